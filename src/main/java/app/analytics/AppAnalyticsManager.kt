@@ -1,0 +1,75 @@
+package app.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import app.util.DeviceUtils
+import com.google.firebase.analytics.FirebaseAnalytics
+import g.e.a.a.b1
+
+class AppAnalyticsManager {
+    private lateinit var fbLogger: FacebookEventLogger
+    private lateinit var cleverTap: b1
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    private lateinit var context: Context
+
+    companion object {
+        @JvmStatic
+        var instance: AppAnalyticsManager? = null
+
+        @JvmStatic
+        fun getInstance(): AppAnalyticsManager {
+            if (instance == null) {
+                Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
+            }
+            // Throws if not yet initialised; the log line comes just before the crash.
+            return instance!!
+        }
+    }
+
+    fun trackEvent(event: AnalyticsEvent) {
+        // ALL overrides any other entries in the list.
+        if (event.platforms.contains(Platform.ALL)) {
+            sendToFirebase(event)
+            sendToFacebook(event)
+            sendToCleverTap(event)
+        } else {
+            if (event.platforms.contains(Platform.FIREBASE)) sendToFirebase(event)
+            if (event.platforms.contains(Platform.FACEBOOK)) sendToFacebook(event)
+            if (event.platforms.contains(Platform.CLEVER_TAP)) sendToCleverTap(event)
+        }
+    }
+
+    private fun sendToCleverTap(event: AnalyticsEvent) {
+        // Mutates the event's own map, so later senders for the same event also see these keys.
+        event.eventProperties["PLATFORM"] = "App"
+        // User fields are added only when the caller did not supply them.
+        if (!event.eventProperties.containsKey("USER_PHONE"))
+            event.eventProperties["USER_PHONE"] = DeviceUtils.getUserPhone(context)
+        if (!event.eventProperties.containsKey("USER_ID"))
+            // A non-empty auth token selects the logged-in user id over the guest id.
+            event.eventProperties["USER_ID"] = DeviceUtils.getUserIdOrGuest(context, DeviceUtils.getAuthToken(context) != "")
+        if (!event.eventProperties.containsKey("USER_STORE_ID"))
+            event.eventProperties["USER_STORE_ID"] = DeviceUtils.getStoreId(context).toString()
+        if (!event.eventProperties.containsKey("USER_EMAIL"))
+            event.eventProperties["USER_EMAIL"] = DeviceUtils.getEmail(context)
+        cleverTap.W0(event.eventName, event.eventProperties)
+    }
+
+    private fun sendToFacebook(event: AnalyticsEvent) {
+        val newMap = ParamsHolder()
+        for (entry in event.eventProperties.entries.iterator()) {
+            // Every value is sent as a string; null values stay null.
+            newMap.bundle.putString(entry.key, entry.value?.toString())
+        }
+        fbLogger.logEvent(event.eventName, UserEventParams(context, newMap))
+    }
+
+    private fun sendToFirebase(event: AnalyticsEvent) {
+        val bundle = Bundle()
+        for (entry in event.eventProperties.entries.iterator()) {
+            bundle.putString(entry.key, entry.value?.toString())
+        }
+        firebaseAnalytics.logEvent(event.eventName, bundle)
+    }
+}

@@ -1,0 +1,43 @@
+package app.api.callbacks;
+
+import app.core.bundle.UiUtils;
+import com.melvevia.client.AppClient;
+import com.ixneto.SuccessResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for a SuccessResponse action that notifies an optional listener, then posts a
+ * bus event on success.
+ */
+public class ActionSuccessCallback implements Callback<SuccessResponse> {
+    public final AppClient.ApiCallback listener;
+
+    public ActionSuccessCallback(AppClient.ApiCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<SuccessResponse> call, Throwable t) {
+        if (listener != null) {
+            UiUtils.reportThrowable(t, listener);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+        // Without a listener nothing is reported and no event is posted.
+        if (listener != null) {
+            if (response.isSuccessful()) {
+                listener.onSuccess(response.body());
+                // Posted only on 2xx and after onSuccess, so bus subscribers see the state after
+                // the listener.
+                UiUtils.postEvent(AppClient.bus);
+            } else {
+                UiUtils.reportResponseError(response, listener);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.callbacks;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,45 @@
+package app.api.callbacks;
+
+import app.core.bundle.UiUtils;
+import com.melvevia.client.AppClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import g.g.d.s;
+
+/**
+ * Passes the raw response body to the listener, then posts a bus event on success.
+ */
+public class ResponseBodyCallback3 implements Callback<s> {
+
+    final private AppClient.ApiCallback listener;
+
+    public ResponseBodyCallback3(AppClient.ApiCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<s> call, Throwable t) {
+        if(listener != null){
+            UiUtils.reportThrowable(t, listener);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<s> call, Response<s> response) {
+        // A null listener drops both failures and responses, and no event is posted.
+        if(listener != null){
+            if(response.isSuccessful()){
+                listener.onSuccess(response.body());
+                // Posted only on 2xx responses. Error responses never reach the bus.
+                UiUtils.postEvent(AppClient.bus);
+            } else {
+                UiUtils.reportResponseError(response,listener);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package app.api.callbacks;
+
+import app.common.api.support.CallbackHelper;
+
+import com.melvevia.client.AppClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Forwards g.g.d.s results to the listener and does not post any bus event.
+ */
+public class ResultCallback implements Callback<g.g.d.s> {
+    public final AppClient.ApiCallback listener;
+
+    public ResultCallback(AppClient.ApiCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<g.g.d.s> call, final Throwable throwable) {
+        if (listener != null) {
+            CallbackHelper.reportThrowable(throwable, listener);
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+
+        // A null listener discards both outcomes.
+        if (listener != null) {
+            if (response.isSuccessful()) {
+                // The body can be null even when the response is successful.
+                listener.onSuccess(response.body());
+            } else {
+                CallbackHelper.reportResponseError(response, listener);
+            }
+        }
+    }
+}

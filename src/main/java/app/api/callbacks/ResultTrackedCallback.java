@@ -1,0 +1,44 @@
+package app.api.callbacks;
+
+import app.common.api.support.CallbackHelper;
+
+import com.melvevia.client.AppClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts a Retrofit call typed on g.g.d.s to an AppClient.ApiCallback, and posts a bus event after
+ * each successful response.
+ */
+public class ResultTrackedCallback implements Callback<g.g.d.s> {
+    public final AppClient.ApiCallback listener;
+
+    public ResultTrackedCallback(AppClient.ApiCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<g.g.d.s> call, final Throwable throwable) {
+        if (listener != null) {
+            CallbackHelper.reportThrowable(throwable, listener);
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+
+        // With no listener, the response is dropped and no event is posted.
+        if (listener != null) {
+            if (response.isSuccessful()) {
+                listener.onSuccess(response.body());
+                // Ordered after onSuccess, so a throwing listener skips the event.
+                CallbackHelper.postEvent(AppClient.bus);
+            } else {
+                CallbackHelper.reportResponseError(response, listener);
+            }
+        }
+    }
+}

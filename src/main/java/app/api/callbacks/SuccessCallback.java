@@ -1,0 +1,44 @@
+package app.api.callbacks;
+
+import app.common.api.support.CallbackHelper;
+
+import com.melvevia.client.AppClient;
+import com.ixneto.SuccessResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Forwards SuccessResponse results to the listener without posting any bus event. Use a tracked
+ * variant when the event is needed.
+ */
+public class SuccessCallback implements Callback<SuccessResponse> {
+    public final AppClient.ApiCallback listener;
+
+    public SuccessCallback(AppClient.ApiCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<SuccessResponse> call, final Throwable throwable) {
+        if (listener != null) {
+            CallbackHelper.reportThrowable(throwable, listener);
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call<SuccessResponse> call, final Response<SuccessResponse> response) {
+
+        // With no listener, failures and responses alike are silently dropped.
+        if (listener != null) {
+            if (response.isSuccessful()) {
+                // The body may be null even on a 2xx response.
+                listener.onSuccess(response.body());
+            } else {
+                CallbackHelper.reportResponseError(response, listener);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.api.callbacks;
+
+import app.core.bundle.UiUtils;
+import com.melvevia.client.AppClient;
+import com.ixneto.SuccessResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts a Retrofit callback to the listener and posts a bus event after each successful response.
+ */
+public class SuccessCallbackB implements Callback<SuccessResponse> {
+
+    final private AppClient.ApiCallback listener;
+
+    public SuccessCallbackB(AppClient.ApiCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<SuccessResponse> call, Throwable t) {
+        if(listener != null){
+            UiUtils.reportThrowable(t, listener);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+        // A null listener skips every path, and the bus event is not posted either.
+        if(listener != null){
+            if(response.isSuccessful()){
+                listener.onSuccess(response.body());
+                // Posted after onSuccess, so subscribers react after the listener has handled the
+                // body.
+                UiUtils.postEvent(AppClient.bus);
+            } else {
+                UiUtils.reportResponseError(response,listener);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.api.callbacks;
+
+import app.core.bundle.UiUtils;
+import com.melvevia.client.AppClient;
+import com.ixneto.SuccessResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts a Retrofit callback to the listener and posts a bus event after each success is
+ * delivered.
+ */
+public class SuccessRefreshCallbackD implements Callback<SuccessResponse> {
+
+    final private AppClient.ApiCallback listener;
+
+    public SuccessRefreshCallbackD(AppClient.ApiCallback listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Call<SuccessResponse> call, Throwable t) {
+        if(listener != null){
+            UiUtils.reportThrowable(t, listener);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
+        // A null listener skips the listener call and the bus event alike.
+        if(listener != null){
+            if(response.isSuccessful()){
+                listener.onSuccess(response.body());
+                // Runs after onSuccess, so bus subscribers observe any state the listener changed.
+                UiUtils.postEvent(AppClient.bus);
+            } else {
+                UiUtils.reportResponseError(response,listener);
+            }
+        }
+    }
+
+}

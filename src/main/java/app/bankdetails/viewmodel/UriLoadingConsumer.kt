@@ -1,0 +1,19 @@
+package app.bankdetails.viewmodel
+
+import app.client.main.util.resource.Resource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Loading hook for the Uri stream; the argument must be a Disposable or the cast throws.
+ */
+class UriLoadingConsumer<T>(
+    @JvmField val viewModel: BankDetailsViewModel
+) : Consumer<T> {
+
+    override fun accept(disposable: T) {
+        (disposable as Disposable).apply {
+            viewModel.uriLiveData.postValue(Resource.loading())
+        }
+    }
+}

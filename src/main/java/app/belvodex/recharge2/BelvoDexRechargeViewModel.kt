@@ -1,0 +1,39 @@
+package app.belvodex.recharge2
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import belvodex.ui.BelvoDexRemoteRepository
+import app.ui.base.BaseViewModel
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.belvodex.BelvoDexRechargeResponse
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Holds recharge state for the screen; userRepository is accepted but not kept.
+ */
+class BelvoDexRechargeViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    networkHelper: NetworkErrorMapper,
+    belvoDexRechargeRepository: BelvoDexRemoteRepository,
+    userRepository: StorePreferencesRepository) : BaseViewModel(schedulerProvider,
+                                                                compositeDisposable,
+                                                                networkHelper) {
+
+    /**
+     * No setup is needed when the view model starts.
+     */
+    override fun initialize() {
+
+    }
+
+    val repository = belvoDexRechargeRepository
+
+    /**
+     * Observers get the latest recharge response; both fields are posted from the recharge
+     * consumers, so they may be set off the main thread.
+     */
+    var rechargeResponse : MutableLiveData<BelvoDexRechargeResponse> = MutableLiveData ()
+    var loading: MutableLiveData<Boolean> = MutableLiveData()
+}

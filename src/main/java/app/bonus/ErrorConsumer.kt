@@ -1,0 +1,10 @@
+package app.bonus
+
+import io.reactivex.functions.Consumer
+
+internal class ErrorConsumer (private val viewModel: BonusViewModel) : Consumer<Throwable> {
+    override fun accept(response: Throwable) {
+        // Errors go to the base class handler, and the loading flag is left as it was.
+        viewModel.handleError(response)
+    }
+}

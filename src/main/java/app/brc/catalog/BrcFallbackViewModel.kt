@@ -1,0 +1,17 @@
+package app.brc.catalog
+
+import app.network2.NetworkErrorMapper
+import app.ui.base.ListItemViewModel
+import g.a.a.h.scheduler.SchedulerProvider
+
+/**
+ * Item view model with no state of its own; initialize does nothing.
+ */
+class BrcFallbackViewModel(
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: e4.a.b0.b,
+        networkHelper: NetworkErrorMapper
+) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {
+
+    override fun initialize() {}
+}

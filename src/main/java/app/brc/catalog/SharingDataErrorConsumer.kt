@@ -1,0 +1,14 @@
+package app.brc.catalog
+
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class SharingDataErrorConsumer<T : Any>(private val viewModel: FarmingViewModel) : Consumer<T> {
+
+    override fun accept(response: T) {
+        response as Throwable
+        // The failure itself is dropped; observers get only an ERROR status with null data.
+        viewModel.sharingLiveData.postValue(Resource(ResourceStatus.ERROR, data = null))
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback
+
+interface LoadStateListener {
+
+    fun onLoadStarted()
+
+    fun onLoadFinished()
+
+    fun onLoadFailed()
+}

@@ -1,0 +1,6 @@
+package app.catalog.category
+
+/**
+ * categoryId defaults to 0 when not given.
+ */
+data class CategoryListFeedScreenInfo(val categoryId: Long = 0)

@@ -1,0 +1,9 @@
+package app.catalog.data
+
+import com.melvevia.client.remote.NetworkService
+
+/**
+ * Holds the network service for notification requests.
+ */
+class NotificationRepository (private val networkService: NetworkService){
+}

@@ -1,0 +1,9 @@
+package app.catalog.data
+
+import com.melvevia.client.remote.NetworkService
+
+/**
+ * Holds the network service for shipping requests.
+ */
+class ShippingRepository (private val networkService: NetworkService) {
+}

@@ -1,0 +1,132 @@
+package app.catalog.feed
+
+import android.app.Application
+import android.content.Context
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.catalog.data.CatalogWishlistRepository
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.ListItemViewModel
+import app.util.event.Event
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.RecordCatalogClickRequest
+import com.melvevia.client.remote.request.ShareCatalogRequest
+import com.ixneto.catalogs.Catalog
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+
+class CatalogShareViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    private val catalogsRepository: CatalogWishlistRepository,
+    private val userRepository: StorePreferencesRepository,
+    private val application: Application,
+    networkHelper: NetworkErrorMapper
+) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {
+
+    /**
+     * Confirms the click-record response has the expected type and otherwise ignores it.
+     */
+    object ShareResponseConsumer : Consumer<Any> {
+        override fun accept(t: Any?) {
+            t as g.g.d.s
+        }
+    }
+
+    var sourceId: String = ""
+    var sourceType: String = ""
+    var sourceLabel: String = ""
+
+    /**
+     * Anything that is not a Catalog maps to "", not null, so observers get an empty URL.
+     */
+    object CoverUrlFunction : Function<Any, String?> {
+        override fun apply(t: Any): String? {
+            return when (t) {
+                is Catalog -> {
+                    t.catalogueCoverUrl
+                }
+                else -> {
+                    ""
+                }
+            }
+        }
+    }
+
+    val coverUrl: LiveData<String?> =
+        Transformations.map(data, CoverUrlFunction)
+    val shareResult: MutableLiveData<Pair<Int, g.g.d.s>> =
+        MutableLiveData()        // open to modification
+    val shareErrorMessage: MutableLiveData<String> =
+        MutableLiveData()        // open to modification
+    val shareStatus: MutableLiveData<Pair<Event<String>, Catalog?>> =
+        MutableLiveData()  // open to modification
+    val shopData: MutableLiveData<g.g.d.n?> =
+        MutableLiveData()              // open to modification
+    val catalogSelected: MutableLiveData<Pair<Boolean, Catalog?>> =
+        MutableLiveData()  // open to modification
+
+    /**
+     * This creates a LiveData and throws it away. It has no effect on any field.
+     */
+    init {
+        MutableLiveData<Any>()
+    }
+
+    val shareWarning: MutableLiveData<Pair<Boolean, String?>> =
+        MutableLiveData()    // open to modification
+
+    override fun initialize() {}
+
+
+    /**
+     * Only the two known feed types pass through unchanged. Null or any other value gives "".
+     */
+    fun resolveFeedType(string: String?): String {
+        return when (string) {
+            "CATEGORY_FEED" -> "CATEGORY_FEED"
+            "SEGMENT_FEED" -> "SEGMENT_FEED"
+            else -> ""
+        }
+    }
+
+
+    /**
+     * Fire-and-forget click record. A failure goes to handleError and does not reach the caller.
+     */
+    fun recordCatalogClick(catalog: Catalog, catalogueClickEvent: String, catalogDisplayPage: String, position: Int) {
+        val reqModel =
+            RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.storeId, position)
+        compositeDisposable.add(
+            catalogsRepository.networkService.recordClicksCatalog(userRepository.storeId, reqModel)
+                .subscribeOn(schedulerProvider.mainScheduler)
+                .observeOn(schedulerProvider.ioScheduler)
+                .subscribe(ShareResponseConsumer, FeedErrorConsumer2(this))
+        )
+    }
+
+    /**
+     * The result is paired with shareIndex so that a late response can be matched to the share it
+     * belongs to.
+     */
+    fun shareCatalog(catalogId: Long, categoryId: Int, fixPrice: Boolean, shareIndex: Int,context: Context) {
+        var shareCatalogRequest =
+            ShareCatalogRequest(catalogId, shareIndex, categoryId, catalogsRepository.getDefaultMarginPercent(context), fixPrice)
+        compositeDisposable.add(catalogsRepository.getShareCatalog(catalogId, shareCatalogRequest)
+            .subscribeOn(schedulerProvider.mainScheduler)
+            .observeOn(schedulerProvider.ioScheduler)
+            .subscribe({ response ->
+                shareResult.postValue(Pair(shareIndex, response))
+                // An empty message clears an earlier error after a success, so observers should
+                // treat "" as no error.
+                shareErrorMessage.postValue("")
+            }, {
+                shareErrorMessage.postValue(getErrorMessage(it))
+            })
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.catalog.feed
+
+/**
+ * Passes stream errors to the owner; the value must be a Throwable, otherwise the cast throws.
+ */
+class FragmentErrorConsumer<T> constructor(private val owner: DateSelectionListener.B) :
+    io.reactivex.functions.Consumer<T> {
+    override fun accept(t: T) {
+        owner.handleError(t as Throwable)
+    }
+
+}

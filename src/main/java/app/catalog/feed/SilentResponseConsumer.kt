@@ -1,0 +1,16 @@
+package app.catalog.feed
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Consumer for responses whose result is not used
+ */
+object SilentResponseConsumer : Consumer<Any> {
+    /**
+     * Throws ClassCastException if the response is not of the expected type. Otherwise the value
+     * is dropped.
+     */
+    override fun accept(t: Any?) {
+        t as g.g.d.s
+    }
+}

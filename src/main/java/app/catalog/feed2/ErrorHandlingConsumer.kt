@@ -1,0 +1,16 @@
+package app.catalog.feed2
+
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import e4.a.c0.d
+
+/**
+ * Posts an error state and hands the throwable on to the view model.
+ */
+class ErrorHandlingConsumer<T>(val viewModel: CatalogProductViewModel) : d<T> {
+    override fun accept(throwable: T) {
+        // The error is posted with null data before the view model handles the throwable.
+        viewModel.messageResource.postValue(Resource(ResourceStatus.ERROR, null))
+        viewModel.handleError(throwable as Throwable)
+    }
+}

@@ -1,0 +1,13 @@
+package app.catalog.feed2
+
+import e4.a.c0.d
+
+class ErrorReportingConsumer<T>(val viewModel: CatalogProductViewModel) : d<T> {
+
+    /**
+     * The cast throws ClassCastException if the emitted value is not a Throwable.
+     */
+    override fun accept(t: T) {
+        viewModel.handleError(t as Throwable)
+    }
+}

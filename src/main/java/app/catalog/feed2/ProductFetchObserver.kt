@@ -1,0 +1,45 @@
+package app.catalog.feed2
+
+import app.util.DeviceUtils
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import com.ixneto.catalogProducts.CatalogProduct
+import io.reactivex.observers.DisposableSingleObserver
+
+/**
+ * Loads one catalog product, marks its entities that are already in the stored cart, and publishes
+ * it.
+ */
+class ProductFetchObserver(private val viewModel: CatalogProductViewModel) : DisposableSingleObserver<CatalogProduct>() {
+
+    override fun onError(throwable: Throwable) {
+        viewModel.loading.postValue(false)
+        // On failure the dialog flag is set before handleError runs.
+        viewModel.showDialogFlag.postValue(true)
+        viewModel.handleError(throwable)
+    }
+
+    override fun onSuccess(catalogProduct: CatalogProduct) {
+        viewModel.loading.postValue(false)
+
+        val cartItems = DeviceUtils.getCartItems(viewModel.application)
+        // An entity counts as in the cart when either its cart item id or its reseller product id
+        // matches a stored item. Entities with no match keep their current flag.
+        for (cartItem in cartItems) {
+            for (resellerFeedEntity in catalogProduct.resellerFeedEntities) {
+                if (resellerFeedEntity.cartItemId == cartItem.cartItemId
+                        || resellerFeedEntity.resellerProductId == cartItem.resellerProductId) {
+                    resellerFeedEntity.addedToCart = true
+                }
+            }
+        }
+
+        // Sharing is enabled when at least one entity is owned by the reseller; an empty entity
+        // list gives false.
+        viewModel.sharingFlag.postValue(catalogProduct.resellerFeedEntities.map { it.ownedByReseller }.contains(true))
+
+        viewModel.catalogProductData.postValue(Resource(ResourceStatus.SUCCESS, catalogProduct))
+        viewModel.selectedProduct = catalogProduct
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.chat.socket;
+
+/**
+ * Gets notified when the chat messages list changes
+ */
+public interface ChatListChangeListener {
+
+    /**
+     * The change type that happened
+     */
+    public enum ChangeType {
+        /**
+         * Update the data at this position
+         */
+        UPDATE,
+        /**
+         * A new item is added
+         */
+        INSERT,
+        /**
+         * Position change; ChatSocketManager only raises UPDATE and INSERT, never MOVE.
+         */
+        MOVE
+    }
+}

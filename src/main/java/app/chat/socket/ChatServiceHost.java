@@ -1,0 +1,7 @@
+package app.chat.socket;
+
+/**
+ * Marks the Service hosting the chat websocket instance
+ */
+public interface ChatServiceHost {
+}

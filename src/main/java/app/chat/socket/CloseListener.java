@@ -1,0 +1,21 @@
+package app.chat.socket;
+
+import android.util.Log;
+
+/**
+ * Forwards the close event's text as "connection-close", so listeners get the close details.
+ */
+public final class CloseListener implements k4.b.a.f {
+
+  public CloseListener(final ChatSocketManager owner) {
+    this.owner = owner;
+  }
+
+  public final ChatSocketManager owner;
+
+  @Override
+  public final void a(final Object event) {
+    Log.d(ChatSocketManager.TAG, "CLOSE: " + event.toString());
+    this.owner.dispatchEvent("connection-close", event.toString());
+  }
+}

@@ -1,0 +1,21 @@
+package app.chat.socket;
+
+import android.util.Log;
+
+/**
+ * Forwards the error event's text as "connection-error", the same event name ConnectTask uses.
+ */
+public final class ErrorListener implements k4.b.a.f {
+
+  public ErrorListener(final ChatSocketManager owner) {
+    this.owner = owner;
+  }
+
+  public final ChatSocketManager owner;
+
+  @Override
+  public final void a(final Object event) {
+    Log.d(ChatSocketManager.TAG, "ERROR: " + event.toString());
+    this.owner.dispatchEvent("connection-error", event.toString());
+  }
+}

@@ -1,0 +1,16 @@
+package app.chat.socket;
+
+import com.o1.shop.services.chat.ChatListenerService;
+import com.ixneto.chat.ChatRecentResponsePayloadModel;
+
+import java.util.List;
+
+/**
+ * Type token for reading a list of ChatRecentResponsePayloadModel; the service argument is unused.
+ */
+public class RecentResponseType extends g.g.d.d0.a<List<ChatRecentResponsePayloadModel>> {
+  public RecentResponseType(final ChatListenerService service) {
+
+  }
+
+}

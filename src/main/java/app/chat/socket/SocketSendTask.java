@@ -1,0 +1,30 @@
+package app.chat.socket;
+
+import com.o1.shop.services.chat.ChatListenerService;
+import g.g.c.l.i;
+
+import java.io.IOException;
+
+/**
+ * Runnable that sends one payload through the service's socket client; an IOException is passed to
+ * i.a().c and not rethrown, so the caller never sees the failure.
+ */
+public final class SocketSendTask implements Runnable {
+
+  public SocketSendTask(final ChatListenerService service, final String payload) {
+    this.service = service;
+    this.payload = payload;
+  }
+
+  public final ChatListenerService service;
+  public final String payload;
+
+  @Override
+  public final void run() {
+    try {
+      this.service.socketClient.sendMessage(this.payload);
+    } catch (final IOException e) {
+      i.a().c(e);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.collage.creator
+
+import app.util.resource.Resource
+import app.util.resource.Status
+import com.ixneto.collagecreator.Collage
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts the saved collage as a success resource; postValue makes this safe off the main thread.
+ */
+class CollageSuccessConsumer(private val viewModel: CollageImagesViewModel) : Consumer<Collage> {
+    override fun accept(t: Collage) {
+        viewModel.collageLive.postValue(
+            Resource(Status.SUCCESS, t)
+        )
+    }
+}

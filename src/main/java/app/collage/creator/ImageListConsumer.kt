@@ -1,0 +1,18 @@
+package app.collage.creator
+
+import android.graphics.Bitmap
+import app.util.resource.Resource
+import app.util.resource.Status
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts the loaded bitmaps as a success resource for the selected images.
+ */
+class ImageListConsumer(private val viewModel: CollageImagesViewModel) : Consumer<List<Bitmap>> {
+    override fun accept(t: List<Bitmap>) {
+        viewModel.selectedImagesLive.postValue(
+            Resource(Status.SUCCESS, t)
+        )
+    }
+
+}

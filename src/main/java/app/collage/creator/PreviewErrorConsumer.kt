@@ -1,0 +1,16 @@
+package app.collage.creator
+
+import app.util.common.Resource
+import app.util.common.Status
+import io.reactivex.functions.Consumer
+
+class PreviewErrorConsumer(
+    private val viewModel: CollagePreviewViewModel
+) : Consumer<Any> {
+    /**
+     * The throwable is dropped; observers get only an ERROR status with null data.
+     */
+    override fun accept(throwable: Any) {
+        viewModel.previewLiveData.postValue(Resource(Status.ERROR, null))
+    }
+}

@@ -1,0 +1,16 @@
+package app.collections
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+
+class CollectionsAdapter(parentLifeCycle: Lifecycle, collections: ArrayList<Any>) :
+    BaseAdapter(parentLifeCycle, collections) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // All items use the same holder type, so viewType is ignored.
+        return CollectionViewHolder(parent)
+    }
+
+}

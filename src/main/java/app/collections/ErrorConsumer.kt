@@ -1,0 +1,14 @@
+package app.collections
+
+import e4.a.c0.Consumer
+
+// Hands errors of a single feed page request to the view model.
+class ErrorConsumer(val parent: CollectionsFeedViewModel2) : Consumer<Throwable> {
+    /**
+     * Only forwards the error. The stream still terminates unless the error is handled downstream.
+     */
+    override fun accept(throwable: Throwable) {
+        parent.handleError(throwable)
+    }
+
+}

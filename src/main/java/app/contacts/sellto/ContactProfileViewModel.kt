@@ -1,0 +1,96 @@
+package app.contacts.sellto
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.o1.shop.data.repository.SellToContactsRepository
+import com.ixneto.buildregularcustomer.BrcCatalogModel
+import com.ixneto.sell_to_your_contacts.Contact
+import com.ixneto.sell_to_your_contacts.ProfileContactRequest
+import com.ixneto.sell_to_your_contacts.RecommendedCategory
+import io.reactivex.disposables.CompositeDisposable
+
+class ContactProfileViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    networkHelper: NetworkErrorMapper,
+    val userRepository: StorePreferencesRepository,
+    val sellToContactRepository: SellToContactsRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    /**
+     * Receives ERROR when the category fetch fails or returns an empty list.
+     */
+    val resultStatus = MutableLiveData<Resource<Any>>()
+    val recommendedCategories = MutableLiveData<Resource<List<RecommendedCategory>>>()
+    val saveStatus = MutableLiveData<Resource<Boolean>>()
+    val errorMessage = MutableLiveData<Resource<String>>()
+    val catalogs = MutableLiveData<Resource<List<BrcCatalogModel>>>()
+    /**
+     * Plain lists, not LiveData; changes to them are not observed.
+     */
+    val contacts = arrayListOf<Contact>()
+    val deleteStatus = MutableLiveData<Resource<Boolean>>()
+    val createStatus = MutableLiveData<Resource<Boolean>>()
+    val profileStatus = MutableLiveData<Resource<Boolean>>()
+    val deleteResult = MutableLiveData<Resource<Any>>()
+    val contactNames = arrayListOf<String>()
+
+    override fun initialize() {}
+
+    /**
+     * Create and update use one request; contactId is passed through as given.
+     */
+    fun createOrUpdateContact(contactName: String, contactPhone: String,
+        gender: String, subCategoryIds: List<Long?>, contactId: Long?) {
+
+        createStatus.postValue(Resource.loading())
+        val profiledContactRequest = ProfileContactRequest(contactName, contactPhone, gender, subCategoryIds, contactId)
+        // Work runs on the io scheduler with no observeOn, so results use postValue rather than
+        // setValue.
+        compositeDisposable.add(
+            sellToContactRepository.networkService
+                .createOrUpdateProfiledContact(profiledContactRequest, userRepository.storeId!!)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
+                    {
+                        createStatus.postValue(Resource(ResourceStatus.SUCCESS, true))
+                    },
+                    {
+                        handleError(it)
+                    }
+                )
+        )
+    }
+
+    fun fetchRecommendedCategories(gender: String) {
+
+        recommendedCategories.postValue(Resource.loading())
+        compositeDisposable.add(
+            sellToContactRepository.networkService
+                .getRecommendedCategories(gender)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
+                    { result ->
+                        result.run {
+                            // An empty list goes to resultStatus as ERROR, leaving
+                            // recommendedCategories at loading.
+                            if (result.listElements!!.isNotEmpty())
+                                recommendedCategories.postValue(Resource(ResourceStatus.SUCCESS, listElements))
+                            else
+                                resultStatus.postValue(Resource(ResourceStatus.ERROR, null))
+                        }
+                    },
+                    {
+                        // A failure goes through handleError and also marks resultStatus as ERROR.
+                        handleError(it)
+                        resultStatus.postValue(Resource(ResourceStatus.ERROR, null))
+                    }
+                )
+        )
+    }
+}

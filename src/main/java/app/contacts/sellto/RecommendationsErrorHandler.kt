@@ -1,0 +1,17 @@
+package app.contacts.sellto
+
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * Casts the item to Throwable, so it only fits an error path.
+ */
+class RecommendationsErrorHandler<T>(private val viewModel: ContactProfileViewModel) : Consumer<T>{
+
+    override fun accept(t: T) {
+        viewModel.handleError(t as Throwable)
+        // Posts ERROR with null data after the view model has handled the error.
+        viewModel.sellToContactCatalogueLiveData.postValue(Resource(ResourceStatus.ERROR, null))
+    }
+}

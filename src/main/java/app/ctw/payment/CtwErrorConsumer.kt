@@ -1,0 +1,17 @@
+package app.ctw.payment
+
+import app.util.resource.Resource
+import app.util.resource.Status
+import io.reactivex.functions.Consumer
+
+/**
+ * handleError runs first; a null ERROR result then tells observers the request ended.
+ */
+class CtwErrorConsumer<T>(private val viewModel: CtwPaymentViewModel) : Consumer<T> {
+    override fun accept(t: T) {
+        val throwable = t as Throwable
+        viewModel.handleError(throwable)
+        viewModel.loading.postValue(false)
+        viewModel.successResult.postValue(Resource(Status.ERROR, null))
+    }
+}

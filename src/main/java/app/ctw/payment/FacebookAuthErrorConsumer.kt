@@ -1,0 +1,14 @@
+package app.ctw.payment
+
+import app.util.EventHolder
+import app.util.resource.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class FacebookAuthErrorConsumer(private val viewModel: FacebookAuthViewModel) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // Converts the throwable into the app's NetworkError type before it reaches observers.
+        val error = viewModel.networkHelper.toNetworkError(throwable)
+        // Delivered through postValue, so it is safe to call from a background thread.
+        viewModel.errorState.postValue(EventHolder(ResourceStatus.ERROR, error))
+    }
+}

@@ -1,0 +1,53 @@
+package app.ctw.payment
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.network2.NetworkError
+import app.network2.NetworkErrorMapper
+import app.util.EventHolder
+import app.util.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.SuccessResponse
+import com.ixneto.store.FacebookAuthModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+
+class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable,
+                            networkHelper: NetworkErrorMapper,
+                            private val fbPagesListRepository: ProductCategoryApiHolder,
+                            private val userRepository: StorePreferencesRepository)
+    : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    /**
+     * True while a pages request is running, and cleared on both success and error.
+     */
+    var loading = MutableLiveData<Boolean>()
+    var errorState = MutableLiveData<EventHolder<NetworkError>>()
+    val facebookPages = MutableLiveData<EventHolder<FacebookAuthModel>>()
+    val successState = MutableLiveData<EventHolder<SuccessResponse>>()
+    val facebookAuthModel = MutableLiveData<FacebookAuthModel>()
+
+    override fun initialize() { /* Do nothing */ }
+
+    /**
+     * Loads Facebook pages for the stored store id and posts the outcome as a one-off event.
+     */
+    fun fetchFacebookPages() {
+        loading.postValue(true)
+        // A missing store id is sent as zero instead of being skipped.
+        compositeDisposable.b(fbPagesListRepository.networkService.getFacebookPagesList(userRepository.getStoreId()
+                ?: 0L)
+                .s(schedulerProvider.io())
+                .q(Consumer { fbpages ->
+                    facebookPages.postValue(EventHolder(ResourceStatus.SUCCESS, fbpages))
+                    loading.postValue(false)
+                }, Consumer {
+                    // Posts an error event with no data so observers still hear that the request
+                    // finished, then hands the throwable to handleError.
+                    facebookPages.postValue(EventHolder(ResourceStatus.ERROR, null))
+                    handleError(it)
+                    loading.postValue(false)
+                }))
+    }
+}

@@ -1,0 +1,15 @@
+package app.ctw.payment
+
+import app.util.EventHolder
+import com.ixneto.FacebookTokenResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * Publishes the token as SUCCESS and ends the Facebook loading state.
+ */
+class FacebookTokenConsumer<T>(private val viewModel: CtwSetupViewModel) : Consumer<FacebookTokenResponse>{
+    override fun accept(response: FacebookTokenResponse) {
+        viewModel.facebookToken.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS,response))
+        viewModel.isFacebookLoading.postValue(false)
+    }
+}

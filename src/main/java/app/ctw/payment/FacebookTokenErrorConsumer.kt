@@ -1,0 +1,20 @@
+package app.ctw.payment
+
+import app.util.EventHolder
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts an ERROR resource and ends the Facebook loading state; it does not call handleError.
+ */
+class FacebookTokenErrorConsumer<T>(private val viewModel: CtwSetupViewModel) :
+    Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        viewModel.facebookToken.postValue(
+            EventHolder.Resource(
+                EventHolder.ResourceStatus.ERROR,
+                null
+            )
+        )
+        viewModel.isFacebookLoading.postValue(false)
+    }
+}

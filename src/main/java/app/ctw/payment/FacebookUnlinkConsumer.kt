@@ -1,0 +1,20 @@
+package app.ctw.payment
+
+import app.util.EventHolder
+import com.ixneto.SuccessResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * Reports a successful unlink response; it leaves isFacebookLoading unchanged.
+ */
+class FacebookUnlinkConsumer<T>(private val viewModel: CtwSetupViewModel) :
+    Consumer<SuccessResponse> {
+    override fun accept(response: SuccessResponse) {
+        viewModel.successResponse.postValue(
+            EventHolder.Resource(
+                EventHolder.ResourceStatus.SUCCESS,
+                response
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.ctw.payment
+
+import app.util.EventHolder
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts ERROR with null data and clears loading before handing the error to the view model.
+ */
+class FaqTipsErrorConsumer<T>(private val viewModel: FaqTipsViewModel) : Consumer<Throwable>{
+    override fun accept(error: Throwable) {
+        viewModel.faqTipsLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.ERROR,null))
+        viewModel.isLoading.postValue(false)
+        viewModel.handleError(error)
+    }
+}

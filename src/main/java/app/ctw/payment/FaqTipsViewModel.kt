@@ -1,0 +1,30 @@
+package app.ctw.payment
+
+import androidx.lifecycle.MutableLiveData
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.util.EventHolder
+import com.ixneto.FaqTipsResponse
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Holds the FAQ and tips list and its loading flag; consumers elsewhere write to both.
+ */
+class FaqTipsViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    networkHelper: NetworkErrorMapper,
+    val faqTipsRepository: FaqTipsRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper){
+    override fun initialize() {
+
+    }
+
+    /**
+     * SUCCESS carries the list; ERROR carries null.
+     */
+    var faqTipsLiveData: MutableLiveData<EventHolder.Resource<List<FaqTipsResponse>>>  = MutableLiveData()
+    var isLoading = MutableLiveData<Boolean>()
+
+}

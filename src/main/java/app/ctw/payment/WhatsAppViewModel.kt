@@ -1,0 +1,33 @@
+package app.ctw.payment
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.util.EventHolder
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.CTWLanguageModel
+import com.ixneto.SuccessResponse
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Exposes loading state, language choices and a success response as LiveData for the view;
+ * initialize starts no work, so nothing here is fetched until a caller drives the repositories.
+ */
+class WhatsAppViewModel(schedulerProvider: SchedulerProvider,
+                        compositeDisposable: CompositeDisposable,
+                        networkHelper: NetworkErrorMapper,
+                        val userRepository: StorePreferencesRepository,
+                        val whatsAppRepository: WhatsAppRepository) :
+    BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val languages: MutableLiveData<EventHolder.Resource<List<CTWLanguageModel>>> = MutableLiveData()
+    var successResponse : MutableLiveData<EventHolder.Resource<SuccessResponse>> = MutableLiveData()
+
+    /**
+     * Left empty so creating the view model triggers no request.
+     */
+    override fun initialize() {
+    }
+}

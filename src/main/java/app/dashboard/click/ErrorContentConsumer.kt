@@ -1,0 +1,22 @@
+package app.dashboard.click
+
+import app.util.event.Resource
+import app.util.event.ResourceStatus
+import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles the error, then posts an ERROR Resource with null data so observers waiting on content
+ * stop waiting.
+ */
+class ErrorContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+    override fun accept(it: T & Any) {
+        viewModel.handleError(it as Throwable)
+        viewModel.lastUpdatedSharedContent.postValue(
+            Resource<LastUpdatedSharedContent?>(
+                ResourceStatus.ERROR,
+                null
+            )
+        )
+    }
+}

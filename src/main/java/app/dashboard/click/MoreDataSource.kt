@@ -1,0 +1,27 @@
+package app.dashboard.click
+
+import app.util.AppPreferences
+import app.util.event.Event
+import com.melvevia.client.remote.NetworkService
+
+/**
+ * Reads stored flags and counters from preferences; the network service is held but no method here
+ * calls it.
+ */
+class MoreDataSource(private val networkService: NetworkService,
+                     private val sharedPreferencesManager: AppPreferences) {
+    /**
+     * A missing key counts as not whitelisted.
+     */
+    fun isStoreWhitelisted(): Event<Boolean> {
+        return Event(sharedPreferencesManager.preferences.getBoolean("IS_STORE_WHITELISTED", false))
+    }
+
+    /**
+     * A missing key gives a count of zero.
+     */
+    fun getTotalOrderCount(): Event<Long> {
+        return Event(sharedPreferencesManager.preferences.getLong("total_order_count", 0L))
+    }
+
+}

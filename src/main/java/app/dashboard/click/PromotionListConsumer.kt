@@ -1,0 +1,12 @@
+package app.dashboard.click
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Unchecked cast: T must really be a List of DashboardFeatureResponse.
+ */
+class PromotionListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+    override fun accept(promotions: T & Any) {
+        viewModel.dashboardTiles.postValue(promotions as List<DashboardFeatureResponse>)
+    }
+}

@@ -1,0 +1,12 @@
+package app.dashboard.click
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Unchecked cast: the value must be a Throwable, or ClassCastException is thrown.
+ */
+class RefreshErrorConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+    override fun accept(it: T & Any) {
+        viewModel.handleError(it as Throwable)
+    }
+}

@@ -1,0 +1,12 @@
+package app.dashboard.click
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Unchecked cast: T must really be a List of StoreNameIdResponse.
+ */
+class StoreListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+    override fun accept(storesDetail: T & Any) {
+        viewModel.storeDetailsList.postValue(storesDetail as List<com.ixneto.store.StoreNameIdResponse>)
+    }
+}

@@ -1,0 +1,21 @@
+package app.dashboard.click
+
+import app.util.event.Resource
+import app.util.event.ResourceStatus
+import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
+import io.reactivex.functions.Consumer
+
+/**
+ * Wraps the fetched content in a SUCCESS Resource; the cast fails unless T is
+ * LastUpdatedSharedContent.
+ */
+class SuccessContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+    override fun accept(updatedSharedContent: T & Any) {
+        viewModel.lastUpdatedSharedContent.postValue(
+            Resource(
+                ResourceStatus.SUCCESS,
+                updatedSharedContent as LastUpdatedSharedContent
+            )
+        )
+    }
+}

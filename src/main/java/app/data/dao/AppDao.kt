@@ -1,0 +1,10 @@
+package app.data.dao
+
+import androidx.room.Dao
+
+/**
+ * Room data access interface; it declares no queries yet.
+ */
+@Dao
+interface AppDao {
+}

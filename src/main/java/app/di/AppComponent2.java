@@ -1,0 +1,213 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.o1.shop.data.room.Shop101Database;
+import com.melvevia.client.remote.NetworkService;
+
+import java.util.Objects;
+
+import app.font.LogoFontDao;
+import app.catalog.data.CatalogImpressionRepository;
+import app.main.core.data.repository.CatalogImpressionRepositoryFactory;
+import app.catalog.data.StorePreferencesRepository;
+import app.main.core.data.repository.StorePreferencesRepositoryFactory;
+import app.main.core.di.module.AppModule;
+import app.factory.ApplicationProvider;
+import app.main.core.di.module.ContextProvider;
+import app.main.core.di.module.DatabaseModule;
+import app.factory.DatabaseProvider;
+import app.main.core.di.module.NetworkHelperProvider;
+import app.main.core.di.module.NetworkServiceProvider;
+import app.main.core.di.module.PreferenceStoreProvider;
+import app.main.core.di.module.TypefaceCacheProvider;
+import app.ui.logogenerator.LogoRepository;
+import app.main.core.util.PreferenceStore;
+import app.util.TypefaceCache3;
+import app.device.image.GalleryProvider;
+import app.network2.NetworkErrorMapper;
+import g.a.a.h.scheduler.DefaultSchedulerProvider;
+import g.a.a.h.scheduler.SchedulerProvider;
+import c4.a.DoubleCheck;
+import e4.a.b0.CompositeDisposable;
+import g.n.a.Preconditions;
+import g4.a.Provider;
+import h4.m.c.Intrinsics;
+
+/**
+ * Application-wide component. Providers wrapped in DoubleCheck hand out one lazily created
+ * instance for the component's lifetime. Methods that use a constructor directly return a new
+ * object on every call.
+ */
+public final class AppComponent2 implements AppComponent {
+    public final AppModule appModule;
+    public final DatabaseModule databaseModule;
+    public Provider<Application> applicationProvider;
+    public Provider<Context> contextProvider;
+    public Provider<NetworkService> networkServiceProvider;
+    public Provider<PreferenceStore> preferenceStoreProvider;
+    public Provider<NetworkErrorMapper> networkHelperProvider;
+    public Provider<StorePreferencesRepository> storePreferencesRepositoryProvider;
+    public Provider<CatalogImpressionRepository> catalogImpressionRepositoryProvider;
+    public Provider<TypefaceCache3> typefaceCacheProvider;
+    public Provider<Shop101Database> databaseProvider;
+
+    /**
+     * Both modules are required. build() throws if either setter was not called, and the order of
+     * the setters does not matter.
+     */
+    public static final class Builder {
+        public AppModule appModule;
+        public DatabaseModule databaseModule;
+
+        /**
+         * The marker is ignored. It only sets this constructor apart so the builder can be
+         * obtained through builder().
+         */
+        public Builder(AppComponentMarker appComponentMarker) {}
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = appModule;
+            return this;
+        }
+
+        /**
+         * checkBuilderRequirement throws IllegalStateException naming the missing module class.
+         */
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+            return new AppComponent2(appModule, databaseModule, null);
+        }
+
+        public Builder databaseModule(DatabaseModule databaseModule) {
+            this.databaseModule = databaseModule;
+            return this;
+        }
+    }
+
+    public AppComponent2(AppModule appModule, DatabaseModule databaseModule, AppComponentMarker appComponentMarker) {
+        this.appModule = appModule;
+        this.databaseModule = databaseModule;
+        // Each factory is wrapped in DoubleCheck unless it already is one, so its value is created
+        // once on first get() and then reused. A double wrap would only add needless locking.
+        Provider applicationFactory = new ApplicationProvider(appModule);
+        // Read but not used. Only the wrapping below affects behaviour.
+        Object uninitialized = DoubleCheck.UNINITIALIZED;
+        this.applicationProvider = !(applicationFactory instanceof DoubleCheck) ? new DoubleCheck(applicationFactory) : applicationFactory;
+        Provider contextFactory = new ContextProvider(appModule);
+        this.contextProvider = !(contextFactory instanceof DoubleCheck) ? new DoubleCheck(contextFactory) : contextFactory;
+        Provider networkServiceFactory = new NetworkServiceProvider(appModule);
+        this.networkServiceProvider = !(networkServiceFactory instanceof DoubleCheck) ? new DoubleCheck(networkServiceFactory) : networkServiceFactory;
+        Provider preferenceStoreFactory = new PreferenceStoreProvider(appModule);
+        this.preferenceStoreProvider = !(preferenceStoreFactory instanceof DoubleCheck) ? new DoubleCheck(preferenceStoreFactory) : preferenceStoreFactory;
+        Provider networkHelperFactory = new NetworkHelperProvider(appModule);
+        this.networkHelperProvider = !(networkHelperFactory instanceof DoubleCheck) ? new DoubleCheck(networkHelperFactory) : networkHelperFactory;
+        // This depends on the network service and preference store providers, so those must be
+        // assigned first. Reordering these lines would pass null providers.
+        Provider storePreferencesRepositoryFactory = new StorePreferencesRepositoryFactory(this.networkServiceProvider, this.preferenceStoreProvider);
+        this.storePreferencesRepositoryProvider = !(storePreferencesRepositoryFactory instanceof DoubleCheck) ? new DoubleCheck(storePreferencesRepositoryFactory) : storePreferencesRepositoryFactory;
+        Provider catalogImpressionRepositoryFactory = new CatalogImpressionRepositoryFactory(this.networkServiceProvider, this.preferenceStoreProvider);
+        this.catalogImpressionRepositoryProvider = !(catalogImpressionRepositoryFactory instanceof DoubleCheck) ? new DoubleCheck(catalogImpressionRepositoryFactory) : catalogImpressionRepositoryFactory;
+        // This reads contextProvider, which must be assigned above this line.
+        Provider typefaceCacheFactory = new TypefaceCacheProvider(appModule, this.contextProvider);
+        this.typefaceCacheProvider = !(typefaceCacheFactory instanceof DoubleCheck) ? new DoubleCheck(typefaceCacheFactory) : typefaceCacheFactory;
+        Provider databaseFactory = new DatabaseProvider(databaseModule);
+        this.databaseProvider = !(databaseFactory instanceof DoubleCheck) ? new DoubleCheck(databaseFactory) : databaseFactory;
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    @Override
+    public Application application() {
+        return this.applicationProvider.get();
+    }
+
+    @Override
+    public CatalogImpressionRepository appConfig() {
+        return this.catalogImpressionRepositoryProvider.get();
+    }
+
+    @Override
+    public TypefaceCache3 appNavigator() {
+        return this.typefaceCacheProvider.get();
+    }
+
+    /**
+     * Returns a new GalleryProvider on every call, built from the application context. It is not
+     * cached.
+     */
+    @Override
+    public GalleryProvider appRatingProvider() {
+        AppModule appModule = this.appModule;
+        Objects.requireNonNull(appModule);
+        // Read only. The value is not used.
+        Object companion = GalleryProvider.Companion;
+        Context applicationContext = appModule.application.getApplicationContext();
+        Intrinsics.b(applicationContext, "application.applicationContext");
+        return new GalleryProvider(applicationContext);
+    }
+
+    @Override
+    public NetworkErrorMapper eventBusProvider() {
+        return this.networkHelperProvider.get();
+    }
+
+    @Override
+    public PreferenceStore userPreferences() {
+        return this.preferenceStoreProvider.get();
+    }
+
+    /**
+     * Not scoped: every caller gets its own DefaultSchedulerProvider.
+     */
+    @Override
+    public SchedulerProvider catalogDataSource() {
+        Objects.requireNonNull(this.appModule);
+        return new DefaultSchedulerProvider();
+    }
+
+    /**
+     * Not scoped: every caller gets an empty CompositeDisposable of its own. Disposing one does
+     * not affect another holder's subscriptions.
+     */
+    @Override
+    public CompositeDisposable compositeDisposable() {
+        Objects.requireNonNull(this.appModule);
+        return new CompositeDisposable();
+    }
+
+    @Override
+    public StorePreferencesRepository storePreferencesRepository() {
+        return this.storePreferencesRepositoryProvider.get();
+    }
+
+    /**
+     * Builds a new LogoRepository on each call. Its network service, typeface cache, preferences
+     * and database are the shared singletons. Calling get() on the database provider opens the
+     * database on first use.
+     */
+    @Override
+    public LogoRepository featureComponent() {
+        NetworkService networkService = this.networkServiceProvider.get();
+        TypefaceCache3 typefaceCache3 = this.typefaceCacheProvider.get();
+        PreferenceStore preferenceStore = this.preferenceStoreProvider.get();
+        DatabaseModule databaseModule = this.databaseModule;
+        Shop101Database shop101Database = this.databaseProvider.get();
+        Objects.requireNonNull(databaseModule);
+        Intrinsics.f(shop101Database, "db");
+        LogoFontDao logoFontDao = shop101Database.logoFontDao();
+        // Throws if the database returns a null DAO. A null DAO is never passed into the
+        // repository.
+        Preconditions.checkNotNull(logoFontDao, "Cannot return null from a non-@Nullable @Provides method");
+        return new LogoRepository(networkService, typefaceCache3, preferenceStore, logoFontDao);
+    }
+
+    @Override
+    public NetworkService networkService() {
+        return this.networkServiceProvider.get();
+    }
+}

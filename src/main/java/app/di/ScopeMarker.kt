@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Marker type with no members.
+ */
+interface ScopeMarker

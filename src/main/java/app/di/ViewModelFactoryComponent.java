@@ -1,0 +1,793 @@
+package app.di;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.account.AccountRepository;
+import app.account.AccountViewModel;
+import app.bankdetails.viewmodel.BankDetailsViewModel;
+import app.bonus.BonusViewModel;
+import app.businesscard.ui.BusinessCardViewModel;
+import app.catalog.data.BankDetailsRepository;
+import app.catalog.data.BonusRepository;
+import app.catalog.data.BusinessCardRepository;
+import app.catalog.data.CollageCreatorRepository;
+import app.catalog.data.TeldeLioPanelRepository;
+import app.catalog.data.TorreRiaRepository;
+import app.catalog.data.GalleryRepository;
+import app.catalog.data.HelpPageRepository;
+import app.catalog.data.HelpRepository;
+import app.catalog.data.OnBoardingFlowRepository;
+import app.catalog.data.ProductRepository;
+import app.catalog.data.SellerRepository;
+import app.catalog.data.StorePreferencesRepository;
+import app.catalog.data.StoriesPromotionRepository;
+import app.collage.creator.CollageImagesViewModel;
+import app.contacts.sellto.SellToContactsViewModel;
+import app.ctw.payment.FacebookLinkViewModel;
+import app.ctw.payment.WhatsAppRepository;
+import app.teldelio.TeldeLioViewModel;
+import app.torreria.TorreRiaShareViewModel;
+import app.dash.settings.CategoriesOptionViewModel;
+import app.dash.settings.DashCategoriesOptionRepository;
+import app.telrotia.viewmodel.TelroTiaViewModel;
+import app.factory.BankDetailsFactory;
+import app.factory.BonusFactory;
+import app.factory.BusinessCardFactory;
+import app.factory.CollageCreatorFactory;
+import app.factory.TeldeLioFactory;
+import app.factory.TorreRiaFactory;
+import app.factory.DashCategoriesOptionFactory;
+import app.factory.TelroTiaFactory;
+import app.factory.IxreTraFactory;
+import app.factory.FragmentHolder;
+import app.factory.HelpFactory;
+import app.factory.HelpPageFactory;
+import app.factory.LogoGeneratorFactory;
+import app.factory.OnBoardingFlowFactory;
+import app.factory.SellToContactsFactory;
+import app.factory.StoreSettingsFactory;
+import app.factory.StoriesPromotionFactory;
+import app.factory.GarlaVoFactory;
+import app.feed.IxreTraViewModel;
+import app.feed.FeedRepository;
+import app.help.ui.HelpViewModel;
+import app.helppage.HelpPageViewModel;
+import app.home.HomeRepository;
+import app.home.viewmodel.HomeViewModel;
+import app.ui.logogenerator.LogoGeneratorViewModel;
+import app.ui.logogenerator.LogoRepository;
+import app.logo.list.LogoListAdapter;
+import app.onboarding.OnboardingFlowViewModel;
+import app.orders.OrdersRepository;
+import app.profile.ProfileRepository;
+import app.profile.ProfileViewModel;
+import app.seller.SellerViewModel;
+import app.stories.promotion.StoriesPromotionViewModel;
+import app.garlavo.GarlaVoRepository;
+import app.garlavo.GarlaVoViewModel;
+import app.ui.base.BaseViewModelFragment;
+import app.util.AppPreferences;
+import app.util.FontProvider;
+import app.util.ViewModelFactory;
+import app.device.image.GalleryProvider;
+import app.network2.NetworkErrorMapper;
+import g.a.a.h.scheduler.SchedulerProvider;
+import app.wishlist.WishlistRepository;
+import app.wishlist.WishlistViewModel;
+
+import com.o1.shop.data.repository.SellToContactsRepository;
+import com.melvevia.client.remote.NetworkService;
+
+import g.n.a.j;
+
+import h4.m.c.i;
+import h4.m.c.u;
+
+import java.util.ArrayList;
+
+// Builds the view models and repositories for a fragment; some view models are scoped to its activity.
+public final class ViewModelFactoryComponent implements ModuleMarker {
+   public final FragmentHolder fragmentHolder;
+   public final AppComponent appComponent;
+
+   /**
+    * The return type is FacebookLinkViewModel even though the method name says WhatsApp. The key
+    * and cast below must stay FacebookLinkViewModel, or the cast at the end fails.
+    */
+   public final FacebookLinkViewModel provideWhatsAppViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      // A new repository is built on every call. It only reaches the view model when the provider
+      // has no stored instance for this fragment yet.
+      WhatsAppRepository whatsAppRepository = new WhatsAppRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(whatsAppRepository, "whatsAppRepository");
+      i.f(userRepository, "userRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(FacebookLinkViewModel.class);
+      // Argument order matters to the factory constructor: scheduler, disposable, error mapper,
+      // repository, then preferences. Several factories in this class take the two repositories in
+      // the opposite order, so check each constructor before reordering.
+      StoreSettingsFactory creator = new StoreSettingsFactory(schedulerProvider, compositeDisposable, networkHelper, whatsAppRepository, userRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      // Scoped to the fragment. Repeated calls on the same fragment return the same instance until
+      // the fragment is destroyed for good; a configuration change keeps it.
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(FacebookLinkViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
+      // The provider was asked for this exact class, so the cast matches the stored instance.
+      return (FacebookLinkViewModel)viewModel;
+   }
+
+   /**
+    * Shared per activity, like the other activity-scoped models in this class, so bank details
+    * state is common to all fragments of that activity.
+    */
+   public final BankDetailsViewModel provideBankDetailsViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      BankDetailsRepository bankDetailsRepository = new BankDetailsRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(bankDetailsRepository, "bankDetailsRepository");
+      // This view model is scoped to the activity, not the fragment, so every fragment of the same
+      // activity gets one shared instance, and it outlives this fragment. getActivity() returns
+      // null while the fragment is not attached, so call this only between attach and detach.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         // Throwing null raises a NullPointerException, so a detached fragment fails here before
+         // any view model is created.
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(BankDetailsViewModel.class);
+      BankDetailsFactory creator = new BankDetailsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, bankDetailsRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      // The provider hands back the instance already stored for this activity if there is one. In
+      // that case the factory is not used, so the repository and dependencies built above are
+      // discarded and the old ones stay in use.
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(BankDetailsViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026ailViewModel::class.java)");
+      return (BankDetailsViewModel)viewModel;
+   }
+
+   public final BonusViewModel provideBonusViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      BonusRepository bonusRepository = new BonusRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(bonusRepository, "bonusRepository");
+      i.f(userRepository, "userRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(BonusViewModel.class);
+      // The Bonus factory takes the bonus repository before the user preferences repository.
+      BonusFactory creator = new BonusFactory(schedulerProvider, compositeDisposable, networkHelper, bonusRepository, userRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BonusViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026nusViewModel::class.java)");
+      return (BonusViewModel)viewModel;
+   }
+
+   public final BusinessCardViewModel provideBusinessCardViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      BusinessCardRepository businessCardRepository = new BusinessCardRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(businessCardRepository, "businessCardRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(BusinessCardViewModel.class);
+      // The BusinessCard factory takes user preferences before its own repository.
+      BusinessCardFactory creator = new BusinessCardFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, businessCardRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BusinessCardViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026inessCardFVM::class.java)");
+      return (BusinessCardViewModel)viewModel;
+   }
+
+   /**
+    * Not cached: each call builds a new repository over the app-wide network service and
+    * preferences.
+    */
+   public final SellerRepository provideSellerRepository() {
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      AppPreferences appPreferences = this.appComponent.appPreferences();
+      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      return new SellerRepository(networkService, appPreferences);
+   }
+
+   /**
+    * Built directly, not through ViewModelProvider. Each call therefore returns a new instance
+    * that no lifecycle owner keeps, and no cleanup hook runs for it; the caller owns it.
+    */
+   public final AccountViewModel provideAccountViewModel() {
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      AccountRepository accountRepository = new AccountRepository(networkService);
+      return new AccountViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, accountRepository);
+   }
+
+   public final CollageImagesViewModel provideCollageImagesViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      // The collage repository comes from provideCollageCreatorRepository, so it is new on each
+      // call, just like the inline ones.
+      CollageCreatorRepository collageCreatorRepository = this.provideCollageCreatorRepository();
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(collageCreatorRepository, "collageCreatorRepository");
+      // Activity-scoped, so collage images picked in one fragment stay visible to the other
+      // fragments of the same activity.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(CollageImagesViewModel.class);
+      CollageCreatorFactory creator = new CollageCreatorFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, collageCreatorRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      // If an instance already exists for the activity, the repository built above goes unused.
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(CollageImagesViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026geCreatorFVM::class.java)");
+      return (CollageImagesViewModel)viewModel;
+   }
+
+   /**
+    * Each call creates a new repository. The collage view model uses one only when the provider
+    * creates a fresh instance.
+    */
+   public final CollageCreatorRepository provideCollageCreatorRepository() {
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      return new CollageCreatorRepository(networkService);
+   }
+
+   public final TeldeLioViewModel provideTeldeLioViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      TeldeLioPanelRepository teldeLioPanelRepository = new TeldeLioPanelRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(teldeLioPanelRepository, "teldeLioPanelRepository");
+      i.f(userRepository, "userRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(TeldeLioViewModel.class);
+      // The factory takes the theme panel repository before user preferences.
+      TeldeLioFactory creator = new TeldeLioFactory(schedulerProvider, compositeDisposable, networkHelper, teldeLioPanelRepository, userRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TeldeLioViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026nelViewModel::class.java)");
+      return (TeldeLioViewModel)viewModel;
+   }
+
+   public final TorreRiaShareViewModel provideTorreRiaShareViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      TorreRiaRepository torreRiaRepository = new TorreRiaRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(torreRiaRepository, "torreRiaRepository");
+      i.f(userRepository, "userRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(TorreRiaShareViewModel.class);
+      // The factory takes the promotion repository before user preferences.
+      TorreRiaFactory creator = new TorreRiaFactory(schedulerProvider, compositeDisposable, networkHelper, torreRiaRepository, userRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TorreRiaShareViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026istViewModel::class.java)");
+      return (TorreRiaShareViewModel)viewModel;
+   }
+
+   public final CategoriesOptionViewModel provideCategoriesOptionViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      DashCategoriesOptionRepository dashCategoriesOptionRepository = new DashCategoriesOptionRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(dashCategoriesOptionRepository, "dashCategoriesOptionRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(CategoriesOptionViewModel.class);
+      // The factory takes user preferences before the categories repository.
+      DashCategoriesOptionFactory creator = new DashCategoriesOptionFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, dashCategoriesOptionRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(CategoriesOptionViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
+      return (CategoriesOptionViewModel)viewModel;
+   }
+
+   /**
+    * Built directly with no lifecycle owner, so every call gives a separate instance with separate
+    * state.
+    */
+   public final ProfileViewModel provideProfileViewModel() {
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      AppPreferences appPreferences = this.appComponent.appPreferences();
+      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      // The profile repository needs both the network service and app preferences.
+      ProfileRepository profileRepository = new ProfileRepository(networkService, appPreferences);
+      return new ProfileViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, profileRepository);
+   }
+
+   public final TelroTiaViewModel provideTelroTiaViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      // The gallery repository reads the device gallery, not the network, so this method never
+      // calls networkService().
+      GalleryProvider galleryProvider = this.appComponent.galleryProvider();
+      j.g(galleryProvider, "Cannot return null from a non-@Nullable component method");
+      GalleryRepository repository = new GalleryRepository(galleryProvider);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(repository, "repository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(TelroTiaViewModel.class);
+      // This factory takes no user preferences repository; it has four arguments only.
+      TelroTiaFactory creator = new TelroTiaFactory(schedulerProvider, compositeDisposable, networkHelper, repository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TelroTiaViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026eryViewModel::class.java)");
+      return (TelroTiaViewModel)viewModel;
+   }
+
+   public final IxreTraViewModel provideIxreTraViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      FeedRepository feedRepository = new FeedRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(feedRepository, "feedRepository");
+      // Activity-scoped, so filter state survives this fragment and is shared with the activity's
+      // other fragments.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(IxreTraViewModel.class);
+      // Like the gallery factory, this one takes no user preferences repository.
+      IxreTraFactory creator = new IxreTraFactory(schedulerProvider, compositeDisposable, networkHelper, feedRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(IxreTraViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
+      return (IxreTraViewModel)viewModel;
+   }
+
+   public final HelpViewModel provideHelpViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      HelpRepository helpRepository = new HelpRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(helpRepository, "helpRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(HelpViewModel.class);
+      HelpFactory creator = new HelpFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, helpRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(HelpViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
+      return (HelpViewModel)viewModel;
+   }
+
+   /**
+    * Each call returns a new adapter that starts with an empty, mutable list. Items have to be
+    * supplied afterwards.
+    */
+   public final LogoListAdapter provideLogoListAdapter() {
+      FontProvider fontProvider = this.appComponent.fontProvider();
+      j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
+      i.f(fontProvider, "fontProvider");
+      return new LogoListAdapter(new ArrayList<>(), fontProvider);
+   }
+
+   public final LogoGeneratorViewModel provideLogoGeneratorViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      FontProvider fontProvider = this.appComponent.fontProvider();
+      j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
+      // The logo repository comes from the app component rather than being built here, so all
+      // callers share whatever instance it returns.
+      LogoRepository logoGeneratorRepository = this.appComponent.logoRepository();
+      j.g(logoGeneratorRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(fontProvider, "fontProvider");
+      i.f(logoGeneratorRepository, "logoGeneratorRepository");
+      // Activity-scoped, so logo generator state is shared by the activity's fragments.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(LogoGeneratorViewModel.class);
+      // The order here differs from the other factories: the font provider comes before user
+      // preferences, followed by the logo repository.
+      LogoGeneratorFactory creator = new LogoGeneratorFactory(schedulerProvider, compositeDisposable, networkHelper, fontProvider, userRepository, logoGeneratorRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(LogoGeneratorViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026torViewModel::class.java)");
+      return (LogoGeneratorViewModel)viewModel;
+   }
+
+   public final OnboardingFlowViewModel provideOnboardingFlowViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      OnBoardingFlowRepository onBoardingFlowRepository = new OnBoardingFlowRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(onBoardingFlowRepository, "onBoardingFlowRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(OnboardingFlowViewModel.class);
+      // The factory takes user preferences before the onboarding repository.
+      OnBoardingFlowFactory creator = new OnBoardingFlowFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, onBoardingFlowRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(OnboardingFlowViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026lowViewModel::class.java)");
+      return (OnboardingFlowViewModel)viewModel;
+   }
+
+   /**
+    * Built directly and not kept by any provider. The constructor order also differs: the
+    * repository comes before user preferences, and the error mapper is last.
+    */
+   public final HomeViewModel provideHomeViewModel() {
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      HomeRepository homeRepository = new HomeRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      return new HomeViewModel(schedulerProvider, compositeDisposable, homeRepository, userRepository, networkHelper);
+   }
+
+   /**
+    * Each call creates a new repository. Nothing caches it, so state is not shared between
+    * callers.
+    */
+   public final OrdersRepository provideOrdersRepository() {
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      AppPreferences appPreferences = this.appComponent.appPreferences();
+      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      return new OrdersRepository(networkService, appPreferences);
+   }
+
+   /**
+    * Each call creates a new repository. Nothing caches it, so state is not shared between
+    * callers.
+    */
+   public final ProductRepository provideProductRepository() {
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      AppPreferences appPreferences = this.appComponent.appPreferences();
+      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      return new ProductRepository(networkService, appPreferences);
+   }
+
+   public final GarlaVoViewModel provideGarlaVoViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      GarlaVoRepository repository = new GarlaVoRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(repository, "repository");
+      // Activity-scoped, so supply orders state is shared across the activity's fragments and
+      // survives this fragment.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(GarlaVoViewModel.class);
+      GarlaVoFactory creator = new GarlaVoFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(GarlaVoViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
+      return (GarlaVoViewModel)viewModel;
+   }
+
+   /**
+    * Built directly with no lifecycle owner, so a new instance comes back on each call. The
+    * Application argument gives it a context that lives for the whole process, not the activity.
+    */
+   public final SellerViewModel provideSellerViewModel() {
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      // The repository is new on every call, through provideSellerRepository.
+      SellerRepository sellerRepository = this.provideSellerRepository();
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Application application = this.appComponent.application();
+      j.g(application, "Cannot return null from a non-@Nullable component method");
+      return new SellerViewModel(schedulerProvider, compositeDisposable, networkHelper, sellerRepository, userRepository, application);
+   }
+
+   public final HelpPageViewModel provideHelpPageViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      HelpPageRepository repository = new HelpPageRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      i.f(repository, "repository");
+      // Activity-scoped, so help page state is shared with the other fragments of the activity.
+      FragmentActivity activity = holder.fragment.getActivity();
+      if (activity == null) {
+         i.l();
+         throw null;
+      }
+      h4.p.b viewModelClass = u.a(HelpPageViewModel.class);
+      // The factory takes user preferences before the help page repository.
+      HelpPageFactory creator = new HelpPageFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(HelpPageViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
+      return (HelpPageViewModel)viewModel;
+   }
+
+   public final SellToContactsViewModel provideSellToContactsViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      SellToContactsRepository repository = new SellToContactsRepository(networkService);
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(userRepository, "userRepository");
+      // The name passed here differs from the local variable name. It only labels this argument.
+      i.f(repository, "sellToContactRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(SellToContactsViewModel.class);
+      // The factory takes user preferences before the contacts repository.
+      SellToContactsFactory creator = new SellToContactsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(SellToContactsViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026ctsViewModel::class.java)");
+      return (SellToContactsViewModel)viewModel;
+   }
+
+   public final StoriesPromotionViewModel provideStoriesPromotionViewModel() {
+      FragmentHolder holder = this.fragmentHolder;
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      StoriesPromotionRepository storiesPromotionRepository = new StoriesPromotionRepository(networkService);
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      i.f(schedulerProvider, "schedulerProvider");
+      i.f(compositeDisposable, "compositeDisposable");
+      i.f(networkHelper, "networkHelper");
+      i.f(storiesPromotionRepository, "storiesPromotionRepository");
+      i.f(userRepository, "userRepository");
+      BaseViewModelFragment fragment = holder.fragment;
+      h4.p.b viewModelClass = u.a(StoriesPromotionViewModel.class);
+      // The factory takes the stories repository before user preferences.
+      StoriesPromotionFactory creator = new StoriesPromotionFactory(schedulerProvider, compositeDisposable, networkHelper, storiesPromotionRepository, userRepository);
+      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(StoriesPromotionViewModel.class);
+      i.b(viewModel, "ViewModelProvider(fragme\u2026ionViewModel::class.java)");
+      return (StoriesPromotionViewModel)viewModel;
+   }
+
+   /**
+    * Built directly, not through ViewModelProvider, so each call returns a new instance that no
+    * lifecycle owner keeps.
+    */
+   public final WishlistViewModel provideWishlistViewModel() {
+      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
+      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
+      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
+      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      NetworkService networkService = this.appComponent.networkService();
+      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      WishlistRepository wishlistRepository = new WishlistRepository(networkService);
+      return new WishlistViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, wishlistRepository);
+   }
+
+   /**
+    * The component holds only the fragment holder and the app component; the builder argument is
+    * not kept. Every provide method reads its dependencies fresh from the app component on each
+    * call.
+    */
+   public ViewModelFactoryComponent(FragmentHolder fragmentHolder, AppComponent appComponent, ComponentBuilder componentBuilder) {
+      super();
+      this.appComponent = appComponent;
+      this.fragmentHolder = fragmentHolder;
+   }
+}

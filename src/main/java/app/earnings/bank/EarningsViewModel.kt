@@ -1,0 +1,76 @@
+package app.earnings.bank
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.BankRepository
+import app.catalog.data.StorePreferencesRepository
+import app.core.bundle.UiUtils
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import app.ui.base.BaseViewModel
+import com.melvevia.client.remote.request.EarningsFetchRequest
+import com.melvevia.client.remote.response.earnings.EarningsResponse
+import com.melvevia.client.remote.response.earnings.SellerBankAccountInfo
+import e4.a.g0.b
+import io.reactivex.disposables.CompositeDisposable
+import java.util.Date
+
+class EarningsViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    networkHelper: NetworkErrorMapper,
+    val userRepository: StorePreferencesRepository,
+    val earningsRepository: EarningsRepository,
+    val bankDetailsRepository: BankRepository, val paginator: b<EarningsFetchRequest>
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    var paginationKey = ""
+    var lastPageReached = false
+    var lastMonth = ""
+    val isLoading = MutableLiveData<Boolean>()
+    val bankAccountInfo = MutableLiveData<SellerBankAccountInfo>()
+    val earningsResult = MutableLiveData<Pair<Boolean, EarningsResponse>>()
+
+    init {
+        compositeDisposable.b(
+            e4.a.d0.e.b.j(paginator)
+                .f { isLoading.postValue(true) }
+                .e { earningFetchRequest ->
+                    earningsRepository.networkService
+                        .getEarnings(userRepository.getStoreId(), earningFetchRequest.paginationKey)
+                        .o(schedulerProvider.getMainScheduler())
+                        .s(e4.a.h0.a.c)
+                        .p(ErrorMapper(this))
+                }
+                .i({ earningsResponse ->
+                    val isPaginationKeyEmpty = (paginationKey == "")
+                    paginationKey = earningsResponse.paginationKey
+                    val list = earningsResponse.weeklyEarningsInfoList!!
+                    if (list.isEmpty()){
+                        lastPageReached = true
+                    }
+                    list.forEach {
+                        val month =
+                            if ((it.paymentDate == null)) "" else (UiUtils
+                                .formatDateWithPattern("MMM", Date(it.paymentDate!!)))
+                        it.hasMonthChanged = lastMonth != month
+                        lastMonth = month
+
+                    }
+                    isLoading.postValue(false)
+                    earningsResult.postValue(Pair(isPaginationKeyEmpty, earningsResponse))
+                }, { error ->
+                    isLoading.postValue(false)
+                    handleError(error)
+                }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE)
+        )
+    }
+
+    override fun initialize() {
+        fetchEarnings()
+    }
+
+    fun fetchEarnings() {
+        val earningsFetchRequest = EarningsFetchRequest(userRepository.getStoreId() ?: 0L, paginationKey)
+        paginator.c(earningsFetchRequest)
+    }
+}

@@ -1,0 +1,22 @@
+package app.earnings.breakup
+
+import app.util.Resource
+import app.util.ResourceStatus
+import com.melvevia.client.remote.response.earnings.EarningDetailsMarginResponse
+import io.reactivex.functions.Consumer
+
+class MarginListConsumer<T>(
+    val viewModel: EarningsSummaryViewModel
+) : Consumer<T> {
+
+    /**
+     * A null or non-list item fails the cast and throws, leaving isLoading unchanged.
+     */
+    override fun accept(t: T?) {
+        with(t as List<EarningDetailsMarginResponse>) {
+            // postValue lets this run on a background scheduler thread.
+            viewModel.marginLiveData.postValue(Resource(ResourceStatus.SUCCESS, this))
+            viewModel.isLoading.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.earnings.breakup
+
+import app.util.Resource
+import app.util.ResourceStatus
+import com.melvevia.client.remote.response.earnings.SuborderResponse
+import io.reactivex.functions.Consumer
+
+class SuborderConsumer<T>(
+    val viewModel: EarningsSummaryViewModel
+) : Consumer<T> {
+
+    /**
+     * A non-SuborderResponse item throws ClassCastException before isLoading is cleared.
+     */
+    override fun accept(t: T) {
+        with(t as SuborderResponse) {
+            viewModel.suborderLiveData.postValue(Resource(ResourceStatus.SUCCESS, this))
+            viewModel.isLoading.postValue(false)
+        }
+    }
+}

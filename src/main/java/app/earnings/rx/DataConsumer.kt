@@ -1,0 +1,12 @@
+package app.earnings.rx
+
+import g.g.d.s
+import io.reactivex.functions.Consumer
+
+class DataConsumer(
+    private val viewModel: VideoCatalogViewModel) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val response = t as s
+        viewModel.catalogInfo.postValue(response)
+    }
+}

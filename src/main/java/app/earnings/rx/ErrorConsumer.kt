@@ -1,0 +1,11 @@
+package app.earnings.rx
+
+import io.reactivex.functions.Consumer
+
+class ErrorConsumer(
+    private val viewModel: VideoCatalogViewModel) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val e = t as Throwable
+        viewModel.handleError(e)
+    }
+}

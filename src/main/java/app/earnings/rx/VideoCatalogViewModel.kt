@@ -1,0 +1,112 @@
+package app.earnings.rx
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.CatalogWishlistRepository
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.ShareCatalogRequest
+import com.melvevia.client.remote.request.videoCatalogs.VideoCatalogsFetchRequest
+import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
+import g.g.d.s
+
+class VideoCatalogViewModel(
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: e4.a.b0.b,
+        val catalogsRepository: CatalogWishlistRepository,
+        val userRepository: StorePreferencesRepository,
+        context: Application,
+        val paginator: e4.a.g0.b<VideoCatalogsFetchRequest>,
+        videoCatalogsRepository: EarningsRemoteDataSource,
+        networkHelper: NetworkErrorMapper
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper)  {
+
+    /**
+     * Each successful page moves the offset forward by this amount.
+     */
+    val pageSize: Int = 10
+    var offset: Int = 0
+    var reversed: Boolean = false
+    val catalogInfo: MutableLiveData<s> = MutableLiveData<s>()
+    val shareInfo: MutableLiveData<s> = MutableLiveData<s>()
+    val shareMessage: MutableLiveData<String> = MutableLiveData<String>()
+    val buttonState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    var wishListed: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val videoCatalogList: MutableLiveData<List<VideoCatalogsVideoListResponse>> = MutableLiveData<List<VideoCatalogsVideoListResponse>>()
+
+    /**
+     * Every request pushed into the paginator is fetched in order, with the loader shown
+     * meanwhile.
+     */
+    init {
+        compositeDisposable.b(e4.a.d0.e.b.j(paginator)
+                .f { loading.postValue(true) }// show progress
+                .e(CatalogFetchMapper(videoCatalogsRepository, schedulerProvider))
+                .i({
+                    // A failed fetch arrives as null through NullErrorMapper, which this cast does
+                    // not accept.
+                    val list = it as List<VideoCatalogsVideoListResponse>
+                    loading.postValue(false)// hide progress
+                    // The offset moves forward only on success, so a failed page is asked for
+                    // again at the same offset.
+                    offset += pageSize
+                    when {
+                        // Forward pages drop their first item, which is taken to repeat the last
+                        // item already shown; an empty list throws here.
+                        !reversed -> videoCatalogList.postValue(list.subList(1, list.size))
+                        else -> videoCatalogList.postValue(list)
+                    }
+                }, {
+                    loading.postValue(false)
+                    handleError(it)
+                }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE))
+    }
+
+    class CatalogFetchMapper(val videoCatalogsRepository: EarningsRemoteDataSource, val schedulerProvider: SchedulerProvider) :
+        e4.a.c0.e<VideoCatalogsFetchRequest, Any> {
+        override fun apply(videoCatalogRequest: VideoCatalogsFetchRequest): Any {
+            // Runs on the io scheduler and delivers on ui.
+            return videoCatalogsRepository.getVideoCatalogs(videoCatalogRequest.catalogId,
+                    videoCatalogRequest.limit,
+                    videoCatalogRequest.offset, videoCatalogRequest.scrollingDirection)
+                    .o(schedulerProvider.ui())
+                    .s(schedulerProvider.io())
+                    .p(NullErrorMapper)
+        }
+    }
+
+    /**
+     * The direction flag is saved before the request so the result handler treats that page
+     * correctly.
+     */
+    fun fetchVideoCatalogs(catalogId: Long, scrollingDirection: String, isReversed: Boolean) {
+        reversed = isReversed
+        paginator.c(VideoCatalogsFetchRequest(catalogId, pageSize, offset, scrollingDirection))
+    }
+
+    fun shareCatalog(catalogId: Long, wishlisted: Boolean, trackingId: Int, context: Context) {
+        // The share request uses the stored default margin percent.
+        val params = ShareCatalogRequest(catalogId, trackingId, 0,
+                catalogsRepository.getDefaultMarginPercent(context), wishlisted)
+        compositeDisposable.b(
+                catalogsRepository.getShareVideoCatalogInfo(catalogId, params)
+                        .o(schedulerProvider.ui())
+                        .s(schedulerProvider.io())
+                        .q(
+                                {
+                                    shareInfo.postValue(it)
+                                    // An empty message means the share succeeded; any other text
+                                    // is the error to show.
+                                    shareMessage.postValue("")
+                                },
+                                { shareMessage.postValue(getErrorMessage(it)) })
+                )
+    }
+
+    override fun initialize() {}
+
+}

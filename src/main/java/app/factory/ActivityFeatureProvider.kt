@@ -1,0 +1,38 @@
+package app.factory
+
+import app.cart.adapter.CartRepository
+import app.cart.customerprice.EnterCustomerPriceViewModel
+import app.catalog.data.StorePreferencesRepository
+import app.core.bundle.UiUtils
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Customer price entry viewmodel.
+ */
+class ActivityFeatureProvider(
+    private val activity: ActivityHolder,
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val cartRepository: CartRepository,
+    private val storePreferences: StorePreferencesRepository,
+    private val errorMapper: NetworkErrorMapper
+) : () -> Any {
+    /**
+     * The application is read from the activity holder on each call, so it comes from whatever
+     * activity the holder has at that moment. A new page event subject is created for every view
+     * model.
+     */
+    override fun invoke(): Any {
+        return EnterCustomerPriceViewModel(
+            scheduler = scheduler,
+            disposables = disposables,
+            cartRepository = cartRepository,
+            storePreferences = storePreferences,
+            pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()"),
+            errorMapper = errorMapper,
+            activity.activity.application
+        )
+    }
+}

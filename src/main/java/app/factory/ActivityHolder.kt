@@ -1,0 +1,8 @@
+package app.factory
+
+import app.ui.base.BaseActivity
+
+/**
+ * Wraps the activity so it can be passed around as one typed value.
+ */
+class ActivityHolder(val activity: BaseActivity<*>)

@@ -1,0 +1,22 @@
+package app.factory;
+
+import com.o1.shop.Shop101Application;
+
+/**
+ * Same object as ApplicationProvider, supplied where a Context is required; null is rejected.
+ */
+public final class ApplicationContextProvider implements g4.a.a {
+    public final ApplicationHolder module;
+
+    @Override
+    public Object get() {
+        Shop101Application context = this.module.application;
+        g.n.a.j.g(context, "Cannot return null from a non-@Nullable @Provides method");
+        return context;
+    }
+
+    public ApplicationContextProvider(ApplicationHolder module) {
+        super();
+        this.module = module;
+    }
+}

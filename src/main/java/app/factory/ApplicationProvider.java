@@ -1,0 +1,22 @@
+package app.factory;
+
+import com.o1.shop.Shop101Application;
+
+/**
+ * Supplies the application object held by the module; a null value fails the non-null check.
+ */
+public final class ApplicationProvider implements g4.a.a {
+    public final ApplicationHolder module;
+
+    @Override
+    public Object get() {
+        Shop101Application instance = this.module.application;
+        g.n.a.j.g(instance, "Cannot return null from a non-@Nullable @Provides method");
+        return instance;
+    }
+
+    public ApplicationProvider(ApplicationHolder module) {
+        super();
+        this.module = module;
+    }
+}

@@ -1,0 +1,21 @@
+package app.factory;
+
+import app.network2.NetworkErrorMapper;
+
+/**
+ * Each get() builds a new NetworkErrorMapper from the application; no caching happens here.
+ */
+public final class AuthSessionProvider implements g4.a.a {
+    public final ApplicationHolder module;
+
+    @Override
+    public Object get() {
+        NetworkErrorMapper instance = new NetworkErrorMapper(module.application);
+        return instance;
+    }
+
+    public AuthSessionProvider(ApplicationHolder module) {
+        super();
+        this.module = module;
+    }
+}

@@ -1,0 +1,34 @@
+package app.factory
+
+import app.catalog.data.StorePreferencesRepository
+import app.collections.CollectionsListRepository
+import app.collections.CollectionsViewModel
+import app.core.bundle.UiUtils
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Collections viewmodel factory.
+ */
+class CatalogProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val errorMapper: NetworkErrorMapper,
+    private val collectionsListRepository: CollectionsListRepository,
+    private val storePreferences: StorePreferencesRepository
+) : () -> Any {
+    /**
+     * Each call starts with an empty, mutable categories list and its own page event subject, so
+     * instances keep them apart. They do share the repository and the disposables container.
+     */
+    override fun invoke(): Any = CollectionsViewModel(
+        scheduler = scheduler,
+        disposables = disposables,
+        errorMapper = errorMapper,
+        collectionsListRepository = collectionsListRepository,
+        storePreferences = storePreferences,
+        categories = ArrayList(),
+        pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()")
+    )
+}

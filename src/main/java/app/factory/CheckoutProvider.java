@@ -1,0 +1,23 @@
+package app.factory;
+
+import app.galvovio.GalvoVioAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a GalvoVioAdapter on the view holder's lifecycle, starting from a new empty list
+ * each get().
+ */
+public final class CheckoutProvider implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        return new GalvoVioAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+    }
+
+    public CheckoutProvider(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

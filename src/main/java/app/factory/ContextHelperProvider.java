@@ -1,0 +1,27 @@
+package app.factory;
+
+import android.content.Context;
+
+import app.util.TypefaceCache3;
+
+/**
+ * Each get() wraps the context from the injected provider in a new TypefaceCache3; a null context
+ * fails the check first.
+ */
+public final class ContextHelperProvider implements g4.a.a {
+    public final ApplicationHolder module;
+    public final g4.a.a<Context> contextProvider;
+
+    @Override
+    public Object get() {
+        Context applicationContext = this.contextProvider.get();
+        h4.m.c.i.f(applicationContext, "context");
+        return new TypefaceCache3(applicationContext);
+    }
+
+    public ContextHelperProvider(ApplicationHolder module, g4.a.a<Context> contextProvider) {
+        super();
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+}

@@ -1,0 +1,23 @@
+package app.factory;
+
+import app.catalog.feed3.SubCategoryAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a SubCategoryAdapter bound to the view holder's lifecycle with a fresh empty list each
+ * get().
+ */
+public final class DataModelProvider implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        return new SubCategoryAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+    }
+
+    public DataModelProvider(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

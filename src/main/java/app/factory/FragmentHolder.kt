@@ -1,0 +1,8 @@
+package app.factory
+
+import app.ui.base.BaseViewModelFragment
+
+/**
+ * Wraps one fragment so it can be passed as a single value.
+ */
+class FragmentHolder(val fragment: BaseViewModelFragment<*>)

@@ -1,0 +1,41 @@
+package app.factory
+
+import android.app.Application
+import app.catalog.data.CatalogWishlistRepository
+import app.catalog.data.StorePreferencesRepository
+import app.core.bundle.UiUtils
+import app.earnings.rx.EarningsRemoteDataSource
+import app.earnings.rx.VideoCatalogViewModel
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Video catalog viewmodel with wishlist and earnings sources.
+ */
+class LauncherProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val catalogWishlistRepository: CatalogWishlistRepository,
+    private val storePreferences: StorePreferencesRepository,
+    private val earningsRemoteDataSource: EarningsRemoteDataSource,
+    private val errorMapper: NetworkErrorMapper
+) : () -> Any {
+    /**
+     * Each call builds a new Application object and a new page event subject for its view model.
+     * The wishlist repository, the earnings source, the preferences and the disposables container
+     * are shared by all instances made here.
+     */
+    override fun invoke(): Any {
+        return VideoCatalogViewModel(
+            scheduler = scheduler,
+            disposables = disposables,
+            catalogWishlistRepository = catalogWishlistRepository,
+            storePreferences = storePreferences,
+            application = Application(),
+            pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()"),
+            earningsRemoteDataSource = earningsRemoteDataSource,
+            errorMapper = errorMapper
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.factory;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * The layout manager takes its context from the item view, so the view holder's itemView must
+ * already exist.
+ */
+public final class LayoutManagerProvider implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        View itemView = this.module.viewHolder.itemView;
+        // Fails fast with this label if itemView is null.
+        h4.m.c.i.b(itemView, "viewHolder.itemView");
+        Context context = itemView.getContext();
+        return new LinearLayoutManager(context);
+    }
+
+    public LayoutManagerProvider(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

@@ -1,0 +1,34 @@
+package app.factory
+
+import app.businesscard.ui.BusinessCardViewModel
+import app.catalog.data.FeedbackRepository
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * BusinessCard viewmodel.
+ */
+class ListenerProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val errorMapper: NetworkErrorMapper,
+    private val storePreferences: StorePreferencesRepository,
+    private val feedbackRepository: FeedbackRepository
+) : () -> Any {
+    /**
+     * Every call builds a new BusinessCardViewModel. All instances share the scheduler, the
+     * disposables container and the repositories passed in here, so clearing that container
+     * affects all of them.
+     */
+    override fun invoke(): Any {
+        return BusinessCardViewModel(
+            scheduler = scheduler,
+            disposables = disposables,
+            errorMapper = errorMapper,
+            storePreferences = storePreferences,
+            feedbackRepository = feedbackRepository
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.factory
+
+import app.catalog.data.GalleryHolder
+import app.telrotia.viewmodel.TelroTiaViewModel
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a TelroTiaViewModel on each invoke.
+ */
+class LogoScreenFactory(
+    private val schedulerProvider: SchedulerProvider,
+    private val compositeDisposable: CompositeDisposable,
+    private val eventBus: NetworkErrorMapper,
+    private val logoRepository: GalleryHolder
+) : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any {
+        return TelroTiaViewModel(schedulerProvider, compositeDisposable, eventBus, logoRepository)
+    }
+}

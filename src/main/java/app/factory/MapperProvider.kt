@@ -1,0 +1,30 @@
+package app.factory
+
+import app.ctw.payment.FaqTipsRepository
+import app.ctw.payment.FaqTipsViewModel
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * FaqTips viewmodel.
+ */
+class MapperProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val errorMapper: NetworkErrorMapper,
+    private val faqTipsRepository: FaqTipsRepository
+) : () -> Any {
+    /**
+     * Every call builds a new FaqTipsViewModel. All instances share the tips repository and the
+     * disposables container passed to this provider.
+     */
+    override fun invoke(): Any {
+        return FaqTipsViewModel(
+            scheduler = scheduler,
+            disposables = disposables,
+            errorMapper = errorMapper,
+            faqTipsRepository = faqTipsRepository
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.factory
+
+import app.catalog.data.StoreRemoteSource
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import app.search.SearchViewModel2
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The StoreRemoteSource is passed second, between the scheduler provider and the disposables,
+ * matching the constructor order.
+ */
+class NotificationFactory(
+    val store: SchedulerProvider,
+    val provider: StoreRemoteSource,
+    val scheduler: CompositeDisposable,
+    val analytics: NetworkErrorMapper,
+    val config: StorePreferencesRepository
+) : () -> Any {
+    override fun invoke() = SearchViewModel2(
+        store,
+        provider,
+        scheduler,
+        analytics,
+        config
+    )
+}

@@ -1,0 +1,37 @@
+package app.factory
+
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.util.TypefaceCache3
+import app.ui.logogenerator.LogoGeneratorViewModel
+import app.ui.logogenerator.LogoRepository
+import g.a.a.h.scheduler.SchedulerProvider
+import e4.a.b0.b
+
+/**
+ * Same dependency set and result type as ImageGalleryAdapter; cache and handler order must match
+ * LogoGeneratorViewModel's constructor.
+ */
+internal class NotificationProvider(
+    private val config: SchedulerProvider,
+    private val disposables: b,
+    private val store: NetworkErrorMapper,
+    private val cache: TypefaceCache3,
+    private val settings: StorePreferencesRepository,
+    private val handler: LogoRepository
+) : Function0<LogoGeneratorViewModel> {
+    /**
+     * Each call builds a separate LogoGeneratorViewModel sharing the typeface cache and
+     * repository.
+     */
+    override fun invoke(): LogoGeneratorViewModel {
+        return LogoGeneratorViewModel(
+            config,
+            disposables,
+            store,
+            cache,
+            settings,
+            handler
+        )
+    }
+}

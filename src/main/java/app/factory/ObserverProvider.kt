@@ -1,0 +1,25 @@
+package app.factory
+
+import app.earnings.rx.CatalogSubViewModel
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Catalog sub viewmodel.
+ */
+class ObserverProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val errorMapper: NetworkErrorMapper
+) : () -> Any {
+    /**
+     * Returns Any, so callers must cast to CatalogSubViewModel. Each call makes a new instance
+     * that shares the disposables.
+     */
+    override fun invoke(): Any = CatalogSubViewModel(
+        scheduler = scheduler,
+        disposables = disposables,
+        errorMapper = errorMapper
+    )
+}

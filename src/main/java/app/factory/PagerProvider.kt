@@ -1,0 +1,33 @@
+package app.factory
+
+import app.catalog.data.ReviewRemoteSource
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.storetype.ui.StoreTypeViewModel
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * StoreType viewmodel.
+ */
+class PagerProvider(
+    private val scheduler: SchedulerProvider,
+    private val disposables: CompositeDisposable,
+    private val errorMapper: NetworkErrorMapper,
+    private val storePreferences: StorePreferencesRepository,
+    private val reviewRemoteSource: ReviewRemoteSource
+) : () -> Any {
+    /**
+     * Every call builds a new StoreTypeViewModel. All instances share the preferences, the review
+     * source and the disposables container passed to this provider.
+     */
+    override fun invoke(): Any {
+        return StoreTypeViewModel(
+            scheduler = scheduler,
+            disposables = disposables,
+            errorMapper = errorMapper,
+            storePreferences = storePreferences,
+            reviewRemoteSource = reviewRemoteSource
+        )
+    }
+}

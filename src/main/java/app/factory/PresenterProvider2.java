@@ -1,0 +1,23 @@
+package app.factory;
+
+import app.catalog.feed4.IxbeTixAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a IxbeTixAdapter on the view holder's lifecycle, starting from a new empty list
+ * each get().
+ */
+public final class PresenterProvider2 implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        return new IxbeTixAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+    }
+
+    public PresenterProvider2(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

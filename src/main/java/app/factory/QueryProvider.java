@@ -1,0 +1,22 @@
+package app.factory;
+
+import app.help.ui.ImageItemAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Makes an ImageItemAdapter with an empty list on the view holder's lifecycle.
+ */
+public final class QueryProvider implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        return new ImageItemAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+    }
+
+    public QueryProvider(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

@@ -1,0 +1,22 @@
+package app.factory;
+
+import app.help.ui.VideoAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Makes a VideoAdapter with an empty list on the view holder's lifecycle.
+ */
+public final class ResultProvider implements g4.a.a {
+    public final ViewHolderWrapper module;
+
+    @Override
+    public Object get() {
+        return new VideoAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+    }
+
+    public ResultProvider(ViewHolderWrapper module) {
+        super();
+        this.module = module;
+    }
+}

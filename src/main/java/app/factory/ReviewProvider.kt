@@ -1,0 +1,27 @@
+package app.factory
+
+import app.catalog.data.ReportRemoteSource
+import app.catalog.data.StorePreferencesRepository
+import app.help.ui.HelpViewModel2
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import e4.a.b0.b
+
+/**
+ * Identical construction to ProfileProvider; both yield HelpViewModel2 with user as
+ * ReportRemoteSource.
+ */
+internal class ReviewProvider(
+    private val config: SchedulerProvider,
+    private val disposables: b,
+    private val store: NetworkErrorMapper,
+    private val settings: StorePreferencesRepository,
+    private val user: ReportRemoteSource
+) : Function0<HelpViewModel2> {
+    /**
+     * Returns a fresh instance on each call.
+     */
+    override fun invoke(): HelpViewModel2 {
+        return HelpViewModel2(config, disposables, store, settings, user)
+    }
+}

@@ -1,0 +1,20 @@
+package app.factory
+
+import app.network2.NetworkErrorMapper
+import app.peldalio.RtoBaseViewModel
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an RtoBaseViewModel on each invoke.
+ */
+class SearchScreenFactory(
+    private val schedulerProvider: SchedulerProvider,
+    private val compositeDisposable: CompositeDisposable,
+    private val eventBus: NetworkErrorMapper
+) : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any {
+        return RtoBaseViewModel(schedulerProvider, compositeDisposable, eventBus)
+    }
+}

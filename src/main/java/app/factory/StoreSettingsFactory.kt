@@ -1,0 +1,24 @@
+package app.factory
+
+import app.catalog.data.StorePreferencesRepository
+import app.ctw.payment.FacebookLinkViewModel
+import app.ctw.payment.WhatsAppRepository
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a FacebookLinkViewModel on each invoke.
+ */
+class StoreSettingsFactory(
+    private val schedulerProvider: SchedulerProvider,
+    private val compositeDisposable: CompositeDisposable,
+    private val eventBus: NetworkErrorMapper,
+    private val walletRepository: WhatsAppRepository,
+    private val storePreferences: StorePreferencesRepository
+) : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any {
+        return FacebookLinkViewModel(schedulerProvider, compositeDisposable, eventBus, walletRepository, storePreferences)
+    }
+}

@@ -1,0 +1,15 @@
+package app.filter.viewmodel
+
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * On error, posts the error status of the expandable categories.
+ */
+internal class CategoriesErrorConsumer<T>(private val viewModel: FilterViewModel) : Consumer<T> {
+
+    override fun accept(t: T) {
+        viewModel.expandableCategoriesStatus.postValue(Resource(ResourceStatus.ERROR, null))
+    }
+}

@@ -1,0 +1,32 @@
+package app.filters.adapter
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.util.EventHolder.ItemClickListener
+import app.util.EventHolder.SelectableItem
+import com.o1.shop.ui.base.BaseAdapter
+
+/**
+ * Adapter for price ranges where several can be chosen, with no exclusivity enforced.
+ */
+class PriceRangeAdapter(
+    parentLifeCycle: Lifecycle,
+    private val items: ArrayList<SelectableItem<String>>
+) : BaseAdapter(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
+
+    var itemClickListener: ItemClickListener<SelectableItem<String>>? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return PriceRangeViewHolder(parent, this)
+    }
+
+    /**
+     * Selection is toggled by the checkbox listener before this runs, so only this row needs a
+     * redraw.
+     */
+    override fun onItemClick(item: SelectableItem<String>, index: Int) {
+        itemClickListener?.onItemClick(item, index)
+        notifyItemChanged(index)
+    }
+}

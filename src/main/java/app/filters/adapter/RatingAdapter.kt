@@ -1,0 +1,57 @@
+package app.filters.adapter
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.util.EventHolder.ItemClickListener
+import app.util.EventHolder.SelectableItem
+import com.o1.shop.ui.base.BaseAdapter
+
+class RatingAdapter(
+    parentLifeCycle: Lifecycle,
+    private val items: ArrayList<SelectableItem<String>>
+) : BaseAdapter(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
+
+    var itemClickListener: ItemClickListener<SelectableItem<String>>? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return RatingViewHolder(parent, this)
+    }
+
+    /**
+     * Radio-style choice that can also be cleared: tapping the selected item clears it, and
+     * tapping another one moves the selection.
+     */
+    override fun onItemClick(item: SelectableItem<String>, index: Int) {
+
+        // Handle click event border-case
+        if (item.isSelected) {
+            item.isSelected = false
+            notifyItemChanged(index)
+        } else if (items.any { it.isSelected }) {
+            // Stays -1 when no other item had to be cleared, and then only the tapped row is
+            // redrawn.
+            var selectableIndex = -1
+            items.forEachIndexed { i, selectableItem ->
+                if (selectableItem != item && selectableItem.isSelected) {
+                    selectableItem.isSelected = false
+                    selectableIndex = i
+                } else if (selectableItem == item && selectableItem.isSelected.not()) {
+                    selectableItem.isSelected = true
+                }
+            }
+
+            if (selectableIndex >= 0) notifyItemChanged(selectableIndex)
+            notifyItemChanged(index)
+
+        } else {
+            item.isSelected = true
+            notifyItemChanged(index)
+        }
+
+        // The listener is called after the selection change, so it sees the item's new isSelected
+        // value.
+        itemClickListener?.onItemClick(item, index)
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.garlavo.cancelrvp
+
+import androidx.lifecycle.MutableLiveData
+import com.melvevia.client.remote.response.garlaVo.CancelRVPReasonsResponse
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.ui.decor.Resource
+import e4.a.b0.CompositeDisposable
+import g.a.a.h.scheduler.SchedulerProvider
+
+/**
+ * The consumers write these fields through postValue, which may be called from any thread.
+ */
+class CancelRvpViewModel(schedulerProvider: SchedulerProvider,
+                         compositeDisposable: CompositeDisposable,
+                         networkHelper: NetworkErrorMapper,
+                         private val cancelOrderRVPRepository: CancelRvpRepository,
+                         private val userRepository: StorePreferencesRepository) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    var loadingLiveData = MutableLiveData<Boolean>()
+    var cancelReasonsLiveData = MutableLiveData<Resource<CancelRVPReasonsResponse>>()
+    var cancelRequestLiveData = MutableLiveData<Boolean>()
+
+    override fun initialize() {
+        // Loading starts true here; only the reasons consumers set it back to false, and the
+        // status consumers never touch it.
+        loadingLiveData.postValue(true)
+    }
+}

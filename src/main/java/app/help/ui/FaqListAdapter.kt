@@ -1,0 +1,17 @@
+package app.help.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+
+/**
+ * Every row uses FaqDetailViewHolder; viewType is ignored.
+ */
+class FaqListAdapter(parentLifeCycle: Lifecycle, list: ArrayList<Any>) :
+    BaseAdapter(parentLifeCycle, list) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return FaqDetailViewHolder(parent)
+    }
+
+}

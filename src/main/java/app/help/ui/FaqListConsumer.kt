@@ -1,0 +1,16 @@
+package app.help.ui
+
+import com.ixneto.help.FaqListItem
+import io.reactivex.functions.Consumer
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+
+/**
+ * Posts the FAQ list as a success and clears loading; a null list is still wrapped.
+ */
+class FaqListConsumer(private val viewModel: HelpViewModel2):Consumer<ArrayList<FaqListItem>>{
+    override fun accept(t: ArrayList<FaqListItem>?) {
+        viewModel.faqLiveData.postValue(Resource(ResourceStatus.SUCCESS,t))
+        viewModel.loadingState.postValue(false)
+    }
+}

@@ -1,0 +1,21 @@
+package app.help.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+
+/**
+ * Every row uses the popular FAQ holder whatever the view type, so the list must hold only FAQ
+ * items.
+ */
+class HelpListAdapter(
+    parentLifeCycle: Lifecycle,
+    dataList: ArrayList<Any>
+) :
+    BaseAdapter(parentLifeCycle, dataList) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return PopularFaqViewHolder(parent)
+    }
+
+}

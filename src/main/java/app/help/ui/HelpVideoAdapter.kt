@@ -1,0 +1,13 @@
+package app.help.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+
+class HelpVideoAdapter(parentLifeCycle: Lifecycle, list : ArrayList<Any>) : BaseAdapter(parentLifeCycle, list) {
+    /**
+     * Every item uses SellingTipViewHolder, whatever its viewType.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = SellingTipViewHolder(parent)
+}

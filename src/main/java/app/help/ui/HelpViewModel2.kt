@@ -1,0 +1,58 @@
+package app.help.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.ReportRemoteSource
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.help.ContactUsItem
+import com.ixneto.help.FaqListItem
+import com.ixneto.help.LearnItem
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody
+
+/**
+ * Loading state is set true before each request and false on both success and failure, so the
+ * spinner always clears.
+ */
+class HelpViewModel2(schedulerProvider: SchedulerProvider,
+                     compositeDisposable: CompositeDisposable,
+                     networkErrorMapper: NetworkErrorMapper,
+                     val userRepository: StorePreferencesRepository,
+                     val helpRepository: ReportRemoteSource)  : BaseViewModel(schedulerProvider,compositeDisposable,networkErrorMapper){
+    override fun initialize() {}
+
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val learnLiveData: MutableLiveData<Resource<LearnItem>> = MutableLiveData()
+    val faqLiveData: MutableLiveData<Resource<ArrayList<FaqListItem>>> = MutableLiveData()
+    val contactUsLiveData: MutableLiveData<Resource<ContactUsItem>> = MutableLiveData()
+    val responseLiveData: MutableLiveData<Resource<ResponseBody>> = MutableLiveData()
+    val landingLiveData = MutableLiveData<Boolean>()
+
+    // An empty language falls back to English
+    fun String.resolveLanguage() =if(this=="") "english" else this
+
+    /**
+     * Throws if storeId is null before any request is made, leaving loadingState true.
+     */
+    fun fetchContactUs(language: String){
+        loadingState.postValue(true)
+        compositeDisposable.add(
+            helpRepository.networkService.getContactUs(language.resolveLanguage(),userRepository.storeId!!)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(
+                    {
+                        contactUsLiveData.postValue(Resource(ResourceStatus.SUCCESS,it))
+                        loadingState.postValue(false)
+                    },
+                    {
+                        handleError(it)
+                        loadingState.postValue(false)
+                    }
+                )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.help.ui
+
+import app.network2.NetworkErrorMapper
+import app.ui.base.ListItemViewModel
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.help.ModuleDetailItem
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Per-row view model; initialize does nothing because data arrives only through dataLiveData.
+ */
+class ImageItemViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable, networkErrorMapper: NetworkErrorMapper) : ListItemViewModel<ModuleDetailItem.ImageItem>(schedulerProvider, compositeDisposable, networkErrorMapper){
+    override fun initialize() {
+    }
+
+}

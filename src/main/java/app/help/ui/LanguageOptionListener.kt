@@ -1,0 +1,12 @@
+package app.help.ui
+
+import app.inventory.widgets.LanguageSelectListener
+
+/**
+ * Adapts a plain callback to LanguageSelectListener.
+ */
+class LanguageOptionListener(private val callback:(String)->Unit):LanguageSelectListener {
+    override fun onLanguageSelected(language: String) {
+        callback(language)
+    }
+}

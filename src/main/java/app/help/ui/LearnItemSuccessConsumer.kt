@@ -1,0 +1,17 @@
+package app.help.ui
+
+import app.shop.core.util.resource.Resource
+import app.shop.core.util.resource.ResourceStatus
+import com.ixneto.help.LearnItem
+import io.reactivex.functions.Consumer
+
+/**
+ * Publishes a loaded LearnItem as a SUCCESS resource, then clears the loading flag, both via
+ * postValue.
+ */
+class LearnItemSuccessConsumer<T : LearnItem>(val viewModel: HelpViewModel2) : Consumer<T> {
+    override fun accept(response: T) {
+        viewModel.learnLiveData.postValue(Resource(ResourceStatus.SUCCESS, response))
+        viewModel.loadingState.postValue(false)
+    }
+}

@@ -1,0 +1,16 @@
+package app.help.ui
+
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
+
+/**
+ * Posts the raw body as a success; it is not read here, and loading is then cleared.
+ */
+class ResponseBodyConsumer(private val viewModel: HelpViewModel2):Consumer<ResponseBody > {
+    override fun accept(t: ResponseBody) {
+        viewModel.responseLiveData.postValue(Resource(ResourceStatus.SUCCESS,t))
+        viewModel.loadingState.postValue(false)
+    }
+}

@@ -1,0 +1,78 @@
+package app.image
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import g.c.a.f
+import g.c.a.g_2
+import g.c.a.l.u.k
+
+object ImageLoader {
+
+    private var mode: String = ""
+    private var requestManager: g_2? = null
+    private var drawableRequest: f<Drawable>? = null
+
+    fun init(context: Context): ImageLoader {
+        requestManager = Glide.c(context).g(context)
+        return this
+    }
+
+    fun load(localUri: String): ImageLoader {
+        if (mode.equals("DRAWABLE", true)) {
+            drawableRequest?.a0(localUri)
+        } else if (mode.equals("BITMAP", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("GIF", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("FILE", true)) {
+            //TODO yet to handle case
+        } else {
+            drawableRequest = requestManager?.g()
+            mode = "DRAWABLE"
+            drawableRequest?.a0(localUri)
+        }
+        return this
+    }
+
+
+    /**
+     * This method will be called after load method is called
+     * for AppCompatImageView/ImageView
+     * eg., ImageLoader.load(url).loadInto(imageView)
+     *
+     * Use this if image is loaded dynamically
+     */
+    fun loadInto(imageView: ImageView) {
+        if (mode.equals("DRAWABLE", true)) {
+            drawableRequest?.T(imageView)
+        } else if (mode.equals("BITMAP", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("GIF", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("FILE", true)) {
+            //TODO yet to handle case
+        } else {
+            drawableRequest?.T(imageView)
+        }
+    }
+
+    /**
+     * This should be called after load method eg., ImageLoader.load(url).setStrategy(strategy)
+     */
+    fun setStrategy(strategy: k): ImageLoader {
+        if (mode.equals("DRAWABLE", true)) {
+            drawableRequest?.f(strategy)
+        } else if (mode.equals("BITMAP", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("GIF", true)) {
+            //TODO yet to handle case
+        } else if (mode.equals("FILE", true)) {
+            //TODO yet to handle case
+        } else {
+            drawableRequest?.f(strategy)
+        }
+        return this
+    }
+}

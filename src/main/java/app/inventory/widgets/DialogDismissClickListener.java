@@ -1,0 +1,23 @@
+package app.inventory.widgets;
+
+import android.view.View;
+
+/**
+ * Cancels the bottom sheet on click, but only when it is cancelable and showing.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+
+   public final BottomSheetDialog2 dialog;
+
+   public DialogDismissClickListener(BottomSheetDialog2 dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      BottomSheetDialog2 dialog = this.dialog;
+      if (dialog.cancelable && dialog.isShowing()) {
+         dialog.cancel();
+      }
+   }
+}

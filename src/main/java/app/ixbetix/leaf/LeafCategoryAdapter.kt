@@ -1,0 +1,27 @@
+package app.ixbetix.leaf
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.catalogs.IxbeTixLeafCategory
+
+class LeafCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixLeafCategoryList: ArrayList<IxbeTixLeafCategory>) :
+    BaseAdapter(parentLifeCycle, ixbeTixLeafCategoryList) {
+
+    /**
+     * These values are copied into each holder when it is created, so set them before the list
+     * creates its rows.
+     */
+    var categoryId: Long = 0
+    var subCategoryId: Long = 0
+    var categoryName : String = ""
+    var subCategoryName : String = ""
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Holders created before a later change keep the old ids and names.
+        return LeafCategoryViewHolder(parent,categoryId,subCategoryId,categoryName,subCategoryName )
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.ixmeria
+
+import e4.a.c0.Consumer
+
+class FbGroupsErrorConsumer<T>(private val viewModel: JoinFbGroupsViewModel) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+      // Hides the progress state so the screen does not stay in loading after a failure.
+      viewModel.loadingLiveData.postValue(false)
+                    viewModel.handleError(e)
+        }
+    }

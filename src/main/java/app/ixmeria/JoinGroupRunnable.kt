@@ -1,0 +1,30 @@
+package app.ixmeria
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import app.util.AppUtils
+import com.melvevia.client.remote.request.GcdFbGroupUpdateRequest
+
+class JoinGroupRunnable(private val holder: SuggestedGroupViewHolder, private val dialog: AlertDialog, private val context : Context) : Runnable {
+
+    /**
+     * Does nothing if the dialog was already closed, which stops a second join or share from a
+     * stale post.
+     */
+    override fun run() {
+        if (dialog.isShowing) {
+            dialog.dismiss()
+            val viewModel = holder.viewModel
+            val groupId = holder.groupId
+            viewModel.loadingLiveData.postValue(true)
+            // An empty groupId skips the join update, but the group link is still shared.
+            if(groupId.isNotEmpty()){
+                val updateRequest = GcdFbGroupUpdateRequest("JOINED")
+                // A missing storeId is sent as 0. The request runs on the io scheduler and results
+                // are delivered on main.
+                viewModel.compositeDisposable.b(viewModel.ixmeRiaRepository.service.hideGroupRecommendation(groupId, viewModel.userRepository.storeId ?: 0L, updateRequest).o(viewModel.schedulerProvider.mainScheduler).s(viewModel.schedulerProvider.ioScheduler).q(FbGroupSuccessConsumer<Any?>(viewModel), ErrorConsumer<Any?>(viewModel)))
+            }
+            AppUtils.shareOnFacebook(context, holder.groupLink)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ixmeria
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ProgressBar
+import com.bumptech.glide.load.engine.GlideException
+import com.o1.dash101.R
+
+/**
+ * Hides the cover's progress bar whether the image load fails or succeeds. Returning false lets
+ * Glide continue its normal handling.
+ */
+class ProgressHideListener(private val root: View) : g.c.a.p.f<Drawable> {
+
+    override fun g(e: GlideException?, model: Any?, target: g.c.a.p.k.j<Drawable>?, isFirstResource: Boolean): Boolean {
+        root.findViewById<ProgressBar>(R.id.img_gcd_share_daily_progress_bar).visibility = View.GONE
+        return false
+    }
+
+    override fun j(resource: Drawable?, model: Any?, target: g.c.a.p.k.j<Drawable>?, dataSource: g.c.a.l.a?, isFirstResource: Boolean): Boolean {
+        root.findViewById<ProgressBar>(R.id.img_gcd_share_daily_progress_bar).visibility = View.GONE
+
+        return false
+    }
+}

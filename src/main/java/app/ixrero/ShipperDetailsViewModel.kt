@@ -1,0 +1,66 @@
+package app.ixrero
+
+import androidx.lifecycle.MutableLiveData
+import app.api.callbacks.ApiError
+import app.api.callbacks.EmptyPlaceholder
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.util.FeedUtils
+import app.network2.NetworkErrorMapper
+import app.shop.core.utils.resource.Resource
+import app.shop.core.utils.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.AppClient
+import com.ixneto.orders.ShipperDetailsResponseModel
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Loads shipper details for one shipment. The selection fields start at -1, meaning nothing is
+ * chosen yet.
+ */
+class ShipperDetailsViewModel(
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: CompositeDisposable,
+        networkHelper: NetworkErrorMapper,
+        userRepository: StorePreferencesRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    override fun initialize() = Unit
+
+    val loading = MutableLiveData<Boolean>()
+    val shipperDetailsResult = MutableLiveData<Resource<ShipperDetailsResponseModel>>()
+    val responseResult = MutableLiveData<Resource<EmptyPlaceholder>>()
+    val validationState = MutableLiveData<Pair<Boolean, Int?>>()
+
+    /**
+     * -1 is the "no selection" value for both the index and the id.
+     */
+    var selectedIndex = -1
+    var selectedId = -1L
+
+    /**
+     * `loading` goes true before the call and false on both outcomes. Errors go to the shared
+     * message stream, not to `shipperDetailsResult`.
+     */
+    fun loadShipperDetails(shipmentCreationId: Long, pickupPinCode: String, pickupStoreId: Long, rtoStoreId: Long) {
+        // `postValue` is used because the callback may run off the main thread.
+        loading.postValue(true)
+        AppClient.fetchShipperDetails(
+                shipmentCreationId,
+                pickupPinCode,
+                pickupStoreId,
+                rtoStoreId,
+                object : AppClient.ApiCallback<ShipperDetailsResponseModel> {
+                    override fun onError(error: ApiError) {
+                        loading.postValue(false)
+                        messageLiveData.postValue(Resource(ResourceStatus.ERROR, FeedUtils.extractMessage(error)))
+                    }
+
+                    override fun onSuccess(data: ShipperDetailsResponseModel) {
+                        loading.postValue(false)
+                        shipperDetailsResult.postValue(Resource(ResourceStatus.SUCCESS, data))
+                    }
+                }
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package app.ixrero
+
+import app.api.callbacks.ApiError
+import app.util.eventholder.Resource
+import app.util.eventholder.ResourceStatus
+import app.util.FeedUtils
+import com.melvevia.client.AppClient
+import com.ixneto.SuccessResponse
+
+class ShippingSubmitCallback(private val viewModel: DirectShipmentViewModel, private val userEmail: String)
+    : AppClient.ApiCallback {
+
+    override fun onError(error: ApiError) {
+        viewModel.submitLoading.postValue(false)
+        viewModel.messageLiveData.postValue(
+                Resource(ResourceStatus.ERROR,
+                FeedUtils.extractMessage(error)))
+    }
+
+    override fun onSuccess(data: Any?) {
+        // The cast throws ClassCastException if the payload is not a SuccessResponse.
+        with(data as SuccessResponse) {
+            // The email is saved only when the form is valid, but the order is placed either way.
+            if(viewModel.isFormValid()) {
+                viewModel.userRepository.userPreferences.saveString("userEmail", userEmail)
+            }
+            // Each !! throws NullPointerException if that field was never filled in.
+            viewModel.placeOrder(
+                viewModel.customerDetails!!,
+                viewModel.productName!!,
+                viewModel.productPrice!!,
+                viewModel.productQuantity!!,
+                viewModel.courierPartner!!,
+                viewModel.productCategory!!)
+        }
+    }
+}

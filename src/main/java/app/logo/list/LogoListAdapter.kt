@@ -1,0 +1,113 @@
+package app.logo.list
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.EventHolder.ItemClickListener
+import app.util.EventHolder.SelectableItem
+import app.util.TypefaceCache3
+import com.bumptech.glide.Glide
+import com.o1.dash101.R
+import com.ixneto.logoGenerator.LogoImage
+import g.c.a.l.u.k
+
+/**
+ * Holds the logo list, shows which item is selected and forwards clicks as plain LogoImage values.
+ * The list is shared and changed in place, so callers holding the same reference see appends.
+ */
+class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private val fontProvider: TypefaceCache3) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickListener<SelectableItem<LogoImage>> {
+
+    var listener: ItemClickListener<LogoImage>? = null
+    /**
+     * True once any item has been clicked or an appended batch came with a selected item. It is
+     * never reset to false after that.
+     */
+    var hasSelection = false
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.list_item_logo, parent, false)
+        return LogoViewHolder(view, fontProvider, this)
+    }
+
+    override fun getItemCount(): Int {
+        return logos.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder comes from onCreateViewHolder, so this cast holds.
+        holder as LogoViewHolder
+        val selectableItem = logos[position]
+        // The listener is rebuilt on each bind so it captures this position's item. A recycled
+        // holder does not keep a stale one.
+        val logo = selectableItem.value
+        // set onclick listener
+        holder.itemView.setOnClickListener(LogoClickListener(holder, selectableItem))
+
+        // set background selector
+        if (selectableItem.selected) {
+            holder.itemView.findViewById<LinearLayout>(R.id.item_background)
+                .setBackgroundResource(R.drawable.background_selector_logo_generator_active)
+        } else {
+            holder.itemView.findViewById<LinearLayout>(R.id.item_background)
+                .setBackgroundResource(R.drawable.background_selector_logo_generator_normal)
+        }
+
+        // set font
+        holder.itemView.findViewById<AppCompatTextView>(R.id.business_name).typeface =
+            holder.fontProvider.getTypeface(logo.fontPath!!)
+       // set name
+        holder.itemView.findViewById<AppCompatTextView>(R.id.business_name).text = if(logo.name.isNullOrBlank().not()) logo.name else "Business Name"
+
+        // set color
+        holder.itemView.findViewById<AppCompatTextView>(R.id.business_name)
+            .setTextColor(Color.parseColor(logo.color))
+        // set image
+        Glide.f(holder.itemView.context)
+            .u(logo.image)
+            .f(k.b)
+            .T(holder.itemView.findViewById<AppCompatImageView>(R.id.image_placeholder))
+    }
+
+    /**
+     * Keeps a single selection. The clicked index is set, and only items that were selected are
+     * cleared and redrawn.
+     */
+    override fun onItemClick(item: SelectableItem<LogoImage>, position: Int) {
+        for ((index, selectableItem) in logos.withIndex()) {
+            if (index == position) {
+                selectableItem.selected = true
+                notifyItemChanged(index)
+            } else if (selectableItem.selected && index != position) {
+                selectableItem.selected = false
+                notifyItemChanged(index)
+            }
+        }
+        hasSelection = true
+        listener?.onItemClick(item.value, position)
+    }
+
+    fun addLogos(dataList: List<SelectableItem<LogoImage>>) {
+        // Once a selection exists, a new batch cannot clear the flag. An empty batch leaves it
+        // false.
+        if (!hasSelection) {
+            hasSelection = if (dataList.isEmpty()) false else dataList.any { it.selected }
+        }
+        val prevSize = itemCount
+        logos.addAll(dataList)
+        val newSize = itemCount
+        // Going from empty to non-empty redraws everything. Appending to a non-empty list
+        // refreshes from the old last index. For example, 5 items plus 3 refreshes 3 items from
+        // index 4.
+        if (prevSize == 0 && newSize > 0) {
+            notifyDataSetChanged()
+        } else if (1 <= prevSize && newSize > prevSize) {
+            notifyItemRangeChanged(prevSize - 1, newSize - prevSize)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.logo.list
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util.EventHolder.ItemClickListener
+import app.util.EventHolder.SelectableItem
+import app.util.TypefaceCache3
+import com.ixneto.logoGenerator.LogoImage
+
+/**
+ * Carries the shared font cache and the click sink for bind and click handling. A null listener
+ * makes clicks do nothing.
+ */
+class LogoViewHolder(
+    view: View,
+    val fontProvider: TypefaceCache3,
+    val listener: ItemClickListener<SelectableItem<LogoImage>>?
+) : RecyclerView.ViewHolder(view) {
+}

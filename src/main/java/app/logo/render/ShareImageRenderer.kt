@@ -1,0 +1,118 @@
+package app.logo.render
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.os.Build
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+import com.bumptech.glide.Glide
+import e4.a.v
+import e4.a.x
+import g.c.a.l.b
+import g.c.a.l.u.k
+
+/**
+ * Builds a square share image: the logo centered at the top and the text centered beneath it.
+ */
+class ShareImageRenderer(
+    val context: Context,
+    val imageUrl: String,
+    val typeface: Typeface,
+    val text: String,
+    val color: Int
+) : v<Bitmap>() {
+
+
+    companion object {
+        /**
+         * Sizes are indexed by line count minus one: one line uses 72, four lines use 48.
+         */
+        val FONT_SIZES = arrayOf(72F, 60F, 54F, 48F)
+    }
+    override fun r(observer: x<in Bitmap>) {
+        val disposable = RenderDisposable()
+        observer.b(disposable)
+
+        try {
+            // get() blocks, so this subscription must run off the main thread. Load failures go to
+            // onError.
+            val logo = Glide.f(context.applicationContext)
+                .d()
+                .a0(imageUrl)
+                .m(b.PREFER_ARGB_8888)
+                .f(k.b)
+                .c0()
+                .get()
+
+            val textPaint = TextPaint().apply {
+                this.typeface = this@ShareImageRenderer.typeface
+                this.isAntiAlias = true
+                this.color = this@ShareImageRenderer.color
+                this.style = Paint.Style.FILL
+                // The wrap is measured at 60, the second size, before the final size is chosen.
+                textSize = FONT_SIZES[1]
+            }
+            // The text box is 40 px wider than the logo.
+            val textWidth = e4.a.f0.a.a0(logo.width + 40F)
+            val textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                StaticLayout.Builder.obtain(text, 0, text.length, textPaint, textWidth)
+                    .setAlignment(Layout.Alignment.ALIGN_CENTER)
+                    .setLineSpacing(0f, 1f)
+                    .setIncludePad(false)
+                    .build()
+            } else {
+                @Suppress("DEPRECATION")
+                StaticLayout(
+                    text,
+                    textPaint,
+                    textWidth,
+                    Layout.Alignment.ALIGN_CENTER,
+                    1.0F,
+                    0.0F,
+                    false
+                )
+            }
+            val lines = textLayout.lineCount
+            // Changing the size after layout does not re-wrap. The layout keeps the line breaks
+            // and height measured at 60. Zero lines or more than four fall back to 72.
+            textPaint.textSize = if (lines !in 1..4) {
+                FONT_SIZES[0]
+            } else {
+                FONT_SIZES[lines - 1]
+            }
+            // The height is 20 top margin, the logo, a 10 gap, the text and a 20 bottom margin.
+            // The side also sets the width, so a logo wider than this gets clipped.
+            val imageHeight = e4.a.f0.a.a0((logo.height + 10F) + textLayout.height + 40F)
+            // Stops before allocating the final bitmap if the observer has already disposed.
+            if (disposable.isActive) {
+                return
+            }
+            val finalImage = Bitmap.createBitmap(imageHeight, imageHeight, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(finalImage)
+            canvas.drawColor(Color.WHITE)
+            val logoX = (canvas.width - logo.width) / 2F
+            val logoY = 20F
+            canvas.drawBitmap(logo, logoX, logoY, null)
+            val textX = (canvas.width - textWidth) / 2F
+            val textY = 20F + logo.height + 10F
+            canvas.save()
+            canvas.translate(textX, textY)
+            textLayout.draw(canvas)
+            canvas.restore()
+            if (disposable.isActive.not()) {
+                observer.onSuccess(finalImage)
+            }
+            // clear bitmaps
+            logo.recycle()
+        } catch (ex: Exception) {
+            if (disposable.isActive.not()) {
+                observer.onError(ex)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.onboarding
+
+import app.util.EventHolder
+import app.util.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts an ERROR event with no data first, so observers stop waiting, then passes the error to the
+ * shared handler.
+ */
+class OnFormErrorConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable?) {
+        viewModel.formLiveData.postValue(
+            EventHolder(
+                ResourceStatus.ERROR,
+                null
+            )
+        )
+
+        viewModel.handleError(throwable)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.onboarding
+
+import app.util.EventHolder
+import app.util.ResourceStatus
+import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * Wraps a form response as a SUCCESS event; postValue makes it safe to call off the main thread.
+ */
+class OnFormSuccessConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<OnboardingFormResponse> {
+    override fun accept(response: OnboardingFormResponse) {
+        viewModel.formLiveData.postValue(
+            EventHolder(
+                ResourceStatus.SUCCESS,
+                response
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.order.dialog
+
+import app.api.callbacks.ApiError
+import com.melvevia.client.AppClient
+
+class ActionDoneCallback : AppClient.ApiCallback {
+
+    /**
+     * Result is ignored both ways; the report is fire-and-forget.
+     */
+    override fun onSuccess(data: Any?) { }
+
+    override fun onError(error: ApiError?) { }
+}

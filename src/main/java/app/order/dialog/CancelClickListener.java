@@ -1,0 +1,28 @@
+package app.order.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Resets the margin flow through the host's listener, then closes.
+ */
+public final class CancelClickListener implements View.OnClickListener
+{
+	public final MarginDialog host;
+	public final Dialog dialog;
+	
+	public CancelClickListener(MarginDialog host, Dialog dialog)
+	{
+		this.host = host;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		MarginDialog host = this.host;
+		Dialog dialog = this.dialog;
+		host.marginListener.onReset();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package app.order.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog unless the cancel-order activity is finishing.
+ */
+public final class DismissClickListener3 implements View.OnClickListener {
+
+    public final CancelOrderDialog owner;
+    public final Dialog dialog;
+
+    public DismissClickListener3(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
+        this.owner = cancelOrderDialog;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CancelOrderDialog cancelOrderDialog = this.owner;
+        Dialog dialog = this.dialog;
+        if (!cancelOrderDialog.activity.isFinishing()) {
+            dialog.dismiss();
+        }
+    }
+}

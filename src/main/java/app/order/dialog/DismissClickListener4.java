@@ -1,0 +1,27 @@
+package app.order.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Same as DismissClickListener3, wired to a different button.
+ */
+public final class DismissClickListener4 implements View.OnClickListener {
+
+    public final CancelOrderDialog owner;
+    public final Dialog dialog;
+
+    public DismissClickListener4(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
+        this.owner = cancelOrderDialog;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CancelOrderDialog cancelOrderDialog = this.owner;
+        Dialog dialog = this.dialog;
+        if (!cancelOrderDialog.activity.isFinishing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.order.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.o1.shop.ui.view.CustomTextView;
+
+/**
+ * Like PopupActionClickListener, but it also runs the owner's action callback before closing.
+ */
+public final class PopupActionClickListener2 implements View.OnClickListener {
+
+    public final UpdateDialog owner;
+    public final CustomTextView textView;
+    public final Dialog dialog;
+
+    public PopupActionClickListener2(UpdateDialog updateDialog, CustomTextView customTextView, Dialog dialog) {
+        this.owner = updateDialog;
+        this.textView = customTextView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UpdateDialog updateDialog = this.owner;
+        CustomTextView customTextView = this.textView;
+        Dialog dialog = this.dialog;
+        updateDialog.trackViewClick(customTextView);
+        // The action runs before dismiss; clickListener must be non-null.
+        updateDialog.clickListener.onActionClick();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.order.options
+
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import com.ixneto.orderOptions.OrderOptionModel
+import io.reactivex.functions.Consumer
+
+/**
+ * Wraps the update reply as a SUCCESS resource; a non-OrderOptionModel reply makes the cast throw.
+ */
+class OptionsModelConsumer<T>(private val viewModel: OrderOptionsViewModel): Consumer<T> {
+    override fun accept(t: T) {
+        val resource = Resource(
+                status = ResourceStatus.SUCCESS,
+                data = t as OrderOptionModel
+        )
+        viewModel.orderOptionsLiveData.postValue(resource)
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ordercount
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import app.ui.base.ListItemViewModel
+import app.util.events.Resource
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.response.OrderCountResponse
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * orderCountRepository and userRepository are public vals, so callers reach them directly.
+ */
+class OrderCountViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable,
+    networkHelper: NetworkErrorMapper,
+    val orderCountRepository: OrderCountNetwork,
+    val userRepository: StorePreferencesRepository
+) : ListItemViewModel<OrderCountResponse>(
+    schedulerProvider,
+    compositeDisposable,
+    networkHelper
+) {
+
+    override fun initialize() {
+    }
+
+    /**
+     * Observers get loading, success or whatever handleError posts; postValue writes from
+     * background consumers are delivered on the main thread.
+     */
+    val orderCountLiveData = MutableLiveData<Resource<OrderCountResponse>>()
+}

@@ -1,0 +1,17 @@
+package app.payment.dialog
+
+import com.melvevia.client.remote.NetworkService
+import com.ixneto.cart.OrderPlacedResponse
+import com.ixneto.cart.PaymentOrder
+import io.reactivex.Single
+
+/**
+ * Thin wrapper that returns the network call unsubscribed; the caller picks schedulers and
+ * subscribes.
+ */
+class OrderPlacer(val networkService: NetworkService) {
+
+    fun placeOrder(paymentOrder: PaymentOrder): Single<OrderPlacedResponse> {
+        return networkService.orderPlace(paymentOrder)
+    }
+}

@@ -1,0 +1,101 @@
+package app.payment.dialog
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.util.AppUtils
+import app.network2.NetworkErrorMapper
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
+import com.ixneto.PaytmAccountInfo
+import com.ixneto.SuccessResponse
+import com.ixneto.cart.OrderPlacedResponse
+import com.ixneto.cart.PaymentOrder
+
+/**
+ * Holds the payment screen state. Network callbacks use postValue because they can arrive off the
+ * main thread.
+ */
+class PaymentViewModel(
+    schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b, private val paymentRepository: OrderPlacer,
+    private val userRepository: StorePreferencesRepository, networkHelper: NetworkErrorMapper, private val application: Application
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+  val loading = MutableLiveData<Boolean>()
+  val transactionStatus = MutableLiveData<String>()
+  val paymentOptions = MutableLiveData<Resource<List<PaymentOption>>>()
+  val orderPlaced = MutableLiveData<Resource<OrderPlacedResponse>>()
+  val otpResult = MutableLiveData<Resource<SuccessResponse>>()
+  val paytmAccountInfo = MutableLiveData<Resource<PaytmAccountInfo>>()
+
+  override fun initialize() {
+    // setValue is used here because these calls are made on the main thread.
+    loading.setValue(true)
+    val subscriber = PaymentOptionsSubscriber(this)
+    // Registering the subscriber lets it be disposed together with the view model.
+    compositeDisposable.b(subscriber)
+    paymentRepository.networkService.getPaymentOptions(AppUtils.getSelectedAddress(application).userPincode, false)
+        .s(e4.a.h0.a.c)
+        .a(subscriber)
+  }
+
+  fun sendPaytmOtp(number: String) {
+    loading.setValue(true)
+    val subscriber = object : e4.a.e0.a<Any>() {
+
+      override fun onSuccess(responseObject: Any) {
+        val response = responseObject as SuccessResponse
+        loading.postValue(false)
+        otpResult.postValue(Resource(ResourceStatus.SUCCESS, response))
+      }
+
+      override fun onError(e: Throwable) {
+        loading.postValue(false)
+        handleError(e)
+      }
+    }
+    compositeDisposable.b(subscriber)
+    paymentRepository.networkService.getPaytmOTP(number)
+        .s(e4.a.h0.a.c)
+        .a(subscriber)
+  }
+
+  fun getUserId(): Long {
+    // Throws if no store id is saved.
+    return userRepository.storeId!!
+  }
+
+  fun placeOrder(paymentOrder: PaymentOrder) {
+    // The auto-selected payment mode is stamped onto the order before it is sent.
+    paymentOrder.autoSelectedPaymentMode = AppUtils.getAutoSelectPaymentOption(application)
+    loading.value = true
+    val subscriber = object : e4.a.e0.a<Any>() {
+
+      override fun onSuccess(responseObject: Any) {
+        val response = responseObject as OrderPlacedResponse
+        loading.postValue(false)
+
+        // Counted only after the server confirms the order.
+        userRepository.incrementNumberOfOrders()
+
+        orderPlaced.postValue(Resource(ResourceStatus.SUCCESS, response))
+        // Kept in a static field so OrderPlacedActivity can read the latest order.
+        OrderPlacedActivity.lastOrderResponse = response
+      }
+
+      override fun onError(e: Throwable) {
+        loading.postValue(false)
+        handleError(e)
+      }
+    }
+
+    compositeDisposable.b(subscriber)
+    paymentRepository.placeOrder(paymentOrder)
+        .s(e4.a.h0.a.c)
+        .a(subscriber)
+  }
+
+}

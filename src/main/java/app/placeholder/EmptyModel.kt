@@ -1,0 +1,7 @@
+package app.placeholder
+
+/**
+ * Placeholder type with no members.
+ */
+class EmptyModel {
+}

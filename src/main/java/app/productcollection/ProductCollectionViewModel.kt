@@ -1,0 +1,76 @@
+package app.productcollection
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.NotificationRepository
+import app.catalog.data.ProductRepository
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.network2.NetworkErrorMapper
+import app.util.resource.Resource
+import app.util.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.ProductCollectionRequest
+import com.melvevia.client.remote.response.AdDetail
+import com.ixneto.SuccessResponse
+import com.ixneto.catalogProducts.ResellerFeedEntity
+import com.ixneto.collections.CollectionsItem
+
+class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
+                                 compositeDisposable: e4.a.b0.b,
+                                 networkHelper: NetworkErrorMapper,
+                                 val userRepository: StorePreferencesRepository,
+                                 val productCollectionRepository: NotificationRepository,
+                                 val catalogProductRepository: ProductRepository,
+                                 val paginator: e4.a.g0.b<ProductCollectionRequest>) : BaseViewModel (schedulerProvider, compositeDisposable, networkHelper) {
+
+    val isLoading = MutableLiveData<Boolean>()
+    val isFetching = MutableLiveData<Boolean>()
+    var actionResult = MutableLiveData<Resource<SuccessResponse>>()
+    val collectionLiveData = MutableLiveData<Resource<CollectionsItem>>()
+    val productsLiveData = MutableLiveData<Resource<List<ResellerFeedEntity>>>()
+    val adsLiveData = MutableLiveData<Resource<List<AdDetail>>>()
+
+    var collectionId: Long = 0
+    /**
+     * Starting key for the first page. Each successful response replaces it with the key the
+     * server returns.
+     */
+    var paginationKey: Long = -10_000_000
+    val pageSize: Int = 5
+    var hasMore: Boolean = true
+
+    init {
+        // every request pushed into the paginator loads the next page of the collection
+        compositeDisposable.b(e4.a.d0.e.b.j(paginator)
+            .e { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
+            s(e4.a.h0.a.c).
+            e(CollectionErrorConsumer(this)) }.
+            i({
+                isLoading.postValue(false)
+                collectionLiveData.postValue(Resource(ResourceStatus.SUCCESS, it.collection))
+                // Each page replaces the list value instead of adding to it, so observers have to
+                // append the items themselves.
+                productsLiveData.postValue(Resource(ResourceStatus.SUCCESS, it.products))
+                paginationKey = it.paginationKey
+                // A page shorter than pageSize is taken as the last one. For example, with
+                // pageSize 5, receiving 3 products sets hasMore to false.
+                hasMore = it.products.size >= pageSize
+            }, {t ->
+                handleError(t) }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE)
+        )
+    }
+
+    /**
+     * Uses the paginationKey from the last response. Calling this before that response arrives
+     * requests the same page again.
+     */
+    fun loadNextPage() {
+        isLoading.value = true
+        // If storeId is null, 0 is sent as the store id.
+        val request = ProductCollectionRequest(userRepository.storeId ?: 0, collectionId, paginationKey, pageSize)
+        paginator.c(request)
+    }
+
+    override fun initialize() {
+    }
+}

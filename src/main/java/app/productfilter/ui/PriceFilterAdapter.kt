@@ -1,0 +1,26 @@
+package app.productfilter.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ItemClickListener
+import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.productFilters.ProductPriceFilter
+
+/**
+ * Price range adapter; forwards clicks to the listener and redraws the clicked row.
+ */
+class PriceFilterAdapter(
+  parentLifeCycle: Lifecycle,
+  private val items: ArrayList<ProductPriceFilter>
+) : BaseAdapter(parentLifeCycle, items),
+  ItemClickListener<ProductPriceFilter> {
+  var listener: ItemClickListener<ProductPriceFilter>? = null
+  override fun onItemClick(item: ProductPriceFilter, position: Int) {
+    listener?.onItemClick(item, position)
+    // Runs after the listener so the row reflects the listener's change.
+    notifyItemChanged(position)
+  }
+
+  override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder = PriceRangeFilterHolder(view, this)
+}

@@ -1,0 +1,27 @@
+package app.productfilter.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ItemClickListener
+import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.productFilters.ProductQuantityFilter
+
+class QuantityFilterAdapter(parentLifeCycle: Lifecycle, val items: ArrayList<ProductQuantityFilter>) :
+    BaseAdapter(parentLifeCycle, items), ItemClickListener<ProductQuantityFilter> {
+
+    var itemClickListener: ItemClickListener<ProductQuantityFilter>? = null
+
+    /**
+     * The outer listener is told first so the applied filter is updated before the row is rebound.
+     */
+    override fun onItemSelected(item: ProductQuantityFilter, position: Int) {
+        itemClickListener?.onItemSelected(item, position)
+        // Rebinding the row refreshes its bold or plain typeface to match the new selection.
+        notifyItemChanged(position)
+    }
+
+    override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return QuantityFilterHolder(view, this)
+    }
+}

@@ -1,0 +1,20 @@
+package app.rating.order
+
+import com.melvevia.client.remote.request.RatingOrderListFetchRequest
+
+/**
+ * Turns a page request into a network call run on the io scheduler and delivered on main; T must
+ * be a RatingOrderListFetchRequest, or the cast throws.
+ */
+class RatingOrderFetchMapper<T, R>(val viewModel: RatingOrderListViewModel) : e4.a.c0.e<T, R>  {
+    override fun apply(data: T): R {
+        return (data as RatingOrderListFetchRequest).let {
+            viewModel.ratingOrderRepository.networkService
+                    .getOrderFeedbackList(storeId = it.storeId,
+                            limit = it.limit,
+                            offset = it.offset)
+        } .s(viewModel.schedulerProvider.ioScheduler)
+                .o(viewModel.schedulerProvider.mainScheduler)
+                .e(RatingOrderFetchErrorHandler<Any>(this)) as R
+    }
+}

@@ -1,0 +1,56 @@
+package app.rating.order
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import app.ui.base.ListItemViewModel
+import app.util.EventHolder
+import com.melvevia.client.remote.request.RatingOrderListFetchRequest
+import com.melvevia.client.remote.response.RatingOrderResponse
+
+class RatingOrderListViewModel (
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: e4.a.b0.b,
+        networkErrorHandler: NetworkErrorMapper,
+        val ratingOrderRepository: RatingOrderNetwork,
+        val userRepository: StorePreferencesRepository,
+        private val paginator: e4.a.g0.b<RatingOrderListFetchRequest>
+) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkErrorHandler) {
+    /**
+     * offset and pageSize drive pagination: pages request offset 0, 10, 20, and so on; the page
+     * consumer updates offset.
+     */
+    var offset = 0
+    var pageSize = 10
+
+    /**
+     * Set to false once a page returns fewer than pageSize items.
+     */
+    var hasMore = true
+
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+
+    val dataContent: MutableLiveData<Any> = MutableLiveData<Any>()
+
+    val orders = MutableLiveData<EventHolder<List<RatingOrderResponse>>>()
+
+    override fun initialize() {
+        // Posted rather than set, since initialize may run off the main thread.
+        isLoading.postValue( true)
+        fetchNextPage()
+    }
+
+    fun fetchNextPage() {
+        RatingOrderListFetchRequest(
+                storeId = userRepository.userId ?: 0L,
+                limit = pageSize,
+                offset = offset
+        ).also {
+            // Set synchronously, so this must be called on the main thread; pushing to the
+            // paginator subject starts the fetch.
+            isLoading.value = true
+            paginator.c(it)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.rating.order
+
+import app.util.EventHolder
+import app.util.Status
+import com.melvevia.client.remote.response.RatingOrderResponse
+
+class RatingOrderPageConsumer<T>(private val viewModel: RatingOrderListViewModel) : e4.a.c0.d<T> {
+    override fun accept(p0: T) {
+        (p0 as List<RatingOrderResponse>).let { lst ->
+            viewModel.also {
+                it.isLoading.postValue(false)
+                it.orders.postValue(EventHolder(Status.SUCCESS, lst))
+                // Offset advances by a full page even when fewer items arrived; a short page marks
+                // the end through hasMore.
+                it.offset += it.pageSize
+                it.hasMore = lst.size >= it.pageSize
+            }
+        }
+    }
+}

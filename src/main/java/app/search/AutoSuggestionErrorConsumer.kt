@@ -1,0 +1,15 @@
+package app.search
+
+import app.main.core.utils.common.Resource
+import app.main.core.utils.common.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class AutoSuggestionErrorConsumer(private val viewModel: SearchViewModel2) :
+        Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // Clears the loading flag and posts an error Resource with no data, so observers never
+        // stay stuck loading.
+        viewModel.autoSuggestionLoadingLiveData.postValue(false)
+        viewModel.autoSuggestionLiveData.postValue(Resource(ResourceStatus.ERROR, null))
+    }
+}

@@ -1,0 +1,15 @@
+package app.search
+
+import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSuggestionResponse
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+class AutoSuggestionFunction(private val viewModel: SearchViewModel2) :
+    Function<CharSequence, ObservableSource<SearchAutoSuggestionResponse>> {
+    /**
+     * Trims surrounding whitespace before querying, so "  shoe " and "shoe" send the same term to
+     * the repository.
+     */
+    override fun apply(charSequence: CharSequence): ObservableSource<SearchAutoSuggestionResponse> =
+        viewModel.searchRepository.getSearchAutoSuggestionResult(charSequence.trim().toString())
+}

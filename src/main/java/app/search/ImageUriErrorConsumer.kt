@@ -1,0 +1,12 @@
+package app.search
+
+import app.main.core.utils.common.Resource
+import app.main.core.utils.common.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class ImageUriErrorConsumer(private val viewModel: SearchViewModel2) : Consumer<Throwable?> {
+    override fun accept(throwable: Throwable?) {
+        // Drops the throwable and posts an error Resource with null data.
+        viewModel.imageUriLiveData.postValue(Resource(ResourceStatus.ERROR, null))
+    }
+}

@@ -1,0 +1,13 @@
+package app.search
+
+import android.net.Uri
+import app.main.core.utils.common.Resource
+import app.main.core.utils.common.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class ImageUriSuccessConsumer(private val viewModel: SearchViewModel2) : Consumer<Uri?> {
+    override fun accept(imgUri : Uri?) {
+        // Posts the URI as success; a null URI still counts as success.
+        viewModel.imageUriLiveData.postValue(Resource(ResourceStatus.SUCCESS, imgUri))
+    }
+}

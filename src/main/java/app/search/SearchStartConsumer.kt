@@ -1,0 +1,12 @@
+package app.search
+
+import app.main.core.utils.common.Resource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+class SearchStartConsumer(private val viewModel: SearchViewModel2) : Consumer<Disposable?> {
+    override fun accept(disposable: Disposable?) {
+        // Marks the image URI as loading as soon as the stream is subscribed.
+        viewModel.imageUriLiveData.postValue(Resource.loading())
+    }
+}

@@ -1,0 +1,16 @@
+package app.sideMenu
+
+import io.reactivex.functions.Consumer
+import org.json.JSONObject
+import util.resource.Resource
+import util.resource.ResourceStatus
+
+/**
+ * Publishes the raw JSON response and clears the loading flag.
+ */
+class ProfileJsonSuccessConsumer(private val viewModel: ProfileViewModel) : Consumer<JSONObject> {
+    override fun accept(response: JSONObject) {
+        viewModel.jsonLive.postValue(Resource(ResourceStatus.SUCCESS, response))
+        viewModel.loadingLive.postValue(false)
+    }
+}

@@ -1,0 +1,12 @@
+package app.sideMenu
+
+import com.melvevia.client.remote.NetworkService
+import app.catalog.data.StorePreferencesRepository
+
+/**
+ * Bundles the network service and stored preferences for side-menu view models.
+ */
+class SideMenuRepository(
+        val networkService: NetworkService,
+        val userRepository: StorePreferencesRepository
+)

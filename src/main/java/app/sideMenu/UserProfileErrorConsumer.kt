@@ -1,0 +1,12 @@
+package app.sideMenu
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Hands profile fetch failures to the shared view-model error handling.
+ */
+class UserProfileErrorConsumer(private val viewModel: ProfileViewModel) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        viewModel.handleError(error)
+    }
+}

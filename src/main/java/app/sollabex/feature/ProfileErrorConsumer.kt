@@ -1,0 +1,16 @@
+package app.sollabex.feature
+
+import app.shop.core.util.resource.Resource
+import app.shop.core.util.resource.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts an ERROR resource with no data, then passes the failure to the view model.
+ */
+class ProfileErrorConsumer<in T : Throwable>(private val viewModel: SubscriptionViewModel) : Consumer<T> {
+
+    override fun accept(t: T) {
+        viewModel.rapidDomainLiveData.postValue(Resource(ResourceStatus.ERROR, null))
+        viewModel.handleError(t)
+    }
+}

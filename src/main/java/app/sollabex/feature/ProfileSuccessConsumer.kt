@@ -1,0 +1,17 @@
+package app.sollabex.feature
+
+import app.shop.core.util.resource.Resource
+import app.shop.core.util.resource.ResourceStatus
+import com.ixneto.sollabex.RapidDomainResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * Publishes the loaded response and also stores its subscription detail as the current plan.
+ */
+class ProfileSuccessConsumer<T : RapidDomainResponse>(private val viewModel: SubscriptionViewModel) : Consumer<T> {
+
+    override fun accept(t: T) {
+        viewModel.rapidDomainLiveData.postValue(Resource(ResourceStatus.SUCCESS, t))
+        viewModel.currentPlan = t.storeSubscriptionDetail
+    }
+}

@@ -1,0 +1,20 @@
+package app.store.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click. The fragment argument is not kept.
+ */
+public class DismissClickListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissClickListener2(ShippingAddressFragment fragment, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

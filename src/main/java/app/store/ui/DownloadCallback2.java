@@ -1,0 +1,48 @@
+package app.store.ui;
+
+import com.melvevia.client.AppClient;
+
+import app.api.callbacks.ApiError;
+import app.util.AppUtils;
+import app.util.FeedUtils;
+
+import okhttp3.ResponseBody;
+
+public class DownloadCallback2 implements AppClient.ApiCallback {
+    public final ChargesPaymentFragment host;
+
+    public DownloadCallback2(ChargesPaymentFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override // com.melvevia.client.AppClient.ApiCallback
+    public void onError(ApiError error) {
+        // isAdded is checked as well, because getResources and showing dialogs need an attached
+        // fragment.
+        if (this.host.getHostActivity() != null && this.host.isAdded()) {
+            if (error != null) {
+                // A null error hides the layout without showing any message.
+                this.host.showErrorDialog(FeedUtils.extractMessage(error));
+            }
+            // 8 is View.GONE, and 0 below is View.VISIBLE.
+            this.host.proprietorLayout.setVisibility(8);
+        }
+    }
+
+    @Override // com.melvevia.client.AppClient.ApiCallback
+    public void onSuccess(Object obj) {
+        ResponseBody response = (ResponseBody) obj;
+        if (this.host.getHostActivity() != null && this.host.isAdded()) {
+            ChargesPaymentFragment chargesPaymentFragment = this.host;
+            // The body is kept so it can be saved once the storage permission requested below is
+            // granted.
+            chargesPaymentFragment.proprietorBody = response;
+            if (AppUtils.hasPermission(chargesPaymentFragment.getContext(), 11)) {
+                this.host.saveProprietorImage(response);
+            } else {
+                this.host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+            }
+            this.host.proprietorLayout.setVisibility(0);
+        }
+    }
+}

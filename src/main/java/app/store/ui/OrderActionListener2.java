@@ -1,0 +1,22 @@
+package app.store.ui;
+
+import com.ixneto.orders.Order;
+
+import app.ui.adapter.OrderListAdapter2;
+
+/**
+ * Passes a selected order on to the fragment's orderListCallback, which must be set before any
+ * order is tapped.
+ */
+public class OrderActionListener2 implements OrderListAdapter2.OrderActionListener {
+  public final OrderListFragment fragment;
+  
+  public OrderActionListener2(OrderListFragment fragment) {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onOrderSelected(Order order) {
+    fragment.orderListCallback.onOrderClicked(order);
+  }
+}

@@ -1,0 +1,22 @@
+package app.store.ui;
+
+import com.ixneto.orders.Order;
+
+import app.ui.adapter.OrderListAdapter2;
+
+/**
+ * Forwards a tapped order to the host through activityCallback.
+ */
+public final class OrderItemClickListener implements OrderListAdapter2.OrderActionListener {
+	public final OrderListFragment2 fragment;
+
+	@Override
+	public final void onOrderSelected(Order order) {
+		// activityCallback must be set before any order is tapped.
+		this.fragment.activityCallback.openOrder(order);
+	}
+
+	public OrderItemClickListener(OrderListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+}

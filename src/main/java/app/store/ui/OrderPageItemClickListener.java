@@ -1,0 +1,22 @@
+package app.store.ui;
+
+import com.ixneto.orders.Order;
+
+import app.ui.adapter.OrderListAdapter2;
+
+/**
+ * Opens a tapped closed order through orderListHost.
+ */
+public  class OrderPageItemClickListener implements OrderListAdapter2.OrderActionListener {
+  public final ClosedOrdersFragment fragment;
+
+  public OrderPageItemClickListener(ClosedOrdersFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onOrderSelected(Order order) {
+    // orderListHost must be set on the fragment before any tap.
+    fragment.orderListHost.openOrder(order);
+  }
+}

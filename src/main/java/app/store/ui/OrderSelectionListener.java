@@ -1,0 +1,21 @@
+package app.store.ui;
+
+import com.ixneto.orders.Order;
+
+import app.ui.adapter.OrderListAdapter2;
+
+/**
+ * Opens order details through the fragment's host listener when an order is chosen.
+ */
+public class OrderSelectionListener implements OrderListAdapter2.OrderActionListener {
+    public final PickupOrderListFragment fragment;
+
+    public OrderSelectionListener(PickupOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOrderSelected(Order order) {
+        fragment.hostListener.openOrderDetails(order);
+    }
+}

@@ -1,0 +1,25 @@
+package app.store.ui;
+
+import android.content.ClipboardManager;
+import android.view.View;
+
+public final class PasteClipboardClickListener implements View.OnClickListener {
+    public final PasteFacebookTextFragment fragment;
+
+    public PasteClipboardClickListener(PasteFacebookTextFragment pasteFacebookTextFragment) {
+        this.fragment = pasteFacebookTextFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PasteFacebookTextFragment pasteFacebookTextFragment = this.fragment;
+        // Looks up the clipboard service from the host activity returned by D().
+        ClipboardManager clipboardManager = (ClipboardManager) pasteFacebookTextFragment.D().getSystemService("clipboard");
+        if (clipboardManager.hasPrimaryClip()) {
+            // Only the first clip item is used. getText() can return null for non-text clips, and
+            // toString() would then throw.
+            pasteFacebookTextFragment.catalogDescriptionEditText.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+            pasteFacebookTextFragment.openFacebookButton.startAnimation(pasteFacebookTextFragment.shakeAnimation);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.store.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.lyft.android.scissors.CropView;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.StoreRelatedImagesCroppingActivity;
+
+import app.ui.listeners.CroppingCallback;
+import app.ui.listeners.SaveStoreLogoTask;
+import app.util.AnalyticsErrorReporter;
+
+import java.util.HashMap;
+
+/**
+ * Crop screen for the store logo. It loads the image into a CropView and hands the cropped bitmap
+ * to the cropping activity.
+ */
+public class StoreLogoCropFragment extends BaseListFragment {
+
+    public String originalFilePath;
+    public CropCallback callback;
+    public CropView cropView;
+    public RelativeLayout checkButtonLayout;
+    public Bitmap croppedBitmap;
+
+    @Override
+    public void trackScreen() {
+        try {
+            pageName = "STORE_LOGO_CROP";
+            trackingParams = new HashMap<>();
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+        } catch (Exception e) {
+            AnalyticsErrorReporter.reportException(e);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View fragmentView = inflater.inflate(R.layout.fragment_store_logo_cropping, container, false);
+
+        cropView = (CropView) fragmentView.findViewById(R.id.store_logo_cropview);
+
+        checkButtonLayout =  (RelativeLayout) fragmentView.findViewById(R.id.check_button_layout);
+        // Stays disabled until an image path exists to load.
+        checkButtonLayout.setEnabled(false);
+        checkButtonLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Crop the loaded bitmap to the crop view's viewport
+                final Bitmap source = cropView.d;
+                if (source == null) {
+                    croppedBitmap = null;
+                } else {
+                    final Bitmap.Config sourceConfig = source.getConfig();
+                    // getConfig can return null for some bitmaps, so ARGB_8888 is used in that
+                    // case.
+                    final Bitmap.Config config = sourceConfig == null ? Bitmap.Config.ARGB_8888 : sourceConfig;
+                    final int viewportHeight = cropView.a.i;
+                    final int viewportWidth = cropView.a.h;
+                    // The output bitmap is exactly viewport-sized.
+                    final Bitmap result = Bitmap.createBitmap(viewportWidth, viewportHeight, config);
+                    final Canvas canvas = new Canvas(result);
+                    // This shifts the canvas so the centred viewport lands at the origin. For
+                    // example, a 1080-wide view with a 720 viewport shifts left by 180.
+                    canvas.translate(-((cropView.getRight() - viewportWidth) / 2), -((cropView.getBottom() - viewportHeight) / 2));
+                    cropView.a(canvas);
+                    croppedBitmap = result;
+                }
+                // Saving runs only when a crop was produced. The callback is assumed to be a
+                // CroppingCallback.
+                if (croppedBitmap != null) {
+                    final StoreRelatedImagesCroppingActivity activity = ((CroppingCallback) callback).activity;
+                    activity.croppedBitmap = croppedBitmap;
+                    activity.progressDialog.show();
+                    activity.runOnUiThread(new SaveStoreLogoTask(activity));
+                }
+            }
+        });
+
+
+        RelativeLayout cropViewparentLayout = (RelativeLayout) fragmentView.findViewById(R.id.store_logo_cropview_parent_layout);
+
+        if (getArguments() != null) {
+            // Do image loading
+            originalFilePath = getArguments().getString("image_original_file_path");
+
+
+            if (originalFilePath != null) {
+                Glide.c(getContext()).h(this)
+                        .u(originalFilePath)
+                        .D(true)
+                        .T(cropView);
+
+                // Enabled once loading starts. The crop view's bitmap may still be null when
+                // tapped, and in that case nothing is saved.
+                checkButtonLayout.setEnabled(true);
+            }
+        }
+        trackScreen();
+        return fragmentView;
+    }
+
+    public interface CropCallback {
+    }
+
+}

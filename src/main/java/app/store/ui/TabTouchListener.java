@@ -1,0 +1,33 @@
+package app.store.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.util.AppPreferences;
+
+/**
+ * A touch on the tab hides the guide, records it as seen under tabKey, and then forwards the event
+ * to the scroll view.
+ */
+public class TabTouchListener implements View.OnTouchListener {
+  public final PaymentSummaryFragment.LastWeekPaymentView itemHolder;
+  public final f4.a.a.a.b.e actionListener;
+  public final String tabKey;
+
+  public TabTouchListener(PaymentSummaryFragment.LastWeekPaymentView itemHolder, f4.a.a.a.b.e actionListener, String tabKey) {
+    this.itemHolder = itemHolder;
+    this.actionListener = actionListener;
+    this.tabKey = tabKey;
+  }
+
+  @Override public boolean onTouch(View v, MotionEvent touchEvent) {
+    ((f4.a.a.a.b.f) actionListener).f();
+    itemHolder.fragment.setGuideVisible(false);
+    AppPreferences.getInstance(itemHolder.fragment.getContext()).putBoolean(tabKey, true);
+    // Forwarding the touch keeps the scroll view responsive while this listener consumes the
+    // event.
+    itemHolder.fragment.populatedDataScrollView.onTouchEvent(touchEvent);
+    // Returning true consumes the touch, so views under it get no click.
+    return true;
+  }
+}

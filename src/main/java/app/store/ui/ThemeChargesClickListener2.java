@@ -1,0 +1,33 @@
+package app.store.ui;
+
+import android.view.View;
+
+import com.melvevia.client.AppClient;
+
+import app.api.callbacks.CustomThemeChargesCallback;
+import app.util.AppUtils;
+
+/**
+ * Starts the custom theme charges payment for the current store. ThemeChargesPaymentListener
+ * handles the result.
+ */
+public final class ThemeChargesClickListener2 implements View.OnClickListener {
+    public final OrderListFragment host;
+
+    public ThemeChargesClickListener2(OrderListFragment paymentsFragment) {
+        this.host = paymentsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        OrderListFragment host = this.host;
+        String storeHandle = AppUtils.getStoreHandle(host.getHostActivity());
+        long storeId = AppUtils.getStoreId(host.getHostActivity());
+        String authToken = AppUtils.getAuthToken(host.getHostActivity());
+        ThemeChargesPaymentListener listener = new ThemeChargesPaymentListener(host);
+        // The call is asynchronous; the click returns right away and the listener keeps a
+        // reference to the host.
+        AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, storeHandle)
+                .enqueue(new CustomThemeChargesCallback(listener));
+    }
+}

@@ -1,0 +1,31 @@
+package app.supplyorder.holdorder
+
+import android.view.View
+import app.factory.copyToClipboard
+import app.util.AnalyticsTracker
+import app.util.AppUtils
+import com.o1.dash101.R
+import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity
+import g.g.c.l.i
+import java.util.HashMap
+
+class CopyOrderIdClickListener(private val activity: SupplyOrderDetailsMainActivity, private val orderId: Long) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The clipboard copy and the toast always happen.
+        copyToClipboard(activity, "order_id", orderId.toString())
+        val copyToClipboardString = activity.getString(R.string.order_id_copied)
+        AppUtils.showShortGreyToast(activity, copyToClipboardString)
+        // Analytics failures are caught and passed to i.a().c, so tracking errors never break the
+        // copy action.
+        try {
+            val map = HashMap<String, Any?>()
+            map["PAGE_NAME"] = "SUPPLY_SUBORDER_DETAILS"
+            map["ORDER_ID"] = orderId.toString()
+            val eventTracker = AnalyticsTracker.getInstance(activity)
+            eventTracker.sendEvent("COPY_ORDER_ID", eventTracker.buildEventProperties(map), true)
+        } catch (e: Exception) {
+            i.a().c(e)
+        }
+    }
+}

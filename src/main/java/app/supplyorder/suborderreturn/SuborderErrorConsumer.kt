@@ -1,0 +1,12 @@
+package app.supplyorder.suborderreturn
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Routes a suborder load failure to the shared error handling.
+ */
+class SuborderErrorConsumer<T>(val viewModel: SupplySuborderReturnViewModel) : Consumer<T> {
+    override fun accept(t: T) {
+        viewModel.handleError(t as Throwable)
+    }
+}

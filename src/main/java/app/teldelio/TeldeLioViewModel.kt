@@ -1,0 +1,33 @@
+package app.teldelio
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.catalog.data.SupportRemoteSource
+import app.network2.NetworkErrorMapper
+import app.ui.base.BaseViewModel
+import app.util.eventholder.Resource
+import g.a.a.h.scheduler.SchedulerProvider
+import com.ixneto.customizethemepanel.CustomTheme
+
+class TeldeLioViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: e4.a.b0.b,
+    networkHelper: NetworkErrorMapper,
+    private val teldeLioPanelRepository: SupportRemoteSource,
+    private val userRepository: StorePreferencesRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+
+    val themes = MutableLiveData<Resource<MutableList<CustomTheme>>>()
+
+    val status = MutableLiveData<Resource<Any>>()
+
+    val toolTipHitCount = MutableLiveData<Resource<Long>>()
+    override fun initialize() {
+
+    }
+
+    fun getToolTipVisibilityHitCount(): Int {
+        return userRepository.userPreferences.prefs.getInt("CUSTOMIZE_THEME_PANEL_TOOL_TIP_VISIBILITY_HIT_COUNT", 0) ?: 0
+    }
+
+}

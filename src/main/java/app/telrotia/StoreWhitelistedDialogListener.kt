@@ -1,0 +1,6 @@
+package app.telrotia
+
+interface StoreWhitelistedDialogListener
+{
+    fun onDismissed()
+}

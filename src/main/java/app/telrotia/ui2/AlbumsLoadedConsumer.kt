@@ -1,0 +1,16 @@
+package app.telrotia.ui2
+
+import app.util.common.Resource
+import app.util.common.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * Copies the loaded albums into a new ArrayList and posts them as success.
+ */
+class AlbumsLoadedConsumer<T>(private val viewModel: GalleryViewModel) : Consumer<T> {
+    override fun accept(t: T) {
+        val albums = t as List<DeviceVideoGallery>
+        val albumList = ArrayList<DeviceVideoGallery>(albums)
+        viewModel.albums.postValue(Resource(ResourceStatus.SUCCESS, albumList))
+    }
+}

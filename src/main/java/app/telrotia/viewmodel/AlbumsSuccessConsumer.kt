@@ -1,0 +1,21 @@
+package app.telrotia.viewmodel
+
+import app.device.image.DeviceAlbum
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+/**
+ * Copies the loaded list into a new ArrayList so the posted value matches the LiveData type.
+ */
+class AlbumsSuccessConsumer(private val viewModel: TelroTiaViewModel) :
+    Consumer<List<DeviceAlbum>> {
+    override fun accept(albums: List<DeviceAlbum>) {
+        viewModel.albums.postValue(
+            Resource(
+                ResourceStatus.SUCCESS,
+                ArrayList(albums)
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.telrotia.viewmodel
+
+import app.util.EventHolder.Resource
+import io.reactivex.functions.Consumer
+
+class PhotoLoadingConsumer(private val viewModel: TelroTiaViewModel) :
+    Consumer<io.reactivex.disposables.Disposable> {
+    override fun accept(disposable: io.reactivex.disposables.Disposable?) {
+        viewModel.photoUri.postValue(Resource.loading())
+    }
+}

@@ -1,0 +1,17 @@
+package app.telrotia.viewmodel
+
+import android.net.Uri
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class PhotoSuccessConsumer(private val viewModel: TelroTiaViewModel) : Consumer<Uri> {
+    override fun accept(uri: Uri?) {
+        viewModel.photoUri.postValue(
+            Resource(
+                ResourceStatus.SUCCESS,
+                uri
+            )
+        )
+    }
+}

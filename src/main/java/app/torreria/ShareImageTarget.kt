@@ -1,0 +1,27 @@
+package app.torreria
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Log
+
+/**
+ * When the bitmap is ready, it is handed to the view model to build the share image.
+ */
+class ShareImageTarget(private val holder: ShareClickHandler) : g.c.a.p.k.c<Bitmap>() {
+
+    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+        val viewModel = holder.fragment.viewModel
+        val storeLogoUrl = holder.fragment.storeLogoUrl
+        // Throws if the view has no context when the load finishes.
+        val context = holder.view.context!!
+        viewModel.buildShareImage(resource, storeLogoUrl, context, holder.fragment.viewModel.showFooter)
+
+    }
+
+    /**
+     * A failed load is only logged, so no error reaches the share image LiveData.
+     */
+    override fun m(drawable: Drawable?) {
+        Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
+    }
+}

@@ -1,0 +1,24 @@
+package app.torreria
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Log
+
+/**
+ * Same as ShareImageTarget, but reads the fragment and view from an ImageClickHandler.
+ */
+class ShareImageTargetAlt(private val holder: ImageClickHandler) : g.c.a.p.k.c<Bitmap>() {
+
+    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+        val viewModel = holder.fragment.viewModel
+        val storeLogoUrl = holder.fragment.storeLogoUrl
+        // Throws if the view has no context when the load finishes.
+        val context = holder.view.context!!
+        viewModel.buildShareImage(resource, storeLogoUrl, context, holder.fragment.viewModel.showFooter)
+
+    }
+
+    override fun m(drawable: Drawable?) {
+        Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.store.ui.InstagramDraftsFragment;
+
+/**
+ * Tracks Instagram grid image loads: errors are reported and the spinner hidden; a successful load
+ * of a type 0 item can show the drafts overlay tip.
+ */
+public class ImageLoadErrorListener implements g.c.a.p.f {
+
+    public final InstagramGridAdapter adapter;
+    public final InstagramGridAdapter.InstagramViewHolder holder;
+    public final int viewType;
+
+    public ImageLoadErrorListener(InstagramGridAdapter instagramGridAdapter,
+                                  InstagramGridAdapter.InstagramViewHolder holder,
+                                  int viewType) {
+        this.adapter = instagramGridAdapter;
+        this.holder = holder;
+        this.viewType = viewType;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+        g.g.c.l.i.a().c(e);
+        this.holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        this.holder.progressBar.setVisibility(View.GONE);
+        // Only view type 0 makes the overlay eligible, and the item listener must be the drafts
+        // fragment for the casts to hold.
+        if (this.viewType  == 0) {
+            ((InstagramDraftsFragment) this.adapter.itemListener).overlayEligible = true;
+            ((InstagramDraftsFragment) this.adapter.itemListener).showOverlayTooltip();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Hides the category row's progress bar when the image load ends, whether it failed or succeeded.
+ */
+public class ImageLoadListener implements g.c.a.p.f {
+    public final CategoryAdapter.CategoryViewHolder holder;
+
+    public ImageLoadListener(CategoryAdapter categoryAdapter, CategoryAdapter.CategoryViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.GONE);
+        // False keeps the image library's default error handling.
+        return false;
+    }
+
+    @Override
+    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+}

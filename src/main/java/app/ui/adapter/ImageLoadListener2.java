@@ -1,0 +1,38 @@
+package app.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Glide listener that hides the row's progress spinner once the image arrives.
+ */
+public class ImageLoadListener2 implements RequestListener {
+
+    public final OrderListAdapter2.OrderViewHolder holder;
+
+    public ImageLoadListener2(OrderListAdapter2 orderListAdapter2, OrderListAdapter2.OrderViewHolder orderViewHolder) {
+        this.holder = orderViewHolder;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean z) {
+        // Failure is only reported; returning false lets Glide still apply any error placeholder.
+        g.g.c.l.i.a().c(e);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+        Drawable drawable = (Drawable) obj;
+        // Not hidden on failure, so the spinner stays visible if loading fails.
+        this.holder.imageLoadingProgress.setVisibility(View.GONE);
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Glide listener tied to an item index; returning false in both callbacks keeps Glide's default
+ * handling.
+ */
+public class IndexedRequestListener implements g.c.a.p.f {
+    public final StorePromotionHost owner;
+    public final int index;
+
+    public IndexedRequestListener(StorePromotionHost owner, int index) {
+        this.owner = owner;
+        this.index = index;
+
+    }
+
+    @Override
+    public boolean j(Object resource, Object o, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean b) {
+        Bitmap bitmap = (Bitmap) resource;
+        if (index == 0) {
+            owner.getClass();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object o, g.c.a.p.k.j target, boolean b) {
+        return false;
+    }
+}

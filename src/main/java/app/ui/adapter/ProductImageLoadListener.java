@@ -1,0 +1,57 @@
+package app.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.o1.shop.ui.activity.StoreProductManagementActivity;
+import com.ixneto.SellerProductImageModel;
+
+/**
+ * A Glide request listener that updates a product image row once its image has loaded.
+ */
+public class ProductImageLoadListener implements g.c.a.p.f {
+    public final SellerProductImageAdapter2 adapter;
+    public final SellerProductImageModel image;
+    public final SellerProductImageAdapter2.ProductImageViewHolder holder;
+
+    public ProductImageLoadListener(SellerProductImageAdapter2 sellerProductImageAdapter, SellerProductImageModel sellerProductImageModel, SellerProductImageAdapter2.ProductImageViewHolder productImageViewHolder) {
+        this.adapter = sellerProductImageAdapter;
+        this.image = sellerProductImageModel;
+        this.holder = productImageViewHolder;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+        // Returning false lets Glide go on with its usual error handling.
+        return false;
+    }
+
+    @Override
+    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        int adapterPosition = this.holder.getAdapterPosition();
+        // A holder at position -1 (NO_POSITION) is no longer bound, so its delete icon is left
+        // alone.
+        if (adapterPosition != -1) {
+            // Images of type 500 show no delete icon; the adapter can also hide it for all images
+            if (this.image.getImageType() == 500) {
+                this.holder.deleteIcon.setVisibility(View.GONE);
+            } else {
+                this.holder.deleteIcon.setVisibility(View.VISIBLE);
+            }
+            // The hideLabel flag wins over the image-type rule.
+            if (this.adapter.hideLabel) {
+                this.holder.deleteIcon.setVisibility(View.GONE);
+            }
+        }
+        SellerProductImageAdapter2.ProductImageSelectListener productImageSelectListener = this.adapter.imageSelectionListener;
+        if (productImageSelectListener != null) {
+            ((StoreProductManagementActivity) productImageSelectListener).imageLoadingProgressBar.setVisibility(View.GONE);
+        }
+        // Returning false lets Glide still set the loaded image on the target.
+        return false;
+    }
+}

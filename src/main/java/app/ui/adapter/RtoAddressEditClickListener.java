@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.o1.shop.ui.adapter.OrderDetailsInfoItemsAdapter;
+
+/**
+ * Opens editing of the return-to-origin address for the clicked row and shows its fields.
+ */
+public final class RtoAddressEditClickListener implements View.OnClickListener
+{
+    public final OrderDetailsInfoItemsAdapter.RtoAddressViewHolder holder;
+    @Override
+    public final void onClick(View view) {
+        OrderDetailsInfoItemsAdapter adapter = this.holder.outer;
+        if (adapter.itemClickListener != null)
+        {
+            // Adapter position is read at click time; it is NO_POSITION (-1) if the row is being
+            // removed, which makes get throw.
+            adapter.itemClickListener.onEditRtoAddress(adapter.items.get(this.holder.getAdapterPosition()),
+                    this.holder.getAdapterPosition());
+        }
+        // Editing implies the address no longer mirrors pickup, so the flag is cleared before
+        // showing the fields.
+        this.holder.outer.sameAsPickupAddress = false;
+        // Zero is View.VISIBLE.
+        this.holder.rtoAddressLayout.setVisibility(0);
+        this.holder.rtoAddressDetails.setVisibility(0);
+        this.holder.outer.notifyRtoAddressChanged();
+    }
+
+    public RtoAddressEditClickListener(final OrderDetailsInfoItemsAdapter.RtoAddressViewHolder holder)
+    {
+        this.holder = holder;
+    }
+}

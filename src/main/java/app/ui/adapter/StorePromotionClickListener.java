@@ -1,0 +1,28 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.ixneto.StorePromotionItemModel;
+
+/**
+ * Forwards a promotion tap to the adapter's listener.
+ */
+public class StorePromotionClickListener implements View.OnClickListener
+{
+    public final StorePromotionAdapter adapter;
+    public final StorePromotionItemModel promotion;
+
+    public StorePromotionClickListener(StorePromotionAdapter storePromotionAdapter, StorePromotionItemModel storePromotionItemModel)
+    {
+        this.adapter = storePromotionAdapter;
+        this.promotion = storePromotionItemModel;
+    }
+
+    public void onClick(View view)
+    {
+        // Read at click time, so a listener set or cleared after binding is honoured.
+        if (adapter.listener != null) {
+            adapter.listener.onPromotionClicked(this.promotion);
+        }
+    }
+}

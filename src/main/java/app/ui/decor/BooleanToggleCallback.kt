@@ -1,0 +1,9 @@
+package app.ui.decor
+
+interface BooleanToggleCallback {
+
+  /**
+   * Receives the toggled boolean value.
+   */
+  fun onToggle(value: Boolean)
+}

@@ -1,0 +1,9 @@
+package app.ui.decor
+
+interface WishListIconListener {
+
+  /**
+   * Called with the wish-list icon's checked state.
+   */
+  fun onChanged(isChecked: Boolean)
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import app.api.callbacks.SuccessResponseCallback3;
+import app.util.AppUtils;
+import com.o1.shop.ui.activity.AppSettingsActivity;
+import com.melvevia.client.AppClient;
+
+public final class AppSettingsChatToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final AppSettingsActivity activity;
+
+    public AppSettingsChatToggleListener(AppSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        AppSettingsActivity activity = this.activity;
+        activity.getClass();
+        // Reacts only to user presses, so setting the switch in code does not send a request.
+        if (compoundButton.isPressed()) {
+            // The switch stays unclickable until the callback handles the response, blocking
+            // overlapping requests.
+            activity.customersChatSwitch.setClickable(false);
+
+            g.g.d.s genericResponse = new g.g.d.s();
+            // Sends the new checked state as the enableChat value in the request body.
+            genericResponse.l("enableChat", genericResponse.m(z));
+
+            String authToken = AppUtils.getAuthToken(activity);
+            long storeId = AppUtils.getStoreId(activity);
+
+            ChatToggleCallback callback = new ChatToggleCallback(activity, z);
+            AppClient.getApiClient().enableDisableChat(authToken, storeId, genericResponse).enqueue(new SuccessResponseCallback3(callback));
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.o1.shop.ui.activity.AppSettingsActivity;
+import com.o1.shop.ui.activity.SellerStorePolicyActivity;
+
+/**
+ * Opens the store policy screen with the extras built by StorePolicyExtras.
+ */
+public final class AppSettingsPolicyClickListener implements View.OnClickListener {
+    public final AppSettingsActivity activity;
+
+    public AppSettingsPolicyClickListener(AppSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(activity, SellerStorePolicyActivity.class);
+        // The bundle comes from StorePolicyExtras.createBundle.
+        intent.putExtras(StorePolicyExtras.createBundle());
+        activity.startActivity(intent);
+    }
+}

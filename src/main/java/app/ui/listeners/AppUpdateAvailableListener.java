@@ -1,0 +1,68 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import app.factory.ShopUtilsKt;
+import app.order.dialog.InAppUpdateDialog;
+import app.util.AnalyticsErrorReporter;
+import app.util.AnalyticsTracker;
+import app.util.AppPreferences;
+
+import g.g.a.f.a.a.a;
+import g.g.a.f.a.h.b;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of an app update availability query and, when an update can run, shows the
+ * in-app update dialog and logs the screen view.
+ */
+public final class AppUpdateAvailableListener implements b {
+
+    public final BaseActivity activity;
+    public final int updateType;
+
+    public AppUpdateAvailableListener(BaseActivity activity, int updateType) {
+        this.activity = activity;
+        this.updateType = updateType;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        BaseActivity activity = this.activity;
+        int updateType = this.updateType;
+        a appUpdateInfo = (a) result;
+        // 2: an update is available on the store and allowed for the activity's update type
+        if (appUpdateInfo.o() == 2 && appUpdateInfo.j(g.g.a.f.a.a.c.c(activity.updateType)) != null) {
+            try {
+                // Missing header image preference falls back to an empty string.
+                String headerImageUrl = AppPreferences.getInstance(null).preferences.getString("IN_APP_UPDATE_HEADER_IMAGE", "");
+                InAppUpdateDialog dialog = new InAppUpdateDialog();
+                dialog.listener = activity;
+                dialog.headerImageUrl = headerImageUrl;
+                dialog.updateType = updateType;
+                dialog.appUpdateInfo = appUpdateInfo;
+                // Kept on the activity so it can reach the dialog after it is shown.
+                activity.inAppUpdateDialog = dialog;
+                dialog.show(activity.getSupportFragmentManager(), activity.tag);
+                int activityUpdateType = activity.updateType;
+                // Analytics failures are reported separately so they never stop the already shown
+                // dialog.
+                try {
+                    AnalyticsErrorReporter.currentScreen = "IN_APP_UPGRADE_SCREEN";
+                    HashMap map = new HashMap<>();
+                    map.put("APP_UPDATE_TYPE", ShopUtilsKt.getUpdateTypeName(activity, activityUpdateType));
+                    AnalyticsTracker.getInstance(activity).trackScreen(AnalyticsErrorReporter.currentScreen, map, AnalyticsErrorReporter.screenSource);
+                } catch (Exception e) {
+                    AnalyticsErrorReporter.report(e);
+                }
+            } catch (Exception e) {
+                // Any failure building or showing the dialog is reported and swallowed, so no
+                // dialog appears.
+                g.g.c.l.i.a().c(e);
+            }
+        } else {
+            Log.e("AppUpgradeUtil : ", "No Immediate/Flexible Update available on PlayStore");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import com.o1.shop.ui.activity.ChatListActivity;
+
+/**
+ * Keeps a reference to a ChatListActivity.
+ */
+public final class ChatListHolder {
+
+    private final ChatListActivity activity;
+
+    public ChatListHolder(ChatListActivity activity){
+        this.activity = activity;
+    }
+}

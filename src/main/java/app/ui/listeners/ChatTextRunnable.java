@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import com.o1.shop.ui.activity.ChatActivity;
+
+/**
+ * Shows a notice text on the chat screen. Posted as a Runnable, so it can be handed to a handler
+ * or a UI-thread call.
+ */
+public final class ChatTextRunnable implements Runnable {
+    public final ChatActivity activity;
+    public final String text;
+
+    public ChatTextRunnable(ChatActivity chatActivity, String str) {
+        this.activity = chatActivity;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        ChatActivity chatActivity = this.activity;
+        String str = this.text;
+        chatActivity.chatNoticeText.setText(str);
+        // 0 is View.VISIBLE; the notice view is revealed only after its text is set.
+        chatActivity.chatNotice.setVisibility(0);
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.o1.shop.ui.activity.ComposeMessageActivity;
+
+/**
+ * Image load listener that closes the loading dialog when the load ends.
+ */
+public class ComposeMessageImageListener implements g.c.a.p.f
+{
+    public final Dialog dialog;
+
+    public ComposeMessageImageListener( ComposeMessageActivity activity, Dialog dialog )
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean g( @Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource )
+    {
+        // Load failed: the dialog still closes; returning false lets the normal failure handling
+        // run.
+        dialog.dismiss();
+        return false;
+    }
+
+    @Override
+    public boolean j( Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource )
+    {
+        Drawable drawable = ( Drawable ) resource;
+        // Load succeeded: returning false lets the image be set on its target as usual.
+        dialog.dismiss();
+        return false;
+    }
+}

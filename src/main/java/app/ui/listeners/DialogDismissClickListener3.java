@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.o1.shop.ui.activity.GSTClassificationActivity;
+
+/**
+ * Closes the given dialog on click; the activity argument is accepted but not kept.
+ */
+public class DialogDismissClickListener3 implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DialogDismissClickListener3(@NonNull GSTClassificationActivity activity,
+                                       @NonNull Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.EditBuyerDetailsActivity;
+
+import app.core.bundle.UiUtils;
+
+/**
+ * Shows the invalid-city error when the city field is empty.
+ */
+public final class EditBuyerCityClickListener implements View.OnClickListener {
+
+    public final EditBuyerDetailsActivity activity;
+
+    public EditBuyerCityClickListener(EditBuyerDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Focus and the invalid-city hint go to the pin code field, not the city field.
+        if (UiUtils.equalsIgnoreCaseFieldText(activity.cityField, "")) {
+            UiUtils.requestFocusAndSetHint(activity.pinCodeField, activity, R.string.ERROR_invalid_city);
+        }
+    }
+}

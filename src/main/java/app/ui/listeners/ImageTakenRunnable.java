@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import app.core.bundle.UiUtils;
+
+import com.o1.shop.ui.activity.OrderReturnRequestActivity;
+
+import g.i.a.a.b;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * Turns a captured image into a file URI and starts the return image task with it.
+ */
+public final class ImageTakenRunnable implements Runnable {
+    public final OrderReturnRequestActivity activity;
+    public final b image;
+
+    public ImageTakenRunnable(OrderReturnRequestActivity activity, b image) {
+        this.activity = activity;
+        this.image = image;
+    }
+
+    @Override
+    public final void run() {
+        OrderReturnRequestActivity activity = this.activity;
+        b image = this.image;
+        // A null image means nothing was captured, so no task starts.
+        if (image != null) {
+            String imagePath = UiUtils.newStringBuilder("file://").append(new File(image.a).toString()).toString();
+            Log.i("Image Taken", imagePath);
+            // The activity is passed weakly too, so the task does not keep it alive.
+            new ReturnImageTask(activity, new WeakReference<>(activity), false).execute(new String[]{imagePath});
+        }
+    }
+}

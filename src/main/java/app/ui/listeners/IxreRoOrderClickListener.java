@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.o1.shop.ui.activity.IxreRoOrderProcessActivity;
+
+/**
+ * Uses the pickup address as the RTO address and hides the RTO selection, edit and warning views.
+ * 8 is View.GONE.
+ */
+public final class IxreRoOrderClickListener implements View.OnClickListener {
+    public final IxreRoOrderProcessActivity activity;
+
+    public IxreRoOrderClickListener(IxreRoOrderProcessActivity ixreRoOrderProcessActivity) {
+        this.activity = ixreRoOrderProcessActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.rtoAddress = this.activity.pickupAddress;
+        this.activity.addSelectRtoAddressView.setVisibility(8);
+        this.activity.sellerRtoAddressView.setVisibility(8);
+        this.activity.editButtonView.setVisibility(8);
+        this.activity.warningTextView.setVisibility(8);
+    }
+}

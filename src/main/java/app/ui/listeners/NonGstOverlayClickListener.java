@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
+
+import app.core.bundle.UiUtils;
+import app.util.AppPreferences;
+
+/**
+ * Dismisses the non-GST products overlay and records that it has been shown.
+ */
+public class NonGstOverlayClickListener implements View.OnClickListener
+{
+    public final StoreInventoryManagementActivity activity;
+    public final f4.a.a.a.b.e overlayHandler;
+
+    public NonGstOverlayClickListener( StoreInventoryManagementActivity activity, f4.a.a.a.b.e overlayHandler )
+    {
+        this.activity = activity;
+        this.overlayHandler = overlayHandler;
+    }
+
+    @Override
+    public void onClick( View view )
+    {
+        final StoreInventoryManagementActivity context = activity;
+        // The preference is written first so the overlay is not shown again even if the lines
+        // below fail.
+        UiUtils.saveBooleanPreference( AppPreferences.getInstance( context ).preferences, "overlay_show_non-gst_products", true );
+        ( ( f4.a.a.a.b.f ) overlayHandler ).f();
+        context.nonGstOverlayLayout.setVisibility( View.GONE );
+    }
+}

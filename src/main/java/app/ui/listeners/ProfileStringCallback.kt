@@ -1,0 +1,11 @@
+package app.ui.listeners
+
+import com.o1.shop.ui.activity.ABProfileAttributesActivity
+import app.util.SmsCodeListener
+
+class ProfileStringCallback (private val activity: ABProfileAttributesActivity) : SmsCodeListener  {
+
+    override fun onCodeReceived(code: String?) {
+        activity.otpFlowSource = code ?: return
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.o1.shop.ui.activity.SocialMediaFollowersLikesActivity;
+
+/**
+ * Dismisses the dialog only; the activity passed to the constructor is not stored.
+ */
+public class SocialMediaDialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public SocialMediaDialogDismissListener(SocialMediaFollowersLikesActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

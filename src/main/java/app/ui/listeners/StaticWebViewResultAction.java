@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.o1.shop.ui.activity.StaticWebViewActivity;
+
+/**
+ * Finishes the web view screen with RESULT_OK, returning the premium feature data under the result
+ * key the caller reads.
+ */
+public final class StaticWebViewResultAction implements h4.m.b.a {
+    public final StaticWebViewActivity activity;
+
+    public StaticWebViewResultAction(StaticWebViewActivity staticWebViewActivity) {
+        this.activity = staticWebViewActivity;
+    }
+
+    @Override
+    public final Object a() {
+        StaticWebViewActivity staticWebViewActivity = this.activity;
+        staticWebViewActivity.getClass();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("premium_feature_data_result_intent_param", k4.d.h.b(staticWebViewActivity.premiumFeatureData));
+        intent.putExtras(bundle);
+        staticWebViewActivity.setResult(-1, intent);
+        staticWebViewActivity.finish();
+        // The callback has to return a value, so it returns h4.i.a.
+        return h4.i.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.SubOrderDetailActivity;
+
+public class SubOrderDetailToggleListener implements View.OnClickListener {
+  public final SubOrderDetailActivity activity;
+
+  public SubOrderDetailToggleListener(SubOrderDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The current label text is the toggle state, so the string resources and the set texts must
+    // stay in step. Any other text is treated as expanded.
+    if (activity.detailsToggleText.getText().toString().equalsIgnoreCase(activity.getString(R.string.view_details))) {
+      activity.detailsLayout.setVisibility(View.VISIBLE);
+      activity.detailsToggleText.setText(activity.getString(R.string.hide_details));
+    }
+    else {
+      activity.detailsLayout.setVisibility(View.GONE);
+      activity.detailsToggleText.setText(activity.getString(R.string.view_details));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package app.ui.listeners
+
+import android.webkit.WebViewClient
+
+internal class TutorialWebViewClient : WebViewClient()

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.o1.shop.ui.activity.EnterVolumetricDimensionsActivity;
+
+/**
+ * Returns the entered volumetric dimensions to the calling screen and closes this one.
+ */
+public final class VolumetricDimensionsSaveListener implements View.OnClickListener {
+    public final EnterVolumetricDimensionsActivity activity;
+
+    public VolumetricDimensionsSaveListener(EnterVolumetricDimensionsActivity enterVolumetricDimensionsActivity) {
+        this.activity = enterVolumetricDimensionsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EnterVolumetricDimensionsActivity enterVolumetricDimensionsActivity = this.activity;
+        Intent intent = new Intent();
+        // The dimensions go through k4.d.h.b before being put in the extra. The caller must read
+        // the same key.
+        intent.putExtra("com.EnterVolumetricDimensionsActivity.volumetricDimenKey", k4.d.h.b(enterVolumetricDimensionsActivity.volumetricDimens));
+        // -1 is Activity.RESULT_OK, so the caller treats the returned extra as a confirmed save.
+        enterVolumetricDimensionsActivity.setResult(-1, intent);
+        enterVolumetricDimensionsActivity.finish();
+    }
+}

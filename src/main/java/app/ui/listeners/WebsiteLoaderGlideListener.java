@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.o1.shop.ui.activity.ABWebsiteLoaderActivity;
+
+import java.util.ArrayList;
+
+/**
+ * On load of an animated image, plays it four times and adds an end callback.
+ */
+public class WebsiteLoaderGlideListener implements g.c.a.p.f {
+
+    public final ABWebsiteLoaderActivity activity;
+
+    public WebsiteLoaderGlideListener(ABWebsiteLoaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+        // Returning false lets the image library handle the failure itself.
+        return false;
+    }
+
+    @Override
+    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+        g.c.a.l.w.h.c drawable = (g.c.a.l.w.h.c) resource;
+        drawable.d(4);
+        AnimationEndCallback callBack = new AnimationEndCallback(this);
+        // Creates the callback list when it does not exist yet so the callback can be added.
+        if (drawable.n == null) {
+            drawable.n = new ArrayList<>();
+        }
+        drawable.n.add(callBack);
+        // False lets the library still show the loaded resource.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.o1.shop.ui.activity.StoreWhatsAppPromotionActivity;
+
+/**
+ * Glide request listener that collects the loaded bitmaps into the activity's list.
+ */
+public class WhatsAppPromotionImageListener implements g.c.a.p.f {
+
+    public final StoreWhatsAppPromotionActivity activity;
+
+    public WhatsAppPromotionImageListener(final StoreWhatsAppPromotionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        // Bitmaps are added in load-completion order, not in request order.
+        activity.bitmaps.add(bitmap);
+        // Returning false lets Glide deliver the resource to its target as usual.
+        return false;
+    }
+
+    @Override
+    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+        return false;
+    }
+}

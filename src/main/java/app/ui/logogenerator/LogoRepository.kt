@@ -1,0 +1,86 @@
+package app.ui.logogenerator
+
+import android.graphics.Bitmap
+import app.font.LogoFontDao
+import app.util.AppConfig
+import app.util.AppPreferences
+import app.util.BitmapFileUtils
+import app.util.TypefaceCache3
+import com.melvevia.client.remote.NetworkService
+import com.ixneto.logoGenerator.LogoImage
+import com.ixneto.logoGenerator.StoreLogo
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.io.File
+
+class LogoRepository(
+    val networkService: NetworkService,
+    val fontProvider: TypefaceCache3,
+    val sharedPreference: AppPreferences,
+    val fontDao : LogoFontDao
+) {
+
+    /**
+     * -1 means no logo is selected; searches send it to the server as is.
+     */
+    var selectedLogoId = -1
+    var searchKey :String ? = null
+
+    fun saveBitmapToFile(name: String, bitmap: Bitmap) : Single<File> {
+        return Single.fromCallable {
+            // Written as PNG into AppConfig.logoFilePath under the given name.
+            BitmapFileUtils.saveBitmap(
+                fileName = name,
+                bitmap = bitmap,
+                directory = AppConfig.logoFilePath,
+                compressFormat = Bitmap.CompressFormat.PNG
+            )
+        }
+    }
+
+
+
+    fun fetchExistingLogo(storeId: Long): Single<StoreLogo> {
+        return networkService.getExistingLogo(storeId)
+    }
+
+    // Waits for the logo's font before joining the related logos with the selected one.
+    fun fetchLogosForSelectedImage(logo: LogoImage): Single<List<LogoImage>> {
+        // The result is emitted only after both the network list and the font lookup succeed; the
+        // font value is dropped.
+        return Single.zip(
+            networkService.getLogosForSelectedImage(logo.id, searchKey)
+                .map { response -> response.logoImages },
+            findFontById(logo.fontId),
+            BiFunction<List<LogoImage>, Any, List<LogoImage>> { logos, _ ->
+                mutableListOf<LogoImage>().apply {
+                    addAll(logos)
+                    // The selected logo is always added last, after the related ones.
+                    add(logo)
+                }
+            }
+        )
+    }
+
+    fun findFontById(id: Long): Single<Any> {
+        // Fails if the font id has no row in the dao.
+        return fontDao.findById(id).map(FontTableMapper)
+    }
+
+    // Keeps only the logos whose name contains the search key.
+    fun fetchLogoImages(logoId: Long?, page: Int, searchKey: String): Single<List<LogoImage>> {
+        // Filtering is case-insensitive and happens only on the page already fetched, so a page
+        // may come back short or empty.
+        return networkService.getLogoImages(logoId, selectedLogoId, page)
+            .map { response -> response.logoImages }
+            .flatMapIterable { it }
+            .flatMapMaybe { logo ->
+                if (logo.logoImageName.contains(searchKey, true)) Maybe.just(logo) else Maybe.empty()
+            }
+            .toList()
+    }
+
+
+
+}

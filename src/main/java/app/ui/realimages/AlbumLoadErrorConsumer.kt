@@ -1,0 +1,17 @@
+package app.ui.realimages
+
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+class AlbumLoadErrorConsumer<T>(private val owner: RealImagesAlbumViewModel) : Consumer<T> {
+
+    /**
+     * Expects the error value to be a Throwable; the cast fails otherwise.
+     */
+    override fun accept(error: T & Any) {
+        owner.albumsLiveData.postValue(Resource(ResourceStatus.ERROR, null))
+        owner.isLoading.postValue(false)
+        owner.handleError(error as Throwable)
+    }
+}

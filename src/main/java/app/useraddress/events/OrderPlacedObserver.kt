@@ -1,0 +1,36 @@
+package app.useraddress.events
+
+import app.util.EventHolder
+import app.util.resource.ResourceStatus
+import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
+import com.ixneto.cart.OrderPlacedResponse
+import io.reactivex.observers.DisposableSingleObserver
+
+class OrderPlacedObserver(private val viewModel: AddressViewModel) :
+    DisposableSingleObserver<OrderPlacedResponse>() {
+
+    /**
+     * Clears placeOrderLoading only, while onSuccess clears loading; each outcome leaves the other
+     * flag as it was.
+     */
+    override fun onError(e: Throwable) {
+        viewModel.placeOrderLoading.postValue(false)
+        viewModel.handleNetworkError(e)
+
+    }
+
+    override fun onSuccess(response: OrderPlacedResponse) {
+        viewModel.loading.postValue(false)
+        // The order count rises only after a successful response.
+        viewModel.userRepository.incrementNumberOfOrders()
+        viewModel.orderPlaced.postValue(
+            EventHolder(
+                ResourceStatus.SUCCESS,
+                response
+            )
+        )
+        // Kept in a static field so the order-placed screen can read it without extras.
+        OrderPlacedActivity.lastOrderResponse = response
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Click handler that only dismisses the dialog it was built with. Attach it to a cancel button.
+ */
+public final class DialogCancelListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public DialogCancelListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.o1.dash101.R
+import app.dashboard.click.DashboardViewModel2
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shares only when the intent from createWhatsAppIntent resolves. Otherwise it shows the toast.
+ */
+internal class InstagramShareFallbackClickListener(
+    val shareChannel: AppConfig.ShareChannel,
+    val view: View,
+    val intentFactory: ShareIntentFactory,
+    val primaryList: List<AppConfig.ShareChannelConfig>,
+    val secondaryList: List<AppConfig.ShareChannelConfig>,
+    val viewModel: DashboardViewModel2?,
+    val screenName: String,
+    val shareCategory: ShareCategory,
+    val catalogId: Long?,
+    val callback: ((AppConfig.ShareChannel) -> Unit)?,
+    val dialog: BottomSheetDialog,
+    val context: Context,
+    val packageRef: Ref.ObjectRef<String>,
+    val text: String,
+    fragment: Fragment?,
+    activity: Activity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+
+        val shareIntent = this.intentFactory.createWhatsAppIntent(this.context, this.packageRef.element, this.text)
+        // A null intent and an unresolved intent both lead to the toast, with no record and no
+        // callback.
+        if (shareIntent != null && shareIntent.resolveActivity(this.context.packageManager) != null) {
+            this.context.startActivity(shareIntent)
+            val viewModel = this.viewModel
+            if (viewModel != null) {
+                // Recording comes before the callback, and both happen after startActivity
+                // returns.
+                viewModel.recordShare(this.screenName, this.shareChannel, this.shareCategory, this.catalogId)
+            }
+            val callback = this.callback
+            if (callback != null) {
+                callback.invoke(this.shareChannel)
+            }
+        } else {
+            AppUtils.showShortGreyToast(this.context, this.context.getResources().getString(R.string.oops_instagram_is_not_installed_on_your_phone))
+        }
+        // The sheet is dismissed whether or not sharing happened.
+        this.dialog.dismiss()
+    }
+}

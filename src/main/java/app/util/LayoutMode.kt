@@ -1,0 +1,10 @@
+package app.util
+
+/**
+ * Layout variants; order matters if ordinal values are stored or compared.
+ */
+enum class LayoutMode {
+    BASE,
+    FIXED,
+    CAROUSEL
+}

@@ -1,0 +1,71 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.o1.dash101.R
+import app.dashboard.click.DashboardViewModel2
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click handler for one share-sheet entry. It shares only when the intent from intentFactory
+ * resolves to an installed activity. Otherwise it shows a toast, and in every case it closes the
+ * sheet.
+ */
+internal class WhatsAppShareClickListener2(
+    val shareChannel: AppConfig.ShareChannel,
+    val view: View,
+    val intentFactory: ShareIntentFactory,
+    val primaryList: List<AppConfig.ShareChannelConfig>,
+    val secondaryList: List<AppConfig.ShareChannelConfig>,
+    val viewModel: DashboardViewModel2?,
+    val screenName: String,
+    val shareCategory: ShareCategory,
+    val catalogId: Long?,
+    val callback: ((AppConfig.ShareChannel) -> Unit)?,
+    val dialog: BottomSheetDialog,
+    val context: Context,
+    val packageRef: Ref.ObjectRef<String>,
+    val text: String,
+    fragment: Fragment?,
+    activity: Activity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+
+        // packageRef is read at click time, not at construction, so a value set on the Ref after
+        // this listener was built still applies.
+        val shareIntent = this.intentFactory
+            .createFacebookIntent(this.context, this.packageRef.element, this.text)
+        // resolveActivity returning null means no installed app can take the intent, and
+        // startActivity would throw on it. The null check keeps it from being called in that case.
+        if (shareIntent != null && shareIntent.resolveActivity(this.context.packageManager) != null) {
+            this.context.startActivity(shareIntent)
+            val viewModel = this.viewModel
+            if (viewModel != null) {
+                val screenName = this.screenName
+                val shareChannel = this.shareChannel
+                val shareCategory = this.shareCategory
+                // The share is recorded and the callback run only after startActivity returns, so
+                // an unresolved intent is never counted.
+                viewModel.recordShare(
+                    screenName,
+                    shareChannel,
+                    shareCategory,
+                    this.catalogId
+                )
+            }
+            val callback = this.callback
+            callback?.invoke(this.shareChannel)
+        } else {
+            AppUtils.showShortGreyToast(
+                this.context,
+                this.context.getResources().getString(R.string.oops_whatsapp_is_not_installed_on_your_phone)
+            )
+        }
+        // Runs on both branches, so the sheet closes even when the toast is shown.
+        this.dialog.dismiss()
+    }
+}

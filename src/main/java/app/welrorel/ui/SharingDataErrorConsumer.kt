@@ -1,0 +1,16 @@
+package app.welrorel.ui
+
+import app.util.EventHolder.Resource
+import app.util.EventHolder.ResourceStatus
+import io.reactivex.functions.Consumer
+
+internal class SharingDataErrorConsumer<T>(viewModel: WelroRelViewModel) : Consumer<T> {
+        val viewModel = viewModel
+        override fun accept(error:T) {
+            viewModel.apply {
+                // The error is not passed on to handleError, only an ERROR status with no data.
+                sharingDataResult.postValue(Resource(ResourceStatus.ERROR, null))
+            }
+        }
+
+}

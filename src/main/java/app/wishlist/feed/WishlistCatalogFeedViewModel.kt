@@ -1,0 +1,84 @@
+package app.wishlist.feed
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.CatalogImpressionRepository
+import app.catalog.data.PopularCatalogsRepository
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.util.feed.FeedEvent
+import app.util.feed.ImpressionSource
+import app.util.feed.Resource
+import app.util.feed.ResourceStatus
+import app.util.feed.VisibleItemsConsumer
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.CatalogFetchRequest
+import com.melvevia.client.remote.response.WishlistCatalogsListResponse
+import com.ixneto.catalogs.Catalog
+
+/**
+ * allCatalogs accumulates every catalog loaded for impression tracking; offset, hasMorePages and
+ * pageSize drive paging.
+ */
+class WishlistCatalogFeedViewModel(
+  schedulerProvider: SchedulerProvider,
+  compositeDisposable: e4.a.b0.b,
+  networkHelper: NetworkErrorMapper,
+  val wishlistCatalogRepository: PopularCatalogsRepository,
+  val userRepository: StorePreferencesRepository,
+  private val impressionRepository: CatalogImpressionRepository,
+  private val allCatalogs: ArrayList<Catalog>,
+  paginator: e4.a.g0.b<CatalogFetchRequest>) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), ImpressionSource {
+
+  var offset:Int = 0
+  private var currentClassName: String? = null
+  val loadingState = MutableLiveData<Boolean>()
+  /**
+   * Holds (request offset, catalogs) so the view can tell a first page from an appended one.
+   */
+  var catalogsLiveData = MutableLiveData<Resource<Pair<Int, List<Catalog>>>>()
+  var hasMorePages: Boolean = true
+  val pageSize: Int = 10
+
+  override fun initialize() {
+
+  }
+
+  override fun getCompositeDisposable()  = compositeDisposable
+  override fun getAllCatalogs() = allCatalogs
+  override fun createPaginator(): e4.a.c0.d<FeedEvent.FeedEventBuilder> = VisibleItemsConsumer(this)
+  /**
+   * Falls back to "WISHLIST_FEED" until setCurrentClassName is called.
+   */
+  override fun getCurrentClassName() = currentClassName?: "WISHLIST_FEED"
+  override fun getImpressionRepository() = impressionRepository
+
+  fun setCurrentClassName(currentClassName: String) {
+    this.currentClassName = currentClassName
+  }
+
+  fun loadFirstPage() {
+    // Resets paging so the request starts at offset 0 and the posted pair carries 0.
+    offset = 0
+    compositeDisposable.b(wishlistCatalogRepository.networkService.doGetWishlistCatalogsListCall(userRepository.getUserId()!!, pageSize, offset)
+      .s(schedulerProvider.getIoScheduler())
+      .o(schedulerProvider.getMainScheduler())
+      .q(
+        e4.a.c0.d<Any> {
+          it as WishlistCatalogsListResponse
+          allCatalogs += it.catalogues
+          loadingState.postValue(false)
+          // The pair is built before offset advances, so it carries the offset this page was
+          // requested at.
+          catalogsLiveData.postValue(Resource(ResourceStatus.SUCCESS, Pair(offset, it.catalogues)))
+          offset += pageSize
+          // A page shorter than pageSize ends paging, e.g. 7 catalogs with pageSize 10 sets
+          // hasMorePages false.
+          hasMorePages = it.catalogues.size >= pageSize
+        },
+        e4.a.c0.d<Any> {
+          it as Throwable
+          handleError(it)
+        }))
+  }
+}

@@ -1,0 +1,14 @@
+package app.zalvora
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Sends a failed questions fetch to the view model's shared error handler.
+ */
+class QuestionsErrorConsumer<T>(private val viewModel: NpsViewModel) : Consumer<T> {
+
+    override fun accept(value: T) {
+        this.viewModel.handleError(value as Throwable)
+    }
+
+}

@@ -1,0 +1,13 @@
+package categories.option
+
+import e4.a.c0.d
+
+/**
+ * Passes load failures to the shared error handling of the view model.
+ */
+class CategoriesErrorConsumer(private val viewModel: CategoriesViewModel) : d<Throwable?>{
+
+    override fun accept(it: Throwable?) {
+        viewModel.handleError(it)
+    }
+}

@@ -1,0 +1,59 @@
+package categories.option
+
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import com.ixneto.categoriesOption.CategoriesOptionModel
+import e4.a.b0.b
+import e4.a.c0.d
+import app.main.core.helper.resource.Resource
+import app.main.core.helper.resource.ResourceStatus
+import g.a.a.h.scheduler.SchedulerProvider
+import app.network2.NetworkErrorMapper
+
+/**
+ * Loads and saves the categories option for the current store.
+ */
+class CategoriesViewModel(
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: b,
+    networkHelper: NetworkErrorMapper,
+    private val userRepository: StorePreferencesRepository,
+    private val categoriesOptionsRepository: CategoriesRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper){
+
+    val categoriesLiveData = MutableLiveData<Resource<CategoriesOptionModel?>>()
+    val saveFailureLiveData = MutableLiveData<Resource<Boolean>>()
+
+    /**
+     * Loading is posted first so the screen shows progress before the request finishes on the io
+     * scheduler.
+     */
+    override fun initialize() {
+        categoriesLiveData.postValue(Resource.loading())
+        val storeId = userRepository.storeId
+        // The subscription is added to the composite disposable so that clearing it stops the
+        // request.
+        compositeDisposable.b(categoriesOptionsRepository.networkService.getCategoriesOptions(storeId)
+            .s(schedulerProvider.io())
+            .q(CategoriesSuccessConsumer(this), CategoriesErrorConsumer(this))
+        )
+    }
+
+    fun saveCategoriesOption(categoriesOptionModel: CategoriesOptionModel){
+        // The save reuses categoriesLiveData, so a successful save replaces the shown option with
+        // the server's reply.
+        categoriesLiveData.postValue(Resource.loading())
+        compositeDisposable.b(categoriesOptionsRepository.networkService.putCategoriesOption(userRepository.storeId,categoriesOptionModel)
+            .s(schedulerProvider.io())
+            .q(d {
+                categoriesLiveData.postValue(Resource(ResourceStatus.SUCCESS,it))
+            }, d {
+                // tells the screen that saving failed
+                saveFailureLiveData.postValue(Resource(ResourceStatus.SUCCESS,true))
+                // Failure is flagged on saveFailureLiveData before the shared error handling runs.
+                handleError(it)
+            })
+        )
+    }
+}

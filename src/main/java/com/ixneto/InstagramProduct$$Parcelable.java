@@ -1,0 +1,105 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for InstagramProduct that also writes every list element through its own
+ * wrapper with the shared tracker.
+ */
+public class InstagramProduct$$Parcelable implements Parcelable, g_2<InstagramProduct> {
+
+	private InstagramProduct instagramProduct$$0;
+
+	public static final Parcelable.Creator<InstagramProduct$$Parcelable> CREATOR = new Creator<InstagramProduct$$Parcelable>() {
+		@Override
+		public InstagramProduct$$Parcelable createFromParcel(Parcel parcel) {
+			return new InstagramProduct$$Parcelable(InstagramProduct$$Parcelable.read(parcel, new a()));
+		}
+
+		@Override
+		public InstagramProduct$$Parcelable[] newArray(int size) {
+			return new InstagramProduct$$Parcelable[size];
+		}
+	};
+
+	public InstagramProduct$$Parcelable(InstagramProduct instagramProduct$$2) {
+		instagramProduct$$0 = instagramProduct$$2;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		write(instagramProduct$$0, parcel, flags, new a());
+	}
+
+	public static void write(InstagramProduct instagramProduct$$1, Parcel parcel, int flags, a parcelObjectTracker) {
+		int identity = parcelObjectTracker.c(instagramProduct$$1);
+		if (identity != -1) {
+			// Already written: only its index goes into the parcel
+			parcel.writeInt(identity);
+		} else {
+			parcelObjectTracker.a.add(instagramProduct$$1);
+			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			// A null list is written as a length of -1, so read can restore null instead of an
+			// empty list.
+			if (e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
+				parcel.writeInt(-1);
+			} else {
+				// Length first, then each element; read uses the length to know how many elements
+				// to take.
+				parcel.writeInt(((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).size());
+				Iterator iterator = ((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).iterator();
+				while (iterator.hasNext()) {
+					// Passing the same tracker lets an element repeated in the list be written
+					// once and then by index.
+					InstagramProductElements$$Parcelable.write((InstagramProductElements) iterator.next(), parcel, flags, parcelObjectTracker);
+				}
+			}
+		}
+	}
+
+	public static InstagramProduct read(Parcel parcel, a parcelObjectTracker) {
+		int identity = parcel.readInt();
+		if (parcelObjectTracker.a(identity)) {
+			if (parcelObjectTracker.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (InstagramProduct) parcelObjectTracker.b(identity);
+		}
+		// Reserve a slot so references met while reading can be resolved
+		int reservation = parcelObjectTracker.g();
+		InstagramProduct instagramProduct$$2 = new InstagramProduct();
+		parcelObjectTracker.f(reservation, instagramProduct$$2);
+		int instagramProduct$$3 = parcel.readInt();
+		ArrayList instagramProduct$$4 = null;
+		// A negative length restores null; 0 gives an empty list.
+		if (instagramProduct$$3 >= 0) {
+			instagramProduct$$4 = new ArrayList(instagramProduct$$3);
+			for (int instagramProduct$$5 = 0; instagramProduct$$5 < instagramProduct$$3; instagramProduct$$5 += 1) {
+				instagramProduct$$4.add(InstagramProductElements$$Parcelable.read(parcel, parcelObjectTracker));
+			}
+		}
+		e4.a.f0.a.b0(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
+		parcelObjectTracker.f(identity, instagramProduct$$2);
+		return instagramProduct$$2;
+	}
+
+	@Override
+	public InstagramProduct getParcel() {
+		return instagramProduct$$0;
+	}
+}

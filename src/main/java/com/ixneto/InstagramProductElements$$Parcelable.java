@@ -1,0 +1,91 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for InstagramProductElements with the same back-reference scheme as the other
+ * wrappers.
+ */
+public class InstagramProductElements$$Parcelable implements Parcelable, g_2<InstagramProductElements> {
+
+	private InstagramProductElements instagramProductElements$$0;
+
+	public static final Parcelable.Creator<InstagramProductElements$$Parcelable> CREATOR = new Creator<InstagramProductElements$$Parcelable>() {
+		@Override
+		public InstagramProductElements$$Parcelable createFromParcel(Parcel parcel) {
+			return new InstagramProductElements$$Parcelable(InstagramProductElements$$Parcelable.read(parcel, new a()));
+		}
+
+		@Override
+		public InstagramProductElements$$Parcelable[] newArray(int size) {
+			return new InstagramProductElements$$Parcelable[size];
+		}
+	};
+
+	public InstagramProductElements$$Parcelable(InstagramProductElements instagramProductElements$$2) {
+		instagramProductElements$$0 = instagramProductElements$$2;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		write(instagramProductElements$$0, parcel, flags, new a());
+	}
+
+	public static void write(InstagramProductElements instagramProductElements$$1, Parcel parcel, int flags, a parcelObjectTracker) {
+		int identity = parcelObjectTracker.c(instagramProductElements$$1);
+		if (identity != -1) {
+			// Already written: only its index goes into the parcel
+			parcel.writeInt(identity);
+		} else {
+			parcelObjectTracker.a.add(instagramProductElements$$1);
+			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			// Order is media id, image URL, id, caption; read must take them in this same order.
+			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
+			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
+			Class<Long> longClass = long.class;
+			parcel.writeLong(((Long) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramId")).longValue());
+			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramCaption"));
+		}
+	}
+
+	/**
+	 * Rebuilds an element; a known index returns the earlier instance rather than reading four
+	 * fields.
+	 */
+	public static InstagramProductElements read(Parcel parcel, a parcelObjectTracker) {
+		int identity = parcel.readInt();
+		if (parcelObjectTracker.a(identity)) {
+			if (parcelObjectTracker.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (InstagramProductElements) parcelObjectTracker.b(identity);
+		}
+		// Reserve a slot so references met while reading can be resolved
+		int reservation = parcelObjectTracker.g();
+		InstagramProductElements instagramProductElements$$2 = new InstagramProductElements();
+		parcelObjectTracker.f(reservation, instagramProductElements$$2);
+		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
+		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
+		// Read as a primitive long to match the writeLong in write.
+		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
+		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
+		parcelObjectTracker.f(identity, instagramProductElements$$2);
+		return instagramProductElements$$2;
+	}
+
+	@Override
+	public InstagramProductElements getParcel() {
+		return instagramProductElements$$0;
+	}
+}

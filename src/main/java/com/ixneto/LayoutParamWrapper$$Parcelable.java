@@ -1,0 +1,81 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.WindowManager;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper that hands the window params to the platform's own Parcelable writer.
+ */
+public class LayoutParamWrapper$$Parcelable implements Parcelable, g_2<LayoutParamWrapper> {
+
+	private LayoutParamWrapper layoutParamWrapper$$0;
+
+	public static final Parcelable.Creator<LayoutParamWrapper$$Parcelable> CREATOR = new Creator<LayoutParamWrapper$$Parcelable>() {
+		@Override
+		public LayoutParamWrapper$$Parcelable createFromParcel(Parcel parcel) {
+			return new LayoutParamWrapper$$Parcelable(LayoutParamWrapper$$Parcelable.read(parcel, new a()));
+		}
+
+		@Override
+		public LayoutParamWrapper$$Parcelable[] newArray(int size) {
+			return new LayoutParamWrapper$$Parcelable[size];
+		}
+	};
+
+	public LayoutParamWrapper$$Parcelable(LayoutParamWrapper layoutParamWrapper$$2) {
+		layoutParamWrapper$$0 = layoutParamWrapper$$2;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		write(layoutParamWrapper$$0, parcel, flags, new a());
+	}
+
+	public static void write(LayoutParamWrapper layoutParamWrapper$$1, Parcel parcel, int flags, a parcelObjectTracker) {
+		int identity = parcelObjectTracker.c(layoutParamWrapper$$1);
+		if (identity != -1) {
+			// Already written: only its index goes into the parcel
+			parcel.writeInt(identity);
+		} else {
+			parcelObjectTracker.a.add(layoutParamWrapper$$1);
+			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			// writeParcelable records the class name with the value, and also handles null.
+			parcel.writeParcelable((Parcelable) e4.a.f0.a.G(LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
+		}
+	}
+
+	public static LayoutParamWrapper read(Parcel parcel, a parcelObjectTracker) {
+		int identity = parcel.readInt();
+		if (parcelObjectTracker.a(identity)) {
+			if (parcelObjectTracker.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (LayoutParamWrapper) parcelObjectTracker.b(identity);
+		}
+		// Reserve a slot so references met while reading can be resolved
+		int reservation = parcelObjectTracker.g();
+		LayoutParamWrapper layoutParamWrapper$$2 = new LayoutParamWrapper();
+		parcelObjectTracker.f(reservation, layoutParamWrapper$$2);
+		// The class loader given here is used to find the params class named in the parcel; the
+		// result is cast back to WindowManager.LayoutParams.
+		e4.a.f0.a.b0(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
+		parcelObjectTracker.f(identity, layoutParamWrapper$$2);
+		return layoutParamWrapper$$2;
+	}
+
+	@Override
+	public LayoutParamWrapper getParcel() {
+		return layoutParamWrapper$$0;
+	}
+}

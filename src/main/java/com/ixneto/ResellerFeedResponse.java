@@ -1,0 +1,70 @@
+package com.ixneto;
+
+import g.g.d.b0.c;
+
+import java.util.List;
+
+/**
+ * Top-level feed payload. The product list and the Boolean flags may be null when their keys are
+ * absent.
+ */
+public class ResellerFeedResponse {
+
+    @c("bannerUrl")
+    public String bannerUrl;
+
+    /**
+     * Boxed Boolean with no accessor. Read the field directly, and expect null when the key is
+     * missing.
+     */
+    @c("isDiwaliFestiveOfferEnabled")
+    public Boolean isDiwaliFestiveOfferEnabled;
+
+    /**
+     * Boxed Boolean, so getMinimumPriceAssured() can return null. Unboxing it without a check
+     * would throw.
+     */
+    @c("isMinimumPriceAssured")
+    public Boolean isMinimumPriceAssured;
+
+    @c("numberOfNewProducts")
+    private long numberOfNewProducts;
+
+    /**
+     * The JSON key "products" fills this list.
+     */
+    @c("products")
+    private List<ResellerFeedDataModel> resellerFeedProductsList;
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public Boolean getMinimumPriceAssured() {
+        return isMinimumPriceAssured;
+    }
+
+    public long getNumberOfNewProducts() {
+        return numberOfNewProducts;
+    }
+
+    public List<ResellerFeedDataModel> getResellerFeedProductsList() {
+        return resellerFeedProductsList;
+    }
+
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
+    }
+
+    public void setMinimumPriceAssured(Boolean minimumPriceAssured) {
+        isMinimumPriceAssured = minimumPriceAssured;
+    }
+
+    public void setNumberOfNewProducts(long numberOfNewProducts) {
+        this.numberOfNewProducts = numberOfNewProducts;
+    }
+
+    public void setResellerFeedProductsList(List<ResellerFeedDataModel> resellerFeedProductsList) {
+        this.resellerFeedProductsList = resellerFeedProductsList;
+    }
+}

@@ -1,0 +1,104 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Reflective parcel wrapper for SellerProductImageModel, with the same identity scheme as the
+ * other generated wrappers.
+ */
+public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWrapper<SellerProductImageModel> {
+
+    public static final Parcelable.Creator<SellerProductImageModel$$Parcelable> CREATOR = new Parcelable.Creator<SellerProductImageModel$$Parcelable>() {
+        @Override
+        public SellerProductImageModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new SellerProductImageModel$$Parcelable(read(parcel, new a()));
+        }
+
+        @Override
+        public SellerProductImageModel$$Parcelable[] newArray(int size) {
+            return new SellerProductImageModel$$Parcelable[size];
+        }
+    };
+    private SellerProductImageModel sellerProductImageModel;
+
+    public SellerProductImageModel$$Parcelable(SellerProductImageModel model) {
+        sellerProductImageModel = model;
+    }
+
+    /**
+     * A repeated identity returns the earlier instance. A reserved but unfinished one throws on a
+     * loop.
+     */
+    public static SellerProductImageModel read(Parcel parcel, a tracker) {
+        int identity = parcel.readInt();
+        if (tracker.a(identity)) {
+            if (tracker.d(identity)) {
+                throw new ParcelerRuntimeException(
+                  "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (SellerProductImageModel) tracker.b(identity);
+        }
+        // The slot is reserved before reading fields, then overwritten with the same object at the
+        // end.
+        int reservation = tracker.g();
+        SellerProductImageModel model = new SellerProductImageModel();
+        tracker.f(reservation, model);
+        // Read order must equal write order: compressionFailureCount, imageId, imagePath,
+        // serverImageId, imageType, uploadFailureCount. Any mismatch misassigns every later field.
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "compressionFailureCount",
+          parcel.readInt());
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageId", parcel.readString());
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imagePath", parcel.readString());
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "serverImageId",
+          parcel.readLong());
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageType", parcel.readInt());
+        e4.a.f0.a.b0(SellerProductImageModel.class, model, "uploadFailureCount",
+          parcel.readInt());
+        tracker.f(identity, model);
+        return model;
+    }
+
+    public static void write(SellerProductImageModel sellerProductImageModel, Parcel parcel, int i,
+      a tracker) {
+        // An already-written instance is emitted as its index only.
+        int identity = tracker.c(sellerProductImageModel);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+            return;
+        }
+        tracker.a.add(sellerProductImageModel);
+        // The index equals the position in the tracker list, which read() reproduces by
+        // reservation order.
+        parcel.writeInt(tracker.a.size() - 1);
+        // These class locals are never read.
+        Class<Integer> intType = int.class;
+        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
+        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageId"));
+        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imagePath"));
+        Class<Long> longType = long.class;
+        parcel.writeLong(((Long) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "serverImageId")).longValue());
+        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageType")).intValue());
+        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "uploadFailureCount")).intValue());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public SellerProductImageModel getParcel() {
+        return sellerProductImageModel;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(sellerProductImageModel, parcel, flags, new a());
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixneto;
+
+import g.g.d.b0.c;
+
+import java.util.List;
+
+/**
+ * The JSON "shipperNames" list and return-rate stats. Either may be null when absent.
+ */
+public class SellerShippersModel {
+    @c("shipperNames")
+    private List<String> shippersList;
+
+    @c("returnRateStatsOfShipper")
+    private SellerShippersReturnRateModel defaultShipperReturnRateStats;
+
+    public SellerShippersReturnRateModel getDefaultShipperReturnRateStats() {
+        return defaultShipperReturnRateStats;
+    }
+
+    public List<String> getShippersList() {
+        return shippersList;
+    }
+
+    public void setDefaultShipperReturnRateStats(SellerShippersReturnRateModel defaultShipperReturnRateStats) {
+        this.defaultShipperReturnRateStats = defaultShipperReturnRateStats;
+    }
+
+    public void setShippersList(List<String> shippersList) {
+        this.shippersList = shippersList;
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.IdentityCollection;
+import k4.d.ParcelWrapper;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcel wrapper for ShareUrlModel; the single field is accessed by name through reflection, so
+ * renaming it breaks this at runtime.
+ */
+@SuppressWarnings("unchecked")
+public class ShareUrlModel$$Parcelable implements Parcelable, ParcelWrapper<ShareUrlModel> {
+
+    private ShareUrlModel shareUrlModel$$0;
+
+    public ShareUrlModel$$Parcelable(ShareUrlModel shareUrlModel) {
+        shareUrlModel$$0 = shareUrlModel;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(shareUrlModel$$0, parcel, flags, new IdentityCollection());
+    }
+
+    @Override
+    public ShareUrlModel getParcel() {
+        return shareUrlModel$$0;
+    }
+
+    /**
+     * An instance already written in this pass is sent only as its id; otherwise the id is
+     * followed by the URL string.
+     */
+    public static void write(ShareUrlModel shareUrlModel, Parcel parcel, int flags, IdentityCollection identityTracker) {
+        int parcelableId = identityTracker.c(shareUrlModel);
+        if (parcelableId != -1) {
+            parcel.writeInt(parcelableId);
+        } else {
+            // The id is the list size before adding, giving ids 0, 1, 2 in write order.
+            parcelableId = identityTracker.a.size();
+            identityTracker.a.add(shareUrlModel);
+            parcel.writeInt(parcelableId);
+            parcel.writeString((String) e4.a.f0.a.G(ShareUrlModel.class, shareUrlModel, "shareURL"));
+        }
+    }
+
+    /**
+     * A known id returns the earlier instance; a known but unfinished id means a reference loop
+     * and throws.
+     */
+    public static ShareUrlModel read(Parcel parcel, IdentityCollection identityTracker) {
+        int id = parcel.readInt();
+        if (identityTracker.a(id)) {
+            if (identityTracker.d(id))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (ShareUrlModel) identityTracker.b(id);
+        }
+        int parcelId = identityTracker.g();
+        ShareUrlModel shareUrlModel = new ShareUrlModel();
+        // Registered before its field is read so references back to it can resolve.
+        identityTracker.f(parcelId, shareUrlModel);
+        e4.a.f0.a.b0(ShareUrlModel.class, shareUrlModel, "shareURL", parcel.readString());
+        // Stores the finished object under the id read from the parcel.
+        identityTracker.f(id, shareUrlModel);
+        return shareUrlModel;
+    }
+
+    public static final Creator<ShareUrlModel$$Parcelable> CREATOR = new Creator<ShareUrlModel$$Parcelable>() {
+        @Override
+        public ShareUrlModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new ShareUrlModel$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public ShareUrlModel$$Parcelable[] newArray(int size) {
+            return new ShareUrlModel$$Parcelable[size];
+        }
+    };
+}

@@ -1,0 +1,112 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.IdentityCollection;
+import k4.d.ParcelWrapper;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcel wrapper for ShippingAddressRequestModel; each field is read and written by name through
+ * reflection, so renaming a field breaks it at runtime. isSelected is not carried across.
+ */
+@SuppressWarnings("unchecked")
+public class ShippingAddressRequestModel$$Parcelable implements Parcelable, ParcelWrapper<ShippingAddressRequestModel> {
+
+    private ShippingAddressRequestModel shippingAddressRequestModel$$0;
+
+    public ShippingAddressRequestModel$$Parcelable(ShippingAddressRequestModel shippingAddressRequestModel) {
+        shippingAddressRequestModel$$0 = shippingAddressRequestModel;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(shippingAddressRequestModel$$0, parcel, flags, new IdentityCollection());
+    }
+
+    @Override
+    public ShippingAddressRequestModel getParcel() {
+        return shippingAddressRequestModel$$0;
+    }
+
+    /**
+     * An instance already written in this pass is sent only as its id, so repeated references
+     * arrive as one object.
+     */
+    public static void write(ShippingAddressRequestModel shippingAddressRequestModel, Parcel parcel, int flags, IdentityCollection identityTracker) {
+        int parcelableId = identityTracker.c(shippingAddressRequestModel);
+        if (parcelableId != -1) {
+            parcel.writeInt(parcelableId);
+        } else {
+            // The id is the list size before adding, so ids run 0, 1, 2 in write order and match
+            // the ids read assigns.
+            parcelableId = identityTracker.a.size();
+            identityTracker.a.add(shippingAddressRequestModel);
+            parcel.writeInt(parcelableId);
+            // Field order here must match read exactly: address, city, isDefault, pincode,
+            // location id, line 2, landmark, mobile, name. Swapping two string fields would not
+            // fail, it would silently swap their values.
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress"));
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity"));
+            // isDefault travels as an int, 1 for true and 0 for false.
+            parcel.writeInt((Boolean) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault") ? 1 : 0);
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode"));
+            parcel.writeLong((long) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId"));
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2"));
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark"));
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber"));
+            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName"));
+        }
+    }
+
+    /**
+     * A known id returns the earlier instance; a known but unfinished id means a reference loop
+     * and throws.
+     */
+    public static ShippingAddressRequestModel read(Parcel parcel, IdentityCollection identityTracker) {
+        int id = parcel.readInt();
+        if (identityTracker.a(id)) {
+            if (identityTracker.d(id))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (ShippingAddressRequestModel) identityTracker.b(id);
+        }
+        int parcelId = identityTracker.g();
+        ShippingAddressRequestModel shippingAddressRequestModel = new ShippingAddressRequestModel();
+        // Registered before its fields are read so references back to it can resolve.
+        identityTracker.f(parcelId, shippingAddressRequestModel);
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress", parcel.readString());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity", parcel.readString());
+        // Only 1 reads back as true.
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault", parcel.readInt() == 1);
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode", parcel.readString());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId", parcel.readLong());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2", parcel.readString());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark", parcel.readString());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber", parcel.readString());
+        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName", parcel.readString());
+        // Stores the finished object under the id read from the parcel, marking it complete.
+        identityTracker.f(id, shippingAddressRequestModel);
+        return shippingAddressRequestModel;
+    }
+
+    public static final Creator<ShippingAddressRequestModel$$Parcelable> CREATOR = new Creator<ShippingAddressRequestModel$$Parcelable>() {
+        @Override
+        public ShippingAddressRequestModel$$Parcelable createFromParcel(Parcel parcel) {
+            // Each top-level parcel gets a fresh tracker, so ids are shared only within one
+            // parcel.
+            return new ShippingAddressRequestModel$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public ShippingAddressRequestModel$$Parcelable[] newArray(int size) {
+            return new ShippingAddressRequestModel$$Parcelable[size];
+        }
+    };
+}

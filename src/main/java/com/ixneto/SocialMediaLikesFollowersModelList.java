@@ -1,0 +1,41 @@
+package com.ixneto;
+
+import g.g.d.b0.c;
+
+import java.util.List;
+
+/**
+ * Facebook pages come as a list, Instagram as a single entry; either is null when its key is
+ * absent.
+ */
+public class SocialMediaLikesFollowersModelList {
+
+    @c("facebookPageInfoWithLikesList")
+    private List<SocialMediaLikesFollowersModel> facebookPageLikes;
+
+    @c("instagramPageInfoWithLikes")
+    private SocialMediaLikesFollowersModel instagramFollowers;
+
+
+//******************************************************************
+    // Model Methods
+    //******************************************************************
+
+    public List<SocialMediaLikesFollowersModel> getFacebookPageLikes() {
+        return facebookPageLikes;
+    }
+
+    public SocialMediaLikesFollowersModel getInstagramFollowers() {
+        return instagramFollowers;
+    }
+
+    public void setFacebookPageLikes(
+            List<SocialMediaLikesFollowersModel> facebookPageLikes) {
+        this.facebookPageLikes = facebookPageLikes;
+    }
+
+    public void setInstagramFollowers(
+            SocialMediaLikesFollowersModel instagramFollowers) {
+        this.instagramFollowers = instagramFollowers;
+    }
+}

@@ -1,0 +1,227 @@
+package com.ixneto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parceler wrapper that moves SubOrderDetailEntity across a Parcel. read and write must visit the
+ * same fields in the same order with the same encodings, because a Parcel has no field names or
+ * tags. Adding, removing or reordering a field on one side only shifts every later value.
+ */
+public class SubOrderDetailEntity$$Parcelable
+implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
+{
+	private SubOrderDetailEntity subOrderDetailEntity$$0;
+	public static final Creator<SubOrderDetailEntity$$Parcelable> CREATOR = new Creator<SubOrderDetailEntity$$Parcelable>(){
+		@Override
+		public SubOrderDetailEntity$$Parcelable createFromParcel(Parcel parcel) {
+			return new SubOrderDetailEntity$$Parcelable(read(parcel, new a()));
+		}
+
+		@Override
+		public SubOrderDetailEntity$$Parcelable[] newArray(int i) {
+			return new SubOrderDetailEntity$$Parcelable[i];
+		}
+	};
+
+	public SubOrderDetailEntity$$Parcelable(SubOrderDetailEntity subOrderDetailEntity$$2) {
+		subOrderDetailEntity$$0 = subOrderDetailEntity$$2;
+	}
+
+	/**
+	 * Every entity record starts with an int index. If that index is already known to the tracker,
+	 * the record is a back-reference and no field data follows.
+	 */
+	public static SubOrderDetailEntity read(Parcel parcel, a parcelObjectTracker) {
+		int int$$0 = parcel.readInt();
+		if (parcelObjectTracker.a(int$$0)) {
+			// Refuses an index that is known but not yet finished, because returning it would hand
+			// out a half-built object.
+			if (parcelObjectTracker.d(int$$0)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (SubOrderDetailEntity) parcelObjectTracker.b(int$$0);
+		}
+		// Reserves a slot and registers the new, empty instance before any field is read. Without
+		// this, a self-reference met while reading fields could not be resolved.
+		int int$$1 = parcelObjectTracker.g();
+		SubOrderDetailEntity subOrderDetailEntity$$1 = new SubOrderDetailEntity();
+		parcelObjectTracker.f(int$$1, subOrderDetailEntity$$1);
+		// Fields are set by reflection on the Java field name, not the JSON key. A field rename
+		// must be made in these strings as well.
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "creditsApplied", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupTimeslot", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerPhoneNumber", parcel.readString());
+		// Nullable Boolean is encoded as a flag int, negative for null and 1 otherwise, then 0 or
+		// 1 for the value. The flag must be read first, and the value is read only when the flag
+		// is not negative.
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "isNonReturnableCategory", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderPrice", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreDummyName", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPhoneNumber", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "trackingUrl", parcel.readString());
+		// Nullable Long uses the same flag layout: -1 for null, otherwise 1 followed by the long.
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreName", parcel.readString());
+		// Primitive long fields carry no null flag and are read directly.
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponId", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductName", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderId", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderStatus", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryName", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductDescription", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePincode", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "packageReadyTime", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesalerShare", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderQuantity", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "returnEligible", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePhone", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeName", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderCostPrice", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupPincode", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "thumbnailUrl", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "gstSubCategoryId", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "shop101Share", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShop101Commission", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPays", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderTrackingId", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponDiscountPrice", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingCharge", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryId", parcel.readInt() < 0 ?null:parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeId", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerShare", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponCodeText", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickUpDate", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderCodCharge", (BigDecimal) parcel.readSerializable());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductId", parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupAddress", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeAddress", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeEmail", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeCity", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingPartner", parcel.readString());
+		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderVariantDescription", parcel.readString());
+		// Stores the finished instance under the index written in the stream, so later
+		// back-references to it resolve to this object.
+		parcelObjectTracker.f(int$$0, subOrderDetailEntity$$1);
+		return subOrderDetailEntity$$1;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		// Each top-level write uses a fresh tracker, so back-references only work within this one
+		// parcel.
+		write(subOrderDetailEntity$$0, parcel, flags, new a());
+	}
+
+	public static void write(SubOrderDetailEntity subOrderDetailEntity, Parcel parcel, int i, a parcelObjectTracker) {
+		// The tracker returns -1 for an object not seen yet. A seen object is written as its index
+		// alone, with no fields, which matches the early return in read.
+		int int$$0 = parcelObjectTracker.c(subOrderDetailEntity);
+		if (int$$0 != -1) {
+			parcel.writeInt(int$$0);
+		} else {
+			// The index is the object's position in the tracker list. For example, the first
+			// object written gets 0 and the next new one gets 1.
+			parcelObjectTracker.a.add(subOrderDetailEntity);
+			int int$$1 = parcelObjectTracker.a.size() - 1;
+			parcel.writeInt(int$$1);
+			// BigDecimal is written as a Serializable, which allows null. Read casts the result
+			// back to BigDecimal.
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "creditsApplied"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupTimeslot"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerPhoneNumber"));
+			// Writes the flag -1 for null, or 1 followed by 0 or 1 for the value. This must mirror
+			// the read order exactly.
+			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory") == null) {
+				parcel.writeInt(-1);
+			} else {
+				parcel.writeInt(1);
+				parcel.writeInt(((Boolean) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory")).booleanValue() ? 1 : 0);
+			}
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderPrice"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreDummyName"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPhoneNumber"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "trackingUrl"));
+			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId") == null) {
+				parcel.writeInt(-1);
+			} else {
+				parcel.writeInt(1);
+				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId")).longValue());
+			}
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreName"));
+			// Unboxes the reflected value. These are primitive fields, so the result is never
+			// null.
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponId")).longValue());
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductName"));
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderId")).longValue());
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderStatus"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryName"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductDescription"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storePincode"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "packageReadyTime"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesalerShare"));
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderQuantity")).longValue());
+			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible") == null) {
+				parcel.writeInt(-1);
+			} else {
+				parcel.writeInt(1);
+				parcel.writeInt(((Boolean) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible")).booleanValue() ? 1 : 0);
+			}
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storePhone"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeName"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderCostPrice"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupPincode"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "thumbnailUrl"));
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "gstSubCategoryId")).longValue());
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "shop101Share"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShop101Commission"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPays"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderTrackingId"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponDiscountPrice"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingCharge"));
+			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId") == null) {
+				parcel.writeInt(-1);
+			} else {
+				parcel.writeInt(1);
+				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId")).longValue());
+			}
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeId")).longValue());
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerShare"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponCodeText"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickUpDate"));
+			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderCodCharge"));
+			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductId")).longValue());
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupAddress"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeAddress"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeEmail"));
+			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId") == null) {
+				parcel.writeInt(-1);
+			} else {
+				parcel.writeInt(1);
+				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId")).longValue());
+			}
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeCity"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingPartner"));
+			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderVariantDescription"));
+		}
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public SubOrderDetailEntity getParcel() {
+		return subOrderDetailEntity$$0;
+	}
+}

@@ -1,0 +1,122 @@
+package com.ixneto.catalogProducts;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e4.a.f0.a;
+
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper<GstSubCategoryInfo> {
+
+    private GstSubCategoryInfo gstSubCategoryInfo;
+
+    public GstSubCategoryInfo$$Parcelable(GstSubCategoryInfo gstSubCategoryInfo) {
+        this.gstSubCategoryInfo = gstSubCategoryInfo;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(gstSubCategoryInfo, parcel, flags, new IdentityCollection());
+    }
+
+    /**
+     * Field order in the parcel is: tcs map, hsnNumber, gst map, subcategory name, category name,
+     * subcategory id, category id, status. read follows the same order, and any change must be
+     * made on both sides.
+     */
+    public static void write(GstSubCategoryInfo gstSubCategoryInfo, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int id = objectTracker.c(gstSubCategoryInfo);
+        if (id != -1) {
+            parcel.writeInt(id);
+        } else {
+            objectTracker.a.add(gstSubCategoryInfo);
+            parcel.writeInt(objectTracker.a.size() - 1);
+            // Nested objects share the same objectTracker, so a map instance that appears more
+            // than once is written only once, as a back-reference.
+            TcsGstSlabUpperLimitVsTaxMap$$Parcelable.write(((TcsGstSlabUpperLimitVsTaxMap)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
+            // writeString takes null and readString gives back null, so string fields need no
+            // extra flag.
+            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber")));
+            GstSlabUpperLimitVsTaxMap$$Parcelable.write(((GstSlabUpperLimitVsTaxMap)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
+            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName")));
+            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName")));
+            // Each Long is preceded by a -1/1 flag so that a null can be written and read back.
+            if (a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId") == (Long)null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(((Long)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId")));
+            }
+            if (a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId") == (Long)null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(((Long)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId")));
+            }
+            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "status")));
+        }
+    }
+
+    public GstSubCategoryInfo getParcel() {
+        return gstSubCategoryInfo;
+    }
+
+    public static final Parcelable.Creator<GstSubCategoryInfo$$Parcelable> CREATOR = new Parcelable.Creator<GstSubCategoryInfo$$Parcelable>() {
+
+        public GstSubCategoryInfo$$Parcelable createFromParcel(Parcel parcel) {
+            return new GstSubCategoryInfo$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        public GstSubCategoryInfo$$Parcelable[] newArray(int size) {
+            return new GstSubCategoryInfo$$Parcelable[size];
+        }
+    };
+
+    /**
+     * Mirrors write field for field. Reading in any other order would misalign the parcel and fill
+     * fields with the wrong values.
+     */
+    public static GstSubCategoryInfo read(Parcel parcel, IdentityCollection objectTracker) {
+        int id = parcel.readInt();
+        GstSubCategoryInfo gstSubCategoryInfo;
+        if (objectTracker.a(id)) {
+            if (objectTracker.d(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (GstSubCategoryInfo) objectTracker.b(id);
+        }
+        int newId = objectTracker.g();
+        gstSubCategoryInfo = new GstSubCategoryInfo();
+        // Registered before the nested reads, so a back-reference to this object inside them
+        // resolves to this same instance.
+        objectTracker.f(newId, gstSubCategoryInfo);
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap", TcsGstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber", parcel.readString());
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap", GstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName", parcel.readString());
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName", parcel.readString());
+        Long gstSubcategoryId;
+        if (parcel.readInt() < 0) {
+            gstSubcategoryId = null;
+        } else {
+            gstSubcategoryId = parcel.readLong();
+        }
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId", gstSubcategoryId);
+        Long gstCategoryId;
+        if (parcel.readInt() < 0) {
+            gstCategoryId = null;
+        } else {
+            gstCategoryId = parcel.readLong();
+        }
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId", gstCategoryId);
+        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "status", parcel.readString());
+        objectTracker.f(id, gstSubCategoryInfo);
+        return gstSubCategoryInfo;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+}

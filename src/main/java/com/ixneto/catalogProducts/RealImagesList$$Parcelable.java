@@ -1,0 +1,145 @@
+package com.ixneto.catalogProducts;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for RealImagesList; write and read must visit the fields in exactly the same
+ * order and with the same null markers, or every later value is read from the wrong offset.
+ */
+@SuppressWarnings("unchecked")
+public class RealImagesList$$Parcelable
+    implements Parcelable, ParcelWrapper<com.ixneto.catalogProducts.RealImagesList>
+{
+
+  private com.ixneto.catalogProducts.RealImagesList realImagesList;
+
+  public RealImagesList$$Parcelable(com.ixneto.catalogProducts.RealImagesList realImagesList) {
+    this.realImagesList = realImagesList;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    write(realImagesList, parcel, flags, new a());
+  }
+
+  /**
+   * The identity map makes an instance that appears twice in one parcel be written once and read
+   * back as the same object; the leading int is its index in that map.
+   */
+  public static void write(com.ixneto.catalogProducts.RealImagesList realImagesList, Parcel parcel, int flags, a identityMap) {
+    int identity = identityMap.c(realImagesList);
+    if (identity != -1) {
+      // already written: only its index is stored
+      parcel.writeInt(identity);
+    } else {
+      // The new index equals the list size before the add, so the first object written gets index
+      // 0, the next 1, and so on.
+      identity = identityMap.a.size();
+      parcel.writeInt(identity);
+      identityMap.a.add(realImagesList);
+      // Strings need no marker because Parcel.writeString encodes null itself.
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
+      // nullable values are preceded by a marker, -1 for null
+      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId") == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId"));
+      }
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewComment"));
+      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime") == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime"));
+      }
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageUrl"));
+      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating") == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(1);
+        // The rating goes out as an int, so read must use readInt here, not readLong.
+        parcel.writeInt((Integer) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating"));
+      }
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productName"));
+      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "thumbnailUrl"));
+    }
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public com.ixneto.catalogProducts.RealImagesList getParcel() {
+    return realImagesList;
+  }
+
+  public static final Parcelable.Creator<com.ixneto.catalogProducts.RealImagesList$$Parcelable> CREATOR = new Creator<com.ixneto.catalogProducts.RealImagesList$$Parcelable>() {
+
+
+    @Override
+    public com.ixneto.catalogProducts.RealImagesList$$Parcelable createFromParcel(Parcel parcel) {
+      return new com.ixneto.catalogProducts.RealImagesList$$Parcelable(read(parcel, new a()));
+    }
+
+    @Override
+    public com.ixneto.catalogProducts.RealImagesList$$Parcelable[] newArray(int size) {
+      return new com.ixneto.catalogProducts.RealImagesList$$Parcelable[size];
+    }
+  };
+
+  /**
+   * Mirror of write: the first int is either a known index (return the cached instance) or the
+   * index of a new one that follows.
+   */
+  public static com.ixneto.catalogProducts.RealImagesList read(Parcel parcel, a identityMap) {
+    int identity = parcel.readInt();
+    if (identityMap.a(identity) ) {
+      // An index that is reserved but not yet filled means this object is referenced from inside
+      // its own construction, which cannot be resolved.
+      if ( identityMap.d(identity)){
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      } else {
+        return (com.ixneto.catalogProducts.RealImagesList) identityMap.b(identity);
+      }
+    }
+    // A slot is reserved and the empty instance registered before the fields are read, so nested
+    // reads that point back to it find this object.
+    int identity1 = identityMap.g();
+    com.ixneto.catalogProducts.RealImagesList realImagesList1;
+    realImagesList1 = new com.ixneto.catalogProducts.RealImagesList();
+    identityMap.f(identity1, realImagesList1);
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
+    // Any negative marker means null; the long is read only when the marker is non-negative, which
+    // keeps the read position in step with write.
+    Long productId = parcel.readInt() < 0
+        ? null
+        : (long) parcel.readLong();
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productId", productId);
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewComment", parcel.readString());
+    Long imageAdditionTime = parcel.readInt() < 0
+        ? null
+        : (long) parcel.readLong();
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageAdditionTime", imageAdditionTime);
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageUrl", parcel.readString());
+    Integer reviewRating = parcel.readInt() < 0
+        ? null
+        : (int) parcel.readInt();
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewRating", reviewRating);
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
+    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
+    // Registers the finished object under the index taken from the parcel.
+    identityMap.f(identity, realImagesList1);
+    return realImagesList1;
+  }
+}

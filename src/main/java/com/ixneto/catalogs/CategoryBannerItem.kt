@@ -1,0 +1,18 @@
+package com.ixneto.catalogs
+
+import g.g.d.b0.a
+import g.g.d.b0.c
+
+/**
+ * Every field is nullable, so any key may be absent and callers must handle null for each one.
+ */
+data class CategoryBannerItem(
+    @field:a @c("categoryId") val categoryId: Long?,
+    @field:a @c("imageUrl") val imageUrl: String?,
+    @field:a @c("screenId") val screenId: Int?,
+    @field:a @c("webUrl") val webUrl: String?,
+    @field:a @c("screenInfo") val screenInfo: String?,
+    @field:a @c("bannerName") val bannerName: String?,
+    @field:a @c("active") val isActive: Boolean?
+) {
+}

@@ -1,0 +1,22 @@
+package com.ixneto.catalogs
+
+import g.g.d.b0.c
+import g.g.d.k
+import java.io.Serializable
+
+/**
+ * This is a plain class, not a data class, so equality is identity. The image list is non-null.
+ */
+class Downloadable(
+    @field:c("wholesaleProductId") val id: Long?,
+    @field:c("productCode") val code: String?,
+    @field:c("productImageUrls") val image: List<String>
+) : Serializable {
+
+    /**
+     * toString returns k().l applied to this object.
+     */
+    override fun toString(): String {
+        return k().l(this@Downloadable)
+    }
+}

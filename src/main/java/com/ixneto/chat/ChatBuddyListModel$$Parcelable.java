@@ -1,0 +1,99 @@
+package com.ixneto.chat;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for ChatBuddyListModel; the list is written as its size, then each element
+ * through ChatBuddyModel$$Parcelable sharing the same identity map.
+ */
+public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.chat.ChatBuddyListModel> {
+
+    private com.ixneto.chat.ChatBuddyListModel chatBuddyListModel;
+
+    public ChatBuddyListModel$$Parcelable(com.ixneto.chat.ChatBuddyListModel chatBuddyListModel) {
+        this.chatBuddyListModel = chatBuddyListModel;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(chatBuddyListModel, parcel, flags, new a());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void write(com.ixneto.chat.ChatBuddyListModel chatBuddyListModel, Parcel parcel, int flags, a identityMap) {
+        int identity = identityMap.c(chatBuddyListModel);
+        if (identity != -1) {
+            // already written: only its index is stored
+            parcel.writeInt(identity);
+        } else {
+            identity = identityMap.a.size();
+            parcel.writeInt(identity);
+            identityMap.a.add(chatBuddyListModel);
+            // a null list is written as size -1
+            if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(((java.util.List) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")).size());
+                for (com.ixneto.chat.ChatBuddyModel buddyModel : (java.util.List<com.ixneto.chat.ChatBuddyModel>) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")) {
+                    // Elements share the identity map, so the same buddy appearing twice is
+                    // written in full once and as a back-reference the second time.
+                    com.ixneto.chat.ChatBuddyModel$$Parcelable.write(buddyModel, parcel, flags, identityMap);
+                }
+            }
+        }
+    }
+
+    public com.ixneto.chat.ChatBuddyListModel getParcel() {
+        return chatBuddyListModel;
+    }
+
+    public static final Parcelable.Creator<com.ixneto.chat.ChatBuddyListModel$$Parcelable> CREATOR = new Creator<com.ixneto.chat.ChatBuddyListModel$$Parcelable>() {
+
+
+        public com.ixneto.chat.ChatBuddyListModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new com.ixneto.chat.ChatBuddyListModel$$Parcelable(read(parcel, new a()));
+        }
+
+        public com.ixneto.chat.ChatBuddyListModel$$Parcelable[] newArray(int size) {
+            return new com.ixneto.chat.ChatBuddyListModel$$Parcelable[size];
+        }
+    };
+
+    @SuppressWarnings("unchecked")
+    public static com.ixneto.chat.ChatBuddyListModel read(Parcel parcel, a identityMap) {
+        int identity = parcel.readInt();
+        if (identityMap.a(identity)) {
+            if (identityMap.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            } else {
+                return (com.ixneto.chat.ChatBuddyListModel) identityMap.b(identity);
+            }
+        }
+        // The instance is registered before its elements are read so that back-references inside
+        // them resolve.
+        int identity1 = identityMap.g();
+        com.ixneto.chat.ChatBuddyListModel chatBuddyListModel1;
+        chatBuddyListModel1 = new com.ixneto.chat.ChatBuddyListModel();
+        identityMap.f(identity1, chatBuddyListModel1);
+        int size = parcel.readInt();
+        // A negative size gives a null list; the loop then does not run, so the null list is never
+        // touched.
+        java.util.List list = size < 0 ? null : new java.util.ArrayList(size);
+        for (int index = 0; index < size; index++) {
+            list.add(com.ixneto.chat.ChatBuddyModel$$Parcelable.read(parcel, identityMap));
+        }
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel1, "listBuddies", list);
+        // Records the finished object under its index from the parcel.
+        identityMap.f(identity, chatBuddyListModel1);
+        return chatBuddyListModel1;
+    }
+}

@@ -1,0 +1,119 @@
+package com.ixneto.chat;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for ChatBuddyModel; the primitive fields are written with no null marker
+ * because they always hold a value, while conversationId gets one.
+ */
+public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.chat.ChatBuddyModel> {
+    private com.ixneto.chat.ChatBuddyModel chatBuddyModel;
+
+    public ChatBuddyModel$$Parcelable(com.ixneto.chat.ChatBuddyModel chatBuddyModel) {
+        this.chatBuddyModel = chatBuddyModel;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(this.chatBuddyModel, parcel, flags, new a());
+    }
+
+    /**
+     * Once an object is written in full, later writes of the same instance put only its index into
+     * the parcel.
+     */
+    public static void write(com.ixneto.chat.ChatBuddyModel chatBuddyModel, Parcel parcel, int flags, a identityMap) {
+        int identity = identityMap.c(chatBuddyModel);
+        if (identity != -1) {
+            // already written: only its index is stored
+            parcel.writeInt(identity);
+            return;
+        }
+        // The index is the list size before the add, so it equals the position the object then
+        // takes in the list.
+        identity = identityMap.a.size();
+        parcel.writeInt(identity);
+        identityMap.a.add(chatBuddyModel);
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessage"));
+        // nullable values are preceded by a marker, -1 for null
+        if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            // Written only after a marker of 1, so the unboxing here never sees null.
+            parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId")).longValue());
+        }
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStorePhone"));
+        // The primitive values come back from reflection as boxed Integer or Long and are unboxed
+        // here; read must stay in this exact order.
+        parcel.writeInt(((Integer) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessageNumber")).intValue());
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreEmail"));
+        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyId")).longValue());
+        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyName"));
+        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreId")).longValue());
+    }
+
+    public com.ixneto.chat.ChatBuddyModel getParcel() {
+        return this.chatBuddyModel;
+    }
+
+    public static final Creator<com.ixneto.chat.ChatBuddyModel$$Parcelable> CREATOR = new Creator<com.ixneto.chat.ChatBuddyModel$$Parcelable>() {
+
+        public com.ixneto.chat.ChatBuddyModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new com.ixneto.chat.ChatBuddyModel$$Parcelable(read(parcel, new a()));
+        }
+
+        public com.ixneto.chat.ChatBuddyModel$$Parcelable[] newArray(int size) {
+            return new com.ixneto.chat.ChatBuddyModel$$Parcelable[size];
+        }
+    };
+
+    /**
+     * Either returns an instance already read in this parcel or builds a new one; an index still
+     * under construction throws.
+     */
+    public static com.ixneto.chat.ChatBuddyModel read(Parcel parcel, a identityMap) {
+        com.ixneto.chat.ChatBuddyModel chatBuddyModel1;
+        int identity = parcel.readInt();
+        if (identityMap.a(identity)) {
+            if (identityMap.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (com.ixneto.chat.ChatBuddyModel) identityMap.b(identity);
+        }
+        // Reserving the slot and registering the empty object first lets nested back-references
+        // resolve to it.
+        int identity1 = identityMap.g();
+        chatBuddyModel1 = new com.ixneto.chat.ChatBuddyModel();
+        identityMap.f(identity1, chatBuddyModel1);
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessage", parcel.readString());
+        // The long is read only when the marker is non-negative; otherwise the value is null and
+        // nothing else is consumed.
+        Long conversationId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "conversationId", conversationId);
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStorePhone", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessageNumber", Integer.valueOf(parcel.readInt()));
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreEmail", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyId", Long.valueOf(parcel.readLong()));
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
+        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
+        // Replaces the reservation with the completed instance under the index from the parcel.
+        identityMap.f(identity, chatBuddyModel1);
+        return chatBuddyModel1;
+    }
+}

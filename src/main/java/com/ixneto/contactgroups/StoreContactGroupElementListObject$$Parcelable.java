@@ -1,0 +1,117 @@
+package com.ixneto.contactgroups;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcel wrapper for StoreContactGroupElementListObject; each element is written inline through
+ * the element wrapper, sharing one identity tracker.
+ */
+public class StoreContactGroupElementListObject$$Parcelable
+        implements Parcelable, g_2<StoreContactGroupElementListObject>
+{
+
+    public static final StoreContactGroupElementListObject$$Parcelable.Creator<StoreContactGroupElementListObject$$Parcelable> CREATOR = new StoreContactGroupElementListObject$$Parcelable.Creator<StoreContactGroupElementListObject$$Parcelable>() {
+
+
+        public StoreContactGroupElementListObject$$Parcelable createFromParcel(Parcel parcel) {
+            return new StoreContactGroupElementListObject$$Parcelable(StoreContactGroupElementListObject$$Parcelable.read(parcel, new a()));
+        }
+
+        public StoreContactGroupElementListObject$$Parcelable[] newArray(int size) {
+            return new StoreContactGroupElementListObject$$Parcelable[size] ;
+        }
+
+    }
+    ;
+    private StoreContactGroupElementListObject storeContactGroupElementListObject;
+
+    public StoreContactGroupElementListObject$$Parcelable(StoreContactGroupElementListObject storeContactGroupElementListObject) {
+        this.storeContactGroupElementListObject = storeContactGroupElementListObject;
+    }
+
+    public int describeContents() {
+        return  0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        StoreContactGroupElementListObject$$Parcelable.write(storeContactGroupElementListObject, parcel, flags, new a());
+    }
+
+    /**
+     * Layout is identity int, then list count (-1 for null), then each element in order.
+     */
+    public static void write(StoreContactGroupElementListObject storeContactGroupElementListObject, Parcel parcel, int flags, a parcelObjectTracker) {
+        int identity = parcelObjectTracker.c(storeContactGroupElementListObject);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            // Adding before writing the elements means an element that points back here is written
+            // as a bare identity.
+            parcelObjectTracker.a.add(storeContactGroupElementListObject);
+            int newIdentity = parcelObjectTracker.a.size()-1;
+            parcel.writeInt(newIdentity);
+            // a null list is written as a count of -1
+            if (e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList")).size());
+                // Elements share the tracker, so an element repeated in the list is written in
+                // full once and as its identity afterwards.
+                for (StoreContactGroupElementModel storeContactGroupElementModel : ((List<StoreContactGroupElementModel>) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList"))) {
+                    StoreContactGroupElementModel$$Parcelable.write(storeContactGroupElementModel, parcel, flags, parcelObjectTracker);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the layout produced by write; a negative count restores a null list, so null and empty
+     * lists stay distinct.
+     */
+    public static StoreContactGroupElementListObject read(Parcel parcel, a parcelObjectTracker) {
+        int identity = parcel.readInt();
+        // a known identity refers to an instance already read from this parcel
+        if (parcelObjectTracker.a(identity)) {
+            if (parcelObjectTracker.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return ((StoreContactGroupElementListObject) parcelObjectTracker.b(identity));
+        }
+        // Reserved and filled before the elements are read, so an element referring back to this
+        // object gets this same instance.
+        int reservedIdentity = parcelObjectTracker.g();
+        StoreContactGroupElementListObject storeContactGroupElementListObject = new StoreContactGroupElementListObject();
+        parcelObjectTracker.f(reservedIdentity, storeContactGroupElementListObject);
+        int count = parcel.readInt();
+        List<StoreContactGroupElementModel> list;
+        if (count < 0) {
+            list = null;
+        } else {
+            // For example a count of 3 reads three element records, each of which may be a bare
+            // identity of an earlier one.
+            list = new ArrayList<StoreContactGroupElementModel>(count);
+            for (int i = 0; (i < count); i ++) {
+                list.add(StoreContactGroupElementModel$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
+        parcelObjectTracker.f(identity, storeContactGroupElementListObject);
+        return storeContactGroupElementListObject;
+    }
+
+    @Override
+    public StoreContactGroupElementListObject getParcel() {
+        return storeContactGroupElementListObject;
+    }
+
+
+}

@@ -1,0 +1,160 @@
+package com.ixneto.coupons;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ixneto.ShareTrackableMessage;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcels a CouponDataModel field by field, using the identity map in a so repeated references are
+ * written once.
+ */
+public class CouponDataModel$$Parcelable
+    implements Parcelable, g_2<CouponDataModel>
+{
+
+    private CouponDataModel couponDataModel;
+    public final static Parcelable.Creator<CouponDataModel$$Parcelable> CREATOR = new Creator<CouponDataModel$$Parcelable>() {
+
+
+        // Each top-level unparcel gets a fresh identity map, so ids are only meaningful within one
+        // parcel.
+        public CouponDataModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new CouponDataModel$$Parcelable(CouponDataModel$$Parcelable.read(parcel, new a()));
+        }
+
+        public CouponDataModel$$Parcelable[] newArray(int size) {
+            return new CouponDataModel$$Parcelable[size] ;
+        }
+
+    }
+    ;
+
+    public CouponDataModel$$Parcelable(CouponDataModel couponDataModel) {
+        this.couponDataModel = couponDataModel;
+    }
+
+    public int describeContents() {
+        return  0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        CouponDataModel$$Parcelable.write(couponDataModel, parcel, flags, new a());
+    }
+
+    /**
+     * The read order must match write exactly; if a field is reordered, added or removed on one
+     * side, every later read gets the wrong value.
+     */
+    public static CouponDataModel read(Parcel parcel, a identityMap) {
+        CouponDataModel model;
+        int id = parcel .readInt();
+        // A known id means the instance was already read; a reserved but unfinished entry means a
+        // reference cycle.
+        if (identityMap .a(id)) {
+            if (identityMap .d(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return ((CouponDataModel) identityMap .b(id));
+        } else {
+            // registered under a freshly reserved id while filling, under the read id once done
+            int reservedId = identityMap .g();
+            model = new CouponDataModel();
+            identityMap .f(reservedId, model);
+            // Nullable Long: -1 marks null, and any other flag is followed by the long itself.
+            int isNull = parcel .readInt();
+            Long minCartValue = isNull < 0 ?null :Long.valueOf(parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "minCartValue", minCartValue);
+            e4.a.f0.a.b0(CouponDataModel.class, model, "shareTrackableMessage", ((ShareTrackableMessage) parcel .readParcelable(CouponDataModel$$Parcelable.class .getClassLoader())));
+            e4.a.f0.a.b0(CouponDataModel.class, model, "capAmount", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesValid", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponImageUrl", parcel .readString());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponId", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "endDateText", parcel .readString());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "storeId", parcel .readLong());
+            // Two ints for a nullable Boolean: first the null flag, then 1 for true and any other
+            // value for false.
+            Boolean showOnWebstore = parcel .readInt() < 0 ?null :parcel .readInt() == 1;
+            e4.a.f0.a.b0(CouponDataModel.class, model, "showOnWebstore", showOnWebstore);
+            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesUsed", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "discountPercentage", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCodeText", parcel .readString());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCreationTimestamp", parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "startDateText", parcel .readString());
+            Long discountCap = parcel .readInt() < 0 ?null :Long.valueOf(parcel .readLong());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "discountCap", discountCap);
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponStatus", parcel .readString());
+            e4.a.f0.a.b0(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
+            // A primitive boolean is stored as a single int, with 1 read as true.
+            e4.a.f0.a.b0(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
+            identityMap .f(id, model);
+            return model;
+        }
+    }
+
+    /**
+     * The first occurrence writes its new list index and then all the fields; later occurrences
+     * write only the index.
+     */
+    public static void write(CouponDataModel model, Parcel parcel, int flags, a identityMap) {
+        int id = identityMap .c(model);
+        if (id != -1) {
+            parcel .writeInt(id);
+        } else {
+            // Adding the model before writing its fields means any nested reference back to it
+            // finds an id.
+            identityMap .a .add(model);
+            // This index is what read later receives as id, for example 0 for the first model
+            // written.
+            parcel .writeInt(identityMap .a .size()-1);
+            if ((e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue") == null)) {
+                parcel .writeInt(-1);
+            } else {
+                parcel .writeInt(1);
+                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue")).longValue());
+            }
+            // shareTrackableMessage must itself be Parcelable, or the cast fails.
+            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(CouponDataModel.class, model, "shareTrackableMessage")), flags);
+            Class<Long> longType = long.class;
+            // The reflective getter returns an Object that is cast to Long and unboxed; primitive
+            // fields are never null here.
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "capAmount")));
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesValid")));
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponImageUrl")));
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponId")));
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "endDateText")));
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "storeId")));
+            if ((e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore") == null)) {
+                parcel .writeInt(-1);
+            } else {
+                parcel .writeInt(1);
+                parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore")).booleanValue() ?1 : 0));
+            }
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesUsed")));
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountPercentage")));
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponCodeText")));
+            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponCreationTimestamp")));
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "startDateText")));
+            if ((e4.a.f0.a.G(CouponDataModel.class, model, "discountCap") == null)) {
+                parcel .writeInt(-1);
+            } else {
+                parcel .writeInt(1);
+                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountCap")).longValue());
+            }
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponStatus")));
+            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponPaymentMode")));
+            // Written as 1 or 0 to match the == 1 check in read.
+            parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "isExpired")).booleanValue() ?1 : 0));
+        }
+    }
+
+    public CouponDataModel getParcel() {
+        return couponDataModel;
+    }
+
+}

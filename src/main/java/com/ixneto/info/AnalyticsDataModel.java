@@ -1,0 +1,20 @@
+package com.ixneto.info;
+
+import g.g.d.b0.SerializedName;
+
+/**
+ * Only field is downloadId, carried under the same JSON key.
+ */
+public class AnalyticsDataModel {
+
+    @SerializedName("downloadId")
+    private String downloadId;
+
+    public String getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(String downloadId) {
+        this.downloadId = downloadId;
+    }
+}

@@ -1,0 +1,195 @@
+package com.ixneto.orders;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ixneto.SubOrderDetailEntity;
+import com.ixneto.SubOrderDetailEntity$$Parcelable;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.d.a;
+import k4.d.g_2;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Wraps an OrderDetails for Android parceling. read and write must handle the fields in exactly
+ * the same order; reordering either one alone shifts every later value.
+ */
+public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
+
+    private OrderDetails orderDetails$$0;
+
+    public static final Creator<OrderDetails$$Parcelable> CREATOR = new Creator<OrderDetails$$Parcelable>() {
+        @Override
+        public OrderDetails$$Parcelable createFromParcel(Parcel parcel) {
+            // Each top-level parcel read starts with a fresh tracker, so shared instances are
+            // resolved only within one parcel.
+            return new OrderDetails$$Parcelable(read(parcel, new a()));
+        }
+
+        @Override
+        public OrderDetails$$Parcelable[] newArray(int i) {
+            return new OrderDetails$$Parcelable[i];
+        }
+    };
+
+    /**
+     * The leading int is an index into the tracker. If that index was already seen, the earlier
+     * instance is returned rather than decoding a second copy.
+     */
+    public static OrderDetails read(Parcel parcel, a parcelObjectTracker) {
+        int index = parcel.readInt();
+        if (parcelObjectTracker.a(index)) {
+            // This throws when the index is known but has no finished instance yet, meaning an
+            // object refers back to itself during construction.
+            if (parcelObjectTracker.d(index)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (OrderDetails) parcelObjectTracker.b(index);
+        }
+        int id = parcelObjectTracker.g();
+        // The new instance is registered before its fields are read, so nested objects that point
+        // back to it can resolve it.
+        OrderDetails orderDetails = new OrderDetails();
+        parcelObjectTracker.f(id, orderDetails);
+        int resellCount = parcel.readInt();
+        ArrayList<SubOrderDetailEntity> resellList = null;
+        // A count of -1 stands for a null list; 0 gives an empty list.
+        if (resellCount >= 0) {
+            resellList = new ArrayList<>(resellCount);
+            for (int i = 0; i < resellCount; i++) {
+                resellList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "resellSuborderDetailsList", resellList);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderPaymentMode", parcel.readString());
+        int wholesaleCount = parcel.readInt();
+        ArrayList<SubOrderDetailEntity> wholesaleList = null;
+        if (wholesaleCount >= 0) {
+            wholesaleList = new ArrayList<>(wholesaleCount);
+            for (int i = 0; i < wholesaleCount; i++) {
+                wholesaleList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList", wholesaleList);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationMessage", parcel.readString());
+        // Booleans are read as ints, and only 1 counts as true.
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isOrderBlocked", parcel.readInt() == 1);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isIcAvailableInSellerState", parcel.readInt() == 1);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isSellerIcBlocked", parcel.readInt() == 1);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productName", parcel.readString());
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes", parcel.readInt() == 1);
+        // The nested Order uses the same tracker, so an Order that appears more than once in this
+        // parcel comes back as one instance.
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
+        // A flag int comes first. If it is negative the value is null; otherwise a second int
+        // holds the quantity. For example, -1 reads as null, and 1 followed by 3 reads as 3.
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productQuantity", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        int subOrderCount = parcel.readInt();
+        ArrayList<SubOrderDetailEntity> subOrderList = null;
+        if (subOrderCount >= 0) {
+            subOrderList = new ArrayList<>(subOrderCount);
+            for (int i = 0; i < subOrderCount; i++) {
+                subOrderList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "subOrderDetails", subOrderList);
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationStatus", parcel.readString());
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "delhiveryAddFixDetails", DelhiveryAddFixDetails$$Parcelable.read(parcel, parcelObjectTracker));
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "showInterStateBlockingMessage", parcel.readInt() == 1);
+        // BigDecimal goes through Java serialization, not a string or int encoding.
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productPrice", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
+        // The instance is stored again under the index read at the start, so later references to
+        // that index resolve to it.
+        parcelObjectTracker.f(index, orderDetails);
+        return orderDetails;
+    }
+
+    /**
+     * Writes the same layout that read expects. An instance already written in this parcel is
+     * written only as its index.
+     */
+    public static void write(OrderDetails orderDetails, Parcel parcel, int i, a parcelObjectTracker) {
+        int index = parcelObjectTracker.c(orderDetails);
+        if (index != -1) {
+            parcel.writeInt(index);
+            return;
+        }
+        parcelObjectTracker.a.add(orderDetails);
+        // The index written is the position in the tracker list, 0 for the first object, and
+        // matches what read looks up.
+        parcel.writeInt(parcelObjectTracker.a.size() - 1);
+        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
+            // -1 marks a null list. Otherwise the size is written, followed by each element.
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")) {
+                SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
+            }
+        }
+        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderPaymentMode"));
+        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")) {
+                SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
+            }
+        }
+        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationMessage"));
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isOrderBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isIcAvailableInSellerState")).booleanValue() ? 1 : 0);
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isSellerIcBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productName"));
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
+        Order$$Parcelable.write((Order) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderDetails"), parcel, i, parcelObjectTracker);
+        // Writes -1 for null, or 1 followed by the value. An Integer value of 0 therefore still
+        // round-trips as non-null.
+        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(((Integer) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity")).intValue());
+        }
+        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")) {
+                SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
+            }
+        }
+        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationStatus"));
+        DelhiveryAddFixDetails$$Parcelable.write((DelhiveryAddFixDetails) e4.a.f0.a.G(OrderDetails.class, orderDetails, "delhiveryAddFixDetails"), parcel, i, parcelObjectTracker);
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "showInterStateBlockingMessage")).booleanValue() ? 1 : 0);
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productPrice"));
+        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "thumbnailUrl"));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Every writeToParcel call uses a new tracker, matching createFromParcel.
+        write(this.orderDetails$$0, parcel, i, new a());
+    }
+
+    public OrderDetails$$Parcelable(OrderDetails orderDetails) {
+        this.orderDetails$$0 = orderDetails;
+    }
+
+    @Override
+    public OrderDetails getParcel() {
+        return this.orderDetails$$0;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixneto.orders;
+
+import g.g.d.b0.c;
+
+import java.util.List;
+
+/**
+ * Wrapper for the JSON key "listElements"; the list is null when the key is absent.
+ */
+public class ShipperDetailsList {
+
+	@c("listElements")
+	private List<ShipperDetails> shipperDetails;
+
+	public List<ShipperDetails> getShipperDetails() {
+		return shipperDetails;
+	}
+
+	public void setShipperDetails(List<ShipperDetails> shipperDetails) {
+		this.shipperDetails = shipperDetails;
+	}
+}

@@ -1,0 +1,284 @@
+package com.ixneto.productcustomer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ixneto.GSTSubCategoryModel;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.d.IdentityCollection;
+import k4.d.ParcelWrapper;
+
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper that copies every ProductEntity field, including ones Gson never sees, across
+ * a Parcel. The field layout is defined by write() and must be mirrored exactly by read().
+ */
+public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<ProductEntity> {
+
+    public static final Parcelable.Creator<com.ixneto.productcustomer.ProductEntity$$Parcelable> CREATOR = new Parcelable.Creator<com.ixneto.productcustomer.ProductEntity$$Parcelable>() {
+        @Override
+        public com.ixneto.productcustomer.ProductEntity$$Parcelable createFromParcel(Parcel parcel) {
+            // Each top-level unparcel starts a fresh identity collection, so shared references are
+            // only preserved within a single parcel.
+            return new com.ixneto.productcustomer.ProductEntity$$Parcelable(ProductEntity$$Parcelable.read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public com.ixneto.productcustomer.ProductEntity$$Parcelable[] newArray(int size) {
+            return new com.ixneto.productcustomer.ProductEntity$$Parcelable[size];
+        }
+    };
+    /**
+     * The wrapped entity, written as-is; it may be the same instance returned by getParcel().
+     */
+    private com.ixneto.productcustomer.ProductEntity productEntity$$0;
+
+    public ProductEntity$$Parcelable(ProductEntity productEntity) {
+        this.productEntity$$0 = productEntity;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        ProductEntity$$Parcelable.write(productEntity$$0, parcel, i, new IdentityCollection());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public com.ixneto.productcustomer.ProductEntity getParcel() {
+        return productEntity$$0;
+    }
+
+    // Fields are set reflectively by name; the order must match write().
+    public static com.ixneto.productcustomer.ProductEntity read(Parcel parcel, IdentityCollection parcelObjectTracker) {
+        int size;
+        ArrayList arrayList;
+        // Every entity starts with an identity int. A value already seen means the stream holds a
+        // back-reference to an earlier object instead of its fields.
+        int identity = parcel.readInt();
+        if (parcelObjectTracker.a(identity)) {
+            // Hitting an identity that is reserved but not yet filled means the object refers to
+            // itself while still being built, so deserialization stops here.
+            if (parcelObjectTracker.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (com.ixneto.productcustomer.ProductEntity) parcelObjectTracker.b(identity);
+        }
+        // The empty instance is registered before its fields are read so that nested variants
+        // pointing back to it resolve to this same object.
+        int reservation = parcelObjectTracker.g();
+        com.ixneto.productcustomer.ProductEntity productEntity = new com.ixneto.productcustomer.ProductEntity();
+        parcelObjectTracker.f(reservation, productEntity);
+
+        Class<ProductEntity> entityClass = ProductEntity.class;
+        // Nullable boxed values are prefixed by an int, with -1 for null and 1 for a value that
+        // follows.
+        e4.a.f0.a.b0(entityClass, productEntity, "imageCount", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        e4.a.f0.a.b0(entityClass, productEntity, "productAvailability", parcel.readString());
+        // Lists are prefixed by their size, with -1 meaning a null list; a size of 0 restores an
+        // empty, non-null list.
+        size = parcel.readInt();
+        ArrayList variantList = null;
+        if (size < 0) {
+            arrayList = null;
+        } else {
+            arrayList = new ArrayList(size);
+            for (int i2 = 0; i2 < size; i2 = i2 + 1) {
+                arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(entityClass, productEntity, "productVariantBriefList", arrayList);
+        e4.a.f0.a.b0(entityClass, productEntity, "productDiscountedPrice", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryName", parcel.readString());
+        e4.a.f0.a.b0(entityClass, productEntity, "productName", parcel.readString());
+        // Booleans travel as ints, where 1 is true and any other value is false.
+        e4.a.f0.a.b0(entityClass, productEntity, "isMarginEditBlockedForProduct", parcel.readInt() == 1);
+        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        e4.a.f0.a.b0(entityClass, productEntity, "productApprovalRequired", parcel.readInt() == 1);
+        e4.a.f0.a.b0(entityClass, productEntity, "imageURL", parcel.readString());
+        e4.a.f0.a.b0(entityClass, productEntity, "shippingChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerName", parcel.readString());
+        size = parcel.readInt();
+        if (size < 0) {
+            arrayList = null;
+        } else {
+            arrayList = new ArrayList(size);
+            for (int i3 = 0; i3 < size; i3 = i3 + 1) {
+                arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
+            }
+        }
+        e4.a.f0.a.b0(entityClass, productEntity, "productVariants", arrayList);
+        e4.a.f0.a.b0(entityClass, productEntity, "productDescription", parcel.readString());
+        e4.a.f0.a.b0(entityClass, productEntity, "productOriginalPrice", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(entityClass, productEntity, "productId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductPrice", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(entityClass, productEntity, "storeId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        // gstSubcategoryId is a primitive long, so it has no null marker, unlike the boxed Long
+        // ids around it.
+        e4.a.f0.a.b0(entityClass, productEntity, "gstSubcategoryId", parcel.readLong());
+        e4.a.f0.a.b0(entityClass, productEntity, "codChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        e4.a.f0.a.b0(entityClass, productEntity, "productCode", parcel.readString());
+        // GSTSubCategoryModel goes through the platform Parcelable mechanism using this class's
+        // class loader, not through an identity collection.
+        e4.a.f0.a.b0(entityClass, productEntity, "gstSubCategoryInfo", (GSTSubCategoryModel) parcel.readParcelable(ProductEntity$$Parcelable.class.getClassLoader()));
+        e4.a.f0.a.b0(entityClass, productEntity, "coverImageId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        size = parcel.readInt();
+        if (size < 0) {
+            arrayList = null;
+        } else {
+            arrayList = new ArrayList(size);
+            for (int i4 = 0; i4 < size; i4 = i4 + 1) {
+                arrayList.add(parcel.readString());
+            }
+        }
+        e4.a.f0.a.b0(entityClass, productEntity, "imageUrls", arrayList);
+        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerStoreId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        size = parcel.readInt();
+        if (size >= 0) {
+            ArrayList arrayList2 = new ArrayList(size);
+            for (int i5 = 0; i5 < size; i5 = i5 + 1) {
+                arrayList2.add(parcel.readString());
+            }
+            variantList = arrayList2;
+        }
+        e4.a.f0.a.b0(entityClass, productEntity, "productVariantList", variantList);
+        e4.a.f0.a.b0(entityClass, productEntity, "status", parcel.readString());
+        // The finished instance is stored under its identity so that later back-references in the
+        // same parcel return it.
+        parcelObjectTracker.f(identity, productEntity);
+        return productEntity;
+    }
+
+    public static void write(com.ixneto.productcustomer.ProductEntity productEntity, Parcel parcel, int i, IdentityCollection parcelObjectTracker) {
+        // If the entity was already written in this parcel, only its identity index is emitted,
+        // which keeps shared and cyclic references intact.
+        int identity = parcelObjectTracker.c(productEntity);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+            return;
+        }
+        parcelObjectTracker.a.add(productEntity);
+        // The identity is the object's index in the tracking list, and read() uses the same
+        // counter, so both sides must walk objects in the same order.
+        parcel.writeInt(parcelObjectTracker.a.size() - 1);
+        int i2 = 1;
+
+        Class<ProductEntity> entityClass = ProductEntity.class;
+        // Fields are fetched reflectively by name. Renaming a field in ProductEntity breaks these
+        // string keys without a compile error.
+        if (e4.a.f0.a.G(entityClass, productEntity, "imageCount") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt((Integer) e4.a.f0.a.G(entityClass, productEntity, "imageCount"));
+        }
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productAvailability"));
+        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")) {
+                ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
+            }
+        }
+        // BigDecimal values go through Java serialization, and writeSerializable handles null
+        // itself, so no marker is needed.
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productDiscountedPrice"));
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCategoryName"));
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productName"));
+        // The stored field is written here, not the value computed by
+        // isMarginEditBlockedForProduct().
+        parcel.writeInt(((Boolean) e4.a.f0.a.G(entityClass, productEntity, "isMarginEditBlockedForProduct")).booleanValue() ? 1 : 0);
+        if (e4.a.f0.a.G(entityClass, productEntity, "linkedProductId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "linkedProductId"));
+        }
+        if (e4.a.f0.a.G(entityClass, productEntity, "productCategoryId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productCategoryId"));
+        }
+        // i2 starts at 1 and drops to 0 when approval is not required, producing the 1/0 int that
+        // read() compares with 1.
+        if (!((Boolean) e4.a.f0.a.G(entityClass, productEntity, "productApprovalRequired")).booleanValue()) {
+            i2 = 0;
+        }
+        parcel.writeInt(i2);
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "imageURL"));
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "shippingChargeForGSTCalculation"));
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "wholesellerName"));
+        if (e4.a.f0.a.G(entityClass, productEntity, "productVariants") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariants")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariants")) {
+                ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
+            }
+        }
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productDescription"));
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productOriginalPrice"));
+        if (e4.a.f0.a.G(entityClass, productEntity, "productId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productId"));
+        }
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "linkedProductPrice"));
+        if (e4.a.f0.a.G(entityClass, productEntity, "storeId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "storeId"));
+        }
+        // Unboxing is safe here because the field is a primitive long and reflection returns it
+        // boxed, never null.
+        parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "gstSubcategoryId"));
+        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "codChargeForGSTCalculation"));
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCode"));
+        parcel.writeParcelable((Parcelable) e4.a.f0.a.G(entityClass, productEntity, "gstSubCategoryInfo"), i);
+        if (e4.a.f0.a.G(entityClass, productEntity, "coverImageId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "coverImageId"));
+        }
+        if (e4.a.f0.a.G(entityClass, productEntity, "imageUrls") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")).size());
+            for (String url : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")) {
+                parcel.writeString(url);
+            }
+        }
+        if (e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId"));
+        }
+        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantList") == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")).size());
+            for (String variantName : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")) {
+                parcel.writeString(variantName);
+            }
+        }
+        // status is written last; any new field must be appended in matching positions in both
+        // write() and read().
+        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "status"));
+    }
+}

@@ -1,0 +1,131 @@
+package com.ixneto.sale;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parcelable wrapper for WeeklySale; write and read must handle the same fields in the same order,
+ * or reading shifts onto the wrong values.
+ */
+public class WeeklySale$$Parcelable
+		implements Parcelable, ParcelWrapper<com.ixneto.sale.WeeklySale>
+{
+
+	private com.ixneto.sale.WeeklySale weeklySale;
+
+	public WeeklySale$$Parcelable(com.ixneto.sale.WeeklySale sale) {
+		weeklySale = sale;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(android.os.Parcel parcel, int flags) {
+		write(weeklySale, parcel, flags, new a());
+	}
+
+	/**
+	 * Layout: identity index, beginDate, endDate, year flag and value, weeklySale, weekNumber flag
+	 * and value.
+	 */
+	public static void write(com.ixneto.sale.WeeklySale sale, android.os.Parcel parcel, int flags, a identityMap)
+	{
+		// An instance written before is stored only as its index
+		int identity = identityMap.c(sale);
+		if (identity != -1) {
+			parcel.writeInt(identity);
+			return;
+		}
+		identityMap.a.add(sale);
+		// The new instance's index is its position in the list, so the first written instance gets
+		// 0.
+		parcel.writeInt(identityMap.a.size() - 1);
+		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "beginDate"));
+		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "endDate"));
+		// A nullable Integer is written as -1 when null, or 1 followed by the value, so a null
+		// year needs one int and year 2020 needs two.
+		if (e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "year") == null) {
+			parcel.writeInt(-1);
+		} else {
+			parcel.writeInt(1);
+			parcel.writeInt((int) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "year"));
+		}
+		// BigDecimal goes through Java serialization, which also carries null.
+		parcel.writeSerializable((java.io.Serializable) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weeklySale"));
+		if (e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weekNumber") == null) {
+			parcel.writeInt(-1);
+		} else {
+			parcel.writeInt(1);
+			parcel.writeInt((int) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weekNumber"));
+		}
+	}
+
+	@SuppressWarnings({"unchecked"})
+	public static com.ixneto.sale.WeeklySale read(android.os.Parcel parcel, a identityMap)
+	{
+		int identity = parcel.readInt();
+		// A known index refers to an instance already read, unless it is still being built
+		if (identityMap.a(identity)) {
+			if (identityMap.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (com.ixneto.sale.WeeklySale) identityMap.b(identity);
+		}
+		// The instance is registered before its fields are read, so an index that points back at
+		// it while it is being built can be detected.
+		int objectId = identityMap.g();
+		com.ixneto.sale.WeeklySale weeklySale = new com.ixneto.sale.WeeklySale();
+		identityMap.f(objectId, weeklySale);
+		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "beginDate", parcel.readString());
+		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "endDate", parcel.readString());
+		java.lang.Integer year;
+		// Any negative flag means null and no value follows; reading a value here would consume
+		// the next field.
+		if (parcel.readInt() < 0) {
+			year = null;
+		} else {
+			year = parcel.readInt();
+		}
+		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "year", (java.lang.Integer) year);
+		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "weeklySale", (java.math.BigDecimal) parcel.readSerializable());
+		java.lang.Integer weekNumber;
+		if (parcel.readInt() < 0) {
+			weekNumber = null;
+		} else {
+			weekNumber = parcel.readInt();
+		}
+		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "weekNumber", (java.lang.Integer) weekNumber);
+		// Stores the finished instance under the index taken from the parcel, so later references
+		// to that index return it.
+		identityMap.f(identity, weeklySale);
+		return weeklySale;
+	}
+
+	@Override
+	public com.ixneto.sale.WeeklySale getParcel() {
+		return weeklySale;
+	}
+
+	public static final Parcelable.Creator<WeeklySale$$Parcelable> CREATOR = new Creator<WeeklySale$$Parcelable>() {
+
+		@Override
+		public WeeklySale$$Parcelable[] newArray(int size) {
+			return new WeeklySale$$Parcelable[size];
+		}
+
+		@Override
+		public WeeklySale$$Parcelable createFromParcel(Parcel parcel) {
+			// Each parcel starts with a fresh identity map, so indexes only refer to instances
+			// within that one parcel.
+			return new WeeklySale$$Parcelable(read(parcel, new a()));
+		}
+	};
+}

@@ -1,0 +1,111 @@
+package com.ixneto.store;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+public class BankAccountDetails$$Parcelable
+        implements Parcelable, ParcelWrapper<BankAccountDetails> {
+
+    private BankAccountDetails bankAccountDetails;
+
+    public static final Parcelable.Creator<BankAccountDetails$$Parcelable> CREATOR
+            = new Creator<BankAccountDetails$$Parcelable>() {
+        @Override
+        public BankAccountDetails$$Parcelable createFromParcel(Parcel parcel) {
+            return new BankAccountDetails$$Parcelable(read(parcel, new a()));
+        }
+
+        @Override
+        public BankAccountDetails$$Parcelable[] newArray(int size) {
+            return new BankAccountDetails$$Parcelable[size];
+        }
+
+    };
+
+    public BankAccountDetails$$Parcelable(BankAccountDetails bankAccountDetails) {
+        this.bankAccountDetails = bankAccountDetails;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(bankAccountDetails, parcel, flags, new a());
+    }
+
+    /**
+     * Field order here is a wire contract: read takes the same ten fields in the same order, so
+     * adding, removing or reordering one means changing both methods together.
+     */
+    public static void write(BankAccountDetails bankAccountDetails, Parcel parcel, int flags, a objectTracker) {
+        int identity = objectTracker.c(bankAccountDetails);
+        if (identity != -1) {
+            // already written: only its identity goes into the parcel
+            parcel.writeInt(identity);
+        } else {
+            // Identity is the position in the tracker list, matched by the reader's reservation
+            // order.
+            identity = objectTracker.a.size();
+            objectTracker.a.add(bankAccountDetails);
+            parcel.writeInt(identity);
+            // fields are read reflectively by name
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "reason"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountHolderPAN"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "bankIFSCCode"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "bankAccountNumber"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "upiAddress"));
+            // storeId is unboxed to a long; it is a primitive field, so the reflective get cannot
+            // yield null here.
+            parcel.writeLong((((Long) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "storeId")).longValue()));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountHolderName"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus"));
+            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "status"));
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public BankAccountDetails getParcel() {
+        return bankAccountDetails;
+    }
+
+    /**
+     * A repeated identity returns the shared instance; a reserved but unfinished one throws, as it
+     * would mean a loop.
+     */
+    public static BankAccountDetails read(Parcel parcel, a objectTracker) {
+        int identity = parcel.readInt();
+        if (objectTracker.a(identity)) {
+            if (objectTracker.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (BankAccountDetails) objectTracker.b(identity);
+        }
+        // Reserve first so nested reads see this object, then fill in the fields in write order.
+        int reservation = objectTracker.g();
+        BankAccountDetails bankAccountDetails = new BankAccountDetails();
+        objectTracker.f(reservation, bankAccountDetails);
+        // fields are set reflectively by name
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "reason", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountHolderPAN", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "bankIFSCCode", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "bankAccountNumber", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "upiAddress", parcel.readString());
+        // Passed as a long, matching the primitive field type.
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "storeId", (parcel.readLong()));
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountHolderName", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus", parcel.readString());
+        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "status", parcel.readString());
+        objectTracker.f(identity, bankAccountDetails);
+        return bankAccountDetails;
+    }
+}

@@ -1,0 +1,145 @@
+package com.ixneto.store;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<FacebookAuthModel> {
+
+    private FacebookAuthModel facebookAuthModel;
+
+    public static final Parcelable.Creator<FacebookAuthModel$$Parcelable> CREATOR = new Creator<FacebookAuthModel$$Parcelable>() {
+        @Override
+        public FacebookAuthModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new FacebookAuthModel$$Parcelable(FacebookAuthModel$$Parcelable.read(parcel, new a()));
+        }
+
+        @Override
+        public FacebookAuthModel$$Parcelable[] newArray(int size) {
+            return new FacebookAuthModel$$Parcelable[size];
+        }
+
+    };
+
+    public FacebookAuthModel$$Parcelable(FacebookAuthModel facebookAuthModel) {
+        this.facebookAuthModel = facebookAuthModel;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(facebookAuthModel, parcel, flags, new a());
+    }
+
+    /**
+     * Writes six fields in a fixed order: two strings, the URL list, two strings, the page list.
+     * Read must consume them in exactly this order.
+     */
+    public static void write(FacebookAuthModel facebookAuthModel, Parcel parcel, int flags, a objectTracker) {
+        int identity = objectTracker.c(facebookAuthModel);
+        if (identity != -1) {
+            // already written: only its identity goes into the parcel
+            parcel.writeInt(identity);
+        } else {
+            identity = objectTracker.a.size();
+            objectTracker.a.add(facebookAuthModel);
+            parcel.writeInt(identity);
+            // fields are read reflectively by name; a null list is written as size -1
+            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
+            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn"));
+            // Size -1 marks a null list; 0 marks an empty one.
+            if (((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")) == null) {
+                parcel.writeInt(-1);
+            } else {
+                // The field is fetched reflectively again for size and loop; both see the same
+                // list if nothing changes it between calls.
+                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")).size());
+                for (String tutorialImageUrl : ((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls"))) {
+                    // URLs are plain strings, so duplicates are written in full each time with no
+                    // identity sharing.
+                    parcel.writeString(tutorialImageUrl);
+                }
+            }
+            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox"));
+            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage"));
+            if (((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")) == null) {
+                parcel.writeInt(-1);
+            }
+            else {
+                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")).size());
+                for (FacebookPagesModel facebookPagesModel : ((List<FacebookPagesModel>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged"))) {
+                    // Pages share the tracker, so a page repeated in the list is written once and
+                    // then by identity.
+                    FacebookPagesModel$$Parcelable.write(facebookPagesModel, parcel, flags, objectTracker);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public FacebookAuthModel getParcel() {
+        return facebookAuthModel;
+    }
+
+    /**
+     * Reads back in write order; a repeated identity returns the shared instance, and an
+     * unfinished one throws.
+     */
+    public static FacebookAuthModel read(Parcel parcel, a objectTracker) {
+        int identity = parcel.readInt();
+        if (objectTracker.a(identity)) {
+            if (objectTracker.d(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (FacebookAuthModel) objectTracker.b(identity);
+        }
+        // Reserve before reading the page list so nested references back to this model find it.
+        int reservation = objectTracker.g();
+        FacebookAuthModel facebookAuthModel = new FacebookAuthModel();
+        objectTracker.f(reservation, facebookAuthModel);
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
+        int urlCount = parcel.readInt();
+        List<String> tutorialImageUrls;
+        // A negative count restores null; 0 gives an empty list.
+        if (urlCount < 0) {
+            tutorialImageUrls = null;
+        } else {
+            tutorialImageUrls = new ArrayList<String>(urlCount);
+            for (int i = 0; i < urlCount; i++) {
+                tutorialImageUrls.add(parcel.readString());
+            }
+        }
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls", tutorialImageUrls);
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox", parcel.readString());
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage", parcel.readString());
+        // The page list follows the two permission strings; reading it earlier would shift every
+        // later field.
+        int pageCount = parcel.readInt();
+        List<FacebookPagesModel> pagesManaged;
+        if (pageCount < 0) {
+            pagesManaged = null;
+        }
+        else {
+            pagesManaged = new ArrayList<FacebookPagesModel>(pageCount);
+            for (int i = 0; i < pageCount; i++) {
+                pagesManaged.add(FacebookPagesModel$$Parcelable.read(parcel, objectTracker));
+            }
+        }
+        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
+        // Only now is the finished model stored under the parcel identity.
+        objectTracker.f(identity, facebookAuthModel);
+        return facebookAuthModel;
+    }
+}

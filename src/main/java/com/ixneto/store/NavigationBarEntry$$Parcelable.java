@@ -1,0 +1,104 @@
+package com.ixneto.store;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k4.d.a;
+
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parceler wrapper that writes and reads every NavigationBarEntry field by name, so renaming a
+ * field breaks both directions.
+ */
+public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper<NavigationBarEntry> {
+	private NavigationBarEntry navigationBarEntry;
+	public static final Parcelable.Creator<NavigationBarEntry$$Parcelable> CREATOR = new Parcelable.Creator<NavigationBarEntry$$Parcelable>() {
+		@Override
+		public NavigationBarEntry$$Parcelable createFromParcel(Parcel pc) {
+			return new NavigationBarEntry$$Parcelable(read(pc, new a()));
+		}
+		@Override
+		public NavigationBarEntry$$Parcelable[] newArray(int n) {
+			return new NavigationBarEntry$$Parcelable[n];
+		}
+	};
+
+	public NavigationBarEntry$$Parcelable(NavigationBarEntry entry) {
+		navigationBarEntry = entry;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		write(navigationBarEntry, parcel, flags, new a());
+	}
+
+	/**
+	 * The identity map is shared by every nested write in one parcel, so an instance reached twice
+	 * is written in full once and then only as its index.
+	 */
+	public static void write(NavigationBarEntry entry, Parcel parcel, int flags, a identityMap) {
+		int identity = identityMap.c(entry);
+		if (identity != -1) {
+			// already written once: only its identity goes into the parcel
+			parcel.writeInt(identity);
+		} else {
+			identityMap.a.add(entry);
+			// The index written is the position just added to the map; read reuses this number to
+			// find the instance.
+			parcel.writeInt(identityMap.a.size() - 1);
+			// The field order here must match read exactly, since the parcel holds values in
+			// sequence with no names.
+			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
+			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedIcon"), parcel, flags, identityMap);
+			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "name"), parcel, flags, identityMap);
+			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "icon"), parcel, flags, identityMap);
+			Tooltip$$Parcelable.write((Tooltip) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tooltip"), parcel, flags, identityMap);
+			ImageElement$$Parcelable.write((ImageElement) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tag"), parcel, flags, identityMap);
+			parcel.writeString((String) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tagString"));
+		}
+	}
+
+	/**
+	 * Reads the index first; a known index returns the instance already built instead of reading
+	 * more values from the parcel.
+	 */
+	public static NavigationBarEntry read(Parcel parcel, a identityMap) {
+		int identity = parcel.readInt();
+		if (identityMap.a(identity)) {
+			// An index that is known but still being built means a reference loop that
+			// field-by-field reading cannot resolve.
+			if (identityMap.d(identity)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+			}
+			return (NavigationBarEntry) identityMap.b(identity);
+		}
+		// reserve a slot so nested references to this instance resolve while it is being read
+		int reservation = identityMap.g();
+		NavigationBarEntry entry = new NavigationBarEntry();
+		identityMap.f(reservation, entry);
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "icon", Icon$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tooltip", Tooltip$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tag", ImageElement$$Parcelable.read(parcel, identityMap));
+		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tagString", parcel.readString());
+		// Stores the finished instance under the index that was read, so later references to it
+		// resolve to this object.
+		identityMap.f(identity, entry);
+		return entry;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public NavigationBarEntry getParcel() {
+		return navigationBarEntry;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ixneto.store;
+
+import g.g.d.b0.SerializedName;
+
+/**
+ * JSON model holding a single comment; the no-argument constructor is needed by the parcel reader.
+ */
+public class SellerFeedbackModel {
+    @SerializedName("comment")
+    private String comment;
+
+    public SellerFeedbackModel(){
+
+    }
+
+    public SellerFeedbackModel(String comment) {
+        this.comment = comment;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+}

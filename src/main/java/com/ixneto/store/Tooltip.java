@@ -1,0 +1,39 @@
+package com.ixneto.store;
+
+import g.g.d.b0.c;
+
+/**
+ * A tooltip with its text and two nullable Long ids from JSON.
+ */
+public class Tooltip {
+    @c("text")
+    private TextElement text;
+    @c("tooltipId")
+    private Long tooltipId;
+    @c("tooltipTemplateId")
+    private Long tooltipTemplateId;
+
+    public TextElement getText() {
+        return text;
+    }
+
+    public Long getTooltipId() {
+        return tooltipId;
+    }
+
+    public Long getTooltipTemplateId() {
+        return tooltipTemplateId;
+    }
+
+    public void setText(TextElement text) {
+        this.text = text;
+    }
+
+    public void setTooltipId(Long tooltipId) {
+        this.tooltipId = tooltipId;
+    }
+
+    public void setTooltipTemplateId(Long tooltipTemplateId) {
+        this.tooltipTemplateId = tooltipTemplateId;
+    }
+}

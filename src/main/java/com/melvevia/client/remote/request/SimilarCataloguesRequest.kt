@@ -1,0 +1,9 @@
+package com.melvevia.client.remote.request
+
+/**
+ * Carries only ids; both are sent as given.
+ */
+data class SimilarCataloguesRequest(
+    val storeId: Long,
+    val catalogId: Long
+)

@@ -1,0 +1,33 @@
+package com.o1.shop.ui.help
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.help.ui.HelpFragment
+import app.ui.listeners.BaseActivity2
+import com.o1.dash101.R
+
+class Shop101HelpActivity : BaseActivity2() {
+
+    companion object {
+        fun createIntent(context: Context) = Intent(context, Shop101HelpActivity::class.java)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        shouldRestartOnReturn = true
+
+        setContentView(R.layout.activity_shop101_help)
+
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.container, HelpFragment.newInstance(isPartOfLaunchFlow = true), "Help")
+        transaction.commit()
+    }
+
+    override fun onReturnFromBackground() {
+    }
+
+    override fun onSessionCleared() {
+    }
+}

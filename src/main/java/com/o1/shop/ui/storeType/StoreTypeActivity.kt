@@ -1,0 +1,105 @@
+package com.o1.shop.ui.storeType
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.o1.dash101.R
+import com.o1.shop.ui.dashboard.DashboardActivity
+import app.main.core.data.repository.StoreRepository
+import app.di.ActivityComponent
+import app.di.ViewModelComponent
+import app.main.core.di.module.addFragment
+import app.main.core.ui.base.BaseActivity
+import app.main.core.ui.storetype.StoreTypeAVM
+import app.storetype.ui.StoreTypeFragment
+import app.storetype.ui.StoreTypeViewModel
+import app.util.ViewModelFactory
+import dagger.internal.Preconditions
+
+/**
+ * Hosts StoreTypeFragment and moves to the dashboard once a store type is saved.
+ */
+class StoreTypeActivity : BaseActivity<StoreTypeAVM>() {
+
+    private lateinit var storeTypeViewModel: StoreTypeViewModel
+
+    override fun injectComponent(activityComponent: ActivityComponent) {
+        val component = activityComponent as ViewModelComponent
+        val activityModule = component.activityModule
+        // Each dependency is checked for null here so a missing binding fails during injection,
+        // not later inside a view model.
+        val schedulerProvider = Preconditions.checkNotNull(
+            component.parent.provideSchedulerProvider(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        val compositeDisposable = Preconditions.checkNotNull(
+            component.parent.provideCompositeDisposable(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        val networkHelper = Preconditions.checkNotNull(
+            component.parent.provideNetworkHelper(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        val viewModelFactory = ViewModelFactory(StoreTypeAVM::class) {
+            StoreTypeAVM(schedulerProvider, compositeDisposable, networkHelper)
+        }
+        // Created through ViewModelProvider, so the same StoreTypeAVM is kept across configuration
+        // changes.
+        viewModel = ViewModelProvider(activityModule.activity, viewModelFactory).get(StoreTypeAVM::class.java)
+
+        // Unlike viewModel, this is built directly on every injection and is not kept across
+        // configuration changes; its dependencies are fetched and checked a second time.
+        storeTypeViewModel = StoreTypeViewModel(
+            Preconditions.checkNotNull(
+                component.parent.provideSchedulerProvider(),
+                "Cannot return null from a non-@Nullable component method"
+            ),
+            Preconditions.checkNotNull(
+                component.parent.provideCompositeDisposable(),
+                "Cannot return null from a non-@Nullable component method"
+            ),
+            Preconditions.checkNotNull(
+                component.parent.provideNetworkHelper(),
+                "Cannot return null from a non-@Nullable component method"
+            ),
+            Preconditions.checkNotNull(
+                component.parent.provideUserRepository(),
+                "Cannot return null from a non-@Nullable component method"
+            ),
+            StoreRepository(
+                Preconditions.checkNotNull(
+                    component.parent.provideNetworkService(),
+                    "Cannot return null from a non-@Nullable component method"
+                )
+            )
+        )
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.activity_empty_fragment_container
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        addFragment(R.id.fragment_container, StoreTypeFragment(), "StoreTypeFragment")
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Only a successful result moves on; any other result leaves the user on this screen.
+        storeTypeViewModel.selectedStoreTypeLiveData.observe(this, Observer {
+            if (it.isSuccess()) {
+                startActivity(DashboardActivity.createIntent(this))
+                // Clears every activity below this one so back from the dashboard cannot return to
+                // the store type flow.
+                finishAffinity()
+            }
+        })
+    }
+
+    override fun onSessionCleared() {
+    }
+
+    override fun onReturnFromBackground() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.o1.shop.utils.common
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.shop.ui.utils.feed.FeedEvent
+import app.shop.ui.utils.feed.CatalogFeedContract
+import e4.a.i0.a
+
+/**
+ * Same resume/pause pattern as ThrottleUtility, but built from a CatalogFeedContract view model.
+ */
+class ThrottleUtilityForMap(lifecycle: Lifecycle, viewModel: CatalogFeedContract) {
+
+    var throttle: FeedEvent? = null
+
+    init {
+        lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            fun register() {
+                throttle = FeedEvent(viewModel.visibleStateHandler())
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            fun unregister() {
+                throttle?.disposable?.dispose()
+            }
+        })
+    }
+
+    fun publishVisibleState(visibleStateFinal: FeedEvent.VisibleState) {
+        // Does nothing until the first ON_RESUME has created throttle.
+        throttle?.let { (it.subject as a).c(visibleStateFinal) }
+    }
+}

@@ -1,0 +1,96 @@
+package g.a.a.a.productshare
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.catalog.data.ProductRepository
+import app.catalog.data.StorePreferencesRepository
+import app.ui.base.BaseViewModel
+import app.util.AppConfig
+import app.network2.NetworkErrorMapper
+import app.util.resource.Resource
+import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.ProductLevelShareRequest
+import com.ixneto.ProductLevelShareDataModel
+import com.ixneto.catalogProducts.CatalogProduct
+import com.ixneto.catalogProducts.ResellerFeedEntity
+import g.g.d.s
+import io.reactivex.disposables.CompositeDisposable
+
+class ProductShareViewModel(
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: CompositeDisposable,
+        networkHelper: NetworkErrorMapper,
+        val userRepository: StorePreferencesRepository,
+        val catalogProductRepository: ProductRepository,
+        val application: Application,
+        val productDetailsRepository: ProductDetailsRepository
+) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+    val isLoading = MutableLiveData<Boolean>()
+    val resellerFeedEntityResult = MutableLiveData<Resource<ResellerFeedEntity>>()
+    val shareEnabled = MutableLiveData<Boolean>()
+    val productShareResult = MutableLiveData<Pair<ProductLevelShareDataModel, s>>()
+    val cartAddResult = MutableLiveData<Resource<Int>>()
+    val shareResponse = MutableLiveData<s>()
+    val sharePayload = MutableLiveData<s>()
+    val shareText = MutableLiveData<String>()
+    val productDetailsResult = MutableLiveData<Resource<CatalogProduct>>()
+    val ownedByResellerState = MutableLiveData<Boolean>()
+    val shareEligibility = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
+    val addToCartEnabled = MutableLiveData<Boolean>()
+    val shareTextResult = MutableLiveData<Resource<String>>()
+    val shareStatus = MutableLiveData<Pair<Boolean, String>>()
+
+    override fun initialize() {}
+
+    /**
+     * The share channel is stored first, whichever path follows.
+     */
+    fun share(resellerFeedEntity: ResellerFeedEntity, shareType: AppConfig.ShareChannel) {
+        userRepository.userPreferences.setString("SHARE_TYPE", shareType.value)
+
+        // With website links enabled, eligibility is checked first and posted to shareEligibility;
+        // the actual share call is left to whoever observes that result. Otherwise the entity's
+        // own margin is shared right away.
+        if (userRepository.isWebsiteLinkEnabled()) {
+            compositeDisposable.add(userRepository.shouldShowMarginPopupOnProduct(
+                    true,
+                    resellerFeedEntity.catalogueId.toLong(),
+                    resellerFeedEntity.productId
+            )
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(ShareEligibilityConsumer(this, resellerFeedEntity), ShareErrorConsumer(this)))
+
+        } else shareWithMargin(resellerFeedEntity, resellerFeedEntity.getProductMarginToShow())
+    }
+
+    /**
+     * Sends a single-item share request and posts it together with the catalogue id and margin
+     * used, so observers can match the response to its request.
+     */
+    fun shareWithMargin(resellerFeedEntity: ResellerFeedEntity, productMargin: Long) {
+        val productLevelShareRequest = ProductLevelShareRequest(
+                resellerFeedEntity.productId,
+                resellerFeedEntity.discountPercentage,
+                resellerFeedEntity.productName,
+                resellerFeedEntity.resellerProductName,
+                resellerFeedEntity.isNonReturnableCategory,
+                productMargin
+        )
+
+        val productLevelShareData = ProductLevelShareDataModel(
+                resellerFeedEntity.catalogueId.toLong(),
+                productMargin
+        )
+
+        compositeDisposable.add(catalogProductRepository.networkService.productLevelShare(
+                userRepository.getStoreId()!!,
+                userRepository.isWebsiteLinkEnabled(),
+                mutableListOf<ProductLevelShareRequest>().apply {
+                    add(productLevelShareRequest)
+                })
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ productShareResult.postValue(Pair(productLevelShareData, it)) }, { handleError(it) }))
+    }
+}

@@ -1,0 +1,17 @@
+package g.a.a.a.reviews.ui
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.catalogProducts.Review
+
+/**
+ * Every row uses the same view holder type, whatever viewType is.
+ */
+class ReviewsAdapter(lifecycle: Lifecycle, items: ArrayList<Review>) : BaseAdapter(lifecycle, items) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return ReviewViewHolder(parent)
+    }
+}

@@ -1,0 +1,18 @@
+package app.wholesaler.reselling
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.WholesalerListForReselling
+
+/**
+ * Every row uses the same holder type, so viewType is ignored and no per-type layout is chosen.
+ */
+class WholesalerListAdapter (parentLifecycle: Lifecycle, wholesalers : ArrayList<WholesalerListForReselling>)
+    :BaseAdapter<WholesalerListForReselling>(parentLifecycle, wholesalers){
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return WholesalerViewHolder(parent)
+    }
+}

@@ -1,0 +1,12 @@
+package suborders.cancel
+
+import io.reactivex.functions.Consumer
+
+/**
+ * T must be a Throwable; errors go to the view model.
+ */
+class ErrorConsumer<T : Any>(val viewModel: SuborderCancellationViewModel) : Consumer<T> {
+    override fun accept(throwableInst: T) {
+        viewModel.handleError(throwableInst as Throwable)
+    }
+}

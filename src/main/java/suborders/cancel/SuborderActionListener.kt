@@ -1,0 +1,10 @@
+package suborders.cancel
+
+import app.supply.cancelreason.CancellationReason
+
+/**
+ * Receives a chosen cancellation reason for the row at position.
+ */
+interface SuborderActionListener {
+    fun onSuborderAction(reason: CancellationReason, position: Int)
+}

@@ -1,0 +1,37 @@
+package suborders.cancel
+
+import androidx.lifecycle.MutableLiveData
+import app.network2.NetworkErrorMapper
+import g.a.a.h.scheduler.SchedulerProvider
+import app.ui.base.BaseViewModel
+import app.garlavo.ReAttemptDeliveryUseCase
+import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Shared state target for all cancellation consumers; each writes one LiveData.
+ */
+class SuborderCancellationViewModel(
+    schedulerProvider: SchedulerProvider,compositeDisposable: CompositeDisposable,
+    val garlaVoRepository: ReAttemptDeliveryUseCase,
+    networkHelper: NetworkErrorMapper
+)
+    :BaseViewModel(schedulerProvider,compositeDisposable,networkHelper){
+
+val suborderLiveData = MutableLiveData<SupplySuborder>()
+val reasonsLiveData = MutableLiveData<List<String>>()
+    /**
+     * Set true on initialize and false only when reasons load.
+     */
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val cancelLiveData = MutableLiveData<Boolean>()
+    val successLiveData = MutableLiveData<Boolean>()
+
+
+    /**
+     * postValue makes the loading state show even when initialize runs off the main thread.
+     */
+    override fun initialize() {
+        loadingLiveData.postValue(true)
+    }
+}

@@ -1,0 +1,9 @@
+package trending.search
+
+/**
+ * Receives the text of a tapped trending search row.
+ */
+interface TrendingSearchClickListener {
+
+    fun onTrendingSearchClick(searchText: String)
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.catalog.feed.ResellerFeedViewHolder;
+import app.util.AnalyticsTracker;
+import app.util.EventTracker;
+import app.util.ShareChannel;
+import com.o1.dash101.R;
+import com.o1.shop.ui.product.ProductListActivity;
+import com.o1.shop.ui.videoCatalogs.VideoCatalogActivity;
+import com.ixneto.catalogs.Catalog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dispatches one of three catalog tile clicks chosen by mode; holder, catalog and shippingLabel
+ * are untyped and cast on every use, so a wrong argument order fails only when clicked.
+ */
+public final class CatalogItemClickListener implements View.OnClickListener {
+    // 0: view and order, 1: catalog image, 2: Facebook share
+    public final int mode;
+    /**
+     * Always cast to ResellerFeedViewHolder; every mode reads its itemView and share view model.
+     */
+    public final Object holder;
+    public final Object catalog;
+    /**
+     * Cast to SpannableStringBuilder and sent as plain text through toString, so styling spans
+     * never reach the tracker.
+     */
+    public final Object shippingLabel;
+
+    public CatalogItemClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.mode = i;
+        this.holder = obj;
+        this.catalog = obj2;
+        this.shippingLabel = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        // Modes 0 and 1 differ only in the click label ("VIEW_AND_ORDER" or "IMAGE") and the
+        // tracked source ("CATALOG_VIEW_PRODUCTS" or "CATALOG_IMAGE"); keep the two branches in
+        // step when changing either.
+        if (i == 0) {
+            View view3 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view3, "itemView");
+            View findViewById = view3.findViewById(R.id.tooltip_container);
+            Intrinsics.b(findViewById, "itemView.tooltip_container");
+            // Hides the tooltip before anything else, so it is gone even if a later parse or
+            // launch throws.
+            findViewById.setVisibility(8);
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view9, "itemView");
+            AnalyticsTracker instance = AnalyticsTracker.getInstance(view9.getContext());
+            Intrinsics.b(instance, "AnalyticsToolManager.get(itemView.context)");
+            // A click from the segment feed is logged as coming from the category feed; a source
+            // already set to anything else is left unchanged.
+            if (instance.getSourcePageName().equals("SEGMENT_FEED")) {
+                View view10 = ((ResellerFeedViewHolder) this.holder).itemView;
+                Intrinsics.b(view10, "itemView");
+                AnalyticsTracker instance2 = AnalyticsTracker.getInstance(view10.getContext());
+                Intrinsics.b(instance2, "AnalyticsToolManager.get(itemView.context)");
+                instance2.pushSourcePageName("CATEGORY_FEED");
+            }
+            View view11 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view11, "itemView");
+            Context trackerContext = view11.getContext();
+            Intrinsics.b(trackerContext, "itemView.context");
+            EventTracker eventTracker = new EventTracker(trackerContext);
+            Catalog catalog2 = (Catalog) this.catalog;
+            String access$getCategoryName$p = ((ResellerFeedViewHolder) this.holder).categoryName;
+            String access$getSubCategoryName$p = ((ResellerFeedViewHolder) this.holder).subCategoryName;
+            String access$getLeafCategoryName$p = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
+            String pageName = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
+            String spannableStringBuilder = ((SpannableStringBuilder) this.shippingLabel).toString();
+            Intrinsics.b(spannableStringBuilder, "shippingLabel.toString()");
+            // Tracking runs before the new screen opens, so the click is counted whichever
+            // activity follows.
+            eventTracker.trackCatalogClicked(catalog2, access$getCategoryName$p, access$getSubCategoryName$p, access$getLeafCategoryName$p, pageName, "CATALOG_VIEW_PRODUCTS", spannableStringBuilder);
+            ResellerFeedViewHolder.trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName());
+            // Video catalogs open the video screen and return early; every other catalog falls
+            // through to the product list.
+            if (((Catalog) this.catalog).isVideoCatalogue()) {
+                Context context = ((ResellerFeedViewHolder) this.holder).itemView.getContext();
+                View view4 = ((ResellerFeedViewHolder) this.holder).itemView;
+                Intrinsics.b(view4, "itemView");
+                Context context2 = view4.getContext();
+                Intrinsics.b(context2, "itemView.context");
+                // The catalogue id is parsed as a long, so a null or non-numeric id throws
+                // NumberFormatException and nothing opens, though tracking has already run.
+                Long valueOf = Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId()));
+                String paymentMode = ((Catalog) this.catalog).getPaymentMode();
+                // A missing payment mode is replaced by the localized not-available text, so the
+                // video screen always gets a non-null string.
+                if (paymentMode == null) {
+                    View view5 = ((ResellerFeedViewHolder) this.holder).itemView;
+                    Intrinsics.b(view5, "itemView");
+                    Context context3 = view5.getContext();
+                    Intrinsics.b(context3, "itemView.context");
+                    paymentMode = context3.getResources().getString(R.string.not_available);
+                    Intrinsics.b(paymentMode, "itemView.context.resourc…g(R.string.not_available)");
+                }
+                context.startActivity(VideoCatalogActivity.createIntent(context2, valueOf, paymentMode, "CatalogAdapter"));
+                return;
+            }
+            Context context4 = ((ResellerFeedViewHolder) this.holder).itemView.getContext();
+            View view6 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view6, "itemView");
+            Context context5 = view6.getContext();
+            Intrinsics.b(context5, "itemView.context");
+            // Passes Boolean.FALSE as the third intent argument on every path that opens the
+            // product list.
+            context4.startActivity(ProductListActivity.CatalogIntentFactory.createIntent(context5, Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId())), Boolean.FALSE));
+        } else if (i == 1) {
+            View view7 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view7, "itemView");
+            View findViewById2 = view7.findViewById(R.id.tooltip_container);
+            Intrinsics.b(findViewById2, "itemView.tooltip_container");
+            findViewById2.setVisibility(8);
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view12, "itemView");
+            AnalyticsTracker instance3 = AnalyticsTracker.getInstance(view12.getContext());
+            Intrinsics.b(instance3, "AnalyticsToolManager.get(itemView.context)");
+            if (Intrinsics.areEqual(instance3.getSourcePageName(), "SEGMENT_FEED")) {
+                View view13 = ((ResellerFeedViewHolder) this.holder).itemView;
+                Intrinsics.b(view13, "itemView");
+                AnalyticsTracker instance4 = AnalyticsTracker.getInstance(view13.getContext());
+                Intrinsics.b(instance4, "AnalyticsToolManager.get(itemView.context)");
+                instance4.pushSourcePageName("CATEGORY_FEED");
+            }
+            View view14 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view14, "itemView");
+            Context trackerContext2 = view14.getContext();
+            Intrinsics.b(trackerContext2, "itemView.context");
+            EventTracker eventTracker3 = new EventTracker(trackerContext2);
+            Catalog catalog4 = (Catalog) this.catalog;
+            String categoryName = ((ResellerFeedViewHolder) this.holder).categoryName;
+            String subCategoryName = ((ResellerFeedViewHolder) this.holder).subCategoryName;
+            String leafCategoryName = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
+            String pageName2 = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
+            String spannableStringBuilder3 = ((SpannableStringBuilder) this.shippingLabel).toString();
+            Intrinsics.b(spannableStringBuilder3, "shippingLabel.toString()");
+            eventTracker3.trackCatalogClicked(catalog4, categoryName, subCategoryName, leafCategoryName, pageName2, "CATALOG_IMAGE", spannableStringBuilder3);
+            ResellerFeedViewHolder.trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName());
+            if (((Catalog) this.catalog).isVideoCatalogue()) {
+                View view15 = ((ResellerFeedViewHolder) this.holder).itemView;
+                Intrinsics.b(view15, "itemView");
+                Context context6 = view15.getContext();
+                View view16 = ((ResellerFeedViewHolder) this.holder).itemView;
+                Intrinsics.b(view16, "itemView");
+                Context context7 = view16.getContext();
+                Intrinsics.b(context7, "itemView.context");
+                Long catalogueId = Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId()));
+                String paymentMode2 = ((Catalog) this.catalog).getPaymentMode();
+                if (paymentMode2 == null) {
+                    View view17 = ((ResellerFeedViewHolder) this.holder).itemView;
+                    Intrinsics.b(view17, "itemView");
+                    Context context8 = view17.getContext();
+                    Intrinsics.b(context8, "itemView.context");
+                    paymentMode2 = context8.getResources().getString(R.string.not_available);
+                    Intrinsics.b(paymentMode2, "itemView.context.resourc…g(R.string.not_available)");
+                }
+                context6.startActivity(VideoCatalogActivity.createIntent(context7, catalogueId, paymentMode2, "CatalogAdapter"));
+                return;
+            }
+            View view18 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view18, "itemView");
+            Context context9 = view18.getContext();
+            View view19 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view19, "itemView");
+            Context context10 = view19.getContext();
+            Intrinsics.b(context10, "itemView.context");
+            context9.startActivity(ProductListActivity.CatalogIntentFactory.createIntent(context10, Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId())), Boolean.FALSE));
+        } else if (i == 2) {
+            View view8 = ((ResellerFeedViewHolder) this.holder).itemView;
+            Intrinsics.b(view8, "itemView");
+            View findViewById3 = view8.findViewById(R.id.tooltip_container);
+            Intrinsics.b(findViewById3, "itemView.tooltip_container");
+            findViewById3.setVisibility(8);
+            // Mode 2 shares to Facebook and opens no screen; it records the click, starts the
+            // share, tracks it, then asks the feed to refresh.
+            ShareChannel shareChannel = ShareChannel.FACEBOOK_SHARE;
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "FACEBOOK_SHARE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            ResellerFeedViewHolder.shareCatalog((ResellerFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
+            // Unlike the other modes, this branch takes its context from the clicked view instead
+            // of itemView.
+            Intrinsics.b(view, "it");
+            Context context7 = view.getContext();
+            Intrinsics.b(context7, "it.context");
+            EventTracker eventTracker2 = new EventTracker(context7);
+            Catalog catalog3 = (Catalog) this.catalog;
+            String access$getCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).categoryName;
+            String access$getSubCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).subCategoryName;
+            String access$getLeafCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
+            Intrinsics.b("FACEBOOK_SHARE", "shareType.value");
+            String spannableStringBuilder2 = ((SpannableStringBuilder) this.shippingLabel).toString();
+            Intrinsics.b(spannableStringBuilder2, "shippingLabel.toString()");
+            // The empty string is sent as one of the share tracking arguments.
+            eventTracker2.trackCatalogShareWithCategories(catalog3, access$getCategoryName$p2, access$getSubCategoryName$p2, access$getLeafCategoryName$p2, "OUTSIDE_CATALOG", "FACEBOOK_SHARE", "REACT_BUTTON", "", spannableStringBuilder2);
+            // Local broadcast, delivered only inside this app process; feed receivers listening
+            // for "refreshFeedAction" reload.
+            LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(new Intent("refreshFeedAction"));
+        } else {
+            // Any mode other than 0, 1 or 2 throws a NullPointerException.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.base.core.ui.segmentfeed.CategoryTilesHandler;
+import app.catalog.feed4.LoggingCategoryViewModel;
+import app.util.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for category tiles; owner must be a CategoryTilesHandler.
+ */
+public final class CategoryTilesClickListener implements View.OnClickListener {
+    // 0: open sub-category segment, 1: primary action, 2: secondary action
+    public final int mode;
+    public final Object owner;
+
+    public CategoryTilesClickListener(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i == 0) {
+            AnalyticsTracker instance = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
+            Intrinsics.b(instance, "AnalyticsToolManager.get(view.context)");
+            // Pushes "CATEGORY_TILES_2" only when it is not already the source real estate.
+            if (!instance.getSourceRealEstate().equals("CATEGORY_TILES_2")) {
+                AnalyticsTracker instance2 = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
+                Intrinsics.b(instance2, "AnalyticsToolManager.get(view.context)");
+                instance2.pushSourceRealEstate("CATEGORY_TILES_2");
+            }
+            Long l = ((CategoryTilesHandler) this.owner).host.subCategoryId;
+            // With no sub-category id the click sends nothing and does nothing more.
+            if (l != null) {
+                l.longValue();
+                CategoryTilesHandler categoryTilesHandler = (CategoryTilesHandler) this.owner;
+                LoggingCategoryViewModel loggingCategoryViewModel = (LoggingCategoryViewModel) categoryTilesHandler.host.getViewModel();
+                Context context = ((CategoryTilesHandler) this.owner).view.getContext();
+                Intrinsics.b(context, "view.context");
+                Long l2 = categoryTilesHandler.host.subCategoryId;
+                // The 0 fallback is never used, because the id was checked as non-null just above.
+                long longValue = l2 != null ? l2.longValue() : 0;
+                String str = categoryTilesHandler.host.subCategoryName;
+                // A null sub-category name throws after the analytics push has already happened.
+                if (str != null) {
+                    Intrinsics.f(context, "context");
+                    Intrinsics.f(str, "ixbeTixSubCategoryName");
+                    // Receivers read the extras "ixbeTixSubCategoryId" (long) and
+                    // "ixbeTixSubCategoryName"; renaming either key breaks them.
+                    Intent intent = new Intent("EVENT_SEGMENT_ITEM_CLICKED");
+                    intent.putExtra("ixbeTixSubCategoryId", longValue);
+                    intent.putExtra("ixbeTixSubCategoryName", str);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                    return;
+                }
+                Intrinsics.l();
+                throw null;
+            }
+        } else if (i == 1) {
+            ((CategoryTilesHandler) this.owner).host.primaryAction.invoke();
+        } else if (i != 2) {
+            // Any mode other than 0, 1 or 2 throws a NullPointerException.
+            throw null;
+        } else {
+            ((CategoryTilesHandler) this.owner).host.secondaryAction.invoke();
+        }
+    }
+}

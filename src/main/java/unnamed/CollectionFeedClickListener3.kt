@@ -1,0 +1,78 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import app.collections.CollectionsFragment
+import app.core.react.ReactEventUtils
+import app.util.AnalyticsConfig
+import app.util.AnalyticsToolManager
+import com.google.gson.Gson
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
+import com.o1.shop.ui.mainFeed.MainFeedActivity
+import com.o1.shop.ui.search.SearchActivity
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity
+
+/**
+ * Both arguments are untyped: context must be a View and holder a CollectionsFragment, or the
+ * casts throw. A type outside 0 to 3 throws NullPointerException.
+ */
+class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            // Screen tracking runs before navigation in every branch except 3.
+            0 -> {
+                (holder as CollectionsFragment).trackScreen2()
+                (holder as CollectionsFragment).activity!!.startActivity(
+                    YourCatalogActivity.createIntent((context as View).context, 1, 0L))
+            }
+            1 -> {
+                (holder as CollectionsFragment).trackScreen2()
+                // Contexts come from the clicked view here, but from the fragment's view in branch
+                // 2; both must be attached.
+                val viewContext = (context as View).context
+                val source = AnalyticsConfig.SOURCE_PAGE_NAME
+                val properties = HashMap<String, Any>()
+                properties["SOURCE"] = source
+                properties["PAGE_NAME"] = source
+                try {
+                    val analytics = AnalyticsToolManager.get(viewContext)
+                    analytics.logEvent("REACT_RECORD_CART_ICON_PRESSED", analytics.buildProperties(properties), true)
+                    val event = hashMapOf<String, Any>("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
+                    ReactEventUtils.sendEvent(viewContext, Gson().toJson(event), Gson().toJson(properties))
+                } catch (e: Exception) {
+                    // Logging errors are swallowed so the cart screen still opens.
+                    AnalyticsConfig.logException(e)
+                }
+                (holder as CollectionsFragment).startActivity(
+                    Intent((context as View).context, CartDetailActivity::class.java)
+                )
+            }
+            2 -> {
+                (holder as CollectionsFragment).trackScreen2()
+                // view!! throws if the fragment has no view when the click arrives.
+                val fragmentContext = (holder as CollectionsFragment).view!!.context
+                try {
+                    val properties = hashMapOf<String, Any>("SOURCE_PAGE_NAME" to "COLLECTION_FEED")
+                    val analytics = AnalyticsToolManager.get(fragmentContext)
+                    analytics.logEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analytics.buildProperties(properties), true)
+                    val event = HashMap<String, Any>()
+                    event["eventName"] = "REACT_RECORD_SEARCH_ICON_CLICKED"
+                    ReactEventUtils.sendEvent(fragmentContext, Gson().toJson(event), Gson().toJson(properties))
+                } catch (e: Exception) {
+                    AnalyticsConfig.logException(e)
+                }
+                (holder as CollectionsFragment).startActivity(
+                    Intent((context as View).context, SearchActivity::class.java))
+            }
+            3 -> {
+                ((holder as CollectionsFragment).activity as MainFeedActivity).openDrawer2()
+                // The source real estate is popped and then the whole source page stack is
+                // cleared, so nothing from this feed carries over once the drawer opens.
+                AnalyticsToolManager.get((context as View).context).popSourceRealEstate()
+                AnalyticsToolManager.get((context as View).context).resetSourcePageStack()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import androidx.core.content.ContextCompat;
+
+import app.base.core.ui.productlist.DeliveryEstimateHandler;
+import app.base.core.util.resource.Resource;
+import com.o1.dash101.R;
+import com.o1.shop.ui.product.ProductListActivity;
+import com.o1.shop.ui.view.CustomTextView;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runnable that writes a delivery estimate into the product list screen; host must be a
+ * DeliveryEstimateHandler and result a Resource holding a String.
+ */
+public final class DeliveryEstimateUpdater implements Runnable {
+    // 0: show estimate in green with tag, 1: show message in orange-red without tag
+    public final int mode;
+    public final Object host;
+    public final Object result;
+
+    public DeliveryEstimateUpdater(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.host = obj;
+        this.result = obj2;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        // Mode 0 colors both tag and day green, sets the tag to the estimate message and shows
+        // both views.
+        if (i == 0) {
+            ProductListActivity productListActivity = ((DeliveryEstimateHandler) this.host).activity;
+            Object obj = ((Resource) this.result).data;
+            // A Resource with null data reaches Intrinsics.l() and then throws, so the views are
+            // never touched.
+            if (obj != null) {
+                String str = (String) obj;
+                int i2 = ProductListActivity.DEFAULT_INT_VALUE;
+                ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
+                ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
+                CustomTextView customTextView = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
+                Intrinsics.b(customTextView, "delivery_tag");
+                customTextView.setText(productListActivity.getString(R.string.edd_estimate_message));
+                CustomTextView customTextView2 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
+                Intrinsics.b(customTextView2, "delivery_day");
+                customTextView2.setText(str);
+                CustomTextView customTextView3 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
+                Intrinsics.b(customTextView3, "delivery_tag");
+                customTextView3.setVisibility(0);
+                CustomTextView customTextView4 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
+                Intrinsics.b(customTextView4, "delivery_day");
+                customTextView4.setVisibility(0);
+                return;
+            }
+            Intrinsics.l();
+            throw null;
+        } else if (i == 1) {
+            ProductListActivity productListActivity2 = ((DeliveryEstimateHandler) this.host).activity;
+            Object obj2 = ((Resource) this.result).data;
+            if (obj2 != null) {
+                String str2 = (String) obj2;
+                int i3 = ProductListActivity.DEFAULT_INT_VALUE;
+                ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
+                ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
+                CustomTextView customTextView5 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
+                Intrinsics.b(customTextView5, "delivery_day");
+                customTextView5.setText(str2);
+                CustomTextView customTextView6 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
+                Intrinsics.b(customTextView6, "delivery_day");
+                customTextView6.setVisibility(0);
+                CustomTextView customTextView7 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag);
+                Intrinsics.b(customTextView7, "delivery_tag");
+                customTextView7.setVisibility(8);
+                return;
+            }
+            Intrinsics.l();
+            throw null;
+        } else {
+            // Any other mode throws a NullPointerException.
+            throw null;
+        }
+    }
+}

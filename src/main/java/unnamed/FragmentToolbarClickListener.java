@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.factory.ShopUtilsKt;
+import app.store.ui.BaseListFragment;
+import app.catalog.feed4.SegmentFeedFragment;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsToolManager;
+import app.util.events.SingleLiveEvent;
+
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+import com.o1.shop.ui.search.SearchActivity;
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
+
+import java.util.HashMap;
+
+// Toolbar icons of the segment feed: 0 catalogs, 1 cart, 2 search, 3 back.
+public final class FragmentToolbarClickListener implements View.OnClickListener {
+    /**
+     * Only 0 to 3 are valid; any other value throws a NullPointerException on click.
+     */
+    public final int mode;
+    public final Object view;
+    public final Object fragment;
+
+    public FragmentToolbarClickListener(int idx, Object obj1, Object obj2) {
+        this.mode = idx;
+        this.view = obj1;
+        this.fragment = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        throw null;
+                    }
+                    // Back pops the current source entry and then clears the whole source stack
+                    // before the host is finished.
+                    AnalyticsToolManager.get(((View) this.view).getContext()).popSourceRealEstate();
+                    AnalyticsToolManager.get(((View) this.view).getContext()).resetSourcePageStack();
+                    BaseListFragment segmentFeedFragment = (SegmentFeedFragment) this.fragment;
+                    int companion = SegmentFeedFragment.Companion;
+                    // Finishes the hosting screen rather than popping the fragment.
+                    segmentFeedFragment.finishHost();
+                    return;
+                }
+                AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(((View) this.view).getContext());
+                h4.m.c.i.b(analyticsTracker, "AnalyticsToolManager.get(context)");
+                // Pushed before any event is sent, so SEGMENT_FEED is recorded as the source of
+                // the next screen.
+                analyticsTracker.pushSourcePageName("SEGMENT_FEED");
+                View view2 = ((SegmentFeedFragment) this.fragment).getView();
+                // The fragment must still have a view; if it is detached, the click throws here
+                // before any event is sent.
+                if (view2 == null) {
+                    h4.m.c.i.l();
+                    throw null;
+                }
+                h4.m.c.i.b(view2, "view!!");
+                Context context = view2.getContext();
+                h4.m.c.i.b(context, "view!!.context");
+                h4.m.c.i.f(context, "context");
+                h4.m.c.i.f("SEGMENT_FEED", "sourcePageName");
+                // Analytics failures are reported and swallowed so search still opens.
+                try {
+                    HashMap mapOf = h4.j.c.g(new h4.e<>("SOURCE_PAGE_NAME", "SEGMENT_FEED"));
+                    AnalyticsToolManager analyticsTracker6 = AnalyticsToolManager.get(context);
+                    analyticsTracker6.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker6.buildEventProperties(mapOf), true);
+                    HashMap hashMap5 = new HashMap<>();
+                    hashMap5.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
+                    ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(hashMap5), new g.g.d.k().l(mapOf));
+                } catch (Exception e) {
+                    AnalyticsConfig.reportException(e);
+                }
+                Activity activity = ((SegmentFeedFragment) this.fragment).getActivity();
+                // Search is started from the activity, which must be attached; a null activity
+                // throws here.
+                if (activity == null) {
+                    h4.m.c.i.l();
+                    throw null;
+                }
+                View view4 = ((SegmentFeedFragment) this.fragment).getView();
+                if (view4 == null) {
+                    h4.m.c.i.l();
+                    throw null;
+                }
+                h4.m.c.i.b(view4, "view!!");
+                Context context5 = view4.getContext();
+                h4.m.c.i.b(context5, "view!!.context");
+                int companion2 = SearchActivity.Companion;
+                h4.m.c.i.f(context5, "context");
+                activity.startActivity(new Intent(context5, SearchActivity.class));
+                return;
+            }
+            // Cart pushes the source page, logs the cart icon event, then logs a second generic
+            // action event before opening.
+            AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(((View) this.view).getContext());
+            h4.m.c.i.b(analyticsTracker2, "AnalyticsToolManager.get(context)");
+            analyticsTracker2.pushSourcePageName("SEGMENT_FEED");
+            Context context2 = ((View) this.view).getContext();
+            h4.m.c.i.b(context2, "context");
+            h4.m.c.i.f(context2, "context");
+            // SOURCE and PAGE_NAME both take the source page name current after the push above.
+            String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+            h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+            h4.m.c.i.f(str, "source");
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("SOURCE", str);
+            hashMap.put("PAGE_NAME", str);
+            h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
+            h4.m.c.i.f(hashMap, "eventProperties");
+            try {
+                AnalyticsToolManager analyticsTracker3 = AnalyticsToolManager.get(context2);
+                analyticsTracker3.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker3.buildEventProperties(hashMap), true);
+                HashMap hashMap2 = h4.j.c.g(new h4.e<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap2), new g.g.d.k().l(hashMap));
+            } catch (Exception e) {
+                AnalyticsConfig.reportException(e);
+            }
+            View view3 = ((SegmentFeedFragment) this.fragment).getView();
+            if (view3 == null) {
+                h4.m.c.i.l();
+                throw null;
+            }
+            h4.m.c.i.b(view3, "view!!");
+            Context context3 = view3.getContext();
+            h4.m.c.i.b(context3, "view!!.context");
+            h4.m.c.i.f(context3, "context");
+            h4.m.c.i.f("CART_ICON_CLICKED", "actionName");
+            // ACTION_TYPE is sent as an empty string, and the source is fixed to CATEGORY_L2.
+            h4.m.c.i.f("", "actionType");
+            h4.m.c.i.f("CATEGORY_L2", "source");
+            HashMap<String, Object> hashMap3 = new HashMap<>();
+            hashMap3.put("ACTION_NAME", "CART_ICON_CLICKED");
+            hashMap3.put("ACTION_TYPE", "");
+            hashMap3.put("SOURCE", "CATEGORY_L2");
+            h4.m.c.i.f("USER_PERFORMED_ACTION", "eventName");
+            h4.m.c.i.f(hashMap3, "eventProperties");
+            try {
+                AnalyticsToolManager analyticsTracker4 = AnalyticsToolManager.get(context3);
+                analyticsTracker4.sendEvent("USER_PERFORMED_ACTION", analyticsTracker4.buildEventProperties(hashMap3), true);
+                HashMap hashMap4 = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+                ShopUtilsKt.logAnalyticsEvent(context3, new g.g.d.k().l(hashMap4), new g.g.d.k().l(hashMap3));
+            } catch (Exception e2) {
+                AnalyticsConfig.reportException(e2);
+            }
+            Fragment segmentFeedFragment3 = (SegmentFeedFragment) this.fragment;
+            SingleLiveEvent<h4.i> refreshEvent = CartDetailActivity.refreshEvent;
+            Context context6 = ((View) this.view).getContext();
+            h4.m.c.i.b(context6, "context");
+            h4.m.c.i.f(context6, "context");
+            // Unlike search, the cart is opened from the fragment using the clicked view's
+            // context.
+            segmentFeedFragment3.startActivity(new Intent(context6, CartDetailActivity.class));
+            return;
+        }
+        // The catalogs branch only pushes the source page and sends no event before opening.
+        AnalyticsToolManager analyticsTracker5 = AnalyticsToolManager.get(((View) this.view).getContext());
+        h4.m.c.i.b(analyticsTracker5, "AnalyticsToolManager.get(context)");
+        analyticsTracker5.pushSourcePageName("SEGMENT_FEED");
+        Fragment segmentFeedFragment4 = (SegmentFeedFragment) this.fragment;
+        YourCatalogActivity.Companion companion4 = YourCatalogActivity.Companion;
+        Context context4 = ((View) this.view).getContext();
+        h4.m.c.i.b(context4, "context");
+        segmentFeedFragment4.startActivity(companion4.createIntent(context4, 1, 0L));
+    }
+}

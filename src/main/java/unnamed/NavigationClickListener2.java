@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.o1.shop.ui.categoryFeed.CategoryFeedActivity;
+import com.o1.shop.ui.search.SearchActivity;
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
+
+/**
+ * Mode selects the navigation target; activity must be a CategoryFeedActivity.
+ */
+public final class NavigationClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final Object activity;
+
+    public NavigationClickListener2(int i, Object obj) {
+        mode = i;
+        activity = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CategoryFeedActivity categoryFeedActivity = (CategoryFeedActivity) this.activity;
+                // Opens the catalog screen with 1 and 0L; the trailing 4 marks which default
+                // arguments the helper fills in.
+                categoryFeedActivity.startActivity(YourCatalogActivity.Companion.createIntent$default(YourCatalogActivity.Companion, categoryFeedActivity, 1, 0L, 4));
+                return;
+            case 1:
+                CategoryFeedActivity categoryFeedActivity2 = (CategoryFeedActivity) this.activity;
+                // Search opens with no initial argument.
+                categoryFeedActivity2.startActivity(SearchActivity.newIntent(categoryFeedActivity2, null));
+                return;
+            case 2:
+                ((CategoryFeedActivity) this.activity).onBackPressed();
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import g.a.a.a.catalog.YourCatalogFragment;
+import app.base.core.util.resource.EventSource;
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+import com.o1.shop.ui.search.SearchActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the cart or the search screen from the catalog fragment; view is used only for its
+ * context.
+ */
+public final class OpenActivityClickListener implements View.OnClickListener {
+    // 0: open cart, 1: open search
+    public final int mode;
+    public final Object view;
+    public final Object fragment;
+
+    public OpenActivityClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.view = obj;
+        this.fragment = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i == 0) {
+            // Reads the cart event source statically without using it.
+            EventSource<Unit> cartEvents = CartDetailActivity.cartEvents;
+            Context context = ((View) this.view).getContext();
+            Intrinsics.b(context, "context");
+            Intrinsics.f(context, "context");
+            ((YourCatalogFragment) this.fragment).startActivity(new Intent(context, CartDetailActivity.class));
+        } else if (i == 1) {
+            Context context2 = ((View) this.view).getContext();
+            Intrinsics.b(context2, "context");
+            int searchDefault = SearchActivity.DEFAULT_INT_VALUE;
+            Intrinsics.f(context2, "context");
+            ((YourCatalogFragment) this.fragment).startActivity(new Intent(context2, SearchActivity.class));
+        } else {
+            // Any mode other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
+import com.o1.shop.ui.activity.MarketplaceTutorialActivity;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Click listener for the marketplace tutorial; activity must be a MarketplaceTutorialActivity.
+ */
+public final class ReactFeedShareClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i == 1) {
+                MarketplaceTutorialActivity marketplaceTutorialActivity = (MarketplaceTutorialActivity) this.activity;
+                int i2 = MarketplaceTutorialActivity.DEFAULT_VALUE;
+                marketplaceTutorialActivity.dismissWithTracking();
+                return;
+            }
+            // Any mode other than 0 or 1 throws.
+            throw null;
+        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "GetCustomersDailyItemViewHolder", true) || StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "IxmeRiaViewHolder", true)) {
+            MarketplaceTutorialActivity marketplaceTutorialActivity2 = (MarketplaceTutorialActivity) this.activity;
+            // Request code 119 must match the result handling for these share screens.
+            marketplaceTutorialActivity2.startActivityForResult(ReactFeedActivity.getShareIntent(marketplaceTutorialActivity2, true, "FACEBOOK_SHARE", String.valueOf(marketplaceTutorialActivity2.shareViaFbJson), false, true), 119);
+        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "##ReactFeedActivity", true)) {
+            // The share options are read back from the extras that started this tutorial.
+            Intent intent = ((MarketplaceTutorialActivity) this.activity).getIntent();
+            MarketplaceTutorialActivity marketplaceTutorialActivity3 = (MarketplaceTutorialActivity) this.activity;
+            ((MarketplaceTutorialActivity) this.activity).startActivityForResult(ReactFeedActivity.getMarketplaceShareIntent(marketplaceTutorialActivity3, intent.getBooleanExtra("IS_CATALOG_SHARE", false), intent.getStringExtra("SHARE_TYPE"), String.valueOf(marketplaceTutorialActivity3.shareViaFbJson), intent.getBooleanExtra("IS_DOWNLOAD", false), intent.getBooleanExtra("IS_VIDEO_DOWNLOAD", false), intent.getIntExtra("IS_FB_MARKETPLACE", -1), true), 119);
+        } else {
+            ((MarketplaceTutorialActivity) this.activity).dismissWithTracking();
+        }
+    }
+
+    public ReactFeedShareClickListener(int i, Object obj) {
+        this.mode = i;
+        this.activity = obj;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import app.feedback.RatingFeedbackDialog;
+
+/**
+ * Maps five rating buttons to star values: id 0 to 4 apply ratings 1 to 5, and any other id
+ * throws.
+ */
+public final class StepSelectClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object dialog;
+
+    public StepSelectClickListener(int i, Object obj) {
+        this.id = i;
+        this.dialog = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                // The rating is always id + 1, e.g. id 2 gives 3.
+                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 1);
+                return;
+            case 1:
+                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 2);
+                return;
+            case 2:
+                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 3);
+                return;
+            case 3:
+                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 4);
+                return;
+            case 4:
+                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 5);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.StaticWebViewActivity;
+import com.o1.shop.ui.bankDetails.BankDetailsActivity;
+import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity;
+import com.melvevia.client.remote.response.garlaVo.SupplySuborder;
+
+import app.supply.orders.suborder.SupplySuborderViewHolder;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsToolManager;
+import app.util.EventTracker;
+
+import java.util.HashMap;
+
+/*
+ * Suborder card actions: 0 forwards the item to the holder's listener, 1 edits the address,
+ * 2 edits bank details, 3 opens order details or the tracking page.
+ * The meaning of the stored objects depends on the mode.
+ */
+public final class SupplySuborderClickListener implements View.OnClickListener {
+    /**
+     * Selects which click action runs; only 0 to 3 are valid, and other values throw a
+     * NullPointerException.
+     */
+    public final int mode;
+    public final Object view;
+    public final Object holder;
+    public final Object subOrder;
+    /**
+     * Read only in mode 3 to pick order details over the tracking page.
+     */
+    public final boolean showOrderDetails;
+
+    /**
+     * The roles of obj1 to obj3 shift with the mode: in mode 3 obj1 is the item holder, obj2 the
+     * suborder and obj3 the tracking URL string.
+     */
+    public SupplySuborderClickListener(int idx, Object obj1, Object obj2, Object obj3, boolean z) {
+        this.mode = idx;
+        this.view = obj1;
+        this.holder = obj2;
+        this.subOrder = obj3;
+        this.showOrderDetails = z;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i == 0) {
+            SupplySuborderViewHolder supplySuborderViewHolder = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).holder;
+            h4.m.b.p<Integer, SupplySuborder, h4.i> function22 = supplySuborderViewHolder.actionListener;
+            // With no listener set, the click is ignored.
+            if (function22 != null) {
+                h4.i invoke = function22.invoke(Integer.valueOf(supplySuborderViewHolder.getAdapterPosition()), (SupplySuborder) this.subOrder);
+            }
+            return;
+        } else if (i == 1) {
+            Context context = ((View) this.view).getContext();
+            // A null context fails fast with an exception instead of going on to track and
+            // navigate.
+            if (context == null) {
+                h4.m.c.i.l();
+                throw null;
+            }
+            EventTracker eventTracker = new EventTracker(context);
+            String string = ((View) this.view).getContext().getString(R.string.approve_edit_address_tag);
+            h4.m.c.i.b(string, "context.getString(R.stri\u2026approve_edit_address_tag)");
+            String valueOf = String.valueOf(((SupplySuborder) this.subOrder).getOrderId());
+            String tabName = ((SupplySuborder) this.subOrder).getTabName();
+            // A missing tab name is sent as an empty string so the tracking call always gets a
+            // non-null value.
+            if (tabName == null) {
+                tabName = "";
+            }
+            eventTracker.trackOrderCardAction(string, valueOf, tabName);
+            Context context1 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
+            Context context2 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
+            h4.m.c.i.b(context2, "view.context");
+            // Editing the address goes through the order details screen for this order.
+            context1.startActivity(SupplyOrderDetailsMainActivity.createIntent(context2, ((SupplySuborder) this.subOrder).getOrderId()));
+            return;
+        } else if (i == 2) {
+            Context context = ((View) this.view).getContext();
+            if (context == null) {
+                h4.m.c.i.l();
+                throw null;
+            }
+            EventTracker eventTracker2 = new EventTracker(context);
+            String string2 = ((View) this.view).getContext().getString(R.string.add_edit_bank_details_tag);
+            h4.m.c.i.b(string2, "context.getString(R.stri\u2026dd_edit_bank_details_tag)");
+            String valueOf2 = String.valueOf(((SupplySuborder) this.subOrder).getOrderId());
+            String tabName2 = ((SupplySuborder) this.subOrder).getTabName();
+            if (tabName2 == null) {
+                tabName2 = "";
+            }
+            eventTracker2.trackOrderCardAction(string2, valueOf2, tabName2);
+            Context context3 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
+            // The bank details intent is built from the clicked view's context but started from
+            // the holder's view context.
+            Context context4 = ((View) this.view).getContext();
+            if (context4 == null) {
+                h4.m.c.i.l();
+                throw null;
+            }
+            int companion = BankDetailsActivity.Companion;
+            h4.m.c.i.f(context4, "context");
+            context3.startActivity(new Intent(context4, BankDetailsActivity.class));
+            return;
+        } else if (i == 3) {
+            // true opens order details and logs by order id; false opens the tracking URL and logs
+            // by suborder id plus a page view.
+            if (this.showOrderDetails) {
+                Context context = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                Context context1 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                h4.m.c.i.b(context1, "view.context");
+                context.startActivity(SupplyOrderDetailsMainActivity.createIntent(context1, ((SupplySuborder) this.holder).getOrderId()));
+                Context context5 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                h4.m.c.i.b(context5, "view.context");
+                h4.m.c.i.f(context5, "context_param");
+                String suborderStatus = ((SupplySuborder) this.holder).getSuborderStatus();
+                long orderId = ((SupplySuborder) this.holder).getOrderId();
+                h4.m.c.i.f(suborderStatus, "suborderStatus");
+                h4.m.c.i.f("TAKE_ACTION", "widgetName");
+                h4.m.c.i.f("ORDER_ID", "orderType");
+                try {
+                    HashMap<String, Object> hashMap = new HashMap<>();
+                    // Every tracking event here has the same page name; only the widget name and
+                    // the id key tell them apart.
+                    hashMap.put("PAGE_NAME", "SUPPLY_ORDERS_PAGE");
+                    hashMap.put("SUBORDER_STATUS", suborderStatus);
+                    hashMap.put("ORDER_ID", String.valueOf(orderId));
+                    hashMap.put("WIDGET_NAME", "TAKE_ACTION");
+                    AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(context5);
+                    analyticsTracker.sendEvent("TRACK_ORDER_CLICKED", analyticsTracker.buildEventProperties(hashMap), true);
+                } catch (Exception e) {
+                    g.g.c.l.i.a().c(e);
+                }
+            } else {
+                ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext()
+                        .startActivity(StaticWebViewActivity.createNotificationUrlIntent(((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext(), (String) this.subOrder, 1, "",
+                        ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext().getString(R.string.tracking)));
+                Context context6 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                h4.m.c.i.b(context6, "view.context");
+                h4.m.c.i.f(context6, "context_param");
+                String suborderStatus2 = ((SupplySuborder) this.holder).getSuborderStatus();
+                long suborderId = ((SupplySuborder) this.holder).getSuborderId();
+                h4.m.c.i.f(suborderStatus2, "suborderStatus");
+                h4.m.c.i.f("TRACK_ORDERS", "widgetName");
+                h4.m.c.i.f("SUB_ORDER_ID", "orderType");
+                try {
+                    HashMap<String, Object> hashMap2 = new HashMap<>();
+                    hashMap2.put("PAGE_NAME", "SUPPLY_ORDERS_PAGE");
+                    hashMap2.put("SUBORDER_STATUS", suborderStatus2);
+                    hashMap2.put("SUB_ORDER_ID", String.valueOf(suborderId));
+                    hashMap2.put("WIDGET_NAME", "TRACK_ORDERS");
+                    AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(context6);
+                    analyticsTracker2.sendEvent("TRACK_ORDER_CLICKED", analyticsTracker2.buildEventProperties(hashMap2), true);
+                } catch (Exception e3) {
+                    g.g.c.l.i.a().c(e3);
+                }
+                Context context7 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                h4.m.c.i.b(context7, "view.context");
+                h4.m.c.i.f(context7, "context_param");
+                String suborderStatus3 = ((SupplySuborder) this.holder).getSuborderStatus();
+                long suborderId2 = ((SupplySuborder) this.holder).getSuborderId();
+                h4.m.c.i.f("RVP_CANCELLATION", "pageName");
+                h4.m.c.i.f("TRACK_ORDER", "subPageName");
+                h4.m.c.i.f(suborderStatus3, "suborderStatus");
+                // A second event records the tracking page as viewed; it is sent with the suborder
+                // id boxed as a Long, not as a string.
+                try {
+                    AnalyticsToolManager analyticsTracker3 = AnalyticsToolManager.get(context7);
+                    h4.e[] pairs = new h4.e[5];
+                    pairs[0] = new h4.e<>("PAGE_NAME", "RVP_CANCELLATION");
+                    pairs[1] = new h4.e<>("SUB_PAGE_NAME", "TRACK_ORDER");
+                    String sourcePageName = AnalyticsConfig.SOURCE_PAGE_NAME;
+                    pairs[2] = new h4.e<>("SOURCE_PAGE_NAME", sourcePageName);
+                    pairs[3] = new h4.e<>("SUBORDER_STATUS", suborderStatus3);
+                    Long boxedSuborderId = suborderId2;
+                    pairs[4] = new h4.e<>("SUB_ORDER_ID", boxedSuborderId);
+                    analyticsTracker3.sendEvent("PAGE_VIEWED", analyticsTracker3.buildEventProperties(h4.j.c.g(pairs)), true);
+                } catch (Exception e4) {
+                    // Each analytics call has its own try, so one failing does not suppress the
+                    // next.
+                    g.g.c.l.i.a().c(e4);
+                }
+            }
+            return;
+        } else {
+            throw null;
+        }
+    }
+}

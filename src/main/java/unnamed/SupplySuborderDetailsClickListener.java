@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
+
+import app.factory.ShopUtilsKt;
+import g.app.shop.util.AnalyticsConfig;
+import app.util.AnalyticsTracker;
+
+import g.g.d.Gson;
+
+import h4.Pair;
+import h4.j.MapsKt;
+import h4.m.c.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * Mode 0 closes the screen, mode 1 opens the catalog list, and mode 2 logs a cart-icon event and
+ * opens the cart.
+ */
+public final class SupplySuborderDetailsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object activity;
+
+    public SupplySuborderDetailsClickListener(int i, Object obj) {
+        this.mode = i;
+        this.activity = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ((SupplySuborderDetailsMainActivity) this.activity).finish();
+                return;
+            case 1:
+                SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity = (SupplySuborderDetailsMainActivity) this.activity;
+                YourCatalogActivity.Companion companion = YourCatalogActivity.Companion;
+                // The trailing 4 is a defaults mask, so the 0L argument is replaced by its default
+                // value.
+                supplySuborderDetailsMainActivity.startActivity(YourCatalogActivity.Companion.createIntent$default(companion, supplySuborderDetailsMainActivity, 1, 0L, 4));
+                return;
+            case 2:
+                SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity2 = (SupplySuborderDetailsMainActivity) this.activity;
+                Intrinsics.f(supplySuborderDetailsMainActivity2, "context");
+                String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+                // SOURCE_PAGE_NAME must be non-null at click time, or this check throws before
+                // anything is logged.
+                Intrinsics.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+                Intrinsics.f(str, "source");
+                HashMap<String, Object> hashMap = new HashMap<>();
+                // The same value is sent as both SOURCE and PAGE_NAME.
+                hashMap.put("SOURCE", str);
+                hashMap.put("PAGE_NAME", str);
+                String str2 = "REACT_RECORD_CART_ICON_PRESSED";
+                Intrinsics.f(str2, "eventName");
+                Intrinsics.f(hashMap, "eventProperties");
+                try {
+                    AnalyticsTracker instance = AnalyticsTracker.getInstance(supplySuborderDetailsMainActivity2);
+                    instance.sendEvent(str2, instance.buildEventProperties(hashMap), true);
+                    HashMap eventMap = MapsKt.g(new Pair<>("eventName", str2));
+                    ShopUtilsKt.logAnalyticsEvent(supplySuborderDetailsMainActivity2, new Gson().l(eventMap), new Gson().l(hashMap));
+                } catch (Exception e) {
+                    AnalyticsConfig.reportException(e);
+                }
+                Activity supplySuborderDetailsMainActivity3 = (SupplySuborderDetailsMainActivity) this.activity;
+                supplySuborderDetailsMainActivity3.startActivity(CartDetailActivity.createIntent(supplySuborderDetailsMainActivity3));
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.factory.ShopUtilsKt;
+import app.wholesaler.feed.WholesalerFeedFragment;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsToolManager;
+import app.util.events.SingleLiveEvent;
+
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+import com.o1.shop.ui.search.SearchActivity;
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
+
+import java.util.HashMap;
+
+// Toolbar icons of the wholesale feed: 0 opens catalogs, 1 opens the cart, 2 opens search.
+public final class ToolbarIconClickListener implements View.OnClickListener {
+    /**
+     * Only 0, 1 and 2 are handled; any other value throws a NullPointerException on click.
+     */
+    public final int mode;
+    /**
+     * Must be a View; every branch takes its Context from it.
+     */
+    public final Object view;
+    public final Object fragment;
+
+    public ToolbarIconClickListener(int idx, Object obj1, Object obj2) {
+        this.mode = idx;
+        this.view = obj1;
+        this.fragment = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    throw null;
+                }
+                ((WholesalerFeedFragment) this.fragment).trackPageExit();
+                Context context2 = ((View) this.view).getContext();
+                h4.m.c.i.b(context2, "context");
+                h4.m.c.i.f(context2, "context");
+                h4.m.c.i.f("WHOLESALE_FEED", "sourcePageName");
+                // Analytics failures are caught and reported so a tracking error never blocks the
+                // search screen from opening.
+                try {
+                    HashMap mapOf = h4.j.c.g(new h4.e<>("SOURCE_PAGE_NAME", "WHOLESALE_FEED"));
+                    AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(context2);
+                    analyticsTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker.buildEventProperties(mapOf), true);
+                    HashMap hashMap = new HashMap<>();
+                    hashMap.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
+                    // The event name and its properties are serialised separately and passed as
+                    // two payloads.
+                    ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap), new g.g.d.k().l(mapOf));
+                } catch (Exception e) {
+                    AnalyticsConfig.reportException(e);
+                }
+                Fragment wholesalerFeedFragment = (WholesalerFeedFragment) this.fragment;
+                Context context3 = ((View) this.view).getContext();
+                h4.m.c.i.b(context3, "context");
+                int companion = SearchActivity.Companion;
+                h4.m.c.i.f(context3, "context");
+                wholesalerFeedFragment.startActivity(new Intent(context3, SearchActivity.class));
+                return;
+            }
+            ((WholesalerFeedFragment) this.fragment).trackPageExit();
+            Context context4 = ((View) this.view).getContext();
+            h4.m.c.i.b(context4, "context");
+            h4.m.c.i.f(context4, "context");
+            // The current source page name is sent as both SOURCE and PAGE_NAME.
+            String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+            h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+            h4.m.c.i.f(str, "source");
+            HashMap<String, Object> hashMap2 = new HashMap<>();
+            hashMap2.put("SOURCE", str);
+            hashMap2.put("PAGE_NAME", str);
+            h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
+            h4.m.c.i.f(hashMap2, "eventProperties");
+            // A failure while tracking is reported and swallowed; the cart still opens afterwards.
+            try {
+                AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(context4);
+                analyticsTracker2.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker2.buildEventProperties(hashMap2), true);
+                HashMap hashMap3 = h4.j.c.g(new h4.e<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                ShopUtilsKt.logAnalyticsEvent(context4, new g.g.d.k().l(hashMap3), new g.g.d.k().l(hashMap2));
+            } catch (Exception e2) {
+                AnalyticsConfig.reportException(e2);
+            }
+            Fragment fragment = (WholesalerFeedFragment) this.fragment;
+            SingleLiveEvent<h4.i> refreshEvent = CartDetailActivity.refreshEvent;
+            Context context6 = ((View) this.view).getContext();
+            h4.m.c.i.b(context6, "context");
+            h4.m.c.i.f(context6, "context");
+            // Started from the fragment rather than the context, so results and lifecycle go
+            // through the fragment.
+            fragment.startActivity(new Intent(context6, CartDetailActivity.class));
+            return;
+        }
+        ((WholesalerFeedFragment) this.fragment).trackPageExit();
+        Fragment wholesalerFeedFragment3 = (WholesalerFeedFragment) this.fragment;
+        YourCatalogActivity.Companion companion3 = YourCatalogActivity.Companion;
+        Context context8 = ((View) this.view).getContext();
+        h4.m.c.i.b(context8, "context");
+        // Mode 0 sends no analytics event, unlike cart and search; it only tracks page exit and
+        // opens the catalogs screen.
+        wholesalerFeedFragment3.startActivity(companion3.createIntent(context8, 1, 0L));
+    }
+}

@@ -1,0 +1,291 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.o1.dash101.R;
+import com.melvevia.client.remote.request.CatalogAddToWishListRequest;
+import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse;
+
+import app.earnings.rx.DataConsumer;
+import app.earnings.rx.ErrorConsumer;
+import app.earnings.rx.OnOffState;
+import app.earnings.rx.VideoCatalogViewModel;
+import app.earnings.rx.VideoFeedFragment;
+import app.util.AppUtils;
+import app.util.EventTracker;
+import app.util.ShareChannel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * All actions act on host, which must be a VideoFeedFragment; kind picks which control was
+ * clicked.
+ */
+public final class VideoFeedClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object host;
+
+    public VideoFeedClickListener(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        final ShareChannel whatsappBusinessShare = ShareChannel.WHATSAPP_BUSINESS_SHARE;
+
+        final ShareChannel whatsappShare = ShareChannel.WHATSAPP_SHARE;
+
+        switch (kind) {
+            case 0: {
+                ((VideoFeedFragment) host).trackViewComplete();
+                Activity activity = ((VideoFeedFragment) host).getActivity();
+                if (activity != null)
+                    activity.finish();
+                break;
+            }
+            case 1: {
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                // Without a current video or catalog id the click does nothing.
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        VideoCatalogViewModel viewModel = ((VideoFeedFragment) host).getViewModel();
+                        boolean isWishListed = ((VideoFeedFragment) host).isWishListed;
+                        // Concatenation gives the decimal id as text, for example 1234 becomes
+                        // "1234".
+                        String catalogIdText = "" + catalogId;
+                        CatalogAddToWishListRequest request = new CatalogAddToWishListRequest(catalogIdText, "Catalog Feed");
+                        // An already wishlisted catalog is removed, otherwise it is added
+                        if (isWishListed) {
+                            // Each subscription is added to the view model's disposables so it is
+                            // cleared with the view model.
+                            e4.a.b0.b disposables = viewModel.disposables;
+                            e4.a.v single = viewModel.repository.removeFromWishList(String.valueOf(viewModel.userPreferences.getStoreId()), "" + catalogId)
+                                    .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
+                            WishListResultConsumer onSuccess = new WishListResultConsumer<>(0, viewModel);
+                            // Success kind 0 pairs with the remove error handler; the add branch
+                            // uses kind 1 with its own handler, so the pairs must stay matched.
+                            WishListErrorConsumer onError = WishListErrorConsumer.ON_REMOVE_ERROR;
+                            e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                            single.a(observer);
+                            disposables.b(observer);
+                        } else {
+                            e4.a.b0.b disposables = viewModel.disposables;
+                            e4.a.v single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
+                                    .s(viewModel.schedulerProvider.io()).o(viewModel.schedulerProvider.mainThread());
+                            WishListResultConsumer onSuccess = new WishListResultConsumer<>(1, viewModel);
+                            WishListErrorConsumer onError = WishListErrorConsumer.ON_ADD_ERROR;
+                            e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                            single.a(observer);
+                            disposables.b(observer);
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                if (player != null)
+                    player.p(false);
+                ((VideoFeedFragment) host).isUserPaused = true;
+                // WhatsApp Business is used when its package is installed, plain WhatsApp
+                // otherwise.
+                ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
+                        ? whatsappShare
+                        : whatsappBusinessShare;
+                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                break;
+            }
+            case 3: {
+                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                if (player != null)
+                    player.p(false);
+                ((VideoFeedFragment) host).isUserPaused = true;
+                ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
+                        ? whatsappShare
+                        : whatsappBusinessShare;
+                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                break;
+            }
+            case 4: {
+                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                if (player != null)
+                    player.p(false);
+                ((VideoFeedFragment) host).isUserPaused = true;
+                // The toast is shown even when no catalog id exists and nothing is downloaded.
+                AppUtils.showShortGreyToast(((VideoFeedFragment) host).getActivity(), "Download Started.");
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        VideoCatalogViewModel viewModel = ((VideoFeedFragment) host).getViewModel();
+                        e4.a.b0.b disposables = viewModel.disposables;
+                        // The download request is keyed by the numeric catalog id, not the text
+                        // form.
+                        e4.a.v single = viewModel.repository.api.getCatalogDownloadVideoAndImages(catalogId)
+                                .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
+                        DataConsumer onSuccess = new DataConsumer<>(viewModel);
+                        ErrorConsumer onError = new ErrorConsumer<>(viewModel);
+                        e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                        single.a(observer);
+                        disposables.b(observer);
+                    }
+                }
+                ((VideoFeedFragment) host).trackViewComplete();
+                Context context = ((VideoFeedFragment) host).getContext();
+                if (context != null) {
+                    VideoCatalogsVideoListResponse trackedVideo = ((VideoFeedFragment) host).currentVideo;
+                    // The download event is only sent with a context and a current video that has
+                    // a name, so the null fallback for the name below never applies.
+                    if (trackedVideo != null && trackedVideo.getCatalogueName() != null) {
+                        EventTracker eventTracker = new EventTracker(context);
+                        VideoFeedFragment feedFragment = (VideoFeedFragment) host;
+                        VideoCatalogsVideoListResponse videoListResponse = feedFragment.currentVideo;
+                        if (videoListResponse == null)
+                            Intrinsics.throwNpe();
+
+                        String previousScreen = feedFragment.previousScreen;
+
+                        String catalogueIdText = String.valueOf(videoListResponse.getCatalogueId());
+                        String catalogueName = videoListResponse.getCatalogueName();
+                        if (catalogueName == null) {
+                            catalogueName = eventTracker.context.getResources().getString(R.string.not_available);
+                        }
+                        // Every field this screen cannot supply is filled with the "not available"
+                        // string rather than left null.
+                        String property1 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property2 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property3 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property4 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property5 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property6 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property7 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property8 = eventTracker.context.getResources().getString(R.string.not_available);
+
+                        // The numbers and flags passed here are fixed for the video feed: zero
+                        // prices, flags false or true as written, and count 0.
+                        eventTracker.trackCatalogDownloaded("Video Feed", catalogueIdText
+                                , catalogueName
+                                , property1, property2, property3, property4, 0.0f, 0.0f, false
+                                , property5, "UNFILTERED_FEED", null, true, 0L
+                                , property6, null, false, property7, property8
+                                , null,
+                                (previousScreen == null) ? (eventTracker.context.getResources().getString(R.string.not_available)
+                                ) : previousScreen);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                if (player != null)
+                    player.p(false);
+                ((VideoFeedFragment) host).isUserPaused = true;
+                ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
+                        ? whatsappShare
+                        : whatsappBusinessShare;
+                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                break;
+            }
+            case 6: {
+                // Rewind the video by one second
+                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                if (player != null) {
+                    // One second is 1000 ms; at position 400 ms the target becomes -600 ms, as no
+                    // lower bound is applied here.
+                    long currentPosition = player.B() - 1000;
+                    g.g.a.c.s seekablePlayer = ((VideoFeedFragment) host).player;
+                    if (seekablePlayer != null) seekablePlayer.a(currentPosition);
+                }
+                break;
+            }
+            case 7:
+                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_REPLAYED");
+                break;
+            case 8:
+                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_REPLAYED");
+                break;
+            case 9:
+                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_RETRY");
+                break;
+            case 10:
+                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_RETRY");
+                break;
+            case 11: {
+                OnOffState nextState = OnOffState.OFF;
+                OnOffState onState = OnOffState.ON;
+                VideoFeedFragment feedFragment = (VideoFeedFragment) host;
+                OnOffState volumeState = feedFragment.volumeState;
+                if (volumeState != null) {
+                    // Toggles between ON and OFF; with no state yet the icon is set to ON.
+                    if (volumeState == onState) {
+                        feedFragment.updateVolumeIcon(nextState);
+                    } else if (volumeState == nextState) {
+                        feedFragment.updateVolumeIcon(onState);
+                    }
+                } else feedFragment.updateVolumeIcon(onState);
+                break;
+            }
+            case 12: {
+                ((VideoFeedFragment) host).trackViewComplete();
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        // The last argument records where the product was opened from; kinds 12
+                        // and 13 share VIDEO_FEED, 14 marks a finished video and 15 a failed load.
+                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_FEED");
+                    }
+                }
+                break;
+            }
+            case 13: {
+                ((VideoFeedFragment) host).trackViewComplete();
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_FEED");
+                    }
+                }
+                break;
+            }
+            case 14: {
+                ((VideoFeedFragment) host).trackViewComplete();
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_COMPLETE");
+                    }
+                }
+                break;
+            }
+            // Unlike 12 to 14, the load-failure path does not record view completion first.
+            case 15: {
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                if (currentVideo != null) {
+                    Number catalogueId = currentVideo.getCatalogueId();
+                    if (catalogueId != null) {
+                        long catalogId = catalogueId.longValue();
+                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_LOAD_FAILURE");
+                    }
+                }
+                break;
+            }
+            default:
+                // Kinds other than 0 to 15 throw a NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.o1.dash101.R;
+import com.melvevia.client.remote.response.GeneralResponse;
+
+import g.a.a.a.productshare.ProductShareViewModel;
+import app.client.core.util.resource.Resource;
+import app.client.core.util.resource.ResourceStatus;
+
+/**
+ * Handles the response of a wishlist change; mode 0 means removed, mode 1 means added, and the
+ * response body itself is not read.
+ */
+public final class WishlistResultConsumer2<T> implements e4.a.c0.d {
+    public final int mode;
+    public final Object owner;
+
+    public WishlistResultConsumer2(int i, Object obj) {
+        mode = i;
+        owner = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ResourceStatus resourceStatus = ResourceStatus.SUCCESS;
+        switch (mode) {
+            case 0: {
+                GeneralResponse generalResponse = (GeneralResponse) obj;
+                ProductShareViewModel productShareViewModel = (ProductShareViewModel) this.owner;
+                MutableLiveData mutableLiveData = productShareViewModel.wishlistResult;
+                String string = productShareViewModel.application.getString(R.string.catalog_removed_to_wishlist);
+                // postValue is used so this works off the main thread.
+                mutableLiveData.postValue(new Resource<>(resourceStatus, string));
+                ((ProductShareViewModel) this.owner).addToCartEnabled.postValue(Boolean.FALSE);
+                return;
+            }
+            case 1: {
+                GeneralResponse generalResponse2 = (GeneralResponse) obj;
+                ProductShareViewModel productShareViewModel2 = (ProductShareViewModel) this.owner;
+                MutableLiveData mutableLiveData2 = productShareViewModel2.wishlistResult;
+                String string2 = productShareViewModel2.application.getString(R.string.catalog_added_to_wishlist);
+                mutableLiveData2.postValue(new Resource<>(resourceStatus, string2));
+                ((ProductShareViewModel) this.owner).addToCartEnabled.postValue(Boolean.TRUE);
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+}
