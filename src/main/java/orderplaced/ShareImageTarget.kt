@@ -10,18 +10,20 @@ import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.ixneto.cart.OrderPlacedResponse
 import java.io.File
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ShareImageTarget(
         val activity: OrderPlacedActivity,
         val images: ArrayList<Uri>,
         val counter: Ref.IntRef,
         val response: OrderPlacedResponse
-) : g.c.a.p.k.c<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     /**
      * Each saved bitmap is named by the current images count, so parallel loads get distinct files
      * imageToShare0, imageToShare1 and so on.
      */
-    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val myDir = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}" +
                 "${AppConfig.appFolderName}${File.separator}imageToShare" + images.size + ".jpeg"
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.factory.ShopUtilsKt;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
-import app.main.common.util.event.SingleLiveEvent;
+import app.ui.decor.SingleLiveEvent;
 
 import com.google.gson.Gson;
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;

@@ -11,11 +11,15 @@ import com.melvevia.client.remote.response.garlaVo.SupplySuborder;
 
 import app.client.core.ui.orders.supply.ReattemptErrorConsumer;
 import app.client.core.ui.orders.supply.ReattemptSuccessConsumer;
-import garlavo.main.ui.GarlaVoFragment;
+import app.garlavo.GarlaVoFragment;
 import app.client.core.ui.orders.supply.SupplyOrdersViewModel;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * One listener type serves several buttons; mode picks the action and the Object fields are cast
@@ -55,7 +59,7 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(requireActivity);
                     tracker.sendEvent("USER_CLICKED_VIEW", tracker.buildEventProperties(map), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 ((Dialog) this.dialog).cancel();
                 // The fragment remembers which suborder is being cancelled before the result
@@ -66,12 +70,12 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                 ReAttemptRequest reAttemptRequest = new ReAttemptRequest(suborder.getSuborderId(), null, null, null, "rto", "User Cancelled");
                 SupplyOrdersViewModel viewModel = ((GarlaVoFragment) this.host).getViewModel();
                 String trackingNumber = ((SupplySuborder) this.subOrder).getTrackingNumber();
-                e4.a.b0.b disposables = viewModel.disposables;
-                e4.a.v single = viewModel.repository.reattemptOrder(viewModel.preferences.getAccountId(), reAttemptRequest, trackingNumber)
+                CompositeDisposable disposables = viewModel.disposables;
+                Single single = viewModel.repository.reattemptOrder(viewModel.preferences.getAccountId(), reAttemptRequest, trackingNumber)
                         .s(viewModel.schedulers.ui());
                 ReattemptSuccessConsumer successConsumer = new ReattemptSuccessConsumer<>(viewModel);
                 ReattemptErrorConsumer errorConsumer = new ReattemptErrorConsumer<>(viewModel);
-                e4.a.d0.d.f observer = new e4.a.d0.d.f<>(successConsumer, errorConsumer);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
                 single.a(observer);
                 // The observer is added to the view model's disposables so the pending request is
                 // disposed with them.
@@ -95,7 +99,7 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(requireActivity2);
                     tracker.sendEvent("USER_CLICKED_VIEW", tracker.buildEventProperties(map), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 ((Dialog) this.dialog).cancel();
                 return;

@@ -17,6 +17,9 @@ import app.util.AnalyticsTracker;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Click listener for the cancel-delivery popup: id 1 is the go-back button, which logs and cancels
@@ -114,13 +117,13 @@ public final class CancelDeliveryClickListener2 implements View.OnClickListener 
             SupplyOrderCancellationViewModel viewModel = ((SupplySuborderDetailsMainActivity) this.activity).getViewModel();
             String trackingNumber = ((SupplySuborder) this.suborder).getTrackingNumber();
             Intrinsics.checkParameterIsNotNull(reAttemptRequest, "reAttemptRequest");
-            e4.a.b0.b compositeDisposable = viewModel.compositeDisposable;
+            CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
             // The call runs on the io scheduler; adding the observer to the view model's composite
             // disposable ties its lifetime to the view model.
-            e4.a.v single = viewModel.garlaVoRepository.reAttempt(viewModel.userRepository.getUserId(), reAttemptRequest, trackingNumber).s(viewModel.schedulerProvider.io());
+            Single single = viewModel.garlaVoRepository.reAttempt(viewModel.userRepository.getUserId(), reAttemptRequest, trackingNumber).s(viewModel.schedulerProvider.io());
             ReAttemptSuccessHandler reAttemptSuccessHandler = new ReAttemptSuccessHandler(viewModel, reAttemptRequest);
             ReAttemptErrorHandler reAttemptErrorHandler = new ReAttemptErrorHandler(viewModel);
-            e4.a.d0.d.f observer = new e4.a.d0.d.f(reAttemptSuccessHandler, reAttemptErrorHandler);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(reAttemptSuccessHandler, reAttemptErrorHandler);
             single.a(observer);
             compositeDisposable.b(observer);
         }

@@ -20,6 +20,7 @@ import com.o1.shop.ui.garlaVo.suborderCancellation.SupplySuborderCancellationMai
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
 import java.util.HashMap;
+import kotlin.Pair;
 
 /**
  * Handles the two buttons of the cancel-order dialog; type 0 keeps the order and type 1 starts
@@ -58,7 +59,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                     analyticsInstance.sendEvent("USER_PERFORMED_ACTION", analyticsInstance.buildEventProperties(hashMap), true);
                     // The GTM payload has two JSON strings: the event name wrapper and the action
                     // properties.
-                    logInGtmPayloadFormat = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+                    logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity, new g.g.d.k().l(logInGtmPayloadFormat), new g.g.d.k().l(hashMap));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
@@ -72,7 +73,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                 try {
                     analyticsInstance = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity2);
                     analyticsInstance.sendEvent("USER_PERFORMED_ACTION", analyticsInstance.buildEventProperties(hashMap2), true);
-                    logInGtmPayloadFormat = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+                    logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity2, new g.g.d.k().l(logInGtmPayloadFormat), new g.g.d.k().l(hashMap2));
                 } catch (Exception e2) {
                     AnalyticsErrorReporter.reportException(e2);

@@ -15,10 +15,11 @@ import app.factory.ShopUtilsKt;
 import app.garlavo.SuborderCancelTracker;
 import app.supply.cancellation.CancellationBlockingFragment;
 import app.holdorder.ui.HoldOrderDetailsFragment;
-import app.core.main.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
+import kotlin.Pair;
 
 /**
  * Buttons of the hold-order cancel confirmation dialog: 0 keeps the order and 1 proceeds to
@@ -60,7 +61,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
-            HashMap event = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+            HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
             AnalyticsConfig.reportException(e);
@@ -86,7 +87,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
-            HashMap event = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+            HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
             AnalyticsConfig.reportException(e);

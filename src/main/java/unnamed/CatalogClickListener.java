@@ -30,9 +30,9 @@ import app.catalog.feed2.ErrorHandlingConsumer;
 import app.catalog.feed2.NoOpConsumer;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
-import app.shop.base.util.DeviceUtils;
+import app.util.AppUtils;
 import app.util.EventTracker;
-import app.shop.base.util.resource.Resource;
+import app.ui.decor.Resource;
 import app.shop.base.util.resource.Status;
 
 import io.reactivex.Single;
@@ -94,15 +94,15 @@ public final class CatalogClickListener implements View.OnClickListener {
                     boolean nonReturnable = isNonReturnableCategory;
                     String deliveryDuration = ((CatalogProduct) this.catalogProduct).getDeliveryDuration();
                     ((CatalogProduct) this.catalogProduct).getDispatchDuration();
-                    String sharingText = DeviceUtils.buildCatalogShareText(productListActivity, false, "", catalogueName,
+                    String sharingText = AppUtils.buildCatalogShareText(productListActivity, false, "", catalogueName,
                             catalogueDescription, entityCount, shippingChargeAmount, isCod, codChargeAmount, nonReturnable,
                             deliveryDuration, false, "",
-                            DeviceUtils.getFirstShareTrackingId((ProductListActivity) this.activity),
+                            AppUtils.getFirstShareTrackingId((ProductListActivity) this.activity),
                             ((CatalogProduct) this.catalogProduct).getPaymentMode());
-                    Intrinsics.checkExpressionValueIsNotNull(sharingText, "DeviceUtils.getSharingTe\u2026paymentMode\n            )");
+                    Intrinsics.checkExpressionValueIsNotNull(sharingText, "AppUtils.getSharingTe\u2026paymentMode\n            )");
                     // The text is on the clipboard before the image download starts, so it is
                     // copied even if the download fails.
-                    DeviceUtils.copyToClipboard(sharingText, (ProductListActivity) this.activity);
+                    AppUtils.copyToClipboard(sharingText, (ProductListActivity) this.activity);
                     CatalogProductViewModel viewModel = ((ProductListActivity) this.activity).getViewModel();
                     Long catalogueId = ((CatalogProduct) this.catalogProduct).getCatalogueId();
                     Intrinsics.checkExpressionValueIsNotNull(catalogueId, "catalogProduct.catalogueId");
@@ -211,7 +211,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     // The "not available" fallback is used both when the offer has no end date and
                     // when formatDate2 returns null for that date.
                     if (discountOfferEndDateMillis == null
-                            || (offerEndDate = DeviceUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
+                            || (offerEndDate = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
                         offerEndDate = eventTracker.mContext.getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(offerEndDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
@@ -362,7 +362,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(ProductListActivity.getAddToWebsiteButton((ProductListActivity) this.activity).getText().toString(),
                         ((ProductListActivity) this.activity).getString(R.string.ab_product_added_to_website))) {
                     Activity currentActivity = (ProductListActivity) this.activity;
-                    DeviceUtils.showShortGreyToast(currentActivity,
+                    AppUtils.showShortGreyToast(currentActivity,
                             currentActivity.getString(R.string.CATALOGDESCRIPTION_catalog_already_added_message));
                 } else {
                     CatalogProductViewModel viewModel = ((ProductListActivity) this.activity).getViewModel();
@@ -523,7 +523,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     Number discountOfferEndDateMillis = ((ResellerFeedEntity) offerEntity).getDiscountOfferEndDateMillis();
                     String offerEndDate;
                     if (discountOfferEndDateMillis == null
-                            || (offerEndDate = DeviceUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
+                            || (offerEndDate = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
                         offerEndDate = eventTracker.mContext.getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(offerEndDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
@@ -595,7 +595,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     Activity currentActivity = (ProductListActivity) this.activity;
                     // The "copied" toast is shown before the text is built and copied, so it
                     // appears even if building the text fails.
-                    DeviceUtils.showShortGreyToast(currentActivity, currentActivity.getString(R.string.catalog_description_copied));
+                    AppUtils.showShortGreyToast(currentActivity, currentActivity.getString(R.string.catalog_description_copied));
                     ProductListActivity productListActivity = (ProductListActivity) this.activity;
                     // Builds the same share text as action 0, with the same non-null requirements
                     // on shipping charge, COD flag, COD charge and the non-returnable flag.
@@ -618,13 +618,13 @@ public final class CatalogClickListener implements View.OnClickListener {
                     boolean nonReturnable = isNonReturnableCategory;
                     String deliveryDuration = ((CatalogProduct) this.catalogProduct).getDeliveryDuration();
                     ((CatalogProduct) this.catalogProduct).getDispatchDuration();
-                    String sharingText = DeviceUtils.buildCatalogShareText(productListActivity, false, "", catalogueName,
+                    String sharingText = AppUtils.buildCatalogShareText(productListActivity, false, "", catalogueName,
                             catalogueDescription, entityCount, shippingChargeAmount, isCod, codChargeAmount, nonReturnable,
                             deliveryDuration, false, "",
-                            DeviceUtils.getFirstShareTrackingId((ProductListActivity) this.activity),
+                            AppUtils.getFirstShareTrackingId((ProductListActivity) this.activity),
                             ((CatalogProduct) this.catalogProduct).getPaymentMode());
-                    Intrinsics.checkExpressionValueIsNotNull(sharingText, "DeviceUtils.getSharingTe\u2026paymentMode\n            )");
-                    DeviceUtils.copyToClipboard(sharingText, (ProductListActivity) this.activity);
+                    Intrinsics.checkExpressionValueIsNotNull(sharingText, "AppUtils.getSharingTe\u2026paymentMode\n            )");
+                    AppUtils.copyToClipboard(sharingText, (ProductListActivity) this.activity);
                     ProductListActivity context = (ProductListActivity) this.activity;
                     Intrinsics.checkParameterIsNotNull(context, "context");
                     String catalogName = ((CatalogProduct) this.catalogProduct).getCatalogueName();

@@ -21,7 +21,7 @@ import com.melvevia.client.remote.request.CatalogAddToWishListRequest;
 import com.ixneto.catalogs.Catalog;
 import com.ixneto.catalogs.Tag;
 
-import h4.r.g_2;
+import kotlin.text.StringsKt;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
@@ -33,6 +33,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 /**
  * One listener class serves several buttons on a catalog feed tile; mode picks the behaviour. Mode
@@ -69,7 +71,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // Search metrics are recorded only on the filtered feed page, compared ignoring
                 // case, and only when a catalogue id is set; the unboxing on the next lines relies
                 // on that null check.
-                if (g_2.f(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
+                if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
                     ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition();
@@ -86,16 +88,16 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                     CatalogAddToWishListRequest request = new CatalogAddToWishListRequest(value.getCatalogueId(), "Catalog Feed");
                     // Already wishlisted: remove it, otherwise add it
                     if (value.getAddedToWishlist()) {
-                        e4.a.b0.b disposables = wishlistViewModel.compositeDisposable;
-                        e4.a.v removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).o(wishlistViewModel.schedulerProvider.ui()).s(wishlistViewModel.schedulerProvider.io());
+                        CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
+                        Single removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).o(wishlistViewModel.schedulerProvider.ui()).s(wishlistViewModel.schedulerProvider.io());
                         ConsumerSingleObserver removeObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(0, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_REMOVE);
                         removeRequest.a(removeObserver);
                         // Adding the observer to the composite disposable lets the view model
                         // cancel the request when it is cleared.
                         disposables.b(removeObserver);
                     } else {
-                        e4.a.b0.b disposables = wishlistViewModel.compositeDisposable;
-                        e4.a.v addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).s(wishlistViewModel.schedulerProvider.io()).o(wishlistViewModel.schedulerProvider.ui());
+                        CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
+                        Single addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).s(wishlistViewModel.schedulerProvider.io()).o(wishlistViewModel.schedulerProvider.ui());
                         ConsumerSingleObserver addObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(1, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_ADD);
                         addRequest.a(addObserver);
                         disposables.b(addObserver);
@@ -108,7 +110,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 View downloadTooltip = downloadItemView.findViewById(R.id.tooltip_container);
                 Intrinsics.checkExpressionValueIsNotNull(downloadTooltip, "itemView.tooltip_container");
                 downloadTooltip.setVisibility(8);
-                if (g_2.f(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
+                if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
                     ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition();
@@ -119,8 +121,8 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // Long.parseLong throws NumberFormatException when the catalogue id is not numeric
                 // or is null, and that aborts the rest of this click.
                 long parseLong = Long.parseLong(((Catalog) this.catalog).getCatalogueId());
-                e4.a.b0.b compositeDisposable = viewModel.compositeDisposable;
-                e4.a.v downloadRequest = viewModel.feedDataRepository.apiService.getCatalogDownloadImages(parseLong).o(viewModel.schedulerProvider.ui()).s(viewModel.schedulerProvider.io());
+                CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
+                Single downloadRequest = viewModel.feedDataRepository.apiService.getCatalogDownloadImages(parseLong).o(viewModel.schedulerProvider.ui()).s(viewModel.schedulerProvider.io());
                 // Errors from the image download are dropped; only a success reaches the view
                 // model.
                 ConsumerSingleObserver downloadObserver = new ConsumerSingleObserver<>(new FeedValueConsumer<>(viewModel), NoOpErrorConsumer.INSTANCE);
@@ -142,7 +144,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 View storeItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(storeItemView, "itemView");
                 String copyShareText = AppUtils.getSharingText(shareContext, false, "", catalogueName, description, numberOfProducts, shippingCharge, cod, codCharge, nonReturnableCategory, null, false, "", AppUtils.getStoreLink(storeItemView.getContext()), ((Catalog) this.catalog).getPaymentMode());
-                Intrinsics.checkExpressionValueIsNotNull(copyShareText, "DeviceUtils.getSharingTe\u2026entMode\n                )");
+                Intrinsics.checkExpressionValueIsNotNull(copyShareText, "AppUtils.getSharingTe\u2026entMode\n                )");
                 View clipboardItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(clipboardItemView, "itemView");
                 // The share text is copied to the clipboard at the same time as the download

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.catalog.feed.ResellerFeedViewHolder;
 import app.util.AnalyticsTracker;
 import app.util.EventTracker;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 import com.o1.dash101.R;
 import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.videoCatalogs.VideoCatalogActivity;
@@ -60,14 +60,14 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.b(view9, "itemView");
             AnalyticsTracker instance = AnalyticsTracker.getInstance(view9.getContext());
-            Intrinsics.b(instance, "AnalyticsToolManager.get(itemView.context)");
+            Intrinsics.b(instance, "AnalyticsTracker.getInstance(itemView.context)");
             // A click from the segment feed is logged as coming from the category feed; a source
             // already set to anything else is left unchanged.
             if (instance.getSourcePageName().equals("SEGMENT_FEED")) {
                 View view10 = ((ResellerFeedViewHolder) this.holder).itemView;
                 Intrinsics.b(view10, "itemView");
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(view10.getContext());
-                Intrinsics.b(instance2, "AnalyticsToolManager.get(itemView.context)");
+                Intrinsics.b(instance2, "AnalyticsTracker.getInstance(itemView.context)");
                 instance2.pushSourcePageName("CATEGORY_FEED");
             }
             View view11 = ((ResellerFeedViewHolder) this.holder).itemView;
@@ -129,12 +129,12 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.b(view12, "itemView");
             AnalyticsTracker instance3 = AnalyticsTracker.getInstance(view12.getContext());
-            Intrinsics.b(instance3, "AnalyticsToolManager.get(itemView.context)");
+            Intrinsics.b(instance3, "AnalyticsTracker.getInstance(itemView.context)");
             if (Intrinsics.areEqual(instance3.getSourcePageName(), "SEGMENT_FEED")) {
                 View view13 = ((ResellerFeedViewHolder) this.holder).itemView;
                 Intrinsics.b(view13, "itemView");
                 AnalyticsTracker instance4 = AnalyticsTracker.getInstance(view13.getContext());
-                Intrinsics.b(instance4, "AnalyticsToolManager.get(itemView.context)");
+                Intrinsics.b(instance4, "AnalyticsTracker.getInstance(itemView.context)");
                 instance4.pushSourcePageName("CATEGORY_FEED");
             }
             View view14 = ((ResellerFeedViewHolder) this.holder).itemView;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.catalog.category.CategoryListFragment;
-import app.shop.core.util.arch.SingleLiveEvent;
+import app.ui.decor.SingleLiveEvent;
 
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 import com.o1.shop.ui.search.SearchActivity;

@@ -11,9 +11,9 @@ import com.ixneto.catalogs.Catalog;
 
 import app.catalog.feed.CatalogFeedViewHolder;
 import app.catalog.feed.CatalogFeedViewModel;
-import app.shop.main.util.DeviceUtils;
+import app.util.AppUtils;
 import app.util.EventTracker;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -80,7 +80,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
                 Context shareContext = itemView1.getContext();
                 String catalogueName = ((Catalog) this.catalog).getCatalogueName();
-                String description = DeviceUtils.formatDescription(((Catalog) this.catalog).getCatalogueDescription());
+                String description = AppUtils.formatDescription(((Catalog) this.catalog).getCatalogueDescription());
                 int numberOfProducts = ((Catalog) this.catalog).getNumberOfProducts();
                 // Building BigDecimal from the string form keeps the value as printed. Building it
                 // from a double directly could bring in binary rounding digits.
@@ -92,13 +92,13 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
                 // The sharing text is built and copied to the clipboard before handleShare runs,
                 // so it is already there when the share starts.
-                String sharingText = DeviceUtils.getSharingText(shareContext, false, "", catalogueName, description, numberOfProducts, shippingCharge, cod,
-                        codCharge, nonReturnableCategory, null, false, "", DeviceUtils.getSharingFooter(itemView2.getContext()),
+                String sharingText = AppUtils.getSharingText(shareContext, false, "", catalogueName, description, numberOfProducts, shippingCharge, cod,
+                        codCharge, nonReturnableCategory, null, false, "", AppUtils.getFirstShareTrackingId(itemView2.getContext()),
                         ((Catalog) this.catalog).getPaymentMode());
-                Intrinsics.checkExpressionValueIsNotNull(sharingText, "DeviceUtils.getSharingTe\u2026paymentMode\n            )");
+                Intrinsics.checkExpressionValueIsNotNull(sharingText, "AppUtils.getSharingTe\u2026paymentMode\n            )");
                 View itemView3 = ((CatalogFeedViewHolder) this.holder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
-                DeviceUtils.copyToClipboard(sharingText, itemView3.getContext());
+                AppUtils.copyToClipboard(sharingText, itemView3.getContext());
                 CatalogFeedViewHolder.handleShare((CatalogFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
                 Context context = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");

@@ -29,11 +29,11 @@ public final class CategoryTilesClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             AnalyticsTracker instance = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
-            Intrinsics.b(instance, "AnalyticsToolManager.get(view.context)");
+            Intrinsics.b(instance, "AnalyticsTracker.getInstance(view.context)");
             // Pushes "CATEGORY_TILES_2" only when it is not already the source real estate.
             if (!instance.getSourceRealEstate().equals("CATEGORY_TILES_2")) {
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
-                Intrinsics.b(instance2, "AnalyticsToolManager.get(view.context)");
+                Intrinsics.b(instance2, "AnalyticsTracker.getInstance(view.context)");
                 instance2.pushSourceRealEstate("CATEGORY_TILES_2");
             }
             Long l = ((CategoryTilesHandler) this.owner).host.subCategoryId;

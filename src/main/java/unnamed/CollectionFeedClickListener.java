@@ -12,7 +12,7 @@ import com.o1.shop.ui.search.SearchActivity;
 
 import app.factory.ShopUtilsKt;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsToolManager;
+import app.util.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -48,7 +48,7 @@ public final class CollectionFeedClickListener implements View.OnClickListener {
                 // A failure in analytics or Gson is only reported, so search still opens.
                 try {
                     HashMap hashMapOf = MapsKt.hashMapOf(new Pair<>("SOURCE_PAGE_NAME", str));
-                    AnalyticsToolManager instance = AnalyticsToolManager.getInstance(context);
+                    AnalyticsTracker instance = AnalyticsTracker.getInstance(context);
                     instance.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", instance.buildEventProperties(hashMapOf), true);
                     HashMap hashMap = new HashMap();
                     hashMap.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
@@ -72,7 +72,7 @@ public final class CollectionFeedClickListener implements View.OnClickListener {
         // SOURCE and PAGE_NAME both take the same static action value.
         hashMap2.put("PAGE_NAME", str2);
         try {
-            AnalyticsToolManager toolManager = AnalyticsToolManager.getInstance(context2);
+            AnalyticsTracker toolManager = AnalyticsTracker.getInstance(context2);
             toolManager.sendEvent("REACT_RECORD_CART_ICON_PRESSED", toolManager.buildEventProperties(hashMap2), true);
             HashMap hashMap3 = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
             ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(hashMap3), new Gson().toJson(hashMap2));

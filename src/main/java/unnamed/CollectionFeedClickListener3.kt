@@ -5,7 +5,7 @@ import android.view.View
 import app.collections.CollectionsFragment
 import app.core.react.ReactEventUtils
 import app.util.AnalyticsConfig
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.mainFeed.MainFeedActivity
@@ -36,7 +36,7 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                 properties["SOURCE"] = source
                 properties["PAGE_NAME"] = source
                 try {
-                    val analytics = AnalyticsToolManager.get(viewContext)
+                    val analytics = AnalyticsTracker.getInstance(viewContext)
                     analytics.logEvent("REACT_RECORD_CART_ICON_PRESSED", analytics.buildProperties(properties), true)
                     val event = hashMapOf<String, Any>("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
                     ReactEventUtils.sendEvent(viewContext, Gson().toJson(event), Gson().toJson(properties))
@@ -54,7 +54,7 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                 val fragmentContext = (holder as CollectionsFragment).view!!.context
                 try {
                     val properties = hashMapOf<String, Any>("SOURCE_PAGE_NAME" to "COLLECTION_FEED")
-                    val analytics = AnalyticsToolManager.get(fragmentContext)
+                    val analytics = AnalyticsTracker.getInstance(fragmentContext)
                     analytics.logEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analytics.buildProperties(properties), true)
                     val event = HashMap<String, Any>()
                     event["eventName"] = "REACT_RECORD_SEARCH_ICON_CLICKED"
@@ -69,8 +69,8 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                 ((holder as CollectionsFragment).activity as MainFeedActivity).openDrawer2()
                 // The source real estate is popped and then the whole source page stack is
                 // cleared, so nothing from this feed carries over once the drawer opens.
-                AnalyticsToolManager.get((context as View).context).popSourceRealEstate()
-                AnalyticsToolManager.get((context as View).context).resetSourcePageStack()
+                AnalyticsTracker.getInstance((context as View).context).popSourceRealEstate()
+                AnalyticsTracker.getInstance((context as View).context).resetSourcePageStack()
             }
             else -> throw NullPointerException()
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 
-import app.shop.core.utils.resource.Resource;
+import app.ui.decor.Resource;
 import com.o1.dash101.R;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity$DeliveryDateObserver;

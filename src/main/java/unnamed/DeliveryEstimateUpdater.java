@@ -3,7 +3,7 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 
 import app.base.core.ui.productlist.DeliveryEstimateHandler;
-import app.base.core.util.resource.Resource;
+import app.ui.decor.Resource;
 import com.o1.dash101.R;
 import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.view.CustomTextView;

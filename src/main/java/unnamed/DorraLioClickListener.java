@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.o1.shop.ui.dorralio.DorraLioActivity;
 import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity;
 
-import g.app.shop.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
 
 import h4.m.c.Intrinsics;

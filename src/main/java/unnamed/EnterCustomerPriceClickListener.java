@@ -13,7 +13,7 @@ import com.o1.shop.ui.activity.entercustomerprice.EnterCustomerPriceActivity;
 import com.ixneto.cart.CartItem;
 import com.ixneto.cart.CartResponse;
 
-import h4.p.g_2;
+import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                 if (cartItems != null) {
                     View findCachedView = ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.cart_customer_price_loader);
                     findCachedView.getClass();
-                    g_2[] delegatedProperties = ViewUtilsKt.delegatedProperties;
+                    KProperty[] delegatedProperties = ViewUtilsKt.delegatedProperties;
                     Intrinsics.checkParameterIsNotNull(findCachedView, "$this$show");
                     // Visibility 0 is VISIBLE; the loader stays up while the view model works
                     // through the items.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer that drops the error; both kinds behave the same, and any other kind throws.
  */
-public final class ErrorConsumer2<T> implements e4.a.c0.d
+public final class ErrorConsumer2<T> implements Consumer
 {
 	// Both instances ignore the received error.
 	public static final ErrorConsumer2 ignoreDefault = new ErrorConsumer2(0);

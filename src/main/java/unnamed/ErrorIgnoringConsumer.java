@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 // Receives an error and deliberately does nothing with it, in both modes.
-public final class ErrorIgnoringConsumer<T> implements e4.a.c0.d {
+public final class ErrorIgnoringConsumer<T> implements Consumer {
     /**
      * Shared instances; both modes behave the same, so either can be used.
      */

@@ -2,8 +2,8 @@ package unnamed;
 
 import app.bankdetails.viewmodel.BankDetailsViewModel;
 import app.ui.base.BaseViewModel;
-import app.main.core.util.data.Resource;
-import app.main.core.util.data.ResourceStatus;
+import app.ui.decor.Resource;
+import app.ui.decor.ResourceStatus;
 import io.reactivex.functions.Consumer;
 
 import java.util.regex.Pattern;

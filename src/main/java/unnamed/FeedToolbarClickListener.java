@@ -18,7 +18,7 @@ import app.factory.ShopUtilsKt;
 import app.catalog.feed3.PopularLeafFeedFragment;
 import app.store.ui.BaseListFragment;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsToolManager;
+import app.util.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
@@ -48,7 +48,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
             if (i == 1) {
                 // CATEGORY_FEED is pushed as the source page before search opens; type 2 pops it
                 // again when the screen is left, so the pushes and pops must stay balanced.
-                AnalyticsToolManager tracker = AnalyticsToolManager.getInstance(((View) this.rootView).getContext());
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance(((View) this.rootView).getContext());
                 tracker.pushSourcePageName("CATEGORY_FEED");
                 // The comparison ignores case, so "all" or "ALL" also counts as the top-level
                 // category and reports SOURCE CATEGORY_L2; any other name reports
@@ -63,7 +63,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                     // Each analytics block has its own try, so one failed event neither stops the
                     // others nor blocks navigation.
                     try {
-                        AnalyticsToolManager toolManager = AnalyticsToolManager.getInstance(context);
+                        AnalyticsTracker toolManager = AnalyticsTracker.getInstance(context);
                         toolManager.sendEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(hashMap), true);
                         HashMap hashMap2 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                         ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(hashMap2), new Gson().toJson(hashMap));
@@ -78,7 +78,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                     hashMap3.put("ACTION_TYPE", "");
                     hashMap3.put("SOURCE", "LEAF_CATEGORY_L3");
                     try {
-                        AnalyticsToolManager toolManager2 = AnalyticsToolManager.getInstance(context2);
+                        AnalyticsTracker toolManager2 = AnalyticsTracker.getInstance(context2);
                         toolManager2.sendEvent("USER_PERFORMED_ACTION", toolManager2.buildEventProperties(hashMap3), true);
                         HashMap hashMap4 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                         ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(hashMap4), new Gson().toJson(hashMap3));
@@ -101,7 +101,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                     hashMap5.put("VIEW_RESOURCE_ID", resourceEntryName);
                     hashMap5.put("VIEW_TYPE", "IMAGE_VIEW");
                     hashMap5.put("VIEW_HOLDING_PARENT_NAME", "CATEGORY_FEED");
-                    AnalyticsToolManager toolManager3 = AnalyticsToolManager.getInstance(context3);
+                    AnalyticsTracker toolManager3 = AnalyticsTracker.getInstance(context3);
                     toolManager3.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", toolManager3.buildEventProperties(hashMap5), true);
                     HashMap hashMap6 = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED"));
                     ShopUtilsKt.logAnalyticsEvent(context3, new Gson().toJson(hashMap6), new Gson().toJson(hashMap5));
@@ -117,12 +117,12 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
             } else if (i == 2) {
                 // Pops both the source page name and the source real estate before finishing the
                 // host, undoing what was pushed when this screen was entered.
-                AnalyticsToolManager.getInstance(((View) this.rootView).getContext()).popSourcePageName();
-                AnalyticsToolManager.getInstance(((View) this.rootView).getContext()).popSourceRealEstate();
+                AnalyticsTracker.getInstance(((View) this.rootView).getContext()).popSourcePageName();
+                AnalyticsTracker.getInstance(((View) this.rootView).getContext()).popSourceRealEstate();
                 BaseListFragment baseListFragment = (PopularLeafFeedFragment) this.owner;
                 baseListFragment.finishHost();
             } else if (i == 3) {
-                AnalyticsToolManager tracker2 = AnalyticsToolManager.getInstance(((View) this.rootView).getContext());
+                AnalyticsTracker tracker2 = AnalyticsTracker.getInstance(((View) this.rootView).getContext());
                 tracker2.pushSourcePageName("CATEGORY_FEED");
                 // The static AnalyticsErrorReporter.action is overwritten before it is read, so
                 // SOURCE is always CATEGORY_FEED here; other screens read this same field.
@@ -133,7 +133,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                 hashMap7.put("SOURCE", str);
                 hashMap7.put("ACTION_NAME", "CART_ICON_CLICKED");
                 try {
-                    AnalyticsToolManager toolManager5 = AnalyticsToolManager.getInstance(context5);
+                    AnalyticsTracker toolManager5 = AnalyticsTracker.getInstance(context5);
                     toolManager5.sendEvent("USER_PERFORMED_ACTION", toolManager5.buildEventProperties(hashMap7), true);
                     HashMap hashMap8 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(context5, new Gson().toJson(hashMap8), new Gson().toJson(hashMap7));
@@ -153,7 +153,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
         } else {
             // The catalogs branch pushes CATEGORY_FEED and picks the source level exactly as
             // search does, but records WISHLIST_ICON_CLICKED.
-            AnalyticsToolManager tracker3 = AnalyticsToolManager.getInstance(((View) this.rootView).getContext());
+            AnalyticsTracker tracker3 = AnalyticsTracker.getInstance(((View) this.rootView).getContext());
             tracker3.pushSourcePageName("CATEGORY_FEED");
             if (StringsKt.equals(((PopularLeafFeedFragment) this.owner).leafCategoryName, "All", true)) {
                 View view5 = ((PopularLeafFeedFragment) this.owner).getView();
@@ -163,7 +163,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                 hashMap9.put("ACTION_TYPE", "");
                 hashMap9.put("SOURCE", "CATEGORY_L2");
                 try {
-                    AnalyticsToolManager toolManager6 = AnalyticsToolManager.getInstance(context7);
+                    AnalyticsTracker toolManager6 = AnalyticsTracker.getInstance(context7);
                     toolManager6.sendEvent("USER_PERFORMED_ACTION", toolManager6.buildEventProperties(hashMap9), true);
                     HashMap hashMap10 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(context7, new Gson().toJson(hashMap10), new Gson().toJson(hashMap9));
@@ -178,7 +178,7 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
                 hashMap11.put("ACTION_TYPE", "");
                 hashMap11.put("SOURCE", "LEAF_CATEGORY_L3");
                 try {
-                    AnalyticsToolManager toolManager7 = AnalyticsToolManager.getInstance(context8);
+                    AnalyticsTracker toolManager7 = AnalyticsTracker.getInstance(context8);
                     toolManager7.sendEvent("USER_PERFORMED_ACTION", toolManager7.buildEventProperties(hashMap11), true);
                     HashMap hashMap12 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(context8, new Gson().toJson(hashMap12), new Gson().toJson(hashMap11));

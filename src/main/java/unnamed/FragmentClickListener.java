@@ -13,7 +13,7 @@ import app.earnings.bank.EarningsFragment;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import com.o1.dash101.R;

@@ -11,14 +11,16 @@ import app.factory.ShopUtilsKt;
 import app.store.ui.BaseListFragment;
 import app.catalog.feed4.SegmentFeedFragment;
 import app.util.AnalyticsConfig;
-import app.util.AnalyticsToolManager;
-import app.util.events.SingleLiveEvent;
+import app.util.AnalyticsTracker;
+import app.ui.decor.SingleLiveEvent;
 
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 import com.o1.shop.ui.search.SearchActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.Unit;
 
 // Toolbar icons of the segment feed: 0 catalogs, 1 cart, 2 search, 3 back.
 public final class FragmentToolbarClickListener implements View.OnClickListener {
@@ -46,16 +48,16 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                     }
                     // Back pops the current source entry and then clears the whole source stack
                     // before the host is finished.
-                    AnalyticsToolManager.get(((View) this.view).getContext()).popSourceRealEstate();
-                    AnalyticsToolManager.get(((View) this.view).getContext()).resetSourcePageStack();
+                    AnalyticsTracker.getInstance(((View) this.view).getContext()).popSourceRealEstate();
+                    AnalyticsTracker.getInstance(((View) this.view).getContext()).resetSourcePageStack();
                     BaseListFragment segmentFeedFragment = (SegmentFeedFragment) this.fragment;
                     int companion = SegmentFeedFragment.Companion;
                     // Finishes the hosting screen rather than popping the fragment.
                     segmentFeedFragment.finishHost();
                     return;
                 }
-                AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(((View) this.view).getContext());
-                h4.m.c.i.b(analyticsTracker, "AnalyticsToolManager.get(context)");
+                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(((View) this.view).getContext());
+                h4.m.c.i.b(analyticsTracker, "AnalyticsTracker.getInstance(context)");
                 // Pushed before any event is sent, so SEGMENT_FEED is recorded as the source of
                 // the next screen.
                 analyticsTracker.pushSourcePageName("SEGMENT_FEED");
@@ -73,8 +75,8 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 h4.m.c.i.f("SEGMENT_FEED", "sourcePageName");
                 // Analytics failures are reported and swallowed so search still opens.
                 try {
-                    HashMap mapOf = h4.j.c.g(new h4.e<>("SOURCE_PAGE_NAME", "SEGMENT_FEED"));
-                    AnalyticsToolManager analyticsTracker6 = AnalyticsToolManager.get(context);
+                    HashMap mapOf = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "SEGMENT_FEED"));
+                    AnalyticsTracker analyticsTracker6 = AnalyticsTracker.getInstance(context);
                     analyticsTracker6.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker6.buildEventProperties(mapOf), true);
                     HashMap hashMap5 = new HashMap<>();
                     hashMap5.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
@@ -104,8 +106,8 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             }
             // Cart pushes the source page, logs the cart icon event, then logs a second generic
             // action event before opening.
-            AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(((View) this.view).getContext());
-            h4.m.c.i.b(analyticsTracker2, "AnalyticsToolManager.get(context)");
+            AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(((View) this.view).getContext());
+            h4.m.c.i.b(analyticsTracker2, "AnalyticsTracker.getInstance(context)");
             analyticsTracker2.pushSourcePageName("SEGMENT_FEED");
             Context context2 = ((View) this.view).getContext();
             h4.m.c.i.b(context2, "context");
@@ -120,9 +122,9 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
             h4.m.c.i.f(hashMap, "eventProperties");
             try {
-                AnalyticsToolManager analyticsTracker3 = AnalyticsToolManager.get(context2);
+                AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance(context2);
                 analyticsTracker3.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker3.buildEventProperties(hashMap), true);
-                HashMap hashMap2 = h4.j.c.g(new h4.e<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                HashMap hashMap2 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap2), new g.g.d.k().l(hashMap));
             } catch (Exception e) {
                 AnalyticsConfig.reportException(e);
@@ -147,15 +149,15 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             h4.m.c.i.f("USER_PERFORMED_ACTION", "eventName");
             h4.m.c.i.f(hashMap3, "eventProperties");
             try {
-                AnalyticsToolManager analyticsTracker4 = AnalyticsToolManager.get(context3);
+                AnalyticsTracker analyticsTracker4 = AnalyticsTracker.getInstance(context3);
                 analyticsTracker4.sendEvent("USER_PERFORMED_ACTION", analyticsTracker4.buildEventProperties(hashMap3), true);
-                HashMap hashMap4 = h4.j.c.g(new h4.e<>("eventName", "USER_PERFORMED_ACTION"));
+                HashMap hashMap4 = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                 ShopUtilsKt.logAnalyticsEvent(context3, new g.g.d.k().l(hashMap4), new g.g.d.k().l(hashMap3));
             } catch (Exception e2) {
                 AnalyticsConfig.reportException(e2);
             }
             Fragment segmentFeedFragment3 = (SegmentFeedFragment) this.fragment;
-            SingleLiveEvent<h4.i> refreshEvent = CartDetailActivity.refreshEvent;
+            SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
             Context context6 = ((View) this.view).getContext();
             h4.m.c.i.b(context6, "context");
             h4.m.c.i.f(context6, "context");
@@ -165,8 +167,8 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             return;
         }
         // The catalogs branch only pushes the source page and sends no event before opening.
-        AnalyticsToolManager analyticsTracker5 = AnalyticsToolManager.get(((View) this.view).getContext());
-        h4.m.c.i.b(analyticsTracker5, "AnalyticsToolManager.get(context)");
+        AnalyticsTracker analyticsTracker5 = AnalyticsTracker.getInstance(((View) this.view).getContext());
+        h4.m.c.i.b(analyticsTracker5, "AnalyticsTracker.getInstance(context)");
         analyticsTracker5.pushSourcePageName("SEGMENT_FEED");
         Fragment segmentFeedFragment4 = (SegmentFeedFragment) this.fragment;
         YourCatalogActivity.Companion companion4 = YourCatalogActivity.Companion;

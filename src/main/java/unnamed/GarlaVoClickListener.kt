@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.core.react.ReactEventUtils
 import app.garlavo.GarlaVoFragment
 import app.util.AnalyticsConfig
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
@@ -35,7 +35,7 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                     properties["VIEW_RESOURCE_ID"] = viewResourceIdString
                     properties["VIEW_TYPE"] = "BUTTON"
                     properties["VIEW_HOLDING_PARENT_NAME"] = "SUPPLY_ORDERS_PAGE"
-                    val analytics = AnalyticsToolManager.get(fragment.activity)
+                    val analytics = AnalyticsTracker.getInstance(fragment.activity)
                     analytics.logEvent("USER_CLICKED_VIEW", analytics.buildProperties(properties), true)
                 } catch (e: Exception) {
                     AnalyticsConfig.logException(e)
@@ -46,14 +46,14 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                 val fragment = holder as GarlaVoFragment
                 // The source page is pushed before the search screen starts, outside the try, so a
                 // failure here stops navigation.
-                AnalyticsToolManager.get(fragment.context)
+                AnalyticsTracker.getInstance(fragment.context)
                     .pushSourcePageName("SUPPLY_ORDERS_PAGE")
                 val context = fragment.requireView().context
                 try {
                     // The same properties map is sent both to analytics and, as JSON, to the React
                     // event, so both carry the same source page name.
                     val properties = hashMapOf<String, Any>("SOURCE_PAGE_NAME" to "SHARED_CATALOG_FEED")
-                    val analytics = AnalyticsToolManager.get(context)
+                    val analytics = AnalyticsTracker.getInstance(context)
                     analytics.logEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analytics.buildProperties(properties), true)
                     val event = HashMap<String, Any>()
                     event["eventName"] = "REACT_RECORD_SEARCH_ICON_CLICKED"
@@ -81,7 +81,7 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                 properties["SOURCE"] = source
                 properties["PAGE_NAME"] = source
                 try {
-                    val analytics = AnalyticsToolManager.get(context)
+                    val analytics = AnalyticsTracker.getInstance(context)
                     analytics.logEvent("REACT_RECORD_CART_ICON_PRESSED", analytics.buildProperties(properties), true)
                     val event = hashMapOf<String, Any>("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
                     ReactEventUtils.sendEvent(context, Gson().toJson(event), Gson().toJson(properties))

@@ -12,11 +12,13 @@ import com.o1.shop.ui.search.SearchActivity;
 
 import app.factory.ShopUtilsKt;
 import app.productcollection.ProductCollectionFragment;
-import app.core.main.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
-import app.core.main.util.event.SingleLiveEvent;
+import app.ui.decor.SingleLiveEvent;
 
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Header actions for the product collection screen: 0 and 3 go back, 1 opens the cart, 2 opens
@@ -51,7 +53,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
          int noOffset = ProductCollectionFragment.NO_OFFSET;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
-         h4.m.c.i.b(tracker, "AnalyticsToolManager.get(context)");
+         h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
          // PRODUCT_COLLECTION is pushed as the source page before the event is built, so that it
          // is recorded as the origin for the screen opened next.
          tracker.pushSourcePageName("PRODUCT_COLLECTION");
@@ -73,14 +75,14 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          try {
             AnalyticsTracker eventTracker = AnalyticsTracker.getInstance(context);
             eventTracker.sendEvent("REACT_RECORD_CART_ICON_PRESSED", eventTracker.buildEventProperties(eventProperties), true);
-            HashMap event = h4.j.c.g(new h4.e<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+            HashMap event = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
             ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(event), new g.g.d.k().l(eventProperties));
          } catch (Exception e) {
             AnalyticsConfig.reportException(e);
          }
 
          Fragment startingFragment = (ProductCollectionFragment)this.fragment;
-         SingleLiveEvent<h4.i> refreshEvent = CartDetailActivity.refreshEvent;
+         SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
          Context startContext = ((View)this.view).getContext();
          h4.m.c.i.b(startContext, "context");
          h4.m.c.i.f(startContext, "context");
@@ -91,7 +93,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
          int noOffset = ProductCollectionFragment.NO_OFFSET;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
-         h4.m.c.i.b(tracker, "AnalyticsToolManager.get(context)");
+         h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
          tracker.pushSourcePageName("PRODUCT_COLLECTION");
          Context context = ((View)this.view).getContext();
          h4.m.c.i.b(context, "context");
@@ -101,7 +103,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          try {
             // The search event carries only the fixed source page, unlike the cart event, which
             // reads AnalyticsConfig.
-            HashMap eventProperties = h4.j.c.g(new h4.e<>("SOURCE_PAGE_NAME", "PRODUCT_COLLECTION"));
+            HashMap eventProperties = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "PRODUCT_COLLECTION"));
             AnalyticsTracker eventTracker = AnalyticsTracker.getInstance(context);
             eventTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", eventTracker.buildEventProperties(eventProperties), true);
             HashMap event = new HashMap<>();

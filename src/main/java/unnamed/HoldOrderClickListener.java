@@ -11,7 +11,7 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder;
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
 import app.holdorder.ui.HoldOrderDetailsFragment;
-import app.shop.main.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -15,7 +15,7 @@ import app.holdorder.ui.HoldOrderDetailsFragment;
 import app.holdorder.ui.HoldOrderEditAddressFragment;
 import app.util.AnalyticsTracker;
 
-import g.g.c.l.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import h4.m.c.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                         AnalyticsTracker instance = AnalyticsTracker.getInstance(activity);
                         instance.sendEvent("USER_CLICKED_VIEW", instance.buildEventProperties(hashMap), true);
                     } catch (Exception e) {
-                        FirebaseCrashlytics.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     SupplyOrder supplyOrder = (SupplyOrder) this.supplyOrder;
                     // The fragment's pageName3 becomes the new screen's tab name.

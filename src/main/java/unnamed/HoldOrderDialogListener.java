@@ -11,6 +11,7 @@ import com.o1.dash101.R;
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Click handler for the hold-order confirmation dialog; type 0 confirms and type 1 cancels.
@@ -51,7 +52,7 @@ public final class HoldOrderDialogListener implements DialogInterface.OnClickLis
                     analyticsTracker = AnalyticsTracker.getInstance(activity);
                     analyticsTracker.sendEvent("USER_CLICKED_VIEW", analyticsTracker.buildEventProperties(map), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // The dialog closes before the confirm request is sent; type 0 confirms with a
                 // null second argument.
@@ -78,7 +79,7 @@ public final class HoldOrderDialogListener implements DialogInterface.OnClickLis
                     analyticsTracker = AnalyticsTracker.getInstance(activity);
                     analyticsTracker.sendEvent("USER_CLICKED_VIEW", analyticsTracker.buildEventProperties(map), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // Only closes the dialog; no order call is made on cancel.
                 dialogInterface.cancel();

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.help.ui.ActionListener;
-import app.help.ui.HorizontalViewHolder;
+import app.help.ui.LearnAdapter.ActionListener;
+import app.help.ui.LearnAdapter.HorizontalViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

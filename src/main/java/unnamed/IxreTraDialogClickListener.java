@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.shop.core.ui.common.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.filter.viewmodel.FilterViewModel;
-import app.shop.core.utils.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import com.o1.shop.ui.ixreTra.IxreTraMainActivity;
 
 import kotlin.Pair;

@@ -2,12 +2,13 @@ package unnamed;
 
 import app.catalog.feed3.FeedViewModel$PageLoader;
 
-import h4.j.g_2;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.functions.Function;
 
 /**
  * Error handler for a page load; type picks the branch, and the shown branches do the same work.
  */
-public final class LoadingErrorHandler<T, R> implements e4.a.c0.e {
+public final class LoadingErrorHandler<T, R> implements Function {
     public final int type;
     public final Object loader;
     public final Object extra;
@@ -28,13 +29,13 @@ public final class LoadingErrorHandler<T, R> implements e4.a.c0.e {
                 Throwable error = (Throwable) o;
                 ((FeedViewModel$PageLoader) this.loader).this$0.loading.postValue(Boolean.FALSE);
                 ((FeedViewModel$PageLoader) this.loader).this$0.handleError(error);
-                return g_2.a_4;
+                return CollectionsKt.emptyList();
             }
             case 1: {
                 Throwable error = (Throwable) o;
                 ((FeedViewModel$PageLoader) this.loader).this$0.loading.postValue(Boolean.FALSE);
                 ((FeedViewModel$PageLoader) this.loader).this$0.handleError(error);
-                return g_2.a_4;
+                return CollectionsKt.emptyList();
             }
             default:
                 // Any type other than 0 or 1 fails with a NullPointerException.

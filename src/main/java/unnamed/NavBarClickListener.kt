@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.Toast
 import com.google.gson.Gson
 import com.o1.dash101.R
-import com.o1.shop.core.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.catalog.feed.PopularCatalogFeedFragment
 import com.o1.shop.ui.mainFeed.MainFeedActivity
 import app.util.AnalyticsErrorReporter
-import com.o1.shop.utils.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import java.util.Locale
 
 // clickType 0 starts voice search, 1 opens the right side drawer
@@ -34,7 +34,7 @@ class NavBarClickListener : View.OnClickListener {
             val hashMapOf = hashMapOf("VIEW_NAME" to "RIGHT_SIDE_DRAWER", "VIEW_TYPE" to "SUPPLY_NAV_BAR")
             // An analytics failure is reported and swallowed, so the drawer still opens.
             try {
-                val analyticsToolManager = AnalyticsToolManager.get(activity)
+                val analyticsToolManager = AnalyticsTracker.getInstance(activity)
                 analyticsToolManager.sendEvent("USER_CLICKED_VIEW", analyticsToolManager.buildEventProperties(hashMapOf), true)
                 val hashMapOf2 = hashMapOf("eventName" to "USER_CLICKED_VIEW")
                 // The same event is also logged as JSON maps of the event name and the properties.

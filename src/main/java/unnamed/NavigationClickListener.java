@@ -6,9 +6,9 @@ import android.view.View;
 
 import app.factory.ShopUtilsKt;
 import app.catalog.feed.PopularCatalogFeedFragment;
-import app.shop.core.util.AnalyticsConfig;
-import app.shop.core.util.AnalyticsTracker;
-import app.shop.core.util.arch.SingleLiveEvent;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsTracker;
+import app.ui.decor.SingleLiveEvent;
 
 import com.google.gson.Gson;
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;

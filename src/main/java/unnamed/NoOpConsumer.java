@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Consumer that discards its input; the two shared instances differ only in type.
  */
-public final class NoOpConsumer<T> implements e4.a.c0.d {
+public final class NoOpConsumer<T> implements Consumer {
     public static final NoOpConsumer EMPTY_ONNEXT = new NoOpConsumer<>(0);
     public static final NoOpConsumer EMPTY_ONERROR = new NoOpConsumer<>(1);
     public final int type;

@@ -6,9 +6,9 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity;
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
-import app.util.AnalyticsToolManager;
-
+import app.util.AnalyticsTracker;
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 // Buttons of the hold-order confirmation dialog: 0 confirms and holds the order, 1 cancels.
 public final class OrderDialogClickListener implements DialogInterface.OnClickListener {
@@ -53,10 +53,10 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
                     hashMap.put("ORDER_ID", String.valueOf(orderId));
                     hashMap.put("VIEW_NAME", string);
                     hashMap.put("VIEW_TYPE", "CONFIRM_ORDER_POP_UP");
-                    AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(supplyOrderDetailsMainActivity);
+                    AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity);
                     analyticsTracker.sendEvent("USER_CLICKED_VIEW", analyticsTracker.buildEventProperties(hashMap), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 dialogInterface.cancel();
                 return;
@@ -80,10 +80,10 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
             hashMap2.put("ORDER_ID", String.valueOf(orderId2));
             hashMap2.put("VIEW_NAME", string2);
             hashMap2.put("VIEW_TYPE", "CONFIRM_ORDER_POP_UP");
-            AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(supplyOrderDetailsMainActivity2);
+            AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity2);
             analyticsTracker2.sendEvent("USER_CLICKED_VIEW", analyticsTracker2.buildEventProperties(hashMap2), true);
         } catch (Exception e2) {
-            g.g.c.l.i.a().c(e2);
+            FirebaseCrashlytics.getInstance().recordException(e2);
         }
         // The dialog is closed before the hold request goes out; the order id is read again from
         // the suborder.

@@ -12,10 +12,11 @@ import com.o1.dash101.R;
 
 import app.factory.ShopUtilsKt;
 import app.lanrania.LanraNiaResultFragment;
-import app.core.main.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
+import kotlin.Pair;
 
 /**
  * Click handler for the CEO desk result page: actionType 0 retries and actionType 1 explores
@@ -60,7 +61,7 @@ public final class PageActionClickListener implements View.OnClickListener {
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
-            HashMap eventMap = h4.j.c.g(new h4.e<>("eventName", "USER_ACTION_TAKEN"));
+            HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
             AnalyticsConfig.reportException(e);
@@ -110,7 +111,7 @@ public final class PageActionClickListener implements View.OnClickListener {
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
-            HashMap eventMap = h4.j.c.g(new h4.e<>("eventName", "USER_ACTION_TAKEN"));
+            HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
             AnalyticsConfig.reportException(e);

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import app.base.core.ui.payment.PaymentGatewayClickHandler;
 import app.store.payment.ui.PaymentGatewayViewHolder;
 import app.analytics.AnalyticsEvent;
-import app.base.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import com.o1.dash101.R;
 import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGatewayActivity;

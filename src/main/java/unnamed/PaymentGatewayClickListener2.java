@@ -11,7 +11,7 @@ import app.payment.gateway.PaymentGatewayViewModel;
 import app.payment.gateway.SubmitErrorConsumer;
 import app.payment.gateway.SubmitResponseConsumer;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import com.o1.dash101.R;

@@ -10,7 +10,7 @@ import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGat
 
 import app.util.AppUtils;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.utils.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

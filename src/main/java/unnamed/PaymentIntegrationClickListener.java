@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.store.payment.ui.PaymentIntegrationDialog;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.utils.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import com.o1.dash101.R;
 import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGatewayActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import app.database.entity.StorePaymentDialogData;
 import app.store.payment.ui.PaymentIntegrationDialog;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.utils.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import kotlin.Pair;

@@ -9,8 +9,8 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
 
 import app.shop.main.data.helper.EventLogHelper;
-import app.shop.main.util.AnalyticsConfig;
-import app.shop.main.util.AnalyticsTracker;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
 

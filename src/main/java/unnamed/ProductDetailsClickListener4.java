@@ -19,10 +19,10 @@ import g.a.a.a.productshare.ProductShareViewModel;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.EventHolder;
+import app.ui.decor.SingleLiveEvent;
 import app.util.EventTracker;
 import app.util.ResellerFeedShare;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.WholesalerFeedActivity;
@@ -33,19 +33,20 @@ import com.melvevia.client.remote.request.RecordCatalogClickRequest;
 import com.ixneto.ProductVariantBody;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
 
-import e4.a.Single;
-import e4.a.b0.CompositeDisposable;
-import e4.a.d0.d.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import g.g.d.Gson;
+import com.google.gson.Gson;
 
-import h4.Pair;
+import kotlin.Pair;
 import h4.j.MapsKt;
 import h4.m.c.Intrinsics;
-import h4.r.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import kotlin.Unit;
 
 /**
  * One click listener shared by several views of ProductDetailsActivity; actionId picks the
@@ -133,7 +134,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				String buildProductDetailsText = AppUtils.buildProductDetailsText(false, "", productName,
 						productDescription, booleanValue, valueOf, booleanValue2, valueOf2, deliveryDuration,
 						((ResellerFeedEntity) feedEntity).getPaymentMode());
-				Intrinsics.b(buildProductDetailsText, "DeviceUtils.getSharingTe\u2026aymentMode\n\n            )");
+				Intrinsics.b(buildProductDetailsText, "AppUtils.getSharingTe\u2026aymentMode\n\n            )");
 				AppUtils.copyToClipboard(buildProductDetailsText, (ProductDetailsActivity) activity);
 				ProductDetailsActivity context = (ProductDetailsActivity) activity;
 				Intrinsics.f(context, "context");
@@ -160,7 +161,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					AnalyticsTracker instance = AnalyticsTracker.getInstance(context);
 					instance.sendEvent(" CATALOG_DESCRIPTION_COPIED", instance.buildEventProperties(hashMap), true);
 					HashMap eventNameMap = MapsKt.g(new Pair<>("eventName", " CATALOG_DESCRIPTION_COPIED"));
-					ShopUtilsKt.logAnalyticsEvent(context, new Gson().l(eventNameMap), new Gson().l(hashMap));
+					ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(hashMap));
 					return;
 				} catch (Exception e) {
 					AnalyticsErrorReporter.reportException(e);
@@ -186,14 +187,14 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						AnalyticsTracker instance2 = AnalyticsTracker.getInstance(productDetailsActivity2);
 						instance2.sendEvent("USER_CLICKED_VIEW", instance2.buildEventProperties(hashMap2), true);
 						HashMap eventNameMap2 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
-						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity2, new Gson().l(eventNameMap2), new Gson().l(hashMap2));
+						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity2, new Gson().toJson(eventNameMap2), new Gson().toJson(hashMap2));
 					} catch (Exception e2) {
 						AnalyticsErrorReporter.reportException(e2);
 					}
 					Activity activity3 = (ProductDetailsActivity) activity;
 					// Reading refreshEvent here only forces CartDetailActivity's static state to
 					// load before the intent is built.
-					EventHolder.SingleLiveEvent<h4.i> singleLiveEvent = CartDetailActivity.refreshEvent;
+					SingleLiveEvent<Unit> singleLiveEvent = CartDetailActivity.refreshEvent;
 					activity3.startActivity(CartDetailActivity.createIntent(activity3));
 				} else {
 					ProductDetailsActivity productDetailsActivity3 = (ProductDetailsActivity) activity;
@@ -223,7 +224,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						AnalyticsTracker instance3 = AnalyticsTracker.getInstance(productDetailsActivity4);
 						instance3.sendEvent("USER_CLICKED_VIEW", instance3.buildEventProperties(hashMap3), true);
 						HashMap eventNameMap3 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
-						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity4, new Gson().l(eventNameMap3), new Gson().l(hashMap3));
+						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity4, new Gson().toJson(eventNameMap3), new Gson().toJson(hashMap3));
 					} catch (Exception e3) {
 						AnalyticsErrorReporter.reportException(e3);
 					}
@@ -314,7 +315,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				String buildProductDetailsText2 = AppUtils.buildProductDetailsText(false, "", productName3,
 						productDescription2, booleanValue4, valueOf4, booleanValue5, valueOf5, deliveryDuration2,
 						((ResellerFeedEntity) feedEntity).getPaymentMode());
-				Intrinsics.b(buildProductDetailsText2, "DeviceUtils.getSharingTe\u2026paymentMode\n            )");
+				Intrinsics.b(buildProductDetailsText2, "AppUtils.getSharingTe\u2026paymentMode\n            )");
 				AppUtils.copyToClipboard(buildProductDetailsText2, (ProductDetailsActivity) activity);
 				((ProductDetailsActivity) activity).getViewModel().share((ResellerFeedEntity) feedEntity, shareChannel);
 				ProductDetailsActivity productDetailsActivity5 = (ProductDetailsActivity) activity;
@@ -410,7 +411,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						AnalyticsTracker instance4 = AnalyticsTracker.getInstance(context2);
 						instance4.sendEvent("MARGIN_MODAL_OPENED", instance4.buildEventProperties(hashMap4), true);
 						HashMap eventNameMap4 = MapsKt.g(new Pair<>("eventName", "MARGIN_MODAL_OPENED"));
-						ShopUtilsKt.logAnalyticsEvent(context2, new Gson().l(eventNameMap4), new Gson().l(hashMap4));
+						ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(eventNameMap4), new Gson().toJson(hashMap4));
 					} catch (Exception e4) {
 						AnalyticsErrorReporter.reportException(e4);
 					}
@@ -500,14 +501,14 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					AnalyticsTracker instance5 = AnalyticsTracker.getInstance(productDetailsActivity8);
 					instance5.sendEvent("USER_CLICKED_VIEW", instance5.buildEventProperties(hashMap5), true);
 					HashMap eventNameMap5 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
-					ShopUtilsKt.logAnalyticsEvent(productDetailsActivity8, new Gson().l(eventNameMap5), new Gson().l(hashMap5));
+					ShopUtilsKt.logAnalyticsEvent(productDetailsActivity8, new Gson().toJson(eventNameMap5), new Gson().toJson(hashMap5));
 				} catch (Exception e5) {
 					AnalyticsErrorReporter.reportException(e5);
 				}
 				// If the user came from the product list, going back returns to that catalog
 				// instead of stacking a new list screen; the case-insensitive compare accepts any
 				// casing of the name.
-				if (StringsKt.f(((ProductDetailsActivity) activity).previousScreenName, "ProductListActivity",
+				if (StringsKt.equals(((ProductDetailsActivity) activity).previousScreenName, "ProductListActivity",
 						true)) {
 					((ProductDetailsActivity) activity).onBackPressed();
 					return;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.o1.shop.ui.product.ProductListActivity;
 
 import app.factory.ShopUtilsKt;
-import app.shop.core.util.AnalyticsConfig;
-import app.shop.core.util.AnalyticsTracker;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
 

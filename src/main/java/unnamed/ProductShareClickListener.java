@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 /**
  * Mode selects the share target; productActivity must be a ProductDetailsActivity and shareSheet a

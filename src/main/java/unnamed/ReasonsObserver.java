@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
-import app.shop.core.util.arch.Resource;
+import app.ui.decor.Resource;
 
 import com.o1.shop.ui.base.BaseAdapter;
 import com.o1.shop.ui.ratingOrderDetail.RatingOrderDetailActivity;

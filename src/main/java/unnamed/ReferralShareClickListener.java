@@ -7,7 +7,7 @@ import android.view.View;
 import app.referral2.ReferralProgrammeFragment;
 import app.util.AppUtils;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import kotlin.Pair;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.productcollection.ProductTileListener;
-import app.shop.core.utils.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.ResellerFeedShare;
 import com.o1.dash101.R;
 import com.ixneto.catalogProducts.ResellerFeedEntity;

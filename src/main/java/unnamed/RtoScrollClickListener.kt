@@ -6,12 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.o1.dash101.R
-import com.o1.shop.core.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.welrorel.ui.WelroRelFragment
 import com.o1.shop.ui.rto.AvoidFailedDeliveryActivity
 import app.util.AnalyticsErrorReporter
-import com.o1.shop.utils.AnalyticsToolManager
-
+import app.util.AnalyticsTracker
 // clickType 0 scrolls back one item, 1 scrolls forward one item, 2 opens the failed delivery screen
 class RtoScrollClickListener : View.OnClickListener {
     val clickType: Int
@@ -45,10 +44,10 @@ class RtoScrollClickListener : View.OnClickListener {
                 val requireContext = welroRelFragment2.requireContext()
                 val i = welroRelFragment2.pendingCount + 1
                 welroRelFragment2.pendingCount = i
-                val sourcePage = AnalyticsToolManager.get(welroRelFragment2.requireContext()).sourcePage
+                val sourcePage = AnalyticsTracker.getInstance(welroRelFragment2.requireContext()).sourcePage
                 val properties = hashMapOf<String, Any>("SCROLL_PERFORMED" to i, "PAGE_NAME" to sourcePage)
                 try {
-                    val analyticsToolManager = AnalyticsToolManager.get(requireContext)
+                    val analyticsToolManager = AnalyticsTracker.getInstance(requireContext)
                     analyticsToolManager.sendEvent("USER_CLICKED_VIEW", analyticsToolManager.buildEventProperties(properties), true)
                     requireContext.logAnalyticsEvent(Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(properties))
                 } catch (th: Exception) {

@@ -14,7 +14,7 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 import app.factory.ShopUtilsKt;
 import app.catalog.shared.SharedCatalogFeedFragment;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsToolManager;
+import app.util.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -44,7 +44,7 @@ public final class SearchCatalogClickListener implements View.OnClickListener {
                 // opens.
                 try {
                     HashMap hashMapOf = MapsKt.hashMapOf(new Pair<>("SOURCE_PAGE_NAME", "SHARED_CATALOG_FEED"));
-                    AnalyticsToolManager instance = AnalyticsToolManager.getInstance(context);
+                    AnalyticsTracker instance = AnalyticsTracker.getInstance(context);
                     instance.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", instance.buildEventProperties(hashMapOf), true);
                     HashMap hashMap = new HashMap();
                     hashMap.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");

@@ -20,6 +20,9 @@ import com.ixneto.catalogs.Catalog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Share actions on an organic hunting card; kind 0 shares a catalog to Facebook, 1 and 2 open the
@@ -71,9 +74,9 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 						// The catalogue id must be numeric or parsing throws
 						// NumberFormatException.
 						long lval = Long.parseLong(cat.getCatalogueId());
-						e4.a.b0.b cd = ohvm.disposables;
-						e4.a.v s2 = ohvm.repository.fetchShareDetails(value, lval).o(ohvm.schedulers.io()).s(ohvm.schedulers.ui());
-						e4.a.d0.d.f ss = new e4.a.d0.d.f(new ShareResultConsumer(ohvm), new ShareErrorConsumer(ohvm));
+						CompositeDisposable cd = ohvm.disposables;
+						Single s2 = ohvm.repository.fetchShareDetails(value, lval).o(ohvm.schedulers.io()).s(ohvm.schedulers.ui());
+						ConsumerSingleObserver ss = new ConsumerSingleObserver(new ShareResultConsumer(ohvm), new ShareErrorConsumer(ohvm));
 						s2.a(ss);
 						// The subscription is added to the view model's disposables so it is
 						// cancelled with the view model.

@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 
 import app.share.content.adapter.SharedContentViewHolder$Binder;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Share button listener; type 0 downloads and type 1 shares to WhatsApp.
@@ -25,19 +27,19 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                h4.m.b.q<ShareChannel, LastUpdatedSharedContent, Integer, h4.i> onContentClicked = ((SharedContentViewHolder$Binder) this.holder).this$0.onContentClicked;
+                Function3<ShareChannel, LastUpdatedSharedContent, Integer, Unit> onContentClicked = ((SharedContentViewHolder$Binder) this.holder).this$0.onContentClicked;
                 // The callback is optional; with none set, a click does nothing.
                 if (onContentClicked != null) {
                     // The adapter position is read at click time, so it reflects the row's current
                     // place.
-                    h4.i unit = onContentClicked.b(ShareChannel.DOWNLOAD, (LastUpdatedSharedContent) this.content, ((SharedContentViewHolder$Binder) this.holder).this$0.getAdapterPosition());
+                    Unit unit = onContentClicked.invoke(ShareChannel.DOWNLOAD, (LastUpdatedSharedContent) this.content, ((SharedContentViewHolder$Binder) this.holder).this$0.getAdapterPosition());
                     return;
                 }
                 return;
             case 1:
-                h4.m.b.q<ShareChannel, LastUpdatedSharedContent, Integer, h4.i> onContentClicked2 = ((SharedContentViewHolder$Binder) this.holder).this$0.onContentClicked;
+                Function3<ShareChannel, LastUpdatedSharedContent, Integer, Unit> onContentClicked2 = ((SharedContentViewHolder$Binder) this.holder).this$0.onContentClicked;
                 if (onContentClicked2 != null) {
-                    h4.i unit2 = onContentClicked2.b(ShareChannel.WHATSAPP_SHARE, (LastUpdatedSharedContent) this.content, ((SharedContentViewHolder$Binder) this.holder).this$0.getAdapterPosition());
+                    Unit unit2 = onContentClicked2.invoke(ShareChannel.WHATSAPP_SHARE, (LastUpdatedSharedContent) this.content, ((SharedContentViewHolder$Binder) this.holder).this$0.getAdapterPosition());
                     return;
                 }
                 return;

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.shop.core.ui.sharedcontent.SharedContentViewHolder;
-import app.util.ShareChannel;
+import app.share.content.adapter.SharedContentViewHolder;
+import app.util.AppConfig.ShareChannel;
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent;
 
 import app.shop.core.ui.sharedcontent.SharedContentViewHolder.ContentBinder;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

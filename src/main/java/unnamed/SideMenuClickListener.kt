@@ -1,13 +1,13 @@
 package unnamed
 
+import app.ui.listeners.BaseActivity
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
-import app.main.core.data.factory.copyToClipboard
-import app.main.core.data.factory.logAnalyticsEvent
-import app.main.core.ui.listeners.BaseActivity2
+import app.factory.copyToClipboard
+import app.factory.logAnalyticsEvent
 import app.sideMenu.ResellerViewModel
 import app.inventory.widgets.ImageUploadBottomSheet2
 import app.util.AnalyticsErrorReporter
@@ -156,9 +156,9 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     val launchIntent = Intent(requireContext(), LanguageActivity::class.java)
-                    // LanguageActivity is given the mandatory extras that BaseActivity2 builds, so
-                    // it is launched with the same base extras as other BaseActivity2 screens.
-                    launchIntent.putExtras(BaseActivity2.createMandatoryExtras())
+                    // LanguageActivity is given the mandatory extras that BaseActivity builds, so
+                    // it is launched with the same base extras as other BaseActivity screens.
+                    launchIntent.putExtras(BaseActivity.createMandatoryExtras())
                     startActivity(launchIntent)
                     SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
                 }

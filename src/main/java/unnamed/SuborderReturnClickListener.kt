@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.o1.dash101.R
-import com.o1.shop.core.factory.compressSelectedImage
+import app.factory.compressSelectedImage
 import app.supplyorder.suborderreturn.SubmitErrorConsumer
 import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity
 import app.supplyorder.suborderreturn.SupplySuborderReturnViewModel
@@ -12,7 +12,7 @@ import app.supplyorder.suborderreturn.UploadReturnImagesConsumer
 import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageAdapter
 import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageItem
 import com.o1.shop.ui.view.CustomFontEditText
-import com.o1.shop.utils.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.melvevia.client.remote.request.garlaVo.ReturnSuborderRequest
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
@@ -20,6 +20,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 // clickType 0 raises the return quantity, 1 validates the form and submits the return request
 class SuborderReturnClickListener(
@@ -92,7 +93,7 @@ class SuborderReturnClickListener(
                     .s(viewModel.schedulerProvider.io())
                 // On success, UploadReturnImagesConsumer receives the image parts for this
                 // suborder id, so images are sent only after the return request is accepted.
-                val resultObserver = e4.a.d0.d.f(
+                val resultObserver = ConsumerSingleObserver(
                     UploadReturnImagesConsumer(viewModel, suborderId, imageParts),
                     SubmitErrorConsumer(viewModel)
                 )
@@ -123,7 +124,7 @@ class SuborderReturnClickListener(
                     eventProperties["PRODUCT_CODE"] = code
                     eventProperties["PRODUCT_ID"] = productIdValue.toString()
                     eventProperties["MASTER_CATEGORY_ID"] = masterCategoryIdValue.toString()
-                    val analyticsToolManager = AnalyticsToolManager.get(activity)
+                    val analyticsToolManager = AnalyticsTracker.getInstance(activity)
                     analyticsToolManager.sendEvent("RETURN_SUBORDER_SUBMITTED", analyticsToolManager.buildEventProperties(eventProperties), true)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)

@@ -12,10 +12,14 @@ import com.melvevia.client.remote.response.garlaVo.SupplySuborder;
 
 import app.supply.orders.suborder.SupplySuborderViewHolder;
 import app.util.AnalyticsConfig;
-import app.util.AnalyticsToolManager;
+import app.util.AnalyticsTracker;
 import app.util.EventTracker;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /*
  * Suborder card actions: 0 forwards the item to the holder's listener, 1 edits the address,
@@ -53,10 +57,10 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             SupplySuborderViewHolder supplySuborderViewHolder = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).holder;
-            h4.m.b.p<Integer, SupplySuborder, h4.i> function22 = supplySuborderViewHolder.actionListener;
+            Function2<Integer, SupplySuborder, Unit> function22 = supplySuborderViewHolder.actionListener;
             // With no listener set, the click is ignored.
             if (function22 != null) {
-                h4.i invoke = function22.invoke(Integer.valueOf(supplySuborderViewHolder.getAdapterPosition()), (SupplySuborder) this.subOrder);
+                Unit invoke = function22.invoke(Integer.valueOf(supplySuborderViewHolder.getAdapterPosition()), (SupplySuborder) this.subOrder);
             }
             return;
         } else if (i == 1) {
@@ -135,10 +139,10 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     hashMap.put("SUBORDER_STATUS", suborderStatus);
                     hashMap.put("ORDER_ID", String.valueOf(orderId));
                     hashMap.put("WIDGET_NAME", "TAKE_ACTION");
-                    AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(context5);
+                    AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(context5);
                     analyticsTracker.sendEvent("TRACK_ORDER_CLICKED", analyticsTracker.buildEventProperties(hashMap), true);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else {
                 ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext()
@@ -158,10 +162,10 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     hashMap2.put("SUBORDER_STATUS", suborderStatus2);
                     hashMap2.put("SUB_ORDER_ID", String.valueOf(suborderId));
                     hashMap2.put("WIDGET_NAME", "TRACK_ORDERS");
-                    AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(context6);
+                    AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(context6);
                     analyticsTracker2.sendEvent("TRACK_ORDER_CLICKED", analyticsTracker2.buildEventProperties(hashMap2), true);
                 } catch (Exception e3) {
-                    g.g.c.l.i.a().c(e3);
+                    FirebaseCrashlytics.getInstance().recordException(e3);
                 }
                 Context context7 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
                 h4.m.c.i.b(context7, "view.context");
@@ -174,20 +178,20 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                 // A second event records the tracking page as viewed; it is sent with the suborder
                 // id boxed as a Long, not as a string.
                 try {
-                    AnalyticsToolManager analyticsTracker3 = AnalyticsToolManager.get(context7);
-                    h4.e[] pairs = new h4.e[5];
-                    pairs[0] = new h4.e<>("PAGE_NAME", "RVP_CANCELLATION");
-                    pairs[1] = new h4.e<>("SUB_PAGE_NAME", "TRACK_ORDER");
+                    AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance(context7);
+                    Pair[] pairs = new Pair[5];
+                    pairs[0] = new Pair<>("PAGE_NAME", "RVP_CANCELLATION");
+                    pairs[1] = new Pair<>("SUB_PAGE_NAME", "TRACK_ORDER");
                     String sourcePageName = AnalyticsConfig.SOURCE_PAGE_NAME;
-                    pairs[2] = new h4.e<>("SOURCE_PAGE_NAME", sourcePageName);
-                    pairs[3] = new h4.e<>("SUBORDER_STATUS", suborderStatus3);
+                    pairs[2] = new Pair<>("SOURCE_PAGE_NAME", sourcePageName);
+                    pairs[3] = new Pair<>("SUBORDER_STATUS", suborderStatus3);
                     Long boxedSuborderId = suborderId2;
-                    pairs[4] = new h4.e<>("SUB_ORDER_ID", boxedSuborderId);
+                    pairs[4] = new Pair<>("SUB_ORDER_ID", boxedSuborderId);
                     analyticsTracker3.sendEvent("PAGE_VIEWED", analyticsTracker3.buildEventProperties(h4.j.c.g(pairs)), true);
                 } catch (Exception e4) {
                     // Each analytics call has its own try, so one failing does not suppress the
                     // next.
-                    g.g.c.l.i.a().c(e4);
+                    FirebaseCrashlytics.getInstance().recordException(e4);
                 }
             }
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.shop.core.ui.supply.orders.SupplySuborderHolder.SupplySuborderViewHolder;
+import app.supply.orders.suborder.SupplySuborderViewHolder;
 import app.util.AnalyticsTracker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

@@ -8,12 +8,12 @@ import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import app.factory.ShopUtilsKt;
-import g.app.shop.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
 
-import g.g.d.Gson;
+import com.google.gson.Gson;
 
-import h4.Pair;
+import kotlin.Pair;
 import h4.j.MapsKt;
 import h4.m.c.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class SupplySuborderDetailsClickListener implements View.OnClickLis
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(supplySuborderDetailsMainActivity2);
                     instance.sendEvent(str2, instance.buildEventProperties(hashMap), true);
                     HashMap eventMap = MapsKt.g(new Pair<>("eventName", str2));
-                    ShopUtilsKt.logAnalyticsEvent(supplySuborderDetailsMainActivity2, new Gson().l(eventMap), new Gson().l(hashMap));
+                    ShopUtilsKt.logAnalyticsEvent(supplySuborderDetailsMainActivity2, new Gson().toJson(eventMap), new Gson().toJson(hashMap));
                 } catch (Exception e) {
                     AnalyticsConfig.reportException(e);
                 }

@@ -9,14 +9,16 @@ import androidx.fragment.app.Fragment;
 import app.factory.ShopUtilsKt;
 import app.wholesaler.feed.WholesalerFeedFragment;
 import app.util.AnalyticsConfig;
-import app.util.AnalyticsToolManager;
-import app.util.events.SingleLiveEvent;
+import app.util.AnalyticsTracker;
+import app.ui.decor.SingleLiveEvent;
 
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 import com.o1.shop.ui.search.SearchActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.Unit;
 
 // Toolbar icons of the wholesale feed: 0 opens catalogs, 1 opens the cart, 2 opens search.
 public final class ToolbarIconClickListener implements View.OnClickListener {
@@ -52,8 +54,8 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 // Analytics failures are caught and reported so a tracking error never blocks the
                 // search screen from opening.
                 try {
-                    HashMap mapOf = h4.j.c.g(new h4.e<>("SOURCE_PAGE_NAME", "WHOLESALE_FEED"));
-                    AnalyticsToolManager analyticsTracker = AnalyticsToolManager.get(context2);
+                    HashMap mapOf = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "WHOLESALE_FEED"));
+                    AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(context2);
                     analyticsTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker.buildEventProperties(mapOf), true);
                     HashMap hashMap = new HashMap<>();
                     hashMap.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
@@ -86,15 +88,15 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
             h4.m.c.i.f(hashMap2, "eventProperties");
             // A failure while tracking is reported and swallowed; the cart still opens afterwards.
             try {
-                AnalyticsToolManager analyticsTracker2 = AnalyticsToolManager.get(context4);
+                AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(context4);
                 analyticsTracker2.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker2.buildEventProperties(hashMap2), true);
-                HashMap hashMap3 = h4.j.c.g(new h4.e<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                HashMap hashMap3 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context4, new g.g.d.k().l(hashMap3), new g.g.d.k().l(hashMap2));
             } catch (Exception e2) {
                 AnalyticsConfig.reportException(e2);
             }
             Fragment fragment = (WholesalerFeedFragment) this.fragment;
-            SingleLiveEvent<h4.i> refreshEvent = CartDetailActivity.refreshEvent;
+            SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
             Context context6 = ((View) this.view).getContext();
             h4.m.c.i.b(context6, "context");
             h4.m.c.i.f(context6, "context");

@@ -15,9 +15,12 @@ import app.earnings.rx.VideoCatalogViewModel;
 import app.earnings.rx.VideoFeedFragment;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import app.util.ShareChannel;
+import app.util.AppConfig.ShareChannel;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * All actions act on host, which must be a VideoFeedFragment; kind picks which control was
@@ -65,23 +68,23 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                         if (isWishListed) {
                             // Each subscription is added to the view model's disposables so it is
                             // cleared with the view model.
-                            e4.a.b0.b disposables = viewModel.disposables;
-                            e4.a.v single = viewModel.repository.removeFromWishList(String.valueOf(viewModel.userPreferences.getStoreId()), "" + catalogId)
+                            CompositeDisposable disposables = viewModel.disposables;
+                            Single single = viewModel.repository.removeFromWishList(String.valueOf(viewModel.userPreferences.getStoreId()), "" + catalogId)
                                     .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(0, viewModel);
                             // Success kind 0 pairs with the remove error handler; the add branch
                             // uses kind 1 with its own handler, so the pairs must stay matched.
                             WishListErrorConsumer onError = WishListErrorConsumer.ON_REMOVE_ERROR;
-                            e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                             single.a(observer);
                             disposables.b(observer);
                         } else {
-                            e4.a.b0.b disposables = viewModel.disposables;
-                            e4.a.v single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
+                            CompositeDisposable disposables = viewModel.disposables;
+                            Single single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
                                     .s(viewModel.schedulerProvider.io()).o(viewModel.schedulerProvider.mainThread());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(1, viewModel);
                             WishListErrorConsumer onError = WishListErrorConsumer.ON_ADD_ERROR;
-                            e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                             single.a(observer);
                             disposables.b(observer);
                         }
@@ -126,14 +129,14 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
                         VideoCatalogViewModel viewModel = ((VideoFeedFragment) host).getViewModel();
-                        e4.a.b0.b disposables = viewModel.disposables;
+                        CompositeDisposable disposables = viewModel.disposables;
                         // The download request is keyed by the numeric catalog id, not the text
                         // form.
-                        e4.a.v single = viewModel.repository.api.getCatalogDownloadVideoAndImages(catalogId)
+                        Single single = viewModel.repository.api.getCatalogDownloadVideoAndImages(catalogId)
                                 .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
                         DataConsumer onSuccess = new DataConsumer<>(viewModel);
                         ErrorConsumer onError = new ErrorConsumer<>(viewModel);
-                        e4.a.d0.d.f observer = new e4.a.d0.d.f<>(onSuccess, onError);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                         single.a(observer);
                         disposables.b(observer);
                     }

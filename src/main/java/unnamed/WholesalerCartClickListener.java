@@ -10,8 +10,8 @@ import com.o1.shop.ui.wholesalerList.WholesalerListActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import app.shop.main.data.helper.EventLogHelper;
-import app.shop.main.util.AnalyticsConfig;
-import app.shop.main.util.AnalyticsTracker;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
 

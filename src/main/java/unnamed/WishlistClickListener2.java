@@ -5,12 +5,12 @@ import android.view.View;
 import com.o1.shop.ui.wishlist.WishlistActivity;
 
 import app.factory.ShopUtilsKt;
-import g.app.shop.util.AnalyticsConfig;
+import app.util.AnalyticsConfig;
 import app.util.AnalyticsTracker;
 
-import g.g.d.Gson;
+import com.google.gson.Gson;
 
-import h4.Pair;
+import kotlin.Pair;
 import h4.j.MapsKt;
 import h4.m.c.Intrinsics;
 
@@ -51,7 +51,7 @@ public final class WishlistClickListener2 implements View.OnClickListener {
                     HashMap eventMap = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
                     // The event name and properties are serialized to JSON separately for the
                     // second logger.
-                    ShopUtilsKt.logAnalyticsEvent(wishlistActivity, new Gson().l(eventMap), new Gson().l(hashMap));
+                    ShopUtilsKt.logAnalyticsEvent(wishlistActivity, new Gson().toJson(eventMap), new Gson().toJson(hashMap));
                     return;
                 } catch (Exception e) {
                     AnalyticsConfig.reportException(e);

@@ -1,9 +1,9 @@
 package unnamed;
 
 import app.catalog.feed.CatalogShareViewModel;
-import app.base.core.util.resource.Event;
-import app.base.core.util.resource.Resource;
-import app.base.core.util.resource.ResourceStatus;
+import app.ui.decor.Event;
+import app.ui.decor.Resource;
+import app.ui.decor.ResourceStatus;
 import com.o1.dash101.R;
 import com.melvevia.client.remote.response.GeneralResponse;
 import com.ixneto.catalogs.Catalog;

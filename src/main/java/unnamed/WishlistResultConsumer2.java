@@ -6,14 +6,15 @@ import com.o1.dash101.R;
 import com.melvevia.client.remote.response.GeneralResponse;
 
 import g.a.a.a.productshare.ProductShareViewModel;
-import app.client.core.util.resource.Resource;
-import app.client.core.util.resource.ResourceStatus;
+import app.ui.decor.Resource;
+import app.ui.decor.ResourceStatus;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the response of a wishlist change; mode 0 means removed, mode 1 means added, and the
  * response body itself is not read.
  */
-public final class WishlistResultConsumer2<T> implements e4.a.c0.d {
+public final class WishlistResultConsumer2<T> implements Consumer {
     public final int mode;
     public final Object owner;
 

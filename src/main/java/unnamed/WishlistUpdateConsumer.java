@@ -4,16 +4,18 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.feed.CatalogFeedViewModel;
 import app.util.EventHolder;
-import app.util.Resource;
-import app.util.ResourceStatus;
+import app.ui.decor.Resource;
+import app.ui.decor.ResourceStatus;
 
 import com.o1.dash101.R;
 import com.ixneto.catalogs.Catalog;
+import io.reactivex.functions.Consumer;
+import kotlin.Pair;
 
 /**
  * Posts the outcome of a wishlist change; type 0 is removal and type 1 is addition.
  */
-public final class WishlistUpdateConsumer<T> implements e4.a.c0.d {
+public final class WishlistUpdateConsumer<T> implements Consumer {
     public final int type;
     public final Object catalog;
     public final Object viewModel;
@@ -33,14 +35,14 @@ public final class WishlistUpdateConsumer<T> implements e4.a.c0.d {
         switch (this.type) {
             case 0:
                 ((CatalogFeedViewModel) this.viewModel).statusMessage.postValue(new Resource<>(resourceStatus, ((CatalogFeedViewModel) this.viewModel).application.getString(R.string.catalog_removed_to_wishlist)));
-                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new h4.e<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
+                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
                 return;
             case 1:
                 CatalogFeedViewModel catalogFeedViewModel = (CatalogFeedViewModel) this.viewModel;
                 MutableLiveData mutableLiveData = catalogFeedViewModel.statusMessage;
                 String message = catalogFeedViewModel.application.getString(R.string.catalog_added_to_wishlist);
                 mutableLiveData.postValue(new Resource<>(resourceStatus, message));
-                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new h4.e<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
+                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
                 return;
             default:
                 // Types other than 0 and 1 throw a NullPointerException.

@@ -29,6 +29,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @Suppress("DEPRECATION")
 class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerListener {
@@ -93,7 +94,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                     } catch (ex: java.lang.Exception) {
                         // Analytics failures are caught and passed on, so a tracking error never
                         // blocks the result screen.
-                        g.g.c.l.i.a().c(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 }
                 // The local broadcast carries the tracking number and the rescheduled date under
@@ -202,7 +203,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                         )
                     }
                 } catch (ex: java.lang.Exception) {
-                    g.g.c.l.i.a().c(ex)
+                    FirebaseCrashlytics.getInstance().recordException(ex)
                 }
             }
             (DeliveryAttemptedDialog.newInstance(suborder!!).apply {
@@ -261,7 +262,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                             )
                         }
                     } catch (ex: java.lang.Exception) {
-                        g.g.c.l.i.a().c(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 }
                 // The address is trimmed before sending, matching the blank check that gates the

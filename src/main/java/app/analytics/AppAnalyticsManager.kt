@@ -3,9 +3,9 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.e.a.a.b1
+import com.clevertap.android.sdk.CleverTapAPI as b1
 
 class AppAnalyticsManager {
     private lateinit var fbLogger: FacebookEventLogger
@@ -45,15 +45,15 @@ class AppAnalyticsManager {
         event.eventProperties["PLATFORM"] = "App"
         // User fields are added only when the caller did not supply them.
         if (!event.eventProperties.containsKey("USER_PHONE"))
-            event.eventProperties["USER_PHONE"] = DeviceUtils.getUserPhone(context)
+            event.eventProperties["USER_PHONE"] = AppUtils.getUserPhone(context)
         if (!event.eventProperties.containsKey("USER_ID"))
             // A non-empty auth token selects the logged-in user id over the guest id.
-            event.eventProperties["USER_ID"] = DeviceUtils.getUserIdOrGuest(context, DeviceUtils.getAuthToken(context) != "")
+            event.eventProperties["USER_ID"] = AppUtils.getUserIdOrGuest(context, AppUtils.getAuthToken(context) != "")
         if (!event.eventProperties.containsKey("USER_STORE_ID"))
-            event.eventProperties["USER_STORE_ID"] = DeviceUtils.getStoreId(context).toString()
+            event.eventProperties["USER_STORE_ID"] = AppUtils.getStoreId(context).toString()
         if (!event.eventProperties.containsKey("USER_EMAIL"))
-            event.eventProperties["USER_EMAIL"] = DeviceUtils.getEmail(context)
-        cleverTap.W0(event.eventName, event.eventProperties)
+            event.eventProperties["USER_EMAIL"] = AppUtils.getUserEmail(context)
+        cleverTap.pushEvent(event.eventName, event.eventProperties)
     }
 
     private fun sendToFacebook(event: AnalyticsEvent) {

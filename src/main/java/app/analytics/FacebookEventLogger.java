@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.Currency;

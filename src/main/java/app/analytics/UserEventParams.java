@@ -3,7 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Adds the current user and store details to the caller's params when the bundle is built.

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.view.View
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.uxcam.UXCam
 
 object UxCamTracker {
@@ -46,7 +46,7 @@ object UxCamTracker {
         UXCam.setUserIdentity(userId.toString())
         if (params == null) return
         // Mutates the caller's map by adding the store id when missing.
-        if (!params.containsKey("USER_STORE_ID")) params["USER_STORE_ID"] = DeviceUtils.getStoreId(context)
+        if (!params.containsKey("USER_STORE_ID")) params["USER_STORE_ID"] = AppUtils.getStoreId(context)
 
         for ((key, value) in params) {
             // Int, Float and Boolean keep their type; every other value is sent as its string

@@ -5,7 +5,7 @@ import app.ui.base.ListItemViewModel
 import app.catalog.data.OrderRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.bonus.BonusEarnings
 import io.reactivex.disposables.CompositeDisposable

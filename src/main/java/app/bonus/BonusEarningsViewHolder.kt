@@ -6,7 +6,8 @@ import androidx.lifecycle.Observer
 import app.ui.base.BaseViewHolder
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.util.DateUtils2
+import app.util.addDays
+import app.util.formatDate
 import app.util.NumberFormatter
 import com.o1.dash101.R
 import com.o1.shop.ui.bonus.TrackBonusEarningsSubLayout
@@ -55,10 +56,10 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
                 // addDays changes date in place, so the order matters: the end label is taken one
                 // day before weekEnding, and the start label six days earlier again, giving a
                 // seven-day span such as 02 Jan to 08 Jan 2022 for a weekEnding of 09 Jan.
-                DateUtils2.addDays(date, -1)
-                val firstSunday = DateUtils2.formatDate(date, sdf)
-                DateUtils2.addDays(date, -6)
-                val monday = DateUtils2.formatDate(date, "dd MMM")
+                addDays(date, -1)
+                val firstSunday = formatDate(date, sdf)
+                addDays(date, -6)
+                val monday = formatDate(date, "dd MMM")
 
                 itemView.findViewById<CustomTextView>(R.id.week_textview).text =
                         itemView.context.getString(R.string.bonus_earning_sub_week, monday, firstSunday)

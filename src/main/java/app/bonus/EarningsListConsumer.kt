@@ -1,7 +1,7 @@
 package app.bonus
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.bonus.BonusEarnings
 import io.reactivex.functions.Consumer
 

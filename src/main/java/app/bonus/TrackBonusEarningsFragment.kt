@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.data.OrderRepository
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.toBold
+import app.factory.bold
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
 import com.o1.dash101.R
@@ -113,7 +113,7 @@ class TrackBonusEarningsFragment()
 
     val singleTitle = navigationBar.findViewById<TextView>(R.id.singleTitle)
     singleTitle.text = getString(R.string.title_track_bonus_earnings)
-    singleTitle.text.toBold()
+    singleTitle.text.bold()
     navigationBar.setBackgroundColor(ContextCompat.getColor(navigationBar.context,R.color.white))
 
     // Shown before the request starts; the result and error consumers receive the view model and

@@ -33,10 +33,10 @@ import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.FeedUtils
 import app.util.ViewModelFactory
-import app.util.feed.CatalogItemListener
-import app.util.feed.FeedAdapter
-import app.util.feed.ThrottleEvent
-import app.util.feed.WishListIconListener
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.FeedAdapter
+import app.util.common.ThrottleEvent
+import app.ui.decor.WishListIconListener
 import com.o1.dash101.R
 import com.o1.shop.utils.common.ThrottleUtility
 import com.o1.shop.utils.common.WishlistEventListener

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.feed.ThrottleEvent
+import app.util.common.ThrottleEvent
 import com.o1.dash101.R
 
 /**

@@ -13,9 +13,8 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
 import app.util.AnalyticsTracker
-import g.c.a.l.u.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 class CollectionViewHolder(parent: ViewGroup) :
     BaseViewHolder<CollectionsItem, DebugCollectionsViewModel>(
@@ -44,12 +43,12 @@ class CollectionViewHolder(parent: ViewGroup) :
             // This throws if the item is null, after the name text has already been set to null.
             mCollectionName = it!!.collectionName
             collectionId = it.collectionId
-            Glide.f(view.context).u(it.collectionCoverUrl).f(k.c_3)
+            Glide.f(view.context).u(it.collectionCoverUrl).f(k.DATA)
                 .T(view.findViewById<DynamicImageView>(R.id.collectionThumbnail))
         })
 
         itemView.setOnClickListener {
-            AnalyticsToolManager.get(itemView.context).setSourceScreen("COLLECTION_LIST")
+            AnalyticsTracker.getInstance(itemView.context).setSourceScreen("COLLECTION_LIST")
             val context = itemView.context
             // Values are copied when the click happens, so they are the last ones bound to this
             // holder.

@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class CollectionsFeedViewModel constructor(
     schedulerProvider: SchedulerProvider,

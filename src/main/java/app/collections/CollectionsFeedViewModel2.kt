@@ -6,22 +6,21 @@ import app.catalog.data.FeedRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.FeedEvent
 import app.util.feed.FeedErrorHandler
 import app.util.feed.FeedHost
-import app.util.feed.Resource
-import app.util.feed.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.CollectionsFeedFetchRequest
 import com.ixneto.catalogs.Catalog
 import com.ixneto.filters.Filter
 import com.ixneto.filters.FilterSortRequest
 import com.ixneto.sort.Sort
-import e4.a.b0.CompositeDisposable
-import e4.a.c0.Consumer
-import e4.a.d0.e.b.j
-import e4.a.g0.b
-import e4.a.h0.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.processors.PublishProcessor as b
+import io.reactivex.schedulers.Schedulers
 
 class CollectionsFeedViewModel2 constructor(
     schedulerProvider: SchedulerProvider,
@@ -55,7 +54,7 @@ class CollectionsFeedViewModel2 constructor(
 
     init {
         compositeDisposable.add(
-            j(paginator)
+            paginator.onBackpressureDrop()
                 .concatMap { collectionsFeedFetchRequest ->
                     val storeId = collectionsFeedFetchRequest.storeId
                     val collectionId = collectionsFeedFetchRequest.collectionId
@@ -147,7 +146,7 @@ class CollectionsFeedViewModel2 constructor(
         return allCatalogs
     }
 
-    override fun getRetryHandler(): Consumer<EventHolder.FeedEvent> {
+    override fun getRetryHandler(): Consumer<FeedEvent> {
         // A new handler is created on each call, bound to this host.
         return FeedErrorHandler(this)
     }

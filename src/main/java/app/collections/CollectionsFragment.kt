@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.toBold
+import app.factory.bold
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -200,7 +200,7 @@ class CollectionsFragment : BaseViewModelFragment<CollectionsViewModel>() {
             .setImageDrawable(
                 AppCompatResources.getDrawable(navigationBar.context, R.drawable.ic_menu_feed_dark))
         navigationBar.findViewById<LinearLayout>(R.id.doubleTitleContainer).visibility = View.GONE
-        navigationBar.findViewById<TextView>(R.id.singleTitle).text = getString(R.string.title_collections).toBold().toString()
+        navigationBar.findViewById<TextView>(R.id.singleTitle).text = getString(R.string.title_collections).bold().toString()
         navigationBar.setBackgroundColor(ContextCompat.getColor(navigationBar.context, R.color.white))
         // Sets the badge once here; CartCountListener below keeps it updated for the lifecycle.
         if (AppUtils.getCartItems(navigationBar.context).size == 0) {

@@ -1,6 +1,6 @@
 package app.collections
 
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 // Hands errors of a single feed page request to the view model.
 class ErrorConsumer(val parent: CollectionsFeedViewModel2) : Consumer<Throwable> {

@@ -28,4 +28,35 @@ interface AppComponent {
     fun appNavigator(): TypefaceCache3
     fun catalogImpressionRepository() : CatalogImpressionRepository
     fun storePreferencesRepository() : StorePreferencesRepository
+
+    // The same objects under the names the components and screens ask for them by.
+    fun schedulerProvider(): SchedulerProvider
+    fun getSchedulerProvider(): SchedulerProvider
+    fun provideSchedulerProvider(): SchedulerProvider
+    fun providesSchedulerProvider(): SchedulerProvider
+    fun provideActivitySchedulerProvider(): SchedulerProvider
+    fun getCompositeDisposable(): CompositeDisposable
+    fun provideCompositeDisposable(): CompositeDisposable
+    fun providesCompositeDisposable(): CompositeDisposable
+    fun provideActivityCompositeDisposable(): CompositeDisposable
+    fun networkHelper(): NetworkErrorMapper
+    fun getNetworkHelper(): NetworkErrorMapper
+    fun provideNetworkHelper(): NetworkErrorMapper
+    fun networkErrorMapper(): NetworkErrorMapper
+    fun getNetworkErrorMapper(): NetworkErrorMapper
+    fun provideNetworkErrorMapper(): NetworkErrorMapper
+    fun providesNetworkError(): NetworkErrorMapper
+    fun getNetworkService(): NetworkService
+    fun provideNetworkService(): NetworkService
+    fun getStorePreferencesRepository(): StorePreferencesRepository
+    fun provideStorePreferencesRepository(): StorePreferencesRepository
+    fun userRepository(): StorePreferencesRepository
+    fun getUserRepository(): StorePreferencesRepository
+    fun provideUserRepository(): StorePreferencesRepository
+    fun impressionRepository(): CatalogImpressionRepository
+    fun getCatalogImpressionRepository(): CatalogImpressionRepository
+    fun appPreferences(): AppPreferences
+    fun galleryProvider(): GalleryProvider
+    fun fontProvider(): TypefaceCache3
+    fun logoRepository(): LogoRepository
 }

@@ -13,26 +13,26 @@ import app.catalog.data.CatalogImpressionRepository;
 import app.main.core.data.repository.CatalogImpressionRepositoryFactory;
 import app.catalog.data.StorePreferencesRepository;
 import app.main.core.data.repository.StorePreferencesRepositoryFactory;
-import app.main.core.di.module.AppModule;
+import app.factory.ApplicationHolder;
 import app.factory.ApplicationProvider;
-import app.main.core.di.module.ContextProvider;
-import app.main.core.di.module.DatabaseModule;
+import app.factory.ApplicationContextProvider;
+import app.factory.DatabaseModule;
 import app.factory.DatabaseProvider;
-import app.main.core.di.module.NetworkHelperProvider;
-import app.main.core.di.module.NetworkServiceProvider;
-import app.main.core.di.module.PreferenceStoreProvider;
-import app.main.core.di.module.TypefaceCacheProvider;
+import app.factory.AuthSessionProvider;
+import app.factory.NetworkServiceProvider;
+import app.factory.SharedPreferencesProvider;
+import app.factory.ContextHelperProvider;
 import app.ui.logogenerator.LogoRepository;
-import app.main.core.util.PreferenceStore;
+import app.util.AppPreferences;
 import app.util.TypefaceCache3;
 import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.DefaultSchedulerProvider;
 import g.a.a.h.scheduler.SchedulerProvider;
 import c4.a.DoubleCheck;
-import e4.a.b0.CompositeDisposable;
-import g.n.a.Preconditions;
-import g4.a.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import h4.m.c.Intrinsics;
 
 /**
@@ -41,12 +41,12 @@ import h4.m.c.Intrinsics;
  * object on every call.
  */
 public final class AppComponent2 implements AppComponent {
-    public final AppModule appModule;
+    public final ApplicationHolder appModule;
     public final DatabaseModule databaseModule;
     public Provider<Application> applicationProvider;
     public Provider<Context> contextProvider;
     public Provider<NetworkService> networkServiceProvider;
-    public Provider<PreferenceStore> preferenceStoreProvider;
+    public Provider<AppPreferences> preferenceStoreProvider;
     public Provider<NetworkErrorMapper> networkHelperProvider;
     public Provider<StorePreferencesRepository> storePreferencesRepositoryProvider;
     public Provider<CatalogImpressionRepository> catalogImpressionRepositoryProvider;
@@ -58,7 +58,7 @@ public final class AppComponent2 implements AppComponent {
      * the setters does not matter.
      */
     public static final class Builder {
-        public AppModule appModule;
+        public ApplicationHolder appModule;
         public DatabaseModule databaseModule;
 
         /**
@@ -67,7 +67,7 @@ public final class AppComponent2 implements AppComponent {
          */
         public Builder(AppComponentMarker appComponentMarker) {}
 
-        public Builder appModule(AppModule appModule) {
+        public Builder appModule(ApplicationHolder appModule) {
             this.appModule = appModule;
             return this;
         }
@@ -76,7 +76,7 @@ public final class AppComponent2 implements AppComponent {
          * checkBuilderRequirement throws IllegalStateException naming the missing module class.
          */
         public AppComponent build() {
-            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationHolder.class);
             Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
             return new AppComponent2(appModule, databaseModule, null);
         }
@@ -87,7 +87,7 @@ public final class AppComponent2 implements AppComponent {
         }
     }
 
-    public AppComponent2(AppModule appModule, DatabaseModule databaseModule, AppComponentMarker appComponentMarker) {
+    public AppComponent2(ApplicationHolder appModule, DatabaseModule databaseModule, AppComponentMarker appComponentMarker) {
         this.appModule = appModule;
         this.databaseModule = databaseModule;
         // Each factory is wrapped in DoubleCheck unless it already is one, so its value is created
@@ -96,13 +96,13 @@ public final class AppComponent2 implements AppComponent {
         // Read but not used. Only the wrapping below affects behaviour.
         Object uninitialized = DoubleCheck.UNINITIALIZED;
         this.applicationProvider = !(applicationFactory instanceof DoubleCheck) ? new DoubleCheck(applicationFactory) : applicationFactory;
-        Provider contextFactory = new ContextProvider(appModule);
+        Provider contextFactory = new ApplicationContextProvider(appModule);
         this.contextProvider = !(contextFactory instanceof DoubleCheck) ? new DoubleCheck(contextFactory) : contextFactory;
         Provider networkServiceFactory = new NetworkServiceProvider(appModule);
         this.networkServiceProvider = !(networkServiceFactory instanceof DoubleCheck) ? new DoubleCheck(networkServiceFactory) : networkServiceFactory;
-        Provider preferenceStoreFactory = new PreferenceStoreProvider(appModule);
+        Provider preferenceStoreFactory = new SharedPreferencesProvider(appModule);
         this.preferenceStoreProvider = !(preferenceStoreFactory instanceof DoubleCheck) ? new DoubleCheck(preferenceStoreFactory) : preferenceStoreFactory;
-        Provider networkHelperFactory = new NetworkHelperProvider(appModule);
+        Provider networkHelperFactory = new AuthSessionProvider(appModule);
         this.networkHelperProvider = !(networkHelperFactory instanceof DoubleCheck) ? new DoubleCheck(networkHelperFactory) : networkHelperFactory;
         // This depends on the network service and preference store providers, so those must be
         // assigned first. Reordering these lines would pass null providers.
@@ -111,7 +111,7 @@ public final class AppComponent2 implements AppComponent {
         Provider catalogImpressionRepositoryFactory = new CatalogImpressionRepositoryFactory(this.networkServiceProvider, this.preferenceStoreProvider);
         this.catalogImpressionRepositoryProvider = !(catalogImpressionRepositoryFactory instanceof DoubleCheck) ? new DoubleCheck(catalogImpressionRepositoryFactory) : catalogImpressionRepositoryFactory;
         // This reads contextProvider, which must be assigned above this line.
-        Provider typefaceCacheFactory = new TypefaceCacheProvider(appModule, this.contextProvider);
+        Provider typefaceCacheFactory = new ContextHelperProvider(appModule, this.contextProvider);
         this.typefaceCacheProvider = !(typefaceCacheFactory instanceof DoubleCheck) ? new DoubleCheck(typefaceCacheFactory) : typefaceCacheFactory;
         Provider databaseFactory = new DatabaseProvider(databaseModule);
         this.databaseProvider = !(databaseFactory instanceof DoubleCheck) ? new DoubleCheck(databaseFactory) : databaseFactory;
@@ -127,7 +127,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public CatalogImpressionRepository appConfig() {
+    public CatalogImpressionRepository catalogImpressionRepository() {
         return this.catalogImpressionRepositoryProvider.get();
     }
 
@@ -141,8 +141,8 @@ public final class AppComponent2 implements AppComponent {
      * cached.
      */
     @Override
-    public GalleryProvider appRatingProvider() {
-        AppModule appModule = this.appModule;
+    public GalleryProvider appConfigProvider() {
+        ApplicationHolder appModule = this.appModule;
         Objects.requireNonNull(appModule);
         // Read only. The value is not used.
         Object companion = GalleryProvider.Companion;
@@ -157,7 +157,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public PreferenceStore userPreferences() {
+    public AppPreferences userPreferences() {
         return this.preferenceStoreProvider.get();
     }
 
@@ -194,7 +194,7 @@ public final class AppComponent2 implements AppComponent {
     public LogoRepository featureComponent() {
         NetworkService networkService = this.networkServiceProvider.get();
         TypefaceCache3 typefaceCache3 = this.typefaceCacheProvider.get();
-        PreferenceStore preferenceStore = this.preferenceStoreProvider.get();
+        AppPreferences preferenceStore = this.preferenceStoreProvider.get();
         DatabaseModule databaseModule = this.databaseModule;
         Shop101Database shop101Database = this.databaseProvider.get();
         Objects.requireNonNull(databaseModule);
@@ -210,4 +210,155 @@ public final class AppComponent2 implements AppComponent {
     public NetworkService networkService() {
         return this.networkServiceProvider.get();
     }
+
+    // The names below hand out the same objects as the methods above.
+    @Override
+    public SchedulerProvider schedulerProvider() {
+        return catalogDataSource();
+    }
+
+    @Override
+    public SchedulerProvider getSchedulerProvider() {
+        return catalogDataSource();
+    }
+
+    @Override
+    public SchedulerProvider provideSchedulerProvider() {
+        return catalogDataSource();
+    }
+
+    @Override
+    public SchedulerProvider providesSchedulerProvider() {
+        return catalogDataSource();
+    }
+
+    @Override
+    public SchedulerProvider provideActivitySchedulerProvider() {
+        return catalogDataSource();
+    }
+
+    @Override
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable();
+    }
+
+    @Override
+    public CompositeDisposable provideCompositeDisposable() {
+        return compositeDisposable();
+    }
+
+    @Override
+    public CompositeDisposable providesCompositeDisposable() {
+        return compositeDisposable();
+    }
+
+    @Override
+    public CompositeDisposable provideActivityCompositeDisposable() {
+        return compositeDisposable();
+    }
+
+    @Override
+    public NetworkErrorMapper networkHelper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper getNetworkHelper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper provideNetworkHelper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper networkErrorMapper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper getNetworkErrorMapper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper provideNetworkErrorMapper() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkErrorMapper providesNetworkError() {
+        return eventBusProvider();
+    }
+
+    @Override
+    public NetworkService getNetworkService() {
+        return networkService();
+    }
+
+    @Override
+    public NetworkService provideNetworkService() {
+        return networkService();
+    }
+
+    @Override
+    public StorePreferencesRepository getStorePreferencesRepository() {
+        return storePreferencesRepository();
+    }
+
+    @Override
+    public StorePreferencesRepository provideStorePreferencesRepository() {
+        return storePreferencesRepository();
+    }
+
+    @Override
+    public StorePreferencesRepository userRepository() {
+        return storePreferencesRepository();
+    }
+
+    @Override
+    public StorePreferencesRepository getUserRepository() {
+        return storePreferencesRepository();
+    }
+
+    @Override
+    public StorePreferencesRepository provideUserRepository() {
+        return storePreferencesRepository();
+    }
+
+    @Override
+    public CatalogImpressionRepository impressionRepository() {
+        return catalogImpressionRepository();
+    }
+
+    @Override
+    public CatalogImpressionRepository getCatalogImpressionRepository() {
+        return catalogImpressionRepository();
+    }
+
+    @Override
+    public AppPreferences appPreferences() {
+        return userPreferences();
+    }
+
+    @Override
+    public GalleryProvider galleryProvider() {
+        return appConfigProvider();
+    }
+
+    @Override
+    public TypefaceCache3 fontProvider() {
+        return appNavigator();
+    }
+
+    @Override
+    public LogoRepository logoRepository() {
+        return featureComponent();
+    }
+
+    /**
+     * Only sets the builder's constructor apart; never instantiated.
+     */
+    public interface AppComponentMarker {}
 }

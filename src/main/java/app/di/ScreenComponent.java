@@ -11,7 +11,7 @@ import app.help.ui.ImageItemAdapter;
 import app.help.ui.VideoAdapter;
 import app.catalog.data.CatalogWishlistRepository;
 import app.catalog.data.StorePreferencesRepository;
-import app.catalog.feed3.SubCategoryAdapter;
+import app.feed.personalized.SubCategoryAdapter;
 import app.catalog.feed4.IxbeTixAdapter;
 import app.factory.CartProvider;
 import app.factory.CheckoutProvider;
@@ -28,21 +28,23 @@ import app.share.content.adapter.StoreViewModel;
 import app.galvovio.GalvoVioViewModel;
 import app.util.AppPreferences;
 import g.a.a.h.scheduler.SchedulerProvider;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Per-view-holder scope; every view-scoped provider reads from the same ViewHolderWrapper module,
  * and app-wide dependencies come from the parent component.
  */
-public final class ScreenComponent implements ScopeMarker {
+public final class ScreenComponent implements ViewHolderComponent {
     public final AppComponent parentComponent;
     public final ViewHolderWrapper module;
-    public g4.a.a<LifecycleRegistry> lifecycleRegistryProvider;
-    public g4.a.a<LinearLayoutManager> layoutManagerProvider;
-    public g4.a.a<IxbeTixAdapter> presenterProvider;
-    public g4.a.a<SubCategoryAdapter> dataModelProvider;
-    public g4.a.a<PersonalizedTileAdapter> cartProvider;
-    public g4.a.a<ImageItemAdapter> queryProvider;
-    public g4.a.a<VideoAdapter> resultProvider;
+    public Provider<LifecycleRegistry> lifecycleRegistryProvider;
+    public Provider<LinearLayoutManager> layoutManagerProvider;
+    public Provider<IxbeTixAdapter> presenterProvider;
+    public Provider<SubCategoryAdapter> dataModelProvider;
+    public Provider<PersonalizedTileAdapter> cartProvider;
+    public Provider<ImageItemAdapter> queryProvider;
+    public Provider<VideoAdapter> resultProvider;
 
     /**
      * Each call builds a new view model; the three dependencies are fetched from the parent and
@@ -51,7 +53,7 @@ public final class ScreenComponent implements ScopeMarker {
     public GalvoVioViewModel createMainFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
         g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        e4.a.b0.b compositeDisposable = parentComponent.compositeDisposable();
+        CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
         g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper = parentComponent.eventBusProvider();
         g.n.a.j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
@@ -65,7 +67,7 @@ public final class ScreenComponent implements ScopeMarker {
     public GenericDetailPresenter createHelperFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
         g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        e4.a.b0.b compositeDisposable = parentComponent.compositeDisposable();
+        CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
         g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper = parentComponent.eventBusProvider();
         g.n.a.j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
@@ -88,6 +90,7 @@ public final class ScreenComponent implements ScopeMarker {
      * Same inputs as createServiceFacade, giving a CatalogWishlistRepository; no instance is
      * cached here.
      */
+    @Override
     public CatalogWishlistRepository createCacheFacade() {
         NetworkService networkService = parentComponent.networkService();
         g.n.a.j.g(networkService, "Cannot return null from a non-@Nullable component method");
@@ -103,7 +106,7 @@ public final class ScreenComponent implements ScopeMarker {
     public StoreViewModel createLayoutFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
         g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        e4.a.b0.b compositeDisposable = parentComponent.compositeDisposable();
+        CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
         g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository = parentComponent.storePreferencesRepository();
         g.n.a.j.g(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
@@ -118,10 +121,10 @@ public final class ScreenComponent implements ScopeMarker {
         this.module = module;
         // Each provider is wrapped in c4.a.a unless it already is one, so within this component
         // repeated get() calls share one instance.
-        g4.a.a provider = (g4.a.a)(new LifecycleRegistryProvider(module));
+        Provider provider = (Provider)(new LifecycleRegistryProvider(module));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.lifecycleRegistryProvider = provider;
@@ -131,52 +134,95 @@ public final class ScreenComponent implements ScopeMarker {
 
         // The cast and wrap pattern repeats for each field; the assignment order only matters in
         // that each field must be set before the constructor returns.
-        provider = ((g4.a.a)(new LayoutManagerProvider(module)));
+        provider = ((Provider)(new LayoutManagerProvider(module)));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.layoutManagerProvider = provider;
         // The field name does not match its type: this provider yields a IxbeTixAdapter.
-        provider = ((g4.a.a)(new PresenterProvider2(module)));
+        provider = ((Provider)(new PresenterProvider2(module)));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.presenterProvider = provider;
         // Gives a SubCategoryAdapter despite the field name.
-        provider = (g4.a.a)(new DataModelProvider(module));
+        provider = (Provider)(new DataModelProvider(module));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.dataModelProvider = provider;
         // Gives a PersonalizedTileAdapter despite the field name.
-        provider = (g4.a.a)(new CartProvider(module));
+        provider = (Provider)(new CartProvider(module));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.cartProvider = provider;
         // Gives an ImageItemAdapter despite the field name.
-        provider = (g4.a.a)(new QueryProvider(module));
+        provider = (Provider)(new QueryProvider(module));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.queryProvider = provider;
         // Gives a VideoAdapter despite the field name.
-        provider = (g4.a.a)(new ResultProvider(module));
+        provider = (Provider)(new ResultProvider(module));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
-            provider = (g4.a.a)(new c4.a.a(provider));
+            provider = (Provider)(new c4.a.a(provider));
         }
 
         this.resultProvider = provider;
     }
+
+    @Override
+    public AppComponent getParentComponent() {
+        return parentComponent;
+    }
+
+    @Override
+    public ViewHolderWrapper getModule() {
+        return module;
+    }
+
+    @Override
+    public Provider<LifecycleRegistry> getLifecycleRegistryProvider() {
+        return lifecycleRegistryProvider;
+    }
+
+    /**
+     * The view holder's own lifecycle registry, the one lifecycleRegistryProvider hands out.
+     */
+    @Override
+    public LifecycleRegistry getGetLifecyleRegistry() {
+        return lifecycleRegistryProvider.get();
+    }
+
+    @Override
+    public SchedulerProvider schedulerProvider() {
+        return parentComponent.catalogDataSource();
+    }
+
+    @Override
+    public CompositeDisposable compositeDisposable() {
+        return parentComponent.compositeDisposable();
+    }
+
+    @Override
+    public NetworkErrorMapper networkErrorMapper() {
+        return parentComponent.eventBusProvider();
+    }
+
+    /**
+     * Only sets the constructor apart; never instantiated.
+     */
+    public interface Builder {}
 }

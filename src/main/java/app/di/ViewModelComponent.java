@@ -9,6 +9,50 @@ import com.melvevia.client.remote.NetworkService;
 
 import java.util.Objects;
 
+import com.o1.shop.ui.activity.WholesalerFeedActivity;
+import com.o1.shop.ui.activity.entercustomerprice.EnterCustomerPriceActivity;
+import com.o1.shop.ui.dorralio.DorraLioActivity;
+import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity;
+import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
+import com.o1.shop.ui.productCollection.ProductCollectionActivity;
+import com.o1.shop.ui.productDetails.ProductDetailsActivity;
+import com.o1.shop.ui.realImages.RealImagesAlbumActivity;
+import com.o1.shop.ui.shareyourshop.ShareYourShopActivity;
+
+import java.util.ArrayList;
+
+import app.businesscard.ui.BusinessCardViewModel;
+import app.catalog.data.BannerRemoteSource;
+import app.catalog.data.CatalogImpressionRepository;
+import app.catalog.data.CatalogRemoteSource;
+import app.catalog.data.FeedbackRepository;
+import app.catalog.data.LeafCategoryRepository;
+import app.dashboard.click.DashboardDependencies;
+import app.dashboard.click.DashboardViewModel2;
+import app.dorralio.ui.DorraLioBaseViewModel;
+import app.factory.ActivityFeatureProvider;
+import app.factory.ContactListFactory;
+import app.factory.ControllerProvider;
+import app.factory.InsightsProvider;
+import app.factory.ModelBindingProvider;
+import app.factory.PublishProcessorFactory;
+import app.factory.SettingsFactory;
+import app.factory.ThetaFactory;
+import app.gallery.images.AlbumsAdapter;
+import app.productcollection.DefaultViewModel;
+import app.share.content.adapter.ShareYourShopViewModel;
+import app.share.content.adapter.SharedContentAdapter;
+import app.supply.cancellation.SupplyOrderCancellationViewModel;
+import app.ui.realimages.RealImagesAlbumViewModel;
+import app.wallet.termsfaqs.NoOpWalletTermsFaqsViewModel;
+import app.wholesaler.feed.WholesalerFeedViewModel;
+import app.cart.customerprice.EnterCustomerPriceViewModel;
+import g.a.a.a.productshare.ProductDetailsRepository;
+import g.a.a.a.productshare.ProductShareViewModel;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
 import app.catalog.data.CartRemoteSource;
 import app.catalog.data.LocationRemoteSource;
 import app.catalog.data.NotificationRemoteSource;
@@ -16,17 +60,17 @@ import app.catalog.data.ProductRepository;
 import app.catalog.data.ReportRemoteSource;
 import app.catalog.data.StorePreferencesRepository;
 import app.catalog.data.WishlistRemoteSource;
-import app.main.core.di.module.ActivityModule;
-import app.main.core.di.module.AddressViewModelCreator;
-import app.main.core.di.module.CatalogProductViewModelCreator;
-import app.main.core.di.module.DailyPromotionShareViewModelCreator;
-import app.main.core.di.module.HelpPageViewModelCreator;
-import app.main.core.di.module.HelpViewModelCreator;
-import app.main.core.di.module.ReferralViewModelCreator;
-import app.main.core.di.module.StoriesPromotionViewModelCreator;
-import app.main.core.di.module.SupplyOrdersMainViewModelCreator;
+import app.factory.ActivityHolder;
+import app.factory.DialogScreenFactory;
+import app.factory.ApplicationScopedProvider;
+import app.factory.ChiFactory;
+import app.factory.KappaFactory;
+import app.factory.ReviewProvider;
+import app.factory.CartScreenFactory;
+import app.factory.EpsilonFactory;
+import app.factory.ThemeScreenFactory;
 import app.main.core.feature.address.payment.PaymentPresenter;
-import app.main.core.feature.address.viewmodel.AddressViewModel;
+import app.address.delivery.AddressViewModel;
 import app.catalog.feed2.CatalogProductViewModel;
 import app.torreria.TorreRiaShareViewModel;
 import app.help.ui.HelpViewModel2;
@@ -40,12 +84,12 @@ import app.garlavo.ReAttemptDeliveryUseCase;
 import app.garlavo.GarlaVoMainViewModel;
 import app.garlavo.GarlaVoRepository;
 import app.ctw.payment.WhatsAppRepository;
-import app.main.core.util.PreferenceStore;
+import app.util.AppPreferences;
 import app.util.ViewModelFactory;
 import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.SchedulerProvider;
-import e4.a.b0.CompositeDisposable;
-import g.n.a.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import dagger.internal.Preconditions;
 import h4.m.c.Intrinsics;
 import h4.m.c.Reflection;
 
@@ -55,20 +99,20 @@ import h4.m.c.Reflection;
  * module's activity, so each create method returns the same instance for the same activity until
  * that activity's ViewModelStore is cleared.
  */
-public final class ViewModelComponent implements ActivityComponent {
+public class ViewModelComponent implements ActivityComponent {
 
     /**
      * Source of every application-wide dependency used below. Each call goes back through the
      * parent, so scoping (singleton or fresh) is decided there, not here.
      */
     public final AppComponent parent;
-    public final ActivityModule module;
+    public final ActivityHolder module;
 
     /**
      * The marker argument is ignored. It only keeps this constructor apart from any other
      * constructor with the same first two parameters.
      */
-    public ViewModelComponent(ActivityModule activityModule, AppComponent parent, ViewModelComponentMarker viewModelComponentMarker) {
+    public ViewModelComponent(ActivityHolder activityModule, AppComponent parent, ViewModelComponentMarker viewModelComponentMarker) {
         this.parent = parent;
         this.module = activityModule;
     }
@@ -101,7 +145,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * fetched and checked, then discarded.
      */
     public final AddressViewModel createPaymentViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -128,7 +172,7 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(paymentRepository, "paymentRepository");
         Intrinsics.f(application, "application");
-        AddressViewModelCreator viewModelCreator = new AddressViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, paymentRepository, application);
+        DialogScreenFactory viewModelCreator = new DialogScreenFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, paymentRepository, application);
         // The factory is keyed to the AddressViewModel class. Asking this factory for any other
         // class would not match the creator passed here.
         ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.a(AddressViewModel.class), viewModelCreator);
@@ -185,7 +229,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * already holds a StoriesPromotionViewModel, that source is built and then dropped.
      */
     public final StoriesPromotionViewModel createStoriesViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -209,7 +253,7 @@ public final class ViewModelComponent implements ActivityComponent {
         // null-check failure message.
         Intrinsics.f(notificationRemoteSource, "storiesPromotionRepository");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
-        StoriesPromotionViewModelCreator viewModelCreator = new StoriesPromotionViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, notificationRemoteSource, storePreferencesRepository2);
+        EpsilonFactory viewModelCreator = new EpsilonFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, notificationRemoteSource, storePreferencesRepository2);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(StoriesPromotionViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(StoriesPromotionViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…ionViewModel::class.java)");
@@ -221,7 +265,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * a new LocationRemoteSource.
      */
     public final TorreRiaShareViewModel createCheckoutViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -243,7 +287,7 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(networkErrorMapper2, "networkHelper");
         Intrinsics.f(torreRiaRepository, "torreRiaRepository");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
-        DailyPromotionShareViewModelCreator viewModelCreator = new DailyPromotionShareViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, torreRiaRepository, storePreferencesRepository2);
+        ChiFactory viewModelCreator = new ChiFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, torreRiaRepository, storePreferencesRepository2);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(TorreRiaShareViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(TorreRiaShareViewModel.class);
         // This assertion text is the same as the one in createCatalogViewModel. A failure message
@@ -255,10 +299,10 @@ public final class ViewModelComponent implements ActivityComponent {
     /**
      * Returns the activity's HelpViewModel2. The parameter order differs from the stories and
      * referral methods: the user repository comes before the remote source here. This must match
-     * HelpViewModelCreator's constructor.
+     * ReviewProvider's constructor.
      */
     public final HelpViewModel2 createHelpViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -280,7 +324,7 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(networkErrorMapper2, "networkHelper");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(reportRemoteSource, "helpRepository");
-        HelpViewModelCreator viewModelCreator = new HelpViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, reportRemoteSource);
+        ReviewProvider viewModelCreator = new ReviewProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, reportRemoteSource);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpViewModel2.class), viewModelCreator);
         // HelpViewModel2 and HelpPageViewModel are separate classes, so they are stored separately
         // in the same activity even though their assertion texts match.
@@ -294,7 +338,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * network service.
      */
     public final ReferralViewModel createReferAndEarnViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -318,7 +362,7 @@ public final class ViewModelComponent implements ActivityComponent {
         // text. Changing it does not change any binding.
         Intrinsics.f(cartRemoteSource, "referAndEarnRepositry");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
-        ReferralViewModelCreator viewModelCreator = new ReferralViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, cartRemoteSource, storePreferencesRepository2);
+        CartScreenFactory viewModelCreator = new CartScreenFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, cartRemoteSource, storePreferencesRepository2);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(ReferralViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(ReferralViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…arnViewModel::class.java)");
@@ -330,7 +374,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * comes before the remote source, here a new WishlistRemoteSource.
      */
     public final HelpPageViewModel createSaasHelpViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -352,7 +396,7 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(networkErrorMapper2, "networkHelper");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(wishlistRemoteSource, "saasHelpPageRepository");
-        HelpPageViewModelCreator viewModelCreator = new HelpPageViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, wishlistRemoteSource);
+        KappaFactory viewModelCreator = new KappaFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, wishlistRemoteSource);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpPageViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(HelpPageViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
@@ -366,7 +410,7 @@ public final class ViewModelComponent implements ActivityComponent {
     public final ProductRepository provideCatalogRepository() {
         NetworkService networkService = this.parent.networkService();
         Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
-        PreferenceStore preferenceStore = this.parent.userPreferences();
+        AppPreferences preferenceStore = this.parent.userPreferences();
         Preconditions.checkNotNull(preferenceStore, "Cannot return null from a non-@Nullable component method");
         return new ProductRepository(networkService, preferenceStore);
     }
@@ -376,7 +420,7 @@ public final class ViewModelComponent implements ActivityComponent {
      * the stored view model is reused.
      */
     public final CatalogProductViewModel createCatalogViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -400,8 +444,8 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(application, "application");
         // The creator is built inline, unlike the other methods. Its argument order still has to
-        // match CatalogProductViewModelCreator's constructor.
-        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.a(CatalogProductViewModel.class), new CatalogProductViewModelCreator(schedulerProvider2, compositeDisposable2, networkErrorMapper2, provideCatalogRepository, storePreferencesRepository2, application));
+        // match ApplicationScopedProvider's constructor.
+        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.a(CatalogProductViewModel.class), new ApplicationScopedProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, provideCatalogRepository, storePreferencesRepository2, application));
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(CatalogProductViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…istViewModel::class.java)");
         return (CatalogProductViewModel) viewModel;
@@ -418,11 +462,11 @@ public final class ViewModelComponent implements ActivityComponent {
     }
 
     /**
-     * Here the error mapper is fetched last and passed last. SupplyOrdersMainViewModelCreator
+     * Here the error mapper is fetched last and passed last. ThemeScreenFactory
      * takes it after the user repository, unlike the other creators.
      */
     public final GarlaVoMainViewModel createGarlaVoViewModel() {
-        ActivityModule activityModule = this.module;
+        ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -444,7 +488,7 @@ public final class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(garlaVoRepository, "garlaVoMainRepository");
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(networkErrorMapper2, "networkHelper");
-        SupplyOrdersMainViewModelCreator viewModelCreator = new SupplyOrdersMainViewModelCreator(schedulerProvider2, compositeDisposable2, garlaVoRepository, storePreferencesRepository2, networkErrorMapper2);
+        ThemeScreenFactory viewModelCreator = new ThemeScreenFactory(schedulerProvider2, compositeDisposable2, garlaVoRepository, storePreferencesRepository2, networkErrorMapper2);
         ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(GarlaVoMainViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(GarlaVoMainViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…ersViewModel::class.java)");
@@ -459,4 +503,171 @@ public final class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
         return new WhatsAppRepository(networkService);
     }
+
+    // The component under the names the screens read it by.
+
+    public final AppComponent getAppComponent() {
+        return parent;
+    }
+
+    public final AppComponent getApplicationComponent() {
+        return parent;
+    }
+
+    @Override
+    public final ActivityHolder getActivityModule() {
+        return module;
+    }
+
+    public final ActivityHolder getActivityHolder() {
+        return module;
+    }
+
+    @Override
+    public final SchedulerProvider getSchedulerProvider() {
+        return parent.catalogDataSource();
+    }
+
+    @Override
+    public final CompositeDisposable getCompositeDisposable() {
+        return parent.compositeDisposable();
+    }
+
+    @Override
+    public final NetworkErrorMapper getNetworkHelper() {
+        return parent.eventBusProvider();
+    }
+
+    @Override
+    public final NetworkService getNetworkService() {
+        return parent.networkService();
+    }
+
+    @Override
+    public final StorePreferencesRepository getStorePreferencesRepository() {
+        return parent.storePreferencesRepository();
+    }
+
+    public final OrderPlacer paymentRepository() {
+        return providePaymentRepository();
+    }
+
+    public final OrderPlacer getPaymentRepository() {
+        return providePaymentRepository();
+    }
+
+    public final CartRepository cartRepository() {
+        return provideUserRepository();
+    }
+
+    public final CartRepository getCartRepository() {
+        return provideUserRepository();
+    }
+
+    public final ReAttemptDeliveryUseCase garlaVoRepository() {
+        return provideLoginRepository();
+    }
+
+    public final ReAttemptDeliveryUseCase provideGarlaVoRepository() {
+        return provideLoginRepository();
+    }
+
+    public final WhatsAppRepository enterWhatsAppNumberRepository() {
+        return provideCheckoutRepository();
+    }
+
+    /**
+     * The activity's view model of the given class, made by the creator the first time the
+     * activity asks and kept in its ViewModelStore after that.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private <T extends ViewModel> T activityViewModel(Class<T> type, Function0 creator) {
+        ViewModelFactory factory = new ViewModelFactory(Reflection.getOrCreateKotlinClass(type), creator);
+        return new ViewModelProvider(module.activity, factory).get(type);
+    }
+
+    @Override
+    public void inject(WholesalerFeedActivity activity) {
+        NetworkService networkService = parent.networkService();
+        activity.setViewModel(activityViewModel(WholesalerFeedViewModel.class, new ThetaFactory(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                new LeafCategoryRepository(networkService), getStorePreferencesRepository(),
+                parent.catalogImpressionRepository())));
+    }
+
+    @Override
+    public void inject(EnterCustomerPriceActivity activity) {
+        activity.setViewModel(activityViewModel(EnterCustomerPriceViewModel.class, new ActivityFeatureProvider(
+                module, getSchedulerProvider(), getCompositeDisposable(), provideUserRepository(),
+                getStorePreferencesRepository(), getNetworkHelper())));
+    }
+
+    @Override
+    public void inject(RealImagesAlbumActivity activity) {
+        activity.setViewModel(activityViewModel(RealImagesAlbumViewModel.class, new PublishProcessorFactory(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                getStorePreferencesRepository(), new CatalogRemoteSource(parent.networkService()))));
+        activity.setRealImageAdapter(new AlbumsAdapter(activity.getLifecycle(), new ArrayList<>()));
+    }
+
+    @Override
+    public void inject(ProductDetailsActivity activity) {
+        NetworkService networkService = parent.networkService();
+        activity.setViewModel(activityViewModel(ProductShareViewModel.class, new SettingsFactory(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                getStorePreferencesRepository(), provideCatalogRepository(), parent.application(),
+                new ProductDetailsRepository(networkService))));
+        activity.setProductListViewModel(createCatalogViewModel());
+    }
+
+    @Override
+    public void inject(ProductCollectionActivity activity) {
+        activity.setViewModel(activityViewModel(DefaultViewModel.class, new ContactListFactory(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper())));
+    }
+
+    @Override
+    public void inject(SupplySuborderDetailsMainActivity activity) {
+        activity.setViewModel(activityViewModel(SupplyOrderCancellationViewModel.class,
+                () -> new SupplyOrderCancellationViewModel(getSchedulerProvider(), getCompositeDisposable(),
+                        provideLoginRepository(), provideCatalogRepository(), getStorePreferencesRepository(),
+                        getNetworkHelper())));
+    }
+
+    @Override
+    public void inject(ShareYourShopActivity activity) {
+        NetworkService networkService = parent.networkService();
+        activity.setViewModel(activityViewModel(ShareYourShopViewModel.class, new InsightsProvider(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                getStorePreferencesRepository(), new BannerRemoteSource(networkService))));
+        activity.setShareContentAdapter(new SharedContentAdapter(activity.getLifecycle(), new ArrayList<>()));
+        activity.setShareVisitingCardAdapter(new SharedContentAdapter(activity.getLifecycle(), new ArrayList<>()));
+        activity.setShareStatusAdapter(new SharedContentAdapter(activity.getLifecycle(), new ArrayList<>()));
+        activity.setShareRecentAdapter(new SharedContentAdapter(activity.getLifecycle(), new ArrayList<>()));
+        activity.setDailyPromotionsViewModel(createCheckoutViewModel());
+        activity.setStoriesPromotionViewModel(createStoriesViewModel());
+        activity.setBusinessCardViewModel(activityViewModel(BusinessCardViewModel.class,
+                () -> new BusinessCardViewModel(getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                        getStorePreferencesRepository(), new FeedbackRepository(networkService))));
+        activity.setDashboardViewModel(activityViewModel(DashboardViewModel2.class,
+                () -> new DashboardViewModel2(getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+                        getStorePreferencesRepository(), new DashboardDependencies(networkService, parent.userPreferences()))));
+    }
+
+    @Override
+    public void inject(DorraLioActivity activity) {
+        activity.setViewModel(activityViewModel(DorraLioBaseViewModel.class, new ModelBindingProvider(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper())));
+    }
+
+    @Override
+    public void inject(WalletTermsAndUsageFaqsActivity activity) {
+        activity.setViewModel(activityViewModel(NoOpWalletTermsFaqsViewModel.class, new ControllerProvider(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper())));
+    }
+
+    /**
+     * Only sets the constructor apart; never instantiated.
+     */
+    public interface ViewModelComponentMarker {}
 }

@@ -11,46 +11,45 @@ import app.account.AccountViewModel;
 import app.bankdetails.viewmodel.BankDetailsViewModel;
 import app.bonus.BonusViewModel;
 import app.businesscard.ui.BusinessCardViewModel;
-import app.catalog.data.BankDetailsRepository;
-import app.catalog.data.BonusRepository;
-import app.catalog.data.BusinessCardRepository;
-import app.catalog.data.CollageCreatorRepository;
-import app.catalog.data.TeldeLioPanelRepository;
-import app.catalog.data.TorreRiaRepository;
-import app.catalog.data.GalleryRepository;
-import app.catalog.data.HelpPageRepository;
+import app.catalog.data.BankRepository;
+import app.catalog.data.OrderRepository;
+import app.catalog.data.FeedbackRepository;
+import app.catalog.data.ProfileRemoteSource;
+import app.catalog.data.SupportRemoteSource;
+import app.catalog.data.LocationRemoteSource;
+import app.telrotia.ui2.GalleryRepository;
+import app.catalog.data.WishlistRemoteSource;
 import app.catalog.data.HelpRepository;
-import app.catalog.data.OnBoardingFlowRepository;
 import app.catalog.data.ProductRepository;
 import app.catalog.data.SellerRepository;
 import app.catalog.data.StorePreferencesRepository;
-import app.catalog.data.StoriesPromotionRepository;
+import app.catalog.data.NotificationRemoteSource;
 import app.collage.creator.CollageImagesViewModel;
 import app.contacts.sellto.SellToContactsViewModel;
-import app.ctw.payment.FacebookLinkViewModel;
+import app.ctw.payment.CtwSetupViewModel;
 import app.ctw.payment.WhatsAppRepository;
 import app.teldelio.TeldeLioViewModel;
 import app.torreria.TorreRiaShareViewModel;
 import app.dash.settings.CategoriesOptionViewModel;
 import app.dash.settings.DashCategoriesOptionRepository;
 import app.telrotia.viewmodel.TelroTiaViewModel;
-import app.factory.BankDetailsFactory;
-import app.factory.BonusFactory;
-import app.factory.BusinessCardFactory;
-import app.factory.CollageCreatorFactory;
-import app.factory.TeldeLioFactory;
-import app.factory.TorreRiaFactory;
-import app.factory.DashCategoriesOptionFactory;
-import app.factory.TelroTiaFactory;
+import app.factory.PhiFactory;
+import app.factory.PaymentFactory;
+import app.factory.ListenerProvider;
+import app.factory.ReviewScreenFactory;
+import app.factory.RhoFactory;
+import app.factory.ChiFactory;
+import app.factory.OmicronFactory;
+import app.factory.BannerProvider;
 import app.factory.IxreTraFactory;
 import app.factory.FragmentHolder;
 import app.factory.HelpFactory;
-import app.factory.HelpPageFactory;
-import app.factory.LogoGeneratorFactory;
-import app.factory.OnBoardingFlowFactory;
+import app.factory.KappaFactory;
+import app.factory.NotificationProvider;
+import app.factory.HistoryProvider;
 import app.factory.SellToContactsFactory;
 import app.factory.StoreSettingsFactory;
-import app.factory.StoriesPromotionFactory;
+import app.factory.EpsilonFactory;
 import app.factory.GarlaVoFactory;
 import app.feed.IxreTraViewModel;
 import app.feed.FeedRepository;
@@ -64,14 +63,14 @@ import app.logo.list.LogoListAdapter;
 import app.onboarding.OnboardingFlowViewModel;
 import app.orders.OrdersRepository;
 import app.profile.ProfileRepository;
-import app.profile.ProfileViewModel;
+import app.sideMenu.ProfileViewModel;
 import app.seller.SellerViewModel;
 import app.stories.promotion.StoriesPromotionViewModel;
 import app.garlavo.GarlaVoRepository;
 import app.garlavo.GarlaVoViewModel;
 import app.ui.base.BaseViewModelFragment;
 import app.util.AppPreferences;
-import app.util.FontProvider;
+import app.util.TypefaceCache3;
 import app.util.ViewModelFactory;
 import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
@@ -88,6 +87,8 @@ import h4.m.c.i;
 import h4.m.c.u;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.reflect.KClass;
 
 // Builds the view models and repositories for a fragment; some view models are scoped to its activity.
 public final class ViewModelFactoryComponent implements ModuleMarker {
@@ -95,14 +96,14 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final AppComponent appComponent;
 
    /**
-    * The return type is FacebookLinkViewModel even though the method name says WhatsApp. The key
-    * and cast below must stay FacebookLinkViewModel, or the cast at the end fails.
+    * The return type is CtwSetupViewModel even though the method name says WhatsApp. The key
+    * and cast below must stay CtwSetupViewModel, or the cast at the end fails.
     */
-   public final FacebookLinkViewModel provideWhatsAppViewModel() {
+   public final CtwSetupViewModel provideWhatsAppViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -119,7 +120,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(whatsAppRepository, "whatsAppRepository");
       i.f(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(FacebookLinkViewModel.class);
+      KClass viewModelClass = u.a(CtwSetupViewModel.class);
       // Argument order matters to the factory constructor: scheduler, disposable, error mapper,
       // repository, then preferences. Several factories in this class take the two repositories in
       // the opposite order, so check each constructor before reordering.
@@ -127,10 +128,10 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       // Scoped to the fragment. Repeated calls on the same fragment return the same instance until
       // the fragment is destroyed for good; a configuration change keeps it.
-      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(FacebookLinkViewModel.class);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(CtwSetupViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
       // The provider was asked for this exact class, so the cast matches the stored instance.
-      return (FacebookLinkViewModel)viewModel;
+      return (CtwSetupViewModel)viewModel;
    }
 
    /**
@@ -141,7 +142,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -149,7 +150,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      BankDetailsRepository bankDetailsRepository = new BankDetailsRepository(networkService);
+      BankRepository bankDetailsRepository = new BankRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -165,8 +166,8 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          // any view model is created.
          throw null;
       }
-      h4.p.b viewModelClass = u.a(BankDetailsViewModel.class);
-      BankDetailsFactory creator = new BankDetailsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, bankDetailsRepository);
+      KClass viewModelClass = u.a(BankDetailsViewModel.class);
+      PhiFactory creator = new PhiFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, bankDetailsRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       // The provider hands back the instance already stored for this activity if there is one. In
       // that case the factory is not used, so the repository and dependencies built above are
@@ -180,13 +181,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      BonusRepository bonusRepository = new BonusRepository(networkService);
+      OrderRepository bonusRepository = new OrderRepository(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
@@ -195,9 +196,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(bonusRepository, "bonusRepository");
       i.f(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(BonusViewModel.class);
+      KClass viewModelClass = u.a(BonusViewModel.class);
       // The Bonus factory takes the bonus repository before the user preferences repository.
-      BonusFactory creator = new BonusFactory(schedulerProvider, compositeDisposable, networkHelper, bonusRepository, userRepository);
+      PaymentFactory creator = new PaymentFactory(schedulerProvider, compositeDisposable, networkHelper, bonusRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BonusViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026nusViewModel::class.java)");
@@ -208,7 +209,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -216,16 +217,16 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      BusinessCardRepository businessCardRepository = new BusinessCardRepository(networkService);
+      FeedbackRepository businessCardRepository = new FeedbackRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
       i.f(userRepository, "userRepository");
       i.f(businessCardRepository, "businessCardRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(BusinessCardViewModel.class);
+      KClass viewModelClass = u.a(BusinessCardViewModel.class);
       // The BusinessCard factory takes user preferences before its own repository.
-      BusinessCardFactory creator = new BusinessCardFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, businessCardRepository);
+      ListenerProvider creator = new ListenerProvider(schedulerProvider, compositeDisposable, networkHelper, userRepository, businessCardRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BusinessCardViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026inessCardFVM::class.java)");
@@ -251,7 +252,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final AccountViewModel provideAccountViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -267,7 +268,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -275,7 +276,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       // The collage repository comes from provideCollageCreatorRepository, so it is new on each
       // call, just like the inline ones.
-      CollageCreatorRepository collageCreatorRepository = this.provideCollageCreatorRepository();
+      ProfileRemoteSource collageCreatorRepository = this.provideCollageCreatorRepository();
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -288,8 +289,8 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      h4.p.b viewModelClass = u.a(CollageImagesViewModel.class);
-      CollageCreatorFactory creator = new CollageCreatorFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, collageCreatorRepository);
+      KClass viewModelClass = u.a(CollageImagesViewModel.class);
+      ReviewScreenFactory creator = new ReviewScreenFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, collageCreatorRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       // If an instance already exists for the activity, the repository built above goes unused.
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(CollageImagesViewModel.class);
@@ -301,23 +302,23 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     * Each call creates a new repository. The collage view model uses one only when the provider
     * creates a fresh instance.
     */
-   public final CollageCreatorRepository provideCollageCreatorRepository() {
+   public final ProfileRemoteSource provideCollageCreatorRepository() {
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      return new CollageCreatorRepository(networkService);
+      return new ProfileRemoteSource(networkService);
    }
 
    public final TeldeLioViewModel provideTeldeLioViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      TeldeLioPanelRepository teldeLioPanelRepository = new TeldeLioPanelRepository(networkService);
+      SupportRemoteSource teldeLioPanelRepository = new SupportRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
@@ -326,9 +327,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(teldeLioPanelRepository, "teldeLioPanelRepository");
       i.f(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(TeldeLioViewModel.class);
+      KClass viewModelClass = u.a(TeldeLioViewModel.class);
       // The factory takes the theme panel repository before user preferences.
-      TeldeLioFactory creator = new TeldeLioFactory(schedulerProvider, compositeDisposable, networkHelper, teldeLioPanelRepository, userRepository);
+      RhoFactory creator = new RhoFactory(schedulerProvider, compositeDisposable, networkHelper, teldeLioPanelRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TeldeLioViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026nelViewModel::class.java)");
@@ -339,13 +340,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      TorreRiaRepository torreRiaRepository = new TorreRiaRepository(networkService);
+      LocationRemoteSource torreRiaRepository = new LocationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
@@ -354,9 +355,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(torreRiaRepository, "torreRiaRepository");
       i.f(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(TorreRiaShareViewModel.class);
+      KClass viewModelClass = u.a(TorreRiaShareViewModel.class);
       // The factory takes the promotion repository before user preferences.
-      TorreRiaFactory creator = new TorreRiaFactory(schedulerProvider, compositeDisposable, networkHelper, torreRiaRepository, userRepository);
+      ChiFactory creator = new ChiFactory(schedulerProvider, compositeDisposable, networkHelper, torreRiaRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TorreRiaShareViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026istViewModel::class.java)");
@@ -367,7 +368,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -382,9 +383,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(userRepository, "userRepository");
       i.f(dashCategoriesOptionRepository, "dashCategoriesOptionRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(CategoriesOptionViewModel.class);
+      KClass viewModelClass = u.a(CategoriesOptionViewModel.class);
       // The factory takes user preferences before the categories repository.
-      DashCategoriesOptionFactory creator = new DashCategoriesOptionFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, dashCategoriesOptionRepository);
+      OmicronFactory creator = new OmicronFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, dashCategoriesOptionRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(CategoriesOptionViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
@@ -398,7 +399,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final ProfileViewModel provideProfileViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -417,7 +418,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -431,9 +432,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(networkHelper, "networkHelper");
       i.f(repository, "repository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(TelroTiaViewModel.class);
+      KClass viewModelClass = u.a(TelroTiaViewModel.class);
       // This factory takes no user preferences repository; it has four arguments only.
-      TelroTiaFactory creator = new TelroTiaFactory(schedulerProvider, compositeDisposable, networkHelper, repository);
+      BannerProvider creator = new BannerProvider(schedulerProvider, compositeDisposable, networkHelper, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TelroTiaViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026eryViewModel::class.java)");
@@ -444,7 +445,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -462,7 +463,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      h4.p.b viewModelClass = u.a(IxreTraViewModel.class);
+      KClass viewModelClass = u.a(IxreTraViewModel.class);
       // Like the gallery factory, this one takes no user preferences repository.
       IxreTraFactory creator = new IxreTraFactory(schedulerProvider, compositeDisposable, networkHelper, feedRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
@@ -475,7 +476,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -490,7 +491,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(userRepository, "userRepository");
       i.f(helpRepository, "helpRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(HelpViewModel.class);
+      KClass viewModelClass = u.a(HelpViewModel.class);
       HelpFactory creator = new HelpFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, helpRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(HelpViewModel.class);
@@ -503,7 +504,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     * supplied afterwards.
     */
    public final LogoListAdapter provideLogoListAdapter() {
-      FontProvider fontProvider = this.appComponent.fontProvider();
+      TypefaceCache3 fontProvider = this.appComponent.fontProvider();
       j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
       i.f(fontProvider, "fontProvider");
       return new LogoListAdapter(new ArrayList<>(), fontProvider);
@@ -513,13 +514,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      FontProvider fontProvider = this.appComponent.fontProvider();
+      TypefaceCache3 fontProvider = this.appComponent.fontProvider();
       j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
       // The logo repository comes from the app component rather than being built here, so all
       // callers share whatever instance it returns.
@@ -537,10 +538,10 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      h4.p.b viewModelClass = u.a(LogoGeneratorViewModel.class);
+      KClass viewModelClass = u.a(LogoGeneratorViewModel.class);
       // The order here differs from the other factories: the font provider comes before user
       // preferences, followed by the logo repository.
-      LogoGeneratorFactory creator = new LogoGeneratorFactory(schedulerProvider, compositeDisposable, networkHelper, fontProvider, userRepository, logoGeneratorRepository);
+      NotificationProvider creator = new NotificationProvider(schedulerProvider, compositeDisposable, networkHelper, fontProvider, userRepository, logoGeneratorRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(LogoGeneratorViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026torViewModel::class.java)");
@@ -551,7 +552,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -559,16 +560,16 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      OnBoardingFlowRepository onBoardingFlowRepository = new OnBoardingFlowRepository(networkService);
+      SellerRepository onBoardingFlowRepository = new SellerRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
       i.f(userRepository, "userRepository");
       i.f(onBoardingFlowRepository, "onBoardingFlowRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(OnboardingFlowViewModel.class);
+      KClass viewModelClass = u.a(OnboardingFlowViewModel.class);
       // The factory takes user preferences before the onboarding repository.
-      OnBoardingFlowFactory creator = new OnBoardingFlowFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, onBoardingFlowRepository);
+      HistoryProvider creator = new HistoryProvider(schedulerProvider, compositeDisposable, networkHelper, userRepository, onBoardingFlowRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(OnboardingFlowViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026lowViewModel::class.java)");
@@ -582,7 +583,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final HomeViewModel provideHomeViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
@@ -622,7 +623,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -643,7 +644,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      h4.p.b viewModelClass = u.a(GarlaVoViewModel.class);
+      KClass viewModelClass = u.a(GarlaVoViewModel.class);
       GarlaVoFactory creator = new GarlaVoFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(GarlaVoViewModel.class);
@@ -658,7 +659,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final SellerViewModel provideSellerViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -675,7 +676,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -683,7 +684,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      HelpPageRepository repository = new HelpPageRepository(networkService);
+      WishlistRemoteSource repository = new WishlistRemoteSource(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -695,9 +696,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      h4.p.b viewModelClass = u.a(HelpPageViewModel.class);
+      KClass viewModelClass = u.a(HelpPageViewModel.class);
       // The factory takes user preferences before the help page repository.
-      HelpPageFactory creator = new HelpPageFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
+      KappaFactory creator = new KappaFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(HelpPageViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
@@ -708,7 +709,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -724,7 +725,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // The name passed here differs from the local variable name. It only labels this argument.
       i.f(repository, "sellToContactRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(SellToContactsViewModel.class);
+      KClass viewModelClass = u.a(SellToContactsViewModel.class);
       // The factory takes user preferences before the contacts repository.
       SellToContactsFactory creator = new SellToContactsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
@@ -737,13 +738,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      StoriesPromotionRepository storiesPromotionRepository = new StoriesPromotionRepository(networkService);
+      NotificationRemoteSource storiesPromotionRepository = new NotificationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
@@ -752,9 +753,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       i.f(storiesPromotionRepository, "storiesPromotionRepository");
       i.f(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      h4.p.b viewModelClass = u.a(StoriesPromotionViewModel.class);
+      KClass viewModelClass = u.a(StoriesPromotionViewModel.class);
       // The factory takes the stories repository before user preferences.
-      StoriesPromotionFactory creator = new StoriesPromotionFactory(schedulerProvider, compositeDisposable, networkHelper, storiesPromotionRepository, userRepository);
+      EpsilonFactory creator = new EpsilonFactory(schedulerProvider, compositeDisposable, networkHelper, storiesPromotionRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(StoriesPromotionViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026ionViewModel::class.java)");
@@ -768,7 +769,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final WishlistViewModel provideWishlistViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      e4.a.b0.b compositeDisposable = this.appComponent.compositeDisposable();
+      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
       j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -790,4 +791,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       this.appComponent = appComponent;
       this.fragmentHolder = fragmentHolder;
    }
+
+   /**
+    * Only sets the constructor apart; never instantiated.
+    */
+   public interface ComponentBuilder {}
 }

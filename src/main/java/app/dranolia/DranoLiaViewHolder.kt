@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.di.ScreenComponent
-import app.di.component.ViewHolderComponent
+import app.di.ViewHolderComponent
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.o1.dash101.R

@@ -5,7 +5,7 @@ import app.ctw.payment.FacebookAuthViewModel
 import app.ctw.payment.ProductCategoryApiHolder
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * formatter is the ProductCategoryApiHolder and must precede settings, matching

@@ -26,13 +26,13 @@ class ActivityFeatureProvider(
      */
     override fun invoke(): Any {
         return EnterCustomerPriceViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            cartRepository = cartRepository,
-            storePreferences = storePreferences,
-            pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()"),
-            errorMapper = errorMapper,
-            activity.activity.application
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            cartRespository = cartRepository,
+            userRepository = storePreferences,
+            paginator = UiUtils.createCheckedSubject("PublishProcessor.create()"),
+            networkHelper = errorMapper,
+            application = activity.activity.application
         )
     }
 }

@@ -5,4 +5,4 @@ import app.ui.base.BaseActivity
 /**
  * Wraps the activity so it can be passed around as one typed value.
  */
-class ActivityHolder(val activity: BaseActivity<*>)
+class ActivityHolder(@JvmField val activity: BaseActivity<*>)

@@ -5,7 +5,7 @@ import app.cart.adapter.CartRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 import io.reactivex.processors.PublishProcessor
 
 /**

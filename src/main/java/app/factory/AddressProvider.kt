@@ -3,7 +3,7 @@ package app.factory
 import app.ctw.payment.CtwSetupViewModel2
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Creates CtwSetupViewModel2 from only the three common dependencies every provider here receives.

@@ -1,11 +1,12 @@
 package app.factory;
 
 import com.o1.shop.Shop101Application;
+import javax.inject.Provider;
 
 /**
  * Same object as ApplicationProvider, supplied where a Context is required; null is rejected.
  */
-public final class ApplicationContextProvider implements g4.a.a {
+public final class ApplicationContextProvider implements Provider {
     public final ApplicationHolder module;
 
     @Override

@@ -5,4 +5,4 @@ import com.o1.shop.Shop101Application
 /**
  * Wraps the application instance so it can be passed around as one typed value.
  */
-class ApplicationHolder(val application: Shop101Application)
+class ApplicationHolder(@JvmField val application: Shop101Application)

@@ -1,11 +1,12 @@
 package app.factory;
 
 import com.o1.shop.Shop101Application;
+import javax.inject.Provider;
 
 /**
  * Supplies the application object held by the module; a null value fails the non-null check.
  */
-public final class ApplicationProvider implements g4.a.a {
+public final class ApplicationProvider implements Provider {
     public final ApplicationHolder module;
 
     @Override

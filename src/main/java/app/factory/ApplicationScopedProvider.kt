@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.catalog.feed2.CatalogProductViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * The Application reference is passed through so the view model gets an application-scoped context

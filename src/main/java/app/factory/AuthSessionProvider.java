@@ -1,11 +1,12 @@
 package app.factory;
 
 import app.network2.NetworkErrorMapper;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new NetworkErrorMapper from the application; no caching happens here.
  */
-public final class AuthSessionProvider implements g4.a.a {
+public final class AuthSessionProvider implements Provider {
     public final ApplicationHolder module;
 
     @Override

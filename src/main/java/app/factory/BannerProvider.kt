@@ -4,7 +4,7 @@ import app.catalog.data.GalleryHolder
 import app.telrotia.viewmodel.TelroTiaViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * network is the GalleryHolder, passed as the fourth argument.

@@ -3,12 +3,13 @@ package app.factory;
 import app.feed.personalized.PersonalizedTileAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Builds a PersonalizedTileAdapter bound to the view holder's lifecycle with a fresh empty list
  * each get().
  */
-public final class CartProvider implements g4.a.a {
+public final class CartProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

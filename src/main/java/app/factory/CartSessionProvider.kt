@@ -3,7 +3,7 @@ package app.factory
 import app.ctw.payment.EmptyViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Each invoke builds a fresh EmptyViewModel; the scheduler, disposable container and error mapper

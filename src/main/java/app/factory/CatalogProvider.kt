@@ -23,12 +23,12 @@ class CatalogProvider(
      * instances keep them apart. They do share the repository and the disposables container.
      */
     override fun invoke(): Any = CollectionsViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
         collectionsListRepository = collectionsListRepository,
-        storePreferences = storePreferences,
-        categories = ArrayList(),
-        pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()")
+        userRepository = storePreferences,
+        allCollections = ArrayList(),
+        paginator = UiUtils.createCheckedSubject("PublishProcessor.create()")
     )
 }

@@ -23,11 +23,11 @@ class ChannelProvider(
      */
     override fun invoke(): Any {
         return WhatsAppSetupViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
             whatsAppRepository = whatsAppRepository,
-            storePreferences = storePreferences
+            userRepository = storePreferences
         )
     }
 }

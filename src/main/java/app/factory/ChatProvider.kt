@@ -5,7 +5,7 @@ import app.network2.NetworkErrorMapper
 import app.payment.dialog.RazorpayPaymentRepository
 import app.payment.dialog.RazorpayPaymentViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * mapper is the RazorpayPaymentRepository and goes last, after settings.

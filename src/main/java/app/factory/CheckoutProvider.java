@@ -3,12 +3,13 @@ package app.factory;
 import app.galvovio.GalvoVioAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Builds a GalvoVioAdapter on the view holder's lifecycle, starting from a new empty list
  * each get().
  */
-public final class CheckoutProvider implements g4.a.a {
+public final class CheckoutProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

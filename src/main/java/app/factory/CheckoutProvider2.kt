@@ -6,7 +6,7 @@ import app.zalvora.NpsViewModel
 import app.network2.NetworkErrorMapper
 import app.util.AppPreferences
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Argument order below mirrors the NpsViewModel constructor; filter and session are the happiness

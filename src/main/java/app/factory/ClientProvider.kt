@@ -26,12 +26,12 @@ class ClientProvider(
      */
     override fun invoke(): Any {
         return MainFeedPopupViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            storePreferences = storePreferences,
-            popupNetworkProvider = popupNetworkProvider,
-            userDependencies = userDependencies
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            userRepository = storePreferences,
+            playStoreRatingRepository = popupNetworkProvider,
+            walletRewardsPopupRepository = userDependencies
         )
     }
 }

@@ -3,14 +3,15 @@ package app.factory;
 import android.content.Context;
 
 import app.util.TypefaceCache3;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the context from the injected provider in a new TypefaceCache3; a null context
  * fails the check first.
  */
-public final class ContextHelperProvider implements g4.a.a {
+public final class ContextHelperProvider implements Provider {
     public final ApplicationHolder module;
-    public final g4.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
     @Override
     public Object get() {
@@ -19,7 +20,7 @@ public final class ContextHelperProvider implements g4.a.a {
         return new TypefaceCache3(applicationContext);
     }
 
-    public ContextHelperProvider(ApplicationHolder module, g4.a.a<Context> contextProvider) {
+    public ContextHelperProvider(ApplicationHolder module, Provider<Context> contextProvider) {
         super();
         this.module = module;
         this.contextProvider = contextProvider;

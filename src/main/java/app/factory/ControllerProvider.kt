@@ -19,9 +19,9 @@ class ControllerProvider(
      */
     override fun invoke(): Any {
         return NoOpWalletTermsFaqsViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

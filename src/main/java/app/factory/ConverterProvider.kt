@@ -19,9 +19,9 @@ class ConverterProvider(
      */
     override fun invoke(): Any {
         return CtwCampaignViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

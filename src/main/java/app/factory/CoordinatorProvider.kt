@@ -24,12 +24,12 @@ class CoordinatorProvider(
      */
     override fun invoke(): Any {
         return NavigationCoordinator(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            reAttemptDeliveryUseCase = reAttemptDeliveryUseCase,
-            storePreferences = storePreferences,
-            pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()")
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            garlaVoRepository = reAttemptDeliveryUseCase,
+            userRepository = storePreferences,
+            paginator = UiUtils.createCheckedSubject("PublishProcessor.create()")
         )
     }
 }

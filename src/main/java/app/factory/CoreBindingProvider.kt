@@ -19,9 +19,9 @@ class CoreBindingProvider(
      */
     override fun invoke(): Any {
         return BusinessCardBaseViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

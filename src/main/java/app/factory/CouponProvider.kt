@@ -3,7 +3,7 @@ package app.factory
 import app.catalog.feed3.CatalogFeedDetailsViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Builds CatalogFeedDetailsViewModel from the three shared dependencies alone.

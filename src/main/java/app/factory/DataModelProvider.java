@@ -1,14 +1,15 @@
 package app.factory;
 
-import app.catalog.feed3.SubCategoryAdapter;
+import app.feed.personalized.SubCategoryAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Builds a SubCategoryAdapter bound to the view holder's lifecycle with a fresh empty list each
  * get().
  */
-public final class DataModelProvider implements g4.a.a {
+public final class DataModelProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

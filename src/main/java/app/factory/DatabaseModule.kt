@@ -5,4 +5,4 @@ import com.o1.shop.Shop101Application
 /**
  * Holds the Shop101Application instance.
  */
-class DatabaseModule(private val application: Shop101Application)
+class DatabaseModule(@JvmField val application: Shop101Application)

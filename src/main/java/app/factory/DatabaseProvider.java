@@ -4,13 +4,14 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.o1.shop.data.room.Shop101Database;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new Room database on the file "shop101.db", so scope it as a singleton to
  * avoid several open handles on one file.
  */
-public final class DatabaseProvider implements g4.a.a {
-    public final ApplicationHolder2 databaseModule;
+public final class DatabaseProvider implements Provider {
+    public final DatabaseModule databaseModule;
 
     @Override
     public Object get() {
@@ -28,7 +29,7 @@ public final class DatabaseProvider implements g4.a.a {
         return (Shop101Database) database;
     }
 
-    public DatabaseProvider(ApplicationHolder2 databaseModule) {
+    public DatabaseProvider(DatabaseModule databaseModule) {
         super();
         this.databaseModule = databaseModule;
     }

@@ -19,9 +19,9 @@ class DispatcherProvider(
      */
     override fun invoke(): Any {
         return BonusSummaryViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

@@ -26,13 +26,13 @@ class FeedProvider(
      * impression repository.
      */
     override fun invoke(): Any = CollectionsFeedViewModel2(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        feedRemoteSource = feedRemoteSource,
-        storePreferences = storePreferences,
-        impressionRepository = impressionRepository,
-        categories = ArrayList(),
-        pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()")
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        collectionsFeedRespository = feedRemoteSource,
+        userRepository = storePreferences,
+        impressionRepositry = impressionRepository,
+        allCatalogs = ArrayList(),
+        paginator = UiUtils.createCheckedSubject("PublishProcessor.create()")
     )
 }

@@ -4,7 +4,7 @@ import app.canceltip.CancelPreventTipsRepository
 import app.canceltip.CancelTipsViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * navigator is the CancelPreventTipsRepository passed as the fourth constructor argument.

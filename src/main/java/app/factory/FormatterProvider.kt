@@ -23,10 +23,10 @@ class FormatterProvider(
      */
     override fun invoke(): Any {
         return WhatsAppViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            storePreferences = storePreferences,
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            userRepository = storePreferences,
             whatsAppRepository = whatsAppRepository
         )
     }

@@ -5,4 +5,4 @@ import app.ui.base.BaseViewModelFragment
 /**
  * Wraps one fragment so it can be passed as a single value.
  */
-class FragmentHolder(val fragment: BaseViewModelFragment<*>)
+class FragmentHolder(@JvmField val fragment: BaseViewModelFragment<*>)

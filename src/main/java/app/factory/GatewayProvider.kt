@@ -24,11 +24,11 @@ class GatewayProvider(
      */
     override fun invoke(): Any {
         return WhatsAppNumberViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
             whatsAppRepository = whatsAppRepository,
-            storePreferences = storePreferences
+            userRepository = storePreferences
         )
     }
 }

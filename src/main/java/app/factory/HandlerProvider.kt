@@ -18,8 +18,8 @@ class HandlerProvider(
      * that shares the disposables.
      */
     override fun invoke(): Any = BaseCollageViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper
     )
 }

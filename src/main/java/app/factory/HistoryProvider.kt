@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.onboarding.OnboardingFlowViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Same construction as SupportProvider; clock is the SellerRepository and goes last.

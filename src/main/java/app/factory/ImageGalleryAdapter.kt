@@ -6,7 +6,7 @@ import app.util.TypefaceCache3
 import app.ui.logogenerator.LogoGeneratorViewModel
 import app.ui.logogenerator.LogoRepository
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Same inputs and output as NotificationProvider; argument order must match

@@ -22,10 +22,10 @@ class ItemBinderProvider(
      * the same formatter settings and the same shared disposables.
      */
     override fun invoke(): Any = ValueFormatter(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        storePreferences = storePreferences,
-        formatterSettings = formatterSettings
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        userRepository = storePreferences,
+        supportCallBackRepository = formatterSettings
     )
 }

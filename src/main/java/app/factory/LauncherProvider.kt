@@ -28,14 +28,14 @@ class LauncherProvider(
      */
     override fun invoke(): Any {
         return VideoCatalogViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            catalogWishlistRepository = catalogWishlistRepository,
-            storePreferences = storePreferences,
-            application = Application(),
-            pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()"),
-            earningsRemoteDataSource = earningsRemoteDataSource,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            catalogsRepository = catalogWishlistRepository,
+            userRepository = storePreferences,
+            context = Application(),
+            paginator = UiUtils.createCheckedSubject("PublishProcessor.create()"),
+            videoCatalogsRepository = earningsRemoteDataSource,
+            networkHelper = errorMapper
         )
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import javax.inject.Provider;
 
 /**
  * The layout manager takes its context from the item view, so the view holder's itemView must
  * already exist.
  */
-public final class LayoutManagerProvider implements g4.a.a {
+public final class LayoutManagerProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

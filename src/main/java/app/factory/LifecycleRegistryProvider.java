@@ -1,11 +1,12 @@
 package app.factory;
 
 import androidx.lifecycle.LifecycleRegistry;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new LifecycleRegistry whose owner is the view holder itself.
  */
-public final class LifecycleRegistryProvider implements g4.a.a {
+public final class LifecycleRegistryProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

@@ -24,11 +24,11 @@ class ListenerProvider(
      */
     override fun invoke(): Any {
         return BusinessCardViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            storePreferences = storePreferences,
-            feedbackRepository = feedbackRepository
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            userRepository = storePreferences,
+            businessCardRepository = feedbackRepository
         )
     }
 }

@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.order.whatsapp.OrderOnWhatsappViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * parser is the StoreRepository, passed after settings as OrderOnWhatsappViewModel expects.

@@ -3,7 +3,7 @@ package app.factory
 import app.network2.NetworkErrorMapper
 import categories.option.CategoriesOptionViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Builds CategoriesOptionViewModel using only the three shared dependencies.

@@ -4,7 +4,7 @@ import app.telrotia.ui2.GalleryRepository
 import app.telrotia.ui2.GalleryViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * reader is the GalleryRepository passed as the fourth argument.

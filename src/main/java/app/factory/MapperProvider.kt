@@ -21,9 +21,9 @@ class MapperProvider(
      */
     override fun invoke(): Any {
         return FaqTipsViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
             faqTipsRepository = faqTipsRepository
         )
     }

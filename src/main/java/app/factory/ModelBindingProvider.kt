@@ -19,9 +19,9 @@ class ModelBindingProvider(
      */
     override fun invoke(): Any {
         return DorraLioBaseViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

@@ -7,8 +7,9 @@ import com.melvevia.client.remote.Networking;
 import com.ixneto.R;
 
 import app.util.AppConfig;
+import javax.inject.Provider;
 
-public final class NetworkServiceProvider implements g4.a.a {
+public final class NetworkServiceProvider implements Provider {
     public final ApplicationHolder module;
 
     /**

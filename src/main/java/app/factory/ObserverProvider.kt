@@ -18,8 +18,8 @@ class ObserverProvider(
      * that shares the disposables.
      */
     override fun invoke(): Any = CatalogSubViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper
     )
 }

@@ -5,7 +5,7 @@ import app.ctw.payment.CtwPaymentViewModel
 import app.ctw.payment.ProductCategoryRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * The options argument is a ProductCategoryRepository and must sit before settings, matching

@@ -4,7 +4,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ixmeria.ResellerFeedViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Hands the same injected dependencies to every ResellerFeedViewModel it creates; constructor

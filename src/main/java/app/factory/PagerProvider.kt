@@ -23,11 +23,11 @@ class PagerProvider(
      */
     override fun invoke(): Any {
         return StoreTypeViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            storePreferences = storePreferences,
-            reviewRemoteSource = reviewRemoteSource
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            userRepository = storePreferences,
+            storeTypeRepository = reviewRemoteSource
         )
     }
 }

@@ -6,7 +6,7 @@ import app.network2.NetworkErrorMapper
 import app.catalog.data.StorePreferencesRepository
 import app.util.AppPreferences
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Takes the same dependency set as CheckoutProvider2 but builds HappinessReviewViewModel; keep

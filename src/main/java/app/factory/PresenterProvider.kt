@@ -23,11 +23,11 @@ class PresenterProvider(
      * preferences and the disposables container are shared by every instance this provider makes.
      */
     override fun invoke(): Any = UpcomingPaymentOrdersViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        reAttemptDeliveryUseCase = reAttemptDeliveryUseCase,
-        storePreferences = storePreferences,
-        pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()"),
-        errorMapper = errorMapper
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        garlaVoRepository = reAttemptDeliveryUseCase,
+        userRepository = storePreferences,
+        paginator = UiUtils.createCheckedSubject("PublishProcessor.create()"),
+        networkHelper = errorMapper
     )
 }

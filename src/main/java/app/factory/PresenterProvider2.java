@@ -3,12 +3,13 @@ package app.factory;
 import app.catalog.feed4.IxbeTixAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Builds a IxbeTixAdapter on the view holder's lifecycle, starting from a new empty list
  * each get().
  */
-public final class PresenterProvider2 implements g4.a.a {
+public final class PresenterProvider2 implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

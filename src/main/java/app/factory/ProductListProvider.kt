@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.catalog.feed3.CategoryFeedViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 import io.reactivex.processors.PublishProcessor
 
 /**

@@ -10,12 +10,13 @@ import app.core.bundle.UiUtils;
 import app.share.content.adapter.SharedContentAdapter;
 
 import java.util.LinkedHashMap;
+import javax.inject.Provider;
 
 /**
  * Static factories for fragment- and activity-scoped objects; each call returns a new instance and
  * caches nothing.
  */
-public abstract class ProviderFactories implements g4.a.a {
+public abstract class ProviderFactories implements Provider {
     /**
      * Adapter tied to the fragment's own lifecycle, whose list is created by UiUtils for that
      * lifecycle.

@@ -3,11 +3,12 @@ package app.factory;
 import app.help.ui.ImageItemAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Makes an ImageItemAdapter with an empty list on the view holder's lifecycle.
  */
-public final class QueryProvider implements g4.a.a {
+public final class QueryProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

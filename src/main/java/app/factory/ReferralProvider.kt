@@ -5,7 +5,7 @@ import app.network2.NetworkErrorMapper
 import app.ordercount.OrderCountNetwork
 import app.ordercount.OrderCountViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * theme is the OrderCountNetwork and must come before settings in the constructor call.

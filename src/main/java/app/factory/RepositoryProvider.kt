@@ -19,9 +19,9 @@ class RepositoryProvider(
      */
     override fun invoke(): Any {
         return StoreTypeBaseViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

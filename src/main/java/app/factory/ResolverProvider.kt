@@ -23,11 +23,11 @@ class ResolverProvider(
      */
     override fun invoke(): Any {
         return TorreRiaShareViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            locationRemoteSource = locationRemoteSource,
-            storePreferences = storePreferences
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            torreRiaRepository = locationRemoteSource,
+            userRepository = storePreferences
         )
     }
 }

@@ -3,11 +3,12 @@ package app.factory;
 import app.help.ui.VideoAdapter;
 
 import java.util.ArrayList;
+import javax.inject.Provider;
 
 /**
  * Makes a VideoAdapter with an empty list on the view holder's lifecycle.
  */
-public final class ResultProvider implements g4.a.a {
+public final class ResultProvider implements Provider {
     public final ViewHolderWrapper module;
 
     @Override

@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.help.ui.HelpViewModel2
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Identical construction to ProfileProvider; both yield HelpViewModel2 with user as

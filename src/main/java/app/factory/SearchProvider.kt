@@ -3,7 +3,7 @@ package app.factory
 import app.obvirio.ObviRioScoreSubmittedViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Builds ObviRioScoreSubmittedViewModel from only the three common dependencies.

@@ -19,9 +19,9 @@ class SessionProvider(
      */
     override fun invoke(): Any {
         return SubCategoryViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper
         )
     }
 }

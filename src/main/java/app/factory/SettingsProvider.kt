@@ -5,7 +5,7 @@ import app.lanrania.LanraNiaRepository
 import app.lanrania.LanraNiaViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * logger is the LanraNiaRepository and goes last, after settings.

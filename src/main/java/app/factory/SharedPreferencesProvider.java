@@ -1,11 +1,12 @@
 package app.factory;
 
 import app.util.AppPreferences;
+import javax.inject.Provider;
 
 /**
  * Returns the AppPreferences from getInstance for this application; a null result fails the check.
  */
-public final class SharedPreferencesProvider implements g4.a.a {
+public final class SharedPreferencesProvider implements Provider {
     public final ApplicationHolder module;
 
     @Override
@@ -13,7 +14,7 @@ public final class SharedPreferencesProvider implements g4.a.a {
         AppPreferences instance =  AppPreferences.getInstance(
                 module.application
         );
-        h4.m.c.i.b(instance, "SharedPreferencesManager.get(application)");
+        h4.m.c.i.b(instance, "AppPreferences.getInstance(application)");
         return instance;
     }
 

@@ -5,7 +5,7 @@ import app.network2.NetworkErrorMapper
 import app.supply.print.SupplyPrintViewModel
 import app.supply.print.SupplyPrinter
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * printer must come before settings, matching SupplyPrintViewModel's parameter order.

@@ -1,5 +1,7 @@
+@file:JvmName("ShopUtilsKt")
 package app.factory
 
+import app.ui.listeners.BaseActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AppOpsManager
@@ -71,7 +73,6 @@ import com.ixneto.info.AppVersionModel
 import com.ixneto.orders.OrderDetails
 import com.ixneto.productcustomer.ProductEntity
 import com.ixneto.sort.Sort
-import app.ui.listeners.BaseActivity2
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppConfig
@@ -85,7 +86,7 @@ import app.util.FragmentTransactionAdder
 import app.util.ScreenActivityRoute
 import app.util.ShareHelper
 import app.util.runInTransaction
-import app.collage.creator.FacebookShareCallback
+import app.util.FacebookShareCallback
 import app.collage.creator.ImageDownloadCallback
 import app.collage.creator.ShareFileHelper
 import app.order.dialog.MarginDialog
@@ -968,7 +969,7 @@ fun openDestinationScreen(context: Context, key: Int, label: String?, link: Stri
     } else {
         clazz = findClassByCode(key.toLong())
         if (clazz != null) {
-            val intentExtras: HashMap<String, Int> = BaseActivity2.destinationIntentExtras
+            val intentExtras: HashMap<String, Int> = BaseActivity.destinationIntentExtras
             val intent = Intent(context, clazz)
             val bundle = Bundle()
             label?.also { bundle.putString("DESTINATION_SCREEN_INFO", it) }

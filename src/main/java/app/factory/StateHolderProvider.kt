@@ -20,9 +20,9 @@ class StateHolderProvider(
      * container and profile source passed to this provider.
      */
     override fun invoke(): Any = CollagePreviewViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        profileRemoteSource = profileRemoteSource
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        collageCreatorRepository = profileRemoteSource
     )
 }

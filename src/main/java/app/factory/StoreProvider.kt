@@ -24,12 +24,12 @@ class StoreProvider(
      * instances.
      */
     override fun invoke(): Any = WholesalerListViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        wholesalerListRepository = wholesalerListRepository,
-        storePreferences = storePreferences,
-        categories = ArrayList(),
-        pageEvents = UiUtils.createCheckedSubject("PublishProcessor.create()")
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        wholeSalerListRepository = wholesalerListRepository,
+        userRepository = storePreferences,
+        allWholesalerList = ArrayList(),
+        publishProcessor = UiUtils.createCheckedSubject("PublishProcessor.create()")
     )
 }

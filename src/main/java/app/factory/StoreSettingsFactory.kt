@@ -1,7 +1,7 @@
 package app.factory
 
 import app.catalog.data.StorePreferencesRepository
-import app.ctw.payment.FacebookLinkViewModel
+import app.ctw.payment.CtwSetupViewModel
 import app.ctw.payment.WhatsAppRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Lambda
 
 /**
- * Builds a FacebookLinkViewModel on each invoke.
+ * Builds a CtwSetupViewModel on each invoke.
  */
 class StoreSettingsFactory(
     private val schedulerProvider: SchedulerProvider,
@@ -19,6 +19,6 @@ class StoreSettingsFactory(
     private val storePreferences: StorePreferencesRepository
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
-        return FacebookLinkViewModel(schedulerProvider, compositeDisposable, eventBus, walletRepository, storePreferences)
+        return CtwSetupViewModel(schedulerProvider, compositeDisposable, eventBus, walletRepository, storePreferences)
     }
 }

@@ -5,7 +5,7 @@ import app.network2.NetworkErrorMapper
 import app.ratingorderdetail.RatingOrderDetailAdapter
 import app.ratingorderdetail.RatingOrderDetailViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 import io.reactivex.processors.PublishProcessor
 
 /**

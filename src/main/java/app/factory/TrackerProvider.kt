@@ -18,8 +18,8 @@ class TrackerProvider(
      * that shares the disposables.
      */
     override fun invoke(): Any = CategoryEmptyViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper
     )
 }

@@ -23,11 +23,11 @@ class ValidatorProvider(
      */
     override fun invoke(): Any {
         return TeldeLioViewModel(
-            scheduler = scheduler,
-            disposables = disposables,
-            errorMapper = errorMapper,
-            supportRemoteSource = supportRemoteSource,
-            storePreferences = storePreferences
+            schedulerProvider = scheduler,
+            compositeDisposable = disposables,
+            networkHelper = errorMapper,
+            teldeLioPanelRepository = supportRemoteSource,
+            userRepository = storePreferences
         )
     }
 }

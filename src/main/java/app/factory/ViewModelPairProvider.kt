@@ -23,10 +23,10 @@ class ViewModelPairProvider(
      * container.
      */
     override fun invoke(): Any = BelvoDexRechargeViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        belvoDexRemoteRepository = belvoDexRemoteRepository,
-        storePreferences = storePreferences
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        belvoDexRechargeRepository = belvoDexRemoteRepository,
+        userRepository = storePreferences
     )
 }

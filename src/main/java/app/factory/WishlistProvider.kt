@@ -5,7 +5,7 @@ import app.dash.settings.DashCategoriesOptionRepository
 import app.dash.settings.WebsiteSettingsViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * validator is the DashCategoriesOptionRepository and goes last, matching the

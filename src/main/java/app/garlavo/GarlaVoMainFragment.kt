@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.CartActivity
 import com.o1.shop.ui.activity.MenuNavigationFeedActivity
-import com.o1.shop.ui.activity.SearchActivity
+import com.o1.shop.ui.search.SearchActivity
 import com.o1.shop.ui.activity.WishListActivity
 import com.o1.shop.ui.earnings.EarningsActivity
 import com.o1.shop.ui.view.CustomAppCompatImageView
@@ -42,7 +42,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import garlavo.main.ui.OrderTabAdapter
-import garlavo.main.ui.GarlaVoFragment
+import app.garlavo.GarlaVoFragment
 
 class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marker, ActionListener {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import com.melvevia.client.remote.response.garlaVo.OrdersCountForStoreResponse
 import io.reactivex.disposables.CompositeDisposable
 import g.a.a.h.scheduler.SchedulerProvider

@@ -1,8 +1,8 @@
 package app.garlavo
 
 import com.melvevia.client.remote.response.garlaVo.OrdersCountForStoreResponse
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

@@ -3,7 +3,7 @@ package app.garlavo
 import com.melvevia.client.remote.NetworkService
 import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest
 import com.ixneto.SuccessResponse
-import e4.a.v
+import io.reactivex.Single as v
 
 class ReAttemptDeliveryUseCase(private val networkService: NetworkService) {
     /**

@@ -3,6 +3,7 @@ package app.garlavo
 import android.content.Context
 import app.util.AnalyticsTracker
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class SuborderCancelTracker(context_param: Context) {
     var context: Context = context_param
@@ -29,7 +30,7 @@ class SuborderCancelTracker(context_param: Context) {
             AnalyticsTracker.getInstance(context)
                     .apply { sendEvent("CANCEL_SUBORDER_INITIATED", buildEventProperties(eventValues), true) }
         } catch (e: Exception) {
-            g.g.c.l.i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -4,11 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.catalog.data.WishlistRemoteSource
 import app.ui.base.BaseViewModel
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
 import com.ixneto.dash101HelpPage.HelpPageResponse
 import com.ixneto.help.FaqListItem
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the help page state for observers; initialize does nothing, so loading is started
@@ -16,7 +17,7 @@ import com.ixneto.help.FaqListItem
  */
 class HelpPageViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
         userRepository: StorePreferencesRepository,
         private val helpPageRepository: WishlistRemoteSource

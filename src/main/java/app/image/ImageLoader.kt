@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import g.c.a.f
-import g.c.a.g_2
-import g.c.a.l.u.k
+import com.bumptech.glide.RequestBuilder as f
+import com.bumptech.glide.RequestManager as g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 object ImageLoader {
 

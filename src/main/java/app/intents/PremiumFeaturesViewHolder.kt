@@ -57,12 +57,12 @@ import app.callbacks.IndexCallback
 import app.callbacks.PlanPaymentCallback
 import app.factory.isNullOrBlankString
 import app.groupbuy.ui.GroupBuyAdapter
-import app.inventory.widgets.getCompoundDrawables
-import app.inventory.widgets.scaleDrawables
-import app.inventory.widgets.setDrawableHeight
-import app.inventory.widgets.setDrawableStart
-import app.inventory.widgets.setDrawableWidth
-import app.inventory.widgets.setDrawablesNoBounds
+import app.inventory.widgets.drawableStart
+import app.inventory.widgets.drawables
+import app.inventory.widgets.mDrawableHeight
+import app.inventory.widgets.mDrawableWidth
+import app.inventory.widgets.scaleDrawable
+import app.inventory.widgets.setDrawablesWithoutIntrinsicBounds
 import app.popup.premium.PremiumFeatureDialogs
 import app.util.AppConfig
 import app.util.AppUtils
@@ -211,17 +211,14 @@ class PremiumFeaturesViewHolder internal constructor(override val containerView:
             featureView.textSize = 12.0f
             featureView.setTextColor(ContextCompat.getColor(activity, R.color.grey_shade_4))
 
-            setDrawableStart(
-                featureView,
-                AppCompatResources.getDrawable(
-                    activity,
-                    R.drawable.ic_circle_tick_green_2
-                )
+            featureView.drawableStart = AppCompatResources.getDrawable(
+                activity,
+                R.drawable.ic_circle_tick_green_2
             )
             val drawableSize = AppUtils.dpToFloat(activity, 16.0f).roundToInt()
-            val drawables = getCompoundDrawables(featureView)
-            setDrawableWidth(featureView, drawableSize)
-            setDrawableHeight(featureView, drawableSize)
+            val drawables = featureView.drawables()
+            featureView.mDrawableWidth = drawableSize
+            featureView.mDrawableHeight = drawableSize
             // n becomes 1 once any compound drawable is present. Scaling and rebounding are
             // skipped when the row has no drawables.
             var n = 0
@@ -232,10 +229,10 @@ class PremiumFeaturesViewHolder internal constructor(override val containerView:
                 }
             }
             if (n != 0) {
-                scaleDrawables(featureView, drawables, drawableSize, drawableSize)
+                drawables.forEach { it?.let { drawable -> featureView.scaleDrawable(drawable, drawableSize, drawableSize) } }
                 // Drawables are passed in start, top, end, bottom order, the same order
                 // getCompoundDrawables returned them.
-                setDrawablesNoBounds(featureView, drawables[0], drawables[1], drawables[2], drawables[3])
+                featureView.setDrawablesWithoutIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
             }
             featureView.compoundDrawablePadding = 12
             featureView.gravity = Gravity.CENTER_VERTICAL

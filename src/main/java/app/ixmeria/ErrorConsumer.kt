@@ -1,12 +1,13 @@
 package app.ixmeria
 
-import app.util.common.Resource
-import app.util.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer
 
 /**
  * Casts each value to Throwable, so it may only be subscribed where T is an error type.
  */
-class ErrorConsumer<T : Any>(private val viewModel: IxmeRiaViewModel2) : e4.a.c0.d<T> {
+class ErrorConsumer<T : Any>(private val viewModel: IxmeRiaViewModel2) : Consumer<T> {
     override fun accept(t: T) {
         val e = t as Throwable
         // Clears the loading flag before posting the error state, so observers never see an error

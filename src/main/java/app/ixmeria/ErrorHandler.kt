@@ -1,6 +1,7 @@
 package app.ixmeria
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class ErrorHandler(private val viewModel: SuggestedGroupsViewModel) : Consumer<Throwable> {
@@ -11,6 +12,6 @@ class ErrorHandler(private val viewModel: SuggestedGroupsViewModel) : Consumer<T
     override fun accept(t: Throwable) {
 
         viewModel.loadingLiveData.postValue(false)
-        viewModel.hideGroupResult.postValue(EventHolder.Resource(EventHolder.ResourceStatus.ERROR, null))
+        viewModel.hideGroupResult.postValue(Resource(ResourceStatus.ERROR, null))
         viewModel.handleError(t)}
 }

@@ -1,10 +1,11 @@
 package app.ixmeria
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
+import io.reactivex.functions.Consumer
 
-class FbGroupSuccessConsumer<T>(private val viewModel: SuggestedGroupViewModel) : e4.a.c0.d<T> {
+class FbGroupSuccessConsumer<T>(private val viewModel: SuggestedGroupViewModel) : Consumer<T> {
     override fun accept(t: T) {
         // Casts the result to SuccessResponse. Any other payload type throws ClassCastException
         // here.

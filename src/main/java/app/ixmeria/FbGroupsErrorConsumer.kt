@@ -1,6 +1,6 @@
 package app.ixmeria
 
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class FbGroupsErrorConsumer<T>(private val viewModel: JoinFbGroupsViewModel) : Consumer<Throwable> {
     override fun accept(e: Throwable) {

@@ -17,7 +17,7 @@ import app.core.bundle.UiUtils
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.factory.logAnalyticsEvent
-import app.factory.toStrikethrough
+import app.factory.strike
 import app.order.dialog.MarginDialog
 import app.ui.base.BaseViewHolder
 import app.util.AnalyticsErrorReporter
@@ -33,6 +33,10 @@ import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.DynamicImageView
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.catalogs.Catalog
+import com.google.gson.JsonObject
+import app.factory.toStrikethrough
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Binds one catalog card in the feed. It shares the catalog, opens the margin dialog and lets the
@@ -79,7 +83,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
         // dialog is shown before navigation starts.
         viewModel.getShareLiveData().observe(this, Observer { sharingData ->
             MarginDialog(itemView.context as Activity, itemView.context, this).showShareStatus("")
-            val shareData = g.g.d.s()
+            val shareData = JsonObject()
             // Falls back to an empty string when no share type has been saved.
             shareData.l("shareType", shareData.m(AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", "")))
             shareData.l("sharingData", sharingData)
@@ -241,7 +245,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
             UiUtils.getGlideRequestManager(this.itemView, "itemView")
                 .u(catalog.catalogueCoverUrl)
                 .x(R.color.pale_grey_2)
-                .I(g.c.a.l.w.d.p(), g.c.a.l.w.d.x(4))
+                .I(CenterCrop(), RoundedCorners(4))
                 .U(ProgressHideListener(rootView)).T(itemView.findViewById<DynamicImageView>(R.id.catalogCoverImageIxmeRia))
 
             rootView.findViewById<CustomTextView>(R.id.tvShareFBMarketPlace)

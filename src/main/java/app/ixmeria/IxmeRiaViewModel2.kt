@@ -3,10 +3,11 @@ package app.ixmeria
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.ListItemViewModel
-import app.util.common.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Exposes loading and response state as LiveData that error consumers post to from background
@@ -14,7 +15,7 @@ import com.ixneto.SuccessResponse
  */
 class IxmeRiaViewModel2(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e4.a.b0.b,
+    compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     val userRepository: StorePreferencesRepository,
     val ixmeRiaRepository: IxmeRiaRepository

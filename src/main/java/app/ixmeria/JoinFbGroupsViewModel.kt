@@ -4,20 +4,21 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.JoinedFbGroupsFetchRequest
 import com.ixneto.JoinedFBGroupsResponse
 import com.ixneto.SuggestedFBGroupsResponse
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
 
 class JoinFbGroupsViewModel constructor(schedulerProvider: SchedulerProvider,
                                         compositeDisposable: CompositeDisposable,
                                         networkHelper: NetworkErrorMapper,
                                         val userRepository: StorePreferencesRepository,
                                         val ixmeRiaRepository: IxmeRiaRepository,
-                                        val joinedGroupsPaginator: e4.a.g0.b<JoinedFbGroupsFetchRequest>) :
+                                        val joinedGroupsPaginator: PublishProcessor<JoinedFbGroupsFetchRequest>) :
         BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     var suggestedOffset = 0
     var joinedOffset = 0

@@ -23,9 +23,9 @@ import app.callbacks.FeedCallback
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.factory.logAnalyticsEvent
-import app.factory.plusSpannable
-import app.factory.toBold
-import app.factory.toStrikethrough
+import app.factory.plus
+import app.factory.bold
+import app.factory.strike
 import app.order.dialog.MarginDialog
 import app.ui.base.BaseViewHolder
 import app.util.AnalyticsErrorReporter
@@ -33,6 +33,9 @@ import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.EventTracker
+import com.google.gson.JsonObject
+import app.factory.toBold
+import app.factory.toStrikethrough
 
 class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder<AlreadyJoinedFbGroupResponse, JoinedFbGroupViewModel>(
     R.layout.item_row_joined_fb_group, parent), FeedCallback {
@@ -95,7 +98,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                 )
             // An empty message is broadcast first, before the share flow starts.
             marginDialog.broadcastShareError("")
-            val item = g.g.d.s()
+            val item = JsonObject()
 
 
             item.l("shareType", item.m(AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE","")))
@@ -226,7 +229,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                             // " ₹40".
                             catalog.fakeShippingPrice != catalog.shippingChargeForGSTCalculation -> {
                                 val normalMessage = itemView.context.resources.getString(R.string.discounted_shipping);
-                                SpannableStringBuilder(normalMessage).plusSpannable(
+                                SpannableStringBuilder(normalMessage).plus(
                                     toStrikethrough(
                                         toBold(
                                             StringBuilder(" ₹")
@@ -234,7 +237,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                                                 .toString()
                                         )
                                     )
-                                ).plusSpannable(
+                                ).plus(
                                     toBold(
                                         StringBuilder(" ₹")
                                             .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))
@@ -244,7 +247,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                             }
                             else -> {
                                 val normalMessage = itemView.context.resources.getString(R.string.shipping);
-                                SpannableStringBuilder(normalMessage).plusSpannable(
+                                SpannableStringBuilder(normalMessage).plus(
                                     toBold(
                                         StringBuilder(" ₹")
                                             .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))

@@ -13,6 +13,7 @@ import app.ui.base.ListItemViewModel
 import app.util.AppPreferences
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import com.google.gson.JsonObject
 
 class JoinedFbGroupViewModel(
     schedulerProvider: SchedulerProvider,
@@ -31,7 +32,7 @@ class JoinedFbGroupViewModel(
 
        }
 
-    val shareDataLiveData: MutableLiveData<g.g.d.s?> = MutableLiveData<g.g.d.s?>()
+    val shareDataLiveData: MutableLiveData<JsonObject?> = MutableLiveData<JsonObject?>()
 
     val messageLiveData2: MutableLiveData<String?> = MutableLiveData<String?>()
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.callbacks.AlreadyJoinedFbGroupCallback
 import app.api.callbacks.ApiError
 import app.util.AppUtils
-import app.util.common.DividerItemDecoration2
+import app.util.DividerItemDecoration2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.o1.dash101.R
 import com.melvevia.client.AppClient

@@ -1,9 +1,9 @@
 package app.ixmeria
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuggestedFBGroupsResponse
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class SuggestedGroupsConsumer<T>(private val viewModel: JoinFbGroupsViewModel) : Consumer<List<SuggestedFBGroupsResponse>> {
     override fun accept(groups: List<SuggestedFBGroupsResponse>) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
 import com.ixneto.SuggestedFBGroupsResponse
@@ -23,7 +23,7 @@ class SuggestedGroupsViewModel(
 ) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {
 
     var suggestedGroupsLiveData =
-        MutableLiveData<EventHolder.Resource<List<SuggestedFBGroupsResponse>>>()
+        MutableLiveData<Resource<List<SuggestedFBGroupsResponse>>>()
 
 
     /**
@@ -34,7 +34,7 @@ class SuggestedGroupsViewModel(
     /**
      * Carries the outcome of hiding a group, including the ERROR state set by ErrorHandler.
      */
-    val hideGroupResult = MutableLiveData<EventHolder.Resource<SuccessResponse>>()
+    val hideGroupResult = MutableLiveData<Resource<SuccessResponse>>()
 
     override fun initialize() {
     }

@@ -4,11 +4,12 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.store.ProductCategory
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * e4.a.b0.b is passed straight through to ListItemViewModel.
+ * CompositeDisposable is passed straight through to ListItemViewModel.
  */
-class CategoryViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b,
+class CategoryViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable,
                         networkHelper: NetworkErrorMapper)
     : ListItemViewModel<ProductCategory>(schedulerProvider, compositeDisposable, networkHelper) {
 

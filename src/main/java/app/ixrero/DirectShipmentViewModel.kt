@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import app.api.callbacks.ApiError
 import app.api.callbacks.OrderCallback
 import app.catalog.data.StorePreferencesRepository
-import app.shop.core.helpers.extensions.isNullOrZero
+import app.factory.isNullOrZero
 import app.ui.base.BaseViewModel
-import app.shop.core.utils.AppUtils
+import app.util.AppUtils
 import app.util.FeedUtils
 import app.network2.NetworkErrorMapper
-import app.shop.core.utils.resource.Resource
-import app.shop.core.utils.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.AppClient
 import com.ixneto.ShippingAddressRequestModel

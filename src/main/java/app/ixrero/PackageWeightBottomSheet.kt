@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.SelectPackageWeightActivity
 import com.o1.shop.ui.view.CustomAppCompatImageView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class PackageWeightBottomSheet (private val initialIndex: Int?) : BottomSheetDialogFragment() {
 
@@ -80,7 +81,7 @@ class PackageWeightBottomSheet (private val initialIndex: Int?) : BottomSheetDia
                     weightList.add(weight)
                 }
             } catch (e:IllegalAccessException) {
-                g.g.c.l.i.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 

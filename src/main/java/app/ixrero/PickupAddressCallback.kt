@@ -1,8 +1,8 @@
 package app.ixrero
 
 import app.api.callbacks.ApiError
-import app.util.eventholder.Resource
-import app.util.eventholder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.util.FeedUtils
 import com.melvevia.client.AppClient
 import com.ixneto.store.ListPickupAddressElement

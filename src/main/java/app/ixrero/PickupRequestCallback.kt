@@ -7,11 +7,11 @@ import app.api.callbacks.ApiError
 import app.shop.core.ui.common.BundleUtils
 import app.popup.rating.RatingReviewDialog
 import app.util.AppConfig
-import app.shop.core.utils.AppUtils
+import app.util.AppUtils
 import app.util.FeedUtils
-import app.shop.core.utils.PreferenceStore
+import app.main.core.util.PreferenceStore
 import app.analytics.AnalyticsEvent
-import app.shop.core.utils.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.ParamsHolder
 import app.analytics.Platform
 import app.analytics.UserEventParams

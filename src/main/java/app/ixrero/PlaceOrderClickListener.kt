@@ -2,10 +2,10 @@ package app.ixrero
 
 import android.util.Log
 import android.view.View
-import app.shop.core.ui.widgets.show
-import app.shop.core.utils.AppUtils
+import app.inventory.widgets.show
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.shop.core.utils.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import com.google.android.material.textview.MaterialTextView
 import com.o1.dash101.R

@@ -1,8 +1,8 @@
 package app.ixrero
 
 import app.api.callbacks.ApiError
-import app.shop.core.utils.resource.Resource
-import app.shop.core.utils.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.AppClient
 import com.ixneto.DifferentRTOShippersResponse
 

@@ -22,9 +22,9 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.analytics.UxCamTracker
-import app.factory.plusSpannable
+import app.factory.plus
 import app.factory.plusText
-import app.factory.toBold
+import app.factory.bold
 
 class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -72,11 +72,11 @@ class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 shipperViewHolder.chargesDescriptionView?.let { textView ->
                     textView.text = SpannableStringBuilder("Shipping Charges: ")
-                            .plusSpannable(
-                                    shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, shippingCost).toBold())
+                            .plus(
+                                    shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, shippingCost).bold())
                             .plusText("")
-                            .plusSpannable(
-                                    shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, codCost).toBold())
+                            .plus(
+                                    shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, codCost).bold())
                 }
 
                 shipperViewHolder.logoView?.apply {

@@ -7,8 +7,8 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.util.FeedUtils
 import app.network2.NetworkErrorMapper
-import app.shop.core.utils.resource.Resource
-import app.shop.core.utils.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.AppClient
 import com.ixneto.orders.ShipperDetailsResponseModel

@@ -3,8 +3,8 @@ package app.lanrania
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import app.util.addFragment
-import app.util.replaceFragment
+import app.factory.addFragment
+import app.factory.replaceFragment
 import com.o1.dash101.R
 
 // position 0 drives the loader, position 1 shows the submission result

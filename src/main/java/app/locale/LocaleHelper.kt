@@ -6,7 +6,7 @@ import android.os.Build
 import app.factory.isSdkAtLeast
 import app.util.AppPreferences
 import app.util.AppUtils
-import app.util.EventHolder
+import app.ui.decor.SingleLiveEvent
 import com.melvevia.client.AppClient
 import java.util.Locale
 
@@ -16,7 +16,7 @@ object LocaleHelper {
 
     val instance: LocaleHelper? = null
 
-    val localeCache: EventHolder.SingleLiveEvent<Locale> = EventHolder.SingleLiveEvent()
+    val localeCache: SingleLiveEvent<Locale> = SingleLiveEvent()
 
     fun getCurrentLocale(): Locale {
         return Locale(currentLanguage, "")
@@ -45,7 +45,7 @@ object LocaleHelper {
         /**
          * Trigger API for language update.
          */
-        AppClient.putLocaleCodeForUser2(chosenLanguageLocaleCode,
+        AppClient.putLocaleCodeForUser(chosenLanguageLocaleCode,
                 AppUtils.getUserId(context), LocaleUpdateCallback())
         LocaleHelper.currentLanguage = language.getLanguageCode()
         localeCache.e(getCurrentLocale())

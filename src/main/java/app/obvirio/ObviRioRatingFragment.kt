@@ -16,7 +16,7 @@ import app.di.ModuleMarker
 import app.factory.UpsilonFactory
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
-import app.util.loading.ButtonLoadingHelper
+import app.ui.decor.ButtonLoadingHelper
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomFontEditText

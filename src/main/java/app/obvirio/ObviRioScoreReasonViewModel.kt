@@ -1,7 +1,7 @@
 package app.obvirio
 
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.UserRepository
+import app.main.shop.data.repository.UserRepository
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper

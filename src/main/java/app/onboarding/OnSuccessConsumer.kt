@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.util.EventHolder
-import app.util.ResourceStatus
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 

@@ -7,7 +7,7 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
 import app.util.EventHolder
-import app.util.ResourceStatus
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse
 import com.ixneto.SuccessResponse
 import io.reactivex.disposables.CompositeDisposable

@@ -4,7 +4,7 @@ import com.melvevia.client.AppClient;
 import com.ixneto.cart.CartItemList;
 
 import app.util.AppPreferences;
-import app.AppUtils;
+import app.util.AppUtils;
 import app.api.callbacks.ApiError;
 import app.core.bundle.UiUtils;
 

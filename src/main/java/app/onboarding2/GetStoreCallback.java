@@ -7,13 +7,12 @@ import com.ixneto.GetStoreResponse;
 import com.ixneto.signup.SignUpResponseModel;
 
 import app.util.AnalyticsErrorReporter;
-import app.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.AppUtils;
+import app.util.AppUtils;
 import app.api.callbacks.ApiError;
 import app.core.bundle.UiUtils;
-import app.crash.CrashReporter;
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.HashMap;
 
 /**
@@ -141,7 +140,7 @@ public class GetStoreCallback implements AppClient.ApiCallback {
                 AnalyticsTracker analyticsTracker = activity.analyticsTracker;
                 analyticsTracker.trackEvent("NEW_USER_REGISTERED", analyticsTracker.buildEventProperties(properties), true);
             } catch (Exception e1) {
-                CrashReporter.getInstance().logException(e1);
+                FirebaseCrashlytics.getInstance().recordException(e1);
             }
         }
 

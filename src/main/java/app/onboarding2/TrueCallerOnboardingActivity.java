@@ -37,13 +37,13 @@ import app.factory.ShopUtils;
 import app.ui.listeners.BaseActivity;
 import app.util.AbTestingUtils;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.EventTracker;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.ParamsHolder;
 import app.analytics.Platform;
 import app.analytics.UserEventParams;
@@ -258,7 +258,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
             // this activity is still in front.
             proceedToHome();
 
-            AppClient.getCartItems2(AppUtils.getAuthToken(this), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
+            AppClient.getCartItems(AppUtils.getAuthToken(this), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                     AppUtils.getUserId(this), new CartCountCallback(TrueCallerOnboardingActivity.this));
         }
     }
@@ -446,7 +446,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
         // Reads the id back from preferences, where it was written above, rather than from the
         // response model.
         long userId = AppUtils.getUserId(this);
-        AppClient.getUserDetail2(userId, new UserDetailCallback(this, userId));
+        AppClient.getUserDetail(userId, new UserDetailCallback(this, userId));
 
         if(responseModel.getSellerABKeys()!=null && !responseModel.getSellerABKeys().equalsIgnoreCase("")) {
             AbTestingUtils.saveSellerAbTestingKey(TrueCallerOnboardingActivity.this, responseModel.getSellerABKeys());
@@ -484,7 +484,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
 
 			GetStoreCallback getStoreCallback = new GetStoreCallback(TrueCallerOnboardingActivity.this, responseModel);
 
-			AppClient.getStore2(responseModel.getAuthToken(), responseModel.getStoreId(), getStoreCallback);
+			AppClient.getStore(responseModel.getAuthToken(), responseModel.getStoreId(), getStoreCallback);
         }
     }
 

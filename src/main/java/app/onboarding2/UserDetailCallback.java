@@ -6,7 +6,7 @@ import com.ixneto.CustomerEntity;
 
 import app.api.callbacks.ApiError;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Saves the profile fields returned from the user-detail call, overwriting values stored during

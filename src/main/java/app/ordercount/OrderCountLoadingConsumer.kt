@@ -1,6 +1,6 @@
 package app.ordercount
 
-import app.util.events.Resource
+import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
 
 class OrderCountLoadingConsumer<T>(private val viewModel: OrderCountViewModel) :

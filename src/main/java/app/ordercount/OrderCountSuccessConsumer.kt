@@ -1,7 +1,7 @@
 package app.ordercount
 
-import app.util.events.Resource
-import app.util.events.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.OrderCountResponse
 import io.reactivex.functions.Consumer
 

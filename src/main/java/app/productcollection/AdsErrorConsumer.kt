@@ -1,9 +1,10 @@
 package app.productcollection
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer
 
-class AdsErrorConsumer(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<Throwable> {
+class AdsErrorConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<Throwable> {
 
 
     /**

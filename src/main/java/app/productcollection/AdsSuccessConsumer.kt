@@ -1,10 +1,11 @@
 package app.productcollection
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.CTWAdPlacedResponse
+import io.reactivex.functions.Consumer
 
-class AdsSuccessConsumer(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<CTWAdPlacedResponse> {
+class AdsSuccessConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<CTWAdPlacedResponse> {
 
 
     override fun accept(res: CTWAdPlacedResponse) {

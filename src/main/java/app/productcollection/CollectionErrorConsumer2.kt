@@ -1,9 +1,10 @@
 package app.productcollection
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer
 
-class CollectionErrorConsumer2(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<Throwable> {
+class CollectionErrorConsumer2(private val viewModel: ProductCollectionViewModel) : Consumer<Throwable> {
 
 
     /**

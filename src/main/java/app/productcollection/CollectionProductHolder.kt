@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.factory.toStrikethrough
+import app.factory.strike
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.utils.DynamicImageView
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.collections.CollectionsItem
-import g.c.a.l.u.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.item_product_collection.view.*
 
@@ -48,7 +48,7 @@ class CollectionProductHolder(
                 imageView.setHeightRatio(ratio)
 
                 // Only the first image URL is used, so an empty imageUrls list throws here.
-                Glide.f(itemView.context).u(data.imageUrls[0]).f(k.c_3).T(itemView.findViewById(
+                Glide.f(itemView.context).u(data.imageUrls[0]).f(k.DATA).T(itemView.findViewById(
                         R.id.product_image))
 
                 // Rating is hidden for null, zero or negative values; "#.#" renders 4.25 as "4.2"
@@ -76,7 +76,7 @@ class CollectionProductHolder(
                     itemView.product_fake_price.text = StringBuilder().append("₹")
                             .append(
                                     data.getOriginalPrice(data.wholesalePrice, data.discountPercentage)!!)
-                            .toString().toStrikethrough()
+                            .toString().strike()
                     itemView.discount_percentage.text = StringBuilder()
                             .append(
                                     data.discountPercentage!!.toInt())

@@ -1,10 +1,11 @@
 package app.productcollection
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
+import io.reactivex.functions.Consumer
 
-class CollectionSuccessConsumer(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<SuccessResponse> {
+class CollectionSuccessConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<SuccessResponse> {
 
 
     override fun accept(response: SuccessResponse?) {

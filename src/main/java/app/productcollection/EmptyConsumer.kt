@@ -1,11 +1,14 @@
 package app.productcollection
 
-object EmptyConsumer : e4.a.c0.d<g.g.d.s> {
+import com.google.gson.JsonObject
+import io.reactivex.functions.Consumer
+
+object EmptyConsumer : Consumer<JsonObject> {
 
     /**
      * The response body is ignored on purpose. A null value is accepted.
      */
-    override fun accept(json: g.g.d.s?) {
+    override fun accept(json: JsonObject?) {
         // do nothing
     }
 }

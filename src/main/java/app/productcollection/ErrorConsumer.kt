@@ -1,6 +1,8 @@
 package app.productcollection
 
-class ErrorConsumer(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<Throwable> {
+import io.reactivex.functions.Consumer
+
+class ErrorConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<Throwable> {
 
     /**
      * Only reports the error. No loading flag is reset here.

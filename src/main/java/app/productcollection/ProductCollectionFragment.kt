@@ -31,11 +31,11 @@ import app.order.dialog.MarginDialog
 import app.catalog.data.ProductCollectionRepository
 import app.factory.ProfileEditFactory
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
-import app.util.ButtonLoadingHelper
+import app.ui.decor.ButtonLoadingHelper
 import app.di.ViewModelFactoryComponent
 import app.di.ModuleMarker
 import app.catalog.feed2.CatalogProductViewModel
@@ -44,9 +44,9 @@ import app.callbacks.FeedCallback
 import app.productcollection.CollectionAdapter
 import app.util.AppConfig
 import app.util.AppPreferences
-import app.util.GridSpacingItemDecoration2
-import app.util.logAnalyticsEvent
-import app.util.toItalic
+import app.ui.decor.GridSpacingItemDecoration2
+import app.factory.logAnalyticsEvent
+import app.factory.toItalic
 import unnamed.NavigationBarClickListener
 import java.util.ArrayList
 import java.util.HashMap
@@ -82,7 +82,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
         }
         appAnalyticsManager.trackScreenFlowEvent(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.defaultTrackers)
         // context!! requires the fragment to be attached when the screen is tracked.
-        val analyticsTracker = AnalyticsToolManager.get(context!!)
+        val analyticsTracker = AnalyticsTracker.getInstance(context!!)
         analyticsTracker.pushSourcePageName(pageName)
     }
 
@@ -217,7 +217,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                         // Analytics failures are reported and swallowed so that the margin dialog,
                         // already shown, is not affected.
                         try {
-                            val analyticsTracker = AnalyticsToolManager.get(hostActivity)
+                            val analyticsTracker = AnalyticsTracker.getInstance(hostActivity)
                             val eventProperties = analyticsTracker.buildEventProperties(properties)
                             analyticsTracker.sendEvent("MARGIN_MODAL_OPENED", eventProperties, true)
                             val jsonObject = hashMapOf("eventName" to "MARGIN_MODAL_OPENED")

@@ -6,22 +6,26 @@ import app.catalog.data.ProductRepository
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ProductCollectionRequest
 import com.melvevia.client.remote.response.AdDetail
 import com.ixneto.SuccessResponse
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.collections.CollectionsItem
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
-                                 compositeDisposable: e4.a.b0.b,
+                                 compositeDisposable: CompositeDisposable,
                                  networkHelper: NetworkErrorMapper,
                                  val userRepository: StorePreferencesRepository,
                                  val productCollectionRepository: NotificationRepository,
                                  val catalogProductRepository: ProductRepository,
-                                 val paginator: e4.a.g0.b<ProductCollectionRequest>) : BaseViewModel (schedulerProvider, compositeDisposable, networkHelper) {
+                                 val paginator: PublishProcessor<ProductCollectionRequest>) : BaseViewModel (schedulerProvider, compositeDisposable, networkHelper) {
 
     val isLoading = MutableLiveData<Boolean>()
     val isFetching = MutableLiveData<Boolean>()
@@ -41,7 +45,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
 
     init {
         // every request pushed into the paginator loads the next page of the collection
-        compositeDisposable.b(e4.a.d0.e.b.j(paginator)
+        compositeDisposable.b(paginator.onBackpressureDrop()
             .e { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
             s(e4.a.h0.a.c).
             e(CollectionErrorConsumer(this)) }.
@@ -56,7 +60,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
                 // pageSize 5, receiving 3 products sets hasMore to false.
                 hasMore = it.products.size >= pageSize
             }, {t ->
-                handleError(t) }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE)
+                handleError(t) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         )
     }
 

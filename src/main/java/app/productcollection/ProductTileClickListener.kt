@@ -2,7 +2,7 @@ package app.productcollection
 
 import android.view.View
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import com.o1.shop.ui.productDetails.ProductDetailsActivity
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import java.util.HashMap
@@ -23,7 +23,7 @@ class ProductTileClickListener(private val product: ResellerFeedEntity, private 
             // If there is no collection, the event falls back to id 0 and an empty name.
             properties["PRODUCT_COLLECTION_ID"] = holder.productHolder.collection?.collectionId ?: 0
             properties["PRODUCT_COLLECTION_NAME"] = holder.productHolder.collection?.collectionName ?: ""
-            val tracker = AnalyticsToolManager.get(holder.view.context)
+            val tracker = AnalyticsTracker.getInstance(holder.view.context)
             tracker.sendEvent("USER_CLICKED_VIEW", tracker.buildEventProperties(properties), true)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
@@ -31,7 +31,7 @@ class ProductTileClickListener(private val product: ResellerFeedEntity, private 
 
         // The source screen is set before the details activity starts so that it can read where
         // the user came from.
-        AnalyticsToolManager.get(holder.productHolder.itemView.context).sourceScreen = "PRODUCT_COLLECTION"
+        AnalyticsTracker.getInstance(holder.productHolder.itemView.context).sourceScreen = "PRODUCT_COLLECTION"
         holder.view.context.startActivity(ProductDetailsActivity.createIntent(holder.productHolder.itemView.context, product.productId, product.productName, "ProductCollectionActivity"))
     }
 }

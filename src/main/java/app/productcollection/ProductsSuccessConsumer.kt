@@ -1,10 +1,11 @@
 package app.productcollection
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.ProductCollectionResponse
+import io.reactivex.functions.Consumer
 
-class ProductsSuccessConsumer(private val viewModel: ProductCollectionViewModel) : e4.a.c0.d<ProductCollectionResponse> {
+class ProductsSuccessConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<ProductCollectionResponse> {
 
 
     override fun accept(res: ProductCollectionResponse) {

@@ -1,7 +1,7 @@
 package app.search
 
-import app.main.core.utils.common.Resource
-import app.main.core.utils.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class ImageUriErrorConsumer(private val viewModel: SearchViewModel2) : Consumer<Throwable?> {

@@ -1,8 +1,8 @@
 package app.search
 
 import android.net.Uri
-import app.main.core.utils.common.Resource
-import app.main.core.utils.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class ImageUriSuccessConsumer(private val viewModel: SearchViewModel2) : Consumer<Uri?> {

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.utils.common.ThrottleEvent
+import app.util.common.ThrottleEvent
 
 class SearchScrollListener(
     private val recyclerView: RecyclerView,

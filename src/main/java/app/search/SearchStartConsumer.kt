@@ -1,6 +1,6 @@
 package app.search
 
-import app.main.core.utils.common.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

@@ -1,6 +1,6 @@
 package app.search
 
-import g.g.d.s
+import com.google.gson.JsonObject as s
 import io.reactivex.functions.Consumer
 
 class SearchSummaryConsumer(private val viewModel: SearchViewModel) : Consumer<s?> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.catalog.data.StoreRemoteSource
 import app.ui.base.BaseViewModel
-import app.main.core.utils.common.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSuggestionResponse

@@ -2,8 +2,8 @@ package app.sideMenu
 
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel
 import io.reactivex.functions.Consumer
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Publishes the upload response as SUCCESS and clears the loading flag.

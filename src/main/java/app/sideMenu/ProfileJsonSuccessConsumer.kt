@@ -2,8 +2,8 @@ package app.sideMenu
 
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Publishes the raw JSON response and clears the loading flag.

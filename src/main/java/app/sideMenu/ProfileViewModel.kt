@@ -8,7 +8,7 @@ import app.catalog.data.StorePreferencesRepository
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import app.network2.NetworkErrorMapper
-import util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 
 /**

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import com.melvevia.client.remote.request.SideMenuModels.ResellerMetricsModel
 import com.ixneto.dashboard.ShareLinkToggleResponse
 import app.ui.base.BaseViewModel
-import common.ext.isTrue
+import app.factory.isTrue
 import app.catalog.data.StorePreferencesRepository
 import io.reactivex.disposables.CompositeDisposable
 import support.prefs.PrefsHelper
-import util.AppUtils
+import app.util.AppUtils
 import app.network2.NetworkErrorMapper
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 
 /**

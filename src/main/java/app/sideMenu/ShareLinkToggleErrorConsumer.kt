@@ -1,8 +1,8 @@
 package app.sideMenu
 
 import io.reactivex.functions.Consumer
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Reports failure, carrying the inverse of the requested value so the switch can revert.

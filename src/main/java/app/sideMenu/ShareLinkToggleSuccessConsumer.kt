@@ -2,8 +2,8 @@ package app.sideMenu
 
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Reports the toggle as applied, carrying the requested value.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 import support.prefs.PrefsHelper
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Blocking SMS is the opposite of the flag passed in: true means SMS on, so block is false.

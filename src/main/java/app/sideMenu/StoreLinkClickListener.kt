@@ -5,7 +5,7 @@ import android.view.View
 import com.o1.shop.ui.activity.StaticWebViewActivity
 import com.o1.shop.ui.sideMenu.SideMenuFragment
 import com.melvevia.client.remote.request.SideMenuModels.ResellerMetricsModel
-import util.resource.Resource
+import app.ui.decor.Resource
 
 /**
  * Opens the reseller's store link in a web view, then closes the drawer.

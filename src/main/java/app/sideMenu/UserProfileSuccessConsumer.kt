@@ -2,8 +2,8 @@ package app.sideMenu
 
 import com.melvevia.client.remote.request.SideMenuModels.UserProfileAttributesModel
 import io.reactivex.functions.Consumer
-import util.resource.Resource
-import util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Publishes a fetched profile as SUCCESS, then clears the loading flag.

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ixneto.store.StoreSummary;
 
-import app.core.common.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 import app.analytics.FacebookEventLogger;
 import app.analytics.ParamsHolder;
 import app.analytics.UserEventParams;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Holds the context, listener, analytics helpers and the latest summary shared with
@@ -59,7 +59,7 @@ public class StoreState {
         } catch (Exception exception){
             // Any failure, including a null callback, is reported here rather than thrown to the
             // caller.
-            i.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 }

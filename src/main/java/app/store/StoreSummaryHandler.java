@@ -7,11 +7,11 @@ import com.ixneto.store.StoreSummary;
 
 import app.api.callbacks.ApiError;
 import app.util.AnalyticsErrorReporter;
-import app.core.common.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.core.common.util.AppUtils;
-import g.g.c.l.i;
+import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public class StoreSummaryHandler implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        i.a().c(error.cause);
+        FirebaseCrashlytics.getInstance().recordException(error.cause);
     }
 
     @Override

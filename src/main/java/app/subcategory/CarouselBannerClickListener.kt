@@ -9,8 +9,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.carouselViewLib.CarouselView
 import com.ixneto.catalogs.CategoryBannerItem
-import g.g.d.Gson
-
+import com.google.gson.Gson
 /**
  * Opens a banner's destination only when its screenId is set and positive; any other banner
  * ignores the tap.
@@ -46,7 +45,7 @@ class CarouselBannerClickListener internal constructor(private val carousel: Car
                             analyticsTracker.buildEventProperties(eventProperties),
                             true)
                         val firebaseMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                        context.logAnalyticsEvent(Gson().l(firebaseMap),Gson().l
+                        context.logAnalyticsEvent(Gson().toJson(firebaseMap),Gson().toJson
                         (eventProperties))
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.reportException(e)

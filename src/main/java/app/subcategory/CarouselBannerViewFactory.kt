@@ -9,7 +9,7 @@ import app.carousel.BannerViewFactory
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.ixneto.catalogs.CategoryBannerItem
-import g.c.a.l.u.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 internal class CarouselBannerViewFactory(private val
                                          fragment: SubCategoryListFragment,
@@ -20,7 +20,7 @@ internal class CarouselBannerViewFactory(private val
      * attaches the page, not from the XML root.
      */
     @SuppressLint("InflateParams")
-    override fun createPageView(position: Int): View {
+    override fun createView(position: Int): View {
         val banner: CategoryBannerItem = bannerList[position]
         // This cast throws if the fragment is detached, because a null context cannot be cast to
         // LayoutInflater; pages must only be built while the fragment is attached.
@@ -30,7 +30,7 @@ internal class CarouselBannerViewFactory(private val
         val subCategoryCarousalImageView: ImageView = view.findViewById(R.id.subCategoryCarousalImageView)
         Glide.with(fragment.context!!)
                 .load(banner.imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .x(R.drawable.image_placeholder)
                 .into(subCategoryCarousalImageView)
         return view

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
-import com.ixneto.catalogs.Category
+import com.melvevia.client.remote.response.ixreTra.Category
 import com.ixneto.catalogs.IxbeTixCategory
 import com.ixneto.catalogs.IxbeTixSubCategory
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Row-level view model; this class never writes the three extra LiveData fields below, so their

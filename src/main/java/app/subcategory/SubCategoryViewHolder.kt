@@ -20,8 +20,7 @@ import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.catalogs.IxbeTixLeafCategory
 import com.ixneto.catalogs.IxbeTixSubCategory
-import g.g.d.Gson
-
+import com.google.gson.Gson
 /**
  * parentCategoryId and categoryName are fixed when the holder is created; subCategoryId and
  * subCategoryName follow the item most recently bound.
@@ -97,7 +96,7 @@ class SubCategoryViewHolder(parent: ViewGroup, var parentCategoryId: Long,
                             analyticsTracker.sendEvent("USER_CLICKED_VIEW",
                                     analyticsTracker.buildEventProperties(eventProperties), true)
                             val firebaseMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                            context.logAnalyticsEvent(Gson().l(firebaseMap),Gson().l(eventProperties))
+                            context.logAnalyticsEvent(Gson().toJson(firebaseMap),Gson().toJson(eventProperties))
                         } catch (e: Exception) {
                             AnalyticsErrorReporter.reportException(e)
                         }

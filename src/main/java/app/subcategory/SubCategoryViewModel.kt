@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.catalogs.CategoryBannerItem
 import com.ixneto.catalogs.IxbeTixSubCategory
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the lists the sub-category screen shows; it fetches nothing itself, and the fragment fills

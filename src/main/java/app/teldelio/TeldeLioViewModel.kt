@@ -5,13 +5,14 @@ import app.catalog.data.StorePreferencesRepository
 import app.catalog.data.SupportRemoteSource
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.eventholder.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.customizethemepanel.CustomTheme
+import io.reactivex.disposables.CompositeDisposable
 
 class TeldeLioViewModel(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e4.a.b0.b,
+    compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val teldeLioPanelRepository: SupportRemoteSource,
     private val userRepository: StorePreferencesRepository

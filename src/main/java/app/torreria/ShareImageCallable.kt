@@ -8,6 +8,7 @@ import android.util.Log
 import app.util.AppUtils
 import com.google.zxing.WriterException
 import java.util.concurrent.Callable
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Draws the store logo and a QR code of the store URL onto a copy of the image; meant to run off
@@ -40,7 +41,7 @@ class ShareImageCallable(
         } catch (e: WriterException) {
             e.printStackTrace();
             val message = "QR_CODE_GENERATION_ERROR \n${Unit}"
-            g.g.c.l.i.a().b(message)
+            FirebaseCrashlytics.getInstance().log(message)
             Log.d("QR_CODE_GENERATION", message);
         }
         // Placed 10 px from the right and 4 px from the bottom; on a 500 by 582 image its corner

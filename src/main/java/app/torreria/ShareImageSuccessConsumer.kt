@@ -1,13 +1,14 @@
 package app.torreria
 
 import android.graphics.Bitmap
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer
 
 /**
  * Posts the finished share bitmap as a success resource.
  */
-class ShareImageSuccessConsumer<T>(private val owner: TorreRiaShareViewModel) : e4.a.c0.d<T> {
+class ShareImageSuccessConsumer<T>(private val owner: TorreRiaShareViewModel) : Consumer<T> {
     override fun accept(o: T) {
         val bitmap = o as Bitmap
         owner.shareImageLiveData.postValue(Resource(ResourceStatus.SUCCESS, bitmap))

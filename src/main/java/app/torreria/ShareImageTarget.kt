@@ -3,13 +3,15 @@ package app.torreria
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * When the bitmap is ready, it is handed to the view model to build the share image.
  */
-class ShareImageTarget(private val holder: ShareClickHandler) : g.c.a.p.k.c<Bitmap>() {
+class ShareImageTarget(private val holder: ShareClickHandler) : CustomTarget<Bitmap>() {
 
-    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = holder.fragment.viewModel
         val storeLogoUrl = holder.fragment.storeLogoUrl
         // Throws if the view has no context when the load finishes.

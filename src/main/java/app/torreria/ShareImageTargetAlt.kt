@@ -3,13 +3,15 @@ package app.torreria
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Same as ShareImageTarget, but reads the fragment and view from an ImageClickHandler.
  */
-class ShareImageTargetAlt(private val holder: ImageClickHandler) : g.c.a.p.k.c<Bitmap>() {
+class ShareImageTargetAlt(private val holder: ImageClickHandler) : CustomTarget<Bitmap>() {
 
-    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = holder.fragment.viewModel
         val storeLogoUrl = holder.fragment.storeLogoUrl
         // Throws if the view has no context when the load finishes.

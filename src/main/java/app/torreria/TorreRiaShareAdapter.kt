@@ -8,7 +8,7 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.ixneto.contentcenter.TorreRia
 import app.util.AppUtils
-import app.util.ShareUtils.ShareChannel
+import app.util.AppConfig.ShareChannel
 
 /**
  * Binds daily promotions to share rows, exposing two callbacks whose parameters come in different

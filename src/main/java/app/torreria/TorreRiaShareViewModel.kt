@@ -18,12 +18,17 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.util.AppUtils
 import app.util.TypefaceCache2
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.ixneto.ShareTrackableMessage
 import com.ixneto.contentcenter.TorreRia
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Loads daily promotions page by page and composes share images with store name, URL, logo and QR
@@ -31,7 +36,7 @@ import com.ixneto.contentcenter.TorreRia
  */
 class TorreRiaShareViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
         private val torreRiaRepository: LocationRemoteSource,
         private val userRepository: StorePreferencesRepository
@@ -140,13 +145,13 @@ class TorreRiaShareViewModel(
         // Load the store logo, then add it and the QR code off the main thread
         Glide.f(context.applicationContext)
                 .d().w(32, 32)
-                .a0(logoUrl).f(g.c.a.l.u.k.b)
-                .R(object : g.c.a.p.k.c<Bitmap>() {
-                    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+                .a0(logoUrl).f(DiskCacheStrategy.NONE)
+                .R(object : CustomTarget<Bitmap>() {
+                    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // QR encoding and drawing run on the computation scheduler; the result
                         // comes back through shareImageLiveData.
                         compositeDisposable.b(
-                                e4.a.v.l(ShareImageCallable(resource, context, newBm, withFooter))
+                                Single.l(ShareImageCallable(resource, context, newBm, withFooter))
                                         .s(schedulerProvider.computationScheduler)
                                         .q(ShareImageSuccessConsumer(this@TorreRiaShareViewModel), ShareImageErrorConsumer(this@TorreRiaShareViewModel))
                         )

@@ -13,6 +13,7 @@ import com.ixneto.accessibility.AccessibilityPackageClassLogModel;
 
 import java.util.Arrays;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class AccessibilityUtils {
     public static String foregroundPackage;
@@ -103,7 +104,7 @@ public class AccessibilityUtils {
         if (exceptionLogs != null && !exceptionLogs.isEmpty()) {
             Log.e("AccessibilityUtils", "logAccessibilityException: " + errorLog.toString());
             NullPointerException e = new NullPointerException(errorLog.toString());
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

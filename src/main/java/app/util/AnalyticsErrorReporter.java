@@ -1,5 +1,7 @@
 package app.util;
 
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Static helpers that report caught exceptions to the crash reporter.
  */
@@ -10,17 +12,27 @@ public class AnalyticsErrorReporter {
     public static float minDistance;
     public static float maxDistance;
     public static String sourceName;
+    public static String currentPageName;
+    public static String previousPageName;
+    public static String lastPageName;
+    public static String lastSubPageName;
+    public static String currentScreen;
+    public static String screenName;
+    public static String subScreenName;
+    public static String screenSource;
+    public static String pageLogTag;
+    public static String pendingExtras;
 
     /**
      * Records the exception together with its message.
      *
      * @param exception The Exception details which is passed as a report to failure analysis
      */
-    public static void reportException(Exception exception) {
+    public static void reportException(Throwable exception) {
         // The message is prefixed with "" so a null message is logged as the text "null" instead
         // of failing the concatenation.
-        g.g.c.l.i.a().e("ANALYTICS_ERROR_MESSAGE", "" + exception.getMessage());
-        g.g.c.l.i.a().e("ANALYTICS_ERROR", "Exception caught using AnalyticsToolManager");
-        g.g.c.l.i.a().c(exception);
+        FirebaseCrashlytics.getInstance().setCustomKey("ANALYTICS_ERROR_MESSAGE", "" + exception.getMessage());
+        FirebaseCrashlytics.getInstance().setCustomKey("ANALYTICS_ERROR", "Exception caught using AnalyticsTracker");
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 }

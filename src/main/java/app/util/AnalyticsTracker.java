@@ -595,4 +595,69 @@ public class AnalyticsTracker {
         }
     }
 
+    /** The feed the user came from, read by the feed screens when they log a catalogue view. */
+    public String feedSource = "";
+
+    public String getSourcePage() {
+        return getSourcePageName();
+    }
+
+    public void setSourceScreen(String screenName) {
+        pushSourcePageName(screenName);
+    }
+
+    public void pushScreenName(String screenName) {
+        pushSourcePageName(screenName);
+    }
+
+    public void setScreenName(String screenName) {
+        pushSourcePageName(screenName);
+    }
+
+    public void setPageName(String pageName) {
+        pushSourcePageName(pageName);
+    }
+
+    public void setCurrentScreen(String screenName) {
+        pushSourcePageName(screenName);
+    }
+
+    public String getSourceScreen() {
+        return getSourcePageName();
+    }
+
+    public void trackScreen(String pageName) {
+        trackPageView(pageName, new HashMap<String, Object>(), null);
+    }
+
+    public void trackScreen(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void logPageView(String pageName) {
+        trackPageView(pageName, new HashMap<String, Object>(), null);
+    }
+
+    public void logEvent(String eventID, HashMap<String, Object> properties, boolean shouldCheckNull) {
+        sendEvent(eventID, properties, shouldCheckNull);
+    }
+
+    public HashMap<String, Object> convertProperties(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
+
+    public HashMap<String, Object> toEventProperties(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
+    public void trackEvent(String eventID, HashMap<String, Object> properties, boolean shouldCheckNull) {
+        sendEvent(eventID, properties, shouldCheckNull);
+    }
+
+    public HashMap<String, Object> toJsonObject(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
+
+    public HashMap<String, Object> buildProperties(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
 }

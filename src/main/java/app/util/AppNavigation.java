@@ -17,8 +17,9 @@ import com.ixneto.MerchantType;
 
 import app.factory.ShopUtilsKt;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class AppNavigation {
 
@@ -43,7 +44,7 @@ public class AppNavigation {
         try {
             return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
         } catch (ActivityNotFoundException ex) {
-            g.g.c.l.i.a().c(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             return new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://play.google.com/store/apps/details?id=" + package_name));
         }

@@ -10,9 +10,9 @@ import com.ixneto.StringListElements;
 import app.api.callbacks.ApiError;
 import app.core.bundle.UiUtils;
 
-import g.g.c.l.FirebaseCrashlytics;
-import g.g.d.Gson;
-import g.g.d.d0.TypeToken;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AppPreferences {
 
                 // -1 means no user id is stored, so nothing is set.
                 if (userId != -1L) {
-                    FirebaseCrashlytics.getInstance().f(String.valueOf(userId));
+                    FirebaseCrashlytics.getInstance().setUserId(String.valueOf(userId));
                 }
             } else if (key.equalsIgnoreCase("userEmail")) {
                 String userEmail = prefs.getString("userEmail", "");
@@ -53,7 +53,7 @@ public class AppPreferences {
                 // saved, which fires this listener again with a filled list, so it does not loop.
                 if (shareIdsList == null || (shareIdsList != null && shareIdsList.size() <= 0)) {
                     Log.i("sharedpref", "generateshare");
-                    AppClient.generateShareTrackingIds2(new AppClient.ApiCallback() {
+                    AppClient.generateShareTrackingIds(new AppClient.ApiCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             StringListElements stringListElements = (StringListElements) response;

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class BitmapFileUtils {
 
@@ -54,7 +55,7 @@ public class BitmapFileUtils {
             out.flush();
             out.close();
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return dest;
     }

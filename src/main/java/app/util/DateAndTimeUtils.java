@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class DateAndTimeUtils {
 
@@ -67,7 +68,7 @@ public class DateAndTimeUtils {
             long diffInDays = (long) Math.ceil(diff / (1000 * 60 * 60 * 24));
             return diffInDays;
         } catch (ParseException e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return 0;
     }
@@ -241,7 +242,7 @@ public class DateAndTimeUtils {
         try {
             date = formatter.parse(isoDate);
         } catch (ParseException e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return date;
     }

@@ -1,7 +1,7 @@
 package app.util;
 
-import h4.Unit;
-import h4.m.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Locale-change callback that rebuilds the shared formatter so dates use the new locale's month

@@ -27,7 +27,7 @@ import java.math.BigDecimal
 /**
  * Builds property maps for app events and forwards them through sendEvent, and for some events
  * also to AppAnalyticsManager or Firebase. Several share and catalog events read the last applied
- * price filter from AppLogger.
+ * price filter from AnalyticsErrorReporter.
  */
 class EventTracker(context: Context) {
     var mContext: Context = context
@@ -73,7 +73,7 @@ class EventTracker(context: Context) {
     }
 
     /**
-     * A null filter sends nothing. This also records the price bounds in AppLogger, and later
+     * A null filter sends nothing. This also records the price bounds in AnalyticsErrorReporter, and later
      * share, cart, wishlist and catalog events read them as MIN_PRICE and MAX_PRICE.
      */
     fun trackFilterApplied(pageName: String, filter: Filter?) {
@@ -92,18 +92,18 @@ class EventTracker(context: Context) {
 
             filter.minPrice?.let {
                 properties.put("MIN_PRICE", it.toFloat())
-                // The property and the AppLogger value both take the float form of minPrice.
-                AppLogger.minPrice = it.toFloat()
+                // The property and the AnalyticsErrorReporter value both take the float form of minPrice.
+                AnalyticsErrorReporter.minDistance = it.toFloat()
             }
 
             filter.maxPrice?.let {
                 properties.put("MAX_PRICE", it.toFloat())
 
-                // The event keeps the raw maxPrice, even if it is negative, but AppLogger clamps
+                // The event keeps the raw maxPrice, even if it is negative, but AnalyticsErrorReporter clamps
                 // negatives to 0f. For example, -1 is sent as -1.0 and stored as 0.0.
                 if (it.toFloat() < 0) {
-                    AppLogger.maxPrice = 0f
-                } else AppLogger.maxPrice = it.toFloat()
+                    AnalyticsErrorReporter.maxDistance = 0f
+                } else AnalyticsErrorReporter.maxDistance = it.toFloat()
             }
 
             filter.rating?.let {
@@ -212,8 +212,8 @@ class EventTracker(context: Context) {
         properties.put("CREDIT_BURN_CATEGORY_NAME", creditBurnCategoryName ?: "")
         properties.put("SOURCE", source)
         properties.put("NEW_LAUNCH", newLaunch)
-        properties.put("MIN_PRICE", AppLogger.minPrice)
-        properties.put("MAX_PRICE", AppLogger.maxPrice)
+        properties.put("MIN_PRICE", AnalyticsErrorReporter.minDistance)
+        properties.put("MAX_PRICE", AnalyticsErrorReporter.maxDistance)
         properties.put("IS_OUT_OF_STOCK", isOutOfStock)
         properties.put("OUT_OF_STOCK_DATE", outOfStockDate)
         properties.put("OFFER_VALIDITY", offerValidity)
@@ -311,8 +311,8 @@ class EventTracker(context: Context) {
         properties.put("CATEGORY_NAME", categoryName)
         properties.put("SUBCATEGORY_NAME", subCategoryName)
         properties.put("LEAFCATEGORY_NAME", leafCategoryName)
-        properties.put("MIN_PRICE", AppLogger.minPrice)
-        properties.put("MAX_PRICE", AppLogger.maxPrice)
+        properties.put("MIN_PRICE", AnalyticsErrorReporter.minDistance)
+        properties.put("MAX_PRICE", AnalyticsErrorReporter.maxDistance)
         properties.put("VIEW_PRODUCTS_SOURCE", productSource)
         properties.put("SOURCE_REAL_ESTATE", realStateResource)
         properties["OFFER_VALIDITY"] = offerValidity
@@ -400,8 +400,8 @@ class EventTracker(context: Context) {
         properties["LEAFCATEGORY_NAME"] = masterCatName
         properties["PRODUCT_NAME"] = productName
         properties["PRODUCT_ID"] = productId
-        properties["MIN_PRICE"] = AppLogger.minPrice
-        properties["MAX_PRICE"] = AppLogger.maxPrice
+        properties["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+        properties["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
         properties["SOURCE_REAL_ESTATE"] = source
 
         properties["IS_OUT_OF_STOCK"] = isOutOfStock
@@ -489,8 +489,8 @@ class EventTracker(context: Context) {
         properties["LINK_SHARING"] = if (linkSharing) "ON" else "OFF"
         properties["SOURCE"] = source
         properties["NEW_LAUNCH"] = newLaunch
-        properties["MIN_PRICE"] = AppLogger.minPrice
-        properties["MAX_PRICE"] = AppLogger.maxPrice
+        properties["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+        properties["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
         properties["IS_OUT_OF_STOCK"] = isOutOfStock
 
         // The local named catalogReturnable holds the non-returnable flag; negating it sends the
@@ -516,8 +516,8 @@ class EventTracker(context: Context) {
         properties["CATEGORY_NAME"] = categoryName
         properties["SUBCATEGORY_NAME"] = subCategoryName
         properties["LEAFCATEGORY_NAME"] = leafCategoryName
-        properties["MIN_PRICE"] = AppLogger.minPrice
-        properties["MAX_PRICE"] = AppLogger.maxPrice
+        properties["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+        properties["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
         properties["VIEW_PRODUCTS_SOURCE"] = productSource
         properties["SOURCE_REAL_ESTATE"] = realStateResource
         properties["OFFER_VALIDITY"] = offerValidity
@@ -652,8 +652,8 @@ class EventTracker(context: Context) {
         catalogProperties.put("CATEGORY_NAME", catalog.categoryName ?: mContext.resources.getString(R.string.not_available))
         catalogProperties.put("SOURCE_REAL_ESTATE", sourceRealEstate)
         catalogProperties.put("VIEW_PRODUCTS_SOURCE", viewProductsSource)
-        catalogProperties.put("MIN_PRICE", AppLogger.minPrice)
-        catalogProperties.put("MAX_PRICE", AppLogger.maxPrice)
+        catalogProperties.put("MIN_PRICE", AnalyticsErrorReporter.minDistance)
+        catalogProperties.put("MAX_PRICE", AnalyticsErrorReporter.maxDistance)
         catalogProperties.put("DISCOUNT_PERCENTAGE", catalog.discountPercentage)
         catalogProperties.put("REAL_IMAGES_PRESENT", catalog.showRealImagesTag)
         catalogProperties.put("IS_OUT_OF_STOCK", catalog.isOutOfStock ?: false)
@@ -714,8 +714,8 @@ class EventTracker(context: Context) {
         properties["SHIPPING_CHARGE"] = shippingCharge
         properties["COD_ENABLED"] = cod
 
-        properties["MIN_PRICE"] = AppLogger.minPrice
-        properties["MAX_PRICE"] = AppLogger.maxPrice
+        properties["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+        properties["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
         properties["HAS_VIDEO"] = hasVideoCatalogue
 
         properties["IS_OUT_OF_STOCK"] = isOutOfStock
@@ -767,8 +767,8 @@ class EventTracker(context: Context) {
         properties.put("SUBCATEGORY_NAME", subCategoryName)
         properties.put("SOURCE_REAL_ESTATE", sourceRealEstate)
         properties.put("VIEW_PRODUCTS_SOURCE", viewProductsSource)
-        properties.put("MIN_PRICE", AppLogger.minPrice)
-        properties.put("MAX_PRICE", AppLogger.maxPrice)
+        properties.put("MIN_PRICE", AnalyticsErrorReporter.minDistance)
+        properties.put("MAX_PRICE", AnalyticsErrorReporter.maxDistance)
         properties.put("DISCOUNT_PERCENTAGE", catalog.discountPercentage)
         properties.put("REAL_IMAGES_PRESENT", catalog.showRealImagesTag)
         properties.put("IS_OUT_OF_STOCK", catalog.isOutOfStock ?: false)
@@ -839,10 +839,10 @@ class EventTracker(context: Context) {
                     val analyticsTracker = AnalyticsTracker.getInstance(context)
                     analyticsTracker.sendEvent("API_ERROR_PARSING_ERROR", analyticsTracker.buildEventProperties(errorProperties), true)
                 } catch (e2: Exception) {
-                    AppLogger.logException(e2)
+                    AnalyticsErrorReporter.reportException(e2)
                 }
             }
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 
@@ -874,7 +874,7 @@ class EventTracker(context: Context) {
 
 
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
 
     }

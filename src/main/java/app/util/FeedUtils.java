@@ -16,11 +16,11 @@ import app.api.callbacks.ApiError;
 import app.catalog.data.CatalogImpressionRepository;
 import app.core.bundle.UiUtils;
 import app.factory.ShopUtilsKt;
-import app.util.feed.CatalogFeedContract;
-import app.util.feed.FeedAdapter;
+import app.util.CatalogFeedContract;
+import app.ui.decor.FeedAdapter;
 import app.util.feed.TileImpressionErrorConsumer;
 import app.util.feed.TileImpressionSuccessConsumer;
-import app.util.feed.WishListIconListener;
+import app.ui.decor.WishListIconListener;
 
 import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
@@ -37,6 +37,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import kotlin.Pair;
 
 public class FeedUtils {
 
@@ -85,11 +89,11 @@ public class FeedUtils {
                 return 0L;
         } catch (NumberFormatException e) {
             // A non-numeric value is reported and shown to the user as a toast, then treated as 0.
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             activity.showErrorToast("Invalid quantity " + quantityString + " entered");
             return 0L;
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return 0L;
         }
     }
@@ -229,20 +233,20 @@ public class FeedUtils {
         }
 
         CatalogImpressionRepository repo = contract.getRepository();
-        HashMap<String, Object> selectionData = h4.j.c.g(new h4.e("tileTypeId", catalog.getTemplateId()), new h4.e("itemsIds", idList));
+        HashMap<String, Object> selectionData = h4.j.c.g(new Pair("tileTypeId", catalog.getTemplateId()), new Pair("itemsIds", idList));
         h4.m.c.i.f(selectionData, "personalizedTileInfo");
-        e4.a.p<GeneralResponse> res = repo.api.doRecordPersonalizedTileImpression
+        Observable<GeneralResponse> res = repo.api.doRecordPersonalizedTileImpression
                 (
                         repo.appPreferences.sharedPreferences.getLong("storeId", 0), selectionData
                 );
 
         // Runs the request on the e4.a.h0.a.c scheduler and adds it to the contract's disposables
         // so it is released with them.
-        contract.getDisposables().b(res
-                .n(e4.a.h0.a.c)
-                .l(new TileImpressionSuccessConsumer<>(contract),
+        contract.getDisposables().add(res
+                .subscribeOn(e4.a.h0.a.c)
+                .subscribe(new TileImpressionSuccessConsumer<>(contract),
                         TileImpressionErrorConsumer.instance,
-                        e4.a.d0.b.a.c, e4.a.d0.b.a.d)
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer())
         );
     }
 
@@ -279,10 +283,10 @@ public class FeedUtils {
                     break;
                 case 4:
                     HashMap<String, Object> payloadMap = h4.j.c.g(
-                            new h4.e("imageUrl", catalogCFTImageElementModel.getImageUrl()),
-                            new h4.e("shareType", "SYSTEM_SHARE"),
-                            new h4.e("sharingText", catalogCFTImageElementModel.getSharingText()),
-                            new h4.e("tileId", catalogCFTImageElementModel.getTileId())
+                            new Pair("imageUrl", catalogCFTImageElementModel.getImageUrl()),
+                            new Pair("shareType", "SYSTEM_SHARE"),
+                            new Pair("sharingText", catalogCFTImageElementModel.getSharingText()),
+                            new Pair("tileId", catalogCFTImageElementModel.getTileId())
                     );
                     // The sharing text is copied to the clipboard before the share screen opens.
                     AppUtils.copyToClipboard(catalogCFTImageElementModel.getSharingText(), context);

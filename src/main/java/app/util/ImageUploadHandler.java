@@ -20,6 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ImageUploadHandler {
     public final Context context;
@@ -51,7 +52,7 @@ public class ImageUploadHandler {
                     compressedImagePath = null;
                 }
             } catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 handler.notifyCompressionFailed(productImageModel);
             }
         }

@@ -38,6 +38,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.request.FutureTarget;
 
 public class NotificationHelper {
   public static SparseArray<List<GCMNotificationModel>> clubbedNotifications = new SparseArray<>();
@@ -128,7 +130,7 @@ public class NotificationHelper {
                   }
                 } catch (NumberFormatException e) {
                   new EventTracker(context).trackNotificationDebug("PARSE_ERROR_NUMBER_FORMAT", notificationTitle);
-                  g.g.c.l.i.a().c(e);
+                  FirebaseCrashlytics.getInstance().recordException(e);
                 }
               }
             }
@@ -138,7 +140,7 @@ public class NotificationHelper {
         }
       } catch (Exception e) {
         new EventTracker(context).trackNotificationDebug("PARSE_ERROR", data.getString("title", ""));
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         // Any parse failure, such as a non-numeric notificationId, screenId, userId or groupId,
         // drops the whole notification.
         notificationModel = null;
@@ -193,7 +195,7 @@ public class NotificationHelper {
             String imageUrl = notificationModel.getImageUrl();
             try {
               // blocks until the image is loaded; the listener draws the notification
-              g.c.a.p.e futureTarget = (g.c.a.p.e) Glide.c(finalContext)
+              FutureTarget futureTarget = (FutureTarget) Glide.c(finalContext)
                   .g(finalContext)
                   .d()
                   .a0(imageUrl)
@@ -204,8 +206,8 @@ public class NotificationHelper {
               new EventTracker(context).trackNotificationDebug("PROCESS_NOTIFICATION_IMAGE_END", notificationModel.getTitle());
             } catch (Exception e) {
               new EventTracker(context).trackNotificationDebug("PROCESS_NOTIFICATION_IMAGE_EXCEPTION", notificationModel.getTitle());
-              g.g.c.l.i.a().e("GcmListenerService", "ImageLoadFailed");
-              g.g.c.l.i.a().c(e);
+              FirebaseCrashlytics.getInstance().setCustomKey("GcmListenerService", "ImageLoadFailed");
+              FirebaseCrashlytics.getInstance().recordException(e);
             }
             new EventTracker(context).trackNotificationDebug("POST_PROCESS_NOTIFICATION_IMAGE", notificationModel.getTitle());
           } else {
@@ -262,7 +264,7 @@ public class NotificationHelper {
           notificationManager.cancel(groupKeySplit.length == 4 ? Integer.parseInt(groupKeySplit[3]) : 0);
         }
       } catch (NullPointerException e) {
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     }
   }
@@ -272,7 +274,7 @@ public class NotificationHelper {
     try {
       tracker = AnalyticsTracker.getInstance(context);
     } catch (Exception e) {
-      g.g.c.l.i.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
     return tracker;
   }
@@ -322,7 +324,7 @@ public class NotificationHelper {
         taskStackBuilder.addParentStack(destinationClass);
         taskStackBuilder.addNextIntent(destinationIntent);
       } catch (NumberFormatException e) {
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     } else if (destinationClass != DashboardActivity.class) {
       destinationIntent =
@@ -349,7 +351,7 @@ public class NotificationHelper {
         taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(AppNavigation.getDashboardIntent(context));
       } catch (NumberFormatException e) {
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     }
     return taskStackBuilder;
@@ -609,8 +611,8 @@ public class NotificationHelper {
           }
         }
       } catch (Exception e) {
-        g.g.c.l.i.a().f(String.valueOf(AppUtils.getUserId(context)));
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getUserId(context)));
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     }
   }

@@ -26,8 +26,8 @@ object ResellerFeedShare{
             // 40.0 rather than picking up binary rounding digits.
             val shippingCharge = BigDecimal.valueOf(shippingChargeForGSTCalculation)
             val methodCharge = BigDecimal.valueOf(codChargeForGSTCalculation)
-            DeviceUtils.copyToClipboard(
-                DeviceUtils.buildProductDetailsText(
+            AppUtils.copyToClipboard(
+                AppUtils.buildProductDetailsText(
                     false,
                     "",
                     productName,
@@ -89,8 +89,8 @@ object ResellerFeedShare{
             analyticsMap["SHIPPING_CHARGE"] =
                 shippingChargeForGSTCalculation.toFloat()
             analyticsMap["COD_ENABLED"] = cod
-            analyticsMap["MIN_PRICE"] = AppLogger.minPrice
-            analyticsMap["MAX_PRICE"] = AppLogger.maxPrice
+            analyticsMap["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+            analyticsMap["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
             analyticsMap["SOURCE_REAL_ESTATE"] = realEstate
             analyticsMap["CATALOG_ID"] = catalogueId
             analyticsMap["CATALOG_NAME"] = catalogueName

@@ -1,8 +1,8 @@
 package app.util
 
 import app.api.callbacks.ApiError
-import app.factory.logDebug
-import app.factory.logError
+import app.factory.LogD
+import app.factory.LogE
 import com.melvevia.client.AppClient
 import com.ixneto.SuccessResponse
 
@@ -16,10 +16,10 @@ class ShareCallback(
 ) : AppClient.ApiCallback<SuccessResponse> {
 
     override fun onSuccess(data: SuccessResponse) {
-        logDebug("$shareEntity Share from $source to $destination recorded successfully")
+        LogD(this, "$shareEntity Share from $source to $destination recorded successfully")
     }
 
     override fun onError(e: ApiError) {
-        logError("Couldn't record $shareEntity Share from $source to $destination")
+        LogE(this, "Couldn't record $shareEntity Share from $source to $destination")
     }
 }

@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.gridlayout.widget.GridLayout
-import app.core.bundle.addFragment
-import app.core.bundle.copyToClipboard
-import app.core.bundle.isSdkAtLeast
-import app.core.bundle.logError
-import app.core.bundle.replaceFragment
-import app.core.bundle.toUrlSafeBase64
+import app.factory.addFragment
+import app.factory.copyToClipboard
+import app.factory.isSdkAtLeast
+import app.factory.LogE
+import app.factory.replaceFragment
+import app.factory.toUrlSafeBase64
 import app.dashboard.click.DashboardViewModel2
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -329,7 +329,7 @@ object ShareHelper {
                         }
                     }
                 }
-                else -> view.logError("This Share option isn't supported yet")
+                else -> LogE(view, "This Share option isn't supported yet")
             }
         }
 

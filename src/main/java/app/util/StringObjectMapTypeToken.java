@@ -1,6 +1,6 @@
 package app.util;
 
-import g.g.d.d0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 

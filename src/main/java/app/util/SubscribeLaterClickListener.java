@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

@@ -29,7 +29,7 @@ object TypefaceCache2 {
             } catch (e: Exception) {
                 // Fonts that fail to load from assets are not cached, so each call retries the
                 // asset first.
-                return DeviceUtils.getTypefaceForFont(fontName)
+                return AppUtils.getTypefaceForFont(fontName)
             }
 
             cache[fontName] = tf

@@ -21,6 +21,8 @@ import app.device.download.DeviceVideoDownloadTask;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.Pair;
 
 public class WebAppBridge {
     public Context context;
@@ -54,15 +56,15 @@ public class WebAppBridge {
         long subOrderId = Long.parseLong(orderIdString);
         try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(context_param);
-            h4.e[] eventProperties = new h4.e[5];
-            eventProperties[0] = new h4.e<>("PAGE_NAME", "TRACK_ORDER");
-            eventProperties[1] = new h4.e<>("ACTION_NAME", "CANCEL_RVP");
-            eventProperties[2] = new h4.e<>("SUBORDER_STATUS", orderStatus);
-            eventProperties[3] = new h4.e<>("SUB_ORDER_ID", subOrderId);
-            eventProperties[4] = new h4.e<>("ORDER_ID", 0L);
+            Pair[] eventProperties = new Pair[5];
+            eventProperties[0] = new Pair<>("PAGE_NAME", "TRACK_ORDER");
+            eventProperties[1] = new Pair<>("ACTION_NAME", "CANCEL_RVP");
+            eventProperties[2] = new Pair<>("SUBORDER_STATUS", orderStatus);
+            eventProperties[3] = new Pair<>("SUB_ORDER_ID", subOrderId);
+            eventProperties[4] = new Pair<>("ORDER_ID", 0L);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(h4.j.c.g(eventProperties)), true);
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         Intent activityIntent = CancelOrderReturnActivity.createIntent(context, Long.parseLong(orderIdString), orderType, isRtv, orderStatus, allowedRVPType, selectedReasonID, orderReturnModeInput, rejectionReasonsString, "TRACK_ORDER");

@@ -43,7 +43,7 @@ class WhatsAppShareClickListener(
         }else{
             // Without a handler the user gets a toast and nothing is recorded or reported to the
             // callback.
-            DeviceUtils.showShortGreyToast(
+            AppUtils.showShortGreyToast(
                 context,
                 context.resources.getString(R.string.oops_whatsapp_is_not_installed_on_your_phone)
             )

@@ -1,6 +1,6 @@
 package app.util2
 
-import e4.a.c0.e
+import io.reactivex.functions.Function as e
 
 /**
  * A function that maps any value to [Unit].

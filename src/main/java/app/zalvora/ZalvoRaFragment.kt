@@ -18,16 +18,16 @@ import com.ixneto.globalnps.GlobalNPSSubmitRequest
 import com.ixneto.globalnps.Question
 import app.di.component.FragmentComponent
 import app.di.ViewModelFactoryComponent
-import app.di.module.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.ViewModelFactory
-import app.util.button.ButtonLoadingHelper
+import app.ui.decor.ButtonLoadingHelper
 import kotlinx.android.synthetic.main.fragment_happiness_rating.*
 
 class ZalvoRaFragment : BaseViewModelFragment<NpsViewModel>() {

@@ -1,6 +1,6 @@
 package categories.option
 
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 /**
  * Passes load failures to the shared error handling of the view model.

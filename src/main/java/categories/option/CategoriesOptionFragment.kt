@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.dash.settings.CategoryOptionAdapter
-import app.data.Resource
+import app.ui.decor.Resource
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.factory.BannerFactory

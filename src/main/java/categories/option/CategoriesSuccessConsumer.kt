@@ -1,9 +1,9 @@
 package categories.option
 
-import app.main.core.helper.resource.Resource
-import app.main.core.helper.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.categoriesOption.CategoriesOptionModel
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 /**
  * Publishes a loaded categories option as a success, even when the loaded value is null.

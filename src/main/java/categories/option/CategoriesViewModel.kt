@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import com.ixneto.categoriesOption.CategoriesOptionModel
-import e4.a.b0.b
-import e4.a.c0.d
-import app.main.core.helper.resource.Resource
-import app.main.core.helper.resource.ResourceStatus
+import io.reactivex.disposables.CompositeDisposable as b
+import io.reactivex.functions.Consumer as d
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
 

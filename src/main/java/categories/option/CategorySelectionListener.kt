@@ -9,9 +9,9 @@ import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.ixneto.categoriesOption.CategoriesOptionModel
 import com.ixneto.categoriesOption.SpecificCategoriesOptionModel
 import app.util.AnalyticsErrorReporter
-import app.main.core.helper.AnalyticsTracker
+import app.util.AnalyticsTracker
 import g.g.d.k
-import app.main.core.common.utils.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 
 /**
  * Reacts to a spinner pick of a category count and saves that count with the other settings copied

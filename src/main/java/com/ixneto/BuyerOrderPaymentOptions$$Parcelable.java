@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 
-import shared.support.reflection.ReflectionHelper;
+import app.util.reflect.FieldAccess;
 
 /**
  * Parceler wrapper for passing BuyerOrderPaymentOptions through an Android Parcel. Fields are read
@@ -55,19 +55,19 @@ public class BuyerOrderPaymentOptions$$Parcelable implements Parcelable, org.par
         tracker.put(reservedId, options);
         // The boolean travels as an int: 1 means true, and any other value means false.
         boolean isGstApplied = parcel.readInt() == 1;
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "isGstApplied", isGstApplied);
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "isGstApplied", isGstApplied);
         // These reads must follow exactly the field order used in write. Any change on one side
         // alone shifts every later value.
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "selfCollectionGst", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "codGst", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "comment", parcel.readString());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "onlinePaymentGst", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
-        ReflectionHelper.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPaymentPrice", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "selfCollectionGst", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "codGst", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "comment", parcel.readString());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "onlinePaymentGst", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
+        FieldAccess.setField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPriceWithoutTax", (java.math.BigDecimal) parcel.readSerializable());
         // Stores the finished instance under the id written by write, so later references with
         // that id reuse it.
         tracker.put(i, options);
@@ -83,23 +83,22 @@ public class BuyerOrderPaymentOptions$$Parcelable implements Parcelable, org.par
         if (existingId != -1)
             parcel.writeInt(existingId);
         else {
-            tracker.values.add(options);
-            parcel.writeInt(tracker.values.size() - 1);
+            parcel.writeInt(tracker.put(options));
             // Unboxing fails if the reflected value is null. The primitive field always yields a
             // Boolean.
-            parcel.writeInt(((Boolean) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "isGstApplied")).booleanValue() ? 1 : 0);
+            parcel.writeInt(((Boolean) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "isGstApplied")).booleanValue() ? 1 : 0);
             // This order must match read exactly. BigDecimal goes through writeSerializable, and
             // comment is written as a plain string.
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPriceWithoutTax"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPrice"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPrice"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPaymentPrice"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "selfCollectionGst"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "codGst"));
-            parcel.writeString((String) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "comment"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "onlinePaymentGst"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPriceWithoutTax"));
-            parcel.writeSerializable((java.io.Serializable) ReflectionHelper.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPriceWithoutTax"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPriceWithoutTax"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPrice"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPrice"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalSelfCollectionPaymentPrice"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "selfCollectionGst"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "codGst"));
+            parcel.writeString((String) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "comment"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "onlinePaymentGst"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalCodPaymentPriceWithoutTax"));
+            parcel.writeSerializable((java.io.Serializable) FieldAccess.getField(com.ixneto.BuyerOrderPaymentOptions.class, options, "totalOnlinePaymentPriceWithoutTax"));
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.ixneto.store.ProductCategory;
 import com.ixneto.store.ProductCategory$$Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose fields are named by the serialization annotations; the constructor takes the

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized category with an id, a name and a thumbnail address; the id is a boxed Long, so it

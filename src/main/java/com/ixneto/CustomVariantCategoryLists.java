@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized customer record; isDefault is held as a string and the two email flags as primitive

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for an express delivery issue; both fields are serialized under their own names.

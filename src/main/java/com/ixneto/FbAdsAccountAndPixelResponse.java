@@ -1,7 +1,7 @@
 package com.ixneto;
 
-import g.g.d.b0.Expose;
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both flags default to false when their keys are absent from the response.

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the cart item and reseller product ids to the base success response; either stays null if

@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -37,14 +37,13 @@ public class GSTCategoryModel$$Parcelable
      * only; otherwise it gets the next index, followed by its fields.
      */
     public static void write(GSTCategoryModel GSTCategoryModel, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.c(GSTCategoryModel);
+        int identity = identityCollection.getKey(GSTCategoryModel);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
             // The new index equals the list size before adding, so indices count 0, 1, 2 and so on
             // in write order.
-            identity = identityCollection.a.size();
-            identityCollection.a.add(GSTCategoryModel);
+            identity = identityCollection.put(GSTCategoryModel);
             parcel.writeInt(identity);
             // Field order must match read(): the name string first, then the id long.
             parcel.writeString((String) e4.a.f0.a.G(GSTCategoryModel.class, GSTCategoryModel, "categoryName"));
@@ -65,20 +64,20 @@ public class GSTCategoryModel$$Parcelable
     public static GSTCategoryModel read(Parcel parcel, IdentityCollection identityCollection) {
         GSTCategoryModel GSTCategoryModel;
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.d(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GSTCategoryModel) identityCollection.b(identity);
+            return (GSTCategoryModel) identityCollection.get(identity);
         }
         // The instance is registered before its fields are read, then stored again under the
         // written identity once they are filled.
-        int key = identityCollection.g();
+        int key = identityCollection.reserve();
         GSTCategoryModel = new GSTCategoryModel();
-        identityCollection.f(key, GSTCategoryModel);
+        identityCollection.put(key, GSTCategoryModel);
         e4.a.f0.a.b0(GSTCategoryModel.class, GSTCategoryModel, "categoryName", parcel.readString());
         e4.a.f0.a.b0(GSTCategoryModel.class, GSTCategoryModel, "gstCategoryId", parcel.readLong());
-        identityCollection.f(identity, GSTCategoryModel);
+        identityCollection.put(identity, GSTCategoryModel);
         return GSTCategoryModel;
     }
 

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key "gstCategoryName" maps to the field categoryName, and the parcel wrapper refers to

@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.ixneto;
 import com.ixneto.productcustomer.ProductEntity;
 import com.ixneto.store.Store;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for a store response; the JSON keys "productEntity" and "store" map onto the two

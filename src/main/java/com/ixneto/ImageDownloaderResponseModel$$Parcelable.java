@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -41,8 +41,7 @@ public class ImageDownloaderResponseModel$$Parcelable
         } else {
             // The new identity equals the list position, so a reader that appends in the same
             // order gets the same numbers.
-            identity = identityMap.values.size();
-            identityMap.values.add(model);
+            identity = identityMap.put(model);
             parcel .writeInt(identity);
             // The field order is index, product code, bitmap, path, identifier; read must follow
             // this same order.

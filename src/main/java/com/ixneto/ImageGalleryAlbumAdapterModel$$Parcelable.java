@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -37,8 +37,7 @@ public class ImageGalleryAlbumAdapterModel$$Parcelable
             // Already written: only its identity is stored
             parcel .writeInt(identity);
         } else {
-            identity = identityMap.values.size();
-            identityMap.values.add(model);
+            identity = identityMap.put(model);
             parcel .writeInt(identity);
             parcel .writeString(((String) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "albumName")));
             parcel .writeLong(((long) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "coverId")));

@@ -2,8 +2,8 @@ package com.ixneto;
 
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * compile time.
  */
 public class ImageGalleryImageAdapterModel$$Parcelable
-    implements Parcelable, g_2<com.ixneto.ImageGalleryImageAdapterModel>
+    implements Parcelable, ParcelWrapper<com.ixneto.ImageGalleryImageAdapterModel>
 {
 
     private com.ixneto.ImageGalleryImageAdapterModel imageGalleryImageAdapterModel$$0;
@@ -24,20 +24,19 @@ public class ImageGalleryImageAdapterModel$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-        write(imageGalleryImageAdapterModel$$0, parcel$$2, flags, new a());
+        write(imageGalleryImageAdapterModel$$0, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * On a model's first appearance the tracker records it and writes its new index, followed by
      * every field; on any later appearance only the stored index is written.
      */
-    public static void write(com.ixneto.ImageGalleryImageAdapterModel imageGalleryImageAdapterModel$$1, android.os.Parcel parcel$$3, int flags, a objectTracker$$0) {
-        int identity$$0 = objectTracker$$0.c(imageGalleryImageAdapterModel$$1);
+    public static void write(com.ixneto.ImageGalleryImageAdapterModel imageGalleryImageAdapterModel$$1, android.os.Parcel parcel$$3, int flags, IdentityCollection objectTracker$$0) {
+        int identity$$0 = objectTracker$$0.getKey(imageGalleryImageAdapterModel$$1);
         if (identity$$0 == -1) {
-            objectTracker$$0.a.add(imageGalleryImageAdapterModel$$1);
             // The index is the model's position in the tracker list, so the first model written
             // gets 0.
-            int identity$$1 = objectTracker$$0.a.size()-1;
+            int identity$$1 = objectTracker$$0.put(imageGalleryImageAdapterModel$$1);
             parcel$$3.writeInt(identity$$1);
             // The write order here must match read() exactly, field for field, because the parcel
             // carries no field names.
@@ -81,7 +80,7 @@ public class ImageGalleryImageAdapterModel$$Parcelable
 
         @Override
         public ImageGalleryImageAdapterModel$$Parcelable createFromParcel(android.os.Parcel parcel$$4) {
-            return new ImageGalleryImageAdapterModel$$Parcelable(read(parcel$$4, new a()));
+            return new ImageGalleryImageAdapterModel$$Parcelable(read(parcel$$4, new IdentityCollection()));
         }
     };
 
@@ -89,21 +88,21 @@ public class ImageGalleryImageAdapterModel$$Parcelable
      * Reads the index first. An index the tracker already holds returns the existing instance;
      * otherwise a new model is built and filled.
      */
-    public static com.ixneto.ImageGalleryImageAdapterModel read(android.os.Parcel parcel$$5, a objectTracker$$1) {
+    public static com.ixneto.ImageGalleryImageAdapterModel read(android.os.Parcel parcel$$5, IdentityCollection objectTracker$$1) {
         int identity$$2 = parcel$$5.readInt();
-        if (objectTracker$$1.a(identity$$2)) {
+        if (objectTracker$$1.containsKey(identity$$2)) {
             // A known index that has no finished object yet means this model refers back to itself
             // while still being built, which the tracker cannot resolve.
-            if (objectTracker$$1.d(identity$$2)) {
+            if (objectTracker$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.ImageGalleryImageAdapterModel) objectTracker$$1.b(identity$$2);
+            return (com.ixneto.ImageGalleryImageAdapterModel) objectTracker$$1.get(identity$$2);
         }
-        int identity$$3 = objectTracker$$1.g();
+        int identity$$3 = objectTracker$$1.reserve();
         com.ixneto.ImageGalleryImageAdapterModel imageGalleryImageAdapterModel$$3 = new com.ixneto.ImageGalleryImageAdapterModel();
         // The new empty model is registered before any field is read, so nested reads in the same
         // parcel can find it by index.
-        objectTracker$$1.f(identity$$3, imageGalleryImageAdapterModel$$3);
+        objectTracker$$1.put(identity$$3, imageGalleryImageAdapterModel$$3);
         e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "albumName", parcel$$5.readString());
         e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateModifiedTimeStamp", parcel$$5.readLong());
         e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imageId", parcel$$5.readInt());
@@ -116,7 +115,7 @@ public class ImageGalleryImageAdapterModel$$Parcelable
         e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "uri", ((android.net.Uri)parcel$$5.readParcelable(ImageGalleryImageAdapterModel$$Parcelable.class.getClassLoader())));
         // Maps the index read from the parcel to the finished model so later references to that
         // index resolve to it.
-        objectTracker$$1.f(identity$$2, imageGalleryImageAdapterModel$$3);
+        objectTracker$$1.put(identity$$2, imageGalleryImageAdapterModel$$3);
         return imageGalleryImageAdapterModel$$3;
     }
 }

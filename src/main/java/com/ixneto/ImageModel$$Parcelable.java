@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * ImageModel breaks this class at runtime.
  */
 public class ImageModel$$Parcelable
-        implements Parcelable, g_2<com.ixneto.ImageModel> {
+        implements Parcelable, ParcelWrapper<com.ixneto.ImageModel> {
 
     private com.ixneto.ImageModel imageModel$$0;
 
@@ -23,18 +23,17 @@ public class ImageModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$2, int flags) {
-        write(imageModel$$0, parcel$$2, flags, new a());
+        write(imageModel$$0, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * Writes the tracker index on a model's first appearance, then imagePath, imageUrl and
      * isSelected; a repeated model writes only its earlier index.
      */
-    public static void write(com.ixneto.ImageModel imageModel$$1, Parcel parcel$$3, int flags, a objectTracker$$0) {
-        int identity$$0 = objectTracker$$0.c(imageModel$$1);
+    public static void write(com.ixneto.ImageModel imageModel$$1, Parcel parcel$$3, int flags, IdentityCollection objectTracker$$0) {
+        int identity$$0 = objectTracker$$0.getKey(imageModel$$1);
         if (identity$$0 == -1) {
-            objectTracker$$0.a.add(imageModel$$1);
-            int identity$$1 = objectTracker$$0.a.size()-1;
+            int identity$$1 = objectTracker$$0.put(imageModel$$1);
             parcel$$3.writeInt(identity$$1);
             // read() consumes the values in this same order, and the parcel holds no field names
             // to recover from a mismatch.
@@ -63,7 +62,7 @@ public class ImageModel$$Parcelable
 
         @Override
         public ImageModel$$Parcelable createFromParcel(Parcel parcel$$4) {
-            return new ImageModel$$Parcelable(read(parcel$$4, new a()));
+            return new ImageModel$$Parcelable(read(parcel$$4, new IdentityCollection()));
         }
 
         @Override
@@ -76,24 +75,24 @@ public class ImageModel$$Parcelable
      * An index seen before returns the cached instance; a new one builds a model, registers it,
      * and then reads its three fields.
      */
-    public static com.ixneto.ImageModel read(Parcel parcel$$5, a objectTracker$$1) {
+    public static com.ixneto.ImageModel read(Parcel parcel$$5, IdentityCollection objectTracker$$1) {
         int identity$$2 = parcel$$5.readInt();
-        if (objectTracker$$1.a(identity$$2)) {
-            if (objectTracker$$1.d(identity$$2)) {
+        if (objectTracker$$1.containsKey(identity$$2)) {
+            if (objectTracker$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.ImageModel) objectTracker$$1.b(identity$$2);
+            return (com.ixneto.ImageModel) objectTracker$$1.get(identity$$2);
         }
-        int identity$$3 = objectTracker$$1.g();
+        int identity$$3 = objectTracker$$1.reserve();
         com.ixneto.ImageModel imageModel$$3 = new com.ixneto.ImageModel();
         // Registering the model before reading its fields lets any reference back to it during the
         // read find it.
-        objectTracker$$1.f(identity$$3, imageModel$$3);
+        objectTracker$$1.put(identity$$3, imageModel$$3);
         e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imagePath", parcel$$5.readString());
         e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imageUrl", parcel$$5.readString());
         // Any int other than 1 reads back as false.
         e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "isSelected", parcel$$5.readInt() == 1);
-        objectTracker$$1.f(identity$$2, imageModel$$3);
+        objectTracker$$1.put(identity$$2, imageModel$$3);
         return imageModel$$3;
     }
 }

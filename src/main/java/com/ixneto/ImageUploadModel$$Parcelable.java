@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * object tracker, so a product shared elsewhere in the same parcel is written only once.
  */
 public class ImageUploadModel$$Parcelable
-        implements Parcelable, g_2<com.ixneto.ImageUploadModel> {
+        implements Parcelable, ParcelWrapper<com.ixneto.ImageUploadModel> {
 
     private com.ixneto.ImageUploadModel imageUploadModel$$0;
 
@@ -23,18 +23,17 @@ public class ImageUploadModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$2, int flags) {
-        write(imageUploadModel$$0, parcel$$2, flags, new a());
+        write(imageUploadModel$$0, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * Field order is deletedImagesList, originalImageCount, upload_type, productId, authToken,
      * productEntity, productUrls; read() must follow the same order.
      */
-    public static void write(com.ixneto.ImageUploadModel imageUploadModel$$1, Parcel parcel$$3, int flags, a objectTracker$$0) {
-        int identity$$0 = objectTracker$$0.c(imageUploadModel$$1);
+    public static void write(com.ixneto.ImageUploadModel imageUploadModel$$1, Parcel parcel$$3, int flags, IdentityCollection objectTracker$$0) {
+        int identity$$0 = objectTracker$$0.getKey(imageUploadModel$$1);
         if (identity$$0 == -1) {
-            objectTracker$$0.a.add(imageUploadModel$$1);
-            int identity$$1 = objectTracker$$0.a.size()-1;
+            int identity$$1 = objectTracker$$0.put(imageUploadModel$$1);
             parcel$$3.writeInt(identity$$1);
             {
                 if ((e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList") == null)) {
@@ -113,7 +112,7 @@ public class ImageUploadModel$$Parcelable
 
         @Override
         public ImageUploadModel$$Parcelable createFromParcel(Parcel parcel$$4) {
-            return new ImageUploadModel$$Parcelable(read(parcel$$4, new a()));
+            return new ImageUploadModel$$Parcelable(read(parcel$$4, new IdentityCollection()));
         }
     };
 
@@ -121,19 +120,19 @@ public class ImageUploadModel$$Parcelable
      * Mirrors write(): an index seen before returns the cached instance, and a new index builds
      * the model and reads its fields in write order.
      */
-    public static com.ixneto.ImageUploadModel read(Parcel parcel$$5, a objectTracker$$1) {
+    public static com.ixneto.ImageUploadModel read(Parcel parcel$$5, IdentityCollection objectTracker$$1) {
         int identity$$2 = parcel$$5.readInt();
-        if (objectTracker$$1.a(identity$$2)) {
-            if (objectTracker$$1.d(identity$$2)) {
+        if (objectTracker$$1.containsKey(identity$$2)) {
+            if (objectTracker$$1.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.ImageUploadModel) objectTracker$$1.b(identity$$2);
+            return (com.ixneto.ImageUploadModel) objectTracker$$1.get(identity$$2);
         }
-        int identity$$3 = objectTracker$$1.g();
+        int identity$$3 = objectTracker$$1.reserve();
         com.ixneto.ImageUploadModel imageUploadModel$$3 = new com.ixneto.ImageUploadModel();
         // The model is registered before the nested product is read, so a product that refers back
         // to it resolves to this instance.
-        objectTracker$$1.f(identity$$3, imageUploadModel$$3);
+        objectTracker$$1.put(identity$$3, imageUploadModel$$3);
         java.util.ArrayList<java.lang.Long> arrayList$$1;
         int size$$0 = parcel$$5.readInt();
         // Any negative size restores a null list rather than an empty one.
@@ -180,7 +179,7 @@ public class ImageUploadModel$$Parcelable
         e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productUrls", arrayList$$3);
         // Maps the original index to the finished model so that later references in the parcel
         // resolve to it.
-        objectTracker$$1.f(identity$$2, imageUploadModel$$3);
+        objectTracker$$1.put(identity$$2, imageUploadModel$$3);
         return imageUploadModel$$3;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -15,14 +15,14 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper that writes the model field by field through reflective get and set calls
  * keyed by field name.
  */
-public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelable, g_2<IncomingPhoneCallNumberInfoResponse> {
+public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelable, ParcelWrapper<IncomingPhoneCallNumberInfoResponse> {
 
 	private IncomingPhoneCallNumberInfoResponse incomingPhoneCallNumberInfoResponse$$0;
 
 	public static final Parcelable.Creator<IncomingPhoneCallNumberInfoResponse$$Parcelable> CREATOR = new Creator<IncomingPhoneCallNumberInfoResponse$$Parcelable>() {
 		@Override
 		public IncomingPhoneCallNumberInfoResponse$$Parcelable createFromParcel(Parcel parcel) {
-			return new IncomingPhoneCallNumberInfoResponse$$Parcelable(IncomingPhoneCallNumberInfoResponse$$Parcelable.read(parcel, new a()));
+			return new IncomingPhoneCallNumberInfoResponse$$Parcelable(IncomingPhoneCallNumberInfoResponse$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -42,23 +42,22 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(incomingPhoneCallNumberInfoResponse$$0, parcel, flags, new a());
+		write(incomingPhoneCallNumberInfoResponse$$0, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * Writes a back-reference index instead of the fields when this instance was already written
 	 * with the same tracker, so shared instances stay shared and cycles end.
 	 */
-	public static void write(IncomingPhoneCallNumberInfoResponse incomingPhoneCallNumberInfoResponse$$1, Parcel parcel, int flags, a parcelObjectTracker) {
-		int identity = parcelObjectTracker.c(incomingPhoneCallNumberInfoResponse$$1);
+	public static void write(IncomingPhoneCallNumberInfoResponse incomingPhoneCallNumberInfoResponse$$1, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+		int identity = parcelObjectTracker.getKey(incomingPhoneCallNumberInfoResponse$$1);
 		if (identity != -1) {
 			// Already written: only its index goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcelObjectTracker.a.add(incomingPhoneCallNumberInfoResponse$$1);
 			// The index written is the slot just added, 0 for the first object; read relies on the
 			// same numbering.
-			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			parcel.writeInt(parcelObjectTracker.put(incomingPhoneCallNumberInfoResponse$$1));
 			// The field order here must match read exactly: Parcel has no keys, so any swap or
 			// insertion shifts every later value.
 			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderPaymentMode"));
@@ -83,24 +82,24 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 	/**
 	 * Rebuilds an instance from a parcel written by write, in the same field order.
 	 */
-	public static IncomingPhoneCallNumberInfoResponse read(Parcel parcel, a parcelObjectTracker) {
+	public static IncomingPhoneCallNumberInfoResponse read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int identity = parcel.readInt();
 		// An index already known to the tracker means a back-reference; the stored instance is
 		// returned instead of reading fields.
-		if (parcelObjectTracker.a(identity)) {
-			if (parcelObjectTracker.d(identity)) {
+		if (parcelObjectTracker.containsKey(identity)) {
+			if (parcelObjectTracker.isReserved(identity)) {
 				// A known index that is still only reserved means the object refers to itself
 				// before it is complete, which cannot be resolved here.
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (IncomingPhoneCallNumberInfoResponse) parcelObjectTracker.b(identity);
+			return (IncomingPhoneCallNumberInfoResponse) parcelObjectTracker.get(identity);
 		}
 		// Reserve a slot so references met while reading can be resolved
-		int reservation = parcelObjectTracker.g();
+		int reservation = parcelObjectTracker.reserve();
 		IncomingPhoneCallNumberInfoResponse incomingPhoneCallNumberInfoResponse$$2 = new IncomingPhoneCallNumberInfoResponse();
 		// Registered before fields are read so that nested references to this object resolve to
 		// it.
-		parcelObjectTracker.f(reservation, incomingPhoneCallNumberInfoResponse$$2);
+		parcelObjectTracker.put(reservation, incomingPhoneCallNumberInfoResponse$$2);
 		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderPaymentMode", parcel.readString());
 		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productId", parcel.readLong());
 		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderId", parcel.readLong());
@@ -117,7 +116,7 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "shippingAddress", parcel.readString());
 		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderDate", parcel.readString());
 		// Stores the finished instance under the index that write emitted.
-		parcelObjectTracker.f(identity, incomingPhoneCallNumberInfoResponse$$2);
+		parcelObjectTracker.put(identity, incomingPhoneCallNumberInfoResponse$$2);
 		return incomingPhoneCallNumberInfoResponse$$2;
 	}
 

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -16,14 +16,14 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper for InstagramProduct that also writes every list element through its own
  * wrapper with the shared tracker.
  */
-public class InstagramProduct$$Parcelable implements Parcelable, g_2<InstagramProduct> {
+public class InstagramProduct$$Parcelable implements Parcelable, ParcelWrapper<InstagramProduct> {
 
 	private InstagramProduct instagramProduct$$0;
 
 	public static final Parcelable.Creator<InstagramProduct$$Parcelable> CREATOR = new Creator<InstagramProduct$$Parcelable>() {
 		@Override
 		public InstagramProduct$$Parcelable createFromParcel(Parcel parcel) {
-			return new InstagramProduct$$Parcelable(InstagramProduct$$Parcelable.read(parcel, new a()));
+			return new InstagramProduct$$Parcelable(InstagramProduct$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -43,17 +43,16 @@ public class InstagramProduct$$Parcelable implements Parcelable, g_2<InstagramPr
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(instagramProduct$$0, parcel, flags, new a());
+		write(instagramProduct$$0, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(InstagramProduct instagramProduct$$1, Parcel parcel, int flags, a parcelObjectTracker) {
-		int identity = parcelObjectTracker.c(instagramProduct$$1);
+	public static void write(InstagramProduct instagramProduct$$1, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+		int identity = parcelObjectTracker.getKey(instagramProduct$$1);
 		if (identity != -1) {
 			// Already written: only its index goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcelObjectTracker.a.add(instagramProduct$$1);
-			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			parcel.writeInt(parcelObjectTracker.put(instagramProduct$$1));
 			// A null list is written as a length of -1, so read can restore null instead of an
 			// empty list.
 			if (e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
@@ -72,18 +71,18 @@ public class InstagramProduct$$Parcelable implements Parcelable, g_2<InstagramPr
 		}
 	}
 
-	public static InstagramProduct read(Parcel parcel, a parcelObjectTracker) {
+	public static InstagramProduct read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int identity = parcel.readInt();
-		if (parcelObjectTracker.a(identity)) {
-			if (parcelObjectTracker.d(identity)) {
+		if (parcelObjectTracker.containsKey(identity)) {
+			if (parcelObjectTracker.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (InstagramProduct) parcelObjectTracker.b(identity);
+			return (InstagramProduct) parcelObjectTracker.get(identity);
 		}
 		// Reserve a slot so references met while reading can be resolved
-		int reservation = parcelObjectTracker.g();
+		int reservation = parcelObjectTracker.reserve();
 		InstagramProduct instagramProduct$$2 = new InstagramProduct();
-		parcelObjectTracker.f(reservation, instagramProduct$$2);
+		parcelObjectTracker.put(reservation, instagramProduct$$2);
 		int instagramProduct$$3 = parcel.readInt();
 		ArrayList instagramProduct$$4 = null;
 		// A negative length restores null; 0 gives an empty list.
@@ -94,7 +93,7 @@ public class InstagramProduct$$Parcelable implements Parcelable, g_2<InstagramPr
 			}
 		}
 		e4.a.f0.a.b0(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
-		parcelObjectTracker.f(identity, instagramProduct$$2);
+		parcelObjectTracker.put(identity, instagramProduct$$2);
 		return instagramProduct$$2;
 	}
 

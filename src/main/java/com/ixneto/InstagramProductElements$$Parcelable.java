@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -12,14 +12,14 @@ import org.parceler.ParcelerRuntimeException;
  * Parcelable wrapper for InstagramProductElements with the same back-reference scheme as the other
  * wrappers.
  */
-public class InstagramProductElements$$Parcelable implements Parcelable, g_2<InstagramProductElements> {
+public class InstagramProductElements$$Parcelable implements Parcelable, ParcelWrapper<InstagramProductElements> {
 
 	private InstagramProductElements instagramProductElements$$0;
 
 	public static final Parcelable.Creator<InstagramProductElements$$Parcelable> CREATOR = new Creator<InstagramProductElements$$Parcelable>() {
 		@Override
 		public InstagramProductElements$$Parcelable createFromParcel(Parcel parcel) {
-			return new InstagramProductElements$$Parcelable(InstagramProductElements$$Parcelable.read(parcel, new a()));
+			return new InstagramProductElements$$Parcelable(InstagramProductElements$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -39,17 +39,16 @@ public class InstagramProductElements$$Parcelable implements Parcelable, g_2<Ins
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(instagramProductElements$$0, parcel, flags, new a());
+		write(instagramProductElements$$0, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(InstagramProductElements instagramProductElements$$1, Parcel parcel, int flags, a parcelObjectTracker) {
-		int identity = parcelObjectTracker.c(instagramProductElements$$1);
+	public static void write(InstagramProductElements instagramProductElements$$1, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+		int identity = parcelObjectTracker.getKey(instagramProductElements$$1);
 		if (identity != -1) {
 			// Already written: only its index goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcelObjectTracker.a.add(instagramProductElements$$1);
-			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			parcel.writeInt(parcelObjectTracker.put(instagramProductElements$$1));
 			// Order is media id, image URL, id, caption; read must take them in this same order.
 			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
 			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
@@ -63,24 +62,24 @@ public class InstagramProductElements$$Parcelable implements Parcelable, g_2<Ins
 	 * Rebuilds an element; a known index returns the earlier instance rather than reading four
 	 * fields.
 	 */
-	public static InstagramProductElements read(Parcel parcel, a parcelObjectTracker) {
+	public static InstagramProductElements read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int identity = parcel.readInt();
-		if (parcelObjectTracker.a(identity)) {
-			if (parcelObjectTracker.d(identity)) {
+		if (parcelObjectTracker.containsKey(identity)) {
+			if (parcelObjectTracker.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (InstagramProductElements) parcelObjectTracker.b(identity);
+			return (InstagramProductElements) parcelObjectTracker.get(identity);
 		}
 		// Reserve a slot so references met while reading can be resolved
-		int reservation = parcelObjectTracker.g();
+		int reservation = parcelObjectTracker.reserve();
 		InstagramProductElements instagramProductElements$$2 = new InstagramProductElements();
-		parcelObjectTracker.f(reservation, instagramProductElements$$2);
+		parcelObjectTracker.put(reservation, instagramProductElements$$2);
 		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
 		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
 		// Read as a primitive long to match the writeLong in write.
 		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
 		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
-		parcelObjectTracker.f(identity, instagramProductElements$$2);
+		parcelObjectTracker.put(identity, instagramProductElements$$2);
 		return instagramProductElements$$2;
 	}
 

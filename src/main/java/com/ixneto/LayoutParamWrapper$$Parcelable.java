@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.WindowManager;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper that hands the window params to the platform's own Parcelable writer.
  */
-public class LayoutParamWrapper$$Parcelable implements Parcelable, g_2<LayoutParamWrapper> {
+public class LayoutParamWrapper$$Parcelable implements Parcelable, ParcelWrapper<LayoutParamWrapper> {
 
 	private LayoutParamWrapper layoutParamWrapper$$0;
 
 	public static final Parcelable.Creator<LayoutParamWrapper$$Parcelable> CREATOR = new Creator<LayoutParamWrapper$$Parcelable>() {
 		@Override
 		public LayoutParamWrapper$$Parcelable createFromParcel(Parcel parcel) {
-			return new LayoutParamWrapper$$Parcelable(LayoutParamWrapper$$Parcelable.read(parcel, new a()));
+			return new LayoutParamWrapper$$Parcelable(LayoutParamWrapper$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -39,38 +39,37 @@ public class LayoutParamWrapper$$Parcelable implements Parcelable, g_2<LayoutPar
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(layoutParamWrapper$$0, parcel, flags, new a());
+		write(layoutParamWrapper$$0, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(LayoutParamWrapper layoutParamWrapper$$1, Parcel parcel, int flags, a parcelObjectTracker) {
-		int identity = parcelObjectTracker.c(layoutParamWrapper$$1);
+	public static void write(LayoutParamWrapper layoutParamWrapper$$1, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+		int identity = parcelObjectTracker.getKey(layoutParamWrapper$$1);
 		if (identity != -1) {
 			// Already written: only its index goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcelObjectTracker.a.add(layoutParamWrapper$$1);
-			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			parcel.writeInt(parcelObjectTracker.put(layoutParamWrapper$$1));
 			// writeParcelable records the class name with the value, and also handles null.
 			parcel.writeParcelable((Parcelable) e4.a.f0.a.G(LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
 		}
 	}
 
-	public static LayoutParamWrapper read(Parcel parcel, a parcelObjectTracker) {
+	public static LayoutParamWrapper read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int identity = parcel.readInt();
-		if (parcelObjectTracker.a(identity)) {
-			if (parcelObjectTracker.d(identity)) {
+		if (parcelObjectTracker.containsKey(identity)) {
+			if (parcelObjectTracker.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (LayoutParamWrapper) parcelObjectTracker.b(identity);
+			return (LayoutParamWrapper) parcelObjectTracker.get(identity);
 		}
 		// Reserve a slot so references met while reading can be resolved
-		int reservation = parcelObjectTracker.g();
+		int reservation = parcelObjectTracker.reserve();
 		LayoutParamWrapper layoutParamWrapper$$2 = new LayoutParamWrapper();
-		parcelObjectTracker.f(reservation, layoutParamWrapper$$2);
+		parcelObjectTracker.put(reservation, layoutParamWrapper$$2);
 		// The class loader given here is used to find the params class named in the parcel; the
 		// result is cast back to WindowManager.LayoutParams.
 		e4.a.f0.a.b0(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
-		parcelObjectTracker.f(identity, layoutParamWrapper$$2);
+		parcelObjectTracker.put(identity, layoutParamWrapper$$2);
 		return layoutParamWrapper$$2;
 	}
 

@@ -7,22 +7,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for LongListWrapper; each entry carries its own null marker.
  */
-public class LongListWrapper$$Parcelable implements Parcelable, g_2<LongListWrapper> {
+public class LongListWrapper$$Parcelable implements Parcelable, ParcelWrapper<LongListWrapper> {
 
 	private LongListWrapper longListWrapper$$0;
 
 	public static final Parcelable.Creator<LongListWrapper$$Parcelable> CREATOR = new Creator<LongListWrapper$$Parcelable>() {
 		@Override
 		public LongListWrapper$$Parcelable createFromParcel(Parcel parcel) {
-			return new LongListWrapper$$Parcelable(LongListWrapper$$Parcelable.read(parcel, new a()));
+			return new LongListWrapper$$Parcelable(LongListWrapper$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -42,17 +42,16 @@ public class LongListWrapper$$Parcelable implements Parcelable, g_2<LongListWrap
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(longListWrapper$$0, parcel, flags, new a());
+		write(longListWrapper$$0, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(LongListWrapper longListWrapper$$1, Parcel parcel, int flags, a parcelObjectTracker) {
-		int identity = parcelObjectTracker.c(longListWrapper$$1);
+	public static void write(LongListWrapper longListWrapper$$1, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+		int identity = parcelObjectTracker.getKey(longListWrapper$$1);
 		if (identity != -1) {
 			// Already written: only its index goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcelObjectTracker.a.add(longListWrapper$$1);
-			parcel.writeInt(parcelObjectTracker.a.size() - 1);
+			parcel.writeInt(parcelObjectTracker.put(longListWrapper$$1));
 			// -1 in place of the length marks a null list.
 			if (e4.a.f0.a.G(LongListWrapper.class, longListWrapper$$1, "listElements") == null) {
 				parcel.writeInt(-1);
@@ -75,18 +74,18 @@ public class LongListWrapper$$Parcelable implements Parcelable, g_2<LongListWrap
 		}
 	}
 
-	public static LongListWrapper read(Parcel parcel, a parcelObjectTracker) {
+	public static LongListWrapper read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int identity = parcel.readInt();
-		if (parcelObjectTracker.a(identity)) {
-			if (parcelObjectTracker.d(identity)) {
+		if (parcelObjectTracker.containsKey(identity)) {
+			if (parcelObjectTracker.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (LongListWrapper) parcelObjectTracker.b(identity);
+			return (LongListWrapper) parcelObjectTracker.get(identity);
 		}
 		// Reserve a slot so references met while reading can be resolved
-		int reservation = parcelObjectTracker.g();
+		int reservation = parcelObjectTracker.reserve();
 		LongListWrapper longListWrapper$$2 = new LongListWrapper();
-		parcelObjectTracker.f(reservation, longListWrapper$$2);
+		parcelObjectTracker.put(reservation, longListWrapper$$2);
 		int longListWrapper$$3 = parcel.readInt();
 		ArrayList longListWrapper$$4 = null;
 		if (longListWrapper$$3 >= 0) {
@@ -98,7 +97,7 @@ public class LongListWrapper$$Parcelable implements Parcelable, g_2<LongListWrap
 			}
 		}
 		e4.a.f0.a.b0(LongListWrapper.class, longListWrapper$$2, "listElements", longListWrapper$$4);
-		parcelObjectTracker.f(identity, longListWrapper$$2);
+		parcelObjectTracker.put(identity, longListWrapper$$2);
 		return longListWrapper$$2;
 	}
 

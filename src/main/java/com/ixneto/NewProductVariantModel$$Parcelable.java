@@ -79,10 +79,9 @@ public class NewProductVariantModel$$Parcelable implements Parcelable, ParcelWra
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.values.add(newProductVariantModel);
         // The index is the object's position in the tracker, for example 0 for the first object
         // written, and it must match the key read uses.
-        parcel.writeInt(parcelObjectTracker.values.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(newProductVariantModel));
         parcel.writeParcelable((Parcelable) FieldAccess.getField(NewProductVariantModel.class, newProductVariantModel, "gstClassification"), flags);
         // Unused local; removing it does not change the parcel layout.
         Class<Long> quantityType = long.class;

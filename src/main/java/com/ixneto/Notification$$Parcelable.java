@@ -74,10 +74,9 @@ public class Notification$$Parcelable implements Parcelable, ParcelWrapper<Notif
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.values.add(notification);
         // The index equals the position just appended, for example 2 after two earlier objects, so
         // read can map it back.
-        parcel.writeInt(parcelObjectTracker.values.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(notification));
         parcel.writeString((String) FieldAccess.getField(Notification.class, notification, "screenId"));
         parcel.writeString((String) FieldAccess.getField(Notification.class, notification, "screenInfo"));
         parcel.writeString((String) FieldAccess.getField(Notification.class, notification, "clubbedMessage"));

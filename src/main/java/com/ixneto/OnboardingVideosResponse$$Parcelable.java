@@ -63,10 +63,9 @@ public class OnboardingVideosResponse$$Parcelable implements Parcelable, ParcelW
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.values.add(onboardingVideosResponse);
         // The written index is the object's position in the tracker list, for example 0 for the
         // first object.
-        parcel.writeInt(parcelObjectTracker.values.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(onboardingVideosResponse));
         parcel.writeString((String) FieldAccess.getField(OnboardingVideosResponse.class, onboardingVideosResponse, "imageLink"));
         parcel.writeString((String) FieldAccess.getField(OnboardingVideosResponse.class, onboardingVideosResponse, "language"));
         parcel.writeString((String) FieldAccess.getField(OnboardingVideosResponse.class, onboardingVideosResponse, "videoLink"));

@@ -15,7 +15,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import support.reflect.field.FieldAccess;
+import app.util.reflect.FieldAccess;
 
 /**
  * Parcelable wrapper for Product. write and read must visit the fields in exactly the same order

@@ -15,7 +15,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import support.reflect.field.FieldAccess;
+import app.util.reflect.FieldAccess;
 
 /**
  * Parcelable wrapper for ProductInventoryList. The field order in write must match read exactly,

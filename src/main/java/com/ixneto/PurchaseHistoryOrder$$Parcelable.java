@@ -68,8 +68,7 @@ public class PurchaseHistoryOrder$$Parcelable
         }
         // The index is the object's position in the tracker list, so the first new object gets 0,
         // the next 1, and so on.
-        parcelObjectTracker.a.add(purchaseHistoryOrder);
-        int index = parcelObjectTracker.a.size() - 1;
+        int index = parcelObjectTracker.put(purchaseHistoryOrder);
         parcel.writeInt(index);
         parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText"));
         Order$$Parcelable.write((Order) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails"), parcel, flags, parcelObjectTracker);

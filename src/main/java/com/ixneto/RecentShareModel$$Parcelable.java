@@ -53,8 +53,7 @@ public class RecentShareModel$$Parcelable
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.a.add(recentShareModel);
-        int index = parcelObjectTracker.a.size() - 1;
+        int index = parcelObjectTracker.put(recentShareModel);
         parcel.writeInt(index);
         // The int and long fields are unboxed on write; since they are primitives they are never
         // null.

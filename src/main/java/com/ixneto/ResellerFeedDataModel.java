@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -14,39 +14,39 @@ public class ResellerFeedDataModel {
      * feed JSON by name and stays 0 unless the setter is called.
      */
     private long cartItemId;
-    @c("codChargeForGSTCalculation")
+    @SerializedName("codChargeForGSTCalculation")
     private BigDecimal codChargeForGSTCalculation;
     /**
      * JSON key "cod" maps to isCodAvailable. There is no setter, so after parsing only
      * deserialization sets it.
      */
-    @c("cod")
+    @SerializedName("cod")
     private boolean isCodAvailable;
     /**
      * The JSON key "isMinimumPriceAssured" fills the field named isSelected, so isSelected()
      * reports that flag for each product as it arrives from the server.
      */
-    @c("isMinimumPriceAssured")
+    @SerializedName("isMinimumPriceAssured")
     private boolean isSelected;
-    @c("productDescription")
+    @SerializedName("productDescription")
     private String productDescription;
-    @c("productId")
+    @SerializedName("productId")
     private long productId;
-    @c("productName")
+    @SerializedName("productName")
     private String productName;
     /**
      * Boxed Long rather than long, so a missing or null variant id stays null. Callers unboxing it
      * must check for null first.
      */
-    @c("productVariantId")
+    @SerializedName("productVariantId")
     private Long productVariantId;
-    @c("shippingChargeForGSTCalculation")
+    @SerializedName("shippingChargeForGSTCalculation")
     private BigDecimal shippingChargeForGSTCalculation;
-    @c("storeId")
+    @SerializedName("storeId")
     private long storeId;
-    @c("storeName")
+    @SerializedName("storeName")
     private String storeName;
-    @c("wholesalePrice")
+    @SerializedName("wholesalePrice")
     private BigDecimal wholesalePrice;
 
     public long getCartItemId() {

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,30 +10,30 @@ import java.util.List;
  */
 public class ResellerFeedResponse {
 
-    @c("bannerUrl")
+    @SerializedName("bannerUrl")
     public String bannerUrl;
 
     /**
      * Boxed Boolean with no accessor. Read the field directly, and expect null when the key is
      * missing.
      */
-    @c("isDiwaliFestiveOfferEnabled")
+    @SerializedName("isDiwaliFestiveOfferEnabled")
     public Boolean isDiwaliFestiveOfferEnabled;
 
     /**
      * Boxed Boolean, so getMinimumPriceAssured() can return null. Unboxing it without a check
      * would throw.
      */
-    @c("isMinimumPriceAssured")
+    @SerializedName("isMinimumPriceAssured")
     public Boolean isMinimumPriceAssured;
 
-    @c("numberOfNewProducts")
+    @SerializedName("numberOfNewProducts")
     private long numberOfNewProducts;
 
     /**
      * The JSON key "products" fills this list.
      */
-    @c("products")
+    @SerializedName("products")
     private List<ResellerFeedDataModel> resellerFeedProductsList;
 
     public String getBannerUrl() {

@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable by hand. Only the fields written in writeToParcel survive a parcel round trip.
@@ -19,29 +19,29 @@ public class ResellerStoreDetailsModel implements Parcelable {
           return new ResellerStoreDetailsModel[size];
         }
       };
-    @c("approvedTS")
+    @SerializedName("approvedTS")
     private String approvedTS;
     /**
      * Also left out of the parcel, so it comes back as 0 after a round trip.
      */
-    @c("numberOfNewWholesaleProducts")
+    @SerializedName("numberOfNewWholesaleProducts")
     private long numberOfNewWholesaleProducts;
     /**
      * Not serialized from JSON and not written to the parcel, so it resets to false after
      * unparcelling.
      */
     private boolean moreWholesalersRequested;
-    @c("rejectedTS")
+    @SerializedName("rejectedTS")
     private String rejectedTS;
-    @c("requestTS")
+    @SerializedName("requestTS")
     private String requestTS;
-    @c("resellerId")
+    @SerializedName("resellerId")
     private long resellerId;
-    @c("resellerStoreHandle")
+    @SerializedName("resellerStoreHandle")
     private String resellerStoreHandle;
-    @c("resellerStoreName")
+    @SerializedName("resellerStoreName")
     private String resellerStoreName;
-    @c("resellerStorePhone")
+    @SerializedName("resellerStorePhone")
     private String resellerStorePhone;
 
 

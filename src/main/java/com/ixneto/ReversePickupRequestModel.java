@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying a return reason and item count.
@@ -8,10 +8,10 @@ import g.g.d.b0.c;
 public class ReversePickupRequestModel {
 
 
-    @c("reason")
+    @SerializedName("reason")
     private String reason;
 
-    @c("quantity")
+    @SerializedName("quantity")
     private long quantity;
 
     public ReversePickupRequestModel(String reason, long quantity) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -18,7 +18,7 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
     public static final Parcelable.Creator<SelectedShareModel$$Parcelable> CREATOR = new Parcelable.Creator<SelectedShareModel$$Parcelable>() {
         @Override
         public SelectedShareModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new SelectedShareModel$$Parcelable(read(parcel, new a()));
+            return new SelectedShareModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -36,21 +36,21 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
      * Each object starts with an identity int. A known identity returns the already-built
      * instance, so shared references stay shared.
      */
-    public static SelectedShareModel read(Parcel parcel, a tracker) {
+    public static SelectedShareModel read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
-        if (tracker.a(identity)) {
+        if (tracker.containsKey(identity)) {
             // Meeting an identity that is reserved but not yet finished means an object refers
             // back to itself during construction, which cannot be resolved.
-            if (tracker.d(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException(
                   "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SelectedShareModel) tracker.b(identity);
+            return (SelectedShareModel) tracker.get(identity);
         }
         // A slot is reserved before fields are read so a nested read can recognise this instance.
-        int reservation = tracker.g();
+        int reservation = tracker.reserve();
         SelectedShareModel model = new SelectedShareModel();
-        tracker.f(reservation, model);
+        tracker.put(reservation, model);
         // Booleans travel as ints, and only 1 counts as true.
         boolean isCollage = parcel.readInt() == 1;
         e4.a.f0.a.b0(SelectedShareModel.class, model, "isCollage", isCollage);
@@ -64,21 +64,20 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
         RecentShareModel recentShareModel = RecentShareModel$$Parcelable.read(parcel, tracker);
         e4.a.f0.a.b0(SelectedShareModel.class, model, "model", recentShareModel);
         // Registers the finished instance under its identity for later back-references.
-        tracker.f(identity, model);
+        tracker.put(identity, model);
         return model;
     }
 
     public static void write(SelectedShareModel selectedShareModel, Parcel parcel, int i,
       a tracker) {
         // An object already written is emitted only as its index, with no fields.
-        int identity = tracker.c(selectedShareModel);
+        int identity = tracker.getKey(selectedShareModel);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        tracker.a.add(selectedShareModel);
         // The new index is list size minus one, matching the slot order that read() reserves.
-        parcel.writeInt(tracker.a.size() - 1);
+        parcel.writeInt(tracker.put(selectedShareModel));
         parcel.writeInt(((Boolean) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel, "isCollage")).booleanValue() ? 1
           : 0);
         parcel.writeParcelable((Parcelable) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel,
@@ -103,6 +102,6 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(selectedShareModel, parcel, flags, new a());
+        write(selectedShareModel, parcel, flags, new IdentityCollection());
     }
 }

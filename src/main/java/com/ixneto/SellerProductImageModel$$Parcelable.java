@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -17,7 +17,7 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
     public static final Parcelable.Creator<SellerProductImageModel$$Parcelable> CREATOR = new Parcelable.Creator<SellerProductImageModel$$Parcelable>() {
         @Override
         public SellerProductImageModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new SellerProductImageModel$$Parcelable(read(parcel, new a()));
+            return new SellerProductImageModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,20 +35,20 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
      * A repeated identity returns the earlier instance. A reserved but unfinished one throws on a
      * loop.
      */
-    public static SellerProductImageModel read(Parcel parcel, a tracker) {
+    public static SellerProductImageModel read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
-        if (tracker.a(identity)) {
-            if (tracker.d(identity)) {
+        if (tracker.containsKey(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException(
                   "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SellerProductImageModel) tracker.b(identity);
+            return (SellerProductImageModel) tracker.get(identity);
         }
         // The slot is reserved before reading fields, then overwritten with the same object at the
         // end.
-        int reservation = tracker.g();
+        int reservation = tracker.reserve();
         SellerProductImageModel model = new SellerProductImageModel();
-        tracker.f(reservation, model);
+        tracker.put(reservation, model);
         // Read order must equal write order: compressionFailureCount, imageId, imagePath,
         // serverImageId, imageType, uploadFailureCount. Any mismatch misassigns every later field.
         e4.a.f0.a.b0(SellerProductImageModel.class, model, "compressionFailureCount",
@@ -60,22 +60,21 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
         e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageType", parcel.readInt());
         e4.a.f0.a.b0(SellerProductImageModel.class, model, "uploadFailureCount",
           parcel.readInt());
-        tracker.f(identity, model);
+        tracker.put(identity, model);
         return model;
     }
 
     public static void write(SellerProductImageModel sellerProductImageModel, Parcel parcel, int i,
       a tracker) {
         // An already-written instance is emitted as its index only.
-        int identity = tracker.c(sellerProductImageModel);
+        int identity = tracker.getKey(sellerProductImageModel);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        tracker.a.add(sellerProductImageModel);
         // The index equals the position in the tracker list, which read() reproduces by
         // reservation order.
-        parcel.writeInt(tracker.a.size() - 1);
+        parcel.writeInt(tracker.put(sellerProductImageModel));
         // These class locals are never read.
         Class<Integer> intType = int.class;
         parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
@@ -99,6 +98,6 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sellerProductImageModel, parcel, flags, new a());
+        write(sellerProductImageModel, parcel, flags, new IdentityCollection());
     }
 }

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * The JSON "shipperNames" list and return-rate stats. Either may be null when absent.
  */
 public class SellerShippersModel {
-    @c("shipperNames")
+    @SerializedName("shipperNames")
     private List<String> shippersList;
 
-    @c("returnRateStatsOfShipper")
+    @SerializedName("returnRateStatsOfShipper")
     private SellerShippersReturnRateModel defaultShipperReturnRateStats;
 
     public SellerShippersReturnRateModel getDefaultShipperReturnRateStats() {

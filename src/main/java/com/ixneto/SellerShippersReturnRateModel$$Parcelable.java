@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.reflect.FieldAccess;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -48,14 +48,13 @@ public class SellerShippersReturnRateModel$$Parcelable implements Parcelable, Pa
      * as its index only, so shared references stay shared after reading.
      */
     public static void write(SellerShippersReturnRateModel model, Parcel parcel, int flags, IdentityCollection objectTracker) {
-        int identity = objectTracker.c(model);
+        int identity = objectTracker.getKey(model);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            objectTracker.a.add(model);
             // The new instance's index is its position in the tracker list, which read relies on
             // to resolve later back-references.
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(model));
             Class<Long> longType = long.class;
             // The field order here must match read exactly; parcels carry no names, so a swapped
             // pair silently swaps values.
@@ -75,11 +74,11 @@ public class SellerShippersReturnRateModel$$Parcelable implements Parcelable, Pa
     public static SellerShippersReturnRateModel read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         SellerShippersReturnRateModel model;
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SellerShippersReturnRateModel) objectTracker.b(identity);
+            return (SellerShippersReturnRateModel) objectTracker.get(identity);
         } else {
             // A slot is reserved and filled before the fields are read so nested references to
             // this index resolve to the same object.

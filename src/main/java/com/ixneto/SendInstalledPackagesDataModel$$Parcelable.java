@@ -47,12 +47,11 @@ public class SendInstalledPackagesDataModel$$Parcelable implements Parcelable, P
      * list.
      */
     public static void write(SendInstalledPackagesDataModel model, Parcel parcel, int flags, IdentityCollection objectTracker) {
-        int identity = objectTracker.c(model);
+        int identity = objectTracker.getKey(model);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            objectTracker.a.add(model);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(model));
             // -1 marks a null list so read can tell null apart from an empty list, which is
             // written as count 0.
             if (model.installedPackagesList == null) {
@@ -73,11 +72,11 @@ public class SendInstalledPackagesDataModel$$Parcelable implements Parcelable, P
     public static SendInstalledPackagesDataModel read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         SendInstalledPackagesDataModel model;
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SendInstalledPackagesDataModel) objectTracker.b(identity);
+            return (SendInstalledPackagesDataModel) objectTracker.get(identity);
         } else {
             int reservation = objectTracker.reserve();
             model = new SendInstalledPackagesDataModel();

@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.reflect.FieldAccess;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -47,12 +47,11 @@ public class ShareMadeDetails$$Parcelable implements Parcelable, ParcelWrapper<S
      * Writes the tracker index first; a repeat instance is emitted as that index only.
      */
     public static void write(ShareMadeDetails details, Parcel parcel, int flags, IdentityCollection objectTracker) {
-        int identity = objectTracker.c(details);
+        int identity = objectTracker.getKey(details);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            objectTracker.a.add(details);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(details));
             Class<Long> longType = long.class;
             // The order of the fields below must match read one for one, since the parcel holds no
             // names.
@@ -85,11 +84,11 @@ public class ShareMadeDetails$$Parcelable implements Parcelable, ParcelWrapper<S
     public static ShareMadeDetails read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         ShareMadeDetails details;
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ShareMadeDetails) objectTracker.b(identity);
+            return (ShareMadeDetails) objectTracker.get(identity);
         } else {
             int reservation = objectTracker.reserve();
             details = new ShareMadeDetails();

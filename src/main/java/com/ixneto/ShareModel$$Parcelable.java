@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -45,14 +45,13 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
      * shared references arrive as one object.
      */
     public static void write(ShareModel shareModel, Parcel parcel, int flags, IdentityCollection identityTracker) {
-        int parcelableId = identityTracker.c(shareModel);
+        int parcelableId = identityTracker.getKey(shareModel);
         if (parcelableId != -1) {
             parcel.writeInt(parcelableId);
         } else {
             // The new id is the list size before adding, so ids run 0, 1, 2 in write order and
             // must match what read assigns.
-            parcelableId = identityTracker.a.size();
-            identityTracker.a.add(shareModel);
+            parcelableId = identityTracker.put(shareModel);
             parcel.writeInt(parcelableId);
             // Field order here must match read exactly: long, isStore, isSeller, shareString,
             // image count and entries, shareName.
@@ -80,18 +79,18 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
      */
     public static ShareModel read(Parcel parcel, IdentityCollection identityTracker) {
         int id = parcel.readInt();
-        if (identityTracker.a(id)) {
+        if (identityTracker.containsKey(id)) {
             // An id that is known but not yet fully built means a reference loop, which cannot be
             // resolved here.
-            if (identityTracker.d(id))
+            if (identityTracker.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (ShareModel) identityTracker.b(id);
+            return (ShareModel) identityTracker.get(id);
         }
-        int parcelId = identityTracker.g();
+        int parcelId = identityTracker.reserve();
         ShareModel shareModel = new ShareModel();
         // Registers the new object before filling it so nested references to it during reading can
         // resolve.
-        identityTracker.f(parcelId, shareModel);
+        identityTracker.put(parcelId, shareModel);
         e4.a.f0.a.b0(ShareModel.class, shareModel, "storeOrProductID", parcel.readLong());
         // Booleans travel as ints; only 1 reads back as true.
         e4.a.f0.a.b0(ShareModel.class, shareModel, "isStore", parcel.readInt() == 1);
@@ -111,7 +110,7 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
         e4.a.f0.a.b0(ShareModel.class, shareModel, "imageUrls", list);
         e4.a.f0.a.b0(ShareModel.class, shareModel, "shareName", parcel.readString());
         // Stores the finished object under the id read from the parcel, marking it complete.
-        identityTracker.f(id, shareModel);
+        identityTracker.put(id, shareModel);
         return shareModel;
     }
 

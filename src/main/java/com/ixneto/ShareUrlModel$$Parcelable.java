@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -41,13 +41,12 @@ public class ShareUrlModel$$Parcelable implements Parcelable, ParcelWrapper<Shar
      * followed by the URL string.
      */
     public static void write(ShareUrlModel shareUrlModel, Parcel parcel, int flags, IdentityCollection identityTracker) {
-        int parcelableId = identityTracker.c(shareUrlModel);
+        int parcelableId = identityTracker.getKey(shareUrlModel);
         if (parcelableId != -1) {
             parcel.writeInt(parcelableId);
         } else {
             // The id is the list size before adding, giving ids 0, 1, 2 in write order.
-            parcelableId = identityTracker.a.size();
-            identityTracker.a.add(shareUrlModel);
+            parcelableId = identityTracker.put(shareUrlModel);
             parcel.writeInt(parcelableId);
             parcel.writeString((String) e4.a.f0.a.G(ShareUrlModel.class, shareUrlModel, "shareURL"));
         }
@@ -59,18 +58,18 @@ public class ShareUrlModel$$Parcelable implements Parcelable, ParcelWrapper<Shar
      */
     public static ShareUrlModel read(Parcel parcel, IdentityCollection identityTracker) {
         int id = parcel.readInt();
-        if (identityTracker.a(id)) {
-            if (identityTracker.d(id))
+        if (identityTracker.containsKey(id)) {
+            if (identityTracker.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (ShareUrlModel) identityTracker.b(id);
+            return (ShareUrlModel) identityTracker.get(id);
         }
-        int parcelId = identityTracker.g();
+        int parcelId = identityTracker.reserve();
         ShareUrlModel shareUrlModel = new ShareUrlModel();
         // Registered before its field is read so references back to it can resolve.
-        identityTracker.f(parcelId, shareUrlModel);
+        identityTracker.put(parcelId, shareUrlModel);
         e4.a.f0.a.b0(ShareUrlModel.class, shareUrlModel, "shareURL", parcel.readString());
         // Stores the finished object under the id read from the parcel.
-        identityTracker.f(id, shareUrlModel);
+        identityTracker.put(id, shareUrlModel);
         return shareUrlModel;
     }
 

@@ -1,13 +1,13 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one share URL, mapped from the JSON key "shareURL".
  */
 public class ShareUrlModel {
 
-    @c("shareURL")
+    @SerializedName("shareURL")
     private String shareURL;
 
     public String getShareURL() {

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Wraps the JSON key "shippingAddresses"; the list stays null when the key is absent.
  */
 public class ShippingAddressList {
-    @c("shippingAddresses")
+    @SerializedName("shippingAddresses")
     private List<ShippingAddressRequestModel> shippingAddresses;
 
     public List<ShippingAddressRequestModel> getShippingAddresses() {

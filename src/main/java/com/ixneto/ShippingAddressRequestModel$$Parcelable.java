@@ -3,8 +3,8 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -41,14 +41,13 @@ public class ShippingAddressRequestModel$$Parcelable implements Parcelable, Parc
      * arrive as one object.
      */
     public static void write(ShippingAddressRequestModel shippingAddressRequestModel, Parcel parcel, int flags, IdentityCollection identityTracker) {
-        int parcelableId = identityTracker.c(shippingAddressRequestModel);
+        int parcelableId = identityTracker.getKey(shippingAddressRequestModel);
         if (parcelableId != -1) {
             parcel.writeInt(parcelableId);
         } else {
             // The id is the list size before adding, so ids run 0, 1, 2 in write order and match
             // the ids read assigns.
-            parcelableId = identityTracker.a.size();
-            identityTracker.a.add(shippingAddressRequestModel);
+            parcelableId = identityTracker.put(shippingAddressRequestModel);
             parcel.writeInt(parcelableId);
             // Field order here must match read exactly: address, city, isDefault, pincode,
             // location id, line 2, landmark, mobile, name. Swapping two string fields would not
@@ -72,15 +71,15 @@ public class ShippingAddressRequestModel$$Parcelable implements Parcelable, Parc
      */
     public static ShippingAddressRequestModel read(Parcel parcel, IdentityCollection identityTracker) {
         int id = parcel.readInt();
-        if (identityTracker.a(id)) {
-            if (identityTracker.d(id))
+        if (identityTracker.containsKey(id)) {
+            if (identityTracker.isReserved(id))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (ShippingAddressRequestModel) identityTracker.b(id);
+            return (ShippingAddressRequestModel) identityTracker.get(id);
         }
-        int parcelId = identityTracker.g();
+        int parcelId = identityTracker.reserve();
         ShippingAddressRequestModel shippingAddressRequestModel = new ShippingAddressRequestModel();
         // Registered before its fields are read so references back to it can resolve.
-        identityTracker.f(parcelId, shippingAddressRequestModel);
+        identityTracker.put(parcelId, shippingAddressRequestModel);
         e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress", parcel.readString());
         e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity", parcel.readString());
         // Only 1 reads back as true.
@@ -92,7 +91,7 @@ public class ShippingAddressRequestModel$$Parcelable implements Parcelable, Parc
         e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber", parcel.readString());
         e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName", parcel.readString());
         // Stores the finished object under the id read from the parcel, marking it complete.
-        identityTracker.f(id, shippingAddressRequestModel);
+        identityTracker.put(id, shippingAddressRequestModel);
         return shippingAddressRequestModel;
     }
 

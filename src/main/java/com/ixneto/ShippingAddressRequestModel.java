@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One shipping address as sent to and received from the server; each field maps to the JSON key
@@ -8,37 +8,37 @@ import g.g.d.b0.c;
  */
 public class ShippingAddressRequestModel {
 
-    @c("userAddress")
+    @SerializedName("userAddress")
     private String userAddress;
 
-    @c("userCity")
+    @SerializedName("userCity")
     private String userCity;
 
     /**
      * A primitive, so a missing "isDefault" key reads as false.
      */
-    @c("isDefault")
+    @SerializedName("isDefault")
     private boolean isDefault;
 
-    @c("userPincode")
+    @SerializedName("userPincode")
     private String userPincode;
 
     /**
      * A primitive, so a missing "userLocationId" key reads as 0.
      */
-    @c("userLocationId")
+    @SerializedName("userLocationId")
     private long userLocationId;
 
-    @c("userAddressLine2")
+    @SerializedName("userAddressLine2")
     private String userAddressLine2;
 
-    @c("userAddressLandmark")
+    @SerializedName("userAddressLandmark")
     private String userAddressLandmark;
 
-    @c("userMobileNumber")
+    @SerializedName("userMobileNumber")
     private String userMobileNumber;
 
-    @c("userName")
+    @SerializedName("userName")
     private String userName;
 
 

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a preferred time to call, mapped from the JSON key "preferredTimeToCall"; the value is
@@ -8,7 +8,7 @@ import g.g.d.b0.c;
  */
 public class Shop101HelpModel {
 
-    @c("preferredTimeToCall")
+    @SerializedName("preferredTimeToCall")
     private String preferredTimeToCall;
 
     public Shop101HelpModel(

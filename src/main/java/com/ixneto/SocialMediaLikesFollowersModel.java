@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One social page with its likes; pageName and showPageLikes are set on construction, the rest
@@ -8,20 +8,20 @@ import g.g.d.b0.c;
  */
 public class SocialMediaLikesFollowersModel {
 
-    @c("pageName")
+    @SerializedName("pageName")
     private String pageName;
 
-    @c("showPageLikes")
+    @SerializedName("showPageLikes")
     private boolean showPageLikes;
 
     /**
      * Public as well as having a getter and setter, so it can be changed without going through
      * setLikes.
      */
-    @c("likes")
+    @SerializedName("likes")
     public int likes;
 
-    @c("pageId")
+    @SerializedName("pageId")
     private String pageId;
 
     /**

@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class SocialMediaLikesFollowersModelList {
 
-    @c("facebookPageInfoWithLikesList")
+    @SerializedName("facebookPageInfoWithLikesList")
     private List<SocialMediaLikesFollowersModel> facebookPageLikes;
 
-    @c("instagramPageInfoWithLikes")
+    @SerializedName("instagramPageInfoWithLikes")
     private SocialMediaLikesFollowersModel instagramFollowers;
 
 

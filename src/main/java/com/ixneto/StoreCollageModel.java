@@ -1,6 +1,6 @@
 package com.ixneto;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class StoreCollageModel {
 
-    @c("listElements")
+    @SerializedName("listElements")
     private List<String> collageNames;
 
     public StoreCollageModel() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class StoreCustomer$$Parcelable
     public static final StoreCustomer$$Parcelable.Creator<StoreCustomer$$Parcelable> CREATOR = new Creator<StoreCustomer$$Parcelable>() {
         @Override
         public StoreCustomer$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new StoreCustomer$$Parcelable(StoreCustomer$$Parcelable.read(parcel$$2, new a()));
+            return new StoreCustomer$$Parcelable(StoreCustomer$$Parcelable.read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -45,25 +45,24 @@ public class StoreCustomer$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(storeCustomer$$0, parcel$$0, flags, new a());
+        write(storeCustomer$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Writes the customer's identity id, then its fields in a fixed order; read must consume them
      * in exactly this order.
      */
-    public static void write(StoreCustomer o, Parcel parcel$$1, int flags, a objectTracker$$2) {
+    public static void write(StoreCustomer o, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$2) {
         // A customer already written through this tracker is stored as its earlier id only, so
         // shared references stay shared after reading.
-        int identityForO$$0 = objectTracker$$2.c(o);
+        int identityForO$$0 = objectTracker$$2.getKey(o);
         if (identityForO$$0 != -1) {
             parcel$$1.writeInt(identityForO$$0);
             return;
         }
-        objectTracker$$2.a.add(o);
         // The new entry's id is its index in the tracker list, e.g. the third object written gets
         // id 2.
-        parcel$$1.writeInt(objectTracker$$2.a.size() - 1);
+        parcel$$1.writeInt(objectTracker$$2.put(o));
         String custPhone = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerPhone");
         parcel$$1.writeString(custPhone);
         long custOrderVal = (Long) e4.a.f0.a.G(StoreCustomer.class, o, "customerOrderCount");
@@ -86,21 +85,21 @@ public class StoreCustomer$$Parcelable
      * Reads the id first; a known id returns the instance already built instead of building a
      * copy.
      */
-    public static StoreCustomer read(Parcel parcel$$3, a objectTracker$$3) {
+    public static StoreCustomer read(Parcel parcel$$3, IdentityCollection objectTracker$$3) {
         int id$$2 = parcel$$3 .readInt();
-        if (objectTracker$$3.a(id$$2)) {
+        if (objectTracker$$3.containsKey(id$$2)) {
             // A known id whose instance is still under construction cannot be returned, so reading
             // stops with an exception.
-            if (objectTracker$$3 .d(id$$2)) {
+            if (objectTracker$$3 .isReserved(id$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreCustomer) objectTracker$$3.b(id$$2));
+            return ((StoreCustomer) objectTracker$$3.get(id$$2));
         }
-        int id$$3 = objectTracker$$3.g();
+        int id$$3 = objectTracker$$3.reserve();
         final StoreCustomer storeCustomer$$1 = new StoreCustomer();
         // The instance is registered before its fields are read, so nested references back to it
         // can resolve.
-        objectTracker$$3.f(id$$3, storeCustomer$$1);
+        objectTracker$$3.put(id$$3, storeCustomer$$1);
         e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerPhone", parcel$$3.readString());
         e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerOrderCount", parcel$$3.readLong());
         e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerSalesCount", (BigDecimal) parcel$$3.readSerializable());
@@ -110,7 +109,7 @@ public class StoreCustomer$$Parcelable
         e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "isPhoneSelected", parcel$$3.readInt() == 1);
         e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerName", parcel$$3.readString());
         // Registers the finished instance under the id that came from the parcel.
-        objectTracker$$3.f(id$$2, storeCustomer$$1);
+        objectTracker$$3.put(id$$2, storeCustomer$$1);
         return storeCustomer$$1;
     }
 }

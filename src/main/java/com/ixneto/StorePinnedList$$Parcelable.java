@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class StorePinnedList$$Parcelable
     public static final StorePinnedList$$Parcelable.Creator<StorePinnedList$$Parcelable> CREATOR = new Creator<StorePinnedList$$Parcelable>() {
         @Override
         public StorePinnedList$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new StorePinnedList$$Parcelable(StorePinnedList$$Parcelable.read(parcel$$2, new a()));
+            return new StorePinnedList$$Parcelable(StorePinnedList$$Parcelable.read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -45,21 +45,20 @@ public class StorePinnedList$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(storePinnedList$$0, parcel$$0, flags, new a());
+        write(storePinnedList$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Layout after the identity id: a count, -1 for a null list, then a marker and a value for
      * each element.
      */
-    public static void write(StorePinnedList o, Parcel parcel$$1, int flags, a objectTracker$$2) {
-        int identityForO$$0 = objectTracker$$2.c(o);
+    public static void write(StorePinnedList o, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$2) {
+        int identityForO$$0 = objectTracker$$2.getKey(o);
         if (identityForO$$0 != -1) {
             parcel$$1.writeInt(identityForO$$0);
             return;
         }
-        objectTracker$$2.a.add(o);
-        parcel$$1.writeInt(objectTracker$$2.a.size() - 1);
+        parcel$$1.writeInt(objectTracker$$2.put(o));
         if (e4.a.f0.a.G(StorePinnedList.class, o, "listElements") == null) {
             // -1 marks a null list, so read can tell it apart from an empty list, which writes 0.
             parcel$$1.writeInt(-1);
@@ -80,17 +79,17 @@ public class StorePinnedList$$Parcelable
         }
     }
 
-    public static StorePinnedList read(Parcel parcel$$3, a objectTracker$$3) {
+    public static StorePinnedList read(Parcel parcel$$3, IdentityCollection objectTracker$$3) {
         int id$$2 = parcel$$3 .readInt();
-        if (objectTracker$$3.a(id$$2)) {
-            if (objectTracker$$3 .d(id$$2)) {
+        if (objectTracker$$3.containsKey(id$$2)) {
+            if (objectTracker$$3 .isReserved(id$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StorePinnedList) objectTracker$$3.b(id$$2));
+            return ((StorePinnedList) objectTracker$$3.get(id$$2));
         }
-        int id$$3 = objectTracker$$3.g();
+        int id$$3 = objectTracker$$3.reserve();
         final StorePinnedList storePinnedList$$1 = new StorePinnedList();
-        objectTracker$$3.f(id$$3, storePinnedList$$1);
+        objectTracker$$3.put(id$$3, storePinnedList$$1);
         ArrayList list$$1 = null;
         int length$$0 = parcel$$3.readInt();
         // A negative count leaves the list null, which matches the null-list marker from write.
@@ -106,7 +105,7 @@ public class StorePinnedList$$Parcelable
         }
         e4.a.f0.a.b0(StorePinnedList.class, storePinnedList$$1, "listElements", list$$1);
         // Registers the finished instance under the id that came from the parcel.
-        objectTracker$$3.f(id$$2, storePinnedList$$1);
+        objectTracker$$3.put(id$$2, storePinnedList$$1);
         return storePinnedList$$1;
     }
 }

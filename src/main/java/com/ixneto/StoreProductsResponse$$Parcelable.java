@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ixneto.store.Store;
 import com.ixneto.store.Store$$Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class StoreProductsResponse$$Parcelable
     public static final StoreProductsResponse$$Parcelable.Creator<StoreProductsResponse$$Parcelable> CREATOR = new Creator<StoreProductsResponse$$Parcelable>() {
         @Override
         public StoreProductsResponse$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new StoreProductsResponse$$Parcelable(StoreProductsResponse$$Parcelable.read(parcel$$2, new a()));
+            return new StoreProductsResponse$$Parcelable(StoreProductsResponse$$Parcelable.read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -45,22 +45,21 @@ public class StoreProductsResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(storeProductsResponse$$0, parcel$$0, flags, new a());
+        write(storeProductsResponse$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Writes the identity id, then the fields in a fixed order, with the nested store and
      * inventory written in line using the same tracker.
      */
-    public static void write(StoreProductsResponse o, Parcel parcel$$1, int flags, a objectTracker$$2) {
-        int identityForO$$0 = objectTracker$$2.c(o);
+    public static void write(StoreProductsResponse o, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$2) {
+        int identityForO$$0 = objectTracker$$2.getKey(o);
         // A response already written through this tracker is stored as its earlier id only.
         if (identityForO$$0 != -1) {
             parcel$$1.writeInt(identityForO$$0);
             return;
         }
-        objectTracker$$2.a.add(o);
-        parcel$$1.writeInt(objectTracker$$2.a.size() - 1);
+        parcel$$1.writeInt(objectTracker$$2.put(o));
         long val$$0 = (Long) e4.a.f0.a.G(StoreProductsResponse.class, o, "discountPercentage");
         parcel$$1.writeLong(val$$0);
         parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "syncEnabled"))?1:0);
@@ -82,21 +81,21 @@ public class StoreProductsResponse$$Parcelable
      * Must read in exactly the write order: discount, sync flag, collage path, margin, status,
      * store, action flag, inventory.
      */
-    public static StoreProductsResponse read(Parcel parcel$$3, a objectTracker$$3) {
+    public static StoreProductsResponse read(Parcel parcel$$3, IdentityCollection objectTracker$$3) {
         int id$$2 = parcel$$3 .readInt();
-        if (objectTracker$$3.a(id$$2)) {
+        if (objectTracker$$3.containsKey(id$$2)) {
             // A known id whose instance is still under construction cannot be returned, so reading
             // stops with an exception.
-            if (objectTracker$$3 .d(id$$2)) {
+            if (objectTracker$$3 .isReserved(id$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreProductsResponse) objectTracker$$3.b(id$$2));
+            return ((StoreProductsResponse) objectTracker$$3.get(id$$2));
         }
-        int id$$3 = objectTracker$$3.g();
+        int id$$3 = objectTracker$$3.reserve();
         final StoreProductsResponse storeProductsResponse$$1 = new StoreProductsResponse();
         // Registered before the nested reads, so the store or inventory can refer back to this
         // response.
-        objectTracker$$3.f(id$$3, storeProductsResponse$$1);
+        objectTracker$$3.put(id$$3, storeProductsResponse$$1);
 
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "discountPercentage", parcel$$3.readLong());
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "syncEnabled", parcel$$3.readInt() == 1);
@@ -109,7 +108,7 @@ public class StoreProductsResponse$$Parcelable
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", StoreProductsList$$Parcelable.read(parcel$$3, objectTracker$$3));
         // Registers the finished instance under the id that came from the parcel.
-        objectTracker$$3.f(id$$2, storeProductsResponse$$1);
+        objectTracker$$3.put(id$$2, storeProductsResponse$$1);
         return storeProductsResponse$$1;
     }
 }

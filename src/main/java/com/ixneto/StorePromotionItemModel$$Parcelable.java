@@ -10,7 +10,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import shared.reflect.util.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 /**
  * Parcelable wrapper that writes and reads every StorePromotionItemModel field by reflection, in a
@@ -79,30 +79,29 @@ public class StorePromotionItemModel$$Parcelable
         } else {
             // The id is the instance's index in values. For example, the first model written gets
             // 0 and a nested one gets 1.
-            parcelObjectTracker$$1.values.add(storePromotionItemModel$$1);
-            final int id1 = parcelObjectTracker$$1.values.size() - 1;
+            final int id1 = parcelObjectTracker$$1.put(storePromotionItemModel$$1);
             parcel.writeInt(id1);
 
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "albumName"));
-            parcel.writeInt((Integer) ReflectionUtils
+            parcel.writeInt((Integer) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemViewType"));
             // A null list is written as length -1 so the reader can tell it apart from an empty
             // list, which is written as 0.
-            if (ReflectionUtils
+            if (FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionRecentItemList") == null) {
                 parcel.writeInt(-1);
 
             } else {
-                parcel.writeInt(((List) ReflectionUtils
+                parcel.writeInt(((List) FieldAccess
                         .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                                 "promotionRecentItemList")).size());
                 // Each nested model recurses with the same tracker. This keeps ids unique across
                 // the whole tree and stops shared instances from being written twice.
-                for (StorePromotionItemModel objects : (List<StorePromotionItemModel>) ReflectionUtils
+                for (StorePromotionItemModel objects : (List<StorePromotionItemModel>) FieldAccess
                         .getField(StorePromotionItemModel
                                 .class, storePromotionItemModel$$1, "promotionRecentItemList")) {
                     StorePromotionItemModel$$Parcelable
@@ -111,49 +110,49 @@ public class StorePromotionItemModel$$Parcelable
             }
             // Booleans are written as ints, 1 for true and 0 for false. The reader treats only 1
             // as true.
-            parcel.writeInt((Boolean) ReflectionUtils
+            parcel.writeInt((Boolean) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "isBitmapShare") ? 1 : 0);
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemShareString"));
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemImagePath"));
-            parcel.writeInt((Integer) ReflectionUtils
+            parcel.writeInt((Integer) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1, "promotionItemType"));
-            parcel.writeLong((Long) ReflectionUtils
+            parcel.writeLong((Long) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemsCount"));
             // Same -1 marker as the recent-item list, so null stays null after a round trip.
-            if (ReflectionUtils
+            if (FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "bitmapImagesList") == null) {
                 parcel.writeInt(-1);
 
             } else {
-                parcel.writeInt(((ArrayList) ReflectionUtils
+                parcel.writeInt(((ArrayList) FieldAccess
                         .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                                 "bitmapImagesList")).size());
-                for (String objects$1 : (ArrayList<String>) ReflectionUtils
+                for (String objects$1 : (ArrayList<String>) FieldAccess
                         .getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                                 "bitmapImagesList")) {
                     parcel.writeString(objects$1);
                 }
             }
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "productCode"));
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemTitle"));
-            parcel.writeInt((Boolean) ReflectionUtils
+            parcel.writeInt((Boolean) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1, "isSelected") ? 1
                     : 0);
-            parcel.writeLong((Long) ReflectionUtils
+            parcel.writeLong((Long) FieldAccess
                     .getField(StorePromotionItemModel.class, storePromotionItemModel$$1, "promotionItemId"));
             parcel
-                    .writeString((String) ReflectionUtils.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
+                    .writeString((String) FieldAccess.getField(StorePromotionItemModel.class, storePromotionItemModel$$1,
                             "promotionItemShareUrl"));
 
         }
@@ -196,9 +195,9 @@ public class StorePromotionItemModel$$Parcelable
             // that refers back to it resolves to this object.
             parcelObjectTracker$$3.put(reservation, storePromotionItemModel$$4);
 
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "albumName", parcel.readString());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemViewType", parcel.readInt());
             List storePromotionRecentItemList = null;
             final int length = parcel.readInt();
@@ -214,18 +213,18 @@ public class StorePromotionItemModel$$Parcelable
                                     .read(parcel, parcelObjectTracker$$3));
                 }
             }
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionRecentItemList", storePromotionRecentItemList);
             // Any value other than 1 reads as false.
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "isBitmapShare", parcel.readInt() == 1);
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemShareString", parcel.readString());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemImagePath", parcel.readString());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemType", parcel.readInt());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemsCount", parcel.readLong());
             ArrayList bitmapImagesList = null;
             final int length1 = parcel.readInt();
@@ -238,17 +237,17 @@ public class StorePromotionItemModel$$Parcelable
                     bitmapImagesList.add(parcel.readString());
                 }
             }
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "bitmapImagesList", bitmapImagesList);
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "productCode", parcel.readString());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemTitle", parcel.readString());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "isSelected", parcel.readInt() == 1);
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemId", parcel.readLong());
-            ReflectionUtils.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
+            FieldAccess.setField(StorePromotionItemModel.class, storePromotionItemModel$$4,
                     "promotionItemShareUrl", parcel.readString());
 
             // The instance is also stored under the id read from the parcel, so later references

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 	public static final Creator<SubOrderDetailEntity$$Parcelable> CREATOR = new Creator<SubOrderDetailEntity$$Parcelable>(){
 		@Override
 		public SubOrderDetailEntity$$Parcelable createFromParcel(Parcel parcel) {
-			return new SubOrderDetailEntity$$Parcelable(read(parcel, new a()));
+			return new SubOrderDetailEntity$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -40,21 +40,21 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 	 * Every entity record starts with an int index. If that index is already known to the tracker,
 	 * the record is a back-reference and no field data follows.
 	 */
-	public static SubOrderDetailEntity read(Parcel parcel, a parcelObjectTracker) {
+	public static SubOrderDetailEntity read(Parcel parcel, IdentityCollection parcelObjectTracker) {
 		int int$$0 = parcel.readInt();
-		if (parcelObjectTracker.a(int$$0)) {
+		if (parcelObjectTracker.containsKey(int$$0)) {
 			// Refuses an index that is known but not yet finished, because returning it would hand
 			// out a half-built object.
-			if (parcelObjectTracker.d(int$$0)) {
+			if (parcelObjectTracker.isReserved(int$$0)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (SubOrderDetailEntity) parcelObjectTracker.b(int$$0);
+			return (SubOrderDetailEntity) parcelObjectTracker.get(int$$0);
 		}
 		// Reserves a slot and registers the new, empty instance before any field is read. Without
 		// this, a self-reference met while reading fields could not be resolved.
-		int int$$1 = parcelObjectTracker.g();
+		int int$$1 = parcelObjectTracker.reserve();
 		SubOrderDetailEntity subOrderDetailEntity$$1 = new SubOrderDetailEntity();
-		parcelObjectTracker.f(int$$1, subOrderDetailEntity$$1);
+		parcelObjectTracker.put(int$$1, subOrderDetailEntity$$1);
 		// Fields are set by reflection on the Java field name, not the JSON key. A field rename
 		// must be made in these strings as well.
 		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "creditsApplied", (BigDecimal) parcel.readSerializable());
@@ -111,7 +111,7 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderVariantDescription", parcel.readString());
 		// Stores the finished instance under the index written in the stream, so later
 		// back-references to it resolve to this object.
-		parcelObjectTracker.f(int$$0, subOrderDetailEntity$$1);
+		parcelObjectTracker.put(int$$0, subOrderDetailEntity$$1);
 		return subOrderDetailEntity$$1;
 	}
 
@@ -119,20 +119,19 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 	public void writeToParcel(Parcel parcel, int flags) {
 		// Each top-level write uses a fresh tracker, so back-references only work within this one
 		// parcel.
-		write(subOrderDetailEntity$$0, parcel, flags, new a());
+		write(subOrderDetailEntity$$0, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(SubOrderDetailEntity subOrderDetailEntity, Parcel parcel, int i, a parcelObjectTracker) {
+	public static void write(SubOrderDetailEntity subOrderDetailEntity, Parcel parcel, int i, IdentityCollection parcelObjectTracker) {
 		// The tracker returns -1 for an object not seen yet. A seen object is written as its index
 		// alone, with no fields, which matches the early return in read.
-		int int$$0 = parcelObjectTracker.c(subOrderDetailEntity);
+		int int$$0 = parcelObjectTracker.getKey(subOrderDetailEntity);
 		if (int$$0 != -1) {
 			parcel.writeInt(int$$0);
 		} else {
 			// The index is the object's position in the tracker list. For example, the first
 			// object written gets 0 and the next new one gets 1.
-			parcelObjectTracker.a.add(subOrderDetailEntity);
-			int int$$1 = parcelObjectTracker.a.size() - 1;
+			int int$$1 = parcelObjectTracker.put(subOrderDetailEntity);
 			parcel.writeInt(int$$1);
 			// BigDecimal is written as a Serializable, which allows null. Read casts the result
 			// back to BigDecimal.

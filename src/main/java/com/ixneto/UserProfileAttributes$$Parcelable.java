@@ -7,7 +7,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-import shared.reflect.util.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 /**
  * Parcelable wrapper for UserProfileAttributes. It writes four strings by reflection, and read
@@ -57,16 +57,15 @@ public class UserProfileAttributes$$Parcelable implements Parcelable, ParcelWrap
 
     } else {
       // The id is the index in values. The first object written in a parcel gets 0.
-      parcelObjectTracker$$1.values.add(userProfileAttributes$$1);
-      int id$$19 = parcelObjectTracker$$1.values.size() - 1;
+      int id$$19 = parcelObjectTracker$$1.put(userProfileAttributes$$1);
       parcel.writeInt(id$$19);
 
       // Field order here is occupation, gender, name, age. It differs from the declaration order,
       // and read must follow it exactly.
-      parcel.writeString((String) ReflectionUtils.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileOccupation"));
-      parcel.writeString((String) ReflectionUtils.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileGender"));
-      parcel.writeString((String) ReflectionUtils.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileName"));
-      parcel.writeString((String) ReflectionUtils.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileAge"));
+      parcel.writeString((String) FieldAccess.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileOccupation"));
+      parcel.writeString((String) FieldAccess.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileGender"));
+      parcel.writeString((String) FieldAccess.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileName"));
+      parcel.writeString((String) FieldAccess.getField(UserProfileAttributes.class, userProfileAttributes$$1, "userProfileAge"));
 
     }
   }
@@ -96,10 +95,10 @@ public class UserProfileAttributes$$Parcelable implements Parcelable, ParcelWrap
       parcelObjectTracker$$3.put(reservation, userProfileAttributes$$4);
 
       // Reads in write order: occupation, gender, name, age.
-      ReflectionUtils.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileOccupation", parcel.readString());
-      ReflectionUtils.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileGender", parcel.readString());
-      ReflectionUtils.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileName", parcel.readString());
-      ReflectionUtils.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileAge", parcel.readString());
+      FieldAccess.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileOccupation", parcel.readString());
+      FieldAccess.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileGender", parcel.readString());
+      FieldAccess.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileName", parcel.readString());
+      FieldAccess.setField(UserProfileAttributes.class, userProfileAttributes$$4, "userProfileAge", parcel.readString());
 
       // The instance is also stored under the id read from the parcel, so later references to it
       // resolve here.

@@ -3,7 +3,7 @@ package com.ixneto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -23,23 +23,22 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
     // A new tracker per top-level write means identities are only shared within this one parcel.
-    write(whatsNewTipModel$$0, parcel$$0, flags, new a());
+    write(whatsNewTipModel$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * Writes either the identity of an instance already written, or a new identity followed by its
    * fields. The first instance gets identity 0 (list size 1 minus 1).
    */
-  public static void write(com.ixneto.WhatsNewTipModel whatsNewTipModel$$1, Parcel parcel$$1, int flags$$0, a identityTrack$$0) {
-    int identity = identityTrack$$0.c(whatsNewTipModel$$1);
+  public static void write(com.ixneto.WhatsNewTipModel whatsNewTipModel$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityTrack$$0) {
+    int identity = identityTrack$$0.getKey(whatsNewTipModel$$1);
     if (identity != -1) {
       // Already written: only its identity goes into the parcel
       parcel$$1.writeInt(identity);
     } else {
       // The instance is registered before its fields are written, so the number written next
       // matches its list index.
-      identityTrack$$0.a.add(whatsNewTipModel$$1);
-      parcel$$1.writeInt(identityTrack$$0.a.size() - 1);
+      parcel$$1.writeInt(identityTrack$$0.put(whatsNewTipModel$$1));
       parcel$$1.writeString((String) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "whatsNewTitle"));
       // Each boolean is written as an int, 1 for true and 0 for false.
       parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isBullet")) ? 1 : 0);
@@ -64,7 +63,7 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
     @Override
     public WhatsNewTipModel$$Parcelable createFromParcel(Parcel parcel$$2) {
       // A fresh tracker per top-level read mirrors the write side.
-      return new WhatsNewTipModel$$Parcelable(read(parcel$$2, new a()));
+      return new WhatsNewTipModel$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -77,22 +76,22 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
    * Reads an identity first. A seen identity returns the shared instance; otherwise the fields are
    * read in the exact order write used.
    */
-  public static com.ixneto.WhatsNewTipModel read(Parcel parcel$$3, a identityTrack$$1) {
+  public static com.ixneto.WhatsNewTipModel read(Parcel parcel$$3, IdentityCollection identityTrack$$1) {
     int identity$$1 = parcel$$3.readInt();
     // A known identity still being built means a reference loop
-    if (identityTrack$$1.a(identity$$1)
-        && identityTrack$$1.d(identity$$1)) {
+    if (identityTrack$$1.containsKey(identity$$1)
+        && identityTrack$$1.isReserved(identity$$1)) {
       throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-    } else if (identityTrack$$1.a(identity$$1)) {
-      return (com.ixneto.WhatsNewTipModel) identityTrack$$1.b(identity$$1);
+    } else if (identityTrack$$1.containsKey(identity$$1)) {
+      return (com.ixneto.WhatsNewTipModel) identityTrack$$1.get(identity$$1);
     } else {
       // A slot is reserved before the fields are read, so a nested reference to this identity can
       // be detected while it is still being built.
-      int reservation = identityTrack$$1.g();
+      int reservation = identityTrack$$1.reserve();
       com.ixneto.WhatsNewTipModel whatsNewTipModel$$4 = new com.ixneto.WhatsNewTipModel();
       // The empty instance goes into the reserved slot straight away, so later references to it
       // resolve.
-      identityTrack$$1.f(reservation, whatsNewTipModel$$4);
+      identityTrack$$1.put(reservation, whatsNewTipModel$$4);
       e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "whatsNewTitle", parcel$$3.readString());
       // Only exactly 1 reads as true; any other int reads as false.
       boolean isBullet = parcel$$3.readInt() == 1;
@@ -103,7 +102,7 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
       e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isBold", isBold);
       // Stored again under the identity read from the parcel, so later references in the same
       // parcel return this instance.
-      identityTrack$$1.f(identity$$1, whatsNewTipModel$$4);
+      identityTrack$$1.put(identity$$1, whatsNewTipModel$$4);
       return whatsNewTipModel$$4;
     }
   }

@@ -1,8 +1,8 @@
 package galnovex.ui
 
-import app.shop.core.util.resource.Resource
-import app.shop.core.util.resource.ResourceStatus
-import e4.a.c0.d
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer as d
 
 class CouponListErrorConsumer<T>(private val viewModel: GalnoVexViewModel) : d<T> {
     override fun accept(t: T) {

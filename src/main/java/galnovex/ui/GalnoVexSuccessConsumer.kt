@@ -1,9 +1,9 @@
 package galnovex.ui
 
-import app.shop.core.util.resource.Resource
-import app.shop.core.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.galnoVex.GalnoVexResponse
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 class GalnoVexSuccessConsumer<T>(private val viewModel: GalnoVexViewModel) : d<T> {
     override fun accept(t: T) {

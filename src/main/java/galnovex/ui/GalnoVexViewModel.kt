@@ -5,11 +5,12 @@ import app.catalog.data.InventoryRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.shop.core.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
 import com.ixneto.galnoVex.GalnoVexResponse
 import com.ixneto.coupons.CouponDataModel
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds three observable resources; the coupon-list and success streams are filled by the consumer
@@ -17,7 +18,7 @@ import com.ixneto.coupons.CouponDataModel
  */
 class GalnoVexViewModel(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e4.a.b0.b,
+    compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val userRepository: StorePreferencesRepository,
     private val couponRepository: InventoryRemoteSource

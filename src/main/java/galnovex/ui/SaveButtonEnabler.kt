@@ -1,6 +1,6 @@
 package galnovex.ui
 
-import app.shop.core.util.resource.Resource
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.galnoVex.GalnoVexActivity
 import com.o1.shop.ui.view.CustomFontButton

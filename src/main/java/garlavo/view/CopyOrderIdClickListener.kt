@@ -5,8 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.util.AnalyticsTracker
-import app.util.showShortGreyToast
+import app.util.AppUtils.showShortGreyToast
 import com.o1.dash101.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class CopyOrderIdClickListener(owner: SupplyOrderViewHolder.OrderViewHolder, private val orderId: Long?, private val suborderId: Long?) :
     View.OnClickListener {
@@ -33,7 +34,7 @@ class CopyOrderIdClickListener(owner: SupplyOrderViewHolder.OrderViewHolder, pri
             val properties = analyticsTracker.buildEventProperties(eventAttributes)
             analyticsTracker.sendEvent("COPY_SUBORDER_ID", properties, true)
         } catch (e: Exception) {
-            g.g.c.l.i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.util.AnalyticsTracker
 import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
 import com.melvevia.client.remote.response.garlaVo.SupplyOrder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class OrderDetailsClickListener(
     owner: SupplyOrderViewHolder.OrderViewHolder,
@@ -28,7 +29,7 @@ class OrderDetailsClickListener(
                     val properties = analyticsTracker.buildEventProperties(eventAttributes)
                     analyticsTracker.sendEvent("ORDER_DETAILS_CLICKED", properties, true)
                 } catch (e: Exception) {
-                    g.g.c.l.i.a().c(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             } else {
                 // More than one suborder opens the order screen. Otherwise the click goes straight
@@ -52,7 +53,7 @@ class OrderDetailsClickListener(
                     val properties = analyticsTracker.buildEventProperties(eventAttributes)
                     analyticsTracker.sendEvent("ORDER_DETAILS_CLICKED", properties, true)
                 } catch (e: Exception) {
-                    g.g.c.l.i.a().c(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }

@@ -1,14 +1,15 @@
 package app.address.delivery
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.PaytmAccountInfo
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Single-result observer. Both outcomes clear the loading flag before they publish a result or
  * report an error.
  */
-class AccountInfoObserver(private val viewModel: AddressViewModel) : e4.a.e0.a<PaytmAccountInfo>() {
+class AccountInfoObserver(private val viewModel: AddressViewModel) : DisposableSingleObserver<PaytmAccountInfo>() {
 
     override fun onSuccess(t: PaytmAccountInfo) {
         viewModel.isLoading.postValue(false)

@@ -5,8 +5,8 @@ import app.ui.base.ListItemViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.address.NewUserAddress
-import e4.a.Single
-import e4.a.b0.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class AddressDeliveryViewModel(
     schedulerProvider: SchedulerProvider,

@@ -9,7 +9,7 @@ import app.payment.dialog.OrderPlacer
 import app.ui.base.BaseViewModel
 import app.util.AppUtils
 import app.util.EventHolder
-import app.util.ResourceStatus
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.melvevia.client.remote.RequestNotSupportedException

@@ -23,8 +23,8 @@ import com.o1.shop.ui.useraddress.addUserAddress.AddEditNewAddressActivity
 import com.melvevia.client.remote.request.DeleteUserAddressRequest
 import com.ixneto.address.NewUserAddress
 import com.ixneto.cart.CartResponse
-import e4.a.c0.Action
-import e4.a.c0.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.dialog_alert_error.view.*
 import kotlinx.android.synthetic.main.item_delivery_address.view.*
 

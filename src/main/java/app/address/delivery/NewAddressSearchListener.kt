@@ -3,7 +3,7 @@ package app.address.delivery
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.analytics.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.useraddress.addressList.NewUserAddressActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.paytm.pgsdk.PaytmOrder
 import com.paytm.pgsdk.PaytmPGService
-import g.g.d.s
+import com.google.gson.JsonObject as s
 import io.reactivex.functions.Consumer
 import java.lang.reflect.Type
 import java.math.BigDecimal

@@ -6,6 +6,7 @@ import app.util.AppUtils
 import app.analytics.UxCamTracker
 import java.math.BigDecimal
 import java.util.HashMap
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 /**
  * Callback handed to the payment SDK for one order. The amount, orderId and customerId are used
@@ -17,9 +18,9 @@ class PaytmTransactionCallback(
     private val amount: BigDecimal,
     val orderId: String,
     val customerId: String
-) : g.n.a.e {
+) : PaytmPaymentTransactionCallback {
 
-    override fun a() {
+    override fun onBackPressedCancelTransaction() {
         // Every failure path resumes screen recording before it shows its dialog, so recording
         // comes back whichever way the payment ends.
         UxCamTracker.resumeScreenRecording()
@@ -28,14 +29,14 @@ class PaytmTransactionCallback(
         dialog.show()
     }
 
-    override fun b(inErrorMessage: String) {
+    override fun clientAuthenticationFailed(inErrorMessage: String) {
         UxCamTracker.resumeScreenRecording()
         val dialog = AppUtils.createErrorDialog(context)
         dialog.setMessage(inErrorMessage)
         dialog.show()
     }
 
-    override fun c() {
+    override fun networkNotAvailable() {
         UxCamTracker.resumeScreenRecording()
         val dialog = AppUtils.createErrorDialog(context)
         dialog.setMessage("Transaction failed due to bad network")
@@ -45,28 +46,28 @@ class PaytmTransactionCallback(
     /**
      * Only the message reaches the user. The error code and failing URL are dropped.
      */
-    override fun d(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+    override fun onErrorLoadingWebPage(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
         UxCamTracker.resumeScreenRecording()
         val dialog = AppUtils.createErrorDialog(context)
         dialog.setMessage(inErrorMessage)
         dialog.show()
     }
 
-    override fun e(inErrorMessage: String, inResponse: Bundle) {
+    override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
         UxCamTracker.resumeScreenRecording()
         val dialog = AppUtils.createErrorDialog(context)
         dialog.setMessage(inErrorMessage)
         dialog.show()
     }
 
-    override fun f(inErrorMessage: String) {
+    override fun someUIErrorOccurred(inErrorMessage: String) {
         UxCamTracker.resumeScreenRecording()
         val dialog = AppUtils.createErrorDialog(context)
         dialog.setMessage(inErrorMessage)
         dialog.show()
     }
 
-    override fun g(inResponse: Bundle) {
+    override fun onTransactionResponse(inResponse: Bundle) {
         // The bundle is copied into a map first so that STATUS and RESPMSG can be looked up by
         // key.
         val data = HashMap<String, Any?>()

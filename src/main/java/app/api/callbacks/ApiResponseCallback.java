@@ -10,7 +10,7 @@ import retrofit2.Response;
 /**
  * Passes the response body to the listener. No bus event is posted.
  */
-public class ApiResponseCallback implements Callback<EmptyPlaceholder> {
+public class ApiResponseCallback implements Callback {
 
     final private AppClient.ApiCallback listener;
 
@@ -19,14 +19,14 @@ public class ApiResponseCallback implements Callback<EmptyPlaceholder> {
     }
 
     @Override
-    public void onFailure(Call<EmptyPlaceholder> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if(listener != null){
             UiUtils.reportThrowable(t, listener);
         }
     }
 
     @Override
-    public void onResponse(Call<EmptyPlaceholder> call, Response<EmptyPlaceholder> response) {
+    public void onResponse(Call call, Response response) {
         // A null listener makes this callback a no-op for every outcome.
         if(listener != null){
             if(response.isSuccessful()){

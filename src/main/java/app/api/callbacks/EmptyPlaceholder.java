@@ -1,7 +1,7 @@
 package app.api.callbacks;
 
 /**
- * Class with no members; nothing in this package refers to it.
+ * Class with no members: the body of calls whose result the app does not read.
  */
 public class EmptyPlaceholder {
 }

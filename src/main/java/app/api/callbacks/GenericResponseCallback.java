@@ -6,12 +6,13 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
- * Forwards a g.g.d.s response body to the listener and posts to the shared bus after a 2xx
+ * Forwards a JsonObject response body to the listener and posts to the shared bus after a 2xx
  * response.
  */
-public class GenericResponseCallback implements Callback<g.g.d.s> {
+public class GenericResponseCallback implements Callback<JsonObject> {
     public final AppClient.ApiCallback listener;
 
     public GenericResponseCallback(final AppClient.ApiCallback listener) {
@@ -19,7 +20,7 @@ public class GenericResponseCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(final Call<g.g.d.s> call, final Throwable t) {
+    public void onFailure(final Call<JsonObject> call, final Throwable t) {
         // Without a listener, failures are swallowed.
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
@@ -27,7 +28,7 @@ public class GenericResponseCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(final Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
         if (listener != null) {
             if (response.isSuccessful()) {
                 // The body is handed over as received and may be null.

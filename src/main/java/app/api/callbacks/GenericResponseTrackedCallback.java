@@ -7,13 +7,14 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
- * Passes the untyped g.g.d.s body to the listener and then posts on the shared bus; errors and
+ * Passes the untyped JsonObject body to the listener and then posts on the shared bus; errors and
  * failures are reported through UiUtils.
  */
 @SuppressWarnings({"WeakerAccess"})
-public class GenericResponseTrackedCallback implements Callback<g.g.d.s> {
+public class GenericResponseTrackedCallback implements Callback<JsonObject> {
 
     public final AppClient.ApiCallback callback;
 
@@ -22,7 +23,7 @@ public class GenericResponseTrackedCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(Call<g.g.d.s> call, Response<g.g.d.s> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // A null listener suppresses delivery and the bus event.
         if (callback == null) return;
         if (response.isSuccessful()) {
@@ -35,7 +36,7 @@ public class GenericResponseTrackedCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(Call<g.g.d.s> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         if (callback != null) {
             UiUtils.reportThrowable(t, callback);
         }

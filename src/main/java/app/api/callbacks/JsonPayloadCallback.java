@@ -6,12 +6,13 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
- * Adapts a Retrofit callback typed to g.g.d.s to the listener. A null listener drops every outcome
+ * Adapts a Retrofit callback typed to JsonObject to the listener. A null listener drops every outcome
  * silently.
  */
-public class JsonPayloadCallback implements Callback<g.g.d.s> {
+public class JsonPayloadCallback implements Callback<JsonObject> {
     public final AppClient.ApiCallback listener;
 
     public JsonPayloadCallback(AppClient.ApiCallback listener) {
@@ -19,7 +20,7 @@ public class JsonPayloadCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(Call<g.g.d.s> call, Response<g.g.d.s> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (listener != null) {
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());
@@ -33,7 +34,7 @@ public class JsonPayloadCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(Call<g.g.d.s> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
         }

@@ -7,12 +7,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import g.g.d.s;
+import com.google.gson.JsonObject;
 
 /**
  * Passes the raw response body to the listener, then posts a bus event on success.
  */
-public class ResponseBodyCallback3 implements Callback<s> {
+public class ResponseBodyCallback3 implements Callback<JsonObject> {
 
     final private AppClient.ApiCallback listener;
 
@@ -21,14 +21,14 @@ public class ResponseBodyCallback3 implements Callback<s> {
     }
 
     @Override
-    public void onFailure(Call<s> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         if(listener != null){
             UiUtils.reportThrowable(t, listener);
         }
     }
 
     @Override
-    public void onResponse(Call<s> call, Response<s> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // A null listener drops both failures and responses, and no event is posted.
         if(listener != null){
             if(response.isSuccessful()){

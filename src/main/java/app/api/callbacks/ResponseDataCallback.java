@@ -8,9 +8,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Forwards ApiResponse results to the listener; a successful result does not post to the bus.
+ * Forwards results to the listener; a successful result does not post to the bus.
  */
-public class ResponseDataCallback implements Callback<ApiResponse> {
+public class ResponseDataCallback implements Callback {
     public final AppClient.ApiCallback listener;
 
     public ResponseDataCallback(final AppClient.ApiCallback listener) {
@@ -18,7 +18,7 @@ public class ResponseDataCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(final Call<ApiResponse> call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         // Network or parsing failures are reported only when a listener exists.
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
@@ -26,7 +26,7 @@ public class ResponseDataCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(final Call<ApiResponse> call, final Response<ApiResponse> response) {
+    public void onResponse(final Call call, final Response response) {
         if (listener != null) {
             // Any non-2xx status goes to reportResponseError instead.
             if (response.isSuccessful()) {

@@ -7,11 +7,12 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
- * Forwards g.g.d.s results to the listener and does not post any bus event.
+ * Forwards JsonObject results to the listener and does not post any bus event.
  */
-public class ResultCallback implements Callback<g.g.d.s> {
+public class ResultCallback implements Callback<JsonObject> {
     public final AppClient.ApiCallback listener;
 
     public ResultCallback(AppClient.ApiCallback listener) {
@@ -19,7 +20,7 @@ public class ResultCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(Call<g.g.d.s> call, final Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
             CallbackHelper.reportThrowable(throwable, listener);
         }
@@ -27,7 +28,7 @@ public class ResultCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+    public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
 
         // A null listener discards both outcomes.
         if (listener != null) {

@@ -7,12 +7,13 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
- * Adapts a Retrofit call typed on g.g.d.s to an AppClient.ApiCallback, and posts a bus event after
+ * Adapts a Retrofit call typed on JsonObject to an AppClient.ApiCallback, and posts a bus event after
  * each successful response.
  */
-public class ResultTrackedCallback implements Callback<g.g.d.s> {
+public class ResultTrackedCallback implements Callback<JsonObject> {
     public final AppClient.ApiCallback listener;
 
     public ResultTrackedCallback(AppClient.ApiCallback listener) {
@@ -20,7 +21,7 @@ public class ResultTrackedCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(Call<g.g.d.s> call, final Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
             CallbackHelper.reportThrowable(throwable, listener);
         }
@@ -28,7 +29,7 @@ public class ResultTrackedCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+    public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
 
         // With no listener, the response is dropped and no event is posted.
         if (listener != null) {

@@ -6,12 +6,13 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
  * Retrofit callback that resets the shared API client after every outcome, with or without a
  * listener.
  */
-public class SuccessResponseWithCloseCallbackOne implements Callback<g.g.d.s> {
+public class SuccessResponseWithCloseCallbackOne implements Callback<JsonObject> {
 
     public final AppClient.ApiCallback listener;
 
@@ -20,7 +21,7 @@ public class SuccessResponseWithCloseCallbackOne implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(final Call<g.g.d.s> call, final Throwable throwable) {
+    public void onFailure(final Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
             UiUtils.reportThrowable(throwable, listener);
         }
@@ -29,7 +30,7 @@ public class SuccessResponseWithCloseCallbackOne implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onResponse(final Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
         if (listener != null) {
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());

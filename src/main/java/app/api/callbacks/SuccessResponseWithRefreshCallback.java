@@ -6,12 +6,13 @@ import com.melvevia.client.AppClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.google.gson.JsonObject;
 
 /**
  * Retrofit callback that hands the body to the listener and posts a bus event on success; it does
  * not reset the client.
  */
-public class SuccessResponseWithRefreshCallback implements Callback<g.g.d.s> {
+public class SuccessResponseWithRefreshCallback implements Callback<JsonObject> {
 
     public final AppClient.ApiCallback listener;
 
@@ -20,14 +21,14 @@ public class SuccessResponseWithRefreshCallback implements Callback<g.g.d.s> {
     }
 
     @Override
-    public void onFailure(final Call<g.g.d.s> call, final Throwable throwable) {
+    public void onFailure(final Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
             UiUtils.reportThrowable(throwable, listener);
         }
     }
 
     @Override
-    public void onResponse(final Call<g.g.d.s> call, final Response<g.g.d.s> response) {
+    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
         if (listener != null) {
             // Only 2xx statuses count as success; the body may still be null.
             if (response.isSuccessful()) {

@@ -11,7 +11,7 @@ import app.bankdetails.viewmodel.LoadingStateConsumer
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
-import app.client.main.util.AppUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.bankDetails.BankDetailsActivity
 import com.melvevia.client.remote.request.Status

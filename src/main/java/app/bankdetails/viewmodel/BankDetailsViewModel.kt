@@ -6,7 +6,7 @@ import app.catalog.data.BankRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.client.main.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.BankDetails
 import io.reactivex.disposables.CompositeDisposable

@@ -1,6 +1,6 @@
 package app.bankdetails.viewmodel
 
-import app.client.main.util.resource.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

@@ -1,7 +1,7 @@
 package app.bankdetails.viewmodel
 
-import app.client.main.util.resource.Resource
-import app.client.main.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

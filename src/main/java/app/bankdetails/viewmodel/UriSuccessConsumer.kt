@@ -1,8 +1,8 @@
 package app.bankdetails.viewmodel
 
 import android.net.Uri
-import app.client.main.util.resource.Resource
-import app.client.main.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

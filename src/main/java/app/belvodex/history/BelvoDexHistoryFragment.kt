@@ -14,7 +14,7 @@ import app.factory.ProviderFactories
 import app.ui.base.BaseViewModelFragment
 import belvodex.ui.PaginationListener
 import belvodex.ui.BelvoDexHistoryRepository
-import app.main.core.utils.AppUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.analytics.UxCamTracker
 import com.o1.dash101.R

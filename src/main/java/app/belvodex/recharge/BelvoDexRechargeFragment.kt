@@ -31,7 +31,7 @@ import app.popup.rating.RatingReviewDialog
 import belvodex.ui.BelvoDexRemoteRepository
 import app.ui.base.BaseViewModelFragment
 import app.util.Config
-import app.util.DeviceUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
 import java.math.BigDecimal
 
@@ -104,7 +104,7 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
             // above are force-unwrapped, so a response missing any of them throws here. The amount
             // is sent as a whole number: 500.75 becomes 500.
             startActivityForResult(RazorpayPaymentActivity.createBelvoDexPaymentIntent(context!!,
-                "BelvoDexActivity", DeviceUtils.getStoreId(context),
+                "BelvoDexActivity", AppUtils.getStoreId(context),
                 belvoDexPaymentId!!,
                 razorpayOrderId!!,
                 rechargeAmount.toLong(),
@@ -388,7 +388,7 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
                 // The amount is kept apart from rechargeAmount so the result events report what
                 // was actually submitted, even if the field changed meanwhile.
                 fragment.lastRechargeAmount = fragment.rechargeAmount
-                fragment.viewModel.initiateRazorpayRecharge(DeviceUtils.getCurrentDeviceId(button.context),
+                fragment.viewModel.initiateRazorpayRecharge(AppUtils.getDeviceId(button.context),
                     fragment.rechargeAmount)
                 val eventProperties = HashMap<String, Any>()
                 eventProperties["ACTION_NAME"] = "RECHARGE_SUBMIT"
@@ -408,8 +408,8 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
             val analyticsEventName: String
             val eventProperties = hashMapOf<String, Any>(
                 "RECHARGE_AMOUNT" to (lastRechargeAmount ?: 0),
-                "USER_STORE_ID" to DeviceUtils.getStoreId(context),
-                "USER_STORE_URL" to DeviceUtils.getStoreUrl(context),
+                "USER_STORE_ID" to AppUtils.getStoreId(context),
+                "USER_STORE_URL" to AppUtils.getStoreUrl(context),
                 "VALUE" to (lastRechargeAmount ?: 0),
                 "PAGE_NAME" to "SHIPPING_CREDITS"
             )
@@ -419,7 +419,7 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
                 // Resetting to the bare symbol makes the watcher read an amount of 0 and keep the
                 // button disabled without an error.
                 edittext_credits_recharge_amount.setText("₹")
-                DeviceUtils.showShortGreyToast(context, resources.getString(R.string.recharge_successful))
+                AppUtils.showShortGreyToast(context, resources.getString(R.string.recharge_successful))
                 // Asks the listener to show loading after a successful payment; nothing is asked
                 // on failure.
                 resultListener?.showLoading(true)

@@ -4,7 +4,7 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.buildregularcustomer.BrcCatalogModel
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * Holds one BrcCatalogModel for a card; it needs no setup, so initialize is empty.

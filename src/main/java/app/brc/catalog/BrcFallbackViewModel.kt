@@ -3,13 +3,14 @@ package app.brc.catalog
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Item view model with no state of its own; initialize does nothing.
  */
 class BrcFallbackViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {
 

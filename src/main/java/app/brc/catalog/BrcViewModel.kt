@@ -5,6 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Item view model for the BRC header; navigateToFeed is set from the View All Products click in
@@ -12,7 +13,7 @@ import g.a.a.h.scheduler.SchedulerProvider
  */
 class BrcViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         val userRepository: StorePreferencesRepository,
         networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.o1.shop.ui.buildRegularCustomer.BuildRegularCustomerActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * One target per image; all targets share imageFiles and pendingCount, and the last image to load
@@ -20,7 +21,7 @@ class ShareImageTarget(
         val activity: BuildRegularCustomerActivity,
         val imageFiles: ArrayList<Uri>,
         private val pendingCount: Ref.IntRef
-) : g.c.a.p.k.c<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Missing codes fall back to the label "0"; the list must cover position or get throws.
         val ref = activity.sharingDataResponse?.productCodes?.get(position) ?: "0"

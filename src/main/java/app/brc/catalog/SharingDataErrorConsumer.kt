@@ -1,7 +1,7 @@
 package app.brc.catalog
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class SharingDataErrorConsumer<T : Any>(private val viewModel: FarmingViewModel) : Consumer<T> {

@@ -21,7 +21,7 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.util.ViewModelFactory
 import app.util.replaceFragmentWithDefaults
 import g.a.a.h.scheduler.SchedulerProvider
@@ -226,7 +226,7 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
                         val expectedDeliveryTime = deliveryTimeRadio.text.toString()
                         // Loading is posted before the request so the loader shows while the call
                         // runs on the io scheduler.
-                        viewModel.bulkOrdersLiveData.postValue(EventHolder.Resource.loading())
+                        viewModel.bulkOrdersLiveData.postValue(Resource.loading())
                         viewModel.bulkOrderRequest =
                             BulkOrderRequest(quantity, pincode, expectedDeliveryTime)
                         viewModel.compositeDisposable.add(

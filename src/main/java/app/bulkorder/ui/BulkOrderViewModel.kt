@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.main.core.data.repository.BulkOrderRepository
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.main.core.util.common.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.bulkorder.BulkOrderRequest

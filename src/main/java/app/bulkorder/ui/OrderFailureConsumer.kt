@@ -1,6 +1,7 @@
 package app.bulkorder.ui
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import io.reactivex.functions.Consumer
 
@@ -10,10 +11,10 @@ class OrderFailureConsumer<T>(private val viewModel: BulkOrderViewModel) : Consu
         // A 400 response is reported as a rejected pincode rather than as a failure
         if (t is HttpException && t.response().code() == 400) {
             viewModel.bulkOrdersLiveData.postValue(
-                EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS, false))
+                Resource(ResourceStatus.SUCCESS, false))
         } else {
             viewModel.bulkOrdersLiveData.postValue(
-                EventHolder.Resource<Boolean>(EventHolder.ResourceStatus.ERROR, null))
+                Resource<Boolean>(ResourceStatus.ERROR, null))
         }
     }
 }

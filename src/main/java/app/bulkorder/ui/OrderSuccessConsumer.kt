@@ -1,6 +1,7 @@
 package app.bulkorder.ui
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class OrderSuccessConsumer<T>(private val viewModel: BulkOrderViewModel) : Consumer<Any> {
@@ -10,6 +11,6 @@ class OrderSuccessConsumer<T>(private val viewModel: BulkOrderViewModel) : Consu
      */
     override fun accept(t: Any) {
         viewModel.bulkOrdersLiveData.postValue(
-            EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS, true))
+            Resource(ResourceStatus.SUCCESS, true))
     }
 }

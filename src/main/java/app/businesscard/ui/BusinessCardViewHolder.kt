@@ -12,7 +12,7 @@ import app.di.ScreenComponent
 import app.di.ViewHolderComponent
 import app.inventory.widgets.setTintFromColor
 import app.ui.base.BaseViewHolder
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
@@ -24,6 +24,7 @@ import com.ixneto.businessCard.BusinessCard
 import kotlinx.android.synthetic.main.item_business_card.*
 import kotlinx.android.synthetic.main.item_business_card.view.*
 import java.util.UUID
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class BusinessCardViewHolder(parent: ViewGroup, private val bannerText: String?) : BaseViewHolder<BusinessCard, BusinessCardListViewModel>(R.layout.item_business_card, parent) {
 
@@ -42,10 +43,10 @@ class BusinessCardViewHolder(parent: ViewGroup, private val bannerText: String?)
                 Glide.with(view.context).clear(logo)
                 store_name.text = viewModel.userName
                 phone_number.text = viewModel.userPhone
-                websiteLink.text = DeviceUtils.getStoreUrlWithoutScheme(view.context)
-                DeviceUtils.dpToPx(view.context, 64f).toInt().let { size ->
+                websiteLink.text = AppUtils.getStoreUrlWithoutScheme(view.context)
+                AppUtils.dpToPx(view.context, 64f).toInt().let { size ->
                     val qrCodeView = qr_code
-                    val url = DeviceUtils.getStoreUrl(view.context)
+                    val url = AppUtils.getStoreUrl(view.context)
                     Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
                         try {
                             with(MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, size, size, null)) {
@@ -58,7 +59,7 @@ class BusinessCardViewHolder(parent: ViewGroup, private val bannerText: String?)
                         } catch (e: WriterException) {
                             e.printStackTrace()
                             "QR_CODE_GENERATION_ERROR \n$Unit".let { message ->
-                                g.g.c.l.i.a().b(message)
+                                FirebaseCrashlytics.getInstance().log(message)
                                 Log.d("QR_CODE_GENERATION", message)
                             }
                         }

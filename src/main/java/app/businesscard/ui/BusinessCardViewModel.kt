@@ -9,7 +9,7 @@ import app.catalog.data.FeedbackRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget

@@ -1,7 +1,7 @@
 package app.businesscard.ui
 
 import app.util.AppConfig
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 
 /**
  * Only records the share event; the resource argument is not used.

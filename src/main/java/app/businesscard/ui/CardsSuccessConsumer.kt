@@ -2,8 +2,8 @@ package app.businesscard.ui
 
 import com.ixneto.businessCard.BusinessCardsResponse
 import io.reactivex.functions.Consumer
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Wraps the whole response as SUCCESS; the type parameter is unused.

@@ -2,7 +2,7 @@ package app.businesscard.ui
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 
 /**
  * Posts loading when the status update request is subscribed.

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.UxCamTracker
-import app.factory.plusSpannable
-import app.factory.toBold
-import app.factory.toForegroundColor
-import app.factory.toStrikethrough
+import app.factory.plus
+import app.factory.bold
+import app.factory.foregroundColor
+import app.factory.strike
 import app.inventory.widgets.hideAll
 import app.inventory.widgets.toggleVisibility
 import app.util.AppUtils
@@ -151,13 +151,13 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                 // at all.
                 if (!variantsOOStatusLogic && itemOOSTatusLogic || !isAnyVariantInStock) {
                     (holder.findCachedViewById(R.id.quantityText) as TextView).text =
-                        SpannableStringBuilder("Qty : ").plusSpannable(
-                            cartItem.productQuantity.toString().toBold().toStrikethrough()
-                                .toForegroundColor(holder.getResourceColor(R.color.coral_pink))
+                        SpannableStringBuilder("Qty : ").plus(
+                            cartItem.productQuantity.toString().bold().strike()
+                                .foregroundColor(holder.getResourceColor(R.color.coral_pink))
                         )
                 } else {
                     (holder.findCachedViewById(R.id.quantityText) as TextView).text =
-                        SpannableStringBuilder("Qty : ").plusSpannable(cartItem.productQuantity.toString().toBold())
+                        SpannableStringBuilder("Qty : ").plus(cartItem.productQuantity.toString().bold())
                 }
 
                 // The variant row appears only when the product has more than one variant; a
@@ -166,9 +166,9 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                     (holder.findCachedViewById(R.id.variantLayout) as LinearLayout).visibility = View.VISIBLE
                     if (variantsOOStatusLogic) {
                         (holder.findCachedViewById(R.id.variantText) as TextView).text =
-                            SpannableStringBuilder("Variant : ").plusSpannable(
-                                cartItem.productVariantDescription.toBold().toStrikethrough()
-                                    .toForegroundColor(holder.getResourceColor(R.color.coral_pink))
+                            SpannableStringBuilder("Variant : ").plus(
+                                cartItem.productVariantDescription.bold().strike()
+                                    .foregroundColor(holder.getResourceColor(R.color.coral_pink))
                             )
                         // The selected variant is out of stock but others have stock, so the
                         // quantity row is hidden and the struck variant text is what the user
@@ -180,7 +180,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
 
                     } else {
                         (holder.findCachedViewById(R.id.variantText) as TextView).text =
-                            SpannableStringBuilder("Variant : ").plusSpannable(cartItem.productVariantDescription.toBold())
+                            SpannableStringBuilder("Variant : ").plus(cartItem.productVariantDescription.bold())
                         (holder.findCachedViewById(R.id.quantityLayout) as LinearLayout).visibility = View.VISIBLE
                     }
 
@@ -251,8 +251,8 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                     (holder.findCachedViewById(R.id.couponDiscountPrice) as TextView).text =
                         "- ₹${holder.formatPrice(cartItem.couponDiscountPrice)}"
                     (holder.findCachedViewById(R.id.couponDiscountText) as TextView).text =
-                        SpannableStringBuilder("Coupon Discount ").plusSpannable(
-                            "($couponApplied)".toBold().toForegroundColor(holder.getResourceColor(R.color.green))
+                        SpannableStringBuilder("Coupon Discount ").plus(
+                            "($couponApplied)".bold().foregroundColor(holder.getResourceColor(R.color.green))
                         )
 
                 }
@@ -371,13 +371,13 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                 // than is left of an in-stock variant, or when no variant has any stock.
                 if (!variantsOOStatusLogic && itemOOSTatusLogic || !isAnyVariantInStock) {
                     (holder.findCachedViewById(R.id.quantityText) as CustomTextView).text =
-                        SpannableStringBuilder("Qty : ").plusSpannable(
-                            cartItem.productQuantity.toString().toBold().toStrikethrough()
-                                .toForegroundColor(holder.getColorCompat(R.color.coral_pink))
+                        SpannableStringBuilder("Qty : ").plus(
+                            cartItem.productQuantity.toString().bold().strike()
+                                .foregroundColor(holder.getColorCompat(R.color.coral_pink))
                         )
                 } else {
                     (holder.findCachedViewById(R.id.quantityText) as CustomTextView).text =
-                        SpannableStringBuilder("Qty : ").plusSpannable(cartItem.productQuantity.toString().toBold())
+                        SpannableStringBuilder("Qty : ").plus(cartItem.productQuantity.toString().bold())
                 }
                 // This layout has no separate variant container, so variantText itself is shown or
                 // hidden.
@@ -385,8 +385,8 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                     (holder.findCachedViewById(R.id.variantText) as CustomTextView).visibility = View.VISIBLE
                     if (variantsOOStatusLogic) {
                         (holder.findCachedViewById(R.id.variantText) as CustomTextView).text =
-                            cartItem.productVariantDescription.toBold().toStrikethrough()
-                                .toForegroundColor(holder.getColorCompat(R.color.coral_pink))
+                            cartItem.productVariantDescription.bold().strike()
+                                .foregroundColor(holder.getColorCompat(R.color.coral_pink))
 
                         // The selected variant is out of stock while another has stock, so the
                         // quantity text is hidden.
@@ -397,7 +397,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
 
                     } else {
                         (holder.findCachedViewById(R.id.variantText) as CustomTextView).text =
-                            cartItem.productVariantDescription.toBold()
+                            cartItem.productVariantDescription.bold()
                         (holder.findCachedViewById(R.id.quantityText) as CustomTextView).visibility = View.VISIBLE
                     }
 
@@ -475,8 +475,8 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                     (holder.findCachedViewById(R.id.couponDiscountPrice) as CustomTextView).text =
                         "- ₹${holder.formatPrice(cartItem.couponDiscountPrice)}"
                     (holder.findCachedViewById(R.id.couponDiscountText) as CustomTextView).text =
-                        SpannableStringBuilder("Discount ").plusSpannable(
-                            couponApplied.toBold().toForegroundColor(holder.getColorCompat(R.color.algae_green_three))
+                        SpannableStringBuilder("Discount ").plus(
+                            couponApplied.bold().foregroundColor(holder.getColorCompat(R.color.algae_green_three))
                         )
 
                 }

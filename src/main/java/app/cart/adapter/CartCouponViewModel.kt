@@ -3,11 +3,11 @@ package app.cart.adapter
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
-import app.core.main.factory.extensions.isTrue
+import app.factory.isTrue
 import app.ui.base.BaseViewModel
-import app.core.main.util.common.Event
-import app.core.main.util.common.Resource
-import app.core.main.util.common.ResourceStatus
+import app.ui.decor.Event
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.CouponApplyErrorModel

@@ -12,9 +12,9 @@ class CreditsCheckedListener(private val owner : CartDetailActivity.CreditsOwner
         // assigned.
         if (owner.activity.isNewUser)
             owner.activity.couponSubtitleView?.text = if (isChecked)
-                AppUtils.getPaymentSubtitle(owner.activity, owner.activity.cartResponse?.totalCreditsAvailable, maxDiscount = owner.activity.maxDiscount, isNewUser = owner.activity.isNewUser)
-            else AppUtils.getPaymentSubtitle(owner.activity, owner.activity.maxDiscount, maxDiscount = owner.activity.maxDiscount, isNewUser = owner.activity.isNewUser)
+                AppUtils.getPaymentSubtitle(owner.activity, owner.activity.cartResponse?.totalCreditsAvailable, owner.activity.maxDiscount, owner.activity.isNewUser)
+            else AppUtils.getPaymentSubtitle(owner.activity, owner.activity.maxDiscount, owner.activity.maxDiscount, owner.activity.isNewUser)
         else
-            AppUtils.getPaymentSubtitle(owner.activity, owner.activity.discountPercentage, maxDiscount = owner.activity.maxDiscount, isNewUser = owner.activity.isNewUser)
+            AppUtils.getPaymentSubtitle(owner.activity, owner.activity.discountPercentage, owner.activity.maxDiscount, owner.activity.isNewUser)
     }
 }

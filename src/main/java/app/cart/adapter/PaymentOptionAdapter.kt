@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.shop.main.ui.widgets.hideAll
-import app.shop.main.ui.widgets.show
-import app.shop.main.ui.widgets.toggleVisibility
-import app.shop.main.util.AppUtils
+import app.inventory.widgets.hideAll
+import app.inventory.widgets.show
+import app.inventory.widgets.toggleVisibility
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapter
 import com.o1.shop.ui.view.CustomFontRadioButton

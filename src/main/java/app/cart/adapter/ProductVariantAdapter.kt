@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.factory.toForegroundColor
+import app.factory.foregroundColor
 import app.factory.toItalic
 import app.factory.toSpannable
-import app.factory.toStrikethrough
+import app.factory.strike
 import com.o1.dash101.R
 import com.ixneto.cart.CartItem
 
@@ -74,13 +74,13 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A variant with zero stock is struck through, disabled and dimmed, but still gets
                 // a click listener below.
                 if (productVariants[position].productVariantQuantity.toInt() == 0) {
-                    holder.radioButton.text = productVariants[position].productVariantDescription!!.toStrikethrough().append(" (Sold Out)")
+                    holder.radioButton.text = productVariants[position].productVariantDescription!!.strike().append(" (Sold Out)")
                     holder.itemView.isEnabled = false
                     holder.radioButton.alpha = 0.5f
                 } else {
                     // Fewer than 10 left (but not zero) adds an italic coral "(Only n left)" note,
                     // e.g. 3 gives " (Only 3 left)".
-                    val quantitySuffix = if (productVariants[position].productVariantQuantity.toInt() < 10) " (Only ${productVariants[position].productVariantQuantity.toInt()} left)".toItalic().toForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.coral_pink)) else ""
+                    val quantitySuffix = if (productVariants[position].productVariantQuantity.toInt() < 10) " (Only ${productVariants[position].productVariantQuantity.toInt()} left)".toItalic().foregroundColor(ContextCompat.getColor(holder.itemView.context, R.color.coral_pink)) else ""
 
                     holder.radioButton.text = productVariants[position].productVariantDescription!!.toSpannable().append(quantitySuffix)
                     holder.itemView.isEnabled = true

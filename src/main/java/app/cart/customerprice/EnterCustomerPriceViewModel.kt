@@ -13,13 +13,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.math.RoundingMode
+import io.reactivex.processors.PublishProcessor
 
 class EnterCustomerPriceViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     private val cartRespository: CartRepository,
     private val userRepository: StorePreferencesRepository,
-    paginator: e4.a.g0.b<CartFetchRequest>,
+    paginator: PublishProcessor<CartFetchRequest>,
     networkHelper: NetworkErrorMapper,
     val application: Application
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {

@@ -19,7 +19,7 @@ import app.ui.abandonedcart.AbandonedCartAdapter;
 import app.util.AppUtils;
 import app.util.DateAndTimeUtils;
 import app.util.FeedUtils;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class CartResponseCallback implements AppClient.ApiCallback {
             }
 
         } else {
-            i.a().b("Unexpected response received for api: AppClient.getAbandonedCartDetails");
+            FirebaseCrashlytics.getInstance().log("Unexpected response received for api: AppClient.getAbandonedCartDetails");
 
         }
 

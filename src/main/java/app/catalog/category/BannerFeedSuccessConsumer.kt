@@ -1,6 +1,7 @@
 package app.catalog.category
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.catalogs.ResellingCategoryBannerFeed
 import io.reactivex.functions.Consumer
 
@@ -10,6 +11,6 @@ import io.reactivex.functions.Consumer
  */
 class BannerFeedSuccessConsumer<T>(val viewModel: CategoryListViewModel) : Consumer<T> {
     override fun accept(t: T) {
-        viewModel.bannerLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS, t as ResellingCategoryBannerFeed))
+        viewModel.bannerLiveData.postValue(Resource(ResourceStatus.SUCCESS, t as ResellingCategoryBannerFeed))
     }
 }

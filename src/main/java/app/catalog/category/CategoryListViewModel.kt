@@ -3,7 +3,7 @@ package app.catalog.category
 import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.catalogs.ResellingCategoryBannerFeed
 import io.reactivex.disposables.CompositeDisposable
@@ -17,7 +17,7 @@ class CategoryListViewModel(schedulerProvider: SchedulerProvider,
                             networkHelper: NetworkErrorMapper,
                             val repository: CategoryListFragmentRepository)
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
-    val bannerLiveData = MutableLiveData<EventHolder.Resource<ResellingCategoryBannerFeed>>()
+    val bannerLiveData = MutableLiveData<Resource<ResellingCategoryBannerFeed>>()
     /**
      * Nothing to load at startup, as the fragment triggers the banner request.
      */

@@ -1,6 +1,7 @@
 package app.catalog.category
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,7 +9,7 @@ import io.reactivex.functions.Consumer
  */
 class ErrorConsumer<T>(val viewModel: CategoryListViewModel) : Consumer<T> {
     override fun accept(t: T) {
-        viewModel.bannerLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.ERROR, null))
+        viewModel.bannerLiveData.postValue(Resource(ResourceStatus.ERROR, null))
         viewModel.handleError(t as Throwable)
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.category
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 class ShowLoadingConsumer<T>(val viewModel: CategoryListViewModel) : Consumer<T> {
     override fun accept(t: T) {
-        viewModel.bannerLiveData.postValue(EventHolder.Resource.loading())
+        viewModel.bannerLiveData.postValue(Resource.loading())
     }
 }

@@ -2,6 +2,7 @@ package app.catalog.data
 
 import com.melvevia.client.remote.response.LeafCategoryFeedListResponse
 import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /** Wraps the response in a one-item list. */
 object LeafCategoryResponseMapper : Function<LeafCategoryFeedListResponse, Any> {
@@ -9,7 +10,7 @@ object LeafCategoryResponseMapper : Function<LeafCategoryFeedListResponse, Any> 
      * Returns the response wrapped in a one-item list, as the comment above states.
      */
     override fun apply(response: LeafCategoryFeedListResponse): Any {
-        return e4.a.p.g(listOf(response)).k(h4.j.g_2.a_4)
+        return Observable.just(listOf(response)).onErrorReturnItem(emptyList())
     }
 
 }

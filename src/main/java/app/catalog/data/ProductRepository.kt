@@ -8,6 +8,7 @@ import com.ixneto.CartProductVariantAddedResponse
 import com.ixneto.ProductVariantBody
 import com.ixneto.catalogProducts.CatalogProduct
 import io.reactivex.Single
+import com.google.gson.JsonObject
 
 /**
  * Wraps the network service for catalog product, cart, out-of-stock and share calls, reading store
@@ -63,7 +64,7 @@ class ProductRepository(val networkService: NetworkService, val userPreferences:
      fun shareCatalog(
         storeId: Long,
         shareCatalogBody: ShareCatalogRequest
-    ): Single<g.g.d.s> {
+    ): Single<JsonObject> {
         // Whether the shared catalog uses the website link; defaults to false when the preference
         // was never set.
         val website = userPreferences.preferences.getBoolean(

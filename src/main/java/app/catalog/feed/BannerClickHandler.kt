@@ -5,9 +5,9 @@ import com.ixneto.catalogs.BannerItem
 import app.carousel.BannerClickCallback
 import app.factory.openDestinationScreen
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppPreferences
-import app.util.DeviceUtils
+import app.util.AppUtils
 import java.util.HashMap
 
 /**
@@ -19,7 +19,7 @@ class BannerClickHandler constructor(
 ) : BannerClickCallback {
     override fun onItemClick(position: Int) {
         viewHolder.itemView.let {
-            AnalyticsToolManager.get(it.context).pushSourceRealEstate("BANNER")
+            AnalyticsTracker.getInstance(it.context).pushSourceRealEstate("BANNER")
         }
         val bannerItem = bannerItems[position]
         // A screenId of zero or less means there is no destination to open, but the click is still
@@ -32,7 +32,7 @@ class BannerClickHandler constructor(
             openDestinationScreen(viewHolder.itemView.context, bannerItem.screenId, bannerItem.screenInfo, bannerItem.webUrl, bannerItem.offerId)
         }
         // The end time is formatted for analytics, while the start time is sent unchanged.
-        val endDate = DeviceUtils.formatDate(bannerItem.endTime)
+        val endDate = AppUtils.formatDate(bannerItem.endTime)
         trackBanner(viewHolder.itemView.context, position.toString(), bannerItem, endDate, bannerItem.startTime)
     }
 
@@ -49,7 +49,7 @@ class BannerClickHandler constructor(
             map["ACTIVATED_USER"] = bannerItem.isActivatedUserSegment
             map["NON_ACTIVATED_USER"] = bannerItem.isNonActivatedUserSegment
             map["NEW_USER_SEGMENT"] = bannerItem.isNewUserSegment
-            AnalyticsToolManager.get(context).run {
+            AnalyticsTracker.getInstance(context).run {
                 sendEvent("SUPPLY_BANNER_CLICKED",
                     buildEventProperties(map),
                     true

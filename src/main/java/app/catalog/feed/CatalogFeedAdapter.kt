@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventHolder
+import app.ui.decor.FeedAdapter
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.catalogs.Catalog
 
@@ -14,7 +14,7 @@ import com.ixneto.catalogs.Catalog
 class CatalogFeedAdapter(
     parentLifeCycle: Lifecycle,
     dataList: ArrayList<Catalog>
-) : BaseAdapter(parentLifeCycle, dataList), EventHolder.FeedAdapter {
+) : BaseAdapter(parentLifeCycle, dataList), FeedAdapter {
 
     private val catalogs: ArrayList<Catalog> = dataList
     var categoryId: Long? = null

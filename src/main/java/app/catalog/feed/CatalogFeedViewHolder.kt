@@ -23,22 +23,21 @@ import com.ixneto.catalogs.Catalog
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.factory.logAnalyticsEvent
-import app.factory.toBold
+import app.factory.bold
 import app.factory.toRelativeSize
 import app.factory.toSpannable
-import app.factory.toStrikethrough
+import app.factory.strike
 import app.callbacks.FeedCallback
 import app.inventory.widgets.setDrawableTop
 import app.network.NetworkContext
 import app.order.dialog.MarginDialog
 import app.ui.base.BaseViewHolder
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.events.WishlistStateListener
-import app.util.ShareChannel
+import app.util.AppConfig.ShareChannel
 import kotlinx.android.synthetic.main.list_item_catalog_feed.view.*
 import unnamed.CatalogClickListener2
 import unnamed.CatalogShareClickListener
@@ -120,14 +119,14 @@ class CatalogFeedViewHolder(
     }
 
     fun sendSharedFeedAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "SHARED_CATALOGS") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "SHARED_FEED"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SHARED_CATALOGS") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "SHARED_FEED"
       }
     }
 
     fun sendWishlistAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "WISHLISTED_CATALOGS") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "WISHLISTED_CATALOGS"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "WISHLISTED_CATALOGS") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "WISHLISTED_CATALOGS"
       }
     }
 
@@ -137,19 +136,19 @@ class CatalogFeedViewHolder(
      */
     fun sendCollectionFeedAnalytics(holder: CatalogFeedViewHolder) {
       // Only the L3 tile additionally requires the collection feed page
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "COLLECTION_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "COLLECTION_LIST"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L1"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L2"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L3" &&
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "COLLECTION_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "COLLECTION_LIST"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L1"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L2"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "CUSTOM_FEED_TILE_L3" &&
         holder.pageName == "COLLECTION_FEED") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "COLLECTION_FEED"
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "COLLECTION_FEED"
       }
     }
 
     fun sendWholesalerFeedAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "WHOLESALER_FEED") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "WHOLESALER_FEED"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "WHOLESALER_FEED") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "WHOLESALER_FEED"
       }
 
     }
@@ -158,27 +157,27 @@ class CatalogFeedViewHolder(
      * Every search variant collapses into the single SEARCH_FEED source.
      */
     fun sendSearchAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_TEXT_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_PRODUCT_CODE_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_RECENT_SEARCHES_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_TRENDING_SEARCH_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_COLLECTION_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_IMAGE_FEED"
-        || AnalyticsToolManager.get(holder.itemView.context).feedSource == "SEARCH_WITH_CATEGORY_FEED") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "SEARCH_FEED"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_TEXT_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_PRODUCT_CODE_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_RECENT_SEARCHES_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_TRENDING_SEARCH_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_COLLECTION_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_IMAGE_FEED"
+        || AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "SEARCH_WITH_CATEGORY_FEED") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "SEARCH_FEED"
       }
     }
 
     fun sendGcmAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "GCM" && holder.pageName == "COLLECTION_FEED") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "COLLECTION_FEED"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "GCM" && holder.pageName == "COLLECTION_FEED") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "COLLECTION_FEED"
       }
     }
 
 
     fun sendBannerAnalytics(holder: CatalogFeedViewHolder) {
-      if (AnalyticsToolManager.get(holder.itemView.context).feedSource == "BANNER" && holder.pageName == "COLLECTION_FEED") {
-        AnalyticsToolManager.get(holder.itemView.context).feedSource = "COLLECTION_FEED"
+      if (AnalyticsTracker.getInstance(holder.itemView.context).feedSource == "BANNER" && holder.pageName == "COLLECTION_FEED") {
+        AnalyticsTracker.getInstance(holder.itemView.context).feedSource = "COLLECTION_FEED"
       }
     }
   }
@@ -190,15 +189,15 @@ class CatalogFeedViewHolder(
       val shippingLabel = if (catalog.shippingChargeForGSTCalculation.toInt() != 0) {
         itemView.context.resources.getString(R.string.shipping)
           .toSpannable {
-            append(" \u20b9${catalog.shippingChargeForGSTCalculation.getCurrencyString()}".toBold())
+            append(" \u20b9${catalog.shippingChargeForGSTCalculation.getCurrencyString()}".bold())
             // The crossed-out fake price is shown only when it exceeds the real charge. For
             // example, a charge of 40 and a fake price of 80 display "₹40 ₹80", with the second
             // amount struck through.
             if (catalog.fakeShippingPrice > catalog.shippingChargeForGSTCalculation) {
               append(
                 " \u20b9${catalog.fakeShippingPrice.getCurrencyString()}"
-                  .toBold()
-                  .toStrikethrough()
+                  .bold()
+                  .strike()
                   .toRelativeSize(0.85f))
             }
           }
@@ -301,7 +300,7 @@ class CatalogFeedViewHolder(
       if (catalog.discountPercentage > 0 ||
         (catalog.creditDiscountAmount != null && catalog.creditDiscountAmount!! > 0)) {
         itemView.catalog_feed_content_obsolete_price.text = itemView.context.getString(R.string.rupee_symbol_with_amount,
-          catalog.originalPrice.toString()).toStrikethrough()
+          catalog.originalPrice.toString()).strike()
         itemView.catalog_feed_content_obsolete_price.visibility = View.VISIBLE
       } else
         itemView.catalog_feed_content_obsolete_price.visibility = View.GONE
@@ -547,7 +546,7 @@ class CatalogFeedViewHolder(
         try {
           val tracker = AnalyticsTracker.getInstance(context)
           tracker.sendEvent("MARGIN_MODAL_CANCEL", tracker.buildProperties(eventProperties), true)
-          logAnalyticsEvent(context, Gson().l(hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")), Gson().l(eventProperties))
+          logAnalyticsEvent(context, Gson().toJson(hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")), Gson().toJson(eventProperties))
         } catch (e: Exception) {
           AnalyticsErrorReporter.logException(e)
         }
@@ -558,7 +557,7 @@ class CatalogFeedViewHolder(
         try {
           val tracker = AnalyticsTracker.getInstance(context)
           tracker.sendEvent("MARGIN_MODAL_CANCEL", tracker.buildProperties(eventProperties), true)
-          logAnalyticsEvent(context, Gson().l(hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")), Gson().l(eventProperties))
+          logAnalyticsEvent(context, Gson().toJson(hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")), Gson().toJson(eventProperties))
         } catch (e: Exception) {
           AnalyticsErrorReporter.logException(e)
         }

@@ -11,7 +11,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network.NetworkContext
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
-import app.util.event.Event
+import app.ui.decor.Event
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.SearchMetricsRequest
@@ -19,6 +19,8 @@ import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.ixneto.catalogs.Catalog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 
 /**
  * Per-item model for the catalog feed. It records clicks and search metrics and requests share
@@ -36,7 +38,7 @@ class CatalogFeedViewModel(
 
     object ShareResultConsumer : Consumer<Any> {
         override fun accept(t: Any?) {
-            t as g.g.d.s
+            t as JsonObject
         }
     }
 
@@ -65,9 +67,9 @@ class CatalogFeedViewModel(
     val catalog: LiveData<Catalog> =
         Transformations.map(data, CatalogIdentityFunction)
 
-    val shopData: MutableLiveData<g.g.d.n?> =
+    val shopData: MutableLiveData<JsonArray?> =
         MutableLiveData()              // open to modification
-    val shareResult: MutableLiveData<Pair<Int, g.g.d.s>> =
+    val shareResult: MutableLiveData<Pair<Int, JsonObject>> =
         MutableLiveData()        // open to modification
     val shareErrorMessage: MutableLiveData<String> =
         MutableLiveData()        // open to modification

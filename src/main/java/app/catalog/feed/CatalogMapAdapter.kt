@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionListener
 import app.ui.base.BaseViewHolder
-import app.util.EventHolder
+import app.ui.decor.FeedAdapter
 import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapterForMap
 import com.ixneto.CategoryDataModel
@@ -21,7 +21,7 @@ import com.ixneto.sort.Sort
 class CatalogMapAdapter(
     parentLifeCycle: Lifecycle,
     dataList: LinkedHashMap<String, Any>
-) : BaseAdapterForMap(parentLifeCycle, dataList), EventHolder.FeedAdapter {
+) : BaseAdapterForMap(parentLifeCycle, dataList), FeedAdapter {
 
     private val catalogMap: LinkedHashMap<String, Any> = dataList
     var categoryId: Long? = null

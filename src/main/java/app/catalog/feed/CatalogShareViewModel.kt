@@ -10,13 +10,15 @@ import app.catalog.data.CatalogWishlistRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
-import app.util.event.Event
+import app.ui.decor.Event
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.ixneto.catalogs.Catalog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 
 class CatalogShareViewModel(
     schedulerProvider: SchedulerProvider,
@@ -32,7 +34,7 @@ class CatalogShareViewModel(
      */
     object ShareResponseConsumer : Consumer<Any> {
         override fun accept(t: Any?) {
-            t as g.g.d.s
+            t as JsonObject
         }
     }
 
@@ -58,13 +60,13 @@ class CatalogShareViewModel(
 
     val coverUrl: LiveData<String?> =
         Transformations.map(data, CoverUrlFunction)
-    val shareResult: MutableLiveData<Pair<Int, g.g.d.s>> =
+    val shareResult: MutableLiveData<Pair<Int, JsonObject>> =
         MutableLiveData()        // open to modification
     val shareErrorMessage: MutableLiveData<String> =
         MutableLiveData()        // open to modification
     val shareStatus: MutableLiveData<Pair<Event<String>, Catalog?>> =
         MutableLiveData()  // open to modification
-    val shopData: MutableLiveData<g.g.d.n?> =
+    val shopData: MutableLiveData<JsonArray?> =
         MutableLiveData()              // open to modification
     val catalogSelected: MutableLiveData<Pair<Boolean, Catalog?>> =
         MutableLiveData()  // open to modification

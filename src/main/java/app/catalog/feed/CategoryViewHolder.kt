@@ -8,14 +8,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.o1.dash101.R
 import com.o1.shop.ui.categoryFilter.SegmentFeedActivity
-import com.o1.shop.ui.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.ixneto.catalogs.IxbeTixCategory
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.galvovio.GalvoVioViewModel
 import app.ui.base.BaseViewHolder
-import app.util.AnalyticsToolManager
-
+import app.util.AnalyticsTracker
 class CategoryViewHolder constructor(parent: ViewGroup) : BaseViewHolder<Any,GalvoVioViewModel>(R.layout.catalog_feed_category_hierarchy_item,parent) {
     private var categoryId: Long? = null
     private var categoryName: String = ""
@@ -44,7 +43,7 @@ class CategoryViewHolder constructor(parent: ViewGroup) : BaseViewHolder<Any,Gal
             val id = categoryId?: return@setOnClickListener
             // The source is recorded before the activity starts so the next screen can attribute
             // its events to the tiles.
-            AnalyticsToolManager.get(itemView.context).pushSourceRealEstate("SEGMENT_TILES")
+            AnalyticsTracker.getInstance(itemView.context).pushSourceRealEstate("SEGMENT_TILES")
             it.context.startActivity(
                 SegmentFeedActivity.IntentBuilder.newIntent(
                     it.context, id,categoryName)

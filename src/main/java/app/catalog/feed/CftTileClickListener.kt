@@ -6,9 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixneto.catalogs.Catalog
 import com.ixneto.catalogs.CatalogCFTImageElementModel
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppPreferences
-import app.util.DeviceUtils
+import app.util.AppUtils
 import org.json.JSONObject
 
 class CftTileClickListener constructor(
@@ -46,7 +46,7 @@ class CftTileClickListener constructor(
 
         // An empty feed type means there is no page name to record.
         if (viewModel.resolveFeedType(pageName) != "") {
-            AnalyticsToolManager.get(viewModel.application).pushSourcePageName(viewModel.resolveFeedType(pageName))
+            AnalyticsTracker.getInstance(viewModel.application).pushSourcePageName(viewModel.resolveFeedType(pageName))
         }
 
         // Formatting, JSON parsing and analytics failures are reported without interrupting the
@@ -54,8 +54,8 @@ class CftTileClickListener constructor(
         try {
             val map: MutableMap<String, Any?> = java.util.HashMap()
 
-            val endDate = DeviceUtils.formatDate2(catalog.endTime)
-            val startDate = DeviceUtils.formatDate2(catalog.startTime)
+            val endDate = AppUtils.formatDate2(catalog.endTime)
+            val startDate = AppUtils.formatDate2(catalog.startTime)
             // Uses screenId from the action data when the text contains it, otherwise -1; if that
             // key is not a top-level string, parsing throws into the catch.
             val destination =
@@ -82,7 +82,7 @@ class CftTileClickListener constructor(
             map["NON_ACTIVATED_USER"] = catalog.isNonActivatedUserSegment
             map["NEW_USER_SEGMENT"] = catalog.isNewUserSegment
             map["CFT_DESCRIPTION"] = catalog.internalDescription
-            AnalyticsToolManager.get(viewHolder.itemView.context).run {
+            AnalyticsTracker.getInstance(viewHolder.itemView.context).run {
                 sendEvent(
                     "CUSTOM_FEED_TILE_CLICKED",
                     buildEventProperties(map),
@@ -103,7 +103,7 @@ class CftTileClickListener constructor(
             }
             "SEGMENT_FEED" -> {
                 viewHolder.itemView?.apply {
-                    AnalyticsToolManager.get(context).pushScreenName("SEGMENT_FEED")
+                    AnalyticsTracker.getInstance(context).pushScreenName("SEGMENT_FEED")
                     AppPreferences.getInstance(context).putString2("IS_FROM","CFT_L2")
                 }
             }
@@ -118,6 +118,6 @@ class CftTileClickListener constructor(
     }
 
     private fun pushSourceRealEstate(viewModel: PopularCatalogFeedViewModel, tileType: String) {
-        AnalyticsToolManager.get(viewModel.application).pushSourceRealEstate(tileType)
+        AnalyticsTracker.getInstance(viewModel.application).pushSourceRealEstate(tileType)
     }
 }

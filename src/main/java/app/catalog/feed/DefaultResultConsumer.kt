@@ -1,6 +1,7 @@
 package app.catalog.feed
 
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
 
 /**
  * Throws ClassCastException if the response is not of the expected type. Otherwise the value is
@@ -8,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 object DefaultResultConsumer: Consumer<Any> {
     override fun accept(t: Any?) {
-        t as g.g.d.s
+        t as JsonObject
     }
 }

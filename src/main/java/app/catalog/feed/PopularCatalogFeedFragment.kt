@@ -35,16 +35,16 @@ import app.di.module.isNullOrEmptyText
 import app.di.module.logProxyEvent
 import app.listener.WishlistListener
 import app.util.AnalyticsErrorReporter
-import app.utils.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.FeedUtils
-import app.utils.SharedPreferencesManager
-import app.utils.ViewModelProviderFactory
+import app.util.AppPreferences
+import shop.app.lib.utils.ViewModelProviderFactory
 import app.utils.arch.CoachMarkListener
-import app.utils.arch.Event
-import app.utils.arch.Resource
-import app.utils.arch.Status
+import app.ui.decor.Event
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import app.utils.arch.tracking.VisibleItemRange
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -72,6 +72,8 @@ import kotlinx.android.synthetic.main.fragment_popular_catalog_feed.*
 import unnamed.FragmentClickListener
 import unnamed.ToolbarClickListener
 import java.util.HashMap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>(), CoachMarkListener, WishlistListener {
     companion object {
@@ -213,7 +215,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     // Stores the latest order-notification flag and passes it to whichever
                     // listener is held in the companion object. Failed or loading resources are
                     // ignored.
-                    val preferencesManager = SharedPreferencesManager.getInstance(context)
+                    val preferencesManager = AppPreferences.getInstance(context)
                     val isEnabled = resource.data as Boolean
                     preferencesManager.preferences.edit().putBoolean("ORDER_NOTIFICATION", isEnabled).apply()
                     onOrderNotificationChanged?.invoke(isEnabled)
@@ -304,7 +306,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     // Analytics failures are reported and swallowed so that they never break the
                     // observer.
                     try {
-                        val analyticsToolManager = AnalyticsToolManager.get(context)
+                        val analyticsToolManager = AnalyticsTracker.getInstance(context)
                         analyticsToolManager.logEvent("PERSONALISED_TILE_FETCHED", analyticsToolManager.convertProperties(trackingParams), true)
                         val proxyEventData = hashMapOf("eventName" to "PERSONALISED_TILE_FETCHED")
                         context.logProxyEvent(Gson().toJson(proxyEventData), Gson().toJson(trackingParams))
@@ -349,8 +351,8 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     // missing title goes straight to the coach mark check, and so does a false
                     // value.
                     if (value) {
-                        val title = SharedPreferencesManager.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_TITLE", "")
-                        val message = SharedPreferencesManager.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "")
+                        val title = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_TITLE", "")
+                        val message = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "")
                         val isTitleEmpty = title.isNullOrEmptyText()
                         message.isNullOrEmptyText()
                         if (!isTitleEmpty && context != null) {
@@ -415,7 +417,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         when (type) {
             0 -> {
                 val resultInt = (resource?.data as Int?) ?: return
-                SharedPreferencesManager.getInstance(context).preferences.edit()
+                AppPreferences.getInstance(context).preferences.edit()
                         .putInt("DEFAULT_MARGIN_PERCENT", resultInt).apply()
             }
             // Casts to a non-null Int, so a null resource or null data throws here.
@@ -430,7 +432,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         val searchClickListener = ToolbarClickListener(2, navigationBar, this)
         val searchImageClickListener = ToolbarClickListener(3, navigationBar, this)
         val micClickListener = FragmentClickListener(0, this)
-        if (SharedPreferencesManager.getInstance(navigationBar.context).preferences.getBoolean("isSearchGifEnabled", false)) {
+        if (AppPreferences.getInstance(navigationBar.context).preferences.getBoolean("isSearchGifEnabled", false)) {
             loadVoiceSearchAnimation(toolbar_mic_icon)
             loadVoiceSearchAnimation(mic_icon)
         } else {
@@ -520,13 +522,13 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             llRatingPrompt.visibility = View.GONE
             // Records the time of dismissal. checkRatingPrompt hides the prompt again until the
             // stored time is no longer today.
-            SharedPreferencesManager.getInstance(view.context).writeLong(ratingPromptTimeKey,
+            AppPreferences.getInstance(view.context).putLong(ratingPromptTimeKey,
                     System.currentTimeMillis())
         }
 
         this.ivCloseRatingPrompt.setOnClickListener {
             llRatingPrompt.visibility = View.GONE
-            SharedPreferencesManager.getInstance(view.context).writeLong(ratingPromptTimeKey,
+            AppPreferences.getInstance(view.context).putLong(ratingPromptTimeKey,
                     System.currentTimeMillis())
         }
 
@@ -579,7 +581,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     put("VIEW_TYPE", "IMAGE_VIEW")
                 }
                 try {
-                    val analyticsToolManager = AnalyticsToolManager.get(it)
+                    val analyticsToolManager = AnalyticsTracker.getInstance(it)
                     analyticsToolManager.logEvent("USER_CLICKED_VIEW", analyticsToolManager.convertProperties(trackingParams), true)
                     it.logProxyEvent(Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(trackingParams))
                 } catch (e: Exception) {
@@ -624,12 +626,12 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         if (activity == null || activity?.isFinishing == true) return
         if (activity is MainFeedActivity)
             (activity as MainFeedActivity).onFeedReady()
-        val isForceUpdateRequested = SharedPreferencesManager.getInstance(activity).preferences.getBoolean("FORCE_UPDATE_REQUIRED", false)
-        val isSuggestedUpdateRequested = SharedPreferencesManager.getInstance(activity).preferences.getBoolean("SUGGESTED_UPDATE_REQUIRED", false)
+        val isForceUpdateRequested = AppPreferences.getInstance(activity).preferences.getBoolean("FORCE_UPDATE_REQUIRED", false)
+        val isSuggestedUpdateRequested = AppPreferences.getInstance(activity).preferences.getBoolean("SUGGESTED_UPDATE_REQUIRED", false)
         if (!isForceUpdateRequested && !isSuggestedUpdateRequested) {
-            val showFeedDalmeDex = SharedPreferencesManager.getInstance(context).preferences.getBoolean("SHOW_FEED_COACH_MARKS", false)
-            val seenDalmeDex = SharedPreferencesManager.getInstance(context).preferences.getString("SEEN_COACH_MARKS", "").contains(coachMarkId)
-            val containsCoachMark = SharedPreferencesManager.getInstance(context).preferences.getString("REMOTE_CONFIG_COACH_MARKS", "").isNullOrBlank().not()
+            val showFeedDalmeDex = AppPreferences.getInstance(context).preferences.getBoolean("SHOW_FEED_COACH_MARKS", false)
+            val seenDalmeDex = AppPreferences.getInstance(context).preferences.getString("SEEN_COACH_MARKS", "").contains(coachMarkId)
+            val containsCoachMark = AppPreferences.getInstance(context).preferences.getString("REMOTE_CONFIG_COACH_MARKS", "").isNullOrBlank().not()
             // The referral popup is shown instead of coach marks when they are disabled, already
             // seen, or have no stored config.
             if (!showFeedDalmeDex || seenDalmeDex || !containsCoachMark)
@@ -644,7 +646,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
      * position was known, it is retried now.
      */
     override fun onCoachMarkPositionReady(position: Int) {
-        if (!SharedPreferencesManager.getInstance(context).preferences.getString("SEEN_COACH_MARKS", "").contains(coachMarkId)) {
+        if (!AppPreferences.getInstance(context).preferences.getString("SEEN_COACH_MARKS", "").contains(coachMarkId)) {
             pendingCoachMarkPosition = position
             if (dalmeDexPending) showDalmeDex()
         }
@@ -670,13 +672,13 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     }
 
     fun showDalmeDex() {
-        val remoteConfigDalmeDex = SharedPreferencesManager.getInstance(context).preferences.getString("REMOTE_CONFIG_COACH_MARKS", "")
+        val remoteConfigDalmeDex = AppPreferences.getInstance(context).preferences.getString("REMOTE_CONFIG_COACH_MARKS", "")
         // Malformed config is reported and treated as no coach marks, which falls through to the
         // referral popup.
         val dalmeDex = try {
             Gson().fromJson(remoteConfigDalmeDex, DalmeDexResponse::class.java)
         } catch (e: JsonSyntaxException) {
-            g.g.c.l.i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
         if (dalmeDex?.dalmeDex?.isNotEmpty() == true) {
@@ -705,7 +707,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 put("VIEW_TYPE", "EXPIRY_CREDIT_SLIDER")
             }
             try {
-                val analyticsToolManager = AnalyticsToolManager.get(this)
+                val analyticsToolManager = AnalyticsTracker.getInstance(this)
                 analyticsToolManager.logEvent("DISMISS_CREDIT_SLIDER", analyticsToolManager.convertProperties(trackingParams), true)
                 logProxyEvent(Gson().toJson(hashMapOf("eventName" to "DISMISS_CREDIT_SLIDER")), Gson().toJson(trackingParams))
             } catch (e: Exception) {
@@ -721,13 +723,13 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
 
     fun loadMicIcon(view: CustomAppCompatImageView) {
         with(activity!!) {
-            Glide.c(this).i(this).t(R.drawable.ic_mic).l().f(g.c.a.l.u.k.b).x(R.drawable.ic_mic).T(view)
+            Glide.c(this).i(this).t(R.drawable.ic_mic).l().f(DiskCacheStrategy.NONE).x(R.drawable.ic_mic).T(view)
         }
     }
 
     fun loadVoiceSearchAnimation(view: CustomAppCompatImageView) {
         with(activity!!) {
-            Glide.c(this).i(this).j().Y(R.raw.voice_search_anim).f(g.c.a.l.u.k.b).T(view)
+            Glide.c(this).i(this).j().Y(R.raw.voice_search_anim).f(DiskCacheStrategy.NONE).T(view)
         }
     }
 
@@ -759,7 +761,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     fun checkRatingPrompt() {
         if (!isCreditPopupShowing) {
             rateFlag?.let {
-                val lastRatingPromptPromptTime = SharedPreferencesManager.getInstance(this.view?.context).readLong(ratingPromptTimeKey)
+                val lastRatingPromptPromptTime = AppPreferences.getInstance(this.view?.context).getLong(ratingPromptTimeKey)
                 // A stored time of 0 means the prompt was never dismissed. Otherwise it shows
                 // again only on a later day.
                 val shouldShowRatingPrompt = lastRatingPromptPromptTime == 0L || !DateUtils.isToday(lastRatingPromptPromptTime)
@@ -797,7 +799,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             // timing instead.
             if (viewModel.filter?.isEmpty() == false) {
                 activity?.let {
-                    val analyticsToolManager = AnalyticsToolManager.get(context)
+                    val analyticsToolManager = AnalyticsTracker.getInstance(context)
                     analyticsToolManager.setCurrentScreen("FILTERED_REACT_RESELLER_FEED")
                     EventTracker(it).trackFilterApplied("REACT_RESELLER_FEED", viewModel.filter)
                 }

@@ -9,16 +9,16 @@ import app.feedback.FeedbackApiClient
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.util.CatalogFeedContract
-import app.util.CatalogItemListener
-import app.util.Event
-import app.util.FeedAdapter
-import app.util.FeedEvent
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.Event
+import app.ui.decor.FeedAdapter
+import app.ui.decor.FeedEvent
 import app.util.FeedEventConsumer
 import app.util.FeedUtils
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
-import app.util.WishListIconListener
+import app.ui.decor.WishListIconListener
 import com.melvevia.client.remote.request.CFTClickedRecordRequest
 import com.melvevia.client.remote.request.CatalogFetchRequest
 import com.melvevia.client.remote.request.SegmentsFetchRequest
@@ -33,6 +33,7 @@ import com.ixneto.filters.Filter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Feeds the popular catalogs and the category data to the UI.
@@ -47,9 +48,9 @@ class PopularFeedViewModel(
     private val impressionRepository: CatalogImpressionRepository,
     val referralPopupRepository: FeedbackApiClient,
     private val allCatalogs: LinkedHashMap<String, Any>,
-    val paginator: e4.a.g0.b<CatalogFetchRequest>,
-    val paginatorForSegments: e4.a.g0.b<SegmentsFetchRequest>,
-    val paginatorForCFTClickedRequest: e4.a.g0.b<CFTClickedRecordRequest>) :
+    val paginator: PublishProcessor<CatalogFetchRequest>,
+    val paginatorForSegments: PublishProcessor<SegmentsFetchRequest>,
+    val paginatorForCFTClickedRequest: PublishProcessor<CFTClickedRecordRequest>) :
     BaseViewModel(schedulers, compositeDisposable, networkHelper),
     CatalogFeedContract, CatalogItemListener {
 

@@ -57,19 +57,18 @@ import app.di.ScopeMarker
 import app.catalog.data.StorePreferencesRepository
 import app.catalog.margin.CustomerMarginDialog
 import app.feed.personalized.PersonalizedTileAdapter
-import app.catalog.feed3.SubCategoryAdapter
+import app.feed.personalized.SubCategoryAdapter
 import app.catalog.feed4.IxbeTixAdapter
 import app.ui.base.BaseViewHolder
 import app.ui.extension.setDrawableLeft
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ImageLoadUtil
 import app.core.bundle.UiUtils
 import app.util.share.ShareType
-import app.util.view.GridSpacingItemDecoration
+import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
 
 import java.math.BigDecimal
 import java.util.HashMap
@@ -199,7 +198,7 @@ class ResellerFeedViewHolder(
         }
 
         if (pageName != "") {
-            AnalyticsToolManager.get(holder.itemView.context).logPageView(pageName)
+            AnalyticsTracker.getInstance(holder.itemView.context).logPageView(pageName)
         }
     }
 

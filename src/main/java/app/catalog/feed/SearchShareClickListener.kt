@@ -8,7 +8,7 @@ import com.ixneto.catalogs.Catalog
 import app.inventory.widgets.logUserClick
 import app.inventory.widgets.setReturnableForAnalytics
 import app.util.AppConfig
-import app.util.DeviceUtils
+import app.util.AppUtils
 import app.util.EventTracker
 import java.math.BigDecimal
 
@@ -59,7 +59,7 @@ class SearchShareClickListener(val button: MaterialButton,
 
         // WhatsApp Business is used whenever it is installed, even if plain WhatsApp is also on
         // the device.
-        var shareChannel = if (DeviceUtils.isPackageInstalled(holder.itemView.context, "com.whatsapp.w4b")) {
+        var shareChannel = if (AppUtils.isPackageInstalled(holder.itemView.context, "com.whatsapp.w4b")) {
             AppConfig.ShareChannel.WHATSAPP_BUSINESS_SHARE
         } else {
             AppConfig.ShareChannel.WHATSAPP_SHARE
@@ -67,12 +67,12 @@ class SearchShareClickListener(val button: MaterialButton,
 
         // The charges go through toString() into BigDecimal so the decimal text is kept exactly.
         // For example 49.5 becomes BigDecimal("49.5").
-        val catalogShareMessage: String = DeviceUtils.buildCatalogShareText(
+        val catalogShareMessage: String = AppUtils.buildCatalogShareText(
             holder.itemView.context,
             false,
             "",
             catalog.catalogueName,
-            DeviceUtils.textBeforeDevanagari(catalog.catalogueDescription),
+            AppUtils.textBeforeDevanagari(catalog.catalogueDescription),
             catalog.numberOfProducts,
             BigDecimal(
                 catalog.shippingChargeForGSTCalculation.toString()
@@ -85,12 +85,12 @@ class SearchShareClickListener(val button: MaterialButton,
             null,
             false,
             "",
-            DeviceUtils.getFirstShareTrackingId(holder.itemView.context),
+            AppUtils.getFirstShareTrackingId(holder.itemView.context),
             catalog.paymentMode
         )
         // The text is copied before the share opens, so it is already on the clipboard when the
         // target app starts.
-        DeviceUtils.copyToClipboard(catalogShareMessage, holder.itemView.context)
+        AppUtils.copyToClipboard(catalogShareMessage, holder.itemView.context)
         CatalogFeedViewHolder.handleShare(holder, catalog, shareChannel)
 
         val eventTracker =

@@ -1,6 +1,7 @@
 package app.catalog.feed
 
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
 
 /**
  * Consumer for responses whose result is not used
@@ -11,6 +12,6 @@ object SilentResponseConsumer : Consumer<Any> {
      * is dropped.
      */
     override fun accept(t: Any?) {
-        t as g.g.d.s
+        t as JsonObject
     }
 }

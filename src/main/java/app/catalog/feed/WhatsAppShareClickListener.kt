@@ -8,7 +8,7 @@ import com.ixneto.catalogs.Catalog
 import app.inventory.widgets.logUserClick
 import app.inventory.widgets.setReturnableForAnalytics
 import app.util.AppConfig
-import app.util.DeviceUtils
+import app.util.AppUtils
 import app.util.EventTracker
 
 /**
@@ -42,7 +42,7 @@ val shippingLabel: SpannableStringBuilder): View.OnClickListener {
 
         // WhatsApp Business is used whenever it is installed, even if plain WhatsApp is also on
         // the device.
-        var shareChannel = if (DeviceUtils.isPackageInstalled(
+        var shareChannel = if (AppUtils.isPackageInstalled(
                 holder.itemView.context,
                 "com.whatsapp.w4b"
             )

@@ -1,8 +1,8 @@
 package app.catalog.feed2
 
-import app.util.DeviceUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.util.AppUtils
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.CartProductVariantAddedResponse
 import com.ixneto.cart.CartItem
 import com.ixneto.catalogProducts.ResellerFeedEntity
@@ -24,7 +24,7 @@ class CartAddVariantObserver(private val viewModel: CatalogProductViewModel,
         viewModel.loading.postValue(false)
 
         // append the new item to the stored cart
-        val cart = DeviceUtils.getStoredCart(viewModel.application)
+        val cart = AppUtils.getStoredCart(viewModel.application)
         val cartItems: MutableList<CartItem> = mutableListOf()
         cart.cartItems?.apply { cartItems.addAll(this) }
 
@@ -32,7 +32,7 @@ class CartAddVariantObserver(private val viewModel: CatalogProductViewModel,
                 CartItem(cartItemId = response.cartItemId, resellerProductId = response.resellerProductId)
         )
         cart.cartItems = ArrayList(cartItems)
-        DeviceUtils.saveCart(cart, viewModel.application)
+        AppUtils.saveCart(cart, viewModel.application)
 
         // update entity
         entity.addedToCart = true

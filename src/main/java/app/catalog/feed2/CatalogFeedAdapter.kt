@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.bundle.UiUtils
-import app.factory.plusSpannable
-import app.factory.toBold
+import app.factory.plus
+import app.factory.bold
 import app.factory.toRelativeSize
-import app.factory.toStrikethrough
+import app.factory.strike
 import app.util.AppUtils
 import app.util.EventTracker
 import com.o1.dash101.R
@@ -223,7 +223,7 @@ class CatalogFeedAdapter(
             // credit discount applies.
             if (resellerFeedEntity.discountPercentage.toInt() > 0 || resellerFeedEntity.creditDiscountAmount > 0) {
                 holder.originalPriceView.visibility = View.VISIBLE
-                holder.originalPriceView.text = String.format(context.getString(R.string.product_original_price), resellerFeedEntity.originalPrice.toInt()).toStrikethrough()
+                holder.originalPriceView.text = String.format(context.getString(R.string.product_original_price), resellerFeedEntity.originalPrice.toInt()).strike()
             } else {
                 holder.originalPriceView.visibility = View.GONE
             }
@@ -263,12 +263,12 @@ class CatalogFeedAdapter(
                         shippingLabel = SpannableStringBuilder(itemView.context.resources.getString(R.string.shipping))
                     } else {
                         shippingLabel = SpannableStringBuilder(itemView.context.resources.getString(R.string.shipping))
-                            .plusSpannable((" ₹" + resellerFeedEntity.shippingChargeForGSTCalculation.toInt()).toBold())
-                            .plusSpannable((" ₹" + resellerFeedEntity.fakeShippingPrice.toInt()).toBold().toStrikethrough().toRelativeSize(0.85F))
+                            .plus((" ₹" + resellerFeedEntity.shippingChargeForGSTCalculation.toInt()).bold())
+                            .plus((" ₹" + resellerFeedEntity.fakeShippingPrice.toInt()).bold().strike().toRelativeSize(0.85F))
                     }
                 } else if (resellerFeedEntity.shippingChargeForGSTCalculation.toInt() > 0) {
                     shippingLabel = SpannableStringBuilder(itemView.context.resources.getString(R.string.shipping))
-                        .plusSpannable((" ₹" + resellerFeedEntity.shippingChargeForGSTCalculation.toInt()).toBold())
+                        .plus((" ₹" + resellerFeedEntity.shippingChargeForGSTCalculation.toInt()).bold())
                 } else {
                     // A negative charge with no fake price also falls back to the free-shipping
                     // label.

@@ -1,9 +1,9 @@
 package app.catalog.feed2
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.catalogs.Catalog
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 class CatalogListConsumer<T>(val viewModel: CatalogProductViewModel) : d<T> {
 

@@ -11,9 +11,9 @@ import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.Event
-import app.util.Resource
-import app.util.Status
+import app.ui.decor.Event
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.request.ProductLevelShareRequest
@@ -29,8 +29,8 @@ import com.ixneto.catalogProducts.ProductVariant
 import com.ixneto.catalogProducts.ProductVariantResponse
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.catalogs.Catalog
-import g.g.d.n
-import g.g.d.s
+import com.google.gson.JsonArray as n
+import com.google.gson.JsonObject as s
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers

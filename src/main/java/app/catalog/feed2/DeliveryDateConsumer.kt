@@ -1,9 +1,9 @@
 package app.catalog.feed2
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.EDDResponse
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 /**
  * Receives a delivery-date response and posts it to the view model's message resource, as success

@@ -1,8 +1,8 @@
 package app.catalog.feed2
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
-import e4.a.c0.d
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer as d
 
 /**
  * Posts an error state and hands the throwable on to the view model.

@@ -1,6 +1,6 @@
 package app.catalog.feed2
 
-import e4.a.c0.d
+import io.reactivex.functions.Consumer as d
 
 class ErrorReportingConsumer<T>(val viewModel: CatalogProductViewModel) : d<T> {
 

@@ -1,8 +1,7 @@
 package app.catalog.feed2
 
-import e4.a.c0.d
-import g.g.d.n
-
+import io.reactivex.functions.Consumer as d
+import com.google.gson.JsonArray as n
 class JsonElementConsumer<T>(val viewModel: CatalogProductViewModel) :
                 d<T> {
             override fun accept(response: T) {

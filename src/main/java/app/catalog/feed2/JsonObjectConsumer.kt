@@ -1,8 +1,7 @@
 package app.catalog.feed2
 
-import e4.a.c0.d
-import g.g.d.s
-
+import io.reactivex.functions.Consumer as d
+import com.google.gson.JsonObject as s
 class JsonObjectConsumer<T>(val viewModel: CatalogProductViewModel) :
                 d<T> {
 

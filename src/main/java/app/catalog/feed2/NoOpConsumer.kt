@@ -1,10 +1,11 @@
 package app.catalog.feed2
 
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
 
 /**
- * Accepts a g.g.d.s and discards it.
+ * Accepts a JsonObject and discards it.
  */
-object NoOpConsumer : Consumer<g.g.d.s> {
-  override fun accept(t: g.g.d.s) {}
+object NoOpConsumer : Consumer<JsonObject> {
+  override fun accept(t: JsonObject) {}
 }

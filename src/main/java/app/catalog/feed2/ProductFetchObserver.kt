@@ -1,8 +1,8 @@
 package app.catalog.feed2
 
-import app.util.DeviceUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.util.AppUtils
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.catalogProducts.CatalogProduct
 import io.reactivex.observers.DisposableSingleObserver
 
@@ -22,7 +22,7 @@ class ProductFetchObserver(private val viewModel: CatalogProductViewModel) : Dis
     override fun onSuccess(catalogProduct: CatalogProduct) {
         viewModel.loading.postValue(false)
 
-        val cartItems = DeviceUtils.getCartItems(viewModel.application)
+        val cartItems = AppUtils.getCartItems(viewModel.application)
         // An entity counts as in the cart when either its cart item id or its reseller product id
         // matches a stored item. Entities with no match keep their current flag.
         for (cartItem in cartItems) {

@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.notifyItemsChanged
-import app.factory.plusSpannable
-import app.factory.toForegroundColor
+import app.factory.plus
+import app.factory.foregroundColor
 import app.factory.toItalic
-import app.listener.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.ProductVariant
 import com.ixneto.catalogProducts.ProductVariantResponse
+import app.factory.plusSpannable
 
 /**
  * Single-choice list of a response's variants. Exactly one row is checked, and selecting a
@@ -56,12 +57,12 @@ class ProductVariantAdapter(
       // A quantity of exactly zero marks the variant out of stock. A null quantity counts as in
       // stock.
       radioButton.text = when (variant.productVariantQuantity?.toInt() == 0) {
-        true -> (variant.productVariantDescription!! + " — ").toForegroundColor(
+        true -> (variant.productVariantDescription!! + " — ").foregroundColor(
             getColor(R.color.warm_grey_3)
-        ) plusSpannable itemView.context.getString(R.string.OOS_outOfStock).toItalic().toForegroundColor(
+        ) plusSpannable itemView.context.getString(R.string.OOS_outOfStock).toItalic().foregroundColor(
             getColor(if (radioButton.isChecked) R.color.scarlet else R.color.warm_grey_3)
         )
-        false -> variant.productVariantDescription!!.toForegroundColor(
+        false -> variant.productVariantDescription!!.foregroundColor(
             getColor(R.color.text_dark_grey)
         )
       }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomFontRadioButton
 import com.ixneto.catalogProducts.ProductVariant

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.factory.toBold
-import app.factory.toForegroundColor
+import app.factory.bold
+import app.factory.foregroundColor
 import app.helper.CatalogEventLogger
-import app.helper.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util.EventTracker
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
@@ -143,14 +143,14 @@ class ResellerFeedViewHolder2(
                 eventTracker.logEvent("USER_CLICKED_VIEW", eventTracker.buildProperties(properties), true)
             }
         } catch (e: Exception) {
-            CrashReporter.logException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     fun showGoToCart(button: MaterialButton) {
         val goToCartText = itemView.context.getString(R.string.REFERRAL_goToCart)
         // -1 is the ARGB int for opaque white.
-        button.text = goToCartText.toForegroundColor(-1).toBold()
+        button.text = goToCartText.foregroundColor(-1).bold()
         button.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
         button.icon = null
         button.background = AppCompatResources.getDrawable(itemView.context, R.drawable.button_blue_background)

@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.lifecycle.Observer
 import app.core.bundle.UiUtils
 import app.util.EventTracker
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.product.ProductListActivity
 import com.o1.shop.ui.view.CustomFontEditText

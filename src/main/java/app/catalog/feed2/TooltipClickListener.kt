@@ -3,7 +3,7 @@ package app.catalog.feed2
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.order.dialog.CommonDialog
-import app.factory.toForegroundColor
+import app.factory.foregroundColor
 import com.o1.dash101.R
 
 class TooltipClickListener(private val holder : ResellerFeedViewHolder2) : View.OnClickListener {
@@ -16,7 +16,7 @@ class TooltipClickListener(private val holder : ResellerFeedViewHolder2) : View.
             val message = it.getString(R.string.CATALOGFEED_thisProductHasMrpSetBySupplier) + "\n\n" +
                     it.getString(R.string.CATALOGFEED_asPerGovtGuidelinesWeRecommendToNotsell)
             // The OK label is tinted bright blue.
-            val okText = it.getString(R.string.ok).toForegroundColor(
+            val okText = it.getString(R.string.ok).foregroundColor(
                 ContextCompat.getColor(it, R.color.bright_blue)
             )
             CommonDialog(

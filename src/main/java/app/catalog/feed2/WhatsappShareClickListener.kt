@@ -1,11 +1,11 @@
 package app.catalog.feed2
 
 import android.view.View
-import app.catalog.widgets.logUserClick
-import app.catalog.widgets.setReturnableForAnalytics
-import app.util.DeviceUtils
+import app.inventory.widgets.logUserClick
+import app.inventory.widgets.setReturnableForAnalytics
+import app.util.AppUtils
 import app.util.EventTracker
-import app.util.ShareChannel
+import app.util.AppConfig.ShareChannel
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
 import com.o1.shop.ui.product.ProductListActivity
@@ -24,7 +24,7 @@ class WhatsappShareClickListener(private val shareButton: MaterialButton,
         logUserClick(shareButton, activity.btnWhatsappShare)
 
         // When the business app package is installed it is preferred over the regular channel.
-        val shareChannel = if (DeviceUtils.isPackageInstalled(shareButton.context, "com.whatsapp.w4b"))
+        val shareChannel = if (AppUtils.isPackageInstalled(shareButton.context, "com.whatsapp.w4b"))
             ShareChannel.WHATSAPP_BUSINESS_SHARE else ShareChannel.WHATSAPP_SHARE
         activity.shareCatalogViaWebsite(product, shareChannel)
 
@@ -41,11 +41,11 @@ class WhatsappShareClickListener(private val shareButton: MaterialButton,
         val deliveryDuration = product.deliveryDuration
         val dispatchDuration = product.dispatchDuration
 
-        var shareText = DeviceUtils.getSharingText(context, false, "",
+        var shareText = AppUtils.getSharingText(context, false, "",
                 catalogName, catalogDescription, variantCount, shippingCharge, codAvailable, codCharge,
-                returnable, deliveryDuration, false, "", DeviceUtils.getFirstShareTrackingId(shareButton.context), product.paymentMode)
+                returnable, deliveryDuration, false, "", AppUtils.getFirstShareTrackingId(shareButton.context), product.paymentMode)
         // The share text is copied to the clipboard after the share has been started, not before.
-        DeviceUtils.copyToClipboard(shareText, shareButton.context)
+        AppUtils.copyToClipboard(shareText, shareButton.context)
 
         val eventTracker = EventTracker(shareButton.context)
         val tag = activity.tag

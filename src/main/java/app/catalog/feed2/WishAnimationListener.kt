@@ -2,7 +2,7 @@ package app.catalog.feed2
 
 import android.view.animation.Animation
 import android.widget.ImageView
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.product.ProductListActivity
 
@@ -17,12 +17,12 @@ class WishAnimationListener(private val activity: ProductListActivity) : Animati
 
     override fun onAnimationEnd(animation: Animation) {
         activity.findViewById<ImageView>(R.id.wish)
-                .setImageDrawable(DeviceUtils.getCompatDrawable(R.drawable.ic_heart, activity))
+                .setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_heart, activity))
     }
 
     override fun onAnimationStart(animation: Animation) {
         activity.findViewById<ImageView>(R.id.wish)
-                .setImageDrawable(DeviceUtils.getCompatDrawable(R.drawable.ic_heart_red, activity))
+                .setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_heart_red, activity))
     }
 
 }

@@ -1,8 +1,8 @@
 package app.catalog.feed2
 
-import app.util.Event
-import app.util.Resource
-import app.util.Status
+import app.ui.decor.Event
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import com.o1.dash101.R
 import com.melvevia.client.remote.response.GeneralResponse
 import io.reactivex.functions.Consumer

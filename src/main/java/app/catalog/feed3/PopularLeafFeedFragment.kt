@@ -42,19 +42,19 @@ import app.data.repository.LeafCategoryFilterCatalogueFeedRepository
 import app.di.component.DaggerFragmentComponent
 import app.di.component.FragmentComponent
 import app.factory.ProviderFactories
-import app.di.module.logAnalyticsEvent
-import app.di.module.showSortDialog
-import app.di.module.toBold
+import app.factory.logAnalyticsEvent
+import app.factory.showSortDialog
+import app.factory.bold
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
 import app.util.navigateToDeeplinkFromCarousel
-import app.util.EventHolder
-import app.util.feed.Resource
-import app.util.feed.Status
-import app.util.feed.WishListIconListener
+import app.ui.decor.FeedEvent
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
+import app.ui.decor.WishListIconListener
 import dagger.internal.Preconditions
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -325,7 +325,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             // Both toolbar titles need categoryName and subCategoryName in the arguments, or the
             // !! throws.
             findViewById<TextView>(R.id.doubleTitle).text = getCategoryName()!!
-            findViewById<TextView>(R.id.doubleTitle).text.toBold()
+            findViewById<TextView>(R.id.doubleTitle).text.bold()
             findViewById<TextView>(R.id.doubleSubtitle).text = getSubCategoryName()!!
             findViewById<TextView>(R.id.doubleSubtitle).setTextColor(ContextCompat.getColor(context, R.color.warm_grey_3))
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))
@@ -368,7 +368,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             setItemViewCacheSize(10)
             // Publishes the starting visible range before any scroll happens. A list that is not
             // yet laid out may report positions of -1.
-            throttleUtility!!.publishVisibleState(EventHolder.FeedEvent(linearLayoutManager.findFirstCompletelyVisibleItemPosition(), linearLayoutManager.findLastCompletelyVisibleItemPosition()))
+            throttleUtility!!.publishVisibleState(FeedEvent(linearLayoutManager.findFirstCompletelyVisibleItemPosition(), linearLayoutManager.findLastCompletelyVisibleItemPosition()))
             addOnScrollListener(FeedScrollListener(this, this@PopularLeafFeedFragment))
         }
 
@@ -540,7 +540,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                 // The adapter's visible views are cleared before the new visible range is
                 // published to throttleUtility.
                 getAdapter().clearVisibleViews()
-                throttleUtility?.publishVisibleState(EventHolder.FeedEvent(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition(), getLinearLayoutManager().findLastCompletelyVisibleItemPosition()))
+                throttleUtility?.publishVisibleState(FeedEvent(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition(), getLinearLayoutManager().findLastCompletelyVisibleItemPosition()))
             }
         }
     }

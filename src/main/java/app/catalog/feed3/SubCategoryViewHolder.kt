@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.makeramen.roundedimageview.RoundedImageView
@@ -71,14 +71,14 @@ class SubCategoryViewHolder(
             // then it maps to tile 3.
             val selectedPos = adapterPosition
 
-            val analyticsToolManager = AnalyticsToolManager.get(itemView.context)
-            val sourceRealEstate = AnalyticsToolManager.get(itemView.context).sourceRealEstate
+            val analyticsToolManager = AnalyticsTracker.getInstance(itemView.context)
+            val sourceRealEstate = AnalyticsTracker.getInstance(itemView.context).sourceRealEstate
 
             var fromView = ""
 
             // Pops any earlier tile entry first, so repeated taps replace it instead of stacking.
             if (sourceRealEstate == "CATEGORY_TILES_2" || sourceRealEstate == "CATEGORY_TILES_3") {
-                AnalyticsToolManager.get(itemView.context).popSourceRealEstate()
+                AnalyticsTracker.getInstance(itemView.context).popSourceRealEstate()
             }
             // Position 0 reports as CATEGORY_TILES_2 and every other position as CATEGORY_TILES_3.
             if (selectedPos == 0) {

@@ -1,7 +1,7 @@
 package app.catalog.feed4
 
 import androidx.lifecycle.Observer
-import app.util.common.Resource
+import app.ui.decor.Resource
 import app.util.AppPreferences
 
 /**

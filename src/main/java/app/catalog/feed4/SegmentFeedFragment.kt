@@ -41,7 +41,7 @@ import app.factory.ProductListFactory
 import app.factory.ProviderFactories
 import app.factory.logAnalyticsEvent
 import app.factory.showSortDialog
-import app.factory.toBold
+import app.factory.bold
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -49,10 +49,10 @@ import app.util.AppUtils
 import app.util.EventTracker
 import app.util.FeedUtils
 import app.util.ViewModelFactory
-import app.util.common.Resource
-import app.util.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.util.common.ThrottleEvent
-import app.util.common.WishListIconListener
+import app.ui.decor.WishListIconListener
 import sort.dialog.SortSelectionCallback
 import unnamed.FragmentToolbarClickListener
 
@@ -208,7 +208,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
         val tvTitle = toolbar.findViewById<TextView>(R.id.singleTitle)
         tvTitle.text = screenName
         val singleTitleText = toolbar.findViewById<TextView>(R.id.singleTitle).text
-        singleTitleText.toBold()
+        singleTitleText.bold()
         toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 toolbar.context,

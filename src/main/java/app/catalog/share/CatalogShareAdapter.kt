@@ -12,10 +12,10 @@ import com.ixneto.welrorel.TemplateData
 import com.ixneto.catalogs.Catalog
 import app.util.AppPreferences
 import app.util.EventTracker
-import app.common.ext.plusSpannable
-import app.common.ext.toBold
-import app.common.ext.toSpannable
-import app.common.ext.toStrikethrough
+import app.factory.plus
+import app.factory.bold
+import app.factory.toSpannable
+import app.factory.strike
 import kotlin.math.roundToInt
 
 class CatalogShareAdapter(parentLifeCycle: Lifecycle,
@@ -98,13 +98,13 @@ class CatalogShareAdapter(parentLifeCycle: Lifecycle,
                         context.resources.getString(R.string.shipping).toSpannable()
                     else
                         context.resources.getString(R.string.discounted_shipping).toSpannable()
-                        .plusSpannable(
+                        .plus(
                             StringBuilder().append(" ₹").append(
                                 catalog.fakeShippingPrice.roundToInt()
-                            ).toString().toBold().toStrikethrough()
+                            ).toString().bold().strike()
                         )
                 )
-                .plusSpannable(shippingChargesString.toBold())
+                .plus(shippingChargesString.bold())
             } else context.resources.getString(R.string.CATALOGFEED_freeShipping)
             // The tracker receives the label as plain text, so bold and strikethrough styling is
             // dropped.

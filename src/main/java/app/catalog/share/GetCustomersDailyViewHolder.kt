@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callbacks.FeedCallback
-import app.shop.core.platform.analytics.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import app.order.dialog.MarginDialog
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.EventTracker
 import com.bumptech.glide.Glide

@@ -42,12 +42,12 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.util.EventHolder.CatalogItemListener
-import app.util.EventHolder.FeedAdapter
-import app.util.EventHolder.FeedEvent
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
-import app.util.EventHolder.WishListIconListener
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.FeedAdapter
+import app.ui.decor.FeedEvent
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
+import app.ui.decor.WishListIconListener
 import app.util.FeedUtils
 import app.util.ViewModelFactory
 

@@ -6,7 +6,11 @@ import app.catalog.data.PaymentRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.util.feed.FeedHost
+import app.ui.decor.Resource
+import app.ui.decor.FeedEvent
+import app.util.feed.FeedErrorHandler
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.CatalogFetchRequest
 import com.ixneto.catalogs.Catalog
@@ -27,10 +31,10 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
                               override val impressionRepositry: CatalogImpressionRepository,
                               private val allCatalogs: ArrayList<Catalog>,
                               private val paginator: PublishProcessor<CatalogFetchRequest>)
-    : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), EventHolder.FeedHost {
+    : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), FeedHost {
 
     val loadingLiveData = MutableLiveData<Boolean>()
-    val catalogsLiveData = MutableLiveData<EventHolder.Resource<List<Catalog>>>()
+    val catalogsLiveData = MutableLiveData<Resource<List<Catalog>>>()
     var hasMoreItems = true
     val pageSize = 10
     val errorLiveData = MutableLiveData<Pair<Boolean, String>>()
@@ -43,8 +47,8 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
         get() = compositeDisposable
     override val catalogs: ArrayList<Catalog>
         get() = allCatalogs
-    override val feedObserver: Consumer<in EventHolder.FeedEvent>
-        get() = EventHolder.FeedErrorHandler(this)
+    override val feedObserver: Consumer<in FeedEvent>
+        get() = FeedErrorHandler(this)
     /**
      * feedKeyOverride takes precedence; the fixed key applies only while it is null.
      */
@@ -70,7 +74,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
                 .subscribe({ response ->
                     allCatalogs.addAll(response.catalogues)
                     loadingLiveData.postValue(false)
-                    catalogsLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS, response.catalogues))
+                    catalogsLiveData.postValue(Resource(ResourceStatus.SUCCESS, response.catalogues))
 
                     // offset advances by pageSize whatever the response size, so after two pages
                     // offset is 20 even if the second held only 3 items.

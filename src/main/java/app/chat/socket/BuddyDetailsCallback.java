@@ -6,7 +6,7 @@ import com.ixneto.chat.ChatBuddyModel;
 import com.ixneto.chat.StoreUserDetails;
 
 import app.api.callbacks.ApiError;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Fetches the store user behind a buddy and then asks for its chat history.
@@ -26,7 +26,7 @@ public class BuddyDetailsCallback implements AppClient.ApiCallback {
   @Override
   public void onError(ApiError error) {
     // Failures are only reported; the buddy stays unchanged and no history is requested.
-    i.a().c(new IllegalStateException("Error encountered while fetching buddy " + "details for user: " + this.buddy.toString()));
+    FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Error encountered while fetching buddy " + "details for user: " + this.buddy.toString()));
   }
 
   @Override

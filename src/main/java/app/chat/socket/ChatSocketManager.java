@@ -38,6 +38,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.atmosphere.wasync.Client;
+import org.atmosphere.wasync.ClientFactory;
+import org.atmosphere.wasync.Request;
+import org.atmosphere.wasync.RequestBuilder;
+import org.atmosphere.wasync.Socket;
 
 /**
  * Will be used to manage the socket connection for chat purpose
@@ -47,7 +52,7 @@ public class ChatSocketManager {
 
     public static final String TAG = ChatSocketManager.class.getSimpleName();
 
-    public k4.b.a.o socket;
+    public Socket socket;
     public static ChatSocketManager instance;
 
     public final Context context;
@@ -63,27 +68,14 @@ public class ChatSocketManager {
 
         Log.d(TAG, "INITIALIZE: "+ Arrays.toString(Thread.currentThread().getStackTrace()));
 
-        k4.b.a.a factory;
-
-        k4.b.a.b config = k4.b.a.b.b;
-
         // With no class name configured, the default factory is used. Otherwise the class is
         // loaded by name through the thread's context class loader. Any load or instantiation
         // failure is rethrown unchecked, so the constructor fails.
-        if (config.a == null) {
-            factory = new k4.b.a.q.a();
-        } else {
-            try {
-                factory = (k4.b.a.a) Thread.currentThread().getContextClassLoader().loadClass(config.a).newInstance();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Client factory = ClientFactory.getDefault().newClient();
 
-        socket = factory.a();
-        k4.b.a.n builder = factory.b();
-        builder.b = k4.b.a.m.a.GET;
-        builder = (k4.b.a.n) builder.i.cast(builder);
+        socket = factory.create();
+        RequestBuilder builder = factory.newRequestBuilder();
+        builder.method(Request.METHOD.GET);
 
         // An empty auth token counts as logged out. That flag picks between the user id and the
         // guest id appended to the endpoint path.
@@ -91,9 +83,9 @@ public class ChatSocketManager {
         // The test endpoint path carries an extra version segment that the production path does
         // not.
         String url = AppClient.useTestServer ? "wss://chat-test.shop.example/ChatServer/v1/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn) : "wss://chat.shop.example/ChatServer/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn);
-        builder.c = url;
+        builder.uri(url);
 
-        k4.b.a.n opt = ((k4.b.a.n) builder.i.cast(builder)).b("X-Auth-Token", AppUtils.getAuthToken(context));
+        RequestBuilder opt = builder.header("X-Auth-Token", AppUtils.getAuthToken(context));
 
         // If the package lookup fails, the version stays 0 and the failure is recorded. The
         // version header is still sent, with the value "0".
@@ -104,9 +96,9 @@ public class ChatSocketManager {
         } catch (PackageManager.NameNotFoundException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        opt = opt.b("X-App-Version-Code", String.valueOf(version));
-        opt.a_4.add(k4.b.a.m.b.WEBSOCKET);
-        k4.b.a.n finalOpt = (k4.b.a.n) opt.i.cast(opt);
+        opt = opt.header("X-App-Version-Code", String.valueOf(version));
+        opt.transport(Request.TRANSPORT.WEBSOCKET);
+        RequestBuilder finalOpt = opt;
 
         // The connect runs off the calling thread.
         new Thread(new ConnectTask(this, finalOpt)).start();
@@ -433,7 +425,7 @@ public class ChatSocketManager {
     public boolean isOpen() {
         // The null check comes first, so calls made after close() return false instead of
         // throwing.
-        return socket != null && socket.a().equals(k4.b.a.o.a.OPEN);
+        return socket != null && socket.status().equals(Socket.STATUS.OPEN);
     }
 
     /**
@@ -446,7 +438,7 @@ public class ChatSocketManager {
         // While the socket is not open, data is dropped and recorded along with its full payload.
         // It is never queued.
         if (isOpen()) {
-            socket.d(data);
+            socket.fire(data);
         } else {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(
                     "Socket not openWarningDialog, can't fire message: " + data));

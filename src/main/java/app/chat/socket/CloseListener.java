@@ -1,11 +1,12 @@
 package app.chat.socket;
 
 import android.util.Log;
+import org.atmosphere.wasync.Function;
 
 /**
  * Forwards the close event's text as "connection-close", so listeners get the close details.
  */
-public final class CloseListener implements k4.b.a.f {
+public final class CloseListener implements Function {
 
   public CloseListener(final ChatSocketManager owner) {
     this.owner = owner;
@@ -14,7 +15,7 @@ public final class CloseListener implements k4.b.a.f {
   public final ChatSocketManager owner;
 
   @Override
-  public final void a(final Object event) {
+  public final void on(final Object event) {
     Log.d(ChatSocketManager.TAG, "CLOSE: " + event.toString());
     this.owner.dispatchEvent("connection-close", event.toString());
   }

@@ -4,27 +4,29 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.Arrays;
+import org.atmosphere.wasync.Event;
+import org.atmosphere.wasync.RequestBuilder;
 
 public final class ConnectTask implements Runnable {
 
-  public ConnectTask(final ChatSocketManager owner, final k4.b.a.n options) {
+  public ConnectTask(final ChatSocketManager owner, final RequestBuilder options) {
     this.owner = owner;
     this.options = options;
   }
 
   public final ChatSocketManager owner;
-  public final k4.b.a.n options;
+  public final RequestBuilder options;
 
   @Override
   public final void run() {
     try {
       // Registers the event listeners and opens the socket with the built request.
       this.owner.socket
-        .b(k4.b.a.e.OPEN, new OpenListener(this.owner))
-        .b(k4.b.a.e.MESSAGE, new MessageListener(this.owner))
-        .b(k4.b.a.e.CLOSE, new CloseListener(this.owner))
-        .b(k4.b.a.e.REOPENED, new ReopenListener(this.owner))
-        .b(k4.b.a.e.ERROR, new ErrorListener(this.owner)).c(this.options.a());
+        .on(Event.OPEN, new OpenListener(this.owner))
+        .on(Event.MESSAGE, new MessageListener(this.owner))
+        .on(Event.CLOSE, new CloseListener(this.owner))
+        .on(Event.REOPENED, new ReopenListener(this.owner))
+        .on(Event.ERROR, new ErrorListener(this.owner)).open(this.options.build());
     } catch (final IOException e) {
       Log.e(ChatSocketManager.TAG, Arrays.toString(e.getStackTrace()));
       this.owner.dispatchEvent("connection-error", e.toString());

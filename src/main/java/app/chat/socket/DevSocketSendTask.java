@@ -2,7 +2,7 @@ package app.chat.socket;
 
 import com.o1.shop.services.chat.ChatListenerService;
 import com.melvevia.client.AppClient;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 
@@ -25,8 +25,8 @@ public final class DevSocketSendTask implements Runnable {
     try {
       this.service.socketClient.sendMessage(this.payload);
     } catch (final IOException e) {
-      i.a().e("ChatList", "socket.fire for dev" + AppClient.useTestServer);
-      i.a().c(e);
+      FirebaseCrashlytics.getInstance().setCustomKey("ChatList", "socket.fire for dev" + AppClient.useTestServer);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 }

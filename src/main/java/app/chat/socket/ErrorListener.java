@@ -1,11 +1,12 @@
 package app.chat.socket;
 
 import android.util.Log;
+import org.atmosphere.wasync.Function;
 
 /**
  * Forwards the error event's text as "connection-error", the same event name ConnectTask uses.
  */
-public final class ErrorListener implements k4.b.a.f {
+public final class ErrorListener implements Function {
 
   public ErrorListener(final ChatSocketManager owner) {
     this.owner = owner;
@@ -14,7 +15,7 @@ public final class ErrorListener implements k4.b.a.f {
   public final ChatSocketManager owner;
 
   @Override
-  public final void a(final Object event) {
+  public final void on(final Object event) {
     Log.d(ChatSocketManager.TAG, "ERROR: " + event.toString());
     this.owner.dispatchEvent("connection-error", event.toString());
   }

@@ -1,8 +1,9 @@
 package app.chat.socket;
 
 import android.util.Log;
+import org.atmosphere.wasync.Function;
 
-public final class MessageListener implements k4.b.a.f {
+public final class MessageListener implements Function {
 
   public MessageListener(final ChatSocketManager owner) {
     this.owner = owner;
@@ -11,7 +12,7 @@ public final class MessageListener implements k4.b.a.f {
   public final ChatSocketManager owner;
 
   @Override
-  public final void a(final Object message) {
+  public final void on(final Object message) {
     Log.d(ChatSocketManager.TAG, "MESSAGE: " + message.toString());
     // A message that is exactly "X" is a keep-alive ping, is logged and never dispatched; every
     // other text goes out as "message-received".

@@ -1,11 +1,12 @@
 package app.chat.socket;
 
 import android.util.Log;
+import org.atmosphere.wasync.Function;
 
 /**
  * Turns the socket's open event into "connection-openWarningDialog" with the text "Connected".
  */
-public final class OpenListener implements k4.b.a.f {
+public final class OpenListener implements Function {
 
   public OpenListener(final ChatSocketManager owner) {
     this.owner = owner;
@@ -14,7 +15,7 @@ public final class OpenListener implements k4.b.a.f {
   public final ChatSocketManager owner;
 
   @Override
-  public final void a(final Object event) {
+  public final void on(final Object event) {
     Log.d(ChatSocketManager.TAG, event.toString());
     this.owner.dispatchEvent("connection-openWarningDialog", "Connected");
   }

@@ -1,13 +1,13 @@
 package app.chat.socket;
 
 import com.o1.shop.services.chat.ChatListenerService;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 
 /**
  * Runnable that sends one payload through the service's socket client; an IOException is passed to
- * i.a().c and not rethrown, so the caller never sees the failure.
+ * FirebaseCrashlytics.getInstance().recordException and not rethrown, so the caller never sees the failure.
  */
 public final class SocketSendTask implements Runnable {
 
@@ -24,7 +24,7 @@ public final class SocketSendTask implements Runnable {
     try {
       this.service.socketClient.sendMessage(this.payload);
     } catch (final IOException e) {
-      i.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AnalyticsErrorReporter
-import app.app.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.app.util.addFragmentWithDefaultAnimation
-import app.app.util.view.GridSpacingItemDecoration
+import app.ui.decor.GridSpacingItemDecoration
 import app.device.image.DeviceImage
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.utils.DynamicHeightImageView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>() {
     val backgroundAdapter = CollageBackgroundAdapter2()
@@ -93,7 +94,7 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
         // The loader stays visible until BackgroundTarget handles the result; each new selection
         // shows it again.
         setLoaderVisible(true)
-        Glide.with(context!!).asBitmap().load(item).diskCacheStrategy(g.c.a.l.u.k.b).into(BackgroundTarget(this))
+        Glide.with(context!!).asBitmap().load(item).diskCacheStrategy(DiskCacheStrategy.NONE).into(BackgroundTarget(this))
     }
 
     override fun initViews(view: View) {

@@ -18,7 +18,8 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.util.EventHolder
+import app.ui.decor.GridSpacingItemDecoration
+import app.ui.decor.Resource
 import app.util.ViewModelFactory
 import com.google.gson.Gson
 import com.o1.dash101.R
@@ -170,14 +171,14 @@ class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), Co
         collageList.isNestedScrollingEnabled = true
         collageList.setHasFixedSize(false)
         collageList.layoutManager = layoutManager
-        collageList.addItemDecoration(EventHolder.GridSpacingItemDecoration(AppUtils.dpToPx(collageList.context!!, 4f).toInt()))
+        collageList.addItemDecoration(GridSpacingItemDecoration(AppUtils.dpToPx(collageList.context!!, 4f).toInt()))
         collageAdapter.listener = this
         collageList.adapter = collageAdapter
         collageList.addOnScrollListener(InfiniteScrollListener(collageList, this))
 
         // Loading shows the loader and returns early; a failure only hides the loader and leaves
         // current items and the empty state untouched.
-        viewModel.collagesLiveData.observe(this, Observer<EventHolder.Resource<*>> { it ->
+        viewModel.collagesLiveData.observe(this, Observer<Resource<*>> { it ->
             if (it.isLoading) {
                 setLoaderVisible(true)
                 return@Observer

@@ -7,7 +7,7 @@ import app.catalog.data.ProfileRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
-import app.util.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 
 /**

@@ -16,7 +16,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.device.image.DeviceImage
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.common.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.collagecreator.Collage
 import io.reactivex.disposables.CompositeDisposable

@@ -16,7 +16,7 @@ import app.factory.getFileUri
 import app.ui.base.BaseViewModelFragment
 import app.util.AppUtils
 import app.util.ViewModelFactory
-import app.util.common.GridSpacingItemDecoration
+import app.ui.decor.GridSpacingItemDecoration
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

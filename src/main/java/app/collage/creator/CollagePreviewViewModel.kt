@@ -2,7 +2,7 @@ package app.collage.creator
 
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.ProfileRemoteSource
-import app.util.common.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider

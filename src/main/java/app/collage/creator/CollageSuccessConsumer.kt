@@ -1,7 +1,7 @@
 package app.collage.creator
 
-import app.util.resource.Resource
-import app.util.resource.Status
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import com.ixneto.collagecreator.Collage
 import io.reactivex.functions.Consumer
 

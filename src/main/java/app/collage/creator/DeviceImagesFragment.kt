@@ -18,8 +18,8 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.util.common.GridSpacingItemDecoration2
-import app.util.common.Resource
+import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.Resource
 import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.collageCreator.CollageCreatorActivity

@@ -1,8 +1,8 @@
 package app.collage.creator
 
 import android.graphics.Bitmap
-import app.util.resource.Resource
-import app.util.resource.Status
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import io.reactivex.functions.Consumer
 
 /**

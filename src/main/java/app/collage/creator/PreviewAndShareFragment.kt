@@ -14,7 +14,7 @@ import app.di.ViewModelFactoryComponent
 import app.factory.getCollagesFolderPath
 import app.factory.getFileUri
 import app.factory.logAnalyticsEvent
-import app.factory.toForegroundColor
+import app.factory.foregroundColor
 import app.order.dialog.CommonDialog
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
@@ -26,6 +26,7 @@ import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.DynamicHeightImageView
 import java.io.File
+import app.factory.toForegroundColor
 
 /**
  * Shows the collage preview with its three optional text lines and offers to discard or save it; a

@@ -1,7 +1,7 @@
 package app.collage.creator
 
-import app.util.common.Resource
-import app.util.common.Status
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import io.reactivex.functions.Consumer
 
 class PreviewErrorConsumer(

@@ -1,6 +1,7 @@
 package app.collage.creator
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +10,6 @@ import io.reactivex.functions.Consumer
 class ShareErrorConsumer<T>(private val viewModel: CollageCreatorViewModel) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         viewModel.handleError(throwable)
-        viewModel.deleteResult.postValue(EventHolder.Resource(EventHolder.Status.ERROR, false))
+        viewModel.deleteResult.postValue(Resource(ResourceStatus.ERROR, false))
     }
 }

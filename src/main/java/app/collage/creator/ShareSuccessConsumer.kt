@@ -1,6 +1,7 @@
 package app.collage.creator
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 
@@ -11,7 +12,7 @@ import io.reactivex.functions.Consumer
 class ShareSuccessConsumer<T>(private val viewModel: CollageCreatorViewModel) : Consumer<SuccessResponse> {
     override fun accept(successResponse: SuccessResponse) {
         val success = successResponse.status == "success"
-        viewModel.deleteResult.postValue(EventHolder.Resource(EventHolder.Status.SUCCESS, success))
+        viewModel.deleteResult.postValue(Resource(ResourceStatus.SUCCESS, success))
     }
 
 }

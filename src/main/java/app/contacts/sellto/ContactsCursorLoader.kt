@@ -1,8 +1,8 @@
 package app.contacts.sellto
 
 import android.database.Cursor
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.sell_to_your_contacts.Contact
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -1,7 +1,7 @@
 package app.contacts.sellto
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class ErrorStateHandler<T>(private val viewModel: ContactProfileViewModel) : Consumer<T>{

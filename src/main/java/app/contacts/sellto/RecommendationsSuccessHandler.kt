@@ -1,7 +1,7 @@
 package app.contacts.sellto
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.sell_to_your_contacts.ContactsRecommendationsResponse
 import io.reactivex.functions.Consumer
 

@@ -16,7 +16,7 @@ import app.callback.PermissionHelper
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.util.AppUtils
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R

@@ -78,11 +78,9 @@ import app.cart.adapter.CartItemViewHolder;
 import app.earnings.rx.VideoFeedFragment;
 import app.referral2.ReferralProgrammeFragment;
 import app.network2.NetworkErrorMapper;
-import g.c.a.f;
-import g.c.a.g_2;
-import g.e.a.a.h2;
-import g.g.a.e.g.h.p0;
-import g.g.a.e.g.h.z;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.clevertap.android.sdk.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -106,6 +104,8 @@ import retrofit2.Response;
 import unnamed.RatingClickListener;
 import unnamed.SideMenuClickListener;
 import unnamed.SuborderRatingClickListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.processors.PublishProcessor;
 
 public class UiUtils {
 
@@ -505,7 +505,7 @@ public class UiUtils {
         return builder.toString();
     }
 
-    public static void requireNonNullParams(SchedulerProvider schedulerProvider, String schedulerProvider1, e4.a.b0.b compositeDisposable, String compositeDisposable1, NetworkErrorMapper networkErrorMapper, String networkErrorMapper1) {
+    public static void requireNonNullParams(SchedulerProvider schedulerProvider, String schedulerProvider1, CompositeDisposable compositeDisposable, String compositeDisposable1, NetworkErrorMapper networkErrorMapper, String networkErrorMapper1) {
         Intrinsics.f(schedulerProvider, schedulerProvider1);
         Intrinsics.f(compositeDisposable, compositeDisposable1);
         Intrinsics.f(networkErrorMapper, networkErrorMapper1);
@@ -624,7 +624,7 @@ public class UiUtils {
         Log.w(tag, function + message);
     }
 
-    public static g_2 getGlideRequestManager(View context, String context1) {
+    public static RequestManager getGlideRequestManager(View context, String context1) {
         Intrinsics.b(context, context1);
         return Glide.f(context.getContext());
     }
@@ -732,8 +732,8 @@ public class UiUtils {
         storeCoordinatesBuilder.append(cityPincodeSeparator1);
     }
 
-    public static e4.a.g0.b createCheckedSubject(String warehouseCityName) {
-        e4.a.g0.b warehouseCityName1 = new e4.a.g0.b<>();
+    public static PublishProcessor createCheckedSubject(String warehouseCityName) {
+        PublishProcessor warehouseCityName1 = PublishProcessor.create();
         Intrinsics.b(warehouseCityName1, warehouseCityName);
         return warehouseCityName1;
     }
@@ -813,7 +813,7 @@ public class UiUtils {
         stringBuilder.append(error.getLocalizedMessage());
         // error.getLocalizedMessage() may be null, which is appended as "null". The builder keeps
         // the appended text.
-        h2.i(stringBuilder.toString());
+        Logger.d(stringBuilder.toString());
     }
 
     public static Object applyVariantDiscountedPrice(ProductVariantEntity productVariantEntity, ProductEntity productEntity, List products, int i) {
@@ -836,9 +836,9 @@ public class UiUtils {
         callback.onError(new ApiError(response));
     }
 
-    public static Object getValueFromSupplier(Long aLong, z keyValueStore, String thisDim, p0 s) {
-        keyValueStore.b(thisDim, aLong);
-        return s.a();
+    public static Object getValueFromSupplier(Long aLong, java.util.Map<String, Long> keyValueStore, String thisDim, kotlin.jvm.functions.Function0<Object> s) {
+        keyValueStore.put(thisDim, aLong);
+        return s.invoke();
     }
 
     public static ArrayList newListForLifecycle(Lifecycle lifecycle, String lifecycle1) {
@@ -967,7 +967,7 @@ public class UiUtils {
         ivHolderRating.setOnClickListener(new SuborderRatingClickListener(context, suborderViewHolder, suborder, orderStatus));
     }
 
-    public static View findViewsFromFragments(int context, f builder, ReferralProgrammeFragment gridLayoutManager, int  gridLayoutManager1) {
+    public static View findViewsFromFragments(int context, RequestBuilder builder, ReferralProgrammeFragment gridLayoutManager, int  gridLayoutManager1) {
         builder.Y(context);
         return gridLayoutManager.findCachedView(gridLayoutManager1);
     }

@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.CTWLanguageResponse
 import io.reactivex.functions.Consumer
 
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class CtwLanguageConsumer<T>(private val viewModel: WhatsAppViewModel) : Consumer<CTWLanguageResponse>{
     override fun accept(response: CTWLanguageResponse) {
-        viewModel.languages.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS,response.language))
+        viewModel.languages.postValue(Resource(ResourceStatus.SUCCESS,response.language))
         viewModel.loading.postValue(false)
     }
 }

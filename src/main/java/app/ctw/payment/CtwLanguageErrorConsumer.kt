@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,7 +9,7 @@ import io.reactivex.functions.Consumer
  */
 class CtwLanguageErrorConsumer<T>(private val viewModel: WhatsAppViewModel) : Consumer<Throwable>{
     override fun accept(error: Throwable) {
-        viewModel.languages.postValue(EventHolder.Resource(EventHolder.ResourceStatus.ERROR,null))
+        viewModel.languages.postValue(Resource(ResourceStatus.ERROR,null))
         viewModel.handleError(error)
         viewModel.loading.postValue(false)
     }

@@ -19,7 +19,7 @@ import app.factory.logAnalyticsEvent
 import app.productcollection.ProductIdsModel
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.EventTracker
 import app.util.ViewModelFactory
 import com.o1.dash101.R
@@ -86,7 +86,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
                 "CTW_SETUP_PAYMENT_REQUIRED" to "CTW_PAYMENT_REQUIRED"
             )
             analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
-            AnalyticsToolManager.get(context!!).pushSourcePageName(pageName);
+            AnalyticsTracker.getInstance(context!!).pushSourcePageName(pageName);
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)
         }

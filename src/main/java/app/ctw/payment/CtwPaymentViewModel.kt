@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.CTWInitiatePaymentResponse
 import com.ixneto.SuccessResponse

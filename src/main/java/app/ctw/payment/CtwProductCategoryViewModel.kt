@@ -3,8 +3,8 @@ package app.ctw.payment
 import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.CTWProductCategoryRequest
 import com.ixneto.CTWProductCategoryResponse

@@ -24,7 +24,7 @@ import app.factory.logServerEvent
 import app.factory.showFacebookPermissionDialog
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.SocialNetworkUtils
 import io.reactivex.functions.Consumer
@@ -129,7 +129,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
 
                 // context!! throws if the fragment is detached. The catch below reports that
                 // instead of crashing.
-                val tracker = AnalyticsToolManager.get(context!!)
+                val tracker = AnalyticsTracker.getInstance(context!!)
                 tracker.pushSourcePageName(analyticsPageName)
 
             } catch (e: Exception) {
@@ -347,7 +347,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 put("PAGE_NAME", "FB_PIXEL_STEP_1")
                             }
                             try {
-                                val toolManager = AnalyticsToolManager.get(analyticsContext)
+                                val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("CONNECT_WITH_FB", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "CONNECT_WITH_FB")
                                 logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
@@ -421,7 +421,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 put("ACTION_NAME", "LINK_FB")
                             }
                             try {
-                                val toolManager = AnalyticsToolManager.get(analyticsContext)
+                                val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
                                 logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
@@ -445,7 +445,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 put("ACTION_NAME", "LINK_WA")
                             }
                             try {
-                                val toolManager = AnalyticsToolManager.get(analyticsContext)
+                                val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
                                 logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
@@ -467,7 +467,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 put("ACTION_NAME", "CLICKED_LANGUAGES")
                             }
                             try {
-                                val toolManager = AnalyticsToolManager.get(analyticsContext)
+                                val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
                                 logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))

@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 
@@ -9,6 +10,6 @@ import io.reactivex.functions.Consumer
  */
 class CtwSuccessConsumer2<T>(private val viewModel: WhatsAppViewModel) : Consumer<SuccessResponse> {
     override fun accept(response: SuccessResponse) {
-        viewModel.successResponse.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS,response))
+        viewModel.successResponse.postValue(Resource(ResourceStatus.SUCCESS,response))
     }
 }

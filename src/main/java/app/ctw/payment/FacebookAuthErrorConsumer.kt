@@ -1,7 +1,7 @@
 package app.ctw.payment
 
 import app.util.EventHolder
-import app.util.resource.ResourceStatus
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class FacebookAuthErrorConsumer(private val viewModel: FacebookAuthViewModel) : Consumer<Throwable> {

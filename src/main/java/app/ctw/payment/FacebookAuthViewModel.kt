@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import app.network2.NetworkError
 import app.network2.NetworkErrorMapper
 import app.util.EventHolder
-import app.util.resource.ResourceStatus
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
 import com.ixneto.store.FacebookAuthModel

@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.FacebookTokenResponse
 import io.reactivex.functions.Consumer
 
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class FacebookTokenConsumer<T>(private val viewModel: CtwSetupViewModel) : Consumer<FacebookTokenResponse>{
     override fun accept(response: FacebookTokenResponse) {
-        viewModel.facebookToken.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS,response))
+        viewModel.facebookToken.postValue(Resource(ResourceStatus.SUCCESS,response))
         viewModel.isFacebookLoading.postValue(false)
     }
 }

@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**
@@ -10,8 +11,8 @@ class FacebookTokenErrorConsumer<T>(private val viewModel: CtwSetupViewModel) :
     Consumer<Throwable> {
     override fun accept(error: Throwable) {
         viewModel.facebookToken.postValue(
-            EventHolder.Resource(
-                EventHolder.ResourceStatus.ERROR,
+            Resource(
+                ResourceStatus.ERROR,
                 null
             )
         )

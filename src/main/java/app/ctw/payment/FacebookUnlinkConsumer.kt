@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 
@@ -11,8 +12,8 @@ class FacebookUnlinkConsumer<T>(private val viewModel: CtwSetupViewModel) :
     Consumer<SuccessResponse> {
     override fun accept(response: SuccessResponse) {
         viewModel.successResponse.postValue(
-            EventHolder.Resource(
-                EventHolder.ResourceStatus.SUCCESS,
+            Resource(
+                ResourceStatus.SUCCESS,
                 response
             )
         )

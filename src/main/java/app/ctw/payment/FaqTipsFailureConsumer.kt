@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class FaqTipsFailureConsumer<T>(private val viewModel: FaqTipsViewModel) : Consumer<Throwable>{
     override fun accept(error: Throwable) {
-        viewModel.faqTipsLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.ERROR,null))
+        viewModel.faqTipsLiveData.postValue(Resource(ResourceStatus.ERROR,null))
         viewModel.isLoading.postValue(false)
         viewModel.handleError(error)
     }

@@ -1,6 +1,7 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.FaqTipsResponse
 import io.reactivex.functions.Consumer
 
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class FaqTipsResultConsumer<T>(private val viewModel: FaqTipsViewModel) : Consumer<List<FaqTipsResponse>> {
     override fun accept(response: List<FaqTipsResponse>) {
-        viewModel.faqTipsLiveData.postValue(EventHolder.Resource(EventHolder.ResourceStatus.SUCCESS,response))
+        viewModel.faqTipsLiveData.postValue(Resource(ResourceStatus.SUCCESS,response))
         viewModel.isLoading.postValue(false)
     }
 }

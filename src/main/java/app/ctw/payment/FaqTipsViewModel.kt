@@ -3,7 +3,7 @@ package app.ctw.payment
 import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import com.ixneto.FaqTipsResponse
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -24,7 +24,7 @@ class FaqTipsViewModel(
     /**
      * SUCCESS carries the list; ERROR carries null.
      */
-    var faqTipsLiveData: MutableLiveData<EventHolder.Resource<List<FaqTipsResponse>>>  = MutableLiveData()
+    var faqTipsLiveData: MutableLiveData<Resource<List<FaqTipsResponse>>>  = MutableLiveData()
     var isLoading = MutableLiveData<Boolean>()
 
 }

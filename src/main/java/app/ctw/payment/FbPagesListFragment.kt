@@ -19,7 +19,7 @@ import app.factory.createErrorDialog
 import app.network2.NetworkError
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.SocialNetworkUtils
 import app.util.ViewModelFactory
@@ -334,7 +334,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
             )
             storePrefs.pushEvent(pageName, trackingParams, AnalyticsErrorReporter.label)
             // Uses context!!, so a call while detached throws, and the catch below reports it.
-            AnalyticsToolManager.get(context!!).pushSourcePageName(pageName)
+            AnalyticsTracker.getInstance(context!!).pushSourcePageName(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

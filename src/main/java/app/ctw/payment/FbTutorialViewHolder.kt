@@ -9,6 +9,7 @@ import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The viewType argument is not used; every tutorial row uses the same layout.
@@ -36,7 +37,7 @@ class FbTutorialViewHolder(viewType: Int, parent: ViewGroup) :
         viewModel.dataLiveData.observe(this, Observer {
             Glide.f(itemView.context)
                 .u(it)
-                .f(g.c.a.l.u.k.b)
+                .f(DiskCacheStrategy.NONE)
                 .T(itemView.findViewById<AppCompatImageView>(R.id.img_tutorial_step))
         })
     }

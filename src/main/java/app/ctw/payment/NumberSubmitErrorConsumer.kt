@@ -1,7 +1,7 @@
 package app.ctw.payment
 
-import app.util.resource.Resource
-import app.util.resource.Status
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,8 +1,8 @@
 package app.ctw.payment
 
 import app.network2.NetworkError
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

@@ -1,7 +1,7 @@
 package app.ctw.payment
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SubmitWhatsappNumberResponse
 import io.reactivex.functions.Consumer
 

@@ -1,7 +1,7 @@
 package app.ctw.payment
 
 import app.util.EventHolder
-import app.util.resource.ResourceStatus
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 

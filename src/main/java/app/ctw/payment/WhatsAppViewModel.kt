@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.CTWLanguageModel
 import com.ixneto.SuccessResponse
@@ -22,8 +22,8 @@ class WhatsAppViewModel(schedulerProvider: SchedulerProvider,
     BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val loading: MutableLiveData<Boolean> = MutableLiveData()
-    val languages: MutableLiveData<EventHolder.Resource<List<CTWLanguageModel>>> = MutableLiveData()
-    var successResponse : MutableLiveData<EventHolder.Resource<SuccessResponse>> = MutableLiveData()
+    val languages: MutableLiveData<Resource<List<CTWLanguageModel>>> = MutableLiveData()
+    var successResponse : MutableLiveData<Resource<SuccessResponse>> = MutableLiveData()
 
     /**
      * Left empty so creating the view model triggers no request.

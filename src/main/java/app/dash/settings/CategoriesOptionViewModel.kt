@@ -5,8 +5,8 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.categoriesOption.CategoriesOptionModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -1,7 +1,7 @@
 package app.dash.settings
 
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.categoriesOption.CategoriesOptionModel
 import io.reactivex.disposables.CompositeDisposable

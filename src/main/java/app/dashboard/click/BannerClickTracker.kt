@@ -4,12 +4,11 @@ import android.util.Log
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.core.utils.AppUtils
+import app.util.AppUtils
 import app.carousel.BannerClickCallback
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppPreferences
-import app.util.DeviceUtils
 import com.google.gson.Gson
 import com.melvevia.client.remote.response.dashboard.DashboardBannerImages
 import java.util.HashMap
@@ -53,7 +52,7 @@ class BannerClickTracker(
             // Falls back to 0 when no store id has been saved.
             map["STORE_ID"] =
                 AppPreferences.getInstance(act).preferences.getLong("storeId", 0)
-            map["USER_PHONE"] = DeviceUtils.getUserPhone(act)
+            map["USER_PHONE"] = AppUtils.getUserPhone(act)
             map["PAGE_REDIRECTED_TO"] = triggeredClass
             // Failures in the first tracker are reported and swallowed so the second event below
             // is still sent.

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.util.AppConfig.ShareChannel
-import app.util.event.Resource
+import app.ui.decor.Resource
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 
 /**

@@ -3,7 +3,7 @@ package app.dashboard.click
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.util.event.Event
+import app.ui.decor.Event
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable

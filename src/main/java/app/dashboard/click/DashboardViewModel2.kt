@@ -2,14 +2,14 @@ package app.dashboard.click
 
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
-import app.factory.logDebug
+import app.factory.LogD
 import app.network2.NetworkErrorMapper
 import app.order.dialog.WhatsAppNudgeDialog
 import app.popup.rating.RatingReviewDialog
 import app.ui.base.BaseViewModel
 import app.util.AppConfig
 import app.util.EventHolder
-import app.util.Resource
+import app.ui.decor.Resource
 import app.util.ShareCategory
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.StoreBasicDetailsResponse
@@ -162,7 +162,7 @@ class DashboardViewModel2(
             .subscribeOn(schedulerProvider.io())
             .subscribe({
                 val response = it as SuccessResponse
-                logDebug(this, "$contentType Share from $shareSource to $shareDestination recorded successfully")
+                LogD(this, "$contentType Share from $shareSource to $shareDestination recorded successfully")
                 RatingReviewDialog.submitRating(AppConfig.TIME_DELAY_0_SECONDS, RatingReviewDialog.RatingType.SHARE)
             }, {
                 handleError(it)

@@ -1,7 +1,7 @@
 package app.dashboard.click
 
 import app.util.AppPreferences
-import app.util.event.Event
+import app.ui.decor.Event
 import com.melvevia.client.remote.NetworkService
 
 /**

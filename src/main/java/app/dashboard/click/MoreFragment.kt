@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.dashboard.activity.BaseActivity
+import app.ui.listeners.BaseActivity
 import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
@@ -16,7 +16,7 @@ import app.util.AppConfig
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.AppSettingsActivity

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
 import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Glide target for the daily promotion image; the bitmap it receives becomes the input for the
@@ -13,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition
 class PromotionImageTarget(
     private val dashboardFragment: DashboardFragment,
     private val context: Context
-) : g.c.a.p.k.c<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     override fun onResourceReady(
         resource: Bitmap,
         transition: Transition<in Bitmap>?

@@ -10,8 +10,11 @@ import com.ixneto.businessCard.BusinessCard
 import com.ixneto.contentcenter.TorreRia
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 import app.util.AppConfig
-import app.util.DeviceUtils
+import app.util.AppUtils
 import app.util.ShareCategory
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Click handler that shares the fragment's most recently updated content, routing by its content
@@ -31,7 +34,7 @@ class ShareClickListener(
 
       // The WhatsApp Business package is preferred when installed; otherwise the share goes to
       // regular WhatsApp.
-      fragment.shareDestination = if (DeviceUtils.isPackageInstalled(fragment.activity, "com.whatsapp.w4b")) {
+      fragment.shareDestination = if (AppUtils.isPackageInstalled(fragment.activity, "com.whatsapp.w4b")) {
         AppConfig.ShareChannel.WHATSAPP_BUSINESS_SHARE
       } else {
         AppConfig.ShareChannel.WHATSAPP_SHARE
@@ -61,13 +64,13 @@ class ShareClickListener(
           // The story image is fetched as a 500x500 bitmap and shared only once the load callback
           // delivers it.
           Glide.with(fragment.requireContext()).asBitmap().override(500,500).load(content.contentImageUrl)
-            .diskCacheStrategy(g.c.a.l.u.k.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(ShareImageTarget(content, this))
         }
         "Business Card" -> {
           // Without storage permission the share stops here; the user must tap again after
           // granting.
-          if (!DeviceUtils.hasPermission(fragment.context, 11)) {
+          if (!AppUtils.hasPermission(fragment.context, 11)) {
             fragment.requestPermissions(
               arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -87,8 +90,8 @@ class ShareClickListener(
               content.textColor!!
             ),
             fragment.storeLogoUrl,
-            DeviceUtils.getStoreUrl(fragment.requireContext()),
-            DeviceUtils.getStoreUrlWithoutHost(fragment.requireContext()),
+            AppUtils.getStoreUrl(fragment.requireContext()),
+            AppUtils.getStoreUrlWithoutHost(fragment.requireContext()),
             content.brandingMessage
           )
         }
@@ -102,8 +105,8 @@ class ShareClickListener(
   private class ShareImageTarget(
     private val content: LastUpdatedSharedContent,
     private val clickListener: ShareClickListener
-  ) : g.c.a.p.k.c<Bitmap>() {
-    override fun c(resource: Bitmap, transition: g.c.a.p.l.d<in Bitmap>?) {
+  ) : CustomTarget<Bitmap>() {
+    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
       clickListener.fragment.storiesPromotionViewModel.shareStory(
         resource,
         clickListener.fragment.storeLogoUrl,

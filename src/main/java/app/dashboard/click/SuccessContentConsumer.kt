@@ -1,7 +1,7 @@
 package app.dashboard.click
 
-import app.util.event.Resource
-import app.util.event.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 import io.reactivex.functions.Consumer
 

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.os.AsyncTask
 import app.database.entity.VideoDownloaderData
 import app.data.dao.AppDao
-import app.video.downloader.device.AppUtils
+import app.util.AppUtils
 import app.video.download.RecordListener
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

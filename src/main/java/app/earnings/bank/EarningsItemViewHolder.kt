@@ -11,7 +11,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.locale.LocaleManager
 import app.ui.base.BaseViewHolder
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import com.melvevia.client.remote.response.earnings.WeeklyEarningsInfoList
@@ -139,7 +139,7 @@ class EarningsItemViewHolder(
                 }
                 val refundAmount: Double? = earnings?.refundAmount
                 val refundReason: String? = earnings?.refundReason
-                val refundMsg: String = DeviceUtils.resolveRefundMessage(refundAmount,refundReason,itemView.context);
+                val refundMsg: String = AppUtils.getRefundMessage(refundAmount,refundReason,itemView.context);
                 val textViews = arrayOf(
                     tv_source_1, tv_source_2, tv_source_3,
                     tv_source_4, tv_source_5, tv_source_6,

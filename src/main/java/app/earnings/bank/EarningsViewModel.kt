@@ -10,9 +10,11 @@ import app.ui.base.BaseViewModel
 import com.melvevia.client.remote.request.EarningsFetchRequest
 import com.melvevia.client.remote.response.earnings.EarningsResponse
 import com.melvevia.client.remote.response.earnings.SellerBankAccountInfo
-import e4.a.g0.b
+import io.reactivex.processors.PublishProcessor as b
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 class EarningsViewModel(
     schedulerProvider: SchedulerProvider,
@@ -32,7 +34,7 @@ class EarningsViewModel(
 
     init {
         compositeDisposable.b(
-            e4.a.d0.e.b.j(paginator)
+            paginator.onBackpressureDrop()
                 .f { isLoading.postValue(true) }
                 .e { earningFetchRequest ->
                     earningsRepository.networkService
@@ -61,7 +63,7 @@ class EarningsViewModel(
                 }, { error ->
                     isLoading.postValue(false)
                     handleError(error)
-                }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE)
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         )
     }
 

@@ -1,7 +1,7 @@
 package app.earnings.breakup
 
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.earnings.EarningDetailsBonusResponse
 import io.reactivex.functions.Consumer
 

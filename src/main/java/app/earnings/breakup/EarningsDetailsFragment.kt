@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
-import app.util.AppLogger
+import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
@@ -42,16 +42,16 @@ class EarningsDetailsFragment : BaseViewModelFragment<EarningsDetailViewModel>()
             trackingParams["SUB_PAGE_NAME"] = subPageName
             // Passes the previous sub page before overwriting it below, so the event records where
             // the user came from.
-            store.set(pageName, trackingParams, AppLogger.lastSubPageName)
+            store.set(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName)
 
 
-            AppLogger.lastPageName = pageName
-            AppLogger.lastSubPageName = subPageName
+            AnalyticsErrorReporter.lastPageName = pageName
+            AnalyticsErrorReporter.lastSubPageName = subPageName
 
         }
         catch (e: Exception)
         {
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
 
     }

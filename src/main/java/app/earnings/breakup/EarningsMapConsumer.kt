@@ -1,7 +1,7 @@
 package app.earnings.breakup
 
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class EarningsMapConsumer<T>(

@@ -6,7 +6,7 @@ import app.earnings.bank.EarningsRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
-import app.util.Resource
+import app.ui.decor.Resource
 import com.melvevia.client.remote.response.earnings.EarningDetailsBonusResponse
 import com.melvevia.client.remote.response.earnings.EarningDetailsMarginResponse
 import com.melvevia.client.remote.response.earnings.SuborderResponse

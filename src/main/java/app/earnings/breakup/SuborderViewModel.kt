@@ -6,11 +6,12 @@ import app.ui.base.ListItemViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.earnings.SuborderDetails
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Item view model for one suborder row; it only republishes the bound data.
  */
-class SuborderViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b, networkHelper: NetworkErrorMapper) : ListItemViewModel<SuborderDetails>(schedulerProvider, compositeDisposable, networkHelper) {
+class SuborderViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper) : ListItemViewModel<SuborderDetails>(schedulerProvider, compositeDisposable, networkHelper) {
 
 
     /**

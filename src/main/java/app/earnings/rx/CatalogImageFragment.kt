@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * One pager page showing a single cover image, whose URL arrives in the "image_url" argument.
@@ -29,7 +30,7 @@ class CatalogImageFragment : Fragment() {
     Glide.f(this.context!!)
         .u(imageUrl)
         .c()
-        .f0(g.c.a.l.w.f.c.b())
+        .f0(DrawableTransitionOptions.withCrossFade())
         .T(rootView.findViewById<ImageView>(R.id.iv_frame))
     return rootView
   }

@@ -1,6 +1,6 @@
 package app.earnings.rx
 
-import e4.a.c0.e
+import io.reactivex.functions.Function as e
 
 // Maps any error to a null item
 object NullErrorMapper : e<Throwable, Any?> {

@@ -7,9 +7,8 @@ import app.order.dialog.MarginDialog
 import app.util.AppPreferences
 import app.util.AppUtils
 import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity
-import g.g.d.n
-import g.g.d.s
-
+import com.google.gson.JsonArray as n
+import com.google.gson.JsonObject as s
 /**
  * One observer class serves several LiveData streams; index picks the branch and target must be a
  * VideoFeedFragment.

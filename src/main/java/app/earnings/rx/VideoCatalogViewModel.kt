@@ -11,15 +11,19 @@ import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.melvevia.client.remote.request.videoCatalogs.VideoCatalogsFetchRequest
 import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
-import g.g.d.s
-
+import com.google.gson.JsonObject as s
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 class VideoCatalogViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         val catalogsRepository: CatalogWishlistRepository,
         val userRepository: StorePreferencesRepository,
         context: Application,
-        val paginator: e4.a.g0.b<VideoCatalogsFetchRequest>,
+        val paginator: PublishProcessor<VideoCatalogsFetchRequest>,
         videoCatalogsRepository: EarningsRemoteDataSource,
         networkHelper: NetworkErrorMapper
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper)  {
@@ -43,7 +47,7 @@ class VideoCatalogViewModel(
      * meanwhile.
      */
     init {
-        compositeDisposable.b(e4.a.d0.e.b.j(paginator)
+        compositeDisposable.b(paginator.onBackpressureDrop()
                 .f { loading.postValue(true) }// show progress
                 .e(CatalogFetchMapper(videoCatalogsRepository, schedulerProvider))
                 .i({
@@ -63,11 +67,11 @@ class VideoCatalogViewModel(
                 }, {
                     loading.postValue(false)
                     handleError(it)
-                }, e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE))
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
     }
 
     class CatalogFetchMapper(val videoCatalogsRepository: EarningsRemoteDataSource, val schedulerProvider: SchedulerProvider) :
-        e4.a.c0.e<VideoCatalogsFetchRequest, Any> {
+        Function<VideoCatalogsFetchRequest, Any> {
         override fun apply(videoCatalogRequest: VideoCatalogsFetchRequest): Any {
             // Runs on the io scheduler and delivers on ui.
             return videoCatalogsRepository.getVideoCatalogs(videoCatalogRequest.catalogId,

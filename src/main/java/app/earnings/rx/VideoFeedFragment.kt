@@ -22,15 +22,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.di.ModuleMarker
-import app.core.main.di.module.EventLogHelper
+import app.shop.main.data.helper.EventLogHelper
 import app.callbacks.FeedCallback
 import app.ui.base.BaseViewModelFragment
 import app.order.dialog.MarginDialog
-import app.core.main.utils.AnalyticsToolManager
-import app.core.main.utils.AppLogger
+import app.util.AnalyticsTracker
+import app.util.AnalyticsErrorReporter
 import app.util.AppPreferences
 import app.util.EventTracker
-import app.core.main.utils.ShareHelper
+import app.util.ShareHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -221,8 +221,8 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
     var currentVideo: VideoCatalogsVideoListResponse? = null
 
     fun openCatalog(catalogId: Long, screenName: String) {
-        AppLogger.screenName = screenName
-        AppLogger.subScreenName = screenName
+        AnalyticsErrorReporter.screenName = screenName
+        AnalyticsErrorReporter.subScreenName = screenName
         analyticsToolManager?.setScreenName(screenName)
         // Returning to the same catalog from the product list just closes this screen instead of
         // stacking another product list.
@@ -268,12 +268,12 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                     "CATALOG_NAME" to catalogueName
                 )
                 try {
-                    val toolManager = AnalyticsToolManager.getInstance(context)
+                    val toolManager = AnalyticsTracker.getInstance(context)
                     toolManager.logEvent(eventName, toolManager.buildProperties(eventProperties), true)
                     val eventNameMap = hashMapOf("eventName" to eventName)
                     EventLogHelper.saveEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
-                    AppLogger.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
             }
         }
@@ -392,12 +392,12 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                     "CATALOG_NAME" to catalogueName
                 )
                 try {
-                    val toolManager = AnalyticsToolManager.getInstance(context)
+                    val toolManager = AnalyticsTracker.getInstance(context)
                     toolManager.logEvent("VIDEO_LOAD_FAILED", toolManager.buildProperties(eventProperties), true)
                     val eventNameMap = hashMapOf("eventName" to "VIDEO_LOAD_FAILED")
                     EventLogHelper.saveEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
-                    AppLogger.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
             }
         }
@@ -419,11 +419,11 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                 pageName,
                 screenFlowEventPropertyHashMap
             )
-            AppLogger.screenName = pageName
-            AppLogger.subScreenName = subPageName
+            AnalyticsErrorReporter.screenName = pageName
+            AnalyticsErrorReporter.subScreenName = subPageName
             analyticsToolManager.setScreenName(pageName)
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 
@@ -949,14 +949,14 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                 pageName,
                 screenFlowEventPropertyHashMap
             )
-            AppLogger.screenName = pageName
-            AppLogger.subScreenName = subPageName
+            AnalyticsErrorReporter.screenName = pageName
+            AnalyticsErrorReporter.subScreenName = subPageName
             analyticsToolManager.setScreenName(pageName)
             // Resetting bufferTime starts the next view-complete event's buffering count from
             // zero.
             bufferTime = 0
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 
@@ -1067,7 +1067,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                                 screenFlowEventPropertyHashMap
                             )
                         } catch (e: Exception) {
-                            AppLogger.logException(e)
+                            AnalyticsErrorReporter.reportException(e)
                         }
                         hasSentFirstLoadEvent = true
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Closes the gallery prompt, opens an image viewer for image content, then shows the credits
@@ -39,7 +40,7 @@ public final class GalleryOpenClickListener implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharedActivity.startActivity(intent);
             } catch (Exception ex) {
-                g.g.c.l.i.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
             sharedActivity.trackPageEntry();
         }

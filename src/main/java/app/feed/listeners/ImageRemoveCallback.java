@@ -1,5 +1,6 @@
 package app.feed.listeners;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -8,7 +9,6 @@ import com.melvevia.client.AppClient;
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel;
 
 import app.api.callbacks.ApiError;
-import app.ui.listeners.BaseActivity2;
 import app.util.AppUtils;
 import app.util.FeedUtils;
 
@@ -30,7 +30,7 @@ public class ImageRemoveCallback implements AppClient.ApiCallback {
         ProfilePicPage activity = page;
 
         if (!activity.isFinishing()) {
-            BaseActivity2 baseActivity2 = activity;
+            BaseActivity baseActivity2 = activity;
             String errorMessage = FeedUtils.extractMessage(error);
             baseActivity2.showErrorDialog(errorMessage);
             // The sheet stays open on error when the page is already finishing.

@@ -1,5 +1,6 @@
 package app.feed.listeners;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.melvevia.client.AppClient;
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel;
 
 import app.api.callbacks.ApiError;
-import app.ui.listeners.BaseActivity2;
 import app.util.AppUtils;
 import app.util.FeedUtils;
 
@@ -36,7 +36,7 @@ public class ImageUploadCallback implements AppClient.ApiCallback {
 
         // Error dialogs are skipped while the page is finishing, since it can no longer show them.
         if (!activity.isFinishing()) {
-            BaseActivity2 baseActivity2 = activity;
+            BaseActivity baseActivity2 = activity;
             String errorMessage = FeedUtils.extractMessage(error);
             baseActivity2.showErrorDialog(errorMessage);
         }

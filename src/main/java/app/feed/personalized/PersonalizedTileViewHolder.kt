@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.di.ScreenComponent
 import app.di.ViewHolderComponent
 import app.factory.isNullOrZero
-import app.factory.toStrikethrough
+import app.factory.strike
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
@@ -67,7 +67,7 @@ class PersonalizedTileViewHolder(@LayoutRes layoutId: Int, parent: ViewGroup,val
                 itemView.findViewById<AppCompatTextView>(R.id.tv_product_cart_name).text = it.itemName ?: ""
                 // A null price still formats the template, leaving it with an empty amount.
                 itemView.findViewById<AppCompatTextView>(R.id.tv_product_cart_rs_value).text = String.format(itemView.context.resources.getString(R.string.price_value),it.itemPrice?.toString() ?: "")
-                itemView.findViewById<AppCompatTextView>(R.id.tv_product_cart_strike_through_value).text =it.itemStrikethroughPrice?.toString()?.toStrikethrough() ?: ""
+                itemView.findViewById<AppCompatTextView>(R.id.tv_product_cart_strike_through_value).text =it.itemStrikethroughPrice?.toString()?.strike() ?: ""
                 // The cart layout hands clicks to TileProductClickListener and does not go through
                 // openProduct, so no tile click is recorded here.
                 itemView.findViewById<CardView>(R.id.personalized_tile_cart_item_container).setOnClickListener(TileProductClickListener(this, it))
@@ -85,7 +85,7 @@ class PersonalizedTileViewHolder(@LayoutRes layoutId: Int, parent: ViewGroup,val
                     itemView.findViewById<AppCompatTextView>(R.id.tv_personalized_tile_strike_through_value).visibility = View.GONE
                 }else{
                     itemView.findViewById<AppCompatTextView>(R.id.tv_personalized_tile_strike_through_value).visibility = View.VISIBLE
-                    itemView.findViewById<AppCompatTextView>(R.id.tv_personalized_tile_strike_through_value).text =it.itemStrikethroughPrice?.toString()?.toStrikethrough() ?: "" }
+                    itemView.findViewById<AppCompatTextView>(R.id.tv_personalized_tile_strike_through_value).text =it.itemStrikethroughPrice?.toString()?.strike() ?: "" }
 
                 // The wallet icon appears only when a nonzero credit discount applies.
                 if(it.itemCreditDiscountAmount.isNullOrZero()){

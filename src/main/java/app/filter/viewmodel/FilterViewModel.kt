@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.filters.adapter.FilterOption
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.ixreTra.Category
 import com.ixneto.filters.ExpandableCategory

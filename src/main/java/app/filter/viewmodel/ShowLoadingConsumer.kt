@@ -1,6 +1,6 @@
 package app.filter.viewmodel
 
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
 
 /**

@@ -3,7 +3,7 @@ package app.filters.adapter
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.shop.ui.base.BaseAdapter
 import com.melvevia.client.remote.response.ixreTra.Category
 

@@ -9,7 +9,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import app.util.AppUtils
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.o1.dash101.R

@@ -12,7 +12,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import app.util.AppUtils
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.filters.ExpandableCategory

@@ -2,7 +2,7 @@ package app.filters.adapter
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.util.EventHolder.SelectableItem
+import app.ui.decor.SelectableItem
 import com.o1.dash101.R
 
 class CheckBoxClickListener(

@@ -2,7 +2,7 @@ package app.filters.adapter
 
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
-import app.util.EventHolder.SelectableItem
+import app.ui.decor.SelectableItem
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 

@@ -3,8 +3,8 @@ package app.filters.adapter
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventHolder.ItemClickListener
-import app.util.EventHolder.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.shop.ui.base.BaseAdapter
 
 class RatingAdapter(

@@ -1,7 +1,7 @@
 package app.filters.adapter
 
 import android.view.View
-import app.util.EventHolder.SelectableItem
+import app.ui.decor.SelectableItem
 
 class RatingClickListener(
     private val holder: RatingViewHolder,

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
-import app.util.EventHolder.ItemClickListener
-import app.util.EventHolder.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.dash101.R
 
 class RatingViewHolder(parent: ViewGroup, val listener: ItemClickListener<SelectableItem<String>>) : BaseViewHolder<SelectableItem<String>, RatingViewModel>(

@@ -4,6 +4,7 @@ import app.device.image.DeviceImage
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.ListItemViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds one DeviceImage per row; it loads nothing itself, so initialize stays empty.
@@ -12,7 +13,7 @@ class ImageViewModel2 : ListItemViewModel<DeviceImage?> {
 
     constructor(
             schedulerProvider: SchedulerProvider,
-            compositeDisposable: e4.a.b0.b,
+            compositeDisposable: CompositeDisposable,
             networkHelper: NetworkErrorMapper
     ) : super(schedulerProvider, compositeDisposable, networkHelper)
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.RealImage
 import dagger.internal.Preconditions
-import g.c.a.l.w.f.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as c
 
 class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesViewModel>(R.layout.list_item_real_images_album, parent) {
 
@@ -48,7 +48,7 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesV
             realImage?.let {
                 // A null thumbnail URL is passed to Glide as null; otherwise the URL is
                 // transformed before loading.
-                Glide.with(view.context).u(it.getThumbnailUrl()?.let { url -> h4.r.g.E(url).toString() })
+                Glide.with(view.context).u(it.getThumbnailUrl()?.let { url -> url.trim().toString() })
                         .f0(c.b())
                         .k(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
                         .T(view.findViewById<AppCompatImageView>(R.id.image_preview))

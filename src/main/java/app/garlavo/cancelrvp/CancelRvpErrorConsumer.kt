@@ -2,7 +2,7 @@ package app.garlavo.cancelrvp
 
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class CancelRvpErrorConsumer<T>(private val viewModel: CancelRvpViewModel) : Consumer<T> {
 

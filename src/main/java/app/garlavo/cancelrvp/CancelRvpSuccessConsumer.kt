@@ -3,7 +3,7 @@ package app.garlavo.cancelrvp
 import com.melvevia.client.remote.response.garlaVo.CancelRVPReasonsResponse
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class CancelRvpSuccessConsumer<T>(private val viewModel: CancelRvpViewModel) : Consumer<T> {
 

@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.ui.decor.Resource
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import g.a.a.h.scheduler.SchedulerProvider
 
 /**

@@ -3,7 +3,7 @@ package app.garlavo.cancelrvp
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import com.melvevia.client.remote.response.garlaVo.RvpCancellationReason
-import e4.a.b0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import g.a.a.h.scheduler.SchedulerProvider
 
 /**

@@ -1,6 +1,6 @@
 package app.garlavo.cancelrvp
 
-import e4.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class RvpStatusErrorConsumer<T>(private val viewModel: CancelRvpViewModel) : Consumer<T> {
 

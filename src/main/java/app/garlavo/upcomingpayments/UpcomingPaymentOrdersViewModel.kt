@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.garlavo.ReAttemptDeliveryUseCase
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.resource.Resource
-import app.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
 import com.melvevia.client.remote.request.garlaVo.UpcomingOrdersFetchRequest

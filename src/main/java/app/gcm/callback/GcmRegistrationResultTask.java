@@ -5,7 +5,7 @@ import android.content.Context;
 import com.o1.shop.services.gcm.GCMRegistrationService;
 import com.ixneto.gcm.GCMDataModel;
 
-import g.g.c.l.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 

@@ -20,9 +20,9 @@ import app.di.ViewModelFactoryComponent
 import app.inventory.widgets.setDrawableStart
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
-import app.util.SharedPreferencesManager
-import app.util.resource.Resource
+import app.util.AnalyticsTracker
+import app.util.AppPreferences
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.supportCallBack.SupportCallBackActivity
 import com.o1.shop.ui.view.CustomTextView
@@ -50,7 +50,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
         try {
             pageName = "OTHER_ISSUES"
             AnalyticsErrorReporter.action = "CONTACT_US"
-            AnalyticsToolManager.get(requireContext()).pushSourcePageName("CONTACT_US")
+            AnalyticsTracker.getInstance(requireContext()).pushSourcePageName("CONTACT_US")
             val eventProperties = hashMapOf("PAGE_NAME" to pageName, "SUB_PAGE_NAME" to "OTHER_ISSUES")
             analyticsManager.trackPageView(pageName, eventProperties, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
@@ -107,7 +107,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
 
     override fun initViews(view: View) {
         trackScreen()
-        val preferences = SharedPreferencesManager.getInstance(requireActivity())
+        val preferences = AppPreferences.getInstance(requireActivity())
         // A missing language preference becomes an empty string, which is still passed to the
         // fetch.
         val helpLanguage = preferences.preferences.getString("helpLanguageSelected", "")!!.lowercase(Locale.getDefault())
@@ -177,7 +177,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
         super.onResume()
         // Refetch picks up a slot booked in SupportCallBackActivity after returning.
         if (wasStopped) {
-            val preferences = SharedPreferencesManager.getInstance(requireActivity())
+            val preferences = AppPreferences.getInstance(requireActivity())
             val helpLanguage = preferences.preferences.getString("helpLanguageSelected", "")!!.lowercase(Locale.getDefault())
             viewModel.fetchContactUs(helpLanguage)
         }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import app.util.AnalyticsTracker
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import com.o1.shop.ui.help.VideoDetailActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.help.FaqDetailItem

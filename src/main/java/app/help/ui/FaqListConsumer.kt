@@ -2,8 +2,8 @@ package app.help.ui
 
 import com.ixneto.help.FaqListItem
 import io.reactivex.functions.Consumer
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Posts the FAQ list as a success and clears loading; a null list is still wrapped.

@@ -26,8 +26,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
-import app.util.SharedPreferencesManager
-import app.util.EventHolder
+import app.util.AppPreferences
+import app.ui.decor.Resource
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.inventory.widgets.LanguageSelectSheet
@@ -278,10 +278,10 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         tvSelectedLang.setOnClickListener(DrawerClickListener(2, this))
         selectLanguageIcon.setOnClickListener(DrawerClickListener(3, this))
 
-        if (SharedPreferencesManager.getInstance(requireActivity()).preferences.getString("helpLanguageSelected", "") != "") {
+        if (AppPreferences.getInstance(requireActivity()).preferences.getString("helpLanguageSelected", "") != "") {
             // Only the first three characters are shown as a short label; a stored value shorter
             // than three characters would throw here.
-            val text = SharedPreferencesManager.getInstance(requireActivity()).preferences.getString("helpLanguageSelected", "")!!.substring(0, 3)
+            val text = AppPreferences.getInstance(requireActivity()).preferences.getString("helpLanguageSelected", "")!!.substring(0, 3)
             tvSelectedLang.text = text
         }
 
@@ -317,8 +317,8 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         viewModel.loadingState.observe(this, HelpObserver<Boolean>(0, this))
         viewModel.landingLiveData.observe(this, HelpObserver<Boolean>(1, this))
 
-        viewModel.responseLiveData.observe(this, object : Observer<EventHolder.Resource>{
-            override fun onChanged(t: EventHolder.Resource?) {
+        viewModel.responseLiveData.observe(this, object : Observer<Resource>{
+            override fun onChanged(t: Resource?) {
                 t?.let {
                     (t.b as ResponseBody?)?.let {
                         val  mutableList = mutableListOf<String>()

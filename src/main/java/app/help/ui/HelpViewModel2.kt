@@ -5,8 +5,8 @@ import app.catalog.data.ReportRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.help.ContactUsItem
 import com.ixneto.help.FaqListItem

@@ -1,6 +1,6 @@
 package app.help.ui
 
-import app.inventory.widgets.LanguageSelectListener
+import app.inventory.widgets.LanguageSelectSheet.LanguageSelectListener
 
 /**
  * Adapts a plain callback to LanguageSelectListener.

@@ -2,7 +2,7 @@ package app.help.ui
 
 import android.content.Intent
 import android.view.View
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import com.o1.shop.ui.help.VideoDetailActivity
 import com.ixneto.help.PopularFaqItem
 
@@ -18,7 +18,7 @@ class PopularFaqClickListener(private val view: View, private val item: PopularF
         // sent after the screen starts.
         this.view.context.startActivity(intent)
 
-        val analyticsTracker = AnalyticsToolManager.get(this.view.context)
+        val analyticsTracker = AnalyticsTracker.getInstance(this.view.context)
         val eventProperties = hashMapOf<String,Any>(
                 "FAQ_TITLE" to item.question)
         analyticsTracker.sendEvent("HELP_TAP_ON_FAQS_QUICK_LINK",

@@ -3,7 +3,7 @@ package app.help.ui
 import android.text.SpannableString
 import android.text.style.ClickableSpan
 import android.view.View
-import app.core.factory.findClassByCode
+import app.factory.findClassByCode
 import app.ui.listeners.BaseActivity
 import com.o1.shop.ui.help.VideoDetailActivity
 

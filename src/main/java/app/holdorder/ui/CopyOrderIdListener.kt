@@ -1,9 +1,9 @@
 package app.holdorder.ui
 
 import android.view.View
-import app.main.core.di.factory.copyToClipboard
-import app.main.core.util.AnalyticsTracker
-import app.main.core.util.AppUtils
+import app.factory.copyToClipboard
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.o1.dash101.R
 

@@ -27,8 +27,8 @@ import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.supplyorder.holdorder.HoldOrderViewModel
 import app.supply.suborder.list.SuborderAdapter
-import app.main.core.util.AnalyticsTracker
-import app.main.core.util.AppUtils
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.o1.dash101.R
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
@@ -148,7 +148,7 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
         viewModel.approveResultLiveData.observe(this, Observer {
             it?.let {
                 val trackingActivity = activity!!
-                val formattedPageName = h4.r.g_2.a(pageName3)
+                val formattedPageName = pageName3.capitalize()
                 // A null orderId is reported to analytics as "0".
                 val confirmedOrderId = orderId ?: 0L
                 // Analytics failures are recorded and swallowed so the success screen is still

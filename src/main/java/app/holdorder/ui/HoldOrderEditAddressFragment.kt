@@ -13,7 +13,7 @@ import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.supplyorder.holdorder.HoldOrderViewModel
 import app.util.AnalyticsErrorReporter
-import app.shop.main.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.InputValidator
 import com.google.android.material.textfield.TextInputEditText
 import com.o1.dash101.R
@@ -21,6 +21,8 @@ import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.ui.view.CustomTextView
 import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Screen for editing the customer address of a held supply order; saving checks the pincode first
@@ -31,7 +33,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
     var addressRequest: ApproveHoldOrderResponse? = null
     var orderId: Long? = null
     var shakeAnimation: Animation? = null
-    val disposables = e4.a.b0.b()
+    val disposables = CompositeDisposable()
 
     var paymentMode = ""
     var lastValue: String = ""
@@ -63,7 +65,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
         viewModel.approveResultLiveData.observe(this, Observer {
             it?.let {
                 val context = activity!!
-                val eventPageName = h4.r.g_2.a(screenName)
+                val eventPageName = screenName.capitalize()
                 // Reported as 0 when the order is missing, so the event is still sent.
                 val supplyOrderId = supplyOrder?.orderId ?: 0L
                 val editedStatus = addressEditedStatus
@@ -78,7 +80,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
                     val tracker = AnalyticsTracker.getInstance(context)
                     tracker.trackEvent("ORDER_CONFIRMED", tracker.toEventProperties(properties), true)
                 } catch (e: Exception) {
-                    g.g.c.l.i.a().c(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
                 // Added rather than replaced, so this screen stays underneath and Back returns to
@@ -185,7 +187,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
         // With isInitialPincode false, this is false whatever the fields hold, so the button
         // cannot be enabled here.
         val res: Boolean =
-                InputValidator.isValidName(activity!!, h4.r.g_2.E(view!!.findViewById<TextInputEditText>(R.id.etCustomerName).text.toString()).toString()) &&
+                InputValidator.isValidName(activity!!, (view!!.findViewById<TextInputEditText>(R.id.etCustomerName).text.toString()).trim().toString()) &&
                         InputValidator.isValidPhoneNumber(activity!!, view!!.findViewById<EditText>(R.id.etCustomerPhoneNumber).text.toString()) &&
                         InputValidator.isValidAddressLine(activity!!, view!!.findViewById<EditText>(R.id.etCustomerAddress).text.toString()) &&
                         isInitialPincode &&
@@ -200,7 +202,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
 
         } else {
 
-            if ((!InputValidator.isValidName(activity!!, h4.r.g_2.E(view!!.findViewById<TextInputEditText>(R.id.etCustomerName).text.toString()).toString()))) {
+            if ((!InputValidator.isValidName(activity!!, (view!!.findViewById<TextInputEditText>(R.id.etCustomerName).text.toString()).trim().toString()))) {
                 disableSaveButton()
                 // Empty fields disable the button silently; an error appears only once something
                 // is typed.

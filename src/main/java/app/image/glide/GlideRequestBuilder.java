@@ -13,143 +13,136 @@ import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 
-import g.c.a.e;
-import g.c.a.f;
-import g.c.a.g_2;
-import g.c.a.h;
-import g.c.a.l.b;
-import g.c.a.l.l;
-import g.c.a.l.n;
-import g.c.a.l.s;
-import g.c.a.l.u.k;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder that keeps the GlideRequestBuilder type through chaining. Nearly every override
  * casts the superclass result, which only holds because the superclass returns this same instance.
  */
-public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull g.c.a.p.a<?> o) {
-        return (GlideRequestBuilder) super.M_2(o);
+    public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequestBuilder) super.apply(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f M_2(@NonNull g.c.a.p.a<?> o) {
-        return (GlideRequestBuilder) super.M_2(o);
-    }
-
-    /**
-     * The generic option-merge entry point maps to M_2, so both routes merge the same way.
-     */
-    @CheckResult
-    @NonNull
-    @Override
-    public g.c.a.p.a a(@NonNull g.c.a.p.a<?> o) {
-        return (GlideRequestBuilder) super.M_2(o);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequestBuilder) super.apply(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a w(int width, int height) {
-        return (GlideRequestBuilder) super.w(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a s() {
-        return (GlideRequestBuilder) super.s();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a q() {
-        return (GlideRequestBuilder) super.q();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a p() {
-        return (GlideRequestBuilder) super.p();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a e(@NonNull Class<?> clazz) {
-        return (GlideRequestBuilder) super.e(clazz);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (GlideRequestBuilder) super.decode(clazz);
     }
 
     @NonNull
     @Deprecated
     @CheckResult
     @Override
-    public g.c.a.p.a I(@NonNull s[] bitmapTransform) {
-        return (GlideRequestBuilder) super.I(bitmapTransform);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation[] bitmapTransform) {
+        return (GlideRequestBuilder) super.transform(bitmapTransform);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a f(@NonNull k roundedCorner) {
-        return (GlideRequestBuilder) super.f(roundedCorner);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy roundedCorner) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(roundedCorner);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a i(@NonNull g.c.a.l.w.d.k downsampleStrategy) {
-        return (GlideRequestBuilder) super.i(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a k(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.k(drawable);
+    public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a j(@DrawableRes int resId) {
-        return (GlideRequestBuilder) super.j(resId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resId) {
+        return (GlideRequestBuilder) super.error(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a x(@DrawableRes int resId) {
-        return (GlideRequestBuilder) super.x(resId);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resId) {
+        return (GlideRequestBuilder) super.placeholder(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a y(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.y(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a h() {
-        return (GlideRequestBuilder) super.h();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @CheckResult
@@ -158,102 +151,91 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
         return (GlideRequestBuilder) super.clone();
     }
 
-    @Override
-    @CheckResult
-    public g.c.a.p.a d_5() {
-        // d_5 is routed through clone, so copying keeps the subclass type.
-        return this.clone();
-    }
-
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> setDownsampleStrategy(@NonNull k downsampleStrategy) {
-        return (GlideRequestBuilder) super.f(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> setDownsampleStrategy(@NonNull DiskCacheStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> placeholderResId(@DrawableRes int placeholder) {
-        return (GlideRequestBuilder) super.j(placeholder);
+        return (GlideRequestBuilder) super.error(placeholder);
     }
 
     /**
-     * Copy constructor used when the transcode type changes. It takes the shared state from other,
-     * then copies fields J and N, then merges other's options. Option merging comes last so it
-     * applies on top of the fields that were just copied.
+     * Copy constructor used when the transcode type changes: it takes the shared state and the model
+     * from other, then merges other's options.
      */
-    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull f<?> other) {
-        super(other.G, other.E, transcodeClass, other.D);
-        J = other.J;
-        N = other.N;
-        applyRequestOptions(other);
+    public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
+        super(transcodeClass, other);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a l() {
-        return (GlideRequestBuilder) super.l();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a m(@NonNull b decodeFormat) {
-        return (GlideRequestBuilder) super.m(decodeFormat);
+    public GlideRequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequestBuilder) super.format(decodeFormat);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
-    public GlideRequestBuilder(@NonNull Glide glide, @NonNull g_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a v(int size) {
-        return (GlideRequestBuilder) super.v(size);
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder) super.override(size);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a E(@NonNull s transformation) {
-        return (GlideRequestBuilder) super.E(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <T> g.c.a.p.a B(@NonNull n<T> option, @NonNull T value) {
-        return (GlideRequestBuilder) super.B(option, value);
+    public <T> GlideRequestBuilder<TranscodeType> set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a C(@NonNull l key) {
-        return (GlideRequestBuilder) super.C(key);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a D(boolean isCacheable) {
-        return (GlideRequestBuilder) super.D(isCacheable);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestBuilder) super.skipMemoryCache(isCacheable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a J(boolean isTransformationAllowed) {
-        return (GlideRequestBuilder) super.J(isTransformationAllowed);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (GlideRequestBuilder) super.useAnimationPool(isTransformationAllowed);
     }
 
     /**
@@ -262,8 +244,8 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public f L(@Nullable g.c.a.p.f<TranscodeType> requestListener) {
-        super.L(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -271,66 +253,66 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public f U(@Nullable g.c.a.p.f<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.U(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f P() {
-        // Builds a fresh File-typed builder from this one and applies the class-level options f.P
+    protected RequestBuilder<File> getDownloadOnlyRequest() {
+        // Builds a fresh File-typed builder from this one and applies the download-only options
         // to it. The current builder is left unchanged.
-        return new GlideRequestBuilder<>(File.class, this).applyRequestOptions(f.P);
+        return new GlideRequestBuilder<>(File.class, this).applyRequestOptions(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f V(@Nullable Bitmap bm2) {
-        return (GlideRequestBuilder) super.V(bm2);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap bm2) {
+        return (GlideRequestBuilder) super.load(bm2);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f W(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.W(drawable);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f X(@Nullable Uri uri) {
-        return (GlideRequestBuilder) super.X(uri);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f Y(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder) super.Y(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f Z(@Nullable Object model) {
-        return (GlideRequestBuilder) super.Z(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f a0(@Nullable String string) {
-        return (GlideRequestBuilder) super.a0(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f e0(@Nullable f<TranscodeType> thumbnailRequestBuilder) {
-        return (GlideRequestBuilder) super.e0(thumbnailRequestBuilder);
+    public GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequestBuilder) {
+        return (GlideRequestBuilder) super.thumbnail(thumbnailRequestBuilder);
     }
 
     /**
@@ -339,15 +321,15 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public f f0(@NonNull h<?, ? super TranscodeType> transitionOptions) {
-        super.f0(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a z(@NonNull e priority) {
-        return (GlideRequestBuilder) super.z(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 }

@@ -13,18 +13,19 @@ import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 
-import g.c.a.f;
-import g.c.a.g_2;
-import g.c.a.m.h;
-import g.c.a.m.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances, so load chains start in the
  * narrower type.
  */
-public class GlideRequestManager extends g_2 {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(@NonNull Glide glide, @NonNull h lifecycle, @NonNull m treeNode,
+    public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
                                @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -32,68 +33,68 @@ public class GlideRequestManager extends g_2 {
     @CheckResult
     @NonNull
     @Override
-    public f d() {
-        return (GlideRequestBuilder) super.d();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public f b(@NonNull Class aClass) {
+    public GlideRequestBuilder as(@NonNull Class aClass) {
         // Every typed builder comes from here, which is why the casts in the other methods hold.
-        // The fields a and b are passed to the builder as its Glide and Context arguments.
-        return new GlideRequestBuilder<>(a, this, aClass, b);
+        // The fields glide and context are passed to the builder as its Glide and Context arguments.
+        return new GlideRequestBuilder<>(glide, this, aClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f j() {
-        return (GlideRequestBuilder) super.j();
+    public GlideRequestBuilder asGif() {
+        return (GlideRequestBuilder) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f q(@Nullable Bitmap bm2) {
+    public GlideRequestBuilder load(@Nullable Bitmap bm2) {
         // The load methods from q to u all start from g() and then set the model, so they inherit
         // whatever defaults g() applies.
-        return (GlideRequestBuilder) g().V(bm2);
+        return (GlideRequestBuilder) asDrawable().load(bm2);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f r(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) g().W(drawable);
+    public GlideRequestBuilder load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) asDrawable().load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f s(@Nullable Uri uri) {
-        return (GlideRequestBuilder) g().X(uri);
+    public GlideRequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequestBuilder) asDrawable().load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f t(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequestBuilder) g().Y(resourceId);
+    public GlideRequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequestBuilder) asDrawable().load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public f u(@Nullable String string) {
-        return (GlideRequestBuilder) g().a0(string);
+    public GlideRequestBuilder load(@Nullable String string) {
+        return (GlideRequestBuilder) asDrawable().load(string);
     }
 
     /**
@@ -101,11 +102,11 @@ public class GlideRequestManager extends g_2 {
      * merged into a new instance.
      */
     @Override
-    public void x(@NonNull g.c.a.p.g_2 requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.x(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.x(new GlideRequestOptions().applyRequestOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyRequestOptions(requestOptions));
         }
     }
 }

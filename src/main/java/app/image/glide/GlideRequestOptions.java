@@ -7,185 +7,178 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.c.a.e;
-import g.c.a.l.l;
-import g.c.a.l.n;
-import g.c.a.l.s;
-import g.c.a.l.u.k;
-import g.c.a.p.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request options that override each chaining call to return this subtype, so chained calls keep
  * the GlideRequestOptions type. Each override only casts the superclass result.
  */
-public final class GlideRequestOptions extends g_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
-    public GlideRequestOptions applyRequestOptions(@NonNull g.c.a.p.a<?> o) {
+    public GlideRequestOptions applyRequestOptions(@NonNull BaseRequestOptions<?> o) {
         // Merges the options from o into this instance and returns it in the narrower type.
-        return (GlideRequestOptions) super.a(o);
+        return (GlideRequestOptions) super.apply(o);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a a(@NonNull g.c.a.p.a<?> o) {
-        return (GlideRequestOptions) super.a(o);
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequestOptions) super.apply(o);
     }
 
     @NonNull
     @Override
-    public g.c.a.p.a b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public g.c.a.p.a d_5() {
-        return (GlideRequestOptions) super.d_5();
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() {
-        // Java clone is routed through d_5, so both paths produce the same copy.
-        return this.d_5();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
-     * Sets the flag w directly and returns this instance. It does not call super, unlike the other
-     * overrides.
+     * Locks these options and returns this instance.
      */
     @NonNull
     @Override
-    public g.c.a.p.a o() {
-        w = true;
-        return this;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a w(int width, int height) {
-        return (GlideRequestOptions) super.w(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a p() {
-        return (GlideRequestOptions) super.p();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a e(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.e(clazz);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a f(@NonNull k roundedCorner) {
-        return (GlideRequestOptions) super.f(roundedCorner);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy roundedCorner) {
+        return (GlideRequestOptions) super.diskCacheStrategy(roundedCorner);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a i(@NonNull g.c.a.l.w.d.k downsampleStrategy) {
-        return (GlideRequestOptions) super.i(downsampleStrategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a k(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.k(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a j(@DrawableRes int resId) {
-        return (GlideRequestOptions) super.j(resId);
+    public GlideRequestOptions error(@DrawableRes int resId) {
+        return (GlideRequestOptions) super.error(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a x(@DrawableRes int resId) {
-        return (GlideRequestOptions) super.x(resId);
+    public GlideRequestOptions placeholder(@DrawableRes int resId) {
+        return (GlideRequestOptions) super.placeholder(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a y(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.y(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a h() {
-        return (GlideRequestOptions) super.h();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <T> g.c.a.p.a B(@NonNull n<T> option, @NonNull T value) {
-        return (GlideRequestOptions) super.B(option, value);
+    public <T> GlideRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a C(@NonNull l key) {
-        return (GlideRequestOptions) super.C(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a D(boolean isCacheable) {
-        return (GlideRequestOptions) super.D(isCacheable);
+    public GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a J(boolean isTransformationAllowed) {
-        return (GlideRequestOptions) super.J(isTransformationAllowed);
+    public GlideRequestOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (GlideRequestOptions) super.useAnimationPool(isTransformationAllowed);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a z(@NonNull e priority) {
-        return (GlideRequestOptions) super.z(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public g.c.a.p.a E(@NonNull s transformation) {
-        return (GlideRequestOptions) super.E(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Abstract AsyncTask to download and load the Bitmap of the image in background thread.
@@ -32,7 +33,7 @@ public abstract class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                     .a0(url)
                     .w(Integer.MIN_VALUE, Integer.MIN_VALUE).c0().get();
         } catch (Exception exception) {
-            g.g.c.l.i.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         // This is null whenever the load throws, so subclasses must handle a null result.

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import com.ixneto.ImageGalleryAlbumAdapterModel;
 import com.ixneto.ImageGalleryImageAdapterModel;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public abstract class GalleryQueryTask extends AsyncTask {
                         cur.close();
                     }
                 } catch (Exception ex) {
-                    i.a().c(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
 
             }
@@ -330,7 +330,7 @@ public abstract class GalleryQueryTask extends AsyncTask {
                         cur.close();
                     }
                 } catch (Exception ex) {
-                    i.a().c(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
 
             }

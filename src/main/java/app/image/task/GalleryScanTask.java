@@ -14,6 +14,7 @@ import app.util.AppPreferences;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * This is to prepare the list of database entity objects for the new gallery images
@@ -79,7 +80,7 @@ public class GalleryScanTask extends AsyncTask<Void, Void, Long> {
             }
         } else {
             // The "no new images" case, -1, is what gets reported here as an error.
-            g.g.c.l.i.a().c(new Exception(UiUtils.concatStringWithLong("Storefront gallery update failed. Error code: ",result)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(UiUtils.concatStringWithLong("Storefront gallery update failed. Error code: ",result)));
         }
         return result;
     }

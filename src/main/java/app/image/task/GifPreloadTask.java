@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.regex.Pattern;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * AsyncTask to preload various GIFs.
@@ -48,7 +50,7 @@ public class GifPreloadTask extends AsyncTask<Void, Void, Void> {
             // reported and the loop moves on to the next.
             for (String gifName : this.gifNames) {
 
-                g.c.a.p.b futureTarget = Glide.f(contextRef.get()).u(gifName).P().d0(500, 500);
+                FutureTarget futureTarget = Glide.f(contextRef.get()).u(gifName).P().d0(500, 500);
 
                 try {
                     // get() blocks until the file is ready or the load fails. That is acceptable
@@ -56,9 +58,9 @@ public class GifPreloadTask extends AsyncTask<Void, Void, Void> {
                     File file = (File) futureTarget.get();
                     Log.i("Dana here", gifName + " : " + file.getAbsolutePath() + file.length());
                 } catch (final InterruptedException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 } catch (final ExecutionException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

@@ -8,6 +8,9 @@ import com.ixneto.ImageDownloaderResponseModel;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * One pooled unit of work: loads a single model's image as a Bitmap and wraps it in a response.
@@ -22,13 +25,13 @@ public final class ImageDownloadTask implements Callable {
         ImageDownloaderModel model = this.model;
         // Integer.MIN_VALUE for both sizes asks Glide for the image at its original size instead
         // of fitting it to a view.
-        g.c.a.f request = (g.c.a.f) ((g.c.a.f) Glide.f(task.context).d()
-                .a0(model.getProductImagePath()).m(g.c.a.l.b.PREFER_ARGB_8888)).w(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.f(task.context).d()
+                .a0(model.getProductImagePath()).m(DecodeFormat.PREFER_ARGB_8888)).w(Integer.MIN_VALUE, Integer.MIN_VALUE);
         ImageLoadListener listener = new ImageLoadListener(task, model);
         // The listener runs before get() returns, so any label or watermark is already drawn on
         // the returned bitmap; get() blocks this pool thread until the load ends and throws
         // ExecutionException if it fails.
-        Bitmap bitmap = (Bitmap) ((g.c.a.p.e) request.U(listener).c0()).get();
+        Bitmap bitmap = (Bitmap) ((FutureTarget) request.U(listener).c0()).get();
         // A response is keyed by the unique identifier when there is one, otherwise by the image
         // index.
         if (!(model.getUniqueIdentifier() == null)) {

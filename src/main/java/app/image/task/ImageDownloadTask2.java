@@ -14,11 +14,13 @@ import com.ixneto.ImageDownloaderResponseModel;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import g.c.a.l.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Abstract AsyncTask to download and load the Bitmap of the list of images in background thread.
@@ -58,8 +60,8 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
                     logoBitmap = Glide.f(context)
                             .d()
                             .a0(superPref.preferences.getString("LOGO_IMAGE_URL", ""))
-                            .m(g.c.a.l.b.PREFER_ARGB_8888)
-                            .f(k.b)
+                            .m(DecodeFormat.PREFER_ARGB_8888)
+                            .f(k.NONE)
                             .c0()
                             .get();
                     if (logoBitmap != null) {
@@ -80,7 +82,7 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
                     bitmap = Glide.f(context)
                             .d()
                             .a0(model.getProductImagePath())
-                            .m(g.c.a.l.b.PREFER_ARGB_8888)
+                            .m(DecodeFormat.PREFER_ARGB_8888)
                             .w(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             // Setting up our ImageLoadListener to track when the image load has FAILED...
                             .U(new ImageLoadListener2(this))
@@ -105,7 +107,7 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
 
                 } catch (Exception e) {
                     // Each failed image sends its own SHARING_FAILED broadcast.
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SHARING_FAILED"));
                 }
             }

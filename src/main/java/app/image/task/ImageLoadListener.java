@@ -8,28 +8,31 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.ixneto.ImageDownloaderModel;
 
 import app.util.AppUtils;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide callback for one download: on failure it records the model; on success it decorates the
  * bitmap and counts it.
  */
-public class ImageLoadListener implements g.c.a.p.f {
+public class ImageLoadListener implements RequestListener {
     public final ImageLoadTask task;
     public final ImageDownloaderModel model;
 
     @Override
-    public boolean g(@Nullable GlideException e, Object loadModel, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object loadModel, Target target, boolean isFirstResource) {
         //Adding failed model to the failed models list
         task.failedModels.add(model);
-        i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         // Returning false lets Glide go on with its normal failure handling, so get() in the
         // download task still throws.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object loadModel, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object loadModel, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap)resource;
         // A label and watermark are only applied when a non-blank product code exists and the
         // model asks for it; without a code no logo is added either.

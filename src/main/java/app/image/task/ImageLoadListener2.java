@@ -7,8 +7,11 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class ImageLoadListener2 implements g.c.a.p.f {
+public class ImageLoadListener2 implements RequestListener {
 
     public final ImageDownloadTask2 task;
 
@@ -21,14 +24,14 @@ public class ImageLoadListener2 implements g.c.a.p.f {
      * fails. A list with several bad URLs therefore sends several broadcasts.
      */
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 
         LocalBroadcastManager.getInstance(task.context).sendBroadcast(new Intent("IMAGE_DOWNLOAD_FAILED"));
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
 
         return false;

@@ -19,6 +19,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Downloads every model on the shared pool, optionally with a logo watermark, and returns the
@@ -92,9 +96,9 @@ public abstract class ImageLoadTask extends AsyncTask {
             imposeLogo = preferences.sharedPreferences.getBoolean("IMPOSE_LOGO_ON_IMAGES", false);
             if(imposeLogo){
                 try {
-                    logoBitmap = (Bitmap) ((g.c.a.p.e) ((g.c.a.f) ((g.c.a.f) Glide.f(context).d()
+                    logoBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.f(context).d()
                             .a0(preferences.sharedPreferences.getString("LOGO_IMAGE_URL", ""))
-                            .m(g.c.a.l.b.PREFER_ARGB_8888)).f(g.c.a.l.u.k.b)).c0()).get();
+                            .m(DecodeFormat.PREFER_ARGB_8888)).f(DiskCacheStrategy.NONE)).c0()).get();
                 } catch (Exception e) {
                     Log.e("LOGO", "Unable to load logo from internal storage", e);
                 }

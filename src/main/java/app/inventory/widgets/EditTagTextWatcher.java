@@ -61,6 +61,6 @@ public class EditTagTextWatcher implements TextWatcher {
             }
         }
         // Runs on every edit, not only when a tag is added, and tagChangeListener must be set.
-        this.tag.tagChangeListener.onTagsChanged(this.tag.tagValueList);
+        this.tag.tagChangeListener.onTagListChanged(this.tag.tagValueList);
     }
 }

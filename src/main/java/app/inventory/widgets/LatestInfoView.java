@@ -26,6 +26,9 @@ import com.bumptech.glide.Glide;
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
 import com.ixneto.IncomingPhoneCallNumberInfoResponse;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * A {@link CardView} that displays the latest order details of a caller.
@@ -145,7 +148,7 @@ public class LatestInfoView extends CardView {
                 this.orderInfo.getOrderStatus().equalsIgnoreCase("canceledbybuyer") ? "Ongoing order" : "Recent order");
           }
 
-          ((g.c.a.f) ((g.c.a.f) Glide.f(context).u(this.orderInfo.getImageUrl()).w(300, 300)).f(g.c.a.l.u.k.c_3)).U(new ImageLoadListener(this)).T(productImage);
+          ((RequestBuilder) ((RequestBuilder) Glide.f(context).u(this.orderInfo.getImageUrl()).w(300, 300)).f(DiskCacheStrategy.DATA)).U(new ImageLoadListener(this)).T(productImage);
 
           // Returning here skips the name-only branch below.
           return;
@@ -160,7 +163,7 @@ public class LatestInfoView extends CardView {
         ((IncomingCallTouchListener)cardActionListener).service.isFirstStart = false;
       }
     } catch (Exception e) {
-      g.g.c.l.i.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
       return;
     }
   }

@@ -6,13 +6,16 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.services.chatheads.FloatingChatHeadShareService;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener for the order card's product image. Both the failure and success
  * callbacks do the same thing: once the image attempt ends either way, the card is shown unless
  * the chat head is being dragged.
  */
-public class OrderImageListener implements g.c.a.p.f {
+public class OrderImageListener implements RequestListener {
 
     public final OrderInfoCardView owner;
 
@@ -21,7 +24,7 @@ public class OrderImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {
             FloatingChatHeadShareService service = ((FloatingChatHeadShareService.CardActionHandler) actionListener).this$0;
@@ -34,7 +37,7 @@ public class OrderImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {

@@ -25,6 +25,8 @@ import com.ixneto.IncomingPhoneCallNumberInfoResponse;
 
 import app.core.bundle.UiUtils;
 import app.util.AccessibilityUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Floating overlay card showing one order's name, price, status and image. It builds its own
@@ -122,7 +124,7 @@ public class OrderInfoCardView extends CardView {
                                 .u(imageUrl)
                                 .x(R.drawable.image_placeholder)
                                 .w(300, 300)
-                                .f(g.c.a.l.u.k.c_3)
+                                .f(DiskCacheStrategy.DATA)
                                 .U(new OrderImageListener(this))
                                 .T(productImage);
                         setLoadingViewActive(false);
@@ -138,7 +140,7 @@ public class OrderInfoCardView extends CardView {
                     setLoadingViewActive(true);
                 }
             } catch (Exception ex) {
-                g.g.c.l.i.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.o1.dash101.R;
 import com.o1.shop.services.ProcessIncomingPhoneCallService;
 
 import app.services.callbacks.IncomingCallDragListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Touch handler for the incoming-call contact card shown over other apps.
@@ -62,7 +63,7 @@ public final class PhoneCallCardTouchListener implements View.OnTouchListener {
                   callDragListener.initialTouchY = event.getRawY();
                }
             } catch (Exception e) {
-               g.g.c.l.i.a().c(e);
+               FirebaseCrashlytics.getInstance().recordException(e);
                callDragListener.service.stopSelf();
             }
             return true;

@@ -1,3 +1,4 @@
+@file:JvmName("ViewUtilsKt")
 package app.inventory.widgets
 
 import android.annotation.SuppressLint
@@ -23,7 +24,7 @@ import app.util.AnalyticsTracker
 import app.util.TypefaceCache2
 import app.util.delegates.TextViewDelegate
 import com.google.android.material.button.MaterialButton
-import core.res.StyleableAttrs
+import app.shop.StyleableAttrs
 import kotlin.math.roundToInt
 
 // region backing field delegates of [TextView] for drawable components

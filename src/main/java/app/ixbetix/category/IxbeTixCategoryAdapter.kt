@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.core.factory.isNotZero
-import app.client.main.core.factory.logAnalyticsEvent
+import app.factory.isNotZero
+import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewHolder
 import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapter

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.client.main.core.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewHolder
-import app.client.main.util.AppUtils
+import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.o1.dash101.R

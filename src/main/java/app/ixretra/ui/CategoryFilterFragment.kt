@@ -16,9 +16,9 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.filter.viewmodel.FilterViewModel
-import app.ui.ixretra.adapter.SubCategoryAdapter
+import app.feed.personalized.SubCategoryAdapter
 import app.util.AppUtils
-import app.util.common.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 
 class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
     lateinit var subCategoryAdapter: SubCategoryAdapter

@@ -11,7 +11,7 @@ import app.filter.viewmodel.FilterViewModel
 import app.filters.adapter.CategoryAdapter
 import app.filters.adapter.FilterOption
 import app.ui.base.BaseViewModelFragment
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.o1.shop.ui.ixreTra.IxreTraMainActivity
 import com.melvevia.client.remote.response.ixreTra.Category

@@ -9,9 +9,9 @@ import app.filter.viewmodel.FilterViewModel
 import app.filters.adapter.FilterOption
 import app.filters.adapter.PriceRangeAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.EventHolder.DividerItemDecoration2
-import app.util.EventHolder.ItemClickListener
-import app.util.EventHolder.SelectableItem
+import app.util.DividerItemDecoration2
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.dash101.R
 
 class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {

@@ -9,8 +9,8 @@ import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.filter.viewmodel.FilterViewModel
 import app.filters.adapter.RatingAdapter
-import app.util.common.ItemClickListener
-import app.util.common.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.dash101.R
 
 /**

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.core.content.FileProvider
-import app.util.Resource
+import app.ui.decor.Resource
 import java.io.File
 
 internal class ImageShareClickListener(

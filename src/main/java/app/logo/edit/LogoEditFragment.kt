@@ -19,8 +19,9 @@ import app.ui.logogenerator.LogoGeneratorViewModel
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsPageState
 import app.util.EventTracker
-import app.util.addFragment
+import app.factory.addFragment
 import app.util.replaceFragmentWithDefaults
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
 
@@ -137,7 +138,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         viewModel.selectedLogoImage?.let {
             Glide.with(view.context)
                 .load(it.image)
-                .diskCacheStrategy(g.c.a.l.u.k.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view.findViewById<AppCompatImageView>(R.id.image_placeholder))
 
@@ -179,7 +180,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 viewModel.selectedLogoImage?.let {
                     Glide.with(requireContext())
                         .load(it.image)
-                        .diskCacheStrategy(g.c.a.l.u.k.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(view.findViewById<AppCompatImageView>(R.id.image_placeholder))
 

@@ -12,11 +12,11 @@ import app.di.ViewModelFactoryComponent
 import app.ui.logogenerator.LogoGeneratorViewModel
 import app.logo.list.LogoListAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.AppLogger
+import app.util.AnalyticsErrorReporter
 import app.util.EventTracker
-import app.util.ItemClickListener
-import app.util.SelectableItem
-import app.util.SpacingItemDecoration
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
+import app.ui.decor.SpacingItemDecoration
 
 /**
  * Lists logos for one edit type, "color" or "font", read from the "EDIT_TYPE" argument; any other
@@ -58,10 +58,10 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         analyticsToolManager.trackPageView(
                 pageName,
                 hashMapOf(*params),
-                AppLogger.label
+                AnalyticsErrorReporter.label
         )
-        AppLogger.action = pageName
-        AppLogger.label = subPageName
+        AnalyticsErrorReporter.action = pageName
+        AnalyticsErrorReporter.label = subPageName
         analyticsToolManager.pushSourcePageName(pageName)
     }
 

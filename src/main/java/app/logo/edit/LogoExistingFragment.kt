@@ -24,7 +24,7 @@ import app.ui.logogenerator.LogoGeneratorViewModel
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import app.util.SingletonHolder
 import io.reactivex.Single
 import java.io.File

@@ -24,9 +24,9 @@ import app.util.AnalyticsTracker
 import app.util.EventTracker
 import app.util.ShareHelper
 import app.util.EventHolder
-import app.util.common.ItemClickListener
-import app.util.common.SelectableItem
-import app.util.common.SpacingItemDecoration
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
+import app.ui.decor.SpacingItemDecoration
 import com.google.gson.Gson
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.o1.dash101.R

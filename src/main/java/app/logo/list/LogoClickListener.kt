@@ -1,7 +1,7 @@
 package app.logo.list
 
 import android.view.View
-import app.util.EventHolder.SelectableItem
+import app.ui.decor.SelectableItem
 import com.ixneto.logoGenerator.LogoImage
 
 /**

@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventHolder.ItemClickListener
-import app.util.EventHolder.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import app.util.TypefaceCache3
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.ixneto.logoGenerator.LogoImage
-import g.c.a.l.u.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 /**
  * Holds the logo list, shows which item is selected and forwards clicks as plain LogoImage values.
@@ -70,7 +70,7 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
         // set image
         Glide.f(holder.itemView.context)
             .u(logo.image)
-            .f(k.b)
+            .f(k.NONE)
             .T(holder.itemView.findViewById<AppCompatImageView>(R.id.image_placeholder))
     }
 

@@ -2,8 +2,8 @@ package app.logo.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventHolder.ItemClickListener
-import app.util.EventHolder.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import app.util.TypefaceCache3
 import com.ixneto.logoGenerator.LogoImage
 

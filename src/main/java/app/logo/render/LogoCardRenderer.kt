@@ -14,8 +14,8 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
 import com.o1.dash101.R
-import e4.a.v
-import e4.a.x
+import io.reactivex.Single as v
+import io.reactivex.SingleObserver as x
 import kotlin.math.ceil
 
 /**

@@ -1,6 +1,6 @@
 package app.logo.render
 
-import e4.a.b0.c
+import io.reactivex.disposables.Disposable as c
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

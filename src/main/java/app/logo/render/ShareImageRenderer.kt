@@ -11,10 +11,10 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import com.bumptech.glide.Glide
-import e4.a.v
-import e4.a.x
-import g.c.a.l.b
-import g.c.a.l.u.k
+import io.reactivex.Single as v
+import io.reactivex.SingleObserver as x
+import com.bumptech.glide.load.DecodeFormat as b
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 /**
  * Builds a square share image: the logo centered at the top and the text centered beneath it.
@@ -45,7 +45,7 @@ class ShareImageRenderer(
                 .d()
                 .a0(imageUrl)
                 .m(b.PREFER_ARGB_8888)
-                .f(k.b)
+                .f(k.NONE)
                 .c0()
                 .get()
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import app.main.core.data.factory.postAnalyticsEvent
 import app.util.AnalyticsErrorReporter
-import app.main.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.shop.ui.mainFeed.MainFeedActivity
 

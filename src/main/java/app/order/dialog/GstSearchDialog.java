@@ -33,7 +33,7 @@ import app.ui.adapter.GstSubCategoryAdapter;
 import app.ui.adapter.MaterialListAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstSubCategoryHolder;
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.regex.Pattern;
 

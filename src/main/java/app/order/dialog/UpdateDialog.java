@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Dialog for an app update prompt; it only stores the texts, link and click listener given to it.
@@ -25,10 +26,10 @@ public class UpdateDialog extends Dialog {
     public final String ctaUrl;
     public final Context context;
     public final Activity activity;
-    public g.g.a.f.a.a.b clickListener;
+    public AppUpdateManager clickListener;
 
     public UpdateDialog(Context context, Activity activity, String updateTitle, String updateMsg,
-                        String ctaText, String ctaUrl, g.g.a.f.a.a.b clickListener) {
+                        String ctaText, String ctaUrl, AppUpdateManager clickListener) {
 
         super(context);
 

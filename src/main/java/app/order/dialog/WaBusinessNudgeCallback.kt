@@ -1,7 +1,7 @@
 package app.order.dialog
 
 import app.api.callbacks.ApiError
-import app.factory.logError
+import app.factory.LogE
 import com.melvevia.client.AppClient
 import com.ixneto.WABusinessNudge
 
@@ -17,7 +17,7 @@ class WaBusinessNudgeCallback(
 
     override fun onError(error: ApiError?) {
         // The error is only logged; its details are not passed to errorCallback.
-        logError("Couldn't get WA BusinessNudge")
+        LogE(this, "Couldn't get WA BusinessNudge")
 
         errorCallback?.invoke()
     }

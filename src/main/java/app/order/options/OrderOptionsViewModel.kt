@@ -3,7 +3,7 @@ package app.order.options
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.orderOptions.OrderOptionModel

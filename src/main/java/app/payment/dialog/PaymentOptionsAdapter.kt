@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.factory.plusSpannable
+import app.factory.plus
 import app.factory.plusText
-import app.factory.toBold
-import app.factory.toForegroundColor
+import app.factory.bold
+import app.factory.foregroundColor
 import app.factory.toSpannable
 import com.o1.dash101.R
 import java.math.BigDecimal
@@ -60,10 +60,10 @@ class PaymentOptionsAdapter(private val callback: PaymentOptionsCallback) : Recy
                     // Collect amount is amount plus margin, with a null margin read as zero, e.g.
                     // 450 + 50 shows "collect ₹500".
                     val message = "Please ".toSpannable()
-                            .plusSpannable(
+                            .plus(
                                     "collect ₹${holder.currentPaymentOption.amount.add(holder.currentPaymentOption.data.margin
-                                            ?: BigDecimal.ZERO)}".toBold()
-                                            .toForegroundColor(ContextCompat.getColor(holder.itemView.context, R.color.green))
+                                            ?: BigDecimal.ZERO)}".bold()
+                                            .foregroundColor(ContextCompat.getColor(holder.itemView.context, R.color.green))
 
                             ).plusText(" directly from customer")
                     with(holder.marginMessageView) {

@@ -1,15 +1,16 @@
 package app.payment.dialog
 
 import app.core.bundle.UiUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.paymentoptions.PaymentOptionsResponse
 import java.math.BigDecimal
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Builds the list of payment options from the server response, in the order COD, Paytm, online.
  */
-internal class PaymentOptionsSubscriber(private val viewModel: PaymentViewModel) : e4.a.e0.a<Any>() {
+internal class PaymentOptionsSubscriber(private val viewModel: PaymentViewModel) : DisposableSingleObserver<Any>() {
 
   override fun onSuccess(responseObject: Any) {
     val response = responseObject as PaymentOptionsResponse

@@ -6,21 +6,23 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.util.AppUtils
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.ixneto.PaytmAccountInfo
 import com.ixneto.SuccessResponse
 import com.ixneto.cart.OrderPlacedResponse
 import com.ixneto.cart.PaymentOrder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Holds the payment screen state. Network callbacks use postValue because they can arrive off the
  * main thread.
  */
 class PaymentViewModel(
-    schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b, private val paymentRepository: OrderPlacer,
+    schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable, private val paymentRepository: OrderPlacer,
     private val userRepository: StorePreferencesRepository, networkHelper: NetworkErrorMapper, private val application: Application
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
@@ -44,7 +46,7 @@ class PaymentViewModel(
 
   fun sendPaytmOtp(number: String) {
     loading.setValue(true)
-    val subscriber = object : e4.a.e0.a<Any>() {
+    val subscriber = object : DisposableSingleObserver<Any>() {
 
       override fun onSuccess(responseObject: Any) {
         val response = responseObject as SuccessResponse
@@ -72,7 +74,7 @@ class PaymentViewModel(
     // The auto-selected payment mode is stamped onto the order before it is sent.
     paymentOrder.autoSelectedPaymentMode = AppUtils.getAutoSelectPaymentOption(application)
     loading.value = true
-    val subscriber = object : e4.a.e0.a<Any>() {
+    val subscriber = object : DisposableSingleObserver<Any>() {
 
       override fun onSuccess(responseObject: Any) {
         val response = responseObject as OrderPlacedResponse

@@ -1,13 +1,14 @@
 package app.payment.dialog
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.PaytmAccountInfo
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Posts Paytm account info and clears loading; errors go to the view model's handleError.
  */
-internal class PaytmAccountInfoSubscriber(private val viewModel: PaymentViewModel) : e4.a.e0.a<Any>() {
+internal class PaytmAccountInfoSubscriber(private val viewModel: PaymentViewModel) : DisposableSingleObserver<Any>() {
 
   override fun onSuccess(responseObject: Any) {
     val response = responseObject as PaytmAccountInfo

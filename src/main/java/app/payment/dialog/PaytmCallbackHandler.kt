@@ -4,22 +4,23 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import app.util.AppUtils
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 /**
  * Receives Paytm transaction results; every failure path shows an error dialog built on context.
  */
-internal class PaytmCallbackHandler(private val viewModel: PaymentViewModel, private val context: Context, private val paymentOption: PaymentOption) : g.n.a.e {
+internal class PaytmCallbackHandler(private val viewModel: PaymentViewModel, private val context: Context, private val paymentOption: PaymentOption) : PaytmPaymentTransactionCallback {
 
   /**
    * User cancelled the transaction.
    */
-  override fun a() {
+  override fun onBackPressedCancelTransaction() {
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage("Transaction cancelled")
     dialog.show()
   }
 
-  override fun b(inErrorMessage: String) {
+  override fun clientAuthenticationFailed(inErrorMessage: String) {
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage(inErrorMessage)
     dialog.show()
@@ -28,25 +29,25 @@ internal class PaytmCallbackHandler(private val viewModel: PaymentViewModel, pri
   /**
    * Network failure during the transaction.
    */
-  override fun c() {
+  override fun networkNotAvailable() {
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage("Transaction failed due to bad network")
     dialog.show()
   }
 
-  override fun d(inErrorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+  override fun onErrorLoadingWebPage(inErrorCode: Int, inErrorMessage: String, inFailingUrl: String) {
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage(inErrorMessage)
     dialog.show()
   }
 
-  override fun e(inErrorMessage: String, inResponse: Bundle?) {
+  override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle?) {
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage(inErrorMessage)
     dialog.show()
   }
 
-  override fun f(inErrorMessage: String) {
+  override fun someUIErrorOccurred(inErrorMessage: String) {
 
     val dialog = AppUtils.createErrorDialog(context)
     dialog.setMessage(inErrorMessage)
@@ -56,7 +57,7 @@ internal class PaytmCallbackHandler(private val viewModel: PaymentViewModel, pri
   /**
    * Copies the result bundle into a map so STATUS and RESPMSG can be read.
    */
-  override fun g(inResponse: Bundle) {
+  override fun onTransactionResponse(inResponse: Bundle) {
     val response = HashMap<String, Any?>()
     for (key in inResponse.keySet())
       response[key] = inResponse.get(key)

@@ -1,18 +1,22 @@
 package app.payment.dialog
 
 import android.content.Context
+import com.google.gson.JsonObject
+import io.reactivex.functions.Consumer
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPGService
 
-class PaytmPayloadConsumer<T> internal constructor(private val viewModel: PaymentViewModel, private val context: Context, private val paymentOption: PaymentOption) : e4.a.c0.d<g.g.d.s> {
+class PaytmPayloadConsumer<T> internal constructor(private val viewModel: PaymentViewModel, private val context: Context, private val paymentOption: PaymentOption) : Consumer<JsonObject> {
 
   @Throws(Exception::class)
-  override fun accept(payload: g.g.d.s) {
+  override fun accept(payload: JsonObject) {
 
     // Pick the Paytm staging or production service
     val paymentService = if ("saas".equals("dev", ignoreCase = true)) {
       // This comparison of two constants is always false, so this branch never runs.
-      g.n.a.d.c()
+      PaytmPGService.getStagingService()
     } else {
-      g.n.a.d.a()
+      PaytmPGService.getProductionService()
     }
 
     val type = PaymentMapTypeToken().b
@@ -21,9 +25,9 @@ class PaytmPayloadConsumer<T> internal constructor(private val viewModel: Paymen
     val paymentRequestMap = g.g.d.k().d<HashMap<String, String>>(payload, type)
     // The payload is turned into a string map, wrapped as an order, then the Paytm flow starts
     // with results routed to PaytmCallbackHandler.
-    val order = g.n.a.c(paymentRequestMap)
-    paymentService.e(order, null)
-    paymentService.f(context, true, true, PaytmCallbackHandler(viewModel, context, paymentOption))
+    val order = PaytmOrder(paymentRequestMap)
+    paymentService.initialize(order, null)
+    paymentService.startPaymentTransaction(context, true, true, PaytmCallbackHandler(viewModel, context, paymentOption))
   }
 
 }

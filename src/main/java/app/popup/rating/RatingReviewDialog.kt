@@ -1,5 +1,6 @@
 package app.popup.rating
 
+import app.ui.listeners.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,12 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.callbacks.ApiError
 import app.api.callbacks.ShowReviewCallback
 import app.api.callbacks.SubmitScoreCallback
-import app.main.core.data.factory.isTrue
-import app.main.core.ui.listeners.BaseActivity2
+import app.factory.isTrue
 import app.util.AppConfig
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
@@ -66,7 +66,7 @@ class RatingReviewDialog : AppCompatDialogFragment() {
         // assigned activity.
         lateinit var applicationContext: Context
 
-        lateinit var currentActivity: BaseActivity2
+        lateinit var currentActivity: BaseActivity
     }
 
     enum class RatingType(val label: String){
@@ -157,7 +157,7 @@ class RatingReviewDialog : AppCompatDialogFragment() {
                     AppUtils.showShortGreyToast(applicationContext, ratingDialog.getString(R.string.thank_you_for_feedback_message))
 
                     // The answer call's result is ignored; the store is opened regardless.
-                    AppClient.setReviewRatingAnswer2(
+                    AppClient.setReviewRatingAnswer(
                         AppUtils.getStoreId(applicationContext),
                         AppUtils.getAuthToken(applicationContext),
                         ratingDialog.responseId,
@@ -176,7 +176,7 @@ class RatingReviewDialog : AppCompatDialogFragment() {
                 } else {
                     // Sends the selected reasons under the stored question and response ids; the
                     // dialog closes only on success.
-                    AppClient.setReviewRatingAnswer2(
+                    AppClient.setReviewRatingAnswer(
                         AppUtils.getStoreId(applicationContext),
                         AppUtils.getAuthToken(applicationContext),
                         ratingDialog.responseId,

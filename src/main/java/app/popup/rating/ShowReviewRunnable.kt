@@ -1,7 +1,7 @@
 package app.popup.rating
 
 import app.analytics.AnalyticsEvent
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 
 /**

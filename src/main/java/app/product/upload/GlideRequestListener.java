@@ -6,12 +6,16 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.AbProductDetail.AbProductDetailsActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener that plays the loaded animation a fixed number of times and attaches the redirect
  * to its end.
  */
-public class GlideRequestListener implements g.c.a.p.f {
+public class GlideRequestListener implements RequestListener {
 
     public final AbProductDetailsActivity activity;
 
@@ -20,8 +24,8 @@ public class GlideRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
-        g.c.a.l.w.h.c drawableClip = (g.c.a.l.w.h.c) resource;
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        GifDrawable drawableClip = (GifDrawable) resource;
         // The loop count is set before the end callback is added, so the redirect fires only after
         // the last loop.
         drawableClip.d(4);
@@ -36,7 +40,7 @@ public class GlideRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Load failures are left to Glide's default handling; no redirect happens then.
         return false;
     }

@@ -8,7 +8,7 @@ import app.productfilter.viewmodel.ProductFilterViewModel
 import app.productfilter.ui.PriceFilterAdapter
 import app.ui.base.BaseViewModelFragment
 import app.util.DividerItemDecoration2
-import app.util.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductFilterComponent
 import com.ixneto.productFilters.ProductPriceFilter

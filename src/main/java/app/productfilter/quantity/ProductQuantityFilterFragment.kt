@@ -9,7 +9,7 @@ import app.productfilter.ui.QuantityFilterAdapter
 import app.productfilter.viewmodel.ProductFilterViewModel
 import app.ui.base.BaseViewModelFragment
 import app.util.DividerItemDecoration2
-import app.util.EventHolder
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductFilterComponent
 import com.ixneto.productFilters.ProductQuantityFilter
@@ -64,7 +64,7 @@ class ProductQuantityFilterFragment :
     override fun trackScreen() {}
 
     override fun initViews(view: View) {
-        mProductQuantityFilterAdapter.itemClickListener = object : EventHolder.ItemClickListener<ProductQuantityFilter> {
+        mProductQuantityFilterAdapter.itemClickListener = object : ItemClickListener<ProductQuantityFilter> {
             override fun onItemSelected(item: ProductQuantityFilter, position: Int) {
                 item.apply {
                     // The map is created lazily on the first click, which is why the later

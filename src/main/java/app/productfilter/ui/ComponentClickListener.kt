@@ -1,7 +1,7 @@
 package app.productfilter.ui
 
 import android.view.View
-import app.util.SelectableItem
+import app.ui.decor.SelectableItem
 import com.ixneto.productFilters.ProductFilterComponent
 
 class ComponentClickListener(

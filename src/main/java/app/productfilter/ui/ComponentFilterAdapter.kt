@@ -3,8 +3,8 @@ package app.productfilter.ui
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ItemClickListener
-import app.util.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.productFilters.ProductFilterComponent
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ViewHolderComponent
 import app.ui.base.BaseViewHolder
-import app.util.ItemClickListener
-import app.util.SelectableItem
+import app.ui.snackbar.ItemClickListener
+import app.ui.decor.SelectableItem
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductFilterComponent
 import kotlinx.android.synthetic.main.list_item_filters_component.view.*

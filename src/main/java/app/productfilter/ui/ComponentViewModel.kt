@@ -1,7 +1,7 @@
 package app.productfilter.ui
 
 import app.ui.base.ListItemViewModel
-import app.util.SelectableItem
+import app.ui.decor.SelectableItem
 import com.ixneto.productFilters.ProductFilterComponent
 import io.reactivex.disposables.CompositeDisposable
 import app.network2.NetworkErrorMapper

@@ -3,7 +3,7 @@ package app.productfilter.ui
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.productFilters.ProductQuantityFilter
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
-import app.util.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductQuantityFilter
 import kotlinx.android.synthetic.main.item_product_quantity_filter.view.*

@@ -1,6 +1,6 @@
 package app.productfilter.viewmodel
 
-import app.util.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

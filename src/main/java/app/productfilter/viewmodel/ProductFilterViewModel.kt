@@ -3,7 +3,7 @@ package app.productfilter.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.util.Resource
+import app.ui.decor.Resource
 import com.ixneto.productFilters.ProductFilter
 import com.ixneto.productFilters.ProductFilterComponent
 import com.ixneto.productFilters.ProductFilterResponse

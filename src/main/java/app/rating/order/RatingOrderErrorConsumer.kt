@@ -1,7 +1,9 @@
 package app.rating.order
 
+import io.reactivex.functions.Consumer
+
 class RatingOrderErrorConsumer<T>(private val viewModel: RatingOrderListViewModel)
-    : e4.a.c0.d<T> {
+    : Consumer<T> {
     override fun accept(t: T) {
         (t as Throwable).also {
             // Same clean-up as the fetch error handler: stop loading, then report.

@@ -1,6 +1,8 @@
 package app.rating.order
 
-class RatingOrderFetchErrorHandler<T>(private val viewModel: RatingOrderFetchMapper<*,*>) : e4.a.c0.d<Throwable> {
+import io.reactivex.functions.Consumer
+
+class RatingOrderFetchErrorHandler<T>(private val viewModel: RatingOrderFetchMapper<*,*>) : Consumer<Throwable> {
     @Throws(Exception::class)
     override fun accept(error: Throwable) {
         // Clears loading before reporting, so the spinner stops even on failure.

@@ -1,12 +1,13 @@
 package app.rating.order
 
 import com.melvevia.client.remote.request.RatingOrderListFetchRequest
+import io.reactivex.functions.Function
 
 /**
  * Turns a page request into a network call run on the io scheduler and delivered on main; T must
  * be a RatingOrderListFetchRequest, or the cast throws.
  */
-class RatingOrderFetchMapper<T, R>(val viewModel: RatingOrderListViewModel) : e4.a.c0.e<T, R>  {
+class RatingOrderFetchMapper<T, R>(val viewModel: RatingOrderListViewModel) : Function<T, R>  {
     override fun apply(data: T): R {
         return (data as RatingOrderListFetchRequest).let {
             viewModel.ratingOrderRepository.networkService

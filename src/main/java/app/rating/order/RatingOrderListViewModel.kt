@@ -8,14 +8,16 @@ import app.ui.base.ListItemViewModel
 import app.util.EventHolder
 import com.melvevia.client.remote.request.RatingOrderListFetchRequest
 import com.melvevia.client.remote.response.RatingOrderResponse
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
 
 class RatingOrderListViewModel (
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         networkErrorHandler: NetworkErrorMapper,
         val ratingOrderRepository: RatingOrderNetwork,
         val userRepository: StorePreferencesRepository,
-        private val paginator: e4.a.g0.b<RatingOrderListFetchRequest>
+        private val paginator: PublishProcessor<RatingOrderListFetchRequest>
 ) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkErrorHandler) {
     /**
      * offset and pageSize drive pagination: pages request offset 0, 10, 20, and so on; the page

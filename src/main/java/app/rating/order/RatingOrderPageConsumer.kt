@@ -1,10 +1,11 @@
 package app.rating.order
 
 import app.util.EventHolder
-import app.util.Status
+import app.ui.decor.ResourceStatus as Status
 import com.melvevia.client.remote.response.RatingOrderResponse
+import io.reactivex.functions.Consumer
 
-class RatingOrderPageConsumer<T>(private val viewModel: RatingOrderListViewModel) : e4.a.c0.d<T> {
+class RatingOrderPageConsumer<T>(private val viewModel: RatingOrderListViewModel) : Consumer<T> {
     override fun accept(p0: T) {
         (p0 as List<RatingOrderResponse>).let { lst ->
             viewModel.also {

@@ -7,10 +7,11 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.ListItemViewModel
 import com.melvevia.client.remote.response.RatingOrderResponse
+import io.reactivex.disposables.CompositeDisposable
 
 class RatingOrderViewModel(
         schedulerProvider: SchedulerProvider,
-        compositeDisposable: e4.a.b0.b,
+        compositeDisposable: CompositeDisposable,
         networkErrorHandler: NetworkErrorMapper
 ) : ListItemViewModel<RatingOrderResponse>(schedulerProvider, compositeDisposable, networkErrorHandler) {
 

@@ -9,11 +9,12 @@ import androidx.annotation.VisibleForTesting;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.google.gson.annotations.SerializedName;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class DeviceInfo2 {
 
-  @g.g.d.b0.c("simSerial")
+  @SerializedName("simSerial")
   @VisibleForTesting
   public List<String> simSerials;
 

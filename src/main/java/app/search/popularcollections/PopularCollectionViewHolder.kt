@@ -13,12 +13,11 @@ import com.o1.dash101.R
 import com.o1.shop.ui.collections.CollectionFeedActivity
 import com.melvevia.client.remote.response.searchsummary.TrendingCollectionDetail
 
-import app.common.AppUtils
+import app.util.AppUtils
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
-import app.util.AnalyticsToolManager
-
+import app.util.AnalyticsTracker
 import kotlinx.android.synthetic.main.item_row_popular_collections.view.*
 
 class PopularCollectionViewHolder(parent: ViewGroup) : BaseViewHolder<TrendingCollectionDetail,
@@ -66,7 +65,7 @@ class PopularCollectionViewHolder(parent: ViewGroup) : BaseViewHolder<TrendingCo
 
         itemView.setOnClickListener {
 
-            val analyticsTracker= AnalyticsToolManager.get(itemView.context)
+            val analyticsTracker= AnalyticsTracker.getInstance(itemView.context)
             val sourceRealEstate=analyticsTracker.sourceRealEstate
             // If the stack top is already one of the search feeds it is replaced rather than
             // stacked, so repeated taps keep one search entry on top.
@@ -77,11 +76,11 @@ class PopularCollectionViewHolder(parent: ViewGroup) : BaseViewHolder<TrendingCo
                     sourceRealEstate.equals("SEARCH_WITH_COLLECTION_FEED") ||
                     sourceRealEstate.equals("SEARCH_WITH_CATEGORY_FEED"))
             {
-                AnalyticsToolManager.get(itemView.context).popSourceRealEstate()
+                AnalyticsTracker.getInstance(itemView.context).popSourceRealEstate()
             }
             // Pushed before tracking, so the click event is logged with this collection feed as
             // the current source.
-            AnalyticsToolManager.get(itemView.context).pushSourceRealEstate("SEARCH_WITH_COLLECTION_FEED")
+            AnalyticsTracker.getInstance(itemView.context).pushSourceRealEstate("SEARCH_WITH_COLLECTION_FEED")
 
             // Report the popular collection click before opening the collection feed
             val context = itemView.context
@@ -94,7 +93,7 @@ class PopularCollectionViewHolder(parent: ViewGroup) : BaseViewHolder<TrendingCo
                 eventProperties["COLLECTION_NAME"] = collectionNameText
                 // Reported one-based: the first tile is position 1.
                 eventProperties["TILE_POSITION"] = adapterPosition + 1
-                val analyticsToolManager = AnalyticsToolManager.get(context)
+                val analyticsToolManager = AnalyticsTracker.getInstance(context)
                 analyticsToolManager.trackEvent("POPULAR_COLLECTION_CLICKED", analyticsToolManager.toEventProperties(eventProperties), true)
                 val appsFlyerEvent = hashMapOf("eventName" to "af_search_string")
                 AppUtils.logAppsFlyerEvent(context, Gson().toJson(appsFlyerEvent), Gson().toJson(eventProperties))

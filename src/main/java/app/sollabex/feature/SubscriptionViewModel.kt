@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkError
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
 import com.ixneto.premiumfeatures.DefaultSubscriptionPlan

@@ -11,11 +11,12 @@ import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.ui.sollabex.SollaBexActivity
 import com.ixneto.sollabex.RapidDomainResponse
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class TestimonialPageFactory(private val response: RapidDomainResponse, private val activityRef: SollaBexActivity) : BannerViewFactory {
 
     @SuppressLint("InflateParams")
-    override fun createPage(position: Int): View {
+    override fun createView(position: Int): View {
         // The position must be a valid index into testimonials, or this throws.
         val testimonial = response.testimonials[position]
         val layoutInflater = activityRef.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -26,7 +27,7 @@ class TestimonialPageFactory(private val response: RapidDomainResponse, private 
         appCompatImageView.scaleType = ImageView.ScaleType.FIT_XY
         Glide.with(activityRef)
                 .load(testimonial.imageUrl)
-                .diskCacheStrategy(g.c.a.l.u.k.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(appCompatImageView)
         return customView
     }

@@ -1,7 +1,7 @@
 package app.sollabex.feature
 
-import app.shop.core.util.resource.Resource
-import app.shop.core.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

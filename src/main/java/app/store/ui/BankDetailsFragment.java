@@ -56,9 +56,9 @@ import com.ixneto.store.BankAccountDetails;
 import app.api.callbacks.ApiError;
 import app.network.callbacks.BankAccountDetailsCallback;
 import app.api.callbacks.RawResponseBodyCallback;
-import app.network.callbacks.ResponseBodyCallback;
-import app.network.callbacks.SuccessResponseCallback;
-import app.platform.crash.reporting.CrashReporter;
+import app.api.callbacks.ResponseBodyCallback;
+import app.api.callbacks.SuccessResponseCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.factory.ShopUtilsKt;
 import app.ui.adapter.DocTypeAdapter;
 import app.inventory.widgets.ImageUploadBottomSheet;
@@ -83,7 +83,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
-public class BankDetailsFragment extends BaseFragment implements 
+public class BankDetailsFragment extends PermissionFragment implements 
         View.OnClickListener, TextWatcher, ViewTreeObserver.OnGlobalLayoutListener, ImageUploadBottomSheet.ImageOptionSelectedListener, DocTypeAdapter.DocTypeListener {
 
     public RelativeLayout rootLayout;
@@ -236,7 +236,7 @@ public class BankDetailsFragment extends BaseFragment implements
                 panCardImage.setImageBitmap(imageBitmapResized);
                 panImageExists = true;
             } catch (Exception e) {
-                CrashReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -276,7 +276,7 @@ public class BankDetailsFragment extends BaseFragment implements
                 proprietorImage.setImageBitmap(imageBitmapResized);
                 proprietorImageExists = true;
             } catch (Exception e) {
-                CrashReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -859,7 +859,7 @@ public class BankDetailsFragment extends BaseFragment implements
                     try {
                         ((ImagePickerListener) getActivity()).onCameraSelected();
                     } catch (ClassCastException cce) {
-                        CrashReporter.getInstance().logException(cce);
+                        FirebaseCrashlytics.getInstance().recordException(cce);
                         Log.e("Can't select gallery", cce.toString());
                     }
                 }
@@ -871,7 +871,7 @@ public class BankDetailsFragment extends BaseFragment implements
                     try {
                         ((ImagePickerListener) getActivity()).onGallerySelected();
                     } catch (ClassCastException cce) {
-                        CrashReporter.getInstance().logException(cce);
+                        FirebaseCrashlytics.getInstance().recordException(cce);
                         Log.e("Can't select gallery", cce.toString());
                     }
                 }

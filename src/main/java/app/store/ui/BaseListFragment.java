@@ -16,6 +16,7 @@ import java.util.HashMap;
 import app.analytics.FacebookEventLogger;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Base fragment that keeps its attached context for host lookups and tracks screen views on
@@ -87,7 +88,7 @@ public abstract class BaseListFragment extends Fragment {
             storePrefs = AnalyticsTracker.getInstance(context);
             new FacebookEventLogger(context);
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

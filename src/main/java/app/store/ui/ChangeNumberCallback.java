@@ -10,6 +10,7 @@ import com.ixneto.SuccessResponse;
 import app.api.callbacks.ApiError;
 import app.util.AppUtils;
 import app.util.FeedUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the result of changing the phone number; on success it closes the host screen with
@@ -32,7 +33,7 @@ public class ChangeNumberCallback implements AppClient.ApiCallback<SuccessRespon
         owner.showErrorDialog(errorMessage);
 
         //track error
-        g.g.c.l.i.a().c(error.cause);
+        FirebaseCrashlytics.getInstance().recordException(error.cause);
     }
 
     @Override

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CouponCodeListFragment extends BaseFragment implements CouponCodeListAdapter.CouponCodeActionListener, FacebookPagesAdapter.FacebookPageSelectListener {
+public class CouponCodeListFragment extends PermissionFragment implements CouponCodeListAdapter.CouponCodeActionListener, FacebookPagesAdapter.FacebookPageSelectListener {
 
     public CouponCodeListCallbacks listener;
     public CouponCodeListAdapter couponAdapter;
@@ -132,7 +132,7 @@ public class CouponCodeListFragment extends BaseFragment implements CouponCodeLi
             facebookPagesSheet.setOnShowListener((dialog) -> {
             });
 
-            AppClient.getFacebookPagesList2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), new AppClient.ApiCallback() {
+            AppClient.getFacebookPagesList(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), new AppClient.ApiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     facebookAuth = (FacebookAuthModel) object;

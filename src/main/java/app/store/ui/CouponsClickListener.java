@@ -19,15 +19,15 @@ import java.util.HashMap;
  */
 public final class CouponsClickListener implements View.OnClickListener {
 
-    public final BaseFragment2 fragment;
+    public final BaseListFragment fragment;
 
-    public CouponsClickListener(BaseFragment2 fragment) {
+    public CouponsClickListener(BaseListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseFragment2 fragment = this.fragment;
+        BaseListFragment fragment = this.fragment;
         HashMap<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put("VIEW_TEXT", "COUPONS");
         if (AppAnalyticsManager.instance == null) {

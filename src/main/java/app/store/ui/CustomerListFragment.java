@@ -187,7 +187,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
                     // Set before the request so further scroll events do not send duplicates.
                     loadingMore = true;
                     if (getHostActivity() != null) {
-                        AppClient.getStoreCustomers2(
+                        AppClient.getStoreCustomers(
                                 AppUtils.getAuthToken(getHostActivity()),
                                 AppUtils.getStoreId(getHostActivity()),
                                 pageSize, offset, new MoreCustomersCallback(CustomerListFragment.this, pageSize));
@@ -265,7 +265,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
             // Blocks the scroll listener from loading a second page before the first one arrives.
             loadingMore = true;
             if (getHostActivity() != null) {
-                AppClient.getStoreCustomers2(
+                AppClient.getStoreCustomers(
                         AppUtils.getAuthToken(getHostActivity()),
                         AppUtils.getStoreId(getHostActivity()),
                         pageSize, offset, new CustomerListCallback(CustomerListFragment.this));

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Treats cancelling the permission dialog as a denial of the permission at the stored index.
  */
 public class DialogCancelListener implements DialogInterface.OnCancelListener {
-  public final BaseFragment owner;
+  public final PermissionFragment owner;
   public final int index;
   
-  public DialogCancelListener(BaseFragment owner, int index) {
+  public DialogCancelListener(PermissionFragment owner, int index) {
     this.owner = owner;
     this.index = index;
   }

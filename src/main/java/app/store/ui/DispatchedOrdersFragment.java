@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Fragment for the "shipped" tab of the order list. It loads pages of orders and, when none exist,
@@ -240,7 +241,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
     try {
       host = (OrderCallback) getHostActivity();
     } catch (Exception e) {
-      g.g.c.l.i.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
   }
 

@@ -39,13 +39,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen that walks the user through turning on share heads: runtime permissions, then overlay
  * permission, then the accessibility service, and finally an optional WhatsApp share that was
  * waiting on this setup.
  */
-public class DrataVelFragment extends BaseFragment implements View.OnClickListener {
+public class DrataVelFragment extends PermissionFragment implements View.OnClickListener {
 
     public static final int DEFAULT_INDEX = 0;
     public Intent serviceIntent;
@@ -160,10 +161,10 @@ public class DrataVelFragment extends BaseFragment implements View.OnClickListen
                             try {
                                 startActivity(whatsappIntent);
                             }catch (android.content.ActivityNotFoundException ex){
-                                g.g.c.l.i.a().c(ex);
+                                FirebaseCrashlytics.getInstance().recordException(ex);
                                 showErrorToast("WhatsApp has not been installed");
                             } catch (Exception e){
-                                g.g.c.l.i.a().c(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                                 showErrorToast("Could not complete WhatsApp share");                   //Display warning message
                             }
 
@@ -234,7 +235,7 @@ public class DrataVelFragment extends BaseFragment implements View.OnClickListen
                         try {
                             getHostActivity().startActivity(AppUtils.getAppSettingsIntent());
                         } catch (ActivityNotFoundException e) {
-                            g.g.c.l.i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             if(getHostActivity() != null) {
                                 showErrorToast(getString(R.string.couldnt_load_settings));
                             }

@@ -24,7 +24,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.ArrayList;

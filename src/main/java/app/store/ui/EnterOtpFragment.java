@@ -36,6 +36,7 @@ import app.analytics.UxCamTracker;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen where the user enters the OTP and a new password; it can fill the OTP itself from an
@@ -286,7 +287,7 @@ public class EnterOtpFragment extends PermissionFragment {
       // IllegalArgumentException.
       if(receiverRegistered) this.getHostActivity().unregisterReceiver(smsReceiver);
     } catch (IllegalArgumentException e) {
-      g.g.c.l.i.a().c(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
       final String receiverErrorMessage = "Receiver not registered";
       // Only the "not registered" case is swallowed; any other IllegalArgumentException is
       // rethrown after being reported.

@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import app.ui.listeners.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,7 +13,6 @@ import com.o1.shop.ui.activity.StoreInventoryFilterProductsActivity;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.ui.listeners.BaseActivity2;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class FilterProductsClickListener implements View.OnClickListener {
         FragmentActivity activity = fragment.getActivity();
         int defaultFilterCode = StoreInventoryFilterProductsActivity.defaultFilterCode;
         Intent intent2 = new Intent(activity, StoreInventoryFilterProductsActivity.class);
-        Bundle mandatoryExtras = BaseActivity2.createMandatoryExtras();
+        Bundle mandatoryExtras = BaseActivity.createMandatoryExtras();
 
         // The filter code is fixed at 101; defaultFilterCode is read above but not passed.
         mandatoryExtras.putInt("BUNDLE_FILTER_CODE", 101);

@@ -47,8 +47,9 @@ import com.ixneto.abtesting.StoreDashboardUserGuidanceDataModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class MarketingFeatureActivationFragment extends BaseFragment implements View.OnClickListener {
+public class MarketingFeatureActivationFragment extends PermissionFragment implements View.OnClickListener {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -214,7 +215,7 @@ public class MarketingFeatureActivationFragment extends BaseFragment implements 
                 try {
                     getHostActivity().startActivity(AppUtils.getAppSettingsIntent());
                 } catch (ActivityNotFoundException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     if (getHostActivity() != null) {
                         String error = getString(R.string.couldnt_load_settings);
                         showErrorToast(error);

@@ -100,7 +100,7 @@ public class OrderListFragment extends BaseListFragment
         isLoading = true;
         // The "approved" status string comes from resources, so this tab's query follows whatever
         // that string holds.
-        AppClient.getOrderItemsByStatusV22(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), pageSize, pageOffset, "advanced", new AppClient.ApiCallback<OrderList>() {
+        AppClient.getOrderItemsByStatusV2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), pageSize, pageOffset, "advanced", new AppClient.ApiCallback<OrderList>() {
             @Override
             public void onError(ApiError error) {
                 progressBar.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class OrderListFragment extends BaseListFragment
                         // isLoading is set before the request, so repeated scroll events cannot
                         // fire duplicate page requests.
                         isLoading = true;
-                        AppClient.getOrderItemsByStatusV22(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), expectedPageSize, pageOffset, "advanced", new OrderListCallback2(OrderListFragment.this, expectedPageSize));
+                        AppClient.getOrderItemsByStatusV2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), expectedPageSize, pageOffset, "advanced", new OrderListCallback2(OrderListFragment.this, expectedPageSize));
                     }
                 }
             }

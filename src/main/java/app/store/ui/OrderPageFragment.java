@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Lists closed orders for the store in pages of pageSize, and shows an add-products or
@@ -129,7 +130,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
         String orderState = "closed";
         String sortBy = "advanced";
 
-        AppClient.getOrderItemsByStatus2(user_token, storeId, orderState, pageSize, pageOffset, sortBy, new AppClient.ApiCallback() {
+        AppClient.getOrderItemsByStatus(user_token, storeId, orderState, pageSize, pageOffset, sortBy, new AppClient.ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 OrderList orderList = (OrderList) obj;
@@ -285,7 +286,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
                         String orderState = "closed";
                         String sortBy = "advanced";
 
-                        AppClient.getOrderItemsByStatus2(user_token, storeId, orderState, pageSize, pageOffset, sortBy, callback);
+                        AppClient.getOrderItemsByStatus(user_token, storeId, orderState, pageSize, pageOffset, sortBy, callback);
 
 
                     }
@@ -305,7 +306,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
             orderListHost = (OrderCallback) getHostActivity();
 
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -60,6 +60,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class OrderTabFragment extends BaseListFragment implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
 
@@ -154,7 +155,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
         long storeId = AppUtils.getStoreId(requireContext());
 
         String filter = getString(R.string.string_new);
-        AppClient.getOrderItemsByStatusV22(token, storeId, filter, pageSize, pageOffset, "advanced", new AppClient.ApiCallback() {
+        AppClient.getOrderItemsByStatusV2(token, storeId, filter, pageSize, pageOffset, "advanced", new AppClient.ApiCallback() {
 
             @Override
             public void onSuccess(Object responseObject) {
@@ -437,7 +438,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                         long storeId = AppUtils.getStoreId(getHostActivity());
 
                         String filter = getString(R.string.string_new);
-                        AppClient.getOrderItemsByStatusV22(authToken, storeId, filter, limit, pageOffset, "advanced", new OrderTabCallback(OrderTabFragment.this, limit));
+                        AppClient.getOrderItemsByStatusV2(authToken, storeId, filter, limit, pageOffset, "advanced", new OrderTabCallback(OrderTabFragment.this, limit));
                     }
                 }
             }
@@ -474,7 +475,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
             tabCountListener = (CountCallback) getHostActivity();
             navigationListener = (MessageCallback) getHostActivity();
         } catch (Exception exception) {
-            g.g.c.l.i.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 

@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Payments tab of the order list. It lists orders in "settlement" status, fetched in pages of
@@ -160,7 +161,7 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
                         // loading is set before the request, so further scroll events do nothing
                         // until PaymentOrderPageCallback handles the response.
                         loading = true;
-                        AppClient.getOrderItemsByStatus2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
+                        AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
                                 "settlement", limit, pageOffset, "advanced",
                                 new PaymentOrderPageCallback(PaymentOrderListFragment.this, limit));
                     }
@@ -176,7 +177,7 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
         try {
             callback = (OrderCallback) getHostActivity();
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -232,7 +233,7 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
     public final void loadOrders(final long limit, final long offset) {
         // If the request fails, loading stays true, so no more pages are requested.
         this.loading = true;
-        AppClient.getOrderItemsByStatus2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
+        AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
                 "settlement", limit, offset, "advanced", new AppClient.ApiCallback() {
                     @Override
                     public void onError(ApiError error) {

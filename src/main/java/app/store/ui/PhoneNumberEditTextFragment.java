@@ -26,6 +26,7 @@ import com.o1.shop.ui.view.CustomTextView;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.analytics.UxCamTracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Phone number input screen; it also asks Play services for a phone number hint picker when it is
@@ -109,12 +110,12 @@ public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher
       try {
         getActivity().startIntentSenderForResult(intent.getIntentSender(), 101, null, 0, 0, 0);
       } catch (IntentSender.SendIntentException e) {
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
       }
     } else {
-      g.g.c.l.i.a().e("ABPhoneNumberEditTextFragment", "GooglePlayServiceNotAvailable");
-      g.g.c.l.i.a().e("DEVICE_ID", AppUtils.getAndroidId(requireContext()));
-      g.g.c.l.i.a().c(new GooglePlayServicesNotAvailableException(1));
+      FirebaseCrashlytics.getInstance().setCustomKey("ABPhoneNumberEditTextFragment", "GooglePlayServiceNotAvailable");
+      FirebaseCrashlytics.getInstance().setCustomKey("DEVICE_ID", AppUtils.getAndroidId(requireContext()));
+      FirebaseCrashlytics.getInstance().recordException(new GooglePlayServicesNotAvailableException(1));
     }
     return rootView;
   }

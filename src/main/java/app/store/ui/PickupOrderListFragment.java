@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Order list tab for orders with status "pickup". Orders load in pages of pageSize, and when the
@@ -128,7 +129,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
     public final void loadOrders(long size, long offset) {
         loading = true;
 
-        AppClient.getOrderItemsByStatus2(AppUtils.getAuthToken(getHostActivity()),
+        AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()),
                 AppUtils.getStoreId(getHostActivity()),
                 "pickup",
                 size, offset,
@@ -279,7 +280,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
             // stays null.
             hostListener = (OrderCallback) getHostActivity();
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -421,7 +422,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                 pageOffset += 10L;
                 long size = pageSize;
                 loading = true;
-                AppClient.getOrderItemsByStatus2(AppUtils.getAuthToken(getHostActivity()),
+                AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()),
                         AppUtils.getStoreId(getHostActivity()),
                         "pickup",
                         size, pageOffset,

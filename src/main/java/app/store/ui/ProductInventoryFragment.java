@@ -91,10 +91,10 @@ import app.util.FeedUtils;
 import app.util.ShareCallback;
 import app.util.ShareCategory;
 import app.util.ShareHelper;
-import g.c.a.l.u.DiskCacheStrategy;
-import g.g.c.l.FirebaseCrashlytics;
-import g.g.d.Gson;
-import k4.d.Parcels;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import org.parceler.Parcels;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -554,7 +554,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 // The progress dialog is shown before the request. Dismissing it is left to
                 // PinStatusCallback.
                 progressDialog.show();
-                AppClient.changeProductPinStatus2(productId, pinnedState, new PinStatusCallback(this, pinnedState, starDrawableId));
+                AppClient.changeProductPinStatus(productId, pinnedState, new PinStatusCallback(this, pinnedState, starDrawableId));
             }
         }
     }
@@ -1206,7 +1206,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
 
                 String imageUrl = (String) storeProductDetail.getProduct().getImageUrls().get(0);
                 // ImageHideListener receives the image view so it can react to the load result.
-                Glide.with(getBaseActivity()).g().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.c_3).U(new ImageHideListener(this, productImageView)).into(productImageView);
+                Glide.with(getBaseActivity()).g().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).U(new ImageHideListener(this, productImageView)).into(productImageView);
 
             } else {
                 productImageView.setVisibility(View.GONE);
@@ -1329,7 +1329,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             overlayLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         }
-        AppClient.getInventoryProducts2(authToken, storeId, pageSize, pageOffset, new AppClient.ApiCallback<ProductInventoryList>() {
+        AppClient.getInventoryProducts(authToken, storeId, pageSize, pageOffset, new AppClient.ApiCallback<ProductInventoryList>() {
             @Override
             public void onError(ApiError error) {
                 if (getBaseActivity() != null) {
@@ -1401,7 +1401,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         Long productId = product.getProduct().getProductId();
         List<Long> productIds = Collections.singletonList(productId);
         String visibility = "visible";
-        AppClient.changeVisibilityOfMultipleProducts2(productIds, visibility, new UnhideProductCallback(this, product));
+        AppClient.changeVisibilityOfMultipleProducts(productIds, visibility, new UnhideProductCallback(this, product));
     }
 
     @Override
@@ -1591,7 +1591,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                         }
                         String authToken = AppUtils.getAuthToken(getBaseActivity());
                         long storeId = AppUtils.getStoreId(getBaseActivity());
-                        AppClient.getInventoryProducts2(authToken, storeId, pageSize, 0L, new UpdatedProductCallback(this));
+                        AppClient.getInventoryProducts(authToken, storeId, pageSize, 0L, new UpdatedProductCallback(this));
                     }
                 } else if (extras.containsKey("BUNDLE_UPDATED_PRODUCT_PIN_STATUS")) {
                     boolean isPinned = extras.getBoolean("BUNDLE_UPDATED_PRODUCT_PIN_STATUS");
@@ -1751,7 +1751,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             String authToken = AppUtils.getAuthToken(getBaseActivity());
             long storeId = AppUtils.getStoreId(getBaseActivity());
             isLoading = true;
-            AppClient.getFilteredInventoryProducts2(authToken, storeId, pageSize, pageOffset, filterRequest, new FilteredInventoryCallback(this));
+            AppClient.getFilteredInventoryProducts(authToken, storeId, pageSize, pageOffset, filterRequest, new FilteredInventoryCallback(this));
         } else {
             loadInventory(pageSize, pageOffset);
         }

@@ -7,6 +7,7 @@ import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
 
 import app.api.callbacks.ApiError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the reply to an OTP resend request.
@@ -26,7 +27,7 @@ public class ResendOtpCallback implements AppClient.ApiCallback<SuccessResponse>
         //Set Error state
         owner.showErrorDialog("Oops, Something went wrong! Try Again");
         // The error is shown and passed on even when no host activity is attached.
-        g.g.c.l.i.a().c(error.cause);
+        FirebaseCrashlytics.getInstance().recordException(error.cause);
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.util.AnalyticsErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Overview tab showing pending, processing, closed and total sales amounts.
@@ -105,7 +106,7 @@ public class SalesOverviewFragment extends BaseListFragment {
 
         // Missing data is reported and the views keep their layout defaults.
         if (sales == null || sales.getSalesOverview() == null) {
-            g.g.c.l.i.a().b("Unexpected null received in intent extra, key: " + "sales_overview");
+            FirebaseCrashlytics.getInstance().log("Unexpected null received in intent extra, key: " + "sales_overview");
             return;
         }
 

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Fragment for displaying list of consumer lists
@@ -270,7 +271,7 @@ public class StoreConsumerListsFragment extends BaseListFragment
                         intent.putExtras(bundle);
                         ((CustomerManagementActivity) host).startService(intent);
                     } catch (Exception e) {
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

@@ -39,6 +39,12 @@ import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Fragment for the store details step of store setup. The views are held in static fields, so the
@@ -295,9 +301,9 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
         logoLoadingProgress.setVisibility(View.VISIBLE);
         Glide.c(context).g(context)
                 .u(url)
-                .U(new g.c.a.p.f() {
+                .U(new RequestListener() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirst) {
+                    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirst) {
                         storeLogoImage.setVisibility(View.VISIBLE);
                         logoLoadingProgress.setVisibility(View.GONE);
                         uploadLogoText.setVisibility(View.VISIBLE);
@@ -307,7 +313,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                     }
 
                     @Override
-                    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirst) {
+                    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
                         Drawable logoImage = (Drawable) resource;
                         logoLoaded = true;
                         logoLoadFailed = false;
@@ -319,8 +325,8 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                         return false;
                     }
                 })
-                .f(g.c.a.l.u.k.a_4)
-                .C(new g.c.a.q.d(UUID.randomUUID().toString()))
+                .f(DiskCacheStrategy.ALL)
+                .C(new ObjectKey(UUID.randomUUID().toString()))
                 .D(true)
                 .T(storeLogoImage);
     }
@@ -363,7 +369,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
 
     public final void fetchCityForPincode() {
         // The trimmed pincode is sent, and the result is handled by PincodeLookupCallback.
-        AppClient.getCityFromPincode2(AppUtils.getAuthToken(getHostActivity()), pinCodeEditor.getText().toString().trim(), new PincodeLookupCallback(this));
+        AppClient.getCityFromPincode(AppUtils.getAuthToken(getHostActivity()), pinCodeEditor.getText().toString().trim(), new PincodeLookupCallback(this));
     }
 
     @Override
@@ -375,7 +381,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
             callback = (RefreshCallback) context;
             this.trackOnResume = true;
         } catch (ClassCastException e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 public final class UpdateLogoClickListener implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.storetype.ui
 
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

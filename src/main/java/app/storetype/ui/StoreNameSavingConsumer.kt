@@ -1,7 +1,7 @@
 package app.storetype.ui
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.AbStoreHandleSuggestionsModel
 import com.ixneto.storeType.SelectedStoreType
 import io.reactivex.functions.Consumer

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixneto.storeType.StoreType
 import app.factory.notifyItemsChanged
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import kotlinx.android.synthetic.main.item_store_type.*
 
 class StoreTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickListener<StoreType> {

@@ -19,8 +19,8 @@ import app.locale.LocaleHelper
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
-import app.util.EventHolder.GridSpacingItemDecoration2
-import app.util.EventHolder.Resource
+import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.storeType.CreatingStoreActivity
 import com.o1.shop.ui.view.CenteredButton

@@ -3,7 +3,7 @@ package app.storetype.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixneto.storeType.StoreType
-import app.util.EventHolder.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import kotlinx.android.extensions.LayoutContainer
 
 class StoreTypeViewHolder(

@@ -5,7 +5,7 @@ import app.catalog.data.ReviewRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.AbBusinessNameBodyModel
 import com.ixneto.storeType.SelectedStoreType

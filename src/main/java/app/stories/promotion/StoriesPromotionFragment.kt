@@ -29,20 +29,20 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import app.ui.base.BaseViewModelFragment
-import app.dashboard.DashboardViewModel
+import app.dashboard.click.DashboardViewModel
 import app.di.ViewModelFactoryComponent
 import app.util.AppUtils
 import app.util.ShareCategory
 import app.util.ShareHelper
 import app.util.ShareIntentFactory
-import app.util.ShareOptions.ShareChannel
+import app.util.AppConfig.ShareChannel
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.locale.LocaleHelper
 import app.callback.LoadStateListener
 import app.callback.PermissionHelper
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import java.util.Locale
 
 class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel>(), LoadStateListener,

@@ -2,10 +2,10 @@ package app.supply.cancellation
 
 import android.app.Dialog
 import android.view.View
-import app.shop.core.data.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.garlavo.SuborderCancelTracker
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.o1.shop.ui.garlaVo.suborderCancellation.SupplySuborderCancellationMainActivity
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
 import com.melvevia.client.remote.response.garlaVo.TrackingOrderStatus

@@ -4,12 +4,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import app.shop.core.util.AnalyticsTracker
-import app.shop.core.util.AppUtils
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
-import g.g.c.l.i
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 /**
  * Copies the suborder id to the clipboard and logs the copy; suborderId must be non-null when
  * clicked, as the copy step asserts it.
@@ -37,7 +36,7 @@ class CopySuborderIdClickListener(private val activity: SupplySuborderDetailsMai
             val tracker = AnalyticsTracker.getInstance(activity)
             tracker.sendEvent("COPY_SUBORDER_ID", tracker.buildEventProperties(values), true)
         } catch (e: Exception) {
-            i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.supply.cancellation
 
 import android.app.Dialog
 import android.view.View
-import app.shop.core.data.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
 import g.g.d.k
 

@@ -6,7 +6,7 @@ import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity
-import g.g.c.l.i
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.HashMap
 
 class CopyOrderIdClickListener(private val activity: SupplyOrderDetailsMainActivity, private val orderId: Long) : View.OnClickListener {
@@ -16,7 +16,7 @@ class CopyOrderIdClickListener(private val activity: SupplyOrderDetailsMainActiv
         copyToClipboard(activity, "order_id", orderId.toString())
         val copyToClipboardString = activity.getString(R.string.order_id_copied)
         AppUtils.showShortGreyToast(activity, copyToClipboardString)
-        // Analytics failures are caught and passed to i.a().c, so tracking errors never break the
+        // Analytics failures are caught and passed to FirebaseCrashlytics.getInstance().recordException, so tracking errors never break the
         // copy action.
         try {
             val map = HashMap<String, Any?>()
@@ -25,7 +25,7 @@ class CopyOrderIdClickListener(private val activity: SupplyOrderDetailsMainActiv
             val eventTracker = AnalyticsTracker.getInstance(activity)
             eventTracker.sendEvent("COPY_ORDER_ID", eventTracker.buildEventProperties(map), true)
         } catch (e: Exception) {
-            i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.garlavo.ReAttemptDeliveryUseCase
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.CancelTipResponse
 import com.melvevia.client.remote.response.NDRBuyerInfoResponse
@@ -13,7 +13,7 @@ import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import com.ixneto.address.PincodeServiceabilityReponse
-import g.g.d.s
+import com.google.gson.JsonObject as s
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 

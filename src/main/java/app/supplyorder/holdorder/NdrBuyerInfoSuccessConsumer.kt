@@ -1,7 +1,7 @@
 package app.supplyorder.holdorder
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.NDRBuyerInfoResponse
 import io.reactivex.functions.Consumer
 

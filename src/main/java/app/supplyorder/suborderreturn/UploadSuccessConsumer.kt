@@ -1,6 +1,6 @@
 package app.supplyorder.suborderreturn
 
-import g.g.d.s
+import com.google.gson.JsonObject as s
 import io.reactivex.functions.Consumer
 
 /**

@@ -17,8 +17,8 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.gallery.devicepicker.AlbumAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.EventHolder.GridSpacingItemDecoration2
-import app.util.EventHolder.Resource
+import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.gallery.TelroTiaActivity
 import io.reactivex.Single

@@ -12,8 +12,8 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.gallery.devicepicker.ImageAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.EventHolder.GridSpacingItemDecoration2
-import app.util.EventHolder.Resource
+import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.Resource
 import com.o1.dash101.R
 
 class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {

@@ -1,7 +1,7 @@
 package app.telrotia.ui2
 
-import app.util.common.Resource
-import app.util.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 /**

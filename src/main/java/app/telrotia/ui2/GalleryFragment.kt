@@ -10,7 +10,7 @@ import app.device.image.AlbumSource
 import app.factory.LoyaltyProvider
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
-import app.util.common.GridSpacingItemDecoration2
+import app.ui.decor.GridSpacingItemDecoration2
 import com.o1.dash101.R
 import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_device_video_gallery.view.*

@@ -3,7 +3,7 @@ package app.telrotia.ui2
 import androidx.lifecycle.MutableLiveData
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
-import app.util.common.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 

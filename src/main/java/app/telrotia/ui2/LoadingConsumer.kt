@@ -1,6 +1,6 @@
 package app.telrotia.ui2
 
-import app.util.common.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

@@ -1,7 +1,7 @@
 package app.telrotia.viewmodel
 
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class PhotoErrorConsumer(private val viewModel: TelroTiaViewModel) : Consumer<Throwable> {

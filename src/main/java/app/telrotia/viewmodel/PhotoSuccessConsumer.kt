@@ -1,8 +1,8 @@
 package app.telrotia.viewmodel
 
 import android.net.Uri
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
 class PhotoSuccessConsumer(private val viewModel: TelroTiaViewModel) : Consumer<Uri> {

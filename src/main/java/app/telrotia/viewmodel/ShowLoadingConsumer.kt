@@ -1,6 +1,6 @@
 package app.telrotia.viewmodel
 
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
 
 /**

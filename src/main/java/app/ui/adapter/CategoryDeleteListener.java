@@ -62,7 +62,7 @@ public final class CategoryDeleteListener implements View.OnClickListener {
                 }
 
                 requestElements.setElements(requestList);
-                AppClient.updateStoreCategories2(AppUtils.getAuthToken(adapter.context), AppUtils.getStoreId(adapter.context), requestElements, new CategoryDeleteCallback(adapter, position, categoryElements));
+                AppClient.updateStoreCategories(AppUtils.getAuthToken(adapter.context), AppUtils.getStoreId(adapter.context), requestElements, new CategoryDeleteCallback(adapter, position, categoryElements));
             }
 
             HashMap<String, Object> eventProperties = new HashMap<>();

@@ -9,7 +9,7 @@ import com.o1.shop.ui.activity.SizeVariantActivity;
 import com.ixneto.productcustomer.ProductEntity;
 import com.ixneto.productcustomer.ProductVariantEntity;
 
-import app.ui.common.BundleFactory;
+import app.common.BundleFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,6 +35,7 @@ import app.util.DateAndTimeUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Item types are 100 coupon, 103 progress footer, 104 deleted coupon; any other value renders as
@@ -170,7 +171,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             String imgUrl = couponDataModel.getCouponImageUrl();
-            Glide.f(context).d().a0(imgUrl).f(g.c.a.l.u.k.c_3).T(couponViewHolder.couponImage);
+            Glide.f(context).d().a0(imgUrl).f(DiskCacheStrategy.DATA).T(couponViewHolder.couponImage);
             String displaySafeStartDate = DateAndTimeUtils.reformatDisplayDate(couponDataModel.getStartDateText());
             String displaySafeEndDate = DateAndTimeUtils.reformatDisplayDate(couponDataModel.getEndDateText());
             String dateRangeStr = UiUtils.concatThreeStrings(displaySafeStartDate, " - ", displaySafeEndDate);

@@ -30,6 +30,8 @@ import app.util.ScreenActivityRoute;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the notification list. When footerShown is true, the last entry of the list itself
@@ -113,7 +115,7 @@ public class DetailImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.imageView.setVisibility(View.VISIBLE);
 
                 Glide.f(context).u(notif.getImageUrl())
-                        .f(g.c.a.l.u.k.c_3)
+                        .f(DiskCacheStrategy.DATA)
                         .D(false).U(new DefaultImageLoadListener(this))
                         .j(R.drawable.stock_image)
                         .T(viewHolder.imageView);
@@ -242,8 +244,8 @@ public class DetailImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 } catch (Exception e) {
                                     // Any failure while resolving or starting the deep link is
                                     // reported and then closes the notification screen.
-                                    g.g.c.l.i.a().e("URL", notification.getWebUrl());
-                                    g.g.c.l.i.a().c(e);
+                                    FirebaseCrashlytics.getInstance().setCustomKey("URL", notification.getWebUrl());
+                                    FirebaseCrashlytics.getInstance().recordException(e);
                                     activity.finish();
                                 }
                             } else if (className == DashboardActivity.class) {

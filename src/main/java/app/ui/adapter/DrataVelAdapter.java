@@ -27,6 +27,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class DrataVelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -127,7 +128,7 @@ public class DrataVelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The spinner stays visible here; ImageLoadListener receives the holder so
                         // it can settle the cell when loading ends.
                         Glide.f(context).d().a0(model.getImageUrl()).w(400, 400)
-                                .f(g.c.a.l.u.k.c_3).U(new ImageLoadListener(this, mHolder, model)).T(mHolder.imageView);
+                                .f(DiskCacheStrategy.DATA).U(new ImageLoadListener(this, mHolder, model)).T(mHolder.imageView);
                     }
                 } else {
                     Glide.f(context).u("").x(R.drawable.image_placeholder).T(mHolder.imageView);

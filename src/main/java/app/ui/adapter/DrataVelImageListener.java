@@ -9,12 +9,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.DrataVelContentActivity;
 import com.ixneto.store.DrataVelSelectionDataModel;
 import com.ixneto.store.DratavelAdapterDataModel;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener for one DrataVel row image. It hides the row's progress bar when loading
  * ends, and it copies a loaded bitmap into the adapter's selection list.
  */
-public class DrataVelImageListener implements g.c.a.p.f {
+public class DrataVelImageListener implements RequestListener {
 
     public final DrataVelAdapter adapter;
     public final DrataVelAdapter.ItemViewHolder holder;
@@ -28,7 +31,7 @@ public class DrataVelImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Hides the spinner on failure. Returning true tells Glide the failure is handled, so no
         // error drawable is set on the target.
         holder.loadingProgress.setVisibility(View.GONE);
@@ -36,7 +39,7 @@ public class DrataVelImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The unchecked cast assumes the request was built to load a Bitmap. Any other resource
         // type throws ClassCastException here.
         Bitmap bitmap = (Bitmap) resource;

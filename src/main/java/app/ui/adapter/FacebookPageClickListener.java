@@ -12,6 +12,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 
 import java.util.HashMap;
+import kotlin.Pair;
 
 /**
  * Handles a tap on a Facebook page row: it reports the chosen page to the sheet's listener, closes
@@ -60,7 +61,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
                         true
                 );
 
-                HashMap data = h4.j.c.g(new h4.e<>("eventName", CONST_EVENT_NAME_DASH));
+                HashMap data = h4.j.c.g(new Pair<>("eventName", CONST_EVENT_NAME_DASH));
                 ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(data), new g.g.d.k().l(eventProperties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
-import com.o1.shop.ui.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixneto.store.FacebookPagesModel;
 
 import app.core.bundle.UiUtils;

@@ -24,6 +24,7 @@ import java.util.List;
 import app.core.bundle.UiUtils;
 import app.ui.listeners.GstSubCategoryHolder;
 import app.util.AppPreferences;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows GST sub-categories followed by custom categories in one list; sub-categories are
@@ -112,7 +113,7 @@ public class GstCategoryAdapter extends RecyclerView.Adapter {
                     .u(imageUrl)
                     .c()
                     .D(true)
-                    .f(g.c.a.l.u.k.a_4)
+                    .f(DiskCacheStrategy.ALL)
                     .T(viewHolder.iconView);
         } else {
             Glide.e(activity)

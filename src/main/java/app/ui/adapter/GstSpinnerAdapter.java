@@ -18,6 +18,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Spinner adapter whose last row is an "add more" footer, not a GST subcategory.
@@ -76,7 +77,7 @@ public class GstSpinnerAdapter extends ArrayAdapter<GSTSubCategoryModel> {
                         itemHolder = (ItemViewHolder) convertView.getTag();
                     }
                     catch (ClassCastException e) {
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         convertView = LayoutInflater.from(getContext()).inflate(R.layout.custom_spinner_item, parent, false);
                         itemHolder = new ItemViewHolder();
                         itemHolder.label = (CustomTextView) convertView.findViewById(R.id.spinnerText);
@@ -112,7 +113,7 @@ public class GstSpinnerAdapter extends ArrayAdapter<GSTSubCategoryModel> {
                         footerHolder = (FooterViewHolder) convertView.getTag();
                     }
                     catch (ClassCastException e) {
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         convertView = LayoutInflater.from(getContext()).inflate(R.layout.spinner_add_category_footer_layout, parent, false);
                         footerHolder = new FooterViewHolder();
                         footerHolder.label = (CustomTextView) convertView.findViewById(R.id.itemName);

@@ -10,8 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.reporting.CrashReporter;
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Hides the row's progress spinner once the image arrives; failures are reported to crash
  * reporting and Glide still handles the target.
@@ -28,7 +27,7 @@ public class ImageLoadCallback implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Glide may pass a null exception here.
-        CrashReporter.getInstance().recordException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         return false;
     }
 

@@ -8,12 +8,16 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 
 import app.store.ui.InstagramDraftsFragment;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Tracks Instagram grid image loads: errors are reported and the spinner hidden; a successful load
  * of a type 0 item can show the drafts overlay tip.
  */
-public class ImageLoadErrorListener implements g.c.a.p.f {
+public class ImageLoadErrorListener implements RequestListener {
 
     public final InstagramGridAdapter adapter;
     public final InstagramGridAdapter.InstagramViewHolder holder;
@@ -28,14 +32,14 @@ public class ImageLoadErrorListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
-        g.g.c.l.i.a().c(e);
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+        FirebaseCrashlytics.getInstance().recordException(e);
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         this.holder.progressBar.setVisibility(View.GONE);
         // Only view type 0 makes the overlay eligible, and the item listener must be the drafts

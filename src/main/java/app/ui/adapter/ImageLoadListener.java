@@ -6,11 +6,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the category row's progress bar when the image load ends, whether it failed or succeeded.
  */
-public class ImageLoadListener implements g.c.a.p.f {
+public class ImageLoadListener implements RequestListener {
     public final CategoryAdapter.CategoryViewHolder holder;
 
     public ImageLoadListener(CategoryAdapter categoryAdapter, CategoryAdapter.CategoryViewHolder holder) {
@@ -18,14 +21,14 @@ public class ImageLoadListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         // False keeps the image library's default error handling.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         holder.progressBar.setVisibility(View.GONE);
         return false;

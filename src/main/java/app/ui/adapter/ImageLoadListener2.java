@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Glide listener that hides the row's progress spinner once the image arrives.
@@ -24,7 +25,7 @@ public class ImageLoadListener2 implements RequestListener {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean z) {
         // Failure is only reported; returning false lets Glide still apply any error placeholder.
-        g.g.c.l.i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         return false;
     }
 

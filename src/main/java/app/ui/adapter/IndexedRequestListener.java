@@ -5,12 +5,15 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener tied to an item index; returning false in both callbacks keeps Glide's default
  * handling.
  */
-public class IndexedRequestListener implements g.c.a.p.f {
+public class IndexedRequestListener implements RequestListener {
     public final StorePromotionHost owner;
     public final int index;
 
@@ -21,7 +24,7 @@ public class IndexedRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object o, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean b) {
+    public boolean j(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
         Bitmap bitmap = (Bitmap) resource;
         if (index == 0) {
             owner.getClass();
@@ -30,7 +33,7 @@ public class IndexedRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object o, g.c.a.p.k.j target, boolean b) {
+    public boolean g(@Nullable GlideException e, Object o, Target target, boolean b) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.factory.logDebug
+import app.factory.LogD
 import app.locale.LanguageModel
 import com.o1.dash101.R
 
@@ -69,7 +69,7 @@ class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageMo
             if (selectedPosition > -1) {
                 items@ mItems[selectedPosition].isDefault = true
                 onItemSelected(mItems[selectedPosition])
-                logDebug(
+                LogD(
                     this,
                     "Clicked idx=${selectedPosition}Language=${mItems[selectedPosition].languageName}LangCode${mItems[selectedPosition].langCode}"
                 )

@@ -23,6 +23,7 @@ import app.analytics.UxCamTracker;
 import app.util.AppUtils;
 
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists orders using the classic ListView holder pattern, storing the holder in each recycled
@@ -88,7 +89,7 @@ public class OrderListAdapter extends ArrayAdapter<Order>{
         Glide.f(getContext())
                 .u(order.getThumbnailUrl())
                 .w(300, 300)
-                .f(g.c.a.l.u.k.c_3)
+                .f(DiskCacheStrategy.DATA)
                 .T(viewHolder.orderImage);
 
         TextView statusView = viewHolder.orderStatusText;

@@ -25,13 +25,14 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
-import app.ui.listeners.BundleFactory;
+import app.common.BundleFactory;
 import app.util.AppUtils;
-import app.util.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of phone gallery albums, each cell a square one third of the screen wide.
@@ -77,7 +78,7 @@ public class PhoneGalleryAlbumAdapter extends RecyclerView.Adapter {
             // The cover id is the MediaStore image row id, appended to the external images content
             // URI.
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(album.getCoverId()));
-            Glide.with(context).load(uri).f(g.c.a.l.u.k.c).override(400, 400).into(VH.coverImage);
+            Glide.with(context).load(uri).f(DiskCacheStrategy.DATA).override(400, 400).into(VH.coverImage);
         }
     }
 
@@ -131,7 +132,7 @@ public class PhoneGalleryAlbumAdapter extends RecyclerView.Adapter {
                         long existingProductId = activity.existingProductId;
                         Intent intent = new Intent(activity, PhoneGalleryImagesActivity.class);
                         Bundle bundle = BundleFactory.newBundle();
-                        bundle.putParcelable("BUNDLE_ALBUM_ADAPTER_MODEL", ParcelUtils.wrap(albumCopy));
+                        bundle.putParcelable("BUNDLE_ALBUM_ADAPTER_MODEL", Parcels.wrap(albumCopy));
                         bundle.putInt("BUNDLE_IMAGE_SELECTION_COUNT_LIMIT", activity.imageSelectionLimit);
                         bundle.putInt("BUNDLE_SCREEN_FLOW_TYPE", activity.screenFlowType);
                         // -1 marks a new product, in which case the product id extra is left out

@@ -21,6 +21,7 @@ import com.ixneto.SellerProductImageModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of gallery images where each tap toggles an image in a shared selection list capped at 10;
@@ -70,7 +71,7 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide
                     .f(context)
                     .u(path)
-                    .f(g.c.a.l.u.k.c_3)
+                    .f(DiskCacheStrategy.DATA)
                     .w(400, 400)
                     .T(viewHolder.imageView);
             // The badge is reset in the else branch on every non-matching pass, so any image

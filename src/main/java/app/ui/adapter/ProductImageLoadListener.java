@@ -8,11 +8,14 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
 import com.ixneto.SellerProductImageModel;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A Glide request listener that updates a product image row once its image has loaded.
  */
-public class ProductImageLoadListener implements g.c.a.p.f {
+public class ProductImageLoadListener implements RequestListener {
     public final SellerProductImageAdapter2 adapter;
     public final SellerProductImageModel image;
     public final SellerProductImageAdapter2.ProductImageViewHolder holder;
@@ -24,13 +27,13 @@ public class ProductImageLoadListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets Glide go on with its usual error handling.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         int adapterPosition = this.holder.getAdapterPosition();
         // A holder at position -1 (NO_POSITION) is no longer bound, so its delete icon is left

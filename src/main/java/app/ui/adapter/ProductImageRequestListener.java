@@ -8,11 +8,14 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.ixneto.productcustomer.ProductEntity;
 
 import java.util.HashMap;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener that stores the first loaded bitmap for a product, keyed by its first image URL.
  */
-public class ProductImageRequestListener implements g.c.a.p.f {
+public class ProductImageRequestListener implements RequestListener {
     public final ProductInventoryAdapter owner;
     public final ProductEntity productEntity;
 
@@ -22,7 +25,7 @@ public class ProductImageRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object o, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean b) {
+    public boolean j(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
         Bitmap bitmap = (Bitmap) resource;
         // The shared cache is created lazily on the first load that succeeds.
         if (owner.imageCache == null) {
@@ -37,7 +40,7 @@ public class ProductImageRequestListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object o, g.c.a.p.k.j target, boolean b) {
+    public boolean g(@Nullable GlideException e, Object o, Target target, boolean b) {
         return false;
     }
 }

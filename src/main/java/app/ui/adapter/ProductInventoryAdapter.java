@@ -30,6 +30,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ProductInventoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -214,7 +215,7 @@ public class ProductInventoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // until it arrives; the listener gets this adapter and the product so the
                     // loaded bitmap can be handled per product.
                     Glide.f(context).d().a0(product.getImageUrls().get(0)).w(400, 400)
-                            .f(g.c.a.l.u.k.c_3)
+                            .f(DiskCacheStrategy.DATA)
                             .j(R.drawable.image_placeholder)
                             .U(new ProductImageLoadListener(this, product))
                             .T(holder.imageView);

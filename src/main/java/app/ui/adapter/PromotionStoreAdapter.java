@@ -23,6 +23,7 @@ import app.core.bundle.UiUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Grid adapter for promotions. The view type comes from each item: 111 header, 112 single image,
@@ -115,7 +116,7 @@ public class PromotionStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) holder;
             final StorePromotionItemModel item = items.get(position);
 
-            ((g.c.a.f) Glide.f(context)
+            ((RequestBuilder) Glide.f(context)
                     .d()
                     .a0(item.getPromotionItemImagePath())
                     .w(200,200))

@@ -39,7 +39,7 @@ import app.core.bundle.UiUtils;
 import app.ui.listeners.CancelOrderClickListener2;
 import app.ui.listeners.DismissDialogClickListener;
 import app.ui.listeners.DismissDialogClickListener3;
-import app.utils.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.analytics.UxCamTracker;
@@ -47,6 +47,8 @@ import app.analytics.UxCamTracker;
 import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_LIST_ITEM = 100;
@@ -66,7 +68,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             AnalyticsTracker.getInstance(context);
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -433,7 +435,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The thumbnail is requested at 300 by 300 into orderImage. The request listener gets
             // this adapter and the holder so it can update the row when loading finishes.
             Glide.f(context).u(order.getSubOrderDetails().get(0).getThumbnailUrl())
-                    .w(300, 300).f(g.c.a.l.u.k.c_3)
+                    .w(300, 300).f(DiskCacheStrategy.DATA)
                     .U(new OrderImageRequestListener(this, orderViewHolder))
                     .T(orderViewHolder.orderImage);
         }

@@ -26,6 +26,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows one row per referral. Each row has a name, a date and two reward steps: sign-up at index 0
@@ -105,7 +106,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     vh.successOneIcon.setColorFilter(ContextCompat.getColor(activity, R.color.alto));
                     vh.signUpView.setTextColor(ContextCompat.getColor(activity, R.color.gray_shade_4));
                     vh.verticalBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.alto));
-                    g.g.c.l.i.a().c(new Throwable("Refer activity refereesignupreward not at position 0 "));
+                    FirebaseCrashlytics.getInstance().recordException(new Throwable("Refer activity refereesignupreward not at position 0 "));
                 }
                 if (referralDetails.get(position).getReferralRewardsClaimedDetails().size() > 1) {
                     if (referralDetails.get(position).getReferralRewardsClaimedDetails().get(1).getRewardName().equalsIgnoreCase("referrerfirstorderreward")) {
@@ -122,7 +123,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             vh.successTwoReward.setText("");
                         }
                     } else {
-                        g.g.c.l.i.a().c(new Throwable("Refer activity referrerfirstorderreward not at position 1 "));
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("Refer activity referrerfirstorderreward not at position 1 "));
                         vh.successTwoIcon.setColorFilter(ContextCompat.getColor(activity, R.color.alto));
                         vh.firstOrderView.setTextColor(ContextCompat.getColor(activity, R.color.gray_shade_4));
                         vh.verticalBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.gray_shade_4));

@@ -15,6 +15,7 @@ import com.ixneto.SellerProductImageModel;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one picture per entry of images; the list is assigned from outside after construction and
@@ -47,7 +48,7 @@ public class SellerProductImageAdapter extends RecyclerView.Adapter {
         // image request replaces whatever the previous row loaded.
         Glide.f(context)
                 .u(images.get(position).getImagePath())
-                .f(g.c.a.l.u.k.c_3)
+                .f(DiskCacheStrategy.DATA)
                 .T(viewHolder.pictureView);
     }
 

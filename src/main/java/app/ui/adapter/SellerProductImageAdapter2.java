@@ -16,6 +16,7 @@ import com.ixneto.SellerProductImageModel;
 import app.core.bundle.UiUtils;
 
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows a product's images; only the first one carries the label.
@@ -87,7 +88,7 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
             imageHolder.imageLabel.setVisibility(View.GONE);
         }
         // The load listener decides whether the delete icon is shown once the image arrives.
-        Glide.f(this.context).u(imagePath).f(g.c.a.l.u.k.c_3).U(new ProductImageLoadListener(this, image, imageHolder)).T(imageHolder.productImage);
+        Glide.f(this.context).u(imagePath).f(DiskCacheStrategy.DATA).U(new ProductImageLoadListener(this, image, imageHolder)).T(imageHolder.productImage);
     }
 
     @Override

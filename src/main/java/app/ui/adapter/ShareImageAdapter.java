@@ -21,6 +21,10 @@ import com.ixneto.ImageModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid of share images; once the last image finishes loading, later binds stop loading images.
@@ -98,15 +102,15 @@ public class ShareImageAdapter extends BaseAdapter {
                     .d()
                     .a0(backImageUrl1)
                     .D(true)
-                    .f(g.c.a.l.u.k.c_3)
-                    .U(new g.c.a.p.f<Bitmap>() {
+                    .f(DiskCacheStrategy.DATA)
+                    .U(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j<Bitmap> target, boolean isFirstResource) {
+                        public boolean g(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean j(Bitmap resource, Object model, g.c.a.p.k.j<Bitmap> target, g.c.a.l.a dataSource, boolean isFirstResource) {
+                        public boolean j(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The target must be a ShareWithActivity for this cast; loading the
                             // last position hides its progress bar and turns further loading off.
                             if (position == images.size() - 1) {

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.CategoryUploadActivity;
 import com.o1.shop.ui.activity.StoreCategoryListActivity;
 import com.o1.shop.ui.view.CustomTextView;
-import com.o1.shop.ui.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixneto.store.ProductCategory;
 import com.o1.dash101.R;
 
@@ -35,6 +35,10 @@ import app.util.AppUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Lists store categories with a default badge, edit and delete actions; the list passed in is kept
@@ -95,17 +99,17 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         Glide.f(context)
                 .u(categories.get(position).getCategoryThumbnailUrl())
-                .f(g.c.a.l.u.k.a_4)
+                .f(DiskCacheStrategy.ALL)
                 .D(true)
-                .U(new g.c.a.p.f<Drawable>() {
+                .U(new RequestListener<Drawable>() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object object, g.c.a.p.k.j<Drawable> target, boolean isFirstResource) {
+                    public boolean g(@Nullable GlideException e, Object object, Target<Drawable> target, boolean isFirstResource) {
                         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                         // Returning false lets the request go on to apply its error placeholder.
                         return false;
                     }
                     @Override
-                    public boolean j(Drawable resource, Object model, g.c.a.p.k.j<Drawable> target, g.c.a.l.a dataSource, boolean isFirstResource) {
+                    public boolean j(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                         return false;
                     }

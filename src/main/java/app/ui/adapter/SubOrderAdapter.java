@@ -32,6 +32,8 @@ import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * List adapter for suborder rows. The buyer or seller layout is chosen from isBuyer when a row is
@@ -65,7 +67,7 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
         try {
             this.tracker = AnalyticsTracker.getInstance(context);
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -357,7 +359,7 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
 
         Glide.with(getContext())
                 .load(suborderDetailEntity.getThumbnailUrl())
-                .override(300, 300).diskCacheStrategy(g.c.a.l.u.k.c_3).into(holder.itemImageView);
+                .override(300, 300).diskCacheStrategy(DiskCacheStrategy.DATA).into(holder.itemImageView);
 
         if (suborderDetailEntity.getSuborderTrackingId() != null) {
             if (!suborderDetailEntity.getSuborderTrackingId().equalsIgnoreCase("")) {

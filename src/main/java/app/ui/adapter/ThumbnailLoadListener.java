@@ -6,11 +6,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the row's progress bar once a category thumbnail either fails or loads.
  */
-public class ThumbnailLoadListener implements g.c.a.p.f {
+public class ThumbnailLoadListener implements RequestListener {
     public final CategoryAdapter.CategoryViewHolder holder;
 
     public ThumbnailLoadListener(CategoryAdapter categoryAdapter, CategoryAdapter.CategoryViewHolder holder) {
@@ -18,7 +21,7 @@ public class ThumbnailLoadListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         // Returning false lets the image library go on with its default handling of the error or
         // resource.
@@ -26,7 +29,7 @@ public class ThumbnailLoadListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         holder.progressBar.setVisibility(View.GONE);
         return false;

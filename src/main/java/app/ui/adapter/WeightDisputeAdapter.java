@@ -35,6 +35,7 @@ import app.store.ui.WeightDisputeFragment;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the weight dispute list. Row 0 is always a "select all" header, and while
@@ -142,7 +143,7 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
             Glide.f(context)
                     .u(strImageId)
                     .w(300, 300)
-                    .f(g.c.a.l.u.k.c_3)
+                    .f(DiskCacheStrategy.DATA)
                     .T(((ItemViewHolder) holder).productImage);
 
             Drawable carrierLogo = ContextCompat.getDrawable(context, R.drawable.images_empty_placeholder);

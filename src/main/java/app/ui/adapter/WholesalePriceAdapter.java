@@ -32,6 +32,8 @@ import app.util.AppPreferences;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for setting wholesale prices on a product list. When footerAdded is true, the last list
@@ -163,10 +165,10 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 else
                     holder.imagesCount.setText(p.getImageUrls().size()+" images");
                     String url = p.getImageUrls().get(0);
-                    ((g.c.a.f) ((g.c.a.f) Glide.f(context)
+                    ((RequestBuilder) ((RequestBuilder) Glide.f(context)
                         .u(url)
                         .w(300,300))
-                        .f(g.c.a.l.u.k.c_3))
+                        .f(DiskCacheStrategy.DATA))
                         .T(holder.productImage);
             } else {
                 holder.imagesCount.setText("No image");

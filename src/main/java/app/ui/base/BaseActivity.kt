@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
-import app.di.module.ActivityModule
+import app.main.core.di.module.ActivityModule
 import app.network2.NetworkError
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -111,7 +111,7 @@ abstract class BaseActivity<VM : BaseViewModel> : app.ui.listeners.BaseActivity(
         })
 
         viewModel.permissionDeniedLiveData.observe(this, Observer { resource ->
-            logout()
+            logout2()
         })
 
         viewModel.apiErrorLiveData.observe(this, Observer { resource ->
@@ -130,7 +130,7 @@ abstract class BaseActivity<VM : BaseViewModel> : app.ui.listeners.BaseActivity(
                     val properties = tracker.buildEventProperties(map)
                     tracker.sendEvent("API_ERROR_OCCURRED", properties, true)
                 } catch (exception: java.lang.Exception) {
-                    AnalyticsErrorReporter.report(exception)
+                    AnalyticsErrorReporter.reportException(exception)
                 }
             }
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.di.DaggerScreenComponent
+import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.di.module.ScreenModule
+import app.factory.ViewHolderWrapper
 import app.network2.NetworkError
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -39,8 +39,7 @@ abstract class BaseViewHolder<T, VM : ListItemViewModel<T>>(@LayoutRes layoutId:
      */
     init {
         val appComponent = (itemView.context.applicationContext as Shop101Application).appComponent
-        val screenComponent =
-            DaggerScreenComponent.builder().appComponent(appComponent).screenModule(ScreenModule(this)).build()
+        val screenComponent = ScreenComponent(ViewHolderWrapper(this), appComponent, null)
 
         injectComponent(screenComponent)
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
@@ -54,7 +53,7 @@ abstract class BaseViewHolder<T, VM : ListItemViewModel<T>>(@LayoutRes layoutId:
         containerView = itemView
     }
 
-    abstract fun injectComponent(screenComponent: ScreenComponent)
+    abstract fun injectComponent(screenComponent: ScopeMarker)
 
     abstract fun bindView(view: View)
 
@@ -117,7 +116,7 @@ abstract class BaseViewHolder<T, VM : ListItemViewModel<T>>(@LayoutRes layoutId:
                     val properties = tracker.buildEventProperties(map)
                     tracker.sendEvent("API_ERROR_OCCURRED", properties, true)
                 } catch (exception: Exception) {
-                    AnalyticsErrorReporter.report(exception)
+                    AnalyticsErrorReporter.reportException(exception)
                 }
             }
         })

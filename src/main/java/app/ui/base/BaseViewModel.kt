@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network2.NetworkError
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.Status.ERROR
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus.ERROR
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.dash101.R
 import io.reactivex.disposables.CompositeDisposable
@@ -91,7 +91,7 @@ abstract class BaseViewModel(
         return message
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         // Disposing cancels every subscription added to this container, and it can take no new
         // ones afterwards.
         compositeDisposable.dispose()

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
-import app.di.DaggerViewModelFactoryComponent
+import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.FragmentModule
+import app.factory.FragmentHolder
 import app.store.ui.BaseListFragment
 import app.util.AnalyticsTracker
-import app.util.AppLogger
+import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.Shop101Application
 import java.util.HashMap
@@ -34,10 +34,10 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
     abstract fun initViews(view: View)
 
     fun navigateBack() {
-        (activity as? BaseViewModelActivity<*>?)?.onBackPressed()
+        (activity as? BaseActivity<*>?)?.onBackPressed()
     }
 
-    abstract fun injectDependencies(modelComponent: ViewModelFactoryComponent)
+    abstract fun injectDependencies(modelComponent: ModuleMarker)
 
     open fun observeViewModel() {
         viewModel.messageLiveData.observe(this, Observer<Resource<String?>> { t ->
@@ -51,7 +51,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
         // Any permission-denied event logs the user out through the host activity; nothing happens
         // if the host is another activity type.
         viewModel.permissionDeniedLiveData.observe(this, Observer {
-            (hostActivity as? BaseViewModelActivity<*>)?.logout2()
+            (hostActivity as? BaseActivity<*>)?.logout2()
         })
 
         // Each API error is sent as an analytics event; a failure while building or sending it is
@@ -61,7 +61,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
             context?.let { context ->
                 networkError?.let {
                     try {
-                        val eventProperties: MutableMap<String, Any> = HashMap()
+                        val eventProperties: HashMap<String, Any> = HashMap()
                         eventProperties["ERROR_STATUS"] = it.status
                         eventProperties["ERROR_MESSAGE"] = it.message
                         eventProperties["ERROR_END_POINT"] = it.url
@@ -73,7 +73,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
                             )
                         }
                     } catch (ex: Exception) {
-                        AppLogger.reportException(ex)
+                        AnalyticsErrorReporter.reportException(ex)
                     }
                 }
             }
@@ -99,13 +99,9 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
             (it as Shop101Application).appComponent
         }
 
-        val viewModelModule = FragmentModule(this)
+        val viewModelModule = FragmentHolder(this)
 
-        val modelComponent = DaggerViewModelFactoryComponent
-            .builder()
-            .fragmentModule(viewModelModule)
-            .appComponent(appComponent)
-            .build()
+        val modelComponent = ViewModelFactoryComponent(viewModelModule, appComponent, null)
 
         // Injection must run before observeViewModel and initialize below, or the lateinit
         // viewModel throws on first access.

@@ -20,7 +20,7 @@ import com.o1.shop.ui.view.CustomTextView
  * Wraps runtime permission requests; below Marshmallow it shows a dialog pointing to settings and
  * checks the result on return.
  */
-abstract class PermissionActivity<VM : BaseViewModel> : BaseViewModelActivity<VM>() {
+abstract class PermissionActivity<VM : BaseViewModel> : BaseActivity<VM>() {
     private val TAG = "PermissionHandler"
     abstract fun onPermissionResult(requestCode: Int, isGranted: Boolean)
     private var pendingFallbackDialog = false

@@ -65,7 +65,7 @@ public final class AddressSaveClickListener implements View.OnClickListener {
             if (hostActivity instanceof SellerOrderManagementActivity) {
                 ((SellerOrderManagementActivity) hostActivity).progressDialog.show();
             }
-            AppClient.updateBuyerAddress2(authToken, address, details.getOrderDetails().getOrderId(), storeId,
+            AppClient.updateBuyerAddress(authToken, address, details.getOrderDetails().getOrderId(), storeId,
                     new OrderAddressUpdateCallback(gstOrderBaseActivity, hostActivity, subOrderIdValue, subOrderDetail,
                             currentOrder, address, details));
             // The dialog closes as soon as the request is queued, before any result, so a failure

@@ -75,7 +75,7 @@ public final class AddressSaveClickListener2 implements View.OnClickListener {
         activity.progressDialog.show();
         // The progress dialog is shown before the request; SaveAddressCallback receives the new
         // address to apply on success.
-        AppClient.updateBuyerAddress2(authToken, userAddress1, activity.order.getOrderId(), storeId, new SaveAddressCallback(activity, userAddress1));
+        AppClient.updateBuyerAddress(authToken, userAddress1, activity.order.getOrderId(), storeId, new SaveAddressCallback(activity, userAddress1));
       } else {
         // With nothing changed, no request is sent and the screen closes.
         activity.showErrorToast("No changes made");

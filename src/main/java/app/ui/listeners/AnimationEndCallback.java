@@ -11,6 +11,7 @@ import com.o1.shop.ui.activity.ABWebsiteLoaderActivity;
 
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * When the loader animation ends, moves on to the next onboarding screen, but only once a store
@@ -43,7 +44,7 @@ public class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
                 } catch (Exception e) {
                     // Navigation errors are caught and passed on rather than crashing the
                     // animation callback.
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else {
                 try {
@@ -51,7 +52,7 @@ public class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
                     abWebsiteLoaderActivity.startActivity(intent);
                     abWebsiteLoaderActivity.finishAffinity();
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

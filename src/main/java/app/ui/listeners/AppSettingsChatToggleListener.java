@@ -6,6 +6,7 @@ import app.api.callbacks.SuccessResponseCallback3;
 import app.util.AppUtils;
 import com.o1.shop.ui.activity.AppSettingsActivity;
 import com.melvevia.client.AppClient;
+import com.google.gson.JsonObject;
 
 public final class AppSettingsChatToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -25,7 +26,7 @@ public final class AppSettingsChatToggleListener implements CompoundButton.OnChe
             // overlapping requests.
             activity.customersChatSwitch.setClickable(false);
 
-            g.g.d.s genericResponse = new g.g.d.s();
+            JsonObject genericResponse = new JsonObject();
             // Sends the new checked state as the enableChat value in the request body.
             genericResponse.l("enableChat", genericResponse.m(z));
 

@@ -8,16 +8,17 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 
-import g.g.a.f.a.a.a;
-import g.g.a.f.a.h.b;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the result of an app update availability query and, when an update can run, shows the
  * in-app update dialog and logs the screen view.
  */
-public final class AppUpdateAvailableListener implements b {
+public final class AppUpdateAvailableListener implements OnSuccessListener {
 
     public final BaseActivity activity;
     public final int updateType;
@@ -31,9 +32,9 @@ public final class AppUpdateAvailableListener implements b {
     public final void onSuccess(Object result) {
         BaseActivity activity = this.activity;
         int updateType = this.updateType;
-        a appUpdateInfo = (a) result;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         // 2: an update is available on the store and allowed for the activity's update type
-        if (appUpdateInfo.o() == 2 && appUpdateInfo.j(g.g.a.f.a.a.c.c(activity.updateType)) != null) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(activity.updateType)) {
             try {
                 // Missing header image preference falls back to an empty string.
                 String headerImageUrl = AppPreferences.getInstance(null).preferences.getString("IN_APP_UPDATE_HEADER_IMAGE", "");
@@ -59,7 +60,7 @@ public final class AppUpdateAvailableListener implements b {
             } catch (Exception e) {
                 // Any failure building or showing the dialog is reported and swallowed, so no
                 // dialog appears.
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             Log.e("AppUpgradeUtil : ", "No Immediate/Flexible Update available on PlayStore");

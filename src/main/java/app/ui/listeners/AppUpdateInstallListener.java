@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.content.IntentSender;
 import android.util.Log;
 
-import g.g.a.f.a.a.a;
-import g.g.a.f.a.h.b;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Checks update progress and resumes or finishes an update based on the activity's update type.
  */
-public final class AppUpdateInstallListener implements b {
+public final class AppUpdateInstallListener implements OnSuccessListener {
     public final BaseActivity activity;
 
     public AppUpdateInstallListener(BaseActivity activity) {
@@ -19,27 +20,27 @@ public final class AppUpdateInstallListener implements b {
     @Override
     public final void onSuccess(Object result) {
         BaseActivity baseActivity = this.activity;
-        a appUpdateInfo = (a) result;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         int updateType = baseActivity.updateType;
         // Type 0 logs a cancelled install and, once downloaded, prompts to install.
         if(updateType == 0) {
-            if (appUpdateInfo.l() == 6) {
+            if (appUpdateInfo.installStatus() == 6) {
                 Log.e("ReactFeedActivity: ", "in onResume : InstallStatus.CANCELED");
             }
-            if (appUpdateInfo.l() == 11) {
+            if (appUpdateInfo.installStatus() == 11) {
                 Log.e("ReactFeedActivity: ", "in onResume : InstallStatus.DOWNLOADED");
                 baseActivity.showInstallUpdateDialog();
             }
         }else if(updateType == 1) {
             // For type 1, availability code 3 restarts the already running update flow.
-            if (appUpdateInfo.o() == 3) {
+            if (appUpdateInfo.updateAvailability() == 3) {
 
                 // If an in-app update is already running, resume the update.
                 try {
                     // Request code 1001 identifies the update flow result in the activity.
-                    baseActivity.appUpdateManager.d(appUpdateInfo, baseActivity.updateType, baseActivity, 1001);
+                    baseActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, baseActivity.updateType, baseActivity, 1001);
                 } catch (IntentSender.SendIntentException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

@@ -45,7 +45,7 @@ import com.ixneto.SuccessResponse;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import g.g.a.f.a.a.b;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.PlaceholderHolder;
@@ -76,8 +76,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.InAppNotificationButtonListener;
 
-public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.e2, g.g.a.f.a.d.a, ItemClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements InAppNotificationButtonListener, InstallStateUpdatedListener, ItemClickListener {
     public static HashMap<String, Integer> overlayFlags = new HashMap<>();
     public final String logTag = this.getClass().getSimpleName();
     public boolean isNoInternetScreenShown = false;
@@ -108,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
     public boolean busRegistered = false;
     public boolean receiverRegistered = false;
     public boolean autoCheckNetwork = true;
-    public b appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public int updateType;
     public String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -231,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
     }
 
     @Override
-    public void U0(HashMap<String, String> deepLinkParamsMap) {
+    public void onInAppButtonClick(HashMap<String, String> deepLinkParamsMap) {
         for (Map.Entry<String, String> entry : deepLinkParamsMap.entrySet()) {
             if (entry.getKey().equalsIgnoreCase("screen")) {
                 // The screen value must be a decimal integer; anything else throws
@@ -283,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public void onItemClicked(View v, g.g.a.f.a.a.a appUpdateInfo, int requestCode) {
+    public void onItemClicked(View v, AppUpdateInfo appUpdateInfo, int requestCode) {
         switch (v.getId()) {
             case R.id.image_in_app_cross:
                 // inAppUpdateDialog must already be set by whoever showed it, or the dismiss calls
@@ -293,10 +302,10 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
             case R.id.image_in_app_header:
             case R.id.button_in_app_update:
                 try {
-                    appUpdateManager.d(appUpdateInfo, updateType,
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType,
                             this, requestCode);
                 } catch(IntentSender.SendIntentException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 inAppUpdateDialog.dismiss();
                 break;
@@ -322,8 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
     public void onUpdateDismissed() {};
 
     @Override
-    public void Z(Object o) {
-        InstallState installState = (InstallState) o;
+    public void onStateUpdate(InstallState installState) {
         int installStatus = installState.installStatus();
 
         // Only the status codes 11, 6 and 5 lead to any action here; progress states and other
@@ -344,34 +352,16 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
         // The type is stored before the flow starts because the status callbacks and
         // onActivityResult read it to label tracked events.
         updateType = type;
-        g.g.a.f.a.a.v component;
-        // The update component is built at most once per process; the lock on the holder class
-        // keeps two activities starting the flow together from both building one.
-        synchronized (g.g.a.f.a.a.u.class) {
-            if (g.g.a.f.a.a.u.a == null) {
-                // The application context is preferred so the cached component does not hold on to
-                // this activity; this activity is used only when no application context is
-                // available.
-                Context context = getApplicationContext();
-                if (context == null) {
-                    context = this;
-                }
-                g.g.a.f.a.a.g_2 module = new g.g.a.f.a.a.g_2(context);
-                g.g.a.e.b.a.O(module, g.g.a.f.a.a.g_2.class);
-                g.g.a.f.a.a.u.a = new g.g.a.f.a.a.v(module);
-            }
-            component = g.g.a.f.a.a.u.a;
-        }
         // A manager is fetched on every call and registered with this activity as its listener, so
-        // onDestroy must call e(this) on the same manager to take the registration off again.
-        appUpdateManager = component.f.a();
-        appUpdateManager.c(this);
+        // onDestroy must unregister this activity from the same manager again.
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(this);
 
-        g.g.a.f.a.h.m<g.g.a.f.a.a.a> appUpdateInfoTask = appUpdateManager.b();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The check result arrives asynchronously, and the request code chosen in checkForUpdates
         // travels with the listener so onActivityResult can tell the forced flow from the
         // suggested one.
-        appUpdateInfoTask.b(g.g.a.f.a.h.c.a, new AppUpdateAvailableListener(BaseActivity.this, code));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateAvailableListener(BaseActivity.this, code));
     }
 
     @Override
@@ -401,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
                 public void onError(ApiError error) {
                 }
             };
-            AppClient.generateShareTrackingIds2(generateShareTrackIdsCallback);
+            AppClient.generateShareTrackingIds(generateShareTrackIdsCallback);
         }
     }
 
@@ -411,8 +401,8 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
         super.onCreate(savedInstanceState);
         RatingReviewDialog.currentActivity = this;
 
-        g.e.a.a.b1 sdkInstance = g.e.a.a.b1.a0(this);
-        sdkInstance.e = new WeakReference<>(this);
+        CleverTapAPI sdkInstance = CleverTapAPI.getDefaultInstance(this);
+        sdkInstance.setInAppNotificationButtonListener(this);
         try {
             // The launcher and deep-link handler are entry points that take outside intents
             // without the mandatory extra, so they skip the check; this relies on exact simple
@@ -433,7 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
                 }
             }
         } catch (Exception ignore) {
-            g.g.c.l.i.a().c(ignore);
+            FirebaseCrashlytics.getInstance().recordException(ignore);
         }
 
         try {
@@ -493,7 +483,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
                             // onCreate.
                             NotificationHelper.cancelGroupIfSingle(this, intent.getExtras().getString("SYSTEM_NOTIFICATION_GROUP_KEY"));
                         } catch (NullPointerException ne) {
-                            g.g.c.l.i.a().c(ne);
+                            FirebaseCrashlytics.getInstance().recordException(ne);
                         }
                     }
 
@@ -507,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
             analytics = AnalyticsTracker.getInstance(this);
             storeHelper = new FacebookEventLogger(this);
         } catch (Exception ex) {
-            g.g.c.l.i.a().c(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
         noInternetIntent = new Intent(this, NoInternetActivity.class);
@@ -557,7 +547,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
             String shippingCharges = AppPreferences.getInstance(this).preferences.getString("store_shipping_charges", "");
             String adsFeatures = AppPreferences.getInstance(this).preferences.getString("store_ads_features_fetched", "");
             if (codCharges == null || shippingCharges == null || codCharges.isEmpty() || shippingCharges.isEmpty() || adsFeatures == null || adsFeatures.isEmpty()) {
-                AppClient.getStore2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new StoreAdsFeatureCallback(this));
+                AppClient.getStore(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new StoreAdsFeatureCallback(this));
             }
         }
 
@@ -609,7 +599,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
                 return bundle.getString("DESTINATION_SCREEN_INFO", "");
             }
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return "";
@@ -638,7 +628,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
             }
         }
         if(appUpdateManager != null) {
-            appUpdateManager.e(this);
+            appUpdateManager.unregisterListener(this);
         }
         super.onDestroy();
     }
@@ -744,7 +734,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
                     return foundFragment.isVisible();
                 }
             } catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         return false;
@@ -937,8 +927,8 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
         // The update check is repeated on resume only after startUpdateFlow has created the
         // manager, so a downloaded update can still prompt after the app was in the background.
         if(appUpdateManager != null) {
-            g.g.a.f.a.h.m<g.g.a.f.a.a.a> appUpdateInfoTask = appUpdateManager.b();
-            appUpdateInfoTask.b(g.g.a.f.a.h.c.a, new AppUpdateInstallListener(
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateInstallListener(
                     BaseActivity.this));
         }
     }
@@ -989,9 +979,9 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
         final String gcmId = AppUtils.getAndroidId2(getApplicationContext());
         final long uId = userId;
 
-        AppClient.ApiCallback<g.g.d.s> callback = new AppClient.ApiCallback<g.g.d.s>() {
+        AppClient.ApiCallback<JsonObject> callback = new AppClient.ApiCallback<JsonObject>() {
             @Override
-            public void onSuccess(g.g.d.s response) {
+            public void onSuccess(JsonObject response) {
                 UiUtils.saveBooleanPreference(AppPreferences.getGcmInstance(getApplicationContext()).preferences, "gcm_data_sent_to_server", false);
 
             }
@@ -1036,7 +1026,7 @@ public abstract class BaseActivity extends AppCompatActivity implements g.e.a.a.
             }
         };
 
-        AppClient.postShareMadeDetails2(shareMadeDetails, callback);
+        AppClient.postShareMadeDetails(shareMadeDetails, callback);
     }
 
     @CallSuper

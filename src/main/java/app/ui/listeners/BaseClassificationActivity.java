@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 /**
  * Keeps the sub-category set in a static field, so it outlives any single activity instance.
  */
-public class BaseClassificationActivity extends BaseActivity2 {
+public class BaseClassificationActivity extends BaseActivity {
     public static LinkedHashSet<GSTSubCategoryHashSetModel> gstSubCategorySet;
     public static boolean subCategoriesLoaded;
 

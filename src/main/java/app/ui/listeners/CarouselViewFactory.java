@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.carousel.BannerViewFactory;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Builds one carousel page per image URL for the start screen.
@@ -42,7 +44,7 @@ public final class CarouselViewFactory implements BannerViewFactory {
         // FIT_XY stretches the image to fill the view, so images with a different aspect ratio
         // will look distorted.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ((g.c.a.f) Glide.c(activity).i(activity).u((String) imageUrls.get(i)).f(g.c.a.l.u.k.c_3)).T(imageView);
+        ((RequestBuilder) Glide.c(activity).i(activity).u((String) imageUrls.get(i)).f(DiskCacheStrategy.DATA)).T(imageView);
         // i must be a valid index into imageUrls, or get throws an exception.
         return view;
     }

@@ -7,11 +7,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.ComposeMessageActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that closes the loading dialog when the load ends.
  */
-public class ComposeMessageImageListener implements g.c.a.p.f
+public class ComposeMessageImageListener implements RequestListener
 {
     public final Dialog dialog;
 
@@ -21,7 +24,7 @@ public class ComposeMessageImageListener implements g.c.a.p.f
     }
 
     @Override
-    public boolean g( @Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource )
+    public boolean g( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
     {
         // Load failed: the dialog still closes; returning false lets the normal failure handling
         // run.
@@ -30,7 +33,7 @@ public class ComposeMessageImageListener implements g.c.a.p.f
     }
 
     @Override
-    public boolean j( Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource )
+    public boolean j( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
     {
         Drawable drawable = ( Drawable ) resource;
         // Load succeeded: returning false lets the image be set on its target as usual.

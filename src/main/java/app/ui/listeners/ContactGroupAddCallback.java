@@ -9,6 +9,8 @@ import app.util.FeedUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the response to adding a contact group and passes the new group id, with the captured
@@ -48,7 +50,7 @@ public class ContactGroupAddCallback implements AppClient.ApiCallback
     @Override
     public void onSuccess( Object result )
     {
-        g.g.d.s response = ( g.g.d.s ) result;
+        JsonObject response = ( JsonObject ) result;
         try
         {
             // Success is only acted on when the response carries a "stringObject" member;
@@ -64,7 +66,7 @@ public class ContactGroupAddCallback implements AppClient.ApiCallback
         }
         catch ( Exception e )
         {
-            g.g.c.l.i.a().c( e );
+            FirebaseCrashlytics.getInstance().recordException( e );
             // Any failure while handling success is reported and the screen is closed rather than
             // left half-updated.
             activity.finish();

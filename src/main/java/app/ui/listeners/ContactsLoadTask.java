@@ -17,6 +17,7 @@ import java.util.Set;
 
 import app.factory.ShopUtilsKt;
 import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Loads device contacts in the background in one of three modes picked by type: 201, 301 or 401
@@ -159,7 +160,7 @@ public abstract class ContactsLoadTask extends AsyncTask<Void, Void, ArrayList<P
                                 }
                             }
                         } catch (Exception e) {
-                            g.g.c.l.i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             break;
                         }
                         cursor.moveToNext();
@@ -225,8 +226,8 @@ public abstract class ContactsLoadTask extends AsyncTask<Void, Void, ArrayList<P
                         return null;
                     }
                 } catch (Exception e) {
-                    g.g.c.l.i.a().f(String.valueOf(AppUtils.getUserId(context)));
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getUserId(context)));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return null;
                 }
                 return contactModelArrayList;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.o1.shop.ui.activity.StoreRelatedImagesCroppingActivity;
 
-import app.store.ui.CropCallback;
+import app.store.ui.StoreLogoCropFragment.CropCallback;
 
 /**
  * Holds the cropping activity for the CropCallback contract; it adds no members of its own.

@@ -7,7 +7,7 @@ import android.view.View;
 import app.core.bundle.UiUtils;
 import app.util.AppUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import com.o1.shop.ui.activity.StoreProductManagementActivity;

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
 
-    public final PermissionActivity2 owner;
+    public final PermissionActivity owner;
     public final int                 requestCode;
 
-    public DialogCancelListener2(PermissionActivity2 owner, int requestCode) {
+    public DialogCancelListener2(PermissionActivity owner, int requestCode) {
         this.owner = owner;
         this.requestCode = requestCode;
     }

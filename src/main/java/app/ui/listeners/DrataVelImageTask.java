@@ -28,6 +28,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Once the images are downloaded, writes them as JPEG files, records the share and opens a
@@ -117,7 +118,7 @@ public class DrataVelImageTask extends ImageDownloadTask2 {
 				outputStream.flush();
 				outputStream.close();
 			} catch (Exception e) {
-				g.g.c.l.i.a().c(e);
+				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 
 			Uri imageUri = AppUtils.getFileUri(file, context);

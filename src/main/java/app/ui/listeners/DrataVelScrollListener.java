@@ -40,7 +40,7 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
                     activity.pageOffset = activity.pageOffset + activity.pageSize;
                     activity.isFetching = true;
 
-                    AppClient.searchStoreForProducts2(
+                    AppClient.searchStoreForProducts(
                             activity.startTimeMillis, activity.pendingKey, activity.pageSize, activity.pageOffset,
                             new DrataVelProductsCallback2(activity, activity.pageSize));
                 }
@@ -55,7 +55,7 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
                     activity.updatedOffset = activity.updatedOffset + activity.updatedLimit;
                     activity.isReceiving = true;
                     // The default list searches with an empty key.
-                    AppClient.searchStoreForProducts2(
+                    AppClient.searchStoreForProducts(
                             activity.startTimeMillis, "", activity.updatedLimit, activity.updatedOffset,
                             new DrataVelProductsCallback(activity, activity.updatedLimit));
                 }

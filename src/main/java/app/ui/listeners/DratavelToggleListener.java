@@ -11,7 +11,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 import app.analytics.AnalyticsEvent;
-import app.shop.main.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

@@ -6,6 +6,7 @@ import com.ixneto.SuccessResponse;
 
 import app.api.callbacks.ApiError;
 import app.util.AppPreferences;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the email save for PickupTimeActivity and stores the value locally only when the status
@@ -43,6 +44,6 @@ public class EmailExistsCallback implements AppClient.ApiCallback<SuccessRespons
             this.activity.sellerEmailError.setVisibility(0);
         }
         this.activity.sellerEmailField.requestFocus();
-        g.g.c.l.i.a().c(error.cause);
+        FirebaseCrashlytics.getInstance().recordException(error.cause);
     }
 }

@@ -15,6 +15,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 import app.util.AppUtils;
+import kotlin.Pair;
 
 /**
  * Validates the Facebook token, then either fetches the ad account or asks for permissions.
@@ -62,7 +63,7 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
             try {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
                 tracker.trackEvent("CONNECT_WITH_FB", tracker.buildProperties(properties), true);
-                HashMap eventNameMap = h4.j.c.g(new h4.e<>("eventName", "CONNECT_WITH_FB"));
+                HashMap eventNameMap = h4.j.c.g(new Pair<>("eventName", "CONNECT_WITH_FB"));
                 ShopUtilsKt.logEventJson(activity, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(properties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.logException(e);

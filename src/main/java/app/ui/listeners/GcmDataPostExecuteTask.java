@@ -7,8 +7,7 @@ import com.ixneto.gcm.GCMDataModel;
 import java.util.HashMap;
 
 import app.util.AppUtils;
-import lib.crash.CrashReporter;
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * After the token task finishes, sends any stored GCM data model with the user's id and auth
  * token.
@@ -37,7 +36,7 @@ public class GcmDataPostExecuteTask extends LauncherActivity.GcmTokenTask {
             } catch (Exception e2) {
                 // Failures such as a bad cast of the map value are reported, not rethrown, so
                 // launch continues.
-                CrashReporter.getInstance().recordException(e2);
+                FirebaseCrashlytics.getInstance().recordException(e2);
             }
         }
     }

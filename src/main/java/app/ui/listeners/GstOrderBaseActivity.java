@@ -116,7 +116,7 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
 
     public final void lookupAddressByPincode(CustomTextView pinCode, CustomTextView cityLabel) {
         // The pincode is trimmed before the lookup; the callback writes the city into cityLabel.
-        AppClient.getCityFromPincode2(AppUtils.getAuthToken(this), pinCode.getText().toString().trim(), new PincodeCityCallback(this, cityLabel));
+        AppClient.getCityFromPincode(AppUtils.getAuthToken(this), pinCode.getText().toString().trim(), new PincodeCityCallback(this, cityLabel));
     }
 
     /**

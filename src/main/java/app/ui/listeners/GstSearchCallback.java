@@ -18,6 +18,7 @@ import app.util.FeedUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows the GST classification search results for one query.
@@ -117,7 +118,7 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                     this.activity.subClassificationLayout.setVisibility(8);
                     this.activity.unclassifiedLayout.setVisibility(0);
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             // This decides the final visibility of cantFindField and overrides everything set

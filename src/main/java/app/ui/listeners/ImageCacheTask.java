@@ -3,10 +3,12 @@ package app.ui.listeners;
 import com.bumptech.glide.Glide;
 import com.o1.shop.ui.activity.ShareWithActivity;
 
-import g.c.a.p.b;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.util.Util;
 
 public class ImageCacheTask implements Runnable {
     private final ShareWithActivity activity;
@@ -22,21 +24,21 @@ public class ImageCacheTask implements Runnable {
         Glide glide = Glide.get(activity);
         glide.getClass();
         // The Glide cache clear below blocks, so this task must run off the main thread.
-        if(!g.c.a.r.j.g()) {
+        if(!Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
         glide.a_4.f_3.a().clear();
         for (int i = 0; i < imagePaths.size(); i++) {
             // Each pass issues one blocking 300 by 300 load, one per entry in the path list.
-            b dataCall = Glide.with(activity).u("").P().d0(300, 300);
+            FutureTarget dataCall = Glide.with(activity).u("").P().d0(300, 300);
             try {
-                ((g.c.a.p.e)dataCall).get();
+                ((FutureTarget)dataCall).get();
             } catch (InterruptedException e) {
                 // A failed or interrupted load is reported and the loop moves on to the next
                 // entry.
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (ExecutionException error) {
-                g.g.c.l.i.a().c(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
         }
     }

@@ -22,6 +22,7 @@ import app.factory.ShopUtilsKt;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.BitmapFileUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Resolves an image URI to a file and, if it is over 150 KB, writes a scaled, EXIF-rotated JPEG
@@ -153,7 +154,7 @@ public abstract class ImageCompressTask extends AsyncTask<String, Void, String> 
                         scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         // Low memory ends the task with null rather than crashing it.
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         return null;
                     }
 
@@ -200,7 +201,7 @@ public abstract class ImageCompressTask extends AsyncTask<String, Void, String> 
                         scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotationMatrix, true);
                     } catch (IOException e) {
                         // report the error
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                     // The "from_more_fragment" flag chooses the Category folder; otherwise the
@@ -243,8 +244,8 @@ public abstract class ImageCompressTask extends AsyncTask<String, Void, String> 
                         out.flush();
                         out.close();
                     } catch (Exception e) {
-                        g.g.c.l.i.a().c(e);
-                        g.g.c.l.i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     // On a write failure the path is still returned, though the file may be
                     // partial or empty.

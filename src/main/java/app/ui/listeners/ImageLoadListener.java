@@ -7,15 +7,15 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.ABLookingToBuyActivity;
 
-import g.c.a.l.a;
-import g.c.a.p.f;
-import g.c.a.p.k.j;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener that changes nothing. Both callbacks return false, so Glide applies its
  * normal handling.
  */
-public class ImageLoadListener implements f<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     /**
      * The activity argument is ignored.
@@ -23,12 +23,12 @@ public class ImageLoadListener implements f<Drawable> {
     public ImageLoadListener(ABLookingToBuyActivity abLookingToBuyActivity){}
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, j<Drawable> target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean j(Drawable resource, Object model, j<Drawable> target, a dataSource, boolean isFirstResource) {
+    public boolean j(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.o1.shop.ui.activity.ChatActivity;
 import com.ixneto.inventory.ImageUploadOptionModel;
 
-import app.inventory.widgets.ImageOptionSelectedListener;
+import app.inventory.widgets.ImageUploadBottomSheet.ImageOptionSelectedListener;
 
 /**
  * Turns the picked upload option into a gallery pick (100) or a camera capture (101); other

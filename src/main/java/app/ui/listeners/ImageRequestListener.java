@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.o1.shop.ui.activity.ABFreeWebsiteReadyActivity;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Glide listener that never handles load events itself, so Glide's default target behaviour always
@@ -26,7 +27,7 @@ public class ImageRequestListener implements RequestListener
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
     {
         // The cast makes a resource of another type fail here with a ClassCastException.
-        g.c.a.l.w.h.c drawable = (g.c.a.l.w.h.c) resource;
+        GifDrawable drawable = (GifDrawable) resource;
 
         // Returning false lets Glide deliver the resource to the target as usual.
         return false;

@@ -90,7 +90,7 @@ public class ImportContactsClickListener implements View.OnClickListener {
             String authToken = AppUtils.getAuthToken(activity);
             ImportContactsCallback callback = new ImportContactsCallback(activity, phoneBookContactsListModel, selectedContacts);
             // Nothing stops the upload when no contact is selected, so an empty list is sent.
-            AppClient.addPhoneBookContacts2(authToken, storeId, phoneBookContactsListModel, callback);
+            AppClient.addPhoneBookContacts(authToken, storeId, phoneBookContactsListModel, callback);
         } else {
             // Prepare request for inviting contact
             ReferredFriendsModel referredFriendsModel = new ReferredFriendsModel();

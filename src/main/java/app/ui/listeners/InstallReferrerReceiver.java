@@ -9,12 +9,13 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.o1.shop.ui.activity.LauncherActivity;
 
-import app.deeplink.DeepLinkHandler;
+import app.ui.listeners.DeepLinkHandler;
 import app.util.AppPreferences;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Receives the Play install-referrer connection result, parses the referrer into deep-link
@@ -57,7 +58,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                     // giving an empty queryMap.
                     urlEncoded = URLDecoder.decode(referrerUrl, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 HashMap<String, String> queryMap = new HashMap<>();
                 // There are two referrer formats. With '&' it is a query string where af_dp pairs
@@ -133,7 +134,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                                         deepLinkHandler.handleDeepLink(activity, key2, deepLinkParams);
                                     }
                                 } catch (UnsupportedEncodingException e) {
-                                    g.g.c.l.i.a().c(e);
+                                    FirebaseCrashlytics.getInstance().recordException(e);
                                 }
                             }
                         }
@@ -145,7 +146,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                 } catch (Exception e) {
                     // Any failure while dispatching is reported here and does not stop the
                     // broadcast and flag steps below.
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 // Posted to the main looper so that ReferrerBroadcastRunnable runs on the UI

@@ -21,7 +21,7 @@ public class InventoryFilterDialogListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        BaseActivity2 baseActivity = activity;
+        BaseActivity baseActivity = activity;
         int defaultFilterCode = StoreInventoryFilterProductsActivity.defaultFilterCode;
         try {
             baseActivity.pageName = "STORE_INVENTORY_FILTER";

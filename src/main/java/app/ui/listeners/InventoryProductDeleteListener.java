@@ -40,6 +40,6 @@ public class InventoryProductDeleteListener implements View.OnClickListener {
         storeInventorySearchActivity.progressDialog.dismiss();
         // The position goes to DeleteProductCallback so the matching row can be updated once the
         // result arrives.
-        AppClient.deleteProduct2("application/json", authToken, productId, new DeleteProductCallback(storeInventorySearchActivity, storeProductDetail, itemPosition));
+        AppClient.deleteProduct("application/json", authToken, productId, new DeleteProductCallback(storeInventorySearchActivity, storeProductDetail, itemPosition));
     }
 }

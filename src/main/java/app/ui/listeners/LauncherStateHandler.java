@@ -16,6 +16,7 @@ import java.util.Map;
 
 import app.util.AppConfig;
 import app.util.AppPreferences;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runnable posted from the app-version callback. It branches on the state resolved from the invite
@@ -71,7 +72,7 @@ public final class LauncherStateHandler implements Runnable {
                             AppPreferences.getInstance(launcherActivity).remove("premium_feature");
                             val.put("PREMIUM_FEATURE_DDL", premiumFeature + "");
                         } catch (NumberFormatException exc) {
-                            g.g.c.l.i.a().c(exc);
+                            FirebaseCrashlytics.getInstance().recordException(exc);
                         }
                     }
                     if (AppPreferences.getInstance(launcherActivity).preferences.contains("source_detected")) {
@@ -146,7 +147,7 @@ public final class LauncherStateHandler implements Runnable {
             }
         } else {
             Intent upgradeIntent = new Intent(launcherActivity.getApplicationContext(), AppVersionNotSupportedActivity.class);
-            upgradeIntent.putExtras(BaseActivity2.createMandatoryExtras());
+            upgradeIntent.putExtras(BaseActivity.createMandatoryExtras());
             launcherActivity.startActivitiesWithAnimation(new Intent[]{upgradeIntent});
         }
     }

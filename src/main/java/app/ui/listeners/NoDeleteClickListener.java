@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.bundle.UiUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

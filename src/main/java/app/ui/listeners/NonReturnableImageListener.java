@@ -6,12 +6,15 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.NonReturnableInfoActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that changes nothing; returning false keeps the default behavior on success
  * and on failure.
  */
-public class NonReturnableImageListener implements g.c.a.p.f
+public class NonReturnableImageListener implements RequestListener
 {
 
     public NonReturnableImageListener( NonReturnableInfoActivity activity )
@@ -19,7 +22,7 @@ public class NonReturnableImageListener implements g.c.a.p.f
     }
 
     @Override
-    public boolean j( Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource )
+    public boolean j( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
     {
         // The resource is only cast; a non-Bitmap result throws ClassCastException.
         Bitmap bitmap = ( Bitmap ) resource;
@@ -27,7 +30,7 @@ public class NonReturnableImageListener implements g.c.a.p.f
     }
 
     @Override
-    public boolean g( @Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource )
+    public boolean g( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
     {
         return false;
     }

@@ -49,6 +49,7 @@ import app.analytics.UserEventParams;
 import app.analytics.UxCamTracker;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Base screen for the onboarding input steps. It hosts exactly one input fragment in
@@ -213,7 +214,7 @@ public abstract class OnboardingInputActivity
         catch (NullPointerException e) {
 
             // No input fragment attached yet, so add it again
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // findFragmentById returns null when nothing has been added yet. The cast then passes,
             // and the listener assignment throws, which routes the flow here to add the fragment.
             showInputFieldFragment();
@@ -309,7 +310,7 @@ public abstract class OnboardingInputActivity
             }
 
             catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             try {
@@ -330,7 +331,7 @@ public abstract class OnboardingInputActivity
 
                 analytics.sendEvent("NEW_STORE_CREATED", analytics.buildEventProperties(properties), true);
             } catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             try {
@@ -349,7 +350,7 @@ public abstract class OnboardingInputActivity
                 mFirebaseAnalytics.logEvent("NEW_STORE_CREATED", properties);
 
             } catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             try {
@@ -358,7 +359,7 @@ public abstract class OnboardingInputActivity
                 paramsHolder.bundle.putString("fb_registration_method", source);
                 storeHelper.logEvent("fb_mobile_complete_registration", new UserEventParams(this, paramsHolder));
             } catch (Exception e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         }
@@ -416,7 +417,7 @@ public abstract class OnboardingInputActivity
         }
 
         long userId = AppUtils.getUserId(this);
-        AppClient.getUserDetail2(userId, new UserDetailCallback(this, userId));
+        AppClient.getUserDetail(userId, new UserDetailCallback(this, userId));
 
         // An empty or null key string leaves any previously saved A/B key untouched.
         if (signUpResponseModel.getSellerABKeys() != null && !signUpResponseModel.getSellerABKeys().equalsIgnoreCase("")) {
@@ -479,14 +480,14 @@ public abstract class OnboardingInputActivity
             }
 
 
-            AppClient.getStore2(signUpResponseModel.getAuthToken(), signUpResponseModel.getStoreId(), new StoreFetchCallback(this, signUpResponseModel));
+            AppClient.getStore(signUpResponseModel.getAuthToken(), signUpResponseModel.getStoreId(), new StoreFetchCallback(this, signUpResponseModel));
         }
 
         String authToken = AppUtils.getAuthToken(this);
         // ANDROID_ID identifies the device for the cart request, so cart items saved on this
         // device can be fetched together with the user id.
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        AppClient.getCartItems2(authToken, deviceId, AppUtils.getUserId(this), new CartItemsCallback(this));
+        AppClient.getCartItems(authToken, deviceId, AppUtils.getUserId(this), new CartItemsCallback(this));
     }
 
     public Fragment getInputFieldFragment() {

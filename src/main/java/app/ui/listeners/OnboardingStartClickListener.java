@@ -16,6 +16,7 @@ import com.o1.shop.ui.activity.ABFreeWebsiteReadyActivity;
 import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Finishes onboarding: follows a saved deep link if one exists, otherwise records onboarding time
@@ -70,7 +71,7 @@ public class OnboardingStartClickListener implements View.OnClickListener {
                         AnalyticsErrorReporter.reportException(e);
                     }
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 

@@ -16,10 +16,10 @@ import com.o1.dash101.R;
  */
 public class OpenSettingsClickListener implements View.OnClickListener {
 
-    public final PermissionActivity2 activity;
+    public final PermissionActivity activity;
     public final Dialog dialog;
 
-    public OpenSettingsClickListener(@NonNull PermissionActivity2 activity, @NonNull Dialog dialog) {
+    public OpenSettingsClickListener(@NonNull PermissionActivity activity, @NonNull Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.bundle.UiUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import com.google.android.material.tabs.TabLayout;

@@ -10,6 +10,7 @@ import com.o1.shop.ui.activity.AppSettingsActivity;
 import com.o1.shop.ui.activity.FeaturePreferenceActivity;
 
 import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Click listener for the overlay permission dialog in
@@ -42,13 +43,13 @@ public final class OverlayPermissionClickListener implements android.view.View.O
             try {
                 appSettingsActivity.startActivityForResult(AppUtils.getAppSettingsIntent(), i);
             } catch (ActivityNotFoundException e) {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 if (!appSettingsActivity.isFinishing()) {
                     appSettingsActivity.showErrorToast(appSettingsActivity.getString(R.string.couldnt_load_settings));
                 }
             }
         } else {
-            g.g.c.l.i.a().c(new IllegalStateException(appSettingsActivity.getString(R.string.illegal_draw_overlay_requested)));
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(appSettingsActivity.getString(R.string.illegal_draw_overlay_requested)));
             // Only request code 501 falls back to the feature preference screen, whose result
             // arrives under 502.
             if (i == 501) {

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.order.dialog.ConfirmListener;
+import app.order.dialog.ConfirmShippingDialog.ConfirmListener;
 
 import com.o1.shop.ui.activity.SubOrderDetailActivity;
 

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
 
-import app.order.dialog.ConfirmListener;
+import app.order.dialog.ConfirmShippingDialog.ConfirmListener;
 
 /**
  * Once confirmed, moves the order to "pendingdelivery" with empty extra fields and a zero numeric

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import app.core.bundle.UiUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import com.o1.dash101.R;
@@ -143,7 +143,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                         // to close it.
                         this.activity.progressDialog.show();
                         Long productId = UiUtils.getProductIdFromDetail(this.activity.productDetail);
-                        AppClient.changeProductPinStatus2(productId, isAdd,
+                        AppClient.changeProductPinStatus(productId, isAdd,
                                 new ProductPinCallback(this.activity, isAdd));
                     }
                 } else {
@@ -153,7 +153,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                     } else {
                         this.activity.progressDialog.show();
                         Long productId = UiUtils.getProductIdFromDetail(this.activity.productDetail);
-                        AppClient.changeProductPinStatus2(productId, isAdd,
+                        AppClient.changeProductPinStatus(productId, isAdd,
                                 new ProductPinCallback(this.activity, isAdd));
                     }
                 }

@@ -14,7 +14,7 @@ import app.core.bundle.UiUtils;
 import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 /**

@@ -12,6 +12,7 @@ import com.o1.shop.ui.activity.ForgotPasswordActivityApp;
 import com.o1.shop.ui.activity.UserProfileEditActivity;
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Requests a password reset code for the stored phone number, then opens the reset flow.
@@ -42,7 +43,7 @@ public class ProfileEditClickListener implements View.OnClickListener {
                  ProfileEditClickListener.this.activity.showErrorDialog(FeedUtils.extractMessage(error));
              } catch (Exception e) {
 
-                 g.g.c.l.i.a().c(e);
+                 FirebaseCrashlytics.getInstance().recordException(e);
              }
          }
 
@@ -57,7 +58,7 @@ public class ProfileEditClickListener implements View.OnClickListener {
          // Flow type 102 tells the reset screen which flow to run; the local flowType value is
          // never used.
          intent.putExtra("flow_type", 102);
-         intent.putExtras(BaseActivity2.createMandatoryExtras());
+         intent.putExtras(BaseActivity.createMandatoryExtras());
          parentActivity.startActivity(intent);
      }
  };

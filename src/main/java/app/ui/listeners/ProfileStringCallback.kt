@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import com.o1.shop.ui.activity.ABProfileAttributesActivity
-import app.util.SmsCodeListener
+import app.util.SmsCodeReader.SmsCodeListener
 
 class ProfileStringCallback (private val activity: ABProfileAttributesActivity) : SmsCodeListener  {
 

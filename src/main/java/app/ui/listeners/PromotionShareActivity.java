@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Provides common methods for promotion share features.
@@ -79,7 +80,7 @@ public abstract class PromotionShareActivity extends PermissionActivity implemen
          out.flush();
          out.close();
       } catch (Exception e) {
-         g.g.c.l.i.a().c(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
       }
       Uri uri = Uri.parse("file://" + file);
       return uri;

@@ -7,6 +7,7 @@ import com.o1.shop.ui.activity.ReferViaActivity;
 
 import app.util.AppUtils;
 import app.util.ShareHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Click handler for the email referral option; shares the referral text through the email flow, or
@@ -44,7 +45,7 @@ public class ReferViaEmailClickListener implements View.OnClickListener
             final String message = context.getString( R.string.emailShareMessage_null )
                     + context.getString( R.string.storeID )
                     + AppUtils.getStoreId( context );
-            g.g.c.l.i.a().c( new NullPointerException( message ) );
+            FirebaseCrashlytics.getInstance().recordException( new NullPointerException( message ) );
         }
     }
 }

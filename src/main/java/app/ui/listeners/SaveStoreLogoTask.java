@@ -9,6 +9,7 @@ import app.util.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Writes the cropped bitmap as a JPEG to external storage and reports the result to the activity.
@@ -43,7 +44,7 @@ public class SaveStoreLogoTask implements Runnable {
             fos.close();
             activity.resultImagePath = file.getPath();
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Runs even when saving failed; resultImagePath is then left at its earlier value.
         activity.handleResult(activity.REQUEST_CROP);

@@ -10,7 +10,7 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.activity.StoreInventorySearchActivity;
 
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

@@ -16,8 +16,7 @@ import com.o1.shop.ui.activity.StaticWebViewActivity;
 
 import app.util.AppPreferences;
 
-import reporting.crash.CrashReporter;
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Routes every link tapped inside the static web view and drives the activity's progress bar. Only
  * link schemes and hosts it knows stay in the web view; anything else goes to an external app.
@@ -220,7 +219,7 @@ public class StaticWebViewClient extends WebViewClient {
                     activity.finish();
                 return true;
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 return false;
             }
         }

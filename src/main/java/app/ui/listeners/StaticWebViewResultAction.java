@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.o1.shop.ui.activity.StaticWebViewActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finishes the web view screen with RESULT_OK, returning the premium feature data under the result
  * key the caller reads.
  */
-public final class StaticWebViewResultAction implements h4.m.b.a {
+public final class StaticWebViewResultAction implements Function0 {
     public final StaticWebViewActivity activity;
 
     public StaticWebViewResultAction(StaticWebViewActivity staticWebViewActivity) {
@@ -17,7 +19,7 @@ public final class StaticWebViewResultAction implements h4.m.b.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         StaticWebViewActivity staticWebViewActivity = this.activity;
         staticWebViewActivity.getClass();
         Intent intent = new Intent();
@@ -26,7 +28,7 @@ public final class StaticWebViewResultAction implements h4.m.b.a {
         intent.putExtras(bundle);
         staticWebViewActivity.setResult(-1, intent);
         staticWebViewActivity.finish();
-        // The callback has to return a value, so it returns h4.i.a.
-        return h4.i.a;
+        // The callback has to return a value, so it returns Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

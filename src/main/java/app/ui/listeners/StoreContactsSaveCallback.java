@@ -12,7 +12,7 @@ import com.ixneto.database.StoreContact;
 import app.api.callbacks.ApiError;
 import app.util.FeedUtils;
 
-import parcel.wrapper.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class StoreContactsSaveCallback implements AppClient.ApiCallback {
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("updated_customer_contact_model", ParcelUtils.wrap(storeContactList));
+            bundle.putParcelable("updated_customer_contact_model", Parcels.wrap(storeContactList));
             intent.putExtras(bundle);
             // -1 is RESULT_OK; the wrapped list travels under "updated_customer_contact_model".
             contactActivity.setResult(-1, intent);

@@ -7,6 +7,8 @@ import com.melvevia.client.AppClient;
 
 import app.api.callbacks.ApiError;
 import app.util.FeedUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
 
 /**
  * Loads the store description into the edit field and restores the form whatever the outcome.
@@ -38,7 +40,7 @@ public class StoreDescriptionCallback implements AppClient.ApiCallback
     @Override
     public void onSuccess( Object result )
     {
-        g.g.d.s genericResponse = ( g.g.d.s ) result;
+        JsonObject genericResponse = ( JsonObject ) result;
         activity.progressBar.setVisibility( View.GONE );
         activity.mainScrollView.setVisibility( View.VISIBLE );
         activity.saveButton.setVisibility( View.VISIBLE );
@@ -62,7 +64,7 @@ public class StoreDescriptionCallback implements AppClient.ApiCallback
             catch ( Exception e )
             {
                 // A parse failure is reported and the text field is left as it was.
-                g.g.c.l.i.a().c( e );
+                FirebaseCrashlytics.getInstance().recordException( e );
             }
         }
     }

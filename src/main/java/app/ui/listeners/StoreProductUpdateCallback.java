@@ -14,7 +14,7 @@ import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.FeedUtils;
 
-import parcel.wrapper.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Handles the product update response, marks the product hidden and returns it to the caller.
@@ -54,7 +54,7 @@ public class StoreProductUpdateCallback implements AppClient.ApiCallback {
             // status without refetching.
             productActivity.productDetail.getProduct().setStatus("hidden");
             final Bundle bundle = new Bundle();
-            bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", ParcelUtils.wrap(productActivity.productDetail));
+            bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", Parcels.wrap(productActivity.productDetail));
             final Intent intent = new Intent();
             intent.putExtras(bundle);
             // -1 is RESULT_OK; the product is returned under "BUNDLE_UPDATED_PRODUCT".

@@ -8,7 +8,7 @@ import com.ixneto.signup.SignUpResponseModel;
 
 import app.api.callbacks.ApiError;
 import app.core.bundle.UiUtils;
-import app.services.crash.reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -141,7 +141,7 @@ public class StoreSetupCallback implements AppClient.ApiCallback {
                 params.put("SOURCE", AppPreferences.getInstance(storeActivity.getApplicationContext()).preferences.getString("ENTRANCE_SOURCE", ""));
                 storeActivity.analytics.sendEvent("NEW_USER_REGISTERED", storeActivity.analytics.buildEventProperties(params), true);
             } catch (Exception e2) {
-                CrashReporter.getInstance().recordException(e2);
+                FirebaseCrashlytics.getInstance().recordException(e2);
             }
         }
 

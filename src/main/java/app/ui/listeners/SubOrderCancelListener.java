@@ -32,7 +32,7 @@ public final class SubOrderCancelListener implements NotifyCallback {
             String authToken = AppUtils.getAuthToken(activity1);
             // Wholesale orders with resell suborders are cancelled through the reseller endpoint
             // instead.
-            AppClient.cancelResellerSubOrder2(authToken, activity1.suborderId, reason, notes, new SubOrderCancelCallback(activity1));
+            AppClient.cancelResellerSubOrder(authToken, activity1.suborderId, reason, notes, new SubOrderCancelCallback(activity1));
         }
     }
 }

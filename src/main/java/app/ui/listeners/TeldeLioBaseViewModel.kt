@@ -3,8 +3,9 @@ package app.ui.listeners
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
-class TeldeLioBaseViewModel (schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b, networkHelper: NetworkErrorMapper): BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+class TeldeLioBaseViewModel (schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper): BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     override fun initialize() {
     }
 }

@@ -18,6 +18,7 @@ import com.o1.shop.ui.activity.UserProfileEditActivity;
 import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the result of an email update and confirms a verification request.
@@ -38,7 +39,7 @@ public class UserEmailUpdateCallback implements AppClient.ResponseListener {
         activity.progressDialog.dismiss();
         activity.emailInputLayout.setError(FeedUtils.extractMessage(apiError));
         activity.emailEditText.requestFocus();
-        g.g.c.l.i.a().c(apiError.cause);
+        FirebaseCrashlytics.getInstance().recordException(apiError.cause);
     }
 
     @Override

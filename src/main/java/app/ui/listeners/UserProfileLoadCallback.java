@@ -13,6 +13,7 @@ import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.FeedUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Loads the user profile, saves it to preferences and fills the edit screen from the saved values.
@@ -38,8 +39,8 @@ public class UserProfileLoadCallback implements AppClient.ApiCallback {
         if (!this.activity.isFinishing()) {
             if (customerEntity == null) {
                 // A null body is logged with the user id and leaves the form unfilled.
-                g.g.c.l.i.a()
-                        .b(UiUtils.newStringBuilder("Unexpected null response received from server for AppClient.getUserDetail, userId: ")
+                FirebaseCrashlytics.getInstance()
+                        .log(UiUtils.newStringBuilder("Unexpected null response received from server for AppClient.getUserDetail, userId: ")
                         .append(AppUtils.getUserId(this.activity)).toString());
                 return;
             }

@@ -8,6 +8,7 @@ import com.ixneto.CustomerEntity;
 import app.api.callbacks.ApiError;
 import app.util.AppPreferences;
 import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Copies the fetched user details into preferences. A failure is only tracked as an event.
@@ -27,7 +28,7 @@ public class UserSyncCallback implements AppClient.ApiCallback {
         // A null body is reported with the user id and nothing is saved, so the stored values stay
         // as they were.
         if (userEntity == null) {
-            g.g.c.l.i.a().b("Unexpected null response received from server for AppClient.getUserDetail, userId: " + this.userId);
+            FirebaseCrashlytics.getInstance().log("Unexpected null response received from server for AppClient.getUserDetail, userId: " + this.userId);
             return;
         }
         OnboardingInputActivity owner = this.owner;

@@ -6,11 +6,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.ABWebsiteLoaderActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * On load of an animated image, plays it four times and adds an end callback.
  */
-public class WebsiteLoaderGlideListener implements g.c.a.p.f {
+public class WebsiteLoaderGlideListener implements RequestListener {
 
     public final ABWebsiteLoaderActivity activity;
 
@@ -19,14 +23,14 @@ public class WebsiteLoaderGlideListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets the image library handle the failure itself.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
-        g.c.a.l.w.h.c drawable = (g.c.a.l.w.h.c) resource;
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        GifDrawable drawable = (GifDrawable) resource;
         drawable.d(4);
         AnimationEndCallback callBack = new AnimationEndCallback(this);
         // Creates the callback list when it does not exist yet so the callback can be added.

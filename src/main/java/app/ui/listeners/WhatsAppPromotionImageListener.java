@@ -6,11 +6,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.o1.shop.ui.activity.StoreWhatsAppPromotionActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener that collects the loaded bitmaps into the activity's list.
  */
-public class WhatsAppPromotionImageListener implements g.c.a.p.f {
+public class WhatsAppPromotionImageListener implements RequestListener {
 
     public final StoreWhatsAppPromotionActivity activity;
 
@@ -19,7 +22,7 @@ public class WhatsAppPromotionImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean j(Object resource, Object model, g.c.a.p.k.j target, g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         // Bitmaps are added in load-completion order, not in request order.
         activity.bitmaps.add(bitmap);
@@ -28,7 +31,7 @@ public class WhatsAppPromotionImageListener implements g.c.a.p.f {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, g.c.a.p.k.j target, boolean isFirstResource) {
+    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

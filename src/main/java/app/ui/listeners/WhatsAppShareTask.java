@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class WhatsAppShareTask extends ImageDownloadTask2 {
 
@@ -80,7 +81,7 @@ public class WhatsAppShareTask extends ImageDownloadTask2 {
                     out.flush();
                     out.close();
                 } catch (Exception e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 Uri uri = Uri.parse("file://" + file);
                 if (uri != null) {

@@ -1,6 +1,6 @@
 package app.ui.logogenerator
 
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

@@ -11,8 +11,8 @@ import app.ui.base.BaseViewModel
 import app.logo.render.LogoCardRenderer
 import app.util.TypefaceCache3
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.SelectableItem
+import app.ui.decor.Resource
+import app.ui.decor.SelectableItem
 import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat

@@ -7,13 +7,14 @@ import app.ui.base.ListItemViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.searchsummary.TrendingCategory
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Per-row view model; each holder builds its own from the screen component's shared scheduler,
  * disposables and network helper.
  */
 class PopularCategoriesViewModel constructor(schedulerProvider: SchedulerProvider,
-                                             compositeDisposable: e4.a.b0.b,
+                                             compositeDisposable: CompositeDisposable,
                                              networkHelper: NetworkErrorMapper)
     : ListItemViewModel<TrendingCategory>(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -11,7 +11,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.DynamicImageView
 import com.melvevia.client.remote.response.searchsummary.TrendingCategory
-import g.c.a.l.u.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 class PopularCategoryViewHolder constructor(parent: ViewGroup) :
     BaseViewHolder<TrendingCategory, PopularCategoriesViewModel>(R.layout.item_row_popular_categories, parent) {
@@ -51,7 +51,7 @@ class PopularCategoryViewHolder constructor(parent: ViewGroup) :
                 itemView.findViewById<CustomTextView>(R.id.textSubCategoryName).text = currentTrendingCategory?.subCategoryName
                 // Loads the category thumbnail image into the row
                 g.b.b.a.a.c1(itemView, "itemView").u(currentTrendingCategory?.categoryThumbnailUrl)
-                    .f(k.c_3).T(itemView.findViewById<DynamicImageView>(R.id.popularCategoriesThumbnail))
+                    .f(k.DATA).T(itemView.findViewById<DynamicImageView>(R.id.popularCategoriesThumbnail))
             })
     }
 }

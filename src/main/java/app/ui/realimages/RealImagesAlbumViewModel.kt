@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.CatalogRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.util.EventHolder.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
-import com.o1.shop.ui.base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.melvevia.client.remote.request.RealImagesAlbumFetchRequest
 import com.ixneto.catalogProducts.RealImage
 import io.reactivex.disposables.CompositeDisposable

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.CatalogRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.util.EventHolder.Resource
-import app.util.EventHolder.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
-import com.o1.shop.ui.base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.ixneto.catalogProducts.RealImage
 import io.reactivex.disposables.CompositeDisposable
 

@@ -7,12 +7,13 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * userRepository is taken but never stored, so nothing in this model reads it.
  */
 class RecentSearchesViewModel constructor(schedulerProvider: SchedulerProvider,
-                                          compositeDisposable: e4.a.b0.b,
+                                          compositeDisposable: CompositeDisposable,
                                           networkHelper: NetworkErrorMapper,
                                           userRepository: StorePreferencesRepository
 )

@@ -1,7 +1,7 @@
 package app.useraddress.events
 
 import app.util.EventHolder
-import app.util.resource.ResourceStatus
+import app.ui.decor.ResourceStatus
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.ixneto.cart.OrderPlacedResponse
 import io.reactivex.observers.DisposableSingleObserver

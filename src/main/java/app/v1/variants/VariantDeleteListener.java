@@ -7,7 +7,7 @@ import com.ixneto.CustomVariantListModel;
 
 import app.api.callbacks.SuccessResponseCallbackTwelve;
 import app.ui.listeners.EditVariantCallback;
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Deletes the current custom variant list on the server after closing the dialog.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvevia.client.AppClient;
 
 import app.api.callbacks.CustomVariantCategoryListsCallback;
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Save starts by fetching the store's variant lists, so the typed name can be checked for

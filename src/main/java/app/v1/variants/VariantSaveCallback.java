@@ -13,7 +13,7 @@ import com.ixneto.CustomVariantListModel;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.CustomVariantListCallback2;
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.wallet.termsfaqs
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * It only satisfies BaseViewModel, with an empty initialize and no data or requests.

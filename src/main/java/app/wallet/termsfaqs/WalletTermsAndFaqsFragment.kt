@@ -11,7 +11,7 @@ import app.di.ViewModelFactoryComponent
 import app.factory.ProviderFactories
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsTracker
-import app.util.AppLogger
+import app.util.AnalyticsErrorReporter
 import app.util.ViewModelFactory
 import app.network2.NetworkErrorMapper
 import com.o1.dash101.R
@@ -60,7 +60,7 @@ class WalletTermsAndFaqsFragment : BaseViewModelFragment<WalletTermsFaqsViewMode
                 val analyticsTracker = AnalyticsTracker.getInstance(context)
                 analyticsTracker.trackEvent("WALLET_TERMS_FAQS_TRY_AGAIN_CLICKED", analyticsTracker.buildEventProperties(eventProperties), true)
             } catch (e: Exception) {
-                AppLogger.logException(e)
+                AnalyticsErrorReporter.reportException(e)
             }
             // Nothing here sets loadingLiveData to true, so the progress view only changes when
             // the view model posts a value.

@@ -6,7 +6,7 @@ import app.ui.base.ListItemViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.WalletTermsFaqsResponse
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 class WalletTermsFaqsItemViewModel(schedulerProvider: SchedulerProvider,
     compositeDisposable: b,

@@ -3,11 +3,11 @@ package app.wallet.termsfaqs
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.WalletTermsFaqsResponse
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 
 class WalletTermsFaqsViewModel(schedulerProvider: SchedulerProvider,
     compositeDisposable: b,

@@ -27,18 +27,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.welrorel.ui.brc.BrcAdapter
 import app.welrorel.ui.gcd.GcdAdapter
 import app.welrorel.ui.orders.OrdersArrivingTodayAdapter
-import app.welrorel.ui.strtiles.StrTileAdapter
-import app.welrorel.ui.strtiles.StrTileClickListener
+import welrorel.strtiles.StrTileAdapter
+import welrorel.strtiles.StrTileClickListener
 import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
 import app.di.module.Extensions
 import app.peldalio.PeldaLioAdapter
 import app.util.AnalyticsErrorReporter
-import app.utils.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.EventTracker
 import app.utils.Utils
-import app.utils.network.Resource
-import app.utils.network.Status
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus as Status
 import app.callback.LoadStateListener
 import app.callback.PermissionHelper
 import com.bumptech.glide.Glide
@@ -495,7 +495,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         )
         // Analytics failures are reported but never stop the tap from going on.
         try {
-            val tracker = AnalyticsToolManager.get(activity)
+            val tracker = AnalyticsTracker.getInstance(activity)
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(properties), true)
             val map = hashMapOf<String, Any>(
                     "eventName" to "USER_PERFORMED_ACTION"
@@ -510,11 +510,11 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         needsFetch = true
         val activity = requireContext()
         val properties: HashMap<String, Any> = hashMapOf<String, Any>(
-                "PAGE_NAME" to AnalyticsToolManager.get(requireContext()).sourcePage,
+                "PAGE_NAME" to AnalyticsTracker.getInstance(requireContext()).sourcePage,
                 "ACTION_NAME" to "TRACK_YOUR_ORDERS_CTA"
         )
         try {
-            val tracker = AnalyticsToolManager.get(activity)
+            val tracker = AnalyticsTracker.getInstance(activity)
             tracker.sendEvent("USER_PERFORMED_ACTION",
                     tracker.buildEventProperties(properties),
                     true)
@@ -555,7 +555,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         if (canTrackScreen) {
             try {
                 analyticsPageName = "ORDERS"
-                AnalyticsToolManager.get(context).pushSourcePageName("ORDERS")
+                AnalyticsTracker.getInstance(context).pushSourcePageName("ORDERS")
                 val properties: HashMap<String, Any> = hashMapOf(
                         "SUB_PAGE_NAME" to analyticsPageName,
                         "ACTIONABLES_AVAILABLE" to featureStates,
@@ -606,7 +606,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             properties["CATALOG_ID"] = model.catalogueId ?: 0L
             val activity = requireContext()
             try {
-                val tracker = AnalyticsToolManager.get(activity)
+                val tracker = AnalyticsTracker.getInstance(activity)
                 tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(properties), true)
 
                 val map = hashMapOf<String, Any>(
@@ -636,7 +636,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             )
             val activity = requireContext()
             try {
-                val tracker = AnalyticsToolManager.get(activity)
+                val tracker = AnalyticsTracker.getInstance(activity)
                 tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(properties), true)
                 val map = hashMapOf<String, Any>(
                         "eventName" to "USER_PERFORMED_ACTION"
@@ -682,7 +682,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             val properties: HashMap<String, Any> = hashMapOf()
             properties["SOURCE_PAGE_NAME"] = "ORDERS"
             try {
-                val tracker = AnalyticsToolManager.get(it)
+                val tracker = AnalyticsTracker.getInstance(it)
                 tracker.sendEvent(eventName,
                         tracker.buildEventProperties(properties),
                         true)
@@ -769,12 +769,12 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
 
         // Pops the source page that was pushed by the screens this fragment opens, so analytics
         // attribute later events to this page again.
-        if (AnalyticsToolManager.get(context).sourcePage == "BUILD_REGULAR_CUSTOMER" ||
-                AnalyticsToolManager.get(context).sourcePage == "CTW_LANDING_PAGE" ||
-                AnalyticsToolManager.get(context).sourcePage == "SELL_TO_YOUR_CONTACTS" ||
-                AnalyticsToolManager.get(context).sourcePage == "SUPPLY_ORDERS_PAGE") {
+        if (AnalyticsTracker.getInstance(context).sourcePage == "BUILD_REGULAR_CUSTOMER" ||
+                AnalyticsTracker.getInstance(context).sourcePage == "CTW_LANDING_PAGE" ||
+                AnalyticsTracker.getInstance(context).sourcePage == "SELL_TO_YOUR_CONTACTS" ||
+                AnalyticsTracker.getInstance(context).sourcePage == "SUPPLY_ORDERS_PAGE") {
 
-            AnalyticsToolManager.get(context).popSourcePageName()
+            AnalyticsTracker.getInstance(context).popSourcePageName()
         }
     }
 
@@ -840,7 +840,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 )
                 val activity = requireContext()
                 try {
-                    val tracker = AnalyticsToolManager.get(activity)
+                    val tracker = AnalyticsTracker.getInstance(activity)
                     tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(properties), true)
                     val map = hashMapOf<String, Any>(
                             "eventName" to "USER_PERFORMED_ACTION"

@@ -14,16 +14,16 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.factory.ZetaFactory
 import app.factory.logAnalyticsEvent
-import app.factory.toBold
+import app.factory.bold
 import app.ui.base.BaseViewModelFragment
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.FeedUtils
 import app.util.ViewModelFactory
-import app.util.feed.CatalogItemListener
-import app.util.feed.FeedAdapter
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.FeedAdapter
 import app.util.feed.FeedVisibility
-import app.util.feed.WishListIconListener
+import app.ui.decor.WishListIconListener
 import com.o1.dash101.R
 import com.o1.shop.utils.common.CartCountListener
 import com.o1.shop.utils.common.ThrottleUtility
@@ -92,7 +92,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
             doubleTitleContainer.visibility = View.GONE
             // Throws if the fragment was opened without a store name.
             singleTitle.text = wholesalerStoreName!!
-            singleTitle.text.toBold()
+            singleTitle.text.bold()
 
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
@@ -128,7 +128,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
             scrollToTop.visibility = View.GONE
         }
 
-        AnalyticsToolManager.get(context).pushSourceRealEstate("WHOLESALER_FEED")
+        AnalyticsTracker.getInstance(context).pushSourceRealEstate("WHOLESALER_FEED")
         trackScreen()
     }
 
@@ -182,7 +182,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
     }
 
     fun trackPageExit(){
-        AnalyticsToolManager.get(context).pushSourcePageName("WHOLESALER_FEED")
+        AnalyticsTracker.getInstance(context).pushSourcePageName("WHOLESALER_FEED")
     }
 
     override fun refreshFeedItem(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {

@@ -10,8 +10,8 @@ import app.ui.base.BaseViewModel
 import app.util.feed.FeedErrorHandler
 import app.util.feed.FeedHost
 import app.util.feed.FeedVisibility
-import app.util.feed.Resource
-import app.util.feed.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.WholesalerFeedFetchRequest
 import com.ixneto.catalogs.Catalog

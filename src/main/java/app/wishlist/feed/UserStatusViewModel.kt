@@ -5,10 +5,11 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
 
 class UserStatusViewModel(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e4.a.b0.b,
+    compositeDisposable: CompositeDisposable,
     private val userRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -20,16 +20,16 @@ import app.factory.LambdaFactory
 import app.factory.ProviderFactories
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsTracker
-import app.util.AppLogger
+import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import app.util.FeedUtils
 import app.util.ViewModelFactory
-import app.util.feed.CatalogItemListener
-import app.util.feed.FeedAdapter
-import app.util.feed.FeedEvent
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.FeedAdapter
+import app.ui.decor.FeedEvent
 import app.util.feed.FeedHost
-import app.util.feed.Resource
-import app.util.feed.WishListIconListener
+import app.ui.decor.Resource
+import app.ui.decor.WishListIconListener
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.dash101.R
@@ -38,6 +38,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.common.ThrottleUtility
 import com.o1.shop.utils.common.WishlistEventListener
 import java.util.HashMap
+import io.reactivex.disposables.CompositeDisposable
 
 class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedViewModel>(), CatalogItemListener, WishListIconListener, FeedHost{
 
@@ -53,7 +54,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
         fragmentComponent as ViewModelFactoryComponent
         val module1 = fragmentComponent.fragmentModule
         val schedulerProvider: SchedulerProvider = fragmentComponent.appComponent.schedulerProvider()
-        val compositeDisposable: e4.a.b0.b = fragmentComponent.appComponent.compositeDisposable()
+        val compositeDisposable: CompositeDisposable = fragmentComponent.appComponent.compositeDisposable()
 
         val networkHelper:NetworkErrorMapper = fragmentComponent.appComponent.networkHelper()
         val api = fragmentComponent.appComponent.networkService()
@@ -171,7 +172,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                             mixPanelAnalyticsTracker.buildEventProperties(hashMap),
                             true)
                     } catch (e: Exception) {
-                        AppLogger.reportException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
 
                     // Starts the main feed and finishes this activity, so back does not return to

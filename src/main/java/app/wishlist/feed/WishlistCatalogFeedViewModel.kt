@@ -5,16 +5,19 @@ import app.catalog.data.CatalogImpressionRepository
 import app.catalog.data.PopularCatalogsRepository
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.util.feed.FeedEvent
+import app.ui.decor.FeedEvent
 import app.util.feed.ImpressionSource
-import app.util.feed.Resource
-import app.util.feed.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.util.feed.VisibleItemsConsumer
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.CatalogFetchRequest
 import com.melvevia.client.remote.response.WishlistCatalogsListResponse
 import com.ixneto.catalogs.Catalog
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.processors.PublishProcessor
 
 /**
  * allCatalogs accumulates every catalog loaded for impression tracking; offset, hasMorePages and
@@ -22,13 +25,13 @@ import com.ixneto.catalogs.Catalog
  */
 class WishlistCatalogFeedViewModel(
   schedulerProvider: SchedulerProvider,
-  compositeDisposable: e4.a.b0.b,
+  compositeDisposable: CompositeDisposable,
   networkHelper: NetworkErrorMapper,
   val wishlistCatalogRepository: PopularCatalogsRepository,
   val userRepository: StorePreferencesRepository,
   private val impressionRepository: CatalogImpressionRepository,
   private val allCatalogs: ArrayList<Catalog>,
-  paginator: e4.a.g0.b<CatalogFetchRequest>) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), ImpressionSource {
+  paginator: PublishProcessor<CatalogFetchRequest>) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), ImpressionSource {
 
   var offset:Int = 0
   private var currentClassName: String? = null
@@ -46,7 +49,7 @@ class WishlistCatalogFeedViewModel(
 
   override fun getCompositeDisposable()  = compositeDisposable
   override fun getAllCatalogs() = allCatalogs
-  override fun createPaginator(): e4.a.c0.d<FeedEvent.FeedEventBuilder> = VisibleItemsConsumer(this)
+  override fun createPaginator(): Consumer<FeedEvent.FeedEventBuilder> = VisibleItemsConsumer(this)
   /**
    * Falls back to "WISHLIST_FEED" until setCurrentClassName is called.
    */
@@ -64,7 +67,7 @@ class WishlistCatalogFeedViewModel(
       .s(schedulerProvider.getIoScheduler())
       .o(schedulerProvider.getMainScheduler())
       .q(
-        e4.a.c0.d<Any> {
+        Consumer<Any> {
           it as WishlistCatalogsListResponse
           allCatalogs += it.catalogues
           loadingState.postValue(false)
@@ -76,7 +79,7 @@ class WishlistCatalogFeedViewModel(
           // hasMorePages false.
           hasMorePages = it.catalogues.size >= pageSize
         },
-        e4.a.c0.d<Any> {
+        Consumer<Any> {
           it as Throwable
           handleError(it)
         }))

@@ -1,14 +1,15 @@
 package app.wishlist.feed
 
-import app.util.feed.Resource
-import app.util.feed.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.WishlistCatalogsListResponse
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a next page: records whether more pages remain, posts the page with its request offset,
  * then advances offset.
  */
-class WishlistPageConsumer(private val viewModel: WishlistCatalogFeedViewModel): e4.a.c0.d<Any> {
+class WishlistPageConsumer(private val viewModel: WishlistCatalogFeedViewModel): Consumer<Any> {
     override fun accept(response: Any)
     {
         response as WishlistCatalogsListResponse

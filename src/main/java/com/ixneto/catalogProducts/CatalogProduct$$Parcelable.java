@@ -49,12 +49,12 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
     public static CatalogProduct read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // This identity was seen earlier in the same parcel, either finished or still being built.
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // The slot is reserved but the object is not built yet, so it cannot be handed out.
-            if (identityMap.d(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (CatalogProduct) identityMap.b(identity);
+            return (CatalogProduct) identityMap.get(identity);
         }
         // Reserve a slot and store the empty object before reading fields. A nested entity that
         // points back to this product then resolves to this instance instead of recursing forever.
@@ -199,7 +199,7 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
      * parcel is emitted only as its index, and read() returns the shared instance for it.
      */
     public static void write(CatalogProduct product, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(product);
+        int identity = identityMap.getKey(product);
         // Seen before: write only the back-reference index, with no fields.
         if (identity != -1) {
             parcel.writeInt(identity);
@@ -207,8 +207,7 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             // The list index becomes the identity. It is written right after adding, so size()-1
             // is this product's slot. For example, with two objects already present this one gets
             // 2.
-            identityMap.a.add(product);
-            parcel.writeInt(identityMap.a.size() - 1);
+            parcel.writeInt(identityMap.put(product));
             // Reflection read of the field. A null is written as -1 with no payload, matching the
             // negative-marker check in read().
             if (e4.a.f0.a.G(CatalogProduct.class, product, "defaultMarginPercentage") == null) {

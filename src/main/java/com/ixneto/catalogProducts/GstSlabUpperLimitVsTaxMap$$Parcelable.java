@@ -28,14 +28,13 @@ public class GstSlabUpperLimitVsTaxMap$$Parcelable implements Parcelable, Parcel
     public static void write(GstSlabUpperLimitVsTaxMap gstSlabUpperLimitVsTaxMap, Parcel parcel, int flags, IdentityCollection objectTracker) {
         // Returns -1 when this instance has not yet been written in this parcel. Otherwise only
         // its index is written, so a shared instance is stored once.
-        int id = objectTracker.c(gstSlabUpperLimitVsTaxMap);
+        int id = objectTracker.getKey(gstSlabUpperLimitVsTaxMap);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
             // The instance is registered before its fields are written, so any later reference to
             // it resolves to this same index.
-            objectTracker.a.add(gstSlabUpperLimitVsTaxMap);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(gstSlabUpperLimitVsTaxMap));
             // The field is private, so it is reached by name through a.G. Renaming the field
             // without changing this string breaks the lookup.
             if (a.G(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807") == (Long)null) {
@@ -68,19 +67,19 @@ public class GstSlabUpperLimitVsTaxMap$$Parcelable implements Parcelable, Parcel
         int id = parcel.readInt();
         GstSlabUpperLimitVsTaxMap gstSlabUpperLimitVsTaxMap;
         // An id already seen in this parcel refers back to an instance that was built earlier.
-        if (objectTracker.a(id)) {
+        if (objectTracker.containsKey(id)) {
             // A reference to an object whose read is still in progress cannot be resolved, so
             // reading stops with an error.
-            if (objectTracker.d(id)) {
+            if (objectTracker.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GstSlabUpperLimitVsTaxMap) objectTracker.b(id);
+            return (GstSlabUpperLimitVsTaxMap) objectTracker.get(id);
         }
-        int newId = objectTracker.g();
+        int newId = objectTracker.reserve();
         gstSlabUpperLimitVsTaxMap = new GstSlabUpperLimitVsTaxMap();
         // The empty instance is registered under a fresh id before its fields are read, so nested
         // references can find it.
-        objectTracker.f(newId, gstSlabUpperLimitVsTaxMap);
+        objectTracker.put(newId, gstSlabUpperLimitVsTaxMap);
         Long _9223372036854775807;
         if (parcel.readInt() < 0) {
             _9223372036854775807 = null;
@@ -90,7 +89,7 @@ public class GstSlabUpperLimitVsTaxMap$$Parcelable implements Parcelable, Parcel
         a.b0(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807", _9223372036854775807);
         // Once reading is complete, the instance is stored under the id that was read from the
         // parcel.
-        objectTracker.f(id, gstSlabUpperLimitVsTaxMap);
+        objectTracker.put(id, gstSlabUpperLimitVsTaxMap);
         return gstSlabUpperLimitVsTaxMap;
     }
 

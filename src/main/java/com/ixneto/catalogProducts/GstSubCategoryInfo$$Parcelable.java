@@ -27,12 +27,11 @@ public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper
      * made on both sides.
      */
     public static void write(GstSubCategoryInfo gstSubCategoryInfo, Parcel parcel, int flags, IdentityCollection objectTracker) {
-        int id = objectTracker.c(gstSubCategoryInfo);
+        int id = objectTracker.getKey(gstSubCategoryInfo);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            objectTracker.a.add(gstSubCategoryInfo);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(gstSubCategoryInfo));
             // Nested objects share the same objectTracker, so a map instance that appears more
             // than once is written only once, as a back-reference.
             TcsGstSlabUpperLimitVsTaxMap$$Parcelable.write(((TcsGstSlabUpperLimitVsTaxMap)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
@@ -81,17 +80,17 @@ public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper
     public static GstSubCategoryInfo read(Parcel parcel, IdentityCollection objectTracker) {
         int id = parcel.readInt();
         GstSubCategoryInfo gstSubCategoryInfo;
-        if (objectTracker.a(id)) {
-            if (objectTracker.d(id)) {
+        if (objectTracker.containsKey(id)) {
+            if (objectTracker.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GstSubCategoryInfo) objectTracker.b(id);
+            return (GstSubCategoryInfo) objectTracker.get(id);
         }
-        int newId = objectTracker.g();
+        int newId = objectTracker.reserve();
         gstSubCategoryInfo = new GstSubCategoryInfo();
         // Registered before the nested reads, so a back-reference to this object inside them
         // resolves to this same instance.
-        objectTracker.f(newId, gstSubCategoryInfo);
+        objectTracker.put(newId, gstSubCategoryInfo);
         a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap", TcsGstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
         a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber", parcel.readString());
         a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap", GstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
@@ -112,7 +111,7 @@ public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper
         }
         a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId", gstCategoryId);
         a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "status", parcel.readString());
-        objectTracker.f(id, gstSubCategoryInfo);
+        objectTracker.put(id, gstSubCategoryInfo);
         return gstSubCategoryInfo;
     }
 

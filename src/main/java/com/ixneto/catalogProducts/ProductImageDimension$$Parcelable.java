@@ -26,12 +26,11 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
      * flag followed by its value when not null.
      */
     public static void write(ProductImageDimension productImageDimension, Parcel parcel, int flags, IdentityCollection objectTracker) {
-        int id = objectTracker.c(productImageDimension);
+        int id = objectTracker.getKey(productImageDimension);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            objectTracker.a.add(productImageDimension);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(productImageDimension));
             if (a.G(ProductImageDimension.class, productImageDimension, "imageId") == (Long)null) {
                 parcel.writeInt(-1);
             } else {
@@ -77,17 +76,17 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
     public static ProductImageDimension read(Parcel parcel, IdentityCollection objectTracker) {
         int id = parcel.readInt();
         ProductImageDimension productImageDimension;
-        if (objectTracker.a(id)) {
-            if (objectTracker.d(id)) {
+        if (objectTracker.containsKey(id)) {
+            if (objectTracker.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ProductImageDimension) objectTracker.b(id);
+            return (ProductImageDimension) objectTracker.get(id);
         }
-        int newId = objectTracker.g();
+        int newId = objectTracker.reserve();
         productImageDimension = new ProductImageDimension();
         // Registered under a fresh id first and stored under the parcel's id at the end, just as
         // the other wrappers do.
-        objectTracker.f(newId, productImageDimension);
+        objectTracker.put(newId, productImageDimension);
         Long imageId;
         if (parcel.readInt() < 0) {
             imageId = null;
@@ -111,7 +110,7 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
             height = parcel.readInt();
         }
         a.b0(ProductImageDimension.class, productImageDimension, "height", height);
-        objectTracker.f(id, productImageDimension);
+        objectTracker.put(id, productImageDimension);
         return productImageDimension;
     }
 

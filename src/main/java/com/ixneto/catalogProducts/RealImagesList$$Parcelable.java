@@ -3,7 +3,7 @@ package com.ixneto.catalogProducts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,24 +25,23 @@ public class RealImagesList$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(realImagesList, parcel, flags, new a());
+    write(realImagesList, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The identity map makes an instance that appears twice in one parcel be written once and read
    * back as the same object; the leading int is its index in that map.
    */
-  public static void write(com.ixneto.catalogProducts.RealImagesList realImagesList, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(realImagesList);
+  public static void write(com.ixneto.catalogProducts.RealImagesList realImagesList, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(realImagesList);
     if (identity != -1) {
       // already written: only its index is stored
       parcel.writeInt(identity);
     } else {
       // The new index equals the list size before the add, so the first object written gets index
       // 0, the next 1, and so on.
-      identity = identityMap.a.size();
+      identity = identityMap.put(realImagesList);
       parcel.writeInt(identity);
-      identityMap.a.add(realImagesList);
       // Strings need no marker because Parcel.writeString encodes null itself.
       parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
       parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
@@ -88,7 +87,7 @@ public class RealImagesList$$Parcelable
 
     @Override
     public com.ixneto.catalogProducts.RealImagesList$$Parcelable createFromParcel(Parcel parcel) {
-      return new com.ixneto.catalogProducts.RealImagesList$$Parcelable(read(parcel, new a()));
+      return new com.ixneto.catalogProducts.RealImagesList$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -101,23 +100,23 @@ public class RealImagesList$$Parcelable
    * Mirror of write: the first int is either a known index (return the cached instance) or the
    * index of a new one that follows.
    */
-  public static com.ixneto.catalogProducts.RealImagesList read(Parcel parcel, a identityMap) {
+  public static com.ixneto.catalogProducts.RealImagesList read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity) ) {
+    if (identityMap.containsKey(identity) ) {
       // An index that is reserved but not yet filled means this object is referenced from inside
       // its own construction, which cannot be resolved.
-      if ( identityMap.d(identity)){
+      if ( identityMap.isReserved(identity)){
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.ixneto.catalogProducts.RealImagesList) identityMap.b(identity);
+        return (com.ixneto.catalogProducts.RealImagesList) identityMap.get(identity);
       }
     }
     // A slot is reserved and the empty instance registered before the fields are read, so nested
     // reads that point back to it find this object.
-    int identity1 = identityMap.g();
+    int identity1 = identityMap.reserve();
     com.ixneto.catalogProducts.RealImagesList realImagesList1;
     realImagesList1 = new com.ixneto.catalogProducts.RealImagesList();
-    identityMap.f(identity1, realImagesList1);
+    identityMap.put(identity1, realImagesList1);
     e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
     e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
     // Any negative marker means null; the long is read only when the marker is non-negative, which
@@ -139,7 +138,7 @@ public class RealImagesList$$Parcelable
     e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
     e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
     // Registers the finished object under the index taken from the parcel.
-    identityMap.f(identity, realImagesList1);
+    identityMap.put(identity, realImagesList1);
     return realImagesList1;
   }
 }

@@ -3,7 +3,7 @@ package com.ixneto.catalogProducts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,24 +25,23 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(tcsGstSlabUpperLimitVsTaxMap, parcel, flags, new a());
+    write(tcsGstSlabUpperLimitVsTaxMap, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Field order is "_9223372036854775807" followed by "_1000"; read uses the same order, so
    * swapping either side alone would exchange the two values.
    */
-  public static void write(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap tcsGstSlabUpperLimitVsTaxMap, Parcel parcel, int flags, a identityMap) {
-    int identity = identityMap.c(tcsGstSlabUpperLimitVsTaxMap);
+  public static void write(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap tcsGstSlabUpperLimitVsTaxMap, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(tcsGstSlabUpperLimitVsTaxMap);
     if (identity != -1) {
       // already written: only its index is stored
       parcel.writeInt(identity);
     } else {
       // Index assigned as the current list size, so it matches the position at which the object is
       // stored.
-      identity = identityMap.a.size();
+      identity = identityMap.put(tcsGstSlabUpperLimitVsTaxMap);
       parcel.writeInt(identity);
-      identityMap.a.add(tcsGstSlabUpperLimitVsTaxMap);
       // nullable values are preceded by a marker, -1 for null
       if (e4.a.f0.a.G(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_9223372036854775807") == null) {
         parcel.writeInt(-1);
@@ -73,7 +72,7 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
 
     @Override
     public com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap$$Parcelable createFromParcel(Parcel parcel) {
-      return new com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap$$Parcelable(read(parcel, new a()));
+      return new com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -86,21 +85,21 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
    * Returns the cached instance when the index is already known, and throws if that instance is
    * still being built.
    */
-  public static com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap read(Parcel parcel, a identityMap) {
+  public static com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity) ) {
-      if ( identityMap.d(identity)){
+    if (identityMap.containsKey(identity) ) {
+      if ( identityMap.isReserved(identity)){
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap) identityMap.b(identity);
+        return (com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap) identityMap.get(identity);
       }
     }
     // Reserving and registering the empty instance before any field is read lets references back
     // to it during the read resolve to this object.
-    int identity1 = identityMap.g();
+    int identity1 = identityMap.reserve();
     com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap tcsGstSlabUpperLimitVsTaxMap1;
     tcsGstSlabUpperLimitVsTaxMap1 = new com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap();
-    identityMap.f(identity1, tcsGstSlabUpperLimitVsTaxMap1);
+    identityMap.put(identity1, tcsGstSlabUpperLimitVsTaxMap1);
     // The marker is read first; readLong runs only when it is non-negative, which keeps the stream
     // aligned when the value is null.
     Long upperValue = parcel.readInt() < 0
@@ -114,7 +113,7 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
         : (long) parcel.readLong();
     e4.a.f0.a.b0(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap1, "_1000", lowerValue);
     // Stores the completed instance under the index read at the start.
-    identityMap.f(identity, tcsGstSlabUpperLimitVsTaxMap1);
+    identityMap.put(identity, tcsGstSlabUpperLimitVsTaxMap1);
     return tcsGstSlabUpperLimitVsTaxMap1;
   }
 }

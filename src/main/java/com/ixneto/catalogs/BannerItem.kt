@@ -1,8 +1,7 @@
 package com.ixneto.catalogs
 
-import g.g.d.b0.a
-import g.g.d.b0.c
-
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
 /**
  * The "is" prefix exists only on the Kotlin properties; the key strings stay "newUserSegment" and
  * so on. Only alternateImageUrl may be null. endTime is a Long but startTime is a String.

@@ -1,8 +1,8 @@
 package com.ixneto.catalogs
 
 import com.ixneto.ActionInfo
-import g.g.d.b0.a
-import g.g.d.b0.c
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 
 /**

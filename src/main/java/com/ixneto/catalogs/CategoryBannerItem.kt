@@ -1,8 +1,7 @@
 package com.ixneto.catalogs
 
-import g.g.d.b0.a
-import g.g.d.b0.c
-
+import com.google.gson.annotations.Expose as a
+import com.google.gson.annotations.SerializedName as c
 /**
  * Every field is nullable, so any key may be absent and callers must handle null for each one.
  */

@@ -1,6 +1,6 @@
 package com.ixneto.catalogs
 
-import g.g.d.b0.c
+import com.google.gson.annotations.SerializedName as c
 import g.g.d.k
 import java.io.Serializable
 

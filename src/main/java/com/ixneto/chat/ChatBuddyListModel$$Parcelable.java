@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,19 +25,18 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(chatBuddyListModel, parcel, flags, new a());
+        write(chatBuddyListModel, parcel, flags, new IdentityCollection());
     }
 
     @SuppressWarnings("unchecked")
-    public static void write(com.ixneto.chat.ChatBuddyListModel chatBuddyListModel, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.c(chatBuddyListModel);
+    public static void write(com.ixneto.chat.ChatBuddyListModel chatBuddyListModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(chatBuddyListModel);
         if (identity != -1) {
             // already written: only its index is stored
             parcel.writeInt(identity);
         } else {
-            identity = identityMap.a.size();
+            identity = identityMap.put(chatBuddyListModel);
             parcel.writeInt(identity);
-            identityMap.a.add(chatBuddyListModel);
             // a null list is written as size -1
             if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies") == null) {
                 parcel.writeInt(-1);
@@ -60,7 +59,7 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
 
 
         public com.ixneto.chat.ChatBuddyListModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.ixneto.chat.ChatBuddyListModel$$Parcelable(read(parcel, new a()));
+            return new com.ixneto.chat.ChatBuddyListModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public com.ixneto.chat.ChatBuddyListModel$$Parcelable[] newArray(int size) {
@@ -69,21 +68,21 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
     };
 
     @SuppressWarnings("unchecked")
-    public static com.ixneto.chat.ChatBuddyListModel read(Parcel parcel, a identityMap) {
+    public static com.ixneto.chat.ChatBuddyListModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.ixneto.chat.ChatBuddyListModel) identityMap.b(identity);
+                return (com.ixneto.chat.ChatBuddyListModel) identityMap.get(identity);
             }
         }
         // The instance is registered before its elements are read so that back-references inside
         // them resolve.
-        int identity1 = identityMap.g();
+        int identity1 = identityMap.reserve();
         com.ixneto.chat.ChatBuddyListModel chatBuddyListModel1;
         chatBuddyListModel1 = new com.ixneto.chat.ChatBuddyListModel();
-        identityMap.f(identity1, chatBuddyListModel1);
+        identityMap.put(identity1, chatBuddyListModel1);
         int size = parcel.readInt();
         // A negative size gives a null list; the loop then does not run, so the null list is never
         // touched.
@@ -93,7 +92,7 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
         }
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel1, "listBuddies", list);
         // Records the finished object under its index from the parcel.
-        identityMap.f(identity, chatBuddyListModel1);
+        identityMap.put(identity, chatBuddyListModel1);
         return chatBuddyListModel1;
     }
 }

@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -24,15 +24,15 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.chatBuddyModel, parcel, flags, new a());
+        write(this.chatBuddyModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Once an object is written in full, later writes of the same instance put only its index into
      * the parcel.
      */
-    public static void write(com.ixneto.chat.ChatBuddyModel chatBuddyModel, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.c(chatBuddyModel);
+    public static void write(com.ixneto.chat.ChatBuddyModel chatBuddyModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(chatBuddyModel);
         if (identity != -1) {
             // already written: only its index is stored
             parcel.writeInt(identity);
@@ -40,9 +40,8 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         }
         // The index is the list size before the add, so it equals the position the object then
         // takes in the list.
-        identity = identityMap.a.size();
+        identity = identityMap.put(chatBuddyModel);
         parcel.writeInt(identity);
-        identityMap.a.add(chatBuddyModel);
         parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
         parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
         parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
@@ -72,7 +71,7 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
     public static final Creator<com.ixneto.chat.ChatBuddyModel$$Parcelable> CREATOR = new Creator<com.ixneto.chat.ChatBuddyModel$$Parcelable>() {
 
         public com.ixneto.chat.ChatBuddyModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.ixneto.chat.ChatBuddyModel$$Parcelable(read(parcel, new a()));
+            return new com.ixneto.chat.ChatBuddyModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public com.ixneto.chat.ChatBuddyModel$$Parcelable[] newArray(int size) {
@@ -84,20 +83,20 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
      * Either returns an instance already read in this parcel or builds a new one; an index still
      * under construction throws.
      */
-    public static com.ixneto.chat.ChatBuddyModel read(Parcel parcel, a identityMap) {
+    public static com.ixneto.chat.ChatBuddyModel read(Parcel parcel, IdentityCollection identityMap) {
         com.ixneto.chat.ChatBuddyModel chatBuddyModel1;
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.chat.ChatBuddyModel) identityMap.b(identity);
+            return (com.ixneto.chat.ChatBuddyModel) identityMap.get(identity);
         }
         // Reserving the slot and registering the empty object first lets nested back-references
         // resolve to it.
-        int identity1 = identityMap.g();
+        int identity1 = identityMap.reserve();
         chatBuddyModel1 = new com.ixneto.chat.ChatBuddyModel();
-        identityMap.f(identity1, chatBuddyModel1);
+        identityMap.put(identity1, chatBuddyModel1);
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
@@ -113,7 +112,7 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
         e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
         // Replaces the reservation with the completed instance under the index from the parcel.
-        identityMap.f(identity, chatBuddyModel1);
+        identityMap.put(identity, chatBuddyModel1);
         return chatBuddyModel1;
     }
 }

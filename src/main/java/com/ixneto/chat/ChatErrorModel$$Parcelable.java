@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.reflect.FieldAccessor;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -40,12 +40,11 @@ public class ChatErrorModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             return;
         } else {
-            parcelObjectTracker$$1.a.add(chatErrorModel$$1);
-            parcel$$3.writeInt(parcelObjectTracker$$1.a.size() - 1);
+            parcel$$3.writeInt(parcelObjectTracker$$1.put(chatErrorModel$$1));
             // The nested payload goes first and chatMessageType second. read must consume them in
             // exactly this order.
-            ChatMessage$$Parcelable.write((ChatMessage) FieldAccessor.getField(ChatErrorModel.class, chatErrorModel$$1, "payload"), parcel$$3, flags, parcelObjectTracker$$1);
-            parcel$$3.writeString((String) FieldAccessor.getField(ChatErrorModel.class, chatErrorModel$$1, "chatMessageType"));
+            ChatMessage$$Parcelable.write((ChatMessage) FieldAccess.getField(ChatErrorModel.class, chatErrorModel$$1, "payload"), parcel$$3, flags, parcelObjectTracker$$1);
+            parcel$$3.writeString((String) FieldAccess.getField(ChatErrorModel.class, chatErrorModel$$1, "chatMessageType"));
             return;
         }
     }
@@ -63,8 +62,8 @@ public class ChatErrorModel$$Parcelable
             // this same identity finds it reserved rather than unknown.
             int mappedIdentity$$1 = parcelObjectTracker$$2.reserve();
             parcelObjectTracker$$2.put(mappedIdentity$$1, chatErrorModel$$3);
-            FieldAccessor.setField(ChatErrorModel.class, chatErrorModel$$3, "payload", ChatMessage$$Parcelable.read(parcel$$4, parcelObjectTracker$$2));
-            FieldAccessor.setField(ChatErrorModel.class, chatErrorModel$$3, "chatMessageType", parcel$$4.readString());
+            FieldAccess.setField(ChatErrorModel.class, chatErrorModel$$3, "payload", ChatMessage$$Parcelable.read(parcel$$4, parcelObjectTracker$$2));
+            FieldAccess.setField(ChatErrorModel.class, chatErrorModel$$3, "chatMessageType", parcel$$4.readString());
             // Registering the finished object under the written identity lets later
             // back-references resolve to it.
             parcelObjectTracker$$2.put(identity$$2, chatErrorModel$$3);

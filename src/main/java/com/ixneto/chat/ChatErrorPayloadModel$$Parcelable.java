@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.reflect.FieldAccessor;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -39,16 +39,15 @@ public class ChatErrorPayloadModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             return;
         } else {
-            parcelObjectTracker$$1.a.add(chatErrorPayloadModel$$1);
-            parcel$$3.writeInt(parcelObjectTracker$$1.a.size() - 1);
+            parcel$$3.writeInt(parcelObjectTracker$$1.put(chatErrorPayloadModel$$1));
             // intType is never used.
             Class<Integer> intType = int.class;
             // code is read back as a boxed Integer and written as a plain int.
-            parcel$$3.writeInt((Integer) FieldAccessor.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "code"));
-            parcel$$3.writeString((String) FieldAccessor.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "message"));
+            parcel$$3.writeInt((Integer) FieldAccess.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "code"));
+            parcel$$3.writeString((String) FieldAccess.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "message"));
             // The errors object goes through its own wrapper and shares the same tracker, so
             // shared or repeated instances keep one identity.
-            ChatErrorContentModel$$Parcelable.write((ChatErrorContentModel) FieldAccessor.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "errors"), parcel$$3, flags, parcelObjectTracker$$1);
+            ChatErrorContentModel$$Parcelable.write((ChatErrorContentModel) FieldAccess.getField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$1, "errors"), parcel$$3, flags, parcelObjectTracker$$1);
         }
     }
 
@@ -64,9 +63,9 @@ public class ChatErrorPayloadModel$$Parcelable
             // is caught as reserved.
             int mappedIdentity$$1 = parcelObjectTracker$$2.reserve();
             parcelObjectTracker$$2.put(mappedIdentity$$1, chatErrorPayloadModel$$3);
-            FieldAccessor.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "code", parcel$$4.readInt());
-            FieldAccessor.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "message", parcel$$4.readString());
-            FieldAccessor.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "errors", ChatErrorContentModel$$Parcelable.read(parcel$$4, parcelObjectTracker$$2));
+            FieldAccess.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "code", parcel$$4.readInt());
+            FieldAccess.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "message", parcel$$4.readString());
+            FieldAccess.setField(ChatErrorPayloadModel.class, chatErrorPayloadModel$$3, "errors", ChatErrorContentModel$$Parcelable.read(parcel$$4, parcelObjectTracker$$2));
             // Storing the object under its written identity lets later references in the same
             // parcel reuse it.
             parcelObjectTracker$$2.put(identity$$2, chatErrorPayloadModel$$3);

@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.reflect.FieldAccessor;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -38,14 +38,13 @@ public class ChatHistoryResponseModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             return;
         } else {
-            parcelObjectTracker$$1.a.add(chatHistoryResponseModel$$1);
-            parcel$$3.writeInt(parcelObjectTracker$$1.a.size() - 1);
+            parcel$$3.writeInt(parcelObjectTracker$$1.put(chatHistoryResponseModel$$1));
             // The strings are written in the order payload, requestPayload, chatMessageType, which
             // is not declaration order. read mirrors this order, and swapping either side silently
             // mixes the values.
-            parcel$$3.writeString((String) FieldAccessor.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "payload"));
-            parcel$$3.writeString((String) FieldAccessor.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "requestPayload"));
-            parcel$$3.writeString((String) FieldAccessor.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "chatMessageType"));
+            parcel$$3.writeString((String) FieldAccess.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "payload"));
+            parcel$$3.writeString((String) FieldAccess.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "requestPayload"));
+            parcel$$3.writeString((String) FieldAccess.getField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$1, "chatMessageType"));
             return;
         }
     }
@@ -62,9 +61,9 @@ public class ChatHistoryResponseModel$$Parcelable
             // reserved and raises the loop error.
             int mappedIdentity$$1 = parcelObjectTracker$$2.reserve();
             parcelObjectTracker$$2.put(mappedIdentity$$1, chatHistoryResponseModel$$3);
-            FieldAccessor.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "payload", parcel$$4.readString());
-            FieldAccessor.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "requestPayload", parcel$$4.readString());
-            FieldAccessor.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "chatMessageType", parcel$$4.readString());
+            FieldAccess.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "payload", parcel$$4.readString());
+            FieldAccess.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "requestPayload", parcel$$4.readString());
+            FieldAccess.setField(ChatHistoryResponseModel.class, chatHistoryResponseModel$$3, "chatMessageType", parcel$$4.readString());
             // After the fields are set, the object is registered under the written identity for
             // later back-references.
             parcelObjectTracker$$2.put(identity$$2, chatHistoryResponseModel$$3);

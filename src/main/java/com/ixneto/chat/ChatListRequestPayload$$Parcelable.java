@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.reflect.FieldAccessor;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -39,34 +39,33 @@ public class ChatListRequestPayload$$Parcelable
             parcel$$4.writeInt(identity$$1);
             return;
         } else {
-            parcelObjectTracker$$1.a.add(chatListRequestPayload$$1);
-            parcel$$4.writeInt(parcelObjectTracker$$1.a.size() - 1);
-            parcel$$4.writeString((String) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageTimestamp"));
+            parcel$$4.writeInt(parcelObjectTracker$$1.put(chatListRequestPayload$$1));
+            parcel$$4.writeString((String) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageTimestamp"));
             // A nullable Long is written as a marker int, -1 for null or 1 for present, followed
             // by the long only when present. For example, null writes just -1, while 42 writes 1
             // and then 42.
-            if (FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "senderId") == null) {
+            if (FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "senderId") == null) {
                 parcel$$4.writeInt(-1);
             } else {
                 parcel$$4.writeInt(1);
-                parcel$$4.writeLong(((Long) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "senderId")).longValue());
+                parcel$$4.writeLong(((Long) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "senderId")).longValue());
             }
-            if (FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageId") == null) {
+            if (FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageId") == null) {
                 parcel$$4.writeInt(-1);
             } else {
                 parcel$$4.writeInt(1);
-                parcel$$4.writeLong(((Long) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageId")).longValue());
+                parcel$$4.writeLong(((Long) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "cutOffMessageId")).longValue());
             }
-            if (FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "receiverId") == null) {
+            if (FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "receiverId") == null) {
                 parcel$$4.writeInt(-1);
             } else {
                 parcel$$4.writeInt(1);
-                parcel$$4.writeLong(((Long) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "receiverId")).longValue());
+                parcel$$4.writeLong(((Long) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "receiverId")).longValue());
             }
-            parcel$$4.writeString((String) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "requestTimestamp"));
+            parcel$$4.writeString((String) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "requestTimestamp"));
             // intType is never used.
             Class<Integer> intType = int.class;
-            parcel$$4.writeInt((Integer) FieldAccessor.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "limit"));
+            parcel$$4.writeInt((Integer) FieldAccess.getField(ChatListRequestPayload.class, chatListRequestPayload$$1, "limit"));
         }
     }
 
@@ -83,7 +82,7 @@ public class ChatListRequestPayload$$Parcelable
             // object is caught as an instance loop.
             int mappedIdentity$$1 = parcelObjectTracker$$2.reserve();
             parcelObjectTracker$$2.put(mappedIdentity$$1, chatListRequestPayload$$3);
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "cutOffMessageTimestamp", parcel$$5.readString());
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "cutOffMessageTimestamp", parcel$$5.readString());
             Long long$$2;
             // A negative marker means null, and then no long follows, so the next read starts the
             // next field.
@@ -92,23 +91,23 @@ public class ChatListRequestPayload$$Parcelable
             } else {
                 long$$2 = Long.valueOf(parcel$$5.readLong());
             }
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "senderId", long$$2);
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "senderId", long$$2);
             Long long$$3;
             if (parcel$$5.readInt() < 0) {
                 long$$3 = null;
             } else {
                 long$$3 = Long.valueOf(parcel$$5.readLong());
             }
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "cutOffMessageId", long$$3);
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "cutOffMessageId", long$$3);
             Long long$$4;
             if (parcel$$5.readInt() < 0) {
                 long$$4 = null;
             } else {
                 long$$4 = Long.valueOf(parcel$$5.readLong());
             }
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "receiverId", long$$4);
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "requestTimestamp", parcel$$5.readString());
-            FieldAccessor.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "limit", parcel$$5.readInt());
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "receiverId", long$$4);
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "requestTimestamp", parcel$$5.readString());
+            FieldAccess.setField(ChatListRequestPayload.class, chatListRequestPayload$$3, "limit", parcel$$5.readInt());
             // The finished object is registered under the written identity for later references.
             parcelObjectTracker$$2.put(identity$$2, chatListRequestPayload$$3);
             return chatListRequestPayload$$3;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.UUID;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -24,7 +24,7 @@ public class ChatMessage$$Parcelable
 
 
         @Override
-        public ChatMessage$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatMessage$$Parcelable(read(parcel, new a())); }
+        public ChatMessage$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatMessage$$Parcelable(read(parcel, new IdentityCollection())); }
 
 
         @Override
@@ -42,19 +42,18 @@ public class ChatMessage$$Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatMessage$$0, parcel$$0, flags, new a()); }
+    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatMessage$$0, parcel$$0, flags, new IdentityCollection()); }
 
-    public static void write(ChatMessage chatMessage$$1, Parcel parcel$$1, int flags, a objectTracker$$3) {
+    public static void write(ChatMessage chatMessage$$1, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$3) {
         // The tracker gives the index of an instance already written in this parcel. When it has
         // one, only that index is written, so a shared message is stored once.
-        int identity = objectTracker$$3 .c(chatMessage$$1);
+        int identity = objectTracker$$3 .getKey(chatMessage$$1);
         if (identity != -1) {
             parcel$$1 .writeInt(identity);
         } else {
-            objectTracker$$3 .a.add(chatMessage$$1);
             // The new index is the list position just added. read uses the same number to find or
             // register the instance.
-            parcel$$1 .writeInt(objectTracker$$3 .a.size()-1);
+            parcel$$1 .writeInt(objectTracker$$3.put(chatMessage$$1));
             // Nullable Long fields are written as a marker int, -1 for null and 1 for present,
             // followed by the long only when present.
             if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId") == null) {
@@ -98,16 +97,16 @@ public class ChatMessage$$Parcelable
         }
     }
 
-    public static ChatMessage read(Parcel parcel$$2, a objectTracker$$4) {
+    public static ChatMessage read(Parcel parcel$$2, IdentityCollection objectTracker$$4) {
         int identityx = parcel$$2 .readInt();
         ChatMessage chatMessage$$0;
         // An index that is already known points at an instance read earlier. The check for an
         // unfinished instance makes a reference loop stop with an exception.
-        if (objectTracker$$4 .a(identityx)) {
-            if (objectTracker$$4 .d(identityx)) {
+        if (objectTracker$$4 .containsKey(identityx)) {
+            if (objectTracker$$4 .isReserved(identityx)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            chatMessage$$0 = ((ChatMessage) objectTracker$$4 .b(identityx));
+            chatMessage$$0 = ((ChatMessage) objectTracker$$4 .get(identityx));
         } else {
             Long senderId = null;
             Long receiverId = null;
@@ -116,9 +115,9 @@ public class ChatMessage$$Parcelable
             Long chatType = null;
             // The empty instance is registered before its fields are read, so nested references to
             // it can resolve while reading.
-            int identity = objectTracker$$4 .g();
+            int identity = objectTracker$$4 .reserve();
             chatMessage$$0 = new ChatMessage();
-            objectTracker$$4 .f(identity, chatMessage$$0);
+            objectTracker$$4 .put(identity, chatMessage$$0);
             // Any negative marker means null, which matches the -1 that write emits.
             if ((parcel$$2 .readInt())<0) {
                 senderId = null; 
@@ -158,7 +157,7 @@ public class ChatMessage$$Parcelable
             e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "chatType", chatType);
             // The instance is registered again under the index taken from the parcel, so later
             // references to that index resolve to it.
-            objectTracker$$4 .f(identityx, chatMessage$$0);
+            objectTracker$$4 .put(identityx, chatMessage$$0);
         }
         return chatMessage$$0;
     }

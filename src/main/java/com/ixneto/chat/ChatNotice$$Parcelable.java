@@ -3,7 +3,7 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -21,7 +21,7 @@ public class ChatNotice$$Parcelable
 
 
         @Override
-        public ChatNotice$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatNotice$$Parcelable(read(parcel, new a())); }
+        public ChatNotice$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatNotice$$Parcelable(read(parcel, new IdentityCollection())); }
 
 
         @Override
@@ -39,18 +39,17 @@ public class ChatNotice$$Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatNotice$$0, parcel$$0, flags, new a()); }
+    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatNotice$$0, parcel$$0, flags, new IdentityCollection()); }
 
-    public static void write(ChatNotice chatNotice$$1, Parcel parcel$$1, int flags, a objectTracker$$3) {
+    public static void write(ChatNotice chatNotice$$1, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$3) {
         // An instance already in the tracker is written as its index alone, with no fields.
-        int identity = objectTracker$$3 .c(chatNotice$$1);
+        int identity = objectTracker$$3 .getKey(chatNotice$$1);
         if (identity != -1) {
             parcel$$1 .writeInt(identity);
         } else {
-            objectTracker$$3 .a.add(chatNotice$$1);
             // A first occurrence gets the next index, the list size minus one, which read
             // registers again.
-            parcel$$1 .writeInt(objectTracker$$3 .a.size()-1);
+            parcel$$1 .writeInt(objectTracker$$3.put(chatNotice$$1));
             if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
@@ -74,24 +73,24 @@ public class ChatNotice$$Parcelable
         }
     }
 
-    public static ChatNotice read(Parcel parcel$$2, a objectTracker$$4) {
+    public static ChatNotice read(Parcel parcel$$2, IdentityCollection objectTracker$$4) {
         int identityx = parcel$$2 .readInt();
         ChatNotice chatNotice$$0;
         // Known index: reuse the earlier instance. An instance still being built means a loop, and
         // an exception is thrown.
-        if (objectTracker$$4 .a(identityx)) {
-            if (objectTracker$$4 .d(identityx)) {
+        if (objectTracker$$4 .containsKey(identityx)) {
+            if (objectTracker$$4 .isReserved(identityx)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            chatNotice$$0 = ((ChatNotice) objectTracker$$4 .b(identityx));
+            chatNotice$$0 = ((ChatNotice) objectTracker$$4 .get(identityx));
         } else {
             Long senderId = null;
             Long receiverId = null;
             Long conversationId = null;
             // The object is created and registered before its fields are read.
-            int identity = objectTracker$$4 .g();
+            int identity = objectTracker$$4 .reserve();
             chatNotice$$0 = new ChatNotice();
-            objectTracker$$4 .f(identity, chatNotice$$0);
+            objectTracker$$4 .put(identity, chatNotice$$0);
             // A negative marker leaves the id null, with no long following.
             if ((parcel$$2 .readInt())<0) {
                 senderId = null; 
@@ -112,7 +111,7 @@ public class ChatNotice$$Parcelable
             }
             e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "conversationId", conversationId);
             chatNotice$$0 .noticeText = parcel$$2 .readString();
-            objectTracker$$4 .f(identityx, chatNotice$$0);
+            objectTracker$$4 .put(identityx, chatNotice$$0);
         }
         return chatNotice$$0;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,7 +25,7 @@ public class ChatRecentResponsePayloadModel$$Parcelable
 
 
         @Override
-        public ChatRecentResponsePayloadModel$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatRecentResponsePayloadModel$$Parcelable(read(parcel, new a())); }
+        public ChatRecentResponsePayloadModel$$Parcelable createFromParcel(Parcel parcel) { return new com.ixneto.chat.ChatRecentResponsePayloadModel$$Parcelable(read(parcel, new IdentityCollection())); }
 
 
         @Override
@@ -43,15 +43,14 @@ public class ChatRecentResponsePayloadModel$$Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatRecentResponsePayloadModel$$0, parcel$$0, flags, new a()); }
+    public void writeToParcel(Parcel parcel$$0, int flags) { write(chatRecentResponsePayloadModel$$0, parcel$$0, flags, new IdentityCollection()); }
 
-    public static void write(ChatRecentResponsePayloadModel chatRecentResponsePayloadModel$$1, Parcel parcel$$1, int flags, a objectTracker$$3) {
-        int identity = objectTracker$$3 .c(chatRecentResponsePayloadModel$$1);
+    public static void write(ChatRecentResponsePayloadModel chatRecentResponsePayloadModel$$1, Parcel parcel$$1, int flags, IdentityCollection objectTracker$$3) {
+        int identity = objectTracker$$3 .getKey(chatRecentResponsePayloadModel$$1);
         if (identity != -1) {
             parcel$$1 .writeInt(identity);
         } else {
-            objectTracker$$3 .a.add(chatRecentResponsePayloadModel$$1);
-            parcel$$1 .writeInt(objectTracker$$3 .a.size()-1);
+            parcel$$1 .writeInt(objectTracker$$3.put(chatRecentResponsePayloadModel$$1));
             // For the list, -1 marks null and any other value is the element count. An empty list
             // writes 0 and reads back as an empty list, not null.
             if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages") == null) {
@@ -81,26 +80,26 @@ public class ChatRecentResponsePayloadModel$$Parcelable
         }
     }
 
-    public static ChatRecentResponsePayloadModel read(Parcel parcel$$2, a objectTracker$$4) {
+    public static ChatRecentResponsePayloadModel read(Parcel parcel$$2, IdentityCollection objectTracker$$4) {
         // Reading mirrors write. The object's own index comes first, then the list count, then
         // each message in order.
         int identityx = parcel$$2 .readInt();
         ChatRecentResponsePayloadModel chatRecentResponsePayloadModel$$0;
         // A known index returns the earlier instance. A loop throws an exception.
-        if (objectTracker$$4 .a(identityx)) {
-            if (objectTracker$$4 .d(identityx)) {
+        if (objectTracker$$4 .containsKey(identityx)) {
+            if (objectTracker$$4 .isReserved(identityx)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            chatRecentResponsePayloadModel$$0 = ((ChatRecentResponsePayloadModel) objectTracker$$4 .b(identityx));
+            chatRecentResponsePayloadModel$$0 = ((ChatRecentResponsePayloadModel) objectTracker$$4 .get(identityx));
         } else {
             List<ChatMessage> chatMessages = null;
             Long conversationId = null;
             Long buddyId = null;
             // The instance is registered before its nested messages are read, so any reference
             // back to it resolves.
-            int identity = objectTracker$$4 .g();
+            int identity = objectTracker$$4 .reserve();
             chatRecentResponsePayloadModel$$0 = new ChatRecentResponsePayloadModel();
-            objectTracker$$4 .f(identity, chatRecentResponsePayloadModel$$0);
+            objectTracker$$4 .put(identity, chatRecentResponsePayloadModel$$0);
             int chatMessagesSize = parcel$$2 .readInt();
             // A negative count gives a null list, and 0 gives an empty list.
             if (chatMessagesSize<0) {
@@ -128,7 +127,7 @@ public class ChatRecentResponsePayloadModel$$Parcelable
             e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyId", buddyId);
             e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyName", parcel$$2 .readString());
             // The instance is registered under the parcel's index for later references.
-            objectTracker$$4 .f(identityx, chatRecentResponsePayloadModel$$0);
+            objectTracker$$4 .put(identityx, chatRecentResponsePayloadModel$$0);
         }
         return chatRecentResponsePayloadModel$$0;
     }

@@ -3,8 +3,8 @@ package com.ixneto.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * consumes.
  */
 public class StoreUserDetails$$Parcelable
-        implements Parcelable, g_2<StoreUserDetails>
+        implements Parcelable, ParcelWrapper<StoreUserDetails>
 {
 
     /**
@@ -24,7 +24,7 @@ public class StoreUserDetails$$Parcelable
 
 
         public StoreUserDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreUserDetails$$Parcelable(StoreUserDetails$$Parcelable.read(parcel, new a()));
+            return new StoreUserDetails$$Parcelable(StoreUserDetails$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public StoreUserDetails$$Parcelable[] newArray(int size) {
@@ -44,22 +44,21 @@ public class StoreUserDetails$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        StoreUserDetails$$Parcelable.write(storeUserDetails, parcel, flags, new a());
+        StoreUserDetails$$Parcelable.write(storeUserDetails, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes an identity int first; an instance already seen in this parcel is written as its
      * identity alone, with no fields after it.
      */
-    public static void write(StoreUserDetails storeUserDetails, Parcel parcel, int flags, a parcelObjectTracker) {
-        int identity = parcelObjectTracker.c(storeUserDetails);
+    public static void write(StoreUserDetails storeUserDetails, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+        int identity = parcelObjectTracker.getKey(storeUserDetails);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcelObjectTracker.a.add(storeUserDetails);
             // The new identity is the instance's index in the tracker list, so read must hand out
             // indices in the same order.
-            int newIdentity = parcelObjectTracker.a.size()-1;
+            int newIdentity = parcelObjectTracker.put(storeUserDetails);
             parcel.writeInt(newIdentity);
             Class<Long> longType = long.class;
             // the field is private, so it is read reflectively
@@ -70,23 +69,23 @@ public class StoreUserDetails$$Parcelable
     /**
      * Reads the identity int written by write, then the storeUserId long when the instance is new.
      */
-    public static StoreUserDetails read(Parcel parcel, a parcelObjectTracker) {
+    public static StoreUserDetails read(Parcel parcel, IdentityCollection parcelObjectTracker) {
         int identity = parcel.readInt();
         // a known identity refers to an instance already read from this parcel
-        if (parcelObjectTracker.a(identity)) {
-            if (parcelObjectTracker.d(identity)) {
+        if (parcelObjectTracker.containsKey(identity)) {
+            if (parcelObjectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreUserDetails) parcelObjectTracker.b(identity));
+            return ((StoreUserDetails) parcelObjectTracker.get(identity));
         }
         // The instance is registered under a reserved slot before its fields are read, so a nested
         // reference back to it resolves instead of recursing.
-        int reservedIdentity = parcelObjectTracker.g();
+        int reservedIdentity = parcelObjectTracker.reserve();
         StoreUserDetails storeUserDetails = new StoreUserDetails();
-        parcelObjectTracker.f(reservedIdentity, storeUserDetails);
+        parcelObjectTracker.put(reservedIdentity, storeUserDetails);
         e4.a.f0.a.b0(StoreUserDetails.class, storeUserDetails, "storeUserId", parcel.readLong());
         // Registers the finished instance under the identity read from the parcel.
-        parcelObjectTracker.f(identity, storeUserDetails);
+        parcelObjectTracker.put(identity, storeUserDetails);
         return storeUserDetails;
     }
 

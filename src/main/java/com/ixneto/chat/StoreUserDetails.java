@@ -1,13 +1,13 @@
 package com.ixneto.chat;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the store user id, bound to the JSON key "storeUserId".
  */
 public class StoreUserDetails {
 
-    @c("storeUserId")
+    @SerializedName("storeUserId")
     private long storeUserId;
 
     public long getStoreUserId() {

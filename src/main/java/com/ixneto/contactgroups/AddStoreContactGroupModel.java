@@ -1,6 +1,6 @@
 package com.ixneto.contactgroups;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  */
 public class AddStoreContactGroupModel {
 
-    @c("contactGroupId")
+    @SerializedName("contactGroupId")
     public long contactGroupId;
 
-    @c("contactGroupName")
+    @SerializedName("contactGroupName")
     public String contactGroupName;
 
-    @c("contactGroupDescription")
+    @SerializedName("contactGroupDescription")
     public String contactGroupDescription;
 
-    @c("status")
+    @SerializedName("status")
     public String status;
 
-    @c("storeId")
+    @SerializedName("storeId")
     public long storeId;
 
-    @c("customerIds")
+    @SerializedName("customerIds")
     public List<Long> customerIdList;
 
-    @c("contactIds")
+    @SerializedName("contactIds")
     public List<Long> contactIdList;
 
     public String getContactGroupDescription() {

@@ -1,6 +1,6 @@
 package com.ixneto.contactgroups;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GetStoreContactGroupsResponse {
 
-    @c("listElements")
+    @SerializedName("listElements")
     public List<StoreContactGroupModel> storeContactGroupList;
 
     public List<StoreContactGroupModel> getStoreContactGroupList() {

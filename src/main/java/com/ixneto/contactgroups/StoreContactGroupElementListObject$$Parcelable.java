@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -16,14 +16,14 @@ import org.parceler.ParcelerRuntimeException;
  * the element wrapper, sharing one identity tracker.
  */
 public class StoreContactGroupElementListObject$$Parcelable
-        implements Parcelable, g_2<StoreContactGroupElementListObject>
+        implements Parcelable, ParcelWrapper<StoreContactGroupElementListObject>
 {
 
     public static final StoreContactGroupElementListObject$$Parcelable.Creator<StoreContactGroupElementListObject$$Parcelable> CREATOR = new StoreContactGroupElementListObject$$Parcelable.Creator<StoreContactGroupElementListObject$$Parcelable>() {
 
 
         public StoreContactGroupElementListObject$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreContactGroupElementListObject$$Parcelable(StoreContactGroupElementListObject$$Parcelable.read(parcel, new a()));
+            return new StoreContactGroupElementListObject$$Parcelable(StoreContactGroupElementListObject$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public StoreContactGroupElementListObject$$Parcelable[] newArray(int size) {
@@ -43,21 +43,20 @@ public class StoreContactGroupElementListObject$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        StoreContactGroupElementListObject$$Parcelable.write(storeContactGroupElementListObject, parcel, flags, new a());
+        StoreContactGroupElementListObject$$Parcelable.write(storeContactGroupElementListObject, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout is identity int, then list count (-1 for null), then each element in order.
      */
-    public static void write(StoreContactGroupElementListObject storeContactGroupElementListObject, Parcel parcel, int flags, a parcelObjectTracker) {
-        int identity = parcelObjectTracker.c(storeContactGroupElementListObject);
+    public static void write(StoreContactGroupElementListObject storeContactGroupElementListObject, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+        int identity = parcelObjectTracker.getKey(storeContactGroupElementListObject);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
             // Adding before writing the elements means an element that points back here is written
             // as a bare identity.
-            parcelObjectTracker.a.add(storeContactGroupElementListObject);
-            int newIdentity = parcelObjectTracker.a.size()-1;
+            int newIdentity = parcelObjectTracker.put(storeContactGroupElementListObject);
             parcel.writeInt(newIdentity);
             // a null list is written as a count of -1
             if (e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
@@ -77,20 +76,20 @@ public class StoreContactGroupElementListObject$$Parcelable
      * Reads the layout produced by write; a negative count restores a null list, so null and empty
      * lists stay distinct.
      */
-    public static StoreContactGroupElementListObject read(Parcel parcel, a parcelObjectTracker) {
+    public static StoreContactGroupElementListObject read(Parcel parcel, IdentityCollection parcelObjectTracker) {
         int identity = parcel.readInt();
         // a known identity refers to an instance already read from this parcel
-        if (parcelObjectTracker.a(identity)) {
-            if (parcelObjectTracker.d(identity)) {
+        if (parcelObjectTracker.containsKey(identity)) {
+            if (parcelObjectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreContactGroupElementListObject) parcelObjectTracker.b(identity));
+            return ((StoreContactGroupElementListObject) parcelObjectTracker.get(identity));
         }
         // Reserved and filled before the elements are read, so an element referring back to this
         // object gets this same instance.
-        int reservedIdentity = parcelObjectTracker.g();
+        int reservedIdentity = parcelObjectTracker.reserve();
         StoreContactGroupElementListObject storeContactGroupElementListObject = new StoreContactGroupElementListObject();
-        parcelObjectTracker.f(reservedIdentity, storeContactGroupElementListObject);
+        parcelObjectTracker.put(reservedIdentity, storeContactGroupElementListObject);
         int count = parcel.readInt();
         List<StoreContactGroupElementModel> list;
         if (count < 0) {
@@ -104,7 +103,7 @@ public class StoreContactGroupElementListObject$$Parcelable
             }
         }
         e4.a.f0.a.b0(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
-        parcelObjectTracker.f(identity, storeContactGroupElementListObject);
+        parcelObjectTracker.put(identity, storeContactGroupElementListObject);
         return storeContactGroupElementListObject;
     }
 

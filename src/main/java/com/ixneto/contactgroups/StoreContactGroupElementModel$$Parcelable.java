@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -16,14 +16,14 @@ import org.parceler.ParcelerRuntimeException;
  * they come back false.
  */
 public class StoreContactGroupElementModel$$Parcelable
-        implements Parcelable, g_2<StoreContactGroupElementModel>
+        implements Parcelable, ParcelWrapper<StoreContactGroupElementModel>
 {
 
     public static final StoreContactGroupElementModel$$Parcelable.Creator<StoreContactGroupElementModel$$Parcelable> CREATOR = new StoreContactGroupElementModel$$Parcelable.Creator<StoreContactGroupElementModel$$Parcelable>() {
 
 
         public StoreContactGroupElementModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreContactGroupElementModel$$Parcelable(StoreContactGroupElementModel$$Parcelable.read(parcel, new a()));
+            return new StoreContactGroupElementModel$$Parcelable(StoreContactGroupElementModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public StoreContactGroupElementModel$$Parcelable[] newArray(int size) {
@@ -43,20 +43,19 @@ public class StoreContactGroupElementModel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        StoreContactGroupElementModel$$Parcelable.write(storeContactGroupElementModel, parcel, flags, new a());
+        StoreContactGroupElementModel$$Parcelable.write(storeContactGroupElementModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Field order is contactId, userAddedTimestamp, emails, customerId, phone numbers, name; read
      * must follow exactly this order.
      */
-    public static void write(StoreContactGroupElementModel storeContactGroupElementModel, Parcel parcel, int flags, a parcelObjectTracker) {
-        int identity = parcelObjectTracker.c(storeContactGroupElementModel);
+    public static void write(StoreContactGroupElementModel storeContactGroupElementModel, Parcel parcel, int flags, IdentityCollection parcelObjectTracker) {
+        int identity = parcelObjectTracker.getKey(storeContactGroupElementModel);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcelObjectTracker.a.add(storeContactGroupElementModel);
-            int newIdentity = parcelObjectTracker.a.size()-1;
+            int newIdentity = parcelObjectTracker.put(storeContactGroupElementModel);
             parcel.writeInt(newIdentity);
             Class<Long> longType = long.class;
             // the fields are private, so they are read reflectively
@@ -90,20 +89,20 @@ public class StoreContactGroupElementModel$$Parcelable
     /**
      * Reads fields in the exact order write produced them; any mismatch shifts every later value.
      */
-    public static StoreContactGroupElementModel read(Parcel parcel, a parcelObjectTracker) {
+    public static StoreContactGroupElementModel read(Parcel parcel, IdentityCollection parcelObjectTracker) {
         int identity = parcel.readInt();
         // a known identity refers to an instance already read from this parcel
-        if (parcelObjectTracker.a(identity)) {
-            if (parcelObjectTracker.d(identity)) {
+        if (parcelObjectTracker.containsKey(identity)) {
+            if (parcelObjectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((StoreContactGroupElementModel) parcelObjectTracker.b(identity));
+            return ((StoreContactGroupElementModel) parcelObjectTracker.get(identity));
         }
         // The instance is registered before its fields are read, so a reference back to it during
         // the read resolves to this object.
-        int reservedIdentity = parcelObjectTracker.g();
+        int reservedIdentity = parcelObjectTracker.reserve();
         StoreContactGroupElementModel storeContactGroupElementModel = new StoreContactGroupElementModel();
-        parcelObjectTracker.f(reservedIdentity, storeContactGroupElementModel);
+        parcelObjectTracker.put(reservedIdentity, storeContactGroupElementModel);
         e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId", parcel.readLong());
         e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp", parcel.readLong());
         int emailCount = parcel.readInt();
@@ -132,7 +131,7 @@ public class StoreContactGroupElementModel$$Parcelable
         e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList", phoneNumberList);
         e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName", parcel.readString());
         // Registers the completed instance under the identity read at the start.
-        parcelObjectTracker.f(identity, storeContactGroupElementModel);
+        parcelObjectTracker.put(identity, storeContactGroupElementModel);
         return storeContactGroupElementModel;
     }
 

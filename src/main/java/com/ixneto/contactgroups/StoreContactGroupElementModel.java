@@ -1,6 +1,6 @@
 package com.ixneto.contactgroups;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class StoreContactGroupElementModel {
 
-    @c("contactId")
+    @SerializedName("contactId")
     private long contactId;
 
     /**
      * The JSON key "follow" fills userAddedTimestamp.
      */
-    @c("follow")
+    @SerializedName("follow")
     private long userAddedTimestamp;
 
     /**
@@ -26,16 +26,16 @@ public class StoreContactGroupElementModel {
 
     private transient boolean isSelected = false;
 
-    @c("emails")
+    @SerializedName("emails")
     private List<String> consumerEmailIdList;
 
-    @c("customerId")
+    @SerializedName("customerId")
     private long customerId;
 
-    @c("phoneNumbers")
+    @SerializedName("phoneNumbers")
     private List<String> consumerPhoneNumberList;
 
-    @c("contactName")
+    @SerializedName("contactName")
     private String consumerName;
 
     public StoreContactGroupElementModel() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.reflect.FieldReflector;
+import app.util.reflect.FieldAccess;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -59,23 +59,23 @@ public class StoreContactGroupModel$$Parcelable implements Parcelable, ParcelWra
         // Fields are private, so each is set by reflection using the Java field name; renaming a
         // field breaks this at runtime, not at compile time.
         java.lang.String contactGroupName = parcel.readString();
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupName", contactGroupName);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupName", contactGroupName);
         // Elements share the same tracker, so repeated element objects stay one shared instance
         // after reading.
         java.util.List<com.ixneto.contactgroups.StoreContactGroupElementModel> contactGroupElementList = readContactGroupElementList(parcel, objectTracker);
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupElementList", contactGroupElementList);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupElementList", contactGroupElementList);
         java.lang.String contactGroupDescription = parcel.readString();
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupDescription", contactGroupDescription);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupDescription", contactGroupDescription);
         long contactGroupId = parcel.readLong();
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupId", contactGroupId);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupId", contactGroupId);
         java.util.List<java.lang.String> contactGroupEmailList = readContactGroupEmailList(parcel);
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupEmailList", contactGroupEmailList);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupEmailList", contactGroupEmailList);
         java.util.List<java.lang.String> contactGroupPhoneNumberList = readContactGroupPhoneNumberList(parcel);
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupPhoneNumberList", contactGroupPhoneNumberList);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupPhoneNumberList", contactGroupPhoneNumberList);
         long storeId = parcel.readLong();
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "storeId", storeId);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "storeId", storeId);
         java.lang.String status = parcel.readString();
-        FieldReflector.setField(StoreContactGroupModel.class, storeContactGroupModel, "status", status);
+        FieldAccess.setField(StoreContactGroupModel.class, storeContactGroupModel, "status", status);
         // Stores the finished object under the id that was written, making later references to
         // that id return it.
         objectTracker.put(id, storeContactGroupModel);
@@ -156,23 +156,23 @@ public class StoreContactGroupModel$$Parcelable implements Parcelable, ParcelWra
             // Put assigns the id that read will later map back to this instance.
             id = objectTracker.put(storeContactGroupModel);
             parcel.writeInt(id);
-            java.lang.String contactGroupName = (String) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupName");
+            java.lang.String contactGroupName = (String) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupName");
             parcel.writeString(contactGroupName);
-            java.util.List<com.ixneto.contactgroups.StoreContactGroupElementModel> contactGroupElementList = (List<com.ixneto.contactgroups.StoreContactGroupElementModel>) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupElementList");
+            java.util.List<com.ixneto.contactgroups.StoreContactGroupElementModel> contactGroupElementList = (List<com.ixneto.contactgroups.StoreContactGroupElementModel>) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupElementList");
             writeContactGroupElementList(contactGroupElementList, parcel, flags, objectTracker);
-            java.lang.String contactGroupDescription = (String) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupDescription");
+            java.lang.String contactGroupDescription = (String) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupDescription");
             parcel.writeString(contactGroupDescription);
             // The reflective getter returns an Object, so the cast unboxes a Long; a changed field
             // type would fail here.
-            long contactGroupId = (long) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupId");
+            long contactGroupId = (long) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupId");
             parcel.writeLong(contactGroupId);
-            java.util.List<java.lang.String> contactGroupEmailList = (List<java.lang.String>) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupEmailList");
+            java.util.List<java.lang.String> contactGroupEmailList = (List<java.lang.String>) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupEmailList");
             writeContactGroupEmailList(contactGroupEmailList, parcel);
-            java.util.List<java.lang.String> contactGroupPhoneNumberList = (List<java.lang.String>) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupPhoneNumberList");
+            java.util.List<java.lang.String> contactGroupPhoneNumberList = (List<java.lang.String>) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "contactGroupPhoneNumberList");
             writeContactGroupPhoneNumberList(contactGroupPhoneNumberList, parcel);
-            long storeId = (long) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "storeId");
+            long storeId = (long) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "storeId");
             parcel.writeLong(storeId);
-            java.lang.String status = (String) FieldReflector.getField(StoreContactGroupModel.class, storeContactGroupModel, "status");
+            java.lang.String status = (String) FieldAccess.getField(StoreContactGroupModel.class, storeContactGroupModel, "status");
             parcel.writeString(status);
         }
     }

@@ -1,13 +1,13 @@
 package com.ixneto.coupons;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body sent to apply a coupon to the cart; the field serializes under the JSON key "couponCode".
  */
 public class CouponCodeCartApplyRequestModel {
 
-    @c("couponCode")
+    @SerializedName("couponCode")
     private String couponCodeTextString;
 
     public String getCouponCodeTextString() {

@@ -1,25 +1,25 @@
 package com.ixneto.coupons;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a suggested coupon name, built from the discount, date range, store and coupon id.
  */
 public class CouponCodeNameSuggestionsRequestModel {
 
-    @c("discountPercentage")
+    @SerializedName("discountPercentage")
     private long discountPercentage;
 
-    @c("startDate")
+    @SerializedName("startDate")
     private String startDate;
 
-    @c("endDate")
+    @SerializedName("endDate")
     private String endDate;
 
-    @c("storeId")
+    @SerializedName("storeId")
     private long storeId;
 
-    @c("couponId")
+    @SerializedName("couponId")
     private long couponId;
 
     /**

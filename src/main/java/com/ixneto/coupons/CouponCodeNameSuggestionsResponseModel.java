@@ -1,6 +1,6 @@
 package com.ixneto.coupons;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding one suggested coupon name; the field is null if the key is absent from the
@@ -8,7 +8,7 @@ import g.g.d.b0.c;
  */
 public class CouponCodeNameSuggestionsResponseModel {
 
-    @c("suggestedCouponName")
+    @SerializedName("suggestedCouponName")
     private String suggestedCouponName;
 
     public String getSuggestedCouponName() {

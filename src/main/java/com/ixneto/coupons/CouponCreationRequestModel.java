@@ -1,6 +1,6 @@
 package com.ixneto.coupons;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for creating a coupon; Java field names differ from the JSON keys given in the
@@ -8,47 +8,47 @@ import g.g.d.b0.c;
  */
 public class CouponCreationRequestModel {
 
-    @c("couponId")
+    @SerializedName("couponId")
     private long couponId;
 
-    @c("discountPercentage")
+    @SerializedName("discountPercentage")
     private long couponDiscountPercentage;
 
-    @c("startDate")
+    @SerializedName("startDate")
     private String couponStartDate;
 
-    @c("endDate")
+    @SerializedName("endDate")
     private String couponEndDate;
 
-    @c("storeId")
+    @SerializedName("storeId")
     private long storeId;
 
-    @c("couponCode")
+    @SerializedName("couponCode")
     private String couponCodeText;
 
-    @c("minCartValue")
+    @SerializedName("minCartValue")
     private long minCartValue;
 
     /**
      * A boxed Boolean, so it can stay null and remain distinct from false.
      */
-    @c("showOnWebstore")
+    @SerializedName("showOnWebstore")
     private Boolean showOnWebstore;
 
     /**
      * A boxed Long, so an unset cap stays null, unlike the primitive fields that default to 0.
      */
-    @c("discountCap")
+    @SerializedName("discountCap")
     private Long discountCap;
 
-    @c("couponPaymentMode")
+    @SerializedName("couponPaymentMode")
     private String couponPaymentMode;
 
     /**
      * Sent as "numberOfTimesValid", unlike the suggestions request, where the same field is
      * transient and never sent.
      */
-    @c("numberOfTimesValid")
+    @SerializedName("numberOfTimesValid")
     private long numberOfTimesValidCount;
 
     public String getCouponCodeText() {

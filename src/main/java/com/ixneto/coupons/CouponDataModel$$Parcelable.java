@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.ixneto.ShareTrackableMessage;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * written once.
  */
 public class CouponDataModel$$Parcelable
-    implements Parcelable, g_2<CouponDataModel>
+    implements Parcelable, ParcelWrapper<CouponDataModel>
 {
 
     private CouponDataModel couponDataModel;
@@ -25,7 +25,7 @@ public class CouponDataModel$$Parcelable
         // Each top-level unparcel gets a fresh identity map, so ids are only meaningful within one
         // parcel.
         public CouponDataModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new CouponDataModel$$Parcelable(CouponDataModel$$Parcelable.read(parcel, new a()));
+            return new CouponDataModel$$Parcelable(CouponDataModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public CouponDataModel$$Parcelable[] newArray(int size) {
@@ -44,28 +44,28 @@ public class CouponDataModel$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        CouponDataModel$$Parcelable.write(couponDataModel, parcel, flags, new a());
+        CouponDataModel$$Parcelable.write(couponDataModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The read order must match write exactly; if a field is reordered, added or removed on one
      * side, every later read gets the wrong value.
      */
-    public static CouponDataModel read(Parcel parcel, a identityMap) {
+    public static CouponDataModel read(Parcel parcel, IdentityCollection identityMap) {
         CouponDataModel model;
         int id = parcel .readInt();
         // A known id means the instance was already read; a reserved but unfinished entry means a
         // reference cycle.
-        if (identityMap .a(id)) {
-            if (identityMap .d(id)) {
+        if (identityMap .containsKey(id)) {
+            if (identityMap .isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((CouponDataModel) identityMap .b(id));
+            return ((CouponDataModel) identityMap .get(id));
         } else {
             // registered under a freshly reserved id while filling, under the read id once done
-            int reservedId = identityMap .g();
+            int reservedId = identityMap .reserve();
             model = new CouponDataModel();
-            identityMap .f(reservedId, model);
+            identityMap .put(reservedId, model);
             // Nullable Long: -1 marks null, and any other flag is followed by the long itself.
             int isNull = parcel .readInt();
             Long minCartValue = isNull < 0 ?null :Long.valueOf(parcel .readLong());
@@ -92,7 +92,7 @@ public class CouponDataModel$$Parcelable
             e4.a.f0.a.b0(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
             // A primitive boolean is stored as a single int, with 1 read as true.
             e4.a.f0.a.b0(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
-            identityMap .f(id, model);
+            identityMap .put(id, model);
             return model;
         }
     }
@@ -101,17 +101,16 @@ public class CouponDataModel$$Parcelable
      * The first occurrence writes its new list index and then all the fields; later occurrences
      * write only the index.
      */
-    public static void write(CouponDataModel model, Parcel parcel, int flags, a identityMap) {
-        int id = identityMap .c(model);
+    public static void write(CouponDataModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int id = identityMap .getKey(model);
         if (id != -1) {
             parcel .writeInt(id);
         } else {
             // Adding the model before writing its fields means any nested reference back to it
             // finds an id.
-            identityMap .a .add(model);
             // This index is what read later receives as id, for example 0 for the first model
             // written.
-            parcel .writeInt(identityMap .a .size()-1);
+            parcel .writeInt(identityMap.put(model));
             if ((e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue") == null)) {
                 parcel .writeInt(-1);
             } else {

@@ -2,75 +2,75 @@ package com.ixneto.coupons;
 
 import com.ixneto.ShareTrackableMessage;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coupon as returned by the server; a Parcelable wrapper passes it between Android components.
  */
 public class CouponDataModel {
 
-    @c("numberOfTimesValid")
+    @SerializedName("numberOfTimesValid")
     private long numberOfTimesValid;
 
-    @c("numberOfTimesUsed")
+    @SerializedName("numberOfTimesUsed")
     private long numberOfTimesUsed;
 
-    @c("storeId")
+    @SerializedName("storeId")
     private long storeId;
 
-    @c("couponId")
+    @SerializedName("couponId")
     private long couponId;
 
-    @c("couponCreationTimestamp")
+    @SerializedName("couponCreationTimestamp")
     private long couponCreationTimestamp;
 
-    @c("discountPercentage")
+    @SerializedName("discountPercentage")
     private long discountPercentage;
 
     /**
      * Both capAmount and discountCap exist; capAmount is a primitive that defaults to 0, while
      * discountCap may be null.
      */
-    @c("capAmount")
+    @SerializedName("capAmount")
     private long capAmount;
 
-    @c("discountCap")
+    @SerializedName("discountCap")
     private Long discountCap;
 
     /**
      * Boxed so an absent minimum cart value stays null; the Parcelable writes a flag ahead of it.
      */
-    @c("minCartValue")
+    @SerializedName("minCartValue")
     private Long minCartValue;
 
-    @c("couponCode")
+    @SerializedName("couponCode")
     private String couponCodeText;
 
-    @c("startDate")
+    @SerializedName("startDate")
     private String startDateText;
 
-    @c("endDate")
+    @SerializedName("endDate")
     private String endDateText;
 
-    @c("couponStatus")
+    @SerializedName("couponStatus")
     private String couponStatus;
 
-    @c("shareTrackableMessage")
+    @SerializedName("shareTrackableMessage")
     private ShareTrackableMessage shareTrackableMessage;
 
-    @c("couponImageUrl")
+    @SerializedName("couponImageUrl")
     private String couponImageUrl;
 
-    @c("showOnWebstore")
+    @SerializedName("showOnWebstore")
     private Boolean showOnWebstore;
 
-    @c("couponPaymentMode")
+    @SerializedName("couponPaymentMode")
     private String couponPaymentMode;
 
     /**
      * Serialized under "isExpired"; the accessors are named isExpired and setExpired.
      */
-    @c("isExpired")
+    @SerializedName("isExpired")
     private boolean isExpired;
 
     public long getCapAmount() {

@@ -1,22 +1,22 @@
 package com.ixneto.coupons;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to change the status of an existing coupon and whether it is shown on the webstore.
  */
 public class CouponUpdateRequestModel {
 
-    @c("couponId")
+    @SerializedName("couponId")
     private long couponId;
 
-    @c("couponStatus")
+    @SerializedName("couponStatus")
     private String updatedCouponStatus;
 
     /**
      * Boxed Boolean: null leaves the value unset rather than sending false.
      */
-    @c("showOnWebstore")
+    @SerializedName("showOnWebstore")
     private Boolean showOnWebstore;
 
     public long getCouponId() {

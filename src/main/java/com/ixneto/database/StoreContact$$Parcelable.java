@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class StoreContact$$Parcelable implements Parcelable, ParcelWrapper<Store
     private StoreContact wrappedContact;
     public static final android.os.Parcelable.Creator<StoreContact$$Parcelable> CREATOR = new Creator<StoreContact$$Parcelable>() {
         public StoreContact$$Parcelable createFromParcel(Parcel source) {
-            return new StoreContact$$Parcelable(read(source, new a()));
+            return new StoreContact$$Parcelable(read(source, new IdentityCollection()));
         }
 
         public StoreContact$$Parcelable[] newArray(int size) {
@@ -36,22 +36,22 @@ public class StoreContact$$Parcelable implements Parcelable, ParcelWrapper<Store
      * Field order must match write() exactly: androidContactId, phoneTypes, serverContactId,
      * phones, emailTypes, name, tableId, emails, storeId, status.
      */
-    public static StoreContact read(Parcel source, a identityMap) {
+    public static StoreContact read(Parcel source, IdentityCollection identityMap) {
         int identity = source.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (StoreContact) identityMap.b(identity);
+                return (StoreContact) identityMap.get(identity);
             }
         } else {
             ArrayList<String> arrayList;
             int innerCount;
             // Reserving and registering the object before reading its fields lets the identity map
             // detect a cycle that passes back through this contact.
-            int identityReserved = identityMap.g();
+            int identityReserved = identityMap.reserve();
             StoreContact contact = new StoreContact();
-            identityMap.f(identityReserved, contact);
+            identityMap.put(identityReserved, contact);
             contact.androidContactId = source.readLong();
             innerCount = source.readInt();
             // A negative count restores null; 0 gives an empty list, not null.
@@ -102,20 +102,19 @@ public class StoreContact$$Parcelable implements Parcelable, ParcelWrapper<Store
             contact.status = source.readString();
             // Replaces the reserved entry so that later references to this id return the completed
             // contact.
-            identityMap.f(identity, contact);
+            identityMap.put(identity, contact);
             return contact;
         }
     }
 
-    public static void write(StoreContact contact, Parcel parcel, int flags, a identityMap) {
+    public static void write(StoreContact contact, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A return of -1 means the contact was not written yet in this pass; any other value is
         // written alone as a back reference.
-        int identity = identityMap.c(contact);
+        int identity = identityMap.getKey(contact);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            identityMap.a.add(contact);
-            parcel.writeInt(identityMap.a.size() - 1);
+            parcel.writeInt(identityMap.put(contact));
             parcel.writeLong(contact.androidContactId);
             // Writing -1 here is what lets read() rebuild null instead of an empty list.
             if (contact.contactPhoneNumberTypesList == null) {
@@ -167,7 +166,7 @@ public class StoreContact$$Parcelable implements Parcelable, ParcelWrapper<Store
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(wrappedContact, parcel, flags, new a());
+        write(wrappedContact, parcel, flags, new IdentityCollection());
     }
 
     public StoreContact getParcel() {

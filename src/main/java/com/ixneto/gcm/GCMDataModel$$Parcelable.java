@@ -3,8 +3,8 @@ package com.ixneto.gcm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -41,14 +41,13 @@ public class GCMDataModel$$Parcelable
     public static void write(GCMDataModel gcmDataModel$$1, Parcel parcel$$2, int flags$$0, IdentityCollection objectTracker) {
         // An instance already written in this pass is sent only as its index, so shared references
         // stay shared after reading.
-        int identity$$0 = objectTracker.c(gcmDataModel$$1);
+        int identity$$0 = objectTracker.getKey(gcmDataModel$$1);
         if (identity$$0 != -1) {
             parcel$$2 .writeInt(identity$$0);
         } else {
-            objectTracker.a.add(gcmDataModel$$1);
             // A new instance's index is its position in the tracker list, written before its
             // fields.
-            parcel$$2 .writeInt(objectTracker.a.size() - 1);
+            parcel$$2 .writeInt(objectTracker.put(gcmDataModel$$1));
             // Field order here must match read exactly: token, instance id, device id.
             parcel$$2 .writeString(gcmDataModel$$1 .registrationToken);
             parcel$$2 .writeString(gcmDataModel$$1 .instanceId);
@@ -60,13 +59,13 @@ public class GCMDataModel$$Parcelable
         GCMDataModel gcmDataModel$$3;
         int identity$$1 = parcel$$3 .readInt();
         // A known index means this instance was already read in this pass and is reused.
-        if (objectTracker$$0 .a(identity$$1)) {
+        if (objectTracker$$0 .containsKey(identity$$1)) {
             // The index is still only reserved, so the instance is still being built and cannot be
             // returned.
-            if (objectTracker$$0 .d(identity$$1)) {
+            if (objectTracker$$0 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            gcmDataModel$$3 = ((GCMDataModel) objectTracker$$0 .b(identity$$1));
+            gcmDataModel$$3 = ((GCMDataModel) objectTracker$$0 .get(identity$$1));
         } else {
             // Reserve a slot before reading fields so nested references to this object can be
             // detected.

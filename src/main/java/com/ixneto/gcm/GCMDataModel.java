@@ -1,6 +1,6 @@
 package com.ixneto.gcm;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the device, instance and registration token. The serialized names fix the JSON keys, so

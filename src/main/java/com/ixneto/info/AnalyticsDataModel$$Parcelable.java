@@ -3,8 +3,8 @@ package com.ixneto.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -40,13 +40,12 @@ public class AnalyticsDataModel$$Parcelable
 
     public static void write(AnalyticsDataModel analyticsDataModel$$1, Parcel parcel$$2, int flags$$0, IdentityCollection objectTracker) {
         // Repeat instances are written as an index only, preserving shared references.
-        int identity$$0 = objectTracker.c(analyticsDataModel$$1);
+        int identity$$0 = objectTracker.getKey(analyticsDataModel$$1);
         if (identity$$0 != -1) {
             parcel$$2 .writeInt(identity$$0);
         } else {
-            objectTracker.a.add(analyticsDataModel$$1);
             // The new index is written before downloadId, the only field.
-            parcel$$2 .writeInt(objectTracker.a.size() - 1);
+            parcel$$2 .writeInt(objectTracker.put(analyticsDataModel$$1));
             // private field, read reflectively
             parcel$$2 .writeString((String) e4.a.f0.a.G(AnalyticsDataModel.class, analyticsDataModel$$1, "downloadId"));
         }
@@ -56,12 +55,12 @@ public class AnalyticsDataModel$$Parcelable
         AnalyticsDataModel analyticsDataModel$$3;
         int identity$$1 = parcel$$3 .readInt();
         // An index seen before resolves to the already-built object.
-        if (objectTracker$$0 .a(identity$$1)) {
+        if (objectTracker$$0 .containsKey(identity$$1)) {
             // A reserved but unfinished slot means an instance loop, which cannot be resolved.
-            if (objectTracker$$0 .d(identity$$1)) {
+            if (objectTracker$$0 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            analyticsDataModel$$3 = ((AnalyticsDataModel) objectTracker$$0 .b(identity$$1));
+            analyticsDataModel$$3 = ((AnalyticsDataModel) objectTracker$$0 .get(identity$$1));
         } else {
             // The reservation marks this object as under construction while its field is read.
             int reservation$$0 = objectTracker$$0 .reserve();

@@ -1,6 +1,6 @@
 package com.ixneto.info;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only field is downloadId, carried under the same JSON key.

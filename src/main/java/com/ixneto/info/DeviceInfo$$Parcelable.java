@@ -3,8 +3,8 @@ package com.ixneto.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -40,13 +40,12 @@ public class DeviceInfo$$Parcelable
 
     public static void write(DeviceInfo deviceInfo$$1, Parcel parcel$$2, int flags$$0, IdentityCollection objectTracker) {
         // Already written instances are emitted as just their index.
-        int identity$$0 = objectTracker.c(deviceInfo$$1);
+        int identity$$0 = objectTracker.getKey(deviceInfo$$1);
         if (identity$$0 != -1) {
             parcel$$2 .writeInt(identity$$0);
         } else {
-            objectTracker.a.add(deviceInfo$$1);
             // Index of the new instance, written before its four fields.
-            parcel$$2 .writeInt(objectTracker.a.size() - 1);
+            parcel$$2 .writeInt(objectTracker.put(deviceInfo$$1));
             Class<Long> longType = long.class;
             // private fields, read reflectively
             parcel$$2 .writeLong((Long) e4.a.f0.a.G(DeviceInfo.class, deviceInfo$$1, "appInstallTime"));
@@ -61,12 +60,12 @@ public class DeviceInfo$$Parcelable
         DeviceInfo deviceInfo$$3;
         int identity$$1 = parcel$$3 .readInt();
         // A previously seen index returns the existing instance.
-        if (objectTracker$$0 .a(identity$$1)) {
+        if (objectTracker$$0 .containsKey(identity$$1)) {
             // A slot reserved but not yet filled signals an instance loop.
-            if (objectTracker$$0 .d(identity$$1)) {
+            if (objectTracker$$0 .isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            deviceInfo$$3 = ((DeviceInfo) objectTracker$$0 .b(identity$$1));
+            deviceInfo$$3 = ((DeviceInfo) objectTracker$$0 .get(identity$$1));
         } else {
             // Reserve first so references back to this object during reading are caught.
             int reservation$$0 = objectTracker$$0 .reserve();

@@ -3,8 +3,8 @@ package com.ixneto.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -39,17 +39,17 @@ ParcelWrapper<EnabledFeatures> {
         int n = parcel.readInt();
         // A known identity means this instance was already read in this parcel; if its slot is
         // still only reserved, the graph loops back into an object still being built.
-        if (parcelObjectTracker.a(n)) {
-            if (parcelObjectTracker.d(n)) {
+        if (parcelObjectTracker.containsKey(n)) {
+            if (parcelObjectTracker.isReserved(n)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EnabledFeatures)parcelObjectTracker.b(n);
+            return (EnabledFeatures)parcelObjectTracker.get(n);
         }
         // The slot is reserved and filled before the fields are read so that a nested reference
         // back to this object resolves to it.
-        int reservation = parcelObjectTracker.g();
+        int reservation = parcelObjectTracker.reserve();
         EnabledFeatures enabledFeatures = new EnabledFeatures();
-        parcelObjectTracker.f(reservation, enabledFeatures);
+        parcelObjectTracker.put(reservation, enabledFeatures);
         e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "offer", Offers$$Parcelable.read(parcel, parcelObjectTracker));
         e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled", parcel.readString());
         e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri", parcel.readString());
@@ -63,7 +63,7 @@ ParcelWrapper<EnabledFeatures> {
         e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed", parcel.readLong());
         e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled", parcel.readInt() == 1);
         // Registers the finished object under the identity taken from the parcel.
-        parcelObjectTracker.f(n, enabledFeatures);
+        parcelObjectTracker.put(n, enabledFeatures);
         return enabledFeatures;
     }
 
@@ -72,15 +72,14 @@ ParcelWrapper<EnabledFeatures> {
      * the same instance.
      */
     public static void write(EnabledFeatures enabledFeatures, Parcel parcel, int n, IdentityCollection parcelObjectTracker) {
-        int identity = parcelObjectTracker.c(enabledFeatures);
+        int identity = parcelObjectTracker.getKey(enabledFeatures);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.a.add(enabledFeatures);
         // The new identity is the object's index in the tracker list, e.g. the first object
         // written gets 0.
-        parcel.writeInt(parcelObjectTracker.a.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(enabledFeatures));
         Offers$$Parcelable.write((Offers)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "offer"), parcel, n, parcelObjectTracker);
         parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled"));
         parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri"));

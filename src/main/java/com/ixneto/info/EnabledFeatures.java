@@ -1,6 +1,6 @@
 package com.ixneto.info;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model bound from JSON by the SerializedName keys; each field name must also match the string

@@ -3,8 +3,8 @@ package com.ixneto.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -34,37 +34,36 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
         int own_identity = parcel.readInt();
         // An unknown identity means a new object follows in the parcel; a known one is a back
         // reference.
-        if (!own_tracker.a(own_identity)) {
-            int own_identity2 = own_tracker.g();
+        if (!own_tracker.containsKey(own_identity)) {
+            int own_identity2 = own_tracker.reserve();
             Offers object = new Offers();
             // Reserving the slot first lets a nested reference resolve to this instance rather
             // than recurse.
-            own_tracker.f(own_identity2, object);
+            own_tracker.put(own_identity2, object);
             e4.a.f0.a.b0(Offers.class, object, "screenId", parcel.readString());
             e4.a.f0.a.b0(Offers.class, object, "timeStamp", parcel.readString());
             e4.a.f0.a.b0(Offers.class, object, "imageURL", parcel.readString());
             e4.a.f0.a.b0(Offers.class, object, "linkURL", parcel.readString());
             e4.a.f0.a.b0(Offers.class, object, "text", parcel.readString());
             e4.a.f0.a.b0(Offers.class, object, "linkName", parcel.readString());
-            own_tracker.f(own_identity, object);
+            own_tracker.put(own_identity, object);
             return object;
-        } else if (!own_tracker.d(own_identity)) {
-            return (Offers) own_tracker.b(own_identity);
+        } else if (!own_tracker.isReserved(own_identity)) {
+            return (Offers) own_tracker.get(own_identity);
         } else {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
     }
 
     public static void write(Offers offers1, Parcel parcel, int flags, IdentityCollection own_tracker) {
-        int own_identity = own_tracker.c(offers1);
+        int own_identity = own_tracker.getKey(offers1);
         if (own_identity != -1) {
             parcel.writeInt(own_identity);
             return;
         }
         // Appending then writing size minus one gives this object its list index as identity,
         // matching what read expects.
-        own_tracker.a.add(offers1);
-        parcel.writeInt(own_tracker.a.size() - 1);
+        parcel.writeInt(own_tracker.put(offers1));
         parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "screenId"));
         parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "timeStamp"));
         parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "imageURL"));
@@ -83,7 +82,7 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
         write(this.offers$$0, parcel, flags, new IdentityCollection());
     }
 
-    @Override // k4.d.ParcelWrapper
+    @Override // org.parceler.ParcelWrapper
     public Offers getParcel() {
         return this.offers$$0;
     }

@@ -1,6 +1,6 @@
 package com.ixneto.info;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotional content bound from JSON; field names must match the strings used by

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -39,12 +39,12 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
         int own_identity = parcel.readInt();
         // An unknown identity means a full object follows; a known one refers back to an object
         // already read.
-        if (!own_tracker.a(own_identity)) {
-            int own_identity2 = own_tracker.g();
+        if (!own_tracker.containsKey(own_identity)) {
+            int own_identity2 = own_tracker.reserve();
             PhoneContactModel object = new PhoneContactModel();
             // The slot is reserved before reading fields so that a back reference to this object
             // can resolve.
-            own_tracker.f(own_identity2, object);
+            own_tracker.put(own_identity2, object);
             object.contactId = parcel.readLong();
             object.contactName = parcel.readString();
             int size_TML = parcel.readInt();
@@ -72,12 +72,12 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
                 }
             }
             object.contactPhoneNumberToCategoryHashMap = hashMap2;
-            own_tracker.f(own_identity, object);
+            own_tracker.put(own_identity, object);
             return object;
-        } else if (!own_tracker.d(own_identity)) {
+        } else if (!own_tracker.isReserved(own_identity)) {
             // Returns the instance already built for this identity, keeping shared references
             // shared.
-            return (PhoneContactModel) own_tracker.b(own_identity);
+            return (PhoneContactModel) own_tracker.get(own_identity);
         } else {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
@@ -88,13 +88,12 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
      * time.
      */
     public static void write(PhoneContactModel __phoneContactModel, Parcel parcel, int parcelableFlags, IdentityCollection own_tracker) {
-        int own_identity = own_tracker.c(__phoneContactModel);
+        int own_identity = own_tracker.getKey(__phoneContactModel);
         if (own_identity != -1) {
             parcel.writeInt(own_identity);
             return;
         }
-        own_tracker.a.add(__phoneContactModel);
-        parcel.writeInt(own_tracker.a.size() - 1);
+        parcel.writeInt(own_tracker.put(__phoneContactModel));
         parcel.writeLong(__phoneContactModel.contactId);
         parcel.writeString(__phoneContactModel.contactName);
         if (__phoneContactModel.contactEmailIdToCategoryHashMap == null) {
@@ -130,7 +129,7 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
         write(this.phoneContactModel$$0, parcel, flags, new IdentityCollection());
     }
 
-    @Override // k4.d.ParcelWrapper
+    @Override // org.parceler.ParcelWrapper
     public PhoneContactModel getParcel() {
         return this.phoneContactModel$$0;
     }

@@ -1,6 +1,6 @@
 package com.ixneto.info;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two referral texts bound from JSON; either is null when the key is absent.

@@ -3,7 +3,7 @@ package com.ixneto.orders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -21,7 +21,7 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(availabilityShipping$$0, parcel, flags, new a());
+        write(availabilityShipping$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -29,17 +29,16 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
         return availabilityShipping$$0;
     }
 
-    public static void write(com.ixneto.orders.AvailabilityShipping availabilityShipping, Parcel parcel, int flags, a objectTracker) {
+    public static void write(com.ixneto.orders.AvailabilityShipping availabilityShipping, Parcel parcel, int flags, IdentityCollection objectTracker) {
         // -1 means this instance has not been written yet in this parcel.
-        int identity = objectTracker.c(availabilityShipping);
+        int identity = objectTracker.getKey(availabilityShipping);
         if (identity != -1) {
             // Already written: only the back reference is stored
             parcel.writeInt(identity);
         } else {
             // The new identity is the list index, so the reader can resolve later back references
             // to the same object by that number.
-            int newIdentity = objectTracker.a.size();
-            objectTracker.a.add(availabilityShipping);
+            int newIdentity = objectTracker.put(availabilityShipping);
             parcel.writeInt(newIdentity);
             parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "buyerPincode"));
             parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "paymentMode"));
@@ -50,27 +49,27 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
      * A known identity returns the shared instance instead of reading fields again, matching the
      * back reference written by write.
      */
-    public static com.ixneto.orders.AvailabilityShipping read(Parcel parcel, a objectTracker) {
+    public static com.ixneto.orders.AvailabilityShipping read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
-        if (objectTracker.a(identity)) {
+        if (objectTracker.containsKey(identity)) {
             // Being known but still under construction means the object refers to itself while
             // being built, which cannot be resolved.
-            if (objectTracker.d(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.orders.AvailabilityShipping) objectTracker.b(identity);
+            return (com.ixneto.orders.AvailabilityShipping) objectTracker.get(identity);
         }
         // Reserve a slot before reading so that instance loops can be detected
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         com.ixneto.orders.AvailabilityShipping availabilityShipping = new com.ixneto.orders.AvailabilityShipping();
-        objectTracker.f(reservation, availabilityShipping);
+        objectTracker.put(reservation, availabilityShipping);
         // Strings are read in exactly the order write stored them; swapping lines would put each
         // value in the other field.
         e4.a.f0.a.b0(AvailabilityShipping.class, availabilityShipping, "buyerPincode", parcel.readString());
         e4.a.f0.a.b0(AvailabilityShipping.class, availabilityShipping, "paymentMode", parcel.readString());
         // Stores the finished object under the identity read from the parcel so later references
         // find it.
-        objectTracker.f(identity, availabilityShipping);
+        objectTracker.put(identity, availabilityShipping);
         return availabilityShipping;
     }
 
@@ -87,7 +86,7 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
 
         @Override
         public com.ixneto.orders.AvailabilityShipping$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.ixneto.orders.AvailabilityShipping$$Parcelable(read(parcel, new a()));
+            return new com.ixneto.orders.AvailabilityShipping$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 }

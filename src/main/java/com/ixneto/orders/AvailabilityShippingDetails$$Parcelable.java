@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,7 +25,7 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(availabilityShippingDetails$$0, parcel, flags, new a());
+        write(availabilityShippingDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -33,16 +33,15 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
         return availabilityShippingDetails$$0;
     }
 
-    public static void write(com.ixneto.orders.AvailabilityShippingDetails availabilityShippingDetails, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(availabilityShippingDetails);
+    public static void write(com.ixneto.orders.AvailabilityShippingDetails availabilityShippingDetails, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(availabilityShippingDetails);
         if (identity != -1) {
             // Already written: only the back reference is stored
             parcel.writeInt(identity);
         } else {
             // Identity equals the list index, for example the first object written gets 0 and the
             // second gets 1.
-            int newIdentity = objectTracker.a.size();
-            objectTracker.a.add(availabilityShippingDetails);
+            int newIdentity = objectTracker.put(availabilityShippingDetails);
             parcel.writeInt(newIdentity);
             parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode"));
             parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "paymentMode"));
@@ -52,20 +51,20 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
         }
     }
 
-    public static com.ixneto.orders.AvailabilityShippingDetails read(Parcel parcel, a objectTracker) {
+    public static com.ixneto.orders.AvailabilityShippingDetails read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         // A known identity means the object was already read and is returned shared.
-        if (objectTracker.a(identity)) {
+        if (objectTracker.containsKey(identity)) {
             // Known but still being built means a loop that cannot be finished.
-            if (objectTracker.d(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.orders.AvailabilityShippingDetails) objectTracker.b(identity);
+            return (com.ixneto.orders.AvailabilityShippingDetails) objectTracker.get(identity);
         }
         // Reserve a slot before reading so that instance loops can be detected
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         com.ixneto.orders.AvailabilityShippingDetails availabilityShippingDetails = new com.ixneto.orders.AvailabilityShippingDetails();
-        objectTracker.f(reservation, availabilityShippingDetails);
+        objectTracker.put(reservation, availabilityShippingDetails);
         // Must follow the write order: buyerPincode, paymentMode, shop101ShippingAvailable,
         // maxCodAmount.
         e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode", parcel.readString());
@@ -75,7 +74,7 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
         // back as null.
         e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "maxCodAmount", (BigDecimal) parcel.readSerializable());
         // Records the finished object under its identity for later back references.
-        objectTracker.f(identity, availabilityShippingDetails);
+        objectTracker.put(identity, availabilityShippingDetails);
         return availabilityShippingDetails;
     }
 
@@ -92,7 +91,7 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
 
         @Override
         public com.ixneto.orders.AvailabilityShippingDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.ixneto.orders.AvailabilityShippingDetails$$Parcelable(read(parcel, new a()));
+            return new com.ixneto.orders.AvailabilityShippingDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 }

@@ -3,7 +3,7 @@ package com.ixneto.orders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -22,7 +22,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(delhiveryAddFixDetails$$0, parcel, flags, new a());
+        write(delhiveryAddFixDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -30,15 +30,14 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         return delhiveryAddFixDetails$$0;
     }
 
-    public static void write(com.ixneto.orders.DelhiveryAddFixDetails delhiveryAddFixDetails, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(delhiveryAddFixDetails);
+    public static void write(com.ixneto.orders.DelhiveryAddFixDetails delhiveryAddFixDetails, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(delhiveryAddFixDetails);
         if (identity != -1) {
             // Already written: only the back reference is stored
             parcel.writeInt(identity);
         } else {
             // The index in the tracker list becomes the identity written for this object.
-            int newIdentity = objectTracker.a.size();
-            objectTracker.a.add(delhiveryAddFixDetails);
+            int newIdentity = objectTracker.put(delhiveryAddFixDetails);
             parcel.writeInt(newIdentity);
             parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode"));
             // Nullable boxed values are prefixed with -1 (null) or 1 (present)
@@ -68,22 +67,22 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         }
     }
 
-    public static com.ixneto.orders.DelhiveryAddFixDetails read(Parcel parcel, a objectTracker) {
+    public static com.ixneto.orders.DelhiveryAddFixDetails read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         // A known identity returns the shared object without reading its fields.
-        if (objectTracker.a(identity)) {
+        if (objectTracker.containsKey(identity)) {
             // Known but still being built means a loop that cannot be finished.
-            if (objectTracker.d(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.orders.DelhiveryAddFixDetails) objectTracker.b(identity);
+            return (com.ixneto.orders.DelhiveryAddFixDetails) objectTracker.get(identity);
         }
         // Reserve a slot before reading so that instance loops can be detected
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         // Object is registered under the reserved slot before its fields are filled, so the loop
         // check can spot it.
         com.ixneto.orders.DelhiveryAddFixDetails delhiveryAddFixDetails = new com.ixneto.orders.DelhiveryAddFixDetails();
-        objectTracker.f(reservation, delhiveryAddFixDetails);
+        objectTracker.put(reservation, delhiveryAddFixDetails);
         e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode", parcel.readString());
         Double confidenceScore;
         // Any negative flag means null; the double is then absent, so the next read is the next
@@ -113,7 +112,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId", delhiveryAddressFixId);
         e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "pincodes", parcel.readString());
         // Records the finished object under its identity for later back references.
-        objectTracker.f(identity, delhiveryAddFixDetails);
+        objectTracker.put(identity, delhiveryAddFixDetails);
         return delhiveryAddFixDetails;
     }
 
@@ -134,7 +133,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
 
         @Override
         public com.ixneto.orders.DelhiveryAddFixDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.ixneto.orders.DelhiveryAddFixDetails$$Parcelable(read(parcel, new a()));
+            return new com.ixneto.orders.DelhiveryAddFixDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 }

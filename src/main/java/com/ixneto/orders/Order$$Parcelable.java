@@ -9,7 +9,7 @@ import com.ixneto.CustomerEntity$$Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -27,7 +27,7 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
   public static final Creator<Order$$Parcelable> CREATOR = new Creator<Order$$Parcelable>() {
 	@Override
 	public Order$$Parcelable createFromParcel(Parcel parcel) {
-	  return new Order$$Parcelable(read(parcel, new a()));
+	  return new Order$$Parcelable(read(parcel, new IdentityCollection()));
 	}
 
     @Override
@@ -48,14 +48,14 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
   {
     // A fresh a instance is used per top-level write, matching the fresh one used in
     // createFromParcel.
-    write(order$$0, parcel, flags, new a());
+    write(order$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Order order, Parcel parcel, int flags, a tracker)
+  public static void write(Order order, Parcel parcel, int flags, IdentityCollection tracker)
   {
     // When this is not -1, only that int is written and none of the fields. read handles that case
     // by returning an instance it has already built.
-    int identity = tracker.c(order);
+    int identity = tracker.getKey(order);
     if(identity != -1)
     {
       parcel.writeInt(identity);
@@ -63,8 +63,7 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
     }
     // The order is appended before its fields are written. A nested object that refers back to it,
     // such as one reached through customerEntity, is then written as refId instead of recursing.
-    tracker.a.add(order);
-    int refId = tracker.a.size() - 1;
+    int refId = tracker.put(order);
     parcel.writeInt(refId);
     // Every field goes through a string field name, so a renamed field in Order fails only when
     // this runs. This sequence must stay identical to the one in read.
@@ -110,25 +109,25 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
     return order$$0;
   }
 
-  public static Order read(Parcel parcel, a tracker)
+  public static Order read(Parcel parcel, IdentityCollection tracker)
   {
     // The first int is either a reference to an instance read earlier or the id of a new one.
     int r_id = parcel.readInt();
-    if(tracker.a(r_id))
+    if(tracker.containsKey(r_id))
     {
       // An id that is known but still marked by d means the instance is only partly built, so
       // deserialization is aborted instead of returning it.
-      if(tracker.d(r_id))
+      if(tracker.isReserved(r_id))
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Order) tracker.b(r_id);
+      return (Order) tracker.get(r_id);
     }
     // The new Order is registered before any field is read. A nested read that refers back to it
     // then gets this same object, which keeps cycles intact.
-    int orderId$$1 = tracker.g();
+    int orderId$$1 = tracker.reserve();
     Order order = new Order();
-    tracker.f(orderId$$1, order);
+    tracker.put(orderId$$1, order);
     e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderId", parcel.readLong());
     e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderStatus", parcel.readString());
     e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerCity", parcel.readString());
@@ -158,7 +157,7 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
     e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isFirstOrder", parcel.readInt() == 1);
     // The instance is also recorded under the id taken from the parcel, so later references to
     // r_id resolve to it.
-    tracker.f(r_id, order);
+    tracker.put(r_id, order);
     return order;
   }
 }

@@ -11,8 +11,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -20,7 +20,7 @@ import org.parceler.ParcelerRuntimeException;
  * Wraps an OrderDetails for Android parceling. read and write must handle the fields in exactly
  * the same order; reordering either one alone shifts every later value.
  */
-public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
+public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<OrderDetails> {
 
     private OrderDetails orderDetails$$0;
 
@@ -29,7 +29,7 @@ public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
         public OrderDetails$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel read starts with a fresh tracker, so shared instances are
             // resolved only within one parcel.
-            return new OrderDetails$$Parcelable(read(parcel, new a()));
+            return new OrderDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,21 +42,21 @@ public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
      * The leading int is an index into the tracker. If that index was already seen, the earlier
      * instance is returned rather than decoding a second copy.
      */
-    public static OrderDetails read(Parcel parcel, a parcelObjectTracker) {
+    public static OrderDetails read(Parcel parcel, IdentityCollection parcelObjectTracker) {
         int index = parcel.readInt();
-        if (parcelObjectTracker.a(index)) {
+        if (parcelObjectTracker.containsKey(index)) {
             // This throws when the index is known but has no finished instance yet, meaning an
             // object refers back to itself during construction.
-            if (parcelObjectTracker.d(index)) {
+            if (parcelObjectTracker.isReserved(index)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (OrderDetails) parcelObjectTracker.b(index);
+            return (OrderDetails) parcelObjectTracker.get(index);
         }
-        int id = parcelObjectTracker.g();
+        int id = parcelObjectTracker.reserve();
         // The new instance is registered before its fields are read, so nested objects that point
         // back to it can resolve it.
         OrderDetails orderDetails = new OrderDetails();
-        parcelObjectTracker.f(id, orderDetails);
+        parcelObjectTracker.put(id, orderDetails);
         int resellCount = parcel.readInt();
         ArrayList<SubOrderDetailEntity> resellList = null;
         // A count of -1 stands for a null list; 0 gives an empty list.
@@ -107,7 +107,7 @@ public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
         e4.a.f0.a.b0(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
         // The instance is stored again under the index read at the start, so later references to
         // that index resolve to it.
-        parcelObjectTracker.f(index, orderDetails);
+        parcelObjectTracker.put(index, orderDetails);
         return orderDetails;
     }
 
@@ -115,16 +115,15 @@ public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
      * Writes the same layout that read expects. An instance already written in this parcel is
      * written only as its index.
      */
-    public static void write(OrderDetails orderDetails, Parcel parcel, int i, a parcelObjectTracker) {
-        int index = parcelObjectTracker.c(orderDetails);
+    public static void write(OrderDetails orderDetails, Parcel parcel, int i, IdentityCollection parcelObjectTracker) {
+        int index = parcelObjectTracker.getKey(orderDetails);
         if (index != -1) {
             parcel.writeInt(index);
             return;
         }
-        parcelObjectTracker.a.add(orderDetails);
         // The index written is the position in the tracker list, 0 for the first object, and
         // matches what read looks up.
-        parcel.writeInt(parcelObjectTracker.a.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(orderDetails));
         if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
             // -1 marks a null list. Otherwise the size is written, followed by each element.
             parcel.writeInt(-1);
@@ -181,7 +180,7 @@ public class OrderDetails$$Parcelable implements Parcelable, g_2<OrderDetails> {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Every writeToParcel call uses a new tracker, matching createFromParcel.
-        write(this.orderDetails$$0, parcel, i, new a());
+        write(this.orderDetails$$0, parcel, i, new IdentityCollection());
     }
 
     public OrderDetails$$Parcelable(OrderDetails orderDetails) {

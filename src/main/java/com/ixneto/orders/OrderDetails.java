@@ -2,7 +2,7 @@ package com.ixneto.orders;
 
 import com.ixneto.SubOrderDetailEntity;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -14,46 +14,46 @@ import java.util.List;
  */
 public class OrderDetails {
 
-    @c("delhiveryAddFixDetails")
+    @SerializedName("delhiveryAddFixDetails")
     private DelhiveryAddFixDetails delhiveryAddFixDetails;
 
-    @c("gstValidationMessage")
+    @SerializedName("gstValidationMessage")
     private String gstValidationMessage;
 
-    @c("gstValidationStatus")
+    @SerializedName("gstValidationStatus")
     private String gstValidationStatus;
 
-    @c("hasShipmentWeightDisputes")
+    @SerializedName("hasShipmentWeightDisputes")
     private boolean hasShipmentWeightDisputes;
 
-    @c("isIcAvailableInSellerState")
+    @SerializedName("isIcAvailableInSellerState")
     private boolean isIcAvailableInSellerState;
 
-    @c("isSellerIcBlocked")
+    @SerializedName("isSellerIcBlocked")
     private boolean isSellerIcBlocked;
 
-    @c("showInterStateBlockingMessage")
+    @SerializedName("showInterStateBlockingMessage")
     private boolean showInterStateBlockingMessage;
 
-    @c("isOrderBlocked")
+    @SerializedName("isOrderBlocked")
     private boolean isOrderBlocked;
 
-    @c("orderPaymentMode")
+    @SerializedName("orderPaymentMode")
     private String orderPaymentMode;
 
-    @c("orderDetails")
+    @SerializedName("orderDetails")
     private Order orderDetails;
 
-    @c("suborderDetailsList")
+    @SerializedName("suborderDetailsList")
     private List<SubOrderDetailEntity> subOrderDetails;
 
-    @c("resellSuborderDetailsList")
+    @SerializedName("resellSuborderDetailsList")
     private List<SubOrderDetailEntity> resellSuborderDetailsList;
 
-    @c("wholesaleSuborderDetailsList")
+    @SerializedName("wholesaleSuborderDetailsList")
     private List<SubOrderDetailEntity> wholesaleSuborderDetailsList;
 
-    @c("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     private String thumbnailUrl;
 
     /**

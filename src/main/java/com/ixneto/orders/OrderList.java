@@ -1,6 +1,6 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -13,13 +13,13 @@ public class OrderList {
     /**
      * numOrders is set separately from orders, so it is not derived from the list size.
      */
-    @c("numberOfOrders")
+    @SerializedName("numberOfOrders")
     private int numOrders;
-    @c("customThemeCharges")
+    @SerializedName("customThemeCharges")
     private BigDecimal customThemeCharges;
-    @c("isCustomThemeChargesPaymentPending")
+    @SerializedName("isCustomThemeChargesPaymentPending")
     private boolean isCustomThemeChargesPaymentPending;
-    @c("orders")
+    @SerializedName("orders")
     private List<Order> orders;
 
     public BigDecimal getCustomThemeCharges() {

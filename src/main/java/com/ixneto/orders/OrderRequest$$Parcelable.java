@@ -8,8 +8,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -52,15 +52,14 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
   public static void write(OrderRequest orderRequest$$1, Parcel parcel, int flags, IdentityCollection tracker) {
     // If this instance was already written in this pass, only its index is written, so a repeated
     // reference is restored as the same object.
-    int identity = tracker.c(orderRequest$$1);
+    int identity = tracker.getKey(orderRequest$$1);
     if (identity != -1) {
       parcel.writeInt(identity);
       return;
     }
-    tracker.a.add(orderRequest$$1);
     // The index written is the position just added to the tracker; read relies on both sides
     // numbering instances in the same order.
-    parcel.writeInt(tracker.a.size() - 1);
+    parcel.writeInt(tracker.put(orderRequest$$1));
     // Field order here is the wire format: read must consume the exact same sequence and types,
     // and adding, removing or reordering a field on one side only corrupts every later value.
     parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "orderPaymentMode"));
@@ -99,18 +98,18 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
   public static OrderRequest read(Parcel parcel, IdentityCollection tracker) {
     int identity = parcel.readInt();
     // An index already known means a back-reference to an instance built earlier in this parcel.
-    if (tracker.a(identity)) {
+    if (tracker.containsKey(identity)) {
       // An index reserved but not yet finished means a cycle reached an object still being built.
-      if (tracker.d(identity)) {
+      if (tracker.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OrderRequest) tracker.b(identity);
+      return (OrderRequest) tracker.get(identity);
     }
-    int identity1 = tracker.g();
+    int identity1 = tracker.reserve();
     // The object is created and registered before its fields are read, so nested reads that point
     // back to it get this same instance.
     OrderRequest orderRequest$$0 = new OrderRequest();
-    tracker.f(identity1, orderRequest$$0);
+    tracker.put(identity1, orderRequest$$0);
     e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "orderPaymentMode", parcel.readString());
     e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "buyerPhone", parcel.readString());
     e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "buyerEmail", parcel.readString());
@@ -136,7 +135,7 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
     e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "gstTax", (BigDecimal) parcel.readSerializable());
     OrderRequest orderRequest$$3 = orderRequest$$0;
     // The instance is stored again under the index taken from the parcel, completing its entry.
-    tracker.f(identity, orderRequest$$3);
+    tracker.put(identity, orderRequest$$3);
     return orderRequest$$3;
   }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -50,14 +50,13 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
   public static void write(OrderSuborderEntity orderSuborderEntity$$1, Parcel parcel, int flags, IdentityCollection tracker) {
     // An instance already written with this tracker is replaced by its index, keeping shared
     // suborders as one object after reading.
-    int identity = tracker.c(orderSuborderEntity$$1);
+    int identity = tracker.getKey(orderSuborderEntity$$1);
     if (identity != -1) {
       parcel.writeInt(identity);
       return;
     }
-    tracker.a.add(orderSuborderEntity$$1);
     // The index written must match the order in which read reserves slots.
-    parcel.writeInt(tracker.a.size() - 1);
+    parcel.writeInt(tracker.put(orderSuborderEntity$$1));
     // class literal load with no further use
     Class<Long> longType = long.class;
     // This sequence of fields and types is the wire format, and read below must mirror it exactly;
@@ -86,17 +85,17 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
   public static OrderSuborderEntity read(Parcel parcel, IdentityCollection tracker) {
     int identity = parcel.readInt();
     // A known index is a reference to a suborder already read in this parcel.
-    if (tracker.a(identity)) {
+    if (tracker.containsKey(identity)) {
       // A reserved slot that is not yet filled means a reference cycle that cannot be resolved.
-      if (tracker.d(identity)) {
+      if (tracker.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OrderSuborderEntity) tracker.b(identity);
+      return (OrderSuborderEntity) tracker.get(identity);
     }
-    int identity1 = tracker.g();
+    int identity1 = tracker.reserve();
     // Registered before its fields are read so that any back-reference resolves to this instance.
     OrderSuborderEntity orderSuborderEntity$$0 = new OrderSuborderEntity();
-    tracker.f(identity1, orderSuborderEntity$$0);
+    tracker.put(identity1, orderSuborderEntity$$0);
     e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductVariantId", (long)parcel.readLong());
     e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantOriginalPrice", (BigDecimal) parcel.readSerializable());
     e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "quantity", (long)parcel.readLong());
@@ -110,7 +109,7 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
     e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "productName", parcel.readString());
     OrderSuborderEntity orderSuborderEntity$$3 = orderSuborderEntity$$0;
     // The finished instance is also stored under the index read from the parcel.
-    tracker.f(identity, orderSuborderEntity$$3);
+    tracker.put(identity, orderSuborderEntity$$3);
     return orderSuborderEntity$$3;
   }
 }

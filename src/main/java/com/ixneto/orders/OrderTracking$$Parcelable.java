@@ -3,8 +3,8 @@ package com.ixneto.orders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -44,13 +44,12 @@ public class OrderTracking$$Parcelable implements Parcelable, ParcelWrapper<Orde
 
   public static void write(OrderTracking orderTracking$$1, Parcel parcel, int flags, IdentityCollection tracker) {
     // A repeated instance is written as its index only.
-    int identity = tracker.c(orderTracking$$1);
+    int identity = tracker.getKey(orderTracking$$1);
     if (identity != -1) {
       parcel.writeInt(identity);
       return;
     }
-    tracker.a.add(orderTracking$$1);
-    parcel.writeInt(tracker.a.size() - 1);
+    parcel.writeInt(tracker.put(orderTracking$$1));
     // Write order is tracking number, then shipping partner; read must use the same order or the
     // two strings swap.
     parcel.writeString((String) e4.a.f0.a.G(OrderTracking.class, orderTracking$$1, "trackingNumber"));
@@ -66,21 +65,21 @@ public class OrderTracking$$Parcelable implements Parcelable, ParcelWrapper<Orde
     int identity = parcel.readInt();
     // A known index returns the instance built earlier, and a slot that is still unfinished means
     // a cycle.
-    if (tracker.a(identity)) {
-      if (tracker.d(identity)) {
+    if (tracker.containsKey(identity)) {
+      if (tracker.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (OrderTracking) tracker.b(identity);
+      return (OrderTracking) tracker.get(identity);
     }
-    int identity1 = tracker.g();
+    int identity1 = tracker.reserve();
     // Registered before its fields are read so that back-references resolve to it.
     OrderTracking orderTracking$$0 = new OrderTracking();
-    tracker.f(identity1, orderTracking$$0);
+    tracker.put(identity1, orderTracking$$0);
     e4.a.f0.a.b0(OrderTracking.class, orderTracking$$0, "trackingNumber", parcel.readString());
     e4.a.f0.a.b0(OrderTracking.class, orderTracking$$0, "shippingPartner", parcel.readString());
     OrderTracking orderTracking$$3 = orderTracking$$0;
     // The instance is stored again under the index from the parcel.
-    tracker.f(identity, orderTracking$$3);
+    tracker.put(identity, orderTracking$$3);
     return orderTracking$$3;
   }
 }

@@ -1,6 +1,6 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.math.BigDecimal;
 

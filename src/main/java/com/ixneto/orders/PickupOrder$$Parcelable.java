@@ -3,7 +3,7 @@ package com.ixneto.orders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -22,23 +22,22 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PickupOrder$$Parcelable.write(pickupOrder, parcel, flags, new a());
+        PickupOrder$$Parcelable.write(pickupOrder, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first int is an instance id: a repeat of an object already written only writes its id,
      * so shared references stay shared and cycles end.
      */
-    public static void write(PickupOrder pickupOrder, Parcel parcel, int flags, a __key_to_id_map) {
+    public static void write(PickupOrder pickupOrder, Parcel parcel, int flags, IdentityCollection __key_to_id_map) {
         int __key_to_id_map_find;
-        __key_to_id_map_find = __key_to_id_map.c(pickupOrder);
+        __key_to_id_map_find = __key_to_id_map.getKey(pickupOrder);
         if (__key_to_id_map_find != -1) {
             parcel.writeInt(__key_to_id_map_find);
         } else {
-            __key_to_id_map.a.add(pickupOrder);
             // A new object gets id size-1 after being added, so ids run 0, 1, 2 in the order
             // objects are first met.
-            parcel.writeInt(__key_to_id_map.a.size() - 1);
+            parcel.writeInt(__key_to_id_map.put(pickupOrder));
 
             // Field order here must match read() exactly; the parcel carries no names, so a
             // swapped pair silently loads wrong values.
@@ -70,7 +69,7 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
     public static final Parcelable.Creator<PickupOrder$$Parcelable> CREATOR = new Parcelable.Creator<PickupOrder$$Parcelable>() {
         @Override
         public PickupOrder$$Parcelable createFromParcel(Parcel parcel) {
-            return new PickupOrder$$Parcelable(PickupOrder$$Parcelable.read(parcel, new a()));
+            return new PickupOrder$$Parcelable(PickupOrder$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -83,24 +82,24 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
      * Mirror of write(): reads the id, then either reuses an already built object or builds a new
      * one in the same field order.
      */
-    public static PickupOrder read(Parcel parcel, a __key_to_parcelable_map) {
+    public static PickupOrder read(Parcel parcel, IdentityCollection __key_to_parcelable_map) {
         PickupOrder pickupOrder;
         int __id;
         __id = parcel.readInt();
-        if (__key_to_parcelable_map.a(__id)) {
+        if (__key_to_parcelable_map.containsKey(__id)) {
             // An id that is known but still under construction means a loop that cannot be
             // resolved, so reading stops with an exception.
-            if (__key_to_parcelable_map.d(__id)) {
+            if (__key_to_parcelable_map.isReserved(__id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PickupOrder) __key_to_parcelable_map.b(__id);
+            return (PickupOrder) __key_to_parcelable_map.get(__id);
         } else {
             int __assigned_id;
-            __assigned_id = __key_to_parcelable_map.g();
+            __assigned_id = __key_to_parcelable_map.reserve();
             pickupOrder = new PickupOrder();
             // The empty object is registered before its fields are read, so nested references back
             // to it resolve to this instance.
-            __key_to_parcelable_map.f(__assigned_id, pickupOrder);
+            __key_to_parcelable_map.put(__assigned_id, pickupOrder);
 
             // Booleans travel as ints; any value other than 1 reads as false.
             boolean agreeToCourierDimensions = (parcel.readInt() == 1);
@@ -114,7 +113,7 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
             e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "dimensions", VolumetricDimens$$Parcelable.read(parcel, __key_to_parcelable_map));
             e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "pickupTimeSlot", parcel.readString());
             // Records the finished object under the id read from the parcel.
-            __key_to_parcelable_map.f(__id, pickupOrder);
+            __key_to_parcelable_map.put(__id, pickupOrder);
         }
         return pickupOrder;
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -24,20 +24,19 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ShipperAvailability$$Parcelable.write(shipperAvailability, parcel, flags, new a());
+        ShipperAvailability$$Parcelable.write(shipperAvailability, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Same id scheme as the other wrappers: a repeat object writes only its earlier id.
      */
-    public static void write(ShipperAvailability shipperAvailability, Parcel parcel, int flags, a __key_to_id_map) {
+    public static void write(ShipperAvailability shipperAvailability, Parcel parcel, int flags, IdentityCollection __key_to_id_map) {
         int __key_to_id_map_find;
-        __key_to_id_map_find = __key_to_id_map.c(shipperAvailability);
+        __key_to_id_map_find = __key_to_id_map.getKey(shipperAvailability);
         if (__key_to_id_map_find != -1) {
             parcel.writeInt(__key_to_id_map_find);
         } else {
-            __key_to_id_map.a.add(shipperAvailability);
-            parcel.writeInt(__key_to_id_map.a.size() - 1);
+            parcel.writeInt(__key_to_id_map.put(shipperAvailability));
 
             Class<Long> longType = long.class;
             parcel.writeLong((Long) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "readyTime"));
@@ -75,7 +74,7 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
     public static final Parcelable.Creator<ShipperAvailability$$Parcelable> CREATOR = new Parcelable.Creator<ShipperAvailability$$Parcelable>() {
         @Override
         public ShipperAvailability$$Parcelable createFromParcel(Parcel parcel) {
-            return new ShipperAvailability$$Parcelable(ShipperAvailability$$Parcelable.read(parcel, new a()));
+            return new ShipperAvailability$$Parcelable(ShipperAvailability$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -88,20 +87,20 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
      * Mirror of write(): resolves repeat ids, otherwise builds a new object in the same field
      * order.
      */
-    public static ShipperAvailability read(Parcel parcel, a __key_to_parcelable_map) {
+    public static ShipperAvailability read(Parcel parcel, IdentityCollection __key_to_parcelable_map) {
         ShipperAvailability shipperAvailability;
         int __id;
         __id = parcel.readInt();
-        if (__key_to_parcelable_map.a(__id)) {
-            if (__key_to_parcelable_map.d(__id)) {
+        if (__key_to_parcelable_map.containsKey(__id)) {
+            if (__key_to_parcelable_map.isReserved(__id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ShipperAvailability) __key_to_parcelable_map.b(__id);
+            return (ShipperAvailability) __key_to_parcelable_map.get(__id);
         } else {
             int __assigned_id;
-            __assigned_id = __key_to_parcelable_map.g();
+            __assigned_id = __key_to_parcelable_map.reserve();
             shipperAvailability = new ShipperAvailability();
-            __key_to_parcelable_map.f(__assigned_id, shipperAvailability);
+            __key_to_parcelable_map.put(__assigned_id, shipperAvailability);
 
             e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "readyTime", parcel.readLong());
             e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "shipperId", parcel.readLong());
@@ -124,7 +123,7 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
             e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "timeSlots", list);
             e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "cutOffTime", parcel.readLong());
             // Records the finished object under the id read from the parcel.
-            __key_to_parcelable_map.f(__id, shipperAvailability);
+            __key_to_parcelable_map.put(__id, shipperAvailability);
         }
         return shipperAvailability;
     }

@@ -3,7 +3,7 @@ package com.ixneto.orders;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -21,20 +21,19 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ShipperCharges$$Parcelable.write(shipperCharges, parcel, flags, new a());
+        ShipperCharges$$Parcelable.write(shipperCharges, parcel, flags, new IdentityCollection());
     }
 
     /**
      * A repeat object writes only its earlier id; a new one gets id size-1 and then its fields.
      */
-    public static void write(ShipperCharges shipperCharges, Parcel parcel, int flags, a __key_to_id_map) {
+    public static void write(ShipperCharges shipperCharges, Parcel parcel, int flags, IdentityCollection __key_to_id_map) {
         int __key_to_id_map_find;
-        __key_to_id_map_find = __key_to_id_map.c(shipperCharges);
+        __key_to_id_map_find = __key_to_id_map.getKey(shipperCharges);
         if (__key_to_id_map_find != -1) {
             parcel.writeInt(__key_to_id_map_find);
         } else {
-            __key_to_id_map.a.add(shipperCharges);
-            parcel.writeInt(__key_to_id_map.a.size() - 1);
+            parcel.writeInt(__key_to_id_map.put(shipperCharges));
 
             Class<Long> longType = long.class;
             // This order is not field declaration order, and read() must use the same order or
@@ -60,7 +59,7 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
     public static final Parcelable.Creator<ShipperCharges$$Parcelable> CREATOR = new Parcelable.Creator<ShipperCharges$$Parcelable>() {
         @Override
         public ShipperCharges$$Parcelable createFromParcel(Parcel parcel) {
-            return new ShipperCharges$$Parcelable(ShipperCharges$$Parcelable.read(parcel, new a()));
+            return new ShipperCharges$$Parcelable(ShipperCharges$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -73,21 +72,21 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
      * Mirror of write(): resolves repeat ids, throws on a loop, otherwise builds and fills a new
      * object.
      */
-    public static ShipperCharges read(Parcel parcel, a __key_to_parcelable_map) {
+    public static ShipperCharges read(Parcel parcel, IdentityCollection __key_to_parcelable_map) {
         ShipperCharges shipperCharges;
         int __id;
         __id = parcel.readInt();
-        if (__key_to_parcelable_map.a(__id)) {
-            if (__key_to_parcelable_map.d(__id)) {
+        if (__key_to_parcelable_map.containsKey(__id)) {
+            if (__key_to_parcelable_map.isReserved(__id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ShipperCharges) __key_to_parcelable_map.b(__id);
+            return (ShipperCharges) __key_to_parcelable_map.get(__id);
         } else {
             int __assigned_id;
-            __assigned_id = __key_to_parcelable_map.g();
+            __assigned_id = __key_to_parcelable_map.reserve();
             shipperCharges = new ShipperCharges();
             // Registered before reading so its id is taken before any later object is read.
-            __key_to_parcelable_map.f(__assigned_id, shipperCharges);
+            __key_to_parcelable_map.put(__assigned_id, shipperCharges);
 
             e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "shipperId", parcel.readLong());
             e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "weightUsed", parcel.readLong());
@@ -95,7 +94,7 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
             e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "totalShipmentCharges", parcel.readLong());
             e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "shippingCharge", parcel.readLong());
             // Records the finished object under the id read from the parcel.
-            __key_to_parcelable_map.f(__id, shipperCharges);
+            __key_to_parcelable_map.put(__id, shipperCharges);
         }
         return shipperCharges;
     }

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
-public class ShipperDetails$$Parcelable implements Parcelable, g_2<ShipperDetails> {
+public class ShipperDetails$$Parcelable implements Parcelable, ParcelWrapper<ShipperDetails> {
 
 	public static final Parcelable.Creator<ShipperDetails$$Parcelable> CREATOR = new Creator<ShipperDetails$$Parcelable>() {
 
 		@Override
 		public ShipperDetails$$Parcelable createFromParcel(Parcel parcel) {
-			return new ShipperDetails$$Parcelable(read(parcel, new a()));
+			return new ShipperDetails$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -34,7 +34,7 @@ public class ShipperDetails$$Parcelable implements Parcelable, g_2<ShipperDetail
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(shipperDetails$$0, parcel, flags, new a());
+		write(shipperDetails$$0, parcel, flags, new IdentityCollection());
 	}
 
 	/**
@@ -42,14 +42,13 @@ public class ShipperDetails$$Parcelable implements Parcelable, g_2<ShipperDetail
 	 * a field means changing both methods the same way. An instance already tracked is written as
 	 * its id alone.
 	 */
-	public static void write(ShipperDetails shipperDetails$$1, Parcel parcel$$1, int flags, a parcelObjectTracker$$0) {
-		int identity = parcelObjectTracker$$0.c(shipperDetails$$1);
+	public static void write(ShipperDetails shipperDetails$$1, Parcel parcel$$1, int flags, IdentityCollection parcelObjectTracker$$0) {
+		int identity = parcelObjectTracker$$0.getKey(shipperDetails$$1);
 		if (identity != -1) {
 			parcel$$1.writeInt(identity);
 		} else {
 			// First time this instance is written: register it and write its new id ahead of its fields
-			parcelObjectTracker$$0.a.add(shipperDetails$$1);
-			parcel$$1.writeInt(parcelObjectTracker$$0.a.size() - 1);
+			parcel$$1.writeInt(parcelObjectTracker$$0.put(shipperDetails$$1));
 			// Booleans go out as int 1 or 0, and read takes only 1 as true.
 			parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "volumetricWeightEnabled")) ? 1 : 0);
 			parcel$$1.writeLong(((Long) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "shipperId")).longValue());
@@ -99,23 +98,23 @@ public class ShipperDetails$$Parcelable implements Parcelable, g_2<ShipperDetail
 	/**
 	 * Mirror of write: reads the id first, then the fields in the same order.
 	 */
-	public static ShipperDetails read(Parcel parcel$$3, a parcelObjectTracker$$1) {
+	public static ShipperDetails read(Parcel parcel$$3, IdentityCollection parcelObjectTracker$$1) {
 		int identity$$1 = parcel$$3.readInt();
 		// A known id that is still only reserved means its object is still being built, so the
 		// graph loops and reading stops with an exception.
-		if (parcelObjectTracker$$1.a(identity$$1)) {
-			if (parcelObjectTracker$$1.d(identity$$1)) {
+		if (parcelObjectTracker$$1.containsKey(identity$$1)) {
+			if (parcelObjectTracker$$1.isReserved(identity$$1)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
-				return (ShipperDetails) parcelObjectTracker$$1.b(identity$$1);
+				return (ShipperDetails) parcelObjectTracker$$1.get(identity$$1);
 			}
 		} else {
 			// Reserve a slot while the fields are read, then store the instance under the id read from the parcel
-			int reservation = parcelObjectTracker$$1.g();
+			int reservation = parcelObjectTracker$$1.reserve();
 			ShipperDetails shipperDetails$$4 = new ShipperDetails();
 			// The new instance is stored before its fields are read, so nested reads that refer
 			// back to it get the same object.
-			parcelObjectTracker$$1.f(reservation, shipperDetails$$4);
+			parcelObjectTracker$$1.put(reservation, shipperDetails$$4);
 			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "volumetricWeightEnabled", parcel$$3.readInt() == 1);
 			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "shipperId", parcel$$3.readLong());
 			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "preselected", parcel$$3.readInt() == 1);
@@ -148,7 +147,7 @@ public class ShipperDetails$$Parcelable implements Parcelable, g_2<ShipperDetail
 			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "stopShop101ShippingWithoutGst", parcel$$3.readInt() == 1);
 			// Stores the finished instance under the id read from the parcel, so later references
 			// to that id return it.
-			parcelObjectTracker$$1.f(identity$$1, shipperDetails$$4);
+			parcelObjectTracker$$1.put(identity$$1, shipperDetails$$4);
 			return shipperDetails$$4;
 		}
 	}

@@ -1,47 +1,47 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ShipperDetails {
 
-    @c("volumetricWeightEnabled")
+    @SerializedName("volumetricWeightEnabled")
     private boolean volumetricWeightEnabled;
 
-    @c("shipperId")
+    @SerializedName("shipperId")
     private long shipperId;
 
-    @c("preselected")
+    @SerializedName("preselected")
     private boolean preselected;
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
-    @c("shippingDatesAllowed")
+    @SerializedName("shippingDatesAllowed")
     private List<String> dates;
 
-    @c("shipperName")
+    @SerializedName("shipperName")
     private String shipperName;
 
-    @c("userEmail")
+    @SerializedName("userEmail")
     private String userEmail;
 
     /**
      * The wire key is spelled "shipperAvailabilty" and must stay as written to match the JSON.
      */
-    @c("shipperAvailabilty")
+    @SerializedName("shipperAvailabilty")
     private ShipperAvailability availability;
 
-    @c("splitShipmentChargesList")
+    @SerializedName("splitShipmentChargesList")
     private List<ShipperCharges> splitShipmentChargesList;
 
-    @c("printerRequired")
+    @SerializedName("printerRequired")
     private boolean printerRequired;
 
     private String logoUrl;
 
-    @c("stopShop101ShippingWithoutGst")
+    @SerializedName("stopShop101ShippingWithoutGst")
     private boolean stopShop101ShippingWithoutGst;
 
     public ShipperAvailability getAvailability() {

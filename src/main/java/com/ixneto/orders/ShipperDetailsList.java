@@ -1,6 +1,6 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ShipperDetailsList {
 
-	@c("listElements")
+	@SerializedName("listElements")
 	private List<ShipperDetails> shipperDetails;
 
 	public List<ShipperDetails> getShipperDetails() {

@@ -1,6 +1,6 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class ShipperDetailsResponseModel {
 
-    @c("shipperDetailList")
+    @SerializedName("shipperDetailList")
     private List<ShipperDetails> shipperDetailList;
 
-    @c("userEmail")
+    @SerializedName("userEmail")
     private String userEmail;
 
-    @c("kycMandatory")
+    @SerializedName("kycMandatory")
     private boolean kycMandatory;
 
-    @c("waitForKycVerification")
+    @SerializedName("waitForKycVerification")
     private boolean waitForKycVerification;
 
     public List<ShipperDetails> getShipperDetailList() {

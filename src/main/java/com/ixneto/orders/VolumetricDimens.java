@@ -1,18 +1,18 @@
 package com.ixneto.orders;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 public class VolumetricDimens {
-    @c("breadth")
+    @SerializedName("breadth")
     private double breadth;
 
-    @c("dashSepratedDimensions")
+    @SerializedName("dashSepratedDimensions")
     private String dimensionsString;
 
-    @c("height")
+    @SerializedName("height")
     private double height;
 
-    @c("length")
+    @SerializedName("length")
     private double length;
 
     public VolumetricDimens() {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -19,7 +19,7 @@ import org.parceler.ParcelerRuntimeException;
  * boundaries. The wrapped instance is returned unchanged by getParcel().
  */
 public class PremiumFeaturesListAdapterData$$Parcelable
-    implements Parcelable, g_2<PremiumFeaturesListAdapterData>
+    implements Parcelable, ParcelWrapper<PremiumFeaturesListAdapterData>
 {
 
     private PremiumFeaturesListAdapterData premiumFeaturesListAdapterData;
@@ -39,7 +39,7 @@ public class PremiumFeaturesListAdapterData$$Parcelable
         @Override
         public PremiumFeaturesListAdapterData$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new PremiumFeaturesListAdapterData$$Parcelable(read(parcel, new a()));
+            return new PremiumFeaturesListAdapterData$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -55,28 +55,28 @@ public class PremiumFeaturesListAdapterData$$Parcelable
      * Rebuilds an instance from the layout written by write(). The leading int is the instance id
      * assigned on the writing side.
      */
-    public static PremiumFeaturesListAdapterData read(Parcel parcel, a objectTracker)
+    public static PremiumFeaturesListAdapterData read(Parcel parcel, IdentityCollection objectTracker)
     {
         int id = parcel .readInt();
         // An id that was seen before either refers back to an object already built in this parcel
         // or points to one that is still being built. The second case means a cycle that cannot be
         // resolved.
-        if (objectTracker .a(id))
+        if (objectTracker .containsKey(id))
         {
-            if (objectTracker .d(id))
+            if (objectTracker .isReserved(id))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return ((PremiumFeaturesListAdapterData) objectTracker .b(id));
+                return ((PremiumFeaturesListAdapterData) objectTracker .get(id));
             }
         } else
         {
             // A slot is reserved and the empty instance is registered before any field is read, so
             // that nested references to the same id can find it.
-            int reservedId = objectTracker .g();
+            int reservedId = objectTracker .reserve();
             PremiumFeaturesListAdapterData data = new PremiumFeaturesListAdapterData();
-            objectTracker .f(reservedId, data);
+            objectTracker .put(reservedId, data);
             // Each Boolean is a marker int plus a value int. Only exactly 1 becomes true, and any
             // other payload becomes false. A negative marker means null and no second int is read.
             e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isDiscounted", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
@@ -150,7 +150,7 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "startDate", parcel .readString());
             // Registers the finished instance under its parcel id, so later back-references in the
             // same parcel return this object.
-            objectTracker .f(id, data);
+            objectTracker .put(id, data);
             return data;
         }
     }
@@ -159,7 +159,7 @@ public class PremiumFeaturesListAdapterData$$Parcelable
     public void writeToParcel(Parcel parcel, int flags)
     {
         // A new tracker for each top-level write means ids start at 0 again for every parcel.
-        write(premiumFeaturesListAdapterData, parcel, flags, new a());
+        write(premiumFeaturesListAdapterData, parcel, flags, new IdentityCollection());
     }
 
 
@@ -168,11 +168,11 @@ public class PremiumFeaturesListAdapterData$$Parcelable
      * Adding, removing or reordering any field here without the same change in read() shifts every
      * later value, so fields get the wrong data or the read fails with a type error.
      */
-    public static void write(PremiumFeaturesListAdapterData data, Parcel parcel, int flags, a objectTracker)
+    public static void write(PremiumFeaturesListAdapterData data, Parcel parcel, int flags, IdentityCollection objectTracker)
     {
         // A value other than -1 means this instance was already written into the same parcel, so
         // only its id is emitted and its fields are not written again.
-        int existingId = objectTracker .c(data);
+        int existingId = objectTracker .getKey(data);
         if (existingId != -1)
         {
             parcel .writeInt(existingId);
@@ -181,8 +181,7 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             // The id written next is the instance's position in the tracker list. The first new
             // object gets 0, the second gets 1, and so on. Later writes of the same instance reuse
             // that position.
-            objectTracker .a.add(data);
-            parcel .writeInt((objectTracker .a.size() - 1));
+            parcel .writeInt((objectTracker.put(data)));
             // Nullable Boolean layout: a single -1 stands for null. Otherwise a 1 marker is
             // followed by 1 for true or 0 for false. The reader checks the marker for a negative
             // value before it reads the payload int, so null costs one int and a value costs two.

@@ -10,8 +10,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -65,19 +65,19 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         // Every entity starts with an identity int. A value already seen means the stream holds a
         // back-reference to an earlier object instead of its fields.
         int identity = parcel.readInt();
-        if (parcelObjectTracker.a(identity)) {
+        if (parcelObjectTracker.containsKey(identity)) {
             // Hitting an identity that is reserved but not yet filled means the object refers to
             // itself while still being built, so deserialization stops here.
-            if (parcelObjectTracker.d(identity)) {
+            if (parcelObjectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.ixneto.productcustomer.ProductEntity) parcelObjectTracker.b(identity);
+            return (com.ixneto.productcustomer.ProductEntity) parcelObjectTracker.get(identity);
         }
         // The empty instance is registered before its fields are read so that nested variants
         // pointing back to it resolve to this same object.
-        int reservation = parcelObjectTracker.g();
+        int reservation = parcelObjectTracker.reserve();
         com.ixneto.productcustomer.ProductEntity productEntity = new com.ixneto.productcustomer.ProductEntity();
-        parcelObjectTracker.f(reservation, productEntity);
+        parcelObjectTracker.put(reservation, productEntity);
 
         Class<ProductEntity> entityClass = ProductEntity.class;
         // Nullable boxed values are prefixed by an int, with -1 for null and 1 for a value that
@@ -155,22 +155,21 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         e4.a.f0.a.b0(entityClass, productEntity, "status", parcel.readString());
         // The finished instance is stored under its identity so that later back-references in the
         // same parcel return it.
-        parcelObjectTracker.f(identity, productEntity);
+        parcelObjectTracker.put(identity, productEntity);
         return productEntity;
     }
 
     public static void write(com.ixneto.productcustomer.ProductEntity productEntity, Parcel parcel, int i, IdentityCollection parcelObjectTracker) {
         // If the entity was already written in this parcel, only its identity index is emitted,
         // which keeps shared and cyclic references intact.
-        int identity = parcelObjectTracker.c(productEntity);
+        int identity = parcelObjectTracker.getKey(productEntity);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcelObjectTracker.a.add(productEntity);
         // The identity is the object's index in the tracking list, and read() uses the same
         // counter, so both sides must walk objects in the same order.
-        parcel.writeInt(parcelObjectTracker.a.size() - 1);
+        parcel.writeInt(parcelObjectTracker.put(productEntity));
         int i2 = 1;
 
         Class<ProductEntity> entityClass = ProductEntity.class;

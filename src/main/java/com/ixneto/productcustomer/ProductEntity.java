@@ -2,7 +2,7 @@ package com.ixneto.productcustomer;
 
 import com.ixneto.GSTSubCategoryModel;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;

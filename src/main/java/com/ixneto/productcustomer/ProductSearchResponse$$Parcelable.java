@@ -73,8 +73,7 @@ public class ProductSearchResponse$$Parcelable
         } else {
             // The id written is the object's index in tracker.values, which read relies on to
             // rebuild the same graph.
-            tracker$$0.values.add(productSearchResponse$$1);
-            parcel$$1 .writeInt(tracker$$0.values.size() - 1);
+            parcel$$1 .writeInt(tracker$$0.put(productSearchResponse$$1));
             // Field order here must match read exactly: message, then product list, then category
             // list.
             parcel$$1 .writeParcelable((Parcelable) FieldAccess.getField(ProductSearchResponse.class, productSearchResponse$$1, "shareTrackableMessage"), flags);

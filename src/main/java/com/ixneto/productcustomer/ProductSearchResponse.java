@@ -3,7 +3,7 @@ package com.ixneto.productcustomer;
 import com.ixneto.ShareTrackableMessage;
 import com.ixneto.store.ProductCategory;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ public class ProductSearchResponse {
      * The serialized key differs from the field name, so renaming the field leaves the mapping
      * intact but changing the annotation changes the expected key.
      */
-    @c("productBriefList")
+    @SerializedName("productBriefList")
     private List<ProductEntity> productEntityList;
 
-    @c("productCategories")
+    @SerializedName("productCategories")
     private List<ProductCategory> storeProductCategoryList;
 
-    @c("shareTrackableMessage")
+    @SerializedName("shareTrackableMessage")
     private ShareTrackableMessage shareTrackableMessage;
 
     public List<ProductEntity> getProductEntityList() {

@@ -67,8 +67,7 @@ public class ProductVariantEntity$$Parcelable
         } else {
             // The id is the object's index in tracker.values, matching the index read assigns to
             // it.
-            tracker$$0.values.add(productVariantEntity$$1);
-            parcel$$1 .writeInt(tracker$$0.values.size() - 1);
+            parcel$$1 .writeInt(tracker$$0.put(productVariantEntity$$1));
             // BigDecimal values go through Java serialization, so null is carried by the
             // serializable encoding without a separate marker.
             parcel$$1 .writeSerializable((Serializable) FieldAccess.getField(ProductVariantEntity.class, productVariantEntity$$1, "productVariantWholesaleCostPrice"));

@@ -1,6 +1,6 @@
 package com.ixneto.productcustomer;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -9,52 +9,52 @@ import java.math.BigDecimal;
  * serializer and are not written by the Parcelable wrapper either.
  */
 public class ProductVariantEntity  {
-    @c("productVariantDescription")
+    @SerializedName("productVariantDescription")
     private String productVariantDescription;
 
     /**
      * The field holds the discounted price but is mapped to the key productVariantPrice.
      */
-    @c("productVariantPrice")
+    @SerializedName("productVariantPrice")
     private BigDecimal productVariantDiscountedPrice;
 
-    @c("productVariantId")
+    @SerializedName("productVariantId")
     private Long productVariantId;
 
-    @c("productVariantWholesaleCostPrice")
+    @SerializedName("productVariantWholesaleCostPrice")
     private BigDecimal productVariantWholesaleCostPrice;
 
-    @c("productVariantRevisedWholesaleCostPrice")
+    @SerializedName("productVariantRevisedWholesaleCostPrice")
     private BigDecimal productVariantRevisedWholesaleCostPrice;
 
-    @c("productVariantRevisedWholesaleCostPriceForGSTCalculation")
+    @SerializedName("productVariantRevisedWholesaleCostPriceForGSTCalculation")
     private BigDecimal productVariantRevisedWholesaleCostPriceForGSTCalculation;
 
-    @c("productVariantSellerMargin")
+    @SerializedName("productVariantSellerMargin")
     private BigDecimal productVariantSellerMargin;
 
-    @c("productVariantWholesaleSellingPrice")
+    @SerializedName("productVariantWholesaleSellingPrice")
     private BigDecimal productVariantWholesaleSellingPrice;
 
-    @c("productVariantShop101Commission")
+    @SerializedName("productVariantShop101Commission")
     private BigDecimal productVariantShop101Commission;
 
-    @c("productVariantQuantity")
+    @SerializedName("productVariantQuantity")
     private Long productVariantQuantity;
 
-    @c("productVariantStatus")
+    @SerializedName("productVariantStatus")
     private String productVariantStatus;
 
-    @c("productVariantOriginalPrice")
+    @SerializedName("productVariantOriginalPrice")
     private BigDecimal productVariantOriginalPrice;
 
-    @c("parentVariantId")
+    @SerializedName("parentVariantId")
     private Long parentVariantId;
 
     /**
      * A primitive, so an absent key leaves it at 0 rather than null.
      */
-    @c("discountPercentage")
+    @SerializedName("discountPercentage")
     private long discountPercentage;
 
     private transient String variantDiscountedPriceEditText;

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import app.core.reflect.ParcelableRegistry;
-import k4.d.a;
+import app.util.reflect.FieldAccess;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,7 +25,7 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
     public static final Parcelable.Creator<StoreProductDetail$$Parcelable> CREATOR = new Parcelable.Creator<StoreProductDetail$$Parcelable>() {
         @Override
         public StoreProductDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreProductDetail$$Parcelable(read(parcel, new a()));
+            return new StoreProductDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -40,7 +40,7 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(storeProductDetail, parcel, flags, new a());
+        write(storeProductDetail, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -48,33 +48,32 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
         return 0;
     }
 
-    public static void write(StoreProductDetail storeProductDetail, Parcel parcel, int flags, a objectTracker) {
+    public static void write(StoreProductDetail storeProductDetail, Parcel parcel, int flags, IdentityCollection objectTracker) {
         // A result other than -1 means this instance was already written into this parcel, so only
         // its index goes out and shared or cyclic references are not written twice.
-        int identity = objectTracker.c(storeProductDetail);
+        int identity = objectTracker.getKey(storeProductDetail);
 
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
             // The index written is the new instance's position in the tracker, which read uses as
             // its identity.
-            objectTracker.a.add(storeProductDetail);
-            parcel.writeInt(objectTracker.a.size() - 1);
+            parcel.writeInt(objectTracker.put(storeProductDetail));
             // Nullable boxed values are written as a -1 marker, or as 1 followed by the value, so
             // read can restore null.
-            if (ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "imageCount") == null) {
+            if (FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "imageCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "imageCount")).longValue());
+                parcel.writeLong(((Long) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "imageCount")).longValue());
             }
-            if (ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "pinnedProductIds") == null) {
+            if (FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "pinnedProductIds") == null) {
                 parcel.writeInt(-1);
             } else {
                 // A list is written as its size (-1 for null) then one entry per element; each
                 // null element becomes a lone -1.
-                parcel.writeInt(((List<Long>) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "pinnedProductIds")).size());
-                for (Long pinnedProductId : ((List<Long>) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "pinnedProductIds"))) {
+                parcel.writeInt(((List<Long>) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "pinnedProductIds")).size());
+                for (Long pinnedProductId : ((List<Long>) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "pinnedProductIds"))) {
                     if (pinnedProductId == null) {
                         parcel.writeInt(-1);
                     } else {
@@ -84,65 +83,65 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
             }
             // Fields must be written in exactly the order read consumes them; reordering any write
             // here without matching read corrupts every later field.
-            ProductEntity$$Parcelable.write((ProductEntity) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "product"), parcel, flags, objectTracker);
-            if (ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount") == null) {
+            ProductEntity$$Parcelable.write((ProductEntity) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "product"), parcel, flags, objectTracker);
+            if (FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Integer) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount")).intValue());
+                parcel.writeInt(((Integer) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount")).intValue());
             }
             // This field goes through the platform Parcelable path, so its runtime value must
             // itself be Parcelable or null.
-            parcel.writeParcelable((Parcelable) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "shareTrackableMessage"), flags);
-            if (ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "isProductPinned") == null) {
+            parcel.writeParcelable((Parcelable) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "shareTrackableMessage"), flags);
+            if (FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "isProductPinned") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
                 // Stored as 1 or 0; read treats only 1 as true.
-                parcel.writeInt(((Boolean) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "isProductPinned")).booleanValue() ? 1 : 0);
+                parcel.writeInt(((Boolean) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "isProductPinned")).booleanValue() ? 1 : 0);
             }
-            Store$$Parcelable.write((Store) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "store"), parcel, flags, objectTracker);
-            if (ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "variants") == null) {
+            Store$$Parcelable.write((Store) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "store"), parcel, flags, objectTracker);
+            if (FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "variants") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List<ProductVariantEntity>) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "variants")).size());
-                for (ProductVariantEntity productVariantEntity : ((List<ProductVariantEntity>) ParcelableRegistry.get(StoreProductDetail.class, storeProductDetail, "variants"))) {
+                parcel.writeInt(((List<ProductVariantEntity>) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "variants")).size());
+                for (ProductVariantEntity productVariantEntity : ((List<ProductVariantEntity>) FieldAccess.getField(StoreProductDetail.class, storeProductDetail, "variants"))) {
                     ProductVariantEntity$$Parcelable.write(productVariantEntity, parcel, flags, objectTracker);
                 }
             }
         }
     }
 
-    public static StoreProductDetail read(Parcel parcel, a objectTracker) {
+    public static StoreProductDetail read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
         // An identity already known to the tracker means this instance was written earlier in the
         // same parcel and is reused rather than read again.
-        if (objectTracker.a(identity)) {
+        if (objectTracker.containsKey(identity)) {
             // The slot is known but still being built, which a reference back from a nested read
             // cannot resolve here.
-            if (objectTracker.d(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (StoreProductDetail) objectTracker.b(identity);
+            return (StoreProductDetail) objectTracker.get(identity);
         }
         // Reserve a slot so that nested reads can detect a loop back to this instance
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         // The empty instance is registered before its fields are read so nested objects that point
         // back to it get this same reference.
         StoreProductDetail storeProductDetail = new StoreProductDetail();
-        objectTracker.f(reservation, storeProductDetail);
+        objectTracker.put(reservation, storeProductDetail);
         // A negative marker means the value was null when written; otherwise the long follows.
         if (parcel.readInt() < 0) {
             Long imageCount = null;
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "imageCount", imageCount);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "imageCount", imageCount);
         } else {
             Long imageCount = Long.valueOf(parcel.readLong());
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "imageCount", imageCount);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "imageCount", imageCount);
         }
         int pinnedProductIdsSize = parcel.readInt();
         if (pinnedProductIdsSize < 0) {
             List<Long> pinnedProductIds = null;
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "pinnedProductIds", pinnedProductIds);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "pinnedProductIds", pinnedProductIds);
         } else {
             // Capacity comes from the written size; a size of 0 gives an empty list rather than
             // null.
@@ -157,35 +156,35 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
                     pinnedProductIds.add(pinnedProductId);
                 }
             }
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "pinnedProductIds", (List<Long>) pinnedProductIds);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "pinnedProductIds", (List<Long>) pinnedProductIds);
         }
         ProductEntity productEntity = ProductEntity$$Parcelable.read(parcel, objectTracker);
-        ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "product", productEntity);
+        FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "product", productEntity);
         Integer maxPinnedProductsCount;
         if (parcel.readInt() < 0) {
             maxPinnedProductsCount = null;
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount", maxPinnedProductsCount);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount", maxPinnedProductsCount);
         } else {
             maxPinnedProductsCount = Integer.valueOf(parcel.readInt());
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount", maxPinnedProductsCount);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "maxPinnedProductsCount", maxPinnedProductsCount);
         }
         // Resolved with this class's loader so the concrete message type can be found.
-        ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "shareTrackableMessage", (ShareTrackableMessage) parcel.readParcelable(StoreProductDetail$$Parcelable.class.getClassLoader()));
+        FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "shareTrackableMessage", (ShareTrackableMessage) parcel.readParcelable(StoreProductDetail$$Parcelable.class.getClassLoader()));
         Boolean isProductPinned;
         if (parcel.readInt() < 0) {
             isProductPinned = null;
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "isProductPinned", isProductPinned);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "isProductPinned", isProductPinned);
         } else {
             // Any stored value other than 1 reads back as false.
             isProductPinned = Boolean.valueOf(parcel.readInt() == 1);
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "isProductPinned", isProductPinned);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "isProductPinned", isProductPinned);
         }
         Store store = Store$$Parcelable.read(parcel, objectTracker);
-        ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "store", store);
+        FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "store", store);
         int variantsSize = parcel.readInt();
         if (variantsSize < 0) {
             List<ProductVariantEntity> variants = null;
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "variants", variants);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "variants", variants);
         } else {
             ArrayList variants = new ArrayList(variantsSize);
             for (int i = 0; i < variantsSize; i++) {
@@ -193,11 +192,11 @@ public class StoreProductDetail$$Parcelable implements Parcelable, ParcelWrapper
                 productVariantEntity = ProductVariantEntity$$Parcelable.read(parcel, objectTracker);
                 variants.add(productVariantEntity);
             }
-            ParcelableRegistry.put(StoreProductDetail.class, storeProductDetail, "variants", (List<ProductVariantEntity>) variants);
+            FieldAccess.setField(StoreProductDetail.class, storeProductDetail, "variants", (List<ProductVariantEntity>) variants);
         }
         // Records the finished instance under the identity read at the start, so later references
         // to that identity return it.
-        objectTracker.f(identity, storeProductDetail);
+        objectTracker.put(identity, storeProductDetail);
         return storeProductDetail;
     }
 

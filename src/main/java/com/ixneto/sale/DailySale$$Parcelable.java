@@ -2,7 +2,7 @@ package com.ixneto.sale;
 
 import android.os.Parcelable;
 
-import app.common.reflection.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -57,11 +57,10 @@ public class DailySale$$Parcelable
     } else {
       // The identity number written is the instance's index in the map, e.g. the third new
       // instance gets 2.
-      identityMap$$0 .values.add(dailySale$$1);
-      parcel$$0 .writeInt(identityMap$$0 .values.size() - 1);
+      parcel$$0 .writeInt(identityMap$$0.put(dailySale$$1));
       // Field order here must match read exactly: date first, then dailySale.
-      parcel$$0 .writeString((String) ReflectionUtils.getField(com.ixneto.sale.DailySale.class, dailySale$$1, ("date")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.DailySale.class, dailySale$$1, ("dailySale")));
+      parcel$$0 .writeString((String) FieldAccess.getField(com.ixneto.sale.DailySale.class, dailySale$$1, ("date")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.DailySale.class, dailySale$$1, ("dailySale")));
     }
   }
 
@@ -94,8 +93,8 @@ public class DailySale$$Parcelable
     dailySale$$3 = new com.ixneto.sale.DailySale();
     identityMap$$1 .put(reservation$$0, dailySale$$3);
     // Reads in the same order as write: date, then the BigDecimal via Java serialization.
-    ReflectionUtils.setField(com.ixneto.sale.DailySale.class, dailySale$$3, ("date"), parcel$$1 .readString());
-    ReflectionUtils.setField(com.ixneto.sale.DailySale.class, dailySale$$3, ("dailySale"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.DailySale.class, dailySale$$3, ("date"), parcel$$1 .readString());
+    FieldAccess.setField(com.ixneto.sale.DailySale.class, dailySale$$3, ("dailySale"), (BigDecimal) parcel$$1 .readSerializable());
     identityMap$$1 .put(identity$$1, dailySale$$3);
     return dailySale$$3;
   }

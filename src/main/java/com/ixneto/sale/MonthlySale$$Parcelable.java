@@ -2,7 +2,7 @@ package com.ixneto.sale;
 
 import android.os.Parcelable;
 
-import app.common.reflection.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -50,25 +50,24 @@ public class MonthlySale$$Parcelable
     if (identity$$0 != -1) {
       parcel$$0 .writeInt(identity$$0);
     } else {
-      identityMap$$0 .values.add(monthlySale$$1);
-      parcel$$0 .writeInt(identityMap$$0 .values.size() - 1);
+      parcel$$0 .writeInt(identityMap$$0.put(monthlySale$$1));
       // Boxed integers are written as a marker then a value: -1 alone means null, 1 is followed by
       // the int.
-      if (ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("year")) == null) {
+      if (FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("year")) == null) {
         parcel$$0 .writeInt(-1);
       } else {
         parcel$$0 .writeInt(1);
-        parcel$$0 .writeInt(((Integer) ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("year"))));
+        parcel$$0 .writeInt(((Integer) FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("year"))));
       }
-      if (ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthNumber")) == null) {
+      if (FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthNumber")) == null) {
         parcel$$0 .writeInt(-1);
       } else {
         parcel$$0 .writeInt(1);
-        parcel$$0 .writeInt(((Integer) ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthNumber"))));
+        parcel$$0 .writeInt(((Integer) FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthNumber"))));
       }
       // Order is year, monthNumber, monthName, monthlySales; read must consume them in that order.
-      parcel$$0 .writeString((String) ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthName")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthlySales")));
+      parcel$$0 .writeString((String) FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthName")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.MonthlySale.class, monthlySale$$1, ("monthlySales")));
     }
   }
 
@@ -106,16 +105,16 @@ public class MonthlySale$$Parcelable
     } else {
       year$$0 = parcel$$1 .readInt();
     }
-    ReflectionUtils.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("year"), year$$0);
+    FieldAccess.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("year"), year$$0);
     Integer monthNumber$$0 = null;
     if ((parcel$$1 .readInt())< 0) {
       monthNumber$$0 = null;
     } else {
       monthNumber$$0 = parcel$$1 .readInt();
     }
-    ReflectionUtils.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthNumber"), monthNumber$$0);
-    ReflectionUtils.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthName"), parcel$$1 .readString());
-    ReflectionUtils.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthlySales"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthNumber"), monthNumber$$0);
+    FieldAccess.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthName"), parcel$$1 .readString());
+    FieldAccess.setField(com.ixneto.sale.MonthlySale.class, monthlySale$$3, ("monthlySales"), (BigDecimal) parcel$$1 .readSerializable());
     identityMap$$1 .put(identity$$1, monthlySale$$3);
     return monthlySale$$3;
   }

@@ -2,7 +2,7 @@ package com.ixneto.sale;
 
 import android.os.Parcelable;
 
-import app.common.reflection.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,35 +54,34 @@ public class Sales$$Parcelable
     if (identity$$0 != -1) {
       parcel$$0 .writeInt(identity$$0);
     } else {
-      identityMap$$0 .values.add(sales$$1);
-      parcel$$0 .writeInt(identityMap$$0 .values.size() - 1);
+      parcel$$0 .writeInt(identityMap$$0.put(sales$$1));
       // The overview is written through its own wrapper with the shared identity map.
-      SalesOverview$$Parcelable.write(((SalesOverview) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("salesOverview"))), parcel$$0, flags$$0, identityMap$$0);
+      SalesOverview$$Parcelable.write(((SalesOverview) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("salesOverview"))), parcel$$0, flags$$0, identityMap$$0);
       // Lists are written as a size then each element; a size of -1 marks a null list, while 0
       // marks an empty one.
-      if (ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales")) == null) {
+      if (FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales")) == null) {
         parcel$$0 .writeInt(-1);
       } else {
-        parcel$$0 .writeInt(((List) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales"))).size());
+        parcel$$0 .writeInt(((List) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales"))).size());
         // Each element goes through the shared identity map, so the same DailySale object
         // appearing twice is written in full only once.
-        for (DailySale dailySale: ((List<DailySale> ) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales")))) {
+        for (DailySale dailySale: ((List<DailySale> ) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("dailySales")))) {
           DailySale$$Parcelable.write(dailySale, parcel$$0, flags$$0, identityMap$$0);
         }
       }
-      if (ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales")) == null) {
+      if (FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales")) == null) {
         parcel$$0 .writeInt(-1);
       } else {
-        parcel$$0 .writeInt(((List) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales"))).size());
-        for (WeeklySale weeklySale: ((List<WeeklySale> ) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales")))) {
+        parcel$$0 .writeInt(((List) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales"))).size());
+        for (WeeklySale weeklySale: ((List<WeeklySale> ) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("weeklySales")))) {
           WeeklySale$$Parcelable.write(weeklySale, parcel$$0, flags$$0, identityMap$$0);
         }
       }
-      if (ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales")) == null) {
+      if (FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales")) == null) {
         parcel$$0 .writeInt(-1);
       } else {
-        parcel$$0 .writeInt(((List) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales"))).size());
-        for (MonthlySale monthlySale: ((List<MonthlySale> ) ReflectionUtils.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales")))) {
+        parcel$$0 .writeInt(((List) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales"))).size());
+        for (MonthlySale monthlySale: ((List<MonthlySale> ) FieldAccess.getField(com.ixneto.sale.Sales.class, sales$$1, ("monthlySales")))) {
           MonthlySale$$Parcelable.write(monthlySale, parcel$$0, flags$$0, identityMap$$0);
         }
       }
@@ -116,7 +115,7 @@ public class Sales$$Parcelable
     com.ixneto.sale.Sales sales$$3;
     sales$$3 = new com.ixneto.sale.Sales();
     identityMap$$1 .put(reservation$$0, sales$$3);
-    ReflectionUtils.setField(com.ixneto.sale.Sales.class, sales$$3, ("salesOverview"), ((SalesOverview) SalesOverview$$Parcelable.read(parcel$$1, identityMap$$1)));
+    FieldAccess.setField(com.ixneto.sale.Sales.class, sales$$3, ("salesOverview"), ((SalesOverview) SalesOverview$$Parcelable.read(parcel$$1, identityMap$$1)));
     // A negative size restores null; otherwise a list of exactly that many elements is read.
     int dailySalesSize$$0 = parcel$$1 .readInt();
     List<DailySale> dailySales$$0 = null;
@@ -128,7 +127,7 @@ public class Sales$$Parcelable
         dailySales$$0 .add(DailySale$$Parcelable.read(parcel$$1, identityMap$$1));
       }
     }
-    ReflectionUtils.setField(com.ixneto.sale.Sales.class, sales$$3, ("dailySales"), dailySales$$0);
+    FieldAccess.setField(com.ixneto.sale.Sales.class, sales$$3, ("dailySales"), dailySales$$0);
     // Weekly is read second, matching write, even though the fields are declared in another order.
     int weeklySalesSize$$0 = parcel$$1 .readInt();
     List<WeeklySale> weeklySales$$0 = null;
@@ -140,7 +139,7 @@ public class Sales$$Parcelable
         weeklySales$$0 .add(WeeklySale$$Parcelable.read(parcel$$1, identityMap$$1));
       }
     }
-    ReflectionUtils.setField(com.ixneto.sale.Sales.class, sales$$3, ("weeklySales"), weeklySales$$0);
+    FieldAccess.setField(com.ixneto.sale.Sales.class, sales$$3, ("weeklySales"), weeklySales$$0);
     int monthlySalesSize$$0 = parcel$$1 .readInt();
     List<MonthlySale> monthlySales$$0 = null;
     if (monthlySalesSize$$0 < 0) {
@@ -151,7 +150,7 @@ public class Sales$$Parcelable
         monthlySales$$0 .add(MonthlySale$$Parcelable.read(parcel$$1, identityMap$$1));
       }
     }
-    ReflectionUtils.setField(com.ixneto.sale.Sales.class, sales$$3, ("monthlySales"), monthlySales$$0);
+    FieldAccess.setField(com.ixneto.sale.Sales.class, sales$$3, ("monthlySales"), monthlySales$$0);
     identityMap$$1 .put(identity$$1, sales$$3);
     return sales$$3;
   }

@@ -2,7 +2,7 @@ package com.ixneto.sale;
 
 import android.os.Parcelable;
 
-import app.common.reflection.ReflectionUtils;
+import app.util.reflect.FieldAccess;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -55,21 +55,20 @@ public class SalesOverview$$Parcelable
     if (identity$$0 != -1) {
       parcel$$0 .writeInt(identity$$0);
     } else {
-      identityMap$$0 .values.add(salesOverview$$1);
-      parcel$$0 .writeInt(identityMap$$0 .values.size() - 1);
+      parcel$$0 .writeInt(identityMap$$0.put(salesOverview$$1));
       // Order starts totalOpenCancelledOrders, totalOpenTransactions,
       // totalOpenPaymentGatewayCharges; adding a field means inserting it at the same spot in both
       // write and read.
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenCancelledOrders")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenTransactions")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenPaymentGatewayCharges")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenPaymentsReceivedByShop101")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalSelfFulfilledClosedOrders")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalClosedOrders")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalUnderProcessingOrders")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenShippingCharges")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenReturnedOrders")));
-      parcel$$0 .writeSerializable((Serializable) ReflectionUtils.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalShop101FulfilledClosedOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenCancelledOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenTransactions")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenPaymentGatewayCharges")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenPaymentsReceivedByShop101")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalSelfFulfilledClosedOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalClosedOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalUnderProcessingOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenShippingCharges")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalOpenReturnedOrders")));
+      parcel$$0 .writeSerializable((Serializable) FieldAccess.getField(com.ixneto.sale.SalesOverview.class, salesOverview$$1, ("totalShop101FulfilledClosedOrders")));
     }
   }
 
@@ -102,16 +101,16 @@ public class SalesOverview$$Parcelable
     identityMap$$1 .put(reservation$$0, salesOverview$$3);
     // Reads follow the write order; a mismatch would assign values to the wrong totals with no
     // error, since all are BigDecimal.
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenCancelledOrders"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenTransactions"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenPaymentGatewayCharges"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenPaymentsReceivedByShop101"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalSelfFulfilledClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalUnderProcessingOrders"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenShippingCharges"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenReturnedOrders"), (BigDecimal) parcel$$1 .readSerializable());
-    ReflectionUtils.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalShop101FulfilledClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenCancelledOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenTransactions"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenPaymentGatewayCharges"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenPaymentsReceivedByShop101"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalSelfFulfilledClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalUnderProcessingOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenShippingCharges"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalOpenReturnedOrders"), (BigDecimal) parcel$$1 .readSerializable());
+    FieldAccess.setField(com.ixneto.sale.SalesOverview.class, salesOverview$$3, ("totalShop101FulfilledClosedOrders"), (BigDecimal) parcel$$1 .readSerializable());
     identityMap$$1 .put(identity$$1, salesOverview$$3);
     return salesOverview$$3;
   }

@@ -3,7 +3,7 @@ package com.ixneto.sale;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -29,25 +29,24 @@ public class WeeklySale$$Parcelable
 
 	@Override
 	public void writeToParcel(android.os.Parcel parcel, int flags) {
-		write(weeklySale, parcel, flags, new a());
+		write(weeklySale, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * Layout: identity index, beginDate, endDate, year flag and value, weeklySale, weekNumber flag
 	 * and value.
 	 */
-	public static void write(com.ixneto.sale.WeeklySale sale, android.os.Parcel parcel, int flags, a identityMap)
+	public static void write(com.ixneto.sale.WeeklySale sale, android.os.Parcel parcel, int flags, IdentityCollection identityMap)
 	{
 		// An instance written before is stored only as its index
-		int identity = identityMap.c(sale);
+		int identity = identityMap.getKey(sale);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 			return;
 		}
-		identityMap.a.add(sale);
 		// The new instance's index is its position in the list, so the first written instance gets
 		// 0.
-		parcel.writeInt(identityMap.a.size() - 1);
+		parcel.writeInt(identityMap.put(sale));
 		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "beginDate"));
 		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "endDate"));
 		// A nullable Integer is written as -1 when null, or 1 followed by the value, so a null
@@ -69,21 +68,21 @@ public class WeeklySale$$Parcelable
 	}
 
 	@SuppressWarnings({"unchecked"})
-	public static com.ixneto.sale.WeeklySale read(android.os.Parcel parcel, a identityMap)
+	public static com.ixneto.sale.WeeklySale read(android.os.Parcel parcel, IdentityCollection identityMap)
 	{
 		int identity = parcel.readInt();
 		// A known index refers to an instance already read, unless it is still being built
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (com.ixneto.sale.WeeklySale) identityMap.b(identity);
+			return (com.ixneto.sale.WeeklySale) identityMap.get(identity);
 		}
 		// The instance is registered before its fields are read, so an index that points back at
 		// it while it is being built can be detected.
-		int objectId = identityMap.g();
+		int objectId = identityMap.reserve();
 		com.ixneto.sale.WeeklySale weeklySale = new com.ixneto.sale.WeeklySale();
-		identityMap.f(objectId, weeklySale);
+		identityMap.put(objectId, weeklySale);
 		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "beginDate", parcel.readString());
 		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "endDate", parcel.readString());
 		java.lang.Integer year;
@@ -105,7 +104,7 @@ public class WeeklySale$$Parcelable
 		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "weekNumber", (java.lang.Integer) weekNumber);
 		// Stores the finished instance under the index taken from the parcel, so later references
 		// to that index return it.
-		identityMap.f(identity, weeklySale);
+		identityMap.put(identity, weeklySale);
 		return weeklySale;
 	}
 
@@ -125,7 +124,7 @@ public class WeeklySale$$Parcelable
 		public WeeklySale$$Parcelable createFromParcel(Parcel parcel) {
 			// Each parcel starts with a fresh identity map, so indexes only refer to instances
 			// within that one parcel.
-			return new WeeklySale$$Parcelable(read(parcel, new a()));
+			return new WeeklySale$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 	};
 }

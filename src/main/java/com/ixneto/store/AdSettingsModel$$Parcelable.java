@@ -3,7 +3,7 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -22,7 +22,7 @@ public class AdSettingsModel$$Parcelable
         public AdSettingsModel$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts a fresh tracker, so shared references are only resolved
             // within one parcel.
-            return new AdSettingsModel$$Parcelable(read(parcel, new a()));
+            return new AdSettingsModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -38,23 +38,22 @@ public class AdSettingsModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(adSettingsModel, parcel, flags, new a());
+        write(adSettingsModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes an identity int, then the two flags as ints in a fixed order that read must consume
      * in the same order.
      */
-    public static void write(AdSettingsModel adSettingsModel, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(adSettingsModel);
+    public static void write(AdSettingsModel adSettingsModel, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(adSettingsModel);
         if (identity != -1) {
             // already written: only its identity goes into the parcel
             parcel.writeInt(identity);
         } else {
             // The new identity equals the list position, so the reader's indexes line up with the
             // writer's as long as both walk objects in the same order.
-            identity = objectTracker.a.size();
-            objectTracker.a.add(adSettingsModel);
+            identity = objectTracker.put(adSettingsModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name
             parcel.writeInt(((Boolean) e4.a.f0.a.G(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled")).booleanValue() ? 1 : 0);
@@ -76,28 +75,28 @@ public class AdSettingsModel$$Parcelable
      * Returns the instance already built for a repeated identity instead of building a second
      * copy.
      */
-    public static AdSettingsModel read(Parcel parcel, a objectTracker) {
+    public static AdSettingsModel read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
-        if (objectTracker.a(identity)) {
+        if (objectTracker.containsKey(identity)) {
             // An identity that is known but still only reserved means the object is being read
             // inside its own construction.
-            if (objectTracker.d(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (AdSettingsModel) objectTracker.b(identity);
+            return (AdSettingsModel) objectTracker.get(identity);
         }
         // The slot is reserved before the fields are read, so a nested reference back to this
         // object can find it.
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         AdSettingsModel adSettingsModel = new AdSettingsModel();
-        objectTracker.f(reservation, adSettingsModel);
+        objectTracker.put(reservation, adSettingsModel);
         // fields are set reflectively by name
         boolean storefrontAdsEnabled = parcel.readInt() == 1;
         e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled", storefrontAdsEnabled);
         boolean appAdsEnabled = parcel.readInt() == 1;
         e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "appAdsEnabled", appAdsEnabled);
         // Registers the finished object under the identity taken from the parcel.
-        objectTracker.f(identity, adSettingsModel);
+        objectTracker.put(identity, adSettingsModel);
         return adSettingsModel;
     }
 }

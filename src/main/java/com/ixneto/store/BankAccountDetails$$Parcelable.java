@@ -3,7 +3,7 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -17,7 +17,7 @@ public class BankAccountDetails$$Parcelable
             = new Creator<BankAccountDetails$$Parcelable>() {
         @Override
         public BankAccountDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new BankAccountDetails$$Parcelable(read(parcel, new a()));
+            return new BankAccountDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -33,23 +33,22 @@ public class BankAccountDetails$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(bankAccountDetails, parcel, flags, new a());
+        write(bankAccountDetails, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Field order here is a wire contract: read takes the same ten fields in the same order, so
      * adding, removing or reordering one means changing both methods together.
      */
-    public static void write(BankAccountDetails bankAccountDetails, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(bankAccountDetails);
+    public static void write(BankAccountDetails bankAccountDetails, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(bankAccountDetails);
         if (identity != -1) {
             // already written: only its identity goes into the parcel
             parcel.writeInt(identity);
         } else {
             // Identity is the position in the tracker list, matched by the reader's reservation
             // order.
-            identity = objectTracker.a.size();
-            objectTracker.a.add(bankAccountDetails);
+            identity = objectTracker.put(bankAccountDetails);
             parcel.writeInt(identity);
             // fields are read reflectively by name
             parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "reason"));
@@ -81,18 +80,18 @@ public class BankAccountDetails$$Parcelable
      * A repeated identity returns the shared instance; a reserved but unfinished one throws, as it
      * would mean a loop.
      */
-    public static BankAccountDetails read(Parcel parcel, a objectTracker) {
+    public static BankAccountDetails read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BankAccountDetails) objectTracker.b(identity);
+            return (BankAccountDetails) objectTracker.get(identity);
         }
         // Reserve first so nested reads see this object, then fill in the fields in write order.
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         BankAccountDetails bankAccountDetails = new BankAccountDetails();
-        objectTracker.f(reservation, bankAccountDetails);
+        objectTracker.put(reservation, bankAccountDetails);
         // fields are set reflectively by name
         e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "reason", parcel.readString());
         e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType", parcel.readString());
@@ -105,7 +104,7 @@ public class BankAccountDetails$$Parcelable
         e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountHolderName", parcel.readString());
         e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus", parcel.readString());
         e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "status", parcel.readString());
-        objectTracker.f(identity, bankAccountDetails);
+        objectTracker.put(identity, bankAccountDetails);
         return bankAccountDetails;
     }
 }

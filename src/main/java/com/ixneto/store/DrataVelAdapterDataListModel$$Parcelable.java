@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -35,8 +35,7 @@ public class DrataVelAdapterDataListModel$$Parcelable
             parcel.writeInt(j);
         } else
         {
-            parcelobjecttracker.a.add(shareheadadapterdatalistmodel);
-            parcel.writeInt(parcelobjecttracker.a.size() - 1);
+            parcel.writeInt(parcelobjecttracker.put(shareheadadapterdatalistmodel));
             // Null and empty lists stay distinct: null writes -1, while an empty list writes 0
             // with no elements after it.
             if(e4.a.f0.a.G(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList") == null)

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -32,8 +32,7 @@ public class DrataVelSelectionDataModel$$Parcelable
             parcel.writeInt(j);
         } else
         {
-            parcelobjecttracker.a.add(shareheadselectiondatamodel);
-            parcel.writeInt(parcelobjecttracker.a.size() - 1);
+            parcel.writeInt(parcelobjecttracker.put(shareheadselectiondatamodel));
             // The boolean is written as 1 or 0; read treats only 1 as true.
             parcel.writeInt(((Boolean)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "isCollage")).booleanValue() ? 1 : 0);
             parcel.writeString((String)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareFileName"));

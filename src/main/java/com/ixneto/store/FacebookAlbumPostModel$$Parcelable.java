@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class FacebookAlbumPostModel$$Parcelable
             = new Creator<FacebookAlbumPostModel$$Parcelable>() {
         @Override
         public FacebookAlbumPostModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new FacebookAlbumPostModel$$Parcelable(read(parcel, new a()));
+            return new FacebookAlbumPostModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -36,20 +36,19 @@ public class FacebookAlbumPostModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(facebookAlbumPostModel, parcel, flags, new a());
+        write(facebookAlbumPostModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The order is name, list, text; read follows the same order.
      */
-    public static void write(FacebookAlbumPostModel facebookAlbumPostModel, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(facebookAlbumPostModel);
+    public static void write(FacebookAlbumPostModel facebookAlbumPostModel, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(facebookAlbumPostModel);
         if (identity != -1) {
             // already written: only its identity goes into the parcel
             parcel.writeInt(identity);
         } else {
-            identity = objectTracker.a.size();
-            objectTracker.a.add(facebookAlbumPostModel);
+            identity = objectTracker.put(facebookAlbumPostModel);
             parcel.writeInt(identity);
             parcel.writeString((String) e4.a.f0.a.G(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName"));
             // a null list is written as size -1
@@ -82,18 +81,18 @@ public class FacebookAlbumPostModel$$Parcelable
      * Rebuilds the album in write order; a cycle through a reserved but unfinished identity
      * throws.
      */
-    public static FacebookAlbumPostModel read(Parcel parcel, a objectTracker) {
+    public static FacebookAlbumPostModel read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FacebookAlbumPostModel) objectTracker.b(identity);
+            return (FacebookAlbumPostModel) objectTracker.get(identity);
         }
         // Reserved before the list is read so posts pointing back to this album resolve to it.
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         FacebookAlbumPostModel facebookAlbumPostModel = new FacebookAlbumPostModel();
-        objectTracker.f(reservation, facebookAlbumPostModel);
+        objectTracker.put(reservation, facebookAlbumPostModel);
         e4.a.f0.a.b0(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName", parcel.readString());
         int size = parcel.readInt();
         List<FacebookPostModel> list;
@@ -112,7 +111,7 @@ public class FacebookAlbumPostModel$$Parcelable
         // Set directly because the field is public.
         facebookAlbumPostModel.albumImagePosts = list;
         e4.a.f0.a.b0(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumPostText", parcel.readString());
-        objectTracker.f(identity, facebookAlbumPostModel);
+        objectTracker.put(identity, facebookAlbumPostModel);
         return facebookAlbumPostModel;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -18,7 +18,7 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
     public static final Parcelable.Creator<FacebookAuthModel$$Parcelable> CREATOR = new Creator<FacebookAuthModel$$Parcelable>() {
         @Override
         public FacebookAuthModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new FacebookAuthModel$$Parcelable(FacebookAuthModel$$Parcelable.read(parcel, new a()));
+            return new FacebookAuthModel$$Parcelable(FacebookAuthModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -34,21 +34,20 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(facebookAuthModel, parcel, flags, new a());
+        write(facebookAuthModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes six fields in a fixed order: two strings, the URL list, two strings, the page list.
      * Read must consume them in exactly this order.
      */
-    public static void write(FacebookAuthModel facebookAuthModel, Parcel parcel, int flags, a objectTracker) {
-        int identity = objectTracker.c(facebookAuthModel);
+    public static void write(FacebookAuthModel facebookAuthModel, Parcel parcel, int flags, IdentityCollection objectTracker) {
+        int identity = objectTracker.getKey(facebookAuthModel);
         if (identity != -1) {
             // already written: only its identity goes into the parcel
             parcel.writeInt(identity);
         } else {
-            identity = objectTracker.a.size();
-            objectTracker.a.add(facebookAuthModel);
+            identity = objectTracker.put(facebookAuthModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name; a null list is written as size -1
             parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
@@ -96,18 +95,18 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
      * Reads back in write order; a repeated identity returns the shared instance, and an
      * unfinished one throws.
      */
-    public static FacebookAuthModel read(Parcel parcel, a objectTracker) {
+    public static FacebookAuthModel read(Parcel parcel, IdentityCollection objectTracker) {
         int identity = parcel.readInt();
-        if (objectTracker.a(identity)) {
-            if (objectTracker.d(identity)) {
+        if (objectTracker.containsKey(identity)) {
+            if (objectTracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FacebookAuthModel) objectTracker.b(identity);
+            return (FacebookAuthModel) objectTracker.get(identity);
         }
         // Reserve before reading the page list so nested references back to this model find it.
-        int reservation = objectTracker.g();
+        int reservation = objectTracker.reserve();
         FacebookAuthModel facebookAuthModel = new FacebookAuthModel();
-        objectTracker.f(reservation, facebookAuthModel);
+        objectTracker.put(reservation, facebookAuthModel);
         e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
         e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
         int urlCount = parcel.readInt();
@@ -139,7 +138,7 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
         }
         e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
         // Only now is the finished model stored under the parcel identity.
-        objectTracker.f(identity, facebookAuthModel);
+        objectTracker.put(identity, facebookAuthModel);
         return facebookAuthModel;
     }
 }

@@ -29,10 +29,9 @@ public class FacebookPagesModel$$Parcelable
         int identity = identityMap.getKey(model);
         if(identity == -1)
         {
-            identityMap.values.add(model);
             // The new index is the model's position in the identity list. read rebuilds the same
             // numbering by reserving slots in the same order.
-            parcel.writeInt((identityMap.values.size() + -1));
+            parcel.writeInt((identityMap.put(model)));
             java.lang.Class<java.lang.Integer> intType = int.class;
             // the model's fields are private, so they are read reflectively
             parcel.writeInt(((java.lang.Integer)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookImage")).intValue());

@@ -29,10 +29,9 @@ public class FbSubscriptionModel$$Parcelable
         int identity = identityMap.getKey(model);
         if(identity == -1)
         {
-            identityMap.values.add(model);
             // The index equals the list position after the add. For example, the first model
             // written gets 0.
-            parcel.writeInt((identityMap.values.size() + -1));
+            parcel.writeInt((identityMap.put(model)));
             // writeString accepts null, so a null field stays null after read.
             parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageId")));
             parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageReplyMessage")));

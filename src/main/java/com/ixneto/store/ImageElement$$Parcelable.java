@@ -29,9 +29,8 @@ public class ImageElement$$Parcelable
         int identity = identityMap.getKey(element);
         if(identity == -1)
         {
-            identityMap.values.add(element);
             // For example, if two models are already in the map, this one gets index 2.
-            parcel.writeInt((identityMap.values.size() + -1));
+            parcel.writeInt((identityMap.put(element)));
             parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.ImageElement.class, element, "imageUrl")));
             return;
         }

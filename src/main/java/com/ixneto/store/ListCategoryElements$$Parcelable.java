@@ -28,8 +28,7 @@ public class ListCategoryElements$$Parcelable
         int identity = identityMap.getKey(elements);
         if(identity == -1)
         {
-            identityMap.values.add(elements);
-            parcel.writeInt((identityMap.values.size() + -1));
+            parcel.writeInt((identityMap.put(elements)));
             // A null list and an empty list are kept apart: -1 versus 0.
             if(e4.a.f0.a.G(com.ixneto.store.ListCategoryElements.class, elements, "elements") == null)
             {

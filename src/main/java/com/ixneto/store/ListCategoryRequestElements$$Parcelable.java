@@ -29,8 +29,7 @@ public class ListCategoryRequestElements$$Parcelable
         int identity = identityMap.getKey(elements);
         if(identity == -1)
         {
-            identityMap.values.add(elements);
-            parcel.writeInt((identityMap.values.size() + -1));
+            parcel.writeInt((identityMap.put(elements)));
             // The field is read through reflection on each access; -1 marks null, which is
             // distinct from an empty list of size 0.
             if(e4.a.f0.a.G(com.ixneto.store.ListCategoryRequestElements.class, elements, "elements") == null)

@@ -3,7 +3,7 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -17,7 +17,7 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 	public static final Parcelable.Creator<NavigationBarEntry$$Parcelable> CREATOR = new Parcelable.Creator<NavigationBarEntry$$Parcelable>() {
 		@Override
 		public NavigationBarEntry$$Parcelable createFromParcel(Parcel pc) {
-			return new NavigationBarEntry$$Parcelable(read(pc, new a()));
+			return new NavigationBarEntry$$Parcelable(read(pc, new IdentityCollection()));
 		}
 		@Override
 		public NavigationBarEntry$$Parcelable[] newArray(int n) {
@@ -31,23 +31,22 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(navigationBarEntry, parcel, flags, new a());
+		write(navigationBarEntry, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * The identity map is shared by every nested write in one parcel, so an instance reached twice
 	 * is written in full once and then only as its index.
 	 */
-	public static void write(NavigationBarEntry entry, Parcel parcel, int flags, a identityMap) {
-		int identity = identityMap.c(entry);
+	public static void write(NavigationBarEntry entry, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(entry);
 		if (identity != -1) {
 			// already written once: only its identity goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			identityMap.a.add(entry);
 			// The index written is the position just added to the map; read reuses this number to
 			// find the instance.
-			parcel.writeInt(identityMap.a.size() - 1);
+			parcel.writeInt(identityMap.put(entry));
 			// The field order here must match read exactly, since the parcel holds values in
 			// sequence with no names.
 			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
@@ -64,20 +63,20 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 	 * Reads the index first; a known index returns the instance already built instead of reading
 	 * more values from the parcel.
 	 */
-	public static NavigationBarEntry read(Parcel parcel, a identityMap) {
+	public static NavigationBarEntry read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
+		if (identityMap.containsKey(identity)) {
 			// An index that is known but still being built means a reference loop that
 			// field-by-field reading cannot resolve.
-			if (identityMap.d(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (NavigationBarEntry) identityMap.b(identity);
+			return (NavigationBarEntry) identityMap.get(identity);
 		}
 		// reserve a slot so nested references to this instance resolve while it is being read
-		int reservation = identityMap.g();
+		int reservation = identityMap.reserve();
 		NavigationBarEntry entry = new NavigationBarEntry();
-		identityMap.f(reservation, entry);
+		identityMap.put(reservation, entry);
 		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
 		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
 		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
@@ -87,7 +86,7 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tagString", parcel.readString());
 		// Stores the finished instance under the index that was read, so later references to it
 		// resolve to this object.
-		identityMap.f(identity, entry);
+		identityMap.put(identity, entry);
 		return entry;
 	}
 

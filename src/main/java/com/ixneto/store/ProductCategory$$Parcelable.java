@@ -8,7 +8,7 @@ import com.ixneto.GSTSubCategoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -22,7 +22,7 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 	public static final Parcelable.Creator<ProductCategory$$Parcelable> CREATOR = new Parcelable.Creator<ProductCategory$$Parcelable>() {
 		@Override
 		public ProductCategory$$Parcelable createFromParcel(Parcel pc) {
-			return new ProductCategory$$Parcelable(read(pc, new a()));
+			return new ProductCategory$$Parcelable(read(pc, new IdentityCollection()));
 		}
 		@Override
 		public ProductCategory$$Parcelable[] newArray(int n) {
@@ -36,17 +36,16 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(productCategory, parcel, flags, new a());
+		write(productCategory, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(ProductCategory category, Parcel parcel, int flags, a identityMap) {
-		int identity = identityMap.c(category);
+	public static void write(ProductCategory category, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(category);
 		if (identity != -1) {
 			// already written once: only its identity goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			identityMap.a.add(category);
-			parcel.writeInt(identityMap.a.size() - 1);
+			parcel.writeInt(identityMap.put(category));
 			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryStatus"));
 			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "categoryThumbnailUrl"));
 			Class<Long> longType1 = (Class<Long>) long.class;
@@ -76,18 +75,18 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 	 * Reads values back in the order write stored them; any change to one side needs the same
 	 * change to the other.
 	 */
-	public static ProductCategory read(Parcel parcel, a identityMap) {
+	public static ProductCategory read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (ProductCategory) identityMap.b(identity);
+			return (ProductCategory) identityMap.get(identity);
 		}
 		// reserve a slot so nested references to this instance resolve while it is being read
-		int reservation = identityMap.g();
+		int reservation = identityMap.reserve();
 		ProductCategory category = new ProductCategory();
-		identityMap.f(reservation, category);
+		identityMap.put(reservation, category);
 		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryStatus", parcel.readString());
 		e4.a.f0.a.b0(ProductCategory.class, category, "categoryThumbnailUrl", parcel.readString());
 		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryId", parcel.readLong());
@@ -108,7 +107,7 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 		e4.a.f0.a.b0(ProductCategory.class, category, "gstSubcategoryInfoList", list);
 		e4.a.f0.a.b0(ProductCategory.class, category, "productCount", parcel.readLong());
 		// Replaces the reservation with the finished object under the index read from the parcel.
-		identityMap.f(identity, category);
+		identityMap.put(identity, category);
 		return category;
 	}
 

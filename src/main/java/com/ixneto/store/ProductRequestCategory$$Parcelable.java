@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -20,7 +20,7 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 	public static final Parcelable.Creator<ProductRequestCategory$$Parcelable> CREATOR = new Parcelable.Creator<ProductRequestCategory$$Parcelable>() {
 		@Override
 		public ProductRequestCategory$$Parcelable createFromParcel(Parcel pc) {
-			return new ProductRequestCategory$$Parcelable(read(pc, new a()));
+			return new ProductRequestCategory$$Parcelable(read(pc, new IdentityCollection()));
 		}
 		@Override
 		public ProductRequestCategory$$Parcelable[] newArray(int n) {
@@ -34,17 +34,16 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(productRequestCategory, parcel, flags, new a());
+		write(productRequestCategory, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(ProductRequestCategory category, Parcel parcel, int flags, a identityMap) {
-		int identity = identityMap.c(category);
+	public static void write(ProductRequestCategory category, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(category);
 		if (identity != -1) {
 			// already written once: only its identity goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			identityMap.a.add(category);
-			parcel.writeInt(identityMap.a.size() - 1);
+			parcel.writeInt(identityMap.put(category));
 			parcel.writeString((String) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCategoryStatus"));
 			Class<Long> longType1 = (Class<Long>) long.class;
 			parcel.writeLong((Long) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCategoryId"));
@@ -74,18 +73,18 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 	/**
 	 * Must consume values in exactly the order write produced them: status, id, list, name, count.
 	 */
-	public static ProductRequestCategory read(Parcel parcel, a identityMap) {
+	public static ProductRequestCategory read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.d(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (ProductRequestCategory) identityMap.b(identity);
+			return (ProductRequestCategory) identityMap.get(identity);
 		}
 		// reserve a slot so nested references to this instance resolve while it is being read
-		int reservation = identityMap.g();
+		int reservation = identityMap.reserve();
 		ProductRequestCategory category = new ProductRequestCategory();
-		identityMap.f(reservation, category);
+		identityMap.put(reservation, category);
 		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCategoryStatus", parcel.readString());
 		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCategoryId", parcel.readLong());
 		int size = parcel.readInt();
@@ -104,7 +103,7 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCount", parcel.readLong());
 		// Records the completed instance under its index so that later references in the same
 		// parcel share it.
-		identityMap.f(identity, category);
+		identityMap.put(identity, category);
 		return category;
 	}
 

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -33,10 +33,9 @@ public class ScreenInfo$$Parcelable
             parcel.writeInt(j);
         } else
         {
-            parcelobjecttracker.a.add(screeninfo);
             // The index written is the instance's position in the tracker list, which read uses to
             // find or reserve the same slot.
-            parcel.writeInt(parcelobjecttracker.a.size() - 1);
+            parcel.writeInt(parcelobjecttracker.put(screeninfo));
             if(e4.a.f0.a.G(ScreenInfo.class, screeninfo, "screenId") == null)
             {
                 // A -1 marker stands for a null Long; read treats any negative marker as null and

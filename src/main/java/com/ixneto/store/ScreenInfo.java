@@ -1,6 +1,6 @@
 package com.ixneto.store;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model whose field names are set by SerializedName keys; renaming a Java field keeps the

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -33,10 +33,9 @@ public class SellerFeedbackModel$$Parcelable
             parcel.writeInt(j);
         } else
         {
-            parcelobjecttracker.a.add(sellerfeedbackmodel);
             // Writing size minus one gives the index of the instance just added, starting at zero
             // for the first one.
-            parcel.writeInt(parcelobjecttracker.a.size() - 1);
+            parcel.writeInt(parcelobjecttracker.put(sellerfeedbackmodel));
             parcel.writeString((String)e4.a.f0.a.G(SellerFeedbackModel.class, sellerfeedbackmodel, "comment"));
         }
     }

@@ -1,6 +1,6 @@
 package com.ixneto.store;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model holding a single comment; the no-argument constructor is needed by the parcel reader.

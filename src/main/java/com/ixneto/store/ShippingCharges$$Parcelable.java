@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.IdentityCollection;
-import k4.d.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -31,8 +31,7 @@ public class ShippingCharges$$Parcelable
             parcel.writeInt(j);
         } else
         {
-            parcelobjecttracker.a.add(shippingcharges);
-            parcel.writeInt(parcelobjecttracker.a.size() - 1);
+            parcel.writeInt(parcelobjecttracker.put(shippingcharges));
             // Read takes the strings back in this same order, so any reordering here must also be
             // made in read.
             parcel.writeString((String)e4.a.f0.a.G(ShippingCharges.class, shippingcharges, "shipmentCharges"));

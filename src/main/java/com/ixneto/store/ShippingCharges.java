@@ -1,6 +1,6 @@
 package com.ixneto.store;
 
-import g.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model whose charges are kept as strings exactly as received; no numeric parsing is done

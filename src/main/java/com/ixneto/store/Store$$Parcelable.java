@@ -60,14 +60,13 @@ public class Store$$Parcelable
     public static void write(Store store, Parcel parcel, int i, IdentityCollection context) {
         // On a repeat visit only the stored index is written. The reader uses that index to return
         // the instance it already built.
-        int identity = context.c(store);
+        int identity = context.getKey(store);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            context.a.add(store);
             // The index written is the new instance's position in the list. read() gets the same
-            // number from context.g() when it meets this entry.
-            parcel.writeInt(context.a.size() - 1);
+            // number from context.reserve() when it meets this entry.
+            parcel.writeInt(context.put(store));
             Class c;
             c = Long.TYPE;
             // Primitive fields are unboxed straight away. This relies on the reflective read
@@ -189,23 +188,23 @@ public class Store$$Parcelable
     public static Store read(Parcel p, IdentityCollection context) {
         // The first int is either an index already seen in this context or a new entry marker.
         int realIdentity = p.readInt();
-        if (context.a(realIdentity)) {
+        if (context.containsKey(realIdentity)) {
             // Being known but not yet built means the reference points back at an instance still
             // under construction. That can happen only through constructor or factory creation,
             // and unparceling stops there.
-            if (context.d(realIdentity)) {
+            if (context.isReserved(realIdentity)) {
                 String message = "An instance loop was detected whild building Parcelable and deseralization "
                         + "cannot continue.  This error is most likely due to using @ParcelConstructor or "
                         + "@ParcelFactory.";
                 throw new ParcelerRuntimeException(message);
             }
-            return (Store) context.b(realIdentity);
+            return (Store) context.get(realIdentity);
         }
-        int identity = context.g();
+        int identity = context.reserve();
         Store store = new Store();
         // The empty Store is registered before its fields are read, so nested reads that point
         // back to it get this same object.
-        context.f(identity, store);
+        context.put(identity, store);
         e4.a.f0.a.b0(Store.class, store, "numberOfFollowers", p.readLong());
         // Booleans were written as 1 or 0. Any value other than 1 reads as false.
         e4.a.f0.a.b0(Store.class, store, "isChatEnabled", p.readInt() == 1);
@@ -271,7 +270,7 @@ public class Store$$Parcelable
         e4.a.f0.a.b0(Store.class, store, "storeCity", p.readString());
         // Registers the finished Store under the index read at the start, so later back-references
         // in the same parcel return this object.
-        context.f(realIdentity, store);
+        context.put(realIdentity, store);
         return store;
     }
 

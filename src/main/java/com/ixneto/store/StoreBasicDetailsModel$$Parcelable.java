@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcel wrapper for StoreBasicDetailsModel. The write and read methods must keep exactly the same
  * field order, because the parcel carries no field names.
  */
-public class StoreBasicDetailsModel$$Parcelable implements Parcelable, g_2<com.ixneto.store.StoreBasicDetailsModel> {
+public class StoreBasicDetailsModel$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.store.StoreBasicDetailsModel> {
 
     private com.ixneto.store.StoreBasicDetailsModel storeBasicDetailsModel;
 
@@ -25,25 +25,24 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, g_2<com.i
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(storeBasicDetailsModel, parcel, flags, new a());
+        write(storeBasicDetailsModel, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes an id first, then the fields only the first time this model is seen by the tracker.
      * Later occurrences of the same instance write just that id.
      */
-    public static void write(com.ixneto.store.StoreBasicDetailsModel model, Parcel parcel, int i, a tracker) {
-        int identity = tracker.c(model);
+    public static void write(com.ixneto.store.StoreBasicDetailsModel model, Parcel parcel, int i, IdentityCollection tracker) {
+        int identity = tracker.getKey(model);
 
         if (identity != -1) {
             // Already written: only its id goes into the parcel
             parcel.writeInt(identity);
         } else {
-            tracker.a.add(model);
 
             // This id is the model's index in the tracker list, so the reader can map repeated ids
             // back to one instance.
-            parcel.writeInt(tracker.a.size() - 1);
+            parcel.writeInt(tracker.put(model));
 
             // A size of -1 marks a null list. This keeps a null list apart from an empty one,
             // which writes 0 followed by no entries.
@@ -91,7 +90,7 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, g_2<com.i
     public static final Parcelable.Creator<StoreBasicDetailsModel$$Parcelable> CREATOR = new Parcelable.Creator<StoreBasicDetailsModel$$Parcelable>() {
         @Override
         public com.ixneto.store.StoreBasicDetailsModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreBasicDetailsModel$$Parcelable(read(parcel, new a()));
+            return new StoreBasicDetailsModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -104,25 +103,25 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, g_2<com.i
      * Reads an id. If that id is already known, the earlier instance is returned, so shared
      * references come back shared.
      */
-    public static com.ixneto.store.StoreBasicDetailsModel read(Parcel parcel, a tracker) {
+    public static com.ixneto.store.StoreBasicDetailsModel read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
         StoreBasicDetailsModel storeBasicDetailsModel;
-        if (tracker.a(identity)) {
+        if (tracker.containsKey(identity)) {
             // The id is known but the object is still being built. Returning it here would hand
             // out a half-read object, so this throws instead.
-            if (tracker.d(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                         "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            storeBasicDetailsModel = (StoreBasicDetailsModel) tracker.b(identity);
+            storeBasicDetailsModel = (StoreBasicDetailsModel) tracker.get(identity);
         } else {
             // Register under a reserved id while the fields are read, then under the parcel's id
-            int reservedId = tracker.g();
+            int reservedId = tracker.reserve();
 
             storeBasicDetailsModel = new StoreBasicDetailsModel();
             // The object is registered before its fields are read, so nested reads that point back
             // to it can be detected.
-            tracker.f(reservedId, storeBasicDetailsModel);
+            tracker.put(reservedId, storeBasicDetailsModel);
 
             java.util.List<com.ixneto.store.NavigationBarEntry> navigationBar = null;
             int size = parcel.readInt();
@@ -177,7 +176,7 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, g_2<com.i
 
             // This maps the id written by the writer to the finished object, so later references
             // to the same id resolve to it.
-            tracker.f(identity, storeBasicDetailsModel);
+            tracker.put(identity, storeBasicDetailsModel);
         }
         return storeBasicDetailsModel;
     }

@@ -1,37 +1,37 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class StoreBasicDetailsModel {
-    @c("navigationBar")
+    @SerializedName("navigationBar")
     private List<NavigationBarEntry> navigationBar;
-    @c("domain")
+    @SerializedName("domain")
     private String domain;
-    @c("storeLogo")
+    @SerializedName("storeLogo")
     private ImageElement storeLogo;
-    @c("supportHelperIcon")
+    @SerializedName("supportHelperIcon")
     private ImageElement supportHelperIcon;
-    @c("storeName")
+    @SerializedName("storeName")
     private TextElement storeName;
-    @c("textNextToStoreLink")
+    @SerializedName("textNextToStoreLink")
     private TextElement textNextToStoreLink;
     /**
      * A Boolean rather than a boolean, so a missing key stays null. Callers of getDummyStoreName
      * must handle null before unboxing.
      */
-    @c("isDummyStoreName")
+    @SerializedName("isDummyStoreName")
     private Boolean isDummyStoreName;
-    @c("textAboveStoreLink")
+    @SerializedName("textAboveStoreLink")
     private TextElement textAboveStoreLink;
-    @c("merchantType")
+    @SerializedName("merchantType")
     private String merchantType;
-    @c("storeLink")
+    @SerializedName("storeLink")
     private TextElement storeLink;
-    @c("icon1")
+    @SerializedName("icon1")
     private ImageElement icon1;
-    @c("icon2")
+    @SerializedName("icon2")
     private ImageElement icon2;
 
     public String getDomain() {

@@ -1,13 +1,13 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of checking a store handle. A missing key leaves the value false.
  */
 public class StoreHandleAvailableModel {
 
-    @c("storeHandleAvailable")
+    @SerializedName("storeHandleAvailable")
     private boolean storeHandleAvailable;
 
     public boolean isStoreHandleAvailable() {

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -13,7 +13,7 @@ import org.parceler.ParcelerRuntimeException;
  * storeId, returnPolicyCouplet, which differs from the declaration order. read must follow this
  * same sequence.
  */
-public class StorePolicy$$Parcelable implements Parcelable, g_2<com.ixneto.store.StorePolicy> {
+public class StorePolicy$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.store.StorePolicy> {
 
     private com.ixneto.store.StorePolicy storePolicy;
 
@@ -28,23 +28,22 @@ public class StorePolicy$$Parcelable implements Parcelable, g_2<com.ixneto.store
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(storePolicy, parcel, flags, new a());
+        write(storePolicy, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the tracker id, and then the four fields only the first time this policy instance
      * appears.
      */
-    public static void write(com.ixneto.store.StorePolicy policy, Parcel parcel, int i, a tracker) {
-        int identity = tracker.c(policy);
+    public static void write(com.ixneto.store.StorePolicy policy, Parcel parcel, int i, IdentityCollection tracker) {
+        int identity = tracker.getKey(policy);
 
         if (identity != -1) {
             // Already written: only its id goes into the parcel
             parcel.writeInt(identity);
         } else {
-            tracker.a.add(policy);
 
-            parcel.writeInt(tracker.a.size() - 1);
+            parcel.writeInt(tracker.put(policy));
 
             parcel.writeString((String) e4.a.f0.a.G(StorePolicy.class, policy, "deliveryRegions"));
             // The long fields are written without a null marker, because primitive fields always
@@ -63,7 +62,7 @@ public class StorePolicy$$Parcelable implements Parcelable, g_2<com.ixneto.store
     public static final Parcelable.Creator<StorePolicy$$Parcelable> CREATOR = new Parcelable.Creator<StorePolicy$$Parcelable>() {
         @Override
         public com.ixneto.store.StorePolicy$$Parcelable createFromParcel(Parcel parcel) {
-            return new StorePolicy$$Parcelable(read(parcel, new a()));
+            return new StorePolicy$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -76,23 +75,23 @@ public class StorePolicy$$Parcelable implements Parcelable, g_2<com.ixneto.store
      * Reads an id, reuses the instance if that id was seen before, and otherwise builds a new
      * policy from the next fields in the stream.
      */
-    public static com.ixneto.store.StorePolicy read(Parcel parcel, a tracker) {
+    public static com.ixneto.store.StorePolicy read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
         StorePolicy storePolicy;
-        if (tracker.a(identity)) {
+        if (tracker.containsKey(identity)) {
             // A known id whose object is still under construction signals a reference loop, and
             // reading cannot go on.
-            if (tracker.d(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                         "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            storePolicy = (StorePolicy) tracker.b(identity);
+            storePolicy = (StorePolicy) tracker.get(identity);
         } else {
             // Register under a reserved id while the fields are read, then under the parcel's id
-            int reservedId = tracker.g();
+            int reservedId = tracker.reserve();
 
             storePolicy = new StorePolicy();
-            tracker.f(reservedId, storePolicy);
+            tracker.put(reservedId, storePolicy);
 
             String deliveryRegions = parcel.readString();
             e4.a.f0.a.b0(StorePolicy.class, storePolicy, "deliveryRegions", deliveryRegions);
@@ -107,7 +106,7 @@ public class StorePolicy$$Parcelable implements Parcelable, g_2<com.ixneto.store
             String returnPolicyCouplet = parcel.readString();
             e4.a.f0.a.b0(StorePolicy.class, storePolicy, "returnPolicyCouplet", returnPolicyCouplet);
 
-            tracker.f(identity, storePolicy);
+            tracker.put(identity, storePolicy);
         }
         return storePolicy;
     }

@@ -1,18 +1,18 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store policy read from JSON. The primitive longs default to 0 when their keys are missing.
  */
 public class StorePolicy {
-    @c("averageTimeForShipping")
+    @SerializedName("averageTimeForShipping")
     private long averageTimeForShipping;
-    @c("deliveryRegions")
+    @SerializedName("deliveryRegions")
     private String deliveryRegions;
-    @c("returnPolicyCouplet")
+    @SerializedName("returnPolicyCouplet")
     private String returnPolicyCouplet;
-    @c("storeId")
+    @SerializedName("storeId")
     private long storeId;
 
     public long getAverageTimeForShipping() {

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcel wrapper for StoreProductCategory. It writes status, id and name in that order. The
  * transient event flag is not carried.
  */
-public class StoreProductCategory$$Parcelable implements Parcelable, g_2<com.ixneto.store.StoreProductCategory> {
+public class StoreProductCategory$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.store.StoreProductCategory> {
 
     private com.ixneto.store.StoreProductCategory storeProductCategory;
 
@@ -27,25 +27,24 @@ public class StoreProductCategory$$Parcelable implements Parcelable, g_2<com.ixn
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(storeProductCategory, parcel, flags, new a());
+        write(storeProductCategory, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the tracker id, and then the fields only when this category has not already been
      * written with the same tracker.
      */
-    public static void write(com.ixneto.store.StoreProductCategory category, Parcel parcel, int flags, a tracker) {
-        int identity = tracker.c(category);
+    public static void write(com.ixneto.store.StoreProductCategory category, Parcel parcel, int flags, IdentityCollection tracker) {
+        int identity = tracker.getKey(category);
 
         if (identity != -1) {
             // Already written: only its id goes into the parcel
             parcel.writeInt(identity);
         } else {
-            tracker.a.add(category);
 
             // The id equals the new list size minus one. For example, the first object written
             // gets id 0.
-            parcel.writeInt(tracker.a.size() - 1);
+            parcel.writeInt(tracker.put(category));
 
             parcel.writeString((String) e4.a.f0.a.G(StoreProductCategory.class, category, "productCategoryStatus"));
             // productCategoryId is a primitive long, so it needs no null marker, unlike the Long
@@ -63,7 +62,7 @@ public class StoreProductCategory$$Parcelable implements Parcelable, g_2<com.ixn
     public static final Parcelable.Creator<StoreProductCategory$$Parcelable> CREATOR = new Parcelable.Creator<StoreProductCategory$$Parcelable>() {
         @Override
         public com.ixneto.store.StoreProductCategory$$Parcelable createFromParcel(Parcel parcel) {
-            return new StoreProductCategory$$Parcelable(read(parcel, new a()));
+            return new StoreProductCategory$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -76,25 +75,25 @@ public class StoreProductCategory$$Parcelable implements Parcelable, g_2<com.ixn
      * Rebuilds a category. A repeated id returns the same instance, and an unseen id reads status,
      * id and name in write order.
      */
-    public static com.ixneto.store.StoreProductCategory read(Parcel parcel, a tracker) {
+    public static com.ixneto.store.StoreProductCategory read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
         StoreProductCategory storeProductCategory;
-        if (tracker.a(identity)) {
+        if (tracker.containsKey(identity)) {
             // The instance for this id is still being read, so resolving it would return an
             // unfinished object.
-            if (tracker.d(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                         "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            storeProductCategory = (StoreProductCategory) tracker.b(identity);
+            storeProductCategory = (StoreProductCategory) tracker.get(identity);
         } else {
             // Register under a reserved id while the fields are read, then under the parcel's id
-            int reservedId = tracker.g();
+            int reservedId = tracker.reserve();
 
             storeProductCategory = new StoreProductCategory();
             // The placeholder registration marks this object as in progress until its fields are
             // filled.
-            tracker.f(reservedId, storeProductCategory);
+            tracker.put(reservedId, storeProductCategory);
 
             String productCategoryStatus = parcel.readString();
             e4.a.f0.a.b0(StoreProductCategory.class, storeProductCategory, "productCategoryStatus", productCategoryStatus);
@@ -107,7 +106,7 @@ public class StoreProductCategory$$Parcelable implements Parcelable, g_2<com.ixn
 
             // Re-registering under the parcel's id makes later back-references to this category
             // resolve to the finished object.
-            tracker.f(identity, storeProductCategory);
+            tracker.put(identity, storeProductCategory);
         }
         return storeProductCategory;
     }

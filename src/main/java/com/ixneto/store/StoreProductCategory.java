@@ -1,19 +1,19 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A product category read from JSON. Only the three annotated fields come from the server.
  */
 public class StoreProductCategory {
 
-    @c("productCategoryStatus")
+    @SerializedName("productCategoryStatus")
     private String productCategoryStatus;
 
-    @c("productCategoryId")
+    @SerializedName("productCategoryId")
     private long productCategoryId;
 
-    @c("productCategoryName")
+    @SerializedName("productCategoryName")
     private String productCategoryName;
 
     /**

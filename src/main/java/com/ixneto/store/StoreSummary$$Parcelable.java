@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * with the same types, because a Parcel has no field names. Any added, removed or reordered field
  * has to be changed in both methods together.
  */
-public class StoreSummary$$Parcelable implements Parcelable, g_2<StoreSummary> {
+public class StoreSummary$$Parcelable implements Parcelable, ParcelWrapper<StoreSummary> {
 
    /**
     * Each top-level unparcel starts with a fresh tracker, so identity numbers are only meaningful
@@ -25,7 +25,7 @@ public class StoreSummary$$Parcelable implements Parcelable, g_2<StoreSummary> {
    public static final Creator<StoreSummary$$Parcelable> CREATOR = new Creator<StoreSummary$$Parcelable>() {
       @Override
       public StoreSummary$$Parcelable createFromParcel(Parcel parcel) {
-         return new StoreSummary$$Parcelable(StoreSummary$$Parcelable.read(parcel, new a()));
+         return new StoreSummary$$Parcelable(StoreSummary$$Parcelable.read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -44,21 +44,21 @@ public class StoreSummary$$Parcelable implements Parcelable, g_2<StoreSummary> {
     * Reads what write produced. The first int is the instance identity, and the field values
     * follow only when that identity was not seen before.
     */
-   public static StoreSummary read(Parcel parcel, a tracker) {
+   public static StoreSummary read(Parcel parcel, IdentityCollection tracker) {
       int identity = parcel.readInt();
       // An identity already known means the writer emitted only the index for a repeated instance.
       // No field data follows, so nothing else may be read here.
-      if(tracker.a(identity)) {
-         if(tracker.d(identity)) {
+      if(tracker.containsKey(identity)) {
+         if(tracker.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
-         return (StoreSummary)tracker.b(identity);
+         return (StoreSummary)tracker.get(identity);
       }
       // The new instance is registered before its fields are read, then registered again under its
       // identity at the end.
-      int reservation = tracker.g();
+      int reservation = tracker.reserve();
       StoreSummary summary = new StoreSummary();
-      tracker.f(reservation, summary);
+      tracker.put(reservation, summary);
       // Nullable Boolean/Long values are prefixed with a marker int: negative means null
       e4.a.f0.a.b0(StoreSummary.class, summary, "showRequestDomain", parcel.readInt() == 1);
       e4.a.f0.a.b0(StoreSummary.class, summary, "totalCustomersCount", parcel.readLong());
@@ -152,24 +152,23 @@ public class StoreSummary$$Parcelable implements Parcelable, g_2<StoreSummary> {
       e4.a.f0.a.b0(StoreSummary.class, summary, "icLimitReached", parcel.readInt() == 1);
       e4.a.f0.a.b0(StoreSummary.class, summary, "showCatalogueFeed", parcel.readInt() == 1);
       // Stores the finished instance under the identity that was read first.
-      tracker.f(identity, summary);
+      tracker.put(identity, summary);
       return summary;
    }
 
    /**
     * Writes the identity or new index first, then every field in the exact order read expects.
     */
-   public static void write(StoreSummary summary, Parcel parcel, int flags, a tracker) {
+   public static void write(StoreSummary summary, Parcel parcel, int flags, IdentityCollection tracker) {
       // An identity other than -1 means this instance was already written into this parcel. Only
       // its index is emitted, which read resolves back to the earlier instance.
-      int identity = tracker.c(summary);
+      int identity = tracker.getKey(summary);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
          // The index written is the list position after adding. The first instance gets 0, the
          // second 1.
-         tracker.a.add(summary);
-         parcel.writeInt(tracker.a.size() - 1);
+         parcel.writeInt(tracker.put(summary));
          // Primitive boolean fields are written as 1 or 0 and need no null marker.
          parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showRequestDomain")).booleanValue() ? 1 : 0);
          Class<Long> longType = long.class;
@@ -330,6 +329,6 @@ public class StoreSummary$$Parcelable implements Parcelable, g_2<StoreSummary> {
     */
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      write(this.storeSummary$$0, parcel, flags, new a());
+      write(this.storeSummary$$0, parcel, flags, new IdentityCollection());
    }
 }

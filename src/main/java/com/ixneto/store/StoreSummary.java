@@ -1,6 +1,6 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -16,194 +16,194 @@ public class StoreSummary {
      * Primitive fields read as false or 0 when never set. The boxed Boolean and Long fields read
      * as null in that case, so callers must check them for null before unboxing.
      */
-    @c("showRequestDomainOption")
+    @SerializedName("showRequestDomainOption")
     private boolean showRequestDomain;
-    @c("totalCustomersCount")
+    @SerializedName("totalCustomersCount")
     private long totalCustomersCount;
-    @c("caAssistedGstRegistrationStatus")
+    @SerializedName("caAssistedGstRegistrationStatus")
     private String caAssistedGstRegistrationStatus;
-    @c("gstDetailsVerificationStatus")
+    @SerializedName("gstDetailsVerificationStatus")
     private String gstDetailsVerificationStatus;
-    @c("shop101CommissionPercentage")
+    @SerializedName("shop101CommissionPercentage")
     private int shop101CommissionPercentage;
     /**
      * Boxed so that "not provided" (null) stays distinct from false. Both getDefaultOffer and
      * getIsDefaultOffer return this field.
      */
-    @c("isDefaultOffer")
+    @SerializedName("isDefaultOffer")
     private Boolean isDefaultOffer;
-    @c("caAssistedTaxFilingStatus")
+    @SerializedName("caAssistedTaxFilingStatus")
     private String caAssistedTaxFilingStatus;
-    @c("stopOnlinePaymentWithoutGst")
+    @SerializedName("stopOnlinePaymentWithoutGst")
     private boolean stopOnlinePaymentWithoutGst;
     /**
      * Every BigDecimal amount in this class can be null. Nothing here substitutes zero, so
      * arithmetic on a getter result needs a null check first.
      */
-    @c("totalReferralCredits")
+    @SerializedName("totalReferralCredits")
     private BigDecimal totalReferralCredits;
-    @c("offerGifLink")
+    @SerializedName("offerGifLink")
     private String offerGifLink;
-    @c("totalOrdersCount")
+    @SerializedName("totalOrdersCount")
     private long totalOrdersCount;
-    @c("sellingState")
+    @SerializedName("sellingState")
     private String sellingState;
-    @c("showIxbeTixInReact")
+    @SerializedName("showIxbeTixInReact")
     private boolean showIxbeTixInReact;
-    @c("numberOfNotSyncedWholesellers")
+    @SerializedName("numberOfNotSyncedWholesellers")
     private long numberOfNotSyncedWholesellers;
-    @c("isSupplyNotificationEnabled")
+    @SerializedName("isSupplyNotificationEnabled")
     private boolean isSupplyNotificationEnabled;
-    @c("numberOfNewWholesaleProducts")
+    @SerializedName("numberOfNewWholesaleProducts")
     private long numberOfNewWholesaleProducts;
-    @c("outstandingSalesAmount")
+    @SerializedName("outstandingSalesAmount")
     private BigDecimal outstandingSalesAmount;
-    @c("referralTipType")
+    @SerializedName("referralTipType")
     private String referralTipType;
-    @c("hasSettlement")
+    @SerializedName("hasSettlement")
     private boolean hasSettlement;
-    @c("showGstFlow")
+    @SerializedName("showGstFlow")
     private boolean showGstFlow;
-    @c("icOrdersSalesAmount")
+    @SerializedName("icOrdersSalesAmount")
     private BigDecimal icSalesAmount;
-    @c("isFacebookPageAutoReplyEnabled")
+    @SerializedName("isFacebookPageAutoReplyEnabled")
     private boolean isFacebookPageAutoReplyEnabled;
-    @c("icMarginPercentage")
+    @SerializedName("icMarginPercentage")
     private BigDecimal icMarginPercentage;
-    @c("isFacebookLinked")
+    @SerializedName("isFacebookLinked")
     private boolean isFacebookLinked;
-    @c("gstUncategorisedInventoryCount")
+    @SerializedName("gstUncategorisedInventoryCount")
     private int gstUncategorisedInventoryCount;
-    @c("showIxbeTixPanel")
+    @SerializedName("showIxbeTixPanel")
     private boolean showIxbeTixPanel;
-    @c("returningCustomersCount")
+    @SerializedName("returningCustomersCount")
     private long returningCustomersCount;
     /**
      * Declared as a long. Nothing in this class limits it to the 0 to 100 range its name suggests.
      */
-    @c("storeSetupPercentage")
+    @SerializedName("storeSetupPercentage")
     private long storeSetupPercentage;
-    @c("totalSalesAmount")
+    @SerializedName("totalSalesAmount")
     private BigDecimal totalSalesAmount;
-    @c("hasPickup")
+    @SerializedName("hasPickup")
     private boolean hasPickup;
-    @c("isInstagramLinked")
+    @SerializedName("isInstagramLinked")
     private boolean isInstaLinked;
     /**
      * Boxed, so a missing id stays null rather than reading as 0.
      */
-    @c("shop101SupportChatUserId")
+    @SerializedName("shop101SupportChatUserId")
     private Long shop101SupportChatUserId;
-    @c("hasContacts")
+    @SerializedName("hasContacts")
     private boolean isContactsLinked;
-    @c("numberOfResellersPendingApproval")
+    @SerializedName("numberOfResellersPendingApproval")
     private long numberOfResellersPendingApproval;
-    @c("isSeoEnabled")
+    @SerializedName("isSeoEnabled")
     private Boolean isSeoEnabled;
-    @c("hasContactGroups")
+    @SerializedName("hasContactGroups")
     private boolean isContactGroupsLinked;
-    @c("referrerText")
+    @SerializedName("referrerText")
     private String referrerText;
-    @c("showIxbeTixOnLaunch")
+    @SerializedName("showIxbeTixOnLaunch")
     private boolean showIxbeTixOnLaunch;
-    @c("customDomainUrl")
+    @SerializedName("customDomainUrl")
     private String customDomainUrl;
     /**
      * Read through both getShowCeoFeedBackOption and isShowCeoFeedBackOption. Both return the same
      * possibly-null Boolean.
      */
-    @c("showCeoFeedbackOption")
+    @SerializedName("showCeoFeedbackOption")
     private Boolean showCeoFeedBackOption;
-    @c("isChatEnabled")
+    @SerializedName("isChatEnabled")
     private boolean isChatEnabled;
-    @c("shop101HelpNumber")
+    @SerializedName("shop101HelpNumber")
     private String shop101HelpNumber;
-    @c("showShop101HelpButton")
+    @SerializedName("showShop101HelpButton")
     private boolean showShop101HelpButton;
-    @c("monthlySalesAmount")
+    @SerializedName("monthlySalesAmount")
     private BigDecimal monthlySalesAmount;
-    @c("completedOrdersCount")
+    @SerializedName("completedOrdersCount")
     private long completedOrdersCount;
-    @c("gstValidationMessage")
+    @SerializedName("gstValidationMessage")
     private String gstValidationMessage;
     /**
      * The gstPhase*Date and storeCreationDate values are kept as raw strings. No parsing or format
      * check happens in this class.
      */
-    @c("gstPhase2Date")
+    @SerializedName("gstPhase2Date")
     private String gstPhase2Date;
-    @c("isIcOpted")
+    @SerializedName("isIcOpted")
     private boolean isIcOpted;
     /**
      * The field name differs from both its tag and its getter's prefix. The parcel code refers to
      * it as "suggestedWholesellers".
      */
-    @c("numberOfSuggestedWholesellers")
+    @SerializedName("numberOfSuggestedWholesellers")
     private long suggestedWholesellers;
-    @c("offerImageLink")
+    @SerializedName("offerImageLink")
     private String offerImageLink;
-    @c("receivedSalesAmount")
+    @SerializedName("receivedSalesAmount")
     private BigDecimal receivedSalesAmount;
-    @c("facebookAdsBuyUrl")
+    @SerializedName("facebookAdsBuyUrl")
     private String facebookAdsBuyUrl;
-    @c("gstValidationStatus")
+    @SerializedName("gstValidationStatus")
     private String gstValidationStatus;
-    @c("gstPhase1Date")
+    @SerializedName("gstPhase1Date")
     private String gstPhase1Date;
-    @c("addTaxesToProductPrices")
+    @SerializedName("addTaxesToProductPrices")
     private Boolean addTaxesToProductPrices;
-    @c("isGstRegistered")
+    @SerializedName("isGstRegistered")
     private boolean isGstRegistered;
-    @c("shop101HelpExpertType")
+    @SerializedName("shop101HelpExpertType")
     private String shop101HelpExpertType;
-    @c("storeCreationDate")
+    @SerializedName("storeCreationDate")
     private String storeCreationDate;
-    @c("gstPhase3Date")
+    @SerializedName("gstPhase3Date")
     private String gstPhase3Date;
-    @c("uniqueCustomersCount")
+    @SerializedName("uniqueCustomersCount")
     private long uniqueCustomersCount;
     /**
      * The field name and its tag say different things. Code elsewhere reads it only through
      * isShowGSTIcBlockingScreen.
      */
-    @c("isIcAvailable")
+    @SerializedName("isIcAvailable")
     private boolean showGSTIcBlockingScreen;
-    @c("shop101SupplyCODCharge")
+    @SerializedName("shop101SupplyCODCharge")
     private BigDecimal shop101SupplyCODCharge;
-    @c("pendingOrdersCount")
+    @SerializedName("pendingOrdersCount")
     private long pendingOrdersCount;
-    @c("inventoryCount")
+    @SerializedName("inventoryCount")
     private long inventoryCount;
-    @c("numberOfResellers")
+    @SerializedName("numberOfResellers")
     private long numberOfResellers;
-    @c("shop101SupplyShippingCharge")
+    @SerializedName("shop101SupplyShippingCharge")
     private BigDecimal shop101SupplyShippingCharge;
-    @c("showRTOTip")
+    @SerializedName("showRTOTip")
     private Boolean showRTOTip;
-    @c("hasShipmentWeightDisputes")
+    @SerializedName("hasShipmentWeightDisputes")
     private boolean hasShipmentWeightDisputes;
     /**
      * The tag is spelled "Wholesellers", but the field and getter use "Wholesalers". The parcel
      * code uses the field spelling.
      */
-    @c("numberOfWholesellers")
+    @SerializedName("numberOfWholesellers")
     private long numberOfWholesalers;
-    @c("isWholeSeller")
+    @SerializedName("isWholeSeller")
     private boolean isWholeSeller;
-    @c("showFillBankDetailsMarker")
+    @SerializedName("showFillBankDetailsMarker")
     private Boolean showFillBankDetailsMarker;
     /**
      * Boxed, so it can be null. isStoreWhiteListed returns it without any default.
      */
-    @c("isWhiteListed")
+    @SerializedName("isWhiteListed")
     private Boolean isStoreWhitelisted;
-    @c("numOfLatestResellingProducts")
+    @SerializedName("numOfLatestResellingProducts")
     private long numOfLatestResellingProducts;
-    @c("showOffer")
+    @SerializedName("showOffer")
     private Boolean showOffer;
-    @c("icLimitReached")
+    @SerializedName("icLimitReached")
     private boolean icLimitReached;
-    @c("showCatalogueFeed")
+    @SerializedName("showCatalogueFeed")
     private boolean showCatalogueFeed;
 
     public Boolean getAddTaxesToProductPrices() {

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcel wrapper for TextElement. It writes text and then textColor, and read must consume them in
  * the same order.
  */
-public class TextElement$$Parcelable implements Parcelable, g_2<com.ixneto.store.TextElement> {
+public class TextElement$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.store.TextElement> {
 
     private com.ixneto.store.TextElement textElement;
 
@@ -27,23 +27,22 @@ public class TextElement$$Parcelable implements Parcelable, g_2<com.ixneto.store
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(textElement, parcel, flags, new a());
+        write(textElement, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The tracker is shared with any enclosing writer, so the same TextElement referenced twice is
      * written once and later as its id only.
      */
-    public static void write(com.ixneto.store.TextElement element, Parcel parcel, int flags, a tracker) {
-        int identity = tracker.c(element);
+    public static void write(com.ixneto.store.TextElement element, Parcel parcel, int flags, IdentityCollection tracker) {
+        int identity = tracker.getKey(element);
 
         if (identity != -1) {
             // Already written: only its id goes into the parcel
             parcel.writeInt(identity);
         } else {
-            tracker.a.add(element);
 
-            parcel.writeInt(tracker.a.size() - 1);
+            parcel.writeInt(tracker.put(element));
 
             // writeString accepts null, so a missing text or colour round-trips as null without a
             // marker int.
@@ -60,7 +59,7 @@ public class TextElement$$Parcelable implements Parcelable, g_2<com.ixneto.store
     public static final Parcelable.Creator<TextElement$$Parcelable> CREATOR = new Parcelable.Creator<TextElement$$Parcelable>() {
         @Override
         public com.ixneto.store.TextElement$$Parcelable createFromParcel(Parcel parcel) {
-            return new TextElement$$Parcelable(read(parcel, new a()));
+            return new TextElement$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -73,23 +72,23 @@ public class TextElement$$Parcelable implements Parcelable, g_2<com.ixneto.store
      * Rebuilds a TextElement. A known id returns the earlier instance, unless that instance is
      * still being read, in which case this throws.
      */
-    public static com.ixneto.store.TextElement read(Parcel parcel, a tracker) {
+    public static com.ixneto.store.TextElement read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
         TextElement textElement;
-        if (tracker.a(identity)) {
-            if (tracker.d(identity)) {
+        if (tracker.containsKey(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                         "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            textElement = (TextElement) tracker.b(identity);
+            textElement = (TextElement) tracker.get(identity);
         } else {
             // Register under a reserved id while the fields are read, then under the parcel's id
-            int reservedId = tracker.g();
+            int reservedId = tracker.reserve();
 
             textElement = new TextElement();
             // This is registered before the fields are read so that the in-progress check above
             // can see it.
-            tracker.f(reservedId, textElement);
+            tracker.put(reservedId, textElement);
 
             String text = parcel.readString();
             e4.a.f0.a.b0(TextElement.class, textElement, "text", text);
@@ -98,7 +97,7 @@ public class TextElement$$Parcelable implements Parcelable, g_2<com.ixneto.store
             e4.a.f0.a.b0(TextElement.class, textElement, "textColor", textColor);
 
             // This binds the parcel's id to the finished element for later references.
-            tracker.f(identity, textElement);
+            tracker.put(identity, textElement);
         }
         return textElement;
     }

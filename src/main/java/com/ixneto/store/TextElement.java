@@ -1,14 +1,14 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text with its colour, both kept as strings from JSON.
  */
 public class TextElement {
-    @c("text")
+    @SerializedName("text")
     private String text;
-    @c("textColor")
+    @SerializedName("textColor")
     private String textColor;
 
     public String getText() {

@@ -3,8 +3,8 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
-import k4.d.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
 
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * Parcel wrapper for Tooltip. It writes tooltipTemplateId, then tooltipId, then text. This is the
  * reverse of the declaration order, and read mirrors it.
  */
-public class Tooltip$$Parcelable implements Parcelable, g_2<com.ixneto.store.Tooltip> {
+public class Tooltip$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto.store.Tooltip> {
 
     private com.ixneto.store.Tooltip tooltip;
 
@@ -27,23 +27,22 @@ public class Tooltip$$Parcelable implements Parcelable, g_2<com.ixneto.store.Too
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(tooltip, parcel, flags, new a());
+        write(tooltip, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the tracker id, and then the fields only on first sight of this tooltip. The nested
      * text shares the same tracker.
      */
-    public static void write(com.ixneto.store.Tooltip tooltip, Parcel parcel, int flags, a tracker) {
-        int identity = tracker.c(tooltip);
+    public static void write(com.ixneto.store.Tooltip tooltip, Parcel parcel, int flags, IdentityCollection tracker) {
+        int identity = tracker.getKey(tooltip);
 
         if (identity != -1) {
             // Already written: only its id goes into the parcel
             parcel.writeInt(identity);
         } else {
-            tracker.a.add(tooltip);
 
-            parcel.writeInt(tracker.a.size() - 1);
+            parcel.writeInt(tracker.put(tooltip));
 
             // A nullable Long is written as -1 alone for null, or as 1 followed by the long value.
             if (e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipTemplateId") == null) {
@@ -70,7 +69,7 @@ public class Tooltip$$Parcelable implements Parcelable, g_2<com.ixneto.store.Too
     public static final Parcelable.Creator<Tooltip$$Parcelable> CREATOR = new Parcelable.Creator<Tooltip$$Parcelable>() {
         @Override
         public com.ixneto.store.Tooltip$$Parcelable createFromParcel(Parcel parcel) {
-            return new Tooltip$$Parcelable(read(parcel, new a()));
+            return new Tooltip$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -83,21 +82,21 @@ public class Tooltip$$Parcelable implements Parcelable, g_2<com.ixneto.store.Too
      * Rebuilds a tooltip. Ids already seen return the stored instance, and a loop on an unfinished
      * instance throws.
      */
-    public static com.ixneto.store.Tooltip read(Parcel parcel, a tracker) {
+    public static com.ixneto.store.Tooltip read(Parcel parcel, IdentityCollection tracker) {
         int identity = parcel.readInt();
         Tooltip tooltip;
-        if (tracker.a(identity)) {
-            if (tracker.d(identity)) {
+        if (tracker.containsKey(identity)) {
+            if (tracker.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
                         "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            tooltip = (Tooltip) tracker.b(identity);
+            tooltip = (Tooltip) tracker.get(identity);
         } else {
             // Register under a reserved id while the fields are read, then under the parcel's id
-            int reservedId = tracker.g();
+            int reservedId = tracker.reserve();
 
             tooltip = new Tooltip();
-            tracker.f(reservedId, tooltip);
+            tracker.put(reservedId, tooltip);
 
             // When the marker is negative, no long follows, so nothing more is consumed for this
             // field.
@@ -111,7 +110,7 @@ public class Tooltip$$Parcelable implements Parcelable, g_2<com.ixneto.store.Too
             TextElement text = TextElement$$Parcelable.read(parcel, tracker);
             e4.a.f0.a.b0(Tooltip.class, tooltip, "text", text);
 
-            tracker.f(identity, tooltip);
+            tracker.put(identity, tooltip);
         }
         return tooltip;
     }

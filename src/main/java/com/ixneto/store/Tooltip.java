@@ -1,16 +1,16 @@
 package com.ixneto.store;
 
-import g.g.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tooltip with its text and two nullable Long ids from JSON.
  */
 public class Tooltip {
-    @c("text")
+    @SerializedName("text")
     private TextElement text;
-    @c("tooltipId")
+    @SerializedName("tooltipId")
     private Long tooltipId;
-    @c("tooltipTemplateId")
+    @SerializedName("tooltipTemplateId")
     private Long tooltipTemplateId;
 
     public TextElement getText() {

@@ -3,7 +3,7 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k4.d.a;
+import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -27,7 +27,7 @@ public class UserAddress$$Parcelable
 
         @Override
         public UserAddress$$Parcelable createFromParcel(Parcel parcel) {
-            return new UserAddress$$Parcelable(UserAddress$$Parcelable.read(parcel, new a()));
+            return new UserAddress$$Parcelable(UserAddress$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
     }
@@ -42,22 +42,22 @@ public class UserAddress$$Parcelable
      * Returns the instance already seen for a repeated identity, so a shared address comes back as
      * one object rather than copies.
      */
-    public static UserAddress read(Parcel parcel, a map) {
+    public static UserAddress read(Parcel parcel, IdentityCollection map) {
         int identity = parcel .readInt();
         // An instance already seen in this parcel is referenced by its identity index
-        if (map.a(identity)) {
+        if (map.containsKey(identity)) {
             // A registered identity that still has no finished object means the read has looped
             // back into itself, so it stops.
-            if (map.d(identity)) {
+            if (map.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((UserAddress) map.b(identity));
+            return ((UserAddress) map.get(identity));
         }
         // The object is registered before its fields are read, so a reference to it from inside
         // these fields can resolve.
-        int id = map.g();
+        int id = map.reserve();
         UserAddress address = new UserAddress();
-        map.f(id, address);
+        map.put(id, address);
         Boolean isDefault;
         Long userLocationId;
         Boolean guestUser;
@@ -96,7 +96,7 @@ public class UserAddress$$Parcelable
         ((UserAddress) address).setCompleteAddress(parcel .readString());
         // Stores the finished object under the identity read from the parcel, so later
         // back-references to that identity find it.
-        map.f(identity, address);
+        map.put(identity, address);
         return address;
     }
 
@@ -107,21 +107,20 @@ public class UserAddress$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(userAddress, parcel, flags, new a());
+        write(userAddress, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first write of an instance emits its new index and then its fields. Later writes of the
      * same instance emit only the index.
      */
-    public static void write(UserAddress address, Parcel parcel, int flags, a map) {
-        int identity = map .c(address);
+    public static void write(UserAddress address, Parcel parcel, int flags, IdentityCollection map) {
+        int identity = map .getKey(address);
         if (identity == -1) {
             // Register the new instance and write its identity index before its fields
-            map.a.add(address);
             // The index is the list position just added, e.g. 0 for the first address written with
             // this map.
-            parcel .writeInt(map.a.size() - 1);
+            parcel .writeInt(map.put(address));
             parcel .writeString(address.getUserAddress());
             parcel .writeString(address.getUserCity());
             // Writes -1 for null, otherwise 1 followed by the value. This mirrors the marker check

@@ -2,8 +2,7 @@ package com.ixneto.welrorel
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import g.g.d.q
-
+import com.google.gson.JsonElement as q
 /**
  * Gson model of one action centre card. Every field is nullable, so each absent key stays null.
  * featureData is kept as a list of q values and is not bound to a fixed class, so each feature can

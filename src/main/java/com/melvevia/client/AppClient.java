@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.api.callbacks.AllShippingChargesResponse;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.UnauthorizedInterceptor;
-import app.core.base.helpers.CallbackUtils;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.remote.Networking;
 import com.melvevia.client.remote.request.reviewrating.SubmitAnswerRequest;
@@ -176,7 +176,7 @@ import com.ixneto.storeproductmanagement.UploadProductRequestEntity;
 import com.ixneto.userprofile.PutUserEmailModel;
 import com.squareup.otto.Bus;
 
-import g.g.d.s;
+import com.google.gson.JsonObject;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -233,6 +233,18 @@ public class AppClient {
     public static boolean useTestServer = false;
     public static boolean debugLogging = false;
     public static String baseUrl = "";
+    /**
+     * The storefront that shared product and store links point at; switched with the API server.
+     */
+    public static String websiteBaseUrl = "https://www.storefront.example";
+    /**
+     * Read by StaticWebViewActivity to pick the storefront host its login cookie is set on.
+     */
+    public static boolean useProd = false;
+    /**
+     * Sent to the server as the Business-Type header: "saas" when true, else "marketplace".
+     */
+    public static boolean isSaas = false;
 
     /**
      * Returns the cached client, or builds one for the selected server. There is no locking, so
@@ -248,9 +260,11 @@ public class AppClient {
                 // after the first call has no effect until resetApiClient drops the cached client.
                 baseUrl = "https://staging.example/server/v1/";
                 serverHost = "https://staging.example";
+                websiteBaseUrl = "https://www.staging-storefront.example";
             } else {
                 baseUrl = "https://api.example/";
                 serverHost = "https://api.example";
+                websiteBaseUrl = "https://www.storefront.example";
             }
             // The same bus goes to the unauthorized interceptor and receives the success events,
             // so listeners on one bus see both.
@@ -272,6 +286,25 @@ public class AppClient {
 
             return apiClient;
         }
+    }
+
+    /**
+     * The same cached client under the names its callers use.
+     */
+    public static IApiClient getApiService() {
+        return getApiClient();
+    }
+
+    public static IApiClient getNetworkService() {
+        return getApiClient();
+    }
+
+    public static IApiClient getService() {
+        return getApiClient();
+    }
+
+    public static IApiClient getInstance() {
+        return getApiClient();
     }
 
     /**
@@ -299,6 +332,10 @@ public class AppClient {
         return Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
 
+    public static String getCurrentDeviceId(Context context) {
+        return getAndroidId(context);
+    }
+
     public static void getStoreCustomerOrders(String authToken, long userId, long storeId, String detailLevel,
             ApiCallback<OrderList> callback) {
         // Every helper follows the same pattern. A transport failure goes to notifyFailure. A
@@ -311,7 +348,7 @@ public class AppClient {
                 // Log.e is given the throwable's message, which may be null for some exceptions.
                 Log.e("GetCustomerOrdersAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -323,7 +360,7 @@ public class AppClient {
                         // server state post one after onSuccess.
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -336,7 +373,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<StoreCustomerList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -346,7 +383,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -358,7 +395,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<StorePolicy> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -368,7 +405,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -391,7 +428,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -404,7 +441,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<List<WeightDisputeOrderModel>> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -415,7 +452,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -430,7 +467,7 @@ public class AppClient {
             public void onFailure(Call<ProductsListElement> call, Throwable throwable) {
                 Log.e("GetInventoryProductsAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -440,7 +477,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -455,7 +492,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<AppVersionModel> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -465,7 +502,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -487,7 +524,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -498,9 +535,9 @@ public class AppClient {
                         callback.onSuccess(response.body());
                         // The event is posted only on success, and only when a callback was given.
                         // A null callback suppresses both.
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -512,7 +549,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -521,9 +558,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -536,7 +573,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ProductSearchResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -546,7 +583,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -561,7 +598,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<StoreCustomerList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -571,7 +608,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -584,7 +621,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -594,7 +631,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -608,7 +645,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -617,9 +654,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -632,7 +669,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -641,9 +678,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -658,7 +695,7 @@ public class AppClient {
             @Override
             public void onFailure(@NonNull Call<SuccessResponse> call, @NonNull Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -668,7 +705,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -680,7 +717,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -689,9 +726,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -706,7 +743,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -715,9 +752,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -730,7 +767,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ProductEntity> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -739,9 +776,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -754,7 +791,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -763,9 +800,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -778,7 +815,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ListCategoryElements> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -787,9 +824,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -805,7 +842,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -814,9 +851,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -824,25 +861,25 @@ public class AppClient {
     }
 
     public static void uploadProductImages(String authToken, long productId, RequestBody body,
-            ApiCallback<s> callback) {
-        getApiClient().uploadProductImages(authToken, productId, body).enqueue(new Callback<s>() {
+            ApiCallback<JsonObject> callback) {
+        getApiClient().uploadProductImages(authToken, productId, body).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<s> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
             @Override
-            public void onResponse(Call<s> call, Response<s> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                         // The success event is posted after the callback returns, so bus listeners
                         // see it after the caller has handled the body.
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -855,7 +892,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -864,9 +901,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -898,7 +935,7 @@ public class AppClient {
                 @Override
                 public void onFailure(Call<ProductInventoryList> call, Throwable throwable) {
                     if (callback != null) {
-                        CallbackUtils.notifyFailure(throwable, callback);
+                        UiUtils.reportThrowable(throwable, callback);
                     }
                 }
 
@@ -907,9 +944,9 @@ public class AppClient {
                     if (callback != null) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
-                            CallbackUtils.postSuccessEvent(AppClient.bus);
+                            UiUtils.postEvent(AppClient.bus);
                         } else {
-                            CallbackUtils.notifyErrorResponse(response, callback);
+                            UiUtils.reportResponseError(response, callback);
                         }
                     }
                 }
@@ -921,7 +958,7 @@ public class AppClient {
                 @Override
                 public void onFailure(Call<ProductInventoryList> call, Throwable throwable) {
                     if (callback != null) {
-                        CallbackUtils.notifyFailure(throwable, callback);
+                        UiUtils.reportThrowable(throwable, callback);
                     }
                 }
 
@@ -930,9 +967,9 @@ public class AppClient {
                     if (callback != null) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
-                            CallbackUtils.postSuccessEvent(AppClient.bus);
+                            UiUtils.postEvent(AppClient.bus);
                         } else {
-                            CallbackUtils.notifyErrorResponse(response, callback);
+                            UiUtils.reportResponseError(response, callback);
                         }
                     }
                 }
@@ -946,7 +983,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -955,9 +992,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -974,7 +1011,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -984,7 +1021,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -997,7 +1034,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1006,9 +1043,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1021,7 +1058,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1030,9 +1067,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1051,7 +1088,7 @@ public class AppClient {
                 @Override
                 public void onFailure(Call<PickupTimeResponse> call, Throwable throwable) {
                     if (callback != null) {
-                        CallbackUtils.notifyFailure(throwable, callback);
+                        UiUtils.reportThrowable(throwable, callback);
                     }
                 }
 
@@ -1060,9 +1097,9 @@ public class AppClient {
                     if (callback != null) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
-                            CallbackUtils.postSuccessEvent(AppClient.bus);
+                            UiUtils.postEvent(AppClient.bus);
                         } else {
-                            CallbackUtils.notifyErrorResponse(response, callback);
+                            UiUtils.reportResponseError(response, callback);
                         }
                     }
                 }
@@ -1072,7 +1109,7 @@ public class AppClient {
                 @Override
                 public void onFailure(Call<PickupTimeResponse> call, Throwable throwable) {
                     if (callback != null) {
-                        CallbackUtils.notifyFailure(throwable, callback);
+                        UiUtils.reportThrowable(throwable, callback);
                     }
                 }
 
@@ -1081,9 +1118,9 @@ public class AppClient {
                     if (callback != null) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body());
-                            CallbackUtils.postSuccessEvent(AppClient.bus);
+                            UiUtils.postEvent(AppClient.bus);
                         } else {
-                            CallbackUtils.notifyErrorResponse(response, callback);
+                            UiUtils.reportResponseError(response, callback);
                         }
                     }
                 }
@@ -1103,7 +1140,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1113,7 +1150,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1128,7 +1165,7 @@ public class AppClient {
                 // The failure is logged under this tag before the callback is notified.
                 Log.e("RegisterUserAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1137,9 +1174,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1152,7 +1189,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1161,9 +1198,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1175,7 +1212,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<StringListElements> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1185,7 +1222,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1198,7 +1235,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ShareUrlModel> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1207,9 +1244,9 @@ public class AppClient {
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1222,7 +1259,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<CartItemList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1232,7 +1269,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1244,7 +1281,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<PincodeAvailability> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1254,7 +1291,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1266,7 +1303,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<FacebookAuthModel> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1276,7 +1313,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1290,7 +1327,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ProductInventoryList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1300,7 +1337,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1317,7 +1354,7 @@ public class AppClient {
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 Log.e("RequestOtpResendAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1328,9 +1365,9 @@ public class AppClient {
                         callback.onSuccess(response.body());
                         // A successful resend posts the shared success event, as the write
                         // operations do.
-                        CallbackUtils.postSuccessEvent(AppClient.bus);
+                        UiUtils.postEvent(AppClient.bus);
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1344,7 +1381,7 @@ public class AppClient {
             public void onFailure(Call<ProductInventoryList> call, Throwable throwable) {
                 Log.e("GetInventoryProductsAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1354,7 +1391,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1370,7 +1407,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<List<Notification>> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1380,7 +1417,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1394,7 +1431,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<OrderList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1404,7 +1441,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1418,7 +1455,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<OrderList> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1428,7 +1465,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1440,7 +1477,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ListPickupAddressElement> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1450,7 +1487,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1468,7 +1505,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ShipperDetailsResponseModel> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1479,7 +1516,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1496,7 +1533,7 @@ public class AppClient {
             public void onFailure(Call<GetStoreResponse> call, Throwable throwable) {
                 Log.e("GetStoreAPI", throwable.getMessage());
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1506,7 +1543,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1518,7 +1555,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<ListCategoryElements> call, Throwable throwable) {
                 if (callback != null) {
-                    CallbackUtils.notifyFailure(throwable, callback);
+                    UiUtils.reportThrowable(throwable, callback);
                 }
             }
 
@@ -1528,7 +1565,7 @@ public class AppClient {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
                     } else {
-                        CallbackUtils.notifyErrorResponse(response, callback);
+                        UiUtils.reportResponseError(response, callback);
                     }
                 }
             }
@@ -1637,7 +1674,7 @@ public class AppClient {
          * The body is sent as given, with the media type carried by the RequestBody itself.
          */
         @POST ("images/{productId}/")
-        Call<s> uploadProductImages(
+        Call<JsonObject> uploadProductImages(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("productId") long productId,
                 @Body RequestBody image);
@@ -1648,7 +1685,7 @@ public class AppClient {
          */
         @POST ("images/stores/{storeId}/categories/{categoryId}")
         @Multipart
-        Call<s> uploadCategoryImages(
+        Call<JsonObject> uploadCategoryImages(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
                 @Path ("categoryId") long categoryId,
@@ -1912,13 +1949,13 @@ public class AppClient {
         Call<SuccessResponse> updateStoreDescription(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
-                @Body s storeDescription);
+                @Body JsonObject storeDescription);
 
         @PUT ("stores/{storeId}/chatStatus")
         Call<SuccessResponse> enableDisableChat(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
-                @Body s storeDescription);
+                @Body JsonObject storeDescription);
 
         @GET ("stores/{storeId}/storeSummary")
         Call<StoreSummary> storeSummary(
@@ -2010,7 +2047,7 @@ public class AppClient {
         );
 
         @DELETE ("sessions/users/{userId}/")
-        Call<s> logout(@Header (REQUEST_HEADER_AUTH_TOKEN) String authTokens,
+        Call<JsonObject> logout(@Header (REQUEST_HEADER_AUTH_TOKEN) String authTokens,
                        @Header (REQUEST_HEADER_DEVICE_ID) String notificationsToken,
                        @Path ("userId") long userId);
 
@@ -2031,7 +2068,7 @@ public class AppClient {
 
         @POST ("images/stores/{storeId}/gstImage")
         @Multipart
-        Call<s> uploadGSTDocs(
+        Call<JsonObject> uploadGSTDocs(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
                 @Part MultipartBody.Part image,
@@ -2236,7 +2273,7 @@ public class AppClient {
 
         @Multipart
         @POST ("images/logo")
-        Call<s> uploadStoreLogo(
+        Call<JsonObject> uploadStoreLogo(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Part MultipartBody.Part image);
 
@@ -2408,7 +2445,7 @@ public class AppClient {
         Call<SuccessResponse> postDeviceInfo(@Body DeviceInfo deviceinfo);
 
         @POST ("stores/downloadedProductDetails/{productId}")
-        Call<s> postProductDownloaded(@Path ("productId") long productId);
+        Call<JsonObject> postProductDownloaded(@Path ("productId") long productId);
 
         @POST ("saas/stores/{storeId}/share")
         Call<SuccessResponse> recordShare(
@@ -2488,7 +2525,7 @@ public class AppClient {
 
         @POST ("images/stores/{storeId}/panCard")
         @Multipart
-        Call<s> uploadPanCard(
+        Call<JsonObject> uploadPanCard(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
                 @Part MultipartBody.Part image);
@@ -2500,7 +2537,7 @@ public class AppClient {
 
         @POST ("images/stores/{storeId}/proprietorshipDoc")
         @Multipart
-        Call<s> uploadproprietorshipDoc(
+        Call<JsonObject> uploadproprietorshipDoc(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
                 @Part MultipartBody.Part image);
@@ -3043,7 +3080,7 @@ public class AppClient {
         Call<OrderList> storeOrders(@Query("storeId") long storeId);
 
         @POST ("stores/{storeId}/contactGroups")
-        Call<s> addStoreContactGroup(
+        Call<JsonObject> addStoreContactGroup(
                 @Header (REQUEST_HEADER_AUTH_TOKEN) String authToken,
                 @Path ("storeId") long storeId,
                 @Body AddStoreContactGroupModel contactGroupModel);
@@ -3174,7 +3211,7 @@ public class AppClient {
                 @Query ("endDate") String endDate);
 
         @GET ("stores/{storeId}/storeDescription")
-        Call<s> getStoreDescription(
+        Call<JsonObject> getStoreDescription(
                 @Path ("storeId") long storeId);
 
         @GET ("stores/storeHandleAvailability")
@@ -3339,7 +3376,7 @@ public class AppClient {
 
     /**
      * The callback every helper in this class reports to: onSuccess for 2xx responses, and onError
-     * through CallbackUtils for failures and error responses.
+     * through UiUtils for failures and error responses.
      */
     public interface ApiCallback<T> {
         void onError(ApiError error);

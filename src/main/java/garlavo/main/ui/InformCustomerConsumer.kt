@@ -4,9 +4,10 @@ import com.ixneto.welrorel.InformCustomerResponse
 
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
+import io.reactivex.functions.Consumer
 
 class InformCustomerConsumer<T>(val viewModel: NavigationCoordinator) :
-    e4.a.c0.d<T> {
+    Consumer<T> {
 
     /**
      * t must be an InformCustomerResponse, or the cast throws. Any status other than exactly

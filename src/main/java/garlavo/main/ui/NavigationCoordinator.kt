@@ -17,6 +17,10 @@ import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 
 import java.util.ArrayList
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 /**
  * Holds supply-order list state. Each page is requested through paginator, and results are posted
@@ -24,11 +28,11 @@ import java.util.ArrayList
  */
 class NavigationCoordinator(
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: e4.a.b0.b,
+    compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     val garlaVoRepository: ReAttemptDeliveryUseCase,
     val userRepository: StorePreferencesRepository,
-    val paginator: e4.a.g0.b<GarlaVoFetchRequest>
+    val paginator: PublishProcessor<GarlaVoFetchRequest>
 ) :
     ListItemViewModel<SupplyOrder>(schedulerProvider, compositeDisposable, networkHelper) {
 
@@ -56,7 +60,7 @@ class NavigationCoordinator(
      */
     init {
         compositeDisposable.b(
-            e4.a.d0.e.b.j(paginator)
+            paginator.onBackpressureDrop()
                 .e { garlaVoFetchRequest: GarlaVoFetchRequest ->
                     garlaVoRepository
                         .doGetOrdersCall(
@@ -95,7 +99,7 @@ class NavigationCoordinator(
                     // A short page ends paging: 7 of 10 gives true. A full final page needs one
                     // more, empty, fetch to report true.
                     isLastPage.postValue(response.ordersForResellers.size < pageSize)
-                }, ViewModelErrorConsumer(this), e4.a.d0.b.a.c, e4.a.d0.e.b.h.INSTANCE))
+                }, ViewModelErrorConsumer(this), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
     }
 
     /**

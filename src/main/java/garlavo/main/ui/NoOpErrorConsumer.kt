@@ -1,9 +1,11 @@
 package garlavo.main.ui
 
+import io.reactivex.functions.Consumer
+
 /**
  * Discards every value. The shared instance is typed for Throwable.
  */
-class NoOpErrorConsumer<T> : e4.a.c0.d<T> {
+class NoOpErrorConsumer<T> : Consumer<T> {
     override fun accept(t: T) {}
 
     companion object {

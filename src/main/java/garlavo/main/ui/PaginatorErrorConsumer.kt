@@ -1,9 +1,11 @@
 package garlavo.main.ui
 
+import io.reactivex.functions.Consumer
+
 /**
  * t must be a Throwable, or the cast throws ClassCastException.
  */
-class PaginatorErrorConsumer<T>(val owner: NavigationCoordinator) : e4.a.c0.d<T> {
+class PaginatorErrorConsumer<T>(val owner: NavigationCoordinator) : Consumer<T> {
     override fun accept(t: T) {
         owner.handleNetworkError(t as Throwable)
     }

@@ -1,10 +1,12 @@
 package garlavo.main.ui
 
+import io.reactivex.functions.Consumer
+
 /**
  * The value is ignored; every item posts true to successResult.
  */
 class SuccessResponseConsumer<T>(val viewModel: NavigationCoordinator) :
-    e4.a.c0.d<T> {
+    Consumer<T> {
     override fun accept(t: T) {
         viewModel.successResult.postValue(true)
     }

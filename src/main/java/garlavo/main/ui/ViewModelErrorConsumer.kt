@@ -1,7 +1,9 @@
 package garlavo.main.ui
 
+import io.reactivex.functions.Consumer
+
 class ViewModelErrorConsumer<T>(val viewModel: NavigationCoordinator) :
-    e4.a.c0.d<T>  {
+    Consumer<T>  {
     /**
      * t must be a Throwable, or the cast throws ClassCastException.
      */

@@ -2,8 +2,8 @@ package app.ixmeria
 
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Publishes the join result as a success resource, then clears loading.

@@ -13,7 +13,7 @@ import app.di.ScreenComponent
 import app.inventory.widgets.setTintFromColor
 import app.ui.base.BaseViewHolder
 import app.util.AppConfig
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.zxing.BarcodeFormat
@@ -21,6 +21,7 @@ import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.o1.dash101.R
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.android.synthetic.main.item_business_card_share_your_shop.*
 
 class BusinessCardViewHolder(
@@ -65,12 +66,12 @@ class BusinessCardViewHolder(
 
                 store_name.text = viewModel.storeName
                 phone_number.text = viewModel.phoneNumber
-                websiteLink.text = DeviceUtils.getStoreUrlWithoutScheme(context)
+                websiteLink.text = AppUtils.getStoreUrlWithoutScheme(context)
                 // The QR code is 64 dp square; at a density of 3 this gives a 192 by 192 pixel
                 // bitmap.
-                val bitmapSize = DeviceUtils.dpToPx(context, 64f).toInt()
+                val bitmapSize = AppUtils.dpToPx(context, 64f).toInt()
                 val qrCodeView = qr_code
-                val storeUrl = DeviceUtils.getStoreUrl(context)
+                val storeUrl = AppUtils.getStoreUrl(context)
                 // Draws the store URL as a black-on-white QR code
                 val bitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888)
                 val writer = MultiFormatWriter()
@@ -86,7 +87,7 @@ class BusinessCardViewHolder(
                 } catch (e: WriterException) {
                     // If encoding fails the bitmap stays blank and is still shown below.
                     val message = "QR_CODE_GENERATION_ERROR \n${e.printStackTrace()}"
-                    g.g.c.l.i.a().b(message)
+                    FirebaseCrashlytics.getInstance().log(message)
                     Log.d("QR_CODE_GENERATION", message)
                 }
                 qrCodeView.setImageBitmap(bitmap)

@@ -1,7 +1,7 @@
 package app.share.content.adapter
 
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.shareyourshop.SharableContentsResponse
 import io.reactivex.functions.Consumer
 

@@ -1,7 +1,7 @@
 package app.share.content.adapter
 
 import app.util.AppConfig
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import com.o1.shop.ui.shareyourshop.ShareYourShopActivity
 import com.ixneto.ShareTrackableMessage
 

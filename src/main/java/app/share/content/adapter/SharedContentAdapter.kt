@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.ui.base.BaseViewHolder
 import app.util.AppConfig
-import app.util.DeviceUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
@@ -81,9 +81,9 @@ class SharedContentAdapter(
                     (holder as PromotionViewHolder).containerView?.run{
                         // Promotion thumbnails are shrunk to a square of 140 by 140 dp.
                         holder.image.layoutParams.height =
-                            DeviceUtils.dpToPx(context, 140f).toInt()
+                            AppUtils.dpToPx(context, 140f).toInt()
                         holder.image.layoutParams.width =
-                            DeviceUtils.dpToPx(context, 140f).toInt()
+                            AppUtils.dpToPx(context, 140f).toInt()
 
                     }
                     holder.download_button.visibility = View.GONE
@@ -93,9 +93,9 @@ class SharedContentAdapter(
                     (holder as StoryViewHolder).run {
                         // Story thumbnails keep a portrait shape, 140 dp high by 80 dp wide.
                         holder.image.layoutParams.height =
-                            DeviceUtils.dpToPx(containerView!!.context, 140f).toInt()
+                            AppUtils.dpToPx(containerView!!.context, 140f).toInt()
                         holder.image.layoutParams.width =
-                            DeviceUtils.dpToPx(containerView!!.context, 80f).toInt()
+                            AppUtils.dpToPx(containerView!!.context, 80f).toInt()
 
                     }
                     holder.download_button.visibility = View.GONE

@@ -7,12 +7,13 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.ListItemViewModel
 import com.ixneto.storePaymentDelivery.StorePaymentGatewaysList
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Per-row view model that exposes the bound gateway item as LiveData.
  */
 class PaymentGatewayViewModel(
-    schedulerProvider: SchedulerProvider, compositeDisposable: e4.a.b0.b,
+    schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<StorePaymentGatewaysList>(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -6,6 +6,7 @@ import app.util.AnalyticsTracker
 import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
 import com.melvevia.client.remote.response.garlaVo.SupplySuborder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * openOrderDetails chooses the screen to open. When true, the parent order's details open by
@@ -46,7 +47,7 @@ class SuborderClickListener(
             AnalyticsTracker.getInstance(context)
                     .apply { sendEvent(eventName, buildEventProperties(eventValues), true) }
         } catch (e: Exception) {
-            g.g.c.l.i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

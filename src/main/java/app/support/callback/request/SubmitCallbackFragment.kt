@@ -33,8 +33,8 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.AppUtils
-import app.util.replaceFragment
-import app.util.recycler.GridSpacingItemDecoration2
+import app.factory.replaceFragment
+import app.ui.decor.GridSpacingItemDecoration2
 import app.factory.ShopUtilsKt
 import kotlinx.android.synthetic.main.fragment_submit_call_back_request.view.*
 import okhttp3.MediaType

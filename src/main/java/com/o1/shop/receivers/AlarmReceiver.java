@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 
 import java.util.regex.Pattern;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**

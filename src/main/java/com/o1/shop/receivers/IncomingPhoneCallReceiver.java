@@ -14,7 +14,7 @@ import com.o1.shop.services.ProcessIncomingPhoneCallService;
 import app.factory.ShopUtilsKt;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Reacts to phone-state broadcasts only when caller id is enabled and a non-empty auth token

@@ -11,8 +11,8 @@ import android.util.SparseArray;
 import com.ixneto.GCMNotificationModel;
 
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
-import app.shop.core.util.AppUtils;
+import app.util.AnalyticsTracker;
+import app.util.AppUtils;
 import app.util.NotificationHelper;
 import app.util.ScreenCode;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

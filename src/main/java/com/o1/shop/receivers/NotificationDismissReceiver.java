@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.ixneto.GCMNotificationModel;
 
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
-import app.shop.core.util.AppUtils;
+import app.util.AnalyticsTracker;
+import app.util.AppUtils;
 import app.util.NotificationHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -7,7 +7,7 @@ import android.telephony.SmsManager
 import android.telephony.TelephonyManager
 import app.api.callbacks.SuccessCallback
 import app.util.AppPreferences
-import app.core.shop.util.AppUtils
+import app.util.AppUtils
 import com.melvevia.client.AppClient
 import com.ixneto.autoresponder.CALL_STATUS
 

@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.util.ShareHelper;
 import app.core.bundle.UiUtils;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class AbandonCartJobService extends JobService {
 				Exception exception = new NullPointerException(
 						context.getResources().getString(
 								R.string.abandonCartNotificationConstructionFailed));
-				i.a().c(exception);
+				FirebaseCrashlytics.getInstance().recordException(exception);
 			}
 			return true;
 		}

@@ -26,7 +26,7 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.core.bundle.UiUtils;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows a floating accessibility instruction panel over other apps. The panel closes on a tap of
@@ -116,7 +116,7 @@ public class AccessibilityInstructionWindowService extends BaseAirplaneModeServi
 				this.windowManager.removeView(this.layout);
 			}
 		} catch (Exception e) {
-			i.a().c(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.dismissReceiver);
 		// The handler only exists once the window was shown

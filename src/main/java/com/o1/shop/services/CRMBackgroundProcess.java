@@ -22,7 +22,7 @@ import app.factory.ShopUtilsKt;
 import app.services.callbacks.CrmContactsFetchTask;
 import app.util.AppUtils;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import k4.d.h;
 
@@ -234,7 +234,7 @@ public class CRMBackgroundProcess extends Service {
 										"com.android.contacts", operations);
 							}
 						} catch (Exception e) {
-							i.a().c(e);
+							FirebaseCrashlytics.getInstance().recordException(e);
 						}
 					}
 					Message doneMessage = new Message();
@@ -322,7 +322,7 @@ public class CRMBackgroundProcess extends Service {
 									"com.android.contacts", operations);
 						}
 					} catch (Exception e) {
-						i.a().c(e);
+						FirebaseCrashlytics.getInstance().recordException(e);
 						// Stop syncing the remaining contacts after a failed batch
 						break;
 					}

@@ -10,7 +10,7 @@ import com.firebase.jobdispatcher.JobService;
 import app.util.AppPreferences;
 import app.util.EventTracker;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class CacheExpiryJobService extends JobService {
 			freeSpace2 /= 1.073741824E9;
 			eventTracker.trackCacheAnalytics(impressionTrackCount, freeSpace, freeSpace2, clearedSpace, totalSpace);
 		} catch (Exception e) {
-			i.a().c(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 		// The work has finished synchronously, yet true leaves the job marked running because

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.core.shop.data.video.dao.AppDaoImpl
-import app.core.shop.util.AppUtils
+import app.util.AppUtils
 import app.core.shop.util.NotificationIcons
 import app.video.download.DownloadTask
 import app.video.download.RecordListener

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.main.StyleableAttrs
-import app.main.core.common.ext.toHtml
+import app.shop.StyleableAttrs
+import app.factory.toHtml
 import app.util.DealTimer
 import com.o1.dash101.R
 import java.text.SimpleDateFormat

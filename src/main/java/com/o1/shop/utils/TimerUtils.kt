@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.main.StyleableAttrs
+import app.shop.StyleableAttrs
 import app.util.TimerUtilsCountDown
 import com.o1.dash101.R
 import java.util.HashMap

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.ixneto.WholesalerListForReselling
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.util.Resource
-import app.util.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable

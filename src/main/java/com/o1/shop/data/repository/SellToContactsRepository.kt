@@ -3,7 +3,7 @@ package com.o1.shop.data.repository
 import com.melvevia.client.remote.NetworkService
 import com.ixneto.sell_to_your_contacts.Contact
 import com.ixneto.sell_to_your_contacts.ListElement
-import e4.a.v
+import io.reactivex.Single as v
 import retrofit2.http.Body
 
 /**

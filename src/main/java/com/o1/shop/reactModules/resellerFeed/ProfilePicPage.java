@@ -23,11 +23,11 @@ import app.feed.listeners.CropResetClickListener;
 import app.feed.listeners.ProfileImageClickListener;
 import app.inventory.widgets.ImageUploadBottomSheet2;
 import app.ui.adapter.ImageUploadOptionAdapter2;
-import app.main.shop.ui.activity.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PermissionActivity;
-import app.main.shop.util.AppUtils;
+import app.util.AppUtils;
 
-import g.c.a.l.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ProfilePicPage extends PermissionActivity implements ImageUploadOptionAdapter2.ImageOptionListener {
 
@@ -207,7 +207,7 @@ public class ProfilePicPage extends PermissionActivity implements ImageUploadOpt
                 Glide.c(this)
                         .i(this)
                         .u(profilePicPath)
-                        .f(k.c_3)
+                        .f(k.DATA)
                         .T(imageView);
 
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.o1.shop.reactModules.resellerFeed;
 
+import app.ui.listeners.PermissionActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -82,7 +83,6 @@ import app.order.dialog.DismissDialogClickListener;
 import app.order.dialog.DownloadNowClickListener;
 import app.order.dialog.WalletRewardsPopupDialog;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.PermissionActivity2;
 import app.inventory.widgets.ShareOptionsSheet;
 import app.ui.adapter.ImageUploadOptionAdapter2;
 import app.factory.ShopUtilsKt;
@@ -148,6 +148,9 @@ import g.f.j0.c.s;
 import g.f.j0.c.t;
 import g.g.d.k;
 import g.g.d.c0.u;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Share screen that takes a JSON payload from its launch intent, picks a flow from the intent
@@ -155,7 +158,7 @@ import g.g.d.c0.u;
  * WhatsApp, WhatsApp Business, Facebook, Messenger, Instagram or the system chooser. Most flows
  * end by finishing the activity, often after a wallet rewards popup.
  */
-public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallback, ImageUploadOptionAdapter2.ImageOptionListener, ShareOptionsSheet.ShareOptionsListener
+public class ReactFeedActivity extends PermissionActivity implements ITrueCallback, ImageUploadOptionAdapter2.ImageOptionListener, ShareOptionsSheet.ShareOptionsListener
 {
 
     public static final int PLACEHOLDER_INT = 0;
@@ -389,7 +392,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Registered before any flow starts so bus events that arrive during the flow are
         // delivered; onDestroy unregisters it.
@@ -444,7 +447,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
                             }
                             catch (Exception e)
                             {
-                                g.g.c.l.i.a().c(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                             trackPageView();
                             jsonScreenInfoModel.getCatalogueId();
@@ -737,7 +740,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             finish();
         }
     }
@@ -832,7 +835,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             finish();
         }
     }
@@ -1382,7 +1385,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             AppUtils.showShortGreyToast(reactFeedActivity, "Could not perform share, please try again");
         }
     }
@@ -1451,7 +1454,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
             }
             catch (Exception e)
             {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         else if (AppUtils.isAppInstalled(this, "com.facebook.lite"))
@@ -1476,7 +1479,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
             }
             catch (Exception e)
             {
-                g.g.c.l.i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         else
@@ -1876,7 +1879,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1917,7 +1920,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // sending event facebook page view
@@ -1930,7 +1933,7 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
         }
         catch (Exception e)
         {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -2723,10 +2726,10 @@ public class ReactFeedActivity extends PermissionActivity2 implements ITrueCallb
                             .f(this)
                             .d()
                             .a0(sharingDataResponse.getProductImageUrls().get(i))
-                            .R(new g.c.a.p.k.c()
+                            .R(new CustomTarget()
                             {
                                 @Override
-                                public void c(@NonNull Object resource, g.c.a.p.l.d transition)
+                                public void c(@NonNull Object resource, Transition transition)
                                 {
                                     Bitmap bitmap = (Bitmap) resource;
                                     ReactFeedActivity activity = ReactFeedActivity.this;

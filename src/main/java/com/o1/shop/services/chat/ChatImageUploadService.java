@@ -13,8 +13,8 @@ import com.ixneto.chat.ChatMessage;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ChatMessageCallback;
-import app.main.core.util.AppUtils;
-import g.g.c.l.i;
+import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import k4.d.h;
 
 import java.io.File;
@@ -78,13 +78,13 @@ public class ChatImageUploadService extends IntentService {
 
                 @Override
                 public void onError(ApiError error) {
-                    i.a().c(error.cause);
+                    FirebaseCrashlytics.getInstance().recordException(error.cause);
                 }
             };
 
             AppClient.getApiClient().uploadChatImage(AppUtils.getAuthToken(this), AppUtils.getUserId(this), receiverId, body).enqueue(new ChatMessageCallback(callback));
         } catch (IllegalStateException stateException) {
-            i.a().c(stateException);
+            FirebaseCrashlytics.getInstance().recordException(stateException);
         }
     }
 }

@@ -44,13 +44,14 @@ import app.ui.listeners.ChatActivityHolder;
 import app.ui.listeners.ChatListHolder;
 import app.ui.listeners.ChatScrollListener;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 //service to open, operate and close the socket connection for chat
 public class ChatListenerService extends Service implements ChatServiceHost, ServiceStopper, ServiceStopHandler {
@@ -127,7 +128,7 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
             // instance is still cleared below.
             socketClient.close();
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         unregisterReceiver(connectivityReceiver);
@@ -141,7 +142,7 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent is reported and the service still starts, keeping the last identifier.
         if (intent == null) {
-            g.g.c.l.i.a().c(new IllegalStateException("Intent is null"));
+            FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Intent is null"));
         } else {
             if (intent.hasExtra("STARTING_ACTIVITY_IDENTIFIER")) {
                 startingActivityIdentifier = intent.getStringExtra("STARTING_ACTIVITY_IDENTIFIER");
@@ -315,8 +316,8 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
             String s = "socket.fire for dev";
             // Besides the exception, a key naming the test-server flag is logged to help tell dev
             // and production failures apart.
-            g.g.c.l.i.a().e("ReadAck sending failed", s + AppClient.useTestServer);
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().setCustomKey("ReadAck sending failed", s + AppClient.useTestServer);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -37,23 +37,23 @@ import com.ixneto.store.DratavelAdapterDataModel;
 
 import app.core.shop.data.helpers.PhoneNumberHelper;
 import app.services.callbacks.BaseAirplaneModeService;
-import app.core.shop.services.sharehead.OrderDetailsCallback;
+import app.dratavel.callback.OrderDetailsCallback;
 import app.dratavel.callback.PhoneContactLookupTask;
 import app.dratavel.callback.ProductSearchCallback;
 import app.inventory.widgets.OrderInfoCardView;
 import app.chathead.AppIconView;
 import app.chathead.CrossIconView;
 import app.util.AnalyticsErrorReporter;
-import app.core.shop.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.core.shop.util.AppUtils;
+import app.util.AppUtils;
 import app.core.shop.util.NotificationUtils;
 import app.core.shop.util.OverlayUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.IncomingPhoneCallNumberInfoCallback;
 import app.network.callbacks.OrderDetailsResponseCallback;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.d.k;
 
 import java.math.BigDecimal;
@@ -165,8 +165,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                         stopSelf();
                     }
                 } catch (Exception e) {
-                    i.a().e("DratavelService", "Content-Activity-Closed-Receiver");
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().setCustomKey("DratavelService", "Content-Activity-Closed-Receiver");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -212,8 +212,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                         }
                     }
                 } catch (Exception e) {
-                    i.a().e("DratavelService", "Crash-On-Orientation");
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().setCustomKey("DratavelService", "Crash-On-Orientation");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -255,8 +255,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                         }
                     }
                 } catch (Exception e) {
-                    i.a().e("DratavelService", "WhatsApp-Conversation-Closed-Receiver");
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().setCustomKey("DratavelService", "WhatsApp-Conversation-Closed-Receiver");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -358,7 +358,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
             service.contentTriggerView.setVisibility(View.VISIBLE);
             iconView.getArrow().setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // Any failure while opening the content stops the whole service instead of leaving a
             // half-opened overlay behind.
             service.stopSelf();
@@ -375,7 +375,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
             AnalyticsTracker tracker = service.analyticsTracker;
             tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(eventParams), true);
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -603,7 +603,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                                 return true;
                         }
                     } catch (Exception e) {
-                        i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         FloatingChatHeadShareService.this.stopSelf();
                     }
 
@@ -719,8 +719,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                 resolveConversation(candidateTitle);
             }
         } catch (Exception e) {
-            i.a().e("DratavelService", "WhatsApp-Conversation-Opened-Receiver");
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().setCustomKey("DratavelService", "WhatsApp-Conversation-Opened-Receiver");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -999,8 +999,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
 
 
             } catch (Exception e) {
-                i.a().f(String.valueOf(AppUtils.getUserId(this)));
-                i.a().c(e);
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getUserId(this)));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -1036,8 +1036,8 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                     }
                 }
             } catch (Exception e) {
-                i.a().f(String.valueOf(AppUtils.getUserId(this)));
-                i.a().c(e);
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getUserId(this)));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -8,21 +8,20 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import app.util.AppPreferences;
 import app.util.EventTracker;
 import app.util.NotificationHelper;
-import g.e.a.a.b1;
-import g.e.a.a.k2;
-import g.g.c.l.i;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.c.v.b;
 
 import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Receives push messages and token refreshes; messages carrying the "wzrk_pn" key go to b1.N, all
+ * Receives push messages and token refreshes; messages carrying the "wzrk_pn" key go to CleverTapAPI.createNotification, all
  * others refresh the notification session.
  */
 public class FCMListenerService extends FirebaseMessagingService {
 
-    public b1 analytics;
+    public CleverTapAPI analytics;
     public String fcmToken;
 
     @Override
@@ -41,7 +40,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 
                 // Only the presence of "wzrk_pn" decides the route, never its value.
                 if(params.containsKey("wzrk_pn")){
-                    b1.N(this, toBundle(params));
+                    CleverTapAPI.createNotification(this, toBundle(params));
                 } else {
                     NotificationHelper.refreshSession(this, toBundle(params));
                 }
@@ -50,9 +49,9 @@ public class FCMListenerService extends FirebaseMessagingService {
                 new EventTracker(getApplicationContext()).trackNotificationReceived(getApplicationContext(),inAppBundle);
             }
         }catch (Exception e){
-            // Any failure while routing or tracking is reported through i.a() and the message is
+            // Any failure while routing or tracking is reported through FirebaseCrashlytics.getInstance() and the message is
             // dropped.
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -75,16 +74,15 @@ public class FCMListenerService extends FirebaseMessagingService {
         // The new token goes to AppsFlyer first, so this update still happens if the analytics
         // steps throw.
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
-        analytics = b1.b0(getBaseContext(), "YOUR_ACCOUNT_ID");
+        analytics = CleverTapAPI.getDefaultInstance(getBaseContext(), "YOUR_ACCOUNT_ID");
         // The value sent below is the stored preference, not the token passed in; with no stored
         // value it is the empty string, so the else branch runs only when the preference holds
         // null.
         fcmToken = AppPreferences.getInstance(getBaseContext()).preferences.getString("FIREBASE_FCM_INSTANCE_ID", "");
         if(fcmToken != null) {
-            analytics.V0(analytics.g_3, fcmToken, true, k2.FCM);
-            analytics.G(fcmToken);
+            analytics.pushFcmRegistrationId(fcmToken, true);
         } else {
-            i.a().b("AnalyticsToolManager : FCM Registration Id is null");
+            FirebaseCrashlytics.getInstance().log("AnalyticsTracker : FCM Registration Id is null");
         }
 
     }

@@ -23,7 +23,7 @@ import app.gcm.callback.GcmRegistrationResultHandler;
 import app.gcm.callback.GcmRegistrationResultTask;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,7 +194,7 @@ public class GCMRegistrationService extends Service {
           throw new NullPointerException(msg);
         }
       } catch (Exception e) {
-        i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         map.put("SERVICE_START_ID", startId);
         return map;
       }

@@ -40,16 +40,16 @@ import app.ui.listeners.OtpResponseCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
-import app.common.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.FeedUtils;
 import app.common.core.util.SmsRetrieverHelper;
 import app.util.VideoLanguageCallback;
 import app.analytics.AnalyticsEvent;
-import app.common.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
-import g.c.a.p.k.e;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
     onReturnFromBackground();
 
     // Loads the raw OTP animation into otpGifView through Glide.
-    final e gifImage = new e(otpGifView);
+    final DrawableImageViewTarget gifImage = new DrawableImageViewTarget(otpGifView);
     Glide.c(this)
             .i(ABEnterOTPActivity.this)
             .t(R.raw.otp_animation)
@@ -503,7 +503,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
       // The chosen locale is stored locally before the server update is sent, so the local value
       // stays in place even if that call fails.
       AppPreferences.getInstance(this).putString("chosenLanguageLocaleCode", localeCode);
-      AppClient.putLocaleCodeForUser2(localeCode, AppUtils.getUserId(this), new OtpResponseCallback(this));
+      AppClient.putLocaleCodeForUser(localeCode, AppUtils.getUserId(this), new OtpResponseCallback(this));
 
       UserVideoLanguage userVideoLanguage = new UserVideoLanguage();
       userVideoLanguage.setUserVideoLanguage(nameList);

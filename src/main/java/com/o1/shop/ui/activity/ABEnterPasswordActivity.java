@@ -18,7 +18,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.FeedUtils;
 import app.analytics.AnalyticsEvent;
-import app.common.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

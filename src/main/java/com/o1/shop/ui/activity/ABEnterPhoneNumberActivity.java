@@ -40,9 +40,9 @@ import app.util.AnalyticsErrorReporter;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.PreferencesProvider;
 import app.api.callbacks.RequestOtpForSellerCallback;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.d.k;
-import h4.e;
+import kotlin.Pair;
 import h4.j.c;
 
 import java.util.HashMap;
@@ -133,14 +133,14 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
             // submit time.
             String phoneNumber = this.phoneNumber;
             HashMap properties = c.g(
-                    new e<>("PAGE_NAME", "PHONE_NUMBER_SIGN_IN_PAGE"),
-                    new e<>(INPUT_USER_PHONE_NUMBER_KEY, phoneNumber));
+                    new Pair<>("PAGE_NAME", "PHONE_NUMBER_SIGN_IN_PAGE"),
+                    new Pair<>(INPUT_USER_PHONE_NUMBER_KEY, phoneNumber));
             properties.put("INPUT_MODE", isGoogleMethod ? "GOOGLE_KIT" : "MANUAL_INPUT");
             // Analytics failures are only reported, so they never block the OTP flow.
             try {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                 tracker.trackEvent("PHONE_NUMBER_ENTERED", tracker.buildProperties(properties), true);
-                HashMap eventNameMap = c.g(new e<>("eventName", "PHONE_NUMBER_ENTERED"));
+                HashMap eventNameMap = c.g(new Pair<>("eventName", "PHONE_NUMBER_ENTERED"));
                 ShopUtilsKt.trackServerEvent(this, new k().l(eventNameMap), new k().l(properties));
             } catch (Exception exception) {
                 AnalyticsErrorReporter.reportException(exception);

@@ -24,8 +24,8 @@ import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
-import g.c.a.l.u.k;
-import g.g.c.l.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 
@@ -111,7 +111,7 @@ public class ABFreeWebsiteReadyActivity extends BaseActivity {
             Glide.c(ABFreeWebsiteReadyActivity.this).i(ABFreeWebsiteReadyActivity.this)
                     .j()
                     .a0(imageUrl)
-                    .f(k.b).U(new ImageRequestListener(this)).T(productImageView);
+                    .f(k.NONE).U(new ImageRequestListener(this)).T(productImageView);
         }
         onReturnFromBackground();
     }

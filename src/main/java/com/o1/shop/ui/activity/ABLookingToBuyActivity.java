@@ -17,8 +17,8 @@ import app.ui.listeners.BaseActivity;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
-import g.c.a.l.u.k;
-import g.g.c.l.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class ABLookingToBuyActivity extends BaseActivity {
         Glide.c(this)
                 .i(this)
                 .u(gifUrl)
-                .f(k.b)
+                .f(k.NONE)
                 .U(new ImageLoadListener(this))
                 .T(gratificationImageView);
         onReturnFromBackground();

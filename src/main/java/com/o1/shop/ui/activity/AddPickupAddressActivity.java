@@ -203,7 +203,7 @@ public class AddPickupAddressActivity extends BaseActivity {
     }
 
     public final void fetchPincodeDetails() {
-        AppClient.getCityFromPincode2(AppUtils.getAuthToken(this), pinCodeField.getText().toString().trim(), new PickupPincodeCallback(this));
+        AppClient.getCityFromPincode(AppUtils.getAuthToken(this), pinCodeField.getText().toString().trim(), new PickupPincodeCallback(this));
     }
 
 

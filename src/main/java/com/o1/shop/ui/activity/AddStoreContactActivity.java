@@ -26,9 +26,9 @@ import app.ui.adapter.ContactEditAdapter;
 import app.ui.listeners.AddStoreContactCallback;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.StoreContactsSaveCallback;
-import app.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
-import parcel.util.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class AddStoreContactActivity extends BaseActivity {
 		Intent intent = new Intent(context, AddStoreContactActivity.class);
 		if(existingContact != null){
 			Bundle extras = new Bundle();
-			extras.putParcelable("existing_store_contact", ParcelUtils.wrap(existingContact));
+			extras.putParcelable("existing_store_contact", Parcels.wrap(existingContact));
 			extras.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
 			intent.putExtras(extras);
 		}
@@ -108,7 +108,7 @@ public class AddStoreContactActivity extends BaseActivity {
 						final PhoneBookContactsListModel phoneBookContactsListModel = buildPhoneBookContactsListModel(phoneContactModelList, true);
 						final String authToken = AppUtils.getAuthToken(AddStoreContactActivity.this);
 						AddStoreContactCallback addStoreContactCallback = new AddStoreContactCallback(AddStoreContactActivity.this, phoneBookContactsListModel, phoneContactModelList);
-						AppClient.addPhoneBookContacts2(authToken, storeId, phoneBookContactsListModel, addStoreContactCallback);
+						AppClient.addPhoneBookContacts(authToken, storeId, phoneBookContactsListModel, addStoreContactCallback);
 					} else {
 						AppUtils.hideKeyboardFromActivity(AddStoreContactActivity.this);
 						progressDialog.show();
@@ -230,7 +230,7 @@ public class AddStoreContactActivity extends BaseActivity {
 			populateForm(null);
 		} else {
 			if(getIntent().getExtras() != null){
-				existingContact = (StoreContact) ParcelUtils.unwrap(getIntent().getExtras().getParcelable("existing_store_contact"));
+				existingContact = (StoreContact) Parcels.unwrap(getIntent().getExtras().getParcelable("existing_store_contact"));
 				populateForm(existingContact);
 			} else {
 				populateForm(null);
@@ -388,13 +388,13 @@ public class AddStoreContactActivity extends BaseActivity {
 		try {
 			pageName = "STORE_ADD_CONTACT";
 			pendingParams = new HashMap<>();
-			analytics.trackScreen(pageName, pendingParams, AppLogger.label);
+			analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label);
 			// The label is used for one screen event only and is then cleared, so it cannot attach
 			// to a later screen.
-			AppLogger.label = null;
-			AppLogger.action = pageName;
+			AnalyticsErrorReporter.label = null;
+			AnalyticsErrorReporter.action = pageName;
 		} catch (Exception e) {
-			AppLogger.reportException(e);
+			AnalyticsErrorReporter.reportException(e);
 		}
 	}
 

@@ -33,7 +33,7 @@ import app.ui.listeners.WholesalePriceDialogCloseListener;
 import app.ui.listeners.WholesalePriceDialogDismissListener;
 import app.ui.listeners.WholesalePriceProductsCallback;
 import app.util.AppConfig;
-import app.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import app.util.FeedUtils;
 
@@ -288,11 +288,11 @@ public class AddWholesalePriceToProductsActivity extends BaseActivity implements
         try {
             pageName = "ADD_WHOLESALE_PRODUCT_PRICE";
             pendingParams = new HashMap<>();
-            analytics.trackScreen(pageName, pendingParams, AppLogger.label);
-            AppLogger.label = null;
-            AppLogger.action = pageName;
+            analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.label = null;
+            AnalyticsErrorReporter.action = pageName;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

@@ -71,6 +71,7 @@ import app.util.TypefaceCache;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class AppSettingsActivity extends PermissionActivity
 {
@@ -534,7 +535,7 @@ public class AppSettingsActivity extends PermissionActivity
                         {
                             // If no activity can show app settings, the error is reported and a
                             // toast is shown, unless the activity is already finishing.
-                            g.g.c.l.i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
 
                             if(!isFinishing())
                             {

@@ -28,11 +28,11 @@ import app.util.AppPreferences;
 import app.onboarding2.TrueCallerOnboardingActivity;
 import app.util.LayoutMode;
 import app.analytics.Platform;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.AnalyticsEvent;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
-import g.c.a.l.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.AuthTokenCallback;
 
@@ -215,7 +215,7 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
             CustomAppCompatImageView greenTickPoint = findViewById(R.id.header_image);
             Glide.c(this).i(this)
                     .u("https://images.cdn.example/onboarding/fixed_banner.png")
-                    .f(k.c_3)
+                    .f(k.DATA)
                     .T(greenTickPoint);
 
             bindGetStartedButton();

@@ -10,9 +10,9 @@ import android.widget.Button;
 import com.o1.dash101.R;
 
 import app.ui.listeners.BaseActivity;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class AppVersionNotSupportedActivity extends BaseActivity {
                     // is reported and the https store page is opened instead.
                     AppUtils.openUrl(getBaseContext(), "market://details?id=" + appPackageName);
                 } catch (ActivityNotFoundException e) {
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     AppUtils.openUrl(getBaseContext(), "https://play.google.com/store/apps/details?id=" + appPackageName);
                 }
                 // finishAffinity closes every activity in this task, so the user cannot go back

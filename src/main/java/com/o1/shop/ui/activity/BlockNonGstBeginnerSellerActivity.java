@@ -17,11 +17,11 @@ import com.o1.shop.utils.DynamicHeightImageView;
 
 import app.ui.listeners.BaseActivity;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
-import g.c.a.l.a;
-import g.c.a.p.f;
-import g.c.a.p.k.j;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 
@@ -56,9 +56,9 @@ public class BlockNonGstBeginnerSellerActivity extends BaseActivity implements V
 
         Glide.c(this).i(this)
                 .u(imageUrl)
-                .U(new f() {
+                .U(new RequestListener() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object model, j target, boolean isFirstResource) {
+                    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         // Returning false lets Glide continue its default handling, which means
                         // setting the image or showing the error placeholder.
@@ -66,7 +66,7 @@ public class BlockNonGstBeginnerSellerActivity extends BaseActivity implements V
                     }
 
                     @Override
-                    public boolean j(Object resource, Object model, j target, a dataSource, boolean isFirstResource) {
+                    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         return false;
                     }

@@ -26,9 +26,9 @@ import app.ui.listeners.BlockNonGstSellerCallback;
 import app.ui.listeners.BaseActivity;
 import app.ui.adapter.StateListAdapter;
 import app.util.AppPreferences;
-import app.shop.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AppNavigation;
-import app.shop.main.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.core.bundle.UiUtils;
 
 import java.util.ArrayList;
@@ -197,16 +197,16 @@ public class BlockNonGstIcSellerActivity extends BaseActivity implements View.On
                                 try {
                                     pageName = "NON_IC_STATE_SELECTED_POPUP";
                                     pendingParams = new HashMap<>();
-                                    analytics.trackScreen(pageName, pendingParams, AppLogger.label);
+                                    analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label);
                                     String currentPage = pageName;
-                                    AppLogger.action = currentPage;
+                                    AnalyticsErrorReporter.action = currentPage;
                                     // The label is read for trackScreen before it is cleared, so
                                     // that order must be kept.
-                                    AppLogger.label = null;
-                                    AppLogger.category = currentPage;
-                                    AppLogger.sourceName = currentPage;
+                                    AnalyticsErrorReporter.label = null;
+                                    AnalyticsErrorReporter.category = currentPage;
+                                    AnalyticsErrorReporter.sourceName = currentPage;
                                 } catch (Exception e) {
-                                    AppLogger.e(e);
+                                    AnalyticsErrorReporter.reportException(e);
                                 }
                             }
                         }
@@ -273,7 +273,7 @@ public class BlockNonGstIcSellerActivity extends BaseActivity implements View.On
                     eventAttributes.put("ACTION_ITEM_ID", AppUtils.getStoreId(this));
                     analytics.track("USER_PERFORMED_ACTION", analytics.toProperties(eventAttributes), true);
                 } catch (Exception ex) {
-                    AppLogger.e(ex);
+                    AnalyticsErrorReporter.reportException(ex);
                 }
                 boolean isValidSellingState = AppUtils.isSellingStateValid(this);
                 // A valid stored state skips the confirm dialog and opens the web view with the
@@ -321,14 +321,14 @@ public class BlockNonGstIcSellerActivity extends BaseActivity implements View.On
         try {
             pageName = "IC_SEPTEMBER_BLOCKING_SCREEN";
             pendingParams = new HashMap<>();
-            analytics.trackScreen(pageName, pendingParams, AppLogger.label);
+            analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label);
             String currentPage = pageName;
-            AppLogger.action = currentPage;
-            AppLogger.label = null;
-            AppLogger.category = currentPage;
-            AppLogger.sourceName = currentPage;
+            AnalyticsErrorReporter.action = currentPage;
+            AnalyticsErrorReporter.label = null;
+            AnalyticsErrorReporter.category = currentPage;
+            AnalyticsErrorReporter.sourceName = currentPage;
         } catch (Exception e) {
-            AppLogger.e(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

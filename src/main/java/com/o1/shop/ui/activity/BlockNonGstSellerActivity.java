@@ -25,7 +25,7 @@ import app.shop.core.ui.base.GstDetailsUpdateCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateAndTimeUtils;
 
 import java.util.HashMap;

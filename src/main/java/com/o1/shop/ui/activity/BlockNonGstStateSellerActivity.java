@@ -21,7 +21,7 @@ import app.core.bundle.UiUtils;
 import app.ui.adapter.StateListAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.BlockSellerCallback;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

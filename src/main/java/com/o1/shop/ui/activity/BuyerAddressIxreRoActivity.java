@@ -17,7 +17,7 @@ import app.ui.listeners.BaseActivity;
 import app.shop.core.ui.fragments.AddressFormFragment;
 import app.store.ui.AddressSelectionFragment;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import kotlin.jvm.internal.Intrinsics;

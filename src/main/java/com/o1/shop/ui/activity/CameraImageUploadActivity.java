@@ -13,13 +13,13 @@ import com.o1.dash101.R;
 import com.melvevia.client.AppClient;
 import com.ixneto.SellerProductImageModel;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import app.api.callbacks.ImageUploadRefreshCallback;
 import app.ui.listeners.CameraImageUploadCallback;
 import app.ui.listeners.ImageChooserActivity;
 import app.ui.listeners.ImageCompressTask;
 import app.util.AppConfig;
-import core.shop.base.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -191,7 +191,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
     public static void finishWithCapturedImage(CameraImageUploadActivity activity) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("BUNDLE_CAMERA_IMAGE", ParcelUtils.wrap(activity.capturedImage));
+        bundle.putParcelable("BUNDLE_CAMERA_IMAGE", Parcels.wrap(activity.capturedImage));
         bundle.putInt("BUNDLE_CAMERA_IMAGE_UPLOAD_TYPE", activity.uploadFlowType);
         intent.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -49,12 +49,12 @@ import app.ui.listeners.GstSubCategoryHolder;
 import app.inventory.widgets.ImageUploadBottomSheet;
 import app.util.AppPreferences;
 import app.util.AppConfig;
-import app.shop.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.AnalyticsErrorReporter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.Platform;
-import app.shop.main.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ActionSuccessCallback;
 
@@ -66,6 +66,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class CategoryUploadActivity extends ImageChooserActivity implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
 
@@ -583,17 +587,17 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                 final String categoryImageUrl = category.getCategoryThumbnailUrl();
                 Glide.c(this).i(this).u(categoryImageUrl)
-                        .f(g.c.a.l.u.k.a_4)
+                        .f(DiskCacheStrategy.ALL)
                         .D(true)
-                        .U(new g.c.a.p.f() {
+                        .U(new RequestListener() {
                             @Override
-                            public boolean g(@Nullable GlideException e, Object o, g.c.a.p.k.j glideTarget, boolean b) {
+                            public boolean g(@Nullable GlideException e, Object o, Target glideTarget, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean j(Object drawable, Object o, g.c.a.p.k.j glideTarget, g.c.a.l.a glideDataSource, boolean b) {
+                            public boolean j(Object drawable, Object o, Target glideTarget, DataSource glideDataSource, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 return false;
                             }
@@ -793,7 +797,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
         }
         listCategoryRequestElements.setElements(requestCategories);
         progressDialog.show();
-        AppClient.updateStoreCategories2(AppUtils.getAuthToken(this)
+        AppClient.updateStoreCategories(AppUtils.getAuthToken(this)
                 , AppUtils.getStoreId(this), listCategoryRequestElements
                 , new AppClient.ApiCallback() {
                     @Override

@@ -39,7 +39,7 @@ import com.ixneto.chat.ChatBuddyModel;
 import com.ixneto.chat.ChatMessage;
 import com.squareup.otto.Bus;
 
-import app.parcel.ParcelUtils;
+import org.parceler.Parcels;
 import core.shop.base.data.helpers.ValidationUtils;
 import app.chat.socket.BuddyConversation;
 import app.chat.socket.BuddyIndex;
@@ -104,7 +104,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
     public static Intent createIntent(Context context, ChatBuddyModel buddy, String conversationSource) {
         Intent intent = new Intent(context, ChatActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("CHAT_BUDDY_MODEL", ParcelUtils.wrap(buddy));
+        bundle.putParcelable("CHAT_BUDDY_MODEL", Parcels.wrap(buddy));
         bundle.putString("CONVERSATION_SOURCE", conversationSource);
         // Fixed marker extra that is written together with the buddy and source.
         bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
@@ -321,7 +321,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
         onReturnFromBackground();
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            buddy = (ChatBuddyModel) ParcelUtils.unwrap(bundle.getParcelable("CHAT_BUDDY_MODEL"));
+            buddy = (ChatBuddyModel) Parcels.unwrap(bundle.getParcelable("CHAT_BUDDY_MODEL"));
             if (buddy == null) {
                 Long supportChatUserId = AppPreferences.getInstance(this).preferences.getLong("SHOP101_SUPPORT_CHAT_USER_ID", 0L);
                 buddy = new ChatBuddyModel(supportChatUserId, "Storefront support", "");
@@ -417,7 +417,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             // The upload payload is resent over the socket with a fresh local timestamp and no
             // server timestamp. Its id is cleared before it is added locally, so the message shows
             // as pending until the server assigns one.
-            ChatMessage outgoingMessage = (ChatMessage) ParcelUtils.unwrap((Parcelable) outgoingPayload.get("CHAT_MESSAGE"));
+            ChatMessage outgoingMessage = (ChatMessage) Parcels.unwrap((Parcelable) outgoingPayload.get("CHAT_MESSAGE"));
             if (outgoingMessage != null) {
                 outgoingMessage.setMessageTimestamp(String.valueOf(System.currentTimeMillis()));
                 outgoingMessage.setServerTimestamp(null);

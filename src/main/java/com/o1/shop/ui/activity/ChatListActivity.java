@@ -29,8 +29,7 @@ import app.ui.listeners.ChatListRefreshTask;
 import app.chat.socket.BuddyIndex;
 import app.chat.socket.BuddyListListener;
 import app.chat.socket.ServiceStopper;
-import app.main.base.util.AppLogger;
-
+import app.util.AnalyticsErrorReporter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -161,12 +160,12 @@ public class ChatListActivity extends BaseActivity implements BuddyListListener 
         try {
             pageName = "CHAT_CONVERSATION_LIST";
             pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, pendingParams, AppLogger.pendingExtras);
-            AppLogger.currentPageName = pageName;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.pendingExtras);
+            AnalyticsErrorReporter.currentPageName = pageName;
 
-            AppLogger.pendingExtras = null;
+            AnalyticsErrorReporter.pendingExtras = null;
         }catch (Exception e){
-            AppLogger.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     };
 

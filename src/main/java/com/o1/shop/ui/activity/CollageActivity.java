@@ -30,7 +30,7 @@ import app.callbacks.StoreMarker;
 import app.image.task.CollageBitmapTask;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.main.base.util.AppUtils;
+import app.util.AppUtils;
 import app.api.callbacks.WalletRewardsPopupCallback;
 
 import org.parceler.Parcels;
@@ -161,7 +161,7 @@ public class CollageActivity extends BaseActivity implements StoreMarker, View.O
                         shareMadeDetails.setStoreId(AppUtils.getStoreId(this));
                         shareMadeDetails.setCampaign("COLLAGE_SCREEN");
                         shareMadeDetails.setGrantCreditsOnShare(true);
-                        AppClient.postShareMadeDetails2(shareMadeDetails, null);
+                        AppClient.postShareMadeDetails(shareMadeDetails, null);
                     } else {
                         Toast.makeText(getApplicationContext(),"Instagram App Not Found", Toast.LENGTH_SHORT).show();
                     }

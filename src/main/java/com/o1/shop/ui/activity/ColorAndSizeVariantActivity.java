@@ -13,10 +13,9 @@ import com.ixneto.productcustomer.ProductVariantEntity;
 import app.ui.listeners.ProductVariantActivity;
 import app.ui.adapter.ColorSizeAdapter;
 import app.analytics.AnalyticsEvent;
-import app.main.base.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.main.base.util.AppLogger;
-
+import app.util.AnalyticsErrorReporter;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
@@ -97,10 +96,10 @@ public class ColorAndSizeVariantActivity extends ProductVariantActivity implemen
             pageName = "VARIANT_SELECTION_COLORPLUSSIZE";
             pendingParams = new HashMap<>();
             pendingParams.put("PAGE_NAME", pageName);
-            analytics.trackPageView(pageName, pendingParams, AppLogger.pendingExtras);
-            AppLogger.currentPageName = pageName;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.pendingExtras);
+            AnalyticsErrorReporter.currentPageName = pageName;
         }catch (Exception e){
-            AppLogger.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

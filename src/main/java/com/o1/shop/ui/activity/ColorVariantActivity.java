@@ -12,10 +12,9 @@ import com.o1.shop.ui.view.CustomFontButton;
 import app.ui.listeners.ProductVariantActivity;
 import app.ui.adapter.VariantOptionsAdapter;
 import app.analytics.AnalyticsEvent;
-import app.main.base.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.main.base.util.AppLogger;
-
+import app.util.AnalyticsErrorReporter;
 import java.util.HashMap;
 
 /**
@@ -56,10 +55,10 @@ public class ColorVariantActivity extends ProductVariantActivity {
             pageName = "VARIANT_SELECTION_COLOR";
             pendingParams = new HashMap<>();
             pendingParams.put("PAGE_NAME", pageName);
-            analytics.trackPageView(pageName, pendingParams, AppLogger.pendingExtras);
-            AppLogger.currentPageName = pageName;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.pendingExtras);
+            AnalyticsErrorReporter.currentPageName = pageName;
         }catch (Exception e){
-            AppLogger.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -44,15 +45,14 @@ import com.ixneto.store.FacebookPostModel;
 import app.api.callbacks.SuccessResponseHookCallback;
 import app.core.bundle.UiUtils;
 import app.ui.adapter.FacebookPageOptionAdapter;
-import app.main.core.ui.listeners.BaseActivity2;
 import app.ui.listeners.ComposeFacebookPopupListener;
 import app.ui.listeners.ComposeMessageImageListener;
 import app.ui.listeners.FacebookAuthCallback3;
 import app.ui.listeners.FacebookPostCallback;
-import app.main.core.util.AnalyticsTracker;
-import app.main.core.util.AppLogger;
+import app.util.AnalyticsTracker;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 
 import org.parceler.Parcels;
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressWarnings ("ConstantConditions")
-public class ComposeMessageActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ComposeMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public List<String> pageNames = new ArrayList<>();
     public Dialog            gratificationDialog;
@@ -167,7 +167,7 @@ public class ComposeMessageActivity extends BaseActivity2 implements View.OnClic
         // not to open the page selection on arrival, unlike the share button path, which passes
         // true.
         if (AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false)) {
-            AppClient.getFacebookPagesList2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
+            AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
                     new FacebookAuthCallback3(this, false));
         }
 
@@ -300,7 +300,7 @@ public class ComposeMessageActivity extends BaseActivity2 implements View.OnClic
                     boolean isFacebookLoggedIn =
                             AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false);
                     if (isFacebookLoggedIn) {
-                        AppClient.getFacebookPagesList2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
+                        AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
                                 new FacebookAuthCallback3(this, true));
                     } else {
                         intent = FacebookLoginActivity.createIntent(this, ShareHelper.facebookLoginUrl(this), true);
@@ -375,7 +375,7 @@ public class ComposeMessageActivity extends BaseActivity2 implements View.OnClic
             }
             analytics.sendEvent("USER_PERFORMED_ACTION", analytics.buildEventProperties(views), true);
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 
@@ -473,7 +473,7 @@ public class ComposeMessageActivity extends BaseActivity2 implements View.OnClic
                     // affected.
                     analytics.sendEvent("SHARE_MADE", analytics.buildEventProperties(views), true);
                 } catch (Exception e) {
-                    AppLogger.reportException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
             }
         }
@@ -536,11 +536,11 @@ public class ComposeMessageActivity extends BaseActivity2 implements View.OnClic
             // to run before any action is tracked.
             pageName = "COMPOSE_FACEBOOK_MESSAGE";
             pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, pendingParams, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -31,21 +32,20 @@ import com.ixneto.coupons.CouponCodeNameSuggestionsRequestModel;
 import com.ixneto.coupons.CouponCreationRequestModel;
 
 import app.factory.ShopUtilsKt;
-import app.main.shop.ui.screens.BaseActivity2;
-import app.main.shop.ui.screens.CouponCreationCallback;
+import app.ui.listeners.CouponCreationCallback;
 import app.ui.listeners.CouponDialogCloseListener;
 import app.ui.listeners.CouponDismissListener;
 import app.ui.listeners.CouponNameSuggestionCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.shop.utils.AppUtils;
+import app.util.AppUtils;
 import app.util.DateAndTimeUtils;
 import app.analytics.AnalyticsEvent;
-import app.main.shop.utils.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.CouponSuggestionsCallback;
 import app.network.callbacks.CreateCouponApiCallback;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ import java.util.HashMap;
  * Form for creating one store coupon. Back and toolbar-back both go through the discard check, and
  * a successful first-time creation finishes with RESULT_OK plus BUNDLE_IS_NEW_COUPON_CREATED=true.
  */
-public class CouponCodeAdditionActivity extends BaseActivity2 implements View.OnClickListener {
+public class CouponCodeAdditionActivity extends BaseActivity implements View.OnClickListener {
   public static final int UNSET_FLAG = 0;
   public Dialog loadingDialog;
   public LinearLayout progressOverlayLayout;
@@ -134,7 +134,7 @@ public class CouponCodeAdditionActivity extends BaseActivity2 implements View.On
         Date date = DateAndTimeUtils.dateFormatter.parse(defaultDate);
         calendar.setTime(date);
       } catch (ParseException e) {
-        i.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         calendar = null;
       }
     }

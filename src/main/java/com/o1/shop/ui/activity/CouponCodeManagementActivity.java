@@ -19,11 +19,11 @@ import com.melvevia.client.AppClient;
 import app.ui.adapter.MutableFragmentAdapter;
 import app.store.ui.CouponCodeListFragment;
 import app.ui.listeners.AddCouponClickListener;
-import app.main.shop.ui.screens.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.main.shop.ui.screens.CouponExitIntentCallback;
 import app.ui.listeners.GalnoVexClickListener;
 import app.ui.listeners.CouponTabConfigurator;
-import app.main.shop.utils.AppUtils;
+import app.util.AppUtils;
 import app.network.callbacks.GalnoVexApiCallback;
 
 import java.util.ArrayList;

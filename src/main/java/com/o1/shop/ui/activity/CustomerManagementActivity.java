@@ -45,7 +45,7 @@ import f4.a.a.a.b.d;
 import f4.a.a.a.b.e;
 import f4.a.a.a.b.f;
 
-import com.storeapp.core.ui.listeners.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.CallNumberClickListener2;
 import app.ui.listeners.ContactSmsClickListener;
 import app.ui.listeners.CreateContactClickListener;
@@ -69,15 +69,15 @@ import app.store.ui.StoreConsumerListsFragment;
 import app.store.ui.StoreContactsFragment;
 import app.callbacks.ActionMarker;
 import app.util.AppConfig;
-import com.storeapp.core.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import com.storeapp.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.BitmapFileUtils;
 import app.util.ScreenActivityRoute;
 import app.util.ShareHelper;
 import app.util.TypefaceCache;
 import app.analytics.AnalyticsEvent;
-import com.storeapp.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.analytics.UxCamTracker;
 import app.core.bundle.UiUtils;
@@ -1093,7 +1093,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             attributes.put("ACTION_NAME", action);
             analytics.sendEvent("USER_PERFORMED_ACTION", analytics.buildEventProperties(attributes), true);
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

@@ -32,11 +32,11 @@ import app.ui.listeners.BaseActivity;
 import app.core.shop.ui.activity.CustomerContactOptionClickListener;
 import app.core.shop.ui.activity.CustomerPageResultListener;
 import app.core.shop.ui.activity.CustomerSearchResultListener;
-import app.core.shop.ui.activity.DialogCloseClickListener;
+import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.core.shop.ui.adapter.CustomerListAdapter;
 import app.core.shop.ui.adapter.ImageTextListAdapter;
 import app.util.AnalyticsErrorReporter;
-import app.core.shop.util.AppUtils;
+import app.util.AppUtils;
 import app.core.bundle.UiUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,16 +26,15 @@ import com.ixneto.info.AppVersionModel;
 
 import app.api.callbacks.ApiError;
 import app.factory.ShopUtilsKt;
-import app.shop.core.ui.base.BaseActivity2;
 import app.ui.listeners.DeepLinkDialogDismissListener;
 import app.ui.listeners.DismissAndFinishClickListener2;
 import app.util.AbTestingUtils;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.d.k;
 
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DeepLinkHandlerActivity extends BaseActivity2 {
+public class DeepLinkHandlerActivity extends BaseActivity {
 
 	public int retryCount = 0;
 	public static final int DEFAULT_VALUE = 0;
@@ -341,7 +341,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 								}
 							}
 						} catch (Exception exp) {
-							i.a().c(exp);
+							FirebaseCrashlytics.getInstance().recordException(exp);
 							final Intent[] intents = AppNavigation.getDefaultIntents(DeepLinkHandlerActivity.this);
 							startActivities(intents);
 							DeepLinkHandlerActivity.this.finish();
@@ -352,7 +352,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 								handleDeepLinkUrl(DeepLinkHandlerActivity.this.getIntent().getStringExtra("URL"));
 							}
 						} catch (Exception exp) {
-							i.a().c(exp);
+							FirebaseCrashlytics.getInstance().recordException(exp);
 							final Intent[] intents = AppNavigation.getDefaultIntents(DeepLinkHandlerActivity.this);
 							startActivities(intents);
 							DeepLinkHandlerActivity.this.finish();
@@ -416,7 +416,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 						PremiumFeaturesListActivity.createFocusIntent(this, feature_code)});
 				DeepLinkHandlerActivity.this.finishAffinity();
 			} catch (NumberFormatException ex) {
-				i.a().c(ex);
+				FirebaseCrashlytics.getInstance().recordException(ex);
 				startActivity(AppNavigation.getDashboardIntent(DeepLinkHandlerActivity.this));
 				DeepLinkHandlerActivity.this.finishAffinity();
 			}
@@ -526,7 +526,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 					String prductId = queryParams.containsKey("PRODUCT_DDL") ? String.valueOf(queryParams.get("PRODUCT_DDL")) : "0";
 					String screenInfo = queryParams.containsKey("DESTINATION_SCREEN_INFO") ? String.valueOf(queryParams.get("DESTINATION_SCREEN_INFO")) : "";
 					if (ShopUtilsKt.findClassByCode((long) screen) != null) {
-						final Intent intent2 = BaseActivity2.createDeepLinkIntentWithInfo(this, ShopUtilsKt.findClassByCode((long) screen), screen, feedIdDds, prductId, screenInfo);
+						final Intent intent2 = BaseActivity.createDeepLinkIntentWithInfo(this, ShopUtilsKt.findClassByCode((long) screen), screen, feedIdDds, prductId, screenInfo);
 						ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 						List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);
 
@@ -557,7 +557,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 								bundleMap.put("name", categoryName);
 							}
 
-							final Intent intent = BaseActivity2.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
+							final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
 							AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 							DeepLinkHandlerActivity.this.finishAffinity();
 						}
@@ -585,7 +585,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 						String prductId = queryParams.containsKey("PRODUCT_DDL") ? String.valueOf(queryParams.get("PRODUCT_DDL")) : "0";
 						String screenInfo = queryParams.containsKey("DESTINATION_SCREEN_INFO") ? String.valueOf(queryParams.get("DESTINATION_SCREEN_INFO")) : "";
 						if (ShopUtilsKt.findClassByCode((long) screen) != null) {
-							final Intent intent2 = BaseActivity2.createDeepLinkIntentWithInfo(this, ShopUtilsKt.findClassByCode((long) screen), screen, feedIdDds, prductId, screenInfo);
+							final Intent intent2 = BaseActivity.createDeepLinkIntentWithInfo(this, ShopUtilsKt.findClassByCode((long) screen), screen, feedIdDds, prductId, screenInfo);
 
 							AppPreferences appPreferences = AppPreferences.getInstance(this);
 							if (appPreferences.preferences.getBoolean("STATIC_WEB_VIEW_LAUNCHER", false)) {
@@ -616,7 +616,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 									bundleMap.put("name", categoryName);
 								}
 
-								final Intent intent = BaseActivity2.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
+								final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
 								AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 								DeepLinkHandlerActivity.this.finishAffinity();
 							}
@@ -724,7 +724,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 				try {
 					params = URLDecoder.decode(params, "UTF-8");
 				} catch (UnsupportedEncodingException exp) {
-					i.a().c(exp);
+					FirebaseCrashlytics.getInstance().recordException(exp);
 				}
 
 				// Handling reseller params
@@ -774,7 +774,7 @@ public class DeepLinkHandlerActivity extends BaseActivity2 {
 
 				}
 			} catch (Exception exp) {
-				i.a().c(exp);
+				FirebaseCrashlytics.getInstance().recordException(exp);
 			}
 
 

@@ -44,8 +44,8 @@ import app.android.core.ui.listeners.ToggleSelectionIconListener;
 import app.ui.listeners.StoreSearchTextWatcher;
 import app.ui.adapter.DrataVelAdapter;
 import app.util.AppPreferences;
-import app.android.core.util.AppUtils;
-import app.android.core.util.AppLogger;
+import app.util.AppUtils;
+import app.util.AnalyticsErrorReporter;
 import app.api.callbacks.ApiError;
 
 import org.parceler.Parcels;
@@ -526,7 +526,7 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
             pendingParams = new HashMap<>();
             analytics.trackScreen(pageName, pendingParams, null);
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

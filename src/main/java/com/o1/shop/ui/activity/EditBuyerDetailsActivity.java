@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,10 +12,9 @@ import com.ixneto.orders.Order;
 import com.ixneto.store.UserAddress;
 
 import app.ui.listeners.AddressSaveClickListener2;
-import app.shop.core.ui.screens.BaseActivity2;
 import app.ui.listeners.EditBuyerCityClickListener;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Edits a buyer address that starts pre-filled from an Order. The current values are also copied
  * into userAddress, which the save listener can read.
  */
-public class EditBuyerDetailsActivity extends BaseActivity2 {
+public class EditBuyerDetailsActivity extends BaseActivity {
     public CustomFontEditText firstNameField;
     public CustomFontEditText phoneNumberField;
     public CustomFontEditText addressLineField;
@@ -38,7 +38,7 @@ public class EditBuyerDetailsActivity extends BaseActivity2 {
 
     /**
      * The fetch flag is stored as hideNameAndNumber. The mandatory extra pair is added so
-     * BaseActivity2 receives it the same way as in createMandatoryExtras.
+     * BaseActivity receives it the same way as in createMandatoryExtras.
      */
     public static Intent createIntent(Context context, Order storeOrderModel, boolean fetch) {
         Intent intent = new Intent(context, EditBuyerDetailsActivity.class);

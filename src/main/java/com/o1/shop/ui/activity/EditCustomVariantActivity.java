@@ -23,12 +23,12 @@ import com.ixneto.CustomVariantListModel;
 import app.api.callbacks.ResponseCallback;
 import app.ui.listeners.CustomVariantSaveCallback;
 import app.ui.listeners.ProductVariantActivity;
-import app.v1.variants.DialogCloseListener;
+import app.ui.listeners.DialogCloseListener;
 import app.v1.variants.VariantDeleteListener;
 import app.seller.main.ui.product.variant.dialog.VariantGroupDeleteDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.seller.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.StringListTypeToken2;
 

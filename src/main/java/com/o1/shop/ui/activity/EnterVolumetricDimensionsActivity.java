@@ -25,10 +25,10 @@ import app.ui.listeners.VolumetricDimensionsSaveListener;
 import app.ui.listeners.VolumetricFocusClickListener;
 import app.ui.listeners.VolumetricFocusClickListener2;
 import app.util.AnalyticsErrorReporter;
-import app.seller.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.TypefaceCache;
 import app.analytics.AnalyticsEvent;
-import app.seller.main.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;

@@ -21,12 +21,12 @@ import app.store.ui.InstagramFeatureFragment;
 import app.store.ui.MarketingFeatureActivationFragment;
 import app.store.ui.CallerIdPreferenceFragment;
 import app.util.AppConfig;
-import app.main.shop.util.AppUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
-import app.main.shop.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.core.bundle.UiUtils;
 import app.callbacks.QuantityCallback;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class FeaturePreferenceActivity extends BaseActivity implements QuantityC
                     showErrorToast("WhatsApp not installed");
                 }
             } catch (Exception e) {
-                i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 if (AppUtils.isPackageInstalled(this, "com.whatsapp.w4b")) {
                     showErrorToast(getString(R.string.error_cound_not_complete_whatsApp_business_share));
                 } else {

@@ -13,7 +13,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.adapter.CategoryChooserPagerAdapter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.main.shop.util.AppUtils;
+import app.util.AppUtils;
 
 public class GSTCategoryChooserActivity extends BaseActivity implements CategoryChooserPagerAdapter.CategoryChooserListener {
 

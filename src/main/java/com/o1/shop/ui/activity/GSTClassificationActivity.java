@@ -84,6 +84,7 @@ import java.util.List;
 import k4.d.h;
 
 import org.apmem.tools.layouts.FlowLayout;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GSTClassificationActivity extends BaseClassificationActivity implements View.OnClickListener, GstCategoryAdapter3.GstCategoryClickListener, GstSubCategoryAdapter.GstSubCategoryListener, GstCategoryAdapter2.GstSubOrderListener {
 
@@ -531,7 +532,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       if (activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls() != null && activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls().size() > 0) {
         String imageUrl = activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls().get(0);
         // Only the first image URL is loaded, at 100 by 100.
-        Glide.c(activity).i(activity).u(imageUrl).w(100, 100).f(g.c.a.l.u.k.c_3).T(activity.productImageView);
+        Glide.c(activity).i(activity).u(imageUrl).w(100, 100).f(DiskCacheStrategy.DATA).T(activity.productImageView);
       }
       activity.productNameView.setText(activity.productInventory.get(activity.currentProductIndex).getProduct().getProductName());
     }
@@ -644,7 +645,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     final long storeId = AppUtils.getStoreId(this);
 
     progressDialog.show();
-    AppClient.applyProductInventoryFilters2(storeId, pageSize, pageOffset, false, false, true, false, -1L, new AppClient.ApiCallback() {
+    AppClient.applyProductInventoryFilters(storeId, pageSize, pageOffset, false, false, true, false, -1L, new AppClient.ApiCallback() {
       @Override
       public void onError(ApiError error) {
         if (!isFinishing()) {
@@ -787,7 +788,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
     final ListCategoryElements finalRequestElements = requestElements;
     final ListCategoryRequestElements finalListCategoryRequestElements = listCategoryRequestElements;
-    AppClient.updateStoreCategories2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), listCategoryRequestElements, new AppClient.ApiCallback() {
+    AppClient.updateStoreCategories(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), listCategoryRequestElements, new AppClient.ApiCallback() {
 
       @Override
       public void onError(ApiError error) {

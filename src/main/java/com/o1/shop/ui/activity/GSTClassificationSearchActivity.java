@@ -30,7 +30,7 @@ import com.ixneto.GSTSubCategoryModel;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.GstSearchCategoryCallback;
-import app.platform.reporting.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GSTSearchClickListener;
 import app.ui.listeners.GstClassificationUncheckListener;
@@ -38,10 +38,10 @@ import app.ui.listeners.GstSearchCallback;
 import app.ui.adapter.GstCategoryAdapter3;
 import app.ui.adapter.GstSubCategoryAdapter;
 import app.order.dialog.GstSearchDialog;
-import app.shop.common.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.shop.common.util.AppUtils;
-import app.shop.common.util.ErrorUtils;
+import app.util.AppUtils;
+import app.util.ErrorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
             try {
                 analytics.sendEvent("TIME_TAKEN_BY_USER_FOR_GST_FUZZYSEARCH", analytics.buildEventProperties(properties), true);
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             new GstSearchDialog(this,storeCategory,isCategoryCreation,productId,productCategoryId,this);
@@ -444,11 +444,11 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
             // is only reported.
             pageName = "GST_CLASSIFICATION_SEARCH";
             HashMap params = pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, params, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.trackPageView(pageName, params, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 }

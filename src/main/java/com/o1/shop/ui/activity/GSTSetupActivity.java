@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.GstDetailsCallback;
 import app.core.bundle.UiUtils;
 import app.ui.adapter.StateListAdapter;
-import app.main.base.ui.listeners.BaseActivity2;
 import app.ui.listeners.DismissDialogClickListener5;
 import app.ui.listeners.GstDialogDismissListener;
 import app.ui.listeners.GstSetupClickListener;
@@ -32,8 +32,8 @@ import app.ui.listeners.GstSetupDialogListener;
 import app.ui.listeners.GstSetupPaymentClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.base.util.AppUtils;
-import app.main.base.util.ErrorUtils;
+import app.util.AppUtils;
+import app.util.ErrorUtils;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomFontButton;
@@ -41,7 +41,7 @@ import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
 import com.ixneto.GstDetailsResponseModel;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.List;
  * fetchGstDetails, is written to AppPreferences, and updateGstSetupLayout then reads it back to
  * choose one of three panels: compliant, non-compliant or CA-opted.
  */
-public class GSTSetupActivity extends BaseActivity2 implements View.OnClickListener, StateListAdapter.StateSelectListener {
+public class GSTSetupActivity extends BaseActivity implements View.OnClickListener, StateListAdapter.StateSelectListener {
     public LinearLayout compliantLayout,nonCompliantLayout,caOptedLayout;
     public CustomTextView complianceTitleText,complianceContentText;
     public CustomTextView caMainTitleText,caSubtitleText,caEditDetailsText;
@@ -631,7 +631,7 @@ public class GSTSetupActivity extends BaseActivity2 implements View.OnClickListe
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, GSTSetupActivity.class);
-        intent.putExtras(BaseActivity2.createMandatoryExtras());
+        intent.putExtras(BaseActivity.createMandatoryExtras());
         return intent;
     }
 
@@ -648,7 +648,7 @@ public class GSTSetupActivity extends BaseActivity2 implements View.OnClickListe
             // the previous label.
             AnalyticsErrorReporter.label = subPageName;
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

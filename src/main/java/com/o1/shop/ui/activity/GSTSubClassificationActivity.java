@@ -18,10 +18,10 @@ import app.api.callbacks.GstSubCategoryListCallback;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstSubClassificationCallback;
 import app.ui.adapter.GstSubCategoryAdapter;
-import app.shop.common.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.shop.common.util.AppUtils;
-import parcel.util.ParcelUtils;
+import app.util.AppUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class GSTSubClassificationActivity extends BaseActivity implements View.O
     {
         Intent intent = new Intent(context,GSTSubClassificationActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("main_classification_selected", ParcelUtils.wrap(mainCategoryModel));
+        bundle.putParcelable("main_classification_selected", Parcels.wrap(mainCategoryModel));
         bundle.putBoolean("from_screen",fromCategoryScreen);
         bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
         intent.putExtras(bundle);
@@ -129,7 +129,7 @@ public class GSTSubClassificationActivity extends BaseActivity implements View.O
         {
             // mainCategory stays null when there are no extras, and the toolbar call below would
             // then fail.
-            mainCategory = (GSTCategoryModel) ParcelUtils.unwrap(getIntent().getExtras().getParcelable("main_classification_selected"));
+            mainCategory = (GSTCategoryModel) Parcels.unwrap(getIntent().getExtras().getParcelable("main_classification_selected"));
             fromCategoryScreen = getIntent().getExtras().getBoolean("from_screen");
             getIntent().getExtras().getParcelableArrayList("already_chosen_items");
             flowLayoutItems = getIntent().getExtras().getStringArray("list_for_flow_layout");
@@ -209,11 +209,11 @@ public class GSTSubClassificationActivity extends BaseActivity implements View.O
                 pageName = "GST_SUB_CLASSIFICATION";
             }
             HashMap params = pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, params, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.trackPageView(pageName, params, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import com.o1.shop.ui.view.CustomFontButton;
 import com.o1.shop.ui.view.CustomFontEditText;
 import com.o1.shop.ui.view.CustomFontRadioButton;
 import com.o1.shop.ui.view.CustomTextView;
-import com.o1.shop.ui.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.melvevia.client.AppClient;
 import com.ixneto.ShippingAddressRequestModel;
 import com.ixneto.orders.IxreRo;
@@ -22,7 +23,6 @@ import com.ixneto.store.PickupAddress;
 
 import app.core.bundle.UiUtils;
 import app.network.client.AppApiCallback;
-import app.shop.core.ui.screens.BaseActivity2;
 import app.ui.listeners.ClearOrderClickListener;
 import app.ui.listeners.IxreRoOrderClickListener;
 import app.ui.listeners.IxreRoPickupCallback;
@@ -32,7 +32,7 @@ import app.ui.listeners.ProductNameWatcher;
 import app.ui.listeners.ProductPriceWatcher;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.analytics.UxCamTracker;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * (RTO) address, a product name and a price. Results from the address and customer screens arrive
  * in onActivityResult under request codes 101 and 105-109.
  */
-public class IxreRoOrderProcessActivity extends BaseActivity2 implements View.OnClickListener {
+public class IxreRoOrderProcessActivity extends BaseActivity implements View.OnClickListener {
 
 
     public RelativeLayout customerDetailView;
@@ -319,7 +319,7 @@ public class IxreRoOrderProcessActivity extends BaseActivity2 implements View.On
 
             case R.id.editCustomerAddress: {
                 Intent intent = new Intent(this, BuyerAddressIxreRoActivity.class);
-                intent.putExtras(BaseActivity2.createMandatoryExtras());
+                intent.putExtras(BaseActivity.createMandatoryExtras());
                 startActivityForResult(intent, 108);
             }
             break;
@@ -473,7 +473,7 @@ public class IxreRoOrderProcessActivity extends BaseActivity2 implements View.On
 
         // Fetches the store's pickup addresses asynchronously. IxreRoPickupCallback receives
         // the result.
-        AppClient.getPickUpAddresses2(AppUtils.getStoreId(this),
+        AppClient.getPickUpAddresses(AppUtils.getStoreId(this),
                 new IxreRoPickupCallback(this));
 
         // Logs the page view on the first creation as well as on each return.

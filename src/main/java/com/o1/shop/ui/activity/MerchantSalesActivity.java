@@ -22,7 +22,7 @@ import app.store.ui.SalesListFragment;
 import app.store.ui.SalesOverviewFragment;
 import app.inventory.widgets.EmptySalesPlaceholder;
 import app.util.AppPreferences;
-import app.shop.core.util.ErrorUtils;
+import app.util.ErrorUtils;
 
 import org.parceler.Parcels;
 

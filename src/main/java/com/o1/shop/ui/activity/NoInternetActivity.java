@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.o1.dash101.R;
 
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Blocking screen shown while offline. It finishes with RESULT_OK as soon as connectivity is seen.

@@ -22,7 +22,7 @@ import app.ui.listeners.GstDisclaimerClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateAndTimeUtils;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import app.ui.listeners.BaseActivity;
 import app.shop.core.ui.activity.NonReturnableCategoriesListener;
 import app.ui.listeners.NonReturnableImageListener;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 import org.parceler.Parcels;
 

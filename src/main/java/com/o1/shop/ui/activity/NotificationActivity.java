@@ -19,7 +19,7 @@ import app.ui.listeners.NotificationListCallback;
 import app.ui.listeners.NotificationsCallback;
 import app.ui.adapter.DetailImageAdapter;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ScreenCode;
 
 import java.util.HashMap;

@@ -243,7 +243,7 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
         if (AppPreferences.getInstance(this).preferences.getString("storeEmail", "").equalsIgnoreCase("") || AppPreferences.getInstance(this).preferences.getString("storephone", "").equalsIgnoreCase("")) {
             // The store is fetched when either the email or the phone preference is empty. A
             // missing storeId is sent as 0.
-            AppClient.getStore2(authToken, AppPreferences.getInstance(this).preferences.getLong("storeId", 0L), new StoreFetchCallback2(this));
+            AppClient.getStore(authToken, AppPreferences.getInstance(this).preferences.getLong("storeId", 0L), new StoreFetchCallback2(this));
         }
 
         if (AppConfig.isCodEnabled) {

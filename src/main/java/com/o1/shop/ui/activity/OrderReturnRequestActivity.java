@@ -40,9 +40,9 @@ import app.inventory.widgets.ImageUploadBottomSheet;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
-import app.media.chooser.api.PickedImage;
+import app.imagechooser.PickedImage;
 
 import java.util.HashMap;
 

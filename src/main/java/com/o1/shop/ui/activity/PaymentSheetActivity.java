@@ -15,7 +15,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PayoutRequestCallback;
 import app.ui.listeners.PaymentUserDetailCallback;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateAndTimeUtils;
 
 import java.math.BigDecimal;
@@ -67,7 +67,7 @@ public class PaymentSheetActivity extends BaseActivity {
         // The displayed date text doubles as the payment id. It is parsed back into a Calendar
         // when a request is made, so display and parse formats must match.
         payoutListener = new PayoutActionsListener(this, mainView, dateView.getText().toString());
-        AppClient.getUserDetail2(
+        AppClient.getUserDetail(
                 AppUtils.getUserId(this),
                 new PaymentUserDetailCallback(this)
         );
@@ -83,7 +83,7 @@ public class PaymentSheetActivity extends BaseActivity {
         // email shows up without leaving the screen.
         if(isEmailVerificationPending)
         {
-            AppClient.getUserDetail2(
+            AppClient.getUserDetail(
                     AppUtils.getUserId(this),
                     new PaymentUserDetailCallback(this)
             );

@@ -23,17 +23,16 @@ import com.ixneto.productcustomer.StoreProductDetail;
 import app.image.task.GalleryQueryTask;
 import app.image.task.GalleryScanTask;
 import app.analytics.AnalyticsEvent;
-import app.main.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.ui.adapter.PhoneGalleryAlbumAdapter;
-import app.main.core.ui.activity.BaseActivity;
-import app.main.core.ui.activity.BaseActivity2;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.CameraResultClickListener;
 import app.ui.listeners.FinishWithInstagramListener;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppNavigation;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +70,7 @@ public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGal
         intent.putExtra("BUNDLE_SOURCE_ACTIVITY_CLASS_NAME", sourceActivityClassName);
         // Both factories add the extras from createMandatoryExtras, so every entry into this
         // screen carries them.
-        intent.putExtras(BaseActivity2.createMandatoryExtras());
+        intent.putExtras(BaseActivity.createMandatoryExtras());
         return intent;
     }
 
@@ -84,7 +83,7 @@ public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGal
         intent.putExtra("SCREEN_FLOW_TYPE", 201);
         intent.putExtra("EXISTING_PRODUCT_ID", existingProductId);
         intent.putExtra("BUNDLE_SOURCE_ACTIVITY_CLASS_NAME", sourceActivityClassName);
-        intent.putExtras(BaseActivity2.createMandatoryExtras());
+        intent.putExtras(BaseActivity.createMandatoryExtras());
         return intent;
     }
 
@@ -217,7 +216,7 @@ public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGal
                             // The mandatory extras are built first and the image list is added
                             // into that bundle. This way the new screen receives both in one
                             // putExtras call.
-                            Bundle extras = BaseActivity2.createMandatoryExtras();
+                            Bundle extras = BaseActivity.createMandatoryExtras();
                             extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", k4.d.h.b(productImageList));
                             intent.putExtras(extras);
                             startActivity(intent);
@@ -229,7 +228,7 @@ public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGal
                             Intent intent = new Intent(PhoneGalleryAlbumsActivity.this, StoreProductManagementActivity.class);
                             intent.putExtra("SCREEN_FLOW_TYPE", 93);
                             intent.putExtra("BUNDLE_SOURCE_ACTIVITY_CLASS_NAME", this.sourceActivityClassName);
-                            Bundle extras = BaseActivity2.createMandatoryExtras();
+                            Bundle extras = BaseActivity.createMandatoryExtras();
                             extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", k4.d.h.b(productImageList));
                             extras.putParcelable("BUNDLE_PRODUCT", k4.d.h.b(storeProductDetail));
                             intent.putExtras(extras);

@@ -39,12 +39,12 @@ import app.util.AppPreferences;
 import app.util.ExistingProductImageRunnable;
 import app.util.InstagramProductImageRunnable;
 import app.util.ImageUploadHandler;
-import app.shop.core.util.AppUtils;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.util.AppUtils;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.AnalyticsEvent;
 import app.analytics.Platform;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 
 import org.parceler.Parcels;
 

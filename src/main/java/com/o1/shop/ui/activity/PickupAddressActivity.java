@@ -25,10 +25,10 @@ import app.api.callbacks.ApiError;
 import app.ui.listeners.BaseActivity;
 import app.ui.adapter.PickupAddressAdapter;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.analytics.AnalyticsEvent;
-import app.shop.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PickupAddressActivity extends BaseActivity implements View.OnClickL
      * hidden until a non-null response arrives, and it is hidden again on error or on a null body.
      */
     public final void loadPickupAddresses() {
-        AppClient.getPickUpAddresses2(AppUtils.getStoreId(this), new AppClient.ApiCallback
+        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new AppClient.ApiCallback
                 () {
             @Override
             public void onError(ApiError error) {

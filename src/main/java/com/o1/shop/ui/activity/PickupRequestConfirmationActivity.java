@@ -17,7 +17,7 @@ import com.ixneto.orders.PickupOrder;
 import app.ui.listeners.BaseActivity;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 

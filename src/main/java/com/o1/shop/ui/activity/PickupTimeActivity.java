@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TaskStackBuilder;
@@ -29,7 +30,6 @@ import com.ixneto.orders.PickupOrder;
 import com.ixneto.orders.ShipperDetails;
 import com.ixneto.orders.VolumetricDimens;
 
-import app.ui.listeners.BaseActivity2;
 import app.ui.listeners.PickupEmailClickListener;
 import app.ui.listeners.PickupTimeCallback;
 import app.ui.listeners.PickupTimeClickListener;
@@ -40,14 +40,14 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.ErrorMessageUtils;
 import app.analytics.AnalyticsEvent;
-import app.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.ParamsHolder;
 import app.analytics.Platform;
 import app.analytics.UserEventParams;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ShipperAvailabilityCallback;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import k4.d.h;
 
 import java.math.BigDecimal;
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class PickupTimeActivity extends BaseActivity2 implements View.OnClickListener {
+public class PickupTimeActivity extends BaseActivity implements View.OnClickListener {
 
 	public String pickupPinCode;
 	public CustomTextView pickupAddressView;
@@ -197,7 +197,7 @@ public class PickupTimeActivity extends BaseActivity2 implements View.OnClickLis
 					final long fromDate = parseDateMillis(PickupTimeActivity.this, fromDateS);
 					dialog.getDatePicker().setMinDate(fromDate);
 				} catch (Exception e) {
-					i.a().c(e);
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 
 				if (!PickupTimeActivity.this.isFinishing()) {
@@ -335,7 +335,7 @@ public class PickupTimeActivity extends BaseActivity2 implements View.OnClickLis
 		try {
 			newDate = sdf.parse(d);
 		} catch (ParseException e) {
-			i.a().c(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		return newDate.getTime();
 	}
@@ -347,7 +347,7 @@ public class PickupTimeActivity extends BaseActivity2 implements View.OnClickLis
 		try {
 			newDate = sdf.parse(d);
 		} catch (ParseException e) {
-			i.a().c(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 		return newDate;
@@ -365,7 +365,7 @@ public class PickupTimeActivity extends BaseActivity2 implements View.OnClickLis
 			return target.compareTo(start) >= 0 && target.compareTo(end) < 0;
 
 		} catch (ParseException e) {
-			i.a().c(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		// Unparseable input counts as in range, so such dates get the rates notice path.
 		return true;

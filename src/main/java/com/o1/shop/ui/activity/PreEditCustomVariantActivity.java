@@ -18,7 +18,7 @@ import app.ui.adapter.ProductVariantAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ProductVariantActivity;
 import app.util.AnalyticsErrorReporter;
-import parcel.util.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class PreEditCustomVariantActivity extends ProductVariantActivity {
             if (extras.containsKey("CUSTOM_VARIANT_ITEM")) {
                 // Unwrapped from the parcel wrapper that the edit screen also receives, so both
                 // sides share one extra key.
-                customVariantItem = (CustomVariantItem) ParcelUtils.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
+                customVariantItem = (CustomVariantItem) Parcels.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
             }
         }
         // Runs after the item is read, so the base class sees a populated customVariantItem.
@@ -62,7 +62,7 @@ public class PreEditCustomVariantActivity extends ProductVariantActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(PreEditCustomVariantActivity.this, EditCustomVariantActivity.class);
                 Bundle bundle = BaseActivity.createMandatoryExtras();
-                bundle.putParcelable("CUSTOM_VARIANT_ITEM", ParcelUtils.wrap(customVariantItem));
+                bundle.putParcelable("CUSTOM_VARIANT_ITEM", Parcels.wrap(customVariantItem));
                 intent.putExtras(bundle);
                 // Request code 1 is the one onActivityResult checks; changing one without the
                 // other drops edit results.
@@ -126,7 +126,7 @@ public class PreEditCustomVariantActivity extends ProductVariantActivity {
             if (extras.containsKey("CUSTOM_VARIANT_ITEM")) {
                 // Same read as loadExtras, done here because the item is needed before the layout
                 // and toolbar are built.
-                customVariantItem = (CustomVariantItem) ParcelUtils.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
+                customVariantItem = (CustomVariantItem) Parcels.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
             }
         }
         super.loadExtras();

@@ -11,7 +11,7 @@ import com.o1.shop.ui.view.CustomColorIconView;
 import com.o1.shop.ui.view.CustomFontButton;
 
 import app.ui.listeners.BaseActivity;
-import app.shop.base.util.AppUtils;
+import app.util.AppUtils;
 
 public class ProductDescriptionActivity extends BaseActivity {
     public CustomColorIconView closeButton;

@@ -51,8 +51,8 @@ import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.GstCategoryListCallback2;
-import g.c.a.l.u.DiskCacheStrategy;
-import k4.d.Parcels;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
                     activity.products.get(activity.currentProductIndex).getProduct().getImageUrls().size() > 0) {
                 String productImageUrl = activity.products.get(activity.currentProductIndex).getProduct().getImageUrls().get(0);
                 Glide.getRetriever(activity).get(activity).load(productImageUrl).override(100, 100)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(activity.productImage);
             }
             activity.productNameText.setText(activity.products.get(activity.currentProductIndex).getProduct().getProductName());
@@ -405,7 +405,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
     public final void fetchProductInventory() {
         long storeId = AppUtils.getStoreId(this);
         progressDialog.show();
-        AppClient.applyProductInventoryFilters2(storeId,
+        AppClient.applyProductInventoryFilters(storeId,
                 pageSize, pageOffset, false, false, true, false, -1L,
                 new AppClient.ApiCallback() {
                     @Override

@@ -19,13 +19,13 @@ import app.api.callbacks.GstCategoryListCallback2;
 import app.ui.adapter.GstCategoryAdapter;
 import app.order.dialog.GstSearchDialog;
 import app.ui.listeners.BaseActivity;
-import app.main.core.ui.listeners.BaseClassificationActivity;
+import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.GstCategoryCallback4;
 import app.ui.listeners.GstClassificationCallback3;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
-import g.g.c.l.i;
+import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class ProductSubCategoryAndCustomCategoryActivity extends BaseActivity im
                 try {
                     analytics.sendEvent("TIME_TAKEN_BY_USER_FOR_GST_FUZZYSEARCH", analytics.buildEventProperties(eventAttributes), true);
                 } catch (Exception e) {
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 new GstSearchDialog(this, AppUtils.getRecentGst(this), false, productId, productCategoryId, this);
                 break;

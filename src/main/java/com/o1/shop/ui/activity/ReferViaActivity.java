@@ -34,9 +34,9 @@ import app.ui.listeners.ReferViaWhatsAppListener;
 import app.ui.listeners.ReferViaWhatsAppListener2;
 import app.ui.listeners.ReferralAvailClickListener;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 
 import java.util.HashMap;

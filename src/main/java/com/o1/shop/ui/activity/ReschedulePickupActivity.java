@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,14 +24,13 @@ import com.ixneto.SuccessResponse;
 import com.ixneto.orders.PickupOrder;
 import com.ixneto.orders.ShipperDetails;
 
-import app.ui.listeners.BaseActivity2;
 import app.ui.listeners.ReschedulePickupCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.ErrorUtils;
 import app.core.bundle.UiUtils;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ShipperDetailsCallback;
 import app.api.callbacks.ShipperDetailsCallback2;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for moving the pickup of an order or a single sub-order to another date and time slot.
  * isOrder picks which id and which endpoints are used throughout.
  */
-public class ReschedulePickupActivity extends BaseActivity2 {
+public class ReschedulePickupActivity extends BaseActivity {
     public Spinner timeSlotSpinner;
     public String title;
     public Calendar calendar;
@@ -133,7 +133,7 @@ public class ReschedulePickupActivity extends BaseActivity2 {
         try {
             date = activity.dateFormat.parse(d);
         } catch (ParseException e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return date.getTime();
@@ -231,7 +231,7 @@ public class ReschedulePickupActivity extends BaseActivity2 {
                             // without picking a date sends that date.
                             calendar.setTime(dateFormat.parse(shipperDetails.getAvailability().getShippingDate()));
                         } catch (ParseException e) {
-                            i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         showPickupSchedule(ReschedulePickupActivity.this, shipperDetails.getAvailability().getShippingDate(), shipperDetails.getAvailability().getTimeSlots());
@@ -283,7 +283,7 @@ public class ReschedulePickupActivity extends BaseActivity2 {
                         try {
                             calendar.setTime(dateFormat.parse(shipperDetails.getAvailability().getShippingDate()));
                         } catch (ParseException e) {
-                            i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         showPickupSchedule(ReschedulePickupActivity.this, shipperDetails.getAvailability().getShippingDate(), shipperDetails.getAvailability().getTimeSlots());
@@ -489,7 +489,7 @@ public class ReschedulePickupActivity extends BaseActivity2 {
         try {
             date = activity.dateFormat.parse(dateStr);
         } catch (ParseException e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         String formattedDate = newFormat.format(date);

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,13 +14,12 @@ import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.rateOrder.RatingOrderActivity;
 import com.ixneto.NotificationJsonScreenInfoModel;
 
-import app.ui.listeners.BaseActivity2;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import app.analytics.ParamsHolder;
 import app.analytics.UserEventParams;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.d.k;
 import g.g.d.c0.u;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Entry point for notification taps and shared images. It sends each one to the matching screen.
  */
-public class ResellerJunctionActivity extends BaseActivity2 {
+public class ResellerJunctionActivity extends BaseActivity {
 
     /**
      * Parses destinationScreenInfo as JSON and opens the screen it describes. Checks run in a
@@ -91,7 +91,7 @@ public class ResellerJunctionActivity extends BaseActivity2 {
                     analytics.sendEvent("PAGE_VIEWED", analytics.buildEventProperties(eventPropertiesMap), true);
                     AnalyticsErrorReporter.action = "REACT_RESELLER_FEED_INSIDE_CATALOG";
                 } catch (Exception e) {
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 trackFeedView();
@@ -184,7 +184,7 @@ public class ResellerJunctionActivity extends BaseActivity2 {
             bundle.putString("PAGE_NAME", "REACT_RESELLER_FEED");
             FirebaseAnalytics.getInstance(this).a("PAGE_VIEWED", bundle);
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // The content id is sent as text under "fb_content_id".
@@ -195,7 +195,7 @@ public class ResellerJunctionActivity extends BaseActivity2 {
 
             storeHelper.logEvent("fb_mobile_content_view", new UserEventParams(this, paramsHolder));
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

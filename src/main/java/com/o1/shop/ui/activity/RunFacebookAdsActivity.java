@@ -33,14 +33,14 @@ import app.api.callbacks.SuccessOnlyCallback;
 import app.core.bundle.UiUtils;
 import app.callbacks.CancelableCallback;
 import app.order.dialog.MarginDialog;
-import app.shop.main.ui.listeners.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.FacebookAdsCloseListener;
 import app.ui.listeners.FacebookLoginCallback;
 import app.ui.listeners.OpenFacebookPageListener;
 import app.inventory.widgets.FacebookPagesSheet;
-import app.shop.main.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.shop.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 import app.locale.LocaleHelper;
 
@@ -200,17 +200,17 @@ public class RunFacebookAdsActivity extends BaseActivity implements FacebookPage
         pixelLinkingLayout.setVisibility(View.VISIBLE);
 
         try {
-            // Tracks the loader page view first and then resets AppLogger's action and label. Any
+            // Tracks the loader page view first and then resets AnalyticsErrorReporter's action and label. Any
             // failure here is only reported, so it never stops the ads-account call.
             this.pageName = "CTW_LOADER_AFTER_FB_SUBMIT";
             subPageName = "CTW_LOADER_AFTER_FB_SUBMIT";
             pendingParams = new HashMap<>();
             pendingParams.put("SUB_PAGE_NAME", subPageName);
-            analytics.trackPageView(this.pageName, pendingParams, AppLogger.label);
-            AppLogger.action = "CTW_LANDING_PAGE";
-            AppLogger.label = "CTW_LANDING_PAGE";
+            analytics.trackPageView(this.pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = "CTW_LANDING_PAGE";
+            AnalyticsErrorReporter.label = "CTW_LANDING_PAGE";
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
 
         startCountdown();

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import app.ui.listeners.BaseActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
 
-import app.shop.main.ui.listeners.BaseActivity2;
 import app.ui.listeners.WeightRangeClickListener;
-import app.shop.main.util.AppLogger;
-import app.shop.main.util.AppUtils;
-import g.g.c.l.i;
+import app.util.AnalyticsErrorReporter;
+import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * Lists package weight ranges in three flow layouts, one per weight group, and highlights the
  * range that matches the index passed in.
  */
-public class SelectPackageWeightActivity extends BaseActivity2 {
+public class SelectPackageWeightActivity extends BaseActivity {
 
     public AppCompatImageView backButton;
     public FlowLayout zeroToTwoLayout;
@@ -100,7 +100,7 @@ public class SelectPackageWeightActivity extends BaseActivity2 {
                     parentView.addView(newView);
                 }
             } catch (IllegalAccessException e) {
-                i.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -120,11 +120,11 @@ public class SelectPackageWeightActivity extends BaseActivity2 {
         try {
             pageName = "SELECT_PACKAGE_WEIGHT_SCREEN";
             pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, pendingParams, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

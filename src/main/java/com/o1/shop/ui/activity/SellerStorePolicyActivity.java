@@ -25,16 +25,16 @@ import com.ixneto.store.StorePolicy;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DismissDialogClickListener4;
-import app.main.core.ui.screens.PolicyCheckListener;
+import app.ui.listeners.PolicyCheckListener;
 import app.ui.listeners.PolicyRadioListener;
 import app.ui.listeners.PolicyUpdateCallback;
 import app.ui.listeners.SellerPolicyDialogListener;
 import app.ui.listeners.SellerPolicyDismissListener;
 import app.ui.listeners.StorePolicyCallback;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.analytics.AnalyticsEvent;
-import app.main.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.SuccessAndTokenRefreshCallback;
@@ -367,7 +367,7 @@ public class SellerStorePolicyActivity extends BaseActivity implements View.OnCl
         });
         policiesGroup.setOnCheckedChangeListener(new PolicyCheckListener(this));
         regionsGroup.setOnCheckedChangeListener(new PolicyRadioListener(this));
-        AppClient.getStorePolicies2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new StorePolicyCallback(this));
+        AppClient.getStorePolicies(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new StorePolicyCallback(this));
         onReturnFromBackground();
     }
 

@@ -35,13 +35,13 @@ import com.ixneto.database.StoreContact;
 
 import app.ui.adapter.ShareImageAdapter;
 import app.ui.adapter.ShareMediaAdapter;
-import com.app.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ImageCacheTask;
 import app.ui.listeners.ShareWithListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import com.app.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.ShareHelper;
 import app.api.callbacks.ApiError;

@@ -62,8 +62,8 @@ import app.ui.listeners.BaseActivity;
 import app.ui.adapter.ShippingOptionAdapter;
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
-import app.shop.main.util.AppLogger;
-import app.shop.main.util.AppUtils;
+import app.util.AnalyticsErrorReporter;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.core.bundle.UiUtils;
 
@@ -1018,11 +1018,11 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
             pendingParams = new HashMap<>();
             pendingParams.put("ORDER_ID", order.getOrderId());
             pendingParams.put("SUB_ORDER_ID", subOrderId);
-            analytics.trackPageView(pageName, pendingParams, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 }

@@ -16,9 +16,9 @@ import app.ui.listeners.SizeVariantTabConfigurator;
 import app.ui.adapter.MutableFragmentAdapter;
 import app.store.ui.SizeNameFragment;
 import app.store.ui.SizeNumberFragment;
-import app.main.shop.util.AppUtils;
+import app.util.AppUtils;
 import app.core.bundle.UiUtils;
-import app.main.shop.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.AnalyticsEvent;
 import app.analytics.Platform;
 

@@ -66,12 +66,12 @@ import app.ui.listeners.StaticWebViewCloseClickListener;
 import app.ui.listeners.StaticWebViewResultAction;
 import app.ui.listeners.StaticWebViewToggleListener;
 import app.util.AppConfig;
-import app.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.WebAppBridge;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import k4.d.h;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                                 .enqueue(new SuccessResponseTrackedCallback<>(new RequestReceivedCallback(this, false)));
 
                     } catch (Exception e) {
-                        i.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 break;
@@ -539,8 +539,8 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
             }
 
             case 227: {
-                AppLogger.action = "SUPPLY_HELP";
-                AppLogger.label = "SUPPLY_HELP";
+                AnalyticsErrorReporter.action = "SUPPLY_HELP";
+                AnalyticsErrorReporter.label = "SUPPLY_HELP";
                 setupAppToolbar(0, getResources().getString(R.string.reselling_faqs), R.layout.layout_supply_help_top_bar);
                 pageUrl = AppConfig.WebLinks.getInstance().resaleFaqs + "?user_id=" + AppUtils.getUserId(this)
                         + "&user_store_id=" + AppUtils.getStoreId(this);
@@ -722,11 +722,11 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 subPageName = "AD_FREE_WEB_AND_APP";
                 pendingParams = new HashMap<>();
                 pendingParams.put("SUB_PAGE_NAME", subPageName);
-                analytics.logPageView(pageName, pendingParams, AppLogger.label);
-                AppLogger.action = pageName;
-                AppLogger.label = subPageName;
+                analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+                AnalyticsErrorReporter.action = pageName;
+                AnalyticsErrorReporter.label = subPageName;
             } catch (Exception e) {
-                AppLogger.reportException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         } else if (screenType == 237) {
             try {
@@ -734,11 +734,11 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 subPageName = "AD_FREE_WEB";
                 pendingParams = new HashMap<>();
                 pendingParams.put("SUB_PAGE_NAME", subPageName);
-                analytics.logPageView(pageName, pendingParams, AppLogger.label);
-                AppLogger.action = pageName;
-                AppLogger.label = subPageName;
+                analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+                AnalyticsErrorReporter.action = pageName;
+                AnalyticsErrorReporter.label = subPageName;
             } catch (Exception e) {
-                AppLogger.reportException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         } else if (screenType == 238) {
             try {
@@ -746,27 +746,27 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 subPageName = "AD_FREE_APP";
                 pendingParams = new HashMap<>();
                 pendingParams.put("SUB_PAGE_NAME", subPageName);
-                analytics.logPageView(pageName, pendingParams, AppLogger.label);
-                AppLogger.action = pageName;
-                AppLogger.label = subPageName;
+                analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+                AnalyticsErrorReporter.action = pageName;
+                AnalyticsErrorReporter.label = subPageName;
             } catch (Exception e) {
-                AppLogger.reportException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         } else if (screenType == 240) {
             try {
                 pageName = "SUBSCRIPTION_DETAIL_WEBVIEW";
                 pendingParams = new HashMap<>();
                 pendingParams.put("SUB_PAGE_NAME", subPageName);
-                analytics.logPageView(pageName, pendingParams, AppLogger.label);
-                AppLogger.action = pageName;
-                AppLogger.label = subPageName;
+                analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+                AnalyticsErrorReporter.action = pageName;
+                AnalyticsErrorReporter.label = subPageName;
             } catch (Exception e) {
-                AppLogger.reportException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         } else if(screenType == 241){
             pageName = "STORE_PREVIEW";
             pendingParams = new HashMap<>();
-            pendingParams.put("SOURCE_PAGE_NAME", AppLogger.action);
+            pendingParams.put("SOURCE_PAGE_NAME", AnalyticsErrorReporter.action);
             pendingParams.put("PAGE_NAME", pageName);
             if (AppAnalyticsManager.instance == null) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
@@ -775,7 +775,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
             AnalyticsEvent pageViewedEvent = new AnalyticsEvent("PAGE_VIEWED", pendingParams);
             pageViewedEvent.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(pageViewedEvent);
-            AppLogger.action = pageName;
+            AnalyticsErrorReporter.action = pageName;
         }
     }
 

@@ -43,11 +43,11 @@ import app.ui.listeners.BaseActivity;
 import app.ui.adapter.StoreCrmMembersAdapter;
 import app.util.AppUtils;
 import app.util.ShareHelper;
-import app.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.analytics.UxCamTracker;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.SuccessNotifyCallbackI;
-import parcels.support.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
         Intent intent = new Intent(context, StoreCRMListManagementActivity.class);
         Bundle extras = BaseActivity.createMandatoryExtras();
         extras.putBoolean("BUNDLE_IS_LIST_CHANGED", isListChanged);
-        extras.putParcelable("BUNDLE_CRM_GROUP_MODEL", ParcelUtils.wrap(model));
+        extras.putParcelable("BUNDLE_CRM_GROUP_MODEL", Parcels.wrap(model));
         intent.putExtras(extras);
         return intent;
     }
@@ -150,7 +150,7 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
             finish();
         } else {
             Bundle extras = getIntent().getExtras();
-            contactGroup = (StoreContactGroupModel) ParcelUtils.unwrap(extras.getParcelable("BUNDLE_CRM_GROUP_MODEL"));
+            contactGroup = (StoreContactGroupModel) Parcels.unwrap(extras.getParcelable("BUNDLE_CRM_GROUP_MODEL"));
             if (contactGroup == null) {
                 Log.w("CRMListManagement", "Extra found was null. Finishing...");
                 finish();
@@ -477,11 +477,11 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
             pendingParams = new HashMap<>();
             pageName = "STORE_EDIT_CUSTOMER_LIST";
             pendingParams.put("CUSTOMER_LIST_ID", contactGroup.getContactGroupId());
-            analytics.sendEvent(pageName, pendingParams, AppLogger.label);
-            AppLogger.action = pageName;
-            AppLogger.label = null;
+            analytics.sendEvent(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
-            AppLogger.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 
@@ -507,7 +507,7 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("new_store_contact_group",
-                            ParcelUtils.wrap(contactGroup));
+                            Parcels.wrap(contactGroup));
                     intent.putExtras(bundle);
                     setResult(505, intent);
                     finish();

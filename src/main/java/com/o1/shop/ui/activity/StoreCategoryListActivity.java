@@ -75,7 +75,7 @@ public class StoreCategoryListActivity extends BaseActivity implements View.OnCl
                 public void run() {
                     // The Runnable runs after 3000 ms even if the activity has finished by then,
                     // and the callback still holds this activity.
-                    AppClient.getStoreCategories2(AppUtils.getStoreId(StoreCategoryListActivity.this),
+                    AppClient.getStoreCategories(AppUtils.getStoreId(StoreCategoryListActivity.this),
                             true, new StoreCategoryCallback(StoreCategoryListActivity.this));
                 }
             }, 3000);
@@ -147,7 +147,7 @@ public class StoreCategoryListActivity extends BaseActivity implements View.OnCl
 
         // The request goes out before the layout manager is set, so the list must not be filled
         // synchronously inside this call.
-        AppClient.getStoreCategories2(AppUtils.getStoreId(this), true, new StoreCategoryCallback(this));
+        AppClient.getStoreCategories(AppUtils.getStoreId(this), true, new StoreCategoryCallback(this));
 
         saveButton = (CustomFontButton) findViewById(R.id.btnSave);
         saveButton.setVisibility(View.GONE);

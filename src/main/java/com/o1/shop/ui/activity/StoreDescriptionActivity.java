@@ -29,7 +29,7 @@ import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ResultCallback;
 import app.api.callbacks.SuccessResponseCallback9;
-import g.g.d.s;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class StoreDescriptionActivity extends BaseActivity {
                 || (!"".equals(activity.originalDescription) && !activity.descriptionEditText.getText().toString().equals(activity.originalDescription))) {
 
             // The server expects a JSON object with the text under the "stringObject" key.
-            s expectedPostPayload = new s();
+            JsonObject expectedPostPayload = new JsonObject();
             expectedPostPayload.l("stringObject",
                     expectedPostPayload.m(activity.descriptionEditText.getText().toString()));
 

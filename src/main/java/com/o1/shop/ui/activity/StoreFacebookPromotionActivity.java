@@ -19,7 +19,7 @@ import com.ixneto.inventory.ImageUploadOptionModel;
 import com.ixneto.store.FacebookAuthModel;
 import com.ixneto.store.FacebookPagesModel;
 
-import app.main.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.FacebookAuthCallback4;
 import app.ui.listeners.PermissionActivity;
 import app.store.ui.CopyFacebookTextFragment;
@@ -27,7 +27,7 @@ import app.store.ui.PasteFacebookTextFragment;
 import app.inventory.widgets.ShareOptionsSheet;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 import app.core.bundle.UiUtils;
 
@@ -300,7 +300,7 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
             // server instead. The progress bar is shown while that request runs.
             if (isFacebookLoggedIn) {
                 progressBar.setVisibility(View.VISIBLE);
-                AppClient.getFacebookPagesList2(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FacebookAuthCallback4(this));
+                AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FacebookAuthCallback4(this));
 
             } else {
                 startFacebookLogin(this);

@@ -29,15 +29,15 @@ import com.ixneto.ShareMadeDetails;
 import com.ixneto.StorePromotionItemModel;
 
 import app.ui.adapter.StorePromotionAdapter;
-import app.main.core.ui.base.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PermissionActivity;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ShareHelper;
 import app.image.task.ImageDownloadTask2;
 import app.core.bundle.UiUtils;
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,7 +132,7 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
             analytics.sendEvent("SHARE_MADE", analytics.buildEventProperties(contextParams), true);
 
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
 
@@ -321,7 +321,7 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
             out.flush();
             out.close();
         } catch (Exception e) {
-            i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // The media scanner is notified so the image can be seen by other apps.
         AppUtils.scanMediaFiles(context, new String[]{

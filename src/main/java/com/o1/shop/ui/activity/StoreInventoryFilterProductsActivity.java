@@ -55,7 +55,7 @@ import com.ixneto.store.FacebookAuthModel;
 import com.ixneto.store.FacebookPagesModel;
 
 import app.ui.listeners.ApplyGstToProductsCallback;
-import app.shop.core.ui.listeners.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DismissDialogListener4;
 import app.ui.listeners.FilterDialogDismissListener;
 import app.ui.listeners.GstSubCategoryHolder;
@@ -70,20 +70,21 @@ import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
 import app.inventory.widgets.BottomSheetDialog2;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.ShareHelper;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
-import g.c.a.p.e;
+import com.bumptech.glide.request.FutureTarget;
 
 import h4.m.c.i;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * All products list
@@ -571,7 +572,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 try {
                     selectedProducts.remove(indexOfProduct);
                 } catch (IndexOutOfBoundsException e) {
-                    g.g.c.l.i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
             }
@@ -1345,7 +1346,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 if (b != null) return b;
             }
 
-            e imageFuture = (e) Glide.c(StoreInventoryFilterProductsActivity.this).i(StoreInventoryFilterProductsActivity.this)
+            FutureTarget imageFuture = (FutureTarget) Glide.c(StoreInventoryFilterProductsActivity.this).i(StoreInventoryFilterProductsActivity.this)
                     .d()
                     .a0(imageUrl)
                     .d0(400, 400);

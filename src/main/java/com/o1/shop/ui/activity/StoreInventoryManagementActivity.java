@@ -74,20 +74,21 @@ import app.ui.listeners.StoreInventoryHideCallback;
 import app.ui.listeners.TabTitleConfigurator;
 import app.store.ui.ProductInventoryFragment;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.main.core.util.AnalyticsTracker;
-import app.main.core.util.AppLogger;
+import app.util.AnalyticsTracker;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
-import app.main.core.util.ErrorUtils;
+import app.util.AppUtils;
+import app.util.ErrorUtils;
 import app.util.ShareHelper;
 import app.analytics.AnalyticsEvent;
-import app.main.core.util.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.image.task.ImageDownloadTask2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class StoreInventoryManagementActivity
         extends PermissionActivity
@@ -197,7 +198,7 @@ public class StoreInventoryManagementActivity
             launchTabFromIntent = 0;
         }
 
-        AppClient.getStoreCategories2(
+        AppClient.getStoreCategories(
                 AppUtils.getStoreId(this),
                 false,
                 new InventoryCategoryCallback(this)
@@ -605,7 +606,7 @@ public class StoreInventoryManagementActivity
                         analyticsEvent.addPlatform(Platform.CLEVER_TAP);
                         analyticsManager.trackEvent(analyticsEvent);
                         loaderDialog.show();
-                        AppClient.changeVisibilityOfMultipleProducts2(
+                        AppClient.changeVisibilityOfMultipleProducts(
                                 productIds,
                                 "hidden",
                                 new StoreInventoryHideCallback(StoreInventoryManagementActivity.this, productIds)
@@ -671,9 +672,9 @@ public class StoreInventoryManagementActivity
             }
         } catch (ClassCastException classCastException) {
             Log.e("InventoryManagement", "Unidentified adapter item click listener found.");
-            g.g.c.l.i.a().c(classCastException);
+            FirebaseCrashlytics.getInstance().recordException(classCastException);
         } catch (Exception exception) {
-            g.g.c.l.i.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
         // The popup is dismissed after every click, including when an exception was caught.
         popupWindow.dismiss();
@@ -737,7 +738,7 @@ public class StoreInventoryManagementActivity
                         AnalyticsTracker tracker = analyticsTracker;
                         tracker.logEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(eventProperties), true);
                     } catch (Exception exception) {
-                        AppLogger.logException(exception);
+                        AnalyticsErrorReporter.reportException(exception);
                     }
                     setupTabs(0);
                 }
@@ -1112,7 +1113,7 @@ public class StoreInventoryManagementActivity
             AppUtils.dropFirstCategory(storeInventoryManagementActivityRef);
             storeInventoryManagementActivityRef.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFoundException) {
-            g.g.c.l.i.a().c(activityNotFoundException);
+            FirebaseCrashlytics.getInstance().recordException(activityNotFoundException);
             String toastMessage = null;
             if (mode == 361)
                 toastMessage = "WhatsApp not installed";
@@ -1188,7 +1189,7 @@ public class StoreInventoryManagementActivity
             AppUtils.dropFirstCategory(storeInventoryActivityRef);
             storeInventoryActivityRef.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             AppUtils.showShortGreyToast(storeInventoryActivityRef, "Could not perform share, please try again");
         }
         storeInventoryActivityRef.resetShareToolbar();
@@ -1600,7 +1601,7 @@ public class StoreInventoryManagementActivity
             AppUtils.dropFirstCategory(this);
             startActivity(intent);
         } catch (ActivityNotFoundException activityNotFoundException) {
-            g.g.c.l.i.a().c(activityNotFoundException);
+            FirebaseCrashlytics.getInstance().recordException(activityNotFoundException);
             AppUtils.showShortGreyToast(this, "Device does not have Instagram installed");
         }
         resetShareToolbar();

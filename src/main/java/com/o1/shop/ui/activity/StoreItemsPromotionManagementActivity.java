@@ -115,7 +115,7 @@ public class StoreItemsPromotionManagementActivity extends PromotionShareActivit
                             // second page asks for offset 20 and the third for 40.
                             pageOffset = pageOffset + pageSize;
                             isLoadingMore = true;
-                            AppClient.searchStoreForProducts2(AppUtils.getStoreId(StoreItemsPromotionManagementActivity.this),
+                            AppClient.searchStoreForProducts(AppUtils.getStoreId(StoreItemsPromotionManagementActivity.this),
                                     "", pageSize, pageOffset, new PromotionItemsSearchCallback(StoreItemsPromotionManagementActivity.this, pageSize));
                         }
                     }
@@ -177,7 +177,7 @@ public class StoreItemsPromotionManagementActivity extends PromotionShareActivit
                 // page cannot start a second request.
                 isLoadingMore = true;
                 progressDialog.show();
-                AppClient.searchStoreForProducts2(AppUtils.getStoreId(this),
+                AppClient.searchStoreForProducts(AppUtils.getStoreId(this),
                         "", pageSize, pageOffset, new PromotionSearchCallback(StoreItemsPromotionManagementActivity.this));
                 // The adapter is bound to promotionItems right after the request is sent; results
                 // are appended to that same list and announced with notifyItemInserted.
@@ -413,7 +413,7 @@ public class StoreItemsPromotionManagementActivity extends PromotionShareActivit
             longListWrapper.setListElements(productIds);
             // The share is dispatched from the callback, so the chosen action runs only after the
             // link request finishes, either way.
-            AppClient.generateUniqueLinkForMultipleProductsShare2(AppUtils.getAuthToken(this),
+            AppClient.generateUniqueLinkForMultipleProductsShare(AppUtils.getAuthToken(this),
                     longListWrapper, new AppClient.ApiCallback() {
                         @Override
                         public void onSuccess(Object responseModel) {

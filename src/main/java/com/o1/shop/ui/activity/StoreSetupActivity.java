@@ -51,7 +51,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.BusinessNudgeCallback;
 import app.ui.listeners.ImageChooserActivity;
 import app.ui.listeners.ImageCompressTask;
-import app.ui.listeners.StoreSetupCallback;
+import app.ui.listeners.StoreSetupTabsCallback;
 import app.ui.listeners.StoreSetupDialogClickListener;
 import app.ui.listeners.StoreSetupDismissListener;
 import app.ui.listeners.StoreSetupNextClickListener;
@@ -195,7 +195,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
 
         saveButton = findViewById(R.id.saveStoreButton);
         saveButton.setVisibility(View.GONE);
-        // With an existing store the tabs are built later through StoreSetupCallback once the
+        // With an existing store the tabs are built later through StoreSetupTabsCallback once the
         // store has loaded; until then the spinner stays visible and the fragments are null.
         isStoreAvailable = AppPreferences.getInstance(this).preferences.getBoolean("store_available", false);
         if (isStoreAvailable) {
@@ -209,7 +209,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
 
         if (isStoreAvailable)
             AppClient.getStore(authToken, AppPreferences.getInstance(this).preferences.getLong("storeId", 0L),
-                    new StoreSetupCallback(this));
+                    new StoreSetupTabsCallback(this));
         else if (!isStoreAvailable) {
             store = null;
             setupTabs(null);

@@ -32,16 +32,16 @@ import com.ixneto.ShareMadeDetails;
 import com.ixneto.ShareUrlModel;
 import com.ixneto.StorePromotionItemModel;
 
-import app.shop.core.ui.screens.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.WhatsAppPromotionCallback;
 import app.ui.listeners.WhatsAppPromotionImageListener;
 import app.ui.listeners.WhatsAppShareTask;
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.core.bundle.UiUtils;
-import app.services.core.crash.CrashReporter;
-import parcel.wrapping.ParcelUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,8 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
     public static Intent createIntent(Context context, List<StorePromotionItemModel> selectedModelList, ShareUrlModel shareUrlModel, int shareType) {
         Intent callingIntent = new Intent(context, StoreWhatsAppPromotionActivity.class);
         Bundle bundle = BaseActivity.createMandatoryExtras();
-        bundle.putParcelable("selected_model_list", ParcelUtils.wrap(selectedModelList));
-        bundle.putParcelable("unique_url_model", ParcelUtils.wrap(shareUrlModel));
+        bundle.putParcelable("selected_model_list", Parcels.wrap(selectedModelList));
+        bundle.putParcelable("unique_url_model", Parcels.wrap(shareUrlModel));
         bundle.putInt("SHARE_TYPE", shareType);
         callingIntent.putExtras(bundle);
         return callingIntent;
@@ -135,7 +135,7 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
             analytics.sendEvent("SHARE_MADE", analytics.buildEventProperties(eventPropertiesMap), true);
 
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -240,7 +240,7 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
                     }
                     LongListWrapper productIdsList = new LongListWrapper();
                     productIdsList.setListElements(productIds);
-                    AppClient.generateUniqueLinkForMultipleProductsShare2(AppUtils.getAuthToken(this), productIdsList, new WhatsAppPromotionCallback(this, pageContents));
+                    AppClient.generateUniqueLinkForMultipleProductsShare(AppUtils.getAuthToken(this), productIdsList, new WhatsAppPromotionCallback(this, pageContents));
 
                 } else {
                     populatePreview(pageContents, null);
@@ -418,8 +418,8 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            selectedItems = (List<StorePromotionItemModel>) ParcelUtils.unwrap(bundle.getParcelable("selected_model_list"));
-            shareUrlModel = (ShareUrlModel) ParcelUtils.unwrap(bundle.getParcelable("unique_url_model"));
+            selectedItems = (List<StorePromotionItemModel>) Parcels.unwrap(bundle.getParcelable("selected_model_list"));
+            shareUrlModel = (ShareUrlModel) Parcels.unwrap(bundle.getParcelable("unique_url_model"));
             shareType = bundle.getInt("SHARE_TYPE");
         } else {
             // finish() does not return from onCreate, so the code below still runs with the fields

@@ -60,11 +60,11 @@ import com.ixneto.store.PickupAddress;
 import com.ixneto.store.UserAddress;
 
 import app.api.callbacks.ApiError;
-import app.network.api.ApiResponseCallback;
+import app.api.callbacks.ApiResponseCallback;
 import app.seller.shop.orders.util.OrderHelper;
 import app.order.dialog.ConfirmShippingDialog;
 import app.order.dialog.ReturnPeriodDialog;
-import app.seller.shop.ui.screens.CallCustomerClickListener;
+import app.ui.listeners.CallCustomerClickListener;
 import app.seller.shop.ui.screens.CancellationReasonsCallback;
 import app.ui.listeners.DeliveryTimeTextWatcher;
 import app.seller.shop.ui.screens.DifferentRtoAddressClickListener;
@@ -80,8 +80,8 @@ import app.ui.listeners.PickupAddressClickListener3;
 import app.ui.listeners.PickupAddressClickListener4;
 import app.ui.listeners.PickupAddressListener;
 import app.ui.listeners.RadioColorListener;
-import app.seller.shop.ui.screens.ResellerPhoneClickListener;
-import app.seller.shop.ui.screens.RtoAddressEditClickListener;
+import app.ui.listeners.ResellerPhoneClickListener;
+import app.ui.adapter.RtoAddressEditClickListener;
 import app.ui.listeners.ShippingTimeClickListener;
 import app.ui.listeners.SubOrderCallback;
 import app.ui.listeners.SubOrderClickListener;
@@ -95,15 +95,15 @@ import app.ui.listeners.SubOrderShippingPolicyCallback;
 import app.ui.listeners.ToggleDetailsClickListener;
 import app.ui.listeners.TrackingAddedCallback;
 import app.util.AnalyticsErrorReporter;
-import app.seller.shop.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
-import app.seller.shop.util.AppUtils;
-import app.seller.shop.util.ErrorUtils;
+import app.util.AppUtils;
+import app.util.ErrorUtils;
 import app.util.SingleClickListener;
 import app.analytics.UxCamTracker;
-import g.c.a.f;
-import g.c.a.l.u.k;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -113,6 +113,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows one suborder of an order. Retail suborders use the retail header and footer; suborders
@@ -2173,11 +2174,11 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
 
         // This is the baseline for the first status-change event.
         previousStatus = suborderEntity.getSuborderStatus();
-        ((f) ((f) Glide.c(this)
+        ((RequestBuilder) ((RequestBuilder) Glide.c(this)
                 .i(this)
                 .u(suborderEntity.getThumbnailUrl())
                 .w(300, 300))
-                .f(k.c_3))
+                .f(k.DATA))
                 .T(productImageView);
 
         productNameText.setText(suborderEntity.getSuborderProductName());
@@ -2285,8 +2286,8 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            g.g.c.l.i.a().e("progress_dialog_window_leak", "SubOrderDetailActivity-OnDestroy");
-            g.g.c.l.i.a().c(e);
+            FirebaseCrashlytics.getInstance().setCustomKey("progress_dialog_window_leak", "SubOrderDetailActivity-OnDestroy");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         super.onDestroy();
     }

@@ -14,7 +14,7 @@ import app.order.dialog.SellerFeedbackDialog;
 import app.ui.listeners.ReplyTextWatcher;
 import app.ui.listeners.WriteToCeoCallback;
 import app.ui.listeners.BaseActivity;
-import app.shop.main.util.AppUtils;
+import app.util.AppUtils;
 import app.api.callbacks.SuccessResponseAnalyticsCallback;
 
 /**

@@ -24,7 +24,7 @@ import com.o1.shop.ui.view.CustomColorIconView;
 import com.o1.shop.ui.view.CustomFontButton;
 import com.o1.shop.ui.view.CustomFontRadioButton;
 import com.o1.shop.ui.view.CustomTextView;
-import com.o1.shop.ui.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixneto.SubOrderDetailEntity;
 import com.ixneto.orders.AvailabilityShippingDetails;
 import com.ixneto.orders.OrderDetails;
@@ -36,14 +36,15 @@ import app.factory.ShopUtilsKt;
 import app.ui.adapter.CopyOrderIdClickListener;
 import app.ui.adapter.ExpandItemClickListener;
 import app.ui.adapter.OrderDetailsToggleListener;
-import app.ui.adapter.OrderItemClickListener;
+import app.store.ui.OrderItemClickListener;
 import app.ui.adapter.RtoEditClickListener;
 import app.ui.adapter.SameAsPickupClickListener;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.analytics.UxCamTracker;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The list is a sequence of typed rows: suborders, headers, details and address sections. The
@@ -319,7 +320,7 @@ public class OrderDetailsInfoItemsAdapter extends  RecyclerView.Adapter<Recycler
                 }
                 // The thumbnail is decoded at 300 by 300 whatever the view size, using the shown
                 // disk cache strategy.
-                Glide.with(context).load(subOrderDetails.getThumbnailUrl()).override(300,300).diskCacheStrategy(g.c.a.l.u.k.c_3).into(buyerHolder.itemImageView);
+                Glide.with(context).load(subOrderDetails.getThumbnailUrl()).override(300,300).diskCacheStrategy(DiskCacheStrategy.DATA).into(buyerHolder.itemImageView);
                 if(subOrderDetails.getSuborderTrackingId()!=null) {
                     if (!subOrderDetails.getSuborderTrackingId().isEmpty()) {
                         buyerHolder.trackingIdLayout.setVisibility(View.VISIBLE);
@@ -370,7 +371,7 @@ public class OrderDetailsInfoItemsAdapter extends  RecyclerView.Adapter<Recycler
                 }else{
                     sellerHolder.variantNameText.setVisibility(View.GONE);
                 }
-                Glide.with(context).load(subOrderDetails.getThumbnailUrl()).override(300,300).diskCacheStrategy(g.c.a.l.u.k.c_3).into(sellerHolder.itemImageView);
+                Glide.with(context).load(subOrderDetails.getThumbnailUrl()).override(300,300).diskCacheStrategy(DiskCacheStrategy.DATA).into(sellerHolder.itemImageView);
                 if(subOrderDetails.getSuborderTrackingId()!=null && !subOrderDetails.getSuborderTrackingId().isEmpty()) {
                     // On the seller side, the tracking id, link and partner only show in pending
                     // delivery or pending pickup. On the buyer side, the same data shows in any

@@ -47,10 +47,10 @@ import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.image.ImageLoader
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.n.a.j
 
 /**

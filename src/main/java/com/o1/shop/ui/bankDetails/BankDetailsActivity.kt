@@ -19,7 +19,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import com.o1.dash101.R
-import com.o1.shop.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_bank_details.*
 
 class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {

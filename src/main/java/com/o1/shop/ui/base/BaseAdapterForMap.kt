@@ -5,12 +5,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder
+import app.ui.base.ListItemViewModel
 
 /**
  * Items are ordered by the LinkedHashMap's insertion order, so adapter position N is the Nth
  * entry.
  */
-abstract class BaseAdapterForMap<T, VH: BaseItemViewHolder<T, out ListItemViewModel<T>>>(parentLifecycle: Lifecycle, val dataMap: LinkedHashMap<String, T>): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+abstract class BaseAdapterForMap<T, VH: BaseViewHolder<T, out ListItemViewModel<T>>>(parentLifecycle: Lifecycle, val dataMap: LinkedHashMap<String, T>): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     var recyclerView: RecyclerView? = null
 
@@ -33,7 +35,7 @@ abstract class BaseAdapterForMap<T, VH: BaseItemViewHolder<T, out ListItemViewMo
                             for (i in start..end) {
                                 // Only holders of views still attached are resumed; positions
                                 // without a bound holder are skipped.
-                                it.findViewHolderForAdapterPosition(i)?.let { (it as BaseItemViewHolder<*, *>).markResumed() }
+                                it.findViewHolderForAdapterPosition(i)?.let { (it as BaseViewHolder<*, *>).markResumed() }
                                 if (i == end) break
                             }
                     }
@@ -47,7 +49,7 @@ abstract class BaseAdapterForMap<T, VH: BaseItemViewHolder<T, out ListItemViewMo
                     // Only attached children are stopped or destroyed; recycled holders are not
                     // reached here.
                     for (i in 0 until it.childCount) {
-                        (it.getChildViewHolder(it.getChildAt(i) ?: continue) as BaseItemViewHolder<*, *>).markStopped()
+                        (it.getChildViewHolder(it.getChildAt(i) ?: continue) as BaseViewHolder<*, *>).markStopped()
                     }
                 }
             }
@@ -57,7 +59,7 @@ abstract class BaseAdapterForMap<T, VH: BaseItemViewHolder<T, out ListItemViewMo
             fun onParentDestroy() {
                 recyclerView?.let {
                     for (i in 0 until it.childCount) {
-                        val holder = it.getChildViewHolder(it.getChildAt(i) ?: continue) as BaseItemViewHolder<*, *>
+                        val holder = it.getChildViewHolder(it.getChildAt(i) ?: continue) as BaseViewHolder<*, *>
                         holder.markDestroyed()
                         // Each visible item's view model is cleared when the parent is destroyed.
                         holder.viewModel.onCleared()

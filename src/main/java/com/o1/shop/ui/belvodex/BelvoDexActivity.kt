@@ -16,7 +16,7 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.OrderScreenFactory
 import app.ui.adapter.MutableFragmentAdapter
-import app.core.common.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import belvodex.ui.BackButtonListener
 import belvodex.ui.PaginationListener
 import belvodex.ui.BelvoDexViewModel
@@ -28,10 +28,10 @@ import app.belvodex.recharge.RechargeLoadingCallback
 import app.belvodex.recharge.BelvoDexRechargeFragment
 import app.telrotia.StoreWhitelistedDialog
 import app.telrotia.StoreWhitelistedDialogListener
-import app.core.common.util.AppUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.analytics.AnalyticsEvent
-import app.core.common.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.UxCamTracker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

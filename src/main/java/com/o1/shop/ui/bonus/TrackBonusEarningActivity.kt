@@ -6,12 +6,12 @@ import android.widget.ImageView
 import com.o1.dash101.R
 import app.bonus.BonusEarningsListViewModel
 import app.bonus.TrackBonusEarningsFragment
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.catalog.data.OrderRepository
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import java.util.HashMap
 
 class TrackBonusEarningActivity : BaseActivity<BonusEarningsListViewModel>() {

@@ -9,11 +9,11 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import app.bonus.BonusFragment
 import app.bonus.BonusSummaryViewModel
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.DispatcherProvider
-import app.shop.core.di.module.addFragment
+import app.factory.addFragment
 import app.util.ViewModelFactory
 
 class WeeklyBonusActivity : BaseActivity<BonusSummaryViewModel>() {

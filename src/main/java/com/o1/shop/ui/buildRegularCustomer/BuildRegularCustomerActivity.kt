@@ -39,24 +39,26 @@ import app.shop.core.data.repository.BuildRegularCustomerRepository
 import app.di.ViewModelComponent
 import app.di.ActivityComponent
 import app.factory.ProviderFactories
-import app.shop.core.di.module.toBold
-import app.shop.core.di.module.toStrikethrough
-import app.shop.core.di.module.logAnalyticsEvent
+import app.factory.bold
+import app.factory.strike
+import app.factory.logAnalyticsEvent
 import app.util.EventTracker
-import app.shop.core.utils.AppUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
-import app.shop.core.utils.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.AnalyticsErrorReporter
 import app.analytics.AnalyticsEvent
 import app.analytics.Platform
-import app.shop.core.utils.analytics.AppAnalyticsManager
-import app.shop.core.utils.common.Resource
+import app.analytics.AppAnalyticsManager
+import app.ui.decor.Resource
 import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_farming_customer.*
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import java.math.BigDecimal
 import java.net.URLEncoder
+import app.factory.toBold
+import app.factory.toStrikethrough
 
 class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
 

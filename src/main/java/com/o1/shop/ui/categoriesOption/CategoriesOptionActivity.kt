@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.LoginProvider
-import app.shop.core.di.module.addFragment
-import app.shop.core.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import categories.option.BackClickListener
 import categories.option.CategoriesOptionFragment
 import categories.option.CategoriesOptionViewModel

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProviderFactories
-import app.shop.core.di.module.toBold
-import app.shop.core.ui.base.BaseActivity
+import app.factory.bold
+import app.ui.base.BaseActivity
 import app.feed.personalized.CartIconClickListener
 import app.shop.core.ui.feed.CategoryFeedViewModel
 import app.feed.personalized.SubCategoryAdapter
@@ -69,7 +69,7 @@ class CategoryFeedActivity : BaseActivity<CategoryFeedViewModel>() {
         navigationBar.findViewById<LinearLayout>(R.id.doubleTitleContainer).visibility = View.GONE
         navigationBar.findViewById<TextView>(R.id.singleTitle).text = "Category Feed"
         navigationBar.findViewById<TextView>(R.id.singleTitle).apply {
-        text.toBold()
+        text.bold()
         }
         navigationBar.run {
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))

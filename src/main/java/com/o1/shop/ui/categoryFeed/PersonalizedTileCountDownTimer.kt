@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.shop.StyleableAttrs
-import app.shop.core.di.module.toHtml
+import app.factory.toHtml
 import app.feed.personalized.TileCountDownTimer
-import app.shop.core.util.AppUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 import kotlinx.android.synthetic.main.layout_personalized_tile_count_down_timer.view.timer
 import java.text.SimpleDateFormat

@@ -7,11 +7,11 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.main.core.di.module.addFragment
-import app.main.core.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.torreria.TorreRiaFragment
 import app.torreria.TorreRiaShareViewModel
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 import com.o1.dash101.R
 
 class TorreRiaListActivity : BaseActivity<TorreRiaShareViewModel>() {

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProfileFactory
-import app.main.core.di.module.addFragment
-import app.main.core.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.obvirio.ObviRioActivityClickListener
 import app.obvirio.ObviRioNoOpViewModel
 import app.obvirio.ObviRioRatingFragment

@@ -7,11 +7,11 @@ import com.o1.dash101.R
 import app.instagram.products.ActivityFinishClickListener
 import app.instagram.products.InstagramProductsViewModel
 import app.store.ui.InstagramDraftsFragment
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProductScreenFactory
-import app.shop.core.di.module.addFragment
+import app.factory.addFragment
 import app.util.ViewModelFactory
 import kotlinx.android.synthetic.main.activity_dash_instagram_products.*
 import kotlinx.android.synthetic.main.layout_top_toolbar_white.*

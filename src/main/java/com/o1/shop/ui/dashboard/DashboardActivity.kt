@@ -12,20 +12,19 @@ import com.o1.dash101.R
 import com.o1.shop.ui.activity.UserPurchaseHistoryActivity
 import com.melvevia.client.AppClient
 import com.ixneto.store.StoreSummary
-import com.melvevia.client.ApiCallback
-import app.shop.core.ui.common.BaseActivity2
+import com.melvevia.client.AppClient.ApiCallback
 import app.dashboard.click.DashboardFragment
 import app.dashboard.click.DashboardViewModel
 import app.dashboard.click.MoreDataSource
 import app.dashboard.click.MoreFragment
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.popup.rating.RatingReviewDialog
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.util.AppConfig
-import app.shop.core.util.AppUtils
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.shop.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.api.callbacks.StoreSummaryCallback
 import app.store.StoreSummaryHandler
@@ -74,7 +73,7 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
             // reuses an instance already on top instead of stacking another.
             intent.putExtra("is_coming_from_purchase_history_deep_link", true)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            intent.putExtras(BaseActivity2.createMandatoryExtras())
+            intent.putExtras(app.ui.listeners.BaseActivity.createMandatoryExtras())
             return intent
         }
     }

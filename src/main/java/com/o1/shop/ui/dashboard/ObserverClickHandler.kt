@@ -9,7 +9,7 @@ import com.o1.shop.ui.activity.StoreInventoryManagementActivity
 import com.o1.shop.ui.ixreRo.DirectShipmentActivity
 import com.o1.shop.ui.mainFeed.MainFeedActivity
 import app.dashboard.click.MoreFragment
-import app.shop.core.util.event.Event
+import app.ui.decor.Event
 import kotlinx.android.synthetic.main.activity_dashboard.*
 
 class ObserverClickHandler(private val tabIndex: Int, private val activity: DashboardActivity) : Observer<Event<(Boolean)>> {

@@ -1,7 +1,7 @@
 package com.o1.shop.ui.dashboard
 
 import android.view.View
-import app.shop.core.util.event.Event
+import app.ui.decor.Event
 
 /**
  * Maps a nav button to one view-model LiveData; ObserverClickHandler with the same index performs

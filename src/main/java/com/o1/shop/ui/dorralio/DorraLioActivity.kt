@@ -9,11 +9,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.common.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.dorralio.ui.DorraLioBaseViewModel
 import app.dorralio.ui.DorraLioFragment
 import app.util.AnalyticsErrorReporter
-import app.common.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import java.math.BigDecimal

@@ -10,14 +10,14 @@ import com.o1.dash101.R
 import com.melvevia.client.remote.response.earnings.WeeklyEarningsInfoList
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.core.shared.di.helpers.addFragment
-import app.core.shared.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.earnings.bank.EarningsFragment
 import app.earnings.bank.PaymentSummaryViewModel
 import app.earnings.breakup.EarningsBreakupFragment
 import app.earnings.breakup.EarningsDetailsFragment
 import app.util.AnalyticsErrorReporter
-import app.core.shared.util.DeviceUtils
+import app.util.AppUtils
 import app.util.ScreenActivityRoute
 
 class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
@@ -95,7 +95,7 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
                             amount = it.offerAmount!!
                         }
                         else -> {
-                            message = DeviceUtils.resolveRefundMessage(
+                            message = AppUtils.getRefundMessage(
                                 it.refundAmount,
                                 it.refundReason,
                                 this

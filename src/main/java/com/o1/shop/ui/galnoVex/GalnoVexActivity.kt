@@ -17,13 +17,13 @@ import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.ui.view.CustomTextView
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import galnovex.ui.CouponAdapter
 import galnovex.ui.GalnoVexViewModel
 import galnovex.ui.SaveButtonEnabler
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 
 class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
 

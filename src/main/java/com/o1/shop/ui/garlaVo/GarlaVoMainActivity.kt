@@ -8,11 +8,11 @@ import app.main.core.ui.supplyorders.SupplyOrdersMainFragment
 import app.garlavo.GarlaVoMainViewModel
 import app.garlavo.SupplyOrderStatus
 import app.welrorel.ui.WelroRelFragment
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.main.core.di.module.replaceFragment
-import app.main.core.util.AppLogger
+import app.factory.replaceFragment
+import app.util.AnalyticsErrorReporter
 import org.json.JSONObject
 import java.util.HashMap
 import java.util.Locale
@@ -109,10 +109,10 @@ class GarlaVoMainActivity : BaseActivity<GarlaVoMainViewModel>() {
         try {
             analyticsPageName = "SUPPLY_ORDERS_PAGE"
             pageProperties = HashMap()
-            analytics.trackPageView(analyticsPageName, pageProperties, logTag = AppLogger.pageLogTag)
-            AppLogger.previousPageName = analyticsPageName
+            analytics.trackPageView(analyticsPageName, pageProperties, logTag = AnalyticsErrorReporter.pageLogTag)
+            AnalyticsErrorReporter.previousPageName = analyticsPageName
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 

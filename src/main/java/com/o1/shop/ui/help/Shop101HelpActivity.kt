@@ -1,13 +1,13 @@
 package com.o1.shop.ui.help
 
+import app.ui.listeners.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.help.ui.HelpFragment
-import app.ui.listeners.BaseActivity2
 import com.o1.dash101.R
 
-class Shop101HelpActivity : BaseActivity2() {
+class Shop101HelpActivity : BaseActivity() {
 
     companion object {
         fun createIntent(context: Context) = Intent(context, Shop101HelpActivity::class.java)

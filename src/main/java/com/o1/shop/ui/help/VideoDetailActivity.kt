@@ -36,7 +36,7 @@ import com.ixneto.help.SellingTipItem
 
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.core.common.di.module.EventLogger
+import app.shop.core.common.events.EventLogger
 import app.ui.base.PermissionActivity
 import app.help.ui.HelpViewModel2
 import app.help.ui.VideoDetailClickListener
@@ -44,9 +44,9 @@ import app.help.ui.VideoLinkSpan
 import app.help.ui.VideoWebChromeClient
 import app.help.ui.VideoWebViewClient
 import app.util.AnalyticsErrorReporter
-import app.core.common.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.AppConfig
-import app.core.common.util.AppUtils
+import app.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_video_detail.*
 

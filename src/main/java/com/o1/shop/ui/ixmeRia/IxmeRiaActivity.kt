@@ -24,8 +24,8 @@ import app.ixmeria.ShareDailyFragment
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.OrderListProvider
-import app.shop.main.ui.base.BaseActivity
-import app.shop.main.util.AnalyticsToolManager
+import app.ui.base.BaseActivity
+import app.util.AnalyticsTracker
 import app.util.ViewModelFactory
 
 /**
@@ -72,7 +72,7 @@ class IxmeRiaActivity : BaseActivity<IxmeRiaViewModel>(), ShareDailyFragment.Lis
         toolbarTitle.text = getString(R.string.earn_from_fb_marketplace_title)
         // Pushes "GET_CUSTOMERS_DAILY" as the source page; onBackPressed pops it again only while
         // it is still on top.
-        AnalyticsToolManager.get(this).run {
+        AnalyticsTracker.getInstance(this).run {
             pushSourcePageName("GET_CUSTOMERS_DAILY")
         }
         // Page order matters: index 0 is ShareDailyFragment and index 1 is JoinFbGroupsFragment,
@@ -108,8 +108,8 @@ class IxmeRiaActivity : BaseActivity<IxmeRiaViewModel>(), ShareDailyFragment.Lis
     override fun onBackPressed() {
         super.onBackPressed()
         // The pop is guarded so that another screen's source page name is never removed.
-        if (AnalyticsToolManager.get(this).getSourcePageName() == "GET_CUSTOMERS_DAILY") {
-            AnalyticsToolManager.get(this).popSourcePageName()
+        if (AnalyticsTracker.getInstance(this).getSourcePageName() == "GET_CUSTOMERS_DAILY") {
+            AnalyticsTracker.getInstance(this).popSourcePageName()
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.util.AppUtils
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.common.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.analytics.UxCamTracker
 import com.jakewharton.rxbinding3.widget.textChanges

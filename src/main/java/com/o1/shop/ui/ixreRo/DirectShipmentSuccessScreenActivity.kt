@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import com.o1.dash101.R
 import com.o1.shop.ui.dashboard.DashboardActivity
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.main.core.ui.base.BaseActivity
+import app.ui.listeners.BaseActivity
 import app.util.AnalyticsErrorReporter
 import app.main.core.util.toFormattedDate
 import kotlinx.android.synthetic.main.activity_direct_shipment_success_screen.*

@@ -11,13 +11,13 @@ import com.ixneto.orders.PickupOrder
 import com.ixneto.orders.ShipperDetails
 import com.ixneto.orders.VolumetricDimens
 import com.ixneto.store.PickupAddress
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.main.core.util.analytics.SensitiveViewTracker
 import app.ixrero.CloseClickListener
 import app.ixrero.PlaceOrderClickListener
-import app.main.core.ui.base.BaseActivity
+import app.ui.listeners.BaseActivity
 import app.util.AnalyticsErrorReporter
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.activity_direct_ship_review_shipment.*
 import org.parceler.Parcels
 import java.text.DecimalFormat

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.util.TypefaceCache2
 import com.o1.dash101.R
-import res.StyleableAttrs
+import app.shop.StyleableAttrs
 
 class ShipmentSuccessNextStepsView(context: android.content.Context, attrs: AttributeSet?) : View(context, attrs) {
 

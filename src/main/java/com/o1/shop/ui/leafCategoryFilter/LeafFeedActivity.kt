@@ -9,9 +9,9 @@ import app.di.ViewModelComponent
 import app.catalog.feed3.CatalogFeedDetailsViewModel
 import app.catalog.feed3.PopularLeafFeedFragment
 import app.factory.CouponProvider
-import app.main.core.di.module.addFragment
-import app.main.core.ui.base.BaseActivity
-import app.main.core.util.AnalyticsTracker
+import app.factory.addFragment
+import app.ui.base.BaseActivity
+import app.util.AnalyticsTracker
 import app.util.ViewModelFactory
 import com.google.gson.Gson
 import com.o1.dash101.R

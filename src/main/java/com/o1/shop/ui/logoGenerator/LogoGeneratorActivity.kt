@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.NotificationProvider
-import app.main.core.di.module.addFragment
+import app.factory.addFragment
 import app.logo.edit.LogoEditFragment
 import app.logo.edit.LogoEditOtherFragment
 import app.logo.edit.LogoExistingFragment
@@ -20,9 +20,9 @@ import app.logo.edit.LogoSelectionFragment
 import app.store.ui.BaseListFragment
 import app.ui.base.PermissionActivity
 import app.util.AnalyticsErrorReporter
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
-import app.main.core.util.resource.Resource
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import app.main.core.ui.logo.LogoFetchErrorAction
 import app.main.core.ui.logo.LogoFetchSuccessAction

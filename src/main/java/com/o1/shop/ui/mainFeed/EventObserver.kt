@@ -11,7 +11,7 @@ import app.catalog.shared.SharedCatalogFeedFragment
 import app.collections.CollectionsFragment
 import app.garlavo.GarlaVoFragment
 import app.garlavo.SupplyOrderStatus
-import app.util.EventHolder
+import app.ui.decor.Event
 
 /**
  * type selects the action: 0 shared, 1 category, 2 your catalogs, 3 popular, 4 to 6 help tabs, 7
@@ -22,7 +22,7 @@ class EventObserver(private val type: Int, private val host: MainFeedActivity) :
     override fun onChanged(event: Any?) {
         // The unchecked cast assumes every LiveData observed through this class carries
         // EventHolder.Event<Boolean>.
-        val b = (event as EventHolder.Event<Boolean>?)?.content ?: return
+        val b = (event as Event<Boolean>?)?.content ?: return
         when (type) {
             0 -> {
                 host.currentTab = "SHARED"

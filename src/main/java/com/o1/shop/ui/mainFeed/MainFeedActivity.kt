@@ -63,7 +63,7 @@ import app.util.AppUtils
 import app.util.AnalyticsTracker
 import app.util.AnalyticsErrorReporter
 import app.util.BackStackHolder
-import app.util.EventHolder
+import app.ui.decor.Event
 import app.analytics.AnalyticsEvent
 import app.analytics.Platform
 import app.analytics.AppAnalyticsManager
@@ -245,11 +245,11 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                     destinationScreenId = intent.extras!!.getInt("DESTINATION_SCREEN_ID")
                     viewModel!!.popupCode = destinationScreenId
                 }
-                intent.extras!!.containsKey("SHOW_COLLECTION_LIST") -> viewModel!!.collectionListLiveData.postValue(EventHolder.Event(true))
+                intent.extras!!.containsKey("SHOW_COLLECTION_LIST") -> viewModel!!.collectionListLiveData.postValue(Event(true))
                 intent.extras!!.containsKey("SHOW_CATEGORY_TAB") -> {
                     val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)
                     bottomNavigation.selectedItemId = R.id.itemCategory
-                    viewModel!!.walletTipLiveData.postValue(EventHolder.Event(true))
+                    viewModel!!.walletTipLiveData.postValue(Event(true))
                 }
                 else -> viewModel!!.popupCode = defaultScreenId
             }

@@ -13,7 +13,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.AppUtils
-import app.util.EventHolder
+import app.ui.decor.Event
 
 /**
  * Each tab selection resets every icon so only the selected tab is highlighted. The help and
@@ -40,7 +40,7 @@ class NavigationListener(private val navigation: BottomNavigationView, private v
                         AnalyticsTracker.getInstance(activity).popSourcePageName()
                     }
                 }
-                activity.viewModel!!.defaultPopupLiveData.postValue(EventHolder.Event(true))
+                activity.viewModel!!.defaultPopupLiveData.postValue(Event(true))
                 return true
             }
             R.id.itemHelp -> {
@@ -58,7 +58,7 @@ class NavigationListener(private val navigation: BottomNavigationView, private v
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
-                activity.viewModel!!.learnLiveData.postValue(EventHolder.Event(true))
+                activity.viewModel!!.learnLiveData.postValue(Event(true))
                 return true
             }
             R.id.itemOrders -> {
@@ -79,7 +79,7 @@ class NavigationListener(private val navigation: BottomNavigationView, private v
                 // When action centre is enabled, the orders tab opens that activity instead of the
                 // orders fragment.
                 if (!AppPreferences.getInstance(navigation.context).preferences.getBoolean("IS_ACTION_CENTRE_ENABLED", false))
-                    activity.viewModel!!.garlaVoLiveData.postValue(EventHolder.Event(true))
+                    activity.viewModel!!.garlaVoLiveData.postValue(Event(true))
                 else
                     activity.startActivity(Intent(navigation.context!!, WelroRelActivity::class.java))
                 return true
@@ -111,7 +111,7 @@ class NavigationListener(private val navigation: BottomNavigationView, private v
                         AnalyticsErrorReporter.reportException(e)
                     }
                 }
-                activity.viewModel!!.walletTipLiveData.postValue(EventHolder.Event(true))
+                activity.viewModel!!.walletTipLiveData.postValue(Event(true))
                 return true
             }
             R.id.itemShared -> {
@@ -129,7 +129,7 @@ class NavigationListener(private val navigation: BottomNavigationView, private v
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
-                activity.viewModel!!.feedbackLiveData.postValue(EventHolder.Event(true))
+                activity.viewModel!!.feedbackLiveData.postValue(Event(true))
                 activity.viewModel!!.resetResellerState()
                 return true
             }

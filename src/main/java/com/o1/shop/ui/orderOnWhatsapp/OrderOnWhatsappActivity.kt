@@ -16,7 +16,7 @@ import app.util.AppUtils
 import app.util.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
-import g.c.a.l.u.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 import kotlinx.android.synthetic.main.activity_order_on_whatsapp.*
 
 class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
@@ -48,10 +48,10 @@ class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
     override fun getLayoutRes(): Int = R.layout.activity_order_on_whatsapp
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // The header image loads from a fixed remote URL; k.c_3 is passed to the request
+        // The header image loads from a fixed remote URL; k.DATA is passed to the request
         // unchanged.
         Glide.with(this)
-            .load("https://image-uploads.example/orderOnWhatsapp/OrderOnwhatsapp.png").f(k.c_3)
+            .load("https://image-uploads.example/orderOnWhatsapp/OrderOnwhatsapp.png").f(k.DATA)
             .into(image_header)
 
         // Without extras the switch keeps its layout default.

@@ -10,8 +10,8 @@ import com.o1.shop.ui.view.CustomTextView
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.EpsilonTwoFactory
-import app.shop.main.di.module.addFragment
-import app.shop.main.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.order.options.FinishClickListener
 import app.shop.main.ui.orderoptions.OrderOptionsActivityViewModel
 import app.order.options.OrderOptionsFragment

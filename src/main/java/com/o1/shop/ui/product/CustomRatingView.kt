@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.o1.shop.ui.view.CustomTextView
-import app.shop.main.util.AppUtils
-import app.shop.main.ui.widgets.initBackground
+import app.util.AppUtils
+import app.inventory.widgets.initBackground
 import app.shop.StyleableAttrs
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -6,9 +6,9 @@ import com.o1.shop.ui.activity.WholesalerFeedActivity
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity
-import app.core.shop.di.module.logAnalyticsEvent
-import app.core.shop.util.AnalyticsConfig
-import app.core.shop.util.AnalyticsTracker
+import app.factory.logAnalyticsEvent
+import app.util.AnalyticsConfig
+import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.EventTracker
 import g.g.d.k

@@ -4,14 +4,15 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.core.main.common.helpers.toForegroundColor
+import app.factory.foregroundColor
 import app.order.dialog.CommonDialog
 import app.catalog.feed2.WishAnimationListener
-import app.core.main.util.AppUtils
+import app.util.AppUtils
 import app.util.EventTracker
-import app.core.main.util.event.Event
+import app.ui.decor.Event
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.CatalogProduct
+import app.factory.toForegroundColor
 
 // index 0 handles wishlist toggles, index 1 handles out-of-stock notify requests
 class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{

@@ -3,11 +3,11 @@ package com.o1.shop.ui.product
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.core.main.common.helpers.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.order.dialog.MarginDialog
 import app.catalog.feed2.CatalogProductViewModel
 import app.util.AnalyticsErrorReporter
-import app.core.main.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.o1.dash101.R
 import g.g.d.k
 

@@ -7,11 +7,11 @@ import com.o1.dash101.R
 import com.ixneto.CTWProductCategoryResponse
 import com.ixneto.collections.CollectionScreenInfo
 import app.di.ActivityComponent
-import app.core.shop.di.module.addFragment
-import app.core.shop.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.productcollection.DefaultViewModel
 import app.productcollection.ProductCollectionFragment
-import app.core.shop.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import g.g.d.k
 
 class ProductCollectionActivity : BaseActivity<DefaultViewModel>() {

@@ -45,8 +45,8 @@ import app.catalog.feed2.CatalogProductViewModel
 import app.catalog.feed2.ProductVariantAdapter
 import g.a.a.a.productshare.ProductShareViewModel
 import app.shop.core.ui.productshare.ProductCarouselListener
-import app.shop.core.ui.productshare.ProductImageClickListener
-import app.shop.core.ui.productshare.VariantSelectListener
+import app.supply.suborder.list.ProductImageClickListener
+import app.garlavo.suborder.variant.VariantDialogFragment.VariantSelectListener
 import app.shop.core.ui.productshare.OrderNowClickListener
 import app.shop.core.ui.productshare.CatalogProductsObserver
 import app.shop.core.ui.productshare.ProductDetailsSuccessConsumer
@@ -55,24 +55,24 @@ import app.shop.core.ui.productshare.ShareCatalogSuccessConsumer
 import app.shop.core.ui.productshare.ShareCatalogErrorConsumer
 import app.shop.core.ui.productshare.AddToWebsiteSuccessConsumer
 import app.shop.core.ui.productshare.AddToWebsiteErrorConsumer
-import app.shop.core.ui.base.BaseActivity
-import app.shop.core.ui.extensions.setDrawableStart
-import app.shop.core.ui.extensions.strikeThrough
+import app.ui.base.BaseActivity
+import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.strikeThrough
 import app.di.ActivityComponent
-import app.shop.core.di.module.logAnalyticsEvent
-import app.shop.core.di.module.plusSpannable
-import app.shop.core.di.module.toBold
-import app.shop.core.di.module.toForegroundColor
-import app.shop.core.di.module.toRelativeSize
-import app.shop.core.di.module.toStrikethrough
+import app.factory.logAnalyticsEvent
+import app.factory.plus
+import app.factory.bold
+import app.factory.foregroundColor
+import app.factory.toRelativeSize
+import app.factory.strike
 import app.callbacks.FeedCallback
 import app.util.EventTracker
 import app.util.AppPreferences
 import app.util.AppConfig
-import app.shop.core.utils.DeviceUtils
-import app.shop.core.utils.AnalyticsConfig
-import app.shop.core.utils.AnalyticsToolManager
-import app.shop.core.utils.common.Resource
+import app.util.AppUtils
+import app.util.AnalyticsConfig
+import app.util.AnalyticsTracker
+import app.ui.decor.Resource
 import app.shop.core.utils.common.WishlistUpdateListener
 
 import unnamed.NavigationClickListener
@@ -119,7 +119,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
     companion object {
         fun trackProductDetailScreen(activity: ProductDetailsActivity) {
-            AnalyticsToolManager.get(activity).let {
+            AnalyticsTracker.getInstance(activity).let {
                 it.pushSourcePageName("PRODUCT_DETAIL")
             }
         }
@@ -224,11 +224,11 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             val productVariantQuantity = it.productVariantQuantity
             if (productVariantQuantity != null && productVariantQuantity.toInt() == 0) {
                 orderNow.text = orderNow.context.getString(R.string.OOS_notifyMeWhenAvailable)
-                    .toForegroundColor(activity.brightBlueColor!!)
+                    .foregroundColor(activity.brightBlueColor!!)
                 orderNow.setBackgroundResource(R.drawable.border_blue)
             } else {
                 orderNow.text = orderNow.context.getString(R.string.OOS_continue)
-                    .toForegroundColor(Color.WHITE)
+                    .foregroundColor(Color.WHITE)
                 orderNow.setBackgroundResource(R.drawable.button_blue_background)
             }
         }
@@ -240,14 +240,14 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         ) {
             val resellerFeedEntity = productDetail ?: return
             val productName = resellerFeedEntity.productName
-            val description = DeviceUtils.textBeforeDevanagari(resellerFeedEntity.productDescription)
+            val description = AppUtils.textBeforeDevanagari(resellerFeedEntity.productDescription)
             val isNonReturnableCategory: Boolean = resellerFeedEntity.isNonReturnableCategory
             val shippingCharge = BigDecimal.valueOf(resellerFeedEntity.shippingChargeForGSTCalculation)
             val cod: Boolean = resellerFeedEntity.cod
             val codCharge = BigDecimal.valueOf(resellerFeedEntity.codChargeForGSTCalculation)
             val deliveryDuration = resellerFeedEntity.deliveryDuration
             resellerFeedEntity.dispatchDuration
-            val productDetailsText = DeviceUtils.buildProductDetailsText(
+            val productDetailsText = AppUtils.buildProductDetailsText(
                 false,
                 "",
                 productName,
@@ -259,7 +259,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                 deliveryDuration,
                 resellerFeedEntity.paymentMode,
             )
-            DeviceUtils.copyToClipboard(productDetailsText, activity)
+            AppUtils.copyToClipboard(productDetailsText, activity)
             AppPreferences.getInstance(activity).putString("SHARE_TYPE", shareType.value)
 
             activity.viewModel.getProductLevelShareData(
@@ -433,14 +433,14 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         // bare shipping text is shown, with no amount.
                         entity.fakeShippingPrice.toInt() > entity.shippingChargeForGSTCalculation.toInt() -> {
                             SpannableStringBuilder(getString(R.string.shipping))
-                                .plusSpannable(
+                                .plus(
                                     StringBuilder(" ₹")
                                         .append(entity.shippingChargeForGSTCalculation.toInt()).toString()
-                                        .toBold()
+                                        .bold()
                                 )
-                                .plusSpannable(
+                                .plus(
                                     StringBuilder(" ₹").append(entity.fakeShippingPrice.toInt())
-                                        .toString().toBold().toStrikethrough()
+                                        .toString().bold().strike()
                                         .toRelativeSize(0.85f)
                                 )
                         }
@@ -450,11 +450,11 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     }
                 } else {
                     if (entity.shippingChargeForGSTCalculation.toInt() > 0) {
-                        SpannableStringBuilder(getString(R.string.shipping)).plusSpannable(
+                        SpannableStringBuilder(getString(R.string.shipping)).plus(
                             StringBuilder(" ₹")
                                 .append(entity.shippingChargeForGSTCalculation.toInt())
                                 .toString()
-                                .toBold()
+                                .bold()
                         )
                     } else {
                         getString(R.string.CATALOGFEED_freeShipping)
@@ -615,7 +615,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             // The button label is used as the record of an earlier add. A second success shows an
             // "already added" toast instead of restyling the button.
             if (product_feed_add_to_website.text.toString() == getString(R.string.ab_product_added_to_website)) {
-                DeviceUtils.showShortGreyToast(
+                AppUtils.showShortGreyToast(
                     this,
                     getString(R.string.CATALOGDESCRIPTION_catalog_already_added_message)
                 )
@@ -659,7 +659,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
         viewModel.cartResult.observe(this, Observer {
             val cartCountIntent = Intent("EVENT_CART_COUNT")
-            cartCountIntent.putExtra("cart_count", DeviceUtils.getCartItems(this).size)
+            cartCountIntent.putExtra("cart_count", AppUtils.getCartItems(this).size)
             LocalBroadcastManager.getInstance(this).sendBroadcast(cartCountIntent)
             startActivity(CartDetailActivity.createIntent(this))
 
@@ -687,7 +687,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     getString(R.string.OOS_thanksForInforming),
                     getString(R.string.OOS_weWillNotifyYou),
                     1,
-                    "OK".toForegroundColor(brightBlueColor!!),
+                    "OK".foregroundColor(brightBlueColor!!),
                 ).showWithBuilder()
 
                 // The selection is cleared so a later event cannot reuse this variant.
@@ -780,7 +780,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         "SOURCE_PAGE_NAME" to "REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS"
                     ).also { properties ->
                         try {
-                            AnalyticsToolManager.get(this).let { analyticsToolManager ->
+                            AnalyticsTracker.getInstance(this).let { analyticsToolManager ->
                                 analyticsToolManager.sendEvent(
                                     "MARGIN_MODAL_OPENED",
                                     analyticsToolManager.buildEventProperties(properties),
@@ -876,7 +876,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         navigationBar.findViewById<ImageView>(R.id.cartButton).setOnClickListener(NavigationClickListener(0, this))
         navigationBar.findViewById<ImageView>(R.id.wishListButton).setOnClickListener(NavigationClickListener(1, this))
         navigationBar.findViewById<ImageView>(R.id.backArrow).setOnClickListener(NavigationClickListener(2, this))
-        AnalyticsToolManager.get(this).pushSourceRealEstate("PRODUCT_DETAIL")
+        AnalyticsTracker.getInstance(this).pushSourceRealEstate("PRODUCT_DETAIL")
         brightBlueColor = ContextCompat.getColor(this, R.color.bright_blue)
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -934,11 +934,11 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         }
         watch_video.setOnClickListener(ProductDetailsClickListener(0, this))
         civ_brc_cancel.setOnClickListener(ProductDetailsClickListener(1, this))
-        if (DeviceUtils.getCartItems(this).size == 0) {
+        if (AppUtils.getCartItems(this).size == 0) {
             tvCartCount.visibility = View.GONE
         } else {
             tvCartCount.visibility = View.VISIBLE
-            tvCartCount.text = DeviceUtils.getCartItems(this).size.toString()
+            tvCartCount.text = AppUtils.getCartItems(this).size.toString()
 
         }
         CartCountListener(lifecycle, tvCartCount, this)
@@ -967,14 +967,14 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     }
 
     private fun updateAddToCartButton() {
-        val isCataloguePresent = DeviceUtils.getCartItems(this).any {
+        val isCataloguePresent = AppUtils.getCartItems(this).any {
             // A cart item matches when its parent id equals either the reseller product id or the
             // base product id.
             arrayOf(resellerFeedEntity?.resellerProductId, resellerFeedEntity?.productId).contains(it.parentProductId)
         }
         if (isCataloguePresent) {
             resellerFeedEntity?.addedToCart = true
-            txt_order_now.text = getString(R.string.REFERRAL_goToCart).toForegroundColor(Color.WHITE).toBold()
+            txt_order_now.text = getString(R.string.REFERRAL_goToCart).foregroundColor(Color.WHITE).bold()
             txt_order_now.setBackgroundResource(R.drawable.button_blue_background)
             txt_order_now.iconTint = ContextCompat.getColorStateList(this, R.color.bright_blue)
         } else {
@@ -986,7 +986,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         // This throws if no entity is loaded. onResume and the fetch observer call it only after
         // checking for that.
         if (resellerFeedEntity?.addedToCart!!) {
-            txt_order_now.text = getString(R.string.REFERRAL_goToCart).toForegroundColor(Color.WHITE).toBold()
+            txt_order_now.text = getString(R.string.REFERRAL_goToCart).foregroundColor(Color.WHITE).bold()
             txt_order_now.setBackgroundResource(R.drawable.button_blue_background)
             txt_order_now.iconTint = ContextCompat.getColorStateList(this, R.color.bright_blue)
         }
@@ -1135,13 +1135,13 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             super.onBackPressed()
             // The real-estate entry pushed in initViews is popped here. The page name is popped
             // only when it is PRODUCT_COLLECTION.
-            AnalyticsToolManager.get(this).let {
+            AnalyticsTracker.getInstance(this).let {
                 it.popSourceRealEstate()
             }
-            AnalyticsToolManager.get(this).let {
+            AnalyticsTracker.getInstance(this).let {
                 val pageName = it.sourcePageName
                 if (pageName == "PRODUCT_COLLECTION") {
-                    AnalyticsToolManager.get(this).let {
+                    AnalyticsTracker.getInstance(this).let {
                         it.popSourcePageName()
                     }
                 }
@@ -1152,7 +1152,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     override fun onCancel() {
         hashMapOf<String, Any>("SOURCE_PAGE_NAME" to "REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS").also { properties ->
             try {
-                AnalyticsToolManager.get(this).let {
+                AnalyticsTracker.getInstance(this).let {
                     it.sendEvent(
                         "MARGIN_MODAL_CANCEL",
                         it.buildEventProperties(properties),

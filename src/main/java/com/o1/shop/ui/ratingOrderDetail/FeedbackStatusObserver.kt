@@ -2,7 +2,7 @@ package com.o1.shop.ui.ratingOrderDetail
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.core.main.util.common.Resource
+import app.ui.decor.Resource
 import com.google.gson.JsonObject
 
 /**

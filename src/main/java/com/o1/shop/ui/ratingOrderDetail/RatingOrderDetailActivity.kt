@@ -20,23 +20,23 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.core.main.di.module.LinearLayoutManagerFactory
 import app.factory.StreamProvider
-import app.core.main.di.module.compressSelectedImage
-import app.core.main.di.module.logAnalyticsEvent
-import app.core.main.ui.base.BaseActivity
+import app.factory.compressSelectedImage
+import app.factory.logAnalyticsEvent
+import app.ui.base.BaseActivity
 import app.order.dialog.MarginDialog
 import app.core.main.ui.ratingorder.FeedbackDetailError
 import app.core.main.ui.ratingorder.FeedbackDetailSuccess
 import app.core.main.ui.ratingorder.RatingOrderDetailRepository
 import app.core.main.ui.ratingorder.RatingOrderDetailView
-import app.core.main.ui.ratingorder.RatingOrderDetailViewModel
+import app.ratingorderdetail.RatingOrderDetailViewModel
 import app.core.main.ui.ratingorder.ReasonsAdapter
 import app.core.main.ui.ratingorder.ReasonsError
 import app.core.main.ui.ratingorder.ReasonsSuccess
 import app.util.AnalyticsErrorReporter
-import app.core.main.util.AnalyticsTracker
-import app.core.main.util.SharedPreferencesManager
+import app.util.AnalyticsTracker
+import app.util.AppPreferences
 import app.util.ViewModelFactory
-import app.core.main.util.common.Resource
+import app.ui.decor.Resource
 import app.core.main.util.compatDrawable
 import app.core.main.util.setDrawableAt
 import com.bumptech.glide.Glide
@@ -270,10 +270,10 @@ class RatingOrderDetailActivity :
         // type that openSuccessScreen saved, replacing the intent values.
         if (intent.getBooleanExtra("IS_FROM_SUCCESS", false)) {
             openImageGallery()
-            subProductId = SharedPreferencesManager.getInstance(this).sharedPreferences.getLong("SUB_PRODUCT_ID", 0L)
-            ratingValue = SharedPreferencesManager.getInstance(this).sharedPreferences.getLong("RATING_VALUE", 0L)
-            feedbackType = SharedPreferencesManager.getInstance(this).sharedPreferences.getString("FEEDBACK_TYPE", "")!!
-            productOrderId = SharedPreferencesManager.getInstance(this).sharedPreferences.getLong("product_order_id", 0L)
+            subProductId = AppPreferences.getInstance(this).sharedPreferences.getLong("SUB_PRODUCT_ID", 0L)
+            ratingValue = AppPreferences.getInstance(this).sharedPreferences.getLong("RATING_VALUE", 0L)
+            feedbackType = AppPreferences.getInstance(this).sharedPreferences.getString("FEEDBACK_TYPE", "")!!
+            productOrderId = AppPreferences.getInstance(this).sharedPreferences.getLong("product_order_id", 0L)
         }
 
         // Loading is set before the requests so the progress bar shows even when both calls are
@@ -526,12 +526,12 @@ class RatingOrderDetailActivity :
      * IS_FROM_SUCCESS return can restore them.
      */
     fun openSuccessScreen() {
-        SharedPreferencesManager.getInstance(this).sharedPreferences.edit()
+        AppPreferences.getInstance(this).sharedPreferences.edit()
             .putLong("SUB_PRODUCT_ID", subProductId).apply()
-        SharedPreferencesManager.getInstance(this).sharedPreferences.edit()
+        AppPreferences.getInstance(this).sharedPreferences.edit()
             .putLong("RATING_VALUE", ratingValue).apply()
-        SharedPreferencesManager.getInstance(this).saveString("FEEDBACK_TYPE", feedbackType)
-        SharedPreferencesManager.getInstance(this).sharedPreferences.edit()
+        AppPreferences.getInstance(this).saveString("FEEDBACK_TYPE", feedbackType)
+        AppPreferences.getInstance(this).sharedPreferences.edit()
             .putLong("product_order_id", productOrderId).apply()
 
         val intent = Intent(this, RateOrderSuccessActivity::class.java)
@@ -956,7 +956,7 @@ class RatingOrderDetailActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val selectedRating = SharedPreferencesManager.getInstance(this).sharedPreferences.getLong("RATING_VALUE", 0L)
+        val selectedRating = AppPreferences.getInstance(this).sharedPreferences.getLong("RATING_VALUE", 0L)
         if (feedbackType.equals("RATE_PRODUCT")) {
             updateStarRating(selectedRating)
             enableSubmitButton()

@@ -29,7 +29,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.DateAndTimeUtils
 import app.util.ViewModelFactory
-import app.util.network.Resource
+import app.ui.decor.Resource
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ActivityComponent
-import app.shop.core.di.module.logAnalyticsEvent
-import app.shop.core.ui.base.BaseActivity
+import app.factory.logAnalyticsEvent
+import app.ui.base.BaseActivity
 import app.ui.realimages.RealImagesAlbumViewModel
 import app.gallery.images.AlbumsAdapter
 import app.gallery.images.OnItemClickListener
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
-import app.shop.core.util.view.GridSpacingItemDecoration
+import app.util.AnalyticsTracker
+import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.CatalogProduct
 import g.g.d.k

@@ -9,11 +9,11 @@ import com.google.gson.Gson
 import com.o1.dash101.R
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.shop.core.di.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.referral.ReferralViewModel
-import app.shop.core.ui.base.BaseActivity
-import app.shop.core.util.AnalyticsConfig
-import app.shop.core.util.AnalyticsTracker
+import app.ui.base.BaseActivity
+import app.util.AnalyticsConfig
+import app.util.AnalyticsTracker
 
 class TermsAndConditionActivity : BaseActivity<ReferralViewModel>() {
 

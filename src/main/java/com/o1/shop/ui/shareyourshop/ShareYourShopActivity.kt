@@ -19,14 +19,14 @@ import app.share.content.adapter.ShareYourShopViewModel
 import app.share.content.adapter.SharedContentAdapter
 import app.stories.promotion.StoriesPromotionViewModel
 import app.util.AppConfig
-import app.main.core.utils.DeviceUtils
+import app.util.AppUtils
 import app.util.ShareCategory
 import app.util.ShareHelper
 import app.analytics.AnalyticsEvent
-import app.main.core.utils.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.main.core.utils.common.ItemSpacingDecoration
-import app.main.core.utils.common.Resource
+import app.ixrero.ItemSpacingDecoration
+import app.ui.decor.Resource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -38,6 +38,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.businessCard.BusinessCard
 import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 import javax.inject.Inject
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), ShareHelper {
 
@@ -164,7 +165,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                             // not-installed toast. The share is recorded only when an activity is
                             // actually started.
                             if (intent?.resolveActivity(packageManager) == null) {
-                                DeviceUtils.showShortGreyToast(this@ShareYourShopActivity, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
+                                AppUtils.showShortGreyToast(this@ShareYourShopActivity, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
                             } else {
                                 startActivity(intent)
                                 dashboardViewModel.recordShare("CHANGE_SHOP_IMAGE", AppConfig.ShareChannel.WHATSAPP_SHARE, contentType, it.contentId)
@@ -189,7 +190,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                             val whatsappBusinessSharableMessage = it.shareTrackableMessage.whatsApp
                             val intent = createWhatsAppBusinessMultiIntent(this@ShareYourShopActivity, imagePath, whatsappBusinessSharableMessage)
                             if (intent?.resolveActivity(packageManager) == null) {
-                                DeviceUtils.showShortGreyToast(this@ShareYourShopActivity, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
+                                AppUtils.showShortGreyToast(this@ShareYourShopActivity, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
                             } else {
                                 startActivity(intent)
                                 dashboardViewModel.recordShare("CHANGE_SHOP_IMAGE", AppConfig.ShareChannel.WHATSAPP_BUSINESS_SHARE, contentType, it.contentId)
@@ -378,10 +379,10 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
         analyticsManager.trackEvent(event)
         // Image work starts only once the permission check passes. Otherwise storage access is
         // requested, and onRequestPermissionsResult repeats this call.
-        if (DeviceUtils.hasPermission(this, 11))
+        if (AppUtils.hasPermission(this, 11))
             // Recent shared has no branch here, so after the analytics event it produces no image.
             when (contentType) {
-                "Daily Promotions" -> Glide.with(this).asBitmap().override(500, 500).load(content!!.contentImageUrl).diskCacheStrategy(g.c.a.l.u.k.b).into(object : CustomTarget<Bitmap>() {
+                "Daily Promotions" -> Glide.with(this).asBitmap().override(500, 500).load(content!!.contentImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         dailyPromotionsViewModel.buildShareImage(bitmap, storeLogoUrl, this@ShareYourShopActivity, dailyPromotionsViewModel.showFooter)
                         // The loader is shown only after the bitmap is handed off. onLoadCleared
@@ -397,9 +398,9 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                     setLoaderVisible(true)
                     // sharedContent was set to content at the top of this method, so both forced
                     // reads need a non-null content with a non-null textColor.
-                    businessCardViewModel.generateCardImage(this@ShareYourShopActivity, BusinessCard(this.sharedContent!!.contentId, content!!.contentImageUrl, content.textColor!!), storeLogoUrl, DeviceUtils.getStoreUrl(this), DeviceUtils.getStoreUrlWithoutHost(this), content.brandingMessage)
+                    businessCardViewModel.generateCardImage(this@ShareYourShopActivity, BusinessCard(this.sharedContent!!.contentId, content!!.contentImageUrl, content.textColor!!), storeLogoUrl, AppUtils.getStoreUrl(this), AppUtils.getStoreUrlWithoutHost(this), content.brandingMessage)
                 }
-                "Story" -> Glide.with(this).asBitmap().override(500, 500).load(content!!.contentImageUrl).diskCacheStrategy(g.c.a.l.u.k.b).into(object : CustomTarget<Bitmap>() {
+                "Story" -> Glide.with(this).asBitmap().override(500, 500).load(content!!.contentImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         // The pro-user flag from the screen's view model controls how the story
                         // image is built.
@@ -430,7 +431,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                 shareContent(contentType.label, sharedContent, it)
             }
         } else
-            DeviceUtils.showLongGreyToast(this@ShareYourShopActivity, getString(R.string.allow_permission_message))
+            AppUtils.showLongGreyToast(this@ShareYourShopActivity, getString(R.string.allow_permission_message))
     }
 
     override fun onReturnFromBackground() {

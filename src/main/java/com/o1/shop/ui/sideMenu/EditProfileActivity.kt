@@ -29,7 +29,7 @@ import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import app.core.bundle.UiUtils
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 import java.text.ParseException
@@ -38,6 +38,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Screen for editing the signed-in user's profile. It also receives image-source choices and
@@ -342,7 +343,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
                 date = originalFormat.parse(dateString)
             } catch (e: ParseException) {
                 // On a parse failure the picker opens at today's date.
-                g.g.c.l.i.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             dobCalendar.time = date
         }

@@ -26,7 +26,7 @@ import com.o1.shop.reactModules.resellerFeed.ProfilePicPage
 import com.o1.shop.ui.activity.CameraImageUploadActivity
 import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity
 import com.o1.shop.ui.view.CustomTextView
-import com.o1.shop.ui.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.melvevia.client.remote.request.SideMenuModels.ResellerMetricsModel
 import com.ixneto.dashboard.ShareLinkToggleResponse
 import com.ixneto.inventory.ImageUploadOptionModel
@@ -40,12 +40,12 @@ import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
 import app.ui.base.BaseViewModelFragment
 import app.callback.LoadStateListener
 import app.callback.PermissionHelper
-import app.core.shop.util.network.Resource
+import app.ui.decor.Resource
 import app.util.AnalyticsErrorReporter
 import app.util.AppPreferences
-import app.core.shop.util.AppUtils
+import app.util.AppUtils
 import app.analytics.UxCamTracker
-import app.core.shop.base.ext.isTrue
+import app.factory.isTrue
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import unnamed.SideMenuClickListener

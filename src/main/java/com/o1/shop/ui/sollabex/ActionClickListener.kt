@@ -9,12 +9,12 @@ import com.ixneto.premiumfeatures.PostSubscriptionModel
 
 import app.sollabex.feature.SubscriptionSuccessConsumer
 import app.sollabex.feature.ValidationErrorConsumer
-import app.di.module.hideSoftKeyboard
+import app.factory.hideSoftKeyboard
 import app.util.DateAndTimeUtils
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.util.resource.Resource
+import app.ui.decor.Resource
 
 import java.math.BigDecimal
 

@@ -41,7 +41,7 @@ import app.di.ActivityComponent
 import app.callbacks.PlanPaymentCallback
 import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.network2.NetworkError
 

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.storeType
 
+import app.ui.listeners.BaseActivity
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -10,14 +11,13 @@ import com.o1.dash101.R
 import com.o1.shop.ui.activity.StaticWebViewActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.R as ModelsR
-import app.main.core.ui.common.BaseActivity2
-import app.main.core.util.AppLogger
-import app.main.core.util.AppUtils
+import app.util.AnalyticsErrorReporter
+import app.util.AppUtils
 import app.analytics.AnalyticsEvent
-import app.main.core.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 
-class CreatingStoreActivity : BaseActivity2() {
+class CreatingStoreActivity : BaseActivity() {
 
     /**
      * Duration in milliseconds of the progress animation; a caller can replace it through the
@@ -73,7 +73,7 @@ class CreatingStoreActivity : BaseActivity2() {
                         webViewIntent.putExtra("TOOLBAR_TEXT", storeUrlWithoutScheme)
                         // Adds the shared default extras on top of the store URL and toolbar text
                         // set just above.
-                        webViewIntent.putExtras(BaseActivity2.getDefaultExtras())
+                        webViewIntent.putExtras(BaseActivity.createMandatoryExtras())
                         startActivity(webViewIntent)
                     }
 
@@ -102,7 +102,7 @@ class CreatingStoreActivity : BaseActivity2() {
         val pagePayload: HashMap<String, Any> =  HashMap()
         pagePayload.put(
             "SOURCE_PAGE_NAME",
-            AppLogger.previousPageName ?: "SELECT_STORE_TYPE"
+            AnalyticsErrorReporter.previousPageName ?: "SELECT_STORE_TYPE"
         )
         pagePayload.put("PAGE_NAME", analyticsPageName)
 
@@ -116,7 +116,7 @@ class CreatingStoreActivity : BaseActivity2() {
         )
 
         // Recorded after the event is sent, so the next screen reports this page as its source.
-        AppLogger.previousPageName = analyticsPageName
+        AnalyticsErrorReporter.previousPageName = analyticsPageName
 
     }
 

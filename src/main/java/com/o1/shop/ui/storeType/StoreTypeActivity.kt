@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.o1.dash101.R
 import com.o1.shop.ui.dashboard.DashboardActivity
-import app.main.core.data.repository.StoreRepository
+import app.catalog.data.StoreRepository
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.main.core.di.module.addFragment
-import app.main.core.ui.base.BaseActivity
+import app.factory.addFragment
+import app.ui.base.BaseActivity
 import app.main.core.ui.storetype.StoreTypeAVM
 import app.storetype.ui.StoreTypeFragment
 import app.storetype.ui.StoreTypeViewModel

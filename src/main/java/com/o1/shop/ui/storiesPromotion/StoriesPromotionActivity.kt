@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.o1.dash101.R
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.main.core.di.module.addFragment
+import app.factory.addFragment
 import app.stories.promotion.StoriesPromotionFragment
 import app.stories.promotion.StoriesPromotionViewModel
-import app.main.core.util.AppUtils
+import app.util.AppUtils
 
 /**
  * Shows the stories promotion fragment with the store logo URL passed by the caller.

@@ -12,7 +12,7 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.RhoFactory
 import app.main.core.di.module.showFragment
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.teldelio.TeldeLioPanelFragment
 import app.teldelio.TeldeLioViewModel
 import app.util.ViewModelFactory

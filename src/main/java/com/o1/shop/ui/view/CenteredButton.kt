@@ -8,13 +8,13 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.graphics.drawable.DrawableCompat
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.drawableHeight
-import app.inventory.widgets.drawableWidth
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
+import app.inventory.widgets.mDrawableHeight
+import app.inventory.widgets.mDrawableWidth
 import app.inventory.widgets.mDrawableTintColor
 import app.inventory.widgets.scaleDrawable
-import app.inventory.widgets.setDrawablesNoBounds
-import app.res.StyleableAttrs
+import app.inventory.widgets.setDrawablesWithoutIntrinsicBounds
+import app.shop.StyleableAttrs
 
 /**
  * A button whose left drawable and text are drawn centered together instead of the drawable
@@ -31,27 +31,27 @@ class CenteredButton : AppCompatButton {
         val leftDrawableResId = typedArray.getResourceId(2, -1)
         val color = typedArray.getColor(3, -1)
         mDrawableTintColor = color
-        this.drawableWidth = typedArray.getDimensionPixelSize(4, -1)
-        this.drawableHeight = typedArray.getDimensionPixelSize(1, -1)
+        this.mDrawableWidth = typedArray.getDimensionPixelSize(4, -1)
+        this.mDrawableHeight = typedArray.getDimensionPixelSize(1, -1)
         typedArray.recycle()
 
         var leftDrawable = if (leftDrawableResId != -1) AppCompatResources.getDrawable(context, leftDrawableResId) else null
         if (leftDrawable != null) {
             // The width is passed for both dimensions, so the left drawable is scaled to a square.
-            scaleDrawable(leftDrawable, drawableWidth, drawableWidth)
+            scaleDrawable(leftDrawable, mDrawableWidth, mDrawableWidth)
             if (mDrawableTintColor != -1) {
                 DrawableCompat.setTint(leftDrawable!!, mDrawableTintColor)
             }
-            setDrawablesNoBounds(leftDrawable)
+            setDrawablesWithoutIntrinsicBounds(leftDrawable, null, null, null)
         }
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     override fun onDraw(canvas: Canvas) {
         val frameWidth = width - paddingLeft - paddingRight
         // The widest line decides the text width; without a layout the text counts as zero width.
         val textWidth = if (layout != null) {
-            (0 until layout.lineCount).map { layout.getLineRight(it) }.max() ?: 0f
+            (0 until layout.lineCount).map { layout.getLineRight(it) }.maxOrNull() ?: 0f
         } else {
             0f
         }

@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.AnalyticsErrorReporter;
-import app.shop.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
 

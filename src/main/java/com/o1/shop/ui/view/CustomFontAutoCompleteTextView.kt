@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.inventory.widgets.initDrawables
 
 /**
@@ -14,7 +14,7 @@ class CustomFontAutoCompleteTextView : AppCompatAutoCompleteTextView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyCustomFont(context, attrs)
         initDrawables(context, attrs)
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     override fun setText(text: CharSequence?, type: BufferType) {

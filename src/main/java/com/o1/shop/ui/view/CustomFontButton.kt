@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatButton
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.inventory.widgets.initDrawables
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -18,7 +18,7 @@ class CustomFontButton : AppCompatButton {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyCustomFont(context, attrs)
         initDrawables(context, attrs)
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     fun sendClickAnalytics() {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.factory.isSdkAtLeast
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.inventory.widgets.initDrawables
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -15,11 +15,11 @@ open class CustomFontEditText : AppCompatEditText {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyCustomFont(context, attrs)
         initDrawables(context, attrs)
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     constructor(context: Context) : super(context) {
-        applyCustomFont(context)
+        applyCustomFont(context, null)
     }
 
     /**

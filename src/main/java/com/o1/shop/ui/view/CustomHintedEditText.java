@@ -11,11 +11,11 @@ import android.util.Log;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.core.bundle.UiUtils;
-import app.services.crash.reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.shop.StyleableAttrs;
 import app.ui.adapter.SearchTypeAdapter;
 import app.ui.listeners.SearchFieldListener;
-import app.shop.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.TypefaceCache;
 
 import java.util.Calendar;
@@ -229,7 +229,7 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
                 setSelection(text.length());
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 

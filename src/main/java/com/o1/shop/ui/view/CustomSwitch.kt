@@ -3,7 +3,7 @@ package com.o1.shop.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.inventory.widgets.initDrawables
 import com.google.android.material.switchmaterial.SwitchMaterial
 
@@ -14,6 +14,6 @@ class CustomSwitch : SwitchMaterial {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyCustomFont(context, attrs)
         initDrawables(context, attrs)
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 }

@@ -10,9 +10,9 @@ import android.view.ContextThemeWrapper
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import app.inventory.widgets.applyCustomFont
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.inventory.widgets.initDrawables
-import app.res.StyleableAttrs
+import app.shop.StyleableAttrs
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.dash101.R
@@ -61,7 +61,7 @@ open class CustomTextView : AppCompatTextView {
             typedArray.recycle()
         }
         // Runs before the stroke setup, so a stroke-enabled view replaces any background set here.
-        initBackground(context, attrs)
+        initBackgroundCompat(context, attrs)
         val typedArray2 = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
         try {
             // The stroke applies only when generic_shape loads as a GradientDrawable.
@@ -82,7 +82,7 @@ open class CustomTextView : AppCompatTextView {
     }
 
     constructor(context: Context) : super(context) {
-        applyCustomFont(context)
+        applyCustomFont(context, null)
     }
 
     fun sendClickAnalytics() {

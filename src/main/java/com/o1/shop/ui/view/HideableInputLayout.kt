@@ -8,9 +8,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.StyleableAttrs
+import app.shop.StyleableAttrs
 import app.inventory.widgets.HideInputClickListener
-import app.common.core.ui.widget.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import com.o1.dash101.R
 
 /**
@@ -72,7 +72,7 @@ class HideableInputLayout(context: Context, attrs: AttributeSet) : ConstraintLay
                 recycle()
             }
         }
-        initBackground(this, context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import app.common.StyleableAttrs
+import app.shop.StyleableAttrs
 
 /**
  * Fills a slanted band: for a 200 by 40 view the corners are (0,0), (200,0), (167,40), (0,40).

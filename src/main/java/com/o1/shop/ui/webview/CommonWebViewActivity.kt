@@ -11,13 +11,13 @@ import android.webkit.WebView
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.webview.BackPressClickListener
 import app.webview.PageFinishedWebViewClient
 import app.webview.WebViewChromeClient
 import app.webview.WebViewPresenter
 import app.util.AnalyticsErrorReporter
-import app.main.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.ViewModelFactory
 import app.util.WebAppBridge
 import app.di.ActivityComponent

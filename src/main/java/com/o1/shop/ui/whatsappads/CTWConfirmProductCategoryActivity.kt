@@ -13,7 +13,7 @@ import app.ctw.payment.EmptyViewModel
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.CartSessionProvider
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.util.ViewModelFactory
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView

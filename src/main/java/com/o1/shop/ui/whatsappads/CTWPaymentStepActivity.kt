@@ -12,7 +12,7 @@ import app.ctw.payment.CtwSetupViewModel2
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.AddressProvider
-import app.main.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.util.ViewModelFactory
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView

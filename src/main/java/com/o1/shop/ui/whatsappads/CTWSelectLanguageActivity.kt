@@ -18,7 +18,7 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.FormatterProvider
 import app.factory.ProviderFactories
-import app.core.main.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ctw.payment.CloseActivityClickListener
 import app.ctw.payment.CtwLanguageConsumer
 import app.ctw.payment.CtwLanguageErrorConsumer
@@ -26,8 +26,8 @@ import app.ctw.payment.LanguageAdapter
 import app.ctw.payment.OnStepActionListener
 import app.ctw.payment.WhatsAppViewModel
 import app.util.AnalyticsErrorReporter
-import app.core.main.util.AnalyticsToolManager
-import app.core.main.util.AppUtils
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import app.core.main.util.GinAndJuiceService
 import app.util.ViewModelFactory
 import com.google.android.material.button.MaterialButton
@@ -199,7 +199,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
             // attached to it.
             AnalyticsErrorReporter.sourceProperties = null
             analyticsTracker.trackPageView(analyticsPageName, pageProperties, AnalyticsErrorReporter.sourceProperties)
-            AnalyticsToolManager.get(this).trackScreen(analyticsPageName)
+            AnalyticsTracker.getInstance(this).trackScreen(analyticsPageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)
         }

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.core.main.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ctw.payment.CtwSetupFragment
 import app.ctw.payment.CtwSetupViewModel
 import com.o1.dash101.R

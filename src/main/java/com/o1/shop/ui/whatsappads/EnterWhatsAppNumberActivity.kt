@@ -19,19 +19,19 @@ import com.ixneto.store.FacebookAuthModel
 import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_enter_whatsapp_number.*
 import app.di.ActivityComponent
-import shop.app.lib.di.component.DaggerActivityComponent
-import shop.app.lib.di.module.CommonUtils
+import app.di.DaggerActivityComponent
+import com.o1.shop.common.utils.CommonUtils
 import shop.app.lib.listener.FacebookConsentListener
-import shop.app.lib.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import shop.app.lib.ui.whatsappads.EnterWhatsAppNumberActivityViewModel
-import shop.app.lib.utils.AnalyticsToolManager
-import shop.app.lib.utils.AppUtils
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import shop.app.lib.utils.Constants
 import app.util.EventTracker
-import shop.app.lib.utils.SocialNetworkUtils
+import app.util.SocialNetworkUtils
 import shop.app.lib.utils.ViewModelProviderFactory
 import shop.app.lib.utils.common.ButtonProgressHelper
-import shop.app.lib.utils.common.Resource
+import app.ui.decor.Resource
 import app.network2.NetworkError
 
 /**
@@ -244,7 +244,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
             screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
 
             analyticsToolManager.trackScreenFlowEvent(analyticsPageName, screenFlowEventPropertyHashMap, Constants.SCREEN_FLOW_EVENT_DATA_CHUNK)
-            val clevertap = AnalyticsToolManager.get(this@EnterWhatsAppNumberActivity)
+            val clevertap = AnalyticsTracker.getInstance(this@EnterWhatsAppNumberActivity)
             clevertap.trackScreen(analyticsPageName)
         }catch (e: Exception){
             Constants.logException(e)

@@ -34,12 +34,12 @@ import app.factory.logAnalyticsEvent
 import app.network2.NetworkError
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
-import app.util.AnalyticsToolManager
+import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
-import app.util.state.ButtonLoadingHelper
-import app.util.state.Resource
+import app.ui.decor.ButtonLoadingHelper
+import app.ui.decor.Resource
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.o1.dash101.R
@@ -232,7 +232,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
                 eventProperties["PAGE_NAME"] = analyticsPageName
                 eventProperties["ACTION_NAME"] = "EDIT_WA_NUMBER"
                 try {
-                    val analyticsToolManager = AnalyticsToolManager.get(context)
+                    val analyticsToolManager = AnalyticsTracker.getInstance(context)
                     analyticsToolManager.trackEvent(
                         "USER_PERFORMED_ACTION",
                         analyticsToolManager.buildEventProperties(eventProperties),
@@ -582,7 +582,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
             screenFlowEventPropertyHashMap = HashMap()
             screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
             analytics.trackPageView(analyticsPageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.verticalLabel)
-            AnalyticsToolManager.get(this).pushSourcePageName(analyticsPageName)
+            AnalyticsTracker.getInstance(this).pushSourcePageName(analyticsPageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -10,15 +10,15 @@ import com.o1.dash101.R
 import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_faq_tips.*
 import app.di.ActivityComponent
-import shop.app.lib.di.component.DaggerActivityComponent
+import app.di.DaggerActivityComponent
 import shop.app.lib.di.module.ActivityModule_ProvideLinearLayoutManagerFactory
-import shop.app.lib.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import shop.app.lib.ui.whatsappads.FAQTipsListAdapter
 import shop.app.lib.ui.whatsappads.FAQTipsRepository
 import shop.app.lib.ui.whatsappads.FAQTipsViewModel
 import shop.app.lib.utils.Constants
 import shop.app.lib.utils.ViewModelProviderFactory
-import shop.app.lib.utils.common.Resource
+import app.ui.decor.Resource
 
 /**
  * Shows a list of tips whose title, analytics page and data source depend on the SOURCE_TAG extra.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ctw.payment.CtwSetupViewModel3
 import app.ctw.payment.FbPagesListFragment
 import com.o1.dash101.R

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ConverterProvider
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ctw.payment.CtwCampaignViewModel
 import app.ctw.payment.WhatsAppAdsFragment
 import app.util.ViewModelFactory

@@ -14,8 +14,8 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProviderFactories
 import app.factory.StoreProvider
-import app.shop.core.di.module.toBold
-import app.shop.core.ui.base.BaseActivity
+import app.factory.bold
+import app.ui.base.BaseActivity
 import app.search.SearchSuggestionType
 import app.search.SearchType
 import search.analytics.SearchAnalytics
@@ -23,7 +23,7 @@ import app.wholesaler.reselling.BackClickListener
 import app.wholesaler.reselling.WholesalerListAdapter
 import app.wholesaler.reselling.WholesalerListRepository
 import app.wholesaler.reselling.WholesalerListViewModel
-import app.shop.core.utils.AppUtils
+import app.util.AppUtils
 import app.util.ViewModelFactory
 import com.jakewharton.rxbinding2.widget.textChanges
 import com.o1.dash101.R
@@ -98,7 +98,7 @@ class WholesalerListActivity : BaseActivity<WholesalerListViewModel>() {
         navigationBarView.findViewById<TextView>(R.id.singleTitle)
             .text = navigationBarView.context.getString(R.string.filter_by_wholesaler)
         val singleTitle: TextView = navigationBarView.findViewById(R.id.singleTitle)
-        singleTitle.text.toBold()
+        singleTitle.text.bold()
 
         navigationBarView.setBackgroundColor(ContextCompat.getColor(navigationBarView.context, R.color.white))
 

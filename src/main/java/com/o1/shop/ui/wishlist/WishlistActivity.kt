@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.DeltaFactory
-import app.di.module.toBold
+import app.factory.bold
 import app.ui.base.BaseActivity
 import app.wishlist.feed.UserStatusViewModel
 import app.wishlist.feed.WishlistCatalogFeedFragment
@@ -69,7 +69,7 @@ class WishlistActivity : BaseActivity<UserStatusViewModel>() {
         findCachedView<LinearLayout>(R.id.doubleTitleContainer).visibility = View.GONE
         findCachedView<TextView>(R.id.singleTitle).text = navigationBar.resources.getString(R.string.wishlist)
 
-        findCachedView<TextView>(R.id.singleTitle).text.toBold()
+        findCachedView<TextView>(R.id.singleTitle).text.bold()
 
         navigationBar.setBackgroundColor(ContextCompat.getColor(navigationBar.context, R.color.white))
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.NuFactory
-import app.di.module.addFragment
+import app.factory.addFragment
 import app.ui.base.BaseActivity
 import g.a.a.a.catalog.CatalogStubViewModel
 import g.a.a.a.catalog.YourCatalogFragment

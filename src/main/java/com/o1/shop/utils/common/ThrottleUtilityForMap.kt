@@ -3,9 +3,9 @@ package com.o1.shop.utils.common
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.shop.ui.utils.feed.FeedEvent
-import app.shop.ui.utils.feed.CatalogFeedContract
-import e4.a.i0.a
+import app.ui.decor.FeedEvent
+import app.util.CatalogFeedContract
+import io.reactivex.subjects.PublishSubject as a
 
 /**
  * Same resume/pause pattern as ThrottleUtility, but built from a CatalogFeedContract view model.

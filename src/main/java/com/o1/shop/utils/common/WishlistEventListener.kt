@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.shop.ui.utils.feed.CatalogItemListener
-import app.shop.ui.utils.feed.FeedAdapter
-import app.shop.ui.utils.feed.WishListIconListener
+import app.ui.decor.CatalogItemListener
+import app.ui.decor.FeedAdapter
+import app.ui.decor.WishListIconListener
 
 /**
  * Applies catalog wishlist changes from local broadcasts to feedAdapter through the view model.

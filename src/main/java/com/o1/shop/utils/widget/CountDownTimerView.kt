@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.StyleableAttrs
+import app.shop.StyleableAttrs
 import app.ui.snackbar.ViewCountDownTimer
 import com.o1.dash101.R
 import kotlin.math.floor

@@ -12,12 +12,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.client.shop.di.factory.logAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewModelFragment
 import app.catalog.shared.SharedCatalogFeedFragment
 import app.wishlist.feed.WishlistCatalogFeedFragment
 import app.util.AnalyticsErrorReporter
-import app.client.shop.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.o1.dash101.R

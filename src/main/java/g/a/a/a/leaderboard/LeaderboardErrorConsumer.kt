@@ -1,8 +1,8 @@
 package g.a.a.a.leaderboard
 
-import e4.a.c0.d
-import app.main.core.helper.resource.Resource
-import app.main.core.helper.resource.ResourceStatus
+import io.reactivex.functions.Consumer as d
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 /**
  * Stops loading, runs the shared error handling, then posts an error with no data.

@@ -1,9 +1,9 @@
 package g.a.a.a.leaderboard
 
 import com.melvevia.client.remote.response.SupplyLeaderboardOfferDataResponse
-import e4.a.c0.d
-import app.main.core.helper.resource.Resource
-import app.main.core.helper.resource.ResourceStatus
+import io.reactivex.functions.Consumer as d
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 
 class LeaderboardSuccessConsumer(val viewModel: LeaderboardViewModel) : d<SupplyLeaderboardOfferDataResponse>{
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import com.melvevia.client.remote.response.SupplyLeaderboardOfferDataResponse
-import e4.a.b0.b
-import app.main.core.helper.resource.Resource
+import io.reactivex.disposables.CompositeDisposable as b
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
 

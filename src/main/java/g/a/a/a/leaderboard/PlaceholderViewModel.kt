@@ -2,7 +2,7 @@ package g.a.a.a.leaderboard
 
 import android.util.Log
 import app.ui.base.ListItemViewModel
-import e4.a.b0.b
+import io.reactivex.disposables.CompositeDisposable as b
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
 

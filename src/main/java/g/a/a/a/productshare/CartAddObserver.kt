@@ -1,8 +1,8 @@
 package g.a.a.a.productshare
 
-import app.util.DeviceUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.util.AppUtils
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.CartProductVariantAddedResponse
 import com.ixneto.cart.CartItem
 import com.ixneto.catalogProducts.ResellerFeedEntity
@@ -20,7 +20,7 @@ class CartAddObserver(
         viewModel.isLoading.postValue(false)
         // The cart is read, extended and saved back, so two overlapping successes can each read
         // the same old cart.
-        val cart = DeviceUtils.getStoredCart(viewModel.application)
+        val cart = AppUtils.getStoredCart(viewModel.application)
         cart.cartItems = mutableListOf<CartItem>().apply {
             addAll(cart.cartItems ?: mutableListOf())
             add(CartItem(
@@ -29,7 +29,7 @@ class CartAddObserver(
         }
         // Saving happens before the entity flag and the result post, so observers of cartAddResult
         // see a cart that already holds the item.
-        DeviceUtils.saveCart(cart, viewModel.application)
+        AppUtils.saveCart(cart, viewModel.application)
         resellerFeedEntity.addedToCart = true
         viewModel.cartAddResult.postValue(Resource(ResourceStatus.SUCCESS, 1))
     }

@@ -1,8 +1,8 @@
 package g.a.a.a.productshare
 
-import app.util.DeviceUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.util.AppUtils
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.CartProductVariantAddedResponse
 import com.ixneto.cart.CartItem
 import com.ixneto.catalogProducts.ResellerFeedEntity
@@ -19,7 +19,7 @@ class NullableCartAddObserver(
     override fun onSuccess(value: Any) {
         val cartProductVariantAddedResponse = value as CartProductVariantAddedResponse
         viewModel.isLoading.postValue(false)
-        val cart = DeviceUtils.getStoredCart(viewModel.application)
+        val cart = AppUtils.getStoredCart(viewModel.application)
         // Builds a fresh list with the old items plus the new one, so a null stored list is
         // treated as empty.
         cart.cartItems = mutableListOf<CartItem>().apply {
@@ -28,7 +28,7 @@ class NullableCartAddObserver(
                     cartItemId = cartProductVariantAddedResponse.cartItemId!!,
                     resellerProductId = cartProductVariantAddedResponse.resellerProductId))
         }
-        DeviceUtils.saveCart(cart, viewModel.application)
+        AppUtils.saveCart(cart, viewModel.application)
         resellerFeedEntity?.addedToCart = true
         // The payload 1 is a constant and does not reflect the cart size.
         viewModel.cartAddResult.postValue(Resource(ResourceStatus.SUCCESS, 1))

@@ -1,8 +1,8 @@
 package g.a.a.a.productshare
 
-import app.util.DeviceUtils
-import app.util.resource.Resource
-import app.util.resource.ResourceStatus
+import app.util.AppUtils
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import com.ixneto.catalogProducts.CatalogProduct
 import io.reactivex.observers.DisposableSingleObserver
 
@@ -15,7 +15,7 @@ class ProductFetchObserver(private val viewModel: ProductShareViewModel) : Dispo
         val catalogProduct = value as CatalogProduct
         viewModel.isLoading.postValue(false)
         // Flag feed entities that are already present in the stored cart
-        for (cartItem in DeviceUtils.getCartItems(viewModel.application)) {
+        for (cartItem in AppUtils.getCartItems(viewModel.application)) {
             // The check is by cart item id or reseller product id, so either one matching is
             // enough to mark an entity as in the cart.
             catalogProduct.getResellerFeedEntities().forEach { resellerFeedEntity ->

@@ -7,13 +7,13 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.util.AppConfig
 import app.network2.NetworkErrorMapper
-import app.util.resource.Resource
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ProductLevelShareRequest
 import com.ixneto.ProductLevelShareDataModel
 import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.ResellerFeedEntity
-import g.g.d.s
+import com.google.gson.JsonObject as s
 import io.reactivex.disposables.CompositeDisposable
 
 class ProductShareViewModel(

@@ -1,6 +1,7 @@
 package g.a.a.a.productshare
 
 import io.reactivex.functions.Consumer
+import com.google.gson.JsonObject
 
 class SuccessHandler<T>(private val viewModel: ProductShareViewModel) : Consumer<T> {
 
@@ -9,7 +10,7 @@ class SuccessHandler<T>(private val viewModel: ProductShareViewModel) : Consumer
 	 * thread.
 	 */
 	override fun accept(t: T) {
-		val shortLink = t as g.g.d.s
+		val shortLink = t as JsonObject
 		viewModel.sharePayload.postValue(shortLink)
 	}
 

@@ -3,8 +3,8 @@ package g.a.a.a.reviews
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
-import app.main.core.util.common.Resource
-import app.main.core.util.common.ResourceStatus
+import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ReviewRequest

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import g.g.c.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -32,7 +32,7 @@ public class PriorityThreadFactory implements ThreadFactory {
                 {
                     // A failed priority change is only reported; the wrapped work still runs at
                     // the default priority.
-                    i.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
                 runnable.run();

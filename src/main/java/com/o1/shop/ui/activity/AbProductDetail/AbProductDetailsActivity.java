@@ -38,17 +38,17 @@ import app.product.upload.RupeePrefixKeyListener;
 import app.product.upload.GstClassificationClickListener;
 import app.product.upload.UploadClickListener;
 import app.product.upload.ProductItem;
-import app.shop.main.ui.activity.productupload.GlideRequestListener;
+import app.product.upload.GlideRequestListener;
 import app.ui.listeners.BaseActivity;
-import app.shop.main.ui.activity.BaseClassificationActivity;
+import app.ui.listeners.BaseClassificationActivity;
 import app.ui.adapter.SellerProductImageAdapter;
 import app.callbacks.ActionCallback;
 import app.util.AnalyticsErrorReporter;
-import app.shop.main.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppConfig;
-import app.shop.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.FirstVisibleSnapHelper;
-import g.c.a.l.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 				.i(this)
 				.j()
 				.a0(AppConfig.getOnboardingImageUrl("product_loading.gif"))
-				.f(k.c_3)
+				.f(k.DATA)
 				.U(new GlideRequestListener(this))
 				.T(gifImage);
 	}

@@ -18,10 +18,10 @@ import com.o1.shop.utils.DynamicImageView;
 
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.PermissionActivity;
-import app.core.shop.util.AppLogger;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
 import app.util.AppPreferences;
-import app.core.shop.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -207,10 +207,10 @@ public class AbSelectProductsActivity extends PermissionActivity {
       this.pageName = "ONBOARDING_SELECT_PRODUCTS";
       pendingParams = new HashMap<>();
       this.pendingParams.put("SUB_PAGE_NAME", this.subPageName);
-      analytics.trackPageView(this.pageName, this.pendingParams, AppLogger.label);
-      AppLogger.action = pageName;
+      analytics.trackPageView(this.pageName, this.pendingParams, AnalyticsErrorReporter.label);
+      AnalyticsErrorReporter.action = pageName;
     } catch (Exception e) {
-      AppLogger.reportException(e);
+      AnalyticsErrorReporter.reportException(e);
     }
   }
 }

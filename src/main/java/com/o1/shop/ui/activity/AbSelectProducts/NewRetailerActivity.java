@@ -13,9 +13,8 @@ import app.retailer.select.BackClickListener;
 import app.retailer.select.GalleryClickListener;
 import app.retailer.select.RetailerHolder;
 import app.ui.listeners.PermissionActivity;
-import app.core.shop.util.AnalyticsTracker;
-import app.core.shop.util.AppLogger;
-
+import app.util.AnalyticsTracker;
+import app.util.AnalyticsErrorReporter;
 import java.util.HashMap;
 
 /**
@@ -64,7 +63,7 @@ public class NewRetailerActivity extends PermissionActivity {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.context);
         tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(map), true);
       } catch (Exception e) {
-        AppLogger.reportException(e);
+        AnalyticsErrorReporter.reportException(e);
       }
       if (success) {
         startActivity(AbGalleryActivity.createIntent(NewRetailerActivity.this));
@@ -91,7 +90,7 @@ public class NewRetailerActivity extends PermissionActivity {
       AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.context);
       tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(map), true);
     } catch (Exception e) {
-      AppLogger.reportException(e);
+      AnalyticsErrorReporter.reportException(e);
     }
   }
 
@@ -101,10 +100,10 @@ public class NewRetailerActivity extends PermissionActivity {
       pageName = "ONBOARDING_RETAILER_FLOW_START";
       pendingParams = new HashMap<>();
       pendingParams.put("SUB_PAGE_NAME", subPageName);
-      analytics.trackPageView(pageName, pendingParams, AppLogger.label);
-      AppLogger.action = pageName;
+      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+      AnalyticsErrorReporter.action = pageName;
     } catch (Exception e) {
-      AppLogger.reportException(e);
+      AnalyticsErrorReporter.reportException(e);
     }
   }
 

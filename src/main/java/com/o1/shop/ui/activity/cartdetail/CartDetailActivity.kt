@@ -42,10 +42,10 @@ import com.ixneto.cart.CartResponse
 
 import app.di.ActivityComponent
 import app.shop.core.di.component.ActivityComponentImpl
-import app.shop.core.di.module.logAnalyticsEvent
-import app.shop.core.di.module.toBold
-import app.shop.core.di.module.toForegroundColor
-import app.shop.core.ui.base.BaseActivity
+import app.factory.logAnalyticsEvent
+import app.factory.bold
+import app.factory.foregroundColor
+import app.ui.base.BaseActivity
 import app.shop.core.ui.cart.detail.AddToWishListObserver
 import app.cart.adapter.CartAdapter
 import app.cart.adapter.CartChangeCallback
@@ -62,16 +62,16 @@ import app.cart.adapter.PaymentOptionAdapter
 import app.cart.adapter.PaymentOptionListener
 import app.cart.adapter.ReportEventRunnable
 import app.shop.core.ui.cart.detail.VariantChangeObserver
-import app.shop.core.ui.extensions.hide
-import app.shop.core.ui.extensions.show
-import app.shop.core.ui.extensions.toggleVisibility
+import app.inventory.widgets.hide
+import app.inventory.widgets.show
+import app.inventory.widgets.toggleVisibility
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.AppPreferences
-import app.shop.core.util.AppUtils
+import app.util.AppUtils
 import app.util.EventTracker
-import app.shop.core.util.ViewModelProviderFactory
-import app.shop.core.util.livedata.SingleLiveEvent
+import shop.app.lib.utils.ViewModelProviderFactory
+import app.ui.decor.SingleLiveEvent
 import app.shop.core.util.mask.ViewMasker
 
 import dagger.internal.Preconditions
@@ -679,7 +679,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                         } else {
                             " (${response.couponCode})"
                         }
-                        spb.append(codeText.toBold().toForegroundColor(ContextCompat.getColor(this, R.color.algae_green_three)))
+                        spb.append(codeText.bold().foregroundColor(ContextCompat.getColor(this, R.color.algae_green_three)))
                         findViewById<CustomTextView>(R.id.discount_coupon).text = spb
                         "ALL"
                     }
@@ -691,7 +691,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                         } else {
                             " (${response.couponCode})"
                         }
-                        spb.append(codeText.toBold().toForegroundColor(ContextCompat.getColor(this, R.color.algae_green_three)))
+                        spb.append(codeText.bold().foregroundColor(ContextCompat.getColor(this, R.color.algae_green_three)))
                         findViewById<CustomTextView>(R.id.discount_coupon).text = spb
                         "COUPON"
                     }

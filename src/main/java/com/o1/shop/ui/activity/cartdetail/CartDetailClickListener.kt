@@ -16,11 +16,12 @@ import com.o1.shop.ui.view.CustomFontEditText
 import com.o1.shop.ui.view.CustomTextView
 import app.cart.adapter.OutOfStockDialogListener
 import app.cart.adapter.ScrollToOutOfStockRunnable
-import app.factory.ShopUtilsKt
+import app.factory.hideSoftKeyboard
+import app.factory.logAnalyticsEvent
 import app.inventory.widgets.show
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.util.DeviceUtils
+import app.util.AppUtils
 import java.math.BigDecimal
 
 // Shared click handler for the cart detail screen; requestCode selects which button was pressed.
@@ -55,11 +56,11 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                         }
                         cartDetailActivity.viewModel.checkIfCouponValid(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString())
                     } else {
-                        DeviceUtils.showShortGreyToast(cartDetailActivity, cartDetailActivity.getString(R.string.select_payment_method_message))
+                        AppUtils.showShortGreyToast(cartDetailActivity, cartDetailActivity.getString(R.string.select_payment_method_message))
                     }
                     // The keyboard is hidden whether or not a payment type was chosen, so the
                     // toast is not covered.
-                    ShopUtilsKt.hideSoftKeyboard(cartDetailActivity)
+                    cartDetailActivity.hideSoftKeyboard()
                 }
             }
             1 -> {
@@ -94,11 +95,11 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 // built from the discount percentage. The last argument tells
                 // getPaymentOfferSubtitle which of the two it received.
                 cartDetailActivity.discountText = if(cartDetailActivity.mIsNewUser){
-                    DeviceUtils.getPaymentOfferSubtitle(cartDetailActivity, cartDetailActivity.creditValue, maxDiscount, true)
+                    AppUtils.getPaymentSubtitle(cartDetailActivity, cartDetailActivity.creditValue, maxDiscount, true)
                 }else {
-                    DeviceUtils.getPaymentOfferSubtitle(cartDetailActivity, cartDetailActivity.discountPercentage, maxDiscount, false)
+                    AppUtils.getPaymentSubtitle(cartDetailActivity, cartDetailActivity.discountPercentage, maxDiscount, false)
                 }
-                cartDetailActivity.discountSubTitle?.text = DeviceUtils.fromHtml(cartDetailActivity.discountText)
+                cartDetailActivity.discountSubTitle?.text = AppUtils.fromHtml(cartDetailActivity.discountText)
 
             }
             3 -> {
@@ -131,7 +132,7 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                     val tracker = AnalyticsTracker.getInstance(cartDetailActivity)
                     tracker.sendEvent("PAYMENT_MODE", tracker.buildEventProperties(autoValidationCartMap), true)
                     val objectMap = hashMapOf(Pair("eventName", "PAYMENT_MODE"))
-                    ShopUtilsKt.logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(autoValidationCartMap))
+                    logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(autoValidationCartMap))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
@@ -161,7 +162,7 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                                 Pair("ACTION_TYPE", "VIEW")
                         )), true)
                         val objectMap = hashMapOf(Pair("eventName", "USER_PERFORMED_ACTION"))
-                        ShopUtilsKt.logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(hashMapOf(
+                        logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(hashMapOf(
                                 Pair("ACTION_NAME", "OUT OF STOCK POPUP"),
                                 Pair("ACTION_TYPE", "VIEW")
                         )))
@@ -226,7 +227,7 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                             Pair("ACTION_ITEM_TYPE", "CART PAGE BUTTON")
                     )), true)
                     val objectMap = hashMapOf(Pair("eventName", "USER_PERFORMED_ACTION"))
-                    ShopUtilsKt.logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(hashMapOf(
+                    logAnalyticsEvent(cartDetailActivity, Gson().toJson(objectMap), Gson().toJson(hashMapOf(
                             Pair("ACTION_NAME", "REVIEW NOW"),
                             Pair("ACTION_TYPE", "CLICK"),
                             Pair("ACTION_ITEM_TYPE", "CART PAGE BUTTON")

@@ -10,17 +10,18 @@ import com.o1.dash101.R;
 import com.melvevia.client.AppClient;
 import com.ixneto.droppedoffbuyercart.DroppedOffBuyerIntentData;
 
-import app.core.shop.ui.listeners.BaseActivity;
+import app.ui.listeners.BaseActivity;
 import app.callbacks.FeedMarker;
 import app.cart.dropped.CartResponseCallback;
 import app.cart.droppedoff.BuyerContactClickListener;
 import app.api.callbacks.GetAbandonedCartProductsCallback;
 import app.ui.abandonedcart.AbandonedCartAdapter;
-import app.core.shop.util.AppLogger;
-import app.core.shop.util.AppUtils;
+import app.util.AnalyticsErrorReporter;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Lists the products a dropped-off buyer left in their cart, fetched for the abandoner and device
@@ -65,7 +66,7 @@ public class DroppedOffBuyerCartActivity extends BaseActivity implements FeedMar
       // The request runs asynchronously, so the callback may fire after the activity has finished.
       AppClient.getApiClient().getAbandonedCartDetails(authToken, storeId, abandonerId, deviceId).enqueue(new GetAbandonedCartProductsCallback(callback));
     } else {
-      g.g.c.l.i.a().b("null extras received in the incoming intent");
+      FirebaseCrashlytics.getInstance().log("null extras received in the incoming intent");
     }
   }
 
@@ -74,13 +75,13 @@ public class DroppedOffBuyerCartActivity extends BaseActivity implements FeedMar
     try {
       pageName = "CART_ABANDONER_PRODUCT_LIST";
       pendingParams = new HashMap<>();
-      analytics.trackPageView(pageName, pendingParams, AppLogger.label);
-      AppLogger.action = pageName;
+      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+      AnalyticsErrorReporter.action = pageName;
       // Unlike the retailer screens, the label is replaced by subPageName after the view is
       // tracked, so this page view uses the previous label.
-      AppLogger.label = subPageName;
+      AnalyticsErrorReporter.label = subPageName;
     } catch (Exception e) {
-      AppLogger.reportException(e);
+      AnalyticsErrorReporter.reportException(e);
     }
 
   }

@@ -8,7 +8,7 @@ import app.cart.customerprice.CartChangeCallBack
 import app.cart.customerprice.CustomerPriceCartAdapter
 import app.cart.customerprice.EnterCustomerPriceViewModel
 import app.cart.customerprice.EnterPriceCloseListener
-import app.ui.extensions.hide
+import app.inventory.widgets.hide
 import app.util.AnalyticsErrorReporter
 import app.util.EventTracker
 import app.analytics.UxCamTracker

@@ -17,8 +17,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.main.shop.data.repository.UserRepository
 import app.di.ActivityComponent
-import app.main.shop.di.component.DaggerActivityComponent
-import app.main.shop.di.module.logAnalyticsEvent
+import app.di.DaggerActivityComponent
+import app.factory.logAnalyticsEvent
 import app.ui.base.PermissionActivity
 import app.cart.adapter.CartRepository
 import orderplaced.CartResponseConsumer
@@ -33,8 +33,8 @@ import orderplaced.ShareImageTarget
 import orderplaced.ThrowableConsumer
 import app.main.shop.ui.feature.payment.PaymentRepository
 import app.util.AnalyticsErrorReporter
-import app.main.shop.util.AnalyticsTracker
-import app.main.shop.util.AppUtils
+import app.util.AnalyticsTracker
+import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
 import app.main.shop.util.network.NetworkHelper

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import app.di.ActivityComponent
-import app.shop.main.di.component.DaggerActivityComponent
-import app.shop.main.ui.base.BaseActivity
+import app.di.DaggerActivityComponent
+import app.ui.base.BaseActivity
 import app.shop.main.ui.payment.method.ChoosePaymentMethodViewModel
 import app.payment.dialog.ConfirmPaytmDialog
 import app.payment.dialog.ErrorFundAddingDialog
@@ -22,7 +22,7 @@ import app.payment.dialog.PaymentOptionsAdapter
 import app.payment.dialog.PaymentOptionsCallback
 import app.payment.dialog.PhoneNumberDialog
 import app.util.AnalyticsErrorReporter
-import app.shop.main.util.AppUtils
+import app.util.AppUtils
 import app.util.EventTracker
 import app.analytics.UxCamTracker
 import com.o1.dash101.R

@@ -8,13 +8,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.client.shop.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.payment.dialog.RazorpayPaymentRepository
 import app.payment.dialog.RazorpayPaymentViewModel
 import app.store.ui.OrderListFragment
 import app.store.ui.OrderListFragment2
 import app.util.AnalyticsErrorReporter
-import app.client.shop.utils.AppUtils
+import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics

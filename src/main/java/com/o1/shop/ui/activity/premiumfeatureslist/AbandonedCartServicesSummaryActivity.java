@@ -19,7 +19,7 @@ import app.premium.subscription.AbandonedCartServicesCallback;
 import app.premium.subscription.CancelSubscriptionClickListener;
 import app.premium.subscription.DontCancelClickListener;
 import app.util.AnalyticsErrorReporter;
-import app.core.shop.util.AppUtils;
+import app.util.AppUtils;
 import app.api.callbacks.GetAbandonCartServicesCallback;
 
 import java.util.HashMap;

@@ -39,12 +39,12 @@ import app.callbacks.PlanPaymentCallback;
 import app.util.AppPreferences;
 import app.util.AppConfig;
 import app.util.DateAndTimeUtils;
-import app.main.shop.utils.AppUtils;
+import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.analytics.Platform;
 import app.main.shop.utils.decoration.AnalyticsTracker;
 import app.analytics.AnalyticsEvent;
-import app.main.shop.utils.analytics.AppAnalyticsManager;
+import app.analytics.AppAnalyticsManager;
 import app.util.AnalyticsErrorReporter;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.PostSubscriptionResponseCallback;
@@ -59,6 +59,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Lists the premium features, subscribes or cancels them, and runs online payment through Razorpay
@@ -208,7 +209,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                 // A null or empty list leaves the current rows on screen and only reports the
                 // unexpected response.
                 if (getSubscriptionsModelList == null || getSubscriptionsModelList.isEmpty()) {
-                    g.g.c.l.i.a().b(
+                    FirebaseCrashlytics.getInstance().log(
                             "Unexpected response received from server for api: AppClient.getSubscriptions");
                     return;
                 }
@@ -356,7 +357,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                 public void onSuccess(PostSubscriptionResponseModel postSubscriptionResponseModel) {
                     progressBar.setVisibility(View.GONE);
                     if (postSubscriptionResponseModel == null) {
-                        g.g.c.l.i.a().b(
+                        FirebaseCrashlytics.getInstance().log(
                                 "Unexpected response received for api: AppClient.subscribeSeller");
                         return;
                     }
@@ -435,7 +436,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                             co.open(PremiumFeaturesListActivity.this, test);
                         } catch (Exception e) {
                             openFailureScreen();
-                            g.g.c.l.i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     } else {
 
@@ -554,7 +555,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
     @Override
     public void onPaymentError(int i, String s, PaymentData paymentData) {
         openFailureScreen();
-        g.g.c.l.i.a().b(
+        FirebaseCrashlytics.getInstance().log(
                 "Payment to razorpay failed with erroCode: " + i + ", respose: " + s + ", paymentData: " + paymentData);
     }
 
@@ -579,7 +580,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                 progressBar.setVisibility(View.GONE);
                 if (response == null) {
                     openFailureScreen();
-                    g.g.c.l.i.a().b(
+                    FirebaseCrashlytics.getInstance().log(
                             "Unexpected response received for api: AppClient.verifyRazorpaySignature");
                     return;
                 }
@@ -621,7 +622,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
             public void onError(ApiError apiError) {
                 progressBar.setVisibility(View.GONE);
                 openFailureScreen();
-                g.g.c.l.i.a().c(apiError.cause);
+                FirebaseCrashlytics.getInstance().recordException(apiError.cause);
             }
         };
         AppClient.getApiClient().verifyRazorpaySignature(accesstoken, sellerId, storeSubscriptionId,

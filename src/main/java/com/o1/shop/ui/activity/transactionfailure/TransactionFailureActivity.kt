@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.factory.EventLogger
+import app.shop.core.common.events.EventLogger
 import app.transactionfailure.BackClickListener
 import app.transactionfailure.TransactionFailureViewModel
 import app.ui.base.BaseActivity

@@ -28,7 +28,7 @@ import app.ui.belvodex.rechargefull.BelvoDexRechargeFullViewModel
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.analytics.AnalyticsEvent
-import app.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.analytics.UxCamTracker
 

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.common.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.wallet.termsfaqs.BackButtonListener
 import app.wallet.termsfaqs.NoOpWalletTermsFaqsViewModel
 import app.wallet.termsfaqs.WalletTermsFaqsFragment
 import app.util.AnalyticsErrorReporter
-import app.common.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 

@@ -19,15 +19,15 @@ import com.melvevia.client.remote.response.garlaVo.RvpCancellationReason
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.shop.core.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.shop.core.ui.orders.cancelreturn.CancelOrderRvpRepository
 import app.shop.core.ui.orders.cancelreturn.CancelOrderReturnViewModel
 import app.shop.core.ui.orders.cancelreturn.CancelRvpReasonsListAdapter
 import app.shop.core.ui.orders.cancelreturn.CancelReasonSelectListener
 import app.util.AnalyticsErrorReporter
-import app.shop.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.util.ViewModelFactory
-import app.shop.core.util.common.ButtonLoadingHelper
+import app.ui.decor.ButtonLoadingHelper
 import kotlinx.android.synthetic.main.activity_cancel_order_return.*
 import kotlinx.android.synthetic.main.layout_top_toolbar_white.*
 

@@ -9,11 +9,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.o1.dash101.R
 
-import app.core.main.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 
 import kotlinx.android.synthetic.main.activity_supply_suborder_cancellation_main.*
 
 import java.util.HashMap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The index picks the behaviour: 0 shows or hides the loader, 1 handles a finished cancellation;
@@ -37,8 +38,7 @@ class SuborderCancellationObserver<T : Any?>(
       1 -> {
         // A false result does nothing, so the screen stays open.
         if (it as Boolean) {
-          val pageName = h4.r.g_2.a(
-            (context as SupplySuborderCancellationMainActivity).tabName)
+          val pageName = ((context as SupplySuborderCancellationMainActivity).tabName).capitalize()
           try {
             val eventPropertiesMap = HashMap<String, Any>()
             eventPropertiesMap["PAGE_NAME"] = pageName
@@ -50,7 +50,7 @@ class SuborderCancellationObserver<T : Any?>(
                 analyticsTracker
                   .convertToJSONObject(eventPropertiesMap), true)
           } catch (e: java.lang.Exception) {
-            g.g.c.l.i.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
           }
           // The broadcast goes out after the analytics attempt even if that attempt failed, so
           // listeners learn of the cancellation before this screen finishes.

@@ -24,14 +24,14 @@ import com.o1.shop.ui.cancelPreventTip.CancelPreventTipsActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 
-import app.core.main.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.core.main.di.factory.isNullOrBlankString
+import app.factory.isNullOrBlankString
 import app.analytics.AnalyticsEvent
-import app.core.main.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.util.AnalyticsErrorReporter
-import app.core.main.util.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.supply.cancelreason.CancellationReason
 import app.supply.cancelreason.ReasonAdapter
 import suborders.cancel.CancellationResultObserver
@@ -42,6 +42,7 @@ import suborders.cancel.SuborderCancellationViewModel
 import kotlinx.android.synthetic.main.activity_supply_suborder_cancellation_main.*
 
 import java.util.HashMap
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class SupplySuborderCancellationMainActivity :
     BaseActivity<SuborderCancellationViewModel>(), SuborderActionListener {
@@ -236,7 +237,7 @@ class SupplySuborderCancellationMainActivity :
           // A null caller is treated as a suborder cancellation; only a matching caller cancels
           // the whole order, which needs orderId from the parcel.
           calledFrom?.let { caller ->
-            h4.r.g_2.f(caller, "HoldSupplyOrderDetailsFragment", true)
+            caller.equals("HoldSupplyOrderDetailsFragment", ignoreCase = true)
           } == true -> {
             viewModel.cancelCompleteOrder(orderId!!, reason, comment)
           }
@@ -277,7 +278,7 @@ class SupplySuborderCancellationMainActivity :
                     eventProperties = eventPropertiesMap
                   })
             } catch (e: Exception) {
-              g.g.c.l.i.a().c(e)
+              FirebaseCrashlytics.getInstance().recordException(e)
             }
           }
         }

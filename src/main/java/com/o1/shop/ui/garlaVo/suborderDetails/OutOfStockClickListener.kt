@@ -9,7 +9,7 @@ import app.util.AppPreferences
 import app.util.EventTracker
 import app.supply.cancellation.CancelErrorHandler
 import app.supply.cancellation.CancelSuccessHandler
-import e4.a.d0.d.f
+import io.reactivex.internal.observers.ConsumerSingleObserver as f
 
 /**
  * Shared click handler whose behaviour is picked by type; context must be a

@@ -27,8 +27,8 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.di.ActivityComponent
-import app.main.shop.ui.base.BaseActivity
-import app.main.shop.ui.extensions.setDrawableEnd
+import app.ui.base.BaseActivity
+import app.inventory.widgets.setDrawableEnd
 import app.supply.cancellation.CancelOrderClickListener
 import app.supply.cancellation.CopySuborderIdClickListener
 import app.supply.cancellation.DontCancelClickListener
@@ -40,7 +40,7 @@ import app.main.shop.ui.tracking.SuborderTrackingTimeline
 import app.util.AnalyticsErrorReporter
 import app.util.DateAndTimeUtils
 import app.util.EventTracker
-import app.main.shop.utils.formatDate
+import app.util.formatDate
 import app.main.shop.utils.fromHtml
 import app.main.shop.utils.getCartItems
 import com.bumptech.glide.Glide

@@ -25,7 +25,7 @@ import com.o1.dash101.R
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import com.o1.shop.common.utils.CommonUtils
-import com.o1.shop.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import com.o1.shop.ui.gallery.TelroTiaActivity
 import com.o1.shop.ui.dranolia.DranoLiaActivity
 import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageAdapter
@@ -34,7 +34,7 @@ import app.garlavo.returnreason.Reason
 import app.garlavo.returnreason.ReasonAdapter
 import com.o1.shop.ui.view.CustomTextView
 import app.util.AnalyticsErrorReporter
-import com.o1.shop.utils.AnalyticsTracker
+import app.util.AnalyticsTracker
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import g.n.a.j
 import java.util.ArrayList

@@ -18,13 +18,13 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.PresenterProvider
 import app.factory.ProviderFactories
-import app.core.main.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.garlavo.upcomingpayments.CloseClickListener
 import app.garlavo.upcomingpayments.UpcomingPaymentOrdersViewModel
 import app.core.main.ui.supplyorders.view.SupplyOrderItemAdapter
 import app.util.AnalyticsErrorReporter
 import app.util.ViewModelFactory
-import app.core.main.util.resource.Resource
+import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.melvevia.client.remote.response.garlaVo.SupplyOrder
 import dagger.internal.Preconditions

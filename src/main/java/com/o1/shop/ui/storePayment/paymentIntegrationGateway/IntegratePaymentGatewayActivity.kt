@@ -13,13 +13,13 @@ import app.catalog.data.NetworkServiceHolder
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.IotaFactory
-import app.core.common.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.store.payment.ui.PaymentIntegrationDialog
 import app.payment.gateway.FinishActivityClickListener
 import app.payment.gateway.PaymentGatewayViewModel
 import app.util.ViewModelFactory
 import app.analytics.AnalyticsEvent
-import app.core.common.util.analytics.AppAnalyticsManager
+import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomFontButton

@@ -1,7 +1,7 @@
 package g.a.a.a.reviews.ui
 
 import android.view.View
-import app.main.core.util.listener.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.ixneto.catalogProducts.ReviewImage
 
 /**

@@ -2,7 +2,7 @@ package g.a.a.a.reviews.ui
 
 import android.content.Intent
 import android.view.View
-import app.main.core.util.listener.ItemClickListener
+import app.ui.snackbar.ItemClickListener
 import com.o1.shop.ui.realImages.RealImageActivity
 import com.ixneto.catalogProducts.Review
 import com.ixneto.catalogProducts.ReviewImage

@@ -7,7 +7,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.ui.base.BaseViewHolder
 import app.util.DateAndTimeUtils
-import app.main.core.util.common.GridSpacingItemDecoration
+import app.ui.decor.GridSpacingItemDecoration
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.Review
 import com.ixneto.catalogProducts.ReviewImage

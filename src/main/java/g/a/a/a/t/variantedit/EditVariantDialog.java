@@ -30,10 +30,10 @@ import app.factory.ShopUtilsKt;
 import app.ui.listeners.ProductVariantActivity;
 import app.inventory.widgets.GstPriceSuggestionView;
 import app.util.AnalyticsErrorReporter;
-import app.main.core.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.main.core.util.AppUtils;
-import g.g.c.l.i;
+import app.util.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import k4.d.h;
 
 import java.math.BigDecimal;
@@ -420,11 +420,11 @@ public class EditVariantDialog extends DialogFragment {
                         try {
                             quantity = quantityText == null || quantityText.isEmpty() ? 0L : Long.parseLong(quantityText);
                         } catch (NumberFormatException e) {
-                            i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             AppUtils.showToast(context, "Invalid quantity " + quantityText + " entered");
                             quantity = 0L;
                         } catch (Exception e) {
-                            i.a().c(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             quantity = 0L;
                         }
                         variant.setProductVariantQuantity(quantity);

@@ -1,0 +1,7 @@
+package com.ixneto.signup;
+
+/**
+ * Request body of updateUserDetails; no caller builds one yet.
+ */
+public class UpdateUserRequestModel {
+}

@@ -1,0 +1,638 @@
+package com.melvevia.client.remote
+
+import app.supplyorder.suborderreturn.images.Image
+import com.google.gson.JsonObject
+import com.ixneto.CTWProductCategoryResponse
+import com.ixneto.CTWResponse
+import com.ixneto.CartProductVariantAddedResponse
+import com.ixneto.GCDRecommendedCatalogsResponse
+import com.ixneto.JoinedFBGroupsResponse
+import com.ixneto.ProductVariantBody
+import com.ixneto.ShareRequest
+import com.ixneto.SubmitWhatsappNumberResponse
+import com.ixneto.SuccessResponse
+import com.ixneto.SuggestedFBGroupsResponse
+import com.ixneto.autoresponder.AutoResponderRequestResponse
+import com.ixneto.buildregularcustomer.FarmingListResponse
+import com.ixneto.buildregularcustomer.ShareFarmingCustomerRequest
+import com.ixneto.cart.CartResponse
+import com.ixneto.cart.OrderPlacedResponse
+import com.ixneto.cart.PaymentOptionResponse
+import com.ixneto.cart.PaymentOrder
+import com.ixneto.catalogProducts.CatalogProduct
+import com.ixneto.catalogProducts.ProductVariantResponse
+import com.ixneto.catalogProducts.RealImage
+import com.ixneto.catalogProducts.Review
+import com.ixneto.catalogs.ExitIntentResponse
+import com.ixneto.catalogs.ResellingCategoryBannerFeed
+import com.ixneto.categoriesOption.CategoriesOptionModel
+import com.ixneto.collagecreator.Collage
+import com.ixneto.contentcenter.TorreRiaListResponse
+import com.ixneto.coupons.CouponCodeCartApplyRequestModel
+import com.ixneto.customizethemepanel.TeldeLioResponse
+import com.ixneto.dashboard.ShareLinkToggleResponse
+import com.ixneto.filters.FilterSortRequest
+import com.ixneto.galnoVex.GalnoVexResponse
+import com.ixneto.globalnps.Question
+import com.ixneto.help.ContactUsItem
+import com.ixneto.help.LearnItem
+import com.ixneto.help.SupportCallBackTimeSlotsResponse
+import com.ixneto.logoGenerator.LogoFont
+import com.ixneto.logoGenerator.LogoImagesResponse
+import com.ixneto.logoGenerator.StoreLogo
+import com.ixneto.obviRioScore.ObviRioScoreQuestionResponse
+import com.ixneto.orderOptions.OrderOptionModel
+import com.ixneto.paymentoptions.PaymentOptionsResponse
+import com.ixneto.sell_to_your_contacts.Contact
+import com.ixneto.sell_to_your_contacts.ListElement
+import com.ixneto.sell_to_your_contacts.ProfileContactRequest
+import com.ixneto.sell_to_your_contacts.RecommendedCategory
+import com.ixneto.share.ReactSingleProductDetailsModel
+import com.ixneto.shareyourshop.SharableContentsResponse
+import com.ixneto.store.FacebookAuthModel
+import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
+import com.ixneto.storePaymentDelivery.PayuPaymentGateway
+import com.melvevia.client.remote.request.BankDetails
+import com.melvevia.client.remote.request.CatalogAddToWishListRequest
+import com.melvevia.client.remote.request.CatalogImpressionRequest
+import com.melvevia.client.remote.request.GcdFbGroupUpdateRequest
+import com.melvevia.client.remote.request.MarginPopShowRequest
+import com.melvevia.client.remote.request.ProductLevelShareRequest
+import com.melvevia.client.remote.request.RecordCatalogClickRequest
+import com.melvevia.client.remote.request.SearchMetricsRequest
+import com.melvevia.client.remote.request.ShareCatalogRequest
+import com.melvevia.client.remote.request.SideMenuModels.ResellerMetricsModel
+import com.melvevia.client.remote.request.garlaVo.ReturnSuborderRequest
+import com.melvevia.client.remote.request.onboardingflow.OnboardingFormAnswerRequest
+import com.melvevia.client.remote.response.CancelTipResponse
+import com.melvevia.client.remote.response.CollectionsFeedListResponse
+import com.melvevia.client.remote.response.CollectionsListResponse
+import com.melvevia.client.remote.response.DorraLioResponse
+import com.melvevia.client.remote.response.EDDResponse
+import com.melvevia.client.remote.response.GeneralResponse
+import com.melvevia.client.remote.response.PlayStoreRatingsResponse
+import com.melvevia.client.remote.response.ProductCollectionResponse
+import com.melvevia.client.remote.response.RTOAwarenessResponse
+import com.melvevia.client.remote.response.RatingOrderDetailResponse
+import com.melvevia.client.remote.response.RatingOrderResponse
+import com.melvevia.client.remote.response.SharedCatalogsFeedResponse
+import com.melvevia.client.remote.response.StoreBasicDetailsResponse
+import com.melvevia.client.remote.response.WalletTermsFaqsResponse
+import com.melvevia.client.remote.response.WholesalerListResponse
+import com.melvevia.client.remote.response.WishlistCatalogsListResponse
+import com.melvevia.client.remote.response.dashboard.AnalyticsMetric
+import com.melvevia.client.remote.response.dashboard.DashboardStoreDetailsResponse
+import com.melvevia.client.remote.response.dashboard.DashboardTilesDetailsResponse
+import com.melvevia.client.remote.response.earnings.EarningsResponse
+import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
+import com.melvevia.client.remote.response.garlaVo.CancelSuborderResponse
+import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest
+import com.melvevia.client.remote.response.garlaVo.ReturnSuborderResponse
+import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
+import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
+import com.melvevia.client.remote.response.ixreTra.Category
+import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.math.BigDecimal
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+
+/**
+ * The app's Rx API, built by [Networking.create] through Retrofit. Every call runs on the
+ * subscriber's scheduler and hands the parsed body to the caller; paths follow
+ * AppClient.IApiClient where the same call stands there.
+ */
+interface NetworkService {
+
+    // Catalogs and products
+
+    @POST("catalogs/{catalogId}/website")
+    fun addToWebsite(
+        @Path("catalogId") catalogId: Long,
+        @Query("addToWebsite") addToWebsite: Boolean,
+        @Body shareCatalogRequest: ShareCatalogRequest
+    ): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/catalogs/products/{productId}")
+    fun getCatalogProducts(@Path("storeId") storeId: Long, @Path("productId") productId: Long): Single<CatalogProduct>
+
+    @GET("products/{productId}/variants")
+    fun getproductVariants(
+        @Path("productId") productId: Long,
+        @Query("viewType") viewType: String,
+        @Query("isNew") isNew: Boolean
+    ): Single<ProductVariantResponse>
+
+    @POST("stores/{storeId}/cart/variants")
+    fun postProductVariant(
+        @Path("storeId") storeId: Long,
+        @Body productVariantBody: ProductVariantBody,
+        @Query("isBusiness") isBusiness: Boolean
+    ): Single<CartProductVariantAddedResponse>
+
+    @POST("stores/{storeId}/cart/products")
+    fun orderNonVariantProduct(
+        @Path("storeId") storeId: Long,
+        @Body nonVariantProductBody: ProductVariantBody,
+        @Query("isBusiness") isBusiness: Boolean
+    ): Single<CartProductVariantAddedResponse>
+
+    @POST("stores/{storeId}/products/{productId}/variants/{variantId}/outOfStockRequest")
+    fun requestOOSProduct(
+        @Path("storeId") storeId: Long,
+        @Path("productId") productId: Long,
+        @Path("variantId") variantId: Long,
+        @Query("parentId") parentId: Long?
+    ): Single<SuccessResponse>
+
+    @GET("catalogs/{catalogId}/images")
+    fun getCatalogDownloadImages(@Path("catalogId") catalogId: Long): Single<List<String>>
+
+    @GET("products/{productId}/images")
+    fun getProductDownloadImages(@Path("productId") productId: Long): Single<List<String>>
+
+    @GET("products/{productId}/edd")
+    fun getEDD(@Path("productId") productId: Long, @Query("pincode") pinCode: String): Single<EDDResponse>
+
+    @GET("stores/{storeId}/products/{productId}/details")
+    fun getProductDetails(@Path("storeId") storeId: Long?, @Path("productId") productId: Long): Single<ReactSingleProductDetailsModel>
+
+    @POST("stores/{storeId}/share/catalog")
+    fun getShareCatalog(
+        @Path("storeId") storeId: Long,
+        @Query("isWebsiteLink") isWebsiteLink: Boolean,
+        @Body shareCatalogRequest: ShareCatalogRequest
+    ): Single<JsonObject>
+
+    @POST("stores/{storeId}/share/products")
+    fun productLevelShare(
+        @Path("storeId") storeId: Long,
+        @Query("isWebsiteLink") isWebsiteLink: Boolean,
+        @Body productLevelShareRequests: List<ProductLevelShareRequest>
+    ): Single<JsonObject>
+
+    @POST("stores/{storeId}/catalogs/clicks")
+    fun recordClicksCatalog(@Path("storeId") storeId: Long?, @Body request: RecordCatalogClickRequest): Single<SuccessResponse>
+
+    @POST("catalogs/search/clicks")
+    fun recordSearchClicksMetrics(@Body request: SearchMetricsRequest): Single<SuccessResponse>
+
+    @POST("users/{userId}/personalizedTiles/clicks")
+    fun recordPersonalizedTileClicks(@Path("userId") userId: Long?, @Body personalizedTileInfo: HashMap<String, Any>): Single<JsonObject>
+
+    @POST("stores/{storeId}/catalogs/impressions")
+    fun doRecordCatalogTileImpression(@Path("storeId") storeId: Long, @Body request: CatalogImpressionRequest): Observable<GeneralResponse>
+
+    @POST("stores/{storeId}/shares/{contentId}")
+    fun recordShare(@Path("storeId") storeId: Long, @Path("contentId") contentId: Long, @Body request: ShareRequest): Single<SuccessResponse>
+
+    @GET("catalogs/{catalogId}/reviews")
+    fun getReviewsForCatalog(@Path("catalogId") catalogId: Long, @QueryMap query: Map<String, String>): Single<List<Review>>
+
+    @GET("stores/{storeId}/productCollections/{collectionId}")
+    fun getProductCollection(
+        @Path("storeId") storeId: Long,
+        @Path("collectionId") collectionId: Long,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("limit") limit: Int
+    ): Single<ProductCollectionResponse>
+
+    @GET("stores/{storeId}/sharedCatalogs")
+    fun doGetSharedCatalogsFeed(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<SharedCatalogsFeedResponse>
+
+    @GET("stores/{storeId}/collections")
+    fun doGetCollectionsList(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("collectionIdTimeMap") collectionIdTimeMap: List<String>
+    ): Flowable<CollectionsListResponse>
+
+    @GET("stores/{storeId}/collections/{collectionId}/catalogs")
+    fun doGetCollectionsFeedList(
+        @Path("storeId") storeId: Long,
+        @Path("collectionId") collectionId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long
+    ): Flowable<CollectionsFeedListResponse>
+
+    @POST("stores/{storeId}/collections/{collectionId}/catalogs")
+    fun doPostCollectionsFeedList(
+        @Path("storeId") storeId: Long,
+        @Path("collectionId") collectionId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("paginationKey") paginationKey: Long,
+        @Body filterSortRequest: FilterSortRequest
+    ): Flowable<CollectionsFeedListResponse>
+
+    @GET("categories/hierarchy")
+    fun doGetCategoryHierarchyCall(@Query("parentId") parentId: Long, @Query("level") level: Long): Single<List<Category>>
+
+    @GET("categories/hierarchy/banners")
+    fun doGetCategoryHierarchyWithBanner(): Single<ResellingCategoryBannerFeed>
+
+    @GET("stores/{storeId}/realImages")
+    fun doGetRealImages(
+        @Path("storeId") storeId: Long,
+        @Query("albumName") albumName: String,
+        @Query("limit") limit: Int?,
+        @Query("offset") offset: Int?
+    ): Single<List<RealImage>>
+
+    @GET("stores/{storeId}/wholesalers")
+    fun doGetWholesalerList(@Path("storeId") storeId: Long): Flowable<WholesalerListResponse>
+
+    // Wishlist
+
+    @POST("stores/{storeId}/wishlist")
+    fun doAddCatalogToWishlist(@Path("storeId") storeId: String, @Body request: CatalogAddToWishListRequest): Single<GeneralResponse>
+
+    @DELETE("stores/{storeId}/wishlist/{catalogId}")
+    fun doDeleteCatalogFromWishlist(@Path("storeId") storeId: String, @Path("catalogId") catalogId: String): Single<GeneralResponse>
+
+    @GET("users/{userId}/wishlist")
+    fun doGetWishlistCatalogsListCall(
+        @Path("userId") userId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<WishlistCatalogsListResponse>
+
+    // Cart, coupons and payment
+
+    @GET("users/{userId}/cart")
+    fun getAllCartItems(@Path("userId") userId: Long, @Query("isNew") isNew: Boolean): Single<CartResponse>
+
+    @DELETE("users/{userId}/cart/items/{cartItemId}")
+    fun deleteCartItem(@Path("userId") userId: Long, @Path("cartItemId") cartItemId: Long, @Query("isNew") isNew: Boolean): Single<CartResponse>
+
+    @PUT("users/{userId}/cart/inventories/{inventoryId}/variants/{variantId}/margin")
+    fun setVariantMargin(
+        @Path("userId") vendorUserId: Long,
+        @Path("inventoryId") inventoryId: Long,
+        @Path("variantId") variantId: Long,
+        @Query("resellerMargin") resellerMargin: BigDecimal,
+        @Query("isEditMargin") isEditMargin: Boolean
+    ): Single<CartResponse>
+
+    @POST("users/{userId}/cart/coupons")
+    fun applyCoupon(
+        @Body couponRequest: CouponCodeCartApplyRequestModel,
+        @Path("userId") userId: Long,
+        @Query("isNew") isNew: Boolean,
+        @Query("paymentMode") paymentMode: String
+    ): Single<CartResponse>
+
+    @DELETE("users/{userId}/cart/coupons")
+    fun deleteCoupon(@Path("userId") userId: Long, @Query("buyerId") buyerId: Long, @Query("isNew") isNew: Boolean): Single<CartResponse>
+
+    @GET("cart/paymentOptions")
+    fun getPaymentOptions(@Query("refresh") refresh: Boolean): Single<PaymentOptionResponse>
+
+    @GET("cart/paymentOptions/pincode")
+    fun getPaymentOptions(@Query("pincode") pincode: String, @Query("refresh") refresh: Boolean): Single<PaymentOptionsResponse>
+
+    @POST("paytm/otp")
+    fun getPaytmOTP(@Query("mobileNumber") number: String): Single<SuccessResponse>
+
+    @POST("orders")
+    fun orderPlace(@Body paymentOrder: PaymentOrder): Single<OrderPlacedResponse>
+
+    @PUT("users/{userId}/orders/{orderId}/customerInformed")
+    fun customerInformed(@Path("userId") userId: Long, @Path("orderId") orderId: Long): Single<SuccessResponse>
+
+    @GET("users/{userId}/playStoreRatingsPopup")
+    fun getPlayStoreRatingsPopupDetails(@Path("userId") userId: Long): Single<PlayStoreRatingsResponse>
+
+    @PUT("belvoDex/recharges/{rechargeId}/razorpay/cancel")
+    fun cancelBelvoDexRechargeRazorpay(@Path("rechargeId") rechargeId: Long): Single<SuccessResponse>
+
+    @PUT("stores/{storeId}/customThemes/orders/{orderId}/razorpay/cancel")
+    fun cancelCustomThemePaymentOnRazorpayFailure(@Path("storeId") storeId: Long, @Path("orderId") orderId: Long): Single<SuccessResponse>
+
+    @PUT("users/{userId}/paymentGateways/payu")
+    fun submitPayUExistingPaymentGatewayDetails(
+        @Path("userId") userId: Long,
+        @Body payuPaymentGateway: PayuPaymentGateway
+    ): Single<PaymentGatewayValuesSubmittedResponse>
+
+    // Store, dashboard and settings
+
+    @GET("stores/{storeId}/dashboard/stores")
+    fun doGetDashboardStoreDetails(@Path("storeId") storeId: Long): Single<List<DashboardStoreDetailsResponse>>
+
+    @GET("stores/{storeId}/basicDetails")
+    fun doGetStoreBasicDetails(@Path("storeId") storeId: Long): Single<StoreBasicDetailsResponse>
+
+    @GET("dashboard/tiles")
+    fun getDashboardTileDetails(): Single<List<DashboardTilesDetailsResponse>>
+
+    @GET("stores/{storeId}/analytics")
+    fun fetchStoreAnalytics(@Path("storeId") storeId: Long): Single<List<AnalyticsMetric>>
+
+    @GET("stores/{storeId}/exitIntent")
+    fun doGetExitIntentDetails(@Path("storeId") storeId: Long): Single<ExitIntentResponse>
+
+    @GET("stores/{storeId}/sharableContents")
+    fun getSharableContents(@Path("storeId") storeId: Long): Single<SharableContentsResponse>
+
+    @GET("stores/{storeId}/categoriesOption")
+    fun getCategoriesOptions(@Path("storeId") storeId: Long?): Single<CategoriesOptionModel>
+
+    @PUT("stores/{storeId}/categoriesOption")
+    fun putCategoriesOption(@Path("storeId") storeId: Long?, @Body categoriesOptionModel: CategoriesOptionModel): Single<CategoriesOptionModel>
+
+    @GET("stores/{storeId}/orderOptions")
+    fun getOrderOptions(@Path("storeId") storeId: Long?): Single<OrderOptionModel>
+
+    @PUT("stores/{storeId}/orderOptions")
+    fun putOrderOptions(@Path("storeId") storeId: Long?, @Body orderOptionModel: OrderOptionModel): Single<OrderOptionModel>
+
+    @GET("stores/{storeId}/autoResponder")
+    fun getAutoResponderDetails(@Path("storeId") storeId: Long): Single<AutoResponderRequestResponse>
+
+    @PUT("stores/{storeId}/autoResponder")
+    fun setAutoResponderDetails(@Path("storeId") storeId: Long, @Body request: AutoResponderRequestResponse): Single<AutoResponderRequestResponse>
+
+    @GET("users/{userId}/customizeThemes")
+    fun getCustomizeThemes(@Path("userId") userId: Long): Single<TeldeLioResponse>
+
+    @PUT("users/{userId}/customizeThemes/{themeId}")
+    fun setTeldeLio(@Path("userId") userId: Long, @Path("themeId") themeId: Long): Single<CancelSuborderResponse>
+
+    @GET("users/{userId}/resellerMetrics")
+    fun getResellerMetrics(@Path("userId") userId: Long?): Single<ResellerMetricsModel>
+
+    @PUT("stores/{storeId}/shareLinkToggle")
+    fun updateShareLinkToggle(@Path("storeId") storeId: Long, @Query("isAddWebsiteLink") isAddWebsiteLink: Boolean): Single<ShareLinkToggleResponse>
+
+    @PUT("stores/{storeId}/bestsellerProductBundleToggle")
+    fun updateBestsellerProductBundleToggle(@Path("storeId") storeId: Long, @Query("isEnabled") isEnabled: Boolean): Single<SuccessResponse>
+
+    @PUT("stores/{storeId}/sendBuyerSmsToggle")
+    fun updateSendBuyerSmsToggle(@Path("storeId") storeId: Long, @Query("sendSms") sendSms: Boolean): Single<SuccessResponse>
+
+    @POST("stores/{storeId}/marginPopup/catalog")
+    fun shouldShowMarginPopupOnCatalog(
+        @Path("storeId") storeId: Long,
+        @Query("networkCall") networkCall: Boolean,
+        @Body request: MarginPopShowRequest
+    ): Single<Boolean>
+
+    @POST("stores/{storeId}/marginPopup/product")
+    fun shouldShowMarginPopupOnProduct(
+        @Path("storeId") storeId: Long,
+        @Query("networkCall") networkCall: Boolean,
+        @Body request: MarginPopShowRequest
+    ): Single<Boolean>
+
+    // Logos and collages
+
+    @GET("stores/{storeId}/logo")
+    fun getExistingLogo(@Path("storeId") storeId: Long): Single<StoreLogo>
+
+    @GET("logos/{logoId}/related")
+    fun getLogosForSelectedImage(@Path("logoId") logoId: Long, @Query("searchKey") searchKey: String?): Single<LogoImagesResponse>
+
+    @GET("logos/{logoId}/images")
+    fun getLogoImages(
+        @Path("logoId") logoId: Long?,
+        @Query("selectedLogoId") selectedLogoId: Int,
+        @Query("page") page: Int
+    ): Observable<LogoImagesResponse>
+
+    @GET("logos/fonts")
+    fun getLogoFonts(): Single<List<LogoFont>>
+
+    @Multipart
+    @PUT("stores/{storeId}/logo")
+    fun putStoreLogo(
+        @Path("storeId") storeId: Long,
+        @Query("fontId") fontId: Long,
+        @Query("logoId") logoId: Long,
+        @Query("name") name: String,
+        @Part logoImage: MultipartBody.Part
+    ): Single<StoreLogo>
+
+    @Multipart
+    @POST("users/{userId}/collages")
+    fun uploadCollage(
+        @Path("userId") userId: Long,
+        @Part collage: MultipartBody.Part,
+        @Part imageNames: MultipartBody.Part
+    ): Single<Collage>
+
+    @DELETE("users/{userId}/collages/{collageId}")
+    fun deleteCollage(@Path("userId") userId: Long, @Path("collageId") collageId: Long): Single<SuccessResponse>
+
+    // Bank and earnings
+
+    @GET("stores/{storeId}/bankDetails")
+    fun doGetBankDetails(@Path("storeId") storeId: Long): Single<BankDetails>
+
+    @PUT("stores/{storeId}/bankDetails")
+    fun doPutBankDetails(@Path("storeId") storeId: Long, @Body bankDetails: BankDetails): Single<Any>
+
+    @GET("stores/{storeId}/bankDetails/status")
+    fun doGetBankDetailsStatus(@Path("storeId") storeId: Long): Single<Boolean>
+
+    @Streaming
+    @GET("bankDetails/{bankId}/proof")
+    fun doGetBankProof(@Path("bankId") bankId: Long): Single<ResponseBody>
+
+    @GET("stores/{storeId}/earnings")
+    fun getEarnings(@Path("storeId") storeId: Long?, @Query("paginationKey") paginationKey: String): Single<EarningsResponse>
+
+    @GET("stores/{storeId}/dorraLio/transactions")
+    fun getDorraLioTransactionsDetails(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<DorraLioResponse>
+
+    @GET("wallet/termsFaqs")
+    fun getTermsFaqsDetails(): Single<WalletTermsFaqsResponse>
+
+    // Orders
+
+    @GET("orders/{orderId}")
+    fun doGetOrderDetailsCall(@Path("orderId") orderId: Long): Single<SupplyOrder>
+
+    @GET("suborders/{suborderId}")
+    fun doGetSuborderDetailsCall(@Path("suborderId") suborderId: Long): Single<SupplySuborder>
+
+    @PUT("stores/{storeId}/orders/{orderId}/approve")
+    fun doApproveHoldOrdersWithoutBody(@Path("storeId") storeId: Long, @Path("orderId") orderId: Long): Single<JsonObject>
+
+    @PUT("stores/{storeId}/orders/{orderId}/approve")
+    fun doApproveHoldOrders(
+        @Path("storeId") storeId: Long,
+        @Path("orderId") orderId: Long,
+        @Body approveHoldOrder: ApproveHoldOrderResponse
+    ): Single<JsonObject>
+
+    @GET("suborders/{suborderId}/cancelTips")
+    fun getCancelTip(@Path("suborderId") suborderId: Long, @Query("isCancelRequest") isCancelRequest: Boolean): Single<List<CancelTipResponse>>
+
+    @GET("orders/cancellationReasons")
+    fun doGetOrderCancellationReasons(): Single<List<String>>
+
+    @GET("orders/returnReasons")
+    fun doGetOrderReturnReasons(): Single<List<String>>
+
+    @POST("suborders/{suborderId}/return")
+    fun returnSupplySuborder(@Path("suborderId") suborderId: Long, @Body request: ReturnSuborderRequest): Single<ReturnSuborderResponse>
+
+    @POST("suborders/{suborderId}/returnImages")
+    fun uploadReturnImages(@Path("suborderId") suborderId: Long, @Body images: List<Image>): Single<SuccessResponse>
+
+    @POST("orders/{orderId}/suborders/{suborderId}/reAttempt")
+    fun doReAttemptDelivery(
+        @Path("orderId") orderId: Long,
+        @Path("suborderId") suborderId: String,
+        @Body reAttemptRequest: ReAttemptRequest
+    ): Single<SuccessResponse?>
+
+    @GET("stores/{storeId}/orderFeedbacks")
+    fun getOrderFeedbackList(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int?
+    ): Single<List<RatingOrderResponse>>
+
+    @GET("orderFeedbacks/{subProductId}")
+    fun getOrderFeedbackDetail(@Path("subProductId") subProductId: Long): Single<RatingOrderDetailResponse>
+
+    @GET("orderFeedbacks/reasons")
+    fun getReasons(): Single<List<String>>
+
+    @GET("stores/{storeId}/rtoAwareness")
+    fun getPeldaLioDetails(
+        @Path("storeId") storeId: Long,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): Single<RTOAwarenessResponse>
+
+    // Help, onboarding and feedback
+
+    @GET("help/contactUs")
+    fun getContactUs(@Query("language") language: String, @Query("storeId") storeId: Long): Single<ContactUsItem>
+
+    @GET("users/{userId}/learn")
+    fun getLearnData(@Path("userId") userId: Long, @Query("language") language: String): Single<LearnItem>
+
+    @GET("stores/{storeId}/callBackSlots")
+    fun getCallBackSlots(@Path("storeId") storeId: Long): Single<ArrayList<SupportCallBackTimeSlotsResponse>>
+
+    @GET("stores/{storeId}/onboardingForm")
+    fun getOnboardingForm(@Path("storeId") storeId: Long): Single<OnboardingFormResponse>
+
+    @POST("stores/{storeId}/onboardingForm")
+    fun submitOnboardingForm(@Path("storeId") storeId: Long, @Body answers: OnboardingFormAnswerRequest): Single<SuccessResponse>
+
+    @Multipart
+    @POST("stores/{storeId}/onboardingSolutionType")
+    fun submitOnboardingSolutionType(@Path("storeId") storeId: Long, @Part form: MultipartBody.Part): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/nps/questions")
+    fun getGlobalNPSQuestions(@Path("storeId") storeId: Long): Single<List<Question>>
+
+    @GET("stores/{storeId}/obviRio/questions")
+    fun getObviRioScoreQuestions(@Path("storeId") storeId: Long): Single<ObviRioScoreQuestionResponse>
+
+    @POST("users/{userId}/sellerFeedback")
+    fun submitSellerFeedback(@Path("userId") userId: Long?, @Body feedback: Map<String, String>): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/galnoVex")
+    fun getGalnoVexInfo(@Path("storeId") storeId: Long): Single<GalnoVexResponse>
+
+    @GET("stores/{storeId}/dailyPromotions")
+    fun getDailyPromo(@Path("storeId") storeId: Long, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Single<TorreRiaListResponse>
+
+    // WhatsApp, Facebook and groups
+
+    @POST("stores/{storeId}/whatsapp/number")
+    fun submitWhatsAppNumber(@Path("storeId") storeId: Long, @Query("phoneNumber") phoneNumber: String): Single<SubmitWhatsappNumberResponse>
+
+    @POST("stores/{storeId}/whatsapp/otp")
+    fun confirmWhatsAppOTP(
+        @Path("storeId") storeId: Long,
+        @Query("phoneNumber") phoneNumber: String,
+        @Query("otp") otp: String
+    ): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/ctw/progress")
+    fun fetchCTWProgress(@Path("storeId") storeId: Long): Single<CTWResponse>
+
+    @GET("ctw/productCategories")
+    fun fetchProductCategoriesForCTW(@Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<CTWProductCategoryResponse>>
+
+    @GET("stores/{storeId}/facebook/pages")
+    fun getFacebookPagesList(@Path("storeId") storeId: Long): Single<FacebookAuthModel>
+
+    @GET("stores/{storeId}/fbGroups/joined")
+    fun getJoinedFbGroupsData(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<List<JoinedFBGroupsResponse>>
+
+    @GET("stores/{storeId}/fbGroups/suggested")
+    fun getSuggestedFbGroupsData(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<List<SuggestedFBGroupsResponse>>
+
+    @PUT("stores/{storeId}/fbGroups/{groupId}")
+    fun hideGroupRecommendation(
+        @Path("groupId") groupId: Long,
+        @Path("storeId") storeId: Long,
+        @Body request: GcdFbGroupUpdateRequest
+    ): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/fbGroups/recommendedCatalogs")
+    fun getRecommendedCatalogIxmeRia(@Path("storeId") storeId: Long): Single<GCDRecommendedCatalogsResponse>
+
+    // Contacts and customers
+
+    @POST("stores/{storeId}/contacts/sell")
+    fun sendContactsToSell(@Body listOfContacts: ListElement<Contact>, @Path("storeId") id: Long): Single<Any>
+
+    @POST("stores/{storeId}/profiledContacts")
+    fun createOrUpdateProfiledContact(@Body request: ProfileContactRequest, @Path("storeId") storeId: Long): Single<SuccessResponse>
+
+    @DELETE("stores/{storeId}/profiledContacts/{contactId}")
+    fun deleteProfiledContact(
+        @Path("storeId") storeId: Long,
+        @Query("contactName") contactName: String,
+        @Query("contactPhone") contactPhone: String,
+        @Path("contactId") contactId: Long
+    ): Single<SuccessResponse>
+
+    @GET("categories/recommended")
+    fun getRecommendedCategories(@Query("gender") gender: String): Single<ListElement<RecommendedCategory>>
+
+    @GET("users/{userId}/farmingCustomers")
+    fun getFarmingCustomers(@Path("userId") userId: Long, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<FarmingListResponse>
+
+    @POST("farmingCustomers/share")
+    fun shareFarmingCustomer(@Body request: ShareFarmingCustomerRequest): Single<SuccessResponse>
+}
