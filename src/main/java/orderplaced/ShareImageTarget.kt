@@ -23,7 +23,7 @@ class ShareImageTarget(
      * Each saved bitmap is named by the current images count, so parallel loads get distinct files
      * imageToShare0, imageToShare1 and so on.
      */
-    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val myDir = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}" +
                 "${AppConfig.appFolderName}${File.separator}imageToShare" + images.size + ".jpeg"
 
@@ -47,5 +47,5 @@ class ShareImageTarget(
         }
     }
 
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

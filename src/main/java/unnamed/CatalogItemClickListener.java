@@ -50,30 +50,30 @@ public final class CatalogItemClickListener implements View.OnClickListener {
         // step when changing either.
         if (i == 0) {
             View view3 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             View findViewById = view3.findViewById(R.id.tooltip_container);
-            Intrinsics.b(findViewById, "itemView.tooltip_container");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.tooltip_container");
             // Hides the tooltip before anything else, so it is gone even if a later parse or
             // launch throws.
             findViewById.setVisibility(8);
             ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
             View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view9, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view9, "itemView");
             AnalyticsTracker instance = AnalyticsTracker.getInstance(view9.getContext());
-            Intrinsics.b(instance, "AnalyticsTracker.getInstance(itemView.context)");
+            Intrinsics.checkNotNullExpressionValue(instance, "AnalyticsTracker.getInstance(itemView.context)");
             // A click from the segment feed is logged as coming from the category feed; a source
             // already set to anything else is left unchanged.
             if (instance.getSourcePageName().equals("SEGMENT_FEED")) {
                 View view10 = ((ResellerFeedViewHolder) this.holder).itemView;
-                Intrinsics.b(view10, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view10, "itemView");
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(view10.getContext());
-                Intrinsics.b(instance2, "AnalyticsTracker.getInstance(itemView.context)");
+                Intrinsics.checkNotNullExpressionValue(instance2, "AnalyticsTracker.getInstance(itemView.context)");
                 instance2.pushSourcePageName("CATEGORY_FEED");
             }
             View view11 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view11, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view11, "itemView");
             Context trackerContext = view11.getContext();
-            Intrinsics.b(trackerContext, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(trackerContext, "itemView.context");
             EventTracker eventTracker = new EventTracker(trackerContext);
             Catalog catalog2 = (Catalog) this.catalog;
             String access$getCategoryName$p = ((ResellerFeedViewHolder) this.holder).categoryName;
@@ -81,7 +81,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             String access$getLeafCategoryName$p = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
             String pageName = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
             String spannableStringBuilder = ((SpannableStringBuilder) this.shippingLabel).toString();
-            Intrinsics.b(spannableStringBuilder, "shippingLabel.toString()");
+            Intrinsics.checkNotNullExpressionValue(spannableStringBuilder, "shippingLabel.toString()");
             // Tracking runs before the new screen opens, so the click is counted whichever
             // activity follows.
             eventTracker.trackCatalogClicked(catalog2, access$getCategoryName$p, access$getSubCategoryName$p, access$getLeafCategoryName$p, pageName, "CATALOG_VIEW_PRODUCTS", spannableStringBuilder);
@@ -91,9 +91,9 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             if (((Catalog) this.catalog).isVideoCatalogue()) {
                 Context context = ((ResellerFeedViewHolder) this.holder).itemView.getContext();
                 View view4 = ((ResellerFeedViewHolder) this.holder).itemView;
-                Intrinsics.b(view4, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view4, "itemView");
                 Context context2 = view4.getContext();
-                Intrinsics.b(context2, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                 // The catalogue id is parsed as a long, so a null or non-numeric id throws
                 // NumberFormatException and nothing opens, though tracking has already run.
                 Long valueOf = Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId()));
@@ -102,45 +102,45 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                 // video screen always gets a non-null string.
                 if (paymentMode == null) {
                     View view5 = ((ResellerFeedViewHolder) this.holder).itemView;
-                    Intrinsics.b(view5, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view5, "itemView");
                     Context context3 = view5.getContext();
-                    Intrinsics.b(context3, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
                     paymentMode = context3.getResources().getString(R.string.not_available);
-                    Intrinsics.b(paymentMode, "itemView.context.resourc…g(R.string.not_available)");
+                    Intrinsics.checkNotNullExpressionValue(paymentMode, "itemView.context.resourc…g(R.string.not_available)");
                 }
                 context.startActivity(VideoCatalogActivity.createIntent(context2, valueOf, paymentMode, "CatalogAdapter"));
                 return;
             }
             Context context4 = ((ResellerFeedViewHolder) this.holder).itemView.getContext();
             View view6 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view6, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view6, "itemView");
             Context context5 = view6.getContext();
-            Intrinsics.b(context5, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context5, "itemView.context");
             // Passes Boolean.FALSE as the third intent argument on every path that opens the
             // product list.
             context4.startActivity(ProductListActivity.CatalogIntentFactory.createIntent(context5, Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId())), Boolean.FALSE));
         } else if (i == 1) {
             View view7 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view7, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view7, "itemView");
             View findViewById2 = view7.findViewById(R.id.tooltip_container);
-            Intrinsics.b(findViewById2, "itemView.tooltip_container");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.tooltip_container");
             findViewById2.setVisibility(8);
             ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
             View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view12, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view12, "itemView");
             AnalyticsTracker instance3 = AnalyticsTracker.getInstance(view12.getContext());
-            Intrinsics.b(instance3, "AnalyticsTracker.getInstance(itemView.context)");
+            Intrinsics.checkNotNullExpressionValue(instance3, "AnalyticsTracker.getInstance(itemView.context)");
             if (Intrinsics.areEqual(instance3.getSourcePageName(), "SEGMENT_FEED")) {
                 View view13 = ((ResellerFeedViewHolder) this.holder).itemView;
-                Intrinsics.b(view13, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view13, "itemView");
                 AnalyticsTracker instance4 = AnalyticsTracker.getInstance(view13.getContext());
-                Intrinsics.b(instance4, "AnalyticsTracker.getInstance(itemView.context)");
+                Intrinsics.checkNotNullExpressionValue(instance4, "AnalyticsTracker.getInstance(itemView.context)");
                 instance4.pushSourcePageName("CATEGORY_FEED");
             }
             View view14 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view14, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view14, "itemView");
             Context trackerContext2 = view14.getContext();
-            Intrinsics.b(trackerContext2, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(trackerContext2, "itemView.context");
             EventTracker eventTracker3 = new EventTracker(trackerContext2);
             Catalog catalog4 = (Catalog) this.catalog;
             String categoryName = ((ResellerFeedViewHolder) this.holder).categoryName;
@@ -148,43 +148,43 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             String leafCategoryName = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
             String pageName2 = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
             String spannableStringBuilder3 = ((SpannableStringBuilder) this.shippingLabel).toString();
-            Intrinsics.b(spannableStringBuilder3, "shippingLabel.toString()");
+            Intrinsics.checkNotNullExpressionValue(spannableStringBuilder3, "shippingLabel.toString()");
             eventTracker3.trackCatalogClicked(catalog4, categoryName, subCategoryName, leafCategoryName, pageName2, "CATALOG_IMAGE", spannableStringBuilder3);
             ResellerFeedViewHolder.trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName());
             if (((Catalog) this.catalog).isVideoCatalogue()) {
                 View view15 = ((ResellerFeedViewHolder) this.holder).itemView;
-                Intrinsics.b(view15, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view15, "itemView");
                 Context context6 = view15.getContext();
                 View view16 = ((ResellerFeedViewHolder) this.holder).itemView;
-                Intrinsics.b(view16, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view16, "itemView");
                 Context context7 = view16.getContext();
-                Intrinsics.b(context7, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context7, "itemView.context");
                 Long catalogueId = Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId()));
                 String paymentMode2 = ((Catalog) this.catalog).getPaymentMode();
                 if (paymentMode2 == null) {
                     View view17 = ((ResellerFeedViewHolder) this.holder).itemView;
-                    Intrinsics.b(view17, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view17, "itemView");
                     Context context8 = view17.getContext();
-                    Intrinsics.b(context8, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context8, "itemView.context");
                     paymentMode2 = context8.getResources().getString(R.string.not_available);
-                    Intrinsics.b(paymentMode2, "itemView.context.resourc…g(R.string.not_available)");
+                    Intrinsics.checkNotNullExpressionValue(paymentMode2, "itemView.context.resourc…g(R.string.not_available)");
                 }
                 context6.startActivity(VideoCatalogActivity.createIntent(context7, catalogueId, paymentMode2, "CatalogAdapter"));
                 return;
             }
             View view18 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view18, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view18, "itemView");
             Context context9 = view18.getContext();
             View view19 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view19, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view19, "itemView");
             Context context10 = view19.getContext();
-            Intrinsics.b(context10, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context10, "itemView.context");
             context9.startActivity(ProductListActivity.CatalogIntentFactory.createIntent(context10, Long.valueOf(Long.parseLong(((Catalog) this.catalog).getCatalogueId())), Boolean.FALSE));
         } else if (i == 2) {
             View view8 = ((ResellerFeedViewHolder) this.holder).itemView;
-            Intrinsics.b(view8, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view8, "itemView");
             View findViewById3 = view8.findViewById(R.id.tooltip_container);
-            Intrinsics.b(findViewById3, "itemView.tooltip_container");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.tooltip_container");
             findViewById3.setVisibility(8);
             // Mode 2 shares to Facebook and opens no screen; it records the click, starts the
             // share, tracks it, then asks the feed to refresh.
@@ -193,17 +193,17 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             ResellerFeedViewHolder.shareCatalog((ResellerFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
             // Unlike the other modes, this branch takes its context from the clicked view instead
             // of itemView.
-            Intrinsics.b(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             Context context7 = view.getContext();
-            Intrinsics.b(context7, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context7, "it.context");
             EventTracker eventTracker2 = new EventTracker(context7);
             Catalog catalog3 = (Catalog) this.catalog;
             String access$getCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).categoryName;
             String access$getSubCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).subCategoryName;
             String access$getLeafCategoryName$p2 = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
-            Intrinsics.b("FACEBOOK_SHARE", "shareType.value");
+            Intrinsics.checkNotNullExpressionValue("FACEBOOK_SHARE", "shareType.value");
             String spannableStringBuilder2 = ((SpannableStringBuilder) this.shippingLabel).toString();
-            Intrinsics.b(spannableStringBuilder2, "shippingLabel.toString()");
+            Intrinsics.checkNotNullExpressionValue(spannableStringBuilder2, "shippingLabel.toString()");
             // The empty string is sent as one of the share tracking arguments.
             eventTracker2.trackCatalogShareWithCategories(catalog3, access$getCategoryName$p2, access$getSubCategoryName$p2, access$getLeafCategoryName$p2, "OUTSIDE_CATALOG", "FACEBOOK_SHARE", "REACT_BUTTON", "", spannableStringBuilder2);
             // Local broadcast, delivered only inside this app process; feed receivers listening

@@ -29,11 +29,11 @@ public final class CategoryTilesClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             AnalyticsTracker instance = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
-            Intrinsics.b(instance, "AnalyticsTracker.getInstance(view.context)");
+            Intrinsics.checkNotNullExpressionValue(instance, "AnalyticsTracker.getInstance(view.context)");
             // Pushes "CATEGORY_TILES_2" only when it is not already the source real estate.
             if (!instance.getSourceRealEstate().equals("CATEGORY_TILES_2")) {
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(((CategoryTilesHandler) this.owner).view.getContext());
-                Intrinsics.b(instance2, "AnalyticsTracker.getInstance(view.context)");
+                Intrinsics.checkNotNullExpressionValue(instance2, "AnalyticsTracker.getInstance(view.context)");
                 instance2.pushSourceRealEstate("CATEGORY_TILES_2");
             }
             Long l = ((CategoryTilesHandler) this.owner).host.subCategoryId;
@@ -43,15 +43,15 @@ public final class CategoryTilesClickListener implements View.OnClickListener {
                 CategoryTilesHandler categoryTilesHandler = (CategoryTilesHandler) this.owner;
                 LoggingCategoryViewModel loggingCategoryViewModel = (LoggingCategoryViewModel) categoryTilesHandler.host.getViewModel();
                 Context context = ((CategoryTilesHandler) this.owner).view.getContext();
-                Intrinsics.b(context, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 Long l2 = categoryTilesHandler.host.subCategoryId;
                 // The 0 fallback is never used, because the id was checked as non-null just above.
                 long longValue = l2 != null ? l2.longValue() : 0;
                 String str = categoryTilesHandler.host.subCategoryName;
                 // A null sub-category name throws after the analytics push has already happened.
                 if (str != null) {
-                    Intrinsics.f(context, "context");
-                    Intrinsics.f(str, "ixbeTixSubCategoryName");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(str, "ixbeTixSubCategoryName");
                     // Receivers read the extras "ixbeTixSubCategoryId" (long) and
                     // "ixbeTixSubCategoryName"; renaming either key breaks them.
                     Intent intent = new Intent("EVENT_SEGMENT_ITEM_CLICKED");
@@ -60,7 +60,7 @@ public final class CategoryTilesClickListener implements View.OnClickListener {
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     return;
                 }
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else if (i == 1) {

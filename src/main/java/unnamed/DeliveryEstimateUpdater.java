@@ -33,7 +33,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
         if (i == 0) {
             ProductListActivity productListActivity = ((DeliveryEstimateHandler) this.host).activity;
             Object obj = ((Resource) this.result).data;
-            // A Resource with null data reaches Intrinsics.l() and then throws, so the views are
+            // A Resource with null data reaches Intrinsics.throwNpe() and then throws, so the views are
             // never touched.
             if (obj != null) {
                 String str = (String) obj;
@@ -41,20 +41,20 @@ public final class DeliveryEstimateUpdater implements Runnable {
                 ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
                 ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
                 CustomTextView customTextView = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
-                Intrinsics.b(customTextView, "delivery_tag");
+                Intrinsics.checkNotNullExpressionValue(customTextView, "delivery_tag");
                 customTextView.setText(productListActivity.getString(R.string.edd_estimate_message));
                 CustomTextView customTextView2 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
-                Intrinsics.b(customTextView2, "delivery_day");
+                Intrinsics.checkNotNullExpressionValue(customTextView2, "delivery_day");
                 customTextView2.setText(str);
                 CustomTextView customTextView3 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
-                Intrinsics.b(customTextView3, "delivery_tag");
+                Intrinsics.checkNotNullExpressionValue(customTextView3, "delivery_tag");
                 customTextView3.setVisibility(0);
                 CustomTextView customTextView4 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
-                Intrinsics.b(customTextView4, "delivery_day");
+                Intrinsics.checkNotNullExpressionValue(customTextView4, "delivery_day");
                 customTextView4.setVisibility(0);
                 return;
             }
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         } else if (i == 1) {
             ProductListActivity productListActivity2 = ((DeliveryEstimateHandler) this.host).activity;
@@ -65,17 +65,17 @@ public final class DeliveryEstimateUpdater implements Runnable {
                 ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
                 ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
                 CustomTextView customTextView5 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
-                Intrinsics.b(customTextView5, "delivery_day");
+                Intrinsics.checkNotNullExpressionValue(customTextView5, "delivery_day");
                 customTextView5.setText(str2);
                 CustomTextView customTextView6 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
-                Intrinsics.b(customTextView6, "delivery_day");
+                Intrinsics.checkNotNullExpressionValue(customTextView6, "delivery_day");
                 customTextView6.setVisibility(0);
                 CustomTextView customTextView7 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag);
-                Intrinsics.b(customTextView7, "delivery_tag");
+                Intrinsics.checkNotNullExpressionValue(customTextView7, "delivery_tag");
                 customTextView7.setVisibility(8);
                 return;
             }
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             // Any other mode throws a NullPointerException.

@@ -34,14 +34,14 @@ public final class OpenActivityClickListener implements View.OnClickListener {
             // Reads the cart event source statically without using it.
             EventSource<Unit> cartEvents = CartDetailActivity.cartEvents;
             Context context = ((View) this.view).getContext();
-            Intrinsics.b(context, "context");
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ((YourCatalogFragment) this.fragment).startActivity(new Intent(context, CartDetailActivity.class));
         } else if (i == 1) {
             Context context2 = ((View) this.view).getContext();
-            Intrinsics.b(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             int searchDefault = SearchActivity.DEFAULT_INT_VALUE;
-            Intrinsics.f(context2, "context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             ((YourCatalogFragment) this.fragment).startActivity(new Intent(context2, SearchActivity.class));
         } else {
             // Any mode other than 0 or 1 throws a NullPointerException.

@@ -45,17 +45,17 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
             if (paymentGatewayViewHolder.bound) {
                 paymentGatewayViewHolder.bound = false;
                 View containerView = paymentGatewayViewHolder._$_findCachedViewById(R.id.layout_integrated);
-                Intrinsics.b(containerView, "layout_integrated");
+                Intrinsics.checkNotNullExpressionValue(containerView, "layout_integrated");
                 FrameLayout frameLayout = (CardView) containerView.findViewById(R.id.card_view_edit_option);
-                Intrinsics.b(frameLayout, "layout_integrated.card_view_edit_option");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "layout_integrated.card_view_edit_option");
                 frameLayout.setVisibility(8);
                 return;
             }
             paymentGatewayViewHolder.bound = true;
             View containerView2 = paymentGatewayViewHolder._$_findCachedViewById(R.id.layout_integrated);
-            Intrinsics.b(containerView2, "layout_integrated");
+            Intrinsics.checkNotNullExpressionValue(containerView2, "layout_integrated");
             FrameLayout frameLayout2 = (CardView) containerView2.findViewById(R.id.card_view_edit_option);
-            Intrinsics.b(frameLayout2, "layout_integrated.card_view_edit_option");
+            Intrinsics.checkNotNullExpressionValue(frameLayout2, "layout_integrated.card_view_edit_option");
             frameLayout2.setVisibility(0);
         } else if (i == 1) {
             // Only logs when the analytics manager is missing; the null check below then throws
@@ -66,8 +66,8 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             if (appAnalyticsManager != null) {
                 HashMap eventProperties = h4.j.c.g(new Pair<>("VIEW_NAME", "INTEGRATE_PAYU"), new Pair<>("PAGE_NAME", "PAYMENT_AND_DELIVERY"));
-                Intrinsics.f("USER_CLICKED_VIEW", "eventName");
-                Intrinsics.f(eventProperties, "eventProperties");
+                Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+                Intrinsics.checkNotNullParameter(eventProperties, "eventProperties");
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("USER_CLICKED_VIEW");
                 analyticsEvent.eventProperties = eventProperties;
                 // The event goes only to CleverTap.
@@ -75,13 +75,13 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
                 appAnalyticsManager.trackEvent(analyticsEvent);
                 Context context = ((PaymentGatewayClickHandler) this.owner).view.getContext();
                 Context context2 = ((PaymentGatewayClickHandler) this.owner).view.getContext();
-                Intrinsics.b(context2, "view.context");
-                Intrinsics.f(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "view.context");
+                Intrinsics.checkNotNullParameter(context2, "context");
                 // The integration screen opens only after the event is tracked.
                 context.startActivity(new Intent(context2, IntegratePaymentGatewayActivity.class));
                 return;
             }
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             throw null;

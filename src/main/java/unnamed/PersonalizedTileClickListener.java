@@ -35,9 +35,9 @@ public final class PersonalizedTileClickListener implements View.OnClickListener
         if (i == 0) {
             personalizedTileViewHolder = (PersonalizedTileViewHolder) this.holder;
             View view2 = personalizedTileViewHolder.itemView;
-            Intrinsics.b(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             Context context = view2.getContext();
-            Intrinsics.b(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             personalizedTilesProducts = (PersonalizedTilesProducts) this.product;
             if (personalizedTilesProducts != null) {
                 l = Long.valueOf(personalizedTilesProducts.getItemId());
@@ -47,9 +47,9 @@ public final class PersonalizedTileClickListener implements View.OnClickListener
         } else if (i == 1) {
             personalizedTileViewHolder = (PersonalizedTileViewHolder) this.holder;
             View view3 = personalizedTileViewHolder.itemView;
-            Intrinsics.b(view3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             Context context2 = view3.getContext();
-            Intrinsics.b(context2, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
             personalizedTilesProducts = (PersonalizedTilesProducts) this.product;
             if (personalizedTilesProducts != null) {
                 l = Long.valueOf(personalizedTilesProducts.getItemId());

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.o1.dash101.R;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
 
-import app.shop.core.common.events.EventLogger;
+import app.util.AppUtils;
 import app.catalog.feed2.ResellerFeedViewHolder2;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
@@ -75,7 +75,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
                     HashMap hashMapOf2 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     // The same property map feeds both the tracker and the local event log, so
                     // both always see the same keys.
-                    EventLogger.logAnalyticsEvent(context, new Gson().toJson(hashMapOf2), new Gson().toJson(hashMapOf));
+                    AppUtils.logAnalyticsEvent(context, new Gson().toJson(hashMapOf2), new Gson().toJson(hashMapOf));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
                 }
@@ -155,7 +155,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
             AnalyticsTracker instance2 = AnalyticsTracker.getInstance(context2);
             instance2.sendEvent("USER_PERFORMED_ACTION", instance2.buildEventProperties(hashMapOf3), true);
             HashMap hashMapOf4 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-            EventLogger.logAnalyticsEvent(context2, new Gson().toJson(hashMapOf4), new Gson().toJson(hashMapOf3));
+            AppUtils.logAnalyticsEvent(context2, new Gson().toJson(hashMapOf4), new Gson().toJson(hashMapOf3));
         } catch (Exception e2) {
             AnalyticsErrorReporter.reportException(e2);
         }

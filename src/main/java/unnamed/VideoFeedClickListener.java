@@ -21,6 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Single;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * All actions act on host, which must be a VideoFeedFragment; kind picks which control was
@@ -93,9 +95,9 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
                 if (player != null)
-                    player.p(false);
+                    player.setPlayWhenReady(false);
                 ((VideoFeedFragment) host).isUserPaused = true;
                 // WhatsApp Business is used when its package is installed, plain WhatsApp
                 // otherwise.
@@ -106,9 +108,9 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
                 if (player != null)
-                    player.p(false);
+                    player.setPlayWhenReady(false);
                 ((VideoFeedFragment) host).isUserPaused = true;
                 ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
                         ? whatsappShare
@@ -117,9 +119,9 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
                 if (player != null)
-                    player.p(false);
+                    player.setPlayWhenReady(false);
                 ((VideoFeedFragment) host).isUserPaused = true;
                 // The toast is shown even when no catalog id exists and nothing is downloaded.
                 AppUtils.showShortGreyToast(((VideoFeedFragment) host).getActivity(), "Download Started.");
@@ -187,9 +189,9 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
                 if (player != null)
-                    player.p(false);
+                    player.setPlayWhenReady(false);
                 ((VideoFeedFragment) host).isUserPaused = true;
                 ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
                         ? whatsappShare
@@ -199,13 +201,13 @@ public final class VideoFeedClickListener implements View.OnClickListener {
             }
             case 6: {
                 // Rewind the video by one second
-                g.g.a.c.v0 player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
                 if (player != null) {
                     // One second is 1000 ms; at position 400 ms the target becomes -600 ms, as no
                     // lower bound is applied here.
-                    long currentPosition = player.B() - 1000;
-                    g.g.a.c.s seekablePlayer = ((VideoFeedFragment) host).player;
-                    if (seekablePlayer != null) seekablePlayer.a(currentPosition);
+                    long currentPosition = player.getCurrentPosition() - 1000;
+                    Player seekablePlayer = ((VideoFeedFragment) host).player;
+                    if (seekablePlayer != null) seekablePlayer.seekTo(currentPosition);
                 }
                 break;
             }

@@ -43,8 +43,8 @@ class CollectionViewHolder(parent: ViewGroup) :
             // This throws if the item is null, after the name text has already been set to null.
             mCollectionName = it!!.collectionName
             collectionId = it.collectionId
-            Glide.f(view.context).u(it.collectionCoverUrl).f(k.DATA)
-                .T(view.findViewById<DynamicImageView>(R.id.collectionThumbnail))
+            Glide.with(view.context).load(it.collectionCoverUrl).diskCacheStrategy(k.DATA)
+                .into(view.findViewById<DynamicImageView>(R.id.collectionThumbnail))
         })
 
         itemView.setOnClickListener {

@@ -3,10 +3,10 @@ package app.factory
 import app.catalog.data.StorePreferencesRepository
 import app.collections.CollectionsListRepository
 import app.collections.CollectionsViewModel
-import app.core.bundle.UiUtils
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Collections viewmodel factory.
@@ -29,6 +29,6 @@ class CatalogProvider(
         collectionsListRepository = collectionsListRepository,
         userRepository = storePreferences,
         allCollections = ArrayList(),
-        paginator = UiUtils.createCheckedSubject("PublishProcessor.create()")
+        paginator = PublishSubject.create()
     )
 }

@@ -6,10 +6,10 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.realimages.RealImagesAlbumViewModel
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.subjects.PublishSubject
 
 /**
- * Each call to invoke builds a new view model, and each one gets its own fresh PublishProcessor,
+ * Each call to invoke builds a new view model, and each one gets its own fresh PublishSubject,
  * so no two instances share an event stream.
  */
 class PublishProcessorFactory(
@@ -29,6 +29,6 @@ class PublishProcessorFactory(
         analytics,
         config,
         navigator,
-        PublishProcessor.create()
+        PublishSubject.create()
     )
 }

@@ -2,14 +2,14 @@ package app.factory
 
 import app.catalog.data.StorePreferencesRepository
 import app.dash.settings.DashCategoriesOptionRepository
-import app.dash.settings.WebsiteSettingsViewModel
+import app.dash.settings.WebsiteSettingsFVM
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable as b
 
 /**
  * validator is the DashCategoriesOptionRepository and goes last, matching the
- * WebsiteSettingsViewModel constructor order.
+ * WebsiteSettingsFVM constructor order.
  */
 internal class WishlistProvider(
     private val config: SchedulerProvider,
@@ -17,12 +17,12 @@ internal class WishlistProvider(
     private val store: NetworkErrorMapper,
     private val settings: StorePreferencesRepository,
     private val validator: DashCategoriesOptionRepository
-) : Function0<WebsiteSettingsViewModel> {
+) : Function0<WebsiteSettingsFVM> {
     /**
      * Produces a separate view model each time invoke runs.
      */
-    override fun invoke(): WebsiteSettingsViewModel {
-        return WebsiteSettingsViewModel(
+    override fun invoke(): WebsiteSettingsFVM {
+        return WebsiteSettingsFVM(
             config,
             disposables,
             store,

@@ -15,7 +15,7 @@ object ImageLoader {
     private var drawableRequest: f<Drawable>? = null
 
     fun init(context: Context): ImageLoader {
-        requestManager = Glide.c(context).g(context)
+        requestManager = Glide.with(context)
         return this
     }
 

@@ -243,10 +243,10 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
             }
 
             UiUtils.getGlideRequestManager(this.itemView, "itemView")
-                .u(catalog.catalogueCoverUrl)
-                .x(R.color.pale_grey_2)
-                .I(CenterCrop(), RoundedCorners(4))
-                .U(ProgressHideListener(rootView)).T(itemView.findViewById<DynamicImageView>(R.id.catalogCoverImageIxmeRia))
+                .load(catalog.catalogueCoverUrl)
+                .placeholder(R.color.pale_grey_2)
+                .transform(CenterCrop(), RoundedCorners(4))
+                .listener(ProgressHideListener(rootView)).into(itemView.findViewById<DynamicImageView>(R.id.catalogCoverImageIxmeRia))
 
             rootView.findViewById<CustomTextView>(R.id.tvShareFBMarketPlace)
                 .setOnClickListener {

@@ -48,7 +48,7 @@ class CollectionProductHolder(
                 imageView.setHeightRatio(ratio)
 
                 // Only the first image URL is used, so an empty imageUrls list throws here.
-                Glide.f(itemView.context).u(data.imageUrls[0]).f(k.DATA).T(itemView.findViewById(
+                Glide.with(itemView.context).load(data.imageUrls[0]).diskCacheStrategy(k.DATA).into(itemView.findViewById(
                         R.id.product_image))
 
                 // Rating is hidden for null, zero or negative values; "#.#" renders 4.25 as "4.2"

@@ -133,10 +133,10 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 				apiYieldData.data?.let {
 					it?.let { referralDetails = it }
 					requireView().findViewById<ProgressBar>(R.id.image_progress).visibility = View.GONE
-					Glide.f( requireContext())
-							.d()
-							.a0(it.bannerImage)
-							.T(requireView().findViewById<ImageView>(R.id.image_referral))
+					Glide.with( requireContext())
+							.asBitmap()
+							.load(it.bannerImage)
+							.into(requireView().findViewById<ImageView>(R.id.image_referral))
 
 					val oldReferralCode = it.oldReferralCode
 

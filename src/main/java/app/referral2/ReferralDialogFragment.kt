@@ -46,7 +46,7 @@ class ReferralDialogFragment : DialogFragment() {
             // The invalid and applied branches set the same views to opposite visibility, so each
             // state is complete whatever the layout defaults are.
             if (isReferralInvalid) {
-                Glide.f(view.context).g().Y(R.drawable.ic_cross_big_red).T(view.findViewById<CustomAppCompatImageView>(
+                Glide.with(view.context).asDrawable().load(R.drawable.ic_cross_big_red).into(view.findViewById<CustomAppCompatImageView>(
                     R.id.img_referral_dialog_status))
                 view.findViewById<CustomTextView>(R.id.txt_referral_code_title).text =
                     getString(R.string.referral_code_invalid)
@@ -62,7 +62,7 @@ class ReferralDialogFragment : DialogFragment() {
                 view.findViewById<View>(R.id.view_line_divider).visibility = View.VISIBLE
                 view.findViewById<CustomTextView>(R.id.txt_try_again).visibility = View.VISIBLE
             } else {
-                Glide.f(view.context).g().Y(R.drawable.ic_tick_bright_green).T(view.findViewById<CustomAppCompatImageView>(R.id.img_referral_dialog_status))
+                Glide.with(view.context).asDrawable().load(R.drawable.ic_tick_bright_green).into(view.findViewById<CustomAppCompatImageView>(R.id.img_referral_dialog_status))
                 view.findViewById<CustomTextView>(R.id.txt_referral_code_title).text =
                     getString(R.string.yay_referral_code_applied)
                 view.findViewById<CustomTextView>(R.id.txt_benefits_unlocked_title).visibility = View.VISIBLE

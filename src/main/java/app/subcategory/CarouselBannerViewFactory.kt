@@ -31,7 +31,7 @@ internal class CarouselBannerViewFactory(private val
         Glide.with(fragment.context!!)
                 .load(banner.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .x(R.drawable.image_placeholder)
+                .placeholder(R.drawable.image_placeholder)
                 .into(subCategoryCarousalImageView)
         return view
     }

@@ -9,6 +9,8 @@ import app.util.AppUtils
 import com.google.zxing.WriterException
 import java.util.concurrent.Callable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
  * Draws the store logo and a QR code of the store URL onto a copy of the image; meant to run off
@@ -31,8 +33,8 @@ class ShareImageCallable(
         val bmpQrCode = Bitmap.createBitmap(74, 74, Bitmap.Config.ARGB_8888);
 
         try {
-            val qrCodeWriter = g.g.f.d();
-            val bitMatrix = qrCodeWriter.a(url, g.g.f.a.QR_CODE, 74, 74, null)
+            val qrCodeWriter = QRCodeWriter();
+            val bitMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, 74, 74, null)
             for (i in 0 until 74) {
                 for (j in 0 until 74) {
                     bmpQrCode.setPixel(i, j, if (bitMatrix.a(i, j)) Color.BLACK else Color.WHITE)

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
  */
 class ShareImageTarget(private val holder: ShareClickHandler) : CustomTarget<Bitmap>() {
 
-    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = holder.fragment.viewModel
         val storeLogoUrl = holder.fragment.storeLogoUrl
         // Throws if the view has no context when the load finishes.
@@ -23,7 +23,7 @@ class ShareImageTarget(private val holder: ShareClickHandler) : CustomTarget<Bit
     /**
      * A failed load is only logged, so no error reaches the share image LiveData.
      */
-    override fun m(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
     }
 }

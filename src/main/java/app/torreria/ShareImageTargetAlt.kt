@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
  */
 class ShareImageTargetAlt(private val holder: ImageClickHandler) : CustomTarget<Bitmap>() {
 
-    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = holder.fragment.viewModel
         val storeLogoUrl = holder.fragment.storeLogoUrl
         // Throws if the view has no context when the load finishes.
@@ -20,7 +20,7 @@ class ShareImageTargetAlt(private val holder: ImageClickHandler) : CustomTarget<
 
     }
 
-    override fun m(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
     }
 }

@@ -32,12 +32,12 @@ class TorreRiaShareAdapter(
         var shareType = ShareChannel.WHATSAPP_SHARE
         // Prefer WhatsApp Business when it is installed
         if (AppUtils.isPackageInstalled(holder.containerView?.context, "com.whatsapp.w4b")) {
-            Glide.f(holder.containerView!!.context).g().Y(R.drawable.ic_whats_app_business_green)
-                    .T(holder.findCachedViewById(R.id.whatsapp_button) as CustomAppCompatImageView)
+            Glide.with(holder.containerView!!.context).asDrawable().load(R.drawable.ic_whats_app_business_green)
+                    .into(holder.findCachedViewById(R.id.whatsapp_button) as CustomAppCompatImageView)
             shareType = ShareChannel.WHATSAPP_BUSINESS_SHARE
         } else {
-            Glide.f(holder.containerView!!.context).g().Y(R.drawable.ic_whats_app_border_green)
-                    .T(holder.findCachedViewById(R.id.whatsapp_button) as CustomAppCompatImageView)
+            Glide.with(holder.containerView!!.context).asDrawable().load(R.drawable.ic_whats_app_border_green)
+                    .into(holder.findCachedViewById(R.id.whatsapp_button) as CustomAppCompatImageView)
         }
         // Tapping the whole row passes the same channel as the whatsapp button.
         holder.itemView.setOnClickListener {

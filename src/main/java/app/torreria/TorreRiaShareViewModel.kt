@@ -143,11 +143,11 @@ class TorreRiaShareViewModel(
         }
 
         // Load the store logo, then add it and the QR code off the main thread
-        Glide.f(context.applicationContext)
-                .d().w(32, 32)
-                .a0(logoUrl).f(DiskCacheStrategy.NONE)
-                .R(object : CustomTarget<Bitmap>() {
-                    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        Glide.with(context.applicationContext)
+                .asBitmap().override(32, 32)
+                .load(logoUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // QR encoding and drawing run on the computation scheduler; the result
                         // comes back through shareImageLiveData.
                         compositeDisposable.b(
@@ -158,7 +158,7 @@ class TorreRiaShareViewModel(
                     }
 
                     // If the logo fails to load, no share image is built and nothing is posted.
-                    override fun m(drawable: Drawable?) {
+                    override fun onLoadCleared(drawable: Drawable?) {
                         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
 
                     }

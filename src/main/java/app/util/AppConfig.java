@@ -14,6 +14,9 @@ public class AppConfig {
 
     public static final String appName = "Brightcart";
 
+    /** Preference key set once the seller has scheduled a pickup, so the pickup tab shows. */
+    public static final String PICKUP_TAB_ENABLED_KEY = "PICKUP_TAB_ENABLED";
+
     public static boolean isDebugMode = false;
 
     public static boolean isSandbox = false;

@@ -29,7 +29,7 @@ public class AppNavigation {
 
     @NonNull
     public static Intent[] getDefaultIntents(@NonNull Context context) {
-        String appFolderName = AppConstants.APP_FOLDER_NAME;
+        String appFolderName = AppConfig.appName;
         return new Intent[]{
             getDashboardIntent(context)
         };
@@ -81,7 +81,7 @@ public class AppNavigation {
 
     public static void finishSignupFlow(Activity context, boolean isNewUser, boolean shouldSendAppsflyerEvent){
         if(isNewUser) {
-            String appFolderName = AppConstants.APP_FOLDER_NAME;
+            String appFolderName = AppConfig.appName;
             // Logging alone does not stop execution; a null instance fails at trackEvent below.
             if (AppAnalyticsManager.instance == null) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");

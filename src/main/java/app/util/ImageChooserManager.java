@@ -23,37 +23,43 @@ import com.kbeanie.imagechooser.exceptions.ChooserException;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
+import com.kbeanie.imagechooser.api.BChooser;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.threads.ImageProcessorListener;
+import com.kbeanie.imagechooser.threads.ImageProcessorThread;
 
 /**
  * Bridges the picker base class to an app-level listener: results and errors from the image
  * processor are forwarded to listener, and every forward is skipped when listener is null.
  */
-public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
+public class ImageChooserManager extends BChooser implements ImageProcessorListener {
 
-    public static final String TAG = g.i.a.a.e.class.getSimpleName();
+    public static final String TAG = ImageChooserManager.class.getSimpleName();
     public Uri imageUri;
-    public g.i.a.a.d listener;
+    public ImageChooserListener listener;
 
     public ImageChooserManager(Activity activity, int pickerType, boolean shouldCreateThumbnail) {
         super(activity, pickerType, shouldCreateThumbnail);
     }
 
     @Override
-    public void a(g.i.a.a.b image) {
+    public void onProcessedImage(ChosenImage image) {
         if (listener != null) {
-            listener.k1(image);
+            listener.onImageChosen(image);
         }
     }
 
     @Override
-    public void b(g.i.a.a.c video) {
+    public void onProcessedImages(ChosenImages video) {
         if (listener != null) {
-            listener.M1(video);
+            listener.onImagesChosen(video);
         }
     }
 
     /**
-     * Starts the picker for the request code in b and returns the expected output path only for
+     * Starts the picker for the request code in type and returns the expected output path only for
      * camera capture; gallery picks return null because the path is known only after the result
      * comes back.
      */
@@ -65,15 +71,15 @@ public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
             throw new ChooserException(
                     "ImageChooserListener cannot be null. Forgot to set ImageChooserListener???");
         }
-        switch (b) {
+        switch (type) {
             case 291: // pick from gallery
-                c();
+                checkDirectory();
                 try {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    if (a_4 != null) {
-                        a_4.startActivityForResult(intent, b);
+                    if (activity != null) {
+                        activity.startActivityForResult(intent, type);
                     }
                 } catch (ActivityNotFoundException e) {
                     throw new ChooserException(e);
@@ -81,33 +87,33 @@ public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
                 break;
 
             case 294: // capture with camera
-                c();
+                checkDirectory();
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        File imagePathFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), AppConstants.APP_FOLDER_NAME);
+                        File imagePathFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), AppConfig.appName);
                         File mediaFile = new File(
                                 imagePathFolder.getAbsolutePath() + File.separator
                                         + UUID.randomUUID().toString() + ".jpeg");
-                        imageUri = FileProvider.getUriForFile(d(), "com.o1.dash101.fileprovider", mediaFile);
+                        imageUri = FileProvider.getUriForFile(getContext(), "com.o1.dash101.fileprovider", mediaFile);
                         Log.e(TAG, "takeVideoWithCamera: Temp Uri: " + imageUri.getPath());
                     } else {
-                        String tempFilePath = getExternalFilesPath(AppConstants.APP_FOLDER_NAME,
-                                d()) + File.separator
+                        String tempFilePath = getExternalFilesPath(AppConfig.appName,
+                                getContext()) + File.separator
                                 + UUID.randomUUID().toString() + ".jpeg";
                         imageUri = Uri.fromFile(new File(tempFilePath));
                     }
                     // Stored before launching so the result handler can read the target path even
                     // when the camera returns no data Intent.
-                    this.e = imageUri.toString();
+                    this.filePathOriginal = imageUri.toString();
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    if (a_4 != null) {
-                        a_4.startActivityForResult(cameraIntent, b);
+                    if (activity != null) {
+                        activity.startActivityForResult(cameraIntent, type);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                imagePath = this.e;
+                imagePath = this.filePathOriginal;
                 break;
 
             default:
@@ -129,18 +135,18 @@ public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
         // imageUri from an earlier capture would shadow a later gallery result.
         if (imageUri != null || (data != null && data.getDataString() != null)) {
             Uri uri = imageUri == null ? data.getData() : imageUri;
-            e = uri.toString();
-            if (e.matches("https?://\\w+\\.googleusercontent\\.com/.+")) {
-                e = uri.toString();
+            filePathOriginal = uri.toString();
+            if (filePathOriginal.matches("https?://\\w+\\.googleusercontent\\.com/.+")) {
+                filePathOriginal = uri.toString();
             }
-            if (e.startsWith("file://")) {
-                e = e.substring(7);
+            if (filePathOriginal.startsWith("file://")) {
+                filePathOriginal = filePathOriginal.substring(7);
             }
-            if (e != null && !TextUtils.isEmpty(e)) {
-                g.i.a.c.b processor = new g.i.a.c.b(e, c, d);
-                processor.g_3 = false;
-                processor.l = this;
-                processor.c = d();
+            if (filePathOriginal != null && !TextUtils.isEmpty(filePathOriginal)) {
+                ImageProcessorThread processor = new ImageProcessorThread(filePathOriginal, foldername, shouldCreateThumbnails);
+                processor.setClearOldFiles(false);
+                processor.setListener(this);
+                processor.setContext(getContext());
                 processor.start();
             } else {
                 if (this.listener != null) {
@@ -168,10 +174,10 @@ public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
                 }
             }
 
-            g.i.a.c.b processor = new g.i.a.c.b(array, c, d);
-            processor.g_3 = false;
-            processor.l = this;
-            processor.c = d();
+            ImageProcessorThread processor = new ImageProcessorThread(array, foldername, shouldCreateThumbnails);
+            processor.setClearOldFiles(false);
+            processor.setListener(this);
+            processor.setContext(getContext());
             processor.start();
         } else if (data != null) {
             if (listener != null) {
@@ -182,7 +188,7 @@ public class ImageChooserManager extends g.i.a.a.a implements g.i.a.c.a {
 
     public void handleActivityResult(int requestCode, Intent data) {
         try {
-            if (requestCode == b) {
+            if (requestCode == type) {
                 // Only the two picker codes are processed; a matching code outside them is
                 // silently ignored.
                 if (requestCode == 291 || requestCode == 294) {

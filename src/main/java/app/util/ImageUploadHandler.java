@@ -39,7 +39,7 @@ public class ImageUploadHandler {
     public static String compressImagePath(ImageUploadHandler handler, SellerProductImageModel productImageModel) {
         String compressedImagePath;
         synchronized (handler) {
-            File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppConstants.ROOT_PACKAGE_NAME);
+            File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppConfig.appName);
             if (!directory.exists()) {
                 directory.mkdirs();
             }

@@ -195,13 +195,12 @@ public class NotificationHelper {
             String imageUrl = notificationModel.getImageUrl();
             try {
               // blocks until the image is loaded; the listener draws the notification
-              FutureTarget futureTarget = (FutureTarget) Glide.c(finalContext)
-                  .g(finalContext)
-                  .d()
-                  .a0(imageUrl)
-                  .U(new NotificationImageListener(finalContext,
+              FutureTarget futureTarget = (FutureTarget) Glide.with(finalContext)
+                  .asBitmap()
+                  .load(imageUrl)
+                  .listener(new NotificationImageListener(finalContext,
                       finalNotificationModel))
-                  .d0(targetWidth, targetHeight);
+                  .submit(targetWidth, targetHeight);
               futureTarget.get();
               new EventTracker(context).trackNotificationDebug("PROCESS_NOTIFICATION_IMAGE_END", notificationModel.getTitle());
             } catch (Exception e) {

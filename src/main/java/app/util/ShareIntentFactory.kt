@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.facebook.share.widget.ShareDialog
 
 /**
  * Builds share intents and prepares the image files used for sharing.
@@ -13,7 +14,7 @@ interface ShareIntentFactory {
     fun createWhatsAppIntent(context: Context, message: String, link: String): Intent
     fun createFacebookIntent(context: Context, message: String, link: String): Intent
     fun shareToApp(
-        context: Context, inputFile: g.f.j0.d.a?, message: String,
+        context: Context, inputFile: ShareDialog?, message: String,
         link: String
     )
 
@@ -27,10 +28,10 @@ interface ShareIntentFactory {
         format: Bitmap.CompressFormat
     ): String
 
-    fun shareImage(context: Context, shareFile: g.f.j0.d.a?, message: String, link: String)
+    fun shareImage(context: Context, shareFile: ShareDialog?, message: String, link: String)
     /**
      * Returns null when no intent can be built, so callers must check the result.
      */
     fun getShareIntent(context: Context, message: String, link: String): Intent?
-    fun shareImageFile(context: Context, shareFile: g.f.j0.d.a?, message: String, link: String)
+    fun shareImageFile(context: Context, shareFile: ShareDialog?, message: String, link: String)
 }

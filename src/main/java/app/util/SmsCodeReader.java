@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import app.util.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -24,11 +24,11 @@ public class SmsCodeReader extends ContextWrapper {
 
     public SmsCodeListener listener;
     /**
-     * registered becomes true only after registerReceiver has returned. started is never set in
-     * this class.
+     * isRegistered becomes true only after registerReceiver has returned. isStarted is set by
+     * SuccessCallbackListener once the retriever has started.
      */
-    public boolean registered = false;
-    public boolean started = false;
+    public boolean isRegistered = false;
+    public boolean isStarted = false;
 
 
     public SmsCodeReader(Context context) {
@@ -63,7 +63,7 @@ public class SmsCodeReader extends ContextWrapper {
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         intentFilter.setPriority(10_000);
         registerReceiver(smsReceiver, intentFilter);
-        registered = true;
+        isRegistered = true;
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.util;
 
 public final class SuccessCallbackListener implements g.g.a.e.m.e {
-   public final SmsRetrieverHelper owner;
+   public final SmsCodeReader owner;
 
    @Override
    public final void onSuccess(Object result) {
-      SmsRetrieverHelper helper = this.owner;
-      helper.started = true;
+      SmsCodeReader helper = this.owner;
+      helper.isStarted = true;
       helper.startListening();
    }
 
-   public SuccessCallbackListener(SmsRetrieverHelper owner) {
+   public SuccessCallbackListener(SmsCodeReader owner) {
       this.owner = owner;
    }
 }

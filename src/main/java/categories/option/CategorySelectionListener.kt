@@ -32,7 +32,7 @@ class CategorySelectionListener(
         divider.visibility = View.GONE
         tickIcon.visibility = View.VISIBLE
         fragment.activity?.let { activity ->
-            Glide.c(activity).i(activity).g().Y(R.drawable.down_arrow_hide).T(tickIcon)
+            Glide.with(activity).asDrawable().load(R.drawable.down_arrow_hide).into(tickIcon)
         }
         // the first entry does not change the saved option
         if (position != 0) {

@@ -143,9 +143,9 @@ class ArrivingTodayAdapter(parentLifeCycle: Lifecycle,
 
                 holder.containerView.findViewById<AppCompatImageView>(R.id.img_inform_button).run {
                     visibility = View.VISIBLE
-                    Glide.c(context).g(context)
+                    Glide.with(context)
                         .load(template!!.ctaIconUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(this)
                 }
 

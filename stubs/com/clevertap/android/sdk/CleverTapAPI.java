@@ -32,7 +32,7 @@ public class CleverTapAPI {
     }
 
     public static void createNotification(Context context, Bundle extras) {
-        Logger.v("push payload " + extras);
+        Logger.d("push payload " + extras);
     }
 
     public void setInAppNotificationButtonListener(InAppNotificationButtonListener listener) {
@@ -40,18 +40,18 @@ public class CleverTapAPI {
     }
 
     public void pushEvent(String eventName, Map<String, Object> properties) {
-        Logger.v(accountId + " event " + eventName + " " + properties);
+        Logger.d(accountId + " event " + eventName + " " + properties);
     }
 
     public void onUserLogin(Map<String, Object> profile) {
-        Logger.v(accountId + " login " + profile);
+        Logger.d(accountId + " login " + profile);
     }
 
     public void pushProfile(Map<String, Object> profile) {
-        Logger.v(accountId + " profile " + profile);
+        Logger.d(accountId + " profile " + profile);
     }
 
     public void pushFcmRegistrationId(String fcmId, boolean register) {
-        Logger.v(accountId + (register ? " push token " : " push token removed ") + fcmId);
+        Logger.d(accountId + (register ? " push token " : " push token removed ") + fcmId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap SDK's logger (SDK not served): verbose lines to Logcat when the debug level allows.
+// Stand-in for the CleverTap SDK's logger (SDK not served): debug lines to Logcat when the debug level allows.
 package com.clevertap.android.sdk;
 
 import android.util.Log;
@@ -7,7 +7,7 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void v(String message) {
-        if (CleverTapAPI.debugLevel > 0) Log.v("CleverTap", message);
+    public static void d(String message) {
+        if (CleverTapAPI.debugLevel > 0) Log.d("CleverTap", message);
     }
 }

@@ -177,6 +177,7 @@ public class SimpleExoPlayer implements Player {
         for (EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, state);
     }
 
+    @Override
     public void seekTo(long positionMs) {
         seekTo(windowIndex, positionMs);
     }

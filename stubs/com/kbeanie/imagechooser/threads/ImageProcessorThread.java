@@ -51,7 +51,7 @@ public class ImageProcessorThread extends Thread {
     }
 
     /** Whether the files copied by earlier picks are deleted first. */
-    public void clearOldFiles(boolean clearOldFiles) {
+    public void setClearOldFiles(boolean clearOldFiles) {
         this.clearOldFiles = clearOldFiles;
     }
 

@@ -69,7 +69,7 @@ class BrcDetailViewHolder(
                     itemView.findViewById<CustomTextView>(R.id.ctv_title_brc).visibility = View.VISIBLE
                     Glide.with(itemView.context)
                             .load(it)
-                            .x(R.drawable.image_placeholder)
+                            .placeholder(R.drawable.image_placeholder)
                             .into(itemView.findViewById<CustomAppCompatImageView>(R.id.banner_image))
                 }
                 2 -> (it as BrcDetailModel).let {

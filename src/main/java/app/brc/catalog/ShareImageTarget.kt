@@ -40,5 +40,5 @@ class ShareImageTarget(
         }
     }
 
-    override fun m(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

@@ -58,11 +58,10 @@ class BrcShareAdapter(parentLifeCycle: Lifecycle, var brcFarmingList : ArrayList
                 holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button).visibility = View.VISIBLE
 
                 //set cta icon
-                Glide.c(holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button).context)
-                    .g(holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button).context)
-                    .u(templateData!!.ctaIconUrl)
-                    .f(DiskCacheStrategy.b)
-                    .T(holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button))
+                Glide.with(holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button).context)
+                    .load(templateData!!.ctaIconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(holder.itemView.findViewById<ImageView>(R.id.img_brc_share_button))
 
                 holder.itemView.findViewById<TextView>(R.id.tv_brc_share_button).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tv_brc_share_button).text = it.ctaName

@@ -32,7 +32,7 @@ class BrcShareViewHolder(viewType : Int, parent : ViewGroup): BaseViewHolder<Brc
                 itemView.findViewById<TextView>(R.id.brc_customer_name).text = model!!.buyerName
                 itemView.findViewById<TextView>(R.id.brc_product_name).text = model.catalogueName
                 itemView.findViewById<TextView>(R.id.brc_product_price).text = String.format(itemView.context.resources.getString(R.string.price_value),model.originalPrice.toString())
-                Glide.c(itemView.context).g(itemView.context).u(model.catalogueCoverUrl).f(DiskCacheStrategy.b).T(itemView.findViewById<AppCompatImageView>(R.id.img_product_to_share_brc))
+                Glide.with(itemView.context).load(model.catalogueCoverUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemView.findViewById<AppCompatImageView>(R.id.img_product_to_share_brc))
 
                 // A null rating hides the view but keeps its space. A positive rating shows it.
                 // Zero or negative leaves whatever visibility the row had before.

@@ -11,7 +11,7 @@ class ImageFileLister(
 ) : Callable<List<File>> {
     override fun call(): List<File> {
         val mGalleryFolder = File(directoryPath)
-        val directory = File(g.g.a.e.b.a.J(mGalleryFolder.absolutePath))
+        val directory = File(mGalleryFolder.absolutePath)
         // Fails only if the directory is missing, cannot be created, and still is not a directory
         // afterwards.
         if (!directory.exists() && !directory.mkdirs() && !directory.isDirectory) {

@@ -20,7 +20,7 @@ class CatalogFeedObserver<T>(private val type: Int, private val holder: CatalogF
         // crashing.
         Glide.with(holder.itemView.context)
           .load(value as String?)
-          .diskCacheStrategy(DiskCacheStrategy.c)
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
           .into(holder.itemView.catalog_feed_image)
       }
       1 -> {

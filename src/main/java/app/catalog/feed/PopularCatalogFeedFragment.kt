@@ -40,7 +40,7 @@ import app.util.AppUtils
 import app.util.EventTracker
 import app.util.FeedUtils
 import app.util.AppPreferences
-import shop.app.lib.utils.ViewModelProviderFactory
+import app.util.ViewModelFactory
 import app.utils.arch.CoachMarkListener
 import app.ui.decor.Event
 import app.ui.decor.Resource
@@ -188,7 +188,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             // The factory lambda runs only when the provider holds no PopularFeedViewModel for
             // this fragment. Otherwise the dependencies gathered above go unused for the view
             // model.
-            viewModel = ViewModelProvider(fragmentModule.fragment, ViewModelProviderFactory(PopularFeedViewModel::class) {
+            viewModel = ViewModelProvider(fragmentModule.fragment, ViewModelFactory(PopularFeedViewModel::class) {
                 PopularFeedViewModel(schedulerProvider, compositeDisposable, networkHelper, popularCatalogsRepository,
                         userRepository, impressionRepository, referralPopupRepository)
             }).get(PopularFeedViewModel::class.java)
@@ -723,13 +723,13 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
 
     fun loadMicIcon(view: CustomAppCompatImageView) {
         with(activity!!) {
-            Glide.c(this).i(this).t(R.drawable.ic_mic).l().f(DiskCacheStrategy.NONE).x(R.drawable.ic_mic).T(view)
+            Glide.with(this).load(R.drawable.ic_mic).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ic_mic).into(view)
         }
     }
 
     fun loadVoiceSearchAnimation(view: CustomAppCompatImageView) {
         with(activity!!) {
-            Glide.c(this).i(this).j().Y(R.raw.voice_search_anim).f(DiskCacheStrategy.NONE).T(view)
+            Glide.with(this).asGif().load(R.raw.voice_search_anim).diskCacheStrategy(DiskCacheStrategy.NONE).into(view)
         }
     }
 

@@ -36,8 +36,8 @@ class CarouselTagViewFactory(
         // Position must be within imageUrls, or the lookup throws IndexOutOfBoundsException.
         Glide.with(holder.itemView.context)
             .load(imageUrls[position])
-            .l()
-            .diskCacheStrategy(DiskCacheStrategy.c_3)
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView)
 
         // The tail is hidden on every page, including the tagged one.

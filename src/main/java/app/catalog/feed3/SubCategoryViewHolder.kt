@@ -60,7 +60,7 @@ class SubCategoryViewHolder(
             rootView.findViewById<CustomTextView>(R.id.sub_category_name).text = categoryName
 
             Glide.with(rootView.context)
-                .load(singleLeafNode.categoryThumbnailUrl).diskCacheStrategy(DiskCacheStrategy.c_3)
+                .load(singleLeafNode.categoryThumbnailUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(rootView.findViewById<RoundedImageView>(R.id.sub_category_image))
 
         })

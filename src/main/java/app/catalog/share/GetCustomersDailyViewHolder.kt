@@ -163,7 +163,7 @@ class GetCustomersDailyViewHolder(viewType: Int, parent: ViewGroup) :
 
             Glide.with(itemView)
                     .load(it.catalogueCoverUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(itemView.findViewById<AppCompatImageView>(R.id.img_product_to_share))
 
             // The rating is made INVISIBLE rather than GONE so the row keeps its layout when there

@@ -32,7 +32,7 @@ class CollageImageViewHolder(parent: ViewGroup, val clickListener: CollageImageA
         viewModel.dataLiveData.observe(this, Observer {
             view.setOnClickListener(ImageClickListener(this, view))
             Glide.with(view.context).load(it.toUri())
-                .k(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
+                .error(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view.findViewById<CustomAppCompatImageView>(R.id.image_preview))
         })

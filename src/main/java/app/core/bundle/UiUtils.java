@@ -119,13 +119,13 @@ public class UiUtils {
     public static View showViewAndFind(ViewGroup loaderContainer, int animSource, RatingOrderDetailActivity ratingOrderDetailActivity, int lottie_order_rating_placed, String view_loaderDrawable) {
         loaderContainer.setVisibility(animSource);
         View viewLoaderDrawable = ratingOrderDetailActivity.findViewById(lottie_order_rating_placed);
-        Intrinsics.b(viewLoaderDrawable, view_loaderDrawable);
+        Intrinsics.checkNotNullExpressionValue(viewLoaderDrawable, view_loaderDrawable);
         return viewLoaderDrawable;
     }
 
     public static String getStringResourceChecked(UserAddressActivity activity, int error_no_address, String error_no_address1) {
         String string = activity.getResources().getString(error_no_address);
-        Intrinsics.b(string, error_no_address1);
+        Intrinsics.checkNotNullExpressionValue(string, error_no_address1);
         return string;
     }
 
@@ -143,7 +143,7 @@ public class UiUtils {
     }
 
     public static String getEditTextValue(CustomFontEditText etFeedback, String etFeedback1) {
-        Intrinsics.b(etFeedback, etFeedback1);
+        Intrinsics.checkNotNullExpressionValue(etFeedback, etFeedback1);
         return String.valueOf(etFeedback.getText());
     }
 
@@ -156,7 +156,7 @@ public class UiUtils {
     }
 
     public static View showFrameAndFindChild(FrameLayout specialProductFrame, String viewSpecialProductFrame, int constraint_idle_help, CtwSetupFragment ctwSetupFragment, int cstl_special_product) {
-        Intrinsics.b(specialProductFrame, viewSpecialProductFrame);
+        Intrinsics.checkNotNullExpressionValue(specialProductFrame, viewSpecialProductFrame);
         specialProductFrame.setVisibility(constraint_idle_help);
         return ctwSetupFragment.findCachedView(cstl_special_product);
     }
@@ -175,7 +175,7 @@ public class UiUtils {
     public static View setImageAndFindNested(ImageView imgBunnyHelp, int ic_bunny_help, View view, int layout_idle_help, String layoutIdleHelp, int cstl_bunny_help) {
         imgBunnyHelp.setImageResource(ic_bunny_help);
         View layoutIdleHelp1 = view.findViewById(layout_idle_help);
-        Intrinsics.b(layoutIdleHelp1, layoutIdleHelp);
+        Intrinsics.checkNotNullExpressionValue(layoutIdleHelp1, layoutIdleHelp);
         return layoutIdleHelp1.findViewById(cstl_bunny_help);
     }
 
@@ -191,7 +191,7 @@ public class UiUtils {
     }
 
     public static View findChildAfterVisibility(ImageView imgBunnyHelp, String imgBunnyHelp1, int visibility, View view, int layout_idle_help) {
-        Intrinsics.b(imgBunnyHelp, imgBunnyHelp1);
+        Intrinsics.checkNotNullExpressionValue(imgBunnyHelp, imgBunnyHelp1);
         imgBunnyHelp.setVisibility(visibility);
         return view.findViewById(layout_idle_help);
     }
@@ -209,7 +209,7 @@ public class UiUtils {
     }
 
     public static View showLayoutAndFindChild(LinearLayout layoutUnlocked, String layoutUnlocked1, int visibility, View view, int layout_unlocked) {
-        Intrinsics.b(layoutUnlocked, layoutUnlocked1);
+        Intrinsics.checkNotNullExpressionValue(layoutUnlocked, layoutUnlocked1);
         layoutUnlocked.setVisibility(visibility);
         return view.findViewById(layout_unlocked);
     }
@@ -226,7 +226,7 @@ public class UiUtils {
     }
 
     public static View showLayoutFromItemProvider(LinearLayout layoutQuantity, String layoutQuantity1, int visibility, CartItemViewHolder cartItemViewHolder, int cart_item_out_of_stock) {
-        Intrinsics.b(layoutQuantity, layoutQuantity1);
+        Intrinsics.checkNotNullExpressionValue(layoutQuantity, layoutQuantity1);
         layoutQuantity.setVisibility(visibility);
         return cartItemViewHolder.findChildView(cart_item_out_of_stock);
     }
@@ -237,13 +237,13 @@ public class UiUtils {
 
     public static void findAndSetVisibility(View headerLayout, int block_rl_Rv, String blockRlRv, int visibility) {
         View blockrlrv = headerLayout.findViewById(block_rl_Rv);
-        Intrinsics.b(blockrlrv, blockRlRv);
+        Intrinsics.checkNotNullExpressionValue(blockrlrv, blockRlRv);
         blockrlrv.setVisibility(visibility);
     }
 
     public static View showCartDetailItem(LinearLayout totalLayout, String totalLayout1, LinearLayout llOutOfStock, String llOutOfStock1, int llOutOfStock2, CartDetailActivity cartDetailActivity, int errorPosition) {
-            Intrinsics.b(totalLayout, totalLayout1);
-            Intrinsics.f(llOutOfStock, llOutOfStock1);
+            Intrinsics.checkNotNullExpressionValue(totalLayout, totalLayout1);
+            Intrinsics.checkNotNullParameter(llOutOfStock, llOutOfStock1);
             totalLayout.setVisibility(llOutOfStock2);
             return cartDetailActivity.findViewByIdCached(errorPosition);
     }
@@ -254,7 +254,7 @@ public class UiUtils {
     }
 
     public static void setTextFromStringRes(View headerEarningDeal, String headerEarningDeal1, int seller_more_earnings, CustomTextView dealTitle) {
-        Intrinsics.b(headerEarningDeal, headerEarningDeal1);
+        Intrinsics.checkNotNullExpressionValue(headerEarningDeal, headerEarningDeal1);
         dealTitle.setText(headerEarningDeal.getContext().getString(seller_more_earnings));
     }
 
@@ -270,12 +270,12 @@ public class UiUtils {
     }
 
     public static void setTextColorFromRes(View headerEarningDeal, String headerEarningDeal1, int rosettaDarkRed5, CustomTextView dealMessage) {
-        Intrinsics.b(headerEarningDeal, headerEarningDeal1);
+        Intrinsics.checkNotNullExpressionValue(headerEarningDeal, headerEarningDeal1);
         dealMessage.setTextColor(ContextCompat.getColor(headerEarningDeal.getContext(), rosettaDarkRed5));
     }
 
     public static View showTextAndFindChild(TextView deliveryAfterTime, String s, int visibility, View view, int delivery_after_time) {
-        Intrinsics.b(deliveryAfterTime, s);
+        Intrinsics.checkNotNullExpressionValue(deliveryAfterTime, s);
         deliveryAfterTime.setVisibility(visibility);
         return view.findViewById(delivery_after_time);
     }
@@ -285,14 +285,14 @@ public class UiUtils {
     }
 
     public static void findNestedAndSetVisibility(View headerEarningDeal, String headerEarningDeal1, int dealHeader, String dealHeader1, int visibility) {
-        Intrinsics.b(headerEarningDeal, headerEarningDeal1);
+        Intrinsics.checkNotNullExpressionValue(headerEarningDeal, headerEarningDeal1);
         View dealheader = headerEarningDeal.findViewById(dealHeader);
-        Intrinsics.b(dealheader, dealHeader1);
+        Intrinsics.checkNotNullExpressionValue(dealheader, dealHeader1);
         dealheader.setVisibility(visibility);
     }
 
     public static View showTextAndViewSource(TextView tvPhoneNumberPostOTP, String layout_review, int tvPhoneNumberPostOTP1, VideoFeedFragment videoFeedFragment, int layout_review1) {
-        Intrinsics.b(tvPhoneNumberPostOTP, layout_review);
+        Intrinsics.checkNotNullExpressionValue(tvPhoneNumberPostOTP, layout_review);
         tvPhoneNumberPostOTP.setVisibility(tvPhoneNumberPostOTP1);
         return videoFeedFragment.findCachedView(layout_review1);
     }
@@ -304,14 +304,14 @@ public class UiUtils {
     }
 
     public static void saveToSettingsStore(View headerEarningDeal, String headerEarningDeal1, String context, String awards) {
-        Intrinsics.b(headerEarningDeal, headerEarningDeal1);
+        Intrinsics.checkNotNullExpressionValue(headerEarningDeal, headerEarningDeal1);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(headerEarningDeal.getContext());
-        Intrinsics.b(analyticsTracker, context);
+        Intrinsics.checkNotNullExpressionValue(analyticsTracker, context);
         analyticsTracker.save(awards);
     }
 
     public static View showImageAndFindChild(AppCompatImageView ivSplash, String ivSplash1, int visibility, CtwSetupFragment ctwSetupFragment, int view_pager) {
-        Intrinsics.b(ivSplash, ivSplash1);
+        Intrinsics.checkNotNullExpressionValue(ivSplash, ivSplash1);
         ivSplash.setVisibility(visibility);
         return ctwSetupFragment.findCachedView(view_pager);
     }
@@ -322,14 +322,14 @@ public class UiUtils {
     }
 
     public static void copyWindowLayoutParams(Window window, String ctwBottomSheet, WindowManager.LayoutParams frameParams) {
-        Intrinsics.b(window, ctwBottomSheet);
+        Intrinsics.checkNotNullExpressionValue(window, ctwBottomSheet);
         // The copy replaces all fields of frameParams, so any adjustments must be made after this
         // call, before the params are applied back.
         frameParams.copyFrom(window.getAttributes());
     }
 
     public static View showGroupAndFindChild(Group grpStore, String grpStore1, int visibility, View view, int grp_store) {
-        Intrinsics.b(grpStore, grpStore1);
+        Intrinsics.checkNotNullExpressionValue(grpStore, grpStore1);
         grpStore.setVisibility(visibility);
         return view.findViewById(grp_store);
     }
@@ -345,7 +345,7 @@ public class UiUtils {
     }
 
     public static View showGroupFromFinder(Group groupWAAPrompt, String groupWAAPrompt1, int visibility, WhatsAppAdsFragment whatsAppAdsFragment, int group_wa_prompt) {
-        Intrinsics.b(groupWAAPrompt, groupWAAPrompt1);
+        Intrinsics.checkNotNullExpressionValue(groupWAAPrompt, groupWAAPrompt1);
         groupWAAPrompt.setVisibility(visibility);
         return whatsAppAdsFragment.findCachedView(group_wa_prompt);
     }
@@ -361,7 +361,7 @@ public class UiUtils {
     public static View loadImageAndFindView(RatingOrderDetailActivity ratingOrderDetailActivity, Uri gstin_url, ImageView checkBox, int tv_gstin, String tv_gstin1) {
         ratingOrderDetailActivity.loadImage(gstin_url, checkBox);
         View tvGstin = ratingOrderDetailActivity.findViewById(tv_gstin);
-        Intrinsics.b(tvGstin, tv_gstin1);
+        Intrinsics.checkNotNullExpressionValue(tvGstin, tv_gstin1);
         return tvGstin;
     }
 
@@ -375,7 +375,7 @@ public class UiUtils {
 
     public static View findChildOfFragmentView(ReferralProgrammeFragment fragment, int containerId, String containerName, int errorView) {
         View container = fragment.findCachedView(containerId);
-        Intrinsics.b(container, containerName);
+        Intrinsics.checkNotNullExpressionValue(container, containerName);
         return container.findViewById(errorView);
     }
 
@@ -389,7 +389,7 @@ public class UiUtils {
 
     public static View findSuborderDetailChild(SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity, int sub_order_detail_layout, String subOrderDetailLayout, int cardview_news_bar) {
         View subOrderDetailLayout1 = supplySuborderDetailsMainActivity.findViewByIdCached(sub_order_detail_layout);
-        Intrinsics.b(subOrderDetailLayout1, subOrderDetailLayout);
+        Intrinsics.checkNotNullExpressionValue(subOrderDetailLayout1, subOrderDetailLayout);
         return subOrderDetailLayout1.findViewById(cardview_news_bar);
     }
 
@@ -402,7 +402,7 @@ public class UiUtils {
     }
 
     public static View setTextAndFindChild(CustomTextView textView, String textView1, int visibility, View view, int store_power) {
-        Intrinsics.b(textView, textView1);
+        Intrinsics.checkNotNullExpressionValue(textView, textView1);
         textView.setVisibility(visibility);
         return view.findViewById(store_power);
     }
@@ -411,7 +411,7 @@ public class UiUtils {
         // SimpleDateFormat is built per call with the default locale, so month and day names
         // follow the device language. An invalid pattern throws IllegalArgumentException.
         String format = new SimpleDateFormat(shortPattern).format(date);
-        Intrinsics.b(format, shortPattern1);
+        Intrinsics.checkNotNullExpressionValue(format, shortPattern1);
         return format;
     }
 
@@ -420,7 +420,7 @@ public class UiUtils {
     }
 
     public static View setTextAndFindProductView(CustomTextView fpSelector, String fpSelector1, int visibility, ProductDetailsActivity productDetailsActivity, int fp_navigation_bar) {
-        Intrinsics.b(fpSelector, fpSelector1);
+        Intrinsics.checkNotNullExpressionValue(fpSelector, fpSelector1);
         fpSelector.setVisibility(visibility);
         return productDetailsActivity.findViewByIdCached(fp_navigation_bar);
     }
@@ -458,7 +458,7 @@ public class UiUtils {
     }
 
     public static View setTextAndFindSupplyView(CustomTextView tvSupplyValue, String tvSupplyValue1, int visibility, SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity, int supply_order_main_layout) {
-        Intrinsics.b(tvSupplyValue, tvSupplyValue1);
+        Intrinsics.checkNotNullExpressionValue(tvSupplyValue, tvSupplyValue1);
         tvSupplyValue.setVisibility(visibility);
         return supplyOrderDetailsMainActivity.findViewByIdCached(supply_order_main_layout);
     }
@@ -474,13 +474,13 @@ public class UiUtils {
     }
 
     public static View setTextAndFindSuborderView(CustomTextView tvSupplyValue, String tvSupplyValue1, int visibility, SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity, int supply_order_main_layout) {
-        Intrinsics.b(tvSupplyValue, tvSupplyValue1);
+        Intrinsics.checkNotNullExpressionValue(tvSupplyValue, tvSupplyValue1);
         tvSupplyValue.setVisibility(visibility);
         return supplySuborderDetailsMainActivity.findViewByIdCached(supply_order_main_layout);
     }
 
     public static ComponentName resolveActivityComponent(Context context, String context1, Intent shareIntent) {
-        Intrinsics.b(context, context1);
+        Intrinsics.checkNotNullExpressionValue(context, context1);
         // resolveActivity returns null when no installed activity handles the intent. Check it
         // before starting the intent.
         return shareIntent.resolveActivity(context.getPackageManager());
@@ -494,7 +494,7 @@ public class UiUtils {
     }
 
     public static View setTextAndFindSecondView(CustomTextView tvCartSupplyValue, String tvCartSupplyValue1, View view, int resTextView, int cartView) {
-        Intrinsics.b(tvCartSupplyValue, tvCartSupplyValue1);
+        Intrinsics.checkNotNullExpressionValue(tvCartSupplyValue, tvCartSupplyValue1);
         tvCartSupplyValue.setText(view.getContext().getString(resTextView));
         return view.findViewById(cartView);
     }
@@ -506,9 +506,9 @@ public class UiUtils {
     }
 
     public static void requireNonNullParams(SchedulerProvider schedulerProvider, String schedulerProvider1, CompositeDisposable compositeDisposable, String compositeDisposable1, NetworkErrorMapper networkErrorMapper, String networkErrorMapper1) {
-        Intrinsics.f(schedulerProvider, schedulerProvider1);
-        Intrinsics.f(compositeDisposable, compositeDisposable1);
-        Intrinsics.f(networkErrorMapper, networkErrorMapper1);
+        Intrinsics.checkNotNullParameter(schedulerProvider, schedulerProvider1);
+        Intrinsics.checkNotNullParameter(compositeDisposable, compositeDisposable1);
+        Intrinsics.checkNotNullParameter(networkErrorMapper, networkErrorMapper1);
     }
 
     public static View setColorAndGetTimerView(TimerUtils timerUtils, int btnColor1, AppCompatTextView resendVerificationLinkBtn, int search_empty) {
@@ -532,7 +532,7 @@ public class UiUtils {
         // array passes a null third argument, which "%s" prints as "null". A negative count
         // throws.
         String tvStaticeterms1 = String.format(error_no_address_bank_details1, Arrays.copyOf(objects, error_no_address_bank_details));
-        Intrinsics.d(tvStaticeterms1, format);
+        Intrinsics.checkNotNullExpressionValue(tvStaticeterms1, format);
         tvStaticeterms.setText(tvStaticeterms1);
         return holdOrderDetailsFragment.findCachedView(ic_empty_placeholder);
     }
@@ -603,7 +603,7 @@ public class UiUtils {
     }
 
     public static LocalBroadcastManager getBroadcastManager(View context, String context1) {
-        Intrinsics.b(context, context1);
+        Intrinsics.checkNotNullExpressionValue(context, context1);
         return LocalBroadcastManager.getInstance(context.getContext());
     }
 
@@ -615,8 +615,8 @@ public class UiUtils {
 
     public static Context getViewContextChecked(View context, String context1, String context2) {
         Context context3 = context.getContext();
-        Intrinsics.b(context3, context1);
-        Intrinsics.f(context3, context2);
+        Intrinsics.checkNotNullExpressionValue(context3, context1);
+        Intrinsics.checkNotNullParameter(context3, context2);
         return context3;
     }
 
@@ -625,8 +625,8 @@ public class UiUtils {
     }
 
     public static RequestManager getGlideRequestManager(View context, String context1) {
-        Intrinsics.b(context, context1);
-        return Glide.f(context.getContext());
+        Intrinsics.checkNotNullExpressionValue(context, context1);
+        return Glide.with(context.getContext());
     }
 
     public static String formatCalendarTime(Calendar calendar, SimpleDateFormat monthName, StringBuilder dateFormattedString) {
@@ -635,14 +635,14 @@ public class UiUtils {
     }
 
     public static StringBuilder newBuilderWithText(TextView tvCartTsp, String tvCartTsp1, String restPart) {
-        Intrinsics.b(tvCartTsp, tvCartTsp1);
+        Intrinsics.checkNotNullExpressionValue(tvCartTsp, tvCartTsp1);
         return new StringBuilder().append(restPart);
     }
 
     public static void requireNonNullPairs(String phoneNumber, String notificationRecyclerViewFoo, String phoneNumber1, String notificationRecyclerViewFoo1, String appVersionCode, String notificationRecyclerViewFoo2) {
-        Intrinsics.f(phoneNumber, notificationRecyclerViewFoo);
-        Intrinsics.f(phoneNumber1, notificationRecyclerViewFoo1);
-        Intrinsics.f(appVersionCode, notificationRecyclerViewFoo2);
+        Intrinsics.checkNotNullParameter(phoneNumber, notificationRecyclerViewFoo);
+        Intrinsics.checkNotNullParameter(phoneNumber1, notificationRecyclerViewFoo1);
+        Intrinsics.checkNotNullParameter(appVersionCode, notificationRecyclerViewFoo2);
     }
 
     public static int getTrimmedTextLength(EditText couponCodeEditText) {
@@ -654,12 +654,12 @@ public class UiUtils {
         // Only the first textViewDiscountPercentage objects reach the format. A format with more
         // specifiers than arguments throws MissingFormatArgumentException.
         String textViewDiscountAmount = String.format(format, Arrays.copyOf(objects, textViewDiscountPercentage));
-        Intrinsics.d(textViewDiscountAmount, format1);
+        Intrinsics.checkNotNullExpressionValue(textViewDiscountAmount, format1);
         return textViewDiscountAmount;
     }
 
     public static StringBuilder newEmptyBuilderChecked(CustomTextView tvCartTmsp, String tvCartTmsp1) {
-        Intrinsics.b(tvCartTmsp, tvCartTmsp1);
+        Intrinsics.checkNotNullExpressionValue(tvCartTmsp, tvCartTmsp1);
         return new StringBuilder();
     }
 
@@ -672,7 +672,7 @@ public class UiUtils {
     }
 
     public static AppPreferences getPreferenceStore(View context, String context1) {
-        Intrinsics.b(context, context1);
+        Intrinsics.checkNotNullExpressionValue(context, context1);
         return AppPreferences.getInstance(context.getContext());
     }
 
@@ -680,12 +680,12 @@ public class UiUtils {
         // Same truncate-or-pad rule as above. Passing the locale here fixes digit and decimal
         // symbols, unlike the other format helpers, which use the default locale.
         String textViewDiscountAmount = String.format(locale, format, Arrays.copyOf(objects, textViewDiscountPercentage));
-        Intrinsics.d(textViewDiscountAmount, format1);
+        Intrinsics.checkNotNullExpressionValue(textViewDiscountAmount, format1);
         return textViewDiscountAmount;
     }
 
     public static StringBuilder appendCharToBuilder(CustomTextView tvCartTmsp, String tvCartTmsp1, char gracePeriod) {
-        Intrinsics.b(tvCartTmsp, tvCartTmsp1);
+        Intrinsics.checkNotNullExpressionValue(tvCartTmsp, tvCartTmsp1);
         return new StringBuilder().append(gracePeriod);
     }
 
@@ -706,7 +706,7 @@ public class UiUtils {
     }
 
     public static StringBuilder newBuilderAppendText(CustomTextView tvCartTmsp, String tvCartTmsp1, String value) {
-        Intrinsics.b(tvCartTmsp, tvCartTmsp1);
+        Intrinsics.checkNotNullExpressionValue(tvCartTmsp, tvCartTmsp1);
         return new StringBuilder().append(value);
     }
 
@@ -734,7 +734,7 @@ public class UiUtils {
 
     public static PublishProcessor createCheckedSubject(String warehouseCityName) {
         PublishProcessor warehouseCityName1 = PublishProcessor.create();
-        Intrinsics.b(warehouseCityName1, warehouseCityName);
+        Intrinsics.checkNotNullExpressionValue(warehouseCityName1, warehouseCityName);
         return warehouseCityName1;
     }
 
@@ -782,7 +782,7 @@ public class UiUtils {
     }
 
     public static Object getSuborderAt(CustomTextView tvPricePerUnit, String tvPricePerUnit1, SupplyOrder supplyOrder, int i) {
-        Intrinsics.b(tvPricePerUnit, tvPricePerUnit1);
+        Intrinsics.checkNotNullExpressionValue(tvPricePerUnit, tvPricePerUnit1);
         // i must be a valid index of the reseller suborder list, or get throws
         // IndexOutOfBoundsException.
         return supplyOrder.getSuborderDetailsForResellersList().get(i);
@@ -801,7 +801,7 @@ public class UiUtils {
     public static Object getResellerFeedEntityAt(CatalogProduct categoryCatalogProduct, int i, String value1) {
         // i must be within the reseller feed list bounds.
         Object resellerFeedEntity = categoryCatalogProduct.getResellerFeedEntities().get(i);
-        Intrinsics.b(resellerFeedEntity, value1);
+        Intrinsics.checkNotNullExpressionValue(resellerFeedEntity, value1);
         return resellerFeedEntity;
     }
 
@@ -824,9 +824,9 @@ public class UiUtils {
     }
 
     public static Context getViewContextValidated(View category2_str, String category2_str1, String category2_str2) {
-        Intrinsics.b(category2_str, category2_str1);
+        Intrinsics.checkNotNullExpressionValue(category2_str, category2_str1);
         Context context = category2_str.getContext();
-        Intrinsics.b(context, category2_str2);
+        Intrinsics.checkNotNullExpressionValue(context, category2_str2);
         return context;
     }
 
@@ -842,14 +842,14 @@ public class UiUtils {
     }
 
     public static ArrayList newListForLifecycle(Lifecycle lifecycle, String lifecycle1) {
-        Intrinsics.b(lifecycle, lifecycle1);
+        Intrinsics.checkNotNullExpressionValue(lifecycle, lifecycle1);
         return new ArrayList();
     }
 
     public static boolean isStoredValueEqual(View awards, String awards1, String context, String value) {
-        Intrinsics.b(awards, awards1);
+        Intrinsics.checkNotNullExpressionValue(awards, awards1);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(awards.getContext());
-        Intrinsics.b(analyticsTracker, context);
+        Intrinsics.checkNotNullExpressionValue(analyticsTracker, context);
         // getSourceRealEstate() is dereferenced, so a null stored value throws
         // NullPointerException rather than returning false.
         return analyticsTracker.getSourceRealEstate().equals(value);
@@ -870,7 +870,7 @@ public class UiUtils {
     }
 
     public static Intent createIntentForContext(Context flowType, String flowType1, Context context, Class intentClass) {
-        Intrinsics.f(flowType, flowType1);
+        Intrinsics.checkNotNullParameter(flowType, flowType1);
         return new Intent(context, (intentClass));
     }
 
@@ -926,8 +926,8 @@ public class UiUtils {
     public static HashMap createMapOfFourPairs(String newValue, String tabsViewPager, String newValue2, String screenName, String darkStoreId, String darkStoreId1, String defaultWarehouse, String defaultWarehouseId1) {
         // The first two pairs are only passed to checks and are not stored. The map holds just the
         // last two key/value pairs.
-        Intrinsics.f(newValue, tabsViewPager);
-        Intrinsics.f(newValue2, screenName);
+        Intrinsics.checkNotNullParameter(newValue, tabsViewPager);
+        Intrinsics.checkNotNullParameter(newValue2, screenName);
         HashMap fulfillmentCtaOnClickMap = new HashMap();
         fulfillmentCtaOnClickMap.put(darkStoreId, darkStoreId1);
         fulfillmentCtaOnClickMap.put(defaultWarehouse, defaultWarehouseId1);
@@ -959,7 +959,7 @@ public class UiUtils {
 
     public static String getStringResourceValidated(Context ctwCreateStoreAddress, int ctw_store_address_hint, String ctwCreateStoreAddress1) {
         String hint = ctwCreateStoreAddress.getResources().getString(ctw_store_address_hint);
-        Intrinsics.b(hint, ctwCreateStoreAddress1);
+        Intrinsics.checkNotNullExpressionValue(hint, ctwCreateStoreAddress1);
         return hint;
     }
 
@@ -973,7 +973,7 @@ public class UiUtils {
     }
 
     public static String getStringFromViewContext(View containerView, String containerName, int ctw_success_title) {
-        Intrinsics.b(containerView, containerName);
+        Intrinsics.checkNotNullExpressionValue(containerView, containerName);
         return containerView.getContext().getString(ctw_success_title);
     }
 
@@ -987,11 +987,11 @@ public class UiUtils {
     }
 
     public static String getStringResourceFromView(View path, String path1, String path2, int error_home, String error_home1) {
-        Intrinsics.b(path, path1);
+        Intrinsics.checkNotNullExpressionValue(path, path1);
         Context context = path.getContext();
-        Intrinsics.b(context, path2);
+        Intrinsics.checkNotNullExpressionValue(context, path2);
         String string = context.getResources().getString(error_home);
-        Intrinsics.b(string, error_home1);
+        Intrinsics.checkNotNullExpressionValue(string, error_home1);
         return string;
     }
 
@@ -1009,12 +1009,12 @@ public class UiUtils {
     }
 
     public static String getStringResourceFormatted(View path, String path1, String path2, int error_home, String error_home1, String error_home2) {
-        Intrinsics.b(path, path1);
+        Intrinsics.checkNotNullExpressionValue(path, path1);
         Context context = path.getContext();
-        Intrinsics.b(context, path2);
+        Intrinsics.checkNotNullExpressionValue(context, path2);
         String message2 = context.getResources().getString(error_home);
-        Intrinsics.b(message2, error_home1);
-        Intrinsics.f(message2, error_home2);
+        Intrinsics.checkNotNullExpressionValue(message2, error_home1);
+        Intrinsics.checkNotNullParameter(message2, error_home2);
         return message2;
     }
 
@@ -1031,22 +1031,22 @@ public class UiUtils {
     }
 
     public static String getEditTextString(EditText cartProductDetailsResponseText, String cartProductDetailsResponseText1) {
-        Intrinsics.b(cartProductDetailsResponseText, cartProductDetailsResponseText1);
+        Intrinsics.checkNotNullExpressionValue(cartProductDetailsResponseText, cartProductDetailsResponseText1);
         return cartProductDetailsResponseText.getText().toString();
     }
 
     public static Context getViewContextFromArgs(View path, String path1, String path2, String path3, String path4, String path5) {
-        Intrinsics.b(path, path1);
+        Intrinsics.checkNotNullExpressionValue(path, path1);
         Context context = path.getContext();
-        Intrinsics.b(context, path2);
-        Intrinsics.f(context, path3);
-        Intrinsics.f(path4, path5);
+        Intrinsics.checkNotNullExpressionValue(context, path2);
+        Intrinsics.checkNotNullParameter(context, path3);
+        Intrinsics.checkNotNullParameter(path4, path5);
         return context;
     }
 
     public static View findNestedView(View dispatchType, int bottom_sheet, String s, int cl_store_tax_year) {
         View bottomSheet = dispatchType.findViewById(bottom_sheet);
-        Intrinsics.b(bottomSheet, s);
+        Intrinsics.checkNotNullExpressionValue(bottomSheet, s);
         return bottomSheet.findViewById(cl_store_tax_year);
     }
 

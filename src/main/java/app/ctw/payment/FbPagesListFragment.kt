@@ -31,6 +31,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.ui.whatsappads.WhatsAppAdsActivity
 import com.ixneto.store.FacebookAuthModel
 import com.ixneto.store.FacebookPagesModel
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Lists the Facebook pages the user manages so one can be linked; with no pages it shows tutorial
@@ -128,7 +129,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         val selectFbPage = requireView().findViewById<CustomTextView>(R.id.fb_page_list_button_re_login_fb)
                         // Tapping re-login opens the Facebook permission dialog with this fragment
                         // as the callback.
-                        g.g.a.e.b.a.l(selectFbPage).subscribe(FbLoginRetryConsumer(this))
+                        RxView.clicks(selectFbPage).subscribe(FbLoginRetryConsumer(this))
                         trackScreen()
                     } else {
                         val pagesTutorialList = fbAuthModel.tutorialImageUrls
@@ -142,7 +143,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         // images again.
                         noFbPagesListAdapter.addItems(pagesTutorialList)
                         val selectFbPage = requireView().findViewById<CustomTextView>(R.id.no_fb_page_button_re_login_fb)
-                        g.g.a.e.b.a.l(selectFbPage).subscribe(ShareConsumer(this))
+                        RxView.clicks(selectFbPage).subscribe(ShareConsumer(this))
                         trackScreen()
                     }
                 }
@@ -242,7 +243,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
 
         val bottomButton: MaterialButton = view.findViewById(R.id.bottom_button)
         // Does nothing until a page has been selected.
-        g.g.a.e.b.a.l(bottomButton).subscribe {
+        RxView.clicks(bottomButton).subscribe {
             selectedPage?.let {
                 val linkingFbPixel = requireView().findViewById<View>(R.id.layout_ctw_fb_pixel_linking)
                 linkingFbPixel.visibility = View.VISIBLE

@@ -35,10 +35,10 @@ class FbTutorialViewHolder(viewType: Int, parent: ViewGroup) :
         super.observeViewModel()
         // Each new URL reloads the step image into the row's image view.
         viewModel.dataLiveData.observe(this, Observer {
-            Glide.f(itemView.context)
-                .u(it)
-                .f(DiskCacheStrategy.NONE)
-                .T(itemView.findViewById<AppCompatImageView>(R.id.img_tutorial_step))
+            Glide.with(itemView.context)
+                .load(it)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(itemView.findViewById<AppCompatImageView>(R.id.img_tutorial_step))
         })
     }
 

@@ -1425,7 +1425,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                         // The bitmap is requested at 500 by 500 pixels before being handed to
                         // story image generation.
                         Glide.with(fragment.requireContext()).asBitmap().override(500, 500).load(this.contentImageUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(target)
                     }
 

@@ -33,7 +33,7 @@ class PromotionImageTarget(
     /**
      * Failure path: nothing is shown to the user.
      */
-    override fun m(errorDrawable: Drawable?) {
+    override fun onLoadCleared(errorDrawable: Drawable?) {
         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
     }
 

@@ -106,7 +106,7 @@ class ShareClickListener(
     private val content: LastUpdatedSharedContent,
     private val clickListener: ShareClickListener
   ) : CustomTarget<Bitmap>() {
-    override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
       clickListener.fragment.storiesPromotionViewModel.shareStory(
         resource,
         clickListener.fragment.storeLogoUrl,
@@ -118,7 +118,7 @@ class ShareClickListener(
     /**
      * A failed download is only logged, so no share happens.
      */
-    override fun m(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
       Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
     }
   }

@@ -92,8 +92,8 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                                     "drawable",
                                     itemView.context.packageName
                                 )
-                            ).y(AppUtils.getCompatDrawable(R.drawable.ic_earned_credits, itemView.context))
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                            ).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_earned_credits, itemView.context))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
                         }
 
@@ -105,8 +105,8 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                                     "drawable",
                                     itemView.context.packageName
                                 )
-                            ).y(AppUtils.getCompatDrawable(R.drawable.ic_refund_credits, itemView.context))
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                            ).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_refund_credits, itemView.context))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
                         }
                     }
@@ -136,8 +136,8 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                                     "drawable",
                                     itemView.context.packageName
                                 )
-                            ).y(AppUtils.getCompatDrawable(R.drawable.ic_used_credits, itemView.context))
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                            ).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_used_credits, itemView.context))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
                         }
 
@@ -151,8 +151,8 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                                     "drawable",
                                     itemView.context.packageName
                                 )
-                            ).y(AppUtils.getCompatDrawable(R.drawable.ic_expired_credits, itemView.context))
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                            ).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_expired_credits, itemView.context))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
                         }
                     }

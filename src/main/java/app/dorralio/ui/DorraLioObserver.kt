@@ -57,8 +57,8 @@ class DorraLioObserver(
                         // Uses the URL from the last wallet response; if this runs before that
                         // response arrives the field is still empty and no image is loaded.
                         if(!fragment.headerImageUrl.isNullOrEmpty() && (fragment.requireView().findViewById<View>(R.id.layoutListDorraLio).visibility == View.VISIBLE)){
-                            Glide.with(fragment.requireContext()).load(fragment.headerImageUrl).c().diskCacheStrategy(
-                                DiskCacheStrategy.c_3).into(fragment.requireView().findViewById<ImageView>(R.id.wallet_header_background))
+                            Glide.with(fragment.requireContext()).load(fragment.headerImageUrl).centerCrop().diskCacheStrategy(
+                                DiskCacheStrategy.DATA).into(fragment.requireView().findViewById<ImageView>(R.id.wallet_header_background))
                         }
                     }
                 }

@@ -43,7 +43,7 @@ class SuborderViewHolder(parent: ViewGroup)
         viewModel.details.observe(this, Observer {suborderDetails->
             suborderDetails?.let {
 
-                Glide.with(itemView.context).load(suborderDetails.productImageUrl).c().into(itemView.findViewById<AppCompatImageView>(R.id.iv_suborder))
+                Glide.with(itemView.context).load(suborderDetails.productImageUrl).centerCrop().into(itemView.findViewById<AppCompatImageView>(R.id.iv_suborder))
 
                 // Every suborder row here is labelled as a refund.
                 itemView.findViewById<AppCompatTextView>(R.id.tv_source).text = itemView.context.getString(R.string.REFUND)

@@ -38,7 +38,7 @@ class MarginViewHolder(parent: ViewGroup) : BaseViewHolder<EarningDetailsMarginR
                 itemView.txt_margin_item_paid.setTextColor(ContextCompat.getColor(itemView.context, R.color.red_shade_2))
 
             itemView.apply {
-                UiUtils.getGlideRequestManager(itemView, "itemView").load(it?.thumbnailUrl).c().into(img_margin_item)
+                UiUtils.getGlideRequestManager(itemView, "itemView").load(it?.thumbnailUrl).centerCrop().into(img_margin_item)
                 txt_margin_item_name.text = it?.suborderproductname
                 // A missing margin is formatted as 0.0 yet coloured red above.
                 txt_margin_item_paid.text =this@MarginViewHolder.txt_margin_item_paid.resources.getString(R.string.readable_amount, it?.margin ?: 0.0)

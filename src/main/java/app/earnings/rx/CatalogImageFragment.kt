@@ -27,11 +27,11 @@ class CatalogImageFragment : Fragment() {
     // Inflate the layout resource that'll be returned
     val rootView = inflater.inflate(R.layout.fragment_dummy, container, false)
     // Throws if the fragment is not attached, since the context is force-unwrapped.
-    Glide.f(this.context!!)
-        .u(imageUrl)
-        .c()
-        .f0(DrawableTransitionOptions.withCrossFade())
-        .T(rootView.findViewById<ImageView>(R.id.iv_frame))
+    Glide.with(this.context!!)
+        .load(imageUrl)
+        .centerCrop()
+        .transition(DrawableTransitionOptions.withCrossFade())
+        .into(rootView.findViewById<ImageView>(R.id.iv_frame))
     return rootView
   }
 

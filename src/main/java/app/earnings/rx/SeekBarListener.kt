@@ -1,28 +1,28 @@
 package app.earnings.rx
 
-import g.g.a.c.j1.j
+import com.google.android.exoplayer2.ui.TimeBar
 
 /**
  * Seeking never moves to within the last 1000 ms of the media.
  */
-class SeekBarListener(private val fragment: VideoFeedFragment) : j.a {
+class SeekBarListener(private val fragment: VideoFeedFragment) : TimeBar.OnScrubListener {
 
-    override fun a(timeBar: j, position: Long) {
+    override fun onScrubMove(timeBar: TimeBar, position: Long) {
 
     }
-    override fun b(timeBar: j, position: Long, flag: Boolean) {
+    override fun onScrubStop(timeBar: TimeBar, position: Long, flag: Boolean) {
         // Example: a duration of 30000 caps the seek at 29000; with no player there is no seek.
-        val temp = fragment.player?.B()?.minus(1000)
+        val temp = fragment.player?.duration?.minus(1000)
         val finalposition = when {
             temp == null -> null
             position > temp -> temp
             else -> position
         }
         if (finalposition != null) {
-            fragment.player?.a(finalposition)
+            fragment.player?.seekTo(finalposition)
         }
     }
-    override fun f(timeBar: j, position: Long) {
+    override fun onScrubStart(timeBar: TimeBar, position: Long) {
 
     }
 

@@ -147,7 +147,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                         if (fragment.activity != null) {
                             Glide.with(fragment.context!!)
                                 .load(coverUrl)
-                                .c()
+                                .centerCrop()
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(fragment.view?.findViewById<ImageView>(R.id.iv_frame)!!)
                         }
@@ -316,8 +316,8 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         txt_catalog_rating.text = ratingText
         Glide.with(activity!!)
             .load(currentVideo?.catalogueCoverImageUrl)
-            .l()
-            .diskCacheStrategy(DiskCacheStrategy.c_3)
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(img_catalog)
 
         tvCatalogNameError.text = catalogueName
@@ -325,8 +325,8 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         tvProductRatingError.text = ratingText
         Glide.with(activity!!)
             .load(currentVideo?.catalogueCoverImageUrl)
-            .l()
-            .diskCacheStrategy(DiskCacheStrategy.c_3)
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(ivErrorCatalogCover)
 
         tvCatalogNameVideoEnd.text = catalogueName
@@ -334,8 +334,8 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         tvProductRatingEnd.text = ratingText
         Glide.with(activity!!)
             .load(currentVideo?.catalogueCoverImageUrl)
-            .l()
-            .diskCacheStrategy(DiskCacheStrategy.c_3)
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(ivEndVideoCatalogCover)
 
         // Defaults to false when the flag is null, but the heart icon is only updated when the

@@ -55,7 +55,7 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceAlbum, AlbumView
                 Glide.with(v.context)
                         .load(Uri.parse("file://${it.thumbnail}"))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .k(ContextCompat.getDrawable(v.context, R.drawable.ab_add_from_gallery))
+                        .error(ContextCompat.getDrawable(v.context, R.drawable.ab_add_from_gallery))
                         .into(v.findViewById<AppCompatImageView>(R.id.album_preview))
                 v.findViewById<AppCompatTextView>(R.id.album_name).text = it.name
             }

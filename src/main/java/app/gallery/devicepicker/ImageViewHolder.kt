@@ -45,7 +45,7 @@ class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage, ImageView
             Glide.with(v.context)
                     .load(it!!.toUri())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .k(ContextCompat.getDrawable(v.context, R.drawable.ab_add_from_gallery))
+                    .error(ContextCompat.getDrawable(v.context, R.drawable.ab_add_from_gallery))
                     .into(v.findViewById<AppCompatImageView>(R.id.image_preview))
         }
     }

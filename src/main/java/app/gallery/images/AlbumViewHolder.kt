@@ -48,10 +48,10 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesV
             realImage?.let {
                 // A null thumbnail URL is passed to Glide as null; otherwise the URL is
                 // transformed before loading.
-                Glide.with(view.context).u(it.getThumbnailUrl()?.let { url -> url.trim().toString() })
-                        .f0(c.b())
-                        .k(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
-                        .T(view.findViewById<AppCompatImageView>(R.id.image_preview))
+                Glide.with(view.context).load(it.getThumbnailUrl()?.let { url -> url.trim().toString() })
+                        .transition(c.withCrossFade())
+                        .error(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
+                        .into(view.findViewById<AppCompatImageView>(R.id.image_preview))
             }
         }
     }

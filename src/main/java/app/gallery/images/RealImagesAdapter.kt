@@ -23,10 +23,10 @@ class RealImagesAdapter (private val imageList: ArrayList<RealImage>) : Recycler
         val imageData = imageList[position]
         // A loader drawable is shown as placeholder while the image URL loads into the row's
         // preview view.
-        Glide.with(imageViewHolder.itemView.context).u(imageData.getImageUrl())
-                .y(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, imageViewHolder.itemView.context))
-                .g().l()
-                .T(imageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)
+        Glide.with(imageViewHolder.itemView.context).load(imageData.getImageUrl())
+                .placeholder(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, imageViewHolder.itemView.context))
+                .dontAnimate().fitCenter()
+                .into(imageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -24,10 +24,10 @@ class ReviewImagesAdapter(private val reviewImages: List<ReviewImage>?) : Recycl
         // When the list is null the item is null too, and Glide receives a null URL.
         val reviewImage: ReviewImage? = reviewImages?.get(position)
 
-        Glide.with(reviewImageViewHolder.itemView.context).u(reviewImage?.getImageUrl())
-                .y(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, reviewImageViewHolder.itemView.context))
-                .g().l()
-                .T(reviewImageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)
+        Glide.with(reviewImageViewHolder.itemView.context).load(reviewImage?.getImageUrl())
+                .placeholder(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, reviewImageViewHolder.itemView.context))
+                .dontAnimate().fitCenter()
+                .into(reviewImageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -29,9 +29,9 @@ public abstract class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         try {
             // Integer.MIN_VALUE matches Glide's SIZE_ORIGINAL value, so the bitmap is requested at
             // its full source size and not scaled down.
-            bitmap = Glide.f(context).d()
-                    .a0(url)
-                    .w(Integer.MIN_VALUE, Integer.MIN_VALUE).c0().get();
+            bitmap = Glide.with(context).asBitmap()
+                    .load(url)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE).submit().get();
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
         }

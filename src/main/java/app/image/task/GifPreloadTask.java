@@ -50,7 +50,7 @@ public class GifPreloadTask extends AsyncTask<Void, Void, Void> {
             // reported and the loop moves on to the next.
             for (String gifName : this.gifNames) {
 
-                FutureTarget futureTarget = Glide.f(contextRef.get()).u(gifName).P().d0(500, 500);
+                FutureTarget futureTarget = Glide.with(contextRef.get()).load(gifName).downloadOnly(500, 500);
 
                 try {
                     // get() blocks until the file is ready or the load fails. That is acceptable

@@ -25,8 +25,8 @@ public final class ImageDownloadTask implements Callable {
         ImageDownloaderModel model = this.model;
         // Integer.MIN_VALUE for both sizes asks Glide for the image at its original size instead
         // of fitting it to a view.
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.f(task.context).d()
-                .a0(model.getProductImagePath()).m(DecodeFormat.PREFER_ARGB_8888)).w(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(task.context).asBitmap()
+                .load(model.getProductImagePath()).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         ImageLoadListener listener = new ImageLoadListener(task, model);
         // The listener runs before get() returns, so any label or watermark is already drawn on
         // the returned bitmap; get() blocks this pool thread until the load ends and throws

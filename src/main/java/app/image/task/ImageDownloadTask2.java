@@ -57,12 +57,12 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
 
             if (imposeLogo) {
                 try {
-                    logoBitmap = Glide.f(context)
-                            .d()
-                            .a0(superPref.preferences.getString("LOGO_IMAGE_URL", ""))
-                            .m(DecodeFormat.PREFER_ARGB_8888)
-                            .f(k.NONE)
-                            .c0()
+                    logoBitmap = Glide.with(context)
+                            .asBitmap()
+                            .load(superPref.preferences.getString("LOGO_IMAGE_URL", ""))
+                            .format(DecodeFormat.PREFER_ARGB_8888)
+                            .diskCacheStrategy(k.NONE)
+                            .submit()
                             .get();
                     if (logoBitmap != null) {
                         imposeLogo = true;
@@ -79,11 +79,11 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
             // can be shorter than models.
             for (ImageDownloaderModel model : models) {
                 try {
-                    bitmap = Glide.f(context)
-                            .d()
-                            .a0(model.getProductImagePath())
-                            .m(DecodeFormat.PREFER_ARGB_8888)
-                            .w(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    bitmap = Glide.with(context)
+                            .asBitmap()
+                            .load(model.getProductImagePath())
+                            .format(DecodeFormat.PREFER_ARGB_8888)
+                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             // Setting up our ImageLoadListener to track when the image load has FAILED...
                             .U(new ImageLoadListener2(this))
                             .c0()

@@ -22,7 +22,7 @@ public class ImageLoadListener implements RequestListener {
     public final ImageDownloaderModel model;
 
     @Override
-    public boolean g(@Nullable GlideException e, Object loadModel, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object loadModel, Target target, boolean isFirstResource) {
         //Adding failed model to the failed models list
         task.failedModels.add(model);
         FirebaseCrashlytics.getInstance().recordException(e);
@@ -32,7 +32,7 @@ public class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object loadModel, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object loadModel, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap)resource;
         // A label and watermark are only applied when a non-blank product code exists and the
         // model asks for it; without a code no logo is added either.

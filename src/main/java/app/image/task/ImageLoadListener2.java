@@ -24,14 +24,14 @@ public class ImageLoadListener2 implements RequestListener {
      * fails. A list with several bad URLs therefore sends several broadcasts.
      */
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 
         LocalBroadcastManager.getInstance(task.context).sendBroadcast(new Intent("IMAGE_DOWNLOAD_FAILED"));
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
 
         return false;

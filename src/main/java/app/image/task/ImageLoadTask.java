@@ -96,9 +96,9 @@ public abstract class ImageLoadTask extends AsyncTask {
             imposeLogo = preferences.sharedPreferences.getBoolean("IMPOSE_LOGO_ON_IMAGES", false);
             if(imposeLogo){
                 try {
-                    logoBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.f(context).d()
-                            .a0(preferences.sharedPreferences.getString("LOGO_IMAGE_URL", ""))
-                            .m(DecodeFormat.PREFER_ARGB_8888)).f(DiskCacheStrategy.NONE)).c0()).get();
+                    logoBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap()
+                            .load(preferences.sharedPreferences.getString("LOGO_IMAGE_URL", ""))
+                            .format(DecodeFormat.PREFER_ARGB_8888)).diskCacheStrategy(DiskCacheStrategy.NONE)).submit()).get();
                 } catch (Exception e) {
                     Log.e("LOGO", "Unable to load logo from internal storage", e);
                 }

@@ -17,11 +17,11 @@ public class ImageLoadListener implements RequestListener {
     
   public ImageLoadListener(LatestInfoView latestInfoView) {
   }
-  @Override public boolean j(Object _resource, Object _model, Target _target, DataSource _dataSource, boolean _isFirstResource) {
+  @Override public boolean onResourceReady(Object _resource, Object _model, Target _target, DataSource _dataSource, boolean _isFirstResource) {
     final Drawable _drawable = (Drawable) _resource;
     return false;
   }
-  @Override public boolean g(@Nullable GlideException _exception, Object _model, Target _target, boolean _isFirstResource) {
+  @Override public boolean onLoadFailed(@Nullable GlideException _exception, Object _model, Target _target, boolean _isFirstResource) {
     return false;
   }
 }

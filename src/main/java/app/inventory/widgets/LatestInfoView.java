@@ -148,7 +148,7 @@ public class LatestInfoView extends CardView {
                 this.orderInfo.getOrderStatus().equalsIgnoreCase("canceledbybuyer") ? "Ongoing order" : "Recent order");
           }
 
-          ((RequestBuilder) ((RequestBuilder) Glide.f(context).u(this.orderInfo.getImageUrl()).w(300, 300)).f(DiskCacheStrategy.DATA)).U(new ImageLoadListener(this)).T(productImage);
+          ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(this.orderInfo.getImageUrl()).override(300, 300)).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new ImageLoadListener(this)).into(productImage);
 
           // Returning here skips the name-only branch below.
           return;

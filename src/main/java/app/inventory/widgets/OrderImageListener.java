@@ -24,7 +24,7 @@ public class OrderImageListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {
             FloatingChatHeadShareService service = ((FloatingChatHeadShareService.CardActionHandler) actionListener).this$0;
@@ -37,7 +37,7 @@ public class OrderImageListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {

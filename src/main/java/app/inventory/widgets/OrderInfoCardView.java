@@ -120,13 +120,13 @@ public class OrderInfoCardView extends CardView {
 
                         // The listener shows the card once loading ends, so the card can appear
                         // before or after the views below are switched to visible.
-                        Glide.f(this.context)
-                                .u(imageUrl)
-                                .x(R.drawable.image_placeholder)
-                                .w(300, 300)
-                                .f(DiskCacheStrategy.DATA)
-                                .U(new OrderImageListener(this))
-                                .T(productImage);
+                        Glide.with(this.context)
+                                .load(imageUrl)
+                                .placeholder(R.drawable.image_placeholder)
+                                .override(300, 300)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .listener(new OrderImageListener(this))
+                                .into(productImage);
                         setLoadingViewActive(false);
                         loadingLayout.setVisibility(GONE);
                         contentLayout.setVisibility(VISIBLE);

@@ -78,9 +78,9 @@ class LeafCategoryViewHolder(
 
             // Loads the thumbnail URL into the new image view before that view is added to the
             // row.
-            Glide.with(itemView.context).g()
+            Glide.with(itemView.context).asDrawable()
                 .load(it.categoryThumbnailUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView)
 
             itemView.img_place_holder.addView(imageView)

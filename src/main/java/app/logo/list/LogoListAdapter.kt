@@ -68,10 +68,10 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
         holder.itemView.findViewById<AppCompatTextView>(R.id.business_name)
             .setTextColor(Color.parseColor(logo.color))
         // set image
-        Glide.f(holder.itemView.context)
-            .u(logo.image)
-            .f(k.NONE)
-            .T(holder.itemView.findViewById<AppCompatImageView>(R.id.image_placeholder))
+        Glide.with(holder.itemView.context)
+            .load(logo.image)
+            .diskCacheStrategy(k.NONE)
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_placeholder))
     }
 
     /**

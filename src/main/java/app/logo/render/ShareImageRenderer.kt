@@ -41,12 +41,12 @@ class ShareImageRenderer(
         try {
             // get() blocks, so this subscription must run off the main thread. Load failures go to
             // onError.
-            val logo = Glide.f(context.applicationContext)
-                .d()
-                .a0(imageUrl)
-                .m(b.PREFER_ARGB_8888)
-                .f(k.NONE)
-                .c0()
+            val logo = Glide.with(context.applicationContext)
+                .asBitmap()
+                .load(imageUrl)
+                .format(b.PREFER_ARGB_8888)
+                .diskCacheStrategy(k.NONE)
+                .submit()
                 .get()
 
             val textPaint = TextPaint().apply {

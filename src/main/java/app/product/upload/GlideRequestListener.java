@@ -24,23 +24,20 @@ public class GlideRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         GifDrawable drawableClip = (GifDrawable) resource;
         // The loop count is set before the end callback is added, so the redirect fires only after
         // the last loop.
-        drawableClip.d(4);
+        drawableClip.setLoopCount(4);
         BusinessNameRedirect redirect = new BusinessNameRedirect(this);
         // The callback list starts as null and is created on first use.
-        if (drawableClip.n == null) {
-            drawableClip.n = new ArrayList<>();
-        }
-        drawableClip.n.add(redirect);
+        drawableClip.registerAnimationCallback(redirect);
         // Returning false lets Glide still put the resource into the target itself.
         return false;
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Load failures are left to Glide's default handling; no redirect happens then.
         return false;
     }

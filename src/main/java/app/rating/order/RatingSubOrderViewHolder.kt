@@ -233,7 +233,7 @@ class RatingSubOrderViewHolder(parent: ViewGroup) : BaseViewHolder<RatingSubOrde
         val defaultImage: Drawable? = AppUtils.getCompatDrawable(R.drawable.ic_star_selected, this.view.context)
         Glide.with(this.view.context)
                 .load(this.view.resources.getIdentifier("ic_star_selected", "drawable", this.view.context.packageName))
-                .y(defaultImage)
+                .placeholder(defaultImage)
                 .into(view)
     }
 

@@ -44,7 +44,7 @@ public class CallerIdPreferenceFragment extends PermissionFragment {
     // The progress dialog stays up until the illustration listener dismisses it.
     loadingDialog.show();
 
-    Glide.with(getActivity()).load(illustrationUrl).U(new DialogDismissImageListener(this)).into(illustration);
+    Glide.with(getActivity()).load(illustrationUrl).listener(new DialogDismissImageListener(this)).into(illustration);
 
     if (getHostActivity() != null) {
       SharedPreferences preferences = AppPreferences.getInstance(getHostActivity()).preferences;

@@ -52,14 +52,14 @@ public class ImageSlideFragment extends BaseListFragment {
                     .f(activity)
                     .d()
                     .a0(AppUtils.thumbnailName(imageUrl));
-            Glide.e(getHostActivity())
-                    .d()
-                    .a0(imageUrl)
-                    .m(DecodeFormat.PREFER_ARGB_8888)
-                    .e0(thumbnailRequest)
-                    .w(300, 300)
-                    .f(DiskCacheStrategy.c_3)
-                    .U(new RequestListener<Bitmap>() {
+            Glide.with(getHostActivity())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .thumbnail(thumbnailRequest)
+                    .override(300, 300)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             loadingProgress.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ImageSlideFragment extends BaseListFragment {
                             return false;
                         }
                     })
-                    .T(imageView);
+                    .into(imageView);
         } else {
             final ProgressBar loadingProgress = view.findViewById(R.id.image_loading_progress);
             loadingProgress.setIndeterminate(true);
@@ -84,12 +84,12 @@ public class ImageSlideFragment extends BaseListFragment {
             RequestBuilder<Drawable> thumbnailRequest = Glide.c(activity)
                     .f(activity)
                     .u(AppUtils.thumbnailName(imageUrl.split(".jpeg")[0]));
-            Glide.e(getHostActivity())
-                    .u(imageUrl)
-                    .e0(thumbnailRequest)
-                    .w(300, 300)
-                    .f(DiskCacheStrategy.c_3)
-                    .U(new RequestListener<Drawable>() {
+            Glide.with(getHostActivity())
+                    .load(imageUrl)
+                    .thumbnail(thumbnailRequest)
+                    .override(300, 300)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             loadingProgress.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ImageSlideFragment extends BaseListFragment {
                             return false;
                         }
                     })
-                    .T(imageView);
+                    .into(imageView);
             // Tapping the zoomed image closes the host activity.
             imageView.setOnClickListener(new CloseActivityClickListener(ImageSlideFragment.this));
         }

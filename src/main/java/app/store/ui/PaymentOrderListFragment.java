@@ -41,7 +41,7 @@ import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
 import app.ui.adapter.OrderListAdapter2;
 import app.util.AnalyticsErrorReporter;
-import app.util.AppConstants;
+import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.FeedUtils;
@@ -276,7 +276,7 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
                                 // loaded is set even when the list is empty, which stops the
                                 // delayed reload in setMenuVisibility.
                                 loaded = true;
-                                AppPreferences.getInstance(getHostActivity()).getBoolean(AppConstants.PICKUP_TAB_ENABLED_KEY);
+                                AppPreferences.getInstance(getHostActivity()).getBoolean(AppConfig.PICKUP_TAB_ENABLED_KEY);
                             }
                         }
                     }

@@ -27,18 +27,23 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.analytics.UxCamTracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Phone number input screen; it also asks Play services for a phone number hint picker when it is
  * available.
  */
-public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher, g.g.a.e.d.k.c.c_2 {
+public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher, GoogleApiClient.OnConnectionFailedListener {
 
   public CustomFontEditText phoneEditText;
   public CustomTextView stdCodeTextView;
   public String phoneNumber = "";
   public PhoneNumberListener listener;
-  public g.g.a.e.d.k.c credentialsClient;
+  public GoogleApiClient credentialsClient;
 
   @Override
   public void onAttach(Context context) {
@@ -78,26 +83,21 @@ public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher
     UxCamTracker.occludeSensitiveViews(phoneEditText);
     Context context = requireContext();
     // 0 means Play services are available
-    if (g.g.a.e.d.e.d_4.b(context, g.g.a.e.d.f.a_4) == 0) {
-      g.g.a.e.d.k.c.a clientBuilder = new g.g.a.e.d.k.c.a(getContext());
+    if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == 0) {
+      GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(getContext());
       FragmentActivity activity = getActivity();
-      g.g.a.e.d.k.h.i lifecycleActivity = new g.g.a.e.d.k.h.i(activity);
-      g.g.a.c.l1.e.d(true, "clientId must be non-negative");
       // auto-managed client with id 0 that reports connection failures to this fragment
-      clientBuilder.i = 0;
-      clientBuilder.j = this;
-      clientBuilder.h = lifecycleActivity;
-      clientBuilder.a(g.g.a.e.a.a.a.e);
-      credentialsClient = clientBuilder.b();
+      clientBuilder.enableAutoManage(activity, 0, this);
+      clientBuilder.addApi(Auth.CREDENTIALS_API);
+      credentialsClient = clientBuilder.build();
       CredentialPickerConfig credPickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
       HintRequest hintRequest = new HintRequest(2, credPickerConfig, false, true, new String[0], false, null, null);
-      g.g.a.e.d.k.c client = credentialsClient;
-      g.g.a.c.l1.e.l(client, "client must not be null");
-      g.g.a.c.l1.e.l(hintRequest, "request must not be null");
-      g.g.a.e.a.a.a.a_2 authOptions = client.j(g.g.a.e.a.a.a.a).E;
-      Context clientContext = client.k();
-      g.g.a.c.l1.e.l(clientContext, "context must not be null");
-      g.g.a.c.l1.e.l(hintRequest, "request must not be null");
+      GoogleApiClient client = credentialsClient;
+      Preconditions.checkNotNull(client, "client must not be null");
+      Preconditions.checkNotNull(hintRequest, "request must not be null");
+      Context clientContext = client.getContext();
+      Preconditions.checkNotNull(clientContext, "context must not be null");
+      Preconditions.checkNotNull(hintRequest, "request must not be null");
       Intent pickerIntent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
           .putExtra("claimedCallingPackage", (String) null);
       Parcel parcel = Parcel.obtain();
@@ -152,7 +152,7 @@ public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher
   }
 
   @Override
-  public void f(@NonNull g.g.a.e.d.b connectionResult) {
+  public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
   }
 

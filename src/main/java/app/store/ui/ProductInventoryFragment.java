@@ -693,7 +693,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 }
             }
             // Load synchronously; callers are expected to be off the main thread.
-            bitmap = (Bitmap) Glide.with(getBaseActivity()).d().load(imageUrl).d0(400, 400).get();
+            bitmap = (Bitmap) Glide.with(getBaseActivity()).asBitmap().load(imageUrl).submit(400, 400).get();
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1206,7 +1206,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
 
                 String imageUrl = (String) storeProductDetail.getProduct().getImageUrls().get(0);
                 // ImageHideListener receives the image view so it can react to the load result.
-                Glide.with(getBaseActivity()).g().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).U(new ImageHideListener(this, productImageView)).into(productImageView);
+                Glide.with(getBaseActivity()).asDrawable().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ImageHideListener(this, productImageView)).into(productImageView);
 
             } else {
                 productImageView.setVisibility(View.GONE);

@@ -297,13 +297,13 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
 
         // Any earlier request on the image view is cleared first, so a late result cannot replace
         // this one.
-        Glide.c(context).g(context).o(storeLogoImage);
+        Glide.with(context).clear(storeLogoImage);
         logoLoadingProgress.setVisibility(View.VISIBLE);
-        Glide.c(context).g(context)
-                .u(url)
-                .U(new RequestListener() {
+        Glide.with(context)
+                .load(url)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirst) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirst) {
                         storeLogoImage.setVisibility(View.VISIBLE);
                         logoLoadingProgress.setVisibility(View.GONE);
                         uploadLogoText.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                     }
 
                     @Override
-                    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
                         Drawable logoImage = (Drawable) resource;
                         logoLoaded = true;
                         logoLoadFailed = false;
@@ -325,10 +325,10 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                         return false;
                     }
                 })
-                .f(DiskCacheStrategy.ALL)
-                .C(new ObjectKey(UUID.randomUUID().toString()))
-                .D(true)
-                .T(storeLogoImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .signature(new ObjectKey(UUID.randomUUID().toString()))
+                .skipMemoryCache(true)
+                .into(storeLogoImage);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             String imgUrl = couponDataModel.getCouponImageUrl();
-            Glide.f(context).d().a0(imgUrl).f(DiskCacheStrategy.DATA).T(couponViewHolder.couponImage);
+            Glide.with(context).asBitmap().load(imgUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(couponViewHolder.couponImage);
             String displaySafeStartDate = DateAndTimeUtils.reformatDisplayDate(couponDataModel.getStartDateText());
             String displaySafeEndDate = DateAndTimeUtils.reformatDisplayDate(couponDataModel.getEndDateText());
             String dateRangeStr = UiUtils.concatThreeStrings(displaySafeStartDate, " - ", displaySafeEndDate);

@@ -114,11 +114,11 @@ public class DetailImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.iconView.setVisibility(View.GONE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
 
-                Glide.f(context).u(notif.getImageUrl())
-                        .f(DiskCacheStrategy.DATA)
-                        .D(false).U(new DefaultImageLoadListener(this))
-                        .j(R.drawable.stock_image)
-                        .T(viewHolder.imageView);
+                Glide.with(context).load(notif.getImageUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .skipMemoryCache(false).listener(new DefaultImageLoadListener(this))
+                        .error(R.drawable.stock_image)
+                        .into(viewHolder.imageView);
 
             } else {
                 // Shows the icon and hides the image, undoing any earlier image bind on this

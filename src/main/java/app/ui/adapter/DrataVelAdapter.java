@@ -120,18 +120,18 @@ public class DrataVelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // An empty URL is handled like a missing one: placeholder, "no images" text
                     // shown and the spinner hidden at once.
                     if (model.getImageUrl().equalsIgnoreCase("")) {
-                        Glide.f(context).u("").x(R.drawable.image_placeholder).T(mHolder.imageView);
+                        Glide.with(context).load("").placeholder(R.drawable.image_placeholder).into(mHolder.imageView);
                         mHolder.noImagesView.setVisibility(View.VISIBLE);
                         mHolder.loadingProgress.setVisibility(View.GONE);
                     } else {
                         mHolder.noImagesView.setVisibility(View.GONE);
                         // The spinner stays visible here; ImageLoadListener receives the holder so
                         // it can settle the cell when loading ends.
-                        Glide.f(context).d().a0(model.getImageUrl()).w(400, 400)
-                                .f(DiskCacheStrategy.DATA).U(new ImageLoadListener(this, mHolder, model)).T(mHolder.imageView);
+                        Glide.with(context).asBitmap().load(model.getImageUrl()).override(400, 400)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ImageLoadListener(this, mHolder, model)).into(mHolder.imageView);
                     }
                 } else {
-                    Glide.f(context).u("").x(R.drawable.image_placeholder).T(mHolder.imageView);
+                    Glide.with(context).load("").placeholder(R.drawable.image_placeholder).into(mHolder.imageView);
                     mHolder.noImagesView.setVisibility(View.VISIBLE);
                     mHolder.loadingProgress.setVisibility(View.GONE);
                 }

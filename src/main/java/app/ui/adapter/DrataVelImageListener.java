@@ -31,7 +31,7 @@ public class DrataVelImageListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Hides the spinner on failure. Returning true tells Glide the failure is handled, so no
         // error drawable is set on the target.
         holder.loadingProgress.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ public class DrataVelImageListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The unchecked cast assumes the request was built to load a Bitmap. Any other resource
         // type throws ClassCastException here.
         Bitmap bitmap = (Bitmap) resource;

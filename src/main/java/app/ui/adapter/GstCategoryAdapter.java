@@ -109,17 +109,17 @@ public class GstCategoryAdapter extends RecyclerView.Adapter {
         // Both branches load the same URL; with images shown, the request also sets the extra
         // cache options.
         if (showImages) {
-            Glide.e(activity)
-                    .u(imageUrl)
-                    .c()
-                    .D(true)
-                    .f(DiskCacheStrategy.ALL)
-                    .T(viewHolder.iconView);
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(viewHolder.iconView);
         } else {
-            Glide.e(activity)
-                    .u(imageUrl)
-                    .c()
-                    .T(viewHolder.iconView);
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .into(viewHolder.iconView);
         }
         // The listener is created on every bind, so it always carries the row's current
         // combined-list position.

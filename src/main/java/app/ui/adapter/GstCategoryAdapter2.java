@@ -114,7 +114,7 @@ public class GstCategoryAdapter2 extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(subOrders.get(position).getThumbnailUrl())
                 .override(100, 100)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(viewHolder.productImage);
 
         // Nothing selected yet: pre-check items that have no GST sub-category

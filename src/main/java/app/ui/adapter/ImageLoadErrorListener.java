@@ -32,14 +32,14 @@ public class ImageLoadErrorListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         FirebaseCrashlytics.getInstance().recordException(e);
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         this.holder.progressBar.setVisibility(View.GONE);
         // Only view type 0 makes the overlay eligible, and the item listener must be the drafts

@@ -24,7 +24,7 @@ public class IndexedRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
         Bitmap bitmap = (Bitmap) resource;
         if (index == 0) {
             owner.getClass();
@@ -33,7 +33,7 @@ public class IndexedRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
         return false;
     }
 }

@@ -86,11 +86,11 @@ public class OrderListAdapter extends ArrayAdapter<Order>{
         else {
             viewHolder.subOrderCountText.setVisibility(View.GONE);
         }
-        Glide.f(getContext())
-                .u(order.getThumbnailUrl())
-                .w(300, 300)
-                .f(DiskCacheStrategy.DATA)
-                .T(viewHolder.orderImage);
+        Glide.with(getContext())
+                .load(order.getThumbnailUrl())
+                .override(300, 300)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.orderImage);
 
         TextView statusView = viewHolder.orderStatusText;
         String orderStatus = order.getOrderStatus();

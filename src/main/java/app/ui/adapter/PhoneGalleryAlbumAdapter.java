@@ -78,7 +78,7 @@ public class PhoneGalleryAlbumAdapter extends RecyclerView.Adapter {
             // The cover id is the MediaStore image row id, appended to the external images content
             // URI.
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(album.getCoverId()));
-            Glide.with(context).load(uri).f(DiskCacheStrategy.DATA).override(400, 400).into(VH.coverImage);
+            Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.DATA).override(400, 400).into(VH.coverImage);
         }
     }
 

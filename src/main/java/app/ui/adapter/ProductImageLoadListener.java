@@ -27,13 +27,13 @@ public class ProductImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets Glide go on with its usual error handling.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         int adapterPosition = this.holder.getAdapterPosition();
         // A holder at position -1 (NO_POSITION) is no longer bound, so its delete icon is left

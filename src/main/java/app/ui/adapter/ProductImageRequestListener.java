@@ -25,7 +25,7 @@ public class ProductImageRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object resource, Object o, Target target, DataSource dataSource, boolean b) {
         Bitmap bitmap = (Bitmap) resource;
         // The shared cache is created lazily on the first load that succeeds.
         if (owner.imageCache == null) {
@@ -40,7 +40,7 @@ public class ProductImageRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
         return false;
     }
 }

@@ -214,17 +214,17 @@ public class ProductInventoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Only the first image URL is loaded, at 400x400, with the placeholder shown
                     // until it arrives; the listener gets this adapter and the product so the
                     // loaded bitmap can be handled per product.
-                    Glide.f(context).d().a0(product.getImageUrls().get(0)).w(400, 400)
-                            .f(DiskCacheStrategy.DATA)
-                            .j(R.drawable.image_placeholder)
-                            .U(new ProductImageLoadListener(this, product))
-                            .T(holder.imageView);
+                    Glide.with(context).asBitmap().load(product.getImageUrls().get(0)).override(400, 400)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .error(R.drawable.image_placeholder)
+                            .listener(new ProductImageLoadListener(this, product))
+                            .into(holder.imageView);
                 }
                 else{
                     // A recycled holder may still show another product's image, so the placeholder
                     // is set explicitly when there is no URL.
-                    Glide.f(context).t(R.drawable.image_placeholder)
-                            .T(holder.imageView);
+                    Glide.with(context).load(R.drawable.image_placeholder)
+                            .into(holder.imageView);
                 }
 
                 String productStatus = "visible";

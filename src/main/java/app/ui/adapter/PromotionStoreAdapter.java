@@ -116,12 +116,12 @@ public class PromotionStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) holder;
             final StorePromotionItemModel item = items.get(position);
 
-            ((RequestBuilder) Glide.f(context)
-                    .d()
-                    .a0(item.getPromotionItemImagePath())
-                    .w(200,200))
-                    .U(new PromotionImageLoadListener(this, item, imageItemViewHolder))
-                    .T(imageItemViewHolder.imageView);
+            ((RequestBuilder) Glide.with(context)
+                    .asBitmap()
+                    .load(item.getPromotionItemImagePath())
+                    .override(200,200))
+                    .listener(new PromotionImageLoadListener(this, item, imageItemViewHolder))
+                    .into(imageItemViewHolder.imageView);
 
             // The listener is cleared before setChecked. Otherwise a recycled holder would fire
             // the previous item's listener with this item's state.
@@ -166,10 +166,10 @@ public class PromotionStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 final ImageView imageItem = (ImageView) imageLayout.findViewById(R.id.imageItem);
                 imageItem.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_bg_grey_border));
 
-                Glide.f(context)
-                        .u(promotionImagePath)
-                        .U(new FirstImageLoadListener(this, index++, imageLayout))
-                        .T(imageItem);
+                Glide.with(context)
+                        .load(promotionImagePath)
+                        .listener(new FirstImageLoadListener(this, index++, imageLayout))
+                        .into(imageItem);
 
                 final CustomFontCheckBox checkBox = (CustomFontCheckBox) imageLayout.findViewById(R.id.checkBox);
                 // Same ordering as the single-image case: detach the listener, set the state, then

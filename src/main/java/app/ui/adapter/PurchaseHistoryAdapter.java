@@ -434,10 +434,10 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // The thumbnail is requested at 300 by 300 into orderImage. The request listener gets
             // this adapter and the holder so it can update the row when loading finishes.
-            Glide.f(context).u(order.getSubOrderDetails().get(0).getThumbnailUrl())
-                    .w(300, 300).f(DiskCacheStrategy.DATA)
-                    .U(new OrderImageRequestListener(this, orderViewHolder))
-                    .T(orderViewHolder.orderImage);
+            Glide.with(context).load(order.getSubOrderDetails().get(0).getThumbnailUrl())
+                    .override(300, 300).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .listener(new OrderImageRequestListener(this, orderViewHolder))
+                    .into(orderViewHolder.orderImage);
         }
     }
 

@@ -46,10 +46,10 @@ public class SellerProductImageAdapter extends RecyclerView.Adapter {
         }
         // The holder is recycled, so the spacer visibility above is set on both branches and the
         // image request replaces whatever the previous row loaded.
-        Glide.f(context)
-                .u(images.get(position).getImagePath())
-                .f(DiskCacheStrategy.DATA)
-                .T(viewHolder.pictureView);
+        Glide.with(context)
+                .load(images.get(position).getImagePath())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.pictureView);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
             imageHolder.imageLabel.setVisibility(View.GONE);
         }
         // The load listener decides whether the delete icon is shown once the image arrives.
-        Glide.f(this.context).u(imagePath).f(DiskCacheStrategy.DATA).U(new ProductImageLoadListener(this, image, imageHolder)).T(imageHolder.productImage);
+        Glide.with(this.context).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ProductImageLoadListener(this, image, imageHolder)).into(imageHolder.productImage);
     }
 
     @Override

@@ -105,12 +105,12 @@ public class ShareImageAdapter extends BaseAdapter {
                     .f(DiskCacheStrategy.DATA)
                     .U(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean g(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean j(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             // The target must be a ShareWithActivity for this cast; loading the
                             // last position hides its progress bar and turns further loading off.
                             if (position == images.size() - 1) {

@@ -97,24 +97,24 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The spinner is shown on every bind and hidden by either listener callback, whether the
         // thumbnail loads or fails.
         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        Glide.f(context)
-                .u(categories.get(position).getCategoryThumbnailUrl())
-                .f(DiskCacheStrategy.ALL)
-                .D(true)
-                .U(new RequestListener<Drawable>() {
+        Glide.with(context)
+                .load(categories.get(position).getCategoryThumbnailUrl())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object object, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object object, Target<Drawable> target, boolean isFirstResource) {
                         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                         // Returning false lets the request go on to apply its error placeholder.
                         return false;
                     }
                     @Override
-                    public boolean j(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         categoryViewHolder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                         return false;
                     }
-                }).j(2131232240)
-                .T(categoryViewHolder.iconView);
+                }).error(2131232240)
+                .into(categoryViewHolder.iconView);
     }
 
     @Override

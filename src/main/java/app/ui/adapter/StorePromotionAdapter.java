@@ -75,16 +75,16 @@ public class StorePromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The request listener and the remove listener are given the position from bind time, so
         // they stay tied to that index until the row is bound again.
-        Glide.f(context)
-                .d()
-                .a0(model.getPromotionItemImagePath())
-                .U(
+        Glide.with(context)
+                .asBitmap()
+                .load(model.getPromotionItemImagePath())
+                .listener(
                         new IndexedRequestListener(
                                 this,
                                 position
                         )
                 )
-                .T(promotionViewHolder.promotionImage);
+                .into(promotionViewHolder.promotionImage);
         promotionViewHolder.postToInstagramButton.setOnClickListener(
                 new InstagramTipClickListener(
                         this,

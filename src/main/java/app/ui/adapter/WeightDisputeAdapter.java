@@ -140,11 +140,11 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemHolder.pickupDetails.setText(context.getResources().getString(R.string.pickup_with_value, item.getPickupDate()));
 
             String strImageId = "/" + item.getCoverImageId() + ".jpeg";
-            Glide.f(context)
-                    .u(strImageId)
-                    .w(300, 300)
-                    .f(DiskCacheStrategy.DATA)
-                    .T(((ItemViewHolder) holder).productImage);
+            Glide.with(context)
+                    .load(strImageId)
+                    .override(300, 300)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(((ItemViewHolder) holder).productImage);
 
             Drawable carrierLogo = ContextCompat.getDrawable(context, R.drawable.images_empty_placeholder);
             if (item.getShippingPartner() != null && !item.getShippingPartner().isEmpty()) {

@@ -165,14 +165,14 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 else
                     holder.imagesCount.setText(p.getImageUrls().size()+" images");
                     String url = p.getImageUrls().get(0);
-                    ((RequestBuilder) ((RequestBuilder) Glide.f(context)
-                        .u(url)
-                        .w(300,300))
-                        .f(DiskCacheStrategy.DATA))
-                        .T(holder.productImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(url)
+                        .override(300,300))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .into(holder.productImage);
             } else {
                 holder.imagesCount.setText("No image");
-                Glide.f(context).t(R.drawable.image_placeholder).T(holder.productImage);
+                Glide.with(context).load(R.drawable.image_placeholder).into(holder.productImage);
             }
 
 

@@ -44,7 +44,7 @@ public final class CarouselViewFactory implements BannerViewFactory {
         // FIT_XY stretches the image to fill the view, so images with a different aspect ratio
         // will look distorted.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ((RequestBuilder) Glide.c(activity).i(activity).u((String) imageUrls.get(i)).f(DiskCacheStrategy.DATA)).T(imageView);
+        ((RequestBuilder) Glide.with(activity).load((String) imageUrls.get(i)).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         // i must be a valid index into imageUrls, or get throws an exception.
         return view;
     }

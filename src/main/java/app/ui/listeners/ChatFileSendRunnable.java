@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.o1.shop.ui.activity.ChatActivity;
 
-import g.i.a.a.b;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
  */
 public final class ChatFileSendRunnable implements Runnable {
     public final ChatActivity activity;
-    public final b mediaInfo;
+    public final ChosenImage mediaInfo;
 
-    public ChatFileSendRunnable(ChatActivity chatActivity, b bVar) {
+    public ChatFileSendRunnable(ChatActivity chatActivity, ChosenImage bVar) {
         this.activity = chatActivity;
         this.mediaInfo = bVar;
     }
@@ -25,12 +25,12 @@ public final class ChatFileSendRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ChatActivity chatActivity = this.activity;
-        b bVar = this.mediaInfo;
+        ChosenImage bVar = this.mediaInfo;
         // A null media result does nothing and shows no progress.
         if (bVar != null) {
             String str = ChatActivity.logTag2;
-            Log.i(str, bVar.a);
-            String path = "file://" + new File(bVar.a).toString();
+            Log.i(str, bVar.getFilePathOriginal());
+            String path = "file://" + new File(bVar.getFilePathOriginal()).toString();
             AsyncTask<String, Void, String> chatImagePathTask = new ChatActivity.ChatImagePathTask(new WeakReference<>(chatActivity), false, new WeakReference<>(chatActivity));
             // Progress shows before the task starts.
             chatActivity.setProgressVisible(true);

@@ -33,7 +33,7 @@ public class ComposeMessageImageListener implements RequestListener
     }
 
     @Override
-    public boolean j( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
+    public boolean onResourceReady( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
     {
         Drawable drawable = ( Drawable ) resource;
         // Load succeeded: returning false lets the image be set on its target as usual.

@@ -30,7 +30,7 @@ public class ImageCacheTask implements Runnable {
         glide.a_4.f_3.a().clear();
         for (int i = 0; i < imagePaths.size(); i++) {
             // Each pass issues one blocking 300 by 300 load, one per entry in the path list.
-            FutureTarget dataCall = Glide.with(activity).u("").P().d0(300, 300);
+            FutureTarget dataCall = Glide.with(activity).load("").downloadOnly(300, 300);
             try {
                 ((FutureTarget)dataCall).get();
             } catch (InterruptedException e) {

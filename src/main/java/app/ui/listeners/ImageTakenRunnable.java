@@ -6,7 +6,7 @@ import app.core.bundle.UiUtils;
 
 import com.o1.shop.ui.activity.OrderReturnRequestActivity;
 
-import g.i.a.a.b;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference;
  */
 public final class ImageTakenRunnable implements Runnable {
     public final OrderReturnRequestActivity activity;
-    public final b image;
+    public final ChosenImage image;
 
-    public ImageTakenRunnable(OrderReturnRequestActivity activity, b image) {
+    public ImageTakenRunnable(OrderReturnRequestActivity activity, ChosenImage image) {
         this.activity = activity;
         this.image = image;
     }
@@ -26,10 +26,10 @@ public final class ImageTakenRunnable implements Runnable {
     @Override
     public final void run() {
         OrderReturnRequestActivity activity = this.activity;
-        b image = this.image;
+        ChosenImage image = this.image;
         // A null image means nothing was captured, so no task starts.
         if (image != null) {
-            String imagePath = UiUtils.newStringBuilder("file://").append(new File(image.a).toString()).toString();
+            String imagePath = UiUtils.newStringBuilder("file://").append(new File(image.getFilePathOriginal()).toString()).toString();
             Log.i("Image Taken", imagePath);
             // The activity is passed weakly too, so the task does not keep it alive.
             new ReturnImageTask(activity, new WeakReference<>(activity), false).execute(new String[]{imagePath});

@@ -22,7 +22,7 @@ public class NonReturnableImageListener implements RequestListener
     }
 
     @Override
-    public boolean j( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
+    public boolean onResourceReady( Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource )
     {
         // The resource is only cast; a non-Bitmap result throws ClassCastException.
         Bitmap bitmap = ( Bitmap ) resource;

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.o1.shop.ui.activity.ABEnterOTPActivity;
 import app.store.ui.OtpEntryFragment;
-import app.util.SmsRetriever;
+import app.util.SmsCodeReader;
 
-public final class OtpEnteredListener implements SmsRetriever.SmsCodeListener {
+public final class OtpEnteredListener implements SmsCodeReader.SmsCodeListener {
     public final ABEnterOTPActivity activity;
 
     @Override

@@ -8,71 +8,64 @@ import com.o1.shop.ui.activity.LauncherActivity;
 
 import app.util.AppPreferences;
 
-import g.g.a.e.b.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * On remote config fetch completion, activates the fetched values when g_2.c accepts them, then
+ * On remote config fetch completion, activates the fetched values, then
  * copies selected flags and strings into app preferences.
  */
-public final class RemoteConfigFetchListener implements g.g.a.e.m.c {
+public final class RemoteConfigFetchListener implements OnCompleteListener {
     public final LauncherActivity activity;
-    public final g.g.c.y.g_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
-    public RemoteConfigFetchListener(LauncherActivity activity, g.g.c.y.g_2 remoteConfig) {
+    public RemoteConfigFetchListener(LauncherActivity activity, FirebaseRemoteConfig remoteConfig) {
         this.activity = activity;
         this.remoteConfig = remoteConfig;
     }
 
     @Override
-    public final void a(g.g.a.e.m.g_2 task) {
+    public final void onComplete(Task task) {
         Activity activity = this.activity;
-        g.g.c.y.g_2 remoteConfig = this.remoteConfig;
+        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
 
-        // store the fetched config in the second cache when g_2.c accepts it
-        g.g.c.y.m.f fetchedConfig = remoteConfig.c.d();
-        // Nothing is activated when no fetched config exists; the reads below then use whatever
-        // values are already active.
-        if (fetchedConfig != null && g.g.c.y.g_2.c(fetchedConfig, remoteConfig.d.d())) {
-            g.g.c.y.m.e configCache = remoteConfig.d;
-            // The write to c is guarded by the cache's monitor.
-            synchronized (configCache) {
-                configCache.c = a.H(fetchedConfig);
-            }
-            configCache.f(fetchedConfig, false).e(remoteConfig.b, new g.g.c.y.c(remoteConfig));
-        }
+        // The fetched config becomes the active one; with no fetched config nothing changes, and the
+        // reads below use whatever values are already active.
+        remoteConfig.activate();
 
         // Each apply() writes asynchronously, so readers in this process see the new value at
         // once, while the disk write may lag.
-        AppPreferences.getInstance(activity.getApplicationContext()).putString("REMOTE_CONFIG_COACH_MARKS", remoteConfig.b("cm_feed_1"));
+        AppPreferences.getInstance(activity.getApplicationContext()).putString("REMOTE_CONFIG_COACH_MARKS", remoteConfig.getString("cm_feed_1"));
 
         // Silent OTP flow
         Context context = activity.getApplicationContext();
-        boolean enabled = remoteConfig.a("silent_otp");
+        boolean enabled = remoteConfig.getBoolean("silent_otp");
         SharedPreferences.Editor silentOtpEditor = AppPreferences.getInstance(context).preferences.edit();
         silentOtpEditor.putBoolean("SILENT_OTP_FLOW", enabled);
         silentOtpEditor.apply();
 
         // New onboarding flow
         Context onboardingContext = activity.getApplicationContext();
-        boolean newOnboardingEnabled = remoteConfig.a("new_onboarding_ui");
+        boolean newOnboardingEnabled = remoteConfig.getBoolean("new_onboarding_ui");
         SharedPreferences.Editor onboardingEditor = AppPreferences.getInstance(onboardingContext).preferences.edit();
         onboardingEditor.putBoolean("NEW_ONBOARDING_FLOW", newOnboardingEnabled);
         onboardingEditor.apply();
 
         // auto select payment option
-        String paymentOption = remoteConfig.b("auto_select_payment");
+        String paymentOption = remoteConfig.getString("auto_select_payment");
         AppPreferences.getInstance(activity.getApplicationContext()).putString("AUTO_SELECT_PAYMENT_OPTION", paymentOption);
 
         // seller intent screen variant
-        String sellerIntentVariant = remoteConfig.b("seller_intent_screen_type");
+        String sellerIntentVariant = remoteConfig.getString("seller_intent_screen_type");
         AppPreferences.getInstance(activity.getApplicationContext()).putString("USER_ONBOARDING_VARIANT", sellerIntentVariant);
 
         // bot type variant
-        String botType = remoteConfig.b("bot_type");
+        String botType = remoteConfig.getString("bot_type");
         AppPreferences.getInstance(activity.getApplicationContext()).putString("BOT_TYPE_VARIANT", botType);
 
         // checkout flow type
-        String checkoutFlowType = remoteConfig.b("checkout_flow_type");
+        String checkoutFlowType = remoteConfig.getString("checkout_flow_type");
         // An empty string stands for an unset key, so "old_flow" is stored instead and
         // CHECKOUT_FLOW_TYPE is never empty.
         if (!checkoutFlowType.equals("")) {

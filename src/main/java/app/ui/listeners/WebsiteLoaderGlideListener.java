@@ -23,21 +23,18 @@ public class WebsiteLoaderGlideListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets the image library handle the failure itself.
         return false;
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         GifDrawable drawable = (GifDrawable) resource;
-        drawable.d(4);
+        drawable.setLoopCount(4);
         AnimationEndCallback callBack = new AnimationEndCallback(this);
         // Creates the callback list when it does not exist yet so the callback can be added.
-        if (drawable.n == null) {
-            drawable.n = new ArrayList<>();
-        }
-        drawable.n.add(callBack);
+        drawable.registerAnimationCallback(callBack);
         // False lets the library still show the loaded resource.
         return false;
     }

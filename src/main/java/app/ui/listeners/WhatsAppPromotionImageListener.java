@@ -22,7 +22,7 @@ public class WhatsAppPromotionImageListener implements RequestListener {
     }
 
     @Override
-    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         // Bitmaps are added in load-completion order, not in request order.
         activity.bitmaps.add(bitmap);
@@ -31,7 +31,7 @@ public class WhatsAppPromotionImageListener implements RequestListener {
     }
 
     @Override
-    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

@@ -204,11 +204,10 @@ public class ProfilePicPage extends PermissionActivity implements ImageUploadOpt
             // A failure while loading the preview is swallowed, which leaves the image view empty
             // instead of crashing the screen.
             try {
-                Glide.c(this)
-                        .i(this)
-                        .u(profilePicPath)
-                        .f(k.DATA)
-                        .T(imageView);
+                Glide.with(this)
+                        .load(profilePicPath)
+                        .diskCacheStrategy(k.DATA)
+                        .into(imageView);
 
             } catch (Exception e) {
             }

@@ -143,9 +143,12 @@ import k4.d.h;
 
 import org.json.JSONObject;
 
-import g.f.f;
-import g.f.j0.c.s;
-import g.f.j0.c.t;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import g.g.d.k;
 import g.g.d.c0.u;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -226,7 +229,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
      */
     public boolean awaitingWhatsAppReturn = false;
     public boolean awaitingShareReturn = false;
-    public f facebookShareCallback;
+    public CallbackManager facebookShareCallback;
     public ReactShareModel reactShareModel2;
     public boolean shouldOpenGallery = false;
     public Bus eventBus = AppClient.getEventBus();
@@ -1400,22 +1403,22 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     {
         copyToClipboard(AppUtils.generateShareId(this));
 
-        ArrayList<s> sharePhotoList = new ArrayList<>();
+        ArrayList<SharePhoto> sharePhotoList = new ArrayList<>();
         for (Uri uri : imageUrisToShare)
         {
-            s.b sharePhotoBuilder = new s.b();
+            SharePhoto.Builder sharePhotoBuilder = new SharePhoto.Builder();
             // Flags each photo for the SDK share dialog in the same way for every URI.
-            sharePhotoBuilder.d = true;
-            sharePhotoBuilder.c = uri;
-            sharePhotoList.add(sharePhotoBuilder.a());
+            sharePhotoBuilder.setUserGenerated(true);
+            sharePhotoBuilder.setImageUrl(uri);
+            sharePhotoList.add(sharePhotoBuilder.build());
         }
         if (AppUtils.isAppInstalled(this, "com.facebook.katana"))
         {
             try
             {
-                facebookShareCallback = new g.f.f0.e();
-                g.f.j0.d.a shareDialog = new g.f.j0.d.a(this);
-                shareDialog.c(facebookShareCallback, new g.f.g_2()
+                facebookShareCallback = new CallbackManagerImpl();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.registerCallback(facebookShareCallback, new FacebookCallback()
                 {
                     @Override
                     public void onSuccess(Object result)
@@ -1424,7 +1427,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     }
 
                     @Override
-                    public void a(FacebookException e)
+                    public void onError(FacebookException e)
                     {
                     }
 
@@ -1433,15 +1436,14 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     {
                     }
                 });
-                t.b builder = new t.b();
-                builder.a(sharePhotoList);
-                t content = builder.b();
+                SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
+                builder.addPhotos(sharePhotoList);
+                SharePhotoContent content = builder.build();
                 // The native dialog is shown only when the SDK reports that photo content is
                 // supported; otherwise nothing is shown and no toast appears.
-                if (g.f.j0.d.a.g(t.class))
+                if (ShareDialog.canShow(SharePhotoContent.class))
                 {
-                    shareDialog.f_3 = true;
-                    shareDialog.j(content, g.f.j0.d.a.d.NATIVE);
+                    shareDialog.show(content, ShareDialog.Mode.NATIVE);
                     if (isCatalogShare)
                     {
                         AppUtils.showShortGreyToast(this, getString(R.string.catalog_desc_copied));
@@ -2729,7 +2731,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                             .R(new CustomTarget()
                             {
                                 @Override
-                                public void c(@NonNull Object resource, Transition transition)
+                                public void onResourceReady(@NonNull Object resource, Transition transition)
                                 {
                                     Bitmap bitmap = (Bitmap) resource;
                                     ReactFeedActivity activity = ReactFeedActivity.this;
@@ -2759,7 +2761,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                                 }
 
                                 @Override
-                                public void m(Drawable placeholder)
+                                public void onLoadCleared(Drawable placeholder)
                                 {
                                 }
                             });
@@ -2984,24 +2986,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     else
                     {
                         // forward the result to the Facebook callback registered for this request code
-                        g.f.f0.e.a callback = ((g.f.f0.e) facebookShareCallback).a.get(requestCode);
-                        if (callback != null)
-                        {
-                            callback.a(resultCode, data);
-                        }
-                        else
-                        {
-                            Integer callbackKey = requestCode;
-                            g.f.f0.e.a staticCallback;
-                            synchronized (g.f.f0.e.class)
-                            {
-                                staticCallback = g.f.f0.e.b.get(callbackKey);
-                            }
-                            if (staticCallback != null)
-                            {
-                                staticCallback.a(resultCode, data);
-                            }
-                        }
+                        facebookShareCallback.onActivityResult(requestCode, resultCode, data);
                     }
                 }
                 else if (requestCode == 604)

@@ -43,7 +43,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.FeedUtils;
-import app.common.core.util.SmsRetrieverHelper;
+import app.util.SmsCodeReader;
 import app.util.VideoLanguageCallback;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
@@ -61,7 +61,7 @@ import java.util.Locale;
  * typing.
  */
 public class ABEnterOTPActivity extends OnboardingInputActivity {
-  public SmsRetrieverHelper smsReceiverHelper;
+  public SmsCodeReader smsReceiverHelper;
   public String otpInput = "";
   public String tempAuthToken = "";
   public boolean isSellerOtpFlow = false;
@@ -195,10 +195,9 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
 
     // Loads the raw OTP animation into otpGifView through Glide.
     final DrawableImageViewTarget gifImage = new DrawableImageViewTarget(otpGifView);
-    Glide.c(this)
-            .i(ABEnterOTPActivity.this)
-            .t(R.raw.otp_animation)
-            .R(gifImage);
+    Glide.with(this)
+            .load(R.raw.otp_animation)
+            .into(gifImage);
     otpGifView.setVisibility(View.VISIBLE);
     editPhoneNumberView.setVisibility(View.VISIBLE);
     editPhoneNumberView.setOnClickListener(new BackPressedClickListener(this));
@@ -547,7 +546,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
         smsReceiverHelper.startListening();
       }
     } else {
-      smsReceiverHelper = new SmsRetrieverHelper(this);
+      smsReceiverHelper = new SmsCodeReader(this);
       smsReceiverHelper.listener = new OtpEnteredListener(ABEnterOTPActivity.this);
       smsReceiverHelper.requestSmsRetrieval();
     }

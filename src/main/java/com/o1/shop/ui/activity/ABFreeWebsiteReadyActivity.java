@@ -108,10 +108,10 @@ public class ABFreeWebsiteReadyActivity extends BaseActivity {
             // density.
             lp.setMargins(24, 11, 24, 0);
 
-            Glide.c(ABFreeWebsiteReadyActivity.this).i(ABFreeWebsiteReadyActivity.this)
-                    .j()
-                    .a0(imageUrl)
-                    .f(k.NONE).U(new ImageRequestListener(this)).T(productImageView);
+            Glide.with(ABFreeWebsiteReadyActivity.this)
+                    .asGif()
+                    .load(imageUrl)
+                    .diskCacheStrategy(k.NONE).listener(new ImageRequestListener(this)).into(productImageView);
         }
         onReturnFromBackground();
     }

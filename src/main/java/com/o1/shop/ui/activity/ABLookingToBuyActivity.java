@@ -57,12 +57,11 @@ public class ABLookingToBuyActivity extends BaseActivity {
         backButton.setOnClickListener(new CloseActivityClickListener(this));
         forwardButton.setOnClickListener(new CloseActivityClickListener2(this));
         additionalOptionButton.setOnClickListener(new ResellerPhoneClickListener(this));
-        Glide.c(this)
-                .i(this)
-                .u(gifUrl)
-                .f(k.NONE)
-                .U(new ImageLoadListener(this))
-                .T(gratificationImageView);
+        Glide.with(this)
+                .load(gifUrl)
+                .diskCacheStrategy(k.NONE)
+                .listener(new ImageLoadListener(this))
+                .into(gratificationImageView);
         onReturnFromBackground();
     }
 

@@ -27,7 +27,7 @@ import app.ui.listeners.ProfileStringCallback
 import app.util.AnalyticsErrorReporter
 import app.util.AppPreferences
 import app.util.AppUtils
-import app.util.SmsRetriever
+import app.util.SmsCodeReader
 import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
@@ -52,7 +52,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 	private var ageSelected = false
 	private var occupationSelected = false
 	private var otpRequestData: OtpRequestData? = null
-	private var networkMonitor: SmsRetriever? = null
+	private var networkMonitor: SmsCodeReader? = null
 	private var selectedLanguage: String = ""
 	private var otpFlowSource = ""
 
@@ -60,7 +60,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_ab_profile_attributes)
 		if (AppUtils.isSilentOtpFlowEnabled(this)) {
-			networkMonitor = SmsRetriever(this@ABProfileAttributesActivity)
+			networkMonitor = SmsCodeReader(this@ABProfileAttributesActivity)
 			networkMonitor!!.listener = ProfileStringCallback(this)
 			networkMonitor!!.requestSmsRetrieval()
 		}
@@ -129,7 +129,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 
 			// Only resumes listening if retrieval was started in onCreate and the receiver was
 			// removed in onStop. This avoids registering the same receiver twice.
-			if (networkMonitor != null && !networkMonitor!!.isRegistered && networkMonitor!!.hasStarted) {
+			if (networkMonitor != null && !networkMonitor!!.isRegistered && networkMonitor!!.isStarted) {
 				networkMonitor!!.startListening()
 			}
 		}

@@ -490,8 +490,8 @@ public class AppSettingsActivity extends PermissionActivity
 
                     final ImageView fetchedImage1 = (ImageView) dialog.findViewById(R.id.fetchedImage1);
                     final ImageView fetchedImage2 = (ImageView) dialog.findViewById(R.id.fetchedImage2);
-                    Glide.c(this).i(this).u(sharingGuideImageUrl1).T(fetchedImage1);
-                    Glide.c(this).i(this).u(sharingGuideImageUrl2).T(fetchedImage2);
+                    Glide.with(this).load(sharingGuideImageUrl1).into(fetchedImage1);
+                    Glide.with(this).load(sharingGuideImageUrl2).into(fetchedImage2);
 
                     // The size and gravity take effect only once the params are applied to the
                     // dialog window, and this happens before the dialog is shown.

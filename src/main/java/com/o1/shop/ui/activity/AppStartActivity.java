@@ -213,10 +213,10 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
             setContentView(R.layout.activity_app_start_fixed_type);
             userOnboardingVariant = "VARIANT_A";
             CustomAppCompatImageView greenTickPoint = findViewById(R.id.header_image);
-            Glide.c(this).i(this)
-                    .u("https://images.cdn.example/onboarding/fixed_banner.png")
-                    .f(k.DATA)
-                    .T(greenTickPoint);
+            Glide.with(this)
+                    .load("https://images.cdn.example/onboarding/fixed_banner.png")
+                    .diskCacheStrategy(k.DATA)
+                    .into(greenTickPoint);
 
             bindGetStartedButton();
             // In this variant and in the default one, phone entry opens by itself 3000 ms after

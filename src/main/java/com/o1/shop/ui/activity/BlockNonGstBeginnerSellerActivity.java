@@ -54,11 +54,11 @@ public class BlockNonGstBeginnerSellerActivity extends BaseActivity implements V
         // methods dismiss it.
         loadingDialog.show();
 
-        Glide.c(this).i(this)
-                .u(imageUrl)
-                .U(new RequestListener() {
+        Glide.with(this)
+                .load(imageUrl)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean g(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         // Returning false lets Glide continue its default handling, which means
                         // setting the image or showing the error placeholder.
@@ -66,12 +66,12 @@ public class BlockNonGstBeginnerSellerActivity extends BaseActivity implements V
                     }
 
                     @Override
-                    public boolean j(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         loadingDialog.dismiss();
                         return false;
                     }
                 })
-                .T(fetchedImageView);
+                .into(fetchedImageView);
     }
 
     @Override

@@ -70,6 +70,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
 
 public class CategoryUploadActivity extends ImageChooserActivity implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
 
@@ -586,23 +588,23 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
             if ((productType != null && productType.equals("old")) || productType.equals("new")) {
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                 final String categoryImageUrl = category.getCategoryThumbnailUrl();
-                Glide.c(this).i(this).u(categoryImageUrl)
-                        .f(DiskCacheStrategy.ALL)
-                        .D(true)
-                        .U(new RequestListener() {
+                Glide.with(this).load(categoryImageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .listener(new RequestListener() {
                             @Override
-                            public boolean g(@Nullable GlideException e, Object o, Target glideTarget, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target glideTarget, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean j(Object drawable, Object o, Target glideTarget, DataSource glideDataSource, boolean b) {
+                            public boolean onResourceReady(Object drawable, Object o, Target glideTarget, DataSource glideDataSource, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 return false;
                             }
-                        }).j(R.drawable.ic_gallery).
-                        T(categoryImageView);
+                        }).error(R.drawable.ic_gallery).
+                        into(categoryImageView);
             }
 
             if (category.getGstSubcategoryInfoList() != null) {
@@ -901,17 +903,17 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
     }
 
     @Override
-    public void M1(g.i.a.a.c image) {
+    public void onImagesChosen(ChosenImages image) {
 
     }
 
     @Override
-    public void k1(g.i.a.a.b image) {
+    public void onImageChosen(ChosenImage image) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (image != null) {
-                    String path = "file://" + new File(image.a).toString();
+                    String path = "file://" + new File(image.getFilePathOriginal()).toString();
                     Log.i("Image Taken", path);
                     ImageCompressTask imageCompressTask = new ImageCompressTask(new WeakReference<>(CategoryUploadActivity.this), false) {
                         @Override

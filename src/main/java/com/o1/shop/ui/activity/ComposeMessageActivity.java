@@ -206,8 +206,8 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
     public final void loadShareImage() {
         // The image is decoded at 400 by 400 and kept in the model through the listener, so later
         // screens can reuse it without another download.
-        Glide.c(this).i(this).d().load(selectedShare.getModel().getSharedImageURL()).override(400, 400)
-                .diskCacheStrategy(DiskCacheStrategy.c_3).U(new RequestListener<Bitmap>() {
+        Glide.with(this).asBitmap().load(selectedShare.getModel().getSharedImageURL()).override(400, 400)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                             boolean isFirstResource) {
@@ -499,7 +499,7 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
             final Dialog progressDialog = AppUtils.createProgressDialog(this);
             progressDialog.show();
 
-            Glide.c(this).i(this).g().load(defaultImageUrl).U(
+            Glide.with(this).asDrawable().load(defaultImageUrl).listener(
                     new ComposeMessageImageListener(ComposeMessageActivity.this, progressDialog))
                     .into(imageView);
 

@@ -38,8 +38,8 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
-import g.i.a.a.b;
-import g.i.a.a.c;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
     }
 
     @Override
-    public void k1(final b chosenImage) {
+    public void onImageChosen(final ChosenImage chosenImage) {
         // The chosen image is handled on the UI thread because this callback may arrive on another
         // thread.
         runOnUiThread(new FileUploadRunnable(this, chosenImage));
@@ -318,5 +318,5 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
     }
 
     @Override
-    public void M1(c chosenImages) {}
+    public void onImagesChosen(ChosenImages chosenImages) {}
 }

@@ -532,7 +532,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       if (activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls() != null && activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls().size() > 0) {
         String imageUrl = activity.productInventory.get(activity.currentProductIndex).getProduct().getImageUrls().get(0);
         // Only the first image URL is loaded, at 100 by 100.
-        Glide.c(activity).i(activity).u(imageUrl).w(100, 100).f(DiskCacheStrategy.DATA).T(activity.productImageView);
+        Glide.with(activity).load(imageUrl).override(100, 100).diskCacheStrategy(DiskCacheStrategy.DATA).into(activity.productImageView);
       }
       activity.productNameView.setText(activity.productInventory.get(activity.currentProductIndex).getProduct().getProductName());
     }

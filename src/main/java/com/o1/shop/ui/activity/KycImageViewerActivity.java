@@ -68,8 +68,8 @@ public class KycImageViewerActivity extends BaseActivity {
             if (isUrl) {
                 // The remote path is asynchronous. Both listener callbacks hide the spinner,
                 // whether the load succeeds or fails.
-                Glide.c(this).i(this).u(imagePath).diskCacheStrategy(DiskCacheStrategy.c_3)
-                        .U(new RequestListener() {
+                Glide.with(this).load(imagePath).diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 findViewById(R.id.kyc_image_loading_progress).setVisibility(View.GONE);

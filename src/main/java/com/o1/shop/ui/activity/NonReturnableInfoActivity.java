@@ -74,8 +74,8 @@ public class NonReturnableInfoActivity extends BaseActivity {
 				.enqueue(new NonReturnableCategoriesCallback(categoriesListener));
 		String imageUrl = subOrder.getThumbnailUrl();
 		// Requested at 100x100 to keep the thumbnail decode small.
-		Glide.c(this).i(this).d().a0(imageUrl).override(100, 100).diskCacheStrategy(DiskCacheStrategy.c_3)
-				.U(new NonReturnableImageListener(this)).into(categoryImage);
+		Glide.with(this).asBitmap().load(imageUrl).override(100, 100).diskCacheStrategy(DiskCacheStrategy.DATA)
+				.listener(new NonReturnableImageListener(this)).into(categoryImage);
 	}
 
 	@Override

@@ -1346,10 +1346,10 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 if (b != null) return b;
             }
 
-            FutureTarget imageFuture = (FutureTarget) Glide.c(StoreInventoryFilterProductsActivity.this).i(StoreInventoryFilterProductsActivity.this)
-                    .d()
-                    .a0(imageUrl)
-                    .d0(400, 400);
+            FutureTarget imageFuture = (FutureTarget) Glide.with(StoreInventoryFilterProductsActivity.this)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit(400, 400);
 
             return (Bitmap) imageFuture.get();
 

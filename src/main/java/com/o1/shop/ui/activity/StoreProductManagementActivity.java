@@ -897,10 +897,9 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         Dialog progressDialog = AppUtils.createProgressDialog(this);
         progressDialog.show();
 
-        Glide.c(this)
-                .i(this)
-                .u(gstIllustrationUrl)
-                .U(new RequestListener() {
+        Glide.with(this)
+                .load(gstIllustrationUrl)
+                .listener(new RequestListener() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -917,7 +916,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         return false;
                     }
                 })
-                .T(imageView);
+                .into(imageView);
 
         dialog.findViewById(R.id.confirmButton).setOnClickListener(new GstClassificationClickListener2(this, dialog));
 

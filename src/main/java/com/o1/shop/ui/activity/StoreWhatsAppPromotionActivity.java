@@ -199,12 +199,11 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
             // Glide is not started once the activity is finishing, which keeps an image request
             // from being tied to a closing screen.
             if (!isFinishing()) {
-                Glide.c(this)
-                        .i(this)
-                        .d()
-                        .a0(imageUrl)
-                        .U(new WhatsAppPromotionImageListener(this))
-                        .T(imageView);
+                Glide.with(this)
+                        .asBitmap()
+                        .load(imageUrl)
+                        .listener(new WhatsAppPromotionImageListener(this))
+                        .into(imageView);
             }
             container.addView(cardItemView);
         }

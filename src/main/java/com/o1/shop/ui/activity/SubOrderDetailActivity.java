@@ -2174,12 +2174,11 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
 
         // This is the baseline for the first status-change event.
         previousStatus = suborderEntity.getSuborderStatus();
-        ((RequestBuilder) ((RequestBuilder) Glide.c(this)
-                .i(this)
-                .u(suborderEntity.getThumbnailUrl())
-                .w(300, 300))
-                .f(k.DATA))
-                .T(productImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(suborderEntity.getThumbnailUrl())
+                .override(300, 300))
+                .diskCacheStrategy(k.DATA))
+                .into(productImageView);
 
         productNameText.setText(suborderEntity.getSuborderProductName());
         variantNameText.setText(suborderEntity.getSuborderVariantDescription());

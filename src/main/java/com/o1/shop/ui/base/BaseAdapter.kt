@@ -6,13 +6,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
-import app.ui.base.ListItemViewModel
 
 /**
  * List twin of BaseAdapterForMap: position N is dataList[N], each bound holder gets its item
- * through publishData, and the holders follow the parent lifecycle while attached.
+ * through publishData, and the holders follow the parent lifecycle while attached. A list of mixed
+ * items binds holders of several kinds: BaseAdapter<Any, BaseViewHolder<*, *>>.
  */
-abstract class BaseAdapter<T, VH : BaseViewHolder<T, out ListItemViewModel<T>>>(
+abstract class BaseAdapter<T, VH : BaseViewHolder<*, *>>(
     parentLifecycle: Lifecycle,
     val dataList: ArrayList<T>
 ) : RecyclerView.Adapter<VH>() {
@@ -64,7 +64,9 @@ abstract class BaseAdapter<T, VH : BaseViewHolder<T, out ListItemViewModel<T>>>(
     override fun getItemCount() = dataList.size
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        holder.publishData(dataList[position])
+        // Each holder is made for the item at its position, so it takes that item's type.
+        @Suppress("UNCHECKED_CAST")
+        (holder as BaseViewHolder<T, *>).publishData(dataList[position])
     }
 
     /**

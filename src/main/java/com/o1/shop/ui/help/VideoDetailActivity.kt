@@ -36,7 +36,6 @@ import com.ixneto.help.SellingTipItem
 
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.shop.core.common.events.EventLogger
 import app.ui.base.PermissionActivity
 import app.help.ui.HelpViewModel2
 import app.help.ui.VideoDetailClickListener
@@ -251,7 +250,7 @@ class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
                     val tracker = AnalyticsTracker.getInstance(this)
                     tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(data), true)
                     val eventInfo = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                    EventLogger.logEvent(this, Gson().toJson(eventInfo), Gson().toJson(data))
+                    AppUtils.logAnalyticsEvent(this, Gson().toJson(eventInfo), Gson().toJson(data))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
@@ -341,7 +340,7 @@ class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
             val tracker = AnalyticsTracker.getInstance(this)
             tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(data), true)
             val eventInfo = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-            EventLogger.logEvent(this, Gson().toJson(eventInfo), Gson().toJson(data))
+            AppUtils.logAnalyticsEvent(this, Gson().toJson(eventInfo), Gson().toJson(data))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

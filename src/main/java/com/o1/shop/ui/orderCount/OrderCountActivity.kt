@@ -79,7 +79,7 @@ class OrderCountActivity : BaseActivity<OrderCountViewModel>() {
                 if (resource.isSuccess()) {
                     resource.data?.let { orderCount ->
                         Glide.with(this).load(orderCount.supplyOfferImage)
-                                .transition(DrawableTransitionOptions.withCrossFade()).l().into(order_count_banner)
+                                .transition(DrawableTransitionOptions.withCrossFade()).fitCenter().into(order_count_banner)
 
                         // A blank offer name keeps the current toolbar title.
                         if (!orderCount.offerName.isBlank()) {

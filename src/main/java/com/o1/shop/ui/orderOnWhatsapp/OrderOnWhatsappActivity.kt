@@ -51,7 +51,7 @@ class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
         // The header image loads from a fixed remote URL; k.DATA is passed to the request
         // unchanged.
         Glide.with(this)
-            .load("https://image-uploads.example/orderOnWhatsapp/OrderOnwhatsapp.png").f(k.DATA)
+            .load("https://image-uploads.example/orderOnWhatsapp/OrderOnwhatsapp.png").diskCacheStrategy(k.DATA)
             .into(image_header)
 
         // Without extras the switch keeps its layout default.

@@ -10,7 +10,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.o1.shop.ui.view.CustomTextView
 import app.util.AppUtils
-import app.inventory.widgets.initBackground
+import app.inventory.widgets.initBackgroundCompat
 import app.shop.StyleableAttrs
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -75,7 +75,7 @@ class CustomRatingView(context: Context, attrs: AttributeSet) : CardView(context
 
         // Runs after the try block, so the shared background attributes are applied once the
         // layout is inflated.
-        initBackground(this, context, attrs)
+        initBackgroundCompat(context, attrs)
     }
 
     fun getTextSize() = findViewById<CustomTextView>(R.id.rating).textSize

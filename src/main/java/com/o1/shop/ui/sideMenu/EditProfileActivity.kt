@@ -474,8 +474,8 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
     private fun loadProfileImage(imageUrl: String) {
         // Falls back to the empty-profile drawable, which also covers the empty URL used after a
         // removal.
-        Glide.with(this).load(imageUrl).y(AppUtils.getCompatDrawable(R.drawable.ic_empty_profile, this))
-                .g().into(img_edit_profile_pic)
+        Glide.with(this).load(imageUrl).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_empty_profile, this))
+                .dontAnimate().into(img_edit_profile_pic)
     }
 
     override fun onReturnFromBackground() {

@@ -414,8 +414,8 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
     fun loadProfilePic(profilePicUrl: String?) {
         Glide.with(requireActivity())
             .load(profilePicUrl)
-            .y(AppUtils.getCompatDrawable(R.drawable.ic_empty_profile, activity))
-            .g()
+            .placeholder(AppUtils.getCompatDrawable(R.drawable.ic_empty_profile, activity))
+            .dontAnimate()
             .into(requireView().findViewById<RoundedImageView>(R.id.img_side_menu_profile_pic))
     }
 

@@ -126,7 +126,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
                     domain_url.text = storeUrl
                     store_name.text = this.storeName
                     Glide.with(this@SollaBexActivity).load(imageUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(image_banner)
                     featureAdapter.featureList.clear()
                     featureAdapter.featureList.addAll(features)
@@ -387,7 +387,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         playerListener = PlayerEventListener()
         Glide.with(this@SollaBexActivity)
             .load("https://media.example/SollaBex/Video+banner.png")
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(completion_image)
         // Click actions are numbered codes handled by ActionClickListener: 0 replays the video, 1
         // toggles play and pause, 2 applies the coupon, 3 upgrades.

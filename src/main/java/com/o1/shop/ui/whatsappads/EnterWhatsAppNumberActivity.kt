@@ -29,7 +29,7 @@ import app.util.AppUtils
 import shop.app.lib.utils.Constants
 import app.util.EventTracker
 import app.util.SocialNetworkUtils
-import shop.app.lib.utils.ViewModelProviderFactory
+import app.util.ViewModelFactory
 import shop.app.lib.utils.common.ButtonProgressHelper
 import app.ui.decor.Resource
 import app.network2.NetworkError
@@ -57,7 +57,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
         // The view model is scoped to the activity from the module. The factory lambda runs only
         // when no instance exists yet, so the same view model survives a configuration change.
         viewModel = ViewModelProvider(activityModule.activity,
-                ViewModelProviderFactory(EnterWhatsAppNumberActivityViewModel::class) {
+                ViewModelFactory(EnterWhatsAppNumberActivityViewModel::class) {
                     EnterWhatsAppNumberActivityViewModel(schedulerProvider, compositeDisposable, networkHelper,
                             enterWhatsAppNumberRepository, userRepository)
                 }).get(EnterWhatsAppNumberActivityViewModel::class.java)

@@ -17,7 +17,7 @@ import shop.app.lib.ui.whatsappads.FAQTipsListAdapter
 import shop.app.lib.ui.whatsappads.FAQTipsRepository
 import shop.app.lib.ui.whatsappads.FAQTipsViewModel
 import shop.app.lib.utils.Constants
-import shop.app.lib.utils.ViewModelProviderFactory
+import app.util.ViewModelFactory
 import app.ui.decor.Resource
 
 /**
@@ -40,7 +40,7 @@ class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
                 "Cannot return null from a non-@Nullable component method")
         val faqTipsRepository = FAQTipsRepository(networkService)
         viewModel = ViewModelProvider(activityModule.activity,
-                ViewModelProviderFactory(FAQTipsViewModel::class) {
+                ViewModelFactory(FAQTipsViewModel::class) {
                     FAQTipsViewModel(schedulerProvider, compositeDisposable, networkHelper, faqTipsRepository)
                 }).get(FAQTipsViewModel::class.java)
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.shop.ui.utils.feed.WishlistClickHost
+import app.shop.core.utils.common.WishlistUpdateListener
 
 /**
  * Passes "EVENT_WISHLIST_CLICK" broadcasts to viewModel between ON_CREATE and ON_DESTROY.
  */
-class WishlistClickListener(lifecycle: Lifecycle, viewModel: WishlistClickHost, context: Context) {
+class WishlistClickListener(lifecycle: Lifecycle, viewModel: WishlistUpdateListener, context: Context) {
     val clickReceiver = WishlistClickReceiver(viewModel)
     /**
      * The context here is non-null, so unlike the other listeners this manager is always set.

@@ -38,9 +38,9 @@ class TagCarouselFactory(
 				(activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.carousel_custom_image_view, null)
 		val imgView = view.findViewById<View>(R.id.carousalImageView) as ImageView
 
-		Glide.h(activity)
-				.d()
-				.a0(item)
+		Glide.with(activity)
+				.asBitmap()
+				.load(item)
 				.U(object : GlideRequestListener<Bitmap?> {
 					override fun onLoadFailed(
 							e: GlideException?,

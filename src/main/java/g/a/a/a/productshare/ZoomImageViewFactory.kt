@@ -23,9 +23,9 @@ class ZoomImageViewFactory(private val activity: ProductDetailsActivity, private
         // Limits how far each page can be zoomed, to 2.2.
         imageView.setMaxZoom(2.2f)
 
-        Glide.h(activity)
-                .u(imageUrls.get(position))
-                .T(imageView)
+        Glide.with(activity)
+                .load(imageUrls.get(position))
+                .into(imageView)
 
         return view
     }

@@ -214,13 +214,12 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 			textView.setText(R.string.ab_great_products);
 		}
 		ImageView gifImage = findViewById(R.id.gif_space);
-		Glide.c(this)
-				.i(this)
-				.j()
-				.a0(AppConfig.getOnboardingImageUrl("product_loading.gif"))
-				.f(k.DATA)
-				.U(new GlideRequestListener(this))
-				.T(gifImage);
+		Glide.with(this)
+				.asGif()
+				.load(AppConfig.getOnboardingImageUrl("product_loading.gif"))
+				.diskCacheStrategy(k.DATA)
+				.listener(new GlideRequestListener(this))
+				.into(gifImage);
 	}
 
 	/**

@@ -70,7 +70,7 @@ import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.EventTracker
-import shop.app.lib.utils.ViewModelProviderFactory
+import app.util.ViewModelFactory
 import app.ui.decor.SingleLiveEvent
 import app.shop.core.util.mask.ViewMasker
 
@@ -183,7 +183,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         // its counters.
         viewModel = ViewModelProvider(
                 activityModule.activity,
-                ViewModelProviderFactory(CartCouponViewModel::class) {
+                ViewModelFactory(CartCouponViewModel::class) {
                     CartCouponViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, cartRepository)
                 }
         ).get(CartCouponViewModel::class.java)

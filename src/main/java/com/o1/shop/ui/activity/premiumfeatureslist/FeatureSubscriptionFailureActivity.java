@@ -60,7 +60,7 @@ public class FeatureSubscriptionFailureActivity extends BaseActivity implements 
         retryButton = findViewById(R.id.text_button_retry_subscription);
         retryButton.setOnClickListener(this);
         // The logo loads asynchronously into logoImage; a null url leaves the image unloaded.
-        Glide.c(this).i(this).u(logoUrl).T(logoImage);
+        Glide.with(this).load(logoUrl).into(logoImage);
         featureNameText.setText(featureName);
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.shop.core.common.events.EventLogger
+import app.util.AppUtils
 import app.transactionfailure.BackClickListener
 import app.transactionfailure.TransactionFailureViewModel
 import app.ui.base.BaseActivity
@@ -86,7 +86,7 @@ class TransactionFailureActivity : BaseActivity<TransactionFailureViewModel>() {
                 // name and the params each serialized to JSON separately.
                 tracker.trackEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(params), true)
                 val eventNameMap = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                EventLogger.logAnalyticsEvent(this, Gson().toJson(eventNameMap), Gson().toJson(params))
+                AppUtils.logAnalyticsEvent(this, Gson().toJson(eventNameMap), Gson().toJson(params))
             } catch (e: Exception) {
                 AnalyticsErrorReporter.reportException(e)
             }
