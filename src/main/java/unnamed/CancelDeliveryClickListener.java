@@ -72,14 +72,14 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                 String trackingNumber = ((SupplySuborder) this.subOrder).getTrackingNumber();
                 CompositeDisposable disposables = viewModel.disposables;
                 Single single = viewModel.repository.reattemptOrder(viewModel.preferences.getAccountId(), reAttemptRequest, trackingNumber)
-                        .s(viewModel.schedulers.ui());
+                        .subscribeOn(viewModel.schedulers.ui());
                 ReattemptSuccessConsumer successConsumer = new ReattemptSuccessConsumer<>(viewModel);
                 ReattemptErrorConsumer errorConsumer = new ReattemptErrorConsumer<>(viewModel);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
-                single.a(observer);
+                single.subscribe(observer);
                 // The observer is added to the view model's disposables so the pending request is
                 // disposed with them.
-                disposables.b(observer);
+                disposables.add(observer);
                 return;
             }
             // Going back logs the same pop-up event with a different view name and just closes the

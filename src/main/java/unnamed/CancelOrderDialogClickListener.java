@@ -15,7 +15,7 @@ import app.factory.ShopUtilsKt;
 import app.garlavo.SuborderCancelTracker;
 import app.supply.cancellation.CancellationBlockingFragment;
 import app.holdorder.ui.HoldOrderDetailsFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          ((Dialog)this.dialog).dismiss();
@@ -90,7 +90,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          FragmentActivity trackerActivity = ((HoldOrderDetailsFragment)this.fragment).getActivity();

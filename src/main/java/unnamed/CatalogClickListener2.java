@@ -89,18 +89,18 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                     // Already wishlisted: remove it, otherwise add it
                     if (value.getAddedToWishlist()) {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
-                        Single removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).o(wishlistViewModel.schedulerProvider.ui()).s(wishlistViewModel.schedulerProvider.io());
+                        Single removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).observeOn(wishlistViewModel.schedulerProvider.ui()).subscribeOn(wishlistViewModel.schedulerProvider.io());
                         ConsumerSingleObserver removeObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(0, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_REMOVE);
-                        removeRequest.a(removeObserver);
+                        removeRequest.subscribe(removeObserver);
                         // Adding the observer to the composite disposable lets the view model
                         // cancel the request when it is cleared.
-                        disposables.b(removeObserver);
+                        disposables.add(removeObserver);
                     } else {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
-                        Single addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).s(wishlistViewModel.schedulerProvider.io()).o(wishlistViewModel.schedulerProvider.ui());
+                        Single addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).subscribeOn(wishlistViewModel.schedulerProvider.io()).observeOn(wishlistViewModel.schedulerProvider.ui());
                         ConsumerSingleObserver addObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(1, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_ADD);
-                        addRequest.a(addObserver);
-                        disposables.b(addObserver);
+                        addRequest.subscribe(addObserver);
+                        disposables.add(addObserver);
                     }
                 }
                 return;
@@ -122,12 +122,12 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // or is null, and that aborts the rest of this click.
                 long parseLong = Long.parseLong(((Catalog) this.catalog).getCatalogueId());
                 CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                Single downloadRequest = viewModel.feedDataRepository.apiService.getCatalogDownloadImages(parseLong).o(viewModel.schedulerProvider.ui()).s(viewModel.schedulerProvider.io());
+                Single downloadRequest = viewModel.feedDataRepository.apiService.getCatalogDownloadImages(parseLong).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
                 // Errors from the image download are dropped; only a success reaches the view
                 // model.
                 ConsumerSingleObserver downloadObserver = new ConsumerSingleObserver<>(new FeedValueConsumer<>(viewModel), NoOpErrorConsumer.INSTANCE);
-                downloadRequest.a(downloadObserver);
-                compositeDisposable.b(downloadObserver);
+                downloadRequest.subscribe(downloadObserver);
+                compositeDisposable.add(downloadObserver);
                 View shareItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(shareItemView, "itemView");
                 Context shareContext = shareItemView.getContext();

@@ -6,7 +6,7 @@ import app.catalog.feed.ResellerFeedViewHolder
 import app.catalog.feed.ShareDataConsumer
 import app.catalog.feed.ShareErrorConsumer
 import app.factory.logAnalyticsEvent
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
@@ -130,7 +130,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                     val eventNameMap = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
                     logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(map))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
             }
             3 -> {
@@ -146,7 +146,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                     val eventNameMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
                     logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(map))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 // Video catalogs open their own screen with the payment mode, which falls back to
                 // "not available"; all others open the product list.

@@ -3,8 +3,8 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import app.collections.CollectionsFragment
-import app.core.react.ReactEventUtils
-import app.util.AnalyticsConfig
+import app.factory.logAnalyticsEvent
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
@@ -31,7 +31,7 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                 // Contexts come from the clicked view here, but from the fragment's view in branch
                 // 2; both must be attached.
                 val viewContext = (context as View).context
-                val source = AnalyticsConfig.SOURCE_PAGE_NAME
+                val source = AnalyticsErrorReporter.action
                 val properties = HashMap<String, Any>()
                 properties["SOURCE"] = source
                 properties["PAGE_NAME"] = source
@@ -39,10 +39,10 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                     val analytics = AnalyticsTracker.getInstance(viewContext)
                     analytics.logEvent("REACT_RECORD_CART_ICON_PRESSED", analytics.buildProperties(properties), true)
                     val event = hashMapOf<String, Any>("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
-                    ReactEventUtils.sendEvent(viewContext, Gson().toJson(event), Gson().toJson(properties))
+                    logAnalyticsEvent(viewContext, Gson().toJson(event), Gson().toJson(properties))
                 } catch (e: Exception) {
                     // Logging errors are swallowed so the cart screen still opens.
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 (holder as CollectionsFragment).startActivity(
                     Intent((context as View).context, CartDetailActivity::class.java)
@@ -58,9 +58,9 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                     analytics.logEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analytics.buildProperties(properties), true)
                     val event = HashMap<String, Any>()
                     event["eventName"] = "REACT_RECORD_SEARCH_ICON_CLICKED"
-                    ReactEventUtils.sendEvent(fragmentContext, Gson().toJson(event), Gson().toJson(properties))
+                    logAnalyticsEvent(fragmentContext, Gson().toJson(event), Gson().toJson(properties))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 (holder as CollectionsFragment).startActivity(
                     Intent((context as View).context, SearchActivity::class.java))

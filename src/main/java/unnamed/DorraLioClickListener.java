@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.o1.shop.ui.dorralio.DorraLioActivity;
 import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity;
 
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import h4.m.c.Intrinsics;
@@ -56,7 +56,7 @@ public final class DorraLioClickListener implements View.OnClickListener {
                         AnalyticsTracker instance = AnalyticsTracker.getInstance(dorraLioActivity);
                         instance.sendEvent("USER_CLICKED_VIEW", instance.buildEventProperties(hashMap), true);
                     } catch (Exception e) {
-                        AnalyticsConfig.reportException(e);
+                        AnalyticsErrorReporter.reportException(e);
                     }
                     Intrinsics.f(dorraLioActivity, "context");
                     dorraLioActivity.startActivity(new Intent(dorraLioActivity, WalletTermsAndUsageFaqsActivity.class));

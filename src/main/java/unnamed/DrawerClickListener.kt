@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import app.factory.logAnalyticsEvent
 import app.help.ui.HelpFragment
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.shop.ui.mainFeed.MainFeedActivity
@@ -26,7 +26,7 @@ class DrawerClickListener(@JvmField val mode: Int, @JvmField val fragment: Any) 
                         val eventNameMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
                         logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(map))
                     } catch (e: Exception) {
-                        AnalyticsConfig.logException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
                     (activity as MainFeedActivity).openDrawer2()
                 }

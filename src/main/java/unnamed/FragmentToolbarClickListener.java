@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.factory.ShopUtilsKt;
 import app.store.ui.BaseListFragment;
 import app.catalog.feed4.SegmentFeedFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.ui.decor.SingleLiveEvent;
 
@@ -82,7 +82,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                     hashMap5.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
                     ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(hashMap5), new g.g.d.k().l(mapOf));
                 } catch (Exception e) {
-                    AnalyticsConfig.reportException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 Activity activity = ((SegmentFeedFragment) this.fragment).getActivity();
                 // Search is started from the activity, which must be attached; a null activity
@@ -113,7 +113,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             h4.m.c.i.b(context2, "context");
             h4.m.c.i.f(context2, "context");
             // SOURCE and PAGE_NAME both take the source page name current after the push above.
-            String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+            String str = AnalyticsErrorReporter.action;
             h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
             h4.m.c.i.f(str, "source");
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -127,7 +127,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 HashMap hashMap2 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap2), new g.g.d.k().l(hashMap));
             } catch (Exception e) {
-                AnalyticsConfig.reportException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
             View view3 = ((SegmentFeedFragment) this.fragment).getView();
             if (view3 == null) {
@@ -154,7 +154,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 HashMap hashMap4 = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                 ShopUtilsKt.logAnalyticsEvent(context3, new g.g.d.k().l(hashMap4), new g.g.d.k().l(hashMap3));
             } catch (Exception e2) {
-                AnalyticsConfig.reportException(e2);
+                AnalyticsErrorReporter.reportException(e2);
             }
             Fragment segmentFeedFragment3 = (SegmentFeedFragment) this.fragment;
             SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;

@@ -3,9 +3,9 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import app.core.react.ReactEventUtils
+import app.factory.logAnalyticsEvent
 import app.garlavo.GarlaVoFragment
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.dash101.R
@@ -38,7 +38,7 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                     val analytics = AnalyticsTracker.getInstance(fragment.activity)
                     analytics.logEvent("USER_CLICKED_VIEW", analytics.buildProperties(properties), true)
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 (fragment.activity as MainFeedActivity).openDrawer2()
             }
@@ -57,9 +57,9 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                     analytics.logEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analytics.buildProperties(properties), true)
                     val event = HashMap<String, Any>()
                     event["eventName"] = "REACT_RECORD_SEARCH_ICON_CLICKED"
-                    ReactEventUtils.sendEvent(context, Gson().toJson(event), Gson().toJson(properties))
+                    logAnalyticsEvent(context, Gson().toJson(event), Gson().toJson(properties))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 // Navigation happens after the try, so the search screen opens whether or not
                 // event logging failed.
@@ -76,7 +76,7 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                 val context = fragment.requireView().context
                 // The source page is read at click time, so it reflects whatever page name is
                 // current when the cart icon is pressed.
-                val source = AnalyticsConfig.SOURCE_PAGE_NAME
+                val source = AnalyticsErrorReporter.action
                 val properties = HashMap<String, Any>()
                 properties["SOURCE"] = source
                 properties["PAGE_NAME"] = source
@@ -84,9 +84,9 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                     val analytics = AnalyticsTracker.getInstance(context)
                     analytics.logEvent("REACT_RECORD_CART_ICON_PRESSED", analytics.buildProperties(properties), true)
                     val event = hashMapOf<String, Any>("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
-                    ReactEventUtils.sendEvent(context, Gson().toJson(event), Gson().toJson(properties))
+                    logAnalyticsEvent(context, Gson().toJson(event), Gson().toJson(properties))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 fragment.startActivity(Intent(fragment.requireView().context, CartDetailActivity::class.java))
             }

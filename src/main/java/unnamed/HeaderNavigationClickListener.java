@@ -12,7 +12,7 @@ import com.o1.shop.ui.search.SearchActivity;
 
 import app.factory.ShopUtilsKt;
 import app.productcollection.ProductCollectionFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.ui.decor.SingleLiveEvent;
 
@@ -62,7 +62,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          h4.m.c.i.f(context, "context");
          // SOURCE_PAGE_NAME is read after the push above and is used both as SOURCE and as
          // PAGE_NAME.
-         String source = AnalyticsConfig.SOURCE_PAGE_NAME;
+         String source = AnalyticsErrorReporter.action;
          h4.m.c.i.b(source, "AnalyticsConfig.SOURCE_PAGE_NAME");
          h4.m.c.i.f(source, "source");
          HashMap<String, Object> eventProperties = new HashMap<>();
@@ -78,7 +78,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
             HashMap event = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
             ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(event), new g.g.d.k().l(eventProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          Fragment startingFragment = (ProductCollectionFragment)this.fragment;
@@ -110,7 +110,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
             event.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
             ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(event), new g.g.d.k().l(eventProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          Fragment startingFragment = (ProductCollectionFragment)this.fragment;

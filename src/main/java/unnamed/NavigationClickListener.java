@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.factory.ShopUtilsKt;
 import app.catalog.feed.PopularCatalogFeedFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.ui.decor.SingleLiveEvent;
 
@@ -87,7 +87,7 @@ public final class NavigationClickListener implements View.OnClickListener
 					}
 					catch (Exception e)
 					{
-						AnalyticsConfig.reportException(e);
+						AnalyticsErrorReporter.reportException(e);
 					}
 					PopularCatalogFeedFragment pcffThis2 = (PopularCatalogFeedFragment) this.fragment;
 					Context context2 = ((View) this.view).getContext();
@@ -103,7 +103,7 @@ public final class NavigationClickListener implements View.OnClickListener
 			}
 			Context context = ((View) this.view).getContext();
 			Intrinsics.checkExpressionValueIsNotNull(context, "context");
-			String str2 = AnalyticsConfig.SOURCE_PAGE_NAME;
+			String str2 = AnalyticsErrorReporter.action;
 			Intrinsics.checkExpressionValueIsNotNull(str2, "AnalyticsConfig.SOURCE_PAGE_NAME");
 			Intrinsics.checkParameterIsNotNull(context, "context");
 			Intrinsics.checkParameterIsNotNull(str2, "source");
@@ -124,7 +124,7 @@ public final class NavigationClickListener implements View.OnClickListener
 			}
 			catch (Exception e)
 			{
-				AnalyticsConfig.reportException(e);
+				AnalyticsErrorReporter.reportException(e);
 			}
 			PopularCatalogFeedFragment pcffThis3 = (PopularCatalogFeedFragment) this.fragment;
 			SingleLiveEvent<Unit> sle = CartDetailActivity.refreshEvent;

@@ -12,7 +12,7 @@ import com.o1.dash101.R;
 
 import app.factory.ShopUtilsKt;
 import app.lanrania.LanraNiaResultFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          FragmentActivity hostActivity = ((LanraNiaResultFragment)this.fragment).getActivity();
@@ -114,7 +114,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
          } catch (Exception e) {
-            AnalyticsConfig.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
          }
 
          // Unlike the retry branch, a missing activity is skipped here rather than thrown on.

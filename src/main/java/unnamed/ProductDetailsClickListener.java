@@ -8,8 +8,8 @@ import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
 
-import app.shop.main.data.helper.EventLogHelper;
-import app.util.AnalyticsConfig;
+import app.factory.ShopUtilsKt;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
@@ -50,10 +50,10 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                     // The event name goes to the local log as its own JSON object, apart from the
                     // JSON of the properties, so both maps are serialized separately.
                     HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
-                    EventLogHelper.logEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
+                    ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
                 } catch (Exception e) {
                     // An analytics failure is logged and swallowed so the cart still opens.
-                    AnalyticsConfig.logException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 Activity activity = (ProductDetailsActivity) target;
                 activity.startActivity(CartDetailActivity.createIntent(activity));
@@ -82,9 +82,9 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(context);
                     tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(eventProperties), true);
                     HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
-                    EventLogHelper.logEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
+                    ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
                 } catch (Exception e) {
-                    AnalyticsConfig.logException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 ProductDetailsActivity activity = (ProductDetailsActivity) target;
                 // The wishlist screen is opened with mode 1 and the catalog id held by the

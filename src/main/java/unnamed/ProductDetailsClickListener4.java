@@ -74,14 +74,14 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
 					// The network call is subscribed on the io scheduler and observed on ui, so
 					// both consumers run on the main thread.
-					Single downloadImages = viewModel.catalogProductRepository.networkService.getProductDownloadImages(longValue).o(viewModel.schedulerProvider.ui()).s(viewModel.schedulerProvider.io());
+					Single downloadImages = viewModel.catalogProductRepository.networkService.getProductDownloadImages(longValue).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
 					ImageDownloadSuccessConsumer successConsumer = ImageDownloadSuccessConsumer.INSTANCE;
 					ImageDownloadErrorConsumer errorConsumer = new ImageDownloadErrorConsumer<>(viewModel);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
-					downloadImages.a(observer);
+					downloadImages.subscribe(observer);
 					// The observer is added to the view model's disposable so the request is
 					// dropped when that view model clears it.
-					compositeDisposable.b(observer);
+					compositeDisposable.add(observer);
 				}
 				ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) activity;
 				ResellerFeedEntity feedEntity = (ResellerFeedEntity) this.feedEntity;
@@ -274,13 +274,13 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 								resellerFeedEntity.getMaxMRPPrice());
 						// The observer is registered for disposal before subscribing, so clearing
 						// the view model also cancels an in-flight add.
-						viewModel2.compositeDisposable.b(cartAddObserver);
+						viewModel2.compositeDisposable.add(cartAddObserver);
 						ProductRepositoryHolder productRepositoryHolder2 = viewModel2.catalogProductRepository;
 						Long userId = viewModel2.userRepository.getUserId();
 						if (userId != null) {
 							// This add runs on a fixed background scheduler without a ui
 							// observeOn, unlike the other requests here.
-							productRepositoryHolder2.addNonVariantProduct(userId.longValue(), productVariantBody, false).s(e4.a.h0.a.c).a(cartAddObserver);
+							productRepositoryHolder2.addNonVariantProduct(userId.longValue(), productVariantBody, false).subscribeOn(e4.a.h0.a.c).subscribe(cartAddObserver);
 						} else {
 							Intrinsics.l();
 							throw null;
@@ -372,12 +372,12 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Long userId2 = viewModel3.userRepository.getUserId();
 					productRepositoryHolder3.getClass();
 					Intrinsics.f(request, "recordCatalogClickRequest");
-					Single recordClicks = productRepositoryHolder3.networkService.recordClicksCatalog(userId2, request).o(viewModel3.schedulerProvider.ui()).s(viewModel3.schedulerProvider.io());
+					Single recordClicks = productRepositoryHolder3.networkService.recordClicksCatalog(userId2, request).observeOn(viewModel3.schedulerProvider.ui()).subscribeOn(viewModel3.schedulerProvider.io());
 					CatalogClickSuccessConsumer catalogClickSuccessConsumer = CatalogClickSuccessConsumer.INSTANCE;
 					CatalogClickErrorConsumer catalogClickErrorConsumer = new CatalogClickErrorConsumer<>(viewModel3);
 					ConsumerSingleObserver clickObserver = new ConsumerSingleObserver<>(catalogClickSuccessConsumer, catalogClickErrorConsumer);
-					recordClicks.a(clickObserver);
-					compositeDisposable2.b(clickObserver);
+					recordClicks.subscribe(clickObserver);
+					compositeDisposable2.add(clickObserver);
 					ProductDetailsActivity context2 = (ProductDetailsActivity) activity;
 					ResellerFeedEntity resellerFeedEntity2 = (ResellerFeedEntity) feedEntity;
 					context2.getClass();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.o1.shop.ui.product.ProductListActivity;
 
 import app.factory.ShopUtilsKt;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public final class ProductListClickListener implements View.OnClickListener
 		}
 		catch (Exception e)
 		{
-			AnalyticsConfig.reportException(e);
+			AnalyticsErrorReporter.reportException(e);
 		}
 	}
 

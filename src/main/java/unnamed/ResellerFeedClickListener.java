@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.productcollection.ProductTileListener;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.ResellerFeedShare;
 import com.o1.dash101.R;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
@@ -59,7 +59,7 @@ public final class ResellerFeedClickListener implements View.OnClickListener {
         ResellerFeedEntity feedEntity = (ResellerFeedEntity) this.entity;
         Context context2 = view2.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context2, "view.context");
-        String str2 = AnalyticsConfig.SOURCE_PAGE_NAME;
+        String str2 = AnalyticsErrorReporter.action;
         Intrinsics.checkExpressionValueIsNotNull(str2, "AnalyticsConfig.SOURCE_PAGE_NAME");
         // The share uses the anchor view's context, not the item view's.
         ResellerFeedShare.shareProduct(context2, feedEntity, "PRODUCT_COLLECTION_TILE", str2, str);

@@ -40,7 +40,7 @@ class RtoScrollClickListener : View.OnClickListener {
 
             // The counter and the event change only when items remain past the last visible one;
             // with 5 items and last visible position 3, 5 > 4, so the counter goes up.
-            if (numAdded2 > ((welroRelFragment2.findCachedViewById(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1) {
+            if (numAdded2 > ((welroRelFragment2.requireView().findViewById<View>(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1) {
                 val requireContext = welroRelFragment2.requireContext()
                 val i = welroRelFragment2.pendingCount + 1
                 welroRelFragment2.pendingCount = i
@@ -54,7 +54,7 @@ class RtoScrollClickListener : View.OnClickListener {
                     AnalyticsErrorReporter.reportException(th)
                 }
             }
-            (welroRelFragment2.findCachedViewById(R.id.recycler_view_rto_suborders) as RecyclerView).scrollToPosition(((welroRelFragment2.findCachedViewById(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1)
+            (welroRelFragment2.requireView().findViewById<View>(R.id.recycler_view_rto_suborders) as RecyclerView).scrollToPosition(((welroRelFragment2.requireView().findViewById<View>(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1)
         } else {
             val welroRelFragment3 = this.fragment as WelroRelFragment
 
@@ -66,7 +66,7 @@ class RtoScrollClickListener : View.OnClickListener {
                 val i3 = i2 - 1
                 welroRelFragment3.pendingCount = i3
             }
-            (welroRelFragment3.findCachedViewById(R.id.recycler_view_rto_suborders) as RecyclerView).scrollToPosition(((welroRelFragment3.findCachedViewById(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1)
+            (welroRelFragment3.requireView().findViewById<View>(R.id.recycler_view_rto_suborders) as RecyclerView).scrollToPosition(((welroRelFragment3.requireView().findViewById<View>(R.id.recycler_view_rto_suborders) as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1)
         }
     }
 }

@@ -78,7 +78,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     startActivity(Intent(requireContext(), WeeklyBonusActivity::class.java))
                     // The drawer is closed only after startActivity returns; if the launch throws,
                     // the drawer stays open.
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             1 -> {
@@ -105,7 +105,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                         (obj as SideMenuFragment).getString(R.string.offers_and_winners)
                     )
                 )
-                SideMenuFragment.getDrawer(obj as SideMenuFragment).closeDrawer(Gravity.START)
+                (obj as SideMenuFragment).mDrawerLayout.closeDrawer(Gravity.START)
             }
             2 -> {
                 (obj as SideMenuFragment).apply {
@@ -137,7 +137,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                         AnalyticsErrorReporter.logException(e)
                     }
                     startActivity(Intent(requireContext(), WholesalerListActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             3 -> {
@@ -160,7 +160,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     // it is launched with the same base extras as other BaseActivity screens.
                     launchIntent.putExtras(BaseActivity.createMandatoryExtras())
                     startActivity(launchIntent)
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             4 -> {
@@ -179,7 +179,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(DashboardActivity.createIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             5 -> {
@@ -211,7 +211,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                         AnalyticsErrorReporter.logException(e)
                     }
 
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             }
@@ -231,7 +231,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.logException(e)
                     }
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             7 -> {
@@ -242,19 +242,19 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     // another copy.
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(launchIntent)
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             8 -> {
                 (obj as SideMenuFragment).apply {
                     startActivity(IxmeRiaActivity.newIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             9 -> {
                 (obj as SideMenuFragment).apply {
                     startActivity(StoreSetupActivity.createIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             10 -> {
@@ -283,7 +283,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
 
                     // The drawer closes on both paths, so the sheet or picture page is shown over
                     // the closed drawer.
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             11 -> {
@@ -309,13 +309,13 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                             0
                         )
                     )
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             12 -> {
                 (obj as SideMenuFragment).apply {
                     startActivity(PremiumFeaturesListActivity.createIntent(context))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             13 -> {
@@ -323,7 +323,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     val launchIntent =
                         BuildRegularCustomerActivity.IntentBuilder.newIntent(requireContext())
                     startActivity(launchIntent)
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             14 -> {
@@ -344,7 +344,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(Intent(requireContext(), OrderOptionsActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             // Same launch as action 13; two entry ids open BuildRegularCustomerActivity without
@@ -354,13 +354,13 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     val launchIntent =
                         BuildRegularCustomerActivity.IntentBuilder.newIntent(requireContext())
                     startActivity(launchIntent)
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             16 -> {
                 (obj as SideMenuFragment).apply {
                     startActivity(Intent(requireContext(), SellToContactsActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             17 -> {
@@ -385,21 +385,21 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                             skipSdStorageCheck = false
                         )
                     )
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             18 -> {
                 // Both variables look up the same view, so this flips the share switch: checked
                 // becomes unchecked and the reverse. A cached view of another type throws
                 // ClassCastException.
-                var shareCheckbox : SwitchCompat=(obj as SideMenuFragment).findCachedViewById(R.id.check_box_share) as SwitchCompat
-                var checkbox : SwitchCompat =((obj as SideMenuFragment).findCachedViewById(R.id.check_box_share) as SwitchCompat)
+                var shareCheckbox : SwitchCompat=(obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat
+                var checkbox : SwitchCompat =((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat)
                 shareCheckbox.isChecked = !checkbox.isChecked
             }
             19 -> {
                 // Flips the bestseller products switch; both lookups return the same view.
-                var chCheckbox : SwitchCompat=(obj as SideMenuFragment).findCachedViewById(R.id.check_box_show_bestseller_products) as SwitchCompat
-                var chCheckboxCheck : SwitchCompat =((obj as SideMenuFragment).findCachedViewById(R.id.check_box_show_bestseller_products) as SwitchCompat)
+                var chCheckbox : SwitchCompat=(obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat
+                var chCheckboxCheck : SwitchCompat =((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat)
                 chCheckbox.isChecked = !chCheckboxCheck.isChecked
             }
             20 -> {
@@ -420,7 +420,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     // activity is nullable here, but requireContext has already succeeded, so the
                     // fragment is attached and the intent gets a host context.
                     startActivity(Intent(activity, EditProfileActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             21 -> {
@@ -447,13 +447,13 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // The dropdown toggles between GONE and VISIBLE; the chevron turns to 270 degrees
                 // when open and 90 when closed. Any state other than GONE, such as INVISIBLE, is
                 // treated as open and closes it.
-                if (((obj as SideMenuFragment).findCachedViewById(R.id.llManageWebsiteDropdown) as View).visibility == View.GONE) {
-                    ((obj as SideMenuFragment).findCachedViewById(R.id.llManageWebsiteDropdown) as View).visibility = View.VISIBLE
-                    ((obj as SideMenuFragment).findCachedViewById(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 270F
+                if (((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility == View.GONE) {
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility = View.VISIBLE
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 270F
 
                 } else {
-                    ((obj as SideMenuFragment).findCachedViewById(R.id.llManageWebsiteDropdown) as View).visibility = View.GONE
-                    ((obj as SideMenuFragment).findCachedViewById(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 90F
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility = View.GONE
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 90F
 
                 }
             }
@@ -463,7 +463,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     // Without a context nothing is copied, but the toast below is still requested
                     // with the null context.
                     if (ctx != null) {
-                        val linkView = findCachedViewById(R.id.txt_shop101_link) as CustomTextView
+                        val linkView = requireView().findViewById<View>(R.id.txt_shop101_link) as CustomTextView
                         copyToClipboard(ctx, "Website", linkView.text.toString())
                     }
                     // The toast is shown regardless of whether the copy ran.
@@ -473,12 +473,12 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
             24 -> {
                 (obj as SideMenuFragment).apply {
                     startActivity(Intent(requireContext(), LanraNiaActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             25 -> {
-                var chCheckboxBlock : SwitchCompat=((obj as SideMenuFragment).findCachedViewById(R.id.check_box_block_buyer_sms)) as SwitchCompat
-                var chCheckboxBlockCheck : SwitchCompat =( (obj as SideMenuFragment).findCachedViewById(R.id.check_box_block_buyer_sms) as SwitchCompat)
+                var chCheckboxBlock : SwitchCompat=((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms)) as SwitchCompat
+                var chCheckboxBlockCheck : SwitchCompat =( (obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms) as SwitchCompat)
                 chCheckboxBlock .isChecked = !chCheckboxBlockCheck.isChecked
             }
             26 -> {
@@ -498,7 +498,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(Intent(requireContext(), CategoriesOptionActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             // This outer try catches only ClassCastException, so a failure of the obj cast itself
@@ -540,7 +540,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                         AnalyticsErrorReporter.logException(e)
                     }
 
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
 
                     // The drawer is already closed above, so the else path opens
                     // WelroRelActivity without a second close, while the other path closes
@@ -560,7 +560,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                             AnalyticsErrorReporter.logException(e)
                         }
                         startActivity(GarlaVoMainActivity.createIntent(requireContext()))
-                        SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                        mDrawerLayout.closeDrawer(Gravity.START)
                     } else {
                         startActivity(Intent(requireContext(), WelroRelActivity::class.java))
                     }
@@ -582,7 +582,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(RatingOrderActivity.RatingOrderIntentFactory.createIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             30 -> {
@@ -601,7 +601,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(Intent(requireContext(), EarningsActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             31 -> {
@@ -620,7 +620,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(DorraLioActivity.createIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             32 -> {
@@ -639,7 +639,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(BankDetailsActivity.createIntent(requireContext()))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             33 -> {
@@ -658,7 +658,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     }
 
                     startActivity(Intent(requireContext(), ReferAndEarnActivity::class.java))
-                    SideMenuFragment.getDrawer(this).closeDrawer(Gravity.START)
+                    mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             else -> {

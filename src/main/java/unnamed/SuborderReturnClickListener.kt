@@ -90,7 +90,7 @@ class SuborderReturnClickListener(
                 val compositeDisposable = viewModel.compositeDisposable
                 val request = viewModel.repository.apiService
                     .returnSupplySuborder(suborderId, ReturnSuborderRequest(reasonText, quantity, comments))
-                    .s(viewModel.schedulerProvider.io())
+                    .subscribeOn(viewModel.schedulerProvider.io())
                 // On success, UploadReturnImagesConsumer receives the image parts for this
                 // suborder id, so images are sent only after the return request is accepted.
                 val resultObserver = ConsumerSingleObserver(
@@ -100,7 +100,7 @@ class SuborderReturnClickListener(
                 request.a(resultObserver)
                 // Registering with the view model's composite disposable ties the request to the
                 // view model's lifetime.
-                compositeDisposable.b(resultObserver)
+                compositeDisposable.add(resultObserver)
 
                 // Missing extras become empty strings or 0 in the event instead of skipping it.
                 val productCode = activity.intent?.extras?.getString("PRODUCT_CODE")

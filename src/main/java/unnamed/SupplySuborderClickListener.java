@@ -11,7 +11,7 @@ import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity;
 import com.melvevia.client.remote.response.garlaVo.SupplySuborder;
 
 import app.supply.orders.suborder.SupplySuborderViewHolder;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.EventTracker;
 
@@ -182,7 +182,7 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     Pair[] pairs = new Pair[5];
                     pairs[0] = new Pair<>("PAGE_NAME", "RVP_CANCELLATION");
                     pairs[1] = new Pair<>("SUB_PAGE_NAME", "TRACK_ORDER");
-                    String sourcePageName = AnalyticsConfig.SOURCE_PAGE_NAME;
+                    String sourcePageName = AnalyticsErrorReporter.action;
                     pairs[2] = new Pair<>("SOURCE_PAGE_NAME", sourcePageName);
                     pairs[3] = new Pair<>("SUBORDER_STATUS", suborderStatus3);
                     Long boxedSuborderId = suborderId2;

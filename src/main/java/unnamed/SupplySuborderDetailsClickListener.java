@@ -8,7 +8,7 @@ import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import app.factory.ShopUtilsKt;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public final class SupplySuborderDetailsClickListener implements View.OnClickLis
             case 2:
                 SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity2 = (SupplySuborderDetailsMainActivity) this.activity;
                 Intrinsics.f(supplySuborderDetailsMainActivity2, "context");
-                String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+                String str = AnalyticsErrorReporter.action;
                 // SOURCE_PAGE_NAME must be non-null at click time, or this check throws before
                 // anything is logged.
                 Intrinsics.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
@@ -66,7 +66,7 @@ public final class SupplySuborderDetailsClickListener implements View.OnClickLis
                     HashMap eventMap = MapsKt.g(new Pair<>("eventName", str2));
                     ShopUtilsKt.logAnalyticsEvent(supplySuborderDetailsMainActivity2, new Gson().toJson(eventMap), new Gson().toJson(hashMap));
                 } catch (Exception e) {
-                    AnalyticsConfig.reportException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 Activity supplySuborderDetailsMainActivity3 = (SupplySuborderDetailsMainActivity) this.activity;
                 supplySuborderDetailsMainActivity3.startActivity(CartDetailActivity.createIntent(supplySuborderDetailsMainActivity3));

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.catalog.shared.SharedCatalogFeedFragment
 import app.factory.logAnalyticsEvent
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
 import com.o1.dash101.R
@@ -21,7 +21,7 @@ class ToolbarClickListener(@JvmField val mode: Int, @JvmField val view: Any, @Jv
                 // in that order.
                 SharedCatalogFeedFragment.logSharedFeedScreen(fragment as SharedCatalogFeedFragment)
                 val context = (view as View).context
-                val source: String = AnalyticsConfig.SOURCE_PAGE_NAME
+                val source: String = AnalyticsErrorReporter.action
                 val sendEventMap = HashMap<String, Any>()
                 sendEventMap["SOURCE"] = source
                 // SOURCE and PAGE_NAME both carry the current source page name.
@@ -32,7 +32,7 @@ class ToolbarClickListener(@JvmField val mode: Int, @JvmField val view: Any, @Jv
                     val eventNameMap = hashMapOf("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
                     logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(sendEventMap))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 // The cart is opened after tracking, even when tracking threw.
                 fragment.startActivity(Intent(view.context, CartDetailActivity::class.java))
@@ -52,7 +52,7 @@ class ToolbarClickListener(@JvmField val mode: Int, @JvmField val view: Any, @Jv
                         val tracker = AnalyticsTracker.getInstance(activity)
                         tracker.trackEvent("USER_CLICKED_VIEW", tracker.toEventProperties(map), true)
                     } catch (e: Exception) {
-                        AnalyticsConfig.logException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
                 }
                 (fragment.activity as MainFeedActivity).openDrawer2()

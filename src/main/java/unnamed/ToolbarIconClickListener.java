@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.factory.ShopUtilsKt;
 import app.wholesaler.feed.WholesalerFeedFragment;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.ui.decor.SingleLiveEvent;
 
@@ -63,7 +63,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                     // two payloads.
                     ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap), new g.g.d.k().l(mapOf));
                 } catch (Exception e) {
-                    AnalyticsConfig.reportException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 Fragment wholesalerFeedFragment = (WholesalerFeedFragment) this.fragment;
                 Context context3 = ((View) this.view).getContext();
@@ -78,7 +78,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
             h4.m.c.i.b(context4, "context");
             h4.m.c.i.f(context4, "context");
             // The current source page name is sent as both SOURCE and PAGE_NAME.
-            String str = AnalyticsConfig.SOURCE_PAGE_NAME;
+            String str = AnalyticsErrorReporter.action;
             h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
             h4.m.c.i.f(str, "source");
             HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -93,7 +93,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 HashMap hashMap3 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context4, new g.g.d.k().l(hashMap3), new g.g.d.k().l(hashMap2));
             } catch (Exception e2) {
-                AnalyticsConfig.reportException(e2);
+                AnalyticsErrorReporter.reportException(e2);
             }
             Fragment fragment = (WholesalerFeedFragment) this.fragment;
             SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;

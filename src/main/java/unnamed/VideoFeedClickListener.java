@@ -72,23 +72,23 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                             // cleared with the view model.
                             CompositeDisposable disposables = viewModel.disposables;
                             Single single = viewModel.repository.removeFromWishList(String.valueOf(viewModel.userPreferences.getStoreId()), "" + catalogId)
-                                    .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
+                                    .observeOn(viewModel.schedulerProvider.mainThread()).subscribeOn(viewModel.schedulerProvider.io());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(0, viewModel);
                             // Success kind 0 pairs with the remove error handler; the add branch
                             // uses kind 1 with its own handler, so the pairs must stay matched.
                             WishListErrorConsumer onError = WishListErrorConsumer.ON_REMOVE_ERROR;
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                            single.a(observer);
-                            disposables.b(observer);
+                            single.subscribe(observer);
+                            disposables.add(observer);
                         } else {
                             CompositeDisposable disposables = viewModel.disposables;
                             Single single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
-                                    .s(viewModel.schedulerProvider.io()).o(viewModel.schedulerProvider.mainThread());
+                                    .subscribeOn(viewModel.schedulerProvider.io()).observeOn(viewModel.schedulerProvider.mainThread());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(1, viewModel);
                             WishListErrorConsumer onError = WishListErrorConsumer.ON_ADD_ERROR;
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                            single.a(observer);
-                            disposables.b(observer);
+                            single.subscribe(observer);
+                            disposables.add(observer);
                         }
                     }
                 }
@@ -135,12 +135,12 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                         // The download request is keyed by the numeric catalog id, not the text
                         // form.
                         Single single = viewModel.repository.api.getCatalogDownloadVideoAndImages(catalogId)
-                                .o(viewModel.schedulerProvider.mainThread()).s(viewModel.schedulerProvider.io());
+                                .observeOn(viewModel.schedulerProvider.mainThread()).subscribeOn(viewModel.schedulerProvider.io());
                         DataConsumer onSuccess = new DataConsumer<>(viewModel);
                         ErrorConsumer onError = new ErrorConsumer<>(viewModel);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-                        single.a(observer);
-                        disposables.b(observer);
+                        single.subscribe(observer);
+                        disposables.add(observer);
                     }
                 }
                 ((VideoFeedFragment) host).trackViewComplete();

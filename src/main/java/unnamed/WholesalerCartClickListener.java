@@ -9,8 +9,8 @@ import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 import com.o1.shop.ui.wholesalerList.WholesalerListActivity;
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
-import app.shop.main.data.helper.EventLogHelper;
-import app.util.AnalyticsConfig;
+import app.factory.ShopUtilsKt;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public final class WholesalerCartClickListener implements View.OnClickListener {
             case 1: {
                 Context context_param = ((View) view).getContext();
                 // The same source page name fills both SOURCE and PAGE_NAME.
-                String sourcePageName = AnalyticsConfig.SOURCE_PAGE_NAME;
+                String sourcePageName = AnalyticsErrorReporter.action;
                 HashMap<String, Object> eventProperties = new HashMap<>();
                 eventProperties.put("SOURCE", sourcePageName);
                 eventProperties.put("PAGE_NAME", sourcePageName);
@@ -60,10 +60,10 @@ public final class WholesalerCartClickListener implements View.OnClickListener {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance(context_param);
                     tracker.trackEvent("REACT_RECORD_CART_ICON_PRESSED", tracker.buildProperties(eventProperties), true);
                     HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
-                    EventLogHelper.logEvent(context_param, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
+                    ShopUtilsKt.logAnalyticsEvent(context_param, new Gson().toJson(eventNameMap), new Gson().toJson(eventProperties));
                 } catch (Exception e) {
                     // A tracking failure is logged and the cart still opens.
-                    AnalyticsConfig.logException(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
                 Activity wholesalerListActivity = (WholesalerListActivity) activity;
                 Context context2 = ((View) view).getContext();

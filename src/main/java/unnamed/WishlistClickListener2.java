@@ -5,7 +5,7 @@ import android.view.View;
 import com.o1.shop.ui.wishlist.WishlistActivity;
 
 import app.factory.ShopUtilsKt;
-import app.util.AnalyticsConfig;
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import com.google.gson.Gson;
@@ -54,7 +54,7 @@ public final class WishlistClickListener2 implements View.OnClickListener {
                     ShopUtilsKt.logAnalyticsEvent(wishlistActivity, new Gson().toJson(eventMap), new Gson().toJson(hashMap));
                     return;
                 } catch (Exception e) {
-                    AnalyticsConfig.reportException(e);
+                    AnalyticsErrorReporter.reportException(e);
                     return;
                 }
             default:

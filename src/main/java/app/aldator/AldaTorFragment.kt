@@ -144,7 +144,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
             viewModel.garlaVoRepository.garlaVoApi.fetchBuyerDetailsFromSuborderId(
                 viewModel.userRepository.userId(),
                 subOrderId
-            ).s(viewModel.schedulerProvider.io())
+            ).subscribeOn(viewModel.schedulerProvider.io())
                 .subscribe(
                     NdrBuyerInfoSuccessConsumer(viewModel),
                     NdrBuyerInfoErrorConsumer(viewModel)

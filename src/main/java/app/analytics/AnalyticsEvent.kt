@@ -30,4 +30,14 @@ public class AnalyticsEvent {
 
         return this
     }
+
+    /**
+     * Chaining form of setting eventProperties; a HashMap is kept as it is, so later changes to
+     * it still reach the event.
+     */
+    fun setEventProperties(properties: Map<String, Any?>): AnalyticsEvent {
+        @Suppress("UNCHECKED_CAST")
+        eventProperties = properties as? HashMap<String, Any?> ?: HashMap(properties)
+        return this
+    }
 }

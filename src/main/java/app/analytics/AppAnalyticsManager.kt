@@ -14,16 +14,17 @@ class AppAnalyticsManager {
     private lateinit var context: Context
 
     companion object {
-        @JvmStatic
-        var instance: AppAnalyticsManager? = null
+        // Java reads the field; the getter gets another JVM name so it doesn't clash with getInstance().
+        @get:JvmName("instanceOrThrow")
+        lateinit var instance: AppAnalyticsManager
 
         @JvmStatic
         fun getInstance(): AppAnalyticsManager {
-            if (instance == null) {
+            if (!this::instance.isInitialized) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
             }
             // Throws if not yet initialised; the log line comes just before the crash.
-            return instance!!
+            return instance
         }
     }
 

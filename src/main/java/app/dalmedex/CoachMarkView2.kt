@@ -102,7 +102,7 @@ class CoachMarkView2(
             val paddingLeft = paddingLeft
             val paddingTop = paddingTop
             val paddingRight = width - paddingRight
-            val paddingBottom = height - paddingBottom - CoachMarkView.getNavigationBarHeight(context)
+            val paddingBottom = height - paddingBottom - CoachMarkView2.getNavigationBarHeight(context)
 
             contentRect.set(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
@@ -202,6 +202,14 @@ class CoachMarkView2(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Height of the system navigation bar, which the coach mark keeps its content above. */
+        @JvmStatic
+        fun getNavigationBarHeight(context: Context): Int {
+            val resources = context.resources
+            val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            return if (id > 0) resources.getDimensionPixelSize(id) else 0
+        }
     }
 
     init {

@@ -25,7 +25,7 @@ import app.catalog.data.SellerRepository;
 import app.catalog.data.StorePreferencesRepository;
 import app.catalog.data.NotificationRemoteSource;
 import app.collage.creator.CollageImagesViewModel;
-import app.contacts.sellto.SellToContactsViewModel;
+import app.contacts.sellto.ContactProfileViewModel;
 import app.ctw.payment.CtwSetupViewModel;
 import app.ctw.payment.WhatsAppRepository;
 import app.teldelio.TeldeLioViewModel;
@@ -705,7 +705,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       return (HelpPageViewModel)viewModel;
    }
 
-   public final SellToContactsViewModel provideSellToContactsViewModel() {
+   public final ContactProfileViewModel provideSellToContactsViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
@@ -725,13 +725,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // The name passed here differs from the local variable name. It only labels this argument.
       i.f(repository, "sellToContactRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(SellToContactsViewModel.class);
+      KClass viewModelClass = u.a(ContactProfileViewModel.class);
       // The factory takes user preferences before the contacts repository.
       SellToContactsFactory creator = new SellToContactsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
-      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(SellToContactsViewModel.class);
+      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(ContactProfileViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026ctsViewModel::class.java)");
-      return (SellToContactsViewModel)viewModel;
+      return (ContactProfileViewModel)viewModel;
    }
 
    public final StoriesPromotionViewModel provideStoriesPromotionViewModel() {

@@ -875,7 +875,7 @@ fun generateCollagesFolderPath(): String {
 
 fun downloadImageToCollages(shareFileHelper: ShareFileHelper, context: Context, fileName: String, imageUrl: String, callback: (() -> Unit)?): String {
 
-    val imagePath = shareFileHelper.storagePath + File.separator + fileName + ".jpeg"
+    val imagePath = shareFileHelper.getStoragePath() + File.separator + fileName + ".jpeg"
 
     // An existing file is reported and the callback runs at once. Otherwise the path is returned
     // before Glide has finished downloading.
@@ -1245,7 +1245,7 @@ fun decodeScaledBitmap(selectedImagePath: String): Bitmap? {
     // decoded bitmap fills the target canvas.
     scaleMatrix.setScale(ratioX, ratioY, middleX, middleY)
     val canvas = Canvas(scaledImageBitmap)
-    canvas.matrix = scaleMatrix
+    canvas.setMatrix(scaleMatrix)
     canvas.drawBitmap(bitmap, middleX - bitmap.width / 2, middleY - bitmap.height / 2, Paint(Paint.FILTER_BITMAP_FLAG))
     try {
         val exif = ExifInterface(selectedImagePath)

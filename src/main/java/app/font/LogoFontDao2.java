@@ -109,7 +109,7 @@ public final class LogoFontDao2 implements LogoFontDao {
     }
 
     @Override
-    public void insertAll(LogoFontTable... logoFontTableList) {
+    public void insertLogoFonts(LogoFontTable... logoFontTableList) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

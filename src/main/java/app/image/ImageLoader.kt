@@ -21,7 +21,7 @@ object ImageLoader {
 
     fun load(localUri: String): ImageLoader {
         if (mode.equals("DRAWABLE", true)) {
-            drawableRequest?.a0(localUri)
+            drawableRequest?.load(localUri)
         } else if (mode.equals("BITMAP", true)) {
             //TODO yet to handle case
         } else if (mode.equals("GIF", true)) {
@@ -29,9 +29,9 @@ object ImageLoader {
         } else if (mode.equals("FILE", true)) {
             //TODO yet to handle case
         } else {
-            drawableRequest = requestManager?.g()
+            drawableRequest = requestManager?.asDrawable()
             mode = "DRAWABLE"
-            drawableRequest?.a0(localUri)
+            drawableRequest?.load(localUri)
         }
         return this
     }
@@ -46,7 +46,7 @@ object ImageLoader {
      */
     fun loadInto(imageView: ImageView) {
         if (mode.equals("DRAWABLE", true)) {
-            drawableRequest?.T(imageView)
+            drawableRequest?.into(imageView)
         } else if (mode.equals("BITMAP", true)) {
             //TODO yet to handle case
         } else if (mode.equals("GIF", true)) {
@@ -54,7 +54,7 @@ object ImageLoader {
         } else if (mode.equals("FILE", true)) {
             //TODO yet to handle case
         } else {
-            drawableRequest?.T(imageView)
+            drawableRequest?.into(imageView)
         }
     }
 
@@ -63,7 +63,7 @@ object ImageLoader {
      */
     fun setStrategy(strategy: k): ImageLoader {
         if (mode.equals("DRAWABLE", true)) {
-            drawableRequest?.f(strategy)
+            drawableRequest?.diskCacheStrategy(strategy)
         } else if (mode.equals("BITMAP", true)) {
             //TODO yet to handle case
         } else if (mode.equals("GIF", true)) {
@@ -71,7 +71,7 @@ object ImageLoader {
         } else if (mode.equals("FILE", true)) {
             //TODO yet to handle case
         } else {
-            drawableRequest?.f(strategy)
+            drawableRequest?.diskCacheStrategy(strategy)
         }
         return this
     }

@@ -85,8 +85,8 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
             MarginDialog(itemView.context as Activity, itemView.context, this).showShareStatus("")
             val shareData = JsonObject()
             // Falls back to an empty string when no share type has been saved.
-            shareData.l("shareType", shareData.m(AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", "")))
-            shareData.l("sharingData", sharingData)
+            shareData.addProperty("shareType", AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""))
+            shareData.add("sharingData", sharingData)
             val context = itemView.context
             // Only navigates when a context exists. The refresh broadcast below is sent either
             // way.

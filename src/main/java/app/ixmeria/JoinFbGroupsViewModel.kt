@@ -66,7 +66,7 @@ class JoinFbGroupsViewModel constructor(schedulerProvider: SchedulerProvider,
         val fetchRequest = JoinedFbGroupsFetchRequest(userRepository.getStoreId()
                 ?: 0, joinedPageSize, joinedOffset)
         // Sends the request into the paginator stream set up in init.
-        joinedGroupsPaginator?.c(fetchRequest)
+        joinedGroupsPaginator?.onNext(fetchRequest)
     }
 
 }

@@ -101,8 +101,8 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
             val item = JsonObject()
 
 
-            item.l("shareType", item.m(AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE","")))
-            item.l("sharingData", it)
+            item.addProperty("shareType", AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE",""))
+            item.add("sharingData", it)
             itemView.context?.startActivity(
                 ReactFeedActivity.createShareIntent(
                     itemView.context,

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class OnFormErrorConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         viewModel.formLiveData.postValue(
-            EventHolder(
+            Resource(
                 ResourceStatus.ERROR,
                 null
             )

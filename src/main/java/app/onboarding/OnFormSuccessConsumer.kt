@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse
 import io.reactivex.functions.Consumer
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class OnFormSuccessConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<OnboardingFormResponse> {
     override fun accept(response: OnboardingFormResponse) {
         viewModel.formLiveData.postValue(
-            EventHolder(
+            Resource(
                 ResourceStatus.SUCCESS,
                 response
             )

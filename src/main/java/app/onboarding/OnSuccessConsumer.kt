@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class OnSuccessConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<SuccessResponse> {
     override fun accept(response: SuccessResponse) {
         viewModel.successLiveData.postValue(
-            EventHolder(
+            Resource(
                 ResourceStatus.SUCCESS,
                 response
             )

@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse
 import com.ixneto.SuccessResponse
@@ -22,12 +22,12 @@ class OnboardingFlowViewModel(schedulerProvider: SchedulerProvider,
     /**
      * Each holder wraps a status and an optional payload.
      */
-    val formLiveData = MutableLiveData<EventHolder<OnboardingFormResponse>>()
-    val successLiveData = MutableLiveData<EventHolder<SuccessResponse>>()
+    val formLiveData = MutableLiveData<Resource<OnboardingFormResponse>>()
+    val successLiveData = MutableLiveData<Resource<SuccessResponse>>()
     /**
      * Set only by submitSolutionType; the fragment navigates on a success here.
      */
-    val solutionLiveData = MutableLiveData<EventHolder<SuccessResponse>>()
+    val solutionLiveData = MutableLiveData<Resource<SuccessResponse>>()
 
     override fun initialize() {
 
@@ -47,7 +47,7 @@ class OnboardingFlowViewModel(schedulerProvider: SchedulerProvider,
                 .observeOn(schedulerProvider.ui)
                 .subscribe(
                     { response ->
-                        solutionLiveData.postValue(EventHolder(ResourceStatus.SUCCESS, response))
+                        solutionLiveData.postValue(Resource(ResourceStatus.SUCCESS, response))
                     },
                     { handleError(it) }
                 )

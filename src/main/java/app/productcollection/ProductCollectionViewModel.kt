@@ -45,11 +45,11 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
 
     init {
         // every request pushed into the paginator loads the next page of the collection
-        compositeDisposable.b(paginator.onBackpressureDrop()
-            .e { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
-            s(e4.a.h0.a.c).
-            e(CollectionErrorConsumer(this)) }.
-            i({
+        compositeDisposable.add(paginator.onBackpressureDrop()
+            .concatMapSingle { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
+            subscribeOn(e4.a.h0.a.c).
+            doOnError(CollectionErrorConsumer(this)) }.
+            subscribe({
                 isLoading.postValue(false)
                 collectionLiveData.postValue(Resource(ResourceStatus.SUCCESS, it.collection))
                 // Each page replaces the list value instead of adding to it, so observers have to
@@ -72,7 +72,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
         isLoading.value = true
         // If storeId is null, 0 is sent as the store id.
         val request = ProductCollectionRequest(userRepository.storeId ?: 0, collectionId, paginationKey, pageSize)
-        paginator.c(request)
+        paginator.onNext(request)
     }
 
     override fun initialize() {

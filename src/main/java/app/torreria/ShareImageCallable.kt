@@ -37,7 +37,7 @@ class ShareImageCallable(
             val bitMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, 74, 74, null)
             for (i in 0 until 74) {
                 for (j in 0 until 74) {
-                    bmpQrCode.setPixel(i, j, if (bitMatrix.a(i, j)) Color.BLACK else Color.WHITE)
+                    bmpQrCode.setPixel(i, j, if (bitMatrix.get(i, j)) Color.BLACK else Color.WHITE)
                 }
             }
         } catch (e: WriterException) {

@@ -64,14 +64,14 @@ class TorreRiaShareViewModel(
         }
         // Loading is posted before the request, so the guard above sees it when called again.
         dailyPromotionsLiveData.postValue(Resource.loading())
-        compositeDisposable.b(
+        compositeDisposable.add(
                 torreRiaRepository.apiService.getDailyPromo(
                         userRepository.getStoreId()!!,
                         if (shouldTrack) pageNumber else 0,
                         pageSize
                 )
-                        .s(schedulerProvider.ioScheduler)
-                        .q(PromotionListConsumer(this, shareArg, pageSize, shouldTrack), PromotionErrorConsumer(this))
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .subscribe(PromotionListConsumer(this, shareArg, pageSize, shouldTrack), PromotionErrorConsumer(this))
         )
     }
 
@@ -150,10 +150,10 @@ class TorreRiaShareViewModel(
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // QR encoding and drawing run on the computation scheduler; the result
                         // comes back through shareImageLiveData.
-                        compositeDisposable.b(
-                                Single.l(ShareImageCallable(resource, context, newBm, withFooter))
-                                        .s(schedulerProvider.computationScheduler)
-                                        .q(ShareImageSuccessConsumer(this@TorreRiaShareViewModel), ShareImageErrorConsumer(this@TorreRiaShareViewModel))
+                        compositeDisposable.add(
+                                Single.fromCallable(ShareImageCallable(resource, context, newBm, withFooter))
+                                        .subscribeOn(schedulerProvider.computationScheduler)
+                                        .subscribe(ShareImageSuccessConsumer(this@TorreRiaShareViewModel), ShareImageErrorConsumer(this@TorreRiaShareViewModel))
                         )
                     }
 

@@ -36,8 +36,8 @@ public class AnalyticsTracker {
     public AnalyticsTracker(Context context) {
         this.context = context;
         this.mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN");
-        eventLogger = CleverTapAPI.b0(context, "c0c-bbb");
-        eventLogger.l0 = 2;
+        eventLogger = CleverTapAPI.getDefaultInstance(context, "c0c-bbb");
+        CleverTapAPI.setDebugLevel(2);
     }
 
     /**
@@ -130,7 +130,7 @@ public class AnalyticsTracker {
         // so an entry with trailing whitespace, such as "SELECT_EXISTING_ADDRESS ", only matches a
         // name carrying the same trailing space. A null eventName throws here.
         if (allowedList.contains(eventName) || (eventName.equalsIgnoreCase("PAGE_VIEWED") && allowedPageList.contains(eventIntegratorMap.get("PAGE_NAME")))) {
-            localyticsSession.W0(eventName, eventIntegratorMap);
+            localyticsSession.pushEvent(eventName, eventIntegratorMap);
 
           }
 
@@ -197,7 +197,7 @@ public class AnalyticsTracker {
             HashMap<String, Object> dollarUserAtributes = new HashMap<>();
             dollarUserAtributes.put("Identity", String.valueOf(userId));
             dollarUserAtributes.put("MSG-push", false);
-            mixpanel.g();
+            mixpanel.flush();
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
         }
@@ -381,7 +381,7 @@ public class AnalyticsTracker {
             abKeyValue = abKeyValue.concat(abKeyValue.isEmpty() ? nameVariation : UiUtils.concatTwoStringsPlain(",", nameVariation));
             abTestKey.putString("AB_TEST_KEYS", abKeyValue);
 
-            mixpanel.e.b("AB_TEST_KEYS", nameVariation);
+            mixpanel.getPeople().set("AB_TEST_KEYS", nameVariation);
         }
     }
 
@@ -418,10 +418,7 @@ public class AnalyticsTracker {
             } catch (JSONException e) {
                 Log.e("MixpanelAPI.API", "Failed to alias", e);
             }
-            AnalyticsMessages mMessages = mixpanel.b;
-            Message msg = Message.obtain();
-            msg.what = 2;
-            mMessages.a_4.b(msg);
+            mixpanel.flush();
         }
 
 
@@ -430,7 +427,7 @@ public class AnalyticsTracker {
         propertiesMap = stringifyValues(propertiesMap);
         propertiesMap = toPeopleProfile(propertiesMap);
 
-        eventLogger.I0(propertiesMap);
+        eventLogger.onUserLogin(propertiesMap);
 
     }
 
@@ -569,15 +566,15 @@ public class AnalyticsTracker {
                     // Identity is put after stringifyValues, so here it stays a long value.
                     mixpanelProperties.put("Identity", userId);
                     if (replace)
-                        eventLogger.I0(mixpanelProperties);
-                    else eventLogger.c1(mixpanelProperties);
+                        eventLogger.onUserLogin(mixpanelProperties);
+                    else eventLogger.pushProfile(mixpanelProperties);
                 }
 
                 if (mixpanelDollarAttributes != null) {
-                    mixpanel.e(String.valueOf(userId));
-                    mixpanel.e.a(String.valueOf(userId));
+                    mixpanel.identify(String.valueOf(userId));
+                    mixpanel.getPeople().identify(String.valueOf(userId));
 
-                    mixpanel.e.g(mixpanelDollarAttributes);
+                    mixpanel.getPeople().setMap(mixpanelDollarAttributes);
                 }
 
                 // propertiesMap was already stringified above, so stringifying it again only
@@ -586,9 +583,9 @@ public class AnalyticsTracker {
 
 
             } else {
-                mixpanel.e(mixpanel.getDistinctId());
-                mixpanel.e.a(mixpanel.getDistinctId());
-                mixpanel.e.g(mixpanelDollarAttributes);
+                mixpanel.identify(mixpanel.getDistinctId());
+                mixpanel.getPeople().identify(mixpanel.getDistinctId());
+                mixpanel.getPeople().setMap(mixpanelDollarAttributes);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -90,13 +90,13 @@ class EventTracker(context: Context) {
                 }
             }
 
-            filter.minPrice?.let {
+            filter.prices?.minOfOrNull { it.min }?.let {
                 properties.put("MIN_PRICE", it.toFloat())
                 // The property and the AnalyticsErrorReporter value both take the float form of minPrice.
                 AnalyticsErrorReporter.minDistance = it.toFloat()
             }
 
-            filter.maxPrice?.let {
+            filter.prices?.mapNotNull { it.max }?.maxOrNull()?.let {
                 properties.put("MAX_PRICE", it.toFloat())
 
                 // The event keeps the raw maxPrice, even if it is negative, but AnalyticsErrorReporter clamps
@@ -267,7 +267,7 @@ class EventTracker(context: Context) {
 
     fun trackContactProfileSubmit(type: String, gender: String, categories: List<RecommendedCategory>) {
         // Names are joined with ", ", the joinToString default; an empty list gives "".
-        val categoryString = categories.joinToString { it.name }
+        val categoryString = categories.joinToString { it.subProductCategoryName }
         val properties = hashMapOf<String, Any?>("PAGE_NAME" to "SELL_TO_YOUR_CONTACTS", "ACTION_NAME" to "CONTACT_PROFILE_SUBMIT")
         properties["GENDER"] = gender
         properties["CATEGORY"] = categoryString
@@ -991,7 +991,7 @@ class EventTracker(context: Context) {
             if (eventNames.isNotEmpty()) {
                 eventNames.forEach {
                     AppAnalyticsManager.instance.trackEvent(AnalyticsEvent(it.eventName)
-                            .forPlatforms(it.sdk))
+                            .forPlatforms(*Platform.values().filter { platform -> platform.name.equals(it.sdk, true) }.toTypedArray()))
                 }
             }
         }

@@ -17,8 +17,8 @@ internal class FacebookShareFallbackClickListener(
     val shareChannel: AppConfig.ShareChannel,
     val view: View,
     val intentFactory: ShareIntentFactory,
-    val primaryList: List<AppConfig.ShareChannelConfig>,
-    val secondaryList: List<AppConfig.ShareChannelConfig>,
+    val primaryList: List<AppConfig.ShareChannel>,
+    val secondaryList: List<AppConfig.ShareChannel>,
     val viewModel: DashboardViewModel2?,
     val screenName: String,
     val shareCategory: ShareCategory,
@@ -42,7 +42,7 @@ internal class FacebookShareFallbackClickListener(
                 if (fragment != null) ShareDialog(fragment) else ShareDialog(
                     activity
                 )
-            this.intentFactory.shareToFacebook(
+            this.intentFactory.shareImageFile(
                 this.context,
                 shareDialog,
                 this.packageRef.element,

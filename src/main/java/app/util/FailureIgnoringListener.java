@@ -1,10 +1,12 @@
 package app.util;
 
-public final class FailureIgnoringListener implements g.g.a.e.m.d {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class FailureIgnoringListener implements OnFailureListener {
    public static final FailureIgnoringListener INSTANCE;
 
    @Override
-   public final void b(Exception exception) {
+   public final void onFailure(Exception exception) {
    }
 
    static {

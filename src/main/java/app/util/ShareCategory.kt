@@ -3,7 +3,7 @@ package app.util
 /**
  * The label is the display or analytics name of each share source.
  */
-internal enum class ShareCategory(val label: String) {
+enum class ShareCategory(val label: String) {
     BUSINESS_CARD("Business Card"),
     DAILY_PROMOTIONS("Daily Promotions"),
     STORE_LINK("Store Link"),

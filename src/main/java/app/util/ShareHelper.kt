@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -20,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.gridlayout.widget.GridLayout
 import app.factory.addFragment
-import app.factory.copyToClipboard
+import app.factory.copyToClipBoard
 import app.factory.isSdkAtLeast
 import app.factory.LogE
 import app.factory.replaceFragment
@@ -38,6 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.FeaturePreferenceActivity
+import com.o1.shop.ui.activity.MarketplaceTutorialActivity
 import com.o1.shop.ui.activity.StoreFacebookPromotionActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.StorePromotionItemModel
@@ -216,7 +218,7 @@ object ShareHelper {
                         onBackPressed()
                         finish()
                     }
-                    shareIntentFactory.createShareIntent(context, imagePath, message)?.let {
+                    shareIntentFactory.getShareIntent(context, imagePath, message)?.let {
                         shareWithApp(it, context, fragment, activity)
                     }
                 }
@@ -228,7 +230,7 @@ object ShareHelper {
                         onBackPressed()
                         finish()
                     }
-                    shareIntentFactory.createWhatsAppMultiIntent(context, imagePath, message)?.let {
+                    shareIntentFactory.createEmailIntent(context, imagePath, message)?.let {
                         shareWithApp(it, context, fragment, activity)
                     }
                 }
@@ -240,7 +242,7 @@ object ShareHelper {
                         onBackPressed()
                         finish()
                     }
-                    shareIntentFactory.createWhatsAppBusinessMultiIntent(context, imagePath, message)?.let {
+                    shareIntentFactory.createFacebookIntent(context, imagePath, message)?.let {
                         shareWithApp(it, context, fragment, activity)
                     }
                 }
@@ -252,7 +254,7 @@ object ShareHelper {
                         finish()
                      }
                     dialog.dismiss()
-                    shareIntentFactory.createInstagramIntent(context, imagePath, message)?.let {
+                    shareIntentFactory.createWhatsAppIntent(context, imagePath, message)?.let {
                         shareWithApp(it, context, fragment, activity)
                     }
                 }
@@ -340,6 +342,57 @@ object ShareHelper {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
+    }
+
+    /** Starts a share intent from the fragment when there is one, else from the activity or context. */
+    private fun shareWithApp(intent: Intent, context: Context, fragment: Fragment?, activity: Activity?) {
+        try {
+            when {
+                fragment != null -> fragment.startActivity(intent)
+                activity != null -> activity.startActivity(intent)
+                else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        } catch (e: ActivityNotFoundException) {
+            AppUtils.showShortGreyToast(context, context.getString(R.string.no_app_to_open_link))
+        }
+    }
+
+    /** Adds the image at imagePath to an Instagram story, with the message on the clipboard. */
+    fun shareStoryPromotion(context: Context, imagePath: String?, message: String) {
+        val uri = getShareFileUri(context, imagePath) ?: return
+        AppUtils.copyToClipboard(message, context)
+        val intent = Intent("com.instagram.share.ADD_TO_STORY").apply {
+            setDataAndType(uri, "image/jpeg")
+            setPackage("com.instagram.android")
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        if (intent.resolveActivity(context.packageManager) != null) {
+            context.startActivity(intent)
+        } else {
+            AppUtils.showShortGreyToast(context, context.getString(R.string.oops_instagram_is_not_installed_on_your_phone))
+        }
+    }
+
+    fun shareStoryPromotion(context: Context, shareDialog: ShareDialog, imagePath: String?, message: String) =
+        shareStoryPromotion(context, imagePath, message)
+
+    private fun showInstagramFallback(activity: Activity?, fragment: Fragment?) {
+        val context = fragment?.context ?: activity ?: return
+        AppUtils.showShortGreyToast(context, context.getString(R.string.oops_instagram_is_not_installed_on_your_phone))
+    }
+
+    /** Opens the marketplace posting tutorial unless the seller asked not to see it again. */
+    private fun shareToMarketplace(activity: Activity?, fragment: Fragment?) {
+        val context = fragment?.context ?: activity ?: return
+        if (!AppPreferences.getInstance(context).preferences.getBoolean("DO_NOT_SHOW_MARKETPLACE_TUTORIAL", false)) {
+            context.startActivity(Intent(context, MarketplaceTutorialActivity::class.java))
+        }
+    }
+
+    /** Copies the saved share image into the gallery folder. */
+    private fun saveShareImage(shareIntentFactory: ShareIntentFactory, context: Context, imagePath: String) {
+        val bitmap = BitmapFactory.decodeFile(imagePath) ?: return
+        saveImageToGallery(context, File(imagePath).nameWithoutExtension, bitmap)
     }
 
     fun Fragment.addFragment(frameId: Int, fragment: Fragment, tag: String? = fragment::class.java.simpleName, onReplace: ((FragmentTransaction) -> FragmentTransaction)? = null) {
@@ -587,7 +640,7 @@ object ShareHelper {
     fun shareToFacebookLite(shareIntentFactory: ShareIntentFactory, context: Context, shareDialog: ShareDialog, imagePath: String?, message: String) {
         // Returns without copying or launching when no URI can be made for imagePath.
         val shareUri = shareIntentFactory.getShareUri(context, imagePath) ?: return
-        context.copyToClipboard("MyShop",message)
+        context.copyToClipBoard("MyShop",message)
         val uris = ArrayList<Uri>()
         uris.add(shareUri)
         val intent = Intent()
@@ -622,7 +675,7 @@ object ShareHelper {
 
     fun shareFacebookDialog(shareIntentFactory: ShareIntentFactory, context: Context, shareDialog: ShareDialog, imagePath: String?, message: String) {
         val shareUri = shareIntentFactory.getShareUri(context, imagePath) ?: return
-        context.copyToClipboard("MyShop", message)
+        context.copyToClipBoard("MyShop", message)
         val photoBuilder = SharePhoto.Builder()
         // The photo is flagged as user-generated and points at the shared file's URI. The caption
         // is set only for a non-empty message.
@@ -640,7 +693,7 @@ object ShareHelper {
             override fun onCancel() {}
 
             override fun onError(error: FacebookException) {
-                context.copyToClipboard("MyShop", message)
+                context.copyToClipBoard("MyShop", message)
                 shareDialog.show(photoContent, ShareDialog.Mode.AUTOMATIC)
             }
         })
@@ -658,9 +711,9 @@ object ShareHelper {
     }
 
     // Default implementation for saving a share image; returns the path the image is stored at
-    fun saveBitmap(shareIntentFactory: ShareIntentFactory, context: Context, fileName: String?, subfolder: String?, image: Bitmap, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): String {
+    fun saveBitmap(shareIntentFactory: ShareIntentFactory, context: Context, fileName: String?, subfolder: String?, image: Bitmap, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): String? {
         // A null fileName falls back to "SharedImage" when building the returned path.
-        val imagePath = shareIntentFactory.getImageFilePath(fileName ?: "SharedImage", subfolder, format)
+        val imagePath = shareIntentFactory.compressImage(fileName ?: "SharedImage", subfolder, format)
         // The old file is removed first so the returned path never points at a stale image.
         AppUtils.deleteFile(imagePath)
         AppUtils.saveBitmapToFile(fileName, image, context, subfolder, format)

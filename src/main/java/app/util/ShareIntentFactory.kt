@@ -7,31 +7,52 @@ import android.net.Uri
 import com.facebook.share.widget.ShareDialog
 
 /**
- * Builds share intents and prepares the image files used for sharing.
+ * Builds share intents and prepares the image files used for sharing. Every member has a default
+ * in ShareHelper, so a screen overrides only what it shares differently.
  */
 interface ShareIntentFactory {
-    fun createEmailIntent(context: Context, message: String, link: String): Intent
-    fun createWhatsAppIntent(context: Context, message: String, link: String): Intent
-    fun createFacebookIntent(context: Context, message: String, link: String): Intent
-    fun shareToApp(
-        context: Context, inputFile: ShareDialog?, message: String,
-        link: String
-    )
+    /** WhatsApp share of the image at imageUri with the message. */
+    fun createEmailIntent(context: Context, imageUri: String?, message: String): Intent? =
+        ShareHelper.createWhatsAppMultiIntent(this, context, imageUri, message)
 
-    fun compressImage(inputImagePath: String, outputImagePath: String, format: Bitmap.CompressFormat): String
-    fun getShareUri(context: Context, uriFetchPath: String): Uri
+    /** Instagram feed share of the image at imageUri. */
+    fun createWhatsAppIntent(context: Context, imageUri: String?, shareMessage: String?): Intent? =
+        ShareHelper.createInstagramIntent(this, context, imageUri, shareMessage)
+
+    /** WhatsApp Business share of the image at imageUri with the message. */
+    fun createFacebookIntent(context: Context, imageUri: String?, message: String): Intent? =
+        ShareHelper.createWhatsAppBusinessMultiIntent(this, context, imageUri, message)
+
+    /** Facebook Lite share of the image. */
+    fun shareToApp(context: Context, shareDialog: ShareDialog, imageUri: String?, msg: String) =
+        ShareHelper.shareToFacebookLite(this, context, shareDialog, imageUri, msg)
+
+    /** Path the share image is written to. */
+    fun compressImage(fileName: String, subfolder: String?, format: Bitmap.CompressFormat): String? =
+        ShareHelper.getImageFilePath(fileName, subfolder, format)
+
+    fun getShareUri(context: Context, imagePath: String?): Uri? = ShareHelper.getShareFileUri(context, imagePath)
+
+    /** Writes the share image and returns its path. */
     fun saveBitmap(
         context: Context,
-        inputImagePath: String?,
-        outputImagePath: String,
-        bmp: Bitmap?,
-        format: Bitmap.CompressFormat
-    ): String
+        fileName: String?,
+        subfolder: String?,
+        image: Bitmap,
+        format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG
+    ): String? = ShareHelper.saveBitmap(this, context, fileName, subfolder, image, format)
 
-    fun shareImage(context: Context, shareFile: ShareDialog?, message: String, link: String)
+    /** Facebook page share, through the in-app promotion screen. */
+    fun shareImage(context: Context, shareDialog: ShareDialog, imageFile: String?, message: String) =
+        ShareHelper.shareToFacebookPage(context, shareDialog, imageFile, message)
+
     /**
      * Returns null when no intent can be built, so callers must check the result.
      */
-    fun getShareIntent(context: Context, message: String, link: String): Intent?
-    fun shareImageFile(context: Context, shareFile: ShareDialog?, message: String, link: String)
+    fun getShareIntent(context: Context, shareUri: String?, message: String): Intent? =
+        ShareHelper.createShareIntent(this, context, shareUri, message)
+
+    /** Facebook share through the Facebook share dialog. */
+    fun shareImageFile(context: Context, shareDialog: ShareDialog, imageFile: String?, message: String) =
+        ShareHelper.shareFacebookDialog(this, context, shareDialog, imageFile, message)
 }

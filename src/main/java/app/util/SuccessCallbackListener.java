@@ -1,6 +1,8 @@
 package app.util;
 
-public final class SuccessCallbackListener implements g.g.a.e.m.e {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SuccessCallbackListener implements OnSuccessListener {
    public final SmsCodeReader owner;
 
    @Override

@@ -34,9 +34,9 @@ class CategoriesViewModel(
         val storeId = userRepository.storeId
         // The subscription is added to the composite disposable so that clearing it stops the
         // request.
-        compositeDisposable.b(categoriesOptionsRepository.networkService.getCategoriesOptions(storeId)
-            .s(schedulerProvider.io())
-            .q(CategoriesSuccessConsumer(this), CategoriesErrorConsumer(this))
+        compositeDisposable.add(categoriesOptionsRepository.networkService.getCategoriesOptions(storeId)
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(CategoriesSuccessConsumer(this), CategoriesErrorConsumer(this))
         )
     }
 
@@ -44,9 +44,9 @@ class CategoriesViewModel(
         // The save reuses categoriesLiveData, so a successful save replaces the shown option with
         // the server's reply.
         categoriesLiveData.postValue(Resource.loading())
-        compositeDisposable.b(categoriesOptionsRepository.networkService.putCategoriesOption(userRepository.storeId,categoriesOptionModel)
-            .s(schedulerProvider.io())
-            .q(d {
+        compositeDisposable.add(categoriesOptionsRepository.networkService.putCategoriesOption(userRepository.storeId,categoriesOptionModel)
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(d {
                 categoriesLiveData.postValue(Resource(ResourceStatus.SUCCESS,it))
             }, d {
                 // tells the screen that saving failed

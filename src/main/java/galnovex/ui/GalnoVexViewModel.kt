@@ -38,11 +38,11 @@ class GalnoVexViewModel(
 
         // Adding the chain to the composite disposable ties its lifetime to the view model; the
         // two consumers post the result or the error to exitIntentLiveData.
-        compositeDisposable.b(
+        compositeDisposable.add(
             couponRepository.apiService.getGalnoVexInfo(storeId)
-                .s(schedulerProvider.io())
-                .o(schedulerProvider.ui())
-                .q(GalnoVexSuccessConsumer(this), GalnoVexErrorConsumer(this))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(GalnoVexSuccessConsumer(this), GalnoVexErrorConsumer(this))
         )
     }
 

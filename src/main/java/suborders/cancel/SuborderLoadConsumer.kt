@@ -14,9 +14,9 @@ class SuborderLoadConsumer<T : Any>(val viewModel: SuborderCancellationViewModel
         viewModel.suborderLiveData.postValue(response)
 
         // Added to compositeDisposable so clearing the view model cancels the reasons call.
-        viewModel.compositeDisposable.b(
+        viewModel.compositeDisposable.add(
             viewModel.garlaVoRepository.networkService.doGetOrderCancellationReasons()
-                .s(viewModel.schedulerProvider.getIoScheduler())
-                .q(CancellationReasonsConsumer(viewModel), ReasonsErrorConsumer(viewModel)))
+                .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
+                .subscribe(CancellationReasonsConsumer(viewModel), ReasonsErrorConsumer(viewModel)))
     }
 }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.abtesting.ABOTPConfirmationResponseModel;
@@ -22,7 +22,7 @@ public class ABOTPConfirmationCallback implements Callback<ABOTPConfirmationResp
     @Override
     public void onFailure(Call<ABOTPConfirmationResponseModel> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -35,9 +35,9 @@ public class ABOTPConfirmationCallback implements Callback<ABOTPConfirmationResp
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());
                 // Posted after onSuccess returns, so an exception in the listener suppresses it.
-                CallbackHelper.postEvent(AppClient.bus);
+                UiUtils.postEvent(AppClient.bus);
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

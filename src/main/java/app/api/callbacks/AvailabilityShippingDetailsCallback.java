@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.orders.AvailabilityShippingDetails;
@@ -23,7 +23,7 @@ public class AvailabilityShippingDetailsCallback implements Callback<Availabilit
     @Override
     public void onFailure(Call<AvailabilityShippingDetails> call, Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
     }
 
@@ -36,7 +36,7 @@ public class AvailabilityShippingDetailsCallback implements Callback<Availabilit
             if (response.isSuccessful())
                 listener.onSuccess(response.body());
             else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
 

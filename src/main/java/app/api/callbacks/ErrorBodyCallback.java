@@ -1,7 +1,6 @@
 package app.api.callbacks;
 
 import app.core.bundle.UiUtils;
-import app.ui.listeners.SeoSubscriptionCallback;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.melvevia.client.AppClient;
@@ -38,7 +37,7 @@ public class ErrorBodyCallback implements Callback<Throwable> {
                 // Reads the error body as a string and trims it; reading consumes the body stream,
                 // so it cannot be read again later.
                 String message = new HttpException(response).response().errorBody().string().trim();
-                ((SeoSubscriptionCallback)errorListener).showError(message);
+                errorListener.onResponse(message);
             } catch (IOException e) {
                 // If the error body cannot be read, the failure is only printed and the listener
                 // hears nothing.

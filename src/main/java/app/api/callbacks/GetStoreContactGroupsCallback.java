@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.contactgroups.GetStoreContactGroupsResponse;
@@ -23,7 +23,7 @@ public class GetStoreContactGroupsCallback implements Callback<GetStoreContactGr
     @Override
     public void onFailure(Call<GetStoreContactGroupsResponse> call, Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
     }
 
@@ -35,7 +35,7 @@ public class GetStoreContactGroupsCallback implements Callback<GetStoreContactGr
                 // A 2xx response can still have a null body, and that null is passed on.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

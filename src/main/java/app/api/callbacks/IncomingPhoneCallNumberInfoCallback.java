@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.IncomingPhoneCallNumberInfoResponse;
@@ -23,7 +23,7 @@ public class IncomingPhoneCallNumberInfoCallback implements Callback<IncomingPho
     @Override
     public void onFailure(Call<IncomingPhoneCallNumberInfoResponse> call, Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
     }
 
@@ -35,7 +35,7 @@ public class IncomingPhoneCallNumberInfoCallback implements Callback<IncomingPho
                 // A 2xx response with an empty body passes null to onSuccess.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.InstagramProduct;
@@ -22,7 +22,7 @@ public class InstagramProductCallback implements Callback<InstagramProduct> {
     @Override
     public void onFailure(Call<InstagramProduct> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -36,7 +36,7 @@ public class InstagramProductCallback implements Callback<InstagramProduct> {
                 // A null body on a 2xx response is passed through unchanged.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.OnboardingVideosResponse;
@@ -25,7 +25,7 @@ public class OnboardingVideosCallback implements Callback<List<OnboardingVideosR
     @Override
     public void onFailure(Call<List<OnboardingVideosResponse>> call, Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
     }
 
@@ -38,7 +38,7 @@ public class OnboardingVideosCallback implements Callback<List<OnboardingVideosR
                 listener.onSuccess(response.body());
             } else {
                 // Non-2xx responses go to the shared helper rather than reaching onSuccess.
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

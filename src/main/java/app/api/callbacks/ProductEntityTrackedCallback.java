@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.productcustomer.ProductEntity;
@@ -22,7 +22,7 @@ public class ProductEntityTrackedCallback implements Callback<ProductEntity> {
     @Override
     public void onFailure(Call<ProductEntity> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -35,9 +35,9 @@ public class ProductEntityTrackedCallback implements Callback<ProductEntity> {
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());
                 // Ordered after onSuccess, so an exception in the listener skips the event.
-                CallbackHelper.postEvent(AppClient.bus);
+                UiUtils.postEvent(AppClient.bus);
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

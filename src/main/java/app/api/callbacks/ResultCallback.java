@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 
@@ -22,7 +22,7 @@ public class ResultCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -36,7 +36,7 @@ public class ResultCallback implements Callback<JsonObject> {
                 // The body can be null even when the response is successful.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

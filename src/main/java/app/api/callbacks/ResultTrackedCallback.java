@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 
@@ -23,7 +23,7 @@ public class ResultTrackedCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -36,9 +36,9 @@ public class ResultTrackedCallback implements Callback<JsonObject> {
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());
                 // Ordered after onSuccess, so a throwing listener skips the event.
-                CallbackHelper.postEvent(AppClient.bus);
+                UiUtils.postEvent(AppClient.bus);
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

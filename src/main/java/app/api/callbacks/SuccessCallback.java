@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -23,7 +23,7 @@ public class SuccessCallback implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -37,7 +37,7 @@ public class SuccessCallback implements Callback<SuccessResponse> {
                 // The body may be null even on a 2xx response.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -22,7 +22,7 @@ public class SuccessCallbackAlt implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -36,7 +36,7 @@ public class SuccessCallbackAlt implements Callback<SuccessResponse> {
                 // The body may be null even on a 2xx response.
                 listener.onSuccess(response.body());
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

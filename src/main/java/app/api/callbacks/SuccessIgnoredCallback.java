@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -23,7 +23,7 @@ public class SuccessIgnoredCallback implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -23,7 +23,7 @@ public class SuccessTrackedCallbackAlt8 implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, final Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
 
     }
@@ -36,9 +36,9 @@ public class SuccessTrackedCallbackAlt8 implements Callback<SuccessResponse> {
             if (response.isSuccessful()) {
                 listener.onSuccess(response.body());
                 // Runs after onSuccess, so if the listener throws, the event is skipped.
-                CallbackHelper.postEvent(AppClient.bus);
+                UiUtils.postEvent(AppClient.bus);
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

@@ -36,7 +36,7 @@ public class UnauthorizedInterceptor implements Interceptor {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    bus.post(new UnauthorizedEvent(response));
+                    bus.post(new ResponseHolder(response));
                 }
             });
         }

@@ -1,6 +1,6 @@
 package app.api.callbacks;
 
-import app.common.api.support.CallbackHelper;
+import app.core.bundle.UiUtils;
 
 import com.melvevia.client.AppClient;
 import com.melvevia.client.remote.response.WalletRewardsPopupResponse;
@@ -24,7 +24,7 @@ public class WalletRewardsPopupCallback implements Callback<WalletRewardsPopupRe
     @Override
     public void onFailure(Call<WalletRewardsPopupResponse> call, Throwable throwable) {
         if (listener != null) {
-            CallbackHelper.reportThrowable(throwable, listener);
+            UiUtils.reportThrowable(throwable, listener);
         }
     }
 
@@ -36,9 +36,9 @@ public class WalletRewardsPopupCallback implements Callback<WalletRewardsPopupRe
                 listener.onSuccess(response.body());
                 // Posted only after onSuccess completes, so a throwing listener suppresses the
                 // event.
-                CallbackHelper.postEvent(AppClient.bus);
+                UiUtils.postEvent(AppClient.bus);
             } else {
-                CallbackHelper.reportResponseError(response, listener);
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }

@@ -108,8 +108,8 @@ class CatalogFeedViewHolder(
               holder.itemView.getPreferenceStore().getBoolean("WEBSITELINKPREFRENCE", false),
               catalog.catalogueId.toLong()
             )
-              .o(schedulerProvider.getMainScheduler())
-              .s(schedulerProvider.getIoScheduler())
+              .observeOn(schedulerProvider.getMainScheduler())
+              .subscribeOn(schedulerProvider.getIoScheduler())
               .subscribe(BooleanPairConsumer(this), CatalogErrorConsumer(this)))
         }
 

@@ -5,8 +5,8 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
 import com.ixneto.catalogs.Catalog
-import app.inventory.widgets.logUserClick
-import app.inventory.widgets.setReturnableForAnalytics
+import app.inventory.widgets.logUserClickedViewEvents
+import app.inventory.widgets.setIsReturnableForAnalytics
 import app.util.AppConfig
 import app.util.AppUtils
 import app.util.EventTracker
@@ -24,8 +24,8 @@ val shippingLabel: SpannableStringBuilder): View.OnClickListener {
 
         // A null isNonReturnableCategory counts as returnable, because only an explicit false
         // would be non-returnable and this test treats null the same as false.
-        button.setReturnableForAnalytics(catalog.isNonReturnableCategory == false)
-        button.logUserClick(
+        button.setIsReturnableForAnalytics(catalog.isNonReturnableCategory == false)
+        button.logUserClickedViewEvents(
             button.findViewById(
                 R.id.catalog_feed_content_whatsapp_button
             )

@@ -1,6 +1,6 @@
 package app.catalog.feed2
 
-import app.catalog.order.dialog.CartConflictActionCallback
+import app.order.dialog.CartConflictDialog
 import com.o1.shop.ui.product.ProductListActivity
 import com.ixneto.CartConflict
 
@@ -9,7 +9,7 @@ import com.ixneto.CartConflict
  * or its variant response is null.
  */
 class CartConflictVariantCallback(private val parentListener: ProductListActivity.VariantCartListener,
-                                  private val conflict: CartConflict?) : CartConflictActionCallback {
+                                  private val conflict: CartConflict?) : CartConflictDialog.ActionCallback {
 
     override fun onAction() {
         conflict?.apply {

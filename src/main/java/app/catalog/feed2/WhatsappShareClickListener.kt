@@ -1,8 +1,8 @@
 package app.catalog.feed2
 
 import android.view.View
-import app.inventory.widgets.logUserClick
-import app.inventory.widgets.setReturnableForAnalytics
+import app.inventory.widgets.logUserClickedViewEvents
+import app.inventory.widgets.setIsReturnableForAnalytics
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.AppConfig.ShareChannel
@@ -20,8 +20,8 @@ class WhatsappShareClickListener(private val shareButton: MaterialButton,
                                  private val product: CatalogProduct) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        setReturnableForAnalytics(shareButton, product.isNonReturnableCategory.not())
-        logUserClick(shareButton, activity.btnWhatsappShare)
+        shareButton.setIsReturnableForAnalytics(product.isNonReturnableCategory.not())
+        shareButton.logUserClickedViewEvents(activity.btnWhatsappShare)
 
         // When the business app package is installed it is preferred over the regular channel.
         val shareChannel = if (AppUtils.isPackageInstalled(shareButton.context, "com.whatsapp.w4b"))

@@ -968,7 +968,7 @@ public class UiUtils {
     }
 
     public static View findViewsFromFragments(int context, RequestBuilder builder, ReferralProgrammeFragment gridLayoutManager, int  gridLayoutManager1) {
-        builder.Y(context);
+        builder.load(context);
         return gridLayoutManager.findCachedView(gridLayoutManager1);
     }
 

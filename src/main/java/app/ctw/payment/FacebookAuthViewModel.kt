@@ -36,10 +36,10 @@ class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDispo
     fun fetchFacebookPages() {
         loading.postValue(true)
         // A missing store id is sent as zero instead of being skipped.
-        compositeDisposable.b(fbPagesListRepository.networkService.getFacebookPagesList(userRepository.getStoreId()
+        compositeDisposable.add(fbPagesListRepository.networkService.getFacebookPagesList(userRepository.getStoreId()
                 ?: 0L)
-                .s(schedulerProvider.io())
-                .q(Consumer { fbpages ->
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(Consumer { fbpages ->
                     facebookPages.postValue(EventHolder(ResourceStatus.SUCCESS, fbpages))
                     loading.postValue(false)
                 }, Consumer {

@@ -21,7 +21,7 @@ class BannerClickTracker(
     private val banners: List<DashboardBannerImages>
 ) : BannerClickCallback {
 
-    override fun onBannerClick(position: Int) {
+    override fun onImageClick(position: Int) {
         val bannerData = banners[position]
         val screenInfo =
             bannerData.actionInfo.screenInfo

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Unchecked cast: T must be a List of DashboardMetric, posted to analyticsMetrics.
  */
 class BannerListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
-    override fun accept(banners: T & Any) {
+    override fun accept(banners: T) {
         viewModel.analyticsMetrics.postValue(banners as List<DashboardMetricResponse.DashboardMetric>)
     }
 }

@@ -375,7 +375,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         viewModel.totalOrderCount.observe(this, Observer {
             // The badge is capped at 99; for example, 150 pending orders displays as "99". Zero or
             // fewer hides the badge. The !! throws if a null value is posted.
-            val orderCount = it!!.data.toLong().coerceAtMost(99L)
+            val orderCount = it!!.data!!.toLong().coerceAtMost(99L)
             if (orderCount > 0) {
                 tag_order_count.apply {
                     text = orderCount.toString()
@@ -386,7 +386,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         })
 
         viewModel.storeWhitelisted.observe(this, Observer {
-            if (it.data) {
+            if (it.data == true) {
                 kyc_progress_dashboard_container.visibility = View.GONE
             } else {
                 // The whitelist dialog is shown only when this flag is set. The flag is reset

@@ -8,7 +8,6 @@ import app.order.dialog.WhatsAppNudgeDialog
 import app.popup.rating.RatingReviewDialog
 import app.ui.base.BaseViewModel
 import app.util.AppConfig
-import app.util.EventHolder
 import app.ui.decor.Resource
 import app.util.ShareCategory
 import g.a.a.h.scheduler.SchedulerProvider
@@ -46,7 +45,7 @@ class DashboardViewModel2(
 
     val businessNudge = MutableLiveData<WABusinessNudge>()
 
-    val totalOrderCount = MutableLiveData<EventHolder<Long>>()
+    val totalOrderCount = MutableLiveData<Resource<Long>>()
 
     /**
      * Falls back to 0 when no store id is saved. The requests below still use getStoreId()!!, so
@@ -69,7 +68,7 @@ class DashboardViewModel2(
 
     val dashboardTiles = MutableLiveData<List<DashboardTilesDetailsResponse>>()
 
-    val storeWhitelisted = MutableLiveData<EventHolder<Boolean>>()
+    val storeWhitelisted = MutableLiveData<Resource<Boolean>>()
 
 
     override fun initialize() {
@@ -118,9 +117,9 @@ class DashboardViewModel2(
 
         // Read from saved preferences, not the network, so the value is available at once. It
         // defaults to 0 when nothing is stored.
-        totalOrderCount.postValue(EventHolder(dashboardRepository.sharedPreferencesManager.sharedPreferences.getLong("total_order_count", 0)))
+        totalOrderCount.postValue(Resource(dashboardRepository.sharedPreferencesManager.sharedPreferences.getLong("total_order_count", 0)))
 
-        storeWhitelisted.postValue(EventHolder(dashboardRepository.sharedPreferencesManager.sharedPreferences.getBoolean("IS_STORE_WHITELISTED",false)))
+        storeWhitelisted.postValue(Resource(dashboardRepository.sharedPreferencesManager.sharedPreferences.getBoolean("IS_STORE_WHITELISTED",false)))
     }
 
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * stop waiting.
  */
 class ErrorContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
-    override fun accept(it: T & Any) {
+    override fun accept(it: T) {
         viewModel.handleError(it as Throwable)
         viewModel.lastUpdatedSharedContent.postValue(
             Resource<LastUpdatedSharedContent?>(

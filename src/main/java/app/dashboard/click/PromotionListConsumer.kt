@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Unchecked cast: T must really be a List of DashboardFeatureResponse.
  */
 class PromotionListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
-    override fun accept(promotions: T & Any) {
+    override fun accept(promotions: T) {
         viewModel.dashboardTiles.postValue(promotions as List<DashboardFeatureResponse>)
     }
 }

@@ -107,7 +107,7 @@ class ShareClickListener(
     private val clickListener: ShareClickListener
   ) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-      clickListener.fragment.storiesPromotionViewModel.shareStory(
+      clickListener.fragment.storiesPromotionViewModel.generateStoryImage(
         resource,
         clickListener.fragment.storeLogoUrl,
         clickListener.fragment.requireContext(),

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Unchecked cast: T must really be a List of StoreNameIdResponse.
  */
 class StoreListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
-    override fun accept(storesDetail: T & Any) {
+    override fun accept(storesDetail: T) {
         viewModel.storeDetailsList.postValue(storesDetail as List<com.ixneto.store.StoreNameIdResponse>)
     }
 }

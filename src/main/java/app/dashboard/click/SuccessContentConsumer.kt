@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * LastUpdatedSharedContent.
  */
 class SuccessContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
-    override fun accept(updatedSharedContent: T & Any) {
+    override fun accept(updatedSharedContent: T) {
         viewModel.lastUpdatedSharedContent.postValue(
             Resource(
                 ResourceStatus.SUCCESS,

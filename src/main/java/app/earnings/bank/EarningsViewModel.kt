@@ -33,17 +33,17 @@ class EarningsViewModel(
     val earningsResult = MutableLiveData<Pair<Boolean, EarningsResponse>>()
 
     init {
-        compositeDisposable.b(
+        compositeDisposable.add(
             paginator.onBackpressureDrop()
-                .f { isLoading.postValue(true) }
-                .e { earningFetchRequest ->
+                .doOnNext { isLoading.postValue(true) }
+                .concatMapSingle { earningFetchRequest ->
                     earningsRepository.networkService
                         .getEarnings(userRepository.getStoreId(), earningFetchRequest.paginationKey)
-                        .o(schedulerProvider.getMainScheduler())
-                        .s(e4.a.h0.a.c)
-                        .p(ErrorMapper(this))
+                        .observeOn(schedulerProvider.getMainScheduler())
+                        .subscribeOn(e4.a.h0.a.c)
+                        .onErrorReturn(ErrorMapper(this))
                 }
-                .i({ earningsResponse ->
+                .subscribe({ earningsResponse ->
                     val isPaginationKeyEmpty = (paginationKey == "")
                     paginationKey = earningsResponse.paginationKey
                     val list = earningsResponse.weeklyEarningsInfoList!!
@@ -73,6 +73,6 @@ class EarningsViewModel(
 
     fun fetchEarnings() {
         val earningsFetchRequest = EarningsFetchRequest(userRepository.getStoreId() ?: 0L, paginationKey)
-        paginator.c(earningsFetchRequest)
+        paginator.onNext(earningsFetchRequest)
     }
 }

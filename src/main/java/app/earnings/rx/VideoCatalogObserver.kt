@@ -25,11 +25,11 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 // Payload for the share screen: the stored share type plus the whole response
                 // under "sharingData".
                 val shareResponse = s()
-                shareResponse.l(
+                shareResponse.addProperty(
                     "shareType",
-                    shareResponse.m(AppPreferences.getInstance(fragment.context).preferences.getString("SHARE_TYPE", ""))
+                    AppPreferences.getInstance(fragment.context).preferences.getString("SHARE_TYPE", "")
                 )
-                shareResponse.l(
+                shareResponse.add(
                     "sharingData",
                     response
                 )
@@ -60,17 +60,17 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 val shareResponse = t as s
                 val fragment = target as VideoFeedFragment
 
-                val catalgueDescription = shareResponse.p("catalogueDescription").toString()
+                val catalgueDescription = shareResponse.get("catalogueDescription").toString()
                 // A missing download list leaves this null, and the image count then falls back to
                 // 0.
-                val imagesDowmloadInfo = shareResponse.a.c("imagesDownloadInfoList")?.g as n?
-                val imageCount = imagesDowmloadInfo?.a?.size ?: 0
-                val isCodAvailable = shareResponse.p("cod").g()
-                val codCharges = shareResponse.p("codCharge").e()
-                val isReturnable = shareResponse.p("nonReturnableCategory").g()
+                val imagesDowmloadInfo = shareResponse.get("imagesDownloadInfoList") as n?
+                val imageCount = imagesDowmloadInfo?.size() ?: 0
+                val isCodAvailable = shareResponse.get("cod").asBoolean
+                val codCharges = shareResponse.get("codCharge").asBigDecimal
+                val isReturnable = shareResponse.get("nonReturnableCategory").asBoolean
                 // Reads only the first download entry; an empty list makes get(0) throw.
-                val deliveryMainShare = imagesDowmloadInfo?.a?.get(0)?.h()?.p("deliveryDuration").toString()
-                val dispatchMainShare = imagesDowmloadInfo?.a?.get(0)?.h()?.p("dispatchDuration").toString()
+                val deliveryMainShare = imagesDowmloadInfo?.get(0)?.asJsonObject?.get("deliveryDuration").toString()
+                val dispatchMainShare = imagesDowmloadInfo?.get(0)?.asJsonObject?.get("dispatchDuration").toString()
                 // The COD charge is passed twice, in both charge positions.
                 val videoShareCatalog = AppUtils.buildCatalogShareText(
                     fragment.activity,
@@ -95,9 +95,9 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 AppUtils.copyToClipboard(videoShareCatalog, fragment.activity)
                 val context = fragment.context ?: return
                 // Unlike the safe read above, this cast throws when the download list is missing.
-                val catalogueList = (shareResponse.a.c("imagesDownloadInfoList")?.g as n).toString()
+                val catalogueList = (shareResponse.get("imagesDownloadInfoList") as n).toString()
                 val videoPosition = fragment.currentPageIndex
-                val videoUrl = shareResponse.p("videoCatalogueUrl").j()
+                val videoUrl = shareResponse.get("videoCatalogueUrl").asString
                 val intent = Intent(fragment.context, ReactFeedActivity::class.java)
                 intent.putExtra("IS_CATALOG_SHARE", false)
                 intent.putExtra("PAYLOAD", catalogueList)

@@ -47,10 +47,10 @@ class VideoCatalogViewModel(
      * meanwhile.
      */
     init {
-        compositeDisposable.b(paginator.onBackpressureDrop()
-                .f { loading.postValue(true) }// show progress
-                .e(CatalogFetchMapper(videoCatalogsRepository, schedulerProvider))
-                .i({
+        compositeDisposable.add(paginator.onBackpressureDrop()
+                .doOnNext { loading.postValue(true) }// show progress
+                .concatMapSingle(CatalogFetchMapper(videoCatalogsRepository, schedulerProvider))
+                .subscribe({
                     // A failed fetch arrives as null through NullErrorMapper, which this cast does
                     // not accept.
                     val list = it as List<VideoCatalogsVideoListResponse>
@@ -77,9 +77,9 @@ class VideoCatalogViewModel(
             return videoCatalogsRepository.getVideoCatalogs(videoCatalogRequest.catalogId,
                     videoCatalogRequest.limit,
                     videoCatalogRequest.offset, videoCatalogRequest.scrollingDirection)
-                    .o(schedulerProvider.ui())
-                    .s(schedulerProvider.io())
-                    .p(NullErrorMapper)
+                    .observeOn(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .onErrorReturn(NullErrorMapper)
         }
     }
 
@@ -89,18 +89,18 @@ class VideoCatalogViewModel(
      */
     fun fetchVideoCatalogs(catalogId: Long, scrollingDirection: String, isReversed: Boolean) {
         reversed = isReversed
-        paginator.c(VideoCatalogsFetchRequest(catalogId, pageSize, offset, scrollingDirection))
+        paginator.onNext(VideoCatalogsFetchRequest(catalogId, pageSize, offset, scrollingDirection))
     }
 
     fun shareCatalog(catalogId: Long, wishlisted: Boolean, trackingId: Int, context: Context) {
         // The share request uses the stored default margin percent.
         val params = ShareCatalogRequest(catalogId, trackingId, 0,
                 catalogsRepository.getDefaultMarginPercent(context), wishlisted)
-        compositeDisposable.b(
+        compositeDisposable.add(
                 catalogsRepository.getShareVideoCatalogInfo(catalogId, params)
-                        .o(schedulerProvider.ui())
-                        .s(schedulerProvider.io())
-                        .q(
+                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.io())
+                        .subscribe(
                                 {
                                     shareInfo.postValue(it)
                                     // An empty message means the share succeeded; any other text

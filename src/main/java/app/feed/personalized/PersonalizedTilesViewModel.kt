@@ -20,10 +20,10 @@ class PersonalizedTilesViewModel(schedulerProvider: SchedulerProvider, composite
     fun recordTileClicks(personalizedTileInfo: HashMap<String, Any>) {
         // Work is subscribed on the io scheduler and observed on the main scheduler; the
         // subscription is added to the composite disposable so clearing it cancels the request.
-        compositeDisposable.b(catalogsRepository.networkService.recordPersonalizedTileClicks(userRepository.getUserId(),personalizedTileInfo)
-                .o(schedulerProvider.getMainScheduler())
-                .s(schedulerProvider.getIoScheduler())
-                .q(ErrorConsumer, Consumer {
+        compositeDisposable.add(catalogsRepository.networkService.recordPersonalizedTileClicks(userRepository.getUserId(),personalizedTileInfo)
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribe(ErrorConsumer, Consumer {
                    handleError(it)
                 }))
     }

@@ -108,12 +108,12 @@ class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.Acti
         // The loading flag is raised before the request; the success and error consumers receive
         // the view model to handle the result.
         viewModel.loadingState.postValue(true)
-        viewModel.compositeDisposable.b(
+        viewModel.compositeDisposable.add(
             viewModel.helpRepository
                 .networkService
                 .getLearnData(viewModel.userRepository.getUserId() ?: 0, viewModel.resolveLanguage(helpLanguage))
-                .s(viewModel.schedulerProvider.io())
-                .q(LearnItemSuccessConsumer(viewModel), HelpErrorConsumer(viewModel)))
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .subscribe(LearnItemSuccessConsumer(viewModel), HelpErrorConsumer(viewModel)))
     }
 
     override fun onCleanup() {}

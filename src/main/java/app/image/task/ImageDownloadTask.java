@@ -31,7 +31,7 @@ public final class ImageDownloadTask implements Callable {
         // The listener runs before get() returns, so any label or watermark is already drawn on
         // the returned bitmap; get() blocks this pool thread until the load ends and throws
         // ExecutionException if it fails.
-        Bitmap bitmap = (Bitmap) ((FutureTarget) request.U(listener).c0()).get();
+        Bitmap bitmap = (Bitmap) ((FutureTarget) request.listener(listener).submit()).get();
         // A response is keyed by the unique identifier when there is one, otherwise by the image
         // index.
         if (!(model.getUniqueIdentifier() == null)) {

@@ -85,8 +85,8 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             // Setting up our ImageLoadListener to track when the image load has FAILED...
-                            .U(new ImageLoadListener2(this))
-                            .c0()
+                            .listener(new ImageLoadListener2(this))
+                            .submit()
                             .get();
 
                     //for adding the product code watermark

@@ -32,11 +32,11 @@ class LogoCardRenderer(
 
     private val textColor: Int = ContextCompat.getColor(context, R.color.text_dark_grey)
 
-    override fun r(observer: x<in Bitmap>) {
+    override fun subscribeActual(observer: x<in Bitmap>) {
         // The disposable is handed to the observer before any work, so it can cancel while drawing
         // is in progress.
         val disposable = RenderDisposable()
-        observer.b(disposable)
+        observer.onSubscribe(disposable)
 
         try {
             val logoPadding = 24.0F

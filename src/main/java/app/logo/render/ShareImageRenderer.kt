@@ -34,9 +34,9 @@ class ShareImageRenderer(
          */
         val FONT_SIZES = arrayOf(72F, 60F, 54F, 48F)
     }
-    override fun r(observer: x<in Bitmap>) {
+    override fun subscribeActual(observer: x<in Bitmap>) {
         val disposable = RenderDisposable()
-        observer.b(disposable)
+        observer.onSubscribe(disposable)
 
         try {
             // get() blocks, so this subscription must run off the main thread. Load failures go to

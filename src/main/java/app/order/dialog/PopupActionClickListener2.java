@@ -27,7 +27,7 @@ public final class PopupActionClickListener2 implements View.OnClickListener {
         Dialog dialog = this.dialog;
         updateDialog.trackViewClick(customTextView);
         // The action runs before dismiss; clickListener must be non-null.
-        updateDialog.clickListener.onActionClick();
+        updateDialog.clickListener.completeUpdate();
         dialog.dismiss();
     }
 }

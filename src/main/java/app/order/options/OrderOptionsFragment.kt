@@ -114,8 +114,7 @@ class OrderOptionsFragment : BaseViewModelFragment<OrderOptionsViewModel>() {
                         check_box_allow_whats_app.isChecked = orderOptionModel?.isOrderOnWhatsapp == true
                         check_box_allow_via_cart.isChecked = orderOptionModel?.isOrderViaCheckOutEnabled == true
                         activity?.let {
-                            Glide.c(it)
-                                .get(it)
+                            Glide.with(it)
                                 .load(orderOptionModel?.imgUrl)
                                 .into(image_website_preview)
                         }

@@ -38,10 +38,10 @@ class PaymentViewModel(
     loading.setValue(true)
     val subscriber = PaymentOptionsSubscriber(this)
     // Registering the subscriber lets it be disposed together with the view model.
-    compositeDisposable.b(subscriber)
+    compositeDisposable.add(subscriber)
     paymentRepository.networkService.getPaymentOptions(AppUtils.getSelectedAddress(application).userPincode, false)
-        .s(e4.a.h0.a.c)
-        .a(subscriber)
+        .subscribeOn(e4.a.h0.a.c)
+        .subscribe(subscriber)
   }
 
   fun sendPaytmOtp(number: String) {
@@ -59,10 +59,10 @@ class PaymentViewModel(
         handleError(e)
       }
     }
-    compositeDisposable.b(subscriber)
+    compositeDisposable.add(subscriber)
     paymentRepository.networkService.getPaytmOTP(number)
-        .s(e4.a.h0.a.c)
-        .a(subscriber)
+        .subscribeOn(e4.a.h0.a.c)
+        .subscribe(subscriber)
   }
 
   fun getUserId(): Long {
@@ -94,10 +94,10 @@ class PaymentViewModel(
       }
     }
 
-    compositeDisposable.b(subscriber)
+    compositeDisposable.add(subscriber)
     paymentRepository.placeOrder(paymentOrder)
-        .s(e4.a.h0.a.c)
-        .a(subscriber)
+        .subscribeOn(e4.a.h0.a.c)
+        .subscribe(subscriber)
   }
 
 }

@@ -14,8 +14,8 @@ class RatingOrderFetchMapper<T, R>(val viewModel: RatingOrderListViewModel) : Fu
                     .getOrderFeedbackList(storeId = it.storeId,
                             limit = it.limit,
                             offset = it.offset)
-        } .s(viewModel.schedulerProvider.ioScheduler)
-                .o(viewModel.schedulerProvider.mainScheduler)
-                .e(RatingOrderFetchErrorHandler<Any>(this)) as R
+        } .subscribeOn(viewModel.schedulerProvider.ioScheduler)
+                .observeOn(viewModel.schedulerProvider.mainScheduler)
+                .doOnError(RatingOrderFetchErrorHandler<Any>(this)) as R
     }
 }

@@ -52,7 +52,7 @@ class RatingOrderListViewModel (
             // Set synchronously, so this must be called on the main thread; pushing to the
             // paginator subject starts the fetch.
             isLoading.value = true
-            paginator.c(it)
+            paginator.onNext(it)
         }
     }
 }

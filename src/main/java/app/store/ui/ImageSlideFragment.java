@@ -48,10 +48,9 @@ public class ImageSlideFragment extends BaseListFragment {
             final ImageView imageView = view.findViewById(R.id.header);
             Activity activity = getHostActivity();
             // A low-resolution thumbnail request is shown while the full 300x300 image loads.
-            RequestBuilder<Bitmap> thumbnailRequest = Glide.c(activity)
-                    .f(activity)
-                    .d()
-                    .a0(AppUtils.thumbnailName(imageUrl));
+            RequestBuilder<Bitmap> thumbnailRequest = Glide.with(activity)
+                    .asBitmap()
+                    .load(AppUtils.thumbnailName(imageUrl));
             Glide.with(getHostActivity())
                     .asBitmap()
                     .load(imageUrl)
@@ -81,9 +80,8 @@ public class ImageSlideFragment extends BaseListFragment {
             final TouchImageView imageView = view.findViewById(R.id.images_zoom_slideshow);
             imageView.setMaxZoom(2.2f);
             Activity activity = getHostActivity();
-            RequestBuilder<Drawable> thumbnailRequest = Glide.c(activity)
-                    .f(activity)
-                    .u(AppUtils.thumbnailName(imageUrl.split(".jpeg")[0]));
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(activity)
+                    .load(AppUtils.thumbnailName(imageUrl.split(".jpeg")[0]));
             Glide.with(getHostActivity())
                     .load(imageUrl)
                     .thumbnail(thumbnailRequest)

@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * Shows the seller's payout summary: a pending payment to be paid by the seller,
@@ -181,37 +182,26 @@ public class PaymentSummaryFragment extends BaseListFragment {
                                 if (getHostActivity() != null && !getHostActivity().isFinishing()
                                         && !AppPreferences.getInstance(getContext()).preferences.getBoolean("overlay_show_payment_summary_overlay", false)) {
                                     Context context = getContext();
-                                    f4.a.a.a.b.c toolTipBuilder = new f4.a.a.a.b.c(101);
-                                    f4.a.a.a.b.d gravity = f4.a.a.a.b.d.BOTTOM;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.b = anchorView;
-                                    toolTipBuilder.c = gravity;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.d_4 = 0;
-                                    toolTipBuilder.e = -1L;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.k = 0L;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.f = 0L;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.m = true;
-                                    f4.a.a.a.b.b animation = f4.a.a.a.b.b.d;
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.n = animation;
-                                    toolTipBuilder.e(R.style.ToolTipLayoutCustomStyle);
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.a = "You can now request for payment sheets of your previous payouts";
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.h = 800;
-                                    toolTipBuilder.d(true);
+                                    Tooltip.Builder toolTipBuilder = new Tooltip.Builder(101);
+                                    Tooltip.Gravity gravity = Tooltip.Gravity.BOTTOM;
+                                    toolTipBuilder.anchor(anchorView, gravity);
+                                    toolTipBuilder.closePolicy(Tooltip.ClosePolicy.TOUCH_NONE, -1L);
+                                    toolTipBuilder.activateDelay(0L);
+                                    toolTipBuilder.showDelay(0L);
+                                    toolTipBuilder.withArrow(true);
+                                    Tooltip.AnimationBuilder animation = Tooltip.AnimationBuilder.DEFAULT;
+                                    toolTipBuilder.floatingAnimation(animation);
+                                    toolTipBuilder.withStyleId(R.style.ToolTipLayoutCustomStyle);
+                                    toolTipBuilder.text("You can now request for payment sheets of your previous payouts");
+                                    toolTipBuilder.maxWidth(800);
+                                    toolTipBuilder.withOverlay(true);
                                     Typeface typeface = TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", getContext());
-                                    toolTipBuilder.c();
-                                    toolTipBuilder.o = typeface;
-                                    toolTipBuilder.b();
+                                    toolTipBuilder.typeface(typeface);
+                                    toolTipBuilder.build();
 
-                                    f4.a.a.a.b.f toolTip = new f4.a.a.a.b.f(context, toolTipBuilder);
-                                    toolTip.j(ContextCompat.getColor(getContext(), R.color.theme_primary));
-                                    toolTip.k();
+                                    Tooltip.TooltipView toolTip = Tooltip.make(context, toolTipBuilder);
+                                    toolTip.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_primary));
+                                    toolTip.show();
                                     // The overlay dims the scroll view behind the tooltip. The
                                     // touch and click listeners set below are what dismiss it.
                                     setOverlayVisible(true);

@@ -301,7 +301,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
         logoLoadingProgress.setVisibility(View.VISIBLE);
         Glide.with(context)
                 .load(url)
-                .listener(new RequestListener() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirst) {
                         storeLogoImage.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
                         Drawable logoImage = (Drawable) resource;
                         logoLoaded = true;
                         logoLoadFailed = false;

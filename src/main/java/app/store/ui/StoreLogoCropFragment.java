@@ -96,10 +96,10 @@ public class StoreLogoCropFragment extends BaseListFragment {
 
 
             if (originalFilePath != null) {
-                Glide.c(getContext()).h(this)
-                        .u(originalFilePath)
-                        .D(true)
-                        .T(cropView);
+                Glide.with(this)
+                        .load(originalFilePath)
+                        .skipMemoryCache(true)
+                        .into(cropView);
 
                 // Enabled once loading starts. The crop view's bitmap may still be null when
                 // tapped, and in that case nothing is saved.

@@ -3,6 +3,7 @@ package app.store.ui;
 import android.view.View;
 
 import app.util.AppPreferences;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * A click on the tab hides the guide, records it as seen, and then runs the holder's own click
@@ -10,11 +11,11 @@ import app.util.AppPreferences;
  */
 public class TabItemClickListener implements View.OnClickListener {
   public final PaymentSummaryFragment.LastWeekPaymentView itemHolder;
-  public final f4.a.a.a.b.e actionListener;
+  public final Tooltip.TooltipView actionListener;
   public final String tabKey;
   public final View itemView;
 
-  public TabItemClickListener(PaymentSummaryFragment.LastWeekPaymentView itemHolder, f4.a.a.a.b.e actionListener, String tabKey, View itemView) {
+  public TabItemClickListener(PaymentSummaryFragment.LastWeekPaymentView itemHolder, Tooltip.TooltipView actionListener, String tabKey, View itemView) {
     this.itemHolder = itemHolder;
     this.actionListener = actionListener;
     this.tabKey = tabKey;
@@ -22,7 +23,7 @@ public class TabItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    ((f4.a.a.a.b.f) actionListener).f();
+    actionListener.hide();
     itemHolder.fragment.setGuideVisible(false);
     AppPreferences.getInstance(itemHolder.fragment.getContext()).putBoolean(tabKey, true);
     // The original itemView is passed on, not the clicked view v.

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.util.AppPreferences;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * A touch on the tab hides the guide, records it as seen under tabKey, and then forwards the event
@@ -11,17 +12,17 @@ import app.util.AppPreferences;
  */
 public class TabTouchListener implements View.OnTouchListener {
   public final PaymentSummaryFragment.LastWeekPaymentView itemHolder;
-  public final f4.a.a.a.b.e actionListener;
+  public final Tooltip.TooltipView actionListener;
   public final String tabKey;
 
-  public TabTouchListener(PaymentSummaryFragment.LastWeekPaymentView itemHolder, f4.a.a.a.b.e actionListener, String tabKey) {
+  public TabTouchListener(PaymentSummaryFragment.LastWeekPaymentView itemHolder, Tooltip.TooltipView actionListener, String tabKey) {
     this.itemHolder = itemHolder;
     this.actionListener = actionListener;
     this.tabKey = tabKey;
   }
 
   @Override public boolean onTouch(View v, MotionEvent touchEvent) {
-    ((f4.a.a.a.b.f) actionListener).f();
+    actionListener.hide();
     itemHolder.fragment.setGuideVisible(false);
     AppPreferences.getInstance(itemHolder.fragment.getContext()).putBoolean(tabKey, true);
     // Forwarding the touch keeps the scroll view responsive while this listener consumes the

@@ -12,9 +12,9 @@ class ReturnReasonsConsumer<T>(val viewModel: SupplySuborderReturnViewModel, val
         viewModel.returnReasonsLiveData.postValue(t as List<String>)
         // Chained here so the status request only runs after the reasons arrived; a reasons
         // failure skips it.
-        viewModel.compositeDisposable.b(
+        viewModel.compositeDisposable.add(
             viewModel.garlaVoRepository.networkService.doGetBankDetailsStatus(storeId)
-                .s(viewModel.schedulerProvider.ioThread())
+                .subscribeOn(viewModel.schedulerProvider.ioThread())
                 .subscribe(
                     ToggleSuccessConsumer(viewModel),
                     DetailsErrorConsumer(viewModel)

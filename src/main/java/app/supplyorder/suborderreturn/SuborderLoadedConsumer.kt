@@ -15,9 +15,9 @@ class SuborderLoadedConsumer<T>(val viewModel: SupplySuborderReturnViewModel) : 
         viewModel.quantityLiveData.postValue(suborder.suborderQuantity)
         // The reasons request starts only after the suborder loads, since the next step needs its
         // storeId.
-        viewModel.compositeDisposable.b(
+        viewModel.compositeDisposable.add(
             viewModel.garlaVoRepository.networkService.doGetOrderReturnReasons()
-                .s(viewModel.schedulerProvider.ioThread())
+                .subscribeOn(viewModel.schedulerProvider.ioThread())
                 .subscribe(
                     ReturnReasonsConsumer(viewModel, suborder.storeId),
                     ReturnReasonsErrorConsumer(viewModel)

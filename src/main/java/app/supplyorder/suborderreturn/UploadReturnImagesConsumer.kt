@@ -18,9 +18,9 @@ class UploadReturnImagesConsumer<T>(
         val response = t as ReturnSuborderResponse //we ignore this
         // Images go up only after the return request succeeded, so a failed return never uploads
         // them.
-        viewModel.compositeDisposable.b(
+        viewModel.compositeDisposable.add(
             viewModel.garlaVoRepository.networkService.uploadReturnImages(suborderId, images)
-                .s(viewModel.schedulerProvider.ioThread())
+                .subscribeOn(viewModel.schedulerProvider.ioThread())
                 .subscribe(
                     UploadSuccessConsumer(viewModel), UploadFailureConsumer(viewModel)
                 )

@@ -9,7 +9,7 @@ import com.o1.shop.ui.activity.SizeVariantActivity;
 import com.ixneto.productcustomer.ProductEntity;
 import com.ixneto.productcustomer.ProductVariantEntity;
 
-import app.common.BundleFactory;
+import app.ui.listeners.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ColorVariantClickListener implements View.OnClickListener {
         List<ProductVariantEntity> productVariants = activity.productVariants;
         Intent intent = new Intent(activity, SizeVariantActivity.class);
         intent.putExtra("COLOR_NAME", colorName);
-        Bundle bundle = BundleFactory.createBundle();
+        Bundle bundle = BaseActivity.createMandatoryExtras();
         bundle.putBoolean("FROM_COLOR_AND_SIZE_VARIANT", true);
         bundle.putParcelable("VARIANT_NAME_LIST", k4.d.h.b(variantNames));
         bundle.putParcelable("PRODUCT_VARIANT_ENTITY_LIST", k4.d.h.b(productVariants));

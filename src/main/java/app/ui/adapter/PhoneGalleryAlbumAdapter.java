@@ -25,7 +25,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
-import app.common.BundleFactory;
+import app.ui.listeners.BaseActivity;
 import app.util.AppUtils;
 import org.parceler.Parcels;
 
@@ -131,7 +131,7 @@ public class PhoneGalleryAlbumAdapter extends RecyclerView.Adapter {
                         // open the album's images, passing the product id only when editing an existing product
                         long existingProductId = activity.existingProductId;
                         Intent intent = new Intent(activity, PhoneGalleryImagesActivity.class);
-                        Bundle bundle = BundleFactory.newBundle();
+                        Bundle bundle = BaseActivity.createMandatoryExtras();
                         bundle.putParcelable("BUNDLE_ALBUM_ADAPTER_MODEL", Parcels.wrap(albumCopy));
                         bundle.putInt("BUNDLE_IMAGE_SELECTION_COUNT_LIMIT", activity.imageSelectionLimit);
                         bundle.putInt("BUNDLE_SCREEN_FLOW_TYPE", activity.screenFlowType);

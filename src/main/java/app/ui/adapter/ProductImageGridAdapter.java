@@ -69,11 +69,11 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.itemView.setClickable(true);
 
             Glide
-                    .f(context)
-                    .u(path)
-                    .f(DiskCacheStrategy.DATA)
-                    .w(400, 400)
-                    .T(viewHolder.imageView);
+                    .with(context)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(400, 400)
+                    .into(viewHolder.imageView);
             // The badge is reset in the else branch on every non-matching pass, so any image
             // missing from the selection ends up unselected. A recycled cell then never shows a
             // stale number, and an empty selection leaves the previous badge untouched.

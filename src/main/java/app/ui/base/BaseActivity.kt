@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
-import app.main.core.di.module.ActivityModule
+import app.factory.ActivityHolder
 import app.network2.NetworkError
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -40,7 +40,7 @@ abstract class BaseActivity<VM : BaseViewModel> : app.ui.listeners.BaseActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         val appComponent = (application as Shop101Application).appComponent
         val activityComponent =
-            DaggerActivityComponent.builder().appComponent(appComponent).activityModule(ActivityModule(this)).build()
+            DaggerActivityComponent.builder().appComponent(appComponent).activityModule(ActivityHolder(this)).build()
         // Injection runs before super.onCreate so viewModel is set before any restored fragments
         // or later steps read it.
         injectComponent(activityComponent)

@@ -12,7 +12,6 @@ import com.ixneto.store.PickupAddress;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.api.callbacks.AddPickupAddressResponseCallback;
 import app.api.callbacks.SuccessResponseCallback22;
 import app.util.AppUtils;
 
@@ -69,7 +68,7 @@ public final class AddPickupAddressClickListener implements View.OnClickListener
                 pickupAddressCallback = new PickupAddressCallback(this.activity, pickupAddress);
                 // The progress dialog is shown before enqueueing, and the callback holds the built
                 // address for the response.
-                AppClient.getApiClient().addPickUpAddress(AppUtils.getAuthToken(this.activity), AppUtils.getStoreId(this.activity), pickupAddress).enqueue(new AddPickupAddressResponseCallback(pickupAddressCallback));
+                AppClient.getApiClient().addPickUpAddress(AppUtils.getAuthToken(this.activity), AppUtils.getStoreId(this.activity), pickupAddress).enqueue(new app.api.callbacks.PickupAddressCallback(pickupAddressCallback));
                 return;
             }
             this.activity.validateForm();

@@ -48,7 +48,7 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
             AnalyticsTracker tracker = baseActivity.analyticsTracker;
             tracker.trackEvent("SELLER_ADDED_CONTACTS", tracker.buildProperties(properties), true);
         } catch (Exception e) {
-            AnalyticsErrorReporter.report(e);
+            AnalyticsErrorReporter.reportException(e);
         }
 
         // hand the first manually added contact to the CRM service

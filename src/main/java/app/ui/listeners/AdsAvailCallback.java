@@ -36,11 +36,11 @@ public class AdsAvailCallback implements AppClient.ApiCallback {
             // Stored only after the server accepts, so an error leaves the saved flags unchanged.
             // Each apply writes asynchronously.
             AppPreferences.getInstance(activity)
-                    .sharedPreferences.edit()
+                    .preferences.edit()
                     .putBoolean("ads_app_enabled", model.isAppAdsEnabled())
                     .apply();
             AppPreferences.getInstance(activity)
-                    .sharedPreferences.edit()
+                    .preferences.edit()
                     .putBoolean("ads_storefront_enabled", model.isStorefrontAdsEnabled())
                     .apply();
             // Set before finish so the caller receives RESULT_OK.

@@ -34,7 +34,7 @@ public class AnimationEndCallback extends Animatable2Compat.AnimationCallback {
             // Resellers go to business name entry, everyone else to the free-website-ready screen;
             // false is the default if the flag was never stored.
             final boolean isUserReseller = AppPreferences.getInstance(abWebsiteLoaderActivity)
-                    .sharedPreferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false);
+                    .preferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false);
             if (isUserReseller) {
                 try {
                     ShopUtilsKt.setPreviousIslandScreen(abWebsiteLoaderActivity);

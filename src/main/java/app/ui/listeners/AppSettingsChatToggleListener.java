@@ -28,7 +28,7 @@ public final class AppSettingsChatToggleListener implements CompoundButton.OnChe
 
             JsonObject genericResponse = new JsonObject();
             // Sends the new checked state as the enableChat value in the request body.
-            genericResponse.l("enableChat", genericResponse.m(z));
+            genericResponse.addProperty("enableChat", z);
 
             String authToken = AppUtils.getAuthToken(activity);
             long storeId = AppUtils.getStoreId(activity);

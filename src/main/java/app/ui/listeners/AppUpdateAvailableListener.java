@@ -55,7 +55,7 @@ public final class AppUpdateAvailableListener implements OnSuccessListener {
                     map.put("APP_UPDATE_TYPE", ShopUtilsKt.getUpdateTypeName(activity, activityUpdateType));
                     AnalyticsTracker.getInstance(activity).trackScreen(AnalyticsErrorReporter.currentScreen, map, AnalyticsErrorReporter.screenSource);
                 } catch (Exception e) {
-                    AnalyticsErrorReporter.report(e);
+                    AnalyticsErrorReporter.reportException(e);
                 }
             } catch (Exception e) {
                 // Any failure building or showing the dialog is reported and swallowed, so no

@@ -56,8 +56,8 @@ import app.callbacks.ActionMarker;
 import app.core.bundle.UiUtils;
 import app.factory.ShopUtilsKt;
 import app.order.dialog.InAppUpdateDialog;
-import app.ui.dialog.InstallLaterClickListener;
-import app.ui.dialog.InstallNowClickListener;
+import app.order.dialog.PopupActionClickListener;
+import app.order.dialog.PopupActionClickListener2;
 import app.order.dialog.ItemClickListener;
 import app.order.dialog.UpdateDialog;
 import app.popup.rating.RatingReviewDialog;
@@ -271,18 +271,18 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
         CustomTextView messageView = (CustomTextView) dialog.findViewById(R.id.install_dialog_message);
         CustomTextView positiveButton = (CustomTextView) dialog.findViewById(R.id.install_dialog_positive_button);
         CustomTextView negativeButton = (CustomTextView) dialog.findViewById(R.id.install_dialog_negative_button);
-        titleView.setText(updateDialog.dialogTitle);
+        titleView.setText(updateDialog.updateTitle);
         titleView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-        messageView.setText(updateDialog.dialogMessage);
+        messageView.setText(updateDialog.updateMessage);
         messageView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-        positiveButton.setText(updateDialog.positiveText);
+        positiveButton.setText(updateDialog.ctaText);
         positiveButton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-        negativeButton.setText(updateDialog.negativeText);
+        negativeButton.setText(updateDialog.ctaUrl);
         negativeButton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-        negativeButton.setOnClickListener(new InstallLaterClickListener(updateDialog, negativeButton, dialog));
+        negativeButton.setOnClickListener(new PopupActionClickListener(updateDialog, negativeButton, dialog));
         // Both click listeners get the negative button and the dialog, so either choice can close
         // the dialog.
-        positiveButton.setOnClickListener(new InstallNowClickListener(updateDialog, negativeButton, dialog));
+        positiveButton.setOnClickListener(new PopupActionClickListener2(updateDialog, negativeButton, dialog));
         dialog.show();
     }
 

@@ -39,7 +39,7 @@ public class CancelOrderCallback implements AppClient.ApiCallback {
             AnalyticsTracker analyticsTracker = activity.analyticsTracker;
             analyticsTracker.trackEvent("BUYER_UPDATED_ORDER", analyticsTracker.buildEventProperties(eventProperties), true);
         } catch (Exception e) {
-            AnalyticsErrorReporter.report(e);
+            AnalyticsErrorReporter.reportException(e);
         }
         activity.bottomLeftButton.setVisibility(View.GONE);
         // Static flag, so the history screen reloads the next time it resumes.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.o1.shop.ui.activity.UserPurchaseHistoryDetail;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.ApiCallbackAdapter;
+import app.api.callbacks.SuccessCallback;
 
 public class CancelOrderClickListener implements View.OnClickListener {
     public final UserPurchaseHistoryDetail detail;
@@ -20,14 +20,14 @@ public class CancelOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows progress and sends the cancel for the current order with the screen's token.
-        // CancelOrderCallback handles the reply through ApiCallbackAdapter, while the dialog
+        // CancelOrderCallback handles the reply through SuccessCallback, while the dialog
         // closes at once.
         detail.setProgressVisibility(View.VISIBLE);
         String authToken = detail.authToken;
         long orderId = detail.order.getOrderId();
         CancelOrderCallback callback = new CancelOrderCallback(detail);
         AppClient.getApiService().cancelOrderByBuyer(authToken, orderId)
-                .enqueue(new ApiCallbackAdapter(callback));
+                .enqueue(new SuccessCallback(callback));
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class CartItemsCallback implements AppClient.ApiCallback<CartItemList> {
     @Override
     public void onError(ApiError apiError) {
         // Errors are only reported for tracking; cached cart count and items stay unchanged.
-        OnboardingInputActivity.trackInputEvent(this.owner, apiError, "getCartItems");
+        OnboardingInputActivity.logApiError(this.owner, apiError, "getCartItems");
     }
 
     @Override

@@ -55,12 +55,12 @@ public class ContactGroupAddCallback implements AppClient.ApiCallback
         {
             // Success is only acted on when the response carries a "stringObject" member;
             // otherwise the callback does nothing.
-            if ( response != null && response.p( "stringObject" ) != null )
+            if ( response != null && response.get( "stringObject" ) != null )
             {
                 activity.showErrorToast( "List added successfully" );
                 // The member's value is read as a long group id; a parse failure drops into the
                 // catch below.
-                long newContactGroupId = response.q( "stringObject" ).l();
+                long newContactGroupId = response.getAsJsonPrimitive( "stringObject" ).getAsLong();
                 StoreConsumerListsManagementActivity.returnNewContactGroup( activity, newContactGroupId, model, categoryMapOne, categoryMapTwo, listOne, listTwo );
             }
         }

@@ -61,7 +61,7 @@ public class ContactGroupCallback implements AppClient.ApiCallback {
                 analyticsTracker.sendEvent("SELLER_UPDATED_CRM_LIST",
                         analyticsTracker.buildEventProperties(eventProperties), true);
             } catch (Exception exception) {
-                AnalyticsErrorReporter.report(exception);
+                AnalyticsErrorReporter.reportException(exception);
             }
             this.activity.progressDialog.dismiss();
             // Action 13 removes members, 12 renames and 14 updates members. Any other code only

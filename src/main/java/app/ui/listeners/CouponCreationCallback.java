@@ -51,7 +51,7 @@ public class CouponCreationCallback implements AppClient.ApiCallback {
                 AnalyticsTracker tracker = activity.analyticsTracker;
                 tracker.logEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(properties), true);
             } catch (Exception e) {
-                AnalyticsErrorReporter.logException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
 
             // For a first coupon (count 0) shown on the full-screen overlay, the screen stays open

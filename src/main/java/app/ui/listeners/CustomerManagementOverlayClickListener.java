@@ -21,7 +21,7 @@ public class CustomerManagementOverlayClickListener implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (activity.tooltipOverlay != null && activity.tooltipOverlay.isShown()) {
-            ((f4.a.a.a.b.f) activity.tooltipOverlay).f();
+            activity.tooltipOverlay.hide();
             activity.overlayLayout.setVisibility(View.GONE);
             UiUtils.saveBooleanPreference(AppPreferences.getSuperPreferencesInstance(activity).preferences, "overlay_customer_management", true);
         } else if (!activity.isAnimating) {

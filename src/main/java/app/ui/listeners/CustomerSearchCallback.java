@@ -85,7 +85,7 @@ public class CustomerSearchCallback implements AppClient.ApiCallback {
                 // screen.
                 tracker.logEvent("SEARCH_PERFORMED", tracker.toJsonProperties(properties), true);
             } catch (Exception e) {
-                AnalyticsErrorReporter.logException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
             //Analytics - for search - end
         }

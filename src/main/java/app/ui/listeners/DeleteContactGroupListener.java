@@ -6,7 +6,7 @@ import android.view.View;
 import com.o1.shop.ui.activity.StoreCRMListManagementActivity;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.ApiCallbackAdapter;
+import app.api.callbacks.SuccessCallback;
 import app.util.AppUtils;
 
 /**
@@ -37,6 +37,6 @@ public class DeleteContactGroupListener implements View.OnClickListener {
 
         CrmListDeleteCallback callback = new CrmListDeleteCallback(activity);
         AppClient.getApiClient().deleteStoreContactGroup(authToken, storeId, groupId)
-                .enqueue(new ApiCallbackAdapter(callback));
+                .enqueue(new SuccessCallback(callback));
     }
 }

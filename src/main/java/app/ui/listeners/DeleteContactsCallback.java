@@ -45,7 +45,7 @@ public class DeleteContactsCallback implements AppClient.ApiCallback {
                 AnalyticsTracker tracker = activity.analyticsTracker;
                 tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildProperties(properties), true);
             } catch (Exception e) {
-                AnalyticsErrorReporter.report(e);
+                AnalyticsErrorReporter.reportException(e);
             }
             activity.loadingDialog.dismiss();
             // The count comes from the constructor, not from the server response.

@@ -74,7 +74,7 @@ public class DrataVelImageTask extends ImageDownloadTask2 {
             AnalyticsTracker analyticsTracker = activity.analyticsTracker;
             analyticsTracker.sendEvent("SHARE_MADE", analyticsTracker.convertProperties(eventProperties), true);
         } catch (Exception e) {
-            AnalyticsErrorReporter.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
         ArrayList<Uri> imageUris = new ArrayList<>();
         List<Bitmap> bitmaps = AppUtils.extractBitmaps(imageList);

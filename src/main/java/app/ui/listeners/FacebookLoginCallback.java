@@ -66,7 +66,7 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
                 HashMap eventNameMap = h4.j.c.g(new Pair<>("eventName", "CONNECT_WITH_FB"));
                 ShopUtilsKt.logEventJson(activity, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(properties));
             } catch (Exception e) {
-                AnalyticsErrorReporter.logException(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         } else {
             activity.showPermissionDialog();

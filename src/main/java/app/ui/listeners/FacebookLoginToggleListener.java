@@ -29,7 +29,7 @@ public final class FacebookLoginToggleListener implements CompoundButton.OnCheck
         AppSettingsActivity appSettingsActivity = activity;
         // isPressed filters out programmatic setChecked calls, so only user taps act.
         if (compoundButton.isPressed()) {
-            if (AppPreferences.getInstance(appSettingsActivity).sharedPreferences.getBoolean("isFacebookLoggedIn", false)) {
+            if (AppPreferences.getInstance(appSettingsActivity).preferences.getBoolean("isFacebookLoggedIn", false)) {
                 Dialog dialog = new Dialog(appSettingsActivity);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.custom_dialog_layout);

@@ -51,7 +51,7 @@ public class FacebookLogoutCallback implements AppClient.ApiCallback {
             AnalyticsTracker analyticsTracker = baseActivity.analyticsTracker;
             analyticsTracker.trackEvent("USER_PERFORMED_ACTION", analyticsTracker.toEventProperties(hashMap), true);
         } catch (Exception e) {
-            AnalyticsErrorReporter.report(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class GstDocumentsClickListener implements View.OnClickListener {
         // The timestamp is saved only when all documents are attached. Otherwise the dialog still
         // closes and an error shows, with nothing saved.
         if (activity.hasAllRequiredDocuments()) {
-            AppPreferences.getInstance(activity).sharedPreferences.edit()
+            AppPreferences.getInstance(activity).preferences.edit()
                     .putLong("last_checked_gst_popup_timestamp", System.currentTimeMillis()).apply();
             activity.saveGstDetails(true);
         } else {

@@ -279,7 +279,7 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
         icAvailableRecyclerView.setNestedScrollingEnabled(false);
         List<String> statesWithGstic = AppUtils.getAvailableStates(this);
         String sellerState = AppPreferences.getInstance(this)
-                .sharedPreferences.getString("selling_state", "");
+                .preferences.getString("selling_state", "");
         ArrayList<String> statesWithoutGstic = new ArrayList<>();
         // With no stored selling state, every Indian state goes in the second list; with a stored
         // state outside the IC list, only that state does; with one inside it, the second list
@@ -345,7 +345,7 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
                 // get gst buddy button handler
                 if (AppUtils.isSellingStateValid(this)) {
                     // 228 goes to the web view intent together with the stored selling state.
-                    startActivity(StaticWebViewActivity.createSelectedStateIntent(this, 228, AppPreferences.getInstance(this).sharedPreferences.getString("selling_state", "")));
+                    startActivity(StaticWebViewActivity.createSelectedStateIntent(this, 228, AppPreferences.getInstance(this).preferences.getString("selling_state", "")));
                 } else {
                     showSellerStateDialog(false);
                 }

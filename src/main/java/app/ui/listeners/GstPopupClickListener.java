@@ -27,7 +27,7 @@ public class GstPopupClickListener implements View.OnClickListener {
         // Epoch milliseconds, under the same key that GstDocumentsClickListener writes.
         AppPreferences
                 .getInstance(activity)
-                .sharedPreferences.edit()
+                .preferences.edit()
                 .putLong("last_checked_gst_popup_timestamp",
                         System.currentTimeMillis())
                 .apply();

@@ -146,7 +146,7 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                 AnalyticsTracker analyticsTracker = baseActivity.analyticsTracker;
                 analyticsTracker.trackEvent("SEARCH_PERFORMED", analyticsTracker.toEventProperties(hashMap), true);
             } catch (Exception e) {
-                AnalyticsErrorReporter.report(e);
+                AnalyticsErrorReporter.reportException(e);
             }
         }
     }

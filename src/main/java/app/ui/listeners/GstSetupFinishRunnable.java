@@ -30,7 +30,7 @@ public class GstSetupFinishRunnable implements Runnable {
             if (activity.fromBlockScreen) {
                 if (activity.fromIcBlockScreen) {
                     UiUtils.saveBooleanPreference(
-                            AppPreferences.getInstance(activity).prefs,
+                            AppPreferences.getInstance(activity).preferences,
                             "gst_ic_blocking_screen_shown", true);
                 }
                 // Only the IC block screen records that it was shown before the task is cleared.

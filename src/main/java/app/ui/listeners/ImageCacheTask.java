@@ -27,7 +27,7 @@ public class ImageCacheTask implements Runnable {
         if(!Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
-        glide.a_4.f_3.a().clear();
+        glide.clearDiskCache();
         for (int i = 0; i < imagePaths.size(); i++) {
             // Each pass issues one blocking 300 by 300 load, one per entry in the path list.
             FutureTarget dataCall = Glide.with(activity).load("").downloadOnly(300, 300);

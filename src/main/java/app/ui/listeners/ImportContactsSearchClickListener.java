@@ -31,7 +31,7 @@ public class ImportContactsSearchClickListener implements View.OnClickListener {
             AnalyticsTracker tracker = activity.analyticsTracker;
             tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(map), true);
         } catch (Exception e) {
-            AnalyticsErrorReporter.logException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
         activity.floatingSearchContainer.setVisibility(View.VISIBLE);
         activity.floatingSearchContainer.startAnimation(activity.slideInAnimation);

@@ -6,6 +6,7 @@ import com.o1.shop.ui.activity.StorePromotionManagementActivity;
 
 import app.core.bundle.UiUtils;
 import app.util.AppPreferences;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * Dismisses the multi-sharing tip and records that it has been shown.
@@ -20,9 +21,9 @@ public final class MultiSharingTipClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         StorePromotionManagementActivity storePromotionManagementActivity = this.activity;
-        f4.a.a.a.b.e toolTip = storePromotionManagementActivity.toolTip;
+        Tooltip.TooltipView toolTip = storePromotionManagementActivity.toolTip;
         if (toolTip != null) {
-            ((f4.a.a.a.b.f) toolTip).f();
+            toolTip.hide();
         }
         // The flag is saved even when no tooltip exists, so the tip is not offered again.
         UiUtils.saveBooleanPreference(AppPreferences.getInstance(storePromotionManagementActivity).preferences, "multi_sharing_tip_shown", true);

@@ -6,6 +6,7 @@ import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 
 import app.core.bundle.UiUtils;
 import app.util.AppPreferences;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * Dismisses the non-GST products overlay and records that it has been shown.
@@ -13,9 +14,9 @@ import app.util.AppPreferences;
 public class NonGstOverlayClickListener implements View.OnClickListener
 {
     public final StoreInventoryManagementActivity activity;
-    public final f4.a.a.a.b.e overlayHandler;
+    public final Tooltip.TooltipView overlayHandler;
 
-    public NonGstOverlayClickListener( StoreInventoryManagementActivity activity, f4.a.a.a.b.e overlayHandler )
+    public NonGstOverlayClickListener( StoreInventoryManagementActivity activity, Tooltip.TooltipView overlayHandler )
     {
         this.activity = activity;
         this.overlayHandler = overlayHandler;
@@ -28,7 +29,7 @@ public class NonGstOverlayClickListener implements View.OnClickListener
         // The preference is written first so the overlay is not shown again even if the lines
         // below fail.
         UiUtils.saveBooleanPreference( AppPreferences.getInstance( context ).preferences, "overlay_show_non-gst_products", true );
-        ( ( f4.a.a.a.b.f ) overlayHandler ).f();
+        overlayHandler.hide();
         context.nonGstOverlayLayout.setVisibility( View.GONE );
     }
 }

@@ -31,7 +31,6 @@ import com.ixneto.signup.SignUpResponseModel;
 
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
-import app.net.api.CallbackAdapter;
 import app.api.callbacks.PreferencesProvider;
 import app.factory.ShopUtilsKt;
 import app.store.ui.BusinessNameFragment;
@@ -417,7 +416,7 @@ public abstract class OnboardingInputActivity
         }
 
         long userId = AppUtils.getUserId(this);
-        AppClient.getUserDetail(userId, new UserDetailCallback(this, userId));
+        AppClient.getUserDetail(userId, new UserSyncCallback(this, userId));
 
         // An empty or null key string leaves any previously saved A/B key untouched.
         if (signUpResponseModel.getSellerABKeys() != null && !signUpResponseModel.getSellerABKeys().equalsIgnoreCase("")) {
@@ -443,7 +442,7 @@ public abstract class OnboardingInputActivity
 
             ReferralContentCallback referralContentCallback = new ReferralContentCallback(this);
             AppClient.getApiClient().getReferrerContent()
-                    .enqueue(new CallbackAdapter(referralContentCallback));
+                    .enqueue(new app.api.callbacks.ReferralContentCallback(referralContentCallback));
         }
 
         boolean isGCMDataSentToServer = AppPreferences.getGcmInstance(this).preferences
@@ -480,7 +479,7 @@ public abstract class OnboardingInputActivity
             }
 
 
-            AppClient.getStore(signUpResponseModel.getAuthToken(), signUpResponseModel.getStoreId(), new StoreFetchCallback(this, signUpResponseModel));
+            AppClient.getStore(signUpResponseModel.getAuthToken(), signUpResponseModel.getStoreId(), new StoreSetupCallback(this, signUpResponseModel));
         }
 
         String authToken = AppUtils.getAuthToken(this);

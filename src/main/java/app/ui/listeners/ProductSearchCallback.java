@@ -93,7 +93,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
           AnalyticsTracker tracker = activity.analyticsTracker;
           tracker.trackEvent("SEARCH_PERFORMED", tracker.buildProperties(properties), true);
         } catch (Exception e) {
-          AnalyticsErrorReporter.report(e);
+          AnalyticsErrorReporter.reportException(e);
         }
       }
     }

@@ -19,7 +19,7 @@ public class ReferralContentCallback implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        OnboardingInputActivity.trackInputEvent(owner, error, "getReferralContent");
+        OnboardingInputActivity.logApiError(owner, error, "getReferralContent");
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * Shows the top layout and starts the given task, unless the activity is finishing.
@@ -11,11 +12,11 @@ public final class ShowProgressRunnable implements Runnable {
 
     public final SellerOrderManagementActivity activity;
     /**
-     * The task must be an f4.a.a.a.b.f at runtime because of the cast in run.
+     * The task must be a Tooltip.TooltipView.
      */
-    public final f4.a.a.a.b.e task;
+    public final Tooltip.TooltipView task;
 
-    public ShowProgressRunnable(SellerOrderManagementActivity activity, f4.a.a.a.b.e task) {
+    public ShowProgressRunnable(SellerOrderManagementActivity activity, Tooltip.TooltipView task) {
         this.activity = activity;
         this.task = task;
     }
@@ -23,10 +24,10 @@ public final class ShowProgressRunnable implements Runnable {
     @Override
     public final void run() {
         SellerOrderManagementActivity activity = this.activity;
-        f4.a.a.a.b.e task = this.task;
+        Tooltip.TooltipView task = this.task;
         if (!activity.isFinishing()) {
             activity.topLevelLayout.setVisibility(View.VISIBLE);
-            ((f4.a.a.a.b.f) task).k();
+            task.show();
         }
     }
 }

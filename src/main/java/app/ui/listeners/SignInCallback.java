@@ -16,7 +16,7 @@ public class SignInCallback implements AppClient.ApiCallback {
     @Override
     public void onError(ApiError e) {
         // Tracking runs even when the activity is finishing.
-        OnboardingInputActivity.trackInputEvent(activity, e, "signIn");
+        OnboardingInputActivity.logApiError(activity, e, "signIn");
         if (!activity.isFinishing()) {
             if (activity.storeBannedDialog != null && activity.storeBannedDialog.isShowing()) {
                 activity.storeBannedDialog.dismiss();

@@ -51,13 +51,13 @@ public class StoreDescriptionCallback implements AppClient.ApiCallback
             {
                 // "stringObject" takes priority over "storeDescription"; if neither exists, the
                 // text is reset to the old value.
-                if ( genericResponse.p( "stringObject" ) != null )
+                if ( genericResponse.get( "stringObject" ) != null )
                 {
-                    activity.originalDescription = genericResponse.q( "stringObject" ).j();
+                    activity.originalDescription = genericResponse.getAsJsonPrimitive( "stringObject" ).getAsString();
                 }
-                else if ( genericResponse.p( "storeDescription" ) != null )
+                else if ( genericResponse.get( "storeDescription" ) != null )
                 {
-                    activity.originalDescription = genericResponse.q( "storeDescription" ).j();
+                    activity.originalDescription = genericResponse.getAsJsonPrimitive( "storeDescription" ).getAsString();
                 }
                 activity.descriptionEditText.setText( activity.originalDescription );
             }

@@ -24,10 +24,10 @@ public class StoreSetupCallback implements AppClient.ApiCallback {
      * Both fields are final and set once by the constructor; each response reads the activity and
      * the sign-up model through them.
      */
-    public final StoreSetupActivity2 storeActivity;
+    public final OnboardingInputActivity storeActivity;
     public final SignUpResponseModel signUpModel;
 
-    public StoreSetupCallback(StoreSetupActivity2 activity, SignUpResponseModel model) {
+    public StoreSetupCallback(OnboardingInputActivity activity, SignUpResponseModel model) {
         this.storeActivity = activity;
         this.signUpModel = model;
     }
@@ -38,7 +38,7 @@ public class StoreSetupCallback implements AppClient.ApiCallback {
      */
     @Override
     public void onError(ApiError apiError) {
-        StoreSetupActivity2.trackInputEvent(storeActivity, apiError, "getstore");
+        OnboardingInputActivity.logApiError(storeActivity, apiError, "getstore");
         if (!storeActivity.isFinishing() && storeActivity.storeBannedDialog != null) {
             if (storeActivity.storeBannedDialog.isShowing()) {
                 storeActivity.storeBannedDialog.dismiss();

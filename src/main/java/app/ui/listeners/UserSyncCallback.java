@@ -19,7 +19,7 @@ public class UserSyncCallback implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError apiError) {
-        OnboardingInputActivity.trackInputEvent(this.owner, apiError, "getUserDetail");
+        OnboardingInputActivity.logApiError(this.owner, apiError, "getUserDetail");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UserSyncCallback implements AppClient.ApiCallback {
             return;
         }
         OnboardingInputActivity owner = this.owner;
-        int defaultState = OnboardingInputActivity.DEFAULT_STATE;
+        int defaultState = OnboardingInputActivity.DEFAULT_FLAG;
         AppPreferences.getInstance(owner).putString("userName", userEntity.getUserName());
         AppPreferences.getInstance(owner).putString("userPhone", userEntity.getUserPhone());
         AppPreferences.getInstance(owner).putString("userEmail", userEntity.getUserEmail());

@@ -12,6 +12,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.DynamicImageView
 import com.melvevia.client.remote.response.searchsummary.TrendingCategory
 import com.bumptech.glide.load.engine.DiskCacheStrategy as k
+import com.bumptech.glide.Glide
 
 class PopularCategoryViewHolder constructor(parent: ViewGroup) :
     BaseViewHolder<TrendingCategory, PopularCategoriesViewModel>(R.layout.item_row_popular_categories, parent) {
@@ -50,8 +51,8 @@ class PopularCategoryViewHolder constructor(parent: ViewGroup) :
                 // A null category sets the text to null, which leaves that view empty.
                 itemView.findViewById<CustomTextView>(R.id.textSubCategoryName).text = currentTrendingCategory?.subCategoryName
                 // Loads the category thumbnail image into the row
-                g.b.b.a.a.c1(itemView, "itemView").u(currentTrendingCategory?.categoryThumbnailUrl)
-                    .f(k.DATA).T(itemView.findViewById<DynamicImageView>(R.id.popularCategoriesThumbnail))
+                Glide.with(itemView).load(currentTrendingCategory?.categoryThumbnailUrl)
+                    .diskCacheStrategy(k.DATA).into(itemView.findViewById<DynamicImageView>(R.id.popularCategoriesThumbnail))
             })
     }
 }

@@ -29,9 +29,9 @@ class WalletTermsFaqsViewModel(schedulerProvider: SchedulerProvider,
      * same time.
      */
     fun fetchTermsFaqs() {
-        compositeDisposable.b(walletTermsFaqsRepository.networkService.getTermsFaqsDetails()
-                .s(e4.a.h0.a.c)
-                .q({ response ->
+        compositeDisposable.add(walletTermsFaqsRepository.networkService.getTermsFaqsDetails()
+                .subscribeOn(e4.a.h0.a.c)
+                .subscribe({ response ->
                     termsFaqsLiveData.postValue(Resource(ResourceStatus.SUCCESS, response))
                     // postValue is used because the subscribe callbacks may run off the main
                     // thread.

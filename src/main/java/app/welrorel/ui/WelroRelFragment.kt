@@ -24,19 +24,18 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.welrorel.ui.brc.BrcAdapter
-import app.welrorel.ui.gcd.GcdAdapter
-import app.welrorel.ui.orders.OrdersArrivingTodayAdapter
+import app.brc.share.BrcShareAdapter
+import app.catalog.share.CatalogShareAdapter
+import welrorel.arrivingtoday.ArrivingTodayAdapter
 import welrorel.strtiles.StrTileAdapter
 import welrorel.strtiles.StrTileClickListener
 import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
-import app.di.module.Extensions
 import app.peldalio.PeldaLioAdapter
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.EventTracker
-import app.utils.Utils
+import app.util.AppUtils
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus as Status
 import app.callback.LoadStateListener
@@ -77,11 +76,11 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
 
     var awaitingShareResume: Boolean = false
     @Inject
-    lateinit var ordersAdapter: OrdersArrivingTodayAdapter
+    lateinit var ordersAdapter: ArrivingTodayAdapter
     @Inject
-    lateinit var getCustomersDailyAdapter: GcdAdapter
+    lateinit var getCustomersDailyAdapter: CatalogShareAdapter
     @Inject
-    lateinit var buildRegularCustomerAdapter: BrcAdapter
+    lateinit var buildRegularCustomerAdapter: BrcShareAdapter
     @Inject
     lateinit var strTileAdapter: StrTileAdapter
     @Inject
@@ -130,14 +129,14 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.isLoading.observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             action_centre_progress_bar.visibility = if (it == true) View.VISIBLE else View.GONE
         })
         viewModel.strTilesLoading.observe(this, Observer {
             shimmer_view_strTiles.visibility = if (it == true) View.VISIBLE else View.GONE
         })
 
-        viewModel.welroRelData.observe(this, Observer {
+        viewModel.welroRelResult.observe(this, Observer {
             val response = it as Resource<WelroRelResponse>
             // The list is rebuilt on every response, so entries from an earlier load never mix
             // with the current one.
@@ -145,7 +144,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             // Screen tracking is turned on only after data arrives, so the page view carries the
             // feature states; onPause turns it off again.
             canTrackScreen = true
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 needsFetch = false
                 text_ac_fetch_failed.visibility = View.GONE
                 ac_data_fetch_success_group.visibility = View.VISIBLE
@@ -163,7 +162,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                         // once per view model; later responses reuse them and only rebind the
                         // arrow listeners.
                         if (viewModel.isFirstRtoFetch) {
-                            viewModel.fetchRtoAwareness()
+                            viewModel.loadRtoAwareness()
                             viewModel.isFirstRtoFetch = false
                             recycler_view_rto_suborders.apply {
                                 adapter = peldaLioAdapter
@@ -183,7 +182,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
 
                 // The tile list goes through LiveData like the other lists; its observer sets the
                 // adapter and shows the tile card, which starts INVISIBLE here.
-                viewModel.strTilesData.postValue(Resource(Status.SUCCESS, response.data?.strTiles))
+                viewModel.strTilesResult.postValue(Resource(Status.SUCCESS, response.data?.strTiles))
                 welroRelResponse = response.data
                 // Cards from any earlier response are removed before the features are rebuilt, so
                 // repeat fetches never stack duplicate cards.
@@ -240,8 +239,8 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                                         orderList.addAll(orderModel.subordersForResellersList)
                                     }
                                 }
-                                viewModel.ordersArrivingTodayData.postValue(Resource(Status.SUCCESS, orderList))
-                                if (it.templateData != null) ordersAdapter.templateData = it.templateData
+                                viewModel.oatOrdersResult.postValue(Resource(Status.SUCCESS, orderList))
+                                if (it.templateData != null) ordersAdapter.template = it.templateData
                                 context?.let { ctx ->
                                     view.findViewById<View>(R.id.ac_feature_view).setBackgroundColor(ContextCompat.getColor(ctx, R.color.off_white_3))
                                 }
@@ -271,7 +270,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                                     val model = Gson().fromJson(Gson().toJsonTree(it), BrcCatalogModel::class.java)
                                     brcList.add(model)
                                 }
-                                viewModel.brcCatalogData.postValue(Resource(Status.SUCCESS, brcList))
+                                viewModel.brcCatalogsResult.postValue(Resource(Status.SUCCESS, brcList))
                                 if (it.templateData != null) {
                                     buildRegularCustomerAdapter.templateData = it.templateData
                                     brcTemplate = it.templateData
@@ -302,7 +301,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                                     val model = Gson().fromJson(Gson().toJsonTree(it), Catalog::class.java)
                                     arrayList.add(model)
                                 }
-                                viewModel.gcdCatalogData.postValue(Resource(Status.SUCCESS, arrayList))
+                                viewModel.catalogsResult.postValue(Resource(Status.SUCCESS, arrayList))
                                 if (it.templateData != null) {
                                     getCustomersDailyAdapter.templateData = it.templateData
                                     gcdTemplate = it.templateData
@@ -346,9 +345,9 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 text_ac_fetch_failed.visibility = View.VISIBLE
             }
         })
-        viewModel.informCustomerData.observe(this, Observer {
+        viewModel.informCustomerResult.observe(this, Observer {
             val response = it as Resource<InformCustomerResponse>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // informPosition is set only for an order that was not yet informed; -1 means no
                 // row change is pending, and the position is reset after every response, success
                 // or not.
@@ -370,27 +369,27 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             }
             informPosition = -1
         })
-        viewModel.ordersArrivingTodayData.observe(this, Observer {
+        viewModel.oatOrdersResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 response.data?.let { orders -> ordersAdapter.addItems(orders) }
             }
         })
-        viewModel.gcdCatalogData.observe(this, Observer {
+        viewModel.catalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 getCustomersDailyAdapter.addItems(response.data!!)
             }
         })
-        viewModel.brcCatalogData.observe(this, Observer {
+        viewModel.brcCatalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 buildRegularCustomerAdapter.addItems(response.data!!)
             }
         })
         viewModel.shareFarmingData.observe(this, Observer {
             val response = it as Resource<SharingDataResponse>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val index = sharePosition
                 // Bounds check so a late share response never writes to a row that no longer
                 // exists after the list was rebuilt.
@@ -403,9 +402,9 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             }
             sharePosition = -1
         })
-        viewModel.strTilesData.observe(this, Observer {
+        viewModel.strTilesResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 rv_str_tiles.layoutManager = GridLayoutManager(rv_str_tiles.context, 3)
                 rv_str_tiles.adapter = strTileAdapter
                 strTileAdapter.clearItems()
@@ -413,7 +412,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 card_str_tiles.visibility = View.VISIBLE
             }
         })
-        viewModel.rtoAwarenessData.observe(this, Observer {
+        viewModel.rtoAwarenessResult.observe(this, Observer {
             val response = it as Resource<RTOAwarenessResponse>
             response.data?.let {
                 isFirstRtoLoad = false
@@ -447,7 +446,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 val rupeesText = this@WelroRelFragment.requireContext().resources.getString(R.string.rto_total_amount_lost)
 
                 rtoView.findViewById<TextView>(R.id.rto_rupees).text =
-                        String.format(rupeesText, Utils.formatPrice(it.totalMarginLost
+                        String.format(rupeesText, AppUtils.formatPrice(it.totalMarginLost
                                 ?: BigDecimal.ZERO))
 
                 // BigDecimal equality also compares scale, so a value of 0.00 is not equal to
@@ -500,7 +499,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             val map = hashMapOf<String, Any>(
                     "eventName" to "USER_PERFORMED_ACTION"
             )
-            Extensions.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
+            AppUtils.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
         }
@@ -522,7 +521,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             val map = hashMapOf<String, Any>(
                     "eventName" to "USER_PERFORMED_ACTION"
             )
-            Extensions.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
+            AppUtils.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
         }
@@ -530,11 +529,11 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     override fun onLoadStarted() {
-        Utils.showToast(context, getString(R.string.inform_customer_permission_denied_message))
+        AppUtils.showToast(context, getString(R.string.inform_customer_permission_denied_message))
     }
 
     override fun onLoadFinished() {
-        Utils.showToast(context, getString(R.string.inform_customer_permission_denied_message))
+        AppUtils.showToast(context, getString(R.string.inform_customer_permission_denied_message))
     }
 
     /**
@@ -581,8 +580,8 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         strTileAdapter.listener = this
         // Without permission the order and position are kept, so onPermissionsGranted can finish
         // the share after the user grants it.
-        ordersAdapter.informCustomerClickListener = { position, orders ->
-            if (Utils.hasPermission(context, 11))
+        ordersAdapter.onInformClickListener = { position, orders ->
+            if (AppUtils.hasPermission(context, 11))
                 shareOrderViaWhatsApp(orders, position)
             else {
                 pendingPosition = position
@@ -590,7 +589,8 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"), 999)
             }
         }
-        buildRegularCustomerAdapter.shareClickListener = { index, model ->
+        buildRegularCustomerAdapter.itemClickListener = itemClickListener@{ index, tappedModel ->
+            val model = tappedModel ?: return@itemClickListener
             sharePosition = index
             pendingCatalog = model
 
@@ -612,13 +612,13 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 val map = hashMapOf<String, Any>(
                         "eventName" to "USER_PERFORMED_ACTION"
                 )
-                Extensions.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
+                AppUtils.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
             } catch (exception: Exception) {
                 AnalyticsErrorReporter.reportException(exception)
             }
             awaitingShareResume = true
-            EventTracker(requireContext()).trackCatalogueShare(model.catalogueName!!, model.buyerName!!, Utils.getStoreName(context), model.isNonReturnableCategory)
-            if (Utils.hasPermission(context, 11))
+            EventTracker(requireContext()).trackCatalogueShare(model.catalogueName!!, model.buyerName!!, AppUtils.getStoreName(context), model.isNonReturnableCategory)
+            if (AppUtils.hasPermission(context, 11))
                 shareCatalogViaWhatsApp(model)
             else
                 requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"), 11)
@@ -627,11 +627,11 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     private fun gcdAdapterClick() {
-        getCustomersDailyAdapter.shareFbMarketplaceClickListener = { _: Int, catalog: Catalog ->
+        getCustomersDailyAdapter.itemClickListener = { _: Int, catalog: Catalog? ->
             needsFetch = true
             val properties: HashMap<String, Any> = hashMapOf(
                     "PAGE_NAME" to analyticsPageName,
-                    "ACTION_NAME" to if (catalog.isShared == true) gcdTemplate?.ctaNameGratification.toString() else gcdTemplate?.ctaName.toString(),
+                    "ACTION_NAME" to if (catalog?.isShared == true) gcdTemplate?.ctaNameGratification.toString() else gcdTemplate?.ctaName.toString(),
                     "CARD_NAME" to gcdCardTitle
             )
             val activity = requireContext()
@@ -641,7 +641,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 val map = hashMapOf<String, Any>(
                         "eventName" to "USER_PERFORMED_ACTION"
                 )
-                Extensions.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
+                AppUtils.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
             } catch (exception: Exception) {
                 AnalyticsErrorReporter.reportException(exception)
             }
@@ -689,7 +689,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 val map = hashMapOf<String, Any>(
                         "eventName" to eventName
                 )
-                Extensions.logAnalyticsEvent(it, Gson().toJson(map), Gson().toJson(properties))
+                AppUtils.logAnalyticsEvent(it, Gson().toJson(map), Gson().toJson(properties))
             } catch (exception: Exception) {
                 AnalyticsErrorReporter.reportException(exception)
             }
@@ -716,7 +716,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 shareInProgress && brc != null -> {
                     needsFetch = true
                     if (!brc.productImageUrls.isNullOrEmpty()) {
-                        dialog = Utils.createShareDialog(context, 1, 111, brc.numberOfProducts!!).apply {
+                        dialog = AppUtils.createShareDialog(context, 1, 111, brc.numberOfProducts!!).apply {
                             // Back is consumed in every case, so the dialog can only be closed by
                             // the image loads finishing or by pressing back, which also ends the
                             // share.
@@ -801,8 +801,8 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
 
     fun shareOrderViaWhatsApp(order: OATOrdersList, position: Int) {
         needsFetch = true
-        if (Utils.isAppInstalled(context, "com.whatsapp.w4b")
-                || Utils.isAppInstalled(context, "com.whatsapp")) {
+        if (AppUtils.isAppInstalled(context, "com.whatsapp.w4b")
+                || AppUtils.isAppInstalled(context, "com.whatsapp")) {
             // The template depends on the order: out for delivery with COD includes the price,
             // prepaid leaves it out, and any other order gets the failed-delivery message.
             val shareText = if (order.outForDeliveryType) {
@@ -814,7 +814,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             } else {
                 requireContext().getString(R.string.failed_whatsapp_delivery_message, order.productName, order.orderId.toString(), order.trackingUrl)
             }
-            Utils.copyToClipboard(shareText, context)
+            AppUtils.copyToClipboard(shareText, context)
             // The message is URL-encoded so that spaces, newlines and symbols survive as the wa.me
             // text query parameter.
             val urlEncode = URLEncoder.encode(shareText, "UTF-8")
@@ -827,7 +827,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             // some app can open the wa.me link.
             if (i.resolveActivity(requireActivity().packageManager) != null) {
                 viewModel.informCustomer(order.suborderId.toString(), order.outForDeliveryType)
-                if (!Extensions.orFalse(order.informed)) {
+                if (!(order.informed == true)) {
                     informPosition = position
                 }
                 val properties: HashMap<String, Any> = hashMapOf(
@@ -845,14 +845,14 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                     val map = hashMapOf<String, Any>(
                             "eventName" to "USER_PERFORMED_ACTION"
                     )
-                    Extensions.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
+                    AppUtils.logAnalyticsEvent(activity, Gson().toJson(map), Gson().toJson(properties))
                 } catch (exception: Exception) {
                     AnalyticsErrorReporter.reportException(exception)
                 }
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         } else {
-            Utils.showToast(context, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
+            AppUtils.showToast(context, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
         }
     }
 
@@ -935,14 +935,14 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     fun shareCatalogViaWhatsApp(b: BrcCatalogModel) {
-        if (!Utils.isAppInstalled(requireContext(), "com.whatsapp.w4b") && !Utils.isAppInstalled(requireContext(), "com.whatsapp")) {
-            Utils.showToast(requireContext(), getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
+        if (!AppUtils.isAppInstalled(requireContext(), "com.whatsapp.w4b") && !AppUtils.isAppInstalled(requireContext(), "com.whatsapp")) {
+            AppUtils.showToast(requireContext(), getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
             return
         }
         // The dialog is shown before the one-second delay and closes when the delayed runnable
         // runs; pressing back clears the handler, which cancels the pending share request and the
         // WhatsApp launch.
-        dialog = Utils.createShareDialog(requireContext(), 0, 111, b.numberOfProducts!!)
+        dialog = AppUtils.createShareDialog(requireContext(), 0, 111, b.numberOfProducts!!)
         dialog?.show()
         dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -952,12 +952,12 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             }
             true
         })
-        val message = Utils.buildCatalogueShareMessage(requireContext(), false, "", b.catalogueName, Utils.formatDescription(b.catalogueDescription), b.numberOfProducts!!,
+        val message = AppUtils.buildCatalogueShareMessage(requireContext(), false, "", b.catalogueName, AppUtils.formatDescription(b.catalogueDescription), b.numberOfProducts!!,
                 BigDecimal(b.shippingChargeForGSTCalculation!!.toString()), b.cod ?: false,
                 BigDecimal(b.codChargeForGSTCalculation!!.toString()), b.isNonReturnableCategory, null, false, "",
-                Utils.getShareFooter(requireContext()), resources.getString(R.string.not_available)
+                AppUtils.getShareFooter(requireContext()), resources.getString(R.string.not_available)
         )
-        Utils.copyToClipboard(message, requireContext())
+        AppUtils.copyToClipboard(message, requireContext())
         val urlEncode = URLEncoder.encode(message, "UTF-8")
         val customerNumber = if (b.buyerPhone!!.length == 10) "91" else ""
         val url = "https://wa.me/" + customerNumber + b.buyerPhone + "?text=" + urlEncode

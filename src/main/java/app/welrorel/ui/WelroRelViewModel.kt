@@ -15,6 +15,8 @@ import com.ixneto.welrorel.OATOrdersList
 import com.ixneto.welrorel.StrTile
 import com.ixneto.buildregularcustomer.BrcCatalogModel
 import com.ixneto.catalogs.Catalog
+import com.ixneto.SuccessResponse
+import com.ixneto.buildregularcustomer.ShareFarmingCustomerRequest
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
@@ -41,6 +43,25 @@ class WelroRelViewModel(
     val sharingDataResult = MutableLiveData<Resource<SharingDataResponse?>>()
 
     val strTilesResult = MutableLiveData<Resource<List<StrTile>>>()
+    val strTilesLoading = MutableLiveData<Boolean?>()
+    val shareFarmingData = MutableLiveData<Resource<SuccessResponse?>>()
+
+    /**
+     * True until the RTO list is first set up; the fragment sets up its adapter and scroll
+     * listener once and then only loads further pages.
+     */
+    var isFirstRtoFetch = true
+
+    /**
+     * Tells the server the catalogue was shared with the farming customer; the fragment marks the
+     * row shared when shareFarmingData reports success.
+     */
+    fun shareFarmingCustomer(request: ShareFarmingCustomerRequest) {
+        compositeDisposable.add(welroRelRepository.networkService.shareFarmingCustomer(request)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ shareFarmingData.postValue(Resource(ResourceStatus.SUCCESS, it)) },
+                        { shareFarmingData.postValue(Resource(ResourceStatus.ERROR, null)) }))
+    }
     val rtoAwarenessResult = MutableLiveData<Resource<RTOAwarenessResponse?>>()
 
     /**

@@ -255,11 +255,11 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                         // WishlistPageConsumer posts SUCCESS.
                         if (!viewModel.catalogsLiveData.value!!.isLoading() && viewModel.hasMorePages) {
                             viewModel.catalogsLiveData.postValue(Resource.loading())
-                            viewModel.compositeDisposable.b(viewModel.wishlistCatalogRepository.networkService
+                            viewModel.compositeDisposable.add(viewModel.wishlistCatalogRepository.networkService
                                 .doGetWishlistCatalogsListCall(viewModel.userRepository.getUserId()!!, viewModel.pageSize, viewModel.offset)
-                                .s(viewModel.schedulerProvider.getIoScheduler())
-                                .o(viewModel.schedulerProvider.getMainScheduler())
-                                .q(WishlistPageConsumer(viewModel), WishlistErrorConsumer(viewModel)))
+                                .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
+                                .observeOn(viewModel.schedulerProvider.getMainScheduler())
+                                .subscribe(WishlistPageConsumer(viewModel), WishlistErrorConsumer(viewModel)))
                         }
                     }
                 }

@@ -63,10 +63,10 @@ class WishlistCatalogFeedViewModel(
   fun loadFirstPage() {
     // Resets paging so the request starts at offset 0 and the posted pair carries 0.
     offset = 0
-    compositeDisposable.b(wishlistCatalogRepository.networkService.doGetWishlistCatalogsListCall(userRepository.getUserId()!!, pageSize, offset)
-      .s(schedulerProvider.getIoScheduler())
-      .o(schedulerProvider.getMainScheduler())
-      .q(
+    compositeDisposable.add(wishlistCatalogRepository.networkService.doGetWishlistCatalogsListCall(userRepository.getUserId()!!, pageSize, offset)
+      .subscribeOn(schedulerProvider.getIoScheduler())
+      .observeOn(schedulerProvider.getMainScheduler())
+      .subscribe(
         Consumer<Any> {
           it as WishlistCatalogsListResponse
           allCatalogs += it.catalogues

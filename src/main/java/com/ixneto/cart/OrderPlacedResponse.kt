@@ -162,7 +162,7 @@ data class OrderPlacedResponse(
                                 // A null result from createFromParcel is skipped rather than
                                 // added. The element's bytes were still consumed, so later fields
                                 // stay aligned.
-                                EventStrings.CREATOR.createFromParcel(source)?.let {
+                                ((EventStrings::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(source) as EventStrings?)?.let {
                                     this.add(it)
                                 }
                             }

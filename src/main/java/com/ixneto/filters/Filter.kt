@@ -116,7 +116,7 @@ data class Filter(
         // A price with min 2000 and no max yields -1, as does a set with no prices. Otherwise it
         // returns the largest max, with a null max counted as 0.
         return if (prices == null || !prices!!.contains(Price(2000))) {
-            prices?.maxBy { it.max ?: 0 }?.max?.toFloat() ?: -1f
+            prices?.maxByOrNull { it.max ?: 0 }?.max?.toFloat() ?: -1f
         } else {
             -1f
         }
@@ -124,7 +124,7 @@ data class Filter(
 
     fun getMinPrice(): Float? {
         // Returns null when prices is null or empty.
-        return prices?.minBy { it.min }?.min?.toFloat()
+        return prices?.minByOrNull { it.min }?.min?.toFloat()
     }
 
     fun isEmpty(): Boolean {

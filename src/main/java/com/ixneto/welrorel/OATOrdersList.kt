@@ -125,7 +125,7 @@ data class OATOrdersList(
         parcel.readInt() != 0, //isHoldOrder
         parcel.readString()!!,
         parcel.readString(),
-        if (parcel.readInt() == 0) null else SupplyHoldOrderInfo.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else SupplyHoldOrderInfo.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

@@ -3387,4 +3387,20 @@ public class AppClient {
         void onSuccess(T result);
     }
 
+    /**
+     * ApiCallbacks under the names some listeners implement; the helpers above take them as
+     * ApiCallback.
+     */
+    public interface ResponseListener extends ApiCallback {}
+
+    public interface ResponseCallback extends ApiCallback {}
+
+    /**
+     * Hears the trimmed error body of a call that failed with an error status (see
+     * ErrorBodyCallback).
+     */
+    public interface Marker {
+        void onResponse(String response);
+    }
+
 }

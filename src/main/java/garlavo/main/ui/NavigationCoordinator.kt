@@ -59,9 +59,9 @@ class NavigationCoordinator(
      * schedulerProvider.ioScheduler.
      */
     init {
-        compositeDisposable.b(
+        compositeDisposable.add(
             paginator.onBackpressureDrop()
-                .e { garlaVoFetchRequest: GarlaVoFetchRequest ->
+                .concatMapSingle { garlaVoFetchRequest: GarlaVoFetchRequest ->
                     garlaVoRepository
                         .doGetOrdersCall(
                             garlaVoFetchRequest.storeId,
@@ -70,10 +70,10 @@ class NavigationCoordinator(
                             garlaVoFetchRequest.status,
                             garlaVoFetchRequest.searchTerm
                         )
-                        .s(schedulerProvider.ioScheduler)
-                        .e(PaginatorErrorConsumer(this))
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .doOnError(PaginatorErrorConsumer(this))
                 }
-                .i({ response: SupplyOrderResponse ->
+                .subscribe({ response: SupplyOrderResponse ->
                     val list: MutableList<SupplyOrder> = ArrayList<SupplyOrder>()
                     list.addAll(response.ordersForResellers)
                     // Banners are posted only for the ALL tab and only when present. Otherwise
@@ -116,7 +116,7 @@ class NavigationCoordinator(
         // setValue, so this must be called on the main thread.
         loading.value = true
         searchQuery.postValue(search)
-        paginator.c(request)
+        paginator.onNext(request)
     }
 
     fun refresh() {

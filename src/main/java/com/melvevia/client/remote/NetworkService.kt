@@ -439,6 +439,9 @@ interface NetworkService {
         @Part imageNames: MultipartBody.Part
     ): Single<Collage>
 
+    @GET("users/{userId}/collages")
+    fun getCollages(@Path("userId") userId: Long, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<Collage>>
+
     @DELETE("users/{userId}/collages/{collageId}")
     fun deleteCollage(@Path("userId") userId: Long, @Path("collageId") collageId: Long): Single<SuccessResponse>
 

@@ -6,7 +6,7 @@ import android.util.Log
 import app.api.callbacks.PerfInterceptor
 import app.api.callbacks.PreferencesProvider
 import com.melvevia.client.AppClient
-import g.h.a.a.a.f
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -67,7 +67,7 @@ object Networking {
                 .client(getOkHttpClientBuilder(appContext, appName)
                         .build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(f(null))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(NetworkService::class.java)
     }

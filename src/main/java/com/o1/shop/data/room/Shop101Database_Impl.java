@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.font.LogoFontDao;
-import app.main.shop.data.font.LogoFontDao_Impl;
+
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -149,7 +149,7 @@ public final class Shop101Database_Impl extends Shop101Database {
         } else {
             synchronized(this) {
                 if(_logoFontDao == null) {
-                    _logoFontDao = new LogoFontDao_Impl(this);
+                    _logoFontDao = new LogoFontDao2(this);
                 }
                 return _logoFontDao;
             }

@@ -2724,11 +2724,10 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 for (int i = 0; i < sharingDataResponse.getProductImageUrls().size(); i++)
                 {
                     final int finalI = i;
-                    Glide.c(this)
-                            .f(this)
-                            .d()
-                            .a0(sharingDataResponse.getProductImageUrls().get(i))
-                            .R(new CustomTarget()
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(sharingDataResponse.getProductImageUrls().get(i))
+                            .into(new CustomTarget()
                             {
                                 @Override
                                 public void onResourceReady(@NonNull Object resource, Transition transition)

@@ -10,7 +10,7 @@ import app.util.EventTracker;
 import app.util.NotificationHelper;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.g.c.v.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -25,15 +25,15 @@ public class FCMListenerService extends FirebaseMessagingService {
     public String fcmToken;
 
     @Override
-    public void onMessageReceived(b remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // The same map is read three times; an empty payload skips all handling.
-        Map<String, String> params = remoteMessage.h0();
+        Map<String, String> params = remoteMessage.getData();
         try {
-            if (remoteMessage.h0().size() > 0) {
+            if (remoteMessage.getData().size() > 0) {
 
                 Bundle inAppBundle = new Bundle();
-                Map<String,String> data = remoteMessage.h0();
+                Map<String,String> data = remoteMessage.getData();
                 for (Map.Entry<String, String> entry : data.entrySet()) {
                     inAppBundle.putString(entry.getKey(), entry.getValue());
                 }

@@ -29,7 +29,7 @@ import app.api.callbacks.AbOtpConfirmationCallback;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.SuccessCallbackAlt;
 import app.api.callbacks.SuccessIgnoredCallbackAlt;
-import app.common.core.dialogs.ProgressDialogHelper;
+import app.callbacks.SellerMarker;
 import app.store.ui.OtpEntryFragment;
 import app.ui.listeners.BackPressedClickListener;
 import app.ui.listeners.OnboardingInputActivity;
@@ -70,7 +70,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
   public String userPhoneNumber;
   public String stdCode;
   public static final int REQUEST_CODE = 0;
-  public ProgressDialogHelper progressDialogHelper;
+  public SellerMarker progressDialogHelper;
   public int attemptCount = 0;
   public String prefilledOtp;
 

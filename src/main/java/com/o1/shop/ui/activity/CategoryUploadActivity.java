@@ -72,6 +72,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ChosenImages;
+import android.graphics.drawable.Drawable;
 
 public class CategoryUploadActivity extends ImageChooserActivity implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
 
@@ -591,7 +592,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 Glide.with(this).load(categoryImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
-                        .listener(new RequestListener() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target glideTarget, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -599,7 +600,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                             }
 
                             @Override
-                            public boolean onResourceReady(Object drawable, Object o, Target glideTarget, DataSource glideDataSource, boolean b) {
+                            public boolean onResourceReady(Drawable drawable, Object o, Target glideTarget, DataSource glideDataSource, boolean b) {
                                 findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 return false;
                             }

@@ -83,6 +83,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
 
     public RecyclerView recyclerView;
     public CustomFontEditText messageText;
+    public ImageView sendButton;
     public LinearLayoutManager layoutManager;
     public ChatMessageAdapter typingIndicator;
 
@@ -116,7 +117,14 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
      * When the buddy list is already loaded it is delivered at once; otherwise the listener is
      * queued on the service. Input is enabled only when the socket does not need to reconnect.
      */
-    public ServiceConnection serviceConnection = new ServiceConnection() {
+    public ServiceConnection serviceConnection = new ChatActivityListener();
+
+    /**
+     * The service connection; ChatBuddyListener reaches the screen through its activity field.
+     */
+    public class ChatActivityListener implements ServiceConnection {
+        public final ChatActivity activity = ChatActivity.this;
+
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             ChatListenerService.LocalBinder binder = (ChatListenerService.LocalBinder) service;
@@ -142,7 +150,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             activity.finish();
         }
 
-    };
+    }
 
     /**
      * Code 11 opens the gallery and code 10 the camera; a denial is silently ignored.
@@ -239,6 +247,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
 
             messageText = (CustomFontEditText) findViewById(R.id.messageText);
             ImageView button = (ImageView) findViewById(R.id.sendButton);
+            sendButton = button;
             if (button != null) {
                 button.setOnClickListener(new ChatSendClickListener(this));
             }
@@ -461,7 +470,14 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
      * The message type is used with no null check, so every broadcast on this action must carry
      * MESSAGE_TYPE. Invalid JSON in a received message closes the chat.
      */
-    public BroadcastReceiver socketEventReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver socketEventReceiver = new SendCallback();
+
+    /**
+     * Hears the chat socket's events; the runnables it posts reach the screen through chatActivity.
+     */
+    public class SendCallback extends BroadcastReceiver {
+        public final ChatActivity chatActivity = ChatActivity.this;
+
         @Override
         public void onReceive(@NonNull Context context, @NonNull Intent intent) {
             String messageType = intent.getStringExtra("MESSAGE_TYPE");
@@ -489,6 +505,6 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
                 runOnUiThread(new ChatDisableSendRunnable(this));
             }
         }
-    };
+    }
 
 }

@@ -41,9 +41,7 @@ import com.ixneto.StoreCustomer;
 import com.ixneto.contactgroups.StoreContactGroupModel;
 import com.ixneto.database.StoreContact;
 
-import f4.a.a.a.b.d;
-import f4.a.a.a.b.e;
-import f4.a.a.a.b.f;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.CallNumberClickListener2;
@@ -164,7 +162,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
     public FloatingActionButton createListOption, addContactOption;
     public LinearLayout createListLayout, addContactLayout;
     public FrameLayout floatingMenuParent;
-    public e tooltipOverlay;
+    public Tooltip.TooltipView tooltipOverlay;
     public FloatingActionButton optionsMenuButton;
 
     @Override
@@ -983,47 +981,38 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
                     .getBoolean("overlay_customer_management", false);
             if (!isToolTipDismissed) {
                 //Build the tooltip
-                f4.a.a.a.b.c tipBuilder = new f4.a.a.a.b.c(101);
-                tipBuilder.a(optionsMenuButton, d.TOP);
-                tipBuilder.c();
-                // Every term here is 0 or a mask of 0, so the result is always 0.
-                tipBuilder.d_4 = 0 & ~2 & ~8 & ~4 & ~0x10;
-                tipBuilder.e = -1L;
-                tipBuilder.c();
-                tipBuilder.k = 800L;
-                tipBuilder.c();
-                tipBuilder.f = 300L;
-                tipBuilder.c();
-                tipBuilder.m = true;
-                tipBuilder.e(R.style.ToolTipLayoutCustomStyle);
-                f4.a.a.a.b.b tipAnimation = f4.a.a.a.b.b.d;
-                tipBuilder.c();
-                tipBuilder.n = tipAnimation;
+                Tooltip.Builder tipBuilder = new Tooltip.Builder(101);
+                tipBuilder.anchor(optionsMenuButton, Tooltip.Gravity.TOP);
+                // No touch closes the tooltip; the overlay click below hides it.
+                tipBuilder.closePolicy(Tooltip.ClosePolicy.TOUCH_NONE, -1L);
+                tipBuilder.activateDelay(800L);
+                tipBuilder.showDelay(300L);
+                tipBuilder.withArrow(true);
+                tipBuilder.withStyleId(R.style.ToolTipLayoutCustomStyle);
+                Tooltip.AnimationBuilder tipAnimation = Tooltip.AnimationBuilder.DEFAULT;
+                tipBuilder.floatingAnimation(tipAnimation);
                 String instructionText = getString(R.string.customer_management_overlay_instruction_text);
-                tipBuilder.c();
-                tipBuilder.a = instructionText;
-                tipBuilder.c();
-                tipBuilder.h = 800;
-                tipBuilder.d(true);
+                tipBuilder.text(instructionText);
+                tipBuilder.maxWidth(800);
+                tipBuilder.withOverlay(true);
                 Typeface typeface = TypefaceCache.getTypeface("fonts/Roboto-Regular.ttf", this);
-                tipBuilder.c();
-                tipBuilder.o = typeface;
-                tipBuilder.b();
-                f tooltipView = new f(this, tipBuilder);
+                tipBuilder.typeface(typeface);
+                tipBuilder.build();
+                Tooltip.TooltipView tooltipView = Tooltip.make(this, tipBuilder);
                 tooltipOverlay = tooltipView;
-                tooltipView.j(ContextCompat.getColor(this, R.color.theme_primary));
+                tooltipView.setTextColor(ContextCompat.getColor(this, R.color.theme_primary));
 
                 //Save isToolTipDismissed as true
                 overlayLayout.setVisibility(View.VISIBLE);
                 UiUtils.saveBooleanPreference(AppPreferences.getSuperPreferencesInstance(this).preferences,
                         "overlay_customer_management", true);
-                ((f) tooltipOverlay).k();
+                tooltipOverlay.show();
                 //Set on click listener for overlayLayout layout
                 overlayLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //Dismiss and hide the overlay view
-                        ((f) tooltipOverlay).f();
+                        tooltipOverlay.hide();
                         overlayLayout.setVisibility(View.GONE);
                         UiUtils.saveBooleanPreference(AppPreferences.getSuperPreferencesInstance(CustomerManagementActivity.this)
                                 .preferences, "overlay_customer_management", true);

@@ -182,7 +182,7 @@ public class ResellerJunctionActivity extends BaseActivity {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("PAGE_NAME", "REACT_RESELLER_FEED");
-            FirebaseAnalytics.getInstance(this).a("PAGE_VIEWED", bundle);
+            FirebaseAnalytics.getInstance(this).logEvent("PAGE_VIEWED", bundle);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

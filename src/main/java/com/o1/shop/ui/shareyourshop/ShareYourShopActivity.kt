@@ -404,7 +404,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                         // The pro-user flag from the screen's view model controls how the story
                         // image is built.
-                        storiesPromotionViewModel.buildStoryImage(bitmap, storeLogoUrl, this@ShareYourShopActivity, viewModel.proUser)
+                        storiesPromotionViewModel.generateStoryImage(bitmap, storeLogoUrl, this@ShareYourShopActivity, viewModel.proUser)
                         this@ShareYourShopActivity.setLoaderVisible(true)
                     }
 

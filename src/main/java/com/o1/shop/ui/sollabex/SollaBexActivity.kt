@@ -421,10 +421,10 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         // Listener removal and the null assignment come after the player calls, so
         // onPlayerStateChanged cannot touch views after destroy.
         if (exoPlayer != null) {
-            exoPlayer!!.I()
-            exoPlayer!!.o()
-            exoPlayer!!.h()
-            exoPlayer!!.M()
+            exoPlayer!!.release()
+            exoPlayer!!.clearVideoSurface()
+            exoPlayer!!.clearAuxEffectInfo()
+            exoPlayer!!.stop()
             playerListener?.let {
                 exoPlayer?.removeListener(it)
             }

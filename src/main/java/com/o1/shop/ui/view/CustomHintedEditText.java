@@ -74,8 +74,8 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
             // textLengthListener must be a SearchFieldListener, otherwise this cast throws.
             SearchFieldListener listener = (SearchFieldListener) textLengthListener;
             if (length > 0) {
-                listener.screen.clearSearchView.setVisibility(VISIBLE);
-                SearchTypeAdapter adapter = listener.screen.searchTypeAdapter;
+                listener.activity.crossIconView.setVisibility(VISIBLE);
+                SearchTypeAdapter adapter = listener.activity.suggestionAdapter;
                 List<String> items = adapter.items;
                 if (items != null) {
                     int size = items.size();
@@ -85,9 +85,9 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
                     adapter.notifyItemRangeRemoved(0, size);
                 }
             } else {
-                listener.screen.clearSearchView.setVisibility(GONE);
-                listener.screen.onSearchTextCleared();
-                AppUtils.handleEmptySearch(listener.screen);
+                listener.activity.crossIconView.setVisibility(GONE);
+                listener.activity.clearResults();
+                AppUtils.handleEmptySearch(listener.activity);
             }
         }
 

@@ -41,10 +41,10 @@ class StickyNestedScrollView @JvmOverloads constructor(
     /** Top of the view within the scrolled content, whatever its depth. */
     private fun topInContent(view: View): Int {
         var top = view.top
-        var parent = view.parent
-        while (parent is View && parent != this) {
-            top += parent.top
-            parent = parent.parent
+        var ancestor = view.parent
+        while (ancestor is View && ancestor != this) {
+            top += ancestor.top
+            ancestor = (ancestor as View).parent
         }
         return top
     }

@@ -31,6 +31,6 @@ class ThrottleUtility(lifecycle: Lifecycle, viewModel: FeedHost) {
 
     fun publishVisibleState(visibleStateFinal: FeedEvent.VisibleState) {
         // Before the first resume throttle is null and the state is dropped.
-        throttle?.let { (it.subject as a).c(visibleStateFinal) }
+        throttle?.let { (it.subject as a).onNext(visibleStateFinal) }
     }
 }

@@ -30,6 +30,6 @@ class ThrottleUtilityForMap(lifecycle: Lifecycle, viewModel: CatalogFeedContract
 
     fun publishVisibleState(visibleStateFinal: FeedEvent.VisibleState) {
         // Does nothing until the first ON_RESUME has created throttle.
-        throttle?.let { (it.subject as a).c(visibleStateFinal) }
+        throttle?.let { (it.subject as a).onNext(visibleStateFinal) }
     }
 }

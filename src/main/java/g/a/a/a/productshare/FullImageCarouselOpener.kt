@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import com.o1.dash101.R
 import com.o1.shop.ui.carouselViewLib.CarouselView
 import com.o1.shop.ui.productDetails.ProductDetailsActivity
-import app.data.local.EventLogStore
+import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import unnamed.FullImageHideClickListener
@@ -28,7 +28,7 @@ class FullImageCarouselOpener(
 			val analyticsTracker = AnalyticsTracker.getInstance(activity)
 			analyticsTracker.trackEvent("USER_CLICKED_VIEW", analyticsTracker.toEventProperties(eventProperties), true)
 			val eventNameMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-			EventLogStore.saveEvent(activity, g.g.d.k().l(eventNameMap), g.g.d.k().l(eventProperties))
+			logAnalyticsEvent(activity, g.g.d.k().l(eventNameMap), g.g.d.k().l(eventProperties))
 		} catch (e: Exception) {
 			AnalyticsErrorReporter.logException(e)
 		}

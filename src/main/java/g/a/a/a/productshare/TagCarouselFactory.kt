@@ -41,7 +41,7 @@ class TagCarouselFactory(
 		Glide.with(activity)
 				.asBitmap()
 				.load(item)
-				.U(object : GlideRequestListener<Bitmap?> {
+				.listener(object : GlideRequestListener<Bitmap?> {
 					override fun onLoadFailed(
 							e: GlideException?,
 							model: Any?,
@@ -72,7 +72,7 @@ class TagCarouselFactory(
 						return true
 					}
 				})
-				.T(imgView)
+				.into(imgView)
 
 		val tagContainer = view.findViewById<View>(R.id.tag_layout)
 		val endTail = view.findViewById<View>(R.id.tag_end_tail) as CustomAppCompatImageView

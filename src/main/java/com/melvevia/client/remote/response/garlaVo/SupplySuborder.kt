@@ -257,7 +257,7 @@ data class SupplySuborder(
                             // Each element is read with the same CREATOR whose writeToParcel
                             // produced it, and it consumes exactly its own fields, leaving the
                             // parcel positioned at the next element.
-                            list.add(TrackingStatus.CREATOR.createFromParcel(parcel))
+                            list.add((TrackingStatus::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as TrackingStatus)
                         }
                     }
             )

@@ -41,15 +41,15 @@ class OutOfStockClickListener(private val type: Int, private val context: Any) :
                     val userId = session.currentUserId()!!
                     // Sends the out-of-stock request for this product and keeps the subscription
                     val single = repository.requestOosNotification(userId, catalogueId, productId)
-                        .o(schedulerProvider.ioScheduler())
-                        .s(schedulerProvider.uiScheduler())
+                        .observeOn(schedulerProvider.ioScheduler())
+                        .subscribeOn(schedulerProvider.uiScheduler())
                     // The same success and error handlers used for cancellation receive the result
                     // of this request.
                     val observer = f(CancelSuccessHandler(this), CancelErrorHandler(this))
                     single.a(observer)
                     // Adding the observer to the view model's disposables lets the subscription be
                     // disposed with the view model instead of outliving the screen.
-                    disposables.b(observer)
+                    disposables.add(observer)
                 }
             }
             1 -> {

@@ -385,10 +385,10 @@ data class SupplySuborder(
                     // cancellationComment.
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        add(TrackingStatus.CREATOR.createFromParcel(parcel) as TrackingStatus)
+                        add((TrackingStatus::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as TrackingStatus)
                     }
                 },
-                if (parcel.readInt() != 0) RefundDetails.CREATOR.createFromParcel(parcel) as RefundDetails else null,
+                if (parcel.readInt() != 0) (RefundDetails::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as RefundDetails else null,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -1,0 +1,35 @@
+package com.o1.shop;
+
+import android.app.Application;
+
+import com.melvevia.client.AppClient;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.factory.ApplicationHolder;
+import app.factory.DatabaseModule;
+
+/**
+ * The app's Application. It hands the application context to AppClient before any request is
+ * built, and holds the app-wide component that screens, view holders and fragments read their
+ * dependencies from.
+ */
+public class Shop101Application extends Application {
+
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The OkHttp builder reads this context, so it is set before the first getApiClient call.
+        AppClient.context = getApplicationContext();
+        appComponent = AppComponent2.builder()
+                .appModule(new ApplicationHolder(this))
+                .databaseModule(new DatabaseModule(this))
+                .build();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+}
