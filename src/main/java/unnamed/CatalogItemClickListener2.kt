@@ -31,7 +31,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
         when (mode) {
             0 -> {
                 (holder as ResellerFeedViewHolder).itemView.findViewById<View>(R.id.tooltip_container).visibility = View.GONE
-                holder.viewModel.recordCatalogClick(catalog as Catalog, "DOWNLOAD", holder.catalogName, holder.absoluteAdapterPosition)
+                holder.viewModel.recordCatalogClick(catalog as Catalog, "DOWNLOAD", holder.catalogName, holder.adapterPosition)
                 with(holder.viewModel) {
                     // The observer is built ahead of time rather than passed as lambdas so the
                     // same instance can be added to the view model's disposables and cancelled
@@ -89,7 +89,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
             }
             1 -> {
                 (holder as ResellerFeedViewHolder).itemView.findViewById<View>(R.id.tooltip_container).visibility = View.GONE
-                holder.viewModel.recordCatalogClick(catalog as Catalog, "WISHLIST", holder.catalogName, holder.absoluteAdapterPosition)
+                holder.viewModel.recordCatalogClick(catalog as Catalog, "WISHLIST", holder.catalogName, holder.adapterPosition)
                 holder.viewModel.wishListCatalog(catalog)
             }
             2 -> {

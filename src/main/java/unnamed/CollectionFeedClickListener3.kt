@@ -22,12 +22,12 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
         when (type) {
             // Screen tracking runs before navigation in every branch except 3.
             0 -> {
-                (holder as CollectionsFragment).trackScreen2()
+                (holder as CollectionsFragment).trackScreen()
                 (holder as CollectionsFragment).activity!!.startActivity(
                     YourCatalogActivity.createIntent((context as View).context, 1, 0L))
             }
             1 -> {
-                (holder as CollectionsFragment).trackScreen2()
+                (holder as CollectionsFragment).trackScreen()
                 // Contexts come from the clicked view here, but from the fragment's view in branch
                 // 2; both must be attached.
                 val viewContext = (context as View).context
@@ -49,7 +49,7 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                 )
             }
             2 -> {
-                (holder as CollectionsFragment).trackScreen2()
+                (holder as CollectionsFragment).trackScreen()
                 // view!! throws if the fragment has no view when the click arrives.
                 val fragmentContext = (holder as CollectionsFragment).view!!.context
                 try {
@@ -66,7 +66,7 @@ class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: 
                     Intent((context as View).context, SearchActivity::class.java))
             }
             3 -> {
-                ((holder as CollectionsFragment).activity as MainFeedActivity).openDrawer2()
+                ((holder as CollectionsFragment).activity as MainFeedActivity).openDrawer()
                 // The source real estate is popped and then the whole source page stack is
                 // cleared, so nothing from this feed carries over once the drawer opens.
                 AnalyticsTracker.getInstance((context as View).context).popSourceRealEstate()

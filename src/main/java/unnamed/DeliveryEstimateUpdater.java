@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.core.ui.productlist.DeliveryEstimateHandler;
+import app.catalog.feed2.ServiceabilityObserver;
 import app.ui.decor.Resource;
 import com.o1.dash101.R;
 import com.o1.shop.ui.product.ProductListActivity;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that writes a delivery estimate into the product list screen; host must be a
- * DeliveryEstimateHandler and result a Resource holding a String.
+ * ServiceabilityObserver and result a Resource holding a String.
  */
 public final class DeliveryEstimateUpdater implements Runnable {
     // 0: show estimate in green with tag, 1: show message in orange-red without tag
@@ -31,7 +31,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
         // Mode 0 colors both tag and day green, sets the tag to the estimate message and shows
         // both views.
         if (i == 0) {
-            ProductListActivity productListActivity = ((DeliveryEstimateHandler) this.host).activity;
+            ProductListActivity productListActivity = ((ServiceabilityObserver) this.host).activity;
             Object obj = ((Resource) this.result).data;
             // A Resource with null data reaches Intrinsics.throwNpe() and then throws, so the views are
             // never touched.
@@ -57,7 +57,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
             Intrinsics.throwNpe();
             throw null;
         } else if (i == 1) {
-            ProductListActivity productListActivity2 = ((DeliveryEstimateHandler) this.host).activity;
+            ProductListActivity productListActivity2 = ((ServiceabilityObserver) this.host).activity;
             Object obj2 = ((Resource) this.result).data;
             if (obj2 != null) {
                 String str2 = (String) obj2;

@@ -28,7 +28,7 @@ class DrawerClickListener(@JvmField val mode: Int, @JvmField val fragment: Any) 
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.reportException(e)
                     }
-                    (activity as MainFeedActivity).openDrawer2()
+                    (activity as MainFeedActivity).openDrawer()
                 }
             }
             1 -> {

@@ -40,7 +40,7 @@ class GarlaVoClickListener(val type: Int, val holder: Any) : View.OnClickListene
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
-                (fragment.activity as MainFeedActivity).openDrawer2()
+                (fragment.activity as MainFeedActivity).openDrawer()
             }
             2 -> {
                 val fragment = holder as GarlaVoFragment

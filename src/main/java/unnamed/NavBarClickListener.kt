@@ -42,7 +42,7 @@ class NavBarClickListener : View.OnClickListener {
             } catch (th: Exception) {
                 AnalyticsErrorReporter.reportException(th)
             }
-            ((popularCatalogFeedFragment.activity as MainFeedActivity).openDrawer2())
+            ((popularCatalogFeedFragment.activity as MainFeedActivity).openDrawer())
         } else {
             val popularCatalogFeedFragment2 = this.fragment as PopularCatalogFeedFragment
             val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")

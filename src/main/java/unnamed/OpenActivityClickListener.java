@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import g.a.a.a.catalog.YourCatalogFragment;
-import app.base.core.util.resource.EventSource;
+import app.ui.decor.SingleLiveEvent;
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 import com.o1.shop.ui.search.SearchActivity;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             // Reads the cart event source statically without using it.
-            EventSource<Unit> cartEvents = CartDetailActivity.cartEvents;
+            SingleLiveEvent<Unit> cartEvents = CartDetailActivity.Companion.getRefreshEvent();
             Context context = ((View) this.view).getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             Intrinsics.checkNotNullParameter(context, "context");

@@ -55,7 +55,7 @@ class ToolbarClickListener(@JvmField val mode: Int, @JvmField val view: Any, @Jv
                         AnalyticsErrorReporter.reportException(e)
                     }
                 }
-                (fragment.activity as MainFeedActivity).openDrawer2()
+                (fragment.activity as MainFeedActivity).openDrawer()
                 // The source real estate is popped after the drawer opens.
                 AnalyticsTracker.getInstance((view as View).context).popSourceRealEstate()
             }

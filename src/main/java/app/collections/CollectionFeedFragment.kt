@@ -35,7 +35,7 @@ import app.util.FeedUtils
 import app.util.ViewModelFactory
 import app.ui.decor.CatalogItemListener
 import app.ui.decor.FeedAdapter
-import app.util.common.ThrottleEvent
+import app.ui.decor.FeedEvent
 import app.ui.decor.WishListIconListener
 import com.o1.dash101.R
 import com.o1.shop.utils.common.ThrottleUtility
@@ -139,7 +139,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>()
         // They can be RecyclerView.NO_POSITION (-1) here.
         val firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
         val lastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        val feedEvent = ThrottleEvent.FeedEvent(firstCompletelyVisibleItemPosition,
+        val feedEvent = FeedEvent.VisibleState(firstCompletelyVisibleItemPosition,
                 lastCompletelyVisibleItemPosition)
         throttleUtility!!.publishVisibleState(feedEvent)
         rvFeed.addOnScrollListener(CollectionFeedScrollListener(rvFeed, this))

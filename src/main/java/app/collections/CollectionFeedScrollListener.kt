@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.common.ThrottleEvent
+import app.ui.decor.FeedEvent
 import com.o1.dash101.R
 
 /**
@@ -35,7 +35,7 @@ class CollectionFeedScrollListener(private val feedView: RecyclerView, private v
         fragment.wholesalerFeedAdapter.hideTooltips()
         val firstCompletelyVisibleItemPosition = fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition()
         val lastCompletelyVisibleItemPosition = fragment.linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        val feedEvent = ThrottleEvent.FeedEvent(firstCompletelyVisibleItemPosition,
+        val feedEvent = FeedEvent.VisibleState(firstCompletelyVisibleItemPosition,
                 lastCompletelyVisibleItemPosition)
         fragment.throttleUtility?.publishVisibleState(feedEvent)
     }

@@ -8,6 +8,7 @@ import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
 import com.o1.shop.ui.productCollection.ProductCollectionActivity;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity;
+import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.realImages.RealImagesAlbumActivity;
 import com.o1.shop.ui.shareyourshop.ShareYourShopActivity;
 
@@ -42,6 +43,8 @@ public interface ActivityComponent {
     void inject(RealImagesAlbumActivity activity);
 
     void inject(ProductDetailsActivity activity);
+
+    void inject(ProductListActivity activity);
 
     void inject(ProductCollectionActivity activity);
 

@@ -16,6 +16,7 @@ import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
 import com.o1.shop.ui.productCollection.ProductCollectionActivity;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity;
+import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.realImages.RealImagesAlbumActivity;
 import com.o1.shop.ui.shareyourshop.ShareYourShopActivity;
 
@@ -618,6 +619,11 @@ public class ViewModelComponent implements ActivityComponent {
                 getStorePreferencesRepository(), provideCatalogRepository(), parent.application(),
                 new ProductDetailsRepository(networkService))));
         activity.setProductListViewModel(createCatalogViewModel());
+    }
+
+    @Override
+    public void inject(ProductListActivity activity) {
+        activity.setViewModel(createCatalogViewModel());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.common.BundleFactory;
+import app.ui.listeners.BaseActivity;
 import app.core.bundle.UiUtils;
 
 import com.o1.shop.ui.activity.StaticWebViewActivity;
@@ -33,7 +33,7 @@ public class SubscriptionIntentBuilder {
     @Nullable public Intent buildIntent() {
         if (this.subscriptionId == 6491510857L) {
             Intent intent = new Intent(context, AbandonedCartServicesSummaryActivity.class);
-            Bundle bundle = BundleFactory.createBundle();
+            Bundle bundle = BaseActivity.createMandatoryExtras();
             // The id goes in as its own extra, and then the factory bundle's extras are merged
             // onto the intent.
             intent.putExtra("subscription_id_intent_param", subscriptionId);

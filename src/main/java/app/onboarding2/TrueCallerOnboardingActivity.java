@@ -33,7 +33,7 @@ import app.api.callbacks.ABOTPConfirmationCallback;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.PreferencesProvider;
 import app.api.callbacks.ReferralContentCallback;
-import app.factory.ShopUtils;
+import app.factory.ShopUtilsKt;
 import app.ui.listeners.BaseActivity;
 import app.util.AbTestingUtils;
 import app.util.AnalyticsErrorReporter;
@@ -123,7 +123,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
         if (!isFinishing()) {
             loadingDialog.show();
         }
-        userPhone = ShopUtils.normalizePhoneNumber(profile.phoneNumber);
+        userPhone = ShopUtilsKt.normalizePhoneNumber(profile.phoneNumber);
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putString("userPhone",
             userPhone);
         // An empty string means no referral code was captured earlier in onboarding.
@@ -502,7 +502,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(eventProps), true);
             HashMap<String, Object> eventNameMap = new HashMap<>();
             eventNameMap.put("eventName", "USER_PERFORMED_ACTION");
-            ShopUtils.logEventToServer(this, new Gson().toJson(eventNameMap), new Gson().toJson(eventProps));
+            ShopUtilsKt.logAnalyticsEvent(this, new Gson().toJson(eventNameMap), new Gson().toJson(eventProps));
         }
         catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.common.ThrottleEvent
+import app.ui.decor.FeedEvent
 
 class SearchScrollListener(
     private val recyclerView: RecyclerView,
@@ -52,7 +52,7 @@ class SearchScrollListener(
             searchFragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition()
         val lastVisibleItem =
             searchFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        val feedEvent: ThrottleEvent.FeedEvent = ThrottleEvent.FeedEvent(firstVisibleItem, lastVisibleItem)
+        val feedEvent: FeedEvent.VisibleState = FeedEvent.VisibleState(firstVisibleItem, lastVisibleItem)
         // Publishes the fully visible range for throttled feed tracking; nothing is sent when the
         // utility is null.
         searchFragment.throttleUtility.let { it?.publishVisibleState(feedEvent) }

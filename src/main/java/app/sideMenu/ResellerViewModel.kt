@@ -8,7 +8,7 @@ import app.ui.base.BaseViewModel
 import app.factory.isTrue
 import app.catalog.data.StorePreferencesRepository
 import io.reactivex.disposables.CompositeDisposable
-import support.prefs.PrefsHelper
+import app.core.bundle.UiUtils
 import app.util.AppUtils
 import app.network2.NetworkErrorMapper
 import app.ui.decor.Resource
@@ -72,7 +72,7 @@ class ResellerViewModel(
                                     // flag is recorded and the local setting is pushed up.
                                     // Otherwise the server value overrides the local one.
                                     if (response.isAddWebsiteLink == null) {
-                                        PrefsHelper.putBoolean(userRepository.preferenceStore.sharedPreferences,
+                                        UiUtils.saveBooleanPreference(userRepository.preferenceStore.sharedPreferences,
                                                 "FIRST_WEBSITE_LINK_PREFRENCE_SYNC", true)
                                         toggleShareLink(context, userRepository.isWebsiteLinkEnabled())
                                     } else {
@@ -90,7 +90,7 @@ class ResellerViewModel(
      */
     fun saveShareLinkPreference(context: Context, isAddWebsiteLink: Boolean) {
         if (userRepository.isWebsiteLinkEnabled() != isAddWebsiteLink) {
-            PrefsHelper.putBoolean(userRepository.preferenceStore.sharedPreferences, "WEBSITELINKPREFRENCE", isAddWebsiteLink)
+            UiUtils.saveBooleanPreference(userRepository.preferenceStore.sharedPreferences, "WEBSITELINKPREFRENCE", isAddWebsiteLink)
             websiteLinkLive.postValue(isAddWebsiteLink)
             AppUtils.showShortGreyToast(context, "Link Sharing turned " + if (isAddWebsiteLink) "on" else "off")
         }

@@ -3,7 +3,7 @@ package app.sideMenu
 import android.content.Context
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
-import support.prefs.PrefsHelper
+import app.core.bundle.UiUtils
 import app.util.AppUtils
 
 /**
@@ -22,7 +22,7 @@ class SmsBlockSuccessConsumer(
             val isBlockSms = !isAddWebsiteLink
             // Stored and posted only when different, avoiding a repeat toast.
             if (viewModel.userRepository.isBlockBuyerSms() != isBlockSms) {
-                PrefsHelper.putBoolean(viewModel.userRepository.preferenceStore.sharedPreferences,
+                UiUtils.saveBooleanPreference(viewModel.userRepository.preferenceStore.sharedPreferences,
                         "BLOCK_BUYER_SMS_PREFRENCE", isBlockSms)
                 viewModel.smsBlockLive.postValue(isBlockSms)
                 // The toast states SMS delivery, so blocked shows "off".

@@ -35,4 +35,9 @@ public class AnalyticsErrorReporter {
         FirebaseCrashlytics.getInstance().setCustomKey("ANALYTICS_ERROR", "Exception caught using AnalyticsTracker");
         FirebaseCrashlytics.getInstance().recordException(exception);
     }
+
+    /** Same as reportException; the name most catch blocks use. */
+    public static void logException(Throwable exception) {
+        reportException(exception);
+    }
 }

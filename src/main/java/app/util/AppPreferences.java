@@ -204,6 +204,10 @@ public class AppPreferences {
         UiUtils.saveLongPreference(preferences, key, value);
     }
 
+    public void putString2(String key, String value) {
+        putString(key, value);
+    }
+
     public void putString(String key, String value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);

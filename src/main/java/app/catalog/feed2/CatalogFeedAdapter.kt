@@ -57,7 +57,7 @@ class CatalogFeedAdapter(
             val context = parent.context
             val layoutInflater = LayoutInflater.from(context)
             val view = layoutInflater.inflate(R.layout.item_product, parent, false)
-            ProductViewHolder(
+            ResellerFeedViewHolder2(
                 view,
                 orderNowListener,
                 visibilityCallback,
@@ -72,7 +72,7 @@ class CatalogFeedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ProductViewHolder) {
+        if (holder is ResellerFeedViewHolder2) {
             val itemView = holder.itemView
             val context = itemView.context
             val resellerFeedEntity = dataList[position]

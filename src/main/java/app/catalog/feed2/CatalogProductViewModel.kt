@@ -56,7 +56,7 @@ class CatalogProductViewModel(
 
     val catalogProductLiveData = MutableLiveData<Resource<CatalogProduct>>()
     val showDialogFlag = MutableLiveData<Boolean>()
-    private val productVariantLiveData = MutableLiveData<Resource<ProductVariantResponse?>>()
+    val productVariantLiveData = MutableLiveData<Resource<ProductVariantResponse?>>()
     private val addToCartLiveData = MutableLiveData<Resource<Int>>()
 
     private val catalogsLiveData = MutableLiveData<List<Catalog>>()
@@ -83,8 +83,8 @@ class CatalogProductViewModel(
     private val resellerFeedEntityResult = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
 
     private val oosDialogFlag = MutableLiveData<Boolean>()
-    private val oosLiveData = MutableLiveData<Event<Boolean>>()
-    private val cartConflictErrorLiveData = MutableLiveData<CartConflict>()
+    val oosLiveData = MutableLiveData<Event<Boolean>>()
+    val cartConflictErrorLiveData = MutableLiveData<CartConflict>()
 
     val cartConflictEvent = MutableLiveData<CartConflict>()
 
@@ -97,6 +97,37 @@ class CatalogProductViewModel(
         // type.
         userRepository.saveBrcUser("", false, "", 0L,0L)
         shareTypeResult.postValue(Pair(false, ""))
+    }
+
+    /** Loads the catalog page's catalog with its products into [catalogProductLiveData]. */
+    fun fetchCatalogProduct(catalogId: Long) {
+        loading.value = true
+        compositeDisposable.add(
+            catalogProductRepository.getCatalogProduct(catalogId)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
+                .subscribe(
+                    { product ->
+                        loading.value = false
+                        catalogProductLiveData.value = Resource(Status.SUCCESS, product)
+                    },
+                    { throwable ->
+                        loading.value = false
+                        handleError(throwable)
+                    }
+                )
+        )
+    }
+
+    /** The share icon was tapped: the margin dialog is asked for when shares go through the website. */
+    fun shareIconTapped(isWishlisted: Boolean) {
+        selectedProduct?.addedToWishlist = isWishlisted
+        showDialogFlag.value = userRepository.isWebsiteLinkEnabled()
+    }
+
+    /** The seller closed the regular-customer share banner. */
+    fun onCancelClicked() {
+        resetShareType()
     }
 
     fun isInWishlist(id: String):Boolean {

@@ -15,18 +15,18 @@ import unnamed.DeliveryEstimateUpdater
  * Reacts to pin code serviceability results by toggling the check button's loading state,
  * scheduling the estimate update and tracking the outcome.
  */
-class ServiceabilityObserver<T>(private val activity: ProductListActivity, private val product: CatalogProduct) : Observer<T> {
+class ServiceabilityObserver<T>(@JvmField val activity: ProductListActivity, private val product: CatalogProduct) : Observer<T> {
 
     override fun onChanged(t: T) {
         t as Resource<*>
 
         when {
-            t.isLoading() -> activity.setCheckButtonLoading(true)
+            t.isLoading -> activity.setCheckButtonLoading(true)
 
-            t.isSuccess() -> {
+            t.isSuccess -> {
                 activity.setCheckButtonLoading(false)
 
-                if (t.isServiceable()) {
+                if (t.hasData) {
                     // the first argument selects which update the runnable performs
                     Handler().postDelayed(DeliveryEstimateUpdater(0, this, t), 500)
 
@@ -38,10 +38,10 @@ class ServiceabilityObserver<T>(private val activity: ProductListActivity, priva
 
             // When an error still reports serviceable, it is shown as not serviceable with update
             // type 1. Otherwise the check is tracked as failed and no update is scheduled.
-            t.isError() -> {
+            t.isError -> {
                 activity.setCheckButtonLoading(false)
 
-                if (t.isServiceable()) {
+                if (t.hasData) {
                     Handler().postDelayed(DeliveryEstimateUpdater(1, this, t), 500)
 
                     EventTracker(activity).trackEddChecked("CATALOG_DETAILS", "NOT_SERVICEABLE",

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.o1.dash101.R
-import app.util.common.ThrottleEvent
+import app.ui.decor.FeedEvent
 
 class FeedScrollListener(
     private val view: RecyclerView, private val fragment: SegmentFeedFragment
@@ -64,7 +64,7 @@ class FeedScrollListener(
 
         fragment.throttleUtility?.run {
             publishVisibleState(
-                ThrottleEvent.FeedEvent(firstVisibleItemPosition, lastVisibleItemPosition)
+                FeedEvent.VisibleState(firstVisibleItemPosition, lastVisibleItemPosition)
             )
         }
     }

@@ -51,7 +51,7 @@ import app.util.FeedUtils
 import app.util.ViewModelFactory
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
-import app.util.common.ThrottleEvent
+import app.ui.decor.FeedEvent
 import app.ui.decor.WishListIconListener
 import sort.dialog.SortSelectionCallback
 import unnamed.FragmentToolbarClickListener
@@ -269,7 +269,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
         // Non-null here because it was assigned a few lines above.
         throttleUtility!!.run {
             publishVisibleState(
-                ThrottleEvent.FeedEvent(firstVisibleItemPosition, lastVisibleItemPosition)
+                FeedEvent.VisibleState(firstVisibleItemPosition, lastVisibleItemPosition)
             )
         }
 

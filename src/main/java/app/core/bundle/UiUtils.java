@@ -732,8 +732,8 @@ public class UiUtils {
         storeCoordinatesBuilder.append(cityPincodeSeparator1);
     }
 
-    public static PublishProcessor createCheckedSubject(String warehouseCityName) {
-        PublishProcessor warehouseCityName1 = PublishProcessor.create();
+    public static <T> PublishProcessor<T> createCheckedSubject(String warehouseCityName) {
+        PublishProcessor<T> warehouseCityName1 = PublishProcessor.create();
         Intrinsics.checkNotNullExpressionValue(warehouseCityName1, warehouseCityName);
         return warehouseCityName1;
     }

@@ -54,7 +54,7 @@ import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import kotlinx.android.synthetic.main.fragment_dashboard.*
-import unnamed.CustomTileClickListener
+import unnamed.DashboardTileClickListener as CustomTileClickListener
 import unnamed.StoreLinkClickListener
 import java.util.UUID
 import android.graphics.drawable.Drawable
@@ -88,6 +88,11 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
 
     companion object {
         const val NO_VALUE = 0
+
+        /** A custom dashboard tile was tapped (see unnamed.DashboardTileClickListener). */
+        @JvmStatic
+        fun onCustomTileClicked(fragment: DashboardFragment, position: Int, screenId: Int, webUrl: String?) =
+            fragment.customTileClicked(position, screenId, webUrl)
     }
 
     lateinit var dailyPromotionsViewModel: TorreRiaShareViewModel
@@ -680,9 +685,9 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         // When id is true, the share is also logged through the view model. The analytics event is
         // sent in either case. source and contentType are lateinit and must be assigned before
         // this runs, or an UninitializedPropertyAccessException is thrown.
-        if (id) viewModel.logShareAction(
-                source = "DASHBOARD",
-                shareChannel = shareDestination,
+        if (id) viewModel.recordShare(
+                shareSource = "DASHBOARD",
+                shareDestination = shareDestination,
                 contentType = contentType,
                 contentId = torreRia?.torreRiaId
         )
@@ -779,9 +784,9 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                                             // Unlike trackShareDestination, this path logs
                                             // content.contentId instead of the daily promotion id
                                             // and sends the event to CleverTap only.
-                                            viewModel.logShareAction(
-                                                    source = "DASHBOARD",
-                                                    shareChannel = AppConfig.ShareChannel.WHATSAPP_SHARE,
+                                            viewModel.recordShare(
+                                                    shareSource = "DASHBOARD",
+                                                    shareDestination = AppConfig.ShareChannel.WHATSAPP_SHARE,
                                                     contentType = contentType,
                                                     contentId = content.contentId
                                             )
@@ -809,9 +814,9 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                                                 ) != null
                                         ) {
                                             context.startActivity(intent)
-                                            viewModel.logShareAction(
-                                                    source = "DASHBOARD",
-                                                    shareChannel = AppConfig.ShareChannel.WHATSAPP_BUSINESS_SHARE,
+                                            viewModel.recordShare(
+                                                    shareSource = "DASHBOARD",
+                                                    shareDestination = AppConfig.ShareChannel.WHATSAPP_BUSINESS_SHARE,
                                                     contentType = contentType,
                                                     contentId = content.contentId
                                             )

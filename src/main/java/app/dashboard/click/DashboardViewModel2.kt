@@ -64,7 +64,7 @@ class DashboardViewModel2(
 
     val popupVisible = MutableLiveData<Boolean>()
 
-    val lastUpdatedSharedContent = MutableLiveData<Resource<LastUpdatedSharedContent>>()
+    val lastUpdatedSharedContent = MutableLiveData<Resource<LastUpdatedSharedContent?>>()
 
     val dashboardTiles = MutableLiveData<List<DashboardTilesDetailsResponse>>()
 

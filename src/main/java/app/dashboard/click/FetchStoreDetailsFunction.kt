@@ -1,10 +1,10 @@
 package app.dashboard.click
 
 /**
- * Adapts fetchStoreDetails to a plain () -> Unit so it can be passed as a callback.
+ * Adapts fetchStoreBasicDetails to a plain () -> Unit so it can be passed as a callback.
  */
 class FetchStoreDetailsFunction(private val viewModel: DashboardViewModel2) : () -> Unit {
     override fun invoke() {
-        viewModel.fetchStoreDetails()
+        viewModel.fetchStoreBasicDetails()
     }
 }

@@ -63,9 +63,9 @@ class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageMo
         val radioButton: RadioButton = itemView.findViewById(R.id.radio)
 
         private val clickListener = View.OnClickListener {
-            // absoluteAdapterPosition is -1 when the holder is no longer bound, which the check
+            // adapterPosition is -1 when the holder is no longer bound, which the check
             // below skips.
-            selectedPosition = absoluteAdapterPosition
+            selectedPosition = adapterPosition
             if (selectedPosition > -1) {
                 items@ mItems[selectedPosition].isDefault = true
                 onItemSelected(mItems[selectedPosition])

@@ -30,7 +30,7 @@ public class GcmDataPostExecuteTask extends LauncherActivity.GcmTokenTask {
                     GCMDataModel gCMDataModel = (GCMDataModel) hashMap.get("GCM_DATA_MODEL");
                     if (gCMDataModel != null) {
                         // Passes a null callback, so the send's outcome is never observed here.
-                        AppClient.sendGcmData(AppUtils.getUserId(this.activity), AppUtils.getAuthToken(this.activity), gCMDataModel, null);
+                        AppClient.sendGCMDataToServer(AppUtils.getUserId(this.activity), AppUtils.getAuthToken(this.activity), gCMDataModel, null);
                     }
                 }
             } catch (Exception e2) {

@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.o1.shop.ui.activity.LauncherActivity;
 
-import app.ui.listeners.DeepLinkHandler;
+import app.deeplink.DeepLinkHandler;
 import app.util.AppPreferences;
 
 import java.io.UnsupportedEncodingException;
@@ -40,12 +40,12 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                 // Connection established.
                 ReferrerDetails response = null;
                 try {
-                    response = client.b();
+                    response = client.getInstallReferrer();
                 }
                 catch (RemoteException e) {
                     e.printStackTrace(); return;
                 }
-                String referrerUrl = response.a();
+                String referrerUrl = response.getInstallReferrer();
                 Log.e("DebugUser", "LauncherDDL - AIR INSTALL RECEIVER " + referrerUrl);
                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler();
                 // The raw, still-encoded referrer is stored before parsing, so it is kept even if
@@ -160,7 +160,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                         .putBoolean("checkedInstallReferrer", true)
                         .commit();
 
-                client.a();
+                client.endConnection();
 
                 break;
         }

@@ -18,6 +18,6 @@ public final class InstallReferrerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.referrerClient.startConnection(new ReferrerConnectionListener(this.activity, this.referrerClient));
+        this.referrerClient.startConnection(new InstallReferrerReceiver(this.activity, this.referrerClient));
     }
 }

@@ -71,7 +71,7 @@ public class UserProfileLoadCallback implements AppClient.ApiCallback {
             profileActivity.nameEditText.setText(AppPreferences.getInstance(profileActivity).preferences.getString("userName", ""));
             profileActivity.phoneEditText.setText(AppPreferences.getInstance(profileActivity).preferences.getString("userPhone", ""));
             profileActivity.emailEditText.setText(AppPreferences.getInstance(profileActivity).preferences.getString("userEmail", ""));
-            profileActivity.changePasswordTextView.setOnClickListener(new ForgotPasswordClickListener(profileActivity));
+            profileActivity.changePasswordTextView.setOnClickListener(new ProfileEditClickListener(profileActivity));
             // A blank email counts as INVALID, whatever the verified flag says; otherwise the
             // saved flag picks VERIFIED or UNVERIFIED.
             if (ShopUtilsKt.isNullOrBlankString(AppPreferences.getInstance(profileActivity).preferences.getString("userEmail", ""))) {

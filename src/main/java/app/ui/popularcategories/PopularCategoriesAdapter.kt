@@ -2,7 +2,6 @@ package app.ui.popularcategories
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 import com.melvevia.client.remote.response.searchsummary.TrendingCategory
@@ -10,7 +9,7 @@ import com.melvevia.client.remote.response.searchsummary.TrendingCategory
 class PopularCategoriesAdapter constructor(
     parentLifeCycle: Lifecycle,
     popularCollectionsList: ArrayList<TrendingCategory>)
-    : BaseAdapter(parentLifeCycle, popularCollectionsList) {
+    : BaseAdapter<TrendingCategory, BaseViewHolder<*, *>>(parentLifeCycle, popularCollectionsList) {
 
     /**
      * Caps the rows shown; with five categories only the first three appear and can be clicked.
@@ -35,7 +34,7 @@ class PopularCategoriesAdapter constructor(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return PopularCategoryViewHolder(parent)
     }
 

@@ -9,10 +9,10 @@ class RecentSearchItemClickListener(
     override fun onClick(view: View?) {
         // Ignores taps while the holder has no valid position, such as during removal, or when its
         // position lies past the capped item count.
-        if (adapter.itemCount > viewHolder.bindingAdapterPosition && viewHolder.bindingAdapterPosition >= 0) {
+        if (adapter.itemCount > viewHolder.adapterPosition && viewHolder.adapterPosition >= 0) {
             adapter
                 .recentSearchesClickListener
-                .onSearchClicked(adapter.recentSearchesList[viewHolder.bindingAdapterPosition])
+                .onSearchClicked(adapter.recentSearchesList[viewHolder.adapterPosition])
         }
     }
 }

@@ -2,14 +2,13 @@ package app.ui.recentsearches
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 
 class RecentSearchesAdapter constructor(
     parentLifeCycle: Lifecycle,
     var recentSearchesList: ArrayList<String>)
-    : BaseAdapter(parentLifeCycle, recentSearchesList) {
+    : BaseAdapter<String, BaseViewHolder<*, *>>(parentLifeCycle, recentSearchesList) {
 
     /**
      * Caps the rows shown; with eight stored searches only the first five appear.
@@ -29,7 +28,7 @@ class RecentSearchesAdapter constructor(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return RecentSearchViewHolder(parent)
     }
 

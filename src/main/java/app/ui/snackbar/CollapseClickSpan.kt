@@ -11,7 +11,7 @@ class CollapseClickSpan(private val textView: ExpandableTextView) : ExpandableTe
     override fun onClick(widget: View) {
         // Full text is restored before collapsing, so truncation starts from the complete string.
         textView.text = textView.fullText
-        ExpandableTextView.showCollapsed(textView)
+        textView.showCollapsed()
     }
 
 }

@@ -12,7 +12,7 @@ class ExpandClickSpan(private val textView: ExpandableTextView) : ExpandableText
      * Expands the bound text view, whichever widget received the click.
      */
     override fun onClick(widget: View) {
-        ExpandableTextView.showExpanded(textView)
+        textView.showExpanded()
     }
 
 }

@@ -18,9 +18,9 @@ class ExpandableLayoutListener(
         // Collapsed state toggles to expanded; otherwise only text of two or more lines gets
         // collapsed.
         if (collapsed)
-            ExpandableTextView.showExpanded(textView)
+            textView.showExpanded()
         else if (textView.lineCount >= 2)
-            ExpandableTextView.showCollapsed(textView)
+            textView.showCollapsed()
 
         textView.movementMethod = LinkMovementMethod.getInstance()
         // Hidden when the full text is blank, so no empty row takes space.

@@ -446,7 +446,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 val rupeesText = this@WelroRelFragment.requireContext().resources.getString(R.string.rto_total_amount_lost)
 
                 rtoView.findViewById<TextView>(R.id.rto_rupees).text =
-                        String.format(rupeesText, AppUtils.formatPrice(it.totalMarginLost
+                        String.format(rupeesText, AppUtils.formatAmount(it.totalMarginLost
                                 ?: BigDecimal.ZERO))
 
                 // BigDecimal equality also compares scale, so a value of 0.00 is not equal to
@@ -716,7 +716,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 shareInProgress && brc != null -> {
                     needsFetch = true
                     if (!brc.productImageUrls.isNullOrEmpty()) {
-                        dialog = AppUtils.createShareDialog(context, 1, 111, brc.numberOfProducts!!).apply {
+                        dialog = AppUtils.showShareProgressDialog(context, 1, 111, brc.numberOfProducts!!).apply {
                             // Back is consumed in every case, so the dialog can only be closed by
                             // the image loads finishing or by pressing back, which also ends the
                             // share.
@@ -942,7 +942,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         // The dialog is shown before the one-second delay and closes when the delayed runnable
         // runs; pressing back clears the handler, which cancels the pending share request and the
         // WhatsApp launch.
-        dialog = AppUtils.createShareDialog(requireContext(), 0, 111, b.numberOfProducts!!)
+        dialog = AppUtils.showShareProgressDialog(requireContext(), 0, 111, b.numberOfProducts!!)
         dialog?.show()
         dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -952,10 +952,10 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             }
             true
         })
-        val message = AppUtils.buildCatalogueShareMessage(requireContext(), false, "", b.catalogueName, AppUtils.formatDescription(b.catalogueDescription), b.numberOfProducts!!,
+        val message = AppUtils.buildCatalogShareText(requireContext(), false, "", b.catalogueName, AppUtils.formatDescription(b.catalogueDescription), b.numberOfProducts!!,
                 BigDecimal(b.shippingChargeForGSTCalculation!!.toString()), b.cod ?: false,
                 BigDecimal(b.codChargeForGSTCalculation!!.toString()), b.isNonReturnableCategory, null, false, "",
-                AppUtils.getShareFooter(requireContext()), resources.getString(R.string.not_available)
+                AppUtils.getFirstShareTrackingId(requireContext()), resources.getString(R.string.not_available)
         )
         AppUtils.copyToClipboard(message, requireContext())
         val urlEncode = URLEncoder.encode(message, "UTF-8")

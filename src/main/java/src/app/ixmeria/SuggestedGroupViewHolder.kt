@@ -21,7 +21,7 @@ import app.di.ScreenComponent
 import app.util.EventTracker
 
 /**
- * The position parameter is never stored; the row position comes from bindingAdapterPosition when
+ * The position parameter is never stored; the row position comes from adapterPosition when
  * a join succeeds.
  */
 class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
@@ -118,8 +118,8 @@ class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
         viewModel.catalogsLiveData.observe(this, Observer {
             when (it.isSuccess()) {
                 true -> {
-                    // bindingAdapterPosition is NO_POSITION (-1) if the holder has been unbound.
-                    onJoinClickListener?.invoke(bindingAdapterPosition)
+                    // adapterPosition is NO_POSITION (-1) if the holder has been unbound.
+                    onJoinClickListener?.invoke(adapterPosition)
                 }
                 else -> {
                     // A failed join undoes the loading state so the user can try again.

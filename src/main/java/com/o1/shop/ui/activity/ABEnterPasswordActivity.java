@@ -41,7 +41,7 @@ public class ABEnterPasswordActivity extends OnboardingInputActivity {
     String errorMessage = FeedUtils.extractMessage(error);
     // When the input fragment isn't attached, the error is dropped silently.
     try {
-      ((PasswordInputFragment) getInputFieldFragment()).errorTextView.setText(errorMessage);
+      ((PasswordInputFragment) getInputFieldFragment()).errorText.setText(errorMessage);
     } catch (NullPointerException e) {
     }
   }

@@ -10,7 +10,7 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.addFragment
 import app.ui.base.BaseActivity
-import app.main.core.ui.storetype.StoreTypeAVM
+import app.storetype.ui.StoreTypeBaseViewModel
 import app.storetype.ui.StoreTypeFragment
 import app.storetype.ui.StoreTypeViewModel
 import app.util.ViewModelFactory
@@ -19,7 +19,7 @@ import dagger.internal.Preconditions
 /**
  * Hosts StoreTypeFragment and moves to the dashboard once a store type is saved.
  */
-class StoreTypeActivity : BaseActivity<StoreTypeAVM>() {
+class StoreTypeActivity : BaseActivity<StoreTypeBaseViewModel>() {
 
     private lateinit var storeTypeViewModel: StoreTypeViewModel
 
@@ -40,12 +40,12 @@ class StoreTypeActivity : BaseActivity<StoreTypeAVM>() {
             component.parent.provideNetworkHelper(),
             "Cannot return null from a non-@Nullable component method"
         )
-        val viewModelFactory = ViewModelFactory(StoreTypeAVM::class) {
-            StoreTypeAVM(schedulerProvider, compositeDisposable, networkHelper)
+        val viewModelFactory = ViewModelFactory(StoreTypeBaseViewModel::class) {
+            StoreTypeBaseViewModel(schedulerProvider, compositeDisposable, networkHelper)
         }
-        // Created through ViewModelProvider, so the same StoreTypeAVM is kept across configuration
+        // Created through ViewModelProvider, so the same StoreTypeBaseViewModel is kept across configuration
         // changes.
-        viewModel = ViewModelProvider(activityModule.activity, viewModelFactory).get(StoreTypeAVM::class.java)
+        viewModel = ViewModelProvider(activityModule.activity, viewModelFactory).get(StoreTypeBaseViewModel::class.java)
 
         // Unlike viewModel, this is built directly on every injection and is not kept across
         // configuration changes; its dependencies are fetched and checked a second time.

@@ -2,8 +2,8 @@ package g.a.a.a.leaderboard
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
 import com.o1.dash101.R
+import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.leaderboard.SupplyLeaderboardSellerData
 
@@ -13,8 +13,8 @@ import com.ixneto.leaderboard.SupplyLeaderboardSellerData
 class LeaderboardAdapter(
     parentLifeCycle: Lifecycle,
     private val supplyLeaderboardOfferDataList: ArrayList<Any>
-) : BaseAdapter(parentLifeCycle, supplyLeaderboardOfferDataList) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+) : BaseAdapter<Any, BaseViewHolder<*, *>>(parentLifeCycle, supplyLeaderboardOfferDataList) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         // Expects the list to be non-empty with a SupplyLeaderboardSellerData first; an empty list
         // or another type throws when a row is created.
         val order=supplyLeaderboardOfferDataList[0] as SupplyLeaderboardSellerData
