@@ -31,14 +31,14 @@ class NavBarClickListener : View.OnClickListener {
             val popularCatalogFeedFragment = this.fragment as PopularCatalogFeedFragment
             // Throws if the fragment is detached when clicked.
             val activity = popularCatalogFeedFragment.context ?: throw NullPointerException()
-            val hashMapOf = hashMapOf("VIEW_NAME" to "RIGHT_SIDE_DRAWER", "VIEW_TYPE" to "SUPPLY_NAV_BAR")
+            val hashMapOf = hashMapOf<String, Any>("VIEW_NAME" to "RIGHT_SIDE_DRAWER", "VIEW_TYPE" to "SUPPLY_NAV_BAR")
             // An analytics failure is reported and swallowed, so the drawer still opens.
             try {
                 val analyticsToolManager = AnalyticsTracker.getInstance(activity)
                 analyticsToolManager.sendEvent("USER_CLICKED_VIEW", analyticsToolManager.buildEventProperties(hashMapOf), true)
                 val hashMapOf2 = hashMapOf("eventName" to "USER_CLICKED_VIEW")
                 // The same event is also logged as JSON maps of the event name and the properties.
-                activity.logAnalyticsEvent(Gson().toJson(hashMapOf2), Gson().toJson(hashMapOf))
+                logAnalyticsEvent(activity, Gson().toJson(hashMapOf2), Gson().toJson(hashMapOf))
             } catch (th: Exception) {
                 AnalyticsErrorReporter.reportException(th)
             }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.base.core.ui.payment.PaymentGatewayClickHandler;
 import app.store.payment.ui.PaymentGatewayViewHolder;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
- * Click handler for a payment gateway row; owner must be a PaymentGatewayClickHandler.
+ * Click handler for a payment gateway row; owner must be a PaymentGatewayViewHolder.
  */
 public final class PaymentGatewayClickListener implements View.OnClickListener {
     // 0: toggle the edit option card, 1: open payment gateway integration
@@ -39,12 +38,12 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         if (i == 0) {
-            PaymentGatewayViewHolder paymentGatewayViewHolder = ((PaymentGatewayClickHandler) this.owner).holder;
+            PaymentGatewayViewHolder paymentGatewayViewHolder = ((PaymentGatewayViewHolder) this.owner);
             // The holder's bound flag records whether the edit option card is showing; each click
             // flips the flag and the card visibility together.
             if (paymentGatewayViewHolder.bound) {
                 paymentGatewayViewHolder.bound = false;
-                View containerView = paymentGatewayViewHolder._$_findCachedViewById(R.id.layout_integrated);
+                View containerView = paymentGatewayViewHolder.itemView.findViewById(R.id.layout_integrated);
                 Intrinsics.checkNotNullExpressionValue(containerView, "layout_integrated");
                 FrameLayout frameLayout = (CardView) containerView.findViewById(R.id.card_view_edit_option);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "layout_integrated.card_view_edit_option");
@@ -52,7 +51,7 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
                 return;
             }
             paymentGatewayViewHolder.bound = true;
-            View containerView2 = paymentGatewayViewHolder._$_findCachedViewById(R.id.layout_integrated);
+            View containerView2 = paymentGatewayViewHolder.itemView.findViewById(R.id.layout_integrated);
             Intrinsics.checkNotNullExpressionValue(containerView2, "layout_integrated");
             FrameLayout frameLayout2 = (CardView) containerView2.findViewById(R.id.card_view_edit_option);
             Intrinsics.checkNotNullExpressionValue(frameLayout2, "layout_integrated.card_view_edit_option");
@@ -73,8 +72,8 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
                 // The event goes only to CleverTap.
                 analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                 appAnalyticsManager.trackEvent(analyticsEvent);
-                Context context = ((PaymentGatewayClickHandler) this.owner).view.getContext();
-                Context context2 = ((PaymentGatewayClickHandler) this.owner).view.getContext();
+                Context context = ((PaymentGatewayViewHolder) this.owner).itemView.getContext();
+                Context context2 = ((PaymentGatewayViewHolder) this.owner).itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 Intrinsics.checkNotNullParameter(context2, "context");
                 // The integration screen opens only after the event is tracked.

@@ -49,7 +49,7 @@ class RtoScrollClickListener : View.OnClickListener {
                 try {
                     val analyticsToolManager = AnalyticsTracker.getInstance(requireContext)
                     analyticsToolManager.sendEvent("USER_CLICKED_VIEW", analyticsToolManager.buildEventProperties(properties), true)
-                    requireContext.logAnalyticsEvent(Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(properties))
+                    logAnalyticsEvent(requireContext, Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(properties))
                 } catch (th: Exception) {
                     AnalyticsErrorReporter.reportException(th)
                 }

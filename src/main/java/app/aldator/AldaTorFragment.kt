@@ -39,7 +39,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
      * depend on the device locale.
      */
     private val dateFormat: SimpleDateFormat
-    private var suborder: SupplySuborder? = null
+    var suborder: SupplySuborder? = null
     private var dateChosen: Boolean = false
     private var rescheduleDate: String? = null
 

@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.user.injection.UserDependencies
-import app.util.EventHolder
+import app.ui.decor.Event
 import g.a.a.h.scheduler.SchedulerProvider
 import com.google.gson.GsonBuilder
 import com.melvevia.client.remote.response.WalletRewardsPopupResponse
@@ -47,14 +47,14 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
     val exitIntentLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val rewardsShownLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    val defaultPopupLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val learnLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val supportLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val faqLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val collectionListLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val weeklyBonusLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val garlaVoLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val dismissLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
+    val defaultPopupLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val learnLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val supportLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val faqLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val collectionListLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val weeklyBonusLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val garlaVoLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val dismissLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
     /**
      * -1 means no route code was set and selects the default popup in initialize.
      */
@@ -86,8 +86,8 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
     }
 
     val textDialogLiveData: MutableLiveData<Pair<Boolean, String>> = MutableLiveData()
-    val walletTipLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
-    val feedbackLiveData: MutableLiveData<EventHolder<Boolean>> = MutableLiveData()
+    val walletTipLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val feedbackLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
     /**
      * Must run after popupCode is set; codes not listed, and 523, post nothing.
      */
@@ -95,31 +95,31 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
         // Route codes of the screens the popup can lead to
         when (popupCode) {
             506 -> { // collection list
-                collectionListLiveData.postValue(EventHolder(true))
+                collectionListLiveData.postValue(Event(true))
             }
             501 -> { // weekly bonus
-                weeklyBonusLiveData.postValue(EventHolder(true))
+                weeklyBonusLiveData.postValue(Event(true))
             }
             519 -> { // supply orders
-                garlaVoLiveData.postValue(EventHolder(true))
+                garlaVoLiveData.postValue(Event(true))
             }
             525 -> { // learn
-                learnLiveData.postValue(EventHolder(true))
+                learnLiveData.postValue(Event(true))
             }
             // 510 and 532 both open support.
             510 -> { // call support
-                supportLiveData.postValue(EventHolder(true))
+                supportLiveData.postValue(Event(true))
             }
             532 -> { // contact us
-                supportLiveData.postValue(EventHolder(true))
+                supportLiveData.postValue(Event(true))
             }
             531 -> { // FAQ
-                faqLiveData.postValue(EventHolder(true))
+                faqLiveData.postValue(Event(true))
             }
             523 -> { // WhatsApp graduation opt-in popup
             }
             -1 -> {
-                defaultPopupLiveData.postValue(EventHolder(true))
+                defaultPopupLiveData.postValue(Event(true))
             }
         }
     }

@@ -17,7 +17,7 @@ class GarlaVoMainViewModel constructor(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     private val garlaVoMainRepository: GarlaVoRepository,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper)
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     val isLoading: MutableLiveData<Boolean> = MutableLiveData()

@@ -5,7 +5,7 @@ import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest
 import com.ixneto.SuccessResponse
 import io.reactivex.Single as v
 
-class ReAttemptDeliveryUseCase(private val networkService: NetworkService) {
+class ReAttemptDeliveryUseCase(val networkService: NetworkService) {
     /**
      * A null orderId is sent as 0 and a null suborderId as "0", so the request is always made.
      */

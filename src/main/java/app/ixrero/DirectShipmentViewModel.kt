@@ -28,7 +28,7 @@ class DirectShipmentViewModel(
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
-        private val userRepository: StorePreferencesRepository
+        val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     override fun initialize() {

@@ -13,7 +13,7 @@ class BelvoDexViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val userRepository: StorePreferencesRepository
+    val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     override fun initialize() {

@@ -8,7 +8,7 @@ import app.network2.NetworkErrorMapper
 import app.payment.dialog.OrderPlacer
 import app.ui.base.BaseViewModel
 import app.util.AppUtils
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
@@ -36,7 +36,7 @@ class AddressViewModel(
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
-        private val userRepository: StorePreferencesRepository,
+        val userRepository: StorePreferencesRepository,
         private val paymentRepository: OrderPlacer,
         private val application: Application,
         private val paginator: PublishProcessor<BaseRequest>
@@ -50,12 +50,12 @@ class AddressViewModel(
     val razorpayEnabled: MutableLiveData<Boolean> = MutableLiveData()
     val pincodeResult: MutableLiveData<PincodeServiceabilityReponse> = MutableLiveData()
     val zeroMarginResult: MutableLiveData<ZeroMarginPaymentResponse> = MutableLiveData()
-    private val addressesLive = MutableLiveData<EventHolder<List<NewUserAddress>>>()
-    val addressesResult: LiveData<EventHolder<List<NewUserAddress>>> = addressesLive
-    val paytmOtpResult = MutableLiveData<EventHolder<SuccessResponse>>()
+    val addressesLive = MutableLiveData<Resource<List<NewUserAddress>>>()
+    val addressesResult: LiveData<Resource<List<NewUserAddress>>> = addressesLive
+    val paytmOtpResult = MutableLiveData<Resource<SuccessResponse>>()
     val lastSearchTerm = MutableLiveData<String>()
-    val paytmAccountLive = MutableLiveData<EventHolder<PaytmAccountInfo>>()
-    val orderPlacedLive = MutableLiveData<EventHolder<OrderPlacedResponse>>()
+    val paytmAccountLive = MutableLiveData<Resource<PaytmAccountInfo>>()
+    val orderPlacedLive = MutableLiveData<Resource<OrderPlacedResponse>>()
     val searchLive = MutableLiveData<String>()
     val isPaymentLoading = MutableLiveData<Boolean>()
 
@@ -64,7 +64,7 @@ class AddressViewModel(
      * Offset of the next page; advanced by pageSize after every successful page and reset to 0 by
      * searchAddresses.
      */
-    private var pageOffset = 0
+    var pageOffset = 0
     /**
      * Starts false, so fetchAddressesIfEligible loads nothing until a first page has arrived.
      */
@@ -95,7 +95,7 @@ class AddressViewModel(
                             // Each page is posted alone; callers append it to what they already
                             // show.
                             addressesLive.postValue(
-                                    EventHolder(
+                                    Resource(
                                             ResourceStatus.SUCCESS,
                                             data
                                     )
@@ -142,7 +142,7 @@ class AddressViewModel(
         val paytmOTPObserver = object : DisposableSingleObserver<SuccessResponse>() {
             override fun onSuccess(response: SuccessResponse) {
                 isLoading.postValue(false)
-                paytmOtpResult.postValue(EventHolder(ResourceStatus.SUCCESS, response))
+                paytmOtpResult.postValue(Resource(ResourceStatus.SUCCESS, response))
             }
 
             override fun onError(e: Throwable) {
@@ -203,7 +203,7 @@ class AddressViewModel(
                 isPlacingOrder.postValue(false)
                 // The order count is increased only after the server confirms.
                 userRepository.incrementNumberOfOrders()
-                orderPlacedLive.postValue(EventHolder(ResourceStatus.SUCCESS, t))
+                orderPlacedLive.postValue(Resource(ResourceStatus.SUCCESS, t))
                 // Stored statically so the order-placed screen can read it.
                 OrderPlacedActivity.lastOrderResponse = t
             }

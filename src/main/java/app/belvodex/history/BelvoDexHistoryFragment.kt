@@ -37,7 +37,7 @@ class BelvoDexHistoryFragment : BaseViewModelFragment<BelvoDexHistoryViewModel>(
      * set before a load-more result arrives.
      */
     private var hasMore: Boolean? = false
-    private var historyListener: BelvoDexHistoryListener? = null
+    var historyListener: BelvoDexHistoryListener? = null
 
     lateinit var belvoDexTransactionsAdapter: BelvoDexHistoryAdapter
 

@@ -31,7 +31,10 @@ import java.util.Locale
 class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), CartChangeCallback,
     LayoutContainer {
 
-    private lateinit var cartItem: CartItem
+    lateinit var cartItem: CartItem
+
+    /** Looks a row view up by id (the adapter binds rows through this). */
+    fun findCachedViewById(id: Int) = containerView.findViewById<View>(id)
     lateinit var cartChangeCallBack: CartChangeCallback
     private var selectedQuantity: Int = 0
     private var variantPosition: Int = 0
@@ -54,9 +57,9 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
         cartChangeCallBack.onRefresh()
     }
 
-    private fun getResourceColor(@ColorRes color: Int) = ContextCompat.getColor(itemView.context, color)
+    fun getResourceColor(@ColorRes color: Int) = ContextCompat.getColor(itemView.context, color)
 
-    private fun formatPrice(decimal: BigDecimal): String = NumberFormat.getNumberInstance(Locale.US)
+    fun formatPrice(decimal: BigDecimal): String = NumberFormat.getNumberInstance(Locale.US)
         .format(decimal)
 
     override fun onQuantityChanged(quantity: Int, cartItem: CartItem, position: Int) {

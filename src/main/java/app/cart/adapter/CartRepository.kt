@@ -5,7 +5,7 @@ import com.ixneto.cart.CartResponse
 import io.reactivex.Single
 import java.math.BigDecimal
 
-class CartRepository(private val networkService: NetworkService) {
+class CartRepository(val networkService: NetworkService) {
 
 
     /**

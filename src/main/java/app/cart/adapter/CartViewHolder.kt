@@ -28,7 +28,10 @@ import java.text.NumberFormat
 import java.util.Locale
 
 class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), CartChangeCallback, LayoutContainer {
-    private lateinit var cartItem: CartItem
+    lateinit var cartItem: CartItem
+
+    /** Looks a row view up by id (the adapter binds rows through this). */
+    fun findCachedViewById(id: Int) = containerView.findViewById<View>(id)
     lateinit var cartChangeCallBack: CartChangeCallback
     var selectedPosition = 0
     var variantIndex = 0
@@ -68,9 +71,9 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
      * A fixed US locale gives comma grouping whatever the device locale. For example, 1234.5 is
      * shown as "1,234.5".
      */
-    private fun formatPrice(price: BigDecimal) = NumberFormat.getNumberInstance(Locale.US).format(price)
+    fun formatPrice(price: BigDecimal) = NumberFormat.getNumberInstance(Locale.US).format(price)
 
-    private fun updateCustomerPrice(
+    fun updateCustomerPrice(
         cpString: String
     ) {
         var cp: BigDecimal

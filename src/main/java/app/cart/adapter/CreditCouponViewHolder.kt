@@ -21,7 +21,7 @@ class CreditCouponViewHolder constructor(
     R.layout.list_item_credit_coupon, parent
 ) {
 
-    private var hasShaken = false
+    var hasShaken = false
 
 
     /**

@@ -45,8 +45,8 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    private var selectedVariantIndex: Int = 0
-    private var selectedQuantityIndex: Int = 0
+    var selectedVariantIndex: Int = 0
+    var selectedQuantityIndex: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 

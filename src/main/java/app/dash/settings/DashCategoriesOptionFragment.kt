@@ -10,7 +10,7 @@ import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.inventory.widgets.setCustomTypeface
+import app.inventory.widgets.setCustomTypeFace
 import app.ui.base.BaseViewModelFragment
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
@@ -94,8 +94,8 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
         // A null model compares unequal to 1000 and so takes the specific-categories branch.
         if (categoriesOption?.getSelectedCategoriesCount() == ALL_CATEGORY_SHOW_NUMBER_TYPE) {
             context?.let {
-                check_box_show_all.setCustomTypeface(it, FONT_TYPE_BOLD)
-                check_box_show_specific_dash_categories.setCustomTypeface(it, FONT_TYPE_DEMI_BOLD)
+                check_box_show_all.setCustomTypeFace(it, FONT_TYPE_BOLD)
+                check_box_show_specific_dash_categories.setCustomTypeFace(it, FONT_TYPE_DEMI_BOLD)
             }
             check_box_show_all.setChecked(true);
             check_box_show_specific_dash_categories.setChecked(false);
@@ -103,8 +103,8 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
 
         } else {
             context?.let {
-                check_box_show_all.setCustomTypeface(it, FONT_TYPE_DEMI_BOLD)
-                check_box_show_specific_dash_categories.setCustomTypeface(it, FONT_TYPE_BOLD)
+                check_box_show_all.setCustomTypeFace(it, FONT_TYPE_DEMI_BOLD)
+                check_box_show_specific_dash_categories.setCustomTypeFace(it, FONT_TYPE_BOLD)
             }
             check_box_show_all.setChecked(false);
             check_box_show_specific_dash_categories.setChecked(true);

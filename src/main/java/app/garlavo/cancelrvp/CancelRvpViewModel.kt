@@ -1,6 +1,7 @@
 package app.garlavo.cancelrvp
 
 import androidx.lifecycle.MutableLiveData
+import com.melvevia.client.remote.request.CancelRVPRequest
 import com.melvevia.client.remote.response.garlaVo.CancelRVPReasonsResponse
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
@@ -26,5 +27,23 @@ class CancelRvpViewModel(schedulerProvider: SchedulerProvider,
         // Loading starts true here; only the reasons consumers set it back to false, and the
         // status consumers never touch it.
         loadingLiveData.postValue(true)
+    }
+
+    /** Loads the reasons a return pickup can be cancelled for. */
+    fun fetchReasons() {
+        compositeDisposable.add(
+            cancelOrderRVPRepository.networkService.getRvpCancellationReasons()
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribe(CancelRvpSuccessConsumer(this), CancelRvpErrorConsumer(this))
+        )
+    }
+
+    /** Cancels the return pickup of the suborder for the chosen reason and comment. */
+    fun processCancelRvpRequest(suborderId: Long, rvpCancellationReasonId: Long, comments: String) {
+        compositeDisposable.add(
+            cancelOrderRVPRepository.networkService.doCancelRvp(suborderId, CancelRVPRequest(rvpCancellationReasonId, comments))
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribe(RvpStatusSuccessConsumer(this), RvpStatusErrorConsumer(this))
+        )
     }
 }

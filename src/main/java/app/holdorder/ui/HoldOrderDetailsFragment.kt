@@ -49,12 +49,12 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
         }
     }
 
-    private var orderId: Long? = null
+    var orderId: Long? = null
 
     private var isPriceDetailsVisible = false
 
-    private var suborderId : Long = 0
-    private var pageName3: String = ""
+    var suborderId : Long = 0
+    var pageName3: String = ""
 
     private val suborderAdapter = SuborderAdapter(lifecycle, mutableListOf())
 

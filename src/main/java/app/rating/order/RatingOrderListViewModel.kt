@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import app.ui.base.ListItemViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import com.melvevia.client.remote.request.RatingOrderListFetchRequest
 import com.melvevia.client.remote.response.RatingOrderResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -35,7 +35,7 @@ class RatingOrderListViewModel (
 
     val dataContent: MutableLiveData<Any> = MutableLiveData<Any>()
 
-    val orders = MutableLiveData<EventHolder<List<RatingOrderResponse>>>()
+    val orders = MutableLiveData<Resource<List<RatingOrderResponse>>>()
 
     override fun initialize() {
         // Posted rather than set, since initialize may run off the main thread.

@@ -1,6 +1,6 @@
 package app.rating.order
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus as Status
 import com.melvevia.client.remote.response.RatingOrderResponse
 import io.reactivex.functions.Consumer
@@ -10,7 +10,7 @@ class RatingOrderPageConsumer<T>(private val viewModel: RatingOrderListViewModel
         (p0 as List<RatingOrderResponse>).let { lst ->
             viewModel.also {
                 it.isLoading.postValue(false)
-                it.orders.postValue(EventHolder(Status.SUCCESS, lst))
+                it.orders.postValue(Resource(Status.SUCCESS, lst))
                 // Offset advances by a full page even when fewer items arrived; a short page marks
                 // the end through hasMore.
                 it.offset += it.pageSize

@@ -24,8 +24,8 @@ import io.reactivex.functions.Consumer
 class HoldOrderViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
-    private val garlaVoRepository: ReAttemptDeliveryUseCase,
-    private val userRepository: StorePreferencesRepository,
+    val garlaVoRepository: ReAttemptDeliveryUseCase,
+    val userRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper
 ) : BaseViewModel(
     schedulerProvider, compositeDisposable, networkHelper

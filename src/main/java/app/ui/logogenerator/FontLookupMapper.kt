@@ -10,7 +10,7 @@ internal class FontLookupMapper(
 
     override fun apply(logo: LogoImage): Single<LogoImage> {
         // Loads the stored font for the image's fontId; the image is then updated in place.
-        return repository.fontDao.findById(logo.fontId)
+        return repository.fontDao.getLogoFontById(logo.fontId)
                 .map(FontTableMapper)
                 .map(LogoFontApplier(this, logo))
     }

@@ -30,7 +30,7 @@ class LogoGeneratorViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val fontProvider: TypefaceCache3,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
     val logoGeneratorRepository: LogoRepository
 ) : BaseViewModel(
     schedulerProvider = schedulerProvider,

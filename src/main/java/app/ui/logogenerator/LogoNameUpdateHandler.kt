@@ -13,7 +13,7 @@ internal class LogoNameUpdateHandler(
     override fun accept(model: AbStoreHandleSuggestionsModel) {
         // The store name is stored locally only after the server call succeeds; the model's
         // contents are not read.
-        viewModel.userRepository.sharedPreference.putString("storename", storeName)
+        viewModel.userRepository.userPreferences.putString("storename", storeName)
         viewModel.flagLiveData.postValue(Resource(ResourceStatus.SUCCESS, true))
     }
 }

@@ -31,10 +31,10 @@ class LogoRepository(
         return Single.fromCallable {
             // Written as PNG into AppConfig.logoFilePath under the given name.
             BitmapFileUtils.saveBitmap(
-                fileName = name,
-                bitmap = bitmap,
-                directory = AppConfig.logoFilePath,
-                compressFormat = Bitmap.CompressFormat.PNG
+                name,
+                bitmap,
+                AppConfig.logoFilePath,
+                Bitmap.CompressFormat.PNG
             )
         }
     }
@@ -65,7 +65,7 @@ class LogoRepository(
 
     fun findFontById(id: Long): Single<Any> {
         // Fails if the font id has no row in the dao.
-        return fontDao.findById(id).map(FontTableMapper)
+        return fontDao.getLogoFontById(id).map(FontTableMapper)
     }
 
     // Keeps only the logos whose name contains the search key.
@@ -76,7 +76,7 @@ class LogoRepository(
             .map { response -> response.logoImages }
             .flatMapIterable { it }
             .flatMapMaybe { logo ->
-                if (logo.logoImageName.contains(searchKey, true)) Maybe.just(logo) else Maybe.empty()
+                if (logo.name?.contains(searchKey, true) == true) Maybe.just(logo) else Maybe.empty()
             }
             .toList()
     }

@@ -13,7 +13,7 @@ internal class LogoSaveMapper(
 ) : io.reactivex.functions.Function<Bitmap, Single<StoreLogo>> {
 
     override fun apply(bitmap: Bitmap): Single<StoreLogo> {
-        val repository: LogoRepository = viewModel.logoRepository
+        val repository: LogoRepository = viewModel.logoGeneratorRepository
 
         // Compresses to PNG, uploads, then caches the returned logo URL. A missing name falls back
         // to "Business Name", and a missing store id uploads as 0.

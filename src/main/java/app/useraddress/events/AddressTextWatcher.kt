@@ -34,7 +34,7 @@ class AddressTextWatcher(
         // Runs after the field checks, so the address and the save button reflect the text just
         // typed even when it failed validation.
         activity.readFormIntoAddress()
-        AddEditNewAddressActivity.updateSaveButtonState(activity)
+        activity.updateSaveButtonState()
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -6,7 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.payment.dialog.OrderPlacer
 import app.ui.base.BaseViewModel
-import app.util.EventHolder
+import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.AddUserAddressRequest
 import com.melvevia.client.remote.request.PincodeDataFetchRequest
@@ -48,7 +48,7 @@ class AddressViewModel constructor(
     }
 
     val pincodeFetchLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val orderPlaced: MutableLiveData<EventHolder<OrderPlacedResponse>> = MutableLiveData()
+    val orderPlaced: MutableLiveData<Resource<OrderPlacedResponse>> = MutableLiveData()
     val zeroMarginPayment: MutableLiveData<ZeroMarginPaymentResponse> = MutableLiveData()
     val paymentLoading: MutableLiveData<Boolean> = MutableLiveData()
     val pincodeServiceability: MutableLiveData<PincodeServiceabilityReponse> = MutableLiveData()

@@ -1,6 +1,6 @@
 package app.useraddress.events
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.ixneto.cart.OrderPlacedResponse
@@ -24,7 +24,7 @@ class OrderPlacedObserver(private val viewModel: AddressViewModel) :
         // The order count rises only after a successful response.
         viewModel.userRepository.incrementNumberOfOrders()
         viewModel.orderPlaced.postValue(
-            EventHolder(
+            Resource(
                 ResourceStatus.SUCCESS,
                 response
             )

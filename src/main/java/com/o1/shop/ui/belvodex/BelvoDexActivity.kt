@@ -47,7 +47,7 @@ class BelvoDexActivity : BaseActivity<BelvoDexViewModel>(),
 
     private var storeWhitelisted = false
 
-    private var whitelistListener: PaginationListener? = null
+    var whitelistListener: PaginationListener? = null
 
     companion object {
         /**
@@ -207,7 +207,7 @@ class BelvoDexActivity : BaseActivity<BelvoDexViewModel>(),
      * Views are found once and then cached by id, so each lookup after the first skips
      * findViewById.
      */
-    private fun getViewById(id: Int): View {
+    fun getViewById(id: Int): View {
         if(viewCache == null) viewCache = hashMapOf()
         val cachedView = viewCache!![id]
         return if(cachedView == null) {

@@ -24,11 +24,11 @@ import java.text.DecimalFormat
 
 class IxreRoReviewShipment : BaseActivity() {
 
-	private var orderId: Long = 0
+	var orderId: Long = 0
 	private var packageWeightTitle: String? = null
 	private var packageDeadWeight: Long = 0
 	private var volumetricDimens: VolumetricDimens? = null
-	private var totalShippingCharges: Long = -1
+	var totalShippingCharges: Long = -1
 	private lateinit var selectedShipper: ShipperDetails
 	private var paymentMode: String? = null
 
@@ -110,7 +110,7 @@ class IxreRoReviewShipment : BaseActivity() {
 		onReturnFromBackground()
 	}
 
-	private fun hideProgressBar() {
+	fun hideProgressBar() {
 		val progressBar: View? = direct_ship_review_progress_bar
 		if (progressBar != null && progressBar.visibility == View.VISIBLE) {
 			progressBar.visibility = View.GONE

@@ -199,6 +199,12 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
 
     override fun getLayoutRes(): Int = R.layout.activity_product_list
 
+    /** The seller logged out: the catalog loaded for that session is dropped. */
+    override fun onSessionCleared() {
+        catalogProduct = null
+        viewModel.selectedProduct = null
+    }
+
     override fun injectComponent(component: ActivityComponent) {
         component.inject(this)
     }

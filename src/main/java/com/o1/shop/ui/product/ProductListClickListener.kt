@@ -23,7 +23,7 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
      */
     override fun onClick(view: View?) {
         when (type) {
-            0 -> (target as ProductListActivity).startActivity(YourCatalogActivity.newIntent(target, 1, target.catalogId))
+            0 -> (target as ProductListActivity).startActivity(YourCatalogActivity.createIntent(target, 1, target.catalogId))
             1 -> {
                 val activity = target as ProductListActivity
                 val source = AnalyticsConfig.SOURCE_PAGE_NAME

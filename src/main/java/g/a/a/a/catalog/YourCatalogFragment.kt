@@ -143,7 +143,7 @@ class YourCatalogFragment : BaseViewModelFragment<CatalogViewModel>() {
                         // The same parameters are sent both through the tracker and through
                         // logAnalyticsEvent.
                         tracker.sendEvent("PAGE_VIEWED", eventProperties, true)
-                        it.logAnalyticsEvent(k().l(hashMapOf(Pair("eventName", "PAGE_VIEWED"))), k().l(trackingParams))
+                        logAnalyticsEvent(it, k().l(hashMapOf(Pair("eventName", "PAGE_VIEWED"))), k().l(trackingParams))
 
                     } catch (ex: Exception) {
                         AnalyticsErrorReporter.reportException(ex)

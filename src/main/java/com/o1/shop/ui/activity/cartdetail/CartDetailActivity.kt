@@ -85,27 +85,27 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
 
     private var couponSubtitleView: CustomTextView? = null
     private var hasTrackedCartView: Boolean = false
-    private var isCartLoadPending = false
+    var isCartLoadPending = false
     private var wishListCartItem: CartItem? = null
     private var paymentOptionInitialized = false
-    private var outOfStockCount: Int = 0
+    var outOfStockCount: Int = 0
     private var isWishListItemAdded = false
-    private var isNewUser = false
+    var isNewUser = false
     private var selectedPaymentMode: String = "none"
     private var isCartCouponPending: Boolean = true
     private var isCreditCouponAdapterPending: Boolean = true
     private var autoSelectedPaymentMode: String = ""
     lateinit var creditCouponAdapter: CreditCouponAdapter
     lateinit var paymentOnCartAdapter: PaymentOptionAdapter
-    private var maxCreditCap: BigDecimal? = BigDecimal.ZERO
-    private var totalCreditsAvailable: BigDecimal? = BigDecimal.ZERO
-    private var maxCreditPercentage: Long? = 0L
+    var maxCreditCap: BigDecimal? = BigDecimal.ZERO
+    var totalCreditsAvailable: BigDecimal? = BigDecimal.ZERO
+    var maxCreditPercentage: Long? = 0L
     private var totalSum: BigDecimal = BigDecimal.ZERO
     private var appliedCreditAmount: BigDecimal = BigDecimal.ZERO
-    private var maxDiscount: BigDecimal = BigDecimal.ZERO
-    private var discountPercentage: BigDecimal = BigDecimal.ZERO
-    private var discountText: String = ""
-    private var itemCount: Int = 0
+    var maxDiscount: BigDecimal = BigDecimal.ZERO
+    var discountPercentage: BigDecimal = BigDecimal.ZERO
+    var discountText: String = ""
+    var itemCount: Int = 0
     private var firstOutOfStockIndex: Int = -1
     private var shouldTrackOutOfStock: Boolean = true
     private var outOfStockVariantIds: String = ""
@@ -159,7 +159,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         }
     }
 
-    private lateinit var cartDetailRecyclerView: RecyclerView
+    lateinit var cartDetailRecyclerView: RecyclerView
     private lateinit var cartDetailAdapter: CartAdapter
     private lateinit var deleteCartItemDialog: DeleteCartItemDialog
     private var response: CartResponse? = null

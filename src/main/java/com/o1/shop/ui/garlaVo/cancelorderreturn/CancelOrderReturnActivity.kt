@@ -20,10 +20,10 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.ui.base.BaseActivity
-import app.shop.core.ui.orders.cancelreturn.CancelOrderRvpRepository
-import app.shop.core.ui.orders.cancelreturn.CancelOrderReturnViewModel
-import app.shop.core.ui.orders.cancelreturn.CancelRvpReasonsListAdapter
-import app.shop.core.ui.orders.cancelreturn.CancelReasonSelectListener
+import app.garlavo.cancelrvp.CancelRvpRepository as CancelOrderRvpRepository
+import app.garlavo.cancelrvp.CancelRvpViewModel as CancelOrderReturnViewModel
+import app.garlavo.cancelrvp.RvpReasonsAdapter as CancelRvpReasonsListAdapter
+import app.garlavo.cancelrvp.OnReasonSelectedListener as CancelReasonSelectListener
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.ViewModelFactory
@@ -156,7 +156,7 @@ class CancelOrderReturnActivity :
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.loadingLiveData.observe(this, CancelOrderReturnObserver(0, this))
-        viewModel.reasonsLiveData.observe(this, Observer { cancelRvpReasonsResponse ->
+        viewModel.cancelReasonsLiveData.observe(this, Observer { cancelRvpReasonsResponse ->
             reasons = if (cancelRvpReasonsResponse.isSuccess()) {
                 (cancelRvpReasonsResponse.data as CancelRVPReasonsResponse?)?.rvpCancellationReasons
             } else {
@@ -164,14 +164,14 @@ class CancelOrderReturnActivity :
             }
             cancelRvpReasonsListAdapter.setItems(reasons!!)
         })
-        viewModel.cancelSubmittedLiveData.observe(this, CancelOrderReturnObserver(1, this))
+        viewModel.cancelRequestLiveData.observe(this, CancelOrderReturnObserver(1, this))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Runs before the extras are read, so the page view reports the default currentSubPageName
         // rather than the one passed in.
         onReturnFromBackground()
-        cancelRvpReasonsListAdapter.reasonSelectListener = this
+        cancelRvpReasonsListAdapter.mSelectedReasonClickListener = this
 
         toolbar = new_toolbar
         setupToolbar(toolbar, this, R.layout.layout_top_toolbar_white, 0)

@@ -67,16 +67,16 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
      * selection uses the same product.
      */
     private var repeatProductId: Long = 0L
-    private var rating: Int = 0
+    var rating: Int = 0
     private val ratingRequestCode: Int = 403
     private var returnOrderCount: Long = 0L
 
     // OOS products
-    private var outOfStockProductId: Long = 0
-    private var outOfStockCatalogueId: Long = 0
-    private var outOfStockCategoryId: Long = 0
-    private var outOfStockSubCategoryId: Long = 0
-    private var outOfStockMasterCategoryId: Long = 0
+    var outOfStockProductId: Long = 0
+    var outOfStockCatalogueId: Long = 0
+    var outOfStockCategoryId: Long = 0
+    var outOfStockSubCategoryId: Long = 0
+    var outOfStockMasterCategoryId: Long = 0
     var categoryName: String = ""
     var subCategoryName: String = ""
     var masterProductCategoryName: String = ""

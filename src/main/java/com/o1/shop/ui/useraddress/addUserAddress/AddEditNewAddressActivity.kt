@@ -60,7 +60,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     private var isLayoutListenerAttached = false
     private var rootView: ViewGroup? = null
     private var isKeyboardVisible = false
-    private lateinit var shakeAnimation: Animation
+    lateinit var shakeAnimation: Animation
     private var shouldFetchPaymentMode = true
     private var isPlaceOrderClicked = false
     var pincodeValid = false
@@ -320,7 +320,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
      * Called on every pincode edit: it marks the form as touched and unsaved. isSaveLocked records
      * whether Save was disabled for an incomplete address; lookupPincode reads it.
      */
-    private fun updateSaveButtonState() {
+    fun updateSaveButtonState() {
         isFormSubmitted = true
         addressSaved = false
         if (isAddressComplete(userAddress)) {
@@ -542,6 +542,9 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     /**
      * Unparsable pincode or phone text is stored as 0, which the validators then reject.
      */
+    /** Looks a form view up by id (the field watchers read the form through this). */
+    fun findCachedViewById(id: Int) = findViewById<View>(id)
+
     fun readFormIntoAddress() {
         userAddress.userName = customerName.text.toString().trim()
         userAddress.userPincode = try {
@@ -863,7 +866,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
         disablePlaceOrderButton()
     }
 
-    private fun showErrorView(view: View) {
+    fun showErrorView(view: View) {
         val errorMessage = getString(R.string.ERROR_enterValidAddress)
 
         setErrorText(view, errorMessage)
@@ -875,7 +878,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     /**
      * The view passed in must contain a CustomTextView with id textErrorMessage.
      */
-    private fun setErrorText(view: View, errorMessage: String) {
+    fun setErrorText(view: View, errorMessage: String) {
         view.findViewById<CustomTextView>(R.id.textErrorMessage).run {
             text = errorMessage
         }

@@ -78,9 +78,9 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
     // Gives address adapter
     lateinit var addressAdapter: AddressListAdapter
 
-    private var pendingAddressId: String? = null
+    var pendingAddressId: String? = null
 
-    private var isFromEdit = false
+    var isFromEdit = false
     private var paytmStatus: String? = null
     private var selectedPaymentType: String? = null
     private var isInitialLoad = true

@@ -1,0 +1,40 @@
+package app.api.callbacks;
+
+import app.core.bundle.UiUtils;
+import com.melvevia.client.AppClient;
+import com.ixneto.SuccessResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for reporting that the seller declined Instagram onboarding.
+ */
+public class InstaOnboardingRejectionCallback implements Callback<SuccessResponse> {
+
+    public final AppClient.ApiCallback listener;
+
+    public InstaOnboardingRejectionCallback(AppClient.ApiCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(final Call<SuccessResponse> call, final Throwable throwable) {
+        if (listener != null) {
+            UiUtils.reportThrowable(throwable, listener);
+        }
+    }
+
+    @Override
+    public void onResponse(final Call<SuccessResponse> call, final Response<SuccessResponse> response) {
+        if (listener != null) {
+            // Only 2xx statuses count as success; the body may be null and is passed on unchanged.
+            if (response.isSuccessful()) {
+                listener.onSuccess(response.body());
+            } else {
+                UiUtils.reportResponseError(response, listener);
+            }
+        }
+    }
+}
