@@ -74,10 +74,10 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
-                    ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition();
+                    ((CatalogFeedViewHolder) this.viewHolder).getAdapterPosition();
                     searchViewModel.recordSearchMetrics((Catalog) this.catalog, ((CatalogFeedViewHolder) this.viewHolder).shareSource, searchCatalogueId, ((CatalogFeedViewHolder) this.viewHolder).position, "SEARCH_ITEM_CLICK", ((CatalogFeedViewHolder) this.viewHolder).pageName);
                 }
-                ((CatalogFeedViewHolder) this.viewHolder).getViewModel().recordCatalogClick((Catalog) this.catalog, "WISHLIST", ((CatalogFeedViewHolder) this.viewHolder).pageName, ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition());
+                ((CatalogFeedViewHolder) this.viewHolder).getViewModel().recordCatalogClick((Catalog) this.catalog, "WISHLIST", ((CatalogFeedViewHolder) this.viewHolder).pageName, ((CatalogFeedViewHolder) this.viewHolder).getAdapterPosition());
                 CatalogFeedViewModel wishlistViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                 Catalog catalogData = (Catalog) this.catalog;
                 Intrinsics.checkParameterIsNotNull(catalogData, "catalogData");
@@ -113,10 +113,10 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
-                    ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition();
+                    ((CatalogFeedViewHolder) this.viewHolder).getAdapterPosition();
                     searchViewModel.recordSearchMetrics((Catalog) this.catalog, ((CatalogFeedViewHolder) this.viewHolder).shareSource, searchCatalogueId, ((CatalogFeedViewHolder) this.viewHolder).position, "SEARCH_ITEM_CLICK", ((CatalogFeedViewHolder) this.viewHolder).pageName);
                 }
-                ((CatalogFeedViewHolder) this.viewHolder).getViewModel().recordCatalogClick((Catalog) this.catalog, "DOWNLOAD", ((CatalogFeedViewHolder) this.viewHolder).pageName, ((CatalogFeedViewHolder) this.viewHolder).getAbsoluteAdapterPosition());
+                ((CatalogFeedViewHolder) this.viewHolder).getViewModel().recordCatalogClick((Catalog) this.catalog, "DOWNLOAD", ((CatalogFeedViewHolder) this.viewHolder).pageName, ((CatalogFeedViewHolder) this.viewHolder).getAdapterPosition());
                 CatalogFeedViewModel viewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                 // Long.parseLong throws NumberFormatException when the catalogue id is not numeric
                 // or is null, and that aborts the rest of this click.

@@ -56,7 +56,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             // Hides the tooltip before anything else, so it is gone even if a later parse or
             // launch throws.
             findViewById.setVisibility(8);
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view9, "itemView");
             AnalyticsTracker instance = AnalyticsTracker.getInstance(view9.getContext());
@@ -125,7 +125,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             View findViewById2 = view7.findViewById(R.id.tooltip_container);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.tooltip_container");
             findViewById2.setVisibility(8);
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view12, "itemView");
             AnalyticsTracker instance3 = AnalyticsTracker.getInstance(view12.getContext());
@@ -189,7 +189,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             // Mode 2 shares to Facebook and opens no screen; it records the click, starts the
             // share, tracks it, then asks the feed to refresh.
             ShareChannel shareChannel = ShareChannel.FACEBOOK_SHARE;
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "FACEBOOK_SHARE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAbsoluteAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "FACEBOOK_SHARE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             ResellerFeedViewHolder.shareCatalog((ResellerFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
             // Unlike the other modes, this branch takes its context from the clicked view instead
             // of itemView.

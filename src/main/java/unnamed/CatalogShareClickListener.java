@@ -63,7 +63,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                             String pageName = catalogFeedViewHolder2.pageName;
                             // This call's result is ignored. The recorded position is the holder's
                             // stored position field.
-                            catalogFeedViewHolder2.getAbsoluteAdapterPosition();
+                            catalogFeedViewHolder2.getAdapterPosition();
                             viewModel.recordSearchMetrics(catalog2, str, longValue, position, "SEARCH_ITEM_CLICK", pageName);
                         } else {
                             Intrinsics.throwNpe();
@@ -75,7 +75,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 Catalog catalog3 = (Catalog) this.catalog;
                 CatalogFeedViewHolder catalogFeedViewHolder3 = (CatalogFeedViewHolder) this.holder;
                 // The share click is recorded with the channel label "FACEBOOK_SHARE".
-                viewModel2.recordCatalogClick(catalog3, "FACEBOOK_SHARE", catalogFeedViewHolder3.pageName, catalogFeedViewHolder3.getAbsoluteAdapterPosition());
+                viewModel2.recordCatalogClick(catalog3, "FACEBOOK_SHARE", catalogFeedViewHolder3.pageName, catalogFeedViewHolder3.getAdapterPosition());
                 View itemView1 = ((CatalogFeedViewHolder) this.holder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
                 Context shareContext = itemView1.getContext();
@@ -136,7 +136,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                         CatalogFeedViewHolder catalogFeedViewHolder5 = (CatalogFeedViewHolder) this.holder;
                         int position2 = catalogFeedViewHolder5.position;
                         String pageName2 = catalogFeedViewHolder5.pageName;
-                        catalogFeedViewHolder5.getAbsoluteAdapterPosition();
+                        catalogFeedViewHolder5.getAdapterPosition();
                         viewModel4.recordSearchMetrics(catalog4, str2, longValue2, position2, "SEARCH_ITEM_CLICK", pageName2);
                     } else {
                         Intrinsics.throwNpe();
@@ -147,7 +147,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
             CatalogFeedViewModel viewModel5 = ((CatalogFeedViewHolder) this.holder).getViewModel();
             Catalog catalog5 = (Catalog) this.catalog;
             CatalogFeedViewHolder catalogFeedViewHolder6 = (CatalogFeedViewHolder) this.holder;
-            viewModel5.recordCatalogClick(catalog5, "IMAGE", catalogFeedViewHolder6.pageName, catalogFeedViewHolder6.getAbsoluteAdapterPosition());
+            viewModel5.recordCatalogClick(catalog5, "IMAGE", catalogFeedViewHolder6.pageName, catalogFeedViewHolder6.getAdapterPosition());
             Context context2 = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "itemView.context");
             EventTracker eventTracker2 = new EventTracker(context2);
@@ -210,7 +210,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                     CatalogFeedViewHolder catalogFeedViewHolder8 = (CatalogFeedViewHolder) this.holder;
                     int position3 = catalogFeedViewHolder8.position;
                     String pageName4 = catalogFeedViewHolder8.pageName;
-                    catalogFeedViewHolder8.getAbsoluteAdapterPosition();
+                    catalogFeedViewHolder8.getAdapterPosition();
                     viewModel6.recordSearchMetrics(catalog6, str3, longValue3, position3, "SEARCH_ITEM_CLICK", pageName4);
                 } else {
                     Intrinsics.throwNpe();
@@ -221,7 +221,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
         CatalogFeedViewModel viewModel7 = ((CatalogFeedViewHolder) this.holder).getViewModel();
         Catalog catalog7 = (Catalog) this.catalog;
         CatalogFeedViewHolder catalogFeedViewHolder9 = (CatalogFeedViewHolder) this.holder;
-        viewModel7.recordCatalogClick(catalog7, "VIEW_AND_ORDER", catalogFeedViewHolder9.pageName, catalogFeedViewHolder9.getAbsoluteAdapterPosition());
+        viewModel7.recordCatalogClick(catalog7, "VIEW_AND_ORDER", catalogFeedViewHolder9.pageName, catalogFeedViewHolder9.getAdapterPosition());
         Context context8 = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context8, "itemView.context");
         EventTracker eventTracker3 = new EventTracker(context8);

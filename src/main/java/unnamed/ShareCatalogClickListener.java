@@ -55,7 +55,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 				else
 				{
 					// Marks this card as selected before the share starts.
-					gsl.onSelect(leftCol.getBindingAdapterPosition(), true);
+					gsl.onSelect(leftCol.getAdapterPosition(), true);
 					View v2 = leftCol.itemView;
 					Intrinsics.checkExpressionValueIsNotNull(v2, "itemView");
 					// The share type is stored first so later share handling can read it.
@@ -187,7 +187,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 				// The selection callback is optional; with none set, only the tracking runs.
 				if (poslistener2 != null)
 				{
-					Unit passlogic2 = (Unit) poslistener2.invoke(passuperthis.getBindingAdapterPosition());
+					Unit passlogic2 = (Unit) poslistener2.invoke(passuperthis.getAdapterPosition());
 				}
 				return;
 
@@ -202,7 +202,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 				Function1 pm = pspass.onPositionSelected;
 				if (pm != null)
 				{
-					Unit passtothis = (Unit) pm.invoke(pspass.getBindingAdapterPosition());
+					Unit passtothis = (Unit) pm.invoke(pspass.getAdapterPosition());
 				}
 				return;
 			default:

@@ -8,7 +8,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.util.addDays
 import app.util.formatDate
-import app.util.NumberFormatter
+import app.util.format2
 import com.o1.dash101.R
 import com.o1.shop.ui.bonus.TrackBonusEarningsSubLayout
 import com.o1.shop.ui.view.CustomTextView
@@ -69,22 +69,22 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
 
                 // A missing netSales is shown as 0.0 rather than failing.
                 itemView.findViewById<TrackBonusEarningsSubLayout>(R.id.confirmed_sales_layout).value =
-                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, NumberFormatter.format2(earnings.netSales?.toDouble() ?: 0.0))
+                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, format2(earnings.netSales?.toDouble() ?: 0.0))
 
                 itemView.findViewById<TrackBonusEarningsSubLayout>(R.id.applicable_bonus_layout).value =
-                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, NumberFormatter.format2(earnings.applicableBonus))
+                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, format2(earnings.applicableBonus))
 
                 itemView.findViewById<TrackBonusEarningsSubLayout>(R.id.applicable_bonus_layout).subTitle =
-                        "${earnings.applicablePercentage}% of ₹${NumberFormatter.format2(earnings.netSales?.toDouble() ?: 0.0)}"
+                        "${earnings.applicablePercentage}% of ₹${format2(earnings.netSales?.toDouble() ?: 0.0)}"
 
                 itemView.findViewById<TrackBonusEarningsSubLayout>(R.id.bonus_paid_layout).value =
-                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, NumberFormatter.format2((earnings.totalBonusPaid?.toDouble()
+                        itemView.context.getString(R.string.bonus_lifetime_bonus_value, format2((earnings.totalBonusPaid?.toDouble()
                                 ?: 0.0)))
 
                 // Outstanding is applicableBonus minus paid, with a missing paid amount counted as
                 // 0; it can go negative if more was paid than applies.
                 itemView.findViewById<TrackBonusEarningsSubLayout>(R.id.outstanding_bonus_layout).value = itemView.context.getString(R.string.bonus_lifetime_bonus_value,
-                        NumberFormatter.format2(earnings.applicableBonus - (earnings.totalBonusPaid?.toDouble() ?: 0.0)))
+                        format2(earnings.applicableBonus - (earnings.totalBonusPaid?.toDouble() ?: 0.0)))
 
                 // Detail sections start collapsed on every bind, so a recycled row does not keep
                 // another item's expanded state.

@@ -1,11 +1,12 @@
 package app.callbacks;
 
 /**
- * Start and stop notifications for a refresh; the second is onStop2.
+ * The host of an image picker: the gallery or the camera option was chosen (ImageChooserActivity
+ * opens the one chosen).
  */
 public interface RefreshCallback {
 
-    void onStart();
+    void onGalleryClicked();
 
-    void onStop2();
+    void onCameraClicked();
 }

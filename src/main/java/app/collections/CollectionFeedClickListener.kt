@@ -27,10 +27,10 @@ class CollectionFeedClickListener(private val action:Int , private val fragment 
                 // Request code 16 must match the check in CollectionFeedFragment.onActivityResult,
                 // or the chosen filter is never applied.
                 fragment.startActivityForResult(
-                    IxreTraMainActivity.newInstance(
+                    IxreTraMainActivity.newIntent(
                         v!!.context,
                         fragment.viewModel.filter,
-                        screenName = "COLLECTION_FEED"
+                        pageName = "COLLECTION_FEED"
                     ), 16
                 )
             }

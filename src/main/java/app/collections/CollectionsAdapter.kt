@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.o1.shop.ui.base.BaseAdapter
 
 class CollectionsAdapter(parentLifeCycle: Lifecycle, collections: ArrayList<Any>) :
-    BaseAdapter(parentLifeCycle, collections) {
+    BaseAdapter<Any, CollectionViewHolder>(parentLifeCycle, collections) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
         // All items use the same holder type, so viewType is ignored.
         return CollectionViewHolder(parent)
     }

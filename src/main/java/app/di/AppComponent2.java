@@ -343,7 +343,17 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
+    public AppPreferences getAppPreferences() {
+        return userPreferences();
+    }
+
+    @Override
     public GalleryProvider galleryProvider() {
+        return appConfigProvider();
+    }
+
+    @Override
+    public GalleryProvider getGalleryProvider() {
         return appConfigProvider();
     }
 

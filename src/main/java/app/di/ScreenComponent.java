@@ -188,6 +188,11 @@ public final class ScreenComponent implements ViewHolderComponent {
         return parentComponent;
     }
 
+    // The holders read the app component as appComponent as well as parentComponent.
+    public AppComponent getAppComponent() {
+        return parentComponent;
+    }
+
     @Override
     public ViewHolderWrapper getModule() {
         return module;

@@ -792,6 +792,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       this.fragmentHolder = fragmentHolder;
    }
 
+   // The names the fragments read the two parts by (fragmentModule, appComponent / getAppComponent()).
+   public final FragmentHolder getFragmentModule() {
+      return this.fragmentHolder;
+   }
+
+   public final AppComponent getAppComponent() {
+      return this.appComponent;
+   }
+
    /**
     * Only sets the constructor apart; never instantiated.
     */

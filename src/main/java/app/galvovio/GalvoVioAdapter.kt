@@ -11,8 +11,8 @@ import com.o1.shop.ui.base.BaseAdapter
 class GalvoVioAdapter(
     parentLifeCycle: Lifecycle,
     similarCategoryEntities: ArrayList<Any>
-) : BaseAdapter(parentLifeCycle, similarCategoryEntities) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+) : BaseAdapter<Any, GalvoVioViewHolder>(parentLifeCycle, similarCategoryEntities) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalvoVioViewHolder {
         // A new holder is created for each call; binding is left to the base adapter.
         return GalvoVioViewHolder(parent)
     }

@@ -10,7 +10,7 @@ import com.ixneto.JoinedFBGroupsResponse
 
 class FbGroupsAdapter(parentLifeCycle: Lifecycle,
                       val responseList: ArrayList<Any>)
-    : BaseAdapter<FbGroupHolder>(parentLifeCycle, responseList) {
+    : BaseAdapter<Any, FbGroupHolder>(parentLifeCycle, responseList) {
 
     /**
      * Told the removed position after a joined group is removed from this list.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 
-class IxmeRiaAdapter(parentLifeCycle: Lifecycle, ixmeRiaList: ArrayList<Any>) : BaseAdapter(parentLifeCycle, ixmeRiaList), GroupSelectListener {
+class IxmeRiaAdapter(parentLifeCycle: Lifecycle, ixmeRiaList: ArrayList<Any>) : BaseAdapter<Any, IxmeRiaViewHolder>(parentLifeCycle, ixmeRiaList), GroupSelectListener {
 
     override fun onSelect(position: Int, check: Boolean) {
        sharedListener.onToggle(position,check)
@@ -18,7 +18,7 @@ class IxmeRiaAdapter(parentLifeCycle: Lifecycle, ixmeRiaList: ArrayList<Any>) : 
     var activity: FragmentActivity? = null
     lateinit var sharedListener:GroupToggleListener
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IxmeRiaViewHolder {
         val holder = IxmeRiaViewHolder(parent)
         // Each holder reports toggles back through this adapter, which passes them on to
         // sharedListener; sharedListener must be assigned before any toggle happens.
@@ -26,7 +26,7 @@ class IxmeRiaAdapter(parentLifeCycle: Lifecycle, ixmeRiaList: ArrayList<Any>) : 
         return holder
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: IxmeRiaViewHolder, position: Int) {
         holder as IxmeRiaViewHolder
         super.onBindViewHolder(holder, position)
 

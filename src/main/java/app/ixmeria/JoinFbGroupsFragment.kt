@@ -56,7 +56,7 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
         })
         viewModel.joinedGroupsLiveData.observe(this, Observer { resource ->
             resource.let {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     val groups = it.data as ArrayList<Any>?
                     if (groups != null) {
                         if (groups.isNotEmpty()) {
@@ -84,7 +84,7 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
         })
         viewModel.suggestedGroupsLiveData.observe(this, Observer { resource ->
             resource.let {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     val groups = it.data as ArrayList<Any>?
                     if (groups != null) {
                         if (groups.isNotEmpty()) {

@@ -12,7 +12,7 @@ class JoinedGroupsAdapter(
 	parentLifeCycle: Lifecycle,
 	fbJoinedGroupsList: ArrayList<AlreadyJoinedFbGroupResponse>
 ) :
-	BaseAdapter(parentLifeCycle, fbJoinedGroupsList), ShareDailyCallback {
+	BaseAdapter<AlreadyJoinedFbGroupResponse, JoinedFbGroupViewHolder>(parentLifeCycle, fbJoinedGroupsList), ShareDailyCallback {
 
 	var isChecked: Boolean = false
 	var selectedPosition: Int? = null
@@ -32,7 +32,7 @@ class JoinedGroupsAdapter(
 
 	}
 
-	override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+	override fun onBindViewHolder(holder: JoinedFbGroupViewHolder, position: Int) {
 		// Every view holder is created as JoinedFbGroupViewHolder, so this cast holds.
 		val completedOrderViewHolder = 	holder as JoinedFbGroupViewHolder
 		super.onBindViewHolder(completedOrderViewHolder, position)
@@ -40,7 +40,7 @@ class JoinedGroupsAdapter(
 		completedOrderViewHolder.catalog = catalog
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JoinedFbGroupViewHolder {
 		val fbGroupViewHolder = JoinedFbGroupViewHolder(viewType, parent)
 		// Rows report checks back through this adapter, which forwards them to selectionListener.
 		fbGroupViewHolder.sharedUtilListener = this

@@ -63,7 +63,7 @@ class SearchClickListener constructor(val kind: Int, val owner: Any) : View.OnCl
                     AnalyticsErrorReporter.report(e)
                 }
                 // The boolean argument is left at its default value.
-                fragment.startActivityForResult(IxreTraMainActivity.createIntent(view!!.context, (fragment.viewModel as SearchViewModel).appliedFilter, source = "CATALOG_SEARCH"), 16)
+                fragment.startActivityForResult(IxreTraMainActivity.newIntent(view!!.context, (fragment.viewModel as SearchViewModel).appliedFilter, pageName = "CATALOG_SEARCH"), 16)
                 // This throws if the fragment is already detached, after the filter screen has
                 // been launched.
                 val fragmentContext: Context = fragment.context!!

@@ -12,12 +12,12 @@ import com.o1.shop.ui.base.BaseAdapter
 class SubCategoryMainAdapter (
     parentLifeCycle: Lifecycle,
     ixbeTixCategoryList: ArrayList<Any>
-): BaseAdapter (parentLifeCycle, ixbeTixCategoryList){
+): BaseAdapter<Any, SubCategoryViewHolder>(parentLifeCycle, ixbeTixCategoryList){
 
     var categoryId:Long=0
     var categoryName:String =""
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubCategoryViewHolder {
         return SubCategoryViewHolder(parent, categoryId,categoryName)
     }
 }

@@ -39,7 +39,7 @@ class TorreRiaShareViewModel(
         compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
         private val torreRiaRepository: LocationRemoteSource,
-        private val userRepository: StorePreferencesRepository
+        val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
 
@@ -59,7 +59,7 @@ class TorreRiaShareViewModel(
     fun loadDailyPromotions(shouldTrack: Boolean = false, pageSize: Int = 10, shareArg: String? = null) {
         // Skips the call while a load is running or after the last page, so one scroll can't start
         // two requests.
-        if (canLoadMore.not() || dailyPromotionsLiveData.value?.isLoading() == true) {
+        if (canLoadMore.not() || dailyPromotionsLiveData.value?.isLoading == true) {
             return
         }
         // Loading is posted before the request, so the guard above sees it when called again.

@@ -126,11 +126,11 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
         }
     }
 
-    private var categoriesOptionModel: CategoriesOptionModel? = null
+    var categoriesOptionModel: CategoriesOptionModel? = null
     /**
      * Default count also used as the show-all fallback in updateCategoriesOption.
      */
-    private var selectedCategoriesCount: Long = 4
+    var selectedCategoriesCount: Long = 4
     /**
      * True while the UI is set from the model; stops toggle listeners from tracking and saving
      * again.
@@ -154,8 +154,8 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
         super.observeViewModel()
         viewModel.categoriesLiveData.observe(this, Observer { resource: Resource<*>? ->
             if (resource != null) {
-                setLoaderVisible(resource.isLoading())
-                if (resource.isSuccess() && resource.data != null) {
+                setLoaderVisible(resource.isLoading)
+                if (resource.isSuccess && resource.data != null) {
                     categoriesOptionModel = resource.data as CategoriesOptionModel?
                     updatingFromModel = true
                     // The flag is cleared right after because the switch callbacks run
@@ -169,8 +169,8 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
         // change.
         viewModel.saveFailureLiveData.observe(this, Observer { resource: Resource<*>? ->
             if (resource != null) {
-                setLoaderVisible(resource.isLoading())
-                if (resource.isSuccess()) {
+                setLoaderVisible(resource.isLoading)
+                if (resource.isSuccess) {
                     updatingFromModel = true
                     updateToggleAndSpinner(this)
                     updatingFromModel = false

@@ -14,11 +14,11 @@ import java.util.ArrayList
 /**
  * Horizontal catalog cards; every row is assumed to be a BrcCatalogModel and gets one layout.
  */
-class BrcCatalogAdapter (parentLifeCycle: Lifecycle, brcDetailsList: ArrayList<Any>) : BaseAdapter(parentLifeCycle, brcDetailsList) {
+class BrcCatalogAdapter (parentLifeCycle: Lifecycle, brcDetailsList: ArrayList<Any>) : BaseAdapter<Any, BrcCatalogViewHolder>(parentLifeCycle, brcDetailsList) {
     var onItemClick : ((Int,BrcCatalogModel) -> Unit)? = null
     var onShareClick : ((Int,BrcCatalogModel) -> Unit)? = null
     var width = 0
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrcCatalogViewHolder {
         // Width is read from the parent when a holder is created and reused by every later bind; a
         // parent not yet measured gives 0 and zero-width cards.
         width =  parent.measuredWidth

@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * Rows are either a String banner or a slider; any other object type is also drawn as a slider.
  */
-class BrcMainAdapter(parentLifeCycle: Lifecycle, brcMainResponseList: ArrayList<Any>) : BaseAdapter(parentLifeCycle, brcMainResponseList) {
+class BrcMainAdapter(parentLifeCycle: Lifecycle, brcMainResponseList: ArrayList<Any>) : BaseAdapter<Any, BrcDetailViewHolder>(parentLifeCycle, brcMainResponseList) {
     var onShareClick: ((String, String, Long, Long, Int, Int, BrcCatalogModel) -> Unit)? = null
     var onItemClick: ((String, Int, Int, BrcCatalogModel) -> Unit)? = null
     private val items = brcMainResponseList
@@ -28,7 +28,7 @@ class BrcMainAdapter(parentLifeCycle: Lifecycle, brcMainResponseList: ArrayList<
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrcDetailViewHolder {
         return when (viewType) {
             VIEW_TYPE_SLIDER -> {
                 BrcDetailViewHolder(R.layout.layout_brc_main_list_item, parent, VIEW_TYPE_SLIDER)

@@ -18,7 +18,7 @@ import java.util.ArrayList
  * Holds a mixed list of BrcCatalogModel, String and other rows; each row's view type is derived
  * from its runtime type, so the list order decides what is shown where.
  */
-class FarmingCustomerAdapter(parentLifeCycle: Lifecycle, farmingCustomers: ArrayList<Any>) : BaseAdapter(parentLifeCycle, farmingCustomers) {
+class FarmingCustomerAdapter(parentLifeCycle: Lifecycle, farmingCustomers: ArrayList<Any>) : BaseAdapter<Any, FarmingViewHolder>(parentLifeCycle, farmingCustomers) {
 
     private val items = farmingCustomers
 
@@ -56,7 +56,7 @@ class FarmingCustomerAdapter(parentLifeCycle: Lifecycle, farmingCustomers: Array
         private const val CLICK_BUTTON_AGAIN = 4
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<*, *>, position: Int) {
+    override fun onBindViewHolder(holder: FarmingViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         when (getItemViewType(position)) {
             VIEW_TYPE_ACTION_SHARE -> {
@@ -115,7 +115,7 @@ class FarmingCustomerAdapter(parentLifeCycle: Lifecycle, farmingCustomers: Array
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FarmingViewHolder {
         return when(viewType){
             VIEW_TYPE_ACTION_SHARE -> {
                 FarmingViewHolder(R.layout.item_layout_farming_catalog_info,parent,VIEW_TYPE_ACTION_SHARE)

@@ -14,8 +14,8 @@ class FarmingViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val buildRegularCustomerRepository: BelvoDexRepository,
-    private val userRepository: StorePreferencesRepository
+    val buildRegularCustomerRepository: BelvoDexRepository,
+    val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val detailsLiveData = MutableLiveData<Resource<List<Any>>>()

@@ -7,7 +7,7 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.businessCard.BusinessCard
 import java.util.ArrayList
 
-class BusinessCardAdapter(parentLifeCycle: Lifecycle, businessCards: ArrayList<BusinessCard>) : BaseAdapter(parentLifeCycle, businessCards) {
+class BusinessCardAdapter(parentLifeCycle: Lifecycle, businessCards: ArrayList<BusinessCard>) : BaseAdapter<BusinessCard, BusinessCardViewHolder>(parentLifeCycle, businessCards) {
 
     var bannerText: String? = null
     lateinit var storeLogoUrl: String
@@ -17,7 +17,7 @@ class BusinessCardAdapter(parentLifeCycle: Lifecycle, businessCards: ArrayList<B
         return card.id
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusinessCardViewHolder {
         return BusinessCardViewHolder(parent, bannerText)
     }
 

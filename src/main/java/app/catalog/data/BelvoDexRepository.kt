@@ -5,5 +5,5 @@ import com.melvevia.client.remote.NetworkService
 /**
  * Holds the network service for shipping credit requests.
  */
-class BelvoDexRepository(private val networkService: NetworkService){
+class BelvoDexRepository(val networkService: NetworkService){
 }

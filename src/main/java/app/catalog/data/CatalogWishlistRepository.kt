@@ -9,7 +9,7 @@ import com.melvevia.client.remote.request.ShareCatalogRequest
 /**
  * Wishlist and share requests for catalogs, keyed by store or buyer.
  */
-class CatalogWishlistRepository (private val networkService: NetworkService, private val userPreferences: AppPreferences) {
+class CatalogWishlistRepository (val networkService: NetworkService, val userPreferences: AppPreferences) {
 
     fun addCatalogToWishlist(storeId: String, catalogInfo: CatalogAddToWishListRequest) = networkService.doAddCatalogToWishlist(storeId,catalogInfo)
     fun removeCatalogFromWishlist(storeId: String, catalogId: String) = networkService.doDeleteCatalogFromWishlist(storeId, catalogId)

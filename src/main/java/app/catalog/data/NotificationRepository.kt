@@ -5,5 +5,5 @@ import com.melvevia.client.remote.NetworkService
 /**
  * Holds the network service for notification requests.
  */
-class NotificationRepository (private val networkService: NetworkService){
+class NotificationRepository (val networkService: NetworkService){
 }

@@ -2,5 +2,5 @@ package app.catalog.data
 
 import com.melvevia.client.remote.NetworkService
 
-class PopularCatalogsRepository (private val networkService: NetworkService) {
+class PopularCatalogsRepository (val networkService: NetworkService) {
 }

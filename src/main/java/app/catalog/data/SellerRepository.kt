@@ -5,5 +5,5 @@ import com.melvevia.client.remote.NetworkService
 /**
  * Holds the network service for seller requests.
  */
-class SellerRepository (private val networkService:NetworkService) {
+class SellerRepository (val networkService:NetworkService) {
 }

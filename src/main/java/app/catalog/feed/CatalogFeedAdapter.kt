@@ -14,14 +14,14 @@ import com.ixneto.catalogs.Catalog
 class CatalogFeedAdapter(
     parentLifeCycle: Lifecycle,
     dataList: ArrayList<Catalog>
-) : BaseAdapter(parentLifeCycle, dataList), FeedAdapter {
+) : BaseAdapter<Catalog, CatalogFeedViewHolder>(parentLifeCycle, dataList), FeedAdapter {
 
-    private val catalogs: ArrayList<Catalog> = dataList
+    val catalogs: ArrayList<Catalog> = dataList
     var categoryId: Long? = null
     var position: Int = 0
     var lastUpdated: Long = 0
     var searchTerm: String = ""
-    private var pageName: String = ""
+    var pageName: String = ""
     var wishlistListener: WishlistClickedInterface? = null
     private val visibleViews = ArrayList<View>()
 
@@ -38,7 +38,7 @@ class CatalogFeedAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatalogFeedViewHolder {
         return CatalogFeedViewHolder(parent, pageName)
     }
 

@@ -31,7 +31,7 @@ class CatalogFeedViewModel(
     compositeDisposable: CompositeDisposable,
     private val feedDataRepository: NetworkContext,
     private val catalogsRepository: CatalogWishlistRepository,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
     private val application: Application,
     networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<Catalog>(schedulerProvider, compositeDisposable, networkHelper) {

@@ -21,11 +21,11 @@ import com.ixneto.sort.Sort
 class CatalogMapAdapter(
     parentLifeCycle: Lifecycle,
     dataList: LinkedHashMap<String, Any>
-) : BaseAdapterForMap(parentLifeCycle, dataList), FeedAdapter {
+) : BaseAdapterForMap<Any, ResellerFeedViewHolder>(parentLifeCycle, dataList), FeedAdapter {
 
     private val catalogMap: LinkedHashMap<String, Any> = dataList
     var categoryId: Long? = null
-    private var searchTerm: String = ""
+    var searchTerm: String = ""
     private var pageName: String = ""
     var pageListener: ActionListener? = null
     var sortKey = ""
@@ -131,7 +131,7 @@ class CatalogMapAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val baseHolder = holder as BaseViewHolder
+        val baseHolder = holder as BaseViewHolder<Any, *>
         // Every holder is assumed to be a BaseViewHolder, or the cast throws.
         baseHolder.publishData(catalogMap.entries.elementAt(position).value)
         if (baseHolder is ResellerFeedViewHolder) {

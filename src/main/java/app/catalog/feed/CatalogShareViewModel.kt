@@ -23,9 +23,9 @@ import com.google.gson.JsonArray
 class CatalogShareViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
-    private val catalogsRepository: CatalogWishlistRepository,
-    private val userRepository: StorePreferencesRepository,
-    private val application: Application,
+    val catalogsRepository: CatalogWishlistRepository,
+    val userRepository: StorePreferencesRepository,
+    val application: Application,
     networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<Any>(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -10,7 +10,7 @@ import java.util.ArrayList
  * hint at horizontal scrolling.
  */
 class CategoryHierarchyAdapter(parentLifeCycle: Lifecycle, categories: ArrayList<*>) :
-        BaseAdapter<CategoryViewHolder>(parentLifeCycle, categories) {
+        BaseAdapter<Any?, CategoryViewHolder>(parentLifeCycle, categories as ArrayList<Any?>) {
 
     var screenWidth = 0
 

@@ -154,7 +154,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 "EVENT_FILTER_CLICKED" -> {
                     // Filter clicked
                     startActivityForResult(IxreTraMainActivity.newIntent(this@PopularCatalogFeedFragment.context!!,
-                            viewModel.filter, true), 16)
+                            viewModel.filter, pageName = "REACT_RESELLER_FEED"), 16)
                 }
                 "EVENT_FILTER_CLEAR" -> {
                     // Clearing a filter keeps item 0 and drops everything after it. Paging state
@@ -211,7 +211,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         with(viewModel) {
             orderNotificationStatus.observe(this@PopularCatalogFeedFragment, Observer {
                 val resource = it as Resource<*>
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     // Stores the latest order-notification flag and passes it to whichever
                     // listener is held in the companion object. Failed or loading resources are
                     // ignored.

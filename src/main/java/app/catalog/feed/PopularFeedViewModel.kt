@@ -47,7 +47,7 @@ class PopularFeedViewModel(
     val userRepository: StorePreferencesRepository,
     private val impressionRepository: CatalogImpressionRepository,
     val referralPopupRepository: FeedbackApiClient,
-    private val allCatalogs: LinkedHashMap<String, Any>,
+    val allCatalogs: LinkedHashMap<String, Any>,
     val paginator: PublishProcessor<CatalogFetchRequest>,
     val paginatorForSegments: PublishProcessor<SegmentsFetchRequest>,
     val paginatorForCFTClickedRequest: PublishProcessor<CFTClickedRecordRequest>) :

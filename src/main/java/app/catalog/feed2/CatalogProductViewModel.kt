@@ -78,11 +78,11 @@ class CatalogProductViewModel(
 
     private val catalogProductLiveDataResource = MutableLiveData<Resource<CatalogProduct>>()
 
-    private val addingToCart = MutableLiveData<Boolean>()
+    val addingToCart = MutableLiveData<Boolean>()
 
     private val resellerFeedEntityResult = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
 
-    private val oosDialogFlag = MutableLiveData<Boolean>()
+    val oosDialogFlag = MutableLiveData<Boolean>()
     val oosLiveData = MutableLiveData<Event<Boolean>>()
     val cartConflictErrorLiveData = MutableLiveData<CartConflict>()
 

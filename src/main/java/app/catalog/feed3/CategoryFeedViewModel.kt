@@ -42,10 +42,10 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                             networkHelper : NetworkErrorMapper,
                             private val leafCategoryFilterCatalogueFeedRepository:
                             ShippingRepository,
-                            private val userRepository : StorePreferencesRepository,
+                            val userRepository : StorePreferencesRepository,
                             private val impressionRepository:
                                    CatalogImpressionRepository,
-                            private val allCatalogs:  LinkedHashMap<String, Any?>,
+                            val allCatalogs:  LinkedHashMap<String, Any?>,
                             private val paginator:PublishProcessor<LeafCategoryFeedFetchRequest>,
                             private val paginatorForSegments:PublishProcessor<SegmentsFetchRequest>,
                             private val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest>
@@ -62,7 +62,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
     var filterApplied = false
     var filtersDisabled = false
     var sort: Sort? = null
-    private var paginationKey: Long = 0
+    var paginationKey: Long = 0
     var pageOffset = 0
     private var lastClientOffset: Int = 0
     private var currentClientOffset: Int = 0

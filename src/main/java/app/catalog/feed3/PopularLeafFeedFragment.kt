@@ -77,7 +77,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                     // Request code 16 has to match the branch in onActivityResult.
                     // FilterAndScrollClickListener uses the same code so both entry points end in
                     // the same result handling.
-                    startActivityForResult(IxreTraMainActivity.createIntent(this@PopularLeafFeedFragment.context!!, viewModel.filter, pageName = "CATEGORY_L2"), 16)
+                    startActivityForResult(IxreTraMainActivity.newIntent(this@PopularLeafFeedFragment.context!!, viewModel.filter, pageName = "CATEGORY_L2"), 16)
                 }
                 "EVENT_SORT_CLICKED" -> {
                     // The dialog is skipped when the fragment is no longer attached to an
@@ -549,7 +549,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
         override fun onClick(view: View?) {
             when (type) {
                 0 -> {
-                    fragment.startActivityForResult(IxreTraMainActivity.createIntent(fragment.context!!, fragment.viewModel.filter, pageName = "CATEGORY_L2"), 16)
+                    fragment.startActivityForResult(IxreTraMainActivity.newIntent(fragment.context!!, fragment.viewModel.filter, pageName = "CATEGORY_L2"), 16)
                 }
                 1 -> {
                     (fragment.findCachedView(R.id.feedRecyclerView) as RecyclerView).scrollToPosition(0)

@@ -14,7 +14,7 @@ class SubCategoryAdapter2(
     parentLifeCycle: Lifecycle,
     private val similarCategoryEntities: ArrayList<Any>
 
-) : BaseAdapter<SubCategoryViewHolder>(parentLifeCycle, similarCategoryEntities) {
+) : BaseAdapter<Any, SubCategoryViewHolder>(parentLifeCycle, similarCategoryEntities) {
     var screenWidth: Int = 0
     private var selectedPosition = 0
 
@@ -29,7 +29,7 @@ class SubCategoryAdapter2(
         notifyItemChanged(selectedPosition)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubCategoryViewHolder {
         // Width is captured at creation, so it is zero until the parent has been laid out.
         screenWidth = parent.width
         return SubCategoryViewHolder(parent, ::selectPos)

@@ -30,7 +30,7 @@ class ScrollOrFilterClickListener(
                     IxreTraMainActivity.newIntent(
                         view.context,
                         fragment.viewModel.filter,
-                        source = "SEGMENT_FEED"
+                        pageName = "SEGMENT_FEED"
                     ), 16
                 )
             }

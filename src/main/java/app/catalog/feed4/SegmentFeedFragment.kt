@@ -173,7 +173,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                         IxreTraMainActivity.newIntent(
                             this@SegmentFeedFragment.context!!,
                             viewModel.filter,
-                            source = "SEGMENT_FEED"
+                            pageName = "SEGMENT_FEED"
                         ),
                         16
                     )

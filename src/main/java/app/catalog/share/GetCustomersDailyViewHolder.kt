@@ -179,7 +179,7 @@ class GetCustomersDailyViewHolder(viewType: Int, parent: ViewGroup) :
         })
     }
 
-    private fun shareCatalogWithMargin(catalog: Catalog) {
+    fun shareCatalogWithMargin(catalog: Catalog) {
         // Sharing without the dialog always passes false for margin applied, together with the
         // catalogue's default margin.
         viewModel.shareCatalog(catalog.catalogueId.toLong(), catalog.discountPercentage, false, catalog.defaultCatalogueMargin, itemView.context)

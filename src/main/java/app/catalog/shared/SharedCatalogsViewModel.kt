@@ -27,7 +27,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
                               compositeDisposable: CompositeDisposable,
                               networkHelper: NetworkErrorMapper,
                               sharedCatalogsRepository: PaymentRemoteSource,
-                              private val userRepository: StorePreferencesRepository,
+                              val userRepository: StorePreferencesRepository,
                               override val impressionRepositry: CatalogImpressionRepository,
                               private val allCatalogs: ArrayList<Catalog>,
                               private val paginator: PublishProcessor<CatalogFetchRequest>)

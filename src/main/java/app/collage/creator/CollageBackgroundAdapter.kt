@@ -8,7 +8,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapter
 import com.o1.shop.ui.view.CustomAppCompatImageView
 
-class CollageBackgroundAdapter(parentLifeCycle: Lifecycle, images : ArrayList<Pair<String, String>>) : BaseAdapter<ImageRowViewHolder>(parentLifeCycle, images) {
+class CollageBackgroundAdapter(parentLifeCycle: Lifecycle, images : ArrayList<Pair<String, String>>) : BaseAdapter<Pair<String, String>, ImageRowViewHolder>(parentLifeCycle, images) {
     /**
      * Starts at 0, so the first item shows the black border before any click.
      */

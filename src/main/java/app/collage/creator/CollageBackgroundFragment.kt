@@ -60,19 +60,19 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
         }
         viewModel.selectedImagesLive.observe(this, Observer {
             it?.let {
-                setLoaderVisible(it.isLoading())
+                setLoaderVisible(it.isLoading)
                 when {
                     // An empty or null list falls through without showing anything; the first
                     // background is preselected so the preview is never blank after a successful
                     // load.
-                    it.isSuccess() && it.data != null && it.data!!.isNotEmpty() -> {
+                    it.isSuccess && it.data != null && it.data!!.isNotEmpty() -> {
                         // Loads the first item into the preview before the adapter gets the list,
                         // so the selection and the preview start on the same background.
                         showBackground(it.data!![0])
                         // the adapter's setter refreshes the list
                         backgroundAdapter.backgrounds = it.data!!
                     }
-                    it.isError() -> showErrorToast("Error loading Collage Backgrounds")
+                    it.isError -> showErrorToast("Error loading Collage Backgrounds")
                 }
             }
         })

@@ -10,7 +10,7 @@ import app.util.AppUtils
 import com.o1.shop.ui.base.BaseAdapter
 import kotlinx.android.synthetic.main.list_item_layout_collage_image.*
 
-class CollageImageAdapter(parentLifeCycle: Lifecycle, private val images: ArrayList<DeviceImage>) : BaseAdapter(parentLifeCycle, images) {
+class CollageImageAdapter(parentLifeCycle: Lifecycle, val images: ArrayList<DeviceImage>) : BaseAdapter<DeviceImage, CollageImageViewHolder>(parentLifeCycle, images) {
 
     // Positions in the order they were tapped; an item's index plus one is the number shown on it.
     var selectedPositions = ArrayList<Int>()
@@ -48,7 +48,7 @@ class CollageImageAdapter(parentLifeCycle: Lifecycle, private val images: ArrayL
         fun onItemClick(position: Int, view: View)
     }
 
-    override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(view: ViewGroup, viewType: Int): CollageImageViewHolder {
         return CollageImageViewHolder(view, clickListener)
     }
 

@@ -25,7 +25,7 @@ class CollageImagesViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
     private val collageCreatorRepository: ProfileRemoteSource
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     private lateinit var constituentImages: List<DeviceImage>

@@ -136,7 +136,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                 0 -> {
                     val images = imagesResource as Resource<MutableList<DeviceImage>>?
                     if (images != null) {
-                        if (images.isSuccess() && !images.data.isNullOrEmpty()) {
+                        if (images.isSuccess && !images.data.isNullOrEmpty()) {
                             val filteredList = mutableListOf<DeviceImage>()
                             if (images.data != null) {
                                 for (image in images.data!!) {
@@ -157,7 +157,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                                 .setCancelable(false)
                                 .setMessage("Please download Acme product images")
                                 .create().show()
-                        } else if (images.isError()) {
+                        } else if (images.isError) {
                             fragment.showErrorToast("Something went wrong!")
                         }
                     }
@@ -166,7 +166,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                 1 -> {
                     val images = imagesResource as Resource<MutableList<DeviceImage>>?
                     if (images != null) {
-                        if (images.isSuccess() && !images.data.isNullOrEmpty()) {
+                        if (images.isSuccess && !images.data.isNullOrEmpty()) {
                             val filteredList = mutableListOf<DeviceImage>()
                             if (images.data != null) {
                                 for (image in images.data!!) {
@@ -176,7 +176,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                                 }
                             }
                             fragment.getImageAdapter().addImages(filteredList)
-                        } else if (images.isError()) {
+                        } else if (images.isError) {
                             fragment.showErrorToast("Something went wrong!")
                         }
                     }

@@ -53,7 +53,7 @@ class OptionalDetailsFragment :
         viewModel = (fragmentComponent as ViewModelFactoryComponent).provideCollageCreatorViewModel()
     }
 
-    private lateinit var inputMethodManager: InputMethodManager
+    lateinit var inputMethodManager: InputMethodManager
 
     override fun observeViewModel() {
         super.observeViewModel()

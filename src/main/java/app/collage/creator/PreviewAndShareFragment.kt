@@ -118,8 +118,8 @@ class PreviewAndShareFragment : BaseViewModelFragment<CollageImagesViewModel>(),
             it?.let {
                 // The loader follows every state change, and the sheet opens only on success with
                 // data.
-                setLoaderVisible(it.isLoading())
-                if (it.isSuccess()) {
+                setLoaderVisible(it.isLoading)
+                if (it.isSuccess) {
                     it.data?.let {
                         CollageShareSheet.newInstance(it.collageId.toString(), it.collageURL,
                                     false, GoBackToCollageHomeAction(this@PreviewAndShareFragment))

@@ -35,11 +35,11 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
 
     lateinit var recommendationAdapter: FarmingCustomerAdapter
     private var pendingCatalog: BrcCatalogModel? = null
-    private var progressDialog: Dialog? = null
+    var progressDialog: Dialog? = null
     private var clickedPosition = -1
-    private var sharePending = false
+    var sharePending = false
     private var permissionHelper: PermissionHelper? = null
-    private val handler = Handler()
+    val handler = Handler()
 
     override fun getLayoutId(): Int = R.layout.fragment_sell_contacts_recommendation
 
@@ -82,8 +82,8 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
         super.observeViewModel()
 
         viewModel.recommendationData.observe(this, Observer<Resource<List<BrcCatalogModel>>> {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 val products = it.data
                 // A null or empty list shows the empty state and reports a page view with a count
                 // of 0.
@@ -104,13 +104,13 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                     requireView().findViewById<Group>(R.id.contact_list_group).visibility = View.VISIBLE
                     AppUtils.sendEventPageViewedEvent(context!!, "SELL_TO_YOUR_CONTACTS", products.size)
                 }
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 AppUtils.sendEventPageViewedEvent(context!!, "SELL_TO_YOUR_CONTACTS", 0)
             }
         })
 
         viewModel.contactsRecommendationStatus.observe(this, Observer<Resource<Boolean>> {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // true switches the bottom button to "select contact" and hides the numbered
                 // steps; false or an error shows the quick-add wording and the steps.
                 if (it.data!!) {
@@ -120,14 +120,14 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                     setSerialAndPointVisibility(View.VISIBLE)
                     requireView().findViewById<MaterialButton>(R.id.bottom_button).text = getString(R.string.SELLTOCONTACTS_quick_add_tag)
                 }
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 setSerialAndPointVisibility(View.VISIBLE)
                 requireView().findViewById<MaterialButton>(R.id.bottom_button).text = getString(R.string.SELLTOCONTACTS_quick_add_tag)
             }
         })
 
         viewModel.shareContactsRecommendationData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 with(recommendationAdapter) {
                     // clickedPosition is -1 when no share is in flight; the bounds check also
                     // guards against the list having been replaced since the click.
@@ -144,7 +144,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
         })
 
         viewModel.bannerImageUrl.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 Glide.with(activity!!.applicationContext)
                         .load(it.data)
                         .into(requireView().findViewById<DynamicHeightImageView>(R.id.banner_image))

@@ -143,7 +143,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
         // Starts checkout only when the result is a success with a payload and the amount is
         // known. Otherwise nothing happens and the button stays in whatever state it was left in.
         viewModel.paymentResult.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val paymentPayload = it.data
                 paymentPayload?.let { payload ->
                     razorpayOrderId = payload.razorpayOrderId!!

@@ -107,7 +107,7 @@ class CtwProductCategoryFragment : app.ui.base.BaseViewModelFragment<CtwProductC
         }
         // Failed resources are not handled here; errors go through handleError in the view model.
         viewModel.categoriesLiveData.observe(this) { resource ->
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 val categories = resource.data
                 categories?.let { list ->
                     ctwProductCategoryAdapter.setItems(list)

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable,
                             networkHelper: NetworkErrorMapper,
                             private val fbPagesListRepository: ProductCategoryApiHolder,
-                            private val userRepository: StorePreferencesRepository)
+                            val userRepository: StorePreferencesRepository)
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     /**

@@ -19,7 +19,7 @@ class WhatsAppSetupViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val whatsAppRepository: WhatsAppRepository,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     /**

@@ -92,7 +92,7 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
     private fun updateUi() {
 
         // A null model compares unequal to 1000 and so takes the specific-categories branch.
-        if (categoriesOption?.getSelectedCategoriesCount() == ALL_CATEGORY_SHOW_NUMBER_TYPE) {
+        if (categoriesOption?.selectedCategoriesCount == ALL_CATEGORY_SHOW_NUMBER_TYPE) {
             context?.let {
                 check_box_show_all.setCustomTypeFace(it, FONT_TYPE_BOLD)
                 check_box_show_specific_dash_categories.setCustomTypeFace(it, FONT_TYPE_DEMI_BOLD)
@@ -110,7 +110,7 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
             check_box_show_specific_dash_categories.setChecked(true);
             spinner.visibility = View.VISIBLE
         }
-        check_box_allow_whats_app.setChecked( categoriesOption?.isOrderOnWhatsapp() ?: false)
+        check_box_allow_whats_app.setChecked( categoriesOption?.isOrderOnWhatsapp ?: false)
 
 
 
@@ -118,10 +118,10 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
         // counts, with a tick on the one equal to the stored count. Example: stored 8, list [4, 8,
         // 12] gives rows [8, 4, 8✓, 12].
         val list:ArrayList<SpecificCategoriesOptionModel> = ArrayList()
-        list.add(0,SpecificCategoriesOptionModel(categoriesOption?.getSelectedCategoriesCount(),false))
-        categoriesOption?.getCategoriesList()?.let {
+        list.add(0,SpecificCategoriesOptionModel(categoriesOption?.selectedCategoriesCount,false))
+        categoriesOption?.categoriesList?.let {
             it.forEach {
-                list.add(SpecificCategoriesOptionModel(it,it==categoriesOption?.getSelectedCategoriesCount()))
+                list.add(SpecificCategoriesOptionModel(it,it==categoriesOption?.selectedCategoriesCount))
             }
 
         }
@@ -150,13 +150,13 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
                     run {
                         selectedCategoryNumber = list[position].categoryNumber?:0
                         val categoriesOptionModel = CategoriesOptionModel(
-                            categoriesOption?.isAddWebsiteLink(),
-                            categoriesOption?.isOrderOnWhatsapp(),
-                            categoriesOption?.isOrderViaCheckOutEnabled(),
-                            categoriesOption?.isSubscribed(),
-                            categoriesOption?.getImgUrl(),
+                            categoriesOption?.isAddWebsiteLink,
+                            categoriesOption?.isOrderOnWhatsapp,
+                            categoriesOption?.isOrderViaCheckOutEnabled,
+                            categoriesOption?.isSubscribed,
+                            categoriesOption?.imgUrl,
                             selectedCategoryNumber,
-                            categoriesOption?.getCategoriesList()
+                            categoriesOption?.categoriesList
                         )
 
                         AppAnalyticsManager.getInstance().trackEvent(
@@ -255,39 +255,39 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
             when (option) {
                 SPECIFIC_CATEGORY_SHOW -> {
                     val categoriesOptionModel = CategoriesOptionModel(
-                        fragment.categoriesOption?.isAddWebsiteLink(),
-                        fragment.categoriesOption?.isOrderOnWhatsapp(),
-                        fragment.categoriesOption?.isOrderViaCheckOutEnabled(),
-                        fragment.categoriesOption?.isSubscribed(),
-                        fragment.categoriesOption?.getImgUrl(),
+                        fragment.categoriesOption?.isAddWebsiteLink,
+                        fragment.categoriesOption?.isOrderOnWhatsapp,
+                        fragment.categoriesOption?.isOrderViaCheckOutEnabled,
+                        fragment.categoriesOption?.isSubscribed,
+                        fragment.categoriesOption?.imgUrl,
                         if(fragment.check_box_show_specific_dash_categories.isChecked )fragment.selectedCategoryNumber else ALL_CATEGORY_SHOW_NUMBER_TYPE,
-                        fragment.categoriesOption?.getCategoriesList()
+                        fragment.categoriesOption?.categoriesList
                     )
                     fragment.viewModel.saveCategoriesOption(categoriesOptionModel)
 
                 }
                 ALL_CATEGORY_SHOW -> {
                     val categoriesOptionModel = CategoriesOptionModel(
-                        fragment.categoriesOption?.isAddWebsiteLink(),
-                        fragment.categoriesOption?.isOrderOnWhatsapp(),
-                        fragment.categoriesOption?.isOrderViaCheckOutEnabled(),
-                        fragment.categoriesOption?.isSubscribed(),
-                        fragment.categoriesOption?.getImgUrl(),
+                        fragment.categoriesOption?.isAddWebsiteLink,
+                        fragment.categoriesOption?.isOrderOnWhatsapp,
+                        fragment.categoriesOption?.isOrderViaCheckOutEnabled,
+                        fragment.categoriesOption?.isSubscribed,
+                        fragment.categoriesOption?.imgUrl,
                         if(fragment.check_box_show_all.isChecked )ALL_CATEGORY_SHOW_NUMBER_TYPE else 4L,
-                        fragment.categoriesOption?.getCategoriesList()
+                        fragment.categoriesOption?.categoriesList
                     )
                     fragment.viewModel.saveCategoriesOption(categoriesOptionModel)
 
                 }
                 ALLOW_WHATSAPP_SHOW ->{
                     val categoriesOptionModel = CategoriesOptionModel(
-                        fragment.categoriesOption?.isAddWebsiteLink(),
+                        fragment.categoriesOption?.isAddWebsiteLink,
                         fragment.check_box_allow_whats_app.isChecked,
-                        fragment.categoriesOption?.isOrderViaCheckOutEnabled(),
-                        fragment.categoriesOption?.isSubscribed(),
-                        fragment.categoriesOption?.getImgUrl(),
-                        fragment.categoriesOption?.getSelectedCategoriesCount(),
-                        fragment.categoriesOption?.getCategoriesList()
+                        fragment.categoriesOption?.isOrderViaCheckOutEnabled,
+                        fragment.categoriesOption?.isSubscribed,
+                        fragment.categoriesOption?.imgUrl,
+                        fragment.categoriesOption?.selectedCategoriesCount,
+                        fragment.categoriesOption?.categoriesList
                     )
                     fragment.viewModel.saveCategoriesOption(categoriesOptionModel)
 

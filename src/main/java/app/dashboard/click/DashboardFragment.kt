@@ -253,6 +253,15 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
     var lastUpdatedContent: LastUpdatedSharedContent ? = null
     var permissionHelper: PermissionHelper? = null
 
+    /**
+     * The KYC progress card shows while the store is not whitelisted (the dashboard pushes the
+     * status after each store summary).
+     */
+    fun showKycProgressBar(storeWhitelisted: Boolean) {
+        view ?: return
+        kyc_progress_dashboard_container.visibility = if (storeWhitelisted) View.GONE else View.VISIBLE
+    }
+
     internal fun customTileClicked(position: Int, screenType: Int, deeplink: String?) {
         val screenInfo = deeplink?.extractScreenInfo()
         AppAnalyticsManager.instance.trackEvent(

@@ -9,19 +9,19 @@ import com.melvevia.client.remote.NetworkService
  * calls it.
  */
 class MoreDataSource(private val networkService: NetworkService,
-                     private val sharedPreferencesManager: AppPreferences) {
+                     val preferenceHelper: AppPreferences) {
     /**
      * A missing key counts as not whitelisted.
      */
     fun isStoreWhitelisted(): Event<Boolean> {
-        return Event(sharedPreferencesManager.preferences.getBoolean("IS_STORE_WHITELISTED", false))
+        return Event(preferenceHelper.preferences.getBoolean("IS_STORE_WHITELISTED", false))
     }
 
     /**
      * A missing key gives a count of zero.
      */
     fun getTotalOrderCount(): Event<Long> {
-        return Event(sharedPreferencesManager.preferences.getLong("total_order_count", 0L))
+        return Event(preferenceHelper.preferences.getLong("total_order_count", 0L))
     }
 
 }

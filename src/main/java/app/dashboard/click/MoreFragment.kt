@@ -39,7 +39,7 @@ import com.o1.shop.ui.view.CustomTextView
  * Screen listing account, store and help entries; each entry opens its screen and sends a click
  * event, and store details fill in from the view model's observed data.
  */
-class MoreFragment : BaseViewModelFragment<MoreScreenViewModel>() {
+class MoreFragment : BaseViewModelFragment<MoreViewModel>() {
 
     companion object {
         val defaultIndex: Int = 0
@@ -80,7 +80,7 @@ class MoreFragment : BaseViewModelFragment<MoreScreenViewModel>() {
         val application = fragmentComponent.appComponent.application()
         // The view model is built by hand from app-level singletons, so it is created fresh on
         // every injection rather than retained by a provider.
-        viewModel = MoreScreenViewModel(scheduler, compositeDisposable, errorMapper, sharedPreferencesManager, application)
+        viewModel = MoreViewModel(scheduler, compositeDisposable, errorMapper, sharedPreferencesManager, application)
     }
 
     override fun initViews(view: View) {

@@ -13,7 +13,7 @@ class MoreViewModel(
     schedulerProvider : SchedulerProvider,
     compositeDisposable : CompositeDisposable,
     networkHelper : NetworkErrorMapper,
-    private val moreRepository : MoreRepository,
+    private val moreRepository : SharedPreferencesHolder,
     private val application : Application
 ) : BaseViewModel(schedulerProvider,compositeDisposable,networkHelper){
 
@@ -25,11 +25,11 @@ class MoreViewModel(
      */
     override fun initialize() {
         // Falls back to an empty string when no store name is saved.
-        val storeName = moreRepository.sharedPreferencesManager.sharedPreferences.getString("storename", "")
+        val storeName = moreRepository.sharedPreferences.preferences.getString("storename", "")
         val storeLink = AppUtils.getStoreLink(application.applicationContext)
         val storeSubtitle = AppUtils.getStoreSubtitle(application.applicationContext)
         // The bank-details marker is hidden unless the preference has been set to true.
-        val showFillBankDetailsMarker = moreRepository.sharedPreferencesManager.sharedPreferences.getBoolean("PREF_SHOW_FILL_BANK_DETAILS_MARKER", false)
+        val showFillBankDetailsMarker = moreRepository.sharedPreferences.preferences.getBoolean("PREF_SHOW_FILL_BANK_DETAILS_MARKER", false)
         moreScreenDetails.postValue(MoreScreenDetails(storeName, storeLink, storeSubtitle, showFillBankDetailsMarker))
     }
 

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.bundle.UiUtils
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.locale.LocaleManager
+import app.locale.LocaleHelper
 import app.ui.base.BaseViewHolder
 import app.util.AppUtils
 import com.o1.dash101.R
@@ -34,7 +34,7 @@ class EarningsItemViewHolder(
     var paymentDateText: String = ""
     var earlierDateText: String = ""
     var dateFormat: SimpleDateFormat =
-        SimpleDateFormat("dd MMM yyyy", LocaleManager.appLocale)
+        SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale())
 
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         (viewHolderComponent as ScreenComponent).let {
@@ -69,31 +69,31 @@ class EarningsItemViewHolder(
                 val dateTime = earnings?.paymentDate
                 paymentDateText = "${dateTime?.let {
                     String.format(
-                        LocaleManager.appLocale,
-                        SimpleDateFormat("dd MMM yyyy", LocaleManager.appLocale).format(Date(it))
+                        LocaleHelper.getCurrentLocale(),
+                        SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).format(Date(it))
                     )
                 }}"
-                val date = SimpleDateFormat("dd MMM yyyy", LocaleManager.appLocale).parse(paymentDateText)
-                val cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleManager.appLocale);
+                val date = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(paymentDateText)
+                val cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale());
                 cal.time = date!!
                 cal.add(Calendar.DAY_OF_YEAR, -13)
                 val earlierDate = dateFormat.format(cal.time)
-                earlierDateText = String.format(LocaleManager.appLocale, earlierDate)
+                earlierDateText = String.format(LocaleHelper.getCurrentLocale(), earlierDate)
 
                 val str = earlierDateText
-                val dateL = SimpleDateFormat("dd MMM yyyy", LocaleManager.appLocale).parse(str)
-                val cal1 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleManager.appLocale)
+                val dateL = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(str)
+                val cal1 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale())
                 cal1.time = dateL!!
                 cal1.add(Calendar.DAY_OF_YEAR, 7)
                 val firstDayOfTheWeek1 = dateFormat.format(cal1.time)
-                String.format(LocaleManager.appLocale, firstDayOfTheWeek1)
+                String.format(LocaleHelper.getCurrentLocale(), firstDayOfTheWeek1)
 
                 itemView.tv_date.text = dateTime?.let { d ->
                     String.format(
-                        LocaleManager.appLocale,
+                        LocaleHelper.getCurrentLocale(),
                         SimpleDateFormat(
                             "",
-                            LocaleManager.appLocale
+                            LocaleHelper.getCurrentLocale()
                         ).format(
                             Date(
                                 d

@@ -9,7 +9,7 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.catalogs.PersonalizedTileEvents
 
 class PersonalizedTileAdapter(parentLifeCycle: Lifecycle, val products: ArrayList<Any>)
-    : BaseAdapter(parentLifeCycle, products) {
+    : BaseAdapter<Any, PersonalizedTileViewHolder>(parentLifeCycle, products) {
 
     var tileType = 0
     var sourcePosition = 0
@@ -25,7 +25,7 @@ class PersonalizedTileAdapter(parentLifeCycle: Lifecycle, val products: ArrayLis
         return if (tileType == 5) 0 else 1
     }
 
-   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PersonalizedTileViewHolder {
        // Parent width is captured when a holder is created and later used to size items, so it
        // stays 0 if the parent has not been laid out yet.
        parentWidth = parent.width

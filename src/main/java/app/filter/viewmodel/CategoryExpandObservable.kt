@@ -18,16 +18,16 @@ internal class CategoryExpandObservable<T>(private val viewModel: FilterViewMode
             category.categories.forEach { subCategory ->
                 val expandableLeafCategories = subCategory.categories.map { leafCategory ->
                     ExpandableCategory(leafCategory.id, leafCategory.name,
-                            parentId = subCategory.id, parentName = subCategory.name,
-                            selected = viewModel.filter.category?.get("leafCategoryId") == leafCategory.id)
+                            parent = subCategory.id, parentName = subCategory.name,
+                            isSelected = viewModel.filter.category?.get("leafCategoryId") == leafCategory.id)
                 }.toCollection(ArrayList())
-                expandableLeafCategories.add(0, ExpandableCategory(subCategory.id, "Show all", parentId = subCategory.id,
-                        selected = if (viewModel.filter.category?.get("leafCategoryId") == "") viewModel.filter.category?.get("subCategoryId") == subCategory.id else false))
+                expandableLeafCategories.add(0, ExpandableCategory(subCategory.id, "Show all", parent = subCategory.id,
+                        isSelected = if (viewModel.filter.category?.get("leafCategoryId") == "") viewModel.filter.category?.get("subCategoryId") == subCategory.id else false))
                 list.add(ExpandableCategory(subCategory.id, subCategory.name, expandableLeafCategories,
-                        selected = viewModel.filter.category?.get("subCategoryId") == subCategory.id))
+                        isSelected = viewModel.filter.category?.get("subCategoryId") == subCategory.id))
             }
-            list.add(0, ExpandableCategory(category.id, "Show all", parentId = category.id,
-                    selected = if (viewModel.filter.category?.get("subCategoryId") == "") viewModel.filter.category?.get("categoryId") == category.id else false))
+            list.add(0, ExpandableCategory(category.id, "Show all", parent = category.id,
+                    isSelected = if (viewModel.filter.category?.get("subCategoryId") == "") viewModel.filter.category?.get("categoryId") == category.id else false))
 
             emitter.onSuccess(list)
         } catch (throwable: Exception) {

@@ -12,9 +12,9 @@ import com.melvevia.client.remote.response.ixreTra.Category
  */
 class CategoryAdapter(
     parentLifeCycle: Lifecycle,
-    private val categories: ArrayList<Category>,
+    val categories: ArrayList<Category>,
 ) :
-    BaseAdapter(parentLifeCycle, categories), ItemClickListener<Category> {
+    BaseAdapter<Category, CategoryViewHolder>(parentLifeCycle, categories), ItemClickListener<Category> {
 
     var itemClickListener: ItemClickListener<Category>? = null
 
@@ -27,7 +27,7 @@ class CategoryAdapter(
         notifyItemChanged(index)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return CategoryViewHolder(parent, this)
     }
 }

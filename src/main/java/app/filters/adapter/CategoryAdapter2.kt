@@ -11,7 +11,7 @@ import com.ixneto.filters.ExpandableCategory
  * The adapter edits this same list in place to expand and collapse rows, so its contents always
  * mirror what is on screen.
  */
-class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<ExpandableCategory>) : BaseAdapter(parentLifeCycle, categories), ItemClickListener<ExpandableCategory> {
+class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<ExpandableCategory>) : BaseAdapter<ExpandableCategory, CategoryViewHolder2>(parentLifeCycle, categories), ItemClickListener<ExpandableCategory> {
 
     var listener: ItemClickListener<ExpandableCategory>? = null
 
@@ -19,7 +19,7 @@ class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<Exp
         if (!data.isLeaf()) {
             // Sub-categories are shown directly below their parent item
             val subCategoriesStartPosition = position + 1
-            if (data.isExpanded()) {
+            if (data.isExpanded) {
                 // Collapsing assumes the children still sit right after the parent and the list is
                 // unchanged since expanding; a null children list throws here.
                 categories.subList(subCategoriesStartPosition, subCategoriesStartPosition + data.categories?.size!!).clear()
@@ -30,20 +30,20 @@ class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<Exp
             }
             // Toggled only after the list edit, so the branch above reads the state from before
             // the click.
-            data.setExpanded(!data.isExpanded())
+            data.setExpanded(!data.isExpanded)
         } else {
-            data.setSelected(!data.isSelected())
+            data.setSelected(!data.isSelected)
             categories.forEachIndexed { index, category ->
                 if (index != position) {
                     // A collapsed, selected parent has its hidden children cleared as well, since
                     // they get no row to redraw.
-                    if (!category.isLeaf() && !category.isExpanded() && category.isSelected()) {
+                    if (!category.isLeaf() && !category.isExpanded && category.isSelected) {
                         category.categories?.forEach {
                             it.setSelected(false)
                         }
                     }
 
-                    if (category.isSelected()) {
+                    if (category.isSelected) {
                         category.setSelected(false)
                         notifyItemChanged(index)
                     }
@@ -52,7 +52,7 @@ class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<Exp
 
                 // The parent item follows the selection state of its leaf
                 if (category.getId() == data.getParent() && category.categories != null) {
-                    category.setSelected(data.isSelected())
+                    category.setSelected(data.isSelected)
                     notifyItemChanged(index)
                 }
             }
@@ -77,7 +77,7 @@ class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<Exp
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder2 {
         return CategoryViewHolder2(viewType, parent, this)
     }
 }

@@ -50,8 +50,8 @@ class CategoryViewHolder2(private val viewType: Int, parent: ViewGroup, val list
                                 view.findViewById<AppCompatTextView>(R.id.name).text = it.getName()
                                 // The name turns blue when the row is selected, which includes a
                                 // parent whose leaf is selected.
-                                view.findViewById<AppCompatTextView>(R.id.name).setTextColor(ContextCompat.getColor(view.context, if (!it.isSelected()) R.color.text_dark_grey else R.color.bright_blue))
-                                if (it.isExpanded()) {
+                                view.findViewById<AppCompatTextView>(R.id.name).setTextColor(ContextCompat.getColor(view.context, if (!it.isSelected) R.color.text_dark_grey else R.color.bright_blue))
+                                if (it.isExpanded) {
                                     view.findViewById<AppCompatTextView>(R.id.name).setTypeface(Typeface.DEFAULT_BOLD)
                                     view.findViewById<AppCompatImageView>(R.id.chevron).setRotation(180F)
                                 } else {
@@ -66,7 +66,7 @@ class CategoryViewHolder2(private val viewType: Int, parent: ViewGroup, val list
                                 view.findViewById<CustomTextView>(R.id.leaf_name).setText(it.getName())
                                 // Both branches set visibility and colour, so a recycled view
                                 // never keeps the state of the last item it showed.
-                                if (it.isSelected()) {
+                                if (it.isSelected) {
                                     view.findViewById<AppCompatImageView>(R.id.tick).setVisibility(View.VISIBLE)
                                     view.findViewById<CustomTextView>(R.id.leaf_name).setTextColor(ContextCompat.getColor(view.context, R.color.bright_blue))
                                 } else {

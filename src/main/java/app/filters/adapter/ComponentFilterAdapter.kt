@@ -10,11 +10,11 @@ import com.o1.shop.ui.base.BaseAdapter
 class ComponentFilterAdapter(
     parentLifeCycle: Lifecycle,
     private val items: ArrayList<SelectableItem<FilterOption>>
-) : BaseAdapter(parentLifeCycle, items), ItemClickListener<SelectableItem<FilterOption>> {
+) : BaseAdapter<SelectableItem<FilterOption>, ComponentFilterViewHolder>(parentLifeCycle, items), ItemClickListener<SelectableItem<FilterOption>> {
 
     var itemClickListener: ItemClickListener<FilterOption>? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentFilterViewHolder {
         return ComponentFilterViewHolder(parent, this)
     }
 

@@ -13,11 +13,11 @@ import com.o1.shop.ui.base.BaseAdapter
 class PriceRangeAdapter(
     parentLifeCycle: Lifecycle,
     private val items: ArrayList<SelectableItem<String>>
-) : BaseAdapter(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
+) : BaseAdapter<SelectableItem<String>, PriceRangeViewHolder>(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
 
     var itemClickListener: ItemClickListener<SelectableItem<String>>? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceRangeViewHolder {
         return PriceRangeViewHolder(parent, this)
     }
 

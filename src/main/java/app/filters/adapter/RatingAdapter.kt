@@ -10,11 +10,11 @@ import com.o1.shop.ui.base.BaseAdapter
 class RatingAdapter(
     parentLifeCycle: Lifecycle,
     private val items: ArrayList<SelectableItem<String>>
-) : BaseAdapter(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
+) : BaseAdapter<SelectableItem<String>, RatingViewHolder>(parentLifeCycle, items), ItemClickListener<SelectableItem<String>> {
 
     var itemClickListener: ItemClickListener<SelectableItem<String>>? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
         return RatingViewHolder(parent, this)
     }
 

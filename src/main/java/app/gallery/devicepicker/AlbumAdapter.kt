@@ -10,8 +10,8 @@ import java.util.ArrayList
 /**
  * Every row is an AlbumViewHolder; the view type is ignored, so the list holds a single layout.
  */
-class AlbumAdapter(parentLifeCycle: Lifecycle, albums: ArrayList<DeviceAlbum>) : BaseAdapter(parentLifeCycle, albums) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class AlbumAdapter(parentLifeCycle: Lifecycle, albums: ArrayList<DeviceAlbum>) : BaseAdapter<DeviceAlbum, AlbumViewHolder>(parentLifeCycle, albums) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {
         return AlbumViewHolder(parent)
     }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList
  * Every row is an ImageViewHolder; nullable entries are allowed in the list, but a row bound to
  * null throws.
  */
-class ImageAdapter(parentLifeCycle: Lifecycle, images: ArrayList<DeviceImage?>) : BaseAdapter(parentLifeCycle, images) {
+class ImageAdapter(parentLifeCycle: Lifecycle, images: ArrayList<DeviceImage?>) : BaseAdapter<DeviceImage?, ImageViewHolder>(parentLifeCycle, images) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         return ImageViewHolder(parent)
     }
 }

@@ -9,8 +9,8 @@ import java.util.ArrayList
 /**
  * Every row is a HelpModuleViewHolder, whatever the item type.
  */
-class FaqDetailAdapter(parentLifeCycle: Lifecycle, list: ArrayList<Any>) : BaseAdapter(parentLifeCycle, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class FaqDetailAdapter(parentLifeCycle: Lifecycle, list: ArrayList<Any>) : BaseAdapter<Any, HelpModuleViewHolder>(parentLifeCycle, list) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HelpModuleViewHolder {
         return HelpModuleViewHolder(parent)
     }
 }

@@ -9,8 +9,8 @@ import com.o1.shop.ui.base.BaseAdapter
  * Every row uses FaqDetailViewHolder; viewType is ignored.
  */
 class FaqListAdapter(parentLifeCycle: Lifecycle, list: ArrayList<Any>) :
-    BaseAdapter(parentLifeCycle, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    BaseAdapter<Any, FaqDetailViewHolder>(parentLifeCycle, list) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqDetailViewHolder {
         return FaqDetailViewHolder(parent)
     }
 

@@ -10,8 +10,8 @@ import java.util.ArrayList
 /**
  * Every row uses FaqViewHolder, whatever its view type.
  */
-class FaqListAdapter2(parentLifeCycle: Lifecycle, list: ArrayList<FaqListItem>) : BaseAdapter(parentLifeCycle, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class FaqListAdapter2(parentLifeCycle: Lifecycle, list: ArrayList<FaqListItem>) : BaseAdapter<FaqListItem, FaqViewHolder>(parentLifeCycle, list) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
         return FaqViewHolder(parent)
     }
 }

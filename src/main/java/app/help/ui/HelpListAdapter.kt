@@ -13,8 +13,8 @@ class HelpListAdapter(
     parentLifeCycle: Lifecycle,
     dataList: ArrayList<Any>
 ) :
-    BaseAdapter(parentLifeCycle, dataList) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    BaseAdapter<Any, PopularFaqViewHolder>(parentLifeCycle, dataList) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularFaqViewHolder {
         return PopularFaqViewHolder(parent)
     }
 

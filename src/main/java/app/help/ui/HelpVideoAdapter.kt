@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.o1.shop.ui.base.BaseAdapter
 
-class HelpVideoAdapter(parentLifeCycle: Lifecycle, list : ArrayList<Any>) : BaseAdapter(parentLifeCycle, list) {
+class HelpVideoAdapter(parentLifeCycle: Lifecycle, list : ArrayList<Any>) : BaseAdapter<Any, SellingTipViewHolder>(parentLifeCycle, list) {
     /**
      * Every item uses SellingTipViewHolder, whatever its viewType.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = SellingTipViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SellingTipViewHolder = SellingTipViewHolder(parent)
 }

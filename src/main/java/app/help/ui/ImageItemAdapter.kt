@@ -17,7 +17,7 @@ import app.ui.base.BaseViewHolder
 /**
  * Adapter for tip images; each row binds one ImageItem from the list.
  */
-class ImageItemAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailItem.ImageItem>) : BaseAdapter(parentLifeCycle,list){
+class ImageItemAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailItem.ImageItem>) : BaseAdapter<ModuleDetailItem.ImageItem, ImageItemAdapter.ImageViewHolder>(parentLifeCycle,list){
     /**
      * Inner class, so every holder keeps a reference to its adapter.
      */
@@ -44,7 +44,7 @@ class ImageItemAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailI
     /**
      * viewType is ignored, since every row uses the same layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageItemAdapter.ImageViewHolder {
         return ImageViewHolder(parent)
     }
 }

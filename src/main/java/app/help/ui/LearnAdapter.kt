@@ -20,7 +20,7 @@ import unnamed.ItemListenerClickListener
  * Adapter for the Learn screen: each entry in items is a marker ("Banner", "Videos", "Images",
  * "Faqs" or "Modules") and the content for every section is read from mItem.
  */
-class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter(lifecycle,mItems) {
+class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter<Any, BaseViewHolder<*, *>>(lifecycle,mItems) {
 
     var listener: ActionListener? = null
     /**
@@ -113,7 +113,7 @@ class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter(lifecy
        }
 
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         // Any view type other than the banner type gets a section row.
         return if(viewType==viewTypeBanner){
             BannerViewHolder(parent)

@@ -10,8 +10,8 @@ import com.ixneto.help.LearningModuleItem
  * Every learning module row uses LearningModuleViewHolder; viewType is ignored.
  */
 class ModuleListAdapter(parentLifeCycle: Lifecycle, list: ArrayList<LearningModuleItem>) :
-    BaseAdapter(parentLifeCycle, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    BaseAdapter<LearningModuleItem, LearningModuleViewHolder>(parentLifeCycle, list) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LearningModuleViewHolder {
         return LearningModuleViewHolder(parent)
     }
 

@@ -9,8 +9,8 @@ import com.o1.shop.ui.base.BaseAdapter
  * Every row in this list uses MustWatchVideoViewHolder; viewType is ignored.
  */
 class ModuleListAdapter2(parentLifeCycle: Lifecycle, list: ArrayList<*>) :
-    BaseAdapter(parentLifeCycle, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    BaseAdapter<Any, MustWatchVideoViewHolder>(parentLifeCycle, list as ArrayList<Any>) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MustWatchVideoViewHolder {
         return MustWatchVideoViewHolder(parent)
     }
 }

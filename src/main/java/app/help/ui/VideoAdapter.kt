@@ -18,12 +18,12 @@ import app.ui.base.BaseViewHolder
 /**
  * Adapter for videos, one VideoItem per row.
  */
-class VideoAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailItem.VideoItem>) : BaseAdapter(parentLifeCycle,list){
+class VideoAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailItem.VideoItem>) : BaseAdapter<ModuleDetailItem.VideoItem, VideoAdapter.VideoViewHolder>(parentLifeCycle,list){
 
     /**
      * viewType is ignored, so all rows share one layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoAdapter.VideoViewHolder {
         return VideoViewHolder(parent)
     }
 

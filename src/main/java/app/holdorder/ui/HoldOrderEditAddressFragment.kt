@@ -303,6 +303,9 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
         //Nothing to do
     }
 
+    /** Looks a form view up by id in the fragment's view (the field watchers read the form through this). */
+    fun getViewById(id: Int) = view?.findViewById<View>(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -35,6 +35,15 @@ public class ContactAddView extends CardView {
   }
 
   /**
+   * Receives drags of the card; PhoneCallCardTouchListener casts it to IncomingCallDragListener to
+   * move the card's window.
+   */
+  public interface DragListener {
+  }
+
+  public DragListener dragListener;
+
+  /**
    * Tracks whether the view is in a window, so callers can avoid removing a detached view.
    */
   public boolean attached = false;

@@ -22,18 +22,18 @@ import app.factory.isSdkAtLeast
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.TypefaceCache2
-import app.util.delegates.TextViewDelegate
+import app.ui.decor.ViewPropertyDelegate
 import com.google.android.material.button.MaterialButton
 import app.shop.StyleableAttrs
 import kotlin.math.roundToInt
 
 // region backing field delegates of [TextView] for drawable components
 // -1 means the value was not set
-var TextView.mDrawableWidth: Int by TextViewDelegate { -1 }
+var TextView.mDrawableWidth: Int by ViewPropertyDelegate { -1 }
 
-var TextView.mDrawableHeight: Int by TextViewDelegate { -1 }
+var TextView.mDrawableHeight: Int by ViewPropertyDelegate { -1 }
 
-var TextView.mDrawableTintColor: Int by TextViewDelegate { -1 }
+var TextView.mDrawableTintColor: Int by ViewPropertyDelegate { -1 }
 // endregion
 
 /**

@@ -14,7 +14,7 @@ import com.ixneto.catalogs.IxbeTixCategory
 import kotlinx.android.synthetic.main.list_item_category_name.view.*
 
 class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: ArrayList<IxbeTixCategory>) :
-    BaseAdapter(parentLifeCycle, ixbeTixCategoryList) {
+    BaseAdapter<IxbeTixCategory, CategoryViewHolder>(parentLifeCycle, ixbeTixCategoryList) {
 
     // Index of the highlighted row; -1 means none while a pending id has not yet been matched.
     var selectedPosition = 0
@@ -34,7 +34,7 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
         bindCategoryViewHolder(holder as CategoryViewHolder)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return CategoryViewHolder(parent)
     }
 

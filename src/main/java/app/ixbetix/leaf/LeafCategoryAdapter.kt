@@ -7,7 +7,7 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.catalogs.IxbeTixLeafCategory
 
 class LeafCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixLeafCategoryList: ArrayList<IxbeTixLeafCategory>) :
-    BaseAdapter(parentLifeCycle, ixbeTixLeafCategoryList) {
+    BaseAdapter<IxbeTixLeafCategory, LeafCategoryViewHolder>(parentLifeCycle, ixbeTixLeafCategoryList) {
 
     /**
      * These values are copied into each holder when it is created, so set them before the list
@@ -19,7 +19,7 @@ class LeafCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixLeafCategoryList: A
     var subCategoryName : String = ""
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeafCategoryViewHolder {
         // Holders created before a later change keep the old ids and names.
         return LeafCategoryViewHolder(parent,categoryId,subCategoryId,categoryName,subCategoryName )
     }

@@ -70,7 +70,7 @@ class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
         // LiveData delivers the latest value to a new observer.
         viewModel.fetchSubCategories(category)
         viewModel.expandableCategoriesStatus.observe(this, Observer {
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 // Clearing before adding replaces the list, so a repeated success does not
                 // duplicate subcategories; data must be non-null on success, or the !! throws.
                 subCategoryAdapter.items.clear()

@@ -37,10 +37,10 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
         viewModel.loadCategories().observe(this, Observer { resource ->
             resource?.let {
                 with(requireView().findViewById<ProgressBar>(R.id.progress_bar)) {
-                    visibility = if (it.isLoading()) View.VISIBLE else View.GONE
+                    visibility = if (it.isLoading) View.VISIBLE else View.GONE
                 }
 
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     with(requireView().findViewById<RecyclerView>(R.id.category_list)) {
                         visibility = View.VISIBLE
                         // The old items are cleared before each successful load, so reloading
@@ -97,7 +97,7 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
 
         viewModel.resetStatus.observe(this, Observer { resource ->
             resource?.let {
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     with(categoryAdapter) {
                         // Only the first selected row is cleared, which assumes at most one row is
                         // selected at a time.

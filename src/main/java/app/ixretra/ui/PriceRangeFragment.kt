@@ -36,7 +36,7 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
 
         viewModel.resetStatus.observe(this, Observer { resource ->
             resource?.let {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     with(listAdapter) {
                         priceItems.forEachIndexed { index, item ->
                             if (item.isSelected) {

@@ -66,7 +66,7 @@ class RatingFilterFragment : BaseViewModelFragment<FilterViewModel>() {
         // Only a successful reset clears the adapter's selection; the rating itself is not changed
         // here.
         viewModel.resetStatus.observe(this, Observer {
-            if (it != null && it.isSuccess())
+            if (it != null && it.isSuccess)
                 ratingAdapter.deSelectOption()
         })
     }

@@ -61,11 +61,11 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
             it?.let {
                 // The done button stays disabled while the store request is loading, which keeps
                 // repeat taps from starting a second store.
-                view?.findViewById<MaterialButton>(R.id.button_done)?.isEnabled = !it.isLoading()
+                view?.findViewById<MaterialButton>(R.id.button_done)?.isEnabled = !it.isLoading
                 // Returning users never take the success path here; the done button clears
                 // isReturningUser first, so a store started from this screen always navigates on
                 // success.
-                if(it.isSuccess() && !isReturningUser){
+                if(it.isSuccess && !isReturningUser){
                     viewModel.selectedLogoImage?.apply { context?.let { EventTracker(it).trackLogoSelected(this, "DONE", "BUTTON") }}
                     // The selected id is reset only after the selection event has been tracked
                     // with the current image.

@@ -177,7 +177,7 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                         val selectedLogoResource = fragment.viewModel.selectedLogosData.value
                         // Skips while a request is loading and before any result exists, avoiding
                         // duplicate page requests.
-                        if (selectedLogoResource != null && !selectedLogoResource.isLoading()) {
+                        if (selectedLogoResource != null && !selectedLogoResource.isLoading) {
                             // Only the color list pages; the font list is fetched once.
                             when {
                                 fragment.editType == "color" ->

@@ -70,21 +70,21 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 // Loading toggles only while the list is empty, so fetching a later page never
                 // hides logos already shown.
                 if (getLogoGeneratorAdapter().itemCount == ZERO_VALUE) {
-                    requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading()) View.VISIBLE else View.GONE
-                    requireView().findViewById<RecyclerView>(R.id.logos_list)?.visibility = if (resource.isLoading()) View.GONE else View.VISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading) View.VISIBLE else View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.logos_list)?.visibility = if (resource.isLoading) View.GONE else View.VISIBLE
                     requireView().findViewById<AppCompatEditText>(R.id.business_name).apply {
-                        isEnabled = !resource.isLoading()
+                        isEnabled = !resource.isLoading
                     }
                 }
 
                 // An existing store logo is enough to proceed, so Next is enabled once any load
                 // finishes.
-                if (!resource.isLoading() && viewModel.storeLogo != null) {
+                if (!resource.isLoading && viewModel.storeLogo != null) {
                     requireView().findViewById<AppCompatButton>(R.id.next).apply {
                         isEnabled = true
                     }
                 }
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     // Success emissions are expected to carry data, and each page is appended to
                     // the adapter.
                     getLogoGeneratorAdapter().addLogos(resource.data!!)
@@ -94,10 +94,10 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
 
         viewModel.flagLiveData.observe(this, Observer<EventHolder<MutableList<SelectableItem<LogoImage>>>> { resource ->
             resource?.apply {
-                requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading()) View.VISIBLE else View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading) View.VISIBLE else View.GONE
                 // Both success and error lead to the edit screen; only the loading state stays
                 // here.
-                if (resource.isSuccess() || resource.isError()) {
+                if (resource.isSuccess || resource.isError) {
                     navigateToReturningUser(this@LogoSelectionFragment)
                 }
             }
@@ -235,7 +235,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                         // count as the offset, unless a request is already loading.
                         if (itemCount == gridLayoutManager.findLastVisibleItemPosition() + 1) {
                             viewModel.searchLogosLiveData.value?.apply {
-                                if (!isLoading()) {
+                                if (!isLoading) {
                                     viewModel.searchLogos(requireView().findViewById<AppCompatEditText>(R.id.business_name).text.toString(), itemCount)
                                 }
                             }

@@ -44,4 +44,17 @@ class  QuestionAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
     }
 
     override  fun  getItemCount():  Int  =  questionList.size
+
+    /**
+     * Shows a new set of questions with none selected.
+     */
+    fun setRatingQuestions(questions: List<String>) {
+        questionList = ArrayList(questions)
+        selectedQuestions.clear()
+        notifyDataSetChanged()
+    }
+
+    fun setOnSelectionChange(listener: (questionSelected: Boolean) -> Unit) {
+        onSelectionChanged = listener
+    }
 }

@@ -115,7 +115,7 @@ class RatingReviewDialog : AppCompatDialogFragment() {
                 apiClient.setReviewRating(authToken, storeId, score).apply {
                     enqueue(
                         SubmitScoreCallback(
-                            object : AppClient.ApiCallback {
+                            object : AppClient.ApiCallback<Any> {
 
                                 override fun onSuccess(data: Any?) {
                                     val response = data as SubmitScoreResponse?
@@ -182,15 +182,15 @@ class RatingReviewDialog : AppCompatDialogFragment() {
                         ratingDialog.responseId,
                         SubmitAnswerRequest(
                             ratingDialog.questionId,
-                            ratingDialog.adapter.getSelectedQuestions(),
+                            ratingDialog.adapter.selectedQuestions,
                             null),
-                        object : AppClient.ApiCallback {
-                            override fun onSuccess(data: Any?) {
+                        object : AppClient.ApiCallback<SuccessResponse> {
+                            override fun onSuccess(data: SuccessResponse?) {
                                 val response = data as SuccessResponse?
                                 response?.let {
                                     AppUtils.showShortGreyToast(applicationContext, ratingDialog.getString(R.string.thank_you_for_feedback_message))
                                     AppAnalyticsManager.getInstance()!!.trackEvent(AnalyticsEvent("REASON_SUBMITTED")
-                                        .setEventProperties(hashMapOf("REASON" to ratingDialog.adapter.getSelectedQuestions().toString()))
+                                        .setEventProperties(hashMapOf("REASON" to ratingDialog.adapter.selectedQuestions.toString()))
                                         .forPlatforms(Platform.CLEVER_TAP))
                                     ratingDialog.dismiss()
                                 }
@@ -210,8 +210,8 @@ class RatingReviewDialog : AppCompatDialogFragment() {
         /**
          * No-op callback for a request whose outcome is not acted on.
          */
-        class SubmitAnswerCallback : AppClient.ApiCallback {
-            override fun onSuccess(data: Any?) {
+        class SubmitAnswerCallback : AppClient.ApiCallback<SuccessResponse> {
+            override fun onSuccess(data: SuccessResponse?) {
             }
 
             override fun onError(apiError: ApiError?) {

@@ -9,7 +9,7 @@ import com.melvevia.client.remote.response.reviewrating.ShowReviewResponse
  * Shows the rating dialog after delayMillis only when the server says display is true; errors are
  * ignored.
  */
-class ReviewDisplayCallback(private val delayMillis: Long) : AppClient.ApiCallback {
+class ReviewDisplayCallback(private val delayMillis: Long) : AppClient.ApiCallback<Any> {
 
     override fun onSuccess(data: Any?) {
         (data as ShowReviewResponse?)?.let { response ->

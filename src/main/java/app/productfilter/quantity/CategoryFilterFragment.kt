@@ -38,7 +38,7 @@ class CategoryFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
         })
         // A successful state unchecks every selected option
         viewModel.loadingState.observe(this, Observer {
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 // Only rows that change are notified, so unselected rows are not rebound.
                 for (i in mProductCategoryFilterAdapter.items.indices) {
                     if (mProductCategoryFilterAdapter.items[i].isSelected) {

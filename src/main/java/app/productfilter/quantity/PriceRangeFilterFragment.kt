@@ -38,7 +38,7 @@ class PriceRangeFilterFragment : BaseViewModelFragment<ProductFilterViewModel>()
         })
         // A successful state unchecks every selected option
         viewModel.loadingState.observe(this, Observer {
-            if (it != null && it.isSuccess()) {
+            if (it != null && it.isSuccess) {
                 // Only rows that change are notified, so unselected rows are not rebound.
                 for (i in mProductPriceRangeFilterAdapter.items.indices) {
                     if (mProductPriceRangeFilterAdapter.items[i].isSelected) {

@@ -13,8 +13,8 @@ import com.ixneto.productFilters.ProductCategoryFilter
  */
 class CategoryFilterAdapter(
   parentLifeCycle: Lifecycle,
-  private val items: ArrayList<ProductCategoryFilter>
-) : BaseAdapter(parentLifeCycle, items),
+  val items: ArrayList<ProductCategoryFilter>
+) : BaseAdapter<ProductCategoryFilter, CategoryViewHolder>(parentLifeCycle, items),
   ItemClickListener<ProductCategoryFilter> {
   var listener: ItemClickListener<ProductCategoryFilter>? = null
   override fun onItemClick(item: ProductCategoryFilter, position: Int) {
@@ -23,5 +23,5 @@ class CategoryFilterAdapter(
     notifyItemChanged(position)
   }
 
-  override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder = CategoryViewHolder(view, this)
+  override fun onCreateViewHolder(view: ViewGroup, viewType: Int): CategoryViewHolder = CategoryViewHolder(view, this)
 }

@@ -11,7 +11,7 @@ import com.ixneto.productFilters.ProductFilterComponent
 class ComponentFilterAdapter(
 	parentLifeCycle: Lifecycle,
 	private val items: ArrayList<SelectableItem<ProductFilterComponent>>
-) : BaseAdapter(parentLifeCycle, items),
+) : BaseAdapter<SelectableItem<ProductFilterComponent>, ComponentViewHolder>(parentLifeCycle, items),
 	ItemClickListener<SelectableItem<ProductFilterComponent>> {
 	var listener: ItemClickListener<ProductFilterComponent>? = null
 	/**
@@ -34,6 +34,6 @@ class ComponentFilterAdapter(
 		notifyDataSetChanged()
 	}
 
-	override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+	override fun onCreateViewHolder(view: ViewGroup, viewType: Int): ComponentViewHolder =
 		ComponentViewHolder(view, this)
 }

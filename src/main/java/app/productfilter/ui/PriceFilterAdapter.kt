@@ -12,8 +12,8 @@ import com.ixneto.productFilters.ProductPriceFilter
  */
 class PriceFilterAdapter(
   parentLifeCycle: Lifecycle,
-  private val items: ArrayList<ProductPriceFilter>
-) : BaseAdapter(parentLifeCycle, items),
+  val items: ArrayList<ProductPriceFilter>
+) : BaseAdapter<ProductPriceFilter, PriceRangeFilterHolder>(parentLifeCycle, items),
   ItemClickListener<ProductPriceFilter> {
   var listener: ItemClickListener<ProductPriceFilter>? = null
   override fun onItemClick(item: ProductPriceFilter, position: Int) {
@@ -22,5 +22,5 @@ class PriceFilterAdapter(
     notifyItemChanged(position)
   }
 
-  override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder = PriceRangeFilterHolder(view, this)
+  override fun onCreateViewHolder(view: ViewGroup, viewType: Int): PriceRangeFilterHolder = PriceRangeFilterHolder(view, this)
 }

@@ -8,7 +8,7 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.productFilters.ProductQuantityFilter
 
 class QuantityFilterAdapter(parentLifeCycle: Lifecycle, val items: ArrayList<ProductQuantityFilter>) :
-    BaseAdapter(parentLifeCycle, items), ItemClickListener<ProductQuantityFilter> {
+    BaseAdapter<ProductQuantityFilter, QuantityFilterHolder>(parentLifeCycle, items), ItemClickListener<ProductQuantityFilter> {
 
     var itemClickListener: ItemClickListener<ProductQuantityFilter>? = null
 
@@ -21,7 +21,7 @@ class QuantityFilterAdapter(parentLifeCycle: Lifecycle, val items: ArrayList<Pro
         notifyItemChanged(position)
     }
 
-    override fun onCreateViewHolder(view: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(view: ViewGroup, viewType: Int): QuantityFilterHolder {
         return QuantityFilterHolder(view, this)
     }
 }

@@ -13,14 +13,14 @@ import kotlinx.android.synthetic.main.item_row_search_auto_suggestion.view.*
 
 class AutoSuggestAdapter(parentLifeCycle: Lifecycle,
                          autoSuggestionResultList: ArrayList<*>)
-    : BaseAdapter(parentLifeCycle, autoSuggestionResultList) {
+    : BaseAdapter<Any?, AutoSuggestViewHolder>(parentLifeCycle, autoSuggestionResultList as ArrayList<Any?>) {
     lateinit var autoSuggestionSearchClickListener: OnAutoSuggestClickListener
     // Unchecked cast of the list given to the base adapter; it must hold only AutoSuggestion items
     // or indexing in the click handler fails.
     var autoSuggestionResultList = autoSuggestionResultList as ArrayList<AutoSuggestion>
     var searchTerm=""
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AutoSuggestViewHolder {
         // The term is copied at creation time; onBindViewHolder refreshes it for each bind.
         return AutoSuggestViewHolder(parent, searchTerm)
     }

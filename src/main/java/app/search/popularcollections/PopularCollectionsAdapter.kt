@@ -9,11 +9,11 @@ import com.o1.shop.ui.base.BaseAdapter
 
 class PopularCollectionsAdapter(parentLifeCycle: Lifecycle,
                        popularCollectionsList: ArrayList<*>)
-    : BaseAdapter(parentLifeCycle, popularCollectionsList) {
+    : BaseAdapter<Any?, PopularCollectionViewHolder>(parentLifeCycle, popularCollectionsList as ArrayList<Any?>) {
     /**
      * One view type only; every row is a popular collection tile regardless of viewType.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularCollectionViewHolder {
         return PopularCollectionViewHolder(parent)
     }
 }

@@ -407,7 +407,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
         logoPickerDialog.dismiss();
         // The camera and gallery options hand control to the host callback, which starts the
         // capture.
-        callback.onStop2();
+        callback.onCameraClicked();
         HashMap<String, Object> eventProps = new HashMap<>();
         eventProps.put("VIEW_NAME", "CAPTURE_VIA_CAMERA");
         eventProps.put("PAGE_NAME", "STORE_SETUP");
@@ -417,7 +417,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
 
     public void onGalleryOptionClicked() {
         logoPickerDialog.dismiss();
-        callback.onStart();
+        callback.onGalleryClicked();
         HashMap<String, Object> eventProps = new HashMap<>();
         eventProps.put("VIEW_NAME", "UPLOAD_FROM_GALLERY");
         eventProps.put("PAGE_NAME", "STORE_SETUP");

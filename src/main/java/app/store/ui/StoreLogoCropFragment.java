@@ -1,7 +1,6 @@
 package app.store.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,31 +55,13 @@ public class StoreLogoCropFragment extends BaseListFragment {
         checkButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Crop the loaded bitmap to the crop view's viewport
-                final Bitmap source = cropView.d;
-                if (source == null) {
-                    croppedBitmap = null;
-                } else {
-                    final Bitmap.Config sourceConfig = source.getConfig();
-                    // getConfig can return null for some bitmaps, so ARGB_8888 is used in that
-                    // case.
-                    final Bitmap.Config config = sourceConfig == null ? Bitmap.Config.ARGB_8888 : sourceConfig;
-                    final int viewportHeight = cropView.a.i;
-                    final int viewportWidth = cropView.a.h;
-                    // The output bitmap is exactly viewport-sized.
-                    final Bitmap result = Bitmap.createBitmap(viewportWidth, viewportHeight, config);
-                    final Canvas canvas = new Canvas(result);
-                    // This shifts the canvas so the centred viewport lands at the origin. For
-                    // example, a 1080-wide view with a 720 viewport shifts left by 180.
-                    canvas.translate(-((cropView.getRight() - viewportWidth) / 2), -((cropView.getBottom() - viewportHeight) / 2));
-                    cropView.a(canvas);
-                    croppedBitmap = result;
-                }
+                // Crop the loaded bitmap to the crop view's viewport; null while no image is loaded.
+                croppedBitmap = cropView.crop();
                 // Saving runs only when a crop was produced. The callback is assumed to be a
                 // CroppingCallback.
                 if (croppedBitmap != null) {
                     final StoreRelatedImagesCroppingActivity activity = ((CroppingCallback) callback).activity;
-                    activity.croppedBitmap = croppedBitmap;
+                    activity.bitmap = croppedBitmap;
                     activity.progressDialog.show();
                     activity.runOnUiThread(new SaveStoreLogoTask(activity));
                 }

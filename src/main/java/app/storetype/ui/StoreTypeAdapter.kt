@@ -15,7 +15,7 @@ class StoreTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemCl
     private var selectedPosition: Int? = null
     lateinit var onStoreTypeSelected: (StoreType) -> Unit
 
-    override fun onItemSelected(item: StoreType, position: Int) {
+    override fun onItemClick(item: StoreType, position: Int) {
         selectedPosition?.let {
             if (it != position) {
                 selectedPosition = position

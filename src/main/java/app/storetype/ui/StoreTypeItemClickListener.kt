@@ -15,7 +15,7 @@ class StoreTypeItemClickListener(private val holder: StoreTypeViewHolder, privat
     override fun onClick(view: View) {
         // adapterPosition is read when clicked, so it reflects the holder's current position, not
         // the position at bind time.
-        holder.listener.onItemSelected(storeType, holder.adapterPosition)
+        holder.listener.onItemClick(storeType, holder.adapterPosition)
     }
 
 }

@@ -58,8 +58,8 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         // Each update drives the loader; only a successful result with data continues to the share
         // flow.
         viewModel.shareResult.observe(this, Observer {
-            this.setLoaderVisible(isLoading = it.isLoading())
-            if (it.isSuccess()) {
+            this.setLoaderVisible(isLoading = it.isLoading)
+            if (it.isSuccess) {
                 it.data?.let { image ->
                     handleShareImage(image)
                 }
@@ -67,8 +67,8 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         })
         // A successful load replaces the whole adapter list and redraws every card.
         viewModel.storiesLiveData.observe(this, Observer {
-            this.setLoaderVisible(isLoading = it.isLoading())
-            if (it.isSuccess()) {
+            this.setLoaderVisible(isLoading = it.isLoading)
+            if (it.isSuccess) {
                 val list = it.data!!
                 storyListAdapter.stories = list
                 storyListAdapter.notifyDataSetChanged()

@@ -63,7 +63,7 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>() {
                     requireView().recycler_video_gallery.addItemDecoration(GridSpacingItemDecoration2(requireView().recycler_video_gallery.context, 1, 3))
                     // A null payload shows as an empty grid rather than failing.
                     adapter?.update(it.data?.toList() ?: Collections.emptyList())
-                } else if (it.isError()) {
+                } else if (it.isError) {
                     showErrorToast("Something went wrong!")
                 }
             }

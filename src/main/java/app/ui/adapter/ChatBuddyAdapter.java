@@ -85,6 +85,9 @@ public class ChatBuddyAdapter extends RecyclerView.Adapter {
     }
 
     public class ChatBuddyViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final ChatBuddyAdapter adapter = ChatBuddyAdapter.this;
+
 
         public CustomTextView nameText;
         public CustomTextView storeNameText;

@@ -214,6 +214,8 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class ExplanationViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listener reads it). */
+        public final CouponCodeListAdapter adapter = CouponCodeListAdapter.this;
         public CustomFontButton okButton;
 
         public ExplanationViewHolder(@NonNull View itemView) {
@@ -271,11 +273,11 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Runs for programmatic changes too, so an update request goes out only when
                     // the checked state differs from the stored model value.
-                    boolean checkedValueFromDbModel = CouponCodeListAdapter.this.coupons.get(getBindingAdapterPosition()).getCouponDataModel().getShowOnWebstore();
+                    boolean checkedValueFromDbModel = CouponCodeListAdapter.this.coupons.get(getAdapterPosition()).getCouponDataModel().getShowOnWebstore();
                     if (checkedValueFromDbModel != isChecked) {
                         CouponCodeActionListener actionListener = CouponCodeListAdapter.this.listener;
-                        CouponCodeListAdapterData adapterData = CouponCodeListAdapter.this.coupons.get(getBindingAdapterPosition());
-                        int adapterPosition = getBindingAdapterPosition();
+                        CouponCodeListAdapterData adapterData = CouponCodeListAdapter.this.coupons.get(getAdapterPosition());
+                        int adapterPosition = getAdapterPosition();
                         // Assumes the listener is a CouponCodeListFragment; with no listener set
                         // the cast yields null and the update call throws.
                         CouponCodeListFragment fragment = (CouponCodeListFragment) actionListener;
@@ -296,7 +298,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Read once so the menu, share and download actions all use the same row even if the
             // list changes during the click.
-            int position = getBindingAdapterPosition();
+            int position = getAdapterPosition();
 
             CouponCodeListAdapterData data = CouponCodeListAdapter.this.coupons.get(position);
 

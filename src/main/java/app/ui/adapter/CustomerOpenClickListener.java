@@ -23,7 +23,7 @@ public final class CustomerOpenClickListener implements View.OnClickListener {
         if (!adapter.promoting) {
             Context context = adapter.context;
             Intent intent = CustomerDetailActivity.createIntent(context,
-                    adapter.customers.get(this.holder.getAbsoluteAdapterPosition()));
+                    adapter.customers.get(this.holder.getAdapterPosition()));
             context.startActivity(intent);
         }
     }

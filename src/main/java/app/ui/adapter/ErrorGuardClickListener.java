@@ -3,13 +3,13 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Submits the field's rule only while the field shows no error message.
+ * Selects the shipping option of the row only while it shows no error message.
  */
 public final class ErrorGuardClickListener implements View.OnClickListener {
 
-    public final FormFieldAdapter.FormFieldHolder viewHolder;
+    public final ShippingOptionAdapter.ShipperViewHolder viewHolder;
 
-    public ErrorGuardClickListener(FormFieldAdapter.FormFieldHolder viewHolder) {
+    public ErrorGuardClickListener(ShippingOptionAdapter.ShipperViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -17,9 +17,9 @@ public final class ErrorGuardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // An empty error message is the only state that allows submission, so the error message
         // must not be null.
-        if (viewHolder.field.getErrorMessage().isEmpty()) {
-            FormFieldAdapter adapter = viewHolder.validator;
-            FormFieldAdapter.submitField(adapter, adapter.fields, viewHolder.rule);
+        if (viewHolder.model.getErrorMessage().isEmpty()) {
+            ShippingOptionAdapter adapter = viewHolder.adapter;
+            ShippingOptionAdapter.setSelectedPosition(adapter, adapter.selectedPosition, viewHolder.boundPosition);
         }
     }
 }

@@ -70,6 +70,9 @@ public class FacebookPageListAdapter extends RecyclerView.Adapter {
 
 
     public class FacebookPageViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final FacebookPageListAdapter adapter = FacebookPageListAdapter.this;
+
 
         public String pageName = "";
 

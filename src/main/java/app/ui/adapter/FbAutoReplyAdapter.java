@@ -112,6 +112,9 @@ public class FbAutoReplyAdapter extends RecyclerView.Adapter {
     }
 
     public class FbAutoReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final FbAutoReplyAdapter adapter = FbAutoReplyAdapter.this;
+
         public CustomTextView saveButton;
         public CustomTextView pageTitle;
         public CustomFontEditText autoReplyText;

@@ -22,7 +22,7 @@ import com.ixneto.NewGSTCategoryListModel;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppPreferences;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -96,8 +96,8 @@ public class GstCategoryAdapter extends RecyclerView.Adapter {
             // matches, and its model is marked selected too.
             if (viewHolder.radioButton.getVisibility() == View.VISIBLE) {
                 viewHolder.radioButton.setChecked(false);
-                    if (GstSubCategoryHolder.gstSubCategorySet.size() == 1) {
-                        if (((GSTSubCategoryHashSetModel) GstSubCategoryHolder.gstSubCategorySet.iterator().next()).getGstSubcategoryName().equals(category.getGstSubcategoryName())) {
+                    if (BaseClassificationActivity.gstSubCategorySet.size() == 1) {
+                        if (((GSTSubCategoryHashSetModel) BaseClassificationActivity.gstSubCategorySet.iterator().next()).getGstSubcategoryName().equals(category.getGstSubcategoryName())) {
                             viewHolder.radioButton.setChecked(true);
                             category.setSelected(true);
                             ((ProductSubCategoryAndCustomCategoryActivity)listener).updateAddButtonVisibility();

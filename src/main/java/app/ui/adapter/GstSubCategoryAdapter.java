@@ -17,14 +17,14 @@ import com.ixneto.GSTSubCategoryModel;
 
 import app.core.bundle.UiUtils;
 import app.order.dialog.GstSearchDialog;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppPreferences;
 
 import java.util.List;
 
 /**
  * Lists GST sub-categories as single-select radio rows or multi-select check rows; the real
- * selection lives in the static GstSubCategoryHolder.gstSubCategorySet, shared beyond this
+ * selection lives in the static BaseClassificationActivity.gstSubCategorySet, shared beyond this
  * adapter.
  */
 public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -93,8 +93,8 @@ public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			gstSubCategoryViewHolder.radioButton.setVisibility(View.VISIBLE);
 			gstSubCategoryViewHolder.radioButton.setChecked(false);
 			// Rows match the stored selection by sub-category name, not by id.
-			if (GstSubCategoryHolder.gstSubCategorySet.size() == 1 &&
-					GstSubCategoryHolder.gstSubCategorySet.iterator().next().getGstSubcategoryName()
+			if (BaseClassificationActivity.gstSubCategorySet.size() == 1 &&
+					BaseClassificationActivity.gstSubCategorySet.iterator().next().getGstSubcategoryName()
 							.equals(gstSubCategoryModel.getGstSubcategoryName())) {
 				gstSubCategoryViewHolder.radioButton.setChecked(true);
 				// selectedCount rises on every bind of a selected row, and scrolling a row back
@@ -108,9 +108,9 @@ public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			gstSubCategoryViewHolder.checkBox.setChecked(false);
 			// Only this branch checks the set for null; the single-select branch assumes it
 			// exists.
-			if (GstSubCategoryHolder.gstSubCategorySet != null &&
-					GstSubCategoryHolder.gstSubCategorySet.size() > 0) {
-				for (GSTSubCategoryHashSetModel model : GstSubCategoryHolder.gstSubCategorySet) {
+			if (BaseClassificationActivity.gstSubCategorySet != null &&
+					BaseClassificationActivity.gstSubCategorySet.size() > 0) {
+				for (GSTSubCategoryHashSetModel model : BaseClassificationActivity.gstSubCategorySet) {
 					if (model.getGstSubcategoryName().equals(gstSubCategoryModel.getGstSubcategoryName())) {
 						gstSubCategoryViewHolder.checkBox.setChecked(true);
 						selectedCount += 1;
@@ -187,25 +187,25 @@ public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							if (!checkBox.isChecked()) {
 								// The holder set is keyed on the new hash-set model, so removal
 								// relies on that model's equality, not on object identity.
-								GstSubCategoryHolder.gstSubCategorySet.add(gstSubCategoryHashSetModel);
+								BaseClassificationActivity.gstSubCategorySet.add(gstSubCategoryHashSetModel);
 								outerAdapter().selectedCount += 1;
 								checkBox.setChecked(true);
 							} else {
 								selectedCount--;
-								GstSubCategoryHolder.gstSubCategorySet.remove(gstSubCategoryHashSetModel);
+								BaseClassificationActivity.gstSubCategorySet.remove(gstSubCategoryHashSetModel);
 								checkBox.setChecked(false);
 							}
 						} else {
 							// In single-select mode one tap replaces the whole selection, so the
 							// count is reset to 1 rather than incremented.
 							adapter.selectedCount = 1;
-							GstSubCategoryHolder.subCategoriesLoaded = false;
+							BaseClassificationActivity.subCategoriesLoaded = false;
 							for (GSTSubCategoryModel model : adapter.items) {
 								model.setSelected(false);
 							}
 							gstSubCategoryModel.setSelected(true);
-							GstSubCategoryHolder.gstSubCategorySet.clear();
-							GstSubCategoryHolder.gstSubCategorySet.add(gstSubCategoryHashSetModel);
+							BaseClassificationActivity.gstSubCategorySet.clear();
+							BaseClassificationActivity.gstSubCategorySet.add(gstSubCategoryHashSetModel);
 							// Rebinds every row so the previous radio button is cleared.
 							notifyDataSetChanged();
 						}

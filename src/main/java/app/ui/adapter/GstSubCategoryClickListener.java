@@ -6,7 +6,7 @@ import com.o1.shop.ui.activity.ProductSubCategoryAndCustomCategoryActivity;
 import com.ixneto.GSTSubCategoryHashSetModel;
 import com.ixneto.GSTSubCategoryModel;
 
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppUtils;
 
 /**
@@ -47,7 +47,7 @@ public class GstSubCategoryClickListener implements View.OnClickListener{
             // Only sub-categories with a visible radio button can be selected.
             if (holder.radioButton.getVisibility() == View.VISIBLE) {
                 if (model.isSelected()) {
-                    GstSubCategoryHolder.gstSubCategorySet.remove(gstSubCategoryHashSetModel);
+                    BaseClassificationActivity.gstSubCategorySet.remove(gstSubCategoryHashSetModel);
                     // Clearing every model keeps at most one row selected; the shared set is
                     // emptied of this entry to match.
                     for (GSTSubCategoryModel gstSubCat : adapter.subCategories) {
@@ -61,8 +61,8 @@ public class GstSubCategoryClickListener implements View.OnClickListener{
                     model.setSelected(true);
                     // The shared set holds exactly one choice after selecting, which the adapter
                     // relies on when binding.
-                    GstSubCategoryHolder.gstSubCategorySet.clear();
-                    GstSubCategoryHolder.gstSubCategorySet.add(gstSubCategoryHashSetModel);
+                    BaseClassificationActivity.gstSubCategorySet.clear();
+                    BaseClassificationActivity.gstSubCategorySet.add(gstSubCategoryHashSetModel);
                     adapter.notifyDataSetChanged();
                 }
                 ((ProductSubCategoryAndCustomCategoryActivity) adapter.listener).updateAddButtonVisibility();

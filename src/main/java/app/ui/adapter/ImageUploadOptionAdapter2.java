@@ -25,6 +25,9 @@ public class ImageUploadOptionAdapter2 extends RecyclerView.Adapter<RecyclerView
     public ImageOptionListener listener;
 
     public class ImageOptionViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final ImageUploadOptionAdapter2 adapter = ImageUploadOptionAdapter2.this;
+
         public AppCompatImageView optionImage;
         public CustomTextView optionText;
         /**

@@ -14,10 +14,10 @@ import com.bumptech.glide.request.target.Target;
  * handling.
  */
 public class IndexedRequestListener implements RequestListener {
-    public final StorePromotionHost owner;
+    public final StorePromotionAdapter owner;
     public final int index;
 
-    public IndexedRequestListener(StorePromotionHost owner, int index) {
+    public IndexedRequestListener(StorePromotionAdapter owner, int index) {
         this.owner = owner;
         this.index = index;
 

@@ -170,6 +170,9 @@ public class ProductVariantAdapter2 extends RecyclerView.Adapter {
     }
 
     public class VariantViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final ProductVariantAdapter2 adapter = ProductVariantAdapter2.this;
+
 
         public final CustomTextView titleText;
         public final CustomTextView websitePriceText;

@@ -540,7 +540,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // context. The order at the holder's current absolute position is passed along
                     // as a parcelable in the bundle.
                     if (getOuterAdapter().listener != null) {
-                        PurchaseHistoryOrder order = getOuterAdapter().orders.get(getAbsoluteAdapterPosition());
+                        PurchaseHistoryOrder order = getOuterAdapter().orders.get(getAdapterPosition());
                         UserPurchaseHistoryActivity activity = (UserPurchaseHistoryActivity) getOuterAdapter().listener;
                         Intent intent = new Intent(activity, UserPurchaseHistoryDetail.class);
                         Bundle bundle = new Bundle();

@@ -35,6 +35,9 @@ public class ReturnReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public int itemViewType = 1;
     public class ReasonViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final ReturnReasonAdapter adapter = ReturnReasonAdapter.this;
+
         /**
          * Copied from the bound row so the click listener can read the reason without looking up a
          * position.

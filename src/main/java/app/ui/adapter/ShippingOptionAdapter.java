@@ -161,6 +161,8 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class ShipperViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final ShippingOptionAdapter adapter = ShippingOptionAdapter.this;
 
         public CustomTextView selectionButton, codCostView, shippingCostView, errorMessageView, shipperNameView;
         public CustomAppCompatImageView shipperLogoView;
@@ -186,7 +188,7 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             transparentLayer = itemView.findViewById(R.id.transparentLayer);
 
             itemView.setOnClickListener(new ErrorGuardClickListener(this));
-            selectionButton.setOnClickListener(new ValidationClickListener(this));
+            selectionButton.setOnClickListener(new ErrorGuardClickListener(this));
 
         }
     }

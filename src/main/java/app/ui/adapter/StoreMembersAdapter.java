@@ -55,6 +55,9 @@ public class StoreMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class StoreMemberViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final StoreMembersAdapter adapter = StoreMembersAdapter.this;
+
         public CustomTextView contactTextView;
         public RelativeLayout initialsLayout;
         public CustomTextView nameTextView;

@@ -24,11 +24,11 @@ import app.v1.variants.VariantSelectionConfirmListener;
  * delete actions.
  */
 public class VariantDeleteClickListener3 implements View.OnClickListener {
-	public final VariantAdapter						fragmentHost;
+	public final VariantSelectionAdapter						fragmentHost;
 	public final int								position;
-	public final VariantAdapter.VariantViewHolder	variantHolder;
+	public final VariantSelectionAdapter.VariantViewHolder	variantHolder;
 	
-	public VariantDeleteClickListener3(VariantAdapter host, int pos, final VariantAdapter.VariantViewHolder variantHolder) {
+	public VariantDeleteClickListener3(VariantSelectionAdapter host, int pos, final VariantSelectionAdapter.VariantViewHolder variantHolder) {
 		this.fragmentHost = host;
 		this.position = pos;
 		this.variantHolder = variantHolder;
@@ -36,10 +36,10 @@ public class VariantDeleteClickListener3 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		final VariantAdapter variantAdapter = this.fragmentHost;
+		final VariantSelectionAdapter variantAdapter = this.fragmentHost;
 		final int position = this.position;
 		final AppCompatActivity context = variantAdapter.activity;
-		final VariantAdapter.VariantViewHolder holder = this.variantHolder;
+		final VariantSelectionAdapter.VariantViewHolder holder = this.variantHolder;
 		
 		// Passes both the position captured at creation and the holder's current adapter position.
 		final VariantItemDialog itemDialog = new VariantItemDialog(position, context, holder, holder.getAdapterPosition());

@@ -8,17 +8,17 @@ import app.util.FeedUtils;
 import g.a.a.a.t.variantedit.EditVariantDialog;
 
 public class VariantEditClickListener implements View.OnClickListener {
-	public final VariantAdapter	fragmentHost;
+	public final VariantSelectionAdapter	fragmentHost;
 	public final int				position;
 	
-	public VariantEditClickListener(VariantAdapter host, int pos) {
+	public VariantEditClickListener(VariantSelectionAdapter host, int pos) {
 		this.fragmentHost = host;
 		this.position = pos;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		final VariantAdapter variantAdapter = this.fragmentHost;
+		final VariantSelectionAdapter variantAdapter = this.fragmentHost;
 		final int position = this.position;
 		
 		// Removes any fragment already using this tag, so only one edit-variant dialog is open at

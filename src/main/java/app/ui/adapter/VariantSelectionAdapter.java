@@ -87,8 +87,8 @@ public abstract class VariantSelectionAdapter extends RecyclerView.Adapter {
             }
             if (isAddedVariant) {
                 int finalIndexInAllVariants = indexInAllVariants;
-                browseHolder.editText.setOnClickListener(new EditVariantClickListener(this, finalIndexInAllVariants));
-                browseHolder.deleteIcon.setOnClickListener(new DeleteVariantClickListener(this, finalIndexInAllVariants, browseHolder));
+                browseHolder.editText.setOnClickListener(new VariantEditClickListener(this, finalIndexInAllVariants));
+                browseHolder.deleteIcon.setOnClickListener(new VariantDeleteClickListener3(this, finalIndexInAllVariants, browseHolder));
                 browseHolder.checkBox.setAlpha(0.5f);
                 // The added suffix is appended to the label. stripAddedSuffix removes it again
                 // before the text is used as a selection name.
@@ -190,6 +190,9 @@ public abstract class VariantSelectionAdapter extends RecyclerView.Adapter {
     }
 
     public class VariantViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its click listeners read it). */
+        public final VariantSelectionAdapter adapter = VariantSelectionAdapter.this;
+
 
         public final CustomTextView nameText;
         public final CheckBox checkBox;

@@ -45,7 +45,7 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
             properties.put("CRM_CONTACT_ADD_TYPE", "CONTACT_ADD_MANUAL");
             // The count is fixed at 1 whatever the list holds, matching the manual-add type.
             properties.put("NUMBER_OF_CONTACTS", 1);
-            AnalyticsTracker tracker = baseActivity.analyticsTracker;
+            AnalyticsTracker tracker = baseActivity.analytics;
             tracker.trackEvent("SELLER_ADDED_CONTACTS", tracker.buildProperties(properties), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

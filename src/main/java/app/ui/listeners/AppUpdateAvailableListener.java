@@ -45,7 +45,7 @@ public final class AppUpdateAvailableListener implements OnSuccessListener {
                 dialog.appUpdateInfo = appUpdateInfo;
                 // Kept on the activity so it can reach the dialog after it is shown.
                 activity.inAppUpdateDialog = dialog;
-                dialog.show(activity.getSupportFragmentManager(), activity.tag);
+                dialog.show(activity.getSupportFragmentManager(), activity.logTag);
                 int activityUpdateType = activity.updateType;
                 // Analytics failures are reported separately so they never stop the already shown
                 // dialog.

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
     public String pageName, subPageName;
     public AnalyticsTracker analytics;
     public FacebookEventLogger storeHelper;
-    public HashMap<String, Object> eventProperties;
+    public HashMap<String, Object> pendingParams;
     public Intent noInternetIntent;
     public Snackbar noInternetSnackbar;
     public boolean shouldRestartOnReturn = false;
@@ -262,12 +262,12 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
         Dialog dialog = new Dialog(updateDialog.context);
         // The window is set up before any view is looked up, because the title, message and
         // buttons exist only after the install-dialog layout has been applied.
-        WindowManager.LayoutParams params = UiUtils.setupDialogWindow(dialog, 1, R.layout.install_update_dialog_layout, false, false);
+        WindowManager.LayoutParams params = UiUtils.configureDialog(dialog, 1, R.layout.install_update_dialog_layout, false, false);
         UiUtils.copyWindowAttributes(dialog, params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
-        CustomTextView titleView = (CustomTextView) UiUtils.applyWindowAttributesAndFindView(dialog, params, R.id.install_dialog_title);
+        CustomTextView titleView = (CustomTextView) UiUtils.applyAttributesAndFind(dialog, params, R.id.install_dialog_title);
         CustomTextView messageView = (CustomTextView) dialog.findViewById(R.id.install_dialog_message);
         CustomTextView positiveButton = (CustomTextView) dialog.findViewById(R.id.install_dialog_positive_button);
         CustomTextView negativeButton = (CustomTextView) dialog.findViewById(R.id.install_dialog_negative_button);

@@ -31,13 +31,13 @@ public class CancelOrderCallback implements AppClient.ApiCallback {
         // Report the cancellation to analytics
         try {
             HashMap<String, Object> eventProperties = new HashMap<>();
-            eventProperties.put("ORDER_ID", activity.orderDetail.getOrderDetails().getOrderId());
+            eventProperties.put("ORDER_ID", activity.order.getOrderDetails().getOrderId());
             // The whole order is cancelled, so no sub order id applies and 0 is sent.
             eventProperties.put("SUB_ORDER_ID", 0);
             eventProperties.put("OLD_ORDER_STATUS", null);
             eventProperties.put("NEW_ORDER_STATUS", "canceled");
-            AnalyticsTracker analyticsTracker = activity.analyticsTracker;
-            analyticsTracker.trackEvent("BUYER_UPDATED_ORDER", analyticsTracker.buildEventProperties(eventProperties), true);
+            AnalyticsTracker analyticsTracker = activity.analytics;
+            analyticsTracker.sendEvent("BUYER_UPDATED_ORDER", analyticsTracker.buildEventProperties(eventProperties), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
         }

@@ -24,10 +24,10 @@ public class CartCountCallback implements AppClient.ApiCallback {
         // getCartItems must return a non-null list, since its size is read directly.
         CartItemList cartItemList = (CartItemList) o;
             // Save the count to SP
-        UiUtils.putInt(AppPreferences.getInstance(activity).preferences,
+        UiUtils.saveIntPreference(AppPreferences.getInstance(activity).preferences,
                         "Cart Count", cartItemList.getCartItems().size());
 
-        AppUtils.saveCartItems(activity, cartItemList);
+        AppUtils.saveCartItems(activity, cartItemList.getCartItems());
       }
 
     @Override

@@ -34,6 +34,6 @@ public class CartItemsCallback implements AppClient.ApiCallback<CartItemList> {
         int size = cartItemList2.getCartItems().size();
         // The count is written before the items, so both preferences reflect the same response.
         UiUtils.saveIntPreference(appPreferences.preferences, "Cart Count", size);
-        AppUtils.saveCartItems(this.owner, cartItemList2);
+        AppUtils.saveCartItems(this.owner, cartItemList2.getCartItems());
     }
 }

@@ -17,7 +17,7 @@ public final class ChatMessageRelocator {
 
     public final void relocateMessage(PendingMessage pendingMessage) {
         ChatListenerService chatService = (ChatListenerService) this.activity.listenerService;
-        ChatListChangeListener.Action action = ChatListChangeListener.Action.MOVE;
+        ChatListChangeListener.ChangeType action = ChatListChangeListener.ChangeType.MOVE;
         BuddyConversation messageList = chatService.messageList;
         if (messageList != null) {
             // The old index is taken before removal so the change listener can animate the move.
@@ -43,7 +43,7 @@ public final class ChatMessageRelocator {
                     int newIndex = chatService.messageList.getMessageCount() - 1;
                     ChatListChangeListener changeNotifier = chatService.changeNotifier;
                     if (changeNotifier != null) {
-                        ((ChatListChangeHandler) changeNotifier).onItemAction(action, oldIndex, newIndex);
+                        ((ChatScrollListener) changeNotifier).onItemAction(action, oldIndex, newIndex);
                     }
                 }
             } else if (newMessage.getChatType().equals(Long.valueOf(2L))) {
@@ -61,7 +61,7 @@ public final class ChatMessageRelocator {
                     int newIndex = chatService.messageList.getMessageCount() - 1;
                     ChatListChangeListener changeNotifier = chatService.changeNotifier;
                     if (changeNotifier != null) {
-                        ((ChatListChangeHandler) changeNotifier).onItemAction(action, oldIndex, newIndex);
+                        ((ChatScrollListener) changeNotifier).onItemAction(action, oldIndex, newIndex);
                     }
                 }
             }

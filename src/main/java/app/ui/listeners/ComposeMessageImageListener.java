@@ -24,7 +24,7 @@ public class ComposeMessageImageListener implements RequestListener
     }
 
     @Override
-    public boolean g( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
+    public boolean onLoadFailed( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
     {
         // Load failed: the dialog still closes; returning false lets the normal failure handling
         // run.

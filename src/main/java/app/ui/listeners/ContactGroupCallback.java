@@ -57,7 +57,7 @@ public class ContactGroupCallback implements AppClient.ApiCallback {
                 eventProperties.put("CUSTOMER_LIST_ID", contactGroupId);
                 eventProperties.put("CUSTOMER_LIST_NAME", contactGroupName);
                 eventProperties.put("CUSTOMER_LIST_SIZE", customerListSize);
-                AnalyticsTracker analyticsTracker = this.activity.analyticsTracker;
+                AnalyticsTracker analyticsTracker = this.activity.analytics;
                 analyticsTracker.sendEvent("SELLER_UPDATED_CRM_LIST",
                         analyticsTracker.buildEventProperties(eventProperties), true);
             } catch (Exception exception) {

@@ -48,7 +48,7 @@ public class CouponCreationCallback implements AppClient.ApiCallback {
                 properties.put("ACTION_NAME", "NEW_COUPON_CREATED");
                 properties.put("ACTION_ITEM_TYPE", "COUPON");
                 properties.put("ACTION_ITEM_ID", couponId);
-                AnalyticsTracker tracker = activity.analyticsTracker;
+                AnalyticsTracker tracker = activity.analytics;
                 tracker.logEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(properties), true);
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

@@ -80,7 +80,7 @@ public class CustomerSearchCallback implements AppClient.ApiCallback {
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("SEARCH_TYPE", "STORE_CUSTOMER_SEARCH");
                 properties.put("SEARCH_QUERY", query);
-                AnalyticsTracker tracker = activity.analyticsTracker;
+                AnalyticsTracker tracker = activity.analytics;
                 // Analytics failures are caught and reported so they never break the search
                 // screen.
                 tracker.logEvent("SEARCH_PERFORMED", tracker.toJsonProperties(properties), true);

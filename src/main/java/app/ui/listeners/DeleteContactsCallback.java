@@ -42,7 +42,7 @@ public class DeleteContactsCallback implements AppClient.ApiCallback {
                 // below.
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("ACTION_NAME", "DELETE_CRM_CONTACTS_ACTION");
-                AnalyticsTracker tracker = activity.analyticsTracker;
+                AnalyticsTracker tracker = activity.analytics;
                 tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildProperties(properties), true);
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

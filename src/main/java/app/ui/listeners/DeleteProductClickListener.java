@@ -41,9 +41,9 @@ public final class DeleteProductClickListener implements View.OnClickListener {
         event.properties = properties;
         event.addPlatform(Platform.CLEVER_TAP);
         analyticsManager.logEvent(event);
-        // The progress dialog stays up until the DeleteProductCallback handles the response.
+        // The progress dialog stays up until the ProductDeleteCallback handles the response.
         activity.progressDialog.show();
-        AppClient.deleteProduct("application/json", AppUtils.getStoreId(activity), UiUtils.formatId(activity.productId), new DeleteProductCallback(activity));
+        AppClient.deleteProduct("application/json", AppUtils.getStoreId(activity), UiUtils.formatId(activity.productId), new ProductDeleteCallback(activity));
         // The confirmation dialog closes after the request is sent.
         dialog.dismiss();
     }

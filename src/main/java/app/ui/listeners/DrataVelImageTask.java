@@ -71,7 +71,7 @@ public class DrataVelImageTask extends ImageDownloadTask2 {
             eventProperties.put("SHARE_SOURCE", "DRATAVEL");
             eventProperties.put("SHARE_DESTINATION", "WHATSAPP");
             eventProperties.put("SHARED_IMAGES_COUNT", imageCount);
-            AnalyticsTracker analyticsTracker = activity.analyticsTracker;
+            AnalyticsTracker analyticsTracker = activity.analytics;
             analyticsTracker.sendEvent("SHARE_MADE", analyticsTracker.convertProperties(eventProperties), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

@@ -45,10 +45,10 @@ public class FacebookLogoutCallback implements AppClient.ApiCallback {
             hashMap.put("PAGE_NAME", "USER_PROMOTE_STORE");
             hashMap.put("ACTION_NAME", "FACEBOOK_UNLINKED");
             // The tracker is created on first use if the activity has none yet.
-            if (baseActivity.analyticsTracker == null) {
-                baseActivity.analyticsTracker = AnalyticsTracker.getInstance(baseActivity);
+            if (baseActivity.analytics == null) {
+                baseActivity.analytics = AnalyticsTracker.getInstance(baseActivity);
             }
-            AnalyticsTracker analyticsTracker = baseActivity.analyticsTracker;
+            AnalyticsTracker analyticsTracker = baseActivity.analytics;
             analyticsTracker.trackEvent("USER_PERFORMED_ACTION", analyticsTracker.toEventProperties(hashMap), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

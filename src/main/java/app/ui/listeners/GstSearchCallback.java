@@ -143,7 +143,7 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("SEARCH_TYPE", "GST_CLASSIFICATION_SEARCH");
                 hashMap.put("SEARCH_QUERY", str);
-                AnalyticsTracker analyticsTracker = baseActivity.analyticsTracker;
+                AnalyticsTracker analyticsTracker = baseActivity.analytics;
                 analyticsTracker.trackEvent("SEARCH_PERFORMED", analyticsTracker.toEventProperties(hashMap), true);
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

@@ -54,7 +54,7 @@ public class ImportContactsCallback implements AppClient.ApiCallback
         SuccessResponse response = ( SuccessResponse ) result;
 
         // the analytics tracker is reached through the base activity type
-        final BaseAppCompatActivity baseActivity = activity;
+        final BaseActivity baseActivity = activity;
         // The event counts contacts in the uploaded model, which may differ from the list
         // converted below.
         int contactCount = model.getPhoneBookContactModelList().size();

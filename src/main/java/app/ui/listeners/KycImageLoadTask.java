@@ -26,7 +26,7 @@ public class KycImageLoadTask extends ImageCompressTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onPostExecute(String o) {
         String filePath = (String) o;
         // Updates happen only while the activity is alive and BankDetailsFragment is the visible
         // fragment; otherwise the result is dropped.

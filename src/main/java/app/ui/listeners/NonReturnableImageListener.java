@@ -30,7 +30,7 @@ public class NonReturnableImageListener implements RequestListener
     }
 
     @Override
-    public boolean g( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
+    public boolean onLoadFailed( @Nullable GlideException e, Object model, Target target, boolean isFirstResource )
     {
         return false;
     }

@@ -22,7 +22,7 @@ public final class OpenCouponEditListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppSettingsActivity appSettingsActivity = this.activity;
         Intent intent = new Intent(appSettingsActivity, CouponCodeManagementActivity.class);
-        Bundle bundle = BaseActivity.createBundle();
+        Bundle bundle = BaseActivity.createMandatoryExtras();
         // CouponCodeManagementActivity reads this flag to choose edit mode over plain listing; the
         // key string must match the one it reads.
         bundle.putBoolean("BUNDLE_IS_EDIT_COUPONS_MODE", true);

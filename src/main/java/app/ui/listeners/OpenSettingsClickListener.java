@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.view.View;
@@ -16,10 +17,10 @@ import com.o1.dash101.R;
  */
 public class OpenSettingsClickListener implements View.OnClickListener {
 
-    public final PermissionActivity activity;
+    public final Activity activity;
     public final Dialog dialog;
 
-    public OpenSettingsClickListener(@NonNull PermissionActivity activity, @NonNull Dialog dialog) {
+    public OpenSettingsClickListener(@NonNull Activity activity, @NonNull Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -32,10 +32,10 @@ public class ProductDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         String authToken = AppUtils.getAuthToken(activity);
-        long productId = UiUtils.getProductId(detail);
+        long productId = UiUtils.getProductIdFromDetail(detail);
         activity.optionsDialog.dismiss();
         // position is handed to the callback, which receives the result along with the product
         // detail.
-        AppClient.deleteProduct("application/json", authToken, productId, new DeleteProductCallback(activity, detail, position));
+        AppClient.deleteProduct("application/json", authToken, productId, new StoreProductDeleteCallback(activity, detail, position));
     }
 }

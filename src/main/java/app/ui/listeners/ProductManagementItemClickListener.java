@@ -103,7 +103,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                 // Outside taps are ignored, so the dialog ends only through its close, cancel or
                 // delete buttons.
                 dialog.setCanceledOnTouchOutside(false);
-                WindowManager.LayoutParams params = UiUtils.createLayoutParams(dialog, false);
+                WindowManager.LayoutParams params = UiUtils.createCancelableParams(dialog, false);
                 UiUtils.copyWindowAttributes(dialog, params);
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -115,10 +115,10 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                 ((CustomTextView) dialog.findViewById(R.id.popup_title))
                         .setText(this.activity.getResources().getString(R.string.delete_product).toUpperCase());
                 ((DynamicImageView) dialog.findViewById(R.id.close_dialog_button))
-                        .setOnClickListener(new CloseButtonDismissListener(dialog));
+                        .setOnClickListener(new ProductManagementDismissListener(dialog));
                 TextView cancelButton = (CustomTextView) dialog.findViewById(R.id.left_action_button);
                 cancelButton.setText(this.activity.getResources().getString(R.string.cancel));
-                cancelButton.setOnClickListener(new CancelButtonDismissListener(dialog));
+                cancelButton.setOnClickListener(new ProductManagementDismissListener(dialog));
                 TextView deleteButton = (CustomTextView) dialog.findViewById(R.id.right_action_button);
                 deleteButton.setText(this.activity.getResources().getString(R.string.delete));
                 deleteButton.setOnClickListener(new DeleteProductClickListener(this.activity, dialog));

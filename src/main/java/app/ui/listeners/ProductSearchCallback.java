@@ -90,7 +90,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
           properties.put("SEARCH_QUERY", searchKey);
           properties.put("STORE_ID", storeId);
           properties.put("STORE_NAME", storeName);
-          AnalyticsTracker tracker = activity.analyticsTracker;
+          AnalyticsTracker tracker = activity.analytics;
           tracker.trackEvent("SEARCH_PERFORMED", tracker.buildProperties(properties), true);
         } catch (Exception e) {
           AnalyticsErrorReporter.reportException(e);

@@ -17,14 +17,14 @@ class ProfileLanguagesCallback (private val activity: ABProfileAttributesActivit
     }
 
     override fun onSuccess(data: List<OnboardingVideosResponse>) {
-        ABProfileAttributesActivity.hideProgressBar(activity)
+        activity.hideProgressBar(activity)
         val spacing = a.a0(activity.resources.getDimension(R.dimen.dimension_14dp))
 
         activity.findViewById<RecyclerView>(R.id.rv_languages).layoutManager = GridLayoutManager(activity, activity.maxRetries)
         activity.findViewById<RecyclerView>(R.id.rv_languages).addItemDecoration(GridSpacingDecoration(spacing, activity.maxRetries))
 
         // Only entries with a language are listed
-        val languageList:MutableList<Any> = mutableListOf()
+        val languageList:MutableList<OnboardingVideosResponse> = mutableListOf()
         data.forEach {
             if (it.language!=""){
                languageList.add(it)

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.o1.shop.ui.activity.LauncherActivity;
 
-import app.referrer.InstallReferrerReceiver;
+import com.appsflyer.SingleInstallBroadcastReceiver;
 
 /**
- * Feeds a referrer string to InstallReferrerReceiver directly, building the same intent action and
+ * Feeds a referrer string to the install-referrer receiver (AppsFlyer's) directly, building the same intent action and
  * "referrer" extra that a Play Store install broadcast would carry, so the receiver handles it the
  * same way.
  */
@@ -22,7 +22,7 @@ public final class ReferrerBroadcastRunnable implements Runnable {
     String referrer = this.referrer;
     // Throws NullPointerException early if the activity is null.
     activity.getClass();
-    InstallReferrerReceiver installReferrerReceiver = new InstallReferrerReceiver();
+    SingleInstallBroadcastReceiver installReferrerReceiver = new SingleInstallBroadcastReceiver();
     Intent intent = new Intent("com.android.vending.INSTALL_REFERRER");
     intent.putExtra("referrer", referrer);
     installReferrerReceiver.onReceive(activity.getApplicationContext(), intent);

@@ -43,7 +43,7 @@ public class RequestReceivedCallback implements AppClient.ApiCallback<SuccessRes
             dialog.setContentView(R.layout.custom_dialog_layout);
             // Only the OK button closes the dialog, not a touch outside it.
             dialog.setCanceledOnTouchOutside(false);
-            WindowManager.LayoutParams layoutParams = UiUtils.createDialogLayoutParams(dialog, false);
+            WindowManager.LayoutParams layoutParams = UiUtils.createCancelableParams(dialog, false);
             UiUtils.copyWindowAttributes(dialog, layoutParams);
             // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height sized to content.
             layoutParams.width = -1;
@@ -52,7 +52,7 @@ public class RequestReceivedCallback implements AppClient.ApiCallback<SuccessRes
             layoutParams.gravity = 17;
             // Inflates the text layout into the stub inside the popup content container and
             // returns its text view.
-            TextView contentText = (CustomTextView) UiUtils.inflateStubAndFindView((ViewStub) UiUtils.applyAttributesAndFindView(dialog, layoutParams, R.id.popup_content_container),
+            TextView contentText = (CustomTextView) UiUtils.inflateStubAndFind((ViewStub) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.popup_content_container),
                     R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
             contentText.setTextSize(14.0F);
             contentText.setText(staticWebViewActivity.getResources().getString(R.string.request_received_content));

@@ -24,7 +24,7 @@ public class ReturnImageLoadTask extends ImageCompressTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(String result) {
         String imagePath = (String) result;
         // The slot border is reset whether or not the image worked.
         this.activity.imageHolderLayouts[this.activity.selectedImageIndex].setBackground(this.activity.getResources().getDrawable(R.drawable.rectangle_grey_border_radius));

@@ -121,7 +121,8 @@ public abstract class SettingsHostActivity extends Activity {
         List permissionMessages = ShopUtilsKt.getPermissionMessages(i);
         permissionList.setAdapter(new ArrayAdapter(this, R.layout.layout_new_feature_list_item, permissionMessages));
         ((CustomTextView) dialog.findViewById(R.id.action_button)).setOnClickListener(new OpenSettingsClickListener(this, dialog));
-        dialog.setOnCancelListener(new PermissionDialogCancelListener(this, i));
+        // Cancelling counts as a denial for this request code.
+        dialog.setOnCancelListener(cancelledDialog -> onPermissionResult(i, false));
         // An empty message list for this request code means no dialog is shown, and the pending
         // flags stay set.
         if (!isFinishing() && permissionMessages.size() > 0) {

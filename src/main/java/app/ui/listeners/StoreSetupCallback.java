@@ -74,7 +74,7 @@ public class StoreSetupCallback implements AppClient.ApiCallback {
         storeIdEditor.putLong("storeId", storeId);
         storeIdEditor.apply();
 
-        appPreferences.writeString("storename", getStoreResponse.getStore().getStoreName());
+        appPreferences.putString("storename", getStoreResponse.getStore().getStoreName());
         appPreferences.putString("storephone", getStoreResponse.getStore().getStorePhone());
         appPreferences.putString("storelink", getStoreResponse.getStore().getStoreHandle());
         appPreferences.putString("storeaddress", getStoreResponse.getStore().getStoreAddress());

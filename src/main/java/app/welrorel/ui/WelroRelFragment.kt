@@ -144,7 +144,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             // Screen tracking is turned on only after data arrives, so the page view carries the
             // feature states; onPause turns it off again.
             canTrackScreen = true
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 needsFetch = false
                 text_ac_fetch_failed.visibility = View.GONE
                 ac_data_fetch_success_group.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.informCustomerResult.observe(this, Observer {
             val response = it as Resource<InformCustomerResponse>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // informPosition is set only for an order that was not yet informed; -1 means no
                 // row change is pending, and the position is reset after every response, success
                 // or not.
@@ -371,25 +371,25 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.oatOrdersResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 response.data?.let { orders -> ordersAdapter.addItems(orders) }
             }
         })
         viewModel.catalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 getCustomersDailyAdapter.addItems(response.data!!)
             }
         })
         viewModel.brcCatalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 buildRegularCustomerAdapter.addItems(response.data!!)
             }
         })
         viewModel.shareFarmingData.observe(this, Observer {
             val response = it as Resource<SharingDataResponse>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val index = sharePosition
                 // Bounds check so a late share response never writes to a row that no longer
                 // exists after the list was rebuilt.
@@ -404,7 +404,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.strTilesResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 rv_str_tiles.layoutManager = GridLayoutManager(rv_str_tiles.context, 3)
                 rv_str_tiles.adapter = strTileAdapter
                 strTileAdapter.clearItems()

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 class UserStatusViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val statusLiveData = MutableLiveData<Pair<Boolean, String>>()

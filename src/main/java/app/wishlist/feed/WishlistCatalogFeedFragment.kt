@@ -253,7 +253,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                     if (viewModel.catalogsLiveData.value != null) {
                         // The loading Resource posted next blocks duplicate requests until
                         // WishlistPageConsumer posts SUCCESS.
-                        if (!viewModel.catalogsLiveData.value!!.isLoading() && viewModel.hasMorePages) {
+                        if (!viewModel.catalogsLiveData.value!!.isLoading && viewModel.hasMorePages) {
                             viewModel.catalogsLiveData.postValue(Resource.loading())
                             viewModel.compositeDisposable.add(viewModel.wishlistCatalogRepository.networkService
                                 .doGetWishlistCatalogsListCall(viewModel.userRepository.getUserId()!!, viewModel.pageSize, viewModel.offset)

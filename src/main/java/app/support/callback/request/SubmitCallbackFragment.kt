@@ -44,11 +44,11 @@ import java.io.File
 
 class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlotCallback{
 
-    private var timeSlotAdapter: HappinessRepository? = null
+    var timeSlotAdapter: HappinessRepository? = null
     private var timeSlots: ArrayList<SupportCallBackTimeSlotsResponse>? = null
     var selectedSlotIndex: Int = 0
     private var isDatePickerOpen: Boolean = false
-    private var selectedTimeSlot: String = ""
+    var selectedTimeSlot: String = ""
     var callbackDate: String = ""
     private var issueDescription: String = ""
     private val imageParts : HashMap<Int, MultipartBody.Part> = HashMap()
@@ -441,7 +441,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
                 .into(imageView)
     }
 
-    private fun updateSubmitButton() {
+    fun updateSubmitButton() {
         when {
             // All three of date, time slot and description must be non-empty before submission is
             // offered; otherwise a hint replaces the button.

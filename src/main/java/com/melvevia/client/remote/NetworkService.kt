@@ -50,10 +50,12 @@ import com.ixneto.sell_to_your_contacts.RecommendedCategory
 import com.ixneto.share.ReactSingleProductDetailsModel
 import com.ixneto.shareyourshop.SharableContentsResponse
 import com.ixneto.store.FacebookAuthModel
+import com.ixneto.storiespromotion.StoriesPromotionResponse
 import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
 import com.ixneto.storePaymentDelivery.PayuPaymentGateway
 import com.melvevia.client.remote.request.BankDetails
 import com.melvevia.client.remote.request.CatalogAddToWishListRequest
+import com.melvevia.client.remote.request.CancelRVPRequest
 import com.melvevia.client.remote.request.CatalogImpressionRequest
 import com.melvevia.client.remote.request.GcdFbGroupUpdateRequest
 import com.melvevia.client.remote.request.MarginPopShowRequest
@@ -85,6 +87,7 @@ import com.melvevia.client.remote.response.dashboard.DashboardStoreDetailsRespon
 import com.melvevia.client.remote.response.dashboard.DashboardTilesDetailsResponse
 import com.melvevia.client.remote.response.earnings.EarningsResponse
 import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
+import com.melvevia.client.remote.response.garlaVo.CancelRVPReasonsResponse
 import com.melvevia.client.remote.response.garlaVo.CancelSuborderResponse
 import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest
 import com.melvevia.client.remote.response.garlaVo.ReturnSuborderResponse
@@ -96,6 +99,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.math.BigDecimal
+import org.json.JSONObject
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -497,6 +501,12 @@ interface NetworkService {
     @GET("orders/cancellationReasons")
     fun doGetOrderCancellationReasons(): Single<List<String>>
 
+    @GET("suborders/rvpCancellationReasons")
+    fun getRvpCancellationReasons(): Single<CancelRVPReasonsResponse>
+
+    @POST("suborders/{suborderId}/rvp/cancel")
+    fun doCancelRvp(@Path("suborderId") suborderId: Long, @Body request: CancelRVPRequest): Single<JSONObject>
+
     @GET("orders/returnReasons")
     fun doGetOrderReturnReasons(): Single<List<String>>
 
@@ -610,6 +620,9 @@ interface NetworkService {
         @Path("storeId") storeId: Long,
         @Body request: GcdFbGroupUpdateRequest
     ): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/stories")
+    fun getStoriesPromotion(@Path("storeId") storeId: Long): Single<StoriesPromotionResponse>
 
     @GET("stores/{storeId}/fbGroups/recommendedCatalogs")
     fun getRecommendedCatalogIxmeRia(@Path("storeId") storeId: Long): Single<GCDRecommendedCatalogsResponse>

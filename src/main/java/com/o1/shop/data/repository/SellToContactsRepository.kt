@@ -10,7 +10,7 @@ import retrofit2.http.Body
  * Thin wrapper that forwards a contact list and id to the network service, wrapping the list in a
  * ListElement body.
  */
-class SellToContactsRepository(private val networkService: NetworkService) {
+class SellToContactsRepository(val networkService: NetworkService) {
 
     fun sendContactsToSell(@Body listOfContacts: List<Contact>, id : Long):
             v<Any> = networkService.sendContactsToSell(ListElement(listOfContacts),id)

@@ -25,7 +25,7 @@ import app.ui.listeners.CustomVariantSaveCallback;
 import app.ui.listeners.ProductVariantActivity;
 import app.ui.listeners.DialogCloseListener;
 import app.v1.variants.VariantDeleteListener;
-import app.seller.main.ui.product.variant.dialog.VariantGroupDeleteDialog;
+import app.v1.variants.EditVariantDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -136,7 +136,7 @@ public class EditCustomVariantActivity extends ProductVariantActivity {
             @Override
             public void onClick(View v) {
                 EditCustomVariantActivity activity = EditCustomVariantActivity.this;
-                VariantGroupDeleteDialog deleteDialog = new VariantGroupDeleteDialog(activity);
+                EditVariantDialog deleteDialog = new EditVariantDialog(activity);
                 deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 deleteDialog.setContentView(R.layout.dialog_variant_group_delete_alert);
                 deleteDialog.setCanceledOnTouchOutside(true);

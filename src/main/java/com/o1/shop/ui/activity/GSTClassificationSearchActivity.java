@@ -41,7 +41,7 @@ import app.order.dialog.GstSearchDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
             @Override
             public void onError(ApiError error) {
                 progressBar.setVisibility(View.GONE);
-                AppUtils.showShortGreyToast(GSTClassificationSearchActivity.this,ErrorUtils.extractMessage(error));
+                AppUtils.showShortGreyToast(GSTClassificationSearchActivity.this,FeedUtils.extractMessage(error));
                 finish();
             }
         });

@@ -33,7 +33,7 @@ import app.ui.listeners.GstSetupPaymentClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomFontButton;
@@ -335,7 +335,7 @@ public class GSTSetupActivity extends BaseActivity implements View.OnClickListen
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showShortGreyToast(GSTSetupActivity.this, ErrorUtils.extractMessage(error));
+                    AppUtils.showShortGreyToast(GSTSetupActivity.this, FeedUtils.extractMessage(error));
                 }
             }
         };

@@ -61,8 +61,8 @@ import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ApiResponseCallback;
 import app.api.callbacks.ResponseBodyCallback;
-import app.media.chooser.api.SelectedImage;
-import app.media.chooser.api.SelectedImages;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -684,7 +684,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
     }
 
     @Override
-    public void onImagesSelected(SelectedImages images) {
+    public void onImagesChosen(ChosenImages images) {
     }
 
     /**
@@ -767,13 +767,13 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
     }
 
     @Override
-    public void onImageSelected(final SelectedImage image) {
+    public void onImageChosen(final ChosenImage image) {
         // The image result is handled on the main thread because the code below changes views.
         InputGSTDetailsActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (image != null) {
-                    String imagePath = "file://" + new File(image.filePath).toString();
+                    String imagePath = "file://" + new File(image.getFilePathOriginal()).toString();
 
                     // A WeakReference is used so the running task does not keep the activity
                     // alive.

@@ -22,7 +22,7 @@ import app.store.ui.SalesListFragment;
 import app.store.ui.SalesOverviewFragment;
 import app.inventory.widgets.EmptySalesPlaceholder;
 import app.util.AppPreferences;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 
 import org.parceler.Parcels;
 
@@ -130,7 +130,7 @@ public class MerchantSalesActivity extends BaseActivity {
             public void onError(ApiError error) {
                 setProgressVisibility(View.GONE);
                 // On error the pager is never set up and the tabs keep their layout state.
-                showErrorDialog(ErrorUtils.extractMessage(error));
+                showErrorDialog(FeedUtils.extractMessage(error));
             }
         };
         AppClient.getApiClient().getSales(authToken, storeId).enqueue(new SalesCallback(callback));

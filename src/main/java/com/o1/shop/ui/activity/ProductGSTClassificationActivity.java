@@ -43,7 +43,7 @@ import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppConfig;
 import app.util.AppUtils;
-import app.util.ApiErrorParser;
+import app.util.FeedUtils;
 import app.util.AnalyticsErrorReporter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
@@ -396,7 +396,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
                         public void onError(ApiError error) {
                             progressDialog.dismiss();
                             AppUtils.showShortGreyToast(
-                                    ProductGSTClassificationActivity.this, ApiErrorParser.extractMessage(error));
+                                    ProductGSTClassificationActivity.this, FeedUtils.extractMessage(error));
                         }
                     });
         }
@@ -440,7 +440,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
                     public void onError(ApiError error) {
                         if (!isFinishing()) {
                             progressDialog.dismiss();
-                            showErrorDialog(ApiErrorParser.extractMessage(error));
+                            showErrorDialog(FeedUtils.extractMessage(error));
                             // After a failed fetch the flag is set so that the next end-of-page
                             // reached in classifyProduct finishes the screen instead of fetching
                             // again.

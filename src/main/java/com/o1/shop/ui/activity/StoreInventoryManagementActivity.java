@@ -78,7 +78,7 @@ import app.util.AnalyticsTracker;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 import app.util.ShareHelper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
@@ -689,7 +689,7 @@ public class StoreInventoryManagementActivity
                 // toast after the activity is closing.
                 if (!isFinishing()) {
                     loaderDialog.dismiss();
-                    String errorMessage = ErrorUtils.extractMessage(error);
+                    String errorMessage = FeedUtils.extractMessage(error);
                     AppUtils.showShortGreyToast(StoreInventoryManagementActivity.this, errorMessage);
                 }
             }
@@ -748,7 +748,7 @@ public class StoreInventoryManagementActivity
             public void onError(ApiError error) {
                 if (!isFinishing()) {
                     loaderDialog.dismiss();
-                    String errorMessage = ErrorUtils.extractMessage(error);
+                    String errorMessage = FeedUtils.extractMessage(error);
                     StoreInventoryManagementActivity.this.showErrorDialog(errorMessage);
                 }
             }
@@ -1502,7 +1502,7 @@ public class StoreInventoryManagementActivity
                         public void onError(ApiError apiError) {
                             if (!isFinishing()) {
                                 progressLayout.setVisibility(View.GONE);
-                                AppUtils.showShortGreyToast(StoreInventoryManagementActivity.this, ErrorUtils.extractMessage(apiError));
+                                AppUtils.showShortGreyToast(StoreInventoryManagementActivity.this, FeedUtils.extractMessage(apiError));
                             }
                         }
 

@@ -42,7 +42,7 @@ import app.api.callbacks.ListCategoryElementsCallback;
 import app.api.callbacks.WABusinessNudgeCallback;
 import app.core.bundle.UiUtils;
 import app.dash.settings.WebsiteSettingsFragment;
-import app.imagechooser.PickedImage;
+import com.kbeanie.imagechooser.api.ChosenImage;
 import app.order.dialog.WaBusinessNudgeCallback;
 import app.order.dialog.WhatsAppNudgeDialog;
 import app.store.ui.StoreDetailsFragment;
@@ -63,7 +63,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 
 import org.parceler.Parcels;
 
@@ -310,7 +310,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
     }
 
     @Override
-    public void onImageSelected(PickedImage chosenImage) {
+    public void onImageChosen(ChosenImage chosenImage) {
         // The callback can arrive off the main thread, and the runnable starts UI work, so it is
         // posted to the UI thread.
         this.runOnUiThread(new ImageSelectionRunnable(this, chosenImage));
@@ -508,9 +508,9 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
      */
     private static class ImageSelectionRunnable implements Runnable {
         private final StoreSetupActivity activity;
-        private final PickedImage chosenImage;
+        private final ChosenImage chosenImage;
 
-        public ImageSelectionRunnable(StoreSetupActivity activity, PickedImage chosenImage) {
+        public ImageSelectionRunnable(StoreSetupActivity activity, ChosenImage chosenImage) {
             this.activity = activity;
             this.chosenImage = chosenImage;
         }
@@ -521,7 +521,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                 // The image is compressed first; only a successful compression opens the cropper,
                 // which is passed the original file path, and the result comes back under
                 // logoRequestCode.
-                String filePathUri = "file://" + new File(chosenImage.filePath).toString();
+                String filePathUri = "file://" + new File(chosenImage.getFilePathOriginal()).toString();
                 new ImageProcessingTask(this, new WeakReference<>(activity), false)
                         .execute(filePathUri);
             }
@@ -540,7 +540,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
         public void onPostExecute(String imageFilePath) {
             if (imageFilePath != null) {
                 runnable.activity.startActivityForResult(
-                        StoreRelatedImagesCroppingActivity.createIntent(runnable.activity, runnable.chosenImage.filePath),
+                        StoreRelatedImagesCroppingActivity.createIntent(runnable.activity, runnable.chosenImage.getFilePathOriginal()),
                         runnable.activity.logoRequestCode);
             } else {
                 // A null path means the compression failed.
@@ -774,7 +774,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                         saveButton.setEnabled(true);
                         // A missing error or one with no extractable message falls back to a
                         // generic message.
-                        if (error == null || ErrorUtils.extractMessage(error) == null) {
+                        if (error == null || FeedUtils.extractMessage(error) == null) {
                             showErrorDialog("Something went wrong, Please try again.");
                         } else {
                             showErrorDialog(error.cleanMessage());

@@ -101,8 +101,8 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.autoResponderDetails.observe(this, Observer<Resource<AutoResponderRequestResponse>> {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 // Fields are filled only on success with a body. On error or empty data they keep
                 // their current text.
                 if (it.data != null) {
@@ -112,10 +112,10 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
             }
         })
         viewModel.saveResponse.observe(this, Observer<Resource<Any>> {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 AppUtils.showShortGreyToast(this, "Settings saved successfully")
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 AppUtils.showShortGreyToast(this, "Unable to save settings")
             }
         })

@@ -64,17 +64,17 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var brcMainAdapter: BrcMainAdapter
-    private val handler = Handler()
-    private var progressDialog: Dialog? = null
+    val handler = Handler()
+    var progressDialog: Dialog? = null
     private var isLoadingMore: Boolean = false
-    private var isSharing: Boolean = false
-    private var sharingDataResponse: SharingDataResponse? = null
+    var isSharing: Boolean = false
+    var sharingDataResponse: SharingDataResponse? = null
     private var selectedCatalog: BrcCatalogModel? = null
     private var selectedPosition: Int = -1
-    private var buyerPhone: String = ""
+    var buyerPhone: String = ""
     private var farmingCustomerId: Long = 0
     private var shareSellerId: Long = 0
-    private val scrollDelayMillis = 500L
+    val scrollDelayMillis = 500L
     private val shareDelayMillis = 1000L
 
     override fun getLayoutRes(): Int {
@@ -114,12 +114,12 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
         viewModel.sharingLiveData.observe(this, Observer {
             // Failed shares leave the previous response in place; the selection is reset either
             // way, so a later permission result cannot reshare the old catalog.
-            if (it.isSuccess()) sharingDataResponse = it.data as SharingDataResponse?
+            if (it.isSuccess) sharingDataResponse = it.data as SharingDataResponse?
             selectedPosition = -1
         })
 
         viewModel.detailsLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
+            setLoaderVisible(it.isLoading)
             // Cleared on every emission, loading included, so the scroll listener can queue the
             // next request only after this observer has run again.
             isLoadingMore = false
@@ -127,7 +127,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                 // Once the adapter holds items, any successful result is appended as a further
                 // page; a null payload here shows the empty state even though items are already
                 // listed.
-                it.isSuccess() && brcMainAdapter.itemCount > 0 -> {
+                it.isSuccess && brcMainAdapter.itemCount > 0 -> {
                     it.data?.let {
                         brcMainAdapter.addItems(it as List<Any>)
                     } ?: showEmptyState(this)
@@ -135,16 +135,16 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                 // A first page counts as non-empty only when it has more than one element and its
                 // second element is not 0; one element, or a 0 in second place, shows the empty
                 // state instead.
-                it.isSuccess() && !it.data.isNullOrEmpty() && it.data.size > 1 && it.data.get(1) != 0 -> {
+                it.isSuccess && !it.data.isNullOrEmpty() && it.data.size > 1 && it.data.get(1) != 0 -> {
                     if (brcMainAdapter.itemCount == 0) {
                         empty_group.visibility = View.GONE
                         farming_customer_list.visibility = View.VISIBLE
                     }
                     brcMainAdapter.addItems(it.data as List<Any>)
                 }
-                it.isSuccess() && !it.data.isNullOrEmpty() && it.data.size == 1 -> showEmptyState(this)
-                it.isSuccess() && !it.data.isNullOrEmpty() && it.data.size > 1 && it.data.get(1) == 0 -> showEmptyState(this)
-                it.isError() && brcMainAdapter.itemCount == 0 -> showEmptyState(this)
+                it.isSuccess && !it.data.isNullOrEmpty() && it.data.size == 1 -> showEmptyState(this)
+                it.isSuccess && !it.data.isNullOrEmpty() && it.data.size > 1 && it.data.get(1) == 0 -> showEmptyState(this)
+                it.isError && brcMainAdapter.itemCount == 0 -> showEmptyState(this)
 
             }
         })
@@ -303,7 +303,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                                 // waits for it; an in-flight load also blocks a second request for
                                 // the same offset.
                                 if (detailsLiveData.value != null &&
-                                        detailsLiveData.value!!.isLoading().not() &&
+                                        detailsLiveData.value!!.isLoading.not() &&
                                         hasMore && recommendationAvailable) {
                                     // Posting loading first makes the isLoading check above fail
                                     // for scroll events that arrive before the response.

@@ -34,7 +34,7 @@ class PersonalizedTileCountDownTimer @JvmOverloads constructor(context: Context,
   }
 
   private var countDownTimer: CountDownTimer? = null
-  private var milliseconds: Long = 0
+  var milliseconds: Long = 0
   var showExpiryText = false
   private var endOfTimerTrigger: ((showExpiredDeals: Boolean) -> Unit)? = null
 

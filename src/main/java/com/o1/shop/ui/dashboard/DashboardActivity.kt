@@ -87,7 +87,7 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
                     appComponent.compositeDisposable(),
                     appComponent.networkHelper(),
                     appComponent.userRepository(),
-                    MoreDataSource(appComponent.networkService(), appComponent.dataManager())
+                    MoreDataSource(appComponent.networkService(), appComponent.appPreferences())
             )
         }
     }
@@ -161,13 +161,13 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
     override fun onStoreSummaryLoaded(storeInformation: StoreSummary?) {
         // postValue is used because this callback may arrive off the main thread; the observer
         // then updates the order badge.
-        viewModel.storeIdLiveData.postValue(viewModel.dashboardActivityRepository.getOrderCount())
+        viewModel.storeIdLiveData.postValue(viewModel.dashboardActivityRepository.getTotalOrderCount())
         viewModel.userRepository.preferenceHelper.sharedPreferences
                 .edit().putBoolean("IS_STORE_WHITELISTED",
-                        viewModel.dashboardActivityRepository.getWhitelistStatus().content).apply()
+                        viewModel.dashboardActivityRepository.isStoreWhitelisted().content).apply()
         // The same whitelist status is both persisted and pushed to the home fragment to toggle
         // its KYC progress bar.
-        viewModel.dismissStatus.postValue(viewModel.dashboardActivityRepository.getWhitelistStatus())
+        viewModel.dismissStatus.postValue(viewModel.dashboardActivityRepository.isStoreWhitelisted())
     }
 
 

@@ -46,8 +46,8 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
         super.observeViewModel()
         viewModel.exitIntentLiveData.observe(
             this, Observer {
-                setLoaderVisible(it.isLoading())
-                if (it.isSuccess() && it.data != null) {
+                setLoaderVisible(it.isLoading)
+                if (it.isSuccess && it.data != null) {
                     it.data?.let { data ->
                         findViewById<CustomTextView>(R.id.question_tag).text = data.question
                         findViewById<CustomTextView>(R.id.answer_tag).text = data.answer
@@ -65,8 +65,8 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
         )
         viewModel.successLiveData.observe(
             this, Observer {
-                setLoaderVisible(it.isLoading())
-                if (it.isSuccess()) {
+                setLoaderVisible(it.isLoading)
+                if (it.isSuccess) {
                     AppUtils.showShortGreyToast(this, getString(R.string.message_updated_successfully))
                     finish()
                 }
@@ -74,8 +74,8 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
         )
         viewModel.couponListLiveData.observe(
             this, Observer {
-                setLoaderVisible(it.isLoading())
-                if (it.isSuccess()) {
+                setLoaderVisible(it.isLoading)
+                if (it.isSuccess) {
                     findViewById<SwitchCompat>(R.id.coupon_switch).isEnabled = true
                     findViewById<SwitchCompat>(R.id.coupon_switch).isClickable = true
                     val couponList = it.data
@@ -116,7 +116,7 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
                     // Saving is re-evaluated after every list load, because the enabled state
                     // depends on both the item count and the selection.
                     updateSaveButton(this)
-                } else if (it.isError()) {
+                } else if (it.isError) {
                     // After a failed load the switch is locked, because enabling needs a list to
                     // choose from.
                     findViewById<SwitchCompat>(R.id.coupon_switch).isEnabled = false

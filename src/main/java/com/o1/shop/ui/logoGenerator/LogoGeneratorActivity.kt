@@ -79,8 +79,8 @@ class LogoGeneratorActivity : PermissionActivity<LogoGeneratorViewModel>() {
       storeLogoLiveData.observe(this@LogoGeneratorActivity, Observer {
         val resourceHolder = it as Resource<String>?
 
-        if (!imposeLogoOnImages && !(resourceHolder?.isError() == true)) {
-          if (resourceHolder?.isSuccess() == true) {
+        if (!imposeLogoOnImages && !(resourceHolder?.isError == true)) {
+          if (resourceHolder?.isSuccess == true) {
             // A fragment is added only while the back stack is empty, so later LiveData emissions
             // do not stack duplicate screens.
             if (supportFragmentManager.backStackEntryCount == 0) {
@@ -92,7 +92,7 @@ class LogoGeneratorActivity : PermissionActivity<LogoGeneratorViewModel>() {
 
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
 
-          } else if (resourceHolder?.isLoading() == true) {
+          } else if (resourceHolder?.isLoading == true) {
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
           }
 

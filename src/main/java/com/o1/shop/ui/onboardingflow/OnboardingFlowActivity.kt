@@ -51,11 +51,11 @@ class OnboardingFlowActivity : BaseActivity<OnboardingFlowViewModel>() {
         addFragment(this,R.id.fragment_container,if(intent.getBooleanExtra("SHOULD_LAND_QUESIONARY",false)) OnboardingFragment() else OnboardingFlowFragment(),OnboardingFlowFragment::class.java.simpleName,null)
     }
 
-    override fun onSetUp() {
+    override fun onReturnFromBackground() {
 
     }
 
-    override fun onTearDown() {
+    override fun onSessionCleared() {
 
     }
 }

@@ -824,10 +824,10 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                 // This throws if the LiveData emits null.
                 val resource = result!!
                 when {
-                    resource.isLoading() -> {
+                    resource.isLoading -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, true)
                     }
-                    resource.isSuccess() -> {
+                    resource.isSuccess -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
                         if (resource.isPinCodeChecked()) {
                             // The result is applied after a 500 ms delay, while the tracking call
@@ -843,7 +843,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         }
 
                     }
-                    resource.isError() -> {
+                    resource.isError -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
                         if (resource.isPinCodeChecked()) {
                             Handler().postDelayed(ServiceabilityRunnable(1, this, resource), 500L)

@@ -220,7 +220,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
         viewModel.albumsLiveData.observe(this, Observer {
             val result = it as Resource<List<RealImage>>?
 
-            if (result != null && result.isSuccess() && result.hasData()) {
+            if (result != null && result.isSuccess && result.hasData) {
                 // Pages loaded by the view model are appended to the list the adapter already
                 // holds, so existing positions stay valid and the whole set is redrawn.
                 realImages?.addAll(result.data ?: throw NullPointerException())

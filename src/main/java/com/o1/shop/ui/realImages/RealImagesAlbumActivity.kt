@@ -60,7 +60,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
         // waiting for a load that will not report.
         if (!catalogId.isBlank()) {
             viewModel.albumsLiveData.observe(this, androidx.lifecycle.Observer {
-                if (it != null && it.isSuccess()) {
+                if (it != null && it.isSuccess) {
                     realImageAdapter.updateItems(it.data!!.toMutableList())
                 }
             })

@@ -53,10 +53,10 @@ import app.api.callbacks.StorePaymentIntegrationListCallback;
 import app.database.entity.StorePaymentDialogData;
 import app.store.ui.BaseListFragment;
 import app.store.payment.ui.CodToggleListener;
-import app.seller.shop.ui.storepayment.DialogDismissListener;
+import app.ui.listeners.DialogDismissListener;
 import app.store.payment.ui.DirectTransferToggleListener;
 import app.store.payment.ui.DisablePaymentDialogListener;
-import app.cart.adapter.DismissDialogListener;
+import app.util.DismissDialogListener2;
 import app.store.payment.ui.GstInputClickListener;
 import app.ui.listeners.GstSetupClickListener;
 import app.store.payment.ui.OnlinePaymentToggleListener;
@@ -427,7 +427,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                             ((CustomTextView) dialog.findViewById(R.id.right_action_button)).setText(getResources().getString(R.string.gst_register_pickup));
                             ImageView closeButtonImage = dialog.findViewById(R.id.close_dialog_button);
                             closeButtonImage.setVisibility(View.VISIBLE);
-                            closeButtonImage.setOnClickListener(new DialogDismissListener(this, dialog));
+                            closeButtonImage.setOnClickListener(new DialogDismissListener(dialog));
                             (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new GstInputClickListener(this, dialog));
                             (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new GstSetupClickListener(this, dialog));
                             // The dialog is not shown once the host activity is finishing, because
@@ -741,7 +741,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
             builder.setCancelable(false);
             builder.setMessage(R.string.payu_payment_status_alert);
             builder.setPositiveButton(getString(R.string.yes), new DisablePaymentDialogListener(this));
-            builder.setNegativeButton(getString(R.string.no), DismissDialogListener.INSTANCE);
+            builder.setNegativeButton(getString(R.string.no), DismissDialogListener2.INSTANCE);
             builder.show();
         } else {
             if (selectedPayment.getIntegrationState().equalsIgnoreCase(getString(R.string.payment_disabled))) {

@@ -75,7 +75,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
         super.observeViewModel()
         viewModel.languages.observe(this, Observer {
             // A failed fetch closes the screen, since there is nothing to choose from.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let {
                     languageAdapter.setItems(it)
                 }
@@ -87,7 +87,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
         // On success the flow moves on to the success screen, whose result is handled in
         // onActivityResult.
         viewModel.successResponse.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 startActivityForResult(
                     FBBusinessManagerSuccessActivity.createIntent(
                         this@CTWSelectLanguageActivity,

@@ -82,7 +82,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
         // screen.
         viewModel.submitNumberResult.observe(this, Observer<Resource<*>> {
             val resource = it
-            if (resource.isSuccess()) {
+            if (resource.isSuccess) {
                 val response: SubmitWhatsappNumberResponse? = resource.data as SubmitWhatsappNumberResponse?
 
                 response?.apply {

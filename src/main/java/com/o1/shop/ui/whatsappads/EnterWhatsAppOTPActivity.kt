@@ -92,7 +92,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
                 // Every emitted value is cast to Resource, so posting anything else to these
                 // LiveData throws here.
                 val res = it as Resource<*>
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     findViewById<MaterialButton>(R.id.bottom_button).text = resources.getString(R.string.verified)
                     // Request code 1101 is matched in onActivityResult, which returns RESULT_OK to
                     // the caller and closes this screen.
@@ -111,7 +111,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
         viewModel.submitResult.observe(this, object : Observer<Any?> {
             override fun onChanged(it: Any?) {
                 val res = it as Resource<*>
-                if (res.isSuccess()) {
+                if (res.isSuccess) {
                     val submitResponse: SubmitWhatsappNumberResponse? =
                         res.data as SubmitWhatsappNumberResponse?
                     if (submitResponse != null) {
