@@ -47,7 +47,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull("USER_CLICKED_VIEW", "eventName");
                     Intrinsics.checkParameterIsNotNull(shareProperties, "eventProperties");
                     AnalyticsEvent shareEvent = new AnalyticsEvent("USER_CLICKED_VIEW");
-                    shareEvent.properties = shareProperties;
+                    shareEvent.eventProperties = shareProperties;
                     // The event is sent only to CleverTap, not to every platform the manager
                     // knows.
                     shareEvent.forPlatforms(Platform.CLEVER_TAP);
@@ -112,7 +112,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull("USER_CLICKED_VIEW", "eventName");
                     Intrinsics.checkParameterIsNotNull(codeProperties, "eventProperties");
                     AnalyticsEvent codeEvent = new AnalyticsEvent("USER_CLICKED_VIEW");
-                    codeEvent.properties = codeProperties;
+                    codeEvent.eventProperties = codeProperties;
                     codeEvent.forPlatforms(Platform.CLEVER_TAP);
                     codeManager.trackEvent(codeEvent);
                     String referralCode = ((ReferralProgrammeFragment) fragment).ownReferralCode;
@@ -146,7 +146,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull("USER_CLICKED_VIEW", "eventName");
                     Intrinsics.checkParameterIsNotNull(linkProperties, "eventProperties");
                     AnalyticsEvent linkEvent = new AnalyticsEvent("USER_CLICKED_VIEW");
-                    linkEvent.properties = linkProperties;
+                    linkEvent.eventProperties = linkProperties;
                     linkEvent.forPlatforms(Platform.CLEVER_TAP);
                     linkManager.trackEvent(linkEvent);
                     String link = ((ReferralProgrammeFragment) fragment).referralLink;

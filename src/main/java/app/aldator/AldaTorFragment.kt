@@ -119,7 +119,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
             // The field text is set only on success with data. A failure still hides the loader
             // and leaves the fields empty.
             progress_bar_retry_delivery.visibility = View.GONE
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 it.data?.let { info ->
                     val city_state_text = StringBuilder(info.buyerCity ?: "")
                     city_state_text.append(", ").append(info.buyerState ?: "")

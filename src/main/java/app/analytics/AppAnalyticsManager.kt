@@ -26,7 +26,33 @@ class AppAnalyticsManager {
             // Throws if not yet initialised; the log line comes just before the crash.
             return instance
         }
+
+        /**
+         * Creates the manager once, from Application.onCreate, on the application context; the
+         * other getInstance forms hand back this one.
+         */
+        @JvmStatic
+        fun initialize(context: Context): AppAnalyticsManager {
+            val appContext = context.applicationContext
+            instance = AppAnalyticsManager().apply {
+                this.context = appContext
+                fbLogger = FacebookEventLogger(appContext)
+                cleverTap = b1.getDefaultInstance(appContext)
+                firebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
+            }
+            return instance
+        }
+
+        // Callers' other names for getInstance().
+        @JvmStatic fun initialize() = getInstance()
+        @JvmStatic fun initializeManager() = getInstance()
+        fun instance() = getInstance()
     }
+
+    fun trackEvent(eventName: String, eventProperties: Map<String, Any?>) = trackEvent(AnalyticsEvent(eventName, eventProperties))
+    fun addEvent(event: AnalyticsEvent) = trackEvent(event)
+    fun logEvent(event: AnalyticsEvent) = trackEvent(event)
+    fun track(event: AnalyticsEvent) = trackEvent(event)
 
     fun trackEvent(event: AnalyticsEvent) {
         // ALL overrides any other entries in the list.
@@ -43,17 +69,17 @@ class AppAnalyticsManager {
 
     private fun sendToCleverTap(event: AnalyticsEvent) {
         // Mutates the event's own map, so later senders for the same event also see these keys.
-        event.eventProperties["PLATFORM"] = "App"
+        event.writableProperties["PLATFORM"] = "App"
         // User fields are added only when the caller did not supply them.
         if (!event.eventProperties.containsKey("USER_PHONE"))
-            event.eventProperties["USER_PHONE"] = AppUtils.getUserPhone(context)
+            event.writableProperties["USER_PHONE"] = AppUtils.getUserPhone(context)
         if (!event.eventProperties.containsKey("USER_ID"))
             // A non-empty auth token selects the logged-in user id over the guest id.
-            event.eventProperties["USER_ID"] = AppUtils.getUserIdOrGuest(context, AppUtils.getAuthToken(context) != "")
+            event.writableProperties["USER_ID"] = AppUtils.getUserIdOrGuest(context, AppUtils.getAuthToken(context) != "")
         if (!event.eventProperties.containsKey("USER_STORE_ID"))
-            event.eventProperties["USER_STORE_ID"] = AppUtils.getStoreId(context).toString()
+            event.writableProperties["USER_STORE_ID"] = AppUtils.getStoreId(context).toString()
         if (!event.eventProperties.containsKey("USER_EMAIL"))
-            event.eventProperties["USER_EMAIL"] = AppUtils.getUserEmail(context)
+            event.writableProperties["USER_EMAIL"] = AppUtils.getUserEmail(context)
         cleverTap.pushEvent(event.eventName, event.eventProperties)
     }
 

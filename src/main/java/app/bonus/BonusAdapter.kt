@@ -2,16 +2,16 @@ package app.bonus
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 
 /**
  * Uses the base adapter's lifecycle-aware list of untyped items.
  */
 class BonusAdapter(parentLifeCycle: Lifecycle, bonusData: ArrayList<Any>)
-    : BaseAdapter(parentLifeCycle, bonusData) {
+    : BaseAdapter<Any, BaseViewHolder<*, *>>(parentLifeCycle, bonusData) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         // Every position gets a BonusEarningsViewHolder whatever the viewType.
         return BonusEarningsViewHolder(parent)
     }

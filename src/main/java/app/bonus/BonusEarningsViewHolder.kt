@@ -109,7 +109,7 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
 
         with(itemView.findViewById<CustomTextView>(R.id.level_textview)) {
             // The level's colour array becomes a left-to-right gradient on the title text.
-            textColors = itemView.context.resources.getIntArray(colorsRes)
+            setTextColorGradient(itemView.context.resources.getIntArray(colorsRes))
             gradientDirection = CustomTextView.GradientDirection.RIGHT
         }
     }

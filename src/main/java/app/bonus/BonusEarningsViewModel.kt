@@ -18,7 +18,7 @@ class BonusEarningsViewModel(
      * Passes each list item through unchanged, exposed under the earnings name for the holder to
      * observe.
      */
-    val earnings: LiveData<BonusEarnings> = Transformations.map(data) { it }
+    val earnings: LiveData<BonusEarnings> = Transformations.map(dataLiveData) { it }
 
     override fun initialize() {
         /*Nothing to initialise*/

@@ -55,9 +55,9 @@ class BonusFragment : BaseViewModelFragment<BonusViewModel>() {
         try {
             pageName = "WEEKLY_BONUS_SCREEN"
             subPageName = "WEEKLY_BONUS_SCREEN"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            screenTracker.trackScreenFlow(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.previousPageName)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            screenTracker.trackScreenFlow(pageName, trackingParams, AnalyticsErrorReporter.previousPageName)
             AnalyticsErrorReporter.currentPageName = pageName
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)

@@ -47,7 +47,7 @@ import com.ixneto.sort.Sort
  * Feed screen for one category's collections. It pages items into the adapter as the list scrolls,
  * and it resets the list whenever sort or filter changes.
  */
-class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>(), CatalogItemListener, WishListIconListener {
+class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel2>(), CatalogItemListener, WishListIconListener {
 
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var wholesalerFeedAdapter: CatalogFeedAdapter
@@ -70,8 +70,8 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>()
         val feedProvider = FeedProvider(schedulerProvider, compositeDisposable, networkHelper,
                 remoteSource, userRepository, impressionRepository)
         viewModel = ViewModelProvider(fragmentModule.fragment,
-                ViewModelFactory(CollectionsFeedViewModel::class, feedProvider))
-                .get(CollectionsFeedViewModel::class.java)
+                ViewModelFactory(CollectionsFeedViewModel2::class) { feedProvider() as CollectionsFeedViewModel2 })
+                .get(CollectionsFeedViewModel2::class.java)
         linearLayoutManager = ProviderFactories.createFragmentLayoutManager(fragmentModule)
         wholesalerFeedAdapter = ProviderFactories.createFragmentLifecycleEvents(fragmentModule)
 
@@ -159,7 +159,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>()
                 trackViewClick(this@CollectionFeedFragment, requireView().findViewById(R.id.sortButton),
                         "SORT_ICON_CLICKED")
                 context?.let {
-                    showSortDialog(it, viewModel.sort,
+                    it.showSortDialog(viewModel.sort,
                             object : SortSelectionCallback {
                                 override fun onSortSelected(sort: Sort) {
                                     // Only NEW_ARRIVALS is kept. Any other choice clears the sort
@@ -240,7 +240,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>()
      * The heart turns red while the scale animation runs and goes back to normal when it ends.
      * When skipAnimation is true, the animation never starts, so neither drawable change happens.
      */
-    override fun animateWishlistIcon(skipAnimation: Boolean) {
+    override fun onWishListIconChanged(skipAnimation: Boolean) {
         val animation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(arg0: Animation) {}
@@ -259,7 +259,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel>()
 
     var throttleUtility: ThrottleUtility? = null
 
-    override fun onWishlistClicked(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {
+    override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {
         FeedUtils.updateWishlist(catalogId, feedAdapter, isWishListIconChanged, shouldRefresh)
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy as k
 
 class CollectionViewHolder(parent: ViewGroup) :
     BaseViewHolder<CollectionsItem, DebugCollectionsViewModel>(
-        resId = R.layout.collection_item_adapter,
+        layoutId = R.layout.collection_item_adapter,
         parent = parent
     ) {
 
@@ -38,7 +38,7 @@ class CollectionViewHolder(parent: ViewGroup) :
     override fun bindView(view: View) {
         // A 1.0 ratio keeps the thumbnail square.
         view.findViewById<DynamicImageView>(R.id.collectionThumbnail).setHeightRatio(1.0)
-        viewModel.data.observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             view.findViewById<TextView>(R.id.collectionName).text = it?.collectionName
             // This throws if the item is null, after the name text has already been set to null.
             mCollectionName = it!!.collectionName

@@ -28,7 +28,7 @@ class CollectionsFeedViewModel2 constructor(
     networkHelper: NetworkErrorMapper,
     private val collectionsFeedRespository: FeedRemoteSource,
     private val userRepository: StorePreferencesRepository,
-    private val impressionRepositry: CatalogImpressionRepository,
+    override val impressionRepositry: CatalogImpressionRepository,
     private val allCatalogs: ArrayList<Catalog>,
     val paginator: b<CollectionsFeedFetchRequest>,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), FeedHost {
@@ -138,27 +138,20 @@ class CollectionsFeedViewModel2 constructor(
         } ?: false) || sort != null
     }
 
-    override fun getCompositeDisposable(): CompositeDisposable {
-        return compositeDisposable
-    }
+    override val disposable: CompositeDisposable
+        get() = compositeDisposable
 
-    override fun getAllCatalogs(): ArrayList<Catalog> {
-        return allCatalogs
-    }
+    override val catalogs: ArrayList<Catalog>
+        get() = allCatalogs
 
-    override fun getRetryHandler(): Consumer<FeedEvent> {
+    override val feedObserver: Consumer<FeedEvent.VisibleState>
         // A new handler is created on each call, bound to this host.
-        return FeedErrorHandler(this)
-    }
+        get() = FeedErrorHandler(this)
 
-    override fun getScreenName(): String {
+    override val feedKey: String
         // COLLECTION_FEED is the default when no screenName was set.
-        return screenName ?: "COLLECTION_FEED"
-    }
+        get() = screenName ?: "COLLECTION_FEED"
 
-    override fun getImpressionRepository(): CatalogImpressionRepository {
-        return impressionRepositry
-    }
 
     override fun initialize() {
 

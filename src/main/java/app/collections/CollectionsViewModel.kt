@@ -73,7 +73,7 @@ class CollectionsViewModel(
                     it.paginationKey,
                         it.collectionIdTimeMap
                  )
-                     .subscribeOn(ioScheduler.getIoScheduler())
+                     .subscribeOn(schedulerProvider.getIoScheduler())
             }
             .subscribe({
 

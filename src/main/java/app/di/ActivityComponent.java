@@ -12,6 +12,9 @@ import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.realImages.RealImagesAlbumActivity;
 import com.o1.shop.ui.shareyourshop.ShareYourShopActivity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.address.delivery.AddressListAdapter;
 import app.catalog.data.StorePreferencesRepository;
 import app.factory.ActivityHolder;
 import app.network2.NetworkErrorMapper;
@@ -35,6 +38,10 @@ public interface ActivityComponent {
     NetworkService getNetworkService();
 
     StorePreferencesRepository getStorePreferencesRepository();
+
+    LinearLayoutManager createActivityLayoutManager();
+
+    AddressListAdapter createActivityLifecycleBinding();
 
     void inject(WholesalerFeedActivity activity);
 

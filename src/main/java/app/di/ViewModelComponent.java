@@ -524,6 +524,17 @@ public class ViewModelComponent implements ActivityComponent {
         return module;
     }
 
+    // The activity's layout manager and address adapter, made by ProviderFactories.
+    @Override
+    public final androidx.recyclerview.widget.LinearLayoutManager createActivityLayoutManager() {
+        return app.factory.ProviderFactories.createActivityLayoutManager(module);
+    }
+
+    @Override
+    public final app.address.delivery.AddressListAdapter createActivityLifecycleBinding() {
+        return app.factory.ProviderFactories.createActivityLifecycleBinding(module);
+    }
+
     @Override
     public final SchedulerProvider getSchedulerProvider() {
         return parent.catalogDataSource();

@@ -41,7 +41,7 @@ import app.factory.RhoFactory;
 import app.factory.ChiFactory;
 import app.factory.OmicronFactory;
 import app.factory.BannerProvider;
-import app.factory.IxreTraFactory;
+import app.factory.ThetaTwoFactory;
 import app.factory.FragmentHolder;
 import app.factory.HelpFactory;
 import app.factory.KappaFactory;
@@ -51,8 +51,8 @@ import app.factory.SellToContactsFactory;
 import app.factory.StoreSettingsFactory;
 import app.factory.EpsilonFactory;
 import app.factory.GarlaVoFactory;
-import app.feed.IxreTraViewModel;
-import app.feed.FeedRepository;
+import app.filter.viewmodel.CategoryRepository;
+import app.filter.viewmodel.FilterViewModel;
 import app.help.ui.HelpViewModel;
 import app.helppage.HelpPageViewModel;
 import app.home.HomeRepository;
@@ -441,7 +441,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       return (TelroTiaViewModel)viewModel;
    }
 
-   public final IxreTraViewModel provideIxreTraViewModel() {
+   public final FilterViewModel provideFeedViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
       j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
@@ -451,7 +451,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      FeedRepository feedRepository = new FeedRepository(networkService);
+      CategoryRepository feedRepository = new CategoryRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -463,13 +463,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
          i.l();
          throw null;
       }
-      KClass viewModelClass = u.a(IxreTraViewModel.class);
+      KClass viewModelClass = u.a(FilterViewModel.class);
       // Like the gallery factory, this one takes no user preferences repository.
-      IxreTraFactory creator = new IxreTraFactory(schedulerProvider, compositeDisposable, networkHelper, feedRepository);
+      ThetaTwoFactory creator = new ThetaTwoFactory(schedulerProvider, compositeDisposable, networkHelper, feedRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
-      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(IxreTraViewModel.class);
+      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(FilterViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
-      return (IxreTraViewModel)viewModel;
+      return (FilterViewModel)viewModel;
    }
 
    public final HelpViewModel provideHelpViewModel() {
@@ -799,6 +799,57 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
 
    public final AppComponent getAppComponent() {
       return this.appComponent;
+   }
+
+   // The same view models and adapter under the names other fragments ask for them by.
+   public final OnboardingFlowViewModel provideOnBoardingViewModel() {
+      return provideOnboardingFlowViewModel();
+   }
+
+   public final StoriesPromotionViewModel provideStoriesViewModel() {
+      return provideStoriesPromotionViewModel();
+   }
+
+   public final ContactProfileViewModel getSellToContactsViewModel() {
+      return provideSellToContactsViewModel();
+   }
+
+   public final CategoriesOptionViewModel provideDashCategoriesViewModel() {
+      return provideCategoriesOptionViewModel();
+   }
+
+   public final TorreRiaShareViewModel provideTorreRiaViewModel() {
+      return provideTorreRiaShareViewModel();
+   }
+
+   public final TelroTiaViewModel provideQueryViewModel() {
+      return provideTelroTiaViewModel();
+   }
+
+   public final CollageImagesViewModel provideCollageCreatorViewModel() {
+      return provideCollageImagesViewModel();
+   }
+
+   public final LogoListAdapter provideTextItemsAdapter() {
+      return provideLogoListAdapter();
+   }
+
+   // The groups repository the recommended-catalogs and groups fragments build their view models with.
+   public final app.ixmeria.IxmeRiaRepository provideServiceRepository() {
+      return new app.ixmeria.IxmeRiaRepository(this.appComponent.networkService(), this.appComponent.userPreferences());
+   }
+
+   /**
+    * The subscription screen's view model, scoped to the activity as LanraNiaActivity builds it, so
+    * its fragments share the activity's instance.
+    */
+   public final app.lanrania.LanraNiaViewModel provideSubscriptionViewModel() {
+      FragmentActivity activity = this.fragmentHolder.fragment.requireActivity();
+      app.factory.SettingsProvider creator = new app.factory.SettingsProvider(this.appComponent.catalogDataSource(),
+            this.appComponent.compositeDisposable(), this.appComponent.eventBusProvider(),
+            this.appComponent.storePreferencesRepository(), new app.lanrania.LanraNiaRepository(this.appComponent.networkService()));
+      ViewModelFactory factory = new ViewModelFactory<>(u.a(app.lanrania.LanraNiaViewModel.class), creator);
+      return new ViewModelProvider(activity, factory).get(app.lanrania.LanraNiaViewModel.class);
    }
 
    /**

@@ -1,6 +1,7 @@
 package app.dranolia
 
 import android.view.View
+import app.di.ScopeMarker
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.di.ScreenComponent
@@ -18,7 +19,7 @@ class DranoLiaViewHolder(
 
     // The component is cast to ScreenComponent, so this holder only works when built with that
     // component type; any other type throws ClassCastException.
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
+    override fun injectComponent(viewHolderComponent: ScopeMarker) {
         val component = viewHolderComponent as ScreenComponent
         val schedulerProvider = component.parentComponent.schedulerProvider()
         val compositeDisposable = component.parentComponent.compositeDisposable()

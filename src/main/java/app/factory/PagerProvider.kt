@@ -1,6 +1,6 @@
 package app.factory
 
-import app.catalog.data.ReviewRemoteSource
+import app.catalog.data.StoreRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.storetype.ui.StoreTypeViewModel
@@ -15,10 +15,10 @@ class PagerProvider(
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
-    private val reviewRemoteSource: ReviewRemoteSource
+    private val storeRepository: StoreRepository
 ) : () -> Any {
     /**
-     * Every call builds a new StoreTypeViewModel. All instances share the preferences, the review
+     * Every call builds a new StoreTypeViewModel. All instances share the preferences, the store
      * source and the disposables container passed to this provider.
      */
     override fun invoke(): Any {
@@ -27,7 +27,7 @@ class PagerProvider(
             compositeDisposable = disposables,
             networkHelper = errorMapper,
             userRepository = storePreferences,
-            storeTypeRepository = reviewRemoteSource
+            storeTypeRepository = storeRepository
         )
     }
 }

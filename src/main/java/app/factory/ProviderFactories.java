@@ -53,6 +53,13 @@ public abstract class ProviderFactories implements Provider {
     }
 
     /**
+     * The same layout manager under the name the activities call it by.
+     */
+    public static LinearLayoutManager provideLinearLayoutManager(ActivityHolder module) {
+        return createActivityLayoutManager(module);
+    }
+
+    /**
      * getContext() is null when the fragment is detached, so call this only while attached.
      */
     public static LinearLayoutManager createFragmentLayoutManager(FragmentHolder module) {

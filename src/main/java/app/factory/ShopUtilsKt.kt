@@ -933,7 +933,7 @@ fun Context.showSortDialog(sort: Sort?, listener: SortSelectionCallback): Bottom
             }
     )
 
-    sheetView.findViewById<RadioGroup>(R.id.sort_by).setOnCheckedChangeListener(SortCheckedListener(sort, listener, bottomSheetDialog))
+    sheetView.findViewById<RadioGroup>(R.id.sort_by).setOnCheckedChangeListener(SortCheckedListener(sort ?: Sort.POPULARITY, listener, bottomSheetDialog))
 
     bottomSheetDialog.setContentView(sheetView)
     bottomSheetDialog.setCancelable(true)
@@ -969,7 +969,7 @@ fun openDestinationScreen(context: Context, key: Int, label: String?, link: Stri
     } else {
         clazz = findClassByCode(key.toLong())
         if (clazz != null) {
-            val intentExtras: HashMap<String, Int> = BaseActivity.destinationIntentExtras
+            val intentExtras: HashMap<String, Int> = BaseActivity.overlayFlags
             val intent = Intent(context, clazz)
             val bundle = Bundle()
             label?.also { bundle.putString("DESTINATION_SCREEN_INFO", it) }
@@ -1044,8 +1044,6 @@ fun buildInstagramShareIntent(shareFileHelper: ShareFileHelper, context: Context
 fun shareImageToFacebook(shareFileHelper: ShareFileHelper, context: Context, shareDialog: ShareDialog, imageUrl: String, message: String) {
     val storagePath = shareFileHelper.getShareUri(context, imageUrl)
     if (storagePath != null) {
-        shareDialog.registerCallback(CallbackManager.Factory.create(), FacebookShareCallback())
-
         val photo = SharePhoto.Builder()
                 .setImageUrl(storagePath).apply {
                     setUserGenerated(true)
@@ -1056,6 +1054,8 @@ fun shareImageToFacebook(shareFileHelper: ShareFileHelper, context: Context, sha
 
         val content = SharePhotoContent.Builder()
                 .addPhotos(listOf(photo)).build()
+        // The callback falls back to the web dialog with this content, so it is made after it.
+        shareDialog.registerCallback(CallbackManager.Factory.create(), FacebookShareCallback(content, context, message, shareDialog))
 
         if (ShareDialog.canShow(SharePhotoContent::class.java)) {
             shareDialog.shouldFailOnDataError = true

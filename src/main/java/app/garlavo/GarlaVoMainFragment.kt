@@ -157,10 +157,10 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
         try {
             pageName = "SUPPLY_ORDERS_PAGE"
             trackingParams = HashMap()
-            analyticsTracker.trackPageView(
+            storePrefs.trackPageView(
                 pageName, trackingParams, AnalyticsErrorReporter.label
             )
-            analyticsTracker.pushSourcePageName(pageName)
+            storePrefs.pushSourcePageName(pageName)
             AnalyticsErrorReporter.action = pageName
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
@@ -181,7 +181,7 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
 
             when {
 
-                it.isSuccess() -> {
+                it.isSuccess -> {
                     val res = it.data as OrdersCountForStoreResponse?
                     res?.let {
 

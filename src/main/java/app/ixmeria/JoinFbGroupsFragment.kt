@@ -25,7 +25,7 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
     private var reachedEnd = false
     private var isLoading = false
     private var shouldReloadOnResume = false
-    private var adapter: JoinFbGroupsAdapter? = null
+    private var adapter: FbGroupsAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     // Flat list shown by the adapter: slot 0 holds the suggested groups list or true when none
     // came back, slot 1 holds true when no joined groups came back, then joined groups follow.
@@ -122,7 +122,7 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
 
         // The adapter's copy is cleared and then refilled from the whole items list, so each
         // update redraws every row.
-        adapter?.items?.clear()
+        adapter?.dataList?.clear()
 
         // Both the suggested and the joined section came back empty
         if (items.size == 2 && items[0] is Boolean && items[1] is Boolean) {
@@ -153,8 +153,8 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
         viewModel.fetchJoinedGroups()
     }
 
-    override fun setupViews(view: View) {
-        adapter = JoinFbGroupsAdapter(lifecycle, ArrayList())
+    override fun initViews(view: View) {
+        adapter = FbGroupsAdapter(lifecycle, ArrayList())
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         list_join_fb_groups.adapter = adapter
         list_join_fb_groups.layoutManager = layoutManager
@@ -237,9 +237,9 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
 
     override fun trackScreen() {
         try {
-            screenName = "GCD_GROUP_TAB"
+            pageName = "GCD_GROUP_TAB"
             analyticsParams = hashMapOf("PAGE_NAME" to "GCD_GROUP_TAB")
-            analyticsTracker.trackPageView(screenName, analyticsParams, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, analyticsParams, AnalyticsErrorReporter.label)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -38,7 +38,7 @@ class ShareDailyFragment: BaseViewModelFragment<RecommendedCatalogsViewModel>(),
      */
     private var needsRefresh = false
 
-    private lateinit var ixmeRiaAdapter: JoinFbGroupsAdapter
+    private lateinit var ixmeRiaAdapter: IxmeRiaAdapter
 
     override fun getLayoutId() = R.layout.fragment_gcd_share_daily
 
@@ -58,7 +58,7 @@ class ShareDailyFragment: BaseViewModelFragment<RecommendedCatalogsViewModel>(),
             val fragmentLifecycle = fragmentModule.fragment.lifecycle
             // Created here, before initViews, because initViews wires listeners onto it; it starts
             // with an empty list until catalogs arrive.
-            ixmeRiaAdapter = JoinFbGroupsAdapter(
+            ixmeRiaAdapter = IxmeRiaAdapter(
                 fragmentLifecycle,
                 ArrayList()
             )
@@ -78,7 +78,7 @@ class ShareDailyFragment: BaseViewModelFragment<RecommendedCatalogsViewModel>(),
             // recreation.
             ixmeRiaAdapter.activity = requireActivity()
             it.fbGroupMember?.let { fbGroupMember ->
-                ixmeRiaAdapter.setSelectable(fbGroupMember)
+                ixmeRiaAdapter.isSelectable = fbGroupMember
             }
             it.recommendedCatalogues?.let { recommendedCatalogues ->
                 // Catalogs the user has not shared yet
@@ -117,8 +117,8 @@ class ShareDailyFragment: BaseViewModelFragment<RecommendedCatalogsViewModel>(),
                 getSharedCatalogAnalytics(requireContext(), recommendedCatalogues)
                 // Cleared before setting so a refetch replaces the list instead of appending to
                 // it.
-                ixmeRiaAdapter.items.clear()
-                ixmeRiaAdapter.setCatalogs(recommendedCatalogues)
+                ixmeRiaAdapter.dataList.clear()
+                ixmeRiaAdapter.updateItems(recommendedCatalogues)
             }
         })
     }
@@ -183,8 +183,8 @@ class ShareDailyFragment: BaseViewModelFragment<RecommendedCatalogsViewModel>(),
             pageName = "SHARE_DAILY_TAB"
             val properties = HashMap<String, Any>()
             properties["PAGE_NAME"] = pageName
-            pageProperties = properties
-            analyticsTracker.trackPageView(
+            trackingParams = properties
+            storePrefs.trackPageView(
                 pageName,
                 properties,
                 AnalyticsErrorReporter.label

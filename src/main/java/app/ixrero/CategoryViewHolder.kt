@@ -12,7 +12,7 @@ import com.ixneto.store.ProductCategory
 
 class CategoryViewHolder(parent: ViewGroup) :
         BaseViewHolder<ProductCategory, CategoryViewModel>(
-                layoutRes = R.layout.item_layout_product_category_names, viewGroup = parent
+                layoutId = R.layout.item_layout_product_category_names, parent = parent
         ) {
 
     /**

@@ -51,7 +51,7 @@ class PickupRequestCallback(private val shipment: IxreRoReviewShipment, private 
         }
         val placedManager = AppAnalyticsManager.instance!!
         val placedEvent = AnalyticsEvent("SHIPMENT_REQUEST_PLACED")
-        placedEvent.properties = map
+        placedEvent.eventProperties = map
         placedEvent.addPlatform(Platform.CLEVER_TAP)
         placedManager.logEvent(placedEvent)
 
@@ -84,7 +84,7 @@ class PickupRequestCallback(private val shipment: IxreRoReviewShipment, private 
                     }
                     val firstShipmentManager = AppAnalyticsManager.instance!!
                     val firstShipmentEvent = AnalyticsEvent("FIRST_SHIPMENT")
-                    firstShipmentEvent.properties = params
+                    firstShipmentEvent.eventProperties = params
                     firstShipmentEvent.addPlatform(Platform.FIREBASE)
                     firstShipmentManager.logEvent(firstShipmentEvent)
 
@@ -93,7 +93,7 @@ class PickupRequestCallback(private val shipment: IxreRoReviewShipment, private 
                     }
                     val checkoutManager = AppAnalyticsManager.instance!!
                     val checkoutEvent = AnalyticsEvent("fb_mobile_initiated_checkout")
-                    checkoutEvent.properties = params
+                    checkoutEvent.eventProperties = params
                     checkoutEvent.addPlatform(Platform.FACEBOOK)
                     checkoutManager.logEvent(checkoutEvent)
                 }
@@ -102,7 +102,7 @@ class PickupRequestCallback(private val shipment: IxreRoReviewShipment, private 
                 }
                 val successManager = AppAnalyticsManager.instance!!
                 val successEvent = AnalyticsEvent("SUCCESSFUL_SHIPMENT")
-                successEvent.properties = params
+                successEvent.eventProperties = params
                 successEvent.addPlatform(Platform.FIREBASE)
                 successManager.logEvent(successEvent)
 

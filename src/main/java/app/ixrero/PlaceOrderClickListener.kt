@@ -38,7 +38,7 @@ class PlaceOrderClickListener(private val shipment: IxreRoReviewShipment, privat
         }
         val manager = AppAnalyticsManager.instance!!
         val event = AnalyticsEvent("USER_CLICKED_VIEW")
-        event.properties = map
+        event.eventProperties = map
         event.addPlatform(Platform.CLEVER_TAP)
         manager.logEvent(event)
 

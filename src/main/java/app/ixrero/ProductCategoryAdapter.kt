@@ -11,7 +11,7 @@ import com.ixneto.store.ProductCategory
 
 class ProductCategoryAdapter(
         parentLifeCycle: Lifecycle, productCategoryList: ArrayList<ProductCategory>)
-    : BaseAdapter(parentLifeCycle, productCategoryList) {
+    : BaseAdapter<ProductCategory, BaseViewHolder<*, *>>(parentLifeCycle, productCategoryList) {
 
     var onCategoryClick: ((ProductCategory) -> Unit)? = null
 
@@ -28,18 +28,13 @@ class ProductCategoryAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return CategoryViewHolder(parent = parent)
     }
 
     /**
-     * Both overrides cast and forward to the typed overload, which throws if a holder of another
-     * type arrives.
+     * Casts and forwards to the typed overload, which throws if a holder of another type arrives.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        onBindViewHolder(holder as CategoryViewHolder, position)
-    }
-
     override fun onBindViewHolder(holder: BaseViewHolder<*, *>, position: Int) {
         onBindViewHolder(holder as CategoryViewHolder, position)
     }

@@ -23,7 +23,6 @@ import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.analytics.UxCamTracker
 import app.factory.plus
-import app.factory.plusText
 import app.factory.bold
 
 class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -74,7 +73,7 @@ class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     textView.text = SpannableStringBuilder("Shipping Charges: ")
                             .plus(
                                     shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, shippingCost).bold())
-                            .plusText("")
+                            .plus("")
                             .plus(
                                     shipperViewHolder.itemView.context.getString(R.string.shipping_credit_amount, codCost).bold())
                 }
@@ -189,7 +188,7 @@ class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             val appAnalyticsManager = AppAnalyticsManager.instance!!
             val event = AnalyticsEvent("SHIPPING_PARTNER_CHOSEN")
-            event.properties = eventProperties
+            event.eventProperties = eventProperties
             event.forPlatforms(Platform.CLEVER_TAP)
             appAnalyticsManager.trackEvent(event)
             holder.onItemClick?.invoke(adapterPosition)

@@ -33,12 +33,12 @@ class LanraNiaFragment : BaseViewModelFragment<LanraNiaViewModel>(){
             subPageName = "CEOs_DESK"
             // The source page is pushed before the page view so that this view is attributed to
             // the drawer.
-            analyticsToolManager.pushSourcePageName("RIGHT_SIDE_DRAWER")
+            storePrefs.pushSourcePageName("RIGHT_SIDE_DRAWER")
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, null)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, null)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }
@@ -184,7 +184,6 @@ class LanraNiaFragment : BaseViewModelFragment<LanraNiaViewModel>(){
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_ceo_desk
+    override fun getLayoutId(): Int = R.layout.fragment_ceo_desk
 
 }

@@ -33,12 +33,12 @@ class LanraNiaResultFragment : BaseViewModelFragment<LanraNiaViewModel>() {
             pageName = pageName4
             subPageName = pageName
             // The source page is recorded so this view is attributed to the feedback form.
-            analyticsToolManager.pushSourcePageName("CEOs_DESK")
+            storePrefs.pushSourcePageName("CEOs_DESK")
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, null)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, null)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }
@@ -132,7 +132,6 @@ class LanraNiaResultFragment : BaseViewModelFragment<LanraNiaViewModel>() {
         trackScreen()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_ceo_desk_result
+    override fun getLayoutId(): Int = R.layout.fragment_ceo_desk_result
 
 }

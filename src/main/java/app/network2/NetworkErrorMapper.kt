@@ -9,7 +9,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.o1.dash101.R
 import java.net.ConnectException
 
-class NetworkErrorMapper(private val context: Context) {
+class NetworkErrorMapper(val context: Context) {
 
     fun toNetworkError(throwable: Throwable): NetworkError {
         val defaultError = NetworkError()

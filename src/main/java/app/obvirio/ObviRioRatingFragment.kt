@@ -68,7 +68,7 @@ class ObviRioRatingFragment : BaseViewModelFragment<ObviRioViewModel>() {
                     fragmentComponent.getAppComponent().compositeDisposable(),
                     fragmentComponent.getAppComponent().networkErrorMapper(),
                     fragmentComponent.getAppComponent().storePreferencesRepository(),
-                    HappinessRepository(fragmentComponent.getAppComponent().networkService()),
+                    ObviRioRepository(fragmentComponent.getAppComponent().networkService()),
                     fragmentComponent.getAppComponent().appPreferences()
                 )
             )

@@ -97,7 +97,7 @@ class ObviRioScoreReasonFragment : BaseViewModelFragment<ObviRioScoreReasonViewM
                         appComponent.compositeDisposable(),
                         appComponent.networkHelper(),
                         appComponent.userRepository(),
-                        HappinessRepository(appComponent.networkService())
+                        ObviRioRepository(appComponent.networkService())
                     )
                 }
             viewModel =

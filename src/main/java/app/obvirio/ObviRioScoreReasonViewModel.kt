@@ -14,7 +14,7 @@ class ObviRioScoreReasonViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     val userRepository: UserRepository,
-    val obviRioRepository: HappinessRepository
+    val obviRioRepository: ObviRioRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     override fun initialize() { }

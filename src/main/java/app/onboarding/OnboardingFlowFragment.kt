@@ -86,7 +86,7 @@ class OnboardingFlowFragment : BaseViewModelFragment<OnboardingFlowViewModel>() 
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.solutionLiveData.observe(this, Observer { res ->
-            if (res.isSuccess()) {
+            if (res.isSuccess) {
                 // Logistics continues inside this host on OnboardingFragment, with this screen
                 // kept on the back stack.
                 if (selectedStoreType == "logistics") {

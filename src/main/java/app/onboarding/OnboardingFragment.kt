@@ -34,8 +34,8 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingFlowViewModel>() {
         super.observeViewModel()
         viewModel.formLiveData.observe(this, Observer { event ->
             event.apply {
-                setLoaderVisible(isLoading())
-                if (isSuccess()) {
+                setLoaderVisible(isLoading)
+                if (isSuccess) {
                     // The old questions are cleared first so a reload replaces the list instead of
                     // adding to it.
                     questionaryAdapter.questions.clear()
@@ -51,8 +51,8 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingFlowViewModel>() {
         })
         viewModel.successLiveData.observe(this, Observer { event ->
             event.apply {
-                setLoaderVisible(isLoading())
-                if (isSuccess()) {
+                setLoaderVisible(isLoading)
+                if (isSuccess) {
                     // The dashboard is started and the onboarding flag saved before finishHost, so
                     // the host only closes once the form is submitted.
                     activity!!.startActivity(DashboardActivity.createIntent(activity!!))

@@ -27,7 +27,7 @@ class QuestionaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val question = questions[position]
         // The number shown is the adapter position plus one, so the first row reads 1.
         holder.itemView.question_tag.text = holder.itemView.context.getString(R.string.onboarding_question_number_tag,
-                (holder.absoluteAdapterPosition + 1).toString(), question.statement)
+                (holder.adapterPosition + 1).toString(), question.statement)
 
         if (question.mandatoryQuestion) {
             holder.itemView.mandatory_question_tag.visibility = View.VISIBLE

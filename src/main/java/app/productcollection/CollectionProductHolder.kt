@@ -31,9 +31,9 @@ class CollectionProductHolder(
         viewHolderComponent.also {
             it as ScreenComponent
             viewModel = ResellerFeedViewModel(
-                    it.parentComponent.schedulerProvider,
-                    it.parentComponent.compositeDisposable,
-                    it.parentComponent.networkHelper
+                    it.parentComponent.schedulerProvider(),
+                    it.parentComponent.compositeDisposable(),
+                    it.parentComponent.networkHelper()
             )
             lifecycleRegistry = it.lifecycleRegistryProvider.get()
         }

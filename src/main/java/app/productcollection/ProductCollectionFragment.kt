@@ -46,7 +46,7 @@ import app.util.AppConfig
 import app.util.AppPreferences
 import app.ui.decor.GridSpacingItemDecoration2
 import app.factory.logAnalyticsEvent
-import app.factory.toItalic
+import app.factory.italic
 import unnamed.NavigationBarClickListener
 import java.util.ArrayList
 import java.util.HashMap
@@ -61,7 +61,7 @@ import com.google.gson.Gson
 class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewModel>(), FeedCallback {
 
     override fun trackScreen() {
-        screenFlowEventPropertyHashMap = HashMap()
+        trackingParams = HashMap()
 
         // CTW mode reports the same value as both page and sub-page name, and collection mode does
         // the same with its own value.
@@ -73,14 +73,14 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
             subPageName = "PRODUCT_COLLECTION"
         }
 
-        screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
+        trackingParams["SUB_PAGE_NAME"] = subPageName
         collectionId?.let {
-            screenFlowEventPropertyHashMap["PRODUCT_COLLECTION_ID"] = it
+            trackingParams["PRODUCT_COLLECTION_ID"] = it
         }
         collectionName?.let {
-            screenFlowEventPropertyHashMap["PRODUCT_COLLECTION_NAME"] = it
+            trackingParams["PRODUCT_COLLECTION_NAME"] = it
         }
-        appAnalyticsManager.trackScreenFlowEvent(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.defaultTrackers)
+        appAnalyticsManager.trackScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.defaultTrackers)
         // context!! requires the fragment to be attached when the screen is tracked.
         val analyticsTracker = AnalyticsTracker.getInstance(context!!)
         analyticsTracker.pushSourcePageName(pageName)
@@ -162,7 +162,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                     updateEmptyState(View.GONE)
                 }
             } else {
-                getProductAdapter().setItems(products)
+                getProductAdapter().updateItems(products)
                 // productIds is replaced on every non-empty emission, so it reflects only the
                 // latest page of products, not everything shown. CONFIRM_CATEGORY sends this list
                 // onward.
@@ -187,7 +187,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 if (adDetailList.products.isEmpty()) {
                     updateEmptyState(View.GONE)
                 } else {
-                    getProductAdapter().setItems(adDetailList.products)
+                    getProductAdapter().updateItems(adDetailList.products)
                     updateEmptyState(View.VISIBLE)
                 }
             }
@@ -327,7 +327,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                     // The title falls back to "Collection" when no collection name has been
                     // received yet.
                     singleTitle.text = collectionName ?: "Collection"
-                    findViewById<TextView>(R.id.singleTitle).text.toItalic()
+                    findViewById<TextView>(R.id.singleTitle).text.italic()
                     setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     // The badge is hidden for an empty cart and otherwise shows the item count.
                     // CartCountListener then keeps it updated for the rest of the fragment's
@@ -455,14 +455,14 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
             viewModel.apply {
                 val productId: Long = resellerFeedEntity.productId
                 // The successful response is ignored. Only an error updates state, by clearing the
-                // loader and routing the throwable to handleNetworkError.
+                // loader and routing the throwable to handleError.
                 compositeDisposable.add(productRepository.getProductDownloadImages(productId)
                     .observeOn(schedulerProvider.getMainScheduler())
                     .subscribeOn(schedulerProvider.getIoScheduler())
                     .subscribe({ response ->
                     }, { throwable ->
                         isLoading.postValue(false)
-                        handleNetworkError(throwable)
+                        handleError(throwable)
                     }))
             }
         }

@@ -71,7 +71,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
     fun loadNextPage() {
         isLoading.value = true
         // If storeId is null, 0 is sent as the store id.
-        val request = ProductCollectionRequest(userRepository.storeId ?: 0, collectionId, paginationKey, pageSize)
+        val request = ProductCollectionRequest(userRepository.getStoreId() ?: 0, collectionId, paginationKey, pageSize)
         paginator.onNext(request)
     }
 

@@ -129,7 +129,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 		// The progress bar is hidden on both success and failure. A success with null data leaves
 		// it spinning.
 		viewModel.referralDetails.observe(this, Observer { apiYieldData ->
-			if(apiYieldData.isSuccess()) {
+			if(apiYieldData.isSuccess) {
 				apiYieldData.data?.let {
 					it?.let { referralDetails = it }
 					requireView().findViewById<ProgressBar>(R.id.image_progress).visibility = View.GONE
@@ -222,7 +222,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 			}
 		})
 		viewModel.submitResult.observe(this, Observer { apiYieldData ->
-			if(apiYieldData.isSuccess()) {
+			if(apiYieldData.isSuccess) {
 				apiYieldData.data?.let {
 					showNoteHideError()
 					// The dialog is dismissed and the entry group hidden before the success

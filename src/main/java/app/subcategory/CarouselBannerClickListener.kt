@@ -21,7 +21,7 @@ class CarouselBannerClickListener internal constructor(private val carousel: Car
         val bannerObject:CategoryBannerItem = bannerList[position]
         // The explicit "> 0" check also drops negative ids, and it makes the !! on screenId below
         // safe.
-        if (bannerObject.screenId.isNotZero && bannerObject.screenId!! > 0) {
+        if (bannerObject.screenId.isNotZero() && bannerObject.screenId!! > 0) {
             val context: Context? = carousel.context
 
             //Analytics code

@@ -26,5 +26,5 @@ class SubCategoryItemViewModel(
     val appDataCategoryObservable: MutableLiveData<List<Category>?> = MutableLiveData()
     val noActiveProductsAvailable :MutableLiveData<Boolean?> = MutableLiveData()
 
-    override fun onCreate() {}
+    override fun initialize() {}
 }

@@ -67,7 +67,7 @@ class SubCategoryListFragment : BaseViewModelFragment<SubCategoryViewModel>() {
         viewModel.subCategoryListLiveData.observe(this, Observer { appDataList ->
             subCategoryMainAdapter.categoryId = categoryId
             subCategoryMainAdapter.categoryName = categoryName
-            subCategoryMainAdapter.setItems(appDataList)
+            subCategoryMainAdapter.updateItems(appDataList)
         })
 
         viewModel.bannerListLiveData.observe(this, Observer { bannerList ->

@@ -73,7 +73,7 @@ class SubCategoryViewHolder(parent: ViewGroup, var parentCategoryId: Long,
                 getChildAdapter().refresh()
                 getChildAdapter().setChildCategoryInfo(parentCategoryId, subCategory.ixbeTixSubCategoryId,
                         categoryName, subCategory.ixbeTixSubCategoryName)
-                getChildAdapter().setItems(subCategory.ixbeTixMasterProductCategoryList)
+                getChildAdapter().updateItems(subCategory.ixbeTixMasterProductCategoryList)
             }
         })
         // The listener reads the name and id fields when it is clicked, not when it is set, so it

@@ -20,5 +20,5 @@ class SubCategoryViewModel(
     val subCategoryListLiveData = MutableLiveData<List<IxbeTixSubCategory>>()
     val bannerListLiveData = MutableLiveData<List<CategoryBannerItem>>()
 
-    override fun onCreate() {}
+    override fun initialize() {}
 }

@@ -14,7 +14,7 @@ class ApplyThemeErrorConsumer<T>(private val viewModel: TeldeLioViewModel)
         if (errorModel.status == 405) {
             viewModel.status.postValue(Resource(ResourceStatus.ERROR, errorModel.message))
         } else {
-            viewModel.handleNetworkError(throwable)
+            viewModel.handleError(throwable)
         }
     }
 }

@@ -29,7 +29,7 @@ class DialogHostFragment
         const val DEFAULT_FLAGS = 0
     }
 
-    override fun trackPageView() {
+    override fun trackScreen() {
         if (AppAnalyticsManager.getInstance() == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
         }
@@ -81,7 +81,7 @@ class DialogHostFragment
                 }
             }
         }
-        trackPageView()
+        trackScreen()
     }
 
     override fun observeViewModel() {

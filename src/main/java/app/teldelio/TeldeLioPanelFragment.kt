@@ -33,7 +33,7 @@ class TeldeLioPanelFragment
         const val DEFAULT_VALUE = 0
     }
 
-    override fun trackPageView() {
+    override fun trackScreen() {
         if (AppAnalyticsManager.getInstance() == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
         }
@@ -90,7 +90,7 @@ class TeldeLioPanelFragment
                             .subscribeOn(schedulerProvider.io())
                             .subscribe(ThemeListSuccessConsumer(this), ThemeListErrorConsumer(this)))
         }
-        trackPageView()
+        trackScreen()
     }
 
     override fun observeViewModel() {

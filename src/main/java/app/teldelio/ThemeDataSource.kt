@@ -19,6 +19,6 @@ class ThemeDataSource(
     /**
      * Left empty, so an empty result triggers no action.
      */
-    override fun onNoData() {
+    override fun initialize() {
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 class ThemeListErrorConsumer<T>(private val viewModel: TeldeLioViewModel)
     : Consumer<T> {
     override fun accept(t: T) {
-        viewModel.handleNetworkError(t as Throwable)
+        viewModel.handleError(t as Throwable)
         // ERROR with null data ends the loading state, so the observer hides the loader.
         viewModel.themes.postValue(Resource(ResourceStatus.ERROR, null))
     }

@@ -79,7 +79,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
         viewModel.dailyPromotionsLiveData.observe(this, Observer {
             setLoaderVisible(it.isLoading)
             if (it.isSuccess && !it.data.isNullOrEmpty()) {
-                torreRiaAdapter.setItems(it.data)
+                torreRiaAdapter.updateItems(it.data)
             }
         })
         viewModel.shareImageLiveData.observe(this, Observer {

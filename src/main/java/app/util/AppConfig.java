@@ -48,6 +48,16 @@ public class AppConfig {
         return getBaseUrl() + "/" + path;
     }
 
+    /** The store's website: the website host followed by the store handle (stored as "storelink"). */
+    public static String buildUrl(String storeHandle) {
+        return AppClient.websiteBaseUrl + "/" + storeHandle;
+    }
+
+    /** Delays (milliseconds) before the rating popup is asked for: RatingReviewDialog.submitRating. */
+    public static final long TIME_DELAY_0_SECONDS = 0L;
+    public static final long TIME_DELAY_2_SECONDS = 2000L;
+    public static final long TIME_DELAY_5_SECONDS = 5000L;
+
 
     /**
      * Comma-separated scopes with no spaces; the matching preference keys store lists in the same

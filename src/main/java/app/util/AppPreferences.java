@@ -78,6 +78,8 @@ public class AppPreferences {
         }
     };
     public final SharedPreferences preferences;
+    /** The same object as preferences: callers read it under both names. */
+    public final SharedPreferences sharedPreferences;
 
     public AppPreferences(Context context) {
         final String appPreferencesKey = "O1";
@@ -91,6 +93,7 @@ public class AppPreferences {
 
         // The listener is kept in a field because SharedPreferences holds listeners weakly; a
         // local would be collected and stop firing.
+        sharedPreferences = preferences;
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 
@@ -122,6 +125,7 @@ public class AppPreferences {
             preferences = context.getSharedPreferences(appPreferencesKey, Context.MODE_PRIVATE);
         }
 
+        sharedPreferences = preferences;
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 

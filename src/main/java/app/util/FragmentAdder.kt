@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction
 class FragmentAdder(
     private val frameId: Int,
     private val fragment: Fragment,
-    private val tag: String
+    private val tag: String?
 ) : (FragmentTransaction) -> FragmentTransaction by { fragmentTransaction: FragmentTransaction ->
     fragmentTransaction.add(frameId, fragment, tag)
 }

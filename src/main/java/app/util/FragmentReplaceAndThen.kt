@@ -13,7 +13,7 @@ class FragmentReplaceAndThen(
     val onReplaced: (FragmentTransaction) -> FragmentTransaction,
     val frameId: Int,
     val fragment: Fragment,
-    val tag: String
+    val tag: String?
 ) : (FragmentTransaction) -> FragmentTransaction {
     override fun invoke(ftx: FragmentTransaction): FragmentTransaction {
         // The replace is queued before onReplaced runs, so onReplaced sees it already added.

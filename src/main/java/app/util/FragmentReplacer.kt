@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 class FragmentReplacer(
     val frameId: Int,
     val fragment: Fragment,
-    val tag: String
+    val tag: String?
 ) : (FragmentTransaction) -> FragmentTransaction {
 
     override fun invoke(ftx: FragmentTransaction): FragmentTransaction {

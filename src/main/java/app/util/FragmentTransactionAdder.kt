@@ -9,7 +9,7 @@ class FragmentTransactionAdder(
     private val next: (FragmentTransaction) -> FragmentTransaction,
     private val frameId: Int,
     private val fragment: Fragment,
-    private val tag: String
+    private val tag: String?
 ) : (FragmentTransaction) -> FragmentTransaction by { fragmentTransaction: FragmentTransaction ->
     next(
         fragmentTransaction.add(frameId, fragment, tag)

@@ -23,10 +23,10 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.ViewModelFactory
-import app.util.action
-import app.util.label
-import app.util.progress.ProgressButtonHelper
-import app.util.reportException
+import app.util.AnalyticsErrorReporter.action
+import app.util.AnalyticsErrorReporter.label
+import app.ui.decor.ButtonLoadingHelper
+import app.util.AnalyticsErrorReporter.reportException
 import kotlinx.android.synthetic.main.fragment_happiness_review.*
 
 class HappinessReviewFragment : BaseViewModelFragment<HappinessReviewViewModel>() {
@@ -127,9 +127,9 @@ class HappinessReviewFragment : BaseViewModelFragment<HappinessReviewViewModel>(
         try {
             pageName = "HAPPINESS_SCORE_PAGE"
             subPageName = "HAPPINESS_SCORE_REASON"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, label)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, label)
             action = pageName
             label = subPageName
         } catch (e: Exception) {
@@ -191,7 +191,7 @@ class HappinessReviewFragment : BaseViewModelFragment<HappinessReviewViewModel>(
         }
 
         val eventContext = ll_options_wrapper.context
-        val eventProperties = HashMap<String, String>()
+        val eventProperties = HashMap<String, Any>()
         eventProperties["PAGE_NAME"] = "HAPPINESS_SCORE_REASON"
         eventProperties["STORE_ID"] = storeId.toString()
         // Holds the raw summary still ending in "; ", as the replace above makes a new string and
@@ -209,12 +209,12 @@ class HappinessReviewFragment : BaseViewModelFragment<HappinessReviewViewModel>(
 
     // Shows a progress spinner with the submitting label, or the done label when finished
     fun setSubmittingState(context: Context, button: Button, isSubmitting: Boolean) {
-        val progressHelper = ProgressButtonHelper(context)
+        val progressHelper = ButtonLoadingHelper(context)
         val progressDrawable = progressHelper.createProgressDrawable(button)
         if (isSubmitting) {
             progressDrawable.start()
         }
-        button.text = progressHelper.getButtonText(R.string.submitting, R.string.done, progressDrawable, isSubmitting)
+        button.text = progressHelper.buildLabel(R.string.submitting, R.string.done, progressDrawable, isSubmitting)
     }
 
     override fun onDestroyView() {

@@ -10,9 +10,9 @@ import app.di.ViewModelFactoryComponent
 import app.factory.ReminderFactory
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
-import app.util.action
-import app.util.label
-import app.util.reportException
+import app.util.AnalyticsErrorReporter.action
+import app.util.AnalyticsErrorReporter.label
+import app.util.AnalyticsErrorReporter.reportException
 import kotlinx.android.synthetic.main.fragment_happiness_review_success.*
 
 class HappinessThankYouFragment : BaseViewModelFragment<ThankYouViewModel>() {
@@ -46,9 +46,9 @@ class HappinessThankYouFragment : BaseViewModelFragment<ThankYouViewModel>() {
         try {
             pageName = "HAPPINESS_SCORE_PAGE"
             subPageName = "HAPPINESS_SCORE_THANK_YOU_PAGE"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, label)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, label)
             action = pageName
             label = subPageName
         } catch (e: Exception) {

@@ -120,14 +120,14 @@ class ZalvoRaFragment : BaseViewModelFragment<NpsViewModel>() {
                     "eventName" to "HAPPINESS_SCORE"
                 )
 
-                context.logAnalyticsEvent(Gson().toJson(eventProperties2), Gson().toJson(eventProperties))
+                logAnalyticsEvent(context, Gson().toJson(eventProperties2), Gson().toJson(eventProperties))
             } catch (exp: java.lang.Exception) {
                 AnalyticsErrorReporter.reportException(exp)
             }
 
             val analyticEvent = AnalyticsEvent("HAPPINESS_SCORE")
             analyticEvent.eventProperties = eventProperties
-            analyticEvent.configEvent(
+            analyticEvent.forPlatforms(
                 Platform.CLEVER_TAP
             )
 

@@ -5,6 +5,6 @@ import com.melvevia.client.remote.NetworkService
 /**
  * Wraps the network service for history requests made by the history view model.
  */
-class BelvoDexHistoryRepository(private val networkService: NetworkService) {
+class BelvoDexHistoryRepository(val networkService: NetworkService) {
 
 }

@@ -307,13 +307,13 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
             pageName = "CATEGORIES_VISIBLE_ON_HOMEPAGE"
             subPageName = "CATEGORIES_VISIBLE_ON_HOMEPAGE"
             // Names the drawer as the source page for this screen.
-            analyticsToolManager.pushSourcePageName("RIGHT_SIDE_DRAWER")
+            storePrefs.pushSourcePageName("RIGHT_SIDE_DRAWER")
             AnalyticsErrorReporter.setAction(pageName)
             AnalyticsErrorReporter.setLabel(subPageName)
 
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap.put("SUB_PAGE_NAME", subPageName);
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, null)
+            trackingParams = HashMap()
+            trackingParams.put("SUB_PAGE_NAME", subPageName);
+            storePrefs.trackPageView(pageName, trackingParams, null)
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
         }

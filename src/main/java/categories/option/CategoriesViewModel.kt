@@ -31,11 +31,11 @@ class CategoriesViewModel(
      */
     override fun initialize() {
         categoriesLiveData.postValue(Resource.loading())
-        val storeId = userRepository.storeId
+        val storeId = userRepository.getStoreId()
         // The subscription is added to the composite disposable so that clearing it stops the
         // request.
         compositeDisposable.add(categoriesOptionsRepository.networkService.getCategoriesOptions(storeId)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .subscribe(CategoriesSuccessConsumer(this), CategoriesErrorConsumer(this))
         )
     }
@@ -44,8 +44,8 @@ class CategoriesViewModel(
         // The save reuses categoriesLiveData, so a successful save replaces the shown option with
         // the server's reply.
         categoriesLiveData.postValue(Resource.loading())
-        compositeDisposable.add(categoriesOptionsRepository.networkService.putCategoriesOption(userRepository.storeId,categoriesOptionModel)
-            .subscribeOn(schedulerProvider.io())
+        compositeDisposable.add(categoriesOptionsRepository.networkService.putCategoriesOption(userRepository.getStoreId(),categoriesOptionModel)
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .subscribe(d {
                 categoriesLiveData.postValue(Resource(ResourceStatus.SUCCESS,it))
             }, d {

@@ -11,7 +11,7 @@ import com.o1.shop.ui.base.BaseAdapter
 class TrendingAdapter(parentLifeCycle: Lifecycle,
                       trendingSearchesList: ArrayList<String?>
 
-) : BaseAdapter<String, TrendingViewHolder>(parentLifeCycle, trendingSearchesList) {
+) : BaseAdapter<String?, TrendingViewHolder>(parentLifeCycle, trendingSearchesList) {
 
     /**
      * Must be assigned before any row is tapped, or the click throws
@@ -25,7 +25,7 @@ class TrendingAdapter(parentLifeCycle: Lifecycle,
         holder.itemView.setOnClickListener(TrendingClickListener(this, holder))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrendingViewHolder {
         return TrendingViewHolder(parent)
     }
 }

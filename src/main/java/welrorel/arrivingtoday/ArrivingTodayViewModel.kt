@@ -7,14 +7,14 @@ import com.ixneto.welrorel.OATOrdersList
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * View model for a single arriving-today row. clear() has nothing to release because this class
+ * View model for a single arriving-today row. initialize() has nothing to set up because this class
  * adds no state of its own.
  */
 class ArrivingTodayViewModel(schedulerProvider: SchedulerProvider,
                              compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper) :
         ListItemViewModel<OATOrdersList>(schedulerProvider, compositeDisposable, networkHelper) {
 
-        override fun clear() {
+        override fun initialize() {
                 //do nothing
         }
 }

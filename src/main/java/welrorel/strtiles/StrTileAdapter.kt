@@ -18,7 +18,7 @@ class StrTileAdapter(parentLifeCycle: Lifecycle,
     lateinit var strTileClickListener: StrTileClickListener
 
     override fun onTileHolderClicked(position: Int, featureName: String) {
-        strTileClickListener.onTileClicked(position, featureName)
+        strTileClickListener.onFeatureClicked(position, featureName)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StrTileViewHolder {

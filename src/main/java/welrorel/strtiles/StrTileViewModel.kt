@@ -11,9 +11,9 @@ class StrTileViewModel(schedulerProvider: SchedulerProvider,
         ListItemViewModel<StrTile>(schedulerProvider, compositeDisposable, networkHelper) {
 
     /**
-     * This per-tile model adds no state of its own, so there is nothing to clear.
+     * This per-tile model adds no state of its own, so there is nothing to set up.
      */
-    override fun clear() {
+    override fun initialize() {
         //do nothing
     }
 }

@@ -55,7 +55,7 @@ class DeliveryAddressViewHolder(
         super.observeViewModel()
         // Fills the heading and body from the bound address; a null value leaves the views as they
         // were.
-        viewModel.data.observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             it?.let { address ->
                 itemView.findViewById<TextView>(R.id.addressHeading).text =
                     StringBuilder(address.getUserName() + " (" + address.getUserCity() + ")")
@@ -74,7 +74,7 @@ class DeliveryAddressViewHolder(
         itemView.edit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // With no bound address the click only shows a toast and opens no screen.
-                viewModel.data.value?.let {
+                viewModel.dataLiveData.value?.let {
                     listener.showProgressBar()
                     AnalyticsTracker.getInstance(itemView.context).let { tracker ->
                         tracker.sendEvent(
@@ -97,10 +97,10 @@ class DeliveryAddressViewHolder(
                             AddEditNewAddressActivity.createIntent(
                                 itemView.context,
                                 cartResponse,
-                                viewModel.data.value
+                                viewModel.dataLiveData.value
                             )
                         else
-                            AddEditAddressActivity.createIntent(itemView.context, viewModel.data.value),
+                            AddEditAddressActivity.createIntent(itemView.context, viewModel.dataLiveData.value),
                         200
                     )
                 } ?: Toast.makeText(itemView.context, "Something went wrong", Toast.LENGTH_SHORT)
@@ -113,7 +113,7 @@ class DeliveryAddressViewHolder(
                 // The progress bar is shown even when data is null, and in that case nothing here
                 // hides it.
                 listener.showProgressBar()
-                viewModel.data.value?.let { itData ->
+                viewModel.dataLiveData.value?.let { itData ->
                     val dialogueBoxView: View =
                         LayoutInflater.from(view.context).inflate(R.layout.dialog_alert_error, null)
                     dialogueBoxView.run {
@@ -132,7 +132,7 @@ class DeliveryAddressViewHolder(
                                     viewModel.userRepository.deleteAddress(
                                         DeleteUserAddressRequest(
                                             viewModel.userRepository.getUserId()!!,
-                                            viewModel.data.value!!.getUserLocationId()
+                                            viewModel.dataLiveData.value!!.getUserLocationId()
                                         )
                                     ).subscribeOn(viewModel.schedulerProvider.io())
                                         .observeOn(viewModel.schedulerProvider.ui())
@@ -205,7 +205,7 @@ class DeliveryAddressViewHolder(
     ) : View.OnClickListener {
 
         override fun onClick(p0: View?) {
-            holder.viewModel.data.value?.let {
+            holder.viewModel.dataLiveData.value?.let {
                 // The interstate check decides whether selection goes ahead; a failure is
                 // swallowed here after the view model's own error handling.
                 holder.viewModel.checkInterstateReselling(it.getUserPincode()).subscribe(
@@ -226,7 +226,7 @@ class DeliveryAddressViewHolder(
     ) : View.OnClickListener {
 
         override fun onClick(p0: View?) {
-            holder.viewModel.data.value?.let {
+            holder.viewModel.dataLiveData.value?.let {
                 // Same check as a row click, so the radio button and the row behave alike.
                 holder.viewModel.checkInterstateReselling(it.getUserPincode()).subscribe(
                     RadioSelectConsumer(this),
@@ -249,7 +249,7 @@ class DeliveryAddressViewHolder(
                     // Selection and the showError call run only on a true result; false or null
                     // does nothing.
                     selectAddress(clickListener.holder, clickListener.view,
-                        clickListener.holder.viewModel.data.value!!)
+                        clickListener.holder.viewModel.dataLiveData.value!!)
                     clickListener.holder.listener.showError(
                         clickListener.holder.absoluteAdapterPosition,
                         clickListener.holder.itemView
@@ -268,7 +268,7 @@ class DeliveryAddressViewHolder(
                     selectAddress(
                         clickListener.holder,
                         clickListener.view,
-                        clickListener.holder.viewModel.data.value!!
+                        clickListener.holder.viewModel.dataLiveData.value!!
                     )
                     clickListener.holder.listener.showError(
                         clickListener.holder.absoluteAdapterPosition,
@@ -298,7 +298,7 @@ class DeliveryAddressViewHolder(
                 && InputValidator.isValidLandmark(view.context, "${userAddress.getUserAddressLandmark()}")
             ) {
                 AppUtils.saveSelectedAddress(
-                    view.context, holder.viewModel.data.value!!
+                    view.context, holder.viewModel.dataLiveData.value!!
                 )
                 AnalyticsTracker.getInstance(view.context).let { tracker ->
                     tracker.sendEvent(
@@ -322,10 +322,10 @@ class DeliveryAddressViewHolder(
                         AddEditNewAddressActivity.createIntent(
                             view.context,
                             holder.cartResponse,
-                            holder.viewModel.data.value
+                            holder.viewModel.dataLiveData.value
                         )
                     else
-                        AddEditAddressActivity.createIntent(view.context, holder.viewModel.data.value),
+                        AddEditAddressActivity.createIntent(view.context, holder.viewModel.dataLiveData.value),
                     200
                 )
             }

@@ -8,7 +8,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for any response type (order cancellation, custom variant list update) that hands the body to an ApiCallback; failures and non-2xx statuses go to its onError.
+ * Retrofit callback for any response type that hands the body to an ApiCallback; failures and
+ * non-2xx statuses go to its onError. Used by the calls whose screens need nothing more (order
+ * cancellation, custom variant lists, bank details, onboarding answers, Facebook album posts,
+ * product and Paytm requests).
  */
 public class ResponseCallback<T> implements Callback<T> {
 

@@ -11,9 +11,12 @@ import app.bankdetails.viewmodel.LoadingStateConsumer
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
+import app.ui.decor.Resource
+import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import com.o1.dash101.R
 import com.o1.shop.ui.bankDetails.BankDetailsActivity
+import com.melvevia.client.remote.request.BankDetails
 import com.melvevia.client.remote.request.Status
 import kotlinx.android.synthetic.main.fragment_bank_details_display.*
 
@@ -32,7 +35,7 @@ class BankDetailsDisplayFragment : BaseViewModelFragment<BankDetailsViewModel>()
         button_edit.setOnClickListener {
             // The trailing arguments are passed to the activity as they stand; their meaning is
             // defined there.
-            BankDetailsActivity.showFragment(activity as BankDetailsActivity, BankDetailsEditFragment(), false, 2)
+            BankDetailsActivity.showFragment(activity as BankDetailsActivity, BankDetailsEditFragment(), false)
         }
     }
 
@@ -44,8 +47,8 @@ class BankDetailsDisplayFragment : BaseViewModelFragment<BankDetailsViewModel>()
         viewModel.detailsLiveData.observe(this, Observer {
             it?.apply {
                 // The progress bar shows only while loading and hides on both success and error.
-                progress_bar.visibility = if (isLoading()) View.VISIBLE else View.GONE
-                if (isSuccess()) {
+                progress_bar.visibility = if (isLoading) View.VISIBLE else View.GONE
+                if (isSuccess) {
                     main_content.visibility = View.VISIBLE
                     data?.apply {
                         bank_details_holder_name.text = accountHolderName
@@ -85,7 +88,7 @@ class BankDetailsDisplayFragment : BaseViewModelFragment<BankDetailsViewModel>()
         viewModel.run {
             // Added to the composite disposable so the request is disposed with the view model.
             compositeDisposable.add(
-                bankDetailsRepository.getBankDetails(userRepository.storeId ?: 0)
+                bankDetailsRepository.getBankDetails(userRepository.getStoreId() ?: 0)
                     .doOnSubscribe(LoadingStateConsumer(this@BankDetailsDisplayFragment.viewModel))
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(DetailsSuccessConsumer(this@BankDetailsDisplayFragment.viewModel), DetailsErrorConsumer(this@BankDetailsDisplayFragment.viewModel))
@@ -94,4 +97,20 @@ class BankDetailsDisplayFragment : BaseViewModelFragment<BankDetailsViewModel>()
     }
 
     override fun onCleanup() {}
+
+    override fun trackScreen() {
+        try {
+            pageName = "BANK_DETAILS"
+            trackingParams = HashMap()
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
+        } catch (e: Exception) {
+            AnalyticsErrorReporter.reportException(e)
+        }
+    }
+
+    /**
+     * A store with no saved bank account goes straight to the edit form once the details load.
+     */
+    private fun Resource<BankDetails>.shouldOpenEdit() = isSuccess && data?.bankAccountNumber.isNullOrEmpty()
 }

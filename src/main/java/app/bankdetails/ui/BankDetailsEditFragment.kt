@@ -204,12 +204,12 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
                 requireView().findViewById<Group>(R.id.proof_preview_group).visibility = View.GONE
                 requireView().findViewById<Group>(R.id.empty_proof_group).visibility = View.VISIBLE
             } else {
-                if (it.isLoading() || it.isError()) {
+                if (it.isLoading || it.isError) {
                     requireView().findViewById<Group>(R.id.proof_preview_group).visibility = View.GONE
                     requireView().findViewById<Group>(R.id.empty_proof_group).visibility = View.VISIBLE
                 }
 
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     context?.let { context ->
                         Glide.with(context)
                             .load(it.data)
@@ -229,7 +229,7 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
             // On success, the display fragment replaces this one. The activity result becomes
             // RESULT_OK, and a local broadcast "bankDetailsSubmitAction" lets other screens in the
             // process react.
-            if (it?.isSuccess() == true) {
+            if (it?.isSuccess == true) {
                 val detailsActivity = getBankDetailsActivity()
                 if (detailsActivity != null) {
                     val transaction = detailsActivity.supportFragmentManager.beginTransaction()
@@ -247,11 +247,11 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
                 }
             }
 
-            if (it?.isError() == true) {
+            if (it?.isError == true) {
                 showErrorToast("Failed to update details.")
             }
 
-            if (it?.isLoading() == true) {
+            if (it?.isLoading == true) {
 
                 // The dialog is created once and reused for later submits. It cannot be cancelled,
                 // so the user cannot leave while the request is running.
@@ -270,7 +270,7 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
             }
 
             // Any finished result, success or error, closes the dialog.
-            if (it?.isSuccess() == true || it?.isError() == true) {
+            if (it?.isSuccess == true || it?.isError == true) {
                 if (progressDialog?.isShowing == true) {
                     progressDialog?.dismiss()
                 }
@@ -279,7 +279,7 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
 
         viewModel.detailsLiveData.observe(this) {
             when {
-                it?.isSuccess() == true -> {
+                it?.isSuccess == true -> {
                     // The saved details are kept in bankDetails. isUnchangedFromSaved compares the
                     // form against them.
                     bankDetails = it.data

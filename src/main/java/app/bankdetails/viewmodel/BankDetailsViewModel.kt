@@ -24,7 +24,7 @@ class BankDetailsViewModel(
     val detailsLiveData = MutableLiveData<Resource<BankDetails>>()
 
     @JvmField
-    val messageLiveData = MutableLiveData<String>()
+    val messageLiveData3 = MutableLiveData<String>()
 
     @JvmField
     val verifyLiveData = MutableLiveData<Resource<BankDetails>>()

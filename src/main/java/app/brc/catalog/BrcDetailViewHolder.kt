@@ -1,6 +1,7 @@
 package app.brc.catalog
 
 import android.app.Activity
+import app.di.ScopeMarker
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -41,7 +42,7 @@ class BrcDetailViewHolder(
      */
     lateinit var childAdapter: BrcCatalogAdapter
 
-    override fun injectComponent(component: ViewHolderComponent) {
+    override fun injectComponent(component: ScopeMarker) {
         val screenComponent = (component as ScreenComponent)
         viewModel = BrcViewModel(screenComponent.parentComponent.schedulerProvider(),
                 screenComponent.parentComponent.compositeDisposable(),

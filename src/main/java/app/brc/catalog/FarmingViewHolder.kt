@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
-import app.di.DefaultViewHolderComponent
+import app.di.ScreenComponent
 import app.di.ScopeMarker
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
@@ -26,7 +26,7 @@ class FarmingViewHolder(
      * mapper, then takes the lifecycle registry from the component.
      */
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
-        (viewHolderComponent as DefaultViewHolderComponent).apply {
+        (viewHolderComponent as ScreenComponent).apply {
             val schedulerProvider = parentComponent.schedulerProvider()
             val compositeDisposable = parentComponent.compositeDisposable()
             val networkErrorMapper = parentComponent.networkErrorMapper()

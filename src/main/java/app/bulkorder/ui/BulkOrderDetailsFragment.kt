@@ -74,8 +74,8 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
         // Success carries true for an accepted order and false for a rejected pincode; error means
         // any other failure and leads to the failure screen.
         viewModel.bulkOrdersLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 if (it.data!!) {
                     pincodeInvalid = false
                     requireView().findViewById<CustomTextView>(R.id.pincode_error).visibility =
@@ -129,7 +129,7 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
                         View.VISIBLE
                     toggleSubmitButton(false)
                 }
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 val fragment = BulkOrderConfirmationFragment()
                 val args = Bundle()
                 args.putBoolean(BulkOrderConfirmationFragment.ORDER_CONFIRMED, false)

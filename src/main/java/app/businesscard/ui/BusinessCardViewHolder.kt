@@ -1,6 +1,7 @@
 package app.businesscard.ui
 
 import android.graphics.Bitmap
+import app.di.ScopeMarker
 import android.graphics.Color
 import android.util.Log
 import android.view.View
@@ -30,7 +31,7 @@ class BusinessCardViewHolder(parent: ViewGroup, private val bannerText: String?)
 
     lateinit var storeLogo: String
 
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
+    override fun injectComponent(viewHolderComponent: ScopeMarker) {
         val component = viewHolderComponent as ScreenComponent
         viewModel = BusinessCardListViewModel(component.parentComponent.schedulerProvider(), component.parentComponent.compositeDisposable(), component.parentComponent.networkHelper(), component.parentComponent.userRepository())
         lifecycleRegistry = component.lifecycleRegistryProvider.get()

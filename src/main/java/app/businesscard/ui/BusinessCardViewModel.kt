@@ -47,6 +47,27 @@ class BusinessCardViewModel(
     }
 
     /**
+     * Loads the store's cards; CardsLoadingConsumer posts loading on subscribe.
+     */
+    fun fetchBusinessCards() {
+        compositeDisposable.add(businessCardRepository.getBusinessCards(userRepository.getStoreId() ?: 0L)
+                .doOnSubscribe(CardsLoadingConsumer<BusinessCardsResponse>(this))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(CardsSuccessConsumer<BusinessCardsResponse>(this), CardsErrorConsumer<BusinessCardsResponse>(this)))
+    }
+
+    /**
+     * Makes the card the store's default (enabled) or clears it; the status stream gets enabled
+     * back on success.
+     */
+    fun updateDefaultCard(cardId: Long, enabled: Boolean) {
+        compositeDisposable.add(businessCardRepository.updateDefaultBusinessCard(userRepository.getStoreId() ?: 0L, cardId, enabled)
+                .doOnSubscribe(StatusLoadingConsumer<Boolean>(this))
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(StatusSuccessConsumer<Boolean>(this, enabled), StatusErrorConsumer<Boolean>(this)))
+    }
+
+    /**
      * Loads the background at 1050x600, the same size as the card canvas drawn later, then chains
      * the logo load into LogoTarget.
      */

@@ -17,7 +17,7 @@ import app.factory.plus
 import app.factory.bold
 import app.factory.foregroundColor
 import app.factory.strike
-import app.inventory.widgets.hideAll
+import app.inventory.widgets.hideGroupViews
 import app.inventory.widgets.toggleVisibility
 import app.util.AppUtils
 import com.bumptech.glide.Glide
@@ -414,7 +414,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                         (holder.findCachedViewById(R.id.llItemOOS) as LinearLayout).visibility = View.VISIBLE
                         // hideAll hides the other two banners, so exactly one of the three banners
                         // stays visible.
-                        holder.itemView.hideAll(
+                        holder.itemView.hideGroupViews(
                             holder.findCachedViewById(R.id.llVariantOOS) as LinearLayout,
                             holder.findCachedViewById(R.id.llSizeOOS) as LinearLayout
                         )
@@ -422,14 +422,14 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                     }
                     variantsOOStatusLogic -> {
                         (holder.findCachedViewById(R.id.llVariantOOS) as LinearLayout).visibility = View.VISIBLE
-                        holder.itemView.hideAll(
+                        holder.itemView.hideGroupViews(
                             holder.findCachedViewById(R.id.llItemOOS) as LinearLayout,
                             holder.findCachedViewById(R.id.llSizeOOS) as LinearLayout
                         )
                         (holder.findCachedViewById(R.id.quantityText) as CustomTextView).isEnabled = true
                     }
                     itemOOSTatusLogic -> {
-                        holder.itemView.hideAll(
+                        holder.itemView.hideGroupViews(
                             holder.findCachedViewById(R.id.llItemOOS) as LinearLayout,
                             holder.findCachedViewById(R.id.llVariantOOS) as LinearLayout
                         )
@@ -449,7 +449,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                         (holder.findCachedViewById(R.id.quantityText) as CustomTextView).isEnabled = true
                     }
                     else -> {
-                        holder.itemView.hideAll(
+                        holder.itemView.hideGroupViews(
                             holder.findCachedViewById(R.id.llItemOOS) as LinearLayout,
                             holder.findCachedViewById(R.id.llVariantOOS) as LinearLayout,
                             holder.findCachedViewById(R.id.llSizeOOS) as LinearLayout

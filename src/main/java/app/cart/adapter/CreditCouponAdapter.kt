@@ -51,7 +51,7 @@ class CreditCouponAdapter(parentLifeCycle: Lifecycle, val creditCouponList: Arra
     override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): CreditCouponViewHolder {
         return CreditCouponViewHolder(parent)
     }
 

@@ -65,7 +65,7 @@ class CreditCouponViewHolder constructor(
         // the holder stays reachable.
         CartDetailActivity.refreshEvent.add(::shakeCoupon)
         // Rebinds the title whenever the item data changes; a null model clears the text.
-        viewModel.data.observe(this, CreditCouponTitleObserver(view))
+        viewModel.dataLiveData.observe(this, CreditCouponTitleObserver(view))
     }
 
     class CreditCouponTitleObserver(val parentView: View) : Observer<CreditCouponModel?> {

@@ -19,7 +19,7 @@ class CreditCouponViewModel constructor(
     init {
         // The mapped LiveData is not stored, so this mapping has no observers and never runs.
         Transformations.map(
-            data,
+            dataLiveData,
             CreditCouponIdentityFunction()
         )
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import app.inventory.widgets.getDrawable
-import app.inventory.widgets.setDrawableEnd
+import app.inventory.widgets.drawableEnd
 import app.inventory.widgets.toggleVisibility
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
@@ -30,6 +30,6 @@ class OrderSummaryToggleListener(private val toggleText: CustomTextView, private
         }
 
         // Chevron points up when expanded, down when collapsed.
-        toggleText.setDrawableEnd(if (activity.isCartLoadPending) getDrawable(toggleText.context!!, R.drawable.ic_chevron_upt_blue) else getDrawable(toggleText.context!!, R.drawable.ic_chevron_downt_blue))
+        toggleText.drawableEnd = if (activity.isCartLoadPending) getDrawable(toggleText.context!!, R.drawable.ic_chevron_upt_blue) else getDrawable(toggleText.context!!, R.drawable.ic_chevron_downt_blue)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.inventory.widgets.hideAll
+import app.inventory.widgets.hideGroupViews
 import app.inventory.widgets.show
 import app.inventory.widgets.toggleVisibility
 import app.util.AppUtils
@@ -42,7 +42,7 @@ class PaymentOptionAdapter(parentLifeCycle: Lifecycle, paymentOptionList: ArrayL
      */
     var isDiscountLayout = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentOptionHolder {
 
         val paymentOptionHolder = PaymentOptionHolder(parent, isDiscountLayout)
         if(isDiscountLayout){
@@ -102,7 +102,7 @@ class PaymentOptionAdapter(parentLifeCycle: Lifecycle, paymentOptionList: ArrayL
                 // COD rows hide the wallet icons and the others show them. Both branches are
                 // needed because recycled views keep the previous row's visibility.
                 when (paymentOption.mode == "cod"){
-                    true -> hideAll(this, findViewById<AppCompatImageView>(R.id.google_pay_icon),
+                    true -> hideGroupViews(findViewById<AppCompatImageView>(R.id.google_pay_icon),
                             findViewById<AppCompatImageView>(R.id.phone_pe_icon),
                             findViewById<AppCompatImageView>(R.id.paytm_icon))
                     else -> listOf(findViewById<AppCompatImageView>(R.id.google_pay_icon),

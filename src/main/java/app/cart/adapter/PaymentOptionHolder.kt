@@ -8,7 +8,7 @@ import app.analytics.UxCamTracker
 import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.inventory.widgets.getDrawable
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.ui.base.BaseViewHolder
 import app.util.AppUtils
 import com.o1.dash101.R
@@ -48,11 +48,11 @@ class PaymentOptionHolder(parent: ViewGroup, private val isNewUser: Boolean) : B
 
                 // Only the exact title "Online" gets the online icon; any other title, including
                 // null, shows the COD icon.
-                radioButton.setDrawableStart(AppUtils.getCompatDrawable(
+                radioButton.drawableStart = AppUtils.getCompatDrawable(
                         when(it?.title) {"Online" -> R.drawable.ic_online_payment
                             else -> R.drawable.ic_cod
                         }
-                        , radioButton.context))
+                        , radioButton.context)
 
                 view.findViewById<CustomTextView>(R.id.payment_option_title)?.text = it?.title
             } else {

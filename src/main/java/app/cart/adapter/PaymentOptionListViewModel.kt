@@ -18,7 +18,7 @@ class PaymentOptionListViewModel(
 
     init {
         // The mapped LiveData is discarded and never observed, so this has no effect on data.
-        Transformations.map(data) { it }
+        Transformations.map(dataLiveData) { it }
     }
 
     override fun initialize() {}

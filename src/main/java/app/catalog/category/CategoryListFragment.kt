@@ -33,8 +33,7 @@ import unnamed.CatalogNavClickListener
 
 class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), CategoryNameClickListener {
     private lateinit var linearLayoutManager: LinearLayoutManager
-    override val layoutId: Int
-        get() = R.layout.fragment_category_list
+    override fun getLayoutId(): Int = R.layout.fragment_category_list
     lateinit var categoryNameAdapter: IxbeTixCategoryAdapter
     private var hasBanner: Boolean = false
 
@@ -150,7 +149,7 @@ class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), Cat
             compositeDisposable.add(
                     repository.networkService.doGetCategoryHierarchyWithBanner()
                             .doOnSubscribe(ShowLoadingConsumer(this))
-                            .subscribeOn(schedulerProvider.io())
+                            .subscribeOn(schedulerProvider.getIoScheduler())
                             .subscribe(BannerFeedSuccessConsumer(this), ErrorConsumer(this)))
         }
 

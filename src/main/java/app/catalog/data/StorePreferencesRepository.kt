@@ -27,7 +27,7 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     }
 
     fun getStoreName() : String {
-        return userPreferences.getString("storename", "")
+        return userPreferences.getString("storename")
     }
 
     fun getUserId() : Long? {
@@ -35,7 +35,7 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     }
 
     fun getStorePhone() : String {
-        return userPreferences.getString("storephone", "")
+        return userPreferences.getString("storephone")
     }
 
     fun isFromBrc() : Boolean? {
@@ -43,7 +43,7 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     }
 
     fun getBrcUsername() : String {
-        return userPreferences.getString("BRC_USERNAME", "")
+        return userPreferences.getString("BRC_USERNAME")
     }
 
     /**
@@ -101,7 +101,7 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
      * reaches Gson with blank input.
      */
     fun getCftCalculationsMap(): HashMap<String, CatalogCftCalculations> {
-        val storedHashMapString = userPreferences.getString("CFT_HEIGHT_WIDTH", "")
+        val storedHashMapString = userPreferences.getString("CFT_HEIGHT_WIDTH")
         return if (storedHashMapString.isNotEmpty()) {
             val type = object : TypeToken<HashMap<String, CatalogCftCalculations>>() {}.type
             gson.fromJson(storedHashMapString, type)
@@ -119,7 +119,7 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     }
 
     fun getCartPaymentMode(): String {
-        return userPreferences.getString("CART_PAYMENT_MODE", "")
+        return userPreferences.getString("CART_PAYMENT_MODE")
     }
 
     /**

@@ -25,7 +25,7 @@ class CatalogFeedAdapter(
     var wishlistListener: WishlistClickedInterface? = null
     private val visibleViews = ArrayList<View>()
 
-    override fun toggleWishlist(catalogId: String) {
+    override fun updateCatalogItem(catalogId: String) {
         // The match is case-sensitive, unlike in CatalogMapAdapter. Only the first match is
         // toggled.
         val idx = catalogs.indexOfFirst {
@@ -42,7 +42,7 @@ class CatalogFeedAdapter(
         return CatalogFeedViewHolder(parent, pageName)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CatalogFeedViewHolder, position: Int) {
         val holder2 = holder as CatalogFeedViewHolder
         super.onBindViewHolder(holder, position)
         holder2.shareSource = searchTerm

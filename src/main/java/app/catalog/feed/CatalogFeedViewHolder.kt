@@ -24,7 +24,7 @@ import app.di.ScopeMarker
 import app.di.ScreenComponent
 import app.factory.logAnalyticsEvent
 import app.factory.bold
-import app.factory.toRelativeSize
+import app.factory.relativeSize
 import app.factory.toSpannable
 import app.factory.strike
 import app.callbacks.FeedCallback
@@ -198,7 +198,7 @@ class CatalogFeedViewHolder(
                 " \u20b9${catalog.fakeShippingPrice.getCurrencyString()}"
                   .bold()
                   .strike()
-                  .toRelativeSize(0.85f))
+                  .relativeSize(0.85f))
             }
           }
       } else {

@@ -63,9 +63,9 @@ class CatalogFeedViewModel(
     override fun initialize() {}
 
     val coverUrl: LiveData<String?> =
-        Transformations.map(data, CatalogCoverUrlFunction)
+        Transformations.map(dataLiveData, CatalogCoverUrlFunction)
     val catalog: LiveData<Catalog> =
-        Transformations.map(data, CatalogIdentityFunction)
+        Transformations.map(dataLiveData, CatalogIdentityFunction)
 
     val shopData: MutableLiveData<JsonArray?> =
         MutableLiveData()              // open to modification
@@ -82,12 +82,12 @@ class CatalogFeedViewModel(
 
     fun recordCatalogClick(catalog: Catalog, catalogueClickEvent: String, catalogDisplayPage: String, position: Int) {
         val reqModel =
-            RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.storeId, position)
+            RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.getStoreId(), position)
         // The consumers run on the io scheduler, so errors reach handleError off the main thread.
         compositeDisposable.add(
-            catalogsRepository.networkService.recordClicksCatalog(userRepository.storeId, reqModel)
-                .subscribeOn(schedulerProvider.mainScheduler)
-                .observeOn(schedulerProvider.ioScheduler)
+            catalogsRepository.networkService.recordClicksCatalog(userRepository.getStoreId(), reqModel)
+                .subscribeOn(schedulerProvider.getMainScheduler())
+                .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(ShareResultConsumer, { handleError(it) })
         )
     }
@@ -102,7 +102,7 @@ class CatalogFeedViewModel(
         val reqModel =
             SearchMetricsRequest(
                 catalog.catalogueId.toLong(),
-                userRepository.storeId ?: 0,
+                userRepository.getStoreId() ?: 0,
                 sourceId,
                 position,
                 searchTerm,
@@ -111,8 +111,8 @@ class CatalogFeedViewModel(
             )
         compositeDisposable.add(
             catalogsRepository.networkService.recordSearchClicksMetrics(reqModel)
-                .subscribeOn(schedulerProvider.mainScheduler)
-                .observeOn(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.getMainScheduler())
+                .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(DefaultResultConsumer, FeedErrorConsumer(this))
         )
     }
@@ -126,8 +126,8 @@ class CatalogFeedViewModel(
             feedDataRepository.userPreferences.sharedPreferences.getBoolean("WEBSITELINKPREFRENCE", false),
             shareCatalogRequest
         )
-            .subscribeOn(schedulerProvider.mainScheduler)
-            .observeOn(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.getIoScheduler())
             .subscribe({ response ->
                 shareResult.postValue(Pair(shareIndex, response))
             }, {

@@ -38,7 +38,7 @@ class CatalogMapAdapter(
      */
     private var lastHandledPosition = Int.MAX_VALUE
 
-    override fun toggleWishlist(catalogId: String) {
+    override fun updateCatalogItem(catalogId: String) {
         // The match ignores case and only Catalog values are considered. The index is the entry's
         // adapter position.
         val idx = catalogMap.entries.indexOfFirst {

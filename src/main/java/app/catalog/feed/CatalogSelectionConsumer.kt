@@ -7,7 +7,7 @@ class CatalogSelectionConsumer(private val viewModel: CatalogShareViewModel) : C
     override fun accept(t: Any?) {
         t as Boolean
         // The catalog is null when the current data is missing or is not a Catalog.
-        viewModel.catalogSelected.postValue(Pair(t, viewModel.data.value as? Catalog))
+        viewModel.catalogSelected.postValue(Pair(t, viewModel.dataLiveData.value as? Catalog))
     }
 
 }

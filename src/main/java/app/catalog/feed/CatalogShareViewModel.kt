@@ -59,7 +59,7 @@ class CatalogShareViewModel(
     }
 
     val coverUrl: LiveData<String?> =
-        Transformations.map(data, CoverUrlFunction)
+        Transformations.map(dataLiveData, CoverUrlFunction)
     val shareResult: MutableLiveData<Pair<Int, JsonObject>> =
         MutableLiveData()        // open to modification
     val shareErrorMessage: MutableLiveData<String> =
@@ -101,11 +101,11 @@ class CatalogShareViewModel(
      */
     fun recordCatalogClick(catalog: Catalog, catalogueClickEvent: String, catalogDisplayPage: String, position: Int) {
         val reqModel =
-            RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.storeId, position)
+            RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.getStoreId(), position)
         compositeDisposable.add(
-            catalogsRepository.networkService.recordClicksCatalog(userRepository.storeId, reqModel)
-                .subscribeOn(schedulerProvider.mainScheduler)
-                .observeOn(schedulerProvider.ioScheduler)
+            catalogsRepository.networkService.recordClicksCatalog(userRepository.getStoreId(), reqModel)
+                .subscribeOn(schedulerProvider.getMainScheduler())
+                .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(ShareResponseConsumer, FeedErrorConsumer2(this))
         )
     }
@@ -118,8 +118,8 @@ class CatalogShareViewModel(
         var shareCatalogRequest =
             ShareCatalogRequest(catalogId, shareIndex, categoryId, catalogsRepository.getDefaultMarginPercent(context), fixPrice)
         compositeDisposable.add(catalogsRepository.getShareCatalog(catalogId, shareCatalogRequest)
-            .subscribeOn(schedulerProvider.mainScheduler)
-            .observeOn(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.getIoScheduler())
             .subscribe({ response ->
                 shareResult.postValue(Pair(shareIndex, response))
                 // An empty message clears an earlier error after a success, so observers should

@@ -45,7 +45,7 @@ import app.utils.arch.CoachMarkListener
 import app.ui.decor.Event
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus as Status
-import app.utils.arch.tracking.VisibleItemRange
+import app.ui.decor.FeedEvent.VisibleState
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
@@ -204,8 +204,8 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
      * catalogsChanged and feedValueChanged picks the branch that handles that stream, so each
      * stream must keep its own number.
      */
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         popularCatalogsAdapter.setPageName("CATALOG_FEED")
         popularCatalogsAdapter.setCurrentClassName(viewType)
         with(viewModel) {
@@ -425,7 +425,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         }
     }
 
-    override fun setupView(view: View) {
+    override fun initViews(view: View) {
         trackScreen()
         wishListButton.setOnClickListener(ToolbarClickListener(0, navigationBar, this))
         cartRealativeLayout.setOnClickListener(ToolbarClickListener(1, navigationBar, this))
@@ -476,7 +476,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             this.layoutManager = linearLayoutManager
             adapter = popularCatalogsAdapter
             setItemViewCacheSize(10)
-            throttleUtility!!.submit(VisibleItemRange(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+            throttleUtility!!.publishVisibleState(VisibleState(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                     linearLayoutManager.findLastCompletelyVisibleItemPosition()))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -503,7 +503,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     }
                     viewModel.currentClassName = viewType
                     popularCatalogsAdapter.trackVisibleItems()
-                    throttleUtility!!.submit(VisibleItemRange(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+                    throttleUtility!!.publishVisibleState(VisibleState(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                             linearLayoutManager.findLastCompletelyVisibleItemPosition()))
                 }
             })
@@ -606,12 +606,12 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
 
     override fun trackScreen() {
         try {
-            screenName = "REACT_RESELLER_FEED"
+            pageName = "REACT_RESELLER_FEED"
             subPageName = "REACT_RESELLER_FEED"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsManager.sendScreenFlowEvent(screenName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.currentSubPageName)
-            AnalyticsErrorReporter.currentPageName = screenName
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            analyticsManager.sendScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.currentSubPageName)
+            AnalyticsErrorReporter.currentPageName = pageName
             AnalyticsErrorReporter.currentSubPageName = subPageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)

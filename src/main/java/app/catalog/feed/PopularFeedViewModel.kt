@@ -124,7 +124,7 @@ class PopularFeedViewModel(
                                 paginationKey,
                                 requestOffset,
                                 filter)
-                                .observeOn(schedulers.mainScheduler).subscribeOn(Schedulers.io())
+                                .observeOn(schedulers.getMainScheduler()).subscribeOn(Schedulers.io())
                                 .onErrorReturn { emptyList() }
                     } else {
                         requestOffset = clientOffset
@@ -132,7 +132,7 @@ class PopularFeedViewModel(
                             loadedOffset = -1
                         }
                         popularCatalogsRepository.getAllPopularCatalogs(request.storeId, request.limit, paginationKey, requestOffset)
-                                .observeOn(schedulers.mainScheduler).subscribeOn(Schedulers.io())
+                                .observeOn(schedulers.getMainScheduler()).subscribeOn(Schedulers.io())
                                 .onErrorReturn { emptyList() }
                     }
                 }
@@ -264,7 +264,7 @@ class PopularFeedViewModel(
         paginatorForSegments.onBackpressureDrop()
                 .doOnNext { isProgressVisibleLive.postValue(true) }
                 .concatMapSingle {
-                    popularCatalogsRepository.getCategoryHierarchyList().observeOn(schedulers.mainScheduler).subscribeOn(schedulers.ioScheduler)
+                    popularCatalogsRepository.getCategoryHierarchyList().observeOn(schedulers.getMainScheduler()).subscribeOn(schedulers.getIoScheduler())
                             .doOnError { error -> handleError(error) }
                 }
                 .subscribe(
@@ -281,7 +281,7 @@ class PopularFeedViewModel(
         paginatorForCFTClickedRequest.onBackpressureDrop()
                 .doOnNext { isProgressVisibleLive.postValue(true) }
                 .concatMapSingle {
-                    popularCatalogsRepository.postCTFTilesClicked("${it.imageId}").observeOn(schedulers.mainScheduler).subscribeOn(Schedulers.io())
+                    popularCatalogsRepository.postCTFTilesClicked("${it.imageId}").observeOn(schedulers.getMainScheduler()).subscribeOn(Schedulers.io())
                             .doOnError { error -> handleError(error) }
                 }
                 .subscribe(
@@ -313,11 +313,11 @@ class PopularFeedViewModel(
 
     }
 
-    override fun getCompositeDisposable(): CompositeDisposable {
+    override fun getDisposables(): CompositeDisposable {
         return compositeDisposable
     }
 
-    override fun getImpressionRepository(): CatalogImpressionRepository {
+    override fun getRepository(): CatalogImpressionRepository {
         return impressionRepository
     }
 
@@ -335,7 +335,7 @@ class PopularFeedViewModel(
      *
      * @return A Consumer<FeedEvent>
      */
-    override fun getFeedEventConsumer(): Consumer<FeedEvent> {
+    override fun visibleStateHandler(): Consumer<FeedEvent.VisibleState> {
         return FeedEventConsumer(this)
     }
 
@@ -363,8 +363,8 @@ class PopularFeedViewModel(
             val code = userRepository.userPreferences.sharedPreferences.getString("AB_ONBOARDING_REFERRAL_CODE", "")!!
             if (code.length > 0) {
                 compositeDisposable.add(referralPopupRepository.getInviteReferralPopupDetails(userRepository.getStoreId() ?: 0L, code)
-                        .observeOn(schedulers.mainScheduler)
-                        .subscribeOn(schedulers.ioScheduler)
+                        .observeOn(schedulers.getMainScheduler())
+                        .subscribeOn(schedulers.getIoScheduler())
                         .subscribe({ referralSuccessLive.postValue(true) }, { error -> handleError(error) })
                 )
             }
@@ -509,7 +509,7 @@ class PopularFeedViewModel(
     /**
      * Updates the wishlist state of a single catalog item after the api call instead of refreshing all catalog items.
      */
-    override fun onWishListIconClicked(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, isCatalogWishlisted: Boolean) {
+    override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, isCatalogWishlisted: Boolean) {
         FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, isCatalogWishlisted)
     }
 }

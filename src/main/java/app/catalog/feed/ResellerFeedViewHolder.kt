@@ -60,7 +60,7 @@ import app.feed.personalized.PersonalizedTileAdapter
 import app.feed.personalized.SubCategoryAdapter
 import app.catalog.feed4.IxbeTixAdapter
 import app.ui.base.BaseViewHolder
-import app.ui.extension.setDrawableLeft
+import app.inventory.widgets.drawableStart
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
@@ -475,12 +475,12 @@ class ResellerFeedViewHolder(
                             itemView.findViewById<LinearLayout>(R.id.catalog_feed_content_payment_options).visibility = View.GONE
                         }
                         val downloadButton = itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_download_button)
-                        downloadButton.setDrawableLeft(UiUtils.getDrawableCompat(R.drawable.ic_download, itemView.context))
+                        downloadButton.drawableStart = AppUtils.getDrawableCompat(R.drawable.ic_download, itemView.context)
                         downloadButton.setOnClickListener(CatalogItemClickListener2(0, this, catalog))
                         val wishlistButton = itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_wishlist_button)
-                        wishlistButton.setDrawableLeft(UiUtils.getDrawableCompat(
+                        wishlistButton.drawableStart = AppUtils.getDrawableCompat(
                                 if (catalog.addedToWishlist) R.drawable.ic_wishlist_selected else R.drawable.ic_wishlist_grey_borderless,
-                                wishlistButton.context))
+                                wishlistButton.context)
                         wishlistButton.setOnClickListener(CatalogItemClickListener2(1, this, catalog))
                         itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_facebook_button)
                                 .setOnClickListener(CatalogItemClickListener(2, this, catalog, shippingLabel))
@@ -500,9 +500,9 @@ class ResellerFeedViewHolder(
                             // isEndingSoon is read after startTimer, so it reflects the end time
                             // just set.
                             val clockBackground = if (itemView.findViewById<DealCountDownTimer>(R.id.catalog_offer_banner_clock).isEndingSoon()) {
-                                UiUtils.getDrawableCompat(R.drawable.round_corner_orangey_red_4dp, itemView.context)
+                                AppUtils.getDrawableCompat(R.drawable.round_corner_orangey_red_4dp, itemView.context)
                             } else {
-                                UiUtils.getDrawableCompat(R.drawable.round_corner_light_mustard, itemView.context)
+                                AppUtils.getDrawableCompat(R.drawable.round_corner_light_mustard, itemView.context)
                             }
                             offerClock.background = clockBackground
                         } else {
@@ -609,7 +609,7 @@ class ResellerFeedViewHolder(
                         categoryDataModel.leafCategoryId?.let { leafCategoryId ->
                             val leafId = leafCategoryId.toLong()
                             val leafAdapter = catalogFeedLeafHierarchyAdapter
-                            leafAdapter.items.mapIndexed { index, item ->
+                            leafAdapter.dataList.mapIndexed { index, item ->
                                 (item as? IxbeTixLeafCategory)?.let { category ->
                                     if (category.ixbeTixLeafCategoryId == leafId) {
                                         leafAdapter.selectedPosition = index
@@ -794,7 +794,7 @@ class ResellerFeedViewHolder(
                             if (!filterCount.isNullOrEmpty()) View.VISIBLE else View.GONE
                     // The header falls back to "Showing All Categories" when there is no
                     // CATEGORY_NAME entry or when the filter is empty.
-                    val header = if (filter == null || !filter.isEmpty) {
+                    val header = if (filter == null || !filter.isEmpty()) {
                         filter?.categoryNames?.get("CATEGORY_NAME") ?: "Showing All Categories"
                     } else {
                         "Showing All Categories"

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.bundle.UiUtils
 import app.factory.plus
 import app.factory.bold
-import app.factory.toRelativeSize
+import app.factory.relativeSize
 import app.factory.strike
 import app.util.AppUtils
 import app.util.EventTracker
@@ -89,9 +89,9 @@ class CatalogFeedAdapter(
             val creditMultiplierCategory = creditMultiplierCategory
             holder.resellerFeedEntity = resellerFeedEntity
             if (resellerFeedEntity.videoCatalogue) {
-                holder.videoIndicator.visibility = View.VISIBLE
+                holder.playIcon.visibility = View.VISIBLE
             } else {
-                holder.videoIndicator.visibility = View.GONE
+                holder.playIcon.visibility = View.GONE
             }
 
             val imageUrls = resellerFeedEntity.imageUrls
@@ -108,8 +108,8 @@ class CatalogFeedAdapter(
 
             // Page height follows screen width times the holder's aspect ratio, e.g. a 1080 px
             // wide screen with ratio 1.25 gives a 1350 px carousel.
-            val pageWidth = width * holder.imageAspectRatio
-            val carouselView = holder.imageCarousel
+            val pageWidth = width * holder.aspectRatio
+            val carouselView = holder.carouselView
             // An interval of 0 is passed so the carousel does not auto-advance between images.
             carouselView.setSlideInterval(0)
             carouselView.setViewListener(CarouselViewListener(holder, imageList, holder.resellerFeedEntity.tag))
@@ -169,7 +169,7 @@ class CatalogFeedAdapter(
 
             itemView.findViewById<View>(R.id.buttonOOSSimilarProducts).setOnClickListener(ResellerFeedClickListener2(1, holder, resellerFeedEntity))
 
-            holder.whatsappButton.setIcon(AppUtils.getWhatsAppIcon(holder.itemView.context))
+            holder.whatsappShareButton.setIcon(AppUtils.getWhatsAppIcon(holder.itemView.context))
 
             // set the state of the order now button according to whether it's in the cart or not
             if (!resellerFeedEntity.addedToCart) {
@@ -195,8 +195,8 @@ class CatalogFeedAdapter(
                     // recycled holder could still show it.
                     val button = holder.orderNowButton
                     // Initialize whether it's returnable in the order-now-button handling.
-                    holder.isReturnable = !resellerFeedEntity.isNonReturnableCategory
-                    holder.returnableSet = true
+                    holder.isCatalogReturnable = !resellerFeedEntity.isNonReturnableCategory
+                    holder.isReturnableKnown = true
                     button.text = context.getString(R.string.REFERRAL_orderNow)
                     button.setTextColor(ContextCompat.getColor(context, R.color.bright_blue))
                     button.icon = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.ic_order_bag)
@@ -207,25 +207,25 @@ class CatalogFeedAdapter(
             }
             val resellerProductName = resellerFeedEntity.resellerProductName
             if (resellerProductName.isNullOrEmpty()) {
-                holder.productNameView.text = resellerFeedEntity.productName
+                holder.productTitle.text = resellerFeedEntity.productName
             } else {
-                holder.productNameView.text = resellerFeedEntity.resellerProductName
+                holder.productTitle.text = resellerFeedEntity.resellerProductName
             }
-            holder.productNameView.setOnClickListener(ResellerFeedClickListener2(2, holder, resellerFeedEntity))
+            holder.productTitle.setOnClickListener(ResellerFeedClickListener2(2, holder, resellerFeedEntity))
             // A negative credit discount counts as zero, so it can never raise the price. For
             // example, wholesale 500 with credit 50 shows 450, and wholesale 500 with credit -20
             // shows 500.
             val creditDiscountAmount = if (resellerFeedEntity.creditDiscountAmount <= 0) 0 else resellerFeedEntity.creditDiscountAmount
             val priceAfterDiscounts = resellerFeedEntity.wholesalePrice - creditDiscountAmount
-            holder.wholesalePriceView.text = String.format(context.getString(R.string.wholesale_price), priceAfterDiscounts.toString())
+            holder.discountedPrice.text = String.format(context.getString(R.string.wholesale_price), priceAfterDiscounts.toString())
 
             // The struck-through original price appears when either a percentage discount or a
             // credit discount applies.
             if (resellerFeedEntity.discountPercentage.toInt() > 0 || resellerFeedEntity.creditDiscountAmount > 0) {
-                holder.originalPriceView.visibility = View.VISIBLE
-                holder.originalPriceView.text = String.format(context.getString(R.string.product_original_price), resellerFeedEntity.originalPrice.toInt()).strike()
+                holder.originalPrice.visibility = View.VISIBLE
+                holder.originalPrice.text = String.format(context.getString(R.string.product_original_price), resellerFeedEntity.originalPrice.toInt()).strike()
             } else {
-                holder.originalPriceView.visibility = View.GONE
+                holder.originalPrice.visibility = View.GONE
             }
 
             if (resellerFeedEntity.discountPercentage > 0L) {
@@ -242,13 +242,13 @@ class CatalogFeedAdapter(
 
             // Show mrp if the product is branded
             if (resellerFeedEntity.isBranded) {
-                holder.mrpView.visibility = View.VISIBLE
-                holder.mrpLabelView.visibility = View.VISIBLE
-                holder.mrpView.text = String.format(context.getString(R.string.mrp_value), resellerFeedEntity.maxMRPPrice)
-                holder.mrpLabelView.setOnClickListener(MrpClickListener(holder))
+                holder.mrpValue.visibility = View.VISIBLE
+                holder.mrpInfoIcon.visibility = View.VISIBLE
+                holder.mrpValue.text = String.format(context.getString(R.string.mrp_value), resellerFeedEntity.maxMRPPrice)
+                holder.mrpInfoIcon.setOnClickListener(MrpClickListener(holder))
             } else {
-                holder.mrpView.visibility = View.GONE
-                holder.mrpLabelView.visibility = View.GONE
+                holder.mrpValue.visibility = View.GONE
+                holder.mrpInfoIcon.visibility = View.GONE
             }
 
             // free shipping feature
@@ -264,7 +264,7 @@ class CatalogFeedAdapter(
                     } else {
                         shippingLabel = SpannableStringBuilder(itemView.context.resources.getString(R.string.shipping))
                             .plus((" ₹" + resellerFeedEntity.shippingChargeForGSTCalculation.toInt()).bold())
-                            .plus((" ₹" + resellerFeedEntity.fakeShippingPrice.toInt()).bold().strike().toRelativeSize(0.85F))
+                            .plus((" ₹" + resellerFeedEntity.fakeShippingPrice.toInt()).bold().strike().relativeSize(0.85F))
                     }
                 } else if (resellerFeedEntity.shippingChargeForGSTCalculation.toInt() > 0) {
                     shippingLabel = SpannableStringBuilder(itemView.context.resources.getString(R.string.shipping))
@@ -310,18 +310,18 @@ class CatalogFeedAdapter(
 
             // show ratings in rating layout
             if (resellerFeedEntity.productRating != null && resellerFeedEntity.productRating > 0.0) {
-                holder.ratingLayout.visibility = View.VISIBLE
-                holder.ratingCountView.text = StringBuilder(resellerFeedEntity.ratingCount.toString() + " ")
+                holder.productRatingLayout.visibility = View.VISIBLE
+                holder.productRatingCount.text = StringBuilder(resellerFeedEntity.ratingCount.toString() + " ")
                     .append(context.getString(R.string.ratings_tag))
                     .toString()
-                holder.ratingView.setRatingCount(resellerFeedEntity.productRating)
+                holder.productRating.setRatingCount(resellerFeedEntity.productRating)
             } else {
                 // INVISIBLE rather than GONE keeps the rating row's space, so card heights stay
                 // aligned.
-                holder.ratingLayout.visibility = View.INVISIBLE
+                holder.productRatingLayout.visibility = View.INVISIBLE
             }
 
-            holder.whatsappButton.setOnClickListener(ResellerFeedClickListener2(3, holder, resellerFeedEntity))
+            holder.whatsappShareButton.setOnClickListener(ResellerFeedClickListener2(3, holder, resellerFeedEntity))
 
             // Returnable label and icon
             holder.returnableLabel.setIsReturnableForAnalytics(!resellerFeedEntity.isNonReturnableCategory)
@@ -333,11 +333,11 @@ class CatalogFeedAdapter(
             // The share button shows the stored user name for this mode and otherwise shows the
             // default share label.
             if (UiUtils.getPreferenceStore(itemView).getBoolean("IS_FROM_BRC", false)) {
-                holder.whatsappButton.text = UiUtils.getPreferenceStore(itemView).getString("BRC_USERNAME", "")
-                holder.whatsappButton.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.brc_background_whatsapp_share)
+                holder.whatsappShareButton.text = UiUtils.getPreferenceStore(itemView).getString("BRC_USERNAME", "")
+                holder.whatsappShareButton.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.brc_background_whatsapp_share)
             } else {
-                holder.whatsappButton.text = context.getString(R.string.CATALOGFEED_shareAndEarnUpperCase)
-                holder.whatsappButton.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.background_whatsapp_share)
+                holder.whatsappShareButton.text = context.getString(R.string.CATALOGFEED_shareAndEarnUpperCase)
+                holder.whatsappShareButton.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.background_whatsapp_share)
             }
 
             val itemContentFreeShippingTopMargin = itemView.findViewById<View>(R.id.tooltip_container).layoutParams as ConstraintLayout.LayoutParams

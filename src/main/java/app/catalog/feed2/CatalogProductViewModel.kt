@@ -104,8 +104,8 @@ class CatalogProductViewModel(
         loading.value = true
         compositeDisposable.add(
             catalogProductRepository.getCatalogProduct(catalogId)
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
                 .subscribe(
                     { product ->
                         loading.value = false
@@ -131,7 +131,7 @@ class CatalogProductViewModel(
     }
 
     fun isInWishlist(id: String):Boolean {
-        val set = userRepository.cancelSetPopMargin
+        val set = userRepository.getCancelSetPopMargin()
         // A null stored set counts as not wishlisted.
         return set?.contains(id)?:false
     }
@@ -176,8 +176,8 @@ class CatalogProductViewModel(
             sharingType
         )
         val disposable = catalogProductRepository.shareCatalog(catalogId, body)
-            .observeOn(schedulerProvider.mainScheduler)
-            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .subscribe(
                 { response ->
                     shareCatalogResult.postValue(Pair(position, response))
@@ -195,15 +195,15 @@ class CatalogProductViewModel(
         userRepository.userPreferences.putString("SHARE_TYPE", shareType.value)
         // With website links enabled, a margin check runs first; otherwise the product is shared
         // directly at its displayed margin.
-        if (userRepository.isWebsiteLinkEnabled) {
+        if (userRepository.isWebsiteLinkEnabled()) {
             compositeDisposable.add(
                 userRepository.shouldShowMarginPopupOnProduct(
                     shareable = true,
                     catalogId = resellerFeedEntity.catalogueId,
                     productId = resellerFeedEntity.productId
                 )
-                    .observeOn(schedulerProvider.mainScheduler)
-                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.getMainScheduler())
+                    .subscribeOn(schedulerProvider.getIoScheduler())
                     .subscribe(
                         ShareMarginResponseConsumer(
                             this,
@@ -308,8 +308,8 @@ class CatalogProductViewModel(
                             userRepository.getStoreId().toString(),
                             it.catalogueId.toString()
                         )
-                            .observeOn(schedulerProvider.mainScheduler)
-                            .subscribeOn(schedulerProvider.ioScheduler)
+                            .observeOn(schedulerProvider.getMainScheduler())
+                            .subscribeOn(schedulerProvider.getIoScheduler())
                             .subscribe(WishlistResultConsumer(0, this, isWishlisted), ErrorIgnoringConsumer)
                     )
                 } else {
@@ -318,8 +318,8 @@ class CatalogProductViewModel(
                             userRepository.getStoreId().toString(),
                             request
                         )
-                            .subscribeOn(schedulerProvider.ioScheduler)
-                            .observeOn(schedulerProvider.mainScheduler)
+                            .subscribeOn(schedulerProvider.getIoScheduler())
+                            .observeOn(schedulerProvider.getMainScheduler())
                             .subscribe(WishlistResultConsumer(1, this, isWishlisted), LogErrorConsumer)
                     )
                 }
@@ -410,11 +410,11 @@ class CatalogProductViewModel(
         compositeDisposable.add(
             catalogProductRepository.networkService.productLevelShare(
                 userRepository.getStoreId()!!,
-                userRepository.isWebsiteLinkEnabled,
+                userRepository.isWebsiteLinkEnabled(),
                 productLevelShareRequests
             )
-                .observeOn(schedulerProvider.mainScheduler)
-                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .subscribe(
                     { response ->
                         productLevelShareResult.postValue(Pair(result, response))
@@ -434,8 +434,8 @@ class CatalogProductViewModel(
                 variantId,
                 parentId
             )
-                .observeOn(schedulerProvider.mainScheduler)
-                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .subscribe(
                     { response ->
                         oosLiveData.postValue(Event(true))

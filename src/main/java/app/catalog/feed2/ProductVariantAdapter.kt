@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.factory.notifyItemsChanged
 import app.factory.plus
 import app.factory.foregroundColor
-import app.factory.toItalic
+import app.factory.italic
 import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.ProductVariant
@@ -59,7 +59,7 @@ class ProductVariantAdapter(
       radioButton.text = when (variant.productVariantQuantity?.toInt() == 0) {
         true -> (variant.productVariantDescription!! + " — ").foregroundColor(
             getColor(R.color.warm_grey_3)
-        ) plusSpannable itemView.context.getString(R.string.OOS_outOfStock).toItalic().foregroundColor(
+        ) plusSpannable itemView.context.getString(R.string.OOS_outOfStock).italic().foregroundColor(
             getColor(if (radioButton.isChecked) R.color.scarlet else R.color.warm_grey_3)
         )
         false -> variant.productVariantDescription!!.foregroundColor(

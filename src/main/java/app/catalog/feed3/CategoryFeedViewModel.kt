@@ -32,6 +32,8 @@ import com.ixneto.filters.Price
 import com.ixneto.sort.Sort
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import app.ui.decor.FeedEvent
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
@@ -52,12 +54,12 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
 )
     : BaseViewModel(schedulerProvider,compositeDisposable,networkHelper),CatalogFeedContract,CatalogItemListener {
     override fun getDisposables(): CompositeDisposable = compositeDisposable
-    override fun getImpressionRepositoryOverride(): CatalogImpressionRepository? = impressionRepository
+    override fun getRepository(): CatalogImpressionRepository = impressionRepository
     override fun getAllCatalogs(): LinkedHashMap<String, Any?> {
         return allCatalogs
     }
 
-    override fun getFeedEventHandler(): FeedEventConsumer = FeedEventConsumer(this)
+    override fun visibleStateHandler(): Consumer<FeedEvent.VisibleState> = FeedEventConsumer(this)
     var currentScreenName: String? = null
     var filterApplied = false
     var filtersDisabled = false
@@ -81,7 +83,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
     var filter: Filter? = Filter()
     var catalogCalculations: HashMap<String, CatalogCftCalculations>? = null
 
-    override fun getScreenName(): String = currentScreenName?:"CATEGORY_SCREEN_WITHOUT_FILTER"
+    override fun getSourceName(): String = currentScreenName?:"CATEGORY_SCREEN_WITHOUT_FILTER"
 
     init {
         // -1 means no page has been delivered yet, so the first response, at offset 0, is
@@ -114,7 +116,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         leafCategoryFeedFetchRequest.limit,
                                         leafCategoryFeedFetchRequest.paginationKey,
                                         leafCategoryFeedFetchRequest.clientLocalOffset)
-                                        .subscribeOn(schedulerProvider.io())
+                                        .subscribeOn(schedulerProvider.getIoScheduler())
                                         .observeOn(Schedulers.io())
                                         .doOnError { handleError(it) }
                             } else {
@@ -140,7 +142,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         filter?.rating,
                                         if (filter?.rating != null) 5 else null,
                                         priceFilters)
-                                        .subscribeOn(schedulerProvider.io())
+                                        .subscribeOn(schedulerProvider.getIoScheduler())
                                         .observeOn(Schedulers.io())
                                         .doOnError { handleError(it) }
                             }
@@ -195,8 +197,8 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                         .doOnNext { isLoading.postValue(true) }
                         .concatMapSingle { catalogFetchRequest ->
                             leafCategoryFilterCatalogueFeedRepository.fetchCategoryHierarchy()
-                                    .subscribeOn(schedulerProvider.io())
-                                    .observeOn(schedulerProvider.ui())
+                                    .subscribeOn(schedulerProvider.getIoScheduler())
+                                    .observeOn(schedulerProvider.getMainScheduler())
                                     .doOnError { handleError(it) }
                         }
                         .subscribe({
@@ -212,7 +214,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                         .doOnNext { isLoading.postValue(true) }
                         .concatMapSingle { cftClickedRequest ->
                             leafCategoryFilterCatalogueFeedRepository.recordCftTileClicked("" + cftClickedRequest.imageId)
-                                    .subscribeOn(schedulerProvider.io())
+                                    .subscribeOn(schedulerProvider.getIoScheduler())
                                     .observeOn(Schedulers.io())
                                     .doOnError { handleError(it) }
                         }
@@ -364,7 +366,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
         }
     }
 
-    override fun onWishListIconChanged(catalogId: String,
+    override fun updateCatalogWishlist(catalogId: String,
                                        feedAdapter: FeedAdapter,
                                        isWishListIconChanged: WishListIconListener,
                                        wishListed: Boolean) {

@@ -37,7 +37,7 @@ import com.ixneto.filters.Filter
 import com.ixneto.sort.Sort
 import app.ui.base.BaseViewModelFragment
 import app.catalog.feed.CatalogMapAdapter
-import app.catalog.sort.SortSelectionListener
+import sort.dialog.SortSelectionCallback
 import app.data.repository.LeafCategoryFilterCatalogueFeedRepository
 import app.di.component.DaggerFragmentComponent
 import app.di.component.FragmentComponent
@@ -82,7 +82,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                 "EVENT_SORT_CLICKED" -> {
                     // The dialog is skipped when the fragment is no longer attached to an
                     // activity.
-                    showSortDialog(activity ?: return, currentSort, object : SortSelectionListener {
+                    (activity ?: return).showSortDialog(currentSort, object : SortSelectionCallback {
                         override fun onSortSelected(sort: Sort) {
                             currentSort = sort
                             applySort(sort)
@@ -97,9 +97,9 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                     viewModel.applyFilter(null)
                     leafCategoryCatalogsAdapter.applyFilter(null)
                     updateFilterLabel(null)
-                    analyticsTracker.sendEvent("REACT_FILTER_CLEAR_ALL_PRESSED",
+                    storePrefs.sendEvent("REACT_FILTER_CLEAR_ALL_PRESSED",
                             mapOf<String, Any?>("PAGE_NAME" to "CATEGORY_L2").run {
-                                analyticsTracker.buildEventProperties(this)
+                                storePrefs.buildEventProperties(this)
                             }, true)
                 }
                 "EVENT_LEAF_ITEM_CLICKED" -> {
@@ -247,7 +247,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             trackingParams["RESELLER_FEED_CATEGORY_ID"] = getCategoryId()
             trackingParams["RESELLER_FEED_CATEGORY_NAME"] = getCategoryName()
 
-            analyticsTracker.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.DEFAULT_TRACKERS)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.DEFAULT_TRACKERS)
             val eventPropertiesNew = HashMap<String, Any?>()
             eventPropertiesNew["eventName"] = "PAGE_VIEWED"
             logAnalyticsEvent(context, Gson().toJson(eventPropertiesNew), Gson().toJson(trackingParams))
@@ -368,13 +368,13 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             setItemViewCacheSize(10)
             // Publishes the starting visible range before any scroll happens. A list that is not
             // yet laid out may report positions of -1.
-            throttleUtility!!.publishVisibleState(FeedEvent(linearLayoutManager.findFirstCompletelyVisibleItemPosition(), linearLayoutManager.findLastCompletelyVisibleItemPosition()))
+            throttleUtility!!.publishVisibleState(FeedEvent.VisibleState(linearLayoutManager.findFirstCompletelyVisibleItemPosition(), linearLayoutManager.findLastCompletelyVisibleItemPosition()))
             addOnScrollListener(FeedScrollListener(this, this@PopularLeafFeedFragment))
         }
 
         with(findCachedView(R.id.sticky_sort_and_filter)!!) {
             findViewById<LinearLayout>(R.id.sortButton)?.setOnClickListener(View.OnClickListener {
-                showSortDialog(this@PopularLeafFeedFragment.context!!, currentSort, object : SortSelectionListener {
+                this@PopularLeafFeedFragment.context!!.showSortDialog(currentSort, object : SortSelectionCallback {
                     override fun onSortSelected(sort: Sort) {
                         currentSort = sort
                         applySort(sort)
@@ -396,7 +396,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
     fun getAdapter() = leafCategoryCatalogsAdapter
     fun getLinearLayoutManager() = linearLayoutManager
 
-    override fun onWishlistChanged(status: Boolean) {
+    override fun onWishListIconChanged(status: Boolean) {
         // The heart turns red while the scale animation plays and goes back to the plain icon when
         // it ends.
         val animation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
@@ -540,7 +540,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                 // The adapter's visible views are cleared before the new visible range is
                 // published to throttleUtility.
                 getAdapter().clearVisibleViews()
-                throttleUtility?.publishVisibleState(FeedEvent(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition(), getLinearLayoutManager().findLastCompletelyVisibleItemPosition()))
+                throttleUtility?.publishVisibleState(FeedEvent.VisibleState(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition(), getLinearLayoutManager().findLastCompletelyVisibleItemPosition()))
             }
         }
     }

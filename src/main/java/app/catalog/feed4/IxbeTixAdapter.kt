@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.catalogs.IxbeTixSubCategory
 
-class IxbeTixAdapter(parentLifeCycle: Lifecycle, categories:ArrayList<IxbeTixSubCategory?>):BaseAdapter<LoggingCategoryViewModel, IxbeTixSubCategory>(parentLifeCycle, categories) {
+class IxbeTixAdapter(parentLifeCycle: Lifecycle, categories:ArrayList<IxbeTixSubCategory?>):BaseAdapter<IxbeTixSubCategory?, CategoryViewHolder>(parentLifeCycle, categories) {
 	var collapsible = false
 	var showingAll = false
 	var collapsedCategories: List<IxbeTixSubCategory>? = null
 	var allCategories: List<IxbeTixSubCategory>? = null
 	var selectedCategoryId: Long? = 0
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
 		// The lambdas reach the adapter's live flags and lists, while the numbers passed here are
 		// read once at creation; allCategories must be set before either button is tapped, or the
 		// !! throws.

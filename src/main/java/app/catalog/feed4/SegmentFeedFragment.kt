@@ -89,9 +89,9 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                     segmentCatalogsAdapter.applyFilter(null)
                     updateFilterLabel(null)
 
-                    analytics.sendEvent(
+                    storePrefs.sendEvent(
                         "REACT_FILTER_CLEAR_ALL_PRESSED",
-                        analytics.buildEventProperties(
+                        storePrefs.buildEventProperties(
                             hashMapOf<String, Any>("PAGE_NAME" to "SEGMENT_FEED")
                         ),
                         true
@@ -354,7 +354,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
      * The heart turns red for the length of the scale animation and goes back when it ends.
      * Nothing is played on removal.
      */
-    override fun animateWishlist(removing: Boolean) {
+    override fun onWishListIconChanged(removing: Boolean) {
         val mAnimation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
         mAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(arg0: Animation) {
@@ -460,7 +460,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
             trackingParams = HashMap<String, Any?>()
             trackingParams.put("RESELLER_FEED_CATEGORY_ID", categoryId)
             trackingParams.put("RESELLER_FEED_CATEGORY_NAME", screenName)
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
 

@@ -39,8 +39,8 @@ class CatalogShareViewModel(
         // Work is subscribed on the io scheduler and its results are delivered on the main
         // scheduler.
         val disposable = catalogsRepository.getShareCatalog(catalogId, shareCatalogRequest)
-                .observeOn(schedulerProvider.mainScheduler)
-                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .subscribe(Consumer {
                     // On success the payload is posted first and then an empty message, so
                     // observers of shareMessage see the error cleared.

@@ -71,7 +71,7 @@ class GetCustomersDailyViewHolder(viewType: Int, parent: ViewGroup) :
                     val catalogueStartingPrice = catalog.catalogueStartingPrice
                     val catalogueId = catalog.catalogueId
                     // catalogues for which the margin popup was already dismissed
-                    val hashset = viewModel.userRepository.cancelSetPopMargin
+                    val hashset = viewModel.userRepository.getCancelSetPopMargin()
                     // A catalogue whose margin popup was dismissed before skips the dialog; a
                     // missing set counts as not dismissed.
                     val showMarginDialog = hashset?.contains(catalogueId) ?: false

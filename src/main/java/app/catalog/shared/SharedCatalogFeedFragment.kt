@@ -333,7 +333,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
         }
     }
 
-    override fun bindCatalogFeedItem(
+    override fun updateCatalogWishlist(
         catalogId: String,
         feedAdapter: FeedAdapter,
         isWishListIconChanged: WishListIconListener,
@@ -342,7 +342,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
         FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, shouldLog)
     }
 
-    override fun animateWishlistIcon(toAdd: Boolean) {
+    override fun onWishListIconChanged(toAdd: Boolean) {
         val animation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {

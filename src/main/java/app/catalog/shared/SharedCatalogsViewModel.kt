@@ -47,7 +47,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
         get() = compositeDisposable
     override val catalogs: ArrayList<Catalog>
         get() = allCatalogs
-    override val feedObserver: Consumer<in FeedEvent>
+    override val feedObserver: Consumer<FeedEvent.VisibleState>
         get() = FeedErrorHandler(this)
     /**
      * feedKeyOverride takes precedence; the fixed key applies only while it is null.

@@ -82,7 +82,7 @@ public class ChatSocketManager {
         boolean loggedIn = !AppUtils.getAuthToken(context).equals("");
         // The test endpoint path carries an extra version segment that the production path does
         // not.
-        String url = AppClient.useTestServer ? "wss://chat-test.shop.example/ChatServer/v1/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn) : "wss://chat.shop.example/ChatServer/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn);
+        String url = AppClient.serverUrl(AppClient.useTestServer ? "wss://chat-test.shop.example/ChatServer/v1/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn) : "wss://chat.shop.example/ChatServer/chat/" + AppUtils.getUserIdOrGuest(context, loggedIn));
         builder.uri(url);
 
         RequestBuilder opt = builder.header("X-Auth-Token", AppUtils.getAuthToken(context));

@@ -9,13 +9,12 @@ import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.utils.DynamicImageView
 import app.factory.notifyItemsChanged
-import app.util.EventHolder
 
 /**
  * Background picker with a single selected item shown by a tick; the first item is selected
  * initially.
  */
-class CollageBackgroundAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EventHolder.ItemClickListener {
+class CollageBackgroundAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(), app.ui.snackbar.ItemClickListener<String> {
     var backgrounds: List<String> = emptyList()
     var selectedPosition = 0
     /**
@@ -49,8 +48,8 @@ class CollageBackgroundAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         holder.containerView.setOnClickListener(ItemClickListener(holder, background))
     }
 
-    override fun onItemClicked(item: Any, position: Int) {
-        val image1 = item as String
+    override fun onItemClick(item: String, position: Int) {
+        val image1 = item
         val previous = selectedPosition
         // Clicking the selected item again is ignored, so the callback fires only on a real
         // change.

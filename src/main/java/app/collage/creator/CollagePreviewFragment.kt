@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.factory.StateHolderProvider
-import app.factory.getCollagesFolderPath
+import app.factory.generateCollagesFolderPath
 import app.factory.getFileUri
 import app.ui.base.BaseViewModelFragment
 import app.util.AppUtils
@@ -85,7 +85,7 @@ class CollagePreviewFragment : BaseViewModelFragment<CollagePreviewViewModel>(),
     }
 
     override fun getStoragePath(): String {
-        return getCollagesFolderPath()
+        return generateCollagesFolderPath()
     }
 
     override fun getLayoutId() = R.layout.fragment_collage_preview
@@ -101,7 +101,7 @@ class CollagePreviewFragment : BaseViewModelFragment<CollagePreviewViewModel>(),
                 val items = it.data
 
                 if (items != null && !items.isEmpty()) {
-                    collagePreviewItemsAdapter.setItems(items)
+                    collagePreviewItemsAdapter.updateItems(items)
                 }
 
             }
@@ -121,7 +121,7 @@ class CollagePreviewFragment : BaseViewModelFragment<CollagePreviewViewModel>(),
         // loads.
         currentImage?.let {
             loadPreviewImage(it.second)
-            collagePreviewItemsAdapter.setItems(listOf(it))
+            collagePreviewItemsAdapter.updateItems(listOf(it))
         }
         // Set before the adapter goes to the list, so selections are handled from the first bind.
         collagePreviewItemsAdapter.onItemSelected = ::changePreviewImage
@@ -136,7 +136,7 @@ class CollagePreviewFragment : BaseViewModelFragment<CollagePreviewViewModel>(),
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = collagePreviewItemsAdapter
         }
-        collage?.let { viewModel.fetchFileList(it.collageId, getCollagesFolderPath()) }
+        collage?.let { viewModel.fetchFileList(it.collageId, generateCollagesFolderPath()) }
     }
 
     override fun getShareUri(context: Context, url: String): Uri {

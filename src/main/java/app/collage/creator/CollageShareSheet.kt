@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.factory.getCollagesFolderPath
+import app.factory.generateCollagesFolderPath
 import app.factory.getFileUri
 import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
@@ -25,7 +25,7 @@ import java.io.File
  */
 class CollageShareSheet : BottomSheetDialogFragment(), ShareFileHelper, View.OnClickListener {
     override fun getStoragePath(): String {
-        return getCollagesFolderPath()
+        return generateCollagesFolderPath()
     }
 
     override fun isImageFile(url: String): Boolean {
@@ -108,7 +108,7 @@ class CollageShareSheet : BottomSheetDialogFragment(), ShareFileHelper, View.OnC
                 // "42_collage.jpeg" in the collages folder, and that suffixed name is also what
                 // analytics reports.
                 fileNameForDownload = fileNameForDownload + "_collage"
-                getCollagesFolderPath() + File.separator + fileNameForDownload + ".jpeg"
+                generateCollagesFolderPath() + File.separator + fileNameForDownload + ".jpeg"
             }
         }
     }

@@ -18,7 +18,7 @@ class CurrentImageViewModel(
      * Each pair emitted by data becomes its second string, which the view holder loads as an
      * image.
      */
-    var labelLiveData: LiveData<String> = Transformations.map(data, PairSecondFunction)
+    var labelLiveData: LiveData<String> = Transformations.map(dataLiveData, PairSecondFunction)
 
     override fun initialize() {
 

@@ -7,6 +7,6 @@ class ItemClickListener(val holder: CollageViewHolder, val itemKey: String) : Vi
     override fun onClick(v: View) {
         // adapterPosition is read at click time, so the reported position reflects later inserts
         // or removals.
-        holder.listener.onItemClicked(itemKey, holder.adapterPosition)
+        holder.listener.onItemClick(itemKey, holder.adapterPosition)
     }
 }

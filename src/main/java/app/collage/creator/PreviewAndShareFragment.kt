@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.getCollagesFolderPath
+import app.factory.generateCollagesFolderPath
 import app.factory.getFileUri
 import app.factory.logAnalyticsEvent
 import app.factory.foregroundColor
@@ -42,7 +42,7 @@ class PreviewAndShareFragment : BaseViewModelFragment<CollageImagesViewModel>(),
     }
 
     override fun getStoragePath(): String {
-        return getCollagesFolderPath()
+        return generateCollagesFolderPath()
     }
 
     /**
@@ -198,7 +198,7 @@ class PreviewAndShareFragment : BaseViewModelFragment<CollageImagesViewModel>(),
                 1 -> {
                     // The result comes back through collageLive, which observeViewModel watches to
                     // open the share sheet.
-                    fragment.viewModel.saveCollage(anchor.context, getCollagesFolderPath())
+                    fragment.viewModel.saveCollage(anchor.context, generateCollagesFolderPath())
                 }
             }
         }

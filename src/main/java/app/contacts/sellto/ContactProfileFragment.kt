@@ -94,7 +94,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
                                                     }
                                                 })
 
-        viewModel.updateContactResult.observe(this,
+        viewModel.createStatus.observe(this,
                                               {
                                                   // Each result updates the loader. Only success shows
                                                   // the toast and navigates away, so a failure leaves
@@ -107,11 +107,11 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
                                                                                   getString(
                                                                                       R.string.SELLTOCONTACTS_updated_contact_message,
                                                                                       contactName))
-                                                      (activity as SellToContactsActivity).moveToContactsScreen()
+                                                      (activity as SellToContactsActivity).resetToRecommendations()
                                                   }
                                               })
 
-        viewModel.removeContactResult.observe(this,
+        viewModel.profileStatus.observe(this,
                                               {
                                                   setLoaderVisible(it.isLoading)
                                                   if (it.isSuccess) {
@@ -119,7 +119,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
                                                                                   getString(
                                                                                       R.string.SELLTOCONTACTS_removed_contact_message,
                                                                                       contactName))
-                                                      (activity as SellToContactsActivity).moveToContactsScreen()
+                                                      (activity as SellToContactsActivity).resetToRecommendations()
                                                   }
                                               })
 
@@ -319,7 +319,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
                                                                      gender, categorySelectionAdapter.getSelectedCategories())
 
             // A null id makes this a create. The update button passes contactId instead.
-            viewModel.saveContact(
+            viewModel.createOrUpdateContact(
                 contactName!!, contactNumber!!, gender, categorySelectionAdapter.selectedSubCategoryIds,
                 null)
         }
@@ -334,7 +334,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
             EventTracker(requireContext()).trackContactProfileSubmit("UPDATE",
                                                                      gender, categorySelectionAdapter.getSelectedCategories())
 
-            viewModel.saveContact(
+            viewModel.createOrUpdateContact(
                 contactName!!, contactNumber!!, gender, categorySelectionAdapter.selectedSubCategoryIds,
                 contactId)
         }
@@ -356,7 +356,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
 
             // The dialog is handed to the view model, so closing it on "yes" is left to
             // removeContact.
-            yesButton.setOnClickListener { viewModel.removeContact(contactId, dialog) }
+            yesButton.setOnClickListener(DeleteContactClickListener(this, dialog))
             noButton.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
@@ -370,7 +370,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
         // long, or setSpan throws IndexOutOfBoundsException.
         spannableString.setSpan(greenForegroundSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         requireView().findViewById<CustomTextView>(R.id.skip).setOnClickListener {
-            (activity as SellToContactsActivity).moveToContactsScreen()
+            (activity as SellToContactsActivity).resetToRecommendations()
         }
         // Assigned after the span is built from the current text. Re-reading the text afterwards
         // would return the spannable.
@@ -409,7 +409,7 @@ class ContactProfileFragment : BaseViewModelFragment<ContactProfileViewModel>() 
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)
         }
-        analyticsToolManager.pushSourcePageName(pageName)
+        storePrefs.pushSourcePageName(pageName)
     }
 
 

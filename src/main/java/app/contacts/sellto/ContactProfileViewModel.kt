@@ -10,6 +10,7 @@ import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.shop.data.repository.SellToContactsRepository
 import com.ixneto.buildregularcustomer.BrcCatalogModel
 import com.ixneto.sell_to_your_contacts.Contact
+import com.ixneto.buildregularcustomer.ShareFarmingCustomerRequest
 import com.ixneto.sell_to_your_contacts.ProfileContactRequest
 import com.ixneto.sell_to_your_contacts.RecommendedCategory
 import io.reactivex.disposables.CompositeDisposable
@@ -39,8 +40,46 @@ class ContactProfileViewModel(
     val profileStatus = MutableLiveData<Resource<Boolean>>()
     val deleteResult = MutableLiveData<Resource<Any>>()
     val contactNames = arrayListOf<String>()
+    /**
+     * Names of the contacts already in the recommendations, so the picker marks them as added.
+     */
+    val buyerNames = arrayListOf<String>()
+    val sellToContactCatalogueLiveData = MutableLiveData<Resource<List<BrcCatalogModel>>>()
+    val hasNonProfiledContactLiveData = MutableLiveData<Resource<Boolean>>()
+    val bannerLiveData = MutableLiveData<Resource<String>>()
+    val shareLiveData = MutableLiveData<Resource<Any>>()
+    val sharingDataLiveData = MutableLiveData<Resource<Any>>()
+    val contactsLoadedLiveData = MutableLiveData<Resource<Boolean>>()
+    var gender: String = ""
 
     override fun initialize() {}
+
+    /**
+     * Loads the catalogs recommended for the store's profiled contacts, with the banner and whether
+     * some contacts still lack a profile.
+     */
+    fun getContactsRecommendationData() {
+        sellToContactCatalogueLiveData.postValue(Resource.loading())
+        buyerNames.clear()
+        compositeDisposable.add(
+            sellToContactRepository.networkService
+                .getContactsRecommendations(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(RecommendationsSuccessHandler<Any>(this), RecommendationsErrorHandler<Throwable>(this))
+        )
+    }
+
+    /**
+     * Records that a recommended catalog was shared with the contact; shareLiveData tells the list.
+     */
+    fun shareContactCatalog(request: ShareFarmingCustomerRequest) {
+        compositeDisposable.add(
+            sellToContactRepository.networkService
+                .shareFarmingCustomer(request)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(SuccessStateHandler<Any>(this), ErrorStateHandler<Throwable>(this))
+        )
+    }
 
     /**
      * Create and update use one request; contactId is passed through as given.

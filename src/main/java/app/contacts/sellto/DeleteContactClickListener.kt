@@ -13,7 +13,7 @@ class DeleteContactClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         with(viewModel) {
-            getViewModel().run {
+            viewModel.run {
                 // Name and number must already be set; contactId may be passed as null.
                 val contactName = contactName!!
                 val contactPhone = contactNumber!!

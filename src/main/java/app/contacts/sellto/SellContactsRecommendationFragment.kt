@@ -46,7 +46,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
     override fun trackScreen() {
         pageName = "SELL_TO_YOUR_CONTACTS"
         AppUtils.sendEventPageViewedEvent(context!!, pageName)
-        analyticsToolManager.pushSourcePageName(pageName)
+        storePrefs.pushSourcePageName(pageName)
     }
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
@@ -81,7 +81,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.recommendationData.observe(this, Observer<Resource<List<BrcCatalogModel>>> {
+        viewModel.sellToContactCatalogueLiveData.observe(this, Observer<Resource<List<BrcCatalogModel>>> {
             setLoaderVisible(it.isLoading)
             if (it.isSuccess) {
                 val products = it.data
@@ -89,13 +89,13 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                 // of 0.
                 if (products.isNullOrEmpty()) {
                     pageName = "SELL_TO_YOUR_CONTACTS"
-                    analyticsToolManager.pushSourcePageName(pageName)
+                    storePrefs.pushSourcePageName(pageName)
                     requireView().findViewById<Group>(R.id.contact_list_group).visibility = View.GONE
                     requireView().findViewById<Group>(R.id.empty_group).visibility = View.VISIBLE
                     AppUtils.sendEventPageViewedEvent(context!!, "SELL_TO_YOUR_CONTACTS", 0)
                 } else {
                     pageName = "SELL_TO_YOUR_CONTACTS"
-                    analyticsToolManager.pushSourcePageName(pageName)
+                    storePrefs.pushSourcePageName(pageName)
                     requireView().findViewById<Group>(R.id.empty_group).visibility = View.GONE
                     // The list is cleared before adding so a repeated success replaces the rows
                     // instead of appending duplicates.
@@ -109,7 +109,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
             }
         })
 
-        viewModel.contactsRecommendationStatus.observe(this, Observer<Resource<Boolean>> {
+        viewModel.hasNonProfiledContactLiveData.observe(this, Observer<Resource<Boolean>> {
             if (it.isSuccess) {
                 // true switches the bottom button to "select contact" and hides the numbered
                 // steps; false or an error shows the quick-add wording and the steps.
@@ -126,7 +126,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
             }
         })
 
-        viewModel.shareContactsRecommendationData.observe(this, Observer {
+        viewModel.shareLiveData.observe(this, Observer {
             if (it.isSuccess) {
                 with(recommendationAdapter) {
                     // clickedPosition is -1 when no share is in flight; the bounds check also
@@ -143,7 +143,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
             clickedPosition = -1
         })
 
-        viewModel.bannerImageUrl.observe(this, Observer {
+        viewModel.bannerLiveData.observe(this, Observer {
             if (it.isSuccess) {
                 Glide.with(activity!!.applicationContext)
                         .load(it.data)
@@ -222,15 +222,15 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                 progressDialog?.dismiss()
                 viewModel.shareContactCatalog(
                         ShareFarmingCustomerRequest(
-                                catalogId = product.catalogueId!!,
-                                catalogDefaultMargin = product.defaultCatalogueMargin!!,
-                                recommendationMargin = product.discountPercentage!!,
-                                customMadeMargin = 0.0,
-                                hideThisContactProducts = false,
-                                categoryId = null,
-                                phone = product.buyerPhone!!,
-                                name = null,
-                                buyerContactId = product.profiledContactId!!
+                                catalogueId = product.catalogueId!!,
+                                catalogueMargin = product.defaultCatalogueMargin!!,
+                                discountPercentage = product.discountPercentage!!,
+                                marginPercentage = 0.0,
+                                overrideExistingMargin = false,
+                                buyerUserId = null,
+                                buyerPhone = product.buyerPhone!!,
+                                buyerRecoSetId = null,
+                                profiledContactId = product.profiledContactId!!
                         )
                 )
                 // Set just before leaving for WhatsApp so that onResume, on return, knows a share
@@ -376,14 +376,14 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                 0 -> {
                     AppUtils.sendEventTracking(fragment.context!!, "USER_PERFORMED_ACTION",
                             hashMapOf<String, Any>(Pair("ACTION_NAME", "QUICK_ADD")))
-                    (fragment.activity as SellToContactsActivity).openContactPicker(fragment.viewModel.importedContacts, fragment.requireView().findViewById<MaterialButton>(R.id.bottom_button).text != fragment.getString(
+                    (fragment.activity as SellToContactsActivity).showContactSelection(fragment.viewModel.buyerNames, fragment.requireView().findViewById<MaterialButton>(R.id.bottom_button).text != fragment.getString(
                                         R.string.SELLTOCONTACTS_quick_add_tag
                                 ))
                 }
                 1 -> {
                     AppUtils.sendEventTracking(fragment.context!!, "USER_PERFORMED_ACTION",
                             hashMapOf<String, Any>(Pair("ACTION_NAME", "ADD_MORE_CONTACTS")))
-                    (fragment.activity as SellToContactsActivity).openContactPicker(fragment.viewModel.importedContacts, true)
+                    (fragment.activity as SellToContactsActivity).showContactSelection(fragment.viewModel.buyerNames, true)
                 }
             }
         }

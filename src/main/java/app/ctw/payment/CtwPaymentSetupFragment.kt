@@ -85,7 +85,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
                 "STAGE" to "CAMPAIGN_PAYMENT_SETUP_PAGE",
                 "CTW_SETUP_PAYMENT_REQUIRED" to "CTW_PAYMENT_REQUIRED"
             )
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsTracker.getInstance(context!!).pushSourcePageName(pageName);
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)

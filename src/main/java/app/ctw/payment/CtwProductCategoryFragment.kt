@@ -63,7 +63,7 @@ class CtwProductCategoryFragment : app.ui.base.BaseViewModelFragment<CtwProductC
             trackingParams["PAGE_NAME"] = pageName
             trackingParams["sourceClassName"] = sourceClassName
             this.trackingParams = trackingParams
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
         } catch (e: java.lang.Exception) {
             AnalyticsErrorReporter.reportException(e)
@@ -110,7 +110,7 @@ class CtwProductCategoryFragment : app.ui.base.BaseViewModelFragment<CtwProductC
             if (resource.isSuccess) {
                 val categories = resource.data
                 categories?.let { list ->
-                    ctwProductCategoryAdapter.setItems(list)
+                    ctwProductCategoryAdapter.updateItems(list)
                     // Preselect the first category when it is the recommended one
                     if (list.size > 0 && list[0].recommended == true) {
                         // Invoking onItemSelected directly shows the button as if the user had
@@ -125,7 +125,7 @@ class CtwProductCategoryFragment : app.ui.base.BaseViewModelFragment<CtwProductC
 
     override fun initViews(view: View) {
         pageName = "CTW_CATEGORY_LIST"
-        analytics.pushSourcePageName("CTW_SETUP_PAYMENT")
+        storePrefs.pushSourcePageName("CTW_SETUP_PAYMENT")
 
         val bottomButton = view.findViewById<MaterialButton>(R.id.bottom_button)
         // The button stays hidden and the prompt shows until a category is selected.

@@ -20,13 +20,13 @@ import com.o1.shop.ui.whatsappads.FBPagesListActivity
 import app.callbacks.CancelableCallback
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.logServerEvent
+import app.factory.logAnalyticsEvent
 import app.factory.showFacebookPermissionDialog
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.util.SocialNetworkUtils
+import app.util.ShareHelper
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -61,7 +61,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
         // views are therefore tracked only once the stage is known, and once per fetch cycle.
         if (setupDataLoaded) {
             try {
-                analyticsPageName = "CTW_SETUP"
+                pageName = "CTW_SETUP"
 
                 // The three flags follow the setup order: Facebook, then WhatsApp, then language.
                 // Each stage implies that all earlier stages are linked.
@@ -121,8 +121,8 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                     "LANGUAGE_LINKED" to languageLinked
                 ) as HashMap<String, Any>
                 analyticsPageDetails = pageDetails
-                analyticsTracker.trackPageView(
-                    analyticsPageName,
+                storePrefs.trackPageView(
+                    pageName,
                     pageDetails,
                     AnalyticsErrorReporter.label
                 )
@@ -130,7 +130,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                 // context!! throws if the fragment is detached. The catch below reports that
                 // instead of crashing.
                 val tracker = AnalyticsTracker.getInstance(context!!)
-                tracker.pushSourcePageName(analyticsPageName)
+                tracker.pushSourcePageName(pageName)
 
             } catch (e: Exception) {
                 // Any analytics failure is reported and swallowed, so tracking never breaks the
@@ -350,7 +350,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("CONNECT_WITH_FB", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "CONNECT_WITH_FB")
-                                logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
+                                logAnalyticsEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
                             } catch (e: Exception) {
                                 AnalyticsErrorReporter.reportException(e)
                             }
@@ -381,7 +381,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
     @SuppressLint("CheckResult")
     override fun initViews(view: View) {
         // Set here as well so click events sent before trackScreen runs still carry a page name.
-        analyticsPageName = "CTW_SETUP"
+        pageName = "CTW_SETUP"
 
         view.findViewById<CustomTextView>(R.id.label_link_fb).text = resources.getString(R.string.ctw_setup_link_your_facebook_page)
         view.findViewById<CustomTextView>(R.id.label_link_whatsapp).text = resources.getString(R.string.ctw_setup_link_your_whatsapp_number)
@@ -417,14 +417,14 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
 
                             val analyticsContext = requireContext()
                             val eventProperties = HashMap<String, Any>().apply {
-                                put("PAGE_NAME", analyticsPageName)
+                                put("PAGE_NAME", pageName)
                                 put("ACTION_NAME", "LINK_FB")
                             }
                             try {
                                 val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                                logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
+                                logAnalyticsEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
                             } catch (e: Exception) {
                                 AnalyticsErrorReporter.reportException(e)
                             }
@@ -441,14 +441,14 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
 
                             val analyticsContext = requireContext()
                             val eventProperties = HashMap<String, Any>().apply {
-                                put("PAGE_NAME", analyticsPageName)
+                                put("PAGE_NAME", pageName)
                                 put("ACTION_NAME", "LINK_WA")
                             }
                             try {
                                 val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                                logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
+                                logAnalyticsEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
                             } catch (e: Exception) {
                                 AnalyticsErrorReporter.reportException(e)
                             }
@@ -470,7 +470,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                                 val toolManager = AnalyticsTracker.getInstance(analyticsContext)
                                 toolManager.trackEvent("USER_PERFORMED_ACTION", toolManager.buildEventProperties(eventProperties), true)
                                 val eventDetails = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                                logServerEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
+                                logAnalyticsEvent(analyticsContext, Gson().toJson(eventDetails), Gson().toJson(eventProperties))
                             } catch (e: Exception) {
                                 AnalyticsErrorReporter.reportException(e)
                             }
@@ -554,7 +554,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
      */
     override fun onComplete() {
         requireView().findViewById<ProgressBar>(R.id.loadingProgressBarFbLink).visibility = View.GONE
-        val loginURL: String = SocialNetworkUtils.buildFacebookBussinessAuthUrl(requireContext())
+        val loginURL: String = ShareHelper.facebookLoginUrlAlt(requireContext())
         startActivityForResult(FacebookLoginActivity.createIntent(requireContext(), loginURL, true), 500)
     }
 

@@ -1,6 +1,6 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
@@ -9,6 +9,6 @@ class FacebookAuthErrorConsumer(private val viewModel: FacebookAuthViewModel) : 
         // Converts the throwable into the app's NetworkError type before it reaches observers.
         val error = viewModel.networkHelper.toNetworkError(throwable)
         // Delivered through postValue, so it is safe to call from a background thread.
-        viewModel.errorState.postValue(EventHolder(ResourceStatus.ERROR, error))
+        viewModel.errorState.postValue(Resource(ResourceStatus.ERROR, error))
     }
 }

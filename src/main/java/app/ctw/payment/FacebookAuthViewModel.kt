@@ -5,7 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.network2.NetworkError
 import app.network2.NetworkErrorMapper
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.SuccessResponse
@@ -23,9 +23,9 @@ class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDispo
      * True while a pages request is running, and cleared on both success and error.
      */
     var loading = MutableLiveData<Boolean>()
-    var errorState = MutableLiveData<EventHolder<NetworkError>>()
-    val facebookPages = MutableLiveData<EventHolder<FacebookAuthModel>>()
-    val successState = MutableLiveData<EventHolder<SuccessResponse>>()
+    var errorState = MutableLiveData<Resource<NetworkError>>()
+    val facebookPages = MutableLiveData<Resource<FacebookAuthModel>>()
+    val successState = MutableLiveData<Resource<SuccessResponse>>()
     val facebookAuthModel = MutableLiveData<FacebookAuthModel>()
 
     override fun initialize() { /* Do nothing */ }
@@ -40,12 +40,12 @@ class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDispo
                 ?: 0L)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(Consumer { fbpages ->
-                    facebookPages.postValue(EventHolder(ResourceStatus.SUCCESS, fbpages))
+                    facebookPages.postValue(Resource(ResourceStatus.SUCCESS, fbpages))
                     loading.postValue(false)
                 }, Consumer {
                     // Posts an error event with no data so observers still hear that the request
                     // finished, then hands the throwable to handleError.
-                    facebookPages.postValue(EventHolder(ResourceStatus.ERROR, null))
+                    facebookPages.postValue(Resource(ResourceStatus.ERROR, null))
                     handleError(it)
                     loading.postValue(false)
                 }))

@@ -27,4 +27,20 @@ class FaqTipsViewModel(
     var faqTipsLiveData: MutableLiveData<Resource<List<FaqTipsResponse>>>  = MutableLiveData()
     var isLoading = MutableLiveData<Boolean>()
 
+    /** Tips on why and whom to refer (refer-and-earn screen). */
+    fun fetchReferralTips() {
+        isLoading.postValue(true)
+        compositeDisposable.add(faqTipsRepository.networkService.getReferralTips()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(FaqTipsListConsumer<List<FaqTipsResponse>>(this), FaqTipsErrorConsumer<Throwable>(this)))
+    }
+
+    /** Tips on talking to customers (click-to-WhatsApp ads). */
+    fun fetchCustomerTips() {
+        isLoading.postValue(true)
+        compositeDisposable.add(faqTipsRepository.networkService.getCustomerTips()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(FaqTipsResultConsumer<List<FaqTipsResponse>>(this), FaqTipsFailureConsumer<Throwable>(this)))
+    }
+
 }

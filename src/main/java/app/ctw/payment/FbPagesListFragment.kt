@@ -21,7 +21,7 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.util.SocialNetworkUtils
+import app.util.ShareHelper
 import app.util.ViewModelFactory
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
@@ -95,7 +95,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
         // Only a non-null pagesManaged list changes the UI; a success with null pages leaves the
         // screen as it is.
         viewModel.facebookPages.observe(this, Observer { fbPagesStatus ->
-            if (fbPagesStatus.isSuccess()) {
+            if (fbPagesStatus.isSuccess) {
                 val fbAuthModel: FacebookAuthModel? = fbPagesStatus.data
                 fbAuthModel?.pagesManaged?.let {
                     pagesCount = it.size
@@ -123,7 +123,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         pagesList = fbAuthModel.pagesManaged
                         // Clear first so a repeated fetch, e.g. after re-login, replaces the list
                         // instead of appending to it.
-                        fbPagesListAdapter.items.clear()
+                        fbPagesListAdapter.dataList.clear()
                         fbPagesListAdapter.addItems(pagesList)
 
                         val selectFbPage = requireView().findViewById<CustomTextView>(R.id.fb_page_list_button_re_login_fb)
@@ -147,7 +147,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         trackScreen()
                     }
                 }
-            } else if (fbPagesStatus.isError()) {
+            } else if (fbPagesStatus.isError) {
                 // Any load failure ends the screen, since nothing can be linked without the page
                 // list.
                 AppUtils.showShortGreyToast(requireContext(), resources.getString(R.string.network_default_error))
@@ -157,7 +157,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
         )
 
         viewModel.successState.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 AppUtils.showShortGreyToast(requireContext(), requireContext().resources.getString(R.string.business_manager_account_created))
 
                 val hideGroup: Group = requireView().findViewById(R.id.hideFbPageListGroup)
@@ -287,7 +287,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
      * Called when the permission dialog is accepted; the result comes back with request code 500.
      */
     override fun onComplete() {
-        startActivityForResult(FacebookLoginActivity.createIntent(requireContext(), SocialNetworkUtils.facebookLoginUrlAlt(requireContext()), true),
+        startActivityForResult(FacebookLoginActivity.createIntent(requireContext(), ShareHelper.facebookLoginUrlAlt(requireContext()), true),
                 500)
     }
 

@@ -14,7 +14,7 @@ class LanguageViewModel(schedulerProvider: SchedulerProvider, compositeDisposabl
 
     init {
         // The result of this mapping is not kept, so it has no effect on what observers receive.
-        Transformations.map(data, LanguageIdentityFunction)
+        Transformations.map(dataLiveData, LanguageIdentityFunction)
     }
 
     override fun initialize() { /* Do nothing */

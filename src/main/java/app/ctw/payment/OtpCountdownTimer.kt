@@ -19,8 +19,9 @@ class OtpCountdownTimer(
      * refresh.
      */
     override fun onFinish() {
-        (fragment.viewModel as FacebookLinkViewModel).userRepository.setCtwPendingRequestTimerCount(2)
-        (fragment.viewModel as FacebookLinkViewModel).userRepository.setCtwTimerInProgress(false)
+        fragment.viewModel.userRepository.setCtwPendingRequestTimerCount(2)
+        fragment.viewModel.userRepository.setCtwTimerInProgress(false)
+        fragment.countdownTimer = null
         fragment.refreshData()
     }
 
@@ -37,7 +38,7 @@ class OtpCountdownTimer(
         if ((millisUntilFinished / 1000).toInt() == 30) {
             // Count 1 records that the mid-point refresh has already happened.
             fragment.refreshData()
-            (fragment.viewModel as FacebookLinkViewModel).userRepository.setCtwPendingRequestTimerCount(1)
+            fragment.viewModel.userRepository.setCtwPendingRequestTimerCount(1)
         }
     }
 

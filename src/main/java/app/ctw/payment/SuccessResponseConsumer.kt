@@ -1,6 +1,6 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
  */
 class SuccessResponseConsumer(private val viewModel: FacebookAuthViewModel) : Consumer<SuccessResponse> {
     override fun accept(successResponse: SuccessResponse) {
-        viewModel.successState.postValue(EventHolder(ResourceStatus.SUCCESS, successResponse))
+        viewModel.successState.postValue(Resource(ResourceStatus.SUCCESS, successResponse))
     }
 }

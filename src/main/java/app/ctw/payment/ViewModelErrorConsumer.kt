@@ -1,6 +1,6 @@
 package app.ctw.payment
 
-import app.util.EventHolder
+import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 class ViewModelErrorConsumer<T>(private val viewModel: WhatsAppViewModel): Consumer<T> {
     override fun accept(t: T) {
-        viewModel.successResponse.postValue(EventHolder.error(null))
+        viewModel.successResponse.postValue(Resource.error(null))
     }
 }

@@ -20,7 +20,7 @@ class WhatsAppNumberViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val whatsAppRepository: WhatsAppRepository,
-    private val userRepository: StorePreferencesRepository,
+    val userRepository: StorePreferencesRepository,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val loading = MutableLiveData<Boolean>()
@@ -37,5 +37,13 @@ class WhatsAppNumberViewModel(
     val errorResult = MutableLiveData<Resource<NetworkError>>()
 
     override fun initialize() {}
+
+    /** Sends the store's WhatsApp number; the answer says whether an OTP or Facebook consent follows. */
+    fun submitNumber(phoneNumber: String) {
+        loading.postValue(true)
+        compositeDisposable.add(whatsAppRepository.networkService.submitWhatsAppNumber(userRepository.getStoreId() ?: 0L, phoneNumber)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(SubmitNumberSuccessConsumer(this), SubmitNumberErrorConsumer(this)))
+    }
 
 }

@@ -43,7 +43,7 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
         viewModel.categoriesOptionLiveData.observe(this, Observer {
             it?.let {
                 setLoaderVisible(it.isLoading)
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     // A success with null data keeps the previous model and does not re-render.
                     it.data?.let {
                         this.categoriesOption = it
@@ -62,7 +62,7 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
         viewModel.saveStatusLiveData.observe(this, Observer {
             it?.let {
                 setLoaderVisible(it.isLoading)
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     this.suppressListeners = true
                     updateUi()
                     this.suppressListeners = false

@@ -50,8 +50,8 @@ class WebsiteSettings : BaseViewModelFragment<WebsiteSettingsFVM>() {
    * Rebuilds the map on every call so stale properties never carry over.
    */
   private fun constructTrackingParams() {
-    screenFlowEventPropertyHashMap = hashMapOf()
-    screenFlowEventPropertyHashMap.put("SUB_PAGE_NAME", subPageName)
+    trackingParams = hashMapOf()
+    trackingParams.put("SUB_PAGE_NAME", subPageName)
   }
 
   override fun initViews(view: View) {
@@ -64,7 +64,7 @@ class WebsiteSettings : BaseViewModelFragment<WebsiteSettingsFVM>() {
       subPageName = "WEBSITE_SETTINGS"
       constructTrackingParams()
       // Passes the label set by the previous screen, before it is overwritten below.
-      storePrefs?.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+      storePrefs?.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
 
       // Set to track user actions related to the current view
       AnalyticsErrorReporter.action = pageName

@@ -918,7 +918,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
     private fun fetchStoreDetails(unit: Unit) {
         // Each call posts a fresh 2000 ms delayed refetch, so two quick triggers produce two
         // fetches, each 2 s after its trigger.
-        Handler().postDelayed(viewModel::fetchStoreDetails, 2000)
+        Handler().postDelayed(viewModel::fetchStoreBasicDetails, 2000)
     }
 
     override fun onDestroyView() {

@@ -24,7 +24,7 @@ class PromotionImageTarget(
         dashboardFragment.setLoaderVisible(false)
         dashboardFragment.dailyPromotionsViewModel.buildShareImage(
             resource,
-            storeLogoUrl = dashboardFragment.storeLogoUrl,
+            logoUrl = dashboardFragment.storeLogoUrl,
             context,
             dashboardFragment.dailyPromotionsViewModel.showFooter
         )

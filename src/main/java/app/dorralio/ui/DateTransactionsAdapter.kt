@@ -2,7 +2,6 @@ package app.dorralio.ui
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.wallet.DateWalletTransactionHistory
@@ -12,13 +11,13 @@ import java.util.ArrayList
  * Lists a day's transactions as CreditHistoryViewHolder rows.
  */
 class DateTransactionsAdapter(parentLifecycle : Lifecycle, dateWalletTransactionHistoryList: ArrayList<DateWalletTransactionHistory>)
-    : BaseAdapter(parentLifecycle, dateWalletTransactionHistoryList) {
+    : BaseAdapter<DateWalletTransactionHistory, BaseViewHolder<*, *>>(parentLifecycle, dateWalletTransactionHistoryList) {
     override fun onBindViewHolder(holder: BaseViewHolder<*, *>, position: Int) {
         // The cast throws a ClassCastException if a holder of any other type is ever bound here.
         super.onBindViewHolder(holder as CreditHistoryViewHolder, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return CreditHistoryViewHolder(parent)
     }
 

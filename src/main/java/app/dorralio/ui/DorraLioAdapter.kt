@@ -2,7 +2,7 @@ package app.dorralio.ui
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.wallet.WalletTransactionHistory
 import java.util.ArrayList
@@ -11,9 +11,9 @@ import java.util.ArrayList
  * Adapter for wallet transaction rows. Every row reports view type 0, so each holder gets the
  * compact row layout, not the full one.
  */
-class DorraLioAdapter(parentLifeCycle: Lifecycle, transaction: ArrayList<WalletTransactionHistory>) : BaseAdapter(parentLifeCycle, transaction) {
+class DorraLioAdapter(parentLifeCycle: Lifecycle, transaction: ArrayList<WalletTransactionHistory>) : BaseAdapter<WalletTransactionHistory, BaseViewHolder<*, *>>(parentLifeCycle, transaction) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return DorraLioRowViewHolder(viewType, parent)
     }
 

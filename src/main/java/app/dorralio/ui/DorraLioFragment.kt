@@ -1,6 +1,7 @@
 package app.dorralio.ui
 
 import android.view.View
+import app.di.ModuleMarker
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -46,7 +47,8 @@ class DorraLioFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_virtual_wallet
 
-    override fun injectDependencies(fragmentComponent: ViewModelFactoryComponent) {
+    override fun injectDependencies(modelComponent: ModuleMarker) {
+        val fragmentComponent = modelComponent as ViewModelFactoryComponent
         fragmentComponent.run {
             // dependencies are fetched up front and handed to the view model factory
             val schedulerProvider = appComponent.schedulerProvider()
@@ -144,7 +146,7 @@ class DorraLioFragment :
 
             // Replaces the adapter's items with this page's history; a null history or null
             // response throws here.
-            dorraLioAdapter.setItems(response?.transactionHistory!!)
+            dorraLioAdapter.updateItems(response?.transactionHistory!!)
         })
     }
 

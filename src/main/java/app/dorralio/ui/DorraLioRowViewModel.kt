@@ -18,8 +18,8 @@ class DorraLioRowViewModel(schedulerProvider: SchedulerProvider,
      * Both mappings rerun each time data changes, so the date and the nested list always come from
      * the same transaction entry.
      */
-    val dateLiveData = Transformations.map(data, DorraLioRowViewModel.DateMapper)
-    val transactionHistoryLiveData = Transformations.map(data, DorraLioRowViewModel.TransactionHistoryMapper)
+    val dateLiveData = Transformations.map(dataLiveData, DorraLioRowViewModel.DateMapper)
+    val transactionHistoryLiveData = Transformations.map(dataLiveData, DorraLioRowViewModel.TransactionHistoryMapper)
     override fun initialize() {
     }
 

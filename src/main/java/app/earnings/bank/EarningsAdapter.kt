@@ -2,16 +2,16 @@ package app.earnings.bank
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseViewHolder
 import com.o1.shop.ui.base.BaseAdapter
 import com.melvevia.client.remote.response.earnings.WeeklyEarningsInfoList
 
 class EarningsAdapter(
     parentLifeCycle: Lifecycle,
     weeklyEarningsInfoList: ArrayList<WeeklyEarningsInfoList>
-) : BaseAdapter(parentLifeCycle,weeklyEarningsInfoList) {
+) : BaseAdapter<WeeklyEarningsInfoList, BaseViewHolder<*, *>>(parentLifeCycle, weeklyEarningsInfoList) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> {
         return EarningsItemViewHolder(parent)
     }
 }

@@ -28,7 +28,7 @@ class EarningsItemViewModel(
     }
 
     val weeklyEarnings: LiveData<WeeklyEarningsInfoList> =
-        Transformations.map(data, IdentityMapper.IDENTITY)
+        Transformations.map(dataLiveData, IdentityMapper.IDENTITY)
 
     override fun initialize() {}
 }

@@ -78,13 +78,13 @@ class EarningsBreakupFragment : BaseViewModelFragment<EarningsSummaryViewModel>(
             val pageType = getPageType()
             pageName = "EARNINGS_LIST"
             subPageName = "PAYMENT_BREAKUP_PAGE"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["PAGE_TYPE"] = pageType
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
+            trackingParams = HashMap()
+            trackingParams["PAGE_TYPE"] = pageType
+            trackingParams["SUB_PAGE_NAME"] = subPageName
             // The label passed here is still the previous screen's value; it is overwritten with
             // this screen's sub-page only afterwards, so swapping these steps would record this
             // page as its own predecessor.
-            storePrefs.trackScreenFlow(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            storePrefs.trackScreenFlow(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {
@@ -167,11 +167,11 @@ class EarningsBreakupFragment : BaseViewModelFragment<EarningsSummaryViewModel>(
 
         viewModel.marginLiveData.observe(this, Observer {
             // A null resource or null data is ignored and the adapter keeps its previous items.
-            it?.data?.let { earningList -> earningDetailsMarginAdapter.setItems(earningList) }
+            it?.data?.let { earningList -> earningDetailsMarginAdapter.updateItems(earningList) }
         })
 
         viewModel.bonusLiveData.observe(this, Observer {
-            it?.data?.let { bonusList -> earningDetailsBonusAdapter.setItems(bonusList) }
+            it?.data?.let { bonusList -> earningDetailsBonusAdapter.updateItems(bonusList) }
         })
 
         viewModel.earningsMapLiveData.observe(this, Observer { eventResource ->
@@ -222,7 +222,7 @@ class EarningsBreakupFragment : BaseViewModelFragment<EarningsSummaryViewModel>(
                 // The single details object is wrapped in a one-element list; when it is null the
                 // adapter keeps its previous items.
                 suborderResponse.suborderDetails?.let { suborderDetails ->
-                    suborderAdapter.setItems(listOf(suborderDetails))
+                    suborderAdapter.updateItems(listOf(suborderDetails))
                 }
             }
         })

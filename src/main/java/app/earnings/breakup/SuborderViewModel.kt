@@ -17,7 +17,7 @@ class SuborderViewModel(schedulerProvider: SchedulerProvider, compositeDisposabl
     /**
      * Identity map exposes the base item data as a read only LiveData of SuborderDetails.
      */
-    val details: LiveData<SuborderDetails> = Transformations.map(data) { it }
+    val details: LiveData<SuborderDetails> = Transformations.map(dataLiveData) { it }
 
     /**
      * No setup is needed; all state comes from the bound item.

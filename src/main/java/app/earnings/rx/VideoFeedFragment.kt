@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.di.ModuleMarker
-import app.shop.main.data.helper.EventLogHelper
+import app.factory.logAnalyticsEvent
 import app.callbacks.FeedCallback
 import app.ui.base.BaseViewModelFragment
 import app.order.dialog.MarginDialog
@@ -71,8 +71,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
     var pausedByFocusLoss = false
     var audioManager: AudioManager? = null
 
-    override val layoutId: Int
-        get() = R.layout.item_holder_video_catalog
+    override fun getLayoutId(): Int = R.layout.item_holder_video_catalog
 
     lateinit var mCustomPagerAdapter: CatalogPagerAdapter
     var watchCount = 1
@@ -223,7 +222,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
     fun openCatalog(catalogId: Long, screenName: String) {
         AnalyticsErrorReporter.screenName = screenName
         AnalyticsErrorReporter.subScreenName = screenName
-        analyticsToolManager?.setScreenName(screenName)
+        storePrefs?.setScreenName(screenName)
         // Returning to the same catalog from the product list just closes this screen instead of
         // stacking another product list.
         if (previousScreen.equals("ProductListActivity", ignoreCase = true)) {
@@ -262,7 +261,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         context?.let { context ->
             currentVideo?.catalogueName?.let { catalogueName ->
                 val catalogId = currentVideo?.catalogueId.toString()
-                val eventProperties = hashMapOf(
+                val eventProperties = hashMapOf<String, Any>(
                     "PAGE_NAME" to "VIDEO_FEED",
                     "CATALOG_ID" to catalogId,
                     "CATALOG_NAME" to catalogueName
@@ -271,7 +270,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                     val toolManager = AnalyticsTracker.getInstance(context)
                     toolManager.logEvent(eventName, toolManager.buildProperties(eventProperties), true)
                     val eventNameMap = hashMapOf("eventName" to eventName)
-                    EventLogHelper.saveEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
+                    logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
@@ -365,10 +364,10 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             AppPreferences.getInstance(context).putString("SHARE_TYPE", shareType.value)
             // When the preference is set, a share link is fetched first. Otherwise the catalog is
             // shared directly.
-            if (AppPreferences.getInstance(context).sharedPreferences.getBoolean("WEBSITELINKPREFRENCE", false)) {
+            if (AppPreferences.getInstance(context).preferences.getBoolean("WEBSITELINKPREFRENCE", false)) {
                 currentVideo?.catalogueId?.let { catalogId ->
                     viewModel.fetchShareLink(
-                        AppPreferences.getInstance(context).sharedPreferences.getBoolean("WEBSITELINKPREFRENCE", false),
+                        AppPreferences.getInstance(context).preferences.getBoolean("WEBSITELINKPREFRENCE", false),
                         catalogId
                     )
                 }
@@ -386,7 +385,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         context?.let { context ->
             currentVideo?.catalogueName?.let { catalogueName ->
                 val catalogId = currentVideo?.catalogueId.toString()
-                val eventProperties = hashMapOf(
+                val eventProperties = hashMapOf<String, Any>(
                     "PAGE_NAME" to "VIDEO_FEED",
                     "CATALOG_ID" to catalogId,
                     "CATALOG_NAME" to catalogueName
@@ -395,7 +394,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                     val toolManager = AnalyticsTracker.getInstance(context)
                     toolManager.logEvent("VIDEO_LOAD_FAILED", toolManager.buildProperties(eventProperties), true)
                     val eventNameMap = hashMapOf("eventName" to "VIDEO_LOAD_FAILED")
-                    EventLogHelper.saveEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
+                    logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }
@@ -405,23 +404,23 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
 
     override fun trackScreen() {
         try {
-            analyticsToolManager.sourcePage
+            storePrefs.sourcePage
             pageName = "VIDEO_FEED"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SOURCE_PAGE_NAME"] = analyticsToolManager.sourcePage
-            screenFlowEventPropertyHashMap["CATALOG_NAME"] = currentVideo?.catalogueName.toString()
-            screenFlowEventPropertyHashMap["CATALOG_ID"] = currentVideo?.catalogueId.toString()
-            screenFlowEventPropertyHashMap["NO_OF_TIMES_WATCHED"] = watchCount
-            screenFlowEventPropertyHashMap["CATALOG_PAYMENT_MODE"] = paymentMode
+            trackingParams = HashMap()
+            trackingParams["SOURCE_PAGE_NAME"] = storePrefs.sourcePage
+            trackingParams["CATALOG_NAME"] = currentVideo?.catalogueName.toString()
+            trackingParams["CATALOG_ID"] = currentVideo?.catalogueId.toString()
+            trackingParams["NO_OF_TIMES_WATCHED"] = watchCount
+            trackingParams["CATALOG_PAYMENT_MODE"] = paymentMode
 
-            analyticsToolManager.sendEvent(
+            storePrefs.trackEventWithPage(
                 "VIDEO_VIEWED",
                 pageName,
-                screenFlowEventPropertyHashMap
+                trackingParams
             )
             AnalyticsErrorReporter.screenName = pageName
             AnalyticsErrorReporter.subScreenName = subPageName
-            analyticsToolManager.setScreenName(pageName)
+            storePrefs.setScreenName(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }
@@ -511,7 +510,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val isDalmeDexShown =
-            AppPreferences.getInstance(activity).sharedPreferences
+            AppPreferences.getInstance(activity).preferences
                 .getBoolean("SHOW_VIDEO_CATALOG_DOWN_ARROW_COACH_MARKS", false)
         if (!isDalmeDexShown) {
             img_swipe_down_animation.visibility = View.VISIBLE
@@ -522,7 +521,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             timer.start()
             // The coach mark flag is written as soon as the hint is shown, so the hint appears
             // only once.
-            AppPreferences.getInstance(activity).sharedPreferences.edit()
+            AppPreferences.getInstance(activity).preferences.edit()
                 .putBoolean("SHOW_VIDEO_CATALOG_DOWN_ARROW_COACH_MARKS", true).apply()
 
         }
@@ -928,30 +927,30 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         try {
             Log.e("Analytics done", bufferTime.toString())
             pageName = "VIDEO_FEED"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SOURCE_PAGE_NAME"] = analyticsToolManager.sourcePage
-            screenFlowEventPropertyHashMap["CATALOG_NAME"] = currentVideo?.catalogueName.toString()
-            screenFlowEventPropertyHashMap["CATALOG_ID"] = currentVideo?.catalogueId.toString()
-            screenFlowEventPropertyHashMap["VIDEO_LENGTH"] = player?.duration
-            screenFlowEventPropertyHashMap["BUFFER_TIME"] = bufferTime
-            screenFlowEventPropertyHashMap["NUMBER_OF_TIMES_VIDEO_BUFFERED"] = bufferCount
+            trackingParams = HashMap()
+            trackingParams["SOURCE_PAGE_NAME"] = storePrefs.sourcePage
+            trackingParams["CATALOG_NAME"] = currentVideo?.catalogueName.toString()
+            trackingParams["CATALOG_ID"] = currentVideo?.catalogueId.toString()
+            trackingParams["VIDEO_LENGTH"] = player?.duration
+            trackingParams["BUFFER_TIME"] = bufferTime
+            trackingParams["NUMBER_OF_TIMES_VIDEO_BUFFERED"] = bufferCount
 
-            screenFlowEventPropertyHashMap["WATCH_TIME"] = player?.currentPosition
+            trackingParams["WATCH_TIME"] = player?.currentPosition
 
-            screenFlowEventPropertyHashMap["PERCENTAGE_VIDEO_WATCHED"] = watchPercent
+            trackingParams["PERCENTAGE_VIDEO_WATCHED"] = watchPercent
 
-            screenFlowEventPropertyHashMap["VIDEO_QUALITY_PLAYED"] = ""
-            screenFlowEventPropertyHashMap["VIDEO_SOUND"] = volumeState?.name ?: "ON"
-            screenFlowEventPropertyHashMap["NO_OF_TIMES_WATCHED"] = watchCount
+            trackingParams["VIDEO_QUALITY_PLAYED"] = ""
+            trackingParams["VIDEO_SOUND"] = volumeState?.name ?: "ON"
+            trackingParams["NO_OF_TIMES_WATCHED"] = watchCount
 
-            analyticsToolManager.sendEvent(
+            storePrefs.trackEventWithPage(
                 "VIDEO_VIEW_COMPLETE",
                 pageName,
-                screenFlowEventPropertyHashMap
+                trackingParams
             )
             AnalyticsErrorReporter.screenName = pageName
             AnalyticsErrorReporter.subScreenName = subPageName
-            analyticsToolManager.setScreenName(pageName)
+            storePrefs.setScreenName(pageName)
             // Resetting bufferTime starts the next view-complete event's buffering count from
             // zero.
             bufferTime = 0
@@ -1057,14 +1056,14 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
                         val userBandwidth = if (lastWindowIndex != 0) positionInWindow / lastWindowIndex else -1L
                         try {
                             pageName = "VIDEO_FEED"
-                            screenFlowEventPropertyHashMap = HashMap()
-                            screenFlowEventPropertyHashMap["CATALOG_ID"] = currentVideo?.catalogueId.toString()
-                            screenFlowEventPropertyHashMap["BUFFER_TIME"] = firstLoadBufferTime
-                            screenFlowEventPropertyHashMap["USER_BANDWIDTH "] = userBandwidth
-                            analyticsToolManager.sendEvent(
+                            trackingParams = HashMap()
+                            trackingParams["CATALOG_ID"] = currentVideo?.catalogueId.toString()
+                            trackingParams["BUFFER_TIME"] = firstLoadBufferTime
+                            trackingParams["USER_BANDWIDTH "] = userBandwidth
+                            storePrefs.trackEventWithPage(
                                 "VIDEO_BUFFER_TIME_ON_FIRST_LOAD",
                                 pageName,
-                                screenFlowEventPropertyHashMap
+                                trackingParams
                             )
                         } catch (e: Exception) {
                             AnalyticsErrorReporter.reportException(e)

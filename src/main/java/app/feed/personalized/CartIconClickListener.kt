@@ -2,7 +2,7 @@ package app.feed.personalized
 
 import android.view.View
 import app.factory.logAnalyticsEvent
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.categoryFeed.CategoryFeedActivity
@@ -16,7 +16,7 @@ class CartIconClickListener(val view: View, val activity: CategoryFeedActivity) 
     override fun onClick(v: View?) {
         val context = view.context
         // SOURCE and PAGE_NAME both carry the same source page value.
-        val value = AnalyticsConfig.SOURCE_PAGE_NAME
+        val value = AnalyticsErrorReporter.action
         val props = HashMap<String, Any>()
         props["SOURCE"] = value
         props["PAGE_NAME"] = value
@@ -29,7 +29,7 @@ class CartIconClickListener(val view: View, val activity: CategoryFeedActivity) 
             mixPanelProps["eventName"] = "REACT_RECORD_CART_ICON_PRESSED"
             logAnalyticsEvent(context, k().l(mixPanelProps), k().l(props))
         } catch (e: Exception) {
-            AnalyticsConfig.reportException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
         // opens the cart page
         activity.startActivity(CartDetailActivity.createIntent(activity))

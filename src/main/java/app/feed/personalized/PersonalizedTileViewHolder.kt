@@ -1,6 +1,7 @@
 package app.feed.personalized
 
 import android.content.Context
+import app.di.ScopeMarker
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ class PersonalizedTileViewHolder(@LayoutRes layoutId: Int, parent: ViewGroup,val
 
 
     var onItemClickListener: ((Int, PersonalizedTileEvents) -> Unit)? = null
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
+    override fun injectComponent(viewHolderComponent: ScopeMarker) {
         // Assumes the holder is always built under a ScreenComponent; any other component type
         // fails this cast with ClassCastException.
         val component = viewHolderComponent as ScreenComponent

@@ -1,6 +1,7 @@
 package app.feed.personalized
 
 import android.view.View
+import app.di.ScopeMarker
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.di.ScreenComponent
@@ -15,7 +16,7 @@ class SubCategoryViewHolder(parent: ViewGroup) : BaseViewHolder<String, SubCateg
     /**
      * Assumes a ScreenComponent; other component types throw on this cast.
      */
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
+    override fun injectComponent(viewHolderComponent: ScopeMarker) {
         val component = viewHolderComponent as ScreenComponent
         val parentComponent = component.parentComponent
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class SubCategoryViewModel(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper)
     : ListItemViewModel<String>(schedulerProvider, compositeDisposable, networkHelper) {
-    val names: LiveData<String> = Transformations.map(data) { it }
+    val names: LiveData<String> = Transformations.map(dataLiveData) { it }
 
     /**
      * No setup is required; the value comes straight from data.

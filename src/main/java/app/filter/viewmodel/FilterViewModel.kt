@@ -54,7 +54,7 @@ class FilterViewModel(schedulerProvider: SchedulerProvider, compositeDisposable:
                     else it
                 }
                 .doOnSubscribe { categoriesStatus.postValue(Resource.loading()) }
-                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .subscribe({
                     categoriesStatus.postValue(Resource(ResourceStatus.SUCCESS, it))
                 }, {

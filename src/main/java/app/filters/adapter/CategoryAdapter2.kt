@@ -30,29 +30,29 @@ class CategoryAdapter2(parentLifeCycle: Lifecycle, val categories: ArrayList<Exp
             }
             // Toggled only after the list edit, so the branch above reads the state from before
             // the click.
-            data.setExpanded(!data.isExpanded)
+            data.isExpanded = !data.isExpanded
         } else {
-            data.setSelected(!data.isSelected)
+            data.isSelected = !data.isSelected
             categories.forEachIndexed { index, category ->
                 if (index != position) {
                     // A collapsed, selected parent has its hidden children cleared as well, since
                     // they get no row to redraw.
                     if (!category.isLeaf() && !category.isExpanded && category.isSelected) {
                         category.categories?.forEach {
-                            it.setSelected(false)
+                            it.isSelected = false
                         }
                     }
 
                     if (category.isSelected) {
-                        category.setSelected(false)
+                        category.isSelected = false
                         notifyItemChanged(index)
                     }
 
                 }
 
                 // The parent item follows the selection state of its leaf
-                if (category.getId() == data.getParent() && category.categories != null) {
-                    category.setSelected(data.isSelected)
+                if (category.id == data.parent && category.categories != null) {
+                    category.isSelected = data.isSelected
                     notifyItemChanged(index)
                 }
             }

@@ -26,9 +26,9 @@ class CategoryViewHolder(parent: ViewGroup, val listener: ItemClickListener<Cate
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         (viewHolderComponent as ScreenComponent).apply {
             viewModel = CategoryViewModel(
-                parentComponent.schedulerProvider,
-                parentComponent.compositeDisposable,
-                parentComponent.networkErrorMapper
+                parentComponent.schedulerProvider(),
+                parentComponent.compositeDisposable(),
+                parentComponent.networkErrorMapper()
             )
             lifecycleRegistry = lifecycleRegistryProvider.get()
         }
@@ -54,7 +54,7 @@ class CategoryViewHolder(parent: ViewGroup, val listener: ItemClickListener<Cate
 
         }
 
-        viewModel.getData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             // Throws if the data is null, unlike the other holders, which skip a null item.
             view.name.text = it!!.name
             view.name.setTextColor(

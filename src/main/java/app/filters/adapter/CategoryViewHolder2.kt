@@ -33,7 +33,7 @@ class CategoryViewHolder2(private val viewType: Int, parent: ViewGroup, val list
     }
 
     override fun bindView(view: View) {
-        viewModel.data.observe(this,
+        viewModel.dataLiveData.observe(this,
                 Observer<ExpandableCategory> { category ->
                     category?.let {
 
@@ -47,7 +47,7 @@ class CategoryViewHolder2(private val viewType: Int, parent: ViewGroup, val list
                                 // turns it 180 degrees.
                                 view.findViewById<AppCompatImageView>(R.id.chevron).setImageDrawable(AppUtils.getDrawable(R.drawable.ic_chevron_down_dark, view.context))
                                 view.findViewById<ConstraintLayout>(R.id.filterSubCatagoryParentLayout)?.setBackground(AppUtils.getDrawable(R.drawable.background_filters_sub_category_item, view.context))
-                                view.findViewById<AppCompatTextView>(R.id.name).text = it.getName()
+                                view.findViewById<AppCompatTextView>(R.id.name).text = it.name
                                 // The name turns blue when the row is selected, which includes a
                                 // parent whose leaf is selected.
                                 view.findViewById<AppCompatTextView>(R.id.name).setTextColor(ContextCompat.getColor(view.context, if (!it.isSelected) R.color.text_dark_grey else R.color.bright_blue))
@@ -63,7 +63,7 @@ class CategoryViewHolder2(private val viewType: Int, parent: ViewGroup, val list
                             viewType == 1 -> {
                                 view.findViewById<ConstraintLayout>(R.id.filterLeafCatagoryParentLayout)?.setBackground(AppUtils.getDrawable(R.drawable.background_filters_sub_category_item, view.context))
                                 view.findViewById<AppCompatImageView>(R.id.tick).setImageDrawable(AppUtils.getDrawable(R.drawable.ic_tick_dark, view.context))
-                                view.findViewById<CustomTextView>(R.id.leaf_name).setText(it.getName())
+                                view.findViewById<CustomTextView>(R.id.leaf_name).setText(it.name)
                                 // Both branches set visibility and colour, so a recycled view
                                 // never keeps the state of the last item it showed.
                                 if (it.isSelected) {

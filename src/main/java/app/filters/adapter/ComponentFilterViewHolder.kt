@@ -22,9 +22,9 @@ class ComponentFilterViewHolder(parent: ViewGroup, val listener: ItemClickListen
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         (viewHolderComponent as ScreenComponent).apply {
             viewModel = ComponentFilterViewModel(
-                parentComponent.schedulerProvider,
-                parentComponent.compositeDisposable,
-                parentComponent.networkErrorMapper
+                parentComponent.schedulerProvider(),
+                parentComponent.compositeDisposable(),
+                parentComponent.networkErrorMapper()
             )
             lifecycleRegistry = lifecycleRegistryProvider.get()
         }
@@ -33,7 +33,7 @@ class ComponentFilterViewHolder(parent: ViewGroup, val listener: ItemClickListen
     override fun bindView(view: View) {
         // A fresh click listener is set on each emission, so it always holds the item that is
         // currently bound.
-        viewModel.getData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             it?.let { item ->
                 view.setOnClickListener(FilterClickListener(this, item))
                 // A count of zero or less shows no suffix, e.g. title "Size" with count 4 gives

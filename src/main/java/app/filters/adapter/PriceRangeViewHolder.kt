@@ -22,16 +22,16 @@ class PriceRangeViewHolder(parent: ViewGroup, val listener: ItemClickListener<Se
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         (viewHolderComponent as ScreenComponent).apply {
             viewModel = PriceRangeViewModel(
-                parentComponent.schedulerProvider,
-                parentComponent.compositeDisposable,
-                parentComponent.networkErrorMapper
+                parentComponent.schedulerProvider(),
+                parentComponent.compositeDisposable(),
+                parentComponent.networkErrorMapper()
             )
             lifecycleRegistry = lifecycleRegistryProvider.get()
         }
     }
 
     override fun bindView(view: View) {
-        viewModel.getData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             it?.let { item ->
                 view.findViewById<AppCompatCheckBox>(R.id.checkbox_option).isChecked =
                     item.isSelected

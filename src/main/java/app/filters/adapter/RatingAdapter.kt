@@ -54,4 +54,16 @@ class RatingAdapter(
         itemClickListener?.onItemClick(item, index)
 
     }
+
+    /**
+     * Clears the selected rating, as after the filters are reset.
+     */
+    fun deSelectOption() {
+        items.forEachIndexed { index, item ->
+            if (item.isSelected) {
+                item.isSelected = false
+                notifyItemChanged(index)
+            }
+        }
+    }
 }

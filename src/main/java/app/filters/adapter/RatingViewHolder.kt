@@ -22,16 +22,16 @@ class RatingViewHolder(parent: ViewGroup, val listener: ItemClickListener<Select
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         (viewHolderComponent as ScreenComponent).apply {
             viewModel = RatingViewModel(
-                parentComponent.schedulerProvider,
-                parentComponent.compositeDisposable,
-                parentComponent.networkErrorMapper
+                parentComponent.schedulerProvider(),
+                parentComponent.compositeDisposable(),
+                parentComponent.networkErrorMapper()
             )
             lifecycleRegistry = lifecycleRegistryProvider.get()
         }
     }
 
     override fun bindView(view: View) {
-        viewModel.getData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             it?.let { item ->
                 view.findViewById<AppCompatRadioButton>(R.id.radio_option).isChecked =
                     item.isSelected

@@ -1,6 +1,7 @@
 package app.gallery.images
 
 import android.view.View
+import app.di.ScopeMarker
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -20,7 +21,7 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesV
      * Builds the view model from the parent component's shared scheduler, disposables and error
      * mapper.
      */
-    override fun injectComponent(viewHolderComponent: ViewHolderComponent) {
+    override fun injectComponent(viewHolderComponent: ScopeMarker) {
         val screenComponent = viewHolderComponent as ScreenComponent
         val parentComponent = screenComponent.parentComponent
 
@@ -39,7 +40,7 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesV
 
     override fun bindView(view: View) {
         // The holder itself is the lifecycle owner, so observing stops when its lifecycle ends.
-        viewModel.data.observe(this, RealImageObserver(view))
+        viewModel.dataLiveData.observe(this, RealImageObserver(view))
     }
 
     class RealImageObserver(private val view: View) : Observer<RealImage> {

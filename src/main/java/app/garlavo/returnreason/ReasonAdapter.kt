@@ -10,13 +10,13 @@ class ReasonAdapter(
     parentLifeCycle: Lifecycle,
     val reasons: ArrayList<Reason>,
     val activityContext: ReturnCallback
-) : BaseAdapter(parentLifeCycle, reasons), ReasonSelectListener {
+) : BaseAdapter<Reason, ReasonViewHolder>(parentLifeCycle, reasons), ReasonSelectListener {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
         return ReasonViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val viewHolder = holder as ReasonViewHolder
         super.onBindViewHolder(viewHolder, position)
         // Set on every bind so a recycled holder always reports to this adapter.

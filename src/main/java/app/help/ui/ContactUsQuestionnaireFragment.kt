@@ -16,7 +16,7 @@ import g.g.d.k
 
 class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
 
-    override fun injectDependencies(fragmentComponent: ModuleMarker?) {
+    override fun injectDependencies(fragmentComponent: ModuleMarker) {
         viewModel = (fragmentComponent as ViewModelFactoryComponent).provideHelpViewModel()
     }
 

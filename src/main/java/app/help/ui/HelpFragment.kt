@@ -156,9 +156,9 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         try {
             pageName = "HELP_PAGE"
             subPageName = "LEARN_PAGE"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsTracker.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {
@@ -199,9 +199,9 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
                         try {
                             pageName = "HELP_PAGE"
                             subPageName = "LEARN_PAGE"
-                            screenFlowEventPropertyHashMap = HashMap()
-                            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-                            analyticsTracker.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+                            trackingParams = HashMap()
+                            trackingParams["SUB_PAGE_NAME"] = subPageName
+                            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
                             AnalyticsErrorReporter.action = pageName
                             AnalyticsErrorReporter.label = subPageName
                         } catch (e: Exception) {
@@ -212,9 +212,9 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
                         try {
                             pageName = "HELP_PAGE"
                             subPageName = "FAQS_PAGE"
-                            screenFlowEventPropertyHashMap = HashMap()
-                            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-                            analyticsTracker.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+                            trackingParams = HashMap()
+                            trackingParams["SUB_PAGE_NAME"] = subPageName
+                            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
                             AnalyticsErrorReporter.action = pageName
                             AnalyticsErrorReporter.label = subPageName
                         }catch (e: Exception) {
@@ -225,9 +225,9 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
                         try {
                             pageName = "HELP_PAGE"
                             subPageName = "CONTACT_US_PAGE"
-                            screenFlowEventPropertyHashMap = HashMap()
-                            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-                            analyticsTracker.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+                            trackingParams = HashMap()
+                            trackingParams["SUB_PAGE_NAME"] = subPageName
+                            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
                             AnalyticsErrorReporter.action = pageName
                             AnalyticsErrorReporter.label = subPageName
                         }catch (e: Exception) {
@@ -381,7 +381,7 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
     override fun onLanguageSelected(languageSelected: String?) {
         tvSelectedLang.text = languageSelected?.substring(0, 3)
         setupTabs()
-        analyticsTracker.sendEvent("HELP_LANGUAGE_SELECTION", analyticsTracker.buildEventProperties(hashMapOf(
+        storePrefs.sendEvent("HELP_LANGUAGE_SELECTION", storePrefs.buildEventProperties(hashMapOf(
             Pair("LANGUAGE_SELECTED", languageSelected)
         )), true)
     }
@@ -397,9 +397,9 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         try {
             pageName = "HELP_PAGE"
             subPageName = "HELP_PAGE"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsTracker.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            trackingParams = HashMap()
+            trackingParams["SUB_PAGE_NAME"] = subPageName
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.Acti
     private lateinit var learnMainAdapter: LearnAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    override fun injectDependencies(fragmentComponent: ModuleMarker?) {
+    override fun injectDependencies(fragmentComponent: ModuleMarker) {
         val tabComponent = (fragmentComponent as ViewModelFactoryComponent)
         viewModel = tabComponent.provideHelpViewModel()
         val fragmentModule = tabComponent.fragmentModule

@@ -2,7 +2,7 @@ package app.help.ui
 
 import android.content.Intent
 import android.view.View
-import app.core.factory.logEventJson
+import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class VideoDetailClickListener(val activity: VideoDetailActivity, val showBankDe
                 val tracker = AnalyticsTracker.getInstance(activity)
                 tracker.sendEvent("USER_CLICKED_VIEW", tracker.buildEventProperties(eventProperties), true)
                 val eventMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                logEventJson(activity, Gson().toJson(eventMap), Gson().toJson(eventProperties))
+                logAnalyticsEvent(activity, Gson().toJson(eventMap), Gson().toJson(eventProperties))
             } catch (e: Exception) {
                 AnalyticsErrorReporter.report(e)
             }

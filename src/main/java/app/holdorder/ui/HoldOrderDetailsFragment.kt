@@ -274,7 +274,7 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
         AppUtils.hideKeyboardFromView(activity, linearLayout3)
     }
 
-    override fun performExtraSetup() {}
+    override fun trackScreen() {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_hold_supply_order_details

@@ -288,12 +288,12 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
             AnalyticsErrorReporter.currentPageName = "HOLD_ORDER_DETAILS"
             AnalyticsErrorReporter.currentSubPageName = "HOLD_ORDER_DETAILS"
 
-            analyticsToolManager.pushSourcePageName("HOLD_ORDER_DETAILS")
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["ORDER_ID"] = orderId?.toString() ?: ""
-            screenFlowEventPropertyHashMap["SOURCE_PAGE_NAME"] = "HOLD_ORDER_DETAILS"
+            storePrefs.pushSourcePageName("HOLD_ORDER_DETAILS")
+            trackingParams = HashMap()
+            trackingParams["ORDER_ID"] = orderId?.toString() ?: ""
+            trackingParams["SOURCE_PAGE_NAME"] = "HOLD_ORDER_DETAILS"
 
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, "HOLD_ORDER_DETAILS")
+            storePrefs.trackPageView(pageName, trackingParams, "HOLD_ORDER_DETAILS")
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

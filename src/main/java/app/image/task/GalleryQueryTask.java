@@ -20,7 +20,7 @@ import java.util.List;
  * Queries MediaStore images; the constructor used sets mode: 100 distinct albums, 101 one album
  * via the loader, 102 one page of all images, 103 one page of one album, 104 one row per image.
  */
-public abstract class GalleryQueryTask extends AsyncTask {
+public abstract class GalleryQueryTask extends AsyncTask<Object, Void, List<ImageGalleryAlbumAdapterModel>> {
     public final int mode;
     public String bucketId;
     public String bucketName;
@@ -84,7 +84,7 @@ public abstract class GalleryQueryTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] args) {
+    public List<ImageGalleryAlbumAdapterModel> doInBackground(Object... args) {
         ArrayList<ImageGalleryAlbumAdapterModel> list = new ArrayList<>();
         Cursor cur;
         List<ImageGalleryImageAdapterModel> mList;

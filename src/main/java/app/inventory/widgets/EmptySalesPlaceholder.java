@@ -183,7 +183,7 @@ public class EmptySalesPlaceholder implements ImageUploadBottomSheet.ImageOption
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                    event.properties = properties;
+                    event.eventProperties = properties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.trackEvent(event);
                     // The cast assumes the activity is an AppCompatActivity.

@@ -26,12 +26,8 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
     // Must be set before the first bind, because binding the selected row calls it.
     lateinit var categoryNameClickListener: CategoryNameClickListener
 
-    override fun onBindViewHolder(holder: BaseViewHolder<*, *>, position: Int) {
-        bindCategoryViewHolder(holder as CategoryViewHolder)
-    }
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindCategoryViewHolder(holder as CategoryViewHolder)
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        bindCategoryViewHolder(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {

@@ -16,12 +16,12 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.filter.viewmodel.FilterViewModel
-import app.feed.personalized.SubCategoryAdapter
+import app.filters.adapter.CategoryAdapter2
 import app.util.AppUtils
 import app.ui.snackbar.ItemClickListener
 
 class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
-    lateinit var subCategoryAdapter: SubCategoryAdapter
+    lateinit var subCategoryAdapter: CategoryAdapter2
     /**
      * Assigned in observeViewModel but read in initViews; if initViews runs first, the lateinit
      * access throws UninitializedPropertyAccessException.
@@ -32,7 +32,7 @@ class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
         val component = fragmentComponent as ViewModelFactoryComponent
         viewModel = component.provideFeedViewModel()
         val lifecycle = component.fragmentModule.fragment.lifecycle
-        subCategoryAdapter = SubCategoryAdapter(lifecycle, ArrayList())
+        subCategoryAdapter = CategoryAdapter2(lifecycle, ArrayList())
     }
 
     override fun getLayoutId(): Int = R.layout.feed_filters_sub_category_fragment
@@ -50,7 +50,7 @@ class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
                     .into(findViewById<AppCompatImageView>(com.ixneto.R.id.icon))
         }
 
-        subCategoryAdapter.itemClickListener = object : ItemClickListener<ExpandableCategory> {
+        subCategoryAdapter.listener = object : ItemClickListener<ExpandableCategory> {
             override fun onItemClick(item: ExpandableCategory, position: Int) {
                 // Sends both the parent category and the tapped subcategory, so the filter keeps
                 // the pair.
@@ -73,8 +73,7 @@ class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
             if (it != null && it.isSuccess) {
                 // Clearing before adding replaces the list, so a repeated success does not
                 // duplicate subcategories; data must be non-null on success, or the !! throws.
-                subCategoryAdapter.items.clear()
-                subCategoryAdapter.addItems(it.data!!)
+                subCategoryAdapter.updateItems(it.data!!)
             }
         })
     }

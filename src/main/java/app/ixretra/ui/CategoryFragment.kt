@@ -45,7 +45,7 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
                         visibility = View.VISIBLE
                         // The old items are cleared before each successful load, so reloading
                         // replaces the list and never appends; a null payload throws.
-                        categoryAdapter.items.clear()
+                        categoryAdapter.categories.clear()
                         categoryAdapter.updateItems(it.data?.toList()!!)
                     }
                 }
@@ -61,18 +61,18 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
                         // A count of zero means the filter is empty, and the else branch then
                         // clears every row. Otherwise the stored categoryId decides which row
                         // stays selected.
-                        val categoryId = if (option.count > 0) viewModel.filter.getCategory()?.get("categoryId") else null
+                        val categoryId = if (option.count > 0) viewModel.filter.category?.get("categoryId") else null
 
                         categoryId?.let { option ->
                             categories.forEachIndexed { index, category ->
-                                if (option != category.getId() && category.isSelected()) {
-                                    category.setSelected(false)
+                                if (option != category.id && category.isSelected) {
+                                    category.isSelected = false
                                     notifyItemChanged(index)
                                 }
                                 // Ids are compared by equality, so several rows sharing an id
                                 // would all be selected.
-                                if (option == category.getId()) {
-                                    category.setSelected(true)
+                                if (option == category.id) {
+                                    category.isSelected = true
                                     notifyItemChanged(index)
 
                                 }
@@ -80,8 +80,8 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
 
                         } ?: let {
                             categories.forEachIndexed { index, category ->
-                                if (category.isSelected()) {
-                                    category.setSelected(false)
+                                if (category.isSelected) {
+                                    category.isSelected = false
                                     notifyItemChanged(index)
                                 }
 
@@ -102,10 +102,10 @@ class CategoryFragment : BaseViewModelFragment<FilterViewModel>() {
                         // Only the first selected row is cleared, which assumes at most one row is
                         // selected at a time.
                         categories.indexOfFirst {
-                            it.isSelected()
+                            it.isSelected
                         }.let {
                             if (it >= 0) {
-                                categories[it].setSelected(false)
+                                categories[it].isSelected = false
                                 notifyItemChanged(it)
                             }
                         }

@@ -38,7 +38,7 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
             resource?.let {
                 if (it.isSuccess) {
                     with(listAdapter) {
-                        priceItems.forEachIndexed { index, item ->
+                        dataList.forEachIndexed { index, item ->
                             if (item.isSelected) {
                                 item.isSelected = false
                                 notifyItemChanged(index)
@@ -58,15 +58,15 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
                 viewModel.apply {
                     // The set is created on first use so that add and remove below can assume it
                     // is not null.
-                    if (filter.getPrices() == null) {
-                        filter.setPrices(HashSet())
+                    if (filter.prices == null) {
+                        filter.prices = HashSet()
                     }
                     val changed = if (data.isSelected) {
                         // data.isSelected already holds the new state, so a selected item adds its
                         // range and an unselected one removes it.
-                        filter.getPrices()!!.add(priceRanges[position])
+                        filter.prices!!.add(priceRanges[position])
                     } else {
-                        filter.getPrices()!!.remove(priceRanges[position])
+                        filter.prices!!.remove(priceRanges[position])
                     }
                     // Only publish the new count when the set of prices actually changed
                     if (changed) {
@@ -75,7 +75,7 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
                         filtersLiveData.value = FilterOption.CategoryFilter.apply {
                             // The count is the number of selected ranges, 0 when none; for
                             // example, two ticked ranges give count 2.
-                            count = (filter.getPrices()?.let { if (it.isEmpty()) 0 else it.size } ?: 0)
+                            count = (filter.prices?.let { if (it.isEmpty()) 0 else it.size } ?: 0)
                         }
                     }
                 }
@@ -90,10 +90,10 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
                         SelectableItem(it)
                     }.toMutableList().mapIndexed { index, selectableItem ->
                         selectableItem.apply {
-                            if (viewModel.filter.getPrices() != null) {
+                            if (viewModel.filter.prices != null) {
                                 // Rows and priceRanges match by index, so the string array must
                                 // have the same length and order as priceRanges.
-                                isSelected = viewModel.filter.getPrices()?.contains(viewModel.priceRanges[index]) ?: false
+                                isSelected = viewModel.filter.prices?.contains(viewModel.priceRanges[index]) ?: false
                             }
                         }
                     }.toList().let {

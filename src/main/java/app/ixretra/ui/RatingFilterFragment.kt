@@ -36,22 +36,22 @@ class RatingFilterFragment : BaseViewModelFragment<FilterViewModel>() {
             override fun onItemClick(item: SelectableItem<String>, position: Int) {
                 // The position is the rating; a deselected item clears the rating
                 val rating = item
-                    .takeIf { it.selected }
+                    .takeIf { it.isSelected }
                     ?.let { position }
                 viewModel.setRating(rating)
             }
         }
 
-        ratingAdapter.addItems(resources.getStringArray(R.array.filters_rating_values)
+        ratingAdapter.updateItems(resources.getStringArray(R.array.filters_rating_values)
             .toCollection(ArrayList())
-            .map { SelectableItem(it, selected = false) }
+            .map { SelectableItem(it, isSelected = false) }
             .toCollection(ArrayList())
             .mapIndexed { index, item ->
                 // Preselect the rating already stored in the filter
                 val filter = viewModel.filter
                 // Marks the row whose index equals the stored rating, so a stored rating of 2
                 // preselects the third string; a null rating leaves every row unselected.
-                if (filter.rating != null && index == filter.rating) item.selected = true
+                if (filter.rating != null && index == filter.rating) item.isSelected = true
                 item
             }.toMutableList())
 

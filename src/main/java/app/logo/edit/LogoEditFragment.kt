@@ -17,7 +17,7 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.logogenerator.LogoGeneratorViewModel
 import app.ui.base.BaseViewModelFragment
-import app.util.AnalyticsPageState
+import app.util.AnalyticsErrorReporter
 import app.util.EventTracker
 import app.factory.addFragment
 import app.util.replaceFragmentWithDefaults
@@ -38,16 +38,16 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         pageName = "CONFIRM_LOGO"
         subPageName = "LOGO_GENERATOR"
 
-        analyticsTracker.trackPageView(pageName, mapOf(
+        storePrefs.trackPageView(pageName, mapOf(
         "SELECTED_LOGO_ID" to viewModel.selectedLogoImage?.id,
         "SELECTED_LOGO_FONT" to "${viewModel.selectedLogoImage?.fontName}, ${viewModel.selectedLogoImage?.fontStyle}",
         "SELECTED_LOGO_COLOR" to viewModel.selectedLogoImage?.color,
         "SELECTED_LOGO_NAME" to viewModel.selectedLogoImage?.name
-        ), AnalyticsPageState.label)
+        ), AnalyticsErrorReporter.label)
 
-        AnalyticsPageState.action = pageName
-        AnalyticsPageState.label = subPageName
-        analyticsTracker.pushSourcePageName(pageName)
+        AnalyticsErrorReporter.action = pageName
+        AnalyticsErrorReporter.label = subPageName
+        storePrefs.pushSourcePageName(pageName)
     }
 
     override fun observeViewModel() {

@@ -28,8 +28,7 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     var editType: String = ""
     var selectedLogo: LogoImage? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_logo_edit_other
+    override fun getLayoutId(): Int = R.layout.fragment_logo_edit_other
 
     override fun trackScreen() {
         pageName = when (editType) {
@@ -55,14 +54,14 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 })
         // Uses the label left by the previous screen, so this call must come before the label is
         // overwritten below.
-        analyticsToolManager.trackPageView(
+        storePrefs.trackPageView(
                 pageName,
                 hashMapOf(*params),
                 AnalyticsErrorReporter.label
         )
         AnalyticsErrorReporter.action = pageName
         AnalyticsErrorReporter.label = subPageName
-        analyticsToolManager.pushSourcePageName(pageName)
+        storePrefs.pushSourcePageName(pageName)
     }
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {

@@ -58,10 +58,10 @@ class LogoExistingFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     override fun trackScreen() {
         action = "YOUR_LOGO"
         label = "LOGO_GENERATOR"
-        analyticsToolManager.trackPageView(action, HashMap(), AnalyticsErrorReporter.label)
+        storePrefs.trackPageView(action, HashMap(), AnalyticsErrorReporter.label)
         AnalyticsErrorReporter.action = action
         AnalyticsErrorReporter.label = label
-        analyticsToolManager.pushSourcePageName(action)
+        storePrefs.pushSourcePageName(action)
     }
 
     override fun getLayoutId() = R.layout.fragment_logo_existing

@@ -1,6 +1,7 @@
 package app.logo.edit
 
 import android.os.Bundle
+import app.di.ModuleMarker
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -23,7 +24,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.EventTracker
 import app.util.ShareHelper
-import app.util.EventHolder
+import app.ui.decor.Resource
 import app.ui.snackbar.ItemClickListener
 import app.ui.decor.SelectableItem
 import app.ui.decor.SpacingItemDecoration
@@ -49,13 +50,14 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     override fun trackScreen() {
         pageName = "CHOOSE_LOGO"
         subPageName = "LOGO_GENERATOR"
-        analyticsToolManager.trackPageView("CHOOSE_LOGO", hashMapOf(), AnalyticsErrorReporter.label)
+        storePrefs.trackPageView("CHOOSE_LOGO", hashMapOf(), AnalyticsErrorReporter.label)
         AnalyticsErrorReporter.action = pageName
         AnalyticsErrorReporter.label = subPageName
-        analyticsToolManager.pushSourcePageName(pageName)
+        storePrefs.pushSourcePageName(pageName)
     }
 
-    override fun injectDependencies(fragmentComponent: ViewModelFactoryComponent) {
+    override fun injectDependencies(modelComponent: ModuleMarker) {
+        val fragmentComponent = modelComponent as ViewModelFactoryComponent
         viewModel = fragmentComponent.provideLogoGeneratorViewModel()
         disposables = Preconditions.checkNotNull(fragmentComponent.appComponent.provideCompositeDisposable(), "Cannot return null from a non-@Nullable component method")
         logoGeneratorAdapter = fragmentComponent.provideTextItemsAdapter()
@@ -65,7 +67,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         super.observeViewModel()
         // Each emission carries the loading, success or error state of one page request, either
         // the first page or a later one.
-        viewModel.searchLogosLiveData.observe(this, Observer<EventHolder<MutableList<SelectableItem<LogoImage>>>> { resource ->
+        viewModel.searchLogosLiveData.observe(this, Observer<Resource<MutableList<SelectableItem<LogoImage>>>> { resource ->
             resource?.apply {
                 // Loading toggles only while the list is empty, so fetching a later page never
                 // hides logos already shown.
@@ -92,7 +94,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
             }
         })
 
-        viewModel.flagLiveData.observe(this, Observer<EventHolder<MutableList<SelectableItem<LogoImage>>>> { resource ->
+        viewModel.flagLiveData.observe(this, Observer<Resource<MutableList<SelectableItem<LogoImage>>>> { resource ->
             resource?.apply {
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading) View.VISIBLE else View.GONE
                 // Both success and error lead to the edit screen; only the loading state stays

@@ -98,6 +98,6 @@ public class AddTrackingIdDialog {
         CustomTextView okButton = dialog.findViewById(R.id.right_action_button);
         okButton.setText(this.activity.getString(R.string.add));
         // The OK handler receives the spinner and the free-text field to read the chosen partner.
-        okButton.setOnClickListener(new VariantCategoryClickListener(this, spinner, otherDeliveryPartnerName));
+        okButton.setOnClickListener(new TrackingSubmitListener(this, spinner, otherDeliveryPartnerName));
     }
 }

@@ -50,7 +50,7 @@ public final class TrackingSubmitListener implements View.OnClickListener
 				else
 				{
 					orderTracking.setShippingPartner(partnerNameField.getText().toString().trim());
-					host.listener.onSubmit(orderTracking);
+					host.listener.submitTracking(orderTracking);
 					// Dismissing while the activity is finishing can fail on a dead window, so it
 					// is skipped then.
 					if(!host.activity.isFinishing())
@@ -62,7 +62,7 @@ public final class TrackingSubmitListener implements View.OnClickListener
 			else
 			{
 				orderTracking.setShippingPartner(partnerSpinner.getSelectedItem().toString());
-				host.listener.onSubmit(orderTracking);
+				host.listener.submitTracking(orderTracking);
 				if(!host.activity.isFinishing())
 				{
 					host.dialog.dismiss();

@@ -140,12 +140,12 @@ class OrderOptionsFragment : BaseViewModelFragment<OrderOptionsViewModel>() {
             pageName = "ORDER_VIA_WHATSAPP_OR_CART"
             subPageName = "ORDER_VIA_WHATSAPP_OR_CART"
 
-            analyticsToolManager.pushSourcePageName("RIGHT_SIDE_DRAWER")
+            storePrefs.pushSourcePageName("RIGHT_SIDE_DRAWER")
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap.put("SUB_PAGE_NAME", subPageName);
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, null)
+            trackingParams = HashMap()
+            trackingParams.put("SUB_PAGE_NAME", subPageName);
+            storePrefs.trackPageView(pageName, trackingParams, null)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

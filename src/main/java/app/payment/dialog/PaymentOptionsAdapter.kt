@@ -7,7 +7,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.plus
-import app.factory.plusText
 import app.factory.bold
 import app.factory.foregroundColor
 import app.factory.toSpannable
@@ -65,7 +64,7 @@ class PaymentOptionsAdapter(private val callback: PaymentOptionsCallback) : Recy
                                             ?: BigDecimal.ZERO)}".bold()
                                             .foregroundColor(ContextCompat.getColor(holder.itemView.context, R.color.green))
 
-                            ).plusText(" directly from customer")
+                            ).plus(" directly from customer")
                     with(holder.marginMessageView) {
                         text = message
                         visibility = View.VISIBLE

@@ -61,6 +61,6 @@ object PremiumFeatureDialogs {
             positiveAction,
             context.getString(negative),
             negativeAction,
-            isCancelable = true)
+            cancelable = true)
     }
 }

@@ -15,8 +15,7 @@ import com.ixneto.productFilters.ProductFilterComponent
 import kotlinx.android.synthetic.main.fragment_product_filters_category.*
 
 class CategoryFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_product_filters_category
+    override fun getLayoutId(): Int = R.layout.fragment_product_filters_category
 
     private lateinit var mProductCategoryFilterAdapter: CategoryFilterAdapter
 

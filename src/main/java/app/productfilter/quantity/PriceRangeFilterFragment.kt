@@ -15,8 +15,7 @@ import com.ixneto.productFilters.ProductPriceFilter
 import kotlinx.android.synthetic.main.fragment_product_filters_price_range.*
 
 class PriceRangeFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_product_filters_price_range
+    override fun getLayoutId(): Int = R.layout.fragment_product_filters_price_range
 
     private lateinit var mProductPriceRangeFilterAdapter: PriceFilterAdapter
 

@@ -41,7 +41,7 @@ class ProductQuantityFilterFragment :
         super.observeViewModel()
         viewModel.responseLiveData.observe(this, Observer { response ->
             response?.quantityFilters?.let {
-                mProductQuantityFilterAdapter.setItems(it)
+                mProductQuantityFilterAdapter.updateItems(it)
             }
         })
         viewModel.loadingState.observe(this, Observer { r ->

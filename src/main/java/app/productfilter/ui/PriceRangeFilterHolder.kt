@@ -20,7 +20,7 @@ class PriceRangeFilterHolder(parent: ViewGroup, private val listener: ItemClickL
         // ScopeMarker throws ClassCastException here.
         val component = viewHolderComponent as ScreenComponent
         viewModel = component.parentComponent.run {
-            PriceRangeFilterViewModel(schedulerProvider, compositeDisposable, networkErrorMapper)
+            PriceRangeFilterViewModel(schedulerProvider(), compositeDisposable(), networkErrorMapper())
         }
         lifecycleRegistry = component.lifecycleRegistryProvider.get()
     }

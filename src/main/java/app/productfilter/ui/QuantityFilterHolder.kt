@@ -20,7 +20,7 @@ class QuantityFilterHolder(parent: ViewGroup, val listener: ItemClickListener<Pr
         // ScopeMarker throws ClassCastException here.
         val component = viewHolderComponent as ScreenComponent
         viewModel = component.parentComponent.run {
-            QuantityFilterViewModel(schedulerProvider, compositeDisposable, networkErrorMapper)
+            QuantityFilterViewModel(schedulerProvider(), compositeDisposable(), networkErrorMapper())
         }
         lifecycleRegistry = component.lifecycleRegistryProvider.get()
     }

@@ -10,12 +10,12 @@ class RatingOrderAdapter (
         parentLifeCycle: Lifecycle,
         ratingOrder: ArrayList<RatingOrderResponse>
 
-) : BaseAdapter(parentLifeCycle, ratingOrder) {
+) : BaseAdapter<RatingOrderResponse, RatingOrderViewHolder>(parentLifeCycle, ratingOrder) {
     /**
      * Keeps the same list reference passed to BaseAdapter, so changes to it are visible to both.
      */
     val orders = ratingOrder
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingOrderViewHolder{
         return RatingOrderViewHolder(parent)
     }
 }

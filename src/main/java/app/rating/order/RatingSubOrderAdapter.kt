@@ -11,11 +11,11 @@ import com.melvevia.client.remote.response.RatingSubOrderResponse
 class RatingSubOrderAdapter(
         parentLifeCycle: Lifecycle,
         supplySuborders : ArrayList<RatingSubOrderResponse>
-) : BaseAdapter(parentLifeCycle, supplySuborders) {
+) : BaseAdapter<RatingSubOrderResponse, RatingSubOrderViewHolder>(parentLifeCycle, supplySuborders) {
 
     var orderId : Long = 0L
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingSubOrderViewHolder {
         return RatingSubOrderViewHolder(parent)
     }
 

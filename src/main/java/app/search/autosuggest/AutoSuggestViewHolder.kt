@@ -49,7 +49,7 @@ class AutoSuggestViewHolder(parent: ViewGroup,searchTerm:String) :
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.data.observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
 
             // Bold the typed search term inside the suggestion
             val spannableText=SpannableString(it.suggestedText)

@@ -102,7 +102,7 @@ class PopularCollectionViewHolder(parent: ViewGroup) : BaseViewHolder<TrendingCo
             }
 
             // Uses the id and name cached by the observers, not the current adapter item.
-            itemView.context.startActivity(CollectionFeedActivity.createIntent(itemView.context, selectedCollectionId, collectionNameText))
+            itemView.context.startActivity(CollectionFeedActivity.newIntent(itemView.context, selectedCollectionId, collectionNameText))
         }
     }
 }

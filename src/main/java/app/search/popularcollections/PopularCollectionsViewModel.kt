@@ -21,12 +21,12 @@ class PopularCollectionsViewModel(
      * Exposes the whole bound item so the holder can read fields such as collectionId that have no
      * mapping of their own.
      */
-    val collectionDetail: LiveData<TrendingCollectionDetail> = Transformations.map(data, { it })
+    val collectionDetail: LiveData<TrendingCollectionDetail> = Transformations.map(dataLiveData, { it })
 
     /**
      * Each field is a separate map over data, so every new item bound pushes fresh values to both
      * observers.
      */
-    val collectionCoverUrl = Transformations.map(data, { it.collectionCoverUrl })
-    val collectionName = Transformations.map(data, { it.collectionName })
+    val collectionCoverUrl = Transformations.map(dataLiveData, { it.collectionCoverUrl })
+    val collectionName = Transformations.map(dataLiveData, { it.collectionName })
 }

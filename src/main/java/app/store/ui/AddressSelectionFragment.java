@@ -30,7 +30,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.analytics.UxCamTracker;
-import app.api.callbacks.RetrofitCallbackAdapter;
+import app.api.callbacks.ResponseCallback;
 import app.callbacks.QuantityCallback;
 import app.core.bundle.UiUtils;
 import app.ui.adapter.ShippingAddressAdapter;
@@ -175,7 +175,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
         long userId = AppUtils.getUserId(getHostActivity());
         loadingProgress.setVisibility(View.VISIBLE);
         ShippingAddressListCallback callback = new ShippingAddressListCallback(this);
-        AppClient.getApiClient().getUserShippingAddresses(authToken, userId).enqueue(new RetrofitCallbackAdapter(callback));
+        AppClient.getApiClient().getUserShippingAddresses(authToken, userId).enqueue(new ResponseCallback(callback));
 
         return view;
     }

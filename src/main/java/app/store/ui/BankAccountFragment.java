@@ -16,9 +16,11 @@ import com.melvevia.client.AppClient;
 import com.ixneto.store.BankAccountDetails;
 
 import app.api.callbacks.ApiError;
-import app.network.callbacks.BankAccountDetailsCallback;
 import app.api.callbacks.ResponseCallback;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
+
+import java.util.HashMap;
 
 /**
  * The "direct transfer" tab of the money-transfer screen: the bank account buyers pay into when the
@@ -80,11 +82,23 @@ public class BankAccountFragment extends BaseListFragment {
         return view;
     }
 
+    @Override
+    public void trackScreen() {
+        try {
+            pageName = "DIRECT_TRANSFER_BANK_ACCOUNT";
+            trackingParams = new HashMap<>();
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+        } catch (Exception e) {
+            AnalyticsErrorReporter.reportException(e);
+        }
+    }
+
     public final void loadDetails() {
         progressBar.setVisibility(View.VISIBLE);
         String authToken = AppUtils.getAuthToken(context);
         long storeId = AppUtils.getStoreId(context);
-        AppClient.getApiClient().getBankAccountDetailsForDirectPayment(authToken, storeId).enqueue(new BankAccountDetailsCallback(new AppClient.ApiCallback<BankAccountDetails>() {
+        AppClient.getApiClient().getBankAccountDetailsForDirectPayment(authToken, storeId).enqueue(new ResponseCallback(new AppClient.ApiCallback<BankAccountDetails>() {
             @Override
             public void onSuccess(BankAccountDetails result) {
                 if (getHostActivity() == null || !isAdded()) return;

@@ -54,7 +54,7 @@ import com.ixneto.inventory.ImageUploadOptionModel;
 import com.ixneto.store.BankAccountDetails;
 
 import app.api.callbacks.ApiError;
-import app.network.callbacks.BankAccountDetailsCallback;
+import app.api.callbacks.ResponseCallback;
 import app.api.callbacks.RawResponseBodyCallback;
 import app.api.callbacks.ResponseBodyCallback;
 import app.api.callbacks.SuccessResponseCallback;
@@ -378,7 +378,7 @@ public class BankDetailsFragment extends PermissionFragment implements
                 }
             }
         };
-        AppClient.getApiClient().getBankAccountDetails(authToken, storeId).enqueue(new BankAccountDetailsCallback(callback));
+        AppClient.getApiClient().getBankAccountDetails(authToken, storeId).enqueue(new ResponseCallback(callback));
     }
 
     public final void showDeleteConfirmDialog(final boolean isPancard) {

@@ -370,7 +370,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
             }
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             // If the manager is missing, only a log line is written before this call.
             analyticsInstance.trackEvent(event);

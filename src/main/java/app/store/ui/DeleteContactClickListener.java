@@ -6,7 +6,7 @@ import android.view.View;
 import com.melvevia.client.AppClient;
 import com.ixneto.database.StoreContact;
 
-import app.api.callbacks.DeleteContactResponseCallback;
+import app.api.callbacks.ResponseCallback;
 import app.util.AppUtils;
 
 /**
@@ -38,7 +38,7 @@ public class DeleteContactClickListener implements View.OnClickListener {
             // The position is passed along so the success callback can remove the right row.
             DeleteContactCallback callback = new DeleteContactCallback(host, position);
             AppClient.getApiClient().deletePhoneBookContact(token, storeId, serverContactId)
-                    .enqueue(new DeleteContactResponseCallback(callback));
+                    .enqueue(new ResponseCallback(callback));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class DeleteProductClickListener implements View.OnClickListener {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
         }
         AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-        event.properties = eventProperties;
+        event.eventProperties = eventProperties;
         event.addPlatform(Platform.CLEVER_TAP);
         // Analytics is sent before the delete request, so the click is counted even if the request
         // fails.

@@ -172,7 +172,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
       }
       AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
       AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-      event.properties = eventProperties;
+      event.eventProperties = eventProperties;
       event.addPlatform(Platform.CLEVER_TAP);
       analyticsManager.trackEvent(event);
       pageName = "STORE_ORDER_LIST";
@@ -312,7 +312,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
           }
           AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
           AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-          event.properties = analyticsProps;
+          event.eventProperties = analyticsProps;
           event.addPlatform(Platform.CLEVER_TAP);
           analyticsManager.trackEvent(event);
           // The add-products tap logs a click event and then opens the image source sheet.

@@ -202,12 +202,12 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
             eventProperties.put("PAGE_NAME", "CUSTOMERS_ABANDONERS");
             // Only logs here. The trackEvent call below still runs, so a missing instance causes a
             // null dereference.
-            if (AppAnalyticsManager.INSTANCE == null) {
+            if (AppAnalyticsManager.instance == null) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
             }
-            AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.INSTANCE;
+            AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             appAnalyticsManager.trackEvent(event);
         }

@@ -10,9 +10,7 @@ import com.ixneto.store.FacebookAlbumPostModel;
 import com.ixneto.store.FacebookBitmapAlbumPostModel;
 import com.ixneto.store.FacebookPostModel;
 
-import app.api.callbacks.BitmapAlbumResponseCallback;
-import app.api.callbacks.PageAlbumResponseCallback;
-import app.api.callbacks.WallAlbumResponseCallback;
+import app.api.callbacks.ResponseCallback;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.FacebookAlbumShareCallback;
 import app.ui.listeners.FacebookPromotionPostCallback;
@@ -77,7 +75,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
                     AppUtils.getStoreId(activity),
                     Long.parseLong(stringIdentifier),
                     bitmapAlbumPostModel,
-                    images).enqueue(new BitmapAlbumResponseCallback(new StoreFacebookPromotionCallback(activity)));
+                    images).enqueue(new ResponseCallback(new StoreFacebookPromotionCallback(activity)));
         } else {
             // The share details are stored on the activity before the request, so the response
             // callbacks can read them. A new object replaces any earlier one on each click.
@@ -125,7 +123,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
                     AppClient.getApiClient().postAlbumOnFacebookPage(AppUtils.getAuthToken(activity),
                             AppUtils.getStoreId(activity),
                             Long.parseLong(pageId),
-                            albumPostModel).enqueue(new PageAlbumResponseCallback(new FacebookPromotionPostCallback(activity,
+                            albumPostModel).enqueue(new ResponseCallback(new FacebookPromotionPostCallback(activity,
                             AppUtils.getStoreId(activity),
                             albumPostModel)));
                     // The share is tracked as soon as the request is queued, not when it succeeds.
@@ -138,7 +136,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
                         activity.progressDialog.show();
                         AppClient.getApiClient().postAlbumOnFacebookWall(AppUtils.getAuthToken(activity),
                                 AppUtils.getStoreId(activity),
-                                albumPostModel).enqueue(new WallAlbumResponseCallback(new FacebookAlbumShareCallback(activity,
+                                albumPostModel).enqueue(new ResponseCallback(new FacebookAlbumShareCallback(activity,
                                 AppUtils.getStoreId(activity),
                                 albumPostModel)));
                         activity.trackShareMade("FACEBOOK_WALL_MULTISHARE", null);

@@ -19,11 +19,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.api.callbacks.FbOnboardingRejectionCallback;
-import app.api.callbacks.InstaOnboardingRejectionCallback;
+import app.api.callbacks.ResponseCallback;
 import app.api.callbacks.SuccessNoNullFailureCallback;
-import app.api.callbacks.WhatsappOnboardingAcceptanceCallback;
-import app.api.callbacks.WhatsappOnboardingRejectionCallback;
 import app.core.bundle.UiUtils;
 import app.util.AbTestingUtils;
 import app.util.AnalyticsErrorReporter;
@@ -605,21 +602,21 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
                 FbRejectionListener listener = new FbRejectionListener(this);
-                AppClient.getApiClient().submitFbOnboardingRejection(authToken, storeId).enqueue(new FbOnboardingRejectionCallback(listener));
+                AppClient.getApiClient().submitFbOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
             case INSTAGRAM_SECTION_CODE: {
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
                 InstagramRejectionListener listener = new InstagramRejectionListener(this);
-                AppClient.getApiClient().submitInstaOnboardingRejection(authToken, storeId).enqueue(new InstaOnboardingRejectionCallback(listener));
+                AppClient.getApiClient().submitInstaOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
             case WHATSAPP_SECTION_CODE: {
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
                 WhatsappRejectionListener listener = new WhatsappRejectionListener(this);
-                AppClient.getApiClient().submitWhatsappOnboardingRejection(authToken, storeId).enqueue(new WhatsappOnboardingRejectionCallback(listener));
+                AppClient.getApiClient().submitWhatsappOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
             default:
@@ -714,7 +711,7 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
                 String whatsappAuthToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
                 WhatsappAcceptanceListener listener = new WhatsappAcceptanceListener(this);
-                AppClient.getApiClient().submitWhatsappOnboardingAcceptance(whatsappAuthToken, storeId).enqueue(new WhatsappOnboardingAcceptanceCallback(listener));
+                AppClient.getApiClient().submitWhatsappOnboardingAcceptance(whatsappAuthToken, storeId).enqueue(new ResponseCallback(listener));
                 enableShareHeads();
 
                 break;

@@ -289,7 +289,7 @@ public class OrderListFragment extends BaseListFragment
                 throw new NullPointerException();
             }
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.logEvent(event);
 
@@ -348,7 +348,7 @@ public class OrderListFragment extends BaseListFragment
                         throw new NullPointerException();
                     }
                     AnalyticsEvent event = new AnalyticsEvent("SUBSCRIPTION_AMOUNT_PAID_SUCCESSFULLY");
-                    event.properties = eventAttributes;
+                    event.eventProperties = eventAttributes;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.logEvent(event);
                     AppUtils.trackPendingSubscriptionView("SUCCESS_POP_UP");
@@ -436,7 +436,7 @@ public class OrderListFragment extends BaseListFragment
                         throw new NullPointerException();
                     }
                     AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                    event.properties = eventAttributes;
+                    event.eventProperties = eventAttributes;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.logEvent(event);
                     imageUploadSheet.show(getFragmentManager(), "imageUploadBottomSheetDialog");

@@ -129,7 +129,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                 throw new NullPointerException();
             }
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = properties;
+            event.eventProperties = properties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.logEvent(event);
             pageName = "STORE_ORDER_LIST";
@@ -507,7 +507,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                     throw new NullPointerException();
                 }
                 AnalyticsEvent event = new AnalyticsEvent("SUBSCRIPTION_AMOUNT_PAID_SUCCESSFULLY");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.logEvent(event);
 
@@ -600,7 +600,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                     throw new NullPointerException();
                 }
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.logEvent(event);
 

@@ -319,7 +319,7 @@ public class PaymentSummaryFragment extends BaseListFragment {
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.pushEvent(event);
             pageName = "PAYMENT_SUMMARY_SCREEN";

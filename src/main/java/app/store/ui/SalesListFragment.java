@@ -81,7 +81,7 @@ public class SalesListFragment extends BaseListFragment {
                     throw new NullPointerException();
                 }
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("PAGE_VIEWED");
-                analyticsEvent.properties = eventAttributes;
+                analyticsEvent.eventProperties = eventAttributes;
                 analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                 appAnalyticsManager.trackEvent(analyticsEvent);
             }

@@ -35,7 +35,7 @@ public final class SaveAddressClickListener implements View.OnClickListener {
                     Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
                 }
                 AnalyticsEvent event = new AnalyticsEvent("CUSTOMER_ADDRESS_ADDED");
-                event.properties = eventProperites;
+                event.eventProperties = eventProperites;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsInstance.trackEvent(event);
 

@@ -198,10 +198,10 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
     }
 
     override fun trackScreen() {
-        analyticsPageName = "SELECT_STORE_TYPE"
+        pageName = "SELECT_STORE_TYPE"
         val eventProperties = HashMap<String, Any>()
         eventProperties["SOURCE_PAGE_NAME"] = AnalyticsErrorReporter.SOURCE_PAGE_NAME
-        eventProperties["PAGE_NAME"] = analyticsPageName
+        eventProperties["PAGE_NAME"] = pageName
         if (AppAnalyticsManager.instance == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
         }
@@ -212,6 +212,6 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
         analyticsManager.addEvent(event)
         // Stored after the event is sent, so this event carries the previous page as its source
         // and later screens see this one.
-        AnalyticsErrorReporter.SOURCE_PAGE_NAME = analyticsPageName
+        AnalyticsErrorReporter.SOURCE_PAGE_NAME = pageName
     }
 }

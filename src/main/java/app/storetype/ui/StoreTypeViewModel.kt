@@ -1,7 +1,7 @@
 package app.storetype.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.catalog.data.ReviewRemoteSource
+import app.catalog.data.StoreRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
@@ -37,7 +37,7 @@ class StoreTypeViewModel constructor(schedulerProvider: SchedulerProvider,
                                      compositeDisposable: CompositeDisposable,
                                      networkHelper: NetworkErrorMapper,
                                      val userRepository: StorePreferencesRepository,
-                                     private val storeTypeRepository: ReviewRemoteSource):
+                                     private val storeTypeRepository: StoreRepository):
                                              BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     /**
      * Resource data is nullable because loading and error states carry no payload.

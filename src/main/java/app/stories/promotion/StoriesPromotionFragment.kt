@@ -1,6 +1,7 @@
 package app.stories.promotion
 
 import android.app.Activity
+import app.di.ModuleMarker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -96,7 +97,8 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         return ShareHelper.createShareIntent(this, context, shareUri, message)
     }
 
-    override fun completeInjection(fragmentComponent: ViewModelFactoryComponent) {
+    override fun injectDependencies(modelComponent: ModuleMarker) {
+        val fragmentComponent = modelComponent as ViewModelFactoryComponent
         viewModel = fragmentComponent.provideStoriesViewModel()
         dashboardVM = fragmentComponent.provideDashboardViewModel()
     }

@@ -346,7 +346,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                                 AnalyticsEvent event = new AnalyticsEvent("COUPON_SHARED");
-                                event.properties = properties;
+                                event.eventProperties = properties;
                                 event.addPlatform(Platform.CLEVER_TAP);
                                 analyticsManager.trackEvent(event);
                                 actionListener.trackCouponAction("SHARE_ON_WHATSAPP_ACTION", model.getCouponId());
@@ -371,7 +371,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                                 AnalyticsEvent event = new AnalyticsEvent("COUPON_SHARED");
-                                event.properties = properties;
+                                event.eventProperties = properties;
                                 event.addPlatform(Platform.CLEVER_TAP);
                                 analyticsManager.trackEvent(event);
                                 actionListener.trackCouponAction("SHARE_ON_INSTAGRAM_ACTION", model.getCouponId());
@@ -394,7 +394,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                                 AnalyticsEvent event = new AnalyticsEvent("COUPON_SHARED");
-                                event.properties = properties;
+                                event.eventProperties = properties;
                                 event.addPlatform(Platform.CLEVER_TAP);
                                 analyticsManager.trackEvent(event);
                                 actionListener.trackCouponAction("SHARE_ON_FACEBOOK_ACTION", model.getCouponId());
@@ -435,7 +435,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                                 AnalyticsEvent event = new AnalyticsEvent("COUPON_DOWNLOADED");
-                                event.properties = properties;
+                                event.eventProperties = properties;
                                 event.addPlatform(Platform.CLEVER_TAP);
                                 analyticsManager.trackEvent(event);
                                 actionListener.trackCouponAction("DOWNLOAD_ITEM_IMAGE", model.getCouponId());
@@ -458,7 +458,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                                 AnalyticsEvent event = new AnalyticsEvent("COUPON_SHARED");
-                                event.properties = properties;
+                                event.eventProperties = properties;
                                 event.addPlatform(Platform.CLEVER_TAP);
                                 analyticsManager.trackEvent(event);
                                 actionListener.trackCouponAction("SYSTEM_SHARE", model.getCouponId());

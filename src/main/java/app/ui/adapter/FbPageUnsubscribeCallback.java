@@ -61,7 +61,7 @@ public class FbPageUnsubscribeCallback implements AppClient.ApiCallback {
                 // Any such leading page clears the stored flag; e.g. pages [this, other-on] give
                 // 1, while [other-on, this] give 0 and the flag stays.
                 if (position > 0) {
-                    SharedPreferences.Editor prefsEditor = AppPreferences.getInstance(owner.adapter.context).prefsEditor;
+                    SharedPreferences prefsEditor = AppPreferences.getInstance(owner.adapter.context).preferences;
                     UiUtils.saveBooleanPreference(prefsEditor, "isFbAutoReplyEnabled", false);
                 }
 

@@ -44,10 +44,10 @@ public class GstClassificationClickListener implements View.OnClickListener {
                     "CLASSIFICATION_CATEGORY", name);
             // This only logs the problem; with no instance, trackEvent below throws a
             // NullPointerException.
-            if (AppAnalyticsManager.INSTANCE == null) {
+            if (AppAnalyticsManager.instance == null) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
             }
-            AppAnalyticsManager analyticsManager = AppAnalyticsManager.INSTANCE;
+            AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
             event.eventProperties = eventPropertiesMap;
             event.addPlatform(Platform.CLEVER_TAP);

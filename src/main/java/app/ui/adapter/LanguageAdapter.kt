@@ -71,7 +71,7 @@ class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageMo
                 onItemSelected(mItems[selectedPosition])
                 LogD(
                     this,
-                    "Clicked idx=${selectedPosition}Language=${mItems[selectedPosition].languageName}LangCode${mItems[selectedPosition].langCode}"
+                    "Clicked idx=${selectedPosition}Language=${mItems[selectedPosition].languageName}LangCode${mItems[selectedPosition].getLanguageCode()}"
                 )
                 // Rebinds every row so the clicked row is checked and the previous selection is
                 // unchecked.

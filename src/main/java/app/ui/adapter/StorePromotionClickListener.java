@@ -9,12 +9,12 @@ import com.ixneto.StorePromotionItemModel;
  */
 public class StorePromotionClickListener implements View.OnClickListener
 {
-    public final StorePromotionAdapter adapter;
+    public final PromotionStoreAdapter adapter;
     public final StorePromotionItemModel promotion;
 
-    public StorePromotionClickListener(StorePromotionAdapter storePromotionAdapter, StorePromotionItemModel storePromotionItemModel)
+    public StorePromotionClickListener(PromotionStoreAdapter promotionStoreAdapter, StorePromotionItemModel storePromotionItemModel)
     {
-        this.adapter = storePromotionAdapter;
+        this.adapter = promotionStoreAdapter;
         this.promotion = storePromotionItemModel;
     }
 
@@ -22,7 +22,7 @@ public class StorePromotionClickListener implements View.OnClickListener
     {
         // Read at click time, so a listener set or cleared after binding is honoured.
         if (adapter.listener != null) {
-            adapter.listener.onPromotionClicked(this.promotion);
+            adapter.listener.onPromotionClick(this.promotion);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class VariantDeleteClickListener2 implements View.OnClickListener {
                 throw new NullPointerException();
             }
             AnalyticsEvent event = new AnalyticsEvent("SELLER_DELETED_VARIANT");
-            event.properties = map;
+            event.eventProperties = map;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             ((StoreProductManagementActivity) variantViewHolder.adapter.listener).removeVariant(productVariantEntity, i);

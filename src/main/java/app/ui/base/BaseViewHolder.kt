@@ -123,6 +123,9 @@ abstract class BaseViewHolder<T, VM : ListItemViewModel<T>>(@LayoutRes layoutId:
 
     }
 
+    /** Looks a view of this row up by id (adapters bind rows through this). */
+    fun findCachedViewById(id: Int) = itemView.findViewById<View>(id)
+
     fun showMessage(message: String) {
         val context = itemView.context
         AppUtils.showShortGreyToast(context, message)

@@ -142,6 +142,10 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
 
     }
 
+    /** A screen with no page view of its own tracks nothing when shown. */
+    override fun trackScreen() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs after the base view teardown so subclasses release view-bound state last.

@@ -71,7 +71,7 @@ abstract class PermissionActivity<VM : BaseViewModel> : BaseActivity<VM>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -3,10 +3,11 @@ package app.ui.decor
 interface CatalogItemListener {
 
   /**
-   * Passes the filter text along with the adapter, the wish-list listener and the wish-list state.
+   * Applies a catalog's wish-list change: the adapter refreshes the catalog's row and the icon
+   * listener gets the new wish-list state.
    */
-  fun onFiltersChanged(
-    text: String,
+  fun updateCatalogWishlist(
+    catalogId: String,
     feedAdapter: FeedAdapter,
     wishListIconListener: WishListIconListener,
     inWishList: Boolean

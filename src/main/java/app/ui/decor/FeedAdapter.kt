@@ -3,7 +3,7 @@ package app.ui.decor
 interface FeedAdapter {
 
   /**
-   * Callback that receives a single text value.
+   * Refreshes the row of the catalog with this id.
    */
-  fun onText(text: String)
+  fun updateCatalogItem(catalogId: String)
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.TimeUnit
 
 class FeedEvent(private val onSuccess: Consumer<VisibleState>) {
 
-  private val publishSubject: PublishSubject<VisibleState> = PublishSubject.create()
+  val subject: PublishSubject<VisibleState> = PublishSubject.create()
   /**
    * Consecutive duplicates are dropped, and only a state left unchanged for 1200 ms reaches
    * onSuccess.
    */
-  private val subscription: Disposable = publishSubject
+  val disposable: Disposable = subject
     .distinctUntilChanged()
     .debounce(1200, TimeUnit.MILLISECONDS)
     .subscribe { this.onCallback(it) }

@@ -22,13 +22,22 @@ data class Resource<out T>(val status: ResourceStatus, val data: T?) {
   val isSuccess: Boolean
     get() = status == ResourceStatus.SUCCESS
 
+  // Call forms of the three checks, for callers that write isSuccess(); Java sees the getters.
+  @JvmName("checkSuccess") fun isSuccess() = isSuccess
+  @JvmName("checkError") fun isError() = isError
+  @JvmName("checkLoading") fun isLoading() = isLoading
+
   companion object {
 
     fun <T> loading(data: T? = null): Resource<T> {
       return Resource(ResourceStatus.LOADING, null)
     }
 
-    fun <T> error(data: T): Resource<T> {
+    fun <T> success(data: T): Resource<T> {
+      return Resource(ResourceStatus.SUCCESS, data)
+    }
+
+    fun <T> error(data: T?): Resource<T> {
       return Resource(ResourceStatus.ERROR, data)
     }
   }

@@ -5,5 +5,5 @@ interface WishListIconListener {
   /**
    * Called with the wish-list icon's checked state.
    */
-  fun onChanged(isChecked: Boolean)
+  fun onWishListIconChanged(isChecked: Boolean)
 }

@@ -23,7 +23,7 @@ public final class AdRemovalSettingsClickListener implements View.OnClickListene
         Intent intent = new Intent(context, AdRemovalSettingsActivity.class);
         // The default extras are attached to every launch so the target screen receives the same
         // base values each time.
-        intent.putExtras(IntentExtras.defaultBundle());
+        intent.putExtras(BaseActivity.createMandatoryExtras());
         context.startActivity(intent);
     }
 }

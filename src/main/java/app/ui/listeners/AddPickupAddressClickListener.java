@@ -39,7 +39,7 @@ public final class AddPickupAddressClickListener implements View.OnClickListener
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PICKUP_ADDRESS_ADDED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             if (this.activity.isFormValid()) {

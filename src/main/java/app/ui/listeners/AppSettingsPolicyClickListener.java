@@ -7,7 +7,7 @@ import com.o1.shop.ui.activity.AppSettingsActivity;
 import com.o1.shop.ui.activity.SellerStorePolicyActivity;
 
 /**
- * Opens the store policy screen with the extras built by StorePolicyExtras.
+ * Opens the store policy screen with the extras built by BaseActivity.createMandatoryExtras().
  */
 public final class AppSettingsPolicyClickListener implements View.OnClickListener {
     public final AppSettingsActivity activity;
@@ -19,8 +19,8 @@ public final class AppSettingsPolicyClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, SellerStorePolicyActivity.class);
-        // The bundle comes from StorePolicyExtras.createBundle.
-        intent.putExtras(StorePolicyExtras.createBundle());
+        // The bundle comes from BaseActivity.createMandatoryExtras().
+        intent.putExtras(BaseActivity.createMandatoryExtras());
         activity.startActivity(intent);
     }
 }

@@ -171,7 +171,7 @@ public class CustomerActionClickListener implements View.OnClickListener
 
                     CustomTextView rightActionTextView = (CustomTextView) dialog.findViewById(R.id.right_action_button);
                     rightActionTextView.setText(activity.getString(R.string.delete));
-                    rightActionTextView.setOnClickListener(new DeleteContactsClickListener(activity, dialog));
+                    rightActionTextView.setOnClickListener(new DeleteClickListener(activity, dialog));
                     // Showing a dialog on a finishing activity would fail, so it is skipped in
                     // that case.
                     if (!activity.isFinishing())

@@ -38,7 +38,7 @@ public final class DeleteProductClickListener implements View.OnClickListener {
         }
         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
         AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-        event.properties = properties;
+        event.eventProperties = properties;
         event.addPlatform(Platform.CLEVER_TAP);
         analyticsManager.logEvent(event);
         // The progress dialog stays up until the ProductDeleteCallback handles the response.

@@ -50,7 +50,7 @@ public class DrataVelImageTask extends ImageDownloadTask2 {
     }
 
     @Override
-    public void onProgressUpdate(Integer... values) {
+    public void onProgressUpdate(Void... values) {
 
     }
 
@@ -82,7 +82,7 @@ public class DrataVelImageTask extends ImageDownloadTask2 {
 
         StringBuilder broadcastPath = new StringBuilder();
         UiUtils.appendExternalStoragePath(broadcastPath);
-        final File partentDir = new File(UiUtils.appendAllToString(broadcastPath.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast"));
+        final File partentDir = new File(UiUtils.appendThreeStrings(broadcastPath.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast"));
         // Clears the broadcast folder before the new files are written.
         AppUtils.deleteRecursively(partentDir);
 

@@ -37,7 +37,7 @@ public final class GstClassificationClickListener implements View.OnClickListene
                 activity.finish();
         } else {
             // Classify the product with the first sub category
-            final ArrayList subCategoryList = (ArrayList) ShopUtilsKt.toGstSubCategoryList(GstSubCategoryHolder.gstSubCategorySet);
+            final ArrayList subCategoryList = (ArrayList) ShopUtilsKt.toGstSubCategoryList(BaseClassificationActivity.gstSubCategorySet);
             activity.classifyProduct((GSTSubCategoryModel) subCategoryList.iterator().next());
         }
     }

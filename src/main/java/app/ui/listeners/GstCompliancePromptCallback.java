@@ -45,7 +45,7 @@ public class GstCompliancePromptCallback implements AppClient.ApiCallback {
             windowAttibutes.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(windowAttibutes);
             View chooseQuickShipTextView = dialog.findViewById(R.id.gst_choose_compliance);
-            chooseQuickShipTextView.setOnClickListener(new GstComplianceClickListener(activity, dialog));
+            chooseQuickShipTextView.setOnClickListener(new RestartAppClickListener(activity, dialog));
 
             dialog.show();
          }

@@ -35,8 +35,8 @@ public class GstPopupClickListener implements View.OnClickListener {
         model.setTempVerificationStatus("getmyowngst");
         // Sent without waiting. finishAffinity then clears this task's activities so the dashboard
         // opens alone, and GstStatusUpdateCallback receives the reply afterwards.
-        AppClient.updateGstDetails(AppUtils.getAuthToken(activity), AppUtils.getStoreId(activity), model,
-                new GstStatusUpdateCallback(activity));
+        AppClient.postGSTDetails(AppUtils.getAuthToken(activity), AppUtils.getStoreId(activity), model,
+                new GetGstPackageCallback(activity));
         activity.finishAffinity();
         activity.startActivity(AppNavigation.getDashboardIntent(activity));
     }

@@ -30,7 +30,7 @@ public class GstSetupContinueListener implements View.OnClickListener {
         gSTSetupActivity.getClass();
         // The update is sent without waiting; the task stack is then cleared, so
         // GstStateUpdateCallback runs after this screen is finishing.
-        AppClient.updateSellingAndIcState(AppUtils.getStoreId(gSTSetupActivity), new UpdateSellingAndIcStateRequestModel(gSTSetupActivity.selectedState, ""), new GstStateUpdateCallback(gSTSetupActivity));
+        AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(gSTSetupActivity), new UpdateSellingAndIcStateRequestModel(gSTSetupActivity.selectedState, ""), new GstSetupCallback(gSTSetupActivity));
         GSTSetupActivity gSTSetupActivity2 = this.activity;
         gSTSetupActivity2.startActivity(AppNavigation.getDashboardIntent(gSTSetupActivity2));
         // finishAffinity comes after startActivity so the dashboard becomes the only remaining

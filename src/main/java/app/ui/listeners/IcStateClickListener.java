@@ -61,7 +61,7 @@ public final class IcStateClickListener implements View.OnClickListener {
     
                 // The update is fire-and-forget with a silent callback, so navigation never waits
                 // for it or reacts to it failing.
-                AppClient.updateSellingAndIcState(AppUtils.getStoreId(activity),
+                AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(activity),
                         new UpdateSellingAndIcStateRequestModel(activity.selectedState, ""), new SilentApiCallback(activity));
                 
                 // Navigate To The Dashboard

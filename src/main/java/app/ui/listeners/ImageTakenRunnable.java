@@ -29,10 +29,10 @@ public final class ImageTakenRunnable implements Runnable {
         ChosenImage image = this.image;
         // A null image means nothing was captured, so no task starts.
         if (image != null) {
-            String imagePath = UiUtils.newStringBuilder("file://").append(new File(image.getFilePathOriginal()).toString()).toString();
+            String imagePath = UiUtils.newBuilderFromString("file://").append(new File(image.getFilePathOriginal()).toString()).toString();
             Log.i("Image Taken", imagePath);
             // The activity is passed weakly too, so the task does not keep it alive.
-            new ReturnImageTask(activity, new WeakReference<>(activity), false).execute(new String[]{imagePath});
+            new ReturnImageLoadTask(activity, new WeakReference<>(activity), false).execute(new String[]{imagePath});
         }
     }
 }

@@ -31,7 +31,7 @@ public final class NoDeleteClickListener implements View.OnClickListener {
             }
             AppAnalyticsManager manager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-            event.properties = map;
+            event.eventProperties = map;
             // This event goes only to the CLEVER_TAP platform.
             event.addPlatform(Platform.CLEVER_TAP);
             manager.logEvent(event);

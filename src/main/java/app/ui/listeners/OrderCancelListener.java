@@ -6,7 +6,7 @@ import com.ixneto.SubOrderDetailEntity;
 
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.api.callbacks.ResponseCallback;
+import app.api.callbacks.SuccessCallback;
 import app.callbacks.NotifyCallback;
 import app.util.AppUtils;
 
@@ -45,12 +45,12 @@ public final class OrderCancelListener implements NotifyCallback {
                 } else {
                     String authToken = AppUtils.getAuthToken(activity);
                     Long orderId = activity.orderDetail.getOrderId();
-                    ResellerOrderCancelCallback callback = new ResellerOrderCancelCallback(activity);
+                    CancelOrderCallback2 callback = new CancelOrderCallback2(activity);
                     // The request is asynchronous; the activity hears the result through
-                    // ResellerOrderCancelCallback.
+                    // CancelOrderCallback2.
                     AppClient.getApiClient()
                              .cancelResellerOrder(authToken, orderId, rejectionReason, rejectionRemarks)
-                             .enqueue(new ResponseCallback(callback));
+                             .enqueue(new SuccessCallback(callback));
                 }
             } else {
                 activity.updateOrderStatus("canceled", rejectionReason, rejectionRemarks, 0L);
@@ -60,7 +60,7 @@ public final class OrderCancelListener implements NotifyCallback {
                 activity.updateSubOrderStatus(subOrder, "canceled", rejectionReason, rejectionRemarks, 0L);
             } else {
                 String authToken = AppUtils.getAuthToken(activity);
-                AppClient.cancelSubOrder(authToken, subOrder.getSuborderId(), rejectionReason, rejectionRemarks,
+                AppClient.cancelResellerSubOrder(authToken, subOrder.getSuborderId(), rejectionReason, rejectionRemarks,
                                          new SubOrderCancelCallback(activity));
             }
         } else {

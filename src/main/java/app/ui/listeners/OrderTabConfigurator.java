@@ -52,7 +52,7 @@ public final class OrderTabConfigurator implements TabLayoutMediator.TabConfigur
             // Sent each time the tab is configured, which can happen more than once for the same
             // tab.
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-            event.properties = map;
+            event.eventProperties = map;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
         }

@@ -28,7 +28,7 @@ public class OtpDetectionTimeoutRunnable implements Runnable
         activity.otpStatusText.setText("Unable to detect OTP!");
         // The reset runs one second later on a Handler bound to the current thread's looper, which
         // requires a looper on that thread.
-        new Handler().postDelayed(new OtpStatusResetRunnable(activity), 1000L);
+        new Handler().postDelayed(new HideViewTask(activity), 1000L);
         SellerMarker sellerMarker = activity.progressDialogHelper;
         // Input is disabled only outside the seller OTP flow, and only when a helper is set; the
         // cast assumes the helper is an OtpEntryFragment.

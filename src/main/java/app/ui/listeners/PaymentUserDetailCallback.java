@@ -37,7 +37,7 @@ public class PaymentUserDetailCallback implements AppClient.ApiCallback<Customer
         if (customerEntity == null) {
             // A null body counts as success here; it is only reported, and the cached values and
             // email views stay as they were.
-            FirebaseCrashlytics.getInstance().log(UiUtils.newStringBuilder("Unexpected null response received from server for AppClient.getUserDetail, userId: ").append(AppUtils.getUserId(activity)).toString());
+            FirebaseCrashlytics.getInstance().log(UiUtils.newBuilderFromString("Unexpected null response received from server for AppClient.getUserDetail, userId: ").append(AppUtils.getUserId(activity)).toString());
         } else {
             AppPreferences.getInstance(activity).putString2("userName", customerEntity.getUserName());
             AppPreferences.getInstance(activity).putString2("userPhone", customerEntity.getUserMobileNumber());

@@ -8,7 +8,7 @@ public class PhoneContactNameComparator implements Comparator<Object> {
     /**
      * The loader argument is ignored.
      */
-    public PhoneContactNameComparator(PhoneContactLoader loader) {
+    public PhoneContactNameComparator(ContactsLoadTask loader) {
     }
 
     @Override

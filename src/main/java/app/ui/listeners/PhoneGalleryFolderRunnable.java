@@ -23,7 +23,7 @@ public final class PhoneGalleryFolderRunnable implements Runnable {
 		// A null folder path means nothing to load, so no task is started.
 		if (this.folderPath != null) {
 			// The task gets both a strong and a weak reference to the same activity.
-			new PhoneGalleryImagesTask(this.activity, new WeakReference<>(this.activity), false, this.folderPath).execute(new String[]{this.folderName});
+			new PhoneImageResultTask(this.activity, new WeakReference<>(this.activity), false, this.folderPath).execute(new String[]{this.folderName});
 		}
 	}
 }

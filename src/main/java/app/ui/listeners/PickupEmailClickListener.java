@@ -27,7 +27,7 @@ public final class PickupEmailClickListener implements View.OnClickListener {
             if(AppUtils.isValidEmail(activity.sellerEmailField.getText().toString())){
                 activity.pickupNotes = activity.sellerEmailField.getText().toString();
                 activity.setProgressVisibility(View.VISIBLE);
-                AppClient.updateUserEmail(AppUtils.getUserId(activity),
+                AppClient.submitUserEmail(AppUtils.getUserId(activity),
                         new PutUserEmailModel(activity.pickupNotes), new EmailExistsCallback(activity));
             } else{
                 // An invalid email shows the error and moves focus to the field, and nothing is

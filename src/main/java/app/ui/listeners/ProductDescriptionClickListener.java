@@ -10,15 +10,15 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
  */
 public final class ProductDescriptionClickListener implements View.OnClickListener {
 
-	public final StoreProductManagementActivity.DescriptionRunnable holder;
+	public final StoreProductManagementActivity activity;
 
-	public ProductDescriptionClickListener(StoreProductManagementActivity.DescriptionRunnable holder) {
-		this.holder = holder;
+	public ProductDescriptionClickListener(StoreProductManagementActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// The result comes back to onActivityResult with request code 682.
-		holder.activity.startActivityForResult(ProductDescriptionActivity.createIntent(holder.activity, holder.activity.descriptionText.getText().toString(),holder.activity.isWholesale),682);
+		activity.startActivityForResult(ProductDescriptionActivity.createIntent(activity, activity.descriptionText.getText().toString(),activity.isWholesale),682);
 	}
 }

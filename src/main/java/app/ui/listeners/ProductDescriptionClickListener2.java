@@ -11,22 +11,21 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
 public final class ProductDescriptionClickListener2 implements View.OnClickListener {
 
     /**
-     * Instance variable for to get the runnable that created this listener.
+     * The screen whose description this listener opens.
      */
-    public final StoreProductManagementActivity.ViewSetupRunnable parent;
+    public final StoreProductManagementActivity activity;
 
     /**
      * Constructor of the ProductDescriptionClickListener2 class
      */
-    public ProductDescriptionClickListener2(final StoreProductManagementActivity.ViewSetupRunnable parent) {
-        this.parent = parent;
+    public ProductDescriptionClickListener2(final StoreProductManagementActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(final View v) {
-        final StoreProductManagementActivity activity = parent.activity;
         activity.startActivityForResult(ProductDescriptionActivity.createIntent(activity,
-                        activity.descriptionText.getText().toString(), parent.activity.isWholesale),
+                        activity.descriptionText.getText().toString(), activity.isWholesale),
                 682);
     }
 }

@@ -64,7 +64,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("PRODUCT_HIDDEN");
-                    event.properties = eventProperties;
+                    event.eventProperties = eventProperties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.trackEvent(event);
                     this.activity.showErrorToast(message);
@@ -77,7 +77,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("PRODUCT_MADE_VISIBLE");
-                    event.properties = eventProperties;
+                    event.eventProperties = eventProperties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.trackEvent(event);
                     this.activity.showErrorToast(message);
@@ -92,7 +92,7 @@ public class ProductManagementItemClickListener implements AdapterView.OnItemCli
                 }
                 AppAnalyticsManager deleteAnalyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent deleteEvent = new AnalyticsEvent("PRODUCT_DELETE_INITIATED");
-                deleteEvent.properties = propsMap;
+                deleteEvent.eventProperties = propsMap;
                 deleteEvent.addPlatform(Platform.CLEVER_TAP);
                 deleteAnalyticsManager.trackEvent(deleteEvent);
 

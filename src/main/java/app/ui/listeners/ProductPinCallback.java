@@ -53,7 +53,7 @@ public class ProductPinCallback implements AppClient.ApiCallback<SuccessResponse
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("PRODUCT_UNPINNED");
-                event.properties = clevertapAnalyticsParams;
+                event.eventProperties = clevertapAnalyticsParams;
                 event.addPlatform(platform);
                 analyticsManager.trackEvent(event);
                 // The default success message covers pinning, so only the unpin branch replaces
@@ -67,7 +67,7 @@ public class ProductPinCallback implements AppClient.ApiCallback<SuccessResponse
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("PRODUCT_PINNED");
-                event.properties = clevertapAnalyticsParams;
+                event.eventProperties = clevertapAnalyticsParams;
                 event.addPlatform(platform);
                 analyticsManager.trackEvent(event);
             }

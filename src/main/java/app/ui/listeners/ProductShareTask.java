@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import com.ixneto.ImageDownloaderModel;
+import com.ixneto.ImageDownloaderResponseModel;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,22 +29,22 @@ public class ProductShareTask extends ImageDownloadTask2 {
 
     public final StoreProductManagementActivity activity;
 
-    public ProductShareTask(StoreProductManagementActivity activity, Context context, List<String> imageUrlList) {
+    public ProductShareTask(StoreProductManagementActivity activity, Context context, List<ImageDownloaderModel> imageUrlList) {
         super(context, imageUrlList);
         this.activity = activity;
     }
 
     @Override
-    public void onProgressUpdate(Integer... progress) {
+    public void onProgressUpdate(Void... progress) {
 
     }
 
     @Override
-    public void onPostExecute(List<Bitmap> bitmapList) {
+    public void onPostExecute(List<ImageDownloaderResponseModel> downloadedImages) {
         // The progress dialog is dismissed before any check, so it closes even when sharing is
         // skipped.
         activity.progressDialog.dismiss();
-        bitmapList = AppUtils.extractBitmaps(bitmapList);
+        List<Bitmap> bitmapList = AppUtils.extractBitmaps(downloadedImages);
         ProductEntity productEntity = activity.productDetail.getProduct();
         if (productEntity != null) {
             List<ProductVariantEntity> productVariantList = activity.productDetail.getVariants();

@@ -35,7 +35,6 @@ public abstract class ProductVariantActivity extends BaseActivity
     public List<ProductVariantEntity> modifiedVariants = new ArrayList<>();
     public LinkedHashSet<String> modifiedVariantNames = new LinkedHashSet<>();
 
-    @Override
     public void finishThisActivity() {
         this.onBackPressed();
     }

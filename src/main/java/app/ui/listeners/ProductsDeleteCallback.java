@@ -38,7 +38,7 @@ public class ProductsDeleteCallback implements AppClient.ApiCallback<SuccessResp
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("MULTIPLE_PRODUCTS_DELETED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             // The selected rows are removed from the adapter before refreshProductList runs. The

@@ -64,7 +64,7 @@ public class RequestReceivedCallback implements AppClient.ApiCallback<SuccessRes
             ((CustomTextView) dialog.findViewById(R.id.right_action_button))
                     .setText(staticWebViewActivity.getResources().getString(R.string.ok));
             // The left button is hidden, so this OK button is the dialog's only way to close.
-            dialog.findViewById(R.id.right_action_button).setOnClickListener(new RequestReceivedDismissListener(staticWebViewActivity, dialog));
+            dialog.findViewById(R.id.right_action_button).setOnClickListener(new DialogDismissClickListener(staticWebViewActivity, dialog));
             // Built even when the activity is finishing, but only shown while it is alive.
             if (!staticWebViewActivity.isFinishing()) {
                 dialog.show();

@@ -6,7 +6,7 @@ import com.o1.shop.ui.view.CustomHintedEditText;
 /**
  * Holds the search activity; this type overrides no listener methods.
  */
-public class SearchFieldListener implements CustomHintedEditText.EditTextListener {
+public class SearchFieldListener implements CustomHintedEditText.TextLengthChangeListener {
 
     public final SellerOrderSearchActivity activity;
 

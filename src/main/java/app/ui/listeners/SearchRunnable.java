@@ -45,7 +45,7 @@ public class SearchRunnable implements Runnable {
             activity.contactAdapter = new PhoneContactAdapter(activity);
             activity.contactAdapter.setContacts(filteredContacts);
             activity.recyclerView.setAdapter(activity.contactAdapter);
-            activity.contactAdapter.clickListener = new ContactClickListener(activity);
+            activity.contactAdapter.listener = new ImportContactsSelectionListener(activity);
         } else {
             activity.emptyTextView.setText("No Such Contact");
             activity.emptyTextView.setVisibility(View.VISIBLE);

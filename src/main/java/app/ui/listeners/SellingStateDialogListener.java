@@ -26,7 +26,7 @@ public class SellingStateDialogListener implements View.OnClickListener {
         dialog.dismiss();
 
         // The silent callback means the navigation below does not wait for the result.
-        AppClient.updateSellingAndIcState(AppUtils.getStoreId(activity),
+        AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(activity),
                 new UpdateSellingAndIcStateRequestModel(activity.selectedState, ""), new SilentApiCallback(activity));
 
         activity.startActivity(AppNavigation.getDashboardIntent(activity));

@@ -35,7 +35,7 @@ public final class SeoToggleListener implements CompoundButton.OnCheckedChangeLi
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.forPlatforms(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             // The flag is set before the request is queued, so a second toggle while the call is

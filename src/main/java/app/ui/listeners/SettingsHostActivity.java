@@ -49,7 +49,7 @@ public abstract class SettingsHostActivity extends Activity {
      */
     public void refreshShareTrackingIds() {
         if (!AppPreferences.getInstance(getApplicationContext()).preferences.contains("share_tracking_id_list") || AppUtils.getShareTrackingIdList(this).size() <= 0) {
-            AppClient.fetchShareTrackingIds(new AppClient.ApiCallback<StringListElements>() {
+            AppClient.generateShareTrackingIds(new AppClient.ApiCallback<StringListElements>() {
                 @Override
                 public void onError(ApiError e) {
 

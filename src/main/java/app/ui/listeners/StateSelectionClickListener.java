@@ -44,7 +44,7 @@ public class StateSelectionClickListener implements View.OnClickListener {
             // StatesSelectCallback handles the result.
             aBSelectStatesFromListActivity.submitButton.setClickable(false);
             // The second argument of the request model is passed as an empty string.
-            AppClient.updateSellingAndIcState(AppUtils.getStoreId(aBSelectStatesFromListActivity), new UpdateSellingAndIcStateRequestModel(aBSelectStatesFromListActivity.selectedStates, ""), new StatesSelectCallback(aBSelectStatesFromListActivity));
+            AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(aBSelectStatesFromListActivity), new UpdateSellingAndIcStateRequestModel(aBSelectStatesFromListActivity.selectedStates, ""), new StatesSelectCallback(aBSelectStatesFromListActivity));
         }
     }
 }

@@ -62,7 +62,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
                 AppPreferences.getInstance(context).putString("AB_PREF_PREV_ISLAND_SCREEN", ShopUtilsKt.getCurrentIslandScreen(context));
                 AppPreferences.getInstance(context).putString("AB_PREF_LAST_SHOWN_ISLAND_SCREEN", "com.ABIslandScreenConfig.AB_SELECT_PRODUCTS");
                 Intent intent = new Intent(context, AbSelectProductsActivity.class);
-                intent.putExtras(IntentExtras.defaultBundle());
+                intent.putExtras(BaseActivity.createMandatoryExtras());
                 context.startActivity(intent);
                 context.finishAffinity();
             }

@@ -31,7 +31,7 @@ public class StoreHandleClickListener implements View.OnClickListener {
             activity.progressDialog.show();
 
             String storeHandle = activity.storeHandle;
-            StoreHandleResultListener listener = new StoreHandleResultListener(activity);
+            StoreHandleCheckCallback listener = new StoreHandleCheckCallback(activity);
             AppClient.getApiClient()
                     .getStoreHandleAvailability(storeHandle)
                     .enqueue(new StoreHandleAvailableCallback(listener));

@@ -50,11 +50,11 @@ public class StoreProductUpdateCallback2 implements AppClient.ApiCallback {
         if (!activity.isFinishing()) {
             // The shared sub-category cache is cleared and marked unloaded so it is fetched again
             // next time.
-            LinkedHashSet<GSTSubCategoryHashSetModel> gstSubCategorySet = GstSubCategoryState.gstSubCategorySet;
+            LinkedHashSet<GSTSubCategoryHashSetModel> gstSubCategorySet = BaseClassificationActivity.gstSubCategorySet;
             if (gstSubCategorySet != null) {
                 gstSubCategorySet.clear();
             }
-            GstSubCategoryState.subCategoriesLoaded = false;
+            BaseClassificationActivity.subCategoriesLoaded = false;
             activity.progressDialog.dismiss();
             StoreProductManagementActivity.trackProductUpdated(activity, "");
             UiUtils.saveBooleanPreference(AppPreferences.getInstance(activity).preferences, "product_updated", true);

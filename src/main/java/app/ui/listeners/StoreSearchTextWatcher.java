@@ -85,7 +85,7 @@ public class StoreSearchTextWatcher implements TextWatcher {
                         query,
                         activity.pageSize,
                         activity.pageOffset,
-                        new StoreSearchCallback(activity, query)
+                        new ProductSearchCallback(activity, query)
                     );
             }
         }, 300);

@@ -39,7 +39,7 @@ public final class StoreSetupNextClickListener implements View.OnClickListener {
             AnalyticsEvent storeDetailsEvent = new AnalyticsEvent("STORE_DETAILS_UPDATED");
             // The map is attached by reference, so the action entry added below also appears on
             // this event if tracking reads it later.
-            storeDetailsEvent.properties = eventProperties;
+            storeDetailsEvent.eventProperties = eventProperties;
             storeDetailsEvent.forPlatforms(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(storeDetailsEvent);
             // The contact-number event is sent only when phone visibility changed in this session.
@@ -50,7 +50,7 @@ public final class StoreSetupNextClickListener implements View.OnClickListener {
                 }
                 AppAnalyticsManager actionAnalyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent actionEvent = new AnalyticsEvent("USER_PERFORMED_ACTION");
-                actionEvent.properties = eventProperties;
+                actionEvent.eventProperties = eventProperties;
                 actionEvent.forPlatforms(Platform.CLEVER_TAP);
                 actionAnalyticsManager.trackEvent(actionEvent);
             }

@@ -34,7 +34,7 @@ public class SubOrderCancelCallback implements AppClient.ApiCallback {
         activity.isTrackingUpdated = false;
         activity.setProgressVisibility(View.GONE);
         activity.progressDialog.dismiss();
-        activity.actionButtonClickListener.enabled = true;
+        activity.actionButtonClickListener.clickEnabled = true;
         if (error != null) {
             // A 403 gets its own titled dialog showing the server's message. Other errors use the
             // generic error dialog.
@@ -59,7 +59,7 @@ public class SubOrderCancelCallback implements AppClient.ApiCallback {
     public void onSuccess(Object result) {
         SuccessResponse cancelRes = (SuccessResponse) result;
         activity.isTrackingUpdated = true;
-        activity.actionButtonClickListener.enabled = true;
+        activity.actionButtonClickListener.clickEnabled = true;
         // The local entity is updated before setupActionButtons so the buttons reflect the
         // cancelled state.
         activity.suborderEntity.setSuborderStatus("canceled");

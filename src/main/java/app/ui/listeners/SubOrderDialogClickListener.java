@@ -22,7 +22,7 @@ public class SubOrderDialogClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // The flag is set before dismissing, so anything run on dismissal already sees it as true.
-      activity.actionButtonClickListener.confirmed = true;
+      activity.actionButtonClickListener.clickEnabled = true;
       dialog.dismiss();
    }
 }

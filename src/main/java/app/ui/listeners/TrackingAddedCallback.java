@@ -27,8 +27,8 @@ public class TrackingAddedCallback implements AppClient.ApiCallback {
     @Override
     public void onSuccess(Object response) {
         SuccessResponse successDetails = (SuccessResponse) response;
-        // Both outcomes set isDisabled and remove both progress indicators.
-        activity.actionButtonClickListener.isDisabled = true;
+        // Both outcomes re-enable the bottom button (clickEnabled) and remove both progress indicators.
+        activity.actionButtonClickListener.clickEnabled = true;
         activity.setProgressVisibility(View.GONE);
         activity.progressDialog.dismiss();
         activity.showErrorToast(activity.getResources().getString(R.string.tracking_added));
@@ -60,7 +60,7 @@ public class TrackingAddedCallback implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        activity.actionButtonClickListener.isDisabled = true;
+        activity.actionButtonClickListener.clickEnabled = true;
         activity.setProgressVisibility(View.GONE);
         activity.progressDialog.dismiss();
         activity.showErrorDialog(FeedUtils.extractMessage(error));

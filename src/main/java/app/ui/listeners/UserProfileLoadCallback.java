@@ -40,7 +40,7 @@ public class UserProfileLoadCallback implements AppClient.ApiCallback {
             if (customerEntity == null) {
                 // A null body is logged with the user id and leaves the form unfilled.
                 FirebaseCrashlytics.getInstance()
-                        .log(UiUtils.newStringBuilder("Unexpected null response received from server for AppClient.getUserDetail, userId: ")
+                        .log(UiUtils.newBuilderFromString("Unexpected null response received from server for AppClient.getUserDetail, userId: ")
                         .append(AppUtils.getUserId(this.activity)).toString());
                 return;
             }

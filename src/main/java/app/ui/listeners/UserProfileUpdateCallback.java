@@ -27,9 +27,9 @@ public class UserProfileUpdateCallback implements AppClient.ApiCallback<SuccessR
     @Override
     public void onSuccess(SuccessResponse successResponse) {
         AppPreferences namePreferences = AppPreferences.getInstance(activity.getApplicationContext());
-        UiUtils.saveEditTextValue(activity.nameEditText, namePreferences, "userName");
+        UiUtils.saveEditTextToStore(activity.nameEditText, namePreferences, "userName");
         AppPreferences emailPreferences = AppPreferences.getInstance(activity.getApplicationContext());
-        UiUtils.saveEditTextValue(activity.emailEditText, emailPreferences, "userEmail");
+        UiUtils.saveEditTextToStore(activity.emailEditText, emailPreferences, "userEmail");
 
         AppUtils.hideKeyboardFromActivity(activity);
         // A changed phone is not saved here; it waits for OTP confirmation, and the spinner stays
@@ -38,7 +38,7 @@ public class UserProfileUpdateCallback implements AppClient.ApiCallback<SuccessR
             activity.requestPhoneChangeOtp();
         } else {
             AppPreferences phonePreferences = AppPreferences.getInstance(activity.getApplicationContext());
-            UiUtils.saveEditTextValue(activity.phoneEditText, phonePreferences, "userPhone");
+            UiUtils.saveEditTextToStore(activity.phoneEditText, phonePreferences, "userPhone");
             activity.findViewById(R.id.google_progress).setVisibility(View.GONE);
             activity.showErrorToast("User profile updated successfully");
             activity.finish();

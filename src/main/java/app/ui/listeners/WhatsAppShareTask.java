@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.ixneto.ImageDownloaderResponseModel;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +30,7 @@ public class WhatsAppShareTask extends ImageDownloadTask2 {
     }
 
     @Override
-    public void onProgressUpdate(Object[] progress) {
-        Integer[] progressValues = (Integer[]) progress;
+    public void onProgressUpdate(Void... progress) {
     }
 
     /**
@@ -38,7 +38,7 @@ public class WhatsAppShareTask extends ImageDownloadTask2 {
      * WhatsApp Business.
      */
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(List<ImageDownloaderResponseModel> obj) {
 
         List<Uri> files1;
         String filePath;

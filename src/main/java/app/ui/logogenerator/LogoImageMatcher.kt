@@ -2,15 +2,15 @@ package app.ui.logogenerator
 
 import com.ixneto.logoGenerator.LogoImage
 
-internal class LogoImageMatcher(private val owner: LogoGeneratorViewModel.StoreLogoLookup) : (LogoImage) -> Boolean {
+internal class LogoImageMatcher(private val owner: LogoGeneratorViewModel) : (LogoImage) -> Boolean {
     /**
      * A match also becomes selectedLogoImage. With no storeLogo, no image matches.
      */
     override fun invoke(image: LogoImage): Boolean {
-        return if (image.id != owner.viewModel.storeLogo?.logoId) {
+        return if (image.id != owner.storeLogo?.logoId) {
             false
         } else {
-            owner.viewModel.selectedLogoImage = image
+            owner.selectedLogoImage = image
             true
         }
     }

@@ -27,7 +27,7 @@ class PopularCategoriesViewModel constructor(schedulerProvider: SchedulerProvide
      * The identity mapping only turns the inherited data into a LiveData of nullable categories
      * that the holder observes.
      */
-    val categoryLiveData : LiveData<TrendingCategory?>? = Transformations.map(data, TrendingCategoryMapper)
+    val categoryLiveData : LiveData<TrendingCategory?>? = Transformations.map(dataLiveData, TrendingCategoryMapper)
 
     // Passes each item through unchanged
     private object TrendingCategoryMapper : Function<TrendingCategory?, TrendingCategory?> {

@@ -9,7 +9,7 @@ class AlbumLoadErrorConsumer<T>(private val owner: RealImagesAlbumViewModel) : C
     /**
      * Expects the error value to be a Throwable; the cast fails otherwise.
      */
-    override fun accept(error: T & Any) {
+    override fun accept(error: T) {
         owner.albumsLiveData.postValue(Resource(ResourceStatus.ERROR, null))
         owner.isLoading.postValue(false)
         owner.handleError(error as Throwable)

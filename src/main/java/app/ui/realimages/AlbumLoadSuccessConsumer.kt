@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 class AlbumLoadSuccessConsumer<T>(private val owner: RealImagesAlbumViewModel) : Consumer<T> {
 
-    override fun accept(pictures: T & Any) {
+    override fun accept(pictures: T) {
         owner.isLoading.postValue(false)
         owner.albumsLiveData.postValue(Resource(ResourceStatus.SUCCESS, pictures as List<RealImage>))
         // Offset advances by a full page no matter how many items came back, e.g. 0 to 10.

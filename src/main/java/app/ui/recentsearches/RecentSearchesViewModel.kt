@@ -25,7 +25,7 @@ class RecentSearchesViewModel constructor(schedulerProvider: SchedulerProvider,
      * The identity mapping only exposes the inherited data as a LiveData of nullable strings; a
      * null term shows empty text.
      */
-    val searchLiveData : LiveData<String?> = Transformations.map(data, StringMapper)
+    val searchLiveData : LiveData<String?> = Transformations.map(dataLiveData, StringMapper)
 
     // Passes each item through unchanged
     private object StringMapper : Function<String?, String?> {

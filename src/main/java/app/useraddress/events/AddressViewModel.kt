@@ -67,7 +67,7 @@ class AddressViewModel constructor(
             }
             .doOnError {
                 loading.postValue(false)
-                handleNetworkError(it)
+                handleError(it)
             }
     }
 
@@ -78,14 +78,14 @@ class AddressViewModel constructor(
             .subscribeOn(schedulerProvider.io())
             .map(InterstateResellingMapper)
             .observeOn(schedulerProvider.ui())
-            .doOnError { handleNetworkError(it) }
+            .doOnError { handleError(it) }
     }
 
     fun fetchPincodeData(pincode: Int): Single<PincodeDataResponse> {
         val pincodeDataFetchRequest = PincodeDataFetchRequest(pincode)
         return userRepository.getPincodeData(pincodeDataFetchRequest).subscribeOn(
             schedulerProvider.io()
-        ).observeOn(schedulerProvider.ui()).doOnError { e -> handleNetworkError(e) }
+        ).observeOn(schedulerProvider.ui()).doOnError { e -> handleError(e) }
     }
 
     object InterstateResellingMapper : Function<CheckInterstateResellingResponse, Boolean> {
@@ -105,7 +105,7 @@ class AddressViewModel constructor(
             .doOnComplete { loading.postValue(false) }
             .doOnError {
                 loading.postValue(false)
-                handleNetworkError(it)
+                handleError(it)
             }
     }
 
@@ -121,7 +121,7 @@ class AddressViewModel constructor(
 
             override fun onError(t: Throwable) {
                 loading.postValue(false)
-                handleNetworkError(t)
+                handleError(t)
             }
         }
         // Added before subscribing so the request is disposed with the view model.

@@ -15,7 +15,7 @@ class OrderPlacedObserver(private val viewModel: AddressViewModel) :
      */
     override fun onError(e: Throwable) {
         viewModel.placeOrderLoading.postValue(false)
-        viewModel.handleNetworkError(e)
+        viewModel.handleError(e)
 
     }
 

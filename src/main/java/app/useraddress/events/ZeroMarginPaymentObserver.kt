@@ -12,7 +12,7 @@ class ZeroMarginPaymentObserver(private val viewModel: AddressViewModel) :
     override fun onError(e: Throwable) {
         // Clears the flag before error handling so the loader stops even if handling throws.
         viewModel.paymentLoading.postValue(false)
-        viewModel.handleNetworkError(e)
+        viewModel.handleError(e)
     }
 
     override fun onSuccess(response: ZeroMarginPaymentResponse) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.data.dao.AppDao
 import app.database.entity.VideoDownloaderData
 import app.util.AppUtils
-import app.util.AssetHelper
+import app.util.ShareHelper
 import com.o1.dash101.R
 import com.o1.shop.services.VideoDownloadService
 import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
@@ -97,7 +97,7 @@ data class VideoDownloadTask(
         val notification =
             context.get()?.let {
                 NotificationCompat.Builder(it, channelId)
-                    .setSmallIcon(AssetHelper.notificationIconRes())
+                    .setSmallIcon(ShareHelper.notificationIconRes())
                     .setColor(ContextCompat.getColor(it, R.color.scarlet))
                     .setLargeIcon(BitmapFactory.decodeResource(it.resources, R.drawable.ic_logo))
                     .setCustomContentView(collapsedView)
@@ -367,7 +367,7 @@ data class VideoDownloadTask(
             val notification =
                 context.get()?.let {
                     NotificationCompat.Builder(it, channelId)
-                        .setSmallIcon(AssetHelper.notificationIconRes())
+                        .setSmallIcon(ShareHelper.notificationIconRes())
                         .setLargeIcon(BitmapFactory.decodeResource(it.resources, R.drawable.ic_logo))
                         .setContent(collapsedView)
                         .setOnlyAlertOnce(true)
@@ -408,7 +408,7 @@ data class VideoDownloadTask(
         notification =
             context.get()?.let {
                 NotificationCompat.Builder(it, channelId)
-                    .setSmallIcon(AssetHelper.notificationIconRes())
+                    .setSmallIcon(ShareHelper.notificationIconRes())
                     .setColor(ContextCompat.getColor(it, R.color.scarlet))
                     .setLargeIcon(BitmapFactory.decodeResource(it.resources, R.drawable.ic_logo))
                     .setAutoCancel(true)

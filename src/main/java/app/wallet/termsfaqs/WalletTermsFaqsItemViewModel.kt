@@ -15,7 +15,7 @@ class WalletTermsFaqsItemViewModel(schedulerProvider: SchedulerProvider,
     /**
      * The identity map exposes data read-only and forwards every item without changing it.
      */
-    val responseLiveData: LiveData<WalletTermsFaqsResponse> = Transformations.map(data) { it }
+    val responseLiveData: LiveData<WalletTermsFaqsResponse> = Transformations.map(dataLiveData) { it }
 
     override fun initialize() {
     }

@@ -144,7 +144,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             // Screen tracking is turned on only after data arrives, so the page view carries the
             // feature states; onPause turns it off again.
             canTrackScreen = true
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 needsFetch = false
                 text_ac_fetch_failed.visibility = View.GONE
                 ac_data_fetch_success_group.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.informCustomerResult.observe(this, Observer {
             val response = it as Resource<InformCustomerResponse>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // informPosition is set only for an order that was not yet informed; -1 means no
                 // row change is pending, and the position is reset after every response, success
                 // or not.
@@ -371,25 +371,25 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.oatOrdersResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 response.data?.let { orders -> ordersAdapter.addItems(orders) }
             }
         })
         viewModel.catalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 getCustomersDailyAdapter.addItems(response.data!!)
             }
         })
         viewModel.brcCatalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 buildRegularCustomerAdapter.addItems(response.data!!)
             }
         })
         viewModel.shareFarmingData.observe(this, Observer {
             val response = it as Resource<SharingDataResponse>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val index = sharePosition
                 // Bounds check so a late share response never writes to a row that no longer
                 // exists after the list was rebuilt.
@@ -404,7 +404,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         })
         viewModel.strTilesResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 rv_str_tiles.layoutManager = GridLayoutManager(rv_str_tiles.context, 3)
                 rv_str_tiles.adapter = strTileAdapter
                 strTileAdapter.clearItems()
@@ -537,10 +537,10 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     /**
-     * Resumes whichever share was waiting for storage permission: an order when pendingPosition is
+     * All permissions granted (PermissionHelper reports that as onLoadFailed): resumes whichever share was waiting for storage permission: an order when pendingPosition is
      * set, a catalog when sharePosition is set.
      */
-    override fun onPermissionsGranted() {
+    override fun onLoadFailed() {
         val position = pendingPosition
         if (position >= 0) {
             pendingOrder?.let { shareOrderViaWhatsApp(it, position) }
@@ -553,19 +553,19 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     override fun trackScreen() {
         if (canTrackScreen) {
             try {
-                analyticsPageName = "ORDERS"
+                pageName = "ORDERS"
                 AnalyticsTracker.getInstance(context).pushSourcePageName("ORDERS")
                 val properties: HashMap<String, Any> = hashMapOf(
-                        "SUB_PAGE_NAME" to analyticsPageName,
+                        "SUB_PAGE_NAME" to pageName,
                         "ACTIONABLES_AVAILABLE" to featureStates,
                         ordersCardTitle to ordersTaskState,
                         brcCardTitle to brcTaskState,
                         gcdCardTitle to gcdTaskState,
                         "PAGE_STATE" to pageState
                 )
-                pageProperties = properties
-                analytics.trackPageView(analyticsPageName, properties, AnalyticsErrorReporter.sourceName)
-                AnalyticsErrorReporter.category = analyticsPageName
+                trackingParams = properties
+                storePrefs.trackPageView(pageName, properties, AnalyticsErrorReporter.sourceName)
+                AnalyticsErrorReporter.category = pageName
             } catch (exception: Exception) {
                 AnalyticsErrorReporter.reportException(exception)
             }
@@ -573,7 +573,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     override fun initViews(view: View) {
-        analyticsPageName = "ORDERS"
+        pageName = "ORDERS"
         permissionHelper = PermissionHelper(activity)
         permissionHelper?.listener = this
         button_ac_track_your_orders.setOnClickListener(::trackOrdersClick)
@@ -595,7 +595,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             pendingCatalog = model
 
             val properties = HashMap<String, Any>()
-            properties["PAGE_NAME"] = analyticsPageName
+            properties["PAGE_NAME"] = pageName
             properties["ACTION_NAME"] = if (model.shared == true) {
                 brcTemplate?.ctaNameGratification.toString()
             } else {
@@ -630,7 +630,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         getCustomersDailyAdapter.itemClickListener = { _: Int, catalog: Catalog? ->
             needsFetch = true
             val properties: HashMap<String, Any> = hashMapOf(
-                    "PAGE_NAME" to analyticsPageName,
+                    "PAGE_NAME" to pageName,
                     "ACTION_NAME" to if (catalog?.isShared == true) gcdTemplate?.ctaNameGratification.toString() else gcdTemplate?.ctaName.toString(),
                     "CARD_NAME" to gcdCardTitle
             )
@@ -831,7 +831,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                     informPosition = position
                 }
                 val properties: HashMap<String, Any> = hashMapOf(
-                        "PAGE_NAME" to analyticsPageName,
+                        "PAGE_NAME" to pageName,
                         "ACTION_NAME" to resources.getString(R.string.cta_inform_customers),
                         "CARD_NAME" to ordersCardTitle,
                         "ACTION_CENTRE_SHARE_TYPE" to "WHATSAPP",

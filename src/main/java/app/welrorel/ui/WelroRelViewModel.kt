@@ -37,9 +37,9 @@ class WelroRelViewModel(
     // LIVE DATA DECLARATION FOR IMPLEMENTING UI EVENT HANDLING
     var welroRelResult = MutableLiveData<Resource<WelroRelResponse?>>()
     var informCustomerResult = MutableLiveData<Resource<InformCustomerResponse?>>()
-    val oatOrdersResult = MutableLiveData<Resource<List<OATOrdersList>>>()
-    var catalogsResult = MutableLiveData<Resource<List<Catalog>>>()
-    var brcCatalogsResult = MutableLiveData<Resource<List<BrcCatalogModel>>>()
+    val oatOrdersResult = MutableLiveData<Resource<List<Any>>>()
+    var catalogsResult = MutableLiveData<Resource<List<Any>>>()
+    var brcCatalogsResult = MutableLiveData<Resource<List<Any>>>()
     val sharingDataResult = MutableLiveData<Resource<SharingDataResponse?>>()
 
     val strTilesResult = MutableLiveData<Resource<List<StrTile>>>()

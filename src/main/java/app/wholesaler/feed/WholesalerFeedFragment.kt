@@ -185,11 +185,11 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
         AnalyticsTracker.getInstance(context).pushSourcePageName("WHOLESALER_FEED")
     }
 
-    override fun refreshFeedItem(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {
+    override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {
         FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, shouldRefresh)
     }
 
-    override fun animateWishListIcon(isWishListed: Boolean) {
+    override fun onWishListIconChanged(isWishListed: Boolean) {
         val animation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(arg0: Animation) {

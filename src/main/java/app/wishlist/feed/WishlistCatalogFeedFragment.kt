@@ -27,7 +27,6 @@ import app.util.ViewModelFactory
 import app.ui.decor.CatalogItemListener
 import app.ui.decor.FeedAdapter
 import app.ui.decor.FeedEvent
-import app.util.feed.FeedHost
 import app.ui.decor.Resource
 import app.ui.decor.WishListIconListener
 import app.network2.NetworkErrorMapper
@@ -40,7 +39,7 @@ import com.o1.shop.utils.common.WishlistEventListener
 import java.util.HashMap
 import io.reactivex.disposables.CompositeDisposable
 
-class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedViewModel>(), CatalogItemListener, WishListIconListener, FeedHost{
+class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedViewModel>(), CatalogItemListener, WishListIconListener {
 
     companion object
     private var shouldReload = true
@@ -74,7 +73,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
         wishlistCatalogsAdapter =ProviderFactories.createFragmentLifecycleEvents(fragmentComponent.fragmentModule)
     }
 
-    override fun broadcastWishlistClick(addedToWishlist: Boolean) {
+    fun broadcastWishlistClick(addedToWishlist: Boolean) {
         val intent: Intent = Intent("EVENT_WISHLIST_CLICK")
         intent.putExtra("addedToWishList", addedToWishlist)
         context?.let {
@@ -103,7 +102,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                         // Only a first-page load leaves shouldReload true; the scroll listener
                         // sets it false, so appended pages keep the items already shown.
                         if(shouldReload){
-                            wishlistCatalogsAdapter.items.clear()
+                            wishlistCatalogsAdapter.dataList.clear()
                         }
 
                         wishlistCatalogsAdapter.wishlistListener = this
@@ -135,7 +134,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
         wishlistCatalogsRecyclerView.adapter = wishlistCatalogsAdapter
         // Publishes the initial visible range; before layout the positions may be
         // RecyclerView.NO_POSITION (-1).
-        val wishListFeedEventBuilder: FeedEvent.FeedEventBuilder = FeedEvent.FeedEventBuilder(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+        val wishListFeedEventBuilder: FeedEvent.VisibleState = FeedEvent.VisibleState(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
             linearLayoutManager.findLastCompletelyVisibleItemPosition())
         throttleUtility!!.publishVisibleState(wishListFeedEventBuilder)
         wishlistCatalogsRecyclerView.addOnScrollListener(WishlistScrollListener(wishlistCatalogsRecyclerView, this))
@@ -184,7 +183,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
         )
     }
 
-    override fun animateWishlistButton(isWishlistClicked: Boolean) {
+    override fun onWishListIconChanged(isWishlistClicked: Boolean) {
         val animationListener = object : Animation.AnimationListener {
 
             // The heart shows red only while the scale animation runs and reverts to the outline
@@ -224,7 +223,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
         buttonWishlist?.clearAnimation()
     }
 
-    override fun toggleWishlistIcon(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener,
+    override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener,
                                     shouldReload:Boolean) {
         FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, shouldReload)
     }
@@ -269,7 +268,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                 scrollToTop.visibility = if (layoutManager.findLastVisibleItemPosition() <= 2) View.GONE else View.VISIBLE
             }
             fragment.wishlistCatalogsAdapter.clearAnimations()
-            val wishListFeedEventBuilder = FeedEvent.FeedEventBuilder(fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+            val wishListFeedEventBuilder = FeedEvent.VisibleState(fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                 fragment.linearLayoutManager.findLastCompletelyVisibleItemPosition())
             fragment.throttleUtility?.publishVisibleState(wishListFeedEventBuilder)
         }

@@ -6,10 +6,10 @@ import app.catalog.data.PopularCatalogsRepository
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.ui.decor.FeedEvent
-import app.util.feed.ImpressionSource
+import app.util.feed.FeedHost
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
-import app.util.feed.VisibleItemsConsumer
+import app.util.feed.FeedErrorHandler
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.CatalogFetchRequest
@@ -29,9 +29,9 @@ class WishlistCatalogFeedViewModel(
   networkHelper: NetworkErrorMapper,
   val wishlistCatalogRepository: PopularCatalogsRepository,
   val userRepository: StorePreferencesRepository,
-  private val impressionRepository: CatalogImpressionRepository,
+  override val impressionRepositry: CatalogImpressionRepository,
   private val allCatalogs: ArrayList<Catalog>,
-  paginator: PublishProcessor<CatalogFetchRequest>) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), ImpressionSource {
+  paginator: PublishProcessor<CatalogFetchRequest>) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), FeedHost {
 
   var offset:Int = 0
   private var currentClassName: String? = null
@@ -47,14 +47,13 @@ class WishlistCatalogFeedViewModel(
 
   }
 
-  override fun getCompositeDisposable()  = compositeDisposable
-  override fun getAllCatalogs() = allCatalogs
-  override fun createPaginator(): Consumer<FeedEvent.FeedEventBuilder> = VisibleItemsConsumer(this)
+  override val disposable get() = compositeDisposable
+  override val catalogs get() = allCatalogs
+  override val feedObserver: Consumer<FeedEvent.VisibleState> get() = FeedErrorHandler(this)
   /**
    * Falls back to "WISHLIST_FEED" until setCurrentClassName is called.
    */
-  override fun getCurrentClassName() = currentClassName?: "WISHLIST_FEED"
-  override fun getImpressionRepository() = impressionRepository
+  override val feedKey get() = currentClassName?: "WISHLIST_FEED"
 
   fun setCurrentClassName(currentClassName: String) {
     this.currentClassName = currentClassName

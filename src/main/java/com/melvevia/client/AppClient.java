@@ -234,9 +234,18 @@ public class AppClient {
     public static boolean debugLogging = false;
     public static String baseUrl = "";
     /**
+     * The one setting for where the app's servers are: a base URL such as http://127.0.0.1:8080,
+     * from the system property "app.server" or set here before the first request. Unset, every
+     * host stays as written; set, the API (AppClient and Networking), storefront and chat socket
+     * URLs keep their paths and go to that server. Runs and tests point it at the backend
+     * replacement on this machine.
+     */
+    public static String serverOverride = System.getProperty("app.server");
+
+    /**
      * The storefront that shared product and store links point at; switched with the API server.
      */
-    public static String websiteBaseUrl = "https://www.storefront.example";
+    public static String websiteBaseUrl = serverUrl("https://www.storefront.example");
     /**
      * Read by StaticWebViewActivity to pick the storefront host its login cookie is set on.
      */
@@ -245,6 +254,23 @@ public class AppClient {
      * Sent to the server as the Business-Type header: "saas" when true, else "marketplace".
      */
     public static boolean isSaas = false;
+
+    /**
+     * url with its scheme and host replaced by serverOverride's (ws/wss for a socket URL), or url
+     * itself when no override is set.
+     */
+    public static String serverUrl(String url) {
+        if (serverOverride == null || serverOverride.isEmpty()) {
+            return url;
+        }
+        String server = serverOverride.endsWith("/") ? serverOverride.substring(0, serverOverride.length() - 1) : serverOverride;
+        if (url.startsWith("ws")) {
+            server = server.replaceFirst("^http", "ws");
+        }
+        int hostStart = url.indexOf("://") + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        return pathStart < 0 ? server : server + url.substring(pathStart);
+    }
 
     /**
      * Returns the cached client, or builds one for the selected server. There is no locking, so
@@ -258,13 +284,13 @@ public class AppClient {
             if (useTestServer) {
                 // The host is picked only while building the client, so a change to useTestServer
                 // after the first call has no effect until resetApiClient drops the cached client.
-                baseUrl = "https://staging.example/server/v1/";
-                serverHost = "https://staging.example";
-                websiteBaseUrl = "https://www.staging-storefront.example";
+                baseUrl = serverUrl("https://staging.example/server/v1/");
+                serverHost = serverUrl("https://staging.example");
+                websiteBaseUrl = serverUrl("https://www.staging-storefront.example");
             } else {
-                baseUrl = "https://api.example/";
-                serverHost = "https://api.example";
-                websiteBaseUrl = "https://www.storefront.example";
+                baseUrl = serverUrl("https://api.example/");
+                serverHost = serverUrl("https://api.example");
+                websiteBaseUrl = serverUrl("https://www.storefront.example");
             }
             // The same bus goes to the unauthorized interceptor and receives the success events,
             // so listeners on one bus see both.
@@ -1205,6 +1231,79 @@ public class AppClient {
                 }
             }
         });
+    }
+
+    // The same requests under the names other callers use.
+    public static void updateSellingAndIcState(long storeId, UpdateSellingAndIcStateRequestModel model,
+            ApiCallback<SuccessResponse> callback) {
+        updateSellingAndIcStateForSeller(storeId, model, callback);
+    }
+
+    public static void updateUserEmail(long userId, PutUserEmailModel model, ApiCallback<SuccessResponse> callback) {
+        submitUserEmail(userId, model, callback);
+    }
+
+    public static void fetchShareTrackingIds(ApiCallback<StringListElements> callback) {
+        generateShareTrackingIds(callback);
+    }
+
+    public static void getWholesaleMissingProducts(String authToken, long storeId, long limit, long offset,
+            ApiCallback<ProductsListElement> callback) {
+        getWholesaleMissingProductsInventory(authToken, storeId, limit, offset, callback);
+    }
+
+    public static void checkAppVersion(String buyerKeys, boolean buyerRefreshStatus, String sellerKeys,
+            boolean sellerRefreshStatus, ApiCallback<AppVersionModel> callback) {
+        getOldestSupportedVersion(buyerKeys, buyerRefreshStatus, sellerKeys, sellerRefreshStatus, callback);
+    }
+
+    public static void postGstCategorySuggestion(long storeId, String suggestion, long productId, long categoryId,
+            ApiCallback<SuccessResponse> callback) {
+        postGSTCategorySuggestion(storeId, suggestion, productId, categoryId, callback);
+    }
+
+    public static void searchDrataVelProducts(long storeId, String searchQuery, long limit, long offset,
+            ApiCallback<ProductSearchResponse> callback) {
+        searchStoreForProducts(storeId, searchQuery, limit, offset, callback);
+    }
+
+    public static void sendGcmData(long userId, String authToken, GCMDataModel model, ApiCallback<SuccessResponse> callback) {
+        sendGCMDataToServer(userId, authToken, model, callback);
+    }
+
+    public static void postGstDetails(String authToken, long storeId, GSTDetailsModel model, ApiCallback<SuccessResponse> callback) {
+        postGSTDetails(authToken, storeId, model, callback);
+    }
+
+    public static void assignGstSubcategoryToProducts(BulkProductGstSubCategoryRequestModel model, ApiCallback<SuccessResponse> callback) {
+        assignGstSubcategoryToMultipleProducts(model, callback);
+    }
+
+    public static void cancelSubOrder(String authToken, long suborderId, String reason, String comment,
+            ApiCallback<SuccessResponse> callback) {
+        cancelResellerSubOrder(authToken, suborderId, reason, comment, callback);
+    }
+
+    public static void createOrderPickUp2(String authToken, long id, PickupOrder pickupOrder, boolean isOrder,
+            ApiCallback<PickupTimeResponse> callback) {
+        createPickUp(authToken, id, pickupOrder, isOrder, callback);
+    }
+
+    public static void getNotificationsList(String authToken, long userId, int limit, int offset,
+            ApiCallback<List<Notification>> callback) {
+        getNotificationsListFromServer(authToken, userId, limit, offset, callback);
+    }
+
+    public static void getUserDetails(long userId, ApiCallback<CustomerEntity> callback) {
+        getUserDetail(userId, callback);
+    }
+
+    public static void getShareUrls(String authToken, LongListWrapper productIdsList, ApiCallback<ShareUrlModel> callback) {
+        generateUniqueLinkForMultipleProductsShare(authToken, productIdsList, callback);
+    }
+
+    public static void getMultipleProductsShareUrl(String authToken, LongListWrapper productIdsList, ApiCallback<ShareUrlModel> callback) {
+        generateUniqueLinkForMultipleProductsShare(authToken, productIdsList, callback);
     }
 
     public static void generateShareTrackingIds(ApiCallback<StringListElements> callback) {

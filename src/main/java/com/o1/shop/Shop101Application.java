@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.melvevia.client.AppClient;
 
+import app.analytics.AppAnalyticsManager;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.factory.ApplicationHolder;
 import app.factory.DatabaseModule;
+import app.util.AppUtils;
 
 /**
  * The app's Application. It hands the application context to AppClient before any request is
@@ -23,6 +25,10 @@ public class Shop101Application extends Application {
         super.onCreate();
         // The OkHttp builder reads this context, so it is set before the first getApiClient call.
         AppClient.context = getApplicationContext();
+        // The same configuration BootCompletedReceiver re-applies after a restart.
+        AppUtils.configureApp(this);
+        // Screens read AppAnalyticsManager.instance; it is created once here.
+        AppAnalyticsManager.initialize(this);
         appComponent = AppComponent2.builder()
                 .appModule(new ApplicationHolder(this))
                 .databaseModule(new DatabaseModule(this))

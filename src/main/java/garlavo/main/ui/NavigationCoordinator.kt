@@ -125,5 +125,5 @@ class NavigationCoordinator(
         fetchOrders("")
     }
 
-    override fun onCreate() {}
+    override fun initialize() {}
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class PaginatorErrorConsumer<T>(val owner: NavigationCoordinator) : Consumer<T> {
     override fun accept(t: T) {
-        owner.handleNetworkError(t as Throwable)
+        owner.handleError(t as Throwable)
     }
 }

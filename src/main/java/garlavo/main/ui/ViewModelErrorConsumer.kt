@@ -8,6 +8,6 @@ class ViewModelErrorConsumer<T>(val viewModel: NavigationCoordinator) :
      * t must be a Throwable, or the cast throws ClassCastException.
      */
     override fun accept(t: T) {
-        viewModel.handleNetworkError(t as Throwable)
+        viewModel.handleError(t as Throwable)
     }
 }

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class SuggestedGroupErrorConsumer<T>(
         private val owner: JoinedFbGroupViewModel): Consumer<T> {
-    override fun accept(error: T) = owner.handleError(error as Throwable)
+    override fun accept(error: T) { owner.handleError(error as Throwable) }
 
 }

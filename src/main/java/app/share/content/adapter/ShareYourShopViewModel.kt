@@ -29,9 +29,9 @@ class ShareYourShopViewModel(schedulerProvider: SchedulerProvider, compositeDisp
         // storeId must be set before this runs, or !! throws. The request runs on the io scheduler
         // and its handlers on the main one. Adding it to compositeDisposable ties its lifetime to
         // the view model's disposables.
-        compositeDisposable.add(shareYourShopRepository.networkService.getSharableContents(userRepository.storeId!!)
-                .subscribeOn(schedulerProvider.ioScheduler)
-                .observeOn(schedulerProvider.mainScheduler)
+        compositeDisposable.add(shareYourShopRepository.networkService.getSharableContents(userRepository.getStoreId()!!)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
                 .subscribe(SharableContentsHandler(this), ErrorHandler(this)))
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList
 class SharedContentAdapter(
     parentLifeCycle: Lifecycle,
     lastUpdatedSharedContent: ArrayList<LastUpdatedSharedContent>
-) : BaseAdapter<LastUpdatedSharedContent, StoreViewModel>(parentLifeCycle, lastUpdatedSharedContent){
+) : BaseAdapter<LastUpdatedSharedContent, BaseViewHolder<LastUpdatedSharedContent, StoreViewModel>>(parentLifeCycle, lastUpdatedSharedContent){
 
     companion object{
         const val VIEW_TYPE_DAILY_PROMOTION = 1

@@ -10,7 +10,7 @@ class DismissClickListener(val fragment: PaymentIntegrationDialog) : View.OnClic
 
     override fun onClick(v: View?) {
         // A null status counts as failure, so onFailed runs.
-        if (fragment.verificationStatus != null && fragment.verificationStatus?.isVerificationSuccessful == true) {
+        if (fragment.verificationStatus != null && fragment.verificationStatus?.isVerificationSuccessFul == true) {
             fragment.onVerified?.invoke()
         } else {
             fragment.onFailed?.invoke()

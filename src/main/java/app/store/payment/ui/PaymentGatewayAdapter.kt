@@ -69,7 +69,7 @@ class PaymentGatewayAdapter(
                         .trackEvent(
                             AnalyticsEvent("USER_CLICKED_VIEW")
                                 .apply {
-                                    eventProperties = HashMap<String, String>()
+                                    eventProperties = HashMap<String, Any?>()
                                         .apply {
                                             put(
                                                 "VIEW_NAME",

@@ -64,7 +64,7 @@ class PaymentIntegrationDialog : DialogFragment() {
                     .trackEvent(
                         AnalyticsEvent("PAGE_VIEWED")
                             .apply {
-                                eventProperties = HashMap<String, String>()
+                                eventProperties = HashMap<String, Any?>()
                                     .apply {
                                         put(
                                             "PAGE_NAME",
@@ -124,7 +124,7 @@ class PaymentIntegrationDialog : DialogFragment() {
             view?.let {
                 // Success and failure share one layout and differ in icon, analytics page name and
                 // button text.
-                if (verificationStatus?.isVerificationSuccessful == true) {
+                if (verificationStatus?.isVerificationSuccessFul == true) {
                     if (AppAnalyticsManager.instance == null) {
                         Log.e(
                             "APP ANALYTICS MANAGER",
@@ -135,7 +135,7 @@ class PaymentIntegrationDialog : DialogFragment() {
                         .trackEvent(
                             AnalyticsEvent("PAGE_VIEWED")
                                 .apply {
-                                    eventProperties = HashMap<String, String>()
+                                    eventProperties = HashMap<String, Any?>()
                                         .apply {
                                             put(
                                                 "PAGE_NAME",
@@ -168,7 +168,7 @@ class PaymentIntegrationDialog : DialogFragment() {
                         .trackEvent(
                             AnalyticsEvent("PAGE_VIEWED")
                                 .apply {
-                                    eventProperties = HashMap<String, String>()
+                                    eventProperties = HashMap<String, Any?>()
                                         .apply {
                                             put(
                                                 "PAGE_NAME",

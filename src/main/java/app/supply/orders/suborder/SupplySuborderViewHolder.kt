@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.inventory.widgets.setDrawableEnd
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableEnd
+import app.inventory.widgets.drawableStart
 import app.ui.adapter.TrackingTimelineBinder
 import app.ui.base.BaseViewHolder
 import app.util.AppConfig
@@ -74,16 +74,16 @@ class SupplySuborderViewHolder(parent: ViewGroup, private val actionListener: (I
                     ) {
                         view.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.greyish_brown))
                         view.margin_info.text = view.context.getString(R.string.lost_margin_dynamic, order.margin)
-                        view.margin_info.setDrawableEnd(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_sad))
+                        view.margin_info.drawableEnd = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_sad)
                     } else if (order.suborderStatus == TrackingOrderStatus.DELIVERED.title) {
                         view.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.algae_green_three))
                         view.margin_info.text = view.context.getString(R.string.earned_margin_dynamic, order.margin)
-                        view.margin_info.setDrawableEnd(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_smile))
+                        view.margin_info.drawableEnd = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_smile)
                     } else {
                         view.margin_info.text = view.context.getString(R.string.your_margin_dynamic, order.margin)
                         // The drawable is cleared here because a recycled row may still hold the
                         // sad or smile icon from another status.
-                        view.margin_info.setDrawableEnd(null)
+                        view.margin_info.drawableEnd = null
                         view.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.greyish_brown))
                     }
                     view.margin_info.visibility = View.VISIBLE
@@ -152,20 +152,20 @@ class SupplySuborderViewHolder(parent: ViewGroup, private val actionListener: (I
             if (order.suborderStatus == TrackingOrderStatus.ORDER_RETURNED_BACK_TO_SELLER.title || order.suborderStatus == TrackingOrderStatus.ORDER_CANCELLED_BY_CUSTOMER.title || (order.suborderStatus == TrackingOrderStatus.FAILED_DELIVERY.title && order.reAttemptDeliveryDate == null) || isOnHold) {
                 if (order.informed == true) {
                     view.share_button.text = view.context.getString(R.string.contacted_string_dynamic)
-                    view.share_button.setDrawableStart(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_icon_tick_rounded_white))
+                    view.share_button.drawableStart = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_icon_tick_rounded_white)
                 } else {
                     view.share_button.text = view.context.getString(R.string.contact_string_dynamic, AppUtils.firstWord(order.customerName))
-                    view.share_button.setDrawableStart(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_whatsapp_vector))
+                    view.share_button.drawableStart = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_whatsapp_vector)
                 }
             } else {
                 // The "informed" tick is shown only for failed or out-for-delivery orders; for any
                 // other status the button keeps asking to inform even if informed is true.
                 if (order.informed == true && (order.suborderStatus == TrackingOrderStatus.FAILED_DELIVERY.title || order.suborderStatus == TrackingOrderStatus.OUT_FOR_DELIVERY.title)) {
-                    view.share_button.setDrawableStart(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_icon_tick_rounded_white))
+                    view.share_button.drawableStart = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_icon_tick_rounded_white)
                     view.share_button.text = view.context.getString(R.string.informed_tag)
                 } else {
                     view.share_button.text = view.context.getString(R.string.inform_string_dynamic, AppUtils.firstWord(order.customerName))
-                    view.share_button.setDrawableStart(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_whatsapp_vector))
+                    view.share_button.drawableStart = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_whatsapp_vector)
                 }
             }
 

@@ -12,12 +12,12 @@ import java.util.ArrayList
  * what the adapter shows.
  */
 class SuborderAdapter(parentLifeCycle: Lifecycle, val suborders: ArrayList<SupplySuborder>)
-    : BaseAdapter(parentLifeCycle, suborders) {
+    : BaseAdapter<SupplySuborder, SuborderViewHolder>(parentLifeCycle, suborders) {
 
     /**
      * Every view type gets the same holder, because the list has only one row layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuborderViewHolder {
         return SuborderViewHolder(parent)
     }
 

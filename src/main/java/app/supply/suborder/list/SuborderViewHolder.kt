@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.core.bundle.UiUtils
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.inventory.widgets.setDrawableEnd
+import app.inventory.widgets.drawableEnd
 import app.ui.adapter.TrackingTimelineBinder
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
@@ -88,18 +88,18 @@ class SuborderViewHolder constructor(parent: ViewGroup)
                                     || it.suborderStatus== TrackingOrderStatus.CANCELLATION_REFUND_FAILED.title -> {
                                 this@SuborderViewHolder.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.greyish_brown))
                                 this@SuborderViewHolder.margin_info.text = itemView.context.getString(R.string.lost_margin_dynamic, it.margin.toString())
-                                this@SuborderViewHolder.margin_info.setDrawableEnd(ContextCompat.getDrawable(itemView.context, R.drawable.ic_sad))
+                                this@SuborderViewHolder.margin_info.drawableEnd = ContextCompat.getDrawable(itemView.context, R.drawable.ic_sad)
                             }
                             it.suborderStatus== TrackingOrderStatus.DELIVERED.title -> {
                                 this@SuborderViewHolder.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.algae_green_three))
                                 this@SuborderViewHolder.margin_info.text = itemView.context.getString(R.string.earned_margin_dynamic, it.margin.toString())
-                                this@SuborderViewHolder.margin_info.setDrawableEnd(ContextCompat.getDrawable(itemView.context, R.drawable.ic_smile))
+                                this@SuborderViewHolder.margin_info.drawableEnd = ContextCompat.getDrawable(itemView.context, R.drawable.ic_smile)
                             }
                             else -> {
                                 this@SuborderViewHolder.margin_info.text = itemView.context.getString(R.string.your_margin_dynamic, it.margin.toString())
                                 // The end drawable is cleared because a recycled view may still
                                 // hold the smile or sad icon from an earlier row.
-                                this@SuborderViewHolder.margin_info.setDrawableEnd(null)
+                                this@SuborderViewHolder.margin_info.drawableEnd = null
                                 this@SuborderViewHolder.margin_info_layout.setCardBackgroundColor(ContextCompat.getColor(itemView.context, R.color.greyish_brown))
                             }
                         }

@@ -13,7 +13,7 @@ class ReturnImagesAdapter(
     images: ArrayList<Image>,
     private val activityContext: ReturnActionListener
 ) :
-    BaseAdapter<Image, ReturnImageViewHolder, ReturnImageViewModel>(
+    BaseAdapter<Image, ReturnImageViewHolder>(
         parentLifeCycle,
         images
     ),

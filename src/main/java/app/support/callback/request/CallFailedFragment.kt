@@ -30,7 +30,7 @@ class CallFailedFragment : BaseViewModelFragment<ValueFormatter>() {
 				.setOnClickListener { navigateBack() }
 	}
 
-	override fun onReset() {
+	override fun trackScreen() {
 	}
 
 	override fun onCleanup() {

@@ -24,7 +24,7 @@ class NoSlotAvailableFragment : BaseViewModelFragment<ValueFormatter>() {
 		}
 	}
 
-	override fun onReset() {
+	override fun trackScreen() {
 	}
 
 	override fun onCleanup() {

@@ -25,7 +25,7 @@ class SubmitSuccessFragment : BaseViewModelFragment<ValueFormatter>() {
 		}, 4000)
 	}
 
-	override fun onReset() {
+	override fun trackScreen() {
 	}
 
 	override fun onCleanup() {

@@ -2,6 +2,12 @@ package com.melvevia.client.remote
 
 import app.supplyorder.suborderreturn.images.Image
 import com.google.gson.JsonObject
+import com.ixneto.AbBusinessNameBodyModel
+import com.ixneto.AbStoreHandleSuggestionsModel
+import com.ixneto.storeType.SelectedStoreType
+import com.ixneto.storeType.StoreTypes
+import com.ixneto.obviRioScore.ObviRioScoreOptionsSelected
+import com.ixneto.businessCard.BusinessCardsResponse
 import com.ixneto.CTWProductCategoryResponse
 import com.ixneto.CTWResponse
 import com.ixneto.CartProductVariantAddedResponse
@@ -13,6 +19,7 @@ import com.ixneto.SubmitWhatsappNumberResponse
 import com.ixneto.SuccessResponse
 import com.ixneto.SuggestedFBGroupsResponse
 import com.ixneto.autoresponder.AutoResponderRequestResponse
+import com.ixneto.belvodex.BelvoDexHistory
 import com.ixneto.buildregularcustomer.FarmingListResponse
 import com.ixneto.buildregularcustomer.ShareFarmingCustomerRequest
 import com.ixneto.cart.CartResponse
@@ -51,6 +58,8 @@ import com.ixneto.share.ReactSingleProductDetailsModel
 import com.ixneto.shareyourshop.SharableContentsResponse
 import com.ixneto.store.FacebookAuthModel
 import com.ixneto.storiespromotion.StoriesPromotionResponse
+import com.ixneto.welrorel.InformCustomerResponse
+import com.ixneto.welrorel.WelroRelResponse
 import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
 import com.ixneto.storePaymentDelivery.PayuPaymentGateway
 import com.melvevia.client.remote.request.BankDetails
@@ -64,6 +73,7 @@ import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.SearchMetricsRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.melvevia.client.remote.request.SideMenuModels.ResellerMetricsModel
+import com.melvevia.client.remote.request.SubmitFeedbackRequest
 import com.melvevia.client.remote.request.garlaVo.ReturnSuborderRequest
 import com.melvevia.client.remote.request.onboardingflow.OnboardingFormAnswerRequest
 import com.melvevia.client.remote.response.CancelTipResponse
@@ -77,6 +87,7 @@ import com.melvevia.client.remote.response.ProductCollectionResponse
 import com.melvevia.client.remote.response.RTOAwarenessResponse
 import com.melvevia.client.remote.response.RatingOrderDetailResponse
 import com.melvevia.client.remote.response.RatingOrderResponse
+import com.melvevia.client.remote.response.ReasonsResponse
 import com.melvevia.client.remote.response.SharedCatalogsFeedResponse
 import com.melvevia.client.remote.response.StoreBasicDetailsResponse
 import com.melvevia.client.remote.response.WalletTermsFaqsResponse
@@ -325,6 +336,13 @@ interface NetworkService {
     @GET("users/{userId}/playStoreRatingsPopup")
     fun getPlayStoreRatingsPopupDetails(@Path("userId") userId: Long): Single<PlayStoreRatingsResponse>
 
+    @GET("stores/{storeId}/belvoDex/history")
+    fun getBelvoDexHistory(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int
+    ): Single<BelvoDexHistory>
+
     @PUT("belvoDex/recharges/{rechargeId}/razorpay/cancel")
     fun cancelBelvoDexRechargeRazorpay(@Path("rechargeId") rechargeId: Long): Single<SuccessResponse>
 
@@ -534,7 +552,15 @@ interface NetworkService {
     fun getOrderFeedbackDetail(@Path("subProductId") subProductId: Long): Single<RatingOrderDetailResponse>
 
     @GET("orderFeedbacks/reasons")
-    fun getReasons(): Single<List<String>>
+    fun getReasons(): Single<ArrayList<ReasonsResponse>>
+
+    @Multipart
+    @POST("orderFeedbacks/{subProductId}")
+    fun submitFeedback(
+        @Path("subProductId") subProductId: Long,
+        @Part("feedback") feedback: SubmitFeedbackRequest,
+        @Part images: List<MultipartBody.Part>?
+    ): Single<JsonObject>
 
     @GET("stores/{storeId}/rtoAwareness")
     fun getPeldaLioDetails(
@@ -620,6 +646,34 @@ interface NetworkService {
         @Path("storeId") storeId: Long,
         @Body request: GcdFbGroupUpdateRequest
     ): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/welroRel")
+    fun getWelroRelData(@Path("storeId") storeId: Long): Single<WelroRelResponse>
+
+    @PUT("suborders/{suborderId}/informCustomer")
+    fun informCustomer(@Path("suborderId") suborderId: String, @Query("outForDeliveryType") outForDeliveryType: Boolean): Single<InformCustomerResponse>
+
+    @GET("storeTypes")
+    fun getStoreTypes(): Observable<StoreTypes>
+
+    @PUT("stores/{storeId}/storeTypes/{storeTypeId}")
+    fun selectStoreType(@Path("storeId") storeId: Long, @Path("storeTypeId") storeTypeId: Long): Observable<SelectedStoreType>
+
+    @PUT("stores/{storeId}/businessName")
+    fun updateStoreName(@Path("storeId") storeId: Long, @Body body: AbBusinessNameBodyModel): Observable<AbStoreHandleSuggestionsModel>
+
+    @PUT("users/{userId}/obviRio/{happinessScoreId}/options")
+    fun putObviRioScoreOptions(
+        @Path("userId") userId: Long,
+        @Path("happinessScoreId") happinessScoreId: Long,
+        @Body options: ObviRioScoreOptionsSelected
+    ): Single<ResponseBody>
+
+    @GET("stores/{storeId}/businessCards")
+    fun getBusinessCards(@Path("storeId") storeId: Long): Single<BusinessCardsResponse>
+
+    @PUT("stores/{storeId}/businessCards/{cardId}/default")
+    fun updateDefaultBusinessCard(@Path("storeId") storeId: Long, @Path("cardId") cardId: Long, @Query("isDefault") isDefault: Boolean): Single<SuccessResponse>
 
     @GET("stores/{storeId}/stories")
     fun getStoriesPromotion(@Path("storeId") storeId: Long): Single<StoriesPromotionResponse>

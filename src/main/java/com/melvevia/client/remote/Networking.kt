@@ -61,7 +61,7 @@ object Networking {
     }
 
     fun create(appContext: Context, isDebuggable: Boolean, appName: String): NetworkService {
-        val apiUrl = if (isDebuggable) BASE_URL_UAT else BASE_URL_PROD
+        val apiUrl = AppClient.serverUrl(if (isDebuggable) BASE_URL_UAT else BASE_URL_PROD)
         return Retrofit.Builder()
                 .baseUrl(apiUrl)
                 .client(getOkHttpClientBuilder(appContext, appName)

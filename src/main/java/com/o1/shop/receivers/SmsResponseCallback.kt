@@ -10,7 +10,7 @@ import com.ixneto.SuccessResponse
  * Sends the server-provided message back to the caller as an SMS; an empty or null message sends
  * nothing.
  */
-class SmsResponseCallback(private val smsManager: SmsManager, private val incomingNumber: String?) : AppClient.ApiCallback {
+class SmsResponseCallback(private val smsManager: SmsManager, private val incomingNumber: String?) : AppClient.ApiCallback<Any> {
     override fun onError(error: ApiError) {
         Log.e("PHONE_CALLBACK", error.message)
     }

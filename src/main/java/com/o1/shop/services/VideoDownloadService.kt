@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.core.shop.data.video.dao.AppDaoImpl
 import app.util.AppUtils
-import app.core.shop.util.NotificationIcons
+import app.util.ShareHelper
 import app.video.download.DownloadTask
 import app.video.download.RecordListener
 import com.o1.shop.ui.videoGallery.DeviceVideoGalleryActivity
@@ -157,7 +157,7 @@ class VideoDownloadService : Service() {
                         val context = asyncTask.contextRef.get()
                         val notification: Notification? = if (context != null) {
                             val builder = NotificationCompat.Builder(context, asyncTask.channelId)
-                                .setSmallIcon(NotificationIcons.getSmallIcon())
+                                .setSmallIcon(ShareHelper.notificationIconRes())
                                 .setColor(ContextCompat.getColor(context, com.o1.dash101.R.color.scarlet))
                             val pattern = AppUtils.INVALID_SLUG_PATTERN
                             builder.setLargeIcon(
@@ -243,7 +243,7 @@ class VideoDownloadService : Service() {
                         val context = asyncTask.contextRef.get()
                         val notification: Notification? = if (context != null) {
                             val builder = NotificationCompat.Builder(context, asyncTask.channelId)
-                                .setSmallIcon(NotificationIcons.getSmallIcon())
+                                .setSmallIcon(ShareHelper.notificationIconRes())
                                 .setColor(ContextCompat.getColor(context, com.o1.dash101.R.color.scarlet))
                             val pattern = AppUtils.INVALID_SLUG_PATTERN
                             builder.setLargeIcon(

@@ -189,7 +189,7 @@ public class AddPickupAddressActivity extends BaseActivity {
             // that follows is caught and reported below.
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.logEvent(event);
             pageName = "STORE_ADD_PICKUP_ADDRESS";

@@ -457,7 +457,7 @@ public class AppSettingsActivity extends PermissionActivity
 
                     AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent("DRATAVEL_ENABLED");
-                    analyticsEvent.properties = eventProperties;
+                    analyticsEvent.eventProperties = eventProperties;
                     analyticsEvent.addPlatform(Platform.CLEVER_TAP);
                     appAnalyticsManager.logEvent(analyticsEvent);
 
@@ -591,7 +591,7 @@ public class AppSettingsActivity extends PermissionActivity
 
                 AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("INSTAGRAM_ACCOUNT_CONNECTED");
-                analyticsEvent.properties = eventProperties;
+                analyticsEvent.eventProperties = eventProperties;
                 analyticsEvent.addPlatform(Platform.CLEVER_TAP);
                 appAnalyticsManager.logEvent(analyticsEvent);
 
@@ -665,7 +665,7 @@ public class AppSettingsActivity extends PermissionActivity
 
                     AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent("FACEBOOK_ACCOUNT_CONNECTED");
-                    analyticsEvent.properties = eventProperties;
+                    analyticsEvent.eventProperties = eventProperties;
                     analyticsEvent.addPlatform(Platform.CLEVER_TAP);
                     appAnalyticsManager.logEvent(analyticsEvent);
 
@@ -731,7 +731,7 @@ public class AppSettingsActivity extends PermissionActivity
 
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("PAGE_VIEWED");
-            analyticsEvent.properties = eventProperties;
+            analyticsEvent.eventProperties = eventProperties;
             analyticsEvent.addPlatform(Platform.CLEVER_TAP);
             appAnalyticsManager.logEvent(analyticsEvent);
 

@@ -90,7 +90,7 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("WEBSTORE_SIGNUP");
-            event.properties = params;
+            event.eventProperties = params;
             event.setPlatforms(Platform.CLEVER_TAP, Platform.FIREBASE, Platform.FACEBOOK);
             analyticsManager.trackEvent(event);
         }
@@ -256,7 +256,7 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
         }
         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
         AnalyticsEvent event = new AnalyticsEvent("ONBOARDING_GET_STARTED_RESELLER_INTENT");
-        event.properties = properties;
+        event.eventProperties = properties;
         event.setPlatforms(Platform.CLEVER_TAP);
         analyticsManager.trackEvent(event);
 

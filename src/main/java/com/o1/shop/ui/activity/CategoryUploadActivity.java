@@ -272,7 +272,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                             }
                             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                             AnalyticsEvent analyticsEvent = new AnalyticsEvent("CLASSIFICATION_DELETED");
-                            analyticsEvent.properties = eventProperties;
+                            analyticsEvent.eventProperties = eventProperties;
                             analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                             analyticsManager.trackEvent(analyticsEvent);
 
@@ -474,7 +474,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("USER_CLICKED_VIEW");
-                analyticsEvent.properties = eventProperties;
+                analyticsEvent.eventProperties = eventProperties;
                 analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                 analyticsManager.trackEvent(analyticsEvent);
 
@@ -509,7 +509,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
         }
         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("PAGE_VIEWED");
-        analyticsEvent.properties = params;
+        analyticsEvent.eventProperties = params;
         analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
         analyticsManager.trackEvent(analyticsEvent);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -674,7 +674,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent(eventName);
-                analyticsEvent.properties = eventProperties;
+                analyticsEvent.eventProperties = eventProperties;
                 analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                 analyticsManager.trackEvent(analyticsEvent);
 
@@ -926,7 +926,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                             }
                             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                             AnalyticsEvent analyticsEvent = new AnalyticsEvent("CATEGORY_IMAGE_ADDED");
-                            analyticsEvent.properties = eventProperties;
+                            analyticsEvent.eventProperties = eventProperties;
                             analyticsEvent.forPlatforms(Platform.CLEVER_TAP);
                             analyticsManager.trackEvent(analyticsEvent);
 

@@ -90,7 +90,7 @@ public class ColorAndSizeVariantActivity extends ProductVariantActivity implemen
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent pageViewedEvent = new AnalyticsEvent("PAGE_VIEWED");
-            pageViewedEvent.properties = properties;
+            pageViewedEvent.eventProperties = properties;
             pageViewedEvent.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(pageViewedEvent);
             pageName = "VARIANT_SELECTION_COLORPLUSSIZE";

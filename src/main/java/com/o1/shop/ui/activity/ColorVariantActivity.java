@@ -49,7 +49,7 @@ public class ColorVariantActivity extends ProductVariantActivity {
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent pageViewedEvent = new AnalyticsEvent("PAGE_VIEWED");
-            pageViewedEvent.properties = properties;
+            pageViewedEvent.eventProperties = properties;
             pageViewedEvent.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(pageViewedEvent);
             pageName = "VARIANT_SELECTION_COLOR";

@@ -1300,7 +1300,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             animateFloatingMenu(View.GONE);
@@ -1352,7 +1352,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.trackEvent(event);
             animateFloatingMenu(View.GONE);

@@ -312,7 +312,7 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
         }
         AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
         AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-        event.properties = params;
+        event.eventProperties = params;
         event.addPlatform(Platform.CLEVER_TAP);
         appAnalyticsManager.logEvent(event);
     }

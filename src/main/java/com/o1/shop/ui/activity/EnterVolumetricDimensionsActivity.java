@@ -209,7 +209,7 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
             }
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = eventMaps;
+            event.eventProperties = eventMaps;
             event.addPlatform(Platform.CLEVER_TAP);
             appAnalyticsManager.logEvent(event);
 

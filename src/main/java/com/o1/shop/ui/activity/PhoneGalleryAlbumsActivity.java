@@ -344,7 +344,7 @@ public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGal
                 }
                 AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("PAGE_VIEWED");
-                analyticsEvent.properties = properties;
+                analyticsEvent.eventProperties = properties;
                 analyticsEvent.addPlatform(Platform.CLEVER_TAP);
                 appAnalyticsManager.trackEvent(analyticsEvent);
             }

@@ -572,7 +572,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 						}
 						AppAnalyticsManager R = AppAnalyticsManager.instance;
 						AnalyticsEvent shipmentEvent = new AnalyticsEvent("SUCCESSFUL_SHIPMENT");
-						shipmentEvent.properties = eventProperties;
+						shipmentEvent.eventProperties = eventProperties;
 						shipmentEvent.addPlatform(firebase);
 						R.logEvent(shipmentEvent);
 

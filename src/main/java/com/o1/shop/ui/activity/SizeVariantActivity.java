@@ -143,7 +143,7 @@ public class SizeVariantActivity extends ProductVariantActivity {
         }
         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
         AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-        event.properties = eventProperties;
+        event.eventProperties = eventProperties;
         event.addPlatform(Platform.CLEVER_TAP);
         analyticsManager.trackEvent(event);
     }

@@ -227,7 +227,7 @@ public class SocialMediaFollowersLikesActivity  extends BaseActivity  {
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("FACEBOOK_ACCOUNT_CONNECTED");
-                    event.properties = properties;
+                    event.eventProperties = properties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.trackEvent(event);
                     showErrorToast(getString(R.string.logged_into_fb));
@@ -253,7 +253,7 @@ public class SocialMediaFollowersLikesActivity  extends BaseActivity  {
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("INSTAGRAM_ACCOUNT_CONNECTED");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.trackEvent(event);
                 showErrorToast(getResources().getString(R.string.insta_success));

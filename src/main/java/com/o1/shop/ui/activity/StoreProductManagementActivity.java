@@ -140,10 +140,7 @@ import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.core.shop.ui.common.v1.dialog.NoImagesDialog;
 import app.core.shop.ui.common.v1.dialog.UploadImageClickListener;
 import app.core.shop.util.ScreenAnalytics;
-import app.network.callback.BulkInstagramUploadResponseHandler;
-import app.network.callback.InstagramProductResponseHandler;
-import app.network.callback.SimilarProductsUploadResponseHandler;
-import app.network.callback.WholesaleUpdateResponseHandler;
+import app.api.callbacks.ResponseCallback;
 import java.util.Collections;
 import androidx.core.content.ContextCompat;
 import app.ui.listeners.ProductDescriptionClickListener;
@@ -541,7 +538,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 throw new NullPointerException();
             }
             AnalyticsEvent event = new AnalyticsEvent("SELLER_ADDED_PRODUCT");
-            event.properties = eventProperties;
+            event.eventProperties = eventProperties;
             event.setPlatforms(Platform.CLEVER_TAP, Platform.FIREBASE);
             analyticsManager.trackEvent(event);
             AnalyticsTracker analytics = activity.analytics;
@@ -966,7 +963,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.logEvent(event);
                 ProductEntity product = productDetail.getProduct();
@@ -987,7 +984,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.logEvent(event);
                 ProductEntity product = productDetail.getProduct();
@@ -1006,7 +1003,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
-                event.properties = properties;
+                event.eventProperties = properties;
                 event.addPlatform(Platform.CLEVER_TAP);
                 analyticsManager.logEvent(event);
                 ProductEntity product = productDetail.getProduct();
@@ -1245,7 +1242,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent(variantAddedEventName);
-                    event.properties = properties;
+                    event.eventProperties = properties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.logEvent(event);
 
@@ -2587,7 +2584,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                                     lineCount[0] = descriptionText.getLineCount();
                                     if (lineCount[0] > 2) {
                                         descriptionText.setOnClickListener(new ProductDescriptionClickListener2
-                                                (this));
+                                                (StoreProductManagementActivity.this));
                                     }
                                 }
                             });
@@ -2802,7 +2799,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("SELLER_SAVED_PRODUCT");
-                    event.properties = attributes;
+                    event.eventProperties = attributes;
                     event.setPlatform(platform);
                     analyticsManager.track(event);
                     handleSaveClick();
@@ -2859,7 +2856,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         }
                         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                         AnalyticsEvent event = new AnalyticsEvent("SELLER_SAVED_AND_SHARED_PRODUCT");
-                        event.properties = attributes;
+                        event.eventProperties = attributes;
                         event.setPlatform(platform);
                         analyticsManager.track(event);
                     }
@@ -2870,7 +2867,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent("PRODUCT_UPDATED");
-                    event.properties = attributes;
+                    event.eventProperties = attributes;
                     event.setPlatform(platform);
                     analyticsManager.track(event);
                 }
@@ -2895,7 +2892,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("ADD_MORE_IMAGES");
-                event.properties = attributes;
+                event.eventProperties = attributes;
                 event.setPlatform(platform);
                 analyticsManager.track(event);
                 // Builds a one-item option list and applies it at once, so the gallery picker
@@ -2947,7 +2944,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("SHARE_PRODUCT_CLICKED");
-                event.properties = hashMap;
+                event.eventProperties = hashMap;
                 event.setPlatform(platform);
                 analyticsManager.track(event);
                 sendProductAnalytics("SHARE_PRODUCT_ACTION");
@@ -3025,7 +3022,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 AnalyticsEvent event = new AnalyticsEvent("PRODUCT_HELP_PAGE_OPENED");
-                event.properties = analyticsMap;
+                event.eventProperties = analyticsMap;
                 event.setPlatform(platform);
                 analyticsManager.track(event);
                 sendProductAnalytics("OPEN_FAQ_LINK");
@@ -3410,7 +3407,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             }
             AppAnalyticsManager manager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
-            event.properties = map;
+            event.eventProperties = map;
             event.setPlatforms(Platform.CLEVER_TAP);
             manager.track(event);
             if (screenAnalytics == null) {
@@ -3504,7 +3501,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 String token = AppUtils.getAuthToken(this);
                 SimilarProductsUploadCallback callback = new SimilarProductsUploadCallback(this, model);
                 AppClient.getApiService().uploadSimilarProductsInBulk(token, model)
-                        .enqueue(new SimilarProductsUploadResponseHandler(callback));
+                        .enqueue(new ResponseCallback(callback));
             } else {
                 showValidationErrors();
             }
@@ -3558,7 +3555,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         long instagramId = product.getInstagramId();
                         InstagramProductUploadCallback callback = new InstagramProductUploadCallback(this, product, token);
                         AppClient.getApiService().createInstagramProduct(token, instagramId, false, entity)
-                                .enqueue(new InstagramProductResponseHandler(callback));
+                                .enqueue(new ResponseCallback(callback));
                     } else {
                         showValidationErrors();
                     }
@@ -3591,7 +3588,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     String token = AppUtils.getAuthToken(this);
                     BulkInstagramUploadCallback callback = new BulkInstagramUploadCallback(this, model);
                     AppClient.getApiService().bulkUploadInstagramProducts(token, model)
-                            .enqueue(new BulkInstagramUploadResponseHandler(callback));
+                            .enqueue(new ResponseCallback(callback));
                 } else {
                     showValidationErrors();
                 }
@@ -3667,7 +3664,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             }
             AppAnalyticsManager manager = AppAnalyticsManager.instance;
             AnalyticsEvent event = new AnalyticsEvent("SELLER_DELETED_VARIANT");
-            event.properties = map;
+            event.eventProperties = map;
             event.setPlatforms(Platform.CLEVER_TAP);
             manager.track(event);
             // Only DELETED_VARIANT_LIST is checked for presence. If DELETED_VARIANT_POSITION_LIST
@@ -3789,7 +3786,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             long productId = originalProductDetail.getProduct().getProductId();
             WholesaleProductUpdateCallback callback = new WholesaleProductUpdateCallback(this);
             AppClient.getApiService().updateWholesaleProduct(token, productId, request)
-                    .enqueue(new WholesaleUpdateResponseHandler(callback));
+                    .enqueue(new ResponseCallback(callback));
         } else {
             UpdateProductRequest request = new UpdateProductRequest();
             StoreProductDetail detail = buildProductDetail();
@@ -3979,7 +3976,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     public void run() {
                         lineCount[0] = descriptionText.getLineCount();
                         if (lineCount[0] > 2) {
-                            descriptionText.setOnClickListener(new ProductDescriptionClickListener(this));
+                            descriptionText.setOnClickListener(new ProductDescriptionClickListener(StoreProductManagementActivity.this));
                         }
                     }
                 });

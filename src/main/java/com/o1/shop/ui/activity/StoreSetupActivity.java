@@ -677,7 +677,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                             boolean facebookShareDecided = AppPreferences.getInstance(activity).preferences.getBoolean("IS_FACEBOOK_SHARE_DECISION_TAKEN", false);
                             boolean instagramSyncDecided = AppPreferences.getInstance(activity).preferences.getBoolean("IS_INSTAGRAM_SYNC_DECISION_TAKEN", false);
                             boolean whatsAppDratavelDecided = AppPreferences.getInstance(activity).preferences.getBoolean("IS_WHATSAPP_DRATAVEL_DECISION_TAKEN", false);
-                            StoreDashboardUserGuidanceDataModel guidanceModel = AbTestingUtils.getUserGuidanceDataModel(activity);
+                            StoreDashboardUserGuidanceDataModel guidanceModel = AbTestingUtils.buildUserGuidanceData(activity);
                             // Work out the user guidance step from the inventory size and the step-two decisions
                             int userGuidanceState;
                             // Fewer than 10 inventory items gives state 200. With 10 or more the

@@ -139,7 +139,7 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        sendPageViewEvent()
+        onReturnFromBackground()
         val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
         toolbar.navigationIcon =
             AppUtils.getCompatDrawable(R.drawable.ic_navigation_back_arrow, this)
@@ -390,7 +390,7 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
     //region upper classes override methods
     override fun getLayoutRes(): Int = R.layout.activity_auto_responder_manager
     override fun onPermissionResult(requestCode: Int, isGranted: Boolean) {}
-    override fun refreshData() {}
+    override fun onSessionCleared() {}
     //endregion
 
     override fun onBackPressed() {
@@ -444,7 +444,7 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
      * Records a page view with PAGE_NAME AUTO_SMS_REPLY. Like setupAutoResponder, it throws if the
      * analytics manager was never initialised.
      */
-    override fun sendPageViewEvent() {
+    override fun onReturnFromBackground() {
         if (AppAnalyticsManager.instance == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
         }

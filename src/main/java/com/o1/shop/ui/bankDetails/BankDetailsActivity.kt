@@ -23,8 +23,7 @@ import app.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_bank_details.*
 
 class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {
-    override val layoutRes: Int
-        get() = R.layout.activity_bank_details
+    override fun getLayoutRes(): Int = R.layout.activity_bank_details
 
     companion object {
 

@@ -79,6 +79,20 @@ abstract class BaseAdapter<T, VH : BaseViewHolder<*, *>>(
         notifyDataSetChanged()
     }
 
+    fun getItem(position: Int): T = dataList[position]
+
+    /** Appends a page of items after the ones already shown. */
+    fun addItems(items: List<T>) {
+        val start = dataList.size
+        dataList.addAll(items)
+        notifyItemRangeInserted(start, items.size)
+    }
+
+    fun clearItems() {
+        dataList.clear()
+        notifyDataSetChanged()
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView

@@ -11,6 +11,13 @@ import kotlinx.android.synthetic.main.layout_bonus_band.view.*
 class BonusBandLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
 
+    // These are assigned in init, which runs before any caller can reach setTextColor; BonusFragment sets their texts.
+    lateinit var targetTextView: TextView
+
+    lateinit var minSalesTextView: TextView
+
+    lateinit var bonusTextView: TextView
+
     init {
         orientation = HORIZONTAL
         // Inflating with attachToRoot true makes this layout the parent, so the returned root is
@@ -52,10 +59,4 @@ class BonusBandLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         bonusTextView.setTextColor(context.resources.getColor(textColorRes))
     }
 
-    // These are assigned in init, which runs before any caller can reach setTextColor.
-    private lateinit var targetTextView: TextView
-
-    private lateinit var minSalesTextView: TextView
-
-    private lateinit var bonusTextView: TextView
 }

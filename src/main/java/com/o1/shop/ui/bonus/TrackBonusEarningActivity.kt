@@ -119,9 +119,9 @@ class TrackBonusEarningActivity : BaseActivity<BonusEarningsListViewModel>() {
             // Every return from background logs a page view under this fixed page name, and the
             // name is also recorded as the reporter's current action.
             pageName = "TRACK_WEEKLY_BONUS_SCREEN"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            pendingParams = HashMap()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
         } catch (exc: Exception) {
             AnalyticsErrorReporter.reportException(exc)

@@ -12,6 +12,12 @@ import kotlinx.android.synthetic.main.layout_bonus_earnings_sub.view.*
 class TrackBonusEarningsSubLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
 
+    // Assigned in init before any setter can be called.
+    private lateinit var titleTextView: TextView
+    private lateinit var subtitleTextView: TextView
+    private lateinit var valueTextView: TextView
+    private lateinit var dividerView: View
+
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_bonus_earnings_sub, this, true)
         titleTextView = root.title_textview
@@ -45,21 +51,22 @@ class TrackBonusEarningsSubLayout(context: Context, attrs: AttributeSet?) :
         dividerView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    fun setSubTitle(text: String) {
-        subtitleTextView.text = text
-    }
+    var subTitle: String = ""
+        set(text) {
+            field = text
+            subtitleTextView.text = text
+        }
 
-    fun setTitle(text: String) {
-        titleTextView.text = text
-    }
+    var title: String = ""
+        set(text) {
+            field = text
+            titleTextView.text = text
+        }
 
-    fun setValue(text: String) {
-        valueTextView.text = text
-    }
+    var value: String = ""
+        set(text) {
+            field = text
+            valueTextView.text = text
+        }
 
-    // Assigned in init before any setter can be called.
-    private lateinit var titleTextView: TextView
-    private lateinit var subtitleTextView: TextView
-    private lateinit var valueTextView: TextView
-    private lateinit var dividerView: View
 }

@@ -28,14 +28,12 @@ import app.ui.base.PermissionActivity
 import app.brc.catalog.BrcMainAdapter
 import app.brc.catalog.BackKeyListener
 import app.brc.catalog.FarmingViewModel
-import app.shop.core.ui.regularcustomer.FirstPageConsumer
-import app.shop.core.ui.regularcustomer.FirstPageErrorConsumer
-import app.shop.core.ui.regularcustomer.NextPageConsumer
-import app.shop.core.ui.regularcustomer.NextPageErrorConsumer
-import app.shop.core.ui.regularcustomer.ShareResultConsumer
-import app.shop.core.ui.regularcustomer.ShareResultErrorConsumer
+import app.brc.catalog.BannerListConsumer
+import app.brc.catalog.FarmingListErrorConsumer
+import app.brc.catalog.FarmingListConsumer
+import app.brc.catalog.FarmingErrorConsumer
 import app.brc.catalog.ShareImageTarget
-import app.shop.core.data.repository.BuildRegularCustomerRepository
+import app.catalog.data.BelvoDexRepository
 import app.di.ViewModelComponent
 import app.di.ActivityComponent
 import app.factory.ProviderFactories
@@ -92,7 +90,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                 "Cannot return null from a non-@Nullable component method")
         val networkService = Preconditions.checkNotNull(viewModelComponent.applicationComponent.networkService(),
                 "Cannot return null from a non-@Nullable component method")
-        val farmingCustomerRepository = BuildRegularCustomerRepository(networkService)
+        val farmingCustomerRepository = BelvoDexRepository(networkService)
         val userRepository = Preconditions.checkNotNull(viewModelComponent.applicationComponent.userRepository(),
                 "Cannot return null from a non-@Nullable component method")
         viewModel = ViewModelProvider(
@@ -199,18 +197,18 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
             }
             val catalogClickedManager = AppAnalyticsManager.instance!!
             val catalogClickedEvent = AnalyticsEvent("CATALOG_CLICKED")
-            catalogClickedEvent.properties = catalogProperties
-            catalogClickedEvent.setPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
-            catalogClickedManager.logEvent(catalogClickedEvent)
+            catalogClickedEvent.setEventProperties(catalogProperties)
+            catalogClickedEvent.forPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
+            catalogClickedManager.trackEvent(catalogClickedEvent)
 
             if (AppAnalyticsManager.instance == null) {
                 Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
             }
             val viewProductsManager = AppAnalyticsManager.instance!!
             val viewProductsEvent = AnalyticsEvent("REACT_RECORD_VIEW_PRODUCTS_CLICKED")
-            viewProductsEvent.properties = catalogProperties
-            viewProductsEvent.setPlatforms(Platform.CLEVER_TAP)
-            viewProductsManager.logEvent(viewProductsEvent)
+            viewProductsEvent.setEventProperties(catalogProperties)
+            viewProductsEvent.forPlatforms(Platform.CLEVER_TAP)
+            viewProductsManager.trackEvent(viewProductsEvent)
 
             try {
                 val analyticsTracker = AnalyticsTracker.getInstance(this)
@@ -229,9 +227,9 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                     }
                     val genderManager = AppAnalyticsManager.instance!!
                     val genderEvent = AnalyticsEvent("FEMALE_CATALOG_CLICKED")
-                    genderEvent.properties = catalogProperties
-                    genderEvent.setPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
-                    genderManager.logEvent(genderEvent)
+                    genderEvent.setEventProperties(catalogProperties)
+                    genderEvent.forPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
+                    genderManager.trackEvent(genderEvent)
                 }
                 "male" -> {
                     if (AppAnalyticsManager.instance == null) {
@@ -239,9 +237,9 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                     }
                     val genderManager = AppAnalyticsManager.instance!!
                     val genderEvent = AnalyticsEvent("MALE_CATALOG_CLICKED")
-                    genderEvent.properties = catalogProperties
-                    genderEvent.setPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
-                    genderManager.logEvent(genderEvent)
+                    genderEvent.setEventProperties(catalogProperties)
+                    genderEvent.forPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
+                    genderManager.trackEvent(genderEvent)
                 }
                 "other" -> {
                     if (AppAnalyticsManager.instance == null) {
@@ -249,9 +247,9 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                     }
                     val genderManager = AppAnalyticsManager.instance!!
                     val genderEvent = AnalyticsEvent("OTHERS_CATALOG_CLICKED")
-                    genderEvent.properties = catalogProperties
-                    genderEvent.setPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
-                    genderManager.logEvent(genderEvent)
+                    genderEvent.setEventProperties(catalogProperties)
+                    genderEvent.forPlatforms(Platform.FIREBASE, Platform.FACEBOOK)
+                    genderManager.trackEvent(genderEvent)
                 }
             }
 
@@ -309,9 +307,9 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                                     // for scroll events that arrive before the response.
                                     detailsLiveData.postValue(Resource.loading())
                                     compositeDisposable.add(buildRegularCustomerRepository.networkService
-                                            .getFarmingCustomers(userRepository.getUserId()!!, limit, offset)
+                                            .getFarmingCustomers(userRepository.getUserId()!!, pageSize, pageOffset)
                                             .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                                            .subscribe(NextPageConsumer(this), NextPageErrorConsumer(this)))
+                                            .subscribe(FarmingListConsumer(this), FarmingListErrorConsumer(this)))
                                 }
                             }
                             // Set even when no request was made because hasMore or
@@ -326,11 +324,11 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
 
         with(viewModel) {
             // Resets paging so the first request always starts at the beginning of the list.
-            offset = 0
+            pageOffset = 0
             compositeDisposable.add(buildRegularCustomerRepository.networkService
-                    .getFarmingCustomers(userRepository.getUserId()!!, limit, offset)
+                    .getFarmingCustomers(userRepository.getUserId()!!, pageSize, pageOffset)
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                    .subscribe(FirstPageConsumer(this), FirstPageErrorConsumer(this)))
+                    .subscribe(BannerListConsumer(this), FarmingListErrorConsumer(this)))
         }
 
     }
@@ -418,7 +416,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
                         compositeDisposable.add(buildRegularCustomerRepository.networkService
                                 .shareFarmingCustomer(request)
                                 .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                                .subscribe(ShareResultConsumer(this), ShareResultErrorConsumer(this)))
+                                .subscribe({ Log.d("BuildRegularCustomer", "Share recorded: " + it.message) }, FarmingErrorConsumer(this)))
                     }
                     // Marks that the user is leaving for the chat, so the next onResume starts the
                     // image download for the selected catalog.
@@ -514,6 +512,6 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
             AnalyticsErrorReporter.logException(e)
         }
 
-        analyticsToolManager.setPageName(pageName)
+        analytics.setPageName(pageName)
     }
 }

@@ -53,7 +53,7 @@ class CategoryFeedActivity : BaseActivity<CategoryFeedViewModel>() {
         viewModel.categories.observe(this, Observer {
             // Null emissions are ignored, so the adapter keeps its previous items.
             if (it != null) {
-                subCategoriesAdapter.setItems(it)
+                subCategoriesAdapter.updateItems(it)
             }
         })
     }

@@ -88,9 +88,9 @@ class SegmentFeedActivity : BaseActivity<EmptyCategoryViewModel>() {
         return R.layout.activity_segment_feed
     }
 
-    override fun onSessionReset() {}
+    override fun onSessionCleared() {}
 
-    override fun onForegroundResumed() {}
+    override fun onReturnFromBackground() {}
 
     override fun onBackPressed() {
         super.onBackPressed()

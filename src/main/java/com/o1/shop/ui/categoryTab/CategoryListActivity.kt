@@ -62,10 +62,10 @@ class CategoryListActivity : BaseActivity<CategoryEmptyViewModel>() {
         }
     }
 
-    override fun onSessionReset() {
+    override fun onSessionCleared() {
     }
 
-    override fun onForegroundResumed() {
+    override fun onReturnFromBackground() {
     }
 
     override fun getLayoutRes() = R.layout.activity_category_tab

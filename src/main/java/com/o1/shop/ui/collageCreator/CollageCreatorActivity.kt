@@ -57,9 +57,9 @@ class CollageCreatorActivity: BaseActivity<BaseCollageViewModel>() {
 
     override fun getLayoutRes() = R.layout.activity_empty_fragment_container
 
-    override fun onSessionReset() {
+    override fun onSessionCleared() {
     }
 
-    override fun onForegroundResumed() {
+    override fun onReturnFromBackground() {
     }
 }

@@ -60,9 +60,9 @@ class CollageHomeActivity: BaseActivity<CollageBaseViewModel>() {
 
     override fun getLayoutRes() = R.layout.activity_collage_creator_home
 
-    override fun onSessionReset() {
+    override fun onSessionCleared() {
     }
 
-    override fun onForegroundResumed() {
+    override fun onReturnFromBackground() {
     }
 }

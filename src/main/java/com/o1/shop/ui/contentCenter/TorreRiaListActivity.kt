@@ -19,7 +19,7 @@ class TorreRiaListActivity : BaseActivity<TorreRiaShareViewModel>() {
     private var storeLogoUrl = ""
 
     override fun getLayoutRes() = R.layout.activity_daily_promotions
-    override fun onPrimaryHook() = Unit
+    override fun onSessionCleared() = Unit
 
     companion object {
 
@@ -64,5 +64,5 @@ class TorreRiaListActivity : BaseActivity<TorreRiaShareViewModel>() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onSecondaryHook() {}
+    override fun onReturnFromBackground() {}
 }

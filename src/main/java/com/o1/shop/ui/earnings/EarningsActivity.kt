@@ -183,10 +183,10 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
         try {
             pageName = "EARNINGS_LIST"
             subPageName = "PAYMENTS_PAGE"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
-            analyticsToolManager.pushSourcePageName(pageName)
+            pendingParams = HashMap()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            analytics.pushSourcePageName(pageName)
             // The label is read above before being overwritten, so the page view is tagged with
             // the previous screen's sub-page.
             AnalyticsErrorReporter.action = pageName

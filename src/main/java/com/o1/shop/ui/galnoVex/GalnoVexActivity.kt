@@ -36,7 +36,7 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
     var couponAdapter = CouponAdapter(arrayListOf()) { }
 
     override fun getLayoutRes() = R.layout.activity_coupon_exit_intent
-    override fun onPrimaryHook() = Unit
+    override fun onSessionCleared() = Unit
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         viewModel = (activityComponent as ViewModelComponent).createGalnoVexViewModel()
@@ -160,7 +160,7 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
         }
     }
 
-    override fun onSecondaryHook() {}
+    override fun onReturnFromBackground() {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

@@ -107,10 +107,10 @@ class GarlaVoMainActivity : BaseActivity<GarlaVoMainViewModel>() {
         // Errors from analytics are logged and ignored so a tracking failure cannot crash the
         // screen.
         try {
-            analyticsPageName = "SUPPLY_ORDERS_PAGE"
-            pageProperties = HashMap()
-            analytics.trackPageView(analyticsPageName, pageProperties, logTag = AnalyticsErrorReporter.pageLogTag)
-            AnalyticsErrorReporter.previousPageName = analyticsPageName
+            pageName = "SUPPLY_ORDERS_PAGE"
+            pendingParams = HashMap()
+            analytics.trackPageView(pageName, pendingParams, logTag = AnalyticsErrorReporter.pageLogTag)
+            AnalyticsErrorReporter.previousPageName = pageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -73,11 +73,11 @@ class FaqDetailListActivity : BaseActivity<HelpViewModel2?>() {
         try {
             pageName = "HELP_PAGE"
             subPageName = "FAQ_LIST_PAGE"
-            screenFlowEventPropertyHashMap = HashMap<String, Any>().apply {
+            pendingParams = HashMap<String, Any>().apply {
                 put("SUB_PAGE_NAME", subPageName)
             }
             // the previously recorded sub page is reported before it is replaced
-            analytics.trackScreenFlow(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            analytics.trackScreenFlow(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {

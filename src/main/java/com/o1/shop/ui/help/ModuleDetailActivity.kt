@@ -44,11 +44,11 @@ class ModuleDetailActivity : BaseActivity<HelpViewModel2>() {
         try {
             pageName = "HELP_PAGE"
             subPageName = "LEARNING_ACADEMY_MODULE"
-            screenFlowEventPropertyHashMap = HashMap<String, Any>().apply {
+            pendingParams = HashMap<String, Any>().apply {
                 put("SUB_PAGE_NAME", subPageName)
             }
             // the previously recorded sub page is reported before it is replaced
-            analytics.trackScreenFlow(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            analytics.trackScreenFlow(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {

@@ -464,11 +464,11 @@ class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
         try {
             pageName = "HELP_PAGE"
             subPageName = "MEDIA_PAGE"
-            screenFlowEventPropertyHashMap = HashMap<String, Any>()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
+            pendingParams = HashMap<String, Any>()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
             // The previous label is sent before it is replaced with this page's sub-page below, so
             // the order of these lines matters.
-            analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {

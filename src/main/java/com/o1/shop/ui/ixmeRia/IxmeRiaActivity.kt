@@ -18,7 +18,7 @@ import app.ixmeria.JoinFbGroupsFragment
 import app.ixmeria.IxmeRiaBackClickListener
 import app.ixmeria.IxmeRiaTabConfigurator
 import app.ixmeria.IxmeRiaTabSelectedListener
-import app.shop.main.ui.ixmeria.IxmeRiaViewModel
+import app.ixmeria.ResellerFeedViewModel
 import app.ixmeria.FragmentListAdapter
 import app.ixmeria.ShareDailyFragment
 import app.di.ActivityComponent
@@ -32,7 +32,7 @@ import app.util.ViewModelFactory
  * Two-tab pager screen; it also acts as ShareDailyFragment's listener so that fragment can switch
  * to the second tab.
  */
-class IxmeRiaActivity : BaseActivity<IxmeRiaViewModel>(), ShareDailyFragment.Listener {
+class IxmeRiaActivity : BaseActivity<ResellerFeedViewModel>(), ShareDailyFragment.Listener {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -51,8 +51,8 @@ class IxmeRiaActivity : BaseActivity<IxmeRiaViewModel>(), ShareDailyFragment.Lis
         )
         viewModel = ViewModelProvider(
             viewModelComponent.module.activity,
-            ViewModelFactory(IxmeRiaViewModel::class, resellerFeedProvider)
-        ).get(IxmeRiaViewModel::class.java)
+            ViewModelFactory(ResellerFeedViewModel::class, resellerFeedProvider)
+        ).get(ResellerFeedViewModel::class.java)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

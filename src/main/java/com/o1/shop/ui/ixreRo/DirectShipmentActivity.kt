@@ -150,7 +150,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
             // ["A", "B", "C"] this gives "A, B and C", and a single item gives just "A". An empty
             // or failed result leaves the current warning text unchanged.
             rtoShippersResult.observe(this@DirectShipmentActivity, Observer { resource ->
-                resource.takeIf { it.isSuccess() }?.let { it.data!! }?.takeIf { it.isNotEmpty() }?.let { item ->
+                resource.takeIf { it.isSuccess }?.let { it.data!! }?.takeIf { it.isNotEmpty() }?.let { item ->
 
                     val rtoAddress = StringBuilder()
 
@@ -186,7 +186,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
             loading.observe(this@DirectShipmentActivity, ProgressObserver<Boolean?>(0, this@DirectShipmentActivity))
 
             pickupAddressResult.observe(this@DirectShipmentActivity, Observer { resource ->
-                resource?.takeIf { it.isSuccess() }?.data?.run { this@DirectShipmentActivity.adapter.setPickupAddress(this) }
+                resource?.takeIf { it.isSuccess }?.data?.run { this@DirectShipmentActivity.adapter.setPickupAddress(this) }
             })
 
             submitLoading.observe(
@@ -199,7 +199,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
             // only for a first order. The next screen opens only when both the pickup and RTO
             // addresses are set. A failed or null result only hides the progress bar.
             orderResult.observe(this@DirectShipmentActivity, Observer { result ->
-                if (result != null && result.isSuccess()) {
+                if (result != null && result.isSuccess) {
                     result.data?.let { order ->
 
                         val orderModel = Order()
@@ -284,7 +284,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
             })
 
             customerEmailResult.observe(this@DirectShipmentActivity, Observer { customerEmailResult ->
-                customerEmailResult?.takeIf { it.isSuccess() }?.data?.takeIf { it.isNotBlank() }?.let { email ->
+                customerEmailResult?.takeIf { it.isSuccess }?.data?.takeIf { it.isNotBlank() }?.let { email ->
                     this@DirectShipmentActivity.adapter.run {
                         this.hasSingleAddress = true
                         notifyDataSetChanged()
@@ -612,11 +612,11 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
                 }
             )
             pageName = "DIRECT_SHIP_ORDER_PROCESS"
-            screenFlowEventPropertyHashMap = HashMap()
-            if (!analyticsSubPageName.isNullOrEmpty()) screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = analyticsSubPageName
-            analytics.trackScreenFlow(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.lastSubPageName)
+            pendingParams = HashMap()
+            if (!subPageName.isNullOrEmpty()) pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackScreenFlow(pageName, pendingParams, AnalyticsErrorReporter.lastSubPageName)
             AnalyticsErrorReporter.lastPageName = pageName
-            AnalyticsErrorReporter.lastSubPageName = analyticsSubPageName
+            AnalyticsErrorReporter.lastSubPageName = subPageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)
         }

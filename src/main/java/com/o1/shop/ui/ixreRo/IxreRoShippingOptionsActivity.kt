@@ -509,11 +509,11 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         try {
             AppAnalyticsManager.getInstance()!!.trackEvent(AnalyticsEvent("PAGE_VIEWED", hashMapOf<String, Any>("PAGE_NAME" to "SHIPPING_RATES")).forPlatforms(Platform.CLEVER_TAP))
             pageName = "STORE_DELIVERY_OPTIONS"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["ORDER_ID"] = order?.orderId
+            pendingParams = HashMap()
+            pendingParams["ORDER_ID"] = order?.orderId
             // The previous label is reported with this screen view and then cleared, so it is sent
             // once. Any failure here is reported instead of thrown.
-            analytics.trackScreenView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            analytics.trackScreenView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
         } catch (e: java.lang.Exception){

@@ -82,7 +82,8 @@ class IxreTraMainActivity : BaseActivity<FilterViewModel>() {
         }
         findViewById<RecyclerView>(R.id.filter_components).adapter = componentAdapter
         findViewById<AppCompatButton>(R.id.apply_button).setOnClickListener {
-            IxreTraDialogClickListener(0, this).onClick(null, 0)
+            setResult(Activity.RESULT_OK, Intent().putExtra(Filter.DATA, viewModel.filter))
+            finish()
         }
         findViewById<AppCompatButton>(R.id.clear_all_button).setOnClickListener { viewModel.clearFilters() }
         if (savedInstanceStatus == null) showComponent(FilterOption.PriceRangeFilter)
@@ -116,6 +117,11 @@ class IxreTraMainActivity : BaseActivity<FilterViewModel>() {
                 .addToBackStack(fragment.javaClass.simpleName)
                 .commit()
     }
+
+    // The chosen filter is handed back as it stands; nothing is kept for a session.
+    override fun onSessionCleared() {}
+
+    override fun onReturnFromBackground() {}
 
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0 || viewModel.filter == openedFilter) {

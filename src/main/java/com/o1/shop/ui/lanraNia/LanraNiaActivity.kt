@@ -63,9 +63,9 @@ class LanraNiaActivity : BaseActivity<LanraNiaViewModel>() {
 
     override fun getLayoutRes() = R.layout.activity_ceo_desk
 
-    override fun onSessionReset() {
+    override fun onSessionCleared() {
     }
 
-    override fun onForegroundResumed() {
+    override fun onReturnFromBackground() {
     }
 }

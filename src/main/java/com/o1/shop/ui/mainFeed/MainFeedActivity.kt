@@ -138,8 +138,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                 UserDependencies(viewModelComponent.parent.networkService(), viewModelComponent.parent.storePreferencesRepository())))).get(MainFeedPopupViewModel::class.java)
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // The integer picks the branch inside the observer. For FeedbackObserver, 1 means the
         // rating was submitted and 0 means the rating popup should show. For EventObserver, see
         // the mapping in its when block.
@@ -445,13 +445,13 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         pddVisible = b
         if (b) {
             if (!isFinishing) {
-                analyticsPageName = "PDD_POPUP_SCREEN"
-                analyticsSubPageName = "PDD_POPUP_SCREEN"
-                screenFlowEventPropertyHashMap = HashMap()
+                pageName = "PDD_POPUP_SCREEN"
+                subPageName = "PDD_POPUP_SCREEN"
+                pendingParams = HashMap()
                 try {
-                    screenFlowEventPropertyHashMap.put("SUB_PAGE_NAME", analyticsSubPageName)
-                    analyticsToolManager.trackScreenFlow(analyticsPageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.previousPageName)
-                    AnalyticsErrorReporter.currentPageName = analyticsPageName
+                    pendingParams.put("SUB_PAGE_NAME", subPageName)
+                    analytics.trackScreenFlow(pageName, pendingParams, AnalyticsErrorReporter.previousPageName)
+                    AnalyticsErrorReporter.currentPageName = pageName
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }

@@ -74,9 +74,9 @@ class OrderCountActivity : BaseActivity<OrderCountViewModel>() {
                 val progressBar:ProgressBar = loadingProgress
                 // The loader is hidden for every non-loading state, including error, so it never
                 // stays visible after a response.
-                progressBar.setVisibility(if (resource.isLoading()) View.VISIBLE else View.GONE)
+                progressBar.setVisibility(if (resource.isLoading) View.VISIBLE else View.GONE)
 
-                if (resource.isSuccess()) {
+                if (resource.isSuccess) {
                     resource.data?.let { orderCount ->
                         Glide.with(this).load(orderCount.supplyOfferImage)
                                 .transition(DrawableTransitionOptions.withCrossFade()).fitCenter().into(order_count_banner)
@@ -122,11 +122,11 @@ class OrderCountActivity : BaseActivity<OrderCountViewModel>() {
         })
     }
 
-    override fun onSetUp() {
+    override fun onSessionCleared() {
 
     }
 
-    override fun onTearDown() {
+    override fun onReturnFromBackground() {
 
     }
 

@@ -87,14 +87,14 @@ class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.resultLiveData.observe(this, Observer { eventData ->
-            setLoaderVisible(eventData.isLoading())
+            setLoaderVisible(eventData.isLoading)
 
             // Loading emissions match neither branch and show no toast.
             when {
-                eventData.isSuccess() -> {
+                eventData.isSuccess -> {
                     AppUtils.showShortGreyToast(this, getString(R.string.settings_saved_message))
                 }
-                eventData.isError() -> {
+                eventData.isError -> {
                     AppUtils.showShortGreyToast(this, getString(R.string.settings_unsaved_message))
                 }
             }
@@ -102,11 +102,11 @@ class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
     }
 
 
-    override fun onSetUp() {
+    override fun onSessionCleared() {
 
     }
 
-    override fun onTearDown() {
+    override fun onReturnFromBackground() {
 
     }
 

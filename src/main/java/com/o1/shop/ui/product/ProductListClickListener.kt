@@ -7,7 +7,7 @@ import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity
 import com.o1.shop.ui.yourCatalogs.YourCatalogActivity
 import app.factory.logAnalyticsEvent
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.EventTracker
@@ -26,7 +26,7 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
             0 -> (target as ProductListActivity).startActivity(YourCatalogActivity.createIntent(target, 1, target.catalogId))
             1 -> {
                 val activity = target as ProductListActivity
-                val source = AnalyticsConfig.SOURCE_PAGE_NAME
+                val source = AnalyticsErrorReporter.action
                 val eventProperties = HashMap<String, Any>()
                 eventProperties["SOURCE"] = source
                 eventProperties["PAGE_NAME"] = source
@@ -38,7 +38,7 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
                     // Both maps are serialized to JSON strings before logging.
                     logAnalyticsEvent(activity, k().l(eventName), k().l(eventProperties))
                 } catch (e: Exception) {
-                    AnalyticsConfig.logException(e)
+                    AnalyticsErrorReporter.reportException(e)
                 }
                 activity.startActivity(CartDetailActivity.createIntent(activity))
             }

@@ -48,8 +48,7 @@ class ProductCollectionActivity : BaseActivity<DefaultViewModel>() {
         private set
 
 
-    override val layoutRes: Int
-        get() = R.layout.activity_empty_fragment_container
+    override fun getLayoutRes(): Int = R.layout.activity_empty_fragment_container
 
     override fun injectComponent(activityComponent: ActivityComponent) {
        activityComponent.inject(this)

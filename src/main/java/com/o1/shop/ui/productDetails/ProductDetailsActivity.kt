@@ -56,21 +56,21 @@ import app.shop.core.ui.productshare.ShareCatalogErrorConsumer
 import app.shop.core.ui.productshare.AddToWebsiteSuccessConsumer
 import app.shop.core.ui.productshare.AddToWebsiteErrorConsumer
 import app.ui.base.BaseActivity
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.inventory.widgets.strikeThrough
 import app.di.ActivityComponent
 import app.factory.logAnalyticsEvent
 import app.factory.plus
 import app.factory.bold
 import app.factory.foregroundColor
-import app.factory.toRelativeSize
+import app.factory.relativeSize
 import app.factory.strike
 import app.callbacks.FeedCallback
 import app.util.EventTracker
 import app.util.AppPreferences
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.ui.decor.Resource
 import app.shop.core.utils.common.WishlistUpdateListener
@@ -196,17 +196,17 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             if (activity.isAddedToWishlist) {
                 viewModel.compositeDisposable.add(
                     viewModel.productDetailsRepository.networkService
-                        .doDeleteCatalogFromWishlist(viewModel.userRepository.storeId.toString(), catalogueId)
-                        .observeOn(viewModel.schedulerProvider.ui())
-                        .subscribeOn(viewModel.schedulerProvider.io())
+                        .doDeleteCatalogFromWishlist(viewModel.userRepository.getStoreId().toString(), catalogueId)
+                        .observeOn(viewModel.schedulerProvider.getMainScheduler())
+                        .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
                         .subscribe(WishlistResultConsumer(0, viewModel), WishlistErrorConsumer.DELETE_ERROR)
                 )
             } else {
                 viewModel.compositeDisposable.add(
                     viewModel.productDetailsRepository.networkService
-                        .doAddCatalogToWishlist(viewModel.userRepository.storeId.toString(), request)
-                        .subscribeOn(viewModel.schedulerProvider.io())
-                        .observeOn(viewModel.schedulerProvider.ui())
+                        .doAddCatalogToWishlist(viewModel.userRepository.getStoreId().toString(), request)
+                        .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
+                        .observeOn(viewModel.schedulerProvider.getMainScheduler())
                         .subscribe(WishlistResultConsumer(1, viewModel), WishlistErrorConsumer.ADD_ERROR)
                 )
             }
@@ -441,7 +441,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                                 .plus(
                                     StringBuilder(" ₹").append(entity.fakeShippingPrice.toInt())
                                         .toString().bold().strike()
-                                        .toRelativeSize(0.85f)
+                                        .relativeSize(0.85f)
                                 )
                         }
                         else -> {
@@ -491,20 +491,20 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
             if (entity.isNonReturnableCategory) {
                 tv_returnpolicy_text.setText(R.string.non_returnable)
-                tv_returnpolicy_text.setDrawableStart(AppCompatResources.getDrawable(this, R.drawable.ic_non_returnable))
+                tv_returnpolicy_text.drawableStart = AppCompatResources.getDrawable(this, R.drawable.ic_non_returnable)
             } else {
                 tv_returnpolicy_text.setText(R.string.CATALOGDESCRIPTION_five_day_return)
-                tv_returnpolicy_text.setDrawableStart(AppCompatResources.getDrawable(this, R.drawable.ic_return_2))
+                tv_returnpolicy_text.drawableStart = AppCompatResources.getDrawable(this, R.drawable.ic_return_2)
             }
 
             when (entity.paymentMode) {
                 "online_payment" -> {
                     tv_payment_mode.text = resources.getString(R.string.CHECKOUTFLOW_no_cod)
-                    tv_payment_mode.setDrawableStart(AppCompatResources.getDrawable(this, R.drawable.ic_no_cod))
+                    tv_payment_mode.drawableStart = AppCompatResources.getDrawable(this, R.drawable.ic_no_cod)
                 }
                 else -> {
                     tv_payment_mode.text = resources.getString(R.string.CHECKOUTFLOW_cod)
-                    tv_payment_mode.setDrawableStart(AppCompatResources.getDrawable(this, R.drawable.ic_cod_2))
+                    tv_payment_mode.drawableStart = AppCompatResources.getDrawable(this, R.drawable.ic_cod_2)
                 }
             }
 
@@ -679,7 +679,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     variantResponse?.product?.productCategoryName!!,
                     "",
                     "",
-                    AnalyticsConfig.SOURCE_PAGE_NAME,
+                    AnalyticsErrorReporter.action,
                     sourceName,
                 )
                 CommonDialog(
@@ -766,7 +766,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             if (showMarginPopup != null) {
                 val entity = it.second
                 val productIdString = entity.productId.toString()
-                val cancelledProductIds = viewModel.userRepository.cancelSetPopMargin
+                val cancelledProductIds = viewModel.userRepository.getCancelSetPopMargin()
                 // A product the user dismissed the popup for before skips the dialog and shares
                 // straight away with its stored margin.
                 val isCancelled = cancelledProductIds?.contains(productIdString) ?: false
@@ -793,7 +793,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                                 )
                             }
                         } catch (e: Exception) {
-                            AnalyticsConfig.reportException(e)
+                            AnalyticsErrorReporter.reportException(e)
                         }
                     }
                 } else {
@@ -923,8 +923,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             if (viewModel.checkInternetConnection()) {
                 viewModel.compositeDisposable.add(
                     viewModel.productDetailsRepository.networkService
-                        .getProductDetails(viewModel.userRepository.storeId, requestedProductId)
-                        .subscribeOn(viewModel.schedulerProvider.io())
+                        .getProductDetails(viewModel.userRepository.getStoreId(), requestedProductId)
+                        .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
                         .subscribe(
                             ProductDetailsSuccessConsumer(viewModel),
                             ProductDetailsErrorConsumer(viewModel),
@@ -945,7 +945,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         WishlistClickListener(lifecycle, this, this)
         // Both values default when the repository holds nothing, giving the normal share button
         // with an empty name.
-        val fetchState: Boolean = viewModel.userRepository.isFromBrc ?: false
+        val fetchState: Boolean = viewModel.userRepository.isFromBrc() ?: false
         val brcUsername: String = viewModel.userRepository.brcUsername ?: ""
         viewModel.shareStatus.postValue(Pair(fetchState, brcUsername))
 
@@ -1046,8 +1046,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             this.viewModel.compositeDisposable.add(
                 this.viewModel.catalogProductRepository
                     .shareCatalog(productCount, shareCatalogRequest)
-                    .observeOn(this.viewModel.schedulerProvider.ui())
-                    .subscribeOn(this.viewModel.schedulerProvider.io())
+                    .observeOn(this.viewModel.schedulerProvider.getMainScheduler())
+                    .subscribeOn(this.viewModel.schedulerProvider.getIoScheduler())
                     .subscribe(
                         ShareCatalogSuccessConsumer(this.viewModel),
                         ShareCatalogErrorConsumer(this.viewModel),
@@ -1092,8 +1092,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     true,
                     zeroConversionRequest,
                 )
-                .observeOn(this@ProductDetailsActivity.viewModel.schedulerProvider.ui())
-                .subscribeOn(this@ProductDetailsActivity.viewModel.schedulerProvider.io())
+                .observeOn(this@ProductDetailsActivity.viewModel.schedulerProvider.getMainScheduler())
+                .subscribeOn(this@ProductDetailsActivity.viewModel.schedulerProvider.getIoScheduler())
                 .subscribe(
                     AddToWebsiteSuccessConsumer(this.viewModel),
                     AddToWebsiteErrorConsumer(this.viewModel),
@@ -1165,7 +1165,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     )
                 }
             } catch (e: Exception) {
-                AnalyticsConfig.reportException(e)
+                AnalyticsErrorReporter.reportException(e)
             }
 
         }
@@ -1192,14 +1192,14 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
     override fun onReturnFromBackground() {
         pageName = "PRODUCT_DETAILS"
-        screenFlowEventPropertyHashMap = HashMap()
-        screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-        screenFlowEventPropertyHashMap["HAS_VIDEO"] = hasVideo
-        screenFlowEventPropertyHashMap["CATALOG_RETURNABLE"] = !isNonReturnable
-        screenFlowEventPropertyHashMap["CATALOG_PAYMENT_MODE"] = resellerFeedEntity?.paymentMode
+        pendingParams = HashMap()
+        pendingParams["SUB_PAGE_NAME"] = subPageName
+        pendingParams["HAS_VIDEO"] = hasVideo
+        pendingParams["CATALOG_RETURNABLE"] = !isNonReturnable
+        pendingParams["CATALOG_PAYMENT_MODE"] = resellerFeedEntity?.paymentMode
             ?: resources.getString(R.string.not_available)
-        analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsConfig.ACTION)
-        AnalyticsConfig.SOURCE_PAGE_NAME = pageName
+        analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.action)
+        AnalyticsErrorReporter.action = pageName
     }
     // endregion
 

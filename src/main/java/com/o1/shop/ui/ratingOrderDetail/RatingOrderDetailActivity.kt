@@ -1018,12 +1018,12 @@ class RatingOrderDetailActivity :
         try {
 
             pageName = "REACT_RATE_YOUR_ORDERS"
-            screenFlowEventPropertyHashMap = HashMap<String, Any>()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = "REACT_ALL_WHOLESALERS_FEED"
+            pendingParams = HashMap<String, Any>()
+            pendingParams["SUB_PAGE_NAME"] = "REACT_ALL_WHOLESALERS_FEED"
 
             analytics.trackPageView(
                 "REACT_RESELLER_FEED",
-                screenFlowEventPropertyHashMap,
+                pendingParams,
                 "REACT_ALL_WHOLESALERS_FEED"
 
             )

@@ -14,7 +14,7 @@ import app.factory.logAnalyticsEvent
 import app.referral.ReferAndEarnFragment
 import app.referral.ReferralViewModel
 import app.ui.base.BaseActivity
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 
 class ReferAndEarnActivity : BaseActivity<ReferralViewModel>() {
@@ -105,13 +105,13 @@ class ReferAndEarnActivity : BaseActivity<ReferralViewModel>() {
             pageName = "SUPPLY_REFERRAL_SCREEN"
             subPageName = "SUPPLY_REFERRAL_SCREEN"
             val params = HashMap<String, Any?>()
-            screenFlowEventPropertyHashMap = params
+            pendingParams = params
             params["SUB_PAGE_NAME"] = subPageName
             // Any failure in tracking is reported and swallowed so the screen still opens.
-            analytics.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsConfig.label)
-            AnalyticsConfig.SOURCE_PAGE_NAME = pageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
         } catch (e: Exception) {
-            AnalyticsConfig.reportException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 
@@ -167,7 +167,7 @@ class ReferAndEarnActivity : BaseActivity<ReferralViewModel>() {
                             tracker.buildEventProperties(eventMap), true
                         )
                     } catch (e: Exception) {
-                        AnalyticsConfig.reportException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
 
                     // onBackPressed may already finish; finish is called again so the screen
@@ -179,7 +179,7 @@ class ReferAndEarnActivity : BaseActivity<ReferralViewModel>() {
                     val activity = target as ReferAndEarnActivity
                     // Uses the page last recorded globally, which for this screen is the one set
                     // in onReturnFromBackground.
-                    val pageName = AnalyticsConfig.SOURCE_PAGE_NAME
+                    val pageName = AnalyticsErrorReporter.action
                     val map = HashMap<String, Any?>()
 
                     map["SOURCE"] = pageName
@@ -204,7 +204,7 @@ class ReferAndEarnActivity : BaseActivity<ReferralViewModel>() {
                             Gson().toJson(map)
                         )
                     } catch (e: Exception) {
-                        AnalyticsConfig.reportException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
                 }
                 else -> throw NullPointerException()

@@ -12,7 +12,7 @@ import app.di.ViewModelComponent
 import app.factory.logAnalyticsEvent
 import app.referral.ReferralViewModel
 import app.ui.base.BaseActivity
-import app.util.AnalyticsConfig
+import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 
 class TermsAndConditionActivity : BaseActivity<ReferralViewModel>() {
@@ -91,7 +91,7 @@ class TermsAndConditionActivity : BaseActivity<ReferralViewModel>() {
                     val activity = target as TermsAndConditionActivity
                     // This is the source page left by an earlier screen, because this activity
                     // never sets it.
-                    val pageName = AnalyticsConfig.SOURCE_PAGE_NAME
+                    val pageName = AnalyticsErrorReporter.action
                     val map = HashMap<String, Any?>()
 
                     map["SOURCE"] = pageName
@@ -116,7 +116,7 @@ class TermsAndConditionActivity : BaseActivity<ReferralViewModel>() {
                             Gson().toJson(map)
                         )
                     } catch (e: Exception) {
-                        AnalyticsConfig.reportException(e)
+                        AnalyticsErrorReporter.reportException(e)
                     }
                 }
                 else -> throw NullPointerException()

@@ -45,6 +45,7 @@ public class SearchActivity extends BaseActivity {
 
     public static Intent newIntent(Context context, @Nullable String searchTerm) {
         Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtras(createMandatoryExtras());
         if (searchTerm != null) {
             intent.putExtra(EXTRA_SEARCH_TERM, searchTerm);
         }

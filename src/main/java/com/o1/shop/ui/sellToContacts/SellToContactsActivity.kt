@@ -101,7 +101,7 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
 
             // After a grant, this reruns showContactSelection with the view model's existing
             // contacts, and the permission branch is then taken.
-            showContactSelection(viewModel.existingContacts, false)
+            showContactSelection(viewModel.buyerNames, false)
 
         } else {
             AppUtils.showShortGreyToast(

@@ -76,7 +76,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
         activityComponent.inject(this)
     }
 
-    override fun provideLayoutId(): Int = R.layout.activity_share_your_shop
+    override fun getLayoutRes(): Int = R.layout.activity_share_your_shop
 
     override fun onPermissionResult(requestCode: Int, isGranted: Boolean) { /* Not Implemented */
     }
@@ -87,25 +87,25 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.dailyPromotionsLiveData.observe(this, Observer { resource ->
-            if (resource.isSuccess() && resource.hasData()) {
+            if (resource.isSuccess && resource.hasData) {
                 val data = resource.data
-                shareContentAdapter.setItems(data!!)
+                shareContentAdapter.updateItems(data!!)
             }
         })
         viewModel.businessCardLiveData.observe(this, Observer { resource ->
-            if (resource.isSuccess() && resource.hasData()) {
+            if (resource.isSuccess && resource.hasData) {
                 // The branding message is set before setItems so the rows bound by that call
                 // already see it.
                 shareVisitingCardAdapter.brandingMessage = viewModel.brandingMessage
-                shareVisitingCardAdapter.setItems(resource.data!!)
+                shareVisitingCardAdapter.updateItems(resource.data!!)
             }
         })
         viewModel.storyLiveData.observe(this, Observer { resource ->
-            if (resource.isSuccess() && resource.hasData())
-                shareStatusAdapter.setItems(resource.data!!)
+            if (resource.isSuccess && resource.hasData)
+                shareStatusAdapter.updateItems(resource.data!!)
         })
         viewModel.otherLiveData.observe(this, Observer { resource ->
-            if (resource.isSuccess() && resource.hasData()) {
+            if (resource.isSuccess && resource.hasData) {
                 val data = resource.data!!
                 if (data.isNotEmpty()) {
                     // The first item of the other list marks the selected content in all four
@@ -119,7 +119,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                     shareVisitingCardAdapter.notifyDataSetChanged()
                     shareStatusAdapter.notifyDataSetChanged()
                     shareRecentAdapter.brandingMessage = viewModel.brandingMessage
-                    shareRecentAdapter.setItems(data)
+                    shareRecentAdapter.updateItems(data)
                 }
             }
         })
@@ -137,8 +137,8 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
         override fun onChanged(resource: Resource<Bitmap>) {
             // The loader follows every emission, so a loading state shows it and any other state
             // hides it, including the false set by the Glide callbacks.
-            setLoaderVisible(resource.isLoading())
-            if (resource.isSuccess() && resource.hasData()) {
+            setLoaderVisible(resource.isLoading)
+            if (resource.isSuccess && resource.hasData) {
                 // contentType is lateinit, and this read throws if an image arrives before any
                 // shareContent call has assigned it. Recent shared and unknown types fall back to
                 // the daily promotion message.

@@ -75,8 +75,7 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
 
     var selectedImageSource = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_side_bar
+    override fun getLayoutId(): Int = R.layout.fragment_side_bar
 
     override fun trackScreen() {
         try {
@@ -86,10 +85,10 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
             trackingParams!!["SUB_PAGE_NAME"] = subPageName
             // The page view is sent with the label from the previous screen, because
             // AnalyticsErrorReporter.label is only overwritten afterwards. Keep this order.
-            analyticsTracker.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
-            analyticsTracker.pushSourcePageName(subPageName)
+            storePrefs.pushSourcePageName(subPageName)
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
         }
@@ -241,9 +240,9 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
                     // made visible here, never hidden.
                     if (resellerMetricsModel.enableBuildRegularCustomer!!)
                         requireView().findViewById<ConstraintLayout>(R.id.layout_build_regular_customers).visibility = View.VISIBLE
-                    requireView().findViewById<View>(R.id.card_sell_to_contacts).visibility = if (isTrue(resellerMetricsModel.sellToContactsEnabled)) View.VISIBLE else View.GONE
+                    requireView().findViewById<View>(R.id.card_sell_to_contacts).visibility = if (resellerMetricsModel.sellToContactsEnabled.isTrue()) View.VISIBLE else View.GONE
                     requireView().findViewById<SwitchCompat>(R.id.check_box_show_bestseller_products).isChecked =
-                        isTrue(resellerMetricsModel.isBestsellerBundleEnabled)
+                        resellerMetricsModel.isBestsellerBundleEnabled.isTrue()
                     requireView().findViewById<View>(R.id.card_pay_get_customers).visibility = if (resellerMetricsModel.whatsAppAdsEnabled != null && resellerMetricsModel.whatsAppAdsEnabled!!) View.VISIBLE else View.GONE
                     requireView().findViewById<View>(R.id.card_refer_earn).visibility =
                         if (AppPreferences.getInstance(context).preferences.getBoolean(
@@ -292,7 +291,7 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
                     data as Resource<ShareLinkToggleResponse?>
                     // The switch only follows a successful response with a body. Failures leave it
                     // in whatever state the user set.
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         data.data?.let { it ->
                             requireView().findViewById<SwitchCompat>(R.id.check_box_share).isChecked =
                                 it.isAddWebsiteLink
@@ -313,7 +312,7 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
             object : Observer<Any> {
                 override fun onChanged(data: Any?) {
                     data as Resource<Boolean>?
-                    if (data!!.isSuccess()) {
+                    if (data!!.isSuccess) {
                         // On success, the cached model is updated so later reads of
                         // resellerMetrics match the server. If no metrics are cached, the result
                         // is dropped.
@@ -323,7 +322,7 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
                                 return
                             }
                         } ?: return
-                    } else if (data.isError()) {
+                    } else if (data.isError) {
                         // On error the switch is reset to the value carried in the error resource,
                         // which must be non-null.
                         requireView().findViewById<SwitchCompat>(R.id.check_box_show_bestseller_products).isChecked = data.data!!

@@ -35,7 +35,7 @@ import com.razorpay.PaymentData
 import app.sollabex.feature.RapidFeatureAdapter
 import app.sollabex.feature.TestimonialPageFactory
 import app.sollabex.feature.ScrollToBottomTask
-import app.ui.sollabex.SollaBexViewModel
+import app.sollabex.feature.SubscriptionViewModel
 import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.callbacks.PlanPaymentCallback
@@ -54,7 +54,7 @@ import java.math.BigDecimal
  * section, and opens checkout for the current plan. Payment results come back through
  * onPaymentSuccess and onPaymentError.
  */
-class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback {
+class SollaBexActivity : BaseActivity<SubscriptionViewModel>(), PlanPaymentCallback {
     var exoPlayer: SimpleExoPlayer? = null
     var dataSourceFactory: DefaultHttpDataSourceFactory? = null
     var extractorsFactory: ExtractorsFactory? = null
@@ -87,8 +87,8 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.rapidDomainLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 it.data?.apply {
                     // If any player setup step throws, the video is skipped and the rest of the
                     // page still fills in.
@@ -172,8 +172,8 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         })
 
         viewModel.planLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 it.data?.apply {
                     // A successful plan result is assumed to always carry a coupon code. A null
                     // code throws here.
@@ -253,7 +253,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
                     // Reset so that a later manual apply is logged as MANUAL.
                     couponApplied = false
                 }
-            } else if (it.isError()) {
+            } else if (it.isError) {
                 // On failure, the field goes back to the last accepted code. This disables the
                 // apply button again unless that code is blank.
                 coupon_code.setText(appliedCouponCode)
@@ -261,8 +261,8 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         })
 
         viewModel.postSubscriptionLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
-            if (it.isSuccess()) {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess) {
                 it.data?.apply {
                     try {
                         // Checkout opens only when a plan is selected. With no plan, a generic
@@ -317,10 +317,10 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         })
 
         viewModel.verifyLiveData.observe(this, Observer {
-            setLoaderVisible(it.isLoading())
+            setLoaderVisible(it.isLoading)
             // Purchase events fire and the success screen opens only when a plan is still selected
             // after verification.
-            if (it.isSuccess() && it.data != null) {
+            if (it.isSuccess && it.data != null) {
                 viewModel.currentPlan?.let { plan ->
                     AppUtils.showShortGreyToast(
                         this@SollaBexActivity,
@@ -413,7 +413,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
             }
 
         })
-        sendPageViewEvent()
+        onReturnFromBackground()
     }
 
     override fun onDestroy() {
@@ -497,7 +497,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         }
     }
 
-    override fun sendPageViewEvent() {
+    override fun onReturnFromBackground() {
         val screenEventProperties = hashMapOf<String, Any?>(
             "PAGE_NAME" to "RAPID_GROW",
             "SOURCE_PAGE_NAME" to sourcePageName
@@ -507,7 +507,7 @@ class SollaBexActivity : BaseActivity<SollaBexViewModel>(), PlanPaymentCallback 
         AppAnalyticsManager.getInstance().trackEvent(screenViewedEvent)
     }
 
-    override fun onDismiss() {
+    override fun onSessionCleared() {
 
     }
 

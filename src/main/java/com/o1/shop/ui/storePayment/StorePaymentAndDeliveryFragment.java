@@ -48,7 +48,7 @@ import com.ixneto.storePaymentDelivery.StorePaymentGatewaysList;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.PaymentGatewayValuesCallback;
-import app.network.callbacks.PaytmResponseCallback;
+import app.api.callbacks.ResponseCallback;
 import app.api.callbacks.StorePaymentIntegrationListCallback;
 import app.database.entity.StorePaymentDialogData;
 import app.store.ui.BaseListFragment;
@@ -140,7 +140,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
         long storeId = AppUtils.getUserId(fragment.getHostActivity());
         String paytmNumber = fragment.paytmNumber;
         PaymentSettingCallback paymentSettingCallback = new PaymentSettingCallback(fragment);
-        AppClient.getApiClient().payTm(authToken, storeId, paytmNumber).enqueue(new PaytmResponseCallback(paymentSettingCallback));
+        AppClient.getApiClient().payTm(authToken, storeId, paytmNumber).enqueue(new ResponseCallback(paymentSettingCallback));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             AnalyticsEvent pageViewedEvent = new AnalyticsEvent("PAGE_VIEWED");
-            pageViewedEvent.properties = pageProperties;
+            pageViewedEvent.eventProperties = pageProperties;
             pageViewedEvent.addPlatform(Platform.CLEVER_TAP);
             analyticsManager.logEvent(pageViewedEvent);
 
@@ -404,7 +404,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                             }
                             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                             AnalyticsEvent event = new AnalyticsEvent(eventName);
-                            event.properties = eventProperties;
+                            event.eventProperties = eventProperties;
                             event.addPlatform(Platform.CLEVER_TAP);
                             analyticsManager.logEvent(event);
                             onlinePaymentCheckBox.setChecked(!onlinePaymentCheckBox.isChecked());
@@ -444,7 +444,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                         }
                         AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                         AnalyticsEvent event = new AnalyticsEvent(eventName);
-                        event.properties = eventProperties;
+                        event.eventProperties = eventProperties;
                         event.addPlatform(Platform.CLEVER_TAP);
                         analyticsManager.logEvent(event);
                         onlinePaymentCheckBox.setChecked(!onlinePaymentCheckBox.isChecked());
@@ -470,7 +470,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent(eventName);
-                    event.properties = eventProperties;
+                    event.eventProperties = eventProperties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.logEvent(event);
                     codCheckBox.setChecked(!codCheckBox.isChecked());
@@ -485,7 +485,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                     }
                     AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                     AnalyticsEvent event = new AnalyticsEvent(eventName);
-                    event.properties = eventProperties;
+                    event.eventProperties = eventProperties;
                     event.addPlatform(Platform.CLEVER_TAP);
                     analyticsManager.logEvent(event);
                     neftCheckBox.setChecked(!neftCheckBox.isChecked());

@@ -97,14 +97,14 @@ class CreatingStoreActivity : BaseActivity() {
     }
 
     override fun onReturnFromBackground() {
-        analyticsPageName = "CREATING_STORE"
+        pageName = "CREATING_STORE"
 
         val pagePayload: HashMap<String, Any> =  HashMap()
         pagePayload.put(
             "SOURCE_PAGE_NAME",
             AnalyticsErrorReporter.previousPageName ?: "SELECT_STORE_TYPE"
         )
-        pagePayload.put("PAGE_NAME", analyticsPageName)
+        pagePayload.put("PAGE_NAME", pageName)
 
         // Fails loudly when no analytics manager exists rather than skipping the page-view event.
         val analytics = AppAnalyticsManager.getInstance() ?: throw NullPointerException()
@@ -116,7 +116,7 @@ class CreatingStoreActivity : BaseActivity() {
         )
 
         // Recorded after the event is sent, so the next screen reports this page as its source.
-        AnalyticsErrorReporter.previousPageName = analyticsPageName
+        AnalyticsErrorReporter.previousPageName = pageName
 
     }
 

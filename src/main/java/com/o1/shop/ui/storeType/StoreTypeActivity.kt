@@ -88,7 +88,7 @@ class StoreTypeActivity : BaseActivity<StoreTypeBaseViewModel>() {
 
         // Only a successful result moves on; any other result leaves the user on this screen.
         storeTypeViewModel.selectedStoreTypeLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 startActivity(DashboardActivity.createIntent(this))
                 // Clears every activity below this one so back from the dashboard cannot return to
                 // the store type flow.

@@ -11,7 +11,7 @@ import app.factory.ItemBinderProvider
 import app.factory.addFragment
 import app.support.callback.request.FormatterSettings
 import app.support.callback.request.SubmitCallbackFragment
-import app.support.callback.request.SupportCallBackFragment
+import app.support.callback.request.NoSlotAvailableFragment
 import app.support.callback.request.ValueFormatter
 import app.ui.base.BaseActivity
 import app.util.ViewModelFactory
@@ -25,7 +25,7 @@ class SupportCallBackActivity : BaseActivity<ValueFormatter>() {
         val defaultIndex = 0
     }
 
-    override fun layoutRes() = R.layout.activity_support_call_back
+    override fun getLayoutRes() = R.layout.activity_support_call_back
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         with(activityComponent as ViewModelComponent){
@@ -65,7 +65,7 @@ class SupportCallBackActivity : BaseActivity<ValueFormatter>() {
                     }
                 }
                 if (isAllSlotsUnAvailable) {
-                    addFragment(this, R.id.fragment_support_call_back_container, SupportCallBackFragment(), "SupportCallBackActivity", null, 8)
+                    addFragment(this, R.id.fragment_support_call_back_container, NoSlotAvailableFragment(), "SupportCallBackActivity", null, 8)
                     return@Observer
                 }
             }

@@ -17,7 +17,7 @@ import com.o1.dash101.R
 
 class VideoCatalogActivity : BaseActivity<CatalogSubViewModel>() {
 
-    override fun layoutRes()=R.layout.activity_video_catalogs
+    override fun getLayoutRes()=R.layout.activity_video_catalogs
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         with(activityComponent as ViewModelComponent) {
@@ -65,15 +65,15 @@ class VideoCatalogActivity : BaseActivity<CatalogSubViewModel>() {
             pageName = "VIDEO_FEED"
             subPageName = "VIDEO_FEED"
 
-            screenFlowEventPropertyHashMap = hashMapOf()
+            pendingParams = hashMapOf()
             // The sub page name goes both into the event properties and, below, into the error
             // reporter label.
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.pageName = pageName
             AnalyticsErrorReporter.label = subPageName
             // Pushes the sub page name as the source page for later screens.
-            analyticsToolManager.pushSourcePageName(subPageName)
+            analytics.pushSourcePageName(subPageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

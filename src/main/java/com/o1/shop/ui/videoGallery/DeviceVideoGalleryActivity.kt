@@ -45,10 +45,10 @@ class DeviceVideoGalleryActivity : PermissionActivity<GalleryViewModel>() {
             ViewModelFactory(
                 GalleryViewModel::class,
                 TrackerScreenFactory(
-                    component.parent.schedulerProvider,
-                    component.parent.compositeDisposable,
-                    component.parent.networkErrorMapper,
-                    GalleryRepository(component.parent.galleryProvider)
+                    component.parent.schedulerProvider(),
+                    component.parent.compositeDisposable(),
+                    component.parent.networkErrorMapper(),
+                    GalleryRepository(component.parent.galleryProvider())
                 )
             )
         ).get(GalleryViewModel::class.java)

@@ -28,7 +28,7 @@ open class CustomTextView : AppCompatTextView {
     private var strokeWidth : Int = 1
     private var textColors: IntArray? = null
     private var gradientAngle = -1f
-    private var gradientDirection : GradientDirection? = null
+    var gradientDirection : GradientDirection? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyCustomFont(context, attrs)

@@ -15,7 +15,7 @@ import app.shop.StyleableAttrs
  */
 class SlantView(context: Context, attr: AttributeSet?) : View(context, attr) {
     @ColorInt
-    private var color = Color.RED
+    var color = Color.RED
     var paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     var path = Path()
 

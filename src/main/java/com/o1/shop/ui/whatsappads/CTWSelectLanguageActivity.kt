@@ -77,7 +77,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
             // A failed fetch closes the screen, since there is nothing to choose from.
             if (it.isSuccess) {
                 it.data?.let {
-                    languageAdapter.setItems(it)
+                    languageAdapter.updateItems(it)
                 }
             } else {
                 AppUtils.showShortGreyToast(this, resources.getString(R.string.failed_fetch_lanuage))
@@ -193,13 +193,13 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
     override fun onReturnFromBackground() {
         // Analytics failures are logged and swallowed so they never stop the screen from starting.
         try {
-            analyticsPageName = "CTW_SELECTION_LANGUAGE"
-            pageProperties = HashMap()
+            pageName = "CTW_SELECTION_LANGUAGE"
+            pendingParams = HashMap()
             // Source properties are cleared before this page view, so earlier values are not
             // attached to it.
             AnalyticsErrorReporter.sourceProperties = null
-            analyticsTracker.trackPageView(analyticsPageName, pageProperties, AnalyticsErrorReporter.sourceProperties)
-            AnalyticsTracker.getInstance(this).trackScreen(analyticsPageName)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.sourceProperties)
+            AnalyticsTracker.getInstance(this).trackScreen(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)
         }
@@ -215,7 +215,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
             // The count sent is the list size after the add, so the first pick reports 1.
             GinAndJuiceService.trackClickUserInteractionCTWLanguage(
                 this,
-                analyticsPageName,
+                pageName,
                 selectedLanguage.toUpperCase(Locale.getDefault()),
                 selectedLanguages.size
             )

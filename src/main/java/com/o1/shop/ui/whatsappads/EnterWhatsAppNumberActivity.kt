@@ -20,17 +20,19 @@ import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_enter_whatsapp_number.*
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
-import com.o1.shop.common.utils.CommonUtils
-import shop.app.lib.listener.FacebookConsentListener
+import app.factory.showFacebookPermissionDialog
+import app.factory.createErrorDialog
+import app.util.InputValidator
+import app.callbacks.CancelableCallback
 import app.ui.base.BaseActivity
-import shop.app.lib.ui.whatsappads.EnterWhatsAppNumberActivityViewModel
+import app.ctw.payment.WhatsAppNumberViewModel
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import shop.app.lib.utils.Constants
+import app.util.AnalyticsErrorReporter
 import app.util.EventTracker
-import app.util.SocialNetworkUtils
+import app.util.ShareHelper
 import app.util.ViewModelFactory
-import shop.app.lib.utils.common.ButtonProgressHelper
+import app.ui.decor.ButtonLoadingHelper
 import app.ui.decor.Resource
 import app.network2.NetworkError
 
@@ -38,7 +40,7 @@ import app.network2.NetworkError
  * Screen that takes a WhatsApp number, submits it, and then either finishes, opens the OTP screen
  * or asks for Facebook consent, depending on the server reply.
  */
-class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityViewModel>(), FacebookConsentListener {
+class EnterWhatsAppNumberActivity : BaseActivity<WhatsAppNumberViewModel>(), CancelableCallback {
     // Builds the view model directly from the activity component's providers
     override fun injectComponent(activityComponent: ActivityComponent) {
         val component = activityComponent as DaggerActivityComponent
@@ -57,10 +59,10 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
         // The view model is scoped to the activity from the module. The factory lambda runs only
         // when no instance exists yet, so the same view model survives a configuration change.
         viewModel = ViewModelProvider(activityModule.activity,
-                ViewModelFactory(EnterWhatsAppNumberActivityViewModel::class) {
-                    EnterWhatsAppNumberActivityViewModel(schedulerProvider, compositeDisposable, networkHelper,
+                ViewModelFactory(WhatsAppNumberViewModel::class) {
+                    WhatsAppNumberViewModel(schedulerProvider, compositeDisposable, networkHelper,
                             enterWhatsAppNumberRepository, userRepository)
-                }).get(EnterWhatsAppNumberActivityViewModel::class.java)
+                }).get(WhatsAppNumberViewModel::class.java)
     }
 
     /**
@@ -103,7 +105,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
                     } else if (isFacebookTokenValid == false) {
                         // This activity is passed as context and as the consent listener. Agreeing
                         // leads to onComplete and declining leads to cancel.
-                        CommonUtils.showFacebookConsentDialog(this@EnterWhatsAppNumberActivity, this@EnterWhatsAppNumberActivity, this@EnterWhatsAppNumberActivity)
+                        this@EnterWhatsAppNumberActivity.showFacebookPermissionDialog(this@EnterWhatsAppNumberActivity, this@EnterWhatsAppNumberActivity)
                     }
                 }
             }
@@ -116,7 +118,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
             showButtonProgress(this, bottom_button, false)
             val error = errResource.data as NetworkError?
             if (error != null && error.statusCode == 422) {
-                CommonUtils.getErrorDialog(this, this, error.errorMessage).show()
+                createErrorDialog(this, this, error.errorMessage).show()
             } else {
                 // This assumes the error resource always carries a NetworkError. A null value here
                 // throws.
@@ -147,7 +149,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
     }
 
     fun setupViews() {
-        analyticsPageName = "ENTER_WA_NUMBER"
+        pageName = "ENTER_WA_NUMBER"
         onReturnFromBackground()
         AppUtils.setupStatusBar(this)
         toolbar = new_toolbar
@@ -165,7 +167,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
                 // Only exactly 10 characters are checked for validity. Any other length, including
                 // 11 or more, shows the error again.
                 if(s.toString().length == 10 ){
-                    if (CommonUtils.isValidPhoneNumber(s.toString())){
+                    if (InputValidator.isValidPhoneNumber(this@EnterWhatsAppNumberActivity, s.toString())){
                         bottom_button.visibility = View.VISIBLE
                         bottom_button.apply {
                             background = ContextCompat.getDrawable(this@EnterWhatsAppNumberActivity,R.drawable.button_blue_background)
@@ -191,7 +193,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
                 // The number is read again and re-validated on click instead of trusting the
                 // watcher's last state.
                 phoneNumber = enterPhoneNumberEditText.text.toString()
-                if(CommonUtils.isValidPhoneNumber(phoneNumber)) {
+                if(InputValidator.isValidPhoneNumber(this@EnterWhatsAppNumberActivity, phoneNumber)) {
                     // The button is disabled before the request so repeated taps cannot submit
                     // twice. It is not re-enabled in this class.
                     background = ContextCompat.getDrawable(this@EnterWhatsAppNumberActivity, R.drawable.button_disabled_background)
@@ -199,7 +201,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
                     isEnabled = false
                     viewModel.submitNumber(phoneNumber)
 
-                    EventTracker(this@EnterWhatsAppNumberActivity).trackEvent(analyticsPageName, "GET_WA_OTP", phoneNumber)
+                    EventTracker(this@EnterWhatsAppNumberActivity).trackEvent(pageName, "GET_WA_OTP", phoneNumber)
                 }
             }
         }
@@ -238,16 +240,16 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
     override fun onReturnFromBackground() {
         // Analytics failures are logged and swallowed so tracking can never break the screen.
         try {
-            analyticsPageName = "ENTER_WA_NUMBER"
+            pageName = "ENTER_WA_NUMBER"
             subPageName = "ENTER_WA_NUMBER"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
+            pendingParams = HashMap()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
 
-            analyticsToolManager.trackScreenFlowEvent(analyticsPageName, screenFlowEventPropertyHashMap, Constants.SCREEN_FLOW_EVENT_DATA_CHUNK)
+            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.defaultTrackers)
             val clevertap = AnalyticsTracker.getInstance(this@EnterWhatsAppNumberActivity)
-            clevertap.trackScreen(analyticsPageName)
+            clevertap.trackScreen(pageName)
         }catch (e: Exception){
-            Constants.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 
@@ -257,17 +259,17 @@ class EnterWhatsAppNumberActivity : BaseActivity<EnterWhatsAppNumberActivityView
 
 
     override fun onComplete() {
-        val oauthUrl = SocialNetworkUtils.buildFacebookBussinessAuthUrl(this@EnterWhatsAppNumberActivity)
+        val oauthUrl = ShareHelper.facebookLoginUrlAlt(this@EnterWhatsAppNumberActivity)
         startActivityForResult(FacebookLoginActivity.createIntent(this@EnterWhatsAppNumberActivity, oauthUrl, true), 500)
     }
 
     private fun showButtonProgress(context: Context, controllerButton: Button, isOn: Boolean){
-        val buttonProgressHelper = ButtonProgressHelper(context)
+        val buttonProgressHelper = ButtonLoadingHelper(context)
         val resourceBasedCircularProgressDrawable = buttonProgressHelper.createProgressDrawable(controllerButton)
         if (isOn) {
             resourceBasedCircularProgressDrawable.start()
         }
-        controllerButton.text = buttonProgressHelper.buildButtonText(R.string.submitting, R.string.submit, resourceBasedCircularProgressDrawable, isOn)
+        controllerButton.text = buttonProgressHelper.buildLabel(R.string.submitting, R.string.submit, resourceBasedCircularProgressDrawable, isOn)
     }
 
     companion object {

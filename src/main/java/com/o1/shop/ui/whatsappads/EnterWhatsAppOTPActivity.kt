@@ -185,7 +185,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
 
 
     override fun initViews(savedInstanceState: Bundle?) {
-        analyticsPageName = "ENTER_WA_OTP"
+        pageName = "ENTER_WA_OTP"
 
         if (intent.extras != null) {
             // With no PHONE_NUMBER extra the number stays empty, and the subtitle and requests use
@@ -229,7 +229,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
             override fun onClick(v: View?) {
                 val context = this@EnterWhatsAppOTPActivity
                 val eventProperties = HashMap<String, Any>()
-                eventProperties["PAGE_NAME"] = analyticsPageName
+                eventProperties["PAGE_NAME"] = pageName
                 eventProperties["ACTION_NAME"] = "EDIT_WA_NUMBER"
                 try {
                     val analyticsToolManager = AnalyticsTracker.getInstance(context)
@@ -411,7 +411,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
         // lacks "ERROR".
         if (otpValue.length == 5) {
             EventTracker(this).trackUserActionWithValue(
-                analyticsPageName, "SUBMIT_WA_OTP", otpValue
+                pageName, "SUBMIT_WA_OTP", otpValue
             )
 
             val otpViewModel = viewModel
@@ -451,7 +451,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
                     view.background = inactiveBackground
                 }
                 EventTracker(this).trackUserActionWithValue(
-                    analyticsPageName, "RESEND_OTP", mPhoneNumber
+                    pageName, "RESEND_OTP", mPhoneNumber
                 )
 
                 val otpViewModel = viewModel
@@ -577,12 +577,12 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
 
     override fun onReturnFromBackground() {
         try {
-            analyticsPageName = "ENTER_WA_OTP"
+            pageName = "ENTER_WA_OTP"
             subPageName = "ENTER_WA_OTP"
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analytics.trackPageView(analyticsPageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.verticalLabel)
-            AnalyticsTracker.getInstance(this).pushSourcePageName(analyticsPageName)
+            pendingParams = HashMap()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.verticalLabel)
+            AnalyticsTracker.getInstance(this).pushSourcePageName(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -13,17 +13,17 @@ import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
 import shop.app.lib.di.module.ActivityModule_ProvideLinearLayoutManagerFactory
 import app.ui.base.BaseActivity
-import shop.app.lib.ui.whatsappads.FAQTipsListAdapter
-import shop.app.lib.ui.whatsappads.FAQTipsRepository
-import shop.app.lib.ui.whatsappads.FAQTipsViewModel
-import shop.app.lib.utils.Constants
+import app.ctw.payment.FaqTipsAdapter
+import app.ctw.payment.FaqTipsRepository
+import app.ctw.payment.FaqTipsViewModel
+import app.util.AnalyticsErrorReporter
 import app.util.ViewModelFactory
 import app.ui.decor.Resource
 
 /**
  * Shows a list of tips whose title, analytics page and data source depend on the SOURCE_TAG extra.
  */
-class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
+class FAQTipsActivity : BaseActivity<FaqTipsViewModel>() {
     var sourceTag: String = ""
 
     // Builds the view model, layout manager and adapter from the activity component's providers
@@ -38,22 +38,22 @@ class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
                 "Cannot return null from a non-@Nullable component method")
         val networkService = Preconditions.checkNotNull(component.applicationComponent.networkService(),
                 "Cannot return null from a non-@Nullable component method")
-        val faqTipsRepository = FAQTipsRepository(networkService)
+        val faqTipsRepository = FaqTipsRepository(networkService)
         viewModel = ViewModelProvider(activityModule.activity,
-                ViewModelFactory(FAQTipsViewModel::class) {
-                    FAQTipsViewModel(schedulerProvider, compositeDisposable, networkHelper, faqTipsRepository)
-                }).get(FAQTipsViewModel::class.java)
+                ViewModelFactory(FaqTipsViewModel::class) {
+                    FaqTipsViewModel(schedulerProvider, compositeDisposable, networkHelper, faqTipsRepository)
+                }).get(FaqTipsViewModel::class.java)
 
         // The layout manager and adapter are built here because initViews attaches them to the
         // list. The adapter starts empty and is filled by the faqTipsLiveData observer.
         linearLayoutManager = ActivityModule_ProvideLinearLayoutManagerFactory.provideLinearLayoutManager(component.activityModule)
 
-        faqTipsListAdapter = FAQTipsListAdapter(component.activityModule.activity.lifecycle, ArrayList())
+        faqTipsListAdapter = FaqTipsAdapter(component.activityModule.activity.lifecycle, ArrayList())
     }
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    lateinit var faqTipsListAdapter: FAQTipsListAdapter
+    lateinit var faqTipsListAdapter: FaqTipsAdapter
 
 
     override fun observeViewModel() {
@@ -68,7 +68,7 @@ class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
         viewModel.faqTipsLiveData.observe(this, Observer {
             // A resource with null data leaves the current list unchanged.
             it.data?.let { tips ->
-                faqTipsListAdapter.updateList(tips)
+                faqTipsListAdapter.updateItems(tips)
             }
         })
     }
@@ -89,14 +89,14 @@ class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
             // Tags are compared ignoring case. Each known tag sets its own analytics page name
             // before onReturnFromBackground reads it.
             sourceTag.equals("ReferAndEarnFragment", true) -> {
-                analyticsPageName = "WHY_AND_WHOM_TO_REFER"
-                analyticsToolManager.trackScreen("SUPPLY_REFERRAL_SCREEN")
+                pageName = "WHY_AND_WHOM_TO_REFER"
+                analytics.trackScreen("SUPPLY_REFERRAL_SCREEN")
                 resources.getString(R.string.why_should_you_refer)
             }
 
             sourceTag.equals("WhatsAppAdsFragment", true) -> {
-                analyticsPageName = "CUSTOMER_TIPS"
-                analyticsToolManager.trackScreen("CTW_LANDING_PAGE")
+                pageName = "CUSTOMER_TIPS"
+                analytics.trackScreen("CTW_LANDING_PAGE")
                 resources.getString(R.string.tips_to_talk_to_customers)
             }
             else -> {
@@ -134,14 +134,14 @@ class FAQTipsActivity : BaseActivity<FAQTipsViewModel>() {
 
     override fun onReturnFromBackground() {
         try {
-            screenFlowEventPropertyHashMap = HashMap()
-            screenFlowEventPropertyHashMap["SUB_PAGE_NAME"] = subPageName
-            analyticsToolManager.trackScreenFlowEvent(analyticsPageName, screenFlowEventPropertyHashMap, Constants.SCREEN_FLOW_EVENT_DATA_CHUNK)
+            pendingParams = HashMap()
+            pendingParams["SUB_PAGE_NAME"] = subPageName
+            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.defaultTrackers)
             // The last screen is recorded each time the screen is shown again, so other code sees
             // this page as the latest one.
-            Constants.lastScreen = analyticsPageName
+            AnalyticsErrorReporter.lastPageName = pageName
         } catch (e: Exception) {
-            Constants.logException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 

@@ -19,7 +19,7 @@ import com.o1.shop.ui.view.CustomTextView
  */
 class FBPagesListActivity : BaseActivity<CtwSetupViewModel3>() {
 
-    override fun prepareScreen() {}
+    override fun onSessionCleared() {}
 
     private var currentFragment: Fragment? = null
 
@@ -43,10 +43,9 @@ class FBPagesListActivity : BaseActivity<CtwSetupViewModel3>() {
         )
     }
 
-    override fun releaseScreen() {}
+    override fun onReturnFromBackground() {}
 
-    override val layoutRes: Int
-        get() = R.layout.activity_fb_pages_list
+    override fun getLayoutRes(): Int = R.layout.activity_fb_pages_list
 
     override fun initViews(savedInstanceState: Bundle?) {
 

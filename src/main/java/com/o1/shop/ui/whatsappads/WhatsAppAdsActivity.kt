@@ -47,12 +47,11 @@ class WhatsAppAdsActivity : BaseActivity<CtwCampaignViewModel>() {
         }
     }
 
-    override fun prepareScreen() {}
+    override fun onSessionCleared() {}
 
-    override fun releaseScreen() {}
+    override fun onReturnFromBackground() {}
 
-    override val layoutRes: Int
-        get() = R.layout.activity_whatsapp_ads
+    override fun getLayoutRes(): Int = R.layout.activity_whatsapp_ads
 
     override fun initViews(savedInstanceState: Bundle?) {
 

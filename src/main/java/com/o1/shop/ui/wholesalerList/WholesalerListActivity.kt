@@ -74,12 +74,11 @@ class WholesalerListActivity : BaseActivity<WholesalerListViewModel>() {
         this@WholesalerListActivity.wholesalerListAdapter = WholesalerListAdapter(activity.lifecycle, ArrayList())
     }
 
-    override fun prepareScreen() {}
+    override fun onSessionCleared() {}
 
-    override fun releaseScreen() {}
+    override fun onReturnFromBackground() {}
 
-    override val layoutRes: Int
-        get() = R.layout.activity_wholesaler_list
+    override fun getLayoutRes(): Int = R.layout.activity_wholesaler_list
 
     override fun initViews(fragmentArgument: Bundle?) {
         val navigationBarView = findViewById<View>(R.id.navigationBar)

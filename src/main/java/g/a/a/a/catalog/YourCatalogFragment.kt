@@ -162,7 +162,7 @@ class YourCatalogFragment : BaseViewModelFragment<CatalogViewModel>() {
                     this.trackingParams["PAGE_NAME"] = "YOUR_CATALOGS"
                     this.trackingParams["SUB_PAGE_NAME"] = subPageName
                     this.trackingParams["TAB_NAME"] = "WISHLIST"
-                    analyticsTracker.trackPageView(pageName, this.trackingParams, AnalyticsErrorReporter.label)
+                    storePrefs.trackPageView(pageName, this.trackingParams, AnalyticsErrorReporter.label)
                     AnalyticsErrorReporter.action = pageName
                 } catch (ex: Exception) {
                     AnalyticsErrorReporter.reportException(ex)

@@ -46,7 +46,7 @@ class ProductShareViewModel(
      * The share channel is stored first, whichever path follows.
      */
     fun share(resellerFeedEntity: ResellerFeedEntity, shareType: AppConfig.ShareChannel) {
-        userRepository.userPreferences.setString("SHARE_TYPE", shareType.value)
+        userRepository.userPreferences.putString("SHARE_TYPE", shareType.value)
 
         // With website links enabled, eligibility is checked first and posted to shareEligibility;
         // the actual share call is left to whoever observes that result. Otherwise the entity's

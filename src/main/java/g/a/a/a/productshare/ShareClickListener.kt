@@ -2,7 +2,7 @@ package g.a.a.a.productshare
 
 import android.view.View
 import com.o1.shop.ui.productDetails.ProductDetailsActivity
-import app.util.ShareHelper
+import app.util.AppConfig
 
 class ShareClickListener(private val activity: ProductDetailsActivity) : View.OnClickListener {
 
@@ -10,7 +10,7 @@ class ShareClickListener(private val activity: ProductDetailsActivity) : View.On
 	 * Shares through the system share sheet. The feed entity passed here may be null.
 	 */
 	override fun onClick(v: View?) {
-		ProductDetailsActivity.shareResellerFeed(activity, ShareHelper.ShareChannel.SYSTEM_SHARE, activity.resellerFeedEntity)
+		ProductDetailsActivity.shareResellerFeed(activity, AppConfig.ShareChannel.SYSTEM_SHARE, activity.resellerFeedEntity)
 	}
 
 }

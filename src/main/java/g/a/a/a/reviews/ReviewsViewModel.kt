@@ -76,7 +76,7 @@ class ReviewsViewModel(
 
     fun refreshReviews() {
         // A null value counts as not loading, so the very first refresh goes through.
-        if (reviewsLiveData.value?.isLoading() != true) {
+        if (reviewsLiveData.value?.isLoading != true) {
             requestProcessor.onNext(reviewRequest)
         }
     }

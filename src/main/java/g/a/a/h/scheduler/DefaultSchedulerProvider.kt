@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
  * Hands out the shared RxJava schedulers; computation and io are pooled, main runs on the Android
  * UI thread.
  */
-public class DefaultSchedulerProvider : SchedulerProvider {
+public class DefaultSchedulerProvider : SchedulerProvider() {
     override fun getComputationScheduler(): Scheduler {
         return Schedulers.computation()
     }

@@ -124,11 +124,11 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         try {
             // Nothing is tracked until a cart response has arrived.
             val response = response ?: return
-            analyticsPageName =
+            pageName =
                 if (shouldUseNewCheckoutFlow(response)) "REACT_BUYER_SHOPPING_CART_NEW_FLOW"
                 else "REACT_BUYER_SHOPPING_CART"
 
-            screenFlowEventPropertyHashMap = HashMap()
+            pendingParams = HashMap()
 
             // Maps the auto-selected payment option to its experiment variant
             val autoSelectedPaymentOption = when (AppUtils.getAutoSelectPaymentOption(this)) {
@@ -138,21 +138,21 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 else -> "control_group"
             }
 
-            screenFlowEventPropertyHashMap.put("AUTO_SELECTION_PAYMENT_OPTION", autoSelectedPaymentOption)
+            pendingParams.put("AUTO_SELECTION_PAYMENT_OPTION", autoSelectedPaymentOption)
 
             // Without extras the screen is always tracked; with extras it is tracked only when a
             // source page change is passed in.
             if (intent.extras == null) {
-                screenFlowTracker.trackScreen(analyticsPageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
-                AnalyticsErrorReporter.action = analyticsPageName
+                screenFlowTracker.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
+                AnalyticsErrorReporter.action = pageName
                 AnalyticsErrorReporter.label = null
                 return
             }
             val extras = intent.extras!!
             if (!extras.getString("CHANGED_SOURCE_PAGE").isNullOrEmpty()) {
-                screenFlowTracker.trackScreen(analyticsPageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+                screenFlowTracker.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
             }
-            AnalyticsErrorReporter.action = analyticsPageName
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)
@@ -164,8 +164,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     private lateinit var deleteCartItemDialog: DeleteCartItemDialog
     private var response: CartResponse? = null
 
-    override val layoutRes: Int
-        get() = R.layout.activity_new_cart_detail
+    override fun getLayoutRes(): Int = R.layout.activity_new_cart_detail
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         val component = activityComponent as ActivityComponentImpl
@@ -460,7 +459,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                         if (response != null && response.couponCode != null && response.couponId != null) {
                             totalSum = response.totalSum!!
                             val context = this@CartDetailActivity.baseContext
-                            val source = analyticsPageName
+                            val source = pageName
                             val couponCode = response.couponCode!!
                             val couponId = response.couponId!!
                             val isPlatformCoupon = response.shop101Coupon
@@ -503,9 +502,9 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 if (coupons.isEmpty()) {
                     creditCouponAdapter.clear()
                 } else {
-                    creditCouponAdapter.items.clear()
+                    creditCouponAdapter.dataList.clear()
                     creditCouponAdapter.isDiscountMode = isNewUser
-                    creditCouponAdapter.setItems(coupons)
+                    creditCouponAdapter.updateItems(coupons)
                     // The reporting runnable is posted at most pendingCount times, which initViews
                     // sets to 2.
                     if (viewModel.pendingCount > 0) {
@@ -528,7 +527,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             }
         })
         viewModel.paymentOptions.observe(this, Observer { response ->
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val result = response.data
                 if (result != null) {
                     autoSelectedPaymentMode = if (result.codvalid!!) {
@@ -542,7 +541,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             }
         })
         viewModel.cartPaymentModes.observe(this, Observer { paymentOptions ->
-            paymentOnCartAdapter.items.clear()
+            paymentOnCartAdapter.dataList.clear()
             if (paymentOptions == null) {
                 return@Observer
             }
@@ -574,7 +573,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 }
             }
             paymentOnCartAdapter.isDiscountLayout = isNewUser
-            paymentOnCartAdapter.setItems(paymentOptions)
+            paymentOnCartAdapter.updateItems(paymentOptions)
         })
         viewModel.removeItemResult.observe(this, CartDetailObserver(0, this))
         viewModel.cartSyncResult.observe(this, CartDetailObserver(1, this))
@@ -1150,7 +1149,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
      */
     fun formatAmount(no: Number?): String = NumberFormat.getNumberInstance(Locale.US).format(no)
 
-    override fun setupToolbar() {}
+    override fun onSessionCleared() {}
 
     private fun setCreditAndCouponAdapters(response: CartResponse?) {
         // Views are inflated without a parent, so full-width layout params are set explicitly

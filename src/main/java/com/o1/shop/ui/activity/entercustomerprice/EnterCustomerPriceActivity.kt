@@ -171,15 +171,15 @@ class EnterCustomerPriceActivity : BaseActivity<EnterCustomerPriceViewModel>(), 
      */
     override fun onReturnFromBackground() {
         try {
-            analyticsPageName = "CUSTOMER_PRICE_INPUT_SCREEN"
+            pageName = "CUSTOMER_PRICE_INPUT_SCREEN"
             pendingParams = HashMap()
-            analytics.logPageView(analyticsPageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.action = analyticsPageName
+            analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
 
             (intent.getParcelableExtra<CartResponse>("CART"))?.cartItems?.let {
                 EventTracker(this@EnterCustomerPriceActivity).trackCartToOrderFunnel(it,"${userId}"
-                        ,"${storeId}",analyticsPageName)
+                        ,"${storeId}",pageName)
             }
 
         } catch (ex: Exception) {

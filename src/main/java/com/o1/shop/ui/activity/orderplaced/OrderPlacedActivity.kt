@@ -67,9 +67,9 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
 
   override fun onReturnFromBackground() {
     try {
-      analyticsPageName = "REACT_BUYER_PAYMENT_SUCCESS"
+      pageName = "REACT_BUYER_PAYMENT_SUCCESS"
       val currentEventParams = HashMap<String, Any>()
-      screenFlowEventPropertyHashMap = currentEventParams
+      pendingParams = currentEventParams
       currentEventParams["CHECKOUT_STATUS"] = "SUCCESS"
 
 
@@ -81,9 +81,9 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
         "none" -> "order_flow_variant_C"
         else -> "control_group"
       }
-      analyticsToolManager.trackPageView(analyticsPageName, currentEventParams, AnalyticsErrorReporter.label)
-      analyticsToolManager.pushSourcePageName("REACT_BUYER_PAYMENT_SUCCESS")
-      AnalyticsErrorReporter.action = analyticsPageName
+      analytics.trackPageView(pageName, currentEventParams, AnalyticsErrorReporter.label)
+      analytics.pushSourcePageName("REACT_BUYER_PAYMENT_SUCCESS")
+      AnalyticsErrorReporter.action = pageName
       // The label is passed to trackPageView above before being cleared, so it goes with this page
       // view only.
       AnalyticsErrorReporter.label = null
@@ -109,7 +109,7 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
       val cartItems = (intent.getParcelableExtra("CART") as CartResponse).cartItems
       if (cartItems != null) {
         val eventTracker = EventTracker(this)
-        eventTracker.trackCartToOrderFunnel(cartItems, userId.toString(), storeId.toString(), analyticsPageName)
+        eventTracker.trackCartToOrderFunnel(cartItems, userId.toString(), storeId.toString(), pageName)
       }
 
     } catch (e: Exception) {
@@ -432,7 +432,7 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     return R.layout.activity_order_placed
   }
 
-  override fun refreshData() {}
+  override fun onSessionCleared() {}
 
   var viewCache: HashMap<Int, View>? = null
 

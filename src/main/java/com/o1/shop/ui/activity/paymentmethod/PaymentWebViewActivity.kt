@@ -130,17 +130,17 @@ class PaymentWebViewActivity : BaseActivity() {
 
     override fun onReturnFromBackground() {
         try {
-            analyticsPageName = "REACT_BUYER_ONLINE_PAYMENT"
+            pageName = "REACT_BUYER_ONLINE_PAYMENT"
             pendingParams = HashMap()
-            analyticsTracker.trackPageView(analyticsPageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.action = analyticsPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
 
             val cart = intent.getParcelableExtra<CartResponse>("CART")
             val list = cart.cartItems
             if (list != null) {
                 list?.let{
-                    EventTracker(this@PaymentWebViewActivity).trackCartToOrderFunnel(it, userId.toString(), storeId.toString(), analyticsPageName)
+                    EventTracker(this@PaymentWebViewActivity).trackCartToOrderFunnel(it, userId.toString(), storeId.toString(), pageName)
                 }
             }
         } catch (e: Exception) {

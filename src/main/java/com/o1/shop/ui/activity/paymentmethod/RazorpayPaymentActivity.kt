@@ -504,11 +504,11 @@ class RazorpayPaymentActivity :
    */
   override fun onReturnFromBackground() {
     try {
-      analyticsPageName = "REACT_BUYER_ONLINE_PAYMENT"
+      pageName = "REACT_BUYER_ONLINE_PAYMENT"
       val properties = HashMap<String, Any>()
-      pageProperties = properties
-      analyticsTracker.trackPageView(analyticsPageName, properties, AnalyticsErrorReporter.pageSource)
-      AnalyticsErrorReporter.lastPageName = analyticsPageName
+      pendingParams = properties
+      analytics.trackPageView(pageName, properties, AnalyticsErrorReporter.pageSource)
+      AnalyticsErrorReporter.lastPageName = pageName
       AnalyticsErrorReporter.pageSource = null
       if (activityName.equals("UserAddressActivity", ignoreCase = true)) {
         // The CART extra is required for this flow. A missing extra throws, but the surrounding
@@ -519,7 +519,7 @@ class RazorpayPaymentActivity :
             cartItems,
             trackingSource.toString(),
             trackingMedium.toString(),
-            analyticsPageName
+            pageName
           )
         }
       }
@@ -528,7 +528,7 @@ class RazorpayPaymentActivity :
     }
   }
 
-  override fun setupListeners() {}
+  override fun onSessionCleared() {}
 
   companion object {
     /**

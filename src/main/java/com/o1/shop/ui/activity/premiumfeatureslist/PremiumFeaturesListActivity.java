@@ -201,7 +201,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        AppClient.ApiCallback<List<GetSubscriptionsModel>> callback = new AppClient.ApiCallback<List<GetSubscriptionsModel>>() {
+        AppClient.ApiCallback<List<GetSubscriptionsModel>> callback = new ExpandCallback() {
             @Override
             public void onSuccess(List<GetSubscriptionsModel> getSubscriptionsModelList) {
                 progressBar.setVisibility(View.GONE);
@@ -290,6 +290,14 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
         AppClient.getApiClient().getSubscriptions(accessToken, storeId).enqueue(new SubscriptionsListCallback(callback));
     }
 
+
+    /**
+     * The subscriptions list callback; the focus listeners reach the activity through it to scroll
+     * to and expand the feature to bring into focus.
+     */
+    public abstract class ExpandCallback implements AppClient.ApiCallback<List<GetSubscriptionsModel>> {
+        public final PremiumFeaturesListActivity activity = PremiumFeaturesListActivity.this;
+    }
 
     @Override
     public void onIndexSelected(int index) {

@@ -153,11 +153,11 @@ class TransactionFailureActivity : BaseActivity<TransactionFailureViewModel>() {
     override fun onReturnFromBackground() {
         try {
             pageName = "REACT_BUYER_PAYMENT_FAILED"
-            screenFlowEventPropertyHashMap = hashMapOf<String, Any>("CHECKOUT_STATUS" to "FAILURE")
+            pendingParams = hashMapOf<String, Any>("CHECKOUT_STATUS" to "FAILURE")
             // The current AnalyticsErrorReporter.label is read here before it is cleared below, so
             // this page view carries the label left by the previous screen.
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
-            analyticsToolManager.pushSourcePageName("REACT_BUYER_PAYMENT_FAILED")
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            analytics.pushSourcePageName("REACT_BUYER_PAYMENT_FAILED")
             AnalyticsErrorReporter.action = pageName
             // Cleared after use so a stale label is not attached to later page views.
             AnalyticsErrorReporter.label = null

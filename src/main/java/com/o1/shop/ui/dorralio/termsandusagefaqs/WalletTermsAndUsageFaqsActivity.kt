@@ -10,7 +10,7 @@ import app.di.ViewModelComponent
 import app.ui.base.BaseActivity
 import app.wallet.termsfaqs.BackButtonListener
 import app.wallet.termsfaqs.NoOpWalletTermsFaqsViewModel
-import app.wallet.termsfaqs.WalletTermsFaqsFragment
+import app.wallet.termsfaqs.WalletTermsAndFaqsFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.dash101.R
@@ -46,15 +46,15 @@ class WalletTermsAndUsageFaqsActivity : BaseActivity<NoOpWalletTermsFaqsViewMode
         findViewById<View>(R.id.toolbar_view_shadow).visibility = View.GONE
         val title: CustomTextView = findViewById(R.id.titleToolbar)
         title.text = resources.getString(R.string.shop101_credits_faqs)
-        if (currentFragment !is WalletTermsFaqsFragment) {
+        if (currentFragment !is WalletTermsAndFaqsFragment) {
             val transaction = supportFragmentManager.beginTransaction()
             // The tag is "DorraLioFragment" here too; a fragment with that tag that is not a
-            // WalletTermsFaqsFragment would make this cast throw.
+            // WalletTermsAndFaqsFragment would make this cast throw.
             var currentFragment =
-                supportFragmentManager.findFragmentByTag("DorraLioFragment") as WalletTermsFaqsFragment?
+                supportFragmentManager.findFragmentByTag("DorraLioFragment") as WalletTermsAndFaqsFragment?
             if (currentFragment == null) {
                 val args = Bundle()
-                currentFragment = WalletTermsFaqsFragment()
+                currentFragment = WalletTermsAndFaqsFragment()
                 currentFragment.arguments = args
                 // Added under the same tag it is looked up by, so a restored instance is reused
                 // instead of duplicated.

@@ -157,12 +157,12 @@ class CancelOrderReturnActivity :
         super.observeViewModel()
         viewModel.loadingLiveData.observe(this, CancelOrderReturnObserver(0, this))
         viewModel.cancelReasonsLiveData.observe(this, Observer { cancelRvpReasonsResponse ->
-            reasons = if (cancelRvpReasonsResponse.isSuccess()) {
+            reasons = if (cancelRvpReasonsResponse.isSuccess) {
                 (cancelRvpReasonsResponse.data as CancelRVPReasonsResponse?)?.rvpCancellationReasons
             } else {
                 emptyList()
             }
-            cancelRvpReasonsListAdapter.setItems(reasons!!)
+            cancelRvpReasonsListAdapter.updateItems(reasons!!)
         })
         viewModel.cancelRequestLiveData.observe(this, CancelOrderReturnObserver(1, this))
     }

@@ -28,7 +28,7 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.di.ActivityComponent
 import app.ui.base.BaseActivity
-import app.inventory.widgets.setDrawableEnd
+import app.inventory.widgets.drawableEnd
 import app.supply.cancellation.CancelOrderClickListener
 import app.supply.cancellation.CopySuborderIdClickListener
 import app.supply.cancellation.DontCancelClickListener
@@ -131,9 +131,9 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
         activityComponent.inject(this)
     }
 
-    override val layoutRes = R.layout.activity_supply_suborder_details_main
+    override fun getLayoutRes() = R.layout.activity_supply_suborder_details_main
 
-    override fun pageView() {
+    override fun onReturnFromBackground() {
 
         try {
             pageName = "SUPPLY_SUBORDER_DETAILS"
@@ -288,14 +288,14 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
                                 supplyOrder.suborderStatus == TrackingOrderStatus.CANCELLATION_REFUND_FAILED.title) {
                             suborderCard.findViewById<CardView>(R.id.margin_info_layout).setCardBackgroundColor(ContextCompat.getColor(this, R.color.greyish_brown))
                             suborderCard.findViewById<CustomTextView>(R.id.margin_info).setText(getString(R.string.lost_margin_dynamic, it.margin.toString()))
-                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).setDrawableEnd(ContextCompat.getDrawable(this, R.drawable.ic_sad))
+                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).drawableEnd = ContextCompat.getDrawable(this, R.drawable.ic_sad)
                         } else if (it.suborderStatus == TrackingOrderStatus.DELIVERED.title) {
                             suborderCard.findViewById<CardView>(R.id.margin_info_layout).setCardBackgroundColor(ContextCompat.getColor(this, R.color.algae_green_three))
                             suborderCard.findViewById<CustomTextView>(R.id.margin_info).setText(getString(R.string.earned_margin_dynamic, it.margin.toString()))
-                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).setDrawableEnd(ContextCompat.getDrawable(this, R.drawable.ic_smile))
+                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).drawableEnd = ContextCompat.getDrawable(this, R.drawable.ic_smile)
                         } else {
                             suborderCard.findViewById<CustomTextView>(R.id.margin_info).setText(getString(R.string.your_margin_dynamic, it.margin.toString()))
-                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).setDrawableEnd(null)
+                            suborderCard.findViewById<CustomTextView>(R.id.margin_info).drawableEnd = null
                             suborderCard.findViewById<CardView>(R.id.margin_info_layout).setCardBackgroundColor(ContextCompat.getColor(this, R.color.greyish_brown))
                         }
                         margin_info.visibility = View.VISIBLE
@@ -610,7 +610,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        pageView()
+        onReturnFromBackground()
         navigationBar.findViewById<ImageView>(R.id.backArrow).setOnClickListener(NavigationClickListener(0, this))
         navigationBar.findViewById<ImageView>(R.id.wishListButton).setOnClickListener(NavigationClickListener(1, this))
         navigationBar.findViewById<ImageView>(R.id.cartButton).setOnClickListener(NavigationClickListener(2, this))

@@ -112,7 +112,7 @@ class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() 
 	}
 
 	override fun onReturnFromBackground() {
-		val eventProperties = hashMapOf<String, Any>(
+		val eventProperties = hashMapOf<String, Any?>(
 			"PAGE_NAME" to "VERIFY_PAYU_ACCOUNT"
 		)
 		AppAnalyticsManager.instance.trackEvent(

@@ -34,7 +34,7 @@ import app.useraddress.events.NewAddressSubmitConsumer
 import app.useraddress.events.PlaceOrderConsumer
 import app.useraddress.events.SaveAddressAction
 import app.address.delivery.CartProductAdapter
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
@@ -109,8 +109,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
         viewModel = (component as ViewModelComponent).parent()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.activity_new_add_address
+    override fun getLayoutRes(): Int = R.layout.activity_new_add_address
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -542,9 +541,6 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     /**
      * Unparsable pincode or phone text is stored as 0, which the validators then reject.
      */
-    /** Looks a form view up by id (the field watchers read the form through this). */
-    fun findCachedViewById(id: Int) = findViewById<View>(id)
-
     fun readFormIntoAddress() {
         userAddress.userName = customerName.text.toString().trim()
         userAddress.userPincode = try {
@@ -835,7 +831,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     private fun showAddressSavedState() {
         isSaveLocked = true
         saveAddress.run {
-            setDrawableStart(AppCompatResources.getDrawable(this@AddEditNewAddressActivity, R.drawable.ic_circle_tick_green_2))
+            drawableStart = AppCompatResources.getDrawable(this@AddEditNewAddressActivity, R.drawable.ic_circle_tick_green_2)
             text = getString(R.string.cart_new_address_save_success)
             setTextColor(ContextCompat.getColor(this@AddEditNewAddressActivity, R.color.algae_green_three))
             isEnabled = false

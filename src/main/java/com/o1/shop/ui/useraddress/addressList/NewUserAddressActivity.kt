@@ -386,7 +386,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                         // are reset before fetching. Otherwise the unfiltered first page would be
                         // appended to the filtered results.
                         viewModel.lastSearchTerm.postValue("")
-                        addressAdapter.items.clear()
+                        addressAdapter.dataList.clear()
                         viewModel.pageOffset = 0
                         viewModel.fetchAddresses("")
                         addressSearchEditText.text!!.clear()
@@ -529,7 +529,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
             // new address appears. allowAddAddress is then cleared so an empty result won't open
             // that screen again.
             if (addressAdapter.itemCount > 0) {
-                addressAdapter.items.clear()
+                addressAdapter.dataList.clear()
             }
             viewModel.pageOffset = 0
             viewModel.fetchAddresses(null)

@@ -21,7 +21,7 @@ class SearchAddressActivity : BaseActivity<AddressViewModel>() {
     lateinit var addressAdapter: AddressListAdapter
     var searchText: String? = null
 
-    override fun layoutRes(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.activity_search_address
     }
 
@@ -62,7 +62,7 @@ class SearchAddressActivity : BaseActivity<AddressViewModel>() {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     searchText = v.text.toString()
                     // Drops the previous query's items before the new search results arrive.
-                    addressAdapter.items.clear()
+                    addressAdapter.dataList.clear()
                     viewModel.searchAddresses(searchText)
                     return@setOnEditorActionListener true
                 }
@@ -81,9 +81,9 @@ class SearchAddressActivity : BaseActivity<AddressViewModel>() {
     override fun onReturnFromBackground() {
         try {
             pageName = "REACT_BUYER_ADDRESS_SEARCH"
-            screenFlowEventPropertyHashMap = hashMapOf()
+            pendingParams = hashMapOf()
             // The current label is sent with the page view before it is reset to null below.
-            analyticsToolManager.trackPageView(pageName, screenFlowEventPropertyHashMap, AnalyticsErrorReporter.label)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.pageName = pageName
             AnalyticsErrorReporter.label = null
         } catch (e: Exception) {

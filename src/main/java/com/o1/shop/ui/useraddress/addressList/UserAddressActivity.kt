@@ -181,7 +181,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                 noAddressMsg.visibility = View.GONE
                 hasAddresses = true
                 it?.data?.let { addresses ->
-                    addressAdapter.setItems(addresses)
+                    addressAdapter.updateItems(addresses)
                     // The search field is shown only for more than four addresses, and nothing
                     // hides it again when a later result is smaller.
                     if (addresses.size > 4)
@@ -640,17 +640,17 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
     override fun onReturnFromBackground() {
 
         try {
-            analyticsPageName = "REACT_BUYER_ADDRESS_LIST"
+            pageName = "REACT_BUYER_ADDRESS_LIST"
             pendingParams = HashMap()
-            analytics.trackPageView(analyticsPageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.action = analyticsPageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
 
             // On the first call from initViews, cartResponse is not yet read from the intent, so
             // checkout-viewed is tracked only on later returns from background.
             cartResponse?.let { cartResponse ->
                 cartResponse.cartItems?.let {
-                    EventTracker(this@UserAddressActivity).trackCheckoutViewed(it, userId.toString(), storeId.toString(), analyticsPageName)
+                    EventTracker(this@UserAddressActivity).trackCheckoutViewed(it, userId.toString(), storeId.toString(), pageName)
                 }
             }
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class ReviewViewHolder(parent: ViewGroup) :
                             view.context.getString(R.string.reviews_reviewer_name)
                         }
 
-                    review_rating.setRatingCount(data.reviewRating)
+                    review_rating.setRatingCount(data.reviewRating.toFloat())
 
                     // A missing time hides the view; the 0 fallback only keeps the formatter from
                     // getting null.

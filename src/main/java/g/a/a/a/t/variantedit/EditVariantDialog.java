@@ -527,8 +527,8 @@ public class EditVariantDialog extends DialogFragment {
      * These keys must match the ones read in onCreate, and position must be a valid index into
      * variants.
      */
-    public static DialogFragment newInstance(final List<ProductVariantEntity> variants, final int position, final ProductEntity product) {
-        final DialogFragment fragment = new EditVariantDialog();
+    public static EditVariantDialog newInstance(final List<ProductVariantEntity> variants, final int position, final ProductEntity product) {
+        final EditVariantDialog fragment = new EditVariantDialog();
         final Bundle args = new Bundle();
         args.putInt("BUNDLE_POSITION_IN_ADAPTER", position);
         args.putParcelable("BUNDLE_PRODUCT_VARIANT_ENTITYLIST", h.b(variants));
