@@ -46,7 +46,6 @@ class AppAnalyticsManager {
         // Callers' other names for getInstance().
         @JvmStatic fun initialize() = getInstance()
         @JvmStatic fun initializeManager() = getInstance()
-        fun instance() = getInstance()
     }
 
     fun trackEvent(eventName: String, eventProperties: Map<String, Any?>) = trackEvent(AnalyticsEvent(eventName, eventProperties))

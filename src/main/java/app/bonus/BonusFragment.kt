@@ -57,7 +57,7 @@ class BonusFragment : BaseViewModelFragment<BonusViewModel>() {
             subPageName = "WEEKLY_BONUS_SCREEN"
             trackingParams = HashMap()
             trackingParams["SUB_PAGE_NAME"] = subPageName
-            screenTracker.trackScreenFlow(pageName, trackingParams, AnalyticsErrorReporter.previousPageName)
+            storePrefs.trackScreenFlow(pageName, trackingParams, AnalyticsErrorReporter.previousPageName)
             AnalyticsErrorReporter.currentPageName = pageName
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)

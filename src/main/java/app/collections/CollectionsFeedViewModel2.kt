@@ -68,7 +68,7 @@ class CollectionsFeedViewModel2 constructor(
                     // Any non-null sort or filter, even an empty filter, sends the POST request
                     // with offset. Otherwise the GET request is sent and it sends no offset.
                     if (sort != null || filter != null)
-                        collectionsFeedRespository.apiService
+                        collectionsFeedRespository.networkService
                             .doPostCollectionsFeedList(
                                 storeId,
                                 collectionId,
@@ -78,7 +78,7 @@ class CollectionsFeedViewModel2 constructor(
                                 FilterSortRequest(filter, sort)
                             ).subscribeOn(Schedulers.io())
                             .doOnError(ErrorConsumer(this@CollectionsFeedViewModel2))
-                    else collectionsFeedRespository.apiService.doGetCollectionsFeedList(
+                    else collectionsFeedRespository.networkService.doGetCollectionsFeedList(
                         storeId,
                         collectionId,
                         limit,

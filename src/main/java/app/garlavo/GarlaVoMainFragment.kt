@@ -20,10 +20,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.o1.dash101.R
-import com.o1.shop.ui.activity.CartActivity
-import com.o1.shop.ui.activity.MenuNavigationFeedActivity
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
+import com.o1.shop.ui.mainFeed.MainFeedActivity
 import com.o1.shop.ui.search.SearchActivity
-import com.o1.shop.ui.activity.WishListActivity
+import com.o1.shop.ui.wishlist.WishlistActivity
 import com.o1.shop.ui.earnings.EarningsActivity
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.o1.shop.utils.common.CartCountListener
@@ -400,7 +400,7 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
                 (requireActivity()).startActivity(
                     Intent(
                         requireContext(),
-                        MenuNavigationFeedActivity::class.java
+                        MainFeedActivity::class.java
                     )
                 )
             }
@@ -414,12 +414,12 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
 
         navigationBar.findViewById<ImageView>(R.id.wishListButton).setOnClickListener {
             startActivity(
-                Intent(requireContext(), WishListActivity::class.java))
+                Intent(requireContext(), WishlistActivity::class.java))
 
         }
 
         navigationBar.findViewById<ImageView>(R.id.cartButton).setOnClickListener {
-            startActivity(Intent(requireContext(), CartActivity::class.java))
+            startActivity(Intent(requireContext(), CartDetailActivity::class.java))
         }
 
 

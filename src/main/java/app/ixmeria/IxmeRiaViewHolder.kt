@@ -70,7 +70,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
             screenComponent.appComponent.compositeDisposable(),
             screenComponent.appComponent.networkHelper(),
             screenComponent.appComponent.userRepository(),
-            screenComponent.ixmeRiaRepository()
+            screenComponent.createServiceFacade()
         )
         // Observers registered with `this` as owner follow this registry, so it must be set before
         // observeViewModel runs.

@@ -238,8 +238,8 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
     override fun trackScreen() {
         try {
             pageName = "GCD_GROUP_TAB"
-            analyticsParams = hashMapOf("PAGE_NAME" to "GCD_GROUP_TAB")
-            storePrefs.trackPageView(pageName, analyticsParams, AnalyticsErrorReporter.label)
+            trackingParams = hashMapOf("PAGE_NAME" to "GCD_GROUP_TAB")
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

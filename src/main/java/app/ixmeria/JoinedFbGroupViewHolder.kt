@@ -54,7 +54,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                 screenComponent.appComponent.getCompositeDisposable(),
                 screenComponent.appComponent.getNetworkHelper(),
                 screenComponent.appComponent.getUserRepository(),
-                screenComponent.getIxmeRiaRepository(),
+                screenComponent.createServiceFacade(),
             )
         lifecycleRegistry = screenComponent.lifecycleRegistryProvider.get()
 

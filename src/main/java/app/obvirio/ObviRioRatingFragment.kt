@@ -13,6 +13,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.di.ModuleMarker
+import app.di.ViewModelFactoryComponent
 import app.factory.UpsilonFactory
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
@@ -60,16 +61,16 @@ class ObviRioRatingFragment : BaseViewModelFragment<ObviRioViewModel>() {
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         this.viewModel = ViewModelProvider(
-            fragmentComponent.getFragmentModule().fragment,
+            (fragmentComponent as ViewModelFactoryComponent).fragmentModule.fragment,
             ViewModelFactory(
                 ObviRioViewModel::class,
                 UpsilonFactory(
-                    fragmentComponent.getAppComponent().schedulerProvider(),
-                    fragmentComponent.getAppComponent().compositeDisposable(),
-                    fragmentComponent.getAppComponent().networkErrorMapper(),
-                    fragmentComponent.getAppComponent().storePreferencesRepository(),
-                    ObviRioRepository(fragmentComponent.getAppComponent().networkService()),
-                    fragmentComponent.getAppComponent().appPreferences()
+                    fragmentComponent.appComponent.schedulerProvider(),
+                    fragmentComponent.appComponent.compositeDisposable(),
+                    fragmentComponent.appComponent.networkErrorMapper(),
+                    fragmentComponent.appComponent.storePreferencesRepository(),
+                    ObviRioRepository(fragmentComponent.appComponent.networkService()),
+                    fragmentComponent.appComponent.appPreferences()
                 )
             )
         ).get(ObviRioViewModel::class.java)

@@ -57,7 +57,7 @@ class ObviRioScoreReasonFragment : BaseViewModelFragment<ObviRioScoreReasonViewM
                 loadingDrawable.start()
             }
             val buttonText =
-                buttonLoadingHelper.buildButtonText(
+                buttonLoadingHelper.buildLabel(
                     R.string.submitting,
                     R.string.done,
                     loadingDrawable,

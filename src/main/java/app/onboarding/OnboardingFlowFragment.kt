@@ -110,7 +110,7 @@ class OnboardingFlowFragment : BaseViewModelFragment<OnboardingFlowViewModel>() 
                             StoreTypeActivity::class.java
                         )
                     )
-                    setDash101OnboardingFlow(context, true)
+                    setDash101OnboardingFlow(requireContext(), true)
 
                     finishHost()
                 }

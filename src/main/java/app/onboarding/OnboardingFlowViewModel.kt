@@ -17,7 +17,7 @@ class OnboardingFlowViewModel(schedulerProvider: SchedulerProvider,
                               compositeDisposable: CompositeDisposable,
                               networkHelper: NetworkErrorMapper,
                               val userRepository: StorePreferencesRepository,
-                              private val onboardingRepository: SellerRepository): BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
+                              val onboardingRepository: SellerRepository): BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     /**
      * Each holder wraps a status and an optional payload.

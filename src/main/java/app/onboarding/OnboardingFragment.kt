@@ -56,7 +56,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingFlowViewModel>() {
                     // The dashboard is started and the onboarding flag saved before finishHost, so
                     // the host only closes once the form is submitted.
                     activity!!.startActivity(DashboardActivity.createIntent(activity!!))
-                    setDash101OnboardingFlow(context, true)
+                    setDash101OnboardingFlow(requireContext(), true)
                     finishHost()
                 }
             }
@@ -67,7 +67,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingFlowViewModel>() {
         trackScreen()
         // The form is fetched on the io scheduler and delivered on the ui scheduler. The
         // subscription goes into compositeDisposable with the view model's other work.
-        viewModel.compositeDisposable.add(viewModel.onboardingRepository.getNetworkService()
+        viewModel.compositeDisposable.add(viewModel.onboardingRepository.networkService
             .getOnboardingForm(viewModel.userRepository.getStoreId()!!)
             .subscribeOn(viewModel.schedulerProvider.ioScheduler())
             .observeOn(viewModel.schedulerProvider.uiScheduler())
@@ -81,7 +81,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingFlowViewModel>() {
             // answer whose options were all removed counts as unanswered.
             if (mandatoryQuestionIds.all { questionaryAdapter.selectedAnswers.containsKey(it)
                     && questionaryAdapter.selectedAnswers[it]!!.selectedOptions.isNotEmpty() }) {
-                viewModel.compositeDisposable.add(viewModel.onboardingRepository.getNetworkService()
+                viewModel.compositeDisposable.add(viewModel.onboardingRepository.networkService
                     .submitOnboardingForm(viewModel.userRepository.getStoreId()!!, OnboardingFormAnswerRequest(
                             ArrayList(questionaryAdapter.selectedAnswers.values)))
                     .subscribeOn(viewModel.schedulerProvider.ioScheduler())

@@ -121,7 +121,7 @@ public class GetStoreCallback implements AppClient.ApiCallback {
             if (userId != 0L) {
                 // Analytics failures are caught so they cannot stop the onboarding from finishing.
                 try {
-                    activity.analyticsTracker.sendAnalyticsForIdentification(userId);
+                    activity.analytics.identifyPushUser(userId);
                 } catch (Exception ex) {
                     AnalyticsErrorReporter.reportException(ex);
                 }
@@ -137,7 +137,7 @@ public class GetStoreCallback implements AppClient.ApiCallback {
                 properties.put("USER_EMAIL", AppPreferences.getInstance(activity).preferences.getString("userEmail", ""));
                 properties.put("USER_PHONE", AppPreferences.getInstance(activity).preferences.getString("userPhone", ""));
                 properties.put("SOURCE", AppPreferences.getInstance(activity).preferences.getString("ENTRANCE_SOURCE", ""));
-                AnalyticsTracker analyticsTracker = activity.analyticsTracker;
+                AnalyticsTracker analyticsTracker = activity.analytics;
                 analyticsTracker.trackEvent("NEW_USER_REGISTERED", analyticsTracker.buildEventProperties(properties), true);
             } catch (Exception e1) {
                 FirebaseCrashlytics.getInstance().recordException(e1);
@@ -146,7 +146,7 @@ public class GetStoreCallback implements AppClient.ApiCallback {
 
         // User profile sync runs for every user, new or returning.
         try {
-            activity.analyticsTracker.sendUserObjectToAnalytics(activity.buildUserObject(), false);
+            activity.analytics.updateUserProfile(activity.buildUserObject(), false);
         } catch (Exception e1) {
             AnalyticsErrorReporter.reportException(e1);
         }

@@ -77,6 +77,25 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
     }
 
     /**
+     * The signed-in user's profile for the analytics user object (GetStoreCallback sends it once
+     * the store is fetched); store fields only when a store exists.
+     */
+    public final HashMap<String, Object> buildUserObject() {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("USER_ID", String.valueOf(AppUtils.getUserId(getApplicationContext())));
+        properties.put("USER_NAME", AppUtils.getUserName(getApplicationContext()));
+        properties.put("USER_EMAIL", AppUtils.getUserEmail(getApplicationContext()));
+        properties.put("USER_PHONE", AppUtils.getUserPhone(getApplicationContext()));
+        properties.put("SOURCE", AppPreferences.getInstance(getApplicationContext()).preferences.getString("ENTRANCE_SOURCE", ""));
+        if (AppUtils.getStoreId(getApplicationContext()) != 0) {
+            properties.put("USER_STORE_ID", String.valueOf(AppUtils.getStoreId(getApplicationContext())));
+            properties.put("USER_STORE_NAME", AppUtils.getStoreName(getApplicationContext()));
+            properties.put("USER_STORE_URL", AppUtils.getStoreUrl(getApplicationContext()));
+        }
+        return properties;
+    }
+
+    /**
      * setupViews runs before the progress dialog exists, so subclasses must not show loadingDialog
      * from inside setupViews.
      */
@@ -292,7 +311,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
         String authToken = responseModel.getAuthToken();
         String favouriteStoresString = new Gson().toJson(responseModel.getFavoriteStoreList());
 
-        PreferencesProvider.getInstance(this).putString("auth", authToken);
+        AppPreferences.getInstance(this).putString("auth", authToken);
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putLong("userId",responseModel.getUserId());
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putString("userName",responseModel.getUserName());
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putString("userEmail",responseModel.getUserEmail());
@@ -302,7 +321,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putLong("userId", responseModel.getUserId());
         AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putLong("storeId", responseModel.getStoreId());
 
-        PreferencesProvider.getInstance(TrueCallerOnboardingActivity.this).putString("auth", responseModel.getAuthToken());
+        AppPreferences.getInstance(TrueCallerOnboardingActivity.this).putString("auth", responseModel.getAuthToken());
 
         // The source must be written before the analytics below, since they read "ENTRANCE_SOURCE"
         // back.
@@ -393,7 +412,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
             try {
                 ParamsHolder paramsHolder = new ParamsHolder();
                 String source = String.valueOf(AppPreferences.getInstance(TrueCallerOnboardingActivity.this).preferences.getString("ENTRANCE_SOURCE", ""));
-                paramsHolder.params.putString("fb_registration_method", source);
+                paramsHolder.bundle.putString("fb_registration_method", source);
                 storeHelper.logEvent("fb_mobile_complete_registration", new UserEventParams(this,
                     paramsHolder));
             }
@@ -406,7 +425,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
             try {
                 HashMap<String, Object> eventProperties = new HashMap<>();
                 eventProperties.put("LOGIN_TYPE", "ORPHAN_USER_LOGIN");
-                analytics.sendEvent("ORPHAN_USER_LOGGED_IN", eventProperties);
+                analytics.sendEvent("ORPHAN_USER_LOGGED_IN", eventProperties, true);
             }
             catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
@@ -463,7 +482,7 @@ public abstract class TrueCallerOnboardingActivity extends BaseActivity implemen
 
         // Referrer content is fetched only when no store is marked available.
         if(!AppPreferences.getInstance(this).preferences.getBoolean("store_available",false)) {
-            ReferrerContentHandler callback = new ReferrerContentHandler(this);
+            app.onboarding2.ReferralContentCallback callback = new app.onboarding2.ReferralContentCallback(this);
             AppClient.getApiClient().getReferrerContent().enqueue(new ReferralContentCallback(callback));
         }
 

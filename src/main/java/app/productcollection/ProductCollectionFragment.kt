@@ -80,7 +80,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
         collectionName?.let {
             trackingParams["PRODUCT_COLLECTION_NAME"] = it
         }
-        appAnalyticsManager.trackScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.defaultTrackers)
+        storePrefs.trackScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.label)
         // context!! requires the fragment to be attached when the screen is tracked.
         val analyticsTracker = AnalyticsTracker.getInstance(context!!)
         analyticsTracker.pushSourcePageName(pageName)
@@ -351,7 +351,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 // A missing sub-category passes null to the view model.
                 viewModel.getProductCollectionForCTW(ctwCategory?.subCategoryId)
             } else {
-                viewModel.getProductCollectionForCTWForAdPlaced()
+                viewModel.productCollectionForCTWForAdPlaced
             }
         } else {
             // Without a collectionId, nothing is loaded in collection mode.

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.catalog.data.ReferralRepository
+import app.catalog.data.OrderRemoteSource
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.factory.CheckoutFactory
@@ -54,7 +54,7 @@ class ReferralProgrammeFragment : BaseViewModelFragment<ReferralViewModel>(),
         val schedulerProvider   = component.schedulerProvider()
         val compositeDisposable = component.compositeDisposable()
         val networkHelper       = component.networkHelper()
-        val referralRepository  = ReferralRepository(component.networkService())
+        val referralRepository  = OrderRemoteSource(component.networkService())
         val userRepository      = component.userRepository()
 
         // Scoped to module.fragment, so the same ReferralViewModel instance is returned for that

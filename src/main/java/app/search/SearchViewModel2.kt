@@ -50,7 +50,7 @@ class SearchViewModel2(schedulerProvider: SchedulerProvider,
     fun getRecentSearches(): ArrayList<String>{
 
         val recentSearches = ArrayList<String>()
-        var strRecentSearch = userRepository.userPreferences.sharedPreferences.getString("USER_RECENT_SEARCHES","")
+        var strRecentSearch = userRepository.userPreferences.preferences.getString("USER_RECENT_SEARCHES","")
         if (strRecentSearch.isNullOrEmpty()){
             // Substituting "[]" keeps JSONArray from throwing on an empty string.
             strRecentSearch = "[]";

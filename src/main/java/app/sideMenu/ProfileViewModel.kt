@@ -41,4 +41,28 @@ class ProfileViewModel(
      * Nothing is loaded up front; results arrive only through the consumers.
      */
     override fun initialize() {}
+
+    /** Loads the user's profile attributes for the edit screen. */
+    fun getUserProfileAttributes() {
+        loadingLive.postValue(true)
+        compositeDisposable.add(sideMenuRepository.networkService.getUserProfileAttributes(userRepository.getUserId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(UserProfileSuccessConsumer(this), UserProfileErrorConsumer(this)))
+    }
+
+    /** Saves the edited profile fields (name, gender, dateOfBirth, occupation, storeName). */
+    fun jsonUpload(payload: HashMap<String, String>) {
+        loadingLive.postValue(true)
+        compositeDisposable.add(sideMenuRepository.networkService.updateUserProfileAttributes(userRepository.getUserId() ?: 0L, payload)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(ProfileJsonSuccessConsumer(this), ProfileJsonErrorConsumer(this)))
+    }
+
+    /** Removes the user's profile picture. */
+    fun deleteProfilePic() {
+        loadingLive.postValue(true)
+        compositeDisposable.add(sideMenuRepository.networkService.deleteProfilePic(userRepository.getUserId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(ImageUploadSuccessConsumer(this), ImageUploadErrorConsumer(this)))
+    }
 }

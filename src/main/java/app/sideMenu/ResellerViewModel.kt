@@ -32,7 +32,7 @@ class ResellerViewModel(
 
     init {
         // The stored support chat user id is read but not kept.
-        userRepository.preferenceStore.sharedPreferences.getLong("SHOP101_SUPPORT_CHAT_USER_ID", 0L)
+        userRepository.userPreferences.sharedPreferences.getLong("SHOP101_SUPPORT_CHAT_USER_ID", 0L)
     }
 
     val websiteLinkLive: MutableLiveData<Boolean> = MutableLiveData()
@@ -72,7 +72,7 @@ class ResellerViewModel(
                                     // flag is recorded and the local setting is pushed up.
                                     // Otherwise the server value overrides the local one.
                                     if (response.isAddWebsiteLink == null) {
-                                        UiUtils.saveBooleanPreference(userRepository.preferenceStore.sharedPreferences,
+                                        UiUtils.saveBooleanPreference(userRepository.userPreferences.sharedPreferences,
                                                 "FIRST_WEBSITE_LINK_PREFRENCE_SYNC", true)
                                         toggleShareLink(context, userRepository.isWebsiteLinkEnabled())
                                     } else {
@@ -90,7 +90,7 @@ class ResellerViewModel(
      */
     fun saveShareLinkPreference(context: Context, isAddWebsiteLink: Boolean) {
         if (userRepository.isWebsiteLinkEnabled() != isAddWebsiteLink) {
-            UiUtils.saveBooleanPreference(userRepository.preferenceStore.sharedPreferences, "WEBSITELINKPREFRENCE", isAddWebsiteLink)
+            UiUtils.saveBooleanPreference(userRepository.userPreferences.sharedPreferences, "WEBSITELINKPREFRENCE", isAddWebsiteLink)
             websiteLinkLive.postValue(isAddWebsiteLink)
             AppUtils.showShortGreyToast(context, "Link Sharing turned " + if (isAddWebsiteLink) "on" else "off")
         }

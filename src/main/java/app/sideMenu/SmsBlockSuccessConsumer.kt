@@ -22,7 +22,7 @@ class SmsBlockSuccessConsumer(
             val isBlockSms = !isAddWebsiteLink
             // Stored and posted only when different, avoiding a repeat toast.
             if (viewModel.userRepository.isBlockBuyerSms() != isBlockSms) {
-                UiUtils.saveBooleanPreference(viewModel.userRepository.preferenceStore.sharedPreferences,
+                UiUtils.saveBooleanPreference(viewModel.userRepository.userPreferences.sharedPreferences,
                         "BLOCK_BUYER_SMS_PREFRENCE", isBlockSms)
                 viewModel.smsBlockLive.postValue(isBlockSms)
                 // The toast states SMS delivery, so blocked shows "off".

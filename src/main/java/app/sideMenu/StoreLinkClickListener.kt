@@ -14,6 +14,6 @@ class StoreLinkClickListener(private val fragment: SideMenuFragment, private val
     override fun onClick(v: View) {
         // A missing metrics payload passes a null link through to the intent builder.
         fragment.startActivity(StaticWebViewActivity.createNotificationUrlIntent(fragment.context, (resellerMetrics.data as ResellerMetricsModel?)?.storeLink, 1, "", "Your online store"))
-        SideMenuFragment.getDrawerLayout(fragment).closeDrawer(Gravity.START)
+        fragment.mDrawerLayout.closeDrawer(Gravity.START)
     }
 }

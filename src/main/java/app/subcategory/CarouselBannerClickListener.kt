@@ -17,7 +17,7 @@ import com.google.gson.Gson
 class CarouselBannerClickListener internal constructor(private val carousel: CarouselView
     , private val fragment: SubCategoryListFragment, private val bannerList: List<CategoryBannerItem>) :
     BannerClickCallback {
-    override fun onBannerClick(position: Int) {
+    override fun onImageClick(position: Int) {
         val bannerObject:CategoryBannerItem = bannerList[position]
         // The explicit "> 0" check also drops negative ids, and it makes the !! on screenId below
         // safe.
@@ -45,7 +45,7 @@ class CarouselBannerClickListener internal constructor(private val carousel: Car
                             analyticsTracker.buildEventProperties(eventProperties),
                             true)
                         val firebaseMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                        context.logAnalyticsEvent(Gson().toJson(firebaseMap),Gson().toJson
+                        logAnalyticsEvent(context, Gson().toJson(firebaseMap),Gson().toJson
                         (eventProperties))
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.reportException(e)

@@ -96,7 +96,7 @@ class SubCategoryViewHolder(parent: ViewGroup, var parentCategoryId: Long,
                             analyticsTracker.sendEvent("USER_CLICKED_VIEW",
                                     analyticsTracker.buildEventProperties(eventProperties), true)
                             val firebaseMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-                            context.logAnalyticsEvent(Gson().toJson(firebaseMap),Gson().toJson(eventProperties))
+                            logAnalyticsEvent(context, Gson().toJson(firebaseMap),Gson().toJson(eventProperties))
                         } catch (e: Exception) {
                             AnalyticsErrorReporter.reportException(e)
                         }

@@ -187,7 +187,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
     }
 
     override fun onLoadFailed() {
-        showMessage(getString(R.string.storage_permission_not_granted_text))
+        showToast(getString(R.string.storage_permission_not_granted_text))
     }
 
 
@@ -207,7 +207,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
      * resumes through onLoadFinished.
      */
     override fun onLoadStarted() {
-        showMessage(getString(R.string.storage_permission_not_granted_text))
+        showToast(getString(R.string.storage_permission_not_granted_text))
         permissionHelper?.requestPermission(context)
     }
 
@@ -319,7 +319,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
                 // A download is recorded only after the bitmap has been saved to imagePath above.
                 if (shareType == AppConfig.ShareChannel.DOWNLOAD.name) {
                     if (torreRia != null) {
-                        showMessage(getString(R.string.images_saved))
+                        showToast(getString(R.string.images_saved))
                         dashboardVM.recordShare(
                             "DAILY_SHARING_POSTS", AppConfig.ShareChannel.DOWNLOAD,
                             shareCategory, torreRia?.torreRiaId

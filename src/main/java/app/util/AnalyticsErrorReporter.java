@@ -22,6 +22,9 @@ public class AnalyticsErrorReporter {
     public static String screenSource;
     public static String pageLogTag;
     public static String pendingExtras;
+    /** Times of the feed's first load and first render, reset when the feed loads again. */
+    public static float feedFirstLoadTime;
+    public static float feedFirstRenderTime;
 
     /**
      * Records the exception together with its message.
@@ -39,5 +42,31 @@ public class AnalyticsErrorReporter {
     /** Same as reportException; the name most catch blocks use. */
     public static void logException(Throwable exception) {
         reportException(exception);
+    }
+
+    // Other names callers give reportException.
+    public static void report(Throwable exception) {
+        reportException(exception);
+    }
+
+    public static void reportIt(Throwable exception) {
+        reportException(exception);
+    }
+
+    public static void log(Throwable exception) {
+        reportException(exception);
+    }
+
+    /** The current page name (action) and sub-page name (label) that the next page view reads. */
+    public static void setAction(String pageName) {
+        action = pageName;
+    }
+
+    public static void setLabel(String subPageName) {
+        label = subPageName;
+    }
+
+    public static String getLabel() {
+        return label;
     }
 }

@@ -149,7 +149,7 @@ public class AnalyticsTracker {
         return "";
     }
 
-    public final HashMap<String, Object> buildEventProperties(HashMap<String, Object> propertiesMap) {
+    public final HashMap<String, Object> buildEventProperties(Map<String, ?> propertiesMap) {
         try {
             HashMap<String, Object> eventProperties = new HashMap<>();
 
@@ -633,6 +633,10 @@ public class AnalyticsTracker {
 
     public void logPageView(String pageName) {
         trackPageView(pageName, new HashMap<String, Object>(), null);
+    }
+
+    public void logPageView(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
     }
 
     public void logEvent(String eventID, HashMap<String, Object> properties, boolean shouldCheckNull) {

@@ -21,6 +21,12 @@ public class AppConfig {
 
     public static boolean isSandbox = false;
 
+    /** Log tag of the app's shared helpers. */
+    public static final String tag = appName;
+
+    /** The source (page or flow) the current product flow was opened from; null until a screen sets it. */
+    public static String currentSource;
+
     /**
      * The host switches on AppClient.useTestServer at each call, so flipping that flag takes
      * effect without restarting.

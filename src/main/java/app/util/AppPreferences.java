@@ -184,6 +184,10 @@ public class AppPreferences {
         return preferences.getBoolean(key, false);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
     public int getInt(String key) {
         return preferences.getInt(key, 0);
     }
@@ -194,6 +198,10 @@ public class AppPreferences {
 
     public String getString(String key) {
         return preferences.getString(key, "");
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {

@@ -66,6 +66,7 @@ import com.ixneto.DrataVelPositionModel;
 import com.ixneto.GSTSubCategoryHashSetModel;
 import com.ixneto.GSTSubCategoryModel;
 import com.ixneto.MerchantType;
+import com.ixneto.PrettyPriceSuggestionRangeModel;
 import com.ixneto.SuccessResponse;
 import com.ixneto.share.ReactSingleProductDetailsModel;
 import com.ixneto.share.SharingData;
@@ -1124,13 +1125,13 @@ public class AppUtils {
         return up ? base + 19 - (price % 10 == 9 ? 10 : 0) : base - 1;
     }
 
-    /** True when the price falls inside one of the [min, max] ranges in the list (pairs of bounds). */
-    public static boolean isPriceInSuggestedRange(BigDecimal price, List<BigDecimal> bounds) {
-        if (price == null || bounds == null) {
+    /** True when the price falls inside one of the ranges, bounds included. */
+    public static boolean isPriceInSuggestedRange(BigDecimal price, List<PrettyPriceSuggestionRangeModel> ranges) {
+        if (price == null || ranges == null) {
             return false;
         }
-        for (int i = 0; i + 1 < bounds.size(); i += 2) {
-            if (price.compareTo(bounds.get(i)) >= 0 && price.compareTo(bounds.get(i + 1)) <= 0) {
+        for (PrettyPriceSuggestionRangeModel range : ranges) {
+            if (price.compareTo(range.getRangeLowerLimit()) >= 0 && price.compareTo(range.getRangeUpperLimit()) <= 0) {
                 return true;
             }
         }

@@ -36,7 +36,7 @@ class EventTracker(context: Context) {
         this.mContext = context
     }
 
-    fun trackButtonClicked(viewText: String, properties: HashMap<String, Any?>) {
+    fun trackButtonClicked(viewText: String, properties: Map<String, Any?>) {
         val viewProperties = hashMapOf<String, Any?>(
                 Pair("VIEW_TEXT", viewText),
                 Pair("VIEW_TYPE", "BUTTON"))

@@ -44,6 +44,11 @@ public class ImageChooserManager extends BChooser implements ImageProcessorListe
         super(activity, pickerType, shouldCreateThumbnail);
     }
 
+    /** Restores the capture path pickImage handed out, when the activity is built again. */
+    public void setImagePath(String imagePath) {
+        this.filePathOriginal = imagePath;
+    }
+
     @Override
     public void onProcessedImage(ChosenImage image) {
         if (listener != null) {

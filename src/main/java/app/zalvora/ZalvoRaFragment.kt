@@ -355,11 +355,11 @@ class ZalvoRaFragment : BaseViewModelFragment<NpsViewModel>() {
     // true.
     private fun showSubmitProgress(context: Context, button: Button, show: Boolean) {
         val loadingHelper = ButtonLoadingHelper(context)
-        val loadingIndicator = loadingHelper.createDrawable(button)
+        val loadingIndicator = loadingHelper.createProgressDrawable(button)
         if (show) {
             loadingIndicator.start()
         }
-        button.text = loadingHelper.getButtonText(
+        button.text = loadingHelper.buildLabel(
             R.string.submitting,
             R.string.submit,
             loadingIndicator, show

@@ -63,12 +63,12 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
             // Every field except the count is copied from the loaded model and is null if none has
             // loaded yet.
             val categoriesOptionModel = CategoriesOptionModel(
-                categoriesOptionFragment.categoriesOptionModel?.isAddWebsiteLink(),
-                categoriesOptionFragment.categoriesOptionModel?.isOrderOnWhatsapp(),
-                categoriesOptionFragment.categoriesOptionModel?.isOrderViaCheckOutEnabled(),
-                categoriesOptionFragment.categoriesOptionModel?.isSubscribed(),
-                categoriesOptionFragment.categoriesOptionModel?.getImgUrl(),
-                selectedValue, categoriesOptionFragment.categoriesOptionModel?.getCategoriesList())
+                categoriesOptionFragment.categoriesOptionModel?.isAddWebsiteLink,
+                categoriesOptionFragment.categoriesOptionModel?.isOrderOnWhatsapp,
+                categoriesOptionFragment.categoriesOptionModel?.isOrderViaCheckOutEnabled,
+                categoriesOptionFragment.categoriesOptionModel?.isSubscribed,
+                categoriesOptionFragment.categoriesOptionModel?.imgUrl,
+                selectedValue, categoriesOptionFragment.categoriesOptionModel?.categoriesList)
             categoriesOptionFragment.viewModel.saveCategoriesOption(categoriesOptionModel)
         }
 
@@ -79,13 +79,13 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
         fun updateToggleAndSpinner(categoriesOptionFragment: CategoriesOptionFragment) {
             // Any count other than 1000, including a null model, is treated as "specific
             // categories".
-            if (categoriesOptionFragment.categoriesOptionModel?.getSelectedCategoriesCount() != 1000L) {
+            if (categoriesOptionFragment.categoriesOptionModel?.selectedCategoriesCount != 1000L) {
                 categoriesOptionFragment.requireView().findViewById<CustomTextView>(R.id.text_view__show_specific_categories)
                     .setTypeface(null, Typeface.BOLD)
                 categoriesOptionFragment.requireView().findViewById<CustomTextView>(R.id.text_view_show_all)
                     .setTypeface(null, Typeface.NORMAL)
                 // A null count becomes 0.
-                categoriesOptionFragment.selectedCategoriesCount = categoriesOptionFragment.categoriesOptionModel?.getSelectedCategoriesCount() ?: 0
+                categoriesOptionFragment.selectedCategoriesCount = categoriesOptionFragment.categoriesOptionModel?.selectedCategoriesCount ?: 0
                 categoriesOptionFragment.requireView().findViewById<SwitchCompat>(R.id.check_box_show_all)
                     .isChecked = false
                 categoriesOptionFragment.requireView().findViewById<SwitchCompat>(R.id.check_box_show_specific_categories)
@@ -108,10 +108,10 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
             val specificCategoriesOptionList = ArrayList<SpecificCategoriesOptionModel>()
             // Index 0 holds the current count, unselected; the listed options follow, one marked
             // selected when it equals the count.
-            specificCategoriesOptionList.add(0, SpecificCategoriesOptionModel(categoriesOptionFragment.categoriesOptionModel?.getSelectedCategoriesCount(), false))
+            specificCategoriesOptionList.add(0, SpecificCategoriesOptionModel(categoriesOptionFragment.categoriesOptionModel?.selectedCategoriesCount, false))
 
-            categoriesOptionFragment.categoriesOptionModel?.getCategoriesList()?.forEach { items ->
-                specificCategoriesOptionList.add(SpecificCategoriesOptionModel(items, items == categoriesOptionFragment.categoriesOptionModel?.getSelectedCategoriesCount()))
+            categoriesOptionFragment.categoriesOptionModel?.categoriesList?.forEach { items ->
+                specificCategoriesOptionList.add(SpecificCategoriesOptionModel(items, items == categoriesOptionFragment.categoriesOptionModel?.selectedCategoriesCount))
             }
 
             // With no activity attached the spinner gets a null adapter.

@@ -34,7 +34,7 @@ class GalnoVexViewModel(
      */
     override fun initialize() {
         exitIntentLiveData.postValue(Resource.loading())
-        val storeId = userRepository.storeId
+        val storeId = userRepository.getStoreId()
 
         // Adding the chain to the composite disposable ties its lifetime to the view model; the
         // two consumers post the result or the error to exitIntentLiveData.

@@ -13,7 +13,7 @@ class StrTileClickHandler(private val viewHolder: StrTileViewHolder, private val
         tile.featureName?.also {
             // The position is read at tap time. RecyclerView reports NO_POSITION (-1) while the
             // item is being removed.
-            viewHolder.strTileHolderClickListener.onTileHolderClicked(viewHolder.bindingAdapterPosition, it)
+            viewHolder.strTileHolderClickListener.onTileHolderClicked(viewHolder.adapterPosition, it)
         }
     }
 }

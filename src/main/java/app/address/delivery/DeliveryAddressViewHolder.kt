@@ -58,9 +58,9 @@ class DeliveryAddressViewHolder(
         viewModel.dataLiveData.observe(this, Observer {
             it?.let { address ->
                 itemView.findViewById<TextView>(R.id.addressHeading).text =
-                    StringBuilder(address.getUserName() + " (" + address.getUserCity() + ")")
+                    StringBuilder(address.userName + " (" + address.userCity + ")")
                 itemView.address.text =
-                    "${address.getAddress()} \n ${address.getUserCity()}, ${address.getUserPincode()}, \n ${address.getUserMobileNumber()}"
+                    "${address.address} \n ${address.userCity}, ${address.userPincode}, \n ${address.userMobileNumber}"
             }
         })
     }
@@ -80,8 +80,8 @@ class DeliveryAddressViewHolder(
                         tracker.sendEvent(
                             "EDIT_EXISTING_ADDRESS", tracker
                                 .buildEventProperties(
-                                    mapOf(
-                                        "ADDRESS_ID" to it.getUserLocationId()
+                                    hashMapOf(
+                                        "ADDRESS_ID" to it.userLocationId
                                     )
                                 ), true
                         )
@@ -90,7 +90,7 @@ class DeliveryAddressViewHolder(
                     // to it.
                     AppUtils.saveSelectedAddressPosition(
                         itemView.context,
-                        absoluteAdapterPosition
+                        adapterPosition
                     )
                     (itemView.context as Activity).startActivityForResult(
                         if (isNewAddressFlow(cartResponse))
@@ -132,7 +132,7 @@ class DeliveryAddressViewHolder(
                                     viewModel.userRepository.deleteAddress(
                                         DeleteUserAddressRequest(
                                             viewModel.userRepository.getUserId()!!,
-                                            viewModel.dataLiveData.value!!.getUserLocationId()
+                                            viewModel.dataLiveData.value!!.userLocationId
                                         )
                                     ).subscribeOn(viewModel.schedulerProvider.io())
                                         .observeOn(viewModel.schedulerProvider.ui())
@@ -142,14 +142,14 @@ class DeliveryAddressViewHolder(
                                                     // The position is read when the delete completes, so
                                                     // it reflects the holder's position at that moment.
                                                     this@DeliveryAddressViewHolder.listener.showMessage(
-                                                        absoluteAdapterPosition
+                                                        adapterPosition
                                                     )
                                                     AnalyticsTracker.getInstance(itemView.context).let { tracker ->
                                                         tracker.sendEvent(
                                                             "DELETE_EXISTING_ADDRESS",
                                                             tracker.buildEventProperties(
-                                                                mapOf(
-                                                                    "ADDRESS_ID" to itData.getUserLocationId()
+                                                                hashMapOf(
+                                                                    "ADDRESS_ID" to itData.userLocationId
                                                                 )
                                                             ),
                                                             true
@@ -208,7 +208,7 @@ class DeliveryAddressViewHolder(
             holder.viewModel.dataLiveData.value?.let {
                 // The interstate check decides whether selection goes ahead; a failure is
                 // swallowed here after the view model's own error handling.
-                holder.viewModel.checkInterstateReselling(it.getUserPincode()).subscribe(
+                holder.viewModel.checkInterstateReselling(it.userPincode).subscribe(
                     SelectAddressConsumer(this),
                     object : Consumer<Throwable> {
                         override fun accept(t: Throwable?) {
@@ -228,7 +228,7 @@ class DeliveryAddressViewHolder(
         override fun onClick(p0: View?) {
             holder.viewModel.dataLiveData.value?.let {
                 // Same check as a row click, so the radio button and the row behave alike.
-                holder.viewModel.checkInterstateReselling(it.getUserPincode()).subscribe(
+                holder.viewModel.checkInterstateReselling(it.userPincode).subscribe(
                     RadioSelectConsumer(this),
                     object : Consumer<Throwable> {
                         override fun accept(t: Throwable?) {
@@ -251,7 +251,7 @@ class DeliveryAddressViewHolder(
                     selectAddress(clickListener.holder, clickListener.view,
                         clickListener.holder.viewModel.dataLiveData.value!!)
                     clickListener.holder.listener.showError(
-                        clickListener.holder.absoluteAdapterPosition,
+                        clickListener.holder.adapterPosition,
                         clickListener.holder.itemView
                     )
                 }
@@ -271,7 +271,7 @@ class DeliveryAddressViewHolder(
                         clickListener.holder.viewModel.dataLiveData.value!!
                     )
                     clickListener.holder.listener.showError(
-                        clickListener.holder.absoluteAdapterPosition,
+                        clickListener.holder.adapterPosition,
                         clickListener.holder.itemView
                     )
                 }
@@ -290,12 +290,12 @@ class DeliveryAddressViewHolder(
             // Every field must pass its validator before the address is stored as selected; one
             // failure sends the user to the edit screen for this address instead, at the position
             // saved first so the result can be matched back.
-            if (InputValidator.isValidName(view.context, userAddress.getUserName())
-                && InputValidator.isValidPhoneNumber(view.context, "${userAddress.getUserMobileNumber()}")
-                && InputValidator.isValidPincode(view.context, "${userAddress.getUserPincode()}")
-                && InputValidator.isValidAddressLine(view.context, userAddress.getUserAddress())
-                && InputValidator.isValidLandmark(view.context, "${userAddress.getUserAddressLine2()}")
-                && InputValidator.isValidLandmark(view.context, "${userAddress.getUserAddressLandmark()}")
+            if (InputValidator.isValidName(view.context, userAddress.userName)
+                && InputValidator.isValidPhoneNumber(view.context, "${userAddress.userMobileNumber}")
+                && InputValidator.isValidPincode(view.context, "${userAddress.userPincode}")
+                && InputValidator.isValidAddressLine(view.context, userAddress.userAddress)
+                && InputValidator.isValidLandmark(view.context, "${userAddress.userAddressLine2}")
+                && InputValidator.isValidLandmark(view.context, "${userAddress.userAddressLandmark}")
             ) {
                 AppUtils.saveSelectedAddress(
                     view.context, holder.viewModel.dataLiveData.value!!
@@ -304,8 +304,8 @@ class DeliveryAddressViewHolder(
                     tracker.sendEvent(
                         "SELECT_EXISTING_ADDRESS ",
                         tracker.buildEventProperties(
-                            mapOf(
-                                "ADDRESS_ID" to userAddress.getUserLocationId()
+                            hashMapOf(
+                                "ADDRESS_ID" to userAddress.userLocationId
                             )
                         ), true
                     )
@@ -315,7 +315,7 @@ class DeliveryAddressViewHolder(
                 // when the result for request code 200 comes back.
                 AppUtils.saveSelectedAddressPosition(
                     holder.itemView.context,
-                    holder.absoluteAdapterPosition
+                    holder.adapterPosition
                 )
                 (view.context as Activity).startActivityForResult(
                     if (holder.isNewAddressFlow(holder.cartResponse))

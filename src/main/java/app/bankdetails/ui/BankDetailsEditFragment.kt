@@ -121,7 +121,7 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
                 storePrefs.sendEvent(
                     "USER_PERFORMED_ACTION",
                     storePrefs.buildEventProperties(
-                        mapOf(
+                        hashMapOf<String, Any>(
                             Pair("ACTION_NAME", "BANK_ACCOUNT_DETAILS_SAVED"),
                             Pair("PAGE_NAME", pageName),
                             Pair("SUB_PAGE_NAME", subPageName)

@@ -17,8 +17,8 @@ class BusinessCardListViewModel(
         private val userRepository: StorePreferencesRepository
 ) : ListItemViewModel<BusinessCard>(schedulerProvider, compositeDisposable, networkHelper) {
 
-    val userName: String = userRepository.storeName
-    val userPhone: String = userRepository.storePhone
+    val userName: String = userRepository.getStoreName()
+    val userPhone: String = userRepository.getStorePhone()
 
     override fun initialize() {
 

@@ -39,8 +39,8 @@ class BusinessCardViewModel(
      * Read once at construction, so a store name or phone changed later in preferences shows only
      * in a new view model.
      */
-    val userName: String = userRepository.storeName
-    val userPhone: String = userRepository.storePhone
+    val userName: String = userRepository.getStoreName()
+    val userPhone: String = userRepository.getStorePhone()
 
     override fun initialize() {
 

@@ -16,10 +16,10 @@ class CatalogWishlistRepository (val networkService: NetworkService, val userPre
     /**
      * Reads from the preferences instance for the context given, not from userPreferences.
      */
-    fun getDefaultMarginPercent(context: Context) = AppPreferences.getInstance(context).getDefaultMarginPercent()
+    fun getDefaultMarginPercent(context: Context) = AppPreferences.getInstance(context).preferences.getInt("DEFAULT_MARGIN_PERCENT", 0)
 
     /**
      * The website link preference is read at call time and sent along with the share request.
      */
-    fun getShareCatalog(buyerId: Long,shareCatalogRequest:ShareCatalogRequest) = networkService.getShareCatalog(buyerId,userPreferences.isWebsiteLinkPrefrence(),shareCatalogRequest)
+    fun getShareCatalog(buyerId: Long,shareCatalogRequest:ShareCatalogRequest) = networkService.getShareCatalog(buyerId,userPreferences.getBoolean("WEBSITELINKPREFRENCE"),shareCatalogRequest)
 }

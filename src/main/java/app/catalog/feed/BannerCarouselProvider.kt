@@ -35,7 +35,7 @@ class BannerCarouselProvider constructor(
         // Only the first banner reports load timing, measured against the stored feed load time
         // and tagged with the store id.
         if (position == 0) {
-            val imageLoadUtil = ImageLoadUtil.getInstance()
+            val imageLoadUtil = ImageLoadUtil.instance
             viewHolder.itemView?.let {
                 val timeToLoadFeed =
                     AppPreferences.getInstance(it.context).preferences?.getLong(

@@ -17,7 +17,7 @@ class BannerClickHandler constructor(
     private val viewHolder: ResellerFeedViewHolder,
     private val bannerItems: List<BannerItem>
 ) : BannerClickCallback {
-    override fun onItemClick(position: Int) {
+    override fun onImageClick(position: Int) {
         viewHolder.itemView.let {
             AnalyticsTracker.getInstance(it.context).pushSourceRealEstate("BANNER")
         }

@@ -1,5 +1,6 @@
 package app.catalog.feed
 
+import app.ui.decor.WishListIconListener
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -22,7 +23,7 @@ class CatalogFeedAdapter(
     var lastUpdated: Long = 0
     var searchTerm: String = ""
     var pageName: String = ""
-    var wishlistListener: WishlistClickedInterface? = null
+    var wishlistListener: WishListIconListener? = null
     private val visibleViews = ArrayList<View>()
 
     override fun updateCatalogItem(catalogId: String) {

@@ -1,5 +1,6 @@
 package app.catalog.feed
 
+import app.util.AppPreferences
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -28,7 +29,7 @@ import app.factory.relativeSize
 import app.factory.toSpannable
 import app.factory.strike
 import app.callbacks.FeedCallback
-import app.inventory.widgets.setDrawableTop
+import app.inventory.widgets.drawableTop
 import app.network.NetworkContext
 import app.order.dialog.MarginDialog
 import app.ui.base.BaseViewHolder
@@ -36,7 +37,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
-import app.util.events.WishlistStateListener
+import app.ui.decor.WishListIconListener
 import app.util.AppConfig.ShareChannel
 import kotlinx.android.synthetic.main.list_item_catalog_feed.view.*
 import unnamed.CatalogClickListener2
@@ -72,7 +73,7 @@ class CatalogFeedViewHolder(
   var isFromSharedCatalogs = false
 
   var clickCallback: ((View?) -> Unit)? = null
-  var wishlistCallback: WishlistStateListener? = null
+  var wishlistCallback: WishListIconListener? = null
   var itemPosition: Int = 0
   var selectedCatalogId: Long? = null
   /**
@@ -98,14 +99,14 @@ class CatalogFeedViewHolder(
       catalog: Catalog,
       shareChannel: ShareChannel
     ) {
-      holder.itemView.getPreferenceStore().putString("SHARE_TYPE", shareChannel.value)
+      AppPreferences.getInstance(holder.itemView.context).putString("SHARE_TYPE", shareChannel.value)
       // With the website-link preference on, the repository decides whether the margin popup is
       // shown. Otherwise sharing goes straight to loading the margin.
-      if (holder.itemView.getPreferenceStore().getBoolean("WEBSITELINKPREFRENCE", false)) {
+      if (AppPreferences.getInstance(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false)) {
         holder.viewModel.apply {
           compositeDisposable.add(
             userRepository.shouldShowMarginPopupOnCatalog(
-              holder.itemView.getPreferenceStore().getBoolean("WEBSITELINKPREFRENCE", false),
+              AppPreferences.getInstance(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false),
               catalog.catalogueId.toLong()
             )
               .observeOn(schedulerProvider.getMainScheduler())
@@ -189,13 +190,13 @@ class CatalogFeedViewHolder(
       val shippingLabel = if (catalog.shippingChargeForGSTCalculation.toInt() != 0) {
         itemView.context.resources.getString(R.string.shipping)
           .toSpannable {
-            append(" \u20b9${catalog.shippingChargeForGSTCalculation.getCurrencyString()}".bold())
+            append(" \u20b9${catalog.shippingChargeForGSTCalculation.currencyString}".bold())
             // The crossed-out fake price is shown only when it exceeds the real charge. For
             // example, a charge of 40 and a fake price of 80 display "₹40 ₹80", with the second
             // amount struck through.
             if (catalog.fakeShippingPrice > catalog.shippingChargeForGSTCalculation) {
               append(
-                " \u20b9${catalog.fakeShippingPrice.getCurrencyString()}"
+                " \u20b9${catalog.fakeShippingPrice.currencyString}"
                   .bold()
                   .strike()
                   .relativeSize(0.85f))
@@ -360,14 +361,14 @@ class CatalogFeedViewHolder(
         itemView.catalog_feed_content_payment_options.visibility = View.GONE
 
       itemView.catalog_feed_content_download_button.apply {
-        AppUtils.getCompatDrawable(R.drawable.ic_download, context).let { setDrawableTop(it) }
+        AppUtils.getCompatDrawable(R.drawable.ic_download, context).let { drawableTop = it }
         setOnClickListener(CatalogClickListener2(0, this@CatalogFeedViewHolder, catalog))
       }
 
       itemView.catalog_feed_content_wishlist_button.apply {
         AppUtils.getCompatDrawable(if (catalog.addedToWishlist) R.drawable.ic_wishlist_selected
         else R.drawable.ic_wishlist_grey_borderless, context)
-          .let { setDrawableTop(it) }
+          .let { drawableTop = it }
         setOnClickListener(CatalogClickListener2(1, this@CatalogFeedViewHolder, catalog))
       }
 
@@ -431,7 +432,7 @@ class CatalogFeedViewHolder(
       } else {
         // The callback receives the inverse because the pair's catalog holds the state before the
         // toggle.
-        this.wishlistCallback?.updateWishlistState(!it.second.addedToWishlist)
+        this.wishlistCallback?.onWishListIconChanged(!it.second.addedToWishlist)
       }
       if (it != null) {
         it.second.let { catalog ->
@@ -452,12 +453,12 @@ class CatalogFeedViewHolder(
       // to clear any earlier error.
       MarginDialog(itemView.context as Activity?, itemView.context, this).broadcastShareError("")
       val shareArgs = JsonObject()
-      shareArgs.addProperty("shareType", itemView.getPreferenceStore().getString("SHARE_TYPE", ""))
+      shareArgs.addProperty("shareType", AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""))
       shareArgs.add("sharingData", it.second)
       itemView.context.startActivity(ReactFeedActivity.createMarginShareIntent(
         itemView.context,
         true,
-        itemView.getPreferenceStore().getString("SHARE_TYPE", ""),
+        AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""),
         shareArgs.toString(),
         false,
         false,
@@ -482,7 +483,7 @@ class CatalogFeedViewHolder(
         val categoryName = catalog.categoryName ?: itemView.context.resources.getString(R.string.not_available)
         val subCategoryName = catalog.subCategoryName ?: itemView.context.resources.getString(R.string.not_available)
         val masterCategoryName = catalog.masterCategoryName ?: itemView.context.resources.getString(R.string.not_available)
-        val cancelSet = viewModel.getCancelSet()
+        val cancelSet = viewModel.cancelSet
 
         // The dialog is skipped for catalogs the user has already cancelled. A null cancel set
         // counts as not cancelled.

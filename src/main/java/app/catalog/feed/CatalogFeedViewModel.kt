@@ -123,7 +123,7 @@ class CatalogFeedViewModel(
         // The website-link preference defaults to false when it has never been set.
         compositeDisposable.add(feedDataRepository.networkService.getShareCatalog(
             catalogId,
-            feedDataRepository.userPreferences.sharedPreferences.getBoolean("WEBSITELINKPREFRENCE", false),
+            feedDataRepository.userPreferences.preferences.getBoolean("WEBSITELINKPREFRENCE", false),
             shareCatalogRequest
         )
             .subscribeOn(schedulerProvider.getMainScheduler())

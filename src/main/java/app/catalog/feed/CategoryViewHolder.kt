@@ -28,7 +28,7 @@ class CategoryViewHolder constructor(parent: ViewGroup) : BaseViewHolder<Any,Gal
     override fun bindView(view: View) {
         // The observer fills image, name and id each time the category changes, so clicks always
         // use the latest values.
-        viewModel.categoryLiveData.observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             val category = it as IxbeTixCategory
             Glide.with(view.context).load(category.categoryThumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.pale_grey_2).into(view.findViewById<RoundedImageView>(R.id.categoryImage))

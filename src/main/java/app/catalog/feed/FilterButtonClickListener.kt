@@ -24,7 +24,7 @@ internal class FilterButtonClickListener(
             val tracker = AnalyticsTracker.getInstance(context)
             tracker.sendEvent("REACT_FILTER_BUTTON_PRESSED", tracker.buildEventProperties(propertyList), true)
             val eventMap = hashMapOf("eventName" to "REACT_FILTER_BUTTON_PRESSED")
-            context.logAnalyticsEvent(Gson().toJson(eventMap), Gson().toJson(propertyList))
+            logAnalyticsEvent(context, Gson().toJson(eventMap), Gson().toJson(propertyList))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

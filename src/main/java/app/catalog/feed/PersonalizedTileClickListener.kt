@@ -23,11 +23,11 @@ class PersonalizedTileClickListener constructor(private val viewHolder: Reseller
             // The click record is sent in the background; success is ignored and failures go to
             // the feed error consumer. The cart opens without waiting for it.
             compositeDisposable.add(
-                    catalogsRepository.recordPersonalizedTileClicks(userRepository.getUserId(), body)
+                    catalogsRepository.networkService.recordPersonalizedTileClicks(userRepository.getUserId(), body)
                             .subscribeOn(schedulerProvider.getIoScheduler())
                             .observeOn(schedulerProvider.getMainScheduler())
                             .subscribe(
-                                    SilentResponseConsumer(),
+                                    SilentResponseConsumer,
                                     FeedErrorConsumer2(this)
                             )
 

@@ -339,7 +339,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                         // stop the service.
                         mediaPlayerIntent = Intent(localContext, MediaPlayerService::class.java)
                         localContext.startService(mediaPlayerIntent)
-                        viewModel.userRepository.preferencesManager.preferences.edit()
+                        viewModel.userRepository.userPreferences.preferences.edit()
                                 .putBoolean("IS_PLAY_WEL_COME_AUDIO", false).apply()
                     }
                 }
@@ -353,8 +353,8 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     if (value) {
                         val title = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_TITLE", "")
                         val message = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "")
-                        val isTitleEmpty = title.isNullOrEmptyText()
-                        message.isNullOrEmptyText()
+                        val isTitleEmpty = title.isNullOrEmptyText
+                        message.isNullOrEmptyText
                         if (!isTitleEmpty && context != null) {
                             dialog = MessageDialog(title, message, activity, context!!, 1,
                                     resources.getString(R.string.ok), null)
@@ -402,7 +402,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 // The first page resets the adapter's page to 0 and then lets the view model
                 // decide whether the welcome audio should play.
                 popularCatalogsAdapter.setCurrentPage(0)
-                viewModel.playWelcomeAudio.postValue(viewModel.userRepository.preferencesManager.preferences
+                viewModel.playWelcomeAudio.postValue(viewModel.userRepository.userPreferences.preferences
                         .getBoolean("IS_PLAY_WEL_COME_AUDIO", false))
             }
             2 -> {
@@ -591,7 +591,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         }
 
         with(viewModel) {
-            val isBrcActive = userRepository.isBrcEnabled() ?: false
+            val isBrcActive = userRepository.isBrcEnabled ?: false
             val brcUsername = userRepository.getBrcUsername() ?: ""
             // Seeds the label from the stored state. A missing enabled flag counts as false and a
             // missing name as empty.
@@ -610,9 +610,9 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             subPageName = "REACT_RESELLER_FEED"
             trackingParams = HashMap()
             trackingParams["SUB_PAGE_NAME"] = subPageName
-            analyticsManager.sendScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.currentSubPageName)
+            storePrefs.sendScreenFlowEvent(pageName, trackingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.currentPageName = pageName
-            AnalyticsErrorReporter.currentSubPageName = subPageName
+            AnalyticsErrorReporter.label = subPageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)
         }
@@ -865,7 +865,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
 
         with(viewModel) {
             // The enabled flag is force-unwrapped, so a null value throws here.
-            if (!userRepository.isBrcEnabled()!!) dismissBrcLabel()
+            if (!userRepository.isBrcEnabled!!) dismissBrcLabel()
         }
     }
 }

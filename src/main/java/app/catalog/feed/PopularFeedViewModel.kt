@@ -41,7 +41,7 @@ import io.reactivex.processors.PublishProcessor
  */
 class PopularFeedViewModel(
     private val schedulers: SchedulerProvider,
-    private val compositeDisposable: CompositeDisposable,
+    compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     val popularCatalogsRepository: CatalogWishlistRepository,
     val userRepository: StorePreferencesRepository,
@@ -182,9 +182,9 @@ class PopularFeedViewModel(
                                 // with nanoTime below and divided by 1,000,000 to give ms. The
                                 // value is reported only once, on the first page, because it is
                                 // then reset to 0.
-                                val longValue = userRepository.userPreferences.sharedPreferences.getLong("TIME_TO_LOAD_FEED", 0)
+                                val longValue = userRepository.userPreferences.preferences.getLong("TIME_TO_LOAD_FEED", 0)
                                 if (longValue != 0L) {
-                                    val timeToLoadFeedTimeStamp = userRepository.userPreferences.sharedPreferences.getLong("TIME_TO_LOAD_FEED", 0)
+                                    val timeToLoadFeedTimeStamp = userRepository.userPreferences.preferences.getLong("TIME_TO_LOAD_FEED", 0)
                                     val currentTimeStampLong = System.nanoTime()
                                     var timeToLoadFeedMS: Double? = null
                                     if (timeToLoadFeedTimeStamp != null) {
@@ -192,7 +192,7 @@ class PopularFeedViewModel(
                                     }
                                     val websiteStoreId = userRepository.getStoreId().toString()
                                     timeToLoadFeedLive.postValue(Pair(timeToLoadFeedMS, websiteStoreId))
-                                    userRepository.userPreferences.sharedPreferences.edit().putLong("TIME_TO_LOAD_FEED", 0L).apply()
+                                    userRepository.userPreferences.preferences.edit().putLong("TIME_TO_LOAD_FEED", 0L).apply()
                                 }
                             }
                             // The offset always advances by pageSize, even when the response is
@@ -217,14 +217,14 @@ class PopularFeedViewModel(
                                 popularCatalogsListResponse.pddOfferText
                                 defaultMarginPercentageLive.postValue(Resource(popularCatalogsListResponse.defaultMarginPercentage))
                                 // the PDD popup is shown again once 12 / frequency hours have passed since it was last shown
-                                val isPddTimeSpan = popularCatalogsRepository.userPreferences.sharedPreferences.getBoolean("IS_PDD_DISABLED_DUE_TO_DEEP_LINK", false)
+                                val isPddTimeSpan = popularCatalogsRepository.userPreferences.preferences.getBoolean("IS_PDD_DISABLED_DUE_TO_DEEP_LINK", false)
                                 // The popup is considered only when the offer is enabled and the
                                 // deep-link flag is not set.
                                 if (!isPddTimeSpan && pddOfferEnabled) {
-                                    val pddDownTime = if (popularCatalogsRepository.userPreferences.sharedPreferences.getString("PDD_DISPLAY_TIME", "") == "") {
+                                    val pddDownTime = if (popularCatalogsRepository.userPreferences.preferences.getString("PDD_DISPLAY_TIME", "") == "") {
                                         "0"
                                     } else {
-                                        popularCatalogsRepository.userPreferences.sharedPreferences.getString("PDD_DISPLAY_TIME", "")
+                                        popularCatalogsRepository.userPreferences.preferences.getString("PDD_DISPLAY_TIME", "")
                                     }
                                     // pddPopupFrequency is an Int, so this is integer division. A
                                     // frequency of 1 gives 12 hours, 2 gives 6 hours, 5 gives 2
@@ -244,7 +244,7 @@ class PopularFeedViewModel(
                                     val isTimeReached = timeRange > range * 3600 * 1000
                                     if (isTimeReached) {
                                         showPddPopupLive.postValue(true)
-                                        popularCatalogsRepository.userPreferences.sharedPreferences.edit().putBoolean("IS_PDD_DISABLED_DUE_TO_DEEP_LINK", false).apply()
+                                        popularCatalogsRepository.userPreferences.preferences.edit().putBoolean("IS_PDD_DISABLED_DUE_TO_DEEP_LINK", false).apply()
                                     } else {
                                         showPddPopupLive.postValue(false)
                                     }
@@ -264,7 +264,7 @@ class PopularFeedViewModel(
         paginatorForSegments.onBackpressureDrop()
                 .doOnNext { isProgressVisibleLive.postValue(true) }
                 .concatMapSingle {
-                    popularCatalogsRepository.getCategoryHierarchyList().observeOn(schedulers.getMainScheduler()).subscribeOn(schedulers.getIoScheduler())
+                    popularCatalogsRepository.categoryHierarchyList.observeOn(schedulers.getMainScheduler()).subscribeOn(schedulers.getIoScheduler())
                             .doOnError { error -> handleError(error) }
                 }
                 .subscribe(
@@ -360,7 +360,7 @@ class PopularFeedViewModel(
             userRepository.setOtpReferralCodeData(false)
             userRepository.setOnboardingReferralCode("")
         } else if (((!userRepository.isAbOtpReferralCodeData()) && userRepository.isDefInviteLinkEnabled())) {
-            val code = userRepository.userPreferences.sharedPreferences.getString("AB_ONBOARDING_REFERRAL_CODE", "")!!
+            val code = userRepository.userPreferences.preferences.getString("AB_ONBOARDING_REFERRAL_CODE", "")!!
             if (code.length > 0) {
                 compositeDisposable.add(referralPopupRepository.getInviteReferralPopupDetails(userRepository.getStoreId() ?: 0L, code)
                         .observeOn(schedulers.getMainScheduler())

@@ -304,12 +304,12 @@ class ResellerFeedViewHolder(
         val injector: ScreenComponent = viewHolderComponent as ScreenComponent
 
         viewModel = CatalogShareViewModel(
-                injector.parentComponent.getAppDao(),
+                injector.parentComponent.appDao,
                 injector.parentComponent.getUserRepository(),
                 injector.createCacheFacade(),
                 injector.parentComponent.getSchedulerProvider(),
-                injector.parentComponent.getApplicationContext(),
-                injector.parentComponent.getUserAnalyticsHelper()
+                injector.parentComponent.applicationContext,
+                injector.parentComponent.userAnalyticsHelper
         )
         // Provider names do not match what they supply here: presenterProvider gives the grid
         // adapter, dataModelProvider gives the leaf adapter and cartProvider gives the tile
@@ -499,7 +499,7 @@ class ResellerFeedViewHolder(
                                     .startTimer(catalog.discountOfferEndDateMillis ?: 0L)
                             // isEndingSoon is read after startTimer, so it reflects the end time
                             // just set.
-                            val clockBackground = if (itemView.findViewById<DealCountDownTimer>(R.id.catalog_offer_banner_clock).isEndingSoon()) {
+                            val clockBackground = if (itemView.findViewById<DealCountDownTimer>(R.id.catalog_offer_banner_clock).isEndingSoon) {
                                 AppUtils.getDrawableCompat(R.drawable.round_corner_orangey_red_4dp, itemView.context)
                             } else {
                                 AppUtils.getDrawableCompat(R.drawable.round_corner_light_mustard, itemView.context)
@@ -578,7 +578,7 @@ class ResellerFeedViewHolder(
                             val element = catalog.imageElements[i] as CatalogCFTImageElementModel
                             imageView.setOnClickListener(CftTileClickListener((this),
                                     element, catalog))
-                            ImageLoadUtil.getInstance().loadImage(element.imageUrl, imageView, "CFT", itemView.context)
+                            ImageLoadUtil.instance.loadImage(element.imageUrl, imageView, "CFT", itemView.context)
 
                             itemView.findViewById<LinearLayout>(R.id.cft_place_holder).addView(imageView)
                         }
@@ -667,11 +667,11 @@ class ResellerFeedViewHolder(
             }
             result?.second?.let { catalog ->
                 if (!catalog.addedToWishlist) {
-                    EventTracker(itemView.context).trackWishlistRemoved(catalog, catalog.tag, shippingLabel,
-                            categoryDataModel.pageName, categoryDataModel.pageName)
+                    EventTracker(itemView.context).trackCatalogRemovedFromWishlist(catalog,
+                            categoryDataModel.pageName, categoryDataModel.pageName, shippingLabel)
                 } else {
-                    EventTracker(itemView.context).trackWishlistAdded(catalog, categoryDataModel.pageName,
-                            categoryDataModel.pageName, shippingLabel)
+                    EventTracker(itemView.context).trackCatalogAddedToWishlistFromCatalog(catalog, catalog.tag,
+                            shippingLabel, categoryDataModel.pageName, categoryDataModel.pageName)
                 }
             }
         })

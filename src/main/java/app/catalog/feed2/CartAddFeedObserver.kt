@@ -37,7 +37,7 @@ class CartAddFeedObserver(private val viewModel: CatalogProductViewModel,
         // update entity
         entity.addedToCart = true
         entity.resellerProductId = response.resellerProductId
-        viewModel.selectedIndex.postValue(Resource(ResourceStatus.SUCCESS, 0))
+        viewModel.addToCartLiveData.postValue(Resource(ResourceStatus.SUCCESS, 0))
 
     }
 

@@ -57,7 +57,7 @@ class CatalogProductViewModel(
     val catalogProductLiveData = MutableLiveData<Resource<CatalogProduct>>()
     val showDialogFlag = MutableLiveData<Boolean>()
     val productVariantLiveData = MutableLiveData<Resource<ProductVariantResponse?>>()
-    private val addToCartLiveData = MutableLiveData<Resource<Int>>()
+    val addToCartLiveData = MutableLiveData<Resource<Int>>()
 
     private val catalogsLiveData = MutableLiveData<List<Catalog>>()
     val catalogs: LiveData<List<Catalog>> = catalogsLiveData
@@ -70,9 +70,9 @@ class CatalogProductViewModel(
     val sharingFlag = MutableLiveData<Boolean>()
 
     val productLevelShareResult = MutableLiveData<Pair<ProductLevelShareDataModel, s>>()
-    val productLevelShareResponse = MutableLiveData<n>()
+    val productLevelShareResponse = MutableLiveData<s>()
 
-    val productLevelShareRaw = MutableLiveData<s>()
+    val productLevelShareRaw = MutableLiveData<n>()
 
     val wishlistLiveData = MutableLiveData<Event<Boolean>>()
 
@@ -80,7 +80,7 @@ class CatalogProductViewModel(
 
     val addingToCart = MutableLiveData<Boolean>()
 
-    private val resellerFeedEntityResult = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
+    val resellerFeedEntityResult = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
 
     val oosDialogFlag = MutableLiveData<Boolean>()
     val oosLiveData = MutableLiveData<Event<Boolean>>()

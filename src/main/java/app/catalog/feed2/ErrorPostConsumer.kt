@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Treats the value as a Throwable and posts its mapped message for display.
  */
-class ErrorPostConsumer<in T>(private val viewModel: CatalogProductViewModel): Consumer<T> {
+class ErrorPostConsumer<T>(private val viewModel: CatalogProductViewModel): Consumer<T> {
   override fun accept(t: T) {
     viewModel.message.postValue(viewModel.getErrorMessage(t as Throwable))
   }

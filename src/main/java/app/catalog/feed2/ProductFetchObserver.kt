@@ -38,7 +38,7 @@ class ProductFetchObserver(private val viewModel: CatalogProductViewModel) : Dis
         // list gives false.
         viewModel.sharingFlag.postValue(catalogProduct.resellerFeedEntities.map { it.ownedByReseller }.contains(true))
 
-        viewModel.catalogProductData.postValue(Resource(ResourceStatus.SUCCESS, catalogProduct))
+        viewModel.catalogProductLiveData.postValue(Resource(ResourceStatus.SUCCESS, catalogProduct))
         viewModel.selectedProduct = catalogProduct
     }
 

@@ -32,7 +32,7 @@ class ProductVariantAdapter(
   private var productVariants = productVariantResponse.productVariants!!
   lateinit var onProductVariantSelected: (ProductVariant, ProductVariantResponse) -> Unit
 
-  override fun onItemSelected(item: ProductVariant, position: Int) {
+  override fun onItemClick(item: ProductVariant, position: Int) {
     // Tapping the row that is already checked does nothing, so the callback only fires on a real
     // change.
     if (selectedPosition != position) {

@@ -25,7 +25,7 @@ class ProductVariantViewHolder(
   init {
     // The position is read at tap time, so the current position is reported even after the list
     // shifts.
-    radioButton.setOnClickListener { listener.onItemSelected(productVariant, adapterPosition) }
+    radioButton.setOnClickListener { listener.onItemClick(productVariant, adapterPosition) }
   }
 
   fun getColor(@ColorRes colorResId: Int) = ContextCompat.getColor(itemView.context, colorResId)

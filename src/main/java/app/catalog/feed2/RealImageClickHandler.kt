@@ -1,5 +1,6 @@
 package app.catalog.feed2
 
+import com.ixneto.catalogProducts.RealImage
 import android.content.Intent
 import android.os.Bundle
 import com.o1.shop.ui.product.ProductListActivity
@@ -16,7 +17,7 @@ import org.parceler.Parcels
 class RealImageClickHandler(private val activity: ProductListActivity,
                             private val product: CatalogProduct,
                             private val realImageCount: Ref.ObjectRef<Long>,
-                            private val realImages: Ref.ObjectRef<ArrayList<String>?>) : ListUpdateListener {
+                            private val realImages: Ref.ObjectRef<ArrayList<RealImage>>) : ListUpdateListener<Any?> {
 
     override fun showItems(items: List<Any?>, viewType: Int) {
         // view type 7 opens the album, every other type opens the image viewer at that position

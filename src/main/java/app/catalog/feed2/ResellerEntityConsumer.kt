@@ -10,6 +10,6 @@ internal class ResellerEntityConsumer<T>(
 
     override fun accept(t: T) {
         // Pairs the Boolean result with the entity fixed at construction.
-        viewModel.resellerFeedResult.postValue(Pair(t as Boolean, entity))
+        viewModel.resellerFeedEntityResult.postValue(Pair(t as Boolean, entity))
     }
 }

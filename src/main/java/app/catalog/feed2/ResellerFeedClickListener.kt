@@ -5,14 +5,14 @@ import app.carousel.BannerClickCallback
 import com.o1.dash101.R
 
 class ResellerFeedClickListener(
-  private val holder: ProductViewHolder,
+  private val holder: ResellerFeedViewHolder2,
   private val items: List<*>
 ): BannerClickCallback {
-  override fun onProductClick(position: Int) {
+  override fun onImageClick(position: Int) {
     // The tooltip is hidden before the product opens.
     holder.itemView.findViewById<View>(R.id.tooltip_container).visibility = View.GONE
     val entity = holder.resellerFeedEntity
     // The position argument is ignored and the holder's bound entity decides the product.
-    holder.openProduct(entity.productId, entity.productName)
+    holder.openProductDetails(entity.productId, entity.productName)
   }
 }

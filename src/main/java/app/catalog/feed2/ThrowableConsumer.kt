@@ -6,5 +6,7 @@ import io.reactivex.functions.Consumer
  * Forwards any emitted value to handleError; a non-Throwable value fails the cast.
  */
 class ThrowableConsumer<T>(private val viewModel: CatalogProductViewModel) : Consumer<T> {
-    override fun accept(t: T) = viewModel.handleError(t as Throwable)
+    override fun accept(t: T) {
+        viewModel.handleError(t as Throwable)
+    }
 }

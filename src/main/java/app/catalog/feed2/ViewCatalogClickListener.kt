@@ -1,5 +1,6 @@
 package app.catalog.feed2
 
+import app.factory.logAnalyticsEvent
 import android.view.View
 import app.core.bundle.UiUtils
 import app.util.AnalyticsErrorReporter
@@ -24,7 +25,7 @@ class ViewCatalogClickListener(val holder: ResellerFeedViewHolder, val entity: R
 
             val eventNameMap = hashMapOf(Pair("eventName", "VIEW_FULL_CATALOG"))
             // The event name and properties are serialised to JSON separately before logging.
-            UiUtils.logAnalyticsEvent(ctx, k().l(eventNameMap), k().l(props))
+            logAnalyticsEvent(ctx, k().l(eventNameMap), k().l(props))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -47,10 +47,10 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                             val userRepository : StorePreferencesRepository,
                             private val impressionRepository:
                                    CatalogImpressionRepository,
-                            val allCatalogs:  LinkedHashMap<String, Any?>,
-                            private val paginator:PublishProcessor<LeafCategoryFeedFetchRequest>,
-                            private val paginatorForSegments:PublishProcessor<SegmentsFetchRequest>,
-                            private val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest>
+                            val allCatalogs:  LinkedHashMap<String, Any?> = LinkedHashMap(),
+                            private val paginator:PublishProcessor<LeafCategoryFeedFetchRequest> = PublishProcessor.create(),
+                            private val paginatorForSegments:PublishProcessor<SegmentsFetchRequest> = PublishProcessor.create(),
+                            private val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest> = PublishProcessor.create()
 )
     : BaseViewModel(schedulerProvider,compositeDisposable,networkHelper),CatalogFeedContract,CatalogItemListener {
     override fun getDisposables(): CompositeDisposable = compositeDisposable

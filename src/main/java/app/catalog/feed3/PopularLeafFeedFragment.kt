@@ -38,9 +38,9 @@ import com.ixneto.sort.Sort
 import app.ui.base.BaseViewModelFragment
 import app.catalog.feed.CatalogMapAdapter
 import sort.dialog.SortSelectionCallback
-import app.data.repository.LeafCategoryFilterCatalogueFeedRepository
-import app.di.component.DaggerFragmentComponent
-import app.di.component.FragmentComponent
+import app.catalog.data.ShippingRepository
+import app.di.ViewModelFactoryComponent
+import app.di.ModuleMarker
 import app.factory.ProviderFactories
 import app.factory.logAnalyticsEvent
 import app.factory.showSortDialog
@@ -256,8 +256,8 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
         }
     }
 
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        (fragmentComponent as DaggerFragmentComponent).let {
+    override fun injectDependencies(fragmentComponent: ModuleMarker) {
+        (fragmentComponent as ViewModelFactoryComponent).let {
             val fragmentModule = it.fragmentModule
             // Each dependency is checked for null here, so a missing binding fails during
             // injection rather than later inside the view model.
@@ -265,7 +265,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             val compositeDisposable = Preconditions.checkNotNull(it.appComponent.compositeDisposable(), "Cannot return null from a non-@Nullable component method")
             val networkHelper = Preconditions.checkNotNull(it.appComponent.networkHelper(), "Cannot return null from a non-@Nullable component method")
             val networkService = Preconditions.checkNotNull(it.appComponent.networkService(), "Cannot return null from a non-@Nullable component method")
-            val leafCategoryFilterCatalogueFeedRepository = LeafCategoryFilterCatalogueFeedRepository(networkService)
+            val leafCategoryFilterCatalogueFeedRepository = ShippingRepository(networkService)
             val userRepository = Preconditions.checkNotNull(it.appComponent.userRepository(), "Cannot return null from a non-@Nullable component method")
             val impressionRepository = Preconditions.checkNotNull(it.appComponent.impressionRepository(), "Cannot return null from a non-@Nullable component method")
             // The view model is scoped to fragmentModule.fragment through the provider, so the

@@ -13,7 +13,7 @@ class ListObserver(
 ) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         (data as Resource<*>?)?.let { restOfTheData ->
-            (restOfTheData.data as LinkedHashMap<*, *>?)?.run {
+            (restOfTheData.data as LinkedHashMap<String, Any>?)?.run {
                 fragment.segmentCatalogsAdapter.addData(this)
                 // Mode 1 carries the segment hierarchy, so the first row is redrawn as well.
                 if (mode == 1) {

@@ -129,7 +129,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                         // When the click count reaches exactly zero, the entry is removed from the
                         // map and its position is posted. CountObserver mode 1 then removes the
                         // same index from the adapter, so map order and adapter order must match.
-                        if ((obj.value as Catalog).getNumberOfClicks() == 0) {
+                        if ((obj.value as Catalog).numberOfClicks == 0) {
                             feedTopic.allCatalogs.entries.remove(obj)
                             feedTopic.countLiveData.postValue(Resource(ResourceStatus.SUCCESS, pos))
                         }
@@ -339,14 +339,14 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
     fun updateFilterLabel(appliedFilter: Filter?) {
         requireView().findViewById<View>(R.id.sticky_sort_and_filter).findViewById<TextView>(R.id.filter_label)
             .text =
-                    appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty() }
+                    appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty }
                         ?.let {
                             "Filter ($it)"
                         }
                         ?: "Filter"
 
         requireView().findViewById<View>(R.id.sticky_sort_and_filter).findViewById<AppCompatImageView>(R.id.filter_indicator).visibility =
-                appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty() }
+                appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty }
                     ?.let { View.VISIBLE } ?: View.GONE
     }
 
@@ -467,7 +467,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
             val payload = hashMapOf<String, Any>("eventName" to "PAGE_VIEWED")
 
             // Throws when the view is not yet created; the catch block covers that case.
-            view!!.context.logAnalyticsEvent(Gson().toJson(payload), Gson().toJson(trackingParams))
+            logAnalyticsEvent(view!!.context, Gson().toJson(payload), Gson().toJson(trackingParams))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }
@@ -496,8 +496,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                             val metaPayload = hashMapOf<String, Any>()
                             metaPayload["eventName"] = "USER_PERFORMED_ACTION"
 
-                            view.context.logAnalyticsEvent(
-                                Gson().toJson(metaPayload),
+                            logAnalyticsEvent(view.context, Gson().toJson(metaPayload),
                                 Gson().toJson(payload)
                             )
                         }
@@ -511,8 +510,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                             val metaPayload = hashMapOf<String, Any>()
                             metaPayload["eventName"] = "USER_CLICKED_VIEW"
 
-                            view.context.logAnalyticsEvent(
-                                Gson().toJson(metaPayload),
+                            logAnalyticsEvent(view.context, Gson().toJson(metaPayload),
                                 Gson().toJson(payload)
                             )
                         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.app.util.addFragmentWithDefaultAnimation
+import app.factory.addFragment
 import app.ui.decor.GridSpacingItemDecoration
 import app.device.image.DeviceImage
 import app.di.ModuleMarker
@@ -189,7 +189,7 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
                         }
                         // Adds OptionalDetailsFragment each time a non-null final bitmap is
                         // emitted, so repeated emissions add it again.
-                        fragment.addFragmentWithDefaultAnimation(R.id.fragment_container,OptionalDetailsFragment(),"OptionalDetailsFragment") { }
+                        fragment.requireActivity().addFragment(R.id.fragment_container, OptionalDetailsFragment(), "OptionalDetailsFragment") { setCustomAnimations(R.anim.enter_fragment, R.anim.exit_fragment) }
                     }
                 }
             }

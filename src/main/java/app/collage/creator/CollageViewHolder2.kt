@@ -43,6 +43,10 @@ class CollageViewHolder2(parent: ViewGroup) : BaseViewHolder<Collage, CollageCre
     // Redraws the row and rebinds its buttons each time the collage changes, so listeners always
     // hold the current item.
     inner class CollageImageBinder(private val view: View) : Observer<Collage> {
+        /** The row this binder draws, whose listener and position the click listeners use. */
+        val owner: CollageViewHolder2
+            get() = this@CollageViewHolder2
+
         override fun onChanged(collage: Collage) {
             Glide
                 .with(view.context)

@@ -37,7 +37,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
      * Ids already handed to the adapter, so a page that overlaps an earlier one never adds the
      * same image twice.
      */
-    private val addedImageIds = HashSet<Long>()
+    val addedImageIds = HashSet<Long>()
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         (fragmentComponent as ViewModelFactoryComponent).run {
@@ -143,7 +143,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                                     // HashSet.add returns false for an id already seen, so only
                                     // new images reach the adapter, and duplicates inside one page
                                     // are dropped too.
-                                    if (fragment.addedImageIds.add(image.imageId)) {
+                                    if (fragment.addedImageIds.add(image.id)) {
                                         filteredList.add(image)
                                     }
                                 }
@@ -170,7 +170,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                             val filteredList = mutableListOf<DeviceImage>()
                             if (images.data != null) {
                                 for (image in images.data!!) {
-                                    if (fragment.addedImageIds.add(image.imageId)) {
+                                    if (fragment.addedImageIds.add(image.id)) {
                                         filteredList.add(image)
                                     }
                                 }

@@ -93,7 +93,7 @@ class ContactProfileViewModel(
         // setValue.
         compositeDisposable.add(
             sellToContactRepository.networkService
-                .createOrUpdateProfiledContact(profiledContactRequest, userRepository.storeId!!)
+                .createOrUpdateProfiledContact(profiledContactRequest, userRepository.getStoreId()!!)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     {

@@ -24,7 +24,7 @@ class DeleteContactClickListener(
                 )
                 compositeDisposable.add(
                     sellToContactRepository.networkService
-                        .deleteProfiledContact(userRepository.storeId!!,
+                        .deleteProfiledContact(userRepository.getStoreId()!!,
                             contactName,
                             contactPhone,
                             contactId)

@@ -297,7 +297,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
         // A cancelled Facebook login marks the user as logged out.
         if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 500) {
-                viewModel.userRepository.setFacebookLoginStatus(false)
+                viewModel.userRepository.setFacebookLoggedIn(false)
             }
         } else {
             when (requestCode) {
@@ -308,9 +308,9 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                             // Posting the auth model fires the facebookAuthModel observer, which
                             // refetches the pages.
                             viewModel.facebookAuthModel.postValue(k4.d.h.a(intent.extras?.getParcelable("facebook")))
-                            viewModel.userRepository.setFacebookLoginStatus(true)
+                            viewModel.userRepository.setFacebookLoggedIn(true)
                         } else {
-                            viewModel.userRepository.setFacebookLoginStatus(false)
+                            viewModel.userRepository.setFacebookLoggedIn(false)
                         }
                     }
                 }

@@ -32,9 +32,9 @@ class CategoriesOptionViewModel(schedulerProvider: SchedulerProvider
     fun saveCategoriesOption(categoriesOptionModel: CategoriesOptionModel){
         // Loading is posted on the model stream, so the loader appears while the save runs.
         this.categoriesOptionLiveData.postValue(Resource.loading())
-        val storeId = userRepository.storeId
+        val storeId = userRepository.getStoreId()
         // No observeOn: the callbacks run on the io scheduler, which is why they use postValue.
-        val disposable = dashCategoriesOptionRepository.getService().putCategoriesOption(storeId,categoriesOptionModel)
+        val disposable = dashCategoriesOptionRepository.networkService.putCategoriesOption(storeId,categoriesOptionModel)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(Consumer { this.categoriesOptionLiveData.postValue(Resource(ResourceStatus.SUCCESS,it)) }
                         , Consumer<Throwable> {
@@ -47,5 +47,21 @@ class CategoriesOptionViewModel(schedulerProvider: SchedulerProvider
                 )
         // Kept in compositeDisposable so pending requests are disposed with the ViewModel.
         compositeDisposable.add(disposable)
+    }
+
+    /**
+     * Subscribes the store to the categories theme by saving isSubscribed through the categories
+     * option; updateStatusLiveData reports loading, then success or error.
+     */
+    fun subscribeTheme() {
+        updateStatusLiveData.postValue(Resource.loading())
+        compositeDisposable.add(dashCategoriesOptionRepository.networkService
+                .putCategoriesOption(userRepository.getStoreId(), CategoriesOptionModel(isSubscribed = true))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ updateStatusLiveData.postValue(Resource(ResourceStatus.SUCCESS, true)) },
+                        {
+                            updateStatusLiveData.postValue(Resource.error(false))
+                            handleError(it)
+                        }))
     }
 }

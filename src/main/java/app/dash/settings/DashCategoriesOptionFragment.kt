@@ -82,8 +82,8 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
                 submitToggleState(this,ALLOW_WHATSAPP_SHOW)
             }
         }
-        // categoriesOption is still null here, so the first render shows the specific-categories
-        // layout with WhatsApp unchecked until data arrives.
+        // categoriesOption is the model handed to getInstance; when it is null the first render
+        // shows the specific-categories layout with WhatsApp unchecked until data arrives.
         this.suppressListeners = true
         updateUi()
         this.suppressListeners = false
@@ -234,7 +234,11 @@ class DashCategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionViewM
     }
 
     companion object {
-        val tag: String = DashCategoriesOptionFragment::class.java.simpleName
+        val TAG: String = DashCategoriesOptionFragment::class.java.simpleName
+
+        /** The options screen for the given model (not kept in arguments: null after recreation). */
+        fun getInstance(categoriesOptionModel: CategoriesOptionModel?) =
+            DashCategoriesOptionFragment().apply { categoriesOption = categoriesOptionModel }
 
         private const val ALL_CATEGORY_SHOW = 0
         private const val SPECIFIC_CATEGORY_SHOW = 1

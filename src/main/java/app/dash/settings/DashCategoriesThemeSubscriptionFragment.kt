@@ -39,7 +39,7 @@ class DashCategoriesThemeSubscriptionFragment : BaseViewModelFragment<Categories
     viewModel.updateStatusLiveData.observe(this, Observer {
       if (it != null) {
         setLoaderVisible(it.isLoading)
-        if (it.isSuccessful) {
+        if (it.isSuccess) {
           // Only logs; the !! on the next line still throws if the manager is missing.
           if (AppAnalyticsManager.getInstance() == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
@@ -96,6 +96,13 @@ class DashCategoriesThemeSubscriptionFragment : BaseViewModelFragment<Categories
 
   override fun getLayoutId(): Int {
     return R.layout.fragment_dash_categories_theme_subscription
+  }
+
+  companion object {
+    val TAG: String = DashCategoriesThemeSubscriptionFragment::class.java.simpleName
+
+    fun getInstance(categoriesOptionModel: CategoriesOptionModel?) =
+        DashCategoriesThemeSubscriptionFragment().apply { this.categoriesOptionModel = categoriesOptionModel }
   }
 
   override fun onDestroyView() {

@@ -22,7 +22,7 @@ class WebsiteSettings : BaseViewModelFragment<WebsiteSettingsFVM>() {
     viewModel.categoriesLiveData.observe(this, Observer {
       it?.let {
         setLoaderVisible(it.isLoading)
-        if (it.isSuccessful)
+        if (it.isSuccess)
           it.data?.let { categoriesOptionModel ->
             if (categoriesOptionModel.isSubscribed == true)
               childFragmentManager?.let {

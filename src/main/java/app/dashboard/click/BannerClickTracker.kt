@@ -58,7 +58,7 @@ class BannerClickTracker(
             // is still sent.
             try {
                 val tracker: AnalyticsTracker = AnalyticsTracker.getInstance(act)
-                val params: MutableMap<String, Any> =
+                val params: HashMap<String, Any> =
                     tracker.buildEventProperties(map)
                 tracker.sendEvent("USER_CLICKED_VIEW", params, true)
                 val idLog: MutableMap<String, Any?> = HashMap()

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class BannerListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
     override fun accept(banners: T) {
-        viewModel.analyticsMetrics.postValue(banners as List<DashboardMetricResponse.DashboardMetric>)
+        viewModel.analyticsMetrics.postValue(banners as List<com.melvevia.client.remote.response.dashboard.AnalyticsMetric>)
     }
 }

@@ -1,6 +1,7 @@
 package app.dashboard.click
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Log
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
@@ -14,11 +15,11 @@ import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
  * are accepted but never read.
  */
 class ContentShareAnalyticsLambda(
-    text: String,
+    text: String?,
     sharedContent: LastUpdatedSharedContent,
     context: Context,
     private val fragment: DashboardFragment,
-    updatedSharedContentRes: Resource<LastUpdatedSharedContent?>
+    updatedSharedContentRes: Resource<Bitmap>
 ) : (ShareChannel) -> Unit {
 
     override fun invoke(type: ShareChannel) {

@@ -34,7 +34,8 @@ import app.util.AppConfig
 import app.util.AppUtils
 import app.util.ShareCategory
 import app.util.ShareIntentFactory
-import app.util.EventHolder
+import app.util.ShareHelper
+import app.ui.decor.Resource
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
@@ -46,7 +47,7 @@ import app.factory.openDestinationScreen
 import app.factory.isNullOrBlankString
 import app.factory.isTrue
 import app.factory.isActivityInForeground
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.businesscard.ui.BusinessCardViewModel
 import app.stories.promotion.StoriesPromotionViewModel
 import app.torreria.TorreRiaShareViewModel
@@ -153,20 +154,21 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
             shareChannel?.let {
                 // A null store link message shares an empty string.
                 val message = storeLinkMessage?.common ?: ""
-                shareContent(
-                        imagePath = null,
-                        isNewFragment = this,
-                        image = null,
-                        shareText = message,
-                        shareChannels = listOf(shareChannel, AppConfig.ShareChannel.SYSTEM_SHARE),
-                        fileName = "",
-                        caption = null,
-                        selectedFormat = null,
-                        sourceScreen = "DASHBOARD",
-                        contentType = ShareCategory.STORE_LINK,
-                        contentId = null,
+                ShareHelper.showShareDialog(
+                        shareIntentFactory = this,
+                        activity = null,
+                        fragment = this,
+                        bmp = null,
+                        message = message,
+                        shareOptions = listOf(shareChannel, AppConfig.ShareChannel.SYSTEM_SHARE),
+                        imageName = "",
+                        webShareType = null,
+                        imageExtension = null,
+                        subfolder = "DASHBOARD",
+                        shareType = ShareCategory.STORE_LINK,
+                        catalogId = null,
                         viewModel = viewModel,
-                        fn = { v ->
+                        onShareListener = { v ->
                             val eventProperties = hashMapOf(
                                     "PAGE_NAME" to "DASHBOARD",
                                     "STORE_ID" to viewModel.storeId,
@@ -193,8 +195,8 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
             }
         }
 
-        whatsapp_your_shop.setDrawableStart(AppUtils.getWhatsAppIcon(view.context))
-        whatsapp_your_shop.setOnClickListener(WhatsAppShopClickListener(this, view))
+        whatsapp_your_shop.drawableStart = AppUtils.getWhatsAppIcon(view.context)
+        whatsapp_your_shop.setOnClickListener(ShareClickListener(this, view))
         your_shop.setOnClickListener(DashboardTileClickListener(0, this))
         edit_share_shop.setOnClickListener(DashboardTileClickListener(1, this))
         share_your_shop.setOnClickListener(BusinessCardShareClickListener(this, view))
@@ -247,6 +249,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
 
     lateinit var fileName: String
     private val storeSetupRequestCode = 101
+    val businessCardRequestCode = 102
 
     var shareMessage: String? = null
     var shareDestination: AppConfig.ShareChannel? = null
@@ -263,17 +266,17 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
     }
 
     internal fun customTileClicked(position: Int, screenType: Int, deeplink: String?) {
-        val screenInfo = deeplink?.extractScreenInfo()
+        val screenInfo = deeplink?.let { extractScreenInfo(it) }
         AppAnalyticsManager.instance.trackEvent(
                 AnalyticsEvent("CUSTOM_TILE_CLICKED").apply {
                     eventProperties = hashMapOf("POSITION" to position)
                     forPlatforms(Platform.CLEVER_TAP)
                 }
         )
-        openDestinationScreen(activity, screenType, screenInfo, deeplink, 0L)
+        openDestinationScreen(requireActivity(), screenType, screenInfo, deeplink, 0L)
     }
 
-    internal fun shareTorreRia(context: Context, promotion: TorreRia) {
+    internal fun loadPromotionImage(context: Context, promotion: TorreRia) {
         // The promotion is stored before the permission check so later share tracking can read its
         // id. Without permission, storage access is requested with code 999 and nothing is loaded
         // yet.
@@ -290,7 +293,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                     .override(500, 500)
                     .load(promotion.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(TorreRiaBitmapTarget(this, context))
+                    .into(PromotionImageTarget(this, context))
         }
     }
 
@@ -334,7 +337,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         viewModel.popupVisible.observe(this, Observer {
             it?.let { isVisible ->
                 context?.let {
-                    if (isVisible && !viewModel.firstPopupTitle.isNullOrBlankString()) {
+                    if (isVisible && !isNullOrBlankString(viewModel.firstPopupTitle)) {
                         AppAnalyticsManager.instance.trackEvent(AnalyticsEvent("STORE_REFERRED").apply {
                             eventProperties = hashMapOf("REFERRAL_SOURCE" to "REFERRAL_LINK", "REFERRAL_CODE" to viewModel.referralCode, "REFEREE_STORE_ID" to viewModel.storeId, "PAGE_NAME" to "ONBOARDING_FLOW")
                             forPlatforms(Platform.CLEVER_TAP)
@@ -405,8 +408,8 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
             } else {
                 // The whitelist dialog is shown only when this flag is set. The flag is reset
                 // before showing, so each time the flag is set the dialog appears once.
-                if (viewModel.userRepository.preferenceManager.preferences.getBoolean("LOGISTICS_SAAS_SOLUTION_SELECTED", false)) {
-                    viewModel.userRepository.preferenceManager.preferences.edit()
+                if (viewModel.userRepository.userPreferences.preferences.getBoolean("LOGISTICS_SAAS_SOLUTION_SELECTED", false)) {
+                    viewModel.userRepository.userPreferences.preferences.edit()
                             .putBoolean("LOGISTICS_SAAS_SOLUTION_SELECTED", false).apply()
                     val dialog = StoreWhitelistedDialog.newInstance("DashboardFragment", this)
                     activity?.supportFragmentManager?.beginTransaction()?.let { transaction ->
@@ -494,18 +497,18 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         dailyPromotionsViewModel.shareImageLiveData.observe(
                 this,
                 Observer { result ->
-                    setLoaderVisible(result.loading())
+                    setLoaderVisible(result.isLoading)
                     // The loader follows every emission. The share runs only for a successful,
                     // non-null bitmap with both lastUpdatedContent and shareDestination set; if
                     // any of them is missing, nothing is shared.
-                    if (result.successful() && result.value != null) {
+                    if (result.isSuccess && result.data != null) {
                         context?.let { context ->
                             lastUpdatedContent?.let { content ->
                                 val imagePath = saveBitmap(
                                         context,
                                         fileName,
                                         shareMessage,
-                                        result.value
+                                        result.data
                                 )
                                 shareDestination?.let { destination ->
                                     when (destination) {
@@ -559,26 +562,28 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                                                     AppConfig.ShareChannel.SYSTEM_SHARE
                                             )
 
-                                            shareContent(
-                                                    imagePath = null,
-                                                    isNewFragment = this,
-                                                    image = result.value,
-                                                    shareText = content.shareTrackableMessage.common,
-                                                    shareChannels = shareChannels,
-                                                    fileName = fileName,
-                                                    caption = shareMessage,
-                                                    selectedFormat = null,
-                                                    sourceScreen = "DASHBOARD",
-                                                    contentType = contentType,
-                                                    contentId = torreRia?.torreRiaId,
+                                            ShareHelper.showShareDialog(
+                                                    shareIntentFactory = this,
+                                                    activity = null,
+                                                    fragment = this,
+                                                    bmp = result.data,
+                                                    message = content.shareTrackableMessage.common,
+                                                    shareOptions = shareChannels,
+                                                    imageName = fileName,
+                                                    webShareType = shareMessage,
+                                                    imageExtension = null,
+                                                    subfolder = "DASHBOARD",
+                                                    shareType = contentType,
+                                                    catalogId = torreRia?.torreRiaId,
                                                     viewModel = viewModel,
-                                                    fn = ShareAnalyticsLambda(
+                                                    onShareListener = ShareAnalyticsLambda(
                                                             context,
                                                             this,
                                                             result
                                                     )
                                             )
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -592,8 +597,8 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         storiesPromotionViewModel.bitmapLiveData.observe(this, bitmapObserver)
 
         viewModel.lastUpdatedSharedContent.observe(this, Observer {
-            if (it.successful()) {
-                it.value?.let { content ->
+            if (it.isSuccess) {
+                it.data?.let { content ->
                     lastUpdatedContent = content
                     // Only these three content type strings are handled. Any other type still
                     // replaces lastUpdatedContent but leaves the preview untouched.
@@ -665,7 +670,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         (fragmentComponent as ViewModelFactoryComponent).apply {
             viewModel = provideDashboardViewModel()
-            dailyPromotionsViewModel = provideDailyPromotionsViewModel()
+            dailyPromotionsViewModel = provideTorreRiaShareViewModel()
             businessCardViewModel = provideBusinessCardViewModel()
             storiesPromotionViewModel = provideStoriesPromotionViewModel()
         }
@@ -754,10 +759,10 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
      * The business card and stories view models share this observer. isBusinessCardContent decides
      * whether the bitmap becomes the your_shop preview or gets shared.
      */
-    private val bitmapObserver = Observer<EventHolder<Bitmap>> {
-            setLoaderVisible(it.loading())
-            if (it.successful() && it.value != null) {
-                val bitmap = it.value
+    private val bitmapObserver = Observer<Resource<Bitmap>> {
+            setLoaderVisible(it.isLoading)
+            if (it.isSuccess && it.data != null) {
+                val bitmap = it.data
                 context?.let { context ->
                     if (isBusinessCardContent) {
                         Glide.with(context)
@@ -854,22 +859,24 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                                                 AppConfig.ShareChannel.INSTAGRAM_SHARE_STORY,
                                                 AppConfig.ShareChannel.SYSTEM_SHARE
                                         )
-                                        shareContent(
-                                                imagePath = null,
-                                                isNewFragment = this,
-                                                image = bitmap,
-                                                shareText = content.shareTrackableMessage.common,
-                                                shareChannels = shareChannels,
-                                                fileName = fileName,
-                                                caption = shareMessage,
-                                                selectedFormat = null,
-                                                sourceScreen = "DASHBOARD",
-                                                contentType = contentType,
-                                                contentId = content.contentId,
+                                        ShareHelper.showShareDialog(
+                                                shareIntentFactory = this,
+                                                activity = null,
+                                                fragment = this,
+                                                bmp = bitmap,
+                                                message = content.shareTrackableMessage.common,
+                                                shareOptions = shareChannels,
+                                                imageName = fileName,
+                                                webShareType = shareMessage,
+                                                imageExtension = null,
+                                                subfolder = "DASHBOARD",
+                                                shareType = contentType,
+                                                catalogId = content.contentId,
                                                 viewModel = viewModel,
-                                                fn = ContentShareAnalyticsLambda(imagePath, content, context, this, it)
+                                                onShareListener = ContentShareAnalyticsLambda(imagePath, content, context, this, it)
                                         )
                                     }
+                                    else -> {}
                                 }
                             }
                         }
@@ -884,7 +891,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
      * appears at most once per businessNudge emission. In the background only pendingNudge is set,
      * and nudgeReady stays true for the retry.
      */
-    private fun showWABusinessNudge() {
+    internal fun showWABusinessNudge() {
         if (nudgeReady) {
             if (activity?.isActivityInForeground().isTrue()) {
                 nudgeImageUrl?.let {
@@ -893,7 +900,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                     val dialog = WhatsAppNudgeDialog()
                     // imageUrl and nudgeId are set on WhatsAppNudgeDialog's companion, not on this
                     // dialog instance, so they must be assigned before show.
-                    WhatsAppNudgeDialog.imageUrl = it
+                    WhatsAppNudgeDialog.bannerUrl = it
                     WhatsAppNudgeDialog.nudgeId = 116
                     dialog.show(activity2.supportFragmentManager, "WABusinessNudge")
                 }
@@ -1094,7 +1101,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                     // StoreInventoryManagementActivity.createIntent; the same literal goes to
                     // PaymentSummaryActivity.newIntent for code 6.
                     fragment.startActivity(
-                        StoreInventoryManagementActivity.createIntent(
+                        StoreInventoryManagementActivity.createLaunchIntent(
                             fragment.context,
                             0
                         )
@@ -1213,8 +1220,8 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                 8 -> {
                     // Code 8 assumes the fragment's view model is a DashboardViewModel2; any other
                     // type makes the cast throw ClassCastException.
-                    val editor = (fragment.getViewModel() as DashboardViewModel2).userRepository
-                        .preferenceManager.preferences.edit()
+                    val editor = (fragment.viewModel as DashboardViewModel2).userRepository
+                        .userPreferences.preferences.edit()
                     // The flag is stored so the KYC status row stays hidden on later dashboard
                     // loads, not just until the next redraw; apply writes it asynchronously, so
                     // the row is hidden right away without waiting for the write.
@@ -1461,6 +1468,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                             brandingMessage
                         )
                     }
+                    else -> {}
                 }
             }
         }

@@ -31,7 +31,7 @@ class DashboardViewModel2(
     schedulerProvider : SchedulerProvider,
     compositeDisposable : CompositeDisposable,
     networkHelper : NetworkErrorMapper,
-    private val userRepository : StorePreferencesRepository,
+    val userRepository : StorePreferencesRepository,
     dashboardFragmentRepository: DashboardDependencies
 ) : BaseViewModel(schedulerProvider,compositeDisposable,networkHelper){
 
@@ -148,6 +148,34 @@ class DashboardViewModel2(
                     handleError(it)
                 })
         )
+    }
+
+    /**
+     * Refreshes the content the dashboard previews and shares (the most recently updated one);
+     * a failed request posts an error Resource and is handed to handleError.
+     */
+    fun fetchLastUpdatedSharedContent() {
+        compositeDisposable.add(
+            dashboardRepository.networkService
+                .getLastUpdatedSharedContent(userRepository.getStoreId()!!)
+                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({
+                    lastUpdatedSharedContent.postValue(Resource(it))
+                }, {
+                    lastUpdatedSharedContent.postValue(Resource.error(null))
+                    handleError(it)
+                })
+        )
+    }
+
+    /**
+     * Called by ShareHelper.showShareDialog for the channel tapped in the share sheet: the share
+     * is recorded as one from the dashboard.
+     */
+    fun onShareOptionClicked(shareChannel: AppConfig.ShareChannel, shareOptions: List<AppConfig.ShareChannel>,
+                             catalogId: Long?, shareType: ShareCategory) {
+        recordShare("DASHBOARD", shareChannel, shareType, catalogId)
     }
 
     /**

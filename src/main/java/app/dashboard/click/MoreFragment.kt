@@ -153,7 +153,7 @@ class MoreFragment : BaseViewModelFragment<MoreViewModel>() {
 
         // Unlike edit profile, the screen is started before either event is sent.
         requireView().findViewById<RelativeLayout>(R.id.bar_button_premium).setOnClickListener {
-            startActivity(PremiumFeaturesListActivity.createIntent(context))
+            startActivity(PremiumFeaturesListActivity.createIntent(requireContext()))
 
             val eventProperties = HashMap<String, Any>()
             eventProperties["VIEW_RESOURCE_ID"] = "premium_button"
@@ -182,7 +182,7 @@ class MoreFragment : BaseViewModelFragment<MoreViewModel>() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.bar_button_direct_ship).setOnClickListener {
-            startActivity(DirectShipmentActivity.createIntent(context))
+            startActivity(DirectShipmentActivity.createIntent(requireContext()))
             val eventProperties = HashMap<String, Any>()
             // This reuses the edit profile resource id, so in analytics direct shipment taps
             // cannot be told apart from edit profile taps.

@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class PromotionListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
     override fun accept(promotions: T) {
-        viewModel.dashboardTiles.postValue(promotions as List<DashboardFeatureResponse>)
+        viewModel.dashboardTiles.postValue(promotions as List<com.melvevia.client.remote.response.dashboard.DashboardTilesDetailsResponse>)
     }
 }

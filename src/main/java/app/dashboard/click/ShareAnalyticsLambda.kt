@@ -1,13 +1,13 @@
 package app.dashboard.click
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Log
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.util.AppConfig.ShareChannel
 import app.ui.decor.Resource
-import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 
 /**
  * Share callback; context and storeLogoResource are accepted but never read.
@@ -15,7 +15,7 @@ import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 class ShareAnalyticsLambda(
     context: Context,
     private val fragment: DashboardFragment,
-    storeLogoResource: Resource<LastUpdatedSharedContent?>
+    storeLogoResource: Resource<Bitmap>
 ) : (ShareChannel) -> Unit {
 
     override fun invoke(type: ShareChannel) {

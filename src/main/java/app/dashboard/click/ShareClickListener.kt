@@ -44,12 +44,11 @@ class ShareClickListener(
       fragment.fileName = "ShareYourShop"
       // Tracking fires before the type switch, so it is recorded even for unknown types or a
       // denied permission.
-      DashboardFragment.trackContentShared(fragment)
+      fragment.trackContentShared()
       when (content.contentType) {
         "Daily Promotions" -> {
           fragment.contentType = ShareCategory.DAILY_PROMOTIONS
-          DashboardFragment.loadPromotionImage(
-            fragment,
+          fragment.loadPromotionImage(
             anchorView.context,
             TorreRia(
               content.contentId,

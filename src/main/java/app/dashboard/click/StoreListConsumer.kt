@@ -7,6 +7,6 @@ import io.reactivex.functions.Consumer
  */
 class StoreListConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
     override fun accept(storesDetail: T) {
-        viewModel.storeDetailsList.postValue(storesDetail as List<com.ixneto.store.StoreNameIdResponse>)
+        viewModel.storeDetailsList.postValue(storesDetail as List<com.melvevia.client.remote.response.dashboard.DashboardStoreDetailsResponse>)
     }
 }

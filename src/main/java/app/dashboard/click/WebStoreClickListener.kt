@@ -6,9 +6,9 @@ import com.o1.shop.ui.activity.StaticWebViewActivity
 import com.ixneto.dashboard.MoreScreenDetails
 
 /**
- * callback is taken in but never stored or used.
+ * Opens the store's website from the More screen.
  */
-class WebStoreClickListener(private val fragment: MoreFragment, callback: MoreFragment.MoreFragmentCallback,private val details: MoreScreenDetails) : View.OnClickListener {
+class WebStoreClickListener(private val fragment: MoreFragment, private val details: MoreScreenDetails) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Opens the store link in an in-app web view with the webstore app name as its title.

@@ -52,7 +52,7 @@ class PersonalizedTileViewHolder(@LayoutRes layoutId: Int, parent: ViewGroup,val
     override fun bindView(view: View) {
         // Each emission is cast to PersonalizedTilesProducts, so data of any other type reaching
         // this holder throws at bind time.
-        viewModel.productsLiveData.observe(this, Observer { it ->
+        viewModel.dataLiveData.observe(this, Observer { it ->
             it as PersonalizedTilesProducts
             if (layoutType==0) {
                 Glide.with(itemView.context).load(it.itemImageUrl).into(itemView.findViewById<AppCompatImageView>(R.id.image_product_cart))

@@ -12,11 +12,11 @@ val product: PersonalizedTilesProducts?) : View.OnClickListener {
 
         val itemIds = ArrayList<Long>()
         // A null product is recorded with item id 0.
-        itemIds.add(product?.getItemId() ?: 0)
+        itemIds.add(product?.itemId ?: 0)
         val recordClicked = HashMap<String, Any>()
         recordClicked["tileTypeId"] = holder.tileTypeId
         recordClicked["itemsIds"] = itemIds
-        (holder.getViewModel() as PersonalizedTilesViewModel).recordTileClicks(recordClicked)
+        (holder.viewModel as PersonalizedTilesViewModel).recordTileClicks(recordClicked)
         // The click is recorded, then reported as ORDER NOW to the adapter listener, if set,
         // before the cart page opens.
         holder.onItemClickListener?.invoke(holder.position, PersonalizedTileEvents(null, null, "ORDER NOW"))

@@ -49,7 +49,7 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<RealImage, RealImagesV
             realImage?.let {
                 // A null thumbnail URL is passed to Glide as null; otherwise the URL is
                 // transformed before loading.
-                Glide.with(view.context).load(it.getThumbnailUrl()?.let { url -> url.trim().toString() })
+                Glide.with(view.context).load(it.thumbnailUrl?.let { url -> url.trim().toString() })
                         .transition(c.withCrossFade())
                         .error(ContextCompat.getDrawable(view.context, R.drawable.ab_add_from_gallery))
                         .into(view.findViewById<AppCompatImageView>(R.id.image_preview))

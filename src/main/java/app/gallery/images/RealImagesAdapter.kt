@@ -23,7 +23,7 @@ class RealImagesAdapter (private val imageList: ArrayList<RealImage>) : Recycler
         val imageData = imageList[position]
         // A loader drawable is shown as placeholder while the image URL loads into the row's
         // preview view.
-        Glide.with(imageViewHolder.itemView.context).load(imageData.getImageUrl())
+        Glide.with(imageViewHolder.itemView.context).load(imageData.imageUrl)
                 .placeholder(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, imageViewHolder.itemView.context))
                 .dontAnimate().fitCenter()
                 .into(imageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)

@@ -24,7 +24,7 @@ class ReviewImagesAdapter(private val reviewImages: List<ReviewImage>?) : Recycl
         // When the list is null the item is null too, and Glide receives a null URL.
         val reviewImage: ReviewImage? = reviewImages?.get(position)
 
-        Glide.with(reviewImageViewHolder.itemView.context).load(reviewImage?.getImageUrl())
+        Glide.with(reviewImageViewHolder.itemView.context).load(reviewImage?.imageUrl)
                 .placeholder(AppUtils.getCompatDrawable(R.drawable.ic_loader_light, reviewImageViewHolder.itemView.context))
                 .dontAnimate().fitCenter()
                 .into(reviewImageViewHolder.itemView.findViewById<View>(R.id.image_preview) as AppCompatImageView)

@@ -52,7 +52,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
             AnalyticsErrorReporter.action = "CONTACT_US"
             AnalyticsTracker.getInstance(requireContext()).pushSourcePageName("CONTACT_US")
             val eventProperties = hashMapOf("PAGE_NAME" to pageName, "SUB_PAGE_NAME" to "OTHER_ISSUES")
-            analyticsManager.trackPageView(pageName, eventProperties, AnalyticsErrorReporter.label)
+            storePrefs.trackPageView(pageName, eventProperties, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
 
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class HelpModuleViewHolder : BaseViewHolder<ModuleDetailItem, ModuleItemViewMode
                 // item's videos or tips.
                 rvVertical.layoutManager = LinearLayoutManager(context)
                 rvVertical.adapter = verticalAdapter
-                verticalAdapter.updateList(it.videos ?: arrayListOf())
+                verticalAdapter.updateItems(it.videos ?: arrayListOf())
 
                 if ((it.videos?.size ?: 0) == 0) {
                     rvVertical.visibility = View.GONE
@@ -77,7 +77,7 @@ class HelpModuleViewHolder : BaseViewHolder<ModuleDetailItem, ModuleItemViewMode
                 rvHorizontal.layoutManager =
                     LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 rvHorizontal.adapter = horizontalAdapter
-                horizontalAdapter.updateList(it.tips ?: arrayListOf())
+                horizontalAdapter.updateItems(it.tips ?: arrayListOf())
 
                 if ((it.tips?.size ?: 0) == 0) {
                     rvHorizontal.visibility = View.GONE

@@ -41,7 +41,7 @@ class HelpViewModel2(schedulerProvider: SchedulerProvider,
     fun fetchContactUs(language: String){
         loadingState.postValue(true)
         compositeDisposable.add(
-            helpRepository.networkService.getContactUs(language.resolveLanguage(),userRepository.storeId!!)
+            helpRepository.networkService.getContactUs(language.resolveLanguage(),userRepository.getStoreId()!!)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(
                     {

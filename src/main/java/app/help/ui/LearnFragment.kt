@@ -90,7 +90,7 @@ class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.Acti
                         }
                     }
 
-                    learnMainAdapter.updateList(filterData)
+                    learnMainAdapter.updateItems(filterData)
                 }
             }
         })

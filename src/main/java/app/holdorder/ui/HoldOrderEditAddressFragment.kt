@@ -286,7 +286,7 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
             // The error reporter names the parent hold-order screen, while pageName names this
             // sub-screen.
             AnalyticsErrorReporter.currentPageName = "HOLD_ORDER_DETAILS"
-            AnalyticsErrorReporter.currentSubPageName = "HOLD_ORDER_DETAILS"
+            AnalyticsErrorReporter.label = "HOLD_ORDER_DETAILS"
 
             storePrefs.pushSourcePageName("HOLD_ORDER_DETAILS")
             trackingParams = HashMap()

@@ -105,8 +105,7 @@ class LeafCategoryViewHolder(
                            )
                            // Logs the click first, then opens the leaf feed with the category ids,
                            // names and current leaf id.
-                           context.logAnalyticsEvent(
-                               "USER_CLICKED_VIEW", map
+                           logAnalyticsEvent(context, "USER_CLICKED_VIEW", map
                            )
                                    view.context.startActivity(
                                            LeafFeedActivity.LeafFeedLauncher.newIntent(

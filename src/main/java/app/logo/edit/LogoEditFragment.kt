@@ -66,7 +66,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 // isReturningUser first, so a store started from this screen always navigates on
                 // success.
                 if(it.isSuccess && !isReturningUser){
-                    viewModel.selectedLogoImage?.apply { context?.let { EventTracker(it).trackLogoSelected(this, "DONE", "BUTTON") }}
+                    viewModel.selectedLogoImage?.apply { context?.let { EventTracker(it).trackLogoSelectionClicked(this, "DONE", "BUTTON") }}
                     // The selected id is reset only after the selection event has been tracked
                     // with the current image.
                     viewModel.resetSelectedLogoId()

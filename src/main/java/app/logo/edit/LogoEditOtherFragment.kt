@@ -74,7 +74,7 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     override fun observeViewModel() {
         super.observeViewModel()
         // Failed or loading results are ignored; a success is assumed to carry non-null data.
-        viewModel.selectedLogosData.observe(this, Observer { resource ->
+        viewModel.selectedLogosLiveData.observe(this, Observer { resource ->
             resource?.let {
                 if (it.isSuccess()) {
                     logoGeneratorAdapter.addLogos(it.data!!)
@@ -173,7 +173,7 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 if (totalItemCount > 0 && dy > 0) {
                     // Load the next page once the last item has become visible
                     if (totalItemCount == lastVisibleItemPosition + 1) {
-                        val selectedLogoResource = fragment.viewModel.selectedLogosData.value
+                        val selectedLogoResource = fragment.viewModel.selectedLogosLiveData.value
                         // Skips while a request is loading and before any result exists, avoiding
                         // duplicate page requests.
                         if (selectedLogoResource != null && !selectedLogoResource.isLoading) {

@@ -169,7 +169,7 @@ class LogoExistingFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                         }
                     } else {
                         // A denied permission leaves pendingPermissionAction unchanged.
-                        showMessage("Cannot proceed without storage permission.")
+                        showToast("Cannot proceed without storage permission.")
                     }
                 }
             }

@@ -67,7 +67,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         super.observeViewModel()
         // Each emission carries the loading, success or error state of one page request, either
         // the first page or a later one.
-        viewModel.searchLogosLiveData.observe(this, Observer<Resource<MutableList<SelectableItem<LogoImage>>>> { resource ->
+        viewModel.searchLogosLiveData.observe(this, Observer<Resource<List<SelectableItem<LogoImage>>>> { resource ->
             resource?.apply {
                 // Loading toggles only while the list is empty, so fetching a later page never
                 // hides logos already shown.
@@ -94,7 +94,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
             }
         })
 
-        viewModel.flagLiveData.observe(this, Observer<Resource<MutableList<SelectableItem<LogoImage>>>> { resource ->
+        viewModel.flagLiveData.observe(this, Observer<Resource<Boolean>> { resource ->
             resource?.apply {
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (resource.isLoading) View.VISIBLE else View.GONE
                 // Both success and error lead to the edit screen; only the loading state stays

@@ -50,7 +50,7 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
         holder.itemView.setOnClickListener(LogoClickListener(holder, selectableItem))
 
         // set background selector
-        if (selectableItem.selected) {
+        if (selectableItem.isSelected) {
             holder.itemView.findViewById<LinearLayout>(R.id.item_background)
                 .setBackgroundResource(R.drawable.background_selector_logo_generator_active)
         } else {
@@ -81,10 +81,10 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
     override fun onItemClick(item: SelectableItem<LogoImage>, position: Int) {
         for ((index, selectableItem) in logos.withIndex()) {
             if (index == position) {
-                selectableItem.selected = true
+                selectableItem.isSelected = true
                 notifyItemChanged(index)
-            } else if (selectableItem.selected && index != position) {
-                selectableItem.selected = false
+            } else if (selectableItem.isSelected && index != position) {
+                selectableItem.isSelected = false
                 notifyItemChanged(index)
             }
         }
@@ -96,7 +96,7 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
         // Once a selection exists, a new batch cannot clear the flag. An empty batch leaves it
         // false.
         if (!hasSelection) {
-            hasSelection = if (dataList.isEmpty()) false else dataList.any { it.selected }
+            hasSelection = if (dataList.isEmpty()) false else dataList.any { it.isSelected }
         }
         val prevSize = itemCount
         logos.addAll(dataList)

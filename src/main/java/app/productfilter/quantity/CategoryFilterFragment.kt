@@ -52,7 +52,7 @@ class CategoryFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
     override fun initViews(view: View) {
         // Keeps the applied filter and the selected count in step with the checkboxes
         mProductCategoryFilterAdapter.listener = object : ItemClickListener<ProductCategoryFilter> {
-            override fun onItemSelected(item: ProductCategoryFilter, position: Int) {
+            override fun onItemClick(item: ProductCategoryFilter, position: Int) {
                 // The map is created lazily, so before the first tap categories stays null.
                 if (viewModel.appliedFilter.categories == null)
                     viewModel.appliedFilter.categories = HashMap()

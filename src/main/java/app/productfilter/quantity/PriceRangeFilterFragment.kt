@@ -52,7 +52,7 @@ class PriceRangeFilterFragment : BaseViewModelFragment<ProductFilterViewModel>()
     override fun initViews(view: View) {
         // Keeps the applied filter and the selected count in step with the checkboxes
         mProductPriceRangeFilterAdapter.listener = object : ItemClickListener<ProductPriceFilter> {
-            override fun onItemSelected(item: ProductPriceFilter, position: Int) {
+            override fun onItemClick(item: ProductPriceFilter, position: Int) {
                 // The map is created lazily, so before the first tap priceFilters stays null.
                 if (viewModel.appliedFilter.priceFilters == null)
                     viewModel.appliedFilter.priceFilters = HashMap()

@@ -45,7 +45,7 @@ class ProductQuantityFilterFragment :
             }
         })
         viewModel.loadingState.observe(this, Observer { r ->
-            if (r?.isTriggered() == true) {
+            if (r?.isTriggered == true) {
                 // On a triggered loading state every selected row is cleared and only those rows
                 // are redrawn, leaving unselected rows untouched.
                 mProductQuantityFilterAdapter.items.forEachIndexed { i, colorFilter ->
@@ -65,7 +65,7 @@ class ProductQuantityFilterFragment :
 
     override fun initViews(view: View) {
         mProductQuantityFilterAdapter.itemClickListener = object : ItemClickListener<ProductQuantityFilter> {
-            override fun onItemSelected(item: ProductQuantityFilter, position: Int) {
+            override fun onItemClick(item: ProductQuantityFilter, position: Int) {
                 item.apply {
                     // The map is created lazily on the first click, which is why the later
                     // accesses can use !!.

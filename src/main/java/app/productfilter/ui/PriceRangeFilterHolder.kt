@@ -42,7 +42,7 @@ class PriceRangeFilterHolder(parent: ViewGroup, private val listener: ItemClickL
                         filter.isSelected = view.checkbox_product_price_range_option.isChecked
                         // bindingAdapterPosition can be NO_POSITION (-1) if the holder was
                         // detached before the click.
-                        listener.onItemSelected(filter, bindingAdapterPosition)
+                        listener.onItemClick(filter, bindingAdapterPosition)
                     }
                 }
             }

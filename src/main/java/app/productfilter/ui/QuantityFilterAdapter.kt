@@ -15,8 +15,8 @@ class QuantityFilterAdapter(parentLifeCycle: Lifecycle, val items: ArrayList<Pro
     /**
      * The outer listener is told first so the applied filter is updated before the row is rebound.
      */
-    override fun onItemSelected(item: ProductQuantityFilter, position: Int) {
-        itemClickListener?.onItemSelected(item, position)
+    override fun onItemClick(item: ProductQuantityFilter, position: Int) {
+        itemClickListener?.onItemClick(item, position)
         // Rebinding the row refreshes its bold or plain typeface to match the new selection.
         notifyItemChanged(position)
     }

@@ -42,7 +42,7 @@ class QuantityFilterHolder(parent: ViewGroup, val listener: ItemClickListener<Pr
                         returnPolicy.isSelected = view.checkbox_product_quantity_option.isChecked
                         // bindingAdapterPosition can be NO_POSITION (-1) if the holder was
                         // detached before the click.
-                        listener.onItemSelected(returnPolicy, bindingAdapterPosition)
+                        listener.onItemClick(returnPolicy, bindingAdapterPosition)
                     }
                 }
             }

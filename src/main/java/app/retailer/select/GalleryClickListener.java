@@ -25,7 +25,7 @@ public final class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RetailerHolder holder = activity.analyticsTracker;
+        RetailerHolder holder = activity.retailerHolder;
         CustomTextView openGalleryButton = activity.openGalleryButton;
         // A failure while logging the click is reported and the gallery step still runs.
         try {

@@ -54,7 +54,7 @@ class SeoSubscriptionDialog : DialogFragment() {
                 0 -> {
                     // The dialog is dismissed only after the activity start is requested, so the
                     // host activity is still attached when the intent is built.
-                    fragment.startActivity(PremiumFeaturesListActivity.createIntent(fragment.activity))
+                    fragment.startActivity(PremiumFeaturesListActivity.createIntent(fragment.requireActivity()))
                     fragment.dialog?.dismiss()
                 }
                 1 -> {

@@ -29,6 +29,14 @@ class StoreTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemCl
         }
     }
 
+    /** Clears the grid pick (the "not available" option was chosen instead). */
+    fun deselect() {
+        selectedPosition?.let {
+            selectedPosition = null
+            notifyItemChanged(it)
+        }
+    }
+
     override fun getItemCount(): Int = storeTypes.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,9 +12,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.di.ModuleMarker
+import app.di.ViewModelFactoryComponent
 import app.factory.clearIslandScreenPrefs
 import app.factory.isNullOrBlankString
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.locale.LocaleHelper
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
@@ -54,7 +55,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_store_type
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
-        fragmentComponent.inject(this)
+        (fragmentComponent as ViewModelFactoryComponent).inject(this)
     }
 
     override fun observeViewModel() {
@@ -107,7 +108,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
                     // otherwise the screen stays open.
                     if (storeCopied) {
                         context?.let { context ->
-                            context.clearIslandScreenPrefs()
+                            clearIslandScreenPrefs(context)
                             val intent = Intent(context, CreatingStoreActivity::class.java)
                             intent.putExtra("STORE_CREATION_TIME", storeCreationTime)
                             context.startActivity(intent)
@@ -134,7 +135,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
             requireView().findViewById<CenteredButton>(R.id.missing_category).setTextColor(ContextCompat.getColor(view.context, R.color.bright_blue))
             // Marks "not available" as chosen and clears any grid pick, so only one option looks
             // selected.
-            setDrawableStart(requireView().findViewById<CenteredButton>(R.id.missing_category), AppCompatResources.getDrawable(view.context, R.drawable.radio_selected_tick_blue))
+            requireView().findViewById<CenteredButton>(R.id.missing_category).drawableStart = AppCompatResources.getDrawable(view.context, R.drawable.radio_selected_tick_blue)
             // selectedStoreTypeName is left unchanged here, so the submitted name can differ from
             // the id.
             selectedStoreTypeId = notAvailableStoreTypeId
@@ -192,7 +193,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
     private fun submitStoreDetails() {
         // A blank field falls back to the default store name resource; the elvis below covers a
         // detached context, where the fallback text becomes "null".
-        var storeName = if (requireView().findViewById<CustomFontEditText>(R.id.store_name).text.toString().isNullOrBlankString()) context?.getString(R.string.ab_storeName)
+        var storeName = if (isNullOrBlankString(requireView().findViewById<CustomFontEditText>(R.id.store_name).text.toString())) context?.getString(R.string.ab_storeName)
         else requireView().findViewById<CustomFontEditText>(R.id.store_name).text.toString()
         viewModel.saveStoreTypeAndName(selectedStoreTypeId, selectedStoreTypeName, storeName ?: context?.getString(R.string.ab_storeName).toString())
     }
@@ -200,7 +201,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
     override fun trackScreen() {
         pageName = "SELECT_STORE_TYPE"
         val eventProperties = HashMap<String, Any>()
-        eventProperties["SOURCE_PAGE_NAME"] = AnalyticsErrorReporter.SOURCE_PAGE_NAME
+        eventProperties["SOURCE_PAGE_NAME"] = AnalyticsErrorReporter.action
         eventProperties["PAGE_NAME"] = pageName
         if (AppAnalyticsManager.instance == null) {
             Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file")
@@ -212,6 +213,6 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
         analyticsManager.addEvent(event)
         // Stored after the event is sent, so this event carries the previous page as its source
         // and later screens see this one.
-        AnalyticsErrorReporter.SOURCE_PAGE_NAME = pageName
+        AnalyticsErrorReporter.action = pageName
     }
 }

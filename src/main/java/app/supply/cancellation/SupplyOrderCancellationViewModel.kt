@@ -22,7 +22,7 @@ class SupplyOrderCancellationViewModel(
     compositeDisposable: CompositeDisposable,
     private val garlaVoRepository: ReAttemptDeliveryUseCase,
     private val catalogProductRepository: ProductRepository,
-    private val userRepository: StorePreferencesRepository,
+    val storePreferencesRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -11,14 +11,14 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
  * Updates the quantity stepper: greys minus at 1 and plus at the suborder's full quantity.
  */
 class QuantityObserver(
-    val quantityHolder: SupplySuborderReturnMainActivity.SuborderObserver,
+    val activity: SupplySuborderReturnMainActivity,
     val suborder: SupplySuborder?
 ) : Observer<Int?> {
 
     override fun onChanged(quantity: Int?) {
         // A null quantity leaves the stepper untouched.
         quantity?.let {
-            with(quantityHolder.activity) {
+            with(activity) {
                 if (it == 1) {
                     findViewById<ImageView>(R.id.minusButton).setImageResource(R.drawable.ic_subtract_silver)
                 } else {

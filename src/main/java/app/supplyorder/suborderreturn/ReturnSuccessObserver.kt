@@ -11,7 +11,7 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
  * After a successful return, notifies other screens and reopens the suborder details.
  */
 class ReturnSuccessObserver(
-    val quantityHolder: SupplySuborderReturnMainActivity.SuborderObserver,
+    val activity: SupplySuborderReturnMainActivity,
     val suborder: SupplySuborder?
 ) :
     Observer<Boolean?> {
@@ -19,7 +19,6 @@ class ReturnSuccessObserver(
     override fun onChanged(success: Boolean?) {
         // Null or false is ignored, so only a confirmed success leaves the screen.
         if (success == true) {
-            val activity = quantityHolder.activity
             //now send broadcast
             val orderId = suborder?.orderId
             val suborderId = suborder?.suborderId

@@ -39,4 +39,17 @@ class SupplySuborderReturnViewModel(
     override fun initialize() {
         loadingLiveData.postValue(true)
     }
+
+    /**
+     * Starts the load chain for the suborder: the suborder, then the return reasons, then the
+     * store's bank-details status (SuborderLoadedConsumer, ReturnReasonsConsumer,
+     * ToggleSuccessConsumer).
+     */
+    fun initialize(suborderId: Long) {
+        compositeDisposable.add(
+            garlaVoRepository.networkService.doGetSuborderDetailsCall(suborderId)
+                .subscribeOn(schedulerProvider.ioThread())
+                .subscribe(SuborderLoadedConsumer(this), SuborderErrorConsumer(this))
+        )
+    }
 }

@@ -141,7 +141,7 @@ abstract class BaseActivity<VM : BaseViewModel> : app.ui.listeners.BaseActivity(
     /** Looks a view of the content layout up by id (screens and their watchers read views through this). */
     fun findCachedViewById(id: Int) = findViewById<View>(id)
 
-    fun showToast(message: String) {
+    open fun showToast(message: String?) {
         // The application context keeps the toast from holding a reference to this activity.
         AppUtils.showShortGreyToast(applicationContext, message)
     }

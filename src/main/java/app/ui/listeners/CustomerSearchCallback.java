@@ -83,7 +83,7 @@ public class CustomerSearchCallback implements AppClient.ApiCallback {
                 AnalyticsTracker tracker = activity.analytics;
                 // Analytics failures are caught and reported so they never break the search
                 // screen.
-                tracker.logEvent("SEARCH_PERFORMED", tracker.toJsonProperties(properties), true);
+                tracker.logEvent("SEARCH_PERFORMED", tracker.toJsonObject(properties), true);
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }

@@ -52,7 +52,7 @@ public class GstCategoryCallback3 implements AppClient.ApiCallback {
             if (this.activity.pageTitle.equalsIgnoreCase(cachedTime)) {
                 this.activity.showGstLabel = false;
             } else {
-                AppPreferences.getInstance(this.activity).putStringCacheInvalidationTimestamp(
+                AppPreferences.getInstance(this.activity).putString(
                         "gstClassificationImageCachedTime", this.activity.pageTitle);
                 this.activity.showGstLabel = true;
             }

@@ -37,7 +37,7 @@ public abstract class ImageChooserActivity extends PermissionActivity implements
 
         imageChooserManager = new ImageChooserManager(this, chooserMode, true);
         imageChooserManager.listener = this;
-        imageChooserManager.imagePath = imagePath;
+        imageChooserManager.setImagePath(imagePath);
     }
 
     public void captureImage() {

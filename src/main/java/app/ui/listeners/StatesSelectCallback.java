@@ -51,7 +51,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
         if (AppPreferences.getInstance(context).preferences.getBoolean("ab_is_new_seller", false)) {
             if (AppPreferences.getInstance(context).preferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false)) {
                 ShopUtilsKt.finishIslandFlow(context);
-                context.startActivities(AppNavigation.getHomeIntents(context));
+                context.startActivities(AppNavigation.getDefaultIntents(context));
                 // finishAffinity clears the back stack so Back cannot return into the finished
                 // flow.
                 context.finishAffinity();
@@ -68,7 +68,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
             }
         } else {
             ShopUtilsKt.finishIslandFlow(context);
-            context.startActivities(AppNavigation.getHomeIntents(context));
+            context.startActivities(AppNavigation.getDefaultIntents(context));
             context.finishAffinity();
         }
         activity.saveButton.setClickable(true);

@@ -7,9 +7,9 @@ import java.io.File
  */
 interface RecordListener {
     fun onStop()
-    fun onMessage(message: String)
+    fun onMessage(message: String?)
     fun onProgress(position: Int, duration: Int, percent: Int)
-    fun onFileReady(file: File)
+    fun onFileReady(file: File?)
     fun onCancel()
     fun onResume()
     fun onStart()

@@ -30,8 +30,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 data class VideoDownloadTask(
-    private val url: String,
-    private val context: WeakReference<Context>,
+    val url: String,
+    val context: WeakReference<Context>,
     val daoVideo: AppDao?,
     private val downloadDir: String?,
     private val timeOut: Int,
@@ -44,17 +44,17 @@ data class VideoDownloadTask(
 ) : AsyncTask<Void, Void, Any>() {
 
     private var connection: HttpURLConnection? = null
-    private var resume = false
+    var resume = false
     var outputFile: File? = null
-    private var downloadedBytes = 0
+    var downloadedBytes = 0
     var progress = 0
-    private var totalBytes = 0
+    var totalBytes = 0
     private var notificationCancelled = false
-    private val channelId = "CHANNEL_ID"
+    val channelId = "CHANNEL_ID"
     var notification: Notification? = null
     private var customNotificationView: RemoteViews? = null
 
-    private fun createCancelIntent(notificationId: Int, file: File?): PendingIntent {
+    fun createCancelIntent(notificationId: Int, file: File?): PendingIntent {
         val intent = Intent(context.get(), VideoDownloadService::class.java).apply {
             action = "CANCEL_NOTIFICATION"
             putExtra("NOTIFICATION_ID_KEY", notificationId)

@@ -31,6 +31,7 @@ import welrorel.strtiles.StrTileAdapter
 import welrorel.strtiles.StrTileClickListener
 import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
+import app.di.ViewModelFactoryComponent
 import app.peldalio.PeldaLioAdapter
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -53,6 +54,7 @@ import com.ixneto.welrorel.FeatureDataOAT
 import com.ixneto.welrorel.Features
 import com.ixneto.welrorel.InformCustomerResponse
 import com.ixneto.welrorel.OATOrdersList
+import com.ixneto.welrorel.StrTile
 import com.ixneto.welrorel.TemplateData
 import com.ixneto.buildregularcustomer.BrcCatalogModel
 import com.ixneto.buildregularcustomer.ShareFarmingCustomerRequest
@@ -123,7 +125,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     }
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
-        fragmentComponent.inject(this)
+        (fragmentComponent as ViewModelFactoryComponent).inject(this)
     }
 
     override fun observeViewModel() {
@@ -372,19 +374,19 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         viewModel.oatOrdersResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
             if (response.isSuccess) {
-                response.data?.let { orders -> ordersAdapter.addItems(orders) }
+                response.data?.let { orders -> ordersAdapter.addItems(orders as List<OATOrdersList>) }
             }
         })
         viewModel.catalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
             if (response.isSuccess) {
-                getCustomersDailyAdapter.addItems(response.data!!)
+                getCustomersDailyAdapter.addItems(response.data as List<Catalog>)
             }
         })
         viewModel.brcCatalogsResult.observe(this, Observer {
             val response = it as Resource<List<Any>>
             if (response.isSuccess) {
-                buildRegularCustomerAdapter.addItems(response.data!!)
+                buildRegularCustomerAdapter.addItems(response.data as List<BrcCatalogModel>)
             }
         })
         viewModel.shareFarmingData.observe(this, Observer {
@@ -408,7 +410,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 rv_str_tiles.layoutManager = GridLayoutManager(rv_str_tiles.context, 3)
                 rv_str_tiles.adapter = strTileAdapter
                 strTileAdapter.clearItems()
-                response.data?.let { tiles -> strTileAdapter.addItems(tiles) }
+                response.data?.let { tiles -> strTileAdapter.addItems(tiles as List<StrTile>) }
                 card_str_tiles.visibility = View.VISIBLE
             }
         })
@@ -577,12 +579,12 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         permissionHelper = PermissionHelper(activity)
         permissionHelper?.listener = this
         button_ac_track_your_orders.setOnClickListener(::trackOrdersClick)
-        strTileAdapter.listener = this
+        strTileAdapter.strTileClickListener = this
         // Without permission the order and position are kept, so onPermissionsGranted can finish
         // the share after the user grants it.
         ordersAdapter.onInformClickListener = { position, orders ->
             if (AppUtils.hasPermission(context, 11))
-                shareOrderViaWhatsApp(orders, position)
+                orders?.let { shareOrderViaWhatsApp(it, position) }
             else {
                 pendingPosition = position
                 pendingOrder = orders
@@ -757,7 +759,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
 
                 else -> {
                     dialog?.dismiss()
-                    showLoader(false)
+                    setLoaderVisible(false)
                 }
             }
         } else if (needsFetch) {

@@ -73,7 +73,7 @@ class WelroRelViewModel(
         if (canLoadMore) {
             rtoLoading.postValue(true)
             // A missing store id is sent as 0.
-            compositeDisposable.add(welroRelRepository.networkService.getPeldaLioDetails(userRepository.storeId
+            compositeDisposable.add(welroRelRepository.networkService.getPeldaLioDetails(userRepository.getStoreId()
                     ?: 0L, offset, pageSize)
                     .subscribeOn(schedulerProvider.io()).subscribe(object : Consumer<RTOAwarenessResponse> {
                         override fun accept(t: RTOAwarenessResponse) {
@@ -99,6 +99,38 @@ class WelroRelViewModel(
 
     override fun initialize() {
 
+    }
+
+    /**
+     * Loads the action centre (features, tiles, RTO flag) for the store; loading is shown for the
+     * duration and welroRelResult gets the response, or an error Resource on failure.
+     */
+    fun fetchWelroRelData() {
+        loading.postValue(true)
+        compositeDisposable.add(welroRelRepository.networkService.getWelroRelData(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({
+                    welroRelResult.postValue(Resource(ResourceStatus.SUCCESS, it))
+                    loading.postValue(false)
+                }, {
+                    handleError(it)
+                    welroRelResult.postValue(Resource(ResourceStatus.ERROR, null))
+                    loading.postValue(false)
+                }))
+    }
+
+    /**
+     * Tells the server the customer of this suborder was informed of the delivery; the fragment
+     * marks the row informed when informCustomerResult reports success.
+     */
+    fun informCustomer(suborderId: String, outForDeliveryType: Boolean) {
+        compositeDisposable.add(welroRelRepository.networkService.informCustomer(suborderId, outForDeliveryType)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ informCustomerResult.postValue(Resource(ResourceStatus.SUCCESS, it)) },
+                        {
+                            handleError(it)
+                            informCustomerResult.postValue(Resource(ResourceStatus.ERROR, null))
+                        }))
     }
 
     /**

@@ -41,4 +41,23 @@ class ReturnImagesAdapter(
         super.onBindViewHolder(holder, position)
         holder.setActionListener(this)
     }
+
+    /**
+     * Picked images go after the ones already shown.
+     */
+    fun addImages(images: List<Image>) {
+        val start = dataList.size
+        dataList.addAll(images)
+        notifyItemRangeInserted(start, images.size)
+    }
+
+    /**
+     * Removes the picked image at index; index 0, the add tile, stays.
+     */
+    fun removeImage(index: Int) {
+        if (index > 0 && index < dataList.size) {
+            dataList.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
 }

@@ -42,9 +42,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
 
-class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlotCallback{
+class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlotSelectListener{
 
-    var timeSlotAdapter: HappinessRepository? = null
+    var timeSlotAdapter: TimeSlotAdapter? = null
     private var timeSlots: ArrayList<SupportCallBackTimeSlotsResponse>? = null
     var selectedSlotIndex: Int = 0
     private var isDatePickerOpen: Boolean = false
@@ -72,11 +72,11 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.loading.observe(this, Observer {
             requireView().progress_bar.visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        viewModel.submitSuccess.observe(this, Observer {
+        viewModel.userId.observe(this, Observer {
             // With no images this observer finishes the flow itself: a non-null result opens the
             // success screen, null sends the user back to date selection.
             if (imageParts.isEmpty()) {
@@ -108,19 +108,19 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
             }
         })
 
-        viewModel.openDateSelection.observe(this, Observer {
+        viewModel.submitError.observe(this, Observer {
             if (it) {
                 showDatePickerFragment()
             }
         })
 
-        viewModel.scheduleLiveData.observe(this, Observer {
+        viewModel.timeSlots.observe(this, Observer {
             // Reads the slot at selectedSlotIndex, so the list must hold at least
             // selectedSlotIndex + 1 entries and that entry must carry a schedule, or the !!
             // throws.
             val timeSlot: SupportCallBackTimeSlotsResponse? = it?.get(selectedSlotIndex)
             val schedule = timeSlot?.supportCallSchedule!!
-            timeSlotAdapter?.updateSchedule(schedule)
+            timeSlotAdapter?.setTimeSlots(schedule)
             // A new schedule invalidates any earlier time choice, so the slot is cleared and the
             // submit button hidden until one is picked again.
             selectedTimeSlot = ""
@@ -129,7 +129,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
     }
 
     override fun initViews(view: View) {
-        timeSlotAdapter = HappinessRepository()
+        timeSlotAdapter = TimeSlotAdapter()
         requireView().rl_first_image_container.setOnClickListener { openImagePicker(FIRST_PHOTO_CODE) }
         requireView().rl_second_image_container.setOnClickListener { openImagePicker(SECOND_PHOTO_CODE) }
         requireView().rl_third_image_container.setOnClickListener { openImagePicker(THIRD_PHOTO_CODE) }
@@ -247,10 +247,10 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
         }
 
         // Null is passed through when no dated slot exists.
-        timeSlotAdapter?.updateSchedule(timeSlotSchedule)
+        timeSlotAdapter?.setTimeSlots(timeSlotSchedule)
 
         requireView().recycler_submit_callback_time_slots.isNestedScrollingEnabled = true
-        timeSlotAdapter?.timeSlotCallbackListener = this
+        timeSlotAdapter?.timeSlotSelectListener = this
         requireView().btn_submit_request.setOnClickListener {
             // Disabled until one of the result observers re-enables it, so a second tap cannot
             // send a duplicate request.

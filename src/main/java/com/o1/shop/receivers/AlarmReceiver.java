@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // A null intent means nothing is posted.
         if (intent != null) {
-            Intent resultIntent = StoreInventoryManagementActivity.createStartIntent(context, 0)
+            Intent resultIntent = StoreInventoryManagementActivity.createLaunchIntent(context, 0)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             resultIntent.setAction("upload_from_notification");
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

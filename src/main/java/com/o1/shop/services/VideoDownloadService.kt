@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.core.shop.data.video.dao.AppDaoImpl
+import app.data.dao.VideoDownloaderDao
 import app.util.AppUtils
 import app.util.ShareHelper
 import app.video.download.DownloadTask
@@ -140,21 +140,21 @@ class VideoDownloadService : Service() {
                     val asyncTask = task.asyncTask
                     if (asyncTask != null) {
                         asyncTask.downloadListener?.onStop()
-                        val dao = asyncTask.videoDao
+                        val dao = asyncTask.daoVideo
                         if (dao != null) {
-                            (dao as AppDaoImpl).updateDownloadStatus(
-                                asyncTask.videoUrl,
+                            (dao as VideoDownloaderDao).updateStatus(
+                                asyncTask.url,
                                 5,
                                 asyncTask.progress,
-                                asyncTask.downloadedSize,
-                                asyncTask.totalSize
+                                asyncTask.downloadedBytes,
+                                asyncTask.totalBytes
                             )
                         }
                         val views = RemoteViews(
-                            asyncTask.contextRef.get()?.packageName,
+                            asyncTask.context.get()?.packageName,
                             com.o1.dash101.R.layout.layout_video_download
                         )
-                        val context = asyncTask.contextRef.get()
+                        val context = asyncTask.context.get()
                         val notification: Notification? = if (context != null) {
                             val builder = NotificationCompat.Builder(context, asyncTask.channelId)
                                 .setSmallIcon(ShareHelper.notificationIconRes())
@@ -197,14 +197,14 @@ class VideoDownloadService : Service() {
                         views.setTextViewText(com.o1.dash101.R.id.txt_pause_download, "RESUME DOWNLOAD")
                         // Progress is shown as a percentage out of 100.
                         views.setProgressBar(com.o1.dash101.R.id.pb_progress, 100, asyncTask.progress, false)
-                        val resumeIntent = Intent(asyncTask.contextRef?.get(), VideoDownloadService::class.java)
+                        val resumeIntent = Intent(asyncTask.context?.get(), VideoDownloadService::class.java)
                         resumeIntent.action = "RESUME_VIDEO_DOWNLOAD"
                         resumeIntent.putExtra("NOTIFICATION_ID_KEY", id)
                         resumeIntent.putExtra("VIDEO_DOWNLOAD_ACTION", "RESUME_VIDEO_DOWNLOAD")
                         // Request code is the notification id, so each download's pending intent
                         // stays distinct and FLAG_UPDATE_CURRENT replaces its extras.
                         val pendingIntent = PendingIntent.getService(
-                            asyncTask.contextRef?.get(),
+                            asyncTask.context?.get(),
                             id,
                             resumeIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -212,9 +212,9 @@ class VideoDownloadService : Service() {
                         views.setOnClickPendingIntent(com.o1.dash101.R.id.txt_pause_download, pendingIntent)
                         views.setOnClickPendingIntent(
                             com.o1.dash101.R.id.txt_cancel_download,
-                            asyncTask.getCancelPendingIntent(id, asyncTask.downloadFilePath)
+                            asyncTask.createCancelIntent(id, asyncTask.outputFile)
                         )
-                        val notificationManager = asyncTask.contextRef.get()
+                        val notificationManager = asyncTask.context.get()
                             ?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         notificationManager.notify(id, notification)
                         // Stops the running work after the paused notification is shown.
@@ -234,13 +234,13 @@ class VideoDownloadService : Service() {
                     val asyncTask = task.asyncTask
                     // Marks the task as resumed before it starts so it can continue instead of
                     // restarting.
-                    asyncTask?.isResumed = true
+                    asyncTask?.resume = true
                     if (asyncTask != null) {
                         val views = RemoteViews(
-                            asyncTask.contextRef.get()?.packageName,
+                            asyncTask.context.get()?.packageName,
                             com.o1.dash101.R.layout.layout_video_download
                         )
-                        val context = asyncTask.contextRef.get()
+                        val context = asyncTask.context.get()
                         val notification: Notification? = if (context != null) {
                             val builder = NotificationCompat.Builder(context, asyncTask.channelId)
                                 .setSmallIcon(ShareHelper.notificationIconRes())
@@ -280,12 +280,12 @@ class VideoDownloadService : Service() {
                         )
                         views.setTextViewText(com.o1.dash101.R.id.txt_pause_download, "PAUSE DOWNLOAD")
                         views.setProgressBar(com.o1.dash101.R.id.pb_progress, 100, asyncTask.progress, false)
-                        val pauseIntent = Intent(asyncTask.contextRef?.get(), VideoDownloadService::class.java)
+                        val pauseIntent = Intent(asyncTask.context?.get(), VideoDownloadService::class.java)
                         pauseIntent.action = "PAUSE_VIDEO_DOWNLOAD"
                         pauseIntent.putExtra("NOTIFICATION_ID_KEY", id)
                         pauseIntent.putExtra("VIDEO_DOWNLOAD_ACTION", "PAUSE_VIDEO_DOWNLOAD")
                         val pendingIntent = PendingIntent.getService(
-                            asyncTask.contextRef?.get(),
+                            asyncTask.context?.get(),
                             id,
                             pauseIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT
@@ -293,9 +293,9 @@ class VideoDownloadService : Service() {
                         views.setOnClickPendingIntent(com.o1.dash101.R.id.txt_pause_download, pendingIntent)
                         views.setOnClickPendingIntent(
                             com.o1.dash101.R.id.txt_cancel_download,
-                            asyncTask.getCancelPendingIntent(id, asyncTask.downloadFilePath)
+                            asyncTask.createCancelIntent(id, asyncTask.outputFile)
                         )
-                        val notificationManager = asyncTask.contextRef.get()
+                        val notificationManager = asyncTask.context.get()
                             ?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         notificationManager.notify(id, notification)
                     }

@@ -81,7 +81,7 @@ public class ABEnterBusinessNameActivity extends OnboardingInputActivity {
         additionalOptionButton.setText(R.string.skip_text);
         additionalOptionButton.setTextColor(getResources().getColor(R.color.bright_blue));
         forwardButton.setText(getResources().getString(R.string.enter_valid_business_name));
-        hiddenView.setVisibility(View.GONE);
+        termsTextView.setVisibility(View.GONE);
         userId = AppUtils.getStoreId(getApplicationContext());
         forwardButton.setOnClickListener(new BusinessNameClickListener(this));
         additionalOptionButton.setOnClickListener(new RetailerTypeClickListener(this));

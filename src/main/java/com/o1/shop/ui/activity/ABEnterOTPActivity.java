@@ -115,7 +115,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
 
   @Override
   public void setupListeners() {
-    if (isLoading) {
+    if (isResumed) {
       if (isNewUser) {
         final HashMap<String, Object> eventProperties = new HashMap<>();
         eventProperties.put("NEW_USER", isNewUser);
@@ -166,7 +166,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
     } else {
       enterPasswordButton.setVisibility(View.INVISIBLE);
     }
-    resendButton.setVisibility(View.INVISIBLE);
+    termsTextView.setVisibility(View.INVISIBLE);
     additionalOptionButton.setVisibility(View.GONE);
 
     titleTextView.setText(getResources().getString(R.string.enter_otp));
@@ -303,11 +303,11 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
                                 // A banned store never has its signup response saved and never
                                 // proceeds. It goes to onStoreBanned instead.
                                 if (!signUpResponseModel.isStoreBanned()) {
-                                  saveSignUpResponse(signUpResponseModel);
+                                  saveUserSession(signUpResponseModel);
                                   saveOtpConfirmation(responseModel, isReseller);
-                                  proceedAfterSignUp(signUpResponseModel);
+                                  handleSignUpSuccess(signUpResponseModel);
                                 } else {
-                                  onStoreBanned();
+                                  showStoreBannedDialog();
                                 }
 
                                 // Profile data is cleared on both the banned and the normal path,
@@ -363,7 +363,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
       return;
     }
 
-    loadingDialog.show();
+    storeBannedDialog.show();
     AppClient.getApiClient()
             .abResendOtpForSeller(tempAuthToken).enqueue(
             new ABOTPConfirmationResponseCallback(
@@ -371,9 +371,9 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
                       @Override
                       public void onSuccess(Object response) {
                         ABOTPConfirmationResponseModel resendOTPSuccessModel = (ABOTPConfirmationResponseModel) response;
-                        if (loadingDialog != null) {
-                          if (loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
+                        if (storeBannedDialog != null) {
+                          if (storeBannedDialog.isShowing()) {
+                            storeBannedDialog.dismiss();
                           }
                         }
                         ((OtpEntryFragment) getInputFieldFragment())
@@ -387,9 +387,9 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
                         // Failures are retried silently until the shared counter reaches 3. Only
                         // then is the dialog dismissed and the error shown.
                         if (attemptCount >= 3) {
-                          if (loadingDialog != null) {
-                            if (loadingDialog.isShowing()) {
-                              loadingDialog.dismiss();
+                          if (storeBannedDialog != null) {
+                            if (storeBannedDialog.isShowing()) {
+                              storeBannedDialog.dismiss();
                             }
                           }
                           showErrorMessage(FeedUtils.extractMessage(error));
@@ -462,7 +462,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
                                 // again and a locale update is sent again on every retry.
                                 attemptCount++;
                                 if (attemptCount >= 3) {
-                                  Log.d("ATTRIBUTE FAILURE", "USER ATTRIBUTES ERROR OCCURRED", error.throwable);
+                                  Log.d("ATTRIBUTE FAILURE", "USER ATTRIBUTES ERROR OCCURRED", error.cause);
                                 } else {
                                   saveUserPreferencesAndTrack(userProfileAttributes, nameList);
                                 }
@@ -535,8 +535,8 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
       final String prefilledOtp = this.prefilledOtp;
       try {
         OtpEntryFragment otpEntryFragment = (OtpEntryFragment) getInputFieldFragment();
-        otpEntryFragment.otpEditText.setText(prefilledOtp);
-        otpEntryFragment.onOtpEntered(prefilledOtp);
+        otpEntryFragment.otpInput.setText(prefilledOtp);
+        otpEntryFragment.updateDigits(prefilledOtp);
       } catch (NullPointerException e) {
       }
     } else if (smsReceiverHelper != null) {
@@ -596,9 +596,9 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
 
       // The page view carries the previous identifier, which is then cleared. Later reports then
       // start from this page with no identifier.
-      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.identifier);
+      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
       AnalyticsErrorReporter.action = pageName;
-      AnalyticsErrorReporter.identifier = null;
+      AnalyticsErrorReporter.label = null;
     } catch (Exception e) {
       AnalyticsErrorReporter.reportException(e);
     }

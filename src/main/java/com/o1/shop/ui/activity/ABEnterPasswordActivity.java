@@ -50,7 +50,7 @@ public class ABEnterPasswordActivity extends OnboardingInputActivity {
   public void setupListeners() {
     // The event and navigation only happen while isLoading is set. A signup event fires only for
     // new users.
-    if (isLoading) {
+    if (isResumed) {
       if (isNewUser) {
         final HashMap<String, Object> eventProperties = new HashMap<>();
         eventProperties.put("NEW_USER", isNewUser);
@@ -88,7 +88,7 @@ public class ABEnterPasswordActivity extends OnboardingInputActivity {
 
     //configure action buttons
     enterPasswordButton.setVisibility(View.INVISIBLE);
-    resendButton.setVisibility(View.INVISIBLE);
+    termsTextView.setVisibility(View.INVISIBLE);
 
     titleTextView.setText(getResources().getString(R.string.abEnterPassword));
     subTitleTextView.setVisibility(View.GONE);
@@ -111,9 +111,9 @@ public class ABEnterPasswordActivity extends OnboardingInputActivity {
       pageName = "ONBOARDING_ENTER_PASSWORD";
       pendingParams = new HashMap<>();
 
-      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.identifier);
+      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
       AnalyticsErrorReporter.action = pageName;
-      AnalyticsErrorReporter.identifier = null;
+      AnalyticsErrorReporter.label = null;
     } catch (Exception e) {
       AnalyticsErrorReporter.reportException(e);
     }

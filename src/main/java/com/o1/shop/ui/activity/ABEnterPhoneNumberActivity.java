@@ -62,6 +62,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
     public boolean isEventTracked = false;
 
     public boolean isReseller;
+    public boolean promptForState;
     public String countryName = "";
     public static final int DEFAULT_VALUE = 0;
     public String phoneNumber = "";
@@ -158,7 +159,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
     public final void requestOtp() {
         forwardButton.setClickable(false);
         if (!isFinishing()) {
-            loadingDialog.show();
+            storeBannedDialog.show();
         }
         Pattern pattern = AppUtils.INVALID_SLUG_PATTERN;
         String deviceId = Settings.Secure.getString(getContentResolver(),
@@ -172,8 +173,8 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 if(++retryCount >= 3) {
                     //3 retry done
                     if (!isFinishing()) {
-                        if (loadingDialog != null && loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
+                        if (storeBannedDialog != null && storeBannedDialog.isShowing()) {
+                            storeBannedDialog.dismiss();
                         }
                     }
                     showErrorMessage(FeedUtils.extractMessage(error));
@@ -190,8 +191,8 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 // The loader is touched only while the activity is still alive, to avoid
                 // dismissing a dialog whose window is gone.
                 if (!isFinishing()) {
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
+                    if (storeBannedDialog != null && storeBannedDialog.isShowing()) {
+                        storeBannedDialog.dismiss();
                     }
                 }
                 AppPreferences.getInstance(ABEnterPhoneNumberActivity.this).putString("userPhone", phoneNumber);
@@ -213,7 +214,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
 
                 // commit is synchronous here, unlike the apply calls above, so the guest token is
                 // on disk before the OTP screen that reads it opens.
-                SharedPreferences.Editor tokenEditor = PreferencesProvider.getInstance(ABEnterPhoneNumberActivity.this).sharedPreferences.edit();
+                SharedPreferences.Editor tokenEditor = AppPreferences.getInstance(ABEnterPhoneNumberActivity.this).sharedPreferences.edit();
                 tokenEditor.putString("guest_auth_token", data.getAuthToken());
                 tokenEditor.commit();
                 if (data.collectUserAttributes &&
@@ -227,7 +228,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 // The OTP screen is opened only when the activity is resumed, so a response that
                 // arrives in the background does not start it. The user has to submit again in
                 // that case.
-                if (isActivityResumed) {
+                if (isResumed) {
                     isEventTracked = false;
                     startActivity(ABEnterOTPActivity.createIntent(ABEnterPhoneNumberActivity.this, isReseller,
                             promptForState, data.isAllowPassword(),
@@ -266,8 +267,8 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
         try {
             if (isReseller) {
                 PhoneNumberEditTextFragment editTextFragment = (PhoneNumberEditTextFragment) getInputFieldFragment();
-                editTextFragment.phoneNumberEditText.setText("");
-                editTextFragment.phoneNumberEditText.requestFocus();
+                editTextFragment.phoneEditText.setText("");
+                editTextFragment.phoneEditText.requestFocus();
                 AppUtils.toggleKeyboard(editTextFragment.getActivity());
             }
 
@@ -401,7 +402,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
 
         } else {
             try {
-                analytics.trackEvent("AB_SMS_PERMISSION_DENIED", analytics.buildProperties(new HashMap<String, String>()), false);
+                analytics.trackEvent("AB_SMS_PERMISSION_DENIED", analytics.buildProperties(new HashMap<String, Object>()), false);
             } catch (Exception exception) {
                 AnalyticsErrorReporter.reportException(exception);
             }
@@ -416,7 +417,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
         try {
             if (isReseller) {
                 PhoneNumberEditTextFragment editTextFragment = (PhoneNumberEditTextFragment) getInputFieldFragment();
-                editTextFragment.phoneNumberEditText.requestFocus();
+                editTextFragment.phoneEditText.requestFocus();
                 AppUtils.toggleKeyboard(editTextFragment.getActivity());
             }
 

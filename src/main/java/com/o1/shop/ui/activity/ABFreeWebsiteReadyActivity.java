@@ -127,7 +127,7 @@ public class ABFreeWebsiteReadyActivity extends BaseActivity {
                 pageName = "ONBOARDING_FREE_WEBSITE_READY";
             }
 
-            pendingParams = new HashMap<String, String>();
+            pendingParams = new HashMap<String, Object>();
             // Sends the pending label once, then clears it, and records this page as the action
             // for later error reports.
             analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);

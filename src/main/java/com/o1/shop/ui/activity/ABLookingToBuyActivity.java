@@ -70,7 +70,7 @@ public class ABLookingToBuyActivity extends BaseActivity {
         try {
             pageName = "ONBOARDING_LOOKING_TO_BUY";
 
-            pendingParams = new HashMap<String, String>();
+            pendingParams = new HashMap<String, Object>();
             // Sends the pending label once, then clears it, and records this page as the action
             // for later error reports.
             analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);

@@ -15,7 +15,6 @@ import app.analytics.Platform
 import app.api.callbacks.ApiError
 import app.api.callbacks.OnboardingVideosCallback
 import app.api.callbacks.SuccessCallback
-import app.api.callbacks.VideoLanguageCallback
 import app.database.entity.OtpRequestData
 import app.factory.trackAppsFlyerEvent
 import app.ui.adapter.OnboardingLanguageAdapter
@@ -54,7 +53,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 	private var otpRequestData: OtpRequestData? = null
 	private var networkMonitor: SmsCodeReader? = null
 	private var selectedLanguage: String = ""
-	private var otpFlowSource = ""
+	var otpFlowSource = ""
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -246,7 +245,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 		finish()
 	}
 
-	private val maxRetries = 4
+	val maxRetries = 4
 	private var errorCount = 0
 
 	private fun submitProfileAttributes() {
@@ -271,7 +270,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 		userAttributeMap["occupation"] = userProfileAttributes.userProfileOccupation
 		analytics?.updateUserProfile(userAttributeMap, false)
 
-		val afAttrMap = HashMap<String, Any>()
+		val afAttrMap = HashMap<String, Any?>()
 		afAttrMap["af_gender_female"] = gender
 
 		// Compared against the same resource that the female option stores, so this check works
@@ -355,7 +354,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 	 * Takes the activity explicitly because it is called from inside the API callback object,
 	 * where this refers to the callback.
 	 */
-	private fun hideProgressBar(activity: ABProfileAttributesActivity) {
+	fun hideProgressBar(activity: ABProfileAttributesActivity) {
 		if (activity.findViewById<View>(R.id.profile_attributes_progress_bar) != null && activity.findViewById<ProgressBar>(R.id
 																																.profile_attributes_progress_bar)
 						.visibility != View.GONE) {
@@ -515,7 +514,7 @@ class ABProfileAttributesActivity : BaseActivity(), View.OnClickListener,
 			userVideoLanguage.userVideoLanguage = lastLanguage
 			val lastLanguageCallback = NoOpSuccessResponseCallback()
 			AppClient.getApiClient().fetchLastVideoLanguage(storeId, authToken, userVideoLanguage)
-					.enqueue(VideoLanguageCallback(lastLanguageCallback))
+					.enqueue(SuccessCallback(lastLanguageCallback))
 		}
 	}
 

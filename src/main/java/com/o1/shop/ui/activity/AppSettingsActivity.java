@@ -598,7 +598,7 @@ public class AppSettingsActivity extends PermissionActivity
                 showErrorToast(getResources().getString(R.string.insta_success));
                 UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "loadInstaDirectly", true);
                 instagramSwitch.setChecked(true);
-                startActivity(StoreInventoryManagementActivity.newIntent(this, 1));
+                startActivity(StoreInventoryManagementActivity.createLaunchIntent(this, 1));
             }
             else if(resultCode == Activity.RESULT_CANCELED)
             {

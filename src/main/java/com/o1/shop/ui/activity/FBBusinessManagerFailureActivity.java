@@ -23,7 +23,7 @@ public class FBBusinessManagerFailureActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_business_manager_failure);
         findViewById(R.id.fb_business_failure_close).setOnClickListener(new FailureActivityCloseListener(this));

@@ -32,7 +32,7 @@ public class FBBusinessManagerSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_business_manager_success);
         sourceScreen = getIntent().getStringExtra(EXTRA_SOURCE_SCREEN);
@@ -40,7 +40,7 @@ public class FBBusinessManagerSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

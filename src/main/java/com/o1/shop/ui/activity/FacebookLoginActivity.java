@@ -41,7 +41,7 @@ public class FacebookLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook_login);
         returnResult = getIntent().getBooleanExtra(EXTRA_RETURN_RESULT, true);

@@ -446,9 +446,9 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
         pageName = "GST_CLASSIFICATION";
       }
       pageProperties = new HashMap<>();
-      pageViewLogger.logPageView(pageName, pageProperties, AnalyticsErrorReporter.pageSource);
+      pageViewLogger.logPageView(pageName, pageProperties, AnalyticsErrorReporter.label);
       AnalyticsErrorReporter.currentPage = pageName;
-      AnalyticsErrorReporter.pageSource = null;
+      AnalyticsErrorReporter.label = null;
     } catch (Exception e) {
       AnalyticsErrorReporter.logException(e);
     }

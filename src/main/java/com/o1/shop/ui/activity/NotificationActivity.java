@@ -47,6 +47,12 @@ public class NotificationActivity extends BaseActivity implements DetailImageAda
 
 		public static final int unsetCode = 0;
 
+		public static Intent createIntent(android.content.Context context) {
+				Intent intent = new Intent(context, NotificationActivity.class);
+				intent.putExtras(BaseActivity.createMandatoryExtras());
+				return intent;
+		}
+
 		@Override
 		public void onSessionCleared() {
 

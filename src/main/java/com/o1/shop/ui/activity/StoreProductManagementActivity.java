@@ -132,14 +132,13 @@ import com.ixneto.storeproductmanagement.InstagramProductUploadRequestEntity;
 import com.ixneto.storeproductmanagement.SimilarProductsBulkUploadRequestModel;
 import app.ui.listeners.BulkInstagramUploadCallback;
 import app.ui.listeners.InstagramProductUploadCallback;
-import app.core.shop.ui.activity.ProductStatusUpdateCallback;
+import app.ui.listeners.StoreProductUpdateCallback;
 import app.ui.listeners.ProductUpdateCallback;
-import app.core.shop.ui.activity.SimilarProductsUploadCallback;
-import app.core.shop.ui.activity.WholesaleProductUpdateCallback;
+import app.ui.listeners.StoreProductUpdateCallback2;
+import app.ui.listeners.ProductUploadCallback;
 import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.core.shop.ui.common.v1.dialog.NoImagesDialog;
 import app.core.shop.ui.common.v1.dialog.UploadImageClickListener;
-import app.core.shop.util.ScreenAnalytics;
 import app.api.callbacks.ResponseCallback;
 import java.util.Collections;
 import androidx.core.content.ContextCompat;
@@ -3410,10 +3409,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             event.eventProperties = map;
             event.setPlatforms(Platform.CLEVER_TAP);
             manager.track(event);
-            if (screenAnalytics == null) {
-                screenAnalytics = ScreenAnalytics.getInstance(this);
+            if (analytics == null) {
+                analytics = AnalyticsTracker.getInstance(this);
             }
-            HashMap properties = screenProperties = new HashMap<>();
+            HashMap properties = pendingParams = new HashMap<>();
             // The screen name reported depends on how this screen was opened
             int flowType = screenFlowType;
             // Flow 92 is the edit screen and also reports the product id. That requires
@@ -3421,22 +3420,22 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             // below and the page view is not tracked.
             if (flowType != 92) {
                 if (flowType == 91) {
-                    screenName = "STORE_PRODUCT_ADD_INSTA";
+                    pageName = "STORE_PRODUCT_ADD_INSTA";
                 } else if (flowType == 90) {
-                    screenName = "STORE_PRODUCT_ADD_NORMAL";
+                    pageName = "STORE_PRODUCT_ADD_NORMAL";
                 } else if (flowType == 93) {
-                    screenName = "STORE_ADD_SIMILAR_BULK";
+                    pageName = "STORE_ADD_SIMILAR_BULK";
                 } else if (flowType == 94) {
-                    screenName = "STORE_ADD_DIFFERENT_BULK";
+                    pageName = "STORE_ADD_DIFFERENT_BULK";
                 }
             } else {
-                screenName = "STORE_PRODUCT_EDIT";
+                pageName = "STORE_PRODUCT_EDIT";
                 properties.put("PRODUCT_ID", originalProductDetail.getProduct().getProductId());
             }
             // screenSource is reported once and then cleared, so a later screen does not inherit
             // this screen's source.
-            screenAnalytics.trackScreen(screenName, screenProperties, AnalyticsErrorReporter.screenSource);
-            AnalyticsErrorReporter.currentScreen = screenName;
+            analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.screenSource);
+            AnalyticsErrorReporter.currentScreen = pageName;
             AnalyticsErrorReporter.screenSource = null;
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -3499,7 +3498,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 model.setProductImageIdList(imageIds);
                 progressDialog.show();
                 String token = AppUtils.getAuthToken(this);
-                SimilarProductsUploadCallback callback = new SimilarProductsUploadCallback(this, model);
+                ProductUploadCallback callback = new ProductUploadCallback(this, model);
                 AppClient.getApiService().uploadSimilarProductsInBulk(token, model)
                         .enqueue(new ResponseCallback(callback));
             } else {
@@ -3766,8 +3765,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             progressDialog.show();
             // This sends productStatus, not the status read from the built detail, so the field
             // has to hold the chosen status by this point.
-            AppClient.updateProductStatus(Collections.singletonList(originalProductDetail.getProduct().getProductId()),
-                    productStatus, new ProductStatusUpdateCallback(this));
+            AppClient.changeVisibilityOfMultipleProducts(Collections.singletonList(originalProductDetail.getProduct().getProductId()),
+                    productStatus, new StoreProductUpdateCallback(this));
         } else if (isWholesale) {
             UpdateWholesaleProductRequest request = new UpdateWholesaleProductRequest();
             StoreProductDetail detail = buildProductDetail();
@@ -3784,7 +3783,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             progressDialog.show();
             String token = AppUtils.getAuthToken(this);
             long productId = originalProductDetail.getProduct().getProductId();
-            WholesaleProductUpdateCallback callback = new WholesaleProductUpdateCallback(this);
+            ProductUpdateCallback callback = new ProductUpdateCallback(this);
             AppClient.getApiService().updateWholesaleProduct(token, productId, request)
                     .enqueue(new ResponseCallback(callback));
         } else {
@@ -3808,7 +3807,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             request.setImageCount(list.size());
             progressDialog.show();
             AppClient.updateProduct(AppUtils.getAuthToken(this), request.getProduct().getProductId(), request,
-                    new ProductUpdateCallback(this, request));
+                    new StoreProductUpdateCallback2(this, request));
         }
     }
 

@@ -183,8 +183,8 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
             catalogProperties["CATEGORY_NAME"] = catalog.categoryName ?: resources.getString(R.string.not_available)
             catalogProperties["SOURCE_REAL_ESTATE"] = "BUILD_REGULAR_CUSTOMER"
             catalogProperties["VIEW_PRODUCTS_SOURCE"] = "BUILD_REGULAR_CUSTOMER_VIEW_PRODUCTS"
-            catalogProperties["MIN_PRICE"] = AnalyticsErrorReporter.minPrice
-            catalogProperties["MAX_PRICE"] = AnalyticsErrorReporter.maxPrice
+            catalogProperties["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+            catalogProperties["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
             catalogProperties["DISCOUNT_PERCENTAGE"] = catalog.discountPercentage!!
             catalogProperties["REAL_IMAGES_PRESENT"] = catalog.showRealImagesTag!!
             catalogProperties["OFFER_VALIDITY"] = resources.getString(R.string.not_available)

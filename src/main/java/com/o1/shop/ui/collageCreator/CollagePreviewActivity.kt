@@ -22,10 +22,9 @@ class CollagePreviewActivity : BaseActivity<BaseCollageViewModel>() {
         with((activityComponent as ViewModelComponent)) {
             viewModel = ViewModelProvider(
                             module.activity,
-                            ViewModelFactory(
-                                    BaseCollageViewModel::class,
-                                    HandlerProvider(parent.schedulerProvider(), parent.compositeDisposable(), parent.networkErrorMapper())
-                            )
+                            ViewModelFactory(BaseCollageViewModel::class) {
+                                HandlerProvider(parent.schedulerProvider(), parent.compositeDisposable(), parent.networkErrorMapper()).invoke() as BaseCollageViewModel
+                            }
                     )
                     .get(BaseCollageViewModel::class.java)
         }

@@ -27,6 +27,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.api.callbacks.StoreSummaryCallback
+import app.store.StoreState
 import app.store.StoreSummaryHandler
 import app.store.StoreSummaryListener
 import kotlinx.android.synthetic.main.activity_dashboard.*
@@ -162,7 +163,7 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
         // postValue is used because this callback may arrive off the main thread; the observer
         // then updates the order badge.
         viewModel.storeIdLiveData.postValue(viewModel.dashboardActivityRepository.getTotalOrderCount())
-        viewModel.userRepository.preferenceHelper.sharedPreferences
+        viewModel.userRepository.userPreferences.sharedPreferences
                 .edit().putBoolean("IS_STORE_WHITELISTED",
                         viewModel.dashboardActivityRepository.isStoreWhitelisted().content).apply()
         // The same whitelist status is both persisted and pushed to the home fragment to toggle
@@ -172,13 +173,13 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
 
 
     private fun getStoreSummary() {
-        val storeSummaryHandler = StoreSummaryHandler(this, this, analytics, eventTracker)
+        val storeSummaryHandler = StoreSummaryHandler(StoreState(this, this, analytics, storeHelper))
         val authToken = AppUtils.getAuthToken(this)
         // The store id is read through the handler's context, and the auth token through the
         // activity.
-        val storeId = AppUtils.getStoreId(storeSummaryHandler.context)
+        val storeId = AppUtils.getStoreId(storeSummaryHandler.presenter.context)
         AppClient.getNetworkService().storeSummary(authToken, storeId)
-                .enqueue(ApiCallback(StoreSummaryCallback(storeSummaryHandler)))
+                .enqueue(StoreSummaryCallback(storeSummaryHandler))
     }
 
 

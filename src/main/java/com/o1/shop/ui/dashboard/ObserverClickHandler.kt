@@ -38,7 +38,7 @@ class ObserverClickHandler(private val tabIndex: Int, private val activity: Dash
                         DashboardActivity.trackTileClick(activity, textContent)
                         // Products, supply, ship and orders open separate activities and leave
                         // currentFragment and the tab highlight unchanged.
-                        startActivity(StoreInventoryManagementActivity.createIntent(this@apply, 0))
+                        startActivity(StoreInventoryManagementActivity.createLaunchIntent(this@apply, 0))
                     }
 
                     2 -> {
@@ -46,7 +46,7 @@ class ObserverClickHandler(private val tabIndex: Int, private val activity: Dash
                                 buildEventProperties(hashMapOf("VIEW_RESOURCE_ID" to "nav_bar_supply")), true)
                         textContent = text_supply.text
                         DashboardActivity.trackTileClick(activity, textContent)
-                        startActivity(MainFeedActivity.createIntent(activity))
+                        startActivity(MainFeedActivity.Intents.createFeedIntent(activity))
                     }
 
                     3 -> {

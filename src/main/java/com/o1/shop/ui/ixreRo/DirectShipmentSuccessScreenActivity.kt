@@ -24,7 +24,7 @@ class DirectShipmentSuccessScreenActivity : BaseActivity() {
 				0 -> {
 					map["VIEW_TEXT"] =
 						"GO_TO_ORDER_SUMMARY"
-					AppAnalyticsManager.instance().trackEvent(
+					AppAnalyticsManager.getInstance().trackEvent(
 						eventName = "USER_CLICKED_VIEW",
 						eventProperties = map,
 						forPlatforms = Platform.CLEVER_TAP
@@ -34,7 +34,7 @@ class DirectShipmentSuccessScreenActivity : BaseActivity() {
 				1 -> {
 					map["VIEW_TEXT"] =
 						"CREATE_ANOTHER_SHIPMENT"
-					AppAnalyticsManager.instance().trackEvent(
+					AppAnalyticsManager.getInstance().trackEvent(
 						eventName = "USER_CLICKED_VIEW",
 						eventProperties = map,
 						forPlatforms = Platform.CLEVER_TAP
@@ -66,7 +66,7 @@ class DirectShipmentSuccessScreenActivity : BaseActivity() {
 	}
 	override fun onReturnFromBackground() {
 		try {
-			AppAnalyticsManager.instance().trackEvent(
+			AppAnalyticsManager.getInstance().trackEvent(
 				eventName = "PAGE_VIEWED",
 				eventProperties = hashMapOf("PAGE_NAME" to "SHIPMENT_CREATED_SUCCESSFULLY")
 			)

@@ -144,7 +144,7 @@ class IxreRoReviewShipment : BaseActivity() {
 
 	override fun onReturnFromBackground() {
 		try {
-			AppAnalyticsManager.instance().trackEvent(
+			AppAnalyticsManager.getInstance().trackEvent(
 				eventName = "PAGE_VIEWED",
 				eventProperties = hashMapOf("PAGE_NAME" to "SHIPMENT_REVIEW")
 			)

@@ -599,7 +599,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         sourcePageName = message
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
 
     }
 

@@ -77,7 +77,7 @@ class OrderOnWhatsappActivity : BaseActivity<OrderOnWhatsappViewModel>() {
         // Every toggle by the user sends a save immediately; there is no debounce, so quick
         // toggles send one request each.
         switch_button.setOnCheckedChangeListener { buttonView, isChecked ->
-            AppAnalyticsManager.instance()!!.trackEvent(AnalyticsEvent("ORDER_ON_WHATSAPP_ONLY_UPDATED").addProperties(hashMapOf(Pair("STATUS", if (isChecked) "ON" else "OFF"))).forPlatforms(Platform.CLEVER_TAP))
+            AppAnalyticsManager.getInstance()!!.trackEvent(AnalyticsEvent("ORDER_ON_WHATSAPP_ONLY_UPDATED").addProperties(hashMapOf(Pair("STATUS", if (isChecked) "ON" else "OFF"))).forPlatforms(Platform.CLEVER_TAP))
             viewModel.setOrderOnWhatsappFacility(isChecked)
         }
 

@@ -76,7 +76,7 @@ class ProductListStateObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                             val tracker = AnalyticsTracker.getInstance(activity)
                             tracker.sendEvent("MARGIN_MODAL_OPENED", tracker.buildEventProperties(properties), true)
                             val m= hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
-                            activity.logAnalyticsEvent(k().l(m), k().l(properties))
+                            logAnalyticsEvent(activity, k().l(m), k().l(properties))
                         } catch (exception: Exception) {
                             AnalyticsErrorReporter.reportException(exception)
                         }

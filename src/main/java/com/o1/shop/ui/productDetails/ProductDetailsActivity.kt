@@ -47,7 +47,7 @@ import g.a.a.a.productshare.ProductShareViewModel
 import app.shop.core.ui.productshare.ProductCarouselListener
 import app.supply.suborder.list.ProductImageClickListener
 import app.garlavo.suborder.variant.VariantDialogFragment.VariantSelectListener
-import app.shop.core.ui.productshare.OrderNowClickListener
+import app.catalog.feed2.OrderNowClickListener
 import app.shop.core.ui.productshare.CatalogProductsObserver
 import app.shop.core.ui.productshare.ProductDetailsSuccessConsumer
 import app.shop.core.ui.productshare.ProductDetailsErrorConsumer
@@ -145,7 +145,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             feedType: String,
         ) {
             if (activity.isAddedToWishlist) {
-                EventTracker(activity).trackCatalogRemovedFromWishlist(
+                EventTracker(activity).trackWishlistRemoval(
                     resellerFeedEntity.catalogueId.toString(),
                     resellerFeedEntity.catalogueName ?: activity.resources.getString(R.string.not_available),
                     resellerFeedEntity.categoryName ?: activity.resources.getString(R.string.not_available),
@@ -829,11 +829,11 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     }
                     resource.isSuccess -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
-                        if (resource.isPinCodeChecked()) {
+                        if (resource.isPinCodeChecked) {
                             // The result is applied after a 500 ms delay, while the tracking call
                             // is made right away.
                             Handler().postDelayed(ServiceabilityRunnable(0, this, resource), 500L)
-                            EventTracker(this@ProductDetailsActivity).trackPinCodeChecked(
+                            EventTracker(this@ProductDetailsActivity).trackEddChecked(
                                 "CATALOG_DETAILS",
                                 "SERVICEABLE",
                                 pinCode.text.toString(),
@@ -845,9 +845,9 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     }
                     resource.isError -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
-                        if (resource.isPinCodeChecked()) {
+                        if (resource.isPinCodeChecked) {
                             Handler().postDelayed(ServiceabilityRunnable(1, this, resource), 500L)
-                            EventTracker(this@ProductDetailsActivity).trackPinCodeChecked(
+                            EventTracker(this@ProductDetailsActivity).trackEddChecked(
                                 "CATALOG_DETAILS",
                                 "NOT_SERVICEABLE",
                                 pinCode.text.toString(),
@@ -855,7 +855,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                                 null,
                             )
                         } else {
-                            EventTracker(this@ProductDetailsActivity).trackPinCodeChecked(
+                            EventTracker(this@ProductDetailsActivity).trackEddChecked(
                                 "CATALOG_DETAILS",
                                 "FAILED",
                                 pinCode.text.toString(),

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.core.main.di.module.LinearLayoutManagerFactory
+import app.factory.ProviderFactories
 import app.factory.StreamProvider
 import app.factory.compressSelectedImage
 import app.factory.logAnalyticsEvent
@@ -26,7 +26,7 @@ import app.ui.base.BaseActivity
 import app.order.dialog.MarginDialog
 import app.core.main.ui.ratingorder.FeedbackDetailError
 import app.core.main.ui.ratingorder.FeedbackDetailSuccess
-import app.core.main.ui.ratingorder.RatingOrderDetailRepository
+import app.ratingorderdetail.RatingOrderDetailAdapter as RatingOrderDetailRepository
 import app.core.main.ui.ratingorder.RatingOrderDetailView
 import app.ratingorderdetail.RatingOrderDetailViewModel
 import app.core.main.ui.ratingorder.ReasonsAdapter
@@ -37,8 +37,7 @@ import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.ViewModelFactory
 import app.ui.decor.Resource
-import app.core.main.util.compatDrawable
-import app.core.main.util.setDrawableAt
+import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -164,7 +163,7 @@ class RatingOrderDetailActivity :
                 )
             ).get(RatingOrderDetailViewModel::class.java)
 
-            linearLayoutManager = LinearLayoutManagerFactory.provideLinearLayoutManager(it.activityModule)
+            linearLayoutManager = ProviderFactories.provideLinearLayoutManager(it.activityModule)
             reasonsAdapter = ReasonsAdapter(it.activityModule.activity.lifecycle, ArrayList())
         }
     }
@@ -226,13 +225,13 @@ class RatingOrderDetailActivity :
         ivStar5.setOnClickListener(clickListener)
 
         tvDeliveryDate.visibility = View.GONE
-        ctvUploadRealImage.setDrawableAt(R.drawable.ic_camera, this, 0)
+        AppUtils.setDrawableAt(ctvUploadRealImage, R.drawable.ic_camera, this, 0)
 
-        ivStar1.setImageDrawable(R.drawable.ic_star_border.compatDrawable(this))
-        ivStar2.setImageDrawable(R.drawable.ic_star_border.compatDrawable(this))
-        ivStar3.setImageDrawable(R.drawable.ic_star_border.compatDrawable(this))
-        ivStar4.setImageDrawable(R.drawable.ic_star_border.compatDrawable(this))
-        ivStar5.setImageDrawable(R.drawable.ic_star_border.compatDrawable(this))
+        ivStar1.setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_star_border, this))
+        ivStar2.setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_star_border, this))
+        ivStar3.setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_star_border, this))
+        ivStar4.setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_star_border, this))
+        ivStar5.setImageDrawable(AppUtils.getCompatDrawable(R.drawable.ic_star_border, this))
 
         ratingValue = intent.getLongExtra("RATING_VALUE", DEFAULT_ID)
         // Runs after all five stars get the empty-star drawable, so the selected drawables drawn
@@ -744,7 +743,7 @@ class RatingOrderDetailActivity :
      * any earlier load on the view.
      */
     private fun setStarImage(star: ImageView, selectedStar: Int) {
-        val placeHolder = selectedStar.compatDrawable(this)
+        val placeHolder = AppUtils.getCompatDrawable(selectedStar, this)
         Glide.with(this).load(placeHolder).placeholder(placeHolder).into(star)
     }
 

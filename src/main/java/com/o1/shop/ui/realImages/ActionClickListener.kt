@@ -120,8 +120,8 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                             ?: context.resources.getString(R.string.not_available)
                 }
                 map["PAGE_NAME"] = "REAL_IMAGE_PAGE"
-                map["MIN_PRICE"] = AnalyticsErrorReporter.minPrice
-                map["MAX_PRICE"] = AnalyticsErrorReporter.maxPrice
+                map["MIN_PRICE"] = AnalyticsErrorReporter.minDistance
+                map["MAX_PRICE"] = AnalyticsErrorReporter.maxDistance
                 // A missing catalog id is sent as 0 and a missing name as an empty string, so
                 // analytics always gets these keys.
                 map["CATALOG_ID"] = catalogId ?: 0
@@ -129,7 +129,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 try {
                     val tracker = AnalyticsTracker.getInstance(context)
                     tracker.sendEvent("REAL_IMAGE_SHARED", tracker.buildEventProperties(map), true)
-                    context.logAnalyticsEvent(Gson().toJson(hashMapOf("eventName" to "REAL_IMAGE_SHARED")), Gson().toJson(map))
+                    logAnalyticsEvent(context, Gson().toJson(hashMapOf("eventName" to "REAL_IMAGE_SHARED")), Gson().toJson(map))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }

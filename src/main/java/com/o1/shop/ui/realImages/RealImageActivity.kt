@@ -106,8 +106,8 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                         "PRODUCT_ID" to productId,
                         "PRODUCT_NAME" to productName,
                         "SOURCE_PAGE_NAME" to AnalyticsErrorReporter.sourcePageName,
-                        "MIN_PRICE" to AnalyticsErrorReporter.minPrice,
-                        "MAX_PRICE" to AnalyticsErrorReporter.maxPrice
+                        "MIN_PRICE" to AnalyticsErrorReporter.minDistance,
+                        "MAX_PRICE" to AnalyticsErrorReporter.maxDistance
                 )
                 activity.trackEvent("DOWNLOAD_IMAGE_CATALOG", map)
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ActivityComponent
 import app.ui.base.PermissionActivity
-import app.main.core.ui.card.BusinessCardFVM
+import app.businesscard.ui.BusinessCardViewModel
 import app.torreria.TorreRiaShareViewModel
 import app.dashboard.click.DashboardViewModel2
 import app.share.content.adapter.ShareTypeListener
@@ -22,10 +22,11 @@ import app.util.AppConfig
 import app.util.AppUtils
 import app.util.ShareCategory
 import app.util.ShareHelper
+import app.util.ShareIntentFactory
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
-import app.ixrero.ItemSpacingDecoration
+import app.main.core.utils.common.ItemSpacingDecoration
 import app.ui.decor.Resource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -40,7 +41,7 @@ import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
 import javax.inject.Inject
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), ShareHelper {
+class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), ShareIntentFactory {
 
     @Inject
     lateinit var shareContentAdapter: SharedContentAdapter
@@ -53,7 +54,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
     @Inject
     lateinit var dailyPromotionsViewModel: TorreRiaShareViewModel
     @Inject
-    lateinit var businessCardViewModel: BusinessCardFVM
+    lateinit var businessCardViewModel: BusinessCardViewModel
     @Inject
     lateinit var storiesPromotionViewModel: StoriesPromotionViewModel
     @Inject
@@ -64,7 +65,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
      */
     private var storeLogoUrl: String = ""
     private var sharedContent: LastUpdatedSharedContent? = null
-    private var shareType: AppConfig.ShareChannel? = null
+    var shareType: AppConfig.ShareChannel? = null
     private lateinit var contentType: ShareCategory
     /**
      * Prefix for the cache keys of saved share images, joined with the content id.
@@ -133,7 +134,10 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
      * it cannot tell which one fired. It relies on contentType, sharedContent and shareType still
      * holding the values from the last shareContent call.
      */
-    private val imageObserver = object : Observer<Resource<Bitmap>> {
+    private val imageObserver = ShareListener(this)
+
+    /** The image observer; ShareTypeListener reads the screen through it. */
+    inner class ShareListener(val activity: ShareYourShopActivity) : Observer<Resource<Bitmap>> {
         override fun onChanged(resource: Resource<Bitmap>) {
             // The loader follows every emission, so a loading state shows it and any other state
             // hides it, including the false set by the Glide callbacks.
@@ -160,7 +164,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                     when (shareType) {
                         AppConfig.ShareChannel.WHATSAPP_SHARE -> {
                             val whatsappSharableMessage = shareTrackableMessage!!.whatsApp
-                            val intent = createWhatsAppMultiIntent(this@ShareYourShopActivity, imagePath, whatsappSharableMessage)
+                            val intent = createEmailIntent(this@ShareYourShopActivity, imagePath, whatsappSharableMessage)
                             // A null intent or one no installed app can handle both lead to the
                             // not-installed toast. The share is recorded only when an activity is
                             // actually started.
@@ -172,11 +176,11 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                                 trackShopImageUpdated(this@ShareYourShopActivity)
                             }
                         }
-                        AppConfig.ShareChannel.ALL_SHARE -> {
+                        AppConfig.ShareChannel.SHARE_VIA_OTHERS -> {
                             // For this channel the raw bitmap and cache prefix are passed on, and
                             // the chooser is limited to the listed channels. imagePath is not used
                             // on this path.
-                            shareImageToSocial(this@ShareYourShopActivity, null, resource.data,
+                            ShareHelper.showShareDialog(this@ShareYourShopActivity, this@ShareYourShopActivity, null, resource.data,
                                     shareTrackableMessage!!.common, listOf(AppConfig.ShareChannel.FACEBOOK_FEED_SHARE,
                                     AppConfig.ShareChannel.FACEBOOK_PAGE_SHARE,
                                     AppConfig.ShareChannel.INSTAGRAM_SHARE_FEED,
@@ -188,7 +192,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                             // This branch takes the message from the shared content itself, not
                             // from the per-category message picked above.
                             val whatsappBusinessSharableMessage = it.shareTrackableMessage.whatsApp
-                            val intent = createWhatsAppBusinessMultiIntent(this@ShareYourShopActivity, imagePath, whatsappBusinessSharableMessage)
+                            val intent = createFacebookIntent(this@ShareYourShopActivity, imagePath, whatsappBusinessSharableMessage)
                             if (intent?.resolveActivity(packageManager) == null) {
                                 AppUtils.showShortGreyToast(this@ShareYourShopActivity, getString(R.string.oops_whatsapp_is_not_installed_on_your_phone))
                             } else {
@@ -198,7 +202,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
                             }
                         }
                         AppConfig.ShareChannel.DOWNLOAD -> {
-                            showGreyToast(getString(R.string.images_saved))
+                            showToast(getString(R.string.images_saved))
                             dashboardViewModel.recordShare("CHANGE_SHOP_IMAGE", AppConfig.ShareChannel.DOWNLOAD, contentType, it.contentId)
                             // The fields are copied into locals so the null checks smart-cast.
                             // Only business card, daily promotion and story downloads log a
@@ -276,7 +280,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
         findViewById<RecyclerView>(R.id.content_list).let {
             shareContentAdapter.contentType = "Daily Promotions"
             shareContentAdapter.onLinkClick = contentTypeHandler
-            shareContentAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent, _: Int ->
+            shareContentAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent?, _: Int ->
                 shareContent("Daily Promotions", content, shareChannel)
             }
             it.addItemDecoration(layoutDecoration)
@@ -286,7 +290,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
             shareVisitingCardAdapter.storeLogoUrl = storeLogoUrl
             shareVisitingCardAdapter.contentType = "Business Card"
             shareVisitingCardAdapter.onLinkClick = contentTypeHandler
-            shareVisitingCardAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent, _: Int ->
+            shareVisitingCardAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent?, _: Int ->
                 shareContent("Business Card", content, shareChannel)
             }
             it.addItemDecoration(layoutDecoration)
@@ -295,7 +299,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
         findViewById<RecyclerView>(R.id.status_list).let {
             shareStatusAdapter.contentType = "Story"
             shareStatusAdapter.onLinkClick = contentTypeHandler
-            shareStatusAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent, _: Int ->
+            shareStatusAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent?, _: Int ->
                 shareContent("Story", content, shareChannel)
             }
             it.addItemDecoration(layoutDecoration)
@@ -306,8 +310,8 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
             shareRecentAdapter.storeLogoUrl = storeLogoUrl
             // Recent items carry their own content type, so each share is routed by the item and
             // not by the list.
-            shareRecentAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent, _: Int ->
-                shareContent(content.contentType, content, shareChannel)
+            shareRecentAdapter.onShareClick = { shareChannel: AppConfig.ShareChannel, content: LastUpdatedSharedContent?, _: Int ->
+                shareContent(content!!.contentType, content, shareChannel)
             }
             it.addItemDecoration(layoutDecoration)
             it.adapter = shareRecentAdapter
@@ -448,7 +452,8 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
          * event and then a per-category shared event. Nothing is sent when no content is selected,
          * and the per-category event needs a channel too.
          */
-        private fun trackShopImageUpdated(shareYourShopActivity: ShareYourShopActivity) {
+        @JvmStatic
+        fun trackShopImageUpdated(shareYourShopActivity: ShareYourShopActivity) {
             shareYourShopActivity.sharedContent?.let {
                 val analyticsManager = AppAnalyticsManager.getInstance()
                 val contentLabel = shareYourShopActivity.contentType.label

@@ -68,13 +68,13 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
      * Index into occupationOptions that is preselected in the occupation dialog. Index 6 is
      * "Others".
      */
-    private var occupationIndex: Int = 0
+    var occupationIndex: Int = 0
     private var imageSourceSheet: ImageUploadBottomSheet2 ?= null
     private var profileResource: Resource<UserProfileAttributesModel> ?= null
 
-    private val dobCalendar = Calendar.getInstance()
+    val dobCalendar = Calendar.getInstance()
     private var dobDateSetListener: DatePickerDialog.OnDateSetListener?= null
-    private val occupationOptions: Array<String> = arrayOf("House wife", "Student", "Teacher", "Shop Owner", "Working Professional", "Looking For Job", "Others")
+    val occupationOptions: Array<String> = arrayOf("House wife", "Student", "Teacher", "Shop Owner", "Working Professional", "Looking For Job", "Others")
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_edit_profile
@@ -352,7 +352,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun formatDobForDisplay(date: String?) : String {
+    fun formatDobForDisplay(date: String?) : String {
         // Turns a server date into the display form, for example "1990-03-05" into "05-Mar-1990".
         // Empty or unparseable input gives "", so the field shows text instead of the hint.
         return if(date.isNullOrEmpty()) ""

@@ -49,7 +49,7 @@ class SupportCallBackActivity : BaseActivity<ValueFormatter>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.timeSlotsLiveData.observe(this, Observer { timeslots ->
+        viewModel.timeSlots.observe(this, Observer { timeslots ->
             // A loaded list without any available slot shows the callback request screen,
             // everything else goes to the slot picker
             if(timeslots!=null) {
@@ -65,7 +65,7 @@ class SupportCallBackActivity : BaseActivity<ValueFormatter>() {
                     }
                 }
                 if (isAllSlotsUnAvailable) {
-                    addFragment(this, R.id.fragment_support_call_back_container, NoSlotAvailableFragment(), "SupportCallBackActivity", null, 8)
+                    addFragment(R.id.fragment_support_call_back_container, NoSlotAvailableFragment(), "SupportCallBackActivity")
                     return@Observer
                 }
             }
@@ -75,14 +75,14 @@ class SupportCallBackActivity : BaseActivity<ValueFormatter>() {
             val bundle = Bundle()
             bundle.putParcelableArrayList("slot_list_item", timeslots)
             fragment.arguments = bundle
-            addFragment(this, R.id.fragment_support_call_back_container, fragment, "SupportCallBackActivity", null, 8)
+            addFragment(R.id.fragment_support_call_back_container, fragment, "SupportCallBackActivity")
         })
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Only starts the load. Which fragment is shown is decided later by the timeSlotsLiveData
         // observer.
-        viewModel.loadTimeSlots()
+        viewModel.loadCallBackSlots()
         img_back.setOnClickListener {
             finish()
         }

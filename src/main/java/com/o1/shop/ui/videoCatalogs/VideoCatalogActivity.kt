@@ -70,7 +70,7 @@ class VideoCatalogActivity : BaseActivity<CatalogSubViewModel>() {
             // reporter label.
             pendingParams["SUB_PAGE_NAME"] = subPageName
             analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.pageName = pageName
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = subPageName
             // Pushes the sub page name as the source page for later screens.
             analytics.pushSourcePageName(subPageName)

@@ -128,7 +128,7 @@ class CommonWebViewActivity : BaseActivity<WebViewPresenter>() {
             pendingParams = HashMap()
             pendingParams["SUB_PAGE_NAME"] = subPageName
             analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.setAction(pageName)
+            AnalyticsErrorReporter.action = pageName
         } catch (e: java.lang.Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

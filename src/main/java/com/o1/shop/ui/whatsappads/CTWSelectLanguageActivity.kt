@@ -197,8 +197,8 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
             pendingParams = HashMap()
             // Source properties are cleared before this page view, so earlier values are not
             // attached to it.
-            AnalyticsErrorReporter.sourceProperties = null
-            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.sourceProperties)
+            AnalyticsErrorReporter.label = null
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsTracker.getInstance(this).trackScreen(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)

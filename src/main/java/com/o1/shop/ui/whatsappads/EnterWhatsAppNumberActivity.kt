@@ -245,7 +245,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<WhatsAppNumberViewModel>(), Can
             pendingParams = HashMap()
             pendingParams["SUB_PAGE_NAME"] = subPageName
 
-            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.defaultTrackers)
+            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.label)
             val clevertap = AnalyticsTracker.getInstance(this@EnterWhatsAppNumberActivity)
             clevertap.trackScreen(pageName)
         }catch (e: Exception){

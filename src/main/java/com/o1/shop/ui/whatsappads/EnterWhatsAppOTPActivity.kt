@@ -283,7 +283,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
         // submitState is checked before verifyState, so if both were true the submit labels would
         // be used.
         if (submitState) {
-            button.text = buttonLoadingHelper.buildButtonText(
+            button.text = buttonLoadingHelper.buildLabel(
                 onLoadingTextString,
                 onTextString,
                 progressDrawable,
@@ -291,7 +291,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
             )
             return
         } else if (verifyState) {
-            button.text = buttonLoadingHelper.buildButtonText(
+            button.text = buttonLoadingHelper.buildLabel(
                 onLoadingTextString,
                 onTextString,
                 progressDrawable,

@@ -136,7 +136,7 @@ class FAQTipsActivity : BaseActivity<FaqTipsViewModel>() {
         try {
             pendingParams = HashMap()
             pendingParams["SUB_PAGE_NAME"] = subPageName
-            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.defaultTrackers)
+            analytics.trackScreenFlowEvent(pageName, pendingParams, AnalyticsErrorReporter.label)
             // The last screen is recorded each time the screen is shown again, so other code sees
             // this page as the latest one.
             AnalyticsErrorReporter.lastPageName = pageName

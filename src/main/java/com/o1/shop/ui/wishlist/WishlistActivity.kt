@@ -99,7 +99,7 @@ class WishlistActivity : BaseActivity<UserStatusViewModel>() {
 
         // publish the user's BRC status and name for the label below
         val isBrcUser = viewModel.userRepository.isFromBrc() ?: false
-        val userName = viewModel.userRepository.getUserName() ?: ""
+        val userName = viewModel.userRepository.userName ?: ""
         // postValue delivers on the main thread later, so the observer added just below still
         // receives this value.
         viewModel.statusLiveData.postValue(Pair(isBrcUser, userName))

@@ -60,7 +60,7 @@ public class NewRetailerActivity extends PermissionActivity {
         map.put("PAGE_NAME", "ONBOARDING_RETAILER_FLOW_START");
         // Sent as the string "true" or "false", not as a Boolean.
         map.put("IS_STORAGE_PERMISSION_GIVEN", String.valueOf(success));
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.context);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.activity);
         tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(map), true);
       } catch (Exception e) {
         AnalyticsErrorReporter.reportException(e);
@@ -87,7 +87,7 @@ public class NewRetailerActivity extends PermissionActivity {
       map.put("VIEW_TYPE", "TEXT_VIEW");
       map.put("VIEW_TEXT", text);
       map.put("VIEW_HOLDING_PARENT_NAME", holder.getClass().getSimpleName());
-      AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.context);
+      AnalyticsTracker tracker = AnalyticsTracker.getInstance(holder.activity);
       tracker.trackEvent("USER_CLICKED_VIEW", tracker.buildProperties(map), true);
     } catch (Exception e) {
       AnalyticsErrorReporter.reportException(e);

@@ -143,14 +143,14 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             // Without extras the screen is always tracked; with extras it is tracked only when a
             // source page change is passed in.
             if (intent.extras == null) {
-                screenFlowTracker.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
+                analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
                 AnalyticsErrorReporter.action = pageName
                 AnalyticsErrorReporter.label = null
                 return
             }
             val extras = intent.extras!!
             if (!extras.getString("CHANGED_SOURCE_PAGE").isNullOrEmpty()) {
-                screenFlowTracker.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
+                analytics.trackScreen(pageName, pendingParams, AnalyticsErrorReporter.label)
             }
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null

@@ -507,9 +507,9 @@ class RazorpayPaymentActivity :
       pageName = "REACT_BUYER_ONLINE_PAYMENT"
       val properties = HashMap<String, Any>()
       pendingParams = properties
-      analytics.trackPageView(pageName, properties, AnalyticsErrorReporter.pageSource)
+      analytics.trackPageView(pageName, properties, AnalyticsErrorReporter.label)
       AnalyticsErrorReporter.lastPageName = pageName
-      AnalyticsErrorReporter.pageSource = null
+      AnalyticsErrorReporter.label = null
       if (activityName.equals("UserAddressActivity", ignoreCase = true)) {
         // The CART extra is required for this flow. A missing extra throws, but the surrounding
         // catch reports it, so the screen does not crash.

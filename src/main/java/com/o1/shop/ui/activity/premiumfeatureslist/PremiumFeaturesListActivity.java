@@ -182,9 +182,9 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
             mAppAnalytics.trackEvent(analyticsEvent);
             pageName = "SUBSCRIPTION_LIST_SCREEN";
             pendingParams = new HashMap<>();
-            pageTracker.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.currentSubPageName);
+            pageTracker.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.currentPageName = pageName;
-            AnalyticsErrorReporter.currentSubPageName = subPageName;
+            AnalyticsErrorReporter.label = subPageName;
 
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

@@ -10,7 +10,7 @@ import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
  * One observer class serves two LiveData streams, chosen by type; T is not used, and every value
  * must be a non-null Boolean or the cast throws.
  */
-class LoadingCartObserver<T>(private val type: Int, private val context: Any) :
+class LoadingCartObserver(private val type: Int, private val context: Any) :
     Observer<Any?> {
 
     override fun onChanged(it: Any?) {

@@ -32,7 +32,7 @@ class OutOfStockClickListener(private val type: Int, private val context: Any) :
                     (context as SupplySuborderDetailsMainActivity).findViewById<CustomTextView>(R.id.textOutOfStock)
                 oosTextTreatment.text =
                     (context as SupplySuborderDetailsMainActivity).resources.getString(R.string.OOS_weWillNotifyYou)
-                context.getViewModel().apply {
+                context.viewModel.apply {
                     val productId = context.outOfStockProductId
                     val catalogueId = context.outOfStockCatalogueId
                     val disposables = compositeDisposable

@@ -40,7 +40,7 @@ class SuborderActionClickListener(
             // Type 5 reuses the rating already held by the activity rather than a fixed value.
             5 -> SupplySuborderDetailsMainActivity.openRatingScreen(
                 context as SupplySuborderDetailsMainActivity,
-                context.rating,
+                context.rating.toLong(),
                 supplyOrder as SupplySuborder
             )
         }

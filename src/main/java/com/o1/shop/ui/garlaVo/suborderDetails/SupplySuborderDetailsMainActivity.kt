@@ -36,13 +36,14 @@ import app.supply.cancellation.OosDialogFragment
 import app.supply.cancellation.SupplyOrderCancellationViewModel
 import app.garlavo.suborder.variant.Variant
 import app.garlavo.suborder.variant.VariantDialogFragment
-import app.main.shop.ui.tracking.SuborderTrackingTimeline
+import app.ui.adapter.TrackingTimelineBinder
 import app.util.AnalyticsErrorReporter
 import app.util.DateAndTimeUtils
 import app.util.EventTracker
-import app.util.formatDate
-import app.main.shop.utils.fromHtml
-import app.main.shop.utils.getCartItems
+import app.util.AppUtils.formatDate
+import app.factory.toHtml as fromHtml
+import app.util.AppUtils.getCartItems
+import unnamed.SuborderActivityClickListener
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.ui.ratingOrderDetail.RatingOrderDetailActivity
@@ -138,7 +139,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
         try {
             pageName = "SUPPLY_SUBORDER_DETAILS"
             pendingParams = HashMap()
-            analytics.logPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
@@ -170,7 +171,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
                 // styling applies only when refund details accompany that comment.
                 if (!supplyOrder.comment.isNullOrEmpty()) {
                     commentContainer.visibility = View.VISIBLE
-                    comment.setText(it.comment.fromHtml())
+                    comment.setText((it.comment ?: "").fromHtml())
                     if (it.refundDetails != null) {
                         it.refundDetails!!.let { refundInfo ->
                             comment_title.setVisibility(View.GONE)
@@ -225,7 +226,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
                             comment_action_button.setVisibility(View.GONE)
                             comment.setText((it.statusMessage ?: "").fromHtml())
                             commentContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.warning_transparent))
-                            comment.setText(it.statusMessage.fromHtml())
+                            comment.setText((it.statusMessage ?: "").fromHtml())
                             Glide.with(applicationContext).load(R.drawable.ic_info_black_16dp).into(comment_icon)
                             comment_action_button.setOnClickListener(SuborderActivityClickListener(0, this))
                         }
@@ -306,7 +307,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
                     margin_info.visibility = View.GONE
                 }
 
-                val trackingStatusView = SuborderTrackingTimeline(it.trackingStatuses, suborderCard.findViewById<View>(R.id.tracking_order_list), this)
+                val trackingStatusView = TrackingTimelineBinder(it.trackingStatuses, suborderCard.findViewById<View>(R.id.tracking_order_list), this)
                 trackingStatusView.updateStatusLayouts()
 
                 it.wholesalerRating?.let { wholeSalerRating ->
@@ -479,7 +480,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
                         viewModel.addVariantToCart(storeId, repeatProductId,
                                 it.productVariants[DEFAULT_INDEX].productVariantId,
                                 1,
-                                it.productVariants[DEFAULT_INDEX].discountPercentage)
+                                it.productVariants[DEFAULT_INDEX].discountPercentage.toLong())
                 }
             }
         })
@@ -490,7 +491,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
             val suborder = suborderWithCancelTips.first
             // Only the first tip is used. An empty tip list makes this index throw before the null
             // check is reached.
-            val suborderCancelTips = suborderWithCancelTips.second[0]
+            val suborderCancelTips = suborderWithCancelTips.second?.get(0)
             if (suborderCancelTips != null) {
                 val tip: String? = suborderCancelTips.tip
                 tip?.let {
@@ -636,7 +637,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
             intent?.extras?.getLong("SUBORDER_ID") ?: 0L
         }
         viewModel.fetchSuborderDetails(suborderId)
-        returnOrderCount = viewModel.storePreferencesRepository.preferencesHelper.sharedPreferences
+        returnOrderCount = viewModel.storePreferencesRepository.userPreferences.sharedPreferences
                 .getLong("RETURN_ORDER_COUNT_FOR_STORE_PREF", 0L)
         repeat_order_out_of_stock_layout.findViewById<CustomTextView>(R.id.outOfStockButton)
                 .setOnClickListener(OutOfStockClickListener(0, this))
@@ -684,7 +685,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
         viewModel.addVariantToCart(storeId, repeatProductId,
                 selectedVariant.variantId,
                 1,
-                selectedVariant.discountPercentage)
+                selectedVariant.discountPercentage.toLong())
     }
 
     override fun onSessionCleared() {
@@ -753,7 +754,7 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
             newFragment.arguments = args
             // The activity receives the chosen variant through onVariantSelected. That method adds
             // it to the cart with quantity 1.
-            newFragment.variantSelectListener = fragmentActivity
+            newFragment.selectListener = fragmentActivity
             newFragment.show(ft, "dialog")
         }
 

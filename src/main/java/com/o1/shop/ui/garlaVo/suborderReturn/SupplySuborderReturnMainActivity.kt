@@ -24,12 +24,18 @@ import com.google.gson.Gson
 import com.o1.dash101.R
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import com.o1.shop.common.utils.CommonUtils
+import app.factory.logAnalyticsEvent
 import app.ui.base.BaseActivity
 import com.o1.shop.ui.gallery.TelroTiaActivity
 import com.o1.shop.ui.dranolia.DranoLiaActivity
-import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageAdapter
-import app.supplyorder.suborderreturn.images.ReturnImage
+import app.supplyorder.suborderreturn.images.ReturnImagesAdapter as ImageAdapter
+import app.supplyorder.suborderreturn.images.Image as ReturnImage
+import app.supplyorder.suborderreturn.CloseClickListener
+import app.supplyorder.suborderreturn.QuantityObserver
+import app.supplyorder.suborderreturn.ReturnActionListener
+import app.supplyorder.suborderreturn.ReturnCallback
+import app.supplyorder.suborderreturn.ReturnSuccessObserver
+import app.supplyorder.suborderreturn.SupplySuborderReturnViewModel
 import app.garlavo.returnreason.Reason
 import app.garlavo.returnreason.ReasonAdapter
 import com.o1.shop.ui.view.CustomTextView
@@ -231,7 +237,7 @@ class SupplySuborderReturnMainActivity :
                     )
 
                     val eventNameAttributes = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                    CommonUtils.logAnalyticsEvent(
+                    logAnalyticsEvent(
                         this@SupplySuborderReturnMainActivity,
                         Gson().toJson(eventNameAttributes),
                         Gson().toJson(attributes)

@@ -84,7 +84,7 @@ class SearchAddressActivity : BaseActivity<AddressViewModel>() {
             pendingParams = hashMapOf()
             // The current label is sent with the page view before it is reset to null below.
             analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
-            AnalyticsErrorReporter.pageName = pageName
+            AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)

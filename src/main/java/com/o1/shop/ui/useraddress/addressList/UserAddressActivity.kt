@@ -396,7 +396,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                     }
 
                     selectedPaymentType?.let { paymentType ->
-                        EventTracker(this).trackPaymentInitiated(paymentType,
+                        EventTracker(this).trackPaymentMade(paymentType,
                                 paymentGatewayName,
                                 orderTotalAmount.toString(),
                                 cartItemCount.toString())
@@ -650,7 +650,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             // checkout-viewed is tracked only on later returns from background.
             cartResponse?.let { cartResponse ->
                 cartResponse.cartItems?.let {
-                    EventTracker(this@UserAddressActivity).trackCheckoutViewed(it, userId.toString(), storeId.toString(), pageName)
+                    EventTracker(this@UserAddressActivity).trackCartToOrderFunnel(it, userId.toString(), storeId.toString(), pageName)
                 }
             }
         } catch (e: Exception) {
