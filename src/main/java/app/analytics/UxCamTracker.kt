@@ -16,6 +16,16 @@ object UxCamTracker {
         }
     }
 
+    // Other names callers give occludeSensitiveViews.
+    @JvmStatic
+    fun occludeSensitiveView(vararg views: View?) = occludeSensitiveViews(*views)
+
+    @JvmStatic
+    fun makeSensitive(vararg views: View?) = occludeSensitiveViews(*views)
+
+    @JvmStatic
+    fun resumeScreenRecording() = UXCam.resumeScreenRecording()
+
     @JvmStatic
     fun logEvent(eventName: String, params: Map<String, Any?>?) {
         // Events outside the allow-list are dropped silently.
@@ -60,3 +70,6 @@ object UxCamTracker {
         }
     }
 }
+
+/** Hides this view from screen recordings. */
+fun View.occludeSensitiveView() = UxCamTracker.occludeSensitiveViews(this)

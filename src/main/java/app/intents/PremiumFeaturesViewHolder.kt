@@ -67,6 +67,7 @@ import app.popup.premium.PremiumFeatureDialogs
 import app.util.AppConfig
 import app.util.AppUtils
 import app.util.DateAndTimeUtils
+import app.util.DialogCancelListener
 
 import java.math.BigDecimal
 import java.util.Calendar
@@ -79,7 +80,7 @@ import kotlin.math.roundToInt
  * are reused across items, so each branch in bind sets visibility both ways rather than relying on
  * layout defaults.
  */
-class PremiumFeaturesViewHolder internal constructor(override val containerView: View, private val mPaymentRequestedListener: PlanPaymentCallback) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class PremiumFeaturesViewHolder internal constructor(override val containerView: View, val mPaymentRequestedListener: PlanPaymentCallback) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     @JvmField
     var data: PremiumFeaturesListAdapterData? = null
@@ -489,7 +490,7 @@ class PremiumFeaturesViewHolder internal constructor(override val containerView:
                 val endCalendar = DateAndTimeUtils.parseIsoCalendar(data.startDate)
                 // The start day counts as day one, so periodDays - 1 is added. For example, a
                 // 30-day trial starting on the 1st ends on the 30th.
-                endCalendar.add(Calendar.DATE, (periodDays - 1))
+                endCalendar?.add(Calendar.DATE, (periodDays - 1))
                 // A null formatted date becomes an empty string, so the label still renders
                 // without a date.
                 val endDate = DateAndTimeUtils.formatCalendarDisplay(endCalendar) ?: ""

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ScopeMarker
 import app.di.ScreenComponent
-import app.factory.ShopUtils
+import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewHolder
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -163,7 +163,7 @@ class FbGroupHolder(@LayoutRes layoutRes: Int, var parentView: ViewGroup, val vi
                             val tracker = AnalyticsTracker.getInstance(context)
                             tracker.logEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(params), true)
                             val eventNameMap = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                            ShopUtils.logEventOnServer(context, Gson().toJson(eventNameMap), Gson().toJson(params))
+                            logAnalyticsEvent(context, Gson().toJson(eventNameMap), Gson().toJson(params))
                         } catch (e: Exception) {
                             AnalyticsErrorReporter.report(e)
                         }

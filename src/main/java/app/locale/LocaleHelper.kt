@@ -48,7 +48,7 @@ object LocaleHelper {
         AppClient.putLocaleCodeForUser(chosenLanguageLocaleCode,
                 AppUtils.getUserId(context), LocaleUpdateCallback())
         LocaleHelper.currentLanguage = language.getLanguageCode()
-        localeCache.e(getCurrentLocale())
+        localeCache.dispatch(getCurrentLocale())
 
         // Set the selected locale as the default
         val selectedLocale = Locale(language.getLanguageCode(), "")

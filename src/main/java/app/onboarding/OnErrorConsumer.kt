@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes the error to the shared handler and posts no event.
  */
-class OnErrorConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
+class OnErrorConsumer(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         viewModel.handleError(throwable)
     }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Posts an ERROR event with no data first, so observers stop waiting, then passes the error to the
  * shared handler.
  */
-class OnFormErrorConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
+class OnFormErrorConsumer(private val viewModel: OnboardingFlowViewModel) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         viewModel.formLiveData.postValue(
             Resource(

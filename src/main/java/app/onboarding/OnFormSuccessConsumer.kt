@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Wraps a form response as a SUCCESS event; postValue makes it safe to call off the main thread.
  */
-class OnFormSuccessConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<OnboardingFormResponse> {
+class OnFormSuccessConsumer(private val viewModel: OnboardingFlowViewModel) : Consumer<OnboardingFormResponse> {
     override fun accept(response: OnboardingFormResponse) {
         viewModel.formLiveData.postValue(
             Resource(

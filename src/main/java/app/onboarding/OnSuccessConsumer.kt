@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Publishes a SUCCESS event to successLiveData; postValue allows any thread.
  */
-class OnSuccessConsumer<T: Any>(private val viewModel: OnboardingFlowViewModel) : Consumer<SuccessResponse> {
+class OnSuccessConsumer(private val viewModel: OnboardingFlowViewModel) : Consumer<SuccessResponse> {
     override fun accept(response: SuccessResponse) {
         viewModel.successLiveData.postValue(
             Resource(

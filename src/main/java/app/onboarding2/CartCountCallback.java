@@ -36,6 +36,6 @@ public class CartCountCallback implements AppClient.ApiCallback {
         //save cart count to shared preferences
         UiUtils.saveIntPreference(appPreferences.preferences, "Cart Count", cartCount);
 
-        AppUtils.saveCartItems(activity, cartItemList);
+        AppUtils.saveCartItems(activity, cartItemList.getCartItems());
     }
 }

@@ -321,7 +321,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 						// ending in ABC.
 						sb.append(getString(R.string.REFERRAL_message_earnFromHome)).append("\n").append(
 								"\n"
-						).append(getString(R.string.REFERRAL_downloadNow)).append(" ").append(AppConfig.staticBaseUrl).append(
+						).append(getString(R.string.REFERRAL_downloadNow)).append(" ").append(AppConfig.getStaticBaseUrl()).append(
 								"/invite/"
 						).append(referralDetails?.referralCode).append("\n").append("\n").append(
 								getString(

@@ -16,6 +16,7 @@ public class AnalyticsErrorReporter {
     public static String previousPageName;
     public static String lastPageName;
     public static String lastSubPageName;
+    public static String lastScreenName;
     public static String currentScreen;
     public static String screenName;
     public static String subScreenName;

@@ -639,6 +639,34 @@ public class AnalyticsTracker {
         trackPageView(pageName, properties, subPageName);
     }
 
+    public void trackScreenFlow(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void trackScreenFlowEvent(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void sendScreenFlowEvent(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void sendScreenEvent(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void pushEvent(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void trackPage(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
+    public void trackScreenView(String pageName, HashMap properties, String subPageName) {
+        trackPageView(pageName, properties, subPageName);
+    }
+
     public void logEvent(String eventID, HashMap<String, Object> properties, boolean shouldCheckNull) {
         sendEvent(eventID, properties, shouldCheckNull);
     }
@@ -659,6 +687,14 @@ public class AnalyticsTracker {
     }
 
     public HashMap<String, Object> buildProperties(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
+
+    public HashMap<String, Object> buildEventProperties2(HashMap<String, Object> properties) {
+        return buildEventProperties(properties);
+    }
+
+    public HashMap<String, Object> convertToJSONObject(HashMap<String, Object> properties) {
         return buildEventProperties(properties);
     }
 }

@@ -80,7 +80,7 @@ import com.ixneto.productcustomer.ProductVariantEntity;
 import com.ixneto.productcustomer.StoreProductDetail;
 import com.ixneto.store.ProductCategory;
 import com.ixneto.store.ProductRequestCategory;
-import com.ixneto.store.UserAddress;
+import com.ixneto.address.NewUserAddress;
 import com.melvevia.client.AppClient;
 import com.o1.dash101.R;
 
@@ -1745,13 +1745,13 @@ public class AppUtils {
         return cart == null ? new CartResponse() : cart;
     }
 
-    public static UserAddress getSelectedAddress(Context context) {
+    public static NewUserAddress getSelectedAddress(Context context) {
         String json = sp(context).getString("selected_address", "");
-        UserAddress address = json.isEmpty() ? null : GSON.fromJson(json, UserAddress.class);
-        return address == null ? new UserAddress() : address;
+        NewUserAddress address = json.isEmpty() ? null : GSON.fromJson(json, NewUserAddress.class);
+        return address == null ? new NewUserAddress() : address;
     }
 
-    public static void saveSelectedAddress(Context context, UserAddress address) {
+    public static void saveSelectedAddress(Context context, NewUserAddress address) {
         prefs(context).putString("selected_address", GSON.toJson(address));
     }
 
@@ -1792,9 +1792,9 @@ public class AppUtils {
         order.setBuyerName(getUserName(context));
         order.setBuyerEmail(getUserEmail(context));
         order.setBuyerPhone(getUserPhone(context));
-        UserAddress address = getSelectedAddress(context);
-        if (address != null && address.getUserAddressId() != 0) {
-            order.setOrderAddressId(address.getUserAddressId());
+        NewUserAddress address = getSelectedAddress(context);
+        if (address != null && address.getUserLocationId() != 0) {
+            order.setOrderAddressId(address.getUserLocationId());
         }
         return order;
     }

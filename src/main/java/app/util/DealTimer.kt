@@ -14,12 +14,12 @@ internal class DealTimer (private val timer: DealCountDownTimer, millisInFuture:
         CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         timer!!.findViewById<AppCompatTextView>(R.id.timer).text =
-                timer!!.formatRemaining(timer!!.milliseconds).toHtml();
+                timer!!.getFormattedRemainingTime(timer!!.getMilliseconds()).toHtml();
     }
 
     override fun onTick(millisUntilFinished: Long) {
         timer!!.findViewById<AppCompatTextView>(R.id.timer).text =
-                timer!!.formatRemaining(timer!!.milliseconds).toHtml()
+                timer!!.getFormattedRemainingTime(timer!!.getMilliseconds()).toHtml()
 
     }
 }

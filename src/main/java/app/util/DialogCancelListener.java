@@ -2,16 +2,16 @@ package app.util;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
 
 /**
  * Click handler that only dismisses the dialog it was built with. Attach it to a cancel button.
  */
 public final class DialogCancelListener implements View.OnClickListener {
 
-    public final AlertDialog dialog;
+    public final Dialog dialog;
 
-    public DialogCancelListener(AlertDialog dialog) {
+    public DialogCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

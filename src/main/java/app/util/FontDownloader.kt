@@ -68,7 +68,7 @@ class FontDownloader(
         if (sourceFilename == null) {
             val sb = StringBuilder().append(downloadId).append('.')
             try {
-                sb.append(sourceFilename!!.substring(sourceFilename.lastIndexOf('.') + 1))
+                sb.append(sourceFilename!!.substring((sourceFilename as String).lastIndexOf('.') + 1))
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace();
             }

@@ -64,9 +64,9 @@ object ResellerFeedShare{
                 context, false,
                 catalogFeed.toString(),
                 true,
-                openFullPageImageSelector = false,
-                openProductShareOptions = false,
-                openedForSpace = 0
+                false,
+                false,
+                0
             )
             context.startActivity(downloadIntent)
 
@@ -119,13 +119,10 @@ object ResellerFeedShare{
             // A failure while sending the event is logged and swallowed so it cannot undo the
             // already started download.
             try {
-                context.sendEvent(
-                    "DOWNLOAD_IMAGE_PRODUCT",
-                    analyticsMap,
-                    advertiserTracking = true
-                )
+                val tracker = AnalyticsTracker.getInstance(context)
+                tracker.sendEvent("DOWNLOAD_IMAGE_PRODUCT", tracker.buildEventProperties(analyticsMap), true)
             } catch (ex: java.lang.Exception) {
-                logException(ex)
+                AnalyticsErrorReporter.logException(ex)
             }
         }
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Ref
  * click time, so later changes to that value are picked up.
  */
 internal class ShareClickListener(
-    private val itemBuilder: ABTestConstants.ShareChannel, private val anchorView: View,
+    private val itemBuilder: AppConfig.ShareChannel, private val anchorView: View,
     private val shareFactory: ShareIntentFactory, private val categories: MutableList<String>,
     private val tags: MutableList<String>, private val session: DashboardViewModel2?,
     private val shareText: String, private val shareType: ShareCategory, private val itemId: Long?,
-    private val onShared: Function1<ABTestConstants.ShareChannel, Unit>?,
+    private val onShared: Function1<AppConfig.ShareChannel, Unit>?,
     private val sheet: BottomSheetDialog, private val context: Context,
     private val target: Ref.ObjectRef<String>, private val link: String,fragment: Fragment,
     activity: Activity) : View.OnClickListener {

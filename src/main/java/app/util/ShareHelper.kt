@@ -402,7 +402,7 @@ object ShareHelper {
     fun facebookLoginUrl(context: Context) : String {
         // The state parameter carries the app's auth token in URL-safe Base64, so it can sit in
         // the query string without escaping.
-        val stateToken = toUrlSafeBase64(AppUtils.getAuthToken(context))
+        val stateToken = AppUtils.getBase64UrlToken(context)
         var facebookPermissions = AppConfig.facebookPermissions
         // A saved permission list overrides the default scope only when it is non-empty; an empty
         // saved value keeps the default.
@@ -428,7 +428,7 @@ object ShareHelper {
     }
 
     fun facebookLoginUrlAlt(context: Context): String {
-        val stateToken = toUrlSafeBase64(AppUtils.getAuthToken(context))
+        val stateToken = AppUtils.getBase64UrlToken(context)
         var facebookBusinessPermissions = AppConfig.facebookBusinessPermissions
         if (AppPreferences.getInstance(context).getString(AppConfig.facebookBusinessPermissionsPrefKey) != null) {
             val savedPermissions = AppPreferences.getInstance(context).getString(AppConfig.facebookBusinessPermissionsPrefKey)
@@ -540,6 +540,9 @@ object ShareHelper {
             R.drawable.ic_notification_small
         else
             R.drawable.ic_logo
+
+    @JvmStatic
+    fun notificationIconRes() = notificationIcon
 
     fun createShareIntent(shareIntentFactory: ShareIntentFactory, context: Context, imagePath: String?, message: String): Intent? {
         AppUtils.copyToClipboard(message, context)
@@ -669,7 +672,7 @@ object ShareHelper {
             model.setAlbumName("")
             model.setBitmapShare(true)
             model.setBitmapImagesList(images)
-            context.startActivity(StoreFacebookPromotionActivity.getStartIntent(context, arrayListOf(model), null))
+            context.startActivity(StoreFacebookPromotionActivity.createIntent(context, arrayListOf(model), null))
         }
     }
 
@@ -706,8 +709,8 @@ object ShareHelper {
         }
     }
 
-    fun Fragment.replaceFragment(frameId: Int, fragment: Fragment, tag: String? = fragment::class.java.simpleName, onReplace: ((FragmentTransaction) -> FragmentTransaction)? = null) {
-        activity?.replaceFragment(frameId, fragment, tag, onReplace)
+    fun replaceFragment(host: Fragment, frameId: Int, fragment: Fragment, tag: String? = fragment::class.java.simpleName, onReplace: ((FragmentTransaction) -> FragmentTransaction)? = null) {
+        host.activity?.replaceFragment(frameId, fragment, tag, onReplace)
     }
 
     // Default implementation for saving a share image; returns the path the image is stored at
@@ -752,7 +755,7 @@ object ShareHelper {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Let the media scanner pick up the saved image so it shows in the gallery
-        MediaScannerHelper(context, file).connection.connect()
+        MediaScanner(context, file).scanner.connect()
         // True only when the write finished and the file is on disk.
         return file != null && file.exists()
     }

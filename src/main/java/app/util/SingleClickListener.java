@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import app.ui.dialog.ActionAlertDialog;
+import app.order.dialog.MarginDialog;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.SubOrderDetailActivity;
@@ -34,7 +34,7 @@ public abstract class SingleClickListener implements View.OnClickListener {
                 SubOrderDetailActivity activity = listener.activity;
                 // A pending-shipment order from a seller neither KYC-verified nor exempt only gets
                 // a message.
-                if (!activity.isKycVerified && activity.subOrder.getSuborderStatus().equalsIgnoreCase("pendingshipment")
+                if (!activity.isKycVerified && activity.suborderEntity.getSuborderStatus().equalsIgnoreCase("pendingshipment")
                         && !listener.activity.isKycExempt) {
                     Activity kycActivity = listener.activity;
                     AppUtils.showMessage(kycActivity, kycActivity.getString(R.string.kyc_in_progress));
@@ -54,8 +54,8 @@ public abstract class SingleClickListener implements View.OnClickListener {
                         } else if (gstValidationStatus.equalsIgnoreCase("NOT_APPROVED")) {
                             gstValidationStatus = gstActivity.getString(R.string.gst_under_review);
                         }
-                        new ActionAlertDialog(gstValidationStatus, gstValidationMessage, gstActivity, gstActivity, 2,
-                                gstActivity.getString(R.string.gst_setup_link), gstActivity.getString(R.string.cancel)).show();
+                        new MarginDialog(gstValidationStatus, gstValidationMessage, gstActivity, gstActivity, 2,
+                                gstActivity.getString(R.string.gst_setup_link), gstActivity.getString(R.string.cancel)).buildCommonDialog();
                     }
                 } else {
                     listener.handleButtonClick((Button) v);

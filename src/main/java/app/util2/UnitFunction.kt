@@ -7,6 +7,6 @@ import io.reactivex.functions.Function as e
  */
 object UnitFunction : e<Any?, Unit> {
 
-    override fun apply(value: Any?) {
+    override fun apply(value: Any) {
     }
 }

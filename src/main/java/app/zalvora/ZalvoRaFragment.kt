@@ -370,7 +370,7 @@ class ZalvoRaFragment : BaseViewModelFragment<NpsViewModel>() {
         const val defaultRating: Int = 0
     }
 
-    private fun submitRating(showHelp: Boolean = true, shouldSkip: Boolean = false) {
+    fun submitRating(showHelp: Boolean = true, shouldSkip: Boolean = false) {
 
         // Without a rating or arguments nothing is sent; the button goes back to its idle state
         if (selectedRating == -1 || arguments == null) {

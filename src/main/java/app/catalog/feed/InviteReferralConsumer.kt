@@ -13,20 +13,20 @@ class InviteReferralConsumer(private val viewModel: PopularFeedViewModel) : Cons
         // written.
         response as InviteReferralResponse
         //Consumer for referral code
-        viewModel.storePreferencesRepository.setOtpReferralCodeData(
+        viewModel.userRepository.setOtpReferralCodeData(
             false
         )
         // The referral code is cleared once it has been used, so it is not sent a second time.
-        viewModel.storePreferencesRepository.setOnboardingReferralCode("")
-        viewModel.storePreferencesRepository.userPreferences.setString(
+        viewModel.userRepository.setOnboardingReferralCode("")
+        viewModel.userRepository.userPreferences.putString(
             "FIRST_POPUP_HIGHLIGHTEDTEXT_DESCRIPTION",
             response.highlightedTextInDescription
         )
-        viewModel.storePreferencesRepository.userPreferences.setString(
+        viewModel.userRepository.userPreferences.putString(
             "FIRST_POPUP_MESSAGE_DESCRIPTION",
             response.firstPopupMessageDescription
         )
-        viewModel.storePreferencesRepository.userPreferences.setString(
+        viewModel.userRepository.userPreferences.putString(
             "FIRST_POPUP_MESSAGE_TITLE",
             response.firstPopupMessageTitle
         )

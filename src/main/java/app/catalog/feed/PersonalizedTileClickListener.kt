@@ -15,7 +15,7 @@ class PersonalizedTileClickListener constructor(private val viewHolder: Reseller
         for (productItem in catalog.personalisedFeedItemsProducts) {
             itemIdsArray.add(productItem.itemId)
         }
-        val body = HashMap<String?, Any>()
+        val body = HashMap<String, Any>()
         body["tileTypeId"] = catalog.templateId
         body["itemsIds"] = itemIdsArray                                                  // array of itemIds
         val viewModel = viewHolder.viewModel

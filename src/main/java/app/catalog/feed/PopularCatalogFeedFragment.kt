@@ -22,17 +22,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewModelFragment
-import app.catalog.dialog.MessageDialog
+import app.order.dialog.MarginDialog
 import app.feedback.PopupView
 import app.catalog.referral.ReferralPopupRepository
 import app.di.component.FragmentComponent
 import app.di.component.FragmentComponentImpl
 import app.di.module.FragmentModuleProviders
-import app.di.module.appendSpan
-import app.di.module.asSpannable
-import app.di.module.colored
-import app.di.module.isNullOrEmptyText
-import app.di.module.logProxyEvent
+import app.factory.toSpannable
+import app.factory.foregroundColor
+import app.factory.logAnalyticsEvent
 import app.listener.WishlistListener
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -309,7 +307,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                         val analyticsToolManager = AnalyticsTracker.getInstance(context)
                         analyticsToolManager.logEvent("PERSONALISED_TILE_FETCHED", analyticsToolManager.convertProperties(trackingParams), true)
                         val proxyEventData = hashMapOf("eventName" to "PERSONALISED_TILE_FETCHED")
-                        context.logProxyEvent(Gson().toJson(proxyEventData), Gson().toJson(trackingParams))
+                        logAnalyticsEvent(context, Gson().toJson(proxyEventData), Gson().toJson(trackingParams))
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.logException(e)
                     }
@@ -346,17 +344,17 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             }
             1 -> {
                 if (value != null) {
-                    var dialog: MessageDialog? = null
+                    var dialog: MarginDialog? = null
                     // A dialog is built only when the stored title is non-empty. An empty or
                     // missing title goes straight to the coach mark check, and so does a false
                     // value.
                     if (value) {
                         val title = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_TITLE", "")
                         val message = AppPreferences.getInstance(context).preferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "")
-                        val isTitleEmpty = title.isNullOrEmptyText
-                        message.isNullOrEmptyText
+                        val isTitleEmpty = title.isNullOrEmpty()
+                        message.isNullOrEmpty()
                         if (!isTitleEmpty && context != null) {
-                            dialog = MessageDialog(title, message, activity, context!!, 1,
+                            dialog = MarginDialog(title, message, activity, context!!, 1,
                                     resources.getString(R.string.ok), null)
                         }
                     }
@@ -365,7 +363,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     } else {
                         // The coach mark check is deferred until the first popup is dismissed, so
                         // that the two never overlap.
-                        dialog.showDialog().setOnDismissListener(FirstPopupDismissListener(this))
+                        dialog.buildCommonDialog().setOnDismissListener(FirstPopupDismissListener(this))
                     }
                 }
             }
@@ -536,9 +534,9 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         val cs = SpannableStringBuilder(textHint)
         val itemString = getString(R.string.SEARCHBAR_hint_item)
         val searchHint = if (context != null) {
-            cs.appendSpan(itemString.colored(ContextCompat.getColor(context!!, R.color.text_dark_grey)).asSpannable())
+            cs.append(itemString.foregroundColor(ContextCompat.getColor(context!!, R.color.text_dark_grey)).toSpannable())
         } else {
-            cs.appendSpan(itemString.asSpannable())
+            cs.append(itemString.toSpannable())
         }
         search_input.text = searchHint
 
@@ -583,7 +581,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 try {
                     val analyticsToolManager = AnalyticsTracker.getInstance(it)
                     analyticsToolManager.logEvent("USER_CLICKED_VIEW", analyticsToolManager.convertProperties(trackingParams), true)
-                    it.logProxyEvent(Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(trackingParams))
+                    logAnalyticsEvent(it, Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(trackingParams))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.logException(e)
                 }
@@ -709,7 +707,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             try {
                 val analyticsToolManager = AnalyticsTracker.getInstance(this)
                 analyticsToolManager.logEvent("DISMISS_CREDIT_SLIDER", analyticsToolManager.convertProperties(trackingParams), true)
-                logProxyEvent(Gson().toJson(hashMapOf("eventName" to "DISMISS_CREDIT_SLIDER")), Gson().toJson(trackingParams))
+                logAnalyticsEvent(this, Gson().toJson(hashMapOf("eventName" to "DISMISS_CREDIT_SLIDER")), Gson().toJson(trackingParams))
             } catch (e: Exception) {
                 AnalyticsErrorReporter.logException(e)
             }

@@ -247,7 +247,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             trackingParams["RESELLER_FEED_CATEGORY_ID"] = getCategoryId()
             trackingParams["RESELLER_FEED_CATEGORY_NAME"] = getCategoryName()
 
-            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.DEFAULT_TRACKERS)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             val eventPropertiesNew = HashMap<String, Any?>()
             eventPropertiesNew["eventName"] = "PAGE_VIEWED"
             logAnalyticsEvent(context, Gson().toJson(eventPropertiesNew), Gson().toJson(trackingParams))

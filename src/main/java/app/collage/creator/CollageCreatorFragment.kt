@@ -33,7 +33,7 @@ import com.ixneto.collagecreator.Collage
  * Hosts the paged list of saved collages, switchable between a one-column list and a two-column
  * grid, with an empty-state view shown when no collages remain.
  */
-class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), CollageItemViewHolder.CollageActionListener {
+class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), CollageViewHolder2.CollageActionListener {
 
     /**
      * Removes the row locally and re-checks the empty state, so deleting the last collage swaps in
@@ -86,7 +86,7 @@ class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), Co
         ))).get(CollageHomeViewModel::class.java)
         val lifecycle = fragmentHolder.fragment.lifecycle
         // The adapter's backing list is tied to the same lifecycle as the view model's owner.
-        collageAdapter = CollageAdapter(lifecycle, UiUtils.newListForLifecycle<Collage>(lifecycle, "fragment.lifecycle"))
+        collageAdapter = CollageAdapter(lifecycle, ArrayList())
     }
 
     /**

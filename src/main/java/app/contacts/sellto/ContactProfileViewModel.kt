@@ -88,7 +88,7 @@ class ContactProfileViewModel(
         gender: String, subCategoryIds: List<Long?>, contactId: Long?) {
 
         createStatus.postValue(Resource.loading())
-        val profiledContactRequest = ProfileContactRequest(contactName, contactPhone, gender, subCategoryIds, contactId)
+        val profiledContactRequest = ProfileContactRequest(contactName, contactPhone, gender, subCategoryIds.filterNotNull(), contactId)
         // Work runs on the io scheduler with no observeOn, so results use postValue rather than
         // setValue.
         compositeDisposable.add(

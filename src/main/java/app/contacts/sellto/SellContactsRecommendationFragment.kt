@@ -298,7 +298,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
                 Glide.with(ctx.applicationContext)
                         .asBitmap()
                         .load(productImage)
-                        .into(TimeSlotCallback(this, ctx, uris, urlCounter, product))
+                        .into(ShareImageTarget(this, ctx, uris, urlCounter, product))
             }
         } else {
             progressDialog?.dismiss()
@@ -341,7 +341,7 @@ class SellContactsRecommendationFragment : BaseViewModelFragment<ContactProfileV
             when (type) {
                 0 -> {
                     AppUtils.sendEventTracking(view.context, "USER_PERFORMED_ACTION", hashMapOf<String, Any>(Pair("ACTION_NAME", "CONTACT_ICON")))
-                    (fragment.activity as SellToContactsActivity).openContactProfile(product.buyerName!!, product.buyerPhone!!, product.profiledContactId!!, true, product.contactGender!!, product.contactSubcategoryIds!! as ArrayList<Long>)
+                    (fragment.activity as SellToContactsActivity).showContactProfile(product.buyerName!!, product.buyerPhone!!, product.profiledContactId!!, true, product.contactGender!!, product.contactSubcategoryIds!! as ArrayList<Long>)
                 }
                 1 -> fragment.startActivity(ProductListActivity.createIntent(view.context, product.catalogueId, false))
             }

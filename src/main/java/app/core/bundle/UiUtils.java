@@ -344,6 +344,11 @@ public class UiUtils {
         appPreferences.putString2(key, emailIdEt.getText().toString());
     }
 
+    /** Keeps the soft keyboard from opening when the field gains focus: it is filled from a picker. */
+    public static void configureEditText(EditText editText) {
+        editText.setShowSoftInputOnFocus(false);
+    }
+
     public static View showGroupFromFinder(Group groupWAAPrompt, String groupWAAPrompt1, int visibility, WhatsAppAdsFragment whatsAppAdsFragment, int group_wa_prompt) {
         Intrinsics.checkNotNullExpressionValue(groupWAAPrompt, groupWAAPrompt1);
         groupWAAPrompt.setVisibility(visibility);

@@ -60,12 +60,12 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
 
                 fragment.viewModel.compositeDisposable.add(
                     fragment.viewModel
-                        .paymentStepRepository
+                        .ctwPaymentStepRepository.networkService
                         .initiateCTWPayment(it)
                         .subscribeOn(fragment.viewModel.schedulerProvider.getIoScheduler())
                         .subscribe(
-                            app.ctw.payment.PaymentSuccessConsumer(),
-                            app.ctw.payment.PaymentErrorConsumer()
+                            app.ctw.payment.PaymentSuccessConsumer(fragment.viewModel),
+                            app.ctw.payment.PaymentErrorConsumer(fragment.viewModel)
                         )
                 )
             }
@@ -106,13 +106,13 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
         viewModel = ViewModelProvider(
             fragmentComponent.fragmentModule.fragment,
             ViewModelFactory(
-                clazz = CtwPaymentViewModel::class,
+                kClass = CtwPaymentViewModel::class,
                 creator = {
                     CtwPaymentViewModel(
                         schedulerProvider,
                         compositeDisposable,
                         networkHelper,
-                        paymentStepRepository = paymentStepRepository,
+                        ctwPaymentStepRepository = paymentStepRepository,
                         userRepository = userRepository
                     )
                 }
@@ -172,12 +172,12 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
         viewModel.successResult.observe(this, Observer {
             // Track as a successful CTW payment setup
             selectedCategory?.let { selected ->
-                EventTracker(context!!).trackCTWCategorySelected(
+                EventTracker(context!!).trackSubcategoryAction(
                     pageName = "CTW_SETUP_PAYMENT",
-                    action = "SUBMIT_CAMPAIGN",
-                    selectedSubcategoryId = selected.subCategoryId ?: 0L,
-                    selectedSubcategoryName = selected.subCategoryName ?: "",
-                    isRecommended = selected.recommended ?: false
+                    eventType = "SUBMIT_CAMPAIGN",
+                    subCategoryId = selected.subCategoryId ?: 0L,
+                    subCategoryName = selected.subCategoryName ?: "",
+                    isCategoryRecommended = selected.recommended ?: false
                 )
             }
 
@@ -367,14 +367,14 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
                     productIds
                 )
                 viewModel.compositeDisposable.add(
-                    viewModel.paymentStepRepository.submitOrderRazorpayId(
+                    viewModel.ctwPaymentStepRepository.networkService.submitOrderRazorpayId(
                         viewModel.userRepository.getStoreId() ?: 0L,
                         request
                     )
                         .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
                         .subscribe(
-                            app.ctw.payment.CtwSuccessConsumer(),
-                            app.ctw.payment.CtwErrorConsumer()
+                            app.ctw.payment.CtwSuccessConsumer(viewModel),
+                            app.ctw.payment.CtwErrorConsumer(viewModel)
                         )
                 )
 

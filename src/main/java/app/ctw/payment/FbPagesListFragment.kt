@@ -183,7 +183,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
 
                 val fbPageListGroup: Group = requireView().findViewById(R.id.hideFbPageListGroup)
                 fbPageListGroup.visibility = View.VISIBLE
-                requireActivity().createErrorDialog(requireContext(), errorEvent!!.message).show()
+                createErrorDialog(requireActivity(), requireContext(), errorEvent!!.message).show()
             } else {
                 // The non-422 branch assumes a NetworkError was posted; null data throws here.
                 val message = errorEvent!!.message

@@ -98,13 +98,6 @@ class DashCategoriesThemeSubscriptionFragment : BaseViewModelFragment<Categories
     return R.layout.fragment_dash_categories_theme_subscription
   }
 
-  companion object {
-    val TAG: String = DashCategoriesThemeSubscriptionFragment::class.java.simpleName
-
-    fun getInstance(categoriesOptionModel: CategoriesOptionModel?) =
-        DashCategoriesThemeSubscriptionFragment().apply { this.categoriesOptionModel = categoriesOptionModel }
-  }
-
   override fun onDestroyView() {
     super.onDestroyView()
 

@@ -353,7 +353,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                         )
                     } else null
                 }
-            }?.show()
+            }?.buildCommonDialog()
         })
 
         viewModel.dashboardStoreDetails.observe(this, Observer {
@@ -634,6 +634,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                                     content.brandingMessage
                             )
                         }
+                        else -> {}
                     }
                 }
             }
@@ -685,11 +686,12 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
         permissionHelper?.onLoadStarted(context)
     }
 
+    // PermissionHelper reports a grant through onLoadFailed and a denial through onLoadFinished.
     override fun onLoadFailed() {
-        showToast(getString(R.string.storage_permission_not_granted_text))
     }
 
     override fun onLoadFinished() {
+        showToast(getString(R.string.storage_permission_not_granted_text))
     }
 
     internal fun trackShareDestination(

@@ -35,7 +35,7 @@ class DorraLioClickListener(
                     if (walletAmount != null && walletAmount.compareTo(BigDecimal.ZERO) != 0) {
                         // The event names the empty-state button view even on this header path.
                         sendBurntWalletExploreCatalogueClickEvent(context, fragment.requireView().findViewById<CustomTextView>(R.id.buttonExploreCatalogsEmpty)!!)
-                        fragment.requireActivity().startActivity(CollectionFeedActivity.Intents.createCollectionFeedIntent(fragment.requireActivity(), fragment.exploreCatalogueCollectionId!!, fragment.exploreCatalogueCollectionName!!))
+                        fragment.requireActivity().startActivity(CollectionFeedActivity.newIntent(fragment.requireActivity(), fragment.exploreCatalogueCollectionId!!, fragment.exploreCatalogueCollectionName!!))
                         fragment.requireActivity().finish()
                     }
                     else{

@@ -32,7 +32,7 @@ class DorraLioRowViewHolder(internal val viewType: Int, parent: ViewGroup)
         // Each holder takes its own lifecycle registry from the provider, so its LiveData
         // observers follow this row and not the screen.
         val lifecycleRegistry = screenComponent.lifecycleRegistryProvider.get()
-        setLifecycleRegistry(lifecycleRegistry)
+        this.lifecycleRegistry = lifecycleRegistry
     }
 
     override fun observeViewModel() {

@@ -30,7 +30,7 @@ DorraLioTransactionsViewModel(schedulerProvider: SchedulerProvider,
     var loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var isEmptyLiveData:MutableLiveData<Boolean> = MutableLiveData()
     private var pageSize = 10
-    private var hasMore = true
+    var hasMore = true
     // Sent unchanged with every request. It is never updated from a response.
     private var paginationKey = -10000000L
     private var isFirstPage: Boolean = true

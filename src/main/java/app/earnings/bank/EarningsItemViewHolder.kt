@@ -106,7 +106,8 @@ class EarningsItemViewHolder(
                     val monthText = dateTime?.let { d ->
                         UiUtils.formatDateWithPattern(
                             "",
-                            Date(d)
+                            Date(d),
+                            "f.format(d)"
                         )
                     }
                     itemView.tv_month_group.visibility = View.VISIBLE
@@ -133,13 +134,13 @@ class EarningsItemViewHolder(
                 }
 
                 if (amount != null && amount >= 0) {
-                    UiUtils.setTextColorFromRes(itemView, R.color.green, amountTV)
+                    UiUtils.setTextColorFromRes(itemView, "itemView", R.color.green, amountTV)
                 } else {
-                    UiUtils.setTextColorFromRes(itemView, R.color.red_shade_2, amountTV)
+                    UiUtils.setTextColorFromRes(itemView, "itemView", R.color.red_shade_2, amountTV)
                 }
                 val refundAmount: Double? = earnings?.refundAmount
                 val refundReason: String? = earnings?.refundReason
-                val refundMsg: String = AppUtils.getRefundMessage(refundAmount,refundReason,itemView.context);
+                val refundMsg: String = AppUtils.getRefundMessage(refundAmount?.toBigDecimal(),refundReason,itemView.context);
                 val textViews = arrayOf(
                     tv_source_1, tv_source_2, tv_source_3,
                     tv_source_4, tv_source_5, tv_source_6,

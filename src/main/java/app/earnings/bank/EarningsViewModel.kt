@@ -53,7 +53,7 @@ class EarningsViewModel(
                     list.forEach {
                         val month =
                             if ((it.paymentDate == null)) "" else (UiUtils
-                                .formatDateWithPattern("MMM", Date(it.paymentDate!!)))
+                                .formatDateWithPattern("MMM", Date(it.paymentDate!!), "f.format(d)"))
                         it.hasMonthChanged = lastMonth != month
                         lastMonth = month
 

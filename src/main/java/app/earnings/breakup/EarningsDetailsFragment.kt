@@ -70,7 +70,7 @@ class EarningsDetailsFragment : BaseViewModelFragment<EarningsDetailViewModel>()
         trackScreen()
 
         val refundData = earningsInfo?.refundAmount
-        val refundAmt = AppUtils.getRefundMessage(refundData, earningsInfo?.refundReason, context)
+        val refundAmt = AppUtils.getRefundMessage(refundData?.toBigDecimal(), earningsInfo?.refundReason, context)
 
 
         // Labels and amountList must stay index aligned: entry i of one describes entry i of the

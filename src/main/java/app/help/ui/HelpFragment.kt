@@ -317,10 +317,10 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         viewModel.loadingState.observe(this, HelpObserver<Boolean>(0, this))
         viewModel.landingLiveData.observe(this, HelpObserver<Boolean>(1, this))
 
-        viewModel.responseLiveData.observe(this, object : Observer<Resource>{
-            override fun onChanged(t: Resource?) {
+        viewModel.responseLiveData.observe(this, object : Observer<Resource<ResponseBody>>{
+            override fun onChanged(t: Resource<ResponseBody>?) {
                 t?.let {
-                    (t.b as ResponseBody?)?.let {
+                    (t.data as ResponseBody?)?.let {
                         val  mutableList = mutableListOf<String>()
                         try {
                             // Each language is upper-cased with the device locale; a malformed
@@ -343,7 +343,7 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
                             selectLanguageIcon.visibility = View.GONE
                         }
 
-                        selectLanguageBottomSheetDialog.languages = mutableList
+                        selectLanguageBottomSheetDialog.languages = ArrayList(mutableList)
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.o1.shop.ui.base.BaseAdapter
+import com.ixneto.help.PopularFaqItem
 
 /**
  * Every row uses the popular FAQ holder whatever the view type, so the list must hold only FAQ
@@ -11,9 +12,9 @@ import com.o1.shop.ui.base.BaseAdapter
  */
 class HelpListAdapter(
     parentLifeCycle: Lifecycle,
-    dataList: ArrayList<Any>
+    dataList: ArrayList<PopularFaqItem>
 ) :
-    BaseAdapter<Any, PopularFaqViewHolder>(parentLifeCycle, dataList) {
+    BaseAdapter<PopularFaqItem, PopularFaqViewHolder>(parentLifeCycle, dataList) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularFaqViewHolder {
         return PopularFaqViewHolder(parent)
     }

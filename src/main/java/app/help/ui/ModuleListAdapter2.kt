@@ -1,5 +1,6 @@
 package app.help.ui
 
+import com.ixneto.help.MustWatchVideoItem
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +9,8 @@ import com.o1.shop.ui.base.BaseAdapter
 /**
  * Every row in this list uses MustWatchVideoViewHolder; viewType is ignored.
  */
-class ModuleListAdapter2(parentLifeCycle: Lifecycle, list: ArrayList<*>) :
-    BaseAdapter<Any, MustWatchVideoViewHolder>(parentLifeCycle, list as ArrayList<Any>) {
+class ModuleListAdapter2(parentLifeCycle: Lifecycle, list: ArrayList<MustWatchVideoItem>) :
+    BaseAdapter<MustWatchVideoItem, MustWatchVideoViewHolder>(parentLifeCycle, list) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MustWatchVideoViewHolder {
         return MustWatchVideoViewHolder(parent)
     }

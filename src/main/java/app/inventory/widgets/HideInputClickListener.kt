@@ -12,6 +12,6 @@ class HideInputClickListener(private val hideableLayout: HideableInputLayout)
         // The input is both hidden and cleared, so no stale text remains if the layout is shown
         // again.
         hideableLayout.visibility = View.GONE
-        (hideableLayout.findViewCached(R.id.input) as CustomFontEditText).setText("")
+        (hideableLayout.findViewById<View>(R.id.input) as CustomFontEditText).setText("")
     }
 }

@@ -99,7 +99,7 @@ public class SaveContactTouchListener implements View.OnTouchListener {
           contactsList.setPhoneBookContactModelList(contacts);
           // The card is removed right after the request is queued, without waiting for
           // StoreContactCallback.
-          AppClient.savePhoneBookContacts(authToken, storeId, contactsList, new StoreContactCallback(service));
+          AppClient.addPhoneBookContacts(authToken, storeId, contactsList, new StoreContactCallback(service));
 
           // Remove the card from the window if it is still shown
           ProcessIncomingPhoneCallService callService = listener.service;

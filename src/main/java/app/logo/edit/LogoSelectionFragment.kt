@@ -282,7 +282,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
             }
 
             viewModel.selectedLogoImage?.apply {
-                EventTracker(requireContext()).trackLogoSelected(this, "NEXT", "BUTTON")
+                EventTracker(requireContext()).trackLogoSelectionClicked(this, "NEXT", "BUTTON")
             }
 
             // When the phone was used as the name and the user changed it, ask whether to update

@@ -110,7 +110,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                         for (image in resource.data) {
                             // add returns false for an id already seen, so only new images are
                             // kept.
-                            if (fragment.loadedImageIds.add(image.imageId)) {
+                            if (fragment.loadedImageIds.add(image.id)) {
                                 uniqueImages.add(image)
                             }
                         }
@@ -124,7 +124,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                 if (resource.isSuccess && resource.data != null && !resource.data.isEmpty()) {
                     val uniqueImages = ArrayList<DeviceImage>()
                     for (image in resource.data) {
-                        if (fragment.loadedImageIds.add(image.imageId)) {
+                        if (fragment.loadedImageIds.add(image.id)) {
                             uniqueImages.add(image)
                         }
                     }

@@ -49,11 +49,11 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // defaults to 0. Once a language is saved, the row whose text equals it is checked.
         if (AppPreferences.getInstance(context).sharedPreferences.getString("helpLanguageSelected", "").equals("") && selectedPosition == position) {
             languageViewHolder.radioButton.setChecked(true);
-            ViewUtilsKt.setCustomTypeface(languageViewHolder.radioButton, context, 3);
+            ViewUtilsKt.setCustomTypeFace(languageViewHolder.radioButton, context, 3);
             languageViewHolder.radioButton.setTextColor(context.getResources().getColor(R.color.theme_primary));
         } else if (AppPreferences.getInstance(context).sharedPreferences.getString("helpLanguageSelected", "").equals(language)) {
             languageViewHolder.radioButton.setChecked(true);
-            ViewUtilsKt.setCustomTypeface(languageViewHolder.radioButton, context, 3);
+            ViewUtilsKt.setCustomTypeFace(languageViewHolder.radioButton, context, 3);
             languageViewHolder.radioButton.setTextColor(context.getResources().getColor(R.color.theme_primary));
         } else {
             languageViewHolder.radioButton.setChecked(false);

@@ -86,11 +86,11 @@ public class ReturnReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isSelected) {
             // The numbers passed are typeface codes for the selected (3) and unselected (0)
             // states.
-            ViewUtilsKt.setCustomTypeface(holder.reasonText, this.context,3);
+            ViewUtilsKt.setCustomTypeFace(holder.reasonText, this.context,3);
             holder.reasonText.setTextColor(this.context.getResources().getColor(R.color.theme_primary));
             holder.radioButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ab_ic_custom_radiobutton_active));
         } else {
-            ViewUtilsKt.setCustomTypeface(holder.reasonText, this.context,0);
+            ViewUtilsKt.setCustomTypeFace(holder.reasonText, this.context,0);
             holder.reasonText.setTextColor(this.context.getResources().getColor(R.color.warm_grey_2));
             holder.radioButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ab_ic_custom_radiobutton_off));
         }

@@ -87,7 +87,7 @@ class WalletTermsAndFaqsFragment : BaseViewModelFragment<WalletTermsFaqsViewMode
                     } else {
                         layoutEmptyTermsFaqs.visibility = View.GONE
                         layoutTermsFaqsList.visibility = View.VISIBLE
-                        walletTermsFaqsAdapter.updateData(responseList)
+                        walletTermsFaqsAdapter.updateItems(responseList)
                     }
                 }
             }

@@ -619,7 +619,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 AnalyticsErrorReporter.reportException(exception)
             }
             awaitingShareResume = true
-            EventTracker(requireContext()).trackCatalogueShare(model.catalogueName!!, model.buyerName!!, AppUtils.getStoreName(context), model.isNonReturnableCategory)
+            EventTracker(requireContext()).trackCatalogShared(model.catalogueName!!, model.buyerName!!, AppUtils.getStoreId(context), model.isNonReturnableCategory)
             if (AppUtils.hasPermission(context, 11))
                 shareCatalogViaWhatsApp(model)
             else

@@ -54,7 +54,7 @@ class BusinessCardViewHolder(
                     onShareClick?.invoke(AppConfig.ShareChannel.DOWNLOAD, data, adapterPosition)
                 }
                 whatsapp_button.setOnClickListener {
-                    onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP, data, adapterPosition)
+                    onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP_SHARE, data, adapterPosition)
                 }
 
                 // Store name, phone and link are hidden from session recording.
@@ -133,7 +133,7 @@ class BusinessCardViewHolder(
                     onShareClick?.invoke(AppConfig.ShareChannel.DOWNLOAD, data, adapterPosition)
                 }
                 whatsapp_button.setOnClickListener {
-                    onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP, data, adapterPosition)
+                    onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP_SHARE, data, adapterPosition)
                 }
             }
         })

@@ -43,7 +43,7 @@ class PromotionViewHolder(
                 onShareClick?.invoke(AppConfig.ShareChannel.DOWNLOAD, data, adapterPosition)
             }
             whatsapp_button.setOnClickListener {
-                onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP, data, adapterPosition)
+                onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP_SHARE, data, adapterPosition)
             }
         })
     }

@@ -42,7 +42,7 @@ class StoryViewHolder(
                 onShareClick?.invoke(AppConfig.ShareChannel.DOWNLOAD, data, adapterPosition)
             }
             whatsapp_button.setOnClickListener {
-                onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP, data, adapterPosition)
+                onShareClick?.invoke(AppConfig.ShareChannel.WHATSAPP_SHARE, data, adapterPosition)
             }
         })
     }

@@ -36,9 +36,9 @@ class PaymentGatewayAdapter(
         super.onBindViewHolder(holder, position)
         // The disable control sits inside layout_integrated, so it only responds once the row
         // shows the integrated layout.
-        holder.containerView.findViewById<View>(R.id.layout_integrated).findViewById<CustomTextView>(R.id.txt_disable)
+        holder.itemView.findViewById<View>(R.id.layout_integrated).findViewById<CustomTextView>(R.id.txt_disable)
             .setOnClickListener(ClickListener(0, position, this))
-        holder.containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment)
+        holder.itemView.findViewById<CustomTextView>(R.id.txt_integrate_payment)
             .setOnClickListener(ClickListener(1, position, this))
     }
 

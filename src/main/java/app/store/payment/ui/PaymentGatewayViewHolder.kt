@@ -21,7 +21,8 @@ import unnamed.PaymentGatewayClickListener
 class PaymentGatewayViewHolder(parent: ViewGroup) :
     BaseViewHolder<StorePaymentGatewaysList, PaymentGatewayViewModel>(R.layout.list_item_store_payment_list, parent) {
 
-    var flag: Boolean = false
+    // True while the edit-option card of the integrated gateway is shown.
+    @JvmField var bound: Boolean = false
 
     /**
      * The component must be a ScreenComponent, otherwise the cast throws before the view model is
@@ -44,7 +45,7 @@ class PaymentGatewayViewHolder(parent: ViewGroup) :
             override fun onChanged(paymentGateway: StorePaymentGatewaysList) {
 
                 // The icon is always the PayU logo, whatever gateway name the item holds.
-                containerView.findViewById<ImageView>(R.id.img_payment_gateway_icon)
+                view.findViewById<ImageView>(R.id.img_payment_gateway_icon)
                     .setImageDrawable(AppCompatResources.getDrawable(view.context, R.drawable.ic_payu_logo))
                 // States are compared to localized strings ignoring case; a state matching none of
                 // the three leaves the visibility from the previous bind.
@@ -54,19 +55,19 @@ class PaymentGatewayViewHolder(parent: ViewGroup) :
                         ignoreCase = true
                     )
                 ) {
-                    containerView.findViewById<View>(R.id.layout_integrated).visibility = View.VISIBLE
-                    containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment).visibility = View.GONE
+                    view.findViewById<View>(R.id.layout_integrated).visibility = View.VISIBLE
+                    view.findViewById<CustomTextView>(R.id.txt_integrate_payment).visibility = View.GONE
                     // An enabled gateway shows the integrated layout but hides its edit card.
-                    containerView.findViewById<View>(R.id.layout_integrated).findViewById<CardView>(R.id.card_view_edit_option).visibility = View.GONE
+                    view.findViewById<View>(R.id.layout_integrated).findViewById<CardView>(R.id.card_view_edit_option).visibility = View.GONE
                 } else if (
                     paymentGateway.integrationState.equals(
                         view.context.getString(R.string.payment_disabled),
                         ignoreCase = true
                     )
                 ) {
-                    containerView.findViewById<View>(R.id.layout_integrated).visibility = View.GONE
-                    containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment).visibility = View.VISIBLE
-                    containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment).text =
+                    view.findViewById<View>(R.id.layout_integrated).visibility = View.GONE
+                    view.findViewById<CustomTextView>(R.id.txt_integrate_payment).visibility = View.VISIBLE
+                    view.findViewById<CustomTextView>(R.id.txt_integrate_payment).text =
                         view.context.getString(R.string.payment_enable_cap)
                 } else if (
                     paymentGateway.integrationState.equals(
@@ -74,24 +75,24 @@ class PaymentGatewayViewHolder(parent: ViewGroup) :
                         ignoreCase = true
                     )
                 ) {
-                    containerView.findViewById<View>(R.id.layout_integrated).visibility =
+                    view.findViewById<View>(R.id.layout_integrated).visibility =
                         View.GONE
-                    containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment)
+                    view.findViewById<CustomTextView>(R.id.txt_integrate_payment)
                         .visibility =
                         View.VISIBLE
-                    containerView.findViewById<CustomTextView>(R.id.txt_integrate_payment).text =
+                    view.findViewById<CustomTextView>(R.id.txt_integrate_payment).text =
                         view.context.getString(R.string.payment_integration)
                 }
 
                 // Mode 0 is the more icon and mode 1 the view or edit text, both inside the
                 // integrated layout.
-                containerView.findViewById<View>(R.id.layout_integrated).findViewById<ImageView>(R.id.img_more).setOnClickListener(
+                view.findViewById<View>(R.id.layout_integrated).findViewById<ImageView>(R.id.img_more).setOnClickListener(
                     PaymentGatewayClickListener(
                         0, this, paymentGateway
                     )
                 )
 
-                containerView.findViewById<View>(R.id.layout_integrated).findViewById<CustomTextView>(R.id.txt_view_or_edit)
+                view.findViewById<View>(R.id.layout_integrated).findViewById<CustomTextView>(R.id.txt_view_or_edit)
                     .setOnClickListener(
                         PaymentGatewayClickListener(
                             1, this, paymentGateway

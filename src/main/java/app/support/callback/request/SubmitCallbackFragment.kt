@@ -36,6 +36,7 @@ import app.util.AppUtils
 import app.factory.replaceFragment
 import app.ui.decor.GridSpacingItemDecoration2
 import app.factory.ShopUtilsKt
+import app.factory.logAnalyticsEvent
 import kotlinx.android.synthetic.main.fragment_submit_call_back_request.view.*
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -271,7 +272,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
                     val tracker = AnalyticsTracker.getInstance(it1)
                     tracker.trackEvent("CALLBACK_REQUEST_CREATED", tracker.buildEventProperties(eventProperties), true)
                     val eventName = hashMapOf("eventName" to "CALLBACK_REQUEST_CREATED")
-                    ShopUtilsKt.sendEventLog(it1, Gson().toJson(eventName), Gson().toJson(eventProperties))
+                    logAnalyticsEvent(it1, Gson().toJson(eventName), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.logException(e)
                 }

@@ -52,7 +52,6 @@ import app.core.shop.util.NotificationUtils;
 import app.core.shop.util.OverlayUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.IncomingPhoneCallNumberInfoCallback;
-import app.network.callbacks.OrderDetailsResponseCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import g.g.d.k;
 
@@ -775,7 +774,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                         String orderAuthToken = AppUtils.getAuthToken(FloatingChatHeadShareService.this);
                         OrderDetailsCallback orderCallback = new OrderDetailsCallback(FloatingChatHeadShareService.this);
                         AppClient.getApiClient().getOrderDetails(orderAuthToken, orderId, "advanced")
-                                .enqueue(new OrderDetailsResponseCallback(orderCallback));
+                                .enqueue(new app.api.callbacks.OrderDetailsCallback(orderCallback));
                     }
                 }
             }

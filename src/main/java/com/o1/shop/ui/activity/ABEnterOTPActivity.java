@@ -529,7 +529,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
   public void onResume() {
     super.onResume();
     // A prefilled OTP takes precedence over SMS retrieval, and no SMS listener is set up in that
-    // case. Typing it into the field and calling onOtpEntered sends it through the normal
+    // case. Typing it into the field and calling updateDigits sends it through the normal
     // confirmation path.
     if (prefilledOtp != null && !prefilledOtp.isEmpty()) {
       final String prefilledOtp = this.prefilledOtp;

@@ -142,7 +142,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                 tracker.trackEvent("PHONE_NUMBER_ENTERED", tracker.buildProperties(properties), true);
                 HashMap eventNameMap = c.g(new Pair<>("eventName", "PHONE_NUMBER_ENTERED"));
-                ShopUtilsKt.trackServerEvent(this, new k().l(eventNameMap), new k().l(properties));
+                ShopUtilsKt.logAnalyticsEvent(this, new k().l(eventNameMap), new k().l(properties));
             } catch (Exception exception) {
                 AnalyticsErrorReporter.reportException(exception);
             }

@@ -120,7 +120,7 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
         isGetStartedEnabled = false;
         getStartedButton.setClickable(false);
 
-        progressDialog.show();
+        loadingDialog.show();
         AppClient.ApiCallback callback = new AppClient.ApiCallback() {
             @Override
             public void onSuccess(Object result) {

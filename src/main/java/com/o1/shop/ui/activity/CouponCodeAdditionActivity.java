@@ -44,7 +44,6 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.CouponSuggestionsCallback;
-import app.network.callbacks.CreateCouponApiCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
@@ -456,7 +455,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
           CouponCreationCallback callback = new CouponCreationCallback(this, couponsCount);
           AppClient.getApiClient()
               .createNewCoupon(storeId, model)
-              .enqueue(new CreateCouponApiCallback(callback));
+              .enqueue(new app.api.callbacks.CouponCreationCallback(callback));
           HashMap<String, Object> hashMap = new HashMap<>();
           hashMap.put("VIEW_TEXT", "GENERATE_COUPON");
           // A missing analytics manager is only logged. The logEvent call below would still fail

@@ -20,11 +20,9 @@ import app.ui.adapter.MutableFragmentAdapter;
 import app.store.ui.CouponCodeListFragment;
 import app.ui.listeners.AddCouponClickListener;
 import app.ui.listeners.BaseActivity;
-import app.main.shop.ui.screens.CouponExitIntentCallback;
 import app.ui.listeners.GalnoVexClickListener;
 import app.ui.listeners.CouponTabConfigurator;
 import app.util.AppUtils;
-import app.network.callbacks.GalnoVexApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,10 +154,10 @@ public class CouponCodeManagementActivity extends BaseActivity implements Coupon
     // The auth token is passed as the first argument of the exit-intent request. The request runs
     // on every resume, so returning to this screen refreshes it.
     String baseUrl = AppUtils.getAuthToken(this);
-    CouponExitIntentCallback callback = new CouponExitIntentCallback(CouponCodeManagementActivity.this);
+    app.ui.listeners.GalnoVexCallback callback = new app.ui.listeners.GalnoVexCallback(CouponCodeManagementActivity.this);
     AppClient.getApiClient()
         .getGalnoVexInfo(baseUrl, storeId)
-        .enqueue(new GalnoVexApiCallback(callback));
+        .enqueue(new app.api.callbacks.GalnoVexCallback(callback));
   }
 
   @Override

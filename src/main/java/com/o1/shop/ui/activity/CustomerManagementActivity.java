@@ -53,7 +53,6 @@ import app.ui.listeners.CustomerManagementSheetCallback;
 import app.ui.listeners.CustomerMenuItemListener;
 import app.ui.listeners.CustomerMenuItemListener2;
 import app.ui.listeners.CustomerTabConfigurator;
-import com.storeapp.core.ui.listeners.FloatingMenuToggleListener;
 import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.SearchBarToggleListener;
 import app.ui.listeners.SendEmailClickListener;
@@ -204,7 +203,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
 
         //Floating Action Button
         optionsMenuButton = findViewById(R.id.customer_options_menu_floating_action_button);
-        optionsMenuButton.setOnClickListener(new FloatingMenuToggleListener(this));
+        optionsMenuButton.setOnClickListener(new SearchBarToggleListener(this));
         optionsMenuButton.setVisibility(View.VISIBLE);
 
         //Add contact option layout

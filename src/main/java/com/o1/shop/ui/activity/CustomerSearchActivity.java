@@ -29,12 +29,12 @@ import com.ixneto.StoreCustomer;
 import com.ixneto.local.ImageTextAdapterModel;
 
 import app.ui.listeners.BaseActivity;
-import app.core.shop.ui.activity.CustomerContactOptionClickListener;
-import app.core.shop.ui.activity.CustomerPageResultListener;
-import app.core.shop.ui.activity.CustomerSearchResultListener;
+import app.ui.listeners.ContactOptionsItemClickListener;
+import app.ui.listeners.CustomerSearchCallback2;
+import app.ui.listeners.CustomerSearchCallback;
 import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.core.shop.ui.adapter.CustomerListAdapter;
-import app.core.shop.ui.adapter.ImageTextListAdapter;
+import app.ui.adapter.ImageTextArrayAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import app.core.bundle.UiUtils;
@@ -109,9 +109,9 @@ public class CustomerSearchActivity extends BaseActivity implements CustomerList
             dataSource.add(new ImageTextAdapterModel(R.drawable.ic_email, "Email"));
         }
         final ListView listView = dialogContentView.findViewById(R.id.custom_dialog_content_listview);
-        final ImageTextListAdapter adapter = new ImageTextListAdapter(this, R.layout.list_item_simple_text_with_image, dataSource);
+        final ImageTextArrayAdapter adapter = new ImageTextArrayAdapter(this, R.layout.list_item_simple_text_with_image, dataSource);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new CustomerContactOptionClickListener(this, dialog, customerNumber, customerEmail));
+        listView.setOnItemClickListener(new ContactOptionsItemClickListener(this, dialog, customerNumber, customerEmail));
         final CustomTextView dialogTitle = dialog.findViewById(R.id.popup_title);
         dialogTitle.setText(customer.getCustomerName());
         ImageView dialogCrossButton = dialog.findViewById(R.id.close_dialog_button);
@@ -207,7 +207,7 @@ public class CustomerSearchActivity extends BaseActivity implements CustomerList
                         // Blocks repeat page requests from further scroll events until this one is
                         // handled.
                         isLoading = true;
-                        AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), searchQuery, null, finalPageSize, finalOffset, new CustomerPageResultListener(CustomerSearchActivity.this, finalPageSize));
+                        AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), searchQuery, null, finalPageSize, finalOffset, new CustomerSearchCallback2(CustomerSearchActivity.this, finalPageSize));
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class CustomerSearchActivity extends BaseActivity implements CustomerList
                             // Set before the request so that scroll events arriving meanwhile do
                             // not also start a page load.
                             isLoading = true;
-                            AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), query, null, length, offset, new CustomerSearchResultListener(CustomerSearchActivity.this, query));
+                            AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), query, null, length, offset, new CustomerSearchCallback(CustomerSearchActivity.this, query));
                         }
                     }, 500);
                 }

@@ -38,9 +38,8 @@ import app.ui.listeners.DrataVelScrollListener;
 import app.ui.listeners.ClearSearchListener;
 import app.ui.listeners.CopyToClipboardListener;
 import app.ui.listeners.DrataVelClickListener;
-import app.android.core.ui.listeners.ToggleSelectionLayoutListener;
+import app.ui.listeners.DrataVelClickListener3;
 import app.ui.listeners.DrataVelSelectionListener;
-import app.android.core.ui.listeners.ToggleSelectionIconListener;
 import app.ui.listeners.StoreSearchTextWatcher;
 import app.ui.adapter.DrataVelAdapter;
 import app.util.AppPreferences;
@@ -423,8 +422,8 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
         shareImagesButton.setOnClickListener(new DrataVelSelectionListener(DrataVelContentActivity.this));
 
 
-        toggleSelectionLayout.setOnClickListener(new ToggleSelectionLayoutListener(DrataVelContentActivity.this));
-        toggleSelectionIcon.setOnClickListener(new ToggleSelectionIconListener(DrataVelContentActivity.this));
+        toggleSelectionLayout.setOnClickListener(new DrataVelClickListener3(DrataVelContentActivity.this));
+        toggleSelectionIcon.setOnClickListener(new DrataVelClickListener3(DrataVelContentActivity.this));
         toggleSelectionText.setOnClickListener(new DrataVelClickListener(DrataVelContentActivity.this));
         storeLinkText.setText(AppUtils.getStoreLink(DrataVelContentActivity.this));
         storeNameText.setText(AppUtils.getStoreName(DrataVelContentActivity.this));

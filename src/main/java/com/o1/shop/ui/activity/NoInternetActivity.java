@@ -29,7 +29,7 @@ public class NoInternetActivity extends AppCompatActivity {
             // with.
             if (intent.getAction().equalsIgnoreCase(connectivityAction)) {
                if (AppUtils.isNetworkConnected(context)) {
-                   setResult(RESULT_OK);
+                   NoInternetActivity.this.setResult(RESULT_OK);
                    NoInternetActivity.this.finish();
                }
             }

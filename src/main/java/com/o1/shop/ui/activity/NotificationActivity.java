@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Notification Page
  */
-public class NotificationActivity extends BaseActivity implements DetailImageAdapter.Callback {
+public class NotificationActivity extends BaseActivity implements DetailImageAdapter.NotificationClickListener {
 
 		public RelativeLayout panelLayout;
 		public RecyclerView recyclerView;
@@ -144,7 +144,7 @@ public class NotificationActivity extends BaseActivity implements DetailImageAda
 				try {
 						pageName = "NOTIFICATION_PANEL";
 						pendingParams = new HashMap<>();
-						analytics.trackPage(pageName, pendingParams, AnalyticsErrorReporter.label);
+						analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
 						AnalyticsErrorReporter.category = pageName;
 						AnalyticsErrorReporter.label = null;
 				} catch (Exception e) {

@@ -36,7 +36,7 @@ public class OrderReturnReasonListActivity extends BaseActivity implements Retur
 
         setupAppToolbar(0, getResources().getString(R.string.reason_for_return), R.layout.ab_layout_stateslist_actionbar);
         CustomTextView centeredToolbarTitleTextView = toolbar.findViewById(com.ixneto.R.id.title);
-        ViewUtilsKt.setCustomTypeface(centeredToolbarTitleTextView, this, 0);
+        ViewUtilsKt.setCustomTypeFace(centeredToolbarTitleTextView, this, 0);
         centeredToolbarTitleTextView.setTextSize(18.0F);
         findViewById(R.id.parentLayout).setBackgroundColor(getResources().getColor(R.color.white));
 

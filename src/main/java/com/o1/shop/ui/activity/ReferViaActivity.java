@@ -22,7 +22,7 @@ import com.ixneto.ReferralListAndDataModel;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ReferralListCallback;
-import app.main.core.ui.adapter.ReferralListAdapter;
+import app.ui.adapter.ReferralAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ReferViaCloseListener;
 import app.ui.listeners.ReferViaContactsClickListener;
@@ -90,7 +90,7 @@ public class ReferViaActivity extends BaseActivity {
     public CustomTextView whatsappTitle;
 
     public CustomTextView topText;
-    public ReferralListAdapter referralListAdapter;
+    public ReferralAdapter referralListAdapter;
     public CustomRecyclerView referralRecyclerView;
 
     @Override
@@ -265,12 +265,12 @@ public class ReferViaActivity extends BaseActivity {
                         topText.setText(R.string.share_promotional_text);
                         // A new adapter replaces any earlier one, so a full reload never appends
                         // to stale rows.
-                        referralListAdapter = new ReferralListAdapter(referralListModel, ReferViaActivity.this);
+                        referralListAdapter = new ReferralAdapter(referralListModel, ReferViaActivity.this);
                         referralRecyclerView.setAdapter(referralListAdapter);
                     } else {
                         // Requires an adapter from an earlier full load. If it is null this line
                         // throws.
-                        referralListAdapter.referralDetailsList.addAll(referralListModel.getReferralDetailsList());
+                        referralListAdapter.referralDetails.addAll(referralListModel.getReferralDetailsList());
                         referralListAdapter.notifyDataSetChanged();
                     }
                 }

@@ -28,7 +28,7 @@ import app.ui.listeners.ReschedulePickupCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 import app.core.bundle.UiUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.callbacks.ApiError;
@@ -194,8 +194,8 @@ public class ReschedulePickupActivity extends BaseActivity {
                     setProgressVisibility(View.GONE);
 
                     if (error != null) {
-                        errorMessageView.setText(ErrorUtils.getErrorMessage(error));
-                        ((CustomTextView) findViewById(R.id.bottomErrorMessage)).setText(ErrorUtils.getErrorMessage(error));
+                        errorMessageView.setText(FeedUtils.extractMessage(error));
+                        ((CustomTextView) findViewById(R.id.bottomErrorMessage)).setText(FeedUtils.extractMessage(error));
                     }
 
                     errorMessageView.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class ReschedulePickupActivity extends BaseActivity {
                     setProgressVisibility(View.GONE);
 
                     if (error != null) {
-                        errorMessageView.setText(ErrorUtils.getErrorMessage(error));
-                        ((CustomTextView) findViewById(R.id.bottomErrorMessage)).setText(ErrorUtils.getErrorMessage(error));
+                        errorMessageView.setText(FeedUtils.extractMessage(error));
+                        ((CustomTextView) findViewById(R.id.bottomErrorMessage)).setText(FeedUtils.extractMessage(error));
                     }
 
                     errorMessageView.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class ReschedulePickupActivity extends BaseActivity {
                             // dialog and toast are touched only while it is alive.
                             if (!isFinishing()) {
                                 progressDialog.dismiss();
-                                showErrorToast(ErrorUtils.getErrorMessage(error));
+                                showErrorToast(FeedUtils.extractMessage(error));
                             }
                         }
 

@@ -1,5 +1,7 @@
 package com.o1.shop.ui.activity;
 
+import app.api.callbacks.ResponseCallback;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,8 +37,6 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.ApiError;
-import app.api.callbacks.FacebookPageFollowersCallback;
-import app.api.callbacks.InstagramFollowersCallback;
 import app.api.callbacks.SocialMediaLikesFollowersCallback;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class SocialMediaFollowersLikesActivity  extends BaseActivity  {
                             showErrorToast(facebookPages.get(position).getPageName() + " is selected");
                         }
                     };
-                    AppClient.getApiClient().showFacebookPageFollowers(storeId, pageId, authToken).enqueue(new FacebookPageFollowersCallback(callback));
+                    AppClient.getApiClient().showFacebookPageFollowers(storeId, pageId, authToken).enqueue(new ResponseCallback<>(callback));
                     // Selection is updated locally before the server answers. An error gives only
                     // a toast and does not undo the highlight.
                     facebookAdapter.selectPosition(position);
@@ -152,7 +152,7 @@ public class SocialMediaFollowersLikesActivity  extends BaseActivity  {
                    };
                    // No account id is sent. The server picks the Instagram account from the store
                    // and token alone.
-                   AppClient.getApiClient().showInstagramFollowers(storeId, authToken).enqueue(new InstagramFollowersCallback(callback));
+                   AppClient.getApiClient().showInstagramFollowers(storeId, authToken).enqueue(new ResponseCallback<>(callback));
                    instagramAdapter.selectPosition(position);
                    instagramAdapter.notifyDataSetChanged();
                }

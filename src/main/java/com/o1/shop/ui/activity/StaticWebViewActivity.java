@@ -285,7 +285,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 if (AppPreferences.getInstance(this).sharedPreferences.getBoolean("CAN_SHOW_USER_GUIDANCE_TIP", false)) {
                     AppUtils.dialPhoneNumber(this, AppUtils.getSupportPhone(this));
                     AppClient.getApiClient().postHelpQuery(AppUtils.getStoreId(this), new Shop101HelpModel(null))
-                            .enqueue(new SuccessResponseTrackedCallback<>(new RequestReceivedCallback(this, false)));
+                            .enqueue(new SuccessResponseTrackedCallback(new RequestReceivedCallback(this, false)));
                 } else {
                     try {
                         String helpNumber = AppPreferences.getInstance(this).sharedPreferences.getString("helpNumber", "");
@@ -294,7 +294,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                         else
                             AppUtils.dialPhoneNumber(this, AppUtils.getSupportPhone(this));
                         AppClient.getApiClient().postHelpQuery(AppUtils.getStoreId(this), new Shop101HelpModel(null))
-                                .enqueue(new SuccessResponseTrackedCallback<>(new RequestReceivedCallback(this, false)));
+                                .enqueue(new SuccessResponseTrackedCallback(new RequestReceivedCallback(this, false)));
 
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -337,7 +337,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     final GstCompliancePromptCallback complianceCallback = new GstCompliancePromptCallback(this);
 
                     AppClient.getApiClient().requestGSTCompliance(AppUtils.getStoreId(this), new CATaxFilingRequestModel(0L, true))
-                            .enqueue(new SuccessNotifyCallbackD<>(complianceCallback));
+                            .enqueue(new SuccessNotifyCallbackD(complianceCallback));
                 } else if (screenType == 236 || screenType == 238 || screenType == 237) {
                     boolean isAppAdsEnabled = true;
                     boolean isStorefrontAdsEnabled = false;
@@ -356,7 +356,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     final AdsAvailCallback adsCallback = new AdsAvailCallback(this, adSettingsModel);
 
                     AppClient.getApiClient().updateAdsSettings(AppUtils.getStoreId(this), adSettingsModel)
-                            .enqueue(new SuccessTrackedCallbackAlt3<>(adsCallback));
+                            .enqueue(new SuccessTrackedCallbackAlt3(adsCallback));
                 }
                 break;
             case R.id.text_button_purchase:
@@ -493,48 +493,48 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
 
         switch (screenType) {
             case 215: {
-                UiUtils.setupToolbar(this, R.string.support, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().supportUrl;
+                setupAppToolbar(0, getResources().getString(R.string.support), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.supportUrl;
                 break;
             }
             case 216: {
-                UiUtils.setupToolbar(this, R.string.about_us, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().aboutUsUrl;
+                setupAppToolbar(0, getResources().getString(R.string.about_us), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.aboutUsUrl;
                 break;
             }
             case 219: {
-                UiUtils.setupToolbar(this, R.string.faq, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().faqUrl;
+                setupAppToolbar(0, getResources().getString(R.string.faq), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.faqUrl;
                 break;
             }
             case 220: {
                 setupAppToolbar(0, getResources().getString(R.string.shipping_rates), R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().shippingPricesUrl + "&xAuthToken=" + AppUtils.getBase64UrlToken(this);
+                pageUrl = AppConfig.WebLinks.shippingPricesUrl + "&xAuthToken=" + AppUtils.getBase64UrlToken(this);
                 break;
             }
             case 221: {
-                UiUtils.setupToolbar(this, R.string.payment_process, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().paymentsHelpUrl;
+                setupAppToolbar(0, getResources().getString(R.string.payment_process), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.paymentsHelpUrl;
                 break;
             }
             case 222: {
-                UiUtils.setupToolbar(this, R.string.order_flow_faq, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().orderFlowHelpUrl;
+                setupAppToolbar(0, getResources().getString(R.string.order_flow_faq), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.orderFlowHelpUrl;
                 break;
             }
             case 223: {
-                UiUtils.setupToolbar(this, R.string.shipping_partners_faq, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().shippingPartnersHelpUrl;
+                setupAppToolbar(0, getResources().getString(R.string.shipping_partners_faq), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.shippingPartnersHelpUrl;
                 break;
             }
             case 224: {
-                UiUtils.setupToolbar(this, R.string.adding_products_faq, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().addProductsHelpUrl;
+                setupAppToolbar(0, getResources().getString(R.string.adding_products_faq), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.addProductsHelpUrl;
                 break;
             }
             case 225: {
-                UiUtils.setupToolbar(this, R.string.dratavel_faq, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().shareHelpUrl;
+                setupAppToolbar(0, getResources().getString(R.string.dratavel_faq), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.shareHelpUrl;
                 break;
             }
 
@@ -542,7 +542,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 AnalyticsErrorReporter.action = "SUPPLY_HELP";
                 AnalyticsErrorReporter.label = "SUPPLY_HELP";
                 setupAppToolbar(0, getResources().getString(R.string.reselling_faqs), R.layout.layout_supply_help_top_bar);
-                pageUrl = AppConfig.WebLinks.getInstance().resaleFaqs + "?user_id=" + AppUtils.getUserId(this)
+                pageUrl = AppConfig.WebLinks.resaleFaqs + "?user_id=" + AppUtils.getUserId(this)
                         + "&user_store_id=" + AppUtils.getStoreId(this);
                 ViewGroup supplyHelpToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
                 Long supportChatUserId = AppPreferences.getInstance(this).sharedPreferences.getLong("SHOP101_SUPPORT_CHAT_USER_ID", 0L);
@@ -564,62 +564,62 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
             }
 
             case 228:
-                UiUtils.setupToolbar(this, R.string.help_me_continue, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.help_me_continue), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "static/gst-conditions.html";
                 break;
 
             case 229:
-                UiUtils.setupToolbar(this, R.string.shop101_blog, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.shop101_blog), R.layout.layout_top_bar_normal);
                 pageUrl = "https://blog.webstore.example/category/goods-services-tax-act/";
                 break;
 
             case 230:
-                UiUtils.setupToolbar(this, R.string.ca_assisted_reg, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.ca_assisted_reg), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" +
                         "gst-registration";
                 break;
 
             case 231:
-                UiUtils.setupToolbar(this, R.string.ca_assisted_reg, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.ca_assisted_reg), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "gst-registration/status";
                 break;
 
             case 232:
             case 233:
-                UiUtils.setupToolbar(this, R.string.gst_compliance_button_text, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.gst_compliance_button_text), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "gst-compliance-conditions.html";
                 break;
 
             case 234:
-                UiUtils.setupToolbar(this, R.string.terms_text, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().termsOfServiceUrl;
+                setupAppToolbar(0, getResources().getString(R.string.terms_text), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.termsOfServiceUrl;
                 break;
 
             case 235:
-                UiUtils.setupToolbar(this, R.string.privacy_policy, 0, R.layout.layout_top_bar_normal);
-                pageUrl = AppConfig.WebLinks.getInstance().privacyPolicyUrl;
+                setupAppToolbar(0, getResources().getString(R.string.privacy_policy), R.layout.layout_top_bar_normal);
+                pageUrl = AppConfig.WebLinks.privacyPolicyUrl;
                 break;
 
             case 236:
-                UiUtils.setupToolbar(this, R.string.ad_free_website_ad_free_app, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.ad_free_website_ad_free_app), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "static/adsRemovalFromwebsite+app.html";
 
                 onReturnFromBackground();
                 break;
             case 237:
-                UiUtils.setupToolbar(this, R.string.ad_free_website, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.ad_free_website), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "static/adsRemovalFromWebsite.html";
 
                 onReturnFromBackground();
                 break;
             case 238:
-                UiUtils.setupToolbar(this, R.string.ad_free_app, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.ad_free_app), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "static/adsRemovalFromApp.html";
 
                 onReturnFromBackground();
                 break;
             case 239:
-                UiUtils.setupToolbar(this, R.string.terms_text, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(R.string.terms_text), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/" + "static/referral-conditions.html";
                 break;
             case 240:
@@ -651,7 +651,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
             }
 
             case 243:
-                UiUtils.setupToolbar(this, com.ixneto.R.string.app_name, 0, R.layout.layout_top_bar_normal);
+                setupAppToolbar(0, getResources().getString(com.ixneto.R.string.app_name), R.layout.layout_top_bar_normal);
                 pageUrl = "https://static.cdn.helppages.example/contact";
                 break;
 

@@ -41,7 +41,7 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.ListCategoryElementsCallback;
 import app.api.callbacks.WABusinessNudgeCallback;
 import app.core.bundle.UiUtils;
-import app.dash.settings.WebsiteSettingsFragment;
+import app.dash.settings.WebsiteSettings;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import app.order.dialog.WaBusinessNudgeCallback;
 import app.order.dialog.WhatsAppNudgeDialog;
@@ -566,7 +566,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
             paymentTab.setArguments(storeBundle);
         }
         this.paymentFragment = paymentTab;
-        WebsiteSettingsFragment websiteTab = new WebsiteSettingsFragment();
+        WebsiteSettings websiteTab = new WebsiteSettings();
         this.fragments.add(this.storeDetailsFragment);
         this.fragments.add(this.paymentFragment);
         this.fragments.add(websiteTab);

@@ -61,13 +61,11 @@ import com.ixneto.store.UserAddress;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ApiResponseCallback;
-import app.seller.shop.orders.util.OrderHelper;
+import app.factory.ShopUtilsKt;
 import app.order.dialog.ConfirmShippingDialog;
 import app.order.dialog.ReturnPeriodDialog;
-import app.ui.listeners.CallCustomerClickListener;
-import app.seller.shop.ui.screens.CancellationReasonsCallback;
+import app.ui.listeners.CallCustomerClickListener2;
 import app.ui.listeners.DeliveryTimeTextWatcher;
-import app.seller.shop.ui.screens.DifferentRtoAddressClickListener;
 import app.seller.shop.ui.screens.DismissDisclaimerClickListener;
 import app.ui.listeners.EditBuyerDetailsClickListener;
 import app.ui.listeners.EditBuyerDetailsClickListener2;
@@ -80,10 +78,11 @@ import app.ui.listeners.PickupAddressClickListener3;
 import app.ui.listeners.PickupAddressClickListener4;
 import app.ui.listeners.PickupAddressListener;
 import app.ui.listeners.RadioColorListener;
-import app.ui.listeners.ResellerPhoneClickListener;
-import app.ui.adapter.RtoAddressEditClickListener;
+import app.ui.listeners.ResellerPhoneClickListener2;
 import app.ui.listeners.ShippingTimeClickListener;
 import app.ui.listeners.SubOrderCallback;
+import app.ui.listeners.SubOrderClickListener;
+import app.ui.listeners.PickupAddressCallback2;
 import app.ui.listeners.SubOrderClickListener;
 import app.ui.listeners.SubOrderDetailClickListener3;
 import app.ui.listeners.SubOrderDetailToggleListener;
@@ -99,7 +98,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorUtils;
+import app.util.FeedUtils;
 import app.util.SingleClickListener;
 import app.analytics.UxCamTracker;
 import com.bumptech.glide.RequestBuilder;
@@ -178,6 +177,9 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
     public CustomFontButton bottomRightButton;
     public TextView pickupTimeText;
     public CustomTextView wholesalePackagePhoneText;
+    public CustomTextView wholesalePackageNameText;
+    public String screenName;
+    public HashMap<String, Object> pageProperties;
     public CustomTextView wholesalePaymentDisclaimerText;
     public LinearLayout categorizeGstLayout;
     public ProgressBar pickupAddressProgressBar;
@@ -270,18 +272,18 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
      * without starting a network call sets clickEnabled back to true, so the button responds
      * again.
      */
-    public SingleClickListener actionButtonClickListener = new SingleClickListener() {
+    public SingleClickListener actionButtonClickListener = new BottomButtonClickListener() {
 
         @Override
-        public final void onSingleClick(Button buttonView) {
+        public final void handleButtonClick(Button buttonView) {
             if (suborderEntity.getSuborderStatus().equalsIgnoreCase("pendingapproval")) {
                 // The acceptance check runs only when isFormValid returns false. The progress
                 // dialog shown here is dismissed by the callback's path.
                 if (!isFormValid(orderDetails, bottomRightButton)) {
                     setProgressVisibility(View.VISIBLE);
                     progressDialog.show();
-                    AppClient.checkSuborderAcceptance(AppUtils.getAuthToken(SubOrderDetailActivity.this),
-                            AppUtils.getStoreId(SubOrderDetailActivity.this), new SubOrderCallback(SubOrderDetailActivity.this));
+                    AppClient.getStorePolicies(AppUtils.getAuthToken(SubOrderDetailActivity.this),
+                            AppUtils.getStoreId(SubOrderDetailActivity.this), new SubOrderShippingPolicyCallback(SubOrderDetailActivity.this));
                 }
             } else if (suborderEntity.getSuborderStatus().equalsIgnoreCase("pendingshipment") || suborderEntity.getSuborderStatus().equalsIgnoreCase("pendingpickup")) {
 
@@ -294,7 +296,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                     if (pickupAddress != null && pickupAddress.getPickupPincode() != null) {
                         // Shipping options need a buyer phone number, so a blank number stops the
                         // flow with a dialog.
-                        if (OrderHelper.isNullOrBlankString(orderDetails.getOrderDetails().getOrderCustomerPhone())) {
+                        if (ShopUtilsKt.isNullOrBlankString(orderDetails.getOrderDetails().getOrderCustomerPhone())) {
                             final Dialog dialog = AppUtils.createSuccessDialog(SubOrderDetailActivity.this, getString(R.string.customer_mobile_no_missing));
                             if (dialog != null) {
                                 dialog.show();
@@ -326,7 +328,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 } else {
                     ConfirmShippingDialog dialog = new ConfirmShippingDialog(SubOrderDetailActivity.this);
                     dialog.callback = new PendingDeliveryClickListener(SubOrderDetailActivity.this);
-                    dialog.showConfirmShipping();
+                    dialog.showConfirmCancel();
                     SubOrderDetailActivity.this.actionButtonClickListener.clickEnabled = true;
                 }
 
@@ -339,6 +341,21 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
     };
     public boolean isWholesaleOrder = false;
     public Boolean isStoreWhitelisted = Boolean.FALSE;
+    /**
+     * SingleClickListener lets a pendingshipment suborder ship only when the seller's KYC is done
+     * (a whitelisted store) or not needed (a wholesale order); otherwise it shows the KYC message.
+     */
+    public boolean isKycVerified = false;
+    public boolean isKycExempt = false;
+
+    /**
+     * The bottom button's click, run by SingleClickListener once its KYC and GST checks pass.
+     */
+    public abstract class BottomButtonClickListener extends SingleClickListener {
+        public final SubOrderDetailActivity activity = SubOrderDetailActivity.this;
+
+        public abstract void handleButtonClick(Button buttonView);
+    }
 
     public class ResellerSummaryHolder implements View.OnClickListener {
         public SubOrderDetailEntity suborderEntity;
@@ -717,7 +734,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
     public void markDelivered(OrderTracking tracking, long num) {
         setProgressVisibility(View.VISIBLE);
         progressDialog.show();
-        AppClient.addTrackingDetails(AppUtils.getAuthToken(getApplicationContext()), tracking, num, suborderId,
+        AppClient.createPickupTrackingId(AppUtils.getAuthToken(getApplicationContext()), tracking, num, suborderId,
                 new TrackingAddedCallback(SubOrderDetailActivity.this, tracking));
     }
 
@@ -797,7 +814,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                         } else if (option.equalsIgnoreCase(getString(R.string.cancel_suborder))) {
                             long orderId = orderDetails.getOrderDetails().getOrderId();
                             String authToken = AppUtils.getAuthToken(SubOrderDetailActivity.this);
-                            CancellationReasonsCallback callback = new CancellationReasonsCallback(SubOrderDetailActivity.this);
+                            SubOrderCallback callback = new SubOrderCallback(SubOrderDetailActivity.this);
                             AppClient.getApiService().getOrderCancellationReasons(authToken, orderId)
                                     .enqueue(new ApiResponseCallback(callback));
                         } else if (option.equalsIgnoreCase(getString(R.string.add_tracking_id))) {
@@ -822,9 +839,9 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             case R.id.rightToolBarNonReturnButton: {
                 // Reads only the first suborder of the order, not necessarily the one shown. This
                 // expects the order to have at least one suborder.
-                SubOrderDetailEntity subOrderDetailEntity = (SubOrderDetailEntity) ((ArrayList) OrderHelper.getAllSubOrders(orderDetails)).get(0);
+                SubOrderDetailEntity subOrderDetailEntity = (SubOrderDetailEntity) ((ArrayList) ShopUtilsKt.getAllSubOrders(orderDetails)).get(0);
                 if (subOrderDetailEntity.getIsNonReturnableCategory()) {
-                    startActivity(NonReturnableInfoActivity.createIntent(this, subOrderDetailEntity));
+                    startActivity(NonReturnableInfoActivity.newIntent(this, subOrderDetailEntity));
                 }
                 break;
             }
@@ -939,6 +956,8 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             shippingAvailability = ((AvailabilityShippingDetails) k4.d.h.a(getIntent().getExtras().getParcelable("model_shippment_availability")));
             isWholesaleOrder = getIntent().getExtras().getBoolean("is_wholesale_order");
         }
+        isKycVerified = isStoreWhitelisted;
+        isKycExempt = isWholesaleOrder;
 
         // A non-null reseller or wholesaler store id on the suborder selects the wholesale layout.
         // The order-level wholesale flag is separate.
@@ -1144,11 +1163,11 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
 
             sameAsPickupRadio.setChecked(true);
 
-            editButton.setOnClickListener(new RtoAddressEditClickListener(SubOrderDetailActivity.this));
+            editButton.setOnClickListener(new PickupAddressListener(SubOrderDetailActivity.this));
             addSelectRtoAddressText.setOnClickListener(new PickupAddressClickListener3(SubOrderDetailActivity.this));
 
             sameAsPickupRadio.setOnClickListener(new SubOrderDetailClickListener3(SubOrderDetailActivity.this));
-            differentAddressRadio.setOnClickListener(new DifferentRtoAddressClickListener(SubOrderDetailActivity.this));
+            differentAddressRadio.setOnClickListener(new SubOrderClickListener(SubOrderDetailActivity.this));
 
             customerNameText = findViewById(R.id.orderCustomerName);
             customerAddressText = findViewById(R.id.orderCustomerAddress);
@@ -1429,7 +1448,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                         progressDialog.dismiss();
                         SubOrderDetailActivity.this.actionButtonClickListener.clickEnabled = true;
                         if (error != null) {
-                            showErrorToast(ErrorUtils.extractMessage(error));
+                            showErrorToast(FeedUtils.extractMessage(error));
                         } else {
                             showErrorToast(getResources().getString(R.string.transaction_failure_title) + " " + getResources().getString(R.string.search_store_error));
                         }
@@ -1503,7 +1522,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 activity.actionButtonClickListener.clickEnabled = true;
 
                 if (activity.pickupAddress != null && activity.pickupAddress.getPickupPincode() != null) {
-                    if (OrderHelper.isNullOrBlankString(activity.orderDetails.getOrderDetails().getOrderCustomerPhone())) {
+                    if (ShopUtilsKt.isNullOrBlankString(activity.orderDetails.getOrderDetails().getOrderCustomerPhone())) {
                         final Dialog dialog = AppUtils.createSuccessDialog(activity, activity.getString(R.string.customer_mobile_no_missing));
                         if (dialog != null) {
                             dialog.show();
@@ -1532,7 +1551,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             }
 
         } else if (activity.suborderEntity != null) {
-            Intent nextIntent = ReschedulePickupActivity.createIntent(activity, activity.orderDetails.getOrderDetails().getOrderId(),
+            Intent nextIntent = ReschedulePickupActivity.buildRescheduleIntent(activity, activity.orderDetails.getOrderDetails().getOrderId(),
                     activity.suborderEntity.getSuborderId(), activity.suborderEntity, false);
             activity.startActivity(nextIntent);
         }
@@ -1807,7 +1826,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 } else if (AppPreferences.getInstance(this).preferences.getBoolean("IsShipperEnabled", false)) {
                     if (suborderEntity.getSubOrderShippingPartner().equalsIgnoreCase("")) {
                         updatePickupAddressState(125, "", true);
-                        AppClient.getPickupAddresses(AppUtils.getStoreId(this), new SubOrderShippingPolicyCallback(this));
+                        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
                         actionOptions.add(0, getResources().getString(R.string.mark_shipped));
                         actionOptions.add(1, getResources().getString(R.string.cancel_suborder));
                     } else {
@@ -1823,7 +1842,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 actionOptions.add(0, getString(R.string.view_delivery_charges));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
                 updatePickupAddressState(125, "", true);
-                AppClient.getPickupAddresses(AppUtils.getStoreId(this), new SubOrderShippingPolicyCallback(this));
+                AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
             } else {
                 actionOptions.add(0, getString(R.string.reschedule_pickup));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
@@ -1889,26 +1908,26 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             BigDecimal couponDiscount = (subOrderDetailEntity.getCouponDiscountPrice() == null) ? BigDecimal.ZERO : subOrderDetailEntity.getCouponDiscountPrice();
             BigDecimal credits = (subOrderDetailEntity.getCreditsApplied() == null) ? BigDecimal.ZERO : subOrderDetailEntity.getCreditsApplied();
 
-            wholesaleSummaryHolder.creditsAmount.setText(OrderHelper.formatRupeesRounded(credits.multiply(BigDecimal.valueOf(-1L))));
+            wholesaleSummaryHolder.creditsAmount.setText(ShopUtilsKt.formatRupeesRounded(credits.multiply(BigDecimal.valueOf(-1L))));
             // Buyer pays = cart − (coupon + credits). For example 500 + 40 + 30 − (50 + 20) = 500.
             BigDecimal buyerPays = cartAmount.subtract(couponDiscount.add(credits));
-            wholesaleSummaryHolder.buyerPaysAmount.setText(OrderHelper.formatRupeesRounded(buyerPays));
+            wholesaleSummaryHolder.buyerPaysAmount.setText(ShopUtilsKt.formatRupeesRounded(buyerPays));
 
             // longValue drops the fraction, so a charge of 0.50 is shown as free.
             if (subOrderDetailEntity.getSubOrderShippingCharge().longValue() == 0L) {
                 wholesaleSummaryHolder.wholesalerShippingAmount.setText((getString(R.string.free)).toUpperCase());
             } else {
-                wholesaleSummaryHolder.wholesalerShippingAmount.setText(OrderHelper.formatRupeesRounded(subOrderDetailEntity.getSubOrderShippingCharge()));
+                wholesaleSummaryHolder.wholesalerShippingAmount.setText(ShopUtilsKt.formatRupeesRounded(subOrderDetailEntity.getSubOrderShippingCharge()));
             }
             if (subOrderDetailEntity.getSubOrderCodCharge().longValue() == 0L) {
                 wholesaleSummaryHolder.codChargesAmount.setText((getString(R.string.free)).toUpperCase());
             } else {
-                wholesaleSummaryHolder.codChargesAmount.setText(OrderHelper.formatRupeesRounded(subOrderDetailEntity.getSubOrderCodCharge()));
+                wholesaleSummaryHolder.codChargesAmount.setText(ShopUtilsKt.formatRupeesRounded(subOrderDetailEntity.getSubOrderCodCharge()));
             }
-            wholesaleSummaryHolder.productPriceAmount.setText(OrderHelper.formatRupeesRounded(suborderPrice));
-            wholesaleSummaryHolder.couponDiscountAmount.setText(OrderHelper.formatRupeesRounded(couponDiscount.multiply(BigDecimal.valueOf(-1L))));
-            wholesaleSummaryHolder.wholesalerGetsAmount.setText(OrderHelper.formatRupeesRounded(subOrderDetailEntity.getWholesalerShare()));
-            wholesaleSummaryHolder.yourShareAmount.setText(OrderHelper.formatRupeesRounded(subOrderDetailEntity.getResellerShare()));
+            wholesaleSummaryHolder.productPriceAmount.setText(ShopUtilsKt.formatRupeesRounded(suborderPrice));
+            wholesaleSummaryHolder.couponDiscountAmount.setText(ShopUtilsKt.formatRupeesRounded(couponDiscount.multiply(BigDecimal.valueOf(-1L))));
+            wholesaleSummaryHolder.wholesalerGetsAmount.setText(ShopUtilsKt.formatRupeesRounded(subOrderDetailEntity.getWholesalerShare()));
+            wholesaleSummaryHolder.yourShareAmount.setText(ShopUtilsKt.formatRupeesRounded(subOrderDetailEntity.getResellerShare()));
 
             // Again the fraction is dropped: a discount under 1 does not show the coupon tag.
             if (couponDiscount.longValue() > 0L) {
@@ -1926,17 +1945,17 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             long suborderId = subOrderDetailEntity.getSuborderId();
             resellerSummaryHolder.suborderIdText.setText("Suborder ID: #" + suborderId);
             BigDecimal resellerPays = (subOrderDetailEntity.getResellerPays() == null) ? BigDecimal.ZERO : subOrderDetailEntity.getResellerPays();
-            resellerSummaryHolder.reselPaysAmount.setText(OrderHelper.formatRupeesRounded(resellerPays));
-            resellerSummaryHolder.shop101ShareAmount.setText(OrderHelper.formatRupeesRounded(subOrderDetailEntity.getShop101Share()));
+            resellerSummaryHolder.reselPaysAmount.setText(ShopUtilsKt.formatRupeesRounded(resellerPays));
+            resellerSummaryHolder.shop101ShareAmount.setText(ShopUtilsKt.formatRupeesRounded(subOrderDetailEntity.getShop101Share()));
             BigDecimal youGet = subOrderDetailEntity.getWholesalerShare();
-            resellerSummaryHolder.youGetAmount.setText(OrderHelper.formatRupeesRounded(youGet));
+            resellerSummaryHolder.youGetAmount.setText(ShopUtilsKt.formatRupeesRounded(youGet));
 
             BigDecimal shippingAmount = subOrderDetailEntity.getSubOrderShippingCharge();
-            resellerSummaryHolder.wholesalerShippingAmount.setText(OrderHelper.formatRupeesRounded(shippingAmount));
+            resellerSummaryHolder.wholesalerShippingAmount.setText(ShopUtilsKt.formatRupeesRounded(shippingAmount));
 
             // Price from reseller = wholesaler share − shipping. For example 540 − 40 = 500.
             BigDecimal priceFromReseller = youGet.subtract(shippingAmount);
-            resellerSummaryHolder.priceFromResellerAmount.setText(OrderHelper.formatRupeesRounded(priceFromReseller));
+            resellerSummaryHolder.priceFromResellerAmount.setText(ShopUtilsKt.formatRupeesRounded(priceFromReseller));
 
             resellerHeaderHolder.rootView.setVisibility(View.VISIBLE);
         }
@@ -2006,13 +2025,13 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             wholesaleCustomerAddressText.setText(orderDetails.getOrderDetails().getOrderCustomerAddress()
                     + "\n" + orderDetails.getOrderDetails().getOrderCustomerCity()
                     + ", " + orderDetails.getOrderDetails().getOrderCustomerPincode());
-            if (OrderHelper.hasNoActiveSuborders(orderDetails)) {
+            if (ShopUtilsKt.hasNoActiveSuborders(orderDetails)) {
                 wholesaleEditAddressLayout.setVisibility(View.VISIBLE);
             } else {
                 wholesaleEditAddressLayout.setVisibility(View.GONE);
             }
             wholesaleEditAddressLayout.setOnClickListener(new EditBuyerDetailsClickListener(SubOrderDetailActivity.this));
-            contactCustomerButton.setOnClickListener(new CallCustomerClickListener(SubOrderDetailActivity.this));
+            contactCustomerButton.setOnClickListener(new CallCustomerClickListener2(SubOrderDetailActivity.this));
 
             wholesalePackageNameText.setText(orderDetails.getOrderDetails().getOrderCustomerName());
             wholesalePackagePhoneText.setText(orderDetails.getOrderDetails().getOrderCustomerPhone());
@@ -2024,7 +2043,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (suborderEntity.getResellerStoreId() != null && suborderEntity.getResellerStoreId().longValue() != 0L) {
                 resellerDetailsCard.setVisibility(View.VISIBLE);
                 resellerNameText.setText(suborderEntity.getResellerStoreName());
-                contactResellerButton.setOnClickListener(new ResellerPhoneClickListener(SubOrderDetailActivity.this));
+                contactResellerButton.setOnClickListener(new ResellerPhoneClickListener2(SubOrderDetailActivity.this));
                 orderAmountDetailsThirdLayout.setVisibility(View.VISIBLE);
                 orderAmountDetailsFirstLayout.setVisibility(View.GONE);
                 orderAmountDetailsSecondLayout.setVisibility(View.VISIBLE);
@@ -2105,7 +2124,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 }
             }
             BigDecimal payableAmount = totalOrderValue.subtract(totalDiscount);
-            totalAmountText.setText(OrderHelper.formatRupeesRounded(payableAmount));
+            totalAmountText.setText(ShopUtilsKt.formatRupeesRounded(payableAmount));
 
             // Cart amount and coupon rows are shown only when a discount exists. The coupon name
             // is shown when one is present.
@@ -2148,7 +2167,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             customerAddressText.setText(orderDetails.getOrderDetails().getOrderCustomerAddress()
                     + "\n" + orderDetails.getOrderDetails().getOrderCustomerCity()
                     + ", " + orderDetails.getOrderDetails().getOrderCustomerPincode());
-            if (OrderHelper.hasNoActiveSuborders(orderDetails)) {
+            if (ShopUtilsKt.hasNoActiveSuborders(orderDetails)) {
                 editAddressLayout.setVisibility(View.VISIBLE);
             } else {
                 editAddressLayout.setVisibility(View.GONE);
@@ -2163,13 +2182,13 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         if (shippingCharge.compareTo(BigDecimal.ZERO) == 0) {
             shippingChargesValue.setText("Free");
         } else {
-            shippingChargesValue.setText(OrderHelper.formatRupeesRounded(shippingCharge));
+            shippingChargesValue.setText(ShopUtilsKt.formatRupeesRounded(shippingCharge));
         }
 
         if (codCharge.compareTo(BigDecimal.ZERO) == 0) {
             codChargesValue.setText("Free");
         } else {
-            codChargesValue.setText(OrderHelper.formatRupeesRounded(codCharge));
+            codChargesValue.setText(ShopUtilsKt.formatRupeesRounded(codCharge));
         }
 
         // This is the baseline for the first status-change event.
@@ -2177,7 +2196,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                 .load(suborderEntity.getThumbnailUrl())
                 .override(300, 300))
-                .diskCacheStrategy(k.DATA))
+                .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(productImageView);
 
         productNameText.setText(suborderEntity.getSuborderProductName());
@@ -2259,6 +2278,19 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         // Page views are sent only after binding, because they need suborderId and storeId5.
         onReturnFromBackground();
         setupActionButtons(suborderEntity);
+    }
+
+    public void showToastMessage(String message) {
+        if (!isFinishing()) {
+            AppUtils.showShortGreyToast(this, message);
+        }
+    }
+
+    /**
+     * Shows the row that opens GST categorization (request 888) while the suborder has none.
+     */
+    public void showGstCategorizeLayout(LinearLayout layout) {
+        layout.setVisibility(View.VISIBLE);
     }
 
     public void trackUserAction(String actionName) {

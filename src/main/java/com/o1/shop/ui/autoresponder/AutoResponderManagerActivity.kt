@@ -69,17 +69,17 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         val component = activityComponent as ViewModelComponent
-        val module = component.activityModule
-        val schedulerProvider = component.appComponent.schedulerProvider()
+        val module = component.module
+        val schedulerProvider = component.parent.schedulerProvider()
         j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method")
-        val compositeDisposable = component.appComponent.compositeDisposable()
+        val compositeDisposable = component.parent.compositeDisposable()
         j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
-        val networkErrorMapper = component.appComponent.networkHelper()
+        val networkErrorMapper = component.parent.networkHelper()
         j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method")
-        val networkService = component.appComponent.networkService()
+        val networkService = component.parent.networkService()
         j.g(networkService, "Cannot return null from a non-@Nullable component method")
         val catalogRepository = AutoResponderManagerRepository(networkService)
-        val userRepository = component.appComponent.userRepository()
+        val userRepository = component.parent.userRepository()
         j.g(userRepository, "Cannot return null from a non-@Nullable component method")
         // ViewModelProvider returns the existing view model for this activity when there is one.
         // The factory lambda runs only when a new instance is needed.

@@ -27,6 +27,9 @@ class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {
 
     companion object {
 
+        /** Back without the unsaved-changes dialog (the dialog's confirm button). */
+        fun callSuperOnBackPressed(activity: BankDetailsActivity) = activity.backWithoutConfirm()
+
         fun createIntent(context: Context): Intent {
             return Intent(context, BankDetailsActivity::class.java)
         }
@@ -49,7 +52,7 @@ class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {
         (activityComponent as ViewModelComponent).run {
             this@BankDetailsActivity.viewModel = with(module) {
                 ViewModelProvider(activity, ViewModelFactory(BankDetailsViewModel::class,
-                        psiFactory = PsiFactory(parent.provideSchedulerProvider(), parent.provideCompositeDisposable(), parent.provideNetworkErrorMapper(),
+                        creator = PsiFactory(parent.provideSchedulerProvider(), parent.provideCompositeDisposable(), parent.provideNetworkErrorMapper(),
                                 parent.provideStorePreferencesRepository(), BankRepository(parent.provideNetworkService()))))[BankDetailsViewModel::class.java]
             }
         }
@@ -113,6 +116,8 @@ class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {
     }
 
 
+    fun backWithoutConfirm() = super.onBackPressed()
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (android.R.id.home == item.itemId) {
             // The toolbar up arrow goes through the same path as the back button, including the
@@ -129,7 +134,7 @@ class BankDetailsActivity : BaseActivity<BankDetailsViewModel>() {
             pendingParams = HashMap()
             // The label left by the previous screen is sent with this page view, then cleared so
             // it is not reused.
-            analytics.trackPage(pageName, pendingParams, AnalyticsErrorReporter.label)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsErrorReporter.action = pageName
             AnalyticsErrorReporter.label = null
         } catch (e: Exception) {

@@ -60,7 +60,6 @@ class DashInstagramProductsActivity : BaseActivity<InstagramProductsViewModel>()
     // The drafts list is the screen's only content; the tag lets the fragment manager find it
     // again by InstagramDraftsFragment.TAG.
     addFragment(
-        this,
         R.id.dash_instagram_products_fragment_container,
         InstagramDraftsFragment.newInstance(),
         InstagramDraftsFragment.TAG

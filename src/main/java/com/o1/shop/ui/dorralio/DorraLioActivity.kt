@@ -38,7 +38,7 @@ class DorraLioActivity : BaseActivity<DorraLioBaseViewModel>() {
     private var currentFragment: Fragment? = null
     private var learnMoreView: CustomTextView? = null
     //store wallet amount to be used for analytics
-    private var walletAmount: BigDecimal = BigDecimal.ZERO
+    var walletAmount: BigDecimal = BigDecimal.ZERO
 
 
     override fun injectComponent(activityComponent: ActivityComponent) {

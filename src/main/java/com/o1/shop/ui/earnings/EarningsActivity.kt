@@ -28,7 +28,7 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
 
     override fun injectComponent(activityComponent: ActivityComponent) {
 
-        (activityComponent as ViewModelComponent).activity
+        (activityComponent as ViewModelComponent).parent
             .let { parentActivity ->
                 viewModel = PaymentSummaryViewModel(
                     parentActivity.schedulerProvider(),
@@ -96,7 +96,7 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
                         }
                         else -> {
                             message = AppUtils.getRefundMessage(
-                                it.refundAmount,
+                                it.refundAmount?.toBigDecimal(),
                                 it.refundReason,
                                 this
                             )
@@ -113,7 +113,6 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
                     // The tag is resolved, but the fragment is added without it.
                     val fragmentTag: String = resources.getString(R.string.EarningsBreakupDetailsFragment)
                     addFragment(
-                        this,
                         R.id.frame_layout_side_menu_activity,
                         fragment
                     )
@@ -130,7 +129,6 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
                     // The tag is resolved, but the fragment is added without it.
                     val fragmentTag: String = resources.getString(R.string.EarningsDetailsFragment)
                     addFragment(
-                        this,
                         R.id.frame_layout_side_menu_activity,
                         fragment
                     )

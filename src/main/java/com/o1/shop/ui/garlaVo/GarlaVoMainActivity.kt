@@ -109,7 +109,7 @@ class GarlaVoMainActivity : BaseActivity<GarlaVoMainViewModel>() {
         try {
             pageName = "SUPPLY_ORDERS_PAGE"
             pendingParams = HashMap()
-            analytics.trackPageView(pageName, pendingParams, logTag = AnalyticsErrorReporter.pageLogTag)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.pageLogTag)
             AnalyticsErrorReporter.previousPageName = pageName
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)

@@ -24,8 +24,8 @@ import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.ui.decor.Resource
 import com.o1.dash101.R
-import app.main.core.ui.logo.LogoFetchErrorAction
-import app.main.core.ui.logo.LogoFetchSuccessAction
+import app.ui.logogenerator.LogoErrorConsumer
+import app.ui.logogenerator.StoreLogoStateConsumer
 import app.ui.logogenerator.LogoGeneratorViewModel
 import app.main.core.ui.logo.ShowLoaderAction
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,8 +71,8 @@ class LogoGeneratorActivity : PermissionActivity<LogoGeneratorViewModel>() {
               )
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
-                  LogoFetchSuccessAction(this),
-                  LogoFetchErrorAction(this)
+                  StoreLogoStateConsumer(this),
+                  LogoErrorConsumer(this)
               )
       )
 

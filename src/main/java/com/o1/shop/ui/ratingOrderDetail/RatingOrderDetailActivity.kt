@@ -364,12 +364,12 @@ class RatingOrderDetailActivity :
                     tvLableReasons.text = getString(R.string.your_reasons)
                     viewModel.reasonsWithStatus.observe(
                         this@RatingOrderDetailActivity,
-                        ReasonsObserver(0, this)
+                        ReasonsObserver<Any>(0, this)
                     )
                 } else {
                     viewModel.reasons.observe(
                         this@RatingOrderDetailActivity,
-                        ReasonsObserver(1, this)
+                        ReasonsObserver<Any>(1, this)
                     )
                 }
             }

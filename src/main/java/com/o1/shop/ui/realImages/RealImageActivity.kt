@@ -105,7 +105,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                         "SOURCE" to "REAL_IMAGE_PAGE",
                         "PRODUCT_ID" to productId,
                         "PRODUCT_NAME" to productName,
-                        "SOURCE_PAGE_NAME" to AnalyticsErrorReporter.sourcePageName,
+                        "SOURCE_PAGE_NAME" to AnalyticsErrorReporter.action,
                         "MIN_PRICE" to AnalyticsErrorReporter.minDistance,
                         "MAX_PRICE" to AnalyticsErrorReporter.maxDistance
                 )

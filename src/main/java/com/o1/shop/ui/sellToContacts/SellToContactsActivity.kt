@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.di.ActivityComponent
-import app.shop.core.di.component.ActivityComponentImpl
+import app.di.ViewModelComponent
 import app.factory.ContactSyncFactory
 import app.factory.addFragment
 import app.factory.replaceFragment
@@ -28,19 +28,19 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         // Builds the view model from the dependencies exposed by the component
-        val component = activityComponent as ActivityComponentImpl
-        val activityModule = component.activityModule
+        val component = activityComponent as ViewModelComponent
+        val activityModule = component.module
         // Each component getter is null-checked so a missing dependency fails here with an NPE
         // instead of reaching the factory half-built.
-        val schedulerProvider = component.appComponent.schedulerProvider()
+        val schedulerProvider = component.parent.schedulerProvider()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val compositeDisposable = component.appComponent.compositeDisposable()
+        val compositeDisposable = component.parent.compositeDisposable()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val networkHelper = component.appComponent.networkHelper()
+        val networkHelper = component.parent.networkHelper()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val userRepository = component.appComponent.userRepository()
+        val userRepository = component.parent.userRepository()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val networkService = component.appComponent.networkService()
+        val networkService = component.parent.networkService()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
 
         val repository = SellToContactsRepository(networkService)
@@ -78,7 +78,7 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
         this.addFragment(
             containerViewId = R.id.container,
             fragment = recommendationFragment,
-            tag = SellContactsRecommendationFragment::class.java.simpleName
+            fragmentTag = SellContactsRecommendationFragment::class.java.simpleName
         ) {
             // This first screen goes on the back stack too. The first back press therefore pops
             // it, which leaves no fragments, and onBackPressed then falls through to the default
@@ -140,7 +140,7 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
         this.replaceFragment(
             containerViewId = R.id.container,
             fragment = contactProfileFragment,
-            tag = ContactProfileFragment::class.java.simpleName
+            fragmentTag = ContactProfileFragment::class.java.simpleName
         ) {
             addToBackStack(null)
         }
@@ -169,7 +169,7 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
             this.replaceFragment(
                 containerViewId = R.id.container,
                 fragment = contactSelectionFragment,
-                tag = ContactSelectionFragment::class.java.simpleName
+                fragmentTag = ContactSelectionFragment::class.java.simpleName
             ) {
                 addToBackStack(null)
             }

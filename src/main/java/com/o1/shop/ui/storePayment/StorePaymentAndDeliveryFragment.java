@@ -68,7 +68,7 @@ import app.store.payment.ui.ShippingChoiceListener;
 import app.store.payment.ui.ShippingRatesLinkSpan;
 import app.seller.shop.ui.storepayment.VerifyOtpClickListener;
 import app.store.payment.ui.WebViewLinkSpan;
-import app.seller.shop.ui.widgets.AppBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
@@ -99,7 +99,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
 
     public ScrollView paymentScrollView;
     public View.OnFocusChangeListener focusChangeListener;
-    public AppBottomSheetDialog paytmOtpDialog;
+    public BottomSheetDialog paytmOtpDialog;
     public CustomFontButton otpVerifyButton;
     public LinearLayout onlinePaymentLayout, codPaymentLayout, directTransferLayout, paytmLayout;
     public CardView deliveryByWholesalerCard;
@@ -121,7 +121,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
      * view, replacing any earlier one.
      */
     public static void showPaytmOtpSheet(StorePaymentAndDeliveryFragment fragment) {
-        fragment.paytmOtpDialog = new AppBottomSheetDialog(fragment.getHostActivity());
+        fragment.paytmOtpDialog = new BottomSheetDialog(fragment.getHostActivity());
         View bottomSheetView = fragment.getLayoutInflater(fragment.getArguments()).inflate(R.layout.paytm_otp_bottom_sheet, null);
         fragment.paytmOtpDialog.setContentView(bottomSheetView);
         fragment.paytmOtpDialog.show();

@@ -117,12 +117,12 @@ class EnterWhatsAppNumberActivity : BaseActivity<WhatsAppNumberViewModel>(), Can
             // state after any error.
             showButtonProgress(this, bottom_button, false)
             val error = errResource.data as NetworkError?
-            if (error != null && error.statusCode == 422) {
-                createErrorDialog(this, this, error.errorMessage).show()
+            if (error != null && error.status == 422) {
+                createErrorDialog(this, this, error.message).show()
             } else {
                 // This assumes the error resource always carries a NetworkError. A null value here
                 // throws.
-                AppUtils.showToast(this@EnterWhatsAppNumberActivity, (errResource.data as NetworkError?)!!.errorMessage)
+                AppUtils.showToast(this@EnterWhatsAppNumberActivity, (errResource.data as NetworkError?)!!.message)
                 finish()
             }
         })

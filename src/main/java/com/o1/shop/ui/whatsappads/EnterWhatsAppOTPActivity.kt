@@ -131,7 +131,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
                 val error: NetworkError? = res.data as NetworkError?
                 if (error?.status == 422) {
                     val errorDialog =
-                        this@EnterWhatsAppOTPActivity.createErrorDialog(this@EnterWhatsAppOTPActivity, error.message)
+                        createErrorDialog(this@EnterWhatsAppOTPActivity, this@EnterWhatsAppOTPActivity, error.message)
 
                     errorDialog.show()
                 } else {
@@ -581,7 +581,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
             subPageName = "ENTER_WA_OTP"
             pendingParams = HashMap()
             pendingParams["SUB_PAGE_NAME"] = subPageName
-            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.verticalLabel)
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
             AnalyticsTracker.getInstance(this).pushSourcePageName(pageName)
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)

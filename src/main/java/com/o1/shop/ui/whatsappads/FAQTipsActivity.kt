@@ -11,7 +11,7 @@ import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_faq_tips.*
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
-import shop.app.lib.di.module.ActivityModule_ProvideLinearLayoutManagerFactory
+import app.factory.ProviderFactories
 import app.ui.base.BaseActivity
 import app.ctw.payment.FaqTipsAdapter
 import app.ctw.payment.FaqTipsRepository
@@ -46,7 +46,7 @@ class FAQTipsActivity : BaseActivity<FaqTipsViewModel>() {
 
         // The layout manager and adapter are built here because initViews attaches them to the
         // list. The adapter starts empty and is filled by the faqTipsLiveData observer.
-        linearLayoutManager = ActivityModule_ProvideLinearLayoutManagerFactory.provideLinearLayoutManager(component.activityModule)
+        linearLayoutManager = ProviderFactories.provideLinearLayoutManager(component.activityModule)
 
         faqTipsListAdapter = FaqTipsAdapter(component.activityModule.activity.lifecycle, ArrayList())
     }

@@ -202,16 +202,16 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
                     galleryState.activity.tooltipImage.setVisibility(View.VISIBLE);
                 }
                 // Load the next page when close to the end of the list
-                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 10 && !galleryState.isLoading) {
-                    galleryState.isLoading = true;
-                    if (!galleryState.albumName.equalsIgnoreCase("Gallery")) {
-                        String albumName = galleryState.albumName;
-                        String albumPath = galleryState.getAlbumPath(galleryState.albumMap, albumName);
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 10 && !galleryState.loading) {
+                    galleryState.loading = true;
+                    if (!galleryState.albumTitle.equalsIgnoreCase("Gallery")) {
+                        String albumName = galleryState.albumTitle;
+                        String albumPath = galleryState.findAlbumId(galleryState.albums, albumName);
                         // Item count minus the three placeholders, so the next page starts right
                         // after the last real image.
                         int position = layoutManager.getItemCount() - 3;
                         new GalleryImagesLoader(galleryState, albumName, albumPath, position, 100, galleryState.activity.getBaseContext()).execute();
-                    } else if (galleryState.albumName.equalsIgnoreCase("Gallery")) {
+                    } else if (galleryState.albumTitle.equalsIgnoreCase("Gallery")) {
                         galleryState.loadImages(layoutManager.getItemCount() - 3);
                     }
                 }
@@ -329,7 +329,7 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
         imageGalleryImageAdapterModel.add(new ImageGalleryImageAdapterModel());
         imageGalleryImageAdapterModel.add(new ImageGalleryImageAdapterModel());
         imageGalleryImageAdapterModel.add(new ImageGalleryImageAdapterModel());
-        imageAdapter.images = imageGalleryImageAdapterModel;
+        imageAdapter.models = imageGalleryImageAdapterModel;
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -390,8 +390,8 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
 
 
             AlbumGalleryState folderNamesManager = this.folderManager;
-            ArrayList<String> folderList = new ArrayList<>(folderNamesManager.albums);
-            folderNamesManager.albumName="Gallery";
+            ArrayList<String> folderList = new ArrayList<>(folderNamesManager.albumNames);
+            folderNamesManager.albumTitle="Gallery";
             // Remove, then insert at 0, keeps "Gallery" first in the folder list and never listed
             // twice.
             folderList.remove("Gallery");
@@ -410,7 +410,7 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
              }
 
         else {
-            List<ImageGalleryImageAdapterModel> imageList=imageAdapter.images;
+            List<ImageGalleryImageAdapterModel> imageList=imageAdapter.models;
             // The insertion index sits just before the three placeholders. With 50 real images
             // plus placeholders, the size is 53 and x is 50.
             int x = imageList.size() - 3;
@@ -604,7 +604,7 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
             params.put("NUMBER_OF_IMAGES_ONBOARDING", imagesSelected);
 
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-            JSONObject eventProperties = analyticsTracker.buildEventProperties(params);
+            HashMap<String, Object> eventProperties = analyticsTracker.buildEventProperties(params);
             analyticsTracker.sendEvent("USER_CLICKED_VIEW", eventProperties, true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -625,7 +625,7 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
             params.put("VIEW_HOLDING_PARENT_NAME", galleryState.getClass().getSimpleName());
 
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(galleryState.activity);
-            JSONObject eventProperties = analyticsTracker.buildEventProperties(params);
+            HashMap<String, Object> eventProperties = analyticsTracker.buildEventProperties(params);
             analyticsTracker.sendEvent("USER_CLICKED_VIEW", eventProperties, true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -685,20 +685,20 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
             int uploadLimit = 100;
             imageUploadManager = new ImageUploadHandler(this, uploadLimit);
 
-            imageUploadManager.listener = new ImageUploadHandler.NormalProductImageUploadListener() {
+            imageUploadManager.normalProductImageUploadListener = new ImageUploadHandler.NormalProductImageUploadListener() {
                 @Override
-                public void onCompressionFailed(SellerProductImageModel compressionFailedProduct) {
+                public void onImageCompressionFailed(SellerProductImageModel compressionFailedProduct) {
                     compressionFailedProduct.setCompressionFailureCount(compressionFailedProduct.getCompressionFailureCount() + 1);
                     uploadHandler.obtainMessage(32, compressionFailedProduct).sendToTarget();
                 }
 
                 @Override
-                public void onUploadSuccess(SellerProductImageModel uploadSuccessProduct) {
+                public void onImageUploadSuccessful(SellerProductImageModel uploadSuccessProduct) {
                     uploadHandler.obtainMessage(30, uploadSuccessProduct).sendToTarget();
                 }
 
                 @Override
-                public void onUploadFailed(SellerProductImageModel uploadFailedProduct) {
+                public void onImageUploadFailed(SellerProductImageModel uploadFailedProduct) {
                     uploadFailedProduct.setUploadFailureCount(uploadFailedProduct.getUploadFailureCount() + 1);
                     uploadHandler.obtainMessage(31, uploadFailedProduct).sendToTarget();
                 }

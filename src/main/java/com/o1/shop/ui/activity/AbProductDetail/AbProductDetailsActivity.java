@@ -155,7 +155,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 			autoFillLayout = findViewById(R.id.auto_fill_layout);
 			autoFillLayout.setOnClickListener(this);
 
-			photoAdapter.setProductPhotos(productImages);
+			photoAdapter.images = productImages;
 			photoAdapter.notifyDataSetChanged();
 			photosRecyclerView.setAdapter(photoAdapter);
 
@@ -187,7 +187,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 
 			// The helper gets its own copy, so later changes to productImages here do not change
 			// the helper's list.
-			productEditor.setImages(new ArrayList<>(productImages));
+			productEditor.images = new ArrayList<>(productImages);
 		}
 		// Called here as well as on resume, so the page-view event is also recorded on first
 		// creation.
@@ -236,14 +236,14 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 				imageModelList.add(productImages.get(i));
 			}
 
-			photoAdapter.setProductPhotos(imageModelList);
+			photoAdapter.images = imageModelList;
 			photoAdapter.notifyDataSetChanged();
 		}
 		else
 		{
 			// Throws if currentIndex is not a valid index into productImages.
 			imageModelList.add(productImages.get(currentIndex));
-			photoAdapter.setProductPhotos(imageModelList);
+			photoAdapter.images = imageModelList;
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
@@ -259,31 +259,31 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 			currentIndex--;
 			// Assumes the helper has kept one item per product already passed, so index
 			// currentIndex - 1 before the decrement exists.
-			ProductItem item = productEditor.getVariants().getItems().get(currentIndex);
-			if (item.getDiscountPercentage().equalsIgnoreCase(""))
+			ProductItem item = productEditor.variants.products.get(currentIndex);
+			if (item.discountPercentage.equalsIgnoreCase(""))
 			{
 				discountPercentField.setText(null);
 			}
 			else
 			{
-				discountPercentField.setText(item.getDiscountPercentage());
+				discountPercentField.setText(item.discountPercentage);
 			}
 
-			productNameField.setText(item.getProductName());
-			priceField.setText(item.getProductPrice());
+			productNameField.setText(item.productName);
+			priceField.setText(item.productPrice);
 			// Another watcher is added on every step back, so repeated steps leave several
 			// watchers on the price field, which all do the same thing.
 			priceField.addTextChangedListener(new ErrorClearingWatcher(priceField));
-			selectedSubCategory = item.getGstSubCategory();
+			selectedSubCategory = item.gstSubCategory;
 			classificationText.setText(selectedSubCategory.getGstSubcategoryName());
 			classificationChanged = true;
 			liftedClassificationText.setVisibility(View.VISIBLE);
 
 			// Only the first product can have covered the rest, so only there is the full photo
 			// list restored with the toggle shown as on.
-			if (currentIndex == 0 && item.isSelected())
+			if (currentIndex == 0 && item.selected)
 			{
-				photoAdapter.setProductPhotos(productImages);
+				photoAdapter.images = productImages;
 				photoAdapter.notifyDataSetChanged();
 				autoFillToggle.setImageDrawable(getResources().getDrawable(R.drawable.ab_on));
 			}
@@ -291,7 +291,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 			{
 				List<SellerProductImageModel> imageModelList = new ArrayList<>();
 				imageModelList.add(productImages.get(currentIndex));
-				photoAdapter.setProductPhotos(imageModelList);
+				photoAdapter.images = imageModelList;
 				photoAdapter.notifyDataSetChanged();
 			}
 

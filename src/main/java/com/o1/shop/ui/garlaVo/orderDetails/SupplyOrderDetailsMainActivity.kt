@@ -37,6 +37,7 @@ import app.factory.OmegaFactory
 import app.util.ViewModelFactory
 import app.util.AppUtils
 import app.util.AnalyticsTracker
+import app.util.AnalyticsErrorReporter
 import app.util.EventTracker
 import app.util.DateAndTimeUtils
 import app.analytics.UxCamTracker
@@ -338,10 +339,10 @@ class SupplyOrderDetailsMainActivity :
         try {
             pageName = "SUPPLY_ORDER_DETAILS"
             pendingParams = HashMap()
-            analytics.trackPageView(pageName, pendingParams, AnalyticsTracker.label)
-            AnalyticsTracker.action = pageName
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label)
+            AnalyticsErrorReporter.action = pageName
         } catch (e: Exception) {
-            AnalyticsTracker.reportException(e)
+            AnalyticsErrorReporter.reportException(e)
         }
     }
 

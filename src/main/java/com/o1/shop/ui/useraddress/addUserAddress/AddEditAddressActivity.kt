@@ -41,7 +41,16 @@ class AddEditAddressActivity : BaseActivity<AddressViewModel>() {
     private var userAddress = NewUserAddress()
 
     override fun injectComponent(component: ActivityComponent) {
-        viewModel = (component as ViewModelComponent).parent()
+        val viewModelComponent = component as ViewModelComponent
+        val parent = viewModelComponent.parent
+        viewModel = AddressViewModel(
+            parent.catalogDataSource(),
+            parent.compositeDisposable(),
+            parent.eventBusProvider(),
+            parent.application(),
+            parent.storePreferencesRepository(),
+            viewModelComponent.providePaymentRepository()
+        )
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_add_edit_address

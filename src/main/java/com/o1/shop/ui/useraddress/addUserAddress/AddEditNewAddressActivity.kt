@@ -207,7 +207,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
                         }
                     }
                     startActivity(paymentIntent)
-                    selectedPaymentMode?.let { EventTracker(this).trackPaymentInitiated(it,
+                    selectedPaymentMode?.let { EventTracker(this).trackPaymentMade(it,
                         paymentGatewayName,
                         orderAmount.toString(),
                         cartItemCount.toString()
@@ -997,7 +997,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
             AnalyticsErrorReporter.setAction(pageName)
             AnalyticsErrorReporter.setLabel(null)
             cart?.cartItems?.let {
-                EventTracker(this).trackCartViewed(
+                EventTracker(this).trackCartToOrderFunnel(
                     it,
                     userId.toString(),
                     storeId.toString(),

@@ -659,7 +659,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
     }
 
     private fun trackAddNewAddressClicked() {
-        analytics.trackEvent("ADD_NEW_ADDRESS_CLICKED", analytics.addDefaultProperties(HashMap()), true)
+        analytics.trackEvent("ADD_NEW_ADDRESS_CLICKED", analytics.buildEventProperties(HashMap<String, Any>()), true)
     }
 
     override fun onResume() {
