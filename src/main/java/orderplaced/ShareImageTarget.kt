@@ -25,7 +25,7 @@ class ShareImageTarget(
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val myDir = "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}" +
-                "${AppConfig.appFolderName}${File.separator}imageToShare" + images.size + ".jpeg"
+                "${AppConfig.appName}${File.separator}imageToShare" + images.size + ".jpeg"
 
         File(myDir).apply {
             // An older file with the same name is removed first so it is not shared again.

@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // back to 0.
                     long productIdValue = ((ResellerFeedEntity) this.entity).getProductId();
                     String productName = ((ResellerFeedEntity) this.entity).getProductName();
-                    ResellerFeedViewHolder2.openProduct(resellerFeedViewHolder22, productIdValue, productName);
+                    resellerFeedViewHolder22.openProductDetails(productIdValue, productName);
                     break;
                 case 3:
                     View itemView3 = ((ResellerFeedViewHolder2) this.holder).itemView;

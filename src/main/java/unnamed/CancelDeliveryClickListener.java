@@ -9,10 +9,10 @@ import com.o1.dash101.R;
 import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest;
 import com.melvevia.client.remote.response.garlaVo.SupplySuborder;
 
-import app.client.core.ui.orders.supply.ReattemptErrorConsumer;
-import app.client.core.ui.orders.supply.ReattemptSuccessConsumer;
+import garlavo.main.ui.NavigationCoordinator;
+import garlavo.main.ui.SuccessResponseConsumer;
+import garlavo.main.ui.ViewModelErrorConsumer;
 import app.garlavo.GarlaVoFragment;
-import app.client.core.ui.orders.supply.SupplyOrdersViewModel;
 import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -68,13 +68,13 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                 // The request is sent as a reattempt with type "rto" and a fixed reason; the three
                 // nulls leave the other request fields unset.
                 ReAttemptRequest reAttemptRequest = new ReAttemptRequest(suborder.getSuborderId(), null, null, null, "rto", "User Cancelled");
-                SupplyOrdersViewModel viewModel = ((GarlaVoFragment) this.host).getViewModel();
+                NavigationCoordinator viewModel = ((GarlaVoFragment) this.host).getViewModel();
                 String trackingNumber = ((SupplySuborder) this.subOrder).getTrackingNumber();
-                CompositeDisposable disposables = viewModel.disposables;
-                Single single = viewModel.repository.reattemptOrder(viewModel.preferences.getAccountId(), reAttemptRequest, trackingNumber)
-                        .subscribeOn(viewModel.schedulers.ui());
-                ReattemptSuccessConsumer successConsumer = new ReattemptSuccessConsumer<>(viewModel);
-                ReattemptErrorConsumer errorConsumer = new ReattemptErrorConsumer<>(viewModel);
+                CompositeDisposable disposables = viewModel.compositeDisposable;
+                Single single = viewModel.getGarlaVoRepository().reAttemptDelivery(viewModel.getUserRepository().getStoreId(), reAttemptRequest, trackingNumber)
+                        .subscribeOn(viewModel.schedulerProvider.ui());
+                SuccessResponseConsumer successConsumer = new SuccessResponseConsumer<>(viewModel);
+                ViewModelErrorConsumer errorConsumer = new ViewModelErrorConsumer<>(viewModel);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
                 single.subscribe(observer);
                 // The observer is added to the view model's disposables so the pending request is

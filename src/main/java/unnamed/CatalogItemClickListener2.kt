@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import app.catalog.feed.ResellerFeedViewHolder
-import app.catalog.feed.ShareDataConsumer
+import app.catalog.feed.ShopDataConsumer
 import app.catalog.feed.ShareErrorConsumer
 import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
@@ -36,10 +36,10 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                     // The observer is built ahead of time rather than passed as lambdas so the
                     // same instance can be added to the view model's disposables and cancelled
                     // when they are cleared.
-                    val downloadObserver = ConsumerSingleObserver(ShareDataConsumer(this), ShareErrorConsumer(this))
+                    val downloadObserver = ConsumerSingleObserver(ShopDataConsumer(this), ShareErrorConsumer(this))
                     // The catalog id is widened to Long for the request; results and errors go to
                     // the share consumers on the UI scheduler.
-                    catalogsRepository.apiService.getCatalogDownloadImages(catalog.catalogueId.toLong())
+                    catalogsRepository.networkService.getCatalogDownloadImages(catalog.catalogueId.toLong())
                         .observeOn(schedulerProvider.ui())
                         .subscribeOn(schedulerProvider.io())
                         .subscribe(downloadObserver)
@@ -79,7 +79,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                         context.resources.getString(R.string.not_available),
                         codChargeForGSTCalculation, shippingChargeForGSTCalculation, cod,
                         creditMultiplierCategory, "UNFILTERED_FEED", tag, isVideoCatalogue,
-                        discountPercentage, holder.shippingLabel, showRealImagesTag,
+                        discountPercentage.toLong(), holder.shippingLabel, showRealImagesTag,
                         isOutOfStock ?: false, outOfStockDate
                             ?: holder.itemView.context.resources.getString(R.string.not_available),
                         offerValidity ?: holder.itemView.context.resources.getString(R.string.not_available), null,
@@ -117,7 +117,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                     map["CATALOG_ID"] = catalogueId
                     map["CATALOG_NAME"] = catalogueName
                         ?: holder.itemView.context.resources.getString(R.string.not_available)
-                    map["PAGE_NAME"] = holder.categoryModel.pageName
+                    map["PAGE_NAME"] = holder.categoryDataModel.pageName
                     // A missing credit discount is reported as 0 instead of being left out.
                     map["DISCOUNT_AMOUNT_SHOWN"] = creditDiscountAmount ?: 0
                     map["CREDIT_BURN_CATEGORY_NAME"] = creditMultiplierCategory
@@ -156,7 +156,7 @@ class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: A
                             holder.itemView.context,
                             catalog.catalogueId.toLong(),
                             catalog.paymentMode ?: holder.itemView.context.resources.getString(R.string.not_available),
-                            callingActivityName = "CatalogAdapter"))
+                            calledFrom = "CatalogAdapter"))
                 } else {
                     holder.itemView.context.startActivity(
                         ProductListActivity.createIntent(holder.itemView.context, catalog.catalogueId.toLong(), false))

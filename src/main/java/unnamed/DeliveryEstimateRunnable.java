@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.decor.Resource;
 import com.o1.dash101.R;
 import com.o1.shop.ui.productDetails.ProductDetailsActivity;
-import com.o1.shop.ui.productDetails.ProductDetailsActivity$DeliveryDateObserver;
+import com.o1.shop.ui.productDetails.ProductDetailsActivity.DeliveryDateObserver;
 import com.o1.shop.ui.view.CustomTextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,20 +32,20 @@ public final class DeliveryEstimateRunnable implements Runnable {
         int i = this.mode;
         if (i != 0) {
             if (i == 1) {
-                ProductDetailsActivity productDetailsActivity = ((ProductDetailsActivity$DeliveryDateObserver) this.holder).activity;
-                Object obj = ((Resource) this.data).value;
+                ProductDetailsActivity productDetailsActivity = ((DeliveryDateObserver) this.holder).activity;
+                Object obj = ((Resource) this.data).getData();
                 // A null value throws a NullPointerException before any view changes.
                 if (obj != null) {
                     String str = (String) obj;
                     ProductDetailsActivity.Companion companion = ProductDetailsActivity.Companion;
-                    CustomTextView customTextView = (CustomTextView) productDetailsActivity.findCachedView(R.id.delivery_tag);
+                    CustomTextView customTextView = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_tag);
                     customTextView.setTextColor(ContextCompat.getColor(productDetailsActivity, R.color.orange_red));
-                    CustomTextView customTextView2 = (CustomTextView) productDetailsActivity.findCachedView(R.id.delivery_day);
+                    CustomTextView customTextView2 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_day);
                     customTextView2.setTextColor(ContextCompat.getColor(productDetailsActivity, R.color.orange_red));
-                    CustomTextView customTextView3 = (CustomTextView) productDetailsActivity.findCachedView(R.id.delivery_day);
+                    CustomTextView customTextView3 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_day);
                     customTextView3.setText(str);
                     customTextView3.setVisibility(0);
-                    CustomTextView customTextView4 = (CustomTextView) productDetailsActivity.findCachedView(R.id.delivery_tag);
+                    CustomTextView customTextView4 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_tag);
                     customTextView4.setVisibility(8);
                     return;
                 }
@@ -55,22 +55,22 @@ public final class DeliveryEstimateRunnable implements Runnable {
             // Any mode other than 0 or 1 throws.
             throw null;
         }
-        ProductDetailsActivity productDetailsActivity2 = ((ProductDetailsActivity$DeliveryDateObserver) this.holder).activity;
+        ProductDetailsActivity productDetailsActivity2 = ((DeliveryDateObserver) this.holder).activity;
         // The estimate message is read before the null check, so it is fetched even when the run
         // fails.
         String string2 = productDetailsActivity2.getString(R.string.edd_estimate_message);
-        Object obj2 = ((Resource) this.data).value;
+        Object obj2 = ((Resource) this.data).getData();
         if (obj2 != null) {
             String str2 = (String) obj2;
             ProductDetailsActivity.Companion companion2 = ProductDetailsActivity.Companion;
-            CustomTextView customTextView5 = (CustomTextView) productDetailsActivity2.findCachedView(R.id.delivery_tag);
+            CustomTextView customTextView5 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_tag);
             customTextView5.setTextColor(ContextCompat.getColor(productDetailsActivity2, R.color.green));
-            CustomTextView customTextView6 = (CustomTextView) productDetailsActivity2.findCachedView(R.id.delivery_day);
+            CustomTextView customTextView6 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_day);
             customTextView6.setTextColor(ContextCompat.getColor(productDetailsActivity2, R.color.green));
-            CustomTextView customTextView7 = (CustomTextView) productDetailsActivity2.findCachedView(R.id.delivery_tag);
+            CustomTextView customTextView7 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_tag);
             customTextView7.setText(string2);
             customTextView7.setVisibility(0);
-            CustomTextView customTextView8 = (CustomTextView) productDetailsActivity2.findCachedView(R.id.delivery_day);
+            CustomTextView customTextView8 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_day);
             customTextView8.setText(str2);
             customTextView8.setVisibility(0);
             return;

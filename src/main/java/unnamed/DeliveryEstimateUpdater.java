@@ -32,7 +32,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
         // both views.
         if (i == 0) {
             ProductListActivity productListActivity = ((ServiceabilityObserver) this.host).activity;
-            Object obj = ((Resource) this.result).data;
+            Object obj = ((Resource) this.result).getData();
             // A Resource with null data reaches Intrinsics.throwNpe() and then throws, so the views are
             // never touched.
             if (obj != null) {
@@ -58,7 +58,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
             throw null;
         } else if (i == 1) {
             ProductListActivity productListActivity2 = ((ServiceabilityObserver) this.host).activity;
-            Object obj2 = ((Resource) this.result).data;
+            Object obj2 = ((Resource) this.result).getData();
             if (obj2 != null) {
                 String str2 = (String) obj2;
                 int i3 = ProductListActivity.DEFAULT_INT_VALUE;

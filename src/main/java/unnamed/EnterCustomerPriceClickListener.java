@@ -41,14 +41,14 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                 List<CartItem> cartItems = cartResponse.getCartItems();
                 // A null item list does nothing: no loader is shown and no request starts.
                 if (cartItems != null) {
-                    View findCachedView = ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.cart_customer_price_loader);
+                    View findCachedView = ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.cart_customer_price_loader);
                     findCachedView.getClass();
                     KProperty[] delegatedProperties = ViewUtilsKt.delegatedProperties;
                     Intrinsics.checkParameterIsNotNull(findCachedView, "$this$show");
                     // Visibility 0 is VISIBLE; the loader stays up while the view model works
                     // through the items.
                     findCachedView.setVisibility(0);
-                    MaterialTextView materialTextView = (MaterialTextView) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.global_progress_text);
+                    MaterialTextView materialTextView = (MaterialTextView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.global_progress_text);
                     materialTextView.setText(((EnterCustomerPriceActivity) this.activity).getString(R.string.processing_your_order));
                     EnterCustomerPriceViewModel viewModel = ((EnterCustomerPriceActivity) this.activity).getViewModel();
                     Intrinsics.checkParameterIsNotNull(cartItems, "cartItems");
@@ -64,12 +64,12 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                 // Any mode other than 0 or 1 throws.
                 throw null;
             }
-        } else if (((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.orderDetailsLayout)).getVisibility() == 8) {
-            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.orderDetailsLayout)).setVisibility(0);
-            ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_upt_blue));
+        } else if (((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).getVisibility() == 8) {
+            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(0);
+            ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_upt_blue));
         } else {
-            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.orderDetailsLayout)).setVisibility(8);
-            ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedView(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_downt_blue));
+            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(8);
+            ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_downt_blue));
         }
     }
 

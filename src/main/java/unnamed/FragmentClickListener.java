@@ -49,7 +49,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 if (context != null) {
                     Context context3 = context;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ((EarningsFragment) target).findCachedView(R.id.backButton);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ((EarningsFragment) target).findCachedViewById(R.id.backButton);
                     Context context4 = ((EarningsFragment) target).getContext();
                     if (context4 != null) {
                         String string = context4.getResources().getString(R.string.RESELLER_EARNINGS);

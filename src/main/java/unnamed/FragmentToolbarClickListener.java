@@ -99,7 +99,6 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 h4.m.c.i.b(view4, "view!!");
                 Context context5 = view4.getContext();
                 h4.m.c.i.b(context5, "view!!.context");
-                int companion2 = SearchActivity.Companion;
                 h4.m.c.i.f(context5, "context");
                 activity.startActivity(new Intent(context5, SearchActivity.class));
                 return;

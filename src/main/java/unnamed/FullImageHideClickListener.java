@@ -19,28 +19,28 @@ public final class FullImageHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The flag is cleared before the group is hidden, so fullImageVisible is false even if the
+        // The flag is cleared before the group is hidden, so isFullImageVisible is false even if the
         // lookup below throws.
         switch (this.id) {
             case 0: {
-                ((ProductDetailsActivity) this.fragment).fullImageVisible = false;
+                ((ProductDetailsActivity) this.fragment).isFullImageVisible = false;
                 // findCachedView may return null; the check below then throws instead of hiding
                 // nothing.
-                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedView(R.id.group_full_image_container);
+                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedViewById(R.id.group_full_image_container);
                 Intrinsics.checkExpressionValueIsNotNull(group, "group_full_image_container");
                 group.setVisibility(View.GONE);
                 break;
             }
             case 1: {
-                ((ProductDetailsActivity) this.fragment).fullImageVisible = false;
-                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedView(R.id.group_full_image_container);
+                ((ProductDetailsActivity) this.fragment).isFullImageVisible = false;
+                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedViewById(R.id.group_full_image_container);
                 Intrinsics.checkExpressionValueIsNotNull(group, "group_full_image_container");
                 group.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                ((ProductDetailsActivity) this.fragment).fullImageVisible = false;
-                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedView(R.id.group_full_image_container);
+                ((ProductDetailsActivity) this.fragment).isFullImageVisible = false;
+                Group group = (Group)((ProductDetailsActivity) this.fragment).findCachedViewById(R.id.group_full_image_container);
                 Intrinsics.checkExpressionValueIsNotNull(group, "group_full_image_container");
                 group.setVisibility(View.GONE);
                 break;

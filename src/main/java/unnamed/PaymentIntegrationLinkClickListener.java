@@ -41,7 +41,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                 StorePaymentDialogData storePaymentDialogData = ((PaymentIntegrationDialog) this.fragment).verificationStatus;
                 // With no verification data or no link, the tap does nothing and sends no event.
                 if (storePaymentDialogData != null) {
-                    String str3 = storePaymentDialogData.tncLink;
+                    String str3 = storePaymentDialogData.getTncLink();
                     if (str3 != null) {
                         // The missing manager is only logged here; it then fails with a
                         // NullPointerException before the link opens.
@@ -85,7 +85,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
             if (storePaymentDialogData2 != null) {
                 // Same flow as the terms link, using signUpLink and a CREATE_NEW_ACCOUNT view
                 // name.
-                String str4 = storePaymentDialogData2.signUpLink;
+                String str4 = storePaymentDialogData2.getSignUpLink();
                 if (str4 != null) {
                     if (AppAnalyticsManager.instance == null) {
                         Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");

@@ -19,9 +19,9 @@ import com.o1.shop.ui.view.CustomTextView;
 
 import app.factory.ShopUtilsKt;
 import app.order.dialog.CommonDialog;
-import app.shop.core.ui.productshare.EddErrorConsumer;
-import app.shop.core.ui.productshare.EddSuccessConsumer;
-import app.shop.core.ui.productshare.MoreShareClickListener;
+import g.a.a.a.productshare.EddErrorObserver;
+import g.a.a.a.productshare.EddResponseObserver;
+import g.a.a.a.productshare.ShareClickListener;
 import g.a.a.a.productshare.ProductShareViewModel;
 import app.ui.decor.Resource;
 import app.ui.decor.ResourceStatus;
@@ -104,7 +104,7 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                     instaStoriesShare.setOnClickListener(new ShareOptionClickListener(4, activity, dialog));
                 }
                 if (moreShare != null) {
-                    moreShare.setOnClickListener(new MoreShareClickListener(activity));
+                    moreShare.setOnClickListener(new ShareClickListener(activity));
                 }
                 dialog.show();
                 break;
@@ -119,11 +119,11 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                 (new CommonDialog(context, title, message.toString(), 1, positiveText, (String)null, (String)null, (String)null, (String)null, (String)null, false, false, false, 8160)).showWithBuilder();
                 break;
             case 2:
-                if (((CustomFontEditText)((ProductDetailsActivity)this.target).findCachedView(R.id.pinCode)) != null) {
-                    AppCompatEditText pinCodeView = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedView(R.id.pinCode);
+                if (((CustomFontEditText)((ProductDetailsActivity)this.target).findCachedViewById(R.id.pinCode)) != null) {
+                    AppCompatEditText pinCodeView = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedViewById(R.id.pinCode);
                     Intrinsics.checkExpressionValueIsNotNull(pinCodeView, "pinCode");
                     if (pinCodeView.getText() != null) {
-                        AppCompatEditText pinCodeField = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedView(R.id.pinCode);
+                        AppCompatEditText pinCodeField = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedViewById(R.id.pinCode);
                         Intrinsics.checkExpressionValueIsNotNull(pinCodeField, "pinCode");
                         // Only a six-character entry is sent; shorter, longer or empty text falls
                         // through to show the warning icon.
@@ -138,7 +138,7 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                                 }
 
                                 long productId = ((ProductDetailsActivity)this.target).resellerFeedEntity.getProductId();
-                                AppCompatEditText pinCodeInput = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedView(R.id.pinCode);
+                                AppCompatEditText pinCodeInput = (CustomFontEditText)((ProductDetailsActivity)this.target).findCachedViewById(R.id.pinCode);
                                 Intrinsics.checkExpressionValueIsNotNull(pinCodeInput, "pinCode");
                                 String pinCode = String.valueOf(pinCodeInput.getText());
                                 viewModel.getClass();
@@ -152,7 +152,7 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                                 Single eddRequest = viewModel.catalogProductRepository.networkService.getEDD(productId, pinCode)
                                         .subscribeOn(viewModel.schedulerProvider.io())
                                         .observeOn(viewModel.schedulerProvider.ui());
-                                ConsumerSingleObserver observer = new ConsumerSingleObserver(new EddSuccessConsumer(viewModel), new EddErrorConsumer(viewModel)
+                                ConsumerSingleObserver observer = new ConsumerSingleObserver(new EddResponseObserver(viewModel), new EddErrorObserver(viewModel)
                                 );
 
                                 // The network call runs on the io scheduler and its result arrives

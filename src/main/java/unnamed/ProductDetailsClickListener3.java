@@ -32,12 +32,12 @@ public final class ProductDetailsClickListener3 implements View.OnClickListener 
             if (kind != 1) {
                 throw null;
             }
-            View tooltipContainer = ((ProductDetailsActivity) this.target).findCachedView(R.id.tooltip_container);
+            View tooltipContainer = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
             Intrinsics.checkExpressionValueIsNotNull(tooltipContainer, "tooltip_container");
             tooltipContainer.setVisibility(8);
             return;
         }
-        View tooltipContainer2 = ((ProductDetailsActivity) this.target).findCachedView(R.id.tooltip_container);
+        View tooltipContainer2 = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
         Intrinsics.checkExpressionValueIsNotNull(tooltipContainer2, "tooltip_container");
         ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) this.target;
         int visibility;

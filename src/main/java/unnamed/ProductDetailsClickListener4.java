@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import app.factory.ShopUtilsKt;
-import app.data.repository.ProductRepositoryHolder;
+import app.catalog.data.ProductRepository;
 import app.catalog.feed2.CatalogProductViewModel;
 import app.order.dialog.MarginDialog;
 import g.a.a.a.productshare.CartAddObserver;
-import app.ui.productshare.CatalogClickErrorConsumer;
-import app.ui.productshare.CatalogClickSuccessConsumer;
-import app.ui.productshare.ImageDownloadErrorConsumer;
-import app.ui.productshare.ImageDownloadSuccessConsumer;
+import g.a.a.a.productshare.ErrorLogObserver;
+import g.a.a.a.productshare.ErrorOnlyObserver;
+import g.a.a.a.productshare.IgnoredResultObserver;
+import g.a.a.a.productshare.NoOpResultObserver;
 import g.a.a.a.productshare.ProductShareViewModel;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
@@ -75,8 +75,8 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// The network call is subscribed on the io scheduler and observed on ui, so
 					// both consumers run on the main thread.
 					Single downloadImages = viewModel.catalogProductRepository.networkService.getProductDownloadImages(longValue).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
-					ImageDownloadSuccessConsumer successConsumer = ImageDownloadSuccessConsumer.INSTANCE;
-					ImageDownloadErrorConsumer errorConsumer = new ImageDownloadErrorConsumer<>(viewModel);
+					IgnoredResultObserver successConsumer = IgnoredResultObserver.INSTANCE;
+					ErrorLogObserver errorConsumer = new ErrorLogObserver<>(viewModel);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
 					downloadImages.subscribe(observer);
 					// The observer is added to the view model's disposable so the request is
@@ -95,11 +95,11 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 			// Cases 1 and 2 differ only in the analytics label passed, which tells the image
 			// wishlist button from the plain one.
 			case 1:
-				ProductDetailsActivity.updateWishlist((ProductDetailsActivity) activity, (ResellerFeedEntity) feedEntity,
+				ProductDetailsActivity.trackAndToggleWishlist((ProductDetailsActivity) activity, (ResellerFeedEntity) feedEntity,
 						"INSIDE_PRODUCT_IMAGE_WISHLIST_CTA");
 				return;
 			case 2:
-				ProductDetailsActivity.updateWishlist((ProductDetailsActivity) activity, (ResellerFeedEntity) feedEntity,
+				ProductDetailsActivity.trackAndToggleWishlist((ProductDetailsActivity) activity, (ResellerFeedEntity) feedEntity,
 						"INSIDE_PRODUCT_WISHLIST_CTA");
 				return;
 			// Copy description: the toast is shown before the text is built, so if a required
@@ -275,7 +275,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						// The observer is registered for disposal before subscribing, so clearing
 						// the view model also cancels an in-flight add.
 						viewModel2.compositeDisposable.add(cartAddObserver);
-						ProductRepositoryHolder productRepositoryHolder2 = viewModel2.catalogProductRepository;
+						ProductRepository productRepositoryHolder2 = viewModel2.catalogProductRepository;
 						Long userId = viewModel2.userRepository.getUserId();
 						if (userId != null) {
 							// This add runs on a fixed background scheduler without a ui
@@ -368,13 +368,13 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					RecordCatalogClickRequest request = new RecordCatalogClickRequest(longValue5,
 							"ADD_TO_WEBSITE", "PRODUCT_FEED", requestUserId, 0);
 					CompositeDisposable compositeDisposable2 = viewModel3.compositeDisposable;
-					ProductRepositoryHolder productRepositoryHolder3 = viewModel3.catalogProductRepository;
+					ProductRepository productRepositoryHolder3 = viewModel3.catalogProductRepository;
 					Long userId2 = viewModel3.userRepository.getUserId();
 					productRepositoryHolder3.getClass();
 					Intrinsics.f(request, "recordCatalogClickRequest");
 					Single recordClicks = productRepositoryHolder3.networkService.recordClicksCatalog(userId2, request).observeOn(viewModel3.schedulerProvider.ui()).subscribeOn(viewModel3.schedulerProvider.io());
-					CatalogClickSuccessConsumer catalogClickSuccessConsumer = CatalogClickSuccessConsumer.INSTANCE;
-					CatalogClickErrorConsumer catalogClickErrorConsumer = new CatalogClickErrorConsumer<>(viewModel3);
+					NoOpResultObserver catalogClickSuccessConsumer = NoOpResultObserver.INSTANCE;
+					ErrorOnlyObserver catalogClickErrorConsumer = new ErrorOnlyObserver<>(viewModel3);
 					ConsumerSingleObserver clickObserver = new ConsumerSingleObserver<>(catalogClickSuccessConsumer, catalogClickErrorConsumer);
 					recordClicks.subscribe(clickObserver);
 					compositeDisposable2.add(clickObserver);

@@ -33,7 +33,7 @@ public final class ReasonsObserver<T> implements Observer
 			Resource<? extends ArrayList<ReasonsResponse>> resource = (Resource) object;
 			if (resource != null)
 			{
-				ArrayList reason = (ArrayList) resource.data;
+				ArrayList reason = (ArrayList) resource.getData();
 				if (reason != null)
 				{
 					BaseAdapter theadapter = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonsAdapter;
@@ -62,7 +62,7 @@ public final class ReasonsObserver<T> implements Observer
 		Resource<? extends ArrayList<ReasonsResponse>> resource = (Resource) object;
 		if (resource != null)
 		{
-			ArrayList reason = (ArrayList) resource.data;
+			ArrayList reason = (ArrayList) resource.getData();
 			if (reason != null)
 			{
 				BaseAdapter adapter = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonsAdapter;
@@ -71,7 +71,7 @@ public final class ReasonsObserver<T> implements Observer
 					// The items are shown first, then the ids are appended.
 					adapter.updateItems(reason);
 					ArrayList reasonIds = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonIds;
-					ArrayList finalList = (ArrayList) resource.data;
+					ArrayList finalList = (ArrayList) resource.getData();
 					ArrayList list = new ArrayList();
 					// The last index is used so an empty list adds nothing; three reasons give
 					// indices 0 to 2.

@@ -87,7 +87,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
                 long longValue = productId.longValue();
                 String productName = ((ResellerFeedEntity) this.feedEntity).getProductName();
                 Intrinsics.checkExpressionValueIsNotNull(productName, "resellerFeedEntity.productName");
-                ResellerFeedViewHolder2.openProduct(resellerFeedViewHolder2, longValue, productName);
+                resellerFeedViewHolder2.openProductDetails(longValue, productName);
                 return;
             }
             throw null;

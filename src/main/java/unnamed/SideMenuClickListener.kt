@@ -187,7 +187,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // The rating popup flag is written through apply(), which persists asynchronously;
                 // the in-memory value is updated before HappinessScoreActivity starts, so reads
                 // through the same SharedPreferences see false at once.
-                val editor = ((obj as SideMenuFragment).getViewModel() as ResellerViewModel).userRepository.preferenceHolder.sharedPreferences.edit()
+                val editor = ((obj as SideMenuFragment).viewModel as ResellerViewModel).userRepository.userPreferences.sharedPreferences.edit()
                 editor.putBoolean("SHOW_PLAYSTORE_RATINGS_POPUP", false)
                 editor.apply()
                 (obj as SideMenuFragment).apply {
@@ -314,7 +314,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
             }
             12 -> {
                 (obj as SideMenuFragment).apply {
-                    startActivity(PremiumFeaturesListActivity.createIntent(context))
+                    startActivity(PremiumFeaturesListActivity.createIntent(requireContext()))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
@@ -378,11 +378,11 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                         AnalyticsErrorReporter.logException(e)
                     }
 
-                    // The logo generator is told not to skip its storage check.
+                    // Opened from the menu, not for the store-setup logo.
                     startActivity(
-                        LogoGeneratorActivity.launcher.newIntent(
+                        LogoGeneratorActivity.newIntent(
                             requireContext(),
-                            skipSdStorageCheck = false
+                            forStoreLogo = false
                         )
                     )
                     mDrawerLayout.closeDrawer(Gravity.START)
@@ -519,7 +519,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                             AnalyticsErrorReporter.logException(e)
                         }
 
-                        (activity as SideMenuFragment.OnHelpClickedListener).onSideMenuAction()
+                        (activity as SideMenuFragment.SideMenuListener).onSideMenuAction()
                     }
                 } catch (castException: ClassCastException) {
                     // The host activity does not handle help clicks.

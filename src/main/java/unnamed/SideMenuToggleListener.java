@@ -66,29 +66,29 @@ public final class SideMenuToggleListener implements CompoundButton.OnCheckedCha
                 // A remote toggle is made only when WhatsApp ordering is on, the new state differs
                 // from the stored one and the first-sync flag is false. In every other case the
                 // choice is saved and the flag is reset to false.
-                if (((SideMenuFragment)this.fragment).getResellerViewModel().orderOnWhatsappEnabled
-                        && isChecked != ((SideMenuFragment)this.fragment).getResellerViewModel().userRepository.isWebsiteLinkEnabled()
-                        && !((SideMenuFragment)this.fragment).getResellerViewModel().userRepository.preferenceHelper.prefs
+                if (((SideMenuFragment)this.fragment).getViewModel().getOrderOnWhatsappEnabled()
+                        && isChecked != ((SideMenuFragment)this.fragment).getViewModel().userRepository.isWebsiteLinkEnabled()
+                        && !((SideMenuFragment)this.fragment).getViewModel().userRepository.getUserPreferences().preferences
                         .getBoolean("FIRST_WEBSITE_LINK_PREFRENCE_SYNC", false)) {
-                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getResellerViewModel();
+                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getViewModel();
                     Context context = ((SideMenuFragment)this.fragment).requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     viewModel.toggleShareLink(context, isChecked);
                 } else {
-                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getResellerViewModel();
+                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getViewModel();
                     Context context = ((SideMenuFragment)this.fragment).requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-                    viewModel.saveShareLinkToggle(context, isChecked);
-                    SharedPreferences.Editor editor = ((SideMenuFragment)this.fragment).getResellerViewModel().userRepository.preferenceHelper.prefs.edit();
+                    viewModel.saveShareLinkPreference(context, isChecked);
+                    SharedPreferences.Editor editor = ((SideMenuFragment)this.fragment).getViewModel().userRepository.getUserPreferences().preferences.edit();
                     editor.putBoolean("FIRST_WEBSITE_LINK_PREFRENCE_SYNC", false);
                     editor.apply();
                 }
                 break;
             case 1:
                 // bestseller product bundle toggle
-                Resource resellerMetrics = ((SideMenuFragment)this.fragment).resellerMetrics;
+                Resource resellerMetrics = ((SideMenuFragment)this.fragment).getResellerMetrics();
                 if (resellerMetrics != null) {
-                    ResellerMetricsModel metrics = (ResellerMetricsModel)resellerMetrics.data;
+                    ResellerMetricsModel metrics = (ResellerMetricsModel)resellerMetrics.getData();
                     // The request is skipped when metrics are not loaded yet or the switch already
                     // matches the stored value, which avoids a call when the switch is set
                     // programmatically.
@@ -110,7 +110,7 @@ public final class SideMenuToggleListener implements CompoundButton.OnCheckedCha
                             AnalyticsErrorReporter.reportException(e);
                         }
 
-                        ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getResellerViewModel();
+                        ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getViewModel();
                         CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
                         SideMenuRepository sideMenuRepository = viewModel.sideMenuRepository;
                         Long storeId = viewModel.userRepository.getStoreId();
@@ -158,8 +158,8 @@ public final class SideMenuToggleListener implements CompoundButton.OnCheckedCha
 
                 // The request is sent only when the new state differs from the stored blocked
                 // state.
-                if (isChecked != ((SideMenuFragment)this.fragment).getResellerViewModel().userRepository.isBuyerSmsBlocked()) {
-                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getResellerViewModel();
+                if (isChecked != ((SideMenuFragment)this.fragment).getViewModel().userRepository.isBuyerSmsBlocked()) {
+                    ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getViewModel();
                     Context context = ((SideMenuFragment)this.fragment).requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Intrinsics.checkParameterIsNotNull(context, "context");

@@ -9,12 +9,13 @@ import app.supplyorder.suborderreturn.SubmitErrorConsumer
 import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity
 import app.supplyorder.suborderreturn.SupplySuborderReturnViewModel
 import app.supplyorder.suborderreturn.UploadReturnImagesConsumer
-import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageAdapter
-import com.o1.shop.ui.garlaVo.suborderReturn.image.ImageItem
+import app.supplyorder.suborderreturn.images.ReturnImagesAdapter as ImageAdapter
+import app.supplyorder.suborderreturn.images.Image as ImageItem
 import com.o1.shop.ui.view.CustomFontEditText
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.melvevia.client.remote.request.garlaVo.ReturnSuborderRequest
+import com.melvevia.client.remote.response.garlaVo.ReturnSuborderResponse
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -35,7 +36,7 @@ class SuborderReturnClickListener(
                 // with one of those two values.
                 throw NullPointerException()
             }
-            val activity = (observer as SupplySuborderReturnMainActivity.SuborderObserver).`this$0`
+            val activity = observer as SupplySuborderReturnMainActivity
             val reason = activity.selectedReason
             val comments = (activity.findCachedViewById(R.id.comments) as CustomFontEditText).text.toString()
             // Every check runs even after one fails, so the user can see several toasts at once;
@@ -58,7 +59,7 @@ class SuborderReturnClickListener(
             }
             // Only an explicit false blocks submission; a null value (not yet loaded) lets the
             // form through.
-            if ((activity.getViewModel() as SupplySuborderReturnViewModel).bankDetailsUpdated.value == false) {
+            if ((activity.viewModel as SupplySuborderReturnViewModel).submitSuccessLiveData.value == false) {
                 AppUtils.showToast(activity, "Please update bank details")
                 isValid = false
             }
@@ -71,33 +72,33 @@ class SuborderReturnClickListener(
                     val imageAdapter = (activity.findCachedViewById(R.id.realImages) as RecyclerView).adapter as ImageAdapter
                     // Each image is compressed before upload, and the multipart body is built from
                     // the returned path, not from the original URI.
-                    val path = compressSelectedImage((imageAdapter.getItem(position) as ImageItem).imageUri.toString(), activity)
+                    val path = compressSelectedImage((imageAdapter.getItem(position) as ImageItem).uri.toString(), activity)
                     val file = File(path)
                     val requestBody = RequestBody.create(MediaType.parse("image/jpg"), file)
                     imageParts.add(MultipartBody.Part.createFormData("photo$position", file.name, requestBody))
                 }
-                val viewModel = activity.getViewModel() as SupplySuborderReturnViewModel
+                val viewModel = activity.viewModel as SupplySuborderReturnViewModel
                 // Throws if suborder is null, so submission requires a non-null SupplySuborder.
                 val suborderId: Long = (suborder as SupplySuborder?)?.suborderId!!
                 val reasonText = reason ?: ""
                 // Falls back to the full suborder quantity when the user never changed the
                 // quantity.
-                val quantity: Int = (activity.getViewModel() as SupplySuborderReturnViewModel).quantityLiveData.value
+                val quantity: Int = (activity.viewModel as SupplySuborderReturnViewModel).quantityLiveData.value
                     ?: (suborder as SupplySuborder).suborderQuantity
                 // The loading flag is raised before the request starts; the success and error
                 // consumers receive the view model and are expected to clear it.
-                viewModel.isLoading.postValue(true)
+                viewModel.loadingLiveData.postValue(true)
                 val compositeDisposable = viewModel.compositeDisposable
-                val request = viewModel.repository.apiService
+                val request = viewModel.garlaVoRepository.networkService
                     .returnSupplySuborder(suborderId, ReturnSuborderRequest(reasonText, quantity, comments))
                     .subscribeOn(viewModel.schedulerProvider.io())
                 // On success, UploadReturnImagesConsumer receives the image parts for this
                 // suborder id, so images are sent only after the return request is accepted.
-                val resultObserver = ConsumerSingleObserver(
+                val resultObserver = ConsumerSingleObserver<ReturnSuborderResponse>(
                     UploadReturnImagesConsumer(viewModel, suborderId, imageParts),
                     SubmitErrorConsumer(viewModel)
                 )
-                request.a(resultObserver)
+                request.subscribe(resultObserver)
                 // Registering with the view model's composite disposable ties the request to the
                 // view model's lifetime.
                 compositeDisposable.add(resultObserver)
@@ -132,8 +133,7 @@ class SuborderReturnClickListener(
             }
             return
         }
-        val viewHolder = observer as SupplySuborderReturnMainActivity.SuborderObserver
-        val viewModel = viewHolder.`this$0`.getViewModel()
+        val viewModel = (observer as SupplySuborderReturnMainActivity).viewModel
         val supplySuborderReturnViewModel = viewModel as SupplySuborderReturnViewModel
         // Throws if the quantity has no value yet, so the view model must have set it before the
         // first click.

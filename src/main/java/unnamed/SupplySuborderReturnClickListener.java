@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import com.o1.shop.ui.bankDetails.BankDetailsActivity;
-import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity$d;
+import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity;
 
 import app.supplyorder.suborderreturn.SupplySuborderReturnViewModel;
 
 import h4.m.c.Intrinsics;
 
 /**
- * The activity field holds the inner listener object, and its this$0 is the host screen. Mode 0
- * opens bank details, and mode 1 decrements the return quantity.
+ * The activity field holds the host screen. Mode 0 opens bank details, and mode 1 decrements the
+ * return quantity.
  */
 public final class SupplySuborderReturnClickListener implements View.OnClickListener {
     public final int mode;
@@ -27,11 +27,11 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                Activity hostActivity = ((SupplySuborderReturnMainActivity$d) this.activity).this$0;
+                Activity hostActivity = ((SupplySuborderReturnMainActivity) this.activity);
                 hostActivity.startActivity(BankDetailsActivity.createIntent(hostActivity));
                 return;
             case 1:
-                Object quantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity$d) this.activity).this$0.getViewModel()).quantityLiveData.getValue();
+                Object quantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).quantityLiveData.getValue();
                 // A null quantity throws instead of being treated as zero.
                 if (quantity == null) {
                     Intrinsics.l();
@@ -39,11 +39,11 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
                 }
                 // Only decrease while the quantity is above one
                 if (Intrinsics.g(((Number) quantity).intValue(), 1) > 0) {
-                    SupplySuborderReturnViewModel viewModel = (SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity$d) this.activity).this$0.getViewModel();
+                    SupplySuborderReturnViewModel viewModel = (SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel();
                     // The value is read again rather than reusing the first read. The comparison
                     // and the decrement can therefore see different values if the value changes in
                     // between.
-                    Object currentQuantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity$d) this.activity).this$0.getViewModel()).quantityLiveData.getValue();
+                    Object currentQuantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).quantityLiveData.getValue();
                     if (currentQuantity == null) {
                         Intrinsics.l();
                         throw null;

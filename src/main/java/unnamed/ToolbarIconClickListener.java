@@ -68,7 +68,6 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 Fragment wholesalerFeedFragment = (WholesalerFeedFragment) this.fragment;
                 Context context3 = ((View) this.view).getContext();
                 h4.m.c.i.b(context3, "context");
-                int companion = SearchActivity.Companion;
                 h4.m.c.i.f(context3, "context");
                 wholesalerFeedFragment.startActivity(new Intent(context3, SearchActivity.class));
                 return;

@@ -76,7 +76,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(0, viewModel);
                             // Success kind 0 pairs with the remove error handler; the add branch
                             // uses kind 1 with its own handler, so the pairs must stay matched.
-                            WishListErrorConsumer onError = WishListErrorConsumer.ON_REMOVE_ERROR;
+                            WishlistErrorConsumer onError = WishlistErrorConsumer.DELETE_ERROR;
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                             single.subscribe(observer);
                             disposables.add(observer);
@@ -85,7 +85,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                             Single single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
                                     .subscribeOn(viewModel.schedulerProvider.io()).observeOn(viewModel.schedulerProvider.mainThread());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(1, viewModel);
-                            WishListErrorConsumer onError = WishListErrorConsumer.ON_ADD_ERROR;
+                            WishlistErrorConsumer onError = WishlistErrorConsumer.ADD_ERROR;
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                             single.subscribe(observer);
                             disposables.add(observer);

@@ -35,7 +35,7 @@ public final class WishlistClickListener2 implements View.OnClickListener {
                 ((WishlistActivity) this.activity).onBackPressed();
                 return;
             case 1:
-                ((WishlistActivity) this.activity).getViewModel().onCancelClicked();
+                ((WishlistActivity) this.activity).getViewModel().resetUserStatus();
                 WishlistActivity wishlistActivity = (WishlistActivity) this.activity;
                 Intrinsics.f(wishlistActivity, "context");
                 HashMap<String, Object> hashMap = new HashMap<>();

@@ -1,6 +1,7 @@
 package g.g.d;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -24,6 +25,10 @@ public final class k {
     }
 
     public <T> T d(String json, Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
+
+    public <T> T d(JsonElement json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
     }
 }

@@ -16,14 +16,14 @@ import app.supplyorder.holdorder.NdrBuyerInfoSuccessConsumer
 import app.holdorder.ui.DeliveryAttemptedDialog
 import app.ui.base.BaseViewModelFragment
 import app.di.ModuleMarker
-import app.di.SupplyOrderFragmentComponent
+import app.di.ViewModelFactoryComponent
 import app.callbacks.DatePickerListener
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.DateAndTimeUtils
 import app.util.DatePickerFragment
 import app.util.InputValidator
-import app.util.ShareHelper
+import app.util.replaceFragmentWithDefaults
 import kotlinx.android.synthetic.main.fragment_retry_delivery.*
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -58,8 +58,8 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
     override fun getLayoutId(): Int = R.layout.fragment_retry_delivery
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
-        (fragmentComponent as SupplyOrderFragmentComponent).also {
-            viewModel = it.provideViewModel()
+        (fragmentComponent as ViewModelFactoryComponent).also {
+            viewModel = it.provideHoldOrderViewModel()
         }
     }
 
@@ -108,8 +108,8 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                 if (activity != null) {
                     LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
                 }
-                ShareHelper.replaceFragmentWithDefaults(
-                    this, R.id.supply_order_retry_delivery_main_container,
+                replaceFragmentWithDefaults(
+                    R.id.supply_order_retry_delivery_main_container,
                     DeliveryAttemptedResultFragment.newInstance(suborder!!, rescheduleDate)
                         .apply { screenName = "DELIVERY_WILL_BE_REATTEMPTED" }
                 )
@@ -141,8 +141,8 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
         // failure alike.
         viewModel.ndrLoadingLiveData.postValue(true)
         viewModel.compositeDisposable.add(
-            viewModel.garlaVoRepository.garlaVoApi.fetchBuyerDetailsFromSuborderId(
-                viewModel.userRepository.userId(),
+            viewModel.garlaVoRepository.networkService.fetchBuyerDetailsFromSuborderId(
+                viewModel.userRepository.getUserId(),
                 subOrderId
             ).subscribeOn(viewModel.schedulerProvider.io())
                 .subscribe(
@@ -207,7 +207,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                 }
             }
             (DeliveryAttemptedDialog.newInstance(suborder!!).apply {
-                screenName = "DELIVERY_ATTEMPTED"
+                status = "DELIVERY_ATTEMPTED"
                 // The dialog cannot be dismissed by back press or by tapping outside. It closes
                 // only through its own controls.
                 isCancelable = false
@@ -223,11 +223,11 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                 val cal = Calendar.getInstance()
                 // From 4 PM on, the earliest selectable date moves one day further out
                 if (cal.get(Calendar.HOUR_OF_DAY) < 16) {
-                    it.setExtraDays(1)
-                    it.setReason("reattempt")
+                    it.extraDays = 1
+                    it.reason = "reattempt"
                 } else {
-                    it.setExtraDays(2)
-                    it.setReason("reattempt")
+                    it.extraDays = 2
+                    it.reason = "reattempt"
                 }
                 it.show(requireActivity().supportFragmentManager, "datePicker")
             }
@@ -275,12 +275,12 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                     retry_delivery_alternate_phone_number.editText!!.text.toString()
                 val reason = "reattempt"
                 val requestBody = ReAttemptRequest(
-                    supplierSubOrderId = subOrderId!!,
-                    address = address,
-                    reattemptDate = rescheduleDate!!,
-                    alternateContactNumber = alternatePhoneNumber,
-                    reason = reason,
-                    message = additionalDetails.editText!!.text.toString()
+                    suborderId = subOrderId!!,
+                    updatedAddress = address,
+                    nextAttemptDate = rescheduleDate!!,
+                    alternateMobileNumber = alternatePhoneNumber,
+                    instruction = reason,
+                    remarks = additionalDetails.editText!!.text.toString()
                 )
                 viewModel.requestForReAttempt(
                     requestBody,

@@ -23,6 +23,11 @@ class DeliveryAttemptedResultFragment : BaseViewModelFragment<HoldOrderViewModel
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        fun newInstance(suborder: SupplySuborder, date: String?) = DeliveryAttemptedResultFragment().also {
+            it.suborder = suborder
+            it.date = date
+        }
     }
 
 

@@ -6,6 +6,10 @@ import app.util.AppUtils
 import com.uxcam.UXCam
 
 object UxCamTracker {
+    // The screens whose recording is paused while they show (payment details are entered there).
+    @JvmField
+    val screenNames = listOf("ChoosePaymentMethodActivity", "RazorpayPaymentActivity", "PaymentWebViewActivity", "UserAddressActivity")
+
     @JvmField
     val allowedEvents = listOf("SUCCESSFUL_ORDER", "NEW_STORE_CREATED", "REACT_CATALOG_SHARED", "REACT_RECORD_CATALOG_PRODUCT_ADD_TO_CART_PRESSED")
 

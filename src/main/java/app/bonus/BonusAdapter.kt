@@ -16,4 +16,7 @@ class BonusAdapter(parentLifeCycle: Lifecycle, bonusData: ArrayList<Any>)
         return BonusEarningsViewHolder(parent)
     }
 
+    // The fragment's name for updateItems: shows the fetched earnings list.
+    fun updateList(items: List<Any>) = updateItems(items)
+
 }

@@ -92,7 +92,7 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
                 // The toggle is offered only when some bonus applies; otherwise it is hidden
                 // instead of left clickable.
                 if (earnings.applicableBonus > 0) {
-                    itemView.findViewById<CustomTextView>(R.id.switch_textview).setOnClickListener(BonusSectionClickListener(itemView, earnings, this))
+                    itemView.findViewById<CustomTextView>(R.id.switch_textview).setOnClickListener(BonusSectionClickListener(itemView, earnings, ClickHolder(this)))
                 } else {
                     itemView.findViewById<CustomTextView>(R.id.switch_textview).visibility = View.GONE
                 }
@@ -123,8 +123,15 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
         view.findViewById<CustomTextView>(R.id.switch_textview).isFocusable = false
     }
 
+    /**
+     * The row a detail toggle belongs to, so the toggle can collapse that row's sections.
+     */
+    class ClickHolder(val viewHolder: BonusEarningsViewHolder)
+
     companion object {
         const val DEFAULT_TYPE = 0
+
+        fun hideBonusLayouts(viewHolder: BonusEarningsViewHolder, view: View) = viewHolder.hideBonusLayouts(view)
     }
 
 }

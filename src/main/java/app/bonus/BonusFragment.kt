@@ -66,7 +66,7 @@ class BonusFragment : BaseViewModelFragment<BonusViewModel>() {
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         // Unchecked cast: the injected component must be able to provide a BonusViewModel.
-        viewModel = (fragmentComponent as ViewModelFactoryComponent<BonusViewModel>).provideBonusViewModel()
+        viewModel = (fragmentComponent as ViewModelFactoryComponent).provideBonusViewModel()
     }
 
     override fun observeViewModel() {
@@ -271,7 +271,7 @@ class BonusFragment : BaseViewModelFragment<BonusViewModel>() {
                             val intent = Intent(context, TrackBonusEarningActivity::class.java).apply {
                                 // Values go through static fields on the target activity, not
                                 // intent extras, so they are set right before it starts.
-                                TrackBonusEarningActivity.bonusLevel = bonusLevel
+                                TrackBonusEarningActivity.mBonusLevel = bonusLevel
                                 TrackBonusEarningActivity.bonusLevelMap = null
                                 TrackBonusEarningActivity.isBonusEligible = bonusTrackingAvailable
                                 // isBonusTracked receives the newUser flag, not

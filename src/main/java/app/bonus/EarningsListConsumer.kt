@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 class EarningsListConsumer<T>(
     private val viewModel: BonusEarningsListViewModel,
     private val query: String,
-    private val cache: HashMap<String, Float>
+    private val cache: HashMap<Double, String>?
 ) :
     Consumer<T> {
 

@@ -1,8 +1,9 @@
 package app.bonus
 
+import app.ui.base.BaseViewModel
 import io.reactivex.functions.Consumer
 
-internal class ErrorConsumer (private val viewModel: BonusViewModel) : Consumer<Throwable> {
+internal class ErrorConsumer (private val viewModel: BaseViewModel) : Consumer<Throwable> {
     override fun accept(response: Throwable) {
         // Errors go to the base class handler, and the loading flag is left as it was.
         viewModel.handleError(response)

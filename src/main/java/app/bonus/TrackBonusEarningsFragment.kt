@@ -164,5 +164,13 @@ class TrackBonusEarningsFragment()
     var isReturningUser = false
     var mNewUser = false
     var levelMap : HashMap<Double, String>? = null
+
+    fun newInstance(bonusLevel: String, bonusLevelMap: HashMap<Double, String>?, returningUser: Boolean, newUser: Boolean): TrackBonusEarningsFragment {
+      mBonusLevel = bonusLevel
+      levelMap = bonusLevelMap
+      isReturningUser = returningUser
+      mNewUser = newUser
+      return TrackBonusEarningsFragment()
+    }
   }
 }

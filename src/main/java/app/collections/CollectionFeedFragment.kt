@@ -86,7 +86,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel2>(
                 ?: context!!.getString(com.ixneto.R.string.app_name)
         val categoryId = arguments?.getLong("CATEGORY_ID") ?: 0L
 
-        viewModel.categoryId = categoryId
+        viewModel.collectionId = categoryId
         // Sets loading to true before the first fetch. The scroll listener pages only when
         // isLoading is exactly false, so this blocks a duplicate load from an early scroll.
         viewModel.isLoading.postValue(true)
@@ -260,7 +260,7 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel2>(
     var throttleUtility: ThrottleUtility? = null
 
     override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, shouldRefresh: Boolean) {
-        FeedUtils.updateWishlist(catalogId, feedAdapter, isWishListIconChanged, shouldRefresh)
+        FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, shouldRefresh)
     }
 
     /**

@@ -23,7 +23,7 @@ class CollectionFeedScrollListener(private val feedView: RecyclerView, private v
                 // A null loading value counts as busy. Paging also stops once hasMorePages is
                 // false.
                 if (fragment.viewModel.isLoading.value != null && fragment.viewModel.isLoading.value == false && fragment.viewModel.hasMorePages) {
-                    fragment.viewModel.fetchCollectionsFeed(fragment.viewModel.categoryId)
+                    fragment.viewModel.fetchCollectionsFeed(fragment.viewModel.collectionId)
                 }
             }
             fragment.requireView().findViewById<AppCompatImageView>(R.id.scrollToTop).visibility = when {

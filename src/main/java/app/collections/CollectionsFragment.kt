@@ -104,7 +104,7 @@ class CollectionsFragment : BaseViewModelFragment<CollectionsViewModel>() {
             it?.let {
                 // Each success holds one page, appended rather than replacing, so a repeated page
                 // shows up twice.
-                it.data?.let { it1 -> itemAdapter.appendData(it1) }
+                it.data?.let { it1 -> itemAdapter.addItems(it1) }
 
             }
         })
@@ -115,7 +115,7 @@ class CollectionsFragment : BaseViewModelFragment<CollectionsViewModel>() {
                     // A code of -1 triggers one more subscription to the paginator followed by a
                     // fresh fetch of the current paginationKey; other codes are left alone.
                     val networkError = networkHelper.toNetworkError(it)
-                    when (networkError.code) {
+                    when (networkError.status) {
                         -1 -> {
                             // The failed chain is terminated by its error, so a new subscription
                             // is needed before fetchCollections can reach the network again.

@@ -11,6 +11,7 @@ import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.realImages.RealImagesAlbumActivity;
 import com.o1.shop.ui.shareyourshop.ShareYourShopActivity;
+import com.o1.shop.ui.sollabex.SollaBexActivity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -62,4 +63,6 @@ public interface ActivityComponent {
     void inject(DorraLioActivity activity);
 
     void inject(WalletTermsAndUsageFaqsActivity activity);
+
+    void inject(SollaBexActivity activity);
 }

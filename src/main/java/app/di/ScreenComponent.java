@@ -226,6 +226,19 @@ public final class ScreenComponent implements ViewHolderComponent {
         return parentComponent.eventBusProvider();
     }
 
+    // The same three under the property names Kotlin view holders read (screenComponent.schedulerProvider).
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider();
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable();
+    }
+
+    public NetworkErrorMapper getNetworkErrorMapper() {
+        return networkErrorMapper();
+    }
+
     /**
      * Only sets the constructor apart; never instantiated.
      */

@@ -79,6 +79,7 @@ import app.helppage.HelpPageViewModel;
 import app.cart.adapter.CartRepository;
 import app.payment.dialog.OrderPlacer;
 import app.factory.ProfileProvider;
+import app.ixrero.DirectShipmentViewModel;
 import app.referral.ReferralViewModel;
 import app.stories.promotion.StoriesPromotionViewModel;
 import app.garlavo.ReAttemptDeliveryUseCase;
@@ -205,11 +206,10 @@ public class ViewModelComponent implements ActivityComponent {
     }
 
     /**
-     * Builds a new ProfileProvider from the parent's dependencies. The scheduler provider and
-     * disposable container are fresh instances, so disposing this one's subscriptions does not
-     * touch any other consumer's.
+     * The direct-shipment view model, built from the parent's dependencies and kept by the activity
+     * (ProductCategorySelectionActivity and DirectShipmentActivity read it).
      */
-    public final ProfileProvider provideProfileRepository() {
+    public final DirectShipmentViewModel provideProfileRepository() {
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider2 = schedulerProvider;
@@ -222,7 +222,7 @@ public class ViewModelComponent implements ActivityComponent {
         StorePreferencesRepository storePreferencesRepository = this.parent.storePreferencesRepository();
         Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository2 = storePreferencesRepository;
-        return new ProfileProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2);
+        return activityViewModel(DirectShipmentViewModel.class, () -> new DirectShipmentViewModel(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2));
     }
 
     /**
@@ -681,6 +681,32 @@ public class ViewModelComponent implements ActivityComponent {
     public void inject(WalletTermsAndUsageFaqsActivity activity) {
         activity.setViewModel(activityViewModel(NoOpWalletTermsFaqsViewModel.class, new ControllerProvider(
                 getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper())));
+    }
+
+    @Override
+    public void inject(com.o1.shop.ui.sollabex.SollaBexActivity activity) {
+        activity.setViewModel(activityViewModel(app.sollabex.feature.SubscriptionViewModel.class, new app.factory.TrackingFactory(
+                getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(), getStorePreferencesRepository(),
+                new app.catalog.data.AddressRemoteSource(parent.networkService()))));
+    }
+
+    // The same view models under the names other activities ask for them by.
+    public final DirectShipmentViewModel createShipmentViewModel() {
+        return provideProfileRepository();
+    }
+
+    public final TorreRiaShareViewModel createCartViewModel() {
+        return createCheckoutViewModel();
+    }
+
+    public final AddressViewModel parent() {
+        return createPaymentViewModel();
+    }
+
+    public final galnovex.ui.GalnoVexViewModel createGalnoVexViewModel() {
+        return activityViewModel(galnovex.ui.GalnoVexViewModel.class, new app.factory.MuFactory(getSchedulerProvider(),
+                getCompositeDisposable(), getNetworkHelper(), getStorePreferencesRepository(),
+                new app.catalog.data.InventoryRemoteSource(parent.networkService())));
     }
 
     /**

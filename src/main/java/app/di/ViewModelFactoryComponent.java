@@ -852,6 +852,109 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       return new ViewModelProvider(activity, factory).get(app.lanrania.LanraNiaViewModel.class);
    }
 
+   // Builds the view model through ViewModelFactory; the fragment keeps it (fragmentViewModel) or its activity does,
+   // so that the activity's fragments share one instance (activityViewModel).
+   private <T extends ViewModel> T fragmentViewModel(Class<T> type, kotlin.jvm.functions.Function0 creator) {
+      return new ViewModelProvider(this.fragmentHolder.fragment, new ViewModelFactory(u.a(type), creator)).get(type);
+   }
+
+   private <T extends ViewModel> T activityViewModel(Class<T> type, kotlin.jvm.functions.Function0 creator) {
+      return new ViewModelProvider(this.fragmentHolder.fragment.requireActivity(), new ViewModelFactory(u.a(type), creator)).get(type);
+   }
+
+   // The dashboard's view model (DashboardFragment; the share pages record their shares through it).
+   public final app.dashboard.click.DashboardViewModel2 provideDashboardViewModel() {
+      AppComponent c = this.appComponent;
+      return fragmentViewModel(app.dashboard.click.DashboardViewModel2.class, () -> new app.dashboard.click.DashboardViewModel2(
+            c.catalogDataSource(), c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.dashboard.click.DashboardDependencies(c.networkService(), c.appPreferences())));
+   }
+
+   public final app.dashboard.click.DashboardViewModel2 provideDataRepository() {
+      return provideDashboardViewModel();
+   }
+
+   public final app.dash.settings.WebsiteSettingsFVM provideWebsiteSettingsViewModel() {
+      AppComponent c = this.appComponent;
+      return fragmentViewModel(app.dash.settings.WebsiteSettingsFVM.class, new app.factory.WishlistProvider(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.dash.settings.DashCategoriesOptionRepository(c.networkService())));
+   }
+
+   // The hold-order pages (details, address edit, success, delivery reattempt) share the activity's instance.
+   public final app.supplyorder.holdorder.HoldOrderViewModel provideHoldOrderViewModel() {
+      AppComponent c = this.appComponent;
+      return activityViewModel(app.supplyorder.holdorder.HoldOrderViewModel.class, new app.factory.OmegaFactory(c.catalogDataSource(),
+            c.compositeDisposable(), new app.garlavo.ReAttemptDeliveryUseCase(c.networkService()), c.storePreferencesRepository(),
+            c.eventBusProvider()));
+   }
+
+   public final app.supplyorder.holdorder.HoldOrderViewModel provideFeedbackRepository() {
+      return provideHoldOrderViewModel();
+   }
+
+   // The product filter tabs share the filter screen's instance (applied filter, component counts).
+   public final app.productfilter.viewmodel.ProductFilterViewModel provideSettingsViewModel() {
+      AppComponent c = this.appComponent;
+      return activityViewModel(app.productfilter.viewmodel.ProductFilterViewModel.class, new app.factory.HistoryFactory(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.productfilter.viewmodel.NetworkServiceHolder(c.networkService())));
+   }
+
+   // The support call-back pages (submit, success, failed, no slot) share the activity's instance.
+   public final app.support.callback.request.ValueFormatter provideOptionsViewModel() {
+      AppComponent c = this.appComponent;
+      return activityViewModel(app.support.callback.request.ValueFormatter.class, new app.factory.ItemBinderProvider(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.support.callback.request.FormatterSettings(c.networkService())));
+   }
+
+   public final ProductRepository provideNetworkRepository() {
+      return provideProductRepository();
+   }
+
+   // The product list of the collection screen, kept by the activity as ViewModelComponent.createCatalogViewModel() does.
+   public final app.catalog.feed2.CatalogProductViewModel provideInteractionRepository() {
+      AppComponent c = this.appComponent;
+      return activityViewModel(app.catalog.feed2.CatalogProductViewModel.class, new app.factory.ApplicationScopedProvider(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), provideProductRepository(), c.storePreferencesRepository(), c.application()));
+   }
+
+   public final app.earnings.bank.EarningsViewModel provideEarningsViewModel() {
+      AppComponent c = this.appComponent;
+      return fragmentViewModel(app.earnings.bank.EarningsViewModel.class, new app.factory.ZetaTwoFactory(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.earnings.bank.EarningsRepository(c.networkService()), new BankRepository(c.networkService())));
+   }
+
+   // The fragments that take their view model (and helpers) through inject(this).
+   public final void inject(app.storetype.ui.StoreTypeFragment fragment) {
+      AppComponent c = this.appComponent;
+      fragment.setViewModel(fragmentViewModel(app.storetype.ui.StoreTypeViewModel.class, new app.factory.PagerProvider(
+            c.catalogDataSource(), c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.catalog.data.StoreRepository(c.networkService()))));
+   }
+
+   public final void inject(app.welrorel.ui.WelroRelFragment fragment) {
+      AppComponent c = this.appComponent;
+      fragment.setViewModel(fragmentViewModel(app.welrorel.ui.WelroRelViewModel.class, () -> new app.welrorel.ui.WelroRelViewModel(
+            c.catalogDataSource(), c.compositeDisposable(), c.eventBusProvider(),
+            new app.welrorel.ui.WelroRelRepository(c.networkService()), c.storePreferencesRepository())));
+      androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
+      fragment.setOrdersAdapter(new welrorel.arrivingtoday.ArrivingTodayAdapter(lifecycle, new ArrayList<>()));
+      fragment.setGetCustomersDailyAdapter(new app.catalog.share.CatalogShareAdapter(lifecycle, new ArrayList<>()));
+      fragment.setBuildRegularCustomerAdapter(new app.brc.share.BrcShareAdapter(lifecycle, new ArrayList<>()));
+      fragment.setStrTileAdapter(new welrorel.strtiles.StrTileAdapter(lifecycle, new ArrayList<>()));
+      fragment.setPeldaLioAdapter(new app.peldalio.PeldaLioAdapter(new ArrayList<>()));
+   }
+
+   public final void inject(app.earnings.rx.VideoFeedFragment fragment) {
+      AppComponent c = this.appComponent;
+      fragment.setViewModel(fragmentViewModel(app.earnings.rx.VideoCatalogViewModel.class, new app.factory.LauncherProvider(
+            c.catalogDataSource(), c.compositeDisposable(), new app.catalog.data.CatalogWishlistRepository(c.networkService(), c.appPreferences()),
+            c.storePreferencesRepository(), new app.earnings.rx.EarningsRemoteDataSource(c.networkService()), c.eventBusProvider())));
+   }
+
    /**
     * Only sets the constructor apart; never instantiated.
     */

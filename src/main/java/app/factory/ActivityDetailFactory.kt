@@ -19,7 +19,7 @@ class ActivityDetailFactory(
     val config: StorePreferencesRepository,
     val router: OrderPlacer,
     val state: CartRepository
-) : () -> Any {
+) : () -> OrderPlacedViewModel {
     /**
      * session.activity is read on every invoke, so an activity must be held at creation time
      * rather than when the factory is built.

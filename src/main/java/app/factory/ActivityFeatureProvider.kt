@@ -18,13 +18,13 @@ class ActivityFeatureProvider(
     private val cartRepository: CartRepository,
     private val storePreferences: StorePreferencesRepository,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> EnterCustomerPriceViewModel {
     /**
      * The application is read from the activity holder on each call, so it comes from whatever
      * activity the holder has at that moment. A new page event subject is created for every view
      * model.
      */
-    override fun invoke(): Any {
+    override fun invoke(): EnterCustomerPriceViewModel {
         return EnterCustomerPriceViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

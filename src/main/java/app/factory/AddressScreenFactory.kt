@@ -17,8 +17,8 @@ class AddressScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val addressRepository: OrderRemoteSource,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<ReferralStubViewModel>(0), () -> ReferralStubViewModel {
+    override fun invoke(): ReferralStubViewModel {
         return ReferralStubViewModel(schedulerProvider, compositeDisposable, eventBus, addressRepository, storePreferences)
     }
 }

@@ -19,7 +19,7 @@ class ApplicationBinderFactory(
     val router: OrderPlacer,
     val config: StorePreferencesRepository,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> PaymentViewModel {
     /**
      * The Application is read from the held activity when invoke runs, so the holder must have an
      * activity by then.

@@ -14,7 +14,7 @@ class BalanceFactory(
     val scheduler: CompositeDisposable,
     val config: StorePreferencesRepository,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> CollectionsFeedViewModel {
     override fun invoke() = CollectionsFeedViewModel(
         store,
         scheduler,

@@ -17,7 +17,7 @@ class BannerFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val holder: CategoriesRepository
-) : () -> Any {
+) : () -> CategoriesViewModel {
     override fun invoke() = CategoriesViewModel(
         store,
         scheduler,

@@ -12,7 +12,7 @@ class CartFactory(
     val store: SchedulerProvider,
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> EmptyCategoryViewModel {
     override fun invoke() = EmptyCategoryViewModel(
         store,
         scheduler,

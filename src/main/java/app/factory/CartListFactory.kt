@@ -21,8 +21,8 @@ class CartListFactory(
     private val cartSummaryRepository: PaymentRemoteSource,
     private val storePreferences: StorePreferencesRepository,
     private val catalogImpressionRepository: CatalogImpressionRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<SharedCatalogsViewModel>(0), () -> SharedCatalogsViewModel {
+    override fun invoke(): SharedCatalogsViewModel {
         return SharedCatalogsViewModel(
             schedulerProvider,
             compositeDisposable,

@@ -17,8 +17,8 @@ class CartScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val cartRepository: CartRemoteSource,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<ReferralViewModel>(0), () -> ReferralViewModel {
+    override fun invoke(): ReferralViewModel {
         return ReferralViewModel(schedulerProvider, compositeDisposable, eventBus, cartRepository, storePreferences)
     }
 }

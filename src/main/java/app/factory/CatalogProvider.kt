@@ -17,12 +17,12 @@ class CatalogProvider(
     private val errorMapper: NetworkErrorMapper,
     private val collectionsListRepository: CollectionsListRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> CollectionsViewModel {
     /**
      * Each call starts with an empty, mutable categories list and its own page event subject, so
      * instances keep them apart. They do share the repository and the disposables container.
      */
-    override fun invoke(): Any = CollectionsViewModel(
+    override fun invoke(): CollectionsViewModel = CollectionsViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

@@ -16,12 +16,12 @@ class ChannelProvider(
     private val errorMapper: NetworkErrorMapper,
     private val whatsAppRepository: WhatsAppRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> WhatsAppSetupViewModel {
     /**
      * Every call builds a new WhatsAppSetupViewModel. All instances share the WhatsApp repository,
      * the preferences and the disposables container held by this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): WhatsAppSetupViewModel {
         return WhatsAppSetupViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

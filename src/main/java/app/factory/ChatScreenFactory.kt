@@ -23,7 +23,7 @@ class ChatScreenFactory(
     val config: StorePreferencesRepository,
     val options: CatalogImpressionRepository,
     val resolver: FeedbackApiClient
-) : () -> Any {
+) : () -> PopularFeedViewModel {
     /**
      * Three separate PublishProcessor instances are passed by position, so swapping them would
      * wire events to the wrong streams without any compile error.

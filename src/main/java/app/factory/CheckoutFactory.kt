@@ -17,7 +17,7 @@ class CheckoutFactory(
     val analytics: NetworkErrorMapper,
     val mapper: OrderRemoteSource,
     val config: StorePreferencesRepository
-) : () -> Any {
+) : () -> ReferralViewModel {
     override fun invoke() = ReferralViewModel(
         store,
         scheduler,

@@ -18,13 +18,13 @@ class ClientProvider(
     private val storePreferences: StorePreferencesRepository,
     private val popupNetworkProvider: PopupNetworkProvider,
     private val userDependencies: UserDependencies
-) : () -> Any {
+) : () -> MainFeedPopupViewModel {
     /**
      * Every call builds a new MainFeedPopupViewModel. All instances share the popup network
      * provider, the user dependencies, the preferences and the one disposables container held
      * here.
      */
-    override fun invoke(): Any {
+    override fun invoke(): MainFeedPopupViewModel {
         return MainFeedPopupViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

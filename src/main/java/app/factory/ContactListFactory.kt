@@ -12,7 +12,7 @@ class ContactListFactory(
     val store: SchedulerProvider,
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> DefaultViewModel {
     override fun invoke() = DefaultViewModel(
         store,
         scheduler,

@@ -17,7 +17,7 @@ class ContactSyncFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val contactsRepository: SellToContactsRepository
-) : () -> Any {
+) : () -> ContactProfileViewModel {
     override fun invoke() = ContactProfileViewModel(
         store,
         scheduler,

@@ -12,12 +12,12 @@ class ControllerProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> NoOpWalletTermsFaqsViewModel {
     /**
      * Returns Any, so callers must cast to NoOpWalletTermsFaqsViewModel. Each call makes a new
      * instance that shares the disposables container.
      */
-    override fun invoke(): Any {
+    override fun invoke(): NoOpWalletTermsFaqsViewModel {
         return NoOpWalletTermsFaqsViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -12,12 +12,12 @@ class ConverterProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> CtwCampaignViewModel {
     /**
      * Returns Any, so callers must cast to CtwCampaignViewModel. Each call makes a new instance
      * that shares the disposables container.
      */
-    override fun invoke(): Any {
+    override fun invoke(): CtwCampaignViewModel {
         return CtwCampaignViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

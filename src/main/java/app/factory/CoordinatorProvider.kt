@@ -17,12 +17,12 @@ class CoordinatorProvider(
     private val errorMapper: NetworkErrorMapper,
     private val reAttemptDeliveryUseCase: ReAttemptDeliveryUseCase,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> NavigationCoordinator {
     /**
      * Each call makes a NavigationCoordinator with its own page event subject. The reattempt use
      * case, the preferences and the disposables container are shared by every instance.
      */
-    override fun invoke(): Any {
+    override fun invoke(): NavigationCoordinator {
         return NavigationCoordinator(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

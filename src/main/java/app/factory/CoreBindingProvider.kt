@@ -12,12 +12,12 @@ class CoreBindingProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> BusinessCardBaseViewModel {
     /**
      * Returns Any, so callers must cast to BusinessCardBaseViewModel. Every call makes a new
      * instance that shares the one disposables container held here.
      */
-    override fun invoke(): Any {
+    override fun invoke(): BusinessCardBaseViewModel {
         return BusinessCardBaseViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

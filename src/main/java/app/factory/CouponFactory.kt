@@ -12,7 +12,7 @@ class CouponFactory(
     val store: SchedulerProvider,
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> HelpViewModel {
     override fun invoke() = HelpViewModel(
         store,
         scheduler,

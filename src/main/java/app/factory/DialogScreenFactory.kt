@@ -20,8 +20,8 @@ class DialogScreenFactory(
     private val storePreferences: StorePreferencesRepository,
     private val dialogFactory: OrderPlacer,
     private val application: Application
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<AddressViewModel>(0), () -> AddressViewModel {
+    override fun invoke(): AddressViewModel {
         return AddressViewModel(
             schedulerProvider,
             compositeDisposable,

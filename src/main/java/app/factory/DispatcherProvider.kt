@@ -12,12 +12,12 @@ class DispatcherProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> BonusSummaryViewModel {
     /**
      * Returns Any, so callers must cast to BonusSummaryViewModel. Each call makes a new instance
      * that shares the disposables container.
      */
-    override fun invoke(): Any {
+    override fun invoke(): BonusSummaryViewModel {
         return BonusSummaryViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -16,13 +16,13 @@ class EntityProvider(
     private val errorMapper: NetworkErrorMapper,
     private val profileRemoteSource: ProfileRemoteSource,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> CollageHomeViewModel {
     /**
      * Builds a new CollageHomeViewModel on every call, so callers that want one instance must keep
      * the result themselves. The same disposables container is handed to every instance this
      * provider makes.
      */
-    override fun invoke(): Any = CollageHomeViewModel(
+    override fun invoke(): CollageHomeViewModel = CollageHomeViewModel(
         scheduler = scheduler,
         disposables = disposables,
         errorMapper = errorMapper,

@@ -19,13 +19,13 @@ class FeedProvider(
     private val feedRemoteSource: FeedRemoteSource,
     private val storePreferences: StorePreferencesRepository,
     private val impressionRepository: CatalogImpressionRepository
-) : () -> Any {
+) : () -> CollectionsFeedViewModel2 {
     /**
      * Each call starts with an empty, mutable categories list and its own page event subject, so
      * instances never share them. They do share the disposables container, the feed source and the
      * impression repository.
      */
-    override fun invoke(): Any = CollectionsFeedViewModel2(
+    override fun invoke(): CollectionsFeedViewModel2 = CollectionsFeedViewModel2(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

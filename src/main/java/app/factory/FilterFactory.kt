@@ -17,7 +17,7 @@ class FilterFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val handler: EarningsRepository
-) : () -> Any {
+) : () -> EarningsSummaryViewModel {
     override fun invoke() = EarningsSummaryViewModel(
         store,
         scheduler,

@@ -16,12 +16,12 @@ class FormatterProvider(
     private val errorMapper: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val whatsAppRepository: WhatsAppRepository
-) : () -> Any {
+) : () -> WhatsAppViewModel {
     /**
      * Every call builds a new WhatsAppViewModel. All instances share the repository, the
      * preferences and the disposables container supplied to this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): WhatsAppViewModel {
         return WhatsAppViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -16,13 +16,13 @@ class GatewayProvider(
     private val errorMapper: NetworkErrorMapper,
     private val whatsAppRepository: WhatsAppRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> WhatsAppNumberViewModel {
     /**
      * Every call builds a new WhatsAppNumberViewModel. All instances share the WhatsApp
      * repository, the preferences and the disposables container passed to this provider, so
      * clearing that container affects all of them.
      */
-    override fun invoke(): Any {
+    override fun invoke(): WhatsAppNumberViewModel {
         return WhatsAppNumberViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -12,12 +12,12 @@ class HandlerProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> BaseCollageViewModel {
     /**
      * Returns Any, so callers must cast to BaseCollageViewModel. Each call makes a new instance
      * that shares the disposables.
      */
-    override fun invoke(): Any = BaseCollageViewModel(
+    override fun invoke(): BaseCollageViewModel = BaseCollageViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper

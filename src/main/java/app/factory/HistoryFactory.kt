@@ -17,7 +17,7 @@ class HistoryFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val presenter: NetworkServiceHolder
-) : () -> Any {
+) : () -> ProductFilterViewModel {
     override fun invoke() = ProductFilterViewModel(
         store,
         scheduler,

@@ -18,7 +18,7 @@ class InboxFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val presenterState: IxmeRiaRepository
-) : () -> Any {
+) : () -> JoinFbGroupsViewModel {
     /**
      * The argument order differs from the field order only in the trailing processor, which is the
      * only value made per call.

@@ -16,12 +16,12 @@ class ItemBinderProvider(
     private val errorMapper: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val formatterSettings: FormatterSettings
-) : () -> Any {
+) : () -> ValueFormatter {
     /**
      * The result is a ValueFormatter, not a view model. It is still built fresh on each call from
      * the same formatter settings and the same shared disposables.
      */
-    override fun invoke(): Any = ValueFormatter(
+    override fun invoke(): ValueFormatter = ValueFormatter(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

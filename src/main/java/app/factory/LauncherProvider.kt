@@ -20,13 +20,13 @@ class LauncherProvider(
     private val storePreferences: StorePreferencesRepository,
     private val earningsRemoteDataSource: EarningsRemoteDataSource,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> VideoCatalogViewModel {
     /**
      * Each call builds a new Application object and a new page event subject for its view model.
      * The wishlist repository, the earnings source, the preferences and the disposables container
      * are shared by all instances made here.
      */
-    override fun invoke(): Any {
+    override fun invoke(): VideoCatalogViewModel {
         return VideoCatalogViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -16,13 +16,13 @@ class ListenerProvider(
     private val errorMapper: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val feedbackRepository: FeedbackRepository
-) : () -> Any {
+) : () -> BusinessCardViewModel {
     /**
      * Every call builds a new BusinessCardViewModel. All instances share the scheduler, the
      * disposables container and the repositories passed in here, so clearing that container
      * affects all of them.
      */
-    override fun invoke(): Any {
+    override fun invoke(): BusinessCardViewModel {
         return BusinessCardViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

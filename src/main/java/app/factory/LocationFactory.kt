@@ -17,7 +17,7 @@ class LocationFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val index: FeedbackRepository
-) : () -> Any {
+) : () -> BusinessCardViewModel {
     override fun invoke() = BusinessCardViewModel(
         store,
         scheduler,

@@ -15,8 +15,8 @@ class LogoScreenFactory(
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper,
     private val logoRepository: GalleryHolder
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<TelroTiaViewModel>(0), () -> TelroTiaViewModel {
+    override fun invoke(): TelroTiaViewModel {
         return TelroTiaViewModel(schedulerProvider, compositeDisposable, eventBus, logoRepository)
     }
 }

@@ -14,12 +14,12 @@ class MapperProvider(
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper,
     private val faqTipsRepository: FaqTipsRepository
-) : () -> Any {
+) : () -> FaqTipsViewModel {
     /**
      * Every call builds a new FaqTipsViewModel. All instances share the tips repository and the
      * disposables container passed to this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): FaqTipsViewModel {
         return FaqTipsViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

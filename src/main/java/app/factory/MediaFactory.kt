@@ -18,7 +18,7 @@ class MediaFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val helper: DorraLioRepository
-) : () -> Any {
+) : () -> DorraLioTransactionsViewModel {
     /**
      * The processor is the sixth and last argument, after the shared wallet repository.
      */

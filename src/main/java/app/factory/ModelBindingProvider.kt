@@ -12,12 +12,12 @@ class ModelBindingProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> DorraLioBaseViewModel {
     /**
      * Returns Any, so callers must cast to DorraLioBaseViewModel. Every call makes a new
      * instance that shares the one disposables container held here.
      */
-    override fun invoke(): Any {
+    override fun invoke(): DorraLioBaseViewModel {
         return DorraLioBaseViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

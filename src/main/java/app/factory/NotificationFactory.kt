@@ -17,7 +17,7 @@ class NotificationFactory(
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository
-) : () -> Any {
+) : () -> SearchViewModel2 {
     override fun invoke() = SearchViewModel2(
         store,
         provider,

@@ -12,12 +12,12 @@ class ObserverProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> CatalogSubViewModel {
     /**
      * Returns Any, so callers must cast to CatalogSubViewModel. Each call makes a new instance
      * that shares the disposables.
      */
-    override fun invoke(): Any = CatalogSubViewModel(
+    override fun invoke(): CatalogSubViewModel = CatalogSubViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper

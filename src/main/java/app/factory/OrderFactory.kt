@@ -17,7 +17,7 @@ class OrderFactory(
     val analytics: NetworkErrorMapper,
     val lister: CartRemoteSource,
     val config: StorePreferencesRepository
-) : () -> Any {
+) : () -> ReferralViewModel {
     override fun invoke() = ReferralViewModel(
         store,
         scheduler,

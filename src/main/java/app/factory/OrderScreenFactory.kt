@@ -15,8 +15,8 @@ class OrderScreenFactory(
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<BelvoDexViewModel>(0), () -> BelvoDexViewModel {
+    override fun invoke(): BelvoDexViewModel {
         return BelvoDexViewModel(schedulerProvider, compositeDisposable, eventBus, storePreferences)
     }
 }

@@ -16,12 +16,12 @@ class PagerProvider(
     private val errorMapper: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val storeRepository: StoreRepository
-) : () -> Any {
+) : () -> StoreTypeViewModel {
     /**
      * Every call builds a new StoreTypeViewModel. All instances share the preferences, the store
      * source and the disposables container passed to this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): StoreTypeViewModel {
         return StoreTypeViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

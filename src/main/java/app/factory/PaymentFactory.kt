@@ -17,7 +17,7 @@ class PaymentFactory(
     val analytics: NetworkErrorMapper,
     val filter: OrderRepository,
     val config: StorePreferencesRepository
-) : () -> Any {
+) : () -> BonusViewModel {
     override fun invoke() = BonusViewModel(
         store,
         scheduler,

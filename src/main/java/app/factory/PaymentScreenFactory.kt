@@ -15,8 +15,8 @@ class PaymentScreenFactory(
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper,
     private val paymentRouter: CategoryListFragmentRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<CategoryListViewModel>(0), () -> CategoryListViewModel {
+    override fun invoke(): CategoryListViewModel {
         return CategoryListViewModel(schedulerProvider, compositeDisposable, eventBus, paymentRouter)
     }
 }

@@ -17,12 +17,12 @@ class PresenterProvider(
     private val reAttemptDeliveryUseCase: ReAttemptDeliveryUseCase,
     private val storePreferences: StorePreferencesRepository,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> UpcomingPaymentOrdersViewModel {
     /**
      * Each call creates a new page event subject for its view model. The reattempt use case, the
      * preferences and the disposables container are shared by every instance this provider makes.
      */
-    override fun invoke(): Any = UpcomingPaymentOrdersViewModel(
+    override fun invoke(): UpcomingPaymentOrdersViewModel = UpcomingPaymentOrdersViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         garlaVoRepository = reAttemptDeliveryUseCase,

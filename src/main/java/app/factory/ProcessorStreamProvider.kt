@@ -17,12 +17,12 @@ class ProcessorStreamProvider(
     private val errorMapper: NetworkErrorMapper,
     private val belvoDexHistoryRepository: BelvoDexHistoryRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> BelvoDexHistoryViewModel {
     /**
      * Each call builds a new view model with its own page event subject, so events sent to one
      * instance never reach another. The disposables container is shared by all instances.
      */
-    override fun invoke(): Any = BelvoDexHistoryViewModel(
+    override fun invoke(): BelvoDexHistoryViewModel = BelvoDexHistoryViewModel(
         scheduler = scheduler,
         disposables = disposables,
         errorMapper = errorMapper,

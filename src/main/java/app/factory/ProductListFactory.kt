@@ -21,12 +21,12 @@ class ProductListFactory(
     private val productRepository: ShareRemoteSource,
     private val storePreferences: StorePreferencesRepository,
     private val catalogImpressionRepository : CatalogImpressionRepository
-) : Lambda<Any>(0), () -> Any {
+) : Lambda<CatalogFeedViewModel>(0), () -> CatalogFeedViewModel {
     /**
      * The argument order must match the CatalogFeedViewModel constructor. The three processors
      * have the same type, so swapping them would still compile.
      */
-    override fun invoke(): Any {
+    override fun invoke(): CatalogFeedViewModel {
         return CatalogFeedViewModel(
             schedulerProvider,
             compositeDisposable,

@@ -13,8 +13,8 @@ class ProductScreenFactory(
     private val schedulerProvider: SchedulerProvider,
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<InstagramProductsViewModel>(0), () -> InstagramProductsViewModel {
+    override fun invoke(): InstagramProductsViewModel {
         return InstagramProductsViewModel(schedulerProvider, compositeDisposable, eventBus)
     }
 }

@@ -20,7 +20,7 @@ class ProfileEditFactory(
     val config: StorePreferencesRepository,
     val policy: NotificationRepository,
     val validator: ProductRepository
-) : () -> Any {
+) : () -> ProductCollectionViewModel {
     /**
      * The policy and validator arguments are passed in that order and must match the two
      * repository parameters of the constructor.

@@ -10,13 +10,13 @@ import io.reactivex.disposables.CompositeDisposable
  * dependencies.
  */
 class ProfileFactory(
-    val store: SchedulerProvider,
-    val scheduler: CompositeDisposable,
-    val analytics: NetworkErrorMapper
-) : () -> Any {
+    val schedulerProvider: SchedulerProvider,
+    val compositeDisposable: CompositeDisposable,
+    val networkErrorMapper: NetworkErrorMapper
+) : () -> ObviRioNoOpViewModel {
     override fun invoke() = ObviRioNoOpViewModel(
-        store,
-        scheduler,
-        analytics
+        schedulerProvider,
+        compositeDisposable,
+        networkErrorMapper
     )
 }

@@ -18,7 +18,7 @@ class PublishProcessorFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val navigator: CatalogRemoteSource
-) : () -> Any {
+) : () -> RealImagesAlbumViewModel {
     /**
      * The return type is inferred as RealImagesAlbumViewModel, which narrows the declared Any
      * return of the function type.

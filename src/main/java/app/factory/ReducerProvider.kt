@@ -2,7 +2,7 @@ package app.factory
 
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.belvodex.recharge.BelvoDexRechargeViewModel
+import app.belvodex.recharge2.BelvoDexRechargeViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import belvodex.ui.BelvoDexRemoteRepository
@@ -16,17 +16,16 @@ class ReducerProvider(
     private val errorMapper: NetworkErrorMapper,
     private val belvoDexRemoteRepository: BelvoDexRemoteRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> BelvoDexRechargeViewModel {
     /**
-     * Builds the recharge-package BelvoDexRechargeViewModel, which is a different class
-     * from the recharge2 one. Each call returns a new instance that shares this provider's
-     * disposables.
+     * Builds the recharge screen's BelvoDexRechargeViewModel. Each call returns a new instance
+     * that shares this provider's disposables.
      */
-    override fun invoke(): Any = BelvoDexRechargeViewModel(
-        scheduler = scheduler,
-        disposables = disposables,
-        errorMapper = errorMapper,
-        belvoDexRemoteRepository = belvoDexRemoteRepository,
-        storePreferences = storePreferences
+    override fun invoke(): BelvoDexRechargeViewModel = BelvoDexRechargeViewModel(
+        schedulerProvider = scheduler,
+        compositeDisposable = disposables,
+        networkHelper = errorMapper,
+        belvoDexRechargeRepository = belvoDexRemoteRepository,
+        userRepository = storePreferences
     )
 }

@@ -13,7 +13,7 @@ class ReminderFactory(
     val store: SchedulerProvider,
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper
-) : () -> Any {
+) : () -> ThankYouViewModel {
     override fun invoke() = ThankYouViewModel(
         store,
         scheduler,

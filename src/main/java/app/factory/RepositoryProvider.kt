@@ -12,12 +12,12 @@ class RepositoryProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> StoreTypeBaseViewModel {
     /**
      * Returns Any, so callers must cast to StoreTypeBaseViewModel. Each call makes a new instance
      * that shares the disposables container.
      */
-    override fun invoke(): Any {
+    override fun invoke(): StoreTypeBaseViewModel {
         return StoreTypeBaseViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

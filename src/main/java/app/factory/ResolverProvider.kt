@@ -16,12 +16,12 @@ class ResolverProvider(
     private val errorMapper: NetworkErrorMapper,
     private val locationRemoteSource: LocationRemoteSource,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> TorreRiaShareViewModel {
     /**
      * Every call builds a new TorreRiaShareViewModel. All instances share the location
      * source, the preferences and the disposables container passed to this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): TorreRiaShareViewModel {
         return TorreRiaShareViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

@@ -17,8 +17,8 @@ class ReviewScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val profileRepository: ProfileRemoteSource
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<CollageImagesViewModel>(0), () -> CollageImagesViewModel {
+    override fun invoke(): CollageImagesViewModel {
         return CollageImagesViewModel(schedulerProvider, compositeDisposable, eventBus, storePreferences, profileRepository)
     }
 }

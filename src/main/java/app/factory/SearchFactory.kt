@@ -17,7 +17,7 @@ class SearchFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val presenterState: IxmeRiaRepository
-) : () -> Any {
+) : () -> RecommendedCatalogsViewModel {
     override fun invoke() = RecommendedCatalogsViewModel(
         store,
         scheduler,

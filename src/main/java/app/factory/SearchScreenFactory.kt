@@ -13,8 +13,8 @@ class SearchScreenFactory(
     private val schedulerProvider: SchedulerProvider,
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<RtoBaseViewModel>(0), () -> RtoBaseViewModel {
+    override fun invoke(): RtoBaseViewModel {
         return RtoBaseViewModel(schedulerProvider, compositeDisposable, eventBus)
     }
 }

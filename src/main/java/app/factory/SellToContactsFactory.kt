@@ -17,7 +17,7 @@ class SellToContactsFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val contactsRepository: SellToContactsRepository
-) : () -> Any {
+) : () -> ContactProfileViewModel {
     override fun invoke() = ContactProfileViewModel(
         store,
         scheduler,

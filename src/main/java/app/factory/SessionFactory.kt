@@ -17,7 +17,7 @@ class SessionFactory(
     val analytics: NetworkErrorMapper,
     val filter: OrderRepository,
     val config: StorePreferencesRepository
-) : () -> Any {
+) : () -> BonusEarningsListViewModel {
     /**
      * Arguments are passed by position, so their order has to match the view model's constructor.
      */

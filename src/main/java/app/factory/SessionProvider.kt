@@ -12,12 +12,12 @@ class SessionProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> SubCategoryViewModel {
     /**
      * Returns Any, so callers must cast to SubCategoryViewModel. Each call makes a new instance
      * that shares the disposables container.
      */
-    override fun invoke(): Any {
+    override fun invoke(): SubCategoryViewModel {
         return SubCategoryViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

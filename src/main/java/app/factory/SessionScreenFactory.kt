@@ -17,8 +17,8 @@ class SessionScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val sessionHandler: BelvoDexRepository,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<FarmingViewModel>(0), () -> FarmingViewModel {
+    override fun invoke(): FarmingViewModel {
         return FarmingViewModel(schedulerProvider, compositeDisposable, eventBus, sessionHandler, storePreferences)
     }
 }

@@ -21,7 +21,7 @@ class SettingsFactory(
     val lookup: ProductRepository,
     val application: Application,
     val holder: ProductDetailsRepository
-) : () -> Any {
+) : () -> ProductShareViewModel {
     /**
      * The seven arguments are positional, and lookup and holder must stay in the order the
      * constructor expects.

@@ -219,6 +219,9 @@ fun FragmentActivity.hideSoftKeyboard() {
     }
 }
 
+// The same, for callers that hand the activity in.
+fun hideSoftKeyboard(activity: FragmentActivity) = activity.hideSoftKeyboard()
+
 
 fun FragmentActivity.isActivityInForeground(): Boolean {
     return this.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
@@ -623,6 +626,14 @@ fun String.toHtml(): Spanned {
 fun CharSequence.toSpannable(): SpannableStringBuilder {
     return SpannableStringBuilder(this)
 }
+
+// The same, with the spans built onto it by the block.
+fun CharSequence.toSpannable(build: SpannableStringBuilder.() -> Unit): SpannableStringBuilder =
+    SpannableStringBuilder(this).apply(build)
+
+// An amount as price labels show it, without trailing zeros: 40f gives "40", 40.5f gives "40.5".
+val Number.currencyString: String
+    get() = BigDecimal(toString()).stripTrailingZeros().toPlainString()
 
 fun SpannableStringBuilder.spanText(span: Any): SpannableStringBuilder =
         this.apply { setSpan(span, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }

@@ -14,12 +14,12 @@ class StateHolderProvider(
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper,
     private val profileRemoteSource: ProfileRemoteSource
-) : () -> Any {
+) : () -> CollagePreviewViewModel {
     /**
      * Every call builds a new CollagePreviewViewModel. All instances share the same disposables
      * container and profile source passed to this provider.
      */
-    override fun invoke(): Any = CollagePreviewViewModel(
+    override fun invoke(): CollagePreviewViewModel = CollagePreviewViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

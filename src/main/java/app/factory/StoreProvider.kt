@@ -17,13 +17,13 @@ class StoreProvider(
     private val errorMapper: NetworkErrorMapper,
     private val wholesalerListRepository: WholesalerListRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> WholesalerListViewModel {
     /**
      * Each call starts with an empty, mutable categories list and its own page event subject. The
      * wholesaler repository, the preferences and the disposables container are shared by all
      * instances.
      */
-    override fun invoke(): Any = WholesalerListViewModel(
+    override fun invoke(): WholesalerListViewModel = WholesalerListViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

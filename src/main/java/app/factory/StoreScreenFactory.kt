@@ -3,7 +3,7 @@ package app.factory
 import app.catalog.data.CatalogRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.store.StoreViewModel
+import app.share.content.adapter.StoreViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Lambda
@@ -17,11 +17,11 @@ class StoreScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val catalogRepository: CatalogRepository,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
+) : Lambda<StoreViewModel>(0), () -> StoreViewModel {
     /**
      * Returns a new instance on every call; nothing is cached.
      */
-    override fun invoke(): Any {
-        return StoreViewModel(schedulerProvider, compositeDisposable, eventBus, catalogRepository, storePreferences)
+    override fun invoke(): StoreViewModel {
+        return StoreViewModel(schedulerProvider, compositeDisposable, storePreferences, eventBus)
     }
 }

@@ -17,8 +17,8 @@ class StoreSettingsFactory(
     private val eventBus: NetworkErrorMapper,
     private val walletRepository: WhatsAppRepository,
     private val storePreferences: StorePreferencesRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<CtwSetupViewModel>(0), () -> CtwSetupViewModel {
+    override fun invoke(): CtwSetupViewModel {
         return CtwSetupViewModel(schedulerProvider, compositeDisposable, eventBus, walletRepository, storePreferences)
     }
 }

@@ -18,9 +18,9 @@ class ThemeScreenFactory(
     private val networkService: GarlaVoRepository,
     private val storePreferences: StorePreferencesRepository,
     private val eventBus: NetworkErrorMapper
-) : Lambda<Any>(0), () -> Any {
+) : Lambda<GarlaVoMainViewModel>(0), () -> GarlaVoMainViewModel {
 
-    override fun invoke(): Any {
+    override fun invoke(): GarlaVoMainViewModel {
         return GarlaVoMainViewModel(schedulerProvider, compositeDisposable, networkService, storePreferences, eventBus)
     }
 }

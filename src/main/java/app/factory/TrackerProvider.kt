@@ -12,12 +12,12 @@ class TrackerProvider(
     private val scheduler: SchedulerProvider,
     private val disposables: CompositeDisposable,
     private val errorMapper: NetworkErrorMapper
-) : () -> Any {
+) : () -> CategoryEmptyViewModel {
     /**
      * Returns Any, so callers must cast to CategoryEmptyViewModel. Each call makes a new instance
      * that shares the disposables.
      */
-    override fun invoke(): Any = CategoryEmptyViewModel(
+    override fun invoke(): CategoryEmptyViewModel = CategoryEmptyViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper

@@ -15,8 +15,8 @@ class TrackerScreenFactory(
     private val compositeDisposable: CompositeDisposable,
     private val eventBus: NetworkErrorMapper,
     private val trackerFlow: GalleryRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<GalleryViewModel>(0), () -> GalleryViewModel {
+    override fun invoke(): GalleryViewModel {
         return GalleryViewModel(schedulerProvider, compositeDisposable, eventBus, trackerFlow)
     }
 }

@@ -17,7 +17,7 @@ class TrackingFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val rules: AddressRemoteSource
-) : () -> Any {
+) : () -> SubscriptionViewModel {
     override fun invoke() = SubscriptionViewModel(
         store,
         scheduler,

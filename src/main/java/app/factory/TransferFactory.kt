@@ -17,7 +17,7 @@ class TransferFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val navigator: CatalogRemoteSource
-) : () -> Any {
+) : () -> RealImagesLoaderViewModel {
     override fun invoke() = RealImagesLoaderViewModel(
         store,
         scheduler,

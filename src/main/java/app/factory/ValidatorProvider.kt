@@ -16,12 +16,12 @@ class ValidatorProvider(
     private val errorMapper: NetworkErrorMapper,
     private val supportRemoteSource: SupportRemoteSource,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> TeldeLioViewModel {
     /**
      * Every call builds a new TeldeLioViewModel. All instances share the support source, the
      * preferences and the disposables container supplied to this provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): TeldeLioViewModel {
         return TeldeLioViewModel(
             schedulerProvider = scheduler,
             compositeDisposable = disposables,

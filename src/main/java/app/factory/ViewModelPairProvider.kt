@@ -16,13 +16,13 @@ class ViewModelPairProvider(
     private val errorMapper: NetworkErrorMapper,
     private val belvoDexRemoteRepository: BelvoDexRemoteRepository,
     private val storePreferences: StorePreferencesRepository
-) : () -> Any {
+) : () -> BelvoDexRechargeViewModel {
     /**
      * Builds the recharge2 BelvoDexRechargeViewModel, not the one in the recharge package.
      * Each call returns a new instance, and all of them share this provider's disposables
      * container.
      */
-    override fun invoke(): Any = BelvoDexRechargeViewModel(
+    override fun invoke(): BelvoDexRechargeViewModel = BelvoDexRechargeViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

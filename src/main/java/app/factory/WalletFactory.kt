@@ -17,7 +17,7 @@ class WalletFactory(
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository,
     val rules: WishlistRemoteSource
-) : () -> Any {
+) : () -> HelpPageViewModel {
     override fun invoke() = HelpPageViewModel(
         store,
         scheduler,

@@ -18,8 +18,8 @@ class WalletScreenFactory(
     private val eventBus: NetworkErrorMapper,
     private val storePreferences: StorePreferencesRepository,
     private val walletCallbacks: ReviewRepository
-) : Lambda<Any>(0), () -> Any {
-    override fun invoke(): Any {
+) : Lambda<ReviewsViewModel>(0), () -> ReviewsViewModel {
+    override fun invoke(): ReviewsViewModel {
         return ReviewsViewModel(schedulerProvider, compositeDisposable, eventBus, PublishProcessor.create(), storePreferences, walletCallbacks)
     }
 }

@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Lambda
  * Factory for WholesalerFeedViewModel with three repositories. ThetaFactory builds the same type
  * identically.
  */
-class ZetaFactory(val dataSource: SchedulerProvider,
-                  val disposables: CompositeDisposable,
-                  val session: NetworkErrorMapper,
-                  val config: LeafCategoryRepository,
-                  val helper: StorePreferencesRepository,
-                  val options: CatalogImpressionRepository) : Lambda<WholesalerFeedViewModel>(0), Function0<WholesalerFeedViewModel> {
+class ZetaFactory(val schedulerProvider: SchedulerProvider,
+                  val compositeDisposable: CompositeDisposable,
+                  val networkHelper: NetworkErrorMapper,
+                  val wholesalerFeedRepository: LeafCategoryRepository,
+                  val userRepository: StorePreferencesRepository,
+                  val impressionRepositry: CatalogImpressionRepository) : Lambda<WholesalerFeedViewModel>(0), Function0<WholesalerFeedViewModel> {
     override fun invoke(): WholesalerFeedViewModel {
         // Each invoke passes a fresh empty ArrayList and a new subject, so no list or event stream
         // is shared between view models built here.
-        return WholesalerFeedViewModel(dataSource, disposables, session, config, helper, options, ArrayList(), UiUtils.createCheckedSubject("PublishProcessor.create()"))
+        return WholesalerFeedViewModel(schedulerProvider, compositeDisposable, networkHelper, wholesalerFeedRepository, userRepository, impressionRepositry, ArrayList(), UiUtils.createCheckedSubject("PublishProcessor.create()"))
     }
 }

@@ -27,7 +27,7 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
     init {
         val initialFragment = MutableLiveData<Any>()
 
-        val isApplicationResellerBrc: Boolean = userRepository.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false)
+        val isApplicationResellerBrc: Boolean = userRepository.userPreferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false)
         if (isApplicationResellerBrc) {
             val storeId = userRepository.getStoreId()
             // Without a stored store id the exit intent data is not fetched and the preference
@@ -37,7 +37,7 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
                         userRepository.networkService.doGetExitIntentDetails(storeId)
                                 .subscribeOn(schedulerProvider.getIoScheduler())
                                 .subscribe({ t: ExitIntentResponse ->
-                                    userRepository.putString("EXIT_INTENT_DATA", GsonBuilder().create().toJson(t))
+                                    userRepository.userPreferences.putString("EXIT_INTENT_DATA", GsonBuilder().create().toJson(t))
                                 }, IgnoreErrorConsumer.instance)
                 )
         }
@@ -64,7 +64,7 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
         // Requires a stored store id; a null id throws here. The last-seen time defaults to 0 when
         // never saved.
         compositeDisposable.add(walletRewardsPopupRepository.getWalletRewardsPopup(userRepository.getStoreId()!!,
-                userRepository.getLong("EXPIRING_CREDITS_LAST_SEEN", 0L))
+                userRepository.userPreferences.getLong("EXPIRING_CREDITS_LAST_SEEN"))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ walletRewardsPopupResponse ->
                     walletRewardsLiveData.postValue(walletRewardsPopupResponse)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import app.core.events.AnalyticsEventLogger
+import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppNavigation
@@ -109,7 +109,7 @@ class RatingFeedbackDialog : Dialog {
                 val tracker = AnalyticsTracker.getInstance(mContext)
                 tracker.trackEvent("PAGE_VIEWED", tracker.toEventProperties(eventProperties), true)
                 val eventMap = hashMapOf("eventName" to "PAGE_VIEWED")
-                AnalyticsEventLogger.logEvent(mContext, Gson().toJson(eventMap), Gson().toJson(eventProperties))
+                logAnalyticsEvent(mContext, Gson().toJson(eventMap), Gson().toJson(eventProperties))
             } catch (e: Exception) {
                 AnalyticsErrorReporter.logException(e)
             }
@@ -141,7 +141,7 @@ class RatingFeedbackDialog : Dialog {
                 val tracker = AnalyticsTracker.getInstance(context)
                 tracker.trackEvent(eventName, tracker.toEventProperties(eventProperties), true)
                 val eventMap = hashMapOf("eventName" to eventName)
-                AnalyticsEventLogger.logEvent(context, Gson().toJson(eventMap), Gson().toJson(eventProperties))
+                logAnalyticsEvent(context, Gson().toJson(eventMap), Gson().toJson(eventProperties))
             } catch (e: Exception) {
                 AnalyticsErrorReporter.logException(e)
             }

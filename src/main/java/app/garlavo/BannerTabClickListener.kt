@@ -7,7 +7,7 @@ import com.o1.dash101.R
 /**
  * Each banner gets its own listener, bound to that banner's index in fragment.banners.
  */
-class BannerTabClickListener(private val fragment: GarlaVoFragment, private val position: Int): View.OnClickListener {
+class BannerTabClickListener(private val fragment: GarlaVoMainFragment, private val position: Int): View.OnClickListener {
     override fun onClick(v: View?) {
         // Set before the page change so that code reacting to the new page can tell it came from a
         // strip click.

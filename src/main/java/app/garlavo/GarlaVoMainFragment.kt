@@ -224,7 +224,7 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
                     // empty list leaves the existing counts unchanged.
                     ordersCount[banner.tabNumberToRedirect] = banner.numberOfOrders
                 }
-                orderTabAdapter.orderNumberMap = ordersCount
+                orderTabAdapter.tabCounts = ordersCount
                 orderTabAdapter.notifyDataSetChanged()
 
             }
@@ -260,7 +260,7 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
         orderTabAdapter = OrderTabAdapter(SupplyOrderStatus.values().toList()) {
             requireView().findViewById<ViewPager2>(R.id.orderPager).currentItem = it
         }
-        orderTabAdapter.selectedTab = initialTab
+        orderTabAdapter.selectedPosition = initialTab
 
         val tablayout = requireView().findViewById<RecyclerView>(R.id.tabsLayout)
         // The tabs are laid out as three rows (spans) stacked vertically.
@@ -271,7 +271,7 @@ class GarlaVoMainFragment : BaseViewModelFragment<GarlaVoMainViewModel>(), Marke
         val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                orderTabAdapter.selectedTab = position
+                orderTabAdapter.selectedPosition = position
                 orderTabAdapter.notifyDataSetChanged()
                 // Positions 1, 3 and 4 send a fixed PAGE_NAME and STRIP_CLICKED. Every other
                 // position sends the matching status's tabName under PAGE_NAME

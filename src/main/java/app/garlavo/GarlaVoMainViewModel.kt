@@ -29,4 +29,13 @@ class GarlaVoMainViewModel constructor(
         // count arrives.
         isLoading.postValue(true)
     }
+
+    /** Asks for the store's order counts; the consumers post them to ordersCount or handle the error. */
+    fun fetchOrdersCount() {
+        compositeDisposable.add(
+            garlaVoMainRepository.networkService.getOrdersCountForStore(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(OrdersCountSuccessConsumer<OrdersCountForStoreResponse>(this), OrdersCountErrorConsumer<Throwable>(this))
+        )
+    }
 }

@@ -97,8 +97,8 @@ class FbGroupHolder(@LayoutRes layoutRes: Int, var parentView: ViewGroup, val vi
             if (it.isSuccess) {
                 (it.data as? List<SuggestedFBGroupsResponse>)?.also { data ->
                     suggestedGroups.addAll(data)
-                    adapter?.clearData()
-                    adapter?.setData(suggestedGroups as List<Any>)
+                    adapter?.clearItems()
+                    adapter?.addItems(suggestedGroups as List<Any>)
                 }
             }
 
@@ -126,8 +126,8 @@ class FbGroupHolder(@LayoutRes layoutRes: Int, var parentView: ViewGroup, val vi
                 // throws ClassCastException here.
                 suggestedGroups = it as ArrayList<SuggestedFBGroupsResponse>
                 updateGroupsVisibility(this, suggestedGroups)
-                adapter?.clearData()
-                adapter?.setData(it)
+                adapter?.clearItems()
+                adapter?.addItems(it)
             } else if (viewType == 3) {
                 // Only the row at position 1 shows the joined-groups header labels, so the header
                 // sits above the first joined group.
@@ -154,7 +154,7 @@ class FbGroupHolder(@LayoutRes layoutRes: Int, var parentView: ViewGroup, val vi
                     // is shown either way.
                     response.groupName?.also { groupName ->
                         val context = itemView.context
-                        val params = hashMapOf("PAGE_NAME" to "GCD_GROUP_TAB", "ACTION_NAME" to "HIDE_RECOMMENDATION",
+                        val params = hashMapOf<String, Any>("PAGE_NAME" to "GCD_GROUP_TAB", "ACTION_NAME" to "HIDE_RECOMMENDATION",
                             "FB_GROUP_NAME" to groupName)
 
                         // Analytics failures are reported and swallowed so they cannot stop the

@@ -13,7 +13,7 @@ class GroupRemoveClickListener(
      * Asks the server to mark the selected group REMOVED, then closes the dialog.
      */
     override fun onClick(v: View?) {
-        val viewModel = holder.getViewModel()
+        val viewModel = holder.viewModel
         val selectedGroupId = holder.selectedGroupId
         // Set before the id check, so an empty id leaves loading true with no request to clear it.
         viewModel.loadingLiveData.postValue(true)
@@ -22,7 +22,7 @@ class GroupRemoveClickListener(
                 .add(
                     viewModel.ixmeRiaRepository
                         .networkService.hideGroupRecommendation(
-                            selectedGroupId,
+                            selectedGroupId.toLong(),
                             viewModel.userRepository.getStoreId() ?: 0L,
                             GcdFbGroupUpdateRequest("REMOVED")
                         )

@@ -3,6 +3,7 @@ package app.ixmeria
 import app.util.AppPreferences
 import com.google.gson.JsonObject
 import com.melvevia.client.remote.NetworkService
+import com.melvevia.client.remote.request.MarginPopShowRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import io.reactivex.Single
 
@@ -21,5 +22,13 @@ class IxmeRiaRepository(val networkService: NetworkService, val appPreferences: 
      */
     fun getShareCatalog(catalogId: Long, shareCatalogRequest: ShareCatalogRequest, groupId: Long): Single<JsonObject> {
         return networkService.getShareCatalog(appPreferences.getLong("storeId"), false, shareCatalogRequest)
+    }
+
+    /**
+     * Asks whether the margin dialog is due before the catalog catalogId is shared (the website-link
+     * preference says whether the server is to check it); the answer decides the card's next step.
+     */
+    fun fetchShareDetails(isWebsiteLink: Boolean, catalogId: Long): Single<Boolean> {
+        return networkService.shouldShowMarginPopupOnCatalog(appPreferences.getLong("storeId"), isWebsiteLink, MarginPopShowRequest(catalogId, 0L))
     }
 }

@@ -56,7 +56,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
      * UninitializedPropertyAccessException.
      */
     lateinit var sharedUtilListener: GroupSelectListener
-    var positionCallback: ((Int) -> Unit)? = null
+    var onPositionSelected: ((Int) -> Unit)? = null
 
 
     /**
@@ -82,7 +82,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
         // Fires once catalog links have loaded after the marketplace share tap. The share status
         // dialog is shown before navigation starts.
         viewModel.getShareLiveData().observe(this, Observer { sharingData ->
-            MarginDialog(itemView.context as Activity, itemView.context, this).showShareStatus("")
+            MarginDialog(itemView.context as Activity, itemView.context, this).broadcastShareError("")
             val shareData = JsonObject()
             // Falls back to an empty string when no share type has been saved.
             shareData.addProperty("shareType", AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""))
@@ -98,7 +98,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
                     intent.putExtra("marketPlaceShare", "IxmeRiaViewHolder")
                     context.startActivity(intent)
                 } else {
-                    itemView.context.startActivity(ReactFeedActivity.createIntent(itemView.context, true, "FACEBOOK_SHARE",
+                    itemView.context.startActivity(ReactFeedActivity.createShareIntent(itemView.context, true, "FACEBOOK_SHARE",
                         shareData.toString(), false, true))
                 }
             }
@@ -107,7 +107,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
         })
 
         viewModel.getShareErrorLiveData().observe(this, Observer {
-            MarginDialog(itemView.context as Activity, itemView.context, this).showShareStatus(it)
+            MarginDialog(itemView.context as Activity, itemView.context, this).broadcastShareError(it)
         })
 
         // The pair holds (margin available, catalog). A null first element means nothing happens.
@@ -122,14 +122,14 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
                 // In every other case the current default margin is saved directly.
                 if (isMarginAvailable && !isJoinedGroup) {
                     MarginDialog(itemView.context as Activity, itemView.context, this)
-                        .showMarginDialog(catalog, false, R.layout.layout_customer_margin_dialog, cataloguePrice,
+                        .showCatalogMarginDialog(catalog, false, R.layout.layout_customer_margin_dialog, cataloguePrice,
                             catalog.defaultCatalogueMargin, lifecycle, itemView.context.getString(R.string.not_available))
                     val context = itemView.context
                     val eventProperties = HashMap<String, Any>()
                     eventProperties["SOURCE_PAGE_NAME"] = "REACT_RESELLER_FEED_OUTSIDE_CATALOG"
                     try {
                         val tracker = AnalyticsTracker.getInstance(context)
-                        tracker.trackEvent("MARGIN_MODAL_OPENED", tracker.toProperties(eventProperties), true)
+                        tracker.sendEvent("MARGIN_MODAL_OPENED", tracker.buildEventProperties(eventProperties), true)
                         val eventName = hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
                         // Tracking failures are reported but never interrupt the dialog that has
                         // already been shown.
@@ -157,8 +157,8 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
     }
 
     private fun showGroupsDialog() {
-        val dialog = FbGroupsDialogFragment()
-        dialog.ixmeRiaViewHolder = this
+        val dialog = JoinedFbGroupsBottomSheet()
+        dialog.sharedUtilListener = this
         dialog.catalog = catalog
         dialog.arguments = Bundle()
         // Needs fragmentActivity to be set by the owner, otherwise this throws a
@@ -313,7 +313,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
         eventProperties["SOURCE_PAGE_NAME"] = "REACT_RESELLER_FEED"
         try {
             val tracker = AnalyticsTracker.getInstance(context)
-            tracker.trackEvent("MARGIN_MODAL_CANCEL", tracker.toProperties(eventProperties), true)
+            tracker.sendEvent("MARGIN_MODAL_CANCEL", tracker.buildEventProperties(eventProperties), true)
             val eventName = hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")
             logAnalyticsEvent(context, g.g.d.k().l(eventName), g.g.d.k().l(eventProperties))
         } catch (e: Exception) {

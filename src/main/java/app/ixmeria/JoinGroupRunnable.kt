@@ -22,7 +22,7 @@ class JoinGroupRunnable(private val holder: SuggestedGroupViewHolder, private va
                 val updateRequest = GcdFbGroupUpdateRequest("JOINED")
                 // A missing storeId is sent as 0. The request runs on the io scheduler and results
                 // are delivered on main.
-                viewModel.compositeDisposable.add(viewModel.ixmeRiaRepository.service.hideGroupRecommendation(groupId, viewModel.userRepository.getStoreId() ?: 0L, updateRequest).observeOn(viewModel.schedulerProvider.mainScheduler).subscribeOn(viewModel.schedulerProvider.ioScheduler).subscribe(FbGroupSuccessConsumer<Any?>(viewModel), ErrorConsumer<Any?>(viewModel)))
+                viewModel.compositeDisposable.add(viewModel.ixmeRiaRepository.service.hideGroupRecommendation(groupId.toLong(), viewModel.userRepository.getStoreId() ?: 0L, updateRequest).observeOn(viewModel.schedulerProvider.mainScheduler).subscribeOn(viewModel.schedulerProvider.ioScheduler).subscribe(FbGroupSuccessConsumer<Any?>(viewModel), ErrorConsumer<Any>(viewModel)))
             }
             AppUtils.shareOnFacebook(context, holder.groupLink)
         }

@@ -146,7 +146,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                     val catalog = modalData.second
                     val catalogPrice = catalog.catalogueStartingPrice;
                     val catalogId: String = catalog.catalogueId;
-                    val hideMarginSet = viewModel.userRepository.cancelSetPopMargin;
+                    val hideMarginSet = viewModel.userRepository.getCancelSetPopMargin();
                     // A null hidden-set counts as "not hidden", so the dialog is shown.
                     val isMarginModalHiddenForCatalog = hideMarginSet?.contains(catalogId)?: false;
                     // Shares straight away when the popup is not wanted or the user has hidden it

@@ -36,7 +36,7 @@ class JoinedFbGroupsBottomSheet : BottomSheetDialogFragment() {
     private var adapter: JoinedGroupsAdapter? = null
 
     private val callback
-        get() = object : AppClient.ApiCallback {
+        get() = object : AppClient.ApiCallback<Any?> {
             override fun onSuccess(response: Any?) {
                 response as ArrayList<AlreadyJoinedFbGroupResponse>
 

@@ -15,12 +15,12 @@ import com.bumptech.glide.request.target.Target
  */
 class ProgressHideListener(private val root: View) : RequestListener<Drawable> {
 
-    override fun g(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         root.findViewById<ProgressBar>(R.id.img_gcd_share_daily_progress_bar).visibility = View.GONE
         return false
     }
 
-    override fun j(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         root.findViewById<ProgressBar>(R.id.img_gcd_share_daily_progress_bar).visibility = View.GONE
 
         return false

@@ -67,7 +67,7 @@ class DirectShipmentViewModel(
         ixreRo.orderPaymentMode = paymentMode
         ixreRo.productCategoryName = productCategory
 
-        val storeId = userRepository.storeId
+        val storeId = userRepository.getStoreId()
         submitLoading.postValue(true)
 
         // The callback object is built first, and `run` then passes it to the enqueued request as

@@ -7,7 +7,7 @@ import app.util.FeedUtils
 import com.melvevia.client.AppClient
 import com.ixneto.store.ListPickupAddressElement
 
-class PickupAddressCallback(private val viewModel: DirectShipmentViewModel) : AppClient.ApiCallback {
+class PickupAddressCallback(private val viewModel: DirectShipmentViewModel) : AppClient.ApiCallback<Any> {
 
     override fun onError(error: ApiError) {
         viewModel.loading.postValue(false)

@@ -4,12 +4,12 @@ import android.app.TaskStackBuilder
 import android.content.Intent
 import android.util.Log
 import app.api.callbacks.ApiError
-import app.shop.core.ui.common.BundleUtils
+import android.os.Bundle
 import app.popup.rating.RatingReviewDialog
 import app.util.AppConfig
 import app.util.AppUtils
 import app.util.FeedUtils
-import app.main.core.util.PreferenceStore
+import app.util.AppPreferences as PreferenceStore
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.ParamsHolder
@@ -126,7 +126,7 @@ class PickupRequestCallback(private val shipment: IxreRoReviewShipment, private 
                 val builder = TaskStackBuilder.create(shipment)
                 builder.addNextIntentWithParentStack(OrderListActivity.createIntent(shipment))
                 val pickupDate = order.pickupDate
-                val bundle = BundleUtils.newBundle()
+                val bundle = Bundle()
                 bundle.putString("EXTRA_BUNDLE_PICKUP_DATE", pickupDate)
                 bundle.putString("EXTRA_BUNDLE_PICKUP_EMAIL", userEmail)
                 val successIntent = Intent(shipment, DirectShipmentSuccessScreenActivity::class.java)

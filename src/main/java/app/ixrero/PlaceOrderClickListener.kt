@@ -46,6 +46,6 @@ class PlaceOrderClickListener(private val shipment: IxreRoReviewShipment, privat
         // itself.
         val apiCallback = PickupRequestCallback(shipment, pickupOrderData)
         // The final `true` argument is passed through unchanged to the pickup request.
-        AppClient.requestPickup(AppUtils.getAuthToken(shipment), pickupOrderId, pickupOrderData, true, apiCallback)
+        AppClient.createPickUp(AppUtils.getAuthToken(shipment), pickupOrderId, pickupOrderData, true, apiCallback)
     }
 }

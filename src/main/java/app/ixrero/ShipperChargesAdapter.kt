@@ -52,7 +52,7 @@ class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             shippers?.let {
                 // Position 0 is the label row, so shipper rows are offset by one
                 val shipper = it[position - 1] ?: return@let
-                shipperViewHolder.recommendedTagView?.visibility = if (shipper.recommended)
+                shipperViewHolder.recommendedTagView?.visibility = if (shipper.isRecommended)
                     View.VISIBLE
                 else
                     View.GONE

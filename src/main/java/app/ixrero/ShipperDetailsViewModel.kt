@@ -45,7 +45,7 @@ class ShipperDetailsViewModel(
     fun loadShipperDetails(shipmentCreationId: Long, pickupPinCode: String, pickupStoreId: Long, rtoStoreId: Long) {
         // `postValue` is used because the callback may run off the main thread.
         loading.postValue(true)
-        AppClient.fetchShipperDetails(
+        AppClient.getShippersForOrderIDAndPickupPincode(
                 shipmentCreationId,
                 pickupPinCode,
                 pickupStoreId,

@@ -8,7 +8,7 @@ import com.melvevia.client.AppClient
 import com.ixneto.SuccessResponse
 
 class ShippingSubmitCallback(private val viewModel: DirectShipmentViewModel, private val userEmail: String)
-    : AppClient.ApiCallback {
+    : AppClient.ApiCallback<Any> {
 
     override fun onError(error: ApiError) {
         viewModel.submitLoading.postValue(false)
@@ -22,7 +22,7 @@ class ShippingSubmitCallback(private val viewModel: DirectShipmentViewModel, pri
         with(data as SuccessResponse) {
             // The email is saved only when the form is valid, but the order is placed either way.
             if(viewModel.isFormValid()) {
-                viewModel.userRepository.userPreferences.saveString("userEmail", userEmail)
+                viewModel.userRepository.userPreferences.putString("userEmail", userEmail)
             }
             // Each !! throws NullPointerException if that field was never filled in.
             viewModel.placeOrder(

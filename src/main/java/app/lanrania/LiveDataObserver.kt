@@ -34,7 +34,7 @@ internal class LiveDataObserver<T>(
 
                 if (submitSucess != null && submitSucess) {
                     // Success replaces the form, so back does not return to it.
-                    lanraNiaFragment.replaceFragment(
+                    lanraNiaFragment.requireActivity().replaceFragment(
                         R.id.ceo_desk_fragment_container,
                         LanraNiaResultFragment().apply { success = true },
                         "SUCCESS"
@@ -42,7 +42,7 @@ internal class LiveDataObserver<T>(
                 } else {
                     // Failure adds on top of the form and keeps it underneath, so the typed text
                     // survives a retry.
-                    lanraNiaFragment.addFragment(
+                    lanraNiaFragment.requireActivity().addFragment(
                         R.id.ceo_desk_fragment_container,
                         LanraNiaResultFragment().apply { success = false },
                         "FAILED"

@@ -176,11 +176,11 @@ class ObviRioRatingFragment : BaseViewModelFragment<ObviRioViewModel>() {
         // A new helper and drawable are created on every call, so starting and stopping the loader
         // each build their own drawable.
         val loaderHelper = ButtonLoadingHelper(context)
-        val drawable = loaderHelper.createDrawable(button)
+        val drawable = loaderHelper.createProgressDrawable(button)
         if (isLoading) {
             drawable.start()
         }
-        button.text = loaderHelper.getButtonText(
+        button.text = loaderHelper.buildLabel(
                 R.string.submitting,
                 R.string.submit,
                 drawable,
@@ -188,7 +188,7 @@ class ObviRioRatingFragment : BaseViewModelFragment<ObviRioViewModel>() {
         )
     }
 
-    private fun submitRating(shouldCheckScore: Boolean, isSkipped: Boolean) {
+    fun submitRating(shouldCheckScore: Boolean, isSkipped: Boolean) {
         // -1 marks "no rating chosen yet"; submitting is refused until the seek bar listener sets
         // a value, and the button's loading state is undone so it does not spin forever.
         if (selectedRating == -1) {
@@ -213,12 +213,12 @@ class ObviRioRatingFragment : BaseViewModelFragment<ObviRioViewModel>() {
         // The typed reason is sent as plain text; an empty field sends an empty string.
         viewModel.submitRating(
                 ObviRioScoreSubmitRequest(
-                        globalNpsRating = selectedRating,
-                        globalNpsReason = requireView()
+                        score = selectedRating,
+                        comment = requireView()
                                 .findViewById<CustomFontEditText>(R.id.et_reason)
                                 .text.toString(),
-                        traffic = "DASH101",
-                        isSkipped = isSkipped
+                        pageSource = "DASH101",
+                        isUserGenerated = !isSkipped
                 ),
                 shouldCheckScore = shouldCheckScore
         )

@@ -52,7 +52,7 @@ class ObviRioScoreReasonFragment : BaseViewModelFragment<ObviRioScoreReasonViewM
             isLoading: Boolean
         ) {
             val buttonLoadingHelper = ButtonLoadingHelper(context)
-            val loadingDrawable = buttonLoadingHelper.createLoadingDrawable(button)
+            val loadingDrawable = buttonLoadingHelper.createProgressDrawable(button)
             if (isLoading) {
                 loadingDrawable.start()
             }

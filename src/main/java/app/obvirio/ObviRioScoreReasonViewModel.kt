@@ -1,7 +1,7 @@
 package app.obvirio
 
 import androidx.lifecycle.MutableLiveData
-import app.main.shop.data.repository.UserRepository
+import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
@@ -13,7 +13,7 @@ class ObviRioScoreReasonViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    val userRepository: UserRepository,
+    val userRepository: StorePreferencesRepository,
     val obviRioRepository: ObviRioRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 

@@ -73,7 +73,7 @@ class ObviRioScoreSubmittedFragment : BaseViewModelFragment<ObviRioScoreSubmitte
                     // Opens inventory management with argument 0 and closes this flow so back does
                     // not return to the survey.
                     startActivity(
-                        StoreInventoryManagementActivity.createIntent(
+                        StoreInventoryManagementActivity.createLaunchIntent(
                             context,
                             0
                         )

@@ -8,6 +8,7 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.obviRioScore.ObviRioScoreQuestionResponse
 import com.ixneto.obviRioScore.ObviRioScoreRatingResponse
+import com.ixneto.obviRioScore.ObviRioScoreSubmitRequest
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -42,6 +43,19 @@ class ObviRioViewModel (
                     QuestionSuccessConsumer<Any?>(this),
                     QuestionErrorConsumer<Any?>(this)
                 )
+        )
+    }
+
+    /**
+     * Sends the seller's happiness score; the answer is paired with shouldCheckScore, which tells
+     * the screen whether to look at the score for its next step.
+     */
+    fun submitRating(request: ObviRioScoreSubmitRequest, shouldCheckScore: Boolean) {
+        compositeDisposable.add(
+            obviRioRepository.networkService.submitObviRioScore(userRepository.getStoreId() ?: 0L, request)
+                .observeOn(schedulerProvider.ui())
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(RatingSuccessConsumer<Any?>(this, shouldCheckScore), RatingErrorConsumer<Any?>(this))
         )
     }
 }

@@ -14,7 +14,7 @@ class CollectionSuccessConsumer(private val viewModel: ProductCollectionViewMode
         viewModel.actionResult.postValue(Resource(ResourceStatus.SUCCESS, response))
         // A successful action resets the pending timer count and the in-progress flag in the store
         // preferences.
-        viewModel.userRepository.ctwPendingRequestTimerCount = 0
-        viewModel.userRepository.isCtwTimerInProgress = false
+        viewModel.userRepository.setCtwPendingRequestTimerCount(0)
+        viewModel.userRepository.setCtwTimerInProgress(false)
     }
 }

@@ -28,7 +28,7 @@ import com.melvevia.client.remote.response.AdDetail
 import com.ixneto.CTWProductCategoryResponse
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import app.order.dialog.MarginDialog
-import app.catalog.data.ProductCollectionRepository
+import app.catalog.data.NotificationRepository
 import app.factory.ProfileEditFactory
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -102,16 +102,16 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
         with(fragmentComponent as ViewModelFactoryComponent) {
             val myFragmentModule = fragmentModule
             // Initialize Factory with all required dependencies
-            val profileEditFactory = ProfileEditFactory<ProductCollectionViewModel>(
+            val profileEditFactory = ProfileEditFactory(
                 appComponent.schedulerProvider(),
                 appComponent.compositeDisposable(),
                 appComponent.networkHelper(),
                 appComponent.userRepository(),
-                ProductCollectionRepository(appComponent.networkService()),
+                NotificationRepository(appComponent.networkService()),
                 provideNetworkRepository()
             )
                 viewModel = ViewModelFactory(
-                    clazz = ProductCollectionViewModel::class,
+                    kClass = ProductCollectionViewModel::class,
                     creator = profileEditFactory
                 ).let { factory ->
                     ViewModelProvider(
@@ -145,7 +145,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
         // Collection data observer
         viewModel.collectionLiveData.observe(this, Observer { event ->
             event?.data?.let { collection ->
-                getProductAdapter().collectionItem = collection
+                getProductAdapter().collection = collection
                 collectionName = collection.collectionName
             }
         })
@@ -192,7 +192,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 }
             }
         })
-        productListViewModel.resellerFeedResult.observe(this, Observer {
+        productListViewModel.resellerFeedEntityResult.observe(this, Observer {
             it?.let {
                 // A null login flag ends this emission without showing the dialog and without
                 // sharing.
@@ -351,14 +351,14 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 // A missing sub-category passes null to the view model.
                 viewModel.getProductCollectionForCTW(ctwCategory?.subCategoryId)
             } else {
-                viewModel.productCollectionForCTWForAdPlaced
+                viewModel.getProductCollectionForCTWForAdPlaced()
             }
         } else {
             // Without a collectionId, nothing is loaded in collection mode.
             collectionId?.let { id ->
                 viewModel.apply {
                     collectionId = id
-                    loadCollectionProducts()
+                    loadNextPage()
                 }
             }
         }
@@ -440,7 +440,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
             } else {
                 AppConfig.ShareChannel.WHATSAPP_SHARE
             }
-            productListViewModel.shareProductOnChannel(
+            productListViewModel.shareProduct(
                 resellerFeedEntity,
                 shareType
             )
@@ -456,7 +456,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 val productId: Long = resellerFeedEntity.productId
                 // The successful response is ignored. Only an error updates state, by clearing the
                 // loader and routing the throwable to handleError.
-                compositeDisposable.add(productRepository.getProductDownloadImages(productId)
+                compositeDisposable.add(catalogProductRepository.networkService.getProductDownloadImages(productId)
                     .observeOn(schedulerProvider.getMainScheduler())
                     .subscribeOn(schedulerProvider.getIoScheduler())
                     .subscribe({ response ->
@@ -498,7 +498,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
             // CTW empty view is being shown.
             if ((getCachedView(R.id.emptyView_ctw) as Group).visibility == View.VISIBLE) {
                 (getCachedView(R.id.exploreCatalogs_ctw) as CustomTextView)
-                    .setOnClickListener(ExploreCatalogsClickListener(this@ProductCollectionFragment))
+                    .setOnClickListener(OpenMainFeedClickListener(this@ProductCollectionFragment))
             }
         } else {
             getCachedView(R.id.emptyView)!!.visibility =
@@ -596,7 +596,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                             anim.start()
                         }
 
-                        btn.text = loaderHelper.buildButtonText(
+                        btn.text = loaderHelper.buildLabel(
                             R.string.submitting,
                             R.string.confirm_category,
                             anim,
@@ -606,6 +606,30 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                 }
         }
 
+    }
+
+    companion object {
+        /**
+         * The click-to-WhatsApp product selection, opened from the ad flow screen named
+         * sourceFragmentName.
+         */
+        fun newInstance(sourceFragmentName: String, isCtw: Boolean, isAdPlaced: Boolean,
+                        ctwCategory: CTWProductCategoryResponse?, razorpayOrderId: String): ProductCollectionFragment =
+            ProductCollectionFragment().also {
+                it.sourceFragmentName = sourceFragmentName
+                it.isCtw = isCtw
+                it.isAdPlaced = isAdPlaced
+                it.ctwCategory = ctwCategory
+                it.razorpayOrderId = razorpayOrderId
+            }
+
+        /** A plain product collection. */
+        fun newInstance(collectionId: Long, collectionName: String, isCtw: Boolean): ProductCollectionFragment =
+            ProductCollectionFragment().also {
+                it.collectionId = collectionId
+                it.collectionName = collectionName
+                it.isCtw = isCtw
+            }
     }
 
     object ObserverType {
@@ -656,7 +680,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
                         // Paging is driven only by the view model's isAdPlaced flag, not by the
                         // fragment's.
                         if (viewModel.isAdPlaced) {
-                            viewModel.loadCollectionProducts()
+                            viewModel.loadNextPage()
                         }
                     }
                 }

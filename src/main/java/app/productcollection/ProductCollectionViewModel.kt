@@ -10,6 +10,7 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ProductCollectionRequest
+import com.melvevia.client.remote.request.SubmitCtwProgressRequest
 import com.melvevia.client.remote.response.AdDetail
 import com.ixneto.SuccessResponse
 import com.ixneto.catalogProducts.ResellerFeedEntity
@@ -73,6 +74,45 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
         // If storeId is null, 0 is sent as the store id.
         val request = ProductCollectionRequest(userRepository.getStoreId() ?: 0, collectionId, paginationKey, pageSize)
         paginator.onNext(request)
+    }
+
+    /**
+     * True once the seller's click-to-WhatsApp ad is placed: the screen then shows the ad's products
+     * and pages through them.
+     */
+    var isAdPlaced: Boolean = false
+
+    /**
+     * Products the seller can pick for a click-to-WhatsApp ad in the chosen sub-category.
+     */
+    fun getProductCollectionForCTW(subCategoryId: Long?) {
+        isFetching.postValue(true)
+        compositeDisposable.add(productCollectionRepository.networkService.getProductsForCTW(subCategoryId ?: 0L)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(ProductsSuccessConsumer(this), ProductsErrorConsumer(this)))
+    }
+
+    /**
+     * The products of the ads the seller has already placed.
+     */
+    fun getProductCollectionForCTWForAdPlaced() {
+        isAdPlaced = true
+        isFetching.postValue(true)
+        compositeDisposable.add(productCollectionRepository.networkService.getCTWAdsPlaced(userRepository.getStoreId() ?: 0L)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(AdsSuccessConsumer(this), AdsErrorConsumer(this)))
+    }
+
+    /**
+     * Sends the paid Razorpay order with the chosen sub-category and products, so the ad can be set
+     * up; the result comes on actionResult.
+     */
+    fun submitCTWProgress(razorpayOrderId: String, subCategoryId: Long, productIds: List<Long>) {
+        isFetching.postValue(true)
+        compositeDisposable.add(productCollectionRepository.networkService.submitOrderRazorpayId(userRepository.getStoreId() ?: 0L,
+            SubmitCtwProgressRequest(razorpayOrderId, subCategoryId, productIds))
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(CollectionSuccessConsumer(this), CollectionErrorConsumer2(this)))
     }
 
     override fun initialize() {

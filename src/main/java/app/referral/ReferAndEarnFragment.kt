@@ -67,7 +67,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 		view.findViewById<ImageView>(R.id.image_referral).setOnClickListener(ClickListener(3,this))
 	}
 
-	private fun disableSubmitButton() {
+	fun disableSubmitButton() {
 		// Guarded by isShowing, so a late result after dismissal leaves the closed dialog's button
 		// untouched.
 		if (dialog.isShowing) {
@@ -90,7 +90,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 		textviewError.visibility = View.VISIBLE
 	}
 
-	private fun showNoteHideError() {
+	fun showNoteHideError() {
 		val editTextReferralCode = dialog.findViewById<EditText>(R.id.editTextReferralCode)
 		editTextReferralCode.setTextColor(
 				ContextCompat.getColor(
@@ -287,7 +287,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 	override fun getLayoutId() = R.layout.fragment_refer_and_earn_fragmemt
 
 	// index 0: share referral text, 1: enter-code dialog, 2: terms, 3: banner click
-	class ClickListener(private val index: Int, private val target: Any) : View.OnClickListener{
+	inner class ClickListener(private val index: Int, private val target: Any) : View.OnClickListener{
 		override fun onClick(view: View?) {
 
 			when(index){
@@ -406,7 +406,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 									true
 							)
 
-							topActivity.logAnalyticsEvent(
+							logAnalyticsEvent(topActivity,
 									k().l(
 											HashMap<String, Any>().apply {
 												put(

@@ -26,5 +26,28 @@ class ReferralViewModel(
     val submitResult = MutableLiveData<Resource<Any>>()
     val submitStatus = MutableLiveData<Boolean>()
 
-    override fun initialize() {}
+    /** Loads the referral details the screen shows as soon as it opens. */
+    override fun initialize() {
+        referralDetails.postValue(Resource.loading())
+        compositeDisposable.add(
+            cartRemoteSource.networkService.getSupplyReferralDetails(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ referralDetails.postValue(Resource.success(it)) }, {
+                    referralDetails.postValue(Resource.error(null))
+                    handleError(it)
+                })
+        )
+    }
+
+    /** Submits the code of the seller who referred this store; a refusal reaches submitStatus. */
+    fun submitReferralCode(referralCode: String) {
+        compositeDisposable.add(
+            cartRemoteSource.networkService.submitSupplyReferralCode(userRepository.getStoreId() ?: 0L, referralCode)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ submitResult.postValue(Resource.success(it)) }, {
+                    submitStatus.postValue(false)
+                    handleError(it)
+                })
+        )
+    }
 }

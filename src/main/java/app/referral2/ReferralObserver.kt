@@ -38,7 +38,7 @@ class ReferralObserver<T: Any?> (
                             eventProperties = hashMapOf(
                                 "REFERRAL_SOURCE" to "REFERRAL_CODE",
                                 "REFERRAL_CODE" to fragment.enteredReferralCode,
-                                "REFEREE_STORE_ID" to fragment.viewModel.refereeStoreId,
+                                "REFEREE_STORE_ID" to fragment.viewModel.userId,
                                 "PAGE_NAME" to "REFER_AND_GET_BENEFITS"
                             )
                             forPlatforms(Platform.CLEVER_TAP)

@@ -328,7 +328,7 @@ class ReferralProgrammeFragment : BaseViewModelFragment<ReferralViewModel>(),
     fun openPremiumFeatures() {
         // The referral screen's activity is closed after launching the premium list, so back does
         // not return here.
-        startActivity(PremiumFeaturesListActivity.createIntent(activity))
+        startActivity(PremiumFeaturesListActivity.createIntent(requireActivity()))
         activity?.finish()
     }
 

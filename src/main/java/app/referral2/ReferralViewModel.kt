@@ -28,4 +28,24 @@ class ReferralViewModel(schedulerProvider: SchedulerProvider,
 
     override fun initialize() { }
 
+    /** Loads the referral programme: the store's own code and link and its referrals so far. */
+    fun getReferralDetails() {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            referralRepository.networkService.getReferralProgramme(userId)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(ReferralResponseConsumer<Any>(this), ReferralErrorConsumer<Any>(this))
+        )
+    }
+
+    /** Applies the referral code of the store that referred this one. */
+    fun applyReferralCode(referralCode: String) {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            referralRepository.networkService.applyReferralCode(userId, referralCode)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(ReferralSuccessConsumer<Any>(this), ReferralFailureConsumer<Any>(this))
+        )
+    }
+
 }

@@ -87,7 +87,7 @@ class SearchViewModel2(schedulerProvider: SchedulerProvider,
         val strRecentSearch = JSONArray(recentSearches).toString();
         // Saved before publishing, so a later getRecentSearches call sees the same list observers
         // received.
-        userRepository.userPreferences.setString("USER_RECENT_SEARCHES", strRecentSearch)
+        userRepository.userPreferences.putString("USER_RECENT_SEARCHES", strRecentSearch)
 
         recentSearchesLiveData.value = recentSearches
     }

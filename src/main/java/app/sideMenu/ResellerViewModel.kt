@@ -23,8 +23,8 @@ class ResellerViewModel(
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
-        val sideMenuRepository: SideMenuRepository,
-        val userRepository: StorePreferencesRepository
+        @JvmField val sideMenuRepository: SideMenuRepository,
+        @JvmField val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
     
     val loadingLive: MutableLiveData<Boolean> = MutableLiveData()

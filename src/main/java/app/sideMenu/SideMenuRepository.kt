@@ -7,6 +7,6 @@ import app.catalog.data.StorePreferencesRepository
  * Bundles the network service and stored preferences for side-menu view models.
  */
 class SideMenuRepository(
-        val networkService: NetworkService,
-        val userRepository: StorePreferencesRepository
+        @JvmField val networkService: NetworkService,
+        @JvmField val userRepository: StorePreferencesRepository
 )

@@ -53,7 +53,7 @@ class CarouselBannerClickListener internal constructor(private val carousel: Car
                 }
             }
             // end of analytics code
-            carousel.context.openDestinationScreen(bannerObject.screenId!!, bannerObject
+            openDestinationScreen(carousel.context, bannerObject.screenId!!, bannerObject
                 .screenInfo, bannerObject.webUrl,0)
 
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.createFragmentLayoutManager
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
 import com.o1.dash101.R

@@ -47,7 +47,7 @@ class SubCategoryViewHolder(parent: ViewGroup, var parentCategoryId: Long,
             lifecycleRegistry = it.lifecycleRegistryProvider.get()
             // Each holder owns its own leaf adapter, so rebinding the holder replaces that
             // adapter's items instead of creating a new adapter.
-            childAdapter = LeafCategoryAdapter(it.module.fragment.registry,ArrayList<IxbeTixLeafCategory>())
+            childAdapter = LeafCategoryAdapter(it.module.viewHolder.lifecycleRegistry,ArrayList<IxbeTixLeafCategory>())
         }
     }
 
@@ -100,12 +100,12 @@ class SubCategoryViewHolder(parent: ViewGroup, var parentCategoryId: Long,
                         } catch (e: Exception) {
                             AnalyticsErrorReporter.reportException(e)
                         }
-                        // resellerIdHash is passed as 0 on this path.
+                        // leafCategoryId is passed as 0 on this path.
                         val subCategoryOrderIntent : Intent = LeafFeedActivity.newIntent(context = view.context!!,
-                                masterProductCategoryId = parentCategoryId,
-                                masterProductSubCategoryId=subCategoryId,
-                                masterProductCategoryName=categoryName, masterProductSubCategoryName=subCategoryName,
-                                resellerIdHash = 0)
+                                categoryId = parentCategoryId,
+                                subCategoryId=subCategoryId,
+                                categoryName=categoryName, subCategoryName=subCategoryName,
+                                leafCategoryId = 0)
                         view.context.startActivity(subCategoryOrderIntent)
 
                     }

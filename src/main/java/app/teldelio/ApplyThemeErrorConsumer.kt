@@ -8,7 +8,7 @@ class ApplyThemeErrorConsumer<T>(private val viewModel: TeldeLioViewModel)
     : Consumer<T> {
     override fun accept(t: T) {
         val throwable = t as Throwable
-        val errorModel = viewModel.networkErrorMapper.toNetworkError(throwable)
+        val errorModel = viewModel.networkHelper.toNetworkError(throwable)
         // Only 405 surfaces its message to the preview as an error dialog; all else goes to
         // generic handling.
         if (errorModel.status == 405) {

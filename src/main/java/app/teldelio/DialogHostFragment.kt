@@ -53,7 +53,7 @@ class DialogHostFragment
             web_view.settings.domStorageEnabled = true
             web_view.settings.useWideViewPort = true
             web_view.settings.cacheMode = WebSettings.LOAD_DEFAULT
-            web_view.soundEffectsEnabled = true
+            web_view.isSoundEffectsEnabled = true
             web_view.settings.databaseEnabled = true
             web_view.loadUrl(theme.redirectUrl)
             apply_button.setOnClickListener {

@@ -117,7 +117,7 @@ class TeldeLioPanelFragment
 
     // Only notifies the listener while the tooltip has been shown at most three times
     fun dispatchVisibility(status: Boolean) {
-        if (viewModel.toolTipVisibilityHitCount <= 3) {
+        if (viewModel.getToolTipVisibilityHitCount() <= 3) {
             visibilityListener?.invoke(status)
         }
     }

@@ -15,10 +15,14 @@ class TeldeLioViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val teldeLioPanelRepository: SupportRemoteSource,
-    private val userRepository: StorePreferencesRepository
+    val userRepository: StorePreferencesRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
-    val themes = MutableLiveData<Resource<MutableList<CustomTheme>>>()
+    /** The web store themes' side of the backend (list, apply). */
+    val teldeLioRepository: SupportRemoteSource
+        get() = teldeLioPanelRepository
+
+    val themes = MutableLiveData<Resource<List<CustomTheme>>>()
 
     val status = MutableLiveData<Resource<Any>>()
 
@@ -28,7 +32,7 @@ class TeldeLioViewModel(
     }
 
     fun getToolTipVisibilityHitCount(): Int {
-        return userRepository.userPreferences.prefs.getInt("CUSTOMIZE_THEME_PANEL_TOOL_TIP_VISIBILITY_HIT_COUNT", 0) ?: 0
+        return userRepository.userPreferences.preferences.getInt("CUSTOMIZE_THEME_PANEL_TOOL_TIP_VISIBILITY_HIT_COUNT", 0) ?: 0
     }
 
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.bundle.UiUtils
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
@@ -46,10 +47,15 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
 
     private var position = -1
 
-    private var storeLogoUrl = ""
+    var storeLogoUrl = ""
 
     companion object {
         private const val REQUEST_STORAGE_PERMISSION = 999
+
+        /** The daily posts screen; storeLogoUrl is drawn on each shared image (read in initViews). */
+        fun newInstance(storeLogoUrl: String) = TorreRiaFragment().apply {
+            arguments = android.os.Bundle().apply { putString("STORE_LOGO_URL", storeLogoUrl) }
+        }
     }
 
 
@@ -63,7 +69,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
             val lifecycle = fragmentModule.fragment.lifecycle
             // The adapter's list is created from the fragment lifecycle, not from the view
             // lifecycle.
-            torreRiaAdapter = TorreRiaShareAdapter(lifecycle, lifecycle.newListForLifecycle())
+            torreRiaAdapter = TorreRiaShareAdapter(lifecycle, UiUtils.newListForLifecycle(lifecycle, "fragment.lifecycle"))
             dashboardVM = provideDataRepository()
         }
     }
@@ -113,13 +119,13 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
                 this.torreRia = torreRia
                 position = index
                 sendContentSharedEvent()
-                viewModel.shareImageLiveData.postValue(Resource.create())
+                viewModel.shareImageLiveData.postValue(Resource.loading())
                 Glide.with(list.context)
                     .asBitmap()
                     .override(500, 500)
                     .load(torreRia.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(target)
+                    .into(ShareImageTarget(ShareClickHandler(this@TorreRiaFragment, list)))
             }
 
             // This is the same flow as shareListener, but it first logs a view-click event and
@@ -147,13 +153,13 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
                 this.shareType = shareType.name
                 this.torreRia = torreRia
                 this.position = index
-                viewModel.shareImageLiveData.postValue(Resource.create())
+                viewModel.shareImageLiveData.postValue(Resource.loading())
                 Glide.with(list.context)
                     .asBitmap()
                     .override(500, 500)
                     .load(torreRia.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(altTarget)
+                    .into(ShareImageTargetAlt(ShareClickHandler(this@TorreRiaFragment, list)))
             }
             list.layoutManager = linearLayoutManager
             list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -172,7 +178,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
         }
         // The first load passes the store URL. Later pages, requested from the scroll listener,
         // leave it out.
-        viewModel.loadDailyPromotions(true, storeUrl = AppUtils.getStoreUrl(context))
+        viewModel.loadDailyPromotions(true, shareArg = AppUtils.getStoreUrl(context))
     }
 
     override fun onRequestPermissionsResult(

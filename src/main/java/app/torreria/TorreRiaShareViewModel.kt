@@ -65,13 +65,13 @@ class TorreRiaShareViewModel(
         // Loading is posted before the request, so the guard above sees it when called again.
         dailyPromotionsLiveData.postValue(Resource.loading())
         compositeDisposable.add(
-                torreRiaRepository.apiService.getDailyPromo(
+                torreRiaRepository.networkService.getDailyPromo(
                         userRepository.getStoreId()!!,
                         if (shouldTrack) pageNumber else 0,
                         pageSize
                 )
                         .subscribeOn(schedulerProvider.ioScheduler)
-                        .subscribe(PromotionListConsumer(this, shareArg, pageSize, shouldTrack), PromotionErrorConsumer(this))
+                        .subscribe(PromotionListConsumer<Any>(this, shareArg, pageSize, shouldTrack), PromotionErrorConsumer<Any>(this))
         )
     }
 

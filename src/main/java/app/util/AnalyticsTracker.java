@@ -671,6 +671,10 @@ public class AnalyticsTracker {
         sendEvent(eventID, properties, shouldCheckNull);
     }
 
+    public void performAction(String eventID, HashMap<String, Object> properties, boolean shouldCheckNull) {
+        sendEvent(eventID, properties, shouldCheckNull);
+    }
+
     public HashMap<String, Object> convertProperties(HashMap<String, Object> properties) {
         return buildEventProperties(properties);
     }

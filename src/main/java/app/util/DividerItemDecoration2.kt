@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -14,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 class DividerItemDecoration2(context: Context, private val orientation: Int, private val showAfterLast: Boolean) :
     RecyclerView.ItemDecoration() {
 
-    private val divider = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider)).let {
+    private var divider: Drawable? = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider)).let {
         val drawable = it.getDrawable(0)
         it.recycle()
         drawable
+    }
+
+    /** Draws this drawable instead of the theme's divider. */
+    fun setDrawable(drawable: Drawable) {
+        divider = drawable
     }
 
     private fun hasDivider(view: View, parent: RecyclerView): Boolean {

@@ -23,6 +23,7 @@ import com.ixneto.logoGenerator.LogoImage
 import com.ixneto.sell_to_your_contacts.RecommendedCategory
 import com.ixneto.sort.Sort
 import java.math.BigDecimal
+import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
 
 /**
  * Builds property maps for app events and forwards them through sendEvent, and for some events
@@ -696,7 +697,7 @@ class EventTracker(context: Context) {
         }
     }
 
-    fun trackCatalogDownloaded(source: String, catalogId: String, catalogName: String, categoryName: String, subCategoryName: String, leafCategoryName: String, productId: String, costCharge: Float, shippingCharge: Float, cod: Boolean, creditBurnCategoryName: String?, realStateSource: String, tag: Tag?, hasVideoCatalogue: Boolean, discountPercentage: Long, realImagesPresent: Boolean?, realIcon: String?, isOutOfStock: Boolean, outOfStockDate: String, offerValidity: String, catalogReturnable: Boolean?, paymentMode: String?) {
+    fun trackCatalogDownloaded(source: String, catalogId: String, catalogName: String, categoryName: String, subCategoryName: String, leafCategoryName: String, productId: String, costCharge: Float, shippingCharge: Float, cod: Boolean, creditBurnCategoryName: String?, realStateSource: String, tag: Tag?, hasVideoCatalogue: Boolean, discountPercentage: Long, realIcon: String?, realImagesPresent: Boolean?, isOutOfStock: Boolean, outOfStockDate: String, offerValidity: String, catalogReturnable: Boolean?, paymentMode: String?) {
         val properties: HashMap<String, Any?> = HashMap()
         properties["CATALOG_NAME"] = catalogName
         properties["CATALOG_ID"] = catalogId
@@ -1046,6 +1047,41 @@ class EventTracker(context: Context) {
         properties["OUT_OF_STOCK_DATE"] = outOfStockDate
 
         sendEvent("OOS_PRODUCT_ORDER_REQUEST", properties)
+    }
+
+    // The "notify me when back in stock" tap on an out-of-stock variant.
+    fun trackNotifyMeClicked(storeId: Long, productId: Long, productVariantId: Long, category: String, subCategory: String, type: String, broadSource: String, sourcePageName: String) {
+        val properties: HashMap<String, Any?> = HashMap()
+        properties["STORE_ID"] = storeId
+        properties["PRODUCT_ID"] = productId
+        properties["PRODUCT_VARIANT_ID"] = productVariantId
+        properties["CATEGORY_NAME"] = category
+        properties["SUBCATEGORY_NAME"] = subCategory
+        properties["TYPE"] = type
+        properties["BROAD_SOURCE"] = broadSource
+        properties["PAGE_NAME"] = sourcePageName
+        sendEvent("OOS_NOTIFY_ME_CLICKED", properties)
+    }
+
+    // A video catalogue shared from the video feed; its categories are not known there.
+    fun trackVideoCatalogShare(video: VideoCatalogsVideoListResponse, source: String, shareDestination: String, shareLevel: String, realEstateSource: String, shippingLabel: String, paymentMode: String) {
+        val notAvailable = mContext.resources.getString(R.string.not_available)
+        trackCatalogShareAll(video.catalogueName ?: notAvailable, video.catalogueId.toString(), notAvailable, notAvailable, notAvailable, shareLevel, shareDestination, false, null, source, false, realEstateSource, null,
+            true, null, null, shippingLabel, null, null, null, false, notAvailable, notAvailable, false, paymentMode)
+    }
+
+    // A share button tapped on a catalogue or product of a feed page (shareType: the share option's index).
+    fun logShareClick(pageName: String, shareType: Int, categoryName: String, subCategoryName: String, leafCategoryName: String, catalogId: String, catalogName: String, productId: String) {
+        val properties: HashMap<String, Any?> = HashMap()
+        properties["PAGE_NAME"] = pageName
+        properties["SHARE_TYPE"] = shareType
+        properties["CATEGORY_NAME"] = categoryName
+        properties["SUBCATEGORY_NAME"] = subCategoryName
+        properties["LEAFCATEGORY_NAME"] = leafCategoryName
+        properties["CATALOG_ID"] = catalogId
+        properties["CATALOG_NAME"] = catalogName
+        properties["PRODUCT_ID"] = productId
+        sendEvent("SHARE_PRODUCT_CLICKED", properties)
     }
 
     fun trackOosOrderRequest(searchTerm: String, pageName: String, productId: Long, catalogId: Long, categoryId: Long, subcategoryId: Long, leafcategoryId: Long, categoryName: String, subCategoryName: String, leafCategoryName: String, outOfStockDate: String) {

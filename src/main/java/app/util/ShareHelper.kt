@@ -285,9 +285,9 @@ object ShareHelper {
                     // Facebook wall, page, marketplace and download do nothing after dismissing
                     // when no image was saved.
                     imagePath?.let {
-                        // The dialog is bound to the fragment when there is one, so results reach
-                        // the fragment rather than the activity.
-                        val shareDialog = if (fragment != null) ShareDialog(fragment) else ShareDialog(activity)
+                        // The Facebook SDK served here (5.x) takes support-library fragments only, so a
+                        // fragment's dialog is built on its host activity.
+                        val shareDialog = if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(activity)
                         shareToFacebookLite(shareIntentFactory, context, shareDialog, imagePath, message)
                     }
                 }
@@ -300,7 +300,7 @@ object ShareHelper {
                     }
                     dialog.dismiss()
                     imagePath?.let {
-                        val shareDialog = if (fragment != null) ShareDialog(fragment) else ShareDialog(activity)
+                        val shareDialog = if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(activity)
                         shareFacebookDialog(shareIntentFactory, context, shareDialog, imagePath, message)
                     }
                 }

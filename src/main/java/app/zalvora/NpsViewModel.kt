@@ -8,13 +8,14 @@ import app.ui.base.BaseViewModel
 import app.util.AppPreferences
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.globalnps.GlobalNPSRatingResponse
+import com.ixneto.globalnps.GlobalNPSSubmitRequest
 import com.ixneto.globalnps.Question
 import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class NpsViewModel(schedulers: SchedulerProvider, compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper, val userRepository: StorePreferencesRepository, private val happinessRepository: HappinessRepository, val userPreferences: AppPreferences) : BaseViewModel(schedulers, compositeDisposable, networkHelper) {
+class NpsViewModel(private val schedulers: SchedulerProvider, compositeDisposable: CompositeDisposable, networkHelper: NetworkErrorMapper, val userRepository: StorePreferencesRepository, private val happinessRepository: HappinessRepository, val userPreferences: AppPreferences) : BaseViewModel(schedulers, compositeDisposable, networkHelper) {
 
     val helpVisible = MutableLiveData<Boolean>()
     val submittedTimeText = MutableLiveData<String>()
@@ -52,5 +53,13 @@ class NpsViewModel(schedulers: SchedulerProvider, compositeDisposable: Composite
         observeOn(schedulers.getMainScheduler()).
         subscribeOn(schedulers.getIoScheduler()).
         subscribe(QuestionsConsumer(this), QuestionsErrorConsumer(this)))
+    }
+
+    /** Sends the store's rating; the result (with whether to show the feedback help) reaches submitResult. */
+    fun submitRating(request: GlobalNPSSubmitRequest, showFeedbackHelp: Boolean) {
+        compositeDisposable.add(this.happinessRepository.networkService.submitGlobalNPSRating(this.userRepository.getStoreId() ?: 0L, request)
+            .observeOn(schedulers.getMainScheduler())
+            .subscribeOn(schedulers.getIoScheduler())
+            .subscribe(ResponseConsumer(this, showFeedbackHelp), SubmitErrorConsumer(this)))
     }
 }

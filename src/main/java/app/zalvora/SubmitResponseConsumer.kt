@@ -14,7 +14,7 @@ class SubmitResponseConsumer<T>(private val viewModel: HappinessReviewViewModel,
         // practice.
         t as ResponseBody
         val time = System.currentTimeMillis()
-        viewModel.userRepository.appPreferences.sharedPreferences.edit().putLong("USER_NPS_SUBMIT_TIME", time).apply()
+        viewModel.userRepository.userPreferences.sharedPreferences.edit().putLong("USER_NPS_SUBMIT_TIME", time).apply()
         viewModel.resultLiveData.postValue(Pair(t, showSuccess))
     }
 }

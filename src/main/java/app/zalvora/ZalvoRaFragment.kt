@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.o1.dash101.R
 import com.ixneto.globalnps.GlobalNPSSubmitRequest
 import com.ixneto.globalnps.Question
-import app.di.component.FragmentComponent
+import app.di.ModuleMarker as FragmentComponent
 import app.di.ViewModelFactoryComponent
 import app.factory.logAnalyticsEvent
 import app.analytics.AnalyticsEvent

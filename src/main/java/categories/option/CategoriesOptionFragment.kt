@@ -24,7 +24,7 @@ import com.ixneto.categoriesOption.CategoriesOptionModel
 import com.ixneto.categoriesOption.SpecificCategoriesOptionModel
 import java.util.HashMap
 
-class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentViewModel>() {
+class CategoriesOptionFragment : BaseViewModelFragment<CategoriesViewModel>() {
 
     companion object {
         val TAG: String = CategoriesOptionFragment::class.java.simpleName
@@ -284,14 +284,14 @@ class CategoriesOptionFragment : BaseViewModelFragment<CategoriesOptionFragmentV
 
         val fragment = fragmentDependency.fragmentModule.fragment
         val viewModelFactory: ViewModelProvider.Factory = ViewModelFactory(
-            CategoriesOptionFragmentViewModel::class,
+            CategoriesViewModel::class,
             BannerFactory(
                 schedulerProvider, compositeDisposable, networkHelper, userRepository, repository
             )
         )
         // Scoped to the module's fragment, so the view model outlives configuration changes of
         // that owner.
-        viewModel = ViewModelProvider(fragment, viewModelFactory)[CategoriesOptionFragmentViewModel::class.java]
+        viewModel = ViewModelProvider(fragment, viewModelFactory)[CategoriesViewModel::class.java]
     }
 
     override fun getLayoutId(): Int {

@@ -39,11 +39,36 @@ class GalnoVexViewModel(
         // Adding the chain to the composite disposable ties its lifetime to the view model; the
         // two consumers post the result or the error to exitIntentLiveData.
         compositeDisposable.add(
-            couponRepository.apiService.getGalnoVexInfo(storeId)
+            couponRepository.networkService.getGalnoVexInfo(storeId ?: 0L)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(GalnoVexSuccessConsumer(this), GalnoVexErrorConsumer(this))
         )
     }
 
+    /** Loads the store's active coupons, the ones the exit-intent popup can offer. */
+    fun getCouponList() {
+        couponListLiveData.postValue(Resource.loading())
+        compositeDisposable.add(
+            couponRepository.networkService.getStoreCoupons(userRepository.getStoreId() ?: 0L, "active", COUPON_PAGE_SIZE, 0L)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(CouponListSuccessConsumer(this), CouponListErrorConsumer(this))
+        )
+    }
+
+    /** Saves whether the exit-intent popup shows, and with which coupon. */
+    fun updateExitIntentInfo(enabled: Boolean, couponId: Long) {
+        successLiveData.postValue(Resource.loading())
+        compositeDisposable.add(
+            couponRepository.networkService.updateGalnoVexInfo(userRepository.getStoreId() ?: 0L, enabled, couponId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(SuccessResponseConsumer(this), SuccessResponseErrorConsumer(this))
+        )
+    }
+
+    companion object {
+        private const val COUPON_PAGE_SIZE = 100L
+    }
 }

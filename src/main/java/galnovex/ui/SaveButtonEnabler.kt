@@ -9,11 +9,11 @@ import com.o1.shop.ui.view.CustomFontButton
  * Invoked with the chosen coupon id; keeps save disabled while the selection equals the already
  * saved coupon.
  */
-class SaveButtonEnabler(val activity: GalnoVexActivity.ResourceObserver, resource: Resource<*>) :(Long)-> Unit {
+class SaveButtonEnabler(val activity: GalnoVexActivity, resource: Resource<*>) :(Long)-> Unit {
     override fun invoke(unit: Long) {
-        val saveButton = activity.galnoVexActivity.findViewById<CustomFontButton>(R.id.save_button)
+        val saveButton = activity.findViewById<CustomFontButton>(R.id.save_button)
         // Same id as saved means nothing would change, so the button turns off.
-        saveButton.isEnabled = activity.galnoVexActivity.savedCouponId != unit
+        saveButton.isEnabled = activity.selectedCouponId != unit
     }
 
 }

@@ -9,7 +9,7 @@ import app.util.AppUtils.showShortGreyToast
 import com.o1.dash101.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class CopyOrderIdClickListener(owner: SupplyOrderViewHolder.OrderViewHolder, private val orderId: Long?, private val suborderId: Long?) :
+class CopyOrderIdClickListener(owner: SupplyOrderViewHolder, private val orderId: Long?, private val suborderId: Long?) :
     View.OnClickListener {
     override fun onClick(view: View) {
         val clipBoard = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

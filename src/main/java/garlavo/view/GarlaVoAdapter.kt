@@ -48,7 +48,7 @@ class GarlaVoAdapter(parentLifeCycle: Lifecycle, private val garlaVo: ArrayList<
                 if (suborderId == it.suborderId) {
                     it.rating = rating
                     // Inverted because the caller passes "not required".
-                    it.isReviewImageRequired = !reviewImageNotRequired
+                    it.reviewImageRequired = !reviewImageNotRequired
                 }
             }
             // The whole order row rebinds even when no suborder id matched.

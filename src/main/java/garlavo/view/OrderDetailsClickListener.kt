@@ -8,16 +8,16 @@ import com.melvevia.client.remote.response.garlaVo.SupplyOrder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class OrderDetailsClickListener(
-    owner: SupplyOrderViewHolder.OrderViewHolder,
+    owner: SupplyOrderViewHolder,
     private val orderId: Long?,
-    private val isSingleOrder: Boolean,
+    private val isHoldOrder: Boolean,
     private val order: SupplyOrder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // With a null orderId the click does nothing, including sending no analytics.
         orderId?.let {
-            if (isSingleOrder) {
-                // Single orders always open the order screen, whatever their suborder count.
+            if (isHoldOrder) {
+                // Hold orders always open the order screen, whatever their suborder count.
                 view.context.startActivity(SupplyOrderDetailsMainActivity.createIntent(view.context, orderId))
                 // Tracking runs after navigation has started; its errors are reported and dropped.
                 try {

@@ -21,9 +21,9 @@ import kotlinx.android.synthetic.main.supply_order_item_adapter.view.*
 
 class SupplyOrderViewHolder(
     parent: ViewGroup,
-    val onCancelClick: ((Int, SupplySuborder) -> Unit),
-    val onDetailsClick: ((Int, SupplySuborder) -> Unit),
-    val onInvoiceClick: ((Int, SupplySuborder) -> Unit)
+    val onCancelClick: ((Int, SupplySuborder) -> Unit)?,
+    val onDetailsClick: ((Int, SupplySuborder) -> Unit)?,
+    val onInvoiceClick: ((Int, SupplySuborder) -> Unit)?
 ) : BaseViewHolder<SupplyOrder, SupplyOrderViewModel>(R.layout.supply_order_item_adapter, parent) {
 
     // Handed to the suborder adapter on each bind, so it must be set before data arrives for the

@@ -25,13 +25,13 @@ class SearchAnalytics(var context: Context) {
     ) {
         try {
             val searchEventProperties = HashMap<String, Any>()
-            // Stays empty for any SearchType other than CATEGORY, SKU or WHOLESALER, so
+            // Stays empty for any SearchType other than PRODUCT_NAME, PRODUCT_CODE or WHOLESALER_NAME, so
             // SEARCH_TYPE is then sent as "".
             var searchTypeString = ""
             when (searchType) {
-                SearchType.CATEGORY -> searchTypeString = "RESELLER_PRODUCT_NAME"
-                SearchType.SKU -> searchTypeString = "RESELLER_PRODUCT_CODE"
-                SearchType.WHOLESALER -> searchTypeString = "WHOLESALER_NAME"
+                SearchType.PRODUCT_NAME -> searchTypeString = "RESELLER_PRODUCT_NAME"
+                SearchType.PRODUCT_CODE -> searchTypeString = "RESELLER_PRODUCT_CODE"
+                SearchType.WHOLESALER_NAME -> searchTypeString = "WHOLESALER_NAME"
                 else -> {}
             }
             // A null source, or any type not listed, is sent as "NA".

@@ -10,11 +10,11 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 /**
  * Only a true value acts; false and null are ignored.
  */
-class CancellationResultObserver(val host: SupplySuborderCancellationMainActivity.CancelCallback, val suborder: SupplySuborder?):Observer<Boolean>{
+class CancellationResultObserver(val host: SupplySuborderCancellationMainActivity, val suborder: SupplySuborder?):Observer<Boolean>{
     override fun onChanged(success: Boolean?) {
         if(success!=null && success)
         {
-            val activity = host.activity
+            val activity = host
 
             // Receivers registered for this action name must match this string exactly.
             val intent = Intent("suborderCancellationAction")
@@ -23,7 +23,7 @@ class CancellationResultObserver(val host: SupplySuborderCancellationMainActivit
             intent.putExtra(activity.getString(R.string.order_id_key), suborder?.orderId)
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
             // Finishes after broadcasting so listeners get the ids before the screen closes.
-            host.activity.finish()
+            host.finish()
         }
     }
 }

@@ -1,6 +1,6 @@
 package suborders.cancel
 
-import app.supply.cancelreason.CancellationReason
+import app.supply.cancelreason.Reason as CancellationReason
 
 /**
  * Receives a chosen cancellation reason for the row at position.

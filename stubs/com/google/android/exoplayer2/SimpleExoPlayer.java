@@ -268,6 +268,16 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
+    /** Detaches the video from the view it was shown on. */
+    public void clearVideoSurface() {
+        setSurface(null);
+    }
+
+    /** Detaches any auxiliary audio effect (id 0 detaches). */
+    public void clearAuxEffectInfo() {
+        if (mediaPlayer != null) mediaPlayer.attachAuxEffect(0);
+    }
+
     private void setSurface(Surface surface) {
         this.surface = surface;
         if (mediaPlayer != null) mediaPlayer.setSurface(surface);

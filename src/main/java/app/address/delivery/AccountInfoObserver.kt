@@ -13,7 +13,7 @@ class AccountInfoObserver(private val viewModel: AddressViewModel) : DisposableS
 
     override fun onSuccess(t: PaytmAccountInfo) {
         viewModel.isLoading.postValue(false)
-        viewModel.paytmAccountLiveData.postValue(Resource(ResourceStatus.SUCCESS, t))
+        viewModel.paytmAccountLive.postValue(Resource(ResourceStatus.SUCCESS, t))
     }
 
     override fun onError(e: Throwable) {

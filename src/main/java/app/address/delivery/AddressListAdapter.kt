@@ -51,6 +51,12 @@ class AddressListAdapter(
         notifyDataSetChanged()
     }
 
+    /** Marks the row at position as the chosen address and redraws the rows. */
+    fun selectAt(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+    }
+
     override fun showMessage(position: Int) {
         selectAt(position)
         // Passes whether the list is empty.
@@ -70,7 +76,7 @@ class AddressListAdapter(
             view.findViewById<AppCompatRadioButton>(R.id.rbAddress).isChecked = true
             // Binding the selected row also reports its pincode and saves the address, so this
             // runs again whenever that row is rebound.
-            addressSelectListener.showMessage(position, addresses[position].getUserPincode().toString())
+            addressSelectListener.showMessage(position, addresses[position].userPincode.toString())
             AppUtils.saveSelectedAddress(view.context, addresses[position])
             view.findViewById<ConstraintLayout>(R.id.layoutAddressItem).setBackgroundColor(
                 ContextCompat.getColor(view.context, R.color.white_shade_6)

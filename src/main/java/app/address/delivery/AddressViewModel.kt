@@ -58,6 +58,7 @@ class AddressViewModel(
     val orderPlacedLive = MutableLiveData<Resource<OrderPlacedResponse>>()
     val searchLive = MutableLiveData<String>()
     val isPaymentLoading = MutableLiveData<Boolean>()
+    val transactionStatus = MutableLiveData<String>()
 
     override fun initialize() { }
     /**
@@ -129,7 +130,7 @@ class AddressViewModel(
     fun loadRazorpayStatus() {
         // Defaults to false when the preference was never written.
         razorpayEnabled.postValue(
-            userRepository.getUserPreferences()
+            userRepository.userPreferences
                 .sharedPreferences
                 .getBoolean("IS_RAZORPAY_ENABLED", false)
         )

@@ -42,19 +42,19 @@ class CartProductAdapter(private val products: List<CartItem>) : RecyclerView.Ad
         val item = products[position]
 
         Glide.with(viewHolder.itemView.context)
-            .load(item.getThumbnailUrl())
+            .load(item.thumbnailUrl)
             .into(viewHolder.itemView.product_image)
 
-        viewHolder.itemView.product_name.text = item.getProductNameWithoutCode()
+        viewHolder.itemView.product_name.text = item.productNameWithoutCode
 
         viewHolder.itemView.product_total_amount.text =
-            "Product Total: " + viewHolder.itemView.context.getString(R.string.amount_with_rupee_str, item.getCustomerPrice().toLong().toString())
+            "Product Total: " + viewHolder.itemView.context.getString(R.string.amount_with_rupee_str, item.customerPrice.toLong().toString())
         viewHolder.itemView.product_quantity.text =
-            "Qty: " + item.getProductQuantity().toInt()
+            "Qty: " + item.productQuantity.toInt()
 
         // Blank variant descriptions hide the row instead of showing empty space.
-        viewHolder.itemView.product_variant.toggleVisibility(!item.getProductVariantDescription().isBlank())
-        viewHolder.itemView.product_variant.text = item.getProductVariantDescription()
+        viewHolder.itemView.product_variant.toggleVisibility(!item.productVariantDescription.isBlank())
+        viewHolder.itemView.product_variant.text = item.productVariantDescription
         // The amount view is masked in session recordings.
         UxCamTracker.occludeSensitiveViews(viewHolder.itemView.product_total_amount)
     }

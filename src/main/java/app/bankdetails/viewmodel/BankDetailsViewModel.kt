@@ -2,6 +2,8 @@ package app.bankdetails.viewmodel
 
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import app.catalog.data.BankProofCopier
+import app.catalog.data.BankProofDownloader
 import app.catalog.data.BankRepository
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
@@ -9,7 +11,14 @@ import app.ui.base.BaseViewModel
 import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.BankDetails
+import com.melvevia.client.remote.request.BankProofResponse
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.io.File
 import java.util.regex.Pattern
 
 class BankDetailsViewModel(
@@ -37,6 +46,46 @@ class BankDetailsViewModel(
      */
     override fun initialize() {
         verifyLiveData.value = null
+    }
+
+    /**
+     * Shows the store's saved bank proof: the copy in photoDir, downloaded there first when missing.
+     */
+    fun fetchBankProof(photoDir: String) {
+        val bankId = userRepository.getStoreId() ?: 0L
+        compositeDisposable.add(
+            Single.create(BankProofDownloader(bankDetailsRepository, bankId, photoDir))
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(UriLoadingConsumer(this))
+                .subscribe(UriSuccessConsumer(this), UriErrorConsumer(this))
+        )
+    }
+
+    /**
+     * Uploads a newly picked proof (kept as the saved copy in photoDir), then saves the details and
+     * reloads them; the result reaches verifyLiveData and detailsLiveData.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun verifyBankAndSaveDetails(name: String, accountNumber: String, ifsc: String, proofUri: Uri?, photoDir: String) {
+        val storeId = userRepository.getStoreId() ?: 0L
+        val proofFile = proofUri?.path?.let { File(it) }
+        val proofUpload: Single<BankProofResponse> = if (proofFile == null) {
+            Single.just(BankProofResponse("UNCHANGED"))
+        } else {
+            val part = MultipartBody.Part.createFormData(
+                "proof", proofFile.name, RequestBody.create(MediaType.parse("image/*"), proofFile)
+            )
+            bankDetailsRepository.networkService.doUploadBankProof(storeId, part)
+                .doOnSuccess(BankProofCopier(bankDetailsRepository, storeId, photoDir, proofFile))
+        }
+        compositeDisposable.add(
+            proofUpload
+                .flatMap { VerifyBankMapper<Any, Any>(this, storeId, ifsc, name, accountNumber, ifsc).apply(it) as Single<Any> }
+                .flatMap { FetchDetailsMapper<Any, Any>(this, storeId).apply(it) as Single<BankDetails> }
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(VerifyLoadingConsumer(this))
+                .subscribe(DetailsBroadcastConsumer(this), Consumer { verifyLiveData.postValue(Resource.error(null)) })
+        )
     }
 
     /**

@@ -30,7 +30,8 @@ import app.factory.ReducerProvider
 import app.popup.rating.RatingReviewDialog
 import belvodex.ui.BelvoDexRemoteRepository
 import app.ui.base.BaseViewModelFragment
-import app.util.Config
+import app.util.AppConfig
+import app.belvodex.recharge2.BelvoDexRechargeViewModel
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import java.math.BigDecimal
@@ -442,7 +443,7 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
                         .forPlatforms(Platform.FACEBOOK)
                 )
                 // Requests a rating prompt after a success using a two-second delay constant.
-                RatingReviewDialog.submitRating(Config.TIME_DELAY_2_SECONDS, RatingReviewDialog.RatingType.RECHARGE)
+                RatingReviewDialog.submitRating(AppConfig.TIME_DELAY_2_SECONDS, RatingReviewDialog.RatingType.RECHARGE)
                 analyticsEventName = "SUCCESSFUL_RECHARGE"
             } else {
                 label_recharge_failure.visibility = View.VISIBLE

@@ -8,16 +8,17 @@ import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.belvodex.BelvoDexRechargeResponse
 import io.reactivex.disposables.CompositeDisposable
+import java.math.BigDecimal
 
 /**
- * Holds recharge state for the screen; userRepository is accepted but not kept.
+ * Holds recharge state for the screen; userRepository gives the store a recharge is made for.
  */
 class BelvoDexRechargeViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     belvoDexRechargeRepository: BelvoDexRemoteRepository,
-    userRepository: StorePreferencesRepository) : BaseViewModel(schedulerProvider,
+    private val userRepository: StorePreferencesRepository) : BaseViewModel(schedulerProvider,
                                                                 compositeDisposable,
                                                                 networkHelper) {
 
@@ -36,4 +37,17 @@ class BelvoDexRechargeViewModel(
      */
     var rechargeResponse : MutableLiveData<BelvoDexRechargeResponse> = MutableLiveData ()
     var loading: MutableLiveData<Boolean> = MutableLiveData()
+
+    /**
+     * Starts a Razorpay recharge of amount; RechargeSuccessConsumer posts the reply (with the
+     * order ids the payment screen needs) and RechargeErrorConsumer clears loading on failure.
+     */
+    fun initiateRazorpayRecharge(deviceId: String, amount: BigDecimal) {
+        loading.value = true
+        compositeDisposable.add(
+            repository.initiateRazorpayRecharge(userRepository.getStoreId() ?: 0L, deviceId, amount)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(RechargeSuccessConsumer(this), RechargeErrorConsumer(this))
+        )
+    }
 }

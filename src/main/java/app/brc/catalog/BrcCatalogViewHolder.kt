@@ -21,14 +21,14 @@ import com.ixneto.buildregularcustomer.BrcCatalogModel
 class BrcCatalogViewHolder(@LayoutRes layoutRes: Int, parent: ViewGroup, viewType: Int) : BaseViewHolder<BrcCatalogModel,BrcCatalogViewModel>(layoutRes, parent){
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
         val screenComponent = viewHolderComponent as ScreenComponent
-        viewModel = BrcCatalogViewModel(screenComponent.schedulerProvider,screenComponent.compositeDisposable,screenComponent.networkErrorMapper)
-        lifecycleRegistry = screenComponent.lifecycleRegistry
+        viewModel = BrcCatalogViewModel(screenComponent.schedulerProvider(),screenComponent.compositeDisposable(),screenComponent.networkErrorMapper())
+        lifecycleRegistry = screenComponent.lifecycleRegistryProvider.get()
     }
 
     override fun bindView(view : View) {
         // Each data update redraws the whole card, so every view's visibility is set on every
         // branch except the tick below.
-        viewModel.getDataLiveData().observe(this, Observer { brcCatalogModel ->
+        viewModel.dataLiveData.observe(this, Observer { brcCatalogModel ->
 
             Glide.with(itemView.context)
                 .load(brcCatalogModel.catalogueCoverUrl)

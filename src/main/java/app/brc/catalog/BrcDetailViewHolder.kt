@@ -50,8 +50,8 @@ class BrcDetailViewHolder(
                 screenComponent.parentComponent.networkHelper())
         lifecycleRegistry = screenComponent.lifecycleRegistryProvider.get()
 
-        val adapterLifecycleRegistry = screenComponent.module.host.lifecycleRegistry()
-        childAdapter = BrcCatalogAdapter(adapterLifecycleRegistry, ArrayList<BrcCatalogModel>())
+        val adapterLifecycleRegistry = screenComponent.module.viewHolder.lifecycleRegistry
+        childAdapter = BrcCatalogAdapter(adapterLifecycleRegistry, ArrayList<Any>())
     }
 
     override fun bindView(view: View) {
@@ -146,12 +146,12 @@ class BrcDetailViewHolder(
         })
 
         // Share callbacks carry the buyer fields captured above plus the tapped catalog position.
-        childAdapter.setShareClickListener { position, farmingCustomerDetail ->
+        childAdapter.onShareClick = { position, farmingCustomerDetail ->
             onShareClick?.invoke(buyerName, buyerPhone,
                     recoSetId, userId, position, farmingCustomerDetail)
         }
 
-        childAdapter.setItemClickListener { position, farmingCustomerDetail -> onItemClick?.invoke(buyerName, position, farmingCustomerDetail) }
+        childAdapter.onItemClick = { position, farmingCustomerDetail -> onItemClick?.invoke(buyerName, position, farmingCustomerDetail) }
     }
 
     var onShareClick: ((String, String, Long, Long, Int, BrcCatalogModel) -> Unit)? = null

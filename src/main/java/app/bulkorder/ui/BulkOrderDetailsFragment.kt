@@ -15,7 +15,7 @@ import app.catalog.data.ReviewRepository
 import app.catalog.data.StorePreferencesRepository
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.factory.FragmentModule
+import app.factory.FragmentHolder as FragmentModule
 import app.factory.logAnalyticsEvent
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModelFragment
@@ -232,7 +232,7 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
                         viewModel.compositeDisposable.add(
                             viewModel.bulkOrderRepository.requestBulkOrder(
                                 viewModel.bulkOrderRequest!!,
-                                viewModel.userRepository.storeId!!, it)
+                                viewModel.userRepository.getStoreId()!!, it)
                                 .subscribeOn(viewModel.schedulerProvider.io())
                                 .subscribe(
                                     OrderSuccessConsumer(viewModel),

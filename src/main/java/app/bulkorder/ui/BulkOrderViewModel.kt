@@ -1,7 +1,7 @@
 package app.bulkorder.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.main.core.data.repository.BulkOrderRepository
+import app.catalog.data.ReviewRepository as BulkOrderRepository
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.ui.decor.Resource

@@ -39,7 +39,7 @@ class BusinessCardViewHolder(parent: ViewGroup, private val bannerText: String?)
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.businessCardLiveData.observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             containerView?.let { view ->
                 Glide.with(view.context).clear(logo)
                 store_name.text = viewModel.userName

@@ -20,6 +20,7 @@ import app.factory.strike
 import app.inventory.widgets.hideGroupViews
 import app.inventory.widgets.toggleVisibility
 import app.util.AppUtils
+import com.o1.shop.ui.productDetails.ProductDetailsActivity
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomAppCompatImageView

@@ -53,6 +53,7 @@ class CartCouponViewModel(
     val creditCoupons = MutableLiveData<List<CreditCouponModel>>()
     val cartPaymentModes = MutableLiveData<List<CartPaymentModel>>()
     val isCartRefreshed = MutableLiveData<Boolean>()
+    val wishListAdded = MutableLiveData<Boolean>()
     val appliedCreditCoupons = ArrayList<CreditCouponModel>()
     var displayedCreditCoupons: List<CreditCouponModel> = ArrayList()
     var customerPriceItems = ArrayList<CartItem>()
@@ -194,9 +195,9 @@ class CartCouponViewModel(
                 // The mode priority is online payment, then paytm, then cod. If none is valid, the
                 // mode is an empty string.
                 val paymentMode = when {
-                    response.onlinePaymentValid.isTrue -> "onlinepayment"
-                    response.paytmValid.isTrue -> "paytm"
-                    response.codvalid.isTrue -> "cod"
+                    response.onlinePaymentValid.isTrue() -> "onlinepayment"
+                    response.paytmValid.isTrue() -> "paytm"
+                    response.codvalid.isTrue() -> "cod"
                     else -> ""
                 }
                 // A tag is overwritten only by a non-empty value, so an earlier tag survives a
@@ -383,7 +384,7 @@ class CartCouponViewModel(
     fun deselectAllCreditCoupons() {
         val creditModels: MutableList<CreditCouponModel> = mutableListOf()
         appliedCreditCoupons.forEach { creditCouponModel ->
-            creditCouponModel.selection = false
+            creditCouponModel.isSelection = false
             creditModels.add(creditCouponModel)
         }
         displayedCreditCoupons = creditModels
@@ -408,4 +409,55 @@ class CartCouponViewModel(
      * so only the last one is delivered.
      */
     fun postCreditCoupons() = creditCoupons.postValue(displayedCreditCoupons)
+    /** Fetches the cart again through the paginator, whose newest request wins. */
+    fun fetchCartDetails(isNew: Boolean, showLoader: Boolean) {
+        if (showLoader) isLoading.value = true
+        paginator.onNext(CartFetchRequest(userRepository.getUserId()!!, isNew))
+    }
+
+    /** Loads the cart straight away (after a credit is applied or removed) and posts it. */
+    fun refreshCart() {
+        isLoading.value = true
+        val observer = CartSyncObserver(this)
+        compositeDisposable.add(observer)
+        cartRepository.networkService.getAllCartItems(userRepository.getUserId()!!, true)
+            .subscribeOn(Schedulers.io())
+            .subscribe(observer)
+    }
+
+    /** Applies the user's shop credits to the cart; the updated cart is posted silently. */
+    fun applyCredit() {
+        isLoading.value = true
+        val observer = CartUpdateObserver(this)
+        compositeDisposable.add(observer)
+        cartRepository.networkService.applyCartCredits(userRepository.getUserId()!!, true)
+            .subscribeOn(Schedulers.io())
+            .subscribe(observer)
+    }
+
+    /** Takes the shop credits off the cart; CreditRemoveObserver posts isCreditRemoved. */
+    fun removeCredit() {
+        isLoading.value = true
+        val observer = CreditRemoveObserver(this)
+        compositeDisposable.add(observer)
+        cartRepository.networkService.removeCartCredits(userRepository.getUserId()!!, true)
+            .subscribeOn(Schedulers.io())
+            .subscribe(observer)
+    }
+
+    /**
+     * Tells the screen whether code is one of the credit coupons already listed (and whether that
+     * one is selected), so it can say the coupon is already applied or already available.
+     */
+    fun checkIfCouponValid(code: String) {
+        val listed = appliedCreditCoupons.firstOrNull { it.title == code }
+        couponApplyError.postValue(CouponApplyErrorModel(code, listed?.isSelection ?: false, listed != null))
+    }
+
+    /** New users' customer prices: sends each item's price in turn (see applyNextItemDiscount). */
+    fun loadCartItems(items: List<CartItem>) {
+        customerPriceItems = ArrayList(items)
+        apiIndex = 0
+        applyNextItemDiscount()
+    }
 }

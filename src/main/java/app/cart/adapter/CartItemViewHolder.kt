@@ -36,8 +36,8 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
     /** Looks a row view up by id (the adapter binds rows through this). */
     fun findCachedViewById(id: Int) = containerView.findViewById<View>(id)
     lateinit var cartChangeCallBack: CartChangeCallback
-    private var selectedQuantity: Int = 0
-    private var variantPosition: Int = 0
+    var selectedPosition: Int = 0
+    var variantIndex: Int = 0
     private lateinit var dialog: Dialog
     var sourceScreen: String = "CartActivity"
 
@@ -116,7 +116,7 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
                     val adapter = ProductVariantAdapter()
                     // The picker opens with the variant index stored on the holder already
                     // selected.
-                    adapter.selectedVariantIndex = holder.variantPosition
+                    adapter.selectedVariantIndex = holder.variantIndex
 
                     adapter.bindCart(holder, holder.cartItem, true)
                     view.order_now.visibility = View.GONE
@@ -144,7 +144,7 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
                     holder.dialog.variant_recycler_view.adapter = adapter
                     // The picker opens with the quantity index stored on the holder already
                     // selected.
-                    adapter.selectedQuantityIndex = holder.selectedQuantity
+                    adapter.selectedQuantityIndex = holder.selectedPosition
                     adapter.bindCart(holder, holder.cartItem, false)
                     holder.dialog.show()
 
@@ -202,7 +202,7 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
                         tracker.buildEventProperties(properties), true)
 
                 val sampleEventOne = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                context.logAnalyticsEvent(Gson().toJson(sampleEventOne), Gson().toJson(properties))
+                logAnalyticsEvent(context, Gson().toJson(sampleEventOne), Gson().toJson(properties))
 
             } catch (e: Exception) {
                 AnalyticsErrorReporter.reportException(e)
@@ -226,7 +226,7 @@ class CartItemViewHolder(override val containerView: View) : RecyclerView.ViewHo
                         tracker.buildEventProperties(properties), true)
 
                 val sampleEventOne = hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-                context.logAnalyticsEvent(Gson().toJson(sampleEventOne), Gson().toJson(properties))
+                logAnalyticsEvent(context, Gson().toJson(sampleEventOne), Gson().toJson(properties))
 
             } catch (e: Exception) {
                 AnalyticsErrorReporter.reportException(e)

@@ -2,6 +2,8 @@ package app.cart.adapter
 
 import com.melvevia.client.remote.NetworkService
 import com.ixneto.cart.CartResponse
+import com.melvevia.client.remote.request.CatalogAddToWishListRequest
+import com.melvevia.client.remote.response.GeneralResponse
 import io.reactivex.Single
 import java.math.BigDecimal
 
@@ -16,4 +18,17 @@ class CartRepository(val networkService: NetworkService) {
         return networkService.setVariantMargin(vendorUserId, inventoryId, variantId, resellerMargin, isEditMargin)
     }
 
+    /** Moves the cart item to another variant of its product; the reply is the updated cart. */
+    fun changeProductVariant(userId: Long, cartItemId: Long, oldVariantId: Long, newVariantId: Long, isNew: Boolean): Single<CartResponse> {
+        return networkService.changeProductVariant(userId, cartItemId, oldVariantId, newVariantId, isNew)
+    }
+
+    /** Sets the cart item's quantity; the reply is the updated cart. */
+    fun changeProductQuantity(userId: Long, cartItemId: Long, quantity: Int, isNew: Boolean): Single<CartResponse> {
+        return networkService.changeProductQuantity(userId, cartItemId, quantity, isNew)
+    }
+
+    fun addCatalogToWishList(storeId: String, request: CatalogAddToWishListRequest): Single<GeneralResponse> {
+        return networkService.doAddCatalogToWishlist(storeId, request)
+    }
 }

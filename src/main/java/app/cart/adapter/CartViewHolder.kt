@@ -276,6 +276,7 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
             val eventInfo = hashMapOf<String, Any>("eventName" to "USER_PERFORMED_ACTION")
             context.apply {
                 logAnalyticsEvent(
+                    this,
                     Gson().toJson(eventInfo),
                     Gson().toJson(data)
                 )
@@ -301,6 +302,7 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
             val eventInfo = hashMapOf<String, Any>("eventName" to "USER_PERFORMED_ACTION")
             context.apply {
                 logAnalyticsEvent(
+                    this,
                     Gson().toJson(eventInfo),
                     Gson().toJson(data)
                 )
@@ -312,7 +314,7 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
 
     private fun openProductDetails(productId: Long, productName: String) {
         itemView.context.startActivity(
-            ProductDetailsActivity.newIntent(itemView.context, productId, productName, sourceActivity)
+            ProductDetailsActivity.createIntent(itemView.context, productId, productName, sourceActivity)
         )
     }
 }

@@ -1,12 +1,16 @@
 package app.cart.adapter
 
-import io.reactivex.functions.Consumer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 
 /**
- * T is unused; every error goes straight to the owner's handleError.
+ * Hands a failed cart fetch to the owner's handleError and swallows it (the fetch never emits),
+ * so the error never reaches the paginator's subscriber and later fetch requests still run.
  */
-internal class ErrorConsumer<T>(private val owner : CartCouponViewModel.ErrorCallback) : Consumer<Throwable> {
-    override fun accept(e: Throwable) {
+internal class ErrorConsumer<T>(private val owner : CartCouponViewModel) : Function<Throwable, SingleSource<T>> {
+    override fun apply(e: Throwable): SingleSource<T> {
         owner.handleError(e)
+        return Single.never()
     }
 }

@@ -16,10 +16,8 @@ class PaymentOptionListViewModel(
     networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<CartPaymentModel>(schedulerProvider, compositeDisposable, networkHelper) {
 
-    init {
-        // The mapped LiveData is discarded and never observed, so this has no effect on data.
-        Transformations.map(dataLiveData) { it }
-    }
+    /** The bound payment option, observed by PaymentOptionHolder. */
+    val paymentModel = Transformations.map(dataLiveData) { it }
 
     override fun initialize() {}
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.foregroundColor
-import app.factory.toItalic
+import app.factory.italic
 import app.factory.toSpannable
 import app.factory.strike
 import com.o1.dash101.R
@@ -80,7 +80,7 @@ class ProductVariantAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     // Fewer than 10 left (but not zero) adds an italic coral "(Only n left)" note,
                     // e.g. 3 gives " (Only 3 left)".
-                    val quantitySuffix = if (productVariants[position].productVariantQuantity.toInt() < 10) " (Only ${productVariants[position].productVariantQuantity.toInt()} left)".toItalic().foregroundColor(ContextCompat.getColor(holder.itemView.context, R.color.coral_pink)) else ""
+                    val quantitySuffix = if (productVariants[position].productVariantQuantity.toInt() < 10) " (Only ${productVariants[position].productVariantQuantity.toInt()} left)".italic().foregroundColor(ContextCompat.getColor(holder.itemView.context, R.color.coral_pink)) else ""
 
                     holder.radioButton.text = productVariants[position].productVariantDescription!!.toSpannable().append(quantitySuffix)
                     holder.itemView.isEnabled = true

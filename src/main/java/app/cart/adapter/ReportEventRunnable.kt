@@ -5,6 +5,6 @@ import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 object ReportEventRunnable : Runnable {
     override fun run() {
         // Emits on a shared static subject, so every subscriber to refreshEvent is notified.
-        CartDetailActivity.refreshEvent.onNext(Unit)
+        CartDetailActivity.refreshEvent.dispatch(Unit)
     }
 }

@@ -39,6 +39,18 @@ class CartPriceViewHolder(override val containerView: View)
     lateinit var cartChangeCallBack: CartChangeCallBack
     var customerPrice: BigDecimal = BigDecimal.ZERO
 
+    /**
+     * Binds a cart item: the callback and item are set before the price is put in the field,
+     * because putting it there runs the watcher, which recomputes and shows the margin.
+     */
+    fun bindData(item: CartItem, callBack: CartChangeCallBack) {
+        cartItem = item
+        cartChangeCallBack = callBack
+        customerPrice = item.customerPrice
+        containerView.findViewById<CustomFontEditText>(R.id.customerPriceEditText)
+            .setText(if (item.customerPrice.signum() == 0) "" else item.customerPrice.toPlainString())
+    }
+
     fun formatPrice(decimal: BigDecimal): String =
             NumberFormat.getNumberInstance(Locale.US).format(decimal)
 
@@ -55,7 +67,7 @@ class CartPriceViewHolder(override val containerView: View)
             if (customerPrice < cartItem.localProductTotal) {
 
                 containerView.findViewById<TextView>(R.id.mrpText).visibility = View.VISIBLE
-                containerView.findViewById<TextView>(R.id.mrpText).text = "Price to be more than or equal to ₹" + formatPrice(cartItem.getLocalProductTotal())
+                containerView.findViewById<TextView>(R.id.mrpText).text = "Price to be more than or equal to ₹" + formatPrice(cartItem.localProductTotal)
 
             } else {
                 // The cap is mrp × quantity + shipping + COD; for example mrp 100, quantity 2,

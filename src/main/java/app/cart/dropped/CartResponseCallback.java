@@ -60,11 +60,11 @@ public class CartResponseCallback implements AppClient.ApiCallback {
             DroppedOffBuyerCartDetailsViewData viewData = new DroppedOffBuyerCartDetailsViewData(activity.intentData, abandonedCartProductsModel);
             // viewData is stored on the listener before its click handler is attached, so a tap
             // always sees this cart.
-            contactListener.viewData = viewData;
+            contactListener.cartDetails = viewData;
             // Builds text such as "Cart: ₹1200  ·  Items (3)" from the total price and item count.
-            contactListener.cartSummaryText.setText(UiUtils.newStringBuilder("Cart: \u20b9").append(viewData.getTotalCartPrice())
+            contactListener.detailsText.setText(UiUtils.newBuilderFromString("Cart: \u20b9").append(viewData.getTotalCartPrice())
                     .append("  \u00b7  Items (").append(viewData.getTotalItems()).append(")").toString());
-            contactListener.cartTimeText.setText(DateAndTimeUtils.formatTimestamp(viewData.getCartTimeStamp()));
+            contactListener.dateText.setText(DateAndTimeUtils.formatTimestamp(viewData.getCartTimeStamp()));
             // Unregistered buyers cannot be contacted, so the contact options are replaced by a notice
             if (ShopUtilsKt.isNullOrBlankString(viewData.getPhoneNumber())) {
                 contactListener.activity.findViewById(com.o1.dash101.R.id.frame_white_framing_border).setVisibility(View.GONE);
@@ -96,8 +96,8 @@ public class CartResponseCallback implements AppClient.ApiCallback {
             // Items are appended one at a time and each insertion is announced, so rows already in
             // the adapter are kept and new ones animate in at the end.
             for (DroppedOffBuyerCartAdapterDataModel dataModel : dataModels) {
-                adapter.items.add(dataModel);
-                adapter.notifyItemInserted(adapter.items.size() - 1);
+                adapter.cartItems.add(dataModel);
+                adapter.notifyItemInserted(adapter.cartItems.size() - 1);
             }
 
         } else {

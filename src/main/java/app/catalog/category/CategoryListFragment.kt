@@ -75,10 +75,10 @@ class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), Cat
         // Each SUCCESS replaces the adapter contents and records whether banners should be shown
         // for later sub-category screens.
         viewModel.bannerLiveData.observe(this, Observer {
-            setLoaderVisible(it.showLoading())
-            if (it.showSuccess()) {
+            setLoaderVisible(it.isLoading())
+            if (it.isSuccess()) {
                 it.data?.run {
-                    categoryNameAdapter.clear()
+                    categoryNameAdapter.clearItems()
                     // getLong returns 0 when the key is absent, so pendingCategoryId is set to 0
                     // rather than skipped whenever arguments exist.
                     arguments?.getLong("categoryId")?.apply {
@@ -87,7 +87,7 @@ class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), Cat
                     // bannerVisible may be null; only an explicit true enables banners.
                     hasBanner = bannerVisible == true
                     ixbeTixCategoryList?.apply {
-                        categoryNameAdapter.setInfo(this)
+                        categoryNameAdapter.updateItems(filterNotNull())
                     }
 
                 }
@@ -160,14 +160,14 @@ class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), Cat
      * through arguments, so this data is not restored if the fragment is recreated.
      */
     override fun onCategoryNameClicked(position: Int, ixbeTixSubCategoryList: List<IxbeTixSubCategory>, categoryName: String, categoryId: Long, bannerList: List<CategoryBannerItem>) {
-        val subCategoryFragment = SubCategoryListFragment.newInstance()
+        val subCategoryFragment = SubCategoryListFragment()
         childFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container_sub_category, subCategoryFragment, SubCategoryListFragment.TAG)
+                .replace(R.id.fragment_container_sub_category, subCategoryFragment, SubCategoryListFragment::class.java.simpleName)
                 .apply {
                     subCategoryFragment.run {
-                        subCategoryList = ixbeTixSubCategoryList
-                        catName = categoryName
-                        this.bannerList = bannerList
+                        subCategoryList = ixbeTixSubCategoryList.toMutableList()
+                        this.categoryName = categoryName
+                        this.bannerList = bannerList.toMutableList()
                         this.categoryId = categoryId
                         // Uses the hasBanner value from the latest successful banner feed.
                         this.showBanners = hasBanner

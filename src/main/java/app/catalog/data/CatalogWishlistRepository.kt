@@ -5,6 +5,10 @@ import app.util.AppPreferences
 import com.melvevia.client.remote.NetworkService
 import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
+import com.melvevia.client.remote.response.GeneralResponse
+import com.ixneto.catalogs.IxbeTixCategory
+import com.ixneto.filters.Filter
+import io.reactivex.Single
 
 /**
  * Wishlist and share requests for catalogs, keyed by store or buyer.
@@ -22,4 +26,22 @@ class CatalogWishlistRepository (val networkService: NetworkService, val userPre
      * The website link preference is read at call time and sent along with the share request.
      */
     fun getShareCatalog(buyerId: Long,shareCatalogRequest:ShareCatalogRequest) = networkService.getShareCatalog(buyerId,userPreferences.getBoolean("WEBSITELINKPREFRENCE"),shareCatalogRequest)
+
+    /**
+     * One page of the popular catalogs feed, wrapped in a one-item list as the feed's view model
+     * reads it (response[0]).
+     */
+    fun getAllPopularCatalogs(storeId: Long, limit: Int, paginationKey: Long, clientOffset: Int): Single<List<Any>> =
+        networkService.doGetPopularCatalogs(storeId, limit, paginationKey, clientOffset).map { listOf<Any>(it) }
+
+    /** The same page with the user's filter applied. */
+    fun getPopularCatalogs(storeId: Long, limit: Int, paginationKey: Long, clientOffset: Int, filter: Filter?): Single<List<Any>> =
+        networkService.doGetFilteredPopularCatalogs(storeId, limit, paginationKey, clientOffset, filter ?: Filter())
+            .map { listOf<Any>(it) }
+
+    /** The category tiles shown above the feed. */
+    val categoryHierarchyList: Single<List<IxbeTixCategory>> get() = networkService.doGetCategoryHierarchyList()
+
+    /** Records a click on a CFT tile image. */
+    fun postCTFTilesClicked(imageId: String): Single<GeneralResponse> = networkService.doRecordCftTileClick(imageId)
 }

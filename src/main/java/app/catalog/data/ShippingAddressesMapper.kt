@@ -1,5 +1,6 @@
 package app.catalog.data
 
+import com.ixneto.address.NewUserAddress as Address
 import com.melvevia.client.remote.response.AddressListResponse
 import io.reactivex.functions.Function
 

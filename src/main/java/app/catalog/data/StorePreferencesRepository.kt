@@ -1,5 +1,6 @@
 package app.catalog.data
 
+import android.content.Context
 import app.core.bundle.UiUtils
 import app.util.AppPreferences
 import com.google.gson.Gson
@@ -18,7 +19,7 @@ import kotlin.math.roundToInt
  */
 class StorePreferencesRepository(val networkService: NetworkService, val userPreferences: AppPreferences) {
 
-    private val retryLimit = 3
+    val retryLimit = 3
     private val gson = Gson()
 
 
@@ -173,5 +174,30 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     fun incrementNumberOfOrders() {
         val count = userPreferences.getInt("NUMBER_OF_ORDERS") + 1
         UiUtils.saveIntPreference(userPreferences.preferences, "NUMBER_OF_ORDERS", count)
+    }
+
+    /**
+     * A personalised tile's click is kept under its tile type (ADD_TO_CART, WISHLISTED, ...) until
+     * the feed reports it once.
+     */
+    fun isPersonalisedTileClicked(tileType: String): Boolean =
+        userPreferences.preferences.getBoolean(tileType, false)
+
+    fun saveBooleanPreference(key: String, value: Boolean) {
+        UiUtils.saveBooleanPreference(userPreferences.preferences, key, value)
+    }
+
+    /** Saved once the store's name is chosen; AppUtils.getStoreName reads this key. */
+    fun putStoreName(storeName: String) {
+        userPreferences.putString("storename", storeName)
+    }
+
+    fun putStoreType(storeTypeName: String) {
+        userPreferences.putString("storeType", storeTypeName)
+    }
+
+    /** The store's default margin, read back by CatalogWishlistRepository.getDefaultMarginPercent. */
+    fun setDefaultMargin(context: Context?, marginPercent: Int) {
+        AppPreferences.getInstance(context).putInt("DEFAULT_MARGIN_PERCENT", marginPercent)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 object UpdateAddressMapper : Function<UpdateAddressResponse, Completable> {
     override fun apply(t: UpdateAddressResponse): Completable {
-        return if(t.status.contains("success")) {
+        return if(t.status.orEmpty().contains("success")) {
             Completable.complete()
         } else {
             Completable.error(Throwable("Failed to update address"))

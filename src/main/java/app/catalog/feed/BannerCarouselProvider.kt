@@ -78,7 +78,7 @@ class BannerCarouselProvider constructor(
         timerView.visibility = if (bannerItem.showTimer) View.VISIBLE else View.GONE
         // Timer views can be reused, so a hidden timer is also reset.
         if (bannerItem.showTimer) {
-            timerView.setText(bannerItem.timerText)
+            timerView.text = bannerItem.timerText
             timerView.start(bannerItem.endTime)
         } else {
             timerView.reset()

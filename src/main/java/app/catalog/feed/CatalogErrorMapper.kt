@@ -1,5 +1,7 @@
 package app.catalog.feed
 
+import app.ui.base.BaseViewModel
+
 import com.melvevia.client.remote.request.CatalogFetchRequest
 import io.reactivex.functions.Function
 
@@ -8,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class CatalogErrorMapper<T, R> constructor(
     catalogId: Long,
-    private val owner: DateSelectionListener.E,
+    private val owner: BaseViewModel,
     request: CatalogFetchRequest
 ) : Function<T, R> {
     override fun apply(t: T): R {

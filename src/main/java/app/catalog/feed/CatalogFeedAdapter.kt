@@ -24,7 +24,7 @@ class CatalogFeedAdapter(
     var searchTerm: String = ""
     var pageName: String = ""
     var wishlistListener: WishListIconListener? = null
-    private val visibleViews = ArrayList<View>()
+    private val visibleViews = ArrayList<View?>()
 
     override fun updateCatalogItem(catalogId: String) {
         // The match is case-sensitive, unlike in CatalogMapAdapter. Only the first match is

@@ -60,11 +60,11 @@ class CatalogFeedViewHolder(
     viewModel = CatalogFeedViewModel(
       schedulerProvider = component.parentComponent.schedulerProvider(),
       compositeDisposable = component.parentComponent.compositeDisposable(),
-      networkContext = NetworkContext(component.parentComponent.networkService(), component.parentComponent.userPreferences()),
-      catalogWishlistRepository = component.createCacheFacade(),
-      storePreferencesRepository = component.parentComponent.storePreferencesRepository(),
+      feedDataRepository = NetworkContext(component.parentComponent.networkService(), component.parentComponent.userPreferences()),
+      catalogsRepository = component.createCacheFacade(),
+      userRepository = component.parentComponent.storePreferencesRepository(),
       application = component.parentComponent.application(),
-      networkErrorMapper = component.parentComponent.networkErrorMapper())
+      networkHelper = component.parentComponent.networkErrorMapper())
     // The lifecycle registry must be set before observeViewModel registers observers, since they
     // are bound to this holder as lifecycle owner.
     lifecycleRegistry = component.lifecycleRegistryProvider.get()
@@ -74,8 +74,8 @@ class CatalogFeedViewHolder(
 
   var clickCallback: ((View?) -> Unit)? = null
   var wishlistCallback: WishListIconListener? = null
-  var itemPosition: Int = 0
-  var selectedCatalogId: Long? = null
+  @JvmField var position: Int = 0
+  var catalogueId: Long? = null
   /**
    * Compared with catalogId in the wishlist observer. When they match, the change is reported to
    * wishlistCallback; otherwise it is broadcast locally.
@@ -83,7 +83,7 @@ class CatalogFeedViewHolder(
   var boundCatalogId: Long = 0L
   var catalogId: Long = 0L
   var shippingLabel: String = ""
-  var shareMessage: String = ""
+  var shareSource: String = ""
   var productId: String = ""
 
   val logTag: String = "CatalogFeedItemViewHolder"
@@ -311,13 +311,13 @@ class CatalogFeedViewHolder(
       if (catalog.discountPercentage > 0) {
         itemView.catalog_feed_content_discount_watch.visibility = View.VISIBLE
         itemView.catalog_offer_banner_strip.visibility = View.VISIBLE
-        itemView.catalog_feed_image.updateCorners(radiusTopStart = 0f, radiusTopEnd = 0f,
-          radiusBottomStart = 4f, radiusBottomEnd = 4f);
+        itemView.catalog_feed_image.setCornerRadii(topLeft = 0f, topRight = 0f,
+          bottomLeft = 4f, bottomRight = 4f);
       } else {
         itemView.catalog_feed_content_discount_watch.visibility = View.GONE
         itemView.catalog_offer_banner_strip.visibility = View.GONE
-        itemView.catalog_feed_image.updateCorners(radiusTopStart = 4f, radiusTopEnd = 4f,
-          radiusBottomStart = 4f, radiusBottomEnd = 4f);
+        itemView.catalog_feed_image.setCornerRadii(topLeft = 4f, topRight = 4f,
+          bottomLeft = 4f, bottomRight = 4f);
       }
 
       val creditDiscount = catalog.creditDiscountAmount
@@ -404,7 +404,7 @@ class CatalogFeedViewHolder(
         itemView.catalog_feed_content_payment_options.visibility = View.GONE
       }
     })
-    viewModel.catalogDownloadData.observe(this, Observer {
+    viewModel.shopData.observe(this, Observer {
       itemView.context.startActivity(
         ReactFeedActivity.createCatalogDownloadIntent(
           itemView.context,
@@ -415,9 +415,9 @@ class CatalogFeedViewHolder(
           false, absoluteAdapterPosition))
     })
 
-    viewModel.catalogImageUrl.observe(this, CatalogFeedObserver(0, this))
+    viewModel.coverUrl.observe(this, CatalogFeedObserver(0, this))
 
-    viewModel.wishlistUpdate.observe(this, Observer {
+    viewModel.shareStatus.observe(this, Observer {
       // getContentIfNotHandled ensures the broadcast fires once per event even if the LiveData
       // re-emits to a reused holder.
       if (boundCatalogId != catalogId) {
@@ -448,7 +448,7 @@ class CatalogFeedViewHolder(
     })
 
 
-    viewModel.shareData.observe(this, Observer {
+    viewModel.shareResult.observe(this, Observer {
       // Calling broadcastShareError with an empty string before launching the share screen appears
       // to clear any earlier error.
       MarginDialog(itemView.context as Activity?, itemView.context, this).broadcastShareError("")
@@ -470,10 +470,10 @@ class CatalogFeedViewHolder(
       LocalBroadcastManager.getInstance(itemView.context).sendBroadcast(Intent("refreshFeedAction"))
     })
 
-    viewModel.shareError.observe(this, CatalogFeedObserver(1, this))
+    viewModel.shareErrorMessage.observe(this, CatalogFeedObserver(1, this))
 
 
-    viewModel.marginPopupState.observe(this, Observer<Pair<Boolean, Catalog>> { it ->
+    viewModel.catalogSelected.observe(this, Observer<Pair<Boolean, Catalog?>> { it ->
       if (it != null && it.first != null) {
         val showMargin = it.first as Boolean
         val catalog = it.second!!
@@ -483,7 +483,7 @@ class CatalogFeedViewHolder(
         val categoryName = catalog.categoryName ?: itemView.context.resources.getString(R.string.not_available)
         val subCategoryName = catalog.subCategoryName ?: itemView.context.resources.getString(R.string.not_available)
         val masterCategoryName = catalog.masterCategoryName ?: itemView.context.resources.getString(R.string.not_available)
-        val cancelSet = viewModel.cancelSet
+        val cancelSet = viewModel.userRepository.getCancelSetPopMargin()
 
         // The dialog is skipped for catalogs the user has already cancelled. A null cancel set
         // counts as not cancelled.
@@ -513,7 +513,7 @@ class CatalogFeedViewHolder(
       }
     })
 
-    viewModel.shareButtonState.observe(this, Observer { button ->
+    viewModel.shareWarning.observe(this, Observer { button ->
       itemView.catalog_feed_content_whatsapp_button.apply {
         // button.second is custom text shown with the alternate background. Otherwise the default
         // share-and-earn label is restored.
@@ -591,7 +591,7 @@ class CatalogFeedViewHolder(
   override fun onFeedItemSelected(feedItemListingType: ResellerFeedEntity, position: Int) {
   }
 
-  override fun onProductMarginSubmitted(margin: Int,
+  override fun onOrderPlaced(margin: Int,
                                         discountPercentage: Int,
                                         catalogId: Long,
                                         isCatalogPage: Boolean,

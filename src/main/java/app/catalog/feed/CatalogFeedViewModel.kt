@@ -73,7 +73,7 @@ class CatalogFeedViewModel(
         MutableLiveData()        // open to modification
     val shareErrorMessage: MutableLiveData<String> =
         MutableLiveData()        // open to modification
-    val shareStatus: MutableLiveData<Pair<Event<String>, Catalog?>> =
+    val shareStatus: MutableLiveData<Pair<Event<String>, Catalog>> =
         MutableLiveData()  // open to modification
     val catalogSelected: MutableLiveData<Pair<Boolean, Catalog?>> =
         MutableLiveData()  // open to modification
@@ -138,4 +138,12 @@ class CatalogFeedViewModel(
         )
     }
 
+    /**
+     * Readies the bound catalog's share button: a seller sharing for a regular customer (BRC)
+     * sees the customer's name on it, everyone else the plain share label.
+     */
+    fun setShareArguments() {
+        val brcUsername = userRepository.getBrcUsername()
+        shareWarning.postValue(Pair(userRepository.isFromBrc() == true && brcUsername.isNotEmpty(), brcUsername))
+    }
 }

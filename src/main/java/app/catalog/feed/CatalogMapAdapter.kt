@@ -3,6 +3,7 @@ package app.catalog.feed
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionListener
 import app.ui.base.BaseViewHolder
@@ -216,5 +217,34 @@ class CatalogMapAdapter(
         // A null filter is stored as is and clears the filter half.
         catalogMap["sort"] = model
         refreshItem(catalogMap.keys.indexOf("sort"))
+    }
+
+    /**
+     * Removes the entry at an adapter position (an index into the ordered map), e.g. a CFT catalog
+     * whose clicks ran out.
+     */
+    fun removeItem(position: Int) {
+        if (position < 0 || position >= catalogMap.size) return
+        catalogMap.remove(catalogMap.keys.elementAt(position))
+        notifyItemRemoved(position)
+    }
+
+    /**
+     * Page 0 means the feed starts again, so the first template-1 catalog reports its position to
+     * pageListener once more.
+     */
+    fun setCurrentPage(page: Int) {
+        if (page == 0) lastHandledPosition = Int.MAX_VALUE
+    }
+
+    /** Resumes the holders now on screen, as the parent's start does, so their views are tracked. */
+    fun trackVisibleItems() {
+        val manager = recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val start = manager.findFirstVisibleItemPosition()
+        val end = manager.findLastVisibleItemPosition()
+        if (start < 0 || end < start) return
+        for (i in start..end) {
+            (recyclerView?.findViewHolderForAdapterPosition(i) as? BaseViewHolder<*, *>)?.markResumed()
+        }
     }
 }

@@ -15,6 +15,7 @@ import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.ixneto.catalogs.Catalog
+import com.o1.shop.ui.product.ProductListActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import com.google.gson.JsonObject
@@ -131,4 +132,39 @@ class CatalogShareViewModel(
         )
     }
 
+    /** A catalog whose margin popup the seller already closed keeps its saved margin. */
+    fun isMarginSaved(catalogueId: String): Boolean =
+        userRepository.getCancelSetPopMargin()?.contains(catalogueId) ?: false
+
+    /**
+     * With the website link on, asks whether this catalog's margin popup is due; catalogSelected
+     * then carries the answer with the bound catalog, so the holder opens the popup or the catalog.
+     */
+    fun triggerAffiliateWebLinkForCatalogShare(isNewUser: Boolean, catalogId: Long) {
+        compositeDisposable.add(
+            userRepository.shouldShowMarginPopupOnCatalog(isNewUser, catalogId)
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribe({ catalogSelected.postValue(Pair(it, dataLiveData.value as? Catalog)) },
+                    { handleError(it) })
+        )
+    }
+
+    /**
+     * A seller sharing for a regular customer (BRC) sees the customer's name on the WhatsApp
+     * button; everyone else the plain share label.
+     */
+    fun loadWhatsAppShareState() {
+        val brcUsername = userRepository.getBrcUsername()
+        shareWarning.postValue(Pair(userRepository.isFromBrc() == true && brcUsername.isNotEmpty(), brcUsername))
+    }
+
+    /**
+     * Opens the catalog's product pages. The discount, margin and tile flag chosen in the margin
+     * dialog are not passed on: the product screen takes only the catalog id.
+     */
+    fun startFullPagerView(catalogId: Long, externalDiscount: Int, fromPersonalizedTile: Boolean,
+                           catalogueMarginPrice: Int, context: Context) {
+        context.startActivity(ProductListActivity.createIntent(context, catalogId, false))
+    }
 }

@@ -94,7 +94,7 @@ class CftTileClickListener constructor(
         }
         // The origin follows the holder's page rather than the tile's; only segment feed also
         // pushes a screen name.
-        when (viewHolder.categoryModel.pageName) {
+        when (viewHolder.categoryDataModel.pageName) {
             "CATEGORY_FEED" -> {
                 viewHolder.itemView?.let { context ->
                     AppPreferences.getInstance(context.context).putString2("IS_FROM","CFT_L3")
@@ -117,7 +117,7 @@ class CftTileClickListener constructor(
 
     }
 
-    private fun pushSourceRealEstate(viewModel: PopularCatalogFeedViewModel, tileType: String) {
+    private fun pushSourceRealEstate(viewModel: CatalogShareViewModel, tileType: String) {
         AnalyticsTracker.getInstance(viewModel.application).pushSourceRealEstate(tileType)
     }
 }

@@ -22,7 +22,7 @@ internal class CreditTimerPopup(
 
     override fun onSingleTap() {
         fragment.animateCreditTimerPopup(R.anim.credit_popup_slide_down)
-        val view = fragment.findViewCached(R.id.layout_credit_timer_popup)
+        val view = fragment.requireView().findViewById<View>(R.id.layout_credit_timer_popup)
         // Tracking errors are reported but do not stop the navigation below.
         try {
             val viewIdName = context.resources.getResourceEntryName(view.id)

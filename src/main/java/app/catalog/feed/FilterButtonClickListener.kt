@@ -13,7 +13,7 @@ internal class FilterButtonClickListener(
     private val holder: ResellerFeedViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        holder.broadcastFilterClick()
+        ResellerFeedViewHolder.broadcastFilterClick(holder)
         val context = holder.itemView.context
         val propertyList = hashMapOf<String, Any>(
             "PAGE_NAME" to "REACT_RESELLER_FEED"

@@ -22,7 +22,7 @@ class FilterClearClickListener(val holder: ResellerFeedViewHolder, val anchorVie
                     hashMapOf(
                         Pair(
                             "PAGE_NAME",
-                            holder.categoryModel.pageName
+                            holder.categoryDataModel.pageName
                         )
                     )
                 ), true

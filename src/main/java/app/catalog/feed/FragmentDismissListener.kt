@@ -9,6 +9,6 @@ internal class FragmentDismissListener(
     private val fragment: PopularCatalogFeedFragment
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        fragment.checkDalmeDexAndPopups()
+        fragment.checkForDalmeDex()
     }
 }

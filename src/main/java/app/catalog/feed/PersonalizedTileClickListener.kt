@@ -33,6 +33,8 @@ class PersonalizedTileClickListener constructor(private val viewHolder: Reseller
 
             )
         }
+        // The feed reports this tile type once more when it next loads it.
+        viewHolder.viewModel.userRepository.saveBooleanPreference("ADD_TO_CART", true)
         val eventTracker = EventTracker(viewHolder.itemView.context)
         // A missing tile position is reported as 0.
         eventTracker.trackPersonalisedTileClicked("ADD_TO_CART", catalog?.personalizedTilePosition

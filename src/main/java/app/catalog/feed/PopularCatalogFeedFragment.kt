@@ -24,14 +24,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewModelFragment
 import app.order.dialog.MarginDialog
 import app.feedback.PopupView
-import app.catalog.referral.ReferralPopupRepository
-import app.di.component.FragmentComponent
-import app.di.component.FragmentComponentImpl
-import app.di.module.FragmentModuleProviders
+import app.feedback.FeedbackApiClient
+import app.catalog.data.CatalogWishlistRepository
+import app.di.ModuleMarker
+import app.di.ViewModelFactoryComponent
+import app.factory.ProviderFactories
+import app.factory.ChatScreenFactory
 import app.factory.toSpannable
 import app.factory.foregroundColor
 import app.factory.logAnalyticsEvent
-import app.listener.WishlistListener
+import app.ui.decor.WishListIconListener
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
@@ -39,7 +41,7 @@ import app.util.EventTracker
 import app.util.FeedUtils
 import app.util.AppPreferences
 import app.util.ViewModelFactory
-import app.utils.arch.CoachMarkListener
+import app.callbacks.ActionListener
 import app.ui.decor.Event
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus as Status
@@ -73,7 +75,7 @@ import java.util.HashMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>(), CoachMarkListener, WishlistListener {
+class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>(), ActionListener, WishListIconListener {
     companion object {
         var scrollListener: RecyclerView.OnScrollListener? = null
         var popupView: PopupView? = null
@@ -84,7 +86,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     override fun getLayoutId(): Int = R.layout.fragment_popular_catalog_feed
 
     lateinit var linearLayoutManager: LinearLayoutManager
-    lateinit var popularCatalogsAdapter: PopularCatalogsAdapter
+    lateinit var popularCatalogsAdapter: CatalogMapAdapter
 
     lateinit var categoryHierarchyAdapter: CategoryHierarchyAdapter
 
@@ -128,7 +130,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                                     val catalogCFTImageElements = catalog.imageElements
                                     if (catalogCFTImageElements?.contains(catalogCFTImageElementModel) == true) {
                                         catalog.numberOfClicks--
-                                        cftClickRecorder.record(CFTClickedRecordRequest(userRepository.getUserId()
+                                        paginatorForCFTClickedRequest.onNext(CFTClickedRecordRequest(userRepository.getUserId()
                                                 ?: 0L, catalogCFTImageElementModel.tileImageId.toString() + ""))
                                         // Reaching exactly zero removes the catalog from the map
                                         // and posts its former index. A count that starts at zero
@@ -139,7 +141,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                                             // loop breaks right after, before elementAt is called
                                             // again on the shrunken map.
                                             allCatalogs.entries.remove(entry)
-                                            removedCatalogPosition.postValue(Resource(Status.SUCCESS, i))
+                                            offsetLive.postValue(Resource(Status.SUCCESS, i))
                                         }
                                         break
                                     }
@@ -160,7 +162,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     // first page again.
                     popularCatalogsAdapter.removeDataFrom(1)
                     viewModel.filter = null
-                    viewModel.lastIndex = 0L
+                    viewModel.paginationKey = 0L
                     viewModel.hasMore = true
                     viewModel.offset = 0
                     viewModel.requestNextPage()
@@ -174,26 +176,26 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
      * survives configuration changes. The managers and adapters, by contrast, are created fresh on
      * every injection.
      */
-    override fun injectDependencies(fragmentComponent: FragmentComponent) {
-        with(fragmentComponent as FragmentComponentImpl) {
+    override fun injectDependencies(fragmentComponent: ModuleMarker) {
+        with(fragmentComponent as ViewModelFactoryComponent) {
             val schedulerProvider = appComponent.schedulerProvider()
             val compositeDisposable = appComponent.compositeDisposable()
             val networkHelper = appComponent.networkHelper()
-            val popularCatalogsRepository = popularCatalogsRepository()
+            val popularCatalogsRepository = CatalogWishlistRepository(appComponent.networkService(), appComponent.userPreferences())
             val userRepository = appComponent.userRepository()
             val impressionRepository = appComponent.impressionRepository()
-            val referralPopupRepository = ReferralPopupRepository(appComponent.networkService(), appComponent.userRepository())
+            val referralPopupRepository = FeedbackApiClient(appComponent.networkService(), appComponent.userRepository())
             // The factory lambda runs only when the provider holds no PopularFeedViewModel for
             // this fragment. Otherwise the dependencies gathered above go unused for the view
             // model.
-            viewModel = ViewModelProvider(fragmentModule.fragment, ViewModelFactory(PopularFeedViewModel::class) {
-                PopularFeedViewModel(schedulerProvider, compositeDisposable, networkHelper, popularCatalogsRepository,
+            viewModel = ViewModelProvider(fragmentModule.fragment, ViewModelFactory(PopularFeedViewModel::class,
+                ChatScreenFactory(schedulerProvider, compositeDisposable, networkHelper, popularCatalogsRepository,
                         userRepository, impressionRepository, referralPopupRepository)
-            }).get(PopularFeedViewModel::class.java)
+            )).get(PopularFeedViewModel::class.java)
 
-            linearLayoutManager = FragmentModuleProviders.provideLinearLayoutManager(fragmentModule)
-            popularCatalogsAdapter = FragmentModuleProviders.providePopularCatalogsAdapter(fragmentModule)
-            categoryHierarchyAdapter = CategoryHierarchyAdapter(fragmentModule.fragment.lifecycle, ArrayList())
+            linearLayoutManager = ProviderFactories.createFragmentLayoutManager(fragmentModule)
+            popularCatalogsAdapter = ProviderFactories.createFragmentLifecycleMap(fragmentModule)
+            categoryHierarchyAdapter = CategoryHierarchyAdapter(fragmentModule.fragment.lifecycle, ArrayList<Any?>())
         }
     }
 
@@ -205,9 +207,9 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     override fun observeViewModel() {
         super.observeViewModel()
         popularCatalogsAdapter.setPageName("CATALOG_FEED")
-        popularCatalogsAdapter.setCurrentClassName(viewType)
+        popularCatalogsAdapter.setSearchTerm(viewType)
         with(viewModel) {
-            orderNotificationStatus.observe(this@PopularCatalogFeedFragment, Observer {
+            outForDeliveryOrdersLive.observe(this@PopularCatalogFeedFragment, Observer {
                 val resource = it as Resource<*>
                 if (resource.isSuccess) {
                     // Stores the latest order-notification flag and passes it to whichever
@@ -221,34 +223,34 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             })
             // Each handler below routes by the integer argument: 0 is welcome audio, 1 is the
             // first popup, 2 is the loading spinner and 3 is referral subscription.
-            isLoading.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 2) })
-            referralPopupVisibility.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 3) })
-            referralLink.observe(this@PopularCatalogFeedFragment, Observer {
-                popupView?.showReferralLink((it as Resource<*>?)?.data as String?)
+            isProgressVisibleLive.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 2) })
+            showPddPopupLive.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 3) })
+            pddOfferStyleCodeLive.observe(this@PopularCatalogFeedFragment, Observer {
+                popupView?.showToast((it as Resource<*>?)?.data as String?)
             })
-            referralEligibility.observe(this@PopularCatalogFeedFragment, Observer {
-                popupView?.setReferralEligible((it as Resource<*>?)?.data as Boolean?)
+            pddOfferEnabledLive.observe(this@PopularCatalogFeedFragment, Observer {
+                popupView?.setFeedbackButtonEnabled((it as Resource<*>?)?.data as Boolean?)
             })
-            referralReward.observe(this@PopularCatalogFeedFragment, Observer {
-                popupView?.showReferralReward((it as Resource<*>?)?.data as Int?)
+            pddPopupFrequencyLive.observe(this@PopularCatalogFeedFragment, Observer {
+                popupView?.showPopupType((it as Resource<*>?)?.data as Int?)
             })
-            referralMessage.observe(this@PopularCatalogFeedFragment, Observer {
-                popupView?.showReferralMessage((it as Resource<*>?)?.data as String?)
+            pddOfferTextLive.observe(this@PopularCatalogFeedFragment, Observer {
+                popupView?.showMessage((it as Resource<*>?)?.data as String?)
             })
-            referralImageUrl.observe(this@PopularCatalogFeedFragment, Observer {
-                popupView?.showReferralImage((it as Resource<*>?)?.data as String?)
+            pddImageLinkLive.observe(this@PopularCatalogFeedFragment, Observer {
+                popupView?.showTitle((it as Resource<*>?)?.data as String?)
             })
-            nextPageCatalogs.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 2) })
-            categoryHierarchy.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 0) })
-            defaultMarginPercent.observe(this@PopularCatalogFeedFragment, Observer { feedValueChanged(it, 0) })
-            removedCatalogPosition.observe(this@PopularCatalogFeedFragment, Observer { feedValueChanged(it, 1) })
-            firstPageCatalogs.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 1) })
-            playWelcomeAudio.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 0) })
+            catalogFeedLive.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 2) })
+            categoryHierarchyLive.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 0) })
+            defaultMarginPercentageLive.observe(this@PopularCatalogFeedFragment, Observer { feedValueChanged(it, 0) })
+            offsetLive.observe(this@PopularCatalogFeedFragment, Observer { feedValueChanged(it, 1) })
+            resellingBannersLive.observe(this@PopularCatalogFeedFragment, Observer { catalogsChanged(it, 1) })
+            referralSuccessLive.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 0) })
             // getContentIfNotHandled yields the flag only once per event. A re-delivery on
             // resubscription sets rateFlag to null, which makes checkRatingPrompt do nothing.
-            showRatingPrompt.observe(this@PopularCatalogFeedFragment, Observer { rateFlag = (it as Event<*>?)?.getContentIfNotHandled() as Boolean? })
-            showFirstPopup.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 1) })
-            brcLabelState.observe(this@PopularCatalogFeedFragment, Observer { data ->
+            productReviewPendingLive.observe(this@PopularCatalogFeedFragment, Observer { rateFlag = (it as Event<*>?)?.getContentIfNotHandled() as Boolean? })
+            showWelcomeLive.observe(this@PopularCatalogFeedFragment, Observer { feedStatusChanged(it, 1) })
+            inviteReferralResultLive.observe(this@PopularCatalogFeedFragment, Observer { data ->
                 val brcCustomer = data as Pair<*, *>
                 // When the label is hidden, the adapter is fully refreshed, presumably because
                 // item layout depends on the label state. Keep both together.
@@ -260,7 +262,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     popularCatalogsAdapter.notifyDataSetChanged()
                 }
             })
-            firstPageLoadTime.observe(this@PopularCatalogFeedFragment, Observer { data ->
+            timeToLoadFeedLive.observe(this@PopularCatalogFeedFragment, Observer { data ->
                 val data1 = data as Pair<*, *>
                 val storeName = data1.second as String?
                 val firstScreenLoadTime = data1.first as Double?
@@ -273,7 +275,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 firstPageLoadTimeTrace.stop()
             })
 
-            personalizedTileEvents.observe(this@PopularCatalogFeedFragment, Observer {
+            personalizedTileEventsLive.observe(this@PopularCatalogFeedFragment, Observer {
                 val model = it as PersonalizedTileEvents
                 context?.let { context ->
                     val tileType = when (model.tileType) {
@@ -363,7 +365,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                     } else {
                         // The coach mark check is deferred until the first popup is dismissed, so
                         // that the two never overlap.
-                        dialog.buildCommonDialog().setOnDismissListener(FirstPopupDismissListener(this))
+                        dialog.buildCommonDialog().setOnDismissListener(FragmentDismissListener(this))
                     }
                 }
             }
@@ -390,21 +392,21 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         val data = (value as Resource<*>).data as LinkedHashMap<*, *>? ?: return
         when (viewType) {
             0 -> {
-                categoryHierarchyAdapter.clear()
+                categoryHierarchyAdapter.clearItems()
                 // The list is cast without a check. A missing "categoryHierarchy" key yields null
                 // and throws at this cast.
                 categoryHierarchyAdapter.addItems(data["categoryHierarchy"] as List<IxbeTixCategory>)
             }
             1 -> {
-                popularCatalogsAdapter.addItems(data)
+                popularCatalogsAdapter.addData(data as Map<String, Any>)
                 // The first page resets the adapter's page to 0 and then lets the view model
                 // decide whether the welcome audio should play.
                 popularCatalogsAdapter.setCurrentPage(0)
-                viewModel.playWelcomeAudio.postValue(viewModel.userRepository.userPreferences.preferences
+                viewModel.referralSuccessLive.postValue(viewModel.userRepository.userPreferences.preferences
                         .getBoolean("IS_PLAY_WEL_COME_AUDIO", false))
             }
             2 -> {
-                popularCatalogsAdapter.addItems(data)
+                popularCatalogsAdapter.addData(data as Map<String, Any>)
             }
         }
 
@@ -419,7 +421,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                         .putInt("DEFAULT_MARGIN_PERCENT", resultInt).apply()
             }
             // Casts to a non-null Int, so a null resource or null data throws here.
-            1 -> popularCatalogsAdapter.removeItemAt(resource?.data as Int)
+            1 -> popularCatalogsAdapter.removeItem(resource?.data as Int)
         }
     }
 
@@ -462,7 +464,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         }
         CartCountListener(lifecycle, cartCountTV, navigationBar.context)
 
-        popularCatalogsAdapter.coachMarkListener = this
+        popularCatalogsAdapter.pageListener = this
         // The listener and throttle bind to the fragment lifecycle. The throttle receives an
         // initial visible range before any scroll happens.
         WishlistEventListener(lifecycle, viewModel, popularCatalogsAdapter, context, this)
@@ -470,7 +472,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         viewModel.currentClassName = viewType
         with(feedRecyclerView) {
             // An itemOffset of 2 tells the adapter that two leading items are not feed data.
-            popularCatalogsAdapter.itemOffset = 2
+            popularCatalogsAdapter.visibleItemThreshold = 2
             this.layoutManager = linearLayoutManager
             adapter = popularCatalogsAdapter
             setItemViewCacheSize(10)
@@ -490,7 +492,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                         if (manager.itemCount > 0 && manager.itemCount == manager.findLastVisibleItemPosition() + 1
                                 && dy > 0) {
                             with(viewModel) {
-                                if (isLoading.value != null && isLoading.value == false && hasMore) {
+                                if (isProgressVisibleLive.value != null && isProgressVisibleLive.value == false && hasMore) {
                                     requestNextPage()
                                 }
                             }
@@ -565,13 +567,13 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
                 // The adapter gets the screen width before it is attached. If the activity is
                 // absent, the width stays 0.
-                this.parentWidth = displayMetrics.widthPixels
+                this.screenWidth = displayMetrics.widthPixels
             }
             adapter = categoryHierarchyAdapter
         }
 
         civ_brc_cancel.setOnClickListener {
-            viewModel.dismissBrcLabel()
+            viewModel.resetInviteReferral()
             context?.let {
                 val trackingParams = HashMap<String, Any>()
                 with(trackingParams) {
@@ -589,16 +591,16 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         }
 
         with(viewModel) {
-            val isBrcActive = userRepository.isBrcEnabled ?: false
+            val isBrcActive = userRepository.isFromBrc() ?: false
             val brcUsername = userRepository.getBrcUsername() ?: ""
             // Seeds the label from the stored state. A missing enabled flag counts as false and a
             // missing name as empty.
-            brcLabelState.postValue(Pair(isBrcActive, brcUsername))
+            inviteReferralResultLive.postValue(Pair(isBrcActive, brcUsername))
 
         }
     }
 
-    override fun onDalmeDexStarted() {
+    override fun onDismiss() {
         scrollToTop.visibility = View.INVISIBLE
     }
 
@@ -643,7 +645,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
      * Saves the anchor position for an unseen coach mark. If showDalmeDex ran before the
      * position was known, it is retried now.
      */
-    override fun onCoachMarkPositionReady(position: Int) {
+    override fun onSelectItem(position: Int) {
         if (!AppPreferences.getInstance(context).preferences.getString("SEEN_COACH_MARKS", "").contains(coachMarkId)) {
             pendingCoachMarkPosition = position
             if (dalmeDexPending) showDalmeDex()
@@ -657,16 +659,16 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     fun showPendingReferralPopup() {
         val isSubscribed = feedDataSubscribed
         if (isSubscribed != null) {
-            popupView?.showReferralPopup(isSubscribed)
+            popupView?.setProgressVisible(isSubscribed)
         } else {
             pendingLoadedFlag = true
         }
     }
 
-    override fun onDalmeDexCompleted() {
+    override fun onCancel() {
         scrollToTop.visibility = View.VISIBLE
         view_ui_block.visibility = View.GONE
-        popupView?.showReferralPopup(false)
+        popupView?.setProgressVisible(false)
     }
 
     fun showDalmeDex() {
@@ -689,7 +691,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 dalmeDex?.id = coachMarkId
                 // The coach marks run 720 ms later at the saved position. With no position yet,
                 // they are flagged pending for onCoachMarkPositionReady.
-                Handler().postDelayed(CoachMarkRunnable(this, it, dalmeDex!!), 720)
+                Handler().postDelayed(DalmeDexRunnable(this, it, dalmeDex!!), 720)
             } ?: run { dalmeDexPending = true }
         } else {
             showPendingReferralPopup()
@@ -731,7 +733,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
         }
     }
 
-    override fun onWishlistUpdated(reset: Boolean) {
+    override fun onWishListIconChanged(reset: Boolean) {
         val animScale = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
         animScale.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(arg0: Animation) {
@@ -785,10 +787,10 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
             // An empty filter marks the view as category-filtered, and any other filter, including
             // null, keeps it as the catalog feed.
             viewType = if (viewModel.filter?.isEmpty() == true) "CATEGORY_FILTERED_CATALOG" else "CATALOG_FEED"
-            popularCatalogsAdapter.setCurrentClassName(viewType)
+            popularCatalogsAdapter.setSearchTerm(viewType)
             with(viewModel) {
                 this.filter = viewModel.filter
-                lastIndex = 0L
+                paginationKey = 0L
                 hasMore = true
                 offset = 0
                 requestNextPage()
@@ -863,7 +865,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
 
         with(viewModel) {
             // The enabled flag is force-unwrapped, so a null value throws here.
-            if (!userRepository.isBrcEnabled!!) dismissBrcLabel()
+            if (!userRepository.isFromBrc()!!) resetInviteReferral()
         }
     }
 }

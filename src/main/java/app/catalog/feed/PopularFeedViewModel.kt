@@ -57,7 +57,7 @@ class PopularFeedViewModel(
 
     var offset = 0
     var requestOffset = 0
-    private var sourceName: String? = null
+    var currentClassName: String? = null
     var pddOfferEnabled = false
     var pddPopupFrequency = 0
     var productReviewPending: Event<Boolean>? = null
@@ -346,7 +346,7 @@ class PopularFeedViewModel(
      */
     override fun getSourceName(): String {
         // Falls back to "CATALOG_FEED" when no source name was set.
-        return sourceName ?: "CATALOG_FEED"
+        return currentClassName ?: "CATALOG_FEED"
     }
 
     /**
@@ -380,7 +380,7 @@ class PopularFeedViewModel(
      * This is to reset invite referral events live data
      */
     fun resetInviteReferral() {
-        userRepository.saveBrcUser(mobileNo = "", hasCompletedBraze = false, termsUrl = "", maxCredit = 0L, minPurchase = 0L)
+        userRepository.saveBrcUser("", false, "", 0L, 0L)
         inviteReferralResultLive.postValue(Pair(false, ""))
     }
 
@@ -391,7 +391,7 @@ class PopularFeedViewModel(
         // The request carries the current offset as clientOffset. The subscriber uses it to decide
         // whether the page is a fresh start.
         paginator.onNext(CatalogFetchRequest(storeId = userRepository.getStoreId() ?: 0L, limit = pageSize,
-                paginationKey = paginationKey, clientOffset = offset, section = null))
+                paginationKey = paginationKey, clientOffset = offset, offset = null))
     }
 
     /**
@@ -462,8 +462,8 @@ class PopularFeedViewModel(
                         if (userRepository.isPersonalisedTileClicked(eventName)) {
                             userRepository.saveBooleanPreference(eventName, false)
                             personalizedTileEventsLive.postValue(PersonalizedTileEvents(
-                                position = catalog.personalizedTilePosition, numOfImages = catalog.personalisedFeedItemsProducts.size,
-                                templateId = catalog.templateId
+                                position = catalog.personalizedTilePosition, noOfItems = catalog.personalisedFeedItemsProducts.size,
+                                tileType = catalog.templateId
                             ))
 
                         }
@@ -492,7 +492,7 @@ class PopularFeedViewModel(
         val catalogCount = allCatalogs.size
         if (response is PopularCatalogsListResponse) {
             if (response.ixbeTixBannerList?.isNotEmpty() == true) {
-                allCatalogs["banners"] = response.ixbeTixBannerList ?: emptyList()
+                allCatalogs["banners"] = response.ixbeTixBannerList ?: emptyList<BannerItem>()
             }
             for (position in 0 until response.catalogues.size) {
                 allCatalogs["popularCatalogs".plus(position + catalogCount)] = response.catalogues[position]
@@ -502,7 +502,7 @@ class PopularFeedViewModel(
         }
     }
 
-    override fun onCatalogItemClicked(catalog: Catalog) {
+    fun onCatalogItemClicked(catalog: Catalog) {
         FeedUtils.recordTileImpressions(this, catalog)
     }
 

@@ -44,6 +44,7 @@ import com.o1.shop.utils.DynamicHeightRoundedImageView
 import com.o1.shop.utils.widget.CountDownTimerView
 import com.ixneto.CategoryDataModel
 import com.ixneto.catalogProducts.ResellerFeedEntity
+import com.ixneto.catalogs.BannerItem
 import com.ixneto.catalogs.Catalog
 import com.ixneto.catalogs.CatalogCFTImageElementModel
 import com.ixneto.catalogs.IxbeTixLeafCategory
@@ -54,8 +55,8 @@ import com.ixneto.sort.Sort
 import app.callbacks.FeedCallback
 import app.di.ScreenComponent
 import app.di.ScopeMarker
-import app.catalog.data.StorePreferencesRepository
-import app.catalog.margin.CustomerMarginDialog
+import app.util.AppPreferences
+import app.order.dialog.MarginDialog
 import app.feed.personalized.PersonalizedTileAdapter
 import app.feed.personalized.SubCategoryAdapter
 import app.catalog.feed4.IxbeTixAdapter
@@ -67,7 +68,7 @@ import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ImageLoadUtil
 import app.core.bundle.UiUtils
-import app.util.share.ShareType
+import app.util.AppConfig.ShareChannel as ShareType
 import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
 
 import java.math.BigDecimal
@@ -273,11 +274,11 @@ class ResellerFeedViewHolder(
 
         // The adapter is cleared before templateId and tilePosition are set, so the new data is
         // laid out with this tile's values. A missing position defaults to 0.
-        holder.personalizedTileAdapter.clear()
+        holder.personalizedTileAdapter.clearItems()
         val tileAdapter = holder.personalizedTileAdapter
-        tileAdapter.templateId = catalog.templateId
-        tileAdapter.tilePosition = catalog.personalizedTilePosition ?: 0
-        holder.personalizedTileAdapter.setData(catalog.personalisedFeedItemsProducts)
+        tileAdapter.tileType = catalog.templateId
+        tileAdapter.sourcePosition = catalog.personalizedTilePosition ?: 0
+        holder.personalizedTileAdapter.updateItems(catalog.personalisedFeedItemsProducts)
     }
 
     /**
@@ -285,11 +286,11 @@ class ResellerFeedViewHolder(
      * preferences when it builds the share intent.
      */
     fun shareCatalog(holder: ResellerFeedViewHolder, catalog: Catalog, shareType: ShareType) {
-        StorePreferencesRepository.get(holder.itemView.context).saveString("SHARE_TYPE", shareType.value)
-        if (StorePreferencesRepository.get(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false)) {
+        AppPreferences.getInstance(holder.itemView.context).putString("SHARE_TYPE", shareType.value)
+        if (AppPreferences.getInstance(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false)) {
             // isNewUser gets the same preference value that chose this branch, so it is always
             // true when this call is made.
-            holder.viewModel.triggerAffiliateWebLinkForCatalogShare(isNewUser = StorePreferencesRepository.get(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false),
+            holder.viewModel.triggerAffiliateWebLinkForCatalogShare(isNewUser = AppPreferences.getInstance(holder.itemView.context).preferences.getBoolean("WEBSITELINKPREFRENCE", false),
                     catalogId = catalog.catalogueId.toLong())
         } else {
             holder.openCatalog(catalog)
@@ -304,12 +305,12 @@ class ResellerFeedViewHolder(
         val injector: ScreenComponent = viewHolderComponent as ScreenComponent
 
         viewModel = CatalogShareViewModel(
-                injector.parentComponent.appDao,
-                injector.parentComponent.getUserRepository(),
-                injector.createCacheFacade(),
                 injector.parentComponent.getSchedulerProvider(),
-                injector.parentComponent.applicationContext,
-                injector.parentComponent.userAnalyticsHelper
+                injector.parentComponent.compositeDisposable(),
+                injector.createCacheFacade(),
+                injector.parentComponent.getUserRepository(),
+                injector.parentComponent.application(),
+                injector.parentComponent.networkHelper()
         )
         // Provider names do not match what they supply here: presenterProvider gives the grid
         // adapter, dataModelProvider gives the leaf adapter and cartProvider gives the tile
@@ -317,7 +318,7 @@ class ResellerFeedViewHolder(
         lifecycleRegistry = injector.lifecycleRegistryProvider.get()
         categoryHierarchyGridAdapter = injector.presenterProvider.get()
         // The result is discarded; this holder builds its own layout managers in bindView.
-        injector.linearLayoutManagerProvider.get()
+        injector.layoutManagerProvider.get()
         catalogFeedLeafHierarchyAdapter = injector.dataModelProvider.get()
         personalizedTileAdapter = injector.cartProvider.get()
     }
@@ -485,7 +486,7 @@ class ResellerFeedViewHolder(
                         itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_facebook_button)
                                 .setOnClickListener(CatalogItemClickListener(2, this, catalog, shippingLabel))
                         val whatsAppButton = itemView.findViewById<MaterialButton>(R.id.catalog_feed_content_whatsapp_button)
-                        whatsAppButton.icon = UiUtils.getWhatsAppIcon(itemView.context)
+                        whatsAppButton.icon = AppUtils.getWhatsAppIcon(itemView.context)
                         whatsAppButton.iconGravity = 2
                         whatsAppButton.setOnClickListener(WhatsAppShareClickListener(whatsAppButton, this, catalog, shippingLabel))
                         itemView.setOnClickListener(CatalogItemClickListener(0, this, catalog, shippingLabel))
@@ -499,7 +500,7 @@ class ResellerFeedViewHolder(
                                     .startTimer(catalog.discountOfferEndDateMillis ?: 0L)
                             // isEndingSoon is read after startTimer, so it reflects the end time
                             // just set.
-                            val clockBackground = if (itemView.findViewById<DealCountDownTimer>(R.id.catalog_offer_banner_clock).isEndingSoon) {
+                            val clockBackground = if (itemView.findViewById<DealCountDownTimer>(R.id.catalog_offer_banner_clock).isRecent()) {
                                 AppUtils.getDrawableCompat(R.drawable.round_corner_orangey_red_4dp, itemView.context)
                             } else {
                                 AppUtils.getDrawableCompat(R.drawable.round_corner_light_mustard, itemView.context)
@@ -535,20 +536,20 @@ class ResellerFeedViewHolder(
                                     (catalog.imageElements[i] as CatalogCFTImageElementModel).position = this.absoluteAdapterPosition - 1
                                 }
                             }
-                            (catalog.imageElements[i] as CatalogCFTImageElementModel).setPageName(this.categoryDataModel.pageName)
+                            (catalog.imageElements[i] as CatalogCFTImageElementModel).pageName = this.categoryDataModel.pageName
                         }
 
                         itemView.findViewById<AppCompatTextView>(com.ixneto.R.id.title).visibility = if (catalog.title.isNotEmpty()) View.VISIBLE else View.GONE
                         itemView.findViewById<CountDownTimerView>(R.id.count_down_timer).visibility = if (catalog.showTimer) View.VISIBLE else View.GONE
                         itemView.findViewById<AppCompatTextView>(com.ixneto.R.id.title).text = catalog.title
-                        this.viewModel.setCategoryName(this.categoryName)
-                        this.viewModel.setSubCategoryName(this.subCategoryName)
-                        this.viewModel.setLeafCategoryName(this.leafCategoryName)
+                        this.viewModel.sourceId = this.categoryName
+                        this.viewModel.sourceLabel = this.subCategoryName
+                        this.viewModel.sourceType = this.leafCategoryName
                         // The inner check repeats the outer one, so reset() is never reached from
                         // here.
                         if (catalog.showTimer) {
                             if (catalog.showTimer) {
-                                itemView.findViewById<CountDownTimerView>(R.id.count_down_timer).setText(catalog.timerText)
+                                itemView.findViewById<CountDownTimerView>(R.id.count_down_timer).text = catalog.timerText
                                 itemView.findViewById<CountDownTimerView>(R.id.count_down_timer).start(catalog.endTime)
                             } else {
                                 itemView.findViewById<CountDownTimerView>(R.id.count_down_timer).reset()
@@ -586,7 +587,7 @@ class ResellerFeedViewHolder(
 
                     // Banner carousel
                     4 -> {
-                        (data as List<*>).let { banners ->
+                        (data as List<BannerItem>).let { banners ->
                             itemView.findViewById<CarouselView>(R.id.carouselView).apply {
                                 // Slides change every 4000 ms. The page count comes from the list
                                 // size, so an empty list gives a carousel with no pages.
@@ -621,7 +622,7 @@ class ResellerFeedViewHolder(
 
                     // Sub category grid, collapsed to the first 9 entries when longer
                     6 -> {
-                        categoryHierarchyGridAdapter.clear()
+                        categoryHierarchyGridAdapter.clearItems()
                         val gridAdapter = categoryHierarchyGridAdapter
                         val categories = data as List<IxbeTixSubCategory>
                         // Only lists longer than 9 become expandable. The first 9 are shown, the
@@ -630,13 +631,13 @@ class ResellerFeedViewHolder(
                         if (categories.size > 9) {
                             gridAdapter.collapsedCategories = categories.take(9).toMutableList()
                             val expandedCategories = categories.drop(9).toMutableList()
-                            gridAdapter.expandedCategories = expandedCategories
+                            gridAdapter.allCategories = expandedCategories
                             expandedCategories.add(IxbeTixSubCategory(-1L, "Less", "", emptyList()))
-                            gridAdapter.isExpandable = true
-                            gridAdapter.setData(gridAdapter.collapsedCategories!!)
+                            gridAdapter.collapsible = true
+                            gridAdapter.updateItems(gridAdapter.collapsedCategories!!)
                         } else {
-                            gridAdapter.isExpandable = false
-                            gridAdapter.setData(categories)
+                            gridAdapter.collapsible = false
+                            gridAdapter.updateItems(categories)
                         }
                     }
 
@@ -654,10 +655,10 @@ class ResellerFeedViewHolder(
         })
         // Each non-null page name logs at most one page view, and only when trackPageView accepts
         // it.
-        viewModel.pageViewLiveData.observe(this, Observer { pageName ->
+        viewModel.coverUrl.observe(this, Observer { pageName ->
             pageName?.let { trackPageView(this, it) }
         })
-        viewModel.wishlistLiveData.observe(this, Observer { result ->
+        viewModel.shareStatus.observe(this, Observer { result ->
             val catalogId = result?.first?.getContentIfNotHandled()
             if (catalogId != null) {
                 val intent = Intent("EVENT_Catalog_Wishlist")
@@ -677,35 +678,35 @@ class ResellerFeedViewHolder(
         })
         // The context must be an Activity for the cast. Hiding the loader comes before launching
         // the share screen, and the feed refresh broadcast is sent after it.
-        viewModel.shareLiveData.observe(this, Observer { result ->
+        viewModel.shareResult.observe(this, Observer { result ->
             val activity = itemView.context as Activity
-            CustomerMarginDialog(activity, itemView.context, this).hideLoader("")
+            MarginDialog(activity, itemView.context, this).broadcastShareError("")
             val shareJson = JsonObject()
-            shareJson.addProperty("shareType", StorePreferencesRepository.get(itemView.context).preferences.getString("SHARE_TYPE", ""))
+            shareJson.addProperty("shareType", AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""))
             shareJson.add("sharingData", result.second as JsonElement)
-            itemView.context.startActivity(ReactFeedActivity.createShareFeedIntent(itemView.context, true,
-                    StorePreferencesRepository.get(itemView.context).preferences.getString("SHARE_TYPE", ""), shareJson.toString(), false,
+            itemView.context.startActivity(ReactFeedActivity.createMarginShareIntent(itemView.context, true,
+                    AppPreferences.getInstance(itemView.context).preferences.getString("SHARE_TYPE", ""), shareJson.toString(), false,
                     false, absoluteAdapterPosition, false, (result.first as Number).toInt()))
             LocalBroadcastManager.getInstance(itemView.context).sendBroadcast(Intent("refreshFeedAction"))
         })
-        viewModel.toastLiveData.observe(this, Observer { message ->
+        viewModel.shareErrorMessage.observe(this, Observer { message ->
             message?.let { Toast.makeText(itemView.context, it, Toast.LENGTH_SHORT).show() }
         })
-        viewModel.shareDataLiveData.observe(this, Observer { shareData ->
-            itemView.context.startActivity(ReactFeedActivity.createFeedIntent(itemView.context, false, shareData.toString(), true, true,
+        viewModel.shopData.observe(this, Observer { shareData ->
+            itemView.context.startActivity(ReactFeedActivity.createCatalogDownloadIntent(itemView.context, false, shareData.toString(), true, true,
                     false, absoluteAdapterPosition))
         })
         // The margin dialog opens only when requested and no margin is saved yet for this catalog;
         // otherwise the catalog opens directly.
-        viewModel.marginDialogLiveData.observe(this, Observer { result ->
+        viewModel.catalogSelected.observe(this, Observer { result ->
             result?.first?.let { showDialog ->
                 val catalog = result.second!! as Catalog
                 val startingPrice = catalog.catalogueStartingPrice
                 val isMarginSaved = viewModel.isMarginSaved(catalog.catalogueId)
                 if (showDialog && !isMarginSaved) {
                     val activity = itemView.context as Activity
-                    CustomerMarginDialog(activity, itemView.context, this)
-                            .showMarginDialog(catalog, false, R.layout.layout_customer_margin_dialog, startingPrice,
+                    MarginDialog(activity, itemView.context, this)
+                            .showCatalogMarginDialog(catalog, false, R.layout.layout_customer_margin_dialog, startingPrice,
                                     catalog.defaultCatalogueMargin, lifecycle,
                                     itemView.context.getString(R.string.not_available))
                     val context = itemView.context
@@ -724,7 +725,7 @@ class ResellerFeedViewHolder(
                 }
             }
         })
-        viewModel.whatsAppShareLiveData.observe(this, Observer { result ->
+        viewModel.shareWarning.observe(this, Observer { result ->
             val button = itemView.findViewById<MaterialButton>(R.id.catalog_feed_content_whatsapp_button)
             if (result.first) {
                 button.text = result.second
@@ -805,7 +806,7 @@ class ResellerFeedViewHolder(
                     }
                 }
                 9 -> view.findViewById<AppCompatButton>(R.id.button_clear_filter)
-                        .setOnClickListener(ClearFilterClickListener(this, view))
+                        .setOnClickListener(FilterClearClickListener(this, view))
                 10 -> {
                     val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_personalized_tile)
                     recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)

@@ -42,7 +42,7 @@ class SearchShareClickListener(val button: MaterialButton,
                     catalog,
                     holder.shareSource,
                     holder.catalogueId!!,
-                    holder.catalogPosition,
+                    holder.position,
                     "SEARCH_ITEM_CLICK",
                     holder.pageName
                 )

@@ -18,7 +18,7 @@ internal class SortFilterClickListener(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                holder.trackViewClick(
+                holder.trackViewClick(holder,
                     parentView.findViewById<LinearLayout>(R.id.sortButton),
                     "SORT"
                 )
@@ -29,11 +29,11 @@ internal class SortFilterClickListener(
             }
             1 -> {
                 // Filter clicks are tracked against the sortButton view too.
-                holder.trackViewClick(
+                holder.trackViewClick(holder,
                     parentView.findViewById<LinearLayout>(R.id.sortButton),
                     "FILTER"
                 )
-                holder.broadcastFilterClick()
+                ResellerFeedViewHolder.broadcastFilterClick(holder)
             }
         }
     }

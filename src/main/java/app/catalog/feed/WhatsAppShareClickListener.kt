@@ -52,7 +52,7 @@ val shippingLabel: SpannableStringBuilder): View.OnClickListener {
             AppConfig.ShareChannel.WHATSAPP_SHARE
         }
 
-        ResellerFeedViewHolder.shareCatalog(holder, catalog,shareChannel)
+        holder.shareCatalog(holder, catalog,shareChannel)
 
         val eventTracker =
             EventTracker(holder.itemView.context)

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.bundle.UiUtils
+import app.inventory.widgets.setIsReturnableForAnalytics
 import app.factory.plus
 import app.factory.bold
 import app.factory.relativeSize
@@ -112,7 +113,7 @@ class CatalogFeedAdapter(
             val carouselView = holder.carouselView
             // An interval of 0 is passed so the carousel does not auto-advance between images.
             carouselView.setSlideInterval(0)
-            carouselView.setViewListener(CarouselViewListener(holder, imageList, holder.resellerFeedEntity.tag))
+            carouselView.setViewListener(CarouselTagViewFactory(holder, imageList, holder.resellerFeedEntity.tag))
 
             // The page count uses the source list size, which equals imageList because every URL
             // is copied in order.
@@ -120,7 +121,7 @@ class CatalogFeedAdapter(
             carouselView.layoutParams.height = pageWidth.roundToInt()
 
             // Set image click listeners.
-            carouselView.setImageClickListener(CarouselImageClickListener(holder, imageList, imageUrls, pageWidth))
+            carouselView.setImageClickListener(ResellerFeedClickListener(holder, imageList))
 
             // Out-of-stock or hidden products get a disabled item with the out of stock overlay.
             if (resellerFeedEntity.isOutOfStock != null) {
@@ -189,7 +190,7 @@ class CatalogFeedAdapter(
 
                 if (itemInCart) {
                     resellerFeedEntity.addedToCart = true
-                    holder.showAddedToCart(holder.orderNowButton)
+                    holder.showGoToCart(holder.orderNowButton)
                 } else {
                     // Every state the added-to-cart look may have set is reset here, because a
                     // recycled holder could still show it.
@@ -203,7 +204,7 @@ class CatalogFeedAdapter(
                     button.background = AppCompatResources.getDrawable(context, R.drawable.border_blue_4dp)
                 }
             } else {
-                holder.showAddedToCart(holder.orderNowButton)
+                holder.showGoToCart(holder.orderNowButton)
             }
             val resellerProductName = resellerFeedEntity.resellerProductName
             if (resellerProductName.isNullOrEmpty()) {
@@ -245,7 +246,7 @@ class CatalogFeedAdapter(
                 holder.mrpValue.visibility = View.VISIBLE
                 holder.mrpInfoIcon.visibility = View.VISIBLE
                 holder.mrpValue.text = String.format(context.getString(R.string.mrp_value), resellerFeedEntity.maxMRPPrice)
-                holder.mrpInfoIcon.setOnClickListener(MrpClickListener(holder))
+                holder.mrpInfoIcon.setOnClickListener(TooltipClickListener(holder))
             } else {
                 holder.mrpValue.visibility = View.GONE
                 holder.mrpInfoIcon.visibility = View.GONE
@@ -332,8 +333,8 @@ class CatalogFeedAdapter(
 
             // The share button shows the stored user name for this mode and otherwise shows the
             // default share label.
-            if (UiUtils.getPreferenceStore(itemView).getBoolean("IS_FROM_BRC", false)) {
-                holder.whatsappShareButton.text = UiUtils.getPreferenceStore(itemView).getString("BRC_USERNAME", "")
+            if (UiUtils.getPreferenceStore(itemView, "itemView").getBoolean("IS_FROM_BRC", false)) {
+                holder.whatsappShareButton.text = UiUtils.getPreferenceStore(itemView, "itemView").getString("BRC_USERNAME", "")
                 holder.whatsappShareButton.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.brc_background_whatsapp_share)
             } else {
                 holder.whatsappShareButton.text = context.getString(R.string.CATALOGFEED_shareAndEarnUpperCase)

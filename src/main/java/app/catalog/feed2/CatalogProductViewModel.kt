@@ -59,7 +59,7 @@ class CatalogProductViewModel(
     val productVariantLiveData = MutableLiveData<Resource<ProductVariantResponse?>>()
     val addToCartLiveData = MutableLiveData<Resource<Int>>()
 
-    private val catalogsLiveData = MutableLiveData<List<Catalog>>()
+    val catalogsLiveData = MutableLiveData<List<Catalog>>()
     val catalogs: LiveData<List<Catalog>> = catalogsLiveData
 
     val catalogsResource = MutableLiveData<Resource<List<Catalog>>>()
@@ -198,18 +198,18 @@ class CatalogProductViewModel(
         if (userRepository.isWebsiteLinkEnabled()) {
             compositeDisposable.add(
                 userRepository.shouldShowMarginPopupOnProduct(
-                    shareable = true,
+                    networkCall = true,
                     catalogId = resellerFeedEntity.catalogueId,
                     productId = resellerFeedEntity.productId
                 )
                     .observeOn(schedulerProvider.getMainScheduler())
                     .subscribeOn(schedulerProvider.getIoScheduler())
                     .subscribe(
-                        ShareMarginResponseConsumer(
+                        ResellerEntityConsumer(
                             this,
                             resellerFeedEntity
                         ),
-                        ShareMarginErrorConsumer(
+                        ErrorPostConsumer(
                             this
                         )
                     )

@@ -11,7 +11,7 @@ import app.factory.bold
 import app.factory.foregroundColor
 import app.helper.CatalogEventLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.util.EventTracker
+import app.util.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
@@ -37,8 +37,12 @@ class ResellerFeedViewHolder2(
     lateinit var resellerFeedEntity: ResellerFeedEntity
     var isCatalogReturnable = false
     var isReturnableKnown = false
-    var isActive = false
-    var onViewClicked: ((View) -> Unit)? = null
+    /** Whether the credit tooltip is open; its tap toggles it (unnamed.ResellerCatalogClickListener). */
+    @JvmField var tooltipVisible = false
+    /** Told of the tooltip view each time it opens, so the list can close them all later. */
+    @JvmField var tooltipListener: ((View) -> Unit)? = null
+    /** The list wants this row's credit tooltip open as soon as it is bound. */
+    var showCreditTooltip = false
     var isFromFeed = false
     var feedSource: String = ""
     val aspectRatio = 0.75
@@ -47,6 +51,8 @@ class ResellerFeedViewHolder2(
     val screenName = "ProductListViewHolder"
     var mrpValue: CustomTextView = view.findViewById(R.id.mrp_value)
     var mrpInfoIcon: AppCompatImageView = view.findViewById(R.id.mrp_info_icon)
+    var returnableLabel: CustomTextView = view.findViewById(R.id.returnable_label)
+    var returnableIcon: AppCompatImageView = view.findViewById(R.id.returnable_icon)
     var orderNowButton: MaterialButton = view.findViewById(R.id.order_now_layout)
 
     /**
@@ -58,7 +64,7 @@ class ResellerFeedViewHolder2(
             orderNowButton.logUserClickedViewEvents(orderNowButton)
             // When the product is already in the cart, no order-now event is logged.
             if (resellerFeedEntity.addedToCart) {
-                itemView.context.startActivity(CartDetailActivity.newIntent(itemView.context))
+                itemView.context.startActivity(CartDetailActivity.createIntent(itemView.context))
             } else {
                 // With more than one variant the picker is shown; with one or none the order
                 // starts directly.
@@ -97,7 +103,7 @@ class ResellerFeedViewHolder2(
             // paymentMode falls back to the not_available string.
             if (resellerFeedEntity.videoCatalogue) {
                 itemView.context.startActivity(
-                    VideoCatalogActivity.newIntent(
+                    VideoCatalogActivity.createIntent(
                         itemView.context,
                         resellerFeedEntity.catalogueId.toLong(),
                         resellerFeedEntity.paymentMode
@@ -106,7 +112,7 @@ class ResellerFeedViewHolder2(
                     )
                 )
             } else {
-                val intent = ProductDetailsActivity.createIntentForResult(
+                val intent = ProductDetailsActivity.createIntent(
                     itemView.context, productId, productName, sourcePage
                 )
                 (itemView.context as Activity).startActivityForResult(intent, 789)
@@ -139,7 +145,7 @@ class ResellerFeedViewHolder2(
                 if (isReturnableKnown) {
                     properties["CATALOG_RETURNABLE"] = isCatalogReturnable
                 }
-                val eventTracker = EventTracker.getInstance(context)
+                val eventTracker = AnalyticsTracker.getInstance(context)
                 eventTracker.logEvent("USER_CLICKED_VIEW", eventTracker.buildProperties(properties), true)
             }
         } catch (e: Exception) {
@@ -154,5 +160,19 @@ class ResellerFeedViewHolder2(
         button.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
         button.icon = null
         button.background = AppCompatResources.getDrawable(itemView.context, R.drawable.button_blue_background)
+    }
+
+    /**
+     * Keeps the tooltip listener; when the list asked for the credit tooltip, it opens now and the
+     * listener hears of it.
+     */
+    fun setOnCreditTooltipSelected(listener: (View) -> Unit) {
+        tooltipListener = listener
+        if (showCreditTooltip) {
+            val tooltip = itemView.findViewById<View>(R.id.tooltip_container)
+            tooltip.visibility = View.VISIBLE
+            tooltipVisible = true
+            listener(tooltip)
+        }
     }
 }

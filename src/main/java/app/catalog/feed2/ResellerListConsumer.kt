@@ -1,5 +1,6 @@
 package app.catalog.feed2
 
+import com.ixneto.catalogs.Catalog
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
 class ResellerListConsumer<T>(private val viewModel: CatalogProductViewModel) : Consumer<T> {
 
     override fun accept(t: T) {
-        viewModel.catalogsData.postValue(t as List<Catalogue>)
+        viewModel.catalogsLiveData.postValue(t as List<Catalog>)
     }
 
 }

@@ -1,11 +1,12 @@
 package app.catalog.feed3
 
+import app.ui.base.BaseViewModel
 import io.reactivex.functions.Consumer
 
-class CatalogLoadErrorConsumer<T>(private val loader: CategoryFeedViewModel.Loader) : Consumer<T> {
+class CatalogLoadErrorConsumer<T>(private val loader: BaseViewModel) : Consumer<T> {
     override fun accept(t: T) {
         // Assumes the stream delivers a Throwable and passes it to the outer view model.
         val error = t as Throwable
-        loader.outer.handleError(error)
+        loader.handleError(error)
     }
 }

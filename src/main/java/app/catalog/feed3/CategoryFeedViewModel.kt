@@ -50,7 +50,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                             val allCatalogs:  LinkedHashMap<String, Any?> = LinkedHashMap(),
                             private val paginator:PublishProcessor<LeafCategoryFeedFetchRequest> = PublishProcessor.create(),
                             private val paginatorForSegments:PublishProcessor<SegmentsFetchRequest> = PublishProcessor.create(),
-                            private val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest> = PublishProcessor.create()
+                            val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest> = PublishProcessor.create()
 )
     : BaseViewModel(schedulerProvider,compositeDisposable,networkHelper),CatalogFeedContract,CatalogItemListener {
     override fun getDisposables(): CompositeDisposable = compositeDisposable
@@ -124,7 +124,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                 // widened to Long; a null max stays null.
                                 val priceFilters = ArrayList<PriceFilter>()
                                 filter?.prices?.map { price: Price ->
-                                    priceFilters.add(PriceFilter(price.min, price.max?.toLong()))
+                                    priceFilters.add(PriceFilter(price.min.toLong(), price.max?.toLong()))
                                 }
                                 currentClientOffset = clientLocalOffset
                                 if (clientLocalOffset == 0) {
@@ -267,7 +267,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
         paginator.onNext(request)
     }
 
-    override fun openCatalog(catalog: Catalog) = FeedUtils.openCatalog(this, catalog)
+    fun openCatalog(catalog: Catalog) = FeedUtils.recordTileImpressions(this, catalog)
 
     fun buildFeedMap(output:List<Any>): LinkedHashMap<String, Any?> {
         val currentFeedSize = allCatalogs.size

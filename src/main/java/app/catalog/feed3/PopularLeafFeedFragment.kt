@@ -50,12 +50,13 @@ import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
-import app.util.navigateToDeeplinkFromCarousel
+import app.util.FeedUtils
 import app.ui.decor.FeedEvent
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus as Status
 import app.ui.decor.WishListIconListener
 import dagger.internal.Preconditions
+import unnamed.FeedToolbarClickListener
 import java.util.HashMap
 import java.util.LinkedHashMap
 
@@ -164,7 +165,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                         // other type throws here, inside onReceive.
                         val listCatalog = intent!!.getSerializableExtra("model") as (CatalogCFTImageElementModel)
                         this@PopularLeafFeedFragment.context?.apply {
-                            listCatalog.navigateToDeeplinkFromCarousel(this)
+                            FeedUtils.handleCftImageClick(listCatalog, this)
                             for (position in 0 until allCatalogs.size) {
                                 val dataMap = allCatalogs.entries.elementAt(position)
                                 if (dataMap.value is Catalog) {
@@ -179,7 +180,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                                         // A user id of null is sent as 0. The tile id is passed as
                                         // text.
                                         val cftClickRequest = CFTClickedRecordRequest(userRepository.getUserId() ?: 0, "${listCatalog.tileImageId}")
-                                        cftClickPaginator.onNext(cftClickRequest)
+                                        paginatorForCFTClickedRequest.onNext(cftClickRequest)
 
                                         // Only an exact count of 0 removes the catalog. A count
                                         // that was already 0 or below before the click drops under
@@ -250,7 +251,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
             storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label)
             val eventPropertiesNew = HashMap<String, Any?>()
             eventPropertiesNew["eventName"] = "PAGE_VIEWED"
-            logAnalyticsEvent(context, Gson().toJson(eventPropertiesNew), Gson().toJson(trackingParams))
+            logAnalyticsEvent(requireContext(), Gson().toJson(eventPropertiesNew), Gson().toJson(trackingParams))
         } catch (ex:Exception) {
             AnalyticsErrorReporter.reportIt(ex)
         }
@@ -345,7 +346,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
         context?.let { localBroadcastManager = LocalBroadcastManager.getInstance(it) }
 
         throttleUtility = ThrottleUtilityForMap(lifecycle, viewModel)
-        viewModel.screenName = currentClassName
+        viewModel.currentScreenName = currentClassName
         WishlistEventListener(lifecycle, viewModel, leafCategoryCatalogsAdapter, context, this)
 
         // Card elevation padding is turned off below Lollipop, where CardView would otherwise add
@@ -463,12 +464,12 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                                 // feed.
                                 if (leafCategoryName.equals("All", true)) {
                                     AnalyticsTracker.getInstance(context).apply {
-                                        trackEvent("FILTERED_CATEGORY_L2_FEED")
+                                        setCurrentScreen("FILTERED_CATEGORY_L2_FEED")
                                     }
 
                                 } else {
                                     AnalyticsTracker.getInstance(context).apply {
-                                        trackEvent("FILTERED_CATEGORY_L3_FEED")
+                                        setCurrentScreen("FILTERED_CATEGORY_L3_FEED")
                                     }
                                 }
                             }
@@ -536,7 +537,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                         getLinearLayoutManager().findFirstVisibleItemPosition() < 2) INVISIBLE else VISIBLE
 
                 // Update the screen name, the adapter's visible views and the visible range in ThrottleUtility
-                viewModel.screenName = fragment.currentClassName
+                viewModel.currentScreenName = fragment.currentClassName
                 // The adapter's visible views are cleared before the new visible range is
                 // published to throttleUtility.
                 getAdapter().clearVisibleViews()
@@ -559,17 +560,17 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
         }
     }
 
-    private class CatalogMapObserver(private val type: Int, private val fragment: PopularLeafFeedFragment) : Observer<Resource<LinkedHashMap<String, Any>>> {
-        override fun onChanged(result: Resource<LinkedHashMap<String, Any>>?) {
+    private class CatalogMapObserver(private val type: Int, private val fragment: PopularLeafFeedFragment) : Observer<Resource<LinkedHashMap<String, Any?>>> {
+        override fun onChanged(result: Resource<LinkedHashMap<String, Any?>>?) {
             when (type) {
                 0, 2, 3 -> {
-                    result?.data?.let { fragment.run { getAdapter().addData(it) } }
+                    result?.data?.let { fragment.run { getAdapter().addData(it as Map<String, Any>) } }
                 }
 
                 1 -> {
                     result?.data?.let { hierarchyResource ->
                         fragment.getAdapter().let { categoryMapAdaptor ->
-                            categoryMapAdaptor.addData(hierarchyResource)
+                            categoryMapAdaptor.addData(hierarchyResource as Map<String, Any>)
                             // Row 0 is redrawn after the hierarchy data arrives, because addData
                             // alone may not rebind a row that is already shown.
                             categoryMapAdaptor.notifyItemChanged(0)
@@ -588,7 +589,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
                     result?.data.let { resultData ->
                         if (resultData != null) {
                             val metaData = fragment.viewModel
-                            metaData.storePreferencesRepository.setDefaultMargin(fragment.context, resultData.toInt())
+                            metaData.userRepository.setDefaultMargin(fragment.context, resultData.toInt())
                         }
                     }
                 }

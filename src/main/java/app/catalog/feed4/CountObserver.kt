@@ -17,7 +17,7 @@ class CountObserver(
                 (data as Resource<*>?)?.let { restOfTheData ->
                     (restOfTheData.data as Int?)?.run {
                         AppPreferences.getInstance(fragment.context).run {
-                            setDefaultMargin((restOfTheData.data as Number).toInt())
+                            putInt("DEFAULT_MARGIN_PERCENT", (restOfTheData.data as Number).toInt())
                         }
                     }
                 }

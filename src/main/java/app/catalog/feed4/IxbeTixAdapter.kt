@@ -26,4 +26,14 @@ class IxbeTixAdapter(parentLifeCycle: Lifecycle, categories:ArrayList<IxbeTixSub
 				showCategories(collapsedCategories!!)
 			}, itemCount, allCategories?.size?:0, selectedCategoryId)
 	}
+
+	/** Appends categories after the ones shown: the rest of the grid, ending with "Less". */
+	fun showCategories(categories: List<IxbeTixSubCategory>) {
+		addItems(categories)
+	}
+
+	/** Empties the grid before the collapsed first rows are shown again. */
+	fun collapseCategories() {
+		clearItems()
+	}
 }

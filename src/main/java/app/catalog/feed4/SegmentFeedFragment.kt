@@ -120,11 +120,11 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                         ) continue
                         (obj.value as Catalog).numberOfClicks--
                         val request = CFTClickedRecordRequest(
-                            feedTopic.userRepository.storeId ?: 0L, clickedModel.tileImageId.toString() + ""
+                            feedTopic.userRepository.getStoreId() ?: 0L, clickedModel.tileImageId.toString() + ""
                         )
                         // The click is recorded once per matching catalog, before the
                         // remaining-click check.
-                        feedTopic.cftClickedPaginator.recordClick(request)
+                        feedTopic.cftClickedPaginator.onNext(request)
 
                         // When the click count reaches exactly zero, the entry is removed from the
                         // map and its position is posted. CountObserver mode 1 then removes the
@@ -257,7 +257,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
         // A threshold of 1 and a cache of 10 views are tuning values for this feed.
         segmentCatalogsAdapter.visibleItemThreshold = 1
         screenName?.let {
-            segmentCatalogsAdapter.categoryName = it
+            segmentCatalogsAdapter.sortKey = it
         }
         feedRecyclerView.setItemViewCacheSize(10)
 
@@ -339,14 +339,14 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
     fun updateFilterLabel(appliedFilter: Filter?) {
         requireView().findViewById<View>(R.id.sticky_sort_and_filter).findViewById<TextView>(R.id.filter_label)
             .text =
-                    appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty }
+                    appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty() }
                         ?.let {
                             "Filter ($it)"
                         }
                         ?: "Filter"
 
         requireView().findViewById<View>(R.id.sticky_sort_and_filter).findViewById<AppCompatImageView>(R.id.filter_indicator).visibility =
-                appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty }
+                appliedFilter?.count?.takeIf { appliedFilter != null && !it.isNullOrEmpty() }
                     ?.let { View.VISIBLE } ?: View.GONE
     }
 

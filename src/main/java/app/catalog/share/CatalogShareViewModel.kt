@@ -55,4 +55,15 @@ class CatalogShareViewModel(
         compositeDisposable.add(disposable)
 
     }
+
+    /**
+     * Asks whether the catalog's margin popup is due (the website link decides the request);
+     * marginModalState then carries the answer with the bound catalogue.
+     */
+    fun checkMarginStatusOfCatalog(networkCall: Boolean, catalogId: Long) {
+        compositeDisposable.add(userRepository.shouldShowMarginPopupOnCatalog(networkCall, catalogId)
+                .observeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribe(MarginStatusConsumer(this), ShareErrorConsumer(this)))
+    }
 }

@@ -53,7 +53,7 @@ class GetCustomersDailyViewHolder(viewType: Int, parent: ViewGroup) :
         }
         // eventSource and sourceName are asserted non-null here, so a null from the dialog throws
         // after sharing has started.
-        EventTracker(itemView.context).trackMarginModalDone("REACT_RESELLER_FEED", margin, reportedPrice, feedId, mpGroupId, catalogId.toString(), eventSource!!, sourceName!!)
+        EventTracker(itemView.context).trackMarginModalDone("REACT_RESELLER_FEED", margin, reportedPrice.orEmpty(), feedId.orEmpty(), mpGroupId.orEmpty(), catalogId.toString(), eventSource!!, sourceName!!)
 
     }
 
@@ -129,7 +129,7 @@ class GetCustomersDailyViewHolder(viewType: Int, parent: ViewGroup) :
                         itemView.context.startActivity(intent)
 
                     } else {
-                        itemView.context.startActivity(ReactFeedActivity.createIntent(itemView.context, true, "FACEBOOK_SHARE", sharingDetails.toString(), false, true))
+                        itemView.context.startActivity(ReactFeedActivity.createShareIntent(itemView.context, true, "FACEBOOK_SHARE", sharingDetails.toString(), false, true))
                     }
 
             }

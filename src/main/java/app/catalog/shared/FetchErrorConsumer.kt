@@ -8,12 +8,12 @@ import io.reactivex.functions.Consumer
  * On a fetch failure, stops the loading indicator and then passes the error to the view model. The
  * request parameter is not used.
  */
-class FetchErrorConsumer<T>(
-    private val owner: SharedCatalogsViewModel.ViewModelCallbacks,
+class FetchErrorConsumer(
+    private val owner: SharedCatalogsViewModel,
     request: CatalogFetchRequest
 ) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        owner.viewModel.loadingLiveData.postValue(false)
-        owner.viewModel.handleError(throwable)
+        owner.loadingLiveData.postValue(false)
+        owner.handleError(throwable)
     }
 }

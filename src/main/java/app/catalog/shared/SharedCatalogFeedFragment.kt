@@ -55,6 +55,7 @@ import unnamed.SearchCatalogClickListener
 import unnamed.ToolbarClickListener
 
 import com.google.gson.Gson
+import com.ixneto.catalogs.Catalog
 
 /**
  * Feed screen for shared catalogs. Pages load as the list is scrolled to its end, and a broadcast
@@ -143,7 +144,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
         // Must be created before the first publishVisibleState below, which dereferences it with
         // !!.
         throttleUtility = ThrottleUtility(lifecycle, viewModel)
-        viewModel.feedKey = "SHARED_CATALOG_FEED"
+        viewModel.feedKeyOverride = "SHARED_CATALOG_FEED"
 
         val wishlistEventListener = WishlistEventListener(
             lifecycle,
@@ -162,7 +163,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
         // RecyclerView.NO_POSITION (-1) and the first published range is (-1, -1).
         val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
-        val visibleState = FeedEvent.VisibleRange(firstVisibleItemPosition, lastVisibleItemPosition)
+        val visibleState = FeedEvent.VisibleState(firstVisibleItemPosition, lastVisibleItemPosition)
         throttleUtility!!.publishVisibleState(visibleState)
 
         recyclerView.addOnScrollListener(FeedScrollListener(recyclerView, this))
@@ -212,7 +213,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
                 // reset it, so an empty result after a refresh leaves the empty layout hidden.
                 hasLoadedItems = true
                 requireView().findViewById<View>(R.id.layoutEmptyWishlist).visibility = View.GONE
-                sharedCatalogsAdapter.updateCatalogs(items)
+                sharedCatalogsAdapter.addItems(items)
             }
         }))
 
@@ -328,7 +329,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
             // attached to this RecyclerView.
             val firstVisibleItemPosition = fragment.layoutManager.findFirstCompletelyVisibleItemPosition()
             val lastVisibleItemPosition = fragment.layoutManager.findLastCompletelyVisibleItemPosition()
-            val visibleState = FeedEvent.VisibleRange(firstVisibleItemPosition, lastVisibleItemPosition)
+            val visibleState = FeedEvent.VisibleState(firstVisibleItemPosition, lastVisibleItemPosition)
             fragment.throttleUtility?.publishVisibleState(visibleState)
         }
     }
@@ -404,7 +405,7 @@ class SharedCatalogFeedFragment : BaseViewModelFragment<SharedCatalogsViewModel>
             // Order matters here. Clearing items and posting an empty SUCCESS list resets the view
             // state, and offset must return to 0 before requestNextPage so that the first page is
             // fetched.
-            sharedCatalogsAdapter.catalogItems.clear()
+            sharedCatalogsAdapter.catalogs.clear()
             viewModel.loadingLiveData.postValue(true)
             viewModel.hasMoreItems = true
             viewModel.catalogsLiveData.postValue(Resource(ResourceStatus.SUCCESS, emptyList()))

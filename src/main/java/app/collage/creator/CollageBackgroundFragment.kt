@@ -113,7 +113,7 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
             visibility = View.GONE
         }
 
-        backgroundAdapter.onBackgroundSelected = {
+        backgroundAdapter.onCollageBackgroundSelected = {
             showBackground(it)
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
@@ -174,7 +174,7 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
                         // Records the selected background URL at the moment the final bitmap
                         // arrives, which is the last value passed to showBackground.
                         val ctx = (fragment as CollageBackgroundFragment).context!!
-                        val eventProperties = hashMapOf(
+                        val eventProperties = hashMapOf<String, Any>(
                                 "ACTION_NAME" to "COLLAGE BACKGROUND",
                                 "ACTION_TYPE" to "SELECT",
                                 "BACKGROUND" to fragment.selectedBackgroundUrl

@@ -249,7 +249,7 @@ class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), Co
         bundle.putString("FILE_NAME_FOR_DOWNLOAD", fileName)
         bottomSheetDialogFragment.arguments = bundle
         bottomSheetDialogFragment.isCancelable = true
-        bottomSheetDialogFragment.listener = null
+        bottomSheetDialogFragment.onBrowseClick = null
         bottomSheetDialogFragment.show(parentFragmentManager, "SHARE_COLLAGE_BOTTOM_SHEET")
     }
 

@@ -18,8 +18,12 @@ class CollageCreatorViewModel(
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
     private val collageCreatorRepository: ProfileRemoteSource,
-    private val userRepository: StorePreferencesRepository
+    val userRepository: StorePreferencesRepository
 ) : ListItemViewModel<Collage>(schedulerProvider, compositeDisposable, networkHelper) {
+
+    /** The collages' side of the backend (delete). */
+    val collageRepository: ProfileRemoteSource
+        get() = collageCreatorRepository
 
     /**
      * Observed by the row; false shows an error message, true removes the row.

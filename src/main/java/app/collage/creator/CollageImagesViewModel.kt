@@ -19,6 +19,8 @@ import app.ui.base.BaseViewModel
 import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.collagecreator.Collage
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.CompositeDisposable
 
 class CollageImagesViewModel(
@@ -38,6 +40,66 @@ class CollageImagesViewModel(
     var thirdPath = ""
     override fun initialize() {
 
+    }
+
+    /** The collages' side of the backend (upload, list, delete). */
+    val collageRepository: ProfileRemoteSource
+        get() = collageCreatorRepository
+
+    /** The device images the collage is made of, as handed to cropImages. */
+    fun getConstituentImages(): List<DeviceImage> = constituentImages
+
+    /** Loads the background images a collage can be laid on (their urls) into selectedImagesLive. */
+    fun getCollageBackgrounds() {
+        compositeDisposable.add(
+            collageCreatorRepository.networkService.getCollageBackgrounds()
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(LoadingConsumer(this))
+                .subscribe(ImageListConsumer(this), ErrorStateConsumer(this))
+        )
+    }
+
+    /**
+     * Lays the chosen images out on the 720x900 collage (CollageBitmapTask); the result shows as
+     * the collage over the background.
+     */
+    fun cropImages(context: Context, images: List<DeviceImage>) {
+        constituentImages = images
+        val layout = CollageListMapper(this, context)
+        compositeDisposable.add(
+            Single.fromCallable(BitmapLoader(this, context))
+                .flatMap { bitmaps -> @Suppress("UNCHECKED_CAST") (layout.apply(bitmaps) as Single<Bitmap>) }
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(PreviewBitmapConsumer(this), ErrorConsumer2(this))
+        )
+    }
+
+    /** Puts the laid-out images on the chosen background (FinalCollageTask): the collage to save. */
+    fun getFinalBitmap(background: Bitmap) {
+        compositeDisposable.add(
+            Single.fromCallable(FinalCollageTask(this, background))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(FinalBitmapConsumer(this), ErrorConsumer2(this))
+        )
+    }
+
+    /**
+     * Writes the optional details on the collage, uploads it with the names of its images, then
+     * copies those images into directory (named by the collage id) and has the gallery scan them.
+     */
+    fun saveCollage(context: Context, directory: String) {
+        compositeDisposable.add(
+            Single.fromCallable(CollageImageRenderer(this, context))
+                .flatMap(CollageUploadMapper(this))
+                .doOnSubscribe { collageLive.postValue(Resource.loading()) }
+                .doOnSuccess(CollageSuccessConsumer(this))
+                .flatMap(CollageSaveMapper(this, directory))
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(ImagePathsConsumer(context), Consumer {
+                    collageLive.postValue(Resource.error(null))
+                    handleError(it)
+                })
+        )
     }
 
     /**

@@ -139,7 +139,7 @@ class CollagePreviewFragment : BaseViewModelFragment<CollagePreviewViewModel>(),
         collage?.let { viewModel.fetchFileList(it.collageId, generateCollagesFolderPath()) }
     }
 
-    override fun getShareUri(context: Context, url: String): Uri {
+    override fun getShareUri(context: Context, url: String): Uri? {
         return getFileUri(context, url)
     }
 

@@ -28,7 +28,7 @@ class CollagePreviewViewModel(
     fun fetchFileList(collageId: Long, collageDirectory: String) {
         compositeDisposable.add(
             collageCreatorRepository.getCollageFiles(collageId, collageDirectory)
-                .map(CollageFilesMapper)
+                .map(FileNameMapper)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(PreviewListConsumer(this), PreviewErrorConsumer(this))

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.factory.downloadImageToCollages
 import app.factory.generateCollagesFolderPath
 import app.factory.getFileUri
 import app.factory.logAnalyticsEvent
@@ -85,7 +86,7 @@ class CollageShareSheet : BottomSheetDialogFragment(), ShareFileHelper, View.OnC
         // The loader stays visible until VisibilityChangeCallback is told the download has
         // finished.
         requireView().findViewById<FrameLayout>(R.id.global_loader).visibility = View.VISIBLE
-        downloadImageToCollages(context!!,
+        downloadImageToCollages(this, context!!,
                 fileNameForDownload,
                 imageUrl,
                 VisibilityChangeCallback(this))
@@ -155,7 +156,7 @@ class CollageShareSheet : BottomSheetDialogFragment(), ShareFileHelper, View.OnC
 
     private lateinit var imageUrl: String
     private lateinit var fileNameForDownload: String
-    private lateinit var localUri: String
+    lateinit var localUri: String
 
 
     companion object Factory {

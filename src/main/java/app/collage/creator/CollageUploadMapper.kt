@@ -20,8 +20,8 @@ class CollageUploadMapper(private val viewModel: CollageImagesViewModel) : Funct
             it.name
         }
         // Throws if no user is signed in, which fails the Single chain instead of uploading.
-        val userId = viewModel.userRepository.currentUserId()!!
-        val collageBytes = BitmapFileUtils.toByteArray(t1, Bitmap.CompressFormat.JPEG)
+        val userId = viewModel.userRepository.getUserId()!!
+        val collageBytes = BitmapFileUtils.compressToBytes(t1, Bitmap.CompressFormat.JPEG)
         val multiPartCollage = MultipartBody.Part.createFormData("collage", null,
             RequestBody.create(MediaType.parse("image/jpg"), collageBytes))
         // The image names are sent as one JSON array part, for example ["a.jpg","b.jpg"].

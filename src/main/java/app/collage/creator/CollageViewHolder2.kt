@@ -36,7 +36,7 @@ class CollageViewHolder2(parent: ViewGroup) : BaseViewHolder<Collage, CollageCre
         viewModel.dataLiveData.observe(this, CollageImageBinder(view))
         viewModel.deleteResult.observe(this, Observer {
             // A null result or null data is ignored; only a definite true or false acts.
-            it?.data?.let { if (it) listener?.onCollageDeleted(adapterPosition) else show("Unable to delete Collage, Please Try Again!") }
+            it?.data?.let { if (it) listener?.onCollageDeleted(adapterPosition) else showMessage("Unable to delete Collage, Please Try Again!") }
         })
     }
 

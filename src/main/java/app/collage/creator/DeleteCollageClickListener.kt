@@ -19,15 +19,15 @@ class DeleteCollageClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         CommonDialog(holder.owner.itemView.context, "Delete Collage?", "Are you sure want to delete this collage?", 2,
-            positiveButton = "DELETE",
-            onPositiveClick = {
+            positiveText = "DELETE",
+            positiveAction = {
                 val viewModel = holder.owner.viewModel
                 val collageId = collage.collageId
-                val userId = viewModel.userRepository.currentUserId() ?: 0L
+                val userId = viewModel.userRepository.getUserId() ?: 0L
                 viewModel.compositeDisposable.add(
                     viewModel.collageRepository.networkService.deleteCollage(userId, collageId)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(ShareSuccessConsumer(viewModel), ShareErrorConsumer(viewModel))
+                        .subscribe(ShareSuccessConsumer<Any>(viewModel), ShareErrorConsumer<Any>(viewModel))
                 )
                 val context = holder.owner.itemView.context
                 val eventProperties = hashMapOf<String, Any>(
@@ -45,6 +45,6 @@ class DeleteCollageClickListener(
                     AnalyticsErrorReporter.logException(e)
                 }
             },
-            negativeButtonText = "Cancel", showCloseButton = true).show()
+            negativeText = "Cancel", cancelable = true).show()
     }
 }

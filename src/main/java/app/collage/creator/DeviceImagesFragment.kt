@@ -41,7 +41,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         (fragmentComponent as ViewModelFactoryComponent).run {
-            viewModel = queryViewModel()
+            viewModel = provideTelroTiaViewModel()
             imageAdapter =  CollageImageAdapter(fragmentModule.fragment.lifecycle, ArrayList())
         }
     }
@@ -148,7 +148,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                                     }
                                 }
                             }
-                            fragment.getImageAdapter().addImages(filteredList)
+                            fragment.getImageAdapter().addItems(filteredList)
                         }else if (images.data != null && images.data!!.isEmpty() == true) {
                             AlertDialog.Builder(fragment.activity!!, R.style.AppTheme_AlertDialog)
                                 .setTitle(fragment.activity!!.getString(R.string.error))
@@ -175,7 +175,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                                     }
                                 }
                             }
-                            fragment.getImageAdapter().addImages(filteredList)
+                            fragment.getImageAdapter().addItems(filteredList)
                         } else if (images.isError) {
                             fragment.showErrorToast("Something went wrong!")
                         }
@@ -209,6 +209,11 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
 
     fun getImageAdapter(): CollageImageAdapter {
         return this.imageAdapter
+    }
+
+    /** Closes the image picker: the screen this grid fills. */
+    fun finishFragment() {
+        activity?.finish()
     }
 
     override fun trackScreen(){

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 class LoadingConsumer(private val viewModel: CollageImagesViewModel) : Consumer<Disposable> {
     override fun accept(t: Disposable) {
         viewModel.selectedImagesLive.postValue(
-            Resource.pending()
+            Resource.loading()
         )
     }
 

@@ -65,7 +65,7 @@ class OptionalDetailsFragment :
     override fun initViews(view: View) {
         trackScreen()
         val navigationBar = requireView().findViewById<View>(R.id.navigationBar)
-        requireView().findViewById<ImageView>(R.id.backArrow).setOnClickListener(HideKeyboardClickListener(navigationBar, fragment = this))
+        requireView().findViewById<ImageView>(R.id.backArrow).setOnClickListener(HideKeyboardClickListener(navigationBar, host = this))
         requireView().findViewById<LinearLayout>(R.id.doubleTitleContainer).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.singleTitle).text = getString(R.string.COLLAGECREATOR_enter_optional_details)
         requireView().findViewById<ImageView>(R.id.wishListButton).visibility = View.GONE
@@ -134,7 +134,7 @@ class OptionalDetailsFragment :
                     // Added to the back stack so back returns here with the fields restored.
                     ShareHelper.replaceFragment(this@OptionalDetailsFragment,
                         R.id.fragment_container, PreviewAndShareFragment(), "PreviewAndShareFragment") {
-                        addToBackStack("PreviewAndShareFragment")
+                        it.addToBackStack("PreviewAndShareFragment")
                     }
                 }
             }
@@ -157,9 +157,9 @@ class OptionalDetailsFragment :
         super.onResume()
         // Refills the inputs from the view model, which outlives this view, so values survive
         // going to the preview and back.
-        requireView().findViewById<HideableInputLayout>(com.ixneto.R.id.title).setText(viewModel.firstPath)
-        requireView().findViewById<HideableInputLayout>(R.id.cost).setText(viewModel.secondPath)
-        requireView().findViewById<HideableInputLayout>(R.id.whatsapp_no).setText(viewModel.thirdPath)
+        requireView().findViewById<HideableInputLayout>(com.ixneto.R.id.title).text = viewModel.firstPath
+        requireView().findViewById<HideableInputLayout>(R.id.cost).text = viewModel.secondPath
+        requireView().findViewById<HideableInputLayout>(R.id.whatsapp_no).text = viewModel.thirdPath
         // Does nothing until a background bitmap has been set.
         viewModel.backgroundBitmapLive.value?.let { requireView().findViewById<DynamicHeightImageView>(R.id.collage).setImageBitmap(it) }
     }

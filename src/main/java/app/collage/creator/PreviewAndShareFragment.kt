@@ -192,7 +192,7 @@ class PreviewAndShareFragment : BaseViewModelFragment<CollageImagesViewModel>(),
                                  toForegroundColor("Go Back",
                                                    ContextCompat.getColor(anchor.context,
                                                        R.color.bright_blue)),
-                                 cancelableOnTouchOutside = true).show()
+                                 cancelable = true).show()
                 }
 
                 1 -> {
@@ -201,6 +201,13 @@ class PreviewAndShareFragment : BaseViewModelFragment<CollageImagesViewModel>(),
                     fragment.viewModel.saveCollage(anchor.context, generateCollagesFolderPath())
                 }
             }
+        }
+    }
+
+    /** After the collage is shared: back to collage home, closing the creator's screens. */
+    fun goBackToCollageHome() {
+        context?.let { context ->
+            startActivity(Intent(context, CollageHomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         }
     }
 

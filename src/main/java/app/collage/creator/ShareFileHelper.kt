@@ -8,6 +8,6 @@ import android.net.Uri
  */
 interface ShareFileHelper {
     fun getStoragePath(): String
-    fun getShareUri(context: Context, fileName: String): Uri
+    fun getShareUri(context: Context, fileName: String): Uri?
     fun isImageFile(fileName: String): Boolean
 }

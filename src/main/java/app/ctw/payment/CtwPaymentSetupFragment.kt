@@ -47,6 +47,11 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** The payment step for the store's click-to-WhatsApp progress, read back in initViews. */
+        fun newInstance(ctwResponse: CTWResponse?) = CtwPaymentSetupFragment().apply {
+            arguments = android.os.Bundle().apply { putParcelable("CTW_PROGRESS_RESPONSE", ctwResponse) }
+        }
+
         // Placed in the companion object, so it works only on the fragment passed in and reads its
         // state through that reference.
         fun initiatePayment(fragment: CtwPaymentSetupFragment) {
@@ -306,7 +311,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
             val productIdsModel = data.getSerializableExtra("CTW_PRODUCT_IDS_LIST") as ProductIdsModel
             // The product ids are cast, not copied, into the ArrayList that is later sent in the
             // submit request.
-            productIds = productIdsModel.productIds as ArrayList<Long>
+            productIds = productIdsModel.mListOfProductsIds as ArrayList<Long>
             selectedCategory = data.getParcelableExtra("SELECTED_PRODUCT_CATEGORY")
 
             requireView().apply {

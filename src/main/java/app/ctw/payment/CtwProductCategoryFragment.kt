@@ -52,6 +52,14 @@ class CtwProductCategoryFragment : app.ui.base.BaseViewModelFragment<CtwProductC
 
     companion object {
         const val initialOffset = 0
+
+        /** The category list; both ids are read back in initViews and handed on unchanged. */
+        fun newInstance(sourceClassName: String, razorPayOrderId: String) = CtwProductCategoryFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString("sourceClassName", sourceClassName)
+                putString("razorPayOrderId", razorPayOrderId)
+            }
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_ctw_confirm_product_category

@@ -120,7 +120,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                     "WHATSAPP_LINKED" to whatsAppLinked,
                     "LANGUAGE_LINKED" to languageLinked
                 ) as HashMap<String, Any>
-                analyticsPageDetails = pageDetails
+                trackingParams = pageDetails
                 storePrefs.trackPageView(
                     pageName,
                     pageDetails,
@@ -324,7 +324,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                             // Valid token plus a stored login flag means the Facebook pages list
                             // opens directly. Otherwise the permission dialog is shown, and its
                             // onComplete or cancel callback continues the flow.
-                            when (viewModel.userRepository.preferenceStore.preferences.getBoolean("isFacebookLoggedIn", false)) {
+                            when (viewModel.userRepository.userPreferences.preferences.getBoolean("isFacebookLoggedIn", false)) {
                                 true -> {
                                     requireView().findViewById<ProgressBar>(R.id.loadingProgressBarFbLink).visibility = View.GONE
                                     startActivity(Intent(requireContext(), FBPagesListActivity::class.java))
@@ -332,7 +332,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
 
                                 false -> {
                                     activity?.let {
-                                        showFacebookPermissionDialog(requireContext(), it, this)
+                                        requireContext().showFacebookPermissionDialog(it, this)
                                     }
                                 }
                             }
@@ -357,7 +357,7 @@ class CtwSetupFragment : BaseViewModelFragment<CtwSetupViewModel>(), CancelableC
                         }
                         false -> {
                             activity?.let {
-                                showFacebookPermissionDialog(requireContext(), it, this)
+                                requireContext().showFacebookPermissionDialog(it, this)
                             }
                         }
                     }

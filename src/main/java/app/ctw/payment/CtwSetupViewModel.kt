@@ -83,6 +83,19 @@ class CtwSetupViewModel(
     /**
      * A null bundle is passed through as null, so a fresh start and a restore both use this call.
      */
+    /**
+     * Asks whether the store's Facebook access token is still valid; the answer decides between
+     * the pages list and a new Facebook login.
+     */
+    fun validateFacebook() {
+        isFacebookLoading.postValue(true)
+        compositeDisposable.add(
+            whatsAppRepository.networkService.validateFacebookToken(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(FacebookTokenConsumer<FacebookTokenResponse>(this), FacebookTokenErrorConsumer<Throwable>(this))
+        )
+    }
+
     fun restoreFacebookAuth(savedInstanceState: Bundle?) {
         facebookAuth.postValue(k4.d.h.a(savedInstanceState?.getParcelable("facebook")))
     }

@@ -50,4 +50,17 @@ class FacebookAuthViewModel(schedulerProvider: SchedulerProvider, compositeDispo
                     loading.postValue(false)
                 }))
     }
+
+    /**
+     * Creates the Facebook ads account and pixel for the page the seller picked; a failure goes to
+     * errorState (422: the page can't be linked) as well as to the usual error handling.
+     */
+    fun processFbAdsAccountAndPixelApiCall(pageId: String) {
+        compositeDisposable.add(fbPagesListRepository.networkService.makeFbAdsAccountAndPixel(pageId, userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(Consumer { successState.postValue(Resource(ResourceStatus.SUCCESS, it)) }, Consumer {
+                    errorState.postValue(Resource(ResourceStatus.ERROR, networkHelper.toNetworkError(it)))
+                    handleError(it)
+                }))
+    }
 }

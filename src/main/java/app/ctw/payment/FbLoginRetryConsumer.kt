@@ -10,7 +10,7 @@ class FbLoginRetryConsumer<T>(private val fragment: FbPagesListFragment) : Consu
     override fun accept(t: T) {
         fragment.activity?.let {
 
-            showFacebookPermissionDialog(fragment.requireContext(), it, fragment)
+            fragment.requireContext().showFacebookPermissionDialog(it, fragment)
         }
     }
 }

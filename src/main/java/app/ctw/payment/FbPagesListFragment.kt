@@ -66,7 +66,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
         val schedulerProvider = fragmentComponent.appComponent.schedulerProvider()
         val compositeDisposable = fragmentComponent.appComponent.compositeDisposable()
         val networkHelper = fragmentComponent.appComponent.networkHelper()
-        val fbPagesListRepository = FbPagesListRepository(fragmentComponent.appComponent.networkService())
+        val fbPagesListRepository = ProductCategoryApiHolder(fragmentComponent.appComponent.networkService())
         val userRepository = fragmentComponent.appComponent.userRepository()
         val viewModelFactory = ViewModelFactory(FacebookAuthViewModel::class) {
             FacebookAuthViewModel(
@@ -143,7 +143,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         // images again.
                         noFbPagesListAdapter.addItems(pagesTutorialList)
                         val selectFbPage = requireView().findViewById<CustomTextView>(R.id.no_fb_page_button_re_login_fb)
-                        RxView.clicks(selectFbPage).subscribe(ShareConsumer(this))
+                        RxView.clicks(selectFbPage).subscribe(ShareConsumer<Any>(this))
                         trackScreen()
                     }
                 }
@@ -363,7 +363,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
     private fun startTimer() {
         val color = arrayOf(". ")
         // On each tick a progress dialog is shown with the timer's message text appended.
-        timer = object : LinkingFbPageTimer(color, timeoutMillis, intervalMillis) {
+        timer = object : LinkingFbPageTimer(this@FbPagesListFragment, color, timeoutMillis, intervalMillis) {
             override fun onTimerTick(duration: Long, message: String?) {
                 AppUtils.showProgress(requireActivity(), "Linking Facebook. Please wait a few seconds.   $message", true)
             }

@@ -8,14 +8,16 @@ import com.o1.shop.ui.base.BaseAdapter
 import com.o1.shop.ui.view.CustomFontCheckBox
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.CTWLanguageModel
+import unnamed.LanguageSelectClickListener
 
 /**
  * Row click and checkbox click get separate listeners; action id 0 is the row and 1 is the
  * checkbox.
  */
-class LanguageAdapter(parentLifeCycle: Lifecycle, private val languageList: ArrayList<CTWLanguageModel>) : BaseAdapter<CTWLanguageModel, CtwLanguageViewHolder>(parentLifeCycle, languageList) {
+class LanguageAdapter(parentLifeCycle: Lifecycle, @JvmField val languages: ArrayList<CTWLanguageModel>) : BaseAdapter<CTWLanguageModel, CtwLanguageViewHolder>(parentLifeCycle, languages) {
 
-    var languageViewModel: OnStepActionListener? = null
+    @JvmField
+    var ctwLanguageSelectListener: OnStepActionListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CtwLanguageViewHolder {
         // Listeners are attached once at creation and read the holder's current position when
@@ -34,6 +36,6 @@ class LanguageAdapter(parentLifeCycle: Lifecycle, private val languageList: Arra
         super.onBindViewHolder(holder, position)
         // Only the display name is set here; the base adapter handles the rest of binding.
         holder.itemView.findViewById<CustomTextView>(R.id.tv_language_name)
-                .text = languageList[position].getNameToDisplay()
+                .text = languages[position].nameToDisplay
     }
 }

@@ -11,9 +11,10 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 
 /**
- * Shows a countdown message with animated dots while the Facebook page is being linked.
+ * Shows a countdown message with animated dots while the Facebook page is being linked; the
+ * screen adds its own step on each tick (given the dots) and at the end.
  */
-class LinkingFbPageTimer(
+abstract class LinkingFbPageTimer(
     private val activity: FbPagesListFragment,
     private val dotTexts: Array<String>,
     millisInFuture: Long,
@@ -51,14 +52,15 @@ class LinkingFbPageTimer(
         activity.view?.findViewById<CustomTextView>(R.id.label_dot_text)?.text = dotTexts[0]
 
         activity.view?.findViewById<CustomTextView>(R.id.label_fb_page_linking)?.text = timeString
-
+        onTimerTick(millisUntilFinished, dotTexts[0])
     }
 
+    abstract fun onTimerTick(duration: Long, message: String?)
 
-    /**
-     * Starts a new timer when this one ends, so the message keeps cycling.
-     */
+    abstract fun onTimerFinish()
+
+
     override fun onFinish() {
-        FbPagesListFragment.startTimer(activity)
+        onTimerFinish()
     }
 }

@@ -66,13 +66,13 @@ class ProductCategoryAdapter(
             if(selectedPosition == adapterPosition){
                 setBackgroundColor(ContextCompat.getColor(context, R.color.white_shade_6))
                 findViewById<RadioButton>(R.id.rb_ctw_product_category).apply {
-                    dataList[adapterPosition].radioButtonSelected = true
+                    dataList[adapterPosition].isRadioButtonSelected = true
                     isChecked = true
                 }
             }else{
                 setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 findViewById<RadioButton>(R.id.rb_ctw_product_category).apply {
-                    dataList[adapterPosition].radioButtonSelected = false
+                    dataList[adapterPosition].isRadioButtonSelected = false
                     isChecked = false
                 }
             }

@@ -13,7 +13,7 @@ class ShareConsumer<T>(private val fragment: FbPagesListFragment) : Consumer<Any
         val activity = fragment.activity
         if (activity != null) {
             val context = fragment.context!!
-            showFacebookPermissionDialog(context, activity, fragment)
+            context.showFacebookPermissionDialog(activity, fragment)
         }
     }
 }

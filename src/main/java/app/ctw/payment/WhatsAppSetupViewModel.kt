@@ -22,6 +22,10 @@ class WhatsAppSetupViewModel(
     val userRepository: StorePreferencesRepository,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
+    /** The WhatsApp side of the backend, for the OTP screen's number and code requests. */
+    val repository: WhatsAppRepository
+        get() = whatsAppRepository
+
     /**
      * Send-OTP and number submission have separate spinners, so one call finishing does not hide
      * the other's progress.

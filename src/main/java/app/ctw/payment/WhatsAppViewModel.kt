@@ -5,6 +5,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.ui.decor.Resource
+import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.ixneto.CTWLanguageModel
 import com.ixneto.SuccessResponse
@@ -29,5 +30,22 @@ class WhatsAppViewModel(schedulerProvider: SchedulerProvider,
      * Left empty so creating the view model triggers no request.
      */
     override fun initialize() {
+    }
+
+    /** Saves the languages the store's ads are to run in; the answer arrives in successResponse. */
+    fun updateCTWLanguages(languages: List<String>) {
+        loading.postValue(true)
+        compositeDisposable.add(
+            whatsAppRepository.networkService.updateCTWLanguages(userRepository.getStoreId() ?: 0L, languages)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({
+                    successResponse.postValue(Resource(ResourceStatus.SUCCESS, it))
+                    loading.postValue(false)
+                }, {
+                    successResponse.postValue(Resource(ResourceStatus.ERROR, null))
+                    handleError(it)
+                    loading.postValue(false)
+                })
+        )
     }
 }

@@ -27,13 +27,13 @@ class DorraLioRowViewModel(schedulerProvider: SchedulerProvider,
         override fun apply(input: WalletTransactionHistory): Long {
             // The value goes out unchanged and is read as epoch milliseconds by Date in the view
             // holder.
-            return input.date
+            return input.date!!
         }
     }
 
     object TransactionHistoryMapper : Function<WalletTransactionHistory, List<DateWalletTransactionHistory>>  {
         override fun apply(input: WalletTransactionHistory): List<DateWalletTransactionHistory> {
-            return input.transactionHistory
+            return input.transactionHistory!!
         }
     }
 

@@ -11,6 +11,7 @@ import com.melvevia.client.remote.request.WalletTransactionsFetchRequest
 import com.melvevia.client.remote.response.DorraLioResponse
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.PublishProcessor
 
 /**
  * Pages through wallet transactions. Each fetchNextPage call pushes a request into paginator, and
@@ -22,7 +23,7 @@ DorraLioTransactionsViewModel(schedulerProvider: SchedulerProvider,
                                    networkHelper: NetworkErrorMapper,
                                    private val userRepository: StorePreferencesRepository,
                                    private val dorraLioRepository: DorraLioRepository,
-                                   private val paginator: FlowableProcessor<WalletTransactionsFetchRequest>)
+                                   private val paginator: FlowableProcessor<WalletTransactionsFetchRequest> = PublishProcessor.create())
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     var offset: Int = 0

@@ -12,6 +12,7 @@ import com.melvevia.client.remote.response.earnings.EarningsResponse
 import com.melvevia.client.remote.response.earnings.SellerBankAccountInfo
 import io.reactivex.processors.PublishProcessor as b
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
 import java.util.Date
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -41,7 +42,7 @@ class EarningsViewModel(
                         .getEarnings(userRepository.getStoreId(), earningFetchRequest.paginationKey)
                         .observeOn(schedulerProvider.getMainScheduler())
                         .subscribeOn(e4.a.h0.a.c)
-                        .onErrorReturn(ErrorMapper(this))
+                        .onErrorReturn(ErrorMapper(this) as Function<Throwable, EarningsResponse>)
                 }
                 .subscribe({ earningsResponse ->
                     val isPaginationKeyEmpty = (paginationKey == "")
@@ -69,6 +70,16 @@ class EarningsViewModel(
 
     override fun initialize() {
         fetchEarnings()
+    }
+
+    /** Reloads the bank account shown with the earnings, e.g. after its details were submitted. */
+    fun fetchBankDetails() {
+        compositeDisposable.add(
+            bankDetailsRepository.getBankDetails(userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(LoadingStartConsumer(this))
+                .subscribe(BankDetailsSuccessConsumer(this), BankDetailsErrorConsumer(this))
+        )
     }
 
     fun fetchEarnings() {

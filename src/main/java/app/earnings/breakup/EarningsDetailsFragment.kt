@@ -42,7 +42,7 @@ class EarningsDetailsFragment : BaseViewModelFragment<EarningsDetailViewModel>()
             trackingParams["SUB_PAGE_NAME"] = subPageName
             // Passes the previous sub page before overwriting it below, so the event records where
             // the user came from.
-            store.set(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName)
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName)
 
 
             AnalyticsErrorReporter.lastPageName = pageName

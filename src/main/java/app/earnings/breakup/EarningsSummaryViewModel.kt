@@ -42,4 +42,44 @@ class EarningsSummaryViewModel(
      */
     val earningsMapLiveData = MutableLiveData<Resource<Map<String, Double>>>()
 
+    /** Margin earned from the suborders of one weekly payout (its payment date and account kind). */
+    fun getEarningsMargin(paymentDate: String?, nodalAccount: Boolean?) {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            earningsRepository.networkService.getEarningsMargin(userRepository.getStoreId() ?: 0L, paymentDate, nodalAccount)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(MarginListConsumer(this), MarginErrorConsumer(this))
+        )
+    }
+
+    /** Bonus earned in one weekly payout. */
+    fun getEarningsBonus(paymentDate: String?, nodalAccount: Boolean?) {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            earningsRepository.networkService.getEarningsBonus(userRepository.getStoreId() ?: 0L, paymentDate, nodalAccount)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(BonusListConsumer(this), BonusErrorConsumer(this))
+        )
+    }
+
+    /** Offer earnings of one payout transfer, by offer name. */
+    fun getEarningsMap(transactionId: String?) {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            earningsRepository.networkService.getEarningsMap(userRepository.getStoreId() ?: 0L, transactionId)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(EarningsMapConsumer(this), EarningsMapErrorConsumer(this))
+        )
+    }
+
+    /** Suborders whose refunds were deducted from one payout transfer. */
+    fun getSuborderRefundDetails(transactionId: String?) {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            earningsRepository.networkService.getSuborderRefundDetails(userRepository.getStoreId() ?: 0L, transactionId)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(SuborderConsumer(this), SuborderErrorConsumer(this))
+        )
+    }
+
 }

@@ -12,6 +12,7 @@ import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.melvevia.client.remote.request.videoCatalogs.VideoCatalogsFetchRequest
 import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
 import com.google.gson.JsonObject as s
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import io.reactivex.processors.PublishProcessor
@@ -32,7 +33,7 @@ class VideoCatalogViewModel(
      * Each successful page moves the offset forward by this amount.
      */
     val pageSize: Int = 10
-    var offset: Int = 0
+    val offset = MutableLiveData(0)
     var reversed: Boolean = false
     val catalogInfo: MutableLiveData<s> = MutableLiveData<s>()
     val shareInfo: MutableLiveData<s> = MutableLiveData<s>()
@@ -41,6 +42,12 @@ class VideoCatalogViewModel(
     var wishListed: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val loading = MutableLiveData<Boolean>()
     val videoCatalogList: MutableLiveData<List<VideoCatalogsVideoListResponse>> = MutableLiveData<List<VideoCatalogsVideoListResponse>>()
+    /** The share error text, empty after a share went through (the name the feed screen reads it by). */
+    val message: MutableLiveData<String> get() = shareMessage
+    /** Share requests still running; the screen shows its loader while there is one. */
+    val shareRequestCount = MutableLiveData(0)
+    /** Why a page of videos could not be loaded. */
+    val error = MutableLiveData<String>()
 
     /**
      * Every request pushed into the paginator is fetched in order, with the loader shown
@@ -57,7 +64,7 @@ class VideoCatalogViewModel(
                     loading.postValue(false)// hide progress
                     // The offset moves forward only on success, so a failed page is asked for
                     // again at the same offset.
-                    offset += pageSize
+                    offset.value = (offset.value ?: 0) + pageSize
                     when {
                         // Forward pages drop their first item, which is taken to repeat the last
                         // item already shown; an empty list throws here.
@@ -66,13 +73,14 @@ class VideoCatalogViewModel(
                     }
                 }, {
                     loading.postValue(false)
+                    error.postValue(getErrorMessage(it))
                     handleError(it)
                 }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
     }
 
     class CatalogFetchMapper(val videoCatalogsRepository: EarningsRemoteDataSource, val schedulerProvider: SchedulerProvider) :
-        Function<VideoCatalogsFetchRequest, Any> {
-        override fun apply(videoCatalogRequest: VideoCatalogsFetchRequest): Any {
+        Function<VideoCatalogsFetchRequest, Single<Any?>> {
+        override fun apply(videoCatalogRequest: VideoCatalogsFetchRequest): Single<Any?> {
             // Runs on the io scheduler and delivers on ui.
             return videoCatalogsRepository.getVideoCatalogs(videoCatalogRequest.catalogId,
                     videoCatalogRequest.limit,
@@ -89,7 +97,7 @@ class VideoCatalogViewModel(
      */
     fun fetchVideoCatalogs(catalogId: Long, scrollingDirection: String, isReversed: Boolean) {
         reversed = isReversed
-        paginator.onNext(VideoCatalogsFetchRequest(catalogId, pageSize, offset, scrollingDirection))
+        paginator.onNext(VideoCatalogsFetchRequest(catalogId, pageSize, offset.value ?: 0, scrollingDirection))
     }
 
     fun shareCatalog(catalogId: Long, wishlisted: Boolean, trackingId: Int, context: Context) {
@@ -100,6 +108,8 @@ class VideoCatalogViewModel(
                 catalogsRepository.getShareVideoCatalogInfo(catalogId, params)
                         .observeOn(schedulerProvider.ui())
                         .subscribeOn(schedulerProvider.io())
+                        .doOnSubscribe { shareRequestCount.postValue((shareRequestCount.value ?: 0) + 1) }
+                        .doFinally { shareRequestCount.postValue(((shareRequestCount.value ?: 1) - 1).coerceAtLeast(0)) }
                         .subscribe(
                                 {
                                     shareInfo.postValue(it)
@@ -109,6 +119,28 @@ class VideoCatalogViewModel(
                                 },
                                 { shareMessage.postValue(getErrorMessage(it)) })
                 )
+    }
+
+    /**
+     * The share content with the store's website link (the seller's link preference): the same
+     * reply as shareCatalog, with the default margin.
+     */
+    fun fetchShareLink(websiteLink: Boolean, catalogId: Long) {
+        val params = ShareCatalogRequest(catalogId, 1, 0,
+                catalogsRepository.userPreferences.preferences.getInt("DEFAULT_MARGIN_PERCENT", 0), wishListed.value ?: false)
+        compositeDisposable.add(
+                catalogsRepository.networkService.getShareCatalog(userRepository.getStoreId() ?: 0L, websiteLink, params)
+                        .observeOn(schedulerProvider.ui())
+                        .subscribeOn(schedulerProvider.io())
+                        .doOnSubscribe { shareRequestCount.postValue((shareRequestCount.value ?: 0) + 1) }
+                        .doFinally { shareRequestCount.postValue(((shareRequestCount.value ?: 1) - 1).coerceAtLeast(0)) }
+                        .subscribe(
+                                {
+                                    shareInfo.postValue(it)
+                                    shareMessage.postValue("")
+                                },
+                                { shareMessage.postValue(getErrorMessage(it)) })
+        )
     }
 
     override fun initialize() {}

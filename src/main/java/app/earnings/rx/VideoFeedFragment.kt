@@ -20,14 +20,17 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 import app.di.ModuleMarker
+import app.di.ViewModelFactoryComponent
 import app.factory.logAnalyticsEvent
 import app.callbacks.FeedCallback
 import app.ui.base.BaseViewModelFragment
 import app.order.dialog.MarginDialog
 import app.util.AnalyticsTracker
 import app.util.AnalyticsErrorReporter
+import app.util.AppConfig
 import app.util.AppPreferences
 import app.util.EventTracker
 import app.util.ShareHelper
@@ -195,7 +198,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
 
     // Polls every 100 ms while playing, updating watchPercent. Polling stops once the percentage
     // exceeds 30, and stops immediately if the player is gone.
-    var bufferCheckRunnable = Runnable {
+    val bufferCheckRunnable: Runnable by lazy { Runnable {
         player?.let { player ->
             watchPercent =
                 calculateWatchPercent(player.currentPosition, this.player?.duration)
@@ -203,7 +206,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             if (calculateWatchPercent(this.player?.currentPosition, this.player?.duration) <= 30)
                 handler?.postDelayed(bufferCheckRunnable, 100)
         } ?: cancelBufferCheck()
-    }
+    } }
     var handler: Handler? = null
     var bufferTimer: CountDownTimer? = null
     var endCountdownTimer: CountDownTimer? = null
@@ -345,7 +348,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         }
     }
 
-    fun shareVideoCatalog(shareType: ShareHelper.ShareChannel) {
+    fun shareVideoCatalog(shareType: AppConfig.ShareChannel) {
         if (currentVideo != null) {
             trackVideoViewComplete()
             if (currentVideo?.catalogueName != null) {
@@ -427,7 +430,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
     }
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
-        fragmentComponent.inject(this)
+        (fragmentComponent as ViewModelFactoryComponent).inject(this)
     }
 
     override fun observeViewModel() {
@@ -804,6 +807,45 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             )
             player?.volume = 0.0f
         }
+    }
+
+    // The wishlist result of the current catalogue (WishlistObserver): its analytics event, its
+    // heart icon, and the broadcast that keeps the feeds' hearts in step.
+    fun catalogWishlistedEvent(isWishListed: Boolean) {
+        val context = context ?: return
+        val video = currentVideo ?: return
+        val notAvailable = getString(R.string.not_available)
+        val catalogId = video.catalogueId.toString()
+        val catalogName = video.catalogueName ?: notAvailable
+        if (isWishListed) {
+            EventTracker(context).trackCatalogAddedToWishlist(catalogId, catalogName, notAvailable, notAvailable, notAvailable, "VIDEO_FEED", previousScreen,
+                null, null, null, null, "", null, null, null, notAvailable, null, paymentMode)
+        } else {
+            EventTracker(context).trackWishlistRemoval(catalogId, catalogName, notAvailable, notAvailable, notAvailable, "VIDEO_FEED", previousScreen,
+                null, null, "", null, null, null, notAvailable, null)
+        }
+    }
+
+    fun updateWishIcon(isWishListed: Boolean) = setWishListState(isWishListed)
+
+    fun sendWishListedEvent(isWishListed: Boolean) {
+        val context = context ?: return
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+            Intent("EVENT_Catalog_Wishlist")
+                .putExtra("catalogId", currentVideo?.catalogueId.toString())
+                .putExtra("addedToWishList", isWishListed)
+        )
+    }
+
+    // The margin to share the current catalogue with, before it is shared (WishlistObserver).
+    fun showMarginEditDialog(isResellerCatalog: Boolean, catalogId: Long, price: Int, catalogName: String) {
+        val activity = activity ?: return
+        val notAvailable = getString(R.string.not_available)
+        MarginDialog(activity, activity, this).showMarginEditDialog(
+            isResellerCatalog, R.layout.layout_customer_margin_dialog, price, catalogId, 0,
+            viewModel.catalogsRepository.getDefaultMarginPercent(activity).toString(), lifecycle, catalogName,
+            notAvailable, notAvailable, notAvailable, "VIDEO_FEED"
+        )
     }
 
     fun setWishListState(isWishListed: Boolean) {

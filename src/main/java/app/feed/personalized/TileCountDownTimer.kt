@@ -13,10 +13,10 @@ class TileCountDownTimer(val tileTimer: PersonalizedTileCountDownTimer,millisInF
      * text depends on that value being updated elsewhere.
      */
     override fun onFinish() {
-            (tileTimer.getCachedView(R.id.timer) as AppCompatTextView).text = (tileTimer.formatTimeText(tileTimer.milliseconds)).toHtml()
+            (tileTimer.getCachedView(R.id.timer) as AppCompatTextView).text = (tileTimer.formatTimeText(tileTimer.getMilliseconds())).toHtml()
         }
 
     override fun onTick(p0: Long) {
-        (tileTimer.getCachedView(R.id.timer) as AppCompatTextView).text = (tileTimer.formatTimeText(tileTimer.milliseconds)).toHtml()
+        (tileTimer.getCachedView(R.id.timer) as AppCompatTextView).text = (tileTimer.formatTimeText(tileTimer.getMilliseconds())).toHtml()
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.o1.dash101.R
 import g.n.a.j
 
-class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage, ImageViewModel2>(R.layout.list_item_device_image, parent) {
+class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, ImageViewModel2>(R.layout.list_item_device_image, parent) {
 
     override fun bindView(v: View) {
         viewModel.dataLiveData.observe(this, ImageObserver<DeviceImage?>(v))

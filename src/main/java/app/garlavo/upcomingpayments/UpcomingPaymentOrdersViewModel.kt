@@ -35,7 +35,7 @@ class UpcomingPaymentOrdersViewModel(
         compositeDisposable.add(
             paginator.onBackpressureDrop().concatMapSingle {
                 with(it) {
-                    return@with garlaVoRepository.api.getPayoutPendingOrders(
+                    return@with garlaVoRepository.networkService.getPayoutPendingOrders(
                         storeId,
                         limit,
                         offset

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
-import app.inventory.widgets.setDrawableStart
+import app.inventory.widgets.drawableStart
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
@@ -69,7 +69,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
         super.observeViewModel()
         // Only a non-null data payload updates the screen; loading or error resources without data
         // leave views unchanged.
-        viewModel.contactUs.observe(this, Observer<Resource<ContactUsItem>> {
+        viewModel.contactUsLiveData.observe(this, Observer<Resource<ContactUsItem>> {
             val contactUsItem = it?.data
             if (contactUsItem != null) {
                 requireView().findViewById<CustomTextView>(R.id.description).text = contactUsItem.tip
@@ -157,7 +157,7 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
             setTextColor(componentTextColor)
             isEnabled = componentIsEnabled
             text = getString(R.string.contact_support)
-            setDrawableStart(this,componentDrawableStart)
+            drawableStart = componentDrawableStart
         }
         requireView().findViewById<FrameLayout>(R.id.buttonCallSupport).background = drawableEnd
         // A click listener is only added when enabled; a listener set earlier is never removed.

@@ -10,12 +10,12 @@ import com.ixneto.help.FaqDetailQuestion
 /**
  * Only holder is used; question, item and context are accepted but ignored.
  */
-class DranoLiaClickListener(question:FaqDetailQuestion,val holder: FaqDetailHolder,item:FaqDetailItem,context: Context) : View.OnClickListener{
+class DranoLiaClickListener(question:FaqDetailQuestion,val holder: FaqDetailViewHolder,item:FaqDetailItem,context: Context) : View.OnClickListener{
 
     override fun onClick(view: View?) {
 
         // The holder's own view context starts the activity, not the context argument.
-        holder.viewHolder.itemView.context?.apply {
+        holder.itemView.context?.apply {
             startActivity(Intent(this,DranoLiaActivity::class.java))
         }
 

@@ -9,7 +9,7 @@ import com.ixneto.help.ModuleDetailItem
 /**
  * Flips the module's dropdown state, keeping the list visibility and chevron icon in step.
  */
-class DropdownToggleListener(private val itemView:View,private val moduleViewHolder: ModuleViewHolder,private val item: ModuleDetailItem):View.OnClickListener {
+class DropdownToggleListener(private val itemView:View,private val moduleViewHolder: HelpModuleViewHolder,private val item: ModuleDetailItem):View.OnClickListener {
     override fun onClick(view: View?) {
         // State lives on the item, not the view, so a recycled row can restore it when rebound.
         if(item.dropdownOpen){

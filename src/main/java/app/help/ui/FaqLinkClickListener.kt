@@ -18,7 +18,7 @@ import com.ixneto.help.FaqDetailQuestion
 class FaqLinkClickListener(
     val linkView: CustomTextView,
     val question: FaqDetailQuestion,
-    holder: FaqDetailHolder,
+    holder: FaqDetailViewHolder,
     item: FaqDetailItem,
     val context: Context?
 ) : View.OnClickListener {
@@ -49,7 +49,7 @@ class FaqLinkClickListener(
         }
         AppAnalyticsManager.getInstance()!!.trackEvent(
             AnalyticsEvent("FAQ_QUICK_LINKS_TAPPED").apply {
-                properties = hashMapOf(
+                eventProperties = hashMapOf(
                     "FAQ_QUICK_LINK" to question.title!!
                 )
             }

@@ -49,7 +49,7 @@ class FaqListFragment : BaseViewModelFragment<HelpViewModel2>() {
             // it.
             if (it.containsKey("FAQ_LIST")) {
                 val list = (it["FAQ_LIST"] as List<FaqListItem>)
-                faqListAdapter.set(list)
+                faqListAdapter.updateItems(list)
                 return
             }
         }
@@ -72,7 +72,7 @@ class FaqListFragment : BaseViewModelFragment<HelpViewModel2>() {
         viewModel.faqLiveData.observe(this, Observer {
             it?.let {
                 (it.data as ArrayList<FaqListItem>?)?.let {
-                    faqListAdapter.set(it)
+                    faqListAdapter.updateItems(it)
                     // The seventh topic is handed to the selection listener
                     if (it.size > 6) {
                         selectedItem = it[6]

@@ -9,13 +9,12 @@ import app.analytics.AppAnalyticsManager
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.help.FaqDetailListActivity
 import com.ixneto.help.FaqListItem
-import kotlin.jvm.internal.Ref
 
 class FaqTopicClickListener(private val view: View, private val listItem: FaqListItem,
-                            private val activityRef: Ref.ObjectRef<Context?>) : View.OnClickListener {
+                            private val activityRef: Context?) : View.OnClickListener {
     override fun onClick(view: View) {
         val intent = FaqDetailListActivity.createIntent(this.view.context, listItem)
-        (activityRef.element as Activity).startActivityForResult(intent, 798)
+        (activityRef as Activity).startActivityForResult(intent, 798)
         val tracker = AnalyticsTracker.getInstance(this.view.context)
         tracker.trackEvent("HELP_TAP_ON_FAQ_TOPIC_CARD", tracker.buildProperties(hashMapOf(Pair("FAQ_TITLE", listItem.title))), true)
         // Only logs; the following !! still throws when the manager is uninitialised.

@@ -298,7 +298,7 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
                 it.loadingState.postValue(true)
                 it.compositeDisposable.add(it.helpRepository.getHelpPageLanding()
                         .subscribeOn(it.schedulerProvider.ioScheduler)
-                        .subscribe(HelpSuccessConsumer(it), HelpLandingErrorConsumer(it)))
+                        .subscribe(LandingSuccessConsumer(it), LandingErrorConsumer(it)))
             }
         }
 

@@ -35,6 +35,18 @@ class HelpViewModel2(schedulerProvider: SchedulerProvider,
     // An empty language falls back to English
     fun String.resolveLanguage() =if(this=="") "english" else this
 
+    fun resolveLanguage(language: String) = language.resolveLanguage()
+
+    /** The FAQ topics in the chosen language, for the FAQ tab. */
+    fun getFaqList(language: String) {
+        loadingState.postValue(true)
+        compositeDisposable.add(
+            helpRepository.networkService.getFaqList(language.resolveLanguage(), userRepository.getStoreId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(FaqListConsumer(this), HelpErrorConsumer2(this))
+        )
+    }
+
     /**
      * Throws if storeId is null before any request is made, leaving loadingState true.
      */

@@ -5,6 +5,6 @@ package app.help.ui
  */
 class LanguageOptionReference(private val helpFragment: HelpFragment):Function1<String, Unit>{
     override fun invoke(language: String) {
-        helpFragment.onSelectLanguageOptionClickListener(language)
+        helpFragment.onLanguageSelected(language)
     }
 }

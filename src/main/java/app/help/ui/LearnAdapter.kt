@@ -158,7 +158,7 @@ class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter<Any, B
             // screen.
             itemView.setOnClickListener{
                 AnalyticsTracker.getInstance(itemView.context).apply {
-                    sendEvent("HELP_TAP_ON_BANNER", buildEventProperties(hashMapOf()), true)
+                    sendEvent("HELP_TAP_ON_BANNER", buildEventProperties(hashMapOf<String, Any>()), true)
                 }
             }
         }

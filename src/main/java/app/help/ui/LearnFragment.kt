@@ -23,7 +23,7 @@ class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.Acti
         val tabComponent = (fragmentComponent as ViewModelFactoryComponent)
         viewModel = tabComponent.provideHelpViewModel()
         val fragmentModule = tabComponent.fragmentModule
-        learnMainAdapter = LearnAdapter(fragmentModule.fragment.lifecycle, UiUtils.newListForLifecycle(fragmentModule.fragment.lifecycle))
+        learnMainAdapter = LearnAdapter(fragmentModule.fragment.lifecycle, UiUtils.newListForLifecycle(fragmentModule.fragment.lifecycle, "fragment.lifecycle"))
         linearLayoutManager = ProviderFactories.createFragmentLayoutManager(fragmentModule)
     }
 
@@ -79,7 +79,7 @@ class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.Acti
 
                     // The full data is set before the ordered list of card names, which decides
                     // which cards appear and in what order.
-                    learnMainAdapter.setData(learnData)
+                    learnMainAdapter.mItem = learnData
                     val filterData = java.util.ArrayList<String>()
                     // Removes unfilled slots, e.g. ["Faqs","","Videos","",""] becomes
                     // ["Faqs","Videos"].

@@ -19,7 +19,7 @@ class PopularFaqClickListener(private val view: View, private val item: PopularF
         this.view.context.startActivity(intent)
 
         val analyticsTracker = AnalyticsTracker.getInstance(this.view.context)
-        val eventProperties = hashMapOf<String,Any>(
+        val eventProperties = hashMapOf<String,Any?>(
                 "FAQ_TITLE" to item.question)
         analyticsTracker.sendEvent("HELP_TAP_ON_FAQS_QUICK_LINK",
                 analyticsTracker.buildEventProperties(eventProperties), true)

@@ -19,7 +19,7 @@ class SellingTipClickListener(private val view: View, private val item: SellingT
         this.view.context.startActivity(intent)
 
         val analyticsTracker = AnalyticsTracker.getInstance(this.view.context)
-        val eventProperties = hashMapOf<String,Any>(
+        val eventProperties = hashMapOf<String,Any?>(
                 "IMAGE_TITLE" to item.imageTitle
         )
         // The tip's image title is sent as the event property.

@@ -9,14 +9,13 @@ import com.google.gson.Gson
 import com.o1.shop.ui.bankDetails.BankDetailsActivity
 import com.o1.shop.ui.help.VideoDetailActivity
 import com.o1.shop.ui.garlaVo.GarlaVoMainActivity
-import kotlin.jvm.internal.Ref
 
 /**
  * Each action is controlled by its own flag and they are not exclusive: one click can open bank
  * details, then supply orders, then finish the activity.
  */
 class VideoDetailClickListener(val activity: VideoDetailActivity, val showBankDetails:Boolean,
-                               val garlaVoFlag: Ref.BooleanRef,
+                               val garlaVoFlag: Boolean,
                                val closeOnSuccess:Boolean,
                                val closeOnError:Boolean,
                                val closeOnCancel:Boolean,
@@ -38,9 +37,7 @@ class VideoDetailClickListener(val activity: VideoDetailActivity, val showBankDe
             }
             activity.startActivity(BankDetailsActivity.createIntent(activity))
         }
-        // The flag is read through a BooleanRef when clicked, so the caller can change it after
-        // this listener is built.
-        if(garlaVoFlag.element)
+        if(garlaVoFlag)
             activity.startActivity(GarlaVoMainActivity.createIntentWithExtras(activity, activity.contentFilter, activity.contentType, "VideoDetailActivity"))
 
         // Any one of the close flags finishes the activity with result code 89, and an empty

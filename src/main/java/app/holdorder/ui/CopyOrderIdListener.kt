@@ -1,7 +1,7 @@
 package app.holdorder.ui
 
 import android.view.View
-import app.factory.copyToClipboard
+import app.util.ShareHelper
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -13,7 +13,7 @@ import com.o1.dash101.R
  */
 class CopyOrderIdListener(private val fragment: HoldOrderDetailsFragment, private val orderId: Long?) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.context?.copyToClipboard("order_id", orderId!!.toString())
+        fragment.context?.let { ShareHelper.copyToClipboard(it, orderId!!.toString()) }
         val toastActivity = fragment.activity!!
         AppUtils.showShortGreyToast(toastActivity, fragment.getString(R.string.order_id_copied))
         val trackingActivity = fragment.activity!!

@@ -69,7 +69,7 @@ class CustomerInputWatcher(
                 // not cut.
                 if (startedEnteringChar.toString().length >= 300) {
                     (fragment.getViewById(R.id.textInputLayoutAddress) as TextInputLayout)
-                        .startAnimation(fragment.shakeAnim)
+                        .startAnimation(fragment.shakeAnimation)
                 }
             } else {
                 fragment.getViewById(R.id.errorMessageFlatNumber)!!.visibility = View.GONE

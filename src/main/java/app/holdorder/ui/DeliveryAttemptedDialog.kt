@@ -47,6 +47,7 @@ class DeliveryAttemptedDialog : DialogFragment(), LoadStateListener {
     var orderId: Long? = null
     var status: String? = null
     var fromOrderDetails: Boolean = false
+    var fromHoldOrder: Boolean = false
     var customerName: String = ""
     var customerPhone: String = ""
     var message: String = ""
@@ -219,5 +220,10 @@ class DeliveryAttemptedDialog : DialogFragment(), LoadStateListener {
          * style either way.
          */
         const val STYLE_NORMAL = 0
+
+        fun newInstance(suborder: SupplySuborder) = DeliveryAttemptedDialog().apply { supplySuborder = suborder }
     }
 }
+
+/** A tab label as an analytics page name: "Arriving Today" gives "ARRIVING_TODAY". */
+private fun String.normalizeTabName() = trim().uppercase(java.util.Locale.US).replace(' ', '_')

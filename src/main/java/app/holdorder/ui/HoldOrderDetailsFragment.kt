@@ -29,6 +29,7 @@ import app.supplyorder.holdorder.HoldOrderViewModel
 import app.supply.suborder.list.SuborderAdapter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
+import com.o1.shop.ui.garlaVo.suborderCancellation.SupplySuborderCancellationMainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.o1.dash101.R
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
@@ -56,7 +57,7 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
     var suborderId : Long = 0
     var pageName3: String = ""
 
-    private val suborderAdapter = SuborderAdapter(lifecycle, mutableListOf())
+    private val suborderAdapter = SuborderAdapter(lifecycle, arrayListOf())
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         viewModel = (fragmentComponent as ViewModelFactoryComponent).provideHoldOrderViewModel()
@@ -113,7 +114,7 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
 
                 // The adapter shows every suborder of the order, not only the selected one shown
                 // in the header fields.
-                suborderAdapter.suborders = orderInfo.suborderDetailsForResellersList
+                suborderAdapter.updateItems(orderInfo.suborderDetailsForResellersList)
                 requireView().findViewById<RecyclerView>(R.id.subordersRecyclerView).layoutManager = LinearLayoutManager(
                         requireView().findViewById<RecyclerView>(R.id.subordersRecyclerView).context)
                 requireView().findViewById<RecyclerView>(R.id.subordersRecyclerView).adapter = suborderAdapter
@@ -128,9 +129,9 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
                 }
                 requireView().findViewById<TextView>(R.id.cancelOrderButtonTrigger).setOnClickListener {
                     viewModel.getCancellationReasons()
-                    // The cast throws if holdOrderInfo or its reject reasons list is null, or if
-                    // the list is not an ArrayList.
-                    initFragmentCoordinator(activity = requireActivity(), containerId = R.id.hold_order_details_fragment_container, fragment = SubOrderCancelFragment.newInstance(orderInfo, desiredSuborder.suborderId, desiredSuborder.holdOrderInfo?.rejectReasonsList as ArrayList<String>, true), addToBackStack = true)
+                    // Called from this screen, the cancellation screen cancels the whole hold order
+                    // and broadcasts completeHoldOrderCancellationAction, which closes this one.
+                    startActivity(SupplySuborderCancellationMainActivity.createIntent(requireContext(), desiredSuborder, "HoldSupplyOrderDetailsFragment", pageName3))
                 }
                 requireView().findViewById<TextView>(R.id.confirmOrderButtonTrigger).setOnClickListener {
                     // Approves by the suborderId field, which stays 0 unless set elsewhere, rather
@@ -213,9 +214,9 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
                                 .setOnClickListener { dialog.dismiss() }
                         dialog.findViewById<TextView>(R.id.tvCancelOrderCancelTip)
                                 .setOnClickListener {
-                                    // This path passes the tip instead of reject reasons and marks
-                                    // the cancel screen as coming from the tips flow.
-                                    initFragmentCoordinator(activity = requireActivity(), containerId = R.id.hold_order_details_fragment_container, fragment = SubOrderCancelFragment.newInstance(orderDetails = suborderModel, isFromTipsFlow = true, tip = modelTip), addToBackStack = true)
+                                    // From the tips flow only the suborder the tip was shown for is
+                                    // cancelled.
+                                    startActivity(SupplySuborderCancellationMainActivity.createIntent(requireContext(), suborderModel, "CancelTipsFlow", pageName3))
                                     dialog.dismiss()
                                 }
                         dialog.show()

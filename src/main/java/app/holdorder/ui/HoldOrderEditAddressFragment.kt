@@ -310,4 +310,11 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
         super.onDestroyView()
     }
 
+    companion object {
+        /** The address form for a hold order, opened from its details page. */
+        fun newInstance(supplyOrder: SupplyOrder) = HoldOrderEditAddressFragment().also {
+            it.supplyOrder = supplyOrder
+            it.screenName = "HOLD_ORDER_DETAILS"
+        }
+    }
 }

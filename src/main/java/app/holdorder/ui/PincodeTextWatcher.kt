@@ -17,7 +17,7 @@ class PincodeTextWatcher(private val fragment: HoldOrderEditAddressFragment) : T
             }
         }
         // Any edit at all, even one that leaves the text unchanged, marks the address as edited.
-        fragment.addrEditedStatus = "YES"
+        fragment.addressEditedStatus = "YES"
         val pinCodeStr = pincode.toString()
         // Only exactly six digits trigger a lookup, so "12345a" or a seven-digit value makes no
         // server call.
@@ -27,7 +27,7 @@ class PincodeTextWatcher(private val fragment: HoldOrderEditAddressFragment) : T
             // The subscription is added to the fragment's disposables, which lets the fragment
             // dispose of it.
             fragment.disposables.add(
-                fragment.getViewModel().getPincodeDataFromServer(PincodeDataFetchRequest(enteredPincode))
+                fragment.viewModel.getPincodeDataFromServer(PincodeDataFetchRequest(enteredPincode))
                     .subscribe(
                         PincodeSuccessConsumer(fragment),
                         PincodeErrorConsumer(fragment)
@@ -35,7 +35,7 @@ class PincodeTextWatcher(private val fragment: HoldOrderEditAddressFragment) : T
             )
         } else {
             // A value that is not six digits clears initialPincode.
-            fragment.initialPincode = false
+            fragment.isInitialPincode = false
             if (pinCodeStr.isEmpty() || pinCodeStr.length < 6) {
                 fragment.getViewById(R.id.errorMessagePinCode)!!.visibility =
                     View.GONE

@@ -85,7 +85,7 @@ class SaveAddressClickListener(
                         // The current pincode text is stored in lastValue, and that stored value
                         // is what the request uses.
                         holdorder.fragment.lastValue = editView.text.toString()
-                        holdorder.fragment.viewModel().getPinCodeServiceabilityForHoldOrder(
+                        holdorder.fragment.viewModel.getPinCodeServiceabilityForHoldOrder(
                                 holdorder.fragment.paymentMode, holdorder.fragment.lastValue, allSuborderIds)
                     }
                 }

@@ -17,7 +17,7 @@ class CategoryClickListener(val adapter: IxbeTixCategoryAdapter, val position: I
                 adapter.categories[position].ixbeTixCategoryId?.let { id ->
                     adapter.categories[position].categoryBannerList?.let { banner ->
                         adapter.categoryNameClickListener.onCategoryNameClicked(position,
-                            it, categoryName,
+                            it.filterNotNull(), categoryName,
                             id.toLong(), banner)
                     }
                 }

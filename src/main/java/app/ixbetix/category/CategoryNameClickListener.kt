@@ -8,8 +8,8 @@ import com.ixneto.catalogs.IxbeTixSubCategory
  */
 interface CategoryNameClickListener {
 
-    fun onCategoryNameClicked(categoryPosition: Int,subCategoryList:MutableList<IxbeTixSubCategory>,
+    fun onCategoryNameClicked(categoryPosition: Int,subCategoryList:List<IxbeTixSubCategory>,
                               categoryName: String,
                               categoryId: Long,
-                              categoryBannerList: MutableList<CategoryBannerItem>)
+                              categoryBannerList: List<CategoryBannerItem>)
 }

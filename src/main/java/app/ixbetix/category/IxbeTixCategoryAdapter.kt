@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.factory.isNotZero
 import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewHolder
+import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.base.BaseAdapter
 import com.ixneto.catalogs.IxbeTixCategory
@@ -68,7 +69,7 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
                             "VIEW_TYPE" to "TEXT_VIEW",
                             "CATEGORY_NAME" to name
                         )
-                        view.logAnalyticsEvent("USER_CLICKED_VIEW", map)
+                        logAnalyticsEvent(view, Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(map))
                     }
                 }
 
@@ -80,7 +81,7 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
                             categories[position].categoryBannerList?.let { banner ->
                                 categoryNameClickListener.onCategoryNameClicked(
                                     position,
-                                    subCategoryList,
+                                    subCategoryList.filterNotNull(),
                                     categoryName,
                                     categoryId.toLong(),
                                     banner

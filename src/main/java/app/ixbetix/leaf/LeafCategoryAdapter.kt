@@ -24,4 +24,20 @@ class LeafCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixLeafCategoryList: A
         return LeafCategoryViewHolder(parent,categoryId,subCategoryId,categoryName,subCategoryName )
     }
 
+    /**
+     * Drops the rows and the recycled holders, so the rows of the next list are created anew with
+     * the ids set by setChildCategoryInfo.
+     */
+    fun refresh() {
+        clearItems()
+        recyclerView?.recycledViewPool?.clear()
+    }
+
+    fun setChildCategoryInfo(categoryId: Long, subCategoryId: Long, categoryName: String, subCategoryName: String) {
+        this.categoryId = categoryId
+        this.subCategoryId = subCategoryId
+        this.categoryName = categoryName
+        this.subCategoryName = subCategoryName
+    }
+
 }

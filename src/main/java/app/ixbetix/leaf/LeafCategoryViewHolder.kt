@@ -12,6 +12,7 @@ import app.ui.base.BaseViewHolder
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity
 import com.ixneto.catalogs.IxbeTixLeafCategory
@@ -105,7 +106,7 @@ class LeafCategoryViewHolder(
                            )
                            // Logs the click first, then opens the leaf feed with the category ids,
                            // names and current leaf id.
-                           logAnalyticsEvent(context, "USER_CLICKED_VIEW", map
+                           logAnalyticsEvent(context, Gson().toJson(hashMapOf("eventName" to "USER_CLICKED_VIEW")), Gson().toJson(map)
                            )
                                    view.context.startActivity(
                                            LeafFeedActivity.LeafFeedLauncher.newIntent(

@@ -38,7 +38,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         pageName = "CONFIRM_LOGO"
         subPageName = "LOGO_GENERATOR"
 
-        storePrefs.trackPageView(pageName, mapOf(
+        storePrefs.trackPageView(pageName, hashMapOf(
         "SELECTED_LOGO_ID" to viewModel.selectedLogoImage?.id,
         "SELECTED_LOGO_FONT" to "${viewModel.selectedLogoImage?.fontName}, ${viewModel.selectedLogoImage?.fontStyle}",
         "SELECTED_LOGO_COLOR" to viewModel.selectedLogoImage?.color,
@@ -103,7 +103,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                     }
                     // addFragment keeps this screen underneath, so backing out of the color editor
                     // returns here.
-                    fragment.addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("color"), block = LogoEditBackStack)
+                    fragment.requireActivity().addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("color"), allowStateLoss = LogoEditBackStack)
                 }
                 1 -> {
                     val context = fragment.requireContext()
@@ -113,7 +113,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                             "SELECTED_LOGO_COLOR" to "${fragment.viewModel.selectedLogoImage?.fontName}, ${fragment.viewModel.selectedLogoImage?.fontStyle}"
                         ))
                     }
-                    fragment.addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("font"), block = LogoEditBackStackAlt)
+                    fragment.requireActivity().addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("font"), allowStateLoss = LogoEditBackStackAlt)
                 }
                 2 -> {
                     // Cleared before storing so the storeLogoLiveData observer treats this store

@@ -1,5 +1,6 @@
 package app.logo.edit
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,6 +30,13 @@ class LogoEditOtherFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     var selectedLogo: LogoImage? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_logo_edit_other
+
+    companion object {
+        /** The logo list of one edit type, "color" or "font", which initViews reads back. */
+        fun newInstance(editType: String) = LogoEditOtherFragment().apply {
+            arguments = Bundle().apply { putString("EDIT_TYPE", editType) }
+        }
+    }
 
     override fun trackScreen() {
         pageName = when (editType) {

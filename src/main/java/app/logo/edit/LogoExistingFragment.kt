@@ -17,6 +17,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.o1.shop.utils.DynamicHeightImageView
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
+import app.factory.addFragment
 import app.ui.logogenerator.FlagConsumer
 import app.ui.logogenerator.FlagGetErrorLogger
 import app.ui.logogenerator.ImposeLogoFlagCallable
@@ -56,12 +57,12 @@ class LogoExistingFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     }
 
     override fun trackScreen() {
-        action = "YOUR_LOGO"
-        label = "LOGO_GENERATOR"
-        storePrefs.trackPageView(action, HashMap(), AnalyticsErrorReporter.label)
-        AnalyticsErrorReporter.action = action
-        AnalyticsErrorReporter.label = label
-        storePrefs.pushSourcePageName(action)
+        pageName = "YOUR_LOGO"
+        subPageName = "LOGO_GENERATOR"
+        storePrefs.trackPageView(pageName, HashMap<String, Any>(), AnalyticsErrorReporter.label)
+        AnalyticsErrorReporter.action = pageName
+        AnalyticsErrorReporter.label = subPageName
+        storePrefs.pushSourcePageName(pageName)
     }
 
     override fun getLayoutId() = R.layout.fragment_logo_existing
@@ -77,9 +78,10 @@ class LogoExistingFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
         // the view model's lifetime.
         viewModel.compositeDisposable.add(
             Single
-                .fromCallable(ImposeLogoFlagCallable(viewModel))
+                .fromCallable(ImposeLogoFlagCallable<Boolean>(viewModel))
+                .map { it as Boolean }
                 .subscribeOn(viewModel.schedulerProvider.io())
-                .subscribe(FlagConsumer(viewModel), FlagGetErrorLogger)
+                .subscribe(FlagConsumer<Boolean>(viewModel), FlagGetErrorLogger)
         )
 
         // Null values are skipped so a cleared value never unchecks the box.
@@ -187,10 +189,10 @@ class LogoExistingFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                     // Clears old search results so the selection screen opens empty.
                     targetFragment.viewModel.searchLogosLiveData.value = null
 
-                    targetFragment.addFragment(
+                    targetFragment.requireActivity().addFragment(
                         R.id.fragment_container,
                         LogoSelectionFragment(),
-                        transaction = LogoSelectionTransaction
+                        allowStateLoss = AddSelectionToBackStack
                     )
                 }
                 1 -> {

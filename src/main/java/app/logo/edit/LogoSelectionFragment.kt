@@ -23,7 +23,7 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.EventTracker
-import app.util.ShareHelper
+import app.factory.addFragment
 import app.ui.decor.Resource
 import app.ui.snackbar.ItemClickListener
 import app.ui.decor.SelectableItem
@@ -50,7 +50,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
     override fun trackScreen() {
         pageName = "CHOOSE_LOGO"
         subPageName = "LOGO_GENERATOR"
-        storePrefs.trackPageView("CHOOSE_LOGO", hashMapOf(), AnalyticsErrorReporter.label)
+        storePrefs.trackPageView("CHOOSE_LOGO", hashMapOf<String, Any>(), AnalyticsErrorReporter.label)
         AnalyticsErrorReporter.action = pageName
         AnalyticsErrorReporter.label = subPageName
         storePrefs.pushSourcePageName(pageName)
@@ -196,7 +196,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                         }
                     }
                     activity?.let {
-                        hideSoftKeyboard(it)
+                        it.hideSoftKeyboard()
                     }
                     // Analytics failures are reported and swallowed so they never break the Create
                     // action.
@@ -273,7 +273,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
 
         requireView().findViewById<AppCompatButton>(R.id.next).setOnClickListener {
             activity?.let {
-                hideSoftKeyboard(it)
+                it.hideSoftKeyboard()
             }
 
             // Disabling the field keeps the name fixed while navigation or the dialog is pending.
@@ -379,7 +379,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                     putBoolean("RETURNING_USER", true)
                 }
             }.also {
-                ShareHelper.addFragment(selectionFragment, R.id.fragment_container, it, addToBackStack = AddLogoEditToBackStack)
+                selectionFragment.requireActivity().addFragment(R.id.fragment_container, it, allowStateLoss = AddLogoEditToBackStack)
             }
         }
     }

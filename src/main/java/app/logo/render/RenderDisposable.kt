@@ -18,4 +18,6 @@ class RenderDisposable : c {
         active.set(true)
     }
 
+    override fun isDisposed(): Boolean = active.get()
+
 }

@@ -54,12 +54,12 @@ public final class ActionClickListener implements View.OnClickListener
 		if(!flag)
 		{
 			// Null texts are sent as empty strings so the callback never receives null for them.
-			host.callback.onSubmitReturn(code, orderId, reason, position, Boolean.TRUE, itemIds[0], remarks, comment != null ? comment : "", attachment != null ? attachment : "", feedback != null ? feedback : "");
+			host.callback.onPaymentSubmitted(code, orderId, reason, position, Boolean.TRUE, itemIds[0], remarks, comment != null ? comment : "", attachment != null ? attachment : "", feedback != null ? feedback : "");
 		}
 		else
 		{
 			// The cancel call takes its arguments in a different order than the return call.
-			host.callback.onSubmitCancel(itemIds[0], position, orderId, true, remarks, comment != null ? comment : "", attachment != null ? attachment : "", feedback != null ? feedback : "", reason);
+			host.callback.onOrderPlaced(itemIds[0], position, orderId, true, remarks, comment != null ? comment : "", attachment != null ? attachment : "", feedback != null ? feedback : "", reason);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.order.dialog
 import app.api.callbacks.ApiError
 import com.melvevia.client.AppClient
 
-class ActionDoneCallback : AppClient.ApiCallback {
+class ActionDoneCallback : AppClient.ApiCallback<Any> {
 
     /**
      * Result is ignored both ways; the report is fire-and-forget.

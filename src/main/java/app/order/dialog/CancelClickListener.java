@@ -22,7 +22,7 @@ public final class CancelClickListener implements View.OnClickListener
 	{
 		MarginDialog host = this.host;
 		Dialog dialog = this.dialog;
-		host.marginListener.onReset();
+		host.marginListener.cancel();
 		dialog.dismiss();
 	}
 }

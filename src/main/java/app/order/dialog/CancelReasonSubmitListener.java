@@ -28,7 +28,7 @@ public final class CancelReasonSubmitListener implements View.OnClickListener {
             Activity activity = controller.activity;
             AppUtils.showToast(activity, activity.getString(R.string.toast_no_option_selected));
         } else {
-            String reason = controller.reasonsById.get(checkedRadioButtonId);
+            String reason = controller.reasons.get(checkedRadioButtonId);
             String otherReason;
             if (reason.equalsIgnoreCase(controller.activity.getString(R.string.text_order_cancellation_reason_others))) {
                 otherReason = otherReasonInput.getText().toString();
@@ -48,15 +48,15 @@ public final class CancelReasonSubmitListener implements View.OnClickListener {
                     properties.put("ACTION_ITEM_TYPE", reason);
                     properties.put("ACTION_NAME", "ORDER_CANCELLATION_REASON");
                     // The tracker is created lazily on first use
-                    if (controller.analyticsTracker == null) {
-                        controller.analyticsTracker = AnalyticsTracker.getInstance(context);
+                    if (controller.analytics == null) {
+                        controller.analytics = AnalyticsTracker.getInstance(context);
                     }
-                    AnalyticsTracker tracker = controller.analyticsTracker;
-                    tracker.trackEvent("USER_PERFORMED_ACTION", tracker.createEventProperties(properties), true);
+                    AnalyticsTracker tracker = controller.analytics;
+                    tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(properties), true);
                 } catch (Exception e) {
                     AnalyticsErrorReporter.logException(e);
                 }
-                controller.cancellationReasonListener.onReasonSelected(reason, otherReason);
+                controller.cancelHandler.onNotify(reason, otherReason);
             }
         }
     }

@@ -101,6 +101,24 @@ class CommonDialog(
     }
 
     /**
+     * showWithBuilder for a trial plan: the message also gives the trial's length, and an Upgrade
+     * button runs upgradeAction for a plan that is still subscribed on trial.
+     */
+    fun showThisDialogWithBuilder(subscribed: Boolean?, subscriptionPeriodInDays: Long?, upgradeAction: () -> Unit) {
+        val builder = AlertDialog.Builder(context)
+        builder.setCancelable(cancelable)
+        builder.setTitle(title)
+        builder.setMessage(if (subscriptionPeriodInDays != null) "$message\n\nTrial period: $subscriptionPeriodInDays days" else message)
+        builder.setPositiveButton(positiveText, CommonDialogButtonListener(0, this))
+        if (buttonCount == 2) builder.setNegativeButton(negativeText, CommonDialogButtonListener(1, this))
+        if (subscribed == true) builder.setNeutralButton("Upgrade") { dialog, _ ->
+            upgradeAction()
+            dialog.dismiss()
+        }
+        builder.create().show()
+    }
+
+    /**
      * default implementation with onClickListener that dismisses dialog when one of the button is clicked
      */
     fun showWithBuilder() {

@@ -70,7 +70,7 @@ public class DateTextWatcher implements TextWatcher {
             } else if (dayFormat.format(cennt.getTime()).equalsIgnoreCase(dayFormat.format(tomoDate))) {
               previewView.setText(UiUtils.formatCalendarTime(cennt, timeFormat, UiUtils.concatTwoStringsBuilder("", "Tomorrow, ")));
             } else {
-              previewView.setText(UiUtils.formatCalendarTime(cennt, dateFormat, UiUtils.newStringBuilder("")));
+              previewView.setText(UiUtils.formatCalendarTime(cennt, dateFormat, UiUtils.newBuilderFromString("")));
             }
           }
         } else {
@@ -82,7 +82,7 @@ public class DateTextWatcher implements TextWatcher {
           } else if (Integer.parseInt(s.toString()) == 1) {
             previewView.setText(UiUtils.formatCalendarTime(cennt, dayFormat, UiUtils.concatTwoStringsBuilder("", "Tomorrow, ")));
           } else {
-            previewView.setText(UiUtils.formatCalendarTime(cennt, dateFormat, UiUtils.newStringBuilder("")));
+            previewView.setText(UiUtils.formatCalendarTime(cennt, dateFormat, UiUtils.newBuilderFromString("")));
           }
         }
       }

@@ -2,7 +2,7 @@ package app.order.dialog
 
 import android.app.Dialog
 import android.content.Context
-import app.main.core.data.factory.postAnalyticsEvent
+import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.google.gson.Gson
@@ -12,7 +12,7 @@ import com.o1.shop.ui.mainFeed.MainFeedActivity
  * Back press is the only exit path handled here; the image URL passed in is never read by this
  * class.
  */
-class ExitConfirmDialog(private val ctx: Context, private val imageUrl: String) : Dialog(ctx) {
+class ExitConfirmDialog(val mContext: Context, private val imageUrl: String) : Dialog(mContext) {
 
     override fun onBackPressed() {
         this.dismiss()
@@ -22,14 +22,14 @@ class ExitConfirmDialog(private val ctx: Context, private val imageUrl: String) 
         // Analytics failures are reported and swallowed so they never block finishing the
         // activity.
         try {
-            val tracker = AnalyticsTracker.getInstance(ctx)
+            val tracker = AnalyticsTracker.getInstance(mContext)
             tracker.trackEvent("USER_ACTION_TAKEN", tracker.toEventProperties(attributesMap), true)
             val eventNameMap = hashMapOf("eventName" to "USER_ACTION_TAKEN")
-            postAnalyticsEvent(ctx, Gson().toJson(eventNameMap), Gson().toJson(attributesMap))
+            logAnalyticsEvent(mContext, Gson().toJson(eventNameMap), Gson().toJson(attributesMap))
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)
         }
-        (ctx as MainFeedActivity).finish()
+        (mContext as MainFeedActivity).finish()
         super.onBackPressed()
     }
 }

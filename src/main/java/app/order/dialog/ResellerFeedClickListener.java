@@ -36,6 +36,6 @@ public final class ResellerFeedClickListener implements View.OnClickListener
 		int[] positions = this.positions;
 		dialog.dismiss();
 		// The dialog is closed before the callback, so the callback may open another one.
-		host.callback.onPositionSelected(order, positions[0]);
+		host.callback.onFeedItemSelected(order, positions[0]);
 	}
 }

@@ -8,7 +8,7 @@ import com.ixneto.WABusinessNudge
 class WaBusinessNudgeCallback(
     private val successCallback: ((WABusinessNudge) -> Unit)?,
     private val errorCallback: (() -> Unit)?
-) : AppClient.ApiCallback {
+) : AppClient.ApiCallback<Any> {
 
     override fun onSuccess(data: Any?) {
         // The cast throws if the data is not a WABusinessNudge, including null.

@@ -1,6 +1,7 @@
 package app.payment.dialog
 
 import com.melvevia.client.remote.NetworkService
+import com.ixneto.SuccessResponse
 import com.ixneto.cart.OrderPlacedResponse
 import com.ixneto.cart.PaymentOrder
 import io.reactivex.Single
@@ -13,5 +14,10 @@ class OrderPlacer(val networkService: NetworkService) {
 
     fun placeOrder(paymentOrder: PaymentOrder): Single<OrderPlacedResponse> {
         return networkService.orderPlace(paymentOrder)
+    }
+
+    /** Sends the Paytm login OTP to the number. */
+    fun getPaytmOTP(number: String): Single<SuccessResponse> {
+        return networkService.getPaytmOTP(number)
     }
 }

@@ -14,8 +14,8 @@ class OtpAdvanceFirstWatcher(private val current: EditText, private val next: Ed
     override fun afterTextChanged(s: Editable?) {
         // s is assumed non-null here, and the !! throws if the framework ever passes null.
         if (s!!.length == 1) {
-            resetEditTextBackground(current)
-            highlightEditText(next)
+            current.resetEditTextBackground()
+            next.highlightEditText()
         }
     }
 

@@ -69,8 +69,8 @@ class OtpDialog(context: Context) : Dialog(context) {
                 // Only an exact length of one moves the highlight, so clearing a field or pasting
                 // several characters leaves it where it is.
                 if (s!!.length == 1) {
-                    resetEditTextBackground(otpFirstField)
-                    highlightEditText(otpSecondField)
+                    otpFirstField.resetEditTextBackground()
+                    otpSecondField.highlightEditText()
                 }
             }
 
@@ -96,8 +96,8 @@ class OtpDialog(context: Context) : Dialog(context) {
                             otpSecondField.setText("")
                         } else {
                             otpFirstField.setText("")
-                            resetEditTextBackground(otpSecondField)
-                            highlightEditText(otpFirstField)
+                            otpSecondField.resetEditTextBackground()
+                            otpFirstField.highlightEditText()
                         }
                     }
                     otpThirdField.id -> {
@@ -105,8 +105,8 @@ class OtpDialog(context: Context) : Dialog(context) {
                             otpThirdField.setText("")
                         } else {
                             otpSecondField.setText("")
-                            resetEditTextBackground(otpThirdField)
-                            highlightEditText(otpSecondField)
+                            otpThirdField.resetEditTextBackground()
+                            otpSecondField.highlightEditText()
                         }
                     }
 
@@ -114,9 +114,9 @@ class OtpDialog(context: Context) : Dialog(context) {
                         if (otpFourthField.text.isNotEmpty()) {
                             otpFourthField.setText("")
                         } else {
-                            resetEditTextBackground(otpFourthField)
+                            otpFourthField.resetEditTextBackground()
                             otpThirdField.setText("")
-                            highlightEditText(otpThirdField)
+                            otpThirdField.highlightEditText()
                         }
                     }
                     otpFifthField.id -> {
@@ -124,8 +124,8 @@ class OtpDialog(context: Context) : Dialog(context) {
                             otpFifthField.setText("")
                         } else {
                             otpFourthField.setText("")
-                            resetEditTextBackground(otpFifthField)
-                            highlightEditText(otpFourthField)
+                            otpFifthField.resetEditTextBackground()
+                            otpFourthField.highlightEditText()
                         }
                     }
                     otpSixthField.id -> {
@@ -133,8 +133,8 @@ class OtpDialog(context: Context) : Dialog(context) {
                             otpSixthField.setText("")
                         } else {
                             otpFifthField.setText("")
-                            resetEditTextBackground(otpSixthField)
-                            highlightEditText(otpFifthField)
+                            otpSixthField.resetEditTextBackground()
+                            otpFifthField.highlightEditText()
                         }
                     }
                 }
@@ -200,7 +200,7 @@ class OtpDialog(context: Context) : Dialog(context) {
         super.show()
         // Highlighting and showing the keyboard come after super.show(), once the window exists,
         // so the first field can take focus.
-        highlightEditText(otpFirstField)
+        otpFirstField.highlightEditText()
         AppUtils.showKeyboard(context, otpFirstField)
     }
 }

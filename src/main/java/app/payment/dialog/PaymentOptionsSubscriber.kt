@@ -39,7 +39,7 @@ internal class PaymentOptionsSubscriber(private val viewModel: PaymentViewModel)
         val message = UiUtils.newBuilderFromString("Low Balance. Add ₹").append(response.paytmDeficit).append(" more in your account to make payment").toString()
         val paytm = PaymentOption("paytm", response.totalPaytmPaymentPrice!!,
             false, message, "paytm", response)
-        paytm.isPaytmLowbalance = true
+        paytm.paytmLowbalance = true
         options.add(paytm)
       }
     }

@@ -39,7 +39,7 @@ class PaymentViewModel(
     val subscriber = PaymentOptionsSubscriber(this)
     // Registering the subscriber lets it be disposed together with the view model.
     compositeDisposable.add(subscriber)
-    paymentRepository.networkService.getPaymentOptions(AppUtils.getSelectedAddress(application).userPincode, false)
+    paymentRepository.networkService.getPaymentOptions(AppUtils.getSelectedAddress(application).userPincode.toString(), false)
         .subscribeOn(e4.a.h0.a.c)
         .subscribe(subscriber)
   }
@@ -67,7 +67,7 @@ class PaymentViewModel(
 
   fun getUserId(): Long {
     // Throws if no store id is saved.
-    return userRepository.storeId!!
+    return userRepository.getStoreId()!!
   }
 
   fun placeOrder(paymentOrder: PaymentOrder) {

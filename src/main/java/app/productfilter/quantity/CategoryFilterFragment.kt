@@ -32,7 +32,7 @@ class CategoryFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
         viewModel.responseLiveData.observe(this, Observer {
             it?.let {
                 // A null categories list leaves the adapter's current items as they are.
-                it.categories?.let { mProductCategoryFilterAdapter.updateList(it) }
+                it.categories?.let { mProductCategoryFilterAdapter.updateItems(it) }
             }
         })
         // A successful state unchecks every selected option

@@ -32,7 +32,7 @@ class PriceRangeFilterFragment : BaseViewModelFragment<ProductFilterViewModel>()
         viewModel.responseLiveData.observe(this, Observer {
             it?.let {
                 // A null priceFilters list leaves the adapter's current items as they are.
-                it.priceFilters?.let { mProductPriceRangeFilterAdapter.updateList(it) }
+                it.priceFilters?.let { mProductPriceRangeFilterAdapter.updateItems(it) }
             }
         })
         // A successful state unchecks every selected option

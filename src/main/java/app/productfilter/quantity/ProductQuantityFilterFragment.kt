@@ -45,7 +45,7 @@ class ProductQuantityFilterFragment :
             }
         })
         viewModel.loadingState.observe(this, Observer { r ->
-            if (r?.isTriggered == true) {
+            if (r?.isSuccess == true) {
                 // On a triggered loading state every selected row is cleared and only those rows
                 // are redrawn, leaving unselected rows untouched.
                 mProductQuantityFilterAdapter.items.forEachIndexed { i, colorFilter ->

@@ -29,7 +29,7 @@ class ComponentFilterAdapter(
 			}
 		}
 		// Forwards the unwrapped component, not the SelectableItem.
-		listener?.onItemClick(clickedItem.item, position)
+		listener?.onItemClick(clickedItem.value, position)
 		// Full refresh, since any row may have lost its selection.
 		notifyDataSetChanged()
 	}

@@ -35,8 +35,8 @@ class ComponentViewHolder(
 			if (it != null) {
 				view.setOnClickListener(ComponentClickListener(this, it))
 				// A count of zero hides the suffix; count 3 on a "Price" label gives "Price (3)".
-				val labelText = "${view.context.getString(it.item.display)}${
-                    if (it.item.count > 0) StringBuilder(" (").append(it.item.count).append(")").toString() else ""}"
+				val labelText = "${view.context.getString(it.value.display)}${
+                    if (it.value.count > 0) StringBuilder(" (").append(it.value.count).append(")").toString() else ""}"
 				// Selected rows are white; others use white_three.
 				val color = ContextCompat.getColor(itemView.context, if (it.isSelected) R.color.white else R.color.white_three)
 				view.label.text = labelText

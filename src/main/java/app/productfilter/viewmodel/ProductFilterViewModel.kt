@@ -9,6 +9,7 @@ import com.ixneto.productFilters.ProductFilterComponent
 import com.ixneto.productFilters.ProductFilterResponse
 import g.a.a.h.scheduler.SchedulerProvider
 import app.network2.NetworkErrorMapper
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -38,4 +39,22 @@ class ProductFilterViewModel(
     
 	override fun initialize() {
     }
+
+	/** Loads the filter options of the store's inventory, marking those of the filter already applied. */
+	fun fetchProductFilters(existingFilter: ProductFilter?) {
+		compositeDisposable.add(
+			repository.networkService.getProductFilters(userRepository.getStoreId() ?: 0L)
+				.subscribeOn(schedulerProvider.io())
+				.doOnSubscribe(LoadingConsumer(this))
+				.subscribe(FilterResponseConsumer(this, existingFilter), FailureConsumer(this))
+		)
+	}
+
+	/** Unchecks every option; the filter tabs clear their checkboxes on the SUCCESS that follows. */
+	fun clearFilters() {
+		compositeDisposable.add(
+			Completable.create(ClearFilterCompletable(this))
+				.subscribe(SuccessAction(this), ErrorConsumer(this))
+		)
+	}
 }

@@ -45,7 +45,7 @@ class RatingOrderListViewModel (
 
     fun fetchNextPage() {
         RatingOrderListFetchRequest(
-                storeId = userRepository.userId ?: 0L,
+                storeId = userRepository.getUserId() ?: 0L,
                 limit = pageSize,
                 offset = offset
         ).also {

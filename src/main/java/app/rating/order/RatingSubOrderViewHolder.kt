@@ -93,7 +93,7 @@ class RatingSubOrderViewHolder(parent: ViewGroup) : BaseViewHolder<RatingSubOrde
 
         // Observing with this holder as lifecycle owner ties the subscription to lifecycleRegistry
         // set in injectComponent, so injectComponent must run before bindView.
-        viewModel.getDataLiveData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             Glide.with(view.context).load(it?.thumbnailUrl)
                 .into(view.ivThumbnailImage)
             view.tvProductName.text = it?.productName

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Only hands the failure to the view model; no LiveData changes.
  */
-class ErrorLogConsumer<in T : Throwable>(private val viewModel: SubscriptionViewModel) : Consumer<T> {
+class ErrorLogConsumer<T : Throwable>(private val viewModel: SubscriptionViewModel) : Consumer<T> {
 
   override fun accept(t: T) {
     viewModel.handleError(t)

@@ -22,8 +22,8 @@ class SubscriptionViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val userRepository: StorePreferencesRepository,
-    private val sollaBexRepository : AddressRemoteSource
+    val userRepository: StorePreferencesRepository,
+    val sollaBexRepository : AddressRemoteSource
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val rapidDomainLiveData = MutableLiveData<Resource<RapidDomainResponse>>()
@@ -106,6 +106,20 @@ class SubscriptionViewModel(
                     verifyLiveData.postValue(Resource.error(null))
                     handleError(it)
                 })
+        )
+    }
+
+    /**
+     * Tells the server that the Razorpay payment of the pending subscription failed, so that the
+     * subscription is not left waiting for it. Nothing is sent before a subscription was created.
+     */
+    fun notifyPaymentFailure() {
+        if (!::postSubscriptionResponse.isInitialized) return
+        compositeDisposable.add(
+            sollaBexRepository.networkService.notifyPaymentFailure(userRepository.getStoreId() ?: 0L,
+                postSubscriptionResponse.storeSubscriptionId, postSubscriptionResponse.razorpayOrderId)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({}, ErrorLogConsumer(this))
         )
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -30,7 +31,7 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import app.ui.base.BaseViewModelFragment
-import app.dashboard.click.DashboardViewModel
+import app.dashboard.click.DashboardViewModel2
 import app.di.ViewModelFactoryComponent
 import app.util.AppUtils
 import app.util.ShareCategory
@@ -49,7 +50,7 @@ import java.util.Locale
 class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel>(), LoadStateListener,
     ShareIntentFactory {
 
-    lateinit var dashboardVM: DashboardViewModel
+    lateinit var dashboardVM: DashboardViewModel2
 
     override fun trackScreen() {
     }
@@ -59,7 +60,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         // Each update drives the loader; only a successful result with data continues to the share
         // flow.
         viewModel.shareResult.observe(this, Observer {
-            this.setLoaderVisible(isLoading = it.isLoading)
+            this.setLoaderVisible(isVisible = it.isLoading)
             if (it.isSuccess) {
                 it.data?.let { image ->
                     handleShareImage(image)
@@ -68,7 +69,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         })
         // A successful load replaces the whole adapter list and redraws every card.
         viewModel.storiesLiveData.observe(this, Observer {
-            this.setLoaderVisible(isLoading = it.isLoading)
+            this.setLoaderVisible(isVisible = it.isLoading)
             if (it.isSuccess) {
                 val list = it.data!!
                 storyListAdapter.stories = list
@@ -81,19 +82,19 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         ShareHelper.shareToFacebookLite(this, context, shareDialog, imageUri, msg)
     }
 
-    override fun createWhatsAppIntent(context: Context, imageUri: String?, shareMessage: String?): Intent {
+    override fun createWhatsAppIntent(context: Context, imageUri: String?, shareMessage: String?): Intent? {
         return ShareHelper.createInstagramIntent(this, context, imageUri, shareMessage)
     }
 
-    override fun createEmailIntent(context: Context, imageUri: String?, message: String): Intent {
+    override fun createEmailIntent(context: Context, imageUri: String?, message: String): Intent? {
         return ShareHelper.createWhatsAppMultiIntent(this, context, imageUri, message)
     }
 
-    override fun createFacebookIntent(context: Context, imageUri: String?, message: String): Intent {
+    override fun createFacebookIntent(context: Context, imageUri: String?, message: String): Intent? {
         return ShareHelper.createWhatsAppBusinessMultiIntent(this, context, imageUri, message)
     }
 
-    override fun getShareIntent(context: Context, shareUri: String?, message: String): Intent {
+    override fun getShareIntent(context: Context, shareUri: String?, message: String): Intent? {
         return ShareHelper.createShareIntent(this, context, shareUri, message)
     }
 
@@ -104,7 +105,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
     }
 
     override fun compressImage(fileName: String, photoCollageSource: String?, format: Bitmap.CompressFormat): String? {
-        return ShareHelper.buildImagePath(fileName, photoCollageSource, format)
+        return ShareHelper.getImageFilePath(fileName, photoCollageSource, format)
     }
 
     override fun saveBitmap(
@@ -114,7 +115,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         image: Bitmap,
         format: Bitmap.CompressFormat
     ): String? {
-        return ShareHelper.saveImageAndGetPath(
+        return ShareHelper.saveBitmap(
             this, context, storeIdSource, imageName, image,
             format
         )
@@ -524,7 +525,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
 
     fun shareImageWithOptions(
         activity: Activity?, fragment: Fragment?, bitmap: Bitmap?, msg: String, options:
-        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardViewModel?, block: ((ShareChannel) -> Unit)?) {
+        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardViewModel2?, block: ((ShareChannel) -> Unit)?) {
         ShareHelper.showShareDialog(this, activity, fragment, bitmap, msg,
             options, fileName, photoCollageSource, imageCompressFormat, source, contentType, storyId, userSegment, block)
     }
@@ -542,5 +543,10 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
 
     companion object {
         const val TAG_INDEX = 0
+
+        /** The stories screen for a store; its logo goes on every shared story image. */
+        fun getInstance(storeLogoUrl: String): StoriesPromotionFragment = StoriesPromotionFragment().apply {
+            arguments = Bundle().apply { putString("STORE_LOGO_URL", storeLogoUrl) }
+        }
     }
 }

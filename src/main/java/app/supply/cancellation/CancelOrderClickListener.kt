@@ -56,8 +56,8 @@ class CancelOrderClickListener(val activity: SupplySuborderDetailsMainActivity,
             cancellationBlockingFragment.show(ft, "cancellationBlockingDialog")
         }
         else {
-            activity.startActivity(SupplySuborderCancellationMainActivity.newIntent(
-                activity, suborder, "SupplySuborderDetailsMainActivity",openxFlag = null
+            activity.startActivity(SupplySuborderCancellationMainActivity.createIntent(
+                activity, suborder, "SupplySuborderDetailsMainActivity",tabName = null
             ))
         }
         // The prompt dialog is dismissed on both branches.

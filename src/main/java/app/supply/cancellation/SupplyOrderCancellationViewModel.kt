@@ -52,7 +52,7 @@ class SupplyOrderCancellationViewModel(
         moq : Long,
         quantity : Long
     ) {
-        addDisposable(
+        compositeDisposable.add(
             catalogProductRepository.addProductVariant(
                 storePricingVariantId, ProductVariantBody(
                     masterCatalogueProductId,
@@ -78,7 +78,7 @@ class SupplyOrderCancellationViewModel(
      */
     fun fetchSuborderDetails(suborderId: Long) {
         loadingLiveData.postValue(true)
-        addDisposable(
+        compositeDisposable.add(
             garlaVoRepository.networkService.doGetSuborderDetailsCall(suborderId)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(

@@ -39,7 +39,7 @@ class ReasonViewHolder(parent: ViewGroup): BaseViewHolder<Reason, ReasonViewMode
     override fun bindView(view: View) {
         // The whole row is redrawn on each data update, including a new click listener bound to
         // that item.
-        viewModel.getDataLiveData().observe(this, Observer {
+        viewModel.dataLiveData.observe(this, Observer {
             view.findViewById<TextView>(R.id.reasonText).text = it?.text
 
             // A null item throws here, so the data must never be null once observed.

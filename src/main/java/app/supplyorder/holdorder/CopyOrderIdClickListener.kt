@@ -1,7 +1,7 @@
 package app.supplyorder.holdorder
 
 import android.view.View
-import app.factory.copyToClipboard
+import app.util.ShareHelper
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import com.o1.dash101.R
@@ -13,7 +13,7 @@ class CopyOrderIdClickListener(private val activity: SupplyOrderDetailsMainActiv
 
     override fun onClick(view: View) {
         // The clipboard copy and the toast always happen.
-        copyToClipboard(activity, "order_id", orderId.toString())
+        ShareHelper.copyToClipboard(activity, orderId.toString())
         val copyToClipboardString = activity.getString(R.string.order_id_copied)
         AppUtils.showShortGreyToast(activity, copyToClipboardString)
         // Analytics failures are caught and passed to FirebaseCrashlytics.getInstance().recordException, so tracking errors never break the

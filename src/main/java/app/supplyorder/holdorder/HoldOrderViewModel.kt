@@ -9,11 +9,15 @@ import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.CancelTipResponse
 import com.melvevia.client.remote.response.NDRBuyerInfoResponse
+import com.melvevia.client.remote.response.PincodeDataResponse
+import com.melvevia.client.remote.request.PincodeDataFetchRequest
 import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
+import com.melvevia.client.remote.response.garlaVo.ReAttemptRequest
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplyOrder
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
 import com.ixneto.address.PincodeServiceabilityReponse
 import com.google.gson.JsonObject as s
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
@@ -42,6 +46,7 @@ class HoldOrderViewModel(
     val addressUpdateSuccessLiveData = MutableLiveData<Boolean>()
     val ndrLoadingLiveData = MutableLiveData<Boolean>()
     val ndrBuyerInfoLiveData = MutableLiveData<Resource<NDRBuyerInfoResponse>>()
+    val cancellationReasonsLiveData = MutableLiveData<List<String>>()
 
     override fun initialize() {
         // The loading flag starts true. Only a successful fetchOrderDetails or fetchCancelTip
@@ -60,7 +65,7 @@ class HoldOrderViewModel(
         )
     }
 
-    fun approveHoldOrder(orderId: Long, data: ApproveHoldOrderResponse?) {
+    fun approveHoldOrder(orderId: Long, data: ApproveHoldOrderResponse? = null) {
         // This asserts that a store id exists. Without one, approving throws before any request is
         // made.
         val userData = userRepository.getStoreId()!!
@@ -98,6 +103,44 @@ class HoldOrderViewModel(
             )
         )
 
+    }
+
+    /**
+     * Asks for another delivery attempt with the new address, date and contact; the result
+     * screens follow addressUpdateLoadingLiveData and addressUpdateSuccessLiveData.
+     */
+    fun requestForReAttempt(request: ReAttemptRequest, trackingNumber: String?) {
+        addressUpdateLoadingLiveData.postValue(true)
+        compositeDisposable.add(
+            garlaVoRepository.reAttemptDelivery(userRepository.getStoreId(), request, trackingNumber)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(ApproveSuccessConsumer(this), AddressUpdateErrorConsumer(this))
+        )
+    }
+
+    /** The reasons a seller may give for cancelling; the cancel screen lists them. */
+    fun getCancellationReasons() {
+        compositeDisposable.add(garlaVoRepository.networkService.doGetOrderCancellationReasons()
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(Consumer { cancellationReasonsLiveData.postValue(it) }, FetchErrorConsumer(this)))
+    }
+
+    /** City and state of a pincode typed on the edit-address page; the caller subscribes. */
+    fun getPincodeDataFromServer(request: PincodeDataFetchRequest): Single<PincodeDataResponse> {
+        return userRepository.getPincodeData(request)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.ui())
+    }
+
+    /**
+     * Checks that the new pincode is served for the order's payment mode and suborders; a
+     * serviceable answer is posted to pincodeServiceLiveData, whose observer approves the order.
+     */
+    fun getPinCodeServiceabilityForHoldOrder(paymentMode: String, pincode: String, suborderIds: List<String>) {
+        approvalLoadingLiveData.postValue(true)
+        compositeDisposable.add(garlaVoRepository.networkService.getHoldOrderPincodeServiceability(paymentMode, pincode, suborderIds)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(PincodeServiceabilityConsumer(this), AddressUpdateErrorConsumer(this)))
     }
 
 }

@@ -1,16 +1,17 @@
 package app.supplyorder.suborderreturn
 
-import app.supplyorder.suborderreturn.images.Image
+import okhttp3.MultipartBody
 import com.melvevia.client.remote.response.garlaVo.ReturnSuborderResponse
 import io.reactivex.functions.Consumer
 
 /**
- * Runs after the return request succeeds and then uploads the chosen images for that suborder.
+ * Runs after the return request succeeds and then uploads the chosen images (one multipart part
+ * each) for that suborder.
  */
 class UploadReturnImagesConsumer<T>(
     val viewModel: SupplySuborderReturnViewModel,
     val suborderId: Long,
-    val images: ArrayList<Image>
+    val images: ArrayList<MultipartBody.Part>
 ) : Consumer<T> {
 
     override fun accept(t: T) {

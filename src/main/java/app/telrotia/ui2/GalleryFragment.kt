@@ -48,8 +48,8 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>() {
         // a toast.
         viewModel.albums.observe(this, Observer {
             it?.let { it ->
-                requireView().progress_bar.visibility = if (it.getIsLoading()) View.VISIBLE else View.GONE
-                if (it.isSuccessful()) {
+                requireView().progress_bar.visibility = if (it.isLoading) View.VISIBLE else View.GONE
+                if (it.isSuccess) {
                     // Stable ids must be set before the adapter is attached to the RecyclerView,
                     // or RecyclerView throws.
                     adapter?.setHasStableIds(true)

@@ -31,7 +31,7 @@ public class ColorVariantClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ColorSizeAdapter colorAdapter = this.colorAdapter;
-        ColorSizeAdapter.ColorSelectListener listener = colorAdapter.listener;
+        ColorSizeAdapter.ColorSizeListener listener = colorAdapter.listener;
         // The position is read at click time, so it follows the row after list changes;
         // NO_POSITION (-1) would throw.
         String colorName = colorAdapter.items[holder.getAdapterPosition()];
@@ -39,9 +39,9 @@ public class ColorVariantClickListener implements View.OnClickListener {
         // The listener must be a ColorAndSizeVariantActivity or this cast throws.
         ColorAndSizeVariantActivity activity = (ColorAndSizeVariantActivity) listener;
         // Records the chosen color on the activity before the size screen opens.
-        activity.selectedColorName = colorName;
-        ProductEntity productEntity = activity.productEntity;
-        List<ProductVariantEntity> productVariants = activity.productVariants;
+        activity.colorName = colorName;
+        ProductEntity productEntity = activity.product;
+        List<ProductVariantEntity> productVariants = activity.variantList;
         Intent intent = new Intent(activity, SizeVariantActivity.class);
         intent.putExtra("COLOR_NAME", colorName);
         Bundle bundle = BaseActivity.createMandatoryExtras();

@@ -78,6 +78,8 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter {
 
     public class ImageGalleryViewHolder extends RecyclerView.ViewHolder {
         public ImageView image, checkBox, overlay;
+        // The adapter this row belongs to (its images and gallery listener), read by ImageClickListener.
+        public final ImageGalleryAdapter outer = ImageGalleryAdapter.this;
 
         public ImageGalleryViewHolder(View itemView) {
             super(itemView);

@@ -109,9 +109,9 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // can be stale once items move.
                         ImageGalleryImageAdapterModel clickedModel = models.get(viewHolder.getAdapterPosition());
                         AbGalleryActivity activity = (AbGalleryActivity) host;
-                        if (activity.galleryAdapter != null) {
-                            if (activity.selectionHintView.getVisibility() == View.VISIBLE) {
-                                activity.selectionHintView.setVisibility(View.GONE);
+                        if (activity.imageAdapter != null) {
+                            if (activity.tooltipImage.getVisibility() == View.VISIBLE) {
+                                activity.tooltipImage.setVisibility(View.GONE);
                             }
                             SellerProductImageModel imageModel = new SellerProductImageModel(String.valueOf(clickedModel.getImageId()),
                                     clickedModel.getImagePath(), 502);
@@ -123,32 +123,32 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 String clickedPath = clickedModel.getImagePath();
                                 int selectedIndex = -1;
                                 for (int i = 0; i < selectedCopy.size(); i++) {
-                                    // The match is looked up in the activity's selectedImages, not
+                                    // The match is looked up in the activity's selectedProducts, not
                                     // in the snapshot, so both lists must stay in the same order.
-                                    if (activity.selectedImages.get(i).getImagePath().equalsIgnoreCase(clickedPath)) {
+                                    if (activity.selectedProducts.get(i).getImagePath().equalsIgnoreCase(clickedPath)) {
                                         selectedIndex = i;
                                         break;
                                     }
                                 }
                                 if (selectedIndex != -1) {
                                     // A removal shifts later images down one place, and
-                                    // updateSelectedImages receives the new order.
+                                    // setSelectedProducts receives the new order.
                                     selectedModels.remove(selectedIndex);
-                                    activity.updateSelectedImages(selectedModels);
+                                    activity.setSelectedProducts(selectedModels);
                                     return;
                                 }
                                 // A new image is refused only when exactly 10 are already
                                 // selected; a list over 10 would pass this check.
                                 if (selectedModels.size() == 10) {
-                                    activity.limitMessageText.setVisibility(View.VISIBLE);
-                                    activity.limitMessageText.setText("You can add only 10 products now, add more later!");
-                                    activity.limitMessageLayout.setVisibility(View.VISIBLE);
+                                    activity.selectWarningText.setVisibility(View.VISIBLE);
+                                    activity.selectWarningText.setText("You can add only 10 products now, add more later!");
+                                    activity.addProductsCard.setVisibility(View.VISIBLE);
                                     return;
                                 }
                             }
                             // Reached for an empty selection or for a new image under the limit.
                             selectedModels.add(imageModel);
-                            activity.updateSelectedImages(selectedModels);
+                            activity.setSelectedProducts(selectedModels);
                         }
                     }
                 }

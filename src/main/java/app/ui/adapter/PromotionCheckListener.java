@@ -24,7 +24,7 @@ public class PromotionCheckListener implements CompoundButton.OnCheckedChangeLis
         PromotionStoreAdapter.PromotionActionListener listener = promotionListener.listener;
 
         if (listener != null) {
-            listener.onPromotionChecked(item);
+            listener.onPromotionSelected(item);
         }
     }
 }

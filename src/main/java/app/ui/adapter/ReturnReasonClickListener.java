@@ -20,7 +20,7 @@ public final class ReturnReasonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ReturnReasonAdapter.ReasonViewHolder reasonViewHolder = this.viewHolder;
-        ReturnReasonAdapter.ReturnReasonListener returnReasonListener = reasonViewHolder.adapter.reasonListener;
+        ReturnReasonAdapter.ReturnReasonListener returnReasonListener = reasonViewHolder.adapter.listener;
         String str = reasonViewHolder.reason;
         // Assumes the listener is an OrderReturnReasonListActivity; any other listener throws
         // ClassCastException.

@@ -95,4 +95,23 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ProductImageViewHolder(UiUtils.inflateLayout(parent, R.layout.list_product_image_item, parent, false));
     }
+
+    /**
+     * A drag ended (ImageReorderCallback has already reordered images): the rows between the two
+     * positions rebind, so the label stays on the first image.
+     */
+    public void onDragComplete(int fromPosition, int toPosition) {
+        int start = Math.min(fromPosition, toPosition);
+        notifyItemRangeChanged(start, Math.abs(toPosition - fromPosition) + 1);
+    }
+
+    /** A swipe removed the image at this position. */
+    public void onDismiss(int position) {
+        images.remove(position);
+        notifyItemRemoved(position);
+        // The image that moves up to the first place takes the label.
+        if (position == 0 && !images.isEmpty()) {
+            notifyItemChanged(0);
+        }
+    }
 }

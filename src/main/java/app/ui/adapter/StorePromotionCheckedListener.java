@@ -24,7 +24,7 @@ public class StorePromotionCheckedListener implements CompoundButton.OnCheckedCh
 		model.setSelected(isChecked);
 		
 		if (holder.listener != null) {
-			holder.listener.onItemSelectionChanged(model);
+			holder.listener.onPromotionSelected(model);
 		}
 	}
 }

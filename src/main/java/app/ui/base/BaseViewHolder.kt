@@ -22,7 +22,7 @@ import kotlinx.android.extensions.LayoutContainer
 abstract class BaseViewHolder<T, VM : ListItemViewModel<T>>(@LayoutRes layoutId: Int, parent: ViewGroup) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false)), LifecycleOwner,
     LayoutContainer {
-    override val containerView: View?
+    override val containerView: View
 
     lateinit var viewModel: VM
 

@@ -14,9 +14,10 @@ import com.o1.dash101.R
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel(
-    val schedulerProvider: SchedulerProvider,
-    val compositeDisposable: CompositeDisposable,
-    val networkHelper: NetworkErrorMapper
+    // Fields for the Java callers that read them directly.
+    @JvmField val schedulerProvider: SchedulerProvider,
+    @JvmField val compositeDisposable: CompositeDisposable,
+    @JvmField val networkHelper: NetworkErrorMapper
 ) : ViewModel() {
     val stringResLiveData: MutableLiveData<Resource<Int>> = MutableLiveData()
     val messageLiveData: MutableLiveData<Resource<String>> = MutableLiveData()

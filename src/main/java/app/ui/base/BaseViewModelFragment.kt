@@ -33,6 +33,9 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseListFragment() {
 
     abstract fun initViews(view: View)
 
+    /** Looks a view of this fragment's layout up by id (null before onCreateView or after onDestroyView). */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     fun navigateBack() {
         (activity as? BaseActivity<*>?)?.onBackPressed()
     }

@@ -7,9 +7,9 @@ import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration(context: Context, @DimenRes dimen: Int, multiplier: Int? = null) : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration(context: Context, @DimenRes dimenRes: Int, multiplier: Int? = null) : RecyclerView.ItemDecoration() {
 
-  private val spacing: Int = context.resources.getDimensionPixelSize(dimen)
+  private val spacing: Int = context.resources.getDimensionPixelSize(dimenRes)
   private val doubleSpacing: Int = spacing * 2
 
   override fun getItemOffsets(

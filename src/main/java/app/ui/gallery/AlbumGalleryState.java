@@ -29,6 +29,9 @@ public class AlbumGalleryState
     public int pageIndex;
     public boolean loading = false;
     public int permissionRetries = 0;
+    // The grid's current child count, and the first non-zero one (one screen of images), kept by the scroll listener.
+    public int childCount;
+    public int initialChildCount;
 
     public AlbumGalleryState(AbGalleryActivity activity, LinkedHashMap<String, ArrayList<ImageGalleryImageAdapterModel>> imagesByAlbum)
     {

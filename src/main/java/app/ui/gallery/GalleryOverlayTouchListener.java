@@ -24,8 +24,8 @@ public final class GalleryOverlayTouchListener implements View.OnTouchListener
       // Any touch on the overlay hides it
       if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
-        activity.overlayView.setVisibility(View.GONE);
-        activity.overlayContainer.setVisibility(View.GONE);
+        activity.tooltipImage.setVisibility(View.GONE);
+        activity.tooltipCross.setVisibility(View.GONE);
       }
       // Returns true for every action so no touch passes through the overlay to views beneath it.
       return true;

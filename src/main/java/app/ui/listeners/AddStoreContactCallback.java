@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import app.util.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -77,7 +78,7 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
             activity.progressDialog.dismiss();
 
             String message = activity.getResources().getString(R.string.store_contacts_add_success);
-            activity.showSuccessMessage(message);
+            AppUtils.showShortGreyToast(activity, message);
             activity.finish();
         } else {
             activity.progressDialog.dismiss();
@@ -90,6 +91,6 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
         // The activity stays open on error so the user can retry.
         activity.progressDialog.dismiss();
         String message = FeedUtils.extractMessage(error);
-        activity.showErrorMessage(message);
+        activity.showErrorDialog(message);
     }
 }

@@ -18,8 +18,8 @@ public final class AppGuideGifStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.activity.guideView.startAnimation(this.animation);
+		this.activity.image1View.startAnimation(this.animation);
 		// Posted with a delay, not run at once, so the animation plays before the next step.
-		this.activity.handler.postDelayed(this.activity.nextStepRunnable, 1500L);
+		this.activity.handler.postDelayed(this.activity.image1Runner, 1500L);
 	}
 }

@@ -22,11 +22,11 @@ public class AppGuideTimerTask extends TimerTask {
         ABAppGuideGifActivity aBAppGuideGifActivity = this.activity;
         // All three step runnables are removed first, so none of them fires after the guide has
         // been left.
-        aBAppGuideGifActivity.handler.removeCallbacks(aBAppGuideGifActivity.thirdStepRunnable);
+        aBAppGuideGifActivity.handler.removeCallbacks(aBAppGuideGifActivity.image3Runner);
         ABAppGuideGifActivity aBAppGuideGifActivity2 = this.activity;
-        aBAppGuideGifActivity2.handler.removeCallbacks(aBAppGuideGifActivity2.secondStepRunnable);
+        aBAppGuideGifActivity2.handler.removeCallbacks(aBAppGuideGifActivity2.image2Runner);
         ABAppGuideGifActivity aBAppGuideGifActivity3 = this.activity;
-        aBAppGuideGifActivity3.handler.removeCallbacks(aBAppGuideGifActivity3.firstStepRunnable);
+        aBAppGuideGifActivity3.handler.removeCallbacks(aBAppGuideGifActivity3.image1Runner);
         AppNavigation.routeAfterLogin(this.activity);
         // finishAffinity closes this guide and the activities below it in the task, so back does
         // not return to the guide.

@@ -20,7 +20,7 @@ public final class AppSettingsDialogClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		// The switch's own listener, if any, fires before the dialog closes.
-		this.activity.optionSwitch.setChecked(true);
+		this.activity.facebookSwitch.setChecked(true);
 		this.dialog.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ public final class AppSettingsLogoutClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // The confirm dialog is dismissed first so the progress dialog is the only window left.
         dialog.dismiss();
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
         String authToken = AppUtils.getAuthToken(activity);
         long storeId = AppUtils.getStoreId(activity);
         FacebookLogoutCallback logoutCallback = new FacebookLogoutCallback(activity);

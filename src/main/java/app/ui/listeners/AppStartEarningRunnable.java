@@ -17,8 +17,8 @@ public final class AppStartEarningRunnable implements Runnable {
         AppStartActivity activity = this.activity;
         // By the time this runs the screen may have been left, may be closing, or auto-start may
         // be off; in each case nothing happens.
-        if (activity.isScreenActive && !activity.isFinishing() && activity.shouldAutoStart) {
-            activity.startEarningPressed(activity.startEarningButton);
+        if (activity.isResumed && !activity.isFinishing() && activity.isGetStartedEnabled) {
+            activity.startEarningPressed(activity.getStartedButton);
         }
     }
 }

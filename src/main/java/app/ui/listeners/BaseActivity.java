@@ -10,9 +10,11 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -117,6 +119,10 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
     public boolean busRegistered = false;
     public boolean receiverRegistered = false;
     public boolean autoCheckNetwork = true;
+    // Set by screens that colour the status bar themselves (the base leaves it alone).
+    public boolean hasCustomStatusBar;
+    // Set before setupAppToolbar(.., R.layout.layout_top_bar_white): the toolbar takes a white background.
+    public boolean toolbarWhite;
     public AppUpdateManager appUpdateManager;
     public int updateType;
     public String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;
@@ -782,6 +788,11 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
         }
     }
 
+    /** Opens the url (e.g. the store's website, as a buyer sees it) in the browser. */
+    public void launchCustomTabView(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     public void setProgressVisibility(int visibility) {
         findViewById(R.id.google_progress).setVisibility(visibility);
     }
@@ -859,6 +870,9 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
             }
         } else {
             ((TextView) toolbar.findViewById(com.ixneto.R.id.title)).setText(titleString);
+        }
+        if (toolbarWhite) {
+            toolbar.setBackgroundColor(Color.WHITE);
         }
         setSupportActionBar(toolbar);
 

@@ -38,7 +38,7 @@ public final class BusinessNameClickListener implements View.OnClickListener {
         merchantType.setMerchantType(this.activity.getResources().getString(R.string.retailer));
         // The merchant type is saved on every click, before the name check, so it is saved even
         // when the name is empty.
-        activity.saveMerchantType(merchantType, this.activity.userId2);
+        activity.saveMerchantType(merchantType, this.activity.userId);
         
         // No business name was entered.
         if(this.activity.businessName.isEmpty()) {
@@ -46,10 +46,10 @@ public final class BusinessNameClickListener implements View.OnClickListener {
         }
         else {
             // Otherwise start the progress dialog and make api request.
-            this.activity.progressDialog.show();
+            this.activity.storeBannedDialog.show();
             // Stops double submission while the request is running; the response callback has to
             // make the button clickable again.
-            this.activity.submitButton.setClickable(false);
+            this.activity.forwardButton.setClickable(false);
 
             final AbBusinessNameBodyModel entity;
             entity = new AbBusinessNameBodyModel(this.activity.businessName);

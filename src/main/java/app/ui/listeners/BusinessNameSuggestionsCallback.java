@@ -26,13 +26,13 @@ public class BusinessNameSuggestionsCallback implements AppClient.ApiCallback {
 
         // A finishing activity gets no UI updates, and the button then stays unclickable.
         if (!activity.isFinishing()) {
-            activity.progressDialog.dismiss();
+            activity.storeBannedDialog.dismiss();
             AppPreferences.getInstance(activity).putString2("storename", activity.businessName);
 
             List<String> storeHandles = suggestions.getListElements();
             // The next screen opens only while the activity is in the foreground, but the store
             // name is saved either way.
-            if (activity.isInForeground) {
+            if (activity.isResumed) {
                 Intent intent = new Intent(activity, ABSelectStoreHandlersActivity.class);
                 // The cast assumes the model returns an ArrayList, otherwise it throws
                 // ClassCastException.
@@ -40,16 +40,16 @@ public class BusinessNameSuggestionsCallback implements AppClient.ApiCallback {
                 activity.startActivity(intent);
             }
 
-            activity.nextButton.setClickable(true);
+            activity.forwardButton.setClickable(true);
         }
     }
 
     @Override
     public void onError(ApiError error) {
         if (!activity.isFinishing()) {
-            activity.progressDialog.dismiss();
+            activity.storeBannedDialog.dismiss();
             // The button is made clickable again so the user can retry.
-            activity.nextButton.setClickable(true);
+            activity.forwardButton.setClickable(true);
         }
     }
 }

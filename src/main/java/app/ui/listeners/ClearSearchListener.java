@@ -19,8 +19,8 @@ public final class ClearSearchListener implements View.OnClickListener {
         DrataVelContentActivity drataVelContentActivity = this.activity;
         // Nothing happens on an empty box, so a tap on an already empty field leaves isSearching
         // as it is.
-        if (!drataVelContentActivity.searchBarEditText.getText().toString().isEmpty()) {
-            drataVelContentActivity.searchBarEditText.getText().clear();
+        if (!drataVelContentActivity.searchEditText.getText().toString().isEmpty()) {
+            drataVelContentActivity.searchEditText.getText().clear();
             drataVelContentActivity.isSearching = false;
         }
     }

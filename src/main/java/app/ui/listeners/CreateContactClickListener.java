@@ -22,8 +22,8 @@ public class CreateContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The option is matched by its display text, so this string must stay equal to what
-        // handleOptionSelected expects.
-        CustomerManagementActivity.handleOptionSelected(this.activity,
+        // onMenuOptionSelected expects.
+        CustomerManagementActivity.onMenuOptionSelected(this.activity,
                 this.activity.getResources().getString(R.string.create_contact_text_string), false);
     }
 

@@ -21,6 +21,6 @@ public class CreateListClickListener implements View.OnClickListener {
         CustomerManagementActivity activity = this.activity;
         String optionTitle = activity.getResources().getString(R.string.create_list_menu_option_title);
         // Goes through the same handler as the menu option by passing its title.
-        CustomerManagementActivity.handleOptionSelected(activity, optionTitle, false);
+        CustomerManagementActivity.onMenuOptionSelected(activity, optionTitle, false);
     }
 }

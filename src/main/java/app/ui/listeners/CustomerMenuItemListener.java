@@ -21,7 +21,7 @@ public class CustomerMenuItemListener implements PopupMenu.OnMenuItemClickListen
     public boolean onMenuItemClick(MenuItem item) {
         String option = item.getTitle().toString();
         // Options are matched by title, so renaming a menu item changes which option runs.
-        CustomerManagementActivity.handleOptionSelected(activity, option,true);
+        CustomerManagementActivity.onMenuOptionSelected(activity, option,true);
         // Returning true marks the click as handled.
         return true;
     }

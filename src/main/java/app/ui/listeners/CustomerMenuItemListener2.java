@@ -19,7 +19,7 @@ public class CustomerMenuItemListener2 implements PopupMenu.OnMenuItemClickListe
         String itemName = item.getTitle().toString();
         // The menu item's title text is what identifies the option, so renaming a menu title
         // changes which option the activity handles.
-        CustomerManagementActivity.handleOptionSelected(activity, itemName, true);
+        CustomerManagementActivity.onMenuOptionSelected(activity, itemName, true);
         return true;
     }
 

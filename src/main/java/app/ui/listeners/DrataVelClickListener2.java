@@ -16,6 +16,6 @@ public final class DrataVelClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.clearSelection();
+        activity.toggleSelection();
     }
 }

@@ -27,7 +27,7 @@ public class DrataVelProductsCallback2 implements AppClient.ApiCallback {
         DrataVelContentActivity activity = this.activity;
         // The footer is removed before the error dialog so the list never keeps a spinner for a
         // failed page.
-        activity.secondaryAdapter.removeLoadingFooter();
+        activity.searchAdapter.hideFooter();
         activity.showErrorDialog(FeedUtils.extractMessage(error));
     }
 
@@ -35,9 +35,9 @@ public class DrataVelProductsCallback2 implements AppClient.ApiCallback {
     public void onSuccess(Object object) {
         ProductSearchResponse body = (ProductSearchResponse) object;
         DrataVelContentActivity activity = this.activity;
-        activity.secondaryAdapter.removeLoadingFooter();
+        activity.searchAdapter.hideFooter();
         // Cleared only on success; the error path leaves the fetching flag as it was.
-        activity.isFetching = false;
+        activity.isFetchingMore = false;
         if (body != null && body.getProductEntityList() != null) {
             for (ProductEntity entity : body.getProductEntityList()) {
                 long productId = entity.getProductId();
@@ -47,13 +47,13 @@ public class DrataVelProductsCallback2 implements AppClient.ApiCallback {
                 String imageUrl = (String) entity.getImageUrls().get(0);
                 boolean isSelected = false;
                 DratavelAdapterDataModel dratavelAdapterDataModel = new DratavelAdapterDataModel(productId, productName, productCode, imageUrl, isSelected, entity.getProductDiscountedPrice());
-                this.activity.productList.add(dratavelAdapterDataModel);
+                this.activity.searchResultList.add(dratavelAdapterDataModel);
             }
 
             // A full page (for example 20 items when pageSize is 20) means more may exist, so the
             // footer returns; a short page marks the end.
             if (body.getProductEntityList().size() >= this.pageSize) {
-                this.activity.secondaryAdapter.addLoadingFooter();
+                this.activity.searchAdapter.showFooter();
             } else {
                 this.activity.isRequestPending = true;
             }

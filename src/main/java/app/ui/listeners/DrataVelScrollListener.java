@@ -26,10 +26,10 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
         int firstVisibleItemOffset = pastVisiblesItems;
 
         // Non-empty search text means the search paging fields and callback are used.
-        if (activity.searchBarEditText.getText().toString().length() > 0)
+        if (activity.searchEditText.getText().toString().length() > 0)
         {
             // The fetching and pending flags stop a second page request while one is running.
-            if (!activity.isFetching && !activity.isRequestPending)
+            if (!activity.isFetchingMore && !activity.isRequestPending)
             {
                 // For example, 6 visible items starting at position 14 in a list of 20 gives 20 >=
                 // 20, so the next page loads.
@@ -37,27 +37,27 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
                 {
                     // The offset moves ahead before the request, so the new request asks for the
                     // following page.
-                    activity.pageOffset = activity.pageOffset + activity.pageSize;
-                    activity.isFetching = true;
+                    activity.searchOffset = activity.searchOffset + activity.searchLimit;
+                    activity.isFetchingMore = true;
 
                     AppClient.searchStoreForProducts(
-                            activity.startTimeMillis, activity.pendingKey, activity.pageSize, activity.pageOffset,
-                            new DrataVelProductsCallback2(activity, activity.pageSize));
+                            activity.storeId, activity.pendingKey, activity.searchLimit, activity.searchOffset,
+                            new DrataVelProductsCallback2(activity, activity.searchLimit));
                 }
             }
         }
         else
         {
-            if (!activity.isReceiving && !activity.isDefaultRequestPending)
+            if (!activity.isReceivingProducts && !activity.isLastPage)
             {
                 if ((visibleItemCount + firstVisibleItemOffset) >= totalItemCount)
                 {
-                    activity.updatedOffset = activity.updatedOffset + activity.updatedLimit;
-                    activity.isReceiving = true;
+                    activity.offset = activity.offset + activity.limit;
+                    activity.isReceivingProducts = true;
                     // The default list searches with an empty key.
                     AppClient.searchStoreForProducts(
-                            activity.startTimeMillis, "", activity.updatedLimit, activity.updatedOffset,
-                            new DrataVelProductsCallback(activity, activity.updatedLimit));
+                            activity.storeId, "", activity.limit, activity.offset,
+                            new DrataVelProductsCallback(activity, activity.limit));
                 }
             }
         }

@@ -24,21 +24,21 @@ public final class DrataVelSelectionListener implements View.OnClickListener {
     public final void onClick(View view) {
         DrataVelContentActivity activity = this.activity;
         // Only the visible list's selection is used; selections in the hidden list are ignored.
-        if (activity.isSecondaryListShown()) {
-            DrataVelAdapter secondaryAdapter = activity.secondaryAdapter;
+        if (activity.hasSearchText()) {
+            DrataVelAdapter secondaryAdapter = activity.searchAdapter;
             if (secondaryAdapter != null) {
                 List<DrataVelSelectionDataModel> selectedItems = secondaryAdapter.selectedItems;
                 // With a null adapter, null selection or empty selection, nothing is shared.
                 if (selectedItems != null && selectedItems.size() > 0) {
-                    activity.shareSelectedItems(selectedItems);
+                    activity.fetchShareUrlAndShare(selectedItems);
                 }
             }
         } else {
-            DrataVelAdapter primaryAdapter = activity.primaryAdapter;
+            DrataVelAdapter primaryAdapter = activity.adapter;
             if (primaryAdapter != null) {
                 List<DrataVelSelectionDataModel> selectedItems = primaryAdapter.selectedItems;
                 if (selectedItems != null && selectedItems.size() > 0) {
-                    activity.shareSelectedItems(selectedItems);
+                    activity.fetchShareUrlAndShare(selectedItems);
                 }
             }
         }

@@ -21,14 +21,14 @@ public final class EnterPasswordClickListener implements View.OnClickListener {
         ABEnterPasswordActivity aBEnterPasswordActivity = this.activity;
         // Empty input shows an error; non-empty but invalid input does nothing.
         if (aBEnterPasswordActivity.enteredPassword.length() > 0) {
-            String loginId = aBEnterPasswordActivity.loginId;
+            String loginId = aBEnterPasswordActivity.userPhoneNumber;
             String enteredPassword = aBEnterPasswordActivity.enteredPassword;
-            if (aBEnterPasswordActivity.isInputValid) {
+            if (aBEnterPasswordActivity.forwardButton.isEnabled()) {
                 // Disabled before the request to block duplicate sign-ins; re-enabling is left to
                 // the sign-in callback.
-                aBEnterPasswordActivity.loginButton.setClickable(false);
+                aBEnterPasswordActivity.forwardButton.setClickable(false);
                 if (!aBEnterPasswordActivity.isFinishing()) {
-                    aBEnterPasswordActivity.progressDialog.show();
+                    aBEnterPasswordActivity.storeBannedDialog.show();
                 }
                 SignInCallback signInCallback = new SignInCallback(aBEnterPasswordActivity);
                 // The first signIn argument is passed as an empty string.
@@ -39,7 +39,7 @@ public final class EnterPasswordClickListener implements View.OnClickListener {
             // A missing fragment or error view throws NullPointerException, caught so the message
             // is just skipped.
             try {
-                ((PasswordInputFragment) aBEnterPasswordActivity.getPasswordFragment()).errorText.setText(string);
+                ((PasswordInputFragment) aBEnterPasswordActivity.getInputFieldFragment()).errorText.setText(string);
             } catch (NullPointerException e) {
             }
         }

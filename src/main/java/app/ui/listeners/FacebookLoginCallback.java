@@ -64,7 +64,7 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
                 tracker.trackEvent("CONNECT_WITH_FB", tracker.buildProperties(properties), true);
                 HashMap eventNameMap = h4.j.c.g(new Pair<>("eventName", "CONNECT_WITH_FB"));
-                ShopUtilsKt.logEventJson(activity, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(properties));
+                ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(properties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }

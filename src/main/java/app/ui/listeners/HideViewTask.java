@@ -17,7 +17,7 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        activity.helpTextView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 
 }

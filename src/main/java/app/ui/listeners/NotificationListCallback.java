@@ -44,14 +44,14 @@ public class NotificationListCallback implements AppClient.ResponseCallback {
             if (posts != null) {
                 if (posts.size() > 0) {
                     activity.panelLayout.setVisibility(View.GONE);
-                    activity.notificationRecyclerView.setVisibility(View.VISIBLE);
+                    activity.recyclerView.setVisibility(View.VISIBLE);
                     // Icons are set on the posts before the adapter is built, so rows render with
                     // them from the first bind.
                     NotificationActivity.setNotificationIcons(activity, posts);
                     // A new adapter replaces the old one on each successful load, so earlier rows
                     // are dropped, not appended to.
                     activity.adapter = new DetailImageAdapter(activity, posts, activity);
-                    activity.notificationRecyclerView.setAdapter(activity.adapter);
+                    activity.recyclerView.setAdapter(activity.adapter);
                     activity.emptyText.setVisibility(View.GONE);
                 } else {
                     // An empty page means there is nothing more to load, so the empty message and

@@ -75,7 +75,7 @@ public abstract class OnboardingInputActivity
      */
     public String currentScreen = "com.onboarding.janedoe.enter_phone_number";
 
-    public boolean isPaused2 = false;
+    public boolean isNewUser = false;
     public boolean isResumed = false;
 
     public Dialog storeBannedDialog;

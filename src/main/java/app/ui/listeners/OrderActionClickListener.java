@@ -29,9 +29,9 @@ public final class OrderActionClickListener implements AdapterView.OnItemClickLi
     String text = ((TextView) view).getText().toString();
     if (text.equalsIgnoreCase(activity.getString(R.string.mark_shipped))) {
       activity.updateOrderStatus2("pendingdelivery", "", "", 0L);
-    } else if (UiUtils.matchesString(activity, R.string.view_delivery_charges, text)) {
+    } else if (UiUtils.equalsResourceIgnoreCase(activity, R.string.view_delivery_charges, text)) {
       activity.startShippingFlow();
-    } else if (UiUtils.matchesString(activity, R.string.reschedule_pickup, text)) {
+    } else if (UiUtils.equalsResourceIgnoreCase(activity, R.string.reschedule_pickup, text)) {
       ArrayList<SubOrderDetailEntity> list =
           (ArrayList<SubOrderDetailEntity>) ShopUtilsKt.getAllSubOrders(activity.orderDetails);
       // Reschedule goes ahead only when the order has sub-orders, and only the first one is passed
@@ -40,11 +40,11 @@ public final class OrderActionClickListener implements AdapterView.OnItemClickLi
         activity.startActivity(ReschedulePickupActivity.buildRescheduleIntent(activity,
             activity.order.getOrderId(), 0L, list.get(0), true));
       }
-    } else if (UiUtils.matchesString(activity, R.string.cancel_order, text)) {
+    } else if (UiUtils.equalsResourceIgnoreCase(activity, R.string.cancel_order, text)) {
       activity.showCancelReasons(activity.order.getOrderId(), null);
-    } else if (UiUtils.matchesString(activity, R.string.add_tracking_id, text)) {
+    } else if (UiUtils.equalsResourceIgnoreCase(activity, R.string.add_tracking_id, text)) {
       activity.showTrackingDialog(0L, activity.order.getOrderId());
-    } else if (UiUtils.matchesString(activity, R.string.edit_tracking_id, text)) {
+    } else if (UiUtils.equalsResourceIgnoreCase(activity, R.string.edit_tracking_id, text)) {
       activity.showTrackingDialog(0L, activity.order.getOrderId());
     }
     // The popup is dismissed after every pick, even an unmatched label, but not while the activity

@@ -17,15 +17,14 @@ public final class OrderTrackingSubmitter {
     public final void submitTracking(OrderTracking trackingInfo) {
         SellerOrderManagementActivity activity = this.activity;
         long orderId = this.orderId;
-        long storeId = this.storeId;
         // The dialog stays shown until AddTrackingIdCallback handles the response.
         activity.progressDialog.show();
-        AppClient.createPickupTrackingId(AppUtils.getAuthToken(activity), trackingInfo, storeId, orderId, new AddTrackingIdCallback(activity, trackingInfo, orderId));
+        AppClient.createPickupTrackingId(AppUtils.getAuthToken(activity), trackingInfo, orderId, 0L, new AddTrackingIdCallback(activity, trackingInfo, orderId));
     }
 
     /**
-     * j is the order id and j2 is the store id. The call passes them in the opposite order, store
-     * first.
+     * j is the order id and j2 is the store id. The tracking id is sent for the whole order
+     * (suborder id 0).
      */
     public OrderTrackingSubmitter(SellerOrderManagementActivity sellerOrderManagementActivity, long j, long j2) {
         this.activity = sellerOrderManagementActivity;

@@ -23,9 +23,9 @@ public class OtpDetectionTimeoutRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.detectingOtpView.setVisibility(View.GONE);
-        activity.otpStatusView.setVisibility(View.VISIBLE);
-        activity.otpStatusText.setText("Unable to detect OTP!");
+        activity.progressBar.setVisibility(View.GONE);
+        activity.errorImageView.setVisibility(View.VISIBLE);
+        activity.progressMessageView.setText("Unable to detect OTP!");
         // The reset runs one second later on a Handler bound to the current thread's looper, which
         // requires a looper on that thread.
         new Handler().postDelayed(new HideViewTask(activity), 1000L);

@@ -15,9 +15,9 @@ public final class OtpEnteredListener implements SmsCodeReader.SmsCodeListener {
         // A NullPointerException from a missing fragment or input is swallowed, so the remaining
         // steps still run.
         try {
-            OtpEntryFragment fragment = (OtpEntryFragment) this.activity.getCurrentFragment();
+            OtpEntryFragment fragment = (OtpEntryFragment) this.activity.getInputFieldFragment();
             fragment.otpInput.setText(it);
-            fragment.setOtpDigits(it);
+            fragment.updateDigits(it);
         } catch (NullPointerException ignored) {
         }
         // Enables input only for a non-empty code. The cast needs progressDialogHelper to be an

@@ -24,7 +24,7 @@ public class OtpPasswordLinkSpan extends ClickableSpan
     {
         // When password login is off the link does nothing, although it is still shown as
         // clickable.
-        if (this.activity.isPasswordLoginEnabled)
+        if (this.activity.canAllowPassword)
         {
             String phoneNumber = this.activity.userPhoneNumber;
             Intent intent = new Intent(this.activity, ABEnterPasswordActivity.class);

@@ -31,7 +31,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
   @Override
   public void onSuccess(Object response) {
     ProductSearchResponse productSearchResponse = (ProductSearchResponse) response;
-    activity.isFetching = false;
+    activity.isFetchingMore = false;
     activity.progressBar.setVisibility(View.GONE);
     // Results are ignored once searching has stopped, so a late response cannot fill the list
     // after the search is closed.
@@ -41,7 +41,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
         for (ProductEntity product : productSearchResponse.getProductEntityList()) {
           // Every product must have at least one image URL; the first one is used as the
           // thumbnail.
-          activity.productList.add(
+          activity.searchResultList.add(
               new DratavelAdapterDataModel(
                   product.getProductId(),
                   product.getProductName(),
@@ -50,32 +50,32 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
                   false,
                   product.getProductDiscountedPrice()));
         }
-        if (activity.productList != null) {
-          if (activity.productList.size() > 0) {
+        if (activity.searchResultList != null) {
+          if (activity.searchResultList.size() > 0) {
             // A new adapter is built on every response, holding the whole accumulated list, not
             // only the latest page.
-            activity.secondaryAdapter = new DrataVelAdapter(activity, activity.productList);
-            activity.recyclerView.setAdapter(activity.secondaryAdapter);
+            activity.searchAdapter = new DrataVelAdapter(activity, activity.searchResultList);
+            activity.recyclerView.setAdapter(activity.searchAdapter);
             activity.recyclerView.setVisibility(View.VISIBLE);
-            activity.secondaryAdapter.listener = activity;
+            activity.searchAdapter.listener = activity;
             // A full page (for example 20 results with a page size of 20) shows the footer,
             // because more may follow; a shorter page marks the request pending so no more pages
             // are fetched.
-            if (activity.productList.size() >= activity.pageSize) {
-              activity.secondaryAdapter.showFooter();
+            if (activity.searchResultList.size() >= activity.searchLimit) {
+              activity.searchAdapter.showFooter();
               activity.isRequestPending = false;
             } else {
               activity.isRequestPending = true;
             }
           } else {
-            activity.emptySearchResultsTextView.setText(
+            activity.emptySearchResultsText.setText(
                 activity.getResources().getString(R.string.empty_results));
-            activity.emptySearchResultsTextView.setVisibility(View.VISIBLE);
+            activity.emptySearchResultsText.setVisibility(View.VISIBLE);
           }
         } else {
-          activity.emptySearchResultsTextView.setText(
+          activity.emptySearchResultsText.setText(
               activity.getResources().getString(R.string.empty_results));
-          activity.emptySearchResultsTextView.setVisibility(View.VISIBLE);
+          activity.emptySearchResultsText.setVisibility(View.VISIBLE);
         }
         String searchKey = activity.pendingKey;
         // Analytics failures are reported and swallowed so they never break the display of the
@@ -105,7 +105,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
     // nothing loaded.
     activity.progressBar.setVisibility(View.GONE);
     String errorMessage = FeedUtils.extractMessage(error);
-    activity.emptySearchResultsTextView.setText(errorMessage);
-    activity.emptySearchResultsTextView.setVisibility(View.VISIBLE);
+    activity.emptySearchResultsText.setText(errorMessage);
+    activity.emptySearchResultsText.setVisibility(View.VISIBLE);
   }
 }

@@ -58,6 +58,6 @@ public class ProductUpdateCallback implements AppClient.ApiCallback<SuccessRespo
     public void onError(ApiError e) {
         if (this.activity.isFinishing()) return;
         this.activity.progressDialog.dismiss();
-        this.activity.showErrorMessage(FeedUtils.extractMessage(e));
+        this.activity.showErrorDialog(FeedUtils.extractMessage(e));
     }
 }

@@ -45,7 +45,7 @@ public final class SeoSubscriptionCallback implements AppClient.Marker {
         // This runs on every response, so the switch always ends up at the opposite of the
         // requested state, and the in-progress flag is cleared so the toggle can be used again.
         appSettingsActivity.seoSwitch.setChecked(!isChecked);
-        appSettingsActivity.seoToggleInProgress = Boolean.FALSE;
+        appSettingsActivity.seoEnabledFlag = Boolean.FALSE;
     }
 
     public SeoSubscriptionCallback(AppSettingsActivity appSettingsActivity, boolean checked) {

@@ -24,7 +24,7 @@ public class ShippingOptionUserCallback implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        activity.showErrorMessage(FeedUtils.extractMessage(error));
+        activity.showErrorDialog(FeedUtils.extractMessage(error));
     }
 
     @Override

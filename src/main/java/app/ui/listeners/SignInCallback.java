@@ -35,7 +35,7 @@ public class SignInCallback implements AppClient.ApiCallback {
             }
         }
         // Taken from the new-seller flag of the response.
-        activity.isPaused2 = response1.getIsUserANewSeller();
+        activity.isNewUser = response1.getIsUserANewSeller();
         AppUtils.hideKeyboard(activity);
         // The session is saved only for a store that isn't banned. A banned store gets the dialog
         // instead.

@@ -25,9 +25,9 @@ public class StateSelectionClickListener implements View.OnClickListener {
         ABSelectStatesFromListActivity aBSelectStatesFromListActivity = this.activity;
         // An empty selection makes the adapter draw its error state and scrolls the list to the
         // top so the error is seen.
-        if (aBSelectStatesFromListActivity.selectedStates.isEmpty()) {
-            StateListAdapter2 aBStateListAdapter2 = aBSelectStatesFromListActivity.statesAdapter;
-            aBStateListAdapter2.showSelectionError = true;
+        if (aBSelectStatesFromListActivity.selectedState.isEmpty()) {
+            StateListAdapter2 aBStateListAdapter2 = aBSelectStatesFromListActivity.adapter;
+            aBStateListAdapter2.showEmptyError = true;
             aBStateListAdapter2.notifyDataSetChanged();
             aBSelectStatesFromListActivity.statesRecyclerView.getLayoutManager().smoothScrollToPosition(aBSelectStatesFromListActivity.statesRecyclerView, null, 0);
         }
@@ -36,7 +36,7 @@ public class StateSelectionClickListener implements View.OnClickListener {
             aBSelectStatesFromListActivity.confirmationErrorView.setVisibility(0);
         }
         // Submits only when both checks pass.
-        if (!aBSelectStatesFromListActivity.selectedStates.isEmpty() && aBSelectStatesFromListActivity.confirmationChecked) {
+        if (!aBSelectStatesFromListActivity.selectedState.isEmpty() && aBSelectStatesFromListActivity.confirmationChecked) {
             if (!aBSelectStatesFromListActivity.isFinishing()) {
                 aBSelectStatesFromListActivity.progressDialog.show();
             }
@@ -44,7 +44,7 @@ public class StateSelectionClickListener implements View.OnClickListener {
             // StatesSelectCallback handles the result.
             aBSelectStatesFromListActivity.submitButton.setClickable(false);
             // The second argument of the request model is passed as an empty string.
-            AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(aBSelectStatesFromListActivity), new UpdateSellingAndIcStateRequestModel(aBSelectStatesFromListActivity.selectedStates, ""), new StatesSelectCallback(aBSelectStatesFromListActivity));
+            AppClient.updateSellingAndIcStateForSeller(AppUtils.getStoreId(aBSelectStatesFromListActivity), new UpdateSellingAndIcStateRequestModel(aBSelectStatesFromListActivity.selectedState, ""), new StatesSelectCallback(aBSelectStatesFromListActivity));
         }
     }
 }

@@ -17,9 +17,9 @@ public class StatesFromListCheckListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Mirrors the checkbox into the activity; the error is hidden only on check, never shown
         // again on uncheck.
-        activity.allStatesSelected = isChecked;
+        activity.confirmationChecked = isChecked;
         if (isChecked) {
-            activity.errorMessageView.setVisibility(View.GONE);
+            activity.confirmationErrorView.setVisibility(View.GONE);
         }
     }
 }

@@ -34,7 +34,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
             activity.progressDialog.dismiss();
             activity.showErrorDialog(FeedUtils.extractMessage(apiError));
         }
-        activity.saveButton.setClickable(true);
+        activity.submitButton.setClickable(true);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
             context.startActivities(AppNavigation.getDefaultIntents(context));
             context.finishAffinity();
         }
-        activity.saveButton.setClickable(true);
+        activity.submitButton.setClickable(true);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import app.util.AppUtils;
 import android.util.Log;
 
 import app.api.callbacks.ApiError;
@@ -23,14 +24,14 @@ public class StoreDescriptionCallback2 implements AppClient.ResponseListener {
     public void onError(ApiError apiError) {
         // A null error shows no message.
         if (apiError != null)
-            activity.showErrorMessage(FeedUtils.extractMessage(apiError));
+            activity.showErrorDialog(FeedUtils.extractMessage(apiError));
     }
 
     @Override
     public void onSuccess(Object obj) {
         SuccessResponse  bean = (SuccessResponse) obj;
         Log.i("Asha","Success-description");
-        activity.showSuccessMessage("Store description updated successfully!");
+        AppUtils.showShortGreyToast(activity, "Store description updated successfully!");
         // The screen closes only after a successful update.
         activity.finish();
     }

@@ -17,7 +17,7 @@ import app.util.FeedUtils;
 import org.parceler.Parcels;
 
 /**
- * Handles the product update response, marks the product hidden and returns it to the caller.
+ * Handles the product update response, gives the product the status sent and returns it to the caller.
  */
 public class StoreProductUpdateCallback implements AppClient.ApiCallback {
 
@@ -50,9 +50,9 @@ public class StoreProductUpdateCallback implements AppClient.ApiCallback {
                     productActivity.pendingProductName.equalsIgnoreCase(AddWholesalePriceToProductsActivity.class.getSimpleName())) {
                 AppConfig.isPromoBannerShown = true;
             }
-            // The local copy is marked hidden before it is returned, so the caller shows the new
-            // status without refetching.
-            productActivity.productDetail.getProduct().setStatus("hidden");
+            // The local copy takes the status that was sent before it is returned, so the caller
+            // shows the new status without refetching.
+            productActivity.productDetail.getProduct().setStatus(productActivity.productStatus);
             final Bundle bundle = new Bundle();
             bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", Parcels.wrap(productActivity.productDetail));
             final Intent intent = new Intent();

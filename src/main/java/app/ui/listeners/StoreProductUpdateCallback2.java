@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import app.util.AppUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ public class StoreProductUpdateCallback2 implements AppClient.ApiCallback {
     public void onError(ApiError error) {
         if (!activity.isFinishing()) {
             activity.progressDialog.dismiss();
-            activity.showErrorMessage(FeedUtils.extractMessage(error));
+            activity.showErrorDialog(FeedUtils.extractMessage(error));
         }
     }
 
@@ -82,7 +83,7 @@ public class StoreProductUpdateCallback2 implements AppClient.ApiCallback {
                 intent.putExtras(bundle);
                 activity.startService(intent);
             }
-            activity.showSuccessMessage("Product updated successfully");
+            AppUtils.showShortGreyToast(activity, "Product updated successfully");
 
             if (activity.pendingProductName != null &&
                     activity.pendingProductName.equalsIgnoreCase(AddWholesalePriceToProductsActivity.class.getSimpleName())) {

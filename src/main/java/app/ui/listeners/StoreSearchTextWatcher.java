@@ -54,37 +54,37 @@ public class StoreSearchTextWatcher implements TextWatcher {
         // Queries of one or two characters show a hint; an empty one restores the default list.
         if(query.length() < 3) {
             if(query.length() == 0) {
-                activity.emptySearchResultsTextView.setVisibility(View.GONE);
+                activity.emptySearchResultsText.setVisibility(View.GONE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.productList.clear();
+                activity.searchResultList.clear();
                 // Resetting the offset makes the next search start at the first page.
-                activity.pageOffset = 0;
-                activity.adapter = new DrataVelAdapter(activity, activity.dratavelList);
+                activity.searchOffset = 0;
+                activity.adapter = new DrataVelAdapter(activity, activity.productList);
                 activity.recyclerView.setAdapter(activity.adapter);
                 activity.adapter.listener = activity;
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 activity.toggleSelectionLayout.setVisibility(View.VISIBLE);
             }else {
                 activity.progressBar.setVisibility(View.GONE);
-                activity.emptySearchResultsTextView.setVisibility(View.VISIBLE);
-                activity.emptySearchResultsTextView.setText(activity.getResources().getString(R.string.search_store_hint));
+                activity.emptySearchResultsText.setVisibility(View.VISIBLE);
+                activity.emptySearchResultsText.setText(activity.getResources().getString(R.string.search_store_hint));
             }
             return;
         }
         activity.toggleSelectionLayout.setVisibility(View.GONE);
-        activity.emptySearchResultsTextView.setVisibility(View.GONE);
+        activity.emptySearchResultsText.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
 
         // For example, typing "shoe" quickly sends one request 300 ms after the final letter.
         searchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                activity.isLoadingSearch = true;
+                activity.isFetchingMore = true;
                 // Runs on the timer thread, not the UI thread.
-                AppClient.searchDrataVelProducts(activity.startTimeMillis,
+                AppClient.searchDrataVelProducts(activity.storeId,
                         query,
-                        activity.pageSize,
-                        activity.pageOffset,
+                        activity.searchLimit,
+                        activity.searchOffset,
                         new ProductSearchCallback(activity, query)
                     );
             }

@@ -30,6 +30,6 @@ public class SubOrderCallback implements AppClient.ApiCallback {
         // The raw list goes to the dialog unchanged. Unlike onError, there is no isFinishing check
         // before show.
         List response1 = (List) response;
-        new CancelOrderDialog(activity, response1, new SubOrderCancelListener(activity)).show();
+        new CancelOrderDialog(activity, response1, new SubOrderCancelListener(activity)).showCancelDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.o1.shop.ui.activity.SubOrderDetailActivity;
 
 /**
- * Turns off pickupSameAsRto before showing the RTO address.
+ * Turns off isPickupSameAsRto before showing the RTO address.
  */
 public final class SubOrderClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public final class SubOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.pickupSameAsRto = false;
+        activity.isPickupSameAsRto = false;
         activity.showRtoAddress();
     }
 

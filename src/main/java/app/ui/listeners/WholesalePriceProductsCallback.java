@@ -26,7 +26,7 @@ public class WholesalePriceProductsCallback implements AppClient.ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        activity.showErrorMessage(FeedUtils.extractMessage(error));
+        activity.showErrorDialog(FeedUtils.extractMessage(error));
         // Marking the last page on error stops further page requests after a failure.
         activity.productsAdapter.removeBlankProduct();
         activity.isLastPage = true;

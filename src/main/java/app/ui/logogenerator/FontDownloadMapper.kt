@@ -1,8 +1,11 @@
 package app.ui.logogenerator
 
+import app.util.TypefaceCache3
 import com.ixneto.logoGenerator.LogoFont
 import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.File
+import java.net.URL
 
 internal class FontDownloadMapper(
         val parent: FontDirectoryMapper
@@ -19,3 +22,14 @@ internal class FontDownloadMapper(
         ).flatMapCompletable(TableSaveMapper(this))
     }
 }
+
+/**
+ * Downloads the font file at url into targetDir as "<id>.ttf" (replacing an older copy) and emits
+ * the saved file; getTypeface can then load it from that path.
+ */
+internal fun TypefaceCache3.downloadFont(id: Long, url: String, targetDir: String): Single<File> =
+        Single.fromCallable {
+            val file = File(File(targetDir).apply { mkdirs() }, "$id.ttf")
+            URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            file
+        }

@@ -1,11 +1,11 @@
 package app.ui.logogenerator
 
+import com.ixneto.logoGenerator.LogoFont
 import com.ixneto.tables.LogoFontTable
 import io.reactivex.functions.Function
 
-object FontTableMapper : Function<LogoFontTable,Any> {
-    override fun apply(t: LogoFontTable): Any {
-        // Typed as Any so both zip operands and mappers can share it.
+object FontTableMapper : Function<LogoFontTable, LogoFont> {
+    override fun apply(t: LogoFontTable): LogoFont {
         return t.toFont()
     }
 }

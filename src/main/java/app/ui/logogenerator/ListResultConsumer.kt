@@ -2,10 +2,11 @@ package app.ui.logogenerator
 
 import app.ui.decor.Resource
 import io.reactivex.functions.Consumer
-import java.util.ArrayList
+import app.ui.decor.SelectableItem
+import com.ixneto.logoGenerator.LogoImage
 
-internal class ListResultConsumer(private val viewModel: LogoGeneratorViewModel) : Consumer<ArrayList<Any>> {
-    override fun accept(list: ArrayList<Any>) {
+internal class ListResultConsumer(private val viewModel: LogoGeneratorViewModel) : Consumer<List<SelectableItem<LogoImage>>> {
+    override fun accept(list: List<SelectableItem<LogoImage>>) {
         // Publishes the finished list as a success resource for selectedLogosLiveData.
         viewModel.selectedLogosLiveData.postValue(Resource(list))
     }

@@ -17,6 +17,7 @@ import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.ixneto.AbBusinessNameBodyModel
 import com.ixneto.logoGenerator.LogoImage
 import com.ixneto.logoGenerator.StoreLogo
 import io.reactivex.Completable
@@ -29,7 +30,7 @@ class LogoGeneratorViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val fontProvider: TypefaceCache3,
+    val fontProvider: TypefaceCache3,
     val userRepository: StorePreferencesRepository,
     val logoGeneratorRepository: LogoRepository
 ) : BaseViewModel(
@@ -246,5 +247,95 @@ class LogoGeneratorViewModel(
                 })
         )
 
+    }
+
+    /**
+     * The "font" twin of fetchLogosForSelectedImage: the selected logo drawn in each of the other
+     * stored fonts, into selectedLogosLiveData, none of them selected.
+     */
+    fun fetchLogosForSelectedFont() {
+        val image = selectedLogoImage ?: return
+        compositeDisposable.add(
+            logoGeneratorRepository.fontDao.getOtherLogoFonts(image.fontId)
+                .flattenAsObservable { it }
+                .map(LogoImageBuilder(image))
+                .map { SelectableItem(it, isSelected = false) }
+                .toList()
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(LoadingStartConsumer2(this))
+                .subscribe(ListResultConsumer(this), ErrorStateConsumer(this))
+        )
+    }
+
+    /** Forgets the selected logo and the search key, so the next list starts from its first page. */
+    fun resetLogoRepository() {
+        logoGeneratorRepository.selectedLogoId = -1
+        logoGeneratorRepository.searchKey = null
+    }
+
+    /**
+     * Draws the selected logo into a bitmap, uploads it as the store's logo and keeps the stored
+     * logo it returns (storeLogo, storeLogoLiveData; its URL is cached for later screens).
+     */
+    fun storeLogoOnServerAndExport(context: Context) {
+        val image = selectedLogoImage ?: return
+        compositeDisposable.add(
+            Single.fromFuture(
+                Glide.with(context.applicationContext)
+                    .asBitmap()
+                    .load(image.image)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .submit()
+            )
+                .flatMap(LogoSaveMapper(image, this, context))
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(UploadStartConsumer(this, context))
+                .subscribe(StoreLogoConsumer(this, context), UploadErrorConsumer(this, context))
+        )
+    }
+
+    /** Saves the business name on the server, then locally; flagLiveData reports the outcome. */
+    fun updateStoreName(name: String) {
+        compositeDisposable.add(
+            logoGeneratorRepository.networkService
+                .updateStoreName(userRepository.getStoreId() ?: 0L, AbBusinessNameBodyModel(name))
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(StoreNameSuccessHandler(this))
+                .subscribe(LogoNameUpdateHandler(this, name), StoreNameErrorHandler(this))
+        )
+    }
+
+    /**
+     * Downloads the logo fonts not stored yet into the app's fonts folder, then searches logos for
+     * the name (a failed download is only logged, and no search runs).
+     */
+    fun getFontDirectories(context: Context, name: String?) {
+        compositeDisposable.add(
+            logoGeneratorRepository.fontDao.getAllLogoFontIds()
+                .flatMapCompletable(
+                    FontDirectoryMapper(logoGeneratorRepository, File(context.filesDir, "fonts").absolutePath)
+                )
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(LogoLoadSuccessHandler(this, name ?: ""), LogoLoadErrorHandler)
+        )
+    }
+
+    /** Builds the business card around a freshly drawn logo, into businessCardLiveData. */
+    fun addLogoOnImage(context: Context, logo: Bitmap) {
+        val card = storeLogo ?: return
+        compositeDisposable.add(
+            LogoCardRenderer(
+                context,
+                logo,
+                card.logoName,
+                StringBuilder().append("+91 ").append(userRepository.getStorePhone()).toString(),
+                Color.parseColor(card.logoColor)
+            )
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(LoadingStartConsumer<Bitmap>(this))
+                .subscribe(LogoBitmapConsumer(this), BusinessCardErrorHandler(this))
+        )
     }
 }

@@ -7,6 +7,7 @@ import app.util.AppPreferences
 import app.util.BitmapFileUtils
 import app.util.TypefaceCache3
 import com.melvevia.client.remote.NetworkService
+import com.ixneto.logoGenerator.LogoFont
 import com.ixneto.logoGenerator.LogoImage
 import com.ixneto.logoGenerator.StoreLogo
 import io.reactivex.Maybe
@@ -63,7 +64,7 @@ class LogoRepository(
         )
     }
 
-    fun findFontById(id: Long): Single<Any> {
+    fun findFontById(id: Long): Single<LogoFont> {
         // Fails if the font id has no row in the dao.
         return fontDao.getLogoFontById(id).map(FontTableMapper)
     }

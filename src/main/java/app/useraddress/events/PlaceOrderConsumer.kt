@@ -5,21 +5,20 @@ import app.util.AppUtils
 import io.reactivex.functions.Consumer
 
 /** Stores the received location id on the address, saves the address and tracks PLACE_ORDER. */
-class PlaceOrderConsumer<T>(private val host: AddEditNewAddressActivity.Host) : Consumer<T> {
+class PlaceOrderConsumer<T>(private val host: AddEditNewAddressActivity) : Consumer<T> {
     override fun accept(t: T) {
         // The unchecked cast makes this consumer usable only with a Long item; any other type
         // throws ClassCastException.
-        AddEditNewAddressActivity.requireAddress(host.activity).userLocationId = t as Long
+        host.addressDraft.userLocationId = t as Long
         // The location id is set before saving, so the stored address and the tracked PLACE_ORDER
         // event both carry the new id.
-        AppUtils.saveSelectedAddress(host.activity, AddEditNewAddressActivity.requireAddress(host.activity))
+        AppUtils.saveSelectedAddress(host, host.addressDraft)
 
-        AddEditNewAddressActivity.trackUserAction(
-            host.activity,
+        host.trackUserAction(
             "PLACE_ORDER",
-            AddEditNewAddressActivity.requireAddress(host.activity).userPincode,
-            AddEditNewAddressActivity.requireAddress(host.activity).userLocationId
+            host.addressDraft.userPincode,
+            host.addressDraft.userLocationId
         )
-        AddEditNewAddressActivity.refreshPaymentState(host.activity)
+        host.refreshPaymentState()
     }
 }

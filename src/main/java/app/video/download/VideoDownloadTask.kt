@@ -447,8 +447,8 @@ data class VideoDownloadTask(
         if (!resume)
             daoVideo?.insertAll(
                 VideoDownloaderData(
-                    url = url,
-                    fileName = fileName, status = 1,
+                    id = 0, url = url,
+                    filename = fileName, status = 1,
                     percent = 0, size = 0, totalSize = 0
                 )
             )

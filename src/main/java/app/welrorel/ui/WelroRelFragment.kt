@@ -117,7 +117,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
     var isFirstRtoLoad = true
 
     companion object {
-        var fragmentTag: String = WelroRelFragment::class.java.simpleName
+        @JvmField val TAG: String = WelroRelFragment::class.java.simpleName
     }
 
     override fun getLayoutId(): Int {
@@ -527,7 +527,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         } catch (exception: Exception) {
             AnalyticsErrorReporter.reportException(exception)
         }
-        startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "All", "", fragmentTag))
+        startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "All", "", TAG))
     }
 
     override fun onLoadStarted() {
@@ -654,11 +654,11 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
         when (featureName) {
             WelroRelFeatures.ORDERS_ARRIVING_TODAY.name -> {
                 logFeatureTap("CLICKED_ARRIVING_TODAY")
-                startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "Arriving Today", "", fragmentTag))
+                startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "Arriving Today", "", TAG))
             }
             WelroRelFeatures.DELIVERY_REATTEMPTED.name -> {
                 logFeatureTap("CLICKED_DELIVERY_ATTEMPTED")
-                startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "Delivery Failed", "", fragmentTag))
+                startActivity(GarlaVoMainActivity.createIntentWithExtras(requireContext(), "Delivery Failed", "", TAG))
             }
             WelroRelFeatures.BUILD_REGULAR_CUSTOMERS.name -> {
                 logFeatureTap("CLICKED_BRC")

@@ -22,8 +22,9 @@ import app.util.FeedUtils
 import app.util.ViewModelFactory
 import app.ui.decor.CatalogItemListener
 import app.ui.decor.FeedAdapter
-import app.util.feed.FeedVisibility
+import app.ui.decor.FeedEvent
 import app.ui.decor.WishListIconListener
+import com.google.gson.Gson
 import com.o1.dash101.R
 import com.o1.shop.utils.common.CartCountListener
 import com.o1.shop.utils.common.ThrottleUtility
@@ -117,7 +118,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
             it.adapter = wholesalerFeedAdapter
 
             // Reports the items visible at start so impressions are counted before any scroll.
-            val visibleState = FeedVisibility.FeedEvent(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+            val visibleState = FeedEvent.VisibleState(linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                     linearLayoutManager.findLastCompletelyVisibleItemPosition())
             throttleUtility!!.publishVisibleState(visibleState)
             it.addOnScrollListener(WholesalerFeedScrollListener(it, this))
@@ -160,7 +161,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
                 }
             }
             fragment.wholesalerFeedAdapter.hideTooltips()
-            val visibleState = FeedVisibility.FeedEvent(fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
+            val visibleState = FeedEvent.VisibleState(fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                     fragment.linearLayoutManager.findLastCompletelyVisibleItemPosition())
             fragment.throttleUtility?.publishVisibleState(visibleState)
         }
@@ -178,7 +179,7 @@ class WholesalerFeedFragment : BaseViewModelFragment<WholesalerFeedViewModel>(),
             this["WHOLESALER_NAME"] = wholesalerStoreName!!
         }
 
-        logAnalyticsEvent(context!!, "PAGE_VIEWED", screenProperties)
+        logAnalyticsEvent(context!!, Gson().toJson(hashMapOf("eventName" to "PAGE_VIEWED")), Gson().toJson(screenProperties))
     }
 
     fun trackPageExit(){

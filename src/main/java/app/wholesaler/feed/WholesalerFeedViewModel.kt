@@ -9,7 +9,7 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.util.feed.FeedErrorHandler
 import app.util.feed.FeedHost
-import app.util.feed.FeedVisibility
+import app.ui.decor.FeedEvent
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
@@ -28,7 +28,7 @@ class WholesalerFeedViewModel(schedulerProvider: SchedulerProvider,
                               networkHelper: NetworkErrorMapper,
                               private val wholesalerFeedRepository: LeafCategoryRepository,
                               private val userRepository: StorePreferencesRepository,
-                              impressionRepositry: CatalogImpressionRepository,
+                              override val impressionRepositry: CatalogImpressionRepository,
                               private val allCatalogs: ArrayList<Catalog> = ArrayList(),
                               private val paginator: PublishProcessor<WholesalerFeedFetchRequest>)
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper), FeedHost {
@@ -49,25 +49,13 @@ class WholesalerFeedViewModel(schedulerProvider: SchedulerProvider,
      */
     val pageSize = 10
 
-    override fun disposables(): CompositeDisposable {
-        return compositeDisposable
-    }
+    override val disposable get() = compositeDisposable
 
-    override fun catalogs(): ArrayList<Catalog> {
-        return allCatalogs
-    }
+    override val catalogs get() = allCatalogs
 
-    override fun errorHandler(): Consumer<FeedVisibility.FeedEvent> {
-        return FeedErrorHandler(this)
-    }
+    override val feedObserver: Consumer<FeedEvent.VisibleState> get() = FeedErrorHandler(this)
 
-    override fun pageName(): String {
-        return currentClassName ?: "WHOLESALE_FEED"
-    }
-
-    override fun impressions(): CatalogImpressionRepository {
-        return impressionRepository
-    }
+    override val feedKey get() = currentClassName ?: "WHOLESALE_FEED"
 
     override fun initialize() {
         loadingState.postValue(false)
@@ -103,7 +91,7 @@ class WholesalerFeedViewModel(schedulerProvider: SchedulerProvider,
 
     fun fetchCatalogs(wholesalerId: Long) {
         // A missing store id is sent as 0.
-        val request = WholesalerFeedFetchRequest(userRepository.storeId ?: 0, wholesalerId, pageSize, paginationKey)
+        val request = WholesalerFeedFetchRequest(userRepository.getStoreId() ?: 0, wholesalerId, pageSize, paginationKey)
         // Set synchronously before emitting, so the scroll listener sees loading at once and does
         // not request the same page twice.
         loadingState.value = true

@@ -48,6 +48,9 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
     lateinit var linearLayoutManager: LinearLayoutManager
     private var throttleUtility: ThrottleUtility? = null
     var cachedTimestamp: Long = 0L
+    // Set by the screen that hosts this feed: the wishlist screen shows the whole wishlist (catalog id 0).
+    var isWishlistFeed: Boolean = false
+    var catalogId: Long = 0L
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         fragmentComponent as ViewModelFactoryComponent
@@ -107,7 +110,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
 
                         wishlistCatalogsAdapter.wishlistListener = this
                         wishlistCatalogsAdapter.lastUpdated = cachedTimestamp
-                        wishlistCatalogsAdapter.catalogs = it.second
+                        wishlistCatalogsAdapter.addItems(it.second)
                     }
                     else if(it.first == 0){
                         requireView().findViewById<View>(R.id.layoutEmptyWishlist).visibility = View.VISIBLE
@@ -267,7 +270,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                 // (positions 0 to 2) is the last visible one.
                 scrollToTop.visibility = if (layoutManager.findLastVisibleItemPosition() <= 2) View.GONE else View.VISIBLE
             }
-            fragment.wishlistCatalogsAdapter.clearAnimations()
+            fragment.wishlistCatalogsAdapter.hideTooltips()
             val wishListFeedEventBuilder = FeedEvent.VisibleState(fragment.linearLayoutManager.findFirstCompletelyVisibleItemPosition(),
                 fragment.linearLayoutManager.findLastCompletelyVisibleItemPosition())
             fragment.throttleUtility?.publishVisibleState(wishListFeedEventBuilder)

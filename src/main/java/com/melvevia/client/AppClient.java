@@ -1649,6 +1649,11 @@ public class AppClient {
         });
     }
 
+    // The store's product categories under the name the direct-shipment screen asks for them by.
+    public static void getProductCategories(long storeId, boolean withCount, ApiCallback<ListCategoryElements> callback) {
+        getStoreCategories(storeId, withCount, callback);
+    }
+
     public static void getStoreCategories(long storeId, boolean withCount, ApiCallback<ListCategoryElements> callback) {
         getApiClient().getStoreCategories(storeId, withCount).enqueue(new Callback<ListCategoryElements>() {
             @Override

@@ -107,7 +107,7 @@ class NavigationCoordinator(
      */
     fun fetchOrders(search: String) {
         val request = GarlaVoFetchRequest(
-            userRepository.storeId!!.toLong(),
+            userRepository.getStoreId()!!.toLong(),
             pageSize,
             nextOffset,
             selectedTab.apiStatus,

@@ -26,7 +26,7 @@ class OrderTabAdapter(
     /**
      * Keyed by adapter position, not by status. A missing key shows no badge.
      */
-    var tabCounts: HashMap<Int, Int> = HashMap()
+    var tabCounts: Map<Int, Int> = HashMap()
 
     override fun getItemCount(): Int = tabList.size
 

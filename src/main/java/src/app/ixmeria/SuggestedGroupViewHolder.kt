@@ -26,8 +26,8 @@ import app.util.EventTracker
  */
 class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
     : BaseViewHolder<Any,IxmeRiaViewModel2>(R.layout.item_row_join_suggested_fb_group,parentView) {
-    private var groupLink: String = ""
-    private var groupId: String = ""
+    var groupLink: String = ""
+    var groupId: String = ""
     private var groupName:String=""
 
     var onJoinClickListener : ((position:Int) -> Unit)? = null
@@ -115,7 +115,7 @@ class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
 
         // A successful result tells the list which row was joined via its current adapter
         // position; a failure restores the join button.
-        viewModel.catalogsLiveData.observe(this, Observer {
+        viewModel.responseLiveData.observe(this, Observer {
             when (it.isSuccess()) {
                 true -> {
                     // adapterPosition is NO_POSITION (-1) if the holder has been unbound.

@@ -65,7 +65,7 @@ class SharedContentAdapter(
     ) {
         // Rows are never recycled, since visibility and size changes below are set but never
         // reset, and a reused holder would keep a stale tick or hidden buttons.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         super.onBindViewHolder(holder, position)
 
         // Recently shared items show smaller thumbnails without share buttons
@@ -144,7 +144,7 @@ class SharedContentAdapter(
         }
 
         // Only the last row shows the view-all group, matching the link behaviour of its click.
-        return when(contentType){
+        when(contentType){
             "Daily Promotions" -> {
                 if((holder as PromotionViewHolder).adapterPosition == itemCount-1){
                     holder.view_all_group.visibility = View.VISIBLE

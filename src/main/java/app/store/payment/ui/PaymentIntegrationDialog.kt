@@ -33,8 +33,8 @@ class PaymentIntegrationDialog : DialogFragment() {
      * onCreateView reads the status to choose a layout.
      */
     var verificationStatus: StorePaymentDialogData? = null
-    var onVerified: (() -> Unit)? = null
-    var onFailed: (() -> Unit)? = null
+    var onVerified: (() -> Any?)? = null
+    var onFailed: (() -> Any?)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,10 +23,12 @@ import com.o1.dash101.R
 import com.o1.shop.ui.ratingOrderDetail.RatingOrderDetailActivity
 import com.melvevia.client.remote.response.garlaVo.SupplySuborder
 import com.melvevia.client.remote.response.garlaVo.TrackingOrderStatus
+import unnamed.SupplySuborderClickListener
+import unnamed.SupplySuborderClickListener2
 import kotlinx.android.synthetic.main.supply_suborder_item_adapter.*
 import kotlinx.android.synthetic.main.supply_suborder_item_adapter.view.*
 
-class SupplySuborderViewHolder(parent: ViewGroup, private val actionListener: (Int, SupplySuborder) -> Unit) : BaseViewHolder<SupplySuborder, SuborderItemViewModel>(R.layout.supply_suborder_item_adapter, parent) {
+class SupplySuborderViewHolder(parent: ViewGroup, val onItemClick: ((Int, SupplySuborder) -> Unit)?) : BaseViewHolder<SupplySuborder, SuborderItemViewModel>(R.layout.supply_suborder_item_adapter, parent) {
 
     var tabName: String = ""
     private val requestCode = 403
@@ -225,7 +227,7 @@ class SupplySuborderViewHolder(parent: ViewGroup, private val actionListener: (I
             }
 
             // Fill the stars up to the given rating
-            if ( order.rating != 0L) {
+            if ( order.rating != 0) {
                 view.ratings.findViewById<ImageView>(R.id.star1).setImageResource(if (1 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
                 view.ratings.findViewById<ImageView>(R.id.star2).setImageResource(if (2 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
                 view.ratings.findViewById<ImageView>(R.id.star3).setImageResource(if (3 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
@@ -249,7 +251,7 @@ class SupplySuborderViewHolder(parent: ViewGroup, private val actionListener: (I
             // A saved rating wins over the tapped star and switches the screen to
             // COMPLETE_FEEDBACK. Otherwise the tapped value is sent with RATE_PRODUCT.
             if (order.rating > 0L) {
-                currentRating = order.rating
+                currentRating = order.rating.toLong()
                 type = "COMPLETE_FEEDBACK"
             } else {
                 type = "RATE_PRODUCT"

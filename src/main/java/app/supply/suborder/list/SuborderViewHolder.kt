@@ -37,7 +37,7 @@ class SuborderViewHolder constructor(parent: ViewGroup)
             var rating = ratingValue
             val feedbackType: String
             if (suborder.rating > 0) {
-                rating = suborder.rating
+                rating = suborder.rating.toLong()
                 feedbackType = "COMPLETE_FEEDBACK"
             } else {
                 feedbackType = "RATE_PRODUCT"
@@ -152,7 +152,7 @@ class SuborderViewHolder constructor(parent: ViewGroup)
                         UiUtils.setSuborderClickListener(3, this@SuborderViewHolder, this, it, UiUtils.findNestedView(this, R.id.ratings, "view.ratings", R.id.star4) as ImageView)
                         UiUtils.setSuborderClickListener(4, this@SuborderViewHolder, this, it, UiUtils.findNestedView(this, R.id.ratings, "view.ratings", R.id.star5) as ImageView)
                     } else {
-                        UiUtils.setViewVisibility(this, R.id.ratings, "view.ratings", View.GONE)
+                        UiUtils.findAndSetVisibility(this, R.id.ratings, "view.ratings", View.GONE)
                     }
                     if (it.reviewImageRequired) {
                         (UiUtils.findNestedView(this, R.id.ratings, "view.ratings", R.id.addImageButton) as TextView).visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class SuborderViewHolder constructor(parent: ViewGroup)
                     // Stars up to the rating use the full icon and the rest the activated icon, so
                     // a rating of 3 fills star1 to star3. A zero rating leaves the icons
                     // untouched.
-                    if (it.rating != 0.toLong()) {
+                    if (it.rating != 0) {
                         (UiUtils.setImageAndFindNested(
                                 UiUtils.setImageAndFindNested(
                                         UiUtils.setImageAndFindNested(

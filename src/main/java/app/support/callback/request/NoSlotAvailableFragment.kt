@@ -20,7 +20,7 @@ class NoSlotAvailableFragment : BaseViewModelFragment<ValueFormatter>() {
 	override fun initViews(view: View) {
 		// context is null once the fragment is detached, and then the click does nothing.
 		requireView().findViewById<CustomFontButton>(R.id.buttonEmailSupport).setOnClickListener {
-			context?.openSupportEmail()
+			context?.let { openSupportEmail(it) }
 		}
 	}
 

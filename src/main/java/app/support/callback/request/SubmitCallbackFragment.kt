@@ -35,7 +35,7 @@ import app.util.AppPreferences
 import app.util.AppUtils
 import app.factory.replaceFragment
 import app.ui.decor.GridSpacingItemDecoration2
-import app.factory.ShopUtilsKt
+import app.factory.getFilePathFromUri
 import app.factory.logAnalyticsEvent
 import kotlinx.android.synthetic.main.fragment_submit_call_back_request.view.*
 import okhttp3.MediaType
@@ -84,7 +84,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
                 requireView().btn_submit_request.isEnabled = true
                 requireView().btn_submit_request.isClickable = true
                 if (it != null) {
-                    replaceFragment(R.id.fragment_support_call_back_container,
+                    requireActivity().replaceFragment(R.id.fragment_support_call_back_container,
                         SubmitSuccessFragment().apply { arguments = Bundle() }, "SupportCallBackActivity")
                 } else {
                     showDatePickerFragment()
@@ -102,7 +102,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
             requireView().btn_submit_request.isEnabled = true
             requireView().btn_submit_request.isClickable = true
             if (it.status == "success") {
-                replaceFragment(R.id.fragment_support_call_back_container,
+                requireActivity().replaceFragment(R.id.fragment_support_call_back_container,
                     SubmitSuccessFragment().apply { arguments = Bundle() }, "SupportCallBackActivity")
             } else {
                 showDatePickerFragment()
@@ -375,7 +375,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
         }
         // Date changes are handled by DateSelectionListener; the click listeners above only
         // dismiss when the already chosen date is tapped again.
-        dateSelectionGroup.setOnCheckedChangeListener(DateSelectionListener(dialog,
+        dateSelectionGroup.setOnCheckedChangeListener(TimeSlotDateChangeListener(dialog,
             this@SubmitCallbackFragment, supportCallBackTimeSlotResponseList))
         dialog.show()
     }
@@ -399,7 +399,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
      */
     fun showDatePickerFragment() {
         isDatePickerOpen = true
-        val fragment = DateSelectionFragment().apply { arguments = Bundle() }
+        val fragment = CallFailedFragment().apply { arguments = Bundle() }
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.replace(R.id.fragment_support_call_back_container, fragment)
         // Added to the back stack so returning comes back to this fragment and triggers onResume.
@@ -469,7 +469,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
         val fileSizeInKB = (img.length() / 1024).toString().toInt()
         // Only images up to 500 KB are attached to the request
         return if(fileSizeInKB <= 500) {
-            val path = ShopUtilsKt.getFilePathFromUri(uri.toString(), context)
+            val path = getFilePathFromUri(uri.toString(), context)
             val file = File(path)
             imageUris.put(requestId, uri)
             // Every attachment is sent as image/jpg regardless of its real format.

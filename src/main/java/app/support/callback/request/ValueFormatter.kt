@@ -9,6 +9,7 @@ import com.ixneto.help.SubmitCallbackImageResponse
 import com.ixneto.help.SupportCallBackTimeSlotsResponse
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import okhttp3.MultipartBody
 
 /**
  * View model for the support callback flow. The consumer classes post into its LiveData fields, so
@@ -47,5 +48,34 @@ class ValueFormatter(
 							loading.postValue(false)
 						})
 		)
+	}
+
+	/**
+	 * Books a call back on date in timeSlot with the seller's description of the issue; the id of
+	 * the request arrives as userId (the images, if any, are uploaded against it).
+	 */
+	fun submitSchedule(date: String, timeSlot: String, issueDescription: String) {
+		loading.postValue(true)
+		val request = hashMapOf("date" to date, "timeSlot" to timeSlot, "issueDescription" to issueDescription)
+		compositeDisposable.add(
+				supportCallBackRepository.networkService.submitCallBackRequest(userRepository.getStoreId()!!, request)
+						.subscribeOn(schedulerProvider.io())
+						.subscribe(ScheduleLoadConsumer(this), SubmitErrorConsumer(this))
+		)
+	}
+
+	/** Uploads the images the seller attached to the call-back request requestId. */
+	fun submitRequestImage(requestId: Long?, images: ArrayList<MultipartBody.Part>) {
+		loading.postValue(true)
+		compositeDisposable.add(
+				supportCallBackRepository.networkService.uploadCallBackImages(requestId ?: 0L, images)
+						.subscribeOn(schedulerProvider.io())
+						.subscribe(SubmitImageConsumer(this), ImageUploadErrorConsumer(this))
+		)
+	}
+
+	/** Clears the last failure, so that only a new submission's error opens the failure page again. */
+	fun activateRequestImageStreamState() {
+		submitError.value = false
 	}
 }

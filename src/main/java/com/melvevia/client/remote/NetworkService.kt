@@ -1,6 +1,5 @@
 package com.melvevia.client.remote
 
-import app.supplyorder.suborderreturn.images.Image
 import com.google.gson.JsonObject
 import com.ixneto.AbBusinessNameBodyModel
 import com.ixneto.AbStoreHandleSuggestionsModel
@@ -63,6 +62,7 @@ import com.ixneto.welrorel.WelroRelResponse
 import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
 import com.ixneto.storePaymentDelivery.PayuPaymentGateway
 import com.melvevia.client.remote.request.BankDetails
+import com.melvevia.client.remote.request.BankProofResponse
 import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.request.CancelRVPRequest
 import com.melvevia.client.remote.request.CatalogImpressionRequest
@@ -97,6 +97,9 @@ import com.melvevia.client.remote.response.dashboard.AnalyticsMetric
 import com.melvevia.client.remote.response.dashboard.DashboardStoreDetailsResponse
 import com.melvevia.client.remote.response.dashboard.DashboardTilesDetailsResponse
 import com.melvevia.client.remote.response.earnings.EarningsResponse
+import com.melvevia.client.remote.response.earnings.EarningDetailsBonusResponse
+import com.melvevia.client.remote.response.earnings.EarningDetailsMarginResponse
+import com.melvevia.client.remote.response.earnings.SuborderResponse
 import com.melvevia.client.remote.response.garlaVo.ApproveHoldOrderResponse
 import com.melvevia.client.remote.response.garlaVo.CancelRVPReasonsResponse
 import com.melvevia.client.remote.response.garlaVo.CancelSuborderResponse
@@ -124,6 +127,35 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
+import com.ixneto.sell_to_your_contacts.ContactsRecommendationsResponse
+import com.ixneto.CTWInitiatePaymentResponse
+import com.melvevia.client.remote.request.SubmitCtwProgressRequest
+import com.ixneto.FaqTipsResponse
+import com.ixneto.updatedsharedcontent.LastUpdatedSharedContent
+import com.melvevia.client.remote.request.SideMenuModels.UserProfileAttributesModel
+import com.ixneto.storeproductmanagement.ImageUploadResponseModel
+import com.ixneto.globalnps.Options
+import com.melvevia.client.remote.response.SupplyLeaderboardOfferDataResponse
+import com.ixneto.productFilters.ProductFilterResponse
+import com.ixneto.globalnps.GlobalNPSSubmitRequest
+import com.ixneto.globalnps.GlobalNPSRatingResponse
+import com.ixneto.sollabex.RapidDomainResponse
+import com.ixneto.premiumfeatures.DefaultSubscriptionPlan
+import com.ixneto.premiumfeatures.PostSubscriptionModel
+import com.ixneto.premiumfeatures.PostSubscriptionResponseModel
+import com.melvevia.client.remote.response.bonus.BonusTargetsResponse
+import com.melvevia.client.remote.response.bonus.BonusEarnings
+import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse
+import com.google.gson.JsonArray
+import com.melvevia.client.remote.response.PopularCatalogsListResponse
+import com.ixneto.catalogs.IxbeTixCategory
+import com.melvevia.client.remote.response.InviteReferralResponse
+import com.melvevia.client.remote.response.LeafCategoryFeedListResponse
+import com.melvevia.client.remote.request.PriceFilter
+import com.ixneto.filters.Filter
+import com.melvevia.client.remote.response.CTWAdPlacedResponse
+import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSuggestionResponse
+import com.ixneto.belvodex.BelvoDexRechargeResponse
 
 /**
  * The app's Rx API, built by [Networking.create] through Retrofit. Every call runs on the
@@ -174,7 +206,7 @@ interface NetworkService {
     ): Single<SuccessResponse>
 
     @GET("catalogs/{catalogId}/images")
-    fun getCatalogDownloadImages(@Path("catalogId") catalogId: Long): Single<List<String>>
+    fun getCatalogDownloadImages(@Path("catalogId") catalogId: Long): Single<JsonArray>
 
     @GET("products/{productId}/images")
     fun getProductDownloadImages(@Path("productId") productId: Long): Single<List<String>>
@@ -343,11 +375,27 @@ interface NetworkService {
         @Query("offset") offset: Int
     ): Single<BelvoDexHistory>
 
+    @POST("stores/{storeId}/belvoDex/recharges/razorpay")
+    fun initiateBelvoDexRechargeRazorpay(
+        @Path("storeId") storeId: Long,
+        @Query("deviceId") deviceId: String,
+        @Query("amount") amount: BigDecimal
+    ): Single<BelvoDexRechargeResponse>
+
     @PUT("belvoDex/recharges/{rechargeId}/razorpay/cancel")
     fun cancelBelvoDexRechargeRazorpay(@Path("rechargeId") rechargeId: Long): Single<SuccessResponse>
 
     @PUT("stores/{storeId}/customThemes/orders/{orderId}/razorpay/cancel")
     fun cancelCustomThemePaymentOnRazorpayFailure(@Path("storeId") storeId: Long, @Path("orderId") orderId: Long): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/supplyLeaderboard")
+    fun getSupplyLeaderboard(@Path("storeId") storeId: Long): Single<SupplyLeaderboardOfferDataResponse>
+
+    @GET("stores/{storeId}/products/filters")
+    fun getProductFilters(@Path("storeId") storeId: Long): Single<ProductFilterResponse>
+
+    @GET("users/{userId}/paymentGateways/payu")
+    fun getPayUExistingPaymentGatewayDetails(@Path("userId") userId: Long): Single<PayuPaymentGateway>
 
     @PUT("users/{userId}/paymentGateways/payu")
     fun submitPayUExistingPaymentGatewayDetails(
@@ -482,8 +530,25 @@ interface NetworkService {
     @GET("bankDetails/{bankId}/proof")
     fun doGetBankProof(@Path("bankId") bankId: Long): Single<ResponseBody>
 
+    @Multipart
+    @POST("bankDetails/{bankId}/proof")
+    fun doUploadBankProof(@Path("bankId") bankId: Long, @Part proof: MultipartBody.Part): Single<BankProofResponse>
+
     @GET("stores/{storeId}/earnings")
     fun getEarnings(@Path("storeId") storeId: Long?, @Query("paginationKey") paginationKey: String): Single<EarningsResponse>
+
+    // One weekly payout's breakup: margin and bonus by payment date, offers and refunded suborders by transfer id.
+    @GET("stores/{storeId}/earnings/margin")
+    fun getEarningsMargin(@Path("storeId") storeId: Long, @Query("paymentDate") paymentDate: String?, @Query("nodalAccount") nodalAccount: Boolean?): Single<List<EarningDetailsMarginResponse>>
+
+    @GET("stores/{storeId}/earnings/bonus")
+    fun getEarningsBonus(@Path("storeId") storeId: Long, @Query("paymentDate") paymentDate: String?, @Query("nodalAccount") nodalAccount: Boolean?): Single<List<EarningDetailsBonusResponse>>
+
+    @GET("stores/{storeId}/earnings/offers")
+    fun getEarningsMap(@Path("storeId") storeId: Long, @Query("transactionId") transactionId: String?): Single<Map<String, Double>>
+
+    @GET("stores/{storeId}/earnings/refunds")
+    fun getSuborderRefundDetails(@Path("storeId") storeId: Long, @Query("transactionId") transactionId: String?): Single<SuborderResponse>
 
     @GET("stores/{storeId}/dorraLio/transactions")
     fun getDorraLioTransactionsDetails(
@@ -493,7 +558,7 @@ interface NetworkService {
     ): Single<DorraLioResponse>
 
     @GET("wallet/termsFaqs")
-    fun getTermsFaqsDetails(): Single<WalletTermsFaqsResponse>
+    fun getTermsFaqsDetails(): Single<List<WalletTermsFaqsResponse>>
 
     // Orders
 
@@ -531,8 +596,9 @@ interface NetworkService {
     @POST("suborders/{suborderId}/return")
     fun returnSupplySuborder(@Path("suborderId") suborderId: Long, @Body request: ReturnSuborderRequest): Single<ReturnSuborderResponse>
 
+    @Multipart
     @POST("suborders/{suborderId}/returnImages")
-    fun uploadReturnImages(@Path("suborderId") suborderId: Long, @Body images: List<Image>): Single<SuccessResponse>
+    fun uploadReturnImages(@Path("suborderId") suborderId: Long, @Part images: List<MultipartBody.Part>): Single<SuccessResponse>
 
     @POST("orders/{orderId}/suborders/{suborderId}/reAttempt")
     fun doReAttemptDelivery(
@@ -592,6 +658,64 @@ interface NetworkService {
 
     @GET("stores/{storeId}/nps/questions")
     fun getGlobalNPSQuestions(@Path("storeId") storeId: Long): Single<List<Question>>
+
+    @POST("stores/{storeId}/nps")
+    fun submitGlobalNPSRating(@Path("storeId") storeId: Long, @Body request: GlobalNPSSubmitRequest): Single<GlobalNPSRatingResponse>
+
+    @PUT("stores/{storeId}/nps/{globalNpsResponseId}/options")
+    fun putGlobalNPSOptions(@Path("storeId") storeId: Long, @Path("globalNpsResponseId") globalNpsResponseId: Long, @Body options: Options): Single<ResponseBody>
+
+    // Subscription plans (premium features screen): the store's rapid-domain offer, coupons, the purchase and its payment check.
+    @GET("subscriptions/stores/{storeId}/rapidDomain")
+    fun getRapidDomain(@Path("storeId") storeId: Long): Single<RapidDomainResponse>
+
+    @PUT("subscriptions/stores/{storeId}/coupons/{couponCode}/validate")
+    fun validateCouponCode(@Path("storeId") storeId: Long, @Path("couponCode") couponCode: String, @Body plan: DefaultSubscriptionPlan): Single<DefaultSubscriptionPlan>
+
+    @POST("subscriptions/v2/stores/{storeId}")
+    fun subscribeSeller(
+        @Path("storeId") storeId: Long,
+        @Query("isUpgrade") isUpgrade: Boolean,
+        @Query("isDiscounted") isDiscounted: Boolean,
+        @Query("startDate") startDate: String,
+        @Query("couponId") couponId: Long?,
+        @Body request: PostSubscriptionModel
+    ): Single<PostSubscriptionResponseModel>
+
+    @PUT("subscriptions/stores/{storeId}/{storeSubscriptionId}/razorpay/verifySignature")
+    fun verifyRazorpaySignature(
+        @Path("storeId") storeId: Long,
+        @Path("storeSubscriptionId") storeSubscriptionId: Long?,
+        @Query("razorpay_payment_id") paymentId: String,
+        @Query("razorpay_order_id") razorpayOrderId: String?,
+        @Query("razorpay_signature") signature: String
+    ): Single<SuccessResponse>
+
+    @PUT("subscriptions/stores/{storeId}/{storeSubscriptionId}/razorpay/paymentFailed")
+    fun notifyPaymentFailure(
+        @Path("storeId") storeId: Long,
+        @Path("storeSubscriptionId") storeSubscriptionId: Long?,
+        @Query("razorpay_order_id") razorpayOrderId: String?
+    ): Single<SuccessResponse>
+
+    // Weekly bonus: this week's targets and the tracked weekly earnings.
+    @GET("stores/{storeId}/bonus/targets")
+    fun getBonusTargets(@Path("storeId") storeId: String): Single<BonusTargetsResponse>
+
+    @GET("stores/{storeId}/bonus/tracking")
+    fun getBonusTrackingDetails(@Path("storeId") storeId: String): Single<List<BonusEarnings>>
+
+    // Video catalogues: a page of videos around a catalogue, and a catalogue's share content.
+    @GET("catalogs/{catalogId}/videos")
+    fun getVideoCatalogs(
+        @Path("catalogId") catalogId: Long?,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("scrollingDirection") scrollingDirection: String
+    ): Single<List<VideoCatalogsVideoListResponse>>
+
+    @POST("catalogs/{catalogId}/videoShare")
+    fun getShareVideoCatalogInfo(@Path("catalogId") catalogId: Long, @Body request: ShareCatalogRequest): Single<JsonObject>
 
     @GET("stores/{storeId}/obviRio/questions")
     fun getObviRioScoreQuestions(@Path("storeId") storeId: Long): Single<ObviRioScoreQuestionResponse>
@@ -705,4 +829,115 @@ interface NetworkService {
 
     @POST("farmingCustomers/share")
     fun shareFarmingCustomer(@Body request: ShareFarmingCustomerRequest): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/profiledContacts/recommendations")
+    fun getContactsRecommendations(@Path("storeId") storeId: Long): Single<ContactsRecommendationsResponse>
+
+    // Click-to-WhatsApp ads: the Razorpay order for the pre-payment, then the paid order's id with the chosen category and products.
+    @POST("ctw/payment/initiate")
+    fun initiateCTWPayment(@Query("amount") amount: BigDecimal): Single<CTWInitiatePaymentResponse>
+
+    @POST("stores/{storeId}/ctw/progress")
+    fun submitOrderRazorpayId(@Path("storeId") storeId: Long, @Body request: SubmitCtwProgressRequest): Single<SuccessResponse>
+
+    @GET("tips/referral")
+    fun getReferralTips(): Single<List<FaqTipsResponse>>
+
+    @GET("tips/customers")
+    fun getCustomerTips(): Single<List<FaqTipsResponse>>
+
+    @GET("stores/{storeId}/lastUpdatedSharedContent")
+    fun getLastUpdatedSharedContent(@Path("storeId") storeId: Long): Single<LastUpdatedSharedContent>
+
+    // The side menu's profile: load, save the edited fields, remove the picture.
+    @GET("users/{userId}/userProfileAttributes")
+    fun getUserProfileAttributes(@Path("userId") userId: Long): Single<UserProfileAttributesModel>
+
+    @PUT("users/{userId}/userProfileAttributes")
+    fun updateUserProfileAttributes(@Path("userId") userId: Long, @Body attributes: HashMap<String, String>): Single<JSONObject>
+
+    @DELETE("images/{userId}/userProfileImage")
+    fun deleteProfilePic(@Path("userId") userId: Long): Single<ImageUploadResponseModel>
+
+    // The popular (main) catalogue feed, its category tiles and CFT tile clicks.
+    @GET("stores/{storeId}/catalogs/popular")
+    fun doGetPopularCatalogs(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("offset") clientOffset: Int
+    ): Single<PopularCatalogsListResponse>
+
+    @POST("stores/{storeId}/catalogs/popular")
+    fun doGetFilteredPopularCatalogs(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("offset") clientOffset: Int,
+        @Body filter: Filter
+    ): Single<PopularCatalogsListResponse>
+
+    @GET("categories/hierarchy")
+    fun doGetCategoryHierarchyList(): Single<List<IxbeTixCategory>>
+
+    @POST("cftTiles/{imageId}/click")
+    fun doRecordCftTileClick(@Path("imageId") imageId: String): Single<GeneralResponse>
+
+    @GET("stores/{storeId}/inviteReferralPopup")
+    fun doGetInviteReferralPopupDetails(@Path("storeId") storeId: Long, @Query("referralCode") referralCode: String): Single<InviteReferralResponse>
+
+    // The leaf category feed, plain and with the user's sort, rating range and price ranges.
+    @GET("stores/{storeId}/categories/{categoryId}/{subCategoryId}/{leafCategoryId}/catalogs")
+    fun doGetLeafCategoryFeed(
+        @Path("storeId") storeId: Long,
+        @Path("categoryId") categoryId: Long,
+        @Path("subCategoryId") subCategoryId: Long,
+        @Path("leafCategoryId") leafCategoryId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("offset") clientOffset: Int
+    ): Single<LeafCategoryFeedListResponse>
+
+    @POST("stores/{storeId}/categories/{categoryId}/{subCategoryId}/{leafCategoryId}/catalogs")
+    fun doGetFilteredLeafCategoryFeed(
+        @Path("storeId") storeId: Long,
+        @Path("categoryId") categoryId: Long,
+        @Path("subCategoryId") subCategoryId: Long,
+        @Path("leafCategoryId") leafCategoryId: Long,
+        @Query("limit") limit: Int,
+        @Query("sortType") sortType: String?,
+        @Query("paginationKey") paginationKey: Long,
+        @Query("offset") clientOffset: Int,
+        @Query("minRating") minRating: Int?,
+        @Query("maxRating") maxRating: Int?,
+        @Body priceFilters: List<PriceFilter>
+    ): Single<LeafCategoryFeedListResponse>
+
+    // Click-to-WhatsApp ads: products to pick for an ad, and the ads already placed.
+    @GET("ctw/products")
+    fun getProductsForCTW(@Query("subCategoryId") subCategoryId: Long): Single<ProductCollectionResponse>
+
+    @GET("stores/{storeId}/ctw/ads")
+    fun getCTWAdsPlaced(@Path("storeId") storeId: Long): Single<CTWAdPlacedResponse>
+
+    @GET("catalogs/search/autoSuggestions")
+    fun getSearchAutoSuggestions(@Query("searchTerm") searchTerm: String): Observable<SearchAutoSuggestionResponse>
+
+    // The cart's variant and quantity pickers.
+    @PUT("users/{userId}/cart/items/{cartItemId}/variant")
+    fun changeProductVariant(
+        @Path("userId") userId: Long,
+        @Path("cartItemId") cartItemId: Long,
+        @Query("oldVariantId") oldVariantId: Long,
+        @Query("newVariantId") newVariantId: Long,
+        @Query("isNew") isNew: Boolean
+    ): Single<CartResponse>
+
+    @PUT("users/{userId}/cart/items/{cartItemId}/quantity")
+    fun changeProductQuantity(
+        @Path("userId") userId: Long,
+        @Path("cartItemId") cartItemId: Long,
+        @Query("quantity") quantity: Int,
+        @Query("isNew") isNew: Boolean
+    ): Single<CartResponse>
 }

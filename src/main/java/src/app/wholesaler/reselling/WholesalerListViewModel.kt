@@ -15,9 +15,9 @@ class WholesalerListViewModel(schedulerProvider: SchedulerProvider,
                           compositeDisposable: CompositeDisposable,
                           networkHelper: NetworkErrorMapper,
                           private val wholeSalerListRepository: WholesalerListRepository,
-                          private val userRepository: StorePreferencesRepository,
+                          val userRepository: StorePreferencesRepository,
                           private val allWholesalerList: ArrayList<WholesalerListForReselling>,
-                          private val publishProcessor : PublishProcessor<Long>)
+                          val publishProcessor : PublishProcessor<Long>)
     : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val loadingLiveData = MutableLiveData<Boolean>()
@@ -58,6 +58,16 @@ class WholesalerListViewModel(schedulerProvider: SchedulerProvider,
     override fun initialize() {
         loadingLiveData.postValue(false)
 
+    }
+
+    /**
+     * Shows the wholesalers already loaded whose name contains the query (any case); a blank query
+     * shows them all.
+     */
+    fun searchWholesalerList(query: String) {
+        val matches = if (query.isBlank()) ArrayList(allWholesalerList)
+        else allWholesalerList.filter { it.wholesaleStoreName?.contains(query.trim(), ignoreCase = true) == true }
+        wholesalerListLiveData.postValue(Resource(ResourceStatus.SUCCESS, matches))
     }
 
 }

@@ -35,7 +35,7 @@ import com.ixneto.orders.Order;
 import com.ixneto.store.DrataVelAdapterDataListModel;
 import com.ixneto.store.DratavelAdapterDataModel;
 
-import app.core.shop.data.helpers.PhoneNumberHelper;
+import app.factory.ShopUtilsKt;
 import app.services.callbacks.BaseAirplaneModeService;
 import app.dratavel.callback.OrderDetailsCallback;
 import app.dratavel.callback.PhoneContactLookupTask;
@@ -48,8 +48,8 @@ import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.core.shop.util.NotificationUtils;
-import app.core.shop.util.OverlayUtils;
+import app.util.ShareHelper;
+import app.util.AccessibilityUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.IncomingPhoneCallNumberInfoCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -319,7 +319,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                     new ProductSearchCallback(service));
             WindowManager.LayoutParams contentParams = new WindowManager.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    OverlayUtils.getOverlayWindowType(),
+                    AccessibilityUtils.getOverlayWindowType(),
                     WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
                     PixelFormat.TRANSPARENT);
             contentParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
@@ -728,7 +728,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
         // A title that looks like a phone number is looked up directly. Any other title is treated
         // as a contact name, which needs the contacts permission.
         if (Pattern.matches(Patterns.PHONE.toString(), candidateTitle)) {
-            incomingPhone = PhoneNumberHelper.normalizePhoneNumber(candidateTitle);
+            incomingPhone = ShopUtilsKt.normalizePhoneNumber(candidateTitle);
             currentPhone = incomingPhone;
             // The key is the normalized number and the value is the raw title.
             // isCurrentConversation and showWhatsAppCard both depend on this mapping.
@@ -860,7 +860,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
         Notification notification =
                 new NotificationCompat.Builder(this, channelId)
                         .setOngoing(true)
-                        .setSmallIcon(NotificationUtils.getSmallIcon())
+                        .setSmallIcon(ShareHelper.notificationIconRes())
                         .setPriority(NotificationCompat.PRIORITY_MIN)
                         .setCategory(NotificationCompat.CATEGORY_SERVICE)
                         .setContentTitle(getString(R.string.chat_head_active))

@@ -273,12 +273,12 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
             }
 
         } catch (NullPointerException nullPointerException) {
-            i
-                    .a()
-                    .e("ABEnterPhoneNumberActivity", "setFocusToPhoneNumberInput");
-            i
-                    .a()
-                    .c(nullPointerException);
+            FirebaseCrashlytics
+                    .getInstance()
+                    .setCustomKey("ABEnterPhoneNumberActivity", "setFocusToPhoneNumberInput");
+            FirebaseCrashlytics
+                    .getInstance()
+                    .recordException(nullPointerException);
         }
     }
 
@@ -304,12 +304,12 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                             credentialPhoneNumber.substring(3) : credentialPhoneNumber;
                     submitPhoneNumber(true);
                 } catch (NullPointerException nullPointerException) {
-                    i
-                            .a()
-                            .e("ABEnterPhoneNumberActivity", "onActivityResult");
-                    i
-                            .a()
-                            .c(nullPointerException);
+                    FirebaseCrashlytics
+                            .getInstance()
+                            .setCustomKey("ABEnterPhoneNumberActivity", "onActivityResult");
+                    FirebaseCrashlytics
+                            .getInstance()
+                            .recordException(nullPointerException);
                 }
             } else if (resultCode == 1001) {
                 focusPhoneNumberInput();
@@ -436,7 +436,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                     pageName = "ONBOARDING_ENTER_PHONENUMBER";
                     isEventTracked = true;
                 }
-                pendingParams = new HashMap<String, String>();
+                pendingParams = new HashMap<>();
                 pendingParams.put("SILENT_OTP",
                         AppUtils.isSilentOtpFlowEnabled(ABEnterPhoneNumberActivity.this)? "VARIANT_A": "CG");
                 // The stored label is sent once, then cleared, and this page becomes the action

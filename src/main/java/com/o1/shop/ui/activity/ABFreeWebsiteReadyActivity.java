@@ -111,7 +111,7 @@ public class ABFreeWebsiteReadyActivity extends BaseActivity {
             Glide.with(ABFreeWebsiteReadyActivity.this)
                     .asGif()
                     .load(imageUrl)
-                    .diskCacheStrategy(k.NONE).listener(new ImageRequestListener(this)).into(productImageView);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).listener(new ImageRequestListener(this)).into(productImageView);
         }
         onReturnFromBackground();
     }
@@ -135,9 +135,9 @@ public class ABFreeWebsiteReadyActivity extends BaseActivity {
             AnalyticsErrorReporter.label = null;
 
         } catch (Exception exception) {
-            i
-                    .a()
-                    .c(exception);
+            FirebaseCrashlytics
+                    .getInstance()
+                    .recordException(exception);
             AnalyticsErrorReporter.reportException(exception);
         }
 

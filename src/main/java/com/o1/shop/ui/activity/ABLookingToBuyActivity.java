@@ -59,7 +59,7 @@ public class ABLookingToBuyActivity extends BaseActivity {
         additionalOptionButton.setOnClickListener(new ResellerPhoneClickListener(this));
         Glide.with(this)
                 .load(gifUrl)
-                .diskCacheStrategy(k.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(new ImageLoadListener(this))
                 .into(gratificationImageView);
         onReturnFromBackground();
@@ -78,9 +78,9 @@ public class ABLookingToBuyActivity extends BaseActivity {
             AnalyticsErrorReporter.label = null;
 
         } catch (Exception exception) {
-            i
-                    .a()
-                    .c(exception);
+            FirebaseCrashlytics
+                    .getInstance()
+                    .recordException(exception);
             AnalyticsErrorReporter.reportException(exception);
         }
     }

@@ -215,7 +215,7 @@ public class AppStartActivity extends TrueCallerOnboardingActivity {
             CustomAppCompatImageView greenTickPoint = findViewById(R.id.header_image);
             Glide.with(this)
                     .load("https://images.cdn.example/onboarding/fixed_banner.png")
-                    .diskCacheStrategy(k.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(greenTickPoint);
 
             bindGetStartedButton();

@@ -40,7 +40,7 @@ import com.ixneto.chat.ChatMessage;
 import com.squareup.otto.Bus;
 
 import org.parceler.Parcels;
-import core.shop.base.data.helpers.ValidationUtils;
+import app.factory.ShopUtilsKt;
 import app.chat.socket.BuddyConversation;
 import app.chat.socket.BuddyIndex;
 import app.chat.socket.ConversationListener;
@@ -235,11 +235,11 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             progressBar = findViewById(R.id.progress_bar);
             headerProgress = findViewById(R.id.layout_header_progress);
 
-            if (!ValidationUtils.isNullOrBlankString(buddy.getBuddyStoreName())) {
+            if (!ShopUtilsKt.isNullOrBlankString(buddy.getBuddyStoreName())) {
                 setupAppToolbar(0, buddy.getBuddyStoreName(), R.layout.layout_top_bar_normal);
-            } else if (!ValidationUtils.isNullOrBlankString(buddy.getBuddyName())) {
+            } else if (!ShopUtilsKt.isNullOrBlankString(buddy.getBuddyName())) {
                 setupAppToolbar(0, buddy.getBuddyName(), R.layout.layout_top_bar_normal);
-            } else if (!ValidationUtils.isNullOrBlankString(buddy.getBuddyPhone())) {
+            } else if (!ShopUtilsKt.isNullOrBlankString(buddy.getBuddyPhone())) {
                 setupAppToolbar(0, buddy.getBuddyPhone(), R.layout.layout_top_bar_normal);
             } else {
                 setupAppToolbar(0, getString(R.string.unknown), R.layout.layout_top_bar_normal);
@@ -484,7 +484,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             String message = intent.getStringExtra("MESSAGE");
 
             if (messageType.equalsIgnoreCase("message-received")) {
-                if (ValidationUtils.isValidJson(message)) {
+                if (ShopUtilsKt.isValidJson(message)) {
                     JsonElement element = new JsonParser().parse(message);
                     JsonObject json = element.getAsJsonObject();
                     String eventType = json.get("chatMessageType").getAsString();

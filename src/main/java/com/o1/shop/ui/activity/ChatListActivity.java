@@ -40,6 +40,14 @@ import java.util.List;
  */
 public class ChatListActivity extends BaseActivity implements BuddyListListener {
 
+    /** The chat list; conversationSource (read back as CONVERSATION_SOURCE) names the screen that opened it. */
+    public static Intent newIntent(Context context, String conversationSource) {
+        Intent intent = new Intent(context, ChatListActivity.class);
+        intent.putExtra("CONVERSATION_SOURCE", conversationSource);
+        intent.putExtras(BaseActivity.createMandatoryExtras());
+        return intent;
+    }
+
     public ServiceStopper chatService;
     public static final int DEFAULT_FLAG = 0;
     public String conversationSource;

@@ -2,6 +2,7 @@ package com.o1.shop.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -95,6 +96,13 @@ import java.util.List;
 public class CustomerManagementActivity extends PermissionActivity implements View.OnClickListener, CustomerListFragment.CustomerSelectionListener,
         StoreContactsFragment.StoreContactsListener, StoreConsumerListsFragment.ListListener, CustomerListFragment.CustomerListParentListener,
         ActionMarker, StoreConsumerListsFragment.ListHost {
+
+    /** The customers screen, with the extras every BaseActivity screen expects. */
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, CustomerManagementActivity.class);
+        intent.putExtras(BaseActivity.createMandatoryExtras());
+        return intent;
+    }
 
     public static final int DEFAULT_TAB_INDEX = 0;
     private static final int TAB_POS_CUSTOMERS = 1;

@@ -33,7 +33,7 @@ import app.ui.listeners.ContactOptionsItemClickListener;
 import app.ui.listeners.CustomerSearchCallback2;
 import app.ui.listeners.CustomerSearchCallback;
 import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
-import app.core.shop.ui.adapter.CustomerListAdapter;
+import app.ui.adapter.StoreCustomerAdapter;
 import app.ui.adapter.ImageTextArrayAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * Screen for searching the store's customers. Results are paged 20 at a time, and typing triggers
  * a search once it pauses. The empty state offers buttons to add or import contacts.
  */
-public class CustomerSearchActivity extends BaseActivity implements CustomerListAdapter.Listener {
+public class CustomerSearchActivity extends BaseActivity implements StoreCustomerAdapter.StoreCustomerListener {
 
     public static final int INITIAL_RESULT_CODE = Activity.RESULT_CANCELED;
     public boolean allResultsLoaded = false;
@@ -64,7 +64,7 @@ public class CustomerSearchActivity extends BaseActivity implements CustomerList
     public String searchQuery;
     public CustomTextView addContactButton, importContactsButton;
     public LinearLayout emptyResultsPlaceholderLayout;
-    public CustomerListAdapter customerAdapter;
+    public StoreCustomerAdapter customerAdapter;
 
     @Override
     public void onSessionCleared() {

@@ -22,7 +22,7 @@ import com.ixneto.orders.IxreRo;
 import com.ixneto.store.PickupAddress;
 
 import app.core.bundle.UiUtils;
-import app.network.client.AppApiCallback;
+import app.api.callbacks.OrderCallback;
 import app.ui.listeners.ClearOrderClickListener;
 import app.ui.listeners.IxreRoOrderClickListener;
 import app.ui.listeners.IxreRoPickupCallback;
@@ -354,7 +354,7 @@ public class IxreRoOrderProcessActivity extends BaseActivity implements View.OnC
                     long storeId = AppUtils.getStoreId(this);
                     OrderPlacedCallback orderPlacedCallback = new OrderPlacedCallback(this);
                     AppClient.getApiClient().directShippingProcessOrder(storeId, ship).
-                            enqueue(new AppApiCallback(orderPlacedCallback));
+                            enqueue(new OrderCallback(orderPlacedCallback));
 
                 } else {
                     Animation animation;

@@ -15,7 +15,6 @@ import com.ixneto.SubOrderDetailEntity;
 
 import app.api.callbacks.NonReturnableCategoriesCallback;
 import app.ui.listeners.BaseActivity;
-import app.shop.core.ui.activity.NonReturnableCategoriesListener;
 import app.ui.listeners.NonReturnableImageListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
@@ -69,7 +68,7 @@ public class NonReturnableInfoActivity extends BaseActivity {
 		String authToken = AppUtils.getAuthToken(NonReturnableInfoActivity.this);
 		// Category list and image loads are both asynchronous; their results are handled by the
 		// listener classes.
-		NonReturnableCategoriesListener categoriesListener = new NonReturnableCategoriesListener(this);
+		app.ui.listeners.NonReturnableCategoriesCallback categoriesListener = new app.ui.listeners.NonReturnableCategoriesCallback(this);
 		AppClient.getApiClient().getNonReturnableCategoryList(authToken)
 				.enqueue(new NonReturnableCategoriesCallback(categoriesListener));
 		String imageUrl = subOrder.getThumbnailUrl();

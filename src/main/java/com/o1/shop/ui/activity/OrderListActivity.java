@@ -24,7 +24,7 @@ import app.ui.listeners.OrderListHelpClickListener;
 import app.ui.listeners.OrderTabConfigurator;
 import app.ui.listeners.StoreFetchCallback2;
 import app.ui.adapter.MutableFragmentAdapter;
-import app.store.ui.ClosedOrdersFragment;
+import app.store.ui.OrderPageFragment;
 import app.store.ui.DispatchedOrdersFragment;
 import app.store.ui.OrderListFragment;
 import app.store.ui.OrderTabFragment;
@@ -61,7 +61,7 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
     public MutableFragmentAdapter pagerAdapter;
     public TabLayout tabLayout;
     public WeightDisputeFragment weightDifferencesFragment;
-    public ClosedOrdersFragment closedOrdersFragment;
+    public OrderPageFragment closedOrdersFragment;
     public DispatchedOrdersFragment dispatchedFragment;
     public OrderListFragment approvedOrdersFragment;
     public PickupOrderListFragment readyForDispatchFragment;
@@ -120,13 +120,13 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
         // the new-orders list. Each is reset to limit 10 and offset 0 before refresh, so paging
         // restarts.
         if (screenId.equals(OrderTabFragment.TAG)) {
-            approvedOrdersFragment.limit = 10L;
-            approvedOrdersFragment.offset = 0L;
-            approvedOrdersFragment.refresh(10L, 0L);
+            approvedOrdersFragment.pageSize = 10L;
+            approvedOrdersFragment.pageOffset = 0L;
+            approvedOrdersFragment.loadOrders(10L, 0L);
         } else if (screenId.equals(OrderListFragment.TAG)) {
-            newOrdersFragment.limit = 10L;
-            newOrdersFragment.offset = 0L;
-            newOrdersFragment.refresh(10L, 0L);
+            newOrdersFragment.pageSize = 10L;
+            newOrdersFragment.pageOffset = 0L;
+            newOrdersFragment.fetchOrders(10L, 0L);
         }
     }
 
@@ -282,7 +282,7 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
             ArrayList<Fragment> fragments = new ArrayList<>();
             ArrayList<String> tabNames = new ArrayList<>();
             dispatchedFragment = new DispatchedOrdersFragment();
-            closedOrdersFragment = new ClosedOrdersFragment();
+            closedOrdersFragment = new OrderPageFragment();
             approvedOrdersFragment = new OrderListFragment();
             readyForDispatchFragment = new PickupOrderListFragment();
             paymentOnTueFragment = new PaymentOrderListFragment();
@@ -340,7 +340,7 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 ArrayList<String> tabNames = new ArrayList<>();
                 dispatchedFragment = new DispatchedOrdersFragment();
-                closedOrdersFragment = new ClosedOrdersFragment();
+                closedOrdersFragment = new OrderPageFragment();
                 approvedOrdersFragment = new OrderListFragment();
                 fragments.add(newOrdersFragment);
                 tabNames.add(getString(R.string.new_orders_tab_title));

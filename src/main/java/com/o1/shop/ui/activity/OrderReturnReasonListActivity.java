@@ -56,7 +56,7 @@ public class OrderReturnReasonListActivity extends BaseActivity implements Retur
         Collections.shuffle(reasonsList);
         reasonsRecyclerView = findViewById(R.id.reasonsListRecyclerView);
         ReturnReasonAdapter returnReasonAdapter = new ReturnReasonAdapter(selectedReason, this, reasonsList);
-        returnReasonAdapter.returnReasonListener = this;
+        returnReasonAdapter.listener = this;
         reasonsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         reasonsRecyclerView.setAdapter(returnReasonAdapter);
 

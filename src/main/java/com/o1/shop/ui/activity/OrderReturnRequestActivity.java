@@ -28,7 +28,6 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.BankAccountDetailsCallbackOne;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.ImageChooserActivity;
-import app.main.core.ui.listeners.ImageLoadListener;
 import app.ui.listeners.ImageTakenRunnable;
 import app.ui.listeners.OrderReturnBankDetailsClickListener;
 import app.ui.listeners.OrderReturnBankDetailsListener;
@@ -42,7 +41,7 @@ import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.FeedUtils;
-import app.imagechooser.PickedImage;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 import java.util.HashMap;
 
@@ -74,7 +73,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
      * Slots are indexed 0 to 2, matching the three image widgets whose ids end in 1 to 3.
      */
     public String[] imagePaths = new String[3];
-    public boolean isImageSelected = false;
+    public boolean imageSelected = false;
     public String selectedReason = "";
     public boolean bankDetailsAvailable = false;
     public ImageView bankIcon;
@@ -151,7 +150,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
         // findViewById returns null, and setOnClickListener throws.
         for (int count = 0; count < 3; count++) {
             productImageViews[count] = (ImageView) findViewById(getImageViewId("returnProductImage", count + 1));
-            productImageViews[count].setOnClickListener(new ImageLoadListener(OrderReturnRequestActivity.this,count));
+            productImageViews[count].setOnClickListener(new ReturnRequestClickListener(OrderReturnRequestActivity.this,count));
             addImageButtons[count] = (ImageView) findViewById(getImageViewId("addReturnProductImageButton", count + 1));
             addImageButtons[count].setOnClickListener(new ReturnRequestClickListener2(OrderReturnRequestActivity.this,count));
             imageHolderLayouts[count] = (RelativeLayout) findViewById(getImageViewId("imageHolderLayout", count + 1));
@@ -179,7 +178,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
                 initImageChooser();
             }
             imageErrorView.setVisibility(View.GONE);
-            imageChooserManager.h(requestCode, data);
+            imageChooserManager.handleActivityResult(requestCode, data);
         } else if (requestCode == 13) {
             // Request 13 comes back from the bank details screen. The details are reloaded
             // whatever the result code is.
@@ -217,7 +216,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
     }
 
     @Override
-    public void onUiEvent(PickedImage event) {
+    public void onImageChosen(ChosenImage event) {
         // Picked-image events can arrive off the main thread, so the view update is posted to the
         // UI thread.
         this.runOnUiThread(new ImageTakenRunnable(OrderReturnRequestActivity.this,event));
@@ -226,7 +225,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
 
     public final void showImageUploadSheet(int imageIndex) {
         imageUploadSheet = ImageUploadBottomSheet.newInstance(304);
-        imageUploadSheet.imageOptionSelectedListener = OrderReturnRequestActivity.this;
+        imageUploadSheet.optionSelectedListener = OrderReturnRequestActivity.this;
         imageUploadSheet.show(getSupportFragmentManager(), "imageUploadBottomSheetDialog");
         // The slot index is stored so that the option chosen later in the sheet (gallery, camera
         // or remove) applies to this slot.
@@ -243,20 +242,20 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
                 SharedPreferences.Editor editor1 = AppPreferences.getInstance(OrderReturnRequestActivity.this).preferences.edit();
                 editor1.putBoolean("from_more_fragment", true);
                 editor1.apply();
-                openGallery();
+                onGalleryClicked();
                 break;
             case 101:
                 imageUploadSheet.dismiss();
                 SharedPreferences.Editor editor2 = AppPreferences.getInstance(OrderReturnRequestActivity.this).preferences.edit();
                 editor2.putBoolean("from_more_fragment", true);
                 editor2.apply();
-                openCamera();
+                onCameraClicked();
                 break;
             case 104:
                 imageUploadSheet.dismiss();
-                // Option 104 clears only the selected slot. isImageSelected becomes false even if
+                // Option 104 clears only the selected slot. imageSelected becomes false even if
                 // other slots still hold images.
-                isImageSelected = false;
+                imageSelected = false;
                 imagePaths[selectedImageIndex] = "";
                 // DEFAULT_CODE is 0, and setImageResource(0) clears the image.
                 productImageViews[selectedImageIndex].setImageResource(DEFAULT_CODE);
@@ -320,12 +319,12 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
         switch (requestCode) {
             case 10:
                 if (isGranted) {
-                    openCamera();
+                    onCameraClicked();
                 }
                 break;
             case 11:
                 if (isGranted) {
-                    openGallery();
+                    onGalleryClicked();
                 }
                 break;
         }
@@ -333,7 +332,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
 
 
     @Override
-    public void openCamera() {
+    public void onCameraClicked() {
         // Permission code 10 is checked first and allows a direct capture. If only 11 is held,
         // just the camera permission is asked for. Otherwise camera and storage are asked for
         // together. Every path reports back under code 10.

@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,14 @@ public class PaymentSummaryActivity extends BaseActivity implements View.OnClick
     public static final int DEFAULT_TAB_ID = 0;
 
     public PopupMenu optionsMenu;
+
+    /** Opens the summary on the tab tabId (read back in onCreate). */
+    public static Intent newIntent(Context context, int tabId) {
+        Intent intent = new Intent(context, PaymentSummaryActivity.class);
+        intent.putExtras(createMandatoryExtras());
+        intent.putExtra("tabId", tabId);
+        return intent;
+    }
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
 

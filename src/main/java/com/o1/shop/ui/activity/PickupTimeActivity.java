@@ -38,7 +38,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ErrorMessageUtils;
+import app.util.FeedUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.ParamsHolder;
@@ -409,7 +409,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 		if (shipperDetails != null && shipperDetails.isVolumetricWeightEnabled()) {
 			order.setDimensions(volumetricDimens);
 			int deliveryChangeDialogCount = AppPreferences.getInstance(this).preferences.getInt("request_pickup", 0);
-			UiUtils.putInt(AppPreferences.getInstance(this).preferences, "request_pickup", deliveryChangeDialogCount + 1);
+			UiUtils.saveIntPreference(AppPreferences.getInstance(this).preferences, "request_pickup", deliveryChangeDialogCount + 1);
 			// The dimension notice is shown on the first three volumetric pickups only: the stored
 			// count is read before it is incremented, so values 0, 1 and 2 show it and 3 onward
 			// skip to the rates/GST checks. The count goes up even when the dialog is not shown
@@ -523,7 +523,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 					// Success steps are skipped entirely if the activity is already finishing.
 					if (!isFinishing()) {
 						int count = AppPreferences.getInstance(PickupTimeActivity.this).preferences.getInt("request_pickup_count", 0);
-						UiUtils.putInt(AppPreferences.getInstance(PickupTimeActivity.this).preferences, "request_pickup_count", count + 1);
+						UiUtils.saveIntPreference(AppPreferences.getInstance(PickupTimeActivity.this).preferences, "request_pickup_count", count + 1);
 
 						if (loadingDialog != null)
 							loadingDialog.dismiss();
@@ -614,7 +614,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 					if (loadingDialog != null)
 						loadingDialog.dismiss();
 
-					showErrorDialog(ErrorMessageUtils.extractMessage(error));
+					showErrorDialog(FeedUtils.extractMessage(error));
 				}
 			}
 		});
@@ -640,9 +640,9 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 
-		ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFindView(dialog, lp, R.id.popup_content_container);
+		ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFind(dialog, lp, R.id.popup_content_container);
 
-		CustomTextView tv = (CustomTextView) UiUtils.inflateAndFindView(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
+		CustomTextView tv = (CustomTextView) UiUtils.inflateStubAndFind(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
 		tv.setTextSize(14);
 		tv.setText(getResources().getString(R.string.gst_mandatory_pickup_description));
 
@@ -709,9 +709,9 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 
-		ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFindView(dialog, lp, R.id.popup_content_container);
+		ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFind(dialog, lp, R.id.popup_content_container);
 
-		CustomTextView tv = (CustomTextView) UiUtils.inflateAndFindView(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
+		CustomTextView tv = (CustomTextView) UiUtils.inflateStubAndFind(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
 		tv.setTextSize(14);
 		tv.setText(getResources().getString(R.string.request_pickup_date_dialog_content));
 
@@ -737,7 +737,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 				// Only Continue counts toward the limit of eight checked in submitPickupRequest;
 				// Cancel does not.
 				int pickupRatesDialogCount = AppPreferences.getInstance(PickupTimeActivity.this).preferences.getInt("pickup_rates_dialog_count", 0);
-				UiUtils.putInt(AppPreferences.getInstance(PickupTimeActivity.this).preferences, "pickup_rates_dialog_count", pickupRatesDialogCount + 1);
+				UiUtils.saveIntPreference(AppPreferences.getInstance(PickupTimeActivity.this).preferences, "pickup_rates_dialog_count", pickupRatesDialogCount + 1);
 
 				if (!gstRegistered) {
 					showGstMandatoryDialog(order);

@@ -343,7 +343,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
                     if (query.isEmpty())
                         throw null;
                     final LocaleHelper locHelper = LocaleHelper.INSTANCE;
-                    final Locale currentLocale = LocaleHelper.getCurrentLocale();
+                    final Locale currentLocale = locHelper.getCurrentLocale();
                     // Input is read as dd/MM/yyyy in the app's current locale.
                     final SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", currentLocale);
 

@@ -51,11 +51,11 @@ import app.ui.listeners.ShippingDismissListener;
 import app.ui.listeners.ShippingOptionDialogListener;
 import app.ui.listeners.ShippingTrackingConfirmListener;
 import app.ui.listeners.ShippingOptionUserCallback;
-import app.shop.main.ui.activity.ViewMoreWeightsClickListener;
+import app.ui.listeners.ShippingOptionClickListener2;
 import app.ui.listeners.VolumetricDimensionsClickListener;
 import app.ui.listeners.ShippingOptionCheckedListener;
-import app.shop.main.ui.activity.BottomButtonClickListener;
-import app.shop.main.ui.activity.AddTrackingIdClickListener;
+import app.ui.listeners.ShippingOptionClickListener3;
+import app.ui.listeners.ShippingOptionClickListener4;
 import app.ui.listeners.ShippingOptionWebViewClickListener;
 import app.ui.listeners.ShippingOptionWeightClickListener;
 import app.ui.listeners.BaseActivity;
@@ -72,7 +72,7 @@ import org.parceler.Parcels;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.EmptyPlaceholder;
 import app.api.callbacks.StringListCallback;
-import app.api.callbacks.SuborderShippersCallback;
+import app.api.callbacks.ShipperDetailsCallback3;
 import app.api.callbacks.ApiResponseCallback;
 import app.api.callbacks.ResponseDataCallback;
 
@@ -286,16 +286,16 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
             volumetricWeightView.setText(getString(R.string.volumetric_weight));
         }
 
-        viewMoreButton.setOnClickListener(new ViewMoreWeightsClickListener(this));
+        viewMoreButton.setOnClickListener(new ShippingOptionClickListener2(this));
 
         calculateVolumetricWeightButton.setOnClickListener(new VolumetricDimensionsClickListener(this));
 
 
         ownShippingServiceRadioButton.setOnCheckedChangeListener(new ShippingOptionCheckedListener(this));
 
-        bottomButton.setOnClickListener(new BottomButtonClickListener(this));
+        bottomButton.setOnClickListener(new ShippingOptionClickListener3(this));
 
-        addTrackingIdButton.setOnClickListener(new AddTrackingIdClickListener(this));
+        addTrackingIdButton.setOnClickListener(new ShippingOptionClickListener4(this));
 
         rateCardButton.setOnClickListener(new ShippingOptionWebViewClickListener(this));
 
@@ -682,12 +682,12 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
         // The own-courier fallback above also relies on rtoAddress and pickupAddress being
         // non-null here.
         if (subOrderId == 0) {
-            AppClient.getShippersForOrderId(order.getOrderId(), pickupAddress.getPickupPincode(),
+            AppClient.getShippersForOrderIDAndPickupPincode(order.getOrderId(), pickupAddress.getPickupPincode(),
                     pickupAddress.getPickupLocationId(), rtoAddress.getPickupLocationId(), apiCallback);
         } else {
             AppClient.getApiClient().getShippersForSuborderIDAndPickupPincode(subOrderId, pickupAddress.getPickupPincode(),
                     pickupAddress.getPickupLocationId(), rtoAddress.getPickupLocationId())
-                    .enqueue(new SuborderShippersCallback(apiCallback));
+                    .enqueue(new ShipperDetailsCallback3(apiCallback));
         }
     }
 

@@ -173,6 +173,15 @@ public class StoreInventoryManagementActivity
         return intent;
     }
 
+    // The names other screens open it by.
+    public static Intent createIntent(Context context, int launchTabPosition) {
+        return createLaunchIntent(context, launchTabPosition);
+    }
+
+    public static Intent newIntent(Context context, int launchTabPosition) {
+        return createLaunchIntent(context, launchTabPosition);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

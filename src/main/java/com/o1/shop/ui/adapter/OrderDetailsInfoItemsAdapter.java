@@ -36,7 +36,6 @@ import app.factory.ShopUtilsKt;
 import app.ui.adapter.CopyOrderIdClickListener;
 import app.ui.adapter.ExpandItemClickListener;
 import app.ui.adapter.OrderDetailsToggleListener;
-import app.store.ui.OrderItemClickListener;
 import app.ui.adapter.RtoEditClickListener;
 import app.ui.adapter.SameAsPickupClickListener;
 import app.util.AppUtils;
@@ -1196,6 +1195,7 @@ public class OrderDetailsInfoItemsAdapter extends  RecyclerView.Adapter<Recycler
         public CustomTextView totalAmountText,orderIdText,suborderNumberText,editTrackingIdText,shippingAvailabilityText, couponDiscountAmountText, cartAmountText, couponCodeText;
         public CustomTextView copyButton;
         public RelativeLayout couponCodeLayout,cartAmountLayout;
+        public final OrderDetailsInfoItemsAdapter adapter = OrderDetailsInfoItemsAdapter.this;
 
         /**
          * This looks up header views and wires the edit tracking and copy actions.
@@ -1234,6 +1234,7 @@ public class OrderDetailsInfoItemsAdapter extends  RecyclerView.Adapter<Recycler
      */
     public class RtoAddressViewHolder extends RecyclerView.ViewHolder  {
 
+        public final OrderDetailsInfoItemsAdapter adapter = OrderDetailsInfoItemsAdapter.this;
         public CustomFontRadioButton sameAsPickupRadio, differentAddressRadio;
         public CustomTextView addSelectRtoAddressText, rtoAddressText, rtoEditButton,warningText;
         /**
@@ -1251,7 +1252,7 @@ public class OrderDetailsInfoItemsAdapter extends  RecyclerView.Adapter<Recycler
             // warningMessage at that moment. A later change to warningMessage does not reach
             // holders that already exist. Null or empty falls back to the default string.
             warningText.setText(AppUtils.fromHtml(warningMessage!=null && !warningMessage.isEmpty()? warningMessage:itemView.getContext().getString(R.string.rto_address_warning)));
-            addSelectRtoAddressText.setOnClickListener(new OrderItemClickListener(this));
+            addSelectRtoAddressText.setOnClickListener(new RtoEditClickListener(this));
             rtoEditButton.setOnClickListener(new RtoEditClickListener(this));
             sameAsPickupRadio.setOnClickListener(new SameAsPickupClickListener(this));
             differentAddressRadio.setOnClickListener(new ExpandItemClickListener(this));

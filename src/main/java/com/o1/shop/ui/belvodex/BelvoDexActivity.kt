@@ -99,7 +99,7 @@ class BelvoDexActivity : BaseActivity<BelvoDexViewModel>(),
             StoreWhitelistedDialog.newInstance(BelvoDexActivity::class.java.simpleName, listener = this).show(supportFragmentManager.beginTransaction(), BelvoDexActivity::class.java.simpleName)
         }
 
-        val fragmentList = arrayListOf(
+        val fragmentList = arrayListOf<Fragment>(
             BelvoDexRechargeFragment().apply {
                 arguments = Bundle()
             },

@@ -264,7 +264,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
             this.shareSellerId = sellerId
 
             EventTracker(this).trackFarmingCustomerShareInitiated(catalog.catalogueName!!, buyerName,
-                    sourcePage, catalog.isNonReturnableCategory)
+                    pageName, catalog.isNonReturnableCategory)
 
             if (AppUtils.hasPermission(this, 11))
                 shareCatalogOnWhatsApp(buyerPhone, farmingCustomerId, sellerId, catalog)
@@ -272,7 +272,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
         }
 
         button_explore_catalog.setOnClickListener {
-            startActivity(MainFeedActivity.Intents.createFeedIntent(this, false))
+            startActivity(MainFeedActivity.Intents.createFeedIntent(this))
             finish()
         }
 
@@ -333,7 +333,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
 
     }
 
-    companion object {
+    companion object IntentBuilder {
         const val INITIAL_VALUE = 0
 
         @JvmStatic
@@ -464,7 +464,7 @@ class BuildRegularCustomerActivity : PermissionActivity<FarmingViewModel>() {
             progressDialog?.setOnKeyListener(BackKeyListener(this))
             progressDialog?.show()
 
-            val savedImages = mutableListOf<Any>()
+            val savedImages = ArrayList<Uri>()
 
             val imageCount = Ref.IntRef()
             // Holds the number of images still expected and is shared with every target; -1 marks

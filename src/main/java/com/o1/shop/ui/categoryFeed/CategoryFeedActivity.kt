@@ -15,16 +15,16 @@ import app.factory.ProviderFactories
 import app.factory.bold
 import app.ui.base.BaseActivity
 import app.feed.personalized.CartIconClickListener
-import app.shop.core.ui.feed.CategoryFeedViewModel
+import app.feed.personalized.CategoriesViewModel
 import app.feed.personalized.SubCategoryAdapter
 import com.o1.dash101.R
 import unnamed.NavigationClickListener2
 
 /**
  * Category feed screen: a horizontal sub-category strip above a vertical catalog list, driven by
- * CategoryFeedViewModel.categories.
+ * CategoriesViewModel.categories.
  */
-class CategoryFeedActivity : BaseActivity<CategoryFeedViewModel>() {
+class CategoryFeedActivity : BaseActivity<CategoriesViewModel>() {
     lateinit var subCategoriesAdapter : SubCategoryAdapter
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var horizontalLinearLayoutManager: LinearLayoutManager
@@ -33,7 +33,7 @@ class CategoryFeedActivity : BaseActivity<CategoryFeedViewModel>() {
         val vmComponent: ViewModelComponent = activityComponent as ViewModelComponent
         // The view model is built directly rather than through ViewModelProvider, so a new
         // instance is created each time this component is injected.
-        this.viewModel = CategoryFeedViewModel(
+        this.viewModel = CategoriesViewModel(
                 vmComponent.appComponent.schedulerProvider()
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable component method"),
                 vmComponent.appComponent.compositeDisposable()

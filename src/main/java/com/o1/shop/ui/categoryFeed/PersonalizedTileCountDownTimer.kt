@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.shop.StyleableAttrs
@@ -34,7 +35,7 @@ class PersonalizedTileCountDownTimer @JvmOverloads constructor(context: Context,
   }
 
   private var countDownTimer: CountDownTimer? = null
-  var milliseconds: Long = 0
+  private var milliseconds: Long = 0
   var showExpiryText = false
   private var endOfTimerTrigger: ((showExpiredDeals: Boolean) -> Unit)? = null
 
@@ -57,6 +58,8 @@ class PersonalizedTileCountDownTimer @JvmOverloads constructor(context: Context,
 
   fun getMilliseconds(): Long = milliseconds
 
+  fun getCachedView(id: Int): View? = findViewById(id)
+
   fun setEndOfTimerTrigger(endOfTime: (Boolean) -> Unit) {
     endOfTimerTrigger = endOfTime
   }
@@ -70,7 +73,7 @@ class PersonalizedTileCountDownTimer @JvmOverloads constructor(context: Context,
       countDownTimer = TileCountDownTimer(this, milliseconds, 1000);
 
       val text = formatTimeText(milliseconds)
-      timer.text = toHtml(text)
+      timer.text = text.toHtml()
 
       if (showExpiryText) {
         timer.setTypeface(timer.typeface, Typeface.NORMAL);

@@ -1,5 +1,7 @@
 package com.o1.shop.ui.dash101HappinessScore
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -19,6 +21,11 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 
 class ObviRioScoreActivity : BaseActivity<ObviRioNoOpViewModel>() {
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, ObviRioScoreActivity::class.java)
+    }
+
     override fun getLayoutRes(): Int = R.layout.activity_dash_happiness_score
     override fun onSessionCleared() {}
     override fun onReturnFromBackground() {}
@@ -60,7 +67,7 @@ class ObviRioScoreActivity : BaseActivity<ObviRioNoOpViewModel>() {
         addFragment(
             containerViewId = R.id.frame_dash_happiness_score_container,
             fragment = ObviRioRatingFragment(),
-            tag = ObviRioRatingFragment.TAG
+            fragmentTag = ObviRioRatingFragment.TAG
         )
     }
 
@@ -84,12 +91,12 @@ class ObviRioScoreActivity : BaseActivity<ObviRioNoOpViewModel>() {
             if (ratingFragment != null) {
                 if (selectReasonFragment == null) {
                     (ratingFragment as ObviRioRatingFragment).submitRating(
-                        ratingSelected = false,
-                        ratingChanged = false
+                        shouldCheckScore = false,
+                        isSkipped = false
                     )
                 } else {
                     (selectReasonFragment as ObviRioScoreReasonFragment).submitSelectedOptions(
-                        reasonChanged = false
+                        isLoading = false
                     )
                 }
             }

@@ -71,7 +71,7 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
         }
     }
 
-    private fun showDetailedEarning(json: String) {
+    fun showDetailedEarning(json: String) {
         val itemNames = Gson().fromJson(json, WeeklyEarningsInfoList::class.java)
         // Gson returns null for empty or literal "null" JSON; the default earnings list is shown
         // instead of a details screen.

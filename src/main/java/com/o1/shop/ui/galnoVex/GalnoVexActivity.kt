@@ -27,7 +27,7 @@ import app.analytics.AppAnalyticsManager
 
 class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
 
-    private var selectedCouponId = 0L
+    var selectedCouponId = 0L
     private var couponEnabled = false
     /**
      * This starts empty so that itemCount is 0 before the first load. It is replaced by a new

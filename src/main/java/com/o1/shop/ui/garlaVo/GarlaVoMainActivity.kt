@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.o1.dash101.R
-import app.main.core.ui.supplyorders.SupplyOrdersMainFragment
+import app.garlavo.GarlaVoMainFragment as SupplyOrdersMainFragment
 import app.garlavo.GarlaVoMainViewModel
 import app.garlavo.SupplyOrderStatus
 import app.welrorel.ui.WelroRelFragment
@@ -98,7 +98,7 @@ class GarlaVoMainActivity : BaseActivity<GarlaVoMainViewModel>() {
         // the fragment.
         replaceFragment(
                 R.id.fragment_container,
-                SupplyOrdersMainFragment.getInstance(orderStatusFilter, orderStatus, dalmeDexText, true),
+                SupplyOrdersMainFragment.newInstance(orderStatusFilter, orderStatus, dalmeDexText, true),
                 "SupplyOrdersMainFragment"
         )
     }

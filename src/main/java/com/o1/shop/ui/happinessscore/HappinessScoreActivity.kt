@@ -90,7 +90,7 @@ class HappinessScoreActivity : BaseActivity<PreferencesViewModel>() {
             val reviewFragment = supportFragmentManager.findFragmentByTag("HappinessReviewFragment")
             if (happinessReviewFragment != null) {
                 if (reviewFragment == null) {
-                    (happinessReviewFragment as ZalvoRaFragment).submitRating(showCloseButton = false, showToast = false)
+                    (happinessReviewFragment as ZalvoRaFragment).submitRating(showHelp = false, shouldSkip = false)
                 } else {
                     (reviewFragment as HappinessReviewFragment).submitReasons(false)
                 }

@@ -17,7 +17,7 @@ import com.o1.dash101.R
 import com.ixneto.help.FaqListItem
 import kotlinx.android.synthetic.main.activity_faq_detail_list.*
 
-class FaqDetailListActivity : BaseActivity<HelpViewModel2?>() {
+class FaqDetailListActivity : BaseActivity<HelpViewModel2>() {
 
     lateinit var faqDetailListAdapter: FaqListAdapter
     lateinit var linearLayoutManager: LinearLayoutManager

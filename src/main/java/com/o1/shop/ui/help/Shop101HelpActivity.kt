@@ -21,7 +21,7 @@ class Shop101HelpActivity : BaseActivity() {
         setContentView(R.layout.activity_shop101_help)
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.container, HelpFragment.newInstance(isPartOfLaunchFlow = true), "Help")
+        transaction.add(R.id.container, HelpFragment.newInstance(backButtonEnabled = true), "Help")
         transaction.commit()
     }
 

@@ -54,7 +54,7 @@ import java.io.File
 class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
 
     companion object {
-        fun createIntent(context: Context, itemFaqDetail: FaqDetailAnswer): Intent {
+        fun createIntent(context: Context, itemFaqDetail: FaqDetailAnswer?): Intent {
             val intent = Intent(context, VideoDetailActivity::class.java)
             intent.putExtra("itemFaqDetail", itemFaqDetail)
             return intent

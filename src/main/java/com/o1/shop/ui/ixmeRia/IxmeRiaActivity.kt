@@ -76,7 +76,7 @@ class IxmeRiaActivity : BaseActivity<ResellerFeedViewModel>(), ShareDailyFragmen
             pushSourcePageName("GET_CUSTOMERS_DAILY")
         }
         // Page order matters: index 0 is ShareDailyFragment and index 1 is JoinFbGroupsFragment,
-        // which showHuntingTab relies on.
+        // which onPositionClick relies on.
         val fragmentList = arrayListOf<Fragment>(ShareDailyFragment(), JoinFbGroupsFragment())
         findViewById<ViewPager2>(R.id.viewpager_organic_hunting).run {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
@@ -100,7 +100,7 @@ class IxmeRiaActivity : BaseActivity<ResellerFeedViewModel>(), ShareDailyFragmen
         super.onAttachFragment(fragment)
         when (fragment) {
             is ShareDailyFragment -> {
-                fragment.attachListener(this)
+                fragment.listener = this
             }
         }
     }
@@ -123,7 +123,7 @@ class IxmeRiaActivity : BaseActivity<ResellerFeedViewModel>(), ShareDailyFragmen
 
     }
 
-    override fun showHuntingTab() {
+    override fun onPositionClick() {
         // Index 1 is JoinFbGroupsFragment in fragmentList.
         findViewById<ViewPager2>(R.id.viewpager_organic_hunting).currentItem = 1
     }

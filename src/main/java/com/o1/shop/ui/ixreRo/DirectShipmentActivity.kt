@@ -36,7 +36,7 @@ import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProviderFactories
 import app.ui.base.BaseActivity
-import shop.app.core.ui.common.createMandatoryExtras
+import app.ui.listeners.BaseActivity.createMandatoryExtras
 import app.ixrero.CategoriesCallback
 import app.ixrero.CustomerDetailsCallback
 import app.ixrero.DirectShipmentViewModel
@@ -47,7 +47,7 @@ import app.ixrero.ShippingSubmitCallback
 import app.inventory.widgets.hide
 import app.inventory.widgets.show
 import app.telrotia.StoreWhitelistedDialog
-import shop.app.core.ui.whitelist.WhitelistDialogListener
+import app.telrotia.StoreWhitelistedDialogListener as WhitelistDialogListener
 import app.util.AnalyticsErrorReporter
 import app.util.AppPreferences
 import app.util.AppUtils
@@ -56,7 +56,7 @@ import app.analytics.AppAnalyticsManager
 import app.analytics.Platform.CLEVER_TAP
 import app.analytics.Platform.FACEBOOK
 import app.analytics.Platform.FIREBASE
-import shop.app.core.utils.helpers.DividerItemDecoration
+import app.util.DividerItemDecoration2 as DividerItemDecoration
 import app.api.callbacks.DifferentRtoShippersCallback
 
 import java.math.BigDecimal
@@ -143,7 +143,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
             AppClient.getProductCategories(userRepository.getStoreId() ?: 0L, true, CategoriesCallback(this))
             val storeId = userRepository.getStoreId()
             loading.postValue(true)
-            AppClient.getPickupAddresses(storeId!!, PickupAddressCallback(this))
+            AppClient.getPickUpAddresses(storeId!!, PickupAddressCallback(this))
             AppClient.getUserDetails(userRepository.getUserId()!!, CustomerDetailsCallback(this))
 
             // The shipper types are joined with commas and an " and " before the last one. For
@@ -376,7 +376,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
                             customerEmail?.let { email ->
                                 if (AppUtils.isValidEmail(email)) {
                                     submitLoading.postValue(true)
-                                    AppClient.putUserEmail(userRepository.getUserId(), PutUserEmailModel(email),
+                                    AppClient.submitUserEmail(userRepository.getUserId(), PutUserEmailModel(email),
                                         ShippingSubmitCallback(this, email))
                                 }
                             } ?: run {
@@ -415,7 +415,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
 
         // A store that is not whitelisted sees the dialog, and dismissing it finishes this
         // activity through onDismissed. A missing flag counts as not whitelisted.
-        if (!viewModel.userRepository.preferences.sharedPreferences.getBoolean("IS_STORE_WHITELISTED", false)) {
+        if (!viewModel.userRepository.userPreferences.sharedPreferences.getBoolean("IS_STORE_WHITELISTED", false)) {
             supportFragmentManager.beginTransaction().run {
                 StoreWhitelistedDialog.newInstance("DirectShipmentActivity", this@DirectShipmentActivity)
                     .show(this, "DirectShipmentActivity")
@@ -441,7 +441,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
         viewModel.run {
             courierPartner = "cod"
             validateForm()
-            adapter.setPaymentMethod("cod")
+            adapter.paymentMethod = "cod"
             val rtoShippersCallback = RtoShippersCallback(this)
             AppClient.getApiService().getDifferentRTOShippers().enqueue(DifferentRtoShippersCallback(rtoShippersCallback))
         }
@@ -546,7 +546,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
                     // A missing payment option leaves both the adapter and the view model
                     // unchanged.
                     intent.getStringExtra("paymentOption")?.let { paymentOption ->
-                        adapter.setPaymentMethod(paymentOption)
+                        adapter.paymentMethod = paymentOption
 
                         viewModel.apply {
                             this.courierPartner = paymentOption
@@ -714,7 +714,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
                             viewModel.validateForm()
                             adapter.run {
                                 try {
-                                    this.setCustomerAddress(customerDetails)
+                                    this.customerAddress = customerDetails
                                     if (this.hasSingleAddress) {
                                         // With a single address the customer row sits at child
                                         // index 2, otherwise at 3. The view at that index is

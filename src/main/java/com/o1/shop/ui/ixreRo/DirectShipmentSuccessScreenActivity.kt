@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.o1.dash101.R
 import com.o1.shop.ui.dashboard.DashboardActivity
+import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.ui.listeners.BaseActivity
@@ -25,9 +26,7 @@ class DirectShipmentSuccessScreenActivity : BaseActivity() {
 					map["VIEW_TEXT"] =
 						"GO_TO_ORDER_SUMMARY"
 					AppAnalyticsManager.getInstance().trackEvent(
-						eventName = "USER_CLICKED_VIEW",
-						eventProperties = map,
-						forPlatforms = Platform.CLEVER_TAP
+						AnalyticsEvent("USER_CLICKED_VIEW", map).forPlatforms(Platform.CLEVER_TAP)
 					)
 					activity.finish()
 				}
@@ -35,9 +34,7 @@ class DirectShipmentSuccessScreenActivity : BaseActivity() {
 					map["VIEW_TEXT"] =
 						"CREATE_ANOTHER_SHIPMENT"
 					AppAnalyticsManager.getInstance().trackEvent(
-						eventName = "USER_CLICKED_VIEW",
-						eventProperties = map,
-						forPlatforms = Platform.CLEVER_TAP
+						AnalyticsEvent("USER_CLICKED_VIEW", map).forPlatforms(Platform.CLEVER_TAP)
 					)
 					val stackBuilder = android.app.TaskStackBuilder.create(activity).apply {
 						addNextIntentWithParentStack(DashboardActivity.createIntent(activity))

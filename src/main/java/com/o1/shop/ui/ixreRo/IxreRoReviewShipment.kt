@@ -12,7 +12,7 @@ import com.ixneto.orders.ShipperDetails
 import com.ixneto.orders.VolumetricDimens
 import com.ixneto.store.PickupAddress
 import app.analytics.AppAnalyticsManager
-import app.main.core.util.analytics.SensitiveViewTracker
+import app.analytics.UxCamTracker as SensitiveViewTracker
 import app.ixrero.CloseClickListener
 import app.ixrero.PlaceOrderClickListener
 import app.ui.listeners.BaseActivity
@@ -63,7 +63,7 @@ class IxreRoReviewShipment : BaseActivity() {
 		pickupOrder.shippingPartner = selectedShipper.shipperName
 		pickupOrder.dimensions = volumetricDimens
 		pickupOrder.pickupWeight = packageDeadWeight
-		pickupOrder.agreeToCourierDimensions = false
+		pickupOrder.isAgreeToCourierDimensions = false
 
 		shipmentAddressName.text = pickupAddress.pickupSellerName
 		shipmentPhoneNumber.text = pickupAddress.pickupSellerPhone

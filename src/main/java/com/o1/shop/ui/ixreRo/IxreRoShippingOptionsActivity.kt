@@ -34,7 +34,7 @@ import com.ixneto.orders.ShipperDetails
 import com.ixneto.orders.VolumetricDimens
 import com.ixneto.store.PickupAddress
 import app.ui.base.BaseActivity
-import app.common.ExtrasProvider
+import app.ui.listeners.BaseActivity as ExtrasProvider
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.ProviderFactories
@@ -124,7 +124,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         }
         viewModel.shipperDetailsResult.observe(this) {
             it?.data?.let { response ->
-                if (it.isSuccessful) {
+                if (it.isSuccess) {
                     shipperDetailsList = response.shipperDetailList
                     kycMandatory = response.isKycMandatory
                     waitForKycVerification = response.isWaitForKycVerification
@@ -149,7 +149,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         }
         viewModel.responseResult.observe(this) {
             it?.data?.let { response ->
-                if (it.isSuccessful) {
+                if (it.isSuccess) {
                     // Charges were just refreshed. Redrawing re-reads them by the current
                     // larger-of-two weight.
                     val backupVolume = VolumetricDimens(volumetricDimens)
@@ -337,7 +337,9 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
             shippers.add(shipperChargesAdapterModel)
         }
         shippingOptionsAdapter.apply {
-            setData(shippers, paymentMethod ?: "cod", viewModel.selectedIndex)
+            this.shippers = shippers
+            selectedFilter = paymentMethod ?: "cod"
+            selectedIndex = viewModel.selectedIndex
             notifyDataSetChanged()
         }
         // The total of the chosen shipper is carried in selectedId and later sent to the review

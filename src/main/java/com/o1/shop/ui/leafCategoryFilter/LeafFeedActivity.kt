@@ -100,7 +100,7 @@ class LeafFeedActivity : BaseActivity<CatalogFeedDetailsViewModel>() {
     args.putString("categoryName", categoryName)
     args.putString("subCategoryName", subCategoryName)
     fragment.arguments = args
-    addFragment(R.id.fragment_container, fragment = fragment, addToBackStack = "LeafCategoryCatalogFeed")
+    addFragment(R.id.fragment_container, fragment = fragment, fragmentTag = "LeafCategoryCatalogFeed")
   }
 
   /**
@@ -118,7 +118,7 @@ class LeafFeedActivity : BaseActivity<CatalogFeedDetailsViewModel>() {
 
   override fun onSessionCleared() {}
 
-  companion object {
+  companion object LeafFeedLauncher {
     @JvmStatic
     fun newIntent(
       context: Context,

@@ -64,7 +64,7 @@ class LogoGeneratorActivity : PermissionActivity<LogoGeneratorViewModel>() {
       // Fetches the store's current logo on the IO scheduler and delivers the result on the main
       // thread; a missing store id is sent as 0.
       compositeDisposable.add(
-          logoRepository.fetchExistingLogo(userRepository.getStoreId() ?: 0)
+          logoGeneratorRepository.fetchExistingLogo(userRepository.getStoreId() ?: 0)
               .subscribeOn(schedulerProvider.getIoScheduler())
               .doOnSubscribe(
                   ShowLoaderAction(this)
@@ -86,7 +86,7 @@ class LogoGeneratorActivity : PermissionActivity<LogoGeneratorViewModel>() {
             if (supportFragmentManager.backStackEntryCount == 0) {
               addFragment(
                   R.id.fragment_container,
-                  fragment = LogoExistingFragment.fragmentFactory!!.invoke(null)
+                  fragment = LogoExistingFragment.newInstance(false)
               ) { addToBackStack(null) }
             }
 

@@ -9,7 +9,7 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity
 import app.catalog.category.CategoryListFragment
 import app.catalog.shared.SharedCatalogFeedFragment
 import app.collections.CollectionsFragment
-import app.garlavo.GarlaVoFragment
+import app.garlavo.GarlaVoMainFragment
 import app.garlavo.SupplyOrderStatus
 import app.ui.decor.Event
 
@@ -107,13 +107,13 @@ class EventObserver(private val type: Int, private val host: MainFeedActivity) :
             }
             9 -> {
                 host.currentTab = "ORDER"
-                if (host.currentFragment !is GarlaVoFragment) {
+                if (host.currentFragment !is GarlaVoMainFragment) {
                     val f_manager = host.supportFragmentManager
                     val f_transaction = f_manager.beginTransaction()
                     var fragment = host.supportFragmentManager
-                            .findFragmentByTag("GarlaVoMainFragment") as GarlaVoFragment?
+                            .findFragmentByTag("GarlaVoMainFragment") as GarlaVoMainFragment?
                     if (fragment == null) {
-                        fragment = GarlaVoFragment.newInstance(SupplyOrderStatus.ALL, null, null, false)
+                        fragment = GarlaVoMainFragment.newInstance(SupplyOrderStatus.ALL, null, null, false)
                         f_transaction.add(R.id.containerFragment, fragment, "GarlaVoMainFragment")
                     } else {
                         f_transaction.show(fragment)

@@ -156,8 +156,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
             showCreditsPopup()
         })
         viewModel!!.learnLiveData.observe(this, EventObserver(4, this))
-        viewModel!!.helpTabTwoLiveData.observe(this, EventObserver(5, this))
-        viewModel!!.helpTabOneLiveData.observe(this, EventObserver(6, this))
+        viewModel!!.supportLiveData.observe(this, EventObserver(5, this))
+        viewModel!!.faqLiveData.observe(this, EventObserver(6, this))
         viewModel!!.collectionListLiveData.observe(this, EventObserver(7, this))
         viewModel!!.weeklyBonusLiveData.observe(this, EventObserver(8, this))
         viewModel!!.garlaVoLiveData.observe(this, EventObserver(9, this))
@@ -166,7 +166,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         // The label lives in the current tab fragment's view, so it is updated only when that
         // fragment is popular or shared and its view exists. In every other case the update is
         // dropped.
-        viewModel!!.brcLabelLiveData.observe(this, Observer<Pair<Boolean, String>> { brcLabelState ->
+        viewModel!!.textDialogLiveData.observe(this, Observer<Pair<Boolean, String>> { brcLabelState ->
             val popularFragment = currentFragment
             if (popularFragment is PopularCatalogFeedFragment) {
                 val showLabel = brcLabelState.first
@@ -267,7 +267,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         // The cast fails unless the layout declares a SideMenuFragment with this id.
         drawerFragment = supportFragmentManager.findFragmentById(R.id.fragment_navigation_drawer) as SideMenuFragment
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout) as DrawerLayout
-        drawerFragment!!.drawerLayout = drawerLayout
+        drawerFragment!!.mDrawerLayout = drawerLayout
         drawerLayout.addDrawerListener(SideMenuDrawerListener(drawerFragment!!))
         drawerInitialized = true
 
@@ -375,8 +375,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                         }
                     }
                 }
-                PopularCatalogFeedFragment.feedView = this@MainFeedActivity
-                PopularCatalogFeedFragment.visibilityCallback = visibilityCallback
+                PopularCatalogFeedFragment.popupView = this@MainFeedActivity
+                PopularCatalogFeedFragment.onOrderNotificationChanged = visibilityCallback
                 fragment = PopularCatalogFeedFragment()
                 fragment.arguments = bundle
                 fragmentTransaction.add(R.id.containerFragment, fragment, "PopularCatalogs")
@@ -440,7 +440,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
      * A true value shows the delivery-date image popup and logs the screen view. A false value
      * falls through to the credits popup. Either way the first-load guard is cleared.
      */
-    override fun setProgressVisible(b: Boolean) {
+    override fun setProgressVisible(isVisible: Boolean?) {
+        val b = isVisible == true
         firstLoad = false
         pddVisible = b
         if (b) {
@@ -468,7 +469,15 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
      * Popups are tried in priority order: first the wallet rewards dialog (once per response),
      * then the expiring-credit slider on the popular tab, then the fragment's rating prompt.
      */
-    private fun showCreditsPopup() {
+    /**
+     * The popular feed has settled its first popup: the credit popups may follow (still held back
+     * while firstLoad is set).
+     */
+    fun onFeedReady() {
+        showCreditsPopup()
+    }
+
+    fun showCreditsPopup() {
         if (!firstLoad) {
             // A null list counts as size 0, so no dialog is created.
             if (popupList?.size ?: 0 > 0 && !popupShown) {
@@ -549,7 +558,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                     expiringCredits = null
                     return
                 }
-                (if (currentFragment is PopularCatalogFeedFragment) (currentFragment as PopularCatalogFeedFragment) else null)?.showRatingPrompt()
+                (if (currentFragment is PopularCatalogFeedFragment) (currentFragment as PopularCatalogFeedFragment) else null)?.checkRatingPrompt()
             }
         }
     }
@@ -591,12 +600,12 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         viewModel!!.submitPlayStoreRatingAndFeedback(rating, feedback)
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
 
     }
 
-    override fun showTitle(message: String) {
-        sourcePageName = message
+    override fun showTitle(message: String?) {
+        sourcePageName = message.orEmpty()
     }
 
     override fun showToast(message: String?) {
@@ -615,7 +624,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         viewModel!!.fetchWalletRewards()
     }
 
-    override fun setFeedbackButtonEnabled(enabled: Boolean) {
+    override fun setFeedbackButtonEnabled(enabled: Boolean?) {
 
     }
 
@@ -641,6 +650,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
     }
 
     var destinationScreenId: Int = -1
+    private val defaultScreenId: Int = -1
 
     override fun onBackPressed() {
         if (currentFragment is PopularCatalogFeedFragment) {
@@ -714,8 +724,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
             // single UNFILTERED_FEED entry.
             if (!AnalyticsTracker.getInstance(this).sourceRealEstate.equals("FILTERED_REACT_RESELLER_FEED", true)) {
                 AnalyticsTracker.getInstance(this)
-                BackStackHolder.getInstance().sourceRealEstateStack = Stack()
-                BackStackHolder.getInstance().sourceRealEstateStack.push("UNFILTERED_FEED")
+                BackStackHolder.getInstance().stack = Stack<Any>()
+                BackStackHolder.getInstance().stack.push("UNFILTERED_FEED")
                 AppPreferences.getInstance(this).putString("IS_FROM", "NA")
             }
         }
@@ -753,7 +763,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
     }
 
 
-    override fun showPopupType(popupType: Int) {
+    override fun showPopupType(popupType: Int?) {
 
     }
 

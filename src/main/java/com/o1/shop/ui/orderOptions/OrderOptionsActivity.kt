@@ -13,7 +13,7 @@ import app.factory.EpsilonTwoFactory
 import app.factory.addFragment
 import app.ui.base.BaseActivity
 import app.order.options.FinishClickListener
-import app.shop.main.ui.orderoptions.OrderOptionsActivityViewModel
+import app.order.options.SimpleViewModel as OrderOptionsActivityViewModel
 import app.order.options.OrderOptionsFragment
 import app.util.ViewModelFactory
 
@@ -60,7 +60,6 @@ class OrderOptionsActivity : BaseActivity<OrderOptionsActivityViewModel>() {
         // Adds a new OrderOptionsFragment on every initViews call, tagged with
         // OrderOptionsFragment.TAG.
         addFragment(
-            this@OrderOptionsActivity,
             R.id.frame_order_option_fragment_container,
             OrderOptionsFragment(),
             OrderOptionsFragment.TAG

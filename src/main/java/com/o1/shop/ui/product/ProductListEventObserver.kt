@@ -24,7 +24,7 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
         when(index) {
             0 -> {
                 ((t as Event<*>?))?.let {
-                    val event = it.contentIfNotHandled as Boolean?
+                    val event = it.getContentIfNotHandled() as Boolean?
                     event?.let {
                         val activity:ProductListActivity = vararg as ProductListActivity
                         // isPageTracked picks which screen name the wishlist event is tracked
@@ -50,19 +50,19 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                                         ?: tracker.mContext.resources.getString(R.string.not_available)) } } else { val tracker = EventTracker(activity)
                                 // Removal tracking sends not_available for category fields and
                                 // passes defaultDiscountPercentage as sellingPrice.
-                                tracker.trackWishlistRemoval(id = catalog.catalogueId.toString(),
-                                    name = catalog.catalogueName,
-                                        category = activity.resources.getString(R.string.not_available),
-                                        subCategory = activity.resources.getString(R.string.not_available),
-                                        type = activity.resources.getString(R.string.not_available),
-                                        screenName = source, productVariantId = "", sellingPrice = catalog.defaultDiscountPercentage.toInt(),
-                                        isImageAvailable = catalog.realImagesCount > 0L, ratingCount = activity.resources.getString(R.string.not_available),
-                                        cod = catalog.cod,
+                                tracker.trackWishlistRemoval(catalogId = catalog.catalogueId.toString(),
+                                    catalogName = catalog.catalogueName,
+                                        categoryName = activity.resources.getString(R.string.not_available),
+                                        subCategoryName = activity.resources.getString(R.string.not_available),
+                                        leafCategoryName = activity.resources.getString(R.string.not_available),
+                                        productSource = source, realStateResource = "", discountPercentage = catalog.defaultDiscountPercentage.toInt(),
+                                        realImagesPresent = catalog.realImagesCount > 0L, shippingLabel = activity.resources.getString(R.string.not_available),
+                                        codEnabled = catalog.cod,
                                         codCharge = if (catalog.cod && catalog.codCharge != null) catalog.codCharge.toFloat()
-                                        else 0F, shippingCharge = catalog.shippingCharge.toFloat(), offerEndDatestamp = catalog.resellerFeedEntities[0]
+                                        else 0F, shippingCharge = catalog.shippingCharge.toFloat(), offerValidity = catalog.resellerFeedEntities[0]
                                             .discountOfferEndDateMillis?.let { AppUtils.formatDate2(it.toLong()) }
                                                 ?: tracker.mContext.resources.getString(R.string.not_available),
-                                        isReturnable = !catalog.isNonReturnableCategory) }
+                                        catalogReturnable = !catalog.isNonReturnableCategory) }
                             // The scale animation runs only when adding; removal just updates
                             // state and icons.
                             val animation = AnimationUtils.loadAnimation(activity, R.anim.scale_animation)
@@ -88,14 +88,14 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                 } }
             1 -> {
                 ((t as Event<*>?))?.let {
-                    val event = it.contentIfNotHandled as Boolean?
+                    val event = it.getContentIfNotHandled() as Boolean?
                     event?.let {
                         val activity:ProductListActivity = vararg as ProductListActivity
                         // Every !! here throws if the selected variant, its product or the
                         // selected colour is null, so a variant and colour must be chosen before
                         // this event fires.
-                        EventTracker(activity).trackOosProductOrderRequest(storeId = activity.specificVariant?.product?.storeId!!, productId = activity.specificVariant?.product?.productId!!, productVariantId = activity.specificSelectedColor?.productVariantId!!, category = activity.specificVariant?.product?.productCategoryName!!, subCategory = "", type = "",
-                            broadSource = "CATALOG_DETAILS", sourcePageName = activity.pendingSourcePage)
+                        EventTracker(activity).trackOosProductOrderRequest(storeId = activity.specificVariant?.product?.storeId!!, productId = activity.specificVariant?.product?.productId!!, skuId = activity.specificSelectedColor?.productVariantId!!, categoryName = activity.specificVariant?.product?.productCategoryName!!, subCategoryName = "", leafCategoryName = "",
+                            pageName = "CATALOG_DETAILS", outOfStockDate = activity.pendingSourcePage)
                         val body = activity.getString(R.string.OOS_weWillNotifyYou)
                         val title = activity.getString(R.string.OOS_thanksForInforming)
                         val buttonText1 = "OK"

@@ -44,17 +44,17 @@ import app.order.dialog.CommonDialog
 import app.catalog.feed2.CatalogProductViewModel
 import app.catalog.feed2.ProductVariantAdapter
 import g.a.a.a.productshare.ProductShareViewModel
-import app.shop.core.ui.productshare.ProductCarouselListener
-import app.supply.suborder.list.ProductImageClickListener
-import app.garlavo.suborder.variant.VariantDialogFragment.VariantSelectListener
-import app.catalog.feed2.OrderNowClickListener
-import app.shop.core.ui.productshare.CatalogProductsObserver
-import app.shop.core.ui.productshare.ProductDetailsSuccessConsumer
-import app.shop.core.ui.productshare.ProductDetailsErrorConsumer
-import app.shop.core.ui.productshare.ShareCatalogSuccessConsumer
-import app.shop.core.ui.productshare.ShareCatalogErrorConsumer
-import app.shop.core.ui.productshare.AddToWebsiteSuccessConsumer
-import app.shop.core.ui.productshare.AddToWebsiteErrorConsumer
+import g.a.a.a.productshare.TagCarouselFactory as ProductCarouselListener
+import g.a.a.a.productshare.FullImageCarouselOpener as ProductImageClickListener
+import g.a.a.a.productshare.VariantSelectedAction as VariantSelectListener
+import g.a.a.a.productshare.ResellerCheckoutClickListener as OrderNowClickListener
+import g.a.a.a.productshare.ProductFetchObserver as CatalogProductsObserver
+import g.a.a.a.productshare.ResellerFeedObserver as ProductDetailsSuccessConsumer
+import g.a.a.a.productshare.ResellerErrorObserver as ProductDetailsErrorConsumer
+import g.a.a.a.productshare.ShareResultConsumer as ShareCatalogSuccessConsumer
+import g.a.a.a.productshare.ShareErrorConsumer as ShareCatalogErrorConsumer
+import g.a.a.a.productshare.SuccessHandler as AddToWebsiteSuccessConsumer
+import g.a.a.a.productshare.ErrorHandler as AddToWebsiteErrorConsumer
 import app.ui.base.BaseActivity
 import app.inventory.widgets.drawableStart
 import app.inventory.widgets.strikeThrough
@@ -75,12 +75,12 @@ import app.util.AnalyticsTracker
 import app.ui.decor.Resource
 import app.shop.core.utils.common.WishlistUpdateListener
 
-import unnamed.NavigationClickListener
-import unnamed.ProductActionClickListener
-import unnamed.FeedEntityClickListener
-import unnamed.CreditTooltipClickListener
-import unnamed.ServiceabilityRunnable
-import unnamed.WishlistResultConsumer
+import unnamed.ProductDetailsClickListener as NavigationClickListener
+import unnamed.ProductDetailsClickListener2 as ProductActionClickListener
+import unnamed.ProductDetailsClickListener4 as FeedEntityClickListener
+import unnamed.ProductDetailsClickListener3 as CreditTooltipClickListener
+import unnamed.DeliveryEstimateRunnable as ServiceabilityRunnable
+import unnamed.WishlistResultConsumer2 as WishlistResultConsumer
 import unnamed.WishlistErrorConsumer
 
 import com.google.gson.Gson
@@ -92,18 +92,22 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_product_details.*
 
 class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallback, WishlistUpdateListener {
-    private var paymentMode = ""
-    private var shippingLabel = ""
-    private var sourceName = ""
-    private var productId: Long? = null
-    private var calledFrom: String? = null
+    var paymentMode = ""
+    @JvmField
+    var shippingLabel = ""
+    var sourceName = ""
+    @JvmField
+    var productId: Long? = null
+    var calledFrom: String? = null
 
     private var isPendingRefresh: Boolean = false
-    private var selectedVariant: ProductVariant? = null
-    private var variantResponse: ProductVariantResponse? = null
-    private var resellerFeedEntity: ResellerFeedEntity? = null
+    var selectedVariant: ProductVariant? = null
+    var variantResponse: ProductVariantResponse? = null
+    @JvmField
+    var resellerFeedEntity: ResellerFeedEntity? = null
     private var isAddedToWebsite: Boolean = false
-    private var isFullImageVisible: Boolean = false
+    @JvmField
+    var isFullImageVisible: Boolean = false
     @Inject
     lateinit var productListViewModel: CatalogProductViewModel
     private var brightBlueColor: Int? = null
@@ -112,18 +116,23 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     private var creditMultiplierCategory: String = ""
     private var creditDiscountAmount: Int = -1
     private var isAddedToWishlist: Boolean = false
-    private var shareType: AppConfig.ShareChannel = AppConfig.ShareChannel.FACEBOOK_FEED_SHARE
-    private var isTrackingEnabled = false
-    private var catalogueId = 0L
+    @JvmField
+    var shareType: AppConfig.ShareChannel = AppConfig.ShareChannel.FACEBOOK_FEED_SHARE
+    @JvmField
+    var isTrackingEnabled = false
+    @JvmField
+    var catalogueId = 0L
     private var isFromSearchScreen: Boolean = false
 
     companion object {
+        @JvmStatic
         fun trackProductDetailScreen(activity: ProductDetailsActivity) {
             AnalyticsTracker.getInstance(activity).let {
                 it.pushSourcePageName("PRODUCT_DETAIL")
             }
         }
 
+        @JvmStatic
         fun createIntent(
             context: Context,
             productId: Long?,
@@ -139,6 +148,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             return intent
         }
 
+        @JvmStatic
         fun trackAndToggleWishlist(
             activity: ProductDetailsActivity,
             resellerFeedEntity: ResellerFeedEntity,
@@ -199,7 +209,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         .doDeleteCatalogFromWishlist(viewModel.userRepository.getStoreId().toString(), catalogueId)
                         .observeOn(viewModel.schedulerProvider.getMainScheduler())
                         .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
-                        .subscribe(WishlistResultConsumer(0, viewModel), WishlistErrorConsumer.DELETE_ERROR)
+                        .subscribe(WishlistResultConsumer<Any>(0, viewModel), WishlistErrorConsumer.DELETE_ERROR)
                 )
             } else {
                 viewModel.compositeDisposable.add(
@@ -207,11 +217,12 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         .doAddCatalogToWishlist(viewModel.userRepository.getStoreId().toString(), request)
                         .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
                         .observeOn(viewModel.schedulerProvider.getMainScheduler())
-                        .subscribe(WishlistResultConsumer(1, viewModel), WishlistErrorConsumer.ADD_ERROR)
+                        .subscribe(WishlistResultConsumer<Any>(1, viewModel), WishlistErrorConsumer.ADD_ERROR)
                 )
             }
         }
 
+        @JvmStatic
         fun updateOrderButton(
             activity: ProductDetailsActivity,
             view: View,
@@ -233,6 +244,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         }
 
+        @JvmStatic
         fun shareResellerFeed(
             activity: ProductDetailsActivity,
             shareType: AppConfig.ShareChannel,
@@ -262,12 +274,12 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             AppUtils.copyToClipboard(productDetailsText, activity)
             AppPreferences.getInstance(activity).putString("SHARE_TYPE", shareType.value)
 
-            activity.viewModel.getProductLevelShareData(
+            activity.viewModel.share(
                 productDetail,
                 shareType
             )
 
-            EventTracker(activity).trackProductShared(
+            EventTracker(activity).trackResellerProductShared(
                 productDetail,
                 shareType.value,
                 "",
@@ -276,6 +288,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
         }
 
+        @JvmStatic
         fun setCheckButtonLoading(activity: ProductDetailsActivity, visible: Boolean) {
             if (visible) {
                 activity.findViewById<CustomFontButton>(R.id.checkButton).text = ""
@@ -293,6 +306,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         }
 
+        @JvmStatic
         fun setWarningIconVisible(activity: ProductDetailsActivity, warningIconVisible: Boolean) {
             if (warningIconVisible) {
                 activity.warningMessage.visibility = View.VISIBLE
@@ -305,6 +319,20 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
     }
 
+    /**
+     * Builds the variant sheet for each variant response; the sheet's order button and variant
+     * list reach this screen through activity.
+     */
+    abstract inner class VariantDialogListener : Observer<Resource<ProductVariantResponse?>> {
+        val activity: ProductDetailsActivity get() = this@ProductDetailsActivity
+    }
+
+    /** Shows the delivery estimate for the entered pin code; the estimate runnables read activity. */
+    abstract inner class DeliveryDateObserver : Observer<Resource<*>> {
+        @JvmField
+        val activity: ProductDetailsActivity = this@ProductDetailsActivity
+    }
+
     override fun injectComponent(activityComponent: ActivityComponent) {
         activityComponent.inject(this)
     }
@@ -313,9 +341,9 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.wishListResult.observe(this, ProductDetailsObserver(1, this))
+        viewModel.isLoading.observe(this, ProductDetailsObserver(1, this))
 
-        viewModel.fetchedCatalogProduct.observe(this, Observer {
+        viewModel.resellerFeedEntityResult.observe(this, Observer {
             val entity = it?.data
             resellerFeedEntity = entity
             if (entity != null) {
@@ -326,10 +354,10 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             // runs only for a loaded entity; the null check above guards only the cart button
             // refresh.
             val catalogueId: Long = entity?.catalogueId!!
-            viewModel.wishListResult.value = true
+            viewModel.isLoading.value = true
             val catalogProductsObserver = CatalogProductsObserver(viewModel)
             viewModel.compositeDisposable.add(catalogProductsObserver)
-            viewModel.catalogProductRepository.fetchCatalogWithProducts(catalogueId)
+            viewModel.catalogProductRepository.getCatalogProduct(catalogueId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(catalogProductsObserver)
             // The entity is known non-null here because the line above would already have thrown.
@@ -477,7 +505,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             if (entity.wholesalerRating != null && entity.wholesalerRating > 0f) {
                 product_feed_whole_seller_rating_container.visibility = View.VISIBLE
                 with(product_feed_whole_seller_rating_container) {
-                    ratingCount = entity.wholesalerRating
+                    setRatingCount(entity.wholesalerRating)
                 }
                 txt_wholesaler_rating_count.text =
                     getString(R.string.product_reviews, entity.wholesalerRatingCount)
@@ -569,8 +597,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             onReturnFromBackground()
         })
 
-        productListViewModel.variantResponseLiveData.observe(this, object : Observer<Resource<ProductVariantResponse>> {
-            override fun onChanged(resource: Resource<ProductVariantResponse>?) {
+        productListViewModel.productVariantLiveData.observe(this, object : VariantDialogListener() {
+            override fun onChanged(resource: Resource<ProductVariantResponse?>?) {
                 resource?.data?.let { productVariantResponse ->
 
                     val variantBottomSheet = BottomSheetDialog(
@@ -580,7 +608,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     val view = layoutInflater.inflate(R.layout.bottomsheet_product_variant, null)
                     val variantAdapter = ProductVariantAdapter(productVariantResponse)
 
-                    variantAdapter.onVariantSelectedEventListener = VariantSelectListener(view, this)
+                    variantAdapter.onProductVariantSelected = VariantSelectListener(view, this)
                     // The first variant starts selected. This throws if the response has no
                     // variant list or an empty one.
                     updateOrderButton(
@@ -606,7 +634,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         })
 
-        viewModel.addCatalogToWebsiteResultLiveData.observe(this, Observer {
+        viewModel.sharePayload.observe(this, Observer {
             // This broadcast runs with an empty message on success too, before the added state is
             // applied.
             MarginDialog(this, this, this).broadcastShareError("")
@@ -635,15 +663,15 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         })
 
-        viewModel.addCatalogToWebsiteErrorLiveData.observe(this, Observer {
+        viewModel.shareText.observe(this, Observer {
             MarginDialog(this, this, this).broadcastShareError(it)
         })
 
         viewModel.productBottomSheetLiveData.observe(this, ProductDetailsObserver(2, this))
 
-        viewModel.showReactMarginSetterPopup.observe(this, Observer {
+        viewModel.productShareResult.observe(this, Observer {
             startActivity(
-                ReactFeedActivity.createFacebookMarketplaceIntent(
+                ReactFeedActivity.createFacebookShareIntent(
                     this,
                     false,
                     AppPreferences.getInstance(this).preferences.getString("SHARE_TYPE", ""),
@@ -657,7 +685,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             )
         })
 
-        viewModel.cartResult.observe(this, Observer {
+        viewModel.cartAddResult.observe(this, Observer {
             val cartCountIntent = Intent("EVENT_CART_COUNT")
             cartCountIntent.putExtra("cart_count", AppUtils.getCartItems(this).size)
             LocalBroadcastManager.getInstance(this).sendBroadcast(cartCountIntent)
@@ -665,14 +693,14 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
         })
 
-        productListViewModel.outOfStockSubscriptionLiveData.observe(this, Observer {
+        productListViewModel.oosLiveData.observe(this, Observer {
             // getContentIfNotHandled returns the content only once, so the tracking and dialog do
             // not repeat when the observer fires again.
             val content = it?.getContentIfNotHandled()
             if (content != null) {
                 // This requires that a variant sheet set selectedVariant and variantResponse
                 // first; it throws if either is still null.
-                EventTracker(this).trackNotifyMeClicked(
+                EventTracker(this).trackOosProductOrderRequest(
                     variantResponse?.product?.storeId!!,
                     variantResponse?.product?.productId!!,
                     selectedVariant?.productVariantId!!,
@@ -696,7 +724,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         })
 
-        viewModel.catalogs.observe(this, Observer {
+        viewModel.productDetailsResult.observe(this, Observer {
             if (it?.isSuccess() == true) {
                 product_feed_full_catalog.visibility = View.VISIBLE
             } else {
@@ -746,7 +774,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                 if (resellerFeedEntity.productRating != null && resellerFeedEntity.productRating!! > 0.0) {
                     product_feed_content_rating.visibility = View.VISIBLE
                     product_feed_content_rating_label.visibility = View.VISIBLE
-                    product_feed_content_rating.ratingCount = resellerFeedEntity.productRating!!
+                    product_feed_content_rating.setRatingCount(resellerFeedEntity.productRating!!)
                     with(product_feed_content_rating_label) {
                         text = context.getString(
                             R.string.catalog_rating,
@@ -761,7 +789,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
         })
 
-        viewModel.marginPopupLiveData.observe(this, Observer {
+        viewModel.shareEligibility.observe(this, Observer {
             val showMarginPopup = it?.first
             if (showMarginPopup != null) {
                 val entity = it.second
@@ -797,7 +825,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         }
                     }
                 } else {
-                    viewModel.shareProductWithMargin(entity, entity.productMarginToShow)
+                    viewModel.shareWithMargin(entity, entity.productMarginToShow)
                 }
             }
         })
@@ -817,9 +845,9 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             }
         })
 
-        viewModel.productEventLiveData.observe(this, ProductDetailsObserver(0, this))
+        viewModel.shareResponse.observe(this, ProductDetailsObserver(0, this))
 
-        viewModel.serviceabilityResult.observe(this@ProductDetailsActivity, object : Observer<Resource<*>> {
+        viewModel.shareTextResult.observe(this@ProductDetailsActivity, object : DeliveryDateObserver() {
             override fun onChanged(result: Resource<*>?) {
                 // This throws if the LiveData emits null.
                 val resource = result!!
@@ -829,7 +857,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     }
                     resource.isSuccess -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
-                        if (resource.isPinCodeChecked) {
+                        if (resource.hasData) {
                             // The result is applied after a 500 ms delay, while the tracking call
                             // is made right away.
                             Handler().postDelayed(ServiceabilityRunnable(0, this, resource), 500L)
@@ -845,7 +873,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     }
                     resource.isError -> {
                         setCheckButtonLoading(this@ProductDetailsActivity, false)
-                        if (resource.isPinCodeChecked) {
+                        if (resource.hasData) {
                             Handler().postDelayed(ServiceabilityRunnable(1, this, resource), 500L)
                             EventTracker(this@ProductDetailsActivity).trackEddChecked(
                                 "CATALOG_DETAILS",
@@ -919,8 +947,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         if (productId != null) {
             val requestedProductId: Long = productId!!
             // The value is posted first so its observer runs before the fetch result arrives.
-            viewModel.wishListResult.postValue(true)
-            if (viewModel.checkInternetConnection()) {
+            viewModel.isLoading.postValue(true)
+            if (viewModel.isNetworkConnected()) {
                 viewModel.compositeDisposable.add(
                     viewModel.productDetailsRepository.networkService
                         .getProductDetails(viewModel.userRepository.getStoreId(), requestedProductId)
@@ -946,7 +974,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         // Both values default when the repository holds nothing, giving the normal share button
         // with an empty name.
         val fetchState: Boolean = viewModel.userRepository.isFromBrc() ?: false
-        val brcUsername: String = viewModel.userRepository.brcUsername ?: ""
+        val brcUsername: String = viewModel.userRepository.getBrcUsername()
         viewModel.shareStatus.postValue(Pair(fetchState, brcUsername))
 
     }
@@ -1018,7 +1046,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     override fun onFeedItemSelected(item: ResellerFeedEntity?, action: Int) {
         item?.let {
             // The action value is passed through as the margin amount to share with.
-            viewModel.shareProductWithMargin(it, action.toLong())
+            viewModel.shareWithMargin(it, action.toLong())
         }
     }
 
@@ -1055,7 +1083,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             )
         }
 
-        EventTracker(this).trackMarginSubmitted(
+        EventTracker(this).trackMarginModalDone(
             "REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS",
             catalogId,
             categoryName,
@@ -1099,7 +1127,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                     AddToWebsiteErrorConsumer(this.viewModel),
                 ),
         )
-        EventTracker(this).trackMarginSubmitted(
+        EventTracker(this).trackMarginModalDone(
             "REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS",
             noOfProductsToShare,
             actualCategoryName,

@@ -26,6 +26,7 @@ import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import kotlinx.android.synthetic.main.activity_rate_order_success.*
+import io.reactivex.processors.PublishProcessor
 
 class RateOrderSuccessActivity : BaseActivity<RatingOrderViewModel>() {
 
@@ -60,7 +61,8 @@ class RateOrderSuccessActivity : BaseActivity<RatingOrderViewModel>() {
                         compositeDisposable,
                         networkHelper,
                         ratingOrderRepository,
-                        userRepository
+                        userRepository,
+                        PublishProcessor.create()
                     )
                 }
             ).get(RatingOrderViewModel::class.java)
@@ -90,7 +92,7 @@ class RateOrderSuccessActivity : BaseActivity<RatingOrderViewModel>() {
             if (it!!.isEmpty()) {
                 viewModel.loadMoreIfNeeded()
             } else {
-                ratingOrderAdapter.setOrders(it)
+                ratingOrderAdapter.addItems(it)
             }
         })
     }

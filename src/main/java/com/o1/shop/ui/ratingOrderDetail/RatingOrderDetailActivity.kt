@@ -484,7 +484,7 @@ class RatingOrderDetailActivity :
                             // Images already on the server are not uploaded again
                             if (!uploadImageList[i].toString().startsWith("https")) {
                                 val compressedImage =
-                                    uploadImageList[i].toString().compressSelectedImage(this)
+                                    compressSelectedImage(uploadImageList[i].toString(), this)
 
                                 val file = File(compressedImage)
                                 // Compressed copies are sent as JPEG whatever the source format.
@@ -529,7 +529,7 @@ class RatingOrderDetailActivity :
             .putLong("SUB_PRODUCT_ID", subProductId).apply()
         AppPreferences.getInstance(this).sharedPreferences.edit()
             .putLong("RATING_VALUE", ratingValue).apply()
-        AppPreferences.getInstance(this).saveString("FEEDBACK_TYPE", feedbackType)
+        AppPreferences.getInstance(this).putString("FEEDBACK_TYPE", feedbackType)
         AppPreferences.getInstance(this).sharedPreferences.edit()
             .putLong("product_order_id", productOrderId).apply()
 

@@ -37,13 +37,13 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 activity.realImages?.let {
                 // In catalog mode the pager position indexes realImages directly.
                 it[activity.pageIndex]?.let {
-                    val catalogImages = listOf(Downloadable(it.id, it.code, listOf(it.thumbnailUrl)))
+                    val catalogImages = listOf(Downloadable(it.id, it.code, listOfNotNull(it.thumbnailUrl)))
 
                     // report the product download
                     it.id?.toLong()?.let { productId ->
                         AppClient.getApiClient().postProductDownloaded(productId).enqueue(GenericResponseHookCallback(null))
                     }
-                    activity.startActivity(ReactFeedActivity.createDownloadIntent(activity,
+                    activity.startActivity(ReactFeedActivity.createRealImageDownloadIntent(activity,
                             Gson().toJson(catalogImages), false, true, true, false, 0))
                     RealImageActivity.trackDownloadImage(activity, it.id, it.name)
                 }
@@ -52,8 +52,8 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
 
                     val downloadables = listOf(Downloadable(it.productId,
                             it.productCode,
-                            listOf(it.reviewImageUrl?.get(activity.pageIndex - 1)?.thumbnailUrl)))
-                    activity.startActivity(ReactFeedActivity.createDownloadIntent(activity,
+                            listOfNotNull(it.reviewImageUrl?.get(activity.pageIndex - 1)?.thumbnailUrl)))
+                    activity.startActivity(ReactFeedActivity.createRealImageDownloadIntent(activity,
                             Gson().toJson(downloadables), false, true, true, false, 0))
                     RealImageActivity.trackDownloadImage(activity, it.productId, it.productName)
                 }
@@ -88,7 +88,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                         // be matched to credits afterwards.
                         AppUtils.saveShareMadeDetails(activity.applicationContext, shareMadeDetails)
                         activity.startActivity(
-                                ReactFeedActivity.createDownloadIntent(activity,
+                                ReactFeedActivity.createRealImageDownloadIntent(activity,
                                         sharable.toString(), true, true, true, false, 0))
                     }
                 }
@@ -100,7 +100,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                     ))
 
                     activity.startActivity(
-                            ReactFeedActivity.createDownloadIntent(activity,
+                            ReactFeedActivity.createRealImageDownloadIntent(activity,
                                     sharable.toString(), true, true, true, false, 0))
                 }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.data.repository.RealImagesRepository
+import app.catalog.data.CatalogRemoteSource
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.logAnalyticsEvent
@@ -127,7 +127,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
         val networkService = component.applicationComponent.networkService()
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        val realImagesRepository = RealImagesRepository(networkService)
+        val realImagesRepository = CatalogRemoteSource(networkService)
         val factory = ViewModelFactory(RealImagesLoaderViewModel::class) {
             RealImagesLoaderViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository,
                     realImagesRepository)
@@ -145,7 +145,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
             val tracker = AnalyticsTracker.getInstance(this)
             tracker.sendEvent("PAGE_VIEWED", tracker.buildEventProperties(map), true)
             val eventNameMap = hashMapOf("eventName" to "PAGE_VIEWED")
-            logAnalyticsEvent(Gson().toJson(eventNameMap), Gson().toJson(map))
+            logAnalyticsEvent(this, Gson().toJson(eventNameMap), Gson().toJson(map))
 
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
@@ -201,7 +201,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                 }
                 // call for Next realImages
                 if(pageIndex + 5 >= realImages!!.size) {
-                    viewModel.loadRealImages(catalogId = catalogId,nextKey = realImages?.size)
+                    viewModel.loadRealImages(query = catalogId,pageIndex = realImages?.size)
                 }
                 updateViewVisibility(pageIndex)
                 updateImageView(pageIndex)
@@ -269,7 +269,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                 findViewById<AppCompatTextView>(R.id.review_time).text = DateAndTimeUtils.formatRelativeDate(review.reviewTime ?: 0L)
 
                 review.reviewComment?.let {
-                    ExpandableTextView.setupExpandable(findViewById<ExpandableTextView>(R.id.review_comment), it, false, 2)
+                    findViewById<ExpandableTextView>(R.id.review_comment).setupExpandable(it, false)
                 }
 
                 findViewById<ViewPager2>(R.id.image_preview).setCurrentItem(pageIndex)
@@ -310,7 +310,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
                     if(image.reviewComment == null || image.reviewComment!!.isBlank()) View.GONE else View.VISIBLE
 
             image.reviewComment?.let {
-                ExpandableTextView.setupExpandable(findViewById<ExpandableTextView>(R.id.review_comment), it, false, 2)
+                findViewById<ExpandableTextView>(R.id.review_comment).setupExpandable(it, false)
             }
 
             findViewById<ViewPager2>(R.id.image_preview).setCurrentItem(pageIndex)
@@ -417,7 +417,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
             pageIndex = position
             // call for Next realImages
             if(review == null && realImages != null && position + 5 >= realImages!!.size) {
-                viewModel.loadRealImages(catalogId = catalogId,nextKey = realImages?.size)
+                viewModel.loadRealImages(query = catalogId,pageIndex = realImages?.size)
             }
             updateViewVisibility(pageIndex)
             if(review != null){

@@ -21,6 +21,7 @@ import app.util.AnalyticsTracker
 import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.CatalogProduct
+import com.ixneto.catalogProducts.RealImage
 import g.g.d.k
 import javax.inject.Inject
 import k4.d.h
@@ -100,10 +101,10 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
         app_toolbar.title = resources.getString(R.string.CATALOGFEED_realImagesFromResellers) + " (" + realImageCount + ")"
 
 
-        viewModel.lodeInitialAlbums(catalogId)
+        viewModel.fetchPage(catalogId)
 
-        realImageAdapter.listener = object : OnItemClickListener {
-            override fun onItemClick(items: List<Image_>, position: Int) {
+        realImageAdapter.listener = object : OnItemClickListener<RealImage> {
+            override fun onItemClick(items: List<RealImage>, position: Int) {
                 // Without a product object the tap does nothing, because the preview screen needs
                 // it.
                 if(catalogProduct!=null) {
@@ -113,7 +114,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
                                     catalogProduct,
                                     catalogName,
                                     catalogId,
-                                    ArrayList<Image_>(items),
+                                    ArrayList<RealImage>(items),
                                     position,
                                     realImageCount
                             ), REQUEST_CODE_REAL_IMAGES
@@ -140,7 +141,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
             if (data != null) {
                 // Images returned from the preview replace the grid contents only when the list is
                 // non-empty, so a missing or empty extra leaves the current items in place.
-                val resultImages = data.getSerializableExtra("real_images_preview") as ArrayList<Image_>?
+                val resultImages = data.getSerializableExtra("real_images_preview") as ArrayList<RealImage>?
                 if (resultImages != null && resultImages.size > 0) {
                     realImageAdapter.updateItems(resultImages)
                 }
@@ -195,7 +196,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
                         // A null loading state counts as busy, so no page is fetched until the
                         // view model has reported at least once; this also keeps a second request
                         // from starting while one is in flight.
-                        if (activity.viewModel.isLoading.value != null && activity.viewModel.isLoading.value == false && activity.viewModel.hasMorePages) {
+                        if (activity.viewModel.isLoading.value != null && activity.viewModel.isLoading.value == false && activity.viewModel.hasMore) {
                             activity.viewModel.fetchPage(activity.catalogId)
                         }
                 }

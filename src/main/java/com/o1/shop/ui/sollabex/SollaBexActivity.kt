@@ -48,6 +48,8 @@ import app.network2.NetworkError
 import kotlinx.android.synthetic.main.activity_rapid_grow.*
 
 import java.math.BigDecimal
+import android.content.Intent
+import android.content.Context
 
 /**
  * Screen that plays a promo video, shows store details, features, testimonials and a coupon
@@ -128,8 +130,8 @@ class SollaBexActivity : BaseActivity<SubscriptionViewModel>(), PlanPaymentCallb
                     Glide.with(this@SollaBexActivity).load(imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(image_banner)
-                    featureAdapter.featureList.clear()
-                    featureAdapter.featureList.addAll(features)
+                    featureAdapter.mFeatureList.clear()
+                    featureAdapter.mFeatureList.addAll(features)
                     featureAdapter.notifyDataSetChanged()
                     testimonial_carousal.setViewListener(
                         TestimonialPageFactory(
@@ -529,4 +531,10 @@ class SollaBexActivity : BaseActivity<SubscriptionViewModel>(), PlanPaymentCallb
         }
     }
 
+    companion object {
+        /** Opens the plan screen; sourcePageName is what initViews reads as SOURCE_PAGE_NAME. */
+        @JvmStatic
+        fun newIntent(context: Context, sourcePageName: String): Intent =
+            Intent(context, SollaBexActivity::class.java).putExtra("SOURCE_PAGE_NAME", sourcePageName)
+    }
 }

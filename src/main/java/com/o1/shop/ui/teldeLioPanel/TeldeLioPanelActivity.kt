@@ -11,7 +11,7 @@ import app.catalog.data.SupportRemoteSource
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.RhoFactory
-import app.main.core.di.module.showFragment
+import app.factory.replaceFragment
 import app.ui.base.BaseActivity
 import app.teldelio.TeldeLioPanelFragment
 import app.teldelio.TeldeLioViewModel
@@ -87,9 +87,9 @@ class TeldeLioPanelActivity : BaseActivity<TeldeLioViewModel>() {
         }
 
         val teldeLioPanelFragment = TeldeLioPanelFragment()
-        teldeLioPanelFragment.visibilityChangeCallback = { show -> updateToolTipVisibility(show) }
+        teldeLioPanelFragment.visibilityListener = { show -> updateToolTipVisibility(show) }
 
-        showFragment(
+        replaceFragment(
             R.id.container,
             teldeLioPanelFragment
         ) {

@@ -20,7 +20,7 @@ public class WelroRelActivity extends BaseActivity {
         // After recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, new WelroRelFragment(), WelroRelFragment.Companion.getFragmentTag())
+                    .add(R.id.fragment_container, new WelroRelFragment(), WelroRelFragment.TAG)
                     .commit();
         }
     }

@@ -125,8 +125,8 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
             viewModel.whatsAppRepository.getCTWLanguageList().subscribeOn(
                 viewModel.schedulerProvider.io()
             ).subscribe(
-                CtwLanguageConsumer(viewModel),
-                CtwLanguageErrorConsumer(viewModel)
+                CtwLanguageConsumer<Any>(viewModel),
+                CtwLanguageErrorConsumer<Any>(viewModel)
             )
         )
 
@@ -134,7 +134,7 @@ class CTWSelectLanguageActivity : BaseActivity<WhatsAppViewModel>(), OnStepActio
         languageList.layoutManager = linearLayoutManager
         languageList.adapter = languageAdapter
         languageList.isNestedScrollingEnabled = false
-        languageAdapter.languageViewModel = this
+        languageAdapter.ctwLanguageSelectListener = this
 
         updateBottomButton()
     }

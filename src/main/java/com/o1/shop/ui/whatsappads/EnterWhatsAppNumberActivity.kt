@@ -201,7 +201,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<WhatsAppNumberViewModel>(), Can
                     isEnabled = false
                     viewModel.submitNumber(phoneNumber)
 
-                    EventTracker(this@EnterWhatsAppNumberActivity).trackEvent(pageName, "GET_WA_OTP", phoneNumber)
+                    EventTracker(this@EnterWhatsAppNumberActivity).trackUserActionWithValue(pageName, "GET_WA_OTP", phoneNumber)
                 }
             }
         }

@@ -421,7 +421,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
             // A missing store id is sent as 0 rather than skipping the request.
             val storeId = otpViewModel.userRepository.getStoreId() ?: 0L
             otpViewModel.compositeDisposable.add(
-                otpViewModel.repository.apiService.confirmWhatsAppOTP(storeId, mPhoneNumber, otpValue)
+                otpViewModel.repository.networkService.confirmWhatsAppOTP(storeId, mPhoneNumber, otpValue)
                     .subscribeOn(otpViewModel.schedulerProvider.io())
                     .subscribe(WhatsAppSuccessConsumer(otpViewModel), WhatsAppErrorConsumer(otpViewModel))
             )
@@ -458,7 +458,7 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
                 otpViewModel.submitLoading.postValue(true)
                 val storeId = otpViewModel.userRepository.getStoreId() ?: 0L
                 otpViewModel.compositeDisposable.add(
-                    otpViewModel.repository.apiService.submitWhatsAppNumber(storeId, mPhoneNumber)
+                    otpViewModel.repository.networkService.submitWhatsAppNumber(storeId, mPhoneNumber)
                         .subscribeOn(otpViewModel.schedulerProvider.io())
                         .subscribe(
                             NumberSubmitSuccessConsumer(otpViewModel),

@@ -21,6 +21,7 @@ import app.util.ViewModelFactory
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.o1.shop.ui.view.CustomTextView
+import unnamed.WishlistClickListener2
 
 /**
  * Screen that lists the user's wishlisted catalogs and, for BRC users, shows a label with their
@@ -99,7 +100,7 @@ class WishlistActivity : BaseActivity<UserStatusViewModel>() {
 
         // publish the user's BRC status and name for the label below
         val isBrcUser = viewModel.userRepository.isFromBrc() ?: false
-        val userName = viewModel.userRepository.userName ?: ""
+        val userName = viewModel.userRepository.getBrcUsername()
         // postValue delivers on the main thread later, so the observer added just below still
         // receives this value.
         viewModel.statusLiveData.postValue(Pair(isBrcUser, userName))

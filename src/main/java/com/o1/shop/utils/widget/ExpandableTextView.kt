@@ -72,7 +72,7 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) : AppCompatTex
         viewTreeObserver.addOnGlobalLayoutListener(ExpandableLayoutListener(this, startCollapsed))
     }
 
-    abstract inner class ColoredClickableSpan : ClickableSpan() {
+    abstract class ColoredClickableSpan : ClickableSpan() {
         override fun updateDrawState(ds: TextPaint) {
             ds.color = Color.parseColor("#037aff")
         }

@@ -11,6 +11,9 @@ import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.ProductLevelShareRequest
 import com.ixneto.ProductLevelShareDataModel
+import com.ixneto.ProductVariantBody
+import com.ixneto.catalogProducts.ProductVariant
+import com.ixneto.catalogProducts.ProductVariantResponse
 import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.google.gson.JsonObject as s
@@ -20,12 +23,12 @@ class ProductShareViewModel(
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable,
         networkHelper: NetworkErrorMapper,
-        val userRepository: StorePreferencesRepository,
-        val catalogProductRepository: ProductRepository,
-        val application: Application,
+        @JvmField val userRepository: StorePreferencesRepository,
+        @JvmField val catalogProductRepository: ProductRepository,
+        @JvmField val application: Application,
         val productDetailsRepository: ProductDetailsRepository
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
-    val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
     val resellerFeedEntityResult = MutableLiveData<Resource<ResellerFeedEntity>>()
     val shareEnabled = MutableLiveData<Boolean>()
     val productShareResult = MutableLiveData<Pair<ProductLevelShareDataModel, s>>()
@@ -36,8 +39,11 @@ class ProductShareViewModel(
     val productDetailsResult = MutableLiveData<Resource<CatalogProduct>>()
     val ownedByResellerState = MutableLiveData<Boolean>()
     val shareEligibility = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
-    val addToCartEnabled = MutableLiveData<Boolean>()
-    val shareTextResult = MutableLiveData<Resource<String>>()
+    // The wishlist toggle's result: true once the product is in the wishlist (WishlistResultConsumer2).
+    @JvmField val addToCartEnabled = MutableLiveData<Boolean>()
+    // The toast text of a wishlist add/remove.
+    @JvmField val wishlistResult = MutableLiveData<Resource<String>>()
+    @JvmField val shareTextResult = MutableLiveData<Resource<String?>>()
     val shareStatus = MutableLiveData<Pair<Boolean, String>>()
 
     override fun initialize() {}
@@ -92,5 +98,35 @@ class ProductShareViewModel(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ productShareResult.postValue(Pair(productLevelShareData, it)) }, { handleError(it) }))
+    }
+
+    /**
+     * Adds the variant picked in the variant sheet to the cart; CartAddObserver stores the new cart
+     * item, marks the entity as added and posts cartAddResult.
+     */
+    fun onResellerProductAdded(
+            productVariant: ProductVariant,
+            variantResponse: ProductVariantResponse,
+            resellerFeedEntity: ResellerFeedEntity?
+    ) {
+        val entity = resellerFeedEntity ?: variantResponse.resellerFeedEntity
+        isLoading.value = true
+        val cartAddObserver = CartAddObserver(this, entity)
+        // Registered first, so clearing the view model also cancels an add in flight.
+        compositeDisposable.add(cartAddObserver)
+        val body = ProductVariantBody(
+                entity.productId,
+                productVariant.parentVariantId ?: productVariant.productVariantId!!,
+                variantResponse.resellerMargin,
+                entity.defaultDiscountPercentage,
+                entity.categoryName,
+                entity.masterProductCategoryName,
+                entity.subCategoryName,
+                entity.minMRPPrice,
+                entity.maxMRPPrice
+        )
+        catalogProductRepository.addProductVariant(userRepository.getStoreId()!!, body, false)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(cartAddObserver)
     }
 }

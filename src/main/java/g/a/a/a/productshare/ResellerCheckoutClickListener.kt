@@ -35,7 +35,7 @@ class ResellerCheckoutClickListener(
 					selectedVariant.productVariantId!!
 			)
 		} else {
-			activity.productShareViewModel
+			activity.viewModel
 					.onResellerProductAdded(
 							selectedVariant,
 							activity.variantResponse!!,

@@ -217,7 +217,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 		Glide.with(this)
 				.asGif()
 				.load(AppConfig.getOnboardingImageUrl("product_loading.gif"))
-				.diskCacheStrategy(k.DATA)
+				.diskCacheStrategy(DiskCacheStrategy.DATA)
 				.listener(new GlideRequestListener(this))
 				.into(gifImage);
 	}

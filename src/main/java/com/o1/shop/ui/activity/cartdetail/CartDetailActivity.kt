@@ -36,12 +36,13 @@ import com.o1.shop.ui.view.CustomFontRadioButton
 import com.o1.shop.ui.view.CustomTextView
 import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.response.CreditCouponModel
+import com.ixneto.cart.CartAdpaterItemsImpl
 import com.ixneto.cart.CartItem
 import com.ixneto.cart.CartPaymentModel
 import com.ixneto.cart.CartResponse
 
 import app.di.ActivityComponent
-import app.shop.core.di.component.ActivityComponentImpl
+import app.di.DaggerActivityComponent as ActivityComponentImpl
 import app.factory.logAnalyticsEvent
 import app.factory.bold
 import app.factory.foregroundColor
@@ -72,9 +73,10 @@ import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
 import app.ui.decor.SingleLiveEvent
-import app.shop.core.util.mask.ViewMasker
+import app.analytics.UxCamTracker as ViewMasker
 
 import dagger.internal.Preconditions
+import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 
 import java.math.BigDecimal
@@ -83,16 +85,16 @@ import java.util.Locale
 
 class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallback, CreditCouponCallback, PaymentOptionListener {
 
-    private var couponSubtitleView: CustomTextView? = null
+    var couponSubtitleView: CustomTextView? = null
     private var hasTrackedCartView: Boolean = false
     var isCartLoadPending = false
-    private var wishListCartItem: CartItem? = null
+    var wishListCartItem: CartItem? = null
     private var paymentOptionInitialized = false
     var outOfStockCount: Int = 0
-    private var isWishListItemAdded = false
+    var isWishListItemAdded = false
     var isNewUser = false
-    private var selectedPaymentMode: String = "none"
-    private var isCartCouponPending: Boolean = true
+    var selectedPaymentMode: String = "none"
+    var isCartCouponPending: Boolean = true
     private var isCreditCouponAdapterPending: Boolean = true
     private var autoSelectedPaymentMode: String = ""
     lateinit var creditCouponAdapter: CreditCouponAdapter
@@ -100,8 +102,8 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     var maxCreditCap: BigDecimal? = BigDecimal.ZERO
     var totalCreditsAvailable: BigDecimal? = BigDecimal.ZERO
     var maxCreditPercentage: Long? = 0L
-    private var totalSum: BigDecimal = BigDecimal.ZERO
-    private var appliedCreditAmount: BigDecimal = BigDecimal.ZERO
+    var totalSum: BigDecimal = BigDecimal.ZERO
+    var appliedCreditAmount: BigDecimal = BigDecimal.ZERO
     var maxDiscount: BigDecimal = BigDecimal.ZERO
     var discountPercentage: BigDecimal = BigDecimal.ZERO
     var discountText: String = ""
@@ -117,6 +119,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
          */
         val refreshEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
+        @JvmStatic
         fun createIntent(context: Context): Intent = Intent(context, CartDetailActivity::class.java)
     }
 
@@ -162,7 +165,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     lateinit var cartDetailRecyclerView: RecyclerView
     private lateinit var cartDetailAdapter: CartAdapter
     private lateinit var deleteCartItemDialog: DeleteCartItemDialog
-    private var response: CartResponse? = null
+    var response: CartResponse? = null
 
     override fun getLayoutRes(): Int = R.layout.activity_new_cart_detail
 
@@ -183,7 +186,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         viewModel = ViewModelProvider(
                 activityModule.activity,
                 ViewModelFactory(CartCouponViewModel::class) {
-                    CartCouponViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, cartRepository)
+                    CartCouponViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, cartRepository, PublishProcessor.create(), application)
                 }
         ).get(CartCouponViewModel::class.java)
         creditCouponAdapter = CreditCouponAdapter(activityModule.activity.lifecycle, ArrayList())
@@ -218,7 +221,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                     // activity instance.
                     if (!hasTrackedCartView) {
                         hasTrackedCartView = true
-                        EventTracker(this).trackCartToOrderFunnel(response.cartItems!!, cartId.toString(), userId.toString(), "REACT_BUYER_SHOPPING_CART")
+                        EventTracker(this).trackCartToOrderFunnel(response.cartItems!!, AppUtils.getUserId(this).toString(), AppUtils.getStoreId(this).toString(), "REACT_BUYER_SHOPPING_CART")
                     }
                     findViewById<ConstraintLayout>(R.id.empty_cart_layout).visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.cart_layout).visibility = View.VISIBLE
@@ -234,11 +237,12 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                         findViewById<ConstraintLayout>(R.id.credit_layout).visibility = View.GONE
                         findViewById<AppCompatTextView>(R.id.tvCreditsMsg).visibility = View.GONE
                     }
-                    cartDetailAdapter.discountType = viewModel.previousCount
-                    cartDetailAdapter.discountValue = viewModel.retryCount
-                    cartDetailAdapter.updateAppliedCoupon(this.response?.couponCode ?: "")
+                    cartDetailAdapter.selectedPosition = viewModel.previousCount
+                    cartDetailAdapter.variantIndex = viewModel.retryCount
+                    cartDetailAdapter.couponApplied = this.response?.couponCode ?: ""
                     cartDetailAdapter.isNewUser = isNewUser
-                    cartDetailAdapter.setCartItems(response.cartItems!!)
+                    cartDetailAdapter.cartItems = ArrayList<CartAdpaterItemsImpl>(response.cartItems!!)
+                    cartDetailAdapter.notifyDataSetChanged()
                     itemCount = response.cartItems!!.size
 
                     // Sale amount shown is wholesale sum minus wholesale discount, e.g. 1,200 -
@@ -295,7 +299,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                                     R.string.amount_with_rupee_with_minus_str,
                                     formatAmount(response.totalCouponDiscountToShow)
                             )
-                        this@CartDetailActivity.response?.couponAppliedOnEarnings = true
+                        this@CartDetailActivity.response?.isCouponAppliedOnEarnings = true
                     }
 
                     if (response.creditsApplied) {
@@ -447,9 +451,9 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 isNestedScrollingEnabled = false
             }
         }
-        viewModel.cartUpdateResult.observe(this, CartDetailObserver(6, this))
+        viewModel.isCouponSet.observe(this, CartDetailObserver(6, this))
 
-        viewModel.isCouponSet.observe(this, Observer { couponApplyResult ->
+        viewModel.couponApplyResult.observe(this, Observer { couponApplyResult ->
             if (couponApplyResult != null) {
                 val isCouponSet = couponApplyResult.getContentIfNotHandled()
                 if (isCouponSet != null) {
@@ -500,7 +504,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         viewModel.creditCoupons.observe(this, Observer { coupons ->
             if (coupons != null) {
                 if (coupons.isEmpty()) {
-                    creditCouponAdapter.clear()
+                    creditCouponAdapter.clearItems()
                 } else {
                     creditCouponAdapter.dataList.clear()
                     creditCouponAdapter.isDiscountMode = isNewUser
@@ -575,10 +579,10 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             paymentOnCartAdapter.isDiscountLayout = isNewUser
             paymentOnCartAdapter.updateItems(paymentOptions)
         })
-        viewModel.removeItemResult.observe(this, CartDetailObserver(0, this))
-        viewModel.cartSyncResult.observe(this, CartDetailObserver(1, this))
-        viewModel.creditRemoved.observe(this, CartDetailObserver(2, this))
-        viewModel.cartRefreshed.observe(this, Observer {
+        viewModel.isCartItemDeleted.observe(this, CartDetailObserver(0, this))
+        viewModel.wishListAdded.observe(this, CartDetailObserver(1, this))
+        viewModel.isCreditRemoved.observe(this, CartDetailObserver(2, this))
+        viewModel.messageLiveData.observe(this, Observer {
             it?.data?.let { result ->
                 if (!result.toLowerCase(Locale.getDefault()).contains("coupon") &&
                         !result.toLowerCase(Locale.getDefault()).contains("minimum order value")) {
@@ -605,7 +609,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 findViewById<CustomTextView>(R.id.invalid_coupon_code).visibility = View.VISIBLE
             }
         })
-        viewModel.isCartRefreshed.observe(this, CartDetailObserver(3, this))
+        viewModel.isAllItemsUpdated.observe(this, CartDetailObserver(3, this))
     }
 
     fun updateCreditAndCouponViews(response: CartResponse) {
@@ -725,8 +729,8 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                 if (viewModel.containsCreditCoupon(response.couponCode!!)) {
                     viewModel.updateCreditSubTitle(AppUtils.getCouponSubtitle(discount, isNewUser, this))
                     val appliedCouponCode = this.response?.couponCode!!
-                    viewModel.displayedCreditCoupons = viewModel.creditCouponList.map { coupon ->
-                        coupon.selection = appliedCouponCode == coupon.title
+                    viewModel.displayedCreditCoupons = viewModel.appliedCreditCoupons.map { coupon ->
+                        coupon.isSelection = appliedCouponCode == coupon.title
                         coupon
                     }
                     viewModel.postCreditCoupons()
@@ -734,9 +738,9 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                     viewModel.addCreditCoupon(response.couponCode!!,
                             AppUtils.getCouponSubtitle(discount, isNewUser, this),
                             true, discountTitle, this.selectedPaymentMode, discount, isCartCouponPending, false)
-                    val itemSelectedPosition = viewModel.creditCouponList.size - 1
-                    viewModel.displayedCreditCoupons = viewModel.creditCouponList.mapIndexed { index, coupon ->
-                        coupon.selection = itemSelectedPosition == index
+                    val itemSelectedPosition = viewModel.appliedCreditCoupons.size - 1
+                    viewModel.displayedCreditCoupons = viewModel.appliedCreditCoupons.mapIndexed { index, coupon ->
+                        coupon.isSelection = itemSelectedPosition == index
                         coupon
                     }
                     viewModel.postCreditCoupons()
@@ -758,7 +762,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         viewModel.retryCount = position
         viewModel.isLoading.value = true
         val observer = VariantChangeObserver(viewModel)
-        viewModel.disposables.add(observer)
+        viewModel.compositeDisposable.add(observer)
         val currentUserId = viewModel.userRepository.getUserId()!!
         viewModel.cartRepository.changeProductVariant(currentUserId, cartItem.cartItemId, cartItem.productVariantId, productVariantId, true)
                 .subscribeOn(Schedulers.io())
@@ -794,7 +798,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         viewModel.previousCount = position
         viewModel.isLoading.value = true
         val observer = CartRefreshObserver(viewModel)
-        viewModel.disposables.add(observer)
+        viewModel.compositeDisposable.add(observer)
         val currentUserId = viewModel.userRepository.getUserId()!!
         viewModel.cartRepository.changeProductQuantity(currentUserId, cartItem.cartItemId, quantity, true)
                 .subscribeOn(Schedulers.io())
@@ -802,7 +806,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         findViewById<CustomTextView>(R.id.invalid_coupon_code).visibility = View.GONE
     }
 
-    override fun onSelectPaymentOption(position: Int, item: CartPaymentModel, subTitle: CustomTextView) {
+    override fun onPaymentOptionSelected(position: Int, item: CartPaymentModel, subTitle: CustomTextView) {
         findViewById<TextView>(R.id.onNext).isEnabled = true
         findViewById<TextView>(R.id.onNext).isClickable = true
         findViewById<TextView>(R.id.onNext).text = getString(R.string.next_button)
@@ -822,7 +826,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             viewModel.userRepository.setRazorPayEnabled(item.isRazorPayEnable)
             selectedPaymentMode = item.mode
             val paymentType = item.paymentType
-            val iterable = viewModel.creditCouponList.map {
+            val iterable = viewModel.appliedCreditCoupons.map {
                 it.paymentMode = paymentType
                 if (it.paymentMode == "onlinepayment") {
                     it.subTitle = "Applicable only on Online Payments and PayTM"
@@ -948,7 +952,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     override fun onItemSelectionChanged(item: CartItem, isWishListItemAdded: Boolean) {
         this.isWishListItemAdded = isWishListItemAdded
         val dialog = DeleteCartItemDialog(this)
-        dialog.setOnInteractedListener(object : DeleteCartItemDialog.OnCartItemInteractionListener {
+        dialog.onInteracted = object : DeleteCartItemDialog.OnCartItemInteractionListener {
             override fun onCancelClicked() {
                 // The dialog field is assigned after the listener is set, which is safe because
                 // callbacks happen only after show().
@@ -1008,20 +1012,20 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                     viewModel.isLoading.value = true
                     val request = CatalogAddToWishListRequest(catalogId.toString(), "CART_DETAILS_PAGE")
                     val observer = AddToWishListObserver(viewModel)
-                    viewModel.disposables.add(observer)
+                    viewModel.compositeDisposable.add(observer)
                     val storeId = viewModel.userRepository.getStoreId().toString()
                     viewModel.cartRepository.addCatalogToWishList(storeId, request)
                             .subscribeOn(Schedulers.io())
                             .subscribe(observer)
                 }
             }
-        })
+        }
         deleteCartItemDialog = dialog
         deleteCartItemDialog.show()
         findViewById<CustomTextView>(R.id.invalid_coupon_code).visibility = View.GONE
     }
 
-    fun applyCoupon(couponCode: String?, couponType: String?) {
+    fun applyCoupon(couponCode: String, couponType: String) {
         // Applying a coupon unchecks credits, so the two are not selected together.
         findViewById<CustomFontRadioButton>(R.id.rbCredit).isChecked = false
         findViewById<CustomTextView>(R.id.tvCreditTitle).typeface = Typeface.DEFAULT
@@ -1053,8 +1057,8 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             setClickListeners()
         }
 
-        creditCouponAdapter.listener = this
-        paymentOnCartAdapter.listener = this
+        creditCouponAdapter.discountCheckListener = this
+        paymentOnCartAdapter.paymentOptionSelectListener = this
 
         cartDetailAdapter = CartAdapter(this)
         cartDetailRecyclerView.run {
@@ -1071,7 +1075,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             isNestedScrollingEnabled = false
         }
 
-        ViewMasker.maskViews(findViewById<LinearLayout>(R.id.order_summary_toggle_layout),
+        ViewMasker.occludeSensitiveViews(findViewById<LinearLayout>(R.id.order_summary_toggle_layout),
                 findViewById<CustomTextView>(R.id.customer_pays_total_amount),
                 findViewById<CustomTextView>(R.id.product_total_price),
                 findViewById<CustomTextView>(R.id.product_price),

@@ -38,7 +38,7 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 val cartDetailActivity = ref as CartDetailActivity
                 // couponApply is set even when the coupon field is empty and nothing else in this
                 // branch runs.
-                cartDetailActivity.couponApply = true
+                cartDetailActivity.isCartCouponPending = true
                 val couponText = cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString()
                 // An empty coupon field is ignored silently, with no toast and the keyboard left
                 // open.
@@ -46,13 +46,13 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                     // A payment type is required before a coupon is sent, because applyCoupon
                     // takes it as an argument. Both an empty string and the literal "none" count
                     // as no selection.
-                    if (cartDetailActivity.paymentType.isNotEmpty() && cartDetailActivity.paymentType != "none") {
+                    if (cartDetailActivity.selectedPaymentMode.isNotEmpty() && cartDetailActivity.selectedPaymentMode != "none") {
                         // The field is read again on each call instead of once, so all four reads
                         // see the same text only because they run in one click on the main thread.
-                        if(cartDetailActivity.viewModel.isCouponApplied(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString()) == false) {
+                        if(cartDetailActivity.viewModel.containsCreditCoupon(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString()) == false) {
                             // Skipping applyCoupon for a code that is already applied avoids a
                             // second request for it. checkIfCouponValid still runs either way.
-                            cartDetailActivity.viewModel.applyCoupon(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString(),cartDetailActivity.paymentType)
+                            cartDetailActivity.viewModel.applyCoupon(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString(),cartDetailActivity.selectedPaymentMode)
                         }
                         cartDetailActivity.viewModel.checkIfCouponValid(cartDetailActivity.findViewById<CustomFontEditText>(R.id.coupon_edit).text.toString())
                     } else {
@@ -71,11 +71,11 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 val cartDetailActivity = ref as CartDetailActivity
                 // creditValue falls back to zero when no cart has loaded, so the analytics event
                 // below never carries a null credit value.
-                cartDetailActivity.creditValue = cartDetailActivity.cartResponse?.totalCreditsAvailable ?: BigDecimal.ZERO
+                cartDetailActivity.appliedCreditAmount = cartDetailActivity.response?.totalCreditsAvailable ?: BigDecimal.ZERO
                 cartDetailActivity.analytics.sendEvent("RECORD_CREDIT_APPLIED_CLICKED", cartDetailActivity.analytics.buildEventProperties(hashMapOf(
                         Pair("TOTAL_CART_ITEMS", cartDetailActivity.itemCount),
-                        Pair("CART_VALUE",cartDetailActivity.mCartTotalPrice),
-                        Pair("CREDIT_VALUE",cartDetailActivity.creditValue),
+                        Pair("CART_VALUE",cartDetailActivity.totalSum),
+                        Pair("CREDIT_VALUE",cartDetailActivity.appliedCreditAmount),
                         Pair("CREDITS_CAP", cartDetailActivity.maxCreditCap.toString()),
                         Pair("CREDITS_DISCOUNT_PERCENTAGE", cartDetailActivity.maxCreditPercentage.toString())
                 )), true)
@@ -94,12 +94,12 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 // New users see the subtitle built from the credit value, and other users see it
                 // built from the discount percentage. The last argument tells
                 // getPaymentOfferSubtitle which of the two it received.
-                cartDetailActivity.discountText = if(cartDetailActivity.mIsNewUser){
-                    AppUtils.getPaymentSubtitle(cartDetailActivity, cartDetailActivity.creditValue, maxDiscount, true)
+                cartDetailActivity.discountText = if(cartDetailActivity.isNewUser){
+                    AppUtils.getPaymentSubtitle(cartDetailActivity, cartDetailActivity.appliedCreditAmount, maxDiscount, true)
                 }else {
                     AppUtils.getPaymentSubtitle(cartDetailActivity, cartDetailActivity.discountPercentage, maxDiscount, false)
                 }
-                cartDetailActivity.discountSubTitle?.text = AppUtils.fromHtml(cartDetailActivity.discountText)
+                cartDetailActivity.couponSubtitleView?.text = AppUtils.fromHtml(cartDetailActivity.discountText)
 
             }
             3 -> {
@@ -107,8 +107,8 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 // CREDITS_LEFT is read before removeCredit runs, so the event records the balance
                 // as it was at the moment of the click.
                 cartDetailActivity.analytics.sendEvent("RECORD_CREDIT_REMOVED_CLICKED", cartDetailActivity.analytics.buildEventProperties(hashMapOf(
-                        Pair("CART_VALUE",cartDetailActivity.mCartTotalPrice),
-                        Pair("CREDIT_VALUE",cartDetailActivity.creditValue),
+                        Pair("CART_VALUE",cartDetailActivity.totalSum),
+                        Pair("CREDIT_VALUE",cartDetailActivity.appliedCreditAmount),
                         Pair("CREDITS_CAP", cartDetailActivity.maxCreditCap.toString()),
                         Pair("CREDITS_DISCOUNT_PERCENTAGE", cartDetailActivity.maxCreditPercentage.toString()),
                         Pair("CREDITS_LEFT", cartDetailActivity.totalCreditsAvailable.toString())
@@ -121,8 +121,8 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
             }
             4 -> {
                 val cartDetailActivity = ref as CartDetailActivity
-                val paymentMode = cartDetailActivity.paymentType
-                val cartTotalPrice = cartDetailActivity.mCartTotalPrice.toString()
+                val paymentMode = cartDetailActivity.selectedPaymentMode
+                val cartTotalPrice = cartDetailActivity.totalSum.toString()
                 val autoValidationCartMap = HashMap<String, Any?>()
                 autoValidationCartMap["MODE"] = paymentMode
                 autoValidationCartMap["CART_VALUE"] = cartTotalPrice
@@ -141,15 +141,15 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                 // availableQuantity is null, the !! throws as well.
                 cartDetailActivity.analytics.sendEvent("RECORD_ENTER_CUSTOMER_PRICE_CLICK",
                         cartDetailActivity.analytics.buildEventProperties(hashMapOf(
-                                Pair("SUPPLIER_PRICE", cartDetailActivity.cartResponse?.cartItems?.get(0)?.localProductPrice?:cartDetailActivity.getString(R.string.not_available)),
-                                Pair("IS_OUT_OF_STOCK", cartDetailActivity.cartResponse?.cartItems?.get(0)?.availableQuantity!!.toInt() == 0),
+                                Pair("SUPPLIER_PRICE", cartDetailActivity.response?.cartItems?.get(0)?.localProductPrice?:cartDetailActivity.getString(R.string.not_available)),
+                                Pair("IS_OUT_OF_STOCK", cartDetailActivity.response?.cartItems?.get(0)?.availableQuantity!!.toInt() == 0),
                                 Pair("DISCOUNT_PERCENTAGE", cartDetailActivity.discountPercentage.toString()),
-                                Pair("VALIDITY", cartDetailActivity.cartResponse?.cartItems?.get(0)?.offerValidity?:cartDetailActivity.getString(R.string.not_available)),
-                                Pair("PRODUCT_ID", cartDetailActivity.cartResponse?.cartItems?.get(0)?.productId?:0L),
-                                Pair("PRODUCT_NAME", cartDetailActivity.cartResponse?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available)),
-                                Pair("CATEGORY_NAME", cartDetailActivity.cartResponse?.cartItems?.get(0)?.categoryName?:cartDetailActivity.getString(R.string.not_available)),
-                                Pair("SUBCATEGORY_NAME", cartDetailActivity.cartResponse?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available)),
-                                Pair("LEAFCATEGORY_NAME", cartDetailActivity.cartResponse?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available))
+                                Pair("VALIDITY", cartDetailActivity.response?.cartItems?.get(0)?.offerValidity?:cartDetailActivity.getString(R.string.not_available)),
+                                Pair("PRODUCT_ID", cartDetailActivity.response?.cartItems?.get(0)?.productId?:0L),
+                                Pair("PRODUCT_NAME", cartDetailActivity.response?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available)),
+                                Pair("CATEGORY_NAME", cartDetailActivity.response?.cartItems?.get(0)?.categoryName?:cartDetailActivity.getString(R.string.not_available)),
+                                Pair("SUBCATEGORY_NAME", cartDetailActivity.response?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available)),
+                                Pair("LEAFCATEGORY_NAME", cartDetailActivity.response?.cartItems?.get(0)?.productName?:cartDetailActivity.getString(R.string.not_available))
                         )), true)
                 // When any item is out of stock, the popup is shown instead of continuing. Neither
                 // loadCartItems nor EnterCustomerPriceActivity is reached until the count drops to
@@ -191,20 +191,20 @@ class CartDetailClickListener(private val requestCode: Int, private val ref: Any
                                 dialogView.findViewById<TextView>(R.id.textReviewNow).setOnClickListener(OutOfStockDialogListener(cartDetailActivity, this))
                             }
                 } else {
-                    if(cartDetailActivity.mIsNewUser){
+                    if(cartDetailActivity.isNewUser){
                         cartDetailActivity.analytics.sendEvent("USER_ACTION_TAKEN", cartDetailActivity.analytics.buildEventProperties(hashMapOf(
                                 Pair("ACTION_NAME", "ADD_TO_CART_NEXT"),
-                                Pair("MARGIN_ADDED", cartDetailActivity.cartResponse?.totalMargin)
+                                Pair("MARGIN_ADDED", cartDetailActivity.response?.totalMargin)
                         )), true)
                         // The !! makes this branch throw if no cart response has loaded. A null
                         // item list, however, skips loadCartItems without any error.
-                        cartDetailActivity.cartResponse!!.cartItems?.let { cartDetailActivity.viewModel.loadCartItems(it) }
+                        cartDetailActivity.response!!.cartItems?.let { cartDetailActivity.viewModel.loadCartItems(it) }
                     } else{
                         // The progress indicator is shown before the new activity starts, so it
                         // stays visible until this screen hides it again.
                         cartDetailActivity.findViewById<View>(R.id.cart_progress_bar).show()
                         cartDetailActivity.findViewById<MaterialTextView>(R.id.global_progress_text).text = (cartDetailActivity.getString(R.string.fetching_customers))
-                        val cartResponse = cartDetailActivity.cartResponse
+                        val cartResponse = cartDetailActivity.response
                         val intent = Intent(cartDetailActivity, EnterCustomerPriceActivity::class.java)
                         // The whole cart response is passed as the "CART" extra. It may be null
                         // here, and EnterCustomerPriceActivity receives it as it is.

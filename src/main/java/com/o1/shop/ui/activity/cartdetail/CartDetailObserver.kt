@@ -26,10 +26,10 @@ class CartDetailObserver(private val caseId: Int, private val owner: Any) : Obse
     override fun onChanged(value: Any?) {
         when (caseId) {
             0 ->
-                if ((value as Boolean?) == true && (owner as CartDetailActivity).isWishlistAllowed) {
+                if ((value as Boolean?) == true && (owner as CartDetailActivity).isWishListItemAdded) {
                     val contentView: ViewGroup = owner.findViewById(android.R.id.content)
                     val customView: View = LayoutInflater.from(contentView.context).inflate(R.layout.snackbar_delete_cart_item, contentView, false)
-                    CustomSnackbar(contentView, customView, CustomSnackbar.ContentCallback(customView)).apply {
+                    CustomSnackbar(contentView, customView, CustomSnackbar.SnackbarContentCallback(customView)).apply {
                         setDuration(BaseTransientBottomBar.LENGTH_LONG)
                         customView.findViewById<View>(R.id.imageCross).setOnClickListener { dismiss() }
                         view.setBackgroundResource(R.color.green_shade_4)
@@ -46,7 +46,7 @@ class CartDetailObserver(private val caseId: Int, private val owner: Any) : Obse
                     // The pending item is removed from the cart only after the wishlist broadcast
                     // and toast, so a successful move to the wishlist also drops it from the cart;
                     // with no pending item only the broadcast and toast happen.
-                    owner.pendingCartItem?.let {
+                    owner.wishListCartItem?.let {
                         owner.viewModel.removeCartItem(it)
                     }
                 }
@@ -59,7 +59,7 @@ class CartDetailObserver(private val caseId: Int, private val owner: Any) : Obse
                 // Any non-null value opens the address screen, whatever its boolean value.
                 val shouldProceed: Boolean? = value as Boolean?
                 if (shouldProceed != null) {
-                    val response: CartResponse? = (owner as CartDetailActivity).cartResponse
+                    val response: CartResponse? = (owner as CartDetailActivity).response
                     val intent = Intent(owner, NewUserAddressActivity::class.java)
                     intent.putExtra("IS_FROM_EDIT", false)
                     // The "CART" extra is left out when no cart response has loaded, so the

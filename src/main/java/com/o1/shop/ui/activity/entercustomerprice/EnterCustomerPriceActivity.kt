@@ -84,7 +84,7 @@ class EnterCustomerPriceActivity : BaseActivity<EnterCustomerPriceViewModel>(), 
     override fun onCartChanged() {
         cartDetails.totalMargin = BigDecimal.ZERO
         cartDetails.cartItems?.forEachIndexed { index, cartItem ->
-            cartDetails.totalMargin = cartDetails.totalMargin.add(cartItem.getLocalProductMargin())
+            cartDetails.totalMargin = cartDetails.totalMargin.add(cartItem.localProductMargin)
         }
         // The margin is shown truncated to whole rupees, so 120.90 reads as ₹120.
         customerMargin.text = StringBuilder().append("₹")
@@ -99,7 +99,7 @@ class EnterCustomerPriceActivity : BaseActivity<EnterCustomerPriceViewModel>(), 
         // one such item is enough.
         cartDetails.cartItems?.let {
             it.forEachIndexed { i, cartItem ->
-                if (isOkMargin && cartItem.getCustomerPrice() < cartItem.getLocalProductTotal())
+                if (isOkMargin && cartItem.customerPrice < cartItem.localProductTotal)
                     isOkMargin = false
             }
         }
@@ -120,13 +120,13 @@ class EnterCustomerPriceActivity : BaseActivity<EnterCustomerPriceViewModel>(), 
         // A missing "CART" extra fails fast here, since every view below and onCartChanged read
         // cartDetails.
         cartDetails = intent.getParcelableExtra("CART") ?: throw  (NullPointerException())
-        enterPriceAdapter.items.clear()
-        cartDetails.cartItems?.let { enterPriceAdapter.items.addAll(it) }
+        enterPriceAdapter.dataList.clear()
+        cartDetails.cartItems?.let { enterPriceAdapter.dataList.addAll(it) }
         enterPriceAdapter.notifyDataSetChanged()
         // Product price is the wholesale sum net of the wholesale discount, so 1,000 with a 100
         // discount reads ₹900.
         productPrice.text = StringBuilder().append("₹")
-                .append(formatNumber(cartDetails.totalWholesaleCartSum?.minus(cartDetails.totalWholesaleCartDiscount)))
+                .append(formatNumber(cartDetails.totalWholesaleCartSum?.minus(cartDetails.totalWholesaleCartDiscount ?: BigDecimal.ZERO)))
                 .toString()
         productShippingPrice.text = StringBuilder().append("₹")
                 .append(formatNumber(cartDetails.shippingCharges))

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.main.shop.data.repository.UserRepository
+import app.catalog.data.StorePreferencesRepository as UserRepository
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
 import app.factory.logAnalyticsEvent
@@ -31,13 +31,13 @@ import orderplaced.OrderPlacedViewModel
 import orderplaced.RatingsConsumer
 import orderplaced.ShareImageTarget
 import orderplaced.ThrowableConsumer
-import app.main.shop.ui.feature.payment.PaymentRepository
+import app.payment.dialog.OrderPlacer as PaymentRepository
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ViewModelFactory
-import app.main.shop.util.network.NetworkHelper
+import app.network2.NetworkErrorMapper as NetworkHelper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -127,7 +127,7 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     val paymentRepository: PaymentRepository = component.getPaymentRepository()
     val cartRepository: CartRepository = component.getCartRepository()
     val viewModelFactory = ViewModelFactory(OrderPlacedViewModel::class) {
-      OrderPlacedViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository,
+      OrderPlacedViewModel(schedulerProvider, compositeDisposable, networkHelper, application, userRepository,
           paymentRepository, cartRepository)
     }
     viewModel = ViewModelProvider(activityModule.activity, viewModelFactory).get(OrderPlacedViewModel::class.java)
@@ -155,7 +155,7 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     // Request the Play Store ratings popup details for the current user
     val orderPlacedViewModel = viewModel
     val currentUserId = orderPlacedViewModel.userRepository.getUserId()!!
-    orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.paymentRepository.apiService
+    orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.paymentRepository.networkService
         .getPlayStoreRatingsPopupDetails(currentUserId)
         .subscribeOn(Schedulers.io())
         .subscribe(RatingsConsumer(orderPlacedViewModel), ErrorConsumer(orderPlacedViewModel)))
@@ -222,14 +222,14 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     // Refresh the cart for the current store
     val orderPlacedViewModel = viewModel
     val currentStoreId = orderPlacedViewModel.userRepository.getStoreId()!!
-    orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.cartRepository.apiService
+    orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.cartRespository.networkService
         .getAllCartItems(currentStoreId, true)
         .subscribeOn(Schedulers.io())
         .subscribe(CartResponseConsumer(orderPlacedViewModel), FailureConsumer(orderPlacedViewModel)))
 
     // If the WhatsApp opt-in popup has already been shown, the ratings popup is suppressed, so the
     // main feed never opens both.
-    if (WAGradOptInPopupWorker.optInPopupShown)
+    if (WAGradOptInPopupWorker.workerOneTimeRequestCreated)
       showRatingsPopup = false
 
     val intent = Intent(this, MainFeedActivity::class.java)
@@ -254,10 +254,10 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     orderPlacedResponse.orderId?.let {
       val orderId = it.toLong()
       val orderPlacedViewModel = viewModel
-      orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.paymentRepository.apiService
+      orderPlacedViewModel.compositeDisposable.add(orderPlacedViewModel.paymentRepository.networkService
           .customerInformed(orderPlacedViewModel.userRepository.getUserId()!!, orderId)
           .subscribeOn(Schedulers.io())
-          .subscribe(DiscardingConsumer.INSTANCE, ThrowableConsumer(orderPlacedViewModel)))
+          .subscribe(DiscardingConsumer, ThrowableConsumer(orderPlacedViewModel)))
     }
 
     val hasEdd = orderPlacedResponse.eddDate.isNullOrEmpty().not()
@@ -348,7 +348,7 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
 
         progressDialog?.show()
 
-        val current = ArrayList<Bitmap>()
+        val current = ArrayList<Uri>()
         val counter = Ref.IntRef()
         // The counter starts at the number of URLs, and every ShareImageTarget gets the same
         // counter and bitmap list, so together they can tell when all loads have come back.

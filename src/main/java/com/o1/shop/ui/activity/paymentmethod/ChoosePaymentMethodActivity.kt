@@ -11,12 +11,14 @@ import androidx.lifecycle.Observer
 import app.di.ActivityComponent
 import app.di.DaggerActivityComponent
 import app.ui.base.BaseActivity
-import app.shop.main.ui.payment.method.ChoosePaymentMethodViewModel
+import app.payment.dialog.PaymentViewModel as ChoosePaymentMethodViewModel
 import app.payment.dialog.ConfirmPaytmDialog
 import app.payment.dialog.ErrorFundAddingDialog
 import app.payment.dialog.LowBalanceDialog
 import app.payment.dialog.NoAccountLinkedDialog
+import app.payment.dialog.NoAccountListener
 import app.payment.dialog.OtpDialog
+import app.payment.dialog.OtpListener
 import app.payment.dialog.PaymentOption
 import app.payment.dialog.PaymentOptionsAdapter
 import app.payment.dialog.PaymentOptionsCallback
@@ -203,10 +205,10 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
             // which branch handles the response.
             when (currentAction) {
                 is PlaceOrderAction -> {
-                    viewModel.currentUserId.dismissLoading()
+                    viewModel.loading.value = false
                     paymentModeKey = resources.getString(R.string.PAYMENT_MODE_COD)
                     EventTracker(this).trackOrderPlaced(
-                        viewModel.currentUserIdValue(),
+                        viewModel.getUserId(),
                         selectedPaymentOption.type,
                         it!!.data!!.orderId!!,
                         it.data!!,
@@ -223,7 +225,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                     )
                 }
                 is MakePaymentAction -> {
-                    viewModel.currentUserId.dismissLoading()
+                    viewModel.loading.value = false
                     if (paymentOptionsResponse?.razorPayEnabled!!) {
                         paymentGatewayKey =
                                 resources.getString(R.string.PAYMENT_GATEWAY_RAZORPAY)
@@ -232,7 +234,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                                 this,
                                 "",
                                 it!!.data!!,
-                                viewModel.currentUserIdValue(),
+                                viewModel.getUserId(),
                                 it.data?.totalAmount.toString(),
                                 selectedPaymentOption.type,
                                 ZERO,
@@ -245,7 +247,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                             PaymentWebViewActivity.newIntent(
                                 this,
                                 it!!.data!!,
-                                viewModel.currentUserIdValue(),
+                                viewModel.getUserId(),
                                 selectedPaymentOption.type,
                                 ZERO,
                                 null
@@ -277,7 +279,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                 is AddMoneyToPaytmAction -> {
                     // Unlike the COD and Paytm wallet branches, no order-placed event is tracked
                     // here.
-                    viewModel.currentUserId.dismissLoading()
+                    viewModel.loading.value = false
                     startActivity(
                         OrderPlacedActivity.createIntent(
                             this,
@@ -291,7 +293,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                 is PayUsingPaytmAction -> {
                     paymentModeKey = resources.getString(R.string.PAYMENT_MODE_PAYTM_WALLET)
                     EventTracker(this).trackOrderPlaced(
-                        viewModel.currentUserIdValue(),
+                        viewModel.getUserId(),
                         selectedPaymentOption.type,
                         it!!.data!!.orderId!!,
                         it.data!!,
@@ -300,7 +302,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
                     // Loading is dismissed after the tracking call here, whereas the other
                     // branches dismiss it first; a throw from trackOrderPlaced would leave the
                     // loader showing.
-                    viewModel.currentUserId.dismissLoading()
+                    viewModel.loading.value = false
                     startActivity(
                         OrderPlacedActivity.createIntent(
                             this,
@@ -317,13 +319,13 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
 
         viewModel.transactionStatus.observe(this, Observer {
             EventTracker(this).trackOrderFailed(
-                viewModel.currentUserIdValue(),
+                viewModel.getUserId(),
                 selectedPaymentOption.type
             )
         })
 
         val confirmPaytmDialog = ConfirmPaytmDialog(this).apply {
-            listener = object : ConfirmPaytmDialog.ConfirmPaytmListener {
+            onInteracted = object : ConfirmPaytmDialog.ConfirmPaytmListener {
                 override fun onCancel() {
                 }
 
@@ -333,14 +335,14 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
         }
 
         val noAccountDialog = NoAccountLinkedDialog(this).apply {
-            listener = object : NoAccountLinkedDialog.NoAccountListener {
+            onInteracted = object : NoAccountListener {
                 override fun onConfirmed() {
                 }
             }
         }
 
         val lowBalanceDialog = LowBalanceDialog(this).apply {
-            listener = object : LowBalanceDialog.LowBalanceListener {
+            onInteracted = object : LowBalanceDialog.LowBalanceListener {
                 override fun onCancel() {
                 }
 
@@ -350,7 +352,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
         }
 
         val errorFundAddingDialog = ErrorFundAddingDialog(this).apply {
-            listener = object : ErrorFundAddingDialog.ErrorFundAddingListener {
+            onInteracted = object : ErrorFundAddingDialog.ErrorFundAddingListener {
                 override fun onCancel() {
                 }
 
@@ -374,7 +376,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
 
 
         enterPaytmOTPDialog = OtpDialog(this).apply {
-            listener = object : OtpDialog.OtpListener {
+            onInteracted = object : OtpListener {
                 override fun onOtpSubmitted(number: String) {
                     viewModel.verifyOtpAndGetPaytmBalance(
                         number,

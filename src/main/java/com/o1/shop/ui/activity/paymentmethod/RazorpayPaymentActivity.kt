@@ -12,7 +12,7 @@ import app.ui.base.BaseActivity
 import app.payment.dialog.RazorpayPaymentRepository
 import app.payment.dialog.RazorpayPaymentViewModel
 import app.store.ui.OrderListFragment
-import app.store.ui.OrderListFragment2
+import app.store.ui.OrderListFragment as OrderListFragment2
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import app.util.EventTracker
@@ -515,10 +515,10 @@ class RazorpayPaymentActivity :
         // catch reports it, so the screen does not crash.
         val cartItems = intent.getParcelableExtra<CartResponse>("CART")!!.cartItems
         if (cartItems != null) {
-          EventTracker(this).trackCartItemsPageView(
+          EventTracker(this).trackCartToOrderFunnel(
             cartItems,
-            trackingSource.toString(),
-            trackingMedium.toString(),
+            AppUtils.getUserId(this).toString(),
+            AppUtils.getStoreId(this).toString(),
             pageName
           )
         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.util.AppUtils
-import app.transactionfailure.BackClickListener
+import app.transactionfailure.FinishActivityClickListener as BackClickListener
 import app.transactionfailure.TransactionFailureViewModel
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter

@@ -24,7 +24,7 @@ import com.o1.shop.ui.view.CustomFontEditText
 import app.di.ActivityComponent
 import app.ui.base.BaseActivity
 import belvodex.ui.BelvoDexRemoteRepository
-import app.ui.belvodex.rechargefull.BelvoDexRechargeFullViewModel
+import app.belvodex.recharge2.BelvoDexRechargeViewModel as BelvoDexRechargeFullViewModel
 import app.util.AppUtils
 import app.util.ViewModelFactory
 import app.analytics.AnalyticsEvent
@@ -230,7 +230,7 @@ class BelvoDexRechargeFullActivity : BaseActivity<BelvoDexRechargeFullViewModel>
                         Settings.Secure.ANDROID_ID
                     )
                     val amount = BigDecimal.valueOf(rechargeAmount)
-                    viewModel.initiateRechargeRazorpayPayment(deviceId, amount)
+                    viewModel.initiateRazorpayRecharge(deviceId, amount)
                 }
             }
         })
@@ -437,7 +437,7 @@ class BelvoDexRechargeFullActivity : BaseActivity<BelvoDexRechargeFullViewModel>
         val shippingCreditRepository =
             BelvoDexRemoteRepository(activityComponent.getNetworkService())
         val userRepository = activityComponent.getStorePreferencesRepository()
-        val activity = activityModule.getActivity()
+        val activity = activityModule.activity
         val viewModelFactory = ViewModelFactory(BelvoDexRechargeFullViewModel::class) {
             BelvoDexRechargeFullViewModel(
                 schedulerProvider,

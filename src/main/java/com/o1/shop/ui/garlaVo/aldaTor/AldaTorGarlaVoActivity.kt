@@ -71,7 +71,6 @@ class AldaTorGarlaVoActivity : BaseActivity<GarlaVoMainViewModel>() {
                 // The cancel result goes into the main container, while the retry form uses the
                 // fragment container. Both ids must exist in this layout.
                 addFragment(
-                    this@AldaTorGarlaVoActivity,
                     R.id.supply_order_retry_delivery_main_container,
                     DeliveryAttemptedResultFragment().apply {
                         suborder = it
@@ -81,7 +80,6 @@ class AldaTorGarlaVoActivity : BaseActivity<GarlaVoMainViewModel>() {
                     })
             } else {
                 addFragment(
-                    this@AldaTorGarlaVoActivity,
                     R.id.supply_order_retry_delivery_fragment_container,
                     AldaTorFragment().also { fragment ->
                         fragment.suborder = it

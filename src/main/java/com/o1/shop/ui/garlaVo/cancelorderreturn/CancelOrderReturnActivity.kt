@@ -44,11 +44,11 @@ class CancelOrderReturnActivity :
             // A new helper and loading drawable are attached on every call; the button text
             // switches between the submitting and cancel-return strings according to isLoading.
             val buttonLoadingHelper = ButtonLoadingHelper(context)
-            val drawable = buttonLoadingHelper.attachLoadingDrawable(button)
+            val drawable = buttonLoadingHelper.createProgressDrawable(button)
             if (isLoading) {
                 drawable.start()
             }
-            val text = buttonLoadingHelper.getButtonText(
+            val text = buttonLoadingHelper.buildLabel(
                 R.string.submitting,
                 R.string.cancel_return,
                 drawable,

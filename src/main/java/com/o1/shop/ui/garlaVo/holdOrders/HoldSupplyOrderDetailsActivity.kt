@@ -63,7 +63,7 @@ class HoldSupplyOrderDetailsActivity : BaseActivity<GarlaVoMainViewModel>() {
             }
         }
 
-        addFragment(this, R.id.hold_order_details_fragment_container, fragment)
+        addFragment(R.id.hold_order_details_fragment_container, fragment)
     }
 
     override fun onBackPressed() {

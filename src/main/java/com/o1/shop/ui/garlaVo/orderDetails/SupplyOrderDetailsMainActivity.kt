@@ -109,7 +109,7 @@ class SupplyOrderDetailsMainActivity :
                 totalBuyerPays.text = "\u20B9${it.totalBuyerPays}"
 
                 val items = it.suborderDetailsForResellersList
-                subordersAdapter.updateSuborders(items)
+                subordersAdapter.updateItems(items)
                 subordersRecyclerView.apply {
                     // A new layout manager is attached on every order emission, together with the
                     // same adapter instance.
@@ -304,8 +304,8 @@ class SupplyOrderDetailsMainActivity :
                     properties["SUB_PAGE_NAME"] = "HOLD_ORDER_DETAILS"
                     properties["ORDER_ID"] = orderId.toString()
                     properties["ADDRESS_EDITED"] = "NO"
-                    val eventTracker = EventTracker.getInstance(this@SupplyOrderDetailsMainActivity)
-                    eventTracker.pushEvent("ORDER_CONFIRMED", eventTracker.toEventProperties(properties), true)
+                    val eventTracker = AnalyticsTracker.getInstance(this@SupplyOrderDetailsMainActivity)
+                    eventTracker.sendEvent("ORDER_CONFIRMED", eventTracker.toEventProperties(properties), true)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }

@@ -32,7 +32,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.supply.cancelreason.CancellationReason
+import app.supply.cancelreason.Reason as CancellationReason
 import app.supply.cancelreason.ReasonAdapter
 import suborders.cancel.CancellationResultObserver
 import suborders.cancel.CloseActivityListener
@@ -93,7 +93,7 @@ class SupplySuborderCancellationMainActivity :
 
     //to load the reasons in the recyclerview from suborder cancellation viewmodel
     viewModel.reasonsLiveData.observe(this, Observer {
-      val reasonList = mutableListOf<CancellationReason>().also { list ->
+      val reasonList = ArrayList<CancellationReason>().also { list ->
         it?.forEach { itemText -> list.add(CancellationReason(itemText, false)) }
       }
       findViewById<RecyclerView>(R.id.cancellationReasons).apply {
@@ -291,7 +291,7 @@ class SupplySuborderCancellationMainActivity :
     // other selection leaves the button as set by onSuborderAction.
     if (selectedIndex != -1 && selectedIndex == reasonsCount - 1) {
       val getReason = comments.text.toString()
-      val enable = !getReason.isNullOrBlankString()
+      val enable = !isNullOrBlankString(getReason)
       setActionButtonState(enable,
           if (enable) R.string.cancel_order else R.string.please_provide_comment)
     }

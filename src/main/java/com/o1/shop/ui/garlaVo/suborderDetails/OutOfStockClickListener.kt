@@ -38,15 +38,15 @@ class OutOfStockClickListener(private val type: Int, private val context: Any) :
                     val disposables = compositeDisposable
                     // Throws NullPointerException if no user is signed in, after the views above
                     // have already been changed.
-                    val userId = session.currentUserId()!!
+                    val userId = storePreferencesRepository.getUserId()!!
                     // Sends the out-of-stock request for this product and keeps the subscription
-                    val single = repository.requestOosNotification(userId, catalogueId, productId)
+                    val single = catalogProductRepository.requestOosNotification(userId, catalogueId, productId)
                         .observeOn(schedulerProvider.ioScheduler())
                         .subscribeOn(schedulerProvider.uiScheduler())
                     // The same success and error handlers used for cancellation receive the result
                     // of this request.
-                    val observer = f(CancelSuccessHandler(this), CancelErrorHandler(this))
-                    single.a(observer)
+                    val observer = f(CancelSuccessHandler<Any>(this), CancelErrorHandler<Any>(this))
+                    single.subscribe(observer)
                     // Adding the observer to the view model's disposables lets the subscription be
                     // disposed with the view model instead of outliving the screen.
                     disposables.add(observer)

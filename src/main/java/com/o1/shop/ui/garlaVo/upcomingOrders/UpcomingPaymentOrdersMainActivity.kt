@@ -21,7 +21,7 @@ import app.factory.ProviderFactories
 import app.ui.base.BaseActivity
 import app.garlavo.upcomingpayments.CloseClickListener
 import app.garlavo.upcomingpayments.UpcomingPaymentOrdersViewModel
-import app.core.main.ui.supplyorders.view.SupplyOrderItemAdapter
+import garlavo.view.GarlaVoAdapter as SupplyOrderItemAdapter
 import app.util.AnalyticsErrorReporter
 import app.util.ViewModelFactory
 import app.ui.decor.Resource
@@ -117,7 +117,7 @@ class UpcomingPaymentOrdersMainActivity : BaseActivity<UpcomingPaymentOrdersView
         viewModel.orders.observe(this, Observer<Resource<List<SupplyOrder>>> { response ->
             response?.let {
                 response.data?.run {
-                    supplyOrderItemAdapter.updateOrders(this)
+                    supplyOrderItemAdapter.addItems(this)
                 }
             }
         })
@@ -235,8 +235,8 @@ class UpcomingPaymentOrdersMainActivity : BaseActivity<UpcomingPaymentOrdersView
             // no order only if no order has id 0.
             val orderId = intent.getLongExtra("message", 0)
             var position = -1
-            for (idx in supplyOrderItemAdapter.garlaVo.indices) {
-                if (supplyOrderItemAdapter.garlaVo[idx].getOrderId() == orderId) {
+            for (idx in supplyOrderItemAdapter.dataList.indices) {
+                if (supplyOrderItemAdapter.dataList[idx].orderId == orderId) {
                     position = idx
                     break
                 }
@@ -244,9 +244,9 @@ class UpcomingPaymentOrdersMainActivity : BaseActivity<UpcomingPaymentOrdersView
             // Every suborder of the matched order is marked canceled, and only that row is
             // redrawn; an unknown id leaves the list untouched.
             if (position > -1) {
-                val order = supplyOrderItemAdapter.garlaVo[position]
-                for (subOrder in order.getSubordersForResellersList()) {
-                    subOrder.setSuborderStatus("CANCELED")
+                val order = supplyOrderItemAdapter.dataList[position]
+                for (subOrder in order.subordersForResellersList) {
+                    subOrder.suborderStatus = "CANCELED"
                 }
                 supplyOrderItemAdapter.notifyItemChanged(position)
             }
@@ -279,7 +279,7 @@ class UpcomingPaymentOrdersMainActivity : BaseActivity<UpcomingPaymentOrdersView
             // The rating arrives as a Long and is narrowed with toInt before reaching the adapter.
             val ratingValue = intent.getLongExtra("RATING_VALUE", 0)
             val allImagesUploaded = intent.getBooleanExtra("ALL_IMAGES_UPLOADED", false)
-            supplyOrderItemAdapter.submitProductReview(productOrderId, subProductId, ratingValue.toInt(), allImagesUploaded)
+            supplyOrderItemAdapter.updateRating(productOrderId, subProductId, ratingValue.toInt(), allImagesUploaded)
         }
     }
 }

@@ -26,7 +26,7 @@ import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.ui.view.CustomFontEditText
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
-import unnamed.PaymentGatewayClickListener
+import unnamed.PaymentGatewayClickListener2
 import unnamed.PaymentIntegrationAction
 
 class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() {
@@ -99,13 +99,13 @@ class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() 
 		viewModel.getExistingGatewayDetails()
 
 		(getViewById(R.id.btn_verify_account) as CustomFontButton).setOnClickListener(
-			PaymentGatewayClickListener(
+			PaymentGatewayClickListener2(
 				0,
 				this
 			)
 		)
 		(getViewById(R.id.txt_find_it_here) as CustomTextView).setOnClickListener(
-			PaymentGatewayClickListener(
+			PaymentGatewayClickListener2(
 				1, this
 			)
 		)

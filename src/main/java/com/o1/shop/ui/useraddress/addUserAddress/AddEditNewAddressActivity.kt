@@ -106,7 +106,16 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     }
 
     override fun injectComponent(component: ActivityComponent) {
-        viewModel = (component as ViewModelComponent).parent()
+        val viewModelComponent = component as ViewModelComponent
+        val parent = viewModelComponent.parent
+        viewModel = AddressViewModel(
+            parent.catalogDataSource(),
+            parent.compositeDisposable(),
+            parent.eventBusProvider(),
+            parent.application(),
+            parent.storePreferencesRepository(),
+            viewModelComponent.providePaymentRepository()
+        )
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_new_add_address

@@ -125,7 +125,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                     // clears allowAddAddress; without that the screen would reopen every time the
                     // list came back empty.
                     if (!isEditMode && allowAddAddress)
-                        startActivityForResult(AddEditNewAddressActivity.newInstance(this@NewUserAddressActivity, cartResponse, null), 200)
+                        startActivityForResult(AddEditNewAddressActivity.createIntent(this@NewUserAddressActivity, cartResponse, null), 200)
                 } else {
                     navigationBar.findViewById<TextView>(R.id.singleTitle).text = getString(R.string.delivery_address)
                     noAddressMsg.visibility = View.GONE
@@ -207,7 +207,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                     ?.setScale(0, BigDecimal.ROUND_DOWN).toString()
                 when (paymentType) {
                     "onlinepayment" -> {
-                        viewModel.userRepository.renewBuyerCpv()
+                        viewModel.userRepository.clearCouponList()
                         // The item count feeds the payment tracking event. It is left unchanged if
                         // the cart or its items are null.
                         cartResponse?.cartItems?.size?.let { cartItemCount = it }
@@ -218,7 +218,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                                 val razorpayIntent = marginAmount?.let { margin ->
                                     orderTotal = result?.data?.totalAmount
                                     val orderPlacedResponse = result!!.data!!
-                                    val storeId = viewModel.userId
+                                    val storeId = viewModel.getUserId()
                                     val payable = "${result.data?.totalAmount}"
                                     val paymentMode = paymentType!!
                                     val cartResponse = intent.getParcelableExtra<CartResponse>("CART")
@@ -242,7 +242,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                                     orderTotal = result?.data?.totalAmount
                                     Intent(this@NewUserAddressActivity, PaymentWebViewActivity::class.java).apply {
                                         putExtra("ORDER", result!!.data!!)
-                                        putExtra("StoreID", viewModel.userId)
+                                        putExtra("StoreID", viewModel.getUserId())
                                         putExtra("PaymentType", paymentType!!)
                                         putExtra("MarginAmount", margin)
                                         intent.getParcelableExtra<CartResponse>("CART")?.let {
@@ -258,9 +258,9 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                         paymentType?.let { EventTracker(this@NewUserAddressActivity).trackPaymentMade(it, paymentGatewayName, orderTotal.toString(), cartItemCount.toString()) }
                     }
                     "cod" -> {
-                        viewModel.userRepository.renewBuyerCpv()
+                        viewModel.userRepository.clearCouponList()
                         EventTracker(this@NewUserAddressActivity).trackOrderPlaced(
-                            viewModel.userId,
+                            viewModel.getUserId(),
                             paymentType!!,
                             result!!.data!!.orderId!!,
                             result.data!!,
@@ -370,7 +370,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                 if (lm != null && lm is LinearLayoutManager) {
                     // Load the next page once the last item is visible
                     if (lm.itemCount > 0 && lm.itemCount == lm.findLastVisibleItemPosition() + 1) {
-                        activity.viewModel.fetchAddresses()
+                        activity.viewModel.fetchAddressesIfEligible()
                     }
                 }
             }
@@ -394,11 +394,11 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
                 }
                 1 -> {
                     with(listener) {
-                        startActivityForResult(AddEditNewAddressActivity.newInstance(this, cartResponse, null),
+                        startActivityForResult(AddEditNewAddressActivity.createIntent(this, cartResponse, null),
                                 200)
                         analytics.sendEvent(
                                 "ADD_NEW_ADDRESS_CLICKED",
-                                analytics.buildEventProperties(hashMapOf()),
+                                analytics.buildEventProperties(hashMapOf<String, Any>()),
                                 true
                         )
                     }
@@ -470,7 +470,7 @@ class NewUserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddress
             // The position is not loaded yet: remember it and fetch the next page
             if ((position + 1) > it.layoutManager!!.itemCount) {
                 pendingScrollPosition = position
-                viewModel.fetchAddresses()
+                viewModel.fetchAddressesIfEligible()
             } else {
                 pendingScrollPosition = null
                 // The delay gives newly bound rows time to lay out before scrolling.

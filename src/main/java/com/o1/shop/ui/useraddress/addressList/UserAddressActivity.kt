@@ -36,7 +36,9 @@ import app.payment.dialog.ConfirmPaytmDialog
 import app.payment.dialog.ErrorFundAddingDialog
 import app.payment.dialog.LowBalanceDialog
 import app.payment.dialog.NoAccountLinkedDialog
+import app.payment.dialog.NoAccountListener
 import app.payment.dialog.OtpDialog
+import app.payment.dialog.OtpListener
 import app.payment.dialog.PhoneNumberDialog
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
@@ -189,11 +191,11 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                     pendingScrollPosition?.let { position -> scrollToAddress(position) }
                 }
             }
-            // While isInitialLoad is true, every address delivery calls viewModel.init() again.
+            // While isInitialLoad is true, every address delivery calls viewModel.loadUserMobile() again.
             // The flag is cleared only in the zeroMarginResult observer, and only once addresses
             // exist and no coupon error was seen.
             if (isInitialLoad)
-                viewModel.init()
+                viewModel.loadUserMobile()
         })
 
         viewModel.lastSearchTerm.observe(this, Observer {
@@ -305,7 +307,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                 "paytm" -> {
                     EventTracker(this).trackOrderPlaced(viewModel.getUserId(),
                             selectedPaymentType!!, it!!.data!!.orderId!!, it.data!!, walletCreditsAppliedAmount)
-                    viewModel.clearCoupon()
+                    viewModel.userRepository.clearCouponList()
                     val mOrderId = it.data?.orderId
                     val paymentType = selectedPaymentType!!
                     val cartResponse = cartResponse
@@ -319,7 +321,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                     startActivity(intent)
                 }
                 "cod" -> {
-                    viewModel.clearCoupon()
+                    viewModel.userRepository.clearCouponList()
                     EventTracker(this).trackOrderPlaced(viewModel.getUserId(), selectedPaymentType!!, it!!.data!!.orderId!!, it.data!!, walletCreditsAppliedAmount)
 
                     val mOrderId = it.data?.orderId
@@ -335,7 +337,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                     startActivity(intent)
                 }
                 "onlinepayment" -> {
-                    viewModel.clearCoupon()
+                    viewModel.userRepository.clearCouponList()
                     // cartItemCount and orderTotalAmount are filled here only so they can be
                     // reported by trackPaymentInitiated below.
                     cartResponse?.cartItems?.let { cartItems ->
@@ -446,7 +448,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
 
         cartResponse = intent.getParcelableExtra("CART")
 
-        addressAdapter.activity = this
+        addressAdapter.addressSelectListener = this
         // The activity must be started with a non-null "CART" extra, or this line throws.
         addressAdapter.cartResponse = cartResponse!!
         userAddressList.layoutManager = linearLayoutManager
@@ -464,7 +466,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                         // loadMore runs. The check can fire again on later scroll events while
                         // that page is still loading.
                         if (layoutManager.itemCount == layoutManager.findLastVisibleItemPosition() + 1) {
-                            viewModel.loadMore()
+                            viewModel.fetchAddressesIfEligible(viewModel.lastSearchTerm.value)
                         }
                     }
                 }
@@ -481,7 +483,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             // Clearing the search resets paging to offset 0 and empties the adapter before
             // fetching, so old results are not mixed with the new first page.
             viewModel.lastSearchTerm.postValue("")
-            addressAdapter.clear()
+            addressAdapter.clearItems()
             viewModel.apply {
                 pageOffset = 0
                 fetchAddresses("")
@@ -505,7 +507,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
         navigationBar.findViewById<ImageView>(R.id.searchButton).visibility = View.GONE
 
         paytmPhoneNumberEnterDialog = PhoneNumberDialog(this)
-        paytmPhoneNumberEnterDialog.setListener(object : PhoneNumberDialog.InteractionListener {
+        paytmPhoneNumberEnterDialog.listener = object : PhoneNumberDialog.InteractionListener {
             override fun onPayNow(number: String) {
                 paytmPhoneNumber = number
                 viewModel.sendPaytmOtp(number)
@@ -514,9 +516,9 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             override fun onCancel() {
                 paytmPhoneNumberEnterDialog.dismiss()
             }
-        })
+        }
         enterPaytmOTPDialog = OtpDialog(this)
-        enterPaytmOTPDialog.setListener(object : OtpDialog.OtpListener {
+        enterPaytmOTPDialog.onInteracted = object : OtpListener {
             override fun onOtpSubmitted(number: String) {
                 // The OTP is confirmed only when totalAmountToBePaid is known. Otherwise the
                 // submission is silently dropped.
@@ -529,28 +531,28 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             override fun onResendRequested() {
                 viewModel.sendPaytmOtp(paytmPhoneNumber)
             }
-        })
+        }
 
         ConfirmPaytmDialog(this).apply {
-            setListener(object : ConfirmPaytmDialog.ConfirmPaytmListener {
+            onInteracted = object : ConfirmPaytmDialog.ConfirmPaytmListener {
                 override fun onPayNow() {
                 }
 
                 override fun onCancel() {
 
                 }
-            })
+            }
         }
 
         NoAccountLinkedDialog(this).apply {
-            setListener(object : NoAccountLinkedDialog.NoAccountListener {
+            onInteracted = object : NoAccountListener {
                 override fun onConfirmed() {
                 }
-            })
+            }
         }
 
         LowBalanceDialog(this).apply {
-            setListener(object : LowBalanceDialog.LowBalanceListener {
+            onInteracted = object : LowBalanceDialog.LowBalanceListener {
                 override fun onPayNow() {
 
                 }
@@ -558,23 +560,23 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
                 override fun onCancel() {
 
                 }
-            })
+            }
         }
 
 
         ErrorFundAddingDialog(this).apply {
-            setListener(object : ErrorFundAddingDialog.ErrorFundAddingListener {
+            onInteracted = object : ErrorFundAddingDialog.ErrorFundAddingListener {
                 override fun onPayNow() {
                 }
 
                 override fun onCancel() {
                 }
-            })
+            }
         }
 
         viewModel.paytmAccountLive.observe(this, Observer {
             enterPaytmOTPDialog.dismiss()
-            viewModel.init()
+            viewModel.loadUserMobile()
             // A positive deficit replaces the stored one. Zero or negative keeps the previous
             // value.
             if (it!!.data!!.paytmDeficit > 0.toBigDecimal()) {
@@ -588,7 +590,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             // Any payment type other than these three, and any Paytm status other than these
             // three, ignores the tap.
             when (selectedPaymentType) {
-                "onlinepayment" -> viewModel.placeOrder()
+                "onlinepayment" -> viewModel.loadRazorpayStatus()
                 "paytm" -> {
                     when (paytmStatus) {
                         "Link Paytm" -> paytmPhoneNumberEnterDialog.show()
@@ -622,7 +624,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
         AppUtils.saveSelectedAddressPosition(this, position)
         if (isInitialLoad) {
             this.pincode = pincode
-            viewModel.init()
+            viewModel.loadUserMobile()
         } else {
             if (!couponError)
                 viewModel.checkPincodeServiceability(pincode)
@@ -702,7 +704,7 @@ class UserAddressActivity : BaseActivity<AddressViewModel>(), DeliveryAddressCal
             if (position + 1 > addressListSize) {
                 // The address is not loaded yet, remember it and load the next page
                 this.pendingScrollPosition = position
-                viewModel.loadMore()
+                viewModel.fetchAddressesIfEligible(viewModel.lastSearchTerm.value)
             } else {
                 this.pendingScrollPosition = null
                 val scrollHandler = Handler()

@@ -1,0 +1,24 @@
+package com.o1.shop.ui.productDetails
+
+import androidx.lifecycle.Observer
+import app.util.AppPreferences
+import com.google.gson.JsonObject
+import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity
+
+/**
+ * Observers of the product screen: kind 0 takes a catalog share response and opens the share screen
+ * with it, kind 1 shows or hides the page loader. Null values are ignored; other kinds throw.
+ */
+class ProductDetailsObserver(private val kind: Int, private val activity: ProductDetailsActivity) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> (value as JsonObject?)?.let { payload ->
+                // The channel chosen before the share was stored as SHARE_TYPE.
+                val shareType = AppPreferences.getInstance(activity).preferences.getString("SHARE_TYPE", "")
+                activity.startActivity(ReactFeedActivity.createShareIntent(activity, true, shareType, payload.toString(), false, false))
+            }
+            1 -> (value as Boolean?)?.let { activity.setLoaderVisible(it) }
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}
