@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Long subCategoryId = ((ResellerFeedEntity) this.entity).getSubCategoryId();
                     long subCategoryId1 = subCategoryId != null ? subCategoryId.longValue() : 0L;
                     Long masterProductCategoryId = ((ResellerFeedEntity) this.entity).getMasterProductCategoryId();
-                    eventTracker.logProductEvent("SEARCH_PAGE_OOS", productId1, catalogueId1, categoryId1,
+                    eventTracker.trackOosExploreSimilar("SEARCH_PAGE_OOS", catalogueId1, productId1, categoryId1,
                             subCategoryId1, masterProductCategoryId != null ? masterProductCategoryId.longValue() : 0L);
                     View launchView = ((ResellerFeedViewHolder2) this.holder).itemView;
                     Context launchContext = launchView.getContext();

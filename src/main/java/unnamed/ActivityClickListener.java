@@ -40,7 +40,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity = (SupplyOrderDetailsMainActivity) this.activity;
-                supplyOrderDetailsMainActivity.startActivity(YourCatalogActivity.Companion.createIntent$default(YourCatalogActivity.Companion, supplyOrderDetailsMainActivity, 1, 0L, 4));
+                supplyOrderDetailsMainActivity.startActivity(YourCatalogActivity.Companion.createIntent(supplyOrderDetailsMainActivity, 1, 0L));
                 return;
             case 2:
                 SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity2 = (SupplyOrderDetailsMainActivity) this.activity;

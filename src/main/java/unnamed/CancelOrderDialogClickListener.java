@@ -146,7 +146,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             h4.m.c.i.b(hostActivity, "activity!!");
             // The source tag and the fragment's page name are passed to the cancellation screen
             // along with the suborder.
-            holdFragment.startActivity(SupplySuborderCancellationMainActivity.createIntent(hostActivity, (SupplySuborder)this.suborder, "HoldSupplyOrderDetailsFragment", ((HoldOrderDetailsFragment)this.fragment).pageName3));
+            holdFragment.startActivity(SupplySuborderCancellationMainActivity.createIntent(hostActivity, (SupplySuborder)this.suborder, "HoldSupplyOrderDetailsFragment", ((HoldOrderDetailsFragment)this.fragment).getPageName3()));
          }
 
          ((Dialog)this.dialog).dismiss();

@@ -25,10 +25,10 @@ public final class CartItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                CartItemViewHolder.openProductDetails((CartItemViewHolder) this.host, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
+                CartItemViewHolder.Companion.openProductDetails((CartItemViewHolder) this.host, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
                 return;
             case 1:
-                CartItemViewHolder.openProductDetails((CartItemViewHolder) this.host, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
+                CartItemViewHolder.Companion.openProductDetails((CartItemViewHolder) this.host, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
                 return;
             default:
                 throw null;

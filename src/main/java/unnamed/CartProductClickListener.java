@@ -25,10 +25,10 @@ public final class CartProductClickListener implements View.OnClickListener
 			if (i != 1) {
 				throw null;
 			}
-			CartViewHolder.openProductDetails((CartViewHolder) this.presenter, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
+			((CartViewHolder) this.presenter).openProductDetails(((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
 			return;
 		}
-		CartViewHolder.openProductDetails((CartViewHolder) this.presenter, ((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
+		((CartViewHolder) this.presenter).openProductDetails(((CartItem) this.cartItem).getProductId(), ((CartItem) this.cartItem).getProductName());
 	}
 
 	public CartProductClickListener(int kind, Object presenter, Object cartItem)

@@ -135,7 +135,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     // Each text field sent to tracking falls back to the localized "not available"
                     // string, so the event never carries a null name.
                     if (trackedCatalogueName == null) {
-                        trackedCatalogueName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        trackedCatalogueName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(trackedCatalogueName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     // Category, stock, offer and payment fields all come from the first feed
@@ -145,21 +145,21 @@ public final class CatalogClickListener implements View.OnClickListener {
                     Intrinsics.checkExpressionValueIsNotNull(categoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String categoryName = ((ResellerFeedEntity) categoryEntity).getCategoryName();
                     if (categoryName == null) {
-                        categoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        categoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object subCategoryEntity = product.getResellerFeedEntities().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(subCategoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String subCategoryName = ((ResellerFeedEntity) subCategoryEntity).getSubCategoryName();
                     if (subCategoryName == null) {
-                        subCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        subCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object masterCategoryEntity = product.getResellerFeedEntities().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(masterCategoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String masterProductCategoryName = ((ResellerFeedEntity) masterCategoryEntity).getMasterProductCategoryName();
                     if (masterProductCategoryName == null) {
-                        masterProductCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        masterProductCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object productEntity = product.getResellerFeedEntities().get(0);
@@ -168,7 +168,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     // can be turned into text.
                     Object productId = ((ResellerFeedEntity) productEntity).getProductId();
                     if (productId == null) {
-                        productId = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        productId = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(productId, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     String productIdText = productId.toString();
@@ -201,7 +201,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     Intrinsics.checkExpressionValueIsNotNull(stockDateEntity, "catalogProduct.resellerFeedEntities[0]");
                     String outOfStockDate = ((ResellerFeedEntity) stockDateEntity).getOutOfStockDate();
                     if (outOfStockDate == null) {
-                        outOfStockDate = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        outOfStockDate = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(outOfStockDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object offerEntity = product.getResellerFeedEntities().get(0);
@@ -212,7 +212,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     // when formatDate2 returns null for that date.
                     if (discountOfferEndDateMillis == null
                             || (offerEndDate = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
-                        offerEndDate = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        offerEndDate = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(offerEndDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Boolean nonReturnableCategory = product.getIsNonReturnableCategory();
@@ -224,7 +224,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                             codChargeValue, shippingChargeValue, codEnabled, creditMultiplierCategory, "UNFILTERED_FEED",
                             tag, isVideoCatalogue, discountPercentage, "", null, outOfStock, outOfStockDate, offerEndDate,
                             nonReturnableCategory,
-                            paymentMode == null ? eventTracker.mContext.getResources().getString(R.string.not_available) : paymentMode);
+                            paymentMode == null ? eventTracker.getMContext().getResources().getString(R.string.not_available) : paymentMode);
                     return;
                 }
             case 1:
@@ -491,7 +491,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull("", "shippingLabel");
                     String catalogueName = trackedProduct.getCatalogueName();
                     if (catalogueName == null) {
-                        catalogueName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        catalogueName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(catalogueName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     String catalogueIdText = String.valueOf(trackedProduct.getCatalogueId().longValue());
@@ -524,28 +524,28 @@ public final class CatalogClickListener implements View.OnClickListener {
                     String offerEndDate;
                     if (discountOfferEndDateMillis == null
                             || (offerEndDate = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
-                        offerEndDate = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        offerEndDate = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(offerEndDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object categoryEntity = trackedProduct.getResellerFeedEntities().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(categoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String categoryName = ((ResellerFeedEntity) categoryEntity).getCategoryName();
                     if (categoryName == null) {
-                        categoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        categoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object subCategoryEntity = trackedProduct.getResellerFeedEntities().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(subCategoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String subCategoryName = ((ResellerFeedEntity) subCategoryEntity).getSubCategoryName();
                     if (subCategoryName == null) {
-                        subCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        subCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object masterCategoryEntity = trackedProduct.getResellerFeedEntities().get(0);
                     Intrinsics.checkExpressionValueIsNotNull(masterCategoryEntity, "catalogProduct.resellerFeedEntities[0]");
                     String masterProductCategoryName = ((ResellerFeedEntity) masterCategoryEntity).getMasterProductCategoryName();
                     if (masterProductCategoryName == null) {
-                        masterProductCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        masterProductCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     Object marginEntity = trackedProduct.getResellerFeedEntities().get(0);
@@ -554,7 +554,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                     // becomes text.
                     Object maxMarginPercentage = ((ResellerFeedEntity) marginEntity).getMaxMarginPercentage();
                     if (maxMarginPercentage == null) {
-                        maxMarginPercentage = eventTracker.mContext.getResources().getString(R.string.not_available);
+                        maxMarginPercentage = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         Intrinsics.checkExpressionValueIsNotNull(maxMarginPercentage, "mContext.resources.getSt\u2026g(R.string.not_available)");
                     }
                     String maxMarginText = maxMarginPercentage.toString();
@@ -568,7 +568,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                             "INSIDE_CATALOG", discountPercentage, hasRealImages, "", cod, codChargeValue, shippingChargeValue,
                             outOfStock, offerEndDate, categoryName, subCategoryName, masterProductCategoryName, maxMarginText,
                             nonReturnable,
-                            paymentMode == null ? eventTracker.mContext.getResources().getString(R.string.not_available) : paymentMode);
+                            paymentMode == null ? eventTracker.getMContext().getResources().getString(R.string.not_available) : paymentMode);
                 }
                 return;
             case 5:

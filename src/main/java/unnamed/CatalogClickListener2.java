@@ -90,7 +90,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                     if (value.getAddedToWishlist()) {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
                         Single removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).observeOn(wishlistViewModel.schedulerProvider.ui()).subscribeOn(wishlistViewModel.schedulerProvider.io());
-                        ConsumerSingleObserver removeObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(0, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_REMOVE);
+                        ConsumerSingleObserver removeObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(0, value, wishlistViewModel, catalogData), WishlistErrorConsumer.DELETE_ERROR);
                         removeRequest.subscribe(removeObserver);
                         // Adding the observer to the composite disposable lets the view model
                         // cancel the request when it is cleared.
@@ -98,7 +98,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                     } else {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
                         Single addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).subscribeOn(wishlistViewModel.schedulerProvider.io()).observeOn(wishlistViewModel.schedulerProvider.ui());
-                        ConsumerSingleObserver addObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(1, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ON_ADD);
+                        ConsumerSingleObserver addObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(1, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ADD_ERROR);
                         addRequest.subscribe(addObserver);
                         disposables.add(addObserver);
                     }
@@ -166,25 +166,25 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // Each missing text field is reported as the not_available string, so the event
                 // never carries a null for it.
                 if (trackedCatalogueName == null) {
-                    trackedCatalogueName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    trackedCatalogueName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(trackedCatalogueName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
                 String categoryName = downloadedCatalog.getCategoryName();
                 if (categoryName == null) {
-                    categoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    categoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
                 String subCategoryName = downloadedCatalog.getSubCategoryName();
                 if (subCategoryName == null) {
-                    subCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    subCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
                 String masterCategoryName = downloadedCatalog.getMasterCategoryName();
                 if (masterCategoryName == null) {
-                    masterCategoryName = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    masterCategoryName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(masterCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
-                String notAvailable = eventTracker.mContext.getResources().getString(R.string.not_available);
+                String notAvailable = eventTracker.getMContext().getResources().getString(R.string.not_available);
                 Intrinsics.checkExpressionValueIsNotNull(notAvailable, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 float codChargeForGSTCalculation = downloadedCatalog.getCodChargeForGSTCalculation();
                 float shippingChargeForGSTCalculation = downloadedCatalog.getShippingChargeForGSTCalculation();
@@ -199,18 +199,18 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 boolean isOutOfStock = outOfStock != null ? outOfStock.booleanValue() : false;
                 String outOfStockDate = downloadedCatalog.getOutOfStockDate();
                 if (outOfStockDate == null) {
-                    outOfStockDate = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    outOfStockDate = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(outOfStockDate, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
                 String offerValidity = downloadedCatalog.getOfferValidity();
                 if (offerValidity == null) {
-                    offerValidity = eventTracker.mContext.getResources().getString(R.string.not_available);
+                    offerValidity = eventTracker.getMContext().getResources().getString(R.string.not_available);
                     Intrinsics.checkExpressionValueIsNotNull(offerValidity, "mContext.resources.getSt\u2026g(R.string.not_available)");
                 }
                 String trackedPaymentMode = downloadedCatalog.getPaymentMode();
                 // This event always uses source CATALOG_TILE and real-estate source
                 // UNFILTERED_FEED, whatever page the tile is on.
-                eventTracker.trackCatalogDownloaded("CATALOG_TILE", trackedCatalogueId, trackedCatalogueName, categoryName, subCategoryName, masterCategoryName, notAvailable, codChargeForGSTCalculation, shippingChargeForGSTCalculation, trackedCod, creditMultiplierCategory, "UNFILTERED_FEED", tag, videoCatalogue, discountPercentage, shippingLabel, showRealImagesTag, isOutOfStock, outOfStockDate, offerValidity, null, trackedPaymentMode == null ? eventTracker.mContext.getResources().getString(R.string.not_available) : trackedPaymentMode);
+                eventTracker.trackCatalogDownloaded("CATALOG_TILE", trackedCatalogueId, trackedCatalogueName, categoryName, subCategoryName, masterCategoryName, notAvailable, codChargeForGSTCalculation, shippingChargeForGSTCalculation, trackedCod, creditMultiplierCategory, "UNFILTERED_FEED", tag, videoCatalogue, discountPercentage, shippingLabel, showRealImagesTag, isOutOfStock, outOfStockDate, offerValidity, null, trackedPaymentMode == null ? eventTracker.getMContext().getResources().getString(R.string.not_available) : trackedPaymentMode);
                 return;
             case 2:
                 View tooltipItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;

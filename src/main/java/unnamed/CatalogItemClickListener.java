@@ -56,7 +56,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             // Hides the tooltip before anything else, so it is gone even if a later parse or
             // launch throws.
             findViewById.setVisibility(8);
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).getViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view9, "itemView");
             AnalyticsTracker instance = AnalyticsTracker.getInstance(view9.getContext());
@@ -79,13 +79,13 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             String access$getCategoryName$p = ((ResellerFeedViewHolder) this.holder).categoryName;
             String access$getSubCategoryName$p = ((ResellerFeedViewHolder) this.holder).subCategoryName;
             String access$getLeafCategoryName$p = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
-            String pageName = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
+            String pageName = ((ResellerFeedViewHolder) this.holder).getCategoryDataModel().getPageName();
             String spannableStringBuilder = ((SpannableStringBuilder) this.shippingLabel).toString();
             Intrinsics.checkNotNullExpressionValue(spannableStringBuilder, "shippingLabel.toString()");
             // Tracking runs before the new screen opens, so the click is counted whichever
             // activity follows.
             eventTracker.trackCatalogClicked(catalog2, access$getCategoryName$p, access$getSubCategoryName$p, access$getLeafCategoryName$p, pageName, "CATALOG_VIEW_PRODUCTS", spannableStringBuilder);
-            ResellerFeedViewHolder.trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName());
+            ((ResellerFeedViewHolder) this.holder).trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).getCategoryDataModel().getPageName());
             // Video catalogs open the video screen and return early; every other catalog falls
             // through to the product list.
             if (((Catalog) this.catalog).isVideoCatalogue()) {
@@ -125,7 +125,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             View findViewById2 = view7.findViewById(R.id.tooltip_container);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.tooltip_container");
             findViewById2.setVisibility(8);
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).getViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view12, "itemView");
             AnalyticsTracker instance3 = AnalyticsTracker.getInstance(view12.getContext());
@@ -146,11 +146,11 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             String categoryName = ((ResellerFeedViewHolder) this.holder).categoryName;
             String subCategoryName = ((ResellerFeedViewHolder) this.holder).subCategoryName;
             String leafCategoryName = ((ResellerFeedViewHolder) this.holder).leafCategoryName;
-            String pageName2 = ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName();
+            String pageName2 = ((ResellerFeedViewHolder) this.holder).getCategoryDataModel().getPageName();
             String spannableStringBuilder3 = ((SpannableStringBuilder) this.shippingLabel).toString();
             Intrinsics.checkNotNullExpressionValue(spannableStringBuilder3, "shippingLabel.toString()");
             eventTracker3.trackCatalogClicked(catalog4, categoryName, subCategoryName, leafCategoryName, pageName2, "CATALOG_IMAGE", spannableStringBuilder3);
-            ResellerFeedViewHolder.trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).categoryModel.getPageName());
+            ((ResellerFeedViewHolder) this.holder).trackPageView((ResellerFeedViewHolder) this.holder, ((ResellerFeedViewHolder) this.holder).getCategoryDataModel().getPageName());
             if (((Catalog) this.catalog).isVideoCatalogue()) {
                 View view15 = ((ResellerFeedViewHolder) this.holder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view15, "itemView");
@@ -189,8 +189,8 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             // Mode 2 shares to Facebook and opens no screen; it records the click, starts the
             // share, tracks it, then asks the feed to refresh.
             ShareChannel shareChannel = ShareChannel.FACEBOOK_SHARE;
-            ((ResellerFeedViewHolder) this.holder).getShareViewModel().recordCatalogClick((Catalog) this.catalog, "FACEBOOK_SHARE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
-            ResellerFeedViewHolder.shareCatalog((ResellerFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
+            ((ResellerFeedViewHolder) this.holder).getViewModel().recordCatalogClick((Catalog) this.catalog, "FACEBOOK_SHARE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
+            ((ResellerFeedViewHolder) this.holder).shareCatalog((ResellerFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
             // Unlike the other modes, this branch takes its context from the clicked view instead
             // of itemView.
             Intrinsics.checkNotNullExpressionValue(view, "it");

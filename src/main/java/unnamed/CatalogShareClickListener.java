@@ -99,7 +99,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 View itemView3 = ((CatalogFeedViewHolder) this.holder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
                 AppUtils.copyToClipboard(sharingText, itemView3.getContext());
-                CatalogFeedViewHolder.handleShare((CatalogFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
+                CatalogFeedViewHolder.Companion.handleShare((CatalogFeedViewHolder) this.holder, (Catalog) this.catalog, shareChannel);
                 Context context = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 EventTracker eventTracker = new EventTracker(context);
@@ -108,7 +108,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 // analytics event.
                 String shippingLabelText = ((SpannableStringBuilder) this.shippingLabel).toString();
                 Intrinsics.checkExpressionValueIsNotNull(shippingLabelText, "shippingLabel.toString()");
-                eventTracker.trackShareEvent((Catalog) this.catalog, "OUTSIDE_CATALOG", "FACEBOOK_SHARE", "REACT_BUTTON", "", shippingLabelText);
+                eventTracker.trackCatalogShareFromCatalog((Catalog) this.catalog, "OUTSIDE_CATALOG", "FACEBOOK_SHARE", "REACT_BUTTON", "", shippingLabelText);
                 return;
             }
             View itemView2 = ((CatalogFeedViewHolder) this.holder).itemView;
@@ -118,12 +118,12 @@ public final class CatalogShareClickListener implements View.OnClickListener {
             tooltipContainer2.setVisibility(8);
             // The image tap and view-and-order share the same analytics sequence. Keep both copies
             // in step when one changes.
-            CatalogFeedViewHolder.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
-            CatalogFeedViewHolder.sendWishlistAnalytics((CatalogFeedViewHolder) this.holder);
-            CatalogFeedViewHolder.sendCollectionFeedAnalytics((CatalogFeedViewHolder) this.holder);
-            CatalogFeedViewHolder.sendGcmAnalytics((CatalogFeedViewHolder) this.holder);
-            CatalogFeedViewHolder.sendBannerAnalytics((CatalogFeedViewHolder) this.holder);
-            CatalogFeedViewHolder.sendSearchAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendWishlistAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendCollectionFeedAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendGcmAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendBannerAnalytics((CatalogFeedViewHolder) this.holder);
+            CatalogFeedViewHolder.Companion.sendSearchAnalytics((CatalogFeedViewHolder) this.holder);
             if (StringsKt.equals(((CatalogFeedViewHolder) this.holder).pageName, "NAME_FILTERED_FEED", true)) {
                 if (((CatalogFeedViewHolder) this.holder).catalogueId != null) {
                     CatalogFeedViewModel viewModel4 = ((CatalogFeedViewHolder) this.holder).getViewModel();
@@ -154,8 +154,8 @@ public final class CatalogShareClickListener implements View.OnClickListener {
             String pageName3 = ((CatalogFeedViewHolder) this.holder).pageName;
             String shippingLabelText2 = ((SpannableStringBuilder) this.shippingLabel).toString();
             Intrinsics.checkExpressionValueIsNotNull(shippingLabelText2, "shippingLabel.toString()");
-            eventTracker2.trackCatalogClick((Catalog) this.catalog, pageName3, "CATALOG_IMAGE", shippingLabelText2);
-            CatalogFeedViewHolder.sendWholesalerFeedAnalytics((CatalogFeedViewHolder) this.holder);
+            eventTracker2.trackCatalogViewed((Catalog) this.catalog, pageName3, "CATALOG_IMAGE", shippingLabelText2);
+            CatalogFeedViewHolder.Companion.sendWholesalerFeedAnalytics((CatalogFeedViewHolder) this.holder);
             // Video catalogues open the video screen and all others open the product list. The
             // catalogue id must parse as a long, or parseLong throws NumberFormatException after
             // the analytics have already been sent.
@@ -192,12 +192,12 @@ public final class CatalogShareClickListener implements View.OnClickListener {
         View tooltipContainer3 = itemView3.findViewById(R.id.tooltip_container);
         Intrinsics.checkExpressionValueIsNotNull(tooltipContainer3, "itemView.tooltip_container");
         tooltipContainer3.setVisibility(8);
-        CatalogFeedViewHolder.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
-        CatalogFeedViewHolder.sendWishlistAnalytics((CatalogFeedViewHolder) this.holder);
-        CatalogFeedViewHolder.sendCollectionFeedAnalytics((CatalogFeedViewHolder) this.holder);
-        CatalogFeedViewHolder.sendGcmAnalytics((CatalogFeedViewHolder) this.holder);
-        CatalogFeedViewHolder.sendBannerAnalytics((CatalogFeedViewHolder) this.holder);
-        CatalogFeedViewHolder.sendSearchAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendWishlistAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendCollectionFeedAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendGcmAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendBannerAnalytics((CatalogFeedViewHolder) this.holder);
+        CatalogFeedViewHolder.Companion.sendSearchAnalytics((CatalogFeedViewHolder) this.holder);
         if (StringsKt.equals(((CatalogFeedViewHolder) this.holder).pageName, "NAME_FILTERED_FEED", true)) {
             if (((CatalogFeedViewHolder) this.holder).catalogueId != null) {
                 CatalogFeedViewModel viewModel6 = ((CatalogFeedViewHolder) this.holder).getViewModel();
@@ -228,8 +228,8 @@ public final class CatalogShareClickListener implements View.OnClickListener {
         String pageName5 = ((CatalogFeedViewHolder) this.holder).pageName;
         String shippingLabelText3 = ((SpannableStringBuilder) this.shippingLabel).toString();
         Intrinsics.checkExpressionValueIsNotNull(shippingLabelText3, "shippingLabel.toString()");
-        eventTracker3.trackCatalogClick((Catalog) this.catalog, pageName5, "CATALOG_VIEW_PRODUCTS", shippingLabelText3);
-        CatalogFeedViewHolder.sendWholesalerFeedAnalytics((CatalogFeedViewHolder) this.holder);
+        eventTracker3.trackCatalogViewed((Catalog) this.catalog, pageName5, "CATALOG_VIEW_PRODUCTS", shippingLabelText3);
+        CatalogFeedViewHolder.Companion.sendWholesalerFeedAnalytics((CatalogFeedViewHolder) this.holder);
         if (((Catalog) this.catalog).isVideoCatalogue()) {
             Context context9 = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
             Context context10 = ((CatalogFeedViewHolder) this.holder).itemView.getContext();
@@ -242,7 +242,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 paymentMode2 = context11.getResources().getString(R.string.not_available);
                 Intrinsics.checkExpressionValueIsNotNull(paymentMode2, "itemView.context.resourc\u2026g(R.string.not_available)");
             }
-            context9.startActivity(VideoCatalogActivity.createIntent(context10, valueOf3, paymentMode2, ((CatalogFeedViewHolder) this.holder).logTag));
+            context9.startActivity(VideoCatalogActivity.createIntent(context10, valueOf3, paymentMode2, ((CatalogFeedViewHolder) this.holder).getLogTag()));
             return;
         }
         Context context12 = ((CatalogFeedViewHolder) this.holder).itemView.getContext();

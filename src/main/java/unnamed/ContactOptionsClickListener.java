@@ -43,7 +43,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
         switch (mode) {
             // Modes 0, 2 and 3 open the supply orders page with a filter and purpose pair.
             case 0:
-                ContactUsQuestionnaireFragment.openGarlaVoPage((ContactUsQuestionnaireFragment) this.fragment, "All", "Track");
+                ((ContactUsQuestionnaireFragment) this.fragment).openGarlaVoPage("All", "Track");
                 return;
             case 1:
                 Context context = ((ContactUsQuestionnaireFragment) this.fragment).getContext();
@@ -65,7 +65,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                         AnalyticsErrorReporter.reportException(exc);
                     }
                     ContactUsQuestionnaireFragment contactUsQuestionnaireFragment = (ContactUsQuestionnaireFragment) this.fragment;
-                    FaqListItem faqItem = contactUsQuestionnaireFragment.faqItem;
+                    FaqListItem faqItem = contactUsQuestionnaireFragment.getFaqItem();
                     Fragment faqDetailFragment = new FaqDetailFragment();
                     Bundle bundle = new Bundle();
                     // The detail page reads the FAQ item from the "list_item" argument; a null
@@ -104,10 +104,10 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                 }
                 throw new NullPointerException();
             case 2:
-                ContactUsQuestionnaireFragment.openGarlaVoPage((ContactUsQuestionnaireFragment) this.fragment, "Return", "Return");
+                ((ContactUsQuestionnaireFragment) this.fragment).openGarlaVoPage("Return", "Return");
                 return;
             case 3:
-                ContactUsQuestionnaireFragment.openGarlaVoPage((ContactUsQuestionnaireFragment) this.fragment, "All", "Return");
+                ((ContactUsQuestionnaireFragment) this.fragment).openGarlaVoPage("All", "Return");
                 return;
             // Other issues logs its event and then opens the contact screen.
             case 4:

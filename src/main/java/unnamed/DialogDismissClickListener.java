@@ -30,7 +30,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ReferralDialogListener referralDialogListener2 = ((ReferralDialogFragment) this.fragment).listener;
+                ReferralDialogListener referralDialogListener2 = ((ReferralDialogFragment) this.fragment).getListener();
                 if (referralDialogListener2 != null) {
                     referralDialogListener2.onActivateLater();
                 }
@@ -39,7 +39,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                ReferralDialogListener referralDialogListener3 = ((ReferralDialogFragment) this.fragment).listener;
+                ReferralDialogListener referralDialogListener3 = ((ReferralDialogFragment) this.fragment).getListener();
                 if (referralDialogListener3 != null) {
                     referralDialogListener3.onTryAgain();
                 }
@@ -51,7 +51,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             if (dialog3 != null) {
                 dialog3.dismiss();
             }
-            ReferralDialogListener referralDialogListener4 = ((ReferralDialogFragment) this.fragment).listener;
+            ReferralDialogListener referralDialogListener4 = ((ReferralDialogFragment) this.fragment).getListener();
             if (referralDialogListener4 != null) {
                 referralDialogListener4.onActivateNow();
             }

@@ -26,15 +26,15 @@ public final class EditProfileClickListener implements View.OnClickListener {
       switch(this.actionType) {
       case 0:
          h4.m.c.i.b(it, "it");
-         EditProfileActivity.showDobPicker((EditProfileActivity)this.activity, it);
+         ((EditProfileActivity)this.activity).showDobPicker(it);
          ((EditProfileActivity)this.activity).hasPendingChanges = true;
          return;
       case 1:
          // Whether the sheet offers the existing image depends on hasProfileImage.
          if (((EditProfileActivity)this.activity).hasProfileImage) {
-            EditProfileActivity.showProfileImageSheet((EditProfileActivity)this.activity, true);
+            ((EditProfileActivity)this.activity).showProfileImageSheet(true);
          } else {
-            EditProfileActivity.showProfileImageSheet((EditProfileActivity)this.activity, false);
+            ((EditProfileActivity)this.activity).showProfileImageSheet(false);
          }
 
          return;
@@ -56,7 +56,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
          if (((EditProfileActivity)this.activity).hasProfileImage) {
             ((EditProfileActivity)this.activity).openProfileImagePreview(((EditProfileActivity)this.activity).profileImageUrl, true);
          } else {
-            EditProfileActivity.showProfileImageSheet((EditProfileActivity)this.activity, false);
+            ((EditProfileActivity)this.activity).showProfileImageSheet(false);
          }
 
          return;
@@ -66,7 +66,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
          if (((EditProfileActivity)this.activity).hasPendingChanges) {
             ((EditProfileActivity)this.activity).showDiscardDialog();
          } else {
-            EditProfileActivity.finishAfterDialog((EditProfileActivity)this.activity);
+            ((EditProfileActivity)this.activity).finishAfterDialog();
          }
 
          return;
@@ -79,11 +79,11 @@ public final class EditProfileClickListener implements View.OnClickListener {
          return;
       case 9:
          ((EditProfileActivity)this.activity).hasPendingChanges = true;
-         EditProfileActivity.showOccupationDialog((EditProfileActivity)this.activity);
+         ((EditProfileActivity)this.activity).showOccupationDialog();
          return;
       // Unlike case 9, this path opens the occupation dialog without marking a change.
       case 10:
-         EditProfileActivity.showOccupationDialog((EditProfileActivity)this.activity);
+         ((EditProfileActivity)this.activity).showOccupationDialog();
          return;
       case 11:
          CustomFontEditText storeNameText = (CustomFontEditText)((EditProfileActivity)this.activity)._$_findCachedViewById(R.id.et_store_name_displayed);
@@ -94,7 +94,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
          if (storeName == null || storeName.length() == 0) {
             AppUtils.showShortGreyToast((EditProfileActivity)this.activity, "Name Displayed to the Customers can't be empty.");
          } else {
-            EditProfileActivity.submitProfileChanges((EditProfileActivity)this.activity);
+            ((EditProfileActivity)this.activity).submitProfileChanges();
          }
 
          return;

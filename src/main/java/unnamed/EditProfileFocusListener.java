@@ -32,7 +32,7 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
                 if (z) {
                     EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;
                     editProfileActivity.hasPendingChanges = true;
-                    EditProfileActivity.showOccupationDialog(editProfileActivity);
+                    editProfileActivity.showOccupationDialog();
                 }
             } else {
                 // Modes above 3 throw.
@@ -43,7 +43,7 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
             EditProfileActivity editProfileActivity2 = (EditProfileActivity) this.activity;
             editProfileActivity2.hasPendingChanges = true;
             Intrinsics.checkExpressionValueIsNotNull(v, "v");
-            EditProfileActivity.showDobPicker(editProfileActivity2, v);
+            editProfileActivity2.showDobPicker(v);
         }
     }
 }

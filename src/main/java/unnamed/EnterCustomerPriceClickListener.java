@@ -55,9 +55,9 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                     // Resetting apiIndex before refilling the list makes updateNextItem start
                     // again from the first item, so a repeated tap does not resume mid-list or
                     // duplicate items.
-                    viewModel.apiIndex = 0;
-                    viewModel.customerPriceCartItems.clear();
-                    viewModel.customerPriceCartItems.addAll(cartItems);
+                    viewModel.setApiIndex(0);
+                    viewModel.getCustomerPriceCartItems().clear();
+                    viewModel.getCustomerPriceCartItems().addAll(cartItems);
                     viewModel.updateNextItem();
                 }
             } else {

@@ -43,13 +43,13 @@ public final class FacebookTutorialClickListener implements View.OnClickListener
 			// Passes the checkbox state back so the caller can decide whether to show this
 			// tutorial again.
 			intent.putExtra("DO_NOT_SHOW_WALL_TUTORIAL", cb.isChecked());
-			int i2 = ReactFeedActivity.DEFAULT_INT_VALUE;
+			int i2 = ReactFeedActivity.PLACEHOLDER_INT;
 			// True only for this branch; the cross branch sends false, which tells the caller
 			// whether to open the wall.
 			intent.putExtra("EXTRA_GOTO_WALL", true);
 			// The result code is the activity's request code, not a standard RESULT constant, so
 			// the caller must match on it.
-			ftaThis.setResult(ftaThis.requestCode, intent);
+			ftaThis.setResult(ftaThis.getRequestCode(), intent);
 			((FacebookTutorialActivity) this.target).finish();
 			return;
 		}
@@ -64,9 +64,9 @@ public final class FacebookTutorialClickListener implements View.OnClickListener
 			throw null;
 		}
 		intent.putExtra("DO_NOT_SHOW_WALL_TUTORIAL", cb.isChecked());
-		int i2 = ReactFeedActivity.DEFAULT_INT_VALUE;
+		int i2 = ReactFeedActivity.PLACEHOLDER_INT;
 		intent.putExtra("EXTRA_GOTO_WALL", false);
-		ftaThis.setResult(ftaThis.requestCode, intent);
+		ftaThis.setResult(ftaThis.getRequestCode(), intent);
 		((FacebookTutorialActivity) this.target).finish();
 	}
 

@@ -35,7 +35,7 @@ public final class FeatureClickListener implements View.OnClickListener {
             case 0: {
                 // The tap is tracked before navigation in every branch, so it is recorded even if
                 // startActivity fails.
-                WelroRelFragment.trackFeatureTap((WelroRelFragment) this.fragment, (Features) features);
+                ((WelroRelFragment) this.fragment).logFeatureCardClick((Features) features);
                 Fragment host = (WelroRelFragment) fragment;
                 // requireContext throws IllegalStateException if the fragment is no longer
                 // attached when the click arrives.
@@ -44,14 +44,14 @@ public final class FeatureClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                WelroRelFragment.trackFeatureTap((WelroRelFragment) this.fragment, (Features) features);
+                ((WelroRelFragment) this.fragment).logFeatureCardClick((Features) features);
                 Fragment host = (WelroRelFragment) fragment;
                 Context context = host.requireContext();
                 host.startActivity(new Intent(context, BuildRegularCustomerActivity.class));
                 break;
             }
             case 2: {
-                WelroRelFragment.trackFeatureTap((WelroRelFragment) this.fragment, (Features) features);
+                ((WelroRelFragment) this.fragment).logFeatureCardClick((Features) features);
                 Fragment host = (WelroRelFragment) fragment;
                 Context context = host.requireContext();
                 host.startActivity(new Intent(context, IxmeRiaActivity.class));

@@ -67,12 +67,12 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                     }
                     SupplyOrder supplyOrder = (SupplyOrder) this.supplyOrder;
                     // The fragment's pageName3 becomes the new screen's tab name.
-                    String str = ((HoldOrderDetailsFragment) this.fragment).pageName3;
+                    String str = ((HoldOrderDetailsFragment) this.fragment).getPageName3();
                     Intrinsics.f(supplyOrder, "supplyOrder");
                     Intrinsics.f(str, "tabName");
                     HoldOrderEditAddressFragment holdOrderEditAddressFragment = new HoldOrderEditAddressFragment();
-                    holdOrderEditAddressFragment.supplyOrder = supplyOrder;
-                    holdOrderEditAddressFragment.screenName = str;
+                    holdOrderEditAddressFragment.setSupplyOrder(supplyOrder);
+                    holdOrderEditAddressFragment.setScreenName(str);
                     // The activity is fetched again. Each transaction step is skipped quietly if
                     // it has become null, so the edit screen may not appear and no error is
                     // raised.
@@ -111,10 +111,10 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                 holdOrderDetailsFragment.getClass();
                 Intrinsics.f(supplySuborder, "supplySubOrder");
                 DeliveryAttemptedDialog deliveryAttemptedDialog = new DeliveryAttemptedDialog();
-                deliveryAttemptedDialog.supplySuborder = supplySuborder;
+                deliveryAttemptedDialog.setSupplySuborder(supplySuborder);
                 // The sheet is marked as opened from hold order, which the dialog can use to
                 // change its behavior.
-                deliveryAttemptedDialog.fromHoldOrder = true;
+                deliveryAttemptedDialog.setFromHoldOrder(true);
                 FragmentActivity activity3 = holdOrderDetailsFragment.getActivity();
                 // Unlike mode 0, a missing activity or fragment manager throws here.
                 if (activity3 != null && (supportFragmentManager = activity3.getSupportFragmentManager()) != null) {

@@ -39,7 +39,7 @@ public final class IxreTraDialogClickListener implements DialogInterface.OnClick
                 // to it.
                 AnalyticsTracker.getInstance((IxreTraMainActivity) this.activity).popSourceRealEstate();
                 Pair[] closePairs = new Pair[1];
-                closePairs[0] = new Pair("PAGE_NAME", ((IxreTraMainActivity) this.activity).feedPageName);
+                closePairs[0] = new Pair("PAGE_NAME", ((IxreTraMainActivity) this.activity).getFeedPageName());
                 MapsKt.hashMapOf(closePairs);
                 ((IxreTraMainActivity) this.activity).finish();
                 return;
@@ -50,7 +50,7 @@ public final class IxreTraDialogClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         Intent intent = new Intent();
         // The view model's current filter travels back to the caller under the APPLIED_FILTER key.
-        intent.putExtra("APPLIED_FILTER", ((FilterViewModel) ((IxreTraMainActivity) this.activity).getViewModel()).filter);
+        intent.putExtra("APPLIED_FILTER", ((FilterViewModel) ((IxreTraMainActivity) this.activity).getViewModel()).getFilter());
         ((IxreTraMainActivity) this.activity).setResult(-1, intent);
         ((IxreTraMainActivity) this.activity).finish();
     }

@@ -25,7 +25,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 CategoryFeedActivity categoryFeedActivity = (CategoryFeedActivity) this.activity;
                 // Opens the catalog screen with 1 and 0L; the trailing 4 marks which default
                 // arguments the helper fills in.
-                categoryFeedActivity.startActivity(YourCatalogActivity.Companion.createIntent$default(YourCatalogActivity.Companion, categoryFeedActivity, 1, 0L, 4));
+                categoryFeedActivity.startActivity(YourCatalogActivity.Companion.createIntent(categoryFeedActivity, 1, 0L));
                 return;
             case 1:
                 CategoryFeedActivity categoryFeedActivity2 = (CategoryFeedActivity) this.activity;

@@ -32,7 +32,7 @@ public final class OpenActivityClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             // Reads the cart event source statically without using it.
-            SingleLiveEvent<Unit> cartEvents = CartDetailActivity.Companion.getRefreshEvent();
+            SingleLiveEvent<Unit> cartEvents = CartDetailActivity.refreshEvent;
             Context context = ((View) this.view).getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             Intrinsics.checkNotNullParameter(context, "context");

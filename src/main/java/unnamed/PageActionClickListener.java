@@ -45,7 +45,7 @@ public final class PageActionClickListener implements View.OnClickListener {
          h4.m.c.i.b(activity, "activity!!");
          h4.m.c.i.f(activity, "context");
          LanraNiaResultFragment resultFragment = (LanraNiaResultFragment)this.fragment;
-         String pageName = resultFragment.pageName4;
+         String pageName = resultFragment.getPageName4();
          String actionName = resultFragment.getString(R.string.retry_caps);
          h4.m.c.i.b(actionName, "getString(R.string.retry_caps)");
          h4.m.c.i.f(pageName, "pageName");
@@ -99,7 +99,7 @@ public final class PageActionClickListener implements View.OnClickListener {
          }
          h4.m.c.i.b(activity, "activity!!");
          h4.m.c.i.f(activity, "context");
-         String pageName = ((LanraNiaResultFragment)this.fragment).pageName4;
+         String pageName = ((LanraNiaResultFragment)this.fragment).getPageName4();
          h4.m.c.i.f(pageName, "pageName");
          h4.m.c.i.f("EXPLORE_PRODUCTS", "actionName");
          HashMap<String, Object> evenProperties = new HashMap<>();

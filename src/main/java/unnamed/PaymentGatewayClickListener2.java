@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.shop.core.data.repository.PaymentGatewayRepository;
+import app.catalog.data.NetworkServiceHolder;
 import app.payment.gateway.PaymentGatewayViewModel;
 import app.payment.gateway.SubmitErrorConsumer;
 import app.payment.gateway.SubmitResponseConsumer;
@@ -48,40 +48,40 @@ public final class PaymentGatewayClickListener2 implements View.OnClickListener 
                 IntegratePaymentGatewayActivity integratePaymentGatewayActivity = (IntegratePaymentGatewayActivity) target;
                 // Fields are checked in order merchant id, key, salt; only the first blank one
                 // shows its error and the other two errors are hidden.
-                if (StringsKt.isBlank(String.valueOf(((CustomFontEditText) integratePaymentGatewayActivity.findViewCached(R.id.et_merchant_code_id)).getText()))) {
-                    TextView textView = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_merchant_id_error);
+                if (StringsKt.isBlank(String.valueOf(((CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_merchant_code_id)).getText()))) {
+                    TextView textView = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
                     textView.setVisibility(0);
-                    TextView textView2 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_key_error);
+                    TextView textView2 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
                     textView2.setVisibility(8);
-                    TextView textView3 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_salt_error);
+                    TextView textView3 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
                     textView3.setVisibility(8);
                     v = 0;
                 } else {
-                    CustomFontEditText customFontEditText = (CustomFontEditText) integratePaymentGatewayActivity.findViewCached(R.id.et_payu_key);
+                    CustomFontEditText customFontEditText = (CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_payu_key);
                     if (StringsKt.isBlank(String.valueOf(customFontEditText.getText()))) {
-                        TextView textView4 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_key_error);
+                        TextView textView4 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
                         textView4.setVisibility(0);
-                        TextView textView5 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_merchant_id_error);
+                        TextView textView5 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
                         textView5.setVisibility(8);
-                        TextView textView6 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_salt_error);
+                        TextView textView6 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
                         textView6.setVisibility(8);
                         v = 0;
                     } else {
-                        CustomFontEditText customFontEditText2 = (CustomFontEditText) integratePaymentGatewayActivity.findViewCached(R.id.et_payu_salt_id);
+                        CustomFontEditText customFontEditText2 = (CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_payu_salt_id);
                         if (StringsKt.isBlank(String.valueOf(customFontEditText2.getText()))) {
-                            TextView textView7 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_salt_error);
+                            TextView textView7 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
                             textView7.setVisibility(0);
-                            TextView textView8 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_merchant_id_error);
+                            TextView textView8 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
                             textView8.setVisibility(8);
-                            TextView textView9 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_key_error);
+                            TextView textView9 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
                             textView9.setVisibility(8);
                             v = 0;
                         } else {
-                            TextView textView10 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_merchant_id_error);
+                            TextView textView10 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
                             textView10.setVisibility(8);
-                            TextView textView11 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_key_error);
+                            TextView textView11 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
                             textView11.setVisibility(8);
-                            TextView textView12 = (CustomTextView) integratePaymentGatewayActivity.findViewCached(R.id.txt_payu_salt_error);
+                            TextView textView12 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
                             textView12.setVisibility(8);
                             v = 1;
                         }
@@ -106,26 +106,26 @@ public final class PaymentGatewayClickListener2 implements View.OnClickListener 
                     instance2.trackEvent(analyticsEvent);
                     // toLongOrNull yields null for a non-numeric merchant id, for example "12a",
                     // and that null is sent as is; only blankness is validated.
-                    Long payuMerchantId = StringsKt.toLongOrNull(String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewCached(R.id.et_merchant_code_id)).getText()));
-                    String merchantKey = String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewCached(R.id.et_payu_key)).getText());
-                    String salt = String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewCached(R.id.et_payu_salt_id)).getText());
+                    Long payuMerchantId = StringsKt.toLongOrNull(String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewById(R.id.et_merchant_code_id)).getText()));
+                    String merchantKey = String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewById(R.id.et_payu_key)).getText());
+                    String salt = String.valueOf(((CustomFontEditText) ((IntegratePaymentGatewayActivity) target).findViewById(R.id.et_payu_salt_id)).getText());
                     PayuPaymentGateway payuPaymentGateway = new PayuPaymentGateway(payuMerchantId, merchantKey, salt, "");
                     PaymentGatewayViewModel viewModel = ((IntegratePaymentGatewayActivity) target).getViewModel();
                     // postValue makes the loading flag safe to set from any thread; the consumers
                     // below are handed the view model to react to the result.
-                    viewModel.isLoading.postValue(Boolean.TRUE);
+                    viewModel.getIsLoading().postValue(Boolean.TRUE);
                     CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                    PaymentGatewayRepository repository = viewModel.paymentGatewayRepository;
-                    Long userId = viewModel.userRepository.getUserId();
+                    NetworkServiceHolder repository = viewModel.getIntegratePaymentGatewayRepository();
+                    Long userId = viewModel.getUserRepository().getUserId();
                     // Without a stored user id the click throws before any request is made, and
                     // the loading flag stays set.
                     if (userId == null) {
                         throw new NullPointerException();
                     }
-                    Single single = repository.apiService.submitPayUExistingPaymentGatewayDetails(userId, payuPaymentGateway)
+                    Single single = repository.getNetworkService().submitPayUExistingPaymentGatewayDetails(userId, payuPaymentGateway)
                             .subscribeOn(viewModel.schedulerProvider.io());
-                    SubmitResponseConsumer responseConsumer = new SubmitResponseConsumer<>(viewModel);
-                    SubmitErrorConsumer errorConsumer = new SubmitErrorConsumer<>(viewModel);
+                    SubmitResponseConsumer responseConsumer = new SubmitResponseConsumer(viewModel);
+                    SubmitErrorConsumer errorConsumer = new SubmitErrorConsumer(viewModel);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(responseConsumer, errorConsumer);
                     // The network call runs on the io scheduler; adding the observer to
                     // compositeDisposable lets the view model dispose it when cleared.

@@ -45,13 +45,13 @@ public final class PaymentIntegrationClickListener implements View.OnClickListen
             }
             PaymentIntegrationDialog paymentIntegrationDialog = (PaymentIntegrationDialog) this.fragment;
             // The termsAccepted flag and the checkbox are flipped together so they never disagree.
-            if (paymentIntegrationDialog.termsAccepted) {
-                paymentIntegrationDialog.termsAccepted = false;
+            if (paymentIntegrationDialog.getTermsAccepted()) {
+                paymentIntegrationDialog.setTermsAccepted(false);
                 CustomFontCheckBox customFontCheckBox = (CustomFontCheckBox) ((View) this.view).findViewById(R.id.check_box_payment_integration);
                 Intrinsics.checkExpressionValueIsNotNull(customFontCheckBox, "check_box_payment_integration");
                 customFontCheckBox.setChecked(false);
             } else {
-                paymentIntegrationDialog.termsAccepted = true;
+                paymentIntegrationDialog.setTermsAccepted(true);
                 CustomFontCheckBox customFontCheckBox2 = (CustomFontCheckBox) ((View) this.view).findViewById(R.id.check_box_payment_integration);
                 Intrinsics.checkExpressionValueIsNotNull(customFontCheckBox2, "check_box_payment_integration");
                 customFontCheckBox2.setChecked(true);
@@ -60,7 +60,7 @@ public final class PaymentIntegrationClickListener implements View.OnClickListen
             PaymentIntegrationDialog paymentIntegrationDialog2 = (PaymentIntegrationDialog) this.fragment;
             // Continuing requires accepted terms; otherwise the terms texts shake, but only if an
             // animation is loaded.
-            if (paymentIntegrationDialog2.termsAccepted) {
+            if (paymentIntegrationDialog2.getTermsAccepted()) {
                 // A missing analytics manager is logged first, then fails below with a
                 // NullPointerException, before the next screen opens.
                 if (AppAnalyticsManager.instance == null) {
@@ -93,9 +93,9 @@ public final class PaymentIntegrationClickListener implements View.OnClickListen
                 }
                 Intrinsics.throwNpe();
                 throw null;
-            } else if (paymentIntegrationDialog2.shakeAnimation != null) {
-                ((CustomTextView) ((View) this.view).findViewById(R.id.txt_payment_integration_terms)).startAnimation(((PaymentIntegrationDialog) this.fragment).shakeAnimation);
-                ((CustomTextView) ((View) this.view).findViewById(R.id.txt_term_Conditions)).startAnimation(((PaymentIntegrationDialog) this.fragment).shakeAnimation);
+            } else if (paymentIntegrationDialog2.getShakeAnimation() != null) {
+                ((CustomTextView) ((View) this.view).findViewById(R.id.txt_payment_integration_terms)).startAnimation(((PaymentIntegrationDialog) this.fragment).getShakeAnimation());
+                ((CustomTextView) ((View) this.view).findViewById(R.id.txt_term_Conditions)).startAnimation(((PaymentIntegrationDialog) this.fragment).getShakeAnimation());
             }
         }
     }

@@ -38,7 +38,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
         Platform platform = Platform.CLEVER_TAP;
         if (i2 != 0) {
             if (i2 == 1) {
-                StorePaymentDialogData storePaymentDialogData = ((PaymentIntegrationDialog) this.fragment).verificationStatus;
+                StorePaymentDialogData storePaymentDialogData = ((PaymentIntegrationDialog) this.fragment).getVerificationStatus();
                 // With no verification data or no link, the tap does nothing and sends no event.
                 if (storePaymentDialogData != null) {
                     String str3 = storePaymentDialogData.getTncLink();
@@ -81,7 +81,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                 throw null;
             }
         } else {
-            StorePaymentDialogData storePaymentDialogData2 = ((PaymentIntegrationDialog) this.fragment).verificationStatus;
+            StorePaymentDialogData storePaymentDialogData2 = ((PaymentIntegrationDialog) this.fragment).getVerificationStatus();
             if (storePaymentDialogData2 != null) {
                 // Same flow as the terms link, using signUpLink and a CREATE_NEW_ACCOUNT view
                 // name.

@@ -26,21 +26,21 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ((PaymentOptionAdapter) this.adapter).selectedPosition = ((PaymentOptionHolder) this.holder).getAdapterPosition();
+                ((PaymentOptionAdapter) this.adapter).setSelectedPosition(((PaymentOptionHolder) this.holder).getAdapterPosition());
                 CustomFontRadioButton customFontRadioButton = (CustomFontRadioButton) ((PaymentOptionHolder) this.holder).itemView.findViewById(R.id.payment_option_radio_button);
                 // The button is checked at once for immediate feedback before the rebind.
                 customFontRadioButton.setChecked(true);
                 ((PaymentOptionAdapter) this.adapter).notifyDataSetChanged();
                 return;
             case 1:
-                ((PaymentOptionAdapter) this.adapter).selectedPosition = ((PaymentOptionHolder) this.holder).getAdapterPosition();
+                ((PaymentOptionAdapter) this.adapter).setSelectedPosition(((PaymentOptionHolder) this.holder).getAdapterPosition());
                 CustomFontRadioButton customFontRadioButton2 = (CustomFontRadioButton) ((PaymentOptionHolder) this.holder).itemView.findViewById(R.id.rbPaymentOption);
                 customFontRadioButton2.setChecked(true);
                 ((PaymentOptionAdapter) this.adapter).notifyDataSetChanged();
                 return;
             case 2:
-                ((PaymentOptionAdapter) this.adapter).selectedPosition = ((PaymentOptionHolder) this.holder).getAdapterPosition();
-                boolean isDiscountLayout = ((PaymentOptionAdapter) this.adapter).isDiscountLayout;
+                ((PaymentOptionAdapter) this.adapter).setSelectedPosition(((PaymentOptionHolder) this.holder).getAdapterPosition());
+                boolean isDiscountLayout = ((PaymentOptionAdapter) this.adapter).isDiscountLayout();
                 // The discount layout uses payment_option_radio_button, the other layout
                 // rbPaymentOption.
                 if (isDiscountLayout) {

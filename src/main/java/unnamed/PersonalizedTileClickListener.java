@@ -43,7 +43,7 @@ public final class PersonalizedTileClickListener implements View.OnClickListener
                 l = Long.valueOf(personalizedTilesProducts.getItemId());
             }
             // title is cast to String; a non-String title throws ClassCastException.
-            PersonalizedTileViewHolder.openProduct(personalizedTileViewHolder, context, l, (String) this.title);
+            personalizedTileViewHolder.openProduct(context, l, (String) this.title);
         } else if (i == 1) {
             personalizedTileViewHolder = (PersonalizedTileViewHolder) this.holder;
             View view3 = personalizedTileViewHolder.itemView;
@@ -54,7 +54,7 @@ public final class PersonalizedTileClickListener implements View.OnClickListener
             if (personalizedTilesProducts != null) {
                 l = Long.valueOf(personalizedTilesProducts.getItemId());
             }
-            PersonalizedTileViewHolder.openProduct(personalizedTileViewHolder, context2, l, (String) this.title);
+            personalizedTileViewHolder.openProduct(context2, l, (String) this.title);
         } else {
             throw null;
         }

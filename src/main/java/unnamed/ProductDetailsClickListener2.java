@@ -149,7 +149,7 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                                 // the success and error consumers replace it.
                                 viewModel.shareTextResult.postValue(new Resource(ResourceStatus.LOADING, (Object)null));
                                 CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                                Single eddRequest = viewModel.catalogProductRepository.networkService.getEDD(productId, pinCode)
+                                Single eddRequest = viewModel.catalogProductRepository.getNetworkService().getEDD(productId, pinCode)
                                         .subscribeOn(viewModel.schedulerProvider.io())
                                         .observeOn(viewModel.schedulerProvider.ui());
                                 ConsumerSingleObserver observer = new ConsumerSingleObserver(new EddResponseObserver(viewModel), new EddErrorObserver(viewModel)

@@ -74,7 +74,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
 					// The network call is subscribed on the io scheduler and observed on ui, so
 					// both consumers run on the main thread.
-					Single downloadImages = viewModel.catalogProductRepository.networkService.getProductDownloadImages(longValue).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
+					Single downloadImages = viewModel.catalogProductRepository.getNetworkService().getProductDownloadImages(longValue).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
 					IgnoredResultObserver successConsumer = IgnoredResultObserver.INSTANCE;
 					ErrorLogObserver errorConsumer = new ErrorLogObserver<>(viewModel);
 					ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
@@ -89,7 +89,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				// whatever page last set it.
 				String str = AnalyticsErrorReporter.action;
 				Intrinsics.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
-				ResellerFeedShare.shareProduct(productDetailsActivity, feedEntity, str, "UNFILTERED_FEED", ((ProductDetailsActivity) activity).shippingLabel);
+				ResellerFeedShare.INSTANCE.shareProduct(productDetailsActivity, feedEntity, str, "UNFILTERED_FEED", ((ProductDetailsActivity) activity).shippingLabel);
 				return;
 			}
 			// Cases 1 and 2 differ only in the analytics label passed, which tells the image
@@ -171,7 +171,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 			// Cart button: if the item is already in the cart the button opens the cart; otherwise
 			// it adds the item.
 			case 4: {
-				ProductDetailsActivity.onActionClicked((ProductDetailsActivity) activity);
+				ProductDetailsActivity.trackProductDetailScreen((ProductDetailsActivity) activity);
 				if (((ResellerFeedEntity) feedEntity).addedToCart) {
 					ProductDetailsActivity productDetailsActivity2 = (ProductDetailsActivity) activity;
 					productDetailsActivity2.getClass();
@@ -329,7 +329,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 			// Cases 6 and 7 behave the same: both open the seller's feed; a null store id throws
 			// before navigation.
 			case 6: {
-				ProductDetailsActivity.onActionClicked((ProductDetailsActivity) activity);
+				ProductDetailsActivity.trackProductDetailScreen((ProductDetailsActivity) activity);
 				// toString on the display name throws if it is null, so a store name is required.
 				String storeDisplayName = ((ResellerFeedEntity) feedEntity).getStoreDisplayName().toString();
 				Long storeId = ((ResellerFeedEntity) feedEntity).getStoreId();
@@ -337,19 +337,19 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Intrinsics.l();
 					throw null;
 				}
-				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.newIntent(
+				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.Companion.newIntent(
 						storeDisplayName, storeId.longValue(), (ProductDetailsActivity) activity));
 				return;
 			}
 			case 7: {
-				ProductDetailsActivity.onActionClicked((ProductDetailsActivity) activity);
+				ProductDetailsActivity.trackProductDetailScreen((ProductDetailsActivity) activity);
 				String storeDisplayName = ((ResellerFeedEntity) feedEntity).getStoreDisplayName().toString();
 				Long storeId = ((ResellerFeedEntity) feedEntity).getStoreId();
 				if (storeId == null) {
 					Intrinsics.l();
 					throw null;
 				}
-				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.newIntent(
+				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.Companion.newIntent(
 						storeDisplayName, storeId.longValue(), (ProductDetailsActivity) activity));
 				return;
 			}
@@ -372,7 +372,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Long userId2 = viewModel3.userRepository.getUserId();
 					productRepositoryHolder3.getClass();
 					Intrinsics.f(request, "recordCatalogClickRequest");
-					Single recordClicks = productRepositoryHolder3.networkService.recordClicksCatalog(userId2, request).observeOn(viewModel3.schedulerProvider.ui()).subscribeOn(viewModel3.schedulerProvider.io());
+					Single recordClicks = productRepositoryHolder3.getNetworkService().recordClicksCatalog(userId2, request).observeOn(viewModel3.schedulerProvider.ui()).subscribeOn(viewModel3.schedulerProvider.io());
 					NoOpResultObserver catalogClickSuccessConsumer = NoOpResultObserver.INSTANCE;
 					ErrorOnlyObserver catalogClickErrorConsumer = new ErrorOnlyObserver<>(viewModel3);
 					ConsumerSingleObserver clickObserver = new ConsumerSingleObserver<>(catalogClickSuccessConsumer, catalogClickErrorConsumer);
@@ -396,7 +396,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// With no margin to show, the dialog is given "1" as the margin.
 					String valueOf6 = String.valueOf(productMarginToShow != null ? (int) productMarginToShow.longValue() : 1);
 					Lifecycle lifecycle = context2.getLifecycle();
-					marginDialog.show(true, R.layout.layout_customer_margin_dialog, longValue6, resellerFeedEntity2.getCatalogueId(),
+					marginDialog.showMarginEditDialog(true, R.layout.layout_customer_margin_dialog, longValue6, resellerFeedEntity2.getCatalogueId(),
 						Integer.parseInt(resellerFeedEntity2.getDefaultDiscountPercentage().toString()), valueOf6,
 						lifecycle, resellerFeedEntity2.getCatalogueName(), resellerFeedEntity2.getCategoryName(),
 						resellerFeedEntity2.getSubCategoryName(), resellerFeedEntity2.getMasterProductCategoryName(),
@@ -426,7 +426,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Intrinsics.f(shippingLabel2, "shippingLabel");
 					String productName4 = feedEntity4.getProductName();
 					if (productName4 == null) {
-						productName4 = eventTracker3.context.getResources().getString(R.string.not_available);
+						productName4 = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(productName4, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String valueOf7 = String.valueOf(feedEntity4.getProductId().longValue());
@@ -450,29 +450,29 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// A missing end date, or a null result from formatting it, both fall back to
 					// the not available text.
 					if (discountOfferEndDateMillis == null || (formatDate2 = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
-						formatDate2 = eventTracker3.context.getResources().getString(R.string.not_available);
+						formatDate2 = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(formatDate2, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String categoryName = feedEntity4.getCategoryName();
 					if (categoryName == null) {
-						categoryName = eventTracker3.context.getResources().getString(R.string.not_available);
+						categoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String subCategoryName = feedEntity4.getSubCategoryName();
 					if (subCategoryName == null) {
-						subCategoryName = eventTracker3.context.getResources().getString(R.string.not_available);
+						subCategoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String masterProductCategoryName = feedEntity4.getMasterProductCategoryName();
 					if (masterProductCategoryName == null) {
-						masterProductCategoryName = eventTracker3.context.getResources().getString(R.string.not_available);
+						masterProductCategoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					// maxMarginPercentage is kept as Object so either the number or the fallback
 					// text can be sent as a string.
 					Object maxMarginPercentage = feedEntity4.getMaxMarginPercentage();
 					if (maxMarginPercentage == null) {
-						maxMarginPercentage = eventTracker3.context.getResources().getString(R.string.not_available);
+						maxMarginPercentage = eventTracker3.getContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(maxMarginPercentage, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String obj = maxMarginPercentage.toString();
@@ -480,10 +480,10 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Intrinsics.b(isNonReturnableCategory4, "resellerFeedEntity.isNonReturnableCategory");
 					boolean booleanValue7 = isNonReturnableCategory4.booleanValue();
 					String paymentMode = feedEntity4.getPaymentMode();
-					eventTracker3.trackAddToWebsite(productName4, valueOf7, minMRPPrice, maxMRPPrice, str4, longValue7,
+					eventTracker3.trackCatalogAddedToWebsite(productName4, valueOf7, minMRPPrice, maxMRPPrice, str4, longValue7,
 							valueOf8, shippingLabel2, cod3, longValue8, longValue9, booleanValue6,
 							formatDate2, categoryName, subCategoryName, masterProductCategoryName, obj,
-							booleanValue7, paymentMode != null ? paymentMode : eventTracker3.context.getResources().getString(R.string.not_available));
+							booleanValue7, paymentMode != null ? paymentMode : eventTracker3.getContext().getResources().getString(R.string.not_available));
 				}
 				return;
 			}
@@ -508,12 +508,12 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				// If the user came from the product list, going back returns to that catalog
 				// instead of stacking a new list screen; the case-insensitive compare accepts any
 				// casing of the name.
-				if (StringsKt.equals(((ProductDetailsActivity) activity).previousScreenName, "ProductListActivity",
+				if (StringsKt.equals(((ProductDetailsActivity) activity).getCalledFrom(), "ProductListActivity",
 						true)) {
 					((ProductDetailsActivity) activity).onBackPressed();
 					return;
 				}
-				ProductDetailsActivity.onActionClicked((ProductDetailsActivity) activity);
+				ProductDetailsActivity.trackProductDetailScreen((ProductDetailsActivity) activity);
 				Activity context3 = (ProductDetailsActivity) activity;
 				Long catalogueId2 = ((ResellerFeedEntity) feedEntity).getCatalogueId();
 				if (catalogueId2 != null) {

@@ -21,7 +21,7 @@ public final class ProductFiltersDialogClickListener implements DialogInterface.
                 dialog.dismiss();
                 Intent resultIntent = new Intent();
                 // The applied filter goes back to the caller under the APPLIED_FILTER key.
-                resultIntent.putExtra("APPLIED_FILTER", ((ProductFilterViewModel) ((ProductFiltersMainActivity) this.fragment).getViewModel()).appliedFilter);
+                resultIntent.putExtra("APPLIED_FILTER", ((ProductFilterViewModel) ((ProductFiltersMainActivity) this.fragment).getViewModel()).getAppliedFilter());
                 ((ProductFiltersMainActivity) this.fragment).setResult(-1, resultIntent);
                 ((ProductFiltersMainActivity) this.fragment).finish();
                 break;

@@ -31,22 +31,22 @@ public final class RatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 1L, (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 1L, (SupplySuborder) this.suborder);
                 return;
             case 1:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 2L, (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 2L, (SupplySuborder) this.suborder);
                 return;
             case 2:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 3L, (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 3L, (SupplySuborder) this.suborder);
                 return;
             case 3:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 4L, (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 4L, (SupplySuborder) this.suborder);
                 return;
             case 4:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 5L, (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, 5L, (SupplySuborder) this.suborder);
                 return;
             case 5:
-                SupplySuborderViewHolder.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, ((SupplySuborder) this.suborder).getRating(), (SupplySuborder) this.suborder);
+                SupplySuborderViewHolder.Companion.openRatingScreen((SupplySuborderViewHolder) this.presenter, (View) this.view, ((SupplySuborder) this.suborder).getRating(), (SupplySuborder) this.suborder);
                 return;
             default:
                 // Any mode above 5 throws a NullPointerException.

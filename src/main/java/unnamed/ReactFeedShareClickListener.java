@@ -27,15 +27,15 @@ public final class ReactFeedShareClickListener implements View.OnClickListener {
             }
             // Any mode other than 0 or 1 throws.
             throw null;
-        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "GetCustomersDailyItemViewHolder", true) || StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "IxmeRiaViewHolder", true)) {
+        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).getMarketPlaceShare(), "GetCustomersDailyItemViewHolder", true) || StringsKt.equals(((MarketplaceTutorialActivity) this.activity).getMarketPlaceShare(), "IxmeRiaViewHolder", true)) {
             MarketplaceTutorialActivity marketplaceTutorialActivity2 = (MarketplaceTutorialActivity) this.activity;
             // Request code 119 must match the result handling for these share screens.
-            marketplaceTutorialActivity2.startActivityForResult(ReactFeedActivity.getShareIntent(marketplaceTutorialActivity2, true, "FACEBOOK_SHARE", String.valueOf(marketplaceTutorialActivity2.shareViaFbJson), false, true), 119);
-        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).marketPlaceShare, "##ReactFeedActivity", true)) {
+            marketplaceTutorialActivity2.startActivityForResult(ReactFeedActivity.createShareIntent(marketplaceTutorialActivity2, true, "FACEBOOK_SHARE", String.valueOf(marketplaceTutorialActivity2.getShareViaFbJson()), false, true), 119);
+        } else if (StringsKt.equals(((MarketplaceTutorialActivity) this.activity).getMarketPlaceShare(), "##ReactFeedActivity", true)) {
             // The share options are read back from the extras that started this tutorial.
             Intent intent = ((MarketplaceTutorialActivity) this.activity).getIntent();
             MarketplaceTutorialActivity marketplaceTutorialActivity3 = (MarketplaceTutorialActivity) this.activity;
-            ((MarketplaceTutorialActivity) this.activity).startActivityForResult(ReactFeedActivity.getMarketplaceShareIntent(marketplaceTutorialActivity3, intent.getBooleanExtra("IS_CATALOG_SHARE", false), intent.getStringExtra("SHARE_TYPE"), String.valueOf(marketplaceTutorialActivity3.shareViaFbJson), intent.getBooleanExtra("IS_DOWNLOAD", false), intent.getBooleanExtra("IS_VIDEO_DOWNLOAD", false), intent.getIntExtra("IS_FB_MARKETPLACE", -1), true), 119);
+            ((MarketplaceTutorialActivity) this.activity).startActivityForResult(ReactFeedActivity.createVideoShareIntent(marketplaceTutorialActivity3, intent.getBooleanExtra("IS_CATALOG_SHARE", false), intent.getStringExtra("SHARE_TYPE"), String.valueOf(marketplaceTutorialActivity3.getShareViaFbJson()), intent.getBooleanExtra("IS_DOWNLOAD", false), intent.getBooleanExtra("IS_VIDEO_DOWNLOAD", false), intent.getIntExtra("IS_FB_MARKETPLACE", -1), true), 119);
         } else {
             ((MarketplaceTutorialActivity) this.activity).dismissWithTracking();
         }

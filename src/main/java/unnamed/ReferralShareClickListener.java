@@ -56,7 +56,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     // tracking also stops the share.
                     sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, ((ReferralProgrammeFragment) fragment).shareMessage);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, ((ReferralProgrammeFragment) fragment).getShareMessage());
                     // The plain-text type lets any app that accepts shared text receive the
                     // message.
                     sendIntent.setType("text/plain");
@@ -115,7 +115,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     codeEvent.eventProperties = codeProperties;
                     codeEvent.forPlatforms(Platform.CLEVER_TAP);
                     codeManager.trackEvent(codeEvent);
-                    String referralCode = ((ReferralProgrammeFragment) fragment).ownReferralCode;
+                    String referralCode = ((ReferralProgrammeFragment) fragment).getOwnReferralCode();
                     // The toast text is loaded before copying, so a missing string resource fails
                     // before the clipboard changes.
                     str = ((ReferralProgrammeFragment) fragment).getString(com.o1.dash101.R.string.referral_code_copied);
@@ -149,7 +149,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                     linkEvent.eventProperties = linkProperties;
                     linkEvent.forPlatforms(Platform.CLEVER_TAP);
                     linkManager.trackEvent(linkEvent);
-                    String link = ((ReferralProgrammeFragment) fragment).referralLink;
+                    String link = ((ReferralProgrammeFragment) fragment).getReferralLink();
                     str = ((ReferralProgrammeFragment) fragment).getString(com.o1.dash101.R.string.referral_link_copied);
                     Intrinsics.checkExpressionValueIsNotNull(str, "getString(R.string.referral_link_copied)");
                     AppUtils.copyToClipboard(link, ((ReferralProgrammeFragment) fragment).getContext());

@@ -62,7 +62,7 @@ public final class ResellerFeedClickListener implements View.OnClickListener {
         String str2 = AnalyticsErrorReporter.action;
         Intrinsics.checkExpressionValueIsNotNull(str2, "AnalyticsConfig.SOURCE_PAGE_NAME");
         // The share uses the anchor view's context, not the item view's.
-        ResellerFeedShare.shareProduct(context2, feedEntity, "PRODUCT_COLLECTION_TILE", str2, str);
+        ResellerFeedShare.INSTANCE.shareProduct(context2, feedEntity, "PRODUCT_COLLECTION_TILE", str2, str);
     }
 
     public ResellerFeedClickListener(int i, Object obj, Object obj2) {

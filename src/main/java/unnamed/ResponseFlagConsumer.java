@@ -25,12 +25,12 @@ public final class ResponseFlagConsumer<T> implements Consumer {
         if (i != 0) {
             if (i == 1) {
                 GeneralResponse generalResponse2 = (GeneralResponse) obj;
-                ((VideoCatalogViewModel) this.viewModel).wishListed.postValue(Boolean.TRUE);
+                ((VideoCatalogViewModel) this.viewModel).getWishListed().postValue(Boolean.TRUE);
                 return;
             }
             throw null;
         }
         GeneralResponse generalResponse3 = (GeneralResponse) obj;
-        ((VideoCatalogViewModel) this.viewModel).wishListed.postValue(Boolean.FALSE);
+        ((VideoCatalogViewModel) this.viewModel).getWishListed().postValue(Boolean.FALSE);
     }
 }

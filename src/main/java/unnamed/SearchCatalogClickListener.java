@@ -37,7 +37,7 @@ public final class SearchCatalogClickListener implements View.OnClickListener {
             if (i == 1) {
                 // The shared feed screen is logged before the analytics events and the navigation,
                 // so it is recorded even when sending an event fails.
-                SharedCatalogFeedFragment.logSharedFeedScreen((SharedCatalogFeedFragment) this.target);
+                SharedCatalogFeedFragment.Companion.logSharedFeedScreen((SharedCatalogFeedFragment) this.target);
                 View requireView = ((SharedCatalogFeedFragment) this.target).requireView();
                 Context context = requireView.getContext();
                 // A failure in analytics or Gson is only reported, so the search screen still
@@ -66,7 +66,7 @@ public final class SearchCatalogClickListener implements View.OnClickListener {
             // Types other than 0 and 1 throw a NullPointerException.
             throw null;
         }
-        SharedCatalogFeedFragment.logSharedFeedScreen((SharedCatalogFeedFragment) this.target);
+        SharedCatalogFeedFragment.Companion.logSharedFeedScreen((SharedCatalogFeedFragment) this.target);
         Activity requireActivity = ((SharedCatalogFeedFragment) this.target).requireActivity();
         YourCatalogActivity.Companion companion = YourCatalogActivity.Companion;
         View requireView3 = ((SharedCatalogFeedFragment) this.target).requireView();

@@ -47,8 +47,8 @@ public final class SearchClickListener implements View.OnClickListener {
                 // the search feed as its origin.
                 instance = AnalyticsTracker.getInstance((SearchActivity) target);
                 instance.pushSourcePageName("SEARCH_FEED");
-                // mask 4: the third argument takes its default value
-                ((SearchActivity) target).startActivity(YourCatalogActivity.Companion.createIntent(YourCatalogActivity.COMPANION, (SearchActivity) target, 1, 0L, 4));
+                // The catalog id is 0, the default (no catalog preselected).
+                ((SearchActivity) target).startActivity(YourCatalogActivity.Companion.createIntent((SearchActivity) target, 1, 0L));
                 return;
             case 2:
                 instance = AnalyticsTracker.getInstance((SearchActivity) target);

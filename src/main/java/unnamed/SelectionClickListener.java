@@ -56,7 +56,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                             // The slot index must match the views. Passing 2 with the second
                             // slot's views would clear one slot's state while changing another
                             // slot's views.
-                            SubmitCallbackFragment.resetImageSlot(fragment, cancelView, imageView, selectedImageView, selectedImageCard, 2);
+                            fragment.resetImageSlot(cancelView, imageView, selectedImageView, selectedImageCard, 2);
                             return;
                         }
                         // Kind 4 clears the second slot, index 1.
@@ -69,7 +69,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                         Intrinsics.checkExpressionValueIsNotNull(selectedImageView, "img_selected_image_second");
                         selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.cv_selected_image_second);
                         Intrinsics.checkExpressionValueIsNotNull(selectedImageCard, "cv_selected_image_second");
-                        SubmitCallbackFragment.resetImageSlot(fragment, cancelView, imageView, selectedImageView, selectedImageCard, 1);
+                        fragment.resetImageSlot(cancelView, imageView, selectedImageView, selectedImageCard, 1);
                         return;
                     }
                     // Kind 3 clears the first slot, index 0.
@@ -82,7 +82,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     Intrinsics.checkExpressionValueIsNotNull(selectedImageView, "img_selected_image_first");
                     selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.cv_selected_image_first);
                     Intrinsics.checkExpressionValueIsNotNull(selectedImageCard, "cv_selected_image_first");
-                    SubmitCallbackFragment.resetImageSlot(fragment, cancelView, imageView, selectedImageView, selectedImageCard, 0);
+                    fragment.resetImageSlot(cancelView, imageView, selectedImageView, selectedImageCard, 0);
                     return;
                 }
                 // Kinds 0 to 2 first clear isDatePickerOpen and then open the picker. Each passes
@@ -90,17 +90,17 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // the button that asked for it.
                 SubmitCallbackFragment submitCallbackFragment = (SubmitCallbackFragment) this.target;
                 submitCallbackFragment.isDatePickerOpen = false;
-                SubmitCallbackFragment.openImagePicker(submitCallbackFragment, 79);
+                submitCallbackFragment.openImagePicker(79);
                 return;
             }
             SubmitCallbackFragment submitCallbackFragment2 = (SubmitCallbackFragment) this.target;
             submitCallbackFragment2.isDatePickerOpen = false;
-            SubmitCallbackFragment.openImagePicker(submitCallbackFragment2, 78);
+            submitCallbackFragment2.openImagePicker(78);
             return;
         }
         SubmitCallbackFragment submitCallbackFragment3 = (SubmitCallbackFragment) this.target;
         submitCallbackFragment3.isDatePickerOpen = false;
-        SubmitCallbackFragment.openImagePicker(submitCallbackFragment3, 77);
+        submitCallbackFragment3.openImagePicker(77);
     }
 
     /**

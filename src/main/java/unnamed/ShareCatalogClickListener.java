@@ -183,7 +183,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 				new EventTracker(c2).trackFbGroupMembership(((IxmeRiaViewHolder.ShareActionHolder) this.holder).viewHolder.joinedGroups, "SHARE_DAILY_TAB", "CLICKED_FIRST_GROUP");
 
 				IxmeRiaViewHolder passuperthis = ((IxmeRiaViewHolder.ShareActionHolder) this.holder).viewHolder;
-				Function1 poslistener2 = passuperthis.onPositionSelected;
+				Function1 poslistener2 = passuperthis.getOnPositionSelected();
 				// The selection callback is optional; with none set, only the tracking runs.
 				if (poslistener2 != null)
 				{
@@ -199,7 +199,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 				new EventTracker(context4).trackFbGroupMembership(((IxmeRiaViewHolder.ShareActionHolder) this.holder).viewHolder.joinedGroups, "SHARE_DAILY_TAB", "CLICKED_FIRST_GROUP");
 
 				IxmeRiaViewHolder pspass = ((IxmeRiaViewHolder.ShareActionHolder) this.holder).viewHolder;
-				Function1 pm = pspass.onPositionSelected;
+				Function1 pm = pspass.getOnPositionSelected();
 				if (pm != null)
 				{
 					Unit passtothis = (Unit) pm.invoke(pspass.getAdapterPosition());

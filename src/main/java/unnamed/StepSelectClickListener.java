@@ -22,19 +22,19 @@ public final class StepSelectClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 // The rating is always id + 1, e.g. id 2 gives 3.
-                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 1);
+                ((RatingFeedbackDialog) this.dialog).applyRating(1);
                 return;
             case 1:
-                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 2);
+                ((RatingFeedbackDialog) this.dialog).applyRating(2);
                 return;
             case 2:
-                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 3);
+                ((RatingFeedbackDialog) this.dialog).applyRating(3);
                 return;
             case 3:
-                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 4);
+                ((RatingFeedbackDialog) this.dialog).applyRating(4);
                 return;
             case 4:
-                RatingFeedbackDialog.applyRating((RatingFeedbackDialog) this.dialog, 5);
+                ((RatingFeedbackDialog) this.dialog).applyRating(5);
                 return;
             default:
                 throw null;

@@ -87,7 +87,7 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                 // Navigation to bank details happens before the analytics call, so a failure while
                 // tracking never stops the screen from opening.
                 Activity activity = (SupplySuborderDetailsMainActivity) this.activity;
-                activity.startActivity(BankDetailsActivity.createIntent(activity));
+                activity.startActivity(BankDetailsActivity.Companion.createIntent(activity));
                 SupplySuborderDetailsMainActivity detailsActivity = (SupplySuborderDetailsMainActivity) this.activity;
                 Intrinsics.checkParameterIsNotNull(detailsActivity, "context_param");
                 String suborderStatus = ((SupplySuborder) this.suborder).getSuborderStatus();
@@ -455,7 +455,7 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                 long repeatSuborderId = ((SupplySuborder) this.suborder).getSuborderId();
                 // Loading is turned on before the request is made; RepeatOrderSuccessHandler and
                 // RepeatOrderErrorHandler take it from there.
-                viewModel.loadingLiveData.postValue(Boolean.TRUE);
+                viewModel.getLoadingLiveData().postValue(Boolean.TRUE);
                 CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
                 Single single = viewModel.garlaVoRepository.api.getRepeatOrderDetails(repeatSuborderId).subscribeOn(viewModel.schedulerProvider.io());
                 RepeatOrderSuccessHandler repeatOrderSuccessHandler = new RepeatOrderSuccessHandler<>(viewModel);

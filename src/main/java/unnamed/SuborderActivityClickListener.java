@@ -27,7 +27,7 @@ public final class SuborderActivityClickListener implements View.OnClickListener
         if (i != 0) {
             if (i == 1) {
                 Activity supplySuborderDetailsMainActivity = (SupplySuborderDetailsMainActivity) this.target;
-                supplySuborderDetailsMainActivity.startActivity(Shop101HelpActivity.createIntent(supplySuborderDetailsMainActivity));
+                supplySuborderDetailsMainActivity.startActivity(Shop101HelpActivity.Companion.createIntent(supplySuborderDetailsMainActivity));
                 return;
             }
             // Any type other than 0 or 1 throws a NullPointerException here, so a new action needs
@@ -35,6 +35,6 @@ public final class SuborderActivityClickListener implements View.OnClickListener
             throw null;
         }
         Activity supplySuborderDetailsMainActivity2 = (SupplySuborderDetailsMainActivity) this.target;
-        supplySuborderDetailsMainActivity2.startActivity(BankDetailsActivity.createIntent(supplySuborderDetailsMainActivity2));
+        supplySuborderDetailsMainActivity2.startActivity(BankDetailsActivity.Companion.createIntent(supplySuborderDetailsMainActivity2));
     }
 }

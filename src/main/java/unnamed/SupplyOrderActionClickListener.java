@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.factory.ShopUtilsKt;
-import app.ui.listeners.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.supplyorder.holdorder.HoldOrderViewModel;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;

@@ -40,12 +40,12 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
             switch (this.mode) {
                 case 0:
                     ((SupplyOrderDetailsMainActivity) this.activity).startActivity(new Intent("android.intent.action.DIAL").setData(Uri.parse("tel:" + ((SupplySuborder) this.suborder).getCustomerPhone())));
-                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).logCustomerContact("CALL", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
+                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).trackUserActionTaken("CALL", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
                     ((BottomSheetDialog) this.dialog).dismiss();
                     return;
                 case 1:
                     AppUtils.sendSms((SupplyOrderDetailsMainActivity) this.activity, ((SupplySuborder) this.suborder).getCustomerPhone(), ((SupplySuborder) this.suborder).getShareMsg());
-                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).logCustomerContact("SMS", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
+                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).trackUserActionTaken("SMS", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
                     ((BottomSheetDialog) this.dialog).dismiss();
                     return;
                 case 2:
@@ -76,7 +76,7 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
                             supplyOrderActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(whatsappUrl)));
                         }
                     }
-                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).logCustomerContact("WHATSAPP", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
+                    new EventTracker((SupplyOrderDetailsMainActivity) this.activity).trackUserActionTaken("WHATSAPP", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
                     ((BottomSheetDialog) this.dialog).dismiss();
                     return;
                 default:

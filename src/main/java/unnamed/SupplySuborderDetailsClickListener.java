@@ -41,9 +41,8 @@ public final class SupplySuborderDetailsClickListener implements View.OnClickLis
             case 1:
                 SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity = (SupplySuborderDetailsMainActivity) this.activity;
                 YourCatalogActivity.Companion companion = YourCatalogActivity.Companion;
-                // The trailing 4 is a defaults mask, so the 0L argument is replaced by its default
-                // value.
-                supplySuborderDetailsMainActivity.startActivity(YourCatalogActivity.Companion.createIntent$default(companion, supplySuborderDetailsMainActivity, 1, 0L, 4));
+                // Tab 1 with no catalog to open (0L, the default).
+                supplySuborderDetailsMainActivity.startActivity(YourCatalogActivity.Companion.createIntent(supplySuborderDetailsMainActivity, 1, 0L));
                 return;
             case 2:
                 SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity2 = (SupplySuborderDetailsMainActivity) this.activity;

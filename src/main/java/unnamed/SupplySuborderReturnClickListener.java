@@ -28,10 +28,10 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
         switch (this.mode) {
             case 0:
                 Activity hostActivity = ((SupplySuborderReturnMainActivity) this.activity);
-                hostActivity.startActivity(BankDetailsActivity.createIntent(hostActivity));
+                hostActivity.startActivity(BankDetailsActivity.Companion.createIntent(hostActivity));
                 return;
             case 1:
-                Object quantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).quantityLiveData.getValue();
+                Object quantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).getQuantityLiveData().getValue();
                 // A null quantity throws instead of being treated as zero.
                 if (quantity == null) {
                     Intrinsics.l();
@@ -43,7 +43,7 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
                     // The value is read again rather than reusing the first read. The comparison
                     // and the decrement can therefore see different values if the value changes in
                     // between.
-                    Object currentQuantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).quantityLiveData.getValue();
+                    Object currentQuantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).getQuantityLiveData().getValue();
                     if (currentQuantity == null) {
                         Intrinsics.l();
                         throw null;
@@ -51,7 +51,7 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
                     int decreasedQuantity = ((Number) currentQuantity).intValue() - 1;
                     // postValue applies asynchronously, so a second quick tap can read the old
                     // value. For example, with a value of 2, two taps can both post 1.
-                    viewModel.quantityLiveData.postValue(decreasedQuantity);
+                    viewModel.getQuantityLiveData().postValue(decreasedQuantity);
                 }
                 return;
             default:

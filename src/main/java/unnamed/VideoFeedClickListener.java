@@ -54,14 +54,14 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 // Without a current video or catalog id the click does nothing.
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
                         VideoCatalogViewModel viewModel = ((VideoFeedFragment) host).getViewModel();
-                        boolean isWishListed = ((VideoFeedFragment) host).isWishListed;
+                        boolean isWishListed = ((VideoFeedFragment) host).isWishListed();
                         // Concatenation gives the decimal id as text, for example 1234 becomes
                         // "1234".
                         String catalogIdText = "" + catalogId;
@@ -70,8 +70,8 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                         if (isWishListed) {
                             // Each subscription is added to the view model's disposables so it is
                             // cleared with the view model.
-                            CompositeDisposable disposables = viewModel.disposables;
-                            Single single = viewModel.repository.removeFromWishList(String.valueOf(viewModel.userPreferences.getStoreId()), "" + catalogId)
+                            CompositeDisposable disposables = viewModel.compositeDisposable;
+                            Single single = viewModel.getCatalogsRepository().removeCatalogFromWishlist(String.valueOf(viewModel.getUserRepository().getStoreId()), "" + catalogId)
                                     .observeOn(viewModel.schedulerProvider.mainThread()).subscribeOn(viewModel.schedulerProvider.io());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(0, viewModel);
                             // Success kind 0 pairs with the remove error handler; the add branch
@@ -81,8 +81,8 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                             single.subscribe(observer);
                             disposables.add(observer);
                         } else {
-                            CompositeDisposable disposables = viewModel.disposables;
-                            Single single = viewModel.repository.addToWishList(String.valueOf(viewModel.userPreferences.getStoreId()), request)
+                            CompositeDisposable disposables = viewModel.compositeDisposable;
+                            Single single = viewModel.getCatalogsRepository().addCatalogToWishlist(String.valueOf(viewModel.getUserRepository().getStoreId()), request)
                                     .subscribeOn(viewModel.schedulerProvider.io()).observeOn(viewModel.schedulerProvider.mainThread());
                             WishListResultConsumer onSuccess = new WishListResultConsumer<>(1, viewModel);
                             WishlistErrorConsumer onError = WishlistErrorConsumer.ADD_ERROR;
@@ -95,46 +95,46 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).getPlayer();
                 if (player != null)
                     player.setPlayWhenReady(false);
-                ((VideoFeedFragment) host).isUserPaused = true;
+                ((VideoFeedFragment) host).setUserPaused(true);
                 // WhatsApp Business is used when its package is installed, plain WhatsApp
                 // otherwise.
                 ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
                         ? whatsappShare
                         : whatsappBusinessShare;
-                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                ((VideoFeedFragment) host).shareVideoCatalog(shareChannel);
                 break;
             }
             case 3: {
-                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).getPlayer();
                 if (player != null)
                     player.setPlayWhenReady(false);
-                ((VideoFeedFragment) host).isUserPaused = true;
+                ((VideoFeedFragment) host).setUserPaused(true);
                 ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
                         ? whatsappShare
                         : whatsappBusinessShare;
-                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                ((VideoFeedFragment) host).shareVideoCatalog(shareChannel);
                 break;
             }
             case 4: {
-                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).getPlayer();
                 if (player != null)
                     player.setPlayWhenReady(false);
-                ((VideoFeedFragment) host).isUserPaused = true;
+                ((VideoFeedFragment) host).setUserPaused(true);
                 // The toast is shown even when no catalog id exists and nothing is downloaded.
                 AppUtils.showShortGreyToast(((VideoFeedFragment) host).getActivity(), "Download Started.");
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
                         VideoCatalogViewModel viewModel = ((VideoFeedFragment) host).getViewModel();
-                        CompositeDisposable disposables = viewModel.disposables;
+                        CompositeDisposable disposables = viewModel.compositeDisposable;
                         // The download request is keyed by the numeric catalog id, not the text
                         // form.
-                        Single single = viewModel.repository.api.getCatalogDownloadVideoAndImages(catalogId)
+                        Single single = viewModel.getCatalogsRepository().getNetworkService().getCatalogDownloadVideoAndImages(catalogId)
                                 .observeOn(viewModel.schedulerProvider.mainThread()).subscribeOn(viewModel.schedulerProvider.io());
                         DataConsumer onSuccess = new DataConsumer<>(viewModel);
                         ErrorConsumer onError = new ErrorConsumer<>(viewModel);
@@ -146,33 +146,33 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 ((VideoFeedFragment) host).trackViewComplete();
                 Context context = ((VideoFeedFragment) host).getContext();
                 if (context != null) {
-                    VideoCatalogsVideoListResponse trackedVideo = ((VideoFeedFragment) host).currentVideo;
+                    VideoCatalogsVideoListResponse trackedVideo = ((VideoFeedFragment) host).getCurrentVideo();
                     // The download event is only sent with a context and a current video that has
                     // a name, so the null fallback for the name below never applies.
                     if (trackedVideo != null && trackedVideo.getCatalogueName() != null) {
                         EventTracker eventTracker = new EventTracker(context);
                         VideoFeedFragment feedFragment = (VideoFeedFragment) host;
-                        VideoCatalogsVideoListResponse videoListResponse = feedFragment.currentVideo;
+                        VideoCatalogsVideoListResponse videoListResponse = feedFragment.getCurrentVideo();
                         if (videoListResponse == null)
                             Intrinsics.throwNpe();
 
-                        String previousScreen = feedFragment.previousScreen;
+                        String previousScreen = feedFragment.getPreviousScreen();
 
                         String catalogueIdText = String.valueOf(videoListResponse.getCatalogueId());
                         String catalogueName = videoListResponse.getCatalogueName();
                         if (catalogueName == null) {
-                            catalogueName = eventTracker.context.getResources().getString(R.string.not_available);
+                            catalogueName = eventTracker.getContext().getResources().getString(R.string.not_available);
                         }
                         // Every field this screen cannot supply is filled with the "not available"
                         // string rather than left null.
-                        String property1 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property2 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property3 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property4 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property5 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property6 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property7 = eventTracker.context.getResources().getString(R.string.not_available);
-                        String property8 = eventTracker.context.getResources().getString(R.string.not_available);
+                        String property1 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property2 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property3 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property4 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property5 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property6 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property7 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property8 = eventTracker.getContext().getResources().getString(R.string.not_available);
 
                         // The numbers and flags passed here are fixed for the video feed: zero
                         // prices, flags false or true as written, and count 0.
@@ -182,52 +182,52 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                                 , property5, "UNFILTERED_FEED", null, true, 0L
                                 , property6, null, false, property7, property8
                                 , null,
-                                (previousScreen == null) ? (eventTracker.context.getResources().getString(R.string.not_available)
+                                (previousScreen == null) ? (eventTracker.getContext().getResources().getString(R.string.not_available)
                                 ) : previousScreen);
                     }
                 }
                 break;
             }
             case 5: {
-                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).getPlayer();
                 if (player != null)
                     player.setPlayWhenReady(false);
-                ((VideoFeedFragment) host).isUserPaused = true;
+                ((VideoFeedFragment) host).setUserPaused(true);
                 ShareChannel shareChannel = !AppUtils.isPackageInstalled(((VideoFeedFragment) host).getContext(), "com.whatsapp.w4b")
                         ? whatsappShare
                         : whatsappBusinessShare;
-                VideoFeedFragment.shareCatalog((VideoFeedFragment) host, shareChannel);
+                ((VideoFeedFragment) host).shareVideoCatalog(shareChannel);
                 break;
             }
             case 6: {
                 // Rewind the video by one second
-                SimpleExoPlayer player = ((VideoFeedFragment) host).player;
+                SimpleExoPlayer player = ((VideoFeedFragment) host).getPlayer();
                 if (player != null) {
                     // One second is 1000 ms; at position 400 ms the target becomes -600 ms, as no
                     // lower bound is applied here.
                     long currentPosition = player.getCurrentPosition() - 1000;
-                    Player seekablePlayer = ((VideoFeedFragment) host).player;
+                    Player seekablePlayer = ((VideoFeedFragment) host).getPlayer();
                     if (seekablePlayer != null) seekablePlayer.seekTo(currentPosition);
                 }
                 break;
             }
             case 7:
-                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_REPLAYED");
+                ((VideoFeedFragment) host).replayVideo("VIDEO_REPLAYED");
                 break;
             case 8:
-                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_REPLAYED");
+                ((VideoFeedFragment) host).replayVideo("VIDEO_REPLAYED");
                 break;
             case 9:
-                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_RETRY");
+                ((VideoFeedFragment) host).replayVideo("VIDEO_RETRY");
                 break;
             case 10:
-                VideoFeedFragment.trackCatalogEvent((VideoFeedFragment) host, "VIDEO_RETRY");
+                ((VideoFeedFragment) host).replayVideo("VIDEO_RETRY");
                 break;
             case 11: {
                 OnOffState nextState = OnOffState.OFF;
                 OnOffState onState = OnOffState.ON;
                 VideoFeedFragment feedFragment = (VideoFeedFragment) host;
-                OnOffState volumeState = feedFragment.volumeState;
+                OnOffState volumeState = feedFragment.getVolumeState();
                 if (volumeState != null) {
                     // Toggles between ON and OFF; with no state yet the icon is set to ON.
                     if (volumeState == onState) {
@@ -240,50 +240,50 @@ public final class VideoFeedClickListener implements View.OnClickListener {
             }
             case 12: {
                 ((VideoFeedFragment) host).trackViewComplete();
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
                         // The last argument records where the product was opened from; kinds 12
                         // and 13 share VIDEO_FEED, 14 marks a finished video and 15 a failed load.
-                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_FEED");
+                        ((VideoFeedFragment) host).openCatalog(catalogId, "VIDEO_FEED");
                     }
                 }
                 break;
             }
             case 13: {
                 ((VideoFeedFragment) host).trackViewComplete();
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
-                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_FEED");
+                        ((VideoFeedFragment) host).openCatalog(catalogId, "VIDEO_FEED");
                     }
                 }
                 break;
             }
             case 14: {
                 ((VideoFeedFragment) host).trackViewComplete();
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
-                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_COMPLETE");
+                        ((VideoFeedFragment) host).openCatalog(catalogId, "VIDEO_COMPLETE");
                     }
                 }
                 break;
             }
             // Unlike 12 to 14, the load-failure path does not record view completion first.
             case 15: {
-                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).currentVideo;
+                VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
                     if (catalogueId != null) {
                         long catalogId = catalogueId.longValue();
-                        VideoFeedFragment.selectProduct((VideoFeedFragment) host, catalogId, "VIDEO_LOAD_FAILURE");
+                        ((VideoFeedFragment) host).openCatalog(catalogId, "VIDEO_LOAD_FAILURE");
                     }
                 }
                 break;

@@ -35,15 +35,15 @@ public final class WishlistResultConsumer<T> implements Consumer {
         if (i != 0) {
             if (i == 1) {
                 GeneralResponse generalResponse2 = (GeneralResponse) obj;
-                ((CatalogShareViewModel) this.viewModel).messageLiveData.postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).application.getString(R.string.catalog_added_to_wishlist)));
-                ((CatalogShareViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
+                ((CatalogShareViewModel) this.viewModel).getMessageLiveData().postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).getApplication().getString(R.string.catalog_added_to_wishlist)));
+                ((CatalogShareViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
                 return;
             }
             // Any other mode throws a NullPointerException.
             throw null;
         }
         GeneralResponse generalResponse3 = (GeneralResponse) obj;
-        ((CatalogShareViewModel) this.viewModel).messageLiveData.postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).application.getString(R.string.catalog_removed_to_wishlist)));
-        ((CatalogShareViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
+        ((CatalogShareViewModel) this.viewModel).getMessageLiveData().postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).getApplication().getString(R.string.catalog_removed_to_wishlist)));
+        ((CatalogShareViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.feed.CatalogFeedViewModel;
-import app.util.EventHolder;
+import app.ui.decor.Event;
 import app.ui.decor.Resource;
 import app.ui.decor.ResourceStatus;
 
@@ -35,14 +35,14 @@ public final class WishlistUpdateConsumer<T> implements Consumer {
         switch (this.type) {
             case 0:
                 ((CatalogFeedViewModel) this.viewModel).statusMessage.postValue(new Resource<>(resourceStatus, ((CatalogFeedViewModel) this.viewModel).application.getString(R.string.catalog_removed_to_wishlist)));
-                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
+                ((CatalogFeedViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
                 return;
             case 1:
                 CatalogFeedViewModel catalogFeedViewModel = (CatalogFeedViewModel) this.viewModel;
                 MutableLiveData mutableLiveData = catalogFeedViewModel.statusMessage;
                 String message = catalogFeedViewModel.application.getString(R.string.catalog_added_to_wishlist);
                 mutableLiveData.postValue(new Resource<>(resourceStatus, message));
-                ((CatalogFeedViewModel) this.viewModel).shareStatus.postValue(new Pair<>(new EventHolder<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
+                ((CatalogFeedViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.updatedCatalog));
                 return;
             default:
                 // Types other than 0 and 1 throw a NullPointerException.

@@ -25,17 +25,17 @@ public final class YesResponseHandler extends Lambda implements Function1 {
                 HoldOrderEditAddressFragment holdOrderEditAddressFragment = (HoldOrderEditAddressFragment) this.owner;
                 // The status must be set before validateFields so validation sees the edited
                 // state.
-                holdOrderEditAddressFragment.addressEditedStatus = "YES";
+                holdOrderEditAddressFragment.setAddressEditedStatus("YES");
                 holdOrderEditAddressFragment.validateFields();
                 return Unit.INSTANCE;
             case 1:
                 HoldOrderEditAddressFragment holdOrderEditAddressFragment2 = (HoldOrderEditAddressFragment) this.owner;
-                holdOrderEditAddressFragment2.addressEditedStatus = "YES";
+                holdOrderEditAddressFragment2.setAddressEditedStatus("YES");
                 holdOrderEditAddressFragment2.validateFields();
                 return Unit.INSTANCE;
             case 2:
                 HoldOrderEditAddressFragment holdOrderEditAddressFragment3 = (HoldOrderEditAddressFragment) this.owner;
-                holdOrderEditAddressFragment3.addressEditedStatus = "YES";
+                holdOrderEditAddressFragment3.setAddressEditedStatus("YES");
                 holdOrderEditAddressFragment3.validateFields();
                 return Unit.INSTANCE;
             default:

@@ -49,6 +49,8 @@ class AppAnalyticsManager {
     }
 
     fun trackEvent(eventName: String, eventProperties: Map<String, Any?>) = trackEvent(AnalyticsEvent(eventName, eventProperties))
+    fun trackEvent(eventName: String, eventProperties: Map<String, Any?>, vararg platforms: Platform) =
+        trackEvent(AnalyticsEvent(eventName, eventProperties).forPlatforms(*platforms))
     fun addEvent(event: AnalyticsEvent) = trackEvent(event)
     fun logEvent(event: AnalyticsEvent) = trackEvent(event)
     fun track(event: AnalyticsEvent) = trackEvent(event)

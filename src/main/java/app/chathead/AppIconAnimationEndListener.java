@@ -23,6 +23,6 @@ public class AppIconAnimationEndListener extends AnimatorListenerAdapter {
         // return here.
         this.owner.savedX = owner.windowParams.x;
         this.owner.savedY = owner.windowParams.y;
-        ((FloatingChatHeadShareService.DrataVelAnimationHandler) owner.listener).onAnimationFinished(102);
+        owner.listener.onAction(102);
     }
 }

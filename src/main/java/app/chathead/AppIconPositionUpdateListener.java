@@ -20,6 +20,6 @@ public class AppIconPositionUpdateListener implements ValueAnimator.AnimatorUpda
         // Mutates the shared window params in place; the listener is responsible for applying them
         // to the window.
         owner.windowParams.x = (int) animation.getAnimatedValue("x");
-        ((FloatingChatHeadShareService.DrataVelAnimationHandler) owner.listener).onPositionChanged(owner.windowParams, 102);
+        owner.listener.onDrag(owner.windowParams, 102);
     }
 }

@@ -180,7 +180,7 @@ public class AppIconView extends RelativeLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 windowParams.x = (int) animation.getAnimatedValue("x");
                 windowParams.y = (int) animation.getAnimatedValue("y");
-                ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onPositionChanged(windowParams, 101);
+                listener.onDrag(windowParams, 101);
             }
         });
         // The arrow is hidden for this move and is not shown again here.
@@ -195,7 +195,7 @@ public class AppIconView extends RelativeLayout {
                 super.onAnimationEnd(animation);
                 AppIconView.this.savedX = windowParams.x;
                 AppIconView.this.savedY = windowParams.y;
-                ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onAnimationFinished(101);
+                listener.onAction(101);
             }
         });
     }
@@ -216,7 +216,7 @@ public class AppIconView extends RelativeLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 windowParams.x = (int) animation.getAnimatedValue("x");
                 windowParams.y = (int) animation.getAnimatedValue("y");
-                ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onPositionChanged(windowParams, 100);
+                listener.onDrag(windowParams, 100);
             }
         });
         valueAnimator.setDuration(200);
@@ -225,7 +225,7 @@ public class AppIconView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onAnimationFinished(100);
+                listener.onAction(100);
             }
         });
     }
@@ -249,7 +249,7 @@ public class AppIconView extends RelativeLayout {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     windowParams.x = (int) valueAnimator.getAnimatedValue("x");
                     windowParams.y = (int) valueAnimator.getAnimatedValue("y");
-                    ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onPositionChanged(windowParams, 104);
+                    listener.onDrag(windowParams, 104);
                 }
             });
             valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -258,7 +258,7 @@ public class AppIconView extends RelativeLayout {
                     super.onAnimationEnd(animation);
                     savedX = windowParams.x;
                     savedY = windowParams.y;
-                    ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onAnimationFinished(104);
+                    listener.onAction(104);
                 }
             });
             valueAnimator.setDuration(200);
@@ -292,7 +292,7 @@ public class AppIconView extends RelativeLayout {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         windowParams.x = (int) valueAnimator.getAnimatedValue("x");
                         windowParams.y = (int) valueAnimator.getAnimatedValue("y");
-                        ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onPositionChanged(windowParams, 103);
+                        listener.onDrag(windowParams, 103);
                     }
                 });
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -301,7 +301,7 @@ public class AppIconView extends RelativeLayout {
                         super.onAnimationEnd(animation);
                         savedX = windowParams.x;
                         savedY = windowParams.y;
-                        ((FloatingChatHeadShareService.DrataVelAnimationHandler) listener).onAnimationFinished(103);
+                        listener.onAction(103);
                     }
                 });
                 valueAnimator.setDuration(200);
@@ -383,5 +383,10 @@ public class AppIconView extends RelativeLayout {
     }
 
     public interface AppIconAnimationListener {
+        /** A frame of a drag or of a settle animation moved the icon's window (event: which one). */
+        void onDrag(WindowManager.LayoutParams updatedLayout, int event);
+
+        /** The animation event finished (100 opens the share content, 101/102 show the WhatsApp card). */
+        void onAction(int event);
     }
 }

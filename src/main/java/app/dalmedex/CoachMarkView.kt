@@ -28,7 +28,9 @@ class CoachMarkView private constructor(context: Context, builder: Builder) : Fr
     private val listener: ActionListener? = builder.listener
     private val tagIndex: Int = builder.tagIndex
     private val useTaggedContainer: Boolean = builder.useTaggedContainer
-    private var step = -1
+    /** The mark on show; DEFAULT_INDEX before the first. CounterClickListener steps it back. */
+    @JvmField
+    var currentIndex = DEFAULT_INDEX
     private val nextButton = TextView(context)
     private val skipButton = TextView(context)
 
@@ -49,8 +51,8 @@ class CoachMarkView private constructor(context: Context, builder: Builder) : Fr
     init {
         // Touches stop at the overlay while the marks are up.
         isClickable = true
-        nextButton.setOnClickListener { showNextStep(this) }
-        skipButton.setOnClickListener { finish() }
+        nextButton.setOnClickListener(unnamed.CounterClickListener(1, this))
+        skipButton.setOnClickListener(unnamed.CounterClickListener(2, this))
         skipButton.text = context.getString(R.string.skip_text)
         val buttons = LinearLayout(context)
         buttons.addView(skipButton)
@@ -76,7 +78,7 @@ class CoachMarkView private constructor(context: Context, builder: Builder) : Fr
 
     /** The last mark offers "Done" and no skip; the others "Next" and "Skip". */
     fun updateNavigationButtons() {
-        val isLast = step >= (dalmeDexResponse?.dalmeDex?.size ?: 0) - 1
+        val isLast = currentIndex >= (dalmeDexResponse?.dalmeDex?.size ?: 0) - 1
         nextButton.text = context.getString(if (isLast) R.string.done else R.string.next)
         skipButton.visibility = if (isLast) View.GONE else View.VISIBLE
     }
@@ -90,30 +92,43 @@ class CoachMarkView private constructor(context: Context, builder: Builder) : Fr
         return container.findViewById(id)
     }
 
-    private fun finish() {
-        markAsShown(dalmeDexResponse?.id)
+    /** Closes the overlay; when the marks were seen (done or skipped) they are not shown again. */
+    fun dismiss(seen: Boolean) {
+        if (seen) markAsShown(dalmeDexResponse?.id)
         (parent as? ViewGroup)?.removeView(this)
         listener?.onCancel()
     }
 
+    /** Shows the mark at currentIndex in place of the one on show, or closes the overlay past the last. */
+    fun showCurrentMark() {
+        removeView(findViewWithTag("GuideView"))
+        val marks = dalmeDexResponse?.dalmeDex.orEmpty()
+        if (currentIndex >= marks.size) {
+            dismiss(true)
+            return
+        }
+        val mark = marks[currentIndex]
+        val target = findTarget(mark.viewResource)
+        val guide: View = if (target != null) CoachMarkView2(context, mark, target)
+        else CoachMarkMessageView(context, mark.header, mark.subHeader)
+        guide.tag = "GuideView"
+        addView(guide, 0)
+        updateNavigationButtons()
+    }
+
     companion object {
+        @JvmField
+        val DEFAULT_INDEX = -1
+
         /** Replaces the shown mark with the next one, or closes the overlay after the last. */
         @JvmStatic
         fun showNextStep(view: CoachMarkView) {
-            view.step++
-            view.removeView(view.findViewWithTag("GuideView"))
-            val marks = view.dalmeDexResponse?.dalmeDex.orEmpty()
-            if (view.step >= marks.size) {
-                view.finish()
-                return
-            }
-            val mark = marks[view.step]
-            val target = view.findTarget(mark.viewResource)
-            val guide: View = if (target != null) CoachMarkView2(view.context, mark, target)
-            else CoachMarkMessageView(view.context, mark.header, mark.subHeader)
-            guide.tag = "GuideView"
-            view.addView(guide, 0)
-            view.updateNavigationButtons()
+            view.currentIndex++
+            view.showCurrentMark()
         }
+
+        /** The forward button's step (CounterClickListener): the same as showNextStep. */
+        @JvmStatic
+        fun goToNext(view: CoachMarkView) = showNextStep(view)
     }
 }

@@ -52,7 +52,6 @@ import g.a.a.a.productshare.ProductDetailsRepository;
 import g.a.a.a.productshare.ProductShareViewModel;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
 
 import app.catalog.data.CartRemoteSource;
 import app.catalog.data.LocationRemoteSource;
@@ -70,7 +69,6 @@ import app.factory.ReviewProvider;
 import app.factory.CartScreenFactory;
 import app.factory.EpsilonFactory;
 import app.factory.ThemeScreenFactory;
-import app.main.core.feature.address.payment.PaymentPresenter;
 import app.address.delivery.AddressViewModel;
 import app.catalog.feed2.CatalogProductViewModel;
 import app.torreria.TorreRiaShareViewModel;
@@ -117,28 +115,6 @@ public class ViewModelComponent implements ActivityComponent {
     public ViewModelComponent(ActivityHolder activityModule, AppComponent parent, ViewModelComponentMarker viewModelComponentMarker) {
         this.parent = parent;
         this.module = activityModule;
-    }
-
-    /**
-     * Builds a fresh PaymentPresenter on every call; nothing is cached here. The scheduler
-     * provider and composite disposable come back new from the parent each time, so this presenter
-     * does not share subscriptions with any view model.
-     */
-    public final PaymentPresenter providePaymentPresenter() {
-        SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
-        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable compositeDisposable = this.parent.compositeDisposable();
-        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-        NetworkErrorMapper networkErrorMapper = this.parent.eventBusProvider();
-        Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
-        Application application = this.parent.application();
-        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
-        StorePreferencesRepository storePreferencesRepository = this.parent.storePreferencesRepository();
-        Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
-        // A new OrderPlacer is made for this presenter alone, separate from the one built inside
-        // createPaymentViewModel.
-        OrderPlacer paymentRepository = providePaymentRepository();
-        return new PaymentPresenter(schedulerProvider, compositeDisposable, networkErrorMapper, application, storePreferencesRepository, paymentRepository);
     }
 
     /**
@@ -594,7 +570,7 @@ public class ViewModelComponent implements ActivityComponent {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private <T extends ViewModel> T activityViewModel(Class<T> type, Function0 creator) {
-        ViewModelFactory factory = new ViewModelFactory(Reflection.getOrCreateKotlinClass(type), creator);
+        ViewModelFactory factory = new ViewModelFactory(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type), creator);
         return new ViewModelProvider(module.activity, factory).get(type);
     }
 

@@ -6,8 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.account.AccountRepository;
-import app.account.AccountViewModel;
 import app.bankdetails.viewmodel.BankDetailsViewModel;
 import app.bonus.BonusViewModel;
 import app.businesscard.ui.BusinessCardViewModel;
@@ -17,9 +15,7 @@ import app.catalog.data.FeedbackRepository;
 import app.catalog.data.ProfileRemoteSource;
 import app.catalog.data.SupportRemoteSource;
 import app.catalog.data.LocationRemoteSource;
-import app.telrotia.ui2.GalleryRepository;
 import app.catalog.data.WishlistRemoteSource;
-import app.catalog.data.HelpRepository;
 import app.catalog.data.ProductRepository;
 import app.catalog.data.SellerRepository;
 import app.catalog.data.StorePreferencesRepository;
@@ -43,31 +39,21 @@ import app.factory.OmicronFactory;
 import app.factory.BannerProvider;
 import app.factory.ThetaTwoFactory;
 import app.factory.FragmentHolder;
-import app.factory.HelpFactory;
 import app.factory.KappaFactory;
 import app.factory.NotificationProvider;
 import app.factory.HistoryProvider;
 import app.factory.SellToContactsFactory;
 import app.factory.StoreSettingsFactory;
 import app.factory.EpsilonFactory;
-import app.factory.GarlaVoFactory;
 import app.filter.viewmodel.CategoryRepository;
 import app.filter.viewmodel.FilterViewModel;
-import app.help.ui.HelpViewModel;
 import app.helppage.HelpPageViewModel;
-import app.home.HomeRepository;
-import app.home.viewmodel.HomeViewModel;
 import app.ui.logogenerator.LogoGeneratorViewModel;
 import app.ui.logogenerator.LogoRepository;
 import app.logo.list.LogoListAdapter;
 import app.onboarding.OnboardingFlowViewModel;
-import app.orders.OrdersRepository;
-import app.profile.ProfileRepository;
 import app.sideMenu.ProfileViewModel;
-import app.seller.SellerViewModel;
 import app.stories.promotion.StoriesPromotionViewModel;
-import app.garlavo.GarlaVoRepository;
-import app.garlavo.GarlaVoViewModel;
 import app.ui.base.BaseViewModelFragment;
 import app.util.AppPreferences;
 import app.util.TypefaceCache3;
@@ -75,8 +61,6 @@ import app.util.ViewModelFactory;
 import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.SchedulerProvider;
-import app.wishlist.WishlistRepository;
-import app.wishlist.WishlistViewModel;
 
 import com.o1.shop.data.repository.SellToContactsRepository;
 import com.melvevia.client.remote.NetworkService;
@@ -242,26 +226,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
       AppPreferences appPreferences = this.appComponent.appPreferences();
       j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
-      return new SellerRepository(networkService, appPreferences);
-   }
-
-   /**
-    * Built directly, not through ViewModelProvider. Each call therefore returns a new instance
-    * that no lifecycle owner keeps, and no cleanup hook runs for it; the caller owns it.
-    */
-   public final AccountViewModel provideAccountViewModel() {
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      AccountRepository accountRepository = new AccountRepository(networkService);
-      return new AccountViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, accountRepository);
+      return new SellerRepository(networkService);
    }
 
    public final CollageImagesViewModel provideCollageImagesViewModel() {
@@ -409,9 +374,9 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(networkService, "Cannot return null from a non-@Nullable component method");
       AppPreferences appPreferences = this.appComponent.appPreferences();
       j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
-      // The profile repository needs both the network service and app preferences.
-      ProfileRepository profileRepository = new ProfileRepository(networkService, appPreferences);
-      return new ProfileViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, profileRepository);
+      // The profile screen's repository is the side menu's (network service and user preferences).
+      app.sideMenu.SideMenuRepository profileRepository = new app.sideMenu.SideMenuRepository(networkService, userRepository);
+      return new ProfileViewModel(schedulerProvider, compositeDisposable, networkHelper, profileRepository, userRepository);
    }
 
    public final TelroTiaViewModel provideTelroTiaViewModel() {
@@ -426,7 +391,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // calls networkService().
       GalleryProvider galleryProvider = this.appComponent.galleryProvider();
       j.g(galleryProvider, "Cannot return null from a non-@Nullable component method");
-      GalleryRepository repository = new GalleryRepository(galleryProvider);
+      app.catalog.data.GalleryHolder repository = new app.catalog.data.GalleryHolder(galleryProvider);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -472,31 +437,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       return (FilterViewModel)viewModel;
    }
 
-   public final HelpViewModel provideHelpViewModel() {
-      FragmentHolder holder = this.fragmentHolder;
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      HelpRepository helpRepository = new HelpRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(helpRepository, "helpRepository");
-      BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(HelpViewModel.class);
-      HelpFactory creator = new HelpFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, helpRepository);
-      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
-      ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(HelpViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
-      return (HelpViewModel)viewModel;
+   /**
+    * The help pages (help, FAQ list and detail, learn, contact us) share the activity's
+    * HelpViewModel2, built as ViewModelComponent.createHelpViewModel() builds it.
+    */
+   public final app.help.ui.HelpViewModel2 provideHelpViewModel() {
+      AppComponent c = this.appComponent;
+      return activityViewModel(app.help.ui.HelpViewModel2.class, new app.factory.ReviewProvider(c.catalogDataSource(),
+            c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
+            new app.catalog.data.ReportRemoteSource(c.networkService())));
    }
 
    /**
@@ -577,37 +526,6 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    }
 
    /**
-    * Built directly and not kept by any provider. The constructor order also differs: the
-    * repository comes before user preferences, and the error mapper is last.
-    */
-   public final HomeViewModel provideHomeViewModel() {
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      HomeRepository homeRepository = new HomeRepository(networkService);
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      return new HomeViewModel(schedulerProvider, compositeDisposable, homeRepository, userRepository, networkHelper);
-   }
-
-   /**
-    * Each call creates a new repository. Nothing caches it, so state is not shared between
-    * callers.
-    */
-   public final OrdersRepository provideOrdersRepository() {
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      AppPreferences appPreferences = this.appComponent.appPreferences();
-      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
-      return new OrdersRepository(networkService, appPreferences);
-   }
-
-   /**
     * Each call creates a new repository. Nothing caches it, so state is not shared between
     * callers.
     */
@@ -617,59 +535,6 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       AppPreferences appPreferences = this.appComponent.appPreferences();
       j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
       return new ProductRepository(networkService, appPreferences);
-   }
-
-   public final GarlaVoViewModel provideGarlaVoViewModel() {
-      FragmentHolder holder = this.fragmentHolder;
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      GarlaVoRepository repository = new GarlaVoRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(repository, "repository");
-      // Activity-scoped, so supply orders state is shared across the activity's fragments and
-      // survives this fragment.
-      FragmentActivity activity = holder.fragment.getActivity();
-      if (activity == null) {
-         i.l();
-         throw null;
-      }
-      KClass viewModelClass = u.a(GarlaVoViewModel.class);
-      GarlaVoFactory creator = new GarlaVoFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
-      ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
-      ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(GarlaVoViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
-      return (GarlaVoViewModel)viewModel;
-   }
-
-   /**
-    * Built directly with no lifecycle owner, so a new instance comes back on each call. The
-    * Application argument gives it a context that lives for the whole process, not the activity.
-    */
-   public final SellerViewModel provideSellerViewModel() {
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      // The repository is new on every call, through provideSellerRepository.
-      SellerRepository sellerRepository = this.provideSellerRepository();
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      Application application = this.appComponent.application();
-      j.g(application, "Cannot return null from a non-@Nullable component method");
-      return new SellerViewModel(schedulerProvider, compositeDisposable, networkHelper, sellerRepository, userRepository, application);
    }
 
    public final HelpPageViewModel provideHelpPageViewModel() {
@@ -760,25 +625,6 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(StoriesPromotionViewModel.class);
       i.b(viewModel, "ViewModelProvider(fragme\u2026ionViewModel::class.java)");
       return (StoriesPromotionViewModel)viewModel;
-   }
-
-   /**
-    * Built directly, not through ViewModelProvider, so each call returns a new instance that no
-    * lifecycle owner keeps.
-    */
-   public final WishlistViewModel provideWishlistViewModel() {
-      SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-      NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
-      StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
-      WishlistRepository wishlistRepository = new WishlistRepository(networkService);
-      return new WishlistViewModel(schedulerProvider, compositeDisposable, networkHelper, userRepository, wishlistRepository);
    }
 
    /**

@@ -14,7 +14,7 @@ public final class CartProvider implements Provider {
 
     @Override
     public Object get() {
-        return new PersonalizedTileAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new PersonalizedTileAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public CartProvider(ViewHolderWrapper module) {

@@ -14,7 +14,7 @@ public final class CheckoutProvider implements Provider {
 
     @Override
     public Object get() {
-        return new GalvoVioAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new GalvoVioAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public CheckoutProvider(ViewHolderWrapper module) {

@@ -14,7 +14,7 @@ public final class DataModelProvider implements Provider {
 
     @Override
     public Object get() {
-        return new SubCategoryAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new SubCategoryAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public DataModelProvider(ViewHolderWrapper module) {

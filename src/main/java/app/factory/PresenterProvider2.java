@@ -14,7 +14,7 @@ public final class PresenterProvider2 implements Provider {
 
     @Override
     public Object get() {
-        return new IxbeTixAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new IxbeTixAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public PresenterProvider2(ViewHolderWrapper module) {

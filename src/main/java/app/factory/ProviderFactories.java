@@ -59,6 +59,11 @@ public abstract class ProviderFactories implements Provider {
         return createActivityLayoutManager(module);
     }
 
+    /** The activity's layout manager laying items out in one horizontal row. */
+    public static LinearLayoutManager horizontalLinearLayoutManager(ActivityHolder module) {
+        return new LinearLayoutManager(module.activity, LinearLayoutManager.HORIZONTAL, false);
+    }
+
     /**
      * getContext() is null when the fragment is detached, so call this only while attached.
      */

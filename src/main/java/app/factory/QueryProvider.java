@@ -13,7 +13,7 @@ public final class QueryProvider implements Provider {
 
     @Override
     public Object get() {
-        return new ImageItemAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new ImageItemAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public QueryProvider(ViewHolderWrapper module) {

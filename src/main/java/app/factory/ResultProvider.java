@@ -13,7 +13,7 @@ public final class ResultProvider implements Provider {
 
     @Override
     public Object get() {
-        return new VideoAdapter(this.module.viewHolder.getViewLifecycle(), new ArrayList<>());
+        return new VideoAdapter(this.module.viewHolder.getLifecycle(), new ArrayList<>());
     }
 
     public ResultProvider(ViewHolderWrapper module) {

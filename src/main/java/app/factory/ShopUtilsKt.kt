@@ -798,6 +798,10 @@ fun logAnalyticsEvent(context: Context, event: String, values: String) {
 
 }
 
+/** The same event given by its name and its properties, both written to JSON here. */
+fun logAnalyticsEvent(context: Context, eventName: String, properties: Map<String, Any?>) =
+    logAnalyticsEvent(context, Gson().toJson(hashMapOf("eventName" to eventName)), Gson().toJson(properties))
+
 
 fun getPermissionMessages(i: Int): List<String> {
     val stringList: MutableList<String> = ArrayList<String>()
@@ -1727,6 +1731,28 @@ fun String.toUrlSafeBase64(): String {
     } else {
         encodedUrl
     }
+}
+
+/**
+ * The local file path of a picked image: a file uri gives its path, a content uri the MediaStore
+ * DATA column, or, where the provider has none, a copy of the content in the cache dir.
+ */
+fun getFilePathFromUri(uriString: String, context: Context?): String {
+    val uri = Uri.parse(uriString)
+    if (uri.scheme != "content" || context == null) {
+        return uri.path ?: uriString
+    }
+    context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { cursor ->
+        val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+        if (index >= 0 && cursor.moveToFirst() && !cursor.getString(index).isNullOrEmpty()) {
+            return cursor.getString(index)
+        }
+    }
+    val copy = File(context.cacheDir, uri.lastPathSegment ?: "picked_image.jpg")
+    context.contentResolver.openInputStream(uri)?.use { input ->
+        FileOutputStream(copy).use { output -> input.copyTo(output) }
+    }
+    return copy.absolutePath
 }
 
 fun getFileUri(context: Context, url: String): Uri? {

@@ -8,4 +8,8 @@ import com.melvevia.client.remote.NetworkService
  * property.
  */
 class FeedbackApiClient  constructor(val networkService: NetworkService,
-                                                     userRepository: StorePreferencesRepository)
+                                                     userRepository: StorePreferencesRepository) {
+    /** The invite-referral popup to show the store for a referral code. */
+    fun getInviteReferralPopupDetails(storeId: Long, referralCode: String) =
+        networkService.doGetInviteReferralPopupDetails(storeId, referralCode)
+}

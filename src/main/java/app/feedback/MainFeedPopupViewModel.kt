@@ -8,6 +8,7 @@ import app.user.injection.UserDependencies
 import app.ui.decor.Event
 import g.a.a.h.scheduler.SchedulerProvider
 import com.google.gson.GsonBuilder
+import com.melvevia.client.remote.request.PlayStoreRatingAndFeedBackRequest
 import com.melvevia.client.remote.response.WalletRewardsPopupResponse
 import com.ixneto.catalogs.ExitIntentResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -46,6 +47,8 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
     val walletRewardsLiveData: MutableLiveData<WalletRewardsPopupResponse?> = MutableLiveData()
     val exitIntentLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val rewardsShownLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val ratingSubmittedLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val sharedCatalogsLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
     val defaultPopupLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
     val learnLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
@@ -72,6 +75,13 @@ class MainFeedPopupViewModel(schedulerProvider: SchedulerProvider,
                     // "null".
                     walletRewardsPopupRepository.setCredits(StringBuilder("").append(walletRewardsPopupResponse.amount).toString())
                 }, { handleError(it) }))
+    }
+
+    fun submitPlayStoreRatingAndFeedback(rating: Int, feedback: String) {
+        val request = PlayStoreRatingAndFeedBackRequest(userRepository.getStoreId() ?: 0L, rating, feedback)
+        compositeDisposable.add(playStoreRatingRepository.submitPlayStoreRatingAndFeedback(request)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ ratingSubmittedLiveData.postValue(true) }, { handleError(it) }))
     }
 
     /**

@@ -2,6 +2,7 @@ package app.feedback
 
 import app.catalog.data.StorePreferencesRepository
 import com.melvevia.client.remote.NetworkService
+import com.melvevia.client.remote.request.PlayStoreRatingAndFeedBackRequest
 
 /**
  * Holds the network service for popup requests; the preferences repository is only a constructor
@@ -9,4 +10,7 @@ import com.melvevia.client.remote.NetworkService
  */
 class PopupNetworkProvider(private val networkService: NetworkService,
                            userRepository: StorePreferencesRepository
-)
+) {
+    fun submitPlayStoreRatingAndFeedback(request: PlayStoreRatingAndFeedBackRequest) =
+            networkService.submitPlayStoreRatingAndFeedback(request)
+}

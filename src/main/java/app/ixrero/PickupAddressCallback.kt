@@ -7,7 +7,7 @@ import app.util.FeedUtils
 import com.melvevia.client.AppClient
 import com.ixneto.store.ListPickupAddressElement
 
-class PickupAddressCallback(private val viewModel: DirectShipmentViewModel) : AppClient.ApiCallback<Any> {
+class PickupAddressCallback(private val viewModel: DirectShipmentViewModel) : AppClient.ApiCallback<ListPickupAddressElement> {
 
     override fun onError(error: ApiError) {
         viewModel.loading.postValue(false)
@@ -16,8 +16,8 @@ class PickupAddressCallback(private val viewModel: DirectShipmentViewModel) : Ap
                 FeedUtils.extractMessage(error)))
     }
 
-    override fun onSuccess(data: Any?) {
-        // The cast throws ClassCastException if the payload is not a ListPickupAddressElement.
+    override fun onSuccess(data: ListPickupAddressElement?) {
+        // The cast throws if the payload is missing.
         with(data as ListPickupAddressElement) {
             viewModel.loading.postValue(false)
             viewModel.pickupAddresses = this.elements

@@ -19,7 +19,7 @@ class ShipperDetailsCallback(private val viewModel: ShipperDetailsViewModel) : A
         viewModel.messageLiveData.postValue(Resource(ResourceStatus.ERROR, FeedUtils.extractMessage(error)))
     }
 
-    override fun onSuccess(data: EmptyPlaceholder) {
+    override fun onSuccess(data: EmptyPlaceholder?) {
         viewModel.loading.postValue(false)
         viewModel.responseResult.postValue(Resource(ResourceStatus.SUCCESS, data))
     }

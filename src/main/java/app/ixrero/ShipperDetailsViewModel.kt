@@ -1,9 +1,11 @@
 package app.ixrero
 
 import androidx.lifecycle.MutableLiveData
+import app.api.callbacks.AllShippingChargesResponse
 import app.api.callbacks.ApiError
 import app.api.callbacks.EmptyPlaceholder
 import app.catalog.data.StorePreferencesRepository
+import app.core.bundle.UiUtils
 import app.ui.base.BaseViewModel
 import app.util.FeedUtils
 import app.network2.NetworkErrorMapper
@@ -11,8 +13,14 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.AppClient
+import com.ixneto.orders.ShipperBasicDetails
+import com.ixneto.orders.ShipperChargesRequestModel
 import com.ixneto.orders.ShipperDetailsResponseModel
+import com.ixneto.orders.VolumetricDimens
 import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Loads shipper details for one shipment. The selection fields start at -1, meaning nothing is
@@ -30,7 +38,7 @@ class ShipperDetailsViewModel(
     val loading = MutableLiveData<Boolean>()
     val shipperDetailsResult = MutableLiveData<Resource<ShipperDetailsResponseModel>>()
     val responseResult = MutableLiveData<Resource<EmptyPlaceholder>>()
-    val validationState = MutableLiveData<Pair<Boolean, Int?>>()
+    val validationState = MutableLiveData<Pair<Boolean, Int>>()
 
     /**
      * -1 is the "no selection" value for both the index and the id.
@@ -62,5 +70,24 @@ class ShipperDetailsViewModel(
                     }
                 }
         )
+    }
+
+    /**
+     * Asks for every listed shipper's charges for this order at the given weight and box size;
+     * ShipperDetailsCallback clears loading and posts the answer to responseResult.
+     */
+    fun fetchAllShippingChargesPerOrder(orderId: Long, pickupLocationId: Long, weight: Long, volumetricDimens: VolumetricDimens, shippers: List<ShipperBasicDetails>) {
+        loading.postValue(true)
+        val callback = ShipperDetailsCallback(this)
+        AppClient.getApiClient().getAllShippingChargesPerOrder(orderId, ShipperChargesRequestModel(pickupLocationId, weight, volumetricDimens, shippers))
+                .enqueue(object : Callback<AllShippingChargesResponse> {
+                    override fun onResponse(call: Call<AllShippingChargesResponse>, response: Response<AllShippingChargesResponse>) {
+                        if (response.isSuccessful) callback.onSuccess(response.body()) else UiUtils.reportResponseError(response, callback)
+                    }
+
+                    override fun onFailure(call: Call<AllShippingChargesResponse>, t: Throwable) {
+                        UiUtils.reportThrowable(t, callback)
+                    }
+                })
     }
 }

@@ -8,7 +8,7 @@ import com.melvevia.client.AppClient
 import com.ixneto.SuccessResponse
 
 class ShippingSubmitCallback(private val viewModel: DirectShipmentViewModel, private val userEmail: String)
-    : AppClient.ApiCallback<Any> {
+    : AppClient.ApiCallback<SuccessResponse> {
 
     override fun onError(error: ApiError) {
         viewModel.submitLoading.postValue(false)
@@ -17,8 +17,8 @@ class ShippingSubmitCallback(private val viewModel: DirectShipmentViewModel, pri
                 FeedUtils.extractMessage(error)))
     }
 
-    override fun onSuccess(data: Any?) {
-        // The cast throws ClassCastException if the payload is not a SuccessResponse.
+    override fun onSuccess(data: SuccessResponse?) {
+        // The cast throws if the payload is missing.
         with(data as SuccessResponse) {
             // The email is saved only when the form is valid, but the order is placed either way.
             if(viewModel.isFormValid()) {

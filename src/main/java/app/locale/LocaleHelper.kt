@@ -18,10 +18,12 @@ object LocaleHelper {
 
     val localeCache: SingleLiveEvent<Locale> = SingleLiveEvent()
 
+    @JvmStatic
     fun getCurrentLocale(): Locale {
         return Locale(currentLanguage, "")
     }
 
+    @JvmStatic
     fun getSavedLanguage(context: Context): String? {
         var chosenLanguage = AppPreferences.getInstance(context)
                 .preferences
@@ -33,6 +35,7 @@ object LocaleHelper {
 
     }
 
+    @JvmStatic
     fun setLanguage(context: Context, language: LanguageModel): Context {
 
         if (LocaleHelper.currentLanguage == language.getLanguageCode()

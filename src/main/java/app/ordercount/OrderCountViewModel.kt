@@ -7,6 +7,7 @@ import app.ui.base.ListItemViewModel
 import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.OrderCountResponse
+import com.melvevia.client.remote.request.OrderCountFetchRequest
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -32,4 +33,14 @@ class OrderCountViewModel(
      * background consumers are delivered on the main thread.
      */
     val orderCountLiveData = MutableLiveData<Resource<OrderCountResponse>>()
+
+    /** The store's order count for the offer: loading first, then the count or the error. */
+    fun getOrderCount(offerId: Long?) {
+        compositeDisposable.add(
+            orderCountRepository.networkService.getOrderCount(OrderCountFetchRequest(userRepository.getStoreId(), offerId))
+                .subscribeOn(schedulerProvider.io())
+                .doOnSubscribe(OrderCountLoadingConsumer(this))
+                .subscribe(OrderCountSuccessConsumer(this), OrderCountErrorConsumer(this))
+        )
+    }
 }

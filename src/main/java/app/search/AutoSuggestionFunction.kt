@@ -11,5 +11,5 @@ class AutoSuggestionFunction(private val viewModel: SearchViewModel2) :
      * the repository.
      */
     override fun apply(charSequence: CharSequence): ObservableSource<SearchAutoSuggestionResponse> =
-        viewModel.searchRepository.getSearchAutoSuggestionResult(charSequence.trim().toString())
+        viewModel.searchRepository.networkService.getSearchAutoSuggestions(charSequence.trim().toString())
 }

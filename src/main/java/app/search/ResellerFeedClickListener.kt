@@ -56,7 +56,7 @@ class ResellerFeedClickListener(private val dialog: BottomSheetDialog, private v
         // model clears.
         productListViewModel.compositeDisposable.add(observer)
         productListViewModel.catalogProductRepository
-                .addProductVariant(productListViewModel.userRepository.storeId!!, addProductVariantBody, false)
+                .addProductVariant(productListViewModel.userRepository.getStoreId()!!, addProductVariantBody, false)
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer)
 

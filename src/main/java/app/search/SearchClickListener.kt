@@ -82,7 +82,7 @@ class SearchClickListener constructor(val kind: Int, val owner: Any) : View.OnCl
             // ones.
             2 -> {
                 (owner as SearchResultsFragment).searchCatalogsAdapter.clearItems()
-                owner.productListAdapter.reset()
+                owner.productListAdapter.clearItems()
                 (owner.viewModel as SearchViewModel).appliedFilter = null
                 // The filter is cleared before the label update, so the label shows the no-filter
                 // state and the search runs without it.

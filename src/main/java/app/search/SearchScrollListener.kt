@@ -45,7 +45,7 @@ class SearchScrollListener(
             searchFragment.searchCatalogsAdapter.hideTooltips()
 
         } else {
-            searchFragment.getProductListAdapter()?.hideCreditTooltips()
+            searchFragment.productListAdapter.hideCreditTooltips()
         }
 
         val firstVisibleItem =

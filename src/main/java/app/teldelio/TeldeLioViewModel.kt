@@ -35,4 +35,8 @@ class TeldeLioViewModel(
         return userRepository.userPreferences.preferences.getInt("CUSTOMIZE_THEME_PANEL_TOOL_TIP_VISIBILITY_HIT_COUNT", 0) ?: 0
     }
 
+    fun setToolTipVisibilityHitCount(count: Int) {
+        userRepository.userPreferences.putInt("CUSTOMIZE_THEME_PANEL_TOOL_TIP_VISIBILITY_HIT_COUNT", count)
+    }
+
 }

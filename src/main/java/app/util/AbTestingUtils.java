@@ -121,6 +121,6 @@ public class AbTestingUtils {
         // The key and its timestamp are written together so expiry is measured from this save.
         preferences.putString2("SELLER_AB_TESTING_KEY", key);
         long currentTimeStamp = System.currentTimeMillis();
-        UiUtils.putLongAndApply(preferences.sharedPreferences, "SELLER_AB_TESTING_KEY_TIMESTAMP", currentTimeStamp);
+        UiUtils.saveLongPreference(preferences.sharedPreferences, "SELLER_AB_TESTING_KEY_TIMESTAMP", currentTimeStamp);
     }
 }

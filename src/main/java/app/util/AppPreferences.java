@@ -47,7 +47,7 @@ public class AppPreferences {
                 Gson gson = new Gson();
                 String shareIdsJson = prefs.getString("share_tracking_id_list", null);
                 java.lang.reflect.Type listTypeList = new TypeToken<List<String>>() {
-                }.b;
+                }.getType();
                 List<String> shareIdsList = gson.fromJson(shareIdsJson, listTypeList);
                 // When the stored tracking id list is absent or empty, a new batch is fetched and
                 // saved, which fires this listener again with a filled list, so it does not loop.
@@ -202,6 +202,11 @@ public class AppPreferences {
 
     public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
+    }
+
+    // The preferences themselves, under the name some screens read them by.
+    public SharedPreferences getPref() {
+        return preferences;
     }
 
     public void putBoolean(String key, boolean value) {

@@ -2062,6 +2062,10 @@ public class AppUtils {
             for (Object item : items) {
                 if (item instanceof Bitmap) {
                     bitmaps.add((Bitmap) item);
+                } else if (item instanceof com.ixneto.ImageDownloaderResponseModel
+                        && ((com.ixneto.ImageDownloaderResponseModel) item).getImageBitmap() != null) {
+                    // The image tasks hand back their downloads wrapped in this model.
+                    bitmaps.add(((com.ixneto.ImageDownloaderResponseModel) item).getImageBitmap());
                 }
             }
         }

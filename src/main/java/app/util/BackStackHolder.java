@@ -10,7 +10,7 @@ public class BackStackHolder
      */
     public static BackStackHolder instance;
 
-    public Stack stack = new Stack();
+    public Stack<String> stack = new Stack<>();
 
     public static BackStackHolder getInstance()
     {

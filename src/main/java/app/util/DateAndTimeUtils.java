@@ -236,6 +236,16 @@ public class DateAndTimeUtils {
         return formatted;
     }
 
+    /** The date string read with fromPattern and written with toPattern; left as it is when it doesn't parse. */
+    public static String convertDate(String date, String fromPattern, String toPattern) {
+        try {
+            return createDateFormat(toPattern).format(createDateFormat(fromPattern).parse(date));
+        } catch (ParseException e) {
+            Log.i("DateAndTimeUtils", "Exception: " + e.getMessage());
+            return date;
+        }
+    }
+
     public static Date parseIsoDate(String isoDate) {
         SimpleDateFormat formatter = createDateFormat("yyyy-MM-dd");
         Date date = new Date();

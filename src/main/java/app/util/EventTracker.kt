@@ -1021,6 +1021,14 @@ class EventTracker(context: Context) {
         sendEvent("REACT_CATALOG_SHARED", properties)
     }
 
+    /** The seller taps share on a catalogue for a regular customer, before the WhatsApp share itself. */
+    fun trackFarmingCustomerShareInitiated(catalogName: String, buyerName: String, sourcePage: String?, isNonReturnable: Boolean) {
+        val properties: HashMap<String, Any?> = hashMapOf("PRODUCT_RECOMMENDATION_MADE" to catalogName, "RECOMMENDATION_MADE_TO_BUYER" to buyerName)
+        properties["SOURCE_PAGE_NAME"] = sourcePage
+        properties["CATALOG_RETURNABLE"] = !isNonReturnable
+        sendEvent("FARMING_CUSTOMER_SHARE_INITIATED", properties)
+    }
+
     /**
      * Every value is sent as its toString text, so numbers and booleans arrive in Firebase as
      * strings and lists as "[a, b]". A null value becomes the string "null", because toString on a
@@ -1138,7 +1146,7 @@ class EventTracker(context: Context) {
         sendEvent("PERSONALISED_TILE_CLICKED", properties)
     }
 
-    fun trackMarginModalDone(sourcePageName: String, margin: Int, categoryName: String, subCategoryName: String, leafCategoryName: String, catalogId: String, catalogueName: String, productId: String) {
+    fun trackMarginModalDone(sourcePageName: String, margin: Int, categoryName: String?, subCategoryName: String?, leafCategoryName: String?, catalogId: String, catalogueName: String, productId: String) {
         val properties = hashMapOf<String, Any?>(
             Pair("SOURCE_PAGE_NAME", sourcePageName),
             Pair("MARGIN", margin.toString()),

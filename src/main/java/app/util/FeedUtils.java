@@ -235,9 +235,9 @@ public class FeedUtils {
         CatalogImpressionRepository repo = contract.getRepository();
         HashMap<String, Object> selectionData = h4.j.c.g(new Pair("tileTypeId", catalog.getTemplateId()), new Pair("itemsIds", idList));
         h4.m.c.i.f(selectionData, "personalizedTileInfo");
-        Observable<GeneralResponse> res = repo.api.doRecordPersonalizedTileImpression
+        Observable<GeneralResponse> res = repo.getNetworkService().doRecordPersonalizedTileImpression
                 (
-                        repo.appPreferences.sharedPreferences.getLong("storeId", 0), selectionData
+                        repo.getUserPreferences().sharedPreferences.getLong("storeId", 0), selectionData
                 );
 
         // Runs the request on the e4.a.h0.a.c scheduler and adds it to the contract's disposables
@@ -291,7 +291,6 @@ public class FeedUtils {
                     // The sharing text is copied to the clipboard before the share screen opens.
                     AppUtils.copyToClipboard(catalogCFTImageElementModel.getSharingText(), context);
                     String payload = new g.g.d.k().l(payloadMap);
-                    int requestCode = ReactFeedActivity.requestCode;
                     Intent intent = new Intent(context, ReactFeedActivity.class);
                     intent.putExtra("PAYLOAD", payload);
                     intent.putExtra("IS_CFT_SHARE", true);
@@ -314,7 +313,7 @@ public class FeedUtils {
      */
     public static void saveLastProductUploadTime(Context context) {
         AppPreferences mPrefs = AppPreferences.getInstance(context);
-        UiUtils.putLongAndApply(mPrefs.sharedPreferences, "LAST_PRODUCT_UPLOAD_TIMESTAMP", System.currentTimeMillis());
+        UiUtils.saveLongPreference(mPrefs.sharedPreferences, "LAST_PRODUCT_UPLOAD_TIMESTAMP", System.currentTimeMillis());
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them

@@ -17,8 +17,8 @@ public class ImageDownloadTask extends BitmapLoadTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
-        Bitmap bitmap = (Bitmap) result;
+    public void onPostExecute(Bitmap result) {
+        Bitmap bitmap = result;
         Context context = owner.context;
         AppUtils.saveBitmap("safe_delivery", bitmap, context, null, Bitmap.CompressFormat.JPEG);
         Uri imagePath = AppUtils.saveBitmapAsImage("safe_delivery", bitmap, context);

@@ -8,7 +8,7 @@ import java.util.Stack;
  */
 public class NavigationStack {
 
-    public Stack stack;
+    public Stack<String> stack;
     public static NavigationStack instance = null;
 
 
@@ -24,6 +24,6 @@ public class NavigationStack {
 
 
     public NavigationStack() {
-        stack = new Stack();
+        stack = new Stack<>();
     }
 }

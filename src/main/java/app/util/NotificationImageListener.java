@@ -40,13 +40,13 @@ public class NotificationImageListener implements RequestListener {
         AnalyticsTracker tracker = NotificationHelper.getTracker(context);
         if(tracker != null) {
             try {
-                Map<String, Object> notificationMap = new HashMap<>();
+                HashMap<String, Object> notificationMap = new HashMap<>();
                 notificationMap.put("NOTIFICATION_SCREEN_ID", this.model.getScreenId());
                 notificationMap.put("NOTIFICATION_TITLE", this.model.getTitle());
                 notificationMap.put("NOTIFICATION_MESSAGE", this.model.getMessage());
                 tracker.logDebugEvent("NOTIFICATION_IMAGE_DOWNLOAD_FAILED", notificationMap);
             } catch (Exception ex) {
-                ErrorReporter.reportException(ex);
+                AnalyticsErrorReporter.reportException(ex);
             }
         }
         if(e != null) {

@@ -1,9 +1,12 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.dashboard.click.DashboardViewModel2
 import com.facebook.share.widget.ShareDialog
 
 /**
@@ -55,4 +58,24 @@ interface ShareIntentFactory {
     /** Facebook share through the Facebook share dialog. */
     fun shareImageFile(context: Context, shareDialog: ShareDialog, imageFile: String?, message: String) =
         ShareHelper.shareFacebookDialog(this, context, shareDialog, imageFile, message)
+
+    fun createWhatsAppMultiIntent(context: Context, imagePath: String?, message: String): Intent? =
+        ShareHelper.createWhatsAppMultiIntent(this, context, imagePath, message)
+
+    fun createWhatsAppBusinessMultiIntent(context: Context, imagePath: String?, message: String): Intent? =
+        ShareHelper.createWhatsAppBusinessMultiIntent(this, context, imagePath, message)
+
+    fun shareFacebookDialog(context: Context, shareDialog: ShareDialog, imagePath: String?, message: String) =
+        ShareHelper.shareFacebookDialog(this, context, shareDialog, imagePath, message)
+
+    /** The share sheet of the given channels for the image and message. */
+    fun showShareDialog(
+        activity: Activity?, fragment: Fragment?, bmp: Bitmap?, message: String, shareOptions: List<AppConfig.ShareChannel>,
+        imageName: String, webShareType: String?, imageExtension: Bitmap.CompressFormat?, subfolder: String,
+        shareType: ShareCategory, catalogId: Long?, viewModel: DashboardViewModel2?,
+        onShareListener: ((AppConfig.ShareChannel) -> Unit)?
+    ) = ShareHelper.showShareDialog(
+        this, activity, fragment, bmp, message, shareOptions, imageName, webShareType, imageExtension, subfolder,
+        shareType, catalogId, viewModel, onShareListener
+    )
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.melvevia.client.AppClient;
 import com.ixneto.info.AppVersionModel;
+import app.factory.ShopUtilsKt;
 
 import app.api.callbacks.ApiError;
 import app.core.bundle.UiUtils;
@@ -36,7 +37,7 @@ public class VersionCheckCallback implements AppClient.ApiCallback {
 
         // Update handling and showing the notification happen before the flags are saved, so
         // anything read during those calls sees the previous values.
-        UiUtils.handleAppUpdateInfo(appVersionModel, context);
+        ShopUtilsKt.handleAppUpdateInfo(appVersionModel, context);
         NotificationHelper.showNotification(context, bundle);
 
         long supportChannelId = appVersionModel.getShop101SupportChatUserId();

@@ -127,7 +127,7 @@ public class WebAppBridge {
     }
 
     public final void showVideoDownloadedDialog() {
-        new AlertDialog.Builder(context).setMessage("Video Downloaded.").setPositiveButton("OPEN GALLERY", new VideoGalleryClickListener(this)).setNegativeButton("CANCEL", DismissClickListener.INSTANCE).create().show();
+        new AlertDialog.Builder(context).setMessage("Video Downloaded.").setPositiveButton("OPEN GALLERY", new VideoGalleryClickListener(this)).setNegativeButton("CANCEL", DismissClickListener.instance).create().show();
     }
 
 }

@@ -357,7 +357,7 @@ public class Product$$Parcelable implements Parcelable, ParcelWrapper<Product> {
                         imageUrls
                      */
 			{
-				List list$$4;
+				ArrayList list$$4;
 				int int$$1 = parcel$$3.readInt();
 				if (int$$1 < 0) {
 					list$$4 = null;

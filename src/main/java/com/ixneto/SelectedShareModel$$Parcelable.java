@@ -69,7 +69,7 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
     }
 
     public static void write(SelectedShareModel selectedShareModel, Parcel parcel, int i,
-      a tracker) {
+      IdentityCollection tracker) {
         // An object already written is emitted only as its index, with no fields.
         int identity = tracker.getKey(selectedShareModel);
         if (identity != -1) {

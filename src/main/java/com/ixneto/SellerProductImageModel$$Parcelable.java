@@ -65,7 +65,7 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
     }
 
     public static void write(SellerProductImageModel sellerProductImageModel, Parcel parcel, int i,
-      a tracker) {
+      IdentityCollection tracker) {
         // An already-written instance is emitted as its index only.
         int identity = tracker.getKey(sellerProductImageModel);
         if (identity != -1) {

@@ -97,7 +97,7 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
         e4.a.f0.a.b0(ShareModel.class, shareModel, "isSeller", parcel.readInt() == 1);
         e4.a.f0.a.b0(ShareModel.class, shareModel, "shareString", parcel.readString());
         int size = parcel.readInt();
-        List list;
+        ArrayList list;
         // Any negative count, not only -1, gives a null list.
         if (size < 0) {
             list = null;

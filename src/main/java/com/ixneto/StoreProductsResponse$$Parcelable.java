@@ -74,7 +74,7 @@ public class StoreProductsResponse$$Parcelable
         // as a single instance.
         Store$$Parcelable.write((Store) e4.a.f0.a.G(StoreProductsResponse.class, o, "store"), parcel$$1, flags, objectTracker$$2);
         parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "wholesellerActionRequired"))?1:0);
-        StoreProductsList$$Parcelable.write((StoreProductsList) e4.a.f0.a.G(StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
+        ProductInventoryList$$Parcelable.write((ProductInventoryList) e4.a.f0.a.G(StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
     }
 
     /**
@@ -106,7 +106,7 @@ public class StoreProductsResponse$$Parcelable
         // to stay between status and the action flag.
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "store", Store$$Parcelable.read(parcel$$3, objectTracker$$3));
         e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", StoreProductsList$$Parcelable.read(parcel$$3, objectTracker$$3));
+        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", ProductInventoryList$$Parcelable.read(parcel$$3, objectTracker$$3));
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storeProductsResponse$$1);
         return storeProductsResponse$$1;

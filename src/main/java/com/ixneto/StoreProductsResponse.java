@@ -11,7 +11,7 @@ public class StoreProductsResponse {
     @SerializedName("discountPercentage")
     private long discountPercentage;
     @SerializedName("inventory")
-    private StoreProductsList inventory;
+    private ProductInventoryList inventory;
     @SerializedName("resellerRequestStatus")
     private String resellerRequestStatus;
     @SerializedName("retailMargin")
@@ -37,7 +37,7 @@ public class StoreProductsResponse {
         return discountPercentage;
     }
 
-    public StoreProductsList getInventory() {
+    public ProductInventoryList getInventory() {
         return inventory;
     }
 
@@ -69,7 +69,7 @@ public class StoreProductsResponse {
         this.discountPercentage = discountPercentage;
     }
 
-    public void setInventory(StoreProductsList inventory) {
+    public void setInventory(ProductInventoryList inventory) {
         this.inventory = inventory;
     }
 

@@ -34,4 +34,25 @@ val reasonsLiveData = MutableLiveData<List<String>>()
     override fun initialize() {
         loadingLiveData.postValue(true)
     }
+
+    /** Loads the suborder being cancelled; SuborderLoadConsumer then loads the reasons. */
+    fun loadSuborderDetails(suborderId: Long) {
+        compositeDisposable.add(garlaVoRepository.networkService.doGetSuborderDetailsCall(suborderId)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribe(SuborderLoadConsumer(this), ErrorConsumer(this)))
+    }
+
+    /** Cancels one suborder; CancelResponseConsumer posts cancelLiveData. */
+    fun cancelSupplySuborder(suborderId: Long, reason: String, comment: String) {
+        compositeDisposable.add(garlaVoRepository.networkService.cancelSupplySuborder(suborderId, reason, comment)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribe(CancelResponseConsumer(this), CancelErrorConsumer(this)))
+    }
+
+    /** Cancels a whole (hold) order; SuccessResponseConsumer posts successLiveData. */
+    fun cancelCompleteOrder(orderId: Long, reason: String, comment: String) {
+        compositeDisposable.add(garlaVoRepository.networkService.cancelCompleteOrder(orderId, reason, comment)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribe(SuccessResponseConsumer(this), ThrowableConsumer(this)))
+    }
 }

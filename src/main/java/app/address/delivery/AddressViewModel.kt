@@ -1,6 +1,7 @@
 package app.address.delivery
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
@@ -15,6 +16,7 @@ import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
 import com.melvevia.client.remote.RequestNotSupportedException
 import com.melvevia.client.remote.request.AddressesFetchRequest
 import com.melvevia.client.remote.request.BaseRequest
+import com.ixneto.PayTmValidate
 import com.ixneto.PaytmAccountInfo
 import com.ixneto.SuccessResponse
 import com.ixneto.address.NewUserAddress
@@ -25,9 +27,11 @@ import com.ixneto.cart.PaymentOrder
 import com.uxcam.UXCam
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
+import java.math.BigDecimal
 
 /**
  * Holds address paging, pincode checks, payment setup and order placement for the address screens.
@@ -241,5 +245,28 @@ class AddressViewModel(
         userRepository.getPincodeServiceability(cartPaymentMode, strPincode)
                 .subscribeOn(Schedulers.io())
                 .subscribe(pincodeServiceabilityObserver)
+    }
+
+    /** Links the user's Paytm account with the OTP; AccountInfoObserver posts the account (balance). */
+    fun confirmPaytmOtp(otp: String, validate: PayTmValidate) {
+        isLoading.value = true
+        val observer = AccountInfoObserver(this)
+        compositeDisposable.add(observer)
+        paymentRepository.networkService.validatePaytmOtp(otp, validate)
+                .subscribeOn(Schedulers.io())
+                .subscribe(observer)
+    }
+
+    /**
+     * Asks for the Paytm add-money order covering deficit; PaytmPaymentCallback starts the Paytm
+     * transaction with it, and a successful transaction places the order for totalAmount.
+     */
+    fun addMoneyToPaytm(deficit: BigDecimal, context: Context, totalAmount: BigDecimal, paymentMode: String, gatewayName: String) {
+        isPaymentLoading.value = true
+        compositeDisposable.add(paymentRepository.networkService.getPaytmAddMoneyPayload(deficit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnEvent { _, _ -> isPaymentLoading.postValue(false) }
+                .subscribe(PaytmPaymentCallback(this, context, totalAmount, paymentMode, gatewayName), Consumer { handleError(it) }))
     }
 }

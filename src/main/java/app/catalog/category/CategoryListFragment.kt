@@ -1,5 +1,6 @@
 package app.catalog.category
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -39,6 +40,11 @@ class CategoryListFragment : BaseViewModelFragment<CategoryListViewModel>(), Cat
 
     companion object {
         val TAG: String = CategoryListFragment::class.java.simpleName
+
+        /** The categories tab, opened on the category with this id. */
+        fun newInstance(categoryId: Long) = CategoryListFragment().apply {
+            arguments = Bundle().apply { putLong("categoryId", categoryId) }
+        }
     }
 
     override fun trackScreen() {

@@ -44,4 +44,7 @@ class CatalogWishlistRepository (val networkService: NetworkService, val userPre
 
     /** Records a click on a CFT tile image. */
     fun postCTFTilesClicked(imageId: String): Single<GeneralResponse> = networkService.doRecordCftTileClick(imageId)
+
+    /** The share text and media of a video catalog. */
+    fun getShareVideoCatalogInfo(catalogId: Long, params: ShareCatalogRequest) = networkService.getShareVideoCatalogInfo(catalogId, params)
 }

@@ -200,4 +200,24 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
     fun setDefaultMargin(context: Context?, marginPercent: Int) {
         AppPreferences.getInstance(context).putInt("DEFAULT_MARGIN_PERCENT", marginPercent)
     }
+
+    /** The store type chosen at sign-up ("" until one is). */
+    fun getStoreType(): String = userPreferences.preferences.getString("storeType", "").orEmpty()
+
+    /** The user's id, as getUserId gives it. */
+    fun getUID(): Long? = getUserId()
+
+    fun getIsStoreWhitelisted(): Boolean? = userPreferences.getBoolean("IS_STORE_WHITELISTED")
+
+    /** The payment option chosen in the cart; getCartPaymentMode reads it back. */
+    fun setCartPaymentMode(mode: String) {
+        userPreferences.putString("CART_PAYMENT_MODE", mode)
+    }
+
+    fun setRazorPayEnabled(enabled: Boolean?) {
+        userPreferences.putBoolean("IS_RAZORPAY_ENABLED", enabled == true)
+    }
+
+    /** The store's logo, as the dashboard stored it ("" when there is none). */
+    fun getStoreLogoUrl(): String = userPreferences.preferences.getString("storeLogoUrl", "").orEmpty()
 }

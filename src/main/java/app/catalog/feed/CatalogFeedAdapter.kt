@@ -22,7 +22,7 @@ class CatalogFeedAdapter(
     var position: Int = 0
     var lastUpdated: Long = 0
     var searchTerm: String = ""
-    var pageName: String = ""
+    @set:JvmName("updatePageName") var pageName: String = ""
     var wishlistListener: WishListIconListener? = null
     private val visibleViews = ArrayList<View?>()
 

@@ -28,6 +28,7 @@ import app.factory.bold
 import app.factory.relativeSize
 import app.factory.toSpannable
 import app.factory.strike
+import app.factory.currencyString
 import app.callbacks.FeedCallback
 import app.inventory.widgets.drawableTop
 import app.network.NetworkContext
@@ -49,7 +50,7 @@ import unnamed.CatalogShareClickListener
  */
 class CatalogFeedViewHolder(
   parent: ViewGroup,
-  val pageName: String
+  @JvmField val pageName: String
 ) : BaseViewHolder<Catalog, CatalogFeedViewModel>(R.layout.list_item_catalog_feed, parent),
   FeedCallback {
 
@@ -72,18 +73,20 @@ class CatalogFeedViewHolder(
 
   var isFromSharedCatalogs = false
 
-  var clickCallback: ((View?) -> Unit)? = null
+  @JvmField var clickCallback: ((View?) -> Unit)? = null
+  /** Whether the card's tooltip is open; the wallet tap toggles it (unnamed.CatalogClickListener2). */
+  @JvmField var hasWishlistChanged = false
   var wishlistCallback: WishListIconListener? = null
   @JvmField var position: Int = 0
-  var catalogueId: Long? = null
+  @JvmField var catalogueId: Long? = null
   /**
    * Compared with catalogId in the wishlist observer. When they match, the change is reported to
    * wishlistCallback; otherwise it is broadcast locally.
    */
   var boundCatalogId: Long = 0L
   var catalogId: Long = 0L
-  var shippingLabel: String = ""
-  var shareSource: String = ""
+  @JvmField var shippingLabel: String = ""
+  @JvmField var shareSource: String = ""
   var productId: String = ""
 
   val logTag: String = "CatalogFeedItemViewHolder"

@@ -29,10 +29,10 @@ import com.google.gson.JsonArray
 class CatalogFeedViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
-    private val feedDataRepository: NetworkContext,
-    private val catalogsRepository: CatalogWishlistRepository,
+    @JvmField val feedDataRepository: NetworkContext,
+    @JvmField val catalogsRepository: CatalogWishlistRepository,
     val userRepository: StorePreferencesRepository,
-    private val application: Application,
+    @JvmField val application: Application,
     networkHelper: NetworkErrorMapper
 ) : ListItemViewModel<Catalog>(schedulerProvider, compositeDisposable, networkHelper) {
 

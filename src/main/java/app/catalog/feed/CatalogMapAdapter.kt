@@ -26,7 +26,7 @@ class CatalogMapAdapter(
 
     private val catalogMap: LinkedHashMap<String, Any> = dataList
     var categoryId: Long? = null
-    var searchTerm: String = ""
+    @set:JvmName("updateSearchTerm") var searchTerm: String = ""
     private var pageName: String = ""
     var pageListener: ActionListener? = null
     var sortKey = ""

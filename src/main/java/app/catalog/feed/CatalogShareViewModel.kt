@@ -12,6 +12,7 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.ListItemViewModel
 import app.ui.decor.Event
 import g.a.a.h.scheduler.SchedulerProvider
+import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.ixneto.catalogs.Catalog
@@ -166,5 +167,22 @@ class CatalogShareViewModel(
     fun startFullPagerView(catalogId: Long, externalDiscount: Int, fromPersonalizedTile: Boolean,
                            catalogueMarginPrice: Int, context: Context) {
         context.startActivity(ProductListActivity.createIntent(context, catalogId, false))
+    }
+
+    /**
+     * Adds the catalog to the wishlist, or takes it out when it is in; on success the catalog's
+     * flag turns and shareStatus carries it, so its row tells the feeds of the change.
+     */
+    fun wishListCatalog(catalog: Catalog) {
+        val storeId = userRepository.getStoreId().toString()
+        val request = if (catalog.addedToWishlist) catalogsRepository.removeCatalogFromWishlist(storeId, catalog.catalogueId)
+        else catalogsRepository.addCatalogToWishlist(storeId, CatalogAddToWishListRequest(catalog.catalogueId, sourceLabel))
+        compositeDisposable.add(request
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribe({
+                catalog.addedToWishlist = !catalog.addedToWishlist
+                shareStatus.postValue(Pair(Event(catalog.catalogueId), catalog))
+            }, { handleError(it) }))
     }
 }

@@ -97,7 +97,10 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     private var pendingLoadedFlag: Boolean = false
     private var dalmeDexPending: Boolean = false
     private var pendingCoachMarkPosition: Int? = null
-    private var isCreditPopupShowing: Boolean = false
+    var isCreditPopupShowing: Boolean = false
+
+    /** The amount on the expiring-credits slider ("50" of "50 credits"), set by the host activity. */
+    var creditExpiryAmount: String = ""
 
     private var mediaPlayerIntent: Intent? = null
 
@@ -105,7 +108,7 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
     private var viewType: String = "CATALOG_FEED"
     private var rateFlag: Boolean? = false
     private val coachMarkId: String = "cm_feed_1"
-    private val voiceSearchRequestCode = 10
+    val voiceSearchRequestCode = 10
 
     private val ratingPromptTimeKey = "RATING_PROMPT_TIME"
 

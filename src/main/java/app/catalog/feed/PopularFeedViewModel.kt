@@ -47,7 +47,7 @@ class PopularFeedViewModel(
     val userRepository: StorePreferencesRepository,
     private val impressionRepository: CatalogImpressionRepository,
     val referralPopupRepository: FeedbackApiClient,
-    val allCatalogs: LinkedHashMap<String, Any>,
+    @get:JvmName("getCatalogMap") val allCatalogs: LinkedHashMap<String, Any>,
     val paginator: PublishProcessor<CatalogFetchRequest>,
     val paginatorForSegments: PublishProcessor<SegmentsFetchRequest>,
     val paginatorForCFTClickedRequest: PublishProcessor<CFTClickedRecordRequest>) :
@@ -511,5 +511,10 @@ class PopularFeedViewModel(
      */
     override fun updateCatalogWishlist(catalogId: String, feedAdapter: FeedAdapter, isWishListIconChanged: WishListIconListener, isCatalogWishlisted: Boolean) {
         FeedUtils.refreshFeedItem(catalogId, feedAdapter, isWishListIconChanged, isCatalogWishlisted)
+    }
+
+    /** When the expiring-credits slider was last shown; the main feed's popups read it back. */
+    fun setCreditSliderLastSeen(time: Long) {
+        userRepository.userPreferences.putLong("EXPIRING_CREDITS_LAST_SEEN", time)
     }
 }

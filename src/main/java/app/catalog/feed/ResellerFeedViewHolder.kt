@@ -58,7 +58,7 @@ import app.di.ScopeMarker
 import app.util.AppPreferences
 import app.order.dialog.MarginDialog
 import app.feed.personalized.PersonalizedTileAdapter
-import app.feed.personalized.SubCategoryAdapter
+import app.ixbetix.leaf.LeafCategoryAdapter
 import app.catalog.feed4.IxbeTixAdapter
 import app.ui.base.BaseViewHolder
 import app.inventory.widgets.drawableStart
@@ -102,14 +102,14 @@ class ResellerFeedViewHolder(
      * Both adapters are assigned in injectComponent and attached to their RecyclerViews in
      * bindView for view types 5 and 6.
      */
-    lateinit var catalogFeedLeafHierarchyAdapter: SubCategoryAdapter
+    lateinit var catalogFeedLeafHierarchyAdapter: LeafCategoryAdapter
     lateinit var categoryHierarchyGridAdapter: IxbeTixAdapter
 
     var itemClickListener: ((View) -> Unit)? = null
-    var catalogName: String = ""
-    var categoryName: String = ""
-    var subCategoryName: String = ""
-    var leafCategoryName: String = ""
+    @JvmField var catalogName: String = ""
+    @JvmField var categoryName: String = ""
+    @JvmField var subCategoryName: String = ""
+    @JvmField var leafCategoryName: String = ""
     var isFiltered = false
     /**
      * Plain-text copy of the catalog card's shipping line, kept so the wishlist events sent later
@@ -259,7 +259,7 @@ class ResellerFeedViewHolder(
             holder.itemView.findViewById<PersonalizedTileCountDownTimer>(R.id.count_down_timer_personalized_tile).visibility = View.VISIBLE
             // Expiry text is turned on before the countdown starts, and the end trigger is
             // attached after the start.
-            holder.itemView.findViewById<PersonalizedTileCountDownTimer>(R.id.count_down_timer_personalized_tile).setShowExpiryText(true)
+            holder.itemView.findViewById<PersonalizedTileCountDownTimer>(R.id.count_down_timer_personalized_tile).showExpiryText = true
             holder.itemView.findViewById<PersonalizedTileCountDownTimer>(R.id.count_down_timer_personalized_tile).startCountDown(catalog.expiryTime)
             holder.itemView.findViewById<PersonalizedTileCountDownTimer>(R.id.count_down_timer_personalized_tile).setEndOfTimerTrigger(PersonalizedTileVisibilityListener(holder))
         }
@@ -313,13 +313,13 @@ class ResellerFeedViewHolder(
                 injector.parentComponent.networkHelper()
         )
         // Provider names do not match what they supply here: presenterProvider gives the grid
-        // adapter, dataModelProvider gives the leaf adapter and cartProvider gives the tile
-        // adapter.
+        // adapter and cartProvider gives the tile adapter; the leaf adapter is built here, on this
+        // holder's lifecycle.
         lifecycleRegistry = injector.lifecycleRegistryProvider.get()
         categoryHierarchyGridAdapter = injector.presenterProvider.get()
         // The result is discarded; this holder builds its own layout managers in bindView.
         injector.layoutManagerProvider.get()
-        catalogFeedLeafHierarchyAdapter = injector.dataModelProvider.get()
+        catalogFeedLeafHierarchyAdapter = LeafCategoryAdapter(lifecycle, ArrayList())
         personalizedTileAdapter = injector.cartProvider.get()
     }
 
@@ -602,8 +602,8 @@ class ResellerFeedViewHolder(
 
                     // Leaf category hierarchy
                     5 -> {
-                        catalogFeedLeafHierarchyAdapter.clear()
-                        catalogFeedLeafHierarchyAdapter.setData(data as List<Any>)
+                        catalogFeedLeafHierarchyAdapter.clearItems()
+                        catalogFeedLeafHierarchyAdapter.updateItems(data as List<IxbeTixLeafCategory>)
                         // Selects the adapter row whose id matches the page's leaf category id.
                         // With duplicate ids the last match wins. mapIndexed is used only for its
                         // side effect.

@@ -39,8 +39,8 @@ class CatalogProductViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    private val catalogProductRepository: ProductRepository,
-    private val userRepository: StorePreferencesRepository,
+    @JvmField val catalogProductRepository: ProductRepository,
+    @JvmField val userRepository: StorePreferencesRepository,
     val application: Application
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
@@ -426,7 +426,7 @@ class CatalogProductViewModel(
         )
     }
 
-    fun notifyOutOfStock(productId: Long, variantId: Long, parentId: Long?) {
+    fun notifyOutOfStock(parentId: Long?, productId: Long, variantId: Long) {
         compositeDisposable.add(
             catalogProductRepository.networkService.requestOOSProduct(
                 userRepository.getStoreId()!!,

@@ -47,7 +47,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                             val userRepository : StorePreferencesRepository,
                             private val impressionRepository:
                                    CatalogImpressionRepository,
-                            val allCatalogs:  LinkedHashMap<String, Any?> = LinkedHashMap(),
+                            @get:JvmName("getCatalogMap") val allCatalogs:  LinkedHashMap<String, Any?> = LinkedHashMap(),
                             private val paginator:PublishProcessor<LeafCategoryFeedFetchRequest> = PublishProcessor.create(),
                             private val paginatorForSegments:PublishProcessor<SegmentsFetchRequest> = PublishProcessor.create(),
                             val paginatorForCFTClickedRequest:PublishProcessor<CFTClickedRecordRequest> = PublishProcessor.create()

@@ -66,7 +66,7 @@ class PopularLeafFeedFragment : BaseViewModelFragment<CategoryFeedViewModel>(), 
     private var throttleUtility: ThrottleUtilityForMap? = null
     private var currentSort: Sort? = null
     private var currentClassName = "CATEGORY_SCREEN_WITHOUT_FILTER"
-    private var leafCategoryName: String? = "All"
+    @JvmField var leafCategoryName: String? = "All"
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var leafCategoryCatalogsAdapter: CatalogMapAdapter
 

@@ -16,6 +16,7 @@ import app.util.FeedUtils
 import com.ixneto.catalogs.BannerItem
 import com.ixneto.catalogs.Catalog
 import com.ixneto.catalogs.CatalogCFTImageElementModel
+import com.ixneto.catalogs.IxbeTixSubCategory
 import com.ixneto.catalogs.ResellingCategoryBannerFeed
 import com.ixneto.filters.Filter
 import com.ixneto.sort.Sort
@@ -39,7 +40,7 @@ class CatalogFeedViewModel(
     private val productRepository: ShareRemoteSource,
     val userRepository: StorePreferencesRepository,
     private val impressionRepository: CatalogImpressionRepository,
-    val allCatalogs: LinkedHashMap<String, Any>,
+    @get:JvmName("getCatalogMap") val allCatalogs: LinkedHashMap<String, Any>,
     val paginator: PublishProcessor<LeafCategoryFeedFetchRequest>,
     val segmentPaginator: PublishProcessor<Long>,
     val cftClickedPaginator: PublishProcessor<CFTClickedRecordRequest>
@@ -79,7 +80,10 @@ class CatalogFeedViewModel(
         compositeDisposable.add(paginator
             .onBackpressureDrop()
             .doOnNext { loadingLiveData.postValue(true) }
-            .concatMapSingle { request -> fetchPage(request).onErrorReturn { error -> handleError(error); emptyList() } }
+            .concatMapSingle { request ->
+                fetchPage(request).subscribeOn(schedulerProvider.getIoScheduler())
+                    .onErrorReturn { error -> handleError(error); emptyList() }
+            }
             .subscribe({ responses ->
                 loadingLiveData.postValue(false)
                 responses.firstOrNull()?.let { showPage(it) }
@@ -92,16 +96,29 @@ class CatalogFeedViewModel(
             .onBackpressureDrop()
             .concatMapSingle {
                 productRepository.networkService.doGetCategoryHierarchyWithBanner()
+                    .subscribeOn(schedulerProvider.getIoScheduler())
                     .onErrorReturn { error -> handleError(error); ResellingCategoryBannerFeed(null, false) }
             }
             .subscribe({ showSegment(it) }, { handleError(it) }))
 
         compositeDisposable.add(cftClickedPaginator
             .onBackpressureDrop()
-            .concatMapSingle { productRepository.networkService.doRecordCftTileClick(it.imageId) }
-            .subscribe({ }, { handleError(it) }))
+            .concatMapSingle {
+                // A failed record is reported and the next click is still recorded.
+                productRepository.networkService.doRecordCftTileClick(it.imageId)
+                    .subscribeOn(schedulerProvider.getIoScheduler())
+                    .map { true }
+                    .onErrorReturn { error -> handleError(error); false }
+            }
+            .subscribe())
 
+        // The sub-category grid and the sort row head the list from the start (the grid is filled
+        // in when the segment arrives, in place), so positions in allCatalogs match the adapter's.
+        val hierarchy = linkedMapOf<String, Any>("segementHierarchy" to emptyList<IxbeTixSubCategory>())
+        allCatalogs.putAll(hierarchy)
+        segmentHierarchyLiveData.postValue(Resource(ResourceStatus.SUCCESS, hierarchy))
         val sortRow = linkedMapOf<String, Any>("sort" to Pair(sort, filter))
+        allCatalogs.putAll(sortRow)
         sortOptionsLiveData.postValue(Resource(ResourceStatus.SUCCESS, sortRow))
     }
 
@@ -150,10 +167,11 @@ class CatalogFeedViewModel(
 
     private fun showPage(response: LeafCategoryFeedListResponse) {
         if (isFilterReset) {
-            // The adapter dropped the old rows; so do the map and the duplicate check.
+            // The fragment kept only the two header rows (grid and sort); so do the map and the
+            // duplicate check.
             isFilterReset = false
             lastPage = emptyList()
-            allCatalogs.keys.filter { it.startsWith("popularCatalogs") || it == "noResults" }.forEach { allCatalogs.remove(it) }
+            allCatalogs.keys.drop(2).forEach { allCatalogs.remove(it) }
         }
         val catalogs = response.catalogues.filter { catalog -> lastPage.none { it.catalogueId == catalog.catalogueId } }
         hasNextPage = response.catalogues.isNotEmpty()

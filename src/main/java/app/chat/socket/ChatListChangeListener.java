@@ -22,4 +22,7 @@ public interface ChatListChangeListener {
          */
         MOVE
     }
+
+    /** The message at oldIndex changed as changeType says; it now stands at newIndex. */
+    void onItemAction(ChangeType changeType, int oldIndex, int newIndex);
 }

@@ -108,7 +108,7 @@ public class ChatSocketManager {
      * Every event is broadcast locally before it is handled, including unknown ones. The host is
      * cast to ChatListenerService, so any other host type throws ClassCastException.
      */
-    public final void handleSocketEvent(String event, String message) {
+    public final void dispatchEvent(String event, String message) {
         ChatListenerService service = (ChatListenerService) host;
 
         Intent intent = new Intent("chat-socket-event");
@@ -162,9 +162,9 @@ public class ChatSocketManager {
                                             }
                                         }
                                         BuddyConversation historyConversation = service.messageList;
-                                        List<ChatMessageItem> historyItems = new ArrayList<>(chatMessages.size());
+                                        List<PendingMessage> historyItems = new ArrayList<>(chatMessages.size());
                                         for (ChatMessage chatMessage : chatMessages) {
-                                            historyItems.add(new ChatMessageItem(chatMessage));
+                                            historyItems.add(new PendingMessage(chatMessage));
                                         }
                                         // A history page is inserted at the front, keeping its own
                                         // order. For example, existing [c, d] plus page [a, b]
@@ -192,8 +192,8 @@ public class ChatSocketManager {
                                         // A known buddy is updated in place. The last message in
                                         // the payload becomes its preview, and its conversation id
                                         // is replaced.
-                                        if (recentBuddies.buddiesById.containsKey(recentResponsePayloadModel.getBuddyId())) {
-                                            ChatBuddyModel knownBuddy = recentBuddies.buddiesById.get(recentResponsePayloadModel.getBuddyId());
+                                        if (recentBuddies.buddiesByBuddyId.containsKey(recentResponsePayloadModel.getBuddyId())) {
+                                            ChatBuddyModel knownBuddy = recentBuddies.buddiesByBuddyId.get(recentResponsePayloadModel.getBuddyId());
                                             knownBuddy.setBuddyMessage(recentResponsePayloadModel.getChatMessages()
                                                     .get(recentResponsePayloadModel.getChatMessages().size() - 1).getChatText());
                                             if (!recentResponsePayloadModel.getChatMessages().isEmpty()) {
@@ -247,15 +247,15 @@ public class ChatSocketManager {
                                         // The scan runs from the newest item and stops at the
                                         // first client-id match, so older duplicates are left
                                         // untouched.
-                                        ChatMessageItem item = ackConversation.messages.get(index);
+                                        PendingMessage item = ackConversation.messages.get(index);
                                         if (item.message.getClientUniqueId().equals(sentAck.getClientUniqueId())) {
-                                            item.serverMessageId = sentAck.getMessageId();
-                                            // serverMessageId is overwritten on every matching
+                                            item.messageId = sentAck.getMessageId();
+                                            // messageId is overwritten on every matching
                                             // ack. The message id and acknowledged flag are set
                                             // only once, so a repeated ack does not change them.
-                                            if (item.message.getMessageId() == null && !item.acknowledged) {
+                                            if (item.message.getMessageId() == null && !item.hasMessageId) {
                                                 item.message.setMessageId(sentAck.getMessageId());
-                                                item.acknowledged = Boolean.TRUE;
+                                                item.hasMessageId = Boolean.TRUE;
                                             }
                                             if (item.message.getConversationId() == null) {
                                                 item.message.setConversationId(sentAck.getConversationId());
@@ -284,11 +284,11 @@ public class ChatSocketManager {
 
                             // A known sender moves to index 0 and its unread count rises by one.
                             // An unknown sender makes the whole buddy list refetch instead.
-                            if (service.buddyList.buddiesById.containsKey(chatMessage.getSenderId())) {
+                            if (service.buddyList.buddiesByBuddyId.containsKey(chatMessage.getSenderId())) {
                                 BuddyIndex senderBuddies = service.buddyList;
                                 long senderId = chatMessage.getSenderId();
                                 // Move the sender to the top of the list with the new message
-                                ChatBuddyModel sender = senderBuddies.buddiesById.get(senderId);
+                                ChatBuddyModel sender = senderBuddies.buddiesByBuddyId.get(senderId);
                                 senderBuddies.buddies.remove(sender);
                                 sender.setBuddyMessage(chatMessage.getChatText());
                                 sender.setBuddyMessageNumber(sender.getBuddyMessageNumber() + 1);
@@ -305,10 +305,10 @@ public class ChatSocketManager {
                                 service.clearUnreadCount(service.messageList.getBuddyId());
                                 if (service.messageList != null) {
                                     if (chatMessage.getSenderId().equals(service.messageList.getBuddyId())) {
-                                        service.messageList.messages.add(new ChatMessageItem(chatMessage));
+                                        service.messageList.messages.add(new PendingMessage(chatMessage));
                                         service.sendReadAck(new ReadAck(chatMessage.getConversationId(), AppUtils.getUserId(service), chatMessage.getMessageId()));
                                     } else if (chatMessage.getSenderId().equals(AppUtils.getUserId(service))) {
-                                        service.messageList.messages.add(new ChatMessageItem(chatMessage));
+                                        service.messageList.messages.add(new PendingMessage(chatMessage));
 
                                     } else { //TODO for the case when login user/guest is not the sender or receiver
                                         // For any other sender, a toast shows only when the
@@ -335,13 +335,13 @@ public class ChatSocketManager {
                             if (!isCurrentInForeground) {
 
                                 GCMNotificationModel gcmNotificationModel = new GCMNotificationModel(
-                                        service.buddyList.buddiesById.get(chatMessage.getSenderId()).getBuddyName(), chatMessage.getChatText(),
+                                        service.buddyList.buddiesByBuddyId.get(chatMessage.getSenderId()).getBuddyName(), chatMessage.getChatText(),
                                         1L, AppUtils.getUserIdOrGuest(service, service.isLoggedIn()), ShopUtilsKt.getCodeForClass(ChatActivity.class));
 
                                 // The screen info carries buddyId and buddyName as JSON, built by
                                 // string concatenation, for opening ChatActivity from the
                                 // notification.
-                                gcmNotificationModel.setScreenInfo("{\"buddyId\": " + chatMessage.getSenderId() + ",\"buddyName\": \"" + service.buddyList.buddiesById.get(chatMessage.getSenderId()).getBuddyName() + "\"}");
+                                gcmNotificationModel.setScreenInfo("{\"buddyId\": " + chatMessage.getSenderId() + ",\"buddyName\": \"" + service.buddyList.buddiesByBuddyId.get(chatMessage.getSenderId()).getBuddyName() + "\"}");
                                 NotificationHelper.drawNotification(service, gcmNotificationModel, new NotificationCompat.Builder(service));
                             }
                             break;
@@ -381,9 +381,9 @@ public class ChatSocketManager {
                                 // For a known conversation, the unread count resets to 0 and the
                                 // preview is cleared. The list is refreshed even when the
                                 // conversation is unknown.
-                                if (readBuddies.buddiesByConversation.containsKey(conversationId)) {
+                                if (readBuddies.buddiesByConversationId.containsKey(conversationId)) {
                                     List<ChatBuddyModel> buddies = readBuddies.buddies;
-                                    ChatBuddyModel readBuddy = buddies.get(buddies.indexOf(readBuddies.buddiesByConversation.get(conversationId)));
+                                    ChatBuddyModel readBuddy = buddies.get(buddies.indexOf(readBuddies.buddiesByConversationId.get(conversationId)));
                                     readBuddy.setBuddyMessageNumber(0);
                                     readBuddy.setBuddyMessage("");
                                 }

@@ -28,7 +28,7 @@ public class MessageRetryTask implements Runnable {
 
             pendingMessage.timedOut = true;
             if (this.service.changeNotifier != null) {
-              this.service.changeNotifier.trigger(ChatListChangeListener.ChangeType.UPDATE,
+              this.service.changeNotifier.onItemAction(ChatListChangeListener.ChangeType.UPDATE,
                   this.service.messageList.messages.indexOf(pendingMessage),
                   this.service.messageList.messages.indexOf(pendingMessage));
             }

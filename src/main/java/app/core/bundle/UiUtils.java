@@ -34,7 +34,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ning.http.client.ntlm.NTLMEngine;
 import com.o1.shop.ui.activity.BlockNonGstSellerActivity;
 import com.o1.shop.ui.activity.EditBuyerDetailsActivity;
 import com.o1.shop.ui.activity.GSTSetupActivity;
@@ -114,6 +113,67 @@ public class UiUtils {
         // getWindow() is read after the dialog is configured. The copy overwrites every field of
         // frameParams with the window's current values.
         frameParams.copyFrom(window.getAttributes());
+    }
+
+    // The names the dialog-building adapters call these helpers by.
+    public static void initDialogParams(Dialog dialog, WindowManager.LayoutParams params) {
+        copyWindowAttributes(dialog, params);
+    }
+
+    public static WindowManager.LayoutParams setUpDialog(Dialog dialog, int featureId, int layoutRes, boolean canceledOnTouchOutside, boolean cancelable) {
+        return configureDialog(dialog, featureId, layoutRes, canceledOnTouchOutside, cancelable);
+    }
+
+    /** Applies the (sized) params to the dialog's window, then finds the view in the dialog. */
+    public static View applyParamsAndFindView(Dialog dialog, WindowManager.LayoutParams params, int viewId) {
+        dialog.getWindow().setAttributes(params);
+        return dialog.findViewById(viewId);
+    }
+
+    public static View applyAttributesAndFindView(Dialog dialog, WindowManager.LayoutParams params, int viewId) {
+        return applyParamsAndFindView(dialog, params, viewId);
+    }
+
+    public static View inflateStubAndFindView(ViewStub stub, int layoutRes, int viewId) {
+        return inflateStubAndFind(stub, layoutRes, viewId);
+    }
+
+    /** Appends the external storage root (where the app's share folders live). */
+    public static StringBuilder appendStorageRoot(StringBuilder builder) {
+        return builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+    }
+
+    /** Appends the three parts and returns the text built so far. */
+    public static String appendAllAndBuild(StringBuilder builder, String first, String second, String third) {
+        return builder.append(first).append(second).append(third).toString();
+    }
+
+    /**
+     * The last step of configureDialog for a dialog whose content is already set: whether it can be
+     * cancelled, and fresh params the caller fills from the window.
+     */
+    public static WindowManager.LayoutParams prepareDialogWindow(Dialog dialog, boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        return new WindowManager.LayoutParams();
+    }
+
+    /** Appends the count, then the suffix, and returns the text built so far. */
+    public static String appendAndBuild(StringBuilder builder, int count, String suffix) {
+        builder.append(count);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static StringBuilder createStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return createStringBuilder(start);
+    }
+
+    public static String concat(String first, String second) {
+        return concatTwoStringsPlain(first, second);
     }
 
     public static View showViewAndFind(ViewGroup loaderContainer, int animSource, RatingOrderDetailActivity ratingOrderDetailActivity, int lottie_order_rating_placed, String view_loaderDrawable) {
@@ -245,7 +305,7 @@ public class UiUtils {
             Intrinsics.checkNotNullExpressionValue(totalLayout, totalLayout1);
             Intrinsics.checkNotNullParameter(llOutOfStock, llOutOfStock1);
             totalLayout.setVisibility(llOutOfStock2);
-            return cartDetailActivity.findViewByIdCached(errorPosition);
+            return cartDetailActivity.findCachedViewById(errorPosition);
     }
 
     public static String concatStringWithUri(String s, Uri contentUrl) {
@@ -393,7 +453,7 @@ public class UiUtils {
     }
 
     public static View findSuborderDetailChild(SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity, int sub_order_detail_layout, String subOrderDetailLayout, int cardview_news_bar) {
-        View subOrderDetailLayout1 = supplySuborderDetailsMainActivity.findViewByIdCached(sub_order_detail_layout);
+        View subOrderDetailLayout1 = supplySuborderDetailsMainActivity.findCachedViewById(sub_order_detail_layout);
         Intrinsics.checkNotNullExpressionValue(subOrderDetailLayout1, subOrderDetailLayout);
         return subOrderDetailLayout1.findViewById(cardview_news_bar);
     }
@@ -427,7 +487,7 @@ public class UiUtils {
     public static View setTextAndFindProductView(CustomTextView fpSelector, String fpSelector1, int visibility, ProductDetailsActivity productDetailsActivity, int fp_navigation_bar) {
         Intrinsics.checkNotNullExpressionValue(fpSelector, fpSelector1);
         fpSelector.setVisibility(visibility);
-        return productDetailsActivity.findViewByIdCached(fp_navigation_bar);
+        return productDetailsActivity.findCachedViewById(fp_navigation_bar);
     }
 
     public static String appendCurrentTimeMillis(StringBuilder ctwCustomerListSortTitle) {
@@ -465,7 +525,7 @@ public class UiUtils {
     public static View setTextAndFindSupplyView(CustomTextView tvSupplyValue, String tvSupplyValue1, int visibility, SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity, int supply_order_main_layout) {
         Intrinsics.checkNotNullExpressionValue(tvSupplyValue, tvSupplyValue1);
         tvSupplyValue.setVisibility(visibility);
-        return supplyOrderDetailsMainActivity.findViewByIdCached(supply_order_main_layout);
+        return supplyOrderDetailsMainActivity.findCachedViewById(supply_order_main_layout);
     }
 
     public static String appendLongAndString(StringBuilder builder, long categoryId, String value) {
@@ -481,7 +541,7 @@ public class UiUtils {
     public static View setTextAndFindSuborderView(CustomTextView tvSupplyValue, String tvSupplyValue1, int visibility, SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity, int supply_order_main_layout) {
         Intrinsics.checkNotNullExpressionValue(tvSupplyValue, tvSupplyValue1);
         tvSupplyValue.setVisibility(visibility);
-        return supplySuborderDetailsMainActivity.findViewByIdCached(supply_order_main_layout);
+        return supplySuborderDetailsMainActivity.findCachedViewById(supply_order_main_layout);
     }
 
     public static ComponentName resolveActivityComponent(Context context, String context1, Intent shareIntent) {
@@ -495,7 +555,7 @@ public class UiUtils {
         customFontEditText.requestFocus();
         // Focus is requested before the error is shown so the message relates to the field now
         // being edited.
-        editBuyerDetailsActivity.showError(editBuyerDetailsActivity.getString(focus1));
+        editBuyerDetailsActivity.showErrorToast(editBuyerDetailsActivity.getString(focus1));
     }
 
     public static View setTextAndFindSecondView(CustomTextView tvCartSupplyValue, String tvCartSupplyValue1, View view, int resTextView, int cartView) {
@@ -846,9 +906,9 @@ public class UiUtils {
         return s.invoke();
     }
 
-    public static ArrayList newListForLifecycle(Lifecycle lifecycle, String lifecycle1) {
+    public static <T> ArrayList<T> newListForLifecycle(Lifecycle lifecycle, String lifecycle1) {
         Intrinsics.checkNotNullExpressionValue(lifecycle, lifecycle1);
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     public static boolean isStoredValueEqual(View awards, String awards1, String context, String value) {
@@ -1032,7 +1092,7 @@ public class UiUtils {
     public static int rotateLeftSum(int productCategoryName, int  productCategoryName2, int productCategoryName3, int notification_text_focusable) {
         // The three ints are summed with int wraparound before the bit rotation, so the sum's
         // order does not matter, but overflow does.
-        return NTLMEngine.rotintlft(productCategoryName + productCategoryName2 + productCategoryName3, notification_text_focusable);
+        return Integer.rotateLeft(productCategoryName + productCategoryName2 + productCategoryName3, notification_text_focusable);
     }
 
     public static String getEditTextString(EditText cartProductDetailsResponseText, String cartProductDetailsResponseText1) {
@@ -1056,7 +1116,9 @@ public class UiUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView cartPageDetails, StringBuilder cartPageDetailsBuilder) {
-        cartPageDetailsBuilder.append(cartPageDetails.exceptionLabel());
+        // RecyclerView's own exceptionLabel() is package-private; this is the same text.
+        cartPageDetailsBuilder.append(" ").append(cartPageDetails).append(", adapter:").append(cartPageDetails.getAdapter())
+                .append(", layout:").append(cartPageDetails.getLayoutManager()).append(", context:").append(cartPageDetails.getContext());
         return cartPageDetailsBuilder.toString();
     }
 

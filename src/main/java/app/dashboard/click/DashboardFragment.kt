@@ -1267,7 +1267,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                     )
                     fragment.startActivity(
                         CustomerManagementActivity.newIntent(
-                            context = fragment.context
+                            fragment.context
                         )
                     )
                 }

@@ -9,10 +9,10 @@ import androidx.room.PrimaryKey
 @Entity
 data class VideoDownloaderData(
         @field:PrimaryKey
-        val id: Int,
-        val url: String?,
-        val filename: String?,
-        val status: Int,
-        val percent: Int,
-        val size: Int,
-        val totalSize: Int)
+        @JvmField val id: Int,
+        @JvmField val url: String?,
+        @JvmField val filename: String?,
+        @JvmField val status: Int,
+        @JvmField val percent: Int,
+        @JvmField val size: Int,
+        @JvmField val totalSize: Int)

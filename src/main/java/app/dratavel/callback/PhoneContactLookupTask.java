@@ -10,6 +10,7 @@ import com.ixneto.info.PhoneContactModel;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.ContactsLoadTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -28,8 +29,7 @@ public class PhoneContactLookupTask extends ContactsLoadTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        List<PhoneContactModel> phoneContacts = (List<PhoneContactModel>) o;
+    public void onPostExecute(ArrayList<PhoneContactModel> phoneContacts) {
 
         if (phoneContacts != null) {
             String contactNumber = null;

@@ -30,7 +30,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
         bottomSheet.listener = context;
         // Removal goes through ProfilePicDeleteCallback, which calls the delete API.
         bottomSheet.removeListener = deleteCallback;
-        bottomSheet.shouldShowRemoveOption = true;
+        bottomSheet.showRemoveOption = true;
         bottomSheet.show(context.getSupportFragmentManager(), "profileImageUploadBottomSheetDialog");
     }
 }

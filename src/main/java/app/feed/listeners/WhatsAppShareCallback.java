@@ -127,10 +127,10 @@ public class WhatsAppShareCallback implements RecordListener {
         } catch (ActivityNotFoundException e) {
             // With no matching app the screen closes; other targets just fail quietly.
             if (shareTarget == 111) {
-                sharedActivity.showMessage("WhatsApp not installed");
+                sharedActivity.showErrorToast("WhatsApp not installed");
                 sharedActivity.finish();
             } else if (shareTarget == 117) {
-                sharedActivity.showMessage("WhatsApp Business not installed");
+                sharedActivity.showErrorToast("WhatsApp Business not installed");
                 sharedActivity.finish();
             }
 

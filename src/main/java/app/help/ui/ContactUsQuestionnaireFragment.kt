@@ -2,9 +2,10 @@ package app.help.ui
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import androidx.navigation.fragment.findNavController
+import android.content.Intent
 import com.o1.dash101.R
 import com.o1.shop.ui.garlaVo.GarlaVoMainActivity
+import com.o1.shop.ui.help.ContactUsActivity
 import com.ixneto.help.FaqListItem
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
@@ -25,10 +26,10 @@ class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
     }
 
     override fun initViews(parent: View) {
-        // Opens the tracking screen with an empty argument rather than a specific shipment.
+        // Opens the orders screen on tracking for all orders rather than a specific shipment.
         requireView().findViewById<CardView>(R.id.card_track_shipment).setOnClickListener {
             requireActivity().let { activity ->
-                    val intent = createIntent(activity, "")
+                    val intent = GarlaVoMainActivity.createIntentWithExtras(activity, "All", "Track", "ContactUsQuestionnaireFragment")
                     startActivity(intent)
             }
         }
@@ -46,8 +47,8 @@ class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
             openGarlaVoPage("pickedup_undelivered","PICKED_UP,OUT_FOR_DELIVERY,UNDELIVERED")
         }
         requireView().findViewById<CardView>(R.id.card_other_issues).setOnClickListener {
-            // Opens chat with an empty argument, so no FAQ item is attached.
-            findNavController().navigate(ContactUsQuestionnaireFragmentDirections.actionQuestionnaireToChat("")) }
+            // Opens the contact-us chat without an FAQ item attached.
+            startActivity(Intent(requireContext(), ContactUsActivity::class.java)) }
     }
 
     /**

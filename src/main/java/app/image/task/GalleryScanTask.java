@@ -75,7 +75,7 @@ public class GalleryScanTask extends AsyncTask<Void, Void, Long> {
                 addedEditor.putLong("PHONE_GALLERY_HIGHEST_IMAGE_ADDED_TIMESTAMP", highestAddedTimestamp);
                 addedEditor.apply();
 
-                UiUtils.putLong(AppPreferences.getSuperPreferencesInstance(context).preferences,
+                UiUtils.saveLongPreference(AppPreferences.getSuperPreferencesInstance(context).preferences,
                         "PHONE_GALLERY_HIGHEST_IMAGE_MODIFIED_TIMESTAMP", highestModifiedTimestamp);
             }
         } else {

@@ -61,7 +61,7 @@ public abstract class ImageDownloadTask2 extends AsyncTask<Void, Void, List<Imag
                             .asBitmap()
                             .load(superPref.preferences.getString("LOGO_IMAGE_URL", ""))
                             .format(DecodeFormat.PREFER_ARGB_8888)
-                            .diskCacheStrategy(k.NONE)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .submit()
                             .get();
                     if (logoBitmap != null) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-public class ImageLoadListener2 implements RequestListener {
+public class ImageLoadListener2 implements RequestListener<Bitmap> {
 
     public final ImageDownloadTask2 task;
 
@@ -24,15 +24,15 @@ public class ImageLoadListener2 implements RequestListener {
      * fails. A list with several bad URLs therefore sends several broadcasts.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
         LocalBroadcastManager.getInstance(task.context).sendBroadcast(new Intent("IMAGE_DOWNLOAD_FAILED"));
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = resource;
 
         return false;
     }

@@ -58,7 +58,7 @@ public class EmptySalesPlaceholder implements ImageUploadBottomSheet.ImageOption
         promoteImage.setOnClickListener(this);
         // The sheet is built once and shown again each time Add Products is tapped.
         imageUploadSheet = ImageUploadBottomSheet.newInstance(300);
-        imageUploadSheet.showSingleProductOption = Boolean.TRUE;
+        imageUploadSheet.showSingleProductOptions = Boolean.TRUE;
         imageUploadSheet.optionSelectedListener = this;
         // The placeholder starts hidden until showPlaceholder is called.
         hidePlaceholder();
@@ -145,12 +145,12 @@ public class EmptySalesPlaceholder implements ImageUploadBottomSheet.ImageOption
             // data is used without a null check, so a camera result with no intent would throw
             // here.
             if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-                SellerProductImageModel model = (SellerProductImageModel) UiUtils.getParcelableExtra(data, "BUNDLE_CAMERA_IMAGE");
+                SellerProductImageModel model = (SellerProductImageModel) UiUtils.getParcelableExtraValue(data, "BUNDLE_CAMERA_IMAGE");
                 if (model != null) {
                     // A one-item image list starts the product screen.
                     ArrayList list = new ArrayList<>();
                     list.add(model);
-                    activity.startActivity(StoreProductManagementActivity.createImageListIntent(activity, list, EmptySalesPlaceholder.class.getSimpleName()));
+                    activity.startActivity(StoreProductManagementActivity.newImageListIntent(activity, list, EmptySalesPlaceholder.class.getSimpleName()));
                 }
             }
         } else if (requestCode == 400 && data != null && data.hasExtra("FLOW")) {

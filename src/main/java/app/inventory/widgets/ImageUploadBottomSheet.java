@@ -157,9 +157,9 @@ public class ImageUploadBottomSheet extends BottomSheetDialogFragment implements
             // throws here.
             final StoreInventoryManagementActivity storeInventoryManagementActivity =
                     (StoreInventoryManagementActivity) listener;
-            if (storeInventoryManagementActivity.overlayView != null) {
-                if (storeInventoryManagementActivity.overlayView.getVisibility() == View.VISIBLE) {
-                    storeInventoryManagementActivity.overlayView.setVisibility(View.GONE);
+            if (storeInventoryManagementActivity.overlayLayout != null) {
+                if (storeInventoryManagementActivity.overlayLayout.getVisibility() == View.VISIBLE) {
+                    storeInventoryManagementActivity.overlayLayout.setVisibility(View.GONE);
                 }
             }
         }

@@ -17,11 +17,18 @@ class LeafCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixLeafCategoryList: A
     var subCategoryId: Long = 0
     var categoryName : String = ""
     var subCategoryName : String = ""
+    /** The row of the leaf category the page shows; its holder is drawn selected. */
+    var selectedPosition: Int = -1
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeafCategoryViewHolder {
         // Holders created before a later change keep the old ids and names.
         return LeafCategoryViewHolder(parent,categoryId,subCategoryId,categoryName,subCategoryName )
+    }
+
+    override fun onBindViewHolder(holder: LeafCategoryViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        holder.itemView.isSelected = position == selectedPosition
     }
 
     /**

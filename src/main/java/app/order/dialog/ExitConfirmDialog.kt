@@ -9,10 +9,10 @@ import com.google.gson.Gson
 import com.o1.shop.ui.mainFeed.MainFeedActivity
 
 /**
- * Back press is the only exit path handled here; the image URL passed in is never read by this
- * class.
+ * Back press is the only exit path handled here; the image URL is shown by the activity that
+ * builds the dialog.
  */
-class ExitConfirmDialog(val mContext: Context, private val imageUrl: String) : Dialog(mContext) {
+class ExitConfirmDialog(val mContext: Context, val imageUrl: String) : Dialog(mContext) {
 
     override fun onBackPressed() {
         this.dismiss()

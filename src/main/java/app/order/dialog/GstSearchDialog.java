@@ -32,7 +32,7 @@ import com.o1.shop.ui.view.CustomTextView;
 import app.ui.adapter.GstSubCategoryAdapter;
 import app.ui.adapter.MaterialListAdapter;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppUtils;
 
 import java.util.regex.Pattern;
@@ -48,10 +48,11 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
     public final TextInputLayout productNameLayout;
     public final CustomTextView errorText;
     public final CustomTextView closestMaterialText;
+    public final CustomTextView selectedMaterialText;
     public final CustomRecyclerView materialList;
     public final CustomFontButton yesButton;
     public GstSubCategoryAdapter resultAdapter;
-    public String selectedCategory = "";
+    public String selectedMaterial = "";
     public final GstSearchDialog dialog;
     public BaseActivity activity;
     public GstSearchDialog(SearchListener listener, String categoryId, boolean multiSelect, long gstCategoryId, long gstSubCategoryId, BaseActivity baseActivity) {
@@ -84,6 +85,7 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
         final LinearLayout cantFindLayout = findViewById(R.id.layout_we_cant_find_what_your_looking_for);
         TextView cancelButton = findViewById(R.id.advanced_search_cancel);
         closestMaterialText = findViewById(R.id.closetMaterial);
+        selectedMaterialText = findViewById(R.id.selected_material);
         materialList = findViewById(R.id.list_material_of_product);
         TextView noButton = findViewById(R.id.advanced_result_no);
         CustomFontButton okButton = findViewById(R.id.we_cant_find_dialog_ok_button);
@@ -108,7 +110,7 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
             public void onClick(View v) {
                 // Clears the shared loaded flag before finishing the host activity with RESULT_OK.
                 // Either host type is finished; any other context only dismisses the dialog.
-                GstSubCategoryHolder.subCategoriesLoaded =false;
+                BaseClassificationActivity.subCategoriesLoaded =false;
                 if (resultAdapter.context instanceof GSTClassificationSearchActivity) {
                     GSTClassificationSearchActivity activity = (GSTClassificationSearchActivity) resultAdapter.context;
                     activity.setResult(Activity.RESULT_OK);
@@ -142,8 +144,8 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GstSubCategoryHolder.subCategoriesLoaded =true;
-                GstSubCategoryHolder.gstSubCategorySet.clear();
+                BaseClassificationActivity.subCategoriesLoaded =true;
+                BaseClassificationActivity.gstSubCategorySet.clear();
 
                 cantFindLayout.setVisibility(View.VISIBLE);
                 tellUsLayout.setVisibility(GONE);
@@ -165,7 +167,7 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                GstSubCategoryHolder.subCategoriesLoaded=true;
+                BaseClassificationActivity.subCategoriesLoaded=true;
                 listener.onSearchSubmitted(productNameInput.getText().toString(), gstCategoryId, gstSubCategoryId);
             }
         });
@@ -173,6 +175,11 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
         // to a dying activity.
         if(!activity.isFinishing())
             show();
+    }
+
+    /** A material was picked from the list (MaterialListAdapter shows it): its error goes. */
+    public void onMaterialSelected() {
+        validateProductName();
     }
 
     @Override
@@ -193,11 +200,11 @@ public class GstSearchDialog extends Dialog implements MaterialListAdapter.Mater
     }
 
     /**
-     * Despite its name, this checks selectedCategory, the chosen material, not the product name
-     * text. Blank or whitespace-only input fails and shows errorText.
+     * Despite its name, this checks selectedMaterial, not the product name text. Blank or
+     * whitespace-only input fails and shows errorText.
      */
     public final boolean validateProductName() {
-        if (selectedCategory.trim().isEmpty()) {
+        if (selectedMaterial.trim().isEmpty()) {
             errorText.setVisibility(VISIBLE);
             return false;
         }

@@ -57,7 +57,7 @@ public class SubmitClickListener implements View.OnClickListener {
             // The untrimmed name and HSN text are sent as they are. The HSN code may be empty.
             String productName = dialog.productNameInput.getText().toString();
             String category = categoryId;
-            String selectedCategory = dialog.selectedCategory;
+            String selectedCategory = dialog.selectedMaterial;
             String hsn = hsnCodeInput.getText().toString();
             SearchResponseCallback helper=new SearchResponseCallback(this);
             // The response is routed to SearchResponseCallback, which switches this dialog's

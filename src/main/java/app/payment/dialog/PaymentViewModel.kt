@@ -1,6 +1,7 @@
 package app.payment.dialog
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
@@ -10,12 +11,16 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.o1.shop.ui.activity.orderplaced.OrderPlacedActivity
+import com.ixneto.PayTmValidate
 import com.ixneto.PaytmAccountInfo
 import com.ixneto.SuccessResponse
 import com.ixneto.cart.OrderPlacedResponse
 import com.ixneto.cart.PaymentOrder
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableSingleObserver
+import java.math.BigDecimal
 
 /**
  * Holds the payment screen state. Network callbacks use postValue because they can arrive off the
@@ -98,6 +103,29 @@ class PaymentViewModel(
     paymentRepository.placeOrder(paymentOrder)
         .subscribeOn(e4.a.h0.a.c)
         .subscribe(subscriber)
+  }
+
+  /** Links the Paytm account with the OTP; PaytmAccountInfoSubscriber posts the account (balance). */
+  fun verifyOtpAndGetPaytmBalance(otp: String, validate: PayTmValidate) {
+    loading.value = true
+    val subscriber = PaytmAccountInfoSubscriber(this)
+    compositeDisposable.add(subscriber)
+    paymentRepository.networkService.validatePaytmOtp(otp, validate)
+        .subscribeOn(schedulerProvider.io())
+        .subscribe(subscriber)
+  }
+
+  /**
+   * Asks for the Paytm add-money order covering deficit; PaytmPayloadConsumer starts the Paytm
+   * transaction with it on the main thread.
+   */
+  fun addMoneyToPaytm(deficit: BigDecimal, context: Context, option: PaymentOption) {
+    loading.value = true
+    compositeDisposable.add(paymentRepository.networkService.getPaytmAddMoneyPayload(deficit)
+        .subscribeOn(schedulerProvider.io())
+        .observeOn(schedulerProvider.ui())
+        .doOnEvent { _, _ -> loading.postValue(false) }
+        .subscribe(PaytmPayloadConsumer<JsonObject>(this, context, option), Consumer { handleError(it) }))
   }
 
 }

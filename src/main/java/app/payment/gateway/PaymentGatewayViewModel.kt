@@ -17,8 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 class PaymentGatewayViewModel(schedulerProvider: SchedulerProvider,
                               compositeDisposable: CompositeDisposable,
                               networkHelper: NetworkErrorMapper,
-                              private val integratePaymentGatewayRepository: NetworkServiceHolder,
-                              private val userRepository: StorePreferencesRepository) :
+                              val integratePaymentGatewayRepository: NetworkServiceHolder,
+                              val userRepository: StorePreferencesRepository) :
         BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {
 
     val isLoading = MutableLiveData<Boolean>()
@@ -33,4 +33,14 @@ class PaymentGatewayViewModel(schedulerProvider: SchedulerProvider,
      * message.
      */
     val submitErrorLiveData = MutableLiveData<PaymentGatewayValuesSubmittedResponse>()
+
+    /** The store's PayU details already saved, to fill the form; the consumers post them. */
+    fun getExistingGatewayDetails() {
+        isLoading.postValue(true)
+        compositeDisposable.add(
+            integratePaymentGatewayRepository.networkService.getPayUExistingPaymentGatewayDetails(userRepository.getUserId() ?: 0L)
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(GatewaySuccessConsumer(this), GatewayErrorConsumer(this))
+        )
+    }
 }

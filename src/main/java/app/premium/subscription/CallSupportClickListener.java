@@ -43,7 +43,7 @@ public class CallSupportClickListener implements View.OnClickListener {
          eventProperties.put("PAGE_NAME", "ABANDON_CART_UPDATES_VIEW");
          eventProperties.put("SUB_PAGE_NAME", "CALL_SUPPORT_POPUP");
          BaseActivity baseActivity = this.activity;
-         AnalyticsTracker analyticsTracker = baseActivity.analyticsTracker;
+         AnalyticsTracker analyticsTracker = baseActivity.analytics;
          analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
       } catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);

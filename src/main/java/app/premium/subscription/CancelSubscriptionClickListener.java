@@ -57,7 +57,7 @@ public class CancelSubscriptionClickListener implements View.OnClickListener {
          abandonedCartServicesSummaryActivity.pageName = "ABANDON_CART_UPDATES_VIEW";
          abandonedCartServicesSummaryActivity.subPageName = "CALL_SUPPORT_POPUP";
          abandonedCartServicesSummaryActivity.pendingParams = new HashMap<>();
-         abandonedCartServicesSummaryActivity.analyticsTracker.sendPageView(abandonedCartServicesSummaryActivity.pageName, abandonedCartServicesSummaryActivity.pendingParams, AnalyticsErrorReporter.label);
+         abandonedCartServicesSummaryActivity.analytics.trackPageView(abandonedCartServicesSummaryActivity.pageName, abandonedCartServicesSummaryActivity.pendingParams, AnalyticsErrorReporter.label);
       }
       catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);
@@ -71,7 +71,7 @@ public class CancelSubscriptionClickListener implements View.OnClickListener {
          eventProperties.put("ACTION_ITEM_TYPE", "ABANDON_CART");
          eventProperties.put("PAGE_NAME", "ABANDON_CART_UPDATES_VIEW");
          eventProperties.put("SUB_PAGE_NAME", "CANCEL_SUBSCRIPTION_POPUP");
-         AnalyticsTracker analyticsTracker = this.activity.analyticsTracker;
+         AnalyticsTracker analyticsTracker = this.activity.analytics;
          analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
       } catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);

@@ -5,9 +5,11 @@ import com.o1.shop.ui.activity.AbProductDetail.AbProductDetailsActivity;
 import com.ixneto.GSTSubCategoryModel;
 import com.ixneto.SellerProductImageModel;
 
+import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Holds the product variants and images being edited, and helps parse price fields.
@@ -76,6 +78,30 @@ public class ProductDetailsHelper
         return variant.selected;
       }
       return false;
+    }
+
+    /**
+     * The "same photos for all products" toggle flipped: a click event carrying its new state.
+     * Analytics failures are reported and never block the toggle.
+     */
+    public void logAutoFillToggleEvent(boolean enabled)
+    {
+      try
+      {
+        if (analytics == null)
+        {
+          analytics = AnalyticsTracker.getInstance(activity);
+        }
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("ACTION_NAME", "AUTO_FILL_TOGGLE");
+        properties.put("ACTION_TYPE", "CLICK");
+        properties.put("AUTO_FILL_ENABLED", enabled);
+        analytics.trackEvent("USER_PERFORMED_ACTION", analytics.buildProperties(properties), true);
+      }
+      catch (Exception e)
+      {
+        AnalyticsErrorReporter.reportException(e);
+      }
     }
 
     /**

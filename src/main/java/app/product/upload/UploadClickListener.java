@@ -33,7 +33,7 @@ public class UploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProductDetailsController editor = activity.productEditor;
+        ProductDetailsHelper editor = activity.productEditor;
         RelativeLayout saveButtonLayout = activity.saveButtonLayout;
         // Analytics failures are caught and reported so they never block validation or upload
         // below.
@@ -88,13 +88,13 @@ public class UploadClickListener implements View.OnClickListener {
                             activity.productImages.get(i),
                             activity.productNameField.getText().toString(),
                             activity.priceField.getText().toString(),
-                            activity.discountField.getText().toString(),
+                            activity.discountPercentField.getText().toString(),
                             activity.selectedSubCategory,
                             true);
                 }
-                ProductDetailsController uploader = activity.productEditor;
+                ProductDetailsHelper uploader = activity.productEditor;
                 ArrayList<AbProductUploadModel> uploadModels = new ArrayList<>();
-                for (ProductItem item : uploader.productList.products) {
+                for (ProductItem item : uploader.variants.products) {
                     AbProductUploadModel uploadModel = new AbProductUploadModel();
                     uploadModel.setProductName(item.productName);
                     // An empty discount is sent as zero; any other non-numeric text makes the
@@ -104,7 +104,7 @@ public class UploadClickListener implements View.OnClickListener {
                     uploadModel.setGstSubcategoryId(item.gstSubcategoryId);
                     // The price goes through normalizePrice first because BigDecimal cannot parse
                     // text such as a currency symbol.
-                    uploadModel.setProductPrice(new BigDecimal(uploader.normalizePrice(item.productPrice)));
+                    uploadModel.setProductPrice(new BigDecimal(uploader.stripRupeeSymbolOrZero(item.productPrice)));
                     uploadModel.setImageId(item.imageId);
                     uploadModel.setProductId(item.productId);
                     uploadModels.add(uploadModel);
@@ -123,32 +123,32 @@ public class UploadClickListener implements View.OnClickListener {
                         activity.productImages.get(activity.currentIndex),
                         activity.productNameField.getText().toString(),
                         activity.priceField.getText().toString(),
-                        activity.discountField.getText().toString(),
+                        activity.discountPercentField.getText().toString(),
                         activity.selectedSubCategory,
                         false);
-                ProductDetailsController uploader = activity.productEditor;
+                ProductDetailsHelper uploader = activity.productEditor;
                 int index = activity.currentIndex;
                 ArrayList<AbProductUploadModel> uploadModels = new ArrayList<>();
                 // Throws if currentIndex is outside the product list, so it must stay within
                 // bounds of both productImages and products.
-                ProductItem item = uploader.productList.products.get(index);
+                ProductItem item = uploader.variants.products.get(index);
                 AbProductUploadModel uploadModel = new AbProductUploadModel();
                 uploadModel.setProductName(item.productName);
                 uploadModel.setDiscountPercentage(item.discountPercentage.equalsIgnoreCase("") ? BigDecimal.ZERO
                         : new BigDecimal(item.discountPercentage));
                 uploadModel.setGstSubcategoryId(item.gstSubcategoryId);
-                uploadModel.setProductPrice(new BigDecimal(uploader.normalizePrice(item.productPrice)));
+                uploadModel.setProductPrice(new BigDecimal(uploader.stripRupeeSymbolOrZero(item.productPrice)));
                 uploadModel.setImageId(item.imageId);
                 uploadModel.setProductId(item.productId);
                 uploadModels.add(uploadModel);
                 AbProductDetailUploadModal uploadModal = new AbProductDetailUploadModal();
                 uploadModal.setListElements(uploadModels);
                 // The progress dialog is shown only when the last image is uploaded
-                if (index == uploader.productImages.size() - 1) {
+                if (index == uploader.images.size() - 1) {
                     uploader.activity.showProgressDialog();
                 }
                 long storeId = AppUtils.getStoreId(uploader.activity);
-                SingleProductUploadCallback callback = new SingleProductUploadCallback(uploader, uploadModal, index);
+                ProductUploadCallback callback = new ProductUploadCallback(uploader, uploadModal, index);
                 AppClient.getApiService().abProductUpload(uploadModal, storeId).enqueue(new AbProductUploadCallback(callback));
             }
         }

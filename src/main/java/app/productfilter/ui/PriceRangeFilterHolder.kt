@@ -12,7 +12,7 @@ import com.o1.dash101.R
 import com.ixneto.productFilters.ProductPriceFilter
 import kotlinx.android.synthetic.main.item_product_price_range_filter.view.*
 
-class PriceRangeFilterHolder(parent: ViewGroup, private val listener: ItemClickListener<ProductPriceFilter>) :
+class PriceRangeFilterHolder(parent: ViewGroup, val listener: ItemClickListener<ProductPriceFilter>) :
     BaseViewHolder<ProductPriceFilter, PriceRangeFilterViewModel>(R.layout.item_product_price_range_filter, parent) {
 
     override fun injectComponent(viewHolderComponent: ScopeMarker) {
@@ -36,14 +36,9 @@ class PriceRangeFilterHolder(parent: ViewGroup, private val listener: ItemClickL
                     typeface = if (filter.isSelected) Typeface.DEFAULT_BOLD else Typeface.SANS_SERIF
                     // The listener is set again on every emission, so only the last bound filter
                     // is updated on click.
-                    setOnClickListener {
-                        // The checkbox has already toggled itself when this runs, so its isChecked
-                        // is the new state copied into the model.
-                        filter.isSelected = view.checkbox_product_price_range_option.isChecked
-                        // bindingAdapterPosition can be NO_POSITION (-1) if the holder was
-                        // detached before the click.
-                        listener.onItemClick(filter, bindingAdapterPosition)
-                    }
+                    // The checkbox has already toggled itself when the click runs, so its isChecked
+                    // is the new state copied into the model.
+                    setOnClickListener(PriceClickListener(this@PriceRangeFilterHolder, filter))
                 }
             }
         })

@@ -8,6 +8,7 @@ import app.ui.base.ListItemViewModel
 import app.ui.decor.Resource
 import com.melvevia.client.remote.request.RatingOrderListFetchRequest
 import com.melvevia.client.remote.response.RatingOrderResponse
+import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
 
@@ -36,6 +37,14 @@ class RatingOrderListViewModel (
     val dataContent: MutableLiveData<Any> = MutableLiveData<Any>()
 
     val orders = MutableLiveData<Resource<List<RatingOrderResponse>>>()
+
+    /** Each page request fetches in turn; RatingOrderPageConsumer appends it and moves offset on. */
+    init {
+        compositeDisposable.add(
+            paginator.concatMapSingle(RatingOrderFetchMapper<RatingOrderListFetchRequest, SingleSource<List<RatingOrderResponse>>>(this))
+                .subscribe(RatingOrderPageConsumer(this), RatingOrderErrorConsumer(this))
+        )
+    }
 
     override fun initialize() {
         // Posted rather than set, since initialize may run off the main thread.

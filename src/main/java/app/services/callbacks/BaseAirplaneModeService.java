@@ -32,6 +32,12 @@ public abstract class BaseAirplaneModeService extends Service {
         return BaseActivity.createMandatoryExtras();
     }
 
+    /** Whether the intent was built inside the app, i.e. carries createMandatoryExtras(). */
+    public boolean hasMandatoryExtras(Intent intent) {
+        return intent != null && intent.getExtras() != null
+                && "MANDATORY_INTENT_EXTRA_VALUE".equals(intent.getExtras().getString("MANDATORY_INTENT_EXTRA_KEY"));
+    }
+
     public abstract void stopAllServices();
 
     @Override

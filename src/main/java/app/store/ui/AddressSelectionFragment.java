@@ -78,7 +78,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
             // The new map is also stored in trackingParams, so it is shared with the base
             // fragment.
             HashMap map = trackingParams = new HashMap<>();
-            screenTracker.logPageView(pageName, map, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, map, AnalyticsErrorReporter.label);
             // The pending label is used once for this page view and then cleared, so the next view
             // does not repeat it.
             AnalyticsErrorReporter.action = this.pageName;
@@ -260,7 +260,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
             // given.
             if (addressSelectionFragment.addressAdapter == null) {
                 addressSelectionFragment.addressAdapter = new ShippingAddressAdapter(addressSelectionFragment.getHostActivity(), addressSelectionFragment.addresses);
-                addressSelectionFragment.addressAdapter.setHasHeader(true);
+                addressSelectionFragment.addressAdapter.hasHeader = true;
             }
             addressSelectionFragment.addressList.setAdapter(addressSelectionFragment.addressAdapter);
             // One is subtracted because the adapter is set to show a header, so the list appears
@@ -268,7 +268,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
             addressSelectionFragment.updateAddressCount(addressSelectionFragment.addresses.size() - 1);
 
             // The listener is set again on every refresh and replaces the previous one.
-            addressSelectionFragment.addressAdapter.setListener(new ShippingAddressSelectionListener(addressSelectionFragment));
+            addressSelectionFragment.addressAdapter.listener = new ShippingAddressSelectionListener(addressSelectionFragment);
             addressSelectionFragment.trackScreen();
 
         }}
@@ -283,10 +283,10 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
         CustomTextView dialogMessage = (CustomTextView) UiUtils.inflateStubAndFind((ViewStub) customDialog.findViewById(R.id.popup_content_container), R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
         dialogMessage.setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete_confirm_msg));
         ((CustomTextView) customDialog.findViewById(R.id.popup_title)).setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete));
-        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new AddressDialogCloseListener(addressSelectionFragment,customDialog));
+        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.left_action_button).setVisibility(View.VISIBLE);
         ((CustomTextView)customDialog.findViewById(R.id.left_action_button)).setText("CANCEL");
-        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new AddressDialogCancelListener(addressSelectionFragment,customDialog));
+        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.right_action_button).setOnClickListener(new DeleteAddressClickListener(addressSelectionFragment,id,position,customDialog));
         // Showing a dialog on a finishing activity would fail, so it is skipped.
         if (!addressSelectionFragment.getHostActivity().isFinishing())

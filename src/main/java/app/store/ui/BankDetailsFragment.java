@@ -138,7 +138,7 @@ public class BankDetailsFragment extends PermissionFragment implements
             pageName = "STORE_MONEY_TRANSFER";
             subPageName = "FROM_BUYER_TAB";
             trackingParams = new HashMap<>();
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName);
             AnalyticsErrorReporter.lastPageName = pageName;
             AnalyticsErrorReporter.lastSubPageName = subPageName;
         } catch (Exception e) {
@@ -348,7 +348,7 @@ public class BankDetailsFragment extends PermissionFragment implements
                     if (bankAccountDetails.getProprietorshipDocType() != null) {
                         String authToken2 = AppUtils.getAuthToken(getContext());
                         long storeId2 = AppUtils.getStoreId(getContext());
-                        ProprietorDocDownloadCallback proprietorCallBack = new ProprietorDocDownloadCallback(BankDetailsFragment.this);
+                        DownloadCallback2 proprietorCallBack = new DownloadCallback2(BankDetailsFragment.this);
                         AppClient.getApiClient().getproprietorshipDocImage(authToken2, storeId2).enqueue(new RawResponseBodyCallback(proprietorCallBack));
                     }
 
@@ -459,7 +459,7 @@ public class BankDetailsFragment extends PermissionFragment implements
             eventProperties.put("ACTION_NAME", "BANK_ACCOUNT_DETAILS_SAVED");
             eventProperties.put("PAGE_NAME", pageName);
             eventProperties.put("SUB_PAGE_NAME", subPageName);
-            analytics.sendEvent("USER_PERFORMED_ACTION", analytics.buildEventProperties(eventProperties), true);
+            storePrefs.sendEvent("USER_PERFORMED_ACTION", storePrefs.buildEventProperties(eventProperties), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
         }
@@ -534,8 +534,8 @@ public class BankDetailsFragment extends PermissionFragment implements
                     UiUtils.saveBooleanPreference(AppPreferences.getInstance(context).preferences, "PREF_SHOW_FILL_BANK_DETAILS_MARKER", true);
                     if (getHostActivity() != null && isAdded()) {
                         kycProgress.setVisibility(View.GONE);
-                        if (error != null) showErrorMessage(FeedUtils.extractMessage(error));
-                        else showErrorMessage(getResources().getString(R.string.network_default_error));
+                        if (error != null) showErrorDialog(FeedUtils.extractMessage(error));
+                        else showErrorDialog(getResources().getString(R.string.network_default_error));
                     }
                 }
             };
@@ -672,7 +672,7 @@ public class BankDetailsFragment extends PermissionFragment implements
                         closeImage.setOnClickListener(new DismissOnClickListener(this, deleteDialog));
 
                         CustomTextView leftActionButton = (CustomTextView) deleteDialog.findViewById(R.id.left_action_button);
-                        leftActionButton.setOnClickListener(new DismissDialogClickListener(this, deleteDialog));
+                        leftActionButton.setOnClickListener(new DismissOnClickListener(this, deleteDialog));
                         CustomTextView rightActionButton = (CustomTextView) deleteDialog.findViewById(R.id.right_action_button);
                         rightActionButton.setOnClickListener(new PaymentConfirmClickListener(this, deleteDialog));
                         deleteDialog.show();

@@ -32,6 +32,8 @@ public abstract class BaseListFragment extends Fragment {
     public AlertDialog errorDialog;
     public boolean wasPaused = false;
     public Context attachedContext;
+    // Set by the order screens once attached to their host.
+    public boolean isAttached = false;
 
     /**
      * Prefers the context saved in onAttach, which is cleared in onDetach. Casting a context that
@@ -39,6 +41,11 @@ public abstract class BaseListFragment extends Fragment {
      */
     public Activity getHostActivity() {
         return attachedContext != null ? (Activity) attachedContext : getActivity();
+    }
+
+    // The same host activity, under the name the inventory fragment reads it by.
+    public Activity getBaseActivity() {
+        return getHostActivity();
     }
 
     public void finishHost() {
@@ -58,6 +65,11 @@ public abstract class BaseListFragment extends Fragment {
             errorDialog.setMessage(errorText);
             errorDialog.show();
         }
+    }
+
+    // A short toast with the message (BankDetailsFragment's name for showErrorToast).
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     public void showErrorToast(String errorText) {

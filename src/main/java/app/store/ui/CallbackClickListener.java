@@ -2,19 +2,22 @@ package app.store.ui;
 
 import android.view.View;
 
+import com.o1.shop.ui.activity.premiumfeatureslist.PremiumFeaturesListActivity;
+
 /**
- * Forwards a retry tap from the coupon callback's error view to the fragment.
+ * "Upgrade now" on the premium dialog that the active coupon list shows when the store's plan
+ * lacks coupons (a 405): opens the premium features list.
  */
 public final class CallbackClickListener implements View.OnClickListener {
-    public final CouponCodeListFragment.Callback owner;
+    public final CouponCodeListFragment fragment;
 
-    public CallbackClickListener(CouponCodeListFragment.Callback owner) {
-        this.owner = owner;
+    public CallbackClickListener(CouponCodeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {
-        CouponCodeListFragment.Callback owner = this.owner;
-        owner.fragment.onRetryClicked();
-
+        if (fragment.getHostActivity() != null) {
+            fragment.startActivity(PremiumFeaturesListActivity.createIntent(fragment.getHostActivity()));
+        }
     }
 }

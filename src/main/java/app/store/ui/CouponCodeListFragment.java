@@ -218,8 +218,8 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
 
             // Without analytics the page view is skipped and the error reporter's action and label
             // keep their old values.
-            if (null != this.analytics) {
-                this.analytics.trackPageView(this.pageName, this.trackingParams, AnalyticsErrorReporter.label);
+            if (null != this.storePrefs) {
+                this.storePrefs.trackPageView(this.pageName, this.trackingParams, AnalyticsErrorReporter.label);
                 // The reporter's label is passed as the previous page before it is overwritten
                 // with this sub page.
                 AnalyticsErrorReporter.action = this.pageName;
@@ -556,7 +556,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
 
             this.trackingParams = new HashMap<>();
             this.trackingParams.put("SUB_PAGE_NAME", this.subPageName);
-            this.analytics.trackPageView(this.pageName, this.trackingParams, AnalyticsErrorReporter.label);
+            this.storePrefs.trackPageView(this.pageName, this.trackingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = this.pageName;
             AnalyticsErrorReporter.label = this.subPageName;
 
@@ -586,7 +586,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             eventParams.put("ACTION_NAME", eventName);
             eventParams.put("ACTION_ITEM_TYPE", "COUPON");
             eventParams.put("ACTION_ITEM_ID", couponId);
-            this.analytics.sendEvent("USER_PERFORMED_ACTION", this.analytics.buildEventProperties(eventParams), true);
+            this.storePrefs.sendEvent("USER_PERFORMED_ACTION", this.storePrefs.buildEventProperties(eventParams), true);
         } catch (Exception exception) {
             AnalyticsErrorReporter.reportException(exception);
         }
@@ -782,7 +782,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
 
                                 couponAdapter = new CouponCodeListAdapter(getHostActivity(), couponCodeListAdapterDataArrayList);
                                 recyclerView.setAdapter(couponAdapter);
-                                couponAdapter.couponCodeActionListener = CouponCodeListFragment.this;
+                                couponAdapter.listener = CouponCodeListFragment.this;
 
                                 //If the number of coupons loaded were the maximum number that was asked for, maybe there are
                                 //more coupons that need to be loaded
@@ -811,7 +811,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
 
                         //A 405 on the active tab shows the premium error dialog
                         if (getArguments() != null && getArguments().getString("BUNDLE_COUPON_CODE_LIST_TYPE") != null && getArguments().getString("BUNDLE_COUPON_CODE_LIST_TYPE").equals("active")) {
-                            AppUtils.showPremiumErrorDialog(containerErrorText, CouponCodeListFragment.this.getContext(), new CallbackClickListener(this));
+                            AppUtils.showPremiumErrorDialog(containerErrorText, CouponCodeListFragment.this.getContext(), new CallbackClickListener(CouponCodeListFragment.this));
 
                             // hide the bottom buttons on the coupons screen
                             if (listener != null) {
@@ -937,7 +937,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             if (this.couponAdapter == null) {
                 this.couponAdapter = new CouponCodeListAdapter(getHostActivity(), couponCodeListAdapterDataArrayList);
                 recyclerView.setAdapter(this.couponAdapter);
-                this.couponAdapter.couponCodeActionListener = this;
+                this.couponAdapter.listener = this;
             } else {
                 couponAdapter.addCoupons(couponCodeListAdapterDataArrayList);
             }

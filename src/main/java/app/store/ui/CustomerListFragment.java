@@ -88,7 +88,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
             subPageName = "CUSTOMERS_TAB";
             trackingParams = new HashMap<>();
             trackingParams.put("SUB_PAGE_NAME", subPageName);
-            storePrefs.trackScreenVisit(pageName, trackingParams, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = subPageName;
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
                         AppClient.getStoreCustomers(
                                 AppUtils.getAuthToken(getHostActivity()),
                                 AppUtils.getStoreId(getHostActivity()),
-                                pageSize, offset, new MoreCustomersCallback(CustomerListFragment.this, pageSize));
+                                pageSize, offset, new CustomerListCallback2(CustomerListFragment.this, pageSize));
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
 
 
     @Override
-    public void onCustomerSelected(final StoreCustomer customer) {
+    public void onCustomerClicked(final StoreCustomer customer) {
         if (selectionListener != null) {
             selectionListener.onCustomerSelected(customer);
         }

@@ -18,10 +18,10 @@ import java.util.TimerTask;
  * Filters saved addresses as the user types, waiting 800 ms after the last edit before searching.
  */
 public class CustomerSearchWatcher implements TextWatcher {
-    public final ShippingAddressFragment host;
+    public final AddressSelectionFragment host;
     public Timer searchTimer;
     
-    public CustomerSearchWatcher(ShippingAddressFragment host) {
+    public CustomerSearchWatcher(AddressSelectionFragment host) {
         this.host = host;
         searchTimer = new Timer();
     }
@@ -56,7 +56,7 @@ public class CustomerSearchWatcher implements TextWatcher {
                 host.loadingProgress.setVisibility(View.GONE);
                 if (host.addresses != null) {
                     host.updateAddressCount(host.addresses.size());
-                    ShippingAddressFragment.refreshAddressList(host);
+                    AddressSelectionFragment.refreshAddressList(host);
                 }
                 host.emptyView.setVisibility(View.GONE);
                 host.addressList.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class CustomerSearchWatcher implements TextWatcher {
      * An address matches if the query appears, ignoring case, in the name, the mobile number, or
      * the joined address fields; missing fields count as empty.
      */
-    private void filterResults(ShippingAddressFragment host, String query) {
+    private void filterResults(AddressSelectionFragment host, String query) {
         final ArrayList<ShippingAddressRequestModel> resultAddresses = new ArrayList<>();
         if (host.addresses != null && host.addresses.size() > 0) {
             for (ShippingAddressRequestModel address : host.addresses) {
@@ -147,12 +147,12 @@ public class CustomerSearchWatcher implements TextWatcher {
             // A new adapter is built for every search result.
             host.secondaryAdapter = new ShippingAddressAdapter(host.getHostActivity(), host.filteredAddresses);
             // An empty entry occupies the first row, added only once
-            if (!host.secondaryAdapter.hasHeaderRow) {
-                host.secondaryAdapter.hasHeaderRow = true;
-                host.secondaryAdapter.items.add(0, new ShippingAddressRequestModel());
+            if (!host.secondaryAdapter.hasHeader) {
+                host.secondaryAdapter.hasHeader = true;
+                host.secondaryAdapter.addresses.add(0, new ShippingAddressRequestModel());
             }
             host.addressList.setAdapter(host.secondaryAdapter);
-            host.secondaryAdapter.listener = new ShippingAddressCallback(host);
+            host.secondaryAdapter.listener = new ShippingAddressSelectionListener(host);
         }
         else {
             host.emptyView.setText("No matching address found");

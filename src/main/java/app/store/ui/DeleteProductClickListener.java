@@ -44,9 +44,9 @@ public final class DeleteProductClickListener implements View.OnClickListener {
         // together.
         dialog.dismiss();
         String authToken = AppUtils.getAuthToken(fragment.getHostActivity());
-        long productId = UiUtils.getProductId(product);
+        long productId = UiUtils.getProductIdFromDetail(product);
         fragment.progressDialog.show();
-        AppClient.deleteStoreProduct("application/json", authToken, productId,
+        AppClient.deleteProduct("application/json", authToken, productId,
                 new DeleteProductCallback(fragment, product, position));
     }
 

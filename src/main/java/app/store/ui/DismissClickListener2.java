@@ -9,7 +9,7 @@ import android.view.View;
 public class DismissClickListener2 implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener2(ShippingAddressFragment fragment, Dialog dialog) {
+    public DismissClickListener2(AddressSelectionFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,7 +12,7 @@ public class DismissOnClickListener implements View.OnClickListener {
     /**
      * The fragment argument is not stored or used; only the dialog is kept.
      */
-    public DismissOnClickListener(ChargesPaymentFragment layaway, Dialog dialog) {
+    public DismissOnClickListener(BankDetailsFragment layaway, Dialog dialog) {
         this.dialog = dialog;
     }
 

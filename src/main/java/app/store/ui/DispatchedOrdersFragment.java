@@ -87,7 +87,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
    */
   public final void loadOrders(long pageSize, long pageOffset) {
     loading = true;
-    AppClient.fetchOrders(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
+    AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
             "shipped", pageSize, pageOffset, "advanced", new AppClient.ApiCallback() {
               @Override
               public void onSuccess(Object response) {
@@ -105,7 +105,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
                       layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
                       orderList.setLayoutManager(layoutManager);
                       orderList.setAdapter(adapter);
-                      adapter.orderActionListener = new OrderActionListener(DispatchedOrdersFragment.this);
+                      adapter.orderActionListener = new OrderSelectedListener(DispatchedOrdersFragment.this);
                       adapter.orderListCallback = new ShippingQueryListener(DispatchedOrdersFragment.this);
                       // A full page means more may follow, so a loading footer is added. A short
                       // page marks the end and stops further paging.
@@ -375,7 +375,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
     pageOffset += 10;
     long tempPageSize = pageSize;
     loading = true;
-    AppClient.fetchOrders(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), "shipped", tempPageSize, pageOffset, "advanced", new NextPageCallback(this, tempPageSize));
+    AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), "shipped", tempPageSize, pageOffset, "advanced", new NextPageCallback(this, tempPageSize));
   }
 
 

@@ -9,9 +9,9 @@ import app.util.FeedUtils;
 import okhttp3.ResponseBody;
 
 public class DownloadCallback2 implements AppClient.ApiCallback {
-    public final ChargesPaymentFragment host;
+    public final BankDetailsFragment host;
 
-    public DownloadCallback2(ChargesPaymentFragment fragment) {
+    public DownloadCallback2(BankDetailsFragment fragment) {
         this.host = fragment;
     }
 
@@ -33,7 +33,7 @@ public class DownloadCallback2 implements AppClient.ApiCallback {
     public void onSuccess(Object obj) {
         ResponseBody response = (ResponseBody) obj;
         if (this.host.getHostActivity() != null && this.host.isAdded()) {
-            ChargesPaymentFragment chargesPaymentFragment = this.host;
+            BankDetailsFragment chargesPaymentFragment = this.host;
             // The body is kept so it can be saved once the storage permission requested below is
             // granted.
             chargesPaymentFragment.proprietorBody = response;

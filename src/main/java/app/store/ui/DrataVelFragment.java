@@ -76,7 +76,7 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
         try {
             pageName = "STORE_DRATAVEL_PREFERENCE";
             trackingParams = new HashMap<>();
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = null;
             AnalyticsErrorReporter.category = pageName;
@@ -124,8 +124,8 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
                     if (AppUtils.isChatHeadAccessibilityEnabled(getHostActivity())) {
                         //Everything is setup.
                         AnalyticsErrorReporter.sourceName = AnalyticsErrorReporter.category = pageName;
-                        if (null != analytics) {
-                            analytics.trackDrataVelToggle(true);
+                        if (null != storePrefs) {
+                            storePrefs.trackDrataVelToggle(true);
                         }
 
                         SharedPreferences.Editor editor =

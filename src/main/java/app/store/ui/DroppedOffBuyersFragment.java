@@ -150,8 +150,8 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
                             recyclerView.setAdapter(droppedOffAdapter);
                         } else {
                             for (DroppedOffBuyersAdapterData order : droppedOffBuyersList) {
-                                droppedOffAdapter.items.add(order);
-                                droppedOffAdapter.notifyItemInserted(droppedOffAdapter.items.size() - 1);
+                                droppedOffAdapter.buyers.add(order);
+                                droppedOffAdapter.notifyItemInserted(droppedOffAdapter.buyers.size() - 1);
                             }
                         }
                     } else {

@@ -19,9 +19,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_DONE && (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             handled = false;
         } else {
-            // Passes the raw field text and the fragment's validation tag to the listener, which
-            // must be set.
-            phoneNumberEditTextFragment.listener.validatePhoneNumber(phoneNumberEditTextFragment.phoneNumberEditText.getText().toString(), phoneNumberEditTextFragment.validationTag);
+            // Passes the STD code and the raw field text to the listener, which must be set.
+            phoneNumberEditTextFragment.listener.onPhoneNumberEntered(phoneNumberEditTextFragment.stdCodeTextView.getText().toString(), phoneNumberEditTextFragment.phoneEditText.getText().toString());
             handled = true;
         }
         return handled;

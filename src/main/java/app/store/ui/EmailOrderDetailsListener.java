@@ -13,7 +13,7 @@ import app.util.AppUtils;
  * shown through ShowMessageCallback.
  */
 public final class EmailOrderDetailsListener implements View.OnClickListener {
-	public final OrderListFragment2 fragment;
+	public final OrderTabFragment fragment;
 
 	@Override
 	public final void onClick(View view) {
@@ -26,7 +26,7 @@ public final class EmailOrderDetailsListener implements View.OnClickListener {
 		AppClient.getApiService().emailOrderDetails(authToken, storeId).enqueue(new SuccessResponseCallback10(callback));
 	}
 
-	public EmailOrderDetailsListener(OrderListFragment2 fragment) {
+	public EmailOrderDetailsListener(OrderTabFragment fragment) {
 		this.fragment = fragment;
 	}
 }

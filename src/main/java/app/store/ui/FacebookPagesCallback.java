@@ -24,7 +24,7 @@ public class FacebookPagesCallback implements AppClient.ApiCallback<FacebookAuth
     @Override
     public void onError(final ApiError error) {
         if (fragment.getHostActivity() != null) {
-            fragment.showFacebookPages(null);
+            fragment.setFacebookPagesSheetContents(null);
         }
     }
 
@@ -43,7 +43,7 @@ public class FacebookPagesCallback implements AppClient.ApiCallback<FacebookAuth
             pagesList.add(new FacebookPagesModel(null,
                     "",
                     fragment.getResources().getString(R.string.my_wall), null));
-            fragment.showFacebookPages(pagesList);
+            fragment.setFacebookPagesSheetContents(pagesList);
         }
     }
 }

@@ -77,7 +77,7 @@ public class GstApplyCallback implements AppClient.ApiCallback {
         }
 
         if(fragment.selectionHost != null) {
-            ((StoreInventoryManagementActivity) fragment.selectionHost).onProductsUpdated();
+            ((StoreInventoryManagementActivity) fragment.selectionHost).resetShareToolbar();
         }
     }
 

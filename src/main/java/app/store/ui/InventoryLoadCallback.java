@@ -34,7 +34,7 @@ public class InventoryLoadCallback implements AppClient.ApiCallback<ProductInven
             // A visible progress bar means this is the first load, so the content layout and bar
             // are hidden together.
             if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.VISIBLE) {
-                fragment.contentLayout.setVisibility(View.GONE);
+                fragment.overlayLayout.setVisibility(View.GONE);
                 fragment.progressBar.setVisibility(View.GONE);
             }
             fragment.showErrorDialog(FeedUtils.extractMessage(error));
@@ -46,14 +46,14 @@ public class InventoryLoadCallback implements AppClient.ApiCallback<ProductInven
         if (fragment.getHostActivity() != null) {
 
             if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.VISIBLE) {
-                fragment.contentLayout.setVisibility(View.GONE);
+                fragment.overlayLayout.setVisibility(View.GONE);
                 fragment.progressBar.setVisibility(View.GONE);
             }
 
             if (productInventoryList != null) {
                 // Any selection is cleared before rows are appended, so no stale positions stay
                 // selected.
-                fragment.adapter.clearSelection();
+                fragment.adapter.deselectAll();
                 ProductInventoryFragment.appendInventory(fragment, productInventoryList);
                 if (productInventoryList.getPremiumErrorMessageResponse() != null &&
                         productInventoryList.getPremiumErrorMessageResponse().getMessage() != null
@@ -74,10 +74,10 @@ public class InventoryLoadCallback implements AppClient.ApiCallback<ProductInven
                     // A non-null host is assumed to be StoreInventoryManagementActivity; any other
                     // type fails the cast.
                     if (fragment.inventoryHost != null) {
-                        ((StoreInventoryManagementActivity) fragment.inventoryHost).outOfStockProductsCount = outOfStockVal;
-                        ((StoreInventoryManagementActivity) fragment.inventoryHost).updateProductCounts();
-                        ((StoreInventoryManagementActivity) fragment.inventoryHost).missingWholesalePriceProductsCount = missingWholesalePriceProductsCount;
-                        ((StoreInventoryManagementActivity) fragment.inventoryHost).updateProductCounts();
+                        ((StoreInventoryManagementActivity) fragment.inventoryHost).stockedOutCount = outOfStockVal;
+                        ((StoreInventoryManagementActivity) fragment.inventoryHost).updateErrorCount();
+                        ((StoreInventoryManagementActivity) fragment.inventoryHost).wholesalePriceMissingCount = missingWholesalePriceProductsCount;
+                        ((StoreInventoryManagementActivity) fragment.inventoryHost).updateErrorCount();
                     }
 
                     long maxPinnedProductsCount = productInventoryList.getMaxPinnedProductsCount();

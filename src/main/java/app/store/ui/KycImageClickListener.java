@@ -7,9 +7,9 @@ import com.o1.shop.ui.activity.KycImageViewerActivity;
 
 public class KycImageClickListener implements View.OnClickListener {
 
-    public final ChargesPaymentFragment fragment;
+    public final BankDetailsFragment fragment;
 
-    public KycImageClickListener(ChargesPaymentFragment context) {
+    public KycImageClickListener(BankDetailsFragment context) {
         fragment = context;
     }
 

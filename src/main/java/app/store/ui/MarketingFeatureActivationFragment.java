@@ -104,7 +104,7 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
         try {
             pageName = "MARKETING_FEATURE_PREFERENCE";
             trackingParams = new HashMap<>();
-            analytics.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.sourceName = AnalyticsErrorReporter.category = AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
@@ -164,8 +164,8 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
 
                 AnalyticsErrorReporter.sourceName = AnalyticsErrorReporter.category = this.pageName;
 
-                if (analytics != null) {
-                    analytics.trackDrataVelToggle(true);
+                if (storePrefs != null) {
+                    storePrefs.trackDrataVelToggle(true);
                 }
 
                 // The enabled flag is written before refreshState, which reads it back to mark the

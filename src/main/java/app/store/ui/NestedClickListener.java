@@ -15,6 +15,6 @@ public final class NestedClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    screen.host.onNestedClick();
+    screen.host.onAddProductsRequested();
   }
 }

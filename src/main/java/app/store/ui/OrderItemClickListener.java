@@ -8,7 +8,7 @@ import app.ui.adapter.OrderListAdapter2;
  * Forwards a tapped order to the host through activityCallback.
  */
 public final class OrderItemClickListener implements OrderListAdapter2.OrderActionListener {
-	public final OrderListFragment2 fragment;
+	public final OrderTabFragment fragment;
 
 	@Override
 	public final void onOrderSelected(Order order) {
@@ -16,7 +16,7 @@ public final class OrderItemClickListener implements OrderListAdapter2.OrderActi
 		this.fragment.activityCallback.openOrder(order);
 	}
 
-	public OrderItemClickListener(OrderListFragment2 fragment) {
+	public OrderItemClickListener(OrderTabFragment fragment) {
 		this.fragment = fragment;
 	}
 }

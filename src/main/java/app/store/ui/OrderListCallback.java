@@ -21,7 +21,7 @@ public class OrderListCallback implements AppClient.ApiCallback {
         // here.
         if (this.fragment.getHostActivity() != null) {
             this.fragment.showErrorDialog(FeedUtils.extractMessage(error));
-            this.fragment.orderAdapter.hideProgress();
+            this.fragment.orderAdapter.removeLoadingFooter();
             this.fragment.endReached = true;
         }
     }
@@ -31,14 +31,14 @@ public class OrderListCallback implements AppClient.ApiCallback {
         OrderList orderList = (OrderList) obj;
         // Progress and loading are reset before the host check, so a detached fragment never stays
         // stuck loading.
-        this.fragment.orderAdapter.hideProgress();
+        this.fragment.orderAdapter.removeLoadingFooter();
         this.fragment.loading = false;
         if (orderList != null && orderList.getOrders() != null && this.fragment.getHostActivity() != null) {
             this.fragment.orderAdapter.addOrders(orderList.getOrders());
             // A full page (size >= pageSize) means more may follow; a short page, for example 7 of
-            // 20, marks the end. Note that the full-page case calls showEndOfList.
+            // 20, marks the end. The full-page case adds the loading footer.
             if (orderList.getOrders().size() >= this.pageSize) {
-                this.fragment.orderAdapter.showEndOfList();
+                this.fragment.orderAdapter.addLoadingFooter();
             } else {
                 this.fragment.endReached = true;
             }

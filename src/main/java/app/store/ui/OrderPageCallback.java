@@ -11,9 +11,9 @@ import app.util.FeedUtils;
  */
 public class OrderPageCallback implements AppClient.ApiCallback<OrderList> {
   public final long pageSize;
-  public final ClosedOrdersFragment fragment;
+  public final OrderPageFragment fragment;
 
-  public OrderPageCallback(ClosedOrdersFragment fragment, long pageSize) {
+  public OrderPageCallback(OrderPageFragment fragment, long pageSize) {
     this.fragment = fragment;
     this.pageSize = pageSize;
   }

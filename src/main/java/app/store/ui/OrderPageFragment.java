@@ -126,7 +126,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
     public final void loadClosedOrders(long pageSize, long pageOffset) {
         loading = true;
         String user_token = AppUtils.getAuthToken(getHostActivity());
-        String storeId = AppUtils.getStoreId(getHostActivity());
+        long storeId = AppUtils.getStoreId(getHostActivity());
         String orderState = "closed";
         String sortBy = "advanced";
 
@@ -171,7 +171,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
                 layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(layoutManager);
                 orderList.setAdapter(adapter);
-                adapter.orderActionListener = new ActionClickListener(this);
+                adapter.orderActionListener = new OrderPageItemClickListener(OrderPageFragment.this);
 
                 // A full page suggests more may follow: with pageSize 10, receiving 10 orders adds
                 // a loading footer, while 7 marks the end.
@@ -252,7 +252,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
         promoteStoreLayout.setOnClickListener(this);
 
         imageUploadSheet = ImageUploadBottomSheet.newInstance(300);
-        imageUploadSheet.singleProductOptions = Boolean.TRUE;
+        imageUploadSheet.showSingleProductOptions = Boolean.TRUE;
         imageUploadSheet.optionSelectedListener = this;
         progressBar = (ProgressBar) view.findViewById(R.id.google_progress);
         progressBar.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
                         // callback responds.
                         loading = true;
                         String user_token = AppUtils.getAuthToken(getHostActivity());
-                        String storeId = AppUtils.getStoreId(getHostActivity());
+                        long storeId = AppUtils.getStoreId(getHostActivity());
                         String orderState = "closed";
                         String sortBy = "advanced";
 

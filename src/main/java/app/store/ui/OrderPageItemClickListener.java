@@ -8,9 +8,9 @@ import app.ui.adapter.OrderListAdapter2;
  * Opens a tapped closed order through orderListHost.
  */
 public  class OrderPageItemClickListener implements OrderListAdapter2.OrderActionListener {
-  public final ClosedOrdersFragment fragment;
+  public final OrderPageFragment fragment;
 
-  public OrderPageItemClickListener(ClosedOrdersFragment fragment) {
+  public OrderPageItemClickListener(OrderPageFragment fragment) {
     this.fragment = fragment;
   }
 

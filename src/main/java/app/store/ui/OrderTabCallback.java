@@ -15,9 +15,9 @@ import app.util.FeedUtils;
  */
 public class OrderTabCallback implements AppClient.ApiCallback<OrderList> {
   public final long pageSize;
-  public final OrderListFragment2 fragment;
+  public final OrderTabFragment fragment;
 
-  public OrderTabCallback(OrderListFragment2 fragment, long pageSize) {
+  public OrderTabCallback(OrderTabFragment fragment, long pageSize) {
     this.fragment = fragment;
     this.pageSize = pageSize;
   }

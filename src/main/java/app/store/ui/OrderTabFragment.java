@@ -63,6 +63,9 @@ import java.util.TimerTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class OrderTabFragment extends BaseListFragment implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
+    // The custom theme charge being paid, kept until the Razorpay payment returns.
+    public java.math.BigDecimal customThemeChargeAmount;
+
 
     public static final String TAG = OrderTabFragment.class.getSimpleName();
 
@@ -397,8 +400,8 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
         promoteStoreLayout.setOnClickListener(this);
 
         uploadOptionsSheet = ImageUploadBottomSheet.newInstance(300);
-        uploadOptionsSheet.singleProductImageOptions = Boolean.TRUE;
-        uploadOptionsSheet.imageOptionSelectedListener = this;
+        uploadOptionsSheet.showSingleProductOptions = Boolean.TRUE;
+        uploadOptionsSheet.optionSelectedListener = this;
 
         progressBar = layout.findViewById(R.id.google_progress);
         progressBar.setVisibility(View.VISIBLE);

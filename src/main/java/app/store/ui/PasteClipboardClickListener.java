@@ -14,7 +14,7 @@ public final class PasteClipboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PasteFacebookTextFragment pasteFacebookTextFragment = this.fragment;
         // Looks up the clipboard service from the host activity returned by D().
-        ClipboardManager clipboardManager = (ClipboardManager) pasteFacebookTextFragment.D().getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) pasteFacebookTextFragment.requireActivity().getSystemService("clipboard");
         if (clipboardManager.hasPrimaryClip()) {
             // Only the first clip item is used. getText() can return null for non-text clips, and
             // toString() would then throw.

@@ -159,11 +159,11 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
                         pageOffset += 10L;
                         long limit = pageSize;
                         // loading is set before the request, so further scroll events do nothing
-                        // until PaymentOrderPageCallback handles the response.
+                        // until OrderListCallback handles the response.
                         loading = true;
                         AppClient.getOrderItemsByStatus(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()),
                                 "settlement", limit, pageOffset, "advanced",
-                                new PaymentOrderPageCallback(PaymentOrderListFragment.this, limit));
+                                new OrderListCallback(PaymentOrderListFragment.this, limit));
                     }
                 }
             }

@@ -321,7 +321,7 @@ public class PaymentSummaryFragment extends BaseListFragment {
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
             event.eventProperties = eventProperties;
             event.addPlatform(Platform.CLEVER_TAP);
-            analyticsManager.pushEvent(event);
+            analyticsManager.trackEvent(event);
             pageName = "PAYMENT_SUMMARY_SCREEN";
             subPageName = "PAYMENT_TAB";
             trackingParams = new HashMap<>();
@@ -466,6 +466,8 @@ public class PaymentSummaryFragment extends BaseListFragment {
      * payment sheet button.
      */
     public class LastWeekPaymentView implements View.OnClickListener {
+
+        public final PaymentSummaryFragment fragment = PaymentSummaryFragment.this;
 
         public View rootView;
 

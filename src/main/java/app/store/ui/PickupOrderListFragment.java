@@ -201,7 +201,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
             layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
             orderList.setLayoutManager(layoutManager);
             orderList.setAdapter(orderAdapter);
-            orderAdapter.orderActionListener = new PickupOrderActionListener(this);
+            orderAdapter.orderActionListener = new OrderSelectionListener(PickupOrderListFragment.this);
             // A full page means more may follow. With pageSize 10, 10 orders add a loading footer,
             // while 7 orders mark the list as fully loaded.
             if (orders.size() >= pageSize) {
@@ -228,7 +228,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                     return;
 
                 imageUploadSheet.dismiss();
-                startActivityForResult(PhoneGalleryAlbumsActivity.newIntent(getHostActivity(), 10,
+                startActivityForResult(PhoneGalleryAlbumsActivity.createIntentWithFlow(getHostActivity(), 10,
                         202, OrderListActivity.class.getSimpleName()), 400);
 
                 break;
@@ -239,7 +239,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                     return;
 
                 imageUploadSheet.dismiss();
-                startActivityForResult(CameraImageUploadActivity.newIntent(getHostActivity(), 90), 900);
+                startActivityForResult(CameraImageUploadActivity.createIntent(getHostActivity(), 90), 900);
 
                 break;
             }
@@ -301,7 +301,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                     String flow = data.getStringExtra("FLOW");
                     if(flow != null) {
                         if (flow.equalsIgnoreCase("CAMERA")) {
-                            startActivityForResult(CameraImageUploadActivity.newIntent(getHostActivity(), 90), 900);
+                            startActivityForResult(CameraImageUploadActivity.createIntent(getHostActivity(), 90), 900);
                         } else {
                             if (AppUtils.isInstagramLinked(getHostActivity())) {
                                 SharedPreferences.Editor editor = AppPreferences.getInstance(getHostActivity()).preferences.edit();
@@ -427,7 +427,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                         "pickup",
                         size, pageOffset,
                         "advanced",
-                        new PickupOrdersPageCallback(PickupOrderListFragment.this, size));
+                        new OrderListCallback3(PickupOrderListFragment.this, size));
             }
         });
         loadOrders(pageSize, pageOffset);

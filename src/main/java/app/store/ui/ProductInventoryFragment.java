@@ -52,6 +52,7 @@ import com.melvevia.client.AppClient;
 import com.ixneto.BulkProductGstSubCategoryRequestModel;
 import com.ixneto.GSTSubCategoryModel;
 import com.ixneto.ImageDownloaderModel;
+import com.ixneto.ImageDownloaderResponseModel;
 import com.ixneto.ProductInventoryList;
 import com.ixneto.RecentShareModel;
 import com.ixneto.SelectedShareModel;
@@ -80,7 +81,7 @@ import app.image.task.ImageDownloadTask2;
 import app.inventory.widgets.BottomSheetDialog2;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppConfig;
@@ -181,7 +182,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
     public Boolean isFilterApplied = false;
     /**
      * Facebook share being built. It is created on a Facebook share and handed to the compose
-     * screen in onFacebookPageSelected, then cleared there.
+     * screen in onPageSelected, then cleared there.
      */
     public SelectedShareModel pendingShare;
 
@@ -202,8 +203,8 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             // The tracker is fetched lazily because this can run from setUserVisibleHint before a
             // tracker was assigned. If no activity exists yet, the page view is skipped but the
             // reporter labels are still updated.
-            if (analyticsTracker == null && getBaseActivity() != null) {
-                analyticsTracker = AnalyticsTracker.getInstance(getBaseActivity());
+            if (storePrefs == null && getBaseActivity() != null) {
+                storePrefs = AnalyticsTracker.getInstance(getBaseActivity());
             }
             pageName = "STORE_PRODUCT_INVENTORY";
             subPageName = "PRODUCTS_TAB";
@@ -211,8 +212,8 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             trackingParams.put("SUB_PAGE_NAME", subPageName);
             boolean isAdsAppEnabled = AppPreferences.getInstance(getBaseActivity()).sharedPreferences.getBoolean("ads_app_enabled", false);
             trackingParams.put("IS_ADS_ENABLED", isAdsAppEnabled);
-            if (analyticsTracker != null) {
-                analyticsTracker.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            if (storePrefs != null) {
+                storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             }
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = subPageName;
@@ -256,7 +257,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 } else {
                     // Denial shows one toast whichever action was pending. The bundle stays in
                     // place until the next request overwrites it.
-                    showToast("Storage permission not granted.");
+                    showErrorToast("Storage permission not granted.");
                 }
                 break;
         }
@@ -307,7 +308,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         // Cancel button.
         CustomTextView dialogLeftButton = dialog.findViewById(R.id.left_action_button);
         dialogLeftButton.setText(getResources().getString(R.string.cancel));
-        dialogLeftButton.setOnClickListener(new DialogCancelClickListener(dialog));
+        dialogLeftButton.setOnClickListener(new DialogDismissClickListener(dialog));
         // Delete Product button.
         CustomTextView dialogRightButton = dialog.findViewById(R.id.right_action_button);
         dialogRightButton.setText(getResources().getString(R.string.delete_product_text));
@@ -554,7 +555,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 // The progress dialog is shown before the request. Dismissing it is left to
                 // PinStatusCallback.
                 progressDialog.show();
-                AppClient.changeProductPinStatus(productId, pinnedState, new PinStatusCallback(this, pinnedState, starDrawableId));
+                AppClient.changeProductPinStatus(productId, pinnedState, new ProductToggleCallback(this, pinnedState, starDrawableId));
             }
         }
     }
@@ -580,36 +581,36 @@ public class ProductInventoryFragment extends PermissionFragment implements View
 
             // Show bulk edit action bar.
             StoreInventoryManagementActivity managementActivity = (StoreInventoryManagementActivity) selectionHost;
-            if (managementActivity.selectedItems == null) {
-                managementActivity.selectedItems = new ArrayList<>();
+            if (managementActivity.selectedProducts == null) {
+                managementActivity.selectedProducts = new ArrayList<>();
             }
             // Add or remove product from selectedItems list.
             if (selectionValue) {
                 // Selecting adds without checking for an existing copy. A repeated true for the
                 // same product adds a second entry, and the bar count counts it twice.
-                managementActivity.selectedItems.add(product);
+                managementActivity.selectedProducts.add(product);
             } else {
-                int existingProductIndex = managementActivity.selectedItems.indexOf(product);
+                int existingProductIndex = managementActivity.selectedProducts.indexOf(product);
                 if (existingProductIndex >= 0) {
                     try {
-                        managementActivity.selectedItems.remove(existingProductIndex);
+                        managementActivity.selectedProducts.remove(existingProductIndex);
                     } catch (IndexOutOfBoundsException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         break updateHost;
                     }
                 }
             }
-            int selectedCount = managementActivity.selectedItems.size();
+            int selectedCount = managementActivity.selectedProducts.size();
             if (selectedCount > 0) {
-                FrameLayout baseLayout = managementActivity.toolbarLayout.findViewById(R.id.topBarContainer);
+                FrameLayout baseLayout = managementActivity.toolbar.findViewById(R.id.topBarContainer);
                 // The bulk-edit bar is attached only once. A parent check avoids adding the same
                 // view twice, which would throw IllegalStateException.
-                if (managementActivity.bulkEditBar.getParent() == null) {
-                    baseLayout.addView(managementActivity.bulkEditBar);
-                    managementActivity.toolbarLayout.setBackgroundColor(ContextCompat.getColor(managementActivity, R.color.theme_primary_toolbar_dark));
+                if (managementActivity.shareToolbar.getParent() == null) {
+                    baseLayout.addView(managementActivity.shareToolbar);
+                    managementActivity.toolbar.setBackgroundColor(ContextCompat.getColor(managementActivity, R.color.theme_primary_toolbar_dark));
                 }
                 // Set selected items count.
-                managementActivity.selectedCountText.setText(String.format(managementActivity.getString(R.string.no_of_selected_items), selectedCount));
+                managementActivity.shareToolbarTitle.setText(String.format(managementActivity.getString(R.string.no_of_selected_items), selectedCount));
                 // Set status bar color.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = managementActivity.getWindow();
@@ -619,7 +620,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 }
             } else {
                 // Hide bulk edit action bar.
-                managementActivity.hideBulkEditBar();
+                managementActivity.resetShareToolbar();
             }
         }
         if (selectedProducts == null) {
@@ -720,7 +721,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         }
         ImageDownloadTask2 downloader = new ImageDownloadTask2(getBaseActivity(), downloadModels) {
             @Override
-            public void onPostExecute(List<Pair<Bitmap, String>> bitmaps) {
+            public void onPostExecute(List<ImageDownloaderResponseModel> bitmaps) {
                 // If the fragment lost its activity during the download, the result is dropped and
                 // the progress dialog stays as it is.
                 if (getBaseActivity() != null) {
@@ -746,7 +747,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             }
 
             @Override
-            public void onProgressUpdate(Integer... values) {
+            public void onProgressUpdate(Void... values) {
 
             }
         };
@@ -961,7 +962,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 shareDetails.setSource("CLIPBOARD");
                 trackShare(shareDetails);
                 AppUtils.dropFirstCategory(getBaseActivity());
-                showToast("Copied to clipboard");
+                showErrorToast("Copied to clipboard");
             } else {
                 // Open promotion management instead.
                 Log.e("InventoryFragment", "productVariantEntityList was null or empty while sharing! Opening normal share");
@@ -1123,11 +1124,11 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             long numberOfOutOfStock = inventoryList.getOutOfStockProductsCount();
             if (fragment.inventoryHost != null) {
                 // Update products missing wholesale prices.
-                ((StoreInventoryManagementActivity) fragment.inventoryHost).missingWholesalePriceCount = productsMissingWsp;
-                ((StoreInventoryManagementActivity) fragment.inventoryHost).refreshInventoryBadges();
+                ((StoreInventoryManagementActivity) fragment.inventoryHost).wholesalePriceMissingCount = productsMissingWsp;
+                ((StoreInventoryManagementActivity) fragment.inventoryHost).updateErrorCount();
                 // Out of stock.
-                ((StoreInventoryManagementActivity) fragment.inventoryHost).outOfStockCount = numberOfOutOfStock;
-                ((StoreInventoryManagementActivity) fragment.inventoryHost).refreshInventoryBadges();
+                ((StoreInventoryManagementActivity) fragment.inventoryHost).stockedOutCount = numberOfOutOfStock;
+                ((StoreInventoryManagementActivity) fragment.inventoryHost).updateErrorCount();
             }
             // Runs only when products were added in this session (pending count above 0) and the
             // sandbox flag is set. showPromoteDialog clears both values, so the dialog appears at
@@ -1291,7 +1292,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             subPageName = "FACEBOOK_PAGES_BOTTOMSHEET";
             trackingParams = new HashMap<>();
             trackingParams.put("SUB_PAGE_NAME", subPageName);
-            analyticsTracker.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = subPageName;
         } catch (Exception e) {
@@ -1310,7 +1311,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                 eventProperties.put("ACTION_ITEM_TYPE", "PRODUCT");
                 eventProperties.put("ACTION_ITEM_ID", productId);
             }
-            analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
+            storePrefs.sendEvent("USER_PERFORMED_ACTION", storePrefs.buildEventProperties(eventProperties), true);
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
         }
@@ -1401,11 +1402,11 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         Long productId = product.getProduct().getProductId();
         List<Long> productIds = Collections.singletonList(productId);
         String visibility = "visible";
-        AppClient.changeVisibilityOfMultipleProducts(productIds, visibility, new UnhideProductCallback(this, product));
+        AppClient.changeVisibilityOfMultipleProducts(productIds, visibility, new ProductUpdateCallback(this, product));
     }
 
     @Override
-    public void onFacebookPageSelected(FacebookPagesModel page) {
+    public void onPageSelected(FacebookPagesModel page) {
         Context context = getBaseActivity();
         if (context != null) {
             if (facebookPagesSheet != null) {
@@ -1459,7 +1460,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             // Code 200 clears the whole task and restarts at home, with this inventory screen
             // opened at index 0 on top.
             getBaseActivity().finishAffinity();
-            AppUtils.launchIntents(getBaseActivity(), new Intent[]{AppNavigation.homeIntent(getBaseActivity()), StoreInventoryManagementActivity.newIntent(getBaseActivity(), 0)});
+            AppUtils.launchIntents(getBaseActivity(), new Intent[]{AppNavigation.getDashboardIntent(getBaseActivity()), StoreInventoryManagementActivity.newIntent(getBaseActivity(), 0)});
         } else if (requestCode == 201) {
             // Code 201 is the Facebook login result. On success, the managed pages plus a "my
             // wall" entry go into the page sheet and the logged-in flag is set. Success without
@@ -1481,13 +1482,13 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                     editor.putBoolean("isFacebookLoggedIn", true);
                     editor.apply();
                     String message = getString(R.string.logged_into_fb);
-                    showToast(message);
+                    showErrorToast(message);
                 } else {
                     SharedPreferences.Editor editor = AppPreferences.getInstance(context).sharedPreferences.edit();
                     editor.putBoolean("isFacebookLoggedIn", false);
                     editor.apply();
                     String message = getString(R.string.logout_and_login_back);
-                    showToast(message);
+                    showErrorToast(message);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 UiUtils.saveBooleanPreference(AppPreferences.getInstance(context).sharedPreferences, "isFacebookLoggedIn", false);
@@ -1591,7 +1592,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                         }
                         String authToken = AppUtils.getAuthToken(getBaseActivity());
                         long storeId = AppUtils.getStoreId(getBaseActivity());
-                        AppClient.getInventoryProducts(authToken, storeId, pageSize, 0L, new UpdatedProductCallback(this));
+                        AppClient.getInventoryProducts(authToken, storeId, pageSize, 0L, new InventoryLoadCallback(this));
                     }
                 } else if (extras.containsKey("BUNDLE_UPDATED_PRODUCT_PIN_STATUS")) {
                     boolean isPinned = extras.getBoolean("BUNDLE_UPDATED_PRODUCT_PIN_STATUS");
@@ -1613,7 +1614,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         } else if (requestCode == 888) {
             // Code 888 runs after the GST classification screen, whatever its result code. The
             // first sub-category from the holder becomes the selection.
-            gstSubCategories = AppUtils.toSubCategoryModels(GstSubCategoryHolder.gstSubCategorySet);
+            gstSubCategories = AppUtils.toSubCategoryModels(BaseClassificationActivity.gstSubCategorySet);
             if (gstSubCategories.size() > 0) {
                 selectedGstSubCategory = gstSubCategories.get(0);
                 ArrayList<Long> recentlySelectedGstIds = new ArrayList<>();
@@ -1684,8 +1685,8 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         categoriesContainer.setOnClickListener(new CategoriesClickListener(this));
         couponsContainer.setOnClickListener(new CreateCouponClickListener(this));
         instagramContainer.setOnClickListener(new InstagramClickListener(this));
-        featureProductsContainer.setOnClickListener(new FeatureProductsClickListener(this));
-        addProductsButton.setOnClickListener(new AddProductsClickListener(this));
+        featureProductsContainer.setOnClickListener(new FilterProductsClickListener(this));
+        addProductsButton.setOnClickListener(new NestedClickListener(this));
         emptyText = view.findViewById(R.id.empty_textview_product_inventory_fragment);
         progressBar = view.findViewById(R.id.google_progress);
         emptyPlaceholderLayout = view.findViewById(R.id.empty_inventory_placeholder_layout_product_inventory_fragment);
@@ -1721,9 +1722,9 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             facebookSheetView = inflater.inflate(R.layout.bottomsheet_facebook_page_selection_options, group, false);
             facebookPagesSheet = new BottomSheetDialog2(getBaseActivity());
             facebookPagesSheet.setContentView(facebookSheetView);
-            facebookPagesSheet.setOnShowListener(new FacebookSheetShowListener(this));
-            facebookPagesSheet.setOnDismissListener(new FacebookSheetDismissListener(this));
-            AppClient.getFacebookPages(AppUtils.getAuthToken(getBaseActivity()), AppUtils.getStoreId(getBaseActivity()), new FacebookPagesCallback(this));
+            facebookPagesSheet.setOnShowListener(new StoreShowListener(this));
+            facebookPagesSheet.setOnDismissListener(new DialogDismissListener(this));
+            AppClient.getFacebookPagesList(AppUtils.getAuthToken(getBaseActivity()), AppUtils.getStoreId(getBaseActivity()), new FacebookPagesCallback(this));
         }
         // The first load uses offset 0, because pageOffset is 0 on a new fragment.
         loadInventory(pageSize, pageOffset);
@@ -1751,7 +1752,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             String authToken = AppUtils.getAuthToken(getBaseActivity());
             long storeId = AppUtils.getStoreId(getBaseActivity());
             isLoading = true;
-            AppClient.getFilteredInventoryProducts(authToken, storeId, pageSize, pageOffset, filterRequest, new FilteredInventoryCallback(this));
+            AppClient.getFilteredInventoryProducts(authToken, storeId, pageSize, pageOffset, filterRequest, new ProductInventoryCallback(this));
         } else {
             loadInventory(pageSize, pageOffset);
         }

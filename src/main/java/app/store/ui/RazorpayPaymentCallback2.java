@@ -11,9 +11,9 @@ import app.util.AppUtils;
  * After a payment is initiated, this opens the Razorpay checkout for the custom theme charge.
  */
 public class RazorpayPaymentCallback2 implements AppClient.ApiCallback<CustomThemeChargesPaymentInitiationResponse> {
-  public final OrderListFragment2 fragment;
+  public final OrderTabFragment fragment;
 
-  public RazorpayPaymentCallback2(OrderListFragment2 orderListFragment2) {
+  public RazorpayPaymentCallback2(OrderTabFragment orderListFragment2) {
     this.fragment = orderListFragment2;
   }
 
@@ -34,7 +34,7 @@ public class RazorpayPaymentCallback2 implements AppClient.ApiCallback<CustomThe
     // longValue drops any fraction of the amount, for both tracking and checkout.
     AppUtils.trackCustomThemePayment("NEW", fragment.customThemeChargeAmount.longValue());
     // The result is returned to the fragment with request code 321.
-    fragment.startActivityForResult(RazorpayPaymentActivity.createIntent(fragment.getContext(), OrderListFragment2.TAG,
+    fragment.startActivityForResult(RazorpayPaymentActivity.createCustomThemePaymentIntent(fragment.getContext(), OrderTabFragment.TAG,
       AppUtils.getStoreId(fragment.getContext()), customThemePaymentId, razorpayOrderId,
       fragment.customThemeChargeAmount.longValue(), notes), 321);
   }

@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import app.shop.core.ui.fragments.AddressFormFragment;
 import android.util.Log;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import java.util.HashMap;
  * Saves the address form once it is valid, updating an existing address or creating a new one.
  */
 public final class SaveAddressClickListener implements View.OnClickListener {
-    public final AddressFormActivity activity;
+    public final AddressFormFragment activity;
 
     @Override
     public final void onClick(final View view) {
@@ -44,7 +45,7 @@ public final class SaveAddressClickListener implements View.OnClickListener {
         }
     }
 
-    public SaveAddressClickListener(final AddressFormActivity addressFormActivity) {
+    public SaveAddressClickListener(final AddressFormFragment addressFormActivity) {
         this.activity = addressFormActivity;
     }
 }

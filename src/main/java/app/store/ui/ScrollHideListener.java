@@ -12,9 +12,9 @@ import app.util.AppUtils;
  */
 public class ScrollHideListener extends RecyclerView.OnScrollListener {
   
-  public final ShippingAddressFragment host;
+  public final AddressSelectionFragment host;
   
-  public ScrollHideListener(ShippingAddressFragment host) {
+  public ScrollHideListener(AddressSelectionFragment host) {
     this.host = host;
   }
   

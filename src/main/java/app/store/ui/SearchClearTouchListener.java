@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class SearchClearTouchListener implements View.OnTouchListener {
-    public final ShippingAddressFragment searchBar;
+    public final AddressSelectionFragment searchBar;
 
-    public SearchClearTouchListener(final ShippingAddressFragment searchBar) {
+    public SearchClearTouchListener(final AddressSelectionFragment searchBar) {
         this.searchBar = searchBar;
     }
 

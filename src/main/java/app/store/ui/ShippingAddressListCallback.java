@@ -15,9 +15,9 @@ import java.util.List;
  * Loads shipping addresses and marks exactly one as selected when the list is not empty.
  */
 public class ShippingAddressListCallback implements AppClient.ApiCallback<ShippingAddressList> {
-    public final ShippingAddressFragment fragment;
+    public final AddressSelectionFragment fragment;
 
-    public ShippingAddressListCallback(ShippingAddressFragment fragment) {
+    public ShippingAddressListCallback(AddressSelectionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class ShippingAddressListCallback implements AppClient.ApiCallback<Shippi
             // On error the list is still refreshed, so earlier addresses stay visible under the
             // dialog.
             fragment.loadingProgress.setVisibility(View.GONE);
-            ShippingAddressFragment.refreshAddressList(fragment);
+            AddressSelectionFragment.refreshAddressList(fragment);
             fragment.showErrorDialog(FeedUtils.extractMessage(apiError));
         }
     }
@@ -54,7 +54,7 @@ public class ShippingAddressListCallback implements AppClient.ApiCallback<Shippi
                 shippingAddresses.get(0).setIsSelected(true);
             }
             fragment.addresses = shippingAddresses;
-            ShippingAddressFragment.refreshAddressList(fragment);
+            AddressSelectionFragment.refreshAddressList(fragment);
         }
     }
 }

@@ -12,9 +12,9 @@ import app.ui.adapter.ShippingAddressAdapter;
  * the address on the activity.
  */
 public class ShippingAddressSelectionListener implements ShippingAddressAdapter.AddressActionListener {
-    public final ShippingAddressFragment fragment;
+    public final AddressSelectionFragment fragment;
 
-    public ShippingAddressSelectionListener(ShippingAddressFragment fragment) {
+    public ShippingAddressSelectionListener(AddressSelectionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,6 +42,6 @@ public class ShippingAddressSelectionListener implements ShippingAddressAdapter.
 
     @Override
     public void onAddressDelete(long addressId, int position) {
-        ShippingAddressFragment.showDeleteConfirmDialog(fragment, addressId, position);
+        AddressSelectionFragment.showDeleteConfirmDialog(fragment, addressId, position);
     }
 }

@@ -7,9 +7,9 @@ import com.o1.shop.ui.activity.StaticWebViewActivity;
 
 public class StaticWebViewClickListener implements View.OnClickListener {
 
-    public final ChargesPaymentFragment fragment;
+    public final BankDetailsFragment fragment;
 
-    public StaticWebViewClickListener(ChargesPaymentFragment context) {
+    public StaticWebViewClickListener(BankDetailsFragment context) {
         fragment = context;
     }
 

@@ -558,11 +558,11 @@ public class StoreContactsFragment extends BaseListFragment implements ContactLi
         try {
             pageName = "STORE_CUSTOMER_MANAGEMENT";
             subPageName = "CONTACTS_TAB";
-            payloadData = new HashMap<>();
-            payloadData.put("SUB_PAGE_NAME", subPageName);
+            trackingParams = new HashMap<>();
+            trackingParams.put("SUB_PAGE_NAME", subPageName);
             // The previous AnalyticsErrorReporter.label is sent as the referrer before it is
             // overwritten below with this page's names.
-            storePrefs.trackPageView(pageName, payloadData, AnalyticsErrorReporter.label);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
 
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = subPageName;

@@ -34,6 +34,7 @@ import app.analytics.UxCamTracker;
 import app.callbacks.RefreshCallback;
 import app.core.bundle.UiUtils;
 import app.util.AnalyticsTracker;
+import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
@@ -226,16 +227,16 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
         ImageView action_camera = logoPickerDialog.findViewById(R.id.img_camera);
         CustomTextView camera_text = logoPickerDialog.findViewById(R.id.action_camera);
         cancel_button_gallery_white.setOnClickListener(new GalleryIconClickListener(this));
-        button_open_gallery_white.setOnClickListener(new GalleryTextClickListener(this));
+        button_open_gallery_white.setOnClickListener(new GalleryIconClickListener(this));
         logo_icon.setOnClickListener(new LogoCreatorIconClickListener(this));
-        logo_creator.setOnClickListener(new LogoCreatorTextClickListener(this));
-        action_camera.setOnClickListener(new CameraIconClickListener(this));
-        camera_text.setOnClickListener(new CameraTextClickListener(this));
+        logo_creator.setOnClickListener(new LogoCreatorIconClickListener(this));
+        action_camera.setOnClickListener(new ClickListener(this));
+        camera_text.setOnClickListener(new ButtonClickListener(this));
         // Back does not close the sheet, but a tap outside it does.
         logoPickerDialog.setCancelable(false);
         logoPickerDialog.setCanceledOnTouchOutside(true);
         storeLogoImage = view.findViewById(R.id.store_logo_image);
-        storeLogoImage.setOnClickListener(new StoreLogoClickListener(this));
+        storeLogoImage.setOnClickListener(new UpdateLogoClickListener(this));
         editLogoText.setOnClickListener(new UpdateLogoClickListener(this));
         brandingScrollView = view.findViewById(R.id.brandingLayout);
         brandingScrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -357,13 +358,13 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
             if (storePrefs != null) {
                 // The previous label is sent before being overwritten below, so each page view
                 // carries the screen it came from.
-                storePrefs.trackPageView(pageName, trackingParams, AnalyticsTracker.label);
+                storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.label);
             }
-            AnalyticsTracker.action = pageName;
-            AnalyticsTracker.label = subPageName;
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = subPageName;
 
         } catch (Exception e) {
-            AnalyticsTracker.reportException(e);
+            AnalyticsErrorReporter.reportException(e);
         }
     }
 

@@ -24,7 +24,7 @@ public class TabItemClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     actionListener.hide();
-    itemHolder.fragment.setGuideVisible(false);
+    itemHolder.fragment.setOverlayVisible(false);
     AppPreferences.getInstance(itemHolder.fragment.getContext()).putBoolean(tabKey, true);
     // The original itemView is passed on, not the clicked view v.
     itemHolder.onClick(itemView);

@@ -23,7 +23,7 @@ public class TabTouchListener implements View.OnTouchListener {
 
   @Override public boolean onTouch(View v, MotionEvent touchEvent) {
     actionListener.hide();
-    itemHolder.fragment.setGuideVisible(false);
+    itemHolder.fragment.setOverlayVisible(false);
     AppPreferences.getInstance(itemHolder.fragment.getContext()).putBoolean(tabKey, true);
     // Forwarding the touch keeps the scroll view responsive while this listener consumes the
     // event.

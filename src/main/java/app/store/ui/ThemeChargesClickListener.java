@@ -23,9 +23,9 @@ public final class ThemeChargesClickListener implements View.OnClickListener {
         OrderTabFragment orderTabFragment = this.fragment;
         // The device id, store id and auth token all come from the fragment's host context,
         // returned by D().
-        String androidId = AppUtils.getAndroidId(orderTabFragment.D());
-        long storeId = AppUtils.getStoreId(orderTabFragment.D());
-        String authToken = AppUtils.getAuthToken(orderTabFragment.D());
+        String androidId = AppUtils.getAndroidId(orderTabFragment.requireActivity());
+        long storeId = AppUtils.getStoreId(orderTabFragment.requireActivity());
+        String authToken = AppUtils.getAuthToken(orderTabFragment.requireActivity());
         RazorpayPaymentCallback2 paymentCallback = new RazorpayPaymentCallback2(orderTabFragment);
         AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, androidId).enqueue(new CustomThemeChargesCallback(paymentCallback));
     }

@@ -44,22 +44,22 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         // This SelectedShareModel is never kept, so the call only runs setModel.
         new SelectedShareModel().setModel(shareModel);
         if (AppUtils.hasPermission(host.getHostActivity(), 11)) {
-            host.shareProduct(productDetail, host.shareType);
+            host.shareProduct(productDetail, host.whatsAppShareType);
         } else {
             // keep the product until the storage permission result arrives
-            Bundle bundle = host.pendingShareBundle = new Bundle();
+            Bundle bundle = host.tempStorageBundle = new Bundle();
             // Share type 365 asks with request code 19 and type 361 with code 18. Any other type
             // saves an empty bundle and asks for nothing.
-            if (host.shareType == 365) {
+            if (host.whatsAppShareType == 365) {
                 bundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 365);
-                host.pendingShareBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
-                host.askPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
+                host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
             }
-            if (host.shareType == 361) {
-                host.pendingShareBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 361);
-                host.pendingShareBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
-                host.askPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+            if (host.whatsAppShareType == 361) {
+                host.tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 361);
+                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
+                host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 18);
             }
         }

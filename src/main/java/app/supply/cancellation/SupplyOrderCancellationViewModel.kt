@@ -21,7 +21,7 @@ class SupplyOrderCancellationViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     private val garlaVoRepository: ReAttemptDeliveryUseCase,
-    private val catalogProductRepository: ProductRepository,
+    val catalogProductRepository: ProductRepository,
     val storePreferencesRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper,
 ) : BaseViewModel(schedulerProvider, compositeDisposable, networkHelper) {

@@ -58,15 +58,15 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
             Activity activity = this.activity;
             DroppedOffBuyerCartAdapterDataModel model = cartItems.get(position);
             viewHolder.activity = activity;
-            viewHolder.model = model;
+            viewHolder.cartModel = model;
             String imageUrl = model.getImageUrl();
             // The image is loaded through Glide bound to the activity.
-            Glide.with(activity).load(imageUrl).into(viewHolder.productImageView);
-            viewHolder.productNameTextView.setText(model.getProductName());
-            viewHolder.priceTextView.setText(ShopUtilsKt.formatPrice(model.getProductVariantPrice()));
-            viewHolder.originalPriceTextView.setText(ShopUtilsKt.formatPrice(model.getProductVariantOriginalPrice()));
+            Glide.with(activity).load(imageUrl).into(viewHolder.productImage);
+            viewHolder.productName.setText(model.getProductName());
+            viewHolder.discountedPrice.setText(ShopUtilsKt.formatPrice(model.getProductVariantPrice()));
+            viewHolder.realPrice.setText(ShopUtilsKt.formatPrice(model.getProductVariantOriginalPrice()));
             // strike through the original price
-            TextView originalPriceTextView = viewHolder.originalPriceTextView;
+            TextView originalPriceTextView = viewHolder.realPrice;
             // The flag is OR-ed into the existing paint flags, so the other flags of the view stay
             // set.
             originalPriceTextView.setPaintFlags(originalPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -81,26 +81,26 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
             // compareTo is used rather than equals because equals on BigDecimal also compares
             // scale, so 0 and 0.0 would differ.
             if (discount.compareTo(BigDecimal.ZERO) == 0) {
-                viewHolder.discountTextView.setVisibility(View.GONE);
+                viewHolder.discountPercentage.setVisibility(View.GONE);
                 // With no discount the struck-through original price is hidden as well, since it
                 // would match the current price.
-                viewHolder.originalPriceTextView.setVisibility(View.GONE);
+                viewHolder.realPrice.setVisibility(View.GONE);
             } else {
-                viewHolder.discountTextView.setText(discount + "% Off");
+                viewHolder.discountPercentage.setText(discount + "% Off");
             }
-            viewHolder.variantTextView.setText("Variant: " + model.getProductVariantName());
-            viewHolder.quantityTextView.setText("Quantity: " + model.getProductQuantity());
+            viewHolder.variantLabel.setText("Variant: " + model.getProductVariantName());
+            viewHolder.quantityLabel.setText("Quantity: " + model.getProductQuantity());
             // a quantity of zero shows the label and greys out the item
             if (model.getProductQuantity().longValue() == 0L) {
-                viewHolder.outOfStockView.setVisibility(View.VISIBLE);
+                viewHolder.outOfStockLabel.setVisibility(View.VISIBLE);
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0.0F);
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                viewHolder.itemLayout.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+                viewHolder.rootView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
             }
             // The holder itself handles row clicks, using the activity and model set on it above.
-            viewHolder.itemLayout.setOnClickListener(viewHolder);
+            viewHolder.rootView.setOnClickListener(viewHolder);
         }
     }
 

@@ -128,7 +128,7 @@ public class DrataVelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The spinner stays visible here; ImageLoadListener receives the holder so
                         // it can settle the cell when loading ends.
                         Glide.with(context).asBitmap().load(model.getImageUrl()).override(400, 400)
-                                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ImageLoadListener(this, mHolder, model)).into(mHolder.imageView);
+                                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new DrataVelImageListener(this, mHolder, model)).into(mHolder.imageView);
                     }
                 } else {
                     Glide.with(context).load("").placeholder(R.drawable.image_placeholder).into(mHolder.imageView);
@@ -265,9 +265,9 @@ public class DrataVelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The same count drives the counter, the action buttons and the
                             // selection views, so all three stay in step after every toggle.
                             int size = selectedItems.size();
-                            activity.updateSelectionCount(size);
-                            activity.updateSelectionActions(size);
-                            activity.updateSelectionViews(size);
+                            activity.updateSelectedCountText(size);
+                            activity.updateShareButton(size);
+                            activity.updateToggleSelection(size);
                         }
                     }
                 }

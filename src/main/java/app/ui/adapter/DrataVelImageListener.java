@@ -51,8 +51,8 @@ public class DrataVelImageListener implements RequestListener {
             // listener type fails the cast.
             DrataVelContentActivity activity = (DrataVelContentActivity) adapter.listener;
             if(activity.hasSearchText()){
-                if(activity.secondaryAdapter != null){
-                    activity.secondaryAdapter.activityListener = activity;
+                if(activity.searchAdapter != null){
+                    activity.searchAdapter.activityListener = activity;
                 }
             }
             else if(activity.adapter != null){

@@ -217,7 +217,7 @@ public class ProductInventoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Glide.with(context).asBitmap().load(product.getImageUrls().get(0)).override(400, 400)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .error(R.drawable.image_placeholder)
-                            .listener(new ProductImageLoadListener(this, product))
+                            .listener(new ProductImageRequestListener(this, product))
                             .into(holder.imageView);
                 }
                 else{

@@ -24,19 +24,19 @@ public final class PromotionRemoveClickListener implements View.OnClickListener 
         if (listener != null) {
             // The listener must be the StoreInstagramPromotionActivity, otherwise the cast throws.
             StoreInstagramPromotionActivity activity = (StoreInstagramPromotionActivity) listener;
-            if (activity.queuedPromotions.contains(item)) {
+            if (activity.promotionItems.contains(item)) {
                 // The index is read before removal so the adapter can be told which row left the
                 // list.
-                int index = activity.queuedPromotions.indexOf(item);
-                activity.queuedPromotions.remove(item);
-                activity.queueAdapter.notifyItemRemoved(index);
+                int index = activity.promotionItems.indexOf(item);
+                activity.promotionItems.remove(item);
+                activity.promotionAdapter.notifyItemRemoved(index);
                 // When the head of the queue is removed, the new first row is rebound as well, in
                 // case row 0 is drawn differently.
                 if (index == 0) {
-                    activity.queueAdapter.notifyItemChanged(0);
+                    activity.promotionAdapter.notifyItemChanged(0);
                 }
-                if (activity.queuedPromotions.size() == 0) {
-                    activity.emptyQueueView.setVisibility(View.VISIBLE);
+                if (activity.promotionItems.size() == 0) {
+                    activity.emptyTextView.setVisibility(View.VISIBLE);
                 }
                 // Analytics failures are reported and swallowed, so the removal stands even if
                 // tracking throws.
@@ -44,10 +44,10 @@ public final class PromotionRemoveClickListener implements View.OnClickListener 
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("PAGE_NAME", activity.pageName);
                     map.put("ACTION_NAME", "REMOVE_INSTAGRAM_QUEUE_ITEM");
-                    if (activity.analyticsTracker == null) {
-                        activity.analyticsTracker = AnalyticsTracker.getInstance(activity);
+                    if (activity.analytics == null) {
+                        activity.analytics = AnalyticsTracker.getInstance(activity);
                     }
-                    AnalyticsTracker tracker = activity.analyticsTracker;
+                    AnalyticsTracker tracker = activity.analytics;
                     tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(map), true);
                 } catch (Exception e) {
                     AnalyticsErrorReporter.logException(e);

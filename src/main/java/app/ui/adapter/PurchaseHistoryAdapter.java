@@ -436,7 +436,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // this adapter and the holder so it can update the row when loading finishes.
             Glide.with(context).load(order.getSubOrderDetails().get(0).getThumbnailUrl())
                     .override(300, 300).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .listener(new OrderImageRequestListener(this, orderViewHolder))
+                    .listener(new ImageLoadCallback(this, orderViewHolder))
                     .into(orderViewHolder.orderImage);
         }
     }

@@ -14,11 +14,11 @@ public final class RtoAddressSelectClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        OrderDetailsInfoItemsAdapter adapter = this.holder.outer;
+        OrderDetailsInfoItemsAdapter adapter = this.holder.adapter;
 
         if (adapter.itemClickListener != null) {
             // Position is read at click time; -1 during removal makes get throw.
-            adapter.itemClickListener.onSelectRtoAddress(adapter.items.get(this.holder.getAdapterPosition()), this.holder.getAdapterPosition());
+            adapter.itemClickListener.onItemLongClicked(adapter.items.get(this.holder.getAdapterPosition()), this.holder.getAdapterPosition());
         }
 
     }

@@ -59,7 +59,8 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface SearchTypeListener {
-
+        /** The tapped label and its search type code (100 order id .. 104 order date). */
+        void onSearchTypeSelected(String selectedItem, int position);
     }
 
     public class SearchTypeViewHolder extends RecyclerView.ViewHolder {
@@ -72,10 +73,8 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         String orderSearchTypeText = items.get(getAdapterPosition());
-                        // The listener must be a
-                        // SellerOrderSearchActivity.SearchTypeSelectionListener, because its
-                        // activity is read directly.
-                        SellerOrderSearchActivity activity = ((SellerOrderSearchActivity.SearchTypeSelectionListener) listener).activity;
+                        // The rows live in the order search screen, whose search field they set up.
+                        SellerOrderSearchActivity activity = (SellerOrderSearchActivity) v.getContext();
                         activity.searchEditText.setDateInput(false);
                         activity.searchEditText.setEnabled(true);
                         // Map the selected label to its search type code
@@ -97,8 +96,7 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
                             }
                             orderSearchType = 104;
                         }
-                        activity.orderSearchType = orderSearchType;
-                        int selectedType = activity.orderSearchType;
+                        int selectedType = orderSearchType;
                         // Product-name and buyer-name searches (101, 102) take text input type 1.
                         // All others take numeric type 2, and date (104) also switches on date
                         // input.
@@ -116,7 +114,7 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
                             HashMap<String, Object> eventProperties = new HashMap<>();
                             eventProperties.put("PAGE_NAME", "STORE_ORDER_SEARCH");
                             String actionName = "ORDER_ID_SEARCH_SELECTED";
-                            int trackedType = activity.orderSearchType;
+                            int trackedType = orderSearchType;
                             if (trackedType == 101) {
                                 actionName = "PRODUCT_NAME_SEARCH_SELECTED";
                             } else if (trackedType == 102) {
@@ -127,12 +125,13 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
                                 actionName = "ORDER_DATE_SEARCH_SELECTED";
                             }
                             eventProperties.put("ACTION_NAME", actionName);
-                            AnalyticsTracker analyticsTracker = activity.analyticsTracker;
+                            AnalyticsTracker analyticsTracker = activity.analytics;
                             analyticsTracker.logEvent("USER_PERFORMED_ACTION", analyticsTracker.toEventProperties(eventProperties), true);
                         } catch (Exception e) {
                             AnalyticsErrorReporter.logException(e);
                         }
                         activity.searchEditText.setPermanentHintText(orderSearchTypeText);
+                        listener.onSearchTypeSelected(orderSearchTypeText, orderSearchType);
                         activity.searchEditText.requestFocus();
                         AppUtils.showKeyboard(activity);
                     }

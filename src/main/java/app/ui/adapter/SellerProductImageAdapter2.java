@@ -34,6 +34,8 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
     public boolean hideLabel = false;
 
     public class ProductImageViewHolder extends RecyclerView.ViewHolder {
+        // The adapter this row belongs to (its images and listener), read by ProductImageDeleteListener.
+        public final SellerProductImageAdapter2 adapter = SellerProductImageAdapter2.this;
         public CustomAppCompatImageView deleteIcon;
         public ImageView productImage;
         public CustomTextView imageLabel;
@@ -48,6 +50,8 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface ProductImageListener {
+        /** The delete icon of this image (at this position) was tapped. */
+        void onProductImageDelete(SellerProductImageModel image, int position);
     }
 
     public interface ProductImageSelectListener {

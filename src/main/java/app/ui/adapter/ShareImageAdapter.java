@@ -98,12 +98,12 @@ public class ShareImageAdapter extends BaseAdapter {
         if (animateImages) {
             final String backImageUrl1 = backImageUrlTemp;
             Glide
-                    .f(context)
-                    .d()
-                    .a0(backImageUrl1)
-                    .D(true)
-                    .f(DiskCacheStrategy.DATA)
-                    .U(new RequestListener<Bitmap>() {
+                    .with(context)
+                    .asBitmap()
+                    .load(backImageUrl1)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -125,7 +125,7 @@ public class ShareImageAdapter extends BaseAdapter {
                             return false;
                         }
                     })
-                    .T(holder.imageView);
+                    .into(holder.imageView);
         }
 
         holder.checkBox.setChecked(images.get(position).isSelected());

@@ -154,7 +154,7 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Picking a list option clears the activity's separate radio group, so only one choice
             // is active across both.
             if (current >= 0) {
-                activity.optionsRadioGroup.clearCheck();
+                activity.ownShippingServiceRadioGroup.clearCheck();
             }
             activity.updateBottomButtonState();
         }

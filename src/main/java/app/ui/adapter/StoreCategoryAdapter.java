@@ -27,6 +27,7 @@ import com.ixneto.store.ProductCategory;
 import com.o1.dash101.R;
 
 import app.analytics.AnalyticsEvent;
+import app.util.DialogCancelListener;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;

@@ -71,7 +71,7 @@ public class StoreCrmMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A zero timestamp means no date, but the text is not cleared, so a recycled row can show
         // another member's date.
         if (member.getUserAddedTimestamp() != 0)
-            viewHolder.addedTimestampView.setText("Added on" + " " + new SimpleDateFormat("dd MMMM yyyy", LocaleHelper.getCurrentLocale()).format(member.getUserAddedTimestamp()));
+            viewHolder.addedTimestampView.setText("Added on" + " " + new SimpleDateFormat("dd MMMM yyyy", LocaleHelper.INSTANCE.getCurrentLocale()).format(member.getUserAddedTimestamp()));
         if (selectionMode) {
             viewHolder.initialsView.setVisibility(View.GONE);
             viewHolder.selectionCheckBox.setVisibility(View.VISIBLE);
@@ -130,41 +130,41 @@ public class StoreCrmMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         final boolean hasPhone = member.getFirstPhoneNumber() != null
                                 && !member.getFirstPhoneNumber().equalsIgnoreCase("");
                         if (hasPhone) {
-                            activity.callOptionView.setVisibility(View.VISIBLE);
-                            activity.smsOptionView.setVisibility(View.VISIBLE);
-                            activity.whatsAppOptionView.setVisibility(View.VISIBLE);
+                            activity.callLayout.setVisibility(View.VISIBLE);
+                            activity.smsLayout.setVisibility(View.VISIBLE);
+                            activity.whatsappLayout.setVisibility(View.VISIBLE);
                             contactDetails = "" + member.getFirstPhoneNumber();
                         } else {
-                            activity.callOptionView.setVisibility(View.GONE);
-                            activity.smsOptionView.setVisibility(View.GONE);
-                            activity.whatsAppOptionView.setVisibility(View.GONE);
+                            activity.callLayout.setVisibility(View.GONE);
+                            activity.smsLayout.setVisibility(View.GONE);
+                            activity.whatsappLayout.setVisibility(View.GONE);
                         }
                         if (hasEmail) {
-                            activity.emailOptionView.setVisibility(View.VISIBLE);
+                            activity.emailLayout.setVisibility(View.VISIBLE);
                             if (contactDetails.isEmpty()) {
                                 contactDetails = member.getFirstEmailId();
                             } else {
                                 contactDetails = contactDetails + " | " + member.getFirstEmailId();
                             }
                         } else {
-                            activity.emailOptionView.setVisibility(View.GONE);
+                            activity.emailLayout.setVisibility(View.GONE);
                         }
-                        activity.contactNameTextView.setText(member.getConsumerName());
-                        activity.contactDetailsTextView.setText(contactDetails);
+                        activity.sellerNameView.setText(member.getConsumerName());
+                        activity.sellerContactDetailsView.setText(contactDetails);
                         // With both kinds of contact the full lists are shown, and the break
                         // leaves the switch early.
                         if (hasPhone && hasEmail) {
-                            activity.showContactOptions(member.getConsumerPhoneNumberList(), member.getConsumerEmailIdList());
+                            activity.setupBottomSheet(member.getConsumerPhoneNumberList(), member.getConsumerEmailIdList());
                             break;
                         }
                         // Here at most one kind exists, so the missing kind gets an empty list;
                         // with neither, both calls run and the options are shown twice with one
                         // empty list each.
                         if (!hasEmail) {
-                            activity.showContactOptions(member.getConsumerPhoneNumberList(), new ArrayList<>());
+                            activity.setupBottomSheet(member.getConsumerPhoneNumberList(), new ArrayList<>());
                         }
                         if (!hasPhone) {
-                            activity.showContactOptions(new ArrayList<>(), member.getConsumerEmailIdList());
+                            activity.setupBottomSheet(new ArrayList<>(), member.getConsumerEmailIdList());
                         }
                     }
                     break;
@@ -180,9 +180,9 @@ public class StoreCrmMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // new state, the inverse of the member's current one.
                         if (selectionMode) {
                             if (member.isSelected()) {
-                                ((StoreCRMListManagementActivity) listener).manageListMemberSelection(member, false);
+                                listener.updateSelection(member, false);
                             } else {
-                                ((StoreCRMListManagementActivity) listener).manageListMemberSelection(member, true);
+                                listener.updateSelection(member, true);
                             }
                         }
 
@@ -193,6 +193,7 @@ public class StoreCrmMembersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public interface StoreCrmMembersListener {
-
+        /** A member row was ticked (true) or unticked (false) in selection mode. */
+        void updateSelection(StoreContactGroupElementModel model, boolean isMarkedSelected);
     }
 }

@@ -31,6 +31,19 @@ public class StoreCustomerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public interface StoreCustomerListener {
         void onSelectionChanged(List<StoreCustomer> selectedCustomers);
+
+        /** Promote this customer (open the promotion flow for them). */
+        void onPromoteClicked(StoreCustomer customer);
+
+        /** The customer's contact options; screens without a contact sheet promote instead. */
+        default void showContactSheet(StoreCustomer customer) {
+            onPromoteClicked(customer);
+        }
+
+        /** A tap on the customer; screens without their own dialog show the contact options. */
+        default void onCustomerClicked(StoreCustomer customer) {
+            showContactSheet(customer);
+        }
     }
 
     public final Context context;

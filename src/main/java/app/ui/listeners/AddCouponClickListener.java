@@ -46,7 +46,7 @@ public final class AddCouponClickListener implements View.OnClickListener {
         position = activity.viewPager.getCurrentItem();
 
         final Fragment fragment;
-        fragment = pagerAdapter.listOfFragments.get(position);
+        fragment = pagerAdapter.createFragment(position);
 
         final CouponCodeListFragment codeListFragment;
         // Assumes every pager page is a CouponCodeListFragment; any other page type would throw

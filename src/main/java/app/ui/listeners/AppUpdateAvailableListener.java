@@ -40,7 +40,7 @@ public final class AppUpdateAvailableListener implements OnSuccessListener {
                 String headerImageUrl = AppPreferences.getInstance(null).preferences.getString("IN_APP_UPDATE_HEADER_IMAGE", "");
                 InAppUpdateDialog dialog = new InAppUpdateDialog();
                 dialog.listener = activity;
-                dialog.headerImageUrl = headerImageUrl;
+                dialog.setHeaderImageUrl(headerImageUrl);
                 dialog.updateType = updateType;
                 dialog.appUpdateInfo = appUpdateInfo;
                 // Kept on the activity so it can reach the dialog after it is shown.

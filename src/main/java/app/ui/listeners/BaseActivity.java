@@ -296,6 +296,10 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
         finish();
     }
 
+    /** Screens that take their dependencies from a component override this; onCreate runs it first. */
+    public void injectDependencies() {
+    }
+
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onItemClicked(View v, AppUpdateInfo appUpdateInfo, int requestCode) {
@@ -405,6 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        injectDependencies();
         RatingReviewDialog.currentActivity = this;
 
         CleverTapAPI sdkInstance = CleverTapAPI.getDefaultInstance(this);

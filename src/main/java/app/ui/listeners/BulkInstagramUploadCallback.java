@@ -36,7 +36,7 @@ public class BulkInstagramUploadCallback implements AppClient.ApiCallback<BulkUp
             StoreProductManagementActivity storeProductManagementActivity = this.activity;
             InstagramProductElements instagramProductElements = storeProductManagementActivity.instagramProductElements;
             if (instagramProductElements != null) {
-                StoreProductManagementActivity.selectInstagramElement(storeProductManagementActivity, instagramProductElements.getInstagramId());
+                StoreProductManagementActivity.addSelectedInstagramElement(storeProductManagementActivity, instagramProductElements.getInstagramId());
             }
             this.activity.progressDialog.dismiss();
             AppUtils.showShortGreyToast(this.activity, FeedUtils.extractMessage(apiError));
@@ -87,12 +87,12 @@ public class BulkInstagramUploadCallback implements AppClient.ApiCallback<BulkUp
                 }
                 if (z) {
                     // Any product needing approval finishes with result 1 and returns, so
-                    // onUploadCompleted does not run.
-                    this.activity.finishWithResult(1, null, null);
+                    // exitWithResult does not run.
+                    this.activity.showProductApprovalDialog(1, null, null);
                     return;
                 }
             }
-            this.activity.onUploadCompleted();
+            this.activity.exitWithResult();
         }
     }
 }

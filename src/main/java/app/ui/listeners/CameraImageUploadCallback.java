@@ -57,7 +57,7 @@ public class CameraImageUploadCallback implements AppClient.ApiCallback {
                     // The id is the name without its last extension, e.g. "12345.jpg" gives 12345.
                     // A name with no dot or a non-numeric stem throws here.
                     long imageId = Long.valueOf(imageName.substring(0, imageName.lastIndexOf(".")));
-                    activity.productImageModel = new SellerProductImageModel(imageId, imageUrl, 501);
+                    activity.capturedImage = new SellerProductImageModel(imageId, imageUrl, 501);
                     CameraImageUploadActivity.finishWithCapturedImage(activity);
                 } else {
                     Log.e("CameraImageUpload", "Image uploaded with blank name");

@@ -7,7 +7,7 @@ import com.o1.shop.ui.activity.ChatListActivity;
  */
 public final class ChatListHolder {
 
-    private final ChatListActivity activity;
+    public final ChatListActivity activity;
 
     public ChatListHolder(ChatListActivity activity){
         this.activity = activity;

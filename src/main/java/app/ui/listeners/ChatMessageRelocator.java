@@ -15,7 +15,7 @@ public final class ChatMessageRelocator {
 
     public final ChatActivity activity;
 
-    public final void relocateMessage(PendingMessage pendingMessage) {
+    public final void onMessageAction(PendingMessage pendingMessage) {
         ChatListenerService chatService = (ChatListenerService) this.activity.listenerService;
         ChatListChangeListener.ChangeType action = ChatListChangeListener.ChangeType.MOVE;
         BuddyConversation messageList = chatService.messageList;

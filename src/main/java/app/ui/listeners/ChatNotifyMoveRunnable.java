@@ -22,8 +22,8 @@ public final class ChatNotifyMoveRunnable implements Runnable {
         ChatActivity activity = this.activity;
         // Removal is reported before insertion, so insertedPosition is read against the list with
         // the removed row already gone.
-        activity.chatAdapter.notifyItemRemoved(removedPosition);
-        activity.chatAdapter.notifyItemInserted(insertedPosition);
-        activity.chatRecyclerView.scrollToPosition(insertedPosition);
+        activity.typingIndicator.notifyItemRemoved(removedPosition);
+        activity.typingIndicator.notifyItemInserted(insertedPosition);
+        activity.recyclerView.scrollToPosition(insertedPosition);
     }
 }

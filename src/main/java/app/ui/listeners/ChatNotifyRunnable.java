@@ -22,7 +22,7 @@ public final class ChatNotifyRunnable implements Runnable {
         ChatActivity activity = this.activity;
         // Removal is reported before insertion, so insertedPosition refers to the list after the
         // removal.
-        activity.chatAdapter.notifyItemRemoved(removedPosition);
-        activity.chatAdapter.notifyItemInserted(insertedPosition);
+        activity.typingIndicator.notifyItemRemoved(removedPosition);
+        activity.typingIndicator.notifyItemInserted(insertedPosition);
     }
 }

@@ -32,11 +32,11 @@ public class ChatScrollListener2 extends RecyclerView.OnScrollListener {
             // Requests the messages older than the first one shown
             Long messageId = this.activity.conversation.messages.get(0).message.getMessageId();
             ChatListenerService service = (ChatListenerService) this.activity.listenerService;
-            BuddyConversation currentConversation = service.currentConversation;
+            BuddyConversation currentConversation = service.activeConversation;
             // With no open conversation nothing is requested, but the flag stays set and the
             // header spinner still shows.
             if (currentConversation != null) {
-                service.loadMessagesBefore(currentConversation.buddyId, messageId);
+                service.sendHistoryRequest(currentConversation.getBuddyId(), messageId);
             }
             this.activity.headerProgress.setVisibility(View.VISIBLE);
         }

@@ -42,14 +42,14 @@ public final class ChatSendClickListener implements View.OnClickListener
 
             // hand the message to the chat service and keep it as pending
             ChatListenerService service = ( ChatListenerService ) context.listenerService;
-            String payload = service.buildPayload( chatMessage );
+            String payload = service.serializeMessage( chatMessage );
             if ( payload != null )
             {
                 // The payload is sent only when it could be built, but the message is queued as
                 // pending either way.
-                service.sendPayload( payload );
+                service.sendChatData( payload );
             }
-            service.addPendingMessage( new PendingMessage( chatMessage ) );
+            service.addMessage( new PendingMessage( chatMessage ) );
 
             // An empty event on the bus asks listeners to refresh their view of the chat.
             ChatActivity.bus.post( new EmptyHolder() );

@@ -68,13 +68,13 @@ public class ContactGroupCallback implements AppClient.ApiCallback {
             // closes the dialog.
             if (this.action == 13) {
                 this.activity.showErrorToast("List members removed successfully");
-                this.activity.clearSelectedMembers();
-                this.activity.fetchContactGroups();
-                this.activity.refreshContactGroupCount();
+                this.activity.exitSelectionMode();
+                this.activity.setupRecyclerView();
+                this.activity.setupToolbar();
             } else if (this.action == 12) {
                 this.activity.showErrorToast("List name updated successfully");
-                this.activity.fetchContactGroups();
-                this.activity.refreshContactGroupCount();
+                this.activity.setupRecyclerView();
+                this.activity.setupToolbar();
             } else if (this.action == 14) {
                 this.activity.showErrorToast("List members updated successfully");
             }

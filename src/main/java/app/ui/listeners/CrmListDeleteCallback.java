@@ -26,7 +26,7 @@ public class CrmListDeleteCallback implements AppClient.ApiCallback {
             activity.showErrorToast("List deleted successfully");
             // Marks the result so the calling screen knows to refresh its lists.
             activity.resultIntent.putExtra("IS_CRM_LIST_UPDATED", true);
-            activity.reloadCrmLists();
+            activity.handleBack();
         }
     }
 

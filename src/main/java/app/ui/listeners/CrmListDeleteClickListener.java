@@ -28,7 +28,7 @@ public class CrmListDeleteClickListener implements View.OnClickListener {
 
         // The iterator's remove() is used so entries can be dropped while walking the list without
         // a ConcurrentModificationException.
-        Iterator<StoreContactGroupElementModel> iterator = activity.contactGroupElements.iterator();
+        Iterator<StoreContactGroupElementModel> iterator = activity.contactElements.iterator();
 
         while (iterator.hasNext()) {
             if (iterator.next().isSelected()) {
@@ -36,12 +36,12 @@ public class CrmListDeleteClickListener implements View.OnClickListener {
             }
         }
 
-        activity.contactGroup.setContactGroupElementList(activity.contactGroupElements);
+        activity.contactGroup.setContactGroupElementList(activity.contactElements);
         // The lists are rebuilt from scratch, so numbers and emails of removed groups are left
         // out; an empty list gives empty lists.
         ArrayList<String> phoneNumberList = new ArrayList<>();
         ArrayList<String> emailIdList = new ArrayList<>();
-        for (StoreContactGroupElementModel contactGroupElementModel : activity.contactGroupElements) {
+        for (StoreContactGroupElementModel contactGroupElementModel : activity.contactElements) {
             phoneNumberList.addAll(contactGroupElementModel.getConsumerPhoneNumberList());
             emailIdList.addAll(contactGroupElementModel.getConsumerEmailIdList());
         }

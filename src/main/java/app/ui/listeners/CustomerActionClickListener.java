@@ -39,7 +39,7 @@ public class CustomerActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Clicks outside multi-select mode do nothing.
-        if (activity.multiSelectEnabled)
+        if (activity.multiSelectMode != 0)
         {
             int multiSelectSaveActionMode = activity.multiSelectMode;
             // Modes 151 and 111 share the gathering of selections in the else branch; every other
@@ -62,14 +62,14 @@ public class CustomerActionClickListener implements View.OnClickListener
                     activity.startActivityForResult(intent, 508);
                     // Selection is cleared only after the intent is built, because the intent
                     // takes the selected lists from the fragments.
-                    activity.customersFragment.exitMultiSelect();
+                    activity.customersFragment.exitSelectionMode();
                     if (activity.contactsFragment != null)
                     {
                         activity.contactsFragment.exitMultiSelect();
                     }
-                    if (activity.contactListsFragment != null)
+                    if (activity.contactGroupsFragment != null)
                     {
-                        activity.contactListsFragment.closeSelectionMode();
+                        activity.contactGroupsFragment.closeSelectionMode();
                     }
                     // Resetting the mode to 0 means a later click matches none of the branches
                     // until a new mode is set.
@@ -81,7 +81,7 @@ public class CustomerActionClickListener implements View.OnClickListener
                 {
                     // New members are added straight to the group's own element list, so the group
                     // is changed even before the next screen returns.
-                    List<StoreContactGroupElementModel> prePopulatedContacts = activity.contactGroup.getContactGroupElementList();
+                    List<StoreContactGroupElementModel> prePopulatedContacts = activity.selectedContactGroup.getContactGroupElementList();
                     // add only those selected customers that are not yet in the group
                     for (StoreCustomer consumer : activity.customersFragment.selectedCustomers)
                     {
@@ -127,18 +127,18 @@ public class CustomerActionClickListener implements View.OnClickListener
                             }
                         }
                     }
-                    activity.contactGroup.setContactGroupElementList(prePopulatedContacts);
+                    activity.selectedContactGroup.setContactGroupElementList(prePopulatedContacts);
                     activity.startActivityForResult(StoreCRMListManagementActivity.createIntent(activity,
-                            activity.contactGroup, true), 509);
+                            activity.selectedContactGroup, true), 509);
                     // The selection is closed once the group screen is started, as in mode 121.
-                    activity.customersFragment.exitMultiSelect();
+                    activity.customersFragment.exitSelectionMode();
                     if (activity.contactsFragment != null)
                     {
                         activity.contactsFragment.exitMultiSelect();
                     }
-                    if (activity.contactListsFragment != null)
+                    if (activity.contactGroupsFragment != null)
                     {
-                        activity.contactListsFragment.closeSelectionMode();
+                        activity.contactGroupsFragment.closeSelectionMode();
                     }
                     activity.multiSelectMode = 0;
                     activity.multiSelectActionButton.setVisibility(View.GONE);
@@ -193,12 +193,12 @@ public class CustomerActionClickListener implements View.OnClickListener
                 {
                     selectedContactList = null;
                 }
-                StoreConsumerListsFragment listsFragment = activity.contactListsFragment;
+                StoreConsumerListsFragment listsFragment = activity.contactGroupsFragment;
                 ContactGroupAdapter groupAdapter;
                 List<StoreContactGroupModel> selectedGroups;
                 // Selected groups exist only when the lists fragment and its adapter are both
                 // present; otherwise groups are skipped.
-                if (listsFragment != null && (groupAdapter = listsFragment.groupAdapter) != null)
+                if (listsFragment != null && (groupAdapter = listsFragment.contactAdapter) != null)
                 {
                     selectedGroups = groupAdapter.getSelectedGroups();
                 }
@@ -318,21 +318,21 @@ public class CustomerActionClickListener implements View.OnClickListener
                     }
                 }
                 // Cleanup runs for both modes whether or not anything was sent.
-                activity.customersFragment.exitMultiSelect();
+                activity.customersFragment.exitSelectionMode();
                 if (activity.contactsFragment != null)
                 {
                     activity.contactsFragment.exitMultiSelect();
                 }
-                StoreConsumerListsFragment selectionFragment = activity.contactListsFragment;
+                StoreConsumerListsFragment selectionFragment = activity.contactGroupsFragment;
                 if (selectionFragment != null)
                 {
                     // Selection mode on the lists fragment is reset only when its adapter exists.
-                    ContactGroupAdapter selectionAdapter = selectionFragment.groupAdapter;
+                    ContactGroupAdapter selectionAdapter = selectionFragment.contactAdapter;
                     if (selectionAdapter != null)
                     {
                         selectionAdapter.setSelectionMode(false);
-                        selectionFragment.isSelectionMode = false;
-                        selectionFragment.selectionActionLayout.setVisibility(View.GONE);
+                        selectionFragment.selectionClosed = false;
+                        selectionFragment.bottomLayout.setVisibility(View.GONE);
                     }
                 }
                 activity.multiSelectMode = 0;

@@ -21,7 +21,7 @@ public class CustomerSearchCallback2 implements AppClient.ApiCallback {
 
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onError(ApiError apiError) {
-        // The loading row is removed, but loadingInProgress is left as it is on error.
+        // The loading row is removed, but isLoading is left as it is on error.
         this.activity.customerAdapter.removeLoadingItem();
         this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
     }
@@ -30,7 +30,7 @@ public class CustomerSearchCallback2 implements AppClient.ApiCallback {
     public void onSuccess(Object obj) {
         StoreCustomerList storeCustomerList = (StoreCustomerList) obj;
         this.activity.customerAdapter.removeLoadingItem();
-        this.activity.loadingInProgress = false;
+        this.activity.isLoading = false;
         // A null list or null customers adds nothing and leaves allResultsLoaded unchanged.
         if (!(storeCustomerList == null || storeCustomerList.getCustomers() == null)) {
             this.activity.customerAdapter.addItems(storeCustomerList.getCustomers());

@@ -30,7 +30,7 @@ public class DeleteContactGroupListener implements View.OnClickListener {
         String authToken = AppUtils.getAuthToken(activity);
         long storeId = AppUtils.getStoreId(activity);
         // selectedGroup must be set before the dialog appears, or this throws.
-        long groupId = activity.selectedGroup.getContactGroupId();
+        long groupId = activity.contactGroup.getContactGroupId();
 
         // The progress dialog stays up until CrmListDeleteCallback dismisses it.
         activity.progressDialog.show();

@@ -57,7 +57,7 @@ public class DeleteContactsCallback implements AppClient.ApiCallback {
                 // reset.
                 if (fragment.getActivity() != null) {
                     // Clear the list and reload it from the first page
-                    ContactListAdapter adapter = fragment.contactListAdapter;
+                    ContactListAdapter adapter = fragment.contactsAdapter;
                     List<StoreContact> contacts = adapter.contacts;
                     if (contacts != null) {
                         // The size is taken before clearing because the removal notice needs the
@@ -68,9 +68,9 @@ public class DeleteContactsCallback implements AppClient.ApiCallback {
                     }
                     // Paging restarts at offset 0 with a page of 20, matching the values passed to
                     // the load.
-                    fragment.limit = 20L;
+                    fragment.pageSize = 20L;
                     fragment.offset = 0L;
-                    fragment.loadContacts(20L, 0L);
+                    fragment.fetchContacts(20L, 0L);
                 }
             }
             // Leaving multi-select mode restores the normal toolbar icons and hides the selection

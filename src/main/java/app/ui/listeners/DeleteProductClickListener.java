@@ -43,7 +43,7 @@ public final class DeleteProductClickListener implements View.OnClickListener {
         analyticsManager.logEvent(event);
         // The progress dialog stays up until the ProductDeleteCallback handles the response.
         activity.progressDialog.show();
-        AppClient.deleteProduct("application/json", AppUtils.getStoreId(activity), UiUtils.formatId(activity.productId), new ProductDeleteCallback(activity));
+        AppClient.deleteProduct("application/json", AppUtils.getAuthToken(activity), UiUtils.getProductIdFromDetail(activity.productDetail), new ProductDeleteCallback(activity));
         // The confirmation dialog closes after the request is sent.
         dialog.dismiss();
     }

@@ -33,7 +33,7 @@ public class DeleteProductsClickListener implements View.OnClickListener {
         StoreInventoryManagementActivity storeInventoryManagementActivity = this.activity;
         String authToken = AppUtils.getAuthToken(storeInventoryManagementActivity);
         ArrayList<Long> arrayList = new ArrayList<>();
-        for (StoreProductDetail storeProductDetail : storeInventoryManagementActivity.productDetails) {
+        for (StoreProductDetail storeProductDetail : storeInventoryManagementActivity.selectedProducts) {
             ProductEntity product = storeProductDetail.getProduct();
             // Null products and id 0 are skipped, so only products with real ids are sent.
             if (!(product == null || product.getProductId().longValue() == 0)) {
@@ -47,7 +47,7 @@ public class DeleteProductsClickListener implements View.OnClickListener {
         }
         LongListWrapper longListWrapper = new LongListWrapper();
         longListWrapper.setListElements(arrayList);
-        storeInventoryManagementActivity.progressDialog.show();
+        storeInventoryManagementActivity.loaderDialog.show();
         // The retry wrapper handles resending the request; ProductsDeleteCallback handles the
         // result.
         AppClient.getApiClient().deleteMultipleProducts(authToken, longListWrapper).enqueue(new SuccessResponseRetryCallback(new ProductsDeleteCallback(storeInventoryManagementActivity)));

@@ -41,7 +41,7 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
                     activity.isFetchingMore = true;
 
                     AppClient.searchStoreForProducts(
-                            activity.storeId, activity.pendingKey, activity.searchLimit, activity.searchOffset,
+                            activity.storeId, activity.searchQuery, activity.searchLimit, activity.searchOffset,
                             new DrataVelProductsCallback2(activity, activity.searchLimit));
                 }
             }

@@ -25,7 +25,7 @@ public class EmailExistsCallback implements AppClient.ApiCallback<SuccessRespons
         this.activity.setProgressVisibility(8);
         if (successResponse.getStatus().equalsIgnoreCase("success")) {
             AppPreferences.getInstance(this.activity).putString2("userEmail", this.activity.pickupNotes);
-            this.activity.onEmailSaved();
+            this.activity.submitPickupRequest();
             return;
         }
         // Any other status string is shown to the user as the error text.

@@ -64,7 +64,7 @@ public class FacebookAlbumShareCallback implements AppClient.ApiCallback {
             String image = ((FacebookPostModel) this.albumPost.getAlbumImagePosts().get(0)).getImage();
             StoreFacebookPromotionActivity storeFacebookPromotionActivity2 = this.activity;
             // 360 is passed through to saveRecentShare unchanged.
-            StoreFacebookPromotionActivity.saveRecentShare(storeFacebookPromotionActivity, id, albumPostText, promotionItemTitle, promotionItemShareUrl, 360, image, StoreFacebookPromotionActivity.mapPromotionItemType(storeFacebookPromotionActivity2, storeFacebookPromotionActivity2.promotionItems.get(0)));
+            StoreFacebookPromotionActivity.saveRecentShare(storeFacebookPromotionActivity, id, albumPostText, promotionItemTitle, promotionItemShareUrl, 360, image, StoreFacebookPromotionActivity.getShareType(storeFacebookPromotionActivity2, storeFacebookPromotionActivity2.promotionItems.get(0)));
             this.activity.finish();
         }
     }

@@ -63,7 +63,7 @@ public class FacebookAuthCallback3 implements AppClient.ApiCallback {
             // The selection dialog opens only when the caller asked for it, for example after a
             // re-authorisation.
             if (this.refreshOnSuccess) {
-                this.activity.showPageSelectionDialog();
+                this.activity.showPageSelection();
             }
         }
     }

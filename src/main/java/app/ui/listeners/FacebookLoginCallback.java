@@ -45,13 +45,13 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
         if(facebookTokenResponse.isValid()){
             // A valid token without the saved logged-in flag still goes to the permission dialog.
             if (AppPreferences.getInstance(activity).preferences.getBoolean("isFacebookLoggedIn", false)) {
-                View loadingView = activity.loadingView;
+                View loadingView = activity.progressGroup;
                 // The loading view is shown only if it exists and is not already visible.
                 if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
-                    activity.loadingView.setVisibility(View.VISIBLE);
+                    activity.progressGroup.setVisibility(View.VISIBLE);
                 }
-                AppClient.fetchFacebookAccount(AppUtils.getFacebookToken(activity), AppUtils.getStoreId(activity),
-                        new FacebookAccountCallback(activity));
+                AppClient.getFacebookPagesList(AppUtils.getAuthToken(activity), AppUtils.getStoreId(activity),
+                        new FacebookAuthCallback(activity));
             } else {
                 activity.showPermissionDialog();
             }

@@ -39,7 +39,7 @@ public class FacebookPromotionPostCallback implements AppClient.ApiCallback<Succ
 			// Needs at least one promotion item and one album image post; an empty list throws
 			// IndexOutOfBounds.
 			StoreFacebookPromotionActivity.saveRecentShare(activity, albumId, albumModel.getAlbumPostText(), activity.promotionItems.get(0).getPromotionItemTitle(), activity.promotionItems.get(0).getPromotionItemShareUrl(), 360, ((FacebookPostModel) albumModel.getAlbumImagePosts().get(0)).getImage(),
-					StoreFacebookPromotionActivity.mapPromotionItemType(activity, activity.promotionItems.get(0)));
+					StoreFacebookPromotionActivity.getShareType(activity, activity.promotionItems.get(0)));
 			activity.finish();
 		}
 	}

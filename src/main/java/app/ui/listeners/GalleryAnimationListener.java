@@ -17,7 +17,7 @@ public class GalleryAnimationListener extends AnimatorListenerAdapter {
         // The check skips the exit work if the activity is already finishing, so it does not run
         // twice.
         if (!this.activity.isFinishing()) {
-            int defaultState = PhoneGalleryImagesActivity.DEFAULT_STATE;
+            int defaultState = PhoneGalleryImagesActivity.DEFAULT_FLOW;
             this.activity.performExitProcedure();
         }
     }

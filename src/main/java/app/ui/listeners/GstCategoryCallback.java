@@ -61,8 +61,8 @@ public class GstCategoryCallback implements AppClient.ApiCallback {
         /*
           Close once GST is assigned to all pending orders
          */
-        if (activity.pendingSubOrders != null && activity.pendingSubOrders.size() > 0) {
-            for (SubOrderDetailEntity pendingSubOrder : activity.pendingSubOrders) {
+        if (activity.subOrders != null && activity.subOrders.size() > 0) {
+            for (SubOrderDetailEntity pendingSubOrder : activity.subOrders) {
                 // A subcategory id of 0 marks an order still without a GST category.
                 if (pendingSubOrder.getGstSubCategoryId() == 0) {
                     gstAssignedToAllPendingOrders = false;

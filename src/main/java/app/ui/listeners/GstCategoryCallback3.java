@@ -42,7 +42,7 @@ public class GstCategoryCallback3 implements AppClient.ApiCallback {
 
         if (model != null) {
             this.activity.recentSubCategories = model.getRecentGstSubcategoryInfoList();
-            this.activity.customCategoryList = model.getCustomGstIntermediateCategoryResponseList();
+            this.activity.intermediateCategories = model.getCustomGstIntermediateCategoryResponseList();
             // pageTitle holds the cache invalidation timestamp from the server, not a title.
             this.activity.pageTitle = model.getCacheInvalidationTimestamp();
             String cachedTime = AppPreferences.getInstance(this.activity).preferences

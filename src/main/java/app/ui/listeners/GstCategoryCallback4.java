@@ -67,7 +67,7 @@ public class GstCategoryCallback4 implements AppClient.ApiCallback {
             // The adapter is replaced only for a non-null response; otherwise the list is visible
             // but unchanged.
             activity.subCategoryRecyclerView.setAdapter(
-                    new GstCategoryAdapter(activity, newGstCategoryListModel, activity.categoryOption));
+                    new GstCategoryAdapter(activity, newGstCategoryListModel, activity.isDatabaseChanged));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class GstClassificationClickListener2 implements View.OnClickListen
             storeProductManagementActivity.productStatus = "gstclassificationpending";
             storeProductManagementActivity.updateProduct();
         } else {
-            storeProductManagementActivity.submitProduct();
+            storeProductManagementActivity.uploadProduct();
         }
         dialog.dismiss();
     }

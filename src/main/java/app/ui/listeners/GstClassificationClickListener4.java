@@ -22,11 +22,11 @@ public final class GstClassificationClickListener4 implements View.OnClickListen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AddGSTCategoryActivity addGSTCategoryActivity = this.activity;
-        List<SubOrderDetailEntity> list = addGSTCategoryActivity.subOrderAdapter.subOrderList;
+        List<SubOrderDetailEntity> list = addGSTCategoryActivity.subOrderAdapter.subOrders;
         // Does nothing when the list is null or empty, since the first entry's product id is
         // needed.
         if (list != null && !list.isEmpty()) {
-            List<SubOrderDetailEntity> list2 = addGSTCategoryActivity.subOrderAdapter.subOrderList;
+            List<SubOrderDetailEntity> list2 = addGSTCategoryActivity.subOrderAdapter.subOrders;
             Intent createIntent = ProductGSTClassificationActivity.createIntent(addGSTCategoryActivity, "isFromOrderApprovalProductCreation", list2, list2.get(0).getSuborderProductId(), 0L, addGSTCategoryActivity);
             // The result returns to the activity under request code 888.
             addGSTCategoryActivity.startActivityForResult(createIntent, 888);

@@ -29,7 +29,7 @@ public class GstDisclaimerClickListener implements View.OnClickListener {
         // The accept time is saved in milliseconds, so a timestamp check can decide when the popup
         // shows again.
         UiUtils.saveLongPreference(instance.preferences, "last_checked_gst_popup_timestamp", System.currentTimeMillis());
-        this.activity.trackPopupAction("gstnoncompliant");
+        this.activity.updateGstStatus("gstnoncompliant");
         this.dialog.dismiss();
         // The task is cleared before the dashboard starts, so back cannot return to the
         // disclaimer. The dialog is dismissed first so it does not outlive its activity.

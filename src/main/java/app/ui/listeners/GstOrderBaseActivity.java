@@ -42,6 +42,7 @@ import java.util.List;
  * that share the seller-state and address dialogs.
  */
 public abstract class GstOrderBaseActivity extends BaseActivity implements StateListAdapter.StateSelectListener, View.OnClickListener {
+    public static final int DEFAULT_STATE = 0;
     public View blockingView;
     public LinearLayout blockingLayout;
     public Dialog stateDialog;

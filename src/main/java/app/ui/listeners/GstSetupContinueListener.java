@@ -26,7 +26,7 @@ public class GstSetupContinueListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         GSTSetupActivity gSTSetupActivity = this.activity;
-        int flag = GSTSetupActivity.DEFAULT_FLAG;
+        int flag = GSTSetupActivity.defaultFlag;
         gSTSetupActivity.getClass();
         // The update is sent without waiting; the task stack is then cleared, so
         // GstStateUpdateCallback runs after this screen is finishing.

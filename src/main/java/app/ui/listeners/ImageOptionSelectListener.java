@@ -31,7 +31,7 @@ public final class ImageOptionSelectListener implements ImageOptionSelectedListe
                 // pick throws.
                 activity.imageUploader.dismiss();
                 try {
-                    activity.pickImageFromGallery();
+                    activity.onGalleryClicked();
                 } catch (ClassCastException e) {
                     // The camera branch below logs under this same gallery tag.
                     Log.e("Can't select gallery", e.toString());
@@ -40,7 +40,7 @@ public final class ImageOptionSelectListener implements ImageOptionSelectedListe
 
                 activity.imageUploader.dismiss();
                 try {
-                    activity.captureImageFromCamera();
+                    activity.onCameraClicked();
                 } catch (ClassCastException e) {
                     Log.e("Can't select gallery", e.toString());
                 }

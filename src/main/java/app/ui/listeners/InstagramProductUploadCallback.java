@@ -34,7 +34,7 @@ public class InstagramProductUploadCallback implements AppClient.ApiCallback {
             InstagramProductElements instagramProductElements = this.elements;
             // On error the Instagram item is selected again so the user can retry it.
             if (instagramProductElements != null) {
-                StoreProductManagementActivity.selectInstagramElement(this.activity, instagramProductElements.getInstagramId());
+                StoreProductManagementActivity.addSelectedInstagramElement(this.activity, instagramProductElements.getInstagramId());
             }
             this.activity.progressDialog.dismiss();
             this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
@@ -90,12 +90,12 @@ public class InstagramProductUploadCallback implements AppClient.ApiCallback {
             // exits with a result.
             if (list != null && list.size() > 0) {
                 if (requiresApproval) {
-                    this.activity.finishWithStatus(3, null, null);
+                    this.activity.showProductApprovalDialog(3, null, null);
                 } else {
                     this.activity.launchImageUpload();
                 }
             } else if (requiresApproval) {
-                storeProductManagementActivity.finishWithStatus(1, null, null);
+                storeProductManagementActivity.showProductApprovalDialog(1, null, null);
             } else {
                 storeProductManagementActivity.exitWithResult();
             }

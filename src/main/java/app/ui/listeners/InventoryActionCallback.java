@@ -34,21 +34,21 @@ public class InventoryActionCallback implements AppClient.ResponseCallback {
      */
     @Override
     public void onError(ApiError apiError) {
-        activity.progressDialog.dismiss();
+        activity.loaderDialog.dismiss();
         switch (actionType) {
             case 361:
-                StoreInventoryManagementActivity.onShareUrlLoaded( activity, items, selection, null, actionType);
+                StoreInventoryManagementActivity.shareProductsViaWhatsApp( activity, items, selection, null, actionType);
                 break;
             case 363:
-                StoreInventoryManagementActivity.onCatalogShareUrlLoaded( activity, items, selection, null);
+                StoreInventoryManagementActivity.shareProductsViaSystem( activity, items, selection, null);
                 break;
             case 364:
                 // Case 364 ignores the response entirely and goes ahead with the selection whether
                 // the call succeeds or fails.
-                activity.proceedWithSelection(items, selection);
+                activity.shareToInstagram(items, selection);
                 break;
             case 365:
-                StoreInventoryManagementActivity.onShareUrlLoaded( activity, items, selection, null, actionType);
+                StoreInventoryManagementActivity.shareProductsViaWhatsApp( activity, items, selection, null, actionType);
                 break;
         }
     }
@@ -57,19 +57,19 @@ public class InventoryActionCallback implements AppClient.ResponseCallback {
     public void onSuccess(Object o) {
         // The cast fails if the client delivers a type other than ShareUrlModel.
         ShareUrlModel urlModel = (ShareUrlModel) o;
-        activity.progressDialog.dismiss();
+        activity.loaderDialog.dismiss();
         switch (actionType) {
             case 361:
-                StoreInventoryManagementActivity.onShareUrlLoaded( activity, items, selection, urlModel, actionType);
+                StoreInventoryManagementActivity.shareProductsViaWhatsApp( activity, items, selection, urlModel, actionType);
                 break;
             case 363:
-                StoreInventoryManagementActivity.onCatalogShareUrlLoaded( activity, items, selection, urlModel);
+                StoreInventoryManagementActivity.shareProductsViaSystem( activity, items, selection, urlModel);
                 break;
             case 364:
-                activity.proceedWithSelection(items, selection);
+                activity.shareToInstagram(items, selection);
                 break;
             case 365:
-                StoreInventoryManagementActivity.onShareUrlLoaded( activity, items, selection, urlModel, actionType);
+                StoreInventoryManagementActivity.shareProductsViaWhatsApp( activity, items, selection, urlModel, actionType);
                 break;
         }
     }

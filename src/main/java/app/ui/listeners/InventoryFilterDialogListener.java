@@ -22,7 +22,6 @@ public class InventoryFilterDialogListener implements DialogInterface.OnShowList
     @Override
     public void onShow(DialogInterface dialogInterface) {
         BaseActivity baseActivity = activity;
-        int defaultFilterCode = StoreInventoryFilterProductsActivity.defaultFilterCode;
         try {
             baseActivity.pageName = "STORE_INVENTORY_FILTER";
             baseActivity.subPageName = "FACEBOOK_PAGES_BOTTOMSHEET";

@@ -71,7 +71,7 @@ public class KycImageLoadTask extends ImageCompressTask {
                     // The stored doc type doubles as the title shown for the proprietor card.
                     fragment.proprietorDocTitle.setText(doctype);
                     Bitmap image = ShopUtilsKt.decodeScaledBitmap(fragment.proprietorFilePath);
-                    fragment.proprietorCardImage.setImageBitmap(image);
+                    fragment.proprietorImage.setImageBitmap(image);
                     fragment.proprietorChanged = true;
                 } else{
                     fragment.showErrorToast(fragment.getString(R.string.couldnt_process_image));

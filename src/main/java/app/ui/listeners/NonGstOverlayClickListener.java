@@ -30,6 +30,6 @@ public class NonGstOverlayClickListener implements View.OnClickListener
         // below fail.
         UiUtils.saveBooleanPreference( AppPreferences.getInstance( context ).preferences, "overlay_show_non-gst_products", true );
         overlayHandler.hide();
-        context.nonGstOverlayLayout.setVisibility( View.GONE );
+        context.overlayLayout.setVisibility( View.GONE );
     }
 }

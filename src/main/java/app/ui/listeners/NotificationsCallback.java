@@ -33,18 +33,18 @@ public class NotificationsCallback implements AppClient.ApiCallback {
             activity.panelLayout.setVisibility(View.GONE);
             NotificationActivity.setNotificationIcons(activity, notifications);
             for (Notification notification : notifications) {
-                activity.adapter.items.add(notification);
-                activity.adapter.notifyItemInserted(activity.adapter.items.size() - 1);
+                activity.adapter.notifications.add(notification);
+                activity.adapter.notifyItemInserted(activity.adapter.notifications.size() - 1);
             }
 
             // A full page (size >= pageSize) suggests more data and keeps a single footer; a
             // shorter page marks the end.
             if (notifications.size() >= pageSize) {
-                if (!activity.adapter.hasFooter) {
-                    activity.adapter.hasFooter = true;
+                if (!activity.adapter.footerShown) {
+                    activity.adapter.footerShown = true;
                     // an empty notification acts as the footer item
-                    activity.adapter.items.add(new Notification());
-                    activity.adapter.notifyItemInserted(activity.adapter.items.size() - 1);
+                    activity.adapter.notifications.add(new Notification());
+                    activity.adapter.notifyItemInserted(activity.adapter.notifications.size() - 1);
                 }
             } else {
                 activity.endReached = true;

@@ -61,7 +61,7 @@ public final class OrderCancelListener implements NotifyCallback {
             } else {
                 String authToken = AppUtils.getAuthToken(activity);
                 AppClient.cancelResellerSubOrder(authToken, subOrder.getSuborderId(), rejectionReason, rejectionRemarks,
-                                         new SubOrderCancelCallback(activity));
+                                         new SellerOrderUpdateCallback(activity));
             }
         } else {
             activity.updateSubOrderStatus(subOrder, "canceled", rejectionReason, rejectionRemarks, 0L);

@@ -55,26 +55,26 @@ public class PaymentUserDetailCallback implements AppClient.ApiCallback<Customer
             // Exactly one of the two view groups is shown; each branch hides the other group
             // completely.
             if (isEmailVerified) {
-                PaymentSheetActivity.UnverifiedEmailViews unverifiedEmailViews = activity.unverifiedEmailViews;
-                unverifiedEmailViews.emailPromptView.setVisibility(View.GONE);
-                unverifiedEmailViews.emailInputView.setVisibility(View.GONE);
-                unverifiedEmailViews.emailActionView.setVisibility(View.GONE);
-                PaymentSheetActivity.VerifiedEmailViews verifiedEmailViews = activity.verifiedEmailViews;
-                verifiedEmailViews.verifiedIconView.setVisibility(View.VISIBLE);
-                verifiedEmailViews.emailTextView.setVisibility(View.VISIBLE);
-                verifiedEmailViews.verifiedLabelView.setVisibility(View.VISIBLE);
-                verifiedEmailViews.containerView.setVisibility(View.VISIBLE);
-                activity.verifiedEmailViews.emailTextView.setText(userEmail);
+                PaymentSheetActivity.UnverifiedEmailClickListener unverifiedEmailViews = activity.unverifiedEmailListener;
+                unverifiedEmailViews.unverifiedStatusView.setVisibility(View.GONE);
+                unverifiedEmailViews.verificationDirectionsView.setVisibility(View.GONE);
+                unverifiedEmailViews.editProfileButton.setVisibility(View.GONE);
+                PaymentSheetActivity.PayoutActionsListener verifiedEmailViews = activity.payoutListener;
+                verifiedEmailViews.verifiedStatusView.setVisibility(View.VISIBLE);
+                verifiedEmailViews.verifiedEmailView.setVisibility(View.VISIBLE);
+                verifiedEmailViews.changeEmailButton.setVisibility(View.VISIBLE);
+                verifiedEmailViews.requestPaymentButton.setVisibility(View.VISIBLE);
+                activity.payoutListener.verifiedEmailView.setText(userEmail);
             } else {
-                PaymentSheetActivity.VerifiedEmailViews verifiedEmailViews = activity.verifiedEmailViews;
-                verifiedEmailViews.verifiedIconView.setVisibility(View.GONE);
-                verifiedEmailViews.emailTextView.setVisibility(View.GONE);
-                verifiedEmailViews.verifiedLabelView.setVisibility(View.GONE);
-                verifiedEmailViews.containerView.setVisibility(View.GONE);
-                PaymentSheetActivity.UnverifiedEmailViews unverifiedEmailViews = activity.unverifiedEmailViews;
-                unverifiedEmailViews.emailPromptView.setVisibility(View.VISIBLE);
-                unverifiedEmailViews.emailInputView.setVisibility(View.VISIBLE);
-                unverifiedEmailViews.emailActionView.setVisibility(View.VISIBLE);
+                PaymentSheetActivity.PayoutActionsListener verifiedEmailViews = activity.payoutListener;
+                verifiedEmailViews.verifiedStatusView.setVisibility(View.GONE);
+                verifiedEmailViews.verifiedEmailView.setVisibility(View.GONE);
+                verifiedEmailViews.changeEmailButton.setVisibility(View.GONE);
+                verifiedEmailViews.requestPaymentButton.setVisibility(View.GONE);
+                PaymentSheetActivity.UnverifiedEmailClickListener unverifiedEmailViews = activity.unverifiedEmailListener;
+                unverifiedEmailViews.unverifiedStatusView.setVisibility(View.VISIBLE);
+                unverifiedEmailViews.verificationDirectionsView.setVisibility(View.VISIBLE);
+                unverifiedEmailViews.editProfileButton.setVisibility(View.VISIBLE);
             }
         }
     }

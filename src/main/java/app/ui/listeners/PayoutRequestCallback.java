@@ -28,20 +28,20 @@ public class PayoutRequestCallback implements AppClient.ApiCallback
     @Override
     public void onError(ApiError error)
     {
-        sheet.paymentSheetActivity.setProgressVisibility(View.GONE);
-        sheet.paymentSheetActivity.showErrorDialog(FeedUtils.extractMessage(error));
+        ((PaymentSheetActivity) sheet.context).setProgressVisibility(View.GONE);
+        ((PaymentSheetActivity) sheet.context).showErrorDialog(FeedUtils.extractMessage(error));
     }
 
     @Override
     public void onSuccess(Object response)
     {
         SuccessResponse sr = (SuccessResponse) response;
-        sheet.paymentSheetActivity.setProgressVisibility(View.GONE);
+        ((PaymentSheetActivity) sheet.context).setProgressVisibility(View.GONE);
         // A null reply or any status other than "Success", ignoring case, silently shows nothing.
         // A null status would throw here.
-        if (!sheet.paymentSheetActivity.isFinishing() && sr != null && sr.getStatus().equalsIgnoreCase("Success"))
+        if (!((PaymentSheetActivity) sheet.context).isFinishing() && sr != null && sr.getStatus().equalsIgnoreCase("Success"))
         {
-            ActivityDialog dialog = new ActivityDialog(sheet.paymentSheetActivity);
+            ActivityDialog dialog = new ActivityDialog(((PaymentSheetActivity) sheet.context));
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_payout_sheet_requested);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -50,12 +50,12 @@ public class PhoneGalleryLoadTask extends GalleryQueryTask {
             galleryActivity.loadingBar.setVisibility(View.GONE);
             final List<ImageGalleryImageAdapterModel> photos = galleryActivity.albumModel.getImageAdapterModelList();
             if (photos == null || photos.isEmpty()) {
-                galleryActivity.emptyStateView.setText(galleryActivity.getResources().getString(R.string.empty_phone_gallery_images_text));
-                galleryActivity.emptyStateView.setVisibility(View.VISIBLE);
+                galleryActivity.emptyInfoTextView.setText(galleryActivity.getResources().getString(R.string.empty_phone_gallery_images_text));
+                galleryActivity.emptyInfoTextView.setVisibility(View.VISIBLE);
                 return;
             }
             // The empty-state view is made visible on both paths.
-            galleryActivity.emptyStateView.setVisibility(View.VISIBLE);
+            galleryActivity.emptyInfoTextView.setVisibility(View.VISIBLE);
             galleryActivity.topBar = new GalleryImageAdapter(galleryActivity, photos);
             galleryActivity.galleryRecyclerView.setAdapter(galleryActivity.topBar);
             // The listener is set after setAdapter, so the activity receives clicks on the new

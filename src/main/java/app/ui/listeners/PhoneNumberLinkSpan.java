@@ -21,7 +21,7 @@ public class PhoneNumberLinkSpan extends ClickableSpan {
     public void onClick(View view) {
         // The link only opens the static page while the activity allows it; a click while the flag
         // is false does nothing.
-        if (activity.isLinkEnabled) {
+        if (activity.isResumed) {
             activity.startActivity(StaticWebViewActivity.createScreenIntent(
                     activity, 235));
         }

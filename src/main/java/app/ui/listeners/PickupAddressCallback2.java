@@ -26,9 +26,9 @@ public class PickupAddressCallback2 implements AppClient.ApiCallback<ListPickupA
     public void onError(ApiError apiError) {
         // In the wholesale flow the error leaves the layout unchanged.
         if (!activity.isWholesaleFlow) {
-            activity.pickupAddressLayout.setVisibility(View.GONE);
-            activity.pickupChangeLayout.setVisibility(View.GONE);
-            activity.addAddressText.setText(activity.getString(R.string.add_address));
+            activity.currentPickupAddressLayout.setVisibility(View.GONE);
+            activity.pickupAddressProgressBar.setVisibility(View.GONE);
+            activity.addressEditText.setText(activity.getString(R.string.add_address));
         }
     }
 
@@ -61,7 +61,7 @@ public class PickupAddressCallback2 implements AppClient.ApiCallback<ListPickupA
             if (activity.isWholesaleFlow) {
                 activity.wholesalePickupAddressText.setText(UiUtils.concatTwoStringsBuilder(addressText, ", ").append(pickupAddress.getPickupPincode()).toString());
             } else {
-                activity.pickupAddressText.setText(UiUtils.concatTwoStringsBuilder(addressText, ", ").append(pickupAddress.getPickupPincode()).toString());
+                activity.currentPickupAddressText.setText(UiUtils.concatTwoStringsBuilder(addressText, ", ").append(pickupAddress.getPickupPincode()).toString());
             }
             // The static fields share the chosen address with other screens; they are updated only
             // when the list is non-empty.

@@ -21,7 +21,7 @@ public class PickupAddressClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.addressActionButton.getText().toString().equalsIgnoreCase(this.activity.getString(R.string.change_address))) {
+        if (this.activity.addressEditText.getText().toString().equalsIgnoreCase(this.activity.getString(R.string.change_address))) {
             this.activity.startActivityForResult(PickupAddressActivity.createIntent(this.activity, this.activity.pickupAddressList, null, 0), 153);
             return;
         }

@@ -21,13 +21,13 @@ public class PolicyCheckListener implements RadioGroup.OnCheckedChangeListener {
         // Other option ids need no text field, so no focus change happens.
         switch (checkedId) {
             case R.id.policy2:
-                activity.policy2Field.requestFocus();
+                activity.returnDaysInput1.requestFocus();
                 break;
             case R.id.policy3:
-                activity.policy3Field.requestFocus();
+                activity.returnDaysInput2.requestFocus();
                 break;
             case R.id.policy4:
-                activity.policy4Field.requestFocus();
+                activity.returnDaysInput3.requestFocus();
                 break;
         }
     }

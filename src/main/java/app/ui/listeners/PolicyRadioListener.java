@@ -20,7 +20,7 @@ public class PolicyRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Other radio choices do not change focus.
         if (i == R.id.seller_localities_radio_button) {
-            this.activity.sellerLocalitiesInput.requestFocus();
+            this.activity.localitiesInput.requestFocus();
         }
     }
 }

@@ -33,7 +33,7 @@ public class ProductDeleteClickListener implements View.OnClickListener {
         dialog.dismiss();
         String authToken = AppUtils.getAuthToken(activity);
         long productId = UiUtils.getProductIdFromDetail(detail);
-        activity.optionsDialog.dismiss();
+        activity.progressDialog.show();
         // position is handed to the callback, which receives the result along with the product
         // detail.
         AppClient.deleteProduct("application/json", authToken, productId, new StoreProductDeleteCallback(activity, detail, position));

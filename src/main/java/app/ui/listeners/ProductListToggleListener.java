@@ -26,7 +26,7 @@ public final class ProductListToggleListener implements View.OnClickListener {
       activity.isFeatured = true;
       // Scrolls so the header row's position within the scroll view comes into view; collapsing
       // does not scroll.
-      activity.scrollToPosition((int) FeedUtils.getOffsetWithinScrollView(
+      activity.scrollToOffset((int) FeedUtils.getOffsetWithinScrollView(
               (ViewGroup) activity.addVariantsTextView.getParent(), activity.addVariantsTextView.getY()), 2000);
     } else {
       AppUtils.setDrawableAt(activity.addVariantsTextView, R.drawable.ic_down_arrow_black, activity, 1);

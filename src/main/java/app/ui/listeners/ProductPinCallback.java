@@ -78,7 +78,7 @@ public class ProductPinCallback implements AppClient.ApiCallback<SuccessResponse
             pinnedProductsCount = pinned ? (pinnedProductsCount + 1) : (pinnedProductsCount - 1);
             AppUtils.savePinnedCount(activity, pinnedProductsCount);
 
-            activity.mProduct.setProductPinned(pinned);
+            activity.productDetail.setProductPinned(pinned);
             // The success message goes through the error-toast helper.
             activity.showErrorToast(message);
         }

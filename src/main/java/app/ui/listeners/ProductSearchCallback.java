@@ -36,7 +36,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
     // Results are ignored once searching has stopped, so a late response cannot fill the list
     // after the search is closed.
     if (activity.isSearching && productSearchResponse != null) {
-      activity.pendingKey = searchQuery;
+      activity.searchQuery = searchQuery;
       if (productSearchResponse.getProductEntityList() != null) {
         for (ProductEntity product : productSearchResponse.getProductEntityList()) {
           // Every product must have at least one image URL; the first one is used as the
@@ -77,7 +77,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
               activity.getResources().getString(R.string.empty_results));
           activity.emptySearchResultsText.setVisibility(View.VISIBLE);
         }
-        String searchKey = activity.pendingKey;
+        String searchKey = activity.searchQuery;
         // Analytics failures are reported and swallowed so they never break the display of the
         // results.
         try {

@@ -72,7 +72,7 @@ public class ProductUploadCallback implements AppClient.ApiCallback {
             // This overwrites the pending count rather than adding to it.
             AppConfig.pendingProductCount = request.getProductImageIdList().size();
             if (approvalRequired) {
-                activity.showApprovalFlow(1,null,null);
+                activity.showProductApprovalDialog(1, null, null);
             } else {
                 activity.exitWithResult();
             }

@@ -43,7 +43,7 @@ public class ProductsDeleteCallback implements AppClient.ApiCallback<SuccessResp
             analyticsManager.trackEvent(event);
             // The selected rows are removed from the adapter before refreshProductList runs. The
             // fragment or adapter may be absent, and each is skipped on its own.
-            this.activity.progressDialog.dismiss();
+            this.activity.loaderDialog.dismiss();
             AppUtils.showShortGreyToast(this.activity, "Products deleted successfully");
             ProductInventoryFragment productInventoryFragment = this.activity.productInventoryFragment;
             if (productInventoryFragment != null) {
@@ -53,7 +53,7 @@ public class ProductsDeleteCallback implements AppClient.ApiCallback<SuccessResp
                 }
                 productInventoryFragment.setAddGstVisible(false);
             }
-            this.activity.refreshProductList();
+            this.activity.resetShareToolbar();
         }
     }
 
@@ -62,7 +62,7 @@ public class ProductsDeleteCallback implements AppClient.ApiCallback<SuccessResp
         // The progress dialog is dismissed only while the activity is not finishing, on both
         // paths.
         if (!this.activity.isFinishing()) {
-            this.activity.progressDialog.dismiss();
+            this.activity.loaderDialog.dismiss();
             AppUtils.showShortGreyToast(this.activity, FeedUtils.extractMessage(apiError));
         }
     }

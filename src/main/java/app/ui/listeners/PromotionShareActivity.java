@@ -240,7 +240,7 @@ public abstract class PromotionShareActivity extends PermissionActivity implemen
     *
     * @return String promotionType
     */
-   public String getPromotionType() {
+   public String getSharedItems() {
       // An empty, null or multi-item list gives MULTIPLE_SHARING, and so does a single item with
       // an unknown type.
       String promotionType = "MULTIPLE_SHARING";
@@ -288,11 +288,15 @@ public abstract class PromotionShareActivity extends PermissionActivity implemen
 
    public abstract void onBackButtonClicked();
 
+   /** Loads what the screen shows from the server; onCreate runs it. */
+   public abstract void makeRestCalls();
+
    @Override
    public void onCreate(Bundle savedInstanceState) {
 
 
       super.onCreate(savedInstanceState);
+      makeRestCalls();
    }
 
    @Override

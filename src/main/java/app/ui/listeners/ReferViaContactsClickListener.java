@@ -17,8 +17,8 @@ public class ReferViaContactsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls go through the referViaActivity field, not through this listener's own activity.
-        ReferViaActivity referViaActivity = activity.referViaActivity;
+        // Calls go through the selfActivity field, not through this listener's own activity.
+        ReferViaActivity referViaActivity = activity.selfActivity;
         referViaActivity.trackShare("CONTACTS_SENT_FOR_SMS");
         referViaActivity.startActivity(ImportStoreContactsActivity.createIntent(referViaActivity, false));
     }

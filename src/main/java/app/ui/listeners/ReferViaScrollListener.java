@@ -22,7 +22,7 @@ public class ReferViaScrollListener implements NestedScrollView.OnScrollChangeLi
             // 1200; only downward scrolls count.
             if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) &&
                     scrollY > oldScrollY) {
-                if (!activity.isLoading && !activity.isEndReached) {
+                if (!activity.isLoading && !activity.isLastPage) {
                     // The offset moves by a fixed 20, independent of pageSize.
                     activity.pageOffset += 20;
                     activity.isLoadingMore = true;

@@ -30,9 +30,9 @@ public class RemoveFollowersClickListener implements View.OnClickListener {
         // Only "instagram" and "facebook" act; any other value just closes the dialog.
         switch (platform) {
             case "instagram":
-                // Removes the adapter item at the last index of instagramAccounts, so the list
-                // must not be empty.
-                activity.instagramAdapter.removeItemAt(activity.instagramAccounts.size() - 1);
+                // Selects the last row of instagramAccounts (the adapter's "Show none" row), so the
+                // list must not be empty.
+                activity.instagramAdapter.selectPosition(activity.instagramAccounts.size() - 1);
                 activity.instagramAdapter.notifyDataSetChanged();
 
                 long storeId = AppUtils.getStoreId(activity);
@@ -50,15 +50,15 @@ public class RemoveFollowersClickListener implements View.OnClickListener {
                         activity.showErrorToast(error.message);
                     }
                 };
-                // The adapter is updated before the request, so a failed request leaves the item
-                // removed.
+                // The adapter is updated before the request, so a failed request leaves the row
+                // selected.
                 AppClient.getApiClient().hideInstagramFollowers(storeId, authToken).enqueue(new SuccessResponseCallbackOne(apiCallback));
 
                 break;
 
             case "facebook":
                 // Same as Instagram, indexed by the size of facebookPages.
-                activity.facebookAdapter.removeItemAt(activity.facebookPages.size() - 1);
+                activity.facebookAdapter.selectPosition(activity.facebookPages.size() - 1);
                 activity.facebookAdapter.notifyDataSetChanged();
 
                 long storeIdFb = AppUtils.getStoreId(activity);

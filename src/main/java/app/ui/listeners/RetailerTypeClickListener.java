@@ -21,7 +21,7 @@ public final class RetailerTypeClickListener implements View.OnClickListener {
         MerchantType merchantType = new MerchantType();
         merchantType.setMerchantType(activity.getResources().getString(R.string.retailer));
         // The merchant type is saved before moving on so the next screen sees the retailer choice.
-        activity.saveMerchantType(merchantType, activity.userId2);
+        activity.saveMerchantType(merchantType, activity.userId);
         activity.proceedToNextScreen();
     }
 }

@@ -33,7 +33,7 @@ public class ReversePickupImageUploadCallback implements AppClient.ApiCallback {
     public void onSuccess(Object response) {
         SuccessResponse successResponse = (SuccessResponse) response;
         final String teamAuthToken = AppUtils.getAuthToken(activity);
-        final long subOrderId = activity.subOrder.getSuborderId();
+        final long subOrderId = activity.subOrderDetail.getSuborderId();
         final MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Exactly three image slots are checked; null or empty paths are skipped, so the body can

@@ -43,7 +43,7 @@ public class SearchRunnable implements Runnable {
             // A new adapter is built for each search, so the click listener is set again each
             // time.
             activity.contactAdapter = new PhoneContactAdapter(activity);
-            activity.contactAdapter.setContacts(filteredContacts);
+            activity.contactAdapter.addContacts(filteredContacts);
             activity.recyclerView.setAdapter(activity.contactAdapter);
             activity.contactAdapter.listener = new ImportContactsSelectionListener(activity);
         } else {

@@ -34,8 +34,8 @@ public final class SeoSubscriptionCallback implements AppClient.Marker {
                     String text = json.get("text").toString();
                     FragmentTransaction transaction = appSettingsActivity.getSupportFragmentManager().beginTransaction();
                     SeoSubscriptionDialog seoSubscriptionDialog = new SeoSubscriptionDialog();
-                    seoSubscriptionDialog.title = title;
-                    seoSubscriptionDialog.description = text;
+                    seoSubscriptionDialog.setTitle(title);
+                    seoSubscriptionDialog.setDescription(text);
                     seoSubscriptionDialog.show(transaction, "SEO_SUBSCRIPTION_CHECKED_DIALOG_FRAGMENT");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -24,7 +24,7 @@ public class ShippingOptionSelectListener implements ShippingOptionActivity.Ship
         if (!canShow) {
             activity.packageWeightItems.setSelectedIndex(index);
         } else {
-            activity.deadWeightText.setText(activity.getResources().getString(R.string.package_dead_weight));
+            activity.selectPackageDeadWeightView.setText(activity.getResources().getString(R.string.package_dead_weight));
             activity.updateBottomButtonState();
             activity.highlightWeightButton(shippingOptionId);
         }

@@ -28,7 +28,7 @@ public class StoreInventoryHideCallback implements AppClient.ApiCallback {
         if (!activity.isFinishing()) {
             // progressDialog is used without a null check, so it must exist before the request is
             // made.
-            activity.progressDialog.dismiss();
+            activity.loaderDialog.dismiss();
             AppUtils.showShortGreyToast(activity, FeedUtils.extractMessage(error));
         }
     }
@@ -37,13 +37,13 @@ public class StoreInventoryHideCallback implements AppClient.ApiCallback {
     public void onSuccess(Object object) {
         SuccessResponse response = (SuccessResponse) object;
         if (!activity.isFinishing()) {
-            activity.progressDialog.dismiss();
+            activity.loaderDialog.dismiss();
             int noOfSelectedItems = items.size();
             // Pluralises by batch size, e.g. 1 gives "1 product hidden successfully", 3 gives "3
             // products hidden successfully".
             String message = String.format(UiUtils.appendTwoStrings(UiUtils.newBuilderFromString("%d product"), noOfSelectedItems > 1 ? "s" : ""," hidden" + " successfully"), noOfSelectedItems);
             AppUtils.showShortGreyToast(activity, message);
-            activity.onProductsHidden();
+            activity.resetShareToolbar();
         }
     }
 }

@@ -27,9 +27,9 @@ public class StorePolicyCallback implements AppClient.ApiCallback {
     @Override
     public void onError(ApiError apiError) {
         // On error the content is still shown, with whatever values the views already held.
-        this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.contentLayout.setVisibility(View.VISIBLE);
-        this.activity.bottomLayout.setVisibility(View.VISIBLE);
+        this.activity.loadingProgress.setVisibility(View.GONE);
+        this.activity.policyScrollView.setVisibility(View.VISIBLE);
+        this.activity.saveButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class StorePolicyCallback implements AppClient.ApiCallback {
                     ((RadioButton) this.activity.findViewById(R.id.policy2)).setChecked(true);
                     // Policies 2, 3 and 4 carry text from index 3 up to the last character, which
                     // is dropped. Example: "x2x14x" gives "14".
-                    this.activity.policy2Text.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
+                    this.activity.returnDaysInput1.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
                     break;
 
                 case "3":
                     ((RadioButton) this.activity.findViewById(R.id.policy3)).setChecked(true);
-                    this.activity.policy3Text.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
+                    this.activity.returnDaysInput2.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
                     break;
 
                 case "4":
                     ((RadioButton) this.activity.findViewById(R.id.policy4)).setChecked(true);
-                    this.activity.policy4Text.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
+                    this.activity.returnDaysInput3.setText(policyCouplet.substring(3, policyCouplet.length() - 1));
                     break;
 
                 case "5":
@@ -83,28 +83,28 @@ public class StorePolicyCallback implements AppClient.ApiCallback {
                 // stays in hours.
                 if (shippingTime % 24 == 0) {
                     shippingTime = shippingTime / 24;
-                    this.activity.setShippingInDays(true);
+                    this.activity.selectShippingUnit(true);
                 } else {
-                    this.activity.setShippingInDays(false);
+                    this.activity.selectShippingUnit(false);
                 }
             }
-            this.activity.shippingDaysText.setText(String.valueOf(shippingTime));
+            this.activity.shippingDaysInput.setText(String.valueOf(shippingTime));
             String localities = model.getDeliveryRegions();
             String[] localitiesArray = localities.split(",");
             // More than one comma-separated region means a custom locality list.
             if (localitiesArray.length > 1) {
                 ((RadioButton) activity.findViewById(R.id.seller_localities_radio_button)).setChecked(true);
-                this.activity.localitiesText.setText(localities);
+                this.activity.localitiesInput.setText(localities);
             } else if (localitiesArray[0].equalsIgnoreCase(this.activity.getResources().getString(R.string.all_over_india))) {
-                ((RadioButton) this.activity.deliveryRegionGroup.getChildAt(0)).setChecked(true);
+                ((RadioButton) this.activity.regionsGroup.getChildAt(0)).setChecked(true);
             } else {
                 ((RadioButton) this.activity.findViewById(R.id.seller_localities_radio_button)).setChecked(true);
-                this.activity.localitiesText.setText(localities);
+                this.activity.localitiesInput.setText(localities);
             }
-            this.activity.firstFocusField.requestFocus();
-            this.activity.progressBar.setVisibility(View.GONE);
-            this.activity.contentLayout.setVisibility(View.VISIBLE);
-            this.activity.bottomLayout.setVisibility(View.VISIBLE);
+            this.activity.rootLayout.requestFocus();
+            this.activity.loadingProgress.setVisibility(View.GONE);
+            this.activity.policyScrollView.setVisibility(View.VISIBLE);
+            this.activity.saveButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -40,7 +40,7 @@ public final class StoreProductDialogClickListener implements View.OnClickListen
                 // A matching GST subcategory saves the details; a changed one updates the product
                 // instead.
                 if (detail.getProduct().getGstSubcategoryId() == gst.getGstSubcategoryId()) {
-                    activity.saveProductDetails();
+                    activity.finishWithoutChanges();
                 } else {
                     activity.updateProduct();
                 }

@@ -93,7 +93,7 @@ public class StoreProductUpdateCallback2 implements AppClient.ApiCallback {
             // Products needing approval show the approval status instead of returning the product
             // right away.
             if (product.isProductApprovalRequired()) {
-                activity.showApprovalStatus(4, request, product);
+                activity.showProductApprovalDialog(4, request, product);
             } else {
                 activity.returnUpdatedProduct(request, product);
             }

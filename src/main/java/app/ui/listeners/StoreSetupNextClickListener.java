@@ -72,9 +72,9 @@ public final class StoreSetupNextClickListener implements View.OnClickListener {
                     activity.storeDetailsFragment.showValidationError(activity, errorDetails);
                 }
             } else if (activity.getCurrentTab() == 1) {
-                errorDetails = activity.paymentFragment.validatePaymentOptions();
+                errorDetails = activity.paymentFragment.getPaymentSelectionCode();
                 if (errorDetails != 420) {
-                    activity.paymentFragment.hostActivity = activity;
+                    activity.paymentFragment.attachedContext = activity;
                     // Code 0 means no payment option is chosen; other non-420 codes show nothing
                     // here.
                     if (errorDetails == 0) {

@@ -63,7 +63,7 @@ public class SubOrderCancelCallback implements AppClient.ApiCallback {
         // The local entity is updated before setupActionButtons so the buttons reflect the
         // cancelled state.
         activity.suborderEntity.setSuborderStatus("canceled");
-        activity.showStatus(activity.statusView, "canceled");
+        activity.showStatus(activity.statusText, "canceled");
         // COD availability is switched on globally after a cancellation.
         AppConfig.isCodEnabled = true;
         activity.showErrorToast(activity.getResources().getString(R.string.status_update));

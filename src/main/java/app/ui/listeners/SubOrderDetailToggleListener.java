@@ -16,13 +16,13 @@ public class SubOrderDetailToggleListener implements View.OnClickListener {
   public void onClick(View v) {
     // The current label text is the toggle state, so the string resources and the set texts must
     // stay in step. Any other text is treated as expanded.
-    if (activity.detailsToggleText.getText().toString().equalsIgnoreCase(activity.getString(R.string.view_details))) {
-      activity.detailsLayout.setVisibility(View.VISIBLE);
-      activity.detailsToggleText.setText(activity.getString(R.string.hide_details));
+    if (activity.viewOrderAmountDetails.getText().toString().equalsIgnoreCase(activity.getString(R.string.view_details))) {
+      activity.orderAmountDetailsLayout.setVisibility(View.VISIBLE);
+      activity.viewOrderAmountDetails.setText(activity.getString(R.string.hide_details));
     }
     else {
-      activity.detailsLayout.setVisibility(View.GONE);
-      activity.detailsToggleText.setText(activity.getString(R.string.view_details));
+      activity.orderAmountDetailsLayout.setVisibility(View.GONE);
+      activity.viewOrderAmountDetails.setText(activity.getString(R.string.view_details));
     }
   }
 }

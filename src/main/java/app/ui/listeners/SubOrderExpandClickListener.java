@@ -20,10 +20,10 @@ public class SubOrderExpandClickListener implements View.OnClickListener {
         // The current visibility is the only state, so the icon always follows the layout.
         if (activity.customerDetailsLayout.getVisibility() == View.VISIBLE) {
             activity.customerDetailsLayout.setVisibility(View.GONE);
-            activity.expandIcon.setImageResource(R.drawable.ic_plus_circle_ring);
+            activity.customerDetailsVisibilityIcon.setImageResource(R.drawable.ic_plus_circle_ring);
         } else {
             activity.customerDetailsLayout.setVisibility(View.VISIBLE);
-            activity.expandIcon.setImageResource(R.drawable.ic_minus_circle_ring);
+            activity.customerDetailsVisibilityIcon.setImageResource(R.drawable.ic_minus_circle_ring);
         }
     }
 }

@@ -17,9 +17,8 @@ public final class SubOrderRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubOrderDetailActivity activity = this.activity;
-        // The flag is cleared before the retry, so retryRto sees that no request is currently in
-        // progress.
-        activity.rtoRequested = false;
-        activity.retryRto();
+        // "Different address": the RTO address no longer follows the pickup address and is shown.
+        activity.isPickupSameAsRto = false;
+        activity.showRtoAddress();
     }
 }

@@ -25,7 +25,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
     public final void onConfigureTab(TabLayout.Tab tab, int tabPosition) {
         ArrayList tabTitles = this.tabTitles;
         // This constant is read but unused.
-        int i = StoreInventoryManagementActivity.DEFAULT_TAB;
+        int i = StoreInventoryManagementActivity.DEFAULT_INT;
         tab.setCustomView(R.layout.custom_inventory_tab_layout);
         View customView = tab.getCustomView();
         CustomTextView customTextView = customView.findViewById(R.id.tabName);

@@ -21,10 +21,10 @@ public class ToggleDetailsClickListener implements View.OnClickListener {
         // Anything other than VISIBLE, including INVISIBLE, counts as collapsed and expands.
         if (activity.customerDetailsLayout.getVisibility() == View.VISIBLE) {
             activity.customerDetailsLayout.setVisibility(View.GONE);
-            activity.expandIcon.setImageResource(R.drawable.ic_plus_circle_ring);
+            activity.customerDetailsVisibilityIcon.setImageResource(R.drawable.ic_plus_circle_ring);
         } else {
             activity.customerDetailsLayout.setVisibility(View.VISIBLE);
-            activity.expandIcon.setImageResource(R.drawable.ic_minus_circle_ring);
+            activity.customerDetailsVisibilityIcon.setImageResource(R.drawable.ic_minus_circle_ring);
         }
     }
 }

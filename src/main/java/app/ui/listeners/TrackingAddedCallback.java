@@ -32,19 +32,19 @@ public class TrackingAddedCallback implements AppClient.ApiCallback {
         activity.setProgressVisibility(View.GONE);
         activity.progressDialog.dismiss();
         activity.showErrorToast(activity.getResources().getString(R.string.tracking_added));
-        activity.shippingPartnerText.setText(tracking.getShippingPartner());
-        activity.trackingNumberText.setText(tracking.getTrackingNumber());
+        activity.deliveryPartnerText.setText(tracking.getShippingPartner());
+        activity.trackingIdText.setText(tracking.getTrackingNumber());
         activity.showTrackingLayout(View.VISIBLE);
 
         String url = AppUtils.getTrackingUrl(tracking.getShippingPartner(), tracking.getTrackingNumber());
         // The tracking link shows only when a non-empty URL exists for this partner and number.
         if (url != null && !url.isEmpty()) {
-            activity.trackingLinkView.setVisibility(View.VISIBLE);
+            activity.trackingLinkText.setVisibility(View.VISIBLE);
         } else {
-            activity.trackingLinkView.setVisibility(View.GONE);
+            activity.trackingLinkText.setVisibility(View.GONE);
         }
 
-        activity.trackingEditLayout.setVisibility(View.VISIBLE);
+        activity.editTrackingIdText.setVisibility(View.VISIBLE);
 
         if (activity.actionOptions != null) {
             // The action list is replaced by a single entry for editing the tracking id.

@@ -23,7 +23,7 @@ public final class VolumetricFocusClickListener implements View.OnClickListener
     {
         final EnterVolumetricDimensionsActivity context = activity;
         // Focus is requested before the keyboard is shown so the keyboard attaches to this field.
-        context.dimensionInput.requestFocus();
-        AppUtils.showKeyboard( context, context.dimensionInput );
+        context.heightEditText.requestFocus();
+        AppUtils.showKeyboard( context, context.heightEditText );
     }
 }

@@ -20,7 +20,7 @@ public final class VolumetricFocusClickListener2 implements View.OnClickListener
     public final void onClick(View view) {
         EnterVolumetricDimensionsActivity activity = this.activity;
         // Focus is requested before the keyboard is shown so the keyboard attaches to this field.
-        activity.dimensionEditText.requestFocus();
-        AppUtils.showKeyboard(activity, activity.dimensionEditText);
+        activity.breadthEditText.requestFocus();
+        AppUtils.showKeyboard(activity, activity.breadthEditText);
     }
 }

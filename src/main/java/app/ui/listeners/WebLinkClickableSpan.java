@@ -22,7 +22,7 @@ public class WebLinkClickableSpan extends ClickableSpan {
         ABEnterPhoneNumberActivity activity = this.activity;
 
         // Taps do nothing unless the terms link is enabled on the activity.
-        if (activity.termsLinkEnabled)
+        if (activity.isResumed)
             activity.startActivity(StaticWebViewActivity.createScreenIntent(activity, 234));
     }
 }

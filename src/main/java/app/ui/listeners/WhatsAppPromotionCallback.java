@@ -26,8 +26,7 @@ public class WhatsAppPromotionCallback implements AppClient.ApiCallback {
         if (!this.activity.isFinishing()) {
             StoreWhatsAppPromotionActivity storeWhatsAppPromotionActivity = this.activity;
             List list = this.items;
-            int pageIndex = StoreWhatsAppPromotionActivity.defaultPageIndex;
-            storeWhatsAppPromotionActivity.shareProducts(list, null);
+            storeWhatsAppPromotionActivity.populatePreview(list, null);
         }
     }
 
@@ -37,8 +36,7 @@ public class WhatsAppPromotionCallback implements AppClient.ApiCallback {
         if (!this.activity.isFinishing()) {
             StoreWhatsAppPromotionActivity storeWhatsAppPromotionActivity = this.activity;
             List list = this.items;
-            int pageIndex = StoreWhatsAppPromotionActivity.defaultPageIndex;
-            storeWhatsAppPromotionActivity.shareProducts(list, shareUrlModel);
+            storeWhatsAppPromotionActivity.populatePreview(list, shareUrlModel);
         }
     }
 }

@@ -43,11 +43,11 @@ public class WholesalePriceProductsCallback implements AppClient.ApiCallback {
             WholesalePriceAdapter adapter = activity.productsAdapter;
             List<StoreProductDetail> products = response.getListElements();
             for (StoreProductDetail product : products) {
-                adapter.productList.add(product);
-                adapter.notifyItemInserted(adapter.productList.size() - 1);
+                adapter.products.add(product);
+                adapter.notifyItemInserted(adapter.products.size() - 1);
             }
-            adapter.loading = false;
-            adapter.notifyLoadingFinished();
+            adapter.priceAutoFilled = false;
+            adapter.applyMarkup();
             // A full page (size at least pageSize) means more may follow, so the placeholder goes
             // back; a short page ends paging.
             if (response.getListElements().size() >= pageSize) {

@@ -6,6 +6,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.payment.dialog.OrderPlacer
 import app.ui.base.BaseViewModel
+import app.util.AppUtils
 import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.AddUserAddressRequest
@@ -17,6 +18,7 @@ import com.ixneto.address.NewUserAddress
 import com.ixneto.address.PincodeServiceabilityReponse
 import com.ixneto.address.ZeroMarginPaymentResponse
 import com.ixneto.cart.OrderPlacedResponse
+import com.ixneto.cart.PaymentOrder
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -130,6 +132,39 @@ class AddressViewModel constructor(
         // No observeOn, so both observer callbacks run on an io thread.
         userRepository.getPincodeServiceability(paymentMode, strPincode)
             .subscribeOn(Schedulers.io())
+            .subscribe(observer)
+    }
+
+    /** Posts the cart's payment mode (the screen reads selectedPincode as the mode). */
+    fun loadPaymentMode() {
+        selectedPincode.postValue(userRepository.getCartPaymentMode())
+    }
+
+    /** What the buyer pays and the margin for this payment mode; ZeroMarginPaymentObserver posts it. */
+    fun getZeroMarginPayment(paymentMode: String) {
+        paymentLoading.postValue(true)
+        val observer = ZeroMarginPaymentObserver(this)
+        compositeDisposable.add(observer)
+        userRepository.getZeroMarginPayments(paymentMode)
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(observer)
+    }
+
+    /** Posts whether Razorpay is switched on; the screen then starts the online payment. */
+    fun checkRazorpayEnabled() {
+        pincodeFetchLoading.postValue(
+            userRepository.userPreferences.sharedPreferences.getBoolean("IS_RAZORPAY_ENABLED", false)
+        )
+    }
+
+    /** Places the order; OrderPlacedObserver posts orderPlaced. */
+    fun placeOrder(paymentOrder: PaymentOrder) {
+        paymentOrder.autoSelectedPaymentMode = AppUtils.getAutoSelectPaymentOption(application)
+        placeOrderLoading.postValue(true)
+        val observer = OrderPlacedObserver(this)
+        compositeDisposable.add(observer)
+        paymentRepository.placeOrder(paymentOrder)
+            .subscribeOn(schedulerProvider.io())
             .subscribe(observer)
     }
 

@@ -35,7 +35,7 @@ public class VariantListCallback implements AppClient.ApiCallback {
         if (!parentCallback.dialog.activity.isFinishing()) {
             parentCallback.dialog.dismiss();
         }
-        ((CustomVariantActivity) parentCallback.dialog.activity).finishWithResult(customVariantListModel.getVariantsList(), customVariantListModel.getVariantListName(), customVariantListModel.getVariantListId(), true);
+        ((CustomVariantActivity) parentCallback.dialog.activity).finishWithResult(new java.util.ArrayList<>(customVariantListModel.getVariantsList()), customVariantListModel.getVariantListName(), customVariantListModel.getVariantListId(), true);
 
    }
 }

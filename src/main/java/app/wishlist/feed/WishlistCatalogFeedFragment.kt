@@ -43,7 +43,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
 
     companion object
     private var shouldReload = true
-    private var skipRefresh: Boolean = false
+    var skipRefresh: Boolean = false
     lateinit var wishlistCatalogsAdapter: CatalogFeedAdapter
     lateinit var linearLayoutManager: LinearLayoutManager
     private var throttleUtility: ThrottleUtility? = null

@@ -49,7 +49,9 @@ data class CartItem(
     var localProductTotal: BigDecimal = BigDecimal.ZERO,
     var localProductMargin: BigDecimal = BigDecimal.ZERO,
     var showCreditAppliedLayout: Boolean = false,
-    var offerValidity: String? = null
+    var offerValidity: String? = null,
+    @SerializedName("newUser") var isNewUser: Boolean = false,
+    var skuId: Long? = null
 ) : Parcelable, CartAdpaterItemsImpl {
     // Fields are read back in exactly the order writeToParcel writes them, so adding, removing or
     // reordering a field means changing both places in step or every later field is read from the
@@ -109,7 +111,9 @@ data class CartItem(
         parcel.readSerializable() as BigDecimal,
         parcel.readSerializable() as BigDecimal,
         parcel.readInt() != 0,
-        parcel.readString()
+        parcel.readString(),
+        parcel.readInt() != 0,
+        if (parcel.readInt() != 0) parcel.readLong() else null
     )
 
     // The order of writes here is the wire format that the Parcel constructor reads back.
@@ -189,6 +193,11 @@ data class CartItem(
         parcel.writeSerializable(localProductMargin)
         parcel.writeInt(if (showCreditAppliedLayout) 1 else 0)
         parcel.writeString(offerValidity)
+        parcel.writeInt(if (isNewUser) 1 else 0)
+        skuId?.let {
+            parcel.writeInt(1)
+            parcel.writeLong(it)
+        } ?: parcel.writeInt(0)
     }
 
     // 0 because nothing written here is a file descriptor.

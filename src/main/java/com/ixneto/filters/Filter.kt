@@ -96,7 +96,7 @@ data class Filter(
      * Counts active filter groups, not entries. For example, three prices plus a rating gives "2".
      * With nothing active it returns an empty string, not "0".
      */
-    fun getCount(): String {
+    val count: String get() {
         var count = 0
         if (null != prices && prices!!.size > 0)
             count++

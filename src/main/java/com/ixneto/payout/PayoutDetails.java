@@ -29,6 +29,10 @@ public class PayoutDetails {
     @SerializedName("paymentSettled")
     private boolean paymentSettled;
 
+    /** Where the seller pays what the payout leaves pending. */
+    @SerializedName("paymentLink")
+    private String paymentLink;
+
     public String getDate() {
         return date;
     }
@@ -51,5 +55,9 @@ public class PayoutDetails {
 
     public boolean getPaymentSettled() {
         return paymentSettled;
+    }
+
+    public String getPaymentLink() {
+        return paymentLink;
     }
 }

@@ -13,7 +13,7 @@ public class ReactShareInstagramModal {
 
     @Expose
     @SerializedName("products")
-    private List<SharingDataInstagram> product;
+    private List<ReactSingleProductDetailsModel> product;
 
     @Expose
     @SerializedName("shareType")
@@ -22,7 +22,7 @@ public class ReactShareInstagramModal {
     /**
      * Null when the JSON has no "products" key.
      */
-    public List<SharingDataInstagram> getProduct() {
+    public List<ReactSingleProductDetailsModel> getProduct() {
         return product;
     }
 
@@ -30,7 +30,7 @@ public class ReactShareInstagramModal {
         return shareType;
     }
 
-    public void setProduct(List<SharingDataInstagram> product) {
+    public void setProduct(List<ReactSingleProductDetailsModel> product) {
         this.product = product;
     }
 

@@ -48,6 +48,14 @@ public class DratavelAdapterDataModel {
         return productPrice;
     }
 
+    /**
+     * A collage of the store's products, not one product: built with product id 0 (the no-arg
+     * footer slot has no image url at all).
+     */
+    public boolean isCollage() {
+        return productId == 0L && imageUrl != null;
+    }
+
     public boolean isSelected() {
         return selected;
     }

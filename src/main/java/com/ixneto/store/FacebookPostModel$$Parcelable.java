@@ -10,7 +10,7 @@ import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for FacebookPostModel, used by FacebookAlbumPostModel$$Parcelable for each image
- * post. write and read handle message, link and image in that order.
+ * post. write and read handle message, link, image and firstPost in that order.
  */
 public class FacebookPostModel$$Parcelable implements Parcelable, ParcelWrapper<FacebookPostModel> {
 
@@ -46,6 +46,7 @@ public class FacebookPostModel$$Parcelable implements Parcelable, ParcelWrapper<
         parcel.writeString((String) FieldAccess.getField(FacebookPostModel.class, facebookPostModel, "message"));
         parcel.writeString((String) FieldAccess.getField(FacebookPostModel.class, facebookPostModel, "link"));
         parcel.writeString((String) FieldAccess.getField(FacebookPostModel.class, facebookPostModel, "image"));
+        parcel.writeInt(((Boolean) FieldAccess.getField(FacebookPostModel.class, facebookPostModel, "firstPost")) ? 1 : 0);
     }
 
     public static FacebookPostModel read(Parcel parcel, IdentityCollection identityMap) {
@@ -62,6 +63,7 @@ public class FacebookPostModel$$Parcelable implements Parcelable, ParcelWrapper<
         FieldAccess.setField(FacebookPostModel.class, facebookPostModel, "message", parcel.readString());
         FieldAccess.setField(FacebookPostModel.class, facebookPostModel, "link", parcel.readString());
         FieldAccess.setField(FacebookPostModel.class, facebookPostModel, "image", parcel.readString());
+        FieldAccess.setField(FacebookPostModel.class, facebookPostModel, "firstPost", parcel.readInt() == 1);
         identityMap.put(id, facebookPostModel);
         return facebookPostModel;
     }

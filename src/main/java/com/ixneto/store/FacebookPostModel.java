@@ -16,6 +16,10 @@ public class FacebookPostModel {
     @SerializedName("image")
     private String image;
 
+    /** The seller's first Facebook post: the backend grants the first-post reward for it. */
+    @SerializedName("isFirstPost")
+    private boolean firstPost;
+
     public String getMessage() {
         return message;
     }
@@ -38,5 +42,13 @@ public class FacebookPostModel {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public boolean isFirstPost() {
+        return firstPost;
+    }
+
+    public void setFirstPost(boolean firstPost) {
+        this.firstPost = firstPost;
     }
 }

@@ -3,6 +3,10 @@ package com.ixneto.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.melvevia.client.remote.response.Icon;
+import com.melvevia.client.remote.response.Icon$$Parcelable;
+import com.melvevia.client.remote.response.Name;
+import com.melvevia.client.remote.response.Name$$Parcelable;
 import org.parceler.IdentityCollection;
 
 import org.parceler.ParcelWrapper;

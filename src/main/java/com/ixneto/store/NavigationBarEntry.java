@@ -1,6 +1,8 @@
 package com.ixneto.store;
 
 import com.google.gson.annotations.SerializedName;
+import com.melvevia.client.remote.response.Icon;
+import com.melvevia.client.remote.response.Name;
 
 /**
  * Gson model of one navigation bar item; each field maps to the JSON key in its annotation, and

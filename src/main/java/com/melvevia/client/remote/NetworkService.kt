@@ -156,6 +156,44 @@ import com.ixneto.filters.Filter
 import com.melvevia.client.remote.response.CTWAdPlacedResponse
 import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSuggestionResponse
 import com.ixneto.belvodex.BelvoDexRechargeResponse
+import com.melvevia.client.remote.request.CatalogueSearchFetchRequest
+import com.melvevia.client.remote.response.SearchCatalogsFeedResponse
+import com.melvevia.client.remote.request.ImageSearchCatalogueFetchRequest
+import com.ixneto.catalogs.ImageSearchCatalogsResponse
+import com.melvevia.client.remote.request.ProductCodeSearchFetchRequest
+import com.ixneto.catalogProducts.ResellerFeedEntity
+import com.melvevia.client.remote.request.AutoSuggestedTermSearchFetchRequest
+import com.ixneto.PaytmAccountInfo
+import com.ixneto.PayTmValidate
+import com.melvevia.client.remote.request.OrderCountFetchRequest
+import com.melvevia.client.remote.response.OrderCountResponse
+import com.melvevia.client.remote.request.AddUserAddressRequest
+import com.melvevia.client.remote.request.UpdateUserAddressRequest
+import com.melvevia.client.remote.request.DeleteUserAddressRequest
+import com.melvevia.client.remote.request.PincodeDataFetchRequest
+import com.melvevia.client.remote.response.CheckInterstateResellingResponse
+import com.melvevia.client.remote.response.PincodeDataResponse
+import com.ixneto.address.NewUserAddress
+import com.ixneto.address.PincodeServiceabilityReponse
+import com.ixneto.address.ZeroMarginPaymentResponse
+import com.melvevia.client.remote.response.NDRBuyerInfoResponse
+import com.ixneto.bulkorder.BulkOrderRequest
+import com.melvevia.client.remote.response.WalletRewardsPopupResponse
+import com.melvevia.client.remote.response.garlaVo.OrdersCountForStoreResponse
+import com.melvevia.client.remote.response.garlaVo.SupplyOrderResponse
+import com.melvevia.client.remote.response.WholesalerFeedListResponse
+import com.ixneto.help.HelpPageLandingResponse
+import com.ixneto.help.FaqListItem
+import com.ixneto.help.SubmitCallbackImageResponse
+import com.ixneto.obviRioScore.ObviRioScoreSubmitRequest
+import com.ixneto.obviRioScore.ObviRioScoreRatingResponse
+import com.melvevia.client.remote.response.SupplyReferralDetailsResponse
+import com.ixneto.referralProgramme.ReferralProgrammeResponse
+import com.ixneto.coupons.CouponDataModel
+import com.ixneto.CTWLanguageResponse
+import com.ixneto.FacebookTokenResponse
+import io.reactivex.Completable
+import retrofit2.http.HTTP
 
 /**
  * The app's Rx API, built by [Networking.create] through Retrofit. Every call runs on the
@@ -940,4 +978,189 @@ interface NetworkService {
         @Query("quantity") quantity: Int,
         @Query("isNew") isNew: Boolean
     ): Single<CartResponse>
+
+    // A personalised tile seen in the feed (its tile type and item ids).
+    @POST("stores/{storeId}/personalizedTiles/impressions")
+    fun doRecordPersonalizedTileImpression(@Path("storeId") storeId: Long, @Body selectionData: HashMap<String, Any>): Observable<GeneralResponse>
+
+    // Catalogue search: by text, by image, by product code, and by a suggested term.
+    @POST("stores/{storeId}/catalogs/search")
+    fun searchCatalogues(@Path("storeId") storeId: Long, @Body request: CatalogueSearchFetchRequest): Single<SearchCatalogsFeedResponse>
+
+    @POST("stores/{storeId}/catalogs/search/image")
+    fun searchCataloguesByImage(@Path("storeId") storeId: Long, @Body request: ImageSearchCatalogueFetchRequest): Single<ImageSearchCatalogsResponse>
+
+    @POST("stores/{storeId}/products/search")
+    fun searchProductsByCode(@Path("storeId") storeId: Long, @Body request: ProductCodeSearchFetchRequest): Single<List<ResellerFeedEntity>>
+
+    @POST("stores/{storeId}/catalogs/search/suggested")
+    fun searchCataloguesByTerm(@Path("storeId") storeId: Long, @Body request: AutoSuggestedTermSearchFetchRequest): Single<SearchCatalogsFeedResponse>
+
+    // The cart's shop credits.
+    @PUT("users/{userId}/cart/credits")
+    fun applyCartCredits(@Path("userId") userId: Long, @Query("isNew") isNew: Boolean): Single<CartResponse>
+
+    @DELETE("users/{userId}/cart/credits")
+    fun removeCartCredits(@Path("userId") userId: Long, @Query("isNew") isNew: Boolean): Single<GeneralResponse>
+
+    // Paytm wallet payment: the OTP check (account and balance), then the add-money order parameters.
+    @POST("paytm/validateOtp")
+    fun validatePaytmOtp(@Query("otp") otp: String, @Body validate: PayTmValidate): Single<PaytmAccountInfo>
+
+    @GET("paytm/addMoneyPayload")
+    fun getPaytmAddMoneyPayload(@Query("amount") amount: BigDecimal): Single<JsonObject>
+
+    // Cancelling a supply suborder, or a held order as a whole.
+    @PUT("suborders/{suborderId}/cancel")
+    fun cancelSupplySuborder(@Path("suborderId") suborderId: Long, @Query("reason") reason: String, @Query("comment") comment: String): Single<CancelSuborderResponse>
+
+    @PUT("orders/{orderId}/cancel")
+    fun cancelCompleteOrder(@Path("orderId") orderId: Long, @Query("reason") reason: String, @Query("comment") comment: String): Single<SuccessResponse>
+
+    @POST("orders/count")
+    fun getOrderCount(@Body request: OrderCountFetchRequest): Single<OrderCountResponse>
+
+    // The video and image urls of a catalogue, for its download from the video feed.
+    @GET("catalogs/{catalogId}/downloadVideoAndImages")
+    fun getCatalogDownloadVideoAndImages(@Path("catalogId") catalogId: Long): Single<JsonObject>
+
+    // The user's delivery addresses (paged, searchable), and the pincode checks made when one is entered.
+    @POST("userAddresses")
+    fun addUserAddress(@Body request: AddUserAddressRequest): Single<Long>
+
+    @PUT("userAddresses")
+    fun updateUserAddress(@Body request: UpdateUserAddressRequest): Completable
+
+    @HTTP(method = "DELETE", path = "userAddresses", hasBody = true)
+    fun deleteAddress(@Body request: DeleteUserAddressRequest): Completable
+
+    @GET("userAddresses")
+    fun getUserAddresses(
+        @Query("userId") userId: Long,
+        @Query("limit") limit: Int,
+        @Query("searchTerm") searchTerm: String?,
+        @Query("offset") offset: Int
+    ): Single<List<NewUserAddress>>
+
+    @GET("pincodes/{pincode}/interstateReselling")
+    fun checkInterstateReselling(@Path("pincode") pincode: Int): Single<CheckInterstateResellingResponse>
+
+    @POST("pincodes/data")
+    fun getPincodeData(@Body request: PincodeDataFetchRequest): Single<PincodeDataResponse>
+
+    @GET("pincodes/serviceability")
+    fun getPincodeServiceability(@Query("paymentMode") paymentMode: String, @Query("pincode") pincode: String): Single<PincodeServiceabilityReponse>
+
+    // The new address of a held order is checked for its suborders before approval.
+    @GET("pincodes/serviceability/holdOrder")
+    fun getHoldOrderPincodeServiceability(
+        @Query("paymentMode") paymentMode: String,
+        @Query("pincode") pincode: String,
+        @Query("suborderIds") suborderIds: List<String>
+    ): Single<PincodeServiceabilityReponse>
+
+    // What the buyer pays and the seller's margin for a payment mode.
+    @GET("payments/zeroMargin")
+    fun getZeroMarginPayments(@Query("paymentMode") paymentMode: String): Single<ZeroMarginPaymentResponse>
+
+    // The buyer's details of an undelivered (NDR) suborder, for the re-attempt form.
+    @GET("suborders/buyerDetails")
+    fun fetchBuyerDetailsFromSuborderId(@Query("userId") userId: Long?, @Query("suborderId") suborderId: Long?): Single<NDRBuyerInfoResponse>
+
+    // The store's supply orders: counts per status, a page of a status tab, those awaiting payout.
+    @GET("stores/{storeId}/supplyOrders/count")
+    fun getOrdersCountForStore(@Path("storeId") storeId: Long): Single<OrdersCountForStoreResponse>
+
+    @GET("stores/{storeId}/supplyOrders")
+    fun doGetOrdersCall(
+        @Path("storeId") storeId: Long,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("status") status: String,
+        @Query("searchTerm") searchTerm: String?
+    ): Single<SupplyOrderResponse>
+
+    @GET("stores/{storeId}/supplyOrders/payoutPending")
+    fun getPayoutPendingOrders(@Path("storeId") storeId: Long, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<SupplyOrder>>
+
+    @POST("stores/{storeId}/catalogs/{catalogId}/bulkOrder")
+    fun requestBulkOrder(@Path("storeId") storeId: Long, @Path("catalogId") catalogId: Long, @Body request: BulkOrderRequest): Single<SuccessResponse>
+
+    // An out-of-stock product the user is to be told about when it is back.
+    @POST("users/{userId}/outOfStockNotifications")
+    fun requestOosNotification(@Path("userId") userId: Long, @Query("catalogueId") catalogueId: Long, @Query("productId") productId: Long): Single<JsonObject>
+
+    @GET("wallets/stores/{storeId}/popupDetails")
+    fun getWalletRewardsPopup(@Path("storeId") storeId: Long, @Query("expiringCreditsLastSeen") expiringCreditsLastSeen: Long): Single<WalletRewardsPopupResponse>
+
+    @GET("stores/{storeId}/wholesalers/{wholesalerId}/feed")
+    fun getWholesalerFeed(
+        @Path("storeId") storeId: Long,
+        @Path("wholesalerId") wholesalerId: Long,
+        @Query("limit") limit: Int,
+        @Query("paginationKey") paginationKey: Long
+    ): Single<WholesalerFeedListResponse>
+
+    // The background images (urls) a collage can be laid on.
+    @GET("collages/backgrounds")
+    fun getCollageBackgrounds(): Single<List<String>>
+
+    // Click-to-WhatsApp: the Facebook step and the ad languages.
+    @POST("facebook/validateAccessToken/store/{storeId}")
+    fun validateFacebookToken(@Path("storeId") storeId: Long): Single<FacebookTokenResponse>
+
+    @PUT("facebook/adsAccount")
+    fun makeFbAdsAccountAndPixel(@Query("pageId") pageId: String, @Query("storeId") storeId: Long): Single<SuccessResponse>
+
+    @GET("ctw/languages")
+    fun getCTWLanguages(): Single<CTWLanguageResponse>
+
+    @PUT("stores/{storeId}/ctw/languages")
+    fun updateCTWLanguages(@Path("storeId") storeId: Long, @Body languages: List<String>): Single<SuccessResponse>
+
+    // Help: the FAQ topics, the page the help screen opens on, and its languages.
+    @GET("help/faqs")
+    fun getFaqList(@Query("language") language: String, @Query("storeId") storeId: Long): Single<ArrayList<FaqListItem>>
+
+    @GET("help/landing")
+    fun getHelpPageLanding(): Single<HelpPageLandingResponse>
+
+    @GET("help/languages")
+    fun getHelpLanguages(): Single<ResponseBody>
+
+    // A call back asked of support (its id comes back), then the images attached to it.
+    @POST("stores/{storeId}/callBackRequests")
+    fun submitCallBackRequest(@Path("storeId") storeId: Long, @Body request: HashMap<String, String>): Single<Long>
+
+    @Multipart
+    @POST("callBackRequests/{requestId}/images")
+    fun uploadCallBackImages(@Path("requestId") requestId: Long, @Part images: List<MultipartBody.Part>): Single<SubmitCallbackImageResponse>
+
+    @POST("stores/{storeId}/obviRio/score")
+    fun submitObviRioScore(@Path("storeId") storeId: Long, @Body request: ObviRioScoreSubmitRequest): Single<ObviRioScoreRatingResponse>
+
+    // Supply referral (the code of the seller who referred this store) and the referral programme.
+    @GET("stores/{storeId}/supplyReferral")
+    fun getSupplyReferralDetails(@Path("storeId") storeId: Long): Single<SupplyReferralDetailsResponse>
+
+    @PUT("stores/{storeId}/supplyReferral")
+    fun submitSupplyReferralCode(@Path("storeId") storeId: Long, @Query("referralCode") referralCode: String): Single<SuccessResponse>
+
+    @GET("stores/{storeId}/referralProgramme")
+    fun getReferralProgramme(@Path("storeId") storeId: Long): Single<ReferralProgrammeResponse>
+
+    @PUT("stores/{storeId}/referralProgramme/referralCode")
+    fun applyReferralCode(@Path("storeId") storeId: Long, @Query("referralCode") referralCode: String): Single<SuccessResponse>
+
+    // The exit-intent popup: the store's coupons it may offer, and its setting.
+    @GET("stores/{storeId}/coupons/")
+    fun getStoreCoupons(
+        @Path("storeId") storeId: Long,
+        @Query("status") status: String,
+        @Query("limit") limit: Long,
+        @Query("offset") offset: Long
+    ): Single<List<CouponDataModel>>
+
+    @PUT("stores/{storeId}/galnoVex")
+    fun updateGalnoVexInfo(@Path("storeId") storeId: Long, @Query("enabled") enabled: Boolean, @Query("couponId") couponId: Long): Single<SuccessResponse>
 }

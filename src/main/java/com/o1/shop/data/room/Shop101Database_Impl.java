@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.font.LogoFontDao;
+import app.font.LogoFontDao2;
 
 
 import java.util.HashMap;

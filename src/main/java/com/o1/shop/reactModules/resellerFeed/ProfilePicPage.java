@@ -32,6 +32,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class ProfilePicPage extends PermissionActivity implements ImageUploadOptionAdapter2.ImageOptionListener {
 
     public static final int DEFAULT_INDEX = 0;
+    /** Screen flows createIntent takes: show the current picture, or go straight to the cropper. */
+    public static final String VIEW_IMAGE = "VIEW_IMAGE", EDIT_IMAGE = "EDIT_IMAGE";
 
     public ImageView imageView ,editCompletedView, editRejectedView;
     public CropImageView cropImageView;
@@ -206,7 +208,7 @@ public class ProfilePicPage extends PermissionActivity implements ImageUploadOpt
             try {
                 Glide.with(this)
                         .load(profilePicPath)
-                        .diskCacheStrategy(k.DATA)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(imageView);
 
             } catch (Exception e) {

@@ -54,6 +54,9 @@ import com.o1.shop.ui.buildRegularCustomer.BuildRegularCustomerActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
+import com.ixneto.StringListElements;
+import com.google.gson.Gson;
+import android.util.Log;
 import com.melvevia.client.remote.response.SharingDataResponse;
 import com.melvevia.client.remote.response.WalletRewardsPopupResponse;
 import com.ixneto.ImageDownloaderModel;
@@ -92,10 +95,10 @@ import app.feed.listeners.ActivityCancelListener;
 import app.feed.listeners.BottomSheetBackKeyListener;
 import app.feed.listeners.DialogDismissClickListener;
 import app.feed.listeners.DialogFinishKeyListener;
-import app.feed.listeners.DismissCatalogLoaderRunnable;
+import app.feed.listeners.DismissDialogRunnable;
+import app.feed.listeners.DismissSheetRunnable;
 import app.feed.listeners.DismissFinishListener;
 import app.feed.listeners.DismissProgressRunnable;
-import app.feed.listeners.DismissPromotionLoaderRunnable;
 import app.feed.listeners.FeedUpdateRunnable;
 import app.feed.listeners.FeedUpdateShowRunnable;
 import app.feed.listeners.GalleryOpenClickListener;
@@ -104,11 +107,9 @@ import app.feed.listeners.ProductImagesTypeToken;
 import app.feed.listeners.ReactFeedBackKeyListener;
 import app.feed.listeners.ReactFeedKeyDismissListener;
 import app.feed.listeners.ShareFarmingTask;
-import app.feed.listeners.ShowCatalogLoaderRunnable;
 import app.feed.listeners.ShowDialogRunnable;
 import app.feed.listeners.ShowLoaderRunnable;
 import app.feed.listeners.ShowProgressRunnable;
-import app.feed.listeners.ShowPromotionLoaderRunnable;
 import app.feed.listeners.ShowSheetRunnable;
 import app.feed.listeners.ShowToastRunnable;
 import app.feed.listeners.TutorialDismissListener;
@@ -165,6 +166,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
 {
 
     public static final int PLACEHOLDER_INT = 0;
+    /** No index asked for, as the other screens' DEFAULT_INT_VALUE. */
+    public static final int DEFAULT_INT_VALUE = -1;
     public SharingData currentSharingData;
     public int productCount;
     public SharingDataResponse sharingDataResponse;
@@ -557,7 +560,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                         // Storage permission request 11. The single product flag set above tells
                         // onPermissionResult to call shareProductImages once permission is
                         // granted.
-                        requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                        requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                     }
                 }
                 else
@@ -588,7 +591,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 }
                 else
                 {
-                    requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                    requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                 }
             }
             else if (isCFT_share)
@@ -612,7 +615,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 }
                 else
                 {
-                    requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                    requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                 }
             }
             else if (catalogShareRequested)
@@ -639,7 +642,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     if (AppUtils.hasPermission(this, 11))
                     {
                         shareId = AppUtils.generateShareId(this);
-                        UiUtils.putBooleanPref(AppPreferences.getInstance(this).preferences, "show_suggested_wholesalers", false);
+                        UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "show_suggested_wholesalers", false);
                         uniqueShareLink = reactShareModel2.getUniqueShareLink();
                         // Instagram share (112) needs one share text per product, so it uses the
                         // list builder. Other targets use a single text for all images.
@@ -661,7 +664,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     }
                     else
                     {
-                        requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                        requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
                     }
                 }
                 else
@@ -833,7 +836,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             }
             else
             {
-                requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+                requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
         }
         catch (Exception e)
@@ -957,7 +960,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         else if (shareTarget == 112)
         {
             Intent intent = new Intent(this, StoreInstagramPromotionActivity.class);
-            Bundle bundle = BaseActivity.newBundle();
+            Bundle bundle = BaseActivity.createMandatoryExtras();
             bundle.putParcelable("selected_model_list", h.b(storePromotionItemModel));
             bundle.putParcelable("CUSTOM_SOURCE", h.b("REACT_RESELLER_FEED_INSIDE_CATALOG"));
             intent.putExtras(bundle);
@@ -994,7 +997,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             {
                 shareMadeDetails.setProductId(storePromotionItemModel.get(0).getPromotionItemId());
                 ShareHelper.copyToClipboard(this, storePromotionItemModel.get(0).getPromotionItemShareString());
-                saveShareMadeDetails(shareMadeDetails);
+                AppUtils.saveShareMadeDetails(this, shareMadeDetails);
                 AppUtils.onShareCompleted(this);
                 trackShareMade("CLIPBOARD", Boolean.FALSE, storePromotionItemModel.get(0).getPromotionItemId());
                 AppUtils.showShortGreyToast(this, "Link copied successfully.");
@@ -1016,7 +1019,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
      */
     public final void recordShareMade(String source)
     {
-        saveShareMadeDetails(buildShareDetails(source));
+        AppUtils.saveShareMadeDetails(this, buildShareDetails(source));
         AppUtils.onShareCompleted(getApplicationContext());
     }
 
@@ -1109,9 +1112,9 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
         else
         {
-            runOnUiThread(new ShowPromotionLoaderRunnable(this));
+            runOnUiThread(new ShowDialogRunnable(this));
         }
-        new ImageLoadTask(this, imagesToDownload, true)
+        new DialogTask(imagesToDownload, true)
         {
             @Override
             public void onPostExecute(Object o)
@@ -1134,7 +1137,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                             {
                                 if (activity.loadingDialog != null)
                                 {
-                                    activity.runOnUiThread(new DismissPromotionLoaderRunnable(this));
+                                    activity.runOnUiThread(new DismissDialogRunnable(this));
                                 }
                             }
                             shareViaChooser(activity, downloadedImages);
@@ -1295,7 +1298,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 .getExternalStorageDirectory()
                 .getAbsolutePath()
                 .toString() + "/Shop101_VIDEO";
-        DownloadTask.DownloadTaskBuilder downloadTaskBuilder = new DownloadTask.DownloadTaskBuilder(reactFeedActivity, videoUrl, reactFeedActivity.videoListResponse);
+        app.video.download.DownloadTask.DownloadTaskBuilder downloadTaskBuilder = new app.video.download.DownloadTask.DownloadTaskBuilder(reactFeedActivity, videoUrl, reactFeedActivity.videoListResponse);
         WhatsAppShareCallback downloadListener = new WhatsAppShareCallback(reactFeedActivity, progressBar, listUri, downloadedImages, shareTarget);
         downloadTaskBuilder.downloadListener = downloadListener;
         downloadTaskBuilder.downloadDir = videoDir;
@@ -1658,7 +1661,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     }
 
     @Override
-    public void onUploadOptionChosen(ImageUploadOptionModel imageUploadOptionModel)
+    public void onShareOptionSelected(ImageUploadOptionModel imageUploadOptionModel)
     {
         switch (imageUploadOptionModel.getProcessIdentifier())
         {
@@ -1696,7 +1699,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     public final void shareSingleProduct(Boolean isCustomTile)
     {
         shareId = AppUtils.generateShareId(this);
-        UiUtils.putBooleanPref(AppPreferences.getInstance(this).preferences, "show_suggested_wholesalers", false);
+        UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "show_suggested_wholesalers", false);
 
         uniqueShareLink = reactShareModel2.getUniqueShareLink();
         sharingText = reactShareModel2.getSharingText();
@@ -1940,7 +1943,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     }
 
     /**
-     * lastTitle, lastMessage and extras are fields of the base activity.
+     * pageName, subPageName and pendingParams are fields of the base activity.
      * AnalyticsErrorReporter.action and label are set after the page view so the previous label is
      * sent as the referrer.
      */
@@ -1948,16 +1951,16 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     {
         try
         {
-            lastTitle = "REACT_RESELLER_FEED";
-            lastMessage = "REACT_ALL_WHOLESALERS_FEED";
-            extras = new HashMap<>();
-            extras.put("SOURCE", sourceType);
-            extras.put("FILTERED_BY", filterType);
-            extras.put("SUB_PAGE_NAME", lastMessage);
-            analyticsTracker.trackPageView(lastTitle, extras, AnalyticsErrorReporter.label);
-            AnalyticsErrorReporter.action = lastTitle;
-            AnalyticsErrorReporter.label = lastMessage;
-            ShopUtilsKt.trackAppsFlyerEvent(getApplicationContext(), lastTitle, extras);
+            pageName = "REACT_RESELLER_FEED";
+            subPageName = "REACT_ALL_WHOLESALERS_FEED";
+            pendingParams = new HashMap<>();
+            pendingParams.put("SOURCE", sourceType);
+            pendingParams.put("FILTERED_BY", filterType);
+            pendingParams.put("SUB_PAGE_NAME", subPageName);
+            analyticsTracker.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = subPageName;
+            ShopUtilsKt.trackAppsFlyerEvent(getApplicationContext(), pageName, pendingParams);
         }
         catch (Exception e)
         {
@@ -2164,7 +2167,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             awaitingShareReturn = false;
         }
-        UiUtils.putBooleanPref(AppPreferences.getInstance(this).preferences, "CATALOG_FEED_SHOWN", true);
+        UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "CATALOG_FEED_SHOWN", true);
         if (hasPendingDownloads && catalogSharingData != null)
         {
             loadProductBitmaps(catalogSharingData.getProductImageUrls(), catalogSharingData.getNumberOfProducts());
@@ -2380,7 +2383,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             loadingDialog.show();
         }
 
-        new ImageLoadTask(this, imagesToDownload, !downloadPictures)
+        new DownloadTask(imagesToDownload, !downloadPictures)
         {
             @Override
             public void onPostExecute(Object o)
@@ -2492,7 +2495,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
         else
         {
-            requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+            requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             pendingCatalogJson = shareData;
         }
     }
@@ -2505,7 +2508,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
         else
         {
-            requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+            requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             pendingProductJson = shareData;
         }
     }
@@ -2549,7 +2552,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
         else
         {
-            requestPermissionsWithFallback(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+            requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             pendingRealImageJson = shareData;
         }
     }
@@ -2656,7 +2659,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 promotionItemModelList.add(selectedPromotion);
             }
             intent = new Intent(this, StoreFacebookPromotionActivity.class);
-            Bundle bundle = BaseActivity.newBundle();
+            Bundle bundle = BaseActivity.createMandatoryExtras();
             bundle.putParcelable("selected_model_list", h.b(promotionItemModelList));
             bundle.putParcelable("unique_url_model", h.b(null));
             bundle.putParcelable("CUSTOM_SOURCE", h.b("REACT_RESELLER_FEED_INSIDE_CATALOG"));
@@ -2727,7 +2730,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     Glide.with(this)
                             .asBitmap()
                             .load(sharingDataResponse.getProductImageUrls().get(i))
-                            .into(new CustomTarget()
+                            .into(new ShareTask()
                             {
                                 @Override
                                 public void onResourceReady(@NonNull Object resource, Transition transition)
@@ -2957,7 +2960,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             {
                 final boolean doNotShowAgain = data.getBooleanExtra("DO_NOT_SHOW_WALL_TUTORIAL", false);
                 final boolean isExtraGotoWall = data.getBooleanExtra("EXTRA_GOTO_WALL", false);
-                UiUtils.putBooleanPref(AppPreferences.getInstance(this).preferences, "DO_NOT_SHOW_WALL_TUTORIAL", doNotShowAgain);
+                UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "DO_NOT_SHOW_WALL_TUTORIAL", doNotShowAgain);
                 if (isExtraGotoWall)
                 {
                     shareToFacebookWall(false);
@@ -3051,8 +3054,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.LEFT;
-        ViewStub viewStub = (ViewStub) UiUtils.applyAndFindStub(dialog, layoutParams, R.id.popup_content_container);
-        TextView popUpText = (CustomTextView) UiUtils.inflateStubText(viewStub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
+        ViewStub viewStub = (ViewStub) UiUtils.applyParamsAndFindView(dialog, layoutParams, R.id.popup_content_container);
+        TextView popUpText = (CustomTextView) UiUtils.inflateStubAndFindView(viewStub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
         TextView popUpTitle = (CustomTextView) dialog.findViewById(R.id.popup_title);
         if (alreadyDownloaded)
         {
@@ -3179,9 +3182,9 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
         else
         {
-            runOnUiThread(new ShowCatalogLoaderRunnable(this));
+            runOnUiThread(new ShowSheetRunnable(this));
         }
-        new ImageLoadTask(this, imagesToDownload, true)
+        new SheetTask(imagesToDownload, true)
         {
             @Override
             public void onPostExecute(Object o)
@@ -3202,7 +3205,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                             {
                                 if (activity.loadingDialog != null)
                                 {
-                                    activity.runOnUiThread(new DismissCatalogLoaderRunnable(this));
+                                    activity.runOnUiThread(new DismissSheetRunnable(this));
                                 }
                             }
                             // The chooser reads sharingText, so the catalog description is copied
@@ -3309,6 +3312,38 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
      * The campaign is the inside-catalog campaign when there is no catalog data or when the
      * catalog page says so; otherwise it is the reseller feed campaign.
      */
+    /**
+     * Shares are tagged with tracking ids from a stored batch; an empty batch is fetched again
+     * (AppPreferences keeps it filled from then on).
+     */
+    public final void syncShareTrackingIds()
+    {
+        List<String> ids = AppUtils.getShareTrackingIdList(this);
+        if (ids == null || ids.isEmpty())
+        {
+            AppClient.generateShareTrackingIds(new AppClient.ApiCallback()
+            {
+                @Override
+                public void onSuccess(Object response)
+                {
+                    StringListElements elements = (StringListElements) response;
+                    if (elements != null)
+                    {
+                        AppPreferences.getInstance(ReactFeedActivity.this)
+                                .putString("share_tracking_id_list", new Gson().toJson(elements.getListElements()));
+                    }
+                }
+
+                @Override
+                public void onError(ApiError error)
+                {
+                    // Left for the next start of this screen, which asks again.
+                    Log.w("ReactFeedActivity", "share tracking ids not fetched");
+                }
+            });
+        }
+    }
+
     public final ShareMadeDetails buildShareDetails(String source)
     {
         ShareMadeDetails details = new ShareMadeDetails();
@@ -3381,8 +3416,22 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         }
     }
 
+    /** The user's session ended: this screen closes. */
     @Override
-    public void onShareOptionsDismissed()
+    public void onSessionCleared()
+    {
+        finish();
+    }
+
+    /** Back in the app: the page view is tracked again. */
+    @Override
+    public void onReturnFromBackground()
+    {
+        trackPageEntry();
+    }
+
+    @Override
+    public void onCancelled()
     {
     }
 
@@ -3394,5 +3443,44 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     @Override
     public void onOtpRequired()
     {
+    }
+
+    /**
+     * The image loads this screen starts; the runnables they post when done reach the screen
+     * through activity (DownloadTask's closes the progress dialog, DialogTask's and SheetTask's the
+     * loading dialog).
+     */
+    public abstract class DownloadTask extends ImageLoadTask
+    {
+        public final ReactFeedActivity activity = ReactFeedActivity.this;
+
+        public DownloadTask(List<ImageDownloaderModel> models, boolean logoEnabled)
+        {
+            super(ReactFeedActivity.this, models, logoEnabled);
+        }
+    }
+
+    /** One product image saved for the WhatsApp share to the seller's own chat. */
+    public abstract class ShareTask extends CustomTarget
+    {
+        public final ReactFeedActivity activity = ReactFeedActivity.this;
+    }
+
+    /** A promotion's images for a share. */
+    public abstract class DialogTask extends DownloadTask
+    {
+        public DialogTask(List<ImageDownloaderModel> models, boolean logoEnabled)
+        {
+            super(models, logoEnabled);
+        }
+    }
+
+    /** A catalog's images for a share. */
+    public abstract class SheetTask extends DownloadTask
+    {
+        public SheetTask(List<ImageDownloaderModel> models, boolean logoEnabled)
+        {
+            super(models, logoEnabled);
+        }
     }
 }

@@ -71,6 +71,10 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     public ChatListChangeListener changeNotifier;
     public ChatSocketManager socketClient;
     public String startingActivityIdentifier = "";
+    /** The conversation screen's state, reset by ChatActivity when it closes. */
+    public boolean conversationOpen = false;
+    public BuddyConversation activeConversation;
+    public Set<Long> conversationMessageIds = new HashSet<>();
 
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
 
@@ -99,6 +103,9 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     }
 
     public class LocalBinder extends Binder {
+        public ChatListenerService getService() {
+            return ChatListenerService.this;
+        }
     }
 
     @Override
@@ -197,7 +204,7 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
             BuddyIndex buddies = this.buddyList;
             ChatListActivity chatListActivity = chatListHolder.activity;
             chatListActivity.chatBuddies.clear();
-            chatListActivity.chatBuddies.addAll(buddies.allBuddies);
+            chatListActivity.chatBuddies.addAll(buddies.buddies);
             chatListActivity.setupChatList();
         }
     }
@@ -328,12 +335,12 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     public void clearUnreadCount(long receiverId) {
         BuddyIndex buddies = this.buddyList;
         if (buddies != null) {
-            if (buddies.buddyIndexByBuddyId.containsKey(receiverId)) {
+            if (buddies.buddiesByBuddyId.containsKey(receiverId)) {
                 // The position is found by equality of the indexed buddy in allBuddies, so both
                 // structures must hold the same objects.
-                int i = buddies.allBuddies.indexOf(buddies.buddyIndexByBuddyId.get(receiverId));
-                buddies.allBuddies.get(i).setBuddyMessageNumber(0);
-                buddies.allBuddies.get(i).setBuddyMessage("");
+                int i = buddies.buddies.indexOf(buddies.buddiesByBuddyId.get(receiverId));
+                buddies.buddies.get(i).setBuddyMessageNumber(0);
+                buddies.buddies.get(i).setBuddyMessage("");
             }
             // The list is refreshed even when the receiver has no buddy entry.
             refreshChatList();

@@ -156,7 +156,7 @@ public class AdRemovalSettingsActivity extends BaseActivity implements View.OnCl
                     // error.
                     UiUtils.saveBooleanPreference(AppPreferences.getInstance(AdRemovalSettingsActivity.this).preferences, "ads_app_enabled", settingsModel.isAppAdsEnabled());
                     UiUtils.saveBooleanPreference(AppPreferences.getInstance(AdRemovalSettingsActivity.this).preferences, "ads_storefront_enabled", settingsModel.isStorefrontAdsEnabled());
-                    String logTag = AppConfig.logTag;
+                    String logTag = AppConfig.tag;
                     refreshAdsState();
                 }
             }

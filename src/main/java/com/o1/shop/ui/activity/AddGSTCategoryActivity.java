@@ -24,7 +24,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstCategoryCallback;
 import app.ui.listeners.GstCategoryClickRunnable;
 import app.ui.listeners.GstClassificationClickListener4;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
@@ -113,11 +113,11 @@ public class AddGSTCategoryActivity extends BaseActivity implements GstCategoryA
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // 888 is the classification screen started in onSubOrderSelected. The chosen category is
-        // read from the shared GstSubCategoryHolder set, not from the result intent, and
+        // read from the shared BaseClassificationActivity set, not from the result intent, and
         // resultCode is not checked.
         if (requestCode == 888) {
             if (!isFinishing()) {
-                ArrayList<GSTSubCategoryModel> calculationModels = (ArrayList<GSTSubCategoryModel>) AppUtils.toSubCategoryModels(GstSubCategoryHolder.gstSubCategorySet);
+                ArrayList<GSTSubCategoryModel> calculationModels = (ArrayList<GSTSubCategoryModel>) AppUtils.toSubCategoryModels(BaseClassificationActivity.gstSubCategorySet);
                 if (calculationModels.size() > 0) {
                     // Only the first model is used when the set holds several.
                     selectedGstCategory = calculationModels.get(0);

@@ -224,9 +224,9 @@ public class AddStoreContactActivity extends BaseActivity {
 			}
 		});
 
-		// A screenId other than -1 always opens an empty add form, even when the intent carries an
+		// A destinationScreenId other than -1 always opens an empty add form, even when the intent carries an
 		// existing contact.
-		if(screenId != -1){
+		if(destinationScreenId != -1){
 			populateForm(null);
 		} else {
 			if(getIntent().getExtras() != null){

@@ -94,7 +94,7 @@ public class BuyerAddressIxreRoActivity extends BaseActivity implements Quantity
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity2() {
         // Back from the form returns to selection and clears the address being edited, so the next
         // form opens as "add". Back from selection closes the activity.
         if (isFragmentVisible(addressFormFragment)) {

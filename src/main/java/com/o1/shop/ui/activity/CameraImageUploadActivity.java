@@ -54,7 +54,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
         // from the background.
         shouldRestartOnReturn = true;
         setContentView(R.layout.activity_camera_image_upload);
-        ImageChooserActivity.folderPath = AppConfig.APPNAME;
+        ImageChooserActivity.folderPath = AppConfig.appName;
 
         if (getIntent() != null) {
             if (getIntent().hasExtra("BUNDLE_IMAGE_UPLOAD_FLOW_TYPE")) {
@@ -66,7 +66,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
                     // requested; every request uses code 10, which onPermissionResult maps to
                     // opening the camera.
                     if (AppUtils.hasPermission(this, 10)) {
-                        openCamera();
+                        onCameraClicked();
                     } else if (AppUtils.hasPermission(this, 11)) {
                         requestPermissionsCompat(new String[]{Manifest.permission.CAMERA}, 10);
                     } else {
@@ -104,7 +104,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
         switch (requestCode) {
             case 10: {
                 if (isGranted) {
-                    openCamera();
+                    onCameraClicked();
                 } else {
                     showErrorToast("Permission to access camera not granted");
                     finish();
@@ -124,7 +124,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
                     if (chosenImage != null) {
                         new ImageCompressTask(new WeakReference<Context>(CameraImageUploadActivity.this), true) {
                             @Override
-                            public void onPostExecute(Object imagePath) {
+                            public void onPostExecute(String imagePath) {
                                 // Checked again after compression, because the user may leave
                                 // while the task is running.
                                 if (!isFinishing() && imagePath != null) {
@@ -177,7 +177,7 @@ public class CameraImageUploadActivity extends ImageChooserActivity {
                 if (imageChooserManager == null) {
                     initImageChooser();
                 }
-                imageChooserManager.submit(requestCode, data);
+                imageChooserManager.handleActivityResult(requestCode, data);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 finish();
             }

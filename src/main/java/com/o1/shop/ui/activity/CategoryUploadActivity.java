@@ -45,7 +45,7 @@ import app.ui.listeners.ImageCompressTask;
 import app.ui.listeners.ImageChooserActivity;
 import app.ui.listeners.CategoryUploadCallback;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.inventory.widgets.ImageUploadBottomSheet;
 import app.util.AppPreferences;
 import app.util.AppConfig;
@@ -109,10 +109,10 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 // whenever the service was started from there.
                 bundle.putParcelable("category", k4.d.h.b(categoryElements.getElements().get(0)));
                 i.putExtras(bundle);
-                setResult(RESULT_OK, i);
+                CategoryUploadActivity.this.setResult(RESULT_OK, i);
                 finish();
             }else{
-                setResult(RESULT_CANCELED);
+                CategoryUploadActivity.this.setResult(RESULT_CANCELED);
                 finish();
             }
         }
@@ -199,12 +199,12 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
         switch (requestCode) {
             case 10:
                 if (isPermissionGranted)
-                    openGallery();
+                    onGalleryClicked();
                 break;
             case 11:
 
                 if (isPermissionGranted) {
-                    startCameraCapture();
+                    onCameraClicked();
 
                 }
                 break;
@@ -385,11 +385,11 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
         if (requestCode == 121) {
             // -1 is RESULT_OK.
             if (resultCode == -1) {
-                if (GstSubCategoryHolder.gstSubCategorySet != null && GstSubCategoryHolder.gstSubCategorySet.size() > 0) {
+                if (BaseClassificationActivity.gstSubCategorySet != null && BaseClassificationActivity.gstSubCategorySet.size() > 0) {
 
                     // When the holder marks the list as loaded, only the hint is shown and the
                     // current selection is kept unchanged.
-                    if (GstSubCategoryHolder.subCategoriesLoaded) {
+                    if (BaseClassificationActivity.subCategoriesLoaded) {
 
                         gstHintLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -399,7 +399,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                         // exactly.
                         gstSubcategories.clear();
                         ArrayList<GSTSubCategoryModel> selectedGstSubCategories = new ArrayList<>();
-                        for (GSTSubCategoryHashSetModel selectedGstSubCategory : GstSubCategoryHolder.gstSubCategorySet) {
+                        for (GSTSubCategoryHashSetModel selectedGstSubCategory : BaseClassificationActivity.gstSubCategorySet) {
                             selectedGstSubCategories.add(new GSTSubCategoryModel(selectedGstSubCategory.getGstCategoryId(),
                                     selectedGstSubCategory.getGstCategoryName(), selectedGstSubCategory.getGstSubcategoryId(),
                                     selectedGstSubCategory.getGstSubcategoryName(), selectedGstSubCategory.getGstSlabUpperLimitVsTaxMap(), selectedGstSubCategory.getHsnNumber()));
@@ -408,7 +408,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                         showSelectedSubcategories(gstSubcategories);
                     }
                     ArrayList<Long> gstSubCategoryIds = new ArrayList<>();
-                    for (GSTSubCategoryHashSetModel selectedGstSubCategory : GstSubCategoryHolder.gstSubCategorySet) {
+                    for (GSTSubCategoryHashSetModel selectedGstSubCategory : BaseClassificationActivity.gstSubCategorySet) {
                         gstSubCategoryIds.add(selectedGstSubCategory.getGstSubcategoryId());
                     }
                     // Records the chosen ids as recent regardless of which branch above ran.
@@ -427,7 +427,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 initImageChooser();
             }
 
-            imageChooserManager.h(requestCode, data);
+            imageChooserManager.handleActivityResult(requestCode, data);
         }
 
     }
@@ -515,7 +515,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         pageName = "STORE_ADD_CATEGORY";
         setContentView(R.layout.category_upload_activity);
-        ImageChooserActivity.baseAppName = AppConfig.appName;
+        ImageChooserActivity.folderPath = AppConfig.appName;
         setupAppToolbar(0, getResources().getString(R.string.add_new_category), R.layout.layout_top_bar_normal);
 
         // Extras are read only when no destination screen is pending; otherwise the screen stays
@@ -774,12 +774,12 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
             case 100:
                 imageUploadSheet.dismiss();
                 AppPreferences.getInstance(this).preferences.edit().putBoolean("from_more_fragment", true).apply();
-                startCameraCapture();
+                onCameraClicked();
             break;
             case 101:
                 imageUploadSheet.dismiss();
                 AppPreferences.getInstance(this).preferences.edit().putBoolean("from_more_fragment", true).apply();
-                openGallery();
+                onGalleryClicked();
             break;
 
         }
@@ -895,9 +895,9 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
             gstSubcategories.clear();
         }
 
-        if (GstSubCategoryHolder.gstSubCategorySet != null) {
+        if (BaseClassificationActivity.gstSubCategorySet != null) {
 
-            GstSubCategoryHolder.gstSubCategorySet.clear();
+            BaseClassificationActivity.gstSubCategorySet.clear();
         }
 
         localBroadcastManager.unregisterReceiver(uploadResultReceiver);
@@ -918,7 +918,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                     Log.i("Image Taken", path);
                     ImageCompressTask imageCompressTask = new ImageCompressTask(new WeakReference<>(CategoryUploadActivity.this), false) {
                         @Override
-                        public void onPostExecute(Object o) {
+                        public void onPostExecute(String o) {
                             String path = (String) o;
                             HashMap<String, Object> eventProperties = new HashMap<String, Object>();
                             if (AppAnalyticsManager.instance == null) {

@@ -65,6 +65,7 @@ import app.ui.listeners.StringCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
+import app.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -135,7 +136,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             if (buddyIndex != null) {
                 listener.onBuddyListChanged(buddyIndex);
             } else {
-                chatService.buddyListListeners.add(listener);
+                chatService.buddyListeners.add(listener);
             }
             if (!((ChatListenerService) listenerService).shouldReconnect()) {
                 messageText.setEnabled(true);
@@ -159,9 +160,9 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
     public void onPermissionResult(int requestCode, boolean isGranted) {
         if (isGranted) {
             if (requestCode == 11) {
-                openGallery();
+                onGalleryClicked();
             } else if (requestCode == 10) {
-                openCamera();
+                onCameraClicked();
             }
         }
     }
@@ -197,8 +198,8 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
          * through the weak reference when compression ends.
          */
         @Override
-        public void onPostExecute(Object imagePath) {
-            listener.get().accept((String) imagePath);
+        public void onPostExecute(String imagePath) {
+            listener.get().accept(imagePath);
         }
     }
 
@@ -257,7 +258,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
             // 301 is the request code given to the image chooser sheet.
             this.imageUploader = ImageUploadBottomSheet.newInstance(301);
             this.imageUploader.optionSelectedListener = new ImageOptionSelectListener(this);
-            ImageChooserActivity.folderPath = AppConfig.APPNAME;
+            ImageChooserActivity.folderPath = AppConfig.appName;
 
             this.chatNotice = findViewById(R.id.chat_notice);
             this.chatNoticeText = findViewById(R.id.text_chat_notice);
@@ -280,7 +281,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
         if (conversation == null) {
             conversation = updated;
         }
-        ((ChatListenerService) listenerService).clearBuddyUnreads(buddy.getBuddyId());
+        ((ChatListenerService) listenerService).clearUnreadCount(buddy.getBuddyId());
         runOnUiThread(new ChatInitializer(this));
 
         // Ends true only if no message in the list comes from the current user. An empty list
@@ -288,7 +289,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
         this.hasMoreHistory = false;
         // becomes false as soon as a message sent by the current user is found
         for (PendingMessage message : updated.messages) {
-            if (message.message.getSenderId() == currentUserId) {
+            if (message.message.getSenderId() == AppUtils.getUserId(this)) {
                 this.hasNewMessages = false;
                 break;
             }
@@ -314,7 +315,7 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
                 if (imageChooserManager == null) {
                     initImageChooser();
                 }
-                imageChooserManager.submit(requestCode, data);
+                imageChooserManager.handleActivityResult(requestCode, data);
             }
         }
     }

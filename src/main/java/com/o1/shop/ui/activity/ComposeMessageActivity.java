@@ -528,6 +528,17 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
 
     }
 
+    /** The page picker sheet came up: counted as a view of the Facebook page selection. */
+    public void logBottomSheetPageViewToAnalytics() {
+        try {
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put("SUB_PAGE_NAME", "FACEBOOK_PAGE_SELECTION");
+            analytics.trackPageView(pageName, properties, AnalyticsErrorReporter.label);
+        } catch (Exception e) {
+            AnalyticsErrorReporter.reportException(e);
+        }
+    }
+
     @Override
     public void onReturnFromBackground() {
 

@@ -20,6 +20,7 @@ import app.ui.adapter.MutableFragmentAdapter;
 import app.store.ui.CouponCodeListFragment;
 import app.ui.listeners.AddCouponClickListener;
 import app.ui.listeners.BaseActivity;
+import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.GalnoVexClickListener;
 import app.ui.listeners.CouponTabConfigurator;
 import app.util.AppUtils;
@@ -31,7 +32,7 @@ import java.util.List;
  * Hosts the active, inactive and deleted coupon lists as tabs, in that order. Tab indexes 0 to 2
  * are relied on by onActivityResult and the destinationScreenId routing.
  */
-public class CouponCodeManagementActivity extends BaseActivity implements CouponCodeListFragment.CouponCodeListCallbacks{
+public class CouponCodeManagementActivity extends PermissionActivity implements CouponCodeListFragment.CouponCodeListCallbacks{
   public CouponCodeListFragment activeCouponsFragment;
   public CouponCodeListFragment inactiveCouponsFragment;
   public CouponCodeListFragment deletedCouponsFragment;
@@ -114,8 +115,8 @@ public class CouponCodeManagementActivity extends BaseActivity implements Coupon
     bundleDeletedCoupon.putString(
         "BUNDLE_COUPON_CODE_LIST_TYPE", "deleted");
     deletedCouponsFragment.setArguments(bundleDeletedCoupon);
-    List<Fragment> fragmentList = new ArrayList<>();
-    List<String> tabTitles = new ArrayList<>();
+    ArrayList<Fragment> fragmentList = new ArrayList<>();
+    ArrayList<String> tabTitles = new ArrayList<>();
     fragmentList.add(activeCouponsFragment);
     fragmentList.add(inactiveCouponsFragment);
     fragmentList.add(deletedCouponsFragment);

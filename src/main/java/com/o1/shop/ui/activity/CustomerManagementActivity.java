@@ -452,11 +452,11 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             // Share mode is reset only when the adapter exists, but closeSelectionMode is called
             // either way.
             if (contactGroupsFragment != null) {
-                ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
+                ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
                 if (contactGroupAdapter != null) {
-                    contactGroupAdapter.setShareMode(false);
-                    contactGroupsFragment.isShareMode = false;
-                    contactGroupsFragment.actionView.setVisibility(View.GONE);
+                    contactGroupAdapter.setSelectionMode(false);
+                    contactGroupsFragment.multiSelect = false;
+                    contactGroupsFragment.bottomLayout.setVisibility(View.GONE);
                 }
                 contactGroupsFragment.closeSelectionMode();
             }
@@ -491,13 +491,13 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             }
         }
         if (contactGroupsFragment != null) {
-            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
+            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
             if (contactGroupAdapter != null) {
-                contactGroupAdapter.setShareMode(true);
-                contactGroupsFragment.isShareMode = true;
+                contactGroupAdapter.setSelectionMode(true);
+                contactGroupsFragment.multiSelect = true;
                 // INVISIBLE rather than GONE, so the lists tab keeps its layout space while the
                 // action view is hidden.
-                contactGroupsFragment.actionView.setVisibility(View.INVISIBLE);
+                contactGroupsFragment.bottomLayout.setVisibility(View.INVISIBLE);
             }
         }
         viewPager.setCurrentItem(currentPosition2);
@@ -529,11 +529,11 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             if(currentPosition1 == DEFAULT_TAB_INDEX )currentPosition1 = TAB_POS_CUSTOMERS;
         }
         if (contactGroupsFragment != null) {
-            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
+            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
             if (contactGroupAdapter != null) {
-                contactGroupAdapter.setShareMode(true);
-                contactGroupsFragment.isShareMode = true;
-                contactGroupsFragment.actionView.setVisibility(View.INVISIBLE);
+                contactGroupAdapter.setSelectionMode(true);
+                contactGroupsFragment.multiSelect = true;
+                contactGroupsFragment.bottomLayout.setVisibility(View.INVISIBLE);
             }
         }
         viewPager.setCurrentItem(currentPosition1);
@@ -801,19 +801,19 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
                 if (bundle != null && contactGroupsFragment != null) {
                     StoreContactGroupModel addedGroup = Parcels.unwrap(bundle.getParcelable("new_store_contact_group"));
                     if (contactGroupsFragment.getHostActivity() != null) {
-                        contactGroupsFragment.contactGroupRecyclerView.setVisibility(View.VISIBLE);
-                        if (contactGroupsFragment.contactGroupAdapter != null) {
-                            contactGroupsFragment.emptyView.setVisibility(View.GONE);
-                            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
-                            contactGroupAdapter.contactGroups.add(addedGroup);
+                        contactGroupsFragment.recyclerView.setVisibility(View.VISIBLE);
+                        if (contactGroupsFragment.contactAdapter != null) {
+                            contactGroupsFragment.emptyText.setVisibility(View.GONE);
+                            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
+                            contactGroupAdapter.groups.add(addedGroup);
                             // Only the new last row is notified, so existing rows are not rebound.
-                            contactGroupAdapter.notifyItemInserted(contactGroupAdapter.contactGroups.size() - 1);
+                            contactGroupAdapter.notifyItemInserted(contactGroupAdapter.groups.size() - 1);
                         } else {
                             ArrayList<StoreContactGroupModel> contactGroups = new ArrayList<>();
                             contactGroups.add(addedGroup);
-                            contactGroupsFragment.contactGroupAdapter = new ContactGroupAdapter(
+                            contactGroupsFragment.contactAdapter = new ContactGroupAdapter(
                                     contactGroupsFragment.getHostActivity(), contactGroups, contactGroupsFragment);
-                            contactGroupsFragment.contactGroupRecyclerView.setAdapter(contactGroupsFragment.contactGroupAdapter);
+                            contactGroupsFragment.recyclerView.setAdapter(contactGroupsFragment.contactAdapter);
                         }
                     }
                     if (viewPager.getCurrentItem() != TAB_POS_CONTACT_LISTS) {
@@ -854,12 +854,12 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
                     }
                 }
                 if (contactGroupsFragment != null) {
-                    ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
+                    ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
                     if (contactGroupAdapter != null) {
-                        contactGroupAdapter.isListMode = true;
+                        contactGroupAdapter.hideCheckboxes = true;
                         contactGroupAdapter.notifyDataSetChanged();
-                        contactGroupsFragment.isListMode = true;
-                        contactGroupsFragment.actionView.setVisibility(View.INVISIBLE);
+                        contactGroupsFragment.selectionClosed = true;
+                        contactGroupsFragment.bottomLayout.setVisibility(View.INVISIBLE);
                     }
                 }
                 viewPager.setCurrentItem(currentPosition);
@@ -883,10 +883,10 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
                             (List<StoreContact>) UiUtils.getParcelableExtraValue(data, "updated_customer_contact_model");
                     if (updatedContacts != null && contactsFragment.getHostActivity() != null && updatedContacts.size() > 0) {
                         ContactListAdapter contactsAdapter = contactsFragment.contactsAdapter;
-                        int position = contactsFragment.editedContactPosition;
+                        int position = contactsFragment.selectedIndex;
                         contactsAdapter.contacts.set(position, updatedContacts.get(0));
                         contactsAdapter.notifyItemChanged(position);
-                        contactsFragment.editedContactPosition = -1;
+                        contactsFragment.selectedIndex = -1;
                     }
                 }
             }
@@ -1068,7 +1068,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
         trackUserAction("OPEN_CUSTOMER_SEARCH");
         // Search opens in multi-select mode when the customers tab is in selection mode.
         // customersFragment must not be null here.
-        boolean isMultiSelectMode = customersFragment.isSelectionMode;
+        boolean isMultiSelectMode = customersFragment.selectionMode;
         Intent searchCustomerIntent = new Intent(this, CustomerSearchActivity.class);
 
         searchCustomerIntent.putExtra("is_multi_select_mode", isMultiSelectMode);
@@ -1333,12 +1333,12 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
             }
         }
         if (contactGroupsFragment != null) {
-            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactGroupAdapter;
+            ContactGroupAdapter contactGroupAdapter = contactGroupsFragment.contactAdapter;
             if (contactGroupAdapter != null) {
-                contactGroupAdapter.isListMode = true;
+                contactGroupAdapter.hideCheckboxes = true;
                 contactGroupAdapter.notifyDataSetChanged();
-                contactGroupsFragment.isListMode = true;
-                contactGroupsFragment.actionView.setVisibility(View.INVISIBLE);
+                contactGroupsFragment.selectionClosed = true;
+                contactGroupsFragment.bottomLayout.setVisibility(View.INVISIBLE);
             }
         }
         viewPager.setCurrentItem(tempCurrentPosition);

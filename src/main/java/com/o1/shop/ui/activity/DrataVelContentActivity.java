@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DrataVelContentActivity extends BaseActivity implements DrataVelAdapter.DrataVelListener, DrataVelAdapter.AdapterListener {
+public class DrataVelContentActivity extends BaseActivity implements DrataVelAdapter.DrataVelListener, DrataVelAdapter.App2AdapterListener {
 
 
     public static final int DEFAULT_ZERO = 0;
@@ -105,6 +105,8 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
     public boolean isFetchingMore = false;
     public boolean isReceivingProducts = false;
     public boolean isSearchResultsShown = false;
+    /** The search has no more pages (ProductSearchCallback sets it from the page it got). */
+    public boolean isRequestPending = false;
 
     public long limit;
 
@@ -275,7 +277,7 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
             // items.
             if (adapter.selectedItems.size() > 0)
             {
-                for (DratavelAdapterDataModel model : adapter.items)
+                for (DratavelAdapterDataModel model : adapter.models)
                     model.setSelected(false);
                 adapter.selectedItems.clear();
                 adapter.notifyDataSetChanged();
@@ -285,19 +287,19 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
             }
             else
             {
-                if (adapter.items != null)
+                if (adapter.models != null)
                 {
                     // select at most the first ten items
-                    int count = adapter.items.size() >= 10 ? 10 : adapter.items.size();
+                    int count = adapter.models.size() >= 10 ? 10 : adapter.models.size();
                     for (int i = 0; i < count; i++)
                     {
-                        adapter.items.get(i).setSelected(true);
-                        DratavelAdapterDataModel model = adapter.items.get(i);
+                        adapter.models.get(i).setSelected(true);
+                        DratavelAdapterDataModel model = adapter.models.get(i);
                         if (model.isCollage())
                         {
                             // A collage links to the store page and is keyed by the current time
                             // in milliseconds, so repeated selections get distinct keys.
-                            adapter.addToSelection(model, null, true, AppClient.websiteBaseUrl + "/" + AppPreferences.getInstance(adapter.context).preferences.getString("storelink", ""),
+                            adapter.addSelectedItem(model, null, true, AppClient.websiteBaseUrl + "/" + AppPreferences.getInstance(adapter.context).preferences.getString("storelink", ""),
                                     String.valueOf(System.currentTimeMillis()));
                         }
                         else
@@ -308,7 +310,7 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
                             // "Red-Cotton-Kurta".
                             String productSlug = model.getProductName().replaceAll("\\s+", "-");
                             long productId = model.getProductId();
-                            adapter.addToSelection(model, null, false, AppClient.websiteBaseUrl + "/" + storeLink + "/" + productSlug + "/" + productId,
+                            adapter.addSelectedItem(model, null, false, AppClient.websiteBaseUrl + "/" + storeLink + "/" + productSlug + "/" + productId,
                                     "DrataVel-Share-" + productId);
                         }
                     }
@@ -517,6 +519,12 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
     {
         super.onWindowFocusChanged(hasFocus);
     }
+
+    @Override
+    public void onSessionCleared() {
+        finish();
+    }
+
 
     @Override
     public void onReturnFromBackground() {

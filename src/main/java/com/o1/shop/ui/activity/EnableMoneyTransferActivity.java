@@ -107,11 +107,11 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
         switch (requestCode) {
             case 10:
                 if (granted)
-                    openGallery();
+                    onGalleryClicked();
                 break;
             case 11:
                 if (granted)
-                    openCamera();
+                    onCameraClicked();
                 break;
             default:
                 // do nothing
@@ -175,12 +175,12 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
 
     @Override
     public void onCameraSelected() {
-        openCamera();
+        onCameraClicked();
     }
 
     @Override
     public void onGallerySelected() {
-        openGallery();
+        onGalleryClicked();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
                     // gallery was open, so it is rebuilt before use.
                     if (imageChooserManager == null)
                         initImageChooser();
-                    imageChooserManager.h(requestCode, intent);
+                    imageChooserManager.handleActivityResult(requestCode, intent);
                     break;
                 default:
                     // do nothing
@@ -222,10 +222,10 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
         // Views with ids 100 and 101 open the camera and gallery.
         switch (id) {
             case 100:
-                openCamera();
+                onCameraClicked();
                 break;
             case 101:
-                openGallery();
+                onGalleryClicked();
                 break;
             default: // do nothing
         }
@@ -240,7 +240,7 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
         setContentView(R.layout.activity_enable_money_transfer);
         setupAppToolbar(0, getResources().getString(R.string.enable_money_transfer), R.layout.layout_top_bar_normal);
 
-        ImageChooserActivity.folderPath = AppConfig.imageFolderPath;
+        ImageChooserActivity.folderPath = AppConfig.appName;
 
         if (getIntent() != null)
             viewType = getIntent().getIntExtra("view_type", DEFAULT_VIEW_TYPE);

@@ -135,6 +135,8 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
   public boolean isForceGstFlowA = false;
   public boolean isGstFlowB = false;
   public boolean isGstFlowC = false;
+  // Set once the seller asks for a classification through the query dialog; returned to flows B and C.
+  public boolean isGstClassificationRequested = false;
   public boolean isFromOrderApprovalScreen;
   public boolean isFromOrderApprovalFlow = false;
 
@@ -306,16 +308,16 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       mainProductLayout.setVisibility(View.GONE);
       // Creation with force starts from an empty selection so chips from an earlier session are
       // not carried in.
-      subCategorySelected.clear();
+      gstSubCategorySet.clear();
     }
 
     // In flow B the selection is rebuilt from the "existing" extra, which means that extra must be
     // non-null here or the loop fails.
     if (isGstFlowB) {
-      if (subCategorySelected != null) subCategorySelected.clear();
-      else subCategorySelected = new LinkedHashSet<>();
+      if (gstSubCategorySet != null) gstSubCategorySet.clear();
+      else gstSubCategorySet = new LinkedHashSet<>();
       for (GSTSubCategoryModel subCategory : existingSubCategories) {
-        subCategorySelected.add(new GSTSubCategoryHashSetModel(subCategory.getGstCategoryId(),
+        gstSubCategorySet.add(new GSTSubCategoryHashSetModel(subCategory.getGstCategoryId(),
             subCategory.getGstCategoryName(), subCategory.getGstSubcategoryId(),
             subCategory.getGstSubcategoryName(), subCategory.getGstSlabUpperLimitVsTaxMap(), subCategory.getHsnNumber()));
       }
@@ -325,7 +327,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       selectedSubCategoriesLayout.setVisibility(View.GONE);
 
       // The apply button only appears when there is at least one prior classification to keep.
-      if (subCategorySelected.size() > 0) {
+      if (gstSubCategorySet.size() > 0) {
         addClassificationButton.setVisibility(View.VISIBLE);
       } else {
         addClassificationButton.setVisibility(View.GONE);
@@ -338,7 +340,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       addClassificationButton.setVisibility(View.GONE);
       mainProductLayout.setVisibility(View.GONE);
       productGstClassifyView.setVisibility(View.GONE);
-      subCategorySelected.clear();
+      gstSubCategorySet.clear();
     }
 
     if (isFromOrderApprovalFlow) {
@@ -347,7 +349,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       addClassificationButton.setVisibility(View.GONE);
       mainProductLayout.setVisibility(View.GONE);
       productGstClassifyView.setVisibility(View.GONE);
-      subCategorySelected.clear();
+      gstSubCategorySet.clear();
     }
 
     if (isForceGstFlowA) {
@@ -355,7 +357,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       selectedSubCategoriesLayout.setVisibility(View.GONE);
       addClassificationButton.setVisibility(View.GONE);
       mainProductLayout.setVisibility(View.VISIBLE);
-      subCategorySelected.clear();
+      gstSubCategorySet.clear();
       // This flag is consumed once: it is cleared before the banner shows, so the 2000 ms product
       // classify banner appears only on the first entry that finds it set.
       if (AppConfig.isFacebookLoginEnabled) {
@@ -389,15 +391,15 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
     // Only the last three selected sub categories are kept as recent ones
     List<GSTSubCategoryModel> recent = new ArrayList<>();
-    if (subCategorySelected != null && subCategorySelected.size() > 0) {
+    if (gstSubCategorySet != null && gstSubCategorySet.size() > 0) {
       // For five selected entries the start index is 5 - 3 = 2, so the loop skips the first two in
       // insertion order and keeps the last three; for two or fewer entries it is 0 and all are
       // kept.
-      int startIndex = Math.max(subCategorySelected.size() - 3, 0);
+      int startIndex = Math.max(gstSubCategorySet.size() - 3, 0);
       int i = 0;
       // The set is a LinkedHashSet, so iteration follows insertion order and "last three" means
       // the three most recently added.
-      for (GSTSubCategoryHashSetModel hash : subCategorySelected) {
+      for (GSTSubCategoryHashSetModel hash : gstSubCategorySet) {
         if (i++ < startIndex) {
           continue;
         }
@@ -418,7 +420,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     // The response handler is expected to fill the recent, popular and others lists and to drive
     // updateCategoryLists; nothing here renders them directly.
     AppClient.getApiClient().getGSTCategories(recentGstList).enqueue(new GstCategoryListCallback(classificationResponse));
-    trackPageView();
+    onReturnFromBackground();
   }
 
   @Override
@@ -430,7 +432,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
   }
 
   @Override
-  public void trackPageView() {
+  public void onReturnFromBackground() {
     try {
       HashMap<String, Object> eventProperties = new HashMap<>();
       eventProperties.put("PAGE_NAME", "CLASSIFICATION_LISTING");
@@ -445,9 +447,9 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       if (pageName == null) {
         pageName = "GST_CLASSIFICATION";
       }
-      pageProperties = new HashMap<>();
-      pageViewLogger.logPageView(pageName, pageProperties, AnalyticsErrorReporter.label);
-      AnalyticsErrorReporter.currentPage = pageName;
+      pendingParams = new HashMap<>();
+      analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+      AnalyticsErrorReporter.action = pageName;
       AnalyticsErrorReporter.label = null;
     } catch (Exception e) {
       AnalyticsErrorReporter.logException(e);
@@ -470,7 +472,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
   }
 
   @Override
-  public void onSubOrderClicked(SubOrderDetailEntity entity) {
+  public void onSubOrderSelected(SubOrderDetailEntity entity) {
 
   }
 
@@ -550,7 +552,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
   public void refreshSelectedSubCategories() {
     if (selectedSubCategoriesLayout.getVisibility() == View.VISIBLE) {
       selectedSubCategoriesLayout.removeAllViews();
-      if (subCategorySelected.size()==0) {
+      if (gstSubCategorySet.size()==0) {
         addClassificationButton.setVisibility(View.GONE);
         addMultipleTitleView.setVisibility(View.GONE);
         selectedSubCategoriesLayout.setVisibility(View.GONE);
@@ -560,16 +562,16 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
         selectedSubCategoriesLayout.setVisibility(View.VISIBLE);
       }
       // This reversed list is built but the chips below are drawn from the set in insertion order.
-      List<GSTSubCategoryModel> iRenderingList = toSubCategoryModels(subCategorySelected);
+      List<GSTSubCategoryModel> iRenderingList = toSubCategoryModels(gstSubCategorySet);
       Collections.reverse(iRenderingList);
-      for (GSTSubCategoryHashSetModel subCategoryHash : subCategorySelected) {
+      for (GSTSubCategoryHashSetModel subCategoryHash : gstSubCategorySet) {
         String subcategoryName = subCategoryHash.getGstSubcategoryName();
         selectedSubCategoriesLayout.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_subgstcategory_selected_item, null);
         CustomTextView subLatestCategoryItem = linearLayout.findViewById(R.id.subgstcategory);
         CustomColorIconView dismissDisclaimerText = linearLayout.findViewById(R.id.dismissDisclaimerText);
 
-        FlowLayout.a lp = new FlowLayout.a(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins give 15 px of space on the top and right of each chip so they do not touch in
         // the flow layout.
         lp.setMargins(0, 15, 15, 0);
@@ -594,7 +596,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
    */
   @Override
   public void onItemToggled() {
-    if ((isGstFlowB || isCreationWithForce) && subCategorySelected.size() > 0) {
+    if ((isGstFlowB || isCreationWithForce) && gstSubCategorySet.size() > 0) {
       addClassificationButton.setVisibility(View.VISIBLE);
       refreshSelectedSubCategories();
     } else {
@@ -602,15 +604,15 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     }
 
     if (isForceGstFlowA || isFromOrderApprovalFlow) {
-      if (subCategorySelected.size() == 1) {
-        Iterator<GSTSubCategoryHashSetModel> iterator = subCategorySelected.iterator();
+      if (gstSubCategorySet.size() == 1) {
+        Iterator<GSTSubCategoryHashSetModel> iterator = gstSubCategorySet.iterator();
         GSTSubCategoryModel onlySubCategory = toSubCategoryModel(iterator.next());
         classifyCurrentProduct(onlySubCategory);
       }
     }
 
     if (isGstFlowC) {
-      if (subCategorySelected.size() == 1) {
+      if (gstSubCategorySet.size() == 1) {
         setResult(RESULT_OK);
         finish();
       }
@@ -743,8 +745,8 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
     if (isForceGstFlowA) {
       // The !isGstFlowC check cannot fail inside flow A, since the flows exclude each other.
-      if (subCategorySelected.size() == 1 && !isGstFlowC) {
-        Iterator<GSTSubCategoryHashSetModel> iterator = subCategorySelected.iterator();
+      if (gstSubCategorySet.size() == 1 && !isGstFlowC) {
+        Iterator<GSTSubCategoryHashSetModel> iterator = gstSubCategorySet.iterator();
         GSTSubCategoryModel onlySubCategory = toSubCategoryModel(iterator.next());
         classifyCurrentProduct(onlySubCategory);
       }
@@ -759,7 +761,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
    */
   public final void saveSelectedSubCategories() {
     ArrayList<Long> iRecentGstSubcategoryIds = new ArrayList<Long>();
-    for (GSTSubCategoryHashSetModel subCategoryHashSetModel : subCategorySelected) {
+    for (GSTSubCategoryHashSetModel subCategoryHashSetModel : gstSubCategorySet) {
       iRecentGstSubcategoryIds.add(subCategoryHashSetModel.getGstSubcategoryId());
     }
 
@@ -854,7 +856,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
         @Override
         public void onSuccess(Object result) {
           SuccessResponse response = (SuccessResponse) result;
-          subCategorySelected.clear();
+          gstSubCategorySet.clear();
           AppUtils.showShortGreyToast(GSTClassificationActivity.this, finalProduct.getProduct().getProductName() + getString(R.string.text_toast_product_classified_part));
           nonGstProductsCount = AppPreferences.getInstance(GSTClassificationActivity.this).preferences.getInt("non_gst_products_count", 0);
           // The count is read back from preferences, not from the field, so decrements made
@@ -929,12 +931,12 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
         boolean isFromProductScreen = intent.getBooleanExtra("isFromProductScreen", false);
         // The extra is read under "isFromCategoryScreen" even though the local is named for the
         // subcategory screen.
-        if (isFromSubCategoryScreen && subCategorySelected.size() > 0) {
+        if (isFromSubCategoryScreen && gstSubCategorySet.size() > 0) {
           addClassificationButton.setVisibility(View.VISIBLE);
         }
         if (isFromProductScreen) {
-          if (subCategorySelected.size() == 1 && !isGstFlowC) {
-            Iterator<GSTSubCategoryHashSetModel> iterator = subCategorySelected.iterator();
+          if (gstSubCategorySet.size() == 1 && !isGstFlowC) {
+            Iterator<GSTSubCategoryHashSetModel> iterator = gstSubCategorySet.iterator();
             GSTSubCategoryModel onlySubCategory = toSubCategoryModel(iterator.next());
             classifyCurrentProduct(onlySubCategory);
           }
@@ -968,7 +970,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
         ArrayList<ProductCategory> productCategories = new ArrayList<>();
         List<GSTSubCategoryModel> subCat = new ArrayList<>();
         // Outside force flows the category is saved with an empty subcategory list.
-        if (isFromForceGst) subCat = toSubCategoryModels(subCategorySelected);
+        if (isFromForceGst) subCat = toSubCategoryModels(gstSubCategorySet);
         productCategory.setGstSubcategoryInfoList(subCat);
         productCategories.add(productCategory);
         requestElements.setElements(productCategories);

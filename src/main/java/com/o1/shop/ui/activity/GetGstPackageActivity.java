@@ -183,7 +183,7 @@ public class GetGstPackageActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // If the preference is absent the empty string is passed to formatDate, and
                     // the text stays as whatever formatDate returns.
-                    String strRenewalDate = DateAndTimeUtils.formatDate(AppPreferences.getInstance(this).preferences.getString("gst_phase2_date", ""));
+                    String strRenewalDate = DateAndTimeUtils.formatDayMonth(AppPreferences.getInstance(this).preferences.getString("gst_phase2_date", ""));
 
                     // The formatted date is expected to be "<day> <rest>" split on a space: the
                     // first token must parse as an integer, or parseInt throws, and a missing
@@ -191,7 +191,7 @@ public class GetGstPackageActivity extends BaseActivity implements View.OnClickL
                     // + " " + "Mar".
                     if (strRenewalDate != null && !strRenewalDate.equalsIgnoreCase("")) {
                         String day = strRenewalDate.split(" ")[0];
-                        String daySuffix = DateAndTimeUtils.getDaySuffix(Integer.parseInt(day));
+                        String daySuffix = DateAndTimeUtils.getOrdinalSuffix(Integer.parseInt(day));
                         String time = strRenewalDate.split(" ")[1];
                         strRenewalDate = UiUtils.concatFourStrings(day, daySuffix, " ", time);
                     }
@@ -262,7 +262,7 @@ public class GetGstPackageActivity extends BaseActivity implements View.OnClickL
     public final boolean isGstPhase2Expired() {
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         String gstExpiry = appPreferences.preferences.getString("gst_phase2_date", "");
-        if (DateAndTimeUtils.getTimeUntil(gstExpiry) < 0) {
+        if (DateAndTimeUtils.daysUntil(gstExpiry) < 0) {
             return true;
         }
         return false;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Grid of images passed in through the intent, from which the user picks products to share. The
  * share button stays disabled until something is selected.
  */
-public class ImageSelectorActivity extends BaseActivity implements ImageGalleryAdapter.ImageSelectionListener {
+public class ImageSelectorActivity extends BaseActivity implements ImageGalleryAdapter.ImageGallerySelectionListener {
 
     public CustomFontButton shareButton;
     public ImageGalleryAdapter gridAdapter;
@@ -106,7 +106,7 @@ public class ImageSelectorActivity extends BaseActivity implements ImageGalleryA
         // Three columns, each one third of the screen width in pixels; for example a 1080 px width
         // gives 360 px cells.
         gridAdapter = new ImageGalleryAdapter(this, galleryImages, width / 3);
-        gridAdapter.onImageSelectedListener = this;
+        gridAdapter.galleryListener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(gridAdapter);
     }

@@ -273,7 +273,7 @@ public class ImageViewerActivity extends DotPagerBaseActivity implements View.On
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity2() {
         Intent intent = new Intent();
         setResult(Activity.RESULT_CANCELED, intent);
         finish();

@@ -481,7 +481,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                     if (imageChooserManager == null) {
                         initImageChooser();
                     }
-                    imageChooserManager.processResult(requestCode, data);
+                    imageChooserManager.handleActivityResult(requestCode, data);
                     break;
 
             }
@@ -744,7 +744,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                     imageUploadBottomSheet.dismiss();
 
                     try {
-                        takePicture();
+                        onCameraClicked();
                     } catch (ClassCastException e) {
                         Log.e("Can't select gallery", e.toString());
                     }
@@ -756,7 +756,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                     imageUploadBottomSheet.dismiss();
 
                     try {
-                        chooseImage();
+                        onGalleryClicked();
                     } catch (ClassCastException e) {
                         Log.e("Can't select gallery", e.toString());
                     }
@@ -779,7 +779,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                     // alive.
                     new ImageCompressTask(new WeakReference<Context>(InputGSTDetailsActivity.this), false) {
                         @Override
-                        public void onPostExecute(Object result) {
+                        public void onPostExecute(String result) {
                             String path = (String) result;
                             // The result is dropped if the activity is closing, so no views of a
                             // finishing screen are touched.
@@ -950,7 +950,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
 
         imageUploadBottomSheet = ImageUploadBottomSheet.newInstance(301);
 
-        imageUploadBottomSheet.listener = this;
+        imageUploadBottomSheet.optionSelectedListener = this;
 
         disableScreenLayout = findViewById(R.id.disableScreenLayout);
         disableScreenLayout.setOnClickListener(this);

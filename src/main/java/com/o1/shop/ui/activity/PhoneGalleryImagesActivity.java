@@ -123,16 +123,16 @@ public class PhoneGalleryImagesActivity
         compressionFailedImages.clear();
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITH_IMAGE_COMPRESSION);
-            imageProcessor.existingImagesCompressionListener = new ImageUploadHandler.ExistingProductImageUploadListener() {
+            imageProcessor.existingProductImageUploadListener = new ImageUploadHandler.ExistingProductImageUploadListener() {
                 @Override
-                public void onUploadSuccess(SellerProductImageModel imageModel) {
+                public void onImageCompressed(SellerProductImageModel imageModel) {
                     // Callbacks arrive off the main thread, so results are posted to the handler
                     // instead of touching views here.
                     handler.obtainMessage(30, imageModel).sendToTarget();
                 }
 
                 @Override
-                public void onCompressionFailed(SellerProductImageModel imageModel) {
+                public void onImageCompressionFailed(SellerProductImageModel imageModel) {
                     // The failure count is stored on the model itself. The handler reads it to
                     // decide whether to retry.
                     int retryCount = imageModel.getCompressionFailureCount();
@@ -207,15 +207,15 @@ public class PhoneGalleryImagesActivity
         compressionFailedImages.clear();
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITH_IMAGE_UPLOAD);
-            imageProcessor.instagramImagesUploadListener = new ImageUploadHandler.InstagramProductImageUploadListener() {
+            imageProcessor.instagramProductImageUploadListener = new ImageUploadHandler.InstagramProductImageUploadListener() {
 
                 @Override
-                public void onUploadSuccess(SellerProductImageModel imageModel) {
+                public void onImageCompressed(SellerProductImageModel imageModel) {
                     handler.obtainMessage(30, imageModel).sendToTarget();
                 }
 
                 @Override
-                public void onCompressionFailed(SellerProductImageModel imageModel) {
+                public void onImageCompressionFailed(SellerProductImageModel imageModel) {
                     int retryCount = imageModel.getCompressionFailureCount();
                     retryCount++;
                     imageModel.setCompressionFailureCount(retryCount);
@@ -240,14 +240,14 @@ public class PhoneGalleryImagesActivity
         compressionFailedImages.clear();
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITHOUT_IMAGE_UPLOAD_OR_COMPRESSION);
-            imageProcessor.normalImagesUploadListener = new ImageUploadHandler.NormalProductImageUploadListener() {
+            imageProcessor.normalProductImageUploadListener = new ImageUploadHandler.NormalProductImageUploadListener() {
                 @Override
-                public void onUploadSuccess(SellerProductImageModel imageModel) {
+                public void onImageUploadSuccessful(SellerProductImageModel imageModel) {
                     handler.obtainMessage(30, imageModel).sendToTarget();
                 }
 
                 @Override
-                public void onUploadFailed(SellerProductImageModel imageModel) {
+                public void onImageUploadFailed(SellerProductImageModel imageModel) {
                     int retryCount = imageModel.getUploadFailureCount();
                     retryCount++;
                     imageModel.setUploadFailureCount(retryCount);
@@ -255,7 +255,7 @@ public class PhoneGalleryImagesActivity
                 }
 
                 @Override
-                public void onCompressionFailed(SellerProductImageModel imageModel) {
+                public void onImageCompressionFailed(SellerProductImageModel imageModel) {
                     int retryCount = imageModel.getCompressionFailureCount();
                     retryCount++;
                     imageModel.setCompressionFailureCount(retryCount);
@@ -269,7 +269,7 @@ public class PhoneGalleryImagesActivity
         // Unlike the other flows, the handler itself processes the images here instead of the
         // executor. The handler is reused once created, so later calls keep the listener set up on
         // the first call.
-        imageProcessor.processImages(images);
+        imageProcessor.uploadImages(images);
     }
 
     public final void handleBackNavigation() {
@@ -700,16 +700,16 @@ public class PhoneGalleryImagesActivity
     @Override
     public void onReturnFromBackground() {
         try {
-            if (analyticsTracker == null) {
-                analyticsTracker = AnalyticsTracker.getInstance(this);
+            if (analytics == null) {
+                analytics = AnalyticsTracker.getInstance(this);
             }
-            screenName = "STORE_IMAGE_GALLERY";
-            screenProperties = new HashMap<>();
-            // Pending extras are sent once with this screen view, then cleared. Tracking errors
-            // are only logged, so the screen keeps working.
-            analyticsTracker.trackScreenView(screenName, screenProperties, AnalyticsErrorReporter.pendingScreenExtras);
-            AnalyticsErrorReporter.lastScreenName = screenName;
-            AnalyticsErrorReporter.pendingScreenExtras = null;
+            pageName = "STORE_IMAGE_GALLERY";
+            pendingParams = new HashMap<>();
+            // The pending sub-page label is sent once with this screen view, then cleared.
+            // Tracking errors are only logged, so the screen keeps working.
+            analytics.trackScreenView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            AnalyticsErrorReporter.action = pageName;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
             AnalyticsErrorReporter.logException(e);
         }

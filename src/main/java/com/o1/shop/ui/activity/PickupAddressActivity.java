@@ -71,7 +71,7 @@ public class PickupAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity2() {
         finishWithResult();
     }
 

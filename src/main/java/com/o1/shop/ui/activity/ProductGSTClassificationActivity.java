@@ -259,10 +259,10 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
                 pageName = "GST_CLASSIFICATION_PRODUCT_SELECTION";
             }
             subPageName = "GST_CLASSIFICATION_PRODUCT_SUB_SELECTION";
-            pageViewProperties = new HashMap<>();
-            pageViewProperties.put("SUB_PAGE_NAME", subPageName);
-            pageViewProperties.put("PAGE_NAME", pageName);
-            appAnalytics.pageViewEvent(pageName, pageViewProperties, AnalyticsErrorReporter.label);
+            pendingParams = new HashMap<>();
+            pendingParams.put("SUB_PAGE_NAME", subPageName);
+            pendingParams.put("PAGE_NAME", pageName);
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
             // The reporter's action and label are updated after the page-view event, so that event
             // carries the previous label.
             AnalyticsErrorReporter.action = pageName;
@@ -319,7 +319,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
             if (activity.products.get(activity.currentProductIndex).getProduct().getImageUrls() != null &&
                     activity.products.get(activity.currentProductIndex).getProduct().getImageUrls().size() > 0) {
                 String productImageUrl = activity.products.get(activity.currentProductIndex).getProduct().getImageUrls().get(0);
-                Glide.getRetriever(activity).get(activity).load(productImageUrl).override(100, 100)
+                Glide.with(activity).load(productImageUrl).override(100, 100)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(activity.productImage);
             }

@@ -34,6 +34,7 @@ import app.core.bundle.UiUtils;
 import app.callbacks.CancelableCallback;
 import app.order.dialog.MarginDialog;
 import app.ui.listeners.BaseActivity;
+import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.FacebookAdsCloseListener;
 import app.ui.listeners.FacebookLoginCallback;
 import app.ui.listeners.OpenFacebookPageListener;
@@ -52,7 +53,7 @@ import java.util.HashMap;
  * on the server to create the ads account and pixel. It closes itself when that call returns,
  * whether it succeeds or fails.
  */
-public class RunFacebookAdsActivity extends BaseActivity implements FacebookPagesSheet.PageSelectListener, CancelableCallback {
+public class RunFacebookAdsActivity extends PermissionActivity implements FacebookPagesSheet.PageSelectListener, CancelableCallback {
 
     /**
      * Used only as the index of the single slot in the dot-text array that the countdown timer

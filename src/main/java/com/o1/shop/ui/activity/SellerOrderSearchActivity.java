@@ -140,7 +140,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity2() {
         // Back closes the contact sheet first, and only a second back leaves the screen.
         if (contactSellerSheet.isShowing()) {
             contactSellerSheet.dismiss();

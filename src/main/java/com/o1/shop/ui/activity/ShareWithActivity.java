@@ -36,6 +36,7 @@ import com.ixneto.database.StoreContact;
 import app.ui.adapter.ShareImageAdapter;
 import app.ui.adapter.ShareMediaAdapter;
 import app.ui.listeners.BaseActivity;
+import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.ImageCacheTask;
 import app.ui.listeners.ShareWithListener;
 import app.util.AnalyticsErrorReporter;
@@ -62,7 +63,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public class ShareWithActivity extends BaseActivity implements AdapterView.OnItemClickListener, ShareImageAdapter.ShareTarget {
+public class ShareWithActivity extends PermissionActivity implements AdapterView.OnItemClickListener, ShareImageAdapter.ShareTarget {
 
 	private static final int REQUEST_CODE_SEND_SMS = 112;
 	private static final int REQUEST_CODE_EMAIL = 111;
@@ -196,7 +197,7 @@ public class ShareWithActivity extends BaseActivity implements AdapterView.OnIte
 					// list.
 					downloadCollageImages(collageNames);
 					AppPreferences.getInstance(ShareWithActivity.this)
-							.saveString("store_collage_image_list", new Gson().toJson(storeCollageModel.getCollageNames()));
+							.putString("store_collage_image_list", new Gson().toJson(storeCollageModel.getCollageNames()));
 					// The fresh names are appended to any names already held, so calling
 					// fetchStoreCollage twice on one screen duplicates entries in the image strip.
 					collageNames.addAll(storeCollageModel.getCollageNames());
@@ -510,12 +511,12 @@ public class ShareWithActivity extends BaseActivity implements AdapterView.OnIte
 		if (shareImageAdapter != null) {
 			Bitmap bitmap = null;
 			// The first selected image that is already cached is the one to share
-			for (ImageModel model : shareImageAdapter.imageModels) {
+			for (ImageModel model : shareImageAdapter.images) {
 				if (!model.isSelected()) {
 					continue;
 				}
 				String imageUrl = model.getImageUrl();
-				if (shareImageAdapter.productId != 0L) {
+				if (shareImageAdapter.selectionId != 0L) {
 					imageUrl = model.getImageUrl();
 				}
 				HashMap<String, Bitmap> bitmapCache = shareImageAdapter.bitmapCache;
@@ -915,10 +916,10 @@ public class ShareWithActivity extends BaseActivity implements AdapterView.OnIte
 			// Each return to this screen logs a page view and clears the pending page data, so the
 			// data is sent once.
 			pageName = "USER_SHARE";
-			pageProperties = new HashMap<>();
-			analytics.trackPageView(pageName, pageProperties, AnalyticsErrorReporter.pendingPageData);
+			pendingParams = new HashMap<>();
+			analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
 			AnalyticsErrorReporter.currentPageName = pageName;
-			AnalyticsErrorReporter.pendingPageData = null;
+			AnalyticsErrorReporter.label = null;
 		} catch (Exception e) {
 			AnalyticsErrorReporter.reportException(e);
 		}

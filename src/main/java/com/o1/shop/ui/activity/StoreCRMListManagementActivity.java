@@ -470,6 +470,12 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
     }
 
     @Override
+    public void onSessionCleared() {
+        finish();
+    }
+
+
+    @Override
     public void onReturnFromBackground() {
         try {
             // Analytics for a return from the background. The current label is consumed and then
@@ -477,7 +483,7 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
             pendingParams = new HashMap<>();
             pageName = "STORE_EDIT_CUSTOMER_LIST";
             pendingParams.put("CUSTOMER_LIST_ID", contactGroup.getContactGroupId());
-            analytics.sendEvent(pageName, pendingParams, AnalyticsErrorReporter.label);
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = pageName;
             AnalyticsErrorReporter.label = null;
         } catch (Exception e) {

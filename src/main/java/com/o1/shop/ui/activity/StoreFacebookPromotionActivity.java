@@ -174,7 +174,7 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
     }
 
     /**
-     * Remembers the sheet in bottomSheet. onOptionSelected2 dismisses it through that field, and a
+     * Remembers the sheet in bottomSheet. onShareOptionSelected dismisses it through that field, and a
      * cancelled login only leaves the screen while no sheet exists.
      */
     public final void showPagesBottomSheet(List<FacebookPagesModel> pages) {
@@ -325,7 +325,7 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
     }
 
     @Override
-    public void onOptionSelected2(ImageUploadOptionModel imageUploadOptionModel) {
+    public void onShareOptionSelected(ImageUploadOptionModel imageUploadOptionModel) {
         // This assumes showPagesBottomSheet has already set bottomSheet.
         bottomSheet.dismiss();
         contextText = imageUploadOptionModel.getContextText();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
 import com.ixneto.ImageDownloaderModel;
+import com.ixneto.ImageDownloaderResponseModel;
 import com.ixneto.ShareMadeDetails;
 import com.ixneto.StorePromotionItemModel;
 
@@ -149,12 +150,12 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
         imageDownloaderModels.add(new ImageDownloaderModel(model.getPromotionItemImagePath(), model.getProductCode()));
         final ImageDownloadTask2 task = new ImageDownloadTask2(this, imageDownloaderModels) {
             @Override
-            public void onPostExecute(Object o) {
+            public void onPostExecute(List<ImageDownloaderResponseModel> o) {
                 // The result is ignored if the activity is closing, so no dialog or intent is
                 // touched after the screen has gone.
                 if (!isFinishing()) {
                     progressDialog.dismiss();
-                    List<ImageDownloaderModel> imageDownloaderModels = (List<ImageDownloaderModel>) o;
+                    List<ImageDownloaderResponseModel> imageDownloaderModels = o;
                     ArrayList<Bitmap> bitmaps = (ArrayList<Bitmap>) AppUtils.extractBitmaps(imageDownloaderModels);
                     // If no bitmap was downloaded, nothing is shared and no item is removed.
                     if (bitmaps.size() > 0) {
@@ -233,7 +234,7 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
                             StorePromotionAdapter adapter = promotionAdapter;
                             // Every remaining item's share text is passed through
                             // rewriteUrlsInText again before the list is redrawn.
-                            for (StorePromotionItemModel item : adapter.items) {
+                            for (StorePromotionItemModel item : adapter.promotionItems) {
                                 String itemShareString = item.getPromotionItemShareString();
                                 item.setPromotionItemShareString(AppUtils.rewriteUrlsInText(adapter.context, itemShareString));
                             }
@@ -252,8 +253,8 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
             }
 
             @Override
-            public void onProgressUpdate(Object[] values) {
-                Integer[] progress = (Integer[]) values;
+            public void onProgressUpdate(Void... values) {
+                Object[] progress = values;
             }
         };
         // The dialog is built before the task runs, because onPostExecute dismisses it.

@@ -58,7 +58,7 @@ import app.ui.listeners.ApplyGstToProductsCallback;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DismissDialogListener4;
 import app.ui.listeners.FilterDialogDismissListener;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.InventoryFilterDialogListener;
 import app.ui.listeners.InventoryScrollListener;
 import app.ui.listeners.PermissionActivity;
@@ -431,7 +431,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         } else if (requestCode == 888) {
             // The GST screen passes its chosen subcategories through the static holder, not
             // through the result intent. The first entry is the one applied.
-            gstSubCategories = AppUtils.toSubCategoryModels(GstSubCategoryHolder.gstSubCategorySet);
+            gstSubCategories = AppUtils.toSubCategoryModels(BaseClassificationActivity.gstSubCategorySet);
 
             if (gstSubCategories.size() > 0) {
                 selectedGstSubCategory = gstSubCategories.get(0);

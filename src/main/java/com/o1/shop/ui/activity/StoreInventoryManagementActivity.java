@@ -37,6 +37,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.o1.dash101.R;
+import com.ixneto.ImageDownloaderResponseModel;
 import com.o1.shop.ui.dashProductManagement.DashInstagramProductsActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import com.o1.shop.ui.view.CustomAppCompatImageView;
@@ -135,8 +136,8 @@ public class StoreInventoryManagementActivity
                 // A missing product id defaults to 0.
                 long productId = intent.getLongExtra("BUNDLE_PRODUCT_ID", 0L);
                 if (productInventoryFragment != null &&
-                        productInventoryFragment.inventoryAdapter != null) {
-                    productInventoryFragment.inventoryAdapter.findPositionById(productId);
+                        productInventoryFragment.adapter != null) {
+                    productInventoryFragment.adapter.findPositionById(productId);
                 }
             }
         }
@@ -741,10 +742,10 @@ public class StoreInventoryManagementActivity
                         HashMap<String, Object> eventProperties = new HashMap<>();
                         eventProperties.put("PAGE_NAME", "STORE_PRODUCT_INVENTORY");
                         eventProperties.put("ACTION_NAME", "INSTAGRAM_UNLINKED");
-                        if (analyticsTracker == null) {
-                            analyticsTracker = AnalyticsTracker.getInstance(StoreInventoryManagementActivity.this);
+                        if (analytics == null) {
+                            analytics = AnalyticsTracker.getInstance(StoreInventoryManagementActivity.this);
                         }
-                        AnalyticsTracker tracker = analyticsTracker;
+                        AnalyticsTracker tracker = analytics;
                         tracker.logEvent("USER_PERFORMED_ACTION", tracker.toEventProperties(eventProperties), true);
                     } catch (Exception exception) {
                         AnalyticsErrorReporter.reportException(exception);
@@ -868,7 +869,7 @@ public class StoreInventoryManagementActivity
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity2() {
         dismissOrFinish();
     }
 
@@ -905,7 +906,7 @@ public class StoreInventoryManagementActivity
             case 20:
             case 21:
                 if (permissionGranted) {
-                    productInventoryFragment.handlePermissionResult(requestCode, true);
+                    productInventoryFragment.onPermissionResult(requestCode, true);
                 } else {
                     AppUtils.showShortGreyToast(this, "Denied storage permission");
                 }
@@ -973,7 +974,7 @@ public class StoreInventoryManagementActivity
 
         new ImageDownloadTask2(this, downloaderModels) {
             @Override
-            public void onPostExecute(Object objects) {
+            public void onPostExecute(List<ImageDownloaderResponseModel> objects) {
                 List downloadedModels = (List) objects;
                 if (!isFinishing()) {
                     loaderDialog.dismiss();
@@ -1022,7 +1023,7 @@ public class StoreInventoryManagementActivity
             }
 
             @Override
-            public void onProgressUpdate(Object[] values) {
+            public void onProgressUpdate(Void[] values) {
             }
         }.execute(new Void[0]);
 
@@ -1213,8 +1214,8 @@ public class StoreInventoryManagementActivity
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.theme_primary));
         }
         if (productInventoryFragment != null) {
-            if (productInventoryFragment.inventoryAdapter != null) {
-                productInventoryFragment.inventoryAdapter.deselectAll();
+            if (productInventoryFragment.adapter != null) {
+                productInventoryFragment.adapter.deselectAll();
             }
             productInventoryFragment.setAddGstVisible(false);
         }

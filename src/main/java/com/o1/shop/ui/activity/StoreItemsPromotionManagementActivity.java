@@ -64,6 +64,12 @@ public class StoreItemsPromotionManagementActivity extends PromotionShareActivit
     public static final int defaultIndex = 0;
 
     @Override
+    public void onSessionCleared() {
+        finish();
+    }
+
+
+    @Override
     public void onReturnFromBackground() {
         try {
             pageName = "USER_PROMOTE_STORE";
@@ -245,11 +251,11 @@ public class StoreItemsPromotionManagementActivity extends PromotionShareActivit
     }
 
     @Override
-    public void onPromotionItemClicked(StorePromotionItemModel promotionItem) {
+    public void onPromotionClick(StorePromotionItemModel promotionItem) {
     }
 
     @Override
-    public void onPromotionItemSelectionChanged(StorePromotionItemModel selectedPromotionItem) {
+    public void onPromotionSelected(StorePromotionItemModel selectedPromotionItem) {
         // The limit is checked only when an item is being selected, so deselecting at the limit
         // still works. The item is switched back off and redrawn, because the adapter has already
         // marked it selected.

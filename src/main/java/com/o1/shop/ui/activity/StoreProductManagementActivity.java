@@ -95,7 +95,7 @@ import com.melvevia.client.AppClient;
 import com.ixneto.CustomVariantCategoryLists;
 import com.ixneto.CustomVariantListModel;
 import app.order.dialog.PriceNotAllowedDialog;
-import app.ui.listeners.GstSubCategoryHolder;
+import app.ui.listeners.BaseClassificationActivity;
 import g.g.d.k;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.StoreProductDetailCallback;
@@ -183,6 +183,12 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         ViewTreeObserver.OnGlobalLayoutListener, SellerProductImageAdapter2.ProductImageListener,
         ProductVariantAdapter2.VariantListener, SellerProductImageAdapter2.ProductImageSelectListener,
         AdapterView.OnItemSelectedListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
+    // Whether the variant image lists are expanded (ProductListToggleListener flips it).
+    public boolean isFeatured;
+    // The one-time product-image tip (CustomNestedScrollView hides it on the first touch).
+    public boolean showingTip;
+    public View tipView;
+
     public static final int PRICE_UPDATE_ID;
     public CustomFontEditText productNameInput;
     public GSTSubCategoryModel selectedGstSubCategory;
@@ -493,7 +499,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             }
             newPar.bundle.putLong("NUMBER_OF_IMAGES", productImages.size());
             newPar.bundle.putLong("NUMBER_OF_VARIANTS", productDetail.getVariants().size());
-            activity.eventLogger.logEvent("CustomizeProduct", new UserEventParams(activity.getBaseContext(), newPar));
+            activity.storeHelper.logEvent("CustomizeProduct", new UserEventParams(activity.getBaseContext(), newPar));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -620,7 +626,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             intent.putExtras(bundle);
             return intent;
         } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
+            throw throwable;
         }
     }
 
@@ -757,9 +763,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     /**
      * Refreshing reloads all screen data from scratch.
      */
-    @Override
     public void refreshData() {
-        loadData();
+        setupScreen();
     }
 
     /**
@@ -1182,7 +1187,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         // Clears this task and restarts from the dashboard with the inventory
                         // screen on top, so back navigation lands on the dashboard.
                         finishAffinity();
-                        AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), StoreInventoryManagementActivity.getStartIntent(this, 1)});
+                        AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), StoreInventoryManagementActivity.createLaunchIntent(this, 1)});
                     } else {
                         // An unlinked account first goes through Instagram login, with results
                         // under request code 501.
@@ -1269,7 +1274,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         // most recently added variant appears first. Both lists must be updated
                         // together or they drift apart.
                         variantAdapter.variants.add(0, productVariantEntity);
-                        variantAdapter.allVariants.add(0, productVariantEntity);
+                        variantAdapter.sourceVariants.add(0, productVariantEntity);
                         variantAdapter.notifyDataSetChanged();
                     } else {
                         // When editing an existing product with no adapter yet, the first new
@@ -1365,6 +1370,14 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         return addList;
     }
 
+    /** An image's delete icon: the image leaves the product's images and the list is redrawn. */
+    @Override
+    public void onProductImageDelete(SellerProductImageModel image, int position) {
+        if (imageAdapter != null && position >= 0 && position < imageAdapter.images.size()) {
+            imageAdapter.onDismiss(position);
+        }
+    }
+
     public final List<SellerProductImageModel> getAllImages() {
         return imageAdapter != null ? imageAdapter.images : new ArrayList<>();
     }
@@ -1380,20 +1393,20 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         productEntity.setProductCategoryId(AppUtils.getCategoryId((String) categorySpinner.getSelectedItem(), StoreProductManagementActivity.this));
         productEntity.setProductCategoryName((String) categorySpinner.getSelectedItem());
         productEntity.setImageUrls(new ArrayList<>());
-        productEntity.setCoverImageId(imageAdapter != null ? imageAdapter.coverImageId : 0L);
+        productEntity.setCoverImageId(imageAdapter != null ? imageAdapter.productId : 0L);
         // Stays 0 when no GST source is found. In that case the selected subcategory below
         // supplies the id, if there is one.
         long gstSubCategoryId = 0;
         if (!isWholesale) {
             // The visible spinner's choice wins. Otherwise the first loaded subcategory is used,
-            // then the app default, but only once GstSubCategoryHolder reports the subcategories
+            // then the app default, but only once BaseClassificationActivity reports the subcategories
             // as loaded.
             if (gstSpinner.getVisibility() == View.VISIBLE) {
                 gstSubCategoryId = ((GSTSubCategoryModel) gstSpinner.getSelectedItem()).getGstSubcategoryId();
             } else {
                 if (gstSubCategories != null && gstSubCategories.size() > 0) {
                     gstSubCategoryId = gstSubCategories.get(0).getGstSubcategoryId();
-                } else if (GstSubCategoryHolder.subCategoriesLoaded) {
+                } else if (BaseClassificationActivity.subCategoriesLoaded) {
                     gstSubCategoryId = AppUtils.getDefaultGstSubCategory(this).getGstSubcategoryId();
                 }
             }
@@ -1414,7 +1427,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
 
         List<ProductVariantEntity> variants = new ArrayList<>();
 
-        if (variantAdapter == null || variantAdapter.getVariants().size() <= 0) {
+        if (variantAdapter == null || variantAdapter.getVisibleVariants().size() <= 0) {
 
             BigDecimal discountPercent = AppUtils.toBigDecimal(discountPercentInput.getText().toString());
             BigDecimal sellingPrice = AppUtils.toBigDecimal(sellingPriceInput.getText().toString());
@@ -1507,7 +1520,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
             }
         } else {
-            variants.addAll(variantAdapter.getVariants());
+            variants.addAll(variantAdapter.getVisibleVariants());
             for (int i = 0; i < variants.size(); i++) {
                 ProductVariantEntity productVariantEntity = variants.get(i);
                 if (isWholesale) {
@@ -1608,7 +1621,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             public void onError(ApiError error) {
                 if (!isFinishing()) {
                     progressDialog.dismiss();
-                    showErrorDialog(FeedUtils.getErrorMessage(error));
+                    showErrorDialog(FeedUtils.extractMessage(error));
                     // The screen closes on load error, because editing without the product is not
                     // possible.
                     finish();
@@ -1635,7 +1648,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             return false;
         }
         if (variantAdapter != null && variantAdapter.getItemCount() > 0) {
-            List<ProductVariantEntity> variantList = variantAdapter.getVariants();
+            List<ProductVariantEntity> variantList = variantAdapter.getVisibleVariants();
             int index = -1;
             LinkedHashSet<String> duplicationHashSet = new LinkedHashSet<>();
             boolean wholesaleVisible = false;
@@ -1873,12 +1886,12 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             GSTSubCategoryModel gstSubCategory = AppUtils.getGstClassification(this);
             // A new product skips submission only when it is valid, matches the stored GST
             // subcategory and is not wholesale. In every other case, including invalid input,
-            // submitProduct is called.
+            // uploadProduct is called.
             if (validateInput() && storeProductDetail.getProduct().getGstSubcategoryId() == gstSubCategory.getGstSubcategoryId() && !isWholesale){
                 finishWithoutChanges();
             }
             else {
-                submitProduct();
+                uploadProduct();
             }
         }
     }
@@ -1913,7 +1926,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         // A single upload in flow 90 always leaves exactly one pending product.
                         AppConfig.pendingProductCount = 1;
                         if (isApprovalRequired) {
-                            navigateAfterUpload(1, null, null);
+                            showProductApprovalDialog(1, null, null);
                         } else {
                             exitWithResult();
                         }
@@ -1933,7 +1946,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             // made in this session.
                             AppConfig.pendingProductCount = pendingUploads.size();
                             if (isApprovalRequired) {
-                                navigateAfterUpload(1, null, null);
+                                showProductApprovalDialog(1, null, null);
                             } else {
                                 exitWithResult();
                             }
@@ -1941,7 +1954,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             // With images still pending, approval goes to navigation mode 2.
                             // Otherwise the form is reset for the next image.
                             if (isApprovalRequired) {
-                                navigateAfterUpload(2, null, null);
+                                showProductApprovalDialog(2, null, null);
                             } else {
                                 resetForm();
                             }
@@ -1949,7 +1962,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                     // This runs after every successful upload in either flow, while the screen is
                     // not finishing.
-                    RatingReviewDialog.submitRating(AppConfig.SHORT_RATING_FREQUENCY, RatingReviewDialog.RatingType.PRODUCT_ADDED);
+                    RatingReviewDialog.submitRating(AppConfig.shortTimeoutMs, RatingReviewDialog.RatingType.PRODUCT_ADDED);
                 }
             }
 
@@ -1974,7 +1987,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             txt_product_name_error.setVisibility(View.VISIBLE);
             txt_product_name_error.setText(hintText);
             int offset = (int) FeedUtils.getOffsetWithinScrollView((ViewGroup) txt_product_name_error.getParent(), productNameInput.getY());
-            scrollToView(offset, 500);
+            scrollToOffset(offset, 500);
         }
 
         String priceInputText = priceInput.getText().toString();
@@ -2049,7 +2062,6 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         return;
     }
 
-    @Override
     public void removeVariant(ProductVariantEntity variant, int position) {
         if (null != variant && null != variant.getProductVariantId()) {
             // An id of 0 marks a variant that was never saved, so it only leaves the adapter. A
@@ -2082,7 +2094,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         deletedVariants.add(deletedVariant);
                         ProductVariantAdapter2 adapter = variantAdapter;
                         adapter.variants.remove(variant);
-                        adapter.filteredVariants.remove(variant);
+                        adapter.sourceVariants.remove(variant);
                         adapter.notifyItemRemoved(position);
                         // Rows after the removed one are rebound so their positions stay current.
                         adapter.notifyItemRangeChanged(position, adapter.getItemCount());
@@ -2092,7 +2104,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             } else {
                 ProductVariantAdapter2 adapter = variantAdapter;
                 adapter.variants.remove(variant);
-                adapter.filteredVariants.remove(variant);
+                adapter.sourceVariants.remove(variant);
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             }
@@ -2117,7 +2129,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 priceInput.setText(price != null ? String.valueOf(price) : "");
                 mrpInput.setText(String.valueOf(discountPercentage));
                 // The first argument is true only when the quantity is exactly 100000.
-                setCommissionInput(String.valueOf(variantQuantity).equalsIgnoreCase("100000"), String.valueOf(variantQuantity));
+                setQuantityInputState(String.valueOf(variantQuantity).equalsIgnoreCase("100000"), String.valueOf(variantQuantity));
                 ll_no_variant_added.setVisibility(View.VISIBLE);
                 if (isWholesale){
                     customerPaysCalculationsLayout.setVisibility(View.VISIBLE);
@@ -2145,12 +2157,55 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     }
 
     public final void openInventoryAndFinish() {
-        String firebaseEventTag = AppConfig.TAG;
+        String firebaseEventTag = AppConfig.tag;
         // The whole task is cleared, then the dashboard and inventory are started as a stack, so
         // going back from inventory lands on the dashboard.
         finishAffinity();
         AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this),
                 StoreInventoryManagementActivity.newIntent(this, 0)});
+    }
+
+    /** Shows the written description, or the card that offers to add one when there is none. */
+    public final void setGstVisibility(boolean hasDescription) {
+        descriptionCard.setVisibility(hasDescription ? View.VISIBLE : View.GONE);
+        descriptionAddCard.setVisibility(hasDescription ? View.GONE : View.VISIBLE);
+    }
+
+    /** The one-time tip on the product image: scrolls to it and shows it until the first touch. */
+    public final void showTooltip(int screenY, int delay) {
+        tipView = productImageView;
+        scrollToOffset(screenY, delay);
+        tipView.setVisibility(View.VISIBLE);
+        showingTip = true;
+    }
+
+    /** Whether this form holds the extra-detail fields that resetForm clears. */
+    public final boolean hasExtraDetails() {
+        return extraDetailInput != null && extraDetailText != null && extraDetailSubText != null;
+    }
+
+    /** Per-variant prices in place of the single-price form, or the form back (as addVariants switches it). */
+    public final void setVariantsVisible(boolean visible) {
+        int formVisibility = visible ? View.GONE : View.VISIBLE;
+        variantRecyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        gstRow.setVisibility(formVisibility);
+        priceCard.setVisibility(formVisibility);
+        emptyVariantLayout.setVisibility(formVisibility);
+        customerPaysCalculationLayout.setVisibility(formVisibility);
+    }
+
+    /** Binds the variant list to the current adapter (none after a reset, so the rows go). */
+    public final void refreshVariantViews() {
+        variantRecyclerView.setAdapter(variantAdapter);
+    }
+
+    /**
+     * Closes the screen without sending the product (handleSaveClick's case where it needs no
+     * update); the caller gets RESULT_CANCELED.
+     */
+    public final void finishWithoutChanges() {
+        setResult(Activity.RESULT_CANCELED);
+        finish();
     }
 
     public final void exitWithResult() {
@@ -2159,7 +2214,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         if (screenFlowType != 92 && screenFlowType != 95) {
             deleteGalleryImages(this);
         }
-        String tag = AppConfig.TAG;
+        String tag = AppConfig.tag;
         setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
@@ -2361,7 +2416,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                                         } else {
                                             // Import from Instagram
                                             if (hasUnsavedChanges()) {
-                                                launchRequest(701);
+                                                showDiscardChangesDialog(701);
                                             } else {
                                                 if (!AppUtils.isInstagramLinked(this)) {
                                                     Intent instaIntent = InstagramLoginActivity.createLoginIntent(this, AppUtils.getInstagramAuthUrl(AppUtils.getAuthToken(this)));
@@ -2491,7 +2546,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     if (addedVariantNameList != null && addedVariantNameList.size() > 0) {
                         // A LinkedHashSet drops duplicate names but keeps the order they were
                         // returned in.
-                        updateVariantNames(new LinkedHashSet<>(addedVariantNameList), requestCode);
+                        addVariants(new LinkedHashSet<>(addedVariantNameList), requestCode);
                         scrollToOffset((int) FeedUtils.getOffsetWithinScrollView(((ViewGroup) addVariantsTextView.getParent()), addVariantsTextView.getY()), 1000);
                     }
                 }
@@ -2652,8 +2707,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             imageUploader.notifyDataSetChanged();
                         }
 
-                        handleDeletedVariants(data);
-                        updateVariantNames((LinkedHashSet<String>)
+                        restoreDeletedVariants(data);
+                        addVariants((LinkedHashSet<String>)
                                 data.getSerializableExtra("MODIFIED_VARIANT_NAME_LIST"), requestCode);
 
                         if (extras != null && extras.containsKey("EXISTING_VARIANT_MODIFIED_LIST")) {
@@ -2694,7 +2749,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     // only applied on RESULT_OK.
                     if (data != null) {
                         Bundle extras = data.getExtras();
-                        handleDeletedVariants(data);
+                        restoreDeletedVariants(data);
 
                         if (extras != null && extras.containsKey("EXISTING_VARIANT_MODIFIED_LIST")) {
                             List<ProductVariantEntity> modifiedEntityList = Parcels.unwrap
@@ -2810,7 +2865,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 if (screenFlowType == 91) {
                     if (bottomLeftActionButton.getText().toString().equalsIgnoreCase(getResources().getString(R.string.skip_text))) {
                         if (availableInstagramProducts != null) {
-                            moveInstagramProduct(availableInstagramProducts.get(0).getInstagramId());
+                            markInstagramProductUploaded(availableInstagramProducts.get(0).getInstagramId());
                             if (availableInstagramProducts.size() > 0) {
                                 ArrayList<SellerProductImageModel> sellerProductImageModels = new ArrayList<>();
                                 // The single image for the next screen is the head product's
@@ -3265,7 +3320,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                                 isWholesale = productDetails.getVariants().get(0).getProductVariantWholesaleCostPrice() != null && productDetails.getVariants().get(0).getProductVariantWholesaleCostPrice().compareTo(BigDecimal.ZERO) != 0;
                                 // A wholesale product without a revised price is reloaded from the server
                                 if (isWholesale && productDetails.getVariants().get(0).getProductVariantRevisedWholesaleCostPrice() == null) {
-                                    long productIdCrash = productDetails.getProductId();
+                                    long productIdCrash = productDetails.getProduct().getProductId();
                                     // A zero productId cannot be refetched, so that product falls
                                     // through to setupScreen with its null revised price.
                                     if (productIdCrash != 0) {
@@ -3301,11 +3356,11 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         }
         // The subcategory set and loaded flag are static. They are reset here so the next screen
         // instance loads them again.
-        if (GstSubCategoryHolder.gstSubCategorySet != null) {
-            GstSubCategoryHolder.gstSubCategorySet.clear();
+        if (BaseClassificationActivity.gstSubCategorySet != null) {
+            BaseClassificationActivity.gstSubCategorySet.clear();
         }
 
-        GstSubCategoryHolder.subCategoriesLoaded = false;
+        BaseClassificationActivity.subCategoriesLoaded = false;
         // Clears the save-and-share flag whenever the screen is destroyed, however it was opened.
         AppPreferences.getInstance(this).sharedPreferences.edit().putBoolean("SHOW_PRODUCT_SAVE_AND_SHARE_BUTTON", false).apply();
         super.onDestroy();
@@ -3397,7 +3452,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     }
 
     @Override
-    public void trackPageView() {
+    public void onReturnFromBackground() {
         try {
             HashMap<String, Object> map = new HashMap<>();
             map.put("PAGE_NAME", "ADD_PRODUCT_DETAILS");
@@ -3452,10 +3507,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             // In flow 94, valid input with no images does nothing. The error path runs only when
             // validation fails, so an empty image list gives the user no feedback.
             if (validateInput() && productImages.size() != 0) {
-                prepareForSubmit();
+                hideHints();
                 UploadProductRequestEntity entity = new UploadProductRequestEntity();
                 StoreProductDetail detail = buildProductDetail();
-                List<SellerProductImageModel> list = getImagesForUpload();
+                List<SellerProductImageModel> list = getAllImages();
                 entity.setProductName(detail.getProduct().getProductName());
                 entity.setCoverImageId(detail.getProduct().getCoverImageId());
                 entity.setImageCount(list.size());
@@ -3468,16 +3523,16 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     imageIds.add(Long.valueOf(model.getServerImageId()));
                 }
                 entity.setImageIdList(imageIds);
-                submitProduct(entity);
+                uploadProduct(entity);
             } else if (!validateInput()) {
-                showValidationErrors();
+                validateInputs();
             }
         } else if (flowType == 93) {
             if (validateInput()) {
-                prepareForSubmit();
+                hideHints();
                 UploadProductRequestEntity entity = new UploadProductRequestEntity();
                 StoreProductDetail detail = buildProductDetail();
-                List<SellerProductImageModel> list = getImagesForUpload();
+                List<SellerProductImageModel> list = getAllImages();
                 entity.setProductName(detail.getProduct().getProductName());
                 // The count is fixed at 1 because the server creates one product per image id in
                 // productImageIdList. For example, three images give three products that share
@@ -3502,14 +3557,14 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 AppClient.getApiService().uploadSimilarProductsInBulk(token, model)
                         .enqueue(new ResponseCallback(callback));
             } else {
-                showValidationErrors();
+                validateInputs();
             }
         } else if (flowType == 90) {
             if (validateInput()) {
-                prepareForSubmit();
+                hideHints();
                 UploadProductRequestEntity entity = new UploadProductRequestEntity();
                 StoreProductDetail detail = buildProductDetail();
-                List<SellerProductImageModel> list = getImagesForUpload();
+                List<SellerProductImageModel> list = getAllImages();
                 entity.setProductName(detail.getProduct().getProductName());
                 entity.setCoverImageId(detail.getProduct().getCoverImageId());
                 entity.setImageCount(list.size());
@@ -3522,9 +3577,9 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     imageIds.add(Long.valueOf(model.getServerImageId()));
                 }
                 entity.setImageIdList(imageIds);
-                submitProduct(entity);
+                uploadProduct(entity);
             } else {
-                showValidationErrors();
+                validateInputs();
             }
         } else if (flowType == 91) {
             List<InstagramProductElements> instagramProducts = this.instagramProducts;
@@ -3532,10 +3587,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             if (instagramProducts != null && instagramProducts.size() > 0) {
                 if (!instagramBulkUpload) {
                     if (validateInput()) {
-                        prepareForSubmit();
+                        hideHints();
                         ProductEntity entity = new ProductEntity();
                         StoreProductDetail detail = buildProductDetail();
-                        List<SellerProductImageModel> list = getImagesForUpload();
+                        List<SellerProductImageModel> list = getAllImages();
                         entity.setProductName(detail.getProduct().getProductName());
                         entity.setStoreId(AppUtils.getStoreId(this));
                         // This is one less than the number of images collected. Three gathered
@@ -3556,10 +3611,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         AppClient.getApiService().createInstagramProduct(token, instagramId, false, entity)
                                 .enqueue(new ResponseCallback(callback));
                     } else {
-                        showValidationErrors();
+                        validateInputs();
                     }
                 } else if (validateInput()) {
-                    prepareForSubmit();
+                    hideHints();
                     BulkInstagramProductUploadRequestModel model = new BulkInstagramProductUploadRequestModel();
                     ArrayList<InstagramProductUploadRequestEntity> list = new ArrayList<>();
                     ProductEntity entity = new ProductEntity();
@@ -3571,7 +3626,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         requestEntity.setInstagramId(pendingInstagramProducts.get(i).getInstagramId());
                         requestEntity.setPostComment("false");
                         StoreProductDetail detail = buildProductDetail();
-                        getImagesForUpload();
+                        getAllImages();
                         entity.setProductName(detail.getProduct().getProductName());
                         entity.setStoreId(AppUtils.getStoreId(this));
                         entity.setImageCount(0);
@@ -3589,7 +3644,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     AppClient.getApiService().bulkUploadInstagramProducts(token, model)
                             .enqueue(new ResponseCallback(callback));
                 } else {
-                    showValidationErrors();
+                    validateInputs();
                 }
             }
         }
@@ -3603,10 +3658,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public final void handleBackPress() {
         if (imageUploadBottomSheet.isVisible()) {
             imageUploadBottomSheet.dismiss();
-        } else if (isPanelOpen()) {
-            closeOpenPanel(700);
+        } else if (hasUnsavedChanges()) {
+            showDiscardChangesDialog(700);
         } else if (isFromInventory) {
-            returnToPreviousScreen();
+            finishWithResult();
         } else {
             SellerProductImageAdapter2 imageAdapter = this.imageAdapter;
             if (imageAdapter != null) {
@@ -3675,7 +3730,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 for (int i = 0; i < deletedVariants.size(); i++) {
                     // Variants are restored in list order, so each stored position applies to the
                     // list as it stands after the earlier restores.
-                    restoreVariant((ProductVariantEntity) deletedVariants.get(i), (Integer) deletedPositions.get(i));
+                    removeVariant((ProductVariantEntity) deletedVariants.get(i), (Integer) deletedPositions.get(i));
                 }
                 variantAdapter.notifyDataSetChanged();
             }
@@ -3720,7 +3775,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             extraDetailSubText.setText("");
         }
         // The quantity input is reset to "10".
-        updateQuantityInput(false, "10");
+        setQuantityInputState(false, "10");
         variantRecyclerView.setVisibility(8);
         setVariantsVisible(false);
         coordinatorLayout.requestFocus();
@@ -3789,7 +3844,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         } else {
             UpdateProductRequest request = new UpdateProductRequest();
             StoreProductDetail detail = buildProductDetail();
-            List<SellerProductImageModel> list = getImagesForUpdate();
+            List<SellerProductImageModel> list = getFilteredImages();
             UpdateProductEntity entity = new UpdateProductEntity();
             entity.setProductId(detail.getProduct().getProductId());
             entity.setStoreId(detail.getProduct().getStoreId());
@@ -3839,7 +3894,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     // stay ahead of the product images.
                     selectedImages.addAll(productImages);
                     imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
-                    this.onImageAdapterCreated();
+                    this.attachImageReorderHelper();
                     imageAdapter.imageSelectionListener = this;
                     imageLoadingProgressBar.setVisibility(View.VISIBLE);
 
@@ -3853,7 +3908,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             for (int index = 0; index < imageAdapter.images.size(); index++) {
                                 if (imageAdapter.images.get(index).getServerImageId() == serverImageId) {
                                     imageAdapter.productId = serverImageId;
-                                    imageAdapter.preSelectedViewIndex = index;
+                                    imageAdapter.selectedPosition = index;
                                     break;
                                 }
                             }
@@ -3865,7 +3920,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     selectedImages = new ArrayList<>();
                     selectedImages.add(productImages.get(0));
                     imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, false);
-                    this.onImageAdapterCreated();
+                    this.attachImageReorderHelper();
                     imageAdapter.imageSelectionListener = this;
                     imageLoadingProgressBar.setVisibility(View.VISIBLE);
                 }
@@ -3876,7 +3931,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     selectedImages = new ArrayList<>();
                 }
                 imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
-                this.onImageAdapterCreated();
+                this.attachImageReorderHelper();
                 imageAdapter.imageSelectionListener = this;
                 productImagesRecyclerView.setAdapter(imageAdapter);
                 imageAdapter.imageClickListener = this;
@@ -3892,7 +3947,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             productImages = imageModelsFromUrls(productDetail);
             selectedImages.addAll(productImages);
             imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
-            this.onImageAdapterCreated();
+            this.attachImageReorderHelper();
             imageAdapter.imageSelectionListener = this;
             productImagesRecyclerView.setAdapter(imageAdapter);
             imageAdapter.imageClickListener = this;
@@ -3996,7 +4051,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     mrpInput.setText(String.valueOf(productSellingPrice));
                     // A quantity of exactly 100000 is passed to setCommissionInput as a flag in
                     // its first argument, along with the quantity text.
-                    setCommissionInput(String.valueOf(qty).equalsIgnoreCase("100000"), String.valueOf(qty));
+                    setQuantityInputState(String.valueOf(qty).equalsIgnoreCase("100000"), String.valueOf(qty));
 
                     if (isWholesaleStoreEnabled()) {
                         // What the reseller pays is the wholesale selling price plus commission
@@ -4043,7 +4098,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     variantRecyclerView.setVisibility(View.VISIBLE);
                     variantAdapter = new ProductVariantAdapter2(StoreProductManagementActivity.this, product, productVariantEntityList, false);
                     variantRecyclerView.setAdapter(variantAdapter);
-                    variantAdapter.variantListener = this;
+                    variantAdapter.listener = this;
                     costPriceCard.setVisibility(View.GONE);
                     if (isWholesaleStoreEnabled()) {
                         priceCard.setVisibility(View.GONE);
@@ -4125,7 +4180,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
      */
     public final void setupScreen() {
         setupCategorySpinner("default");
-        setCommissionInput(false, "10");
+        setQuantityInputState(false, "10");
         final Bundle extras = getIntent().getExtras();
         if (extras.containsKey("BUNDLE_PRODUCT") && productDetail == null) {
             productDetail = (StoreProductDetail) k4.d.h.a(extras.getParcelable("BUNDLE_PRODUCT"));
@@ -4147,7 +4202,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         }
         if (screenFlowType == 92 || screenFlowType == 95) {
             setupAppToolbar(0, getResources().getString(R.string.edit_product_details), R.layout.layout_toolbar_store_product_management_existing_product);
-            setLabeledValue(null, getResources().getString(R.string.save));
+            setBottomActionButtons(null, getResources().getString(R.string.save));
         } else {
             // The toolbar is created only once, so calling this again reuses the existing toolbar.
             if (toolbar == null) {
@@ -4177,7 +4232,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     leftEnabledText = getResources().getString(R.string.save);
                     rightEnabledText = getResources().getString(R.string.save_and_share);
                 }
-                setLabeledValue(leftEnabledText, rightEnabledText);
+                setBottomActionButtons(leftEnabledText, rightEnabledText);
             } else {
 
                 progressCountTextView.setVisibility(View.GONE);
@@ -4210,14 +4265,14 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
 
                 }
-                setLabeledValue(leftEnabledText, rightEnabledText);
+                setBottomActionButtons(leftEnabledText, rightEnabledText);
             }
         }
 
         // Unless the preference turns it on, save-and-share is replaced by a single save button.
         // This overrides every flow-specific label set above.
         if (!AppPreferences.getInstance(this).preferences.getBoolean("SHOW_PRODUCT_SAVE_AND_SHARE_BUTTON", false)) {
-            setLabeledValue(null, getResources().getString(R.string.save));
+            setBottomActionButtons(null, getResources().getString(R.string.save));
         }
 
         // Without images, they are built from productDetail's URLs. With neither, the screen only
@@ -4605,25 +4660,25 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         // most three values: the base and up to two suggestions.
                         suggestedPrices.add(0, inclusiveCostPrice);
 
-                        amountPicker.pickerValues = suggestedPrices;
+                        amountPicker.prices = suggestedPrices;
                         for (int index = 0; index < suggestedPrices.size(); index++) {
                             String time = "";
                             if (index == 0) {
                                 // The first slot is marked with a symbol and bold text to set the
                                 // base price apart from the suggestions.
                                 time = UiUtils.newBuilderFromString("").append(AppUtils.codePointToString(9642)).toString();
-                                amountPicker.textViewList.get(index).setTypeface(null, Typeface.BOLD);
+                                amountPicker.priceViews.get(index).setTypeface(null, Typeface.BOLD);
                             } else {
-                                amountPicker.textViewList.get(index).setTypeface(null, Typeface.NORMAL);
+                                amountPicker.priceViews.get(index).setTypeface(null, Typeface.NORMAL);
                             }
                             time = UiUtils.concatTwoStringsBuilder(time, "\n").append(suggestedPrices.get(index).toString()).toString();
-                            amountPicker.textViewList.get(index).setText(time);
-                            amountPicker.textViewList.get(index).setVisibility(View.VISIBLE);
+                            amountPicker.priceViews.get(index).setText(time);
+                            amountPicker.priceViews.get(index).setVisibility(View.VISIBLE);
                         }
                         // The picker has three text views. Slots beyond the number of prices shown
                         // here are hidden so that values from an earlier run do not stay visible.
                         for (int index = suggestedPrices.size(); index < 3; index++) {
-                            amountPicker.textViewList.get(index).setVisibility(View.GONE);
+                            amountPicker.priceViews.get(index).setVisibility(View.GONE);
                         }
                     } else {
                         gstInclusivePricesHeaderLayout.setVisibility(View.GONE);
@@ -4727,8 +4782,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
 
         public View myView;
 
-        // The tag argument is not used; it only selects this constructor.
-        public ProductTextWatcher(View view, ConstructorAccessTag tag) {
+        public ProductTextWatcher(View view) {
             this.myView = view;
         }
 
@@ -4789,7 +4843,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         BigDecimal mrp = AppUtils.grossUpAmount(custmerPays, discount);
                         discountPercentText.setText(String.valueOf(mrp));
 
-                        showPriceDetails(StoreProductManagementActivity.this, mrp, custmerPays, discount);
+                        showWebsitePrice(StoreProductManagementActivity.this, mrp, custmerPays, discount);
                     }
                     break;
                 case R.id.product_discounted_price_edit_text_store_product_management_activity:
@@ -4798,7 +4852,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     if (s.toString().trim().isEmpty()) {
                         deliveryText.setVisibility(View.VISIBLE);
                         deliveryText.setText(R.string.price_cannot_be_empty);
-                        smoothScrollToWithDelay((int) FeedUtils.getOffsetWithinScrollView((ViewGroup) deliveryText.getParent(), deliveryText.getY()), 500);
+                        scrollToOffset((int) FeedUtils.getOffsetWithinScrollView((ViewGroup) deliveryText.getParent(), deliveryText.getY()), 500);
                     } else {
                         String price1 = "";
                         if (mrpInput.getText() != null) {
@@ -4811,7 +4865,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         if (discountedPrice1.compareTo(BigDecimal.ZERO) != 0) {
 
                             BigDecimal discountPercent = AppUtils.grossUpAmount(discountedPrice1, mrp1);
-                            showPriceDetails(StoreProductManagementActivity.this, discountPercent, discountedPrice1, mrp1);
+                            showWebsitePrice(StoreProductManagementActivity.this, discountPercent, discountedPrice1, mrp1);
                         }
                         deliveryText.setVisibility(View.GONE);
                     }
@@ -4843,7 +4897,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         BigDecimal discountedPrice = AppUtils.parseBigDecimal((customerPaysTextView.getText() == null ? "" : customerPaysTextView.getText().toString()).replace(getResources().getString(R.string.rupee_symbol), ""));
                         if (discountedPrice.compareTo(BigDecimal.ZERO) != 0) {
                             BigDecimal discountPercent = AppUtils.grossUpAmount(discountedPrice, shopperProfit);
-                            showPriceDetails(StoreProductManagementActivity.this, discountPercent, discountedPrice, shopperProfit);
+                            showWebsitePrice(StoreProductManagementActivity.this, discountPercent, discountedPrice, shopperProfit);
                         }
                     }
                     break;

@@ -3,6 +3,7 @@ package com.o1.shop.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import app.factory.ShopUtilsKt;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -254,12 +255,12 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
         switch (requestCode) {
             case 10:
                 if (isGranted) {
-                    handlePermission10Granted();
+                    onCameraClicked();
                 }
                 break;
             case 11:
                 if (isGranted) {
-                    handlePermission11Granted();
+                    onGalleryClicked();
                 }
                 break;
         }
@@ -294,7 +295,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                 }
             } else if (requestCode == 100) {
                 String profileUrl = AppPreferences.getInstance(this).preferences.getString("LOGO_IMAGE_URL", "");
-                if (!isFinishing() && !UiUtils.isNullOrBlankString(profileUrl)) {
+                if (!isFinishing() && !ShopUtilsKt.isNullOrBlankString(profileUrl)) {
                     StoreDetailsFragment.loadLogo(profileUrl, this);
                     setResult(Activity.RESULT_OK);
                 }
@@ -304,7 +305,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                 if (imageChooserManager == null) {
                     initImageChooser();
                 }
-                imageChooserManager.submit(requestCode, data);
+                imageChooserManager.handleActivityResult(requestCode, data);
             }
         }
     }
@@ -327,7 +328,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
      */
     public void saveOnExit() {
         if (hasPendingSave) {
-            if (UiUtils.isActivityInForeground(this)) {
+            if (ShopUtilsKt.isActivityInForeground(this)) {
                 // With no image path the pending state is still cleared without showing anything.
                 if (pendingImagePath != null) {
                     WhatsAppNudgeDialog.Companion.show(this, pendingImagePath, 124);
@@ -446,7 +447,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                         || !StoreDetailsFragment.emailEditor.getText().toString().equals(store.getStoreEmail())
                         || !StoreDetailsFragment.phoneEditor.getText().toString().equals(store.getStorePhone())
                         || !StoreDetailsFragment.pinCodeEditor.getText().toString().equals(store.getStorePincode())
-                        || storeDetailsFragment.hasOtherChanges();
+                        || storeDetailsFragment.hasPhoneVisibilityChanged();
             } catch (Exception e) {
                 // A failure while reading the detail fields counts as "no change", so the exit
                 // dialog is then driven by the payment check and the logo flag.
@@ -454,10 +455,10 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
             }
             boolean paymentChanged;
             try {
-                paymentChanged = !(store.isCod() == StorePaymentAndDeliveryFragment.codSwitch.isChecked()
-                        && store.isDebitcreditcard() == StorePaymentAndDeliveryFragment.onlinePaymentSwitch.isChecked()
-                        && store.isSelfCollection() == StorePaymentAndDeliveryFragment.selfCollectionSwitch.isChecked()
-                        && store.isSelfCollectionPaytm() == StorePaymentAndDeliveryFragment.paytmSwitch.isChecked()
+                paymentChanged = !(store.isCod() == StorePaymentAndDeliveryFragment.codCheckBox.isChecked()
+                        && store.isDebitcreditcard() == StorePaymentAndDeliveryFragment.onlinePaymentCheckBox.isChecked()
+                        && store.isSelfCollection() == StorePaymentAndDeliveryFragment.neftCheckBox.isChecked()
+                        && store.isSelfCollectionPaytm() == StorePaymentAndDeliveryFragment.paytmShippingPartnerCheckBox.isChecked()
                         && store.isSelfDelivery() == paymentFragment.isShippingOptionSelected("self_shipment")
                         && store.getShippingChargeScheme() == paymentFragment.getShippingChargeScheme()
                         && store.getMinBillValue().compareTo(paymentFragment.getMinBillValue()) == 0
@@ -531,7 +532,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
     private static class ImageProcessingTask extends ImageCompressTask {
         private final ImageSelectionRunnable runnable;
 
-        public ImageProcessingTask(ImageSelectionRunnable r, WeakReference<BaseActivity> activity, boolean toCache) {
+        public ImageProcessingTask(ImageSelectionRunnable r, WeakReference<Context> activity, boolean toCache) {
             super(activity, toCache);
             this.runnable = r;
         }
@@ -746,7 +747,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                             actionProperties.put("ACTION_NAME", "STORE_UPDATED_ACTION");
                             actionProperties.put("PAGE_NAME", AnalyticsErrorReporter.action);
                             actionProperties.put("SUB_PAGE_NAME", AnalyticsErrorReporter.label);
-                            AnalyticsTracker tracker = trackingActivity.analyticsTracker;
+                            AnalyticsTracker tracker = trackingActivity.analytics;
                             tracker.trackEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(actionProperties), true);
                             HashMap<String, Object> profileProperties = new HashMap<>();
                             profileProperties.put("USER_STORE_ID", AppUtils.getStoreId(trackingActivity));
@@ -755,7 +756,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                             profileProperties.put("COD_ENABLED", AppPreferences.getInstance(trackingActivity).preferences.getBoolean("cod", false));
                             profileProperties.put("ONLINE_PAYMENT_ENABLED", AppPreferences.getInstance(trackingActivity).preferences.getBoolean("onlinepayment", false));
                             profileProperties.put("BANK_TRANSFER_ENABLED", AppPreferences.getInstance(trackingActivity).preferences.getBoolean("selfcollection", false));
-                            trackingActivity.analyticsTracker.pushProfile(profileProperties, false);
+                            trackingActivity.analytics.updateUserProfile(profileProperties, false);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -785,8 +786,8 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
                                 if (storeDetailsFragment != null) {
                                     selectTab(0);
                                     String errorMessage = error.cleanMessage();
-                                    AppUtils.scrollToView(StoreDetailsFragment.scrollView, StoreDetailsFragment.emailInputLayout);
-                                    StoreDetailsFragment.emailInputLayout.setError(errorMessage);
+                                    AppUtils.scrollToView(StoreDetailsFragment.brandingScrollView, StoreDetailsFragment.emailLayout);
+                                    StoreDetailsFragment.emailLayout.setError(errorMessage);
                                 }
                             } else if (error.cleanMessage().equalsIgnoreCase("The link to your store chosen by you is already taken")) {
                                 if (storeDetailsFragment != null) {
@@ -838,7 +839,7 @@ public class StoreSetupActivity extends ImageChooserActivity implements ViewTree
             int result = this.paymentFragment.getPaymentSelectionCode();
             if (result != 420) {
                 this.pendingResultCode = result;
-                this.paymentFragment.attachedActivity = this;
+                this.paymentFragment.attachedContext = this;
                 // A payment code of 0 gets an explicit message here, because the idle scroll
                 // callback does not fire when the pager stays on the same tab.
                 if (result == 0) {

@@ -510,9 +510,9 @@ public class StoreWhatsAppPromotionActivity extends PermissionActivity implement
             pageName = "USER_PROMOTE_STORE_WHATSAPP";
             // The same new map is stored as pendingParams and passed to the page-view event.
             HashMap params = pendingParams = new HashMap<>();
-            analytics.trackPageView(pageName, params, AnalyticsErrorReporter.lastPageLabel);
+            analytics.trackPageView(pageName, params, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.lastPageName = pageName;
-            AnalyticsErrorReporter.lastPageLabel = null;
+            AnalyticsErrorReporter.label = null;
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
         }

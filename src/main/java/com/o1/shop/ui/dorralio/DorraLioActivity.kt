@@ -36,7 +36,8 @@ class DorraLioActivity : BaseActivity<DorraLioBaseViewModel>() {
     }
 
     private var currentFragment: Fragment? = null
-    private var learnMoreView: CustomTextView? = null
+    @JvmField
+    var learnMoreView: CustomTextView? = null
     //store wallet amount to be used for analytics
     var walletAmount: BigDecimal = BigDecimal.ZERO
 

@@ -32,6 +32,7 @@ class GarlaVoMainActivity : BaseActivity<GarlaVoMainViewModel>() {
         /**
          * The extras set here are read back in initViews to choose the first status filter.
          */
+        @JvmStatic
         fun createIntentWithExtras(context: Context, orderStatus: String, dalmeDexText: String, classTag: String): Intent {
             val intent = Intent(context, GarlaVoMainActivity::class.java)
             intent.putExtra("order_status", orderStatus)

@@ -101,7 +101,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
     private var showPlayStoreRating: Boolean = false
 
     private var drawerFragment: SideMenuFragment? = null
-    private var drawerInitialized = false
+    var drawerInitialized = false
 
     private var sourcePageName: String = ""
     /**
@@ -503,7 +503,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                         layoutCreditsTimer.visibility = View.VISIBLE
 
                         layoutCreditsTimer.findViewById<ConstraintLayout>(R.id.layout_label_timer_day).visibility = View.GONE
-                        fragment.creditPopupDismissed = true
+                        fragment.isCreditPopupShowing = true
                         creditExpiryLabel = layoutCreditsTimer.findViewById(R.id.titleText)
                         creditExpiryLabel.text = StringBuilder().append(layoutCreditsTimer.context.resources.getString(R.string.rupee_symbol)).append(credits.title).toString()
                         creditExpiryDesc = layoutCreditsTimer.findViewById(R.id.titleTextDesc)
@@ -724,7 +724,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
             // single UNFILTERED_FEED entry.
             if (!AnalyticsTracker.getInstance(this).sourceRealEstate.equals("FILTERED_REACT_RESELLER_FEED", true)) {
                 AnalyticsTracker.getInstance(this)
-                BackStackHolder.getInstance().stack = Stack<Any>()
+                BackStackHolder.getInstance().stack = Stack()
                 BackStackHolder.getInstance().stack.push("UNFILTERED_FEED")
                 AppPreferences.getInstance(this).putString("IS_FROM", "NA")
             }

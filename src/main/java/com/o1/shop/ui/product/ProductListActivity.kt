@@ -33,6 +33,7 @@ import app.order.dialog.CartConflictDialog
 import app.order.dialog.CartConflictNoClickListener
 import app.order.dialog.CartConflictYesClickListener
 import app.ui.base.BaseActivity
+import app.util.AnalyticsErrorReporter
 import app.ui.decor.Resource
 import app.util.AnalyticsTracker
 import app.util.AppConfig.ShareChannel
@@ -203,6 +204,16 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
     override fun onSessionCleared() {
         catalogProduct = null
         viewModel.selectedProduct = null
+    }
+
+    /** Back in the app: the catalog page view is tracked again. */
+    override fun onReturnFromBackground() {
+        pageName = "CATALOG_DETAILS"
+        pendingParams = HashMap()
+        pendingParams["SUB_PAGE_NAME"] = subPageName
+        pendingParams["CATALOG_ID"] = catalogId
+        analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.action)
+        AnalyticsErrorReporter.action = pageName
     }
 
     override fun injectComponent(component: ActivityComponent) {

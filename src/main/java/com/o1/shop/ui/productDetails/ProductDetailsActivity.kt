@@ -593,7 +593,9 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
 
         })
 
-        viewModel.getAvailableCount.observe(this, Observer {
+        // The catalog's details came in (ownedByResellerState is posted with them): the page view is
+        // tracked again with them.
+        viewModel.ownedByResellerState.observe(this, Observer {
             onReturnFromBackground()
         })
 
@@ -667,7 +669,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
             MarginDialog(this, this, this).broadcastShareError(it)
         })
 
-        viewModel.productBottomSheetLiveData.observe(this, ProductDetailsObserver(2, this))
+        viewModel.wishlistResult.observe(this, ProductDetailsObserver(2, this))
 
         viewModel.productShareResult.observe(this, Observer {
             startActivity(

@@ -68,7 +68,8 @@ class RatingOrderDetailActivity :
     lateinit var reasonsAdapter: ReasonsAdapter
 
     private var subProductId: Long = 0
-    private var productOrderId: Long = 0
+    @JvmField
+    var productOrderId: Long = 0
     private var ratingValue: Long = 0
 
     private lateinit var ivThumbnail: ImageView
@@ -95,7 +96,8 @@ class RatingOrderDetailActivity :
      * Reasons already saved for this product, filled from the feedback detail response; a
      * non-empty list switches the reasons list to the saved-status view.
      */
-    private val ratingReasons: ArrayList<String> = arrayListOf()
+    @JvmField
+    val ratingReasons: ArrayList<String> = arrayListOf()
 
     private var feedbackType = ""
 
@@ -112,7 +114,8 @@ class RatingOrderDetailActivity :
     /**
      * Reason ids are the 1-based adapter position as a string, so position 0 is sent as "1".
      */
-    private val selectedReasonIds: ArrayList<String> = arrayListOf()
+    @JvmField
+    val selectedReasonIds: ArrayList<String> = arrayListOf()
 
     /**
      * Holds picked gallery URIs and URIs of images already on the server; server images start with

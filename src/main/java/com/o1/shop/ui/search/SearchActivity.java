@@ -20,13 +20,16 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.search.SearchResultsFragment;
+import app.search.SearchType;
 import app.ui.listeners.BaseActivity;
 import app.util.AppPreferences;
 
 /**
  * The catalog search screen: a query box over the recent searches (the last five, newest first,
  * kept under "USER_RECENT_SEARCHES" as SearchViewModel2 keeps them). A search shows the results
- * page (view_flipper_search_page) in place of the suggestions; back from the results returns to
+ * page (view_flipper_search_page, with app.search.SearchResultsFragment below it) in place of the
+ * suggestions; back from the results returns to
  * the suggestions (unnamed.SearchClickListener).
  */
 public class SearchActivity extends BaseActivity {
@@ -95,15 +98,20 @@ public class SearchActivity extends BaseActivity {
         addRecentSearch(term);
         searchNavigationCount++;
         ((TextView) findViewCached(R.id.search_results_title)).setText(getString(R.string.search_results_for, term));
-        findViewCached(R.id.searchContainerFragment).setVisibility(View.GONE);
         findViewCached(R.id.searchScrollView).setVisibility(View.GONE);
         ViewFlipper flipper = (ViewFlipper) findViewCached(R.id.view_flipper_search_page);
         flipper.setVisibility(View.VISIBLE);
         flipper.setDisplayedChild(DEFAULT_INDEX);
+        // The results page runs the search itself and pages on scroll.
+        findViewCached(R.id.searchContainerFragment).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.searchContainerFragment, SearchResultsFragment.Companion.newInstance(term, SearchType.PRODUCT_NAME))
+                .commit();
     }
 
     /** Back on the suggestions: the recent searches are shown afresh. */
     public void clearAutoSuggestions() {
+        findViewCached(R.id.searchContainerFragment).setVisibility(View.GONE);
         findViewCached(R.id.searchScrollView).setVisibility(View.VISIBLE);
         showRecentSearches();
     }

@@ -59,11 +59,11 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
      * Set on the first tap or focus of a field. Once true, back and cancel show the submit/discard
      * dialog instead of leaving.
      */
-    private var hasPendingChanges: Boolean = false
+    @JvmField var hasPendingChanges: Boolean = false
     private var gender: String = ""
     private var imageSource: String = ""
-    private var profileImageUrl: String = ""
-    private var hasProfileImage: Boolean = false
+    @JvmField var profileImageUrl: String = ""
+    @JvmField var hasProfileImage: Boolean = false
     /**
      * Index into occupationOptions that is preselected in the occupation dialog. Index 6 is
      * "Others".

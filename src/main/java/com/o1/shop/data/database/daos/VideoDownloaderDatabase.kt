@@ -20,7 +20,8 @@ abstract class VideoDownloaderDatabase : RoomDatabase() {
     abstract fun videoDownloadDao(): AppDao
 
     companion object {
-        private var instance: VideoDownloaderDatabase? = null
+        @JvmField
+        var instance: VideoDownloaderDatabase? = null
 
     }
 }

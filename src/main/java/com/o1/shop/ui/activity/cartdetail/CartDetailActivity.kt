@@ -108,7 +108,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     var discountPercentage: BigDecimal = BigDecimal.ZERO
     var discountText: String = ""
     var itemCount: Int = 0
-    private var firstOutOfStockIndex: Int = -1
+    var firstOutOfStockIndex: Int = -1
     private var shouldTrackOutOfStock: Boolean = true
     private var outOfStockVariantIds: String = ""
 
@@ -117,6 +117,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
          * Shared across instances as a single-delivery event that others can post to trigger a
          * refresh.
          */
+        @JvmField
         val refreshEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
         @JvmStatic

@@ -1,5 +1,7 @@
 package com.o1.shop.ui.activity.droppedoffbuyercart;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,6 +38,20 @@ public class DroppedOffBuyerCartActivity extends BaseActivity implements FeedMar
   public View progressBar;
   public static final int DEFAULT_VALUE = 0;
 
+  /** The buyer's abandoned cart; intentData names the buyer and is read back in onCreate. */
+  public static Intent newIntent(Context context, DroppedOffBuyerIntentData intentData) {
+    Intent intent = new Intent(context, DroppedOffBuyerCartActivity.class);
+    Bundle extras = BaseActivity.createMandatoryExtras();
+    extras.putParcelable("DROPPED_OFF_BUYER_INTENT_DATA", intentData);
+    intent.putExtras(extras);
+    return intent;
+  }
+
+  /** The cart could not be loaded (CartResponseCallback): tells the seller why. */
+  public void showErrorMessage(String message) {
+    showErrorDialog(message);
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -44,8 +60,8 @@ public class DroppedOffBuyerCartActivity extends BaseActivity implements FeedMar
     // Without extras no layout is set and no request is made, so the screen stays blank and only
     // the report is sent.
     if (getIntent().getExtras() != null) {
-      intentData = ((DroppedOffBuyerIntentData) k4.d.h.a(getIntent().getExtras()
-          .getParcelable("DROPPED_OFF_BUYER_INTENT_DATA")));
+      // A @Parcelize model travels as itself, not in a Parceler wrapper.
+      intentData = getIntent().getExtras().getParcelable("DROPPED_OFF_BUYER_INTENT_DATA");
       setContentView(R.layout.activity_dropped_off_buyer_cart);
 
       setupAppToolbar(DEFAULT_VALUE, "", R.layout.layout_top_bar_normal);
@@ -68,6 +84,12 @@ public class DroppedOffBuyerCartActivity extends BaseActivity implements FeedMar
     } else {
       FirebaseCrashlytics.getInstance().log("null extras received in the incoming intent");
     }
+  }
+
+  /** A contact action on the buyer (SMS, call) from BuyerContactClickListener, as a user action. */
+  @Override
+  public void trackEvent(HashMap<String, Object> properties) {
+    analytics.sendEvent("USER_PERFORMED_ACTION", analytics.buildEventProperties(properties), true);
   }
 
   @Override

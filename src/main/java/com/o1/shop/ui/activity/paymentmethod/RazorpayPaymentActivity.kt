@@ -11,6 +11,7 @@ import app.di.ViewModelComponent
 import app.ui.base.BaseActivity
 import app.payment.dialog.RazorpayPaymentRepository
 import app.payment.dialog.RazorpayPaymentViewModel
+import androidx.fragment.app.Fragment
 import app.store.ui.OrderListFragment
 import app.store.ui.OrderListFragment as OrderListFragment2
 import app.util.AnalyticsErrorReporter
@@ -540,6 +541,7 @@ class RazorpayPaymentActivity :
      * The launching screen's name must be one of the three address screen names, or order success
      * and failure will not be handled.
      */
+    @JvmStatic
     fun createOrderPlacedIntent(
       context: Context,
       activityName: String,
@@ -563,6 +565,7 @@ class RazorpayPaymentActivity :
     /**
      * activityName must be an OrderListFragment tag so the custom theme branches match.
      */
+    @JvmStatic
     fun createCustomThemePaymentIntent(
       context: Context,
       activityName: String,
@@ -586,6 +589,7 @@ class RazorpayPaymentActivity :
      * activityName must be one of the shipping credits screen names so the recharge branches
      * match.
      */
+    @JvmStatic
     fun createBelvoDexPaymentIntent(
       context: Context,
       activityName: String,
@@ -603,6 +607,27 @@ class RazorpayPaymentActivity :
       intent.putExtra("RechargeAmount", rechargeAmount)
       intent.putExtra("razorpay_notes", notes)
       return intent
+    }
+
+    /**
+     * Opens the Razorpay checkout for a click-to-WhatsApp ads payment from a fragment; the result
+     * comes back to the fragment under request code 321, with "IS_RAZORPAY_PAYMENT_RESULT" and
+     * "CTW_RAZORPAY_ID" on success. className must be "CTWPaymentStepFragment" for the CTW branch.
+     */
+    fun startForCTWResult(
+      fragment: Fragment,
+      context: Context,
+      className: String,
+      ctwRechargeAmount: BigDecimal,
+      paymentResponse: CTWInitiatePaymentResponse,
+      razorpayId: String
+    ) {
+      val intent = Intent(context, RazorpayPaymentActivity::class.java)
+      intent.putExtra("activityName", className)
+      intent.putExtra("ctwRechargeAmount", ctwRechargeAmount.toLong())
+      intent.putExtra("paymentResponse", paymentResponse)
+      intent.putExtra("razorpayId", razorpayId)
+      fragment.startActivityForResult(intent, 321)
     }
 
   }

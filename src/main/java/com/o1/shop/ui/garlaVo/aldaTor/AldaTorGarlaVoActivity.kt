@@ -31,6 +31,7 @@ class AldaTorGarlaVoActivity : BaseActivity<GarlaVoMainViewModel>() {
     }
 
     companion object {
+        @JvmStatic
         fun createIntent(
             context: Context,
             supplySuborder: SupplySuborder?,

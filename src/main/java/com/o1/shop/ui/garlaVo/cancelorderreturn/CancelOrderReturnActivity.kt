@@ -57,6 +57,7 @@ class CancelOrderReturnActivity :
             button.text = text
         }
 
+        @JvmStatic
         fun createIntent(
             context: Context,
             subOrderId: Long,

@@ -48,6 +48,7 @@ class SupplySuborderCancellationMainActivity :
     BaseActivity<SuborderCancellationViewModel>(), SuborderActionListener {
 
   companion object {
+    @JvmStatic
     fun createIntent(context: Context, suborder: SupplySuborder, callFrom: String?,
         tabName: String?): Intent {
       val intent = Intent(context, SupplySuborderCancellationMainActivity::class.java)

@@ -70,7 +70,8 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
     private var repeatProductId: Long = 0L
     var rating: Int = 0
     private val ratingRequestCode: Int = 403
-    private var returnOrderCount: Long = 0L
+    @JvmField
+    var returnOrderCount: Long = 0L
 
     // OOS products
     var outOfStockProductId: Long = 0

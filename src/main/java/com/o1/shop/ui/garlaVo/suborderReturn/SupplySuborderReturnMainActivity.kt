@@ -56,7 +56,7 @@ class SupplySuborderReturnMainActivity :
         const val INITIAL_FLAG = 0
     }
 
-    private var selectedReason: String? = null
+    var selectedReason: String? = null
 
     private val bankDetailsReceiver = BankDetailsSubmitReceiver()
 

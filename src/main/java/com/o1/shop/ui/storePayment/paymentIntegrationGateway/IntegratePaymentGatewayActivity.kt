@@ -31,7 +31,8 @@ import unnamed.PaymentIntegrationAction
 
 class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() {
 
-	private var faqLink: String = ""
+	@JvmField
+	var faqLink: String = ""
 
 	override fun injectComponent(activityComponent: ActivityComponent) {
 		val applicationComponent = (activityComponent as ViewModelComponent).parent

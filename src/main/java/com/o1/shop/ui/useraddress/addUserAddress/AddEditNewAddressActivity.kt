@@ -55,7 +55,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     var isEditMode = false
     var addressSaved = false
     private var isFormSubmitted = false
-    private var addressDraft = NewUserAddress()
+    var addressDraft = NewUserAddress()
     private var cart: CartResponse? = null
     private var isLayoutListenerAttached = false
     private var rootView: ViewGroup? = null
@@ -313,7 +313,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
      * Resets the submit flags so a later serviceability result does not submit again, then
      * continues with the payment path for the current mode.
      */
-    private fun refreshPaymentState() {
+    fun refreshPaymentState() {
         showAddressSavedState()
         refreshFormValidity()
         isFormSubmitted = false
@@ -1025,7 +1025,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
     /**
      * When a pincode is given, locationId must be non-null because it is asserted.
      */
-    private fun trackUserAction(actionName: String, pincode: Int? = null, locationId: Long? = null) {
+    fun trackUserAction(actionName: String, pincode: Int? = null, locationId: Long? = null) {
         val params = hashMapOf<String, Any?>(
             "PAGE_NAME" to pageName,
             "ACTION_NAME" to actionName
