@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
-import app.factory.copyToClipboard
+import app.factory.copyToClipBoard
 import app.factory.logAnalyticsEvent
 import app.sideMenu.ResellerViewModel
 import app.inventory.widgets.ImageUploadBottomSheet2
@@ -464,7 +464,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     // with the null context.
                     if (ctx != null) {
                         val linkView = requireView().findViewById<View>(R.id.txt_shop101_link) as CustomTextView
-                        copyToClipboard(ctx, "Website", linkView.text.toString())
+                        ctx.copyToClipBoard("Website", linkView.text.toString())
                     }
                     // The toast is shown regardless of whether the copy ran.
                     AppUtils.showShortGreyToast(context, "Copied to clipboard!")

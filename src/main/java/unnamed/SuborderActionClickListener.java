@@ -228,7 +228,7 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                     SupplyOrderCancellationViewModel viewModel = activity.getViewModel();
                     Intrinsics.checkParameterIsNotNull(supplySuborder, "suborder");
                     CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                    Single single = viewModel.garlaVoRepository.api.getCancelTip(supplySuborder.getSuborderId(), true).subscribeOn(viewModel.schedulerProvider.io());
+                    Single single = viewModel.garlaVoRepository.getNetworkService().getCancelTip(supplySuborder.getSuborderId(), true).subscribeOn(viewModel.schedulerProvider.io());
                     SuborderWithTipsHandler suborderWithTipsHandler = new SuborderWithTipsHandler<>(viewModel, supplySuborder);
                     SuborderErrorHandler suborderErrorHandler = new SuborderErrorHandler<>(viewModel);
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(suborderWithTipsHandler, suborderErrorHandler);
@@ -457,7 +457,7 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                 // RepeatOrderErrorHandler take it from there.
                 viewModel.getLoadingLiveData().postValue(Boolean.TRUE);
                 CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                Single single = viewModel.garlaVoRepository.api.getRepeatOrderDetails(repeatSuborderId).subscribeOn(viewModel.schedulerProvider.io());
+                Single single = viewModel.garlaVoRepository.getNetworkService().getRepeatOrderDetails(repeatSuborderId).subscribeOn(viewModel.schedulerProvider.io());
                 RepeatOrderSuccessHandler repeatOrderSuccessHandler = new RepeatOrderSuccessHandler<>(viewModel);
                 RepeatOrderErrorHandler repeatOrderErrorHandler = new RepeatOrderErrorHandler<>(viewModel);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(repeatOrderSuccessHandler, repeatOrderErrorHandler);

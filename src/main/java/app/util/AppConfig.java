@@ -137,6 +137,8 @@ public class AppConfig {
          * A path only; the caller must supply the host.
          */
         public static String supplyHelpPath = "/supply-help";
+        /** The reselling FAQ (supply help) page; StaticWebViewActivity appends the user and store ids. */
+        public static String resaleFaqs = "https://static.cdn.brightcart.example" + supplyHelpPath;
         public static String termsOfServiceUrl = "https://static.cdn.brightcart.examplestatic/termsOfService.html";
         public static String privacyPolicyUrl = "https://static.cdn.brightcart.examplestatic/privacyPolicy.html";
 

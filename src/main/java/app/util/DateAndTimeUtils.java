@@ -19,7 +19,7 @@ public class DateAndTimeUtils {
     public static SimpleDateFormat dateFormatter = createDateFormat("dd MMM yyyy");
 
     static {
-        LocaleHelper.localeChangeListeners.add(DateFormatLocaleListener.INSTANCE);
+        LocaleHelper.INSTANCE.getLocaleCache().add(DateFormatLocaleListener.INSTANCE);
     }
 
     @Nullable

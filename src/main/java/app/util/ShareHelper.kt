@@ -48,6 +48,7 @@ import java.io.FileOutputStream
 
 object ShareHelper {
 
+    @JvmStatic
     fun shareByEmail(activity: Activity, viaStatement: String, body: String, mailId: String, shareBitmap: Bitmap?, isGmailLink: Boolean) {
         val context = activity.applicationContext
         AppUtils.dropFirstCategory(context)
@@ -92,6 +93,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun shareToWhatsApp(context: Context, shareMessage: String, shareBitmap: Bitmap?, randomNo: Int, isShowShareHint: Boolean, imagePath : String? = null) {
         AppUtils.dropFirstCategory(context)
         val intent = Intent()
@@ -124,6 +126,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun shareToWhatsAppBusiness(context: Context, shareMessage: String, shareBitmap: Bitmap?, randomNo: Int, isShowShareHint: Boolean, imagePath : String? = null) {
         AppUtils.dropFirstCategory(context)
         val intent = Intent()
@@ -399,6 +402,7 @@ object ShareHelper {
         activity?.addFragment(frameId, fragment, tag, onReplace)
     }
 
+    @JvmStatic
     fun facebookLoginUrl(context: Context) : String {
         // The state parameter carries the app's auth token in URL-safe Base64, so it can sit in
         // the query string without escaping.
@@ -427,6 +431,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun facebookLoginUrlAlt(context: Context): String {
         val stateToken = AppUtils.getBase64UrlToken(context)
         var facebookBusinessPermissions = AppConfig.facebookBusinessPermissions
@@ -450,6 +455,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun copyToClipboard(context: Context, message: String) {
         // A null clipboard service makes this a no-op.
         with(context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?) {
@@ -462,6 +468,7 @@ object ShareHelper {
      * Writes a full-quality JPEG named name + ".jpeg" into the app folder on external storage. An
      * existing file of that name is replaced. Returns null if opening or writing the stream fails.
      */
+    @JvmStatic
     fun saveBitmapAsFile(name: String, shareBitmap: Bitmap): File? {
         val myDir = File(AppUtils.getExternalStoragePath() + File.separator + AppConfig.appName)
         if (!myDir.exists()) {
@@ -525,6 +532,7 @@ object ShareHelper {
      * Sends every URI in uris as EXTRA_STREAM with no target package, leaving the app choice to
      * the system.
      */
+    @JvmStatic
     fun createMultiImageIntent(context: Context, text: String, uris: ArrayList<Uri>) = Intent().apply {
         AppUtils.dropFirstCategory(context)
         action = Intent.ACTION_SEND_MULTIPLE
@@ -760,6 +768,7 @@ object ShareHelper {
         return file != null && file.exists()
     }
 
+    @JvmStatic
     fun shareVia(shareType: String, activity: Activity, shareText: String, title: String?, referMessage: String?, shareBitmap: Bitmap?, randomNo: Int, imageUrl: String, referSubject: String?) {
         when (shareType) {
             "messanger" -> {
@@ -898,6 +907,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun shareToInstagram(context: Context, shareMessage: String, shareBitmap: Bitmap?, randomNo: Int, imagePath: String?) {
         AppUtils.dropFirstCategory(context)
         val intent = Intent()

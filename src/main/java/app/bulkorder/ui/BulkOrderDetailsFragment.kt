@@ -235,8 +235,8 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
                                 viewModel.userRepository.getStoreId()!!, it)
                                 .subscribeOn(viewModel.schedulerProvider.io())
                                 .subscribe(
-                                    OrderSuccessConsumer(viewModel),
-                                    OrderFailureConsumer(viewModel)))
+                                    OrderSuccessConsumer<Any>(viewModel),
+                                    OrderFailureConsumer<Any>(viewModel)))
                     }
                 }
             }

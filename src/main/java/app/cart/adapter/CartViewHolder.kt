@@ -312,7 +312,7 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
         }
     }
 
-    private fun openProductDetails(productId: Long, productName: String) {
+    fun openProductDetails(productId: Long, productName: String) {
         itemView.context.startActivity(
             ProductDetailsActivity.createIntent(itemView.context, productId, productName, sourceActivity)
         )

@@ -85,4 +85,8 @@ class ProductRepository(val networkService: NetworkService, val userPreferences:
         return AppPreferences.getInstance(appContext).preferences
             .getInt("DEFAULT_MARGIN_PERCENT", 0)
     }
+
+    /** Asks to be told when a sold-out product is back. */
+    fun requestOosNotification(userId: Long, catalogueId: Long, productId: Long) =
+        networkService.requestOosNotification(userId, catalogueId, productId)
 }

@@ -3,6 +3,12 @@ package app.catalog.data
 import com.melvevia.client.remote.NetworkService
 
 /**
- * Holds the network service for report calls; it has no members of its own.
+ * Holds the network service for report calls, and the help page requests that go through it.
  */
-class ReportRemoteSource(val networkService: NetworkService)
+class ReportRemoteSource(val networkService: NetworkService) {
+
+    /** The help page's landing content, and the languages it is offered in. */
+    fun getHelpPageLanding() = networkService.getHelpPageLanding()
+
+    fun getLanguages() = networkService.getHelpLanguages()
+}

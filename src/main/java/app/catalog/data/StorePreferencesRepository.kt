@@ -6,7 +6,11 @@ import app.util.AppPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melvevia.client.remote.NetworkService
+import com.melvevia.client.remote.request.AddUserAddressRequest
+import com.melvevia.client.remote.request.DeleteUserAddressRequest
 import com.melvevia.client.remote.request.MarginPopShowRequest
+import com.melvevia.client.remote.request.PincodeDataFetchRequest
+import com.melvevia.client.remote.request.UpdateUserAddressRequest
 import com.ixneto.catalogs.Catalog
 import com.ixneto.catalogs.CatalogCFTImageElementModel
 import com.ixneto.catalogs.CatalogCftCalculations
@@ -220,4 +224,22 @@ class StorePreferencesRepository(val networkService: NetworkService, val userPre
 
     /** The store's logo, as the dashboard stored it ("" when there is none). */
     fun getStoreLogoUrl(): String = userPreferences.preferences.getString("storeLogoUrl", "").orEmpty()
+
+    // The address screens' requests, handed on as they are; the callers pick the schedulers.
+    fun addUserAddress(request: AddUserAddressRequest) = networkService.addUserAddress(request)
+
+    fun updateUserAddress(request: UpdateUserAddressRequest) = networkService.updateUserAddress(request)
+
+    fun deleteAddress(request: DeleteUserAddressRequest) = networkService.deleteAddress(request)
+
+    fun getUserAddresses(userId: Long, limit: Int, searchTerm: String?, offset: Int) =
+        networkService.getUserAddresses(userId, limit, searchTerm, offset)
+
+    fun checkInterstateReselling(pincode: Int) = networkService.checkInterstateReselling(pincode)
+
+    fun getPincodeData(request: PincodeDataFetchRequest) = networkService.getPincodeData(request)
+
+    fun getPincodeServiceability(paymentMode: String, pincode: String) = networkService.getPincodeServiceability(paymentMode, pincode)
+
+    fun getZeroMarginPayments(paymentMode: String) = networkService.getZeroMarginPayments(paymentMode)
 }

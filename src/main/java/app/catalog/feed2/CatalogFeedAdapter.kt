@@ -149,7 +149,7 @@ class CatalogFeedAdapter(
                     )
                     // When the menu can be shown, the notify-me text replaces the out-of-stock
                     // button and image; otherwise the sorry text and button are shown.
-                    if (holder.resellerFeedActions.canShowMenu()) {
+                    if (holder.resellerFeedActions?.canShowMenu() == true) {
                         itemView.findViewById<CustomTextView>(R.id.outOfStockButton).visibility = View.GONE
                         itemView.findViewById<View>(R.id.img_product_oos).visibility = View.GONE
                         val textOOS = itemView.findViewById<TextView>(R.id.textOutOfStock)

@@ -35,6 +35,9 @@ class ResellerFeedViewHolder2(
      * UninitializedPropertyAccessException.
      */
     lateinit var resellerFeedEntity: ResellerFeedEntity
+
+    /** The host's feed actions, when it offers them; canShowMenu says a sold-out product can be asked for. */
+    val resellerFeedActions: ResellerFeedActions? = visibilityChangeCallback as? ResellerFeedActions
     var isCatalogReturnable = false
     var isReturnableKnown = false
     /** Whether the credit tooltip is open; its tap toggles it (unnamed.ResellerCatalogClickListener). */

@@ -364,7 +364,7 @@ public class ChatSocketManager {
                                     // An empty label is never posted. A non-empty one is applied
                                     // through runOnUiThread so the view change runs on the main
                                     // thread.
-                                    if (!ShopUtilsKt.isEmpty(label)) {
+                                    if (!ShopUtilsKt.isNullOrBlankString(label)) {
                                         activity.runOnUiThread(new ChatTextRunnable(activity, label));
                                     }
                                 }

@@ -367,7 +367,7 @@ public class UiUtils {
         Intrinsics.checkNotNullExpressionValue(headerEarningDeal, headerEarningDeal1);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(headerEarningDeal.getContext());
         Intrinsics.checkNotNullExpressionValue(analyticsTracker, context);
-        analyticsTracker.save(awards);
+        analyticsTracker.pushSourcePageName(awards);
     }
 
     public static View showImageAndFindChild(AppCompatImageView ivSplash, String ivSplash1, int visibility, CtwSetupFragment ctwSetupFragment, int view_pager) {

@@ -55,7 +55,7 @@ class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
      * Tracks the click, then opens the supply orders screen; analytics failures are caught and
      * reported so navigation still happens.
      */
-    private fun openGarlaVoPage(tabDefaultFilter:String,statusQueryParam:String){
+    fun openGarlaVoPage(tabDefaultFilter:String,statusQueryParam:String){
         val context = requireContext()
         val eventProperties: MutableMap<String, Any> = java.util.HashMap()
         eventProperties["VIEW_NAME"] = "CHECK_YOUR_ORDERS"

@@ -44,6 +44,14 @@ public class BottomSheetDialog2 extends AppCompatDialog {
         }
     };
     public boolean dismissOnHide = true;
+    // Kept from setCancelable, so a tap outside the sheet cancels only a cancelable dialog.
+    public boolean cancelable = true;
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        cancelable = flag;
+    }
 
     public BottomSheetDialog2(@NonNull Context context) {
         super(context, resolveThemeId(context));

@@ -74,7 +74,7 @@ public class ImageUploadBottomSheet2 extends BottomSheetDialogFragment implement
         }
         ImageUploadOptionAdapter2 adapter = new ImageUploadOptionAdapter2(options);
         // The adapter reports back to this sheet, which passes the choice on to listener.
-        adapter.imageOptionListener = this;
+        adapter.listener = this;
         optionsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         optionsList.setAdapter(adapter);
         return rootview;

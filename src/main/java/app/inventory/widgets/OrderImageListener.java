@@ -27,7 +27,7 @@ public class OrderImageListener implements RequestListener {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {
-            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.CardActionHandler) actionListener).this$0;
+            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.ChatHeadActionListener) actionListener).service;
             if (!service.dragging) {
                 service.showWhatsAppCard();
             }
@@ -41,7 +41,7 @@ public class OrderImageListener implements RequestListener {
         Drawable drawable = (Drawable) resource;
         OrderInfoCardView.CardActionListener actionListener = owner.actionListener;
         if (actionListener != null) {
-            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.CardActionHandler) actionListener).this$0;
+            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.ChatHeadActionListener) actionListener).service;
             if (!service.dragging) {
                 service.showWhatsAppCard();
             }

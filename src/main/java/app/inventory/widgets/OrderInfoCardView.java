@@ -246,12 +246,12 @@ public class OrderInfoCardView extends CardView {
 
     /**
      * Setting a listener shows the card at once unless a drag is in progress. The listener must be
-     * a CardActionHandler, or the cast throws.
+     * a FloatingChatHeadShareService.ChatHeadActionListener, or the cast throws.
      */
     public void setWhatsAppCardActionListener(CardActionListener listener) {
         actionListener = listener;
         if (listener != null) {
-            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.CardActionHandler) listener).this$0;
+            FloatingChatHeadShareService service = ((FloatingChatHeadShareService.ChatHeadActionListener) listener).service;
             if (!service.dragging) {
                 service.showWhatsAppCard();
             }

@@ -26,7 +26,7 @@ public final class PhoneCallCardTouchListener implements View.OnTouchListener {
       ContactAddView contactAddView = this.contactAddView;
       // Touches on the card's own controls are forwarded to them; anything else drags the card
       if (view.getId() == R.id.phone_call_close_card) {
-         contactAddView.closeCard.dispatchTouchEvent(event);
+         contactAddView.closeButton.dispatchTouchEvent(event);
       } else if (view.getId() == R.id.phone_call_cancel_store_contact_creation) {
          contactAddView.cancelButton.dispatchTouchEvent(event);
       } else if (view.getId() == R.id.phone_call_save_store_contact_creation) {

@@ -76,7 +76,7 @@ public class ShareOptionsSheet extends BottomSheetDialogFragment implements Imag
             optionsList.setAdapter(this.adapter);
             // The listener is set after the adapter is attached; it is in place before any tap can
             // happen.
-            this.adapter.imageOptionListener = this;
+            this.adapter.listener = this;
         } else {
             RecyclerView optionsList2 = (RecyclerView) rootview.findViewById(R.id.facebook_share_options_list_recyclerview_bottomsheet);
             optionsList2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -87,7 +87,7 @@ public class ShareOptionsSheet extends BottomSheetDialogFragment implements Imag
             options2.add(new ImageUploadOptionModel(R.drawable.ic_facebook_marketplace, getContext().getString(R.string.menu_facebook_share_marketplace), false, 102));
             this.adapter = new ImageUploadOptionAdapter3(getContext(), options2);
             optionsList2.setAdapter(this.adapter);
-            this.adapter.imageOptionListener = this;
+            this.adapter.listener = this;
             ((TextView) rootview.findViewById(R.id.selectFacebookHeading)).setVisibility(View.GONE);
         }
         return rootview;

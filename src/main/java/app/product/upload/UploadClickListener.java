@@ -111,7 +111,7 @@ public class UploadClickListener implements View.OnClickListener {
                 }
                 // The dialog is shown before the request is queued, so the callback can dismiss
                 // it.
-                uploader.activity.showProgressDialog();
+                uploader.activity.showLoadingView();
                 AbProductDetailUploadModal uploadModal = new AbProductDetailUploadModal();
                 uploadModal.setListElements(uploadModels);
                 long storeId = AppUtils.getStoreId(uploader.activity);
@@ -145,7 +145,7 @@ public class UploadClickListener implements View.OnClickListener {
                 uploadModal.setListElements(uploadModels);
                 // The progress dialog is shown only when the last image is uploaded
                 if (index == uploader.images.size() - 1) {
-                    uploader.activity.showProgressDialog();
+                    uploader.activity.showLoadingView();
                 }
                 long storeId = AppUtils.getStoreId(uploader.activity);
                 ProductUploadCallback callback = new ProductUploadCallback(uploader, uploadModal, index);

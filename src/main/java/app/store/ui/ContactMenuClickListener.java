@@ -56,7 +56,7 @@ public class ContactMenuClickListener implements PopupMenu.OnMenuItemClickListen
                 ((CustomTextView) dialog.findViewById(R.id.popup_title)).setText(owner.getHostActivity().getResources().getString(R.string.store_contact_delete_dialog_title));
 
 
-                dialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissDialogListener(owner,dialog));
+                dialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissClickListener(owner, dialog));
                 // The delete listener gets the captured position, so the adapter must not be
                 // reordered while the dialog is open.
                 dialog.findViewById(R.id.right_action_button).setOnClickListener(new DeleteContactClickListener(owner,dialog,contact,position));

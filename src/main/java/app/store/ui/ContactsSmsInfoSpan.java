@@ -80,7 +80,7 @@ public class ContactsSmsInfoSpan extends ClickableSpan {
         // Only the right (confirm) action is offered.
         leftActionButton.setVisibility(View.GONE);
         CustomTextView rightActionButton = ((CustomTextView) dialog.findViewById(R.id.right_action_button));
-        rightActionButton.setOnClickListener(new ConfirmClickListener(fragment, dialog));
+        rightActionButton.setOnClickListener(new DismissClickListener(fragment, dialog));
 
         // Rechecks the host before showing, since the earlier check does not cover everything done
         // in between.

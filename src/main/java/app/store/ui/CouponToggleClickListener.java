@@ -80,6 +80,6 @@ public final class CouponToggleClickListener implements View.OnClickListener {
 
             // The last argument is false; the list position lets the fragment update that single
             // row.
-            owner.updateCouponStatus(couponId, couponUpdateRequestModel, listPosition, false);
+            owner.updateCouponStatus2(couponId, couponUpdateRequestModel, listPosition, false);
     }
 }

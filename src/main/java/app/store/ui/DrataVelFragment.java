@@ -272,7 +272,7 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
                 AppConfig.isDebugMode = false;
                 //The accessibility was granted. Done with the setup.
                 if (AppUtils.isChatHeadAccessibilityEnabled(getHostActivity())) {
-                    finishDrataVelSetup();
+                    enableDrataVel();
                 }
             }
         } else if (requestCode == 911) {

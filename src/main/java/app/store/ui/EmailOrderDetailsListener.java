@@ -5,7 +5,7 @@ import android.view.View;
 import com.o1.dash101.R;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.SuccessResponseCallback10;
+import app.api.callbacks.ResponseCallback;
 import app.util.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class EmailOrderDetailsListener implements View.OnClickListener {
 		long storeId = AppUtils.getStoreId(this.fragment.getHostActivity());
 		String authToken = AppUtils.getAuthToken(this.fragment.getHostActivity());
 		ShowMessageCallback callback = new ShowMessageCallback(this.fragment, message);
-		AppClient.getApiService().emailOrderDetails(authToken, storeId).enqueue(new SuccessResponseCallback10(callback));
+		AppClient.getApiService().emailOrderDetails(authToken, storeId).enqueue(new ResponseCallback(callback));
 	}
 
 	public EmailOrderDetailsListener(OrderTabFragment fragment) {

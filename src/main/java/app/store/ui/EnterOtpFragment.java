@@ -158,7 +158,7 @@ public class EnterOtpFragment extends PermissionFragment {
           // Needs a "phone_number" argument; missing arguments throw here.
           ChangePasswordModel userPassword = new ChangePasswordModel(getTrimmedText(otpEditText), getArguments().getString("phone_number"),
             getTrimmedText(newPasswordEditText));
-          AppClient.getApiClient().changePassword(authToken, userPassword).enqueue(new SuccessAndCacheRefreshCallback<>(callback));
+          AppClient.getApiClient().changePassword(authToken, userPassword).enqueue(new SuccessAndCacheRefreshCallback(callback));
         }
       }
     });

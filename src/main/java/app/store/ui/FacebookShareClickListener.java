@@ -50,7 +50,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
 
         // Bitmap shares upload the local images as multipart parts to the page album
         if (storePromotionItemModel.isBitmapShare() && stringIdentifier != null) {
-            List<MultipartBody.Part> images = new ArrayList();
+            ArrayList<MultipartBody.Part> images = new ArrayList();
             RequestBody requestBody;
             for (int i = 0; i < storePromotionItemModel.getBitmapImagesList().size(); i++) {
                 String filePathString = (String) storePromotionItemModel.getBitmapImagesList().get(i);

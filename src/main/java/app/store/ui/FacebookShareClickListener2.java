@@ -49,7 +49,7 @@ public final class FacebookShareClickListener2 implements View.OnClickListener {
         editor.putBoolean("shareFromInventory", true);
         editor.apply();
         SelectedShareModel selectedShareModel = new SelectedShareModel(shareModel, null, false, "", true);
-        host.startActivity(ComposeMessageActivity.createIntent(host.getHostActivity(), selectedShareModel,
+        host.startActivity(ComposeMessageActivity.newIntent(host.getHostActivity(), selectedShareModel,
                 AppUtils.getStoreId(host.getHostActivity()), AppUtils.getStoreName(host.getHostActivity()),
                 AppUtils.getStoreHandle(host.getHostActivity()), null));
     }

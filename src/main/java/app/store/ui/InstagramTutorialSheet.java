@@ -41,7 +41,7 @@ public class InstagramTutorialSheet extends BottomSheetDialogFragment {
 				// Checked stores 1 and unchecked stores 0 under INSTAGRAM_TUTORIAL_VIEWED, on
 				// every tap of the box.
 				int flag = ((CompoundButton) v).isChecked() ? 1 : 0;
-				UiUtils.putIntPreference(appPreferences.preferences, "INSTAGRAM_TUTORIAL_VIEWED", flag);
+				UiUtils.saveIntPreference(appPreferences.preferences, "INSTAGRAM_TUTORIAL_VIEWED", flag);
 			}
 		});
 		

@@ -186,11 +186,11 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.gravity = Gravity.CENTER;
                 CustomTextView dialogTitle = (CustomTextView) UiUtils.applyAttributesAndFind(dialog, layoutParams, com.ixneto.R.id.title);
-                dialogTitle.setOnClickListener(new DrataVelTitleClickListener(this));
+                dialogTitle.setOnClickListener(new AccessibilityInfoClickListener(this));
                 CustomColorIconView closeButton = dialog.findViewById(R.id.close_dialog_button);
-                closeButton.setOnClickListener(new DrataVelCloseClickListener(this, dialog));
+                closeButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
                 CustomTextView actionButton = dialog.findViewById(R.id.right_action_button);
-                actionButton.setOnClickListener(new DrataVelActionClickListener(this, dialog));
+                actionButton.setOnClickListener(new AccessibilitySettingsClickListener(this, dialog));
                 // Showing a dialog on a finishing activity can throw, so the dialog is only shown
                 // while the host is still alive.
                 if (!getHostActivity().isFinishing()) {
@@ -601,21 +601,21 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
             case FACEBOOK_SECTION_CODE: {
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
-                FbRejectionListener listener = new FbRejectionListener(this);
+                EmptyCallback listener = new EmptyCallback(this);
                 AppClient.getApiClient().submitFbOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
             case INSTAGRAM_SECTION_CODE: {
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
-                InstagramRejectionListener listener = new InstagramRejectionListener(this);
+                NoOpSuccessCallback listener = new NoOpSuccessCallback(this);
                 AppClient.getApiClient().submitInstaOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
             case WHATSAPP_SECTION_CODE: {
                 String authToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
-                WhatsappRejectionListener listener = new WhatsappRejectionListener(this);
+                EmptyCallback listener = new EmptyCallback(this);
                 AppClient.getApiClient().submitWhatsappOnboardingRejection(authToken, storeId).enqueue(new ResponseCallback(listener));
                 break;
             }
@@ -710,7 +710,7 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
             case R.id.marketing_feature_activation_whatsapp_turn_on_button_textview: {
                 String whatsappAuthToken = AppUtils.getAuthToken(getHostActivity());
                 Long storeId = AppUtils.getStoreId(getHostActivity());
-                WhatsappAcceptanceListener listener = new WhatsappAcceptanceListener(this);
+                NoOpSuccessCallback listener = new NoOpSuccessCallback(this);
                 AppClient.getApiClient().submitWhatsappOnboardingAcceptance(whatsappAuthToken, storeId).enqueue(new ResponseCallback(listener));
                 enableShareHeads();
 

@@ -17,6 +17,6 @@ public class OrderActionListener2 implements OrderListAdapter2.OrderActionListen
   
   @Override
   public void onOrderSelected(Order order) {
-    fragment.orderListCallback.onOrderClicked(order);
+    fragment.orderListCallback.onOrderUpdated(order);
   }
 }

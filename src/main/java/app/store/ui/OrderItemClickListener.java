@@ -13,7 +13,7 @@ public final class OrderItemClickListener implements OrderListAdapter2.OrderActi
 	@Override
 	public final void onOrderSelected(Order order) {
 		// activityCallback must be set before any order is tapped.
-		this.fragment.activityCallback.openOrder(order);
+		this.fragment.activityCallback.onOrderUpdated(order);
 	}
 
 	public OrderItemClickListener(OrderTabFragment fragment) {

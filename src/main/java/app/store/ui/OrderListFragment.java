@@ -334,9 +334,8 @@ public class OrderListFragment extends BaseListFragment
             // 321 are ignored.
             if(data != null && data.hasExtra("IS_RAZORPAY_PAYMENT_RESULT")) {
                 if (resultCode == Activity.RESULT_OK) {
-                    // This reads the field amountToPay, which loadOrders never assigns, because
-                    // there a local variable shadows it. The field therefore keeps its initial
-                    // ZERO here.
+                    // The field amountToPay holds the amount RazorpayPaymentCallback started the
+                    // payment with (loadOrders only fills a local of the same name).
                     BigDecimal amount = amountToPay;
                     HashMap<String, Object> eventAttributes = new HashMap<>();
                     eventAttributes.put("AMOUNT", amount);

@@ -17,6 +17,6 @@ public  class OrderPageItemClickListener implements OrderListAdapter2.OrderActio
   @Override
   public void onOrderSelected(Order order) {
     // orderListHost must be set on the fragment before any tap.
-    fragment.orderListHost.openOrder(order);
+    fragment.orderListHost.onOrderUpdated(order);
   }
 }

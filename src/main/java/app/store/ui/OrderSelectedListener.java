@@ -17,6 +17,6 @@ public class OrderSelectedListener implements OrderListAdapter2.OrderActionListe
 
   @Override
   public void onOrderSelected(Order order) {
-    fragment.host.openOrderDetail(order);
+    fragment.host.onOrderUpdated(order);
   }
 }

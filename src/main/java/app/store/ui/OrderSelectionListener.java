@@ -16,6 +16,6 @@ public class OrderSelectionListener implements OrderListAdapter2.OrderActionList
 
     @Override
     public void onOrderSelected(Order order) {
-        fragment.hostListener.openOrderDetails(order);
+        fragment.hostListener.onOrderUpdated(order);
     }
 }

@@ -141,9 +141,9 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
             trackingParams.put("SUB_PAGE_NAME", subPageName);
             // The ads flag defaults to false when the preference has never been written.
             trackingParams.put("IS_ADS_ENABLED", AppPreferences.getInstance(getHostActivity()).preferences.getBoolean("ads_app_enabled", false));
-            storePrefs.logScreenView(pageName, trackingParams, AnalyticsErrorReporter.previousSubPageName);
+            storePrefs.trackPageView(pageName, trackingParams, AnalyticsErrorReporter.lastSubPageName);
             AnalyticsErrorReporter.previousPageName = pageName;
-            AnalyticsErrorReporter.previousSubPageName = subPageName;
+            AnalyticsErrorReporter.lastSubPageName = subPageName;
 
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -249,7 +249,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                                 reachedEnd = true;
                             }
 
-                            adapter.orderListShowListener = new OrderItemClickListener(OrderTabFragment.this);
+                            adapter.orderActionListener = new OrderItemClickListener(OrderTabFragment.this);
 
                         } else {
 

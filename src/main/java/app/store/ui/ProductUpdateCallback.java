@@ -34,7 +34,7 @@ public class ProductUpdateCallback implements AppClient.ApiCallback {
             // Marks the product visible locally and refreshes its row, without reloading from the
             // server.
             product.getProduct().setStatus("visible");
-            fragment.adapter.updateProduct(product);
+            fragment.adapter.replaceProduct(product);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.util.FeedUtils;
  * as a dialog.
  */
 public class RazorpayPaymentCallback implements AppClient.ApiCallback {
-    public final IntermediateCategoryAdapter owner;
+    public final OrderListFragment owner;
 
 
     @Override
@@ -28,17 +28,17 @@ public class RazorpayPaymentCallback implements AppClient.ApiCallback {
         CustomThemeChargesPaymentInitiationResponse response = (CustomThemeChargesPaymentInitiationResponse) result;
         // The amount is stored on the owner before use, and longValue drops any fractional part
         // when the amount is tracked and passed on.
-        owner.paymentAmount = response.getAmount();
+        owner.amountToPay = response.getAmount();
         String description = response.getNotes();
         String razorpayId = response.getRazorpayOrderId();
         long chargesPaymentId = response.getCustomThemePaymentId();
-        AppUtils.trackPayClick("ORDER_APPROVED", owner.paymentAmount.longValue());
-        Intent razorpayIntent = RazorpayPaymentActivity.createCustomThemePaymentIntent(owner.getContext(), IntermediateCategoryAdapter.SCREEN_TAG, AppUtils.getStoreId(owner.getContext()), chargesPaymentId, razorpayId, owner.paymentAmount.longValue(), description);
+        AppUtils.trackPayClick("ORDER_APPROVED", owner.amountToPay.longValue());
+        Intent razorpayIntent = RazorpayPaymentActivity.createCustomThemePaymentIntent(owner.getContext(), OrderListFragment.TAG, AppUtils.getStoreId(owner.getContext()), chargesPaymentId, razorpayId, owner.amountToPay.longValue(), description);
         // The payment result returns to the owner with request code 321.
         owner.startActivityForResult(razorpayIntent, 321);
     }
 
-    public RazorpayPaymentCallback(IntermediateCategoryAdapter intermediateCategoryAdapter) {
-        this.owner = intermediateCategoryAdapter;
+    public RazorpayPaymentCallback(OrderListFragment orderListFragment) {
+        this.owner = orderListFragment;
     }
 }

@@ -24,7 +24,7 @@ public final class ThemeChargesClickListener2 implements View.OnClickListener {
         String storeHandle = AppUtils.getStoreHandle(host.getHostActivity());
         long storeId = AppUtils.getStoreId(host.getHostActivity());
         String authToken = AppUtils.getAuthToken(host.getHostActivity());
-        ThemeChargesPaymentListener listener = new ThemeChargesPaymentListener(host);
+        RazorpayPaymentCallback listener = new RazorpayPaymentCallback(host);
         // The call is asynchronous; the click returns right away and the listener keeps a
         // reference to the host.
         AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, storeHandle)

@@ -15,7 +15,7 @@ public class UiRefreshTask extends TimerTask {
         // Timer tasks run on a background thread, so the UI update is posted to the UI thread, and
         // only while the activity is still alive.
         if (fragment.isActivityAlive()) {
-            fragment.requireActivity().runOnUiThread(new UiRefreshRunnable(this));
+            fragment.requireActivity().runOnUiThread(new ShowFeatureTextRunnable(this));
         }
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 class SupplyOrderCancellationViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
-    private val garlaVoRepository: ReAttemptDeliveryUseCase,
+    @JvmField val garlaVoRepository: ReAttemptDeliveryUseCase,
     val catalogProductRepository: ProductRepository,
     val storePreferencesRepository: StorePreferencesRepository,
     networkHelper: NetworkErrorMapper,

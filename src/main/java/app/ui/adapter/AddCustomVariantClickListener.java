@@ -20,6 +20,6 @@ public final class AddCustomVariantClickListener implements View.OnClickListener
         StoreProductManagementActivity storeProductManagementActivity = (StoreProductManagementActivity) this.adapter.listener;
         // An id of -1 with the name "Custom" marks the item as a new custom variant rather than an
         // existing category.
-        storeProductManagementActivity.onVariantItemSelected(new CustomVariantItem(-1, "Custom"));
+        storeProductManagementActivity.onVariantCategoryClicked(new CustomVariantItem(-1, "Custom"));
     }
 }

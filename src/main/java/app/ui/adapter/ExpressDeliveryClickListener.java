@@ -40,7 +40,7 @@ public class ExpressDeliveryClickListener implements View.OnClickListener
             this.holder.expressDeliveryCard.setVisibility(View.VISIBLE);
             OrderListAdapter2.OrderListCallback orderListCallback = adapter.orderListCallback;
             long orderId = this.order.getOrderId();
-            ((ShippingQueryListener)orderListCallback).onShippingQuery(orderId, 103);
+            ((ShippingQueryListener)orderListCallback).onOrderAction(orderId, 103);
             // Re-registered on every open, replacing the previous listener rather than stacking
             // another.
             this.holder.speedUpText.setOnClickListener(new View.OnClickListener() {

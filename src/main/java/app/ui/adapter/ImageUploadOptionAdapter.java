@@ -89,5 +89,6 @@ public class ImageUploadOptionAdapter extends RecyclerView.Adapter<RecyclerView.
      * Marker type only; callers cast it to the concrete bottom sheet.
      */
     public interface ImageUploadOptionListener {
+        void onImageOptionSelected(ImageUploadOptionModel imageOption);
     }
 }

@@ -20,7 +20,7 @@ public class OrderActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// orderListCallback must implement ShippingQueryListener or this cast throws.
 		final ShippingQueryListener listener = (ShippingQueryListener) fragmentHost.orderListCallback;
-		listener.onAction(order.getOrderId(), 102);
+		listener.onOrderAction(order.getOrderId(), 102);
 		// The dialog is only constructed here; no reference to it is kept.
 		new RequestExpressDeliveryDialog(fragmentHost.activity, order.getOrderId());
 	}

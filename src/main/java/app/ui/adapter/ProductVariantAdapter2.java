@@ -199,6 +199,6 @@ public class ProductVariantAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface VariantListener {
-
+        void removeVariant(ProductVariantEntity variant, int position);
     }
 }

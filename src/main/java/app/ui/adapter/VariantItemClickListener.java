@@ -20,7 +20,7 @@ public final class VariantItemClickListener implements View.OnClickListener {
         // The position is fixed when the listener is built, so if the list shifts before the
         // click, this reads whichever item now sits there.
         CustomVariantItem item = adapter.categories.get(position);
-        ((StoreProductManagementActivity) listener).onVariantItemClicked(item);
+        ((StoreProductManagementActivity) listener).onVariantCategoryClicked(item);
     }
 
     public VariantItemClickListener(VariantCategoryAdapter adapter, int position) {

@@ -29,6 +29,6 @@ public final class VariantItemClickListener2 implements View.OnClickListener {
         // This assumes the listener is a StoreProductManagementActivity, and it indexes that
         // activity's own list rather than the adapter's variants.
         StoreProductManagementActivity storeProductManagementActivity = (StoreProductManagementActivity) variantCategoryListener;
-        storeProductManagementActivity.onVariantItemSelected(storeProductManagementActivity.customVariantItems.get(adapterPosition));
+        storeProductManagementActivity.onVariantCategoryClicked(storeProductManagementActivity.customVariantItems.get(adapterPosition));
     }
 }

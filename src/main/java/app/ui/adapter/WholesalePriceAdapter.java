@@ -126,7 +126,7 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface PriceChangeListener {
-
+        void submitWholesalePrice(int position, ProductEntity product, AddWholesalePriceModel model);
     }
 
     @Override

@@ -33,17 +33,17 @@ public class VariantSelectionConfirmListener implements View.OnClickListener {
             // Reset the row to its unselected state
             VariantSelectionAdapter.VariantViewHolder holder = variantItemDialog.holder;
             int index = variantItemDialog.index;
-            holder.variantNameText.setText(holder.adapter.variantNames[index]);
-            holder.variantNameText.setTypeface(null, Typeface.NORMAL);
+            holder.nameText.setText(holder.adapter.labels[index]);
+            holder.nameText.setTypeface(null, Typeface.NORMAL);
             holder.itemView.setClickable(true);
-            holder.summaryView.setVisibility(View.GONE);
-            holder.variantNameText.setClickable(true);
+            holder.divider.setVisibility(View.GONE);
+            holder.nameText.setClickable(true);
             holder.checkBox.setChecked(false);
             holder.checkBox.setAlpha(1.0f);
-            holder.firstOptionLayout.setVisibility(View.GONE);
-            holder.secondOptionLayout.setVisibility(View.GONE);
+            holder.editText.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.GONE);
             // Click handlers are reattached because the reset row must open the pickers again.
-            holder.variantNameText.setOnClickListener(new PrimaryPickerClickListener(holder, holder));
+            holder.nameText.setOnClickListener(new PrimaryPickerClickListener(holder, holder));
             holder.itemView.setOnClickListener(new SecondaryPickerClickListener(holder, holder));
             // Appends without a duplicate check, so confirming the same position twice records it
             // twice.

@@ -48,7 +48,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
     var timeSlotAdapter: TimeSlotAdapter? = null
     private var timeSlots: ArrayList<SupportCallBackTimeSlotsResponse>? = null
     var selectedSlotIndex: Int = 0
-    private var isDatePickerOpen: Boolean = false
+    @JvmField var isDatePickerOpen: Boolean = false
     var selectedTimeSlot: String = ""
     var callbackDate: String = ""
     private var issueDescription: String = ""
@@ -284,7 +284,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
      * position is the same 0 to 2 key used by attachImage, so removing it drops both the upload
      * part and the URI restored in onResume.
      */
-    private fun resetImageSlot(imgSelectedImage: ImageView,
+    fun resetImageSlot(imgSelectedImage: ImageView,
                                txtImageSlot: ImageView,
                                imgCancel: ImageView,
                                slotContainer: CardView,
@@ -407,7 +407,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
         transaction?.commit()
     }
 
-    private fun openImagePicker(requestCode: Int) {
+    fun openImagePicker(requestCode: Int) {
         val intent: Intent = TelroTiaActivity.getIntent(context!!, "single_selection_image")
         startActivityForResult(intent, requestCode)
     }

@@ -193,6 +193,8 @@ import com.ixneto.coupons.CouponDataModel
 import com.ixneto.CTWLanguageResponse
 import com.ixneto.FacebookTokenResponse
 import io.reactivex.Completable
+import com.melvevia.client.remote.request.PlayStoreRatingAndFeedBackRequest
+import com.melvevia.client.remote.response.garlaVo.RepeatOrderDetails
 import retrofit2.http.HTTP
 
 /**
@@ -1081,7 +1083,7 @@ interface NetworkService {
     ): Single<SupplyOrderResponse>
 
     @GET("stores/{storeId}/supplyOrders/payoutPending")
-    fun getPayoutPendingOrders(@Path("storeId") storeId: Long, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<SupplyOrder>>
+    fun getPayoutPendingOrders(@Path("storeId") storeId: Long, @Query("limit") limit: Int, @Query("offset") offset: Int): Single<List<com.melvevia.client.remote.response.garlaVo.SupplyOrder>>
 
     @POST("stores/{storeId}/catalogs/{catalogId}/bulkOrder")
     fun requestBulkOrder(@Path("storeId") storeId: Long, @Path("catalogId") catalogId: Long, @Body request: BulkOrderRequest): Single<SuccessResponse>
@@ -1163,4 +1165,12 @@ interface NetworkService {
 
     @PUT("stores/{storeId}/galnoVex")
     fun updateGalnoVexInfo(@Path("storeId") storeId: Long, @Query("enabled") enabled: Boolean, @Query("couponId") couponId: Long): Single<SuccessResponse>
+
+    // The seller's Play Store rating and feedback from the main feed's rating popup.
+    @POST("playStoreRatings")
+    fun submitPlayStoreRatingAndFeedback(@Body request: PlayStoreRatingAndFeedBackRequest): Single<SuccessResponse>
+
+    // What a suborder held (product, variant, quantity), to order it again.
+    @GET("suborders/{suborderId}/repeatOrder")
+    fun getRepeatOrderDetails(@Path("suborderId") suborderId: Long): Single<RepeatOrderDetails>
 }

@@ -863,21 +863,21 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             // size() == 1 and 1 < imageCount means: exactly one product that has more than one
             // image.
-            if (reactCatalogShareModal.getProduct().size() == 1 && reactCatalogShareModal.getProduct().size() < reactCatalogShareModal.getProduct().get(i).getImageURLs().size())
+            if (reactCatalogShareModal.getProduct().size() == 1 && reactCatalogShareModal.getProduct().size() < reactCatalogShareModal.getProduct().get(i).getImageUrls().size())
             {
-                for (int j = 0; j < reactCatalogShareModal.getProduct().get(i).getImageURLs().size(); j++)
+                for (int j = 0; j < reactCatalogShareModal.getProduct().get(i).getImageUrls().size(); j++)
                 {
                     productCodes.add(j, reactCatalogShareModal.getProduct().get(i).getProductCode());
-                    productImageUrls.add(reactCatalogShareModal.getProduct().get(i).getImageURLs().get(j));
+                    productImageUrls.add(reactCatalogShareModal.getProduct().get(i).getImageUrls().get(j));
                 }
             }
             else
             {
                 productCodes.add(i, reactCatalogShareModal.getProduct().get(i).getProductCode());
-                productImageUrls.add(i, reactCatalogShareModal.getProduct().get(i).getImageURLs().get(0));
+                productImageUrls.add(i, reactCatalogShareModal.getProduct().get(i).getImageUrls().get(0));
             }
         }
-        sharingData.setPddOfferEnabled(reactCatalogShareModal.getProduct().get(0).getPddOfferEnabled());
+        sharingData.setPddOfferEnabled(reactCatalogShareModal.getProduct().get(0).isPddOfferEnabled());
         sharingData.setPddOfferText(reactCatalogShareModal.getProduct().get(0).getPddOfferText());
         sharingData.setCatalaogueName(reactCatalogShareModal.getProduct().get(0).getProductName());
         sharingData.setCatalogueDescripton(reactCatalogShareModal.getProduct().get(0).getProductDescription());
@@ -1089,7 +1089,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     productCode = promotionItemModelList.get(i).getProductCode();
                 }
                 index = i + 1;
-                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildImageName(productCode, String.valueOf(index)));
+                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(productCode, String.valueOf(index)));
                 if (bitmap != null)
                 {
                     downloadedImages.add(new ImageDownloaderResponseModel(promotionItemModelList.get(i).getPromotionItemImagePath(), bitmap, productCode, index));
@@ -1215,8 +1215,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     {
         ArrayList<Uri> imageUriList = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
-        UiUtils.appendStorageRoot(builder);
-        String imagesDir = UiUtils.appendAllAndBuild(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
+        UiUtils.appendExternalStoragePath(builder);
+        String imagesDir = UiUtils.appendThreeStrings(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
         AppUtils.createDirectory(new File(imagesDir));
         for (ImageDownloaderResponseModel imageDownloaderResponse : downloadedImages)
         {
@@ -1291,8 +1291,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         progressBar.setProgressDrawable(ContextCompat.getDrawable(reactFeedActivity, R.drawable.blue_line_progress_bar));
         ArrayList<Uri> listUri = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
-        UiUtils.appendStorageRoot(builder);
-        String imagesDir = UiUtils.appendAllAndBuild(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
+        UiUtils.appendExternalStoragePath(builder);
+        String imagesDir = UiUtils.appendThreeStrings(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
         AppUtils.createDirectory(new File(imagesDir));
         String videoDir = Environment
                 .getExternalStorageDirectory()
@@ -1312,8 +1312,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     {
         ArrayList<Uri> imageUriList = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
-        UiUtils.appendStorageRoot(builder);
-        String imagesDir = UiUtils.appendAllAndBuild(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
+        UiUtils.appendExternalStoragePath(builder);
+        String imagesDir = UiUtils.appendThreeStrings(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
         AppUtils.createDirectory(new File(imagesDir));
         int index = 1;
         for (ImageDownloaderResponseModel imageDownloaderResponse : downloadedImages)
@@ -1382,7 +1382,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 list.add(uri);
         }
 
-        Intent shareIntent = ShareHelper.buildImageShareIntent(reactFeedActivity, sharingText, list);
+        Intent shareIntent = ShareHelper.createMultiImageIntent(reactFeedActivity, sharingText, list);
 
         try
         {
@@ -1744,7 +1744,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             // The cache name uses the file name without its extension, so the same image from
             // another URL directory still hits the cache.
-            String imageName = BitmapFileUtils.buildImageName(productCode, extractFileName(currentImagePath));
+            String imageName = BitmapFileUtils.buildFileName(productCode, extractFileName(currentImagePath));
             Bitmap bitmap = AppUtils.loadSavedBitmap(imageName);
             if (bitmap != null)
             {
@@ -1786,8 +1786,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                         ReactFeedActivity activity = ReactFeedActivity.this;
                         ArrayList<Uri> imageUriList = new ArrayList<>();
                         StringBuilder builder = new StringBuilder();
-                        UiUtils.appendStorageRoot(builder);
-                        String imagesDir = UiUtils.appendAllAndBuild(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
+                        UiUtils.appendExternalStoragePath(builder);
+                        String imagesDir = UiUtils.appendThreeStrings(builder.append(File.separator), AppConfig.appName, File.separator, "WhatsApp-broadcast");
                         AppUtils.createDirectory(new File(imagesDir));
                         for (ImageDownloaderResponseModel imageDownloaderResponse : downloadedImages)
                         {
@@ -2201,7 +2201,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         shareDialog.setContentView(R.layout.layout_sharing_progress_dialog_reseller_feed);
         shareDialog.setCanceledOnTouchOutside(false);
-        WindowManager.LayoutParams layoutParams = UiUtils.prepareDialogWindow(shareDialog, true);
+        WindowManager.LayoutParams layoutParams = UiUtils.createCancelableParams(shareDialog, true);
 
         UiUtils.copyWindowAttributes(shareDialog, layoutParams);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -2469,7 +2469,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                     String productCode = productImages.getProductCode();
                     index = j + 1;
-                    Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildImageName(productCode, String.valueOf(index)));
+                    Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(productCode, String.valueOf(index)));
                     if (bitmap != null)
                     {
                         downloadedImages.add(new ImageDownloaderResponseModel(productImages.getProductImageUrls().get(j), bitmap, productImages.getProductCode(), index));
@@ -2536,7 +2536,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                     for (int j = 0; j < productImages.getProductImageUrls().size(); j++)
                     {
-                        Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildImageName(productImages.getProductCode(), imageName));
+                        Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(productImages.getProductCode(), imageName));
                         if (bitmap != null)
                         {
                             downloadedImages.add(new ImageDownloaderResponseModel(productImages.getProductImageUrls().get(j), bitmap, productImages.getProductCode(), imageName));
@@ -2743,8 +2743,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                                     // follow arrival order, not list order.
                                     String fileName = "imageToShare" + imageUris.size() + ".jpeg";
                                     StringBuilder builder = new StringBuilder();
-                                    UiUtils.appendStorageRoot(builder);
-                                    String imageFullPath = UiUtils.appendAllAndBuild(builder.append(File.separator), AppConfig.appName, File.separator, fileName);
+                                    UiUtils.appendExternalStoragePath(builder);
+                                    String imageFullPath = UiUtils.appendThreeStrings(builder.append(File.separator), AppConfig.appName, File.separator, fileName);
                                     File file = new File(imageFullPath);
                                     if (file.exists())
                                     {
@@ -3161,7 +3161,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             for (int i = 0; i < sharingData.getProductImageUrls().size(); i++)
             {
-                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildImageName(sharingData.getProductCodes().get(i), String.valueOf(1)));
+                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(sharingData.getProductCodes().get(i), String.valueOf(1)));
                 if (bitmap != null)
                 {
                     downloadedImages.add(new ImageDownloaderResponseModel(sharingData.getProductImageUrls().get(i), bitmap, sharingData.getProductCodes().get(i), 1));

@@ -943,8 +943,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                     }
                 } else {
                     whatsAppCardView = new OrderInfoCardView(this, layoutInflater, displayMetrics, callerInfo);
-                    whatsAppCardView.setWhatsAppCardActionListener(new OrderInfoCardView.CardActionListener() {
-                    });
+                    whatsAppCardView.setWhatsAppCardActionListener(new ChatHeadActionListener(this));
                 }
             }
         }
@@ -1038,6 +1037,15 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                 FirebaseCrashlytics.getInstance().setUserId(String.valueOf(AppUtils.getUserId(this)));
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
+        }
+    }
+
+    /** The WhatsApp order card's actions: the card's listeners reach this service through it. */
+    public static class ChatHeadActionListener implements OrderInfoCardView.CardActionListener {
+        public final FloatingChatHeadShareService service;
+
+        public ChatHeadActionListener(FloatingChatHeadShareService service) {
+            this.service = service;
         }
     }
 }

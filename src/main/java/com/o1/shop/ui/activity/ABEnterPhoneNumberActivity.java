@@ -379,7 +379,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
         // isEventTracked.
         onReturnFromBackground();
 
-        ShopUtilsKt.setEnterDash101(this, false);
+        ShopUtilsKt.setDash101OnboardingFlow(this, false);
         // Clears the pending-flow marker that ABNewLauncherActivity reads when it resumes
         // onboarding.
         AppPreferences.getInstance(this).putString("AB_ENTER_DASH101_ONBOARDING_PENDING_FLOW", "");

@@ -151,7 +151,7 @@ public class BlockNonGstIcSellerActivity extends BaseActivity implements View.On
                         BlockNonGstIcSellerActivity.this.startActivity(AppNavigation.getDashboardIntent(BlockNonGstIcSellerActivity.this));
                         // Set before finish so that the blocking screen counts as shown even
                         // though the update call is still in flight.
-                        UiUtils.putBooleanAndApply(AppPreferences.getInstance(BlockNonGstIcSellerActivity.this).preferences, "gst_ic_blocking_screen_shown", true);
+                        UiUtils.saveBooleanPreference(AppPreferences.getInstance(BlockNonGstIcSellerActivity.this).preferences, "gst_ic_blocking_screen_shown", true);
                         BlockNonGstIcSellerActivity.this.finish();
                     } else {
                         List<String> icAvailableStates = AppUtils.getAvailableStates(BlockNonGstIcSellerActivity.this);
@@ -271,7 +271,7 @@ public class BlockNonGstIcSellerActivity extends BaseActivity implements View.On
                     eventAttributes.put("ACTION_NAME", "GET_GST_BUDDY_CLICKED");
                     eventAttributes.put("ACTION_ITEM_TYPE", "STORE");
                     eventAttributes.put("ACTION_ITEM_ID", AppUtils.getStoreId(this));
-                    analytics.track("USER_PERFORMED_ACTION", analytics.toProperties(eventAttributes), true);
+                    analytics.trackEvent("USER_PERFORMED_ACTION", analytics.buildEventProperties(eventAttributes), true);
                 } catch (Exception ex) {
                     AnalyticsErrorReporter.reportException(ex);
                 }

@@ -127,7 +127,7 @@ public class BlockNonGstSellerActivity extends BaseActivity implements View.OnCl
                     AppPreferences appPreferences = AppPreferences.getInstance(BlockNonGstSellerActivity.this);
                     // Storing this timestamp records that the popup was seen, the same key the
                     // "continue and remind later" path writes.
-                    UiUtils.putLongAndApply(appPreferences.preferences, "last_checked_gst_popup_timestamp", System.currentTimeMillis());
+                    UiUtils.saveLongPreference(appPreferences.preferences, "last_checked_gst_popup_timestamp", System.currentTimeMillis());
 
                     // Sellers with no status yet are recorded on the server as "getmyowngst"
                     // before moving on. Sellers with a status keep it.

@@ -37,7 +37,7 @@ public class ColorAndSizeVariantActivity extends ProductVariantActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_and_size_variant);
         setupAppToolbar(0, getString(R.string.select_color_and_size), R.layout.toolbar_size_variant);
-        this.initVariantData();
+        this.loadExtras();
         CustomRecyclerView recyclerView = findViewById(R.id.color_and_size_variant_reccyelr_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         HashMap<String,ArrayList<String>> map = new HashMap<>();

@@ -28,7 +28,7 @@ public class ColorVariantActivity extends ProductVariantActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_variant);
         setupAppToolbar(0, getString(R.string.select_color), R.layout.toolbar_size_variant);
-        this.initVariantData();
+        this.loadExtras();
         CustomFontButton addCustomColor = findViewById(R.id.add_variant);
         addCustomColor.setOnClickListener(this);
         RecyclerView recyclerView = findViewById(R.id.color_recvyer_view);

@@ -184,7 +184,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
    */
   public final void showDiscardChangesDialog(boolean force) {
     boolean dirty =
-        !(ShopUtilsKt.isEditTextBlank(couponInput)
+        !(ShopUtilsKt.isNullOrBlank(couponInput)
             && (discountInput.getText() == null
                 || discountInput.getText().toString().equals(getString(R.string.default_coupon_discount)))
             && (usageLimitInput.getText() == null
@@ -199,7 +199,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
                     .getText()
                     .toString()
                     .equals(getString(R.string.default_max_discount)))
-            && ShopUtilsKt.isEditTextBlank(minCartInput)
+            && ShopUtilsKt.isNullOrBlank(minCartInput)
             && getPaymentMode().equals("all"));
     if (dirty && force) {
       Dialog dialog = new Dialog(this);
@@ -406,7 +406,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
           couponCodeError.setVisibility(View.GONE);
           // An empty code is checked before the numeric validation, so its message can appear
           // together with a discount error.
-          if (ShopUtilsKt.isEditTextBlank(couponInput)) {
+          if (ShopUtilsKt.isNullOrBlank(couponInput)) {
             String msg = getString(R.string.coupon_code_cannot_be_empty_text);
             couponCodeError.setText(msg);
             couponCodeError.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
           model.setCouponEndDate(DateAndTimeUtils.normalizeDate(endDateInput.getText().toString()));
           model.setCouponStartDate(DateAndTimeUtils.normalizeDate(startDateInput.getText().toString()));
           model.setDiscountCap(parseLongOrDefault(maxDiscountInput, null));
-          if (!ShopUtilsKt.isEditTextBlank(minCartInput)) {
+          if (!ShopUtilsKt.isNullOrBlank(minCartInput)) {
             model.setMinCartValue(Long.parseLong(minCartInput.getText().toString()));
           } else {
             // A blank minimum cart value is sent as 0.

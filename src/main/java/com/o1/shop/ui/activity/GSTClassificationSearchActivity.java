@@ -154,9 +154,9 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
     }
 
     @Override
-    public void onMessage(String message)
+    public void onSuggestionPicked(String message)
     {
-        showMessage(message);
+        showErrorToast(message);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class NonGstStoreDisclaimerActivity extends BaseActivity
 					// Records when the popup was last handled, then marks the store temporarily
 					// non-compliant. finishAffinity clears this task before the dashboard is
 					// started.
-					UiUtils.saveLong(AppPreferences.getInstance(this).sharedPreferences,
+					UiUtils.saveLongPreference(AppPreferences.getInstance(this).sharedPreferences,
 							"last_checked_gst_popup_timestamp", System.currentTimeMillis());
 					updateGstStatus("tempgstnoncompliant");
 					finishAffinity();

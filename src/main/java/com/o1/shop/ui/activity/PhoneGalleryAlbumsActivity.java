@@ -27,6 +27,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.ui.adapter.PhoneGalleryAlbumAdapter;
 import app.ui.listeners.BaseActivity;
+import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.CameraResultClickListener;
 import app.ui.listeners.FinishWithInstagramListener;
 import app.util.AnalyticsErrorReporter;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class PhoneGalleryAlbumsActivity extends BaseActivity implements PhoneGalleryAlbumAdapter.AlbumSelectionListener, View.OnClickListener {
+public class PhoneGalleryAlbumsActivity extends PermissionActivity implements PhoneGalleryAlbumAdapter.AlbumSelectionListener, View.OnClickListener {
 
     /**
      * Not read anywhere in this class.

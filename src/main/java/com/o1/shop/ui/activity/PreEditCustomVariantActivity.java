@@ -159,7 +159,7 @@ public class PreEditCustomVariantActivity extends ProductVariantActivity {
             pageName = "VARIANT_SELECTION_USERCREATED_CUSTOM";
             pendingParams = new HashMap<>();
             pendingParams.put("PAGE_NAME", pageName);
-            analytics.trackEvent(pageName, pendingParams, AnalyticsErrorReporter.label);
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.action = pageName;
         }catch (Exception e){
             AnalyticsErrorReporter.reportException(e);

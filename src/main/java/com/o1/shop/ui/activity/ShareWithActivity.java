@@ -142,7 +142,7 @@ public class ShareWithActivity extends PermissionActivity implements AdapterView
 			// pendingShareBundle is never cleared here, so a later grant with no email pending
 			// replays the same share again.
 			if (pendingShareBundle != null) {
-				ShareHelper.shareToApp(
+				ShareHelper.shareVia(
 						pendingShareBundle.getString("share_method"),
 						this,
 						pendingShareBundle.getString("share_url"),
@@ -772,7 +772,7 @@ public class ShareWithActivity extends PermissionActivity implements AdapterView
 
 						AppUtils.dropFirstCategory(this);
 						String referFacebookText = AppPreferences.getInstance(ShareWithActivity.this).getString(AppConfig.referFacebookKey);
-						ShareHelper.shareToApp(
+						ShareHelper.shareVia(
 								"facebook",
 								this,
 								getShareUrl(),

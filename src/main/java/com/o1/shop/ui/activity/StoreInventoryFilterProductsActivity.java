@@ -129,7 +129,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
     // reason for filter
     public int filterCode;
 
-    private static final int defaultFilterCode = -1;
+    public static final int defaultFilterCode = -1;
     public List<StoreProductDetail> selectedProducts;
     public List<GSTSubCategoryModel> gstSubCategories = new ArrayList<>();
     public GSTSubCategoryModel selectedGstSubCategory;
@@ -1094,7 +1094,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
     }
 
     @Override
-    public void onFacebookPageSelected(FacebookPagesModel selectedPage) {
+    public void onPageSelected(FacebookPagesModel selectedPage) {
         if (!isFinishing()) {
             // A page without an id, such as the "my wall" entry, is sent as an empty page id.
             final String pageId = selectedPage.getFacebookPageId() == null ? "" : selectedPage.getFacebookPageId();

@@ -105,7 +105,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     var variantResponse: ProductVariantResponse? = null
     @JvmField
     var resellerFeedEntity: ResellerFeedEntity? = null
-    private var isAddedToWebsite: Boolean = false
+    @JvmField
+    var isAddedToWebsite: Boolean = false
     @JvmField
     var isFullImageVisible: Boolean = false
     @Inject
@@ -113,7 +114,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
     private var brightBlueColor: Int? = null
     private var hasVideo: Boolean = false
     private var isNonReturnable: Boolean = false
-    private var creditMultiplierCategory: String = ""
+    @JvmField
+    var creditMultiplierCategory: String = ""
     private var creditDiscountAmount: Int = -1
     private var isAddedToWishlist: Boolean = false
     @JvmField

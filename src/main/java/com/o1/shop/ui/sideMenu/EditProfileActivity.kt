@@ -324,14 +324,14 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.bright_blue))
     }
 
-    private fun showOccupationDialog() {
+    fun showOccupationDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("YOUR OCCUPATION")
                 .setSingleChoiceItems(occupationOptions, occupationIndex) { _, which -> et_occupation_value.setText(occupationOptions[which]) }
         builder.create().show()
     }
 
-    private fun showDobPicker(view: View) {
+    fun showDobPicker(view: View) {
         // At least 11 characters is the length of a "dd-MMM-yyyy" date, for example "05-Mar-1990".
         // Shorter text keeps the last calendar value, which starts as today.
         if(et_dob_value.text.toString().isNotEmpty() && et_dob_value.text.toString().length >= 11) {
@@ -418,7 +418,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
         startActivityForResult(intent, this.editImageRequestCode)
     }
 
-    private fun showProfileImageSheet(showRemoveOption: Boolean) {
+    fun showProfileImageSheet(showRemoveOption: Boolean) {
         imageSourceSheet = ImageUploadBottomSheet2.newInstance()
         imageSourceSheet!!.run {
             listener = this@EditProfileActivity

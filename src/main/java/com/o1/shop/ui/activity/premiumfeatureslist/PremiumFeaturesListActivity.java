@@ -182,7 +182,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
             mAppAnalytics.trackEvent(analyticsEvent);
             pageName = "SUBSCRIPTION_LIST_SCREEN";
             pendingParams = new HashMap<>();
-            pageTracker.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
+            analytics.trackPageView(pageName, pendingParams, AnalyticsErrorReporter.label);
             AnalyticsErrorReporter.currentPageName = pageName;
             AnalyticsErrorReporter.label = subPageName;
 
@@ -232,7 +232,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                 }
 
                 // reset the selection and empty the list before refilling it
-                PremiumFeaturesAdapter.selectedPosition = -1;
+                PremiumFeaturesAdapter.expandedPosition = -1;
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
 
@@ -453,7 +453,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
                             // The trial end date is the start date plus the period in days, for
                             // example a start of the 1st with 30 days gives the 31st; an empty
                             // start date counts from today.
-                            int days = selectedData.getSubscriptionPeriodInDays();
+                            int days = selectedData.getSubscriptionPeriodInDays().intValue();
                             String startDate = selectedData.getStartDate();
                             if (startDate.isEmpty())
                                 startDate = DateAndTimeUtils.getTodayIsoDate();

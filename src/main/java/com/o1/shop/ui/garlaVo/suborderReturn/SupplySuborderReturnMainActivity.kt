@@ -1,5 +1,7 @@
 package com.o1.shop.ui.garlaVo.suborderReturn
 
+import unnamed.SuborderReturnClickListener
+import unnamed.SupplySuborderReturnClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -183,15 +185,19 @@ class SupplySuborderReturnMainActivity :
     }
 
     private fun onMinusClick() {
+        SupplySuborderReturnClickListener(1, this).onClick(null)
     }
 
     private fun onPlusClick(it: SupplySuborder?) {
+        SuborderReturnClickListener(0, this, it).onClick(null)
     }
 
     private fun onReturnOrderClick(it: SupplySuborder?) {
+        SuborderReturnClickListener(1, this, it).onClick(null)
     }
 
     private fun onUpdateBankDetailsClick() {
+        SupplySuborderReturnClickListener(0, this).onClick(null)
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_supply_suborder_return_main
