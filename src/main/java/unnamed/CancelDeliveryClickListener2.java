@@ -120,7 +120,7 @@ public final class CancelDeliveryClickListener2 implements View.OnClickListener 
             CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
             // The call runs on the io scheduler; adding the observer to the view model's composite
             // disposable ties its lifetime to the view model.
-            Single single = viewModel.garlaVoRepository.reAttemptDelivery(viewModel.storePreferencesRepository.getStoreId(), reAttemptRequest, trackingNumber).subscribeOn(viewModel.schedulerProvider.io());
+            Single single = viewModel.garlaVoRepository.reAttemptDelivery(viewModel.getStorePreferencesRepository().getStoreId(), reAttemptRequest, trackingNumber).subscribeOn(viewModel.schedulerProvider.io());
             ReAttemptSuccessHandler reAttemptSuccessHandler = new ReAttemptSuccessHandler(viewModel, reAttemptRequest);
             ReAttemptErrorHandler reAttemptErrorHandler = new ReAttemptErrorHandler(viewModel);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(reAttemptSuccessHandler, reAttemptErrorHandler);

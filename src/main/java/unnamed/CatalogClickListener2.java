@@ -83,13 +83,13 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkParameterIsNotNull(catalogData, "catalogData");
                 // The request acts on the view model's current catalog, not on this.catalog, and
                 // nothing is sent while that value is still null.
-                Catalog value = wishlistViewModel.catalogLiveData.getValue();
+                Catalog value = wishlistViewModel.getCatalog().getValue();
                 if (value != null) {
                     CatalogAddToWishListRequest request = new CatalogAddToWishListRequest(value.getCatalogueId(), "Catalog Feed");
                     // Already wishlisted: remove it, otherwise add it
                     if (value.getAddedToWishlist()) {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
-                        Single removeRequest = wishlistViewModel.wishlistRepository.removeFromWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), value.getCatalogueId()).observeOn(wishlistViewModel.schedulerProvider.ui()).subscribeOn(wishlistViewModel.schedulerProvider.io());
+                        Single removeRequest = wishlistViewModel.catalogsRepository.removeCatalogFromWishlist(String.valueOf(wishlistViewModel.getUserRepository().getUserId()), value.getCatalogueId()).observeOn(wishlistViewModel.schedulerProvider.ui()).subscribeOn(wishlistViewModel.schedulerProvider.io());
                         ConsumerSingleObserver removeObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(0, value, wishlistViewModel, catalogData), WishlistErrorConsumer.DELETE_ERROR);
                         removeRequest.subscribe(removeObserver);
                         // Adding the observer to the composite disposable lets the view model
@@ -97,7 +97,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                         disposables.add(removeObserver);
                     } else {
                         CompositeDisposable disposables = wishlistViewModel.compositeDisposable;
-                        Single addRequest = wishlistViewModel.wishlistRepository.addToWishlist(String.valueOf(wishlistViewModel.preferences.getUserId()), request).subscribeOn(wishlistViewModel.schedulerProvider.io()).observeOn(wishlistViewModel.schedulerProvider.ui());
+                        Single addRequest = wishlistViewModel.catalogsRepository.addCatalogToWishlist(String.valueOf(wishlistViewModel.getUserRepository().getUserId()), request).subscribeOn(wishlistViewModel.schedulerProvider.io()).observeOn(wishlistViewModel.schedulerProvider.ui());
                         ConsumerSingleObserver addObserver = new ConsumerSingleObserver<>(new WishlistResultConsumer<>(1, value, wishlistViewModel, catalogData), WishlistErrorConsumer.ADD_ERROR);
                         addRequest.subscribe(addObserver);
                         disposables.add(addObserver);
@@ -122,7 +122,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // or is null, and that aborts the rest of this click.
                 long parseLong = Long.parseLong(((Catalog) this.catalog).getCatalogueId());
                 CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
-                Single downloadRequest = viewModel.feedDataRepository.apiService.getCatalogDownloadImages(parseLong).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
+                Single downloadRequest = viewModel.feedDataRepository.getNetworkService().getCatalogDownloadImages(parseLong).observeOn(viewModel.schedulerProvider.ui()).subscribeOn(viewModel.schedulerProvider.io());
                 // Errors from the image download are dropped; only a success reaches the view
                 // model.
                 ConsumerSingleObserver downloadObserver = new ConsumerSingleObserver<>(new FeedValueConsumer<>(viewModel), NoOpErrorConsumer.INSTANCE);
@@ -224,7 +224,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                     ((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged = false;
                     visibility = 8;
                 } else {
-                    Function1<View, Unit> clickCallback = ((CatalogFeedViewHolder) this.viewHolder).clickCallback;
+                    Function1<? super View, Unit> clickCallback = ((CatalogFeedViewHolder) this.viewHolder).clickCallback;
                     if (clickCallback != null) {
                         CatalogFeedViewHolder callbackHolder = (CatalogFeedViewHolder) this.viewHolder;
                         View callbackItemView = callbackHolder.itemView;

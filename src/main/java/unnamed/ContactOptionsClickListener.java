@@ -58,9 +58,9 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                         AnalyticsTracker instance = AnalyticsTracker.getInstance(context);
                         instance.sendEvent(str2, instance.buildEventProperties(hashMap), true);
                         // The event is sent twice: once through the tracker and once as JSON
-                        // through sendAnalyticsEvent.
+                        // through logAnalyticsEvent.
                         HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", str2));
-                        ShopUtilsKt.sendAnalyticsEvent(context, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(hashMap));
+                        ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(hashMap));
                     } catch (Exception exc) {
                         AnalyticsErrorReporter.reportException(exc);
                     }
@@ -121,7 +121,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                         AnalyticsTracker instance2 = AnalyticsTracker.getInstance(context2);
                         instance2.sendEvent(str5, instance2.buildEventProperties(hashMap2), true);
                         HashMap eventNameMap2 = MapsKt.hashMapOf(new Pair<>("eventName", str5));
-                        ShopUtilsKt.sendAnalyticsEvent(context2, new g.g.d.k().l(eventNameMap2), new g.g.d.k().l(hashMap2));
+                        ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(eventNameMap2), new g.g.d.k().l(hashMap2));
                     } catch (Exception exc2) {
                         AnalyticsErrorReporter.reportException(exc2);
                     }

@@ -43,7 +43,6 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                 if (cartItems != null) {
                     View findCachedView = ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.cart_customer_price_loader);
                     findCachedView.getClass();
-                    KProperty[] delegatedProperties = ViewUtilsKt.delegatedProperties;
                     Intrinsics.checkParameterIsNotNull(findCachedView, "$this$show");
                     // Visibility 0 is VISIBLE; the loader stays up while the view model works
                     // through the items.

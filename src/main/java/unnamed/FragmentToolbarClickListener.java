@@ -51,7 +51,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                     AnalyticsTracker.getInstance(((View) this.view).getContext()).popSourceRealEstate();
                     AnalyticsTracker.getInstance(((View) this.view).getContext()).resetSourcePageStack();
                     BaseListFragment segmentFeedFragment = (SegmentFeedFragment) this.fragment;
-                    int companion = SegmentFeedFragment.Companion;
+                    SegmentFeedFragment.Companion companion = SegmentFeedFragment.Companion;
                     // Finishes the hosting screen rather than popping the fragment.
                     segmentFeedFragment.finishHost();
                     return;

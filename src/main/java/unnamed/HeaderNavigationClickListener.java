@@ -51,7 +51,6 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
       }
       case 1: {
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
-         int noOffset = ProductCollectionFragment.NO_OFFSET;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
          h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
          // PRODUCT_COLLECTION is pushed as the source page before the event is built, so that it
@@ -91,7 +90,6 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
       }
       case 2: {
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
-         int noOffset = ProductCollectionFragment.NO_OFFSET;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
          h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
          tracker.pushSourcePageName("PRODUCT_COLLECTION");

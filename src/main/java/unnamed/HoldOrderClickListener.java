@@ -62,7 +62,7 @@ public final class HoldOrderClickListener implements View.OnClickListener {
                     // processed.
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                ((HoldOrderDetailsFragment) fragment).getViewModel().processHoldOrder((SupplySuborder) suborder, true);
+                ((HoldOrderDetailsFragment) fragment).getViewModel().fetchCancelTip((SupplySuborder) suborder, true);
                 break;
             }
             case 1: {
@@ -86,8 +86,8 @@ public final class HoldOrderClickListener implements View.OnClickListener {
                 SupplySuborder supplySuborder = (SupplySuborder) suborder;
                 new AlertDialog.Builder(holdOrderFragment.getActivity()).setTitle(holdOrderFragment.getString(R.string.confirm_order))
                         .setMessage(holdOrderFragment.getString(R.string.confirm_hold_order_details))
-                        .setPositiveButton(holdOrderFragment.getString(R.string.confirm_caps), new HoldOrderDialogClickListener(0, holdOrderFragment, supplySuborder))
-                        .setNegativeButton(holdOrderFragment.getString(R.string.cancel_caps), new HoldOrderDialogClickListener(1, holdOrderFragment, supplySuborder)).show();
+                        .setPositiveButton(holdOrderFragment.getString(R.string.confirm_caps), new HoldOrderDialogListener(0, holdOrderFragment, supplySuborder))
+                        .setNegativeButton(holdOrderFragment.getString(R.string.cancel_caps), new HoldOrderDialogListener(1, holdOrderFragment, supplySuborder)).show();
                 break;
             }
             default:

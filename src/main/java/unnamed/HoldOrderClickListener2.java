@@ -106,7 +106,8 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                 throw null;
             case 1:
                 HoldOrderDetailsFragment holdOrderDetailsFragment = (HoldOrderDetailsFragment) this.fragment;
-                SupplySuborder supplySuborder = (SupplySuborder) this.supplyOrder;
+                // The delivery-attempted sheet takes the order-list form of the suborder.
+                com.melvevia.client.remote.response.garlaVo.SupplySuborder supplySuborder = (com.melvevia.client.remote.response.garlaVo.SupplySuborder) this.supplyOrder;
                 int i = HoldOrderDetailsFragment.DEFAULT_INDEX;
                 holdOrderDetailsFragment.getClass();
                 Intrinsics.f(supplySuborder, "supplySubOrder");

@@ -57,7 +57,7 @@ public final class HoldOrderDialogListener implements DialogInterface.OnClickLis
                 // The dialog closes before the confirm request is sent; type 0 confirms with a
                 // null second argument.
                 dialogInterface.cancel();
-                ((HoldOrderDetailsFragment) this.fragment).getViewModel().confirmOrder(((SupplySuborder) this.suborder).getOrderId(), null);
+                ((HoldOrderDetailsFragment) this.fragment).getViewModel().approveHoldOrder(((SupplySuborder) this.suborder).getOrderId(), null);
                 return;
             }
             case 1: {

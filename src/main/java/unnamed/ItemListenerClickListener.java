@@ -24,7 +24,7 @@ public final class ItemListenerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ActionListener actionListener = ((HorizontalViewHolder) this.owner).learnAdapter.listener;
+                ActionListener actionListener = ((HorizontalViewHolder) this.owner).learnAdapter.getListener();
                 // When the listener is unset, this throws an UninitializedPropertyAccessException
                 // that names mItemListener instead of failing silently.
                 if (actionListener != null) {
@@ -35,7 +35,7 @@ public final class ItemListenerClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                ActionListener secondActionListener = ((HorizontalViewHolder) this.owner).learnAdapter.listener;
+                ActionListener secondActionListener = ((HorizontalViewHolder) this.owner).learnAdapter.getListener();
                 if (secondActionListener != null) {
                     secondActionListener.onAction();
                     return;

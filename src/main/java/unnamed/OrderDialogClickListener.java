@@ -88,6 +88,6 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
         // The dialog is closed before the hold request goes out; the order id is read again from
         // the suborder.
         dialogInterface.cancel();
-        ((SupplyOrderDetailsMainActivity) this.activity).getViewModel().holdOrder(((SupplySuborder) this.subOrder).getOrderId(), null);
+        ((SupplyOrderDetailsMainActivity) this.activity).getViewModel().approveHoldOrder(((SupplySuborder) this.subOrder).getOrderId(), null);
     }
 }

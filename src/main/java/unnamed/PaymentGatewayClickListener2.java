@@ -113,7 +113,7 @@ public final class PaymentGatewayClickListener2 implements View.OnClickListener 
                     PaymentGatewayViewModel viewModel = ((IntegratePaymentGatewayActivity) target).getViewModel();
                     // postValue makes the loading flag safe to set from any thread; the consumers
                     // below are handed the view model to react to the result.
-                    viewModel.getIsLoading().postValue(Boolean.TRUE);
+                    viewModel.isLoading().postValue(Boolean.TRUE);
                     CompositeDisposable compositeDisposable = viewModel.compositeDisposable;
                     NetworkServiceHolder repository = viewModel.getIntegratePaymentGatewayRepository();
                     Long userId = viewModel.getUserRepository().getUserId();

@@ -111,12 +111,12 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
             case 1:
                 // dialog explaining the MRP set by the supplier
                 Context context = (Context)((ProductDetailsActivity)this.target);
-                SpannableStringBuilder okText = ShopUtilsKt.toForegroundColor(context.getString(R.string.ok), ContextCompat.getColor(context, R.color.bright_blue));
+                SpannableStringBuilder okText = ShopUtilsKt.foregroundColor(context.getString(R.string.ok), ContextCompat.getColor(context, R.color.bright_blue));
                 String title = context.getString(R.string.CATALOGFEED_mrpSetBySupplier);
                 Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.stri…LOGFEED_mrpSetBySupplier)");
                 StringBuilder message = (new StringBuilder()).append(context.getString(R.string.CATALOGFEED_thisProductHasMrpSetBySupplier)).append("\n\n").append(context.getString(R.string.CATALOGFEED_asPerGovtGuidelinesWeRecommendToNotsell));
                 CharSequence positiveText = okText;
-                (new CommonDialog(context, title, message.toString(), 1, positiveText, (String)null, (String)null, (String)null, (String)null, (String)null, false, false, false, 8160)).showWithBuilder();
+                (new CommonDialog(context, title, message.toString(), 1, positiveText, null, "Cancel", null, "Cancel", null, false, false, true)).showWithBuilder();
                 break;
             case 2:
                 if (((CustomFontEditText)((ProductDetailsActivity)this.target).findCachedViewById(R.id.pinCode)) != null) {

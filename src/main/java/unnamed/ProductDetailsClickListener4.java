@@ -426,7 +426,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					Intrinsics.f(shippingLabel2, "shippingLabel");
 					String productName4 = feedEntity4.getProductName();
 					if (productName4 == null) {
-						productName4 = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						productName4 = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(productName4, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String valueOf7 = String.valueOf(feedEntity4.getProductId().longValue());
@@ -450,29 +450,29 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// A missing end date, or a null result from formatting it, both fall back to
 					// the not available text.
 					if (discountOfferEndDateMillis == null || (formatDate2 = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
-						formatDate2 = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						formatDate2 = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(formatDate2, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String categoryName = feedEntity4.getCategoryName();
 					if (categoryName == null) {
-						categoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						categoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String subCategoryName = feedEntity4.getSubCategoryName();
 					if (subCategoryName == null) {
-						subCategoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						subCategoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String masterProductCategoryName = feedEntity4.getMasterProductCategoryName();
 					if (masterProductCategoryName == null) {
-						masterProductCategoryName = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						masterProductCategoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					// maxMarginPercentage is kept as Object so either the number or the fallback
 					// text can be sent as a string.
 					Object maxMarginPercentage = feedEntity4.getMaxMarginPercentage();
 					if (maxMarginPercentage == null) {
-						maxMarginPercentage = eventTracker3.getContext().getResources().getString(R.string.not_available);
+						maxMarginPercentage = eventTracker3.getMContext().getResources().getString(R.string.not_available);
 						Intrinsics.b(maxMarginPercentage, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String obj = maxMarginPercentage.toString();
@@ -483,7 +483,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					eventTracker3.trackCatalogAddedToWebsite(productName4, valueOf7, minMRPPrice, maxMRPPrice, str4, longValue7,
 							valueOf8, shippingLabel2, cod3, longValue8, longValue9, booleanValue6,
 							formatDate2, categoryName, subCategoryName, masterProductCategoryName, obj,
-							booleanValue7, paymentMode != null ? paymentMode : eventTracker3.getContext().getResources().getString(R.string.not_available));
+							booleanValue7, paymentMode != null ? paymentMode : eventTracker3.getMContext().getResources().getString(R.string.not_available));
 				}
 				return;
 			}

@@ -36,7 +36,7 @@ public final class ReasonsObserver<T> implements Observer
 				ArrayList reason = (ArrayList) resource.getData();
 				if (reason != null)
 				{
-					BaseAdapter theadapter = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonsAdapter;
+					BaseAdapter theadapter = ((RatingOrderDetailActivity) this.owner).reasonsAdapter;
 					if (theadapter != null)
 					{
 						theadapter.updateItems(reason);
@@ -65,12 +65,12 @@ public final class ReasonsObserver<T> implements Observer
 			ArrayList reason = (ArrayList) resource.getData();
 			if (reason != null)
 			{
-				BaseAdapter adapter = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonsAdapter;
+				BaseAdapter adapter = ((RatingOrderDetailActivity) this.owner).reasonsAdapter;
 				if (adapter != null)
 				{
 					// The items are shown first, then the ids are appended.
 					adapter.updateItems(reason);
-					ArrayList reasonIds = ((RatingOrderDetailActivity.ReasonsHandler) this.owner).activity.reasonIds;
+					ArrayList reasonIds = ((RatingOrderDetailActivity) this.owner).selectedReasonIds;
 					ArrayList finalList = (ArrayList) resource.getData();
 					ArrayList list = new ArrayList();
 					// The last index is used so an empty list adds nothing; three reasons give

@@ -76,7 +76,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
             // Ids 2 and 3 behave the same: the tracked label follows planActive, then the premium
             // screen opens either way.
             case 2:
-                if (((ReferralProgrammeFragment)fragment).planActive) {
+                if (((ReferralProgrammeFragment)fragment).isPlanActive()) {
                     ((ReferralProgrammeFragment)fragment).trackUserClick("UPGRADE_TO_PRO", "REFERRAL_PROGRAM");
                 } else {
                     ((ReferralProgrammeFragment)fragment).trackUserClick("ACTIVATE_NOW", "REFERRAL_PROGRAM");
@@ -84,7 +84,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                 ((ReferralProgrammeFragment)fragment).openPremiumFeatures();
                 break;
             case 3:
-                if (((ReferralProgrammeFragment)fragment).planActive) {
+                if (((ReferralProgrammeFragment)fragment).isPlanActive()) {
                     ((ReferralProgrammeFragment)fragment).trackUserClick("UPGRADE_TO_PRO", "REFERRAL_PROGRAM");
                 } else {
                     ((ReferralProgrammeFragment)fragment).trackUserClick("ACTIVATE_NOW", "REFERRAL_PROGRAM");
@@ -93,7 +93,7 @@ public final class ReferralShareClickListener implements View.OnClickListener {
                 break;
             case 4:
                 // The local is never used; reading the field only touches the fragment class.
-                int defaultIndex = ReferralProgrammeFragment.DEFAULT_INDEX;
+                int defaultIndex = ReferralProgrammeFragment.defaultIndex;
                 ((ReferralProgrammeFragment)fragment).openPremiumFeatures();
                 break;
             case 5:

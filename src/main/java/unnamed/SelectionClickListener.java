@@ -45,13 +45,13 @@ public final class SelectionClickListener implements View.OnClickListener {
                             // belong to the same slot, and the last argument is its zero-based
                             // index, 2.
                             fragment = (SubmitCallbackFragment) this.target;
-                            cancelView = (ImageView) fragment.getCachedView(R.id.img_cancel_third);
+                            cancelView = (ImageView) fragment.findCachedViewById(R.id.img_cancel_third);
                             Intrinsics.checkExpressionValueIsNotNull(cancelView, "img_cancel_third");
-                            imageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_third_image);
+                            imageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_third_image);
                             Intrinsics.checkExpressionValueIsNotNull(imageView, "img_third_image");
-                            selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_selected_image_third);
+                            selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_selected_image_third);
                             Intrinsics.checkExpressionValueIsNotNull(selectedImageView, "img_selected_image_third");
-                            selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.cv_selected_image_third);
+                            selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.cv_selected_image_third);
                             Intrinsics.checkExpressionValueIsNotNull(selectedImageCard, "cv_selected_image_third");
                             // The slot index must match the views. Passing 2 with the second
                             // slot's views would clear one slot's state while changing another
@@ -61,26 +61,26 @@ public final class SelectionClickListener implements View.OnClickListener {
                         }
                         // Kind 4 clears the second slot, index 1.
                         fragment = (SubmitCallbackFragment) this.target;
-                        cancelView = (ImageView) fragment.getCachedView(R.id.img_cancel_second);
+                        cancelView = (ImageView) fragment.findCachedViewById(R.id.img_cancel_second);
                         Intrinsics.checkExpressionValueIsNotNull(cancelView, "img_cancel_second");
-                        imageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_second_image);
+                        imageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_second_image);
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "img_second_image");
-                        selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_selected_image_second);
+                        selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_selected_image_second);
                         Intrinsics.checkExpressionValueIsNotNull(selectedImageView, "img_selected_image_second");
-                        selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.cv_selected_image_second);
+                        selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.cv_selected_image_second);
                         Intrinsics.checkExpressionValueIsNotNull(selectedImageCard, "cv_selected_image_second");
                         fragment.resetImageSlot(cancelView, imageView, selectedImageView, selectedImageCard, 1);
                         return;
                     }
                     // Kind 3 clears the first slot, index 0.
                     fragment = (SubmitCallbackFragment) this.target;
-                    cancelView = (ImageView) fragment.getCachedView(R.id.img_cancel_first);
+                    cancelView = (ImageView) fragment.findCachedViewById(R.id.img_cancel_first);
                     Intrinsics.checkExpressionValueIsNotNull(cancelView, "img_cancel_first");
-                    imageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_first_image);
+                    imageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_first_image);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "img_first_image");
-                    selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.img_selected_image_first);
+                    selectedImageView = (ImageView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.img_selected_image_first);
                     Intrinsics.checkExpressionValueIsNotNull(selectedImageView, "img_selected_image_first");
-                    selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).getCachedView(R.id.cv_selected_image_first);
+                    selectedImageCard = (CardView) ((SubmitCallbackFragment) this.target).findCachedViewById(R.id.cv_selected_image_first);
                     Intrinsics.checkExpressionValueIsNotNull(selectedImageCard, "cv_selected_image_first");
                     fragment.resetImageSlot(cancelView, imageView, selectedImageView, selectedImageCard, 0);
                     return;

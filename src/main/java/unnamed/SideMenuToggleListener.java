@@ -158,7 +158,7 @@ public final class SideMenuToggleListener implements CompoundButton.OnCheckedCha
 
                 // The request is sent only when the new state differs from the stored blocked
                 // state.
-                if (isChecked != ((SideMenuFragment)this.fragment).getViewModel().userRepository.isBuyerSmsBlocked()) {
+                if (isChecked != ((SideMenuFragment)this.fragment).getViewModel().userRepository.isBlockBuyerSms()) {
                     ResellerViewModel viewModel = ((SideMenuFragment)this.fragment).getViewModel();
                     Context context = ((SideMenuFragment)this.fragment).requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");

@@ -44,7 +44,7 @@ public final class StoreLinkClickListener implements View.OnClickListener
 				{
 					String s = ((DashboardFragment) this.fragment).getString(R.string.store_link);
 					Intrinsics.checkExpressionValueIsNotNull(s, "getString(R.string.store_link)");
-					ShopUtilsKt.copyToClipboard(ctx, s, storeLink);
+					ShopUtilsKt.copyToClipBoard(ctx, s, storeLink);
 				}
 			}
 

@@ -57,7 +57,7 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
                     if (!AppUtils.isPackageInstalled(supplyOrderActivity, "com.whatsapp.w4b") && !AppUtils.isPackageInstalled(supplyOrderActivity, "com.whatsapp")) {
                         AppUtils.showMessage(supplyOrderActivity, supplyOrderActivity.getString(R.string.oops_whatsapp_is_not_installed_on_your_phone));
                     } else {
-                        new EventTracker(supplyOrderActivity).logSuborderShare(supplySuborder.getSuborderStatus(), String.valueOf(supplySuborder.getSuborderId()), "SUBORDER_DETAILS_PAGE");
+                        new EventTracker(supplyOrderActivity).trackWhatsappContact(supplySuborder.getSuborderStatus(), String.valueOf(supplySuborder.getSuborderId()), "SUBORDER_DETAILS_PAGE");
                         String shareMsg = supplySuborder.getShareMsg();
                         // A null share message becomes empty, so encoding and copying never
                         // receive null.

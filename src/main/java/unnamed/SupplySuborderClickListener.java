@@ -56,8 +56,8 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         if (i == 0) {
-            SupplySuborderViewHolder supplySuborderViewHolder = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).holder;
-            Function2<Integer, SupplySuborder, Unit> function22 = supplySuborderViewHolder.actionListener;
+            SupplySuborderViewHolder supplySuborderViewHolder = (SupplySuborderViewHolder) this.holder;
+            Function2<Integer, SupplySuborder, Unit> function22 = supplySuborderViewHolder.getOnItemClick();
             // With no listener set, the click is ignored.
             if (function22 != null) {
                 Unit invoke = function22.invoke(Integer.valueOf(supplySuborderViewHolder.getAdapterPosition()), (SupplySuborder) this.subOrder);
@@ -82,8 +82,8 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                 tabName = "";
             }
             eventTracker.trackOrderCardAction(string, valueOf, tabName);
-            Context context1 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
-            Context context2 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
+            Context context1 = ((SupplySuborderViewHolder) this.holder).itemView.getContext();
+            Context context2 = ((SupplySuborderViewHolder) this.holder).itemView.getContext();
             h4.m.c.i.b(context2, "view.context");
             // Editing the address goes through the order details screen for this order.
             context1.startActivity(SupplyOrderDetailsMainActivity.createIntent(context2, ((SupplySuborder) this.subOrder).getOrderId()));
@@ -103,7 +103,7 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                 tabName2 = "";
             }
             eventTracker2.trackOrderCardAction(string2, valueOf2, tabName2);
-            Context context3 = ((SupplySuborderViewHolder.ItemClickHolder) this.holder).view.getContext();
+            Context context3 = ((SupplySuborderViewHolder) this.holder).itemView.getContext();
             // The bank details intent is built from the clicked view's context but started from
             // the holder's view context.
             Context context4 = ((View) this.view).getContext();
@@ -111,7 +111,7 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                 h4.m.c.i.l();
                 throw null;
             }
-            int companion = BankDetailsActivity.Companion;
+            BankDetailsActivity.Companion companion = BankDetailsActivity.Companion;
             h4.m.c.i.f(context4, "context");
             context3.startActivity(new Intent(context4, BankDetailsActivity.class));
             return;
@@ -119,11 +119,11 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
             // true opens order details and logs by order id; false opens the tracking URL and logs
             // by suborder id plus a page view.
             if (this.showOrderDetails) {
-                Context context = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
-                Context context1 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                Context context = ((SupplySuborderViewHolder) this.view).itemView.getContext();
+                Context context1 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
                 h4.m.c.i.b(context1, "view.context");
                 context.startActivity(SupplyOrderDetailsMainActivity.createIntent(context1, ((SupplySuborder) this.holder).getOrderId()));
-                Context context5 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                Context context5 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
                 h4.m.c.i.b(context5, "view.context");
                 h4.m.c.i.f(context5, "context_param");
                 String suborderStatus = ((SupplySuborder) this.holder).getSuborderStatus();
@@ -145,10 +145,10 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else {
-                ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext()
-                        .startActivity(StaticWebViewActivity.createNotificationUrlIntent(((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext(), (String) this.subOrder, 1, "",
-                        ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext().getString(R.string.tracking)));
-                Context context6 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                ((SupplySuborderViewHolder) this.view).itemView.getContext()
+                        .startActivity(StaticWebViewActivity.createNotificationUrlIntent(((SupplySuborderViewHolder) this.view).itemView.getContext(), (String) this.subOrder, 1, "",
+                        ((SupplySuborderViewHolder) this.view).itemView.getContext().getString(R.string.tracking)));
+                Context context6 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
                 h4.m.c.i.b(context6, "view.context");
                 h4.m.c.i.f(context6, "context_param");
                 String suborderStatus2 = ((SupplySuborder) this.holder).getSuborderStatus();
@@ -167,7 +167,7 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                 } catch (Exception e3) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
-                Context context7 = ((SupplySuborderViewHolder.ItemClickHolder) this.view).view.getContext();
+                Context context7 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
                 h4.m.c.i.b(context7, "view.context");
                 h4.m.c.i.f(context7, "context_param");
                 String suborderStatus3 = ((SupplySuborder) this.holder).getSuborderStatus();

@@ -43,28 +43,28 @@ public final class SupplySuborderClickListener2 implements View.OnClickListener 
                     View itemView;
 
                     // The item view is looked up three times; each lookup goes through the same
-                    // parent holder.
-                    itemView = ((SupplySuborderViewHolder) this.fragment).parent.itemView;
+                    // holder.
+                    itemView = ((SupplySuborderViewHolder) this.fragment).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     context = itemView.getContext();
-                    itemView = ((SupplySuborderViewHolder) this.fragment).parent.itemView;
+                    itemView = ((SupplySuborderViewHolder) this.fragment).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     itemContext = itemView.getContext();
 
                     Intrinsics.checkExpressionValueIsNotNull(itemContext, "itemView.context");
-                    // The cancel screen gets suborder details, the parent's screen name and the
+                    // The cancel screen gets suborder details, the order date and the
                     // fixed source BUYER_ORDER_DETAILS.
                     cancelIntent = CancelOrderReturnActivity.createIntent(itemContext,
                             suborder.getSuborderId(),
                             suborder.getProductName(),
                             suborder.getProductVariantDesc(),
                             suborder.getSuborderStatus(), suborder.getProductImageUrl(),
-                            suborder.getSuborderPrice(), suborder.getSuborderQuantity(), ((SupplySuborderViewHolder) this.fragment).parent.screenName,
+                            suborder.getSuborderPrice(), suborder.getSuborderQuantity(), suborder.getOrderDate(),
                             "BUYER_ORDER_DETAILS");
                     // The activity starts before analytics run, so a tracking failure cannot block
                     // it.
                     context.startActivity(cancelIntent);
-                    itemView = ((SupplySuborderViewHolder) this.fragment).parent.itemView;
+                    itemView = ((SupplySuborderViewHolder) this.fragment).itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     itemContext = itemView.getContext();
                     if (itemContext == null) {
@@ -116,9 +116,9 @@ public final class SupplySuborderClickListener2 implements View.OnClickListener 
                 mUrls.add(((SupplySuborder) this.data).getProductImageUrl());
                 imageViewModel.setImagePaths(mUrls);
 
-                ((SupplySuborderViewHolder) this.fragment).getView().getContext().startActivity(
-                        ImageViewerActivity.createIntent(((SupplySuborderViewHolder) this.fragment).getView().getContext(), imageViewModel, 0, false));
-                Context context = ((SupplySuborderViewHolder) this.fragment).getView().getContext();
+                ((SupplySuborderViewHolder) this.fragment).itemView.getContext().startActivity(
+                        ImageViewerActivity.createIntent(((SupplySuborderViewHolder) this.fragment).itemView.getContext(), imageViewModel, 0, false));
+                Context context = ((SupplySuborderViewHolder) this.fragment).itemView.getContext();
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
                 Intrinsics.checkParameterIsNotNull(context, "context_param");

@@ -47,7 +47,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0: {
-                ((VideoFeedFragment) host).trackViewComplete();
+                ((VideoFeedFragment) host).trackVideoViewComplete();
                 Activity activity = ((VideoFeedFragment) host).getActivity();
                 if (activity != null)
                     activity.finish();
@@ -136,14 +136,14 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                         // form.
                         Single single = viewModel.getCatalogsRepository().getNetworkService().getCatalogDownloadVideoAndImages(catalogId)
                                 .observeOn(viewModel.schedulerProvider.mainThread()).subscribeOn(viewModel.schedulerProvider.io());
-                        DataConsumer onSuccess = new DataConsumer<>(viewModel);
-                        ErrorConsumer onError = new ErrorConsumer<>(viewModel);
+                        DataConsumer onSuccess = new DataConsumer(viewModel);
+                        ErrorConsumer onError = new ErrorConsumer(viewModel);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                         single.subscribe(observer);
                         disposables.add(observer);
                     }
                 }
-                ((VideoFeedFragment) host).trackViewComplete();
+                ((VideoFeedFragment) host).trackVideoViewComplete();
                 Context context = ((VideoFeedFragment) host).getContext();
                 if (context != null) {
                     VideoCatalogsVideoListResponse trackedVideo = ((VideoFeedFragment) host).getCurrentVideo();
@@ -161,18 +161,18 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                         String catalogueIdText = String.valueOf(videoListResponse.getCatalogueId());
                         String catalogueName = videoListResponse.getCatalogueName();
                         if (catalogueName == null) {
-                            catalogueName = eventTracker.getContext().getResources().getString(R.string.not_available);
+                            catalogueName = eventTracker.getMContext().getResources().getString(R.string.not_available);
                         }
                         // Every field this screen cannot supply is filled with the "not available"
                         // string rather than left null.
-                        String property1 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property2 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property3 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property4 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property5 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property6 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property7 = eventTracker.getContext().getResources().getString(R.string.not_available);
-                        String property8 = eventTracker.getContext().getResources().getString(R.string.not_available);
+                        String property1 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property2 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property3 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property4 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property5 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property6 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property7 = eventTracker.getMContext().getResources().getString(R.string.not_available);
+                        String property8 = eventTracker.getMContext().getResources().getString(R.string.not_available);
 
                         // The numbers and flags passed here are fixed for the video feed: zero
                         // prices, flags false or true as written, and count 0.
@@ -182,7 +182,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                                 , property5, "UNFILTERED_FEED", null, true, 0L
                                 , property6, null, false, property7, property8
                                 , null,
-                                (previousScreen == null) ? (eventTracker.getContext().getResources().getString(R.string.not_available)
+                                (previousScreen == null) ? (eventTracker.getMContext().getResources().getString(R.string.not_available)
                                 ) : previousScreen);
                     }
                 }
@@ -231,15 +231,15 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 if (volumeState != null) {
                     // Toggles between ON and OFF; with no state yet the icon is set to ON.
                     if (volumeState == onState) {
-                        feedFragment.updateVolumeIcon(nextState);
+                        feedFragment.setVolumeState(nextState);
                     } else if (volumeState == nextState) {
-                        feedFragment.updateVolumeIcon(onState);
+                        feedFragment.setVolumeState(onState);
                     }
-                } else feedFragment.updateVolumeIcon(onState);
+                } else feedFragment.setVolumeState(onState);
                 break;
             }
             case 12: {
-                ((VideoFeedFragment) host).trackViewComplete();
+                ((VideoFeedFragment) host).trackVideoViewComplete();
                 VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
@@ -253,7 +253,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                ((VideoFeedFragment) host).trackViewComplete();
+                ((VideoFeedFragment) host).trackVideoViewComplete();
                 VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();
@@ -265,7 +265,7 @@ public final class VideoFeedClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                ((VideoFeedFragment) host).trackViewComplete();
+                ((VideoFeedFragment) host).trackVideoViewComplete();
                 VideoCatalogsVideoListResponse currentVideo = ((VideoFeedFragment) host).getCurrentVideo();
                 if (currentVideo != null) {
                     Number catalogueId = currentVideo.getCatalogueId();

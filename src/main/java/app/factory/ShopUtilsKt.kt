@@ -220,6 +220,7 @@ fun FragmentActivity.hideSoftKeyboard() {
 }
 
 // The same, for callers that hand the activity in.
+@JvmName("hideSoftKeyboardOf")
 fun hideSoftKeyboard(activity: FragmentActivity) = activity.hideSoftKeyboard()
 
 

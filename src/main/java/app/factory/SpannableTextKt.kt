@@ -9,6 +9,7 @@ fun toBold(text: CharSequence): SpannableStringBuilder = text.bold()
 
 fun toStrikethrough(text: CharSequence): SpannableStringBuilder = text.strike()
 
+@JvmName("toForegroundColorOf")
 fun toForegroundColor(text: CharSequence, @ColorInt color: Int): SpannableStringBuilder = text.foregroundColor(color)
 
 infix fun CharSequence.toForegroundColor(@ColorInt color: Int): SpannableStringBuilder = foregroundColor(color)

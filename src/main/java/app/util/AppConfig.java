@@ -17,9 +17,15 @@ public class AppConfig {
     /** Preference key set once the seller has scheduled a pickup, so the pickup tab shows. */
     public static final String PICKUP_TAB_ENABLED_KEY = "PICKUP_TAB_ENABLED";
 
+    /** Preference key of the stored orders marker that the dispatched orders list clears once it has loaded. */
+    public static final String ORDERS_KEY = "ORDERS_KEY";
+
     public static boolean isDebugMode = false;
 
     public static boolean isSandbox = false;
+
+    /** One-time flag: a screen that reads it as true clears it and reloads its list on resume. */
+    public static boolean shouldRefreshOnResume = false;
 
     /** Log tag of the app's shared helpers. */
     public static final String tag = appName;

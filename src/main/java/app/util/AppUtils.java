@@ -448,14 +448,14 @@ public class AppUtils {
     public static AlertDialog createErrorDialog(Context context) {
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.error)
-                .setPositiveButton(android.R.string.ok, new DialogDismissClickListener())
+                .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
 
     public static Dialog createSuccessDialog(Context context, String message) {
         return new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogDismissClickListener())
+                .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
 
@@ -463,7 +463,7 @@ public class AppUtils {
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.email_sent)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogDismissClickListener())
+                .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
 
@@ -471,7 +471,7 @@ public class AppUtils {
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.payment_failed)
                 .setMessage(R.string.payment_failed_message)
-                .setPositiveButton(android.R.string.ok, new DialogDismissClickListener())
+                .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
 
@@ -479,7 +479,7 @@ public class AppUtils {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(R.string.upgrade_now, null)
-                .setNegativeButton(android.R.string.cancel, new DialogDismissClickListener())
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.show();
         View positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

@@ -570,7 +570,8 @@ object ShareHelper {
         }
     }
 
-    private fun createTypedShareIntent(context: Context, type: String, text: String, uri: Uri?) = Intent(Intent.ACTION_SEND).apply {
+    @JvmStatic
+    fun createTypedShareIntent(context: Context, type: String, text: String, uri: Uri?) = Intent(Intent.ACTION_SEND).apply {
         AppUtils.dropFirstCategory(context)
         // An unknown type string leaves the intent with no MIME type and no extras.
         when (type) {

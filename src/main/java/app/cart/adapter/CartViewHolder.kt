@@ -128,6 +128,7 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
         cartChangeCallBack.onRefresh()
     }
 
+    @JvmName("currentCartItem")
     fun getCartItem(): CartItem {
         return cartItem
     }

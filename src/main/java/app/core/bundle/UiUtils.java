@@ -218,7 +218,7 @@ public class UiUtils {
     public static View showFrameAndFindChild(FrameLayout specialProductFrame, String viewSpecialProductFrame, int constraint_idle_help, CtwSetupFragment ctwSetupFragment, int cstl_special_product) {
         Intrinsics.checkNotNullExpressionValue(specialProductFrame, viewSpecialProductFrame);
         specialProductFrame.setVisibility(constraint_idle_help);
-        return ctwSetupFragment.findCachedView(cstl_special_product);
+        return ctwSetupFragment.findCachedViewById(cstl_special_product);
     }
 
     public static String formatLongValue(Long aLong) {
@@ -288,7 +288,7 @@ public class UiUtils {
     public static View showLayoutFromItemProvider(LinearLayout layoutQuantity, String layoutQuantity1, int visibility, CartItemViewHolder cartItemViewHolder, int cart_item_out_of_stock) {
         Intrinsics.checkNotNullExpressionValue(layoutQuantity, layoutQuantity1);
         layoutQuantity.setVisibility(visibility);
-        return cartItemViewHolder.findChildView(cart_item_out_of_stock);
+        return cartItemViewHolder.findCachedViewById(cart_item_out_of_stock);
     }
 
     public static String concatStringLongString(String productPosition1, long productPosition, String productPosition11) {
@@ -354,7 +354,7 @@ public class UiUtils {
     public static View showTextAndViewSource(TextView tvPhoneNumberPostOTP, String layout_review, int tvPhoneNumberPostOTP1, VideoFeedFragment videoFeedFragment, int layout_review1) {
         Intrinsics.checkNotNullExpressionValue(tvPhoneNumberPostOTP, layout_review);
         tvPhoneNumberPostOTP.setVisibility(tvPhoneNumberPostOTP1);
-        return videoFeedFragment.findCachedView(layout_review1);
+        return videoFeedFragment.findCachedViewById(layout_review1);
     }
 
     public static long getProductIdFromDetail(StoreProductDetail productDetail) {
@@ -373,7 +373,7 @@ public class UiUtils {
     public static View showImageAndFindChild(AppCompatImageView ivSplash, String ivSplash1, int visibility, CtwSetupFragment ctwSetupFragment, int view_pager) {
         Intrinsics.checkNotNullExpressionValue(ivSplash, ivSplash1);
         ivSplash.setVisibility(visibility);
-        return ctwSetupFragment.findCachedView(view_pager);
+        return ctwSetupFragment.findCachedViewById(view_pager);
     }
 
     public static String concatStringWithObject(String productId, Object uri) {
@@ -439,7 +439,7 @@ public class UiUtils {
     }
 
     public static View findChildOfFragmentView(ReferralProgrammeFragment fragment, int containerId, String containerName, int errorView) {
-        View container = fragment.findCachedView(containerId);
+        View container = fragment.findCachedViewById(containerId);
         Intrinsics.checkNotNullExpressionValue(container, containerName);
         return container.findViewById(errorView);
     }
@@ -599,7 +599,7 @@ public class UiUtils {
         String tvStaticeterms1 = String.format(error_no_address_bank_details1, Arrays.copyOf(objects, error_no_address_bank_details));
         Intrinsics.checkNotNullExpressionValue(tvStaticeterms1, format);
         tvStaticeterms.setText(tvStaticeterms1);
-        return holdOrderDetailsFragment.findCachedView(ic_empty_placeholder);
+        return holdOrderDetailsFragment.findCachedViewById(ic_empty_placeholder);
     }
 
     public static String appendThreeStrings(StringBuilder builder, String name, String value, String address) {
@@ -1034,7 +1034,7 @@ public class UiUtils {
 
     public static View findViewsFromFragments(int context, RequestBuilder builder, ReferralProgrammeFragment gridLayoutManager, int  gridLayoutManager1) {
         builder.load(context);
-        return gridLayoutManager.findCachedView(gridLayoutManager1);
+        return gridLayoutManager.findCachedViewById(gridLayoutManager1);
     }
 
     public static String getStringFromViewContext(View containerView, String containerName, int ctw_success_title) {
@@ -1048,7 +1048,7 @@ public class UiUtils {
 
     public static View setSideMenuClickListener(int context, SideMenuFragment sideMenuFragment, View tvSideMenuPartnerDashboard, int  tvSideMenuPartnerDashboard1) {
         tvSideMenuPartnerDashboard.setOnClickListener(new SideMenuClickListener(context, sideMenuFragment));
-        return sideMenuFragment.findCachedView(tvSideMenuPartnerDashboard1);
+        return sideMenuFragment.findCachedViewById(tvSideMenuPartnerDashboard1);
     }
 
     public static String getStringResourceFromView(View path, String path1, String path2, int error_home, String error_home1) {

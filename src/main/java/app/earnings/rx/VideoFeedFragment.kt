@@ -218,6 +218,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
     var savedPosition = 0L
     var playerListener: PlayerEventHandler? = null
     var analyticsListener: VideoAnalyticsListener? = null
+    @set:JvmName("assignVolumeState")
     var volumeState: OnOffState? = null
 
     var currentVideo: VideoCatalogsVideoListResponse? = null

@@ -35,6 +35,7 @@ class HelpViewModel2(schedulerProvider: SchedulerProvider,
     // An empty language falls back to English
     fun String.resolveLanguage() =if(this=="") "english" else this
 
+    @JvmName("resolveLanguageOf")
     fun resolveLanguage(language: String) = language.resolveLanguage()
 
     /** The FAQ topics in the chosen language, for the FAQ tab. */

@@ -130,6 +130,9 @@ class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter<Any, B
             R.layout.item_learn_horizontal_list,
             parent
         ) {
+        /** The adapter this row belongs to; its see-all listeners reach the adapter's listener through it. */
+        @JvmField val learnAdapter: LearnAdapter = this@LearnAdapter
+
         override fun injectComponent(viewHolderComponent: ScopeMarker) {
             (viewHolderComponent as ScreenComponent).let {
                 viewModel = it.createHelperFeature()

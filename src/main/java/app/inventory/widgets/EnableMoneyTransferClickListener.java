@@ -27,7 +27,7 @@ public class EnableMoneyTransferClickListener implements View.OnClickListener {
       Fragment hostFragment = this.fragment;
       FragmentActivity activity = hostFragment.getActivity();
       Intent intent = new Intent(activity, EnableMoneyTransferActivity.class);
-      intent.putExtras(BaseActivity.getBaseExtras());
+      intent.putExtras(BaseActivity.createMandatoryExtras());
       intent.putExtra("view_type", 782);
       intent.putExtra("IS_FOR_KYC_EXTRA", true);
       ((AppCompatActivity) hostFragment.getActivity()).startActivityForResult(intent, 124);

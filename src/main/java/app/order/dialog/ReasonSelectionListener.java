@@ -15,7 +15,7 @@ public final class ReasonSelectionListener implements RadioGroup.OnCheckedChange
     public final CustomFontEditText otherReasonInput;
 
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (otherReasonInput.getText() != null && !UiUtils.editTextEquals(otherReasonInput, "")) {
+        if (otherReasonInput.getText() != null && !UiUtils.equalsIgnoreCaseFieldText(otherReasonInput, "")) {
             otherReasonInput.setText(otherReasonInput.getText().toString());
         }
         holder.dialog.findViewById(checkedId).setBackgroundColor(ContextCompat.getColor(holder.activity, R.color.theme_primary));

@@ -58,9 +58,9 @@ public final class ReferralDismissListener implements View.OnClickListener
 		{
 			// The rating screen's state is cleared before it finishes.
 			RatingOrderDetailActivity ratingOrderDetailActivity = (RatingOrderDetailActivity)ratingContext;
-			ratingOrderDetailActivity.ratingItems.clear();
-			ratingOrderDetailActivity.ratingSelections.clear();
-			ratingOrderDetailActivity.ratingOrderId = 0L;
+			ratingOrderDetailActivity.ratingReasons.clear();
+			ratingOrderDetailActivity.selectedReasonIds.clear();
+			ratingOrderDetailActivity.productOrderId = 0L;
 			ratingOrderDetailActivity.finish();
 		}
 		dialog.dismiss();

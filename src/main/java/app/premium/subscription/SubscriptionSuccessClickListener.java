@@ -23,7 +23,7 @@ public final class SubscriptionSuccessClickListener implements View.OnClickListe
    @Override
    public final void onClick(View view) {
       // Open the stored intent for this feature, or the feature list when none are stored
-      Map<Long, Intent> featureIntents = PremiumFeaturesListActivity.featureIntents;
+      Map<Long, Intent> featureIntents = PremiumFeaturesListActivity.intentsBySubscriptionId;
       if (featureIntents != null) {
          // Only a null map falls back to the list; a map lacking this featureId yields a null
          // intent here.

@@ -24,7 +24,7 @@ public class BusinessNameRedirect extends Animatable2Compat.AnimationCallback {
     @Override
     public void onAnimationEnd(Drawable drawable) {
         Activity activity = owner.activity;
-        ShopUtilsKt.prepareRedirect(activity);
+        ShopUtilsKt.setPreviousIslandScreen(activity);
         activity.startActivity(ABEnterBusinessNameActivity.createIntent(activity));
         // finishAffinity is called after startActivity so the new screen is already launched when
         // the old stack closes.

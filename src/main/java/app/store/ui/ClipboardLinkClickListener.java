@@ -11,7 +11,7 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.activity.StoreFacebookPromotionActivity;
 
 /**
- * On click, copies shareText to the clipboard and swaps AlbumShareFragment into the host's
+ * On click, copies shareText to the clipboard and swaps PasteFacebookTextFragment into the host's
  * fragmentContainer. The page and album names are carried over as arguments.
  */
 public final class ClipboardLinkClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class ClipboardLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CopyFacebookTextFragment fragment = this.fragment;
         String shareText = this.shareText;
-        CopyFacebookTextFragment.HostListener hostListener = fragment.hostListener;
+        CopyFacebookTextFragment.CopyFragmentListener hostListener = fragment.listener;
         // The listener is null once the fragment is detached, so the click does nothing then. The
         // cast assumes the host is a StoreFacebookPromotionActivity.
         if (hostListener != null) {
@@ -33,9 +33,9 @@ public final class ClipboardLinkClickListener implements View.OnClickListener {
             ((ClipboardManager) activity.getSystemService("clipboard"))
                     .setPrimaryClip(ClipData.newPlainText("StoreApp", shareText));
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            new AlbumShareFragment();
+            new PasteFacebookTextFragment();
             String pageName = activity.pageName;
-            AlbumShareFragment albumShareFragment = new AlbumShareFragment();
+            PasteFacebookTextFragment albumShareFragment = new PasteFacebookTextFragment();
             Bundle bundle = new Bundle();
             bundle.putString("PAGE_NAME", pageName);
             bundle.putString("ALBUM_NAME", albumName);

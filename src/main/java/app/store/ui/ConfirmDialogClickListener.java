@@ -25,7 +25,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         fragment.fetchOrders(fragment.pageSize, fragment.pageOffset);
 
         // The listener is told about the interaction using the order tab's TAG.
-        fragment.navigationListener.onFragmentInteraction(OrderTabFragment.TAG);
+        fragment.navigationListener.showMessage(OrderTabFragment.TAG);
         final AppCompatDialog localDialog = dialog;
         localDialog.dismiss();
     }

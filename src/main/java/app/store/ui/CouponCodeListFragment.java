@@ -390,7 +390,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             return;
         }
 
-        boolean result = ShareHelper.saveImageAndScan(getHostActivity(), stockImageName.toString(), couponBitmap, true);
+        boolean result = ShareHelper.INSTANCE.saveImageToGallery(getHostActivity(), stockImageName.toString(), couponBitmap, true);
 
         String toastText = this.getString(R.string.coupon_image_saved_successfully);
 

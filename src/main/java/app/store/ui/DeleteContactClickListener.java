@@ -31,7 +31,7 @@ public class DeleteContactClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Without a host activity the dialog only closes and no request is sent.
         if (host.getHostActivity() != null) {
-            (host.progressDialog = AppUtils.createProgressDialog(host.getHostActivity())).show();
+            (host.dialog = AppUtils.createProgressDialog(host.getHostActivity())).show();
             String token = AppUtils.getAuthToken(host.getHostActivity());
             long storeId = AppUtils.getStoreId(host.getHostActivity());
             long serverContactId = contact.getServerContactId();

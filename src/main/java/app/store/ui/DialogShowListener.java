@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Forwards the dialog's show event to its fragment.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final BaseDialogFragment dialogFragment;
+    public final CouponCodeListFragment dialogFragment;
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        dialogFragment.onDialogShown();
+        dialogFragment.trackFacebookPagesSheet();
     }
 
-    public DialogShowListener(final BaseDialogFragment baseDialogFragment) {
+    public DialogShowListener(final CouponCodeListFragment baseDialogFragment) {
         this.dialogFragment = baseDialogFragment;
     }
 }

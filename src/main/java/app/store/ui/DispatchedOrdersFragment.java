@@ -124,7 +124,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
                   loaded = true;
 
                   // Clears the stored orders key only after a successful load.
-                  AppPreferences.getInstance(getHostActivity()).removeKey(AppConfig.ORDERS_KEY);
+                  AppPreferences.getInstance(getHostActivity()).remove(AppConfig.ORDERS_KEY);
                 }
               }
 

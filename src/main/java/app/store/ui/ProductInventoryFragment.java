@@ -993,7 +993,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             String tag = "Vendora-Product-";
             tag = UiUtils.concatStringWithLong(tag, productEntity.getProductId());
             String message;
-            if (ShareHelper.saveCouponImage(getBaseActivity(), tag, laf)) {
+            if (ShareHelper.INSTANCE.saveImageToGallery(getBaseActivity(), tag, laf)) {
                 message = "Product image saved successfully to Vendora folder";
             } else {
                 message = "Product image save failed, please try again.";

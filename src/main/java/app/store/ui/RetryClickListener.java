@@ -15,7 +15,7 @@ public final class RetryClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     this.fragment.loadOrders(this.fragment.pageSize, fragment.pageOffset);
-    this.fragment.storeCallback.onRetry(OrderListFragment.TAG);
+    this.fragment.storeCallback.showMessage(OrderListFragment.TAG);
     this.dialog.dismiss();
   }
 

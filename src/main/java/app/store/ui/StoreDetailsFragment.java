@@ -429,7 +429,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
     public void onLogoGeneratorClicked() {
         logoPickerDialog.dismiss();
         // Request code 100 arrives in the host activity's onActivityResult, not in this fragment.
-        getHostActivity().startActivityForResult(LogoGeneratorActivity.Companion.createIntent(getHostActivity(), true), 100);
+        getHostActivity().startActivityForResult(LogoGeneratorActivity.LogoGeneratorLauncher.newIntent(getHostActivity(), true), 100);
         HashMap<String, Object> eventProps = new HashMap<>();
         eventProps.put("VIEW_NAME", "GENERATE_LOGO");
         eventProps.put("PAGE_NAME", "STORE_SETUP");

@@ -63,8 +63,8 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The image is loaded through Glide bound to the activity.
             Glide.with(activity).load(imageUrl).into(viewHolder.productImage);
             viewHolder.productName.setText(model.getProductName());
-            viewHolder.discountedPrice.setText(ShopUtilsKt.formatPrice(model.getProductVariantPrice()));
-            viewHolder.realPrice.setText(ShopUtilsKt.formatPrice(model.getProductVariantOriginalPrice()));
+            viewHolder.discountedPrice.setText(ShopUtilsKt.formatRupee(model.getProductVariantPrice()));
+            viewHolder.realPrice.setText(ShopUtilsKt.formatRupee(model.getProductVariantOriginalPrice()));
             // strike through the original price
             TextView originalPriceTextView = viewHolder.realPrice;
             // The flag is OR-ed into the existing paint flags, so the other flags of the view stay

@@ -95,6 +95,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter {
     }
 
     public interface ContactGroupListener {
+        void onGroupSelected(int position, StoreContactGroupModel group);
     }
 
     public class ContactGroupViewHolder extends RecyclerView.ViewHolder {

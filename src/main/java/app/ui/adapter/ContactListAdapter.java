@@ -104,17 +104,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             fragment.popupMenu.setOnMenuItemClickListener(new ContactMenuClickListener(fragment, contact, position));
                             // The fragment remembers the position so that later menu actions can
                             // find the row.
-                            fragment.selectedPosition = position;
+                            fragment.selectedIndex = position;
                         }
                     }
                     break;
                 case R.id.store_contacts_list_member_contact_textview:
                     if(contact!=null) {
                         if(listener!=null) {
-                            StoreContactsFragment.OnContactSelectedListener contactSelectedListener =
-                                    ((StoreContactsFragment) listener).contactSelectedListener;
+                            StoreContactsFragment.StoreContactsListener contactSelectedListener =
+                                    ((StoreContactsFragment) listener).listener;
                             if (contactSelectedListener != null) {
-                                contactSelectedListener.onSingleContactSelected(contact);
+                                contactSelectedListener.onStoreContactClicked(contact);
                             }
                         }
                     }

@@ -228,6 +228,11 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class CouponViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The adapter this row belongs to (its menu listener reads it). */
+        public CouponCodeListAdapter getAdapter() {
+            return CouponCodeListAdapter.this;
+        }
+
         public CustomTextView couponCodeText;
         public CustomTextView expiredText;
         public CustomTextView durationText;
@@ -287,7 +292,7 @@ public class CouponCodeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         requestModel.setUpdatedCouponStatus(adapterData.getCouponDataModel().getCouponStatus());
                         // The current status is sent along with the new webstore flag, so the
                         // update request changes only the flag.
-                        fragment.updateCoupon(adapterData.getCouponDataModel().getCouponId(), requestModel, adapterPosition, true);
+                        fragment.updateCouponStatus2(adapterData.getCouponDataModel().getCouponId(), requestModel, adapterPosition, true);
                     }
                 }
             });

@@ -35,7 +35,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
             // This cast assumes the adapter's listener is always a FacebookPagesSheet; any other
             // implementation throws ClassCastException.
             FacebookPagesSheet facebookPagesSheet = (FacebookPagesSheet) facebookPageListAdapter.listener;
-            facebookPagesSheet.listener.onFacebookPageSelected(
+            facebookPagesSheet.listener.onPageSelected(
                     AppUtils.getStoreId(facebookPagesSheet.getActivity()),
                     AppUtils.getAuthToken(facebookPagesSheet.getActivity()),
                     fbPage.getFacebookPageId()

@@ -109,8 +109,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter {
                         // The listener is cast to PhoneGalleryImagesActivity, so any other
                         // listener type throws ClassCastException on tap.
                         PhoneGalleryImagesActivity activity = (PhoneGalleryImagesActivity) listener;
-                        if (activity.imageAdapter != null) {
-                            if (activity.requestSource == 300) {
+                        if (activity.topBar != null) {
+                            if (activity.screenFlowType == 300) {
                                 // Single pick: return the chosen image to the caller
                                 String imagePath = media.getImagePath();
                                 String imageUri = UiUtils.createStringBuilder("file://").append(new File(imagePath)).toString();
@@ -135,31 +135,31 @@ public class GalleryImageAdapter extends RecyclerView.Adapter {
                                 // the activity list are updated together so they stay in step.
                                 if (activity.selectedImages.contains(imageModel)) {
                                     activity.selectedImages.remove(imageModel);
-                                    GalleryImageAdapter imageAdapter = activity.imageAdapter;
+                                    GalleryImageAdapter imageAdapter = activity.topBar;
                                     imageAdapter.images.get(adapterPosition).setSelected(false);
                                     imageAdapter.notifyItemChanged(adapterPosition);
                                 } else if (activity.selectedImages.size() < 11) {
-                                    if (activity.selectedImages.size() < activity.maxImageCount) {
+                                    if (activity.selectedImages.size() < activity.selectionLimit) {
                                         activity.selectedImages.add(imageModel);
-                                        GalleryImageAdapter imageAdapter = activity.imageAdapter;
+                                        GalleryImageAdapter imageAdapter = activity.topBar;
                                         imageAdapter.images.get(adapterPosition).setSelected(true);
                                         imageAdapter.notifyItemChanged(adapterPosition);
                                     } else {
-                                        activity.showMessage("Cannot add any more images");
+                                        activity.showErrorToast("Cannot add any more images");
                                     }
                                 } else {
-                                    activity.showMessage("Cannot select more than 10 images at a time");
+                                    activity.showErrorToast("Cannot select more than 10 images at a time");
                                 }
-                                int requestSource = activity.requestSource;
+                                int requestSource = activity.screenFlowType;
                                 // Sources 202, 201, 90 and 94 reveal the continue button, all
                                 // others the done button; either stays hidden while nothing is
                                 // selected.
                                 if (requestSource != 202 && requestSource != 201 && requestSource != 90 && requestSource != 94) {
-                                    activity.doneButton.setVisibility(activity.selectedImages.size() <= 0 ? View.GONE : View.VISIBLE);
+                                    activity.addImagesButton.setVisibility(activity.selectedImages.size() <= 0 ? View.GONE : View.VISIBLE);
                                 } else {
-                                    activity.continueButton.setVisibility(activity.selectedImages.size() <= 0 ? View.GONE : View.VISIBLE);
+                                    activity.addItemsTextView.setVisibility(activity.selectedImages.size() <= 0 ? View.GONE : View.VISIBLE);
                                 }
-                                activity.updateSelectedCount(activity.selectedImages.size());
+                                activity.updateSelectionCount(activity.selectedImages.size());
                             }
                         }
                     }

@@ -34,13 +34,13 @@ public class GstSubCategoryClickListener implements View.OnClickListener{
             Long id = adapter.customCategories.get(position - adapter.subCategories.size()).getId();
             String name = adapter.customCategories.get(position - adapter.subCategories.size()).getName();
             ProductSubCategoryAndCustomCategoryActivity activity = (ProductSubCategoryAndCustomCategoryActivity) adapter.listener;
-            activity.addButtonLayout.setVisibility(View.INVISIBLE);
+            activity.addCategoryButton.setVisibility(View.INVISIBLE);
             // Pushes the custom category onto the activity's path and raises its level before
             // loading it, so the title and back navigation match the new level.
-            activity.categoryPath.add(activity.new CategoryPathItem(name, id.longValue()));
-            activity.categoryLevel++;
-            activity.setCategoryTitle(name);
-            activity.loadCustomCategory(id);
+            activity.categoryHistory.add(activity.new CategoryEntry(name, id.longValue()));
+            activity.stackIndex++;
+            activity.setupTopBar(name);
+            activity.fetchGstCategories(id);
         } else {
             GSTSubCategoryModel model = adapter.subCategories.get(position);
             GSTSubCategoryHashSetModel gstSubCategoryHashSetModel = AppUtils.toHashSetModel(model);

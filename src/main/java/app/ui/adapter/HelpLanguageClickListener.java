@@ -29,7 +29,7 @@ public final class HelpLanguageClickListener implements View.OnClickListener {
     // and to LanguageSaver before the sheet is dismissed.
     Context context = ((LanguageSelectSheet)listAdapter.listener).getContext();
     AppPreferences.getInstance(context).putString2("helpLanguageSelected", code);
-    LanguageSelectSheet.LanguageSaver.setHelpLanguage(code);
+    LanguageSelectSheet.languageListener.onLanguageSelected(code);
     ((LanguageSelectSheet)listAdapter.listener).dismiss();
   }
 

@@ -84,9 +84,9 @@ public class ImageUploadOptionAdapter3 extends RecyclerView.Adapter<RecyclerView
                     // null unless set from outside.
                     if (listener != null) {
                         ImageUploadOptionModel option = options.get(getAdapterPosition());
-                        ShareOptionsSheet.UploadOptionListener uploadOptionListener = ((ShareOptionsSheet) listener).uploadOptionListener;
+                        ShareOptionsSheet.ShareOptionsListener uploadOptionListener = ((ShareOptionsSheet) listener).listener;
                         if (uploadOptionListener != null) {
-                            uploadOptionListener.onUploadOptionSelected(option);
+                            uploadOptionListener.onShareOptionSelected(option);
                         }
                     }
                 }

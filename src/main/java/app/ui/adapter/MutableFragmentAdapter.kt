@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  */
 class MutableFragmentAdapter(
     fragmentActivity: FragmentActivity,
-    private val listOfFragments: MutableList<Fragment>
+    val listOfFragments: MutableList<Fragment>
 ) : FragmentStateAdapter(fragmentActivity) {
 
     override fun createFragment(position: Int): Fragment {

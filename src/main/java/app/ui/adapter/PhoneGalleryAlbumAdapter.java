@@ -133,7 +133,7 @@ public class PhoneGalleryAlbumAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(activity, PhoneGalleryImagesActivity.class);
                         Bundle bundle = BaseActivity.createMandatoryExtras();
                         bundle.putParcelable("BUNDLE_ALBUM_ADAPTER_MODEL", Parcels.wrap(albumCopy));
-                        bundle.putInt("BUNDLE_IMAGE_SELECTION_COUNT_LIMIT", activity.imageSelectionLimit);
+                        bundle.putInt("BUNDLE_IMAGE_SELECTION_COUNT_LIMIT", activity.imageSelectionCountLimit);
                         bundle.putInt("BUNDLE_SCREEN_FLOW_TYPE", activity.screenFlowType);
                         // -1 marks a new product, in which case the product id extra is left out
                         // entirely.

@@ -14,7 +14,7 @@ public class PromotionCheckBoxClickListener implements View.OnClickListener
     public final CustomFontCheckBox checkBox;
     public final StorePromotionItemModel promotion;
 
-    public PromotionCheckBoxClickListener(StorePromotionAdapter storePromotionAdapter, CustomFontCheckBox checkBox, StorePromotionItemModel promotion)
+    public PromotionCheckBoxClickListener(PromotionStoreAdapter storePromotionAdapter, CustomFontCheckBox checkBox, StorePromotionItemModel promotion)
     {
         this.checkBox = checkBox;
         this.promotion = promotion;

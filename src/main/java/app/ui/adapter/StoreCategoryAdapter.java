@@ -194,7 +194,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     intent.putExtra("position", i);
                     // The upload screen is given this very list through a static field rather than
                     // through the intent.
-                    CategoryUploadActivity.categoryList = categories;
+                    CategoryUploadActivity.categories = categories;
                     activity.startActivityForResult(intent, 198);
                     break;
                 case R.id.categoryDelete:

@@ -404,10 +404,10 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // This goes through the fragment's orders list, with its index 0 taken
                             // as the header.
                             fragment.orders.get(0).setSelected(fragment.selectedOrders.size() > 0);
-                            fragment.refreshSelectionViews();
+                            fragment.updateBottomLayoutVisibility();
                             // Writes the count and total into the header model, then refreshes the
                             // whole list.
-                            fragment.adapter.updateSelectionSummary(fragment.selectedOrders.size(), fragment.getSelectedShippingChargeDifference());
+                            fragment.adapter.updateSelectionSummary(fragment.selectedOrders.size(), fragment.getTotalShippingDifference());
                         }
                     }
                 }
@@ -529,7 +529,7 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (model != null) {
                             ArrayList<WeightDisputeOrderModel> orders = new ArrayList<>();
                             orders.add(model);
-                            fragment.raiseDispute(orders);
+                            fragment.showRaiseDisputeDialog(orders);
                         }
                     }
                 }
@@ -544,7 +544,7 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (model != null) {
                             ArrayList<WeightDisputeOrderModel> orders = new ArrayList<>();
                             orders.add(model);
-                            fragment.confirmToPayDifference(orders);
+                            fragment.showConfirmPaymentDialog(orders);
                         }
                     }
                 }
@@ -568,10 +568,10 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Orders split into several suborders are cancelled by order id
                             if (model.getNumberOfSuborders() > 1L) {
                                 ids.add(model.getOrderId());
-                                fragment.cancelOrderDisputes(ids, false, false);
+                                fragment.resolveOrders(ids, false, false);
                             } else {
                                 ids.add(model.getSuborderId());
-                                fragment.cancelSuborderDisputes(ids, false, false);
+                                fragment.resolveSuborders(ids, false, false);
                             }
                         }
                     }
@@ -638,8 +638,8 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 fragment.selectedOrders.clear();
                             }
-                            fragment.adapter.updateSelectionSummary(fragment.selectedOrders.size(), fragment.getSelectedShippingChargeDifference());
-                            fragment.refreshSelectionViews();
+                            fragment.adapter.updateSelectionSummary(fragment.selectedOrders.size(), fragment.getTotalShippingDifference());
+                            fragment.updateBottomLayoutVisibility();
                         }
                     }
                 }

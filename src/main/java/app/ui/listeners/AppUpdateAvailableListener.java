@@ -39,10 +39,10 @@ public final class AppUpdateAvailableListener implements OnSuccessListener {
                 // Missing header image preference falls back to an empty string.
                 String headerImageUrl = AppPreferences.getInstance(null).preferences.getString("IN_APP_UPDATE_HEADER_IMAGE", "");
                 InAppUpdateDialog dialog = new InAppUpdateDialog();
-                dialog.listener = activity;
+                dialog.inAppUpdateDialogClickListener = activity;
                 dialog.setHeaderImageUrl(headerImageUrl);
-                dialog.updateType = updateType;
-                dialog.appUpdateInfo = appUpdateInfo;
+                dialog.setUpdateRequestCode(updateType);
+                dialog.mAppUpdateInfo = appUpdateInfo;
                 // Kept on the activity so it can reach the dialog after it is shown.
                 activity.inAppUpdateDialog = dialog;
                 dialog.show(activity.getSupportFragmentManager(), activity.logTag);
@@ -52,7 +52,7 @@ public final class AppUpdateAvailableListener implements OnSuccessListener {
                 try {
                     AnalyticsErrorReporter.currentScreen = "IN_APP_UPGRADE_SCREEN";
                     HashMap map = new HashMap<>();
-                    map.put("APP_UPDATE_TYPE", ShopUtilsKt.getUpdateTypeName(activity, activityUpdateType));
+                    map.put("APP_UPDATE_TYPE", ShopUtilsKt.getAppUpdateTypeName(activity, activityUpdateType));
                     AnalyticsTracker.getInstance(activity).trackScreen(AnalyticsErrorReporter.currentScreen, map, AnalyticsErrorReporter.screenSource);
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);

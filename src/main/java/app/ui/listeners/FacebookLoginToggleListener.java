@@ -58,7 +58,7 @@ public final class FacebookLoginToggleListener implements CompoundButton.OnCheck
                 }
             } else {
                 // The result arrives in onActivityResult with request code 556.
-                appSettingsActivity.startActivityForResult(FacebookLoginActivity.createIntent(appSettingsActivity, ShareHelper.getLoginParams(appSettingsActivity), true), 556);
+                appSettingsActivity.startActivityForResult(FacebookLoginActivity.createIntent(appSettingsActivity, ShareHelper.facebookLoginUrl(appSettingsActivity), true), 556);
             }
         }
     }

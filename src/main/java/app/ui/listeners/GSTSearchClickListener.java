@@ -28,7 +28,7 @@ public class GSTSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The toString null check can never fail; an empty query shows a toast instead of
         // searching.
-        if (queryText != null && queryText.getText() != null && queryText.getText().toString() != null && !UiUtils.textEquals(queryText, "")) {
+        if (queryText != null && queryText.getText() != null && queryText.getText().toString() != null && !UiUtils.equalsIgnoreCaseFieldText(queryText, "")) {
             // Outside category creation, the stored parent classification is set as the result
             // before the search runs.
             if (!activity.isCategoryCreation) {
@@ -43,7 +43,7 @@ public class GSTSearchClickListener implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else if (queryText != null && queryText.getText() != null && queryText.getText().toString() != null && UiUtils.textEquals(queryText, "")) {
+        } else if (queryText != null && queryText.getText() != null && queryText.getText().toString() != null && UiUtils.equalsIgnoreCaseFieldText(queryText, "")) {
             AppUtils.showShortGreyToast(activity, "Please type in your query for us to help you!");
         }
     }

@@ -23,7 +23,7 @@ public class GstCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selection is applied before the dialog is dismissed.
-        this.activity.applyCategorySelection(false, this.elements);
+        this.activity.applyCategoryGst(false, this.elements);
         this.dialog.dismiss();
     }
 }

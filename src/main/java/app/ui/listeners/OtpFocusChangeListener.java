@@ -23,7 +23,7 @@ public final class OtpFocusChangeListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View v, boolean hasFocus) {
         // Only fill in when a full six-digit code is present and the other field is still empty
         if (otpView.getText().toString().length() == 6 && confirmView.getText().toString().equalsIgnoreCase("")) {
-            presenter.autoFillPincodeDetails(otpView, confirmView);
+            presenter.lookupAddressByPincode(otpView, confirmView);
         }
     }
 }

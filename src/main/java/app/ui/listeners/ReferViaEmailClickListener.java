@@ -36,7 +36,7 @@ public class ReferViaEmailClickListener implements View.OnClickListener
         {
             // The replace turns the literal two-character sequence backslash-n into a real
             // newline.
-            ShareHelper.shareToApp( "refer_email", context, "https://cdn.storefront.example", "", emailReferralString.replace( "\\n", "\n" ), null, 0, "", emailSubject );
+            ShareHelper.shareVia( "refer_email", context, "https://cdn.storefront.example", "", emailReferralString.replace( "\\n", "\n" ), null, 0, "", emailSubject );
         }
         else
         {

@@ -21,7 +21,7 @@ public class ReferViaMessengerClickListener implements View.OnClickListener {
     activityContext.trackShare("FACEBOOK_MESSENGER");
     // The literal two-character sequence backslash-n in the stored string is turned into a real
     // line break before sharing.
-    ShareHelper.shareToApp(
+    ShareHelper.shareVia(
         "messanger",
         activityContext,
         "https://api.cdn.storefront.example",

@@ -26,7 +26,7 @@ public class ReferViaWhatsAppListener implements View.OnClickListener {
         if (referralText != null) {
             referViaActivity2.trackShare("WHATSAPP_BUSINESS");
             // Literal "\n" pairs in the text become real newlines before sharing.
-            ShareHelper.shareToApp("whatsapp business", referViaActivity2, referralText.replace("\\n", "\n"), AppUtils.getStoreName(referViaActivity2), "", null, 0, "", "");
+            ShareHelper.shareVia("whatsapp business", referViaActivity2, referralText.replace("\\n", "\n"), AppUtils.getStoreName(referViaActivity2), "", null, 0, "", "");
         }
     }
 }

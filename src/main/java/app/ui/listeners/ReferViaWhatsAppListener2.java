@@ -28,7 +28,7 @@ public class ReferViaWhatsAppListener2 implements View.OnClickListener {
             activityContext.trackShare("WHATSAPP");
             // Turns literal backslash-n sequences into real line breaks before the text is handed
             // to WhatsApp.
-            ShareHelper.shareToApp("whatsapp", activityContext, referralString.replace("\\n", "\n"), AppUtils.getStoreName(activityContext), "", null, 0, "", "");
+            ShareHelper.shareVia("whatsapp", activityContext, referralString.replace("\\n", "\n"), AppUtils.getStoreName(activityContext), "", null, 0, "", "");
         }
     }
 }

@@ -50,7 +50,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
         // resellers move on to product selection, and all other sellers go home.
         if (AppPreferences.getInstance(context).preferences.getBoolean("ab_is_new_seller", false)) {
             if (AppPreferences.getInstance(context).preferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false)) {
-                ShopUtilsKt.finishIslandFlow(context);
+                ShopUtilsKt.clearIslandScreenPrefs(context);
                 context.startActivities(AppNavigation.getDefaultIntents(context));
                 // finishAffinity clears the back stack so Back cannot return into the finished
                 // flow.
@@ -59,7 +59,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
                 // The current screen is saved as the previous one before the last shown screen is
                 // set to product selection, so later onboarding steps can tell where the seller
                 // came from.
-                AppPreferences.getInstance(context).putString("AB_PREF_PREV_ISLAND_SCREEN", ShopUtilsKt.getCurrentIslandScreen(context));
+                AppPreferences.getInstance(context).putString("AB_PREF_PREV_ISLAND_SCREEN", ShopUtilsKt.getLastShownIslandScreen(context));
                 AppPreferences.getInstance(context).putString("AB_PREF_LAST_SHOWN_ISLAND_SCREEN", "com.ABIslandScreenConfig.AB_SELECT_PRODUCTS");
                 Intent intent = new Intent(context, AbSelectProductsActivity.class);
                 intent.putExtras(BaseActivity.createMandatoryExtras());
@@ -67,7 +67,7 @@ public class StatesSelectCallback implements AppClient.ResponseCallback {
                 context.finishAffinity();
             }
         } else {
-            ShopUtilsKt.finishIslandFlow(context);
+            ShopUtilsKt.clearIslandScreenPrefs(context);
             context.startActivities(AppNavigation.getDefaultIntents(context));
             context.finishAffinity();
         }

@@ -689,6 +689,30 @@ public class AppClient {
         });
     }
 
+    /** Records a seller's GST details for the user's store and answers with the details as the server now holds them. */
+    public static void updateGstDetails(long userId, long storeId, GSTDetailsModel model,
+            ApiCallback<GstDetailsResponseModel> callback) {
+        getApiClient().updateGstDetails(userId, storeId, model).enqueue(new Callback<GstDetailsResponseModel>() {
+            @Override
+            public void onFailure(Call<GstDetailsResponseModel> call, Throwable throwable) {
+                if (callback != null) {
+                    UiUtils.reportThrowable(throwable, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(Call<GstDetailsResponseModel> call, Response<GstDetailsResponseModel> response) {
+                if (callback != null) {
+                    if (response.isSuccessful()) {
+                        callback.onSuccess(response.body());
+                    } else {
+                        UiUtils.reportResponseError(response, callback);
+                    }
+                }
+            }
+        });
+    }
+
     public static void postGSTDetails(String authToken, long storeId, GSTDetailsModel model,
             ApiCallback<SuccessResponse> callback) {
         getApiClient().postGSTDetails(authToken, storeId, model).enqueue(new Callback<SuccessResponse>() {
@@ -2185,6 +2209,12 @@ public class AppClient {
                 @Path ("storeId") long storeId,
                 @Query ("imageType") String fileType
         );
+
+        @POST ("users/{userId}/stores/{storeId}/gstDetails")
+        Call<GstDetailsResponseModel> updateGstDetails(
+                @Path ("userId") long userId,
+                @Path ("storeId") long storeId,
+                @Body GSTDetailsModel gstDetailsModel);
 
         @PUT ("stores/{storeId}/gstDetails")
         Call<SuccessResponse> postGSTDetails(

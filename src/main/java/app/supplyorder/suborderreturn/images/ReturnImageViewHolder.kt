@@ -20,7 +20,7 @@ class ReturnImageViewHolder(parent: ViewGroup) :
         parent
     ) {
 
-    private var actionListener: ImageActionListener? = null
+    @JvmField var actionListener: ImageActionListener? = null
     fun setActionListener(actionListener: ImageActionListener) {
         this.actionListener = actionListener
     }

@@ -29,7 +29,7 @@ public class ContinueWithoutIcClickListener implements View.OnClickListener {
         dialog.dismiss();
         BlockNonGstIcSellerActivity.updateSellingAndIcState(activity);
         activity.startActivity(AppNavigation.getDashboardIntent(activity));
-        UiUtils.putBooleanAndApply(AppPreferences.getInstance(activity).preferences, "gst_ic_blocking_screen_shown", true);
+        UiUtils.saveBooleanPreference(AppPreferences.getInstance(activity).preferences, "gst_ic_blocking_screen_shown", true);
         activity.finish();
     }
 }

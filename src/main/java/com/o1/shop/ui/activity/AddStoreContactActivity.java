@@ -133,7 +133,7 @@ public class AddStoreContactActivity extends BaseActivity {
 			private boolean validFields() {
 				boolean validFields = false;
 				if(contactNameText != null){
-					if(UiUtils.textEquals(contactNameText, "")){
+					if(UiUtils.equalsIgnoreCaseFieldText(contactNameText, "")){
 						showErrorToast("Field can't be left empty.");
 						contactNameText.requestFocus();
 						AppUtils.showKeyboard(AddStoreContactActivity.this, contactNameText);

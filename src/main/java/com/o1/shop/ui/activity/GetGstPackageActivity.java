@@ -214,7 +214,7 @@ public class GetGstPackageActivity extends BaseActivity implements View.OnClickL
                 // time since then.
                 editor.putLong("last_checked_gst_popup_timestamp", System.currentTimeMillis());
                 editor.apply();
-                intent = StaticWebViewActivity.createNotificationUrlIntent(this, "https://www.storefront.example/storepayment/payment/" + AppConfig.instance.paymentUrlSuffix, 1, "", "Storefront");
+                intent = StaticWebViewActivity.createNotificationUrlIntent(this, "https://www.storefront.example/storepayment/payment/" + AppConfig.adAccountId, 1, "", "Storefront");
                 startActivity(intent);
                 break;
             case R.id.call_support_layout:

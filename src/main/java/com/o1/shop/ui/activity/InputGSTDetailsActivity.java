@@ -190,9 +190,9 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
 
                 boolean allFieldsCheck = false;
 
-                if (nameEditText != null && !ShopUtilsKt.isEditTextBlank(nameEditText) &&
-                        gstIdEditText != null && !ShopUtilsKt.isEditTextBlank(gstIdEditText) &&
-                        panEditText != null && !ShopUtilsKt.isEditTextBlank(panEditText)) {
+                if (nameEditText != null && !ShopUtilsKt.isNullOrBlank(nameEditText) &&
+                        gstIdEditText != null && !ShopUtilsKt.isNullOrBlank(gstIdEditText) &&
+                        panEditText != null && !ShopUtilsKt.isNullOrBlank(panEditText)) {
 
                     allFieldsCheck = true;
 
@@ -613,10 +613,10 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
             // Each loaded value is compared case-insensitively with its field. A null loaded value
             // counts as unchanged only when the field is blank. For the id, the provisional id is
             // compared when provisional is selected, otherwise the GST id.
-            isChanged = !(((gstDetails.getGstName() != null ? gstDetails.getGstName().equalsIgnoreCase(nameEditText.getText().toString()) : ShopUtilsKt.isEditTextBlank(nameEditText)) &&
-                    (gstDetails.isProvisionalSelected() ? (gstDetails.getProvisionalId() != null ? gstDetails.getProvisionalId().equalsIgnoreCase(gstIdEditText.getText().toString()) : ShopUtilsKt.isEditTextBlank(gstIdEditText)) :
-                            (gstDetails.getGstId() != null ? gstDetails.getGstId().equalsIgnoreCase(gstIdEditText.getText().toString()) : ShopUtilsKt.isEditTextBlank(gstIdEditText))) &&
-                    (gstDetails.getGstPan() != null ? gstDetails.getGstPan().equalsIgnoreCase(panEditText.getText().toString()) : ShopUtilsKt.isEditTextBlank(panEditText))));
+            isChanged = !(((gstDetails.getGstName() != null ? gstDetails.getGstName().equalsIgnoreCase(nameEditText.getText().toString()) : ShopUtilsKt.isNullOrBlank(nameEditText)) &&
+                    (gstDetails.isProvisionalSelected() ? (gstDetails.getProvisionalId() != null ? gstDetails.getProvisionalId().equalsIgnoreCase(gstIdEditText.getText().toString()) : ShopUtilsKt.isNullOrBlank(gstIdEditText)) :
+                            (gstDetails.getGstId() != null ? gstDetails.getGstId().equalsIgnoreCase(gstIdEditText.getText().toString()) : ShopUtilsKt.isNullOrBlank(gstIdEditText))) &&
+                    (gstDetails.getGstPan() != null ? gstDetails.getGstPan().equalsIgnoreCase(panEditText.getText().toString()) : ShopUtilsKt.isNullOrBlank(panEditText))));
 
 
         }
@@ -1033,13 +1033,13 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
         updatedGstDetails.setProvisionalSelected(true);
         updatedGstDetails.setGstInfoType("provisionalid");
 
-        if (gstIdEditText != null && !ShopUtilsKt.isEditTextBlank(gstIdEditText))
+        if (gstIdEditText != null && !ShopUtilsKt.isNullOrBlank(gstIdEditText))
             updatedGstDetails.setProvisionalId(gstIdEditText.getText().toString());
 
-        if (panEditText != null && !ShopUtilsKt.isEditTextBlank(panEditText))
+        if (panEditText != null && !ShopUtilsKt.isNullOrBlank(panEditText))
             updatedGstDetails.setGstPan(panEditText.getText().toString());
 
-        if (nameEditText != null && !ShopUtilsKt.isEditTextBlank(nameEditText))
+        if (nameEditText != null && !ShopUtilsKt.isNullOrBlank(nameEditText))
             updatedGstDetails.setGstName(nameEditText.getText().toString());
 
         boolean canSubmit = true;

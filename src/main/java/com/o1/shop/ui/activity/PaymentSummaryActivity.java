@@ -93,7 +93,7 @@ public class PaymentSummaryActivity extends BaseActivity implements View.OnClick
         // code does not route back to it through this activity.
         if (resultCode == RESULT_OK) {
             MutableFragmentAdapter adapter = (MutableFragmentAdapter) viewPager.getAdapter();
-            for (Fragment fragment : adapter.fragments) {
+            for (Fragment fragment : adapter.getListOfFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }

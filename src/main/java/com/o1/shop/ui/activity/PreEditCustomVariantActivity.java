@@ -100,7 +100,7 @@ public class PreEditCustomVariantActivity extends ProductVariantActivity {
                 // item below is also reversed.
                 Collections.reverse(customVariantListModel.getVariantsList());
                 String[] strings = customVariantListModel.getVariantsList().toArray(arr);
-                variantAdapter.variants = strings;
+                variantAdapter.labels = strings;
                 variantAdapter.notifyDataSetChanged();
                 // The item is updated so a second edit session starts from the new list and name.
                 customVariantItem.setCustomVariantListModel(customVariantListModel);

@@ -360,7 +360,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.text_button_purchase:
-                PremiumFeatureDialogs.INSTANCE.createPremiumFeatureDialog(this, premiumFeatureData, new StaticWebViewResultAction(this), null).showDialog();
+                PremiumFeatureDialogs.INSTANCE.createPremiumFeatureDialog(this, premiumFeatureData, new StaticWebViewResultAction(this), null).show();
                 break;
 
             case R.id.image_cross:

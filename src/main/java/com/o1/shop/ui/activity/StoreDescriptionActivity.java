@@ -67,8 +67,8 @@ public class StoreDescriptionActivity extends BaseActivity {
 
             // The server expects a JSON object with the text under the "stringObject" key.
             JsonObject expectedPostPayload = new JsonObject();
-            expectedPostPayload.l("stringObject",
-                    expectedPostPayload.m(activity.descriptionEditText.getText().toString()));
+            expectedPostPayload.addProperty("stringObject",
+                    activity.descriptionEditText.getText().toString());
 
             AppClient.getApiClient().updateStoreDescription(AppUtils.getAuthToken(activity),
                     AppUtils.getStoreId(activity), expectedPostPayload)

@@ -985,7 +985,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
             // "Marketly-Product-42", so the same product saves under the same name.
             String imageName = "Marketly-Product-" + productEntity.getProductId().longValue();
             String message;
-            if (ShareHelper.saveCouponImage(this, imageName, bitmap)) {
+            if (ShareHelper.INSTANCE.saveImageToGallery(this, imageName, bitmap)) {
                 message = "Product image saved successfully to Marketly folder";
             } else {
                 message = "Product image save failed, please try again.";

@@ -279,7 +279,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (suborderEntity.getSuborderStatus().equalsIgnoreCase("pendingapproval")) {
                 // The acceptance check runs only when isFormValid returns false. The progress
                 // dialog shown here is dismissed by the callback's path.
-                if (!isFormValid(orderDetails, bottomRightButton)) {
+                if (!applyBlockingState(orderDetails, bottomRightButton)) {
                     setProgressVisibility(View.VISIBLE);
                     progressDialog.show();
                     AppClient.getStorePolicies(AppUtils.getAuthToken(SubOrderDetailActivity.this),

@@ -768,6 +768,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
     }
 
     object Intents {
+        @JvmStatic
         fun createFeedIntent(context: Context): Intent {
             return Intent(context, MainFeedActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

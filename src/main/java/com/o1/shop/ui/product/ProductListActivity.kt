@@ -138,6 +138,7 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
     }
 
     object CatalogIntentFactory {
+        @JvmStatic
         fun createIntent(context: Context, catalogId: Long?, fromSearch: Boolean?): Intent {
             val intent = Intent(context, ProductListActivity::class.java)
             catalogId?.let { intent.putExtra("CATALOG_ID", it) }

@@ -367,12 +367,12 @@ class RatingOrderDetailActivity :
                     tvLableReasons.text = getString(R.string.your_reasons)
                     viewModel.reasonsWithStatus.observe(
                         this@RatingOrderDetailActivity,
-                        ReasonsObserver<Any>(0, this)
+                        ReasonsObserver<Any>(0, this@RatingOrderDetailActivity)
                     )
                 } else {
                     viewModel.reasons.observe(
                         this@RatingOrderDetailActivity,
-                        ReasonsObserver<Any>(1, this)
+                        ReasonsObserver<Any>(1, this@RatingOrderDetailActivity)
                     )
                 }
             }
@@ -766,7 +766,7 @@ class RatingOrderDetailActivity :
         }
     }
 
-    private fun loadImage(imageUri: Uri, imageView: ImageView) {
+    fun loadImage(imageUri: Uri, imageView: ImageView) {
         Glide.with(this).load(imageUri).into(imageView)
     }
 

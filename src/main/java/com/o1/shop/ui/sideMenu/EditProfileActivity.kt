@@ -311,7 +311,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
         }
     }
 
-    private fun showDiscardDialog() {
+    fun showDiscardDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Submit changes?")
         builder.setMessage("By going back, you will lose changes made to your profile")
@@ -361,19 +361,19 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
         } catch (e: Exception) { "" }
     }
 
-    private fun selectFemale() {
+    fun selectFemale() {
         gender = "Female"
         txt_female.setBackgroundResource(R.drawable.border_blue); txt_male.setBackgroundResource(R.drawable.border_grey_4dp); txt_others.setBackgroundResource(R.drawable.border_grey_4dp)
         txt_female.setTextColor(resources.getColor(R.color.bright_blue)); txt_male.setTextColor(resources.getColor(R.color.black)); txt_others.setTextColor(resources.getColor(R.color.black))
     }
 
-    private fun selectMale() {
+    fun selectMale() {
         gender = "Male"
         txt_female.setBackgroundResource(R.drawable.border_grey_4dp); txt_male.setBackgroundResource(R.drawable.border_blue); txt_others.setBackgroundResource(R.drawable.border_grey_4dp)
         txt_female.setTextColor(resources.getColor(R.color.black)); txt_male.setTextColor(resources.getColor(R.color.bright_blue)); txt_others.setTextColor(resources.getColor(R.color.black))
     }
 
-    private fun selectOther() {
+    fun selectOther() {
         gender = "Other"
         txt_female.setBackgroundResource(R.drawable.border_grey_4dp); txt_male.setBackgroundResource(R.drawable.border_grey_4dp); txt_others.setBackgroundResource(R.drawable.border_blue)
         txt_female.setTextColor(resources.getColor(R.color.black)); txt_male.setTextColor(resources.getColor(R.color.black)); txt_others.setTextColor(resources.getColor(R.color.bright_blue))
@@ -410,7 +410,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
                         galleryRequestCode, EditProfileActivity::class.java.simpleName), galleryRequestCode)
     }
 
-    private fun openProfileImagePreview(imagePath: String?, isProfile: Boolean) {
+    fun openProfileImagePreview(imagePath: String?, isProfile: Boolean) {
         AnalyticsErrorReporter.label = "REACT_ALL_WHOLESALERS_FEED"
         // Both call sites pass false, so the image always opens in EDIT_IMAGE mode.
         val intent = if(isProfile) ProfilePicPage.createIntent(this, ProfilePicPage.VIEW_IMAGE, imagePath)

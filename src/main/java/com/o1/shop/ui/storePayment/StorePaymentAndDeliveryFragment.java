@@ -58,7 +58,7 @@ import app.store.payment.ui.DirectTransferToggleListener;
 import app.store.payment.ui.DisablePaymentDialogListener;
 import app.util.DismissDialogListener2;
 import app.store.payment.ui.GstInputClickListener;
-import app.ui.listeners.GstSetupClickListener;
+import app.store.payment.ui.GstSetupClickListener;
 import app.store.payment.ui.OnlinePaymentToggleListener;
 import app.store.payment.ui.PaymentGatewayAdapter;
 import app.store.payment.ui.PaymentGatewaysCallback;
@@ -754,7 +754,7 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
                         selectedPayment.getTncLink(),
                         selectedPayment.getSignUpLink());
                 PaymentIntegrationDialog paymentIntegrationDialog = new PaymentIntegrationDialog();
-                paymentIntegrationDialog.verificationStatus = storePaymentDialogData;
+                paymentIntegrationDialog.setVerificationStatus(storePaymentDialogData);
                 paymentIntegrationDialog.show((getActivity()).getSupportFragmentManager().beginTransaction(), "");
             }
         }

@@ -238,7 +238,6 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
 
                 List<PremiumFeaturesListAdapterData> dataList = new ArrayList<>();
                 for (GetSubscriptionsModel model : getSubscriptionsModelList) {
-                    String mode = AppConfig.mode;
                     PremiumFeaturesListAdapterData data = new PremiumFeaturesListAdapterData(model);
                     dataList.add(data);
                 }

@@ -430,7 +430,7 @@ class SupplyOrderDetailsMainActivity :
          * This is the index of the suborder that supplies the order-level fields. It also serves
          * as the base position for the click listeners.
          */
-        private const val DEFAULT_POSITION: Int = 0
+        const val DEFAULT_POSITION: Int = 0
     }
 
 }
