@@ -3,17 +3,19 @@ package app.store.ui;
 import android.view.View;
 
 /**
- * Sends the holder's parent back one step on any click.
+ * Sends the fragment's screen back one step on any click.
  */
 public final class ParentClickListener implements View.OnClickListener {
-    public final ParentHolder owner;
+    public final ProductInventoryFragment owner;
 
-    public ParentClickListener(ParentHolder holder) {
-        this.owner = holder;
+    public ParentClickListener(ProductInventoryFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.parent.navigateBack();
+        if (this.owner.getActivity() != null) {
+            this.owner.getActivity().onBackPressed();
+        }
     }
 }

@@ -1362,7 +1362,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
                         if (null != response.getPremiumErrorMessageResponse().getMessage() && !response.getPremiumErrorMessageResponse().getMessage().isEmpty()) {
                             if (!premiumErrorShown) {
                                 premiumErrorShown = true;
-                                AppUtils.showPremiumErrorDialog(response.getPremiumErrorMessageResponse().getMessage(), ProductInventoryFragment.this.getContext(), new ParentClickListener(this));
+                                AppUtils.showPremiumErrorDialog(response.getPremiumErrorMessageResponse().getMessage(), ProductInventoryFragment.this.getContext(), new ParentClickListener(ProductInventoryFragment.this));
                             }
                         }
                     }
