@@ -80,9 +80,6 @@ class SearchViewModel(
         compositeDisposable.add(productCodePaginator.onBackpressureDrop()
             .concatMapSingle { network.searchProductsByCode(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler) }
             .subscribe({ onProductsFound(it) }, { onSearchError(it) }))
-        compositeDisposable.add(correctedTermPaginator.onBackpressureDrop()
-            .concatMapSingle { network.searchCataloguesByTerm(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler) }
-            .subscribe({ onCatalogsFound(it.catalogues) }, { onSearchError(it) }))
     }
 
     /**
@@ -99,14 +96,6 @@ class SearchViewModel(
         } else {
             textPaginator.onNext(CatalogueSearchFetchRequest(storeId, pageSize, offset, searchTerm, appliedFilter))
         }
-    }
-
-    /** Searches with the term the suggestions offered in place of the typed one. */
-    fun searchByCorrectedTerm(searchTerm: String) {
-        reset()
-        loadingLiveData.value = true
-        correctedTermPaginator.onNext(AutoSuggestedTermSearchFetchRequest(userRepository.getStoreId() ?: 0L,
-            searchTerm, "", "", "", true, pageSize, offset))
     }
 
     /** imagePath is the picked image's file; it is sent with its base64 form. */

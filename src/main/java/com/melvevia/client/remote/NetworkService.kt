@@ -162,7 +162,6 @@ import com.melvevia.client.remote.request.ImageSearchCatalogueFetchRequest
 import com.ixneto.catalogs.ImageSearchCatalogsResponse
 import com.melvevia.client.remote.request.ProductCodeSearchFetchRequest
 import com.ixneto.catalogProducts.ResellerFeedEntity
-import com.melvevia.client.remote.request.AutoSuggestedTermSearchFetchRequest
 import com.ixneto.PaytmAccountInfo
 import com.ixneto.PayTmValidate
 import com.melvevia.client.remote.request.OrderCountFetchRequest
@@ -994,9 +993,6 @@ interface NetworkService {
 
     @POST("stores/{storeId}/products/search")
     fun searchProductsByCode(@Path("storeId") storeId: Long, @Body request: ProductCodeSearchFetchRequest): Single<List<ResellerFeedEntity>>
-
-    @POST("stores/{storeId}/catalogs/search/suggested")
-    fun searchCataloguesByTerm(@Path("storeId") storeId: Long, @Body request: AutoSuggestedTermSearchFetchRequest): Single<SearchCatalogsFeedResponse>
 
     // The cart's shop credits.
     @PUT("users/{userId}/cart/credits")
