@@ -12,9 +12,21 @@ import com.o1.dash101.R
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.mainFeed.MainFeedActivity
 
-/** Toolbar clicks of the shared catalog feed: [mode] 0 opens the cart, 1 opens the drawer. */
+/**
+ * Toolbar clicks of the shared catalog feed: [mode] 0 opens the cart, 1 opens the drawer. On the popular feed
+ * (PopularCatalogFeedFragment) 0 opens the wishlist, 1 the cart, 2 and 3 the search.
+ */
 class ToolbarClickListener(@JvmField val mode: Int, @JvmField val view: Any, @JvmField val fragment: Any) : View.OnClickListener {
     override fun onClick(v: View) {
+        if (fragment is app.catalog.feed.PopularCatalogFeedFragment) {
+            val context = v.context
+            fragment.startActivity(when (mode) {
+                0 -> app.collections.WishListActivityIntent(context, true)
+                1 -> Intent(context, CartDetailActivity::class.java)
+                else -> com.o1.shop.ui.search.SearchActivity.newIntent(context, null)
+            })
+            return
+        }
         when (mode) {
             0 -> {
                 // The shared feed screen is logged before the cart event so the two events arrive

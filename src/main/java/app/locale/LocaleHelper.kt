@@ -29,7 +29,7 @@ object LocaleHelper {
                 .preferences
                 .getString("chosenLanguageLocaleCode", "")
         if (chosenLanguage?.isEmpty() == true) {
-            chosenLanguage = ""
+            chosenLanguage = "en"
         }
         return chosenLanguage
 

@@ -404,7 +404,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
                     // Lite is tried only when the main app is missing.
                     if (AppUtils.isPackageInstalled(context, "com.facebook.katana")) {
                         val shareContext = context!!
-                        val shareDialog = ShareDialog(requireActivity())
+                        val shareDialog = ShareDialog(this@TorreRiaFragment)
                         val message = viewModel.shareMessage?.fbWall ?: viewModel.lastQuery
                         shareFacebookDialog(
                             shareContext, shareDialog,

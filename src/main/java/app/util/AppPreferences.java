@@ -30,7 +30,10 @@ public class AppPreferences {
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
             // Keeps crash reports tagged with the current user id and email whenever those
             // preferences change.
-            if (key.equalsIgnoreCase("userId")) {
+            if (key == null) {
+                // Android 11 and later report a clear() with no key.
+                return;
+            } else if (key.equalsIgnoreCase("userId")) {
                 long userId = prefs.getLong("userId", -1L);
 
                 // -1 means no user id is stored, so nothing is set.

@@ -317,16 +317,9 @@ public class AppUtils {
         return getStoreId(context);
     }
 
-    /** Logs out: clears the token and the user, store and cart entries of the default file. */
+    /** Drops the profile attributes and language chosen before sign-up, once sign-in has sent them. */
     public static void clearProfileData(Context context) {
-        SharedPreferences.Editor editor = sp(context).edit();
-        for (String key : new String[]{"userId", "userName", "userEmail", "userPhone", "gender",
-                "storeId", "storename", "storeweburl", "storelink", "storeHandle", "storephone",
-                "cart_items", "cart_response", "selected_address", "selected_address_position"}) {
-            editor.remove(key);
-        }
-        editor.apply();
-        prefs(context).remove("auth");
+        sp(context).edit().remove("PROFILE_ATTRIBUTES").remove("SELECTED_LANGUAGE").apply();
     }
 
     /** Clears the guest session so the next start asks for a new one. */
@@ -1789,6 +1782,7 @@ public class AppUtils {
         order.setTotalSumWithTax(amount);
         order.setOrderPaymentMode(paymentMode);
         order.setOnlinePaymentPartner(gateway);
+        order.setWalletCreditsAppliedAmount(BigDecimal.ZERO);
         order.setBuyerName(getUserName(context));
         order.setBuyerEmail(getUserEmail(context));
         order.setBuyerPhone(getUserPhone(context));
@@ -1811,11 +1805,14 @@ public class AppUtils {
 
     private static final String[] ORDER_STATUSES = {"NEW", "ORDER_APPROVED", "READY_TO_SHIP", "SHIPPED", "DELIVERED",
             "CANCELLED", "RETURNED"};
+    /** The same steps under the names that the store's own orders carry. */
+    private static final String[] STORE_ORDER_STATUSES = {"pendingapproval", "pendingshipment", "pendingpickup",
+            "pendingdelivery", "delivered", "canceled", "returned"};
 
     /** The position of the status in the order flow; unknown statuses come last. */
     public static int orderStatusCode(String status) {
         for (int i = 0; i < ORDER_STATUSES.length; i++) {
-            if (ORDER_STATUSES[i].equalsIgnoreCase(status)) {
+            if (ORDER_STATUSES[i].equalsIgnoreCase(status) || STORE_ORDER_STATUSES[i].equalsIgnoreCase(status)) {
                 return i;
             }
         }

@@ -41,7 +41,7 @@ internal class FacebookShareClickListener(
             // The Facebook SDK served here (5.x) takes support-library fragments only, so a
             // fragment's dialog is built on the fragment's host activity.
             val shareDialog =
-                if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(
+                if (fragment != null) ShareDialog(fragment) else ShareDialog(
                     activity
                 )
             // Share is recorded after this call returns. Nothing here checks whether the user
@@ -69,7 +69,7 @@ internal class FacebookShareClickListener(
         } else if (AppUtils.isPackageInstalled(this.context, "com.facebook.lite")) {
             val fragment = fragment
             val shareDialog =
-                if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(
+                if (fragment != null) ShareDialog(fragment) else ShareDialog(
                     activity
                 )
             this.intentFactory.shareToApp(

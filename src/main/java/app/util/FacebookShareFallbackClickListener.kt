@@ -39,7 +39,7 @@ internal class FacebookShareFallbackClickListener(
         ) {
             val fragment = fragment
             val shareDialog =
-                if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(
+                if (fragment != null) ShareDialog(fragment) else ShareDialog(
                     activity
                 )
             this.intentFactory.shareImageFile(

@@ -290,7 +290,7 @@ object ShareHelper {
                     imagePath?.let {
                         // The Facebook SDK served here (5.x) takes support-library fragments only, so a
                         // fragment's dialog is built on its host activity.
-                        val shareDialog = if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(activity)
+                        val shareDialog = if (fragment != null) ShareDialog(fragment) else ShareDialog(activity)
                         shareToFacebookLite(shareIntentFactory, context, shareDialog, imagePath, message)
                     }
                 }
@@ -303,7 +303,7 @@ object ShareHelper {
                     }
                     dialog.dismiss()
                     imagePath?.let {
-                        val shareDialog = if (fragment != null) ShareDialog(fragment.requireActivity()) else ShareDialog(activity)
+                        val shareDialog = if (fragment != null) ShareDialog(fragment) else ShareDialog(activity)
                         shareFacebookDialog(shareIntentFactory, context, shareDialog, imagePath, message)
                     }
                 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (SDK not served): the id is made on this device; no push server hands out a
-// registration token here, so getToken gives none.
+// Stand-in for Firebase Instance ID (SDK not served): no push server hands out ids or tokens here, so the id and the
+// registration token are made on this device, and a deleted token is made anew.
 package com.google.firebase.iid;
 
 import java.io.IOException;
@@ -8,6 +8,7 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
     private String id;
+    private String token;
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
@@ -18,11 +19,13 @@ public class FirebaseInstanceId {
         return id;
     }
 
-    public String getToken(String senderId, String scope) throws IOException {
-        return null;
+    public synchronized String getToken(String senderId, String scope) throws IOException {
+        if (token == null) token = senderId + ":" + getId() + ":" + UUID.randomUUID();
+        return token;
     }
 
     public synchronized void deleteToken(String senderId, String scope) throws IOException {
         id = null;
+        token = null;
     }
 }

@@ -27,7 +27,7 @@ public class ApiError {
      * Stays -1 for exception-based errors and whenever the error body could not be parsed.
      */
     public int statusCode = -1;
-    public Throwable cause;
+    public transient Throwable cause;
 
     public ApiError(Throwable cause) {
         this.cause = cause;

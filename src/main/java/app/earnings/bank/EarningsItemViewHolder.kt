@@ -92,7 +92,7 @@ class EarningsItemViewHolder(
                     String.format(
                         LocaleHelper.getCurrentLocale(),
                         SimpleDateFormat(
-                            "",
+                            "dd MMM yyyy",
                             LocaleHelper.getCurrentLocale()
                         ).format(
                             Date(
@@ -105,7 +105,7 @@ class EarningsItemViewHolder(
                 if (earnings?.hasMonthChanged == true) {
                     val monthText = dateTime?.let { d ->
                         UiUtils.formatDateWithPattern(
-                            "",
+                            "MMMM yyyy",
                             Date(d),
                             "f.format(d)"
                         )
@@ -118,7 +118,7 @@ class EarningsItemViewHolder(
                 val amount = earnings?.totalAmount
                 val amountTV = itemView.tv_amount as CustomTextView
                 val rupeeSymbol = itemView.context.resources.getString(R.string.rupee_symbol)
-                val amountText = String.format("", amount?.toDouble() ?: 0.0)
+                val amountText = String.format(Locale.US, "%.2f", amount?.toDouble() ?: 0.0)
                 val isValid = try {
                     amountText.trim().toString().toDouble()
                     true
@@ -127,7 +127,7 @@ class EarningsItemViewHolder(
                 }
                 amountTV.text = if (isValid) {
                     UiUtils.concatTwoStringsPlain(rupeeSymbol,
-                        NumberFormat.getInstance(Locale.US).format(String.format("", amount?.toDouble() ?: 0.0)
+                        NumberFormat.getInstance(Locale.US).format(String.format(Locale.US, "%.2f", amount?.toDouble() ?: 0.0)
                             .trim().toString().toDouble()).toString())
                 } else {
                     UiUtils.concatTwoStringsPlain( rupeeSymbol,"0.0")

@@ -134,9 +134,8 @@ class HoldOrderDetailsFragment : BaseViewModelFragment<HoldOrderViewModel>() {
                     startActivity(SupplySuborderCancellationMainActivity.createIntent(requireContext(), desiredSuborder, "HoldSupplyOrderDetailsFragment", pageName3))
                 }
                 requireView().findViewById<TextView>(R.id.confirmOrderButtonTrigger).setOnClickListener {
-                    // Approves by the suborderId field, which stays 0 unless set elsewhere, rather
-                    // than by desiredSuborder.suborderId.
-                    viewModel.approveHoldOrder(suborderId)
+                    // The order on hold is approved as a whole, as its other approve buttons do.
+                    viewModel.approveHoldOrder(orderInfo.orderId)
                 }
             }
 

@@ -51,6 +51,7 @@ class SubscriptionViewModel(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
+                    currentPlan = it.storeSubscriptionDetail
                     rapidDomainLiveData.postValue(Resource.success(it))
                 },{
                     rapidDomainLiveData.postValue(Resource.error(null))

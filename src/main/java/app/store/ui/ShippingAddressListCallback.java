@@ -53,6 +53,8 @@ public class ShippingAddressListCallback implements AppClient.ApiCallback<Shippi
             if (!hasDefault && shippingAddresses.size() > 0) {
                 shippingAddresses.get(0).setIsSelected(true);
             }
+            // The list's first row is the adapter's add-address header, which stands in the list too.
+            shippingAddresses.add(0, new ShippingAddressRequestModel());
             fragment.addresses = shippingAddresses;
             AddressSelectionFragment.refreshAddressList(fragment);
         }

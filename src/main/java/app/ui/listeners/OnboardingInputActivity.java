@@ -111,6 +111,8 @@ public abstract class OnboardingInputActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each screen names its input step before the fragment for it is chosen.
+        initPresenter();
 
 
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -105,7 +105,7 @@ class WishlistCatalogFeedFragment : BaseViewModelFragment<WishlistCatalogFeedVie
                         // Only a first-page load leaves shouldReload true; the scroll listener
                         // sets it false, so appended pages keep the items already shown.
                         if(shouldReload){
-                            wishlistCatalogsAdapter.dataList.clear()
+                            wishlistCatalogsAdapter.clearItems()
                         }
 
                         wishlistCatalogsAdapter.wishlistListener = this

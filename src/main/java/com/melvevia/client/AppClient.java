@@ -295,8 +295,11 @@ public class AppClient {
             // The same bus goes to the unauthorized interceptor and receives the success events,
             // so listeners on one bus see both.
             Bus bus = getEventBus();
+            // Callbacks come on the main thread, as Retrofit's Android default has them; said here so that a host
+            // JVM, which Retrofit doesn't take for Android, does the same.
             retrofit2.Retrofit.Builder builder =
                     new retrofit2.Retrofit.Builder()
+                            .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                             .baseUrl(baseUrl);
 
             OkHttpClient.Builder httpClient = Networking.INSTANCE.getOkHttpClientBuilder(context, appName);

@@ -2,6 +2,7 @@ package com.o1.shop;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
 import com.melvevia.client.AppClient;
 
 import app.analytics.AppAnalyticsManager;
@@ -27,6 +28,9 @@ public class Shop101Application extends Application {
         AppClient.context = getApplicationContext();
         // The same configuration BootCompletedReceiver re-applies after a restart.
         AppUtils.configureApp(this);
+        // Facebook's init provider does this before onCreate on a device; a host that creates no content providers
+        // first needs it here (a second call does nothing). The analytics below log through the SDK.
+        FacebookSdk.sdkInitialize(this);
         // Screens read AppAnalyticsManager.instance; it is created once here.
         AppAnalyticsManager.initialize(this);
         appComponent = AppComponent2.builder()

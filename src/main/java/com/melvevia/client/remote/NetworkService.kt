@@ -254,7 +254,7 @@ interface NetworkService {
     fun getEDD(@Path("productId") productId: Long, @Query("pincode") pinCode: String): Single<EDDResponse>
 
     @GET("stores/{storeId}/products/{productId}/details")
-    fun getProductDetails(@Path("storeId") storeId: Long?, @Path("productId") productId: Long): Single<ReactSingleProductDetailsModel>
+    fun getProductDetails(@Path("storeId") storeId: Long?, @Path("productId") productId: Long): Single<ResellerFeedEntity>
 
     @POST("stores/{storeId}/share/catalog")
     fun getShareCatalog(

@@ -45,7 +45,7 @@ public class ABEnterBusinessNameActivity extends OnboardingInputActivity {
 
     @Override
     public void initPresenter() {
-        currentScreen = "com.onboarding.rowan.enter_businessName";
+        currentScreen = "com.onboarding.janedoe.enter_businessName";
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
 
   @Override
   public void initPresenter() {
-    currentScreen = "com.onboarding.krishna.enter_otp";
+    currentScreen = "com.onboarding.janedoe.enter_otp";
   }
 
   @Override

@@ -33,7 +33,7 @@ public class ABEnterPasswordActivity extends OnboardingInputActivity {
 
   @Override
   public void initPresenter() {
-    currentScreen = "com.onboarding.krishna.enter_password";
+    currentScreen = "com.onboarding.janedoe.enter_password";
   }
 
   @Override

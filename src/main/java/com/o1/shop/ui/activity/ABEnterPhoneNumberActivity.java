@@ -76,7 +76,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
 
     @Override
     public void initPresenter() {
-        currentScreen = "com.onboarding.jordan.enter_phone_number";
+        currentScreen = "com.onboarding.janedoe.enter_phone_number";
     }
 
     @Override

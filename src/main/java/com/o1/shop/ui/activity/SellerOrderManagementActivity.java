@@ -187,6 +187,10 @@ public class SellerOrderManagementActivity extends GstOrderBaseActivity implemen
                         orderDetail.setOrderPaymentMode(response.getOrderPaymentMode());
                         order.setOrderStatus(orderDetail.getOrderStatus());
                         orderMode = findOrderMode(response);
+                        // The order's header shows whether it can be shipped, so that is checked first.
+                        if (availabilityShippingDetails == null) {
+                            checkShippingAvailability();
+                        }
                         refreshItemsAdapter(SellerOrderManagementActivity.this);
                         refreshOrderDetailsView(SellerOrderManagementActivity.this);
                         // Tracking brought back by a shipment is shown once the update landed.
@@ -235,11 +239,11 @@ public class SellerOrderManagementActivity extends GstOrderBaseActivity implemen
     }
 
     /**
-     * Rebuilds the rows from orderDetails. A new adapter is made when there is none (after a
+     * Rebuilds the rows from orderDetails, once the shipping check has answered. A new adapter is made when there is none (after a
      * cancel clears it); otherwise the rows are replaced in the same list.
      */
     public static void refreshItemsAdapter(SellerOrderManagementActivity activity) {
-        if (activity.orderDetails == null) {
+        if (activity.orderDetails == null || activity.availabilityShippingDetails == null) {
             return;
         }
         List<OrderDetailsInfoItemsAdapterDataModel> rows = activity.buildItems();

@@ -789,7 +789,7 @@ public class StoreInventoryManagementActivity
             // data is dereferenced without a null check, so a RESULT_OK with no intent throws
             // here.
             if (resultCode == RESULT_OK && data.getExtras() != null) {
-                SellerProductImageModel sellerProductImageModel = data.getExtras().getParcelable("BUNDLE_CAMERA_IMAGE");
+                SellerProductImageModel sellerProductImageModel = org.parceler.Parcels.unwrap(data.getExtras().getParcelable("BUNDLE_CAMERA_IMAGE"));
                 if (sellerProductImageModel != null) {
                     ArrayList<SellerProductImageModel> sellerProductImageModels = new ArrayList<>();
                     sellerProductImageModels.add(sellerProductImageModel);

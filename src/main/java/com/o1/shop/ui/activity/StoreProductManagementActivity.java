@@ -310,7 +310,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public String productStatus;
     public boolean isProductLoaded;
     public List<ProductVariantEntity> deletedVariants;
-    public List<CustomVariantItem> customVariantItems;
+    public List<CustomVariantItem> customVariantItems = new ArrayList<>();
     public CustomFontEditText marginInput;
     public CustomTextView descriptionText;
     public LinearLayout customerPaysCalculationsLayout;
@@ -1429,8 +1429,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
 
         if (variantAdapter == null || variantAdapter.getVisibleVariants().size() <= 0) {
 
-            BigDecimal discountPercent = AppUtils.toBigDecimal(discountPercentInput.getText().toString());
-            BigDecimal sellingPrice = AppUtils.toBigDecimal(sellingPriceInput.getText().toString());
+            BigDecimal discountPercent = AppUtils.toBigDecimal(mrpInput.getText().toString());
+            BigDecimal sellingPrice = AppUtils.toBigDecimal(costPriceField.getText().toString());
             // For a wholesale product the price typed in is added to the wholesale cost of the
             // first stored variant. For example, an input of 50 on a cost of 200 stores a
             // discounted price of 250.
@@ -1721,7 +1721,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             // -1 means no variant failed. Any break above sets index to the failing variant.
             return index == -1;
         } else {
-            String sellingPrice = sellingPriceInput.getText().toString();
+            String sellingPrice = costPriceField.getText().toString();
             // Wholesale products may have an empty or zero price, because their cost is added on
             // top.
             if (!isWholesale) {
@@ -1861,10 +1861,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 hideHints();
                 StoreProductDetail productDetail = buildProductDetail();
                 GSTSubCategoryModel gstSubCategory = AppUtils.getGstClassification(this);
-                // An edited product is sent to the server only when its GST subcategory differs
-                // from the stored classification, or the store is wholesale. Otherwise the screen
-                // closes through finishWithoutChanges.
-                if (productDetail.getProduct().getGstSubcategoryId() != gstSubCategory.getGstSubcategoryId() || isWholesale){
+                // An edited product is sent to the server when no classification is stored, when its
+                // GST subcategory differs from the stored one, or the store is wholesale. Otherwise
+                // the screen closes through finishWithoutChanges.
+                if (gstSubCategory == null || productDetail.getProduct().getGstSubcategoryId() != gstSubCategory.getGstSubcategoryId() || isWholesale){
                     updateProduct();
                 }
                 else {
@@ -1887,7 +1887,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             // A new product skips submission only when it is valid, matches the stored GST
             // subcategory and is not wholesale. In every other case, including invalid input,
             // uploadProduct is called.
-            if (validateInput() && storeProductDetail.getProduct().getGstSubcategoryId() == gstSubCategory.getGstSubcategoryId() && !isWholesale){
+            if (validateInput() && gstSubCategory != null && storeProductDetail.getProduct().getGstSubcategoryId() == gstSubCategory.getGstSubcategoryId() && !isWholesale){
                 finishWithoutChanges();
             }
             else {
@@ -1984,22 +1984,22 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         // the product name error scrolls the view.
         if (productNameInput.getText().toString().isEmpty()) {
             String hintText = (getResources().getString(R.string.hint_product_name) + " cannot be empty");
-            txt_product_name_error.setVisibility(View.VISIBLE);
-            txt_product_name_error.setText(hintText);
-            int offset = (int) FeedUtils.getOffsetWithinScrollView((ViewGroup) txt_product_name_error.getParent(), productNameInput.getY());
+            maxPriceText.setVisibility(View.VISIBLE);
+            maxPriceText.setText(hintText);
+            int offset = (int) FeedUtils.getOffsetWithinScrollView((ViewGroup) maxPriceText.getParent(), productNameInput.getY());
             scrollToOffset(offset, 500);
         }
 
-        String priceInputText = priceInput.getText().toString();
+        String priceInputText = costPriceField.getText().toString();
         if (priceInputText.isEmpty()) {
             String hintText = (getResources().getString(R.string.hint_product_price) + " cannot be empty");
-            txt_product_price_error.setVisibility(View.VISIBLE);
-            txt_product_price_error.setText(hintText);
+            deliveryText.setVisibility(View.VISIBLE);
+            deliveryText.setText(hintText);
 
         } else if (AppUtils.parseBigDecimal(priceInputText).compareTo(BigDecimal.ZERO) == 0) {
             String hintText = (getResources().getString(R.string.hint_product_price) + " cannot be 0");
-            txt_product_price_error.setVisibility(View.VISIBLE);
-            txt_product_price_error.setText(hintText);
+            deliveryText.setVisibility(View.VISIBLE);
+            deliveryText.setText(hintText);
 
         }
 
@@ -2007,8 +2007,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
 
         if (quantityInputText.isEmpty()) {
             String hintText = (getResources().getString(R.string.hint_product_quantity) + " cannot be empty");
-            txt_product_quantity_error.setVisibility(View.VISIBLE);
-            txt_product_quantity_error.setText(hintText);
+            hintView.setVisibility(View.VISIBLE);
+            hintView.setText(hintText);
 
         }
 
@@ -2126,7 +2126,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     BigDecimal wholesaleSellingPrice = lastRemoved.getProductVariantWholesaleSellingPrice();
                     wholesaleSellingPriceInput.setText(String.valueOf(wholesaleSellingPrice));
                 }
-                priceInput.setText(price != null ? String.valueOf(price) : "");
+                costPriceField.setText(price != null ? String.valueOf(price) : "");
                 mrpInput.setText(String.valueOf(discountPercentage));
                 // The first argument is true only when the quantity is exactly 100000.
                 setQuantityInputState(String.valueOf(variantQuantity).equalsIgnoreCase("100000"), String.valueOf(variantQuantity));
@@ -3165,8 +3165,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 LinearLayoutManager.VERTICAL, false));
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        // customVariantItems has not been assigned at this point, so the adapter receives whatever
-        // the field holds now.
+        // The adapter shares customVariantItems, which fetchCustomVariants fills.
         customVariantAdapter = new CustomVariantAdapter(this, customVariantItems);
 
         ArrayList<CustomVariantItem> mVariantList = new ArrayList<>();
@@ -3471,7 +3470,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             // The screen name reported depends on how this screen was opened
             int flowType = screenFlowType;
             // Flow 92 is the edit screen and also reports the product id. That requires
-            // originalProductDetail to be set already; if it is null, the exception is caught
+            // productDetail to be set already; if it is null, the exception is caught
             // below and the page view is not tracked.
             if (flowType != 92) {
                 if (flowType == 91) {
@@ -3485,7 +3484,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
             } else {
                 pageName = "STORE_PRODUCT_EDIT";
-                properties.put("PRODUCT_ID", originalProductDetail.getProduct().getProductId());
+                properties.put("PRODUCT_ID", productDetail.getProduct().getProductId());
             }
             // screenSource is reported once and then cleared, so a later screen does not inherit
             // this screen's source.
@@ -3656,8 +3655,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
      * has at least one image.
      */
     public final void handleBackPress() {
-        if (imageUploadBottomSheet.isVisible()) {
-            imageUploadBottomSheet.dismiss();
+        if (bottomSheet.isVisible()) {
+            bottomSheet.dismiss();
         } else if (hasUnsavedChanges()) {
             showDiscardChangesDialog(700);
         } else if (isFromInventory) {
@@ -3728,8 +3727,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             List deletedPositions = (List) Parcels.unwrap(extras.getParcelable("DELETED_VARIANT_POSITION_LIST"));
             if (deletedVariants.size() > 0 && deletedPositions.size() > 0) {
                 for (int i = 0; i < deletedVariants.size(); i++) {
-                    // Variants are restored in list order, so each stored position applies to the
-                    // list as it stands after the earlier restores.
+                    // The variants deleted in the variant editor leave this list in order, so each
+                    // stored position applies to the list as it stands after the earlier removals.
                     removeVariant((ProductVariantEntity) deletedVariants.get(i), (Integer) deletedPositions.get(i));
                 }
                 variantAdapter.notifyDataSetChanged();
@@ -3796,10 +3795,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             List<SellerProductImageModel> productImages = this.productImages;
             // The status-only shortcut is considered only when the image list is unchanged (or was
             // never loaded) and an original product exists to compare against.
-            if ((productImages == null || productImages.equals(imageAdapter.images)) && originalProductDetail != null) {
+            if ((productImages == null || productImages.equals(imageAdapter.images)) && productDetail != null) {
                 StoreProductDetail detail = buildProductDetail();
                 String status = detail.getProduct().getStatus();
-                String originalStatus = originalProductDetail.getProduct().getStatus();
+                String originalStatus = productDetail.getProduct().getStatus();
                 // Compare with the original status swapped in to see whether the status is the only change
                 if ((status.equalsIgnoreCase("hidden") || status.equalsIgnoreCase("visible"))
                         && !status.equalsIgnoreCase(originalStatus)) {
@@ -3809,7 +3808,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     detail.getProduct().setStatus(originalStatus);
                     // Any other edit, such as the name or a variant price, makes this false, so
                     // the full update request below is sent instead.
-                    if (originalProductDetail.equals(detail)) {
+                    if (productDetail.equals(detail)) {
                         detail.getProduct().setStatus(status);
                         onlyStatusChanged = true;
                     }
@@ -3820,7 +3819,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             progressDialog.show();
             // This sends productStatus, not the status read from the built detail, so the field
             // has to hold the chosen status by this point.
-            AppClient.changeVisibilityOfMultipleProducts(Collections.singletonList(originalProductDetail.getProduct().getProductId()),
+            AppClient.changeVisibilityOfMultipleProducts(Collections.singletonList(productDetail.getProduct().getProductId()),
                     productStatus, new StoreProductUpdateCallback(this));
         } else if (isWholesale) {
             UpdateWholesaleProductRequest request = new UpdateWholesaleProductRequest();
@@ -3837,7 +3836,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             request.setProductVariants(list);
             progressDialog.show();
             String token = AppUtils.getAuthToken(this);
-            long productId = originalProductDetail.getProduct().getProductId();
+            long productId = productDetail.getProduct().getProductId();
             ProductUpdateCallback callback = new ProductUpdateCallback(this);
             AppClient.getApiService().updateWholesaleProduct(token, productId, request)
                     .enqueue(new ResponseCallback(callback));
@@ -4047,7 +4046,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     BigDecimal productSharePrice = AppUtils.getSharePrice(variant);
                     BigDecimal productSellingPrice = AppUtils.getDiscountPercentageDecimal(variant);
                     long qty = variant.getProductVariantQuantity();
-                    wholesaleSellingPriceInput.setText(productSharePrice != null ? String.valueOf(productSharePrice) : "");
+                    costPriceField.setText(productSharePrice != null ? String.valueOf(productSharePrice) : "");
                     mrpInput.setText(String.valueOf(productSellingPrice));
                     // A quantity of exactly 100000 is passed to setCommissionInput as a flag in
                     // its first argument, along with the quantity text.
@@ -4064,7 +4063,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             tax = AppUtils.calculateTax(customerPaysCalculation, AppUtils.getStoreShippingCharges(this), AppUtils.getGstSlabMap(selectedGstSubCategory));
                         }
                         customerPaysCalculation = customerPaysCalculation.add(tax).setScale(0, RoundingMode.UP);
-                        costPriceField.setText(String.format("%s%s", variant.getProductVariantWholesaleSellingPrice(), ""));
+                        wholesaleSellingPriceInput.setText(String.format("%s%s", variant.getProductVariantWholesaleSellingPrice(), ""));
                         commissionText.setText(getResources().getString(R.string.price_value, variant.getProductVariantShop101Commission()));
                         amountResellerPaysTextView.setText(getResources().getString(R.string.price_value, customerPaysCalculation));
                     }

@@ -45,8 +45,8 @@ class EarningsActivity : BaseActivity<PaymentSummaryViewModel>() {
         if (bundle != null && bundle.containsKey("DESTINATION_SCREEN_ID")) {
             // A route other than the two handled here also leaves the frame empty.
             when (bundle.get("DESTINATION_SCREEN_ID")) {
-                ScreenActivityRoute.EARNING_SCREEN -> showDefaultFragment()
-                ScreenActivityRoute.EARNINGS_PAYMENT_DETAILS -> {
+                ScreenActivityRoute.EARNING_SCREEN.code -> showDefaultFragment()
+                ScreenActivityRoute.EARNINGS_PAYMENT_DETAILS.code -> {
                     if (bundle.containsKey("DESTINATION_SCREEN_INFO")) {
                         // The cast throws if the extra is not a String. When the key is absent,
                         // nothing is added and the frame stays empty.

@@ -21,6 +21,7 @@ import app.catalog.feed2.CatalogProductViewModel
 import app.catalog.feed2.OrderNowClickListener
 import app.catalog.feed2.VisibilityChangeCallback
 import app.catalog.feed2.ProductVariantAdapter
+import app.catalog.feed2.ResellerFeedActions
 import app.catalog.feed2.ReviewsClickListener
 import app.catalog.feed2.ScrollLayoutRunnable
 import app.catalog.feed2.ServiceabilityObserver
@@ -56,7 +57,7 @@ import kotlinx.android.synthetic.main.activity_product_list.*
  * of this package and of app.catalog.feed2 act on it.
  */
 class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallback, OrderNowClickListener,
-        VisibilityChangeCallback {
+        VisibilityChangeCallback, ResellerFeedActions {
 
     @JvmField var catalogId: Long = 0L
     @JvmField var catalogProduct: CatalogProduct? = null
@@ -65,6 +66,8 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
     @JvmField var isPageTracked = false
     @JvmField var isCatalogLoaded = false
     @JvmField var isRatingVisible = false
+    /** The seller asked to be told when a sold-out product is back (ProductListEventObserver). */
+    @JvmField var notifyRequested = false
 
     // Offsets of the page sections, measured by ScrollLayoutRunnable once the page is laid out.
     @JvmField var menuScrollStartY = 0f
@@ -234,6 +237,8 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
         wholesalerName.setOnClickListener(ProductListClickListener(2, this))
         exploreCategory.setOnClickListener(ProductListClickListener(3, this))
         shareButton.setOnClickListener(ProductListClickListener(4, this))
+        // The catalog's wishlist button adds it to the wishlist or takes it out.
+        wishListButton.setOnClickListener { isPageTracked = false; viewModel.toggleWishlist(isWishlisted) }
         viewModel.fetchCatalogProduct(catalogId)
     }
 
@@ -380,6 +385,24 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
                                name: String, pincode: String, mandatory_address: String, email: String) {
         startActivity(CartDetailActivity.createIntent(this))
     }
+
+    // The product rows' actions (ResellerFeedViewHolder2): the catalog's wishlist, the product's page, its shares.
+    override fun onFavourite(entity: ResellerFeedEntity) = viewModel.toggleWishlist(isWishlisted)
+
+    override fun onOpenCatalog(entity: ResellerFeedEntity) = startActivity(
+            com.o1.shop.ui.productDetails.ProductDetailsActivity.createIntent(this, entity.productId, entity.productName, "ProductListActivity"))
+
+    override fun onPromote(entity: ResellerFeedEntity) = showShareBottomSheet(entity)
+
+    override fun onShareFeed(entity: ResellerFeedEntity) = shareCatalogProduct(ShareChannel.WHATSAPP_SHARE, entity)
+
+    override fun onCopyLink(entity: ResellerFeedEntity) = shareCatalogProduct(ShareChannel.SHARE_VIA_OTHERS, entity)
+
+    /** A sold-out row tells that the seller will be notified once they asked for it. */
+    override fun canShowMenu(): Boolean = notifyRequested
+
+    /** A report on a product is made from its page. */
+    override fun onReport(entity: ResellerFeedEntity) = onOpenCatalog(entity)
 
     /** The margin dialog was closed without a margin: the catalog is shared at the lowest one. */
     override fun onCancel() {

@@ -104,7 +104,8 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                         // Clearing the selection afterwards means a repeated event without a new
                         // selection throws at the !! above.
                         activity.specificVariant = null
-                        activity.specificSelectedColor = null } } }
+                        activity.specificSelectedColor = null
+                        activity.notifyRequested = true } } }
             else -> throw NullPointerException()
         }
     }

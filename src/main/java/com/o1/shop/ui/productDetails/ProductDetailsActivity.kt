@@ -672,6 +672,8 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
         })
 
         viewModel.wishlistResult.observe(this, ProductDetailsObserver(2, this))
+        // The wishlist toggle went through: the icons show the catalog's new state.
+        viewModel.addToCartEnabled.observe(this, Observer { it?.let { added -> onWishlistUpdated(added) } })
 
         viewModel.productShareResult.observe(this, Observer {
             startActivity(

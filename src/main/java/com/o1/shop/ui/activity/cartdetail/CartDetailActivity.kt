@@ -611,6 +611,8 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
             }
         })
         viewModel.isAllItemsUpdated.observe(this, CartDetailObserver(3, this))
+        // A fetched cart brings its payment options, which the Next button waits for.
+        viewModel.isCartRefreshed.observe(this, Observer { viewModel.loadPaymentOptions(isNewUser, false) })
     }
 
     fun updateCreditAndCouponViews(response: CartResponse) {

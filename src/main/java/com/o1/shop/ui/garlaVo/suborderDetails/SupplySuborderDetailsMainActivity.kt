@@ -44,6 +44,7 @@ import app.util.AppUtils.formatDate
 import app.factory.toHtml as fromHtml
 import app.util.AppUtils.getCartItems
 import unnamed.SuborderActivityClickListener
+import unnamed.SuborderActionClickListener
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.o1.shop.ui.ratingOrderDetail.RatingOrderDetailActivity

@@ -1,0 +1,214 @@
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.melvevia.client.AppClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The host's part, shared by the start command and the tests: it starts the backend replacement and points the app's
+ * server setting at it, opens screens the way Android would (Robolectric's activity controller), follows the screen
+ * the app starts next, waits for the app's calls to come back, and reads what a screen shows. It creates no app class
+ * itself but the screens that Android would create.
+ */
+public final class Host {
+
+    public static Backend backend;
+
+    private Host() {
+    }
+
+    /** A new backend replacement with the seed's state, the app's server setting pointed at it. */
+    public static Backend serve() {
+        if (backend != null) {
+            backend.shutdown();
+        }
+        backend = Backend.start();
+        // Each test starts the app afresh, as a new process would: the app's preference holders bind to this run's
+        // Application instead of keeping an earlier test's.
+        app.util.AppPreferences.defaultInstance = null;
+        app.util.AppPreferences.guestInstance = null;
+        app.util.AppPreferences.gcmInstance = null;
+        app.util.AppPreferences.superPreferencesInstance = null;
+        app.api.callbacks.PreferencesProvider.instance = null;
+        AppClient.serverOverride = backend.url();
+        AppClient.resetApiClient();
+        return backend;
+    }
+
+    /**
+     * A signed-in session of the seed's seller (user 1, store 1), kept where the app's sign-in keeps it, with a token
+     * that the backend replacement handed out: for the tests of jobs behind sign-in (sign-in has its own test).
+     */
+    public static void session() {
+        String token = backend.state.newToken(1L);
+        app.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                .putString("auth", token).putLong("userId", 1L).putLong("storeId", 1L)
+                .putString("userName", "Asha Verma").putString("userPhone", "9876543210").commit();
+    }
+
+    /** Opens the manifest's launcher screen, as Android does on a tap of the app's icon. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the screen the intent names, and lets its first calls come back. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen the app asked Android to start, or null when there is none. */
+    public static Intent nextIntent() {
+        settle();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the next screen the app started, waiting for it up to 10 s; null when none came. */
+    public static Activity next() {
+        Intent[] found = new Intent[1];
+        // An intent that names no class of the app (a browser or share sheet) goes to another app: it is passed over.
+        waitFor(() -> (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && found[0].getComponent() != null);
+        return found[0] == null || found[0].getComponent() == null ? null : start(found[0]);
+    }
+
+    /** Follows started screens until one of the given class opens (up to 10 screens); fails when none does. */
+    public static <T extends Activity> T nextOf(Class<T> type) {
+        for (int i = 0; i < 10; i++) {
+            Activity a = next();
+            if (a == null) {
+                break;
+            }
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " was started");
+    }
+
+    /** Runs the main looper while calls to the server are in flight, a short while. */
+    public static void settle() {
+        for (int i = 0; i < 6; i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds, up to 10 s; returns whether it held. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return false;
+    }
+
+    /** Clicks a view and lets what it started settle. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The texts that the screen shows: every visible TextView (buttons and fields too), in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Whether the screen shows the text in a visible TextView. */
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG file (Robolectric's native graphics). */
+    public static void png(Activity activity, File file) {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragment of the screen's support fragment manager with the given class, or null. */
+    public static <T> T fragment(Activity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

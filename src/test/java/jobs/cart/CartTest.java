@@ -1,0 +1,140 @@
+package jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.Backend;
+import host.Host;
+
+/** The cart: its items and totals from the server's cart; a quantity change and a removal change the server's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @Test
+    public void cartListsTheServersItemsAndChangesThem() {
+        Backend b = Host.serve();
+        Host.session();
+        Cart.oldFlow();
+        Cart.add(b, 201, 2011);
+        Cart.add(b, 203, 2031);
+        Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Cart.waitFor(() -> Host.shows(cart, "Red Silk Saree"));
+        assertTrue(Host.shows(cart, "Blue Cotton Kurta"));
+        assertTrue(Host.shows(cart, "₹2,398"));
+
+        RecyclerView list = cart.findViewById(R.id.cart_detail_recycler_view);
+        Host.click(Cart.row(list, 0).findViewById(R.id.quantityLayout));
+        RecyclerView quantities = ShadowDialog.getLatestDialog().findViewById(R.id.variant_recycler_view);
+        Cart.waitFor(() -> quantities.getChildCount() > 1);
+        Host.click(Cart.row(quantities, 1));
+        Cart.waitFor(() -> Host.shows(cart, "₹2,897"));
+        assertEquals(2, Cart.items(b).get(0).get("productQuantity").getAsInt());
+        assertTrue(Host.shows(cart, "₹2,897"));
+
+        Host.click(Cart.row(list, 1).findViewById(R.id.removeProduct));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Host.click(confirm.findViewById(R.id.cart_item_delete));
+        Cart.waitFor(() -> !Host.shows(cart, "Red Silk Saree"));
+        assertEquals(1, Cart.items(b).size());
+        assertTrue(Host.shows(cart, "₹998"));
+        // The count that the cart broadcasts to the dashboard.
+        assertEquals(1, app.util.AppUtils.getCartItems(cart).size());
+    }
+
+    /** The cart's helpers for these tests. */
+    static final class Cart {
+        /** The checkout flow that the app's remote-config fetch stores when the setting is unset. */
+        static void oldFlow() {
+            app.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
+                    .putString("CHECKOUT_FLOW_TYPE", "old_flow").commit();
+        }
+
+        /** A variant in the seller's cart on the server, as "Order now" puts it there. */
+        static void add(Backend b, long productId, long variantId) {
+            JsonObject row = new JsonObject();
+            row.addProperty("cartItemId", b.state.nextId());
+            row.addProperty("userId", 1L);
+            row.addProperty("productId", productId);
+            row.addProperty("productVariantId", variantId);
+            row.addProperty("productQuantity", 1);
+            row.addProperty("resellerMargin", 0);
+            b.state.add("cartItems", row);
+        }
+
+        static JsonObject lastOrder(Backend b) {
+            return b.state.table("orders").get(b.state.table("orders").size() - 1).getAsJsonObject();
+        }
+
+        static List<JsonObject> items(Backend b) {
+            return b.state.rows("cartItems", r -> r.get("userId").getAsLong() == 1L);
+        }
+
+        /** Runs the main looper, a frame at a time (so that layout passes run), until the condition holds, up to 10 s. */
+        static boolean waitFor(java.util.function.BooleanSupplier condition) {
+            long end = System.currentTimeMillis() + 10_000;
+            while (System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+            return false;
+        }
+
+        /** The list's row at the position, laid out. */
+        static View row(RecyclerView list, int position) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position).itemView;
+        }
+
+        /** The first row of the list that shows the text. */
+        static View rowShowing(RecyclerView list, String text) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                if (shows(row, text)) {
+                    return row;
+                }
+            }
+            throw new AssertionError("no row shows " + text);
+        }
+
+        static boolean shows(View view, String text) {
+            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+                return true;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package jobs.earnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.bankDetails.BankDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bankdetails.ui.BankDetailsDisplayFragment;
+import app.bankdetails.ui.BankDetailsEditFragment;
+import host.Host;
+
+/** Bank details (screen code 210): the saved account shows; a malformed IFSC is refused; a good edit is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class BankDetailsTest {
+
+    @Test
+    public void showsEditsAndSavesTheAccount() {
+        Host.serve();
+        Host.session();
+        BankDetailsActivity screen = Open.screen(210, BankDetailsActivity.class);
+        Open.shows(screen, "50100012345678", "HDFC0001234");
+
+        Host.click(screen.findViewById(R.id.button_edit));
+        assertTrue(Open.until(() -> Host.fragment(screen, BankDetailsEditFragment.class) != null
+                && "HDFC0001234".equals(text(screen, R.id.ifsc_code))));
+
+        type(screen, R.id.ifsc_code, "HDFC123");
+        Button submit = screen.findViewById(R.id.submit_button);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ifsc_code_error).getVisibility());
+        assertFalse(submit.isEnabled());
+        assertTrue(Open.until(() -> submit.getText().toString()
+                .equals(screen.getString(R.string.BANKDETAILS_enterValidIfscCode))));
+
+        type(screen, R.id.ifsc_code, "ICIC0004321");
+        type(screen, R.id.account_number, "60200098765432");
+        type(screen, R.id.account_number_confirmation, "60200098765432");
+        assertTrue(submit.isEnabled());
+        Host.click(submit);
+
+        assertTrue(Open.until(() -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
+                && Host.shows(screen, "60200098765432")));
+        JsonObject saved = Host.backend.state.find("bankAccounts", "storeId", 1);
+        assertEquals("60200098765432", saved.get("bankAccountNumber").getAsString());
+        assertEquals("ICIC0004321", saved.get("bankIFSCCode").getAsString());
+        assertEquals("ASHA VERMA", saved.get("accountHolderName").getAsString());
+    }
+
+    private static String text(BankDetailsActivity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(BankDetailsActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        Host.settle();
+    }
+}

@@ -1,0 +1,97 @@
+package jobs.earnings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.premiumfeatureslist.FeatureSubscriptionFailureActivity;
+import com.o1.shop.ui.activity.premiumfeatureslist.FeatureSubscriptionSuccessActivity;
+import com.o1.shop.ui.activity.premiumfeatureslist.PremiumFeaturesListActivity;
+import com.o1.shop.ui.sollabex.SollaBexActivity;
+import com.razorpay.Checkout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.EarningsRoutes;
+import host.Host;
+
+/**
+ * Premium features (screen code 189): subscribing goes through the payment stand-in, which answers unpaid, so the
+ * failure screen shows and nothing is unlocked; only with the test's own successful payment does the server verify it,
+ * unlock the feature and the success screen show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    @Test
+    public void unpaidFailsAndOnlyAVerifiedPaymentUnlocks() throws Exception {
+        Host.serve();
+        Host.session();
+        PremiumFeaturesListActivity list = Open.screen(189, PremiumFeaturesListActivity.class);
+        Open.shows(list, "Abandoned Cart Recovery", "Rs 299 / month");
+
+        subscribe(list, "Abandoned Cart Recovery");
+        Open.next(FeatureSubscriptionFailureActivity.class);
+        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7001);
+        assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
+
+        // The test's own payment: the gateway's signature of the order the server opened.
+        String order = sub.get("razorpayOrderId").getAsString();
+        Checkout.setTestResult("pay_T1", EarningsRoutes.signature(Host.backend.state, order, "pay_T1"));
+        subscribe(list, "Abandoned Cart Recovery");
+        Open.next(FeatureSubscriptionSuccessActivity.class);
+        assertEquals("ACTIVE", sub.get("status").getAsString());
+        assertEquals("pay_T1", sub.get("razorpayPaymentId").getAsString());
+        assertEquals(null, Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7002));
+    }
+
+    @Test
+    public void aForgedSignatureUnlocksNothing() {
+        Host.serve();
+        Host.session();
+        PremiumFeaturesListActivity list = Open.screen(189, PremiumFeaturesListActivity.class);
+        Open.shows(list, "Abandoned Cart Recovery");
+        Checkout.setTestResult("pay_T2", "not-the-gateways-signature");
+        subscribe(list, "Own Domain");
+        Open.next(FeatureSubscriptionFailureActivity.class);
+        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7002);
+        assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
+    }
+
+    @Test
+    public void rapidGrowShowsTheDomainPlanOfTheStore() {
+        Host.serve();
+        Host.session();
+        SollaBexActivity plan = Open.screen(549, SollaBexActivity.class);
+        Open.shows(plan, "ashafashions.storefront.example", "Asha Fashions", "999");
+    }
+
+    /** Taps the feature's purchase button and confirms the dialog. */
+    private static void subscribe(PremiumFeaturesListActivity list, String title) {
+        int position = -1;
+        for (int i = 0; i < list.adapter.items.size(); i++) {
+            if (title.equals(list.adapter.items.get(i).getTitle())) {
+                position = i;
+            }
+        }
+        RecyclerView rows = list.findViewById(R.id.recycler_view_premium_features);
+        rows.scrollToPosition(position);
+        int at = position;
+        Open.until(() -> rows.findViewHolderForAdapterPosition(at) != null);
+        View row = rows.findViewHolderForAdapterPosition(at).itemView;
+        Host.click(row.findViewById(R.id.text_button_purchase));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+    }
+}

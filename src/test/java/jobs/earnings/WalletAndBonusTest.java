@@ -1,0 +1,75 @@
+package jobs.earnings;
+
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.ResellerJunctionActivity;
+import com.o1.shop.ui.bonus.TrackBonusEarningActivity;
+import com.o1.shop.ui.bonus.WeeklyBonusActivity;
+import com.o1.shop.ui.dorralio.DorraLioActivity;
+import com.o1.shop.ui.mainFeed.MainFeedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import app.ui.listeners.BaseActivity;
+import host.Host;
+
+/** The credit wallet (screen code 518) and the weekly bonus (side menu), from the server's state. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletAndBonusTest {
+
+    @Test
+    public void walletShowsBalanceAndHistory() {
+        Host.serve();
+        Host.session();
+        DorraLioActivity wallet = Open.screen(518, DorraLioActivity.class);
+        // 150 earned, 40 used, 25 refunded.
+        Open.shows(wallet, "135", "Refund of order 5005");
+        ((RecyclerView) wallet.findViewById(R.id.walletTransactionsList)).scrollToPosition(2);
+        Open.shows(wallet, "For your first 5 orders");
+    }
+
+    @Test
+    public void weeklyBonusShowsTheNextLevelAndTheTrackedWeeks() {
+        Host.serve();
+        Host.session();
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Kolkata"));
+        sale(today, 2600);
+        sale(today.minusDays(7), 5000);
+
+        Intent intent = BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
+                ResellerJunctionActivity.class, 186, "");
+        Host.start(intent);
+        MainFeedActivity feed = Open.next(MainFeedActivity.class);
+        Host.click(feed.findViewById(R.id.card_weekly_bonus));
+        WeeklyBonusActivity bonus = Open.next(WeeklyBonusActivity.class);
+        // 2600 sold this week: Bronze (4000) is the target, 1400 to go.
+        Open.shows(bonus, "4,000", "1,400");
+
+        Host.click(bonus.findViewById(R.id.trackBonus));
+        TrackBonusEarningActivity track = Open.next(TrackBonusEarningActivity.class);
+        // Last week's 5000 reached Bronze; the weeks before sold under 4000.
+        Open.shows(track, "BRONZE LEVEL", "NO BONUS");
+    }
+
+    private static void sale(LocalDate date, int amount) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("storeId", 1);
+        sale.addProperty("date", date.toString());
+        sale.addProperty("amount", amount);
+        sale.addProperty("margin", amount / 6);
+        sale.addProperty("status", "SHIPPED");
+        sale.addProperty("fulfilledBy", "SHOP101");
+        Host.backend.state.add("sales", sale);
+    }
+}

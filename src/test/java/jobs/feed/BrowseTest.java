@@ -1,0 +1,84 @@
+package jobs.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.categoryFilter.SegmentFeedActivity;
+import com.o1.shop.ui.collections.CollectionFeedActivity;
+import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity;
+import com.o1.shop.ui.mainFeed.MainFeedActivity;
+import com.o1.shop.ui.product.ProductListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.catalog.feed.PopularCatalogFeedFragment;
+import host.Host;
+
+/** Browse: the feed screen's tabs list the catalogs of the server's state, a page at a time; screen codes open the feeds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Feed.TALL)
+public class BrowseTest {
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void popularTabPagesThroughTheCatalogs() {
+        Host.serve();
+        for (int i = 0; i < 12; i++) {
+            JsonObject extra = Host.backend.state.find("catalogs", "catalogueId", "103").deepCopy();
+            extra.addProperty("catalogueId", String.valueOf(Host.backend.state.nextId()));
+            extra.addProperty("catalogueName", "Extra " + i);
+            Host.backend.state.add("catalogs", extra);
+        }
+        Host.session();
+        MainFeedActivity feed = Feed.open(186, "", MainFeedActivity.class);
+        PopularCatalogFeedFragment popular = Host.fragment(feed, PopularCatalogFeedFragment.class);
+        assertTrue(Host.waitFor(() -> catalogs(popular) == 10));
+        RecyclerView list = popular.requireView().findViewById(R.id.feedRecyclerView);
+        for (int i = 0; i < 20 && catalogs(popular) == 10; i++) {
+            list.scrollBy(0, 2000);
+            Host.settle();
+        }
+        assertEquals(15, catalogs(popular));
+    }
+
+    /** The catalogs the popular tab holds (its other rows are banners, filters and categories). */
+    private static int catalogs(PopularCatalogFeedFragment popular) {
+        int n = 0;
+        for (Object row : popular.viewModel.getCatalogMap().values()) {
+            n += row instanceof com.ixneto.catalogs.Catalog ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void categoryTabListsTheSegments() {
+        MainFeedActivity feed = Feed.feed();
+        Host.click(feed.findViewById(R.id.itemCategory));
+        assertTrue(Host.texts(feed).toString(), Host.waitFor(() -> Host.shows(feed, "Women") && Host.shows(feed, "Home")));
+    }
+
+    @Test
+    public void screenCodesOpenTheirFeeds() {
+        Host.serve();
+        Host.session();
+        ProductListActivity catalog = Feed.open(503, "{\"catalogueId\": 102}", ProductListActivity.class);
+        assertTrue(Host.texts(catalog).toString(), Host.waitFor(() -> Host.shows(catalog, "Red Silk Saree")));
+        CollectionFeedActivity collection = Feed.open(504, "{\"collectionId\": 31, \"collectionName\": \"Festive Picks\"}",
+                CollectionFeedActivity.class);
+        assertTrue(Host.texts(collection).toString(), Host.waitFor(() -> Host.shows(collection, "Silk Sarees")));
+        SegmentFeedActivity segment = Feed.open(513, "{\"segmentId\": 2, \"segmentName\": \"Home\"}", SegmentFeedActivity.class);
+        assertTrue(Host.texts(segment).toString(), Host.waitFor(() -> Host.shows(segment, "Cushion Covers")));
+        LeafFeedActivity leaf = Feed.open(514, "{\"segmentId\": 1, \"categoryId\": 11, \"segmentName\": \"Women\", "
+                + "\"categoryName\": \"Ethnic Wear\", \"ixbeTixCategoryId\": 112}", LeafFeedActivity.class);
+        assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
+        assertFalse(Host.shows(leaf, "Cotton Kurtas"));
+    }
+}

@@ -1,0 +1,53 @@
+package jobs.shipping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.paymentmethod.RazorpayPaymentActivity;
+import com.o1.shop.ui.belvodex.BelvoDexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+
+/** Shipping credits: the balance and history from the server; a recharge the payment leaves unpaid changes nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsTest {
+
+    @Test
+    public void balanceHistoryAndUnpaidRecharge() {
+        BelvoDexActivity credits = Shop.fromDashboard(R.id.bar_button_shipping_credits, BelvoDexActivity.class);
+        ((TabLayout) credits.findViewById(R.id.shipping_credits_tab_layout)).getTabAt(1).select();
+        TextView balance = credits.findViewById(R.id.amount_shipping_credits);
+        Shop.until(() -> balance.getText().toString().contains("440"));
+        assertTrue(Host.texts(credits) + " " + credits.getSupportFragmentManager().getFragments(), balance.getText().toString().contains("440"));
+        RecyclerView history = credits.findViewById(R.id.list_shipping_credits_recent_transactions);
+        String rows = Shop.rows(history);
+        assertTrue(rows, rows.contains("Shipping for order 2612005004") && rows.contains("RECHARGE"));
+
+        ((TabLayout) credits.findViewById(R.id.shipping_credits_tab_layout)).getTabAt(0).select();
+        Shop.until(() -> credits.findViewById(R.id.textView_recharge_500) != null);
+        Host.click(credits.findViewById(R.id.textView_recharge_500));
+        Host.click(credits.findViewById(R.id.button_credits_recharge));
+        Intent pay = Shop.nextIntent(RazorpayPaymentActivity.class);
+        Activity payment = Host.start(pay);
+        Shop.until(payment::isFinishing);
+        Shop.returnResult(credits, payment, pay);
+        assertEquals(View.VISIBLE, credits.findViewById(R.id.label_recharge_failure).getVisibility());
+        assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "FAILED".equals(r.get("typeOfOperation").getAsString())
+                && r.get("amount").getAsLong() == 500).size());
+        assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "RECHARGE".equals(r.get("typeOfOperation").getAsString())).size());
+        assertTrue(balance.getText().toString().contains("440"));
+    }
+}

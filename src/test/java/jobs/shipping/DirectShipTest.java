@@ -1,0 +1,86 @@
+package jobs.shipping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.BuyerAddressIxreRoActivity;
+import com.o1.shop.ui.activity.EnterVolumetricDimensionsActivity;
+import com.o1.shop.ui.activity.OrderListActivity;
+import com.o1.shop.ui.ixreRo.DirectShipmentActivity;
+import com.o1.shop.ui.ixreRo.IxreRoReviewShipment;
+import com.o1.shop.ui.ixreRo.IxreRoShippingOptionsActivity;
+import com.o1.shop.ui.ixreRo.ProductCategorySelectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.store.ui.AddressSelectionFragment;
+import host.Host;
+
+/** A shipment the seller enters: buyer, product, category, package and courier, then reviewed and picked up. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectShipTest {
+
+    @Test
+    public void shipmentMadeAndListed() {
+        DirectShipmentActivity ship = Shop.fromDashboard(Shop.SHIP, DirectShipmentActivity.class);
+        Shop.until(() -> ship.getViewModel().getPickupAddress() != null);
+        RecyclerView form = ship.findViewById(R.id.ixreRoRecyclerView);
+
+        Host.click(Shop.rowWith(form, ship.getString(R.string.add_select_customer)).findViewById(R.id.addSelectAddressBtn));
+        Intent buyerIntent = Shop.nextIntent(BuyerAddressIxreRoActivity.class);
+        BuyerAddressIxreRoActivity buyer = (BuyerAddressIxreRoActivity) Host.start(buyerIntent);
+        AddressSelectionFragment addresses = Host.fragment(buyer, AddressSelectionFragment.class);
+        Shop.until(() -> addresses.addressList.getAdapter() != null);
+        Shop.clickRow(addresses.addressList, "Neha Joshi");
+        Host.click(addresses.addButton);
+        Shop.returnResult(ship, buyer, buyerIntent);
+
+        ((EditText) Shop.inList(form, R.id.product_name_edit)).setText("Handmade Diary");
+        ((EditText) Shop.inList(form, R.id.product_price_edit)).setText("350");
+        ((EditText) Shop.inList(form, R.id.product_quantity_edit)).setText("2");
+        Shop.until(() -> ship.getViewModel().getProductQuantity() != null && ship.getViewModel().getProductPrice() != null
+                && ship.getViewModel().getProductName() != null);
+        Host.click(Shop.inList(form, R.id.text_view_product_category));
+        Intent categoryIntent = Shop.nextIntent(ProductCategorySelectionActivity.class);
+        ProductCategorySelectionActivity category = (ProductCategorySelectionActivity) Host.start(categoryIntent);
+        Host.click(Shop.rowWith(category.findViewById(R.id.recycler_view_categories), "")
+                .findViewById(R.id.constraint_select_category_item_container));
+        Shop.returnResult(ship, category, categoryIntent);
+
+        Host.click(ship.findViewById(R.id.button_select_courier));
+        IxreRoShippingOptionsActivity options = Host.nextOf(IxreRoShippingOptionsActivity.class);
+        Shop.until(() -> options.findViewById(R.id.reviewShipmentButton) != null
+                && ((RecyclerView) options.findViewById(R.id.shippingOptionsRecyclerView)).getAdapter().getItemCount() > 0);
+        Host.click(options.findViewById(R.id.calculateVolumetricWeightButton));
+        Intent dimensIntent = Shop.nextIntent(EnterVolumetricDimensionsActivity.class);
+        EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(dimensIntent);
+        dimens.lengthEditText.setText("10");
+        dimens.breadthEditText.setText("10");
+        dimens.heightEditText.setText("5");
+        Host.click(dimens.submitButton);
+        Shop.returnResult(options, dimens, dimensIntent);
+        Host.click(options.findViewById(R.id.reviewShipmentButton));
+
+        IxreRoReviewShipment review = Host.nextOf(IxreRoReviewShipment.class);
+        assertTrue(Host.shows(review, "Neha Joshi"));
+        Host.click(review.findViewById(R.id.confirmButton));
+        JsonObject order = Host.backend.state.find("sellerOrders", "orderId", review.getOrderId());
+        Shop.until(() -> "pendingpickup".equals(order.get("orderStatus").getAsString()));
+        assertEquals("pendingpickup", order.get("orderStatus").getAsString());
+
+        assertEquals("Neha Joshi", order.get("orderCustomerName").getAsString());
+        assertEquals(700, order.get("orderAmount").getAsInt());
+
+        OrderListActivity list = Shop.open(Shop.ORDERS, OrderListActivity.class);
+        assertTrue(Shop.rows(Shop.tab(list, 2)).contains(String.valueOf(review.getOrderId())));
+    }
+}

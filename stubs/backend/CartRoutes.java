@@ -1,0 +1,811 @@
+package backend;
+
+/*
+ * The backend replacement's routes for the cart, checkout and payment (see Backend): adding a product's variant to the
+ * reseller's cart, the cart with its totals, quantity, variant and margin changes, removal, the payment options, the
+ * delivery addresses and pincode checks, and placing an order. The cart lives in the state's "cartItems" table (one row
+ * a cart item, with its userId); a placed order goes to "orders" with its suborders, and empties the cart. An online
+ * payment is recorded unpaid until the app reports otherwise.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixneto.CartProductVariantAddedResponse;
+import com.ixneto.address.NewUserAddress;
+import com.ixneto.address.PincodeServiceabilityReponse;
+import com.ixneto.address.ZeroMarginPaymentResponse;
+import com.ixneto.cart.CartItem;
+import com.ixneto.cart.CartResponse;
+import com.ixneto.cart.OrderPlacedResponse;
+import com.ixneto.cart.PaymentOptionResponse;
+import com.ixneto.cart.ProductVariantBriefList;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CartRoutes {
+
+    /** Cash on delivery is allowed up to this order value. */
+    static final BigDecimal COD_LIMIT = new BigDecimal(10000);
+    static final String PLACED = "Order Sucessfully Placed";
+    static final String DELIVERED = "Delivered";
+
+    private CartRoutes() {
+    }
+
+    public static void register(Backend b) {
+        State s = b.state;
+
+        b.on("POST", "stores/{storeId}/cart/variants", call -> add(b, call));
+        b.on("POST", "stores/{storeId}/cart/products", call -> add(b, call));
+
+        b.on("GET", "carts/{userId}", call -> cart(b, call.userId()));
+        b.on("GET", "users/{userId}/cart", call -> cart(b, call.userId()));
+
+        b.on("DELETE", "users/{userId}/cart/items/{cartItemId}", call -> {
+            s.remove("cartItems", item(s, call.userId(), call.path("cartItemId")));
+            return cart(b, call.userId());
+        });
+        b.on("DELETE", "carts/{userId}/cartItems/{cartItemId}", call -> {
+            s.remove("cartItems", item(s, call.userId(), call.path("cartItemId")));
+            return cart(b, call.userId());
+        });
+
+        b.on("PUT", "users/{userId}/cart/items/{cartItemId}/quantity", call -> {
+            JsonObject item = item(s, call.userId(), call.path("cartItemId"));
+            long quantity = call.queryLong("quantity", 1);
+            JsonObject variant = variant(s, item.get("productId").getAsLong(), item.get("productVariantId").getAsLong());
+            if (quantity < 1 || quantity > variant.get("productVariantQuantity").getAsLong()) {
+                throw new Backend.Fail(400, "Only " + variant.get("productVariantQuantity").getAsLong() + " left in stock");
+            }
+            item.addProperty("productQuantity", quantity);
+            return cart(b, call.userId());
+        });
+
+        b.on("PUT", "users/{userId}/cart/items/{cartItemId}/variant", call -> {
+            JsonObject item = item(s, call.userId(), call.path("cartItemId"));
+            variant(s, item.get("productId").getAsLong(), call.queryLong("newVariantId", 0));
+            item.addProperty("productVariantId", call.queryLong("newVariantId", 0));
+            return cart(b, call.userId());
+        });
+
+        // The reseller's margin a unit over the supplier's price, as the customer price screen sets it.
+        b.on("PUT", "users/{userId}/cart/inventories/{inventoryId}/variants/{variantId}/margin", call -> {
+            JsonObject item = item(s, call.userId(), call.path("inventoryId"));
+            BigDecimal margin = new BigDecimal(call.query("resellerMargin"));
+            if (margin.signum() < 0) {
+                throw new Backend.Fail(400, "The customer price can't be below the product's price");
+            }
+            item.addProperty("resellerMargin", margin);
+            return cart(b, call.userId());
+        });
+
+        b.on("DELETE", "users/{userId}/cart/coupons", call -> cart(b, call.userId()));
+
+        b.on("GET", "cart/paymentOptions", call -> {
+            BigDecimal total = total(b, call.userId());
+            JsonObject options = b.gson.toJsonTree(new PaymentOptionResponse(null, null, null, null, null, null, null,
+                    null, null)).getAsJsonObject();
+            options.addProperty("couponCode", "");
+            options.addProperty("discountPercentage", 0);
+            options.addProperty("maxDiscount", 0);
+            options.addProperty("codvalid", total.compareTo(COD_LIMIT) <= 0);
+            options.addProperty("onlinePaymentValid", true);
+            options.addProperty("paytmValid", true);
+            options.addProperty("razorPayEnabled", true);
+            return options;
+        });
+
+        // The delivery addresses of the user, newest first, searched by name, address or city.
+        b.on("GET", "userAddresses", call -> {
+            long user = call.userId();
+            String term = call.query("searchTerm") == null ? "" : call.query("searchTerm").toLowerCase();
+            List<JsonObject> rows = s.rows("addresses", r -> r.get("userId").getAsLong() == user
+                    && (r.get("userName").getAsString() + " " + r.get("userAddress").getAsString() + " "
+                    + r.get("userCity").getAsString()).toLowerCase().contains(term));
+            JsonArray page = new JsonArray();
+            int offset = (int) call.queryLong("offset", 0);
+            for (int i = rows.size() - 1 - offset; i >= 0 && page.size() < call.queryLong("limit", 10); i--) {
+                page.add(rows.get(i));
+            }
+            return page;
+        });
+
+        b.on("POST", "userAddresses", call -> {
+            long user = call.userId();
+            JsonObject address = call.json().getAsJsonObject("address");
+            NewUserAddress model = s.as(address, NewUserAddress.class);
+            if (model.getUserName().trim().isEmpty() || model.getUserAddress().trim().isEmpty()
+                    || !String.valueOf(model.getUserPincode()).matches("[1-9]\\d{5}")) {
+                throw new Backend.Fail(400, "Please fill in the name, address and pincode");
+            }
+            long id = s.nextId();
+            address.addProperty("userLocationId", id);
+            address.addProperty("userId", user);
+            s.add("addresses", address);
+            return new com.google.gson.JsonPrimitive(id);
+        });
+
+        b.on("PUT", "userAddresses", call -> {
+            long user = call.userId();
+            JsonObject address = call.json().getAsJsonObject("address");
+            JsonObject row = s.get("addresses", "userLocationId", address.get("userLocationId"), "No such address");
+            for (String key : address.keySet()) {
+                row.add(key, address.get(key));
+            }
+            row.addProperty("userId", user);
+            return null;
+        });
+
+        b.on("POST", "pincodes/data", call -> {
+            int pincode = call.json().get("pincode").getAsInt();
+            JsonObject known = s.find("pincodes", "pincode", pincode);
+            if (known == null) {
+                throw new Backend.Fail(404, "Please enter a valid pincode");
+            }
+            return known;
+        });
+
+        b.on("GET", "pincodes/serviceability", call -> {
+            String mode = call.query("paymentMode");
+            JsonObject known = s.find("pincodes", "pincode", call.query("pincode"));
+            boolean cod = known != null && (!known.has("cod") || known.get("cod").getAsBoolean());
+            boolean ok = known != null && (!"cod".equals(mode) || cod);
+            return new PincodeServiceabilityReponse(ok ? null
+                    : known == null ? "We don't deliver to this pincode yet" : "COD is unavailable for this pincode", ok);
+        });
+
+        // What the buyer pays for the cart and the reseller's margin in it.
+        b.on("GET", "payments/zeroMargin", call -> {
+            long user = call.userId();
+            BigDecimal margin = BigDecimal.ZERO;
+            for (JsonObject item : s.rows("cartItems", r -> r.get("userId").getAsLong() == user)) {
+                margin = margin.add(item.get("resellerMargin").getAsBigDecimal()
+                        .multiply(item.get("productQuantity").getAsBigDecimal()));
+            }
+            return new ZeroMarginPaymentResponse("", BigDecimal.ZERO, total(b, user), margin);
+        });
+
+        b.on("POST", "orders", call -> placeOrder(b, call));
+
+        // The reseller's supply orders: the returns count, a page of a status tab (newest first), an order, a suborder.
+        b.on("GET", "stores/{storeId}/supplyOrders/count", call -> {
+            long user = call.userId();
+            JsonObject count = new JsonObject();
+            count.addProperty("storeReturnOrdersCount", suborders(s, user, "return").size());
+            return count;
+        });
+
+        b.on("GET", "stores/{storeId}/supplyOrders", call -> {
+            long user = call.userId();
+            String status = call.query("status") == null ? "all" : call.query("status");
+            String term = call.query("searchTerm") == null ? "" : call.query("searchTerm").toLowerCase();
+            List<JsonObject> orders = s.rows("orders", o -> o.get("userId").getAsLong() == user
+                    && (o.getAsJsonObject("address").get("userName").getAsString() + " " + o.get("orderId").getAsString()
+                    + " " + o.getAsJsonArray("suborders")).toLowerCase().contains(term));
+            JsonArray page = new JsonArray();
+            int offset = (int) call.queryLong("offset", 0);
+            int skipped = 0;
+            for (int i = orders.size() - 1; i >= 0 && page.size() < call.queryLong("limit", 10); i--) {
+                JsonObject order = supplyOrder(orders.get(i), status);
+                if (order.getAsJsonArray("subordersForResellersList").size() > 0 && skipped++ >= offset) {
+                    page.add(order);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("ordersForResellers", page);
+            JsonArray banners = new JsonArray();
+            for (app.garlavo.SupplyOrderStatus tab : app.garlavo.SupplyOrderStatus.values()) {
+                JsonObject banner = new JsonObject();
+                banner.addProperty("numberOfOrders", suborders(s, user, tab.getApiStatus()).size());
+                banner.addProperty("bannerImageLink", "");
+                banner.addProperty("bannerStripInfo", tab.getLabel());
+                banner.addProperty("tabNumber", tab.getTabPosition());
+                banners.add(banner);
+            }
+            answer.add("bannerInfo", banners);
+            answer.addProperty("uninformedSubOrders", 0);
+            answer.addProperty("upcomingPaymentStatus", false);
+            return answer;
+        });
+
+        b.on("GET", "orders/cancellationReasons", call -> s.data.getAsJsonObject("supplyReasons").get("cancel"));
+        b.on("GET", "orders/returnReasons", call -> s.data.getAsJsonObject("supplyReasons").get("return"));
+
+        b.on("GET", "orders/{orderId}", call -> {
+            long user = call.userId();
+            JsonObject order = s.get("orders", "orderId", call.path("orderId"), "No such order");
+            if (order.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("orderId", order.get("orderId").getAsLong());
+            JsonArray subs = new JsonArray();
+            long wholesale = 0;
+            long margin = 0;
+            for (JsonElement sub : order.getAsJsonArray("suborders")) {
+                JsonObject detail = suborderDetails(order, sub.getAsJsonObject());
+                wholesale += detail.get("wholesalePrice").getAsLong();
+                margin += detail.get("margin").getAsLong();
+                subs.add(detail);
+            }
+            json.addProperty("totalWholesalePrice", wholesale);
+            json.addProperty("totalShippingCharge", 0);
+            json.addProperty("totalCouponDiscount", 0);
+            json.addProperty("totalShop101Credits", 0);
+            json.addProperty("totalCodCharge", 0);
+            json.addProperty("totalPrice", wholesale);
+            json.addProperty("totalMargin", margin);
+            json.addProperty("totalBuyerPays", wholesale + margin);
+            json.add("suborderDetailsForResellersList", subs);
+            return json;
+        });
+
+        // The buyer's address of a suborder whose delivery failed, for the re-attempt form.
+        b.on("GET", "suborders/buyerDetails", call -> {
+            JsonObject address = suborder(s, call.userId(), call.query("suborderId"))[0].getAsJsonObject("address");
+            JsonObject pincode = s.find("pincodes", "pincode", address.get("userPincode").getAsString());
+            JsonObject json = new JsonObject();
+            json.addProperty("buyerAddress", address.get("userAddress").getAsString());
+            json.addProperty("buyerPincode", address.get("userPincode").getAsString());
+            json.addProperty("buyerCity", address.get("userCity").getAsString());
+            json.addProperty("buyerState", pincode == null ? "" : pincode.get("state").getAsString());
+            json.addProperty("buyerMobile", address.get("userMobileNumber").getAsString());
+            return json;
+        });
+
+        b.on("GET", "suborders/{suborderId}", call -> {
+            JsonObject[] found = suborder(s, call.userId(), call.path("suborderId"));
+            return suborderDetails(found[0], found[1]);
+        });
+
+        // After the order: cancelling before shipping, a return after delivery, a held order approved, a retried delivery.
+
+        // A tip to keep the order: the margin that cancelling loses.
+        b.on("GET", "suborders/{suborderId}/cancelTips", call -> {
+            JsonObject[] found = suborder(s, call.userId(), call.path("suborderId"));
+            JsonObject tip = new JsonObject();
+            tip.addProperty("status", cancellable(found[1]) ? 1 : 0);
+            tip.addProperty("tip", "Call " + found[0].getAsJsonObject("address").get("userName").getAsString()
+                    + " before cancelling: you keep your margin of Rs. " + found[1].get("margin").getAsString() + " when the order is delivered.");
+            tip.addProperty("tipDate", date(found[0]));
+            JsonArray tips = new JsonArray();
+            tips.add(tip);
+            return tips;
+        });
+
+        b.on("PUT", "suborders/{suborderId}/cancel", call -> {
+            JsonObject[] found = suborder(s, call.userId(), call.path("suborderId"));
+            cancel(found[1], call.query("reason"), call.query("comment"));
+            return status("success");
+        });
+
+        b.on("PUT", "orders/{orderId}/cancel", call -> {
+            long user = call.userId();
+            JsonObject order = s.get("orders", "orderId", call.path("orderId"), "No such order");
+            if (order.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            for (JsonElement sub : order.getAsJsonArray("suborders")) {
+                cancel(sub.getAsJsonObject(), call.query("reason"), call.query("comment"));
+            }
+            return LaunchRoutes.success("Order cancelled");
+        });
+
+        b.on("POST", "suborders/{suborderId}/return", call -> {
+            JsonObject sub = suborder(s, call.userId(), call.path("suborderId"))[1];
+            JsonObject body = call.json();
+            if (!DELIVERED.equals(sub.get("status").getAsString())) {
+                throw new Backend.Fail(400, "Only a delivered item can be returned");
+            }
+            if (body.get("quantity").getAsInt() < 1 || body.get("quantity").getAsInt() > sub.get("quantity").getAsInt()) {
+                throw new Backend.Fail(400, "Please choose how many to return");
+            }
+            sub.addProperty("status", "Return Request Raised");
+            sub.addProperty("returnReason", body.get("reason").getAsString());
+            sub.addProperty("returnQuantity", body.get("quantity").getAsInt());
+            sub.addProperty("returnedAt", System.currentTimeMillis());
+            sub.addProperty("returnComment", body.has("comment") ? body.get("comment").getAsString() : "");
+            sub.addProperty("statusMessage", "Return requested: " + body.get("reason").getAsString());
+            return status("success");
+        });
+
+        b.on("PUT", "stores/{storeId}/orders/{orderId}/approve", call -> {
+            long user = call.userId();
+            JsonObject order = s.get("orders", "orderId", call.path("orderId"), "No such order");
+            if (order.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            JsonObject body = call.json();
+            if (body.has("customerAddress")) {
+                JsonObject address = order.getAsJsonObject("address");
+                address.addProperty("userName", body.get("customerName").getAsString());
+                address.addProperty("userMobileNumber", body.get("customerPhoneNumber").getAsString());
+                address.addProperty("userAddress", body.get("customerAddress").getAsString());
+                address.addProperty("userCity", body.get("customerCity").getAsString());
+                address.addProperty("userPincode", body.get("customerPincode").getAsString());
+            }
+            for (JsonElement sub : order.getAsJsonArray("suborders")) {
+                if ("pendingapproval".equals(sub.getAsJsonObject().get("status").getAsString())) {
+                    sub.getAsJsonObject().addProperty("status", PLACED);
+                }
+                sub.getAsJsonObject().addProperty("hold", false);
+                sub.getAsJsonObject().remove("holdReason");
+            }
+            return status("success");
+        });
+
+        // The app sends its store and the shipment's tracking number in the path; the body names the suborder.
+        b.on("POST", "orders/{orderId}/suborders/{suborderId}/reAttempt", call -> {
+            JsonObject body = call.json();
+            JsonObject sub = suborder(s, call.userId(), body.get("suborderId").getAsString())[1];
+            if (!"faileddelivery".equalsIgnoreCase(sub.get("status").getAsString())) {
+                throw new Backend.Fail(400, "This delivery has not failed");
+            }
+            sub.addProperty("status", "Order is On its Way");
+            sub.addProperty("ndrInstruction", body.has("instruction") ? body.get("instruction").getAsString() : "");
+            sub.addProperty("statusMessage", "Delivery will be attempted again");
+            return LaunchRoutes.success("Delivery will be attempted again");
+        });
+
+        // Ratings of delivered suborders: the orders with suborders to rate, one suborder's feedback, the reasons.
+        b.on("GET", "stores/{storeId}/orderFeedbacks", call -> {
+            long user = call.userId();
+            JsonArray page = new JsonArray();
+            for (JsonObject order : s.rows("orders", o -> o.get("userId").getAsLong() == user)) {
+                JsonArray subs = new JsonArray();
+                for (JsonElement e : order.getAsJsonArray("suborders")) {
+                    JsonObject sub = e.getAsJsonObject();
+                    if (DELIVERED.equals(sub.get("status").getAsString())) {
+                        JsonObject rating = new JsonObject();
+                        rating.addProperty("suborderId", sub.get("suborderId").getAsLong());
+                        rating.addProperty("productId", sub.get("productId").getAsLong());
+                        rating.addProperty("thumbnailUrl", sub.get("imageUrl").getAsString());
+                        rating.addProperty("wholesalerName", "");
+                        rating.addProperty("productName", sub.get("productName").getAsString());
+                        rating.addProperty("variantDescription", sub.get("variantName").getAsString());
+                        rating.addProperty("deliveredDate", date(order));
+                        rating.addProperty("reviewComments", sub.has("reviewComment") ? sub.get("reviewComment").getAsString() : "");
+                        rating.addProperty("rating", sub.has("rating") ? sub.get("rating").getAsLong() : 0);
+                        rating.addProperty("quantity", sub.get("quantity").getAsLong());
+                        rating.addProperty("amount", sub.get("price").getAsBigDecimal().add(sub.get("margin").getAsBigDecimal()));
+                        rating.addProperty("feedbackState", sub.has("rating") ? "VIEW_FEEDBACK" : "RATE_PRODUCT");
+                        subs.add(rating);
+                    }
+                }
+                if (subs.size() > 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("orderId", order.get("orderId").getAsLong());
+                    row.addProperty("orderDate", date(order));
+                    row.addProperty("customerName", order.getAsJsonObject("address").get("userName").getAsString());
+                    row.addProperty("customerCity", order.getAsJsonObject("address").get("userCity").getAsString());
+                    row.add("suborderDetails", subs);
+                    page.add(row);
+                }
+            }
+            JsonArray slice = new JsonArray();
+            int offset = (int) call.queryLong("offset", 0);
+            for (int i = offset; i < page.size() && slice.size() < call.queryLong("limit", 10); i++) {
+                slice.add(page.get(i));
+            }
+            return slice;
+        });
+
+        b.on("GET", "orderFeedbacks/reasons", call -> s.data.getAsJsonObject("supplyReasons").get("rating"));
+
+        b.on("GET", "orderFeedbacks/{subProductId}", call -> {
+            JsonObject[] found = suborder(s, call.userId(), call.path("subProductId"));
+            JsonObject sub = found[1];
+            JsonObject json = new JsonObject();
+            json.addProperty("orderId", found[0].get("orderId").getAsLong());
+            json.addProperty("suborderId", sub.get("suborderId").getAsLong());
+            json.addProperty("rating", sub.has("rating") ? sub.get("rating").getAsInt() : 0);
+            json.addProperty("maxNumberOfAllowedImages", 3);
+            json.addProperty("reviewComment", sub.has("reviewComment") ? sub.get("reviewComment").getAsString() : "");
+            json.addProperty("productName", sub.get("productName").getAsString());
+            json.addProperty("productImageUrl", sub.get("imageUrl").getAsString());
+            json.add("imageUrls", new JsonArray());
+            json.add("thumbnailUrls", new JsonArray());
+            json.add("reasonsForRating", sub.has("ratingReasons") ? sub.get("ratingReasons") : new JsonArray());
+            return json;
+        });
+
+        // The feedback comes as the multipart part "feedback" (JSON); the images are kept by count.
+        b.on("POST", "orderFeedbacks/{subProductId}", call -> {
+            JsonObject sub = suborder(s, call.userId(), call.path("subProductId"))[1];
+            if (!DELIVERED.equals(sub.get("status").getAsString())) {
+                throw new Backend.Fail(400, "Only a delivered item can be rated");
+            }
+            String body = call.body();
+            int start = body.indexOf('{');
+            int end = body.indexOf("\r\n--", start);
+            JsonObject feedback = com.google.gson.JsonParser.parseString(body.substring(start, end < 0 ? body.lastIndexOf('}') + 1 : end))
+                    .getAsJsonObject();
+            long rating = feedback.get("rating").getAsLong();
+            if (rating < 1 || rating > 5) {
+                throw new Backend.Fail(400, "Please choose a rating");
+            }
+            sub.addProperty("rating", rating);
+            sub.addProperty("reviewComment", feedback.has("reviewComment") ? feedback.get("reviewComment").getAsString() : "");
+            sub.add("ratingReasons", feedback.has("reasonIdsForFeedback") ? feedback.get("reasonIdsForFeedback") : new JsonArray());
+            sub.addProperty("reviewImages", body.split("filename=").length - 1);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "success");
+            answer.addProperty("rating", rating);
+            return answer;
+        });
+    }
+
+    /** A suborder with its prices, customer and state, as the details screens' SupplySuborder reads it. */
+    static JsonObject suborderDetails(JsonObject order, JsonObject sub) {
+        JsonObject json = supplySuborder(order, sub);
+        JsonObject address = order.getAsJsonObject("address");
+        long quantity = sub.get("quantity").getAsLong();
+        long wholesale = sub.get("price").getAsLong() * quantity;
+        long margin = sub.get("margin").getAsLong() * quantity;
+        String status = sub.get("status").getAsString();
+        json.addProperty("storeId", order.get("storeId").getAsLong());
+        json.addProperty("totalPrice", wholesale);
+        json.addProperty("margin", margin);
+        json.addProperty("buyerPays", wholesale + margin);
+        json.addProperty("wholesalePrice", wholesale);
+        for (String zero : new String[]{"shippingCharge", "couponDiscount", "shop101Credits", "codCharge", "masterProductCategoryId"}) {
+            json.addProperty(zero, 0);
+        }
+        json.addProperty("customerAddress", address.get("userAddress").getAsString() + ", " + address.get("userCity").getAsString()
+                + " " + address.get("userPincode").getAsString());
+        json.addProperty("customerShortAddress", address.get("userCity").getAsString());
+        json.addProperty("customerCity", address.get("userCity").getAsString());
+        json.addProperty("customerPincode", address.get("userPincode").getAsString());
+        json.addProperty("isReturnable", DELIVERED.equals(status));
+        json.addProperty("nonReturnableCategory", false);
+        json.addProperty("bankAccountVerified", true);
+        json.addProperty("supplierName", "Shop101 Supplier");
+        json.addProperty("showCancelCTA", cancellable(sub));
+        json.addProperty("couponPaymentType", "");
+        for (String[] field : new String[][]{{"cancelledAt", "cancelledDate"}, {"cancelReason", "cancellationReason"},
+                {"cancelComment", "cancellationComment"}, {"returnedAt", "rvpRequestDate"}, {"returnReason", "rvpReason"},
+                {"returnComment", "rvpComment"}}) {
+            if (sub.has(field[0])) {
+                json.addProperty(field[1], sub.get(field[0]).getAsString());
+            }
+        }
+        return json;
+    }
+
+    /** Cancels a suborder that hasn't shipped yet, with the reason given. */
+    static void cancel(JsonObject sub, String reason, String comment) {
+        if (!cancellable(sub)) {
+            throw new Backend.Fail(400, "This order has shipped and can no longer be cancelled");
+        }
+        if (reason == null || reason.trim().isEmpty()) {
+            throw new Backend.Fail(400, "Please choose a reason");
+        }
+        sub.addProperty("status", "Order Cancelled");
+        sub.addProperty("cancelledAt", System.currentTimeMillis());
+        sub.addProperty("cancelReason", reason);
+        sub.addProperty("cancelComment", comment == null ? "" : comment);
+        sub.addProperty("statusMessage", "Cancelled: " + reason);
+    }
+
+    static boolean cancellable(JsonObject sub) {
+        return java.util.Arrays.asList(PLACED, "Order Accepted By Supplier", "pendingapproval", "Payment Pending")
+                .contains(sub.get("status").getAsString());
+    }
+
+    static JsonObject status(String status) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", status);
+        return json;
+    }
+
+    /** The suborder statuses that each status tab of the supply orders shows (by the tab's apiStatus). */
+    static final java.util.Map<String, List<String>> TABS = new java.util.HashMap<>();
+
+    static {
+        TABS.put("pendingshipment", java.util.Arrays.asList("Order Sucessfully Placed", "Order Accepted By Supplier",
+                "Order Packed By Supplier", "pendingapproval"));
+        TABS.put("pendingdelivery", java.util.Arrays.asList("Order Shipped By Supplier", "Order is On its Way"));
+        TABS.put("outfordelivery", java.util.Arrays.asList("outfordelivery"));
+        TABS.put("faileddelivery", java.util.Arrays.asList("faileddelivery"));
+        TABS.put("delivered", java.util.Arrays.asList("Delivered"));
+        TABS.put("return", java.util.Arrays.asList("Return Request Raised", "Return Request Approved", "Return Pickup Done",
+                "Order Returned Back To Seller"));
+        TABS.put("canceled", java.util.Arrays.asList("Order Cancelled", "Order Cancelled By Supplier",
+                "Order Cancelled By Customer"));
+    }
+
+    /** Whether the suborder shows in the tab ("all": every suborder). */
+    static boolean inTab(JsonObject sub, String tab) {
+        return "all".equalsIgnoreCase(tab) || TABS.getOrDefault(tab.toLowerCase(), new ArrayList<>())
+                .contains(sub.get("status").getAsString());
+    }
+
+    /** The user's suborders with the status ("all": every one), each with its order: {order, suborder}. */
+    static List<JsonObject[]> suborders(State s, long user, String status) {
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject order : s.rows("orders", o -> o.get("userId").getAsLong() == user)) {
+            for (JsonElement sub : order.getAsJsonArray("suborders")) {
+                if (inTab(sub.getAsJsonObject(), status)) {
+                    found.add(new JsonObject[]{order, sub.getAsJsonObject()});
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The user's suborder by id, with its order: {order, suborder}; a 404 when there is none. */
+    static JsonObject[] suborder(State s, long user, String suborderId) {
+        for (JsonObject[] pair : suborders(s, user, "all")) {
+            if (pair[1].get("suborderId").getAsString().equals(suborderId)) {
+                return pair;
+            }
+        }
+        throw new Backend.Fail(404, "No such suborder");
+    }
+
+    static String date(JsonObject order) {
+        return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US)
+                .format(new java.util.Date(order.get("createdAt").getAsLong()));
+    }
+
+    /** An order as the app's SupplyOrder, with its suborders of the status ("all": every one). */
+    static JsonObject supplyOrder(JsonObject order, String status) {
+        JsonObject address = order.getAsJsonObject("address");
+        JsonObject json = new JsonObject();
+        json.addProperty("itemType", "ORDER");
+        json.addProperty("orderId", order.get("orderId").getAsLong());
+        json.addProperty("orderDate", date(order));
+        json.addProperty("customerName", address.get("userName").getAsString());
+        json.addProperty("customePhoneNumber", address.get("userMobileNumber").getAsString());
+        json.addProperty("paymentMode", order.get("paymentMode").getAsString());
+        JsonArray subs = new JsonArray();
+        int total = 0;
+        for (JsonElement sub : order.getAsJsonArray("suborders")) {
+            JsonObject row = sub.getAsJsonObject();
+            if (inTab(row, status)) {
+                JsonObject suborder = supplySuborder(order, row);
+                total += suborder.get("suborderPrice").getAsInt();
+                subs.add(suborder);
+            }
+        }
+        json.addProperty("totalPrice", total);
+        json.add("subordersForResellersList", subs);
+        return json;
+    }
+
+    /** A suborder as the app's SupplySuborder: the customer's price is the supplier's price and the margin. */
+    static JsonObject supplySuborder(JsonObject order, JsonObject sub) {
+        JsonObject address = order.getAsJsonObject("address");
+        int quantity = sub.get("quantity").getAsInt();
+        JsonObject json = new JsonObject();
+        json.addProperty("suborderId", sub.get("suborderId").getAsLong());
+        json.addProperty("orderId", order.get("orderId").getAsLong());
+        json.addProperty("productName", sub.get("productName").getAsString());
+        json.addProperty("trackingUrl", "");
+        json.addProperty("productVariantDesc", sub.get("variantName").getAsString());
+        json.addProperty("productImageUrl", sub.get("imageUrl").getAsString());
+        json.addProperty("suborderPrice", sub.get("price").getAsBigDecimal().add(sub.get("margin").getAsBigDecimal())
+                .multiply(new BigDecimal(quantity)).intValue());
+        json.addProperty("suborderQuantity", quantity);
+        json.addProperty("suborderStatus", sub.get("status").getAsString());
+        json.addProperty("productId", sub.get("productId").getAsLong());
+        json.addProperty("productCode", "P" + sub.get("productId").getAsLong());
+        boolean delivered = DELIVERED.equals(sub.get("status").getAsString());
+        json.addProperty("isRateable", delivered && !sub.has("rating"));
+        json.addProperty("rating", sub.has("rating") ? sub.get("rating").getAsInt() : 0);
+        json.addProperty("reviewImageRequired", false);
+        json.addProperty("outForDeliveryType", false);
+        json.addProperty("informed", false);
+        json.addProperty("customerName", address.get("userName").getAsString());
+        json.addProperty("modeOfPayment", order.get("paymentMode").getAsString());
+        json.addProperty("orderDate", date(order));
+        json.addProperty("customerPhone", address.get("userMobileNumber").getAsString());
+        boolean hold = sub.has("hold") && sub.get("hold").getAsBoolean();
+        json.addProperty("isHoldOrderType", hold);
+        if (hold) {
+            JsonObject info = new JsonObject();
+            info.addProperty("reasonForHold", sub.get("holdReason").getAsString());
+            info.addProperty("alertTextForHold", "Confirm the customer's address to ship this order");
+            info.addProperty("messageTemplate", "Please confirm your address for order " + order.get("orderId").getAsLong());
+            json.add("holdOrderInfo", info);
+        }
+        json.addProperty("trackingNumber", "TRK" + sub.get("suborderId").getAsLong());
+        json.addProperty("margin", sub.get("margin").getAsBigDecimal().multiply(new BigDecimal(quantity)).toPlainString());
+        json.addProperty("rvpcancellable", false);
+        if (sub.has("ndrInstruction")) {
+            json.addProperty("ndrInstruction", sub.get("ndrInstruction").getAsString());
+        }
+        json.addProperty("statusMessage", sub.has("statusMessage") ? sub.get("statusMessage").getAsString() : "");
+        json.addProperty("shareMsg", sub.get("productName").getAsString() + " - order " + order.get("orderId").getAsLong());
+        json.add("trackingStatuses", new JsonArray());
+        return json;
+    }
+
+    /** Adds the variant that the body names to the cart, or one more of it when it is there already. */
+    private static Object add(Backend b, Backend.Call call) {
+        State s = b.state;
+        long user = call.userId();
+        JsonObject body = call.json();
+        long productId = body.get("productId").getAsLong();
+        long variantId = body.get("productVariantId").getAsLong();
+        JsonObject variant = variant(s, productId, variantId);
+        if (variant.get("productVariantQuantity").getAsLong() <= 0) {
+            throw new Backend.Fail(400, "This product is out of stock");
+        }
+        JsonObject item = null;
+        for (JsonObject row : s.rows("cartItems", r -> r.get("userId").getAsLong() == user
+                && r.get("productVariantId").getAsLong() == variantId)) {
+            item = row;
+        }
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("cartItemId", s.nextId());
+            item.addProperty("userId", user);
+            item.addProperty("productId", productId);
+            item.addProperty("productVariantId", variantId);
+            item.addProperty("productQuantity", 1);
+            item.addProperty("resellerMargin", body.has("absoluteProductRetailMargin")
+                    ? body.get("absoluteProductRetailMargin").getAsLong() : 0);
+            s.add("cartItems", item);
+        } else {
+            item.addProperty("productQuantity", item.get("productQuantity").getAsLong() + 1);
+        }
+        CartProductVariantAddedResponse answer = new CartProductVariantAddedResponse();
+        answer.setCartItemId(item.get("cartItemId").getAsLong());
+        answer.setResellerProductId(productId);
+        return answer;
+    }
+
+    static JsonObject item(State s, long user, String cartItemId) {
+        JsonObject item = s.find("cartItems", "cartItemId", cartItemId);
+        if (item == null || item.get("userId").getAsLong() != user) {
+            throw new Backend.Fail(404, "This item is no longer in your cart");
+        }
+        return item;
+    }
+
+    static JsonObject product(State s, long productId) {
+        return s.get("products", "productId", productId, "No such product");
+    }
+
+    static JsonObject variant(State s, long productId, long variantId) {
+        for (JsonElement v : product(s, productId).getAsJsonArray("variants")) {
+            if (v.getAsJsonObject().get("productVariantId").getAsLong() == variantId) {
+                return v.getAsJsonObject();
+            }
+        }
+        throw new Backend.Fail(404, "No such variant");
+    }
+
+    /** One cart row as the app's CartItem: the supplier's price, the margin over it, the stock. */
+    static CartItem cartItem(State s, JsonObject row) {
+        JsonObject product = product(s, row.get("productId").getAsLong());
+        JsonObject variant = variant(s, row.get("productId").getAsLong(), row.get("productVariantId").getAsLong());
+        BigDecimal margin = row.get("resellerMargin").getAsBigDecimal();
+        CartItem item = new CartItem();
+        item.setCartItemId(row.get("cartItemId").getAsLong());
+        item.setProductId(product.get("productId").getAsLong());
+        item.setCatalogueId(product.get("catalogueId").getAsLong());
+        item.setProductName(product.get("productName").getAsString());
+        item.setProductDescription(product.get("productDescription").getAsString());
+        item.setThumbnailUrl(product.getAsJsonArray("imageUrls").get(0).getAsString());
+        item.setProductVariantId(variant.get("productVariantId").getAsLong());
+        item.setProductVariantDescription(variant.get("productVariantDescription").getAsString());
+        item.setProductPrice(variant.get("productVariantPrice").getAsBigDecimal().add(margin));
+        item.setProductOriginalPrice(variant.get("productVariantPrice").getAsBigDecimal());
+        item.setResellerMargin(margin);
+        item.setProductQuantity(row.get("productQuantity").getAsBigDecimal());
+        item.setAvailableQuantity(variant.get("productVariantQuantity").getAsLong());
+        List<ProductVariantBriefList> variants = new ArrayList<>();
+        for (JsonElement v : product.getAsJsonArray("variants")) {
+            JsonObject o = v.getAsJsonObject();
+            ProductVariantBriefList brief = new ProductVariantBriefList();
+            brief.setProductVariantId(o.get("productVariantId").getAsLong());
+            brief.setProductVariantDescription(o.get("productVariantDescription").getAsString());
+            brief.setProductVariantQuantity(o.get("productVariantQuantity").getAsLong());
+            variants.add(brief);
+        }
+        item.setProductVariantBriefList(variants);
+        item.setStoreId(1L);
+        return item;
+    }
+
+    /** The user's cart with its totals: the supplier's prices, no shipping or COD charge. */
+    static JsonObject cart(Backend b, long user) {
+        State s = b.state;
+        JsonArray items = new JsonArray();
+        BigDecimal wholesale = BigDecimal.ZERO;
+        BigDecimal original = BigDecimal.ZERO;
+        for (JsonObject row : s.rows("cartItems", r -> r.get("userId").getAsLong() == user)) {
+            CartItem item = cartItem(s, row);
+            items.add(b.gson.toJsonTree(item));
+            wholesale = wholesale.add(item.getProductOriginalPrice().multiply(item.getProductQuantity()));
+            original = original.add(item.getProductPrice().multiply(item.getProductQuantity()));
+        }
+        JsonObject cart = b.gson.toJsonTree(new CartResponse()).getAsJsonObject();
+        cart.add("cartItems", items);
+        cart.addProperty("totalWholesaleCartSum", wholesale);
+        cart.addProperty("totalWholesaleCartDiscount", 0);
+        cart.addProperty("totalOriginalCartSum", original);
+        cart.addProperty("totalSum", wholesale);
+        cart.addProperty("shippingCharges", 0);
+        cart.addProperty("shippingDiscountCharges", 0);
+        cart.addProperty("shippingChargesIncludingDiscount", 0);
+        cart.addProperty("codCharges", 0);
+        cart.addProperty("storeId", 1);
+        return cart;
+    }
+
+    static BigDecimal total(Backend b, long user) {
+        return cart(b, user).get("totalSum").getAsBigDecimal();
+    }
+
+    /**
+     * The cart becomes an order with one suborder an item, to the address given. Cash on delivery is placed at once;
+     * an online payment waits, unpaid, for the payment's outcome.
+     */
+    private static Object placeOrder(Backend b, Backend.Call call) {
+        State s = b.state;
+        long user = call.userId();
+        JsonObject body = call.json();
+        List<JsonObject> rows = s.rows("cartItems", r -> r.get("userId").getAsLong() == user);
+        if (rows.isEmpty()) {
+            throw new Backend.Fail(400, "Your cart is empty");
+        }
+        if (!body.has("orderAddressId")) {
+            throw new Backend.Fail(400, "Please choose a delivery address");
+        }
+        JsonObject address = s.get("addresses", "userLocationId", body.get("orderAddressId"), "No such address");
+        String mode = body.has("orderPaymentMode") ? body.get("orderPaymentMode").getAsString() : "cod";
+        BigDecimal total = total(b, user);
+        if ("cod".equals(mode) && total.compareTo(COD_LIMIT) > 0) {
+            throw new Backend.Fail(400, "COD not allowed for this order (ECODE-816)");
+        }
+        long orderId = s.nextId();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("userId", user);
+        order.addProperty("storeId", 1);
+        order.addProperty("paymentMode", mode);
+        order.addProperty("paymentStatus", "cod".equals(mode) ? "COD" : "UNPAID");
+        order.addProperty("createdAt", System.currentTimeMillis());
+        order.addProperty("totalAmount", total);
+        order.add("address", address.deepCopy());
+        JsonArray suborders = new JsonArray();
+        BigDecimal margin = BigDecimal.ZERO;
+        List<String> images = new ArrayList<>();
+        for (JsonObject row : rows) {
+            CartItem item = cartItem(s, row);
+            JsonObject sub = new JsonObject();
+            sub.addProperty("suborderId", s.nextId());
+            sub.addProperty("productId", item.getProductId());
+            sub.addProperty("productVariantId", item.getProductVariantId());
+            sub.addProperty("productName", item.getProductName());
+            sub.addProperty("variantName", item.getProductVariantDescription());
+            sub.addProperty("imageUrl", item.getThumbnailUrl());
+            sub.addProperty("quantity", item.getProductQuantity());
+            sub.addProperty("price", item.getProductOriginalPrice());
+            sub.addProperty("margin", item.getResellerMargin());
+            sub.addProperty("status", "cod".equals(mode) ? PLACED : "Payment Pending");
+            suborders.add(sub);
+            margin = margin.add(item.getResellerMargin().multiply(item.getProductQuantity()));
+            images.add(item.getThumbnailUrl());
+            s.remove("cartItems", row);
+        }
+        order.add("suborders", suborders);
+        order.addProperty("margin", margin);
+        s.add("orders", order);
+        Backend.log("order " + orderId + " placed, " + mode + ", " + order.get("paymentStatus").getAsString());
+        OrderPlacedResponse answer = new OrderPlacedResponse();
+        answer.setOrderId(orderId);
+        answer.setTotalAmount(total);
+        answer.setBuyerName(address.get("userName").getAsString());
+        answer.setBuyerPhone(address.get("userMobileNumber").getAsString());
+        answer.setRazorpayOrderid("order_" + orderId);
+        answer.setProductImageUrls(images);
+        return answer;
+    }
+}

@@ -1,0 +1,345 @@
+package backend;
+
+/*
+ * The backend replacement's routes for the seller dashboard, its menus, notifications, settings and profile (see
+ * Backend): the store summary and today's figures, the dashboard tiles and banners, shares, the WhatsApp Business
+ * nudge, the notification list, the action centre, the store description, policies, chat and SEO settings, and the
+ * seller's profile.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixneto.Notification;
+import com.melvevia.client.remote.request.SideMenuModels.UserProfileAttributesModel;
+import com.melvevia.client.remote.response.dashboard.AnalyticsMetric;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DashboardRoutes {
+
+    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private DashboardRoutes() {
+    }
+
+    public static void register(Backend b) {
+        State s = b.state;
+
+        b.on("GET", "stores/{storeId}/storeSummary", call -> {
+            call.userId();
+            JsonObject store = store(s, call);
+            long storeId = store.get("storeId").getAsLong();
+            List<JsonObject> orders = s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId);
+            JsonObject summary = new JsonObject();
+            summary.addProperty("totalOrdersCount", orders.size());
+            summary.addProperty("pendingOrdersCount", orders.stream()
+                    .filter(o -> o.get("orderStatus").getAsString().startsWith("pending")).count());
+            summary.addProperty("inventoryCount", s.rows("storeProducts", r -> r.get("storeId").getAsLong() == storeId).size());
+            summary.addProperty("isChatEnabled", flag(store, "isChatEnabled"));
+            summary.addProperty("isSeoEnabled", flag(store, "isSeoEnabled"));
+            summary.addProperty("isWhiteListed", flag(store, "isWhiteListed"));
+            summary.addProperty("showCeoFeedbackOption", flag(store, "showCeoFeedbackOption"));
+            summary.addProperty("addTaxesToProductPrices", flag(store, "addTaxesToProductPrices"));
+            summary.addProperty("showFillBankDetailsMarker",
+                    s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
+            JsonObject support = s.find("users", "isSupport", true);
+            summary.addProperty("shop101SupportChatUserId", support == null ? 0 : support.get("userId").getAsLong());
+            JsonObject charges = s.data.getAsJsonObject("supplyCharges");
+            summary.add("shop101SupplyShippingCharge", charges.get("shipping"));
+            summary.add("shop101SupplyCODCharge", charges.get("cod"));
+            summary.addProperty("shop101HelpNumber", s.data.getAsJsonObject("app").get("supportPhone").getAsString());
+            return summary;
+        });
+
+        // Today's and yesterday's orders, shares and store visits, counted from the state.
+        b.on("GET", "stores/{storeId}/analytics", call -> {
+            long storeId = store(s, call).get("storeId").getAsLong();
+            List<AnalyticsMetric> metrics = new ArrayList<>();
+            metrics.add(metric("orders", s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId), "orderTimestamp"));
+            metrics.add(metric("shares", s.rows("shares", r -> r.get("storeId").getAsLong() == storeId), "at"));
+            metrics.add(metric("views", s.rows("storeVisits", r -> r.get("storeId").getAsLong() == storeId), "at"));
+            return metrics;
+        });
+
+        b.on("POST", "stores/{storeId}/shares/{contentId}", call -> {
+            JsonObject share = call.json();
+            share.addProperty("storeId", store(s, call).get("storeId").getAsLong());
+            share.addProperty("contentId", call.pathLong("contentId"));
+            share.addProperty("at", LocalDateTime.now().format(STAMP));
+            s.add("shares", share);
+            return success("Share recorded");
+        });
+
+        // What the seller shared last, with the words to share it again.
+        b.on("GET", "stores/{storeId}/lastUpdatedSharedContent", call -> {
+            JsonObject store = store(s, call);
+            List<JsonObject> shares = s.rows("shares", r -> r.get("storeId").getAsLong() == store.get("storeId").getAsLong());
+            // Before the first share: the store's own cover, as a story.
+            JsonObject content = new JsonObject();
+            content.addProperty("contentType", "Story");
+            content.addProperty("contentId", 0);
+            content.add("contentImageUrl", store.get("coverUrl"));
+            if (!shares.isEmpty()) {
+                JsonObject last = shares.get(shares.size() - 1);
+                content.add("contentType", last.get("contentType"));
+                content.add("contentId", last.get("contentId"));
+                content.addProperty("contentImageUrl", b.url() + "img/content-" + last.get("contentId").getAsString() + ".png");
+            }
+            content.add("brandingMessage", store.get("storeName"));
+            content.add("shareTrackableMessage", shareMessage(store));
+            return content;
+        });
+
+        // The action centre: the seller's lifetime orders and the orders still waiting for them.
+        b.on("GET", "stores/{storeId}/welroRel", call -> {
+            long storeId = store(s, call).get("storeId").getAsLong();
+            List<JsonObject> orders = s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId);
+            long pending = orders.stream().filter(o -> o.get("orderStatus").getAsString().startsWith("pending")).count();
+            JsonObject feature = new JsonObject();
+            feature.addProperty("featureName", "PENDING_ORDERS");
+            feature.addProperty("title", "Orders waiting for you");
+            feature.addProperty("subtitle", pending + " orders to approve and ship");
+            feature.addProperty("iconUrl", b.url() + "img/ac-orders.png");
+            feature.addProperty("templateId", 1);
+            feature.addProperty("totalTaskCount", pending);
+            feature.addProperty("actionCount", 0);
+            feature.add("featureData", new JsonArray());
+            feature.addProperty("visible", true);
+            JsonArray features = new JsonArray();
+            features.add(feature);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("lifeTimeOrderCount", orders.size());
+            answer.add("features", features);
+            answer.add("strTiles", new JsonArray());
+            answer.addProperty("rtoAwareness", false);
+            return answer;
+        });
+
+        b.on("GET", "dashboard/tiles", call -> s.table("dashboardTiles"));
+
+        b.on("GET", "stores/{storeId}/dashboard/stores", call -> {
+            long storeId = store(s, call).get("storeId").getAsLong();
+            JsonArray banners = new JsonArray();
+            s.rows("dashboardBanners", r -> r.get("storeId").getAsLong() == storeId).forEach(banners::add);
+            return banners;
+        });
+
+        // The nudge shows until the seller acts on it.
+        b.on("GET", "stores/{storeId}/whatsappBusiness/nudge", call -> {
+            JsonObject store = store(s, call);
+            JsonObject nudge = new JsonObject();
+            if (store.has("waNudgeImageUrl") && !flag(store, "waNudgeDone")) {
+                nudge.add("imageUrl", store.get("waNudgeImageUrl"));
+            }
+            return nudge;
+        });
+
+        b.on("PUT", "stores/{storeId}/whatsappBusiness/nudge", call -> {
+            store(s, call).addProperty("waNudgeDone", true);
+            return success("Noted");
+        });
+
+        // Newest first, a page at a time.
+        b.on("GET", "users/{userId}/pastNotificationsList", call -> {
+            long user = call.userId();
+            List<JsonObject> rows = s.rows("notifications", r -> r.get("userId").getAsLong() == user);
+            rows.sort((x, y) -> Long.compare(y.get("time_stamp").getAsLong(), x.get("time_stamp").getAsLong()));
+            int offset = (int) call.queryLong("offset", 0);
+            int limit = (int) call.queryLong("limit", 10);
+            List<Notification> page = new ArrayList<>();
+            for (int i = offset; i < rows.size() && i < offset + limit; i++) {
+                page.add(s.as(rows.get(i), Notification.class));
+            }
+            return page;
+        });
+
+        b.on("GET", "stores/{storeId}/storeDescription", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("stringObject", store(s, call).get("storeDescription"));
+            return answer;
+        });
+
+        b.on("PUT", "stores/{storeId}/storeDescription", call -> {
+            call.userId();
+            store(s, call).addProperty("storeDescription", call.json().get("stringObject").getAsString());
+            return success("Store description updated");
+        });
+
+        b.on("PUT", "stores/{storeId}/storePolicies", call -> {
+            call.userId();
+            JsonObject policy = call.json();
+            JsonObject row = s.find("storePolicies", "storeId", store(s, call).get("storeId"));
+            if (row == null) {
+                row = s.add("storePolicies", new JsonObject());
+            }
+            for (String key : policy.keySet()) {
+                row.add(key, policy.get(key));
+            }
+            return success("Store policies updated");
+        });
+
+        b.on("PUT", "stores/{storeId}/chatStatus", call -> {
+            call.userId();
+            store(s, call).addProperty("isChatEnabled", call.json().get("enableChat").getAsBoolean());
+            return success("Chat settings updated");
+        });
+
+        b.on("PUT", "stores/{storeId}/seoStatus", call -> {
+            call.userId();
+            store(s, call).addProperty("isSeoEnabled", Boolean.parseBoolean(call.query("isSeoEnabled")));
+            return success("SEO settings updated");
+        });
+
+        // The side menu's header: the seller, the store and what reselling has earned so far.
+        b.on("GET", "users/{userId}/resellerMetrics", call -> {
+            JsonObject user = user(s, call);
+            JsonObject store = s.get("stores", "storeId", user.get("storeId"), "No store");
+            long storeId = store.get("storeId").getAsLong();
+            List<JsonObject> sales = s.rows("sales", r -> r.get("storeId").getAsLong() == storeId);
+            int earned = sales.stream().mapToInt(r -> r.has("margin") ? r.get("margin").getAsInt() : 0).sum();
+            JsonObject m = new JsonObject();
+            m.addProperty("storeId", storeId);
+            m.add("storeName", store.get("storeName"));
+            m.add("name", user.get("userName"));
+            m.add("profileImageUrl", user.get("profileImageUrl"));
+            m.add("thumbnailImageUrl", user.get("profileImageUrl"));
+            m.addProperty("totalResellerEarnings", earned);
+            m.addProperty("totalResellerEarningsString", "\u20b9" + earned);
+            m.addProperty("totalSuborders", sales.size());
+            m.addProperty("totalSubordersString", String.valueOf(sales.size()));
+            m.add("storeHandle", store.get("storeHandle"));
+            m.addProperty("storeLink", "https://" + store.get("domain").getAsString());
+            m.addProperty("enableBuildRegularCustomer", flag(store, "enableBuildRegularCustomer"));
+            m.addProperty("bankAccountStatus", s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId)
+                    .stream().map(r -> r.get("accountVerificationStatus").getAsString()).findFirst().orElse("Add"));
+            return m;
+        });
+
+        b.on("GET", "users/{userId}/userProfileAttributes", call -> {
+            JsonObject user = user(s, call);
+            UserProfileAttributesModel model = new UserProfileAttributesModel();
+            model.setName(text(user, "userName"));
+            model.setPhoneNumber(text(user, "userPhone"));
+            model.setGender(text(user, "gender"));
+            model.setDateOfBirth(text(user, "dateOfBirth"));
+            model.setOccupation(text(user, "occupation"));
+            model.setProfileImageUrl(text(user, "profileImageUrl"));
+            model.setThumbnailImageUrl(text(user, "profileImageUrl"));
+            model.setStoreName(text(s.get("stores", "storeId", user.get("storeId"), "No store"), "storeName"));
+            return model;
+        });
+
+        b.on("PUT", "users/{userId}/userProfileAttributes", call -> {
+            JsonObject user = user(s, call);
+            JsonObject body = call.json();
+            String name = body.has("name") ? body.get("name").getAsString().trim() : "";
+            if (name.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter your name");
+            }
+            user.addProperty("userName", name);
+            for (String key : new String[]{"gender", "dateOfBirth", "occupation", "ageRange"}) {
+                if (body.has(key)) {
+                    user.add(key, body.get(key));
+                }
+            }
+            if (body.has("storeName") && !body.get("storeName").getAsString().isEmpty()) {
+                s.get("stores", "storeId", user.get("storeId"), "No store").add("storeName", body.get("storeName"));
+            }
+            return new JsonObject();
+        });
+
+        // The profile screen of the More menu: name and e-mail.
+        b.on("PUT", "users/{userId}", call -> {
+            JsonObject user = user(s, call);
+            JsonObject body = call.json();
+            String name = body.has("userName") ? body.get("userName").getAsString().trim() : "";
+            if (name.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter your name");
+            }
+            user.addProperty("userName", name);
+            email(user, body.has("userEmail") ? body.get("userEmail").getAsString() : "");
+            return success("User profile updated successfully");
+        });
+
+        b.on("PUT", "users/{userId}/email", call -> {
+            email(user(s, call), call.json().get("email").getAsString());
+            return success("A verification link has been sent to your e-mail");
+        });
+
+        // A new profile picture: kept under a new name, which the server's image route serves.
+        b.on("POST", "images/{userId}/userProfileImage", call -> {
+            JsonObject user = user(s, call);
+            if (!call.body().contains("name=\"file\"")) {
+                throw new Backend.Fail(400, "Please choose a picture");
+            }
+            String name = "profile-" + user.get("userId").getAsString() + "-" + s.nextId() + ".png";
+            user.addProperty("profileImageUrl", b.url() + "img/" + name);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("imageName", name);
+            answer.add("imageUrl", user.get("profileImageUrl"));
+            return answer;
+        });
+
+        b.on("DELETE", "images/{userId}/userProfileImage", call -> {
+            user(s, call).remove("profileImageUrl");
+            return new JsonObject();
+        });
+    }
+
+    /** The store of the path. */
+    static JsonObject store(State s, Backend.Call call) {
+        return s.get("stores", "storeId", call.path("storeId"), "No such store");
+    }
+
+    /** The user of the path, who must be the signed-in user. */
+    static JsonObject user(State s, Backend.Call call) {
+        if (call.userId() != call.pathLong("userId")) {
+            throw new Backend.Fail(403, "You can only change your own profile");
+        }
+        return s.get("users", "userId", call.path("userId"), "No such user");
+    }
+
+    /** The words that share the store's link, one per channel. */
+    static JsonObject shareMessage(JsonObject store) {
+        String text = "Shop at " + store.get("storeName").getAsString() + ": https://" + store.get("domain").getAsString();
+        JsonObject message = new JsonObject();
+        for (String channel : new String[]{"fbWall", "fbPage", "instaFeed", "instaStory", "whatsApp", "common"}) {
+            message.addProperty(channel, text);
+        }
+        return message;
+    }
+
+    /** A changed e-mail is unverified until the seller follows the link mailed to it. */
+    private static void email(JsonObject user, String email) {
+        if (!email.trim().equals(text(user, "userEmail"))) {
+            user.addProperty("userEmail", email.trim());
+            user.addProperty("isEmailVerified", false);
+        }
+    }
+
+    private static AnalyticsMetric metric(String key, List<JsonObject> rows, String stampField) {
+        String today = LocalDate.now().toString();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        long t = rows.stream().filter(r -> String.valueOf(text(r, stampField)).startsWith(today)).count();
+        long y = rows.stream().filter(r -> String.valueOf(text(r, stampField)).startsWith(yesterday)).count();
+        return new AnalyticsMetric(key, y, t);
+    }
+
+    private static boolean flag(JsonObject row, String field) {
+        return row.has(field) && row.get(field).getAsBoolean();
+    }
+
+    private static String text(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject success(String message) {
+        return LaunchRoutes.success(message);
+    }
+}

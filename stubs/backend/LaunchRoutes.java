@@ -1,0 +1,264 @@
+package backend;
+
+/*
+ * The backend replacement's routes for launch and sign-in (see Backend): the version check, the guest token, the OTP
+ * request and check, the basic store details, the install data, the push token, the language and
+ * logout.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixneto.abtesting.ABOTPConfirmationResponseModel;
+import com.ixneto.abtesting.ABRequestOTPResponseModel;
+import com.ixneto.info.AppVersionModel;
+import com.ixneto.store.ImageElement;
+import com.ixneto.store.StoreBasicDetailsModel;
+import com.ixneto.store.TextElement;
+import com.ixneto.storeType.SelectedStoreType;
+
+public final class LaunchRoutes {
+
+    private LaunchRoutes() {
+    }
+
+    public static void register(Backend b) {
+        State s = b.state;
+
+        b.on("GET", "info/oldestSupportedVersion", call -> {
+            AppVersionModel model = new AppVersionModel();
+            model.version = s.data.getAsJsonObject("app").get("oldestSupportedVersion").getAsString();
+            return model;
+        });
+
+        // A guest's token: it signs nobody in, but the calls made before sign-in may carry it.
+        b.on("POST", "sessions/authToken", call -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("authToken", s.newToken(0L));
+            return token;
+        });
+
+        // The OTP goes to the number (the log stands for the SMS); the temporary token ties the check to it.
+        b.on("POST", "OTP/welcome", call -> {
+            String mobile = call.query("mobileNumber");
+            if (mobile == null || !mobile.matches("\\d{10}")) {
+                throw new Backend.Fail(400, "Please enter a valid 10 digit mobile number");
+            }
+            s.newOtp(mobile, "true".equals(call.query("isFourDigit")) ? 4 : 6);
+            String token = s.newToken(0L);
+            s.table("pendingLogins").add(pending(token, mobile));
+            JsonObject user = s.find("users", "userPhone", mobile);
+            ABRequestOTPResponseModel answer = new ABRequestOTPResponseModel();
+            JsonObject json = b.gson.toJsonTree(answer).getAsJsonObject();
+            json.addProperty("authToken", token);
+            json.addProperty("allowPassword", user != null && user.has("userPasswordHash")
+                    && !user.get("userPasswordHash").getAsString().isEmpty());
+            return json;
+        });
+
+        b.on("POST", "OTP/confirmation", call -> {
+            JsonObject pending = s.get("pendingLogins", "token", call.header("X-Auth-Token"),
+                    "Please ask for a new OTP");
+            String mobile = pending.get("mobile").getAsString();
+            if (!call.header("OTP").equals(s.otps.get(mobile))) {
+                throw new Backend.Fail(400, "The OTP you entered is incorrect (ECODE 4001)");
+            }
+            s.otps.remove(mobile);
+            s.remove("pendingLogins", pending);
+            JsonObject user = s.find("users", "userPhone", mobile);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newSeller(s, mobile);
+            }
+            JsonObject answer = b.gson.toJsonTree(new ABOTPConfirmationResponseModel()).getAsJsonObject();
+            answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
+            answer.addProperty("userId", user.get("userId").getAsLong());
+            answer.addProperty("storeId", user.get("storeId").getAsLong());
+            answer.addProperty("isNewSeller", isNew);
+            answer.addProperty("localeCode", user.get("localeCode").getAsString());
+            answer.addProperty("merchantType", user.get("merchantType").getAsString());
+            answer.addProperty("domain", s.get("stores", "storeId", user.get("storeId"), "No store").get("domain").getAsString());
+            return answer;
+        });
+
+        b.on("POST", "OTP/resend", call -> {
+            JsonObject pending = s.get("pendingLogins", "token", call.header("X-Auth-Token"),
+                    "Please ask for a new OTP");
+            s.newOtp(pending.get("mobile").getAsString(), 4);
+            return new ABOTPConfirmationResponseModel();
+        });
+
+        // Password sign-in: the number and the password the user typed, in headers.
+        b.on("POST", "sessions", call -> {
+            JsonObject user = s.find("users", "userPhone", call.header("X-Auth-Mobile"));
+            String password = call.header("X-Auth-PasswordHash");
+            if (user == null || password == null || password.isEmpty()
+                    || !password.equals(user.get("userPasswordHash").getAsString())) {
+                throw new Backend.Fail(400, "The number or password is incorrect");
+            }
+            JsonObject answer = user.deepCopy();
+            answer.remove("userPasswordHash");
+            answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
+            answer.addProperty("isUserANewSeller", false);
+            answer.addProperty("storeHandle", store(s, user).get("storeHandle").getAsString());
+            answer.addProperty("domain", store(s, user).get("domain").getAsString());
+            return answer;
+        });
+
+        b.on("GET", "users/{userId}", call -> {
+            JsonObject user = s.get("users", "userId", call.path("userId"), "No such user").deepCopy();
+            user.remove("userPasswordHash");
+            return user;
+        });
+
+        // Sign-up's first question: what the new seller wants the app for.
+        b.on("POST", "stores/{storeId}/onboardingSolutionType", call -> {
+            call.userId();
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("name=\"solutionType\"[\\s\\S]*?\r\n\r\n([^\r\n]*)").matcher(call.body());
+            if (!m.find()) {
+                throw new Backend.Fail(400, "Please choose what you want to do");
+            }
+            s.get("stores", "storeId", call.path("storeId"), "No such store").addProperty("solutionType", m.group(1));
+            return success("Saved");
+        });
+
+        // A new seller's kind of business, as sign-up found it (reseller or retailer).
+        b.on("PUT", "stores/{storeId}/merchantType", call -> {
+            String type = call.json().has("merchantType") ? call.json().get("merchantType").getAsString() : "";
+            if (type.isEmpty()) {
+                throw new Backend.Fail(400, "Please choose your business type");
+            }
+            s.get("stores", "storeId", call.path("storeId"), "No such store").addProperty("merchantType", type);
+            s.get("users", "storeId", call.path("storeId"), "No such user").addProperty("merchantType", type);
+            return success("Saved");
+        });
+
+        b.on("GET", "storeTypes", call -> s.data.get("storeTypes"));
+
+        b.on("PUT", "stores/{storeId}/storeTypes/{storeTypeId}", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            store.addProperty("storeTypeId", call.pathLong("storeTypeId"));
+            return new SelectedStoreType(1000L, true);
+        });
+
+        b.on("PUT", "stores/{storeId}/businessName", call -> {
+            call.userId();
+            String name = call.json().has("businessName") ? call.json().get("businessName").getAsString().trim() : "";
+            if (name.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter your business name");
+            }
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            store.addProperty("storeName", name);
+            JsonObject answer = new JsonObject();
+            JsonArray handles = new JsonArray();
+            String handle = name.toLowerCase().replaceAll("[^a-z0-9]", "");
+            handles.add(handle);
+            handles.add(handle + store.get("storeId").getAsString());
+            answer.add("listElements", handles);
+            return answer;
+        });
+
+        b.on("GET", "stores/{storeId}/basicDetails", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            StoreBasicDetailsModel model = new StoreBasicDetailsModel();
+            JsonObject json = b.gson.toJsonTree(model).getAsJsonObject();
+            json.addProperty("domain", store.get("domain").getAsString());
+            json.addProperty("merchantType", store.get("merchantType").getAsString());
+            json.add("storeName", text(store.get("storeName").getAsString()));
+            json.add("storeLink", text(store.get("domain").getAsString()));
+            json.add("storeLogo", image(store.has("logoUrl") ? store.get("logoUrl").getAsString() : ""));
+            json.addProperty("isDummyStoreName", false);
+            // The dashboard's store-link share: the same words for every channel.
+            json.add("shareTrackableMessage", DashboardRoutes.shareMessage(store));
+            return json;
+        });
+
+        b.on("POST", "users/{userId}/devices/{deviceId}/appData", call -> {
+            JsonObject row = call.json();
+            row.addProperty("userId", call.path("userId"));
+            row.addProperty("deviceId", call.path("deviceId"));
+            s.add("installData", row);
+            return success("Saved");
+        });
+
+        b.on("POST", "users/{userId}/gcmInfo", call -> {
+            call.userId();
+            JsonObject row = call.json();
+            row.addProperty("userId", call.path("userId"));
+            s.add("pushTokens", row);
+            return success("Saved");
+        });
+
+        b.on("PUT", "users/{userId}/language", call -> {
+            JsonObject user = s.find("users", "userId", call.path("userId"));
+            if (user != null) {
+                user.addProperty("localeCode", call.query("localeCode"));
+            }
+            return success("Language updated");
+        });
+
+        // Ends the session of the token sent, whoever's it is (a guest's too).
+        b.on("DELETE", "sessions/users/{userId}", call -> {
+            s.tokens.remove(call.header("X-Auth-Token"));
+            return success("Logged out");
+        });
+    }
+
+    /** A seller for a new number, with an empty store of their own, as sign-up makes them. */
+    static JsonObject newSeller(State s, String mobile) {
+        long storeId = s.nextId();
+        JsonObject store = new JsonObject();
+        store.addProperty("storeId", storeId);
+        store.addProperty("storeName", "");
+        store.addProperty("storeHandle", "store" + storeId);
+        store.addProperty("storePhone", mobile);
+        store.addProperty("merchantType", "RESELLER");
+        store.addProperty("domain", "store" + storeId + ".storefront.example");
+        store.addProperty("codCharge", 0);
+        store.addProperty("shippingCharge", 0);
+        s.add("stores", store);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", s.nextId());
+        user.addProperty("userName", "");
+        user.addProperty("userEmail", "");
+        user.addProperty("userPhone", mobile);
+        user.addProperty("userPasswordHash", "");
+        user.addProperty("storeId", storeId);
+        user.addProperty("localeCode", "en");
+        user.addProperty("merchantType", "RESELLER");
+        return s.add("users", user);
+    }
+
+    private static JsonObject store(State s, JsonObject user) {
+        return s.get("stores", "storeId", user.get("storeId"), "No store");
+    }
+
+    private static JsonObject pending(String token, String mobile) {
+        JsonObject row = new JsonObject();
+        row.addProperty("token", token);
+        row.addProperty("mobile", mobile);
+        return row;
+    }
+
+    static JsonObject success(String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "success");
+        json.addProperty("message", message);
+        return json;
+    }
+
+    private static JsonObject text(String text) {
+        TextElement element = new TextElement();
+        JsonObject json = new com.google.gson.Gson().toJsonTree(element).getAsJsonObject();
+        json.addProperty("text", text);
+        return json;
+    }
+
+    private static JsonObject image(String url) {
+        JsonObject json = new com.google.gson.Gson().toJsonTree(new ImageElement()).getAsJsonObject();
+        json.addProperty("imageUrl", url);
+        return json;
+    }
+}
