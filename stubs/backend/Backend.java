@@ -44,6 +44,11 @@ public final class Backend {
             "backend.EarningsRoutes",
             "backend.CartRoutes",
             "backend.BackgroundRoutes",
+            "backend.ChatRoutes",
+            "backend.MarketingRoutes",
+            "backend.CreativeRoutes",
+            "backend.CrmRoutes",
+            "backend.HelpRoutes",
     };
 
     public interface Handler {

@@ -337,16 +337,38 @@ public final class CartRoutes {
             return status("success");
         });
 
+        // The return's photos, as multipart parts; the server keeps their count.
+        b.on("POST", "suborders/{suborderId}/returnImages", call -> {
+            JsonObject sub = suborder(s, call.userId(), call.path("suborderId"))[1];
+            if (!sub.has("returnReason")) {
+                throw new Backend.Fail(400, "No return was asked for");
+            }
+            sub.addProperty("returnImages", call.body().split("filename=").length - 1);
+            return status("success");
+        });
+
+        // Whether the store has a bank account to refund a return to.
+        b.on("GET", "stores/{storeId}/bankDetails/status", call -> new com.google.gson.JsonPrimitive(
+                !s.rows("bankAccounts", r -> r.get("storeId").getAsString().equals(call.path("storeId"))).isEmpty()));
+
         // The app sends its store and the shipment's tracking number in the path; the body names the suborder.
         b.on("POST", "orders/{orderId}/suborders/{suborderId}/reAttempt", call -> {
             JsonObject body = call.json();
             JsonObject sub = suborder(s, call.userId(), body.get("suborderId").getAsString())[1];
-            if (!"faileddelivery".equalsIgnoreCase(sub.get("status").getAsString())) {
+            if (!"faileddelivery".equalsIgnoreCase(sub.get("status").getAsString()) || sub.has("ndrInstruction")) {
                 throw new Backend.Fail(400, "This delivery has not failed");
             }
-            sub.addProperty("status", "Order is On its Way");
-            sub.addProperty("ndrInstruction", body.has("instruction") ? body.get("instruction").getAsString() : "");
-            sub.addProperty("statusMessage", "Delivery will be attempted again");
+            // The suborder stays a failed delivery until the courier's next attempt; the instruction and date mark it.
+            java.util.Date next;
+            try {
+                next = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(body.get("nextAttempt").getAsString());
+            } catch (java.text.ParseException | NullPointerException e) {
+                throw new Backend.Fail(400, "Please choose a date");
+            }
+            sub.addProperty("ndrInstruction", body.get("instruction").getAsString());
+            sub.addProperty("ndrDate", next.getTime());
+            sub.addProperty("statusMessage", "Delivery will be attempted again on " + body.get("nextAttempt").getAsString()
+                    + " at " + body.get("updatedAddress").getAsString());
             return LaunchRoutes.success("Delivery will be attempted again");
         });
 
@@ -547,7 +569,12 @@ public final class CartRoutes {
     }
 
     static String date(JsonObject order) {
-        return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US)
+        return date(order, "dd MMM yyyy");
+    }
+
+    /** The order's time in the pattern; the order screens read "dd MMM yyyy hh:mm". */
+    static String date(JsonObject order, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.US)
                 .format(new java.util.Date(order.get("createdAt").getAsLong()));
     }
 
@@ -557,7 +584,7 @@ public final class CartRoutes {
         JsonObject json = new JsonObject();
         json.addProperty("itemType", "ORDER");
         json.addProperty("orderId", order.get("orderId").getAsLong());
-        json.addProperty("orderDate", date(order));
+        json.addProperty("orderDate", date(order, "dd MMM yyyy hh:mm"));
         json.addProperty("customerName", address.get("userName").getAsString());
         json.addProperty("customePhoneNumber", address.get("userMobileNumber").getAsString());
         json.addProperty("paymentMode", order.get("paymentMode").getAsString());
@@ -601,7 +628,7 @@ public final class CartRoutes {
         json.addProperty("informed", false);
         json.addProperty("customerName", address.get("userName").getAsString());
         json.addProperty("modeOfPayment", order.get("paymentMode").getAsString());
-        json.addProperty("orderDate", date(order));
+        json.addProperty("orderDate", date(order, "dd MMM yyyy hh:mm"));
         json.addProperty("customerPhone", address.get("userMobileNumber").getAsString());
         boolean hold = sub.has("hold") && sub.get("hold").getAsBoolean();
         json.addProperty("isHoldOrderType", hold);
@@ -617,6 +644,7 @@ public final class CartRoutes {
         json.addProperty("rvpcancellable", false);
         if (sub.has("ndrInstruction")) {
             json.addProperty("ndrInstruction", sub.get("ndrInstruction").getAsString());
+            json.addProperty("ndrDate", sub.get("ndrDate").getAsLong());
         }
         json.addProperty("statusMessage", sub.has("statusMessage") ? sub.get("statusMessage").getAsString() : "");
         json.addProperty("shareMsg", sub.get("productName").getAsString() + " - order " + order.get("orderId").getAsLong());
@@ -690,6 +718,8 @@ public final class CartRoutes {
         item.setProductId(product.get("productId").getAsLong());
         item.setCatalogueId(product.get("catalogueId").getAsLong());
         item.setProductName(product.get("productName").getAsString());
+        item.setProductNameWithoutCode(product.get("productName").getAsString());
+        item.setProductCode("P" + product.get("productId").getAsLong());
         item.setProductDescription(product.get("productDescription").getAsString());
         item.setThumbnailUrl(product.getAsJsonArray("imageUrls").get(0).getAsString());
         item.setProductVariantId(variant.get("productVariantId").getAsLong());
@@ -729,6 +759,7 @@ public final class CartRoutes {
         cart.add("cartItems", items);
         cart.addProperty("totalWholesaleCartSum", wholesale);
         cart.addProperty("totalWholesaleCartDiscount", 0);
+        cart.addProperty("totalCouponDiscountToShow", 0);
         cart.addProperty("totalOriginalCartSum", original);
         cart.addProperty("totalSum", wholesale);
         cart.addProperty("shippingCharges", 0);

@@ -3,14 +3,16 @@ package backend;
 /*
  * The backend replacement's routes for the seller dashboard, its menus, notifications, settings and profile (see
  * Backend): the store summary and today's figures, the dashboard tiles and banners, shares, the WhatsApp Business
- * nudge, the notification list, the action centre, the store description, policies, chat and SEO settings, and the
- * seller's profile.
+ * nudge, the notification list, the action centre, the store description, policies, chat and SEO settings, the
+ * store's categories, and the seller's profile.
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixneto.Notification;
+import com.ixneto.store.ListCategoryElements;
+import com.ixneto.store.ProductCategory;
 import com.melvevia.client.remote.request.SideMenuModels.UserProfileAttributesModel;
 import com.melvevia.client.remote.response.dashboard.AnalyticsMetric;
 
@@ -193,6 +195,37 @@ public final class DashboardRoutes {
             call.userId();
             store(s, call).addProperty("isSeoEnabled", Boolean.parseBoolean(call.query("isSeoEnabled")));
             return success("SEO settings updated");
+        });
+
+        // Settings, categories: a new one (id 0) is made, a known one renamed or restatused; "deleted" removes it.
+        b.on("PUT", "stores/{storeId}/productCategories", call -> {
+            call.userId();
+            long storeId = store(s, call).get("storeId").getAsLong();
+            List<ProductCategory> saved = new ArrayList<>();
+            for (JsonElement e : call.json().getAsJsonArray("listElements")) {
+                JsonObject sent = e.getAsJsonObject();
+                long id = sent.get("productCategoryId").getAsLong();
+                JsonObject row = id == 0 ? null : s.rows("storeCategories", r -> r.get("storeId").getAsLong() == storeId
+                        && r.get("productCategoryId").getAsLong() == id).stream().findFirst()
+                        .orElseThrow(() -> new Backend.Fail(404, "No such category"));
+                String status = sent.get("productCategoryStatus").getAsString();
+                if ("deleted".equals(status)) {
+                    s.remove("storeCategories", row);
+                    continue;
+                }
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("productCategoryId", s.nextId());
+                    row.addProperty("storeId", storeId);
+                    s.add("storeCategories", row);
+                }
+                row.add("productCategoryName", sent.get("productCategoryName"));
+                row.addProperty("productCategoryStatus", status);
+                saved.add(s.as(row, ProductCategory.class));
+            }
+            ListCategoryElements answer = new ListCategoryElements();
+            answer.setElements(saved);
+            return answer;
         });
 
         // The side menu's header: the seller, the store and what reselling has earned so far.

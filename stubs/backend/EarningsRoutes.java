@@ -27,12 +27,15 @@ public final class EarningsRoutes {
     public static void register(Backend b) {
         State s = b.state;
 
-        // The bank account: NetworkService and AppClient name it by two paths, the server keeps one row a store.
-        for (String path : new String[]{"stores/{storeId}/bankDetails", "stores/{storeId}/bankAccountDetails"}) {
+        // The bank account: NetworkService and AppClient name it by two paths, the server keeps one row a store. The
+        // account that buyers pay into directly (self collection) is another.
+        for (String path : new String[]{"stores/{storeId}/bankDetails", "stores/{storeId}/bankAccountDetails",
+                "stores/{storeId}/selfCollectionBankAccountDetails"}) {
+            String table = path.contains("selfCollection") ? "selfCollectionAccounts" : "bankAccounts";
             b.on("GET", path, call -> {
                 long store = store(call);
-                JsonObject row = s.find("bankAccounts", "storeId", store);
-                if (row == null && path.endsWith("bankAccountDetails")) {
+                JsonObject row = s.find(table, "storeId", store);
+                if (row == null && path.endsWith("AccountDetails")) {
                     throw new Backend.Fail(404, "Bank account details do not exist");
                 }
                 if (row == null) {
@@ -44,9 +47,9 @@ public final class EarningsRoutes {
             b.on("PUT", path, call -> {
                 long store = store(call);
                 JsonObject sent = call.json();
-                JsonObject row = s.find("bankAccounts", "storeId", store);
+                JsonObject row = s.find(table, "storeId", store);
                 if (row == null) {
-                    row = s.add("bankAccounts", new JsonObject());
+                    row = s.add(table, new JsonObject());
                 }
                 for (String field : sent.keySet()) {
                     row.add(field, sent.get(field));
@@ -58,17 +61,34 @@ public final class EarningsRoutes {
             });
         }
 
-        // The account's proof and KYC images: the seed's placeholders, where the account has them.
-        String[][] images = {{"bankDetails/{storeId}/proof", "proofUrl"}, {"images/stores/{storeId}/panCard", "panCardUrl"},
-                {"images/stores/{storeId}/proprietorshipDoc", "proprietorshipDocUrl"}};
+        // The account's proof and KYC images: as the seller uploaded them (the multipart part named third), else the
+        // seed's placeholders, where the account has them.
+        String[][] images = {{"bankDetails/{storeId}/proof", "proofUrl", "proof"},
+                {"images/stores/{storeId}/panCard", "panCardUrl", "file"},
+                {"images/stores/{storeId}/proprietorshipDoc", "proprietorshipDocUrl", "file"}};
         for (String[] image : images) {
             b.on("GET", image[0], call -> {
                 JsonObject row = s.find("bankAccounts", "storeId", store(call));
+                if (row != null && row.has(image[1] + "Png")) {
+                    return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png").setBody(
+                            new okio.Buffer().write(java.util.Base64.getDecoder().decode(row.get(image[1] + "Png").getAsString())));
+                }
                 if (row == null || !row.has(image[1])) {
                     throw new Backend.Fail(404, "No such document uploaded");
                 }
                 String url = row.get(image[1]).getAsString();
                 return Backend.image(url.substring(url.lastIndexOf('/') + 1));
+            });
+            b.on("POST", image[0], call -> {
+                long store = store(call);
+                JsonObject row = s.find("bankAccounts", "storeId", store);
+                if (row == null) {
+                    row = s.add("bankAccounts", new JsonObject());
+                    row.addProperty("storeId", store);
+                }
+                byte[] png = CreativeRoutes.part(call, image[2]);
+                row.addProperty(image[1] + "Png", java.util.Base64.getEncoder().encodeToString(png));
+                return LaunchRoutes.success("Document uploaded");
             });
         }
 
@@ -111,6 +131,22 @@ public final class EarningsRoutes {
             answer.addProperty("showPaymentStrip", false);
             answer.add("sellerBankAccountInfo", bank);
             return answer;
+        });
+
+        // One payout's margin, order by order: the store's orders paid on the date, what the buyer paid and the margin.
+        b.on("GET", "stores/{storeId}/earnings/margin", call -> {
+            long store = store(call);
+            JsonArray list = new JsonArray();
+            for (JsonObject row : s.rows("sales", r -> r.get("storeId").getAsLong() == store && r.has("paidOn")
+                    && r.get("paidOn").getAsString().equals(call.query("paymentDate")))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("deliveryDate", LocalDate.parse(row.get("date").getAsString()).atStartOfDay(IST)
+                        .toInstant().toEpochMilli());
+                item.add("buyerPaid", row.get("amount"));
+                item.add("margin", row.get("margin"));
+                list.add(item);
+            }
+            return list;
         });
 
         // Payment summary: first the payout under process (the unpaid delivered orders, no date), then each paid week.
@@ -254,6 +290,12 @@ public final class EarningsRoutes {
             return answer;
         });
 
+        // The credit wallet's terms and questions, as the seed keeps them.
+        b.on("GET", "wallet/termsFaqs", call -> {
+            call.userId();
+            return s.table("walletTermsFaqs");
+        });
+
         // The weekly bonus: this week's sales against the levels; the active level is the next one to reach.
         b.on("GET", "stores/{storeId}/bonus/targets", call -> {
             long store = store(call);
@@ -373,6 +415,23 @@ public final class EarningsRoutes {
             answer.add("features", features);
             answer.add("testimonials", new JsonArray());
             answer.add("storeSubscriptionDetail", plan);
+            return answer;
+        });
+
+        // What the abandoned-cart service did for a subscribed store: a text to each buyer who left a phone number, and
+        // the browser notifications sent.
+        b.on("GET", "subscriptions/stores/{storeId}/services/abandonedCartSummary", call -> {
+            long store = store(call);
+            JsonObject service = s.get("subscriptionServices", "abandonedCart", true, "No abandoned cart service on offer");
+            if (subscription(s, store, service, "ACTIVE") == null) {
+                throw new Backend.Fail(403, "Subscribe to " + service.get("title").getAsString() + " to see its updates");
+            }
+            List<JsonObject> carts = s.rows("abandonedCarts", r -> r.get("storeId").getAsLong() == store);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("numberOfSMSSent", carts.stream().filter(r -> r.has("phoneNumber")
+                    && !r.get("phoneNumber").getAsString().isEmpty()).count());
+            answer.addProperty("numberOfWebPushNotificationSent", carts.stream().filter(r -> r.has("isWebPushNotificationSent")
+                    && r.get("isWebPushNotificationSent").getAsBoolean()).count());
             return answer;
         });
 

@@ -354,6 +354,8 @@ public final class FeedRoutes {
         json.addProperty("isBranded", false);
         json.addProperty("isNonReturnableCategory", false);
         json.addProperty("addedToWishlist", wishlisted(s, user, catalog.get("catalogueId").getAsString()));
+        // No reseller's product id until the reseller orders it (a 0 would match every cart item's parentProductId).
+        json.add("resellerProductId", com.google.gson.JsonNull.INSTANCE);
         return filled(com.ixneto.catalogProducts.ResellerFeedEntity.class, json);
     }
 

@@ -494,10 +494,15 @@ public final class ShippingRoutes {
         for (JsonElement sub : row.getAsJsonArray("suborders")) {
             JsonObject entity = b.gson.toJsonTree(b.state.as(sub.getAsJsonObject(), SubOrderDetailEntity.class)).getAsJsonObject();
             entity.addProperty("storeId", row.get("storeId").getAsLong());
-            // Nothing is charged for shipping until a pickup is booked.
+            // Nothing is charged, and no shipper, day or slot is set, until a pickup is booked.
             for (String charge : new String[]{"codCharge", "shippingCharge"}) {
                 if (!entity.has(charge)) {
                     entity.addProperty(charge, 0);
+                }
+            }
+            for (String pickup : new String[]{"shippingPartner", "pickupDate", "pickupTimeslot"}) {
+                if (!entity.has(pickup)) {
+                    entity.addProperty(pickup, "");
                 }
             }
             subs.add(entity);

@@ -3,12 +3,14 @@ package backend;
 /*
  * The backend replacement's routes for the store and its inventory (see Backend): the store's details and settings,
  * its product categories, its own products ("storeProducts": listed, made, edited, stocked out, hidden and deleted),
- * the images uploaded to its app gallery, its custom variant lists, and its GST details ("gstDetails").
+ * the images uploaded to its app gallery, its custom variant lists, the GST classifications a product takes
+ * ("gstSubcategories"), and its GST details ("gstDetails").
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixneto.CustomVariantListModel;
 import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.LongListWrapper;
@@ -176,6 +178,52 @@ public final class StoreRoutes {
             return answer;
         });
 
+        // A custom variant list renamed, or given other values, by the seller.
+        b.on("PUT", "stores/{storeId}/customVariantLists/{customVariantListId}", call -> {
+            JsonObject list = s.get("customVariantLists", "variantListId", call.path("customVariantListId"), "No such variant list");
+            JsonObject sent = call.json();
+            if (!sent.has("variantListName") || sent.get("variantListName").getAsString().trim().isEmpty()) {
+                throw new Backend.Fail(400, "Please enter a name for the variant list");
+            }
+            list.add("variantListName", sent.get("variantListName"));
+            list.add("variantsList", sent.get("variantsList"));
+            return s.as(list, CustomVariantListModel.class);
+        });
+
+        // GST classification: the subcategories whose name, category or HSN number holds the search.
+        b.on("GET", "stores/gstCategories", call -> {
+            String search = String.valueOf(call.query("search")).toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.table("gstSubcategories")) {
+                JsonObject sub = e.getAsJsonObject();
+                if ((sub.get("gstSubcategoryName").getAsString() + " " + sub.get("gstCategoryName").getAsString() + " "
+                        + sub.get("hsnNumber").getAsString()).toLowerCase().contains(search)) {
+                    found.add(sub);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("subcategorySearchResultList", found);
+            answer.add("categorySearchResultList", new JsonArray());
+            return answer;
+        });
+
+        // The classification screen's lists: every subcategory, and those of them the seller chose recently.
+        b.on("GET", "products/customGstCategories/{customGstCategoryId}/childCategories", call -> {
+            List<String> recent = java.util.Arrays.asList(String.valueOf(call.query("recentGstSubcategoryIds")).split(","));
+            JsonArray recentList = new JsonArray();
+            for (JsonElement e : s.table("gstSubcategories")) {
+                if (recent.contains(e.getAsJsonObject().get("gstSubcategoryId").getAsString())) {
+                    recentList.add(e);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cacheInvalidationTimestamp", s.data.get("gstCatalogUpdatedAt"));
+            answer.add("customGstIntermediateCategoryResponseList", new JsonArray());
+            answer.add("gstSubCategoryInfoList", s.table("gstSubcategories"));
+            answer.add("recentGstSubcategoryInfoList", recentList);
+            return answer;
+        });
+
         b.on("GET", "stores/{storeId}/gstDetails", call -> {
             JsonObject row = s.find("gstDetails", "storeId", call.path("storeId"));
             if (row == null) {
@@ -220,6 +268,15 @@ public final class StoreRoutes {
             row.addProperty("gstDetailsVerificationStatus", "PENDING");
             row.addProperty("activeStatus", "ACTIVE");
             return LaunchRoutes.success("GST details saved");
+        });
+
+        // A call back asked for from the GST package screen, kept for the support team.
+        b.on("POST", "stores/{storeId}/requestForAssistance", call -> {
+            JsonObject row = call.json();
+            row.addProperty("storeId", call.pathLong("storeId"));
+            row.addProperty("userId", call.userId());
+            s.add("assistanceRequests", row);
+            return LaunchRoutes.success("We will call you shortly");
         });
 
         // The webstore themes, and the one the seller's store shows.
@@ -312,6 +369,10 @@ public final class StoreRoutes {
         JsonObject category = s.find("storeCategories", "productCategoryId", row.has("productCategoryId") ? row.get("productCategoryId") : "");
         if (category != null) {
             row.add("productCategoryName", category.get("productCategoryName"));
+        }
+        JsonObject gst = s.find("gstSubcategories", "gstSubcategoryId", row.has("gstSubcategoryId") ? row.get("gstSubcategoryId") : "");
+        if (gst != null) {
+            row.add("gstSubCategoryInfo", gst);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melvevia.client.AppClient;
+import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -114,6 +117,46 @@ public final class Host {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " was started");
+    }
+
+    /** Opens a screen code the way a link into the app does, through DeepLinkHandlerActivity. */
+    public static <T extends Activity> T link(int code, Class<T> type) {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/app?screen-" + code))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkHandlerActivity.class));
+        return nextPassingOver(type);
+    }
+
+    /** Opens the next screen of the type that the app started, passing over the others without opening them. */
+    public static <T extends Activity> T nextPassingOver(Class<T> type) {
+        Intent[] next = new Intent[1];
+        while (until(null, () -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null)) {
+            if (next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName())) {
+                return type.cast(start(next[0]));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " was started");
+    }
+
+    /**
+     * Runs the looper with its clock moving on, and lays the screen out (lists and pagers need it), until the condition
+     * holds (about 5 s).
+     */
+    public static boolean until(Activity screen, BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (screen != null) {
+                View root = screen.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 1600);
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(30);
+        }
+        return false;
     }
 
     /** Runs the main looper while calls to the server are in flight, a short while. */

@@ -1233,7 +1233,13 @@ public class AppUtils {
 
     public static GSTSubCategoryModel getGstClassification(Context context) {
         String json = sp(context).getString("gst_classification", "");
-        return json.isEmpty() ? null : GSTON().fromJson(json, GSTSubCategoryModel.class);
+        if (json.isEmpty()) {
+            // None saved: its callers read that as the id -1.
+            GSTSubCategoryModel none = new GSTSubCategoryModel();
+            none.setGstSubcategoryId(-1);
+            return none;
+        }
+        return GSTON().fromJson(json, GSTSubCategoryModel.class);
     }
 
     public static GSTSubCategoryModel getDefaultGstSubCategory(Context context) {

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.o1.dash101.R;
+import com.o1.shop.ui.gallery.TelroTiaActivity;
+import com.o1.shop.ui.garlaVo.aldaTor.AldaTorGarlaVoActivity;
 import com.o1.shop.ui.garlaVo.holdOrders.HoldSupplyOrderDetailsActivity;
 import com.o1.shop.ui.garlaVo.orderDetails.SupplyOrderDetailsMainActivity;
 import com.o1.shop.ui.garlaVo.suborderCancellation.SupplySuborderCancellationMainActivity;
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
+import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import host.Host;
 
-/** After the order: a suborder's cancellation (its reason required) and a held order's confirmation change the server's state. */
+/**
+ * After the order: a suborder's cancellation (its reason required), a held order's confirmation, a failed delivery's
+ * new attempt and a return (a photo required) change the server's state, and the details show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AfterOrderTest {
 
@@ -73,6 +82,56 @@ public class AfterOrderTest {
         Host.nextOf(HoldSupplyOrderDetailsActivity.class);
         assertEquals("Order Sucessfully Placed", status(b, 841));
         assertFalse(CartRoutesView.suborder(b, 841).get("hold").getAsBoolean());
+    }
+
+    @Test
+    public void aFailedDeliveryIsAttemptedAgain() {
+        Backend b = Host.serve();
+        Host.session();
+        Activity details = Host.start(details(831));
+        CartTest.Cart.waitFor(() -> Host.shows(details, details.getString(R.string.reattempt_delivery)));
+        Host.click(details.findViewById(R.id.orderAgainButton));
+        AldaTorGarlaVoActivity retry = Host.nextOf(AldaTorGarlaVoActivity.class);
+        // The form holds the buyer's address from the server.
+        CartTest.Cart.waitFor(() -> Host.shows(retry, "22 Hill View"));
+        Host.click(retry.findViewById(R.id.dateSelectedText));
+        Host.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.click(retry.findViewById(R.id.btnSubmit));
+        CartTest.Cart.waitFor(() -> Host.shows(retry, retry.getString(R.string.delivery_reattempt)));
+        assertEquals("reattempt", CartRoutesView.suborder(b, 831).get("ndrInstruction").getAsString());
+
+        Activity again = Host.start(details(831));
+        CartTest.Cart.waitFor(() -> Host.shows(again, "Delivery will be attempted again"));
+        assertTrue(Host.texts(again).toString(), Host.shows(again, "Delivery will be attempted again"));
+    }
+
+    @Test
+    public void aReturnTakesAPhoto() throws Exception {
+        Backend b = Host.serve();
+        Host.session();
+        Activity details = Host.start(details(812));
+        CartTest.Cart.waitFor(() -> Host.shows(details, "Embroidered Cushion Cover"));
+        Host.click(details.findViewById(R.id.order_action_layout));
+        SupplySuborderReturnMainActivity ret = Host.nextOf(SupplySuborderReturnMainActivity.class);
+        RecyclerView reasons = ret.findViewById(R.id.returnReasons);
+        CartTest.Cart.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
+        Host.click(CartTest.Cart.rowShowing(reasons, "Damaged product").findViewById(R.id.reasonTrigger));
+        Host.click(ret.findViewById(R.id.returnOrderButtonTrigger));
+        assertEquals("Please upload at-least one real image", ShadowToast.getTextOfLatestToast());
+
+        // The add tile opens the phone's gallery, which hands the picked photo back.
+        Host.click(CartTest.Cart.row(ret.findViewById(R.id.realImages), 0).findViewById(R.id.imageView));
+        Intent pick = Host.nextIntent();
+        assertEquals(TelroTiaActivity.class.getName(), pick.getComponent().getClassName());
+        java.io.File photo = java.io.File.createTempFile("return", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Shadows.shadowOf(ret).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Host.click(ret.findViewById(R.id.returnOrderButtonTrigger));
+        SupplySuborderDetailsMainActivity after = Host.nextOf(SupplySuborderDetailsMainActivity.class);
+        assertEquals("Return Request Raised", status(b, 812));
+        assertEquals(1, CartRoutesView.suborder(b, 812).get("returnImages").getAsInt());
+        CartTest.Cart.waitFor(() -> Host.shows(after, "Damaged product"));
+        assertTrue(Host.shows(after, "Damaged product"));
     }
 
     /** The server's rows of the supply orders. */

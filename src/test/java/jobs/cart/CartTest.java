@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -24,17 +25,27 @@ import java.util.List;
 import backend.Backend;
 import host.Host;
 
-/** The cart: its items and totals from the server's cart; a quantity change and a removal change the server's cart. */
+/** The cart: "Order now" fills the server's cart; its items and totals from it; a quantity change and a removal change the server's cart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h8000dp")
 public class CartTest {
 
+    /** The old checkout flow, as the app's settings choose it. */
     @Test
     public void cartListsTheServersItemsAndChangesThem() {
         Backend b = Host.serve();
         Host.session();
         Cart.oldFlow();
-        Cart.add(b, 201, 2011);
-        Cart.add(b, 203, 2031);
+        // "Order now" on a product of two sizes picks one in the sheet; on a product of one size it adds it at once.
+        Activity kurta = Cart.product(201, "Blue Cotton Kurta");
+        Host.click(Cart.clickable(kurta.getWindow().getDecorView(), R.id.txt_order_now));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.order_now));
+        Activity saree = Cart.product(203, "Red Silk Saree");
+        Host.click(Cart.clickable(saree.getWindow().getDecorView(), R.id.txt_order_now));
+        Cart.waitFor(() -> Cart.items(b).size() == 2);
+        assertEquals(2011, Cart.items(b).get(0).get("productVariantId").getAsLong());
+        // The count that the dashboard's cart badge shows.
+        assertEquals(2, app.util.AppUtils.getCartItems(saree).size());
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
         Cart.waitFor(() -> Host.shows(cart, "Red Silk Saree"));
         assertTrue(Host.shows(cart, "Blue Cotton Kurta"));
@@ -59,12 +70,50 @@ public class CartTest {
         assertEquals(1, app.util.AppUtils.getCartItems(cart).size());
     }
 
+    @Test
+    public void theNewFlowListsItemsAndPaymentOptions() {
+        Backend b = Host.serve();
+        Host.session();
+        Cart.add(b, 203, 2031);
+        Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Cart.waitFor(() -> Host.shows(cart, "Red Silk Saree"));
+        assertTrue(Host.shows(cart, "P203"));
+        RecyclerView options = cart.findViewById(R.id.rvPaymentOptions);
+        Cart.waitFor(() -> options.getAdapter() != null && options.getAdapter().getItemCount() > 1);
+        Host.click(Cart.row(options, 1));
+        assertTrue(((android.widget.CompoundButton) Cart.row(options, 1).findViewById(R.id.payment_option_radio_button)).isChecked());
+    }
+
     /** The cart's helpers for these tests. */
     static final class Cart {
         /** The checkout flow that the app's remote-config fetch stores when the setting is unset. */
         static void oldFlow() {
             app.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                     .putString("CHECKOUT_FLOW_TYPE", "old_flow").commit();
+        }
+
+        /** The product's page, as a feed or catalog opens it, shown. */
+        static Activity product(long productId, String name) {
+            Activity product = Host.start(com.o1.shop.ui.productDetails.ProductDetailsActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), productId, name, "FEED", false));
+            waitFor(() -> Host.shows(product, name));
+            return product;
+        }
+
+        /** The first view with the id that takes clicks (the page's list rows share its ids). */
+        static View clickable(View root, int id) {
+            if (root.getId() == id && root.hasOnClickListeners()) {
+                return root;
+            }
+            if (root instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                    View found = clickable(((android.view.ViewGroup) root).getChildAt(i), id);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         /** A variant in the seller's cart on the server, as "Order now" puts it there. */

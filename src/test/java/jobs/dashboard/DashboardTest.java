@@ -37,8 +37,21 @@ public class DashboardTest {
 
     static Activity dashboard() {
         Host.serve();
+        return open();
+    }
+
+    /** Signs in and opens the dashboard on the server already started. */
+    static Activity open() {
         Host.session();
         return Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
+    }
+
+    /** Taps an entry of the More menu, opening the menu from the bottom bar when it isn't shown. */
+    static void more(Activity dash, int entry) {
+        if (Host.fragment(dash, MoreFragment.class) == null) {
+            Host.click(dash.findViewById(R.id.image_button_more));
+        }
+        Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(entry));
     }
 
     @Test
@@ -54,8 +67,7 @@ public class DashboardTest {
         s.add("sellerOrders", order);
         s.add("storeVisits", visit);
         s.add("storeVisits", visit.deepCopy());
-        Host.session();
-        Activity dash = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
+        Activity dash = open();
         Host.waitFor(() -> "2".equals(text(dash, R.id.views_today_count)) && !text(dash, R.id.text_store_name).isEmpty());
         long orders = Host.backend.state.rows("sellerOrders", r -> r.get("storeId").getAsLong() == 1).size();
         assertEquals(String.valueOf(orders), text(dash, R.id.text_order_count));
@@ -78,7 +90,7 @@ public class DashboardTest {
         assertEquals(PremiumFeaturesListActivity.class.getName(), tab(more.requireView(), R.id.bar_button_premium));
         assertEquals(BankDetailsActivity.class.getName(), tab(more.requireView(), R.id.bar_button_transfer));
         assertEquals(UserPurchaseHistoryActivity.class.getName(), tab(more.requireView(), R.id.bar_button_purchase));
-        Host.click(more.requireView().findViewById(R.id.bar_button_settings));
+        more(dash, R.id.bar_button_settings);
         assertNotNull(Host.nextOf(AppSettingsActivity.class));
     }
 

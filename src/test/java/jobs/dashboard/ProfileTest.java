@@ -2,7 +2,6 @@ package jobs.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import app.dashboard.click.MoreFragment;
 import host.Host;
 
 /** Profile (More, Edit profile): the seller's name and e-mail from the server, saved back; an empty name is refused. */
@@ -22,9 +20,7 @@ import host.Host;
 public class ProfileTest {
 
     static UserProfileEditActivity profile() {
-        Activity dash = DashboardTest.dashboard();
-        Host.click(dash.findViewById(R.id.image_button_more));
-        Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.button_edit_profile));
+        DashboardTest.more(DashboardTest.dashboard(), R.id.button_edit_profile);
         return Host.nextOf(UserProfileEditActivity.class);
     }
 

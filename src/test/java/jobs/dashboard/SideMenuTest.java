@@ -1,10 +1,22 @@
 package jobs.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,12 +25,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
+import com.o1.shop.reactModules.resellerFeed.ProfilePicPage;
+import com.o1.shop.ui.activity.CameraImageUploadActivity;
 import com.o1.shop.ui.activity.LanguageActivity;
 import com.o1.shop.ui.activity.ResellerJunctionActivity;
 import com.o1.shop.ui.bankDetails.BankDetailsActivity;
 import com.o1.shop.ui.earnings.EarningsActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import com.o1.shop.ui.sideMenu.EditProfileActivity;
+import com.o1.shop.ui.sideMenu.SideMenuFragment;
 import com.o1.shop.ui.welrorel.WelroRelActivity;
 
 import org.junit.Test;
@@ -26,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
 import java.util.Locale;
 
 import app.factory.ShopUtilsKt;
+import app.inventory.widgets.ImageUploadBottomSheet2;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
@@ -44,10 +64,17 @@ public class SideMenuTest {
         return Host.nextOf(MainFeedActivity.class);
     }
 
-    @Test
-    public void entriesOpenTheirScreensAndTheProfileIsSaved() {
+    /** The reseller feed with its side menu opened. */
+    static MainFeedActivity drawer() {
         MainFeedActivity feed = feed();
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Host.settle();
+        return feed;
+    }
+
+    @Test
+    public void entriesOpenTheirScreensAndTheProfileIsSaved() {
+        MainFeedActivity feed = drawer();
         TextView header = feed.findViewById(R.id.txt_profile_name);
         assertTrue(Host.waitFor(() -> header.getText().toString().contains("Asha Verma")));
         assertEquals(EarningsActivity.class.getName(), entry(feed, R.id.card_your_earnings));
@@ -80,6 +107,58 @@ public class SideMenuTest {
                 RuntimeEnvironment.getApplication(), ShopUtilsKt.findClassByCode(542), 542, ""));
         assertTrue(Host.waitFor(() -> Host.shows(centre, orders + " lifetime orders")));
         assertTrue(Host.shows(centre, "0 of " + pending + " done"));
+    }
+
+    @Test
+    public void aPhotoTakenAndCroppedBecomesTheProfilePicture() {
+        MainFeedActivity feed = drawer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SideMenuFragment menu = Host.fragment(feed, SideMenuFragment.class);
+        JsonObject user = Host.backend.state.find("users", "userId", 1);
+        String before = String.valueOf(user.get("profileImageUrl"));
+
+        // No picture yet: the picture opens the image sources; the camera takes one through the image chooser.
+        Host.click(feed.findViewById(R.id.img_side_menu_profile_pic));
+        ImageUploadBottomSheet2 sheet = (ImageUploadBottomSheet2) feed.getSupportFragmentManager()
+                .findFragmentByTag("profileImageUploadBottomSheetDialog");
+        sheet.onOptionSelected(sheet.options.get(1));
+        CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
+        Intent capture = Host.nextIntent();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(camera.getContentResolver()).registerInputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(Host.waitFor(camera::isFinishing));
+        returnResult(feed, camera);
+
+        // The cropper: crop done uploads the cropped picture and hands its file back to the side menu.
+        ProfilePicPage page = Host.nextOf(ProfilePicPage.class);
+        assertTrue(Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Drawable shown = ((ImageView) page.cropImageView.getChildAt(0)).getDrawable();
+            return page.cropImageView.getWidth() > 0 && shown != null && ((BitmapDrawable) shown).getBitmap() != null;
+        }));
+        Host.click(page.findViewById(R.id.edit_completed));
+        assertTrue(Host.waitFor(page::isFinishing));
+        assertNotEquals(before, String.valueOf(user.get("profileImageUrl")));
+        returnResult(feed, page);
+        String cropped = shadowOf(page).getResultIntent().getStringExtra("fileName");
+        assertTrue(cropped.endsWith("_cropped.jpg") && new File(cropped).length() > 0);
+        assertEquals(cropped, menu.getProfileImagePath());
+
+        // The side menu now shows that picture, and opens it to view.
+        Host.click(feed.findViewById(R.id.img_side_menu_profile_pic));
+        ProfilePicPage view = Host.nextOf(ProfilePicPage.class);
+        assertEquals(cropped, view.getIntent().getStringExtra("IMAGE_PATH"));
+        assertEquals(View.VISIBLE, view.imageView.getVisibility());
+    }
+
+    /** Hands the result the child screen set back to the screen that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Host.settle();
     }
 
     static String entry(MainFeedActivity feed, int id) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,21 +15,29 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.bankDetails.BankDetailsActivity;
+import com.o1.shop.ui.gallery.TelroTiaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.bankdetails.ui.BankDetailsDisplayFragment;
 import app.bankdetails.ui.BankDetailsEditFragment;
 import host.Host;
 
-/** Bank details (screen code 210): the saved account shows; a malformed IFSC is refused; a good edit is saved. */
+/**
+ * Bank details (screen code 210): the saved account shows; a malformed IFSC is refused; a good edit is saved with its
+ * proof.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankDetailsTest {
 
     @Test
-    public void showsEditsAndSavesTheAccount() {
+    public void showsEditsAndSavesTheAccountWithItsProof() throws Exception {
         Host.serve();
         Host.session();
         BankDetailsActivity screen = Open.screen(210, BankDetailsActivity.class);
@@ -46,6 +58,17 @@ public class BankDetailsTest {
         type(screen, R.id.account_number, "60200098765432");
         type(screen, R.id.account_number_confirmation, "60200098765432");
         assertTrue(submit.isEnabled());
+        // The account's proof, picked from the app's gallery, goes up before the account is saved.
+        Host.click(screen.findViewById(R.id.bank_proof_upload));
+        File proof = new File(screen.getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(proof)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick;
+        do {
+            pick = Host.nextIntent();
+        } while (pick.getComponent() == null || !TelroTiaActivity.class.getName().equals(pick.getComponent().getClassName()));
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
         Host.click(submit);
 
         assertTrue(Open.until(() -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
@@ -54,6 +77,7 @@ public class BankDetailsTest {
         assertEquals("60200098765432", saved.get("bankAccountNumber").getAsString());
         assertEquals("ICIC0004321", saved.get("bankIFSCCode").getAsString());
         assertEquals("ASHA VERMA", saved.get("accountHolderName").getAsString());
+        assertEquals(proof.length(), java.util.Base64.getDecoder().decode(saved.get("proofUrlPng").getAsString()).length);
     }
 
     private static String text(BankDetailsActivity screen, int id) {

@@ -2,6 +2,9 @@ package jobs.earnings;
 
 import static org.junit.Assert.assertFalse;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -14,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.earnings.breakup.EarningsDetailsFragment;
 import host.Host;
 
-/** Earnings (screen code 508), the payment summary (202) and sales (117), computed from the store's orders. */
+/**
+ * Earnings (screen code 508) with a week's margin order by order, the payment summary (202) and sales (117), computed
+ * from the store's orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsTest {
 
     @Test
-    public void earningsShowWeeklyPayoutsAndWhatIsPending() {
+    public void earningsShowWeeklyPayoutsWhatIsPendingAndEachOrdersMargin() {
         Host.serve();
         Host.session();
         EarningsActivity screen = Open.screen(508, EarningsActivity.class);
@@ -29,6 +36,18 @@ public class EarningsTest {
         Open.shows(screen, "UTR26112702", "27 Nov 2026", "₹185", "Pending amount: ₹250.0", "50100012345678 (HDFC0001234)");
         ((RecyclerView) screen.findViewById(R.id.rv_earnings)).scrollToPosition(1);
         Open.shows(screen, "UTR26112001", "₹400");
+
+        // The week's breakup, and its margin order by order.
+        Host.click(((RecyclerView) screen.findViewById(R.id.rv_earnings)).findViewHolderForAdapterPosition(1).itemView);
+        Open.shows(screen, screen.getString(R.string.earned_margin));
+        ViewGroup rows = Host.fragment(screen, EarningsDetailsFragment.class).requireView().findViewById(R.id.ll_breakup_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (screen.getString(R.string.earned_margin).contentEquals(
+                    ((TextView) rows.getChildAt(i).findViewById(R.id.tv_source)).getText())) {
+                Host.click(rows.getChildAt(i));
+            }
+        }
+        Open.shows(screen, "Buyer paid 599.0");
     }
 
     @Test

@@ -3,6 +3,7 @@ package jobs.earnings;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 
@@ -83,9 +84,13 @@ final class Open {
         return out;
     }
 
-    /** Waits until the screen shows every text; fails with what it shows otherwise. */
+    /** Waits until the screen shows every text, laying it out again each time; fails with what it shows otherwise. */
     static void shows(Activity screen, String... texts) {
         BooleanSupplier all = () -> {
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             for (String text : texts) {
                 if (!Host.shows(screen, text)) {
                     return false;

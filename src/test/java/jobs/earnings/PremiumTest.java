@@ -1,6 +1,7 @@
 package jobs.earnings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
+import com.o1.shop.ui.activity.premiumfeatureslist.AbandonedCartServicesSummaryActivity;
 import com.o1.shop.ui.activity.premiumfeatureslist.FeatureSubscriptionFailureActivity;
 import com.o1.shop.ui.activity.premiumfeatureslist.FeatureSubscriptionSuccessActivity;
 import com.o1.shop.ui.activity.premiumfeatureslist.PremiumFeaturesListActivity;
@@ -28,7 +30,7 @@ import host.Host;
 /**
  * Premium features (screen code 189): subscribing goes through the payment stand-in, which answers unpaid, so the
  * failure screen shows and nothing is unlocked; only with the test's own successful payment does the server verify it,
- * unlock the feature and the success screen show.
+ * unlock the feature and the success screen show, which leads to the feature's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
@@ -42,17 +44,23 @@ public class PremiumTest {
 
         subscribe(list, "Abandoned Cart Recovery");
         Open.next(FeatureSubscriptionFailureActivity.class);
-        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7001);
+        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 6491510857L);
         assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
 
         // The test's own payment: the gateway's signature of the order the server opened.
         String order = sub.get("razorpayOrderId").getAsString();
         Checkout.setTestResult("pay_T1", EarningsRoutes.signature(Host.backend.state, order, "pay_T1"));
         subscribe(list, "Abandoned Cart Recovery");
-        Open.next(FeatureSubscriptionSuccessActivity.class);
+        FeatureSubscriptionSuccessActivity success = Open.next(FeatureSubscriptionSuccessActivity.class);
         assertEquals("ACTIVE", sub.get("status").getAsString());
         assertEquals("pay_T1", sub.get("razorpayPaymentId").getAsString());
-        assertEquals(null, Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7002));
+        assertEquals(null, Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 5408836417L));
+
+        // The unlocked feature's page: the reminders sent to the seed's one cart, whose buyer left a phone number.
+        Host.click(success.findViewById(R.id.text_button_subscription_details));
+        AbandonedCartServicesSummaryActivity summary = Open.next(AbandonedCartServicesSummaryActivity.class);
+        assertTrue(Open.until(() -> "1".equals(summary.smsSentCountText.getText().toString())));
+        assertEquals("0", summary.browserNotificationCountText.getText().toString());
     }
 
     @Test
@@ -64,7 +72,7 @@ public class PremiumTest {
         Checkout.setTestResult("pay_T2", "not-the-gateways-signature");
         subscribe(list, "Own Domain");
         Open.next(FeatureSubscriptionFailureActivity.class);
-        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 7002);
+        JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 5408836417L);
         assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
     }
 

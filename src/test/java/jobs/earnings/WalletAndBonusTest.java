@@ -11,6 +11,7 @@ import com.o1.shop.ui.activity.ResellerJunctionActivity;
 import com.o1.shop.ui.bonus.TrackBonusEarningActivity;
 import com.o1.shop.ui.bonus.WeeklyBonusActivity;
 import com.o1.shop.ui.dorralio.DorraLioActivity;
+import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 
 import org.junit.Test;
@@ -24,12 +25,12 @@ import java.time.ZoneId;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
-/** The credit wallet (screen code 518) and the weekly bonus (side menu), from the server's state. */
+/** The credit wallet (screen code 518) with its terms, and the weekly bonus (side menu), from the server's state. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAndBonusTest {
 
     @Test
-    public void walletShowsBalanceAndHistory() {
+    public void walletShowsBalanceHistoryAndTerms() {
         Host.serve();
         Host.session();
         DorraLioActivity wallet = Open.screen(518, DorraLioActivity.class);
@@ -37,6 +38,10 @@ public class WalletAndBonusTest {
         Open.shows(wallet, "135", "Refund of order 5005");
         ((RecyclerView) wallet.findViewById(R.id.walletTransactionsList)).scrollToPosition(2);
         Open.shows(wallet, "For your first 5 orders");
+
+        Host.click(wallet.findViewById(R.id.txt_learn_more));
+        WalletTermsAndUsageFaqsActivity terms = Open.next(WalletTermsAndUsageFaqsActivity.class);
+        Open.shows(terms, "How do I earn credits?", "When do credits expire?");
     }
 
     @Test

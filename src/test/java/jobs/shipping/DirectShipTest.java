@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.BuyerAddressIxreRoActivity;
-import com.o1.shop.ui.activity.EnterVolumetricDimensionsActivity;
 import com.o1.shop.ui.activity.OrderListActivity;
 import com.o1.shop.ui.ixreRo.DirectShipmentActivity;
 import com.o1.shop.ui.ixreRo.IxreRoReviewShipment;
@@ -60,14 +59,7 @@ public class DirectShipTest {
         IxreRoShippingOptionsActivity options = Host.nextOf(IxreRoShippingOptionsActivity.class);
         Shop.until(() -> options.findViewById(R.id.reviewShipmentButton) != null
                 && ((RecyclerView) options.findViewById(R.id.shippingOptionsRecyclerView)).getAdapter().getItemCount() > 0);
-        Host.click(options.findViewById(R.id.calculateVolumetricWeightButton));
-        Intent dimensIntent = Shop.nextIntent(EnterVolumetricDimensionsActivity.class);
-        EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(dimensIntent);
-        dimens.lengthEditText.setText("10");
-        dimens.breadthEditText.setText("10");
-        dimens.heightEditText.setText("5");
-        Host.click(dimens.submitButton);
-        Shop.returnResult(options, dimens, dimensIntent);
+        Shop.dimensions(options, options.findViewById(R.id.calculateVolumetricWeightButton));
         Host.click(options.findViewById(R.id.reviewShipmentButton));
 
         IxreRoReviewShipment review = Host.nextOf(IxreRoReviewShipment.class);

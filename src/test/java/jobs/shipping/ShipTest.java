@@ -3,13 +3,15 @@ package jobs.shipping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonObject;
+
 import com.o1.dash101.R;
-import com.o1.shop.ui.activity.EnterVolumetricDimensionsActivity;
+import com.o1.shop.ui.activity.OrderListActivity;
+import com.o1.shop.ui.activity.PickupRequestConfirmationActivity;
 import com.o1.shop.ui.activity.PickupTimeActivity;
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
 import com.o1.shop.ui.activity.ShippingOptionActivity;
@@ -17,11 +19,13 @@ import com.o1.shop.ui.activity.ShippingOptionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import host.Host;
 
 /** A new order accepted, then shipped through a pickup; another rejected. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Shop.StackStarts.class)
 public class ShipTest {
 
     @Test
@@ -37,14 +41,7 @@ public class ShipTest {
         Host.click(order.bottomActionButton);
         ShippingOptionActivity options = (ShippingOptionActivity) Host.start(Shop.nextIntent(ShippingOptionActivity.class));
         Shop.until(() -> options.shipperDetailsLoaded);
-        Host.click(options.calculateVolumetricWeightButton);
-        Intent dimensIntent = Shop.nextIntent(EnterVolumetricDimensionsActivity.class);
-        EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(dimensIntent);
-        dimens.lengthEditText.setText("10");
-        dimens.breadthEditText.setText("10");
-        dimens.heightEditText.setText("5");
-        Host.click(dimens.submitButton);
-        Shop.returnResult(options, dimens, dimensIntent);
+        Shop.dimensions(options, options.calculateVolumetricWeightButton);
         assertEquals(options.getString(R.string.next), options.bottomButton.getText().toString());
         Host.click(options.bottomButton);
 
@@ -52,8 +49,28 @@ public class ShipTest {
         Host.click(pickup.findViewById(R.id.btnNext));
         Host.click(Shop.dialog(R.id.close_dialog_button).findViewById(R.id.right_action_button));
         Shop.until(() -> "pendingpickup".equals(Shop.suborderStatus(2612005001L, 0)));
-        assertEquals("pendingpickup", Shop.suborderStatus(2612005001L, 0));
-        assertEquals("Swift Couriers", Shop.order(2612005001L).getAsJsonArray("suborders").get(0).getAsJsonObject()
-                .get("shippingPartner").getAsString());
+        Activity done = Host.start(Shop.nextIntent(PickupRequestConfirmationActivity.class));
+        JsonObject sub = Shop.order(2612005001L).getAsJsonArray("suborders").get(0).getAsJsonObject();
+        assertEquals("pendingpickup", sub.get("suborderStatus").getAsString());
+        assertEquals("Swift Couriers", sub.get("shippingPartner").getAsString());
+        assertTrue(Host.texts(done).toString(), Host.shows(done, sub.get("pickupDate").getAsString() + ", "
+                + sub.get("pickupTimeslot").getAsString()));
+        OrderListActivity list = Shop.open(Shop.ORDERS, OrderListActivity.class);
+        assertTrue(Shop.rowWith(Shop.tab(list, 2), "2612005001") != null);
+    }
+
+    @Test
+    public void rejectWithAReason() {
+        SellerOrderManagementActivity order = Shop.openOrder("2612005002", 0);
+        Shop.pick(order, R.string.cancel_order);
+        Dialog reasons = Shop.dialog(R.id.rg_order_cancel);
+        Host.click(reasons.findViewById(R.id.right_action_button));
+        assertEquals(order.getString(R.string.toast_no_option_selected), Shop.toast());
+        ((RadioGroup) reasons.findViewById(R.id.rg_order_cancel)).check(2);
+        Host.click(reasons.findViewById(R.id.right_action_button));
+        Shop.until(() -> "canceled".equals(Shop.order(2612005002L).get("orderStatus").getAsString()));
+        assertEquals("canceled", Shop.order(2612005002L).get("orderStatus").getAsString());
+        assertEquals("Buyer asked to cancel", Shop.order(2612005002L).getAsJsonArray("suborders").get(1).getAsJsonObject()
+                .get("cancellationReason").getAsString());
     }
 }

@@ -2,7 +2,11 @@ package jobs.shipping;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,14 +17,20 @@ import app.util.AppNavigation;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
+import com.o1.shop.ui.activity.EnterVolumetricDimensionsActivity;
 import com.o1.shop.ui.activity.OrderListActivity;
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
+import com.o1.shop.ui.activity.SubOrderDetailActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +77,7 @@ final class Shop {
     }
 
     /** The row of a list that shows the text, once there is one. */
-    static View rowWith(RecyclerView list, String text) {
+    static View rowWith(ViewGroup list, String text) {
         until(() -> row(list, text) != null);
         return row(list, text);
     }
@@ -79,6 +89,12 @@ final class Shop {
         SellerOrderManagementActivity order = Host.nextOf(SellerOrderManagementActivity.class);
         until(() -> order.orderDetails != null);
         return order;
+    }
+
+    /** The screen of an order's suborder, from the suborder's row on the order's screen. */
+    static SubOrderDetailActivity openSuborder(String orderId, int tab, String product) {
+        clickRow(openOrder(orderId, tab).subordersRecyclerView, product);
+        return Host.nextOf(SubOrderDetailActivity.class);
     }
 
     /** The list of the order list's tab (0 new, 1 approved, 2 pickup), the tab chosen as the seller does. */
@@ -96,15 +112,18 @@ final class Shop {
     /** The next screen that the app started, of the given class, not yet opened; fails when none comes. */
     static Intent nextIntent(Class<?> type) {
         Intent[] found = new Intent[1];
+        List<String> others = new ArrayList<>();
         until(() -> {
             Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(type.getName())) {
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
                 found[0] = i;
+            } else if (i != null) {
+                others.add(String.valueOf(i.getComponent()));
             }
             return found[0] != null;
         });
         if (found[0] == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " was started; " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("no " + type.getSimpleName() + " was started, but " + others + "; " + toast());
         }
         return found[0];
     }
@@ -114,6 +133,25 @@ final class Shop {
         ShadowActivity shadow = Shadows.shadowOf(child);
         Shadows.shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
         Host.settle();
+    }
+
+    /** Enters the package's dimensions on the screen that the button of the shipping options opens, and hands them back. */
+    static void dimensions(Activity options, View button) {
+        Host.click(button);
+        Intent started = nextIntent(EnterVolumetricDimensionsActivity.class);
+        EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(started);
+        dimens.lengthEditText.setText("10");
+        dimens.breadthEditText.setText("10");
+        dimens.heightEditText.setText("5");
+        Host.click(dimens.submitButton);
+        returnResult(options, dimens, started);
+    }
+
+    /** The text of the toast shown last (the app's own toasts carry it in their view). */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
     }
 
     /** Picks the option of the order screen's menu, as a tap on its row. */
@@ -154,7 +192,7 @@ final class Shop {
     }
 
     /** Clicks the row of a list that shows the text. */
-    static void clickRow(RecyclerView list, String text) {
+    static void clickRow(ViewGroup list, String text) {
         until(() -> row(list, text) != null);
         View row = row(list, text);
         if (row == null) {
@@ -163,7 +201,7 @@ final class Shop {
         Host.click(row);
     }
 
-    private static View row(RecyclerView list, String text) {
+    private static View row(ViewGroup list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
@@ -184,6 +222,20 @@ final class Shop {
         return order(orderId).getAsJsonArray("suborders").get(index).getAsJsonObject().get("suborderStatus").getAsString();
     }
 
+
+    /**
+     * The host records the screens that a task stack starts (TaskStackBuilder, through startActivitiesAsUser) as it
+     * records those started one by one, so that a test sees them too.
+     */
+    @Implements(Instrumentation.class)
+    public static class StackStarts extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder thread, IBinder token, Activity target, Intent[] intents,
+                Bundle options, int userId) {
+            execStartActivities(who, thread, token, target, intents, options);
+            return 0;
+        }
+    }
 
     static final int ORDERS = R.id.image_button_orders;
     static final int SHIP = R.id.image_button_ship;

@@ -139,6 +139,7 @@ public class CropImageView extends FrameLayout {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
                 options.inSampleSize = Math.max(2, options.inSampleSize * 2);
             }

@@ -50,7 +50,9 @@ class ContactProfileViewModel(
     val shareLiveData = MutableLiveData<Resource<Any>>()
     val sharingDataLiveData = MutableLiveData<Resource<Any>>()
     val contactsLoadedLiveData = MutableLiveData<Resource<Boolean>>()
+    /** The chosen gender; choosing one loads the categories recommended for it. */
     var gender: String = ""
+        set(value) { field = value; fetchRecommendedCategories(value) }
 
     override fun initialize() {}
 

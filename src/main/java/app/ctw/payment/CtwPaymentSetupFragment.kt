@@ -55,7 +55,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
         // Placed in the companion object, so it works only on the fragment passed in and reads its
         // state through that reference.
         fun initiatePayment(fragment: CtwPaymentSetupFragment) {
-            logAnalyticsEvent(fragment.context!!, fragment.pageName ?: "", "CTW_PAYMENT_INITIATED")
+            logAnalyticsEvent(fragment.context!!, "USER_PERFORMED_ACTION", mapOf("PAGE_NAME" to (fragment.pageName ?: ""), "ACTION_NAME" to "CTW_PAYMENT_INITIATED"))
 
             // Nothing is sent when there is no prePaymentAmount, so the loader is not shown and
             // the buttons that called disableRazorpayButton stay disabled.
@@ -223,7 +223,7 @@ class CtwPaymentSetupFragment : BaseViewModelFragment<CtwPaymentViewModel>() {
         // change together.
         view.findViewById<CustomTextView>(R.id.ctw_button_payment_step_confirm_products)
             .setOnClickListener {
-                logAnalyticsEvent(context!!, pageName ?: "", "CONFIRM_PRODUCTS")
+                logAnalyticsEvent(context!!, "USER_PERFORMED_ACTION", mapOf("PAGE_NAME" to (pageName ?: ""), "ACTION_NAME" to "CONFIRM_PRODUCTS"))
 
                 startActivityForResult(
                     CTWConfirmProductCategoryActivity.newIntent(

@@ -15,14 +15,15 @@ import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
+import com.o1.shop.ui.whatsappads.CTWPaymentStepActivity
 import com.o1.shop.ui.whatsappads.CTWSetupPageActivity
 import com.o1.shop.ui.whatsappads.FAQTipsActivity
 
 /**
  * Landing of click-to-WhatsApp ads: where the store's setup stands (CtwSetupViewModel.ctwProgress),
- * the way into the setup steps and the tips on talking to customers. While a linking request is
- * pending on the server a 60-second countdown (OtpCountdownTimer) shows and refreshes the status
- * at 30 seconds and at the end.
+ * the way into the setup steps (linking, then the products and payment) and the tips on talking
+ * to customers. While a linking request is pending on the server a 60-second countdown
+ * (OtpCountdownTimer) shows and refreshes the status at 30 seconds and at the end.
  */
 class WhatsAppAdsFragment : BaseViewModelFragment<CtwSetupViewModel>() {
 
@@ -41,7 +42,12 @@ class WhatsAppAdsFragment : BaseViewModelFragment<CtwSetupViewModel>() {
         UiUtils.showGroupFromFinder(view.findViewById<Group>(R.id.group_wa_prompt), "group_wa_prompt",
                 if (whatsAppInstalled) View.GONE else View.VISIBLE, this, R.id.group_wa_prompt)
         view.findViewById<MaterialButton>(R.id.ctw_ads_setup_button).setOnClickListener {
-            startActivity(Intent(requireContext(), CTWSetupPageActivity::class.java))
+            // Once the page, number and languages are linked, the products and the payment are the steps left.
+            val progress = viewModel.ctwProgress.value?.data
+            startActivity(if (progress?.pendingStep == CtwStep.CONFIRM_CAMPAIGN_DETAILS_PENDING_STEP.name
+                    || progress?.pendingStep == CtwStep.PAYMENT_STEP.name)
+                Intent(requireContext(), CTWPaymentStepActivity::class.java).putExtra("CTW_PROGRESS_RESPONSE", progress)
+            else Intent(requireContext(), CTWSetupPageActivity::class.java))
         }
         view.findViewById<MaterialButton>(R.id.ctw_ads_tips_button).setOnClickListener {
             startActivity(Intent(requireContext(), FAQTipsActivity::class.java).putExtra("SOURCE_TAG", TAG))

@@ -70,8 +70,8 @@ class DeviceAlbumsFragment : BaseViewModelFragment<TelroTiaViewModel>() {
                             if (resource.data != null) {
                                 filteredAlbums = ArrayList()
                                 for (album in resource.data) {
-                                    // Case-sensitive exact match on the album name.
-                                    if ("Shop101" == album.name) {
+                                    // Case-sensitive exact match on the album name: the app's image folder.
+                                    if (app.util.AppConfig.appName == album.name) {
                                         filteredAlbums.add(album)
                                     }
                                 }

@@ -10,9 +10,7 @@ import com.melvevia.client.remote.NetworkService
 import com.ixneto.logoGenerator.LogoFont
 import com.ixneto.logoGenerator.LogoImage
 import com.ixneto.logoGenerator.StoreLogo
-import io.reactivex.Maybe
 import io.reactivex.Single
-import io.reactivex.functions.BiFunction
 import java.io.File
 
 class LogoRepository(
@@ -46,21 +44,14 @@ class LogoRepository(
         return networkService.getExistingLogo(storeId)
     }
 
-    // Waits for the logo's font before joining the related logos with the selected one.
+    // Waits for the logo's font, then gives the related logos the selected one's name and font.
     fun fetchLogosForSelectedImage(logo: LogoImage): Single<List<LogoImage>> {
-        // The result is emitted only after both the network list and the font lookup succeed; the
-        // font value is dropped.
+        // The result is emitted only after both the network list and the font lookup succeed.
         return Single.zip(
             networkService.getLogosForSelectedImage(logo.id, searchKey)
                 .map { response -> response.logoImages },
             findFontById(logo.fontId),
-            BiFunction<List<LogoImage>, Any, List<LogoImage>> { logos, _ ->
-                mutableListOf<LogoImage>().apply {
-                    addAll(logos)
-                    // The selected logo is always added last, after the related ones.
-                    add(logo)
-                }
-            }
+            ImageFontApplier(logo)
         )
     }
 
@@ -69,16 +60,13 @@ class LogoRepository(
         return fontDao.getLogoFontById(id).map(FontTableMapper)
     }
 
-    // Keeps only the logos whose name contains the search key.
+    // Each logo of the page gets the business name and its stored font.
     fun fetchLogoImages(logoId: Long?, page: Int, searchKey: String): Single<List<LogoImage>> {
-        // Filtering is case-insensitive and happens only on the page already fetched, so a page
-        // may come back short or empty.
+        // Fails if a logo's font has not been stored yet.
         return networkService.getLogoImages(logoId, selectedLogoId, page)
             .map { response -> response.logoImages }
             .flatMapIterable { it }
-            .flatMapMaybe { logo ->
-                if (logo.name?.contains(searchKey, true) == true) Maybe.just(logo) else Maybe.empty()
-            }
+            .concatMapSingle(FontLookupMapper(this, searchKey))
             .toList()
     }
 

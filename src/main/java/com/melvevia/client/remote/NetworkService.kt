@@ -520,9 +520,9 @@ interface NetworkService {
     @GET("logos/{logoId}/related")
     fun getLogosForSelectedImage(@Path("logoId") logoId: Long, @Query("searchKey") searchKey: String?): Single<LogoImagesResponse>
 
-    @GET("logos/{logoId}/images")
+    @GET("logos/images")
     fun getLogoImages(
-        @Path("logoId") logoId: Long?,
+        @Query("logoId") logoId: Long?,
         @Query("selectedLogoId") selectedLogoId: Int,
         @Query("page") page: Int
     ): Observable<LogoImagesResponse>
@@ -637,7 +637,7 @@ interface NetworkService {
 
     @Multipart
     @POST("suborders/{suborderId}/returnImages")
-    fun uploadReturnImages(@Path("suborderId") suborderId: Long, @Part images: List<MultipartBody.Part>): Single<SuccessResponse>
+    fun uploadReturnImages(@Path("suborderId") suborderId: Long, @Part images: List<MultipartBody.Part>): Single<JsonObject>
 
     @POST("orders/{orderId}/suborders/{suborderId}/reAttempt")
     fun doReAttemptDelivery(
@@ -762,7 +762,7 @@ interface NetworkService {
     @POST("users/{userId}/sellerFeedback")
     fun submitSellerFeedback(@Path("userId") userId: Long?, @Body feedback: Map<String, String>): Single<SuccessResponse>
 
-    @GET("stores/{storeId}/galnoVex")
+    @GET("stores/{storeId}/exitIntentPopup")
     fun getGalnoVexInfo(@Path("storeId") storeId: Long): Single<GalnoVexResponse>
 
     @GET("stores/{storeId}/dailyPromotions")
@@ -1159,7 +1159,7 @@ interface NetworkService {
         @Query("offset") offset: Long
     ): Single<List<CouponDataModel>>
 
-    @PUT("stores/{storeId}/galnoVex")
+    @PUT("stores/{storeId}/exitIntentPopup")
     fun updateGalnoVexInfo(@Path("storeId") storeId: Long, @Query("enabled") enabled: Boolean, @Query("couponId") couponId: Long): Single<SuccessResponse>
 
     // The seller's Play Store rating and feedback from the main feed's rating popup.

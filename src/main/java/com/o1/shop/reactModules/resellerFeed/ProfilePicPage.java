@@ -103,9 +103,8 @@ public class ProfilePicPage extends PermissionActivity implements ImageUploadOpt
     public void onPermissionResult(int requestCode, boolean result) {
         if (requestCode == 11) {
             if (result) {
-                // This request code, 666, is not handled in onActivityResult, so a picture chosen
-                // after granting permission here never reaches showCropper.
-                startActivityForResult(PhoneGalleryAlbumsActivity.createIntentWithFlow(this, 1, 300, getClass().getSimpleName()), 666);
+                // The same request code as without the request, so the picture reaches showCropper.
+                startActivityForResult(PhoneGalleryAlbumsActivity.createIntentWithFlow(this, 1, 300, getClass().getSimpleName()), 300);
             } else {
                 showErrorToast(getString(R.string.permissionDenied));
             }

@@ -106,7 +106,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
 
     public static final int DEFAULT_TAB_INDEX = 0;
     private static final int TAB_POS_CUSTOMERS = 1;
-    private static final int TAB_POS_CONTACT_LISTS = 2;
+    private static final int TAB_POS_CONTACT_LISTS = 3;
     /**
      * Becomes true on the first non-zero selection count from any tab and is not cleared anywhere
      * in this class. Once it is true, a count that falls back to zero brings the hint label back

@@ -309,7 +309,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public CustomFontEditText discountPercentInput;
     public String productStatus;
     public boolean isProductLoaded;
-    public List<ProductVariantEntity> deletedVariants;
+    public List<ProductVariantEntity> deletedVariants = new ArrayList<>();
     public List<CustomVariantItem> customVariantItems = new ArrayList<>();
     public CustomFontEditText marginInput;
     public CustomTextView descriptionText;
@@ -728,7 +728,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public final void updatePriceBreakdown() {
         // An empty or null field is parsed from an empty string, so the rest of the breakdown uses
         // whatever that parse returns.
-        BigDecimal price = AppUtils.parseBigDecimal(sellerPriceInput.getText() == null ? "" : sellerPriceInput.getText().toString());
+        BigDecimal price = AppUtils.parseBigDecimal(wholesaleSellingPriceInput.getText() == null ? "" : wholesaleSellingPriceInput.getText().toString());
         BigDecimal commission = BigDecimal.ZERO;
         if (!isWholesale) {
             // The commission percentage is read from preferences and defaults to 0. Rounding mode
@@ -2052,7 +2052,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         // The list scrolls to the first bad variant, and its error is shown as a toast.
         if (position != -1 && !errorMessage.equalsIgnoreCase("")) {
             showErrorToast(errorMessage);
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mRv_variant_categories.getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) variantRecyclerView.getLayoutManager();
 
             if (null != layoutManager) {
                 layoutManager.scrollToPosition(position);
@@ -2130,9 +2130,9 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 mrpInput.setText(String.valueOf(discountPercentage));
                 // The first argument is true only when the quantity is exactly 100000.
                 setQuantityInputState(String.valueOf(variantQuantity).equalsIgnoreCase("100000"), String.valueOf(variantQuantity));
-                ll_no_variant_added.setVisibility(View.VISIBLE);
+                emptyVariantLayout.setVisibility(View.VISIBLE);
                 if (isWholesale){
-                    customerPaysCalculationsLayout.setVisibility(View.VISIBLE);
+                    customerPaysCalculationLayout.setVisibility(View.VISIBLE);
                 }
                 else {
                     gstRow.setVisibility(View.VISIBLE);
@@ -2141,16 +2141,16 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     // The revised cost price is shown whenever it differs from the original
                     // wholesale cost.
                     if(lastRemoved.getProductVariantWholesaleCostPrice().compareTo(lastRemoved.getProductVariantRevisedWholesaleCostPrice()) == 0) {
-                        tv_cost_price.setText(String.format("%s%s", getResources().getString(R.string.rupee_symbol), lastRemoved.getProductVariantWholesaleCostPrice()));
+                        costPriceTextView.setText(String.format("%s%s", getResources().getString(R.string.rupee_symbol), lastRemoved.getProductVariantWholesaleCostPrice()));
                     }else{
-                        tv_cost_price.setText(String.format("%s%s", getResources().getString(R.string.rupee_symbol), lastRemoved.getProductVariantRevisedWholesaleCostPrice()));
+                        costPriceTextView.setText(String.format("%s%s", getResources().getString(R.string.rupee_symbol), lastRemoved.getProductVariantRevisedWholesaleCostPrice()));
 
                     }
-                    margin_input.setText(getResources().getString(R.string.price_value, lastRemoved.getProductVariantSellerMargin()));
+                    marginInput.setText(getResources().getString(R.string.price_value, lastRemoved.getProductVariantSellerMargin()));
 
                 } else {
                     // Without a wholesale cost price there is nothing to show in the price card.
-                    cv_price.setVisibility(View.GONE);
+                    costPriceCard.setVisibility(View.GONE);
                 }
             }
         }
@@ -3178,7 +3178,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         imageRecyclerView.setAdapter(customVariantAdapter);
 
         scrollView.setTouchListenertoCancelTip(this);
-        contentLayoutLabel = findViewById(R.id.gstAppliedLabel);
+        gstHintTextView = findViewById(R.id.gstAppliedLabel);
         gstInclusionDisclaimerTextView = findViewById(R.id.gstInclusionDisclaimerText);
         descriptionAddCard.setOnClickListener(this);
         LinearLayout linearLayout=findViewById(R.id.layout_prices_shown_to_Buyer);

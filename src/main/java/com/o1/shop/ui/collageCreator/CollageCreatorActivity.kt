@@ -50,7 +50,7 @@ class CollageCreatorActivity: BaseActivity<BaseCollageViewModel>() {
                     arguments = Bundle().apply {
                         // The cast requires the stored list to be an ArrayList; the list from
                         // getParcelableArrayList is one.
-                        putParcelableArrayList("constituentImages", constituentImages as ArrayList<DeviceImage>)
+                        putParcelableArrayList("constituentImages", this@CollageCreatorActivity.constituentImages as ArrayList<DeviceImage>)
                     }
                 }, "CollageBackgroundFragment")
     }

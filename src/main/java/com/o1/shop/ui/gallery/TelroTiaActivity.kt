@@ -130,7 +130,9 @@ class TelroTiaActivity : PermissionActivity<TelroTiaViewModel>() {
     }
 
     private fun showImages(album: DeviceAlbum?, addToBackStack: Boolean) {
-        val imagesFragment: Fragment = DeviceImagesFragment()
+        // The collage flow picks several images and goes on to the collage creator.
+        val imagesFragment: Fragment =
+            if (IS_FOR_COLLAGE_CREATION) app.collage.creator.DeviceImagesFragment() else DeviceImagesFragment()
         imagesFragment.arguments = Bundle().apply { putParcelable("DEVICE_ALBUM", album) }
         val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, imagesFragment)

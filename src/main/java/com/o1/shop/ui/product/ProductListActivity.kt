@@ -33,10 +33,12 @@ import app.factory.foregroundColor
 import app.order.dialog.CartConflictDialog
 import app.order.dialog.CartConflictNoClickListener
 import app.order.dialog.CartConflictYesClickListener
+import app.order.dialog.MarginDialog
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
 import app.ui.decor.Resource
 import app.util.AnalyticsTracker
+import app.util.AppPreferences
 import app.util.AppConfig.ShareChannel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -47,6 +49,7 @@ import com.ixneto.catalogProducts.ProductVariantResponse
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.catalogs.Tag
 import com.o1.dash101.R
+import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.view.CustomTextView
 import kotlinx.android.synthetic.main.activity_product_list.*
@@ -256,6 +259,21 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
         viewModel.productVariantLiveData.observe(this, VariantSelectionListener(this))
         viewModel.cartConflictEvent.observe(this, VariantCartListener(this))
         viewModel.cartConflictErrorLiveData.observe(this, FeedEntityCartListener(this))
+        // The server's share data opens the share screen on the channel stored as SHARE_TYPE.
+        viewModel.productLevelShareResult.observe(this, Observer {
+            startActivity(ReactFeedActivity.createFacebookShareIntent(this, false, AppPreferences.getInstance(this).preferences.getString("SHARE_TYPE", ""),
+                    it.second.toString(), false, shareType.name, false, it.first.catalogId, it.first.catalogMargin.toInt()))
+        })
+        viewModel.shareCatalogResult.observe(this, Observer {
+            startActivity(ReactFeedActivity.createShareIntent(this, true, AppPreferences.getInstance(this).preferences.getString("SHARE_TYPE", ""),
+                    it.second.toString(), false, false))
+        })
+        // With website links on, the margin is asked for unless the product is wishlisted.
+        viewModel.resellerFeedEntityResult.observe(this, Observer { (ask, entity) ->
+            if (ask && !viewModel.isInWishlist(entity.productId.toString())) MarginDialog(this, this, this)
+                    .showResellerMarginDialog(R.layout.layout_customer_margin_dialog, entity, lifecycle)
+            else viewModel.shareProductLevel(entity, entity.productMarginToShow)
+        })
     }
 
     private fun showCatalogProduct(product: CatalogProduct) {
@@ -335,6 +353,7 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
 
     /** Shares the whole catalog through its website link. */
     fun shareCatalogViaWebsite(product: CatalogProduct, channel: ShareChannel) {
+        AppPreferences.getInstance(this).putString("SHARE_TYPE", channel.value)
         viewModel.shareCatalog(product.catalogueId, 1, channel == ShareChannel.WHATSAPP_BUSINESS_SHARE, 0, this)
     }
 

@@ -1,0 +1,111 @@
+package jobs.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+
+import com.o1.dash101.R;
+import com.o1.shop.services.chat.ChatListenerService;
+import com.o1.shop.ui.activity.ChatListActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppNavigation;
+import host.Host;
+
+/**
+ * Opens the chat screens as Android would with the chat service that they start and bind: the service is created
+ * once its first screen's onCreate has returned, and each ServiceConnection is called once with its binder (Robolectric
+ * would call it again for the bindService of onResume).
+ */
+final class Chat {
+
+    static ServiceController<ChatListenerService> service;
+
+    private Chat() {
+    }
+
+    /** Signed in, the chat list opened from the dashboard's chat icon. */
+    static ChatListActivity list() {
+        Host.serve();
+        Host.session();
+        Activity dashboard = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
+        Host.click(dashboard.findViewById(R.id.image_button_chat));
+        return open(ChatListActivity.class, next(ChatListActivity.class));
+    }
+
+    /** The intent of the next screen of that class that the app started. */
+    static Intent next(Class<?> type) {
+        for (Intent i; (i = Host.nextIntent()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " was started");
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication host = shadowOf(app);
+        if (service == null) {
+            service = Robolectric.buildService(ChatListenerService.class);
+        }
+        IBinder binder = service.get().onBind(intent);
+        ComponentName name = new ComponentName(app, ChatListenerService.class);
+        host.setComponentNameAndServiceForBindService(name, binder);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create();
+        // The startService of onCreate: Android creates the service once onCreate has returned.
+        if (!ChatListenerService.isRunning()) {
+            service.create();
+        }
+        // onResume binds again: its call lands on a name declared unbindable and returns false, calling nothing.
+        ComponentName again = new ComponentName(app, "bound.again");
+        host.declareComponentUnbindable(again);
+        host.setComponentNameAndServiceForBindService(again, binder);
+        screen.start().postCreate(null).resume().visible();
+        host.setComponentNameAndServiceForBindService(name, binder);
+        Host.settle();
+        return screen.get();
+    }
+
+    /** Closes the chat service and its socket, as the end of the process would. */
+    static void close() {
+        if (service != null && ChatListenerService.isRunning()) {
+            service.destroy();
+        }
+        service = null;
+    }
+
+    /** Runs the looper with its clock moving on, laying the screen out, until the condition holds (about 10 s). */
+    static boolean until(Activity screen, BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,150 @@
+package jobs.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.AddStoreContactActivity;
+import com.o1.shop.ui.activity.CustomerManagementActivity;
+import com.o1.shop.ui.activity.ImportStoreContactsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.util.AppNavigation;
+import host.Host;
+
+/** Customers and contacts (dashboard tile, codes 122/136): the store's buyers and contacts, a contact added, contacts imported. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+
+    static CustomerManagementActivity customers() {
+        Host.serve();
+        Host.session();
+        Activity dash = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
+        Crm.shows(dash, "Your customers");
+        Host.click(dash.findViewById(R.id.layout_first_tile));
+        return Host.nextPassingOver(CustomerManagementActivity.class);
+    }
+
+    @Test
+    public void listsTheBuyersAndContactsOfTheServer() {
+        CustomerManagementActivity screen = customers();
+        Crm.shows(screen, "Farah Khan", "Gopal Nair");
+        screen.tabLayout.getTabAt(1).select();
+        Crm.shows(screen, "Ravi Kumar", "Meena Iyer");
+    }
+
+    @Test
+    public void aContactNeedsANameAndAValidNumberAndIsThenSaved() {
+        CustomerManagementActivity screen = customers();
+        Host.click(screen.findViewById(R.id.customer_management_floating_menu_add_contact_option));
+        AddStoreContactActivity add = Host.nextPassingOver(AddStoreContactActivity.class);
+        Host.click(add.findViewById(R.id.saveCustomerContactButton));
+        assertEquals("Field can't be left empty.", Crm.toast());
+
+        ((EditText) add.findViewById(R.id.customer_contact_name_text)).setText("Irfan Sheikh");
+        assertTrue(Host.until(add, () -> add.findViewById(R.id.customer_contact_edit_phone_number_edittext) != null));
+        EditText phone = add.findViewById(R.id.customer_contact_edit_phone_number_edittext);
+        phone.setText("98777");
+        Host.click(add.findViewById(R.id.saveCustomerContactButton));
+        assertEquals("Please enter a valid phone number", Crm.toast());
+        assertFalse(add.isFinishing());
+
+        phone.setText("9877777777");
+        Host.click(add.findViewById(R.id.saveCustomerContactButton));
+        assertTrue(Host.waitFor(add::isFinishing));
+        JsonObject saved = Host.backend.state.find("phoneBookContacts", "contactName", "Irfan Sheikh");
+        assertNotNull(saved);
+        assertEquals("9877777777", saved.getAsJsonArray("contactPhoneNos").get(0).getAsString());
+
+        CustomerManagementActivity again = Host.link(136, CustomerManagementActivity.class);
+        Crm.shows(again, "Irfan Sheikh", "Farah Khan");
+    }
+
+    @Test
+    public void thePhonesContactsAreImported() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        CustomerManagementActivity screen = customers();
+        screen.menuPopupMenu.getMenu().performIdentifierAction(itemTitled(screen, R.string.get_from_phonebook_text_string), 0);
+        ImportStoreContactsActivity phoneBook = Host.nextPassingOver(ImportStoreContactsActivity.class);
+        Crm.shows(phoneBook, "Kavita Rao");
+        Host.click(phoneBook.findViewById(R.id.import_contacts_select_all));
+        Host.click(phoneBook.findViewById(R.id.import_contacts_button));
+        assertTrue(Host.waitFor(phoneBook::isFinishing));
+        JsonObject saved = Host.backend.state.find("phoneBookContacts", "contactName", "Kavita Rao");
+        assertNotNull(saved);
+        assertEquals("9811223344", saved.getAsJsonArray("contactPhoneNos").get(0).getAsString());
+    }
+
+    static int itemTitled(CustomerManagementActivity screen, int title) {
+        android.view.Menu menu = screen.menuPopupMenu.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(screen.getString(title))) {
+                return menu.getItem(i).getItemId();
+            }
+        }
+        throw new AssertionError("no menu item " + screen.getString(title));
+    }
+
+    /** The phone's contacts: one person with a name, a mobile number and an e-mail id, as ContactsContract.Data rows and as phones. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().endsWith("/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[]{"display_name", "data1", "data2", "has_phone_number"});
+                phones.addRow(new Object[]{"Kavita Rao", "+91 98112 23344", "Mobile", 1});
+                return phones;
+            }
+            MatrixCursor rows = new MatrixCursor(new String[]{"contact_id", "mimetype", "data1", "data2"});
+            rows.addRow(new Object[]{5, "vnd.android.cursor.item/name", "Kavita Rao", 0});
+            rows.addRow(new Object[]{5, "vnd.android.cursor.item/phone_v2", "+91 98112 23344", 2});
+            rows.addRow(new Object[]{5, "vnd.android.cursor.item/email_v2", "kavita@example.com", 1});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package jobs.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.store.ui.ProductInventoryFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.CameraImageUploadActivity;
+import com.o1.shop.ui.activity.EditCustomVariantActivity;
+import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
+import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
+import com.o1.shop.ui.activity.PreEditCustomVariantActivity;
+import com.o1.shop.ui.activity.ProductDescriptionActivity;
+import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
+import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
+import com.o1.shop.ui.activity.StoreProductManagementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import host.Host;
+
+/**
+ * Product upload from the inventory: a photo from the camera, then name, price, description, category, GST
+ * classification and a variant from a custom list; a missing name and price refused; the product made on the server,
+ * listed, and edited.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+    @Test
+    public void addsAProductWithItsDetailsAndEditsIt() {
+        // A spinner's selection is reported after its layout, as on a device (the screen selects again on each report).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StoreInventoryManagementActivity inventory = Screens.inventory();
+        ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
+        assertTrue(Screens.waitFor(() -> Host.shows(inventory, "Jute Tote Bag")));
+
+        // Add products, one product: the phone's albums, whose camera icon hands over to the camera.
+        Host.click(fragment.addProductsButton);
+        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
+        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
+        Host.click(albums.findViewById(R.id.image_camera));
+        returnResult(inventory, albums);
+        CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
+        Intent capture = Host.nextIntent();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(camera.getContentResolver()).registerInputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(Screens.waitFor(camera::isFinishing));
+        returnResult(inventory, camera);
+        StoreProductManagementActivity product = Host.nextOf(StoreProductManagementActivity.class);
+        assertEquals(1, product.getAllImages().size());
+
+        // Saved with no name and no price: the code's errors, and nothing sent.
+        Host.click(product.bottomLeftActionButton);
+        assertEquals(product.getString(R.string.hint_product_name) + " cannot be empty", product.maxPriceText.getText().toString());
+        assertEquals(product.getString(R.string.hint_product_price) + " cannot be empty", product.deliveryText.getText().toString());
+        assertEquals(2, Host.backend.state.table("storeProducts").size());
+
+        product.productNameInput.setText("Block Print Dupatta");
+        product.costPriceField.setText("499");
+        product.categorySpinner.setSelection(1);
+        assertTrue(Screens.waitFor(() -> "Bags".equals(product.categorySpinner.getSelectedItem())));
+
+        // The description, on its own screen.
+        Host.click(product.descriptionAddCard);
+        ProductDescriptionActivity description = Host.nextOf(ProductDescriptionActivity.class);
+        ((EditText) description.findViewById(R.id.edit_txt_product_desciption)).setText("Indigo block print on mulmul");
+        Host.click(description.findViewById(R.id.save_button_on_product_description));
+        returnResult(product, description);
+        assertEquals("Indigo block print on mulmul", product.descriptionText.getText().toString());
+
+        // The GST classification, found through the classification screen's search.
+        Host.click(product.gstClassificationText);
+        ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
+        Host.click(classification.toolbar.findViewById(R.id.ic_search));
+        GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
+        search.searchEditText.setText("dupatta");
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitFor(() -> search.subCategoryList.getAdapter() != null));
+        Host.click(Screens.row(search.subCategoryList, R.id.gst_sub_classification_name_textview, "Cotton dupattas and stoles"));
+        returnResult(classification, search);
+        returnResult(product, classification);
+        assertEquals("Cotton dupattas and stoles", product.gstClassificationText.getText().toString());
+
+        // A variant from the store's custom list "Length", given a new value on the list's edit screen first.
+        assertTrue(Screens.waitFor(() -> product.imageRecyclerView.getAdapter().getItemCount() > 1));
+        Host.click(Screens.row(product.imageRecyclerView, R.id.variant_name, "Length"));
+        PreEditCustomVariantActivity pick = Host.nextOf(PreEditCustomVariantActivity.class);
+        Host.click(pick.toolbar.findViewById(R.id.pencil));
+        EditCustomVariantActivity edit = Host.nextOf(EditCustomVariantActivity.class);
+        edit.editTag.getEditText().setText("3 m");
+        Host.click(edit.saveButton);
+        assertTrue(Screens.waitFor(edit::isFinishing));
+        JsonArray values = Host.backend.state.find("customVariantLists", "variantListId", 41).getAsJsonArray("variantsList");
+        assertEquals("[\"2 m\",\"2.5 m\",\"3 m\"]", values.toString());
+        returnResult(pick, edit);
+        Host.click(Screens.row((RecyclerView) pick.findViewById(R.id.recyclerView), R.id.size_name, "3 m"));
+        Host.click(pick.findViewById(R.id.add_variant));
+        returnResult(product, pick);
+
+        Host.click(product.bottomLeftActionButton);
+        assertTrue(Screens.waitFor(product::isFinishing));
+        JsonObject made = Host.backend.state.find("storeProducts", "productName", "Block Print Dupatta");
+        assertNotNull(made);
+        assertEquals("Indigo block print on mulmul", made.get("productDescription").getAsString());
+        assertEquals(22, made.get("productCategoryId").getAsLong());
+        assertEquals(71, made.get("gstSubcategoryId").getAsLong());
+        assertEquals(1, made.getAsJsonArray("imageUrls").size());
+        JsonObject variant = made.getAsJsonArray("productVariants").get(0).getAsJsonObject();
+        assertEquals("3 m", variant.get("productVariantDescription").getAsString());
+        assertEquals(499, variant.get("productVariantPrice").getAsLong());
+
+        // Listed in the inventory; opened from there, renamed, and the server has the new name.
+        returnResult(inventory, product);
+        assertTrue(Screens.waitFor(() -> InventoryTest.row(fragment, "Block Print Dupatta") != null));
+        Host.click(InventoryTest.row(fragment, "Block Print Dupatta"));
+        StoreProductManagementActivity editing = Host.nextOf(StoreProductManagementActivity.class);
+        assertTrue(Screens.waitFor(() -> "Block Print Dupatta".equals(editing.productNameInput.getText().toString())));
+        editing.productNameInput.setText("Block Print Mulmul Dupatta");
+        Host.click(editing.bottomRightActionButton);
+        assertTrue(Screens.waitFor(() -> "Block Print Mulmul Dupatta".equals(made.get("productName").getAsString())));
+        assertEquals("3 m", made.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantDescription").getAsString());
+    }
+
+    /** Hands the result the child screen set back to the screen that started it for a result. */
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Host.settle();
+    }
+}

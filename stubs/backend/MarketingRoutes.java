@@ -1,0 +1,494 @@
+package backend;
+
+/*
+ * The backend replacement's routes for marketing (see Backend): the store's coupons ("coupons": listed by status a page
+ * at a time, made, turned off or on and deleted; a name suggested) and the exit-intent popup's coupon ("exitIntents");
+ * the auto-responder's messages ("autoResponders", which BackgroundRoutes reads to answer a call); the follower counts
+ * of the store's linked pages that its storefront shows ("socialPages"); the click-to-WhatsApp ads' setup ("ctwSetups",
+ * "ctwPayments", "ctwAds"; a payment order stays unpaid here, as the payment service isn't); the promotion content to
+ * share ("dailyPromotions", "stories"); and the Facebook groups to sell in ("fbGroups", "fbGroupStatuses").
+ */
+
+import com.google.gson.JsonObject;
+import com.ixneto.CTWProductCategoryResponse;
+import com.ixneto.CTWResponse;
+import com.ixneto.SocialMediaLikesFollowersModel;
+import com.ixneto.SocialMediaLikesFollowersModelList;
+import com.ixneto.autoresponder.AutoResponderRequestResponse;
+import com.ixneto.coupons.CouponCodeNameSuggestionsRequestModel;
+import com.ixneto.coupons.CouponCodeNameSuggestionsResponseModel;
+import com.ixneto.coupons.CouponCreationRequestModel;
+import com.ixneto.coupons.CouponCreationResponseModel;
+import com.ixneto.coupons.CouponDataModel;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MarketingRoutes {
+
+    private MarketingRoutes() {
+    }
+
+    public static void register(Backend b) {
+        State s = b.state;
+
+        // The store's coupons of one status, newest first, a page at a time; a coupon whose end date has passed is expired.
+        b.on("GET", "stores/{storeId}/coupons", call -> {
+            call.userId();
+            List<JsonObject> all = s.rows("coupons", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && r.get("couponStatus").getAsString().equalsIgnoreCase(call.query("status")));
+            long offset = call.queryLong("offset", 0);
+            long limit = call.queryLong("limit", all.size());
+            List<CouponDataModel> page = new ArrayList<>();
+            for (int i = all.size() - 1 - (int) offset; i >= 0 && page.size() < limit; i--) {
+                JsonObject coupon = all.get(i).deepCopy();
+                coupon.addProperty("isExpired", LocalDate.parse(coupon.get("endDate").getAsString()).isBefore(LocalDate.now()));
+                page.add(s.as(coupon, CouponDataModel.class));
+            }
+            return page;
+        });
+
+        // A new active coupon; its code is the store's own, once.
+        b.on("POST", "stores/{storeId}/coupons", call -> {
+            call.userId();
+            CouponCreationRequestModel sent = call.body(CouponCreationRequestModel.class);
+            String code = sent.getCouponCodeText() == null ? "" : sent.getCouponCodeText().trim().toUpperCase();
+            if (code.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter a coupon code");
+            }
+            if (taken(s, call.pathLong("storeId"), code)) {
+                throw new Backend.Fail(409, "The coupon code " + code + " already exists");
+            }
+            JsonObject coupon = call.json();
+            coupon.addProperty("couponId", s.nextId());
+            coupon.addProperty("storeId", call.pathLong("storeId"));
+            coupon.addProperty("couponCode", code);
+            coupon.addProperty("couponStatus", "active");
+            coupon.addProperty("numberOfTimesUsed", 0);
+            coupon.addProperty("couponCreationTimestamp", System.currentTimeMillis());
+            coupon.addProperty("couponImageUrl", b.url() + "img/coupon-" + code + ".png");
+            s.add("coupons", coupon);
+            return s.as(coupon, CouponCreationResponseModel.class);
+        });
+
+        // A coupon turned on or off, deleted, or shown on the storefront's cart.
+        b.on("PUT", "stores/{storeId}/coupons/{couponId}", call -> {
+            call.userId();
+            JsonObject coupon = coupon(s, call.pathLong("storeId"), call.pathLong("couponId"));
+            JsonObject sent = call.json();
+            if (sent.has("couponStatus") && !sent.get("couponStatus").isJsonNull()) {
+                coupon.add("couponStatus", sent.get("couponStatus"));
+            }
+            if (sent.has("showOnWebstore") && !sent.get("showOnWebstore").isJsonNull()) {
+                coupon.add("showOnWebstore", sent.get("showOnWebstore"));
+            }
+            JsonObject exit = s.find("exitIntents", "storeId", call.pathLong("storeId"));
+            if (exit != null && exit.get("couponId").getAsLong() == call.pathLong("couponId")
+                    && !"active".equals(coupon.get("couponStatus").getAsString())) {
+                exit.addProperty("enabled", false);
+            }
+            return LaunchRoutes.success("Coupon updated");
+        });
+
+        // A code made from the store's name and the discount that no coupon of the store holds yet.
+        b.on("POST", "stores/{storeId}/coupons/suggestions", call -> {
+            call.userId();
+            CouponCodeNameSuggestionsRequestModel sent = call.body(CouponCodeNameSuggestionsRequestModel.class);
+            String name = s.get("stores", "storeId", call.pathLong("storeId"), "No such store")
+                    .get("storeName").getAsString().replaceAll("[^A-Za-z]", "").toUpperCase();
+            String base = name.substring(0, Math.min(6, name.length())) + sent.getDiscountPercentage();
+            String code = base;
+            for (int n = 2; taken(s, call.pathLong("storeId"), code); n++) {
+                code = base + "X" + n;
+            }
+            CouponCodeNameSuggestionsResponseModel answer = new CouponCodeNameSuggestionsResponseModel();
+            answer.setSuggestedCouponName(code);
+            return answer;
+        });
+
+        // The exit-intent popup: whether it shows and with which coupon, in the two shapes that the app reads.
+        b.on("GET", "stores/{storeId}/exitIntentPopup", call -> {
+            call.userId();
+            JsonObject exit = s.find("exitIntents", "storeId", call.pathLong("storeId"));
+            JsonObject answer = new JsonObject();
+            boolean enabled = exit != null && exit.get("enabled").getAsBoolean();
+            long couponId = exit == null ? 0 : exit.get("couponId").getAsLong();
+            answer.addProperty("enabled", enabled);
+            answer.addProperty("couponId", couponId);
+            answer.addProperty("question", "Leaving already?");
+            answer.addProperty("answer", "Take a discount on your first order before you go");
+            answer.addProperty("previewImageUrl", b.url() + "img/exit-intent.png");
+            if (enabled) {
+                answer.add("couponDetail", coupon(s, call.pathLong("storeId"), couponId));
+            }
+            return answer;
+        });
+
+        b.on("PUT", "stores/{storeId}/exitIntentPopup", call -> {
+            call.userId();
+            boolean enabled = Boolean.parseBoolean(call.query("enabled"));
+            long couponId = call.queryLong("couponId", 0);
+            if (enabled && !"active".equals(coupon(s, call.pathLong("storeId"), couponId).get("couponStatus").getAsString())) {
+                throw new Backend.Fail(400, "Only an active coupon can show when a buyer leaves");
+            }
+            JsonObject exit = s.find("exitIntents", "storeId", call.pathLong("storeId"));
+            if (exit == null) {
+                exit = new JsonObject();
+                exit.addProperty("storeId", call.pathLong("storeId"));
+                s.add("exitIntents", exit);
+            }
+            exit.addProperty("enabled", enabled);
+            exit.addProperty("couponId", couponId);
+            return LaunchRoutes.success("Saved");
+        });
+
+        // The auto-responder: whether it is on, and its two messages.
+        b.on("GET", "stores/{storeId}/autoResponder", call -> {
+            call.userId();
+            JsonObject settings = s.find("autoResponders", "storeId", call.pathLong("storeId"));
+            return settings == null ? new AutoResponderRequestResponse(false, "", "") : s.as(settings, AutoResponderRequestResponse.class);
+        });
+
+        b.on("PUT", "stores/{storeId}/autoResponder", call -> {
+            call.userId();
+            AutoResponderRequestResponse sent = call.body(AutoResponderRequestResponse.class);
+            JsonObject settings = s.find("autoResponders", "storeId", call.pathLong("storeId"));
+            if (settings == null) {
+                settings = new JsonObject();
+                settings.addProperty("storeId", call.pathLong("storeId"));
+                s.add("autoResponders", settings);
+            }
+            settings.addProperty("autoReplyStatus", sent.getAutoReplyStatus());
+            settings.addProperty("missedCallMessage", sent.getMissedCallMessage());
+            settings.addProperty("receivedCallMessage", sent.getReceivedCallMessage());
+            return sent;
+        });
+
+        // The linked Facebook pages with their likes and the Instagram account with its followers; which the storefront shows.
+        b.on("GET", "stores/{storeId}/facebookInstagramLikes", call -> {
+            call.userId();
+            SocialMediaLikesFollowersModelList answer = new SocialMediaLikesFollowersModelList();
+            List<SocialMediaLikesFollowersModel> pages = new ArrayList<>();
+            for (JsonObject page : pages(s, call.pathLong("storeId"), "facebook")) {
+                pages.add(s.as(page, SocialMediaLikesFollowersModel.class));
+            }
+            answer.setFacebookPageLikes(pages);
+            List<JsonObject> insta = pages(s, call.pathLong("storeId"), "instagram");
+            answer.setInstagramFollowers(insta.isEmpty() ? null : s.as(insta.get(0), SocialMediaLikesFollowersModel.class));
+            return answer;
+        });
+
+        b.on("PUT", "facebook/stores/{storeId}/pages/{pageId}/storeFrontLikesStatus", call -> {
+            call.userId();
+            List<JsonObject> pages = pages(s, call.pathLong("storeId"), "facebook");
+            if (pages.stream().noneMatch(p -> p.get("pageId").getAsString().equals(call.path("pageId")))) {
+                throw new Backend.Fail(404, "This page is not linked to your store");
+            }
+            pages.forEach(p -> p.addProperty("showPageLikes", p.get("pageId").getAsString().equals(call.path("pageId"))));
+            return LaunchRoutes.success("Page likes shown");
+        });
+
+        b.on("DELETE", "facebook/stores/{storeId}/storeFrontLikesStatus", call -> {
+            call.userId();
+            pages(s, call.pathLong("storeId"), "facebook").forEach(p -> p.addProperty("showPageLikes", false));
+            return LaunchRoutes.success("Page likes hidden");
+        });
+
+        b.on("PUT", "instagram/stores/{storeId}/storeFrontFollowersStatus", call -> {
+            call.userId();
+            pages(s, call.pathLong("storeId"), "instagram").forEach(p -> p.addProperty("showPageLikes", true));
+            return LaunchRoutes.success("Followers shown");
+        });
+
+        b.on("DELETE", "instagram/stores/{storeId}/storeFrontFollowersStatus", call -> {
+            call.userId();
+            pages(s, call.pathLong("storeId"), "instagram").forEach(p -> p.addProperty("showPageLikes", false));
+            return LaunchRoutes.success("Followers hidden");
+        });
+
+        // Click-to-WhatsApp ads: where the store's setup stands, worked out from what it has linked ("ctwSetups") and
+        // the ads it has paid for ("ctwAds"); the budget to pay is the setup's prePaymentAmount.
+        b.on("GET", "stores/{storeId}/ctw/progress", call -> {
+            call.userId();
+            JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
+            CTWResponse progress = setup == null ? new CTWResponse() : s.as(setup, CTWResponse.class);
+            long ads = s.rows("ctwAds", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")).size();
+            List<JsonObject> payments = s.rows("ctwPayments", r -> r.get("storeId").getAsLong() == call.pathLong("storeId"));
+            progress.setNumberOfAdsRun(ads);
+            progress.setBackgroundImage(b.url() + "img/ctw-background.png");
+            progress.setRazorpayOrderId(payments.isEmpty() ? null : payments.get(payments.size() - 1).get("razorpayOrderId").getAsString());
+            progress.setPendingStep(progress.getFacebookPageName() == null ? "LINK_FB_PENDING_STEP"
+                    : progress.getWhatsAppNumber() == null ? "LINK_WHATSAPP_PENDING_STEP"
+                    : !setup.has("languages") || setup.getAsJsonArray("languages").size() == 0 ? "LANGUAGE_SETUP_PENDING_STEP"
+                    : ads > 0 ? "CAMPAIGN_IN_SETUP" : payments.isEmpty() ? "CONFIRM_CAMPAIGN_DETAILS_PENDING_STEP" : "PAYMENT_STEP");
+            return progress;
+        });
+
+        // Whether the store holds a Facebook token that still works (none here: Facebook sign-in can't be had).
+        b.on("POST", "facebook/validateAccessToken/store/{storeId}", call -> {
+            call.userId();
+            JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("valid", setup != null && setup.has("facebookAccessToken"));
+            return answer;
+        });
+
+        // The Facebook pages the store linked, and whether its Facebook sign-in holds (as above).
+        for (String path : new String[]{"stores/{storeId}/facebook/pages", "facebook/stores/{storeId}/pages"}) {
+            b.on("GET", path, call -> {
+                call.userId();
+                JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isLoggedIn", String.valueOf(setup != null && setup.has("facebookAccessToken")));
+                com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
+                for (JsonObject page : pages(s, call.pathLong("storeId"), "facebook")) {
+                    JsonObject json = new JsonObject();
+                    json.add("facebookPageId", page.get("pageId"));
+                    json.add("facebookPageName", page.get("pageName"));
+                    pages.add(json);
+                }
+                answer.add("pagesManaged", pages);
+                return answer;
+            });
+        }
+
+        b.on("GET", "ctw/languages", call -> {
+            call.userId();
+            JsonObject answer = new JsonObject();
+            answer.add("languages", s.table("ctwLanguages"));
+            return answer;
+        });
+
+        b.on("PUT", "stores/{storeId}/ctw/languages", call -> {
+            call.userId();
+            com.google.gson.JsonArray chosen = com.google.gson.JsonParser.parseString(call.body()).getAsJsonArray();
+            if (chosen.size() == 0) {
+                throw new Backend.Fail(400, "Please choose a language");
+            }
+            JsonObject setup = s.get("ctwSetups", "storeId", call.pathLong("storeId"), "Please link your Facebook page first");
+            setup.add("languages", chosen);
+            return LaunchRoutes.success("Languages saved");
+        });
+
+        // The sub-categories an ad can show, the first recommended; then the products of one of them.
+        b.on("GET", "ctw/productCategories", call -> {
+            call.userId();
+            List<CTWProductCategoryResponse> all = new ArrayList<>();
+            for (JsonObject category : s.rows("categories", r -> true)) {
+                for (com.google.gson.JsonElement sub : category.getAsJsonArray("ixbeTixSubCategoryList")) {
+                    JsonObject row = sub.getAsJsonObject();
+                    all.add(new CTWProductCategoryResponse(row.get("ixbeTixSubCategoryId").getAsLong(),
+                            row.get("ixbeTixSubCategoryName").getAsString(), row.get("categoryThumbnailUrl").getAsString(), all.isEmpty(), false));
+                }
+            }
+            int offset = (int) call.queryLong("offset", 0);
+            return all.subList(Math.min(offset, all.size()), (int) Math.min(all.size(), offset + call.queryLong("limit", all.size())));
+        });
+
+        b.on("GET", "ctw/products", call -> {
+            long user = call.userId();
+            com.google.gson.JsonArray products = new com.google.gson.JsonArray();
+            for (JsonObject catalog : s.rows("catalogs", c -> c.get("subCategoryId").getAsString().equals(call.query("subCategoryId")))) {
+                for (JsonObject p : FeedRoutes.products(s, catalog)) {
+                    products.add(FeedRoutes.entity(s, user, catalog, p));
+                }
+            }
+            JsonObject collection = new JsonObject();
+            collection.addProperty("collectionId", 0);
+            collection.addProperty("collectionName", "Products for your ad");
+            JsonObject answer = new JsonObject();
+            answer.add("productCollection", collection);
+            answer.addProperty("paginationKey", products.size());
+            answer.add("products", products);
+            return answer;
+        });
+
+        // The payment order for an ad's budget; the ad itself is placed once the order is paid (stores/{storeId}/ctw/progress).
+        b.on("POST", "ctw/payment/initiate", call -> {
+            long storeId = s.get("users", "userId", call.userId(), "No such user").get("storeId").getAsLong();
+            JsonObject payment = new JsonObject();
+            payment.addProperty("ctwPaymentId", s.nextId());
+            payment.addProperty("razorpayOrderId", "order_ctw_" + payment.get("ctwPaymentId").getAsLong());
+            payment.addProperty("storeId", storeId);
+            payment.addProperty("amount", new java.math.BigDecimal(call.query("amount")));
+            payment.addProperty("status", "created");
+            payment.addProperty("notes", "Click-to-WhatsApp ad budget");
+            s.add("ctwPayments", payment);
+            return payment;
+        });
+
+        b.on("POST", "stores/{storeId}/ctw/progress", call -> {
+            call.userId();
+            JsonObject sent = call.json();
+            JsonObject payment = s.rows("ctwPayments", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && r.get("razorpayOrderId").getAsString().equals(sent.get("razorpayOrderId").getAsString())).stream().findFirst()
+                    .orElseThrow(() -> new Backend.Fail(404, "No such payment"));
+            if (!"paid".equals(payment.get("status").getAsString())) {
+                throw new Backend.Fail(402, "The payment for this ad has not been received");
+            }
+            sent.addProperty("storeId", call.pathLong("storeId"));
+            s.add("ctwAds", sent);
+            return LaunchRoutes.success("Your ad is being set up");
+        });
+        // Promotion content: the daily promotions a page at a time, the stories with how often the store shared each, and
+        // both as the share-your-shop screen's sections; each with the messages that point buyers at the store.
+        b.on("GET", "stores/{storeId}/dailyPromotions", call -> {
+            call.userId();
+            List<JsonObject> all = s.rows("dailyPromotions", r -> true);
+            int from = (int) Math.min(all.size(), call.queryLong("page", 0));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("shareMessage", "New arrivals at " + storeName(s, call) + ". Shop now: %s");
+            answer.addProperty("hasCustomDomain", false);
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            all.subList(from, (int) Math.min(all.size(), from + call.queryLong("pageSize", 10))).forEach(page::add);
+            answer.add("dailyPromotions", page);
+            answer.add("shareTrackableMessage", shareMessage(s, call));
+            return answer;
+        });
+
+        b.on("GET", "stores/{storeId}/stories", call -> {
+            call.userId();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isProUser", false);
+            answer.addProperty("shareMessage", "See what's new at " + storeName(s, call));
+            answer.add("stories", stories(s, call));
+            answer.add("shareTrackableMessage", shareMessage(s, call));
+            return answer;
+        });
+
+        b.on("GET", "stores/{storeId}/sharableContents", call -> {
+            call.userId();
+            com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray promotions = new com.google.gson.JsonArray();
+            for (JsonObject promotion : s.rows("dailyPromotions", r -> true)) {
+                promotions.add(content(s, call, "Daily Promotions", promotion.get("torreRiaId").getAsLong(), promotion.get("imageUrl").getAsString(), promotion.get("tags")));
+            }
+            com.google.gson.JsonArray stories = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement story : stories(s, call)) {
+                JsonObject row = story.getAsJsonObject();
+                stories.add(content(s, call, "Story", row.get("storyId").getAsLong(), row.get("imageUrl").getAsString(), null));
+            }
+            for (Object[] section : new Object[][]{{"Daily Promotions", promotions}, {"Story", stories}}) {
+                JsonObject json = new JsonObject();
+                json.addProperty("type", (String) section[0]);
+                json.add("contents", (com.google.gson.JsonArray) section[1]);
+                json.add("shareTrackableMessage", shareMessage(s, call));
+                json.addProperty("brandingMessage", storeName(s, call));
+                sections.add(json);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("proUser", false);
+            answer.add("contentsDetails", sections);
+            return answer;
+        });
+
+        // Facebook groups to sell in: those suggested to the store (not joined or removed yet), those it joined, and
+        // what it does with one ("fbGroupStatuses": JOINED or REMOVED); the catalogs it is asked to post there.
+        b.on("GET", "stores/{storeId}/fbGroups/suggested", call -> groups(s, call, null));
+        b.on("GET", "stores/{storeId}/fbGroups/joined", call -> groups(s, call, "JOINED"));
+
+        b.on("PUT", "stores/{storeId}/fbGroups/{groupId}", call -> {
+            call.userId();
+            s.get("fbGroups", "fbGroupId", call.path("groupId"), "No such group");
+            String status = call.json().get("status").getAsString();
+            JsonObject row = s.rows("fbGroupStatuses", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && r.get("fbGroupId").getAsString().equals(call.path("groupId"))).stream().findFirst().orElse(null);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("storeId", call.pathLong("storeId"));
+                row.addProperty("fbGroupId", call.path("groupId"));
+                s.add("fbGroupStatuses", row);
+            }
+            row.addProperty("status", status);
+            return LaunchRoutes.success("JOINED".equals(status) ? "Group joined" : "Group removed");
+        });
+
+        b.on("GET", "stores/{storeId}/fbGroups/recommendedCatalogs", call -> {
+            long user = call.userId();
+            JsonObject answer = new JsonObject();
+            com.google.gson.JsonArray catalogs = new com.google.gson.JsonArray();
+            FeedRoutes.catalogs(s, user, c -> true).forEach(c -> catalogs.add(FeedRoutes.filled(com.ixneto.catalogs.Catalog.class, c)));
+            answer.add("recommendedCatalogues", catalogs);
+            answer.addProperty("fbGroupMember", !s.rows("fbGroupStatuses", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && "JOINED".equals(r.get("status").getAsString())).isEmpty());
+            return answer;
+        });
+    }
+
+    static String storeName(State s, Backend.Call call) {
+        return s.get("stores", "storeId", call.pathLong("storeId"), "No such store").get("storeName").getAsString();
+    }
+
+    /** The messages a share carries, each pointing at the store's website. */
+    static JsonObject shareMessage(State s, Backend.Call call) {
+        JsonObject store = s.get("stores", "storeId", call.pathLong("storeId"), "No such store");
+        String text = "Shop at " + store.get("storeName").getAsString() + ": https://" + store.get("domain").getAsString();
+        JsonObject message = new JsonObject();
+        for (String channel : new String[]{"fbWall", "fbPage", "instaFeed", "instaStory", "whatsApp", "common"}) {
+            message.addProperty(channel, text);
+        }
+        return message;
+    }
+
+    static com.google.gson.JsonArray stories(State s, Backend.Call call) {
+        com.google.gson.JsonArray stories = new com.google.gson.JsonArray();
+        for (JsonObject story : s.rows("stories", r -> true)) {
+            JsonObject json = story.deepCopy();
+            // The shares that DashboardRoutes records (stores/{storeId}/shares/{contentId}).
+            long shared = s.rows("shares", r -> r.has("contentId") && r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && r.get("contentId").getAsLong() == story.get("storyId").getAsLong()).size();
+            json.addProperty("tagSharedCountMessage", "Shared " + shared + " times");
+            stories.add(json);
+        }
+        return stories;
+    }
+
+    static JsonObject content(State s, Backend.Call call, String type, long id, String imageUrl, com.google.gson.JsonElement tags) {
+        JsonObject json = new JsonObject();
+        json.addProperty("contentType", type);
+        json.addProperty("contentId", id);
+        json.addProperty("contentImageUrl", imageUrl);
+        json.addProperty("brandingMessage", storeName(s, call));
+        json.add("tags", tags);
+        json.addProperty("proUser", false);
+        json.add("shareTrackableMessage", shareMessage(s, call));
+        return json;
+    }
+
+    /** The groups with the store's status (null: suggested, neither joined nor removed), a page at a time. */
+    static List<JsonObject> groups(State s, Backend.Call call, String status) {
+        call.userId();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject group : s.rows("fbGroups", r -> true)) {
+            JsonObject mine = s.rows("fbGroupStatuses", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")
+                    && r.get("fbGroupId").getAsString().equals(group.get("fbGroupId").getAsString())).stream().findFirst().orElse(null);
+            String has = mine == null ? null : mine.get("status").getAsString();
+            if (java.util.Objects.equals(has, status)) {
+                JsonObject json = group.deepCopy();
+                json.addProperty("status", status == null ? "SUGGESTED" : status);
+                found.add(json);
+            }
+        }
+        int offset = (int) Math.min(found.size(), call.queryLong("offset", 0));
+        return found.subList(offset, (int) Math.min(found.size(), offset + call.queryLong("limit", found.size())));
+    }
+
+    static JsonObject coupon(State s, long storeId, long couponId) {
+        JsonObject coupon = s.find("coupons", "couponId", couponId);
+        if (coupon == null || coupon.get("storeId").getAsLong() != storeId) {
+            throw new Backend.Fail(404, "No such coupon");
+        }
+        return coupon;
+    }
+
+    /** Whether a coupon of the store that isn't deleted holds the code. */
+    static boolean taken(State s, long storeId, String code) {
+        return !s.rows("coupons", r -> r.get("storeId").getAsLong() == storeId && r.get("couponCode").getAsString().equals(code)
+                && !"deleted".equals(r.get("couponStatus").getAsString())).isEmpty();
+    }
+
+    static List<JsonObject> pages(State s, long storeId, String network) {
+        return s.rows("socialPages", r -> r.get("storeId").getAsLong() == storeId && r.get("network").getAsString().equals(network));
+    }
+}
