@@ -33,7 +33,10 @@ public class TokenTest {
                 || !start.getComponent().getClassName().equals(GCMRegistrationService.class.getName()))) {
         }
         Robolectric.buildService(GCMRegistrationService.class, start).create().startCommand(0, 1);
-        assertTrue(Host.waitFor(() -> Host.backend.state.table("pushTokens").size() == 1));
+        // The app keeps the token once the server's answer is back, a moment after the server has stored it.
+        assertTrue(Host.waitFor(() -> Host.backend.state.table("pushTokens").size() == 1
+                && AppPreferences.getGcmInstance(RuntimeEnvironment.getApplication()).preferences
+                .getBoolean("gcm_data_sent_to_server", false)));
         assertEquals(AppPreferences.getGcmInstance(RuntimeEnvironment.getApplication()).preferences.getString("gcm_reg_token", ""),
                 Host.backend.state.table("pushTokens").get(0).getAsJsonObject().get("gcmRegistrationToken").getAsString());
         assertTrue(AppPreferences.getGcmInstance(RuntimeEnvironment.getApplication()).preferences.getBoolean("gcm_data_sent_to_server", false));
