@@ -220,7 +220,8 @@ public final class CreativeRoutes {
         return java.util.Arrays.copyOfRange(call.bytes, start + 4, end);
     }
 
-    private static int indexOf(byte[] data, byte[] part, int from) {
+    /** Where the bytes of the part stand in the data from the given place on; -1 when they don't. */
+    static int indexOf(byte[] data, byte[] part, int from) {
         for (int i = from; i <= data.length - part.length; i++) {
             int k = 0;
             while (k < part.length && data[i + k] == part[k]) {

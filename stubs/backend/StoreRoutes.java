@@ -303,25 +303,12 @@ public final class StoreRoutes {
     private static byte[] firstPart(Backend.Call call) {
         String type = call.header("Content-Type");
         byte[] boundary = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9)).getBytes();
-        int start = indexOf(call.bytes, "\r\n\r\n".getBytes(), 0);
-        int end = start < 0 ? -1 : indexOf(call.bytes, boundary, start);
+        int start = CreativeRoutes.indexOf(call.bytes, "\r\n\r\n".getBytes(), 0);
+        int end = start < 0 ? -1 : CreativeRoutes.indexOf(call.bytes, boundary, start);
         if (end < 0) {
             throw new Backend.Fail(400, "Please attach the document");
         }
         return java.util.Arrays.copyOfRange(call.bytes, start + 4, end);
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        for (int i = from; i <= data.length - part.length; i++) {
-            int k = 0;
-            while (k < part.length && data[i + k] == part[k]) {
-                k++;
-            }
-            if (k == part.length) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static JsonObject store(State s, Backend.Call call) {
