@@ -6,7 +6,10 @@ package backend;
  * ChatSocketManager opens. Over the socket the app sends ChatData frames (chatMessageType and a JSON payload):
  * MESSAGE (kept, acknowledged to its sender and passed on to its receiver's open sockets), HISTORY (a page of a
  * conversation, oldest first), RECENT (each conversation's messages that the user has not read yet) and READ_ACK
- * (marks them read). Tables "conversations" (conversationId, userIds) and "messages" (ChatMessage's fields and "read").
+ * (marks them read). An image is uploaded first (chats/{userId}/images/{receiverId}), kept as a message of chat type 2
+ * with its picture, which images/chatImages/{conversationId}/{messageId}.jpeg serves; the sender's socket then sends
+ * that message on. Tables "conversations" (conversationId, userIds) and "messages" (ChatMessage's fields, "read", and
+ * an image message's "image").
  */
 
 import com.google.gson.JsonArray;
@@ -21,26 +24,40 @@ import com.ixneto.chat.ReadAck;
 import com.ixneto.chat.StoreUserDetails;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 public final class ChatRoutes {
+
+    /** The open chat sockets of each user, on the backend started last (one runs at a time). */
+    private static Map<Long, List<WebSocket>> open;
 
     private ChatRoutes() {
     }
 
+    /** Closes the user's chat sockets from the server's side, as a restart of the chat server does; gives how many. */
+    public static int drop(long userId) {
+        List<WebSocket> sockets = open.getOrDefault(userId, new ArrayList<>());
+        for (WebSocket socket : sockets) {
+            socket.close(1001, "Chat server restarting");
+        }
+        return sockets.size();
+    }
+
     public static void register(Backend b) {
         State s = b.state;
-        // The open chat sockets of each user.
-        Map<Long, List<WebSocket>> sockets = new HashMap<>();
+        Map<Long, List<WebSocket>> sockets = new ConcurrentHashMap<>();
+        open = sockets;
 
         // The user's conversations, the latest first, each with the other user and that user's store.
         b.on("GET", "users/{userId}/chatBuddyInfo", call -> {
@@ -73,6 +90,31 @@ public final class ChatRoutes {
             StoreUserDetails details = new StoreUserDetails();
             details.setStoreUserId(user.get("userId").getAsLong());
             return details;
+        });
+
+        // An image sent in a chat: kept as an image message, which the sender's socket then sends on.
+        b.on("POST", "chats/{userId}/images/{receiverId}", call -> {
+            long me = own(call);
+            byte[] image = CreativeRoutes.part(call, "file");
+            long receiver = call.pathLong("receiverId");
+            ChatMessage message = new ChatMessage(me, receiver, between(s, me, receiver, true).get("conversationId").getAsLong());
+            message.setChatType(2);
+            message.setMessageId(s.nextId());
+            message.setMessageTimestamp(String.valueOf(System.currentTimeMillis()));
+            message.setServerTimestamp(message.getMessageTimestamp());
+            JsonObject row = s.add("messages", message);
+            row.addProperty("read", false);
+            row.addProperty("image", Base64.getEncoder().encodeToString(image));
+            return message;
+        });
+
+        b.on("GET", "images/chatImages/{conversationId}/{name}", call -> {
+            JsonObject row = s.find("messages", "messageId", call.path("name").replaceFirst("\\.jpeg$", ""));
+            if (row == null || !row.has("image") || row.get("conversationId").getAsLong() != call.pathLong("conversationId")) {
+                throw new Backend.Fail(404, "No such image");
+            }
+            return new MockResponse().setHeader("Content-Type", "image/jpeg")
+                    .setBody(new Buffer().write(Base64.getDecoder().decode(row.get("image").getAsString())));
         });
 
         // The chat socket of the signed-in user.
@@ -128,22 +170,31 @@ public final class ChatRoutes {
         switch (frame.getChatMessageType()) {
             case "MESSAGE": {
                 ChatMessage message = b.gson.fromJson(frame.getPayload(), ChatMessage.class);
-                if (message.getChatText() == null || message.getChatText().trim().isEmpty()) {
-                    throw new Backend.Fail(400, "An empty message can't be sent");
+                String clientUniqueId = message.getClientUniqueId().toString();
+                // An image message that its upload kept: sent on as it is.
+                JsonObject kept = message.getMessageId() == null ? null : s.find("messages", "messageId", message.getMessageId());
+                JsonObject conversation;
+                if (kept != null && kept.has("image") && kept.get("senderId").getAsLong() == me) {
+                    conversation = s.get("conversations", "conversationId", kept.get("conversationId"), "No such conversation");
+                    message = s.as(kept, ChatMessage.class);
+                } else {
+                    if (message.getChatText() == null || message.getChatText().trim().isEmpty()) {
+                        throw new Backend.Fail(400, "An empty message can't be sent");
+                    }
+                    conversation = message.getConversationId() == null
+                            ? between(s, me, message.getReceiverId(), true)
+                            : s.get("conversations", "conversationId", message.getConversationId(), "No such conversation");
+                    message.setSenderId(me);
+                    message.setConversationId(conversation.get("conversationId").getAsLong());
+                    message.setMessageId(s.nextId());
+                    message.setServerTimestamp(String.valueOf(System.currentTimeMillis()));
+                    JsonObject row = s.add("messages", message);
+                    row.addProperty("read", false);
                 }
-                JsonObject conversation = message.getConversationId() == null
-                        ? between(s, me, message.getReceiverId(), true)
-                        : s.get("conversations", "conversationId", message.getConversationId(), "No such conversation");
-                message.setSenderId(me);
-                message.setConversationId(conversation.get("conversationId").getAsLong());
-                message.setMessageId(s.nextId());
-                message.setServerTimestamp(String.valueOf(System.currentTimeMillis()));
-                JsonObject row = s.add("messages", message);
-                row.addProperty("read", false);
                 JsonObject ack = new JsonObject();
                 ack.addProperty("userId", me);
                 ack.addProperty("conversationId", message.getConversationId());
-                ack.addProperty("clientUniqueId", message.getClientUniqueId().toString());
+                ack.addProperty("clientUniqueId", clientUniqueId);
                 ack.addProperty("messageId", message.getMessageId());
                 socket.send(b.gson.toJson(new ChatData("MESSAGE_SENT_ACK", ack.toString(), null)));
                 String push = b.gson.toJson(new ChatData("MESSAGE", b.gson.toJson(message), null));
@@ -257,6 +308,7 @@ public final class ChatRoutes {
         for (JsonObject m : messages) {
             JsonObject copy = m.deepCopy();
             copy.remove("read");
+            copy.remove("image");
             out.add(copy);
         }
         return out;

@@ -3,8 +3,9 @@ package backend;
 /*
  * The backend replacement's routes for customers, contacts and CRM lists, and for referrals (see Backend): the store's
  * buyers (made from its orders, "sellerOrders"), its phone-book contacts ("phoneBookContacts": listed, added,
- * imported, edited, removed), its contact lists ("contactGroups"), the carts buyers left ("abandonedCarts"), and the
- * referral codes of the stores ("referralCodes") with the referrals made with them ("referrals").
+ * imported, edited, removed), its contact lists ("contactGroups"), the carts buyers left ("abandonedCarts"), caller ID's
+ * look-up of a calling buyer's latest order, and the referral codes of the stores ("referralCodes") with the referrals
+ * made with them ("referrals").
  */
 
 import com.google.gson.JsonArray;
@@ -54,12 +55,9 @@ public final class CrmRoutes {
         });
 
         b.on("GET", "stores/{storeId}/phoneBookContacts", call -> {
-            List<JsonObject> all = contacts(s, call.pathLong("storeId"));
-            JsonObject answer = new JsonObject();
             JsonArray list = new JsonArray();
-            page(all, call).forEach(list::add);
-            answer.add("listElements", list);
-            return answer;
+            page(contacts(s, call.pathLong("storeId")), call).forEach(list::add);
+            return elements(list);
         });
 
         // Contacts added by hand or imported from the phone book; each gets its id here.
@@ -107,9 +105,7 @@ public final class CrmRoutes {
             for (JsonObject group : s.rows("contactGroups", r -> r.get("storeId").getAsLong() == call.pathLong("storeId"))) {
                 list.add(group(s, group));
             }
-            JsonObject answer = new JsonObject();
-            answer.add("listElements", list);
-            return answer;
+            return elements(list);
         });
 
         b.on("POST", "stores/{storeId}/contactGroups", call -> {
@@ -287,9 +283,7 @@ public final class CrmRoutes {
                     }
                 }
             }
-            JsonObject answer = new JsonObject();
-            answer.add("listElements", list);
-            return answer;
+            return elements(list);
         });
 
         // A contact profiled with a gender and the categories they like: made, or changed when its id is sent.
@@ -353,13 +347,7 @@ public final class CrmRoutes {
             long storeId = user.get("storeId").getAsLong();
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject buyer : customers(s, storeId).values()) {
-                JsonObject last = null;
-                for (JsonObject order : s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId
-                        && r.get("orderCustomerPhone").getAsString().equals(buyer.get("customerPhone").getAsString()))) {
-                    if (last == null || order.get("orderTimestamp").getAsString().compareTo(last.get("orderTimestamp").getAsString()) > 0) {
-                        last = order;
-                    }
-                }
+                JsonObject last = orders(s, storeId, buyer.get("customerPhone").getAsString()).get(0);
                 JsonObject suborder = last.getAsJsonArray("suborders").get(0).getAsJsonObject();
                 JsonObject product = s.find("products", "productId", suborder.get("productId").getAsLong());
                 JsonObject bought = product == null ? null : s.find("catalogs", "catalogueId", product.get("catalogueId").getAsString());
@@ -386,6 +374,30 @@ public final class CrmRoutes {
             answer.add("details", details);
             answer.addProperty("bannerUrl", b.url() + "img/regular-customers.png");
             answer.addProperty("recommendationAvailable", !all.isEmpty());
+            return answer;
+        });
+
+        // Caller ID: the latest order of the calling number at the signed-in seller's store; no customer for another number.
+        b.on("GET", "orders/phoneCallerInfo", call -> {
+            long storeId = s.get("users", "userId", call.userId(), "No such user").get("storeId").getAsLong();
+            List<JsonObject> orders = orders(s, storeId, call.query("phoneNumber"));
+            JsonObject answer = new JsonObject();
+            if (!orders.isEmpty()) {
+                JsonObject last = orders.get(0);
+                JsonObject suborder = last.getAsJsonArray("suborders").get(0).getAsJsonObject();
+                for (String field : new String[]{"orderId", "orderAmount", "orderPaymentMode", "orderStatus"}) {
+                    answer.add(field, last.get(field));
+                }
+                answer.add("customerName", last.get("orderCustomerName"));
+                answer.add("customerPhone", last.get("orderCustomerPhone"));
+                answer.addProperty("totalOrders", orders.size());
+                answer.add("productId", suborder.get("productId"));
+                answer.add("productName", suborder.get("suborderProductName"));
+                answer.add("productVariantDescription", suborder.get("suborderVariantDescription"));
+                answer.add("imageUrl", last.get("thumbnailUrl"));
+                answer.addProperty("shippingAddress", last.get("orderCustomerAddress").getAsString() + ", " + last.get("orderCustomerCity").getAsString());
+                answer.add("orderDate", last.get("orderTimestamp"));
+            }
             return answer;
         });
 
@@ -447,6 +459,21 @@ public final class CrmRoutes {
             c.addProperty("customerSalesCount", c.get("customerSalesCount").getAsBigDecimal().add(order.get("orderAmount").getAsBigDecimal()));
         }
         return found;
+    }
+
+    /** The store's orders from the buyer's phone number, newest first. */
+    private static List<JsonObject> orders(State s, long storeId, String phone) {
+        List<JsonObject> orders = s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId
+                && r.get("orderCustomerPhone").getAsString().equals(phone));
+        orders.sort((a, b) -> b.get("orderTimestamp").getAsString().compareTo(a.get("orderTimestamp").getAsString()));
+        return orders;
+    }
+
+    /** A list as the app's list models read it: {"listElements": [...]}. */
+    private static JsonObject elements(JsonArray list) {
+        JsonObject answer = new JsonObject();
+        answer.add("listElements", list);
+        return answer;
     }
 
     static List<JsonObject> contacts(State s, long storeId) {

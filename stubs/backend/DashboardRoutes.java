@@ -47,6 +47,8 @@ public final class DashboardRoutes {
             summary.addProperty("isWhiteListed", flag(store, "isWhiteListed"));
             summary.addProperty("showCeoFeedbackOption", flag(store, "showCeoFeedbackOption"));
             summary.addProperty("addTaxesToProductPrices", flag(store, "addTaxesToProductPrices"));
+            summary.addProperty("isGstRegistered", StoreRoutes.gstGiven(s, storeId));
+            summary.addProperty("stopOnlinePaymentWithoutGst", flag(store, "gstRequired"));
             summary.addProperty("showFillBankDetailsMarker",
                     s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
             JsonObject support = s.find("users", "isSupport", true);
@@ -80,8 +82,9 @@ public final class DashboardRoutes {
         // What the seller shared last, with the words to share it again.
         b.on("GET", "stores/{storeId}/lastUpdatedSharedContent", call -> {
             JsonObject store = store(s, call);
-            List<JsonObject> shares = s.rows("shares", r -> r.get("storeId").getAsLong() == store.get("storeId").getAsLong());
-            // Before the first share: the store's own cover, as a story.
+            List<JsonObject> shares = s.rows("shares", r -> r.has("contentId")
+                    && r.get("storeId").getAsLong() == store.get("storeId").getAsLong());
+            // Before the first share of promotion content: the store's own cover, as a story.
             JsonObject content = new JsonObject();
             content.addProperty("contentType", "Story");
             content.addProperty("contentId", 0);

@@ -2,10 +2,11 @@ package backend;
 
 /*
  * The backend replacement's routes for the catalog feed (see Backend): the popular feed a page at a time (with the
- * price filter), the category hierarchy, the collections and the shared catalogs, a catalog's page with its
- * products, a product's variants and details, search, the wishlist and share tracking. Catalogs, products,
- * categories and collections come from the seed; what a catalog shows (its product count, starting price, images,
- * whether it is wishlisted) is computed from its products and the user's wishlist on each answer.
+ * price filter), the category hierarchy, the collections (of catalogs, and of their products) and the shared
+ * catalogs, a catalog's page with its products, a product's variants and details, search, the wishlist, share
+ * tracking and the shares made, and the margin asked before a product's first share. Catalogs, products, categories
+ * and collections come from the seed; what a catalog shows (its product count, starting price, images, whether it is
+ * wishlisted) is computed from its products and the user's wishlist on each answer.
  */
 
 import com.google.gson.JsonArray;
@@ -67,11 +68,7 @@ public final class FeedRoutes {
             call.userId();
             JsonArray list = new JsonArray();
             for (JsonObject c : s.rows("collections", r -> true)) {
-                JsonObject item = c.deepCopy();
-                item.remove("catalogueIds");
-                item.addProperty("numberOfNewCatalogues", c.getAsJsonArray("catalogueIds").size());
-                item.addProperty("collectionStatus", "ACTIVE");
-                list.add(item);
+                list.add(collection(c));
             }
             JsonObject json = new JsonObject();
             json.add("wholesaleCollectionDetails", list);
@@ -79,6 +76,25 @@ public final class FeedRoutes {
             return json;
         });
         b.on("GET", "stores/{storeId}/collections/{collectionId}/catalogs", call -> collectionFeed(b, call));
+        // A collection's products (those of its catalogs), a page at a time from the pagination key (negative: the start).
+        b.on("GET", "stores/{storeId}/productCollections/{collectionId}", call -> {
+            long user = call.userId();
+            JsonObject collection = s.get("collections", "collectionId", call.path("collectionId"), "This collection is no longer available");
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement id : collection.getAsJsonArray("catalogueIds")) {
+                JsonObject catalog = s.get("catalogs", "catalogueId", id, "This catalog is no longer available");
+                products(s, catalog).forEach(p -> products.add(entity(s, user, catalog, p)));
+            }
+            int from = (int) Math.min(products.size(), Math.max(0, call.queryLong("paginationKey", 0)));
+            int to = (int) Math.min(products.size(), from + call.queryLong("limit", 5));
+            JsonArray page = new JsonArray();
+            products.subList(from, to).forEach(page::add);
+            JsonObject json = new JsonObject();
+            json.add("productCollection", collection(collection));
+            json.add("products", page);
+            json.addProperty("paginationKey", to);
+            return json;
+        });
         b.on("POST", "stores/{storeId}/collections/{collectionId}/catalogs", call -> collectionFeed(b, call));
 
         // The catalogs this store shared, newest first.
@@ -170,11 +186,23 @@ public final class FeedRoutes {
             return out;
         });
 
+        // The catalog tiles the feeds showed, as they report them.
+        b.on("POST", "stores/{storeId}/catalogs/impressions", call -> {
+            call.userId();
+            JsonObject seen = call.json();
+            seen.addProperty("storeId", call.path("storeId"));
+            s.add("catalogImpressions", seen);
+            return general("Impression recorded");
+        });
+
         // Sharing: what a share of a catalog or of products sends (text, images), fresh tracking ids, the share made.
         b.on("POST", "stores/{storeId}/share/catalog", call -> {
             long user = call.userId();
             JsonObject catalog = catalog(s, user, s.get("catalogs", "catalogueId", call.json().get("catalogueId"),
                     "This catalog is no longer available"));
+            if (call.json().has("catalogueMargin")) {
+                keepMargin(s, call.path("storeId"), catalog.get("catalogueId"), 0, call.json().get("catalogueMargin").getAsLong());
+            }
             JsonObject data = new JsonObject();
             data.add("catalogueId", catalog.get("catalogueId"));
             data.add("catalaogueName", catalog.get("catalogueName"));
@@ -204,7 +232,11 @@ public final class FeedRoutes {
                 for (String key : new String[]{"productId", "productName", "productDescription", "imageUrls"}) {
                     product.add(key, p.get(key));
                 }
-                product.add("productPrice", p.get("wholesalePrice"));
+                // The reseller's price: the supplier's price and the margin the share is made at, which the store keeps.
+                long margin = e.getAsJsonObject().has("absoluteProductRetailMargin")
+                        ? e.getAsJsonObject().get("absoluteProductRetailMargin").getAsLong() : p.get("resellerMargin").getAsLong();
+                keepMargin(s, call.path("storeId"), p.get("catalogueId"), p.get("productId").getAsLong(), margin);
+                product.addProperty("productPrice", p.get("wholesalePrice").getAsLong() + margin);
                 product.addProperty("productCode", p.get("productId").getAsString());
                 product.addProperty("imageURL", p.getAsJsonArray("imageUrls").get(0).getAsString());
                 product.addProperty("productURL", b.url() + "p/" + p.get("productId").getAsString());
@@ -234,10 +266,22 @@ public final class FeedRoutes {
             json.add("listElements", ids);
             return json;
         });
+        // A share made, as the app reports it: kept with its user and time (the dashboard counts today's shares).
         b.on("POST", "users/sharedLinkDetails", call -> {
-            call.userId();
-            s.add("shares", call.json());
+            JsonObject share = call.json();
+            share.addProperty("userId", call.userId());
+            share.addProperty("at", java.time.LocalDateTime.now().format(DashboardRoutes.STAMP));
+            s.add("shares", share);
             return general("Share recorded");
+        });
+        // Whether to ask the reseller's margin before sharing a catalog (product id 0) or a product: until the store has
+        // shared it at a margin.
+        b.on("POST", "stores/{storeId}/marginPopup/{kind}", call -> {
+            call.userId();
+            JsonObject asked = call.json();
+            return s.rows("shareMargins", r -> r.get("storeId").getAsString().equals(call.path("storeId"))
+                    && r.get("catalogueId").getAsString().equals(asked.get("catalogueId").getAsString())
+                    && r.get("productId").getAsLong() == asked.get("productId").getAsLong()).isEmpty();
         });
 
         b.on("POST", "stores/{storeId}/wishlist", call -> {
@@ -403,6 +447,25 @@ public final class FeedRoutes {
 
     private static boolean matches(String want, JsonElement have) {
         return want == null || "0".equals(want) || want.equals(have.getAsString());
+    }
+
+    /** The margin the store shared a catalog (product 0) or a product at. */
+    static void keepMargin(State s, String storeId, JsonElement catalogId, long productId, long margin) {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("storeId", storeId);
+        kept.addProperty("catalogueId", catalogId.getAsString());
+        kept.addProperty("productId", productId);
+        kept.addProperty("margin", margin);
+        s.add("shareMargins", kept);
+    }
+
+    /** A collection as its list and screens read it: the count of its catalogs instead of their ids. */
+    static JsonObject collection(JsonObject c) {
+        JsonObject item = c.deepCopy();
+        item.remove("catalogueIds");
+        item.addProperty("numberOfNewCatalogues", c.getAsJsonArray("catalogueIds").size());
+        item.addProperty("collectionStatus", "ACTIVE");
+        return item;
     }
 
     private static Object collectionFeed(Backend b, Backend.Call call) {

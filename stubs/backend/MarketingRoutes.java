@@ -44,6 +44,7 @@ public final class MarketingRoutes {
             for (int i = all.size() - 1 - (int) offset; i >= 0 && page.size() < limit; i--) {
                 JsonObject coupon = all.get(i).deepCopy();
                 coupon.addProperty("isExpired", LocalDate.parse(coupon.get("endDate").getAsString()).isBefore(LocalDate.now()));
+                coupon.add("shareTrackableMessage", shareMessage(s, call));
                 page.add(s.as(coupon, CouponDataModel.class));
             }
             return page;

@@ -511,6 +511,7 @@ public final class ShippingRoutes {
         answer.add("resellSuborderDetailsList", new JsonArray());
         answer.add("wholesaleSuborderDetailsList", new JsonArray());
         answer.addProperty("orderPaymentMode", text(row, "orderPaymentMode"));
+        answer.addProperty("isOrderBlocked", StoreRoutes.gstBlocked(b.state, row.get("storeId").getAsLong()));
         JsonObject fix = new JsonObject();
         fix.addProperty("isValidAddress", !text(row, "orderCustomerAddress").isEmpty()
                 && text(row, "orderCustomerPincode").matches("\\d{6}"));
@@ -618,6 +619,14 @@ public final class ShippingRoutes {
         answer.add("shipperDetailList", list);
         JsonObject user = s.find("users", "storeId", order.get("storeId").getAsLong());
         answer.addProperty("userEmail", user == null ? "" : text(user, "userEmail"));
+        // A store whose "kycRequired" flag is on gives its KYC (the PAN card of its bank account) before it ships, and
+        // waits while the server's team has not verified the account that it was given with.
+        JsonObject store = s.find("stores", "storeId", order.get("storeId").getAsLong());
+        JsonObject bank = s.find("bankAccounts", "storeId", order.get("storeId").getAsLong());
+        boolean kyc = store != null && store.has("kycRequired") && store.get("kycRequired").getAsBoolean();
+        boolean pan = bank != null && (bank.has("panCardUrl") || bank.has("panCardUrlPng"));
+        answer.addProperty("kycMandatory", kyc && !pan);
+        answer.addProperty("waitForKycVerification", kyc && pan && !"verified".equals(text(bank, "accountVerificationStatus")));
         return b.gson.toJsonTree(b.gson.fromJson(answer, ShipperDetailsResponseModel.class)).getAsJsonObject();
     }
 

@@ -4,7 +4,8 @@ package backend;
  * The backend replacement's routes for the store and its inventory (see Backend): the store's details and settings,
  * its product categories, its own products ("storeProducts": listed, made, edited, stocked out, hidden and deleted),
  * the images uploaded to its app gallery, its custom variant lists, the GST classifications a product takes
- * ("gstSubcategories"), and its GST details ("gstDetails").
+ * ("gstSubcategories"), and its GST details ("gstDetails"): a store whose "gstRequired" flag is on has its orders
+ * blocked (see ShippingRoutes.details) until it has given them.
  */
 
 import com.google.gson.JsonArray;
@@ -309,6 +310,19 @@ public final class StoreRoutes {
             throw new Backend.Fail(400, "Please attach the document");
         }
         return java.util.Arrays.copyOfRange(call.bytes, start + 4, end);
+    }
+
+    /** Whether the store has given its GST details: a GST or provisional id on the server, verified or not. */
+    static boolean gstGiven(State s, long storeId) {
+        JsonObject row = s.find("gstDetails", "storeId", storeId);
+        return row != null && (row.has("gstId") && !row.get("gstId").isJsonNull() && !row.get("gstId").getAsString().isEmpty()
+                || row.has("provisionalId") && !row.get("provisionalId").isJsonNull() && !row.get("provisionalId").getAsString().isEmpty());
+    }
+
+    /** Whether the store must give GST details before it processes orders (its "gstRequired" flag) and has not. */
+    static boolean gstBlocked(State s, long storeId) {
+        JsonObject store = s.find("stores", "storeId", storeId);
+        return store != null && store.has("gstRequired") && store.get("gstRequired").getAsBoolean() && !gstGiven(s, storeId);
     }
 
     private static JsonObject store(State s, Backend.Call call) {

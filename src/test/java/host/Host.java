@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -140,10 +141,11 @@ public final class Host {
 
     /**
      * Runs the looper with its clock moving on, and lays the screen out (lists and pagers need it), until the condition
-     * holds (about 5 s).
+     * holds (up to 10 s).
      */
     public static boolean until(Activity screen, BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (screen != null) {
                 View root = screen.getWindow().getDecorView();
@@ -157,6 +159,14 @@ public final class Host {
             sleep(30);
         }
         return false;
+    }
+
+    /** Waits until the screen shows every text (laid out as until does); fails with what it shows otherwise. */
+    public static void assertShows(Activity screen, String... texts) {
+        if (!until(screen, () -> Arrays.stream(texts).allMatch(text -> shows(screen, text)))) {
+            throw new AssertionError("expected " + Arrays.toString(texts) + " on " + screen.getClass().getSimpleName()
+                    + ", which shows " + texts(screen));
+        }
     }
 
     /** Runs the main looper while calls to the server are in flight, a short while. */
@@ -189,14 +199,24 @@ public final class Host {
 
     /** The texts that the screen shows: every visible TextView (buttons and fields too), in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that the view shows, as texts(activity) for a part of a screen (a fragment, a list row, a dialog). */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
     /** Whether the screen shows the text in a visible TextView. */
     public static boolean shows(Activity activity, String text) {
-        for (String t : texts(activity)) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the view shows the text in a visible TextView. */
+    public static boolean shows(View root, String text) {
+        for (String t : texts(root)) {
             if (t.contains(text)) {
                 return true;
             }

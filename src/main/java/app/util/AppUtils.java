@@ -1678,8 +1678,9 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- share records
 
+    /** A share made that earns credits: kept as the credits data that the share screen reports (creditShareRewards). */
     public static void saveShareMadeDetails(Context context, ShareMadeDetails details) {
-        prefs(context).putString("share_made_details", GSON.toJson(details));
+        saveCreditsOnShareData(context, details);
     }
 
     public static void saveShareDetails(Context context, ShareMadeDetails details) {
@@ -1876,11 +1877,11 @@ public class AppUtils {
     // ---------------------------------------------------------------- overlay position
 
     public static DrataVelPositionModel getWhatsAppHomeSharePosition(Context context) {
-        return readPosition(context, "dratavel_home_position");
+        return readPosition(context, "WHATSAPP_HOME_DRATAVEL_POSITION");
     }
 
     public static DrataVelPositionModel getWhatsAppConversationSharePosition(Context context) {
-        return readPosition(context, "dratavel_conversation_position");
+        return readPosition(context, "WHATSAPP_CONVERSATION_DRATAVEL_POSITION");
     }
 
     private static DrataVelPositionModel readPosition(Context context, String key) {
@@ -1888,11 +1889,15 @@ public class AppUtils {
         return json.isEmpty() ? null : GSON.fromJson(json, DrataVelPositionModel.class);
     }
 
-    /** Remembers where the share head was left, for the screen it is shown on. */
+    /**
+     * Stores the share head's default place, at the right edge a quarter down the screen, for the home screen and for a
+     * WhatsApp conversation (the service keeps where the user drags it under the same keys).
+     */
     public static void saveDrataVelPosition(Context context, View rootLayout) {
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) rootLayout.getLayoutParams();
-        DrataVelPositionModel model = new DrataVelPositionModel(params.x, params.y);
-        prefs(context).putString("dratavel_home_position", GSON.toJson(model));
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        String model = GSON.toJson(new DrataVelPositionModel(metrics.widthPixels, metrics.heightPixels / 4 - rootLayout.getHeight()));
+        prefs(context).putString("WHATSAPP_HOME_DRATAVEL_POSITION", model);
+        prefs(context).putString("WHATSAPP_CONVERSATION_DRATAVEL_POSITION", model);
     }
 
     // ---------------------------------------------------------------- analytics

@@ -52,21 +52,21 @@ public class AfterOrderTest {
         Backend b = Host.serve();
         Host.session();
         Activity details = Host.start(details(811));
-        CartTest.Cart.waitFor(() -> Host.shows(details, "Green Cotton Kurta"));
+        Host.until(null, () -> Host.shows(details, "Green Cotton Kurta"));
         Host.click(details.findViewById(R.id.order_action_layout));
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancelOrderCancelTip));
         SupplySuborderCancellationMainActivity cancel = Host.nextOf(SupplySuborderCancellationMainActivity.class);
         RecyclerView reasons = cancel.findViewById(R.id.cancellationReasons);
-        CartTest.Cart.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
+        Host.until(null, () -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
         cancel.findViewById(R.id.bottom_button).performClick();
         assertEquals("Please select a reason", ShadowToast.getTextOfLatestToast());
         Host.click(CartTest.Cart.rowShowing(reasons, "Ordered by mistake").findViewById(R.id.reasonTrigger));
         Host.click(cancel.findViewById(R.id.bottom_button));
-        CartTest.Cart.waitFor(() -> status(b, 811).equals("Order Cancelled"));
+        Host.until(null, () -> status(b, 811).equals("Order Cancelled"));
         assertEquals("Order Cancelled", status(b, 811));
 
         Activity again = Host.start(details(811));
-        CartTest.Cart.waitFor(() -> Host.shows(again, "Ordered by mistake"));
+        Host.until(null, () -> Host.shows(again, "Ordered by mistake"));
         assertTrue(Host.shows(again, "Ordered by mistake"));
     }
 
@@ -75,7 +75,7 @@ public class AfterOrderTest {
         Backend b = Host.serve();
         Host.session();
         Activity order = Host.start(SupplyOrderDetailsMainActivity.createIntent(RuntimeEnvironment.getApplication(), 804));
-        CartTest.Cart.waitFor(() -> Host.shows(order, "Kavya Nair"));
+        Host.until(null, () -> Host.shows(order, "Kavya Nair"));
         Host.click(order.findViewById(R.id.update_address));
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_order));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,19 +89,19 @@ public class AfterOrderTest {
         Backend b = Host.serve();
         Host.session();
         Activity details = Host.start(details(831));
-        CartTest.Cart.waitFor(() -> Host.shows(details, details.getString(R.string.reattempt_delivery)));
+        Host.until(null, () -> Host.shows(details, details.getString(R.string.reattempt_delivery)));
         Host.click(details.findViewById(R.id.orderAgainButton));
         AldaTorGarlaVoActivity retry = Host.nextOf(AldaTorGarlaVoActivity.class);
         // The form holds the buyer's address from the server.
-        CartTest.Cart.waitFor(() -> Host.shows(retry, "22 Hill View"));
+        Host.until(null, () -> Host.shows(retry, "22 Hill View"));
         Host.click(retry.findViewById(R.id.dateSelectedText));
         Host.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Host.click(retry.findViewById(R.id.btnSubmit));
-        CartTest.Cart.waitFor(() -> Host.shows(retry, retry.getString(R.string.delivery_reattempt)));
+        Host.until(null, () -> Host.shows(retry, retry.getString(R.string.delivery_reattempt)));
         assertEquals("reattempt", CartRoutesView.suborder(b, 831).get("ndrInstruction").getAsString());
 
         Activity again = Host.start(details(831));
-        CartTest.Cart.waitFor(() -> Host.shows(again, "Delivery will be attempted again"));
+        Host.until(null, () -> Host.shows(again, "Delivery will be attempted again"));
         assertTrue(Host.texts(again).toString(), Host.shows(again, "Delivery will be attempted again"));
     }
 
@@ -110,11 +110,11 @@ public class AfterOrderTest {
         Backend b = Host.serve();
         Host.session();
         Activity details = Host.start(details(812));
-        CartTest.Cart.waitFor(() -> Host.shows(details, "Embroidered Cushion Cover"));
+        Host.until(null, () -> Host.shows(details, "Embroidered Cushion Cover"));
         Host.click(details.findViewById(R.id.order_action_layout));
         SupplySuborderReturnMainActivity ret = Host.nextOf(SupplySuborderReturnMainActivity.class);
         RecyclerView reasons = ret.findViewById(R.id.returnReasons);
-        CartTest.Cart.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
+        Host.until(null, () -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
         Host.click(CartTest.Cart.rowShowing(reasons, "Damaged product").findViewById(R.id.reasonTrigger));
         Host.click(ret.findViewById(R.id.returnOrderButtonTrigger));
         assertEquals("Please upload at-least one real image", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class AfterOrderTest {
         SupplySuborderDetailsMainActivity after = Host.nextOf(SupplySuborderDetailsMainActivity.class);
         assertEquals("Return Request Raised", status(b, 812));
         assertEquals(1, CartRoutesView.suborder(b, 812).get("returnImages").getAsInt());
-        CartTest.Cart.waitFor(() -> Host.shows(after, "Damaged product"));
+        Host.until(null, () -> Host.shows(after, "Damaged product"));
         assertTrue(Host.shows(after, "Damaged product"));
     }
 

@@ -42,28 +42,28 @@ public class CartTest {
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.order_now));
         Activity saree = Cart.product(203, "Red Silk Saree");
         Host.click(Cart.clickable(saree.getWindow().getDecorView(), R.id.txt_order_now));
-        Cart.waitFor(() -> Cart.items(b).size() == 2);
+        Host.until(null, () -> Cart.items(b).size() == 2);
         assertEquals(2011, Cart.items(b).get(0).get("productVariantId").getAsLong());
         // The count that the dashboard's cart badge shows.
         assertEquals(2, app.util.AppUtils.getCartItems(saree).size());
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
-        Cart.waitFor(() -> Host.shows(cart, "Red Silk Saree"));
+        Host.until(null, () -> Host.shows(cart, "Red Silk Saree"));
         assertTrue(Host.shows(cart, "Blue Cotton Kurta"));
         assertTrue(Host.shows(cart, "₹2,398"));
 
         RecyclerView list = cart.findViewById(R.id.cart_detail_recycler_view);
         Host.click(Cart.row(list, 0).findViewById(R.id.quantityLayout));
         RecyclerView quantities = ShadowDialog.getLatestDialog().findViewById(R.id.variant_recycler_view);
-        Cart.waitFor(() -> quantities.getChildCount() > 1);
+        Host.until(null, () -> quantities.getChildCount() > 1);
         Host.click(Cart.row(quantities, 1));
-        Cart.waitFor(() -> Host.shows(cart, "₹2,897"));
+        Host.until(null, () -> Host.shows(cart, "₹2,897"));
         assertEquals(2, Cart.items(b).get(0).get("productQuantity").getAsInt());
         assertTrue(Host.shows(cart, "₹2,897"));
 
         Host.click(Cart.row(list, 1).findViewById(R.id.removeProduct));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Host.click(confirm.findViewById(R.id.cart_item_delete));
-        Cart.waitFor(() -> !Host.shows(cart, "Red Silk Saree"));
+        Host.until(null, () -> !Host.shows(cart, "Red Silk Saree"));
         assertEquals(1, Cart.items(b).size());
         assertTrue(Host.shows(cart, "₹998"));
         // The count that the cart broadcasts to the dashboard.
@@ -76,10 +76,10 @@ public class CartTest {
         Host.session();
         Cart.add(b, 203, 2031);
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
-        Cart.waitFor(() -> Host.shows(cart, "Red Silk Saree"));
+        Host.until(null, () -> Host.shows(cart, "Red Silk Saree"));
         assertTrue(Host.shows(cart, "P203"));
         RecyclerView options = cart.findViewById(R.id.rvPaymentOptions);
-        Cart.waitFor(() -> options.getAdapter() != null && options.getAdapter().getItemCount() > 1);
+        Host.until(null, () -> options.getAdapter() != null && options.getAdapter().getItemCount() > 1);
         Host.click(Cart.row(options, 1));
         assertTrue(((android.widget.CompoundButton) Cart.row(options, 1).findViewById(R.id.payment_option_radio_button)).isChecked());
     }
@@ -96,7 +96,7 @@ public class CartTest {
         static Activity product(long productId, String name) {
             Activity product = Host.start(com.o1.shop.ui.productDetails.ProductDetailsActivity.createIntent(
                     RuntimeEnvironment.getApplication(), productId, name, "FEED", false));
-            waitFor(() -> Host.shows(product, name));
+            Host.until(null, () -> Host.shows(product, name));
             return product;
         }
 
@@ -136,23 +136,6 @@ public class CartTest {
             return b.state.rows("cartItems", r -> r.get("userId").getAsLong() == 1L);
         }
 
-        /** Runs the main looper, a frame at a time (so that layout passes run), until the condition holds, up to 10 s. */
-        static boolean waitFor(java.util.function.BooleanSupplier condition) {
-            long end = System.currentTimeMillis() + 10_000;
-            while (System.currentTimeMillis() < end) {
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                if (condition.getAsBoolean()) {
-                    return true;
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return false;
-                }
-            }
-            return false;
-        }
-
         /** The list's row at the position, laid out. */
         static View row(RecyclerView list, int position) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -165,25 +148,11 @@ public class CartTest {
         static View rowShowing(RecyclerView list, String text) {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 View row = row(list, i);
-                if (shows(row, text)) {
+                if (Host.shows(row, text)) {
                     return row;
                 }
             }
             throw new AssertionError("no row shows " + text);
-        }
-
-        static boolean shows(View view, String text) {
-            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-                return true;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
         }
     }
 }

@@ -66,7 +66,7 @@ public class CheckoutTest {
         CartTest.Cart.add(b, 201, 2011);
 
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
-        CartTest.Cart.waitFor(() -> cart.findViewById(R.id.onNext).isEnabled());
+        Host.until(null, () -> cart.findViewById(R.id.onNext).isEnabled());
         if (online) {
             Host.click(CartTest.Cart.row(cart.findViewById(R.id.rvPaymentOptions), 1));
         }
@@ -81,7 +81,7 @@ public class CheckoutTest {
         assertTrue(price.findViewById(R.id.onNext).isEnabled());
         Host.click(price.findViewById(R.id.onNext));
         UserAddressActivity addresses = Host.nextOf(UserAddressActivity.class);
-        CartTest.Cart.waitFor(() -> Host.shows(addresses, "Ravi Kumar") && addresses.findViewById(R.id.ctvPlaceOrder).isEnabled());
+        Host.until(null, () -> Host.shows(addresses, "Ravi Kumar") && addresses.findViewById(R.id.ctvPlaceOrder).isEnabled());
         assertEquals(100, CartTest.Cart.items(b).get(0).get("resellerMargin").getAsInt());
         return addresses;
     }

@@ -28,12 +28,12 @@ public class RatingTest {
         Backend b = Host.serve();
         Host.session();
         Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), RatingOrderActivity.class));
-        CartTest.Cart.waitFor(() -> Host.shows(list, "Embroidered Cushion Cover"));
+        Host.until(null, () -> Host.shows(list, "Embroidered Cushion Cover"));
         assertTrue(Host.shows(list, "Ravi Kumar"));
 
         Host.click(list.findViewById(R.id.ivStar4));
         RatingOrderDetailActivity detail = Host.nextOf(RatingOrderDetailActivity.class);
-        CartTest.Cart.waitFor(() -> Host.shows(detail, "Good quality"));
+        Host.until(null, () -> Host.shows(detail, "Good quality"));
         Host.click(detail.findViewById(R.id.ctvSubmit));
         Host.nextOf(RateOrderSuccessActivity.class);
         assertEquals(4, AfterOrderTest.CartRoutesView.suborder(b, 812).get("rating").getAsInt());

@@ -29,18 +29,18 @@ public class SupplyOrdersTest {
         Host.session();
         Activity list = Host.start(GarlaVoMainActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
         RecyclerView orders = list.findViewById(R.id.garlaVoRecyclerView);
-        CartTest.Cart.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4);
+        Host.until(null, () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4);
         assertEquals(4, orders.getAdapter().getItemCount());
 
         // A row's details button starts the order's details, as here.
         SupplyOrderDetailsMainActivity order = (SupplyOrderDetailsMainActivity) Host.start(
                 SupplyOrderDetailsMainActivity.createIntent(RuntimeEnvironment.getApplication(), 801));
         RecyclerView suborders = order.findViewById(R.id.subordersRecyclerView);
-        CartTest.Cart.waitFor(() -> suborders.getAdapter() != null && suborders.getAdapter().getItemCount() == 2);
+        Host.until(null, () -> suborders.getAdapter() != null && suborders.getAdapter().getItemCount() == 2);
         assertTrue(Host.shows(order, "#801"));
         // A suborder row starts the suborder's details, as here.
         Activity suborder = Host.start(SupplySuborderDetailsMainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 812));
-        CartTest.Cart.waitFor(() -> Host.shows(suborder, "Embroidered Cushion Cover"));
+        Host.until(null, () -> Host.shows(suborder, "Embroidered Cushion Cover"));
         assertTrue(Host.shows(suborder, "Set of 2"));
     }
 }

@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.o1.dash101.R;
 import com.o1.shop.services.chat.ChatListenerService;
+import com.o1.shop.ui.activity.ChatActivity;
 import com.o1.shop.ui.activity.ChatListActivity;
 
 import org.robolectric.Robolectric;
@@ -18,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppNavigation;
 import host.Host;
@@ -45,6 +43,21 @@ final class Chat {
         Activity dashboard = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
         Host.click(dashboard.findViewById(R.id.image_button_chat));
         return open(ChatListActivity.class, next(ChatListActivity.class));
+    }
+
+    /** Signed in, the conversation of the chat list's first row (Ravi Kumar's), opened from that row, its messages shown. */
+    static ChatActivity conversation() {
+        ChatListActivity list = list();
+        RecyclerView rows = list.findViewById(R.id.chat_list_recyclerview);
+        if (!Host.until(list, () -> rows.getChildCount() == 2)) {
+            throw new AssertionError("the chat list shows no conversations");
+        }
+        Host.click(rows.getChildAt(0));
+        ChatActivity chat = open(ChatActivity.class, next(ChatActivity.class));
+        if (!Host.until(chat, () -> Host.shows(chat, "I will order tonight."))) {
+            throw new AssertionError("the conversation shows no messages");
+        }
+        return chat;
     }
 
     /** The intent of the next screen of that class that the app started. */
@@ -87,25 +100,5 @@ final class Chat {
             service.destroy();
         }
         service = null;
-    }
-
-    /** Runs the looper with its clock moving on, laying the screen out, until the condition holds (about 10 s). */
-    static boolean until(Activity screen, BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return false;
     }
 }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Host;
+
 /** The chat list (dashboard chat icon, code 105): the seller's conversations from the server, with the unread counts that come over the chat socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -29,7 +31,7 @@ public class ChatListTest {
     public void listsConversationsWithUnreadCounts() {
         ChatListActivity list = Chat.list();
         RecyclerView rows = list.findViewById(R.id.chat_list_recyclerview);
-        assertTrue(Chat.until(list, () -> rows.getChildCount() == 2 && "2".equals(text(rows.getChildAt(0), R.id.messageNumberView))));
+        assertTrue(Host.until(list, () -> rows.getChildCount() == 2 && "2".equals(text(rows.getChildAt(0), R.id.messageNumberView))));
         assertEquals("Ravi Kumar", text(rows.getChildAt(0), R.id.userName));
         assertEquals("I will order tonight.", text(rows.getChildAt(0), R.id.userLastMessage));
         assertEquals("Meena Iyer", text(rows.getChildAt(1), R.id.userName));

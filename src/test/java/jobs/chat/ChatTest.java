@@ -3,15 +3,12 @@ package jobs.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixneto.chat.ChatData;
 import com.ixneto.chat.ChatMessage;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.ChatActivity;
-import com.o1.shop.ui.activity.ChatListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,16 +33,11 @@ public class ChatTest {
 
     @Test
     public void showsTheMessagesSendsOneButNoEmptyOneAndShowsOnePushed() {
-        ChatListActivity list = Chat.list();
-        RecyclerView rows = list.findViewById(R.id.chat_list_recyclerview);
-        assertTrue(Chat.until(list, () -> rows.getChildCount() == 2));
-        Host.click(rows.getChildAt(0));
-        ChatActivity chat = Chat.open(ChatActivity.class, Chat.next(ChatActivity.class));
-        assertTrue(Chat.until(chat, () -> Host.shows(chat, "I will order tonight.")));
+        ChatActivity chat = Chat.conversation();
         assertTrue(Host.shows(chat, "Is the blue kurta there in L?"));
         assertTrue(Host.shows(chat, "Yes, in L and XL."));
         State s = Host.backend.state;
-        assertTrue(Chat.until(chat, () -> s.find("messages", "messageId", 734).get("read").getAsBoolean()));
+        assertTrue(Host.until(chat, () -> s.find("messages", "messageId", 734).get("read").getAsBoolean()));
 
         int kept = s.rows("messages", m -> true).size();
         int shown = chat.recyclerView.getAdapter().getItemCount();
@@ -56,7 +48,7 @@ public class ChatTest {
 
         chat.messageText.setText("Kept one L for you.");
         Host.click(chat.findViewById(R.id.sendButton));
-        assertTrue(Chat.until(chat, () -> s.find("messages", "chatText", "Kept one L for you.") != null
+        assertTrue(Host.until(chat, () -> s.find("messages", "chatText", "Kept one L for you.") != null
                 && Host.shows(chat, "Kept one L for you.") && !Host.shows(chat, "Sending...")));
         JsonObject sent = s.find("messages", "chatText", "Kept one L for you.");
         assertEquals(1, sent.get("senderId").getAsLong());
@@ -69,7 +61,7 @@ public class ChatTest {
         ChatMessage reply = new ChatMessage(61L, 1L, 721L);
         reply.populateChatSpecificData("Thank you!", String.valueOf(System.currentTimeMillis()), null, 1L);
         buyer.send(new Gson().toJson(new ChatData("MESSAGE", new Gson().toJson(reply), null)));
-        assertTrue(Chat.until(chat, () -> Host.shows(chat, "Thank you!")));
+        assertTrue(Host.until(chat, () -> Host.shows(chat, "Thank you!")));
         buyer.close(1000, "done");
     }
 }

@@ -38,12 +38,12 @@ public class SupportChatTest {
         Intent intent = BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
                 ShopUtilsKt.findClassByCode(517), 517, "");
         ChatActivity chat = Chat.open(ChatActivity.class, intent);
-        assertTrue(Chat.until(chat, () -> chat.recyclerView != null));
+        assertTrue(Host.until(chat, () -> chat.recyclerView != null));
         assertTrue(Host.shows(chat, "Storefront support"));
         chat.messageText.setText("My payout is late.");
         Host.click(chat.findViewById(R.id.sendButton));
         State s = Host.backend.state;
-        assertTrue(Chat.until(chat, () -> s.find("messages", "chatText", "My payout is late.") != null
+        assertTrue(Host.until(chat, () -> s.find("messages", "chatText", "My payout is late.") != null
                 && Host.shows(chat, "My payout is late.") && !Host.shows(chat, "Sending...")));
         JsonObject sent = s.find("messages", "chatText", "My payout is late.");
         assertEquals(s.find("users", "isSupport", true).get("userId").getAsLong(), sent.get("receiverId").getAsLong());

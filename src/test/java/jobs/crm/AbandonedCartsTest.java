@@ -29,7 +29,7 @@ public class AbandonedCartsTest {
         CustomerManagementActivity screen = Host.link(122, CustomerManagementActivity.class);
         screen.tabLayout.getTabAt(2).select();
         Crm.shows(screen, "2 Product(s) in cart  \u00b7  Rs. 998", "98666 66666");
-        Host.click(ListsTest.row(screen.findViewById(R.id.recycler_view_dropped_off_buyers),
+        Host.click(Crm.row(screen, screen.findViewById(R.id.recycler_view_dropped_off_buyers),
                 R.id.text_cart_content_details, "2 Product(s) in cart  \u00b7  Rs. 998"));
 
         DroppedOffBuyerCartActivity details = Host.nextPassingOver(DroppedOffBuyerCartActivity.class);

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 
 import host.Host;
 
@@ -27,7 +29,19 @@ final class Crm {
             }
             list.scrollToPosition(i);
         }
-        throw new AssertionError("no row " + text + lists(list));
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The intent that the app started the service of the class with last, as Android would deliver it. */
+    static android.content.Intent service(Class<?> type) {
+        android.content.Intent last = null;
+        for (android.content.Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            last = i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()) ? i : last;
+        }
+        if (last == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " was started");
+        }
+        return last;
     }
 
     /** The text of the last toast, a plain one or the app's grey one. */
@@ -37,43 +51,11 @@ final class Crm {
                 : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the screen shows every text; fails with what it shows otherwise. */
+    /** Waits until the screen shows every text (Host.shows); fails with what it shows otherwise. */
     static void shows(Activity screen, String... texts) {
-        BooleanSupplier all = () -> {
-            for (String text : texts) {
-                if (!Host.shows(screen, text)) {
-                    return false;
-                }
-            }
-            return true;
-        };
-        if (!Host.until(screen, all)) {
-            throw new AssertionError("expected " + java.util.Arrays.toString(texts) + " on "
-                    + screen.getClass().getSimpleName() + ", which shows " + Host.texts(screen) + lists(screen.getWindow().getDecorView()));
+        if (!Host.until(screen, () -> Arrays.stream(texts).allMatch(text -> Host.shows(screen, text)))) {
+            throw new AssertionError("expected " + Arrays.toString(texts) + " on " + screen.getClass().getSimpleName()
+                    + ", which shows " + Host.texts(screen));
         }
-    }
-
-    /** The lists of the screen, with their items and rows, for a failure's message. */
-    static String lists(View view) {
-        String out = "";
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
-            out += " [list " + (view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "") + " items="
-                    + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " rows=" + list.getChildCount()
-                    + " size=" + view.getWidth() + "x" + view.getHeight() + " shown=" + view.isShown();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                out += " row" + i + "=" + list.getChildAt(i).getWidth() + "x" + list.getChildAt(i).getHeight();
-            }
-            for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-                out += " < " + p.getClass().getSimpleName() + " " + ((View) p).getWidth() + "x" + ((View) p).getHeight();
-            }
-            out += "]";
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out += lists(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        return out;
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,8 +18,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
+import com.o1.shop.services.CRMBackgroundProcess;
 import com.o1.shop.ui.activity.AddStoreContactActivity;
 import com.o1.shop.ui.activity.CustomerManagementActivity;
+import com.o1.shop.ui.activity.CustomerSearchActivity;
 import com.o1.shop.ui.activity.ImportStoreContactsActivity;
 
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.AppNavigation;
 import host.Host;
@@ -53,7 +59,8 @@ public class CustomersTest {
     }
 
     @Test
-    public void aContactNeedsANameAndAValidNumberAndIsThenSaved() {
+    public void aContactNeedsANameAndAValidNumberAndIsThenSavedAlsoOnThePhone() {
+        PhoneBook phone = phoneBook();
         CustomerManagementActivity screen = customers();
         Host.click(screen.findViewById(R.id.customer_management_floating_menu_add_contact_option));
         AddStoreContactActivity add = Host.nextPassingOver(AddStoreContactActivity.class);
@@ -62,28 +69,43 @@ public class CustomersTest {
 
         ((EditText) add.findViewById(R.id.customer_contact_name_text)).setText("Irfan Sheikh");
         assertTrue(Host.until(add, () -> add.findViewById(R.id.customer_contact_edit_phone_number_edittext) != null));
-        EditText phone = add.findViewById(R.id.customer_contact_edit_phone_number_edittext);
-        phone.setText("98777");
+        EditText number = add.findViewById(R.id.customer_contact_edit_phone_number_edittext);
+        number.setText("98777");
         Host.click(add.findViewById(R.id.saveCustomerContactButton));
         assertEquals("Please enter a valid phone number", Crm.toast());
         assertFalse(add.isFinishing());
 
-        phone.setText("9877777777");
+        number.setText("9877777777");
         Host.click(add.findViewById(R.id.saveCustomerContactButton));
         assertTrue(Host.waitFor(add::isFinishing));
         JsonObject saved = Host.backend.state.find("phoneBookContacts", "contactName", "Irfan Sheikh");
         assertNotNull(saved);
         assertEquals("9877777777", saved.getAsJsonArray("contactPhoneNos").get(0).getAsString());
 
+        // The contact goes into the phone's contacts too, by the service the save starts.
+        Robolectric.buildService(CRMBackgroundProcess.class, Crm.service(CRMBackgroundProcess.class)).create().startCommand(0, 1);
+        assertTrue(Host.waitFor(() -> phone.added.size() == 2));
+        assertEquals("[vnd.android.cursor.item/name=Irfan Sheikh Shop101 Contact, vnd.android.cursor.item/phone_v2=9877777777]",
+                phone.added.toString());
+
         CustomerManagementActivity again = Host.link(136, CustomerManagementActivity.class);
         Crm.shows(again, "Irfan Sheikh", "Farah Khan");
     }
 
     @Test
+    public void theSearchFindsTheStoresBuyers() {
+        CustomerManagementActivity screen = customers();
+        Crm.shows(screen, "Farah Khan");
+        Host.click(screen.searchIcon);
+        CustomerSearchActivity search = Host.nextPassingOver(CustomerSearchActivity.class);
+        search.searchBar.setText("ravi");
+        Crm.shows(search, "Ravi Kumar");
+        assertFalse(Host.shows(search, "Meena Iyer"));
+    }
+
+    @Test
     public void thePhonesContactsAreImported() {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        phoneBook();
         CustomerManagementActivity screen = customers();
         screen.menuPopupMenu.getMenu().performIdentifierAction(itemTitled(screen, R.string.get_from_phonebook_text_string), 0);
         ImportStoreContactsActivity phoneBook = Host.nextPassingOver(ImportStoreContactsActivity.class);
@@ -106,21 +128,26 @@ public class CustomersTest {
         throw new AssertionError("no menu item " + screen.getString(title));
     }
 
-    /** The phone's contacts: one person with a name, a mobile number and an e-mail id, as ContactsContract.Data rows and as phones. */
+    /** The phone's contacts, readable and writable by the app. */
+    static PhoneBook phoneBook() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS);
+        return Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The phone's contacts: one person with a name, a mobile number and an e-mail id, as Data rows and as phones; what the app adds. */
     public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        final List<String> added = new CopyOnWriteArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().endsWith("/phones")) {
-                MatrixCursor phones = new MatrixCursor(new String[]{"display_name", "data1", "data2", "has_phone_number"});
-                phones.addRow(new Object[]{"Kavita Rao", "+91 98112 23344", "Mobile", 1});
-                return phones;
+            boolean phones = uri.getPath().endsWith("/phones");
+            MatrixCursor rows = new MatrixCursor(phones ? new String[]{"data1", "display_name", "data2", "has_phone_number"}
+                    : new String[]{"contact_id", "mimetype", "data1", "data2"});
+            if (phones) {
+                rows.addRow(new Object[]{"+91 98112 23344", "Kavita Rao", "Mobile", 1});
+                return rows;
             }
-            MatrixCursor rows = new MatrixCursor(new String[]{"contact_id", "mimetype", "data1", "data2"});
             rows.addRow(new Object[]{5, "vnd.android.cursor.item/name", "Kavita Rao", 0});
             rows.addRow(new Object[]{5, "vnd.android.cursor.item/phone_v2", "+91 98112 23344", 2});
             rows.addRow(new Object[]{5, "vnd.android.cursor.item/email_v2", "kavita@example.com", 1});
@@ -128,23 +155,16 @@ public class CustomersTest {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            if (values.containsKey("mimetype")) {
+                added.add(values.getAsString("mimetype") + "=" + values.getAsString("data1"));
+            }
+            return ContentUris.withAppendedId(uri, added.size() + 1);
         }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

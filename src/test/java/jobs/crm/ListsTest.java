@@ -8,10 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -39,7 +37,7 @@ public class ListsTest {
         CustomerManagementActivity screen = CustomersTest.customers();
         Crm.shows(screen, "Ravi Kumar");
         Host.click(screen.findViewById(R.id.customer_management_floating_menu_create_list_option));
-        View ravi = row(screen.customersFragment.recyclerView, R.id.store_customer_name, "Ravi Kumar");
+        View ravi = Crm.row(screen, screen.customersFragment.recyclerView, R.id.store_customer_name, "Ravi Kumar");
         assertTrue(Host.until(screen, () -> ravi.findViewById(R.id.store_customer_select).isShown()));
         ((CheckBox) ravi.findViewById(R.id.store_customer_select)).performClick();
         assertTrue(Host.until(screen, () -> screen.multiSelectActionButton.isShown()));
@@ -64,7 +62,7 @@ public class ListsTest {
         Host.session();
         CustomerManagementActivity screen = Host.link(139, CustomerManagementActivity.class);
         Crm.shows(screen, "Festive buyers");
-        Host.click(row(screen.contactGroupsFragment.recyclerView, R.id.store_consumer_list_name, "Festive buyers"));
+        Host.click(Crm.row(screen, screen.contactGroupsFragment.recyclerView, R.id.store_consumer_list_name, "Festive buyers"));
         StoreCRMListManagementActivity list = Host.nextPassingOver(StoreCRMListManagementActivity.class);
         Crm.shows(list, "Meena Iyer", "Farah Khan");
 
@@ -94,16 +92,5 @@ public class ListsTest {
             }
         }
         throw new AssertionError("no item " + title);
-    }
-
-    /** The row of the list whose text view shows the text. */
-    static View row(ViewGroup list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && text.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

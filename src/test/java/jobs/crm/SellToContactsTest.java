@@ -67,7 +67,7 @@ public class SellToContactsTest {
         SellToContactsActivity screen = Host.nextPassingOver(SellToContactsActivity.class);
         Crm.shows(screen, "Farah Khan", "Cotton Kurtas");
 
-        Host.click(ListsTest.row(screen.findViewById(R.id.contacts_recommendation_list), R.id.catalog_name, "Cotton Kurtas")
+        Host.click(Crm.row(screen, screen.findViewById(R.id.contacts_recommendation_list), R.id.catalog_name, "Cotton Kurtas")
                 .findViewById(R.id.share_button));
         assertTrue(Host.until(screen, () -> !Host.backend.state.rows("catalogShares", r -> true).isEmpty()));
         assertEquals("9833333333", Host.backend.state.find("catalogShares", "catalogueId", 101).get("buyerPhone").getAsString());
@@ -86,7 +86,7 @@ public class SellToContactsTest {
         Crm.shows(screen, "Cotton Kurtas");
         Host.click(screen.findViewById(R.id.add_more_contacts));
         Crm.shows(screen, "Kavita Rao");
-        Host.click(ListsTest.row(screen.findViewById(R.id.contact_selection_list), R.id.contact_name, "Kavita Rao"));
+        Host.click(Crm.row(screen, screen.findViewById(R.id.contact_selection_list), R.id.contact_name, "Kavita Rao"));
 
         assertTrue(Host.until(screen, () -> screen.findViewById(R.id.female_radio) != null));
         screen.findViewById(R.id.female_radio).performClick();

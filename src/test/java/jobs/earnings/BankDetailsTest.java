@@ -40,18 +40,18 @@ public class BankDetailsTest {
     public void showsEditsAndSavesTheAccountWithItsProof() throws Exception {
         Host.serve();
         Host.session();
-        BankDetailsActivity screen = Open.screen(210, BankDetailsActivity.class);
-        Open.shows(screen, "50100012345678", "HDFC0001234");
+        BankDetailsActivity screen = Host.link(210, BankDetailsActivity.class);
+        Host.assertShows(screen, "50100012345678", "HDFC0001234");
 
         Host.click(screen.findViewById(R.id.button_edit));
-        assertTrue(Open.until(() -> Host.fragment(screen, BankDetailsEditFragment.class) != null
+        assertTrue(Host.until(null, () -> Host.fragment(screen, BankDetailsEditFragment.class) != null
                 && "HDFC0001234".equals(text(screen, R.id.ifsc_code))));
 
         type(screen, R.id.ifsc_code, "HDFC123");
         Button submit = screen.findViewById(R.id.submit_button);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ifsc_code_error).getVisibility());
         assertFalse(submit.isEnabled());
-        assertTrue(Open.until(() -> submit.getText().toString()
+        assertTrue(Host.until(null, () -> submit.getText().toString()
                 .equals(screen.getString(R.string.BANKDETAILS_enterValidIfscCode))));
 
         type(screen, R.id.ifsc_code, "ICIC0004321");
@@ -71,7 +71,7 @@ public class BankDetailsTest {
         Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
         Host.click(submit);
 
-        assertTrue(Open.until(() -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
+        assertTrue(Host.until(null, () -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
                 && Host.shows(screen, "60200098765432")));
         JsonObject saved = Host.backend.state.find("bankAccounts", "storeId", 1);
         assertEquals("60200098765432", saved.get("bankAccountNumber").getAsString());

@@ -31,15 +31,15 @@ public class EarningsTest {
     public void earningsShowWeeklyPayoutsWhatIsPendingAndEachOrdersMargin() {
         Host.serve();
         Host.session();
-        EarningsActivity screen = Open.screen(508, EarningsActivity.class);
+        EarningsActivity screen = Host.link(508, EarningsActivity.class);
         // Paid 27 Nov: margin 110 and bonus 75; 20 Nov: margins 100 + 300; pending: the unpaid delivered order's 250.
-        Open.shows(screen, "UTR26112702", "27 Nov 2026", "₹185", "Pending amount: ₹250.0", "50100012345678 (HDFC0001234)");
+        Host.assertShows(screen, "UTR26112702", "27 Nov 2026", "₹185", "Pending amount: ₹250.0", "50100012345678 (HDFC0001234)");
         ((RecyclerView) screen.findViewById(R.id.rv_earnings)).scrollToPosition(1);
-        Open.shows(screen, "UTR26112001", "₹400");
+        Host.assertShows(screen, "UTR26112001", "₹400");
 
         // The week's breakup, and its margin order by order.
         Host.click(((RecyclerView) screen.findViewById(R.id.rv_earnings)).findViewHolderForAdapterPosition(1).itemView);
-        Open.shows(screen, screen.getString(R.string.earned_margin));
+        Host.assertShows(screen, screen.getString(R.string.earned_margin));
         ViewGroup rows = Host.fragment(screen, EarningsDetailsFragment.class).requireView().findViewById(R.id.ll_breakup_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (screen.getString(R.string.earned_margin).contentEquals(
@@ -47,7 +47,7 @@ public class EarningsTest {
                 Host.click(rows.getChildAt(i));
             }
         }
-        Open.shows(screen, "Buyer paid 599.0");
+        Host.assertShows(screen, "Buyer paid 599.0");
     }
 
     @Test
@@ -65,18 +65,18 @@ public class EarningsTest {
         order.addProperty("status", "DELIVERED");
         order.addProperty("fulfilledBy", "SHOP101");
         Host.backend.state.add("sales", order);
-        PaymentSummaryActivity screen = Open.screen(202, PaymentSummaryActivity.class);
+        PaymentSummaryActivity screen = Host.link(202, PaymentSummaryActivity.class);
         // Under process: 1699 + 500 collected, less 100 shipping and 44 gateway; last week: 649 less 53.
-        Open.shows(screen, "2055", "596");
+        Host.assertShows(screen, "2055", "596");
     }
 
     @Test
     public void salesOverviewLeavesOutCancelledOrders() {
         Host.serve();
         Host.session();
-        MerchantSalesActivity screen = Open.screen(117, MerchantSalesActivity.class);
+        MerchantSalesActivity screen = Host.link(117, MerchantSalesActivity.class);
         // Paid 3147, delivered and waiting 1699, shipped 549; the cancelled order's 299 is left out.
-        Open.shows(screen, "₹ 3147", "₹ 5395");
+        Host.assertShows(screen, "₹ 3147", "₹ 5395");
         assertFalse(Host.shows(screen, "₹ 5694"));
     }
 }

@@ -53,7 +53,7 @@ public class MoneyTransferTest {
         Host.click(settings.findViewById(R.id.settings_store_enable_money));
         EnableMoneyTransferActivity screen = Host.nextOf(EnableMoneyTransferActivity.class);
         BankDetailsFragment form = screen.shippingTab;
-        assertTrue(Open.until(() -> "50100012345678".equals(form.accountNumberEdit.getText().toString())));
+        assertTrue(Host.until(null, () -> "50100012345678".equals(form.accountNumberEdit.getText().toString())));
 
         form.panNumberEdit.setText("ABCDE1234F");
         Host.click(form.submitButton);
@@ -79,16 +79,16 @@ public class MoneyTransferTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(Open.until(() -> form.panChanged));
+        assertTrue(Host.until(null, () -> form.panChanged));
 
         // The account was verified: the screen asks before sending it for verification again.
         Host.click(form.submitButton);
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
         JsonObject account = Host.backend.state.find("bankAccounts", "storeId", 1);
-        assertTrue(Open.until(() -> account.has("accountHolderPAN")));
+        assertTrue(Host.until(null, () -> account.has("accountHolderPAN")));
         assertEquals("ABCDE1234F", account.get("accountHolderPAN").getAsString());
         assertEquals("pendingverification", account.get("accountVerificationStatus").getAsString());
-        assertTrue(Open.until(screen::isFinishing));
+        assertTrue(Host.until(null, screen::isFinishing));
 
         Intent upload;
         do {

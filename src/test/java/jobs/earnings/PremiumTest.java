@@ -39,11 +39,11 @@ public class PremiumTest {
     public void unpaidFailsAndOnlyAVerifiedPaymentUnlocks() throws Exception {
         Host.serve();
         Host.session();
-        PremiumFeaturesListActivity list = Open.screen(189, PremiumFeaturesListActivity.class);
-        Open.shows(list, "Abandoned Cart Recovery", "Rs 299 / month");
+        PremiumFeaturesListActivity list = Host.link(189, PremiumFeaturesListActivity.class);
+        Host.assertShows(list, "Abandoned Cart Recovery", "Rs 299 / month");
 
         subscribe(list, "Abandoned Cart Recovery");
-        Open.next(FeatureSubscriptionFailureActivity.class);
+        Host.nextPassingOver(FeatureSubscriptionFailureActivity.class);
         JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 6491510857L);
         assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
 
@@ -51,15 +51,15 @@ public class PremiumTest {
         String order = sub.get("razorpayOrderId").getAsString();
         Checkout.setTestResult("pay_T1", EarningsRoutes.signature(Host.backend.state, order, "pay_T1"));
         subscribe(list, "Abandoned Cart Recovery");
-        FeatureSubscriptionSuccessActivity success = Open.next(FeatureSubscriptionSuccessActivity.class);
+        FeatureSubscriptionSuccessActivity success = Host.nextPassingOver(FeatureSubscriptionSuccessActivity.class);
         assertEquals("ACTIVE", sub.get("status").getAsString());
         assertEquals("pay_T1", sub.get("razorpayPaymentId").getAsString());
         assertEquals(null, Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 5408836417L));
 
         // The unlocked feature's page: the reminders sent to the seed's one cart, whose buyer left a phone number.
         Host.click(success.findViewById(R.id.text_button_subscription_details));
-        AbandonedCartServicesSummaryActivity summary = Open.next(AbandonedCartServicesSummaryActivity.class);
-        assertTrue(Open.until(() -> "1".equals(summary.smsSentCountText.getText().toString())));
+        AbandonedCartServicesSummaryActivity summary = Host.nextPassingOver(AbandonedCartServicesSummaryActivity.class);
+        assertTrue(Host.until(null, () -> "1".equals(summary.smsSentCountText.getText().toString())));
         assertEquals("0", summary.browserNotificationCountText.getText().toString());
     }
 
@@ -67,11 +67,11 @@ public class PremiumTest {
     public void aForgedSignatureUnlocksNothing() {
         Host.serve();
         Host.session();
-        PremiumFeaturesListActivity list = Open.screen(189, PremiumFeaturesListActivity.class);
-        Open.shows(list, "Abandoned Cart Recovery");
+        PremiumFeaturesListActivity list = Host.link(189, PremiumFeaturesListActivity.class);
+        Host.assertShows(list, "Abandoned Cart Recovery");
         Checkout.setTestResult("pay_T2", "not-the-gateways-signature");
         subscribe(list, "Own Domain");
-        Open.next(FeatureSubscriptionFailureActivity.class);
+        Host.nextPassingOver(FeatureSubscriptionFailureActivity.class);
         JsonObject sub = Host.backend.state.find("storeSubscriptions", "subscriptionServiceId", 5408836417L);
         assertEquals("PENDING_PAYMENT", sub.get("status").getAsString());
     }
@@ -80,8 +80,8 @@ public class PremiumTest {
     public void rapidGrowShowsTheDomainPlanOfTheStore() {
         Host.serve();
         Host.session();
-        SollaBexActivity plan = Open.screen(549, SollaBexActivity.class);
-        Open.shows(plan, "ashafashions.storefront.example", "Asha Fashions", "999");
+        SollaBexActivity plan = Host.link(549, SollaBexActivity.class);
+        Host.assertShows(plan, "ashafashions.storefront.example", "Asha Fashions", "999");
     }
 
     /** Taps the feature's purchase button and confirms the dialog. */
@@ -95,7 +95,7 @@ public class PremiumTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view_premium_features);
         rows.scrollToPosition(position);
         int at = position;
-        Open.until(() -> rows.findViewHolderForAdapterPosition(at) != null);
+        Host.until(null, () -> rows.findViewHolderForAdapterPosition(at) != null);
         View row = rows.findViewHolderForAdapterPosition(at).itemView;
         Host.click(row.findViewById(R.id.text_button_purchase));
         Dialog dialog = ShadowDialog.getLatestDialog();

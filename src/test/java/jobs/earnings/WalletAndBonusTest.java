@@ -1,6 +1,5 @@
 package jobs.earnings;
 
-
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,15 +32,15 @@ public class WalletAndBonusTest {
     public void walletShowsBalanceHistoryAndTerms() {
         Host.serve();
         Host.session();
-        DorraLioActivity wallet = Open.screen(518, DorraLioActivity.class);
+        DorraLioActivity wallet = Host.link(518, DorraLioActivity.class);
         // 150 earned, 40 used, 25 refunded.
-        Open.shows(wallet, "135", "Refund of order 5005");
+        Host.assertShows(wallet, "135", "Refund of order 5005");
         ((RecyclerView) wallet.findViewById(R.id.walletTransactionsList)).scrollToPosition(2);
-        Open.shows(wallet, "For your first 5 orders");
+        Host.assertShows(wallet, "For your first 5 orders");
 
         Host.click(wallet.findViewById(R.id.txt_learn_more));
-        WalletTermsAndUsageFaqsActivity terms = Open.next(WalletTermsAndUsageFaqsActivity.class);
-        Open.shows(terms, "How do I earn credits?", "When do credits expire?");
+        WalletTermsAndUsageFaqsActivity terms = Host.nextPassingOver(WalletTermsAndUsageFaqsActivity.class);
+        Host.assertShows(terms, "How do I earn credits?", "When do credits expire?");
     }
 
     @Test
@@ -55,16 +54,16 @@ public class WalletAndBonusTest {
         Intent intent = BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
                 ResellerJunctionActivity.class, 186, "");
         Host.start(intent);
-        MainFeedActivity feed = Open.next(MainFeedActivity.class);
+        MainFeedActivity feed = Host.nextPassingOver(MainFeedActivity.class);
         Host.click(feed.findViewById(R.id.card_weekly_bonus));
-        WeeklyBonusActivity bonus = Open.next(WeeklyBonusActivity.class);
+        WeeklyBonusActivity bonus = Host.nextPassingOver(WeeklyBonusActivity.class);
         // 2600 sold this week: Bronze (4000) is the target, 1400 to go.
-        Open.shows(bonus, "4,000", "1,400");
+        Host.assertShows(bonus, "4,000", "1,400");
 
         Host.click(bonus.findViewById(R.id.trackBonus));
-        TrackBonusEarningActivity track = Open.next(TrackBonusEarningActivity.class);
+        TrackBonusEarningActivity track = Host.nextPassingOver(TrackBonusEarningActivity.class);
         // Last week's 5000 reached Bronze; the weeks before sold under 4000.
-        Open.shows(track, "BRONZE LEVEL", "NO BONUS");
+        Host.assertShows(track, "BRONZE LEVEL", "NO BONUS");
     }
 
     private static void sale(LocalDate date, int amount) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -13,13 +15,16 @@ import com.o1.shop.ui.collections.CollectionFeedActivity;
 import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import com.o1.shop.ui.product.ProductListActivity;
+import com.o1.shop.ui.productCollection.ProductCollectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.catalog.feed.PopularCatalogFeedFragment;
+import app.ui.listeners.BaseActivity;
 import host.Host;
 
 /** Browse: the feed screen's tabs list the catalogs of the server's state, a page at a time; screen codes open the feeds. */
@@ -69,9 +74,9 @@ public class BrowseTest {
     public void screenCodesOpenTheirFeeds() {
         Host.serve();
         Host.session();
-        ProductListActivity catalog = Feed.open(503, "{\"catalogueId\": 102}", ProductListActivity.class);
+        ProductListActivity catalog = Feed.open(504, "{\"catalogueId\": 102}", ProductListActivity.class);
         assertTrue(Host.texts(catalog).toString(), Host.waitFor(() -> Host.shows(catalog, "Red Silk Saree")));
-        CollectionFeedActivity collection = Feed.open(504, "{\"collectionId\": 31, \"collectionName\": \"Festive Picks\"}",
+        CollectionFeedActivity collection = Feed.open(503, "{\"collectionId\": 31, \"collectionName\": \"Festive Picks\"}",
                 CollectionFeedActivity.class);
         assertTrue(Host.texts(collection).toString(), Host.waitFor(() -> Host.shows(collection, "Silk Sarees")));
         SegmentFeedActivity segment = Feed.open(513, "{\"segmentId\": 2, \"segmentName\": \"Home\"}", SegmentFeedActivity.class);
@@ -80,5 +85,10 @@ public class BrowseTest {
                 + "\"categoryName\": \"Ethnic Wear\", \"ixbeTixCategoryId\": 112}", LeafFeedActivity.class);
         assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
         assertFalse(Host.shows(leaf, "Cotton Kurtas"));
+        // A notification of a product collection (520) opens its screen directly, as the app's notifications do.
+        Activity products = Host.start(BaseActivity.createNotificationIntentWithSystemId(RuntimeEnvironment.getApplication(),
+                ProductCollectionActivity.class, 520, "{\"collectionId\": 31, \"collectionName\": \"Festive Picks\"}", 1, ""));
+        assertTrue(Host.texts(products).toString(), Host.until(products, () -> Host.shows(products, "Red Silk Saree")
+                && Host.shows(products, "Blue Cotton Kurta")));
     }
 }

@@ -25,9 +25,9 @@ public class ProductShareTest {
 
     @Test
     public void shareButtonSharesTheLowestMarginProduct() {
-        ProductListActivity catalog = CatalogShareTest.catalog();
+        ProductListActivity catalog = Feed.catalog();
         Feed.clickId(catalog, R.id.shareButton);
-        Intent sent = CatalogShareTest.sent(Host.nextOf(ReactFeedActivity.class));
+        Intent sent = Feed.sent(Host.nextOf(ReactFeedActivity.class));
         assertEquals("com.whatsapp", sent.getPackage());
         List<Uri> images = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(images.toString(), 2, images.size());

@@ -41,7 +41,7 @@ public class WishlistTest {
         row.addProperty("catalogueId", "101");
         Host.backend.state.add("wishlist", row);
         Host.session();
-        ProductListActivity catalog = Feed.open(503, "{\"catalogueId\": 101}", ProductListActivity.class);
+        ProductListActivity catalog = Feed.open(504, "{\"catalogueId\": 101}", ProductListActivity.class);
         Host.waitFor(() -> Host.shows(catalog, "Blue Cotton Kurta"));
         assertEquals(catalog.getString(R.string.CATALOGFEED_wishListed), catalog.getWishListButton().getText().toString());
         Host.click(catalog.getWishListButton());

@@ -64,7 +64,7 @@ public class CeoTest {
         Host.serve();
         Host.session();
         LanraNiaActivity desk = Host.link(534, LanraNiaActivity.class);
-        Help.shows(desk, "Write what you think, our CEO reads every message");
+        Host.assertShows(desk, "Write what you think, our CEO reads every message");
         View submit = desk.findViewById(R.id.text_button_submit);
         assertEquals(View.GONE, submit.getVisibility());
         EditText message = desk.findViewById(R.id.edit_text_seller_review);

@@ -41,15 +41,15 @@ public class ContactTest {
         Host.serve();
         Host.session();
         ContactUsActivity contact = Host.link(541, ContactUsActivity.class);
-        Help.shows(contact, "Tell us about your issue and pick a time: our team will call you back.");
+        Host.assertShows(contact, "Tell us about your issue and pick a time: our team will call you back.");
 
         Host.click(contact.findViewById(R.id.buttonCallSupport));
         SupportCallBackActivity callBack = Host.nextPassingOver(SupportCallBackActivity.class);
-        Help.shows(callBack, TOMORROW, "10 AM - 12 PM", "2 PM - 4 PM");
+        Host.assertShows(callBack, TOMORROW, "10 AM - 12 PM", "2 PM - 4 PM");
         Help.click(callBack, "2 PM - 4 PM");
         // Without a description of the issue there is no submit, only the hint.
         assertEquals(View.GONE, callBack.findViewById(R.id.btn_submit_request).getVisibility());
-        Help.shows(callBack, "Pick a time and tell us your issue to ask for a call back");
+        Host.assertShows(callBack, "Pick a time and tell us your issue to ask for a call back");
         ((EditText) callBack.findViewById(R.id.et_issue_details_text)).setText("My margin for last week has not come");
         Host.click(callBack.findViewById(R.id.btn_submit_request));
         assertTrue(Host.until(callBack, () -> Host.fragment(callBack, SubmitSuccessFragment.class) != null));
@@ -59,7 +59,7 @@ public class ContactTest {
         assertEquals("My margin for last week has not come", booked.get(0).get("issueDescription").getAsString());
 
         ContactUsActivity again = Host.link(541, ContactUsActivity.class);
-        Help.shows(again, "Call back requested on " + TOMORROW + " at 2 PM - 4 PM");
+        Host.assertShows(again, "Call back requested on " + TOMORROW + " at 2 PM - 4 PM");
 
         // With a call back booked, help (screen code 552) opens on its contact us page.
         HelpActivity help = Host.link(552, HelpActivity.class);
@@ -72,7 +72,7 @@ public class ContactTest {
         Host.serve();
         Host.session();
         SupportCallBackActivity callBack = Host.link(551, SupportCallBackActivity.class);
-        Help.shows(callBack, "10 AM - 12 PM");
+        Host.assertShows(callBack, "10 AM - 12 PM");
         Help.click(callBack, "10 AM - 12 PM");
         ((EditText) callBack.findViewById(R.id.et_issue_details_text)).setText("Pickup did not happen");
         // Other sellers book the slot full before this one sends.
@@ -85,7 +85,7 @@ public class ContactTest {
         }
         Host.click(callBack.findViewById(R.id.btn_submit_request));
         assertTrue(Host.until(callBack, () -> Host.fragment(callBack, CallFailedFragment.class) != null));
-        Help.shows(callBack, "Try again");
+        Host.assertShows(callBack, "Try again");
         assertTrue(Host.backend.state.rows("callBackRequests", r -> r.get("storeId").getAsLong() == 1).isEmpty());
     }
 
@@ -107,7 +107,7 @@ public class ContactTest {
         }
         SupportCallBackActivity callBack = Host.link(551, SupportCallBackActivity.class);
         assertTrue(Host.until(callBack, () -> Host.fragment(callBack, NoSlotAvailableFragment.class) != null));
-        Help.shows(callBack, "Email us");
+        Host.assertShows(callBack, "Email us");
         assertEquals(null, Host.fragment(callBack, SubmitCallbackFragment.class));
     }
 }

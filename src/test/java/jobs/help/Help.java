@@ -5,31 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-
-import java.util.function.BooleanSupplier;
-
 import host.Host;
 
-/** Waits for the texts of help and ratings screens, and clicks a text. */
+/** Clicks a text of help and ratings screens. */
 final class Help {
 
     private Help() {
-    }
-
-    /** Waits until the screen shows every text; fails with what it shows otherwise. */
-    static void shows(Activity screen, String... texts) {
-        BooleanSupplier all = () -> {
-            for (String text : texts) {
-                if (!Host.shows(screen, text)) {
-                    return false;
-                }
-            }
-            return true;
-        };
-        if (!Host.until(screen, all)) {
-            throw new AssertionError("expected " + String.join(", ", texts) + " in " + Host.texts(screen));
-        }
     }
 
     /** Clicks the view showing the text, or the nearest clickable view holding it. */

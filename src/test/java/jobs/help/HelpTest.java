@@ -36,19 +36,19 @@ public class HelpTest {
         MainFeedActivity feed = Host.nextPassingOver(MainFeedActivity.class);
         ((BottomNavigationView) feed.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.itemHelp);
         // The learn page: its popular questions are the topics' questions that the server marks popular.
-        Help.shows(feed, "Popular questions", "How do I track my order?", "When do I get my margin?");
+        Host.assertShows(feed, "Popular questions", "How do I track my order?", "When do I get my margin?");
 
         ((TabLayout) feed.findViewById(R.id.tabsLayout)).getTabAt(1).select();
-        Help.shows(feed, "Orders and delivery", "Payments and margin");
+        Host.assertShows(feed, "Orders and delivery", "Payments and margin");
         assertFalse(Host.shows(feed, "Order aur delivery"));
 
         Help.click(feed, "Orders and delivery");
         FaqDetailListActivity topic = Host.nextPassingOver(FaqDetailListActivity.class);
-        Help.shows(topic, "Orders and delivery", "Tracking an order", "Returns", "When will my order be delivered?");
+        Host.assertShows(topic, "Orders and delivery", "Tracking an order", "Returns", "When will my order be delivered?");
 
         Help.click(topic, "When will my order be delivered?");
         VideoDetailActivity answer = Host.nextPassingOver(VideoDetailActivity.class);
-        Help.shows(answer, "Most orders reach your customer within 5 to 7 days of shipping.");
+        Host.assertShows(answer, "Most orders reach your customer within 5 to 7 days of shipping.");
 
         // Another of the server's languages: the topics come again in it.
         Host.click(feed.findViewById(R.id.selected_lang));
@@ -63,7 +63,7 @@ public class HelpTest {
         }));
         Host.click(sheet.languageList.getChildAt(1));
         ((TabLayout) feed.findViewById(R.id.tabsLayout)).getTabAt(1).select();
-        Help.shows(feed, "HIN", "Order aur delivery");
+        Host.assertShows(feed, "HIN", "Order aur delivery");
         assertFalse(Host.shows(feed, "Payments and margin"));
     }
 }

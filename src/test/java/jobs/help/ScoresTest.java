@@ -96,7 +96,7 @@ public class ScoresTest {
         // The reasons the server asks for a score of 8.
         assertTrue(Host.until(nps, () -> Host.fragment(nps, HappinessReviewFragment.class) != null));
         HappinessReviewFragment reasons = Host.fragment(nps, HappinessReviewFragment.class);
-        Help.shows(nps, "Product", "More catalogs", "Better prices");
+        Host.assertShows(nps, "Product", "More catalogs", "Better prices");
         check(reasons, "More catalogs");
         Host.click(reasons.requireView().findViewById(R.id.bottom_button));
         assertTrue(Host.until(nps, () -> row.has("selectedOptions")));
@@ -128,14 +128,14 @@ public class ScoresTest {
         assertEquals(3, row.get("score").getAsInt());
 
         ObviRioScoreReasonFragment reasons = Host.fragment(score, ObviRioScoreReasonFragment.class);
-        Help.shows(score, "Orders", "Many returns");
+        Host.assertShows(score, "Orders", "Many returns");
         check(reasons, "Many returns");
         Host.click(reasons.requireView().findViewById(R.id.bottom_button));
         assertTrue(Host.until(score, () -> Host.fragment(score, ObviRioScoreSubmittedFragment.class) != null));
         assertTrue(row.get("selectedOptions").getAsString().contains("Many returns"));
 
         ObviRioScoreActivity again = happinessFromMore();
-        Help.shows(again, "Your last score: 3 on " + LocalDate.now().format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)));
+        Host.assertShows(again, "Your last score: 3 on " + LocalDate.now().format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)));
     }
 
     /** Shares the store's link from the dashboard: the share the server records schedules the rating dialog. */

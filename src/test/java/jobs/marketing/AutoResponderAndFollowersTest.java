@@ -40,7 +40,7 @@ public class AutoResponderAndFollowersTest {
         ((EditText) responder.findViewById(R.id.missed_call_input)).setText("Sorry we missed your call. Shop at ashafashions.example");
         ((EditText) responder.findViewById(R.id.received_call_input)).setText("Thanks for calling Asha Fashions");
         Host.click(responder.findViewById(R.id.save_button));
-        assertTrue(Marketing.until(() -> Host.backend.state.find("autoResponders", "storeId", 1) != null));
+        assertTrue(Host.until(responder, () -> Host.backend.state.find("autoResponders", "storeId", 1) != null));
         JsonObject saved = Host.backend.state.find("autoResponders", "storeId", 1);
         assertEquals("Thanks for calling Asha Fashions", saved.get("receivedCallMessage").getAsString());
         assertFalse(saved.get("autoReplyStatus").getAsBoolean());
@@ -48,11 +48,12 @@ public class AutoResponderAndFollowersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.SEND_SMS);
         ((SwitchCompat) responder.findViewById(R.id.auto_respond_switch)).setChecked(true);
-        assertTrue(Marketing.until(() -> saved.get("autoReplyStatus").getAsBoolean()));
+        assertTrue(Host.until(responder, () -> saved.get("autoReplyStatus").getAsBoolean()));
 
         Host.click(settings.findViewById(R.id.settings_customers_auto_responder));
-        EditText missed = Host.nextOf(AutoResponderManagerActivity.class).findViewById(R.id.missed_call_input);
-        assertTrue(Marketing.until(() -> "Sorry we missed your call. Shop at ashafashions.example".equals(missed.getText().toString())));
+        AutoResponderManagerActivity again = Host.nextOf(AutoResponderManagerActivity.class);
+        EditText missed = again.findViewById(R.id.missed_call_input);
+        assertTrue(Host.until(again, () -> "Sorry we missed your call. Shop at ashafashions.example".equals(missed.getText().toString())));
     }
 
     @Test
@@ -62,16 +63,16 @@ public class AutoResponderAndFollowersTest {
         Host.click(settings.findViewById(R.id.settings_social_followers_main));
         SocialMediaFollowersLikesActivity followers = Host.nextOf(SocialMediaFollowersLikesActivity.class);
         ListView pages = followers.findViewById(R.id.facebook_pages);
-        assertTrue(Marketing.until(() -> Host.shows(followers, "Asha Sarees Pune") && Host.shows(followers, "15K")));
+        assertTrue(Host.until(followers, () -> Host.shows(followers, "Asha Sarees Pune") && Host.shows(followers, "15K")));
 
         pages.performItemClick(null, 1, 0);
-        assertTrue(Marketing.until(() -> Host.backend.state.find("socialPages", "pageId", "fb-7002").get("showPageLikes").getAsBoolean()));
+        assertTrue(Host.until(followers, () -> Host.backend.state.find("socialPages", "pageId", "fb-7002").get("showPageLikes").getAsBoolean()));
         assertFalse(Host.backend.state.find("socialPages", "pageId", "fb-7001").get("showPageLikes").getAsBoolean());
         assertEquals("Asha Sarees Pune is selected", Marketing.toast());
 
         pages.performItemClick(null, 2, 0);
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
-        assertTrue(Marketing.until(() -> "No accounts selected".equals(Marketing.toast())));
+        assertTrue(Host.until(followers, () -> "No accounts selected".equals(Marketing.toast())));
         assertFalse(Host.backend.state.find("socialPages", "pageId", "fb-7002").get("showPageLikes").getAsBoolean());
     }
 

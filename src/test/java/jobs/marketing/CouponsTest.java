@@ -36,8 +36,8 @@ public class CouponsTest {
         AppSettingsActivity settings = Marketing.settings();
         Host.click(settings.findViewById(R.id.manage_coupons));
         CouponCodeManagementActivity coupons = Host.nextOf(CouponCodeManagementActivity.class);
-        assertTrue(Marketing.until(() -> coupons.activeCouponsFragment.getView() != null
-                && Marketing.find(coupons.activeCouponsFragment.requireView(), "DIWALI20") != null));
+        assertTrue(Host.until(coupons, () -> coupons.activeCouponsFragment.getView() != null
+                && Host.shows(coupons.activeCouponsFragment.requireView(), "DIWALI20")));
         return coupons;
     }
 
@@ -57,29 +57,29 @@ public class CouponsTest {
 
         Host.click(add.findViewById(R.id.generate_coupon_code));
         EditText code = add.findViewById(R.id.coupon_input);
-        assertTrue(Marketing.until(() -> "ASHAFA15".equals(code.getText().toString())));
+        assertTrue(Host.until(add, () -> "ASHAFA15".equals(code.getText().toString())));
         Host.click(add.findViewById(R.id.create_coupon_button));
-        assertTrue(Marketing.until(add::isFinishing));
+        assertTrue(Host.until(add, add::isFinishing));
         JsonObject made = Host.backend.state.find("coupons", "couponCode", "ASHAFA15");
         assertEquals(15, made.get("discountPercentage").getAsLong());
         assertEquals("active", made.get("couponStatus").getAsString());
 
         Intent result = shadowOf(add).getResultIntent();
         coupons.onActivityResult(500, shadowOf(add).getResultCode(), result);
-        assertTrue(Marketing.until(() -> Marketing.find(coupons.activeCouponsFragment.requireView(), "ASHAFA15") != null));
+        assertTrue(Host.until(coupons, () -> Host.shows(coupons.activeCouponsFragment.requireView(), "ASHAFA15")));
     }
 
     @Test
     public void aCouponIsTurnedOffAndAnotherDeleted() {
         CouponCodeManagementActivity coupons = coupons();
         choose(coupons, "DIWALI20", "Deactivate");
-        assertTrue(Marketing.until(() -> "inactive".equals(Host.backend.state.find("coupons", "couponCode", "DIWALI20").get("couponStatus").getAsString())));
-        assertTrue(Marketing.until(() -> Marketing.find(coupons.inactiveCouponsFragment.requireView(), "DIWALI20") != null));
-        assertEquals(null, Marketing.find(coupons.activeCouponsFragment.requireView(), "DIWALI20"));
+        assertTrue(Host.until(coupons, () -> "inactive".equals(Host.backend.state.find("coupons", "couponCode", "DIWALI20").get("couponStatus").getAsString())));
+        assertTrue(Host.until(coupons, () -> Host.shows(coupons.inactiveCouponsFragment.requireView(), "DIWALI20")));
+        assertFalse(Host.shows(coupons.activeCouponsFragment.requireView(), "DIWALI20"));
 
         choose(coupons, "FIRST10", "Delete");
-        assertTrue(Marketing.until(() -> "deleted".equals(Host.backend.state.find("coupons", "couponCode", "FIRST10").get("couponStatus").getAsString())));
-        assertTrue(Marketing.until(() -> Marketing.find(coupons.deletedCouponsFragment.requireView(), "FIRST10") != null));
+        assertTrue(Host.until(coupons, () -> "deleted".equals(Host.backend.state.find("coupons", "couponCode", "FIRST10").get("couponStatus").getAsString())));
+        assertTrue(Host.until(coupons, () -> Host.shows(coupons.deletedCouponsFragment.requireView(), "FIRST10")));
         assertFalse(Host.backend.state.find("exitIntents", "storeId", 1).get("enabled").getAsBoolean());
     }
 
@@ -88,12 +88,12 @@ public class CouponsTest {
         CouponCodeManagementActivity coupons = coupons();
         Host.click(coupons.findViewById(R.id.coupon_exit_intent_layout));
         GalnoVexActivity exit = Host.nextOf(GalnoVexActivity.class);
-        assertTrue(Marketing.until(() -> Marketing.find(exit.getWindow().getDecorView(), "DIWALI20") != null
+        assertTrue(Host.until(exit, () -> Host.shows(exit, "DIWALI20")
                 && ((SwitchCompat) exit.findViewById(R.id.coupon_switch)).isChecked()));
 
         Host.click(Marketing.row(exit.getWindow().getDecorView(), "DIWALI20"));
         Host.click(exit.findViewById(R.id.save_button));
-        assertTrue(Marketing.until(exit::isFinishing));
+        assertTrue(Host.until(exit, exit::isFinishing));
         assertEquals(401, Host.backend.state.find("exitIntents", "storeId", 1).get("couponId").getAsLong());
     }
 

@@ -31,14 +31,14 @@ public class DailyPromotionsTest {
         AppPreferences.getInstance(dash).putString("storeweburl", "https://ashafashions.storefront.example");
         Host.click(dash.findViewById(R.id.daily_promotions));
         TorreRiaListActivity promotions = Host.nextOf(TorreRiaListActivity.class);
-        assertTrue(Marketing.until(() -> Marketing.rows(promotions, R.id.daily_promotion_list) == 3));
+        assertTrue(Host.until(promotions, () -> Marketing.rows(promotions, R.id.daily_promotion_list) == 3));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView list = promotions.findViewById(R.id.daily_promotion_list);
-        assertTrue(Marketing.until(() -> list.getChildCount() > 0));
+        assertTrue(Host.until(promotions, () -> list.getChildCount() > 0));
         Host.click(list.getChildAt(0).findViewById(R.id.download_button));
-        assertTrue(Marketing.until(() -> Host.backend.state.find("shares", "contentId", 601) != null));
+        assertTrue(Host.until(promotions, () -> Host.backend.state.find("shares", "contentId", 601) != null));
         assertEquals(promotions.getString(R.string.images_saved), Marketing.toast());
     }
 }

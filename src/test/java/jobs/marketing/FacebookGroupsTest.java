@@ -21,11 +21,11 @@ public class FacebookGroupsTest {
     @Test
     public void aSuggestedFacebookGroupIsJoined() {
         Marketing.serve();
-        IxmeRiaActivity groups = Marketing.open(529, IxmeRiaActivity.class);
+        IxmeRiaActivity groups = Host.link(529, IxmeRiaActivity.class);
         ((ViewPager2) groups.findViewById(R.id.viewpager_organic_hunting)).setCurrentItem(1, false);
-        assertTrue(Marketing.until(() -> Host.shows(groups, "Pune Resellers Hub")));
+        assertTrue(Host.until(groups, () -> Host.shows(groups, "Pune Resellers Hub")));
         Host.click(Marketing.row(groups.getWindow().getDecorView(), "Pune Resellers Hub").findViewById(R.id.suggested_fb_groups_join_button));
-        assertTrue(Marketing.until(() -> Host.backend.state.find("fbGroupStatuses", "fbGroupId", "801") != null));
+        assertTrue(Host.until(groups, () -> Host.backend.state.find("fbGroupStatuses", "fbGroupId", "801") != null));
         assertEquals("JOINED", Host.backend.state.find("fbGroupStatuses", "fbGroupId", "801").get("status").getAsString());
     }
 }

@@ -1,27 +1,27 @@
 package jobs.marketing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.AppSettingsActivity;
-import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.dashboard.click.MoreFragment;
 import app.util.AppNavigation;
 import host.Host;
 
-/** The ways into the marketing screens, signed in as the seed's seller: settings, and screen codes through links. */
+/** The ways into the marketing screens, signed in as the seed's seller (dashboard, settings), and what they leave: shares, toasts, popup menus. */
 final class Marketing {
 
     private Marketing() {
@@ -54,43 +54,27 @@ final class Marketing {
         return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
     }
 
-    /** A screen code opened the way a link into the app opens it, through DeepLinkHandlerActivity. */
-    static <T extends Activity> T open(int code, Class<T> type) {
-        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/app?screen-" + code))
-                .setClass(RuntimeEnvironment.getApplication(), DeepLinkHandlerActivity.class));
-        return Host.nextOf(type);
+    /** WhatsApp on the phone, as an app that takes shared images with a message. */
+    static void whatsApp() throws Exception {
+        ComponentName picker = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(picker, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper with its clock moving on (so animations and posted work run) and lays its windows out until the condition holds, about 5 s at most. */
-    static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            // A layout pass of each window, which the paused looper doesn't always run for lists.
-            for (View root : roots()) {
-                if (root.getWidth() > 0) {
-                    force(root);
-                    root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-                    root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-                }
-            }
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+    /** The share that the screen started for another app (an intent that names no class of the app), waited for. */
+    static Intent sent(Activity screen) {
+        Intent[] next = new Intent[1];
+        if (!Host.until(screen, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() == null)) {
+            throw new AssertionError("no share was started");
         }
-        return false;
-    }
-
-    private static void force(View view) {
-        view.forceLayout();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            force(((ViewGroup) view).getChildAt(i));
-        }
+        return next[0];
     }
 
     /** The root views of the windows that show (screens, dialogs, popups), as on a device. */
@@ -140,34 +124,23 @@ final class Marketing {
         return toast == null ? "" : ((TextView) toast.getView()).getText().toString();
     }
 
-    /** The visible text view under the root whose text holds the text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The list row (a RecyclerView's child) under the root that shows the text. */
+    static View row(View root, String text) {
+        View row = rowOrNull(root, text);
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\"");
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        return row;
+    }
+
+    private static View rowOrNull(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = view instanceof androidx.recyclerview.widget.RecyclerView ? (Host.shows(child, text) ? child : null) : rowOrNull(child, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    /** The list row (a RecyclerView's child) under the root that shows the text. */
-    static View row(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no row \"" + text + "\"");
-        }
-        return view;
     }
 }

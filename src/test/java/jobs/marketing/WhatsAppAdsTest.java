@@ -31,8 +31,8 @@ import host.Host;
 public class WhatsAppAdsTest {
 
     static WhatsAppAdsActivity ads() {
-        WhatsAppAdsActivity ads = Marketing.open(530, WhatsAppAdsActivity.class);
-        assertTrue(Marketing.until(() -> Host.shows(ads, "Ads run so far: 0")));
+        WhatsAppAdsActivity ads = Host.link(530, WhatsAppAdsActivity.class);
+        assertTrue(Host.until(ads, () -> Host.shows(ads, "Ads run so far: 0")));
         return ads;
     }
 
@@ -43,14 +43,14 @@ public class WhatsAppAdsTest {
         Host.click(ads.findViewById(R.id.ctw_ads_setup_button));
         CTWSetupPageActivity setup = Host.nextOf(CTWSetupPageActivity.class);
         View language = setup.findViewById(R.id.ctw_button_link_language);
-        assertTrue(Marketing.until(() -> language.getVisibility() == View.VISIBLE));
+        assertTrue(Host.until(setup, () -> language.getVisibility() == View.VISIBLE));
         Host.click(language);
         CTWSelectLanguageActivity languages = Host.nextOf(CTWSelectLanguageActivity.class);
-        assertTrue(Marketing.until(() -> Host.shows(languages, "Marathi")));
+        assertTrue(Host.until(languages, () -> Host.shows(languages, "Marathi")));
         Host.click(Marketing.row(languages.getWindow().getDecorView(), "Hindi").findViewById(R.id.cb_language));
         Host.click(languages.findViewById(R.id.bottom_button));
         JsonObject saved = Host.backend.state.find("ctwSetups", "storeId", 1);
-        assertTrue(Marketing.until(() -> saved.getAsJsonArray("languages").size() == 1));
+        assertTrue(Host.until(languages, () -> saved.getAsJsonArray("languages").size() == 1));
         assertEquals("HINDI", saved.getAsJsonArray("languages").get(0).getAsString());
     }
 
@@ -67,11 +67,11 @@ public class WhatsAppAdsTest {
         Host.click(pay.findViewById(R.id.ctw_button_payment_step_confirm_products));
         CTWConfirmProductCategoryActivity categories = Host.nextOf(CTWConfirmProductCategoryActivity.class);
         View next = categories.findViewById(R.id.bottom_button);
-        assertTrue(Marketing.until(() -> next.getVisibility() == View.VISIBLE && Host.shows(categories, "Home Decor")));
+        assertTrue(Host.until(categories, () -> next.getVisibility() == View.VISIBLE && Host.shows(categories, "Home Decor")));
         Host.click(next);
         ProductCollectionActivity products = Host.nextOf(ProductCollectionActivity.class);
         long ethnic = Host.backend.state.rows("products", p -> p.get("catalogueId").getAsLong() <= 102).size();
-        assertTrue(Marketing.until(() -> Marketing.rows(products, R.id.list_product_collection) == ethnic));
+        assertTrue(Host.until(products, () -> Marketing.rows(products, R.id.list_product_collection) == ethnic));
         Host.click(products.findViewById(R.id.bottom_button));
         back(products, categories, Host.fragment(categories, CtwProductCategoryFragment.class), 1102);
         back(categories, pay, payment, 1102);
@@ -89,7 +89,7 @@ public class WhatsAppAdsTest {
 
     /** Hands the result of a finished screen back to the fragment that started it for the request code. */
     static void back(Activity from, Activity to, androidx.fragment.app.Fragment fragment, int request) {
-        assertTrue(Marketing.until(from::isFinishing));
+        assertTrue(Host.until(from, from::isFinishing));
         fragment.onActivityResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         Host.settle();
     }

@@ -30,19 +30,19 @@ public class CreditsTest {
         BelvoDexActivity credits = Shop.fromDashboard(R.id.bar_button_shipping_credits, BelvoDexActivity.class);
         ((TabLayout) credits.findViewById(R.id.shipping_credits_tab_layout)).getTabAt(1).select();
         TextView balance = credits.findViewById(R.id.amount_shipping_credits);
-        Shop.until(() -> balance.getText().toString().contains("440"));
+        Host.until(null, () -> balance.getText().toString().contains("440"));
         assertTrue(Host.texts(credits) + " " + credits.getSupportFragmentManager().getFragments(), balance.getText().toString().contains("440"));
         RecyclerView history = credits.findViewById(R.id.list_shipping_credits_recent_transactions);
         String rows = Shop.rows(history);
         assertTrue(rows, rows.contains("Shipping for order 2612005004") && rows.contains("RECHARGE"));
 
         ((TabLayout) credits.findViewById(R.id.shipping_credits_tab_layout)).getTabAt(0).select();
-        Shop.until(() -> credits.findViewById(R.id.textView_recharge_500) != null);
+        Host.until(null, () -> credits.findViewById(R.id.textView_recharge_500) != null);
         Host.click(credits.findViewById(R.id.textView_recharge_500));
         Host.click(credits.findViewById(R.id.button_credits_recharge));
         Intent pay = Shop.nextIntent(RazorpayPaymentActivity.class);
         Activity payment = Host.start(pay);
-        Shop.until(payment::isFinishing);
+        Host.until(null, payment::isFinishing);
         Shop.returnResult(credits, payment, pay);
         assertEquals(View.VISIBLE, credits.findViewById(R.id.label_recharge_failure).getVisibility());
         assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "FAILED".equals(r.get("typeOfOperation").getAsString())

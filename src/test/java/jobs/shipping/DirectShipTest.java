@@ -31,14 +31,14 @@ public class DirectShipTest {
     @Test
     public void shipmentMadeAndListed() {
         DirectShipmentActivity ship = Shop.fromDashboard(Shop.SHIP, DirectShipmentActivity.class);
-        Shop.until(() -> ship.getViewModel().getPickupAddress() != null);
+        Host.until(null, () -> ship.getViewModel().getPickupAddress() != null);
         RecyclerView form = ship.findViewById(R.id.ixreRoRecyclerView);
 
         Host.click(Shop.rowWith(form, ship.getString(R.string.add_select_customer)).findViewById(R.id.addSelectAddressBtn));
         Intent buyerIntent = Shop.nextIntent(BuyerAddressIxreRoActivity.class);
         BuyerAddressIxreRoActivity buyer = (BuyerAddressIxreRoActivity) Host.start(buyerIntent);
         AddressSelectionFragment addresses = Host.fragment(buyer, AddressSelectionFragment.class);
-        Shop.until(() -> addresses.addressList.getAdapter() != null);
+        Host.until(null, () -> addresses.addressList.getAdapter() != null);
         Shop.clickRow(addresses.addressList, "Neha Joshi");
         Host.click(addresses.addButton);
         Shop.returnResult(ship, buyer, buyerIntent);
@@ -46,7 +46,7 @@ public class DirectShipTest {
         ((EditText) Shop.inList(form, R.id.product_name_edit)).setText("Handmade Diary");
         ((EditText) Shop.inList(form, R.id.product_price_edit)).setText("350");
         ((EditText) Shop.inList(form, R.id.product_quantity_edit)).setText("2");
-        Shop.until(() -> ship.getViewModel().getProductQuantity() != null && ship.getViewModel().getProductPrice() != null
+        Host.until(null, () -> ship.getViewModel().getProductQuantity() != null && ship.getViewModel().getProductPrice() != null
                 && ship.getViewModel().getProductName() != null);
         Host.click(Shop.inList(form, R.id.text_view_product_category));
         Intent categoryIntent = Shop.nextIntent(ProductCategorySelectionActivity.class);
@@ -57,7 +57,7 @@ public class DirectShipTest {
 
         Host.click(ship.findViewById(R.id.button_select_courier));
         IxreRoShippingOptionsActivity options = Host.nextOf(IxreRoShippingOptionsActivity.class);
-        Shop.until(() -> options.findViewById(R.id.reviewShipmentButton) != null
+        Host.until(null, () -> options.findViewById(R.id.reviewShipmentButton) != null
                 && ((RecyclerView) options.findViewById(R.id.shippingOptionsRecyclerView)).getAdapter().getItemCount() > 0);
         Shop.dimensions(options, options.findViewById(R.id.calculateVolumetricWeightButton));
         Host.click(options.findViewById(R.id.reviewShipmentButton));
@@ -66,7 +66,7 @@ public class DirectShipTest {
         assertTrue(Host.shows(review, "Neha Joshi"));
         Host.click(review.findViewById(R.id.confirmButton));
         JsonObject order = Host.backend.state.find("sellerOrders", "orderId", review.getOrderId());
-        Shop.until(() -> "pendingpickup".equals(order.get("orderStatus").getAsString()));
+        Host.until(null, () -> "pendingpickup".equals(order.get("orderStatus").getAsString()));
         assertEquals("pendingpickup", order.get("orderStatus").getAsString());
 
         assertEquals("Neha Joshi", order.get("orderCustomerName").getAsString());

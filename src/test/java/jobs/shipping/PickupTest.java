@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,10 +32,13 @@ public class PickupTest {
         SellerOrderManagementActivity order = Shop.openOrder("2612005004", 2);
         Shop.pick(order, R.string.reschedule_pickup);
         ReschedulePickupActivity reschedule = Host.nextOf(ReschedulePickupActivity.class);
-        Shop.until(() -> reschedule.shipperDetails != null);
+        Host.until(null, () -> reschedule.shipperDetails != null);
         reschedule.timeSlotSpinner.setSelection(1);
         Host.click(reschedule.requestButton);
-        Host.nextOf(OrderListActivity.class);
+        OrderListActivity list = Host.nextOf(OrderListActivity.class);
+        // the list's first page is answered within this test, not left to call the next test's server
+        Host.until(null, () -> list.newOrdersFragment != null && list.newOrdersFragment.progressBar != null
+                && list.newOrdersFragment.progressBar.getVisibility() == View.GONE);
         JsonObject sub = Shop.order(2612005004L).getAsJsonArray("suborders").get(0).getAsJsonObject();
         assertEquals("2:00 PM - 5:00 PM", sub.get("pickupTimeslot").getAsString());
         assertEquals("pendingpickup", sub.get("suborderStatus").getAsString());
@@ -54,7 +58,7 @@ public class PickupTest {
 
         edit.addressLineField.setText("18 Church Street");
         Host.click(edit.findViewById(R.id.btnSave));
-        Shop.until(edit::isFinishing);
+        Host.until(null, edit::isFinishing);
         assertEquals("18 Church Street", Shop.order(2612005003L).get("orderCustomerAddress").getAsString());
         Shop.returnResult(sub, edit, started);
         assertTrue(((TextView) sub.findViewById(R.id.orderCustomerAddress)).getText().toString().startsWith("18 Church Street"));
@@ -70,7 +74,7 @@ public class PickupTest {
         AddPickupAddressActivity edit = (AddPickupAddressActivity) Host.start(started);
         edit.addressLine1Field.setText("3 Station Road");
         Host.click(edit.findViewById(R.id.btnSave));
-        Shop.until(edit::isFinishing);
+        Host.until(null, edit::isFinishing);
         assertEquals("3 Station Road", Host.backend.state.find("pickupAddresses", "pickupLocationId", 601L)
                 .get("pickupAddressLine1").getAsString());
         Shop.returnResult(addresses, edit, started);

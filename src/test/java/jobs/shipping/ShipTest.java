@@ -34,13 +34,13 @@ public class ShipTest {
         Host.click(order.bottomActionButton);
         Dialog shippingTime = Shop.dialog(R.id.shippingTime);
         Host.click(shippingTime.findViewById(R.id.right_action_button));
-        Shop.until(() -> "pendingshipment".equals(order.orderDetail.getOrderStatus()));
+        Host.until(null, () -> "pendingshipment".equals(order.orderDetail.getOrderStatus()));
         assertEquals("pendingshipment", Shop.suborderStatus(2612005001L, 0));
 
-        Shop.until(() -> order.availabilityShippingDetails != null && order.pickupAddress != null);
+        Host.until(null, () -> order.availabilityShippingDetails != null && order.pickupAddress != null);
         Host.click(order.bottomActionButton);
         ShippingOptionActivity options = (ShippingOptionActivity) Host.start(Shop.nextIntent(ShippingOptionActivity.class));
-        Shop.until(() -> options.shipperDetailsLoaded);
+        Host.until(null, () -> options.shipperDetailsLoaded);
         Shop.dimensions(options, options.calculateVolumetricWeightButton);
         assertEquals(options.getString(R.string.next), options.bottomButton.getText().toString());
         Host.click(options.bottomButton);
@@ -48,7 +48,7 @@ public class ShipTest {
         PickupTimeActivity pickup = Host.nextOf(PickupTimeActivity.class);
         Host.click(pickup.findViewById(R.id.btnNext));
         Host.click(Shop.dialog(R.id.close_dialog_button).findViewById(R.id.right_action_button));
-        Shop.until(() -> "pendingpickup".equals(Shop.suborderStatus(2612005001L, 0)));
+        Host.until(null, () -> "pendingpickup".equals(Shop.suborderStatus(2612005001L, 0)));
         Activity done = Host.start(Shop.nextIntent(PickupRequestConfirmationActivity.class));
         JsonObject sub = Shop.order(2612005001L).getAsJsonArray("suborders").get(0).getAsJsonObject();
         assertEquals("pendingpickup", sub.get("suborderStatus").getAsString());
@@ -68,7 +68,7 @@ public class ShipTest {
         assertEquals(order.getString(R.string.toast_no_option_selected), Shop.toast());
         ((RadioGroup) reasons.findViewById(R.id.rg_order_cancel)).check(2);
         Host.click(reasons.findViewById(R.id.right_action_button));
-        Shop.until(() -> "canceled".equals(Shop.order(2612005002L).get("orderStatus").getAsString()));
+        Host.until(null, () -> "canceled".equals(Shop.order(2612005002L).get("orderStatus").getAsString()));
         assertEquals("canceled", Shop.order(2612005002L).get("orderStatus").getAsString());
         assertEquals("Buyer asked to cancel", Shop.order(2612005002L).getAsJsonArray("suborders").get(1).getAsJsonObject()
                 .get("cancellationReason").getAsString());

@@ -29,14 +29,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 import host.Host;
 
@@ -62,14 +58,6 @@ final class Shop {
         return Host.nextOf(screen);
     }
 
-    /** Lets the app run, its frames drawn and its timers fired as time passes, until the condition holds (up to 10 s). */
-    static boolean until(BooleanSupplier condition) {
-        return Host.waitFor(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
-
     /** A view of a form's list, after the list is laid out in full. */
     static View inList(RecyclerView list, int id) {
         row(list, "");
@@ -78,7 +66,7 @@ final class Shop {
 
     /** The row of a list that shows the text, once there is one. */
     static View rowWith(ViewGroup list, String text) {
-        until(() -> row(list, text) != null);
+        Host.until(null, () -> row(list, text) != null);
         return row(list, text);
     }
 
@@ -87,7 +75,7 @@ final class Shop {
         OrderListActivity list = fromDashboard(ORDERS, OrderListActivity.class);
         clickRow(tab(list, tab), orderId);
         SellerOrderManagementActivity order = Host.nextOf(SellerOrderManagementActivity.class);
-        until(() -> order.orderDetails != null);
+        Host.until(null, () -> order.orderDetails != null);
         return order;
     }
 
@@ -101,11 +89,11 @@ final class Shop {
     static RecyclerView tab(OrderListActivity list, int tab) {
         list.tabLayout.getTabAt(tab).select();
         Host.settle();
-        until(() -> (tab == 0 ? list.newOrdersFragment.orderList : tab == 1 ? list.approvedOrdersFragment.orderListView
+        Host.until(null, () -> (tab == 0 ? list.newOrdersFragment.orderList : tab == 1 ? list.approvedOrdersFragment.orderListView
                 : list.readyForDispatchFragment.orderList) != null);
         RecyclerView view = tab == 0 ? list.newOrdersFragment.orderList : tab == 1 ? list.approvedOrdersFragment.orderListView
                 : list.readyForDispatchFragment.orderList;
-        until(() -> view.getAdapter() != null);
+        Host.until(null, () -> view.getAdapter() != null);
         return view;
     }
 
@@ -113,7 +101,7 @@ final class Shop {
     static Intent nextIntent(Class<?> type) {
         Intent[] found = new Intent[1];
         List<String> others = new ArrayList<>();
-        until(() -> {
+        Host.until(null, () -> {
             Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
                 found[0] = i;
@@ -158,14 +146,14 @@ final class Shop {
     static void pick(SellerOrderManagementActivity order, int option) {
         Host.click(order.customMenuIcon());
         int index = order.actionOptions.indexOf(order.getString(option));
-        until(() -> order.popupWindow.getListView() != null && order.popupWindow.getListView().getChildCount() > index);
+        Host.until(null, () -> order.popupWindow.getListView() != null && order.popupWindow.getListView().getChildCount() > index);
         order.popupWindow.performItemClick(index);
         Host.settle();
     }
 
     /** The dialog shown last, once one that holds the view is up. */
     static Dialog dialog(int view) {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Host.until(null, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(view) != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -186,14 +174,14 @@ final class Shop {
 
     /** All that a list shows, laid out in full. */
     static String rows(RecyclerView list) {
-        until(() -> list.getAdapter() != null);
+        Host.until(null, () -> list.getAdapter() != null);
         row(list, "");
         return String.join("\n", texts(list));
     }
 
     /** Clicks the row of a list that shows the text. */
     static void clickRow(ViewGroup list, String text) {
-        until(() -> row(list, text) != null);
+        Host.until(null, () -> row(list, text) != null);
         View row = row(list, text);
         if (row == null) {
             throw new AssertionError("no row shows " + text + " in " + texts(list));
@@ -221,7 +209,6 @@ final class Shop {
     static String suborderStatus(long orderId, int index) {
         return order(orderId).getAsJsonArray("suborders").get(index).getAsJsonObject().get("suborderStatus").getAsString();
     }
-
 
     /**
      * The host records the screens that a task stack starts (TaskStackBuilder, through startActivitiesAsUser) as it

@@ -7,27 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
-import com.o1.shop.services.KYCDocumentsUploadService;
 import com.o1.shop.ui.activity.GSTSetupActivity;
 import com.o1.shop.ui.activity.InputGSTDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import host.Host;
 
@@ -61,35 +51,10 @@ public class GstTest {
         assertEquals("ABCDE1234F", saved.get("gstPan").getAsString());
     }
 
-    /** A document picked through the chooser (the gallery gives a file), then uploaded by the service the screen starts. */
-    private static void attach(InputGSTDetailsActivity input, int prompt, String key) throws Exception {
-        Host.click(input.findViewById(prompt));
-        ViewGroup options = input.imageUploadBottomSheet.requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView label = options.getChildAt(i).findViewById(R.id.image_upload_option_list_item_content_textview);
-            if (input.getString(R.string.menu_take_picture).contentEquals(label.getText())) {
-                Host.click(options.getChildAt(i));
-                break;
-            }
-        }
-        Intent pick = Host.nextIntent();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picked = new File(input.getCacheDir(), key.replace('/', '_') + ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(input).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent[] upload = new Intent[1];
-        assertTrue(Screens.waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (i.getComponent() != null && KYCDocumentsUploadService.class.getName().equals(i.getComponent().getClassName())) {
-                    upload[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        Robolectric.buildIntentService(KYCDocumentsUploadService.class, upload[0]).create().handleIntent();
+    /** A document picked through the chooser, then uploaded by the service the screen starts. */
+    static void attach(InputGSTDetailsActivity input, int prompt, String key) throws Exception {
+        Screens.pick(input, input.findViewById(prompt), () -> input.imageUploadBottomSheet, key.replace('/', '_'));
+        Screens.upload();
         assertNotNull(Host.backend.state.find("gstDocs", "key", key));
     }
 }

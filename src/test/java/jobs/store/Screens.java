@@ -1,24 +1,40 @@
 package jobs.store;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.BaseActivity;
 import app.util.AppNavigation;
 
+import com.o1.dash101.R;
+import com.o1.shop.services.KYCDocumentsUploadService;
+import com.o1.shop.ui.activity.OrderListActivity;
+import com.o1.shop.ui.activity.SellerOrderManagementActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import host.Host;
 
@@ -75,5 +91,71 @@ final class Screens {
 
     static StoreInventoryManagementActivity inventory() {
         return (StoreInventoryManagementActivity) code(113);
+    }
+
+    /** The order's screen, from its row in the tab (0 new, 1 approved) of the dashboard's Orders. */
+    static SellerOrderManagementActivity order(Activity dashboard, String orderId, int tab) {
+        Host.click(dashboard.findViewById(R.id.image_button_orders));
+        OrderListActivity list = Host.nextOf(OrderListActivity.class);
+        list.tabLayout.getTabAt(tab).select();
+        View[] row = new View[1];
+        assertTrue(Host.until(list, () -> {
+            RecyclerView orders = tab == 0 ? list.newOrdersFragment == null ? null : list.newOrdersFragment.orderList
+                    : list.approvedOrdersFragment == null ? null : list.approvedOrdersFragment.orderListView;
+            if (orders == null || orders.getAdapter() == null) {
+                return false;
+            }
+            orders.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            orders.layout(0, 0, 480, orders.getMeasuredHeight());
+            for (int i = 0; i < orders.getChildCount(); i++) {
+                if (Host.shows(orders.getChildAt(i), orderId)) {
+                    row[0] = orders.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }));
+        Host.click(row[0]);
+        SellerOrderManagementActivity order = Host.nextOf(SellerOrderManagementActivity.class);
+        assertTrue(Host.until(order, () -> order.orderDetails != null));
+        return order;
+    }
+
+    /** A picture picked for the prompt through the image upload sheet it opens and the chooser (the gallery gives a file). */
+    static void pick(Activity screen, View prompt, Supplier<Fragment> sheet, String name) throws IOException {
+        Host.click(prompt);
+        ViewGroup options = sheet.get().requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView label = options.getChildAt(i).findViewById(R.id.image_upload_option_list_item_content_textview);
+            if (screen.getString(R.string.menu_take_picture).contentEquals(label.getText())) {
+                Host.click(options.getChildAt(i));
+                break;
+            }
+        }
+        Intent pick;
+        do {
+            pick = Host.nextIntent();
+        } while (pick != null && !Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        assertNotNull("no chooser was started", pick);
+        File picked = new File(screen.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    /** Runs the document upload (KYCDocumentsUploadService) that a screen started, once it has started one. */
+    static void upload() {
+        Intent[] upload = new Intent[1];
+        assertTrue(waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && KYCDocumentsUploadService.class.getName().equals(i.getComponent().getClassName())) {
+                    upload[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        Robolectric.buildIntentService(KYCDocumentsUploadService.class, upload[0]).create().handleIntent();
     }
 }

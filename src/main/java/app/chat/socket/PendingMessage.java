@@ -22,8 +22,8 @@ public class PendingMessage {
   }
 
   /**
-   * Image path is the host, then the conversation id, then messageId with ".jpeg"; a null
-   * messageId gives "null.jpeg".
+   * Image path is the host (the server setting's, where one is set), then the conversation id,
+   * then messageId with ".jpeg"; a null messageId gives "null.jpeg".
    */
   public String getImageUrl() {
     String url = "";
@@ -34,7 +34,7 @@ public class PendingMessage {
           + "/images/chatImages/"
           + this.message.getConversationId()
           + "/";
-      return url + this.messageId + ".jpeg";
+      return AppClient.serverUrl(url + this.messageId + ".jpeg");
     } else {
       url = url
           + "https://"
@@ -42,7 +42,7 @@ public class PendingMessage {
           + "/images/chatImages/"
           + this.message.getConversationId()
           + "/";
-      return url + this.messageId + ".jpeg";
+      return AppClient.serverUrl(url + this.messageId + ".jpeg");
     }
   }
 }
