@@ -28,12 +28,12 @@ public class AbandonedCartsTest {
         JsonObject cart = Host.backend.state.find("abandonedCarts", "cartId", 871);
         CustomerManagementActivity screen = Host.link(122, CustomerManagementActivity.class);
         screen.tabLayout.getTabAt(2).select();
-        Crm.shows(screen, "2 Product(s) in cart  \u00b7  Rs. 998", "98666 66666");
+        Host.assertShows(screen, "2 Product(s) in cart  \u00b7  Rs. 998", "98666 66666");
         Host.click(Crm.row(screen, screen.findViewById(R.id.recycler_view_dropped_off_buyers),
                 R.id.text_cart_content_details, "2 Product(s) in cart  \u00b7  Rs. 998"));
 
         DroppedOffBuyerCartActivity details = Host.nextPassingOver(DroppedOffBuyerCartActivity.class);
-        Crm.shows(details, "Blue Cotton Kurta", "Cart: \u20b9998  \u00b7  Items (2)", "+919866666666");
+        Host.assertShows(details, "Blue Cotton Kurta", "Cart: \u20b9998  \u00b7  Items (2)", "+919866666666");
         Host.click(details.findViewById(R.id.image_button_msg));
         Intent sms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -52,7 +52,7 @@ public class ComposeMessageTest {
 
         ComposeMessageActivity compose = Host.nextPassingOver(ComposeMessageActivity.class);
         String text = "Shop at Asha Fashions: https://" + Host.backend.state.find("stores", "storeId", 1).get("domain").getAsString();
-        Crm.shows(compose, text);
+        Host.assertShows(compose, text);
         Host.click(compose.pasteButton);
         assertEquals("", compose.messageInput.getText().toString());
         Host.click(compose.copyButton);

@@ -8,8 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import host.Host;
 
 /** Finds rows in the area's lists, which need layout passes, and reads what a screen and its toasts show. */
@@ -49,13 +47,5 @@ final class Crm {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
                 : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits until the screen shows every text (Host.shows); fails with what it shows otherwise. */
-    static void shows(Activity screen, String... texts) {
-        if (!Host.until(screen, () -> Arrays.stream(texts).allMatch(text -> Host.shows(screen, text)))) {
-            throw new AssertionError("expected " + Arrays.toString(texts) + " on " + screen.getClass().getSimpleName()
-                    + ", which shows " + Host.texts(screen));
-        }
     }
 }

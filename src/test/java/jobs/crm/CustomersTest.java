@@ -45,7 +45,7 @@ public class CustomersTest {
         Host.serve();
         Host.session();
         Activity dash = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
-        Crm.shows(dash, "Your customers");
+        Host.assertShows(dash, "Your customers");
         Host.click(dash.findViewById(R.id.layout_first_tile));
         return Host.nextPassingOver(CustomerManagementActivity.class);
     }
@@ -53,9 +53,9 @@ public class CustomersTest {
     @Test
     public void listsTheBuyersAndContactsOfTheServer() {
         CustomerManagementActivity screen = customers();
-        Crm.shows(screen, "Farah Khan", "Gopal Nair");
+        Host.assertShows(screen, "Farah Khan", "Gopal Nair");
         screen.tabLayout.getTabAt(1).select();
-        Crm.shows(screen, "Ravi Kumar", "Meena Iyer");
+        Host.assertShows(screen, "Ravi Kumar", "Meena Iyer");
     }
 
     @Test
@@ -89,17 +89,17 @@ public class CustomersTest {
                 phone.added.toString());
 
         CustomerManagementActivity again = Host.link(136, CustomerManagementActivity.class);
-        Crm.shows(again, "Irfan Sheikh", "Farah Khan");
+        Host.assertShows(again, "Irfan Sheikh", "Farah Khan");
     }
 
     @Test
     public void theSearchFindsTheStoresBuyers() {
         CustomerManagementActivity screen = customers();
-        Crm.shows(screen, "Farah Khan");
+        Host.assertShows(screen, "Farah Khan");
         Host.click(screen.searchIcon);
         CustomerSearchActivity search = Host.nextPassingOver(CustomerSearchActivity.class);
         search.searchBar.setText("ravi");
-        Crm.shows(search, "Ravi Kumar");
+        Host.assertShows(search, "Ravi Kumar");
         assertFalse(Host.shows(search, "Meena Iyer"));
     }
 
@@ -109,7 +109,7 @@ public class CustomersTest {
         CustomerManagementActivity screen = customers();
         screen.menuPopupMenu.getMenu().performIdentifierAction(itemTitled(screen, R.string.get_from_phonebook_text_string), 0);
         ImportStoreContactsActivity phoneBook = Host.nextPassingOver(ImportStoreContactsActivity.class);
-        Crm.shows(phoneBook, "Kavita Rao");
+        Host.assertShows(phoneBook, "Kavita Rao");
         Host.click(phoneBook.findViewById(R.id.import_contacts_select_all));
         Host.click(phoneBook.findViewById(R.id.import_contacts_button));
         assertTrue(Host.waitFor(phoneBook::isFinishing));

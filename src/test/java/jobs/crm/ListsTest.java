@@ -35,7 +35,7 @@ public class ListsTest {
     @Test
     public void aListIsMadeFromTheChosenBuyers() {
         CustomerManagementActivity screen = CustomersTest.customers();
-        Crm.shows(screen, "Ravi Kumar");
+        Host.assertShows(screen, "Ravi Kumar");
         Host.click(screen.findViewById(R.id.customer_management_floating_menu_create_list_option));
         View ravi = Crm.row(screen, screen.customersFragment.recyclerView, R.id.store_customer_name, "Ravi Kumar");
         assertTrue(Host.until(screen, () -> ravi.findViewById(R.id.store_customer_select).isShown()));
@@ -44,7 +44,7 @@ public class ListsTest {
         Host.click(screen.multiSelectActionButton);
 
         StoreConsumerListsManagementActivity make = Host.nextPassingOver(StoreConsumerListsManagementActivity.class);
-        Crm.shows(make, "1 Member");
+        Host.assertShows(make, "1 Member");
         Host.click(make.findViewById(R.id.saveConsumerListButton));
         assertEquals("Field can't be left empty.",
                 String.valueOf(((TextInputLayout) make.findViewById(R.id.store_consumer_list_name_layout)).getError()));
@@ -61,10 +61,10 @@ public class ListsTest {
         Host.serve();
         Host.session();
         CustomerManagementActivity screen = Host.link(139, CustomerManagementActivity.class);
-        Crm.shows(screen, "Festive buyers");
+        Host.assertShows(screen, "Festive buyers");
         Host.click(Crm.row(screen, screen.contactGroupsFragment.recyclerView, R.id.store_consumer_list_name, "Festive buyers"));
         StoreCRMListManagementActivity list = Host.nextPassingOver(StoreCRMListManagementActivity.class);
-        Crm.shows(list, "Meena Iyer", "Farah Khan");
+        Host.assertShows(list, "Meena Iyer", "Farah Khan");
 
         pick(list.shareMenu, list.getString(R.string.sms_text_string));
         Intent sms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class ReferViaTest {
         Host.serve();
         Host.session();
         ReferViaActivity screen = Host.link(161, ReferViaActivity.class);
-        Crm.shows(screen, "Sunita Das", "Been referred?");
+        Host.assertShows(screen, "Sunita Das", "Been referred?");
 
         Host.click(screen.findViewById(R.id.share_whats_app));
         Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class ReferViaTest {
         Host.click(screen.findViewById(R.id.submitButton));
         assertTrue(Host.until(screen, () -> "Successfully availed the referral code".equals(Crm.toast())));
         assertEquals("MEERA50", ReferralTest.ownCode().get("referrerCode").getAsString());
-        Crm.shows(screen, "Congratulations", "You were referred with MEERA50");
+        Host.assertShows(screen, "Congratulations", "You were referred with MEERA50");
     }
 
     static boolean dialogShows(String text) {

@@ -51,7 +51,7 @@ public class ReferralTest {
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Host.click(feed.findViewById(R.id.card_refer_earn));
         ReferAndEarnActivity screen = Host.nextPassingOver(ReferAndEarnActivity.class);
-        Crm.shows(screen, "ASHA25");
+        Host.assertShows(screen, "ASHA25");
         assertEquals("1", ((TextView) screen.findViewById(R.id.textview_referral_count)).getText().toString());
 
         Host.click(screen.findViewById(R.id.buttonReferFriends));
@@ -81,7 +81,7 @@ public class ReferralTest {
         Host.click(dash.findViewById(R.id.image_button_more));
         Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.bar_button_referral));
         ReferralProgrammeActivity screen = Host.nextPassingOver(ReferralProgrammeActivity.class);
-        Crm.shows(screen, "ASHA25", Host.backend.url() + "r/ASHA25");
+        Host.assertShows(screen, "ASHA25", Host.backend.url() + "r/ASHA25");
 
         Host.click(screen.findViewById(R.id.txt_has_refer_code));
         ReferralDialogFragment apply = Host.fragment(screen, ReferralDialogFragment.class);

@@ -65,7 +65,7 @@ public class SellToContactsTest {
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Host.click(feed.findViewById(R.id.card_sell_to_contacts));
         SellToContactsActivity screen = Host.nextPassingOver(SellToContactsActivity.class);
-        Crm.shows(screen, "Farah Khan", "Cotton Kurtas");
+        Host.assertShows(screen, "Farah Khan", "Cotton Kurtas");
 
         Host.click(Crm.row(screen, screen.findViewById(R.id.contacts_recommendation_list), R.id.catalog_name, "Cotton Kurtas")
                 .findViewById(R.id.share_button));
@@ -83,9 +83,9 @@ public class SellToContactsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
         SellToContactsActivity screen = Host.link(543, SellToContactsActivity.class);
-        Crm.shows(screen, "Cotton Kurtas");
+        Host.assertShows(screen, "Cotton Kurtas");
         Host.click(screen.findViewById(R.id.add_more_contacts));
-        Crm.shows(screen, "Kavita Rao");
+        Host.assertShows(screen, "Kavita Rao");
         Host.click(Crm.row(screen, screen.findViewById(R.id.contact_selection_list), R.id.contact_name, "Kavita Rao"));
 
         assertTrue(Host.until(screen, () -> screen.findViewById(R.id.female_radio) != null));

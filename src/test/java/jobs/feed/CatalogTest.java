@@ -29,12 +29,12 @@ public class CatalogTest {
     @Test
     public void catalogOpensItsProductsAndAProductItsVariants() {
         MainFeedActivity feed = Feed.feed();
-        Feed.click(feed, "Cotton Kurtas");
+        Host.click(feed, "Cotton Kurtas");
         ProductListActivity catalog = Host.nextOf(ProductListActivity.class);
         assertTrue(Host.texts(catalog).toString(), Host.waitFor(() -> Host.shows(catalog, "Blue Cotton Kurta")
                 && Host.shows(catalog, "Green Cotton Kurta")));
 
-        Feed.click(catalog, "Blue Cotton Kurta");
+        Host.click(catalog, "Blue Cotton Kurta");
         ProductDetailsActivity product = Host.nextOf(ProductDetailsActivity.class);
         assertTrue(Host.texts(product).toString(), Host.waitFor(() -> Host.shows(product, "Blue Cotton Kurta")
                 && Host.shows(product, "499")));
@@ -43,7 +43,7 @@ public class CatalogTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> variants = texts(sheet.getWindow().getDecorView());
         assertTrue(variants.toString(), variants.contains("M") && variants.stream().anyMatch(t -> t.startsWith("L")));
-        View soldOut = Feed.find(sheet.getWindow().getDecorView(), variants.stream().filter(t -> t.startsWith("L")).findFirst().get());
+        View soldOut = Host.find(sheet.getWindow().getDecorView(), variants.stream().filter(t -> t.startsWith("L")).findFirst().get());
         Host.click(soldOut);
         // The sold-out size offers to notify the seller instead of ordering.
         android.widget.TextView order = sheet.findViewById(R.id.order_now);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
 import com.o1.shop.ui.activity.ResellerJunctionActivity;
@@ -70,7 +69,7 @@ final class Feed {
     /** The details of product 201, opened from its row on the catalog page. */
     static ProductDetailsActivity product() {
         ProductListActivity catalog = catalog();
-        click(catalog, "Blue Cotton Kurta");
+        Host.click(catalog, "Blue Cotton Kurta");
         ProductDetailsActivity product = Host.nextOf(ProductDetailsActivity.class);
         Host.waitFor(() -> Host.shows(product, "499"));
         return product;
@@ -92,28 +91,9 @@ final class Feed {
         return sent[0];
     }
 
-    /** The visible view showing exactly the text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (a RecyclerView's child) that shows the text. */
     static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Host.find(activity.getWindow().getDecorView(), text);
         while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -148,17 +128,5 @@ final class Feed {
             }
         }
         return null;
-    }
-
-    /** Clicks the view showing the text, or the nearest clickable view holding it. */
-    static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + Host.texts(activity));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        Host.click(view);
     }
 }

@@ -26,8 +26,8 @@ public class FilterTest {
     public void priceRangeNarrowsTheFeedAndClearingRestoresIt() {
         MainFeedActivity feed = Feed.feed();
         IxreTraMainActivity filters = openFilters(feed);
-        Feed.click(filters, filters.getString(R.string.filter_price));
-        Feed.click(filters, "Below Rs 400");
+        Host.click(filters, filters.getString(R.string.filter_price));
+        Host.click(filters, "Below Rs 400");
         apply(feed, filters);
         assertTrue(Host.texts(feed).toString(), Host.waitFor(() -> Host.shows(feed, "Cushion Covers") && !Host.shows(feed, "Cotton Kurtas")));
         assertFalse(Host.shows(feed, "Silk Sarees"));

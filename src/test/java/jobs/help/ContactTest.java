@@ -46,7 +46,7 @@ public class ContactTest {
         Host.click(contact.findViewById(R.id.buttonCallSupport));
         SupportCallBackActivity callBack = Host.nextPassingOver(SupportCallBackActivity.class);
         Host.assertShows(callBack, TOMORROW, "10 AM - 12 PM", "2 PM - 4 PM");
-        Help.click(callBack, "2 PM - 4 PM");
+        Host.click(callBack, "2 PM - 4 PM");
         // Without a description of the issue there is no submit, only the hint.
         assertEquals(View.GONE, callBack.findViewById(R.id.btn_submit_request).getVisibility());
         Host.assertShows(callBack, "Pick a time and tell us your issue to ask for a call back");
@@ -73,7 +73,7 @@ public class ContactTest {
         Host.session();
         SupportCallBackActivity callBack = Host.link(551, SupportCallBackActivity.class);
         Host.assertShows(callBack, "10 AM - 12 PM");
-        Help.click(callBack, "10 AM - 12 PM");
+        Host.click(callBack, "10 AM - 12 PM");
         ((EditText) callBack.findViewById(R.id.et_issue_details_text)).setText("Pickup did not happen");
         // Other sellers book the slot full before this one sends.
         for (int i = 0; i < 2; i++) {

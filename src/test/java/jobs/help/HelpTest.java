@@ -42,11 +42,11 @@ public class HelpTest {
         Host.assertShows(feed, "Orders and delivery", "Payments and margin");
         assertFalse(Host.shows(feed, "Order aur delivery"));
 
-        Help.click(feed, "Orders and delivery");
+        Host.click(feed, "Orders and delivery");
         FaqDetailListActivity topic = Host.nextPassingOver(FaqDetailListActivity.class);
         Host.assertShows(topic, "Orders and delivery", "Tracking an order", "Returns", "When will my order be delivered?");
 
-        Help.click(topic, "When will my order be delivered?");
+        Host.click(topic, "When will my order be delivered?");
         VideoDetailActivity answer = Host.nextPassingOver(VideoDetailActivity.class);
         Host.assertShows(answer, "Most orders reach your customer within 5 to 7 days of shipping.");
 

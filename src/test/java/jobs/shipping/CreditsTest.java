@@ -43,7 +43,7 @@ public class CreditsTest {
         Intent pay = Shop.nextIntent(RazorpayPaymentActivity.class);
         Activity payment = Host.start(pay);
         Host.until(null, payment::isFinishing);
-        Shop.returnResult(credits, payment, pay);
+        Host.returnResult(credits, payment);
         assertEquals(View.VISIBLE, credits.findViewById(R.id.label_recharge_failure).getVisibility());
         assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "FAILED".equals(r.get("typeOfOperation").getAsString())
                 && r.get("amount").getAsLong() == 500).size());

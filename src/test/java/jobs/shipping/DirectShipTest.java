@@ -41,7 +41,7 @@ public class DirectShipTest {
         Host.until(null, () -> addresses.addressList.getAdapter() != null);
         Shop.clickRow(addresses.addressList, "Neha Joshi");
         Host.click(addresses.addButton);
-        Shop.returnResult(ship, buyer, buyerIntent);
+        Host.returnResult(ship, buyer);
 
         ((EditText) Shop.inList(form, R.id.product_name_edit)).setText("Handmade Diary");
         ((EditText) Shop.inList(form, R.id.product_price_edit)).setText("350");
@@ -53,7 +53,7 @@ public class DirectShipTest {
         ProductCategorySelectionActivity category = (ProductCategorySelectionActivity) Host.start(categoryIntent);
         Host.click(Shop.rowWith(category.findViewById(R.id.recycler_view_categories), "")
                 .findViewById(R.id.constraint_select_category_item_container));
-        Shop.returnResult(ship, category, categoryIntent);
+        Host.returnResult(ship, category);
 
         Host.click(ship.findViewById(R.id.button_select_courier));
         IxreRoShippingOptionsActivity options = Host.nextOf(IxreRoShippingOptionsActivity.class);

@@ -60,7 +60,7 @@ public class PickupTest {
         Host.click(edit.findViewById(R.id.btnSave));
         Host.until(null, edit::isFinishing);
         assertEquals("18 Church Street", Shop.order(2612005003L).get("orderCustomerAddress").getAsString());
-        Shop.returnResult(sub, edit, started);
+        Host.returnResult(sub, edit);
         assertTrue(((TextView) sub.findViewById(R.id.orderCustomerAddress)).getText().toString().startsWith("18 Church Street"));
     }
 
@@ -77,7 +77,7 @@ public class PickupTest {
         Host.until(null, edit::isFinishing);
         assertEquals("3 Station Road", Host.backend.state.find("pickupAddresses", "pickupLocationId", 601L)
                 .get("pickupAddressLine1").getAsString());
-        Shop.returnResult(addresses, edit, started);
+        Host.returnResult(addresses, edit);
         assertTrue(Shop.rowWith(addresses.addressListView, "3 Station Road") != null);
     }
 }

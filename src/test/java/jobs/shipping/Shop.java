@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -116,13 +115,6 @@ final class Shop {
         return found[0];
     }
 
-    /** Hands the result that the child screen set back to the screen that started it for a result. */
-    static void returnResult(Activity parent, Activity child, Intent started) {
-        ShadowActivity shadow = Shadows.shadowOf(child);
-        Shadows.shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
-        Host.settle();
-    }
-
     /** Enters the package's dimensions on the screen that the button of the shipping options opens, and hands them back. */
     static void dimensions(Activity options, View button) {
         Host.click(button);
@@ -132,7 +124,7 @@ final class Shop {
         dimens.breadthEditText.setText("10");
         dimens.heightEditText.setText("5");
         Host.click(dimens.submitButton);
-        returnResult(options, dimens, started);
+        Host.returnResult(options, dimens);
     }
 
     /** The text of the toast shown last (the app's own toasts carry it in their view). */

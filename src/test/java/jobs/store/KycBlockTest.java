@@ -68,7 +68,7 @@ public class KycBlockTest {
         assertTrue(Host.until(null, kyc::isFinishing));
         Screens.upload();
         assertTrue(Host.backend.state.find("bankAccounts", "storeId", 1).has("panCardUrlPng"));
-        shadowOf(options).receiveResult(kyc.getIntent(), shadowOf(kyc).getResultCode(), shadowOf(kyc).getResultIntent());
+        Host.returnResult(options, kyc);
 
         Host.click(options.bottomButton);
         Host.nextOf(PickupTimeActivity.class);
@@ -89,8 +89,7 @@ public class KycBlockTest {
         dimens.breadthEditText.setText("10");
         dimens.heightEditText.setText("5");
         Host.click(dimens.submitButton);
-        shadowOf(options).receiveResult(dimens.getIntent(), shadowOf(dimens).getResultCode(), shadowOf(dimens).getResultIntent());
-        Host.settle();
+        Host.returnResult(options, dimens);
         assertEquals(options.getString(R.string.next), options.bottomButton.getText().toString());
         return options;
     }

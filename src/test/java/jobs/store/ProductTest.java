@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +65,7 @@ public class ProductTest {
         Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
         PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
         Host.click(albums.findViewById(R.id.image_camera));
-        returnResult(inventory, albums);
+        Host.returnResult(inventory, albums);
         CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
         Intent capture = Host.nextIntent();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -76,7 +75,7 @@ public class ProductTest {
                 new ByteArrayInputStream(photo.toByteArray()));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(Screens.waitFor(camera::isFinishing));
-        returnResult(inventory, camera);
+        Host.returnResult(inventory, camera);
         StoreProductManagementActivity product = Host.nextOf(StoreProductManagementActivity.class);
         assertEquals(1, product.getAllImages().size());
 
@@ -96,7 +95,7 @@ public class ProductTest {
         ProductDescriptionActivity description = Host.nextOf(ProductDescriptionActivity.class);
         ((EditText) description.findViewById(R.id.edit_txt_product_desciption)).setText("Indigo block print on mulmul");
         Host.click(description.findViewById(R.id.save_button_on_product_description));
-        returnResult(product, description);
+        Host.returnResult(product, description);
         assertEquals("Indigo block print on mulmul", product.descriptionText.getText().toString());
 
         // The GST classification, found through the classification screen's search.
@@ -108,8 +107,8 @@ public class ProductTest {
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitFor(() -> search.subCategoryList.getAdapter() != null));
         Host.click(Screens.row(search.subCategoryList, R.id.gst_sub_classification_name_textview, "Cotton dupattas and stoles"));
-        returnResult(classification, search);
-        returnResult(product, classification);
+        Host.returnResult(classification, search);
+        Host.returnResult(product, classification);
         assertEquals("Cotton dupattas and stoles", product.gstClassificationText.getText().toString());
 
         // A variant from the store's custom list "Length", given a new value on the list's edit screen first.
@@ -123,10 +122,10 @@ public class ProductTest {
         assertTrue(Screens.waitFor(edit::isFinishing));
         JsonArray values = Host.backend.state.find("customVariantLists", "variantListId", 41).getAsJsonArray("variantsList");
         assertEquals("[\"2 m\",\"2.5 m\",\"3 m\"]", values.toString());
-        returnResult(pick, edit);
+        Host.returnResult(pick, edit);
         Host.click(Screens.row((RecyclerView) pick.findViewById(R.id.recyclerView), R.id.size_name, "3 m"));
         Host.click(pick.findViewById(R.id.add_variant));
-        returnResult(product, pick);
+        Host.returnResult(product, pick);
 
         Host.click(product.bottomLeftActionButton);
         assertTrue(Screens.waitFor(product::isFinishing));
@@ -141,7 +140,7 @@ public class ProductTest {
         assertEquals(499, variant.get("productVariantPrice").getAsLong());
 
         // Listed in the inventory; opened from there, renamed, and the server has the new name.
-        returnResult(inventory, product);
+        Host.returnResult(inventory, product);
         assertTrue(Screens.waitFor(() -> InventoryTest.row(fragment, "Block Print Dupatta") != null));
         Host.click(InventoryTest.row(fragment, "Block Print Dupatta"));
         StoreProductManagementActivity editing = Host.nextOf(StoreProductManagementActivity.class);
@@ -150,11 +149,5 @@ public class ProductTest {
         Host.click(editing.bottomRightActionButton);
         assertTrue(Screens.waitFor(() -> "Block Print Mulmul Dupatta".equals(made.get("productName").getAsString())));
         assertEquals("3 m", made.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantDescription").getAsString());
-    }
-
-    /** Hands the result the child screen set back to the screen that started it for a result. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Host.settle();
     }
 }
