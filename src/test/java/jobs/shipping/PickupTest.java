@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,10 +34,9 @@ public class PickupTest {
         Host.until(null, () -> reschedule.shipperDetails != null);
         reschedule.timeSlotSpinner.setSelection(1);
         Host.click(reschedule.requestButton);
-        OrderListActivity list = Host.nextOf(OrderListActivity.class);
-        // the list's first page is answered within this test, not left to call the next test's server
-        Host.until(null, () -> list.newOrdersFragment != null && list.newOrdersFragment.progressBar != null
-                && list.newOrdersFragment.progressBar.getVisibility() == View.GONE);
+        // The order list that the app goes back to is not opened: its tab retries its first page from a timer, which would
+        // call the server after this test ends.
+        Shop.nextIntent(OrderListActivity.class);
         JsonObject sub = Shop.order(2612005004L).getAsJsonArray("suborders").get(0).getAsJsonObject();
         assertEquals("2:00 PM - 5:00 PM", sub.get("pickupTimeslot").getAsString());
         assertEquals("pendingpickup", sub.get("suborderStatus").getAsString());
