@@ -387,6 +387,10 @@ public final class StoreRoutes {
         }
         detail.setVariants(variants);
         detail.setImageCount((long) row.getAsJsonArray("imageUrls").size());
+        // The product's share texts: its name before the store's own (the inventory's promote dialog posts them).
+        JsonObject message = DashboardRoutes.shareMessage(s.get("stores", "storeId", row.get("storeId").getAsLong(), "No such store"));
+        message.keySet().forEach(channel -> message.addProperty(channel, product.getProductName() + " - " + message.get(channel).getAsString()));
+        detail.setShareTrackableMessage(s.as(message, com.ixneto.ShareTrackableMessage.class));
         return detail;
     }
 }
