@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -226,6 +229,22 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Answers the camera that the screen asked for with a small picture, and waits until the screen closes. */
+    public static void photo(Activity camera) {
+        Intent capture = nextIntent();
+        if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            throw new AssertionError("no camera was asked for, but " + capture);
+        }
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        Shadows.shadowOf(camera.getContentResolver()).registerInputStream(
+                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(picture.toByteArray()));
+        Shadows.shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        if (!until(null, camera::isFinishing)) {
+            throw new AssertionError(camera.getClass().getSimpleName() + " stayed open after the photo");
+        }
     }
 
     /** Hands the result that the child screen set back to the screen that started it for a result. */

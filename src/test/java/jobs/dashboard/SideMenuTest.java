@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
@@ -124,14 +118,8 @@ public class SideMenuTest {
                 .findFragmentByTag("profileImageUploadBottomSheetDialog");
         sheet.onOptionSelected(sheet.options.get(1));
         CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
-        Intent capture = Host.nextIntent();
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-        shadowOf(camera.getContentResolver()).registerInputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                new ByteArrayInputStream(photo.toByteArray()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(Host.waitFor(camera::isFinishing));
-        returnResult(feed, camera);
+        Host.photo(camera);
+        Host.returnResult(feed, camera);
 
         // The cropper: crop done uploads the cropped picture and hands its file back to the side menu.
         ProfilePicPage page = Host.nextOf(ProfilePicPage.class);
@@ -143,7 +131,7 @@ public class SideMenuTest {
         Host.click(page.findViewById(R.id.edit_completed));
         assertTrue(Host.waitFor(page::isFinishing));
         assertNotEquals(before, String.valueOf(user.get("profileImageUrl")));
-        returnResult(feed, page);
+        Host.returnResult(feed, page);
         String cropped = shadowOf(page).getResultIntent().getStringExtra("fileName");
         assertTrue(cropped.endsWith("_cropped.jpg") && new File(cropped).length() > 0);
         assertEquals(cropped, menu.getProfileImagePath());
@@ -153,12 +141,6 @@ public class SideMenuTest {
         ProfilePicPage view = Host.nextOf(ProfilePicPage.class);
         assertEquals(cropped, view.getIntent().getStringExtra("IMAGE_PATH"));
         assertEquals(View.VISIBLE, view.imageView.getVisibility());
-    }
-
-    /** Hands the result the child screen set back to the screen that started it for a result. */
-    static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Host.settle();
     }
 
     static String entry(MainFeedActivity feed, int id) {

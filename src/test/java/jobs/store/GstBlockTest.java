@@ -62,7 +62,7 @@ public class GstBlockTest {
         GstTest.attach(input, R.id.uploadGSTIndicator, "1/PROVISONAL_CERTIFICATE");
         GstTest.attach(input, R.id.uploadPANIndicator, "1/GST_PAN_CARD");
         Host.click(input.findViewById(R.id.btnSave));
-        assertTrue(Screens.waitFor(() -> Host.backend.state.find("gstDetails", "storeId", 1) != null));
+        assertTrue(Host.until(null, () -> Host.backend.state.find("gstDetails", "storeId", 1) != null));
 
         SellerOrderManagementActivity again = Screens.order(Screens.dashboard(), "2612005001", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -70,7 +70,7 @@ public class GstBlockTest {
         assertFalse(again.findViewById(R.id.disableScreenLayout).getVisibility() == View.VISIBLE);
 
         Screens.dashboard();
-        assertTrue(Screens.waitFor(() -> AppPreferences.getInstance(RuntimeEnvironment.getApplication())
+        assertTrue(Host.until(null, () -> AppPreferences.getInstance(RuntimeEnvironment.getApplication())
                 .preferences.getBoolean("is_gst_registered", false)));
     }
 }

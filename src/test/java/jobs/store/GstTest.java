@@ -45,7 +45,7 @@ public class GstTest {
         attach(input, R.id.uploadPANIndicator, "1/GST_PAN_CARD");
         input.gstIdEditText.setText("27ABCDE1234F1Z5");
         Host.click(input.findViewById(R.id.btnSave));
-        assertTrue(Screens.waitFor(() -> Host.backend.state.find("gstDetails", "storeId", 1) != null));
+        assertTrue(Host.until(null, () -> Host.backend.state.find("gstDetails", "storeId", 1) != null));
         JsonObject saved = Host.backend.state.find("gstDetails", "storeId", 1);
         assertEquals("27ABCDE1234F1Z5", saved.get("provisionalId").getAsString());
         assertEquals("ABCDE1234F", saved.get("gstPan").getAsString());

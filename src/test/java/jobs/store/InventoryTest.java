@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.store.ui.ProductInventoryFragment;
 
 import com.google.gson.JsonObject;
@@ -33,7 +31,7 @@ public class InventoryTest {
         Screens.signIn();
         StoreInventoryManagementActivity inventory = Screens.inventory();
         ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
-        assertTrue(Screens.waitFor(() -> Host.shows(inventory, "Jute Tote Bag")));
+        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
         assertNotNull(row(fragment, "Handloom Cotton Dupatta"));
 
         // Select the tote, then the share bar's menu: Mark as out of stock.
@@ -46,15 +44,15 @@ public class InventoryTest {
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
             }
         }
-        assertTrue(Screens.waitFor(() -> quantity(302) == 0));
+        assertTrue(Host.until(null, () -> quantity(302) == 0));
         assertEquals(15, quantity(301));
 
         // The dupatta's delete icon, then the dialog's Delete.
         Host.click(row(fragment, "Handloom Cotton Dupatta").findViewById(R.id.view_delete_image_container));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Host.click(confirm.findViewById(R.id.right_action_button));
-        assertTrue(Screens.waitFor(() -> Host.backend.state.find("storeProducts", "productId", 301) == null));
-        assertTrue(Screens.waitFor(() -> fragment.productList.getAdapter().getItemCount() == 1));
+        assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301) == null));
+        assertTrue(Host.until(null, () -> fragment.productList.getAdapter().getItemCount() == 1));
         assertNull(row(fragment, "Handloom Cotton Dupatta"));
         assertNotNull(row(fragment, "Jute Tote Bag"));
     }

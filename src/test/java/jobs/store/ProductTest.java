@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,10 +16,8 @@ import app.store.ui.ProductInventoryFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
-import com.o1.shop.ui.activity.CameraImageUploadActivity;
 import com.o1.shop.ui.activity.EditCustomVariantActivity;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
-import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
 import com.o1.shop.ui.activity.PreEditCustomVariantActivity;
 import com.o1.shop.ui.activity.ProductDescriptionActivity;
 import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
@@ -35,9 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import host.Host;
 
@@ -58,25 +48,10 @@ public class ProductTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StoreInventoryManagementActivity inventory = Screens.inventory();
         ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
-        assertTrue(Screens.waitFor(() -> Host.shows(inventory, "Jute Tote Bag")));
+        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
 
         // Add products, one product: the phone's albums, whose camera icon hands over to the camera.
-        Host.click(fragment.addProductsButton);
-        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
-        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
-        Host.click(albums.findViewById(R.id.image_camera));
-        Host.returnResult(inventory, albums);
-        CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
-        Intent capture = Host.nextIntent();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-        shadowOf(camera.getContentResolver()).registerInputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                new ByteArrayInputStream(photo.toByteArray()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitFor(camera::isFinishing));
-        Host.returnResult(inventory, camera);
-        StoreProductManagementActivity product = Host.nextOf(StoreProductManagementActivity.class);
+        StoreProductManagementActivity product = Screens.newProduct(inventory);
         assertEquals(1, product.getAllImages().size());
 
         // Saved with no name and no price: the code's errors, and nothing sent.
@@ -88,7 +63,7 @@ public class ProductTest {
         product.productNameInput.setText("Block Print Dupatta");
         product.costPriceField.setText("499");
         product.categorySpinner.setSelection(1);
-        assertTrue(Screens.waitFor(() -> "Bags".equals(product.categorySpinner.getSelectedItem())));
+        assertTrue(Host.until(null, () -> "Bags".equals(product.categorySpinner.getSelectedItem())));
 
         // The description, on its own screen.
         Host.click(product.descriptionAddCard);
@@ -105,21 +80,21 @@ public class ProductTest {
         GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
         search.searchEditText.setText("dupatta");
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Screens.waitFor(() -> search.subCategoryList.getAdapter() != null));
+        assertTrue(Host.until(null, () -> search.subCategoryList.getAdapter() != null));
         Host.click(Screens.row(search.subCategoryList, R.id.gst_sub_classification_name_textview, "Cotton dupattas and stoles"));
         Host.returnResult(classification, search);
         Host.returnResult(product, classification);
         assertEquals("Cotton dupattas and stoles", product.gstClassificationText.getText().toString());
 
         // A variant from the store's custom list "Length", given a new value on the list's edit screen first.
-        assertTrue(Screens.waitFor(() -> product.imageRecyclerView.getAdapter().getItemCount() > 1));
+        assertTrue(Host.until(null, () -> product.imageRecyclerView.getAdapter().getItemCount() > 1));
         Host.click(Screens.row(product.imageRecyclerView, R.id.variant_name, "Length"));
         PreEditCustomVariantActivity pick = Host.nextOf(PreEditCustomVariantActivity.class);
         Host.click(pick.toolbar.findViewById(R.id.pencil));
         EditCustomVariantActivity edit = Host.nextOf(EditCustomVariantActivity.class);
         edit.editTag.getEditText().setText("3 m");
         Host.click(edit.saveButton);
-        assertTrue(Screens.waitFor(edit::isFinishing));
+        assertTrue(Host.until(null, edit::isFinishing));
         JsonArray values = Host.backend.state.find("customVariantLists", "variantListId", 41).getAsJsonArray("variantsList");
         assertEquals("[\"2 m\",\"2.5 m\",\"3 m\"]", values.toString());
         Host.returnResult(pick, edit);
@@ -128,7 +103,7 @@ public class ProductTest {
         Host.returnResult(product, pick);
 
         Host.click(product.bottomLeftActionButton);
-        assertTrue(Screens.waitFor(product::isFinishing));
+        assertTrue(Host.until(null, product::isFinishing));
         JsonObject made = Host.backend.state.find("storeProducts", "productName", "Block Print Dupatta");
         assertNotNull(made);
         assertEquals("Indigo block print on mulmul", made.get("productDescription").getAsString());
@@ -141,13 +116,13 @@ public class ProductTest {
 
         // Listed in the inventory; opened from there, renamed, and the server has the new name.
         Host.returnResult(inventory, product);
-        assertTrue(Screens.waitFor(() -> InventoryTest.row(fragment, "Block Print Dupatta") != null));
+        assertTrue(Host.until(null, () -> InventoryTest.row(fragment, "Block Print Dupatta") != null));
         Host.click(InventoryTest.row(fragment, "Block Print Dupatta"));
         StoreProductManagementActivity editing = Host.nextOf(StoreProductManagementActivity.class);
-        assertTrue(Screens.waitFor(() -> "Block Print Dupatta".equals(editing.productNameInput.getText().toString())));
+        assertTrue(Host.until(null, () -> "Block Print Dupatta".equals(editing.productNameInput.getText().toString())));
         editing.productNameInput.setText("Block Print Mulmul Dupatta");
         Host.click(editing.bottomRightActionButton);
-        assertTrue(Screens.waitFor(() -> "Block Print Mulmul Dupatta".equals(made.get("productName").getAsString())));
+        assertTrue(Host.until(null, () -> "Block Print Mulmul Dupatta".equals(made.get("productName").getAsString())));
         assertEquals("3 m", made.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantDescription").getAsString());
     }
 }

@@ -7,16 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.o1.dash101.R;
-import com.o1.shop.ui.activity.CameraImageUploadActivity;
 import com.o1.shop.ui.activity.ComposeMessageActivity;
-import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
 
@@ -26,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
-import app.store.ui.ProductInventoryFragment;
 import host.Host;
 
 /** A product added with Save and Share (dashboard, Products): back in the inventory the promote dialog offers it, and Facebook composes its share text. */
@@ -46,31 +36,16 @@ public class PromoteTest {
         Activity dashboard = Screens.dashboard();
         Host.click(dashboard.findViewById(R.id.image_button_products));
         StoreInventoryManagementActivity inventory = Host.nextOf(StoreInventoryManagementActivity.class);
-        ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
-        assertTrue(Screens.waitFor(() -> Host.shows(inventory, "Jute Tote Bag")));
-        Host.click(fragment.addProductsButton);
-        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
-        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
-        Host.click(albums.findViewById(R.id.image_camera));
-        Host.returnResult(inventory, albums);
-        CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
-        Intent capture = Host.nextIntent();
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-        shadowOf(camera.getContentResolver()).registerInputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                new ByteArrayInputStream(photo.toByteArray()));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitFor(camera::isFinishing));
-        Host.returnResult(inventory, camera);
-        StoreProductManagementActivity product = Host.nextOf(StoreProductManagementActivity.class);
+        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
+        StoreProductManagementActivity product = Screens.newProduct(inventory);
         product.productNameInput.setText("Ikat Stole");
         product.costPriceField.setText("599");
         Host.assertShows(product, product.getString(R.string.save_and_share));
         Host.click(product.bottomRightActionButton);
-        assertTrue(Screens.waitFor(product::isFinishing));
+        assertTrue(Host.until(null, product::isFinishing));
         Host.returnResult(inventory, product);
 
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        assertTrue(Host.until(null, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_promote_products_facebook_share_layout) != null));
         Dialog promote = ShadowDialog.getLatestDialog();
         assertEquals("\"Ikat Stole\" added", ((TextView) promote.findViewById(R.id.dialog_promote_products_product_name_heading_textview)).getText().toString());

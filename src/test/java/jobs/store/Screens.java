@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,14 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.factory.ShopUtilsKt;
+import app.store.ui.ProductInventoryFragment;
 import app.ui.listeners.BaseActivity;
 import app.util.AppNavigation;
 
 import com.o1.dash101.R;
 import com.o1.shop.services.KYCDocumentsUploadService;
+import com.o1.shop.ui.activity.CameraImageUploadActivity;
 import com.o1.shop.ui.activity.OrderListActivity;
+import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
+import com.o1.shop.ui.activity.StoreProductManagementActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import host.Host;
@@ -60,19 +61,11 @@ final class Screens {
                 ShopUtilsKt.findClassByCode(screenCode), screenCode, ""));
     }
 
-    /** As Host.waitFor, with the clock moving on so that the screens lay their lists out. */
-    static boolean waitFor(BooleanSupplier condition) {
-        return Host.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The item of the list whose text view shows the text, the list scrolled on until it shows; null when none. */
     static View row(RecyclerView list, int textId, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            waitFor(() -> !list.isLayoutRequested());
+            Host.until(null, () -> !list.isLayoutRequested());
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView view = list.getChildAt(i).findViewById(textId);
                 if (view != null && text.contentEquals(view.getText())) {
@@ -91,6 +84,19 @@ final class Screens {
 
     static StoreInventoryManagementActivity inventory() {
         return (StoreInventoryManagementActivity) code(113);
+    }
+
+    /** Add products, one product: the phone's albums, whose camera icon hands over to the camera; then the product's screen. */
+    static StoreProductManagementActivity newProduct(StoreInventoryManagementActivity inventory) {
+        Host.click(Host.fragment(inventory, ProductInventoryFragment.class).addProductsButton);
+        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
+        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
+        Host.click(albums.findViewById(R.id.image_camera));
+        Host.returnResult(inventory, albums);
+        CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
+        Host.photo(camera);
+        Host.returnResult(inventory, camera);
+        return Host.nextOf(StoreProductManagementActivity.class);
     }
 
     /** The order's screen, from its row in the tab (0 new, 1 approved) of the dashboard's Orders. */
@@ -147,7 +153,7 @@ final class Screens {
     /** Runs the document upload (KYCDocumentsUploadService) that a screen started, once it has started one. */
     static void upload() {
         Intent[] upload = new Intent[1];
-        assertTrue(waitFor(() -> {
+        assertTrue(Host.until(null, () -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (i.getComponent() != null && KYCDocumentsUploadService.class.getName().equals(i.getComponent().getClassName())) {
                     upload[0] = i;

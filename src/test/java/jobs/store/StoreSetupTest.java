@@ -26,7 +26,7 @@ public class StoreSetupTest {
         // The sign-in keeps this once the seller's store is read.
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().putBoolean("store_available", true).commit();
         StoreSetupActivity setup = (StoreSetupActivity) Screens.code(124);
-        assertTrue(Screens.waitFor(() -> StoreDetailsFragment.storeNameEditor != null
+        assertTrue(Host.until(null, () -> StoreDetailsFragment.storeNameEditor != null
                 && "Asha Fashions".equals(StoreDetailsFragment.storeNameEditor.getText().toString())));
         assertEquals("12 MG Road", StoreDetailsFragment.addressEditor.getText().toString());
 
@@ -38,12 +38,12 @@ public class StoreSetupTest {
         StoreDetailsFragment.storeNameEditor.setText("Asha Handlooms");
         StoreDetailsFragment.addressEditor.setText("4 FC Road");
         Host.click(setup.findViewById(R.id.saveStoreButton));
-        assertTrue(Screens.waitFor(() -> "Asha Handlooms".equals(Host.backend.state.find("stores", "storeId", 1).get("storeName").getAsString())));
+        assertTrue(Host.until(null, () -> "Asha Handlooms".equals(Host.backend.state.find("stores", "storeId", 1).get("storeName").getAsString())));
         assertEquals("4 FC Road", Host.backend.state.find("stores", "storeId", 1).get("storeAddress").getAsString());
 
         setup.finish();
         Screens.code(124);
-        assertTrue(Screens.waitFor(() -> "Asha Handlooms".equals(StoreDetailsFragment.storeNameEditor.getText().toString())));
+        assertTrue(Host.until(null, () -> "Asha Handlooms".equals(StoreDetailsFragment.storeNameEditor.getText().toString())));
         assertEquals("4 FC Road", StoreDetailsFragment.addressEditor.getText().toString());
     }
 }

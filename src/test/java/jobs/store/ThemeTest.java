@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-
-
 import app.dashboard.click.MoreFragment;
 
 import com.google.gson.JsonObject;
@@ -34,12 +32,12 @@ public class ThemeTest {
         Host.click(dashboard.findViewById(R.id.image_button_more));
         Host.click(Host.fragment(dashboard, MoreFragment.class).requireView().findViewById(R.id.bar_button_premium_theme));
         TeldeLioPanelActivity panel = Host.nextOf(TeldeLioPanelActivity.class);
-        assertTrue(Screens.waitFor(() -> Host.shows(panel, "Classic")));
+        assertTrue(Host.until(null, () -> Host.shows(panel, "Classic")));
         JsonObject store = Host.backend.state.find("stores", "storeId", 1);
 
         Host.click(theme(panel, "Boutique"));
         Host.click(panel.findViewById(R.id.apply_button));
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Host.until(null, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("premium theme"));
         assertFalse(store.has("appliedTheme"));
@@ -49,7 +47,7 @@ public class ThemeTest {
 
         Host.click(theme(panel, "Festive"));
         Host.click(panel.findViewById(R.id.apply_button));
-        assertTrue(Screens.waitFor(() -> store.has("appliedTheme")));
+        assertTrue(Host.until(null, () -> store.has("appliedTheme")));
         assertEquals(2, store.get("appliedTheme").getAsInt());
     }
 
