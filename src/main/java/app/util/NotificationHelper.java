@@ -18,6 +18,9 @@ import android.util.SparseArray;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.bumptech.glide.Glide;
 import com.o1.shop.receivers.NotificationActionReceiver;
@@ -25,6 +28,7 @@ import com.o1.shop.receivers.NotificationDismissReceiver;
 import com.o1.shop.ui.activity.StaticWebViewActivity;
 import com.o1.shop.ui.activity.premiumfeatureslist.PremiumFeaturesListActivity;
 import com.o1.shop.ui.dashboard.DashboardActivity;
+import com.o1.shop.utils.AutoDismissNotificationWorker;
 import com.melvevia.client.AppClient;
 import com.ixneto.GCMNotificationActionModel;
 import com.ixneto.GCMNotificationModel;
@@ -38,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bumptech.glide.request.FutureTarget;
 
@@ -99,6 +104,9 @@ public class NotificationHelper {
           if (groupId != 0) {
             notificationModel.setGroupId(groupId);
           }
+        }
+        if (data.containsKey("expiryTime")) {
+          notificationModel.setExpiryTime(Integer.parseInt(data.getString("expiryTime", "0")));
         }
         if (data.containsKey("canSwipeToDelete")) {
           notificationModel.setCanSwipeToDelete(Boolean.parseBoolean(data.getString("canSwipeToDelete", "false")));
@@ -564,6 +572,13 @@ public class NotificationHelper {
     if (!model.getTitle().isEmpty() && !model.getMessage().isEmpty()) {
       if (notificationManager != null) {
         notificationManager.notify(model.getSystemNotificationId(), builder.build());
+      }
+      // A push with an expiry (in seconds) is taken down when it expires.
+      if (model.getExpiryTime() > 0) {
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(AutoDismissNotificationWorker.class)
+            .setInitialDelay(model.getExpiryTime(), TimeUnit.SECONDS)
+            .setInputData(new Data.Builder().putInt("SYSTEM_NOTIFICATION_ID", model.getSystemNotificationId())
+                .putString("SYSTEM_NOTIFICATION_GROUP_KEY", notificationGroup).build()).build());
       }
       if (clubbedNotifications != null) {
         List<GCMNotificationModel> modelList = new ArrayList<>();

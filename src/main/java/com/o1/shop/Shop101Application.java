@@ -2,8 +2,14 @@ package com.o1.shop;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import com.facebook.FacebookSdk;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Trigger;
 import com.melvevia.client.AppClient;
+import com.o1.shop.services.CacheExpiryJobService;
 
 import app.analytics.AppAnalyticsManager;
 import app.di.AppComponent;
@@ -15,9 +21,9 @@ import app.util.AppUtils;
 /**
  * The app's Application. It hands the application context to AppClient before any request is
  * built, and holds the app-wide component that screens, view holders and fragments read their
- * dependencies from.
+ * dependencies from. WorkManager takes its configuration from here when the app first asks for it.
  */
-public class Shop101Application extends Application {
+public class Shop101Application extends Application implements Configuration.Provider {
 
     private AppComponent appComponent;
 
@@ -37,6 +43,16 @@ public class Shop101Application extends Application {
                 .appModule(new ApplicationHolder(this))
                 .databaseModule(new DatabaseModule(this))
                 .build();
+        // The cache is trimmed of files older than a day, once a day; the job that already waits is kept.
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+        dispatcher.mustSchedule(dispatcher.newJobBuilder().setService(CacheExpiryJobService.class)
+                .setTag(CacheExpiryJobService.class.getName()).setRecurring(true)
+                .setTrigger(Trigger.executionWindow(86400, 90000)).build());
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public AppComponent getAppComponent() {

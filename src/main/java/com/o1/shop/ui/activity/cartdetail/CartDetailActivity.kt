@@ -28,8 +28,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.Trigger
 import com.google.gson.Gson
 import com.o1.dash101.R
+import com.o1.shop.services.AbandonCartJobService
 import com.o1.shop.ui.activity.LauncherActivity
 import com.o1.shop.ui.view.CustomFontEditText
 import com.o1.shop.ui.view.CustomFontRadioButton
@@ -1115,6 +1119,13 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
         val progressBar: View? = findViewById(R.id.cart_progress_bar)
         if (progressBar != null && progressBar.visibility == View.VISIBLE) {
             progressBar.hide()
+        }
+        // A cart left with items in it gets its reminder an hour on (a later stop sets it anew, a placed order drops it).
+        if (!response?.cartItems.isNullOrEmpty()) {
+            val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(this))
+            dispatcher.mustSchedule(dispatcher.newJobBuilder().setService(AbandonCartJobService::class.java)
+                    .setTag(AbandonCartJobService::class.java.name).setTrigger(Trigger.executionWindow(3600, 7200))
+                    .setReplaceCurrent(true).build())
         }
     }
 

@@ -40,9 +40,12 @@ import app.util.ViewModelFactory
 import app.network2.NetworkErrorMapper as NetworkHelper
 import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.o1.dash101.R
+import com.o1.shop.services.AbandonCartJobService
 import com.o1.shop.services.WAGradOptInPopupWorker
 import com.o1.shop.ui.bankDetails.BankDetailsActivity
 import com.o1.shop.ui.happinessscore.HappinessScoreActivity
@@ -151,6 +154,8 @@ class OrderPlacedActivity : PermissionActivity<OrderPlacedViewModel>() {
     // Page-view analytics run once the views are set up; onReturnFromBackground also handles
     // returns from the background.
     onReturnFromBackground()
+    // The order empties the cart: its reminder is dropped.
+    FirebaseJobDispatcher(GooglePlayDriver(this)).cancel(AbandonCartJobService::class.java.name)
 
     // Request the Play Store ratings popup details for the current user
     val orderPlacedViewModel = viewModel
