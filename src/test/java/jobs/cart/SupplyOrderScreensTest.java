@@ -34,8 +34,8 @@ public class SupplyOrderScreensTest {
         OrderPlacedActivity placed = Host.nextOf(OrderPlacedActivity.class);
         Host.click(placed.findViewById(R.id.button_your_orders));
         GarlaVoMainActivity orders = Host.nextPassingOver(GarlaVoMainActivity.class);
-        // The "All" tab's list: a row for each of the seller's orders (the seed's four and the new one), each laid
-        // out on the screen.
+        // The "All" tab's list gets the room under the tabs and lays out a row for each of the seller's orders (the
+        // seed's four and the new one).
         RecyclerView rows = orders.findViewById(R.id.garlaVoRecyclerView);
         assertTrue(Host.until(orders, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5
                 && rows.getHeight() > 0 && rows.getChildCount() == 5));
