@@ -582,7 +582,6 @@ public final class CartRoutes {
     static JsonObject supplyOrder(JsonObject order, String status) {
         JsonObject address = order.getAsJsonObject("address");
         JsonObject json = new JsonObject();
-        json.addProperty("itemType", "ORDER");
         json.addProperty("orderId", order.get("orderId").getAsLong());
         json.addProperty("orderDate", date(order, "dd MMM yyyy hh:mm"));
         json.addProperty("customerName", address.get("userName").getAsString());

@@ -35,10 +35,11 @@ public class SupplyOrderScreensTest {
         Host.click(placed.findViewById(R.id.button_your_orders));
         GarlaVoMainActivity orders = Host.nextPassingOver(GarlaVoMainActivity.class);
         // The "All" tab's list gets the room under the tabs and lays out a row for each of the seller's orders (the
-        // seed's four and the new one).
+        // seed's four and the new one), each showing its order's data.
         RecyclerView rows = orders.findViewById(R.id.garlaVoRecyclerView);
         assertTrue(Host.until(orders, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5
-                && rows.getHeight() > 0 && rows.getChildCount() == 5));
+                && rows.getHeight() > 0 && rows.getChildCount() == 5
+                && rows.getChildAt(0).findViewById(R.id.orderDataContainer).getHeight() > 0));
     }
 
     @Test
