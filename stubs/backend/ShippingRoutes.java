@@ -634,6 +634,7 @@ public final class ShippingRoutes {
         ShipperDetails d = new ShipperDetails();
         d.setShipperId(shipper.get("shipperId").getAsLong());
         d.setShipperName(shipper.get("shipperName").getAsString());
+        d.setVolumetricWeightEnabled(shipper.get("volumetricWeightEnabled").getAsBoolean());
         d.setErrorMessage("");
         d.setDates(dates());
         d.setAvailability(availability(shipper, null));
