@@ -4,7 +4,7 @@ package backend;
  * The backend replacement's routes for the seller dashboard, its menus, notifications, settings and profile (see
  * Backend): the store summary and today's figures, the dashboard tiles and banners, shares, the WhatsApp Business
  * nudge, the notification list, the action centre, the store description, policies, chat and SEO settings, the
- * store's categories, and the seller's profile.
+ * store's categories, the side menu's figures, features and buyer-SMS switch, and the seller's profile.
  */
 
 import com.google.gson.JsonArray;
@@ -200,6 +200,13 @@ public final class DashboardRoutes {
             return success("SEO settings updated");
         });
 
+        // The side menu's switch: whether the store's buyers get SMS of their orders.
+        b.on("PUT", "stores/{storeId}/sendBuyerSmsToggle", call -> {
+            call.userId();
+            store(s, call).addProperty("sendBuyerSms", Boolean.parseBoolean(call.query("sendSms")));
+            return success("SMS settings updated");
+        });
+
         // Settings, categories: a new one (id 0) is made, a known one renamed or restatused; "deleted" removes it.
         b.on("PUT", "stores/{storeId}/productCategories", call -> {
             call.userId();
@@ -251,6 +258,8 @@ public final class DashboardRoutes {
             m.add("storeHandle", store.get("storeHandle"));
             m.addProperty("storeLink", "https://" + store.get("domain").getAsString());
             m.addProperty("enableBuildRegularCustomer", flag(store, "enableBuildRegularCustomer"));
+            m.addProperty("sellToContactsEnabled", flag(store, "sellToContactsEnabled"));
+            m.addProperty("whatsAppAdsEnabled", flag(store, "whatsAppAdsEnabled"));
             m.addProperty("bankAccountStatus", s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId)
                     .stream().map(r -> r.get("accountVerificationStatus").getAsString()).findFirst().orElse("Add"));
             return m;

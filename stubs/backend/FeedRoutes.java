@@ -3,10 +3,10 @@ package backend;
 /*
  * The backend replacement's routes for the catalog feed (see Backend): the popular feed a page at a time (with the
  * price filter), the category hierarchy, the collections (of catalogs, and of their products) and the shared
- * catalogs, a catalog's page with its products, a product's variants and details, search, the wishlist, share
- * tracking and the shares made, and the margin asked before a product's first share. Catalogs, products, categories
- * and collections come from the seed; what a catalog shows (its product count, starting price, images, whether it is
- * wishlisted) is computed from its products and the user's wishlist on each answer.
+ * catalogs, a catalog's page with its products, a product's variants and details, search, the catalogs seen and
+ * opened, the wishlist, share tracking and the shares made, and the margin asked before a product's first share.
+ * Catalogs, products, categories and collections come from the seed; what a catalog shows (its product count, starting
+ * price, images, whether it is wishlisted) is computed from its products and the user's wishlist on each answer.
  */
 
 import com.google.gson.JsonArray;
@@ -193,6 +193,15 @@ public final class FeedRoutes {
             seen.addProperty("storeId", call.path("storeId"));
             s.add("catalogImpressions", seen);
             return general("Impression recorded");
+        });
+
+        // The catalogs that the seller opened from the feeds, as they report them.
+        b.on("POST", "stores/{storeId}/catalogs/clicks", call -> {
+            call.userId();
+            JsonObject click = call.json();
+            click.addProperty("storeId", call.path("storeId"));
+            s.add("catalogClicks", click);
+            return general("Click recorded");
         });
 
         // Sharing: what a share of a catalog or of products sends (text, images), fresh tracking ids, the share made.

@@ -17,6 +17,7 @@ import com.ixneto.help.HelpPageLandingResponse;
 import com.ixneto.obviRioScore.ObviRioScoreRatingResponse;
 import com.ixneto.obviRioScore.ObviRioScoreSubmitRequest;
 import com.melvevia.client.remote.request.reviewrating.SubmitAnswerRequest;
+import com.melvevia.client.remote.response.PlayStoreRatingsResponse;
 import com.melvevia.client.remote.response.reviewrating.ShowReviewResponse;
 import com.melvevia.client.remote.response.reviewrating.SubmitScoreResponse;
 
@@ -267,6 +268,12 @@ public final class HelpRoutes {
             rating.add("answers", b.gson.toJsonTree(answer.getAnswers()));
             rating.addProperty("playStoreClicked", Boolean.TRUE.equals(answer.isPlaystoreButtonClicked()));
             return LaunchRoutes.success("Thank you for your feedback");
+        });
+
+        // After an order: the app's rating prompt, for a seller whose store hasn't rated the app yet.
+        b.on("GET", "users/{userId}/playStoreRatingsPopup", call -> {
+            long storeId = ownStoreId(s, call);
+            return new PlayStoreRatingsResponse(s.rows("reviewRatings", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
         });
     }
 

@@ -1,9 +1,9 @@
 package backend;
 
 /*
- * The backend replacement's routes for launch and sign-in (see Backend): the version check, the guest token, the OTP
- * request and check, the basic store details, the install data, the push token, the language and
- * logout.
+ * The backend replacement's routes for launch and sign-in (see Backend): the version check (with the features the
+ * seller's store has), the guest token, the OTP request and check, the referral scheme's words, the basic store
+ * details, the install data, the push token, the language and logout.
  */
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ixneto.abtesting.ABOTPConfirmationResponseModel;
 import com.ixneto.abtesting.ABRequestOTPResponseModel;
 import com.ixneto.info.AppVersionModel;
+import com.ixneto.info.ReferralContent;
 import com.ixneto.store.ImageElement;
 import com.ixneto.store.StoreBasicDetailsModel;
 import com.ixneto.store.TextElement;
@@ -27,6 +28,10 @@ public final class LaunchRoutes {
         b.on("GET", "info/oldestSupportedVersion", call -> {
             AppVersionModel model = new AppVersionModel();
             model.version = s.data.getAsJsonObject("app").get("oldestSupportedVersion").getAsString();
+            // Refer & Earn, for a signed-in seller whose store has it.
+            JsonObject user = s.find("users", "userId", s.tokens.get(call.header("X-Auth-Token")));
+            JsonObject store = user == null ? null : s.find("stores", "storeId", user.get("storeId"));
+            model.setShouldShowReferralScreen(store != null && store.has("showReferralScreen") && store.get("showReferralScreen").getAsBoolean());
             return model;
         });
 
@@ -103,6 +108,9 @@ public final class LaunchRoutes {
             answer.addProperty("domain", store(s, user).get("domain").getAsString());
             return answer;
         });
+
+        // The referral scheme's words, which sign-in keeps for a seller who has no store yet.
+        b.on("GET", "info/referrerText", call -> s.as(s.data.getAsJsonObject("app").getAsJsonObject("referralContent"), ReferralContent.class));
 
         b.on("GET", "users/{userId}", call -> {
             JsonObject user = s.get("users", "userId", call.path("userId"), "No such user").deepCopy();

@@ -4,8 +4,9 @@ package backend;
  * The backend replacement's routes for the store and its inventory (see Backend): the store's details and settings,
  * its product categories, its own products ("storeProducts": listed, made, edited, stocked out, hidden and deleted),
  * the images uploaded to its app gallery, its custom variant lists, the GST classifications a product takes
- * ("gstSubcategories"), and its GST details ("gstDetails"): a store whose "gstRequired" flag is on has its orders
- * blocked (see ShippingRoutes.details) until it has given them.
+ * ("gstSubcategories"), its GST details ("gstDetails"): a store whose "gstRequired" flag is on has its orders
+ * blocked (see ShippingRoutes.details) until it has given them; its webstore theme, the storefront's categories
+ * section and the payment gateways it can take payments through.
  */
 
 import com.google.gson.JsonArray;
@@ -16,12 +17,14 @@ import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.LongListWrapper;
 import com.ixneto.ProductInventoryList;
+import com.ixneto.categoriesOption.CategoriesOptionModel;
 import com.ixneto.productcustomer.ProductEntity;
 import com.ixneto.productcustomer.ProductVariantEntity;
 import com.ixneto.productcustomer.StoreProductDetail;
 import com.ixneto.store.ListCategoryElements;
 import com.ixneto.store.ProductCategory;
 import com.ixneto.store.Store;
+import com.ixneto.storePaymentDelivery.StorePaymentIntegrationPaymentListResponse;
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel;
 import com.ixneto.storeproductmanagement.UploadProductRequestEntity;
 
@@ -298,6 +301,40 @@ public final class StoreRoutes {
             store.add("appliedTheme", theme.get("themeId"));
             return LaunchRoutes.success("Theme applied");
         });
+
+        // The storefront's categories section (how many it shows, of the counts offered; orders on WhatsApp; the theme
+        // subscription it comes with): the store's own once it saved one, else the server's default.
+        b.on("GET", "stores/{storeId}/categoriesOption", call -> s.as(categoriesOption(s, call), CategoriesOptionModel.class));
+        b.on("PUT", "stores/{storeId}/categoriesOption", call -> {
+            JsonObject option = categoriesOption(s, call);
+            call.json().entrySet().forEach(e -> option.add(e.getKey(), e.getValue()));
+            return s.as(option, CategoriesOptionModel.class);
+        });
+
+        // The payment gateways a store can take online payments through, each in the state the store has it in.
+        b.on("GET", "payments/gatewayIntegrations/{storeId}", call -> {
+            JsonObject store = store(s, call);
+            JsonObject states = store.has("paymentGatewayStates") ? store.getAsJsonObject("paymentGatewayStates") : new JsonObject();
+            JsonArray gateways = new JsonArray();
+            for (JsonElement e : s.table("paymentGateways")) {
+                JsonObject gateway = e.getAsJsonObject().deepCopy();
+                String name = gateway.get("paymentGatewayName").getAsString();
+                gateway.addProperty("integrationState", states.has(name) ? states.get(name).getAsString() : "Not activated");
+                gateways.add(gateway);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("paymentGateways", gateways);
+            return s.as(answer, StorePaymentIntegrationPaymentListResponse.class);
+        });
+    }
+
+    private static JsonObject categoriesOption(State s, Backend.Call call) {
+        call.userId();
+        JsonObject store = store(s, call);
+        if (!store.has("categoriesOption")) {
+            store.add("categoriesOption", s.data.getAsJsonObject("app").get("categoriesOption").deepCopy());
+        }
+        return store.getAsJsonObject("categoriesOption");
     }
 
     /** The content of a multipart upload's first part: between its headers and the next boundary. */
