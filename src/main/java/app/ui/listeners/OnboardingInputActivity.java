@@ -572,6 +572,7 @@ public abstract class OnboardingInputActivity
         AppPreferences.getInstance(this).putString("userPhone", signUpResponseModel.getUserPhone());
         AppPreferences.getInstance(this).putString("favorites", favorites);
         AppPreferences.getInstance(this).putString("storecustomdomainurl", signUpResponseModel.getCustomDomainUrl());
+        AppPreferences.getInstance(this).putString("storeweburl", signUpResponseModel.getDomain());
 
         AppPreferences.getInstance(this).putString("chosenLanguageLocaleCode", signUpResponseModel.getLocaleCode());
     }

@@ -105,6 +105,10 @@ public class SignUpResponseModel {
         this.customDomainUrl = customDomainUrl;
     }
 
+    public String getDomain() {
+        return domain;
+    }
+
     public void setDomain(String domain) {
         this.domain = domain;
     }
