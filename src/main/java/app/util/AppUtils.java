@@ -1096,11 +1096,14 @@ public class AppUtils {
         return grossUpAmount(sellingPrice, discountPercent);
     }
 
-    /** The price a reseller shares at: the discounted price plus the seller's margin. */
+    /**
+     * The price the seller sets for a variant: the seller's margin over a wholesale cost (the buyer pays the cost plus
+     * it), else the discounted price itself.
+     */
     public static BigDecimal getSharePrice(ProductVariantEntity variant) {
-        BigDecimal price = variant.getProductVariantDiscountedPrice();
-        BigDecimal margin = variant.getProductVariantSellerMargin();
-        return (price == null ? BigDecimal.ZERO : price).add(margin == null ? BigDecimal.ZERO : margin);
+        BigDecimal cost = variant.getProductVariantWholesaleCostPrice();
+        BigDecimal price = cost != null && cost.signum() != 0 ? variant.getProductVariantSellerMargin() : variant.getProductVariantDiscountedPrice();
+        return price == null ? BigDecimal.ZERO : price;
     }
 
     public static BigDecimal getDiscountPercentageDecimal(ProductVariantEntity variant) {
