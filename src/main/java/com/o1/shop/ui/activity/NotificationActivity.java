@@ -120,7 +120,7 @@ public class NotificationActivity extends BaseActivity implements DetailImageAda
 
 					for (ScreenCode screenCodeEnum : ScreenCode.values()) {
 						if (screenCodeEnum.code == screenCode) {
-							notification.setIcon(screenCodeEnum.resourceId);
+							notification.setIcon(R.drawable.ic_notifications_new);
 							imageCodeSet = true;
 							break;
 						}
