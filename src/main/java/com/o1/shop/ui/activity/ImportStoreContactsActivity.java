@@ -194,11 +194,10 @@ public class ImportStoreContactsActivity extends BaseActivity {
         selectAllButton.setText(allSelected ? R.string.import_contacts_deselect_all : R.string.import_contacts_select_all);
     }
 
-    /** The import (or invite) button counts the picked contacts and works only with one or more. */
+    /** The import (or invite) button counts the picked contacts; with none picked the server's answer says so. */
     public void updateImportButton() {
         String count = String.valueOf(selectedCount);
         importButton.setText(crmRelated ? getString(R.string.import_contacts_import, count) : getString(R.string.import_contacts_invite, count));
-        importButton.setEnabled(selectedCount > 0);
     }
 
     @Override
