@@ -125,7 +125,7 @@ public final class ShippingRoutes {
             order(s, call.path("orderId"));
             JsonArray reasons = new JsonArray();
             for (String r : new String[]{"Product out of stock", "Unable to ship to the buyer's location",
-                    "Buyer asked to cancel", "Other"}) {
+                    "Buyer asked to cancel", "Others"}) {
                 reasons.add(r);
             }
             return reasons;
@@ -528,6 +528,7 @@ public final class ShippingRoutes {
         row.addProperty(field, to);
         if ("canceled".equals(to)) {
             row.addProperty("cancellationReason", String.valueOf(call.query("reason")));
+            row.addProperty("cancellationComment", call.query("comment"));
         }
         if ("pendingshipment".equals(to)) {
             row.addProperty("shippingTimeHours", call.queryLong("numOfHours", 0));

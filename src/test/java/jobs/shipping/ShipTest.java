@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
@@ -60,17 +62,27 @@ public class ShipTest {
     }
 
     @Test
-    public void rejectWithAReason() {
+    public void rejectWithATypedReason() {
         SellerOrderManagementActivity order = Shop.openOrder("2612005002", 0);
         Shop.pick(order, R.string.cancel_order);
         Dialog reasons = Shop.dialog(R.id.rg_order_cancel);
         Host.click(reasons.findViewById(R.id.right_action_button));
         assertEquals(order.getString(R.string.toast_no_option_selected), Shop.toast());
-        ((RadioGroup) reasons.findViewById(R.id.rg_order_cancel)).check(2);
+        RadioGroup group = reasons.findViewById(R.id.rg_order_cancel);
+        group.check(3);
+        Host.click(reasons.findViewById(R.id.right_action_button));
+        assertEquals(order.getString(R.string.text_order_cancellation_reason_warning), Shop.toast());
+        EditText typed = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            typed = group.getChildAt(i) instanceof EditText ? (EditText) group.getChildAt(i) : typed;
+        }
+        assertEquals(View.VISIBLE, typed.getVisibility());
+        typed.setText("Buyer found it cheaper");
         Host.click(reasons.findViewById(R.id.right_action_button));
         Host.until(null, () -> "canceled".equals(Shop.order(2612005002L).get("orderStatus").getAsString()));
         assertEquals("canceled", Shop.order(2612005002L).get("orderStatus").getAsString());
-        assertEquals("Buyer asked to cancel", Shop.order(2612005002L).getAsJsonArray("suborders").get(1).getAsJsonObject()
-                .get("cancellationReason").getAsString());
+        JsonObject sub = Shop.order(2612005002L).getAsJsonArray("suborders").get(1).getAsJsonObject();
+        assertEquals("Others", sub.get("cancellationReason").getAsString());
+        assertEquals("Buyer found it cheaper", sub.get("cancellationComment").getAsString());
     }
 }
