@@ -71,7 +71,8 @@ public final class Host {
         String token = backend.state.newToken(1L);
         app.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("auth", token).putLong("userId", 1L).putLong("storeId", 1L)
-                .putString("userName", "Asha Verma").putString("userPhone", "9876543210").commit();
+                .putString("userName", "Asha Verma").putString("userPhone", "9876543210")
+                .putString("storeweburl", backend.state.find("stores", "storeId", 1L).get("domain").getAsString()).commit();
     }
 
     /** Opens the manifest's launcher screen, as Android does on a tap of the app's icon. */
