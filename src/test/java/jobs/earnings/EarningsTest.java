@@ -47,7 +47,7 @@ public class EarningsTest {
                 Host.click(rows.getChildAt(i));
             }
         }
-        Host.assertShows(screen, "Buyer paid 599.0");
+        Host.assertShows(screen, "Buyer paid \u20b9599.0");
     }
 
     @Test

@@ -187,7 +187,7 @@ public class ScoresTest {
         ((RatingBar) root.findViewById(R.id.rating_bar)).setRating(5);
         Host.click(root.findViewById(R.id.submit_button));
         Button submit = root.findViewById(R.id.submit_button);
-        assertTrue(Host.until(dash, () -> "Rate us playstore".contentEquals(submit.getText())));
+        assertTrue(Host.until(dash, () -> "Rate us on Play Store".contentEquals(submit.getText())));
         Host.click(submit);
         JsonObject rating = Host.backend.state.find("reviewRatings", "storeId", 1);
         assertTrue(Host.until(dash, () -> rating.has("playStoreClicked")));
