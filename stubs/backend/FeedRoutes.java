@@ -186,23 +186,17 @@ public final class FeedRoutes {
             return out;
         });
 
-        // The catalog tiles the feeds showed, as they report them.
-        b.on("POST", "stores/{storeId}/catalogs/impressions", call -> {
-            call.userId();
-            JsonObject seen = call.json();
-            seen.addProperty("storeId", call.path("storeId"));
-            s.add("catalogImpressions", seen);
-            return general("Impression recorded");
-        });
-
-        // The catalogs that the seller opened from the feeds, as they report them.
-        b.on("POST", "stores/{storeId}/catalogs/clicks", call -> {
-            call.userId();
-            JsonObject click = call.json();
-            click.addProperty("storeId", call.path("storeId"));
-            s.add("catalogClicks", click);
-            return general("Click recorded");
-        });
+        // The catalog tiles the feeds showed, and the catalogs that the seller opened from them, as they report them.
+        for (String[] kind : new String[][]{{"impressions", "catalogImpressions", "Impression recorded"},
+                {"clicks", "catalogClicks", "Click recorded"}}) {
+            b.on("POST", "stores/{storeId}/catalogs/" + kind[0], call -> {
+                call.userId();
+                JsonObject report = call.json();
+                report.addProperty("storeId", call.path("storeId"));
+                s.add(kind[1], report);
+                return general(kind[2]);
+            });
+        }
 
         // Sharing: what a share of a catalog or of products sends (text, images), fresh tracking ids, the share made.
         b.on("POST", "stores/{storeId}/share/catalog", call -> {

@@ -27,12 +27,7 @@ public class GstTest {
 
     @Test
     public void refusesAMalformedGstNumberAndSavesTheDetails() throws Exception {
-        Screens.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GSTSetupActivity setup = (GSTSetupActivity) Screens.code(185);
-        Host.click(setup.findViewById(R.id.inputGSTDetailsButton));
-        InputGSTDetailsActivity input = Host.nextOf(InputGSTDetailsActivity.class);
+        InputGSTDetailsActivity input = input();
         input.nameEditText.setText("Asha Verma");
         input.panEditText.setText("ABCDE1234F");
         input.gstIdEditText.setText("27ABCDE1234");
@@ -49,6 +44,16 @@ public class GstTest {
         JsonObject saved = Host.backend.state.find("gstDetails", "storeId", 1);
         assertEquals("27ABCDE1234F1Z5", saved.get("provisionalId").getAsString());
         assertEquals("ABCDE1234F", saved.get("gstPan").getAsString());
+    }
+
+    /** Signed in, storage allowed, the GST details' form opened from screen code 185's button. */
+    static InputGSTDetailsActivity input() {
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GSTSetupActivity setup = (GSTSetupActivity) Screens.code(185);
+        Host.click(setup.findViewById(R.id.inputGSTDetailsButton));
+        return Host.nextOf(InputGSTDetailsActivity.class);
     }
 
     /** A document picked through the chooser, then uploaded by the service the screen starts. */
