@@ -13,8 +13,10 @@ import com.o1.shop.ui.dorralio.DorraLioActivity;
 import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,8 @@ import host.Host;
 
 /** The credit wallet (screen code 518) with its terms, and the weekly bonus (side menu), from the server's state. */
 @RunWith(RobolectricTestRunner.class)
+// The feed that the weekly bonus is reached from keeps calling its server after its test: that test runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletAndBonusTest {
 
     @Test
