@@ -25,10 +25,8 @@ public class ProfileNameErrorTest {
     @Test
     public void anEmptyNameShowsTheServersMessage() {
         MainFeedActivity feed = SideMenuTest.drawer();
-        Host.click(feed.findViewById(R.id.txt_profile_view_edit));
-        EditProfileActivity profile = Host.nextOf(EditProfileActivity.class);
+        EditProfileActivity profile = SideMenuTest.profile(feed);
         EditText name = profile.findViewById(R.id.et_full_name_value);
-        assertTrue(Host.waitFor(() -> "Asha Verma".equals(name.getText().toString())));
         name.setText("");
         ShadowView.clickOn(profile.findViewById(R.id.btn_submit));
         // The app's toasts are grey text views.

@@ -66,6 +66,15 @@ public class SideMenuTest {
         return feed;
     }
 
+    /** The profile opened from the side menu, once it shows the seller's name from the server. */
+    static EditProfileActivity profile(MainFeedActivity feed) {
+        Host.click(feed.findViewById(R.id.txt_profile_view_edit));
+        EditProfileActivity profile = Host.nextOf(EditProfileActivity.class);
+        EditText name = profile.findViewById(R.id.et_full_name_value);
+        assertTrue(Host.waitFor(() -> "Asha Verma".equals(name.getText().toString())));
+        return profile;
+    }
+
     @Test
     public void entriesOpenTheirScreensAndTheProfileIsSaved() {
         MainFeedActivity feed = drawer();
@@ -74,10 +83,8 @@ public class SideMenuTest {
         assertEquals(EarningsActivity.class.getName(), entry(feed, R.id.card_your_earnings));
         assertEquals(BankDetailsActivity.class.getName(), entry(feed, R.id.card_bank_details));
 
-        Host.click(feed.findViewById(R.id.txt_profile_view_edit));
-        EditProfileActivity profile = Host.nextOf(EditProfileActivity.class);
+        EditProfileActivity profile = profile(feed);
         EditText name = profile.findViewById(R.id.et_full_name_value);
-        assertTrue(Host.waitFor(() -> "Asha Verma".equals(name.getText().toString())));
         name.setText("Asha Rani Verma");
         Host.click(profile.findViewById(R.id.btn_submit));
         JsonObject user = Host.backend.state.find("users", "userId", 1);
