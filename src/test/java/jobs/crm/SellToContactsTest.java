@@ -1,6 +1,7 @@
 package jobs.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -93,6 +94,9 @@ public class SellToContactsTest {
         RecyclerView categories = screen.findViewById(R.id.recommended_category_list);
         assertTrue(Host.until(screen, () -> categories.getChildCount() >= 2));
         ((CheckBox) categories.getChildAt(0).findViewById(R.id.category_checkbox)).performClick();
+        // One category isn't a profile yet: Submit asks for two and can't be tapped.
+        assertFalse(screen.findViewById(R.id.submit).isEnabled());
+        Host.assertShows(screen, "Select at least 2 categories");
         ((CheckBox) categories.getChildAt(1).findViewById(R.id.category_checkbox)).performClick();
         Host.click(screen.findViewById(R.id.submit));
         assertTrue(Host.until(screen, () -> Host.backend.state.find("profiledContacts", "contactName", "Kavita Rao") != null));
