@@ -3,19 +3,22 @@ package backend;
 /*
  * The backend replacement's routes for help and ratings (see Backend): the help topics, answers and learn page in the
  * seller's language (seed key "help"), contact details with the call back the store booked, the call-back slots and
- * requests, the messages written to the CEO, the NPS and daily happiness scores (seed key "scores") and the app's
- * rating prompt.
+ * requests, the messages written to the CEO, the NPS and daily happiness scores (seed key "scores"), the app's
+ * rating prompt with the ratings and feedback it sends ("playStoreRatings"), and the tips of the tips screens (seed key
+ * "help", "tips").
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixneto.FaqTipsResponse;
 import com.ixneto.globalnps.GlobalNPSRatingResponse;
 import com.ixneto.globalnps.GlobalNPSSubmitRequest;
 import com.ixneto.help.ContactUsItem;
 import com.ixneto.help.HelpPageLandingResponse;
 import com.ixneto.obviRioScore.ObviRioScoreRatingResponse;
 import com.ixneto.obviRioScore.ObviRioScoreSubmitRequest;
+import com.melvevia.client.remote.request.PlayStoreRatingAndFeedBackRequest;
 import com.melvevia.client.remote.request.reviewrating.SubmitAnswerRequest;
 import com.melvevia.client.remote.response.PlayStoreRatingsResponse;
 import com.melvevia.client.remote.response.reviewrating.ShowReviewResponse;
@@ -273,8 +276,33 @@ public final class HelpRoutes {
         // After an order: the app's rating prompt, for a seller whose store hasn't rated the app yet.
         b.on("GET", "users/{userId}/playStoreRatingsPopup", call -> {
             long storeId = ownStoreId(s, call);
-            return new PlayStoreRatingsResponse(s.rows("reviewRatings", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
+            return new PlayStoreRatingsResponse(s.rows("reviewRatings", r -> r.get("storeId").getAsLong() == storeId).isEmpty()
+                    && s.rows("playStoreRatings", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
         });
+
+        // The rating and feedback of the feed's rating popup: kept, one row a rating.
+        b.on("POST", "playStoreRatings", call -> {
+            PlayStoreRatingAndFeedBackRequest sent = call.body(PlayStoreRatingAndFeedBackRequest.class);
+            if (sent.getStoreId() != ownStoreId(s, call)) {
+                throw new Backend.Fail(403, "This is not your store");
+            }
+            if (sent.getRating() < 1 || sent.getRating() > 5) {
+                throw new Backend.Fail(400, "Please pick a rating");
+            }
+            JsonObject row = s.add("playStoreRatings", sent);
+            row.addProperty("userId", call.userId());
+            row.addProperty("at", LocalDateTime.now().withNano(0).toString());
+            return LaunchRoutes.success("Thanks for your feedback");
+        });
+
+        // The tips of a tips screen: why and whom to refer (Refer & Earn), talking to customers (WhatsApp ads).
+        for (String topic : new String[]{"referral", "customers"}) {
+            b.on("GET", "tips/" + topic, call -> {
+                List<FaqTipsResponse> tips = new ArrayList<>();
+                help(s).getAsJsonObject("tips").getAsJsonArray(topic).forEach(tip -> tips.add(new FaqTipsResponse(tip.getAsString())));
+                return tips;
+            });
+        }
     }
 
     static JsonObject help(State s) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -70,14 +73,20 @@ public class ScoresTest {
         throw new AssertionError("no option " + option);
     }
 
-    @Test
-    public void npsFromTheSideMenuKeepsTheScoreCommentAndReasons() {
+    /** The reseller feed, signed in as the seed's seller, with its side menu opened. */
+    static MainFeedActivity sideMenu() {
         Host.serve();
         Host.session();
         Host.start(BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
                 ResellerJunctionActivity.class, 186, ""));
         MainFeedActivity feed = Host.nextPassingOver(MainFeedActivity.class);
         ((DrawerLayout) feed.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        return feed;
+    }
+
+    @Test
+    public void npsFromTheSideMenuKeepsTheScoreCommentAndReasons() {
+        MainFeedActivity feed = sideMenu();
         Host.click(feed.findViewById(R.id.card_happiness_score));
         HappinessScoreActivity nps = Host.nextPassingOver(HappinessScoreActivity.class);
         ZalvoRaFragment rating = Host.fragment(nps, ZalvoRaFragment.class);
@@ -102,6 +111,21 @@ public class ScoresTest {
         assertTrue(Host.until(nps, () -> row.has("selectedOptions")));
         assertTrue(row.get("selectedOptions").getAsString().startsWith("Product - More catalogs"));
         assertTrue(Host.until(nps, () -> Host.fragment(nps, HappinessThankYouFragment.class) != null));
+    }
+
+    @Test
+    public void theAppsRatingFromTheSideMenuKeepsTheStarsAndFeedback() {
+        MainFeedActivity feed = sideMenu();
+        Host.click(feed.findViewById(R.id.card_rate_shop101));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Host.click(popup.findViewById(R.id.star3));
+        ((EditText) popup.findViewById(R.id.enterFeedbackEditText)).setText("More kurtas in size XL");
+        Host.click(popup.findViewById(R.id.submitButton));
+        assertTrue(Host.until(feed, () -> ShadowToast.getLatestToast() != null
+                && "Thanks for your feedback!".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText())));
+        JsonObject row = Host.backend.state.find("playStoreRatings", "storeId", 1);
+        assertEquals(3, row.get("rating").getAsInt());
+        assertEquals("More kurtas in size XL", row.get("comment").getAsString());
     }
 
     static ObviRioScoreActivity happinessFromMore() {

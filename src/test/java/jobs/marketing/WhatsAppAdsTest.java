@@ -16,6 +16,7 @@ import com.o1.shop.ui.whatsappads.CTWConfirmProductCategoryActivity;
 import com.o1.shop.ui.whatsappads.CTWPaymentStepActivity;
 import com.o1.shop.ui.whatsappads.CTWSelectLanguageActivity;
 import com.o1.shop.ui.whatsappads.CTWSetupPageActivity;
+import com.o1.shop.ui.whatsappads.FAQTipsActivity;
 import com.o1.shop.ui.whatsappads.WhatsAppAdsActivity;
 
 import org.junit.Test;
@@ -34,6 +35,14 @@ public class WhatsAppAdsTest {
         WhatsAppAdsActivity ads = Host.link(530, WhatsAppAdsActivity.class);
         assertTrue(Host.until(ads, () -> Host.shows(ads, "Ads run so far: 0")));
         return ads;
+    }
+
+    @Test
+    public void theTipsToTalkToCustomersComeFromTheServer() {
+        Marketing.serve();
+        Host.click(ads().findViewById(R.id.ctw_ads_tips_button));
+        FAQTipsActivity tips = Host.nextOf(FAQTipsActivity.class);
+        Host.assertShows(tips, "Reply to a buyer's WhatsApp message within an hour", "Send photos and the price of the product asked for");
     }
 
     @Test
