@@ -4,16 +4,23 @@ package backend;
  * The backend replacement's routes for the seller dashboard, its menus, notifications, settings and profile (see
  * Backend): the store summary and today's figures, the dashboard tiles and banners, shares, the WhatsApp Business
  * nudge, the notification list, the action centre, the store description, policies, chat and SEO settings, the
- * store's categories, the side menu's figures, features and buyer-SMS switch, and the seller's profile.
+ * store's categories, the side menu's figures, features and buyer-SMS switch, the seller's profile, and the reseller
+ * feed's popups: the exit popup that the server sets for a store ("exitPopups") and the wallet's (a popup for each
+ * credit added since the last answer, "walletPopupsSeen", and the credits that expire within a week).
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixneto.Notification;
+import com.ixneto.catalogs.ExitIntentResponse;
 import com.ixneto.store.ListCategoryElements;
 import com.ixneto.store.ProductCategory;
+import com.ixneto.wallet.ExpiringCredits;
+import com.ixneto.wallet.ExpiringCreditsDetails;
+import com.ixneto.wallet.PopupListModel;
 import com.melvevia.client.remote.request.SideMenuModels.UserProfileAttributesModel;
+import com.melvevia.client.remote.response.WalletRewardsPopupResponse;
 import com.melvevia.client.remote.response.dashboard.AnalyticsMetric;
 
 import java.time.LocalDate;
@@ -333,6 +340,50 @@ public final class DashboardRoutes {
         b.on("DELETE", "images/{userId}/userProfileImage", call -> {
             user(s, call).remove("profileImageUrl");
             return new JsonObject();
+        });
+
+        // The popup shown when the seller leaves the feed, as the server sets it for the store; none when it has none.
+        b.on("GET", "stores/{storeId}/exitIntent", call -> {
+            JsonObject popup = s.find("exitPopups", "storeId", store(s, call).get("storeId").getAsLong());
+            return s.as(popup == null ? new JsonObject() : popup, ExitIntentResponse.class);
+        });
+
+        // The wallet's popups on the feed: one for each credit added since the last answer, and the credits that expire
+        // within a week, offered again a day after the seller last saw them (the app sends when).
+        b.on("GET", "wallets/stores/{storeId}/popupDetails", call -> {
+            long storeId = store(s, call).get("storeId").getAsLong();
+            long now = System.currentTimeMillis();
+            JsonObject seen = s.find("walletPopupsSeen", "storeId", storeId);
+            if (seen == null) {
+                seen = s.add("walletPopupsSeen", new JsonObject());
+                seen.addProperty("storeId", storeId);
+                seen.addProperty("upTo", "");
+            }
+            String upTo = seen.get("upTo").getAsString();
+            List<PopupListModel> popups = new ArrayList<>();
+            int expiring = 0;
+            long soonest = Long.MAX_VALUE;
+            for (JsonObject credit : s.rows("walletTransactions", r -> r.get("storeId").getAsLong() == storeId
+                    && "credit".equals(r.get("type").getAsString()))) {
+                String added = credit.get("createdAt").getAsString();
+                if (added.compareTo(upTo) > 0) {
+                    popups.add(new PopupListModel(true, credit.get("amount").getAsInt() + " credits added to your wallet",
+                            credit.get("description").getAsString()));
+                    seen.addProperty("upTo", added.compareTo(seen.get("upTo").getAsString()) > 0 ? added : seen.get("upTo").getAsString());
+                }
+                long expires = EarningsRoutes.millis(credit.get("expiresAt").getAsString());
+                if (expires > now && expires - now < java.time.Duration.ofDays(7).toMillis()) {
+                    expiring += credit.get("amount").getAsInt();
+                    soonest = Math.min(soonest, expires);
+                }
+            }
+            if (expiring == 0) {
+                return new WalletRewardsPopupResponse(0, popups, null, null);
+            }
+            boolean offer = now - call.queryLong("expiringCreditsLastSeen", 0) > java.time.Duration.ofDays(1).toMillis();
+            return new WalletRewardsPopupResponse(expiring, popups, offer ? new ExpiringCredits(true, soonest,
+                    expiring + " credits expire soon", "Use them on your next order before they expire") : null,
+                    new ExpiringCreditsDetails(soonest, java.math.BigDecimal.valueOf(expiring)));
         });
     }
 

@@ -270,6 +270,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         drawerFragment!!.mDrawerLayout = drawerLayout
         drawerLayout.addDrawerListener(SideMenuDrawerListener(drawerFragment!!))
         drawerInitialized = true
+        checkForUpdates()
 
     }
 
