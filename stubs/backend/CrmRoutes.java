@@ -4,8 +4,8 @@ package backend;
  * The backend replacement's routes for customers, contacts and CRM lists, and for referrals (see Backend): the store's
  * buyers (made from its orders, "sellerOrders"), its phone-book contacts ("phoneBookContacts": listed, added,
  * imported, edited, removed), its contact lists ("contactGroups"), the carts buyers left ("abandonedCarts"), caller ID's
- * look-up of a calling buyer's latest order, and the referral codes of the stores ("referralCodes") with the referrals
- * made with them ("referrals").
+ * look-up of a calling buyer's latest order, the contacts picked to sell to ("contactsToSell"), and the referral codes
+ * of the stores ("referralCodes") with the referrals made with them ("referrals") and the invite popup of a code.
  */
 
 import com.google.gson.JsonArray;
@@ -252,6 +252,23 @@ public final class CrmRoutes {
             return LaunchRoutes.success("Referral availed");
         });
 
+        // A seller who joined with another store's code: the welcome popup names the store that invited them.
+        b.on("GET", "stores/{storeId}/inviteReferralPopup", call -> {
+            String sent = call.query("referralCode");
+            JsonObject code = sent == null ? null : s.find("referralCodes", "referralCode", sent.trim().toUpperCase());
+            if (code == null || code.get("storeId").getAsLong() == call.pathLong("storeId")) {
+                throw new Backend.Fail(400, "Invalid referral code");
+            }
+            JsonObject store = s.find("stores", "storeId", code.get("storeId").getAsLong());
+            String name = store == null ? "a friend" : store.get("storeName").getAsString();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("firstPopupMessageTitle", "Invited by " + name);
+            answer.addProperty("firstPopupMessageDescription", "You joined with the code " + code.get("referralCode").getAsString()
+                    + " of " + name + ": you both get a free month of Pro when you start selling");
+            answer.addProperty("highlightedTextInDescription", code.get("referralCode").getAsString());
+            return answer;
+        });
+
         // Friends from the phone book invited by SMS to start selling: kept with the inviting store.
         b.on("PUT", "stores/{storeId}/v1/referralToContacts", call -> {
             JsonArray friends = call.json().has("listElements") ? call.json().getAsJsonArray("listElements") : new JsonArray();
@@ -284,6 +301,27 @@ public final class CrmRoutes {
                 }
             }
             return elements(list);
+        });
+
+        // Contacts picked to sell to: kept with the store, once a number; those not profiled yet count as non-profiled.
+        b.on("POST", "stores/{storeId}/contacts/sell", call -> {
+            long storeId = call.pathLong("storeId");
+            JsonArray picked = call.json().has("listElements") ? call.json().getAsJsonArray("listElements") : new JsonArray();
+            if (picked.size() == 0) {
+                throw new Backend.Fail(400, "Please select at least one contact");
+            }
+            for (JsonElement contact : picked) {
+                JsonObject row = contact.getAsJsonObject().deepCopy();
+                if (!row.has("contactName") || !row.has("contactPhone") || row.get("contactPhone").getAsString().trim().isEmpty()) {
+                    throw new Backend.Fail(400, "A contact needs a name and a phone number");
+                }
+                if (s.rows("contactsToSell", r -> r.get("storeId").getAsLong() == storeId
+                        && r.get("contactPhone").getAsString().equals(row.get("contactPhone").getAsString())).isEmpty()) {
+                    row.addProperty("storeId", storeId);
+                    s.add("contactsToSell", row);
+                }
+            }
+            return LaunchRoutes.success(picked.size() + " contacts added");
         });
 
         // A contact profiled with a gender and the categories they like: made, or changed when its id is sent.
@@ -335,7 +373,9 @@ public final class CrmRoutes {
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("hasNonProfiledContact", contacts(s, storeId).stream()
-                    .anyMatch(c -> !profiled.contains(c.getAsJsonArray("contactPhoneNos").get(0).getAsString())));
+                    .anyMatch(c -> !profiled.contains(c.getAsJsonArray("contactPhoneNos").get(0).getAsString()))
+                    || s.rows("contactsToSell", r -> r.get("storeId").getAsLong() == storeId).stream()
+                    .anyMatch(c -> !profiled.contains(c.get("contactPhone").getAsString())));
             answer.add("sellToContactCatalogueDetailsList", list);
             answer.addProperty("sellToContactBanner", b.url() + "img/sell-to-contacts.png");
             return answer;
