@@ -4,7 +4,9 @@ package backend;
  * The backend replacement's routes for earnings and premium (see Backend): the store's bank account (both paths the app
  * reads and writes it by, one account), its proof, earnings and payouts from the store's orders, payment summary and
  * sales, the credit wallet, the weekly bonus, and the premium subscriptions with the server-side check of a
- * payment's signature (the stand-in payment gateway's HMAC of order and payment id under the state's key secret).
+ * payment's signature (the stand-in payment gateway's HMAC of order and payment id under the state's key secret). Also
+ * each payout's breakup (bonus, offers, refunds), payment sheets, the seller's own PayU account, premium coupons and
+ * the custom theme's charges.
  */
 
 import com.google.gson.JsonArray;
@@ -92,35 +94,95 @@ public final class EarningsRoutes {
             });
         }
 
-        // Earnings: the weekly payouts of the store's paid orders (margin, with the week's bonus), newest first, ten a
-        // page; the pagination key is where the next page starts. Pending: the margin of delivered orders not paid yet.
+        // The seller's own PayU account, which the store's online payments go to once it is verified. The form's
+        // errors come with the title and message its dialog shows.
+        b.on("GET", "users/{userId}/paymentGateways/payu", call -> {
+            JsonObject row = s.find("payuAccounts", "userId", DashboardRoutes.user(s, call).get("userId").getAsLong());
+            JsonObject answer = row == null ? new JsonObject() : row.deepCopy();
+            if (row == null) {
+                answer.addProperty("key", "");
+                answer.addProperty("salt", "");
+            }
+            answer.add("faqlink", s.get("paymentGateways", "paymentGatewayName", "payU", "No PayU").get("faqLink"));
+            return answer;
+        });
+        b.on("PUT", "users/{userId}/paymentGateways/payu", call -> {
+            JsonObject user = DashboardRoutes.user(s, call);
+            JsonObject sent = call.json();
+            String wrong = !sent.has("mid") || sent.get("mid").isJsonNull() ? "The merchant id is a number, as PayU shows it"
+                    : sent.get("key").getAsString().trim().isEmpty() || sent.get("salt").getAsString().trim().isEmpty()
+                    ? "Please give the key and salt of your PayU account" : null;
+            if (wrong != null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("status", wrong);
+                error.addProperty("title", "Verification failed");
+                error.addProperty("message", wrong);
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(400).setBody(error.toString());
+            }
+            JsonObject row = s.find("payuAccounts", "userId", user.get("userId").getAsLong());
+            if (row == null) {
+                row = s.add("payuAccounts", new JsonObject());
+                row.add("userId", user.get("userId"));
+            }
+            for (String field : new String[]{"mid", "key", "salt"}) {
+                row.add(field, sent.get(field));
+            }
+            JsonObject store = s.get("stores", "storeId", user.get("storeId").getAsLong(), "No such store");
+            if (!store.has("paymentGatewayStates")) {
+                store.add("paymentGatewayStates", new JsonObject());
+            }
+            store.getAsJsonObject("paymentGatewayStates").addProperty("payU", "Payment enabled");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("title", "Account verified");
+            answer.addProperty("message", "Your store now takes online payments into your PayU account");
+            return answer;
+        });
+
+        // Earnings: the store's bank transfers, newest first, ten a page; the pagination key is where the next page
+        // starts. A weekly payout holds its paid orders' margin and the week's bonus; offers and the refunds of
+        // cancelled or returned orders come as transfers of their own. Pending: the margin of delivered orders not paid.
         b.on("GET", "stores/{storeId}/earnings", call -> {
             long store = store(call);
-            List<String[]> weeks = new ArrayList<>(payouts(s, store).keySet());
             int from = call.query("paginationKey") == null || call.query("paginationKey").isEmpty()
                     ? 0 : Integer.parseInt(call.query("paginationKey"));
             JsonObject bank = s.find("bankAccounts", "storeId", store);
+            Map<String, JsonObject> transfers = new TreeMap<>(java.util.Comparator.reverseOrder());
+            java.util.function.BiFunction<String, String, JsonObject> transfer = (date, id) -> transfers.computeIfAbsent(
+                    date + "|" + id, k -> {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("paymentDate", LocalDate.parse(date).atTime(12, 0).atZone(IST).toInstant().toEpochMilli());
+                        item.addProperty("transactionId", id);
+                        item.addProperty("bankTransactionId", id);
+                        item.addProperty("success", true);
+                        item.addProperty("nodalAccount", false);
+                        item.addProperty("totalAmount", 0);
+                        item.addProperty("hasMonthChanged", false);
+                        item.addProperty("showPaymentStrip", false);
+                        item.addProperty("bankAccountNumber", bank == null ? "" : bank.get("bankAccountNumber").getAsString());
+                        item.addProperty("bankIfscCode", bank == null ? "" : bank.get("bankIFSCCode").getAsString());
+                        return item;
+                    });
+            for (String[] week : payouts(s, store).keySet()) {
+                JsonObject item = transfer.apply(week[0], week[1]);
+                item.addProperty("margin", sum(paid(s, store, week), "margin"));
+                item.addProperty("bonus", sum(s.rows("bonusPayouts", r -> r.get("storeId").getAsLong() == store
+                        && r.get("paidOn").getAsString().equals(week[0])), "amount"));
+            }
+            for (JsonObject row : s.rows("offerPayouts", r -> r.get("storeId").getAsLong() == store)) {
+                JsonObject item = transfer.apply(row.get("paidOn").getAsString(), row.get("transactionId").getAsString());
+                item.addProperty("offerAmount", (item.has("offerAmount") ? item.get("offerAmount").getAsDouble() : 0) + row.get("amount").getAsDouble());
+            }
+            for (JsonObject row : s.rows("sales", r -> r.get("storeId").getAsLong() == store && r.has("refundedIn"))) {
+                JsonObject item = transfer.apply(row.get("refundedOn").getAsString(), row.get("refundedIn").getAsString());
+                item.addProperty("refundAmount", (item.has("refundAmount") ? item.get("refundAmount").getAsDouble() : 0) + row.get("amount").getAsDouble());
+                item.addProperty("refundReason", "RETURNED".equals(row.get("status").getAsString()) ? "Return" : "Cancellation");
+            }
             JsonArray list = new JsonArray();
-            for (String[] week : weeks.subList(Math.min(from, weeks.size()), Math.min(from + 10, weeks.size()))) {
-                double margin = sum(paid(s, store, week), "margin");
-                double bonus = 0;
-                for (JsonObject row : s.rows("bonusPayouts", r -> r.get("storeId").getAsLong() == store
-                        && r.get("paidOn").getAsString().equals(week[0]))) {
-                    bonus += row.get("amount").getAsDouble();
+            List<JsonObject> all = new ArrayList<>(transfers.values());
+            for (JsonObject item : all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()))) {
+                for (String part : new String[]{"margin", "bonus", "offerAmount", "refundAmount"}) {
+                    item.addProperty("totalAmount", item.get("totalAmount").getAsDouble() + (item.has(part) ? item.get(part).getAsDouble() : 0));
                 }
-                JsonObject item = new JsonObject();
-                item.addProperty("paymentDate", LocalDate.parse(week[0]).atTime(12, 0).atZone(IST).toInstant().toEpochMilli());
-                item.addProperty("transactionId", week[1]);
-                item.addProperty("bankTransactionId", week[1]);
-                item.addProperty("success", true);
-                item.addProperty("nodalAccount", false);
-                item.addProperty("margin", margin);
-                item.addProperty("bonus", bonus);
-                item.addProperty("totalAmount", margin + bonus);
-                item.addProperty("hasMonthChanged", false);
-                item.addProperty("showPaymentStrip", false);
-                item.addProperty("bankAccountNumber", bank == null ? "" : bank.get("bankAccountNumber").getAsString());
-                item.addProperty("bankIfscCode", bank == null ? "" : bank.get("bankIFSCCode").getAsString());
                 list.add(item);
             }
             JsonObject answer = new JsonObject();
@@ -149,6 +211,74 @@ public final class EarningsRoutes {
             return list;
         });
 
+        // One payout's bonus, week by week: the bonuses paid on the date, with the week's orders and sales.
+        b.on("GET", "stores/{storeId}/earnings/bonus", call -> {
+            long store = store(call);
+            JsonArray list = new JsonArray();
+            for (JsonObject row : s.rows("bonusPayouts", r -> r.get("storeId").getAsLong() == store
+                    && r.get("paidOn").getAsString().equals(call.query("paymentDate")))) {
+                LocalDate monday = LocalDate.parse(row.get("weekEnding").getAsString()).with(java.time.DayOfWeek.MONDAY);
+                JsonObject item = new JsonObject();
+                item.addProperty("weekEnding", monday.plusDays(7).atStartOfDay(IST).toInstant().toEpochMilli());
+                item.add("bonusAmount", row.get("amount"));
+                item.addProperty("noOfSuborders", s.rows("sales", r -> r.get("storeId").getAsLong() == store
+                        && !"CANCELLED".equals(r.get("status").getAsString())
+                        && LocalDate.parse(r.get("date").getAsString()).with(java.time.DayOfWeek.MONDAY).equals(monday)).size());
+                item.addProperty("totalSales", weekSales(s, store, monday));
+                list.add(item);
+            }
+            return list;
+        });
+
+        // An offers' transfer: what each offer earned.
+        b.on("GET", "stores/{storeId}/earnings/offers", call -> {
+            JsonObject offers = new JsonObject();
+            for (JsonObject row : offers(s, store(call), call.query("transactionId"))) {
+                String offer = row.get("offer").getAsString();
+                offers.addProperty(offer, (offers.has(offer) ? offers.get(offer).getAsDouble() : 0) + row.get("amount").getAsDouble());
+            }
+            return offers;
+        });
+
+        // A refund's transfer: the cancelled or returned order, its product, and the account it went to.
+        b.on("GET", "stores/{storeId}/earnings/refunds", call -> {
+            long store = store(call);
+            List<JsonObject> refunds = refunds(s, store, call.query("transactionId"));
+            if (refunds.isEmpty()) {
+                throw new Backend.Fail(404, "No refund was paid with this transfer");
+            }
+            JsonObject row = refunds.get(0);
+            JsonObject product = row.has("productId") ? s.find("products", "productId", row.get("productId").getAsLong()) : null;
+            long on = LocalDate.parse(row.get("date").getAsString()).atStartOfDay(IST).toInstant().toEpochMilli();
+            JsonObject refund = new JsonObject();
+            refund.add("refundAmount", row.get("amount"));
+            refund.addProperty("modeOfRefund", "Bank transfer");
+            refund.addProperty("transactionStatus", "SUCCESS");
+            refund.addProperty("bankTransactionId", call.query("transactionId"));
+            JsonObject details = new JsonObject();
+            details.addProperty("RETURNED".equals(row.get("status").getAsString()) ? "returnAndRvpTimestamp" : "deliveredTimestamp", on);
+            details.add("productId", row.get("productId"));
+            if (product != null) {
+                details.add("productName", product.get("productName"));
+                details.add("productImageUrl", product.getAsJsonArray("imageUrls").get(0));
+            }
+            details.addProperty("suborderquantity", 1);
+            details.add("margin", row.get("margin"));
+            details.add("buyerPays", row.get("amount"));
+            details.add("refundDetails", refund);
+            JsonObject bank = s.find("bankAccounts", "storeId", store);
+            JsonObject answer = new JsonObject();
+            answer.add("suborderDetails", details);
+            answer.addProperty("modeOfRefund", "Bank transfer");
+            answer.addProperty("referenceId", call.query("transactionId"));
+            answer.addProperty("bankTransactionId", call.query("transactionId"));
+            if (bank != null) {
+                answer.add("bankAccountNumber", bank.get("bankAccountNumber"));
+                answer.add("bankIfscCode", bank.get("bankIFSCCode"));
+            }
+            return answer;
+        });
+
         // Payment summary: first the payout under process (the unpaid delivered orders, no date), then each paid week.
         b.on("GET", "payments/stores/{storeId}/payoutHistory", call -> {
             long store = store(call);
@@ -159,6 +289,25 @@ public final class EarningsRoutes {
                 list.add(payout(week.getKey()[0], week.getValue()));
             }
             return list;
+        });
+
+        // A paid payout's payment sheet, mailed to the seller's verified e-mail: the request is kept for the mailing.
+        b.on("POST", "payments/stores/{storeId}/payoutSheet", call -> {
+            long store = store(call);
+            String date = call.query("payoutDate");
+            if (payouts(s, store).keySet().stream().noneMatch(week -> week[0].equals(date))) {
+                throw new Backend.Fail(404, "No payment was made on " + date);
+            }
+            JsonObject user = s.get("users", "userId", call.userId(), "No such user");
+            if (!user.has("isEmailVerified") || !user.get("isEmailVerified").getAsBoolean()) {
+                throw new Backend.Fail(400, "Please verify your e-mail first");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("storeId", store);
+            request.addProperty("payoutDate", date);
+            request.add("email", user.get("userEmail"));
+            s.add("payoutSheetRequests", request);
+            return LaunchRoutes.success("The payment sheet will be mailed to " + user.get("userEmail").getAsString());
         });
 
         // Sales: the store's orders, but cancelled ones, summed by day, week and month, and the overview's counts.
@@ -418,6 +567,37 @@ public final class EarningsRoutes {
             return answer;
         });
 
+        // A premium coupon on a plan: the plan as the server offers it, priced with the coupon's discount.
+        b.on("PUT", "subscriptions/stores/{storeId}/coupons/{couponCode}/validate", call -> {
+            store(call);
+            long planId = call.json().get("subscriptionPlanId").getAsLong();
+            JsonObject coupon = null;
+            for (JsonObject row : s.rows("subscriptionCoupons", r -> r.get("couponCode").getAsString()
+                    .equalsIgnoreCase(call.path("couponCode").trim()) && r.get("subscriptionPlanId").getAsLong() == planId)) {
+                coupon = row;
+            }
+            if (coupon == null) {
+                throw new Backend.Fail(400, "The coupon " + call.path("couponCode") + " is not valid on this plan");
+            }
+            JsonObject service = s.rows("subscriptionServices", r -> r.getAsJsonObject("defaultSubscriptionPlan")
+                    .get("subscriptionPlanId").getAsLong() == planId).get(0);
+            JsonObject plan = service.getAsJsonObject("defaultSubscriptionPlan").deepCopy();
+            long actual = plan.get("upfrontCharge").getAsLong();
+            long off = Math.round(actual * coupon.get("discountPercentage").getAsDouble() / 100);
+            plan.add("title", service.get("title"));
+            plan.add("iconUrl", service.get("iconUrl"));
+            plan.add("subscriptionServiceId", service.get("subscriptionServiceId"));
+            plan.add("couponId", coupon.get("couponId"));
+            plan.add("couponCode", coupon.get("couponCode"));
+            plan.add("couponDiscountPercentage", coupon.get("discountPercentage"));
+            plan.addProperty("couponDiscountAmount", off);
+            plan.addProperty("actualUpFrontCharge", actual);
+            plan.addProperty("upfrontChargeWithCouponDisCount", actual - off);
+            plan.addProperty("upfrontCharge", actual - off);
+            plan.addProperty("appliedText", coupon.get("couponCode").getAsString() + " applied");
+            return plan;
+        });
+
         // What the abandoned-cart service did for a subscribed store: a text to each buyer who left a phone number, and
         // the browser notifications sent.
         b.on("GET", "subscriptions/stores/{storeId}/services/abandonedCartSummary", call -> {
@@ -506,6 +686,34 @@ public final class EarningsRoutes {
             sub.addProperty("status", "CANCELLED");
             return LaunchRoutes.success("Subscription cancelled");
         });
+
+        // The custom theme's charges the store owes: a payment gateway order for them, and its cancellation when the
+        // payment did not go through.
+        b.on("POST", "saas/stores/{storeId}/customThemeCharges/razorpay/initiatePayment", call -> {
+            long store = store(call);
+            JsonObject shop = s.get("stores", "storeId", store, "No such store");
+            if (!shop.has("customThemeCharges") || shop.get("customThemeCharges").getAsDouble() <= 0) {
+                throw new Backend.Fail(400, "No theme charges are due");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("customThemePaymentId", s.nextId());
+            order.addProperty("storeId", store);
+            order.add("amount", shop.get("customThemeCharges"));
+            order.addProperty("razorPayOrderId", "order_" + s.nextId());
+            order.addProperty("notes", "{\"storeId\": " + store + "}");
+            order.addProperty("status", "CREATED");
+            s.add("customThemePayments", order);
+            return order;
+        });
+        b.on("PUT", "stores/{storeId}/customThemes/orders/{orderId}/razorpay/cancel", call -> {
+            long store = store(call);
+            JsonObject order = s.get("customThemePayments", "customThemePaymentId", call.path("orderId"), "No such payment");
+            if (order.get("storeId").getAsLong() != store) {
+                throw new Backend.Fail(403, "This payment is not yours");
+            }
+            order.addProperty("status", "CANCELLED");
+            return LaunchRoutes.success("Payment cancelled");
+        });
     }
 
     /** The store's subscription to the service in the given state, or null. */
@@ -565,6 +773,18 @@ public final class EarningsRoutes {
         return out;
     }
 
+    /** The offers paid with the bank transaction. */
+    static List<JsonObject> offers(State s, long store, String transaction) {
+        return s.rows("offerPayouts", r -> r.get("storeId").getAsLong() == store
+                && r.get("transactionId").getAsString().equals(transaction));
+    }
+
+    /** The store's cancelled or returned orders whose refund was paid with the bank transaction. */
+    static List<JsonObject> refunds(State s, long store, String transaction) {
+        return s.rows("sales", r -> r.get("storeId").getAsLong() == store && r.has("refundedIn")
+                && r.get("refundedIn").getAsString().equals(transaction));
+    }
+
     static List<JsonObject> paid(State s, long store, String[] week) {
         return payouts(s, store).entrySet().stream().filter(e -> e.getKey()[0].equals(week[0])
                 && e.getKey()[1].equals(week[1])).findFirst().get().getValue();
@@ -583,7 +803,7 @@ public final class EarningsRoutes {
         deductions.addProperty("Shipping charges", shipping);
         deductions.addProperty("Payment gateway charges", gateway);
         payout.add("deductions", deductions);
-        payout.addProperty("sheetAvailable", false);
+        payout.addProperty("sheetAvailable", date != null);
         payout.addProperty("paymentSettled", date != null);
         return payout;
     }

@@ -254,9 +254,9 @@ public class AppUtils {
         return link.isEmpty() ? getStoreUrl(context) : link;
     }
 
-    /** The store link without its scheme, shown under the store name. */
+    /** The app's version name, which the More tab shows as its version. */
     public static String getStoreSubtitle(Context context) {
-        return getStoreLink(context).replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
+        return getAppVersionName(context);
     }
 
     /** The path between the store URL and a product slug: empty on a custom domain. */
@@ -1660,9 +1660,10 @@ public class AppUtils {
         return context.getString(R.string.pending_subscription_charges, formatAmount(amount));
     }
 
+    /** The refund row's name, which the earnings breakup opens its refunds by: return or cancellation refunds. */
     public static String getRefundMessage(BigDecimal refundAmount, String refundReason, Context context) {
-        String amount = "\u20b9" + formatAmount(refundAmount == null ? BigDecimal.ZERO : refundAmount);
-        return refundReason == null || refundReason.isEmpty() ? amount : amount + " (" + refundReason + ")";
+        return context.getString(refundReason != null && refundReason.toLowerCase(Locale.US).startsWith("return")
+                ? R.string.earned_return_refunds : R.string.earned_cancellation_refunds);
     }
 
     /** "Save up to ₹X" for a new user, "Get X% off" otherwise. */

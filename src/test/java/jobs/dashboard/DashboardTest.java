@@ -87,6 +87,7 @@ public class DashboardTest {
         Host.click(dash.findViewById(R.id.image_button_more));
         MoreFragment more = Host.fragment(dash, MoreFragment.class);
         assertNotNull(more);
+        Host.assertShows(dash, "App version 1.0.0");
         assertEquals(PremiumFeaturesListActivity.class.getName(), tab(more.requireView(), R.id.bar_button_premium));
         assertEquals(BankDetailsActivity.class.getName(), tab(more.requireView(), R.id.bar_button_transfer));
         assertEquals(UserPurchaseHistoryActivity.class.getName(), tab(more.requireView(), R.id.bar_button_purchase));

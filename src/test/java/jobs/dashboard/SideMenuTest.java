@@ -79,7 +79,7 @@ public class SideMenuTest {
     public void entriesOpenTheirScreensAndTheProfileIsSaved() {
         MainFeedActivity feed = drawer();
         TextView header = feed.findViewById(R.id.txt_profile_name);
-        assertTrue(Host.waitFor(() -> header.getText().toString().contains("Asha Verma")));
+        assertTrue(Host.waitFor(() -> "Hi Asha Verma!".equals(header.getText().toString())));
         assertEquals(EarningsActivity.class.getName(), entry(feed, R.id.card_your_earnings));
         assertEquals(BankDetailsActivity.class.getName(), entry(feed, R.id.card_bank_details));
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.EarningsRoutes;
 import host.Host;
@@ -77,11 +80,22 @@ public class PremiumTest {
     }
 
     @Test
-    public void rapidGrowShowsTheDomainPlanOfTheStore() {
+    public void rapidGrowShowsTheDomainPlanOfTheStorePricedWithACoupon() {
         Host.serve();
         Host.session();
         SollaBexActivity plan = Host.link(549, SollaBexActivity.class);
         Host.assertShows(plan, "ashafashions.storefront.example", "Asha Fashions", "999");
+
+        // A code the server doesn't offer on the plan: its message, and the field back at the last code applied.
+        EditText code = plan.findViewById(R.id.coupon_code);
+        code.setText("GROW50");
+        Host.click(plan.findViewById(R.id.apply_button));
+        assertTrue(Host.until(plan, () -> ShadowToast.getLatestToast() != null && "The coupon GROW50 is not valid on this plan"
+                .equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString())));
+        assertEquals("", code.getText().toString());
+        code.setText("grow20");
+        Host.click(plan.findViewById(R.id.apply_button));
+        Host.assertShows(plan, "GROW20 applied", "20% off", "₹799", "Congratulations! You save ₹200");
     }
 
     /** Taps the feature's purchase button and confirms the dialog. */

@@ -13,7 +13,7 @@ import app.payment.dialog.RazorpayPaymentRepository
 import app.payment.dialog.RazorpayPaymentViewModel
 import androidx.fragment.app.Fragment
 import app.store.ui.OrderListFragment
-import app.store.ui.OrderListFragment as OrderListFragment2
+import app.store.ui.OrderTabFragment as OrderListFragment2
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
 import app.util.EventTracker

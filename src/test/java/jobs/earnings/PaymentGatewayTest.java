@@ -1,0 +1,75 @@
+package jobs.earnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.StoreSetupActivity;
+import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGatewayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.store.payment.ui.PaymentIntegrationDialog;
+import host.Host;
+
+/**
+ * The seller's own PayU account, from store setup's payment gateways (screen code 124): the server refuses a merchant
+ * id that is no number with the message its dialog shows, keeps the account it verifies and enables the gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentGatewayTest {
+
+    @Test
+    public void aVerifiedAccountEnablesPayU() {
+        Host.serve();
+        Host.session();
+        StoreSetupActivity setup = Host.link(124, StoreSetupActivity.class);
+        setup.tabLayout.getTabAt(1).select();
+        RecyclerView gateways = setup.paymentFragment.recyclerPayment;
+        // The list laid out at its own size (the tab gives it no room below its other rows).
+        assertTrue(Host.until(setup, () -> {
+            gateways.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            gateways.layout(0, 0, 480, gateways.getMeasuredHeight());
+            return gateways.getChildCount() == 1;
+        }));
+        Host.click(gateways.getChildAt(0).findViewById(R.id.txt_integrate_payment));
+        View terms = Host.fragment(setup, PaymentIntegrationDialog.class).requireView();
+        Host.click(terms.findViewById(R.id.check_box_payment_integration));
+        Host.click(terms.findViewById(R.id.btn_verify_account));
+        IntegratePaymentGatewayActivity form = Host.nextOf(IntegratePaymentGatewayActivity.class);
+        Host.assertShows(form, setup.getString(R.string.verify_my_account));
+
+        submit(form, "12a");
+        assertTrue(Host.until(form, () -> Host.shows(dialog(form), "The merchant id is a number, as PayU shows it")));
+        Host.click(dialog(form).findViewById(R.id.txt_dialog__button));
+        submit(form, "4825001");
+        assertTrue(Host.until(form, () -> Host.shows(dialog(form), "Account verified")));
+        Host.click(dialog(form).findViewById(R.id.txt_dialog__button));
+        assertTrue(form.isFinishing());
+        JsonObject account = Host.backend.state.find("payuAccounts", "userId", 1);
+        assertEquals(4825001L, account.get("mid").getAsLong());
+        assertEquals("salt-9Q", account.get("salt").getAsString());
+        assertTrue(Host.until(setup, () -> gateways.getChildAt(0).findViewById(R.id.layout_integrated).getVisibility() == View.VISIBLE));
+    }
+
+    private static void submit(IntegratePaymentGatewayActivity form, String merchantId) {
+        ((EditText) form.findViewById(R.id.et_merchant_code_id)).setText(merchantId);
+        ((EditText) form.findViewById(R.id.et_payu_key)).setText("key-7F");
+        ((EditText) form.findViewById(R.id.et_payu_salt_id)).setText("salt-9Q");
+        Host.click(form.findViewById(R.id.btn_verify_account));
+    }
+
+    /** The view of the result dialog the form shows now. */
+    private static View dialog(IntegratePaymentGatewayActivity form) {
+        PaymentIntegrationDialog dialog = Host.fragment(form, PaymentIntegrationDialog.class);
+        return dialog == null || dialog.getView() == null ? new View(form) : dialog.requireView();
+    }
+}
