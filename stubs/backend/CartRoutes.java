@@ -2,10 +2,12 @@ package backend;
 
 /*
  * The backend replacement's routes for the cart, checkout and payment (see Backend): adding a product's variant to the
- * reseller's cart, the cart with its totals, quantity, variant and margin changes, removal, the payment options, the
- * delivery addresses and pincode checks, and placing an order. The cart lives in the state's "cartItems" table (one row
- * a cart item, with its userId); a placed order goes to "orders" with its suborders, and empties the cart. An online
- * payment is recorded unpaid until the app reports otherwise.
+ * reseller's cart, the cart with its totals, quantity, variant and margin changes, removal, a coupon and the store's
+ * credits, the payment options, linking a Paytm wallet, the delivery addresses and pincode checks, and placing an order.
+ * The cart lives in the state's "cartItems" table (one row a cart item, with its userId), its coupon and credits in
+ * "carts"; a placed order goes to "orders" with its suborders, and empties the cart. An online payment is recorded
+ * unpaid until the app reports otherwise. Then the supply orders: their details, cancellations, returns and ratings, the
+ * payouts pending, the month's offer (order count and leaderboard) and the orders that came back undelivered.
  */
 
 import com.google.gson.JsonArray;
@@ -82,7 +84,44 @@ public final class CartRoutes {
             return cart(b, call.userId());
         });
 
-        b.on("DELETE", "users/{userId}/cart/coupons", call -> cart(b, call.userId()));
+        // A platform coupon ("cartCoupons") and the store's credits, kept on the user's "carts" row until the order.
+        b.on("POST", "users/{userId}/cart/coupons", call -> {
+            long user = call.userId();
+            String code = call.json().has("couponCode") ? call.json().get("couponCode").getAsString().trim().toUpperCase() : "";
+            JsonObject coupon = s.find("cartCoupons", "couponCode", code);
+            if (coupon == null) {
+                throw new Backend.Fail(400, "Invalid coupon code " + code);
+            }
+            BigDecimal sum = cart(b, user).get("totalWholesaleCartSum").getAsBigDecimal();
+            BigDecimal min = coupon.get("minOrderValue").getAsBigDecimal();
+            if (sum.compareTo(min) < 0) {
+                throw new Backend.Fail(400, "The minimum order value for coupon " + code + " is Rs. " + min);
+            }
+            if ("prepaid".equals(coupon.get("couponPaymentType").getAsString()) && "cod".equals(call.query("paymentMode"))) {
+                throw new Backend.Fail(400, "The coupon " + code + " is valid only on online payments");
+            }
+            cartRow(s, user).addProperty("couponCode", code);
+            return cart(b, user);
+        });
+
+        b.on("DELETE", "users/{userId}/cart/coupons", call -> {
+            cartRow(s, call.userId()).remove("couponCode");
+            return cart(b, call.userId());
+        });
+
+        b.on("PUT", "users/{userId}/cart/credits", call -> {
+            long user = call.userId();
+            if (credits(s, user).signum() <= 0) {
+                throw new Backend.Fail(400, "You have no credits to use");
+            }
+            cartRow(s, user).addProperty("creditsApplied", true);
+            return cart(b, user);
+        });
+
+        b.on("DELETE", "users/{userId}/cart/credits", call -> {
+            cartRow(s, call.userId()).addProperty("creditsApplied", false);
+            return new com.melvevia.client.remote.response.GeneralResponse("200", "Credits removed from your cart");
+        });
 
         b.on("GET", "cart/paymentOptions", call -> {
             BigDecimal total = total(b, call.userId());
@@ -96,6 +135,85 @@ public final class CartRoutes {
             options.addProperty("paytmValid", true);
             options.addProperty("razorPayEnabled", true);
             return options;
+        });
+
+        // What the cart costs by payment mode at the delivery pincode: COD (with its charge) where the pincode takes it.
+        b.on("GET", "cart/paymentOptions/pincode", call -> {
+            long user = call.userId();
+            BigDecimal total = total(b, user);
+            JsonObject known = s.find("pincodes", "pincode", call.query("pincode"));
+            boolean cod = known != null && (!known.has("cod") || known.get("cod").getAsBoolean()) && total.compareTo(COD_LIMIT) <= 0;
+            BigDecimal codTotal = cod ? total.add(s.data.getAsJsonObject("supplyCharges").get("cod").getAsBigDecimal()) : BigDecimal.ZERO;
+            BigDecimal deficit = paytmDeficit(s, user, total);
+            BigDecimal margin = BigDecimal.ZERO;
+            for (JsonObject item : s.rows("cartItems", r -> r.get("userId").getAsLong() == user)) {
+                margin = margin.add(item.get("resellerMargin").getAsBigDecimal().multiply(item.get("productQuantity").getAsBigDecimal()));
+            }
+            JsonObject options = new JsonObject();
+            options.addProperty("totalCodPaymentPriceWithoutTax", codTotal);
+            options.addProperty("codGst", 0);
+            options.addProperty("totalCodPaymentPrice", codTotal);
+            for (String mode : new String[]{"Online", "Paytm"}) {
+                options.addProperty("total" + mode + "PaymentPriceWithoutTax", total);
+                options.addProperty(mode.toLowerCase() + (mode.equals("Paytm") ? "Gst" : "PaymentGst"), 0);
+                options.addProperty("total" + mode + "PaymentPrice", total);
+            }
+            options.addProperty("paytmStatus", paytmStatus(deficit));
+            options.addProperty("paytmDeficit", deficit);
+            options.addProperty("isGstApplied", false);
+            options.addProperty("margin", margin);
+            options.addProperty("razorPayEnabled", true);
+            return options;
+        });
+
+        // Linking a Paytm wallet: an OTP to its number, checked against the amount to pay (the wallet's deficit), then
+        // the add-money order for the deficit, kept pending until Paytm answers (its SDK stand-in answers unpaid).
+        b.on("POST", "paytm/otp", call -> {
+            long user = call.userId();
+            String mobile = call.query("mobileNumber") == null ? "" : call.query("mobileNumber").trim();
+            if (!mobile.matches("[6-9]\\d{9}")) {
+                throw new Backend.Fail(400, "Please enter a valid Paytm number");
+            }
+            JsonObject wallet = s.find("paytmWallets", "userId", user);
+            if (wallet == null) {
+                wallet = new JsonObject();
+                wallet.addProperty("userId", user);
+                wallet.addProperty("linked", false);
+                wallet.addProperty("balance", 0);
+                s.add("paytmWallets", wallet);
+            }
+            wallet.addProperty("mobileNumber", mobile);
+            s.newOtp(mobile, 6);
+            return LaunchRoutes.success("OTP sent to " + mobile);
+        });
+
+        b.on("POST", "paytm/validateOtp", call -> {
+            JsonObject wallet = s.get("paytmWallets", "userId", call.userId(), "Please ask for an OTP first");
+            if (!String.valueOf(call.query("otp")).equals(s.otps.get(wallet.get("mobileNumber").getAsString()))) {
+                throw new Backend.Fail(400, "The OTP is incorrect");
+            }
+            wallet.addProperty("linked", true);
+            return new com.ixneto.PaytmAccountInfo(paytmDeficit(s, call.userId(), call.json().get("bigDecimalObject").getAsBigDecimal()));
+        });
+
+        b.on("GET", "paytm/addMoneyPayload", call -> {
+            long user = call.userId();
+            JsonObject wallet = s.find("paytmWallets", "userId", user);
+            if (wallet == null || !wallet.get("linked").getAsBoolean()) {
+                throw new Backend.Fail(400, "Please link your Paytm wallet first");
+            }
+            JsonObject payload = new JsonObject();
+            payload.addProperty("ORDER_ID", "ADD" + s.nextId());
+            payload.addProperty("CUST_ID", String.valueOf(user));
+            payload.addProperty("MOBILE_NO", wallet.get("mobileNumber").getAsString());
+            payload.addProperty("TXN_AMOUNT", call.query("amount"));
+            payload.addProperty("REQUEST_TYPE", "ADD_MONEY");
+            payload.addProperty("CHANNEL_ID", "WAP");
+            JsonObject row = payload.deepCopy();
+            row.addProperty("userId", user);
+            row.addProperty("status", "PENDING");
+            s.add("paytmAddMoney", row);
+            return payload;
         });
 
         // The delivery addresses of the user, newest first, searched by name, address or city.
@@ -148,6 +266,15 @@ public final class CartRoutes {
             return known;
         });
 
+        // Selling into another state than the store's takes the store's GST details, where its flag asks for them.
+        b.on("GET", "pincodes/{pincode}/interstateReselling", call -> {
+            JsonObject known = s.get("pincodes", "pincode", call.path("pincode"), "Please enter a valid pincode");
+            JsonObject store = s.get("stores", "storeId", storeOf(s, call.userId()), "No such store");
+            JsonObject home = s.find("pincodes", "pincode", store.get("storePincode").getAsString());
+            boolean interstate = home == null || !home.get("state").getAsString().equals(known.get("state").getAsString());
+            return status(interstate && StoreRoutes.gstBlocked(s, store.get("storeId").getAsLong()) ? "failure" : "success");
+        });
+
         b.on("GET", "pincodes/serviceability", call -> {
             String mode = call.query("paymentMode");
             JsonObject known = s.find("pincodes", "pincode", call.query("pincode"));
@@ -157,7 +284,7 @@ public final class CartRoutes {
                     : known == null ? "We don't deliver to this pincode yet" : "COD is unavailable for this pincode", ok);
         });
 
-        // What the buyer pays for the cart and the reseller's margin in it.
+        // What the buyer pays for the cart and the reseller's margin in it; paid by Paytm, what the wallet lacks.
         b.on("GET", "payments/zeroMargin", call -> {
             long user = call.userId();
             BigDecimal margin = BigDecimal.ZERO;
@@ -165,7 +292,12 @@ public final class CartRoutes {
                 margin = margin.add(item.get("resellerMargin").getAsBigDecimal()
                         .multiply(item.get("productQuantity").getAsBigDecimal()));
             }
-            return new ZeroMarginPaymentResponse("", BigDecimal.ZERO, total(b, user), margin);
+            BigDecimal total = total(b, user);
+            if (!"paytm".equals(call.query("paymentMode"))) {
+                return new ZeroMarginPaymentResponse("", BigDecimal.ZERO, total, margin);
+            }
+            BigDecimal deficit = paytmDeficit(s, user, total);
+            return new ZeroMarginPaymentResponse(paytmStatus(deficit), deficit == null ? BigDecimal.ZERO : deficit, total, margin);
         });
 
         b.on("POST", "orders", call -> placeOrder(b, call));
@@ -207,12 +339,115 @@ public final class CartRoutes {
             }
             answer.add("bannerInfo", banners);
             answer.addProperty("uninformedSubOrders", 0);
-            answer.addProperty("upcomingPaymentStatus", false);
+            answer.addProperty("upcomingPaymentStatus", !payoutPending(s, user).isEmpty());
+            return answer;
+        });
+
+        // The orders whose delivered suborders still wait for the margin's payout, newest first.
+        b.on("GET", "stores/{storeId}/supplyOrders/payoutPending", call -> {
+            List<JsonObject> orders = payoutPending(s, call.userId());
+            JsonArray page = new JsonArray();
+            for (int i = (int) call.queryLong("offset", 0); i < orders.size() && page.size() < call.queryLong("limit", 10); i++) {
+                page.add(orders.get(i));
+            }
+            return page;
+        });
+
+        // The supply offer of the month ("supplyOffers"): the store's orders during it, and its sellers ranked by theirs.
+        b.on("POST", "orders/count", call -> {
+            long user = call.userId();
+            JsonObject offer = offer(s, call.json().has("offerId") ? call.json().get("offerId").getAsLong() : 0);
+            JsonObject count = offerJson(offer);
+            count.add("supplyOfferImage", offer.get("imageUrl"));
+            count.add("offerName", offer.get("offerName"));
+            count.addProperty("ordersYet", offerOrders(s, user));
+            return count;
+        });
+
+        b.on("GET", "stores/{storeId}/supplyLeaderboard", call -> {
+            long user = call.userId();
+            JsonObject offer = offer(s, 0);
+            List<JsonObject> sellers = new ArrayList<>();
+            for (JsonObject seller : s.rows("users", u -> !s.rows("orders",
+                    o -> o.get("userId").getAsLong() == u.get("userId").getAsLong()).isEmpty())) {
+                JsonObject row = new JsonObject();
+                String phone = seller.get("userPhone").getAsString();
+                row.addProperty("phoneNumber", phone.substring(0, 2) + "XXXXXX" + phone.substring(phone.length() - 2));
+                row.addProperty("numberOfOrders", offerOrders(s, seller.get("userId").getAsLong()));
+                row.add("userId", seller.get("userId"));
+                sellers.add(row);
+            }
+            sellers.sort((x, y) -> Long.compare(y.get("numberOfOrders").getAsLong(), x.get("numberOfOrders").getAsLong()));
+            JsonObject board = offerJson(offer);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < sellers.size(); i++) {
+                sellers.get(i).addProperty("rank", i + 1);
+                if (sellers.get(i).remove("userId").getAsLong() == user) {
+                    board.addProperty("yourRank", i + 1);
+                }
+                list.add(sellers.get(i));
+            }
+            board.add("supplyLeaderboardOfferImage", offer.get("imageUrl"));
+            board.add("supplyLeaderboardSellerDataList", list);
+            board.addProperty("showOrderCount", true);
+            board.add("rankingCriterion", offer.get("rankingCriterion"));
+            return board;
+        });
+
+        // The suborders that came back undelivered (or are on their way back), with the margin they lose, a page.
+        b.on("GET", "stores/{storeId}/rtoAwareness", call -> {
+            List<JsonObject[]> rto = rto(s, call.userId());
+            JsonArray page = new JsonArray();
+            BigDecimal lost = BigDecimal.ZERO;
+            for (int i = 0; i < rto.size(); i++) {
+                JsonObject sub = rto.get(i)[1];
+                BigDecimal margin = sub.get("margin").getAsBigDecimal().multiply(sub.get("quantity").getAsBigDecimal());
+                lost = lost.add(margin);
+                if (i >= call.queryLong("offset", 0) && page.size() < call.queryLong("limit", 40)) {
+                    JsonObject row = new JsonObject();
+                    row.add("orderId", rto.get(i)[0].get("orderId"));
+                    row.add("suborderId", sub.get("suborderId"));
+                    String status = sub.get("status").getAsString();
+                    row.addProperty("status", "faileddelivery".equals(status) ? "Failed Delivery" : status);
+                    row.addProperty("margin", margin);
+                    row.addProperty("statusTimestamp", date(rto.get(i)[0]));
+                    page.add(row);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalOrders", page.size());
+            answer.addProperty("totalMarginLost", lost);
+            answer.add("suborders", page);
+            answer.addProperty("lastOrderMonth", rto.isEmpty() ? "" : date(rto.get(rto.size() - 1)[0], "MMMM yyyy"));
             return answer;
         });
 
         b.on("GET", "orders/cancellationReasons", call -> s.data.getAsJsonObject("supplyReasons").get("cancel"));
         b.on("GET", "orders/returnReasons", call -> s.data.getAsJsonObject("supplyReasons").get("return"));
+
+        b.on("GET", "suborders/rvpCancellationReasons", call -> {
+            JsonArray reasons = new JsonArray();
+            JsonArray titles = s.data.getAsJsonObject("supplyReasons").getAsJsonArray("rvpCancel");
+            for (int i = 0; i < titles.size(); i++) {
+                JsonObject reason = new JsonObject();
+                reason.addProperty("rvpCancellationReasonId", i + 1);
+                reason.add("comments", titles.get(i));
+                reasons.add(reason);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("rvpCancellationReasons", reasons);
+            return answer;
+        });
+
+        // The seller told the buyer of the order (on WhatsApp) that it was placed.
+        b.on("PUT", "users/{userId}/orders/{orderId}/customerInformed", call -> {
+            JsonObject order = s.get("orders", "orderId", call.path("orderId"), "No such order");
+            if (order.get("userId").getAsLong() != call.userId()) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            order.addProperty("customerInformedAt", System.currentTimeMillis());
+            return LaunchRoutes.success("Customer informed");
+        });
 
         b.on("GET", "orders/{orderId}", call -> {
             long user = call.userId();
@@ -310,6 +545,75 @@ public final class CartRoutes {
             sub.addProperty("returnComment", body.has("comment") ? body.get("comment").getAsString() : "");
             sub.addProperty("statusMessage", "Return requested: " + body.get("reason").getAsString());
             return status("success");
+        });
+
+        // A return pickup cancelled before the courier comes: the suborder stays with the buyer.
+        b.on("POST", "suborders/{suborderId}/rvp/cancel", call -> {
+            JsonObject sub = suborder(s, call.userId(), call.path("suborderId"))[1];
+            if (!rvpCancellable(sub)) {
+                throw new Backend.Fail(400, "This return can no longer be cancelled");
+            }
+            JsonObject body = call.json();
+            long reason = body.has("rvpCancellationReasonId") ? body.get("rvpCancellationReasonId").getAsLong() : 0;
+            if (reason < 1 || reason > s.data.getAsJsonObject("supplyReasons").getAsJsonArray("rvpCancel").size()) {
+                throw new Backend.Fail(400, "Please select a reason");
+            }
+            sub.addProperty("status", "Return Request Cancelled by You");
+            sub.addProperty("rvpCancelReasonId", reason);
+            sub.addProperty("rvpCancelComment", body.has("comments") ? body.get("comments").getAsString() : "");
+            sub.addProperty("statusMessage", "Return cancelled: " + sub.get("rvpCancelComment").getAsString());
+            return status("success");
+        });
+
+        // What the suborder held, to order it again: the product's variants in stock, the suborder's first.
+        b.on("GET", "suborders/{suborderId}/repeatOrder", call -> {
+            JsonObject sub = suborder(s, call.userId(), call.path("suborderId"))[1];
+            JsonObject product = product(s, sub.get("productId").getAsLong());
+            JsonArray variants = new JsonArray();
+            for (JsonElement e : product.getAsJsonArray("variants")) {
+                JsonObject v = e.getAsJsonObject();
+                if (v.get("productVariantQuantity").getAsLong() > 0) {
+                    JsonObject variant = new JsonObject();
+                    variant.add("productVariantId", v.get("productVariantId"));
+                    variant.addProperty("discountPercentage", 0);
+                    variant.add("productVariantDescription", v.get("productVariantDescription"));
+                    if (v.get("productVariantId").getAsLong() == sub.get("productVariantId").getAsLong()) {
+                        JsonArray first = new JsonArray();
+                        first.add(variant);
+                        first.addAll(variants);
+                        variants = first;
+                    } else {
+                        variants.add(variant);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("productId", sub.get("productId"));
+            answer.addProperty("isOutOfStock", variants.size() == 0);
+            if (variants.size() == 0) {
+                JsonObject oos = new JsonObject();
+                oos.add("productId", sub.get("productId"));
+                oos.add("catalogueId", product.get("catalogueId"));
+                answer.add("oosInfo", oos);
+                JsonObject variant = new JsonObject();
+                variant.add("productVariantId", sub.get("productVariantId"));
+                variant.addProperty("discountPercentage", 0);
+                variant.add("productVariantDescription", sub.get("variantName"));
+                variants.add(variant);
+            }
+            answer.add("productVariants", variants);
+            return answer;
+        });
+
+        // The seller told the buyer that the suborder arrives today: a task of the action centre done.
+        b.on("PUT", "suborders/{suborderId}/informCustomer", call -> {
+            long user = call.userId();
+            suborder(s, user, call.path("suborderId"))[1].addProperty("informed", true);
+            List<JsonObject[]> arriving = suborders(s, user, "outfordelivery");
+            JsonObject answer = status("success");
+            answer.addProperty("completedCount", arriving.stream().filter(p -> p[1].has("informed")).count());
+            answer.addProperty("totalTaskCount", arriving.size());
+            return answer;
         });
 
         b.on("PUT", "stores/{storeId}/orders/{orderId}/approve", call -> {
@@ -458,6 +762,151 @@ public final class CartRoutes {
             answer.addProperty("rating", rating);
             return answer;
         });
+    }
+
+    /** The user's "carts" row: the coupon code and whether the credits are applied; made when there is none. */
+    static JsonObject cartRow(State s, long user) {
+        JsonObject row = s.find("carts", "userId", user);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("userId", user);
+            s.add("carts", row);
+        }
+        return row;
+    }
+
+    /** What the user's linked Paytm wallet lacks to pay the amount; null when no wallet is linked. */
+    static BigDecimal paytmDeficit(State s, long user, BigDecimal amount) {
+        JsonObject wallet = s.find("paytmWallets", "userId", user);
+        return wallet == null || !wallet.get("linked").getAsBoolean() ? null
+                : amount.subtract(wallet.get("balance").getAsBigDecimal()).max(BigDecimal.ZERO);
+    }
+
+    static String paytmStatus(BigDecimal deficit) {
+        return deficit == null ? "Link Paytm" : deficit.signum() > 0 ? "Add Money to Paytm" : "Pay Using Paytm";
+    }
+
+    static long storeOf(State s, long user) {
+        return s.get("users", "userId", user, "No such user").get("storeId").getAsLong();
+    }
+
+    /** The local time as the wallet's rows keep it ("yyyy-MM-ddTHH:mm"), which sorts as text. */
+    static String now() {
+        return java.time.LocalDateTime.now().withSecond(0).withNano(0).toString().substring(0, 16);
+    }
+
+    /** The store's credit balance: the credits not expired, less those used. */
+    static BigDecimal credits(State s, long user) {
+        long store = storeOf(s, user);
+        BigDecimal balance = BigDecimal.ZERO;
+        for (JsonObject row : s.rows("walletTransactions", r -> r.get("storeId").getAsLong() == store)) {
+            if (!"credit".equals(row.get("type").getAsString())) {
+                balance = balance.subtract(row.get("amount").getAsBigDecimal());
+            } else if (row.get("expiresAt").getAsString().compareTo(now()) > 0) {
+                balance = balance.add(row.get("amount").getAsBigDecimal());
+            }
+        }
+        return balance.max(BigDecimal.ZERO);
+    }
+
+    /** A return whose pickup hasn't happened yet can be cancelled. */
+    static boolean rvpCancellable(JsonObject sub) {
+        return "Return Request Raised".equals(sub.get("status").getAsString());
+    }
+
+    /** The user's orders (newest first) as SupplyOrders of their delivered suborders whose margin isn't paid out yet. */
+    static List<JsonObject> payoutPending(State s, long user) {
+        List<JsonObject> orders = s.rows("orders", o -> o.get("userId").getAsLong() == user);
+        List<JsonObject> pending = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).deepCopy();
+            JsonArray subs = new JsonArray();
+            for (JsonElement sub : order.getAsJsonArray("suborders")) {
+                if (DELIVERED.equals(sub.getAsJsonObject().get("status").getAsString()) && !sub.getAsJsonObject().has("marginPaidAt")) {
+                    subs.add(sub);
+                }
+            }
+            order.add("suborders", subs);
+            if (subs.size() > 0) {
+                pending.add(supplyOrder(order, "all"));
+            }
+        }
+        return pending;
+    }
+
+    /** The supply offer by id (0: the latest); it runs for the current calendar month. */
+    static JsonObject offer(State s, long offerId) {
+        JsonArray offers = s.table("supplyOffers");
+        JsonObject offer = offerId == 0 && offers.size() > 0 ? offers.get(offers.size() - 1).getAsJsonObject()
+                : s.find("supplyOffers", "offerId", offerId);
+        if (offer == null) {
+            throw new Backend.Fail(404, "This offer has ended");
+        }
+        return offer;
+    }
+
+    static long[] offerWindow() {
+        java.time.ZonedDateTime start = java.time.LocalDate.now().withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault());
+        return new long[]{start.toInstant().toEpochMilli(), start.plusMonths(1).toInstant().toEpochMilli()};
+    }
+
+    /** The offer's terms and its timer, which counts down to the month's end. */
+    static JsonObject offerJson(JsonObject offer) {
+        JsonObject json = new JsonObject();
+        json.add("termsNConditions", offer.get("termsNConditions"));
+        json.addProperty("showTimer", true);
+        json.addProperty("timerText", "Offer ends in");
+        json.addProperty("endTime", offerWindow()[1]);
+        return json;
+    }
+
+    /** The user's orders placed during the offer, but those whose every suborder was cancelled. */
+    static long offerOrders(State s, long user) {
+        long[] window = offerWindow();
+        return s.rows("orders", o -> o.get("userId").getAsLong() == user && o.get("createdAt").getAsLong() >= window[0]
+                && o.get("createdAt").getAsLong() < window[1] && java.util.stream.StreamSupport.stream(
+                o.getAsJsonArray("suborders").spliterator(), false)
+                .anyMatch(sub -> !sub.getAsJsonObject().get("status").getAsString().startsWith("Order Cancelled"))).size();
+    }
+
+    /** The action centre's card of the supply orders out for delivery, whose buyers the seller tells to be ready. */
+    static JsonObject arrivingToday(Backend b, long user) {
+        JsonArray orders = new JsonArray();
+        int total = 0;
+        int informed = 0;
+        for (JsonObject order : b.state.rows("orders", o -> o.get("userId").getAsLong() == user)) {
+            JsonObject json = supplyOrder(order, "outfordelivery");
+            for (JsonElement sub : json.getAsJsonArray("subordersForResellersList")) {
+                total++;
+                informed += sub.getAsJsonObject().get("informed").getAsBoolean() ? 1 : 0;
+            }
+            if (json.getAsJsonArray("subordersForResellersList").size() > 0) {
+                orders.add(json);
+            }
+        }
+        JsonObject feature = new JsonObject();
+        feature.addProperty("featureName", "ORDERS_ARRIVING_TODAY");
+        feature.addProperty("title", "Orders arriving today");
+        feature.addProperty("subtitle", "Tell your buyers to be ready for them");
+        feature.addProperty("iconUrl", b.url() + "img/ac-arriving.png");
+        feature.addProperty("templateId", 1);
+        feature.addProperty("totalTaskCount", total);
+        feature.addProperty("actionCount", informed);
+        feature.add("featureData", orders);
+        feature.addProperty("visible", true);
+        return feature;
+    }
+
+    /** The user's suborders whose delivery failed or that came back to the seller, oldest last: {order, suborder}. */
+    static List<JsonObject[]> rto(State s, long user) {
+        List<JsonObject[]> found = suborders(s, user, "faileddelivery");
+        for (JsonObject[] pair : suborders(s, user, "all")) {
+            if ("Order Returned Back To Seller".equals(pair[1].get("status").getAsString())) {
+                found.add(pair);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y[0].get("createdAt").getAsLong(), x[0].get("createdAt").getAsLong()));
+        return found;
     }
 
     /** A suborder with its prices, customer and state, as the details screens' SupplySuborder reads it. */
@@ -623,8 +1072,8 @@ public final class CartRoutes {
         json.addProperty("isRateable", delivered && !sub.has("rating"));
         json.addProperty("rating", sub.has("rating") ? sub.get("rating").getAsInt() : 0);
         json.addProperty("reviewImageRequired", false);
-        json.addProperty("outForDeliveryType", false);
-        json.addProperty("informed", false);
+        json.addProperty("outForDeliveryType", "outfordelivery".equals(sub.get("status").getAsString()));
+        json.addProperty("informed", sub.has("informed"));
         json.addProperty("customerName", address.get("userName").getAsString());
         json.addProperty("modeOfPayment", order.get("paymentMode").getAsString());
         json.addProperty("orderDate", date(order, "dd MMM yyyy hh:mm"));
@@ -640,7 +1089,7 @@ public final class CartRoutes {
         }
         json.addProperty("trackingNumber", "TRK" + sub.get("suborderId").getAsLong());
         json.addProperty("margin", sub.get("margin").getAsBigDecimal().multiply(new BigDecimal(quantity)).toPlainString());
-        json.addProperty("rvpcancellable", false);
+        json.addProperty("rvpcancellable", rvpCancellable(sub));
         if (sub.has("ndrInstruction")) {
             json.addProperty("ndrInstruction", sub.get("ndrInstruction").getAsString());
             json.addProperty("ndrDate", sub.get("ndrDate").getAsLong());
@@ -742,7 +1191,10 @@ public final class CartRoutes {
         return item;
     }
 
-    /** The user's cart with its totals: the supplier's prices, no shipping or COD charge. */
+    /**
+     * The user's cart with its totals: the supplier's prices, no shipping or COD charge, less the coupon applied (while
+     * the cart holds its minimum order value) and the credits applied (spread over the items, up to their prices).
+     */
     static JsonObject cart(Backend b, long user) {
         State s = b.state;
         JsonArray items = new JsonArray();
@@ -758,9 +1210,35 @@ public final class CartRoutes {
         cart.add("cartItems", items);
         cart.addProperty("totalWholesaleCartSum", wholesale);
         cart.addProperty("totalWholesaleCartDiscount", 0);
-        cart.addProperty("totalCouponDiscountToShow", 0);
+        JsonObject row = cartRow(s, user);
+        JsonObject coupon = row.has("couponCode") ? s.find("cartCoupons", "couponCode", row.get("couponCode").getAsString()) : null;
+        BigDecimal discount = BigDecimal.ZERO;
+        if (coupon != null && wholesale.compareTo(coupon.get("minOrderValue").getAsBigDecimal()) >= 0) {
+            discount = wholesale.multiply(coupon.get("discountPercentage").getAsBigDecimal())
+                    .divide(new BigDecimal(100), 0, java.math.RoundingMode.DOWN).min(coupon.get("couponCap").getAsBigDecimal());
+            for (String field : new String[]{"couponId", "couponCode", "couponType", "couponPaymentType", "couponCap", "couponEndDate"}) {
+                cart.add(field, coupon.get(field));
+            }
+            cart.add("couponDiscountPercentage", coupon.get("discountPercentage"));
+            cart.addProperty("shop101Coupon", true);
+        }
+        cart.addProperty("totalCouponDiscount", discount);
+        cart.addProperty("totalCouponDiscountToShow", discount);
+        BigDecimal credits = credits(s, user);
+        boolean applied = row.has("creditsApplied") && row.get("creditsApplied").getAsBoolean() && credits.signum() > 0;
+        BigDecimal left = applied ? credits.min(wholesale.subtract(discount)) : BigDecimal.ZERO;
+        BigDecimal used = left;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            BigDecimal part = left.min(item.get("productOriginalPrice").getAsBigDecimal()
+                    .multiply(item.get("productQuantity").getAsBigDecimal()));
+            item.addProperty("creditsApplied", part);
+            left = left.subtract(part);
+        }
+        cart.addProperty("totalCreditsAvailable", credits);
+        cart.addProperty("creditsApplied", applied);
         cart.addProperty("totalOriginalCartSum", original);
-        cart.addProperty("totalSum", wholesale);
+        cart.addProperty("totalSum", wholesale.subtract(discount).subtract(used));
         cart.addProperty("shippingCharges", 0);
         cart.addProperty("shippingDiscountCharges", 0);
         cart.addProperty("shippingChargesIncludingDiscount", 0);
@@ -823,10 +1301,30 @@ public final class CartRoutes {
             suborders.add(sub);
             margin = margin.add(item.getResellerMargin().multiply(item.getProductQuantity()));
             images.add(item.getThumbnailUrl());
-            s.remove("cartItems", row);
         }
         order.add("suborders", suborders);
         order.addProperty("margin", margin);
+        JsonObject cart = cart(b, user);
+        order.add("couponCode", cart.get("couponCode"));
+        order.add("couponDiscount", cart.get("totalCouponDiscount"));
+        BigDecimal credits = cart.get("creditsApplied").getAsBoolean() ? cart.get("totalCreditsAvailable").getAsBigDecimal()
+                .min(cart.get("totalWholesaleCartSum").getAsBigDecimal().subtract(cart.get("totalCouponDiscount").getAsBigDecimal()))
+                : BigDecimal.ZERO;
+        if (credits.signum() > 0) {
+            JsonObject debit = new JsonObject();
+            debit.addProperty("storeId", storeOf(s, user));
+            debit.addProperty("amount", credits);
+            debit.addProperty("type", "debit");
+            debit.addProperty("title", "Used Credits");
+            debit.addProperty("description", "Used on order " + orderId);
+            debit.addProperty("createdAt", now());
+            s.add("walletTransactions", debit);
+        }
+        order.addProperty("credits", credits);
+        s.remove("carts", cartRow(s, user));
+        for (JsonObject row : rows) {
+            s.remove("cartItems", row);
+        }
         s.add("orders", order);
         Backend.log("order " + orderId + " placed, " + mode + ", " + order.get("paymentStatus").getAsString());
         OrderPlacedResponse answer = new OrderPlacedResponse();
@@ -836,6 +1334,9 @@ public final class CartRoutes {
         answer.setBuyerPhone(address.get("userMobileNumber").getAsString());
         answer.setRazorpayOrderid("order_" + orderId);
         answer.setProductImageUrls(images);
+        // The message the seller shares with the buyer (on WhatsApp) that the order is placed.
+        answer.setOrderSuccessShareMessage("Hi " + address.get("userName").getAsString() + ", your order #" + orderId + " of Rs. "
+                + total.add(margin).setScale(0, java.math.RoundingMode.DOWN) + " is placed. We'll tell you when it ships.");
         return answer;
     }
 }

@@ -100,7 +100,8 @@ public final class DashboardRoutes {
             return content;
         });
 
-        // The action centre: the seller's lifetime orders and the orders still waiting for them.
+        // The action centre: the seller's lifetime orders, the orders still waiting for them, the supply orders arriving
+        // today (the buyers to tell), and whether supply orders came back undelivered.
         b.on("GET", "stores/{storeId}/welroRel", call -> {
             long storeId = store(s, call).get("storeId").getAsLong();
             List<JsonObject> orders = s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == storeId);
@@ -117,11 +118,12 @@ public final class DashboardRoutes {
             feature.addProperty("visible", true);
             JsonArray features = new JsonArray();
             features.add(feature);
+            features.add(CartRoutes.arrivingToday(b, call.userId()));
             JsonObject answer = new JsonObject();
             answer.addProperty("lifeTimeOrderCount", orders.size());
             answer.add("features", features);
             answer.add("strTiles", new JsonArray());
-            answer.addProperty("rtoAwareness", false);
+            answer.addProperty("rtoAwareness", !CartRoutes.rto(s, call.userId()).isEmpty());
             return answer;
         });
 

@@ -1050,7 +1050,7 @@ interface NetworkService {
     fun getPincodeServiceability(@Query("paymentMode") paymentMode: String, @Query("pincode") pincode: String): Single<PincodeServiceabilityReponse>
 
     // The new address of a held order is checked for its suborders before approval.
-    @GET("pincodes/serviceability/holdOrder")
+    @GET("pincodes/serviceability")
     fun getHoldOrderPincodeServiceability(
         @Query("paymentMode") paymentMode: String,
         @Query("pincode") pincode: String,

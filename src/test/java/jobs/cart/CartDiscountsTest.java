@@ -1,0 +1,62 @@
+package jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+import host.Host;
+
+/** The cart's coupon (a code the server doesn't know is refused with its message) and the store's credits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h8000dp")
+public class CartDiscountsTest {
+
+    @Test
+    public void aCouponAndTheCreditsLowerWhatTheCartCosts() {
+        Backend b = Host.serve();
+        Host.session();
+        CartTest.Cart.oldFlow();
+        CartTest.Cart.add(b, 201, 2011);
+        CartTest.Cart.add(b, 203, 2031);
+        Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Host.until(cart, () -> cart.findViewById(R.id.onNext).isEnabled());
+        Host.click(CartTest.Cart.row(cart.findViewById(R.id.rvPaymentOptions), 0));
+        EditText code = cart.findViewById(R.id.coupon_edit);
+        code.setText("NOSUCH");
+        Host.click(cart.findViewById(R.id.apply_coupon_button));
+        Host.assertShows(cart, "Invalid coupon code NOSUCH");
+
+        // 10% of the cart's ₹2,398, capped at ₹150.
+        code.setText("supply10");
+        Host.click(cart.findViewById(R.id.apply_coupon_button));
+        Host.assertShows(cart, "₹2,248");
+        assertEquals("SUPPLY10", row(b).get("couponCode").getAsString());
+
+        // The store's credits (₹150 earned and ₹25 refunded, less ₹40 used) take the coupon's place: one or the other.
+        Host.click(cart.findViewById(R.id.view_shop101_credit_click));
+        Host.assertShows(cart, "₹2,263", "- ₹135");
+        assertTrue(row(b).get("creditsApplied").getAsBoolean());
+        assertFalse(row(b).has("couponCode"));
+        Host.click(cart.findViewById(R.id.tvRemoveCredit));
+        Host.assertShows(cart, "₹2,398");
+        assertFalse(row(b).get("creditsApplied").getAsBoolean());
+    }
+
+    static JsonObject row(Backend b) {
+        return b.state.find("carts", "userId", 1L);
+    }
+}

@@ -1,0 +1,31 @@
+package jobs.cart;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.o1.dash101.R;
+import com.o1.shop.ui.welrorel.WelroRelActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import host.Host;
+
+/** The action centre's card of the supply orders that came back undelivered, with the margin they lost. */
+@RunWith(RobolectricTestRunner.class)
+public class RtoAwarenessTest {
+
+    @Test
+    public void theActionCentreShowsTheOrdersThatCameBack() {
+        Backend b = Host.serve();
+        Host.session();
+        AfterOrderTest.CartRoutesView.suborder(b, 811).addProperty("status", "Order Returned Back To Seller");
+        WelroRelActivity centre = Host.link(542, WelroRelActivity.class);
+        RecyclerView rto = centre.findViewById(R.id.recycler_view_rto_suborders);
+        assertTrue(Host.until(centre, () -> rto.getAdapter() != null && rto.getAdapter().getItemCount() == 2));
+        Host.assertShows(centre, "₹220", "Suborder #831", "Failed Delivery", "Margin lost: ₹110");
+    }
+}

@@ -1,0 +1,54 @@
+package jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.o1.dash101.R;
+import com.o1.shop.ui.garlaVo.cancelorderreturn.CancelOrderReturnActivity;
+import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import host.Host;
+
+/** A suborder's details: a return's pickup cancelled for a reason, a delivered suborder ordered again. */
+@RunWith(RobolectricTestRunner.class)
+public class SuborderActionsTest {
+
+    @Test
+    public void aReturnPickupIsCancelled() {
+        Backend b = Host.serve();
+        Host.session();
+        // As a return asked for leaves it.
+        AfterOrderTest.CartRoutesView.suborder(b, 812).addProperty("status", "Return Request Raised");
+        Activity details = Host.start(AfterOrderTest.details(812));
+        Host.assertShows(details, details.getString(R.string.cancel_return));
+        Host.click(details.findViewById(R.id.order_action_layout));
+        CancelOrderReturnActivity cancel = Host.nextOf(CancelOrderReturnActivity.class);
+        RecyclerView reasons = cancel.findViewById(R.id.cr_recycler_view);
+        Host.until(cancel, () -> reasons.getAdapter().getItemCount() == 3);
+        Host.click(CartTest.Cart.rowShowing(reasons, "Exchanged with the customer"));
+        Host.click(cancel.findViewById(R.id.bottom_button));
+        Activity after = Host.nextOf(SupplySuborderDetailsMainActivity.class);
+        assertEquals("Return Request Cancelled by You", AfterOrderTest.status(b, 812));
+        assertTrue(Host.until(after, () -> Host.shows(after, "Order again") && !Host.shows(after, after.getString(R.string.cancel_return))));
+    }
+
+    @Test
+    public void aDeliveredSuborderIsOrderedAgain() {
+        Backend b = Host.serve();
+        Host.session();
+        Activity details = Host.start(AfterOrderTest.details(812));
+        Host.assertShows(details, "Embroidered Cushion Cover");
+        Host.click(details.findViewById(R.id.orderAgainButton));
+        assertTrue(Host.until(null, () -> CartTest.Cart.items(b).size() == 1));
+        assertEquals(2051, CartTest.Cart.items(b).get(0).get("productVariantId").getAsLong());
+    }
+}
