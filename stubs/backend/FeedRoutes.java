@@ -4,9 +4,12 @@ package backend;
  * The backend replacement's routes for the catalog feed (see Backend): the popular feed a page at a time (with the
  * price filter), the category hierarchy, the collections (of catalogs, and of their products) and the shared
  * catalogs, a catalog's page with its products, a product's variants and details, search, the catalogs seen and
- * opened, the wishlist, share tracking and the shares made, and the margin asked before a product's first share.
- * Catalogs, products, categories and collections come from the seed; what a catalog shows (its product count, starting
- * price, images, whether it is wishlisted) is computed from its products and the user's wishlist on each answer.
+ * opened, the wishlist, share tracking and the shares made, and the margin asked before a product's first share; also a
+ * catalog added to the website, images to download, sold-out requests, delivery dates, reviews and real images, the
+ * wholesalers, video catalogs, search suggestions and search by picture, tile reports, bulk orders, the share-link
+ * toggle and the click-to-WhatsApp ads placed. Catalogs, products, categories, collections, reviews, wholesalers and
+ * videos come from the seed; what a catalog shows (its product count, starting price, images, rating, whether it is
+ * wishlisted or on the website) is computed from its products, reviews and the user's choices on each answer.
  */
 
 import com.google.gson.JsonArray;
@@ -36,7 +39,9 @@ public final class FeedRoutes {
         b.on("POST", "stores/{storeId}/catalogs/popular", call -> {
             long user = call.userId();
             JsonArray prices = call.json().has("priceFilters") ? call.json().getAsJsonArray("priceFilters") : new JsonArray();
-            return page(b, call, "catalogues", catalogs(s, user, c -> inPrices(c, prices)),
+            // The category picked (at its level) and the least rating come as the query.
+            return page(b, call, "catalogues", catalogs(s, user, c -> inPrices(c, prices) && inCategory(call::query, c)
+                    && c.get("catalogueRating").getAsFloat() >= call.queryLong("catalogueRatingMin", 0)),
                     com.melvevia.client.remote.response.PopularCatalogsListResponse.class);
         });
 
@@ -50,11 +55,11 @@ public final class FeedRoutes {
         });
 
         b.on("GET", "stores/{storeId}/categories/{categoryId}/{subCategoryId}/{leafCategoryId}/catalogs", call ->
-                page(b, call, "catalogues", catalogs(s, call.userId(), c -> inCategory(call, c)), null));
+                page(b, call, "catalogues", catalogs(s, call.userId(), c -> inCategory(call::path, c)), null));
         b.on("POST", "stores/{storeId}/categories/{categoryId}/{subCategoryId}/{leafCategoryId}/catalogs", call -> {
             long user = call.userId();
             JsonArray prices = com.google.gson.JsonParser.parseString(call.body().isEmpty() ? "[]" : call.body()).getAsJsonArray();
-            List<JsonObject> found = catalogs(s, user, c -> inCategory(call, c) && inPrices(c, prices));
+            List<JsonObject> found = catalogs(s, user, c -> inCategory(call::path, c) && inPrices(c, prices));
             String sort = call.query("sortType");
             if (sort != null && sort.toUpperCase(Locale.ROOT).contains("PRICE")) {
                 boolean high = sort.toUpperCase(Locale.ROOT).contains("HIGH_TO_LOW") || sort.toUpperCase(Locale.ROOT).contains("DESC");
@@ -125,6 +130,16 @@ public final class FeedRoutes {
                 entities.add(entity(s, user, catalog, p));
             }
             json.add("resellerFeedEntities", entities);
+            List<JsonObject> reviews = reviews(s, r -> r.get("catalogueId").getAsString().equals(catalog.get("catalogueId").getAsString()));
+            JsonArray first = new JsonArray();
+            reviews.stream().limit(2).forEach(first::add);
+            json.add("reviewInfoList", first);
+            json.addProperty("textReviewCount", reviews.size());
+            JsonArray photos = new JsonArray();
+            reviews.stream().filter(r -> r.getAsJsonArray("reviewImageUrl").size() > 0).forEach(r -> photos.add(realImage(r)));
+            json.add("realImagesList", photos);
+            json.addProperty("bulkOrderPlaced", !s.rows("bulkOrders", r -> r.get("storeId").getAsString().equals(call.path("storeId"))
+                    && r.get("catalogueId").getAsString().equals(catalog.get("catalogueId").getAsString())).isEmpty());
             return filled(com.ixneto.catalogProducts.CatalogProduct.class, json);
         });
 
@@ -287,6 +302,276 @@ public final class FeedRoutes {
                     && r.get("productId").getAsLong() == asked.get("productId").getAsLong()).isEmpty();
         });
 
+        // A catalog added to the seller's website (its page then shows it there), and the catalog and product images to
+        // download (a product's images; a catalog's, per product; a video catalog's video and images).
+        b.on("POST", "catalogs/{catalogId}/website", call -> {
+            long user = call.userId();
+            JsonObject row = call.json();
+            row.addProperty("storeId", storeOf(s, user));
+            row.addProperty("catalogueId", s.get("catalogs", "catalogueId", call.path("catalogId"), "This catalog is no longer available").get("catalogueId").getAsString());
+            row.addProperty("added", !"false".equals(call.query("addToWebsite")));
+            s.add("websiteCatalogs", row);
+            return LaunchRoutes.success(row.get("added").getAsBoolean() ? "Added to your website" : "Removed from your website");
+        });
+        b.on("GET", "products/{productId}/images", call -> {
+            call.userId();
+            return s.get("products", "productId", call.path("productId"), "This product is no longer available").getAsJsonArray("imageUrls");
+        });
+        b.on("GET", "catalogs/{catalogId}/images", call -> {
+            call.userId();
+            JsonArray out = new JsonArray();
+            for (JsonObject p : products(s, s.get("catalogs", "catalogueId", call.path("catalogId"), "This catalog is no longer available"))) {
+                JsonObject info = new JsonObject();
+                info.add("wholesaleProductId", p.get("productId"));
+                info.addProperty("productCode", p.get("productId").getAsString());
+                info.add("productImageUrls", p.get("imageUrls"));
+                out.add(info);
+            }
+            return out;
+        });
+        b.on("GET", "catalogs/{catalogId}/downloadVideoAndImages", call -> videoContent(b, call));
+
+        // A sold-out size the store asks to have back, and a sold-out product the user is to be told about.
+        b.on("POST", "stores/{storeId}/products/{productId}/variants/{variantId}/outOfStockRequest", call -> {
+            call.userId();
+            JsonObject row = new JsonObject();
+            row.addProperty("storeId", call.path("storeId"));
+            row.addProperty("productId", call.path("productId"));
+            row.addProperty("variantId", call.path("variantId"));
+            row.addProperty("parentId", call.query("parentId"));
+            s.add("outOfStockRequests", row);
+            return LaunchRoutes.success("We will let you know when it is back in stock");
+        });
+        b.on("POST", "users/{userId}/outOfStockNotifications", call -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", call.userId());
+            row.addProperty("catalogueId", call.query("catalogueId"));
+            row.addProperty("productId", call.query("productId"));
+            s.add("outOfStockNotifications", row);
+            return LaunchRoutes.success("We will notify you when it is back in stock");
+        });
+
+        // The expected delivery date to a pincode: a week from today where the pincode is served.
+        b.on("GET", "products/{productId}/edd", call -> {
+            call.userId();
+            s.get("products", "productId", call.path("productId"), "This product is no longer available");
+            boolean served = s.find("pincodes", "pincode", call.query("pincode")) != null;
+            JsonObject json = new JsonObject();
+            json.addProperty("expectedDeliveryDate", served ? java.time.LocalDate.now().plusDays(7)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)) : "");
+            json.addProperty("isPincodeServiceable", served);
+            json.addProperty("error", served ? "" : "We don't deliver to this pincode yet");
+            return json;
+        });
+
+        // The buyers' reviews of a catalog's products, newest first, a page at a time; those with a photo are the store's
+        // real images (an album is a catalog, by name; none: all).
+        b.on("GET", "catalogs/{catalogId}/reviews", call -> {
+            call.userId();
+            JsonObject catalog = s.get("catalogs", "catalogueId", call.path("catalogId"), "This catalog is no longer available");
+            List<JsonObject> found = reviews(s, r -> r.get("catalogueId").getAsString().equals(catalog.get("catalogueId").getAsString()));
+            JsonArray out = new JsonArray();
+            int from = (int) call.queryLong("offset", 0);
+            for (int i = from; i < Math.min(found.size(), from + call.queryLong("limit", 5)); i++) {
+                out.add(found.get(i));
+            }
+            return out;
+        });
+        b.on("GET", "stores/{storeId}/realImages", call -> {
+            call.userId();
+            String album = call.query("albumName") == null ? "" : call.query("albumName");
+            List<JsonObject> found = reviews(s, r -> r.getAsJsonArray("reviewImageUrl").size() > 0
+                    && (album.isEmpty() || r.get("catalogueName").getAsString().equalsIgnoreCase(album)));
+            JsonArray out = new JsonArray();
+            int from = (int) call.queryLong("offset", 0);
+            for (int i = from; i < Math.min(found.size(), from + call.queryLong("limit", 5)); i++) {
+                out.add(realImage(found.get(i)));
+            }
+            return out;
+        });
+
+        // The wholesalers whose catalogs the feed shows, and one wholesaler's catalogs a page at a time.
+        b.on("GET", "stores/{storeId}/wholesalers", call -> {
+            call.userId();
+            JsonArray list = new JsonArray();
+            for (JsonObject w : s.rows("wholesalers", r -> true)) {
+                JsonObject item = new JsonObject();
+                item.add("wholesaleStoreId", w.get("wholesaleStoreId"));
+                item.add("wholesaleStoreName", w.get("wholesaleStoreName"));
+                list.add(item);
+            }
+            JsonObject json = new JsonObject();
+            json.add("listElements", list);
+            return json;
+        });
+        b.on("GET", "stores/{storeId}/wholesalers/{wholesalerId}/feed", call -> {
+            long user = call.userId();
+            JsonArray ids = s.get("wholesalers", "wholesaleStoreId", call.path("wholesalerId"), "This wholesaler is no longer available").getAsJsonArray("catalogueIds");
+            List<JsonObject> found = catalogs(s, user, c -> ids.contains(new com.google.gson.JsonPrimitive(c.get("catalogueId").getAsLong())));
+            return slice(found, (int) Math.max(0, call.queryLong("paginationKey", 0)), (int) call.queryLong("limit", 10), "catalogues");
+        });
+
+        // The video catalogs from one on ("down": it and those after it), and a video catalog's share content.
+        b.on("GET", "catalogs/{catalogId}/videos", call -> {
+            long user = call.userId();
+            List<JsonObject> videos = s.rows("catalogVideos", r -> true);
+            int from = 0;
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).get("catalogueId").getAsString().equals(call.path("catalogId"))) {
+                    from = i;
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject v : videos.subList(from, (int) Math.min(videos.size(), from + call.queryLong("limit", 5)))) {
+                JsonObject c = catalog(s, user, s.get("catalogs", "catalogueId", v.get("catalogueId"), "This catalog is no longer available"));
+                JsonObject json = v.deepCopy();
+                json.add("catalogueId", v.get("catalogueId"));
+                json.add("catalogueName", c.get("catalogueName"));
+                json.add("price", c.get("catalogueStartingPrice"));
+                json.add("catalogueRating", c.get("catalogueRating"));
+                json.add("videoImageUrl", c.get("catalogueCoverUrl"));
+                json.add("catalogueCoverImageUrl", c.get("catalogueCoverUrl"));
+                json.add("catalogueWishlisted", c.get("addedToWishlist"));
+                out.add(json);
+            }
+            return out;
+        });
+        b.on("POST", "catalogs/{catalogId}/videoShare", call -> videoContent(b, call));
+
+        // Search suggestions: the leaf categories and catalogs whose name holds the typed text.
+        b.on("GET", "catalogs/search/autoSuggestions", call -> {
+            String term = call.query("searchTerm") == null ? "" : call.query("searchTerm").trim().toLowerCase(Locale.ROOT);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : s.rows("catalogs", r -> true)) {
+                for (String name : new String[]{c.get("masterCategoryName").getAsString(), c.get("catalogueName").getAsString()}) {
+                    boolean seen = false;
+                    for (JsonElement e : out) {
+                        seen |= e.getAsJsonObject().get("suggestedText").getAsString().equals(name);
+                    }
+                    if (!term.isEmpty() && name.toLowerCase(Locale.ROOT).contains(term) && !seen) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("suggestedText", name);
+                        item.addProperty("showCategoryTree", true);
+                        item.add("categoryName", c.get("categoryName"));
+                        item.add("subcategoryName", c.get("subCategoryName"));
+                        item.add("mastercategoryName", c.get("masterCategoryName"));
+                        item.addProperty("categoryTree", c.get("categoryName").getAsString() + " > " + c.get("subCategoryName").getAsString());
+                        item.addProperty("isAutocorrect", false);
+                        out.add(item);
+                    }
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("suggestions", out);
+            return json;
+        });
+        // Search by a picture: the catalogs with a product picture of the colour the sent picture has at its centre (the
+        // server's pictures are each one colour).
+        b.on("POST", "stores/{storeId}/catalogs/search/image", call -> {
+            long user = call.userId();
+            JsonObject req = call.json();
+            int rgb;
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                        java.util.Base64.getMimeDecoder().decode(req.get("imageBase64Hash").getAsString())));
+                rgb = image.getRGB(image.getWidth() / 2, image.getHeight() / 2);
+            } catch (Exception | Error e) {
+                throw new Backend.Fail(400, "Please pick a picture");
+            }
+            List<JsonObject> found = catalogs(s, user, c -> {
+                for (JsonElement url : c.getAsJsonArray("productImageUrls")) {
+                    String name = url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1);
+                    if ((java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f) & 0xffffff) == (rgb & 0xffffff)) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            JsonObject answer = slice(found, req.get("offset").getAsInt(), req.get("limit").getAsInt(), "catalogues");
+            answer.addProperty("isVisenzeSearch", false);
+            return answer;
+        });
+        b.on("POST", "catalogs/search/clicks", call -> {
+            call.userId();
+            s.add("searchClicks", call.json());
+            return general("Click recorded");
+        });
+
+        // The personalised tiles and CFT images the feed showed or the seller tapped, as they report them.
+        b.on("POST", "users/{userId}/personalizedTiles/clicks", call -> {
+            JsonObject report = call.json();
+            report.addProperty("userId", call.userId());
+            s.add("personalizedTileClicks", report);
+            return general("Click recorded");
+        });
+        b.on("POST", "stores/{storeId}/personalizedTiles/impressions", call -> {
+            call.userId();
+            JsonObject report = call.json();
+            report.addProperty("storeId", call.path("storeId"));
+            s.add("personalizedTileImpressions", report);
+            return general("Impression recorded");
+        });
+        b.on("POST", "cftTiles/{imageId}/click", call -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", call.userId());
+            report.addProperty("imageId", call.path("imageId"));
+            s.add("cftTileClicks", report);
+            return general("Click recorded");
+        });
+
+        // A bulk order asked of a catalog's supplier (the catalog's page then says it was asked).
+        b.on("POST", "stores/{storeId}/catalogs/{catalogId}/bulkOrder", call -> {
+            call.userId();
+            JsonObject row = call.json();
+            if (!row.has("quantity") || row.get("quantity").getAsLong() <= 0) {
+                throw new Backend.Fail(400, "Please enter the quantity");
+            }
+            if (s.find("pincodes", "pincode", row.get("pincode").getAsString()) == null) {
+                throw new Backend.Fail(400, "We don't deliver to this pincode yet");
+            }
+            row.addProperty("storeId", call.path("storeId"));
+            row.addProperty("catalogueId", s.get("catalogs", "catalogueId", call.path("catalogId"), "This catalog is no longer available").get("catalogueId").getAsString());
+            s.add("bulkOrders", row);
+            return LaunchRoutes.success("Your bulk order request is sent");
+        });
+
+        // Whether the store's website link goes with each share (kept on the store).
+        b.on("PUT", "stores/{storeId}/shareLinkToggle", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            store.addProperty("isAddWebsiteLink", "true".equals(call.query("isAddWebsiteLink")));
+            JsonObject json = new JsonObject();
+            json.addProperty("isOrderOnWhatsapp", store.has("isOrderOnWhatsapp") && store.get("isOrderOnWhatsapp").getAsBoolean());
+            json.add("isAddWebsiteLink", store.get("isAddWebsiteLink"));
+            return json;
+        });
+
+        // The click-to-WhatsApp ads the store placed (stores/{storeId}/ctw/progress), newest first: the budget paid and
+        // the products shown, in review until the ad runs.
+        b.on("GET", "stores/{storeId}/ctw/ads", call -> {
+            long user = call.userId();
+            JsonArray ads = new JsonArray();
+            List<JsonObject> placed = s.rows("ctwAds", r -> r.get("storeId").getAsString().equals(call.path("storeId")));
+            for (int i = placed.size() - 1; i >= 0; i--) {
+                JsonObject row = placed.get(i);
+                JsonObject ad = new JsonObject();
+                ad.addProperty("adStatus", "IN_REVIEW");
+                JsonObject paid = s.find("ctwPayments", "razorpayOrderId", row.get("razorpayOrderId").getAsString());
+                ad.add("budget", paid == null ? null : paid.get("amount"));
+                JsonArray products = new JsonArray();
+                for (JsonElement id : row.getAsJsonArray("products")) {
+                    JsonObject p = s.get("products", "productId", id, "This product is no longer available");
+                    products.add(entity(s, user, s.get("catalogs", "catalogueId", p.get("catalogueId"), "No catalog"), p));
+                }
+                ad.add("products", products);
+                ads.add(ad);
+            }
+            JsonObject json = new JsonObject();
+            json.add("adDetailsList", ads);
+            json.addProperty("paginationKey", ads.size());
+            return json;
+        });
+
         b.on("POST", "stores/{storeId}/wishlist", call -> {
             long user = call.userId();
             String id = call.json().get("catalogueId").getAsString();
@@ -358,7 +643,79 @@ public final class FeedRoutes {
             collections.add(col.get("collectionId").getAsString());
         }
         json.add("collectionIds", collections);
+        List<JsonObject> reviews = reviews(s, r -> r.get("catalogueId").getAsString().equals(row.get("catalogueId").getAsString()));
+        json.addProperty("catalogueRating", reviews.stream().mapToInt(r -> r.get("reviewRating").getAsInt()).average().orElse(0));
+        json.addProperty("catalogueRatingCount", reviews.size());
+        List<JsonObject> website = s.rows("websiteCatalogs", r -> r.get("storeId").getAsLong() == storeOf(s, user)
+                && r.get("catalogueId").getAsString().equals(row.get("catalogueId").getAsString()));
+        json.addProperty("catalogueAddedToWebsite", !website.isEmpty() && website.get(website.size() - 1).get("added").getAsBoolean());
         return json;
+    }
+
+    /** A video catalog's video and what its share or download takes: its text and each product's images. */
+    private static JsonObject videoContent(Backend b, Backend.Call call) {
+        long user = call.userId();
+        JsonObject catalog = catalog(b.state, user, b.state.get("catalogs", "catalogueId", call.path("catalogId"), "This catalog is no longer available"));
+        JsonObject video = b.state.get("catalogVideos", "catalogueId", catalog.get("catalogueId").getAsString(), "This catalog has no video");
+        JsonArray images = new JsonArray();
+        for (JsonObject p : products(b.state, catalog)) {
+            JsonObject info = new JsonObject();
+            info.add("wholesaleProductId", p.get("productId"));
+            info.addProperty("productCode", p.get("productId").getAsString());
+            info.add("productImageUrls", p.get("imageUrls"));
+            info.addProperty("deliveryDuration", "5-7 days");
+            info.addProperty("dispatchDuration", "2 days");
+            images.add(info);
+        }
+        JsonObject json = new JsonObject();
+        for (String key : new String[]{"catalogueId", "catalogueName", "catalogueDescription", "cod"}) {
+            json.add(key, catalog.get(key));
+        }
+        json.addProperty("codCharge", 0);
+        json.addProperty("nonReturnableCategory", false);
+        json.add("videoCatalogueUrl", video.get("streamUrl"));
+        json.addProperty("catalogueSharingLink", b.url() + "c/" + catalog.get("catalogueId").getAsString());
+        json.add("imagesDownloadInfoList", images);
+        return json;
+    }
+
+    /** A review's photo as the app's RealImage reads it. */
+    static JsonObject realImage(JsonObject review) {
+        JsonObject image = review.getAsJsonArray("reviewImageUrl").get(0).getAsJsonObject().deepCopy();
+        for (String key : new String[]{"productId", "productName", "productCode", "reviewRating", "reviewComment", "reviewerName"}) {
+            image.add(key, review.get(key));
+        }
+        image.add("imageAdditionTime", review.get("reviewTime"));
+        return image;
+    }
+
+    /** The store of a user (0: none). */
+    static long storeOf(State s, long user) {
+        JsonObject row = s.find("users", "userId", user);
+        return row == null ? 0 : row.get("storeId").getAsLong();
+    }
+
+    /** The reviews that pass the test, newest first, with their product as the app's Review reads them. */
+    static List<JsonObject> reviews(State s, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : s.rows("reviews", x -> true)) {
+            JsonObject p = s.get("products", "productId", r.get("productId"), "No product");
+            JsonObject c = s.get("catalogs", "catalogueId", p.get("catalogueId"), "No catalog");
+            JsonObject json = r.deepCopy();
+            json.add("productName", p.get("productName"));
+            json.addProperty("productCode", p.get("productId").getAsString());
+            JsonObject image = new JsonObject();
+            image.add("imageUrl", p.getAsJsonArray("imageUrls").get(0));
+            image.add("thumbnailUrl", p.getAsJsonArray("imageUrls").get(0));
+            json.add("productImageUrl", image);
+            json.add("catalogueId", c.get("catalogueId"));
+            json.add("catalogueName", c.get("catalogueName"));
+            json.addProperty("status", "APPROVED");
+            if (test.test(json)) {
+                out.add(0, json);
+            }
+        }
+        return out;
     }
 
     static List<JsonObject> products(State s, JsonObject catalog) {
@@ -400,6 +757,7 @@ public final class FeedRoutes {
         json.addProperty("discountPercentage", 0);
         json.addProperty("isBranded", false);
         json.addProperty("isNonReturnableCategory", false);
+        json.addProperty("isVideoCatalogue", s.find("catalogVideos", "catalogueId", catalog.get("catalogueId").getAsString()) != null);
         json.addProperty("addedToWishlist", wishlisted(s, user, catalog.get("catalogueId").getAsString()));
         // No reseller's product id until the reseller orders it (a 0 would match every cart item's parentProductId).
         json.add("resellerProductId", com.google.gson.JsonNull.INSTANCE);
@@ -442,10 +800,10 @@ public final class FeedRoutes {
         return false;
     }
 
-    /** A catalog under the path's segment, sub and leaf category (0 for any). */
-    static boolean inCategory(Backend.Call call, JsonObject c) {
-        return matches(call.path("categoryId"), c.get("categoryId")) && matches(call.path("subCategoryId"), c.get("subCategoryId"))
-                && matches(call.path("leafCategoryId"), c.get("masterCategoryId"));
+    /** A catalog under the given segment, sub and leaf category (0 or none for any). */
+    static boolean inCategory(java.util.function.Function<String, String> ids, JsonObject c) {
+        return matches(ids.apply("categoryId"), c.get("categoryId")) && matches(ids.apply("subCategoryId"), c.get("subCategoryId"))
+                && matches(ids.apply("leafCategoryId"), c.get("masterCategoryId"));
     }
 
     private static boolean matches(String want, JsonElement have) {
