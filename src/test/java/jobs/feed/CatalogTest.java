@@ -21,14 +21,21 @@ import java.util.List;
 
 import host.Host;
 
-/** A catalog's page with its products, a product's page with its price and variants, from a feed tile. */
+/**
+ * A catalog's page with its products, a product's page with its price and variants, from a feed tile; the tap (and a
+ * tile's wishlist button) recorded with no error on any thread.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Feed.TALL)
 public class CatalogTest {
 
     @Test
     public void catalogOpensItsProductsAndAProductItsVariants() {
+        // An error no subscriber takes (on any thread) ends the app on a device.
+        List<Throwable> undelivered = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(undelivered::add);
         MainFeedActivity feed = Feed.feed();
+        Host.click(Feed.row(feed, "Silk Sarees").findViewById(R.id.catalog_feed_content_wishlist_button));
         Host.click(feed, "Cotton Kurtas");
         ProductListActivity catalog = Host.nextOf(ProductListActivity.class);
         assertTrue(Host.texts(catalog).toString(), Host.waitFor(() -> Host.shows(catalog, "Blue Cotton Kurta")
@@ -40,6 +47,7 @@ public class CatalogTest {
                 && Host.shows(product, "499")));
 
         Feed.clickId(product, R.id.txt_order_now);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> variants = texts(sheet.getWindow().getDecorView());
         assertTrue(variants.toString(), variants.contains("M") && variants.stream().anyMatch(t -> t.startsWith("L")));
@@ -48,6 +56,8 @@ public class CatalogTest {
         // The sold-out size offers to notify the seller instead of ordering.
         android.widget.TextView order = sheet.findViewById(R.id.order_now);
         assertTrue(order.getText().toString(), order.getText().toString().equals(product.getString(R.string.OOS_notifyMeWhenAvailable)));
+        assertTrue(Host.waitFor(() -> Host.backend.state.rows("catalogClicks", r -> true).size() >= 2));
+        assertTrue(undelivered.toString(), undelivered.isEmpty());
     }
 
     static List<String> texts(View root) {

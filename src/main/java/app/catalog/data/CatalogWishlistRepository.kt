@@ -36,7 +36,7 @@ class CatalogWishlistRepository (val networkService: NetworkService, val userPre
 
     /** The same page with the user's filter applied. */
     fun getPopularCatalogs(storeId: Long, limit: Int, paginationKey: Long, clientOffset: Int, filter: Filter?): Single<List<Any>> =
-        networkService.doGetFilteredPopularCatalogs(storeId, limit, paginationKey, clientOffset, filter ?: Filter())
+        networkService.doGetFilteredPopularCatalogs(storeId, limit, paginationKey, clientOffset, (filter ?: Filter()).toQueryMap(), filter ?: Filter())
             .map { listOf<Any>(it) }
 
     /** The category tiles shown above the feed. */

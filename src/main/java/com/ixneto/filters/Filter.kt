@@ -133,15 +133,16 @@ data class Filter(
     }
 
     fun toCategoryMap(): Map<String, Long> {
-        // Each of the three keys is always present, and a missing id becomes 0. For example,
-        // {categoryId="12"} gives {categoryId=12, subCategoryId=0, leafCategoryId=0}. A
-        // non-numeric id throws NumberFormatException.
+        // Each of the three keys is always present, and a missing or empty id (a level not
+        // picked) becomes 0. For example, {categoryId="12", subCategoryId=""} gives
+        // {categoryId=12, subCategoryId=0, leafCategoryId=0}. A non-numeric id throws
+        // NumberFormatException.
         return hashMapOf<String, Long>().apply {
             putAll(
                 mapOf(
-                    Filter.CATEGORY_PARENT to (category?.get(Filter.CATEGORY_PARENT) ?: "0").toLong(),
-                    Filter.CATEGORY_SUB to (category?.get(Filter.CATEGORY_SUB) ?: "0").toLong(),
-                    Filter.CATEGORY_LEAF to (category?.get(Filter.CATEGORY_LEAF) ?: "0").toLong()
+                    Filter.CATEGORY_PARENT to category?.get(Filter.CATEGORY_PARENT).orEmpty().ifEmpty { "0" }.toLong(),
+                    Filter.CATEGORY_SUB to category?.get(Filter.CATEGORY_SUB).orEmpty().ifEmpty { "0" }.toLong(),
+                    Filter.CATEGORY_LEAF to category?.get(Filter.CATEGORY_LEAF).orEmpty().ifEmpty { "0" }.toLong()
                 )
             )
         }

@@ -271,10 +271,10 @@ interface NetworkService {
     ): Single<JsonObject>
 
     @POST("stores/{storeId}/catalogs/clicks")
-    fun recordClicksCatalog(@Path("storeId") storeId: Long?, @Body request: RecordCatalogClickRequest): Single<SuccessResponse>
+    fun recordClicksCatalog(@Path("storeId") storeId: Long?, @Body request: RecordCatalogClickRequest): Single<JsonObject>
 
     @POST("catalogs/search/clicks")
-    fun recordSearchClicksMetrics(@Body request: SearchMetricsRequest): Single<SuccessResponse>
+    fun recordSearchClicksMetrics(@Body request: SearchMetricsRequest): Single<JsonObject>
 
     @POST("users/{userId}/personalizedTiles/clicks")
     fun recordPersonalizedTileClicks(@Path("userId") userId: Long?, @Body personalizedTileInfo: HashMap<String, Any>): Single<JsonObject>
@@ -913,6 +913,7 @@ interface NetworkService {
         @Query("limit") limit: Int,
         @Query("paginationKey") paginationKey: Long,
         @Query("offset") clientOffset: Int,
+        @QueryMap categoryAndRating: Map<String, Long>,
         @Body filter: Filter
     ): Single<PopularCatalogsListResponse>
 
