@@ -20,7 +20,10 @@ import org.robolectric.annotation.Config;
 
 import host.Host;
 
-/** Search from the feed's search bar: the catalogs whose names or products match, none for no match. */
+/**
+ * Search from the feed's search bar: the catalogs whose names or products match, none for no match; the suggestions for
+ * what is typed, a tap on one searching it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Feed.TALL)
 public class SearchTest {
@@ -42,6 +45,21 @@ public class SearchTest {
         Host.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 0);
         assertEquals(0, results.getAdapter().getItemCount());
         assertFalse(Host.shows(search, "Silk Sarees"));
+    }
+
+    @Test
+    public void typedTextSuggestsCategoriesAndCatalogsAndASuggestionSearches() {
+        MainFeedActivity feed = Feed.feed();
+        Host.click(feed.findViewById(R.id.search_layout));
+        SearchActivity search = Host.nextOf(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_field)).setText("kurta");
+        Host.assertShows(search, "Kurtas", "Women > Ethnic Wear", "Cotton Kurtas");
+        assertFalse(Host.shows(search, "Silk Sarees"));
+
+        Host.click(search, "Kurtas");
+        RecyclerView results = search.findViewById(R.id.search_results_list);
+        assertTrue(Host.texts(search).toString(), Host.until(search, () -> Host.shows(results, "Cotton Kurtas")));
+        assertEquals(1, results.getAdapter().getItemCount());
     }
 
     private static void search(SearchActivity search, String query) {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.o1.dash101.R;
 
@@ -20,7 +23,18 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.catalog.data.StoreRemoteSource;
+import app.di.AppComponent;
+import app.factory.NotificationFactory;
+import app.search.AutoSuggestionErrorConsumer;
+import app.search.AutoSuggestionFunction;
+import app.search.AutoSuggestionSuccessConsumer;
 import app.search.SearchResultsFragment;
+import app.search.SearchViewModel2;
+import app.search.autosuggest.AutoSuggestAdapter;
+import com.o1.shop.Shop101Application;
+import io.reactivex.disposables.Disposable;
+import java.util.concurrent.TimeUnit;
 import app.search.SearchType;
 import app.ui.listeners.BaseActivity;
 import app.util.AppPreferences;
@@ -45,6 +59,7 @@ public class SearchActivity extends BaseActivity {
     public int searchNavigationCount = 0;
     public EditText searchField;
     public LinearLayout recentSearchesList;
+    private Disposable suggestions;
 
     public static Intent newIntent(Context context, @Nullable String searchTerm) {
         Intent intent = new Intent(context, SearchActivity.class);
@@ -74,6 +89,29 @@ public class SearchActivity extends BaseActivity {
             }
         });
         showRecentSearches();
+        // Suggestions for what is typed (AutoSuggestionFunction, SearchViewModel2); a tap on one searches it.
+        AppComponent app = ((Shop101Application) getApplication()).getAppComponent();
+        SearchViewModel2 suggest = new NotificationFactory(app.schedulerProvider(), new StoreRemoteSource(app.networkService()),
+                app.compositeDisposable(), app.networkHelper(), app.userRepository()).invoke();
+        AutoSuggestAdapter adapter = new AutoSuggestAdapter(getLifecycle(), new ArrayList<>());
+        adapter.setAutoSuggestionSearchClickListener((suggestion, position) -> {
+            searchField.setText(suggestion.getSuggestedText());
+            search(suggestion.getSuggestedText());
+        });
+        RecyclerView suggestionList = (RecyclerView) findViewCached(R.id.auto_suggestion_list);
+        suggestionList.setLayoutManager(new LinearLayoutManager(this));
+        suggestionList.setAdapter(adapter);
+        suggest.getAutoSuggestionLiveData().observe(this, result -> {
+            adapter.getAutoSuggestionResultList().clear();
+            if (result.getData() != null) {
+                adapter.getAutoSuggestionResultList().addAll(result.getData().getSuggestions());
+            }
+            adapter.setSearchTerm(searchField.getText().toString().trim());
+            adapter.notifyDataSetChanged();
+        });
+        suggestions = RxTextView.textChanges(searchField).skipInitialValue().debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(new AutoSuggestionFunction(suggest))
+                .subscribe(new AutoSuggestionSuccessConsumer(suggest), new AutoSuggestionErrorConsumer(suggest));
         Intent intent = getIntent();
         String term = intent.getStringExtra(EXTRA_SEARCH_TERM);
         if (term == null && intent.getBooleanExtra("REDIRECT_TO_VOICE_SEARCH", false)) {
@@ -156,6 +194,12 @@ public class SearchActivity extends BaseActivity {
             });
             recentSearchesList.addView(item);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        suggestions.dispose();
+        super.onDestroy();
     }
 
     @Override
