@@ -137,6 +137,20 @@ public final class EarningsRoutes {
             answer.addProperty("message", "Your store now takes online payments into your PayU account");
             return answer;
         });
+        // The store's PayU payments switched off or on again (toState: the action the setup screen sends).
+        b.on("POST", "payments/gatewayIntegrations/payU/{storeId}/changeState", call -> {
+            JsonObject user = DashboardRoutes.user(s, call);
+            if (s.find("payuAccounts", "userId", user.get("userId").getAsLong()) == null) {
+                throw new Backend.Fail(400, "Add your PayU account first");
+            }
+            JsonObject store = s.get("stores", "storeId", store(call), "No such store");
+            String state = "Payment disable".equalsIgnoreCase(call.query("toState")) ? "Payment disabled" : "Payment enabled";
+            store.getAsJsonObject("paymentGatewayStates").addProperty("payU", state);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("title", "PayU");
+            answer.addProperty("message", state);
+            return answer;
+        });
 
         // Earnings: the store's bank transfers, newest first, ten a page; the pagination key is where the next page
         // starts. A weekly payout holds its paid orders' margin and the week's bonus; offers and the refunds of

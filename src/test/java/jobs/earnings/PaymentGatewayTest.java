@@ -3,9 +3,11 @@ package jobs.earnings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,13 +18,15 @@ import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGat
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.store.payment.ui.PaymentIntegrationDialog;
 import host.Host;
 
 /**
  * The seller's own PayU account, from store setup's payment gateways (screen code 124): the server refuses a merchant
- * id that is no number with the message its dialog shows, keeps the account it verifies and enables the gateway.
+ * id that is no number with the message its dialog shows, keeps the account it verifies and enables the gateway; the
+ * seller can switch it off again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayTest {
@@ -58,6 +62,11 @@ public class PaymentGatewayTest {
         assertEquals(4825001L, account.get("mid").getAsLong());
         assertEquals("salt-9Q", account.get("salt").getAsString());
         assertTrue(Host.until(setup, () -> gateways.getChildAt(0).findViewById(R.id.layout_integrated).getVisibility() == View.VISIBLE));
+        // Switched off: asked first, then the server keeps the gateway disabled.
+        Host.click(gateways.getChildAt(0).findViewById(R.id.txt_disable));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.until(setup, () -> "Payment disabled".equals(Host.backend.state.find("stores", "storeId", 1)
+                .getAsJsonObject("paymentGatewayStates").get("payU").getAsString())));
     }
 
     private static void submit(IntegratePaymentGatewayActivity form, String merchantId) {
