@@ -2268,9 +2268,10 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             product.setCoverImageId(updatedProduct.getCoverImageId());
             product.setProductCategoryName(updatedProduct.getProductCategoryName());
             product.setGstSubcategoryId(updatedProduct.getGstSubcategoryId());
-            // The approval flag, images and GST info come from the server response. The other
-            // product fields come from the request that was sent.
+            // The approval flag, wholesaler, images and GST info come from the server response.
+            // The other product fields come from the request that was sent.
             product.setProductApprovalRequired(productEntity.isProductApprovalRequired());
+            product.setWholesellerStoreId(productEntity.getWholesellerStoreId());
             product.setImageUrls(productEntity.getImageUrls());
 
             if(productEntity.getGstSubCategoryInfo() != null){
