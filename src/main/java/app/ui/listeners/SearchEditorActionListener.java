@@ -38,8 +38,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 					activity.inventoryAdapter.clearItems();
 				}
 
-                // The event is sent and the search started only while isSearchTracked is false; if
-                // it is true, the list is cleared but no search runs.
+                // The event is sent only while isSearchTracked is false; the search runs each time.
                 if (!activity.isSearchTracked) {
 					HashMap<String, Object> eventProperties = new HashMap<>();
 					if (AppAnalyticsManager.instance == null) {
@@ -52,8 +51,8 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 					analyticsEvent.eventProperties = eventProperties;
 					analyticsEvent.addPlatform(Platform.CLEVER_TAP);
 					analyticsManager.trackEvent(analyticsEvent);
-					activity.performSearch();
 				}
+				activity.performSearch();
             } else {
                 if (activity.inventoryAdapter != null) {
 					activity.inventoryAdapter.clearItems();

@@ -190,7 +190,7 @@ public class StoreInventorySearchActivity extends PermissionActivity implements 
         for (ProductEntity product : products) {
             ProductInventoryAdapterData row = new ProductInventoryAdapterData();
             row.setInventoryItemType(100);
-            row.setStoreProductDetail(new StoreProductDetail(product, new ArrayList<>()));
+            row.setStoreProductDetail(new StoreProductDetail(product, product.getProductVariants()));
             rows.add(row);
         }
         if (!appending || inventoryAdapter == null) {
