@@ -260,6 +260,7 @@ public final class DashboardRoutes {
             m.addProperty("enableBuildRegularCustomer", flag(store, "enableBuildRegularCustomer"));
             m.addProperty("sellToContactsEnabled", flag(store, "sellToContactsEnabled"));
             m.addProperty("whatsAppAdsEnabled", flag(store, "whatsAppAdsEnabled"));
+            m.addProperty("bestsellerBundleEnabled", flag(store, "bestsellerBundleEnabled"));
             m.addProperty("bankAccountStatus", s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId)
                     .stream().map(r -> r.get("accountVerificationStatus").getAsString()).findFirst().orElse("Add"));
             return m;

@@ -254,6 +254,23 @@ public final class MarketingRoutes {
             });
         }
 
+        // The ads account and pixel made for the Facebook page the seller picked: the page becomes the ads' page.
+        b.on("PUT", "facebook/adsAccount", call -> {
+            call.userId();
+            long storeId = call.queryLong("storeId", 0);
+            JsonObject page = pages(s, storeId, "facebook").stream()
+                    .filter(p -> p.get("pageId").getAsString().equals(call.query("pageId"))).findFirst()
+                    .orElseThrow(() -> new Backend.Fail(422, "This page can't be linked to your store"));
+            JsonObject setup = s.find("ctwSetups", "storeId", storeId);
+            if (setup == null) {
+                setup = new JsonObject();
+                setup.addProperty("storeId", storeId);
+                s.add("ctwSetups", setup);
+            }
+            setup.add("facebookPageName", page.get("pageName"));
+            return LaunchRoutes.success("Ads account made");
+        });
+
         b.on("GET", "ctw/languages", call -> {
             call.userId();
             JsonObject answer = new JsonObject();

@@ -2,11 +2,13 @@ package backend;
 
 /*
  * The backend replacement's routes for the store and its inventory (see Backend): the store's details and settings,
- * its product categories, its own products ("storeProducts": listed, made, edited, stocked out, hidden and deleted),
+ * its product categories, its own products ("storeProducts": listed, searched, filtered, made, edited, stocked out,
+ * hidden and deleted; resold ones repriced),
  * the images uploaded to its app gallery, its custom variant lists, the GST classifications a product takes
  * ("gstSubcategories"), its GST details ("gstDetails"): a store whose "gstRequired" flag is on has its orders
  * blocked (see ShippingRoutes.details) until it has given them; its webstore theme, the storefront's categories
- * section and the payment gateways it can take payments through.
+ * section (which the order options read and write too) and the payment gateways it can take payments through; the
+ * bestseller bundle switch, the joining questions' answers, the WhatsApp number of its ads and its collages.
  */
 
 import com.google.gson.JsonArray;
@@ -17,16 +19,25 @@ import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.LongListWrapper;
 import com.ixneto.ProductInventoryList;
+import com.ixneto.StoreCollageModel;
+import com.ixneto.SubmitWhatsappNumberResponse;
+import com.ixneto.UpdateWholesaleProductRequest;
 import com.ixneto.categoriesOption.CategoriesOptionModel;
+import com.ixneto.productFilters.ProductFilterRequest;
+import com.ixneto.productFilters.ProductFilterResponse;
 import com.ixneto.productcustomer.ProductEntity;
+import com.ixneto.productcustomer.ProductSearchResponse;
 import com.ixneto.productcustomer.ProductVariantEntity;
 import com.ixneto.productcustomer.StoreProductDetail;
+import com.ixneto.productcustomer.WholesaleProductVariantEntity;
 import com.ixneto.store.ListCategoryElements;
 import com.ixneto.store.ProductCategory;
 import com.ixneto.store.Store;
 import com.ixneto.storePaymentDelivery.StorePaymentIntegrationPaymentListResponse;
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel;
+import com.ixneto.storeproductmanagement.SimilarProductsBulkUploadRequestModel;
 import com.ixneto.storeproductmanagement.UploadProductRequestEntity;
+import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,28 +85,57 @@ public final class StoreRoutes {
             return answer;
         });
 
-        // The inventory, newest first, a page at a time.
-        b.on("GET", "products", call -> {
-            List<JsonObject> all = products(s, call.queryLong("storeId", 0));
-            long offset = call.queryLong("offset", 0);
-            long limit = call.queryLong("limit", all.size());
-            List<StoreProductDetail> page = new ArrayList<>();
-            long outOfStock = 0;
-            for (int i = 0; i < all.size(); i++) {
-                if (i >= offset && i < offset + limit) {
-                    page.add(detail(s, all.get(all.size() - 1 - i)));
-                }
-                if (stock(all.get(i)) == 0) {
-                    outOfStock++;
+        // The inventory, newest first, a page at a time; in stock or out of stock (stockStatus), of one category.
+        b.on("GET", "products", call -> inventory(s, call, p -> (call.query("categoryId") == null
+                || p.has("productCategoryId") && p.get("productCategoryId").getAsString().equals(call.query("categoryId")))
+                && (!"OUT_OF_STOCK".equalsIgnoreCase(call.query("stockStatus")) || stock(p) == 0)
+                && (!"IN_STOCK".equalsIgnoreCase(call.query("stockStatus")) || stock(p) > 0)));
+
+        // The inventory as the filter screen narrowed it: any of the chosen categories, quantity and price ranges.
+        b.on("POST", "products/v2", call -> {
+            call.userId();
+            ProductFilterRequest sent = call.body(ProductFilterRequest.class);
+            return inventory(s, call, p -> (sent.getCategories().isEmpty() || sent.getCategories().stream().anyMatch(c ->
+                    p.has("productCategoryId") && c.getProductCategoryId() != null && c.getProductCategoryId() == p.get("productCategoryId").getAsLong()))
+                    && (sent.getQuantityFilters().isEmpty() || sent.getQuantityFilters().stream().anyMatch(q ->
+                    within(stock(p), q.getMinQuantity(), q.getMaxQuantity())))
+                    && (sent.getPriceFilters().isEmpty() || sent.getPriceFilters().stream().anyMatch(r ->
+                    within(p.get("productPrice").getAsLong(), r.getMinPrice(), r.getMaxPrice()))));
+        });
+
+        // The store's own products whose name or description holds the search (all of them for none), newest first.
+        b.on("GET", "stores/{storeId}/products", call -> {
+            String search = call.query("search") == null ? "" : call.query("search").trim().toLowerCase();
+            List<JsonObject> all = products(s, call.pathLong("storeId"));
+            List<ProductEntity> found = new ArrayList<>();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject p = all.get(i);
+                if ((p.get("productName").getAsString() + " " + (p.has("productDescription") ? p.get("productDescription").getAsString() : ""))
+                        .toLowerCase().contains(search)) {
+                    found.add(s.as(p, ProductEntity.class));
                 }
             }
-            ProductInventoryList answer = new ProductInventoryList();
-            answer.setProductInventory(page);
-            answer.setTotalProductsCount(all.size());
-            answer.setInventoryCount(all.size());
-            answer.setOutOfStockProductsCount(outOfStock);
-            answer.setPinnedProductIds(new ArrayList<>());
+            long offset = call.queryLong("offset", 0);
+            ProductSearchResponse answer = new ProductSearchResponse();
+            answer.setProductEntityList(found.subList((int) Math.min(offset, found.size()),
+                    (int) Math.min(found.size(), offset + call.queryLong("limit", found.size()))));
             return answer;
+        });
+
+        // The filter screen's choices: the store's categories with their product counts, and the server's quantity and
+        // price ranges ("app.productFilters").
+        b.on("GET", "stores/{storeId}/products/filters", call -> {
+            call.userId();
+            JsonObject answer = s.data.getAsJsonObject("app").getAsJsonObject("productFilters").deepCopy();
+            JsonArray categories = new JsonArray();
+            for (JsonObject row : s.rows("storeCategories", r -> r.get("storeId").getAsString().equals(call.path("storeId")))) {
+                JsonObject category = row.deepCopy();
+                category.addProperty("productCount", String.valueOf(products(s, call.pathLong("storeId")).stream().filter(p ->
+                        p.has("productCategoryId") && p.get("productCategoryId").getAsLong() == row.get("productCategoryId").getAsLong()).count()));
+                categories.add(category);
+            }
+            answer.add("categories", categories);
+            return s.as(answer, ProductFilterResponse.class);
         });
 
         b.on("GET", "products/{productId}", call -> detail(s, product(s, call.path("productId"))));
@@ -112,21 +152,47 @@ public final class StoreRoutes {
         b.on("DELETE", "images/stores/{storeId}/appGallery/all", call -> LaunchRoutes.success("Gallery cleared"));
 
         b.on("POST", "products/app", call -> {
-            long user = call.userId();
             UploadProductRequestEntity sent = call.body(UploadProductRequestEntity.class);
-            JsonObject row = new JsonObject();
-            row.addProperty("productId", s.nextId());
-            row.addProperty("storeId", s.get("users", "userId", user, "No such user").get("storeId").getAsLong());
-            row.addProperty("productStatus", "visible");
-            row.addProperty("wholesellerId", 0);
-            JsonArray images = new JsonArray();
-            for (Long id : sent.getImageIdList() == null ? new ArrayList<Long>() : sent.getImageIdList()) {
-                images.add(b.url() + "img/" + id + ".png");
+            return s.as(make(b, call.userId(), b.gson.toJsonTree(sent).getAsJsonObject(), sent.getImageIdList()), ProductEntity.class);
+        });
+
+        // One product an image, each with the same details.
+        b.on("POST", "products/app/bulk/similar", call -> {
+            long user = call.userId();
+            SimilarProductsBulkUploadRequestModel sent = call.body(SimilarProductsBulkUploadRequestModel.class);
+            JsonObject answer = new JsonObject();
+            JsonArray made = new JsonArray();
+            for (Long image : sent.getProductImageIdList() == null ? new ArrayList<Long>() : sent.getProductImageIdList()) {
+                made.add(make(b, user, b.gson.toJsonTree(sent.getUploadProductRequestEntity()).getAsJsonObject(),
+                        java.util.Collections.singletonList(image)));
             }
-            row.add("imageUrls", images);
-            fill(s, row, b.gson.toJsonTree(sent).getAsJsonObject());
-            s.add("storeProducts", row);
-            return s.as(row, ProductEntity.class);
+            if (made.size() == 0) {
+                throw new Backend.Fail(400, "Please add at least one image");
+            }
+            answer.add("productEntityList", made);
+            return answer;
+        });
+
+        // A resold product's category, status and its variants' cost and margin; the price is their sum.
+        b.on("PUT", "products/resell/{productId}", call -> {
+            call.userId();
+            JsonObject row = product(s, call.path("productId"));
+            UpdateWholesaleProductRequest sent = call.body(UpdateWholesaleProductRequest.class);
+            row.addProperty("productCategoryId", sent.getProductCategoryId());
+            row.addProperty("productStatus", sent.getProductStatus());
+            for (WholesaleProductVariantEntity v : sent.getProductVariants()) {
+                for (JsonElement e : row.getAsJsonArray("productVariants")) {
+                    JsonObject variant = e.getAsJsonObject();
+                    if (v.getProductVariantId() != null && variant.get("productVariantId").getAsLong() == v.getProductVariantId()) {
+                        variant.addProperty("productVariantRevisedWholesaleCostPrice", v.getProductVariantWholesaleCostPrice());
+                        variant.addProperty("productVariantSellerMargin", v.getProductVariantSellerMargin());
+                        variant.addProperty("discountPercentage", v.getDiscountPercentage());
+                        variant.addProperty("productVariantPrice", v.getProductVariantWholesaleCostPrice().add(v.getProductVariantSellerMargin()));
+                    }
+                }
+            }
+            row.add("productPrice", row.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantPrice"));
+            return LaunchRoutes.success("Product updated");
         });
 
         b.on("PUT", "products/{productId}", call -> {
@@ -326,6 +392,132 @@ public final class StoreRoutes {
             answer.add("paymentGateways", gateways);
             return s.as(answer, StorePaymentIntegrationPaymentListResponse.class);
         });
+
+        // The side menu's switch for bundles of the store's bestsellers (the side menu reads it back as bestsellerBundleEnabled).
+        b.on("PUT", "stores/{storeId}/bestsellerProductBundleToggle", call -> {
+            call.userId();
+            store(s, call).addProperty("bestsellerBundleEnabled", Boolean.parseBoolean(call.query("isEnabled")));
+            return LaunchRoutes.success("Saved");
+        });
+
+        // The questions a new seller answers on joining ("onboardingQuestions"), and the answers kept with the store.
+        b.on("GET", "stores/{storeId}/onboardingForm", call -> {
+            call.userId();
+            JsonObject answer = new JsonObject();
+            answer.add("questions", s.table("onboardingQuestions"));
+            return s.as(answer, OnboardingFormResponse.class);
+        });
+
+        b.on("POST", "stores/{storeId}/onboardingForm", call -> {
+            call.userId();
+            JsonObject store = store(s, call);
+            JsonArray answers = call.json().getAsJsonArray("answers");
+            for (JsonElement q : s.table("onboardingQuestions")) {
+                String id = q.getAsJsonObject().get("questionId").getAsString();
+                if (q.getAsJsonObject().get("mandatoryQuestion").getAsBoolean() && java.util.stream.StreamSupport.stream(answers.spliterator(), false).noneMatch(a -> a.getAsJsonObject()
+                        .get("questionId").getAsString().equals(id) && a.getAsJsonObject().getAsJsonArray("selectedOptions").size() > 0)) {
+                    throw new Backend.Fail(400, "Please answer: " + q.getAsJsonObject().get("statement").getAsString());
+                }
+            }
+            store.add("onboardingAnswers", answers);
+            return LaunchRoutes.success("Thank you");
+        });
+
+        // The WhatsApp number of the store's click-to-WhatsApp ads ("ctwSetups"): an OTP sent to it (printed to the log, as an
+        // SMS would go), then the number kept once the OTP comes back. A Facebook sign-in that still holds comes first.
+        b.on("POST", "stores/{storeId}/whatsapp/number", call -> {
+            call.userId();
+            String phone = String.valueOf(call.query("phoneNumber"));
+            if (!phone.matches("[6-9][0-9]{9}")) {
+                throw new Backend.Fail(422, "Please enter a valid WhatsApp number");
+            }
+            JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
+            SubmitWhatsappNumberResponse answer = new SubmitWhatsappNumberResponse();
+            answer.setFacebookTokenValid(setup != null && setup.has("facebookAccessToken"));
+            if (setup != null && setup.has("whatsAppNumber") && phone.equals(setup.get("whatsAppNumber").getAsString())) {
+                answer.setOtpStatus("verified");
+            } else if (Boolean.TRUE.equals(answer.isFacebookTokenValid())) {
+                s.newOtp(phone, 5);
+                answer.setOtpStatus("sent");
+            }
+            return answer;
+        });
+
+        b.on("POST", "stores/{storeId}/whatsapp/otp", call -> {
+            call.userId();
+            String phone = String.valueOf(call.query("phoneNumber"));
+            if (!s.otps.containsKey(phone) || !s.otps.get(phone).equals(call.query("otp"))) {
+                throw new Backend.Fail(422, "The OTP doesn't match");
+            }
+            s.otps.remove(phone);
+            s.get("ctwSetups", "storeId", call.pathLong("storeId"), "Please link your Facebook page first").addProperty("whatsAppNumber", phone);
+            return LaunchRoutes.success("WhatsApp number verified");
+        });
+
+        // A collage of the store's newest product images (up to four) to share the store with, kept in "storeCollages".
+        b.on("POST", "stores/{storeId}/collage", call -> {
+            call.userId();
+            List<JsonObject> all = products(s, call.pathLong("storeId"));
+            if (all.isEmpty()) {
+                throw new Backend.Fail(400, "Add products to your store to make a collage");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("storeId", call.pathLong("storeId"));
+            row.addProperty("collageUrl", b.url() + "img/collage-" + s.nextId() + ".png");
+            JsonArray images = new JsonArray();
+            for (int i = all.size() - 1; i >= Math.max(0, all.size() - 4); i--) {
+                images.add(all.get(i).getAsJsonArray("imageUrls").get(0));
+            }
+            row.add("imageUrls", images);
+            s.add("storeCollages", row);
+            StoreCollageModel answer = new StoreCollageModel();
+            answer.setCollageNames(new ArrayList<>(java.util.Collections.singletonList(row.get("collageUrl").getAsString())));
+            return answer;
+        });
+    }
+
+    /** A page of the store's products that pass the test, newest first, with the inventory's counts. */
+    private static ProductInventoryList inventory(State s, Backend.Call call, java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> all = products(s, call.queryLong("storeId", 0));
+        List<JsonObject> passed = new ArrayList<>();
+        all.stream().filter(test).forEach(passed::add);
+        long offset = call.queryLong("offset", 0);
+        long limit = call.queryLong("limit", passed.size());
+        List<StoreProductDetail> page = new ArrayList<>();
+        for (int i = 0; i < passed.size(); i++) {
+            if (i >= offset && i < offset + limit) {
+                page.add(detail(s, passed.get(passed.size() - 1 - i)));
+            }
+        }
+        ProductInventoryList answer = new ProductInventoryList();
+        answer.setProductInventory(page);
+        answer.setTotalProductsCount(passed.size());
+        answer.setInventoryCount(all.size());
+        answer.setOutOfStockProductsCount(all.stream().filter(p -> stock(p) == 0).count());
+        answer.setPinnedProductIds(new ArrayList<>());
+        return answer;
+    }
+
+    private static boolean within(long value, Long min, Long max) {
+        return (min == null || value >= min) && (max == null || value <= max);
+    }
+
+    /** A new product of the user's store from the sent details, with the images of the ids; its own (no wholesaler). */
+    private static JsonObject make(Backend b, long user, JsonObject sent, List<Long> imageIds) {
+        State s = b.state;
+        JsonObject row = new JsonObject();
+        row.addProperty("productId", s.nextId());
+        row.addProperty("storeId", s.get("users", "userId", user, "No such user").get("storeId").getAsLong());
+        row.addProperty("productStatus", "visible");
+        row.addProperty("wholesellerId", 0);
+        JsonArray images = new JsonArray();
+        for (Long id : imageIds == null ? new ArrayList<Long>() : imageIds) {
+            images.add(b.url() + "img/" + id + ".png");
+        }
+        row.add("imageUrls", images);
+        fill(s, row, sent);
+        s.add("storeProducts", row);
+        return row;
     }
 
     private static JsonObject categoriesOption(State s, Backend.Call call) {

@@ -468,10 +468,10 @@ interface NetworkService {
     @PUT("stores/{storeId}/categoriesOption")
     fun putCategoriesOption(@Path("storeId") storeId: Long?, @Body categoriesOptionModel: CategoriesOptionModel): Single<CategoriesOptionModel>
 
-    @GET("stores/{storeId}/orderOptions")
+    @GET("stores/{storeId}/categoriesOption")
     fun getOrderOptions(@Path("storeId") storeId: Long?): Single<OrderOptionModel>
 
-    @PUT("stores/{storeId}/orderOptions")
+    @PUT("stores/{storeId}/categoriesOption")
     fun putOrderOptions(@Path("storeId") storeId: Long?, @Body orderOptionModel: OrderOptionModel): Single<OrderOptionModel>
 
     @GET("stores/{storeId}/autoResponder")
