@@ -76,8 +76,16 @@ public final class ShippingRoutes {
                 throw new Backend.Fail(400, "Unknown order status " + call.query("status"));
             }
             long store = call.queryLong("storeId", 0);
-            return page(b, s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == store
+            OrderList list = page(b, s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == store
                     && statuses.contains(r.get("orderStatus").getAsString())), call);
+            // A store that owes its custom theme's charges is shown them (and whether a payment of them is open) instead.
+            JsonObject shop = s.find("stores", "storeId", store);
+            if (shop != null && shop.has("customThemeCharges") && shop.get("customThemeCharges").getAsDouble() > 0) {
+                list.setCustomThemeCharges(shop.get("customThemeCharges").getAsBigDecimal());
+                list.setCustomThemeChargesPaymentPending(!s.rows("customThemePayments", r -> r.get("storeId").getAsLong() == store
+                        && "CREATED".equals(r.get("status").getAsString())).isEmpty());
+            }
+            return list;
         };
         b.on("GET", "orders/v2", tab);
         b.on("GET", "orders", tab);
