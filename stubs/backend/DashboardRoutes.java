@@ -270,6 +270,10 @@ public final class DashboardRoutes {
             m.addProperty("sellToContactsEnabled", flag(store, "sellToContactsEnabled"));
             m.addProperty("whatsAppAdsEnabled", flag(store, "whatsAppAdsEnabled"));
             m.addProperty("bestsellerBundleEnabled", flag(store, "bestsellerBundleEnabled"));
+            // A store that takes orders on WhatsApp keeps its switch for the website link on shares with the server.
+            JsonObject options = StoreRoutes.categoriesOption(s, store);
+            m.add("orderOnWhatsappFeatureEnabled", options.get("isOrderOnWhatsapp"));
+            m.add("isAddWebsiteLink", options.get("isAddWebsiteLink"));
             m.addProperty("bankAccountStatus", s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId)
                     .stream().map(r -> r.get("accountVerificationStatus").getAsString()).findFirst().orElse("Add"));
             return m;

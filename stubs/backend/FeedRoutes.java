@@ -535,14 +535,15 @@ public final class FeedRoutes {
             return LaunchRoutes.success("Your bulk order request is sent");
         });
 
-        // Whether the store's website link goes with each share (kept on the store).
+        // Whether the store's website link goes with each share (kept in the store's categories option, beside its orders
+        // on WhatsApp).
         b.on("PUT", "stores/{storeId}/shareLinkToggle", call -> {
             call.userId();
-            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
-            store.addProperty("isAddWebsiteLink", "true".equals(call.query("isAddWebsiteLink")));
+            JsonObject option = StoreRoutes.categoriesOption(s, s.get("stores", "storeId", call.path("storeId"), "No such store"));
+            option.addProperty("isAddWebsiteLink", "true".equals(call.query("isAddWebsiteLink")));
             JsonObject json = new JsonObject();
-            json.addProperty("isOrderOnWhatsapp", store.has("isOrderOnWhatsapp") && store.get("isOrderOnWhatsapp").getAsBoolean());
-            json.add("isAddWebsiteLink", store.get("isAddWebsiteLink"));
+            json.add("isOrderOnWhatsapp", option.get("isOrderOnWhatsapp"));
+            json.add("isAddWebsiteLink", option.get("isAddWebsiteLink"));
             return json;
         });
 

@@ -522,7 +522,11 @@ public final class StoreRoutes {
 
     private static JsonObject categoriesOption(State s, Backend.Call call) {
         call.userId();
-        JsonObject store = store(s, call);
+        return categoriesOption(s, store(s, call));
+    }
+
+    /** The store's categories option (orders on WhatsApp, the website link on shares), the default until it saves one. */
+    static JsonObject categoriesOption(State s, JsonObject store) {
         if (!store.has("categoriesOption")) {
             store.add("categoriesOption", s.data.getAsJsonObject("app").get("categoriesOption").deepCopy());
         }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** The side menu's entries for the features that the server turns on for the store, and its buyer-SMS switch. */
+/** The side menu's entries for the features that the server turns on for the store, its buyer-SMS and share-link switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFeaturesTest {
 
@@ -60,5 +60,19 @@ public class SideMenuFeaturesTest {
         feed.finish();
         SwitchCompat again = drawer().findViewById(R.id.check_box_block_buyer_sms);
         assertTrue(Host.waitFor(again::isChecked));
+    }
+
+    @Test
+    public void theShareLinkSwitchIsKeptWhenTheStoreTakesOrdersOnWhatsapp() {
+        Host.serve();
+        Host.session();
+        JsonObject option = Host.backend.state.data.getAsJsonObject("app").getAsJsonObject("categoriesOption").deepCopy();
+        option.addProperty("isOrderOnWhatsapp", true);
+        Host.backend.state.find("stores", "storeId", 1).add("categoriesOption", option);
+        SwitchCompat share = drawer().findViewById(R.id.check_box_share);
+        assertTrue(Host.waitFor(share::isChecked));
+        Host.click(share);
+        assertTrue(Host.waitFor(() -> !option.get("isAddWebsiteLink").getAsBoolean()));
+        assertEquals(false, share.isChecked());
     }
 }
