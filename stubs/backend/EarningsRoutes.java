@@ -139,11 +139,10 @@ public final class EarningsRoutes {
         });
         // The store's PayU payments switched off or on again (toState: the action the setup screen sends).
         b.on("POST", "payments/gatewayIntegrations/payU/{storeId}/changeState", call -> {
-            JsonObject user = DashboardRoutes.user(s, call);
-            if (s.find("payuAccounts", "userId", user.get("userId").getAsLong()) == null) {
+            JsonObject store = s.get("stores", "storeId", store(call), "No such store");
+            if (s.find("payuAccounts", "userId", call.userId()) == null) {
                 throw new Backend.Fail(400, "Add your PayU account first");
             }
-            JsonObject store = s.get("stores", "storeId", store(call), "No such store");
             String state = "Payment disable".equalsIgnoreCase(call.query("toState")) ? "Payment disabled" : "Payment enabled";
             store.getAsJsonObject("paymentGatewayStates").addProperty("payU", state);
             JsonObject answer = new JsonObject();
