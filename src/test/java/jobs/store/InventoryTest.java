@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
 import android.app.Dialog;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
@@ -60,14 +57,8 @@ public class InventoryTest {
 
     @Test
     public void marksAProductMadeAndEditedInTheAppOutOfStock() {
-        // A spinner's selection is reported after its layout, as on a device (as in ProductTest).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Screens.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StoreInventoryManagementActivity inventory = Screens.inventory();
+        StoreInventoryManagementActivity inventory = Screens.productInventory();
         ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
-        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
         StoreProductManagementActivity product = Screens.newProduct(inventory);
         product.productNameInput.setText("Kalamkari Stole");
         product.costPriceField.setText("650");

@@ -3,9 +3,7 @@ package jobs.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -27,7 +25,6 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
@@ -41,14 +38,8 @@ public class ProductTest {
 
     @Test
     public void addsAProductWithItsDetailsAndEditsIt() {
-        // A spinner's selection is reported after its layout, as on a device (the screen selects again on each report).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Screens.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StoreInventoryManagementActivity inventory = Screens.inventory();
+        StoreInventoryManagementActivity inventory = Screens.productInventory();
         ProductInventoryFragment fragment = Host.fragment(inventory, ProductInventoryFragment.class);
-        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
 
         // Add products, one product: the phone's albums, whose camera icon hands over to the camera.
         StoreProductManagementActivity product = Screens.newProduct(inventory);

@@ -86,6 +86,20 @@ final class Screens {
         return (StoreInventoryManagementActivity) code(113);
     }
 
+    /**
+     * Signed in, the camera and storage granted, the inventory open with its products shown; a spinner's selection is
+     * reported after its layout, as on a device (the product screen selects again on each report).
+     */
+    static StoreInventoryManagementActivity productInventory() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StoreInventoryManagementActivity inventory = inventory();
+        assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
+        return inventory;
+    }
+
     /** Add products, one product: the phone's albums, whose camera icon hands over to the camera; then the product's screen. */
     static StoreProductManagementActivity newProduct(StoreInventoryManagementActivity inventory) {
         Host.click(Host.fragment(inventory, ProductInventoryFragment.class).addProductsButton);
