@@ -8,9 +8,12 @@ import android.widget.CompoundButton;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.order.options.OrderOptionsFragment;
+import app.ui.decor.Resource;
 import app.ui.listeners.BaseActivity;
 
 import com.google.gson.JsonObject;
+import com.ixneto.orderOptions.OrderOptionModel;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.ResellerJunctionActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
@@ -44,11 +47,14 @@ public class OrderOptionsTest {
         assertTrue(Host.until(options, () -> cart.isChecked() && !whatsApp.isChecked()));
 
         JsonObject store = Host.backend.state.find("stores", "storeId", 1);
+        // Each change waits for the screen to take in the server's answer: the answers come back on the network's
+        // threads, and an earlier one taken in late would set the boxes back.
         whatsApp.setChecked(true);
-        assertTrue(Host.until(options, () -> store.has("categoriesOption")
+        assertTrue(Host.until(options, () -> answered(options, true, true) && store.has("categoriesOption")
                 && store.getAsJsonObject("categoriesOption").get("isOrderOnWhatsapp").getAsBoolean()));
         cart.setChecked(false);
-        assertTrue(Host.until(options, () -> !store.getAsJsonObject("categoriesOption").get("isOrderViaCheckOut").getAsBoolean()));
+        assertTrue(Host.until(options, () -> answered(options, true, false)
+                && !store.getAsJsonObject("categoriesOption").get("isOrderViaCheckOut").getAsBoolean()));
 
         // WhatsApp off too: the cart is kept on, and the screen says why.
         whatsApp.setChecked(false);
@@ -56,5 +62,13 @@ public class OrderOptionsTest {
                 && cart.isChecked() && !whatsApp.isChecked()));
         assertTrue(Host.until(options, () -> options.findViewById(R.id.text_view_warning_text).getVisibility() == View.VISIBLE));
         Host.assertShows(options, "Keep at least one way for customers to order");
+    }
+
+    /** The screen's last answer from the server is a success with these options. */
+    private static boolean answered(OrderOptionsActivity options, boolean whatsApp, boolean cart) {
+        Resource<OrderOptionModel> last = Host.fragment(options, OrderOptionsFragment.class).viewModel
+                .getOrderOptionsLiveData().getValue();
+        return last != null && last.isSuccess() && Boolean.valueOf(whatsApp).equals(last.getData().isOrderOnWhatsapp())
+                && Boolean.valueOf(cart).equals(last.getData().isOrderViaCheckOutEnabled());
     }
 }
