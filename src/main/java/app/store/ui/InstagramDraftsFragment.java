@@ -39,7 +39,8 @@ import app.util.FeedUtils;
 /**
  * The store's Instagram posts that are not products yet (DashInstagramProductsActivity): a grid
  * that pages in 20 posts at a time, a sync that fetches new posts from Instagram, and for the
- * selected posts either "add as products" (the product form's Instagram bulk flow) or "discard".
+ * selected posts either "add as products" (the product form's Instagram flow for one post, its bulk flow for more)
+ * or "discard".
  * The first time a tile loads, a tip explains that tiles can be selected.
  */
 public class InstagramDraftsFragment extends BaseListFragment implements InstagramGridAdapter.ItemListener, InstagramGridAdapter.SelectionListener {
@@ -150,7 +151,7 @@ public class InstagramDraftsFragment extends BaseListFragment implements Instagr
             images.add(new SellerProductImageModel(post.getInstagramImageUrl(), 500));
         }
         startActivity(StoreProductManagementActivity.newInstagramBulkIntent(getHostActivity(), images, new ArrayList<>(selected),
-                StoreInventoryManagementActivity.class.getSimpleName(), true));
+                StoreInventoryManagementActivity.class.getSimpleName(), selected.size() > 1));
     }
 
     public final void discardSelected() {

@@ -389,7 +389,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
      * nothing is selected, and a three-column image grid.
      */
     public StoreProductManagementActivity() {
-        new ArrayList<>();
+        uploadedInstagramProducts = new ArrayList<>();
         // Both change flags start as FALSE rather than null, so unboxing them is safe before any
         // change is made.
         hasCategoryChanged = hasGstChanged = Boolean.FALSE;
@@ -4194,7 +4194,8 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             instagramElements2 = (List<InstagramProductElements>) k4.d.h.a(extras.getParcelable("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT"));
             // Only the first Instagram element fills the form. This assumes the list has at least
             // one element.
-            instagramProductElements = instagramElements2.get(0);
+            instagramProductElements = instagramProduct = instagramElements2.get(0);
+            instagramProducts = pendingInstagramProducts = instagramElements2;
         }
 
         if (extras.containsKey("BUNDLE_INSTAGRAM_BULK_UPLOAD")) {
