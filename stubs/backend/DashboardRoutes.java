@@ -55,6 +55,7 @@ public final class DashboardRoutes {
             summary.addProperty("showCeoFeedbackOption", flag(store, "showCeoFeedbackOption"));
             summary.addProperty("addTaxesToProductPrices", flag(store, "addTaxesToProductPrices"));
             summary.addProperty("isGstRegistered", StoreRoutes.gstGiven(s, storeId));
+            summary.addProperty("isInstagramLinked", StoreRoutes.linked(s, store));
             summary.addProperty("stopOnlinePaymentWithoutGst", flag(store, "gstRequired"));
             summary.addProperty("showFillBankDetailsMarker",
                     s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId).isEmpty());

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixneto.CustomVariantListModel;
 import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
+import com.ixneto.InstagramProduct;
 import com.ixneto.LongListWrapper;
 import com.ixneto.ProductInventoryList;
 import com.ixneto.StoreCollageModel;
@@ -34,7 +35,10 @@ import com.ixneto.store.ListCategoryElements;
 import com.ixneto.store.ProductCategory;
 import com.ixneto.store.Store;
 import com.ixneto.storePaymentDelivery.StorePaymentIntegrationPaymentListResponse;
+import com.ixneto.storeproductmanagement.BulkInstagramProductUploadRequestModel;
+import com.ixneto.storeproductmanagement.BulkUploadResponseModel;
 import com.ixneto.storeproductmanagement.ImageUploadResponseModel;
+import com.ixneto.storeproductmanagement.InstagramProductUploadRequestEntity;
 import com.ixneto.storeproductmanagement.SimilarProductsBulkUploadRequestModel;
 import com.ixneto.storeproductmanagement.UploadProductRequestEntity;
 import com.melvevia.client.remote.response.onboardingflow.OnboardingFormResponse;
@@ -474,6 +478,61 @@ public final class StoreRoutes {
             answer.setCollageNames(new ArrayList<>(java.util.Collections.singletonList(row.get("collageUrl").getAsString())));
             return answer;
         });
+
+        // Instagram drafts: the posts of the store's linked account ("instagramPosts"; Instagram itself is not rebuilt) that a
+        // sync has brought in and that are neither products yet nor discarded, made into products one or many at a time;
+        // the account unlinked.
+        b.on("GET", "instagram/products", call -> {
+            call.userId();
+            List<JsonObject> drafts = linked(s, s.get("stores", "storeId", call.query("storeId"), "No such store"))
+                    ? s.rows("instagramPosts", r -> r.get("storeId").getAsString().equals(call.query("storeId"))
+                    && r.get("synced").getAsBoolean() && !r.has("productId") && !r.has("discarded")) : new ArrayList<>();
+            long offset = Math.min(call.queryLong("offset", 0), drafts.size());
+            JsonArray page = new JsonArray();
+            drafts.subList((int) offset, (int) Math.min(drafts.size(), offset + call.queryLong("limit", drafts.size()))).forEach(page::add);
+            JsonObject answer = new JsonObject();
+            answer.add("listElements", page);
+            return s.as(answer, InstagramProduct.class);
+        });
+
+        b.on("PUT", "instagram/stores/{storeId}", call -> {
+            call.userId();
+            if (!linked(s, store(s, call))) {
+                throw new Backend.Fail(400, "Please link your Instagram account first");
+            }
+            s.rows("instagramPosts", r -> r.get("storeId").getAsLong() == call.pathLong("storeId")).forEach(r -> r.addProperty("synced", true));
+            return LaunchRoutes.success("Instagram synced");
+        });
+
+        b.on("PUT", "instagram/stores/{storeId}/images", call -> {
+            call.userId();
+            for (Long id : call.body(LongListWrapper.class).getListElements()) {
+                instagramPost(s, call.pathLong("storeId"), id).addProperty("discarded", true);
+            }
+            return LaunchRoutes.success("Posts discarded");
+        });
+
+        b.on("POST", "products/instagram/{instagramId}", call -> s.as(fromPost(b, call.userId(), call.pathLong("instagramId"), call.json()), ProductEntity.class));
+
+        b.on("POST", "products/instagram/bulk", call -> {
+            long user = call.userId();
+            JsonArray made = new JsonArray();
+            for (InstagramProductUploadRequestEntity entry : call.body(BulkInstagramProductUploadRequestModel.class).getInstagramProductUploadRequestEntity()) {
+                made.add(fromPost(b, user, entry.getInstagramId(), b.gson.toJsonTree(entry.getProductDetails()).getAsJsonObject()));
+            }
+            if (made.size() == 0) {
+                throw new Backend.Fail(400, "Please select at least one post");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("productEntityList", made);
+            return s.as(answer, BulkUploadResponseModel.class);
+        });
+
+        b.on("DELETE", "instagram/authorization", call -> {
+            s.get("stores", "storeId", s.get("users", "userId", call.userId(), "No such user").get("storeId"), "No such store")
+                    .addProperty("instagramLinked", false);
+            return LaunchRoutes.success("Instagram account unlinked");
+        });
     }
 
     /** A page of the store's products that pass the test, newest first, with the inventory's counts. */
@@ -517,6 +576,31 @@ public final class StoreRoutes {
         row.add("imageUrls", images);
         fill(s, row, sent);
         s.add("storeProducts", row);
+        return row;
+    }
+
+    /** Whether the store has linked its Instagram account. */
+    static boolean linked(State s, JsonObject store) {
+        return store.has("instagramLinked") && store.get("instagramLinked").getAsBoolean();
+    }
+
+    private static JsonObject instagramPost(State s, long storeId, long instagramId) {
+        JsonObject post = s.find("instagramPosts", "instagramId", instagramId);
+        if (post == null || post.get("storeId").getAsLong() != storeId || post.has("discarded")) {
+            throw new Backend.Fail(404, "This Instagram post is no longer among your drafts");
+        }
+        return post;
+    }
+
+    /** A product of the user's store made from the Instagram post with the sent details, the post's image its own. */
+    private static JsonObject fromPost(Backend b, long user, long instagramId, JsonObject sent) {
+        JsonObject post = instagramPost(b.state, b.state.get("users", "userId", user, "No such user").get("storeId").getAsLong(), instagramId);
+        if (post.has("productId")) {
+            throw new Backend.Fail(409, "This post is already a product in your store");
+        }
+        JsonObject row = make(b, user, sent, null);
+        row.getAsJsonArray("imageUrls").add(post.get("instagramImageUrl"));
+        post.add("productId", row.get("productId"));
         return row;
     }
 
