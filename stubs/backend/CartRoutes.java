@@ -762,6 +762,125 @@ public final class CartRoutes {
             answer.addProperty("rating", rating);
             return answer;
         });
+
+        // The seller's own purchases (the supply orders, newest first, a page), each in the statuses of the purchase
+        // history, its suborders from the store they were bought from; one ordered again: its items back in the cart.
+        b.on("GET", "users/{userId}/purchaseHistory", call -> {
+            long user = call.userId();
+            List<JsonObject> orders = s.rows("orders", o -> o.get("userId").getAsLong() == user);
+            orders.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
+            JsonArray page = new JsonArray();
+            long offset = call.queryLong("offset", 0), limit = call.queryLong("limit", 10);
+            for (int i = (int) offset; i < orders.size() && i < offset + limit; i++) {
+                JsonObject order = orders.get(i);
+                JsonObject shop = s.get("stores", "storeId", order.get("storeId").getAsLong(), "No such store");
+                JsonArray subs = new JsonArray();
+                java.util.Set<String> statuses = new java.util.LinkedHashSet<>();
+                for (JsonElement e : order.getAsJsonArray("suborders")) {
+                    JsonObject sub = e.getAsJsonObject();
+                    String status = TABS.entrySet().stream().filter(t -> t.getValue().contains(sub.get("status").getAsString()))
+                            .map(t -> HISTORY.get(t.getKey())).findFirst().orElse("pendingapproval");
+                    statuses.add(status);
+                    JsonObject entity = new JsonObject();
+                    entity.add("suborderId", sub.get("suborderId"));
+                    entity.add("productId", sub.get("productId"));
+                    entity.add("suborderProductName", sub.get("productName"));
+                    entity.add("suborderVariantDescription", sub.get("variantName"));
+                    entity.add("suborderQuantity", sub.get("quantity"));
+                    entity.add("suborderPrice", sub.get("price"));
+                    entity.addProperty("suborderStatus", status);
+                    entity.add("thumbnailUrl", sub.get("imageUrl"));
+                    for (String field : new String[]{"storeId", "storeName", "storePhone", "storeEmail"}) {
+                        entity.add(field, shop.get(field));
+                    }
+                    subs.add(entity);
+                }
+                JsonObject json = new JsonObject();
+                json.add("orderId", order.get("orderId"));
+                json.addProperty("orderStatus", statuses.iterator().next());
+                json.addProperty("multipleStatus", statuses.size() > 1);
+                json.addProperty("orderTimestamp", date(order));
+                json.add("orderPaymentMode", order.get("paymentMode"));
+                json.add("orderTotalAmount", order.get("totalAmount"));
+                if (order.has("couponCode") && !order.get("couponCode").isJsonNull()) {
+                    json.add("couponCode", order.get("couponCode"));
+                    json.add("totalCouponDiscount", order.get("couponDiscount"));
+                }
+                json.add("thumbnailUrl", subs.get(0).getAsJsonObject().get("thumbnailUrl"));
+                json.add("purchaseHistorySuborders", subs);
+                page.add(json);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("purchaseHistoryOrders", page);
+            return answer;
+        });
+        b.on("POST", "carts/order/{orderId}/reorder", call -> {
+            long user = call.userId();
+            JsonObject order = s.find("orders", "orderId", call.path("orderId"));
+            if (order == null || order.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            for (JsonElement e : order.getAsJsonArray("suborders")) {
+                JsonObject sub = e.getAsJsonObject();
+                if (variant(s, sub.get("productId").getAsLong(), sub.get("productVariantId").getAsLong())
+                        .get("productVariantQuantity").getAsLong() < sub.get("quantity").getAsLong()) {
+                    throw new Backend.Fail(400, sub.get("productName").getAsString() + " is out of stock");
+                }
+            }
+            for (JsonElement e : order.getAsJsonArray("suborders")) {
+                JsonObject sub = e.getAsJsonObject();
+                JsonObject item = null;
+                for (JsonObject row : s.rows("cartItems", r -> r.get("userId").getAsLong() == user
+                        && r.get("productVariantId").getAsLong() == sub.get("productVariantId").getAsLong())) {
+                    item = row;
+                }
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("cartItemId", s.nextId());
+                    item.addProperty("userId", user);
+                    item.add("productId", sub.get("productId"));
+                    item.add("productVariantId", sub.get("productVariantId"));
+                    item.addProperty("productQuantity", 0);
+                    item.add("resellerMargin", sub.get("margin"));
+                    s.add("cartItems", item);
+                }
+                item.addProperty("productQuantity", item.get("productQuantity").getAsLong() + sub.get("quantity").getAsLong());
+            }
+            return status("Added to your cart");
+        });
+        // One cancelled from the history: its suborders that haven't shipped yet.
+        b.on("PUT", "orders/cancellation/{orderId}", call -> {
+            long user = call.userId();
+            JsonObject order = s.find("orders", "orderId", call.path("orderId"));
+            if (order == null || order.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(404, "No such order");
+            }
+            int cancelled = 0;
+            for (JsonElement e : order.getAsJsonArray("suborders")) {
+                if (cancellable(e.getAsJsonObject())) {
+                    e.getAsJsonObject().addProperty("status", "Order Cancelled");
+                    e.getAsJsonObject().addProperty("cancelledAt", System.currentTimeMillis());
+                    cancelled++;
+                }
+            }
+            if (cancelled == 0) {
+                throw new Backend.Fail(400, "This order has shipped and can no longer be cancelled");
+            }
+            return status("Order cancelled");
+        });
+    }
+
+    /** The purchase history's order status for each status tab of the supply orders. */
+    static final java.util.Map<String, String> HISTORY = new java.util.HashMap<>();
+
+    static {
+        HISTORY.put("pendingshipment", "pendingshipment");
+        HISTORY.put("pendingdelivery", "pendingdelivery");
+        HISTORY.put("outfordelivery", "pendingdelivery");
+        HISTORY.put("faileddelivery", "pendingdelivery");
+        HISTORY.put("delivered", "delivered");
+        HISTORY.put("return", "returntoseller");
+        HISTORY.put("canceled", "canceled");
     }
 
     /** The user's "carts" row: the coupon code and whether the credits are applied; made when there is none. */

@@ -54,6 +54,12 @@ public final class CrmRoutes {
             return answer;
         });
 
+        // A buyer's orders at the store (the customer's id is the phone number of their orders), newest first.
+        b.on("GET", "orders/users/{userId}", call -> {
+            call.userId();
+            return ShippingRoutes.page(b, orders(s, call.queryLong("storeId", 0), call.path("userId")), call);
+        });
+
         b.on("GET", "stores/{storeId}/phoneBookContacts", call -> {
             JsonArray list = new JsonArray();
             page(contacts(s, call.pathLong("storeId")), call).forEach(list::add);

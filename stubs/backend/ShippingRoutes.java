@@ -255,6 +255,51 @@ public final class ShippingRoutes {
             reschedule(b, suborder(orderOf(s, call.pathLong("suborderId")), call.pathLong("suborderId")), call);
             return success("success");
         });
+
+        // A reseller's order of a wholesaler's goods ("isWholesaleOrder"), or one suborder of it, cancelled with the reason
+        // picked; and a buyer's shipped order that the seller asks to speed up: the issue is kept, and the order shows it.
+        Backend.Handler cancelResold = call -> {
+            call.userId();
+            String suborderId = call.path("suborderId");
+            JsonObject order = suborderId == null ? order(s, call.path("orderId")) : orderOf(s, Long.parseLong(suborderId));
+            if (!order.has("isWholesaleOrder") || !order.get("isWholesaleOrder").getAsBoolean()) {
+                throw new Backend.Fail(400, "Only an order of a wholesaler's products is cancelled this way");
+            }
+            if (empty(call.query("reason"))) {
+                throw new Backend.Fail(400, "Please choose a reason");
+            }
+            int cancelled = 0;
+            for (JsonElement e : order.getAsJsonArray("suborders")) {
+                JsonObject sub = e.getAsJsonObject();
+                if ((suborderId == null || sub.get("suborderId").getAsString().equals(suborderId))
+                        && NEXT.getOrDefault(sub.get("suborderStatus").getAsString(), new ArrayList<>()).contains("canceled")) {
+                    sub.addProperty("suborderStatus", "canceled");
+                    sub.addProperty("cancellationReason", call.query("reason"));
+                    sub.addProperty("cancellationComment", call.query("comment"));
+                    cancelled++;
+                }
+            }
+            if (cancelled == 0) {
+                throw new Backend.Fail(400, "This order has shipped and can no longer be cancelled");
+            }
+            settle(order);
+            return success(suborderId == null ? "Order cancelled" : "Suborder cancelled");
+        };
+        b.on("PUT", "orders/cancellation/reseller/{orderId}", cancelResold);
+        b.on("PUT", "orders/cancellation/reseller/suborders/{suborderId}", cancelResold);
+        b.on("POST", "orders/{orderId}/issue", call -> {
+            JsonObject order = order(s, call.path("orderId"));
+            com.ixneto.ExpressDeliveryRequestModal issue = call.body(com.ixneto.ExpressDeliveryRequestModal.class);
+            if (!order.has("canRaiseQuery") || !order.get("canRaiseQuery").getAsBoolean() || empty(issue.getIssueType())) {
+                throw new Backend.Fail(400, "A query can't be raised for this order");
+            }
+            JsonObject row = call.json();
+            row.add("orderId", order.get("orderId"));
+            row.addProperty("createdAt", System.currentTimeMillis());
+            s.add("orderIssues", row);
+            order.addProperty("isTicketRaised", true);
+            return success("Your request is received");
+        });
     }
 
     /** Shipping credits: the balance and the history, and recharges that wait for their payment. */
@@ -515,8 +560,9 @@ public final class ShippingRoutes {
             }
             subs.add(entity);
         }
-        answer.add("suborderDetailsList", subs);
-        answer.add("resellSuborderDetailsList", new JsonArray());
+        boolean resold = row.has("isWholesaleOrder") && row.get("isWholesaleOrder").getAsBoolean();
+        answer.add("suborderDetailsList", resold ? new JsonArray() : subs);
+        answer.add("resellSuborderDetailsList", resold ? subs : new JsonArray());
         answer.add("wholesaleSuborderDetailsList", new JsonArray());
         answer.addProperty("orderPaymentMode", text(row, "orderPaymentMode"));
         answer.addProperty("isOrderBlocked", StoreRoutes.gstBlocked(b.state, row.get("storeId").getAsLong()));

@@ -1666,14 +1666,16 @@ public class AppUtils {
                 ? R.string.earned_return_refunds : R.string.earned_cancellation_refunds);
     }
 
-    /** "Save up to ₹X" for a new user, "Get X% off" otherwise. */
+    /** "Save up to ₹X" for a new user, "Get ₹X off" otherwise: the rupees its callers pass (credits, a coupon's discount). */
     public static String getCouponSubtitle(BigDecimal discount, boolean isNewUser, Context context) {
         String value = formatAmount(discount == null ? BigDecimal.ZERO : discount);
-        return isNewUser ? context.getString(R.string.save_upto_amount, value) : context.getString(R.string.get_percent_off, value);
+        return isNewUser ? context.getString(R.string.save_upto_amount, value) : context.getString(R.string.get_amount_off, value);
     }
 
+    /** As getCouponSubtitle for a new user; "Get X% off" otherwise, as its callers pass an old user's discountPercentage. */
     public static String getPaymentSubtitle(Context context, BigDecimal discount, BigDecimal maxDiscount, boolean isNewUser) {
-        String subtitle = getCouponSubtitle(discount, isNewUser, context);
+        String subtitle = isNewUser ? getCouponSubtitle(discount, true, context)
+                : context.getString(R.string.get_percent_off, formatAmount(discount == null ? BigDecimal.ZERO : discount));
         if (!isNewUser && maxDiscount != null && maxDiscount.signum() > 0) {
             subtitle += " " + context.getString(R.string.upto_amount, formatAmount(maxDiscount));
         }

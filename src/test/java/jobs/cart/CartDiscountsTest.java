@@ -40,15 +40,15 @@ public class CartDiscountsTest {
         Host.click(cart.findViewById(R.id.apply_coupon_button));
         Host.assertShows(cart, "Invalid coupon code NOSUCH");
 
-        // 10% of the cart's ₹2,398, capped at ₹150.
+        // 10% of the cart's ₹2,398, capped at ₹150: shown in rupees.
         code.setText("supply10");
         Host.click(cart.findViewById(R.id.apply_coupon_button));
-        Host.assertShows(cart, "₹2,248");
+        Host.assertShows(cart, "₹2,248", "Get ₹150 off");
         assertEquals("SUPPLY10", row(b).get("couponCode").getAsString());
 
         // The store's credits (₹150 earned and ₹25 refunded, less ₹40 used) take the coupon's place: one or the other.
         Host.click(cart.findViewById(R.id.view_shop101_credit_click));
-        Host.assertShows(cart, "₹2,263", "- ₹135");
+        Host.assertShows(cart, "₹2,263", "- ₹135", "Get ₹135 off");
         assertTrue(row(b).get("creditsApplied").getAsBoolean());
         assertFalse(row(b).has("couponCode"));
         Host.click(cart.findViewById(R.id.tvRemoveCredit));
