@@ -144,6 +144,36 @@ public final class MarketingRoutes {
             return LaunchRoutes.success("Saved");
         });
 
+        // The marketing features offered to a new store (screen code 195): the seller's latest answer to each
+        // ("marketingAnswers"); and the ads that the store shows, kept on the store, whose fetch hands them to the app.
+        for (String path : new String[]{"stores/{storeId}/onboarding/sellOnInstagram/deny", "stores/{storeId}/onboarding/sellOnFacebook/deny",
+                "stores/{storeId}/onboarding/sellOnWhatsapp/agree", "stores/{storeId}/onboarding/sellOnWhatsapp/deny"}) {
+            String feature = path.split("/")[3];
+            String answer = path.split("/")[4];
+            b.on("PUT", path, call -> {
+                call.userId();
+                long storeId = s.get("stores", "storeId", call.pathLong("storeId"), "No such store").get("storeId").getAsLong();
+                JsonObject row = s.rows("marketingAnswers", r -> r.get("storeId").getAsLong() == storeId
+                        && r.get("feature").getAsString().equals(feature)).stream().findFirst().orElse(null);
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("storeId", storeId);
+                    row.addProperty("feature", feature);
+                    s.add("marketingAnswers", row);
+                }
+                row.addProperty("answer", answer);
+                return LaunchRoutes.success("agree".equals(answer) ? "Feature turned on" : "You can turn it on later");
+            });
+        }
+
+        b.on("PUT", "stores/{storeId}/adsSettings", call -> {
+            JsonObject store = s.get("stores", "storeId", call.pathLong("storeId"), "No such store");
+            com.ixneto.store.AdSettingsModel sent = call.body(com.ixneto.store.AdSettingsModel.class);
+            store.addProperty("appAdsEnabled", sent.isAppAdsEnabled());
+            store.addProperty("storefrontAdsEnabled", sent.isStorefrontAdsEnabled());
+            return LaunchRoutes.success("Ads settings saved");
+        });
+
         // The auto-responder: whether it is on, and its two messages.
         b.on("GET", "stores/{storeId}/autoResponder", call -> {
             call.userId();

@@ -78,19 +78,7 @@ public class SellToContactsTest {
 
     @Test
     public void aPhoneContactIsProfiledAndGetsSuggestions() {
-        Host.serve();
-        Host.session();
-        Robolectric.setupContentProvider(CustomersTest.PhoneBook.class, ContactsContract.AUTHORITY);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
-        SellToContactsActivity screen = Host.link(543, SellToContactsActivity.class);
-        Host.assertShows(screen, "Cotton Kurtas");
-        Host.click(screen.findViewById(R.id.add_more_contacts));
-        Host.assertShows(screen, "Kavita Rao");
-        Host.click(Crm.row(screen, screen.findViewById(R.id.contact_selection_list), R.id.contact_name, "Kavita Rao"));
-
-        assertTrue(Host.until(screen, () -> screen.findViewById(R.id.female_radio) != null));
-        screen.findViewById(R.id.female_radio).performClick();
+        SellToContactsActivity screen = profile(R.id.female_radio);
         RecyclerView categories = screen.findViewById(R.id.recommended_category_list);
         assertTrue(Host.until(screen, () -> categories.getChildCount() >= 2));
         ((CheckBox) categories.getChildAt(0).findViewById(R.id.category_checkbox)).performClick();
@@ -103,6 +91,37 @@ public class SellToContactsTest {
         JsonObject saved = Host.backend.state.find("profiledContacts", "contactName", "Kavita Rao");
         assertEquals("female", saved.get("gender").getAsString());
         assertEquals("[111,112]", saved.get("subCategoryIds").toString());
+    }
+
+    @Test
+    public void aMaleContactIsProfiledWithTheMensAndCommonCategories() {
+        SellToContactsActivity screen = profile(R.id.male_radio);
+        RecyclerView categories = screen.findViewById(R.id.recommended_category_list);
+        assertTrue(Host.until(screen, () -> categories.getChildCount() >= 2));
+        ((CheckBox) categories.getChildAt(0).findViewById(R.id.category_checkbox)).performClick();
+        ((CheckBox) categories.getChildAt(1).findViewById(R.id.category_checkbox)).performClick();
+        Host.click(screen.findViewById(R.id.submit));
+        assertTrue(Host.until(screen, () -> Host.backend.state.find("profiledContacts", "contactName", "Kavita Rao") != null));
+        JsonObject saved = Host.backend.state.find("profiledContacts", "contactName", "Kavita Rao");
+        assertEquals("male", saved.get("gender").getAsString());
+        assertEquals("[211,311]", saved.get("subCategoryIds").toString());
+    }
+
+    /** The phone book's contact picked to sell to (code 543), its profile open with the gender checked. */
+    static SellToContactsActivity profile(int gender) {
+        Host.serve();
+        Host.session();
+        Robolectric.setupContentProvider(CustomersTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        SellToContactsActivity screen = Host.link(543, SellToContactsActivity.class);
+        Host.assertShows(screen, "Cotton Kurtas");
+        Host.click(screen.findViewById(R.id.add_more_contacts));
+        Host.assertShows(screen, "Kavita Rao");
+        Host.click(Crm.row(screen, screen.findViewById(R.id.contact_selection_list), R.id.contact_name, "Kavita Rao"));
+        assertTrue(Host.until(screen, () -> screen.findViewById(gender) != null));
+        screen.findViewById(gender).performClick();
+        return screen;
     }
 
     @Test
