@@ -257,6 +257,17 @@ public final class CartRoutes {
             return null;
         });
 
+        // An address removed from the user's delivery addresses (the address list's delete).
+        b.on("DELETE", "userAddresses", call -> {
+            long user = call.userId();
+            JsonObject row = s.get("addresses", "userLocationId", call.json().get("userLocationId"), "No such address");
+            if (row.get("userId").getAsLong() != user || call.json().get("userId").getAsLong() != user) {
+                throw new Backend.Fail(403, "You can only remove your own addresses");
+            }
+            s.remove("addresses", row);
+            return null;
+        });
+
         b.on("POST", "pincodes/data", call -> {
             int pincode = call.json().get("pincode").getAsInt();
             JsonObject known = s.find("pincodes", "pincode", pincode);

@@ -107,6 +107,34 @@ public final class CreativeRoutes {
             return new MockResponse().setHeader("Content-Type", "image/png")
                     .setBody(new Buffer().write(Base64.getDecoder().decode(row.get("png").getAsString())));
         });
+
+        // The store's own logo, a picture the seller uploads from store setup, and its removal.
+        b.on("POST", "images/logo", call -> {
+            JsonObject store = s.get("stores", "storeId", s.get("users", "userId", call.userId(), "No such user")
+                    .get("storeId"), "No such store");
+            JsonObject row = new JsonObject();
+            row.addProperty("storeId", store.get("storeId").getAsLong());
+            row.addProperty("imageName", "logo-" + store.get("storeId").getAsString() + "-" + s.nextId());
+            row.addProperty("imageUrl", b.url() + "logos/uploads/" + row.get("imageName").getAsString());
+            row.addProperty("png", Base64.getEncoder().encodeToString(part(call, "file")));
+            s.add("uploadedLogos", row);
+            store.add("logoUrl", row.get("imageUrl"));
+            JsonObject answer = row.deepCopy();
+            answer.remove("png");
+            return answer;
+        });
+
+        b.on("GET", "logos/uploads/{name}", call -> {
+            JsonObject row = s.get("uploadedLogos", "imageName", call.path("name"), "No such logo");
+            return new MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new Buffer().write(Base64.getDecoder().decode(row.get("png").getAsString())));
+        });
+
+        b.on("DELETE", "images/logo", call -> {
+            s.get("stores", "storeId", s.get("users", "userId", call.userId(), "No such user").get("storeId"), "No such store")
+                    .remove("logoUrl");
+            return LaunchRoutes.success("Logo removed");
+        });
     }
 
     static void collages(Backend b) {

@@ -325,6 +325,67 @@ public final class DashboardRoutes {
             return success("User profile updated successfully");
         });
 
+        // The seller's phone number and password changed (profile), each confirmed by an OTP sent as sign-in's is.
+        java.util.function.BiPredicate<String, String> sameCode = (sent, typed) -> sent != null && typed != null
+                && typed.trim().matches("\\d{1,9}") && Long.parseLong(typed.trim()) == Long.parseLong(sent);
+        b.on("POST", "users/phoneNumber/resetToken", call -> {
+            long user = call.userId();
+            String mobile = call.header("X-Auth-Mobile");
+            if (mobile == null || !mobile.matches("\\d{10}")) {
+                throw new Backend.Fail(400, "Please enter a valid 10 digit mobile number");
+            }
+            JsonObject other = s.find("users", "userPhone", mobile);
+            if (other != null && other.get("userId").getAsLong() != user) {
+                throw new Backend.Fail(400, "This number is already registered with another account");
+            }
+            s.table("phoneChanges").remove(s.find("phoneChanges", "userId", user));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", user);
+            row.addProperty("mobile", mobile);
+            s.add("phoneChanges", row);
+            s.newOtp(mobile, 4);
+            return success("OTP sent to " + mobile);
+        });
+
+        // The app sends the OTP as a number, so a code that began with zeros comes without them.
+        b.on("POST", "users/phoneNumber/newPhoneNumber", call -> {
+            long user = call.userId();
+            JsonObject change = s.get("phoneChanges", "userId", user, "Please ask for a new OTP");
+            String mobile = change.get("mobile").getAsString();
+            if (!sameCode.test(s.otps.get(mobile), call.header("OTP"))) {
+                throw new Backend.Fail(400, "The OTP you entered is incorrect");
+            }
+            s.otps.remove(mobile);
+            s.remove("phoneChanges", change);
+            s.get("users", "userId", user, "No such user").addProperty("userPhone", mobile);
+            return success("Your phone number is changed");
+        });
+
+        b.on("POST", "users/password/resetToken", call -> {
+            String mobile = call.header("X-Auth-Mobile");
+            if (mobile == null || s.find("users", "userPhone", mobile) == null) {
+                throw new Backend.Fail(400, "No account has this phone number");
+            }
+            s.newOtp(mobile, 4);
+            return success("OTP sent to " + mobile);
+        });
+
+        b.on("POST", "users/password/newPassword", call -> {
+            JsonObject body = call.json();
+            String mobile = body.has("userPhone") ? body.get("userPhone").getAsString() : "";
+            JsonObject user = s.get("users", "userPhone", mobile, "No account has this phone number");
+            if (!sameCode.test(s.otps.get(mobile), body.has("resetToken") ? body.get("resetToken").getAsString() : "")) {
+                throw new Backend.Fail(400, "The OTP you entered is incorrect");
+            }
+            String password = body.has("newPassword") ? body.get("newPassword").getAsString() : "";
+            if (password.length() < 6) {
+                throw new Backend.Fail(400, "Atleast 6 characters are required");
+            }
+            s.otps.remove(mobile);
+            user.addProperty("userPasswordHash", password);
+            return success("Password changed");
+        });
+
         b.on("PUT", "users/{userId}/email", call -> {
             email(user(s, call), call.json().get("email").getAsString());
             return success("A verification link has been sent to your e-mail");

@@ -198,6 +198,22 @@ public final class ShippingRoutes {
             return s.as(old, PickupAddress.class);
         });
 
+        // A pickup address removed from the store's (the pickup address list's delete).
+        b.on("DELETE", "stores/{storeId}/pickupAddresses/{pickupLocationId}", call -> {
+            call.userId();
+            JsonObject row = s.get("pickupAddresses", "pickupLocationId", call.path("pickupLocationId"), "No such pickup address");
+            if (!row.get("storeId").getAsString().equals(call.path("storeId"))) {
+                throw new Backend.Fail(403, "This pickup address is another store's");
+            }
+            s.remove("pickupAddresses", row);
+            // As the list does, the next address of the store takes the place of a removed default.
+            List<JsonObject> left = s.rows("pickupAddresses", r -> r.get("storeId").getAsString().equals(call.path("storeId")));
+            if (row.has("status") && "default".equals(row.get("status").getAsString()) && !left.isEmpty()) {
+                left.get(0).addProperty("status", "default");
+            }
+            return success("Address deleted");
+        });
+
         b.on("GET", "shippers/pincode/{pincode}", call -> {
             JsonObject pin = s.get("pincodes", "pincode", call.path("pincode"), "We don't deliver to this pincode yet");
             JsonObject answer = new JsonObject();

@@ -393,6 +393,42 @@ public final class StoreRoutes {
             return s.as(answer, StorePaymentIntegrationPaymentListResponse.class);
         });
 
+        // The store's Paytm number (payment settings): an OTP sent to it, then checked, as sign-in's is.
+        b.on("POST", "OTP/paytm", call -> {
+            long user = call.userId();
+            String number = call.query("paytmNumber") == null ? "" : call.query("paytmNumber").trim();
+            if (call.queryLong("userId", 0) != user) {
+                throw new Backend.Fail(403, "Please sign in again.");
+            }
+            if (!number.matches("[6-9]\\d{9}")) {
+                throw new Backend.Fail(400, "Please enter a valid 10 digit Paytm number");
+            }
+            s.table("paytmNumberChecks").remove(s.find("paytmNumberChecks", "userId", user));
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", user);
+            row.addProperty("paytmNumber", number);
+            row.addProperty("otp", s.newOtp(number, 4));
+            s.add("paytmNumberChecks", row);
+            return LaunchRoutes.success("OTP sent to " + number);
+        });
+
+        b.on("PUT", "stores/{storeId}/validatePaytmNumber", call -> {
+            long user = call.userId();
+            JsonObject store = store(s, call);
+            JsonObject check = s.find("paytmNumberChecks", "userId", user);
+            if (check == null || !check.get("paytmNumber").getAsString().equals(call.query("paytmNumber"))
+                    || s.find("users", "userId", user).get("storeId").getAsLong() != store.get("storeId").getAsLong()) {
+                throw new Backend.Fail(400, "Please ask for a new OTP");
+            }
+            if (!check.get("otp").getAsString().equals(call.query("otp"))) {
+                throw new Backend.Fail(400, "The OTP you entered is incorrect");
+            }
+            s.remove("paytmNumberChecks", check);
+            store.addProperty("paytmNumber", check.get("paytmNumber").getAsString());
+            store.addProperty("selfCollectionPaytm", true);
+            return LaunchRoutes.success("Paytm number verified");
+        });
+
         // The side menu's switch for bundles of the store's bestsellers (the side menu reads it back as bestsellerBundleEnabled).
         b.on("PUT", "stores/{storeId}/bestsellerProductBundleToggle", call -> {
             call.userId();

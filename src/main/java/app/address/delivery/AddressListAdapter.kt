@@ -58,6 +58,8 @@ class AddressListAdapter(
     }
 
     override fun showMessage(position: Int) {
+        // The address at the position was deleted on the server: it leaves the list.
+        if (position in addresses.indices) addresses.removeAt(position)
         selectAt(position)
         // Passes whether the list is empty.
         addressSelectListener.showLoading(addresses.size == 0)

@@ -305,6 +305,9 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirst) {
+                        // A logo that can't be shown is removed from the store when it is saved next.
+                        logoLoaded = false;
+                        logoLoadFailed = true;
                         storeLogoImage.setVisibility(View.VISIBLE);
                         logoLoadingProgress.setVisibility(View.GONE);
                         uploadLogoText.setVisibility(View.VISIBLE);
