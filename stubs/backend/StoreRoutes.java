@@ -407,8 +407,8 @@ public final class StoreRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("userId", user);
             row.addProperty("paytmNumber", number);
-            row.addProperty("otp", s.newOtp(number, 4));
             s.add("paytmNumberChecks", row);
+            s.newOtp(number, 4);
             return LaunchRoutes.success("OTP sent to " + number);
         });
 
@@ -420,11 +420,13 @@ public final class StoreRoutes {
                     || s.find("users", "userId", user).get("storeId").getAsLong() != store.get("storeId").getAsLong()) {
                 throw new Backend.Fail(400, "Please ask for a new OTP");
             }
-            if (!check.get("otp").getAsString().equals(call.query("otp"))) {
+            String number = check.get("paytmNumber").getAsString();
+            if (!String.valueOf(call.query("otp")).equals(s.otps.get(number))) {
                 throw new Backend.Fail(400, "The OTP you entered is incorrect");
             }
+            s.otps.remove(number);
             s.remove("paytmNumberChecks", check);
-            store.addProperty("paytmNumber", check.get("paytmNumber").getAsString());
+            store.addProperty("paytmNumber", number);
             store.addProperty("selfCollectionPaytm", true);
             return LaunchRoutes.success("Paytm number verified");
         });
