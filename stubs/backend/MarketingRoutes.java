@@ -242,11 +242,17 @@ public final class MarketingRoutes {
                 JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("isLoggedIn", String.valueOf(setup != null && setup.has("facebookAccessToken")));
+                // A sign-in grants what the app asks of Facebook: posting on the pages and the wall, reading their messages.
+                for (String granted : new String[]{"authorizedToPostOnPage", "authorizedToPostOnWall", "authorizedToReadMailbox"}) {
+                    answer.addProperty(granted, String.valueOf(signedIn(s, call.pathLong("storeId"))));
+                }
                 com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
                 for (JsonObject page : pages(s, call.pathLong("storeId"), "facebook")) {
                     JsonObject json = new JsonObject();
                     json.add("facebookPageId", page.get("pageId"));
                     json.add("facebookPageName", page.get("pageName"));
+                    json.addProperty("facebookPageAutoReplyEnabled", String.valueOf(page.has("autoReplyMessage")));
+                    json.add("facebookPageReplyMessage", page.get("autoReplyMessage"));
                     pages.add(json);
                 }
                 answer.add("pagesManaged", pages);
@@ -432,6 +438,148 @@ public final class MarketingRoutes {
                     && "JOINED".equals(r.get("status").getAsString())).isEmpty());
             return answer;
         });
+
+        // Facebook pages, posts and auto-reply: what the app asks of the store's Facebook sign-in (its token, kept in
+        // "ctwSetups"; Facebook itself is not here). A post or an album is kept in "facebookPosts" (pageId "wall" for the
+        // seller's wall); a page's auto-reply message on its row of "socialPages"; a page made for the ads joins them.
+        b.on("POST", "facebook/stores/{storeId}/pages/{pageId}", call -> {
+            JsonObject page = ownPage(s, call);
+            com.ixneto.store.FacebookPostModel sent = call.body(com.ixneto.store.FacebookPostModel.class);
+            if (sent.getMessage() == null || sent.getMessage().trim().isEmpty()) {
+                throw new Backend.Fail(400, "Please write a message to post");
+            }
+            facebookPost(s, call, page);
+            return LaunchRoutes.success("Posted on " + page.get("pageName").getAsString());
+        });
+
+        b.on("POST", "facebook/stores/{storeId}/pages/{pageId}/albums", call -> album(s, call, ownPage(s, call)));
+        b.on("POST", "facebook/stores/{storeId}/wall/albums", call -> album(s, call, null));
+
+        // The images come as multipart parts after the album's "data" part; the server keeps their count.
+        b.on("POST", "facebook/stores/{storeId}/pages/{pageId}/bitmapAlbum", call -> {
+            JsonObject page = ownPage(s, call);
+            int images = call.body().split("filename=").length - 1;
+            if (images == 0) {
+                throw new Backend.Fail(400, "Please choose the images to post");
+            }
+            JsonObject post = facebookPost(s, call, page);
+            post.add("album", com.google.gson.JsonParser.parseString(
+                    new String(CreativeRoutes.part(call, "data"), java.nio.charset.StandardCharsets.UTF_8)));
+            post.addProperty("images", images);
+            return LaunchRoutes.success("Album posted on " + page.get("pageName").getAsString());
+        });
+
+        // Logging out of Facebook drops the store's token, and with it the auto-reply of its pages.
+        b.on("DELETE", "facebook/stores/{storeId}/authorization", call -> {
+            call.userId();
+            JsonObject setup = s.find("ctwSetups", "storeId", call.pathLong("storeId"));
+            if (setup != null) {
+                setup.remove("facebookAccessToken");
+            }
+            pages(s, call.pathLong("storeId"), "facebook").forEach(p -> p.remove("autoReplyMessage"));
+            return LaunchRoutes.success("Logged out of Facebook");
+        });
+
+        b.on("POST", "facebook/stores/{storeId}/pages/{pageId}/subscription", call -> {
+            JsonObject page = ownPage(s, call);
+            if (!signedIn(s, call.pathLong("storeId"))) {
+                throw new Backend.Fail(403, "Facebook gave insufficient permissions for this page: please log in again");
+            }
+            com.ixneto.store.FbSubscriptionModel sent = call.body(com.ixneto.store.FbSubscriptionModel.class);
+            if (sent.getFacebookPageReplyMessage() == null || sent.getFacebookPageReplyMessage().trim().isEmpty()) {
+                throw new Backend.Fail(400, "Please fill in the auto reply message!");
+            }
+            page.addProperty("autoReplyMessage", sent.getFacebookPageReplyMessage());
+            return LaunchRoutes.success("Auto-reply on for " + page.get("pageName").getAsString());
+        });
+
+        b.on("DELETE", "facebook/stores/{storeId}/pages/{pageId}/subscription", call -> {
+            JsonObject page = ownPage(s, call);
+            page.remove("autoReplyMessage");
+            return LaunchRoutes.success("Auto-reply off for " + page.get("pageName").getAsString());
+        });
+
+        // A Facebook page made for the store from a name and an about text, with its ads account and pixel: it becomes
+        // the ads' page. The app sends its sign-in token as a query parameter here.
+        b.on("PUT", "facebook/pageAdsAndPixel", call -> {
+            Long user = s.tokens.get(call.query("X-Auth-Token"));
+            long storeId = call.queryLong("storeId", 0);
+            if (user == null || user == 0L || s.get("users", "userId", user, "No such user").get("storeId").getAsLong() != storeId) {
+                throw new Backend.Fail(401, "Please sign in again.");
+            }
+            String name = call.query("name") == null ? "" : call.query("name").trim();
+            if (name.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter a name for the page");
+            }
+            if (!signedIn(s, storeId)) {
+                throw new Backend.Fail(403, "Please log in to Facebook first");
+            }
+            if (pages(s, storeId, "facebook").stream().anyMatch(p -> p.get("pageName").getAsString().equalsIgnoreCase(name))) {
+                throw new Backend.Fail(409, "You already have a page named " + name);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("storeId", storeId);
+            page.addProperty("network", "facebook");
+            page.addProperty("pageId", String.valueOf(s.nextId()));
+            page.addProperty("pageName", name);
+            page.addProperty("about", call.query("about"));
+            page.addProperty("likes", 0);
+            page.addProperty("showPageLikes", false);
+            s.add("socialPages", page);
+            s.find("ctwSetups", "storeId", storeId).addProperty("facebookPageName", name);
+            return LaunchRoutes.success("Page " + name + " made with its ads account and pixel");
+        });
+
+        // The groups the store joined, to share a catalog in, each with whether the store shared that catalog.
+        b.on("GET", "gcd/{storeId}/catalogues/{catalogueId}/facebookgroups", call -> {
+            s.get("catalogs", "catalogueId", call.path("catalogueId"), "This catalog is no longer available");
+            boolean shared = !s.rows("shares", r -> r.has("catalogueId") && !r.get("catalogueId").isJsonNull()
+                    && r.get("catalogueId").getAsString().equals(call.path("catalogueId"))
+                    && r.has("storeId") && r.get("storeId").getAsString().equals(call.path("storeId"))).isEmpty();
+            List<com.ixneto.AlreadyJoinedFbGroupResponse> joined = new ArrayList<>();
+            for (JsonObject group : groups(s, call, "JOINED")) {
+                group.addProperty("shared", shared);
+                joined.add(s.as(group, com.ixneto.AlreadyJoinedFbGroupResponse.class));
+            }
+            return joined;
+        });
+    }
+
+    /** Whether the store holds a Facebook sign-in (its token). */
+    static boolean signedIn(State s, long storeId) {
+        JsonObject setup = s.find("ctwSetups", "storeId", storeId);
+        return setup != null && setup.has("facebookAccessToken");
+    }
+
+    /** The store's Facebook page of the path, for the signed-in seller. */
+    static JsonObject ownPage(State s, Backend.Call call) {
+        call.userId();
+        return pages(s, call.pathLong("storeId"), "facebook").stream().filter(p -> p.get("pageId").getAsString().equals(call.path("pageId")))
+                .findFirst().orElseThrow(() -> new Backend.Fail(400, "This page is not linked to your store"));
+    }
+
+    /** The post or album sent, kept for the page (null: the seller's wall), once the store holds a Facebook sign-in. */
+    static JsonObject facebookPost(State s, Backend.Call call, JsonObject page) {
+        call.userId();
+        if (!signedIn(s, call.pathLong("storeId"))) {
+            throw new Backend.Fail(403, "Please log in to Facebook again to post");
+        }
+        JsonObject post = call.header("Content-Type").startsWith("multipart") ? new JsonObject() : call.json();
+        post.addProperty("postId", s.nextId());
+        post.addProperty("storeId", call.pathLong("storeId"));
+        post.addProperty("pageId", page == null ? "wall" : page.get("pageId").getAsString());
+        post.addProperty("pageName", page == null ? "your wall" : page.get("pageName").getAsString());
+        post.addProperty("at", java.time.LocalDateTime.now().format(DashboardRoutes.STAMP));
+        return s.add("facebookPosts", post);
+    }
+
+    /** An album of products posted on the page or wall: one image post a product. */
+    static JsonObject album(State s, Backend.Call call, JsonObject page) {
+        JsonObject album = call.json();
+        if (!album.has("albumImagePosts") || album.getAsJsonArray("albumImagePosts").size() == 0) {
+            throw new Backend.Fail(400, "Please choose the products to post");
+        }
+        return LaunchRoutes.success("Album posted on " + facebookPost(s, call, page).get("pageName").getAsString());
     }
 
     static String storeName(State s, Backend.Call call) {

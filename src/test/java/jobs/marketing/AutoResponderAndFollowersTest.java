@@ -66,14 +66,14 @@ public class AutoResponderAndFollowersTest {
         assertTrue(Host.until(followers, () -> Host.shows(followers, "Asha Sarees Pune") && Host.shows(followers, "15K")));
 
         pages.performItemClick(null, 1, 0);
-        assertTrue(Host.until(followers, () -> Host.backend.state.find("socialPages", "pageId", "fb-7002").get("showPageLikes").getAsBoolean()));
-        assertFalse(Host.backend.state.find("socialPages", "pageId", "fb-7001").get("showPageLikes").getAsBoolean());
+        assertTrue(Host.until(followers, () -> Host.backend.state.find("socialPages", "pageId", "7002").get("showPageLikes").getAsBoolean()));
+        assertFalse(Host.backend.state.find("socialPages", "pageId", "7001").get("showPageLikes").getAsBoolean());
         assertEquals("Asha Sarees Pune is selected", Marketing.toast());
 
         pages.performItemClick(null, 2, 0);
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
         assertTrue(Host.until(followers, () -> "No accounts selected".equals(Marketing.toast())));
-        assertFalse(Host.backend.state.find("socialPages", "pageId", "fb-7002").get("showPageLikes").getAsBoolean());
+        assertFalse(Host.backend.state.find("socialPages", "pageId", "7002").get("showPageLikes").getAsBoolean());
     }
 
     @Test
