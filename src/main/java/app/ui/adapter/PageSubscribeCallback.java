@@ -35,6 +35,10 @@ public class PageSubscribeCallback implements AppClient.ApiCallback {
                 AppPreferences appPreferencesInstance = AppPreferences.getInstance(owner.adapter.context);
                 UiUtils.saveBooleanPreference(appPreferencesInstance.preferences,
                         "isFbAutoReplyEnabled", true);
+                // The row's page is now on, so that turning its switch off sends the unsubscribe.
+                if (owner.getAdapterPosition() != -1) {
+                    owner.adapter.pages.get(owner.getAdapterPosition()).setFacebookPageAutoReplyEnabled("true");
+                }
                 AppUtils.showShortGreyToast(owner.adapter.context, "Successfully subscribed to page!");
             } else
                 AppUtils.showShortGreyToast(owner.adapter.context, "Page subscription failed!");
