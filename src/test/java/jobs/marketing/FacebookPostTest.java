@@ -1,0 +1,139 @@
+package jobs.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.o1.dash101.R;
+import com.o1.shop.ui.activity.AppSettingsActivity;
+import com.o1.shop.ui.activity.ComposeMessageActivity;
+import com.o1.shop.ui.activity.CouponCodeManagementActivity;
+import com.o1.shop.ui.activity.FacebookLoginActivity;
+import com.o1.shop.ui.activity.ResellerJunctionActivity;
+import com.o1.shop.ui.activity.StoreFacebookPromotionActivity;
+import com.ixneto.StorePromotionItemModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.inventory.widgets.ShareOptionsSheet;
+import app.store.ui.CopyFacebookTextFragment;
+import app.store.ui.PasteFacebookTextFragment;
+import app.ui.listeners.BaseActivity;
+import app.util.AppPreferences;
+import host.Host;
+
+/**
+ * Posts on the store's Facebook page, with the Facebook sign-in that an earlier login left (Facebook itself isn't
+ * here): a coupon's message from the compose screen, a catalog's products as an album; and the post once the sign-in
+ * is gone on the server, which asks for the Facebook login again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h8000dp")
+public class FacebookPostTest {
+
+    /** The seller signed in to Facebook before: the store's token on the server, the app's flag. */
+    static void signedInToFacebook(android.content.Context screen) {
+        Host.backend.state.find("ctwSetups", "storeId", 1).addProperty("facebookAccessToken", "token-of-the-sign-in");
+        AppPreferences.getInstance(screen).preferences.edit().putBoolean("isFacebookLoggedIn", true).commit();
+    }
+
+    /** Settings, Manage coupons, the Facebook button of coupon DIWALI20: the compose screen, its pages loaded. */
+    static ComposeMessageActivity compose() {
+        AppSettingsActivity settings = Marketing.settings();
+        signedInToFacebook(settings);
+        Host.click(settings.findViewById(R.id.manage_coupons));
+        CouponCodeManagementActivity coupons = Host.nextOf(CouponCodeManagementActivity.class);
+        assertTrue(Host.until(coupons, () -> coupons.activeCouponsFragment.recyclerView != null
+                && coupons.activeCouponsFragment.recyclerView.getChildCount() > 0));
+        Host.click(Marketing.row(coupons.activeCouponsFragment.recyclerView, "DIWALI20").findViewById(R.id.facebook));
+        ComposeMessageActivity compose = Host.nextPassingOver(ComposeMessageActivity.class);
+        assertTrue(Host.until(compose, () -> compose.fbOptionsList.getAdapter() != null && compose.fbOptionsList.getAdapter().getCount() == 3));
+        return compose;
+    }
+
+    @Test
+    public void aCouponsMessageIsPostedOnTheChosenPage() {
+        ComposeMessageActivity compose = compose();
+        ((EditText) compose.findViewById(R.id.share_message_input)).setText("Diwali sale: 20% off with DIWALI20");
+        Host.click(compose.shareButton);
+        assertEquals("Asha Sarees Pune", compose.fbOptionsList.getAdapter().getItem(1));
+        compose.fbOptionsList.performItemClick(null, 1, 1);
+        assertTrue(Host.until(compose, () -> !Host.backend.state.rows("facebookPosts", r -> true).isEmpty()));
+        JsonObject post = Host.backend.state.rows("facebookPosts", r -> true).get(0);
+        assertEquals("7002", post.get("pageId").getAsString());
+        assertEquals("Diwali sale: 20% off with DIWALI20", post.get("message").getAsString());
+        assertTrue(Host.until(compose, () -> "Posted successfully on page".equals(Marketing.toast())));
+    }
+
+    @Test
+    public void aPostAfterTheSignInIsGoneAsksForTheFacebookLoginAgain() {
+        ComposeMessageActivity compose = compose();
+        Host.backend.state.find("ctwSetups", "storeId", 1).remove("facebookAccessToken");
+        Host.click(compose.shareButton);
+        compose.fbOptionsList.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        assertTrue(Host.until(compose, () -> (login[0] = Shadows.shadowOf(compose).getNextStartedActivityForResult()) != null));
+        assertEquals(555, login[0].requestCode);
+        assertEquals(FacebookLoginActivity.class.getName(), login[0].intent.getComponent().getClassName());
+        assertTrue(Host.backend.state.rows("facebookPosts", r -> true).isEmpty());
+    }
+
+    /**
+     * Opened as the share screen's "Facebook page" opens it for a catalog (ReactFeedActivity.shareStoreCatalogIntent):
+     * one item a product image. The feed's ways into that share don't reach it yet (see the report of issue 53).
+     */
+    @Test
+    public void aCatalogsProductsArePostedAsAnAlbumOnThePage() {
+        Host.serve();
+        Host.session();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signedInToFacebook(RuntimeEnvironment.getApplication());
+        List<StorePromotionItemModel> items = new ArrayList<>();
+        for (String image : new String[]{"201_1", "202_1"}) {
+            StorePromotionItemModel item = new StorePromotionItemModel();
+            item.setPromotionItemId(101);
+            item.setPromotionItemType(77);
+            item.setPromotionItemImagePath(Host.backend.url() + "img/" + image + ".png");
+            item.setPromotionItemTitle("");
+            item.setPromotionItemShareString("Cotton Kurtas from Rs 499, shop at ashafashions.example");
+            item.setPromotionItemShareUrl("https://ashafashions.example");
+            item.setAlbumName("Cotton Kurtas");
+            items.add(item);
+        }
+        StoreFacebookPromotionActivity facebook = (StoreFacebookPromotionActivity) Host.start(
+                StoreFacebookPromotionActivity.createIntent(RuntimeEnvironment.getApplication(), items, null));
+        assertTrue(Host.until(facebook, () -> Host.fragment(facebook, ShareOptionsSheet.class) != null));
+        ShareOptionsSheet pages = Host.fragment(facebook, ShareOptionsSheet.class);
+        assertTrue(Host.until(facebook, () -> pages.getView() != null && Host.shows(pages.requireView(), "Asha Sarees Pune")));
+        Host.click(Marketing.row(pages.requireView(), "Asha Sarees Pune"));
+        Host.click(Host.fragment(facebook, CopyFacebookTextFragment.class).facebookButton);
+        assertTrue(Host.until(facebook, () -> Host.fragment(facebook, PasteFacebookTextFragment.class) != null));
+        Host.click(Host.fragment(facebook, PasteFacebookTextFragment.class).openFacebookButton);
+
+        assertTrue(Host.until(facebook, () -> !Host.backend.state.rows("facebookPosts", r -> true).isEmpty()));
+        JsonObject album = Host.backend.state.rows("facebookPosts", r -> true).get(0);
+        assertEquals("7002", album.get("pageId").getAsString());
+        assertEquals("Cotton Kurtas", album.get("albumName").getAsString());
+        assertEquals(2, album.getAsJsonArray("albumImagePosts").size());
+        assertTrue(Host.until(facebook, facebook::isFinishing));
+    }
+}
