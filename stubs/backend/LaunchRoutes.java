@@ -3,17 +3,24 @@ package backend;
 /*
  * The backend replacement's routes for launch and sign-in (see Backend): the version check (with the features the
  * seller's store has), the guest token, the OTP request and check, the referral scheme's words, the basic store
- * details, the install data, the push token, the language and logout.
+ * details, the install data, the push token, the language and logout; onboarding's first products, store handle and
+ * welcome video language, and the sign-in and re-verification through Truecaller.
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixneto.AbProductDetailUploadModal;
+import com.ixneto.AbProductUploadModel;
+import com.ixneto.AbProductUploadResponse;
+import com.ixneto.UserTrueCallerDetails;
+import com.ixneto.UserVideoLanguage;
 import com.ixneto.abtesting.ABOTPConfirmationResponseModel;
 import com.ixneto.abtesting.ABRequestOTPResponseModel;
 import com.ixneto.info.AppVersionModel;
 import com.ixneto.info.ReferralContent;
 import com.ixneto.store.ImageElement;
 import com.ixneto.store.StoreBasicDetailsModel;
+import com.ixneto.store.StoreHandleAvailableModel;
 import com.ixneto.store.TextElement;
 import com.ixneto.storeType.SelectedStoreType;
 
@@ -211,6 +218,134 @@ public final class LaunchRoutes {
         b.on("DELETE", "sessions/users/{userId}", call -> {
             s.tokens.remove(call.header("X-Auth-Token"));
             return success("Logged out");
+        });
+
+        // Onboarding (issue 51): the first products, the store handle, the welcome video's language, Truecaller sign-in.
+        // The first products made from the onboarding gallery's images; a product id already sent is updated instead.
+        b.on("POST", "products/firstProducts", call -> {
+            JsonObject store = s.get("stores", "storeId", call.query("storeId"), "No such store");
+            AbProductDetailUploadModal sent = call.body(AbProductDetailUploadModal.class);
+            if (sent == null || sent.getListElements() == null || sent.getListElements().isEmpty()) {
+                throw new Backend.Fail(400, "Please add at least one product");
+            }
+            java.util.List<Long> ids = new java.util.ArrayList<>();
+            for (AbProductUploadModel product : sent.getListElements()) {
+                if (product.getProductName() == null || product.getProductName().trim().isEmpty()
+                        || product.getProductPrice() == null || product.getProductPrice().signum() <= 0) {
+                    throw new Backend.Fail(400, "Please enter the product's name and price");
+                }
+                JsonObject row = product.getProductId() == null ? null : s.find("storeProducts", "productId", product.getProductId());
+                if (row == null) {
+                    row = s.add("storeProducts", new JsonObject());
+                    row.addProperty("productId", s.nextId());
+                    row.add("storeId", store.get("storeId"));
+                    row.addProperty("productStatus", "visible");
+                    row.addProperty("wholesellerId", 0);
+                }
+                row.addProperty("productName", product.getProductName().trim());
+                row.addProperty("productPrice", product.getProductPrice());
+                row.addProperty("discountPercentage", product.getDiscountPercentage());
+                row.addProperty("gstSubcategoryId", product.getGstSubcategoryId());
+                JsonArray images = new JsonArray();
+                if (product.getImageId() != null) {
+                    images.add(b.url() + "img/" + product.getImageId() + ".png");
+                }
+                row.add("imageUrls", images);
+                JsonObject variant = new JsonObject();
+                variant.addProperty("productVariantId", s.nextId());
+                variant.addProperty("productVariantDescription", "");
+                variant.addProperty("productVariantPrice", product.getProductPrice());
+                variant.addProperty("productVariantQuantity", 1);
+                JsonArray variants = new JsonArray();
+                variants.add(variant);
+                row.add("productVariants", variants);
+                ids.add(row.get("productId").getAsLong());
+            }
+            AbProductUploadResponse answer = new AbProductUploadResponse();
+            answer.setListElements(ids);
+            return answer;
+        });
+
+        // Whether a handle is free: none of the stores has it.
+        b.on("GET", "stores/storeHandleAvailability", call -> {
+            StoreHandleAvailableModel model = new StoreHandleAvailableModel();
+            String handle = call.query("storeHandle");
+            model.setStoreHandleAvailable(handle != null && handle.matches("[a-z0-9]{3,30}")
+                    && s.find("stores", "storeHandle", handle) == null);
+            return model;
+        });
+
+        // The handle picked during onboarding becomes the store's handle and its link.
+        b.on("PUT", "stores/{storeId}/storeHandle", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            String handle = call.query("storeHandle") == null ? "" : call.query("storeHandle").trim().toLowerCase();
+            if (!handle.matches("[a-z0-9]{3,30}")) {
+                throw new Backend.Fail(400, "A store handle has 3 to 30 letters and digits");
+            }
+            JsonObject holder = s.find("stores", "storeHandle", handle);
+            if (holder != null && holder != store) {
+                throw new Backend.Fail(400, "This store handle is taken, please choose another");
+            }
+            store.addProperty("storeHandle", handle);
+            store.addProperty("domain", handle + ".storefront.example");
+            return success("Store handle saved");
+        });
+
+        // The welcome videos, one a language (the locale header is the app's language, not a filter).
+        b.on("GET", "info/onboardingVideos", call -> s.table("onboardingVideos"));
+
+        b.on("PUT", "stores/{storeId}/welcomeVideoLanguage", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            UserVideoLanguage sent = call.body(UserVideoLanguage.class);
+            if (sent == null || sent.getUserVideoLanguage() == null || sent.getUserVideoLanguage().isEmpty()) {
+                throw new Backend.Fail(400, "Please choose a language");
+            }
+            store.addProperty("welcomeVideoLanguage", sent.getUserVideoLanguage());
+            return success("Language saved");
+        });
+
+        // Truecaller sign-in: the number the Truecaller app vouches for signs in (or up) as a confirmed OTP does.
+        b.on("POST", "sessions/truecallerConfirmation", call -> {
+            UserTrueCallerDetails sent = call.body(UserTrueCallerDetails.class);
+            String mobile = sent == null ? null : sent.getUserMobileNumber();
+            if (mobile == null || !mobile.matches("\\d{10}")) {
+                throw new Backend.Fail(400, "Please enter a valid 10 digit mobile number");
+            }
+            JsonObject user = s.find("users", "userPhone", mobile);
+            boolean isNew = user == null;
+            if (isNew) {
+                user = newSeller(s, mobile);
+                user.addProperty("userName", ((sent.getFirstName() == null ? "" : sent.getFirstName()) + " "
+                        + (sent.getLastName() == null ? "" : sent.getLastName())).trim());
+            }
+            JsonObject store = store(s, user);
+            JsonObject answer = b.gson.toJsonTree(new ABOTPConfirmationResponseModel()).getAsJsonObject();
+            answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
+            answer.addProperty("userId", user.get("userId").getAsLong());
+            answer.addProperty("storeId", user.get("storeId").getAsLong());
+            answer.addProperty("isNewSeller", isNew);
+            answer.addProperty("localeCode", user.get("localeCode").getAsString());
+            answer.addProperty("merchantType", user.get("merchantType").getAsString());
+            answer.addProperty("domain", store.get("domain").getAsString());
+            if (store.has("welcomeVideoLanguage")) {
+                answer.add("welcomeVideoLanguage", store.get("welcomeVideoLanguage"));
+            }
+            return answer;
+        });
+
+        // Re-verification of the signed-in seller's number through Truecaller: it holds for the store's own number only.
+        b.on("PUT", "stores/{storeId}/truecallerReverification", call -> {
+            JsonObject user = s.get("users", "userId", call.userId(), "No such user");
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            UserTrueCallerDetails sent = call.body(UserTrueCallerDetails.class);
+            if (!store.get("storeId").equals(user.get("storeId")) || sent == null
+                    || !user.get("userPhone").getAsString().equals(sent.getUserMobileNumber())) {
+                throw new Backend.Fail(400, "This Truecaller number is not your store's number");
+            }
+            user.addProperty("truecallerVerified", true);
+            return success("Number verified");
         });
     }
 
