@@ -79,14 +79,15 @@ public class ABSelectStoreHandlersActivity extends BaseActivity {
             button.setText(storeHandles.get(i));
             storeHandleSuggestions.addView(button);
         }
+        // A group that is cleared first reports the button it unchecks, so only a checked button counts.
         storeHandleSuggestions.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId != -1) {
+            if (checkedId != -1 && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
                 customStoreHandleGroup.clearCheck();
                 enableForwardButton();
             }
         });
         customStoreHandleGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId != -1) {
+            if (checkedId != -1 && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
                 storeHandleSuggestions.clearCheck();
                 updateForwardButton();
             }
