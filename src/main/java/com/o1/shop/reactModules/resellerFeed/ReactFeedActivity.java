@@ -3394,7 +3394,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     trueProfile.lastName,
                     new k().l(trueProfile)
             );
-            String userName = AppUtils.getUserName(this);
+            String authToken = AppUtils.getAuthToken(this);
             long storeId = AppUtils.getStoreId(this);
             AppClient.ApiCallback callback = new AppClient.ApiCallback()
             {
@@ -3408,7 +3408,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                 }
             };
-            AppClient.getApiService().putTrueCallerDetailsForReverification(userName, storeId, details).enqueue(new SuccessTrackedCallbackAlt7(callback));
+            AppClient.getApiService().putTrueCallerDetailsForReverification(authToken, storeId, details).enqueue(new SuccessTrackedCallbackAlt7(callback));
         }
         else
         {
