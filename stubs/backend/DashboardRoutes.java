@@ -56,6 +56,10 @@ public final class DashboardRoutes {
             summary.addProperty("addTaxesToProductPrices", flag(store, "addTaxesToProductPrices"));
             summary.addProperty("isGstRegistered", StoreRoutes.gstGiven(s, storeId));
             summary.addProperty("stopOnlinePaymentWithoutGst", flag(store, "gstRequired"));
+            JsonObject gst = s.find("gstDetails", "storeId", storeId);
+            summary.addProperty("sellingState", gst == null || !gst.has("sellingState") ? "" : gst.get("sellingState").getAsString());
+            // The orders' weight differences tab shows while the store has weight disputes.
+            summary.addProperty("hasShipmentWeightDisputes", !s.rows("weightDisputes", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
             summary.addProperty("showFillBankDetailsMarker",
                     s.rows("bankAccounts", r -> r.get("storeId").getAsLong() == storeId).isEmpty());
             JsonObject support = s.find("users", "isSupport", true);

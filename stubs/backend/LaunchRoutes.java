@@ -32,6 +32,10 @@ public final class LaunchRoutes {
             JsonObject user = s.find("users", "userId", s.tokens.get(call.header("X-Auth-Token")));
             JsonObject store = user == null ? null : s.find("stores", "storeId", user.get("storeId"));
             model.setShouldShowReferralScreen(store != null && store.has("showReferralScreen") && store.get("showReferralScreen").getAsBoolean());
+            // The states where a GST Buddy ("gstHelpers") takes sellers on.
+            java.util.List<String> icStates = new java.util.ArrayList<>();
+            s.table("gstHelpers").forEach(h -> icStates.add(h.getAsJsonObject().get("state").getAsString()));
+            model.setIcAvailableStates(icStates);
             return model;
         });
 

@@ -255,6 +255,186 @@ public final class ShippingRoutes {
             reschedule(b, suborder(orderOf(s, call.pathLong("suborderId")), call.pathLong("suborderId")), call);
             return success("success");
         });
+
+        // Weight disputes, returns, the non-returnable categories and the orders' details by mail (issue 54).
+        // A weight dispute ("weightDisputes"): the shipper's measure of a shipped suborder against the seller's; each charge
+        // is the shipper's rate for the weight that counts (the larger of the dead and the volumetric weight).
+        b.on("GET", "shippers/stores/{storeId}/weightDispute", call -> {
+            long store = call.pathLong("storeId");
+            List<JsonObject> rows = s.rows("weightDisputes", r -> r.get("storeId").getAsLong() == store);
+            JsonArray page = new JsonArray();
+            int offset = (int) call.queryLong("offset", 0), limit = (int) call.queryLong("limit", 10);
+            for (int i = offset; i < rows.size() && i < offset + limit; i++) {
+                page.add(weightDispute(b, rows.get(i)));
+            }
+            return page;
+        });
+        b.on("PUT", "shippers/orders/weightDispute", call -> settleDisputes(b, call, "orderId"));
+        b.on("PUT", "shippers/suborders/weightDispute", call -> settleDisputes(b, call, "suborderId"));
+
+        // A return of a resold suborder once delivered: its reason and quantity, then the pictures of the product.
+        b.on("POST", "orders/suborders/{suborderId}/reversePickup", call -> {
+            JsonObject order = orderOf(s, call.pathLong("suborderId"));
+            JsonObject sub = suborder(order, call.pathLong("suborderId"));
+            JsonObject asked = call.json();
+            long quantity = asked.has("quantity") ? asked.get("quantity").getAsLong() : 0;
+            if (!"delivered".equals(text(sub, "suborderStatus")) || !sub.has("returnEligible") || !sub.get("returnEligible").getAsBoolean()) {
+                throw new Backend.Fail(400, "This order can no longer be returned");
+            }
+            if (empty(text(asked, "reason")) || quantity <= 0 || quantity > sub.get("suborderQuantity").getAsLong()) {
+                throw new Backend.Fail(400, "Please choose a reason and a quantity up to the quantity ordered");
+            }
+            sub.addProperty("suborderStatus", "reversepickupapproved");
+            sub.addProperty("returnEligible", false);
+            sub.addProperty("returnReason", text(asked, "reason"));
+            sub.addProperty("returnQuantity", quantity);
+            settle(order);
+            return success("Success");
+        });
+        b.on("POST", "orders/suborders/{suborderId}/reversePickupImages", call -> {
+            call.userId();
+            JsonObject sub = suborder(orderOf(s, call.pathLong("suborderId")), call.pathLong("suborderId"));
+            if (!"reversepickupapproved".equals(text(sub, "suborderStatus"))) {
+                throw new Backend.Fail(400, "Please ask for the return first");
+            }
+            List<byte[]> images = parts(call);
+            if (images.isEmpty()) {
+                throw new Backend.Fail(400, "Please add a picture of the product");
+            }
+            JsonArray kept = new JsonArray();
+            for (byte[] image : images) {
+                kept.add(java.util.Base64.getEncoder().encodeToString(image));
+            }
+            sub.add("returnImages", kept);
+            return success("Success");
+        });
+
+        b.on("GET", "admin/Category/NonReturnableCategoryList", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("listElements", s.table("nonReturnableCategories"));
+            return answer;
+        });
+
+        // The store's open orders with what they owe, written to the store's email (kept in "mails", where a mail would go).
+        b.on("POST", "saas/stores/{storeId}/customThemeCharges/mailOrderDetails", call -> {
+            call.userId();
+            JsonObject store = s.get("stores", "storeId", call.path("storeId"), "No such store");
+            if (empty(text(store, "storeEmail"))) {
+                throw new Backend.Fail(400, "Please add your email to your store first");
+            }
+            StringBuilder body = new StringBuilder("Custom theme charges due: " + text(store, "customThemeCharges") + "\n");
+            for (JsonObject order : s.rows("sellerOrders", r -> r.get("storeId").getAsLong() == store.get("storeId").getAsLong()
+                    && r.get("orderStatus").getAsString().startsWith("pending"))) {
+                body.append(text(order, "orderId")).append(' ').append(text(order, "orderCustomerName")).append(' ')
+                        .append(text(order, "orderAmount")).append(' ').append(text(order, "orderPaymentMode")).append('\n');
+            }
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", text(store, "storeEmail"));
+            mail.addProperty("subject", "Your orders' payment details");
+            mail.addProperty("body", body.toString());
+            s.add("mails", mail);
+            Backend.log("mail to " + text(store, "storeEmail") + ": " + body);
+            return success("Success");
+        });
+    }
+
+    /** A weight dispute as the list shows it: its suborder, the shipper, and each side's weight and charge. */
+    static JsonObject weightDispute(Backend b, JsonObject row) {
+        State s = b.state;
+        JsonObject order = orderOf(s, row.get("suborderId").getAsLong());
+        JsonObject sub = suborder(order, row.get("suborderId").getAsLong());
+        JsonObject shipper = shipper(s, row.get("shipperId").getAsLong());
+        boolean cod = "COD".equalsIgnoreCase(text(order, "orderPaymentMode"));
+        long dead = row.get("deadWeight").getAsLong(), declared = row.get("pickupWeight").getAsLong();
+        long measured = Math.max(dead, volumetric(row.getAsJsonObject("actualDimensions")));
+        JsonObject d = row.deepCopy();
+        d.addProperty("orderId", order.get("orderId").getAsLong());
+        d.addProperty("numberOfSuborders", order.getAsJsonArray("suborders").size());
+        d.addProperty("productId", sub.get("productId").getAsLong());
+        d.addProperty("productName", text(sub, "suborderProductName"));
+        d.addProperty("shippingPartner", text(shipper, "shipperName"));
+        d.addProperty("trackingNumber", text(sub, "trackingNumber"));
+        d.addProperty("weightConsidered", measured);
+        d.add("shipperShippingCharge", charge(shipper, Math.max(500, Math.max(declared, volumetric(row.getAsJsonObject("dimensions")))), cod).get("shippingCharge"));
+        d.add("actualShipperShippingCharge", charge(shipper, Math.max(500, measured), cod).get("shippingCharge"));
+        d.add("shipperCodCharge", charge(shipper, measured, cod).get("codCharge"));
+        return d;
+    }
+
+    static long volumetric(JsonObject dimensions) {
+        return dimensions == null ? 0 : (long) (dimensions.get("length").getAsDouble() * dimensions.get("breadth").getAsDouble()
+                * dimensions.get("height").getAsDouble() / 5d);
+    }
+
+    /**
+     * Settles the store's weight disputes of the orders or suborders sent: disputed (the shipper measures again), the
+     * difference agreed to (taken from the shipping credits), or a dispute called off.
+     */
+    static JsonObject settleDisputes(Backend b, Backend.Call call, String field) {
+        State s = b.state;
+        long user = call.userId();
+        long store = s.get("users", "userId", user, "No such user").get("storeId").getAsLong();
+        boolean disputed = Boolean.parseBoolean(call.query("isDisputed")), agreed = Boolean.parseBoolean(call.query("agreed"));
+        JsonObject sent = call.json();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement id : sent.has("listElements") ? sent.getAsJsonArray("listElements") : new JsonArray()) {
+            List<JsonObject> found = s.rows("weightDisputes", r -> r.get("storeId").getAsLong() == store
+                    && id.getAsLong() == (field.equals("orderId") ? orderOf(s, r.get("suborderId").getAsLong()).get("orderId").getAsLong()
+                    : r.get("suborderId").getAsLong()));
+            if (found.isEmpty()) {
+                throw new Backend.Fail(404, "No weight dispute for " + id.getAsString());
+            }
+            rows.addAll(found);
+        }
+        if (rows.isEmpty() || disputed && agreed) {
+            throw new Backend.Fail(400, "Please choose the orders to settle");
+        }
+        for (JsonObject row : rows) {
+            if (row.get("hasSellerAgreedToPayDifference").getAsBoolean()) {
+                throw new Backend.Fail(400, "The difference of this order is paid already");
+            }
+            if (!disputed && !agreed && !row.get("isDisputed").getAsBoolean()) {
+                throw new Backend.Fail(400, "This order has no dispute to cancel");
+            }
+        }
+        for (JsonObject row : rows) {
+            row.addProperty("isDisputed", disputed);
+            row.addProperty("hasSellerAgreedToPayDifference", agreed);
+            if (agreed) {
+                JsonObject d = weightDispute(b, row);
+                JsonObject used = new JsonObject();
+                used.addProperty("storeId", store);
+                used.addProperty("typeOfOperation", "USED");
+                used.addProperty("amount", d.get("actualShipperShippingCharge").getAsLong() - d.get("shipperShippingCharge").getAsLong());
+                used.addProperty("timestamp", System.currentTimeMillis());
+                used.addProperty("remarks", "Weight difference for order " + d.get("orderId").getAsString());
+                s.add("shippingCredits", used);
+            }
+        }
+        return success("Success");
+    }
+
+    /** The contents of each part of a multipart upload. */
+    static List<byte[]> parts(Backend.Call call) {
+        String type = String.valueOf(call.header("Content-Type"));
+        List<byte[]> parts = new ArrayList<>();
+        if (!type.contains("boundary=")) {
+            return parts;
+        }
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes();
+        int at = CreativeRoutes.indexOf(call.bytes, boundary, 0);
+        while (at >= 0) {
+            int start = CreativeRoutes.indexOf(call.bytes, "\r\n\r\n".getBytes(), at);
+            int next = start < 0 ? -1 : CreativeRoutes.indexOf(call.bytes, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            if (next - 2 > start + 4) {
+                parts.add(Arrays.copyOfRange(call.bytes, start + 4, next - 2));
+            }
+            at = next;
+        }
+        return parts;
     }
 
     /** Shipping credits: the balance and the history, and recharges that wait for their payment. */
@@ -498,7 +678,7 @@ public final class ShippingRoutes {
     static JsonObject details(Backend b, JsonObject row) {
         JsonObject answer = new JsonObject();
         answer.add("orderDetails", b.gson.toJsonTree(summary(b, row)));
-        JsonArray subs = new JsonArray();
+        JsonArray subs = new JsonArray(), resold = new JsonArray();
         for (JsonElement sub : row.getAsJsonArray("suborders")) {
             JsonObject entity = b.gson.toJsonTree(b.state.as(sub.getAsJsonObject(), SubOrderDetailEntity.class)).getAsJsonObject();
             entity.addProperty("storeId", row.get("storeId").getAsLong());
@@ -513,10 +693,11 @@ public final class ShippingRoutes {
                     entity.addProperty(pickup, "");
                 }
             }
-            subs.add(entity);
+            // A suborder resold from a supplier's catalog is listed apart (its return goes through the supplier).
+            (sub.getAsJsonObject().has("resold") ? resold : subs).add(entity);
         }
         answer.add("suborderDetailsList", subs);
-        answer.add("resellSuborderDetailsList", new JsonArray());
+        answer.add("resellSuborderDetailsList", resold);
         answer.add("wholesaleSuborderDetailsList", new JsonArray());
         answer.addProperty("orderPaymentMode", text(row, "orderPaymentMode"));
         answer.addProperty("isOrderBlocked", StoreRoutes.gstBlocked(b.state, row.get("storeId").getAsLong()));

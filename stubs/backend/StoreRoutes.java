@@ -349,6 +349,68 @@ public final class StoreRoutes {
             return LaunchRoutes.success("We will call you shortly");
         });
 
+        // The GST prompts (issue 54): the status a seller without a GST number picks, the state the store sells from, a GST
+        // Buddy of that state, the CA-assisted tax filing taken or dropped, and a GST classification asked for.
+        b.on("POST", "users/{userId}/stores/{storeId}/gstDetails", call -> {
+            call.userId();
+            JsonObject row = gstRow(s, call.pathLong("storeId"));
+            JsonObject sent = call.json();
+            for (String field : sent.keySet()) {
+                if (!sent.get(field).isJsonNull() && !field.equals("tempVerificationStatus")) {
+                    row.add(field, sent.get(field));
+                }
+            }
+            String status = sent.has("tempVerificationStatus") ? sent.get("tempVerificationStatus").getAsString() : "";
+            row.addProperty("gstDetailsVerificationStatus", status.isEmpty() ? "PENDING" : status);
+            return s.as(row, GstDetailsResponseModel.class);
+        });
+
+        b.on("PUT", "stores/{storeId}/sellingStates", call -> {
+            JsonObject sent = call.json();
+            if (!sent.has("sellingState") || sent.get("sellingState").getAsString().trim().isEmpty()) {
+                throw new Backend.Fail(400, "Please choose the state you sell from");
+            }
+            JsonObject row = gstRow(s, store(s, call).get("storeId").getAsLong());
+            row.add("sellingState", sent.get("sellingState"));
+            row.add("icState", sent.get("icState"));
+            return LaunchRoutes.success("Selling state saved");
+        });
+
+        b.on("PUT", "stores/{storeId}/icAssignment", call -> {
+            String state = String.valueOf(call.query("icState"));
+            JsonObject helper = s.find("gstHelpers", "state", state);
+            if (helper == null) {
+                throw new Backend.Fail(400, "No GST Buddy is available in " + state + " yet");
+            }
+            JsonObject row = gstRow(s, store(s, call).get("storeId").getAsLong());
+            row.addProperty("sellingState", state);
+            row.addProperty("icState", state);
+            row.addProperty("isIcAvailable", true);
+            row.add("icId", helper.get("icId"));
+            return LaunchRoutes.success("GST Buddy assigned");
+        });
+
+        b.on("PUT", "stores/{storeId}/caAssistedTaxFiling", call -> {
+            JsonObject row = gstRow(s, store(s, call).get("storeId").getAsLong());
+            boolean opted = call.json().has("serviceOpted") && call.json().get("serviceOpted").getAsBoolean();
+            row.addProperty("caAssistedTaxFilingStatus", opted ? "opted" : "discontinued");
+            return LaunchRoutes.success(opted ? "A CA will call you for your tax filing" : "Tax filing discontinued");
+        });
+
+        b.on("POST", "stores/{storeId}/gstCategorySuggestion", call -> {
+            String text = call.query("gstSubcategorySuggestion");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Backend.Fail(400, "Please type in your query for us to help you!");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("storeId", store(s, call).get("storeId").getAsLong());
+            row.addProperty("suggestion", text.trim());
+            row.addProperty("productId", call.queryLong("productId", 0));
+            row.addProperty("productCategoryId", call.queryLong("productCategoryId", 0));
+            s.add("gstCategorySuggestions", row);
+            return LaunchRoutes.success("GST classification requested");
+        });
+
         // The webstore themes, and the one the seller's store shows.
         b.on("GET", "users/{userId}/customizeThemes", call -> {
             JsonObject store = s.get("stores", "storeId", s.get("users", "userId", call.path("userId"), "No such user").get("storeId"), "No such store");
@@ -543,6 +605,17 @@ public final class StoreRoutes {
             throw new Backend.Fail(400, "Please attach the document");
         }
         return java.util.Arrays.copyOfRange(call.bytes, start + 4, end);
+    }
+
+    /** The store's GST details row, made empty when it has none yet. */
+    static JsonObject gstRow(State s, long storeId) {
+        JsonObject row = s.find("gstDetails", "storeId", storeId);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("storeId", storeId);
+            s.add("gstDetails", row);
+        }
+        return row;
     }
 
     /** Whether the store has given its GST details: a GST or provisional id on the server, verified or not. */

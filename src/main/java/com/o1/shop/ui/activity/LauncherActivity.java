@@ -260,6 +260,8 @@ public class LauncherActivity extends BaseActivity {
             if (model.getSellerABKeys() != null) {
                 AbTestingUtils.saveSellerAbTestingKey(this$0, model.getSellerABKeys());
             }
+            // The states where a GST Buddy is available, which the GST prompts offer (AppUtils.getAvailableStates).
+            AppUtils.saveAvailableStates(this$0, model.getIcAvailableStates());
             this$0.runOnUiThread(new LauncherStateHandler(this, model));
         }
 
