@@ -53,7 +53,7 @@ public class ReturnPickupTest {
 
         Host.click(ret.selectReasonLayout);
         OrderReturnReasonListActivity reasons = Host.nextOf(OrderReturnReasonListActivity.class);
-        Shop.clickRow(reasons.reasonsRecyclerView, "Wrong size delivered");
+        Host.click(Shop.rowWith(reasons.reasonsRecyclerView, "Wrong size delivered").findViewById(R.id.containerView));
         Host.returnResult(ret, reasons);
         ret.quantityEditText.setText("2");
         // No picture yet: the screen asks for one and sends nothing.
@@ -71,7 +71,7 @@ public class ReturnPickupTest {
         assertEquals(2, kurti.get("returnQuantity").getAsLong());
         assertEquals(2, kurti.getAsJsonArray("returnImages").size());
         Host.returnResult(sub, ret);
-        assertEquals(View.GONE, sub.rightToolbarButton.getVisibility());
+        assertEquals(sub.getString(R.string.your_return_request_approved), Shop.toast());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ReturnPickupTest {
         ViewGroup options = ret.imageUploadSheet.requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView label = options.getChildAt(i).findViewById(R.id.image_upload_option_list_item_content_textview);
-            if (ret.getString(R.string.menu_take_picture).contentEquals(label.getText())) {
+            if (ret.getString(R.string.menu_gallery_picture).contentEquals(label.getText())) {
                 Host.click(options.getChildAt(i));
                 break;
             }
