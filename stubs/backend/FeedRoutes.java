@@ -234,10 +234,8 @@ public final class FeedRoutes {
             data.add("productCodes", codes);
             data.addProperty("deliveryDuration", "5-7 days");
             data.addProperty("dispatchDuration", "2 days");
-            JsonObject json = new JsonObject();
-            json.addProperty("shareType", "CATALOG");
-            json.add("sharingData", data);
-            return json;
+            // The share data itself: each caller puts it under "sharingData" with the channel as shareType.
+            return data;
         });
         b.on("POST", "stores/{storeId}/share/products", call -> {
             long user = call.userId();

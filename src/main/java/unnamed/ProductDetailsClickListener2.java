@@ -86,22 +86,22 @@ public final class ProductDetailsClickListener2 implements View.OnClickListener 
                     shareTag.setText(activity.getString(R.string.share_product_tag));
                 }
                 if (fbFeedShare != null) {
-                    // The first argument picks the share channel inside ShareOptionClickListener,
+                    // The first argument picks the share channel inside ProductShareClickListener,
                     // 0 to 4 in the order of the views above; the dialog is passed so the option
                     // can close it.
-                    fbFeedShare.setOnClickListener(new ShareOptionClickListener(0, activity, dialog));
+                    fbFeedShare.setOnClickListener(new ProductShareClickListener(0, activity, dialog));
                 }
                 if (fbPageShare != null) {
-                    fbPageShare.setOnClickListener(new ShareOptionClickListener(1, activity, dialog));
+                    fbPageShare.setOnClickListener(new ProductShareClickListener(1, activity, dialog));
                 }
                 if (fbMarketShare != null) {
-                    fbMarketShare.setOnClickListener(new ShareOptionClickListener(2, activity, dialog));
+                    fbMarketShare.setOnClickListener(new ProductShareClickListener(2, activity, dialog));
                 }
                 if (instaFeedShare != null) {
-                    instaFeedShare.setOnClickListener(new ShareOptionClickListener(3, activity, dialog));
+                    instaFeedShare.setOnClickListener(new ProductShareClickListener(3, activity, dialog));
                 }
                 if (instaStoriesShare != null) {
-                    instaStoriesShare.setOnClickListener(new ShareOptionClickListener(4, activity, dialog));
+                    instaStoriesShare.setOnClickListener(new ProductShareClickListener(4, activity, dialog));
                 }
                 if (moreShare != null) {
                     moreShare.setOnClickListener(new ShareClickListener(activity));

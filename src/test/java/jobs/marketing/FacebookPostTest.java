@@ -19,7 +19,8 @@ import com.o1.shop.ui.activity.CouponCodeManagementActivity;
 import com.o1.shop.ui.activity.FacebookLoginActivity;
 import com.o1.shop.ui.activity.ResellerJunctionActivity;
 import com.o1.shop.ui.activity.StoreFacebookPromotionActivity;
-import com.ixneto.StorePromotionItemModel;
+import com.o1.shop.ui.mainFeed.MainFeedActivity;
+import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.inventory.widgets.ShareOptionsSheet;
 import app.store.ui.CopyFacebookTextFragment;
@@ -96,10 +94,7 @@ public class FacebookPostTest {
         assertTrue(Host.backend.state.rows("facebookPosts", r -> true).isEmpty());
     }
 
-    /**
-     * Opened as the share screen's "Facebook page" opens it for a catalog (ReactFeedActivity.shareStoreCatalogIntent):
-     * one item a product image. The feed's ways into that share don't reach it yet (see the report of issue 53).
-     */
+    /** The feed's card of Cotton Kurtas, its Facebook button, the share screen's "Facebook page": its two products. */
     @Test
     public void aCatalogsProductsArePostedAsAnAlbumOnThePage() {
         Host.serve();
@@ -107,20 +102,15 @@ public class FacebookPostTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signedInToFacebook(RuntimeEnvironment.getApplication());
-        List<StorePromotionItemModel> items = new ArrayList<>();
-        for (String image : new String[]{"201_1", "202_1"}) {
-            StorePromotionItemModel item = new StorePromotionItemModel();
-            item.setPromotionItemId(101);
-            item.setPromotionItemType(77);
-            item.setPromotionItemImagePath(Host.backend.url() + "img/" + image + ".png");
-            item.setPromotionItemTitle("");
-            item.setPromotionItemShareString("Cotton Kurtas from Rs 499, shop at ashafashions.example");
-            item.setPromotionItemShareUrl("https://ashafashions.example");
-            item.setAlbumName("Cotton Kurtas");
-            items.add(item);
-        }
-        StoreFacebookPromotionActivity facebook = (StoreFacebookPromotionActivity) Host.start(
-                StoreFacebookPromotionActivity.createIntent(RuntimeEnvironment.getApplication(), items, null));
+        Host.start(BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), ResellerJunctionActivity.class, 186, ""));
+        MainFeedActivity feed = Host.nextOf(MainFeedActivity.class);
+        assertTrue(Host.until(feed, () -> Host.shows(feed, "Cotton Kurtas")));
+        Host.click(Marketing.row(feed.getWindow().getDecorView(), "Cotton Kurtas").findViewById(R.id.catalog_feed_content_facebook_button));
+        ReactFeedActivity share = Host.nextOf(ReactFeedActivity.class);
+        assertTrue(Host.until(share, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llFbPage) != null));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.llFbPage));
+        StoreFacebookPromotionActivity facebook = Host.nextOf(StoreFacebookPromotionActivity.class);
         assertTrue(Host.until(facebook, () -> Host.fragment(facebook, ShareOptionsSheet.class) != null));
         ShareOptionsSheet pages = Host.fragment(facebook, ShareOptionsSheet.class);
         assertTrue(Host.until(facebook, () -> pages.getView() != null && Host.shows(pages.requireView(), "Asha Sarees Pune")));

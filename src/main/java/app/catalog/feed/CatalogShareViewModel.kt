@@ -16,7 +16,6 @@ import com.melvevia.client.remote.request.CatalogAddToWishListRequest
 import com.melvevia.client.remote.request.RecordCatalogClickRequest
 import com.melvevia.client.remote.request.ShareCatalogRequest
 import com.ixneto.catalogs.Catalog
-import com.o1.shop.ui.product.ProductListActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import com.google.gson.JsonObject
@@ -161,12 +160,12 @@ class CatalogShareViewModel(
     }
 
     /**
-     * Opens the catalog's product pages. The discount, margin and tile flag chosen in the margin
-     * dialog are not passed on: the product screen takes only the catalog id.
+     * Shares the catalog at the discount and margin chosen (or its defaults), as shareCatalog:
+     * shareResult then opens the share screen.
      */
     fun startFullPagerView(catalogId: Long, externalDiscount: Int, fromPersonalizedTile: Boolean,
                            catalogueMarginPrice: Int, context: Context) {
-        context.startActivity(ProductListActivity.createIntent(context, catalogId, false))
+        shareCatalog(catalogId, externalDiscount, fromPersonalizedTile, catalogueMarginPrice, context)
     }
 
     /**

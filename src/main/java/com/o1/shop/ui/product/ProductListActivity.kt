@@ -265,8 +265,11 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
                     it.second.toString(), false, shareType.name, false, it.first.catalogId, it.first.catalogMargin.toInt()))
         })
         viewModel.shareCatalogResult.observe(this, Observer {
+            val payload = com.google.gson.JsonObject()
+            payload.addProperty("shareType", AppPreferences.getInstance(this).preferences.getString("SHARE_TYPE", ""))
+            payload.add("sharingData", it.second)
             startActivity(ReactFeedActivity.createShareIntent(this, true, AppPreferences.getInstance(this).preferences.getString("SHARE_TYPE", ""),
-                    it.second.toString(), false, false))
+                    payload.toString(), false, false))
         })
         // With website links on, the margin is asked for unless the product is wishlisted.
         viewModel.resellerFeedEntityResult.observe(this, Observer { (ask, entity) ->
