@@ -20,6 +20,8 @@ import com.o1.shop.ui.activity.FacebookLoginActivity;
 import com.o1.shop.ui.activity.ResellerJunctionActivity;
 import com.o1.shop.ui.activity.StoreFacebookPromotionActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
+import com.o1.shop.ui.product.ProductListActivity;
+import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity;
 
 import org.junit.Test;
@@ -125,5 +127,26 @@ public class FacebookPostTest {
         assertEquals("Cotton Kurtas", album.get("albumName").getAsString());
         assertEquals(2, album.getAsJsonArray("albumImagePosts").size());
         assertTrue(Host.until(facebook, facebook::isFinishing));
+    }
+
+    /** The product page's share sheet, "Facebook page": the page's post screen with the product's two images. */
+    @Test
+    public void aProductsShareSheetOpensThePagePostWithItsImages() {
+        Host.serve();
+        Host.session();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.start(BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), ResellerJunctionActivity.class, 504,
+                "{\"catalogueId\": 101}"));
+        ProductListActivity catalog = Host.nextOf(ProductListActivity.class);
+        assertTrue(Host.until(catalog, () -> Host.shows(catalog, "Blue Cotton Kurta")));
+        Host.click(catalog, "Blue Cotton Kurta");
+        ProductDetailsActivity product = Host.nextOf(ProductDetailsActivity.class);
+        assertTrue(Host.until(product, () -> Host.shows(product, "499")));
+        Host.click(product.findViewById(R.id.product_share));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.fb_page_share));
+        StoreFacebookPromotionActivity facebook = Host.nextOf(StoreFacebookPromotionActivity.class);
+        assertEquals(2, facebook.promotionItems.size());
+        assertEquals(201, facebook.promotionItems.get(1).getPromotionItemId());
     }
 }
