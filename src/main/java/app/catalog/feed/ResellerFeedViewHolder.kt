@@ -697,7 +697,7 @@ class ResellerFeedViewHolder(
                     false, absoluteAdapterPosition))
         })
         // The margin dialog opens only when requested and no margin is saved yet for this catalog;
-        // otherwise the catalog opens directly.
+        // otherwise the catalog is shared at once.
         viewModel.catalogSelected.observe(this, Observer { result ->
             result?.first?.let { showDialog ->
                 val catalog = result.second!! as Catalog
