@@ -292,6 +292,38 @@ public final class FeedRoutes {
             s.add("shares", share);
             return general("Share recorded");
         });
+        // Issue 52 (sharing the store's own products): one link for several products picked to share (the products kept
+        // under its id, the link's last segment), and a share that the inventory reports (the store's share count grows).
+        b.on("POST", "products/uniqueLinkForMultipleProductsShare", call -> {
+            long store = s.get("users", "userId", call.userId(), "No such user").get("storeId").getAsLong();
+            com.ixneto.LongListWrapper sent = call.body(com.ixneto.LongListWrapper.class);
+            if (sent.getListElements() == null || sent.getListElements().isEmpty()) {
+                throw new Backend.Fail(400, "Please pick the products to share");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("linkId", s.nextId());
+            row.addProperty("storeId", store);
+            JsonArray ids = new JsonArray();
+            for (Long id : sent.getListElements()) {
+                JsonObject p = s.get("storeProducts", "productId", id, "This product is no longer in your store");
+                if (p.get("storeId").getAsLong() != store) {
+                    throw new Backend.Fail(404, "This product is no longer in your store");
+                }
+                ids.add(id);
+            }
+            row.add("productIds", ids);
+            s.add("productShareLinks", row);
+            com.ixneto.ShareUrlModel answer = new com.ixneto.ShareUrlModel();
+            answer.setShareURL(b.url() + "products/shared/" + row.get("linkId").getAsString());
+            return answer;
+        });
+        b.on("POST", "saas/stores/{storeId}/share", call -> {
+            JsonObject share = call.json();
+            share.addProperty("storeId", s.get("stores", "storeId", call.path("storeId"), "No such store").get("storeId").getAsLong());
+            share.addProperty("at", java.time.LocalDateTime.now().format(DashboardRoutes.STAMP));
+            s.add("shares", share);
+            return LaunchRoutes.success("Share recorded");
+        });
         // Whether to ask the reseller's margin before sharing a catalog (product id 0) or a product: until the store has
         // shared it at a margin.
         b.on("POST", "stores/{storeId}/marginPopup/{kind}", call -> {

@@ -206,7 +206,19 @@ public final class StoreRoutes {
                 fields.add("productVariants", sent.get("productVariants"));
             }
             fill(s, row, fields);
-            return s.as(row, ProductEntity.class);
+            // The pictures that are to follow (images/{productId}): their URLs, which the answer names.
+            JsonArray coming = new JsonArray();
+            JsonArray pending = new JsonArray();
+            for (long i = sent.has("imageCount") ? sent.get("imageCount").getAsLong() : 0; i > 0; i--) {
+                pending.add(s.nextId());
+                coming.add(b.url() + "images/products/" + pending.get(pending.size() - 1).getAsLong() + ".png");
+            }
+            row.add("pendingImageIds", pending);
+            JsonObject answer = row.deepCopy();
+            if (coming.size() > 0) {
+                answer.add("imageUrls", coming);
+            }
+            return s.as(answer, ProductEntity.class);
         });
 
         b.on("PUT", "products/stockOut", call -> {
@@ -258,6 +270,109 @@ public final class StoreRoutes {
             list.add("variantListName", sent.get("variantListName"));
             list.add("variantsList", sent.get("variantsList"));
             return s.as(list, CustomVariantListModel.class);
+        });
+
+        // Issue 52 (product images, variants, wholesale): a product's pictures added in the background and removed, a
+        // store category's picture, the store's own variant lists made and deleted, and one wholesale margin for every
+        // product that has no wholesale price. An uploaded picture's bytes are kept ("uploadedImages") and served back.
+        b.on("POST", "images/{productId}", call -> {
+            call.userId();
+            JsonObject row = product(s, call.path("productId"));
+            JsonArray pending = row.has("pendingImageIds") ? row.getAsJsonArray("pendingImageIds") : new JsonArray();
+            long id = pending.size() > 0 ? pending.remove(0).getAsLong() : s.nextId();
+            String url = keepImage(b, id, call.bytes);
+            row.getAsJsonArray("imageUrls").add(url);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("imageName", id + ".png");
+            answer.addProperty("imageUrl", url);
+            return answer;
+        });
+
+        b.on("PUT", "images/{storeid}/{productid}", call -> {
+            call.userId();
+            JsonObject row = product(s, call.path("productid"));
+            JsonArray ids = call.json().has("listElements") ? call.json().getAsJsonArray("listElements") : new JsonArray();
+            JsonArray kept = new JsonArray();
+            for (JsonElement url : row.getAsJsonArray("imageUrls")) {
+                String name = url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1);
+                if (!ids.contains(new com.google.gson.JsonPrimitive(Long.valueOf(name.substring(0, name.lastIndexOf('.')))))) {
+                    kept.add(url);
+                }
+            }
+            if (kept.size() == 0) {
+                throw new Backend.Fail(400, "A product needs at least one image");
+            }
+            row.add("imageUrls", kept);
+            return LaunchRoutes.success("Images deleted");
+        });
+
+        b.on("GET", "images/products/{name}", call -> {
+            JsonObject image = s.get("uploadedImages", "name", call.path("name"), "No such image");
+            return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new okio.Buffer().write(java.util.Base64.getDecoder().decode(image.get("bytes").getAsString())));
+        });
+
+        b.on("POST", "images/stores/{storeId}/categories/{categoryId}", call -> {
+            call.userId();
+            JsonObject category = s.get("storeCategories", "productCategoryId", call.path("categoryId"), "No such category");
+            if (!category.get("storeId").getAsString().equals(call.path("storeId"))) {
+                throw new Backend.Fail(404, "No such category");
+            }
+            long id = s.nextId();
+            category.addProperty("categoryThumbnailUrl", keepImage(b, id, CreativeRoutes.part(call, "file")));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("imageName", id + ".png");
+            answer.add("imageUrl", category.get("categoryThumbnailUrl"));
+            return answer;
+        });
+
+        b.on("POST", "stores/{storeId}/customVariantLists", call -> {
+            CustomVariantListModel sent = call.body(CustomVariantListModel.class);
+            String name = sent.getVariantListName() == null ? "" : sent.getVariantListName().trim();
+            if (name.isEmpty()) {
+                throw new Backend.Fail(400, "Please enter a name for the variant list");
+            }
+            if (s.rows("customVariantLists", r -> r.get("storeId").getAsString().equals(call.path("storeId"))
+                    && r.get("variantListName").getAsString().trim().equalsIgnoreCase(name)).size() > 0) {
+                throw new Backend.Fail(409, "A variant list named " + name + " already exists");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("variantListId", s.nextId());
+            row.addProperty("storeId", store(s, call).get("storeId").getAsLong());
+            row.addProperty("variantListName", name);
+            row.add("variantsList", b.gson.toJsonTree(sent.getVariantsList() == null ? new ArrayList<String>() : sent.getVariantsList()));
+            s.add("customVariantLists", row);
+            return s.as(row, CustomVariantListModel.class);
+        });
+
+        b.on("DELETE", "stores/{storeId}/customVariantLists/{customVariantListId}", call -> {
+            JsonObject list = s.get("customVariantLists", "variantListId", call.path("customVariantListId"), "No such variant list");
+            if (!list.get("storeId").getAsString().equals(call.path("storeId"))) {
+                throw new Backend.Fail(404, "No such variant list");
+            }
+            s.remove("customVariantLists", list);
+            return LaunchRoutes.success("Variant list deleted");
+        });
+
+        // The margin is how much lower than the retail price the wholesale price is, in percent.
+        b.on("PUT", "products/stores/{storeId}/wholesale", call -> {
+            call.userId();
+            long margin = call.queryLong("margin", -1);
+            if (margin < 0 || margin > 100) {
+                throw new Backend.Fail(400, "Margin can't be more than 100%");
+            }
+            int priced = 0;
+            for (JsonObject p : products(s, store(s, call).get("storeId").getAsLong())) {
+                if (missingWholesalePrice(p)) {
+                    for (JsonElement e : p.getAsJsonArray("productVariants")) {
+                        JsonObject variant = e.getAsJsonObject();
+                        variant.addProperty("productVariantWholesaleSellingPrice", variant.get("productVariantPrice").getAsBigDecimal()
+                                .multiply(java.math.BigDecimal.valueOf(100 - margin)).divide(java.math.BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP));
+                    }
+                    priced++;
+                }
+            }
+            return LaunchRoutes.success("Wholesale price added to " + priced + " products");
         });
 
         // GST classification: the subcategories whose name, category or HSN number holds the search.
@@ -494,8 +609,28 @@ public final class StoreRoutes {
         answer.setTotalProductsCount(passed.size());
         answer.setInventoryCount(all.size());
         answer.setOutOfStockProductsCount(all.stream().filter(p -> stock(p) == 0).count());
+        answer.setNumOfProductsMissingWholesalePrice(all.stream().filter(StoreRoutes::missingWholesalePrice).count());
         answer.setPinnedProductIds(new ArrayList<>());
         return answer;
+    }
+
+    /** Whether the store's own product has no wholesale price yet (its first variant's). */
+    private static boolean missingWholesalePrice(JsonObject product) {
+        JsonObject variant = product.getAsJsonArray("productVariants").get(0).getAsJsonObject();
+        return product.get("wholesellerId").getAsLong() == 0 && (!variant.has("productVariantWholesaleSellingPrice")
+                || variant.get("productVariantWholesaleSellingPrice").getAsBigDecimal().signum() == 0);
+    }
+
+    /** Keeps an uploaded picture's bytes under the id and gives the URL that serves them. */
+    private static String keepImage(Backend b, long id, byte[] bytes) {
+        if (bytes.length == 0) {
+            throw new Backend.Fail(400, "Please choose a picture");
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("name", id + ".png");
+        image.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(bytes));
+        b.state.add("uploadedImages", image);
+        return b.url() + "images/products/" + id + ".png";
     }
 
     private static boolean within(long value, Long min, Long max) {
