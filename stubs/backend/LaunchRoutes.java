@@ -85,15 +85,7 @@ public final class LaunchRoutes {
             if (isNew) {
                 user = newSeller(s, mobile);
             }
-            JsonObject answer = b.gson.toJsonTree(new ABOTPConfirmationResponseModel()).getAsJsonObject();
-            answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
-            answer.addProperty("userId", user.get("userId").getAsLong());
-            answer.addProperty("storeId", user.get("storeId").getAsLong());
-            answer.addProperty("isNewSeller", isNew);
-            answer.addProperty("localeCode", user.get("localeCode").getAsString());
-            answer.addProperty("merchantType", user.get("merchantType").getAsString());
-            answer.addProperty("domain", s.get("stores", "storeId", user.get("storeId"), "No store").get("domain").getAsString());
-            return answer;
+            return signedIn(b, user, isNew);
         });
 
         b.on("POST", "OTP/resend", call -> {
@@ -325,14 +317,7 @@ public final class LaunchRoutes {
                         + (sent.getLastName() == null ? "" : sent.getLastName())).trim());
             }
             JsonObject store = store(s, user);
-            JsonObject answer = b.gson.toJsonTree(new ABOTPConfirmationResponseModel()).getAsJsonObject();
-            answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
-            answer.addProperty("userId", user.get("userId").getAsLong());
-            answer.addProperty("storeId", user.get("storeId").getAsLong());
-            answer.addProperty("isNewSeller", isNew);
-            answer.addProperty("localeCode", user.get("localeCode").getAsString());
-            answer.addProperty("merchantType", user.get("merchantType").getAsString());
-            answer.addProperty("domain", store.get("domain").getAsString());
+            JsonObject answer = signedIn(b, user, isNew);
             if (store.has("welcomeVideoLanguage")) {
                 answer.add("welcomeVideoLanguage", store.get("welcomeVideoLanguage"));
             }
@@ -376,6 +361,20 @@ public final class LaunchRoutes {
         user.addProperty("localeCode", "en");
         user.addProperty("merchantType", "RESELLER");
         return s.add("users", user);
+    }
+
+    /** A confirmed sign-in: a new token for the user, and what the app keeps of the seller and the store. */
+    private static JsonObject signedIn(Backend b, JsonObject user, boolean isNew) {
+        State s = b.state;
+        JsonObject answer = b.gson.toJsonTree(new ABOTPConfirmationResponseModel()).getAsJsonObject();
+        answer.addProperty("authToken", s.newToken(user.get("userId").getAsLong()));
+        answer.addProperty("userId", user.get("userId").getAsLong());
+        answer.addProperty("storeId", user.get("storeId").getAsLong());
+        answer.addProperty("isNewSeller", isNew);
+        answer.addProperty("localeCode", user.get("localeCode").getAsString());
+        answer.addProperty("merchantType", user.get("merchantType").getAsString());
+        answer.addProperty("domain", store(s, user).get("domain").getAsString());
+        return answer;
     }
 
     private static JsonObject store(State s, JsonObject user) {
