@@ -2,18 +2,11 @@ package jobs.shipping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
@@ -29,10 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import host.Host;
+import jobs.store.Screens;
 
 /**
  * A delivered order's resold suborders: the returnable one returned (a reason, two of its two pieces, two pictures; none
@@ -104,26 +96,7 @@ public class ReturnPickupTest {
 
     /** A picture for the slot, picked from the gallery through the upload sheet that the slot's button opens. */
     private static void picture(OrderReturnRequestActivity ret, int slot, String name) throws Exception {
-        Host.click(ret.addImageButtons[slot]);
-        Host.settle();
-        ViewGroup options = ret.imageUploadSheet.requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView label = options.getChildAt(i).findViewById(R.id.image_upload_option_list_item_content_textview);
-            if (ret.getString(R.string.menu_gallery_picture).contentEquals(label.getText())) {
-                Host.click(options.getChildAt(i));
-                break;
-            }
-        }
-        Intent pick;
-        do {
-            pick = Host.nextIntent();
-        } while (pick != null && !Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
-        assertNotNull("no chooser was started", pick);
-        File picked = new File(ret.getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(ret).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screens.pick(ret, ret.addImageButtons[slot], () -> ret.imageUploadSheet, R.string.menu_gallery_picture, name);
         assertTrue(Host.until(ret, () -> ret.imagePaths[slot] != null && !ret.imagePaths[slot].isEmpty()));
     }
 }

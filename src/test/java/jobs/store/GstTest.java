@@ -58,7 +58,7 @@ public class GstTest {
 
     /** A document picked through the chooser, then uploaded by the service the screen starts. */
     static void attach(InputGSTDetailsActivity input, int prompt, String key) throws Exception {
-        Screens.pick(input, input.findViewById(prompt), () -> input.imageUploadBottomSheet, key.replace('/', '_'));
+        Screens.pick(input, input.findViewById(prompt), () -> input.imageUploadBottomSheet, R.string.menu_take_picture, key.replace('/', '_'));
         Screens.upload();
         assertNotNull(Host.backend.state.find("gstDocs", "key", key));
     }

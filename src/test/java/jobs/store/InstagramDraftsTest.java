@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.view.View;
 
 import app.store.ui.InstagramDraftsFragment;
-import app.store.ui.ProductInventoryFragment;
 import app.util.AppUtils;
 
 import com.google.gson.JsonObject;
@@ -131,9 +130,7 @@ public class InstagramDraftsTest {
             inventory = Host.nextOf(StoreInventoryManagementActivity.class);
             assertTrue(Host.until(null, () -> Host.shows(inventory, "Jute Tote Bag")));
         }
-        Host.click(Host.fragment(inventory, ProductInventoryFragment.class).addProductsButton);
-        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
-        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
+        PhoneGalleryAlbumsActivity albums = Screens.albums(inventory);
         Host.click(albums.findViewById(R.id.image_instagram));
         Host.returnResult(inventory, albums);
         DashInstagramProductsActivity screen = Host.nextOf(DashInstagramProductsActivity.class);

@@ -60,7 +60,7 @@ public class KycBlockTest {
         BankDetailsFragment form = kyc.shippingTab;
         assertTrue(Host.until(null, () -> "50100012345678".equals(form.accountNumberEdit.getText().toString())));
         form.panNumberEdit.setText("ABCDE1234F");
-        Screens.pick(kyc, form.panUploadIndicator, () -> form.imageUploadSheet, "pan");
+        Screens.pick(kyc, form.panUploadIndicator, () -> form.imageUploadSheet, R.string.menu_take_picture, "pan");
         assertTrue(Host.until(null, () -> form.panChanged));
         Host.click(form.submitButton);
         // The account was verified: the screen asks before sending it for verification again.

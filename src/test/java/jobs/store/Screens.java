@@ -40,7 +40,7 @@ import java.util.function.Supplier;
 import host.Host;
 
 /** The ways the signed-in seller reaches the store's screens: the dashboard, and the screen codes of notifications. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -100,11 +100,16 @@ final class Screens {
         return inventory;
     }
 
-    /** Add products, one product: the phone's albums, whose camera icon hands over to the camera; then the product's screen. */
-    static StoreProductManagementActivity newProduct(StoreInventoryManagementActivity inventory) {
+    /** Add products, one product: the phone's albums. */
+    static PhoneGalleryAlbumsActivity albums(StoreInventoryManagementActivity inventory) {
         Host.click(Host.fragment(inventory, ProductInventoryFragment.class).addProductsButton);
         Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_single_product));
-        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
+        return Host.nextOf(PhoneGalleryAlbumsActivity.class);
+    }
+
+    /** Add products, one product: the phone's albums, whose camera icon hands over to the camera; then the product's screen. */
+    static StoreProductManagementActivity newProduct(StoreInventoryManagementActivity inventory) {
+        PhoneGalleryAlbumsActivity albums = albums(inventory);
         Host.click(albums.findViewById(R.id.image_camera));
         Host.returnResult(inventory, albums);
         CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);
@@ -141,13 +146,13 @@ final class Screens {
         return order;
     }
 
-    /** A picture picked for the prompt through the image upload sheet it opens and the chooser (the gallery gives a file). */
-    static void pick(Activity screen, View prompt, Supplier<Fragment> sheet, String name) throws IOException {
+    /** A picture picked for the prompt through the image upload sheet it opens, its option, and the chooser (the gallery gives a file). */
+    public static void pick(Activity screen, View prompt, Supplier<Fragment> sheet, int option, String name) throws IOException {
         Host.click(prompt);
         ViewGroup options = sheet.get().requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView label = options.getChildAt(i).findViewById(R.id.image_upload_option_list_item_content_textview);
-            if (screen.getString(R.string.menu_take_picture).contentEquals(label.getText())) {
+            if (screen.getString(option).contentEquals(label.getText())) {
                 Host.click(options.getChildAt(i));
                 break;
             }
