@@ -242,6 +242,24 @@ public final class StoreRoutes {
             return LaunchRoutes.success("Products updated");
         });
 
+        // A product pinned (status true) or unpinned; the pins are kept on its store, at most the store's maximum.
+        b.on("PUT", "products/{productId}/pinning", call -> {
+            call.userId();
+            JsonObject product = product(s, call.path("productId"));
+            JsonObject store = s.get("stores", "storeId", product.get("storeId").getAsLong(), "No such store");
+            List<Long> pins = pinned(s, store);
+            pins.remove(Long.valueOf(product.get("productId").getAsLong()));
+            boolean pin = Boolean.parseBoolean(call.query("status"));
+            if (pin && pins.size() >= maxPinned(s, store)) {
+                throw new Backend.Fail(400, "You can pin at most " + maxPinned(s, store) + " product(s). Unpin one to pin this product.");
+            }
+            if (pin) {
+                pins.add(product.get("productId").getAsLong());
+            }
+            store.add("pinnedProductIds", b.gson.toJsonTree(pins));
+            return LaunchRoutes.success(pin ? "Product pinned" : "Product unpinned");
+        });
+
         b.on("DELETE", "products/{productId}", call -> {
             call.userId();
             s.remove("storeProducts", product(s, call.path("productId")));
@@ -769,8 +787,28 @@ public final class StoreRoutes {
         answer.setInventoryCount(all.size());
         answer.setOutOfStockProductsCount(all.stream().filter(p -> stock(p) == 0).count());
         answer.setNumOfProductsMissingWholesalePrice(all.stream().filter(StoreRoutes::missingWholesalePrice).count());
-        answer.setPinnedProductIds(new ArrayList<>());
+        JsonObject store = s.get("stores", "storeId", call.queryLong("storeId", 0), "No such store");
+        answer.setPinnedProductIds(pinned(s, store));
+        answer.setMaxPinnedProductsCount(maxPinned(s, store));
         return answer;
+    }
+
+    /** The ids of the products the store has pinned ("pinnedProductIds", kept on the store) that it still holds. */
+    private static List<Long> pinned(State s, JsonObject store) {
+        List<Long> ids = new ArrayList<>();
+        if (store.has("pinnedProductIds")) {
+            store.getAsJsonArray("pinnedProductIds").forEach(id -> {
+                if (s.find("storeProducts", "productId", id) != null) {
+                    ids.add(id.getAsLong());
+                }
+            });
+        }
+        return ids;
+    }
+
+    /** How many products the store may pin: its own maximum, the server's ("app.maxPinnedProductsCount") until it has one. */
+    private static int maxPinned(State s, JsonObject store) {
+        return (store.has("maxPinnedProductsCount") ? store : s.data.getAsJsonObject("app")).get("maxPinnedProductsCount").getAsInt();
     }
 
     /** Whether the store's own product has no wholesale price yet (its first variant's). */
@@ -951,7 +989,11 @@ public final class StoreRoutes {
         detail.setVariants(variants);
         detail.setImageCount((long) row.getAsJsonArray("imageUrls").size());
         // The product's share texts: its name before the store's own (the inventory's promote dialog posts them).
-        JsonObject message = DashboardRoutes.shareMessage(s.get("stores", "storeId", row.get("storeId").getAsLong(), "No such store"));
+        JsonObject store = s.get("stores", "storeId", row.get("storeId").getAsLong(), "No such store");
+        detail.setPinnedProductIds(pinned(s, store));
+        detail.setMaxPinnedProductsCount(maxPinned(s, store));
+        detail.setProductPinned(detail.getPinnedProductIds().contains(product.getProductId()));
+        JsonObject message = DashboardRoutes.shareMessage(store);
         message.keySet().forEach(channel -> message.addProperty(channel, product.getProductName() + " - " + message.get(channel).getAsString()));
         detail.setShareTrackableMessage(s.as(message, com.ixneto.ShareTrackableMessage.class));
         return detail;
