@@ -27,8 +27,8 @@ import host.Host;
 import jobs.store.Screens;
 
 /**
- * A delivered order's resold suborders: the returnable one returned (a reason, two of its two pieces, two pictures; none
- * is refused), the other's non-returnable categories shown.
+ * A delivered order's resold suborders: the returnable first one returned (a reason, two of its two pieces, two pictures;
+ * none is refused), the non-returnable second one's categories shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnPickupTest {
@@ -51,13 +51,13 @@ public class ReturnPickupTest {
         // No picture yet: the screen asks for one and sends nothing.
         Host.click(ret.submitButton);
         assertEquals(View.VISIBLE, ret.imageErrorView.getVisibility());
-        assertEquals("delivered", Shop.suborderStatus(2612005009L, 1));
+        assertEquals("delivered", Shop.suborderStatus(2612005009L, 0));
 
         picture(ret, 0, "front");
         picture(ret, 1, "label");
         Host.click(ret.submitButton);
         assertTrue(Host.until(null, () -> ret.isFinishing()));
-        JsonObject kurti = Shop.order(2612005009L).getAsJsonArray("suborders").get(1).getAsJsonObject();
+        JsonObject kurti = Shop.order(2612005009L).getAsJsonArray("suborders").get(0).getAsJsonObject();
         assertEquals("reversepickupapproved", kurti.get("suborderStatus").getAsString());
         assertEquals("Wrong size delivered", kurti.get("returnReason").getAsString());
         assertEquals(2, kurti.get("returnQuantity").getAsLong());
@@ -76,6 +76,7 @@ public class ReturnPickupTest {
         assertFalse(sub.rightToolbarButton.getVisibility() == View.VISIBLE);
         Host.click(info);
         NonReturnableInfoActivity page = Host.nextOf(NonReturnableInfoActivity.class);
+        assertEquals("Cosmetics", page.categoryTitle.getText().toString());
         assertTrue(Host.until(page, () -> Host.shows(page, "Innerwear") && Host.shows(page, "Jewellery")));
     }
 

@@ -837,11 +837,8 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 AppUtils.openUrl(this, suborderEntity.getTrackingUrl());
                 break;
             case R.id.rightToolBarNonReturnButton: {
-                // Reads only the first suborder of the order, not necessarily the one shown. This
-                // expects the order to have at least one suborder.
-                SubOrderDetailEntity subOrderDetailEntity = (SubOrderDetailEntity) ((ArrayList) ShopUtilsKt.getAllSubOrders(orderDetails)).get(0);
-                if (subOrderDetailEntity.getIsNonReturnableCategory()) {
-                    startActivity(NonReturnableInfoActivity.newIntent(this, subOrderDetailEntity));
+                if (suborderEntity.getIsNonReturnableCategory()) {
+                    startActivity(NonReturnableInfoActivity.newIntent(this, suborderEntity));
                 }
                 break;
             }
