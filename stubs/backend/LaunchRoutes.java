@@ -17,6 +17,7 @@ import com.ixneto.UserVideoLanguage;
 import com.ixneto.abtesting.ABOTPConfirmationResponseModel;
 import com.ixneto.abtesting.ABRequestOTPResponseModel;
 import com.ixneto.info.AppVersionModel;
+import com.ixneto.info.EnabledFeatures;
 import com.ixneto.info.ReferralContent;
 import com.ixneto.store.ImageElement;
 import com.ixneto.store.StoreBasicDetailsModel;
@@ -44,6 +45,16 @@ public final class LaunchRoutes {
             s.table("gstHelpers").forEach(h -> icStates.add(h.getAsJsonObject().get("state").getAsString()));
             model.setIcAvailableStates(icStates);
             return model;
+        });
+
+        // The features that are on for the signed-in seller's store, as the store holds them.
+        b.on("GET", "info/isFeatureEnabled", call -> {
+            JsonObject store = store(s, s.get("users", "userId", call.userId(), "No such user"));
+            JsonObject features = new JsonObject();
+            for (String key : new String[]{"isFacebookAutoReplyEnabled", "numberOfDisputedShipmentsAllowed", "isGstMandatory"}) {
+                features.add(key, store.get(key));
+            }
+            return s.as(features, EnabledFeatures.class);
         });
 
         // A guest's token: it signs nobody in, but the calls made before sign-in may carry it.

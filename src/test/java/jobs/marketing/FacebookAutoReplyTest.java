@@ -31,12 +31,12 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAutoReplyTest {
 
-    /** The dashboard's More, then Settings, once the seller signed in to Facebook and settings show auto-reply. */
+    /** The dashboard's More, then Settings, once the seller signed in to Facebook and the store's features show auto-reply. */
     static AppSettingsActivity settings() {
         Activity dash = Marketing.dashboard();
         FacebookPostTest.signedInToFacebook(dash);
-        // Nothing in the app sets the flag that shows the auto-reply row (README, known gaps): set as the app would read it.
-        AppPreferences.getInstance(dash).preferences.edit().putBoolean("isFacebookAutoReplyEnabledInSettings", true).commit();
+        // The store's enabled features, which the dashboard asks for, show the auto-reply row.
+        assertTrue(Host.until(dash, () -> AppPreferences.getInstance(dash).getBoolean("isFacebookAutoReplyEnabledInSettings")));
         Host.click(dash.findViewById(R.id.image_button_more));
         Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.bar_button_settings));
         return Host.nextOf(AppSettingsActivity.class);

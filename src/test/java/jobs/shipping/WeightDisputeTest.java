@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import host.Host;
 
 /**
- * The orders' weight differences: the shipper's measures listed against the seller's, both disputed at once, one dispute
- * called off, and its difference then paid from the shipping credits.
+ * The orders' weight differences: the shipper's measures listed against the seller's, both disputed at once (the dialog
+ * names the disputes a shipment may have, as the store's enabled features give them), one dispute called off, and its
+ * difference then paid from the shipping credits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeightDisputeTest {
@@ -36,8 +38,10 @@ public class WeightDisputeTest {
         Host.serve();
         Host.session();
         Activity dashboard = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
-        // The store's summary, which the dashboard loads, turns the tab on.
-        assertTrue(Host.until(null, () -> AppPreferences.getInstance(dashboard).getBoolean(AppConfig.weightDisputeTabEnabledKey)));
+        // The store's summary, which the dashboard loads, turns the tab on; its enabled features, asked for at the same
+        // time, give the disputes a shipment may have.
+        assertTrue(Host.until(null, () -> AppPreferences.getInstance(dashboard).getBoolean(AppConfig.weightDisputeTabEnabledKey)
+                && AppPreferences.getInstance(dashboard).getLong("shipment_disputes_allowed_count") > 0));
         Host.click(dashboard.findViewById(Shop.ORDERS));
         OrderListActivity list = Host.nextOf(OrderListActivity.class);
         list.tabLayout.getTabAt(list.tabLayout.getTabCount() - 1).select();
@@ -52,7 +56,10 @@ public class WeightDisputeTest {
         Host.click(Shop.inList(rows, R.id.selectAllCheckBox));
         assertEquals(2, tab.selectedOrders.size());
         Host.click(tab.raiseDisputeButton);
-        Host.click(Shop.dialog(R.id.raiseDisputeButton).findViewById(R.id.raiseDisputeButton));
+        android.app.Dialog raise = Shop.dialog(R.id.raiseDisputeButton);
+        assertEquals("You can raise up to 3 disputes per shipment.",
+                ((TextView) raise.findViewById(R.id.raiseDisputeDescriptionText2)).getText().toString());
+        Host.click(raise.findViewById(R.id.raiseDisputeButton));
         assertTrue(Host.until(null, () -> dispute(50051).get("isDisputed").getAsBoolean() && dispute(50061).get("isDisputed").getAsBoolean()));
         Host.settle();
         assertEquals(View.GONE, tab.bottomLayout.getVisibility());

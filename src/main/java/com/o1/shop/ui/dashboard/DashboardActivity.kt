@@ -26,6 +26,7 @@ import app.util.AppUtils
 import app.analytics.AnalyticsEvent
 import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
+import app.api.callbacks.EnabledFeaturesCallback
 import app.api.callbacks.StoreSummaryCallback
 import app.store.StoreState
 import app.store.StoreSummaryHandler
@@ -180,6 +181,8 @@ class DashboardActivity : BaseActivity<DashboardViewModel>(), StoreSummaryListen
         val storeId = AppUtils.getStoreId(storeSummaryHandler.presenter.context)
         AppClient.getNetworkService().storeSummary(authToken, storeId)
                 .enqueue(StoreSummaryCallback(storeSummaryHandler))
+        // The features the server has on for the store, kept in the preferences that screens read.
+        AppClient.getApiClient().getEnabledFeatures(authToken).enqueue(EnabledFeaturesCallback(applicationContext))
     }
 
 
