@@ -127,9 +127,12 @@ public final class CartRoutes {
             BigDecimal total = total(b, call.userId());
             JsonObject options = b.gson.toJsonTree(new PaymentOptionResponse(null, null, null, null, null, null, null,
                     null, null)).getAsJsonObject();
-            options.addProperty("couponCode", "");
-            options.addProperty("discountPercentage", 0);
-            options.addProperty("maxDiscount", 0);
+            // The online modes' (online and Paytm) own discount: the prepaid coupon, which the cart applies when one of
+            // them is chosen. Cash on delivery has none.
+            JsonObject online = s.find("cartCoupons", "couponPaymentType", "prepaid");
+            options.addProperty("couponCode", online == null ? "" : online.get("couponCode").getAsString());
+            options.addProperty("discountPercentage", online == null ? BigDecimal.ZERO : online.get("discountPercentage").getAsBigDecimal());
+            options.addProperty("maxDiscount", online == null ? BigDecimal.ZERO : online.get("couponCap").getAsBigDecimal());
             options.addProperty("codvalid", total.compareTo(COD_LIMIT) <= 0);
             options.addProperty("onlinePaymentValid", true);
             options.addProperty("paytmValid", true);

@@ -123,6 +123,9 @@ public final class StoreRoutes {
             ProductSearchResponse answer = new ProductSearchResponse();
             answer.setProductEntityList(found.subList((int) Math.min(offset, found.size()),
                     (int) Math.min(found.size(), offset + call.queryLong("limit", found.size()))));
+            // One share text for the page, as the promote screen shares each product with it and the product's link.
+            answer.setShareTrackableMessage(s.as(DashboardRoutes.shareMessage(s.get("stores", "storeId", call.pathLong("storeId"),
+                    "No such store")), com.ixneto.ShareTrackableMessage.class));
             return answer;
         });
 

@@ -80,8 +80,13 @@ public class CartTest {
         assertTrue(Host.shows(cart, "P203"));
         RecyclerView options = cart.findViewById(R.id.rvPaymentOptions);
         Host.until(null, () -> options.getAdapter() != null && options.getAdapter().getItemCount() > 1);
+        // The online mode's own discount (the server's prepaid coupon), which cash on delivery doesn't get.
+        assertTrue(Host.shows(Cart.row(options, 1), "Save up to ₹100"));
         Host.click(Cart.row(options, 1));
         assertTrue(((android.widget.CompoundButton) Cart.row(options, 1).findViewById(R.id.payment_option_radio_button)).isChecked());
+        // Chosen, it comes off what the cart costs: 5% of ₹1,899.
+        Host.assertShows(cart, "₹1,805");
+        assertEquals("ONLINE5", CartDiscountsTest.row(b).get("couponCode").getAsString());
     }
 
     /** The cart's helpers for these tests. */

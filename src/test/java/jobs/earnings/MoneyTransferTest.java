@@ -36,8 +36,8 @@ import host.Host;
 import host.SignIn;
 
 /**
- * Money transfer (More, Settings): the saved account with the PAN and a photo of the card, which the screen refuses to
- * send without; the photo picked through the image chooser and uploaded after the account is saved.
+ * Money transfer (More, Settings): the saved account with the photo of its PAN card, which the screen shows and refuses
+ * to send without; the photo picked through the image chooser and uploaded after the account is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
@@ -45,6 +45,8 @@ public class MoneyTransferTest {
     @Test
     public void needsThePanCardPhotoThenSendsTheAccountAndUploadsIt() throws Exception {
         Host.serve();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Sign-in keeps the store's payment modes, which choose the screen's tabs.
         DashboardActivity dash = SignIn.asSeller();
         Host.click(dash.findViewById(R.id.image_button_more));
@@ -54,14 +56,15 @@ public class MoneyTransferTest {
         EnableMoneyTransferActivity screen = Host.nextOf(EnableMoneyTransferActivity.class);
         BankDetailsFragment form = screen.shippingTab;
         assertTrue(Host.until(null, () -> "50100012345678".equals(form.accountNumberEdit.getText().toString())));
+        assertTrue(Host.until(null, () -> form.panImageExists && form.panCardImage.getDrawable() != null));
 
+        Host.click(form.panDeleteIcon);
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
         form.panNumberEdit.setText("ABCDE1234F");
         Host.click(form.submitButton);
         assertEquals(screen.getString(R.string.pancard_required_message),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host.click(form.panUploadIndicator);
         ViewGroup options = form.imageUploadSheet.requireView().findViewById(R.id.image_options_list_recyclerview_bottomsheet);
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -79,7 +82,7 @@ public class MoneyTransferTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(Host.until(null, () -> form.panChanged));
+        assertTrue(Host.until(null, form::isPanUploadPending));
 
         // The account was verified: the screen asks before sending it for verification again.
         Host.click(form.submitButton);

@@ -41,6 +41,8 @@ public class KycBlockTest {
     public void shippingWaitsForThePanCard() throws Exception {
         Host.serve();
         Host.backend.state.find("stores", "storeId", 1).addProperty("kycRequired", true);
+        // The store's account without its PAN card.
+        Host.backend.state.find("bankAccounts", "storeId", 1).remove("panCardUrl");
         // Sign-in keeps the store's payment modes, which give the money transfer screen its tab.
         Activity dashboard = SignIn.asSeller();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
