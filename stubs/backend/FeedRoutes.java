@@ -138,6 +138,7 @@ public final class FeedRoutes {
             JsonArray photos = new JsonArray();
             reviews.stream().filter(r -> r.getAsJsonArray("reviewImageUrl").size() > 0).forEach(r -> photos.add(realImage(r)));
             json.add("realImagesList", photos);
+            json.addProperty("realImagesCount", photos.size());
             json.addProperty("bulkOrderPlaced", !s.rows("bulkOrders", r -> r.get("storeId").getAsString().equals(call.path("storeId"))
                     && r.get("catalogueId").getAsString().equals(catalog.get("catalogueId").getAsString())).isEmpty());
             return filled(com.ixneto.catalogProducts.CatalogProduct.class, json);
@@ -418,6 +419,15 @@ public final class FeedRoutes {
                 out.add(realImage(found.get(i)));
             }
             return out;
+        });
+        // Issue 57: a real picture's download, recorded for its product (the app sends no token with it).
+        b.on("POST", "stores/downloadedProductDetails/{productId}", call -> {
+            JsonObject product = s.get("products", "productId", call.path("productId"), "This product is no longer available");
+            JsonObject row = new JsonObject();
+            row.add("productId", product.get("productId"));
+            row.addProperty("downloadedAt", System.currentTimeMillis());
+            s.add("productDownloads", row);
+            return general("Download recorded");
         });
 
         // The wholesalers whose catalogs the feed shows, and one wholesaler's catalogs a page at a time.

@@ -379,6 +379,39 @@ public final class StoreRoutes {
             return LaunchRoutes.success("Wholesale price added to " + priced + " products");
         });
 
+        // Issue 57: the store's products without a wholesale price a page at a time (none reads as 0), and one
+        // product's wholesale price (with the commission on it) set on each of its variants.
+        b.on("GET", "products/missingWholesalePrice", call -> {
+            call.userId();
+            List<JsonObject> missing = new ArrayList<>();
+            products(s, call.queryLong("storeId", 0)).stream().filter(StoreRoutes::missingWholesalePrice).forEach(missing::add);
+            long offset = call.queryLong("offset", 0);
+            List<StoreProductDetail> page = new ArrayList<>();
+            for (long i = offset; i < Math.min(missing.size(), offset + call.queryLong("limit", missing.size())); i++) {
+                StoreProductDetail detail = detail(s, missing.get((int) i));
+                detail.getVariants().stream().filter(v -> v.getProductVariantWholesaleSellingPrice() == null)
+                        .forEach(v -> v.setProductVariantWholesaleSellingPrice(java.math.BigDecimal.ZERO));
+                page.add(detail);
+            }
+            com.ixneto.ProductsListElement answer = new com.ixneto.ProductsListElement();
+            answer.setListElements(page);
+            return answer;
+        });
+
+        b.on("PUT", "products/{productId}/wholesalePrice", call -> {
+            call.userId();
+            JsonObject row = product(s, call.path("productId"));
+            com.ixneto.AddWholesalePriceModel sent = call.body(com.ixneto.AddWholesalePriceModel.class);
+            if (sent.getVariantWholesellingPrice() == null || sent.getVariantWholesellingPrice().signum() <= 0) {
+                throw new Backend.Fail(400, "Please enter a wholesale price");
+            }
+            for (JsonElement e : row.getAsJsonArray("productVariants")) {
+                e.getAsJsonObject().addProperty("productVariantWholesaleSellingPrice", sent.getVariantWholesellingPrice());
+                e.getAsJsonObject().addProperty("productVariantShop101Commission", sent.getVariantCommission());
+            }
+            return LaunchRoutes.success("Wholesale price added");
+        });
+
         // GST classification: the subcategories whose name, category or HSN number holds the search.
         b.on("GET", "stores/gstCategories", call -> {
             String search = String.valueOf(call.query("search")).toLowerCase();

@@ -60,7 +60,7 @@ public class WholesaleForAllTest {
         assertTrue(Host.until(inventory, () -> inventory.wholesalePriceMissingCount == 0));
     }
 
-    private static String wholesale(long productId) {
+    static String wholesale(long productId) {
         JsonObject product = Host.backend.state.find("storeProducts", "productId", productId);
         return product.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantWholesaleSellingPrice").getAsString();
     }

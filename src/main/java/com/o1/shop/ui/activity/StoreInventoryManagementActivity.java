@@ -1544,7 +1544,7 @@ public class StoreInventoryManagementActivity
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(StoreInventoryManagementActivity.this, AddWholesalePriceToProductsActivity.class);
-                startActivityForResult(intent, 200);
+                productInventoryFragment.startActivityForResult(intent, 200);
             }
         });
 

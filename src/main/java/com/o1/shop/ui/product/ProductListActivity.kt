@@ -12,15 +12,19 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.FeedCallback
 import app.catalog.feed2.CartConflictFeedCallback
 import app.catalog.feed2.CartConflictVariantCallback
 import app.catalog.feed2.CatalogFeedAdapter
 import app.catalog.feed2.CatalogProductViewModel
+import app.catalog.feed2.ListUpdateListener
 import app.catalog.feed2.OrderNowClickListener
 import app.catalog.feed2.VisibilityChangeCallback
 import app.catalog.feed2.ProductVariantAdapter
+import app.catalog.feed2.RealImageAdapter
+import app.catalog.feed2.RealImageClickHandler
 import app.catalog.feed2.ResellerFeedActions
 import app.catalog.feed2.ReviewsClickListener
 import app.catalog.feed2.ScrollLayoutRunnable
@@ -46,6 +50,7 @@ import com.ixneto.CartConflict
 import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.ProductVariant
 import com.ixneto.catalogProducts.ProductVariantResponse
+import com.ixneto.catalogProducts.RealImage
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import com.ixneto.catalogs.Tag
 import com.o1.dash101.R
@@ -53,6 +58,7 @@ import com.o1.shop.reactModules.resellerFeed.ReactFeedActivity
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.view.CustomTextView
 import kotlinx.android.synthetic.main.activity_product_list.*
+import kotlin.jvm.internal.Ref
 
 /**
  * The catalog page: a catalog's details, its products (each can be ordered or shared), delivery
@@ -299,6 +305,17 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
         adapter.dataList.addAll(product.resellerFeedEntities)
         productsRecyclerView.adapter = adapter
         reviewsButton.setOnClickListener(ReviewsClickListener(this, product.textReviewCount ?: 0L))
+        // The resellers' real pictures: a tap opens the picture (the eighth tile, the album).
+        val realImages = Ref.ObjectRef<ArrayList<RealImage>>()
+        realImages.element = product.realImagesList ?: ArrayList()
+        val realImageCount = Ref.ObjectRef<Long>()
+        realImageCount.element = product.realImagesCount ?: 0L
+        realImagesRecyclerView.layoutManager = GridLayoutManager(this, 4)
+        realImagesRecyclerView.adapter = RealImageAdapter(lifecycle, realImages.element).also {
+            @Suppress("UNCHECKED_CAST")
+            it.listener = RealImageClickHandler(this, product, realImageCount, realImages)
+                    as ListUpdateListener<RealImage>
+        }
         btnWhatsappShare.setOnClickListener(WhatsappShareClickListener(btnWhatsappShare, this, product))
         viewModel.messageResource.observe(this, ServiceabilityObserver<Resource<String>>(this, product))
         // The catalog counts as on the website once a share of it was recorded.
