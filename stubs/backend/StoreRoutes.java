@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixneto.CustomVariantListModel;
+import com.ixneto.GSTCategoryModel;
 import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.InstagramProduct;
@@ -379,22 +380,33 @@ public final class StoreRoutes {
             return LaunchRoutes.success("Wholesale price added to " + priced + " products");
         });
 
-        // GST classification: the subcategories whose name, category or HSN number holds the search.
+        // GST classification: the subcategories whose name, category or HSN number holds the search, and the categories
+        // whose name holds it; the classification screen, which sends no search, lists every category to browse.
         b.on("GET", "stores/gstCategories", call -> {
-            String search = String.valueOf(call.query("search")).toLowerCase();
+            String search = call.query("search") == null ? "" : call.query("search").toLowerCase();
             JsonArray found = new JsonArray();
+            JsonArray categories = new JsonArray();
             for (JsonElement e : s.table("gstSubcategories")) {
                 JsonObject sub = e.getAsJsonObject();
                 if ((sub.get("gstSubcategoryName").getAsString() + " " + sub.get("gstCategoryName").getAsString() + " "
                         + sub.get("hsnNumber").getAsString()).toLowerCase().contains(search)) {
                     found.add(sub);
                 }
+                JsonElement category = b.gson.toJsonTree(s.as(sub, GSTCategoryModel.class));
+                if (sub.get("gstCategoryName").getAsString().toLowerCase().contains(search) && !categories.contains(category)) {
+                    categories.add(category);
+                }
             }
             JsonObject answer = new JsonObject();
             answer.add("subcategorySearchResultList", found);
-            answer.add("categorySearchResultList", new JsonArray());
+            answer.add("categorySearchResultList", categories);
+            answer.add("otherGstCategoryIdAndNameList", categories);
             return answer;
         });
+
+        // A GST category's subcategories, browsed from the classification screens.
+        b.on("GET", "stores/gstCategories/{gstCategoryId}",
+                call -> s.rows("gstSubcategories", sub -> sub.get("gstCategoryId").getAsLong() == call.pathLong("gstCategoryId")));
 
         // The classification screen's lists: every subcategory, and those of them the seller chose recently.
         b.on("GET", "products/customGstCategories/{customGstCategoryId}/childCategories", call -> {
