@@ -221,7 +221,7 @@ public final class DashboardRoutes {
             return success("SMS settings updated");
         });
 
-        // Settings, categories: a new one (id 0) is made, a known one renamed or restatused; "deleted" removes it.
+        // Settings, categories: a new one (id 0) is made, a known one renamed, restatused or GST-classified; "deleted" removes it.
         b.on("PUT", "stores/{storeId}/productCategories", call -> {
             call.userId();
             long storeId = store(s, call).get("storeId").getAsLong();
@@ -245,6 +245,7 @@ public final class DashboardRoutes {
                 }
                 row.add("productCategoryName", sent.get("productCategoryName"));
                 row.addProperty("productCategoryStatus", status);
+                row.add("gstSubcategoryIdList", sent.get("gstSubcategoryIdList"));
                 saved.add(s.as(row, ProductCategory.class));
             }
             ListCategoryElements answer = new ListCategoryElements();

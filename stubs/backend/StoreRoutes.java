@@ -83,6 +83,12 @@ public final class StoreRoutes {
                 long id = row.get("productCategoryId").getAsLong();
                 category.addProperty("productCount", products(s, call.pathLong("storeId")).stream()
                         .filter(p -> p.has("productCategoryId") && p.get("productCategoryId").getAsLong() == id).count());
+                // The category's GST classifications, from the subcategory ids it was saved with (none yet: an empty list).
+                JsonArray gst = new JsonArray();
+                for (JsonElement gstId : row.has("gstSubcategoryIdList") ? row.getAsJsonArray("gstSubcategoryIdList") : new JsonArray()) {
+                    gst.add(s.find("gstSubcategories", "gstSubcategoryId", gstId));
+                }
+                category.add("gstSubcategoryInfoList", gst);
                 categories.add(s.as(category, ProductCategory.class));
             }
             ListCategoryElements answer = new ListCategoryElements();

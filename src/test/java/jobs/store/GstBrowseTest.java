@@ -2,27 +2,36 @@ package jobs.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import app.store.ui.ProductInventoryFragment;
 
 import com.o1.dash101.R;
+import com.o1.shop.ui.activity.CategoryUploadActivity;
+import com.o1.shop.ui.activity.GSTClassificationActivity;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
 import com.o1.shop.ui.activity.GSTSubClassificationActivity;
 import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
+import com.o1.shop.ui.activity.StoreCategoryListActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import host.Host;
 
 /**
- * A product's GST classification browsed from a category the search finds: the category's subcategories listed by the
- * server, one picked, saved on the product and shown when it is opened again.
+ * A GST classification browsed: a GST category's subcategories listed by the server, one picked and saved, and shown
+ * when the product (from a category the search finds) or the store's category (from the classification screen's
+ * list) is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GstBrowseTest {
@@ -56,6 +65,36 @@ public class GstBrowseTest {
         Host.returnResult(inventory, product);
         StoreProductManagementActivity again = open(inventory);
         assertTrue(Host.until(again, () -> "Silk sarees".equals(again.gstClassificationText.getText().toString())));
+    }
+
+    @Test
+    public void picksASubcategoryForAStoreCategoryFromTheList() {
+        StoreCategoryListActivity list = GstQueryTest.categories();
+        CategoryUploadActivity edit = GstQueryTest.edit(list);
+        Host.click(edit.findViewById(R.id.see_all_gst_classification));
+        GSTClassificationActivity classification = Host.nextOf(GSTClassificationActivity.class);
+        assertTrue(Host.until(classification, () -> classification.othersAdapter != null));
+        Host.click(Screens.row(classification.othersOptionsList, R.id.name, "Textiles").findViewById(R.id.header));
+
+        GSTSubClassificationActivity subcategories = Host.nextOf(GSTSubClassificationActivity.class);
+        assertTrue(Host.until(subcategories, () -> subcategories.subCategoryAdapter != null));
+        assertEquals(2, subcategories.subCategoryAdapter.getItemCount());
+        Host.click(Screens.row(subcategories.subCategoryList, R.id.gst_sub_classification_name_textview, "Silk sarees"));
+        Host.click(subcategories.addCategoryButton);
+        Host.returnResult(classification, subcategories);
+        Host.returnResult(edit, classification);
+        assertTrue(Host.shows(edit.selectedGstFlowLayout, "Silk sarees"));
+
+        Host.click(edit.saveButton);
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.left_action_button));
+        assertTrue(Host.until(null, edit::isFinishing));
+        assertEquals("[73]", Host.backend.state.find("storeCategories", "productCategoryId", 21).get("gstSubcategoryIdList").toString());
+        Object shown = list.categoryAdapter;
+        Host.returnResult(list, edit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Host.until(list, () -> list.categoryAdapter != shown));
+        CategoryUploadActivity again = GstQueryTest.edit(list);
+        assertTrue(Host.shows(again.selectedGstFlowLayout, "Silk sarees"));
     }
 
     private static StoreProductManagementActivity open(StoreInventoryManagementActivity inventory) {

@@ -25,11 +25,7 @@ public class GstQueryTest {
 
     @Test
     public void classificationAskedFor() {
-        Screens.signIn();
-        StoreCategoryListActivity list = (StoreCategoryListActivity) Screens.code(155);
-        assertTrue(Host.until(list, () -> list.categoryAdapter != null && list.categoryListView.getChildCount() > 0));
-        Host.click(list.categoryListView.getChildAt(0).findViewById(R.id.categoryEdit));
-        CategoryUploadActivity edit = Host.nextOf(CategoryUploadActivity.class);
+        CategoryUploadActivity edit = edit(categories());
         Host.click(edit.findViewById(R.id.see_all_gst_classification));
         GSTClassificationActivity gst = Host.nextOf(GSTClassificationActivity.class);
         Host.click(gst.findViewById(R.id.rbtnUnknownlink));
@@ -43,5 +39,19 @@ public class GstQueryTest {
         assertEquals("Hand-painted silk dupattas", asked.get("suggestion").getAsString());
         assertEquals(21, asked.get("productCategoryId").getAsLong());
         assertTrue(Host.until(gst, () -> "GST classification requested successfully!".equals(Screens.toast())));
+    }
+
+    /** Signed in, the store's categories listed (screen code 155). */
+    static StoreCategoryListActivity categories() {
+        Screens.signIn();
+        StoreCategoryListActivity list = (StoreCategoryListActivity) Screens.code(155);
+        assertTrue(Host.until(list, () -> list.categoryAdapter != null && list.categoryListView.getChildCount() > 0));
+        return list;
+    }
+
+    /** The list's first category opened to edit. */
+    static CategoryUploadActivity edit(StoreCategoryListActivity list) {
+        Host.click(list.categoryListView.getChildAt(0).findViewById(R.id.categoryEdit));
+        return Host.nextOf(CategoryUploadActivity.class);
     }
 }
