@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixneto.CustomVariantListModel;
 import com.ixneto.GSTCategoryModel;
+import com.ixneto.GSTProductAppyModel;
 import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.InstagramProduct;
@@ -413,6 +414,20 @@ public final class StoreRoutes {
         // A GST category's subcategories, browsed from the classification screens.
         b.on("GET", "stores/gstCategories/{gstCategoryId}",
                 call -> s.rows("gstSubcategories", sub -> sub.get("gstCategoryId").getAsLong() == call.pathLong("gstCategoryId")));
+
+        // A store category's GST classification applied to each of its products (asked when the category is saved).
+        b.on("PUT", "products/productCategoryGstSubcategory", call -> {
+            GSTProductAppyModel sent = call.body(GSTProductAppyModel.class);
+            JsonObject category = s.get("storeCategories", "productCategoryId", sent.getProductCategoryId(), "No such category");
+            JsonObject gst = s.get("gstSubcategories", "gstSubcategoryId", sent.getGstSubcategoryId(), "No such GST classification");
+            for (JsonObject product : products(s, category.get("storeId").getAsLong())) {
+                if (product.has("productCategoryId") && product.get("productCategoryId").getAsLong() == sent.getProductCategoryId()) {
+                    product.addProperty("gstSubcategoryId", sent.getGstSubcategoryId());
+                    product.add("gstSubCategoryInfo", gst);
+                }
+            }
+            return LaunchRoutes.success("GST classification applied to the category's products");
+        });
 
         // The classification screen's lists: every subcategory, and those of them the seller chose recently.
         b.on("GET", "products/customGstCategories/{customGstCategoryId}/childCategories", call -> {

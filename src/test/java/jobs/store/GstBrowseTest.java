@@ -31,7 +31,7 @@ import host.Host;
 /**
  * A GST classification browsed: a GST category's subcategories listed by the server, one picked and saved, and shown
  * when the product (from a category the search finds) or the store's category (from the classification screen's
- * list) is opened again.
+ * list, applied to its products too) is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GstBrowseTest {
@@ -86,9 +86,11 @@ public class GstBrowseTest {
         assertTrue(Host.shows(edit.selectedGstFlowLayout, "Silk sarees"));
 
         Host.click(edit.saveButton);
-        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.left_action_button));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
         assertTrue(Host.until(null, edit::isFinishing));
         assertEquals("[73]", Host.backend.state.find("storeCategories", "productCategoryId", 21).get("gstSubcategoryIdList").toString());
+        assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301).has("gstSubcategoryId")));
+        assertEquals(73, Host.backend.state.find("storeProducts", "productId", 301).get("gstSubcategoryId").getAsLong());
         Object shown = list.categoryAdapter;
         Host.returnResult(list, edit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
