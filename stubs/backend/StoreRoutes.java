@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixneto.CustomVariantListModel;
+import com.ixneto.GSTCategoryModel;
+import com.ixneto.GSTProductAppyModel;
 import com.ixneto.GetStoreResponse;
 import com.ixneto.GstDetailsResponseModel;
 import com.ixneto.InstagramProduct;
@@ -82,6 +84,12 @@ public final class StoreRoutes {
                 long id = row.get("productCategoryId").getAsLong();
                 category.addProperty("productCount", products(s, call.pathLong("storeId")).stream()
                         .filter(p -> p.has("productCategoryId") && p.get("productCategoryId").getAsLong() == id).count());
+                // The category's GST classifications, from the subcategory ids it was saved with (none yet: an empty list).
+                JsonArray gst = new JsonArray();
+                for (JsonElement gstId : row.has("gstSubcategoryIdList") ? row.getAsJsonArray("gstSubcategoryIdList") : new JsonArray()) {
+                    gst.add(s.find("gstSubcategories", "gstSubcategoryId", gstId));
+                }
+                category.add("gstSubcategoryInfoList", gst);
                 categories.add(s.as(category, ProductCategory.class));
             }
             ListCategoryElements answer = new ListCategoryElements();
@@ -400,7 +408,7 @@ public final class StoreRoutes {
             return LaunchRoutes.success("Wholesale price added to " + priced + " products");
         });
 
-        // Issue 57: the store's products without a wholesale price a page at a time (none reads as 0), and one
+        // The store's products without a wholesale price a page at a time (none reads as 0), and one
         // product's wholesale price (with the commission on it) set on each of its variants.
         b.on("GET", "products/missingWholesalePrice", call -> {
             call.userId();
@@ -433,21 +441,46 @@ public final class StoreRoutes {
             return LaunchRoutes.success("Wholesale price added");
         });
 
-        // GST classification: the subcategories whose name, category or HSN number holds the search.
+        // GST classification: the subcategories whose name, category or HSN number holds the search, and the categories
+        // whose name holds it; the classification screen, which sends no search, lists every category to browse.
         b.on("GET", "stores/gstCategories", call -> {
-            String search = String.valueOf(call.query("search")).toLowerCase();
+            String search = call.query("search") == null ? "" : call.query("search").toLowerCase();
             JsonArray found = new JsonArray();
+            JsonArray categories = new JsonArray();
             for (JsonElement e : s.table("gstSubcategories")) {
                 JsonObject sub = e.getAsJsonObject();
                 if ((sub.get("gstSubcategoryName").getAsString() + " " + sub.get("gstCategoryName").getAsString() + " "
                         + sub.get("hsnNumber").getAsString()).toLowerCase().contains(search)) {
                     found.add(sub);
                 }
+                JsonElement category = b.gson.toJsonTree(s.as(sub, GSTCategoryModel.class));
+                if (sub.get("gstCategoryName").getAsString().toLowerCase().contains(search) && !categories.contains(category)) {
+                    categories.add(category);
+                }
             }
             JsonObject answer = new JsonObject();
             answer.add("subcategorySearchResultList", found);
-            answer.add("categorySearchResultList", new JsonArray());
+            answer.add("categorySearchResultList", categories);
+            answer.add("otherGstCategoryIdAndNameList", categories);
             return answer;
+        });
+
+        // A GST category's subcategories, browsed from the classification screens.
+        b.on("GET", "stores/gstCategories/{gstCategoryId}",
+                call -> s.rows("gstSubcategories", sub -> sub.get("gstCategoryId").getAsLong() == call.pathLong("gstCategoryId")));
+
+        // A store category's GST classification applied to each of its products (asked when the category is saved).
+        b.on("PUT", "products/productCategoryGstSubcategory", call -> {
+            GSTProductAppyModel sent = call.body(GSTProductAppyModel.class);
+            JsonObject category = s.get("storeCategories", "productCategoryId", sent.getProductCategoryId(), "No such category");
+            JsonObject gst = s.get("gstSubcategories", "gstSubcategoryId", sent.getGstSubcategoryId(), "No such GST classification");
+            for (JsonObject product : products(s, category.get("storeId").getAsLong())) {
+                if (product.has("productCategoryId") && product.get("productCategoryId").getAsLong() == sent.getProductCategoryId()) {
+                    product.addProperty("gstSubcategoryId", sent.getGstSubcategoryId());
+                    product.add("gstSubCategoryInfo", gst);
+                }
+            }
+            return LaunchRoutes.success("GST classification applied to the category's products");
         });
 
         // The classification screen's lists: every subcategory, and those of them the seller chose recently.
