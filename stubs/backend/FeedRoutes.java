@@ -420,7 +420,7 @@ public final class FeedRoutes {
             }
             return out;
         });
-        // Issue 57: a real picture's download, recorded for its product (the app sends no token with it).
+        // A real picture's download, recorded for its product (the app sends no token with it).
         b.on("POST", "stores/downloadedProductDetails/{productId}", call -> {
             JsonObject product = s.get("products", "productId", call.path("productId"), "This product is no longer available");
             JsonObject row = new JsonObject();
