@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixneto.SellerProductImageModel;
-import com.o1.dash101.R;
 import com.o1.shop.ui.activity.AbProductDetail.AbProductDetailsActivity;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
 import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
@@ -27,6 +25,7 @@ import java.util.List;
 
 import host.Host;
 import host.SignIn;
+import jobs.store.Screens;
 
 /**
  * Onboarding's first products: a new seller's two gallery photos get one name, price and GST classification on the
@@ -64,10 +63,7 @@ public class FirstProductsTest {
         details.priceField.setText("249");
         Host.click(details.classificationLayout);
         ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
-        Host.click(classification.toolbar.findViewById(R.id.ic_search));
-        GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
-        search.searchEditText.setText("jute");
-        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GSTClassificationSearchActivity search = Screens.gstSearch(classification, "jute");
         assertTrue(Host.until(null, () -> search.subCategoryList.getAdapter() != null));
         Host.click(row(search.subCategoryList, "Jute bags"));
         Host.returnResult(classification, search);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import app.store.ui.ProductInventoryFragment;
 
@@ -42,18 +41,11 @@ public class GstBrowseTest {
         StoreProductManagementActivity product = open(inventory);
         Host.click(product.gstClassificationText);
         ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
-        Host.click(classification.toolbar.findViewById(R.id.ic_search));
-        GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
-        search.searchEditText.setText("textile");
-        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GSTClassificationSearchActivity search = Screens.gstSearch(classification, "textile");
         assertTrue(Host.until(search, () -> search.categoryList.getAdapter() != null));
         Host.click(Screens.row(search.categoryList, R.id.name, "Textiles").findViewById(R.id.header));
 
-        GSTSubClassificationActivity subcategories = Host.nextOf(GSTSubClassificationActivity.class);
-        assertTrue(Host.until(subcategories, () -> subcategories.subCategoryAdapter != null));
-        assertEquals(2, subcategories.subCategoryAdapter.getItemCount());
-        Host.click(Screens.row(subcategories.subCategoryList, R.id.gst_sub_classification_name_textview, "Silk sarees"));
-        Host.click(subcategories.addCategoryButton);
+        GSTSubClassificationActivity subcategories = silkSarees();
         Host.returnResult(search, subcategories);
         Host.returnResult(classification, search);
         Host.returnResult(product, classification);
@@ -76,11 +68,7 @@ public class GstBrowseTest {
         assertTrue(Host.until(classification, () -> classification.othersAdapter != null));
         Host.click(Screens.row(classification.othersOptionsList, R.id.name, "Textiles").findViewById(R.id.header));
 
-        GSTSubClassificationActivity subcategories = Host.nextOf(GSTSubClassificationActivity.class);
-        assertTrue(Host.until(subcategories, () -> subcategories.subCategoryAdapter != null));
-        assertEquals(2, subcategories.subCategoryAdapter.getItemCount());
-        Host.click(Screens.row(subcategories.subCategoryList, R.id.gst_sub_classification_name_textview, "Silk sarees"));
-        Host.click(subcategories.addCategoryButton);
+        GSTSubClassificationActivity subcategories = silkSarees();
         Host.returnResult(classification, subcategories);
         Host.returnResult(edit, classification);
         assertTrue(Host.shows(edit.selectedGstFlowLayout, "Silk sarees"));
@@ -104,5 +92,15 @@ public class GstBrowseTest {
         assertTrue(Host.until(null, () -> InventoryTest.row(fragment, "Handloom Cotton Dupatta") != null));
         Host.click(InventoryTest.row(fragment, "Handloom Cotton Dupatta"));
         return Host.nextOf(StoreProductManagementActivity.class);
+    }
+
+    /** The subcategories of the category tapped: both of Textiles listed, "Silk sarees" picked and added. */
+    private static GSTSubClassificationActivity silkSarees() {
+        GSTSubClassificationActivity subcategories = Host.nextOf(GSTSubClassificationActivity.class);
+        assertTrue(Host.until(subcategories, () -> subcategories.subCategoryAdapter != null));
+        assertEquals(2, subcategories.subCategoryAdapter.getItemCount());
+        Host.click(Screens.row(subcategories.subCategoryList, R.id.gst_sub_classification_name_textview, "Silk sarees"));
+        Host.click(subcategories.addCategoryButton);
+        return subcategories;
     }
 }

@@ -30,10 +30,7 @@ public class PinTest {
 
     @Test
     public void pinsAndUnpinsAProduct() {
-        Screens.signIn();
-        ProductInventoryFragment fragment = products();
-        Host.click(star(fragment, "Jute Tote Bag"));
-        assertTrue(Host.until(null, () -> pinned(fragment, "Jute Tote Bag")));
+        ProductInventoryFragment fragment = pinnedTote();
         assertEquals(1, AppUtils.getPinnedProductsCount(fragment.getActivity()));
         assertEquals("[302]", Host.backend.state.find("stores", "storeId", 1).get("pinnedProductIds").toString());
 
@@ -48,10 +45,7 @@ public class PinTest {
 
     @Test
     public void refusesAPinPastTheStoresMaximum() {
-        Screens.signIn();
-        ProductInventoryFragment fragment = products();
-        Host.click(star(fragment, "Jute Tote Bag"));
-        assertTrue(Host.until(null, () -> pinned(fragment, "Jute Tote Bag")));
+        ProductInventoryFragment fragment = pinnedTote();
         Host.click(star(fragment, "Handloom Cotton Dupatta"));
         assertTrue(Host.until(null, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Host.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -61,6 +55,15 @@ public class PinTest {
         assertTrue(!pinned(fragment, "Handloom Cotton Dupatta"));
         assertEquals(1, AppUtils.getPinnedProductsCount(fragment.getActivity()));
         assertEquals("[302]", Host.backend.state.find("stores", "storeId", 1).get("pinnedProductIds").toString());
+    }
+
+    /** Signed in, the dashboard's Products, the tote bag's star pressed and shown pinned. */
+    private static ProductInventoryFragment pinnedTote() {
+        Screens.signIn();
+        ProductInventoryFragment fragment = products();
+        Host.click(star(fragment, "Jute Tote Bag"));
+        assertTrue(Host.until(null, () -> pinned(fragment, "Jute Tote Bag")));
+        return fragment;
     }
 
     /** The dashboard's Products, its list shown. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,10 +66,7 @@ public class ProductTest {
         // The GST classification, found through the classification screen's search.
         Host.click(product.gstClassificationText);
         ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
-        Host.click(classification.toolbar.findViewById(R.id.ic_search));
-        GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
-        search.searchEditText.setText("dupatta");
-        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GSTClassificationSearchActivity search = Screens.gstSearch(classification, "dupatta");
         assertTrue(Host.until(null, () -> search.subCategoryList.getAdapter() != null));
         Host.click(Screens.row(search.subCategoryList, R.id.gst_sub_classification_name_textview, "Cotton dupattas and stoles"));
         Host.returnResult(classification, search);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +24,10 @@ import app.util.AppNavigation;
 import com.o1.dash101.R;
 import com.o1.shop.services.KYCDocumentsUploadService;
 import com.o1.shop.ui.activity.CameraImageUploadActivity;
+import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
 import com.o1.shop.ui.activity.OrderListActivity;
 import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
+import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
 import com.o1.shop.ui.activity.SellerOrderManagementActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
@@ -116,6 +119,15 @@ public final class Screens {
         Host.photo(camera);
         Host.returnResult(inventory, camera);
         return Host.nextOf(StoreProductManagementActivity.class);
+    }
+
+    /** A product's GST classification searched: the classification screen's search, the query sent. */
+    public static GSTClassificationSearchActivity gstSearch(ProductGSTClassificationActivity classification, String query) {
+        Host.click(classification.toolbar.findViewById(R.id.ic_search));
+        GSTClassificationSearchActivity search = Host.nextOf(GSTClassificationSearchActivity.class);
+        search.searchEditText.setText(query);
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     /** The order's screen, from its row in the tab (0 new, 1 approved) of the dashboard's Orders. */
