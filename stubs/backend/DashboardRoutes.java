@@ -245,7 +245,9 @@ public final class DashboardRoutes {
                 }
                 row.add("productCategoryName", sent.get("productCategoryName"));
                 row.addProperty("productCategoryStatus", status);
-                row.add("gstSubcategoryIdList", sent.get("gstSubcategoryIdList"));
+                if (sent.has("gstSubcategoryIdList")) {
+                    row.add("gstSubcategoryIdList", sent.get("gstSubcategoryIdList"));
+                }
                 saved.add(s.as(row, ProductCategory.class));
             }
             ListCategoryElements answer = new ListCategoryElements();
