@@ -14,6 +14,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixneto.CustomGstIntermediateCategory;
 import com.ixneto.CustomVariantListModel;
 import com.ixneto.GSTCategoryModel;
 import com.ixneto.GSTProductAppyModel;
@@ -483,19 +484,29 @@ public final class StoreRoutes {
             return LaunchRoutes.success("GST classification applied to the category's products");
         });
 
-        // The classification screen's lists: every subcategory, and those of them the seller chose recently.
+        // The classification screens' lists: for 0 the GST categories to browse and every subcategory, for a category its
+        // own subcategories; and the subcategories the seller chose recently.
         b.on("GET", "products/customGstCategories/{customGstCategoryId}/childCategories", call -> {
+            long parent = call.pathLong("customGstCategoryId");
             List<String> recent = java.util.Arrays.asList(String.valueOf(call.query("recentGstSubcategoryIds")).split(","));
             JsonArray recentList = new JsonArray();
+            JsonArray categories = new JsonArray();
             for (JsonElement e : s.table("gstSubcategories")) {
                 if (recent.contains(e.getAsJsonObject().get("gstSubcategoryId").getAsString())) {
                     recentList.add(e);
                 }
+                CustomGstIntermediateCategory category = new CustomGstIntermediateCategory();
+                category.setId(e.getAsJsonObject().get("gstCategoryId").getAsLong());
+                category.setName(e.getAsJsonObject().get("gstCategoryName").getAsString());
+                if (parent == 0 && !categories.contains(b.gson.toJsonTree(category))) {
+                    categories.add(b.gson.toJsonTree(category));
+                }
             }
             JsonObject answer = new JsonObject();
             answer.add("cacheInvalidationTimestamp", s.data.get("gstCatalogUpdatedAt"));
-            answer.add("customGstIntermediateCategoryResponseList", new JsonArray());
-            answer.add("gstSubCategoryInfoList", s.table("gstSubcategories"));
+            answer.add("customGstIntermediateCategoryResponseList", categories);
+            answer.add("gstSubCategoryInfoList", b.gson.toJsonTree(s.rows("gstSubcategories",
+                    sub -> parent == 0 || sub.get("gstCategoryId").getAsLong() == parent)));
             answer.add("recentGstSubcategoryInfoList", recentList);
             return answer;
         });

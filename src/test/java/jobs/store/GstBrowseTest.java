@@ -14,6 +14,7 @@ import com.o1.shop.ui.activity.GSTClassificationActivity;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
 import com.o1.shop.ui.activity.GSTSubClassificationActivity;
 import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
+import com.o1.shop.ui.activity.ProductSubCategoryAndCustomCategoryActivity;
 import com.o1.shop.ui.activity.StoreCategoryListActivity;
 import com.o1.shop.ui.activity.StoreInventoryManagementActivity;
 import com.o1.shop.ui.activity.StoreProductManagementActivity;
@@ -29,8 +30,8 @@ import host.Host;
 
 /**
  * A GST classification browsed: a GST category's subcategories listed by the server, one picked and saved, and shown
- * when the product (from a category the search finds) or the store's category (from the classification screen's
- * list, applied to its products too) is opened again.
+ * when the product (from a category the search finds, or one of the categories its "See all categories" lists) or the
+ * store's category (from the classification screen's list, applied to its products too) is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GstBrowseTest {
@@ -49,14 +50,27 @@ public class GstBrowseTest {
         Host.returnResult(search, subcategories);
         Host.returnResult(classification, search);
         Host.returnResult(product, classification);
-        assertEquals("Silk sarees", product.gstClassificationText.getText().toString());
+        savesSilkSarees(inventory, product);
+    }
 
-        Host.click(product.bottomRightActionButton);
-        assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301).has("gstSubcategoryId")
-                && Host.backend.state.find("storeProducts", "productId", 301).get("gstSubcategoryId").getAsLong() == 73));
-        Host.returnResult(inventory, product);
-        StoreProductManagementActivity again = open(inventory);
-        assertTrue(Host.until(again, () -> "Silk sarees".equals(again.gstClassificationText.getText().toString())));
+    @Test
+    public void picksASubcategoryBrowsedFromTheProduct() {
+        StoreInventoryManagementActivity inventory = Screens.productInventory();
+        StoreProductManagementActivity product = open(inventory);
+        Host.click(product.gstClassificationText);
+        ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
+        assertTrue(Host.until(classification, () -> classification.othersCategoriesList.getAdapter() != null));
+        Host.click(Screens.row(classification.othersCategoriesList, R.id.name, "Textiles"));
+
+        ProductSubCategoryAndCustomCategoryActivity subcategories = Host.nextOf(ProductSubCategoryAndCustomCategoryActivity.class);
+        assertTrue(Host.until(subcategories, () -> subcategories.subCategoryRecyclerView.getAdapter() != null));
+        assertEquals(2, subcategories.subCategoryRecyclerView.getAdapter().getItemCount());
+        Host.click(Screens.row(subcategories.subCategoryRecyclerView, R.id.name_and_tax_slab, "Silk sarees")
+                .findViewById(R.id.super_main_layout));
+        Host.click(subcategories.addCategoryButton);
+        Host.returnResult(classification, subcategories);
+        Host.returnResult(product, classification);
+        savesSilkSarees(inventory, product);
     }
 
     @Test
@@ -85,6 +99,17 @@ public class GstBrowseTest {
         assertTrue(Host.until(list, () -> list.categoryAdapter != shown));
         CategoryUploadActivity again = GstQueryTest.edit(list);
         assertTrue(Host.shows(again.selectedGstFlowLayout, "Silk sarees"));
+    }
+
+    /** The product shows "Silk sarees" picked, saves it, and shows it again when opened anew. */
+    private static void savesSilkSarees(StoreInventoryManagementActivity inventory, StoreProductManagementActivity product) {
+        assertEquals("Silk sarees", product.gstClassificationText.getText().toString());
+        Host.click(product.bottomRightActionButton);
+        assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301).has("gstSubcategoryId")
+                && Host.backend.state.find("storeProducts", "productId", 301).get("gstSubcategoryId").getAsLong() == 73));
+        Host.returnResult(inventory, product);
+        StoreProductManagementActivity again = open(inventory);
+        assertTrue(Host.until(again, () -> "Silk sarees".equals(again.gstClassificationText.getText().toString())));
     }
 
     private static StoreProductManagementActivity open(StoreInventoryManagementActivity inventory) {
