@@ -14,6 +14,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.ixneto.CustomVariantListModel;
 import com.ixneto.GSTCategoryModel;
 import com.ixneto.GSTProductAppyModel;
@@ -97,11 +98,18 @@ public final class StoreRoutes {
             return answer;
         });
 
-        // The inventory, newest first, a page at a time; in stock or out of stock (stockStatus), of one category.
-        b.on("GET", "products", call -> inventory(s, call, p -> (call.query("categoryId") == null
-                || p.has("productCategoryId") && p.get("productCategoryId").getAsString().equals(call.query("categoryId")))
-                && (!"OUT_OF_STOCK".equalsIgnoreCase(call.query("stockStatus")) || stock(p) == 0)
-                && (!"IN_STOCK".equalsIgnoreCase(call.query("stockStatus")) || stock(p) > 0)));
+        // The inventory, newest first, a page at a time; of one category; narrowed to the list the app asks for
+        // (stockStatus): out of stock, pinned by the store, without a GST classification, or awaiting approval.
+        b.on("GET", "products", call -> {
+            String list = String.valueOf(call.query("stockStatus"));
+            List<Long> pins = pinned(s, s.get("stores", "storeId", call.queryLong("storeId", 0), "No such store"));
+            return inventory(s, call, p -> (call.query("categoryId") == null
+                    || p.has("productCategoryId") && p.get("productCategoryId").getAsString().equals(call.query("categoryId")))
+                    && (!list.equals("outOfStock") || stock(p) == 0)
+                    && (!list.equals("pinnedProducts") || pins.contains(p.get("productId").getAsLong()))
+                    && (!list.equals("gstUncategorisedProducts") || s.find("gstSubcategories", "gstSubcategoryId", p.get("gstSubcategoryId")) == null)
+                    && (!list.equals("approvalPending") || new JsonPrimitive("approvalpending").equals(p.get("productStatus"))));
+        });
 
         // The inventory as the filter screen narrowed it: any of the chosen categories, quantity and price ranges.
         b.on("POST", "products/v2", call -> {

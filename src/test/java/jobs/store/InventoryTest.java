@@ -50,7 +50,7 @@ public class InventoryTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Host.click(confirm.findViewById(R.id.right_action_button));
         assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301) == null));
-        assertTrue(Host.until(null, () -> fragment.productList.getAdapter().getItemCount() == 1));
+        assertTrue(Host.until(null, () -> fragment.productList.getAdapter().getItemCount() == 2));
         assertNull(row(fragment, "Handloom Cotton Dupatta"));
         assertNotNull(row(fragment, "Jute Tote Bag"));
     }

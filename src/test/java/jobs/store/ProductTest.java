@@ -48,7 +48,7 @@ public class ProductTest {
         Host.click(product.bottomLeftActionButton);
         assertEquals(product.getString(R.string.hint_product_name) + " cannot be empty", product.maxPriceText.getText().toString());
         assertEquals(product.getString(R.string.hint_product_price) + " cannot be empty", product.deliveryText.getText().toString());
-        assertEquals(2, Host.backend.state.table("storeProducts").size());
+        assertEquals(3, Host.backend.state.table("storeProducts").size());
 
         product.productNameInput.setText("Block Print Dupatta");
         product.costPriceField.setText("499");
