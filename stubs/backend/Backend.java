@@ -5,8 +5,9 @@ package backend;
  * MockWebServer with a dispatcher), its state in memory (State, seeded from seed.json beside this file). The routes
  * stand per area, one file each (LaunchRoutes, ...), listed in ROUTE_GROUPS. Every answer is computed from the state
  * and what earlier calls stored. Errors come as {"status": message}, the shape that the app's ApiError reads. A call
- * that sends X-Auth-Token is checked against the tokens that sign-in handed out. The start command and the tests start
- * it; the app reaches it through its server setting (app.server / AppClient.serverOverride). The app never names it.
+ * that sends X-Auth-Token is checked against the tokens that sign-in handed out, but a logout, which ends a session that
+ * has already ended all the same. The start command and the tests start it; the app reaches it through its server
+ * setting (app.server / AppClient.serverOverride). The app never names it.
  */
 
 import com.google.gson.Gson;
@@ -161,7 +162,10 @@ public final class Backend {
                 throw new Fail(404, "Not found: " + request.getMethod() + " " + full);
             }
             String token = request.getHeader("X-Auth-Token");
-            if (token != null && !token.isEmpty() && !"null".equals(token) && !state.tokens.containsKey(token)) {
+            // An unknown token is refused, but on a logout (DELETE sessions/users/{userId}): a session that has already
+            // ended is logged out all the same.
+            if (token != null && !token.isEmpty() && !"null".equals(token) && !state.tokens.containsKey(token)
+                    && !("DELETE".equals(request.getMethod()) && "sessions".equals(segments[0]))) {
                 throw new Fail(401, "Your session has expired. Please sign in again.");
             }
             Object answer = null;

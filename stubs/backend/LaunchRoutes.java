@@ -221,7 +221,8 @@ public final class LaunchRoutes {
             return success("Language updated");
         });
 
-        // Ends the session of the token sent, whoever's it is (a guest's too).
+        // Ends the session of the token sent, whoever's it is (a guest's too); one that has already ended (a token this
+        // server no longer knows, which Backend.dispatch lets through here) is a logout all the same, not a 401.
         b.on("DELETE", "sessions/users/{userId}", call -> {
             s.tokens.remove(call.header("X-Auth-Token"));
             return success("Logged out");
