@@ -18,6 +18,7 @@ import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -42,11 +43,27 @@ public final class Host {
 
     public static Backend backend;
 
+    /** The screens that start opened, which the next serve() closes. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     private Host() {
     }
 
     /** A new backend replacement with the seed's state, the app's server setting pointed at it. */
     public static Backend serve() {
+        // An earlier test's screens would stay resumed (a finished one too) and subscribed to the app's bus, and their
+        // later calls, with that test's token, would reach this backend: they are closed as Android closes them, each
+        // on its own. Robolectric dropped, with that test's state, the receiver that BaseActivity.onDestroy drops.
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                if (screen.get() instanceof app.ui.listeners.BaseActivity) {
+                    ((app.ui.listeners.BaseActivity) screen.get()).receiverRegistered = false;
+                }
+                screen.pause().stop().destroy();
+            } catch (Exception ignored) {
+            }
+        }
+        screens.clear();
         if (backend != null) {
             backend.shutdown();
         }
@@ -87,7 +104,9 @@ public final class Host {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
+            Activity activity = screen.get();
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
