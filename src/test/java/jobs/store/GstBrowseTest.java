@@ -40,8 +40,7 @@ public class GstBrowseTest {
     public void picksASubcategoryOfACategory() {
         StoreInventoryManagementActivity inventory = Screens.productInventory();
         StoreProductManagementActivity product = open(inventory);
-        Host.click(product.gstClassificationText);
-        ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
+        ProductGSTClassificationActivity classification = classification(product);
         GSTClassificationSearchActivity search = Screens.gstSearch(classification, "textile");
         assertTrue(Host.until(search, () -> search.categoryList.getAdapter() != null));
         Host.click(Screens.row(search.categoryList, R.id.name, "Textiles").findViewById(R.id.header));
@@ -49,16 +48,14 @@ public class GstBrowseTest {
         GSTSubClassificationActivity subcategories = silkSarees();
         Host.returnResult(search, subcategories);
         Host.returnResult(classification, search);
-        Host.returnResult(product, classification);
-        savesSilkSarees(inventory, product);
+        savesSilkSarees(inventory, product, classification);
     }
 
     @Test
     public void picksASubcategoryBrowsedFromTheProduct() {
         StoreInventoryManagementActivity inventory = Screens.productInventory();
         StoreProductManagementActivity product = open(inventory);
-        Host.click(product.gstClassificationText);
-        ProductGSTClassificationActivity classification = Host.nextOf(ProductGSTClassificationActivity.class);
+        ProductGSTClassificationActivity classification = classification(product);
         assertTrue(Host.until(classification, () -> classification.othersCategoriesList.getAdapter() != null));
         Host.click(Screens.row(classification.othersCategoriesList, R.id.name, "Textiles"));
 
@@ -69,8 +66,7 @@ public class GstBrowseTest {
                 .findViewById(R.id.super_main_layout));
         Host.click(subcategories.addCategoryButton);
         Host.returnResult(classification, subcategories);
-        Host.returnResult(product, classification);
-        savesSilkSarees(inventory, product);
+        savesSilkSarees(inventory, product, classification);
     }
 
     @Test
@@ -101,8 +97,16 @@ public class GstBrowseTest {
         assertTrue(Host.shows(again.selectedGstFlowLayout, "Silk sarees"));
     }
 
-    /** The product shows "Silk sarees" picked, saves it, and shows it again when opened anew. */
-    private static void savesSilkSarees(StoreInventoryManagementActivity inventory, StoreProductManagementActivity product) {
+    /** The product's classification screen, opened from its GST class. */
+    private static ProductGSTClassificationActivity classification(StoreProductManagementActivity product) {
+        Host.click(product.gstClassificationText);
+        return Host.nextOf(ProductGSTClassificationActivity.class);
+    }
+
+    /** The classification screen hands "Silk sarees" back; the product shows it, saves it, and shows it again anew. */
+    private static void savesSilkSarees(StoreInventoryManagementActivity inventory, StoreProductManagementActivity product,
+            ProductGSTClassificationActivity classification) {
+        Host.returnResult(product, classification);
         assertEquals("Silk sarees", product.gstClassificationText.getText().toString());
         Host.click(product.bottomRightActionButton);
         assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productId", 301).has("gstSubcategoryId")
