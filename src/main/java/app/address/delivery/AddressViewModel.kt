@@ -95,6 +95,11 @@ class AddressViewModel(
                                 else -> Single.error(RequestNotSupportedException())
                             }
                         }
+                        .doOnError { error ->
+                            isLoading.postValue(false)
+                            handleError(error)
+                        }
+                        .retry()
                         .subscribe({ data ->
                             isLoading.postValue(false)
                             // Each page is posted alone; callers append it to what they already
@@ -186,6 +191,7 @@ class AddressViewModel(
         // Skips loading while a page is in flight or after the last page; also skips when loading
         // was never set, since null is not false.
         if (loadingLive.value == false && hasMorePages) {
+            isLoading.value = true
             fetchAddresses(searchTerm)
         }
     }
