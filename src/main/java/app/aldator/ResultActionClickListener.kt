@@ -37,10 +37,10 @@ class ResultActionClickListener(private val mode: Int, private val fragment: Del
                     } else {
 
                         message = if (suborder?.deliveryRescheduledMsg != null) {
-                            // This branch asserts that date is non-null. Here the date is
+                            // A missing date is passed on as null. Here the date is
                             // formatted with AppUtils.formatDate, not with the ordinal style used
                             // on screen.
-                            val parseIsoDate = DateAndTimeUtils.parseIsoDate(fragment.date!!)
+                            val parseIsoDate = fragment.date?.let { DateAndTimeUtils.parseIsoDate(it) }
 
                             String.format(suborder.deliveryRescheduledMsg
                                     ?: "", AppUtils.formatDate(parseIsoDate?.time), suborder.orderId, suborder.productName)
