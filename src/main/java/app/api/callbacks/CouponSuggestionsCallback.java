@@ -30,10 +30,11 @@ public class CouponSuggestionsCallback implements Callback<CouponCodeNameSuggest
     public void onResponse(Call<CouponCodeNameSuggestionsResponseModel> call, Response<CouponCodeNameSuggestionsResponseModel> response) {
         // A null listener turns both methods into no-ops.
         if(listener != null){
-            // There is no else branch here: a non-2xx response calls no listener method, so the
-            // caller gets neither success nor an error report.
+            // A non-2xx response is reported to the listener as an error.
             if(response.isSuccessful()){
                 listener.onSuccess(response.body());
+            } else {
+                UiUtils.reportResponseError(response, listener);
             }
         }
     }
