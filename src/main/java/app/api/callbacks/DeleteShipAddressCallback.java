@@ -24,7 +24,7 @@ public class DeleteShipAddressCallback implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, Throwable t) {
         // Logs before the listener check, so failures are logged even when no listener was given.
-        Log.e("deleteShipAddress", t.getMessage());
+        Log.e("deleteShipAddress", String.valueOf(t.getMessage()));
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
         }
