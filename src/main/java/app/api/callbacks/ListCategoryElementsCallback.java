@@ -38,7 +38,7 @@ public class ListCategoryElementsCallback implements Callback<ListCategoryElemen
     public void onFailure(Call<ListCategoryElements> call, Throwable t) {
         // The failure is logged under this tag before the null check, so it is logged even when no
         // listener is set.
-        Log.e("UpdateStoreAPI", t.getMessage());
+        Log.e("UpdateStoreAPI", String.valueOf(t.getMessage()));
 
 
         if (listener != null) UiUtils.reportThrowable(t, listener);
