@@ -24,7 +24,7 @@ public class RequestOtpForSellerCallback implements Callback<ABRequestOTPRespons
     @Override
     public void onFailure(Call<ABRequestOTPResponseModel> call, Throwable t) {
         // Logged regardless of listener, so transport failures stay visible in logcat.
-        Log.e("RequestOTPForSeller", t.getMessage());
+        Log.e("RequestOTPForSeller", String.valueOf(t.getMessage()));
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
         }
