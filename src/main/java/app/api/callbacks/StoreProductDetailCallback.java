@@ -38,7 +38,7 @@ public class StoreProductDetailCallback implements Callback<StoreProductDetail> 
   @Override
   public void onFailure(Call<StoreProductDetail> call, Throwable t) {
     // The failure is logged whether or not a listener exists.
-    Log.e("GetProductAPI", t.getMessage());
+    Log.e("GetProductAPI", String.valueOf(t.getMessage()));
     // The listener hears of the failure only when it is set.
     if (listener != null) {
       UiUtils.reportThrowable(t, listener);
