@@ -24,7 +24,7 @@ public class StoreSummaryCallback implements Callback<StoreSummary> {
     @Override
     public void onFailure(Call<StoreSummary> call, Throwable t) {
         // Logs before the listener check, so failures are recorded even without a listener.
-        Log.e("GetStoreSummaryAPI", t.getMessage());
+        Log.e("GetStoreSummaryAPI", String.valueOf(t.getMessage()));
         if (listener != null) {
             UiUtils.reportThrowable(t, listener);
         }
