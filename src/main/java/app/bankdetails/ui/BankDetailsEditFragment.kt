@@ -379,8 +379,8 @@ class BankDetailsEditFragment : BaseViewModelFragment<BankDetailsViewModel>(), T
                 .load(proofUri)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(requireView().findViewById<AppCompatImageView>(R.id.bank_proof_preview))
-            // The button is enabled after a proof is picked, without running isFormValid.
-            updateSubmitButton(true)
+            // After a proof is picked, the button is enabled only if the form is valid.
+            updateSubmitButton(isFormValid() && isUnchangedFromSaved())
             requireView().findViewById<Group>(R.id.proof_preview_group).visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.empty_proof_group).visibility = View.GONE
         }
