@@ -38,6 +38,7 @@ class BelvoDexHistoryFragment : BaseViewModelFragment<BelvoDexHistoryViewModel>(
      */
     private var hasMore: Boolean? = false
     var historyListener: BelvoDexHistoryListener? = null
+    private var dotsAnimationTimer: CountDownTimer? = null
 
     lateinit var belvoDexTransactionsAdapter: BelvoDexHistoryAdapter
 
@@ -243,7 +244,9 @@ class BelvoDexHistoryFragment : BaseViewModelFragment<BelvoDexHistoryViewModel>(
 
         // Runs 3000 ms with a 1000 ms tick, giving about three ticks per cycle: "..", "...", then
         // ".".
-        val dotsAnimationTimer = object : CountDownTimer(2 * 1500L, 1 * 1000L) {
+        dotsAnimationTimer?.cancel()
+
+        dotsAnimationTimer = object : CountDownTimer(2 * 1500L, 1 * 1000L) {
 
             override fun onTick(millisUntilFinished: Long) {
 
@@ -261,15 +264,15 @@ class BelvoDexHistoryFragment : BaseViewModelFragment<BelvoDexHistoryViewModel>(
                 }
             }
 
-            // Restarting from onFinish keeps the animation running until the process or timer is
-            // stopped, even after the view is gone.
+            // Restarting from onFinish keeps the animation running until the timer is cancelled
+            // when the view is destroyed.
             override fun onFinish() {
 
                 startDotsAnimation()
             }
         }
 
-        dotsAnimationTimer.start()
+        dotsAnimationTimer?.start()
     }
 
     /**
@@ -349,6 +352,10 @@ class BelvoDexHistoryFragment : BaseViewModelFragment<BelvoDexHistoryViewModel>(
     }
 
     override fun onDestroyView() {
+
+        dotsAnimationTimer?.cancel()
+
+        dotsAnimationTimer = null
 
         super.onDestroyView()
     }
