@@ -35,7 +35,7 @@ class BelvoDexHistoryViewModel(
 
     init {
         compositeDisposable.add(
-            pageEvents.concatMapSingle { offset ->
+            pageEvents.concatMapMaybe { offset ->
                 belvoDexHistoryRepository.networkService
                     .getBelvoDexHistory(storePreferences.getStoreId() ?: 0L, pageSize, offset)
                     .subscribeOn(schedulerProvider.getIoScheduler())
@@ -45,6 +45,9 @@ class BelvoDexHistoryViewModel(
                         // A page shorter than pageSize is the last one.
                         hasMoreData = (page.belvoDexHistory?.size ?: 0) >= pageSize
                     }
+                    .toMaybe()
+                    .doOnError { error -> handleError(error) }
+                    .onErrorComplete()
             }.subscribe({ page ->
                 history.postValue(Resource(ResourceStatus.SUCCESS, page))
                 isLoading.postValue(false)
