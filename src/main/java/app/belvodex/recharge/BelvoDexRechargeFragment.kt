@@ -73,8 +73,8 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
-        // Only a true value changes the UI; false just clears the progress flag, and the spinner
-        // and button text are left for the response observer to settle.
+        // A true value shows the spinner and clears the button text; false clears the progress
+        // flag, hides the spinner and restores the button text.
         viewModel.loading.observe(this, Observer {
             it?.run {
                 if (it) {
@@ -83,6 +83,8 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
                     loadingProgress.visibility = View.VISIBLE
                 } else {
                     isRechargeInProgress = it
+                    loadingProgress.visibility = View.GONE
+                    button_credits_recharge.text = resources.getString(R.string.recharge)
                 }
             }
         })
