@@ -92,6 +92,7 @@ class BonusEarningsViewHolder(parent: ViewGroup) :
                 // The toggle is offered only when some bonus applies; otherwise it is hidden
                 // instead of left clickable.
                 if (earnings.applicableBonus > 0) {
+                    itemView.findViewById<CustomTextView>(R.id.switch_textview).visibility = View.VISIBLE
                     itemView.findViewById<CustomTextView>(R.id.switch_textview).setOnClickListener(BonusSectionClickListener(itemView, earnings, ClickHolder(this)))
                 } else {
                     itemView.findViewById<CustomTextView>(R.id.switch_textview).visibility = View.GONE
