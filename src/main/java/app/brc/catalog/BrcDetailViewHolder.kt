@@ -99,9 +99,9 @@ class BrcDetailViewHolder(
                     /* whether any product card has been shared by BRC */
                     var isShared = false
                     // Stops at the first shared catalog; an empty list leaves isShared false, and
-                    // a null shared flag throws.
+                    // a null shared flag counts as shared, as the catalog card shows it.
                     for (catalog in it.catalogues) {
-                        if (catalog.shared!!) {
+                        if (catalog.shared != false) {
                             isShared = true
                             break
                         }
