@@ -33,8 +33,13 @@ class ShareImageTarget(
         if (path.exists()) path.delete()
         AppUtils.saveBitmap("imageToShare" + imageFiles.size, resource, activity, null, Bitmap.CompressFormat.JPEG)
         imageFiles.add(AppUtils.getFileUri(path, activity))
-        // Only the final loaded image posts the share; a failed load never decrements the count,
-        // so no share happens.
+        // Only the last image to finish, whether loaded or failed, posts the share.
+        if (--pendingCount.element == 0) {
+            activity.handler.postDelayed(WhatsAppShareRunnable(this), activity.scrollDelayMillis)
+        }
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         if (--pendingCount.element == 0) {
             activity.handler.postDelayed(WhatsAppShareRunnable(this), activity.scrollDelayMillis)
         }
