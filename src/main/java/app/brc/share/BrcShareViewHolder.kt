@@ -35,16 +35,18 @@ class BrcShareViewHolder(viewType : Int, parent : ViewGroup): BaseViewHolder<Brc
                 Glide.with(itemView.context).load(model.catalogueCoverUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemView.findViewById<AppCompatImageView>(R.id.img_product_to_share_brc))
 
                 // A null rating hides the view but keeps its space. A positive rating shows it.
-                // Zero or negative leaves whatever visibility the row had before.
+                // Zero or negative hides it the same way.
                 if(model.catalogueRating != null)
                 {
                     model.catalogueRating?.let { rating ->
-                        // a rating of zero or less leaves the view as it is
+                        // a rating of zero or less hides the view
                         if (rating > 0.0f) {
                             itemView.findViewById<CustomRatingView>(R.id.brc_product_rating).let {
                                 it.setRatingCount(rating)
                                 it.visibility = View.VISIBLE
                             }
+                        } else {
+                            itemView.findViewById<CustomRatingView>(R.id.brc_product_rating).visibility = View.INVISIBLE
                         }
                     }
                 }else{
