@@ -223,7 +223,7 @@ class BulkOrderDetailsFragment : BaseViewModelFragment<BulkOrderViewModel>() {
                                 .toLong()
                         val pincode =
                             requireView().findViewById<CustomFontEditText>(R.id.pincode).text.toString()
-                        val expectedDeliveryTime = deliveryTimeRadio.text.toString()
+                        val expectedDeliveryTime = deliveryTimeRadio?.text?.toString() ?: ""
                         // Loading is posted before the request so the loader shows while the call
                         // runs on the io scheduler.
                         viewModel.bulkOrdersLiveData.postValue(Resource.loading())
