@@ -65,8 +65,14 @@ class BusinessCardFragment : BaseViewModelFragment<BusinessCardViewModel>() {
                 // The wrap-around copies jump to the real card they repeat.
                 val count = businessCardsAdapter.itemCount
                 when (position) {
-                    0 -> recyclerView.scrollToPosition(count - 2)
-                    count - 1 -> recyclerView.scrollToPosition(1)
+                    0 -> {
+                        recyclerView.scrollToPosition(count - 2)
+                        pageIndicator.invoke(count - 2)
+                    }
+                    count - 1 -> {
+                        recyclerView.scrollToPosition(1)
+                        pageIndicator.invoke(1)
+                    }
                     else -> pageIndicator.invoke(position)
                 }
             }
