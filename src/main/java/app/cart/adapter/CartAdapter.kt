@@ -163,6 +163,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
 
                 // The variant row appears only when the product has more than one variant; a
                 // single variant needs no choice shown.
+                (holder.findCachedViewById(R.id.quantityLayout) as LinearLayout).visibility = View.VISIBLE
                 if (cartItem.productVariantBriefList!!.size > 1) {
                     (holder.findCachedViewById(R.id.variantLayout) as LinearLayout).visibility = View.VISIBLE
                     if (variantsOOStatusLogic) {
@@ -382,6 +383,7 @@ class CartAdapter(val cartChangeCallBack: CartChangeCallback) : RecyclerView.Ada
                 }
                 // This layout has no separate variant container, so variantText itself is shown or
                 // hidden.
+                (holder.findCachedViewById(R.id.quantityText) as CustomTextView).visibility = View.VISIBLE
                 if (cartItem.productVariantBriefList!!.size > 1) {
                     (holder.findCachedViewById(R.id.variantText) as CustomTextView).visibility = View.VISIBLE
                     if (variantsOOStatusLogic) {
