@@ -169,8 +169,9 @@ class CartCouponViewModel(
                 setCartResponse(response, true)
             }
 
-            // Unlike applyCoupon, a failure here does not reset isLoading.
+            // As in applyCoupon, a failure here resets isLoading.
             override fun onError(e: Throwable) {
+                isLoading.postValue(false)
                 handleError(e)
             }
         }
@@ -254,7 +255,7 @@ class CartCouponViewModel(
                                 cartResponse?.totalOriginalCartSum, cartResponse?.totalCouponDiscountToShow,
                                 response.discountPercentage, maxDiscount, couponCode.isNullOrEmpty(), response.razorPayEnabled).run {
                             cartPaymentModels.add(this)
-                            onlinePaymentIndex = 1
+                            onlinePaymentIndex = if (response.codvalid!!) 1 else 0
                         }
                     }
                     if (response.paytmValid!!) {
@@ -315,9 +316,8 @@ class CartCouponViewModel(
             cartItems.forEach { item ->
                 //add entire product price
                 item.localProductPrice = item.productPrice.subtract(item.resellerMargin).multiply(item.productQuantity).setScale(0, BigDecimal.ROUND_DOWN)
-                // intValueExact throws if creditsApplied has a fractional part or does not fit in
-                // an Int.
-                if (response.creditsApplied && item.creditsApplied.intValueExact() > 0) {
+                // Any positive creditsApplied amount, fractional or not, shows the credit layout.
+                if (response.creditsApplied && item.creditsApplied.compareTo(BigDecimal.ZERO) > 0) {
                     item.showCreditAppliedLayout = true
                     // Total = price - credits + shipping - coupon discount. For example, 401 - 50
                     // + 40 - 20 = 371.
@@ -354,6 +354,7 @@ class CartCouponViewModel(
             }
 
             override fun onError(e: Throwable) {
+                isLoading.postValue(false)
                 handleError(e)
             }
         }
