@@ -77,8 +77,9 @@ class CartViewHolder(override val containerView: View) : RecyclerView.ViewHolder
         cpString: String
     ) {
         var cp: BigDecimal
-        if (cpString.isNotEmpty()) {
-            cp = BigDecimal(cpString)
+        val parsedCp = cpString.toBigDecimalOrNull()
+        if (parsedCp != null) {
+            cp = parsedCp
             // The value is stored on cartItem through the setter before range checks, so an
             // out-of-range price is still saved there and only flagged in mrpText.
             customerPrice = (cp)
