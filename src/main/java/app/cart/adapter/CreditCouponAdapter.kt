@@ -22,7 +22,7 @@ import com.melvevia.client.remote.response.CreditCouponModel
 
 /**
  * Coupon list where selection is held per item in isSelection. isCouponSelected is a single flag
- * toggled on each click or remove, not derived from the items.
+ * set on each select and cleared on remove, not derived from the items.
  */
 class CreditCouponAdapter(parentLifeCycle: Lifecycle, val creditCouponList: ArrayList<CreditCouponModel>):
         BaseAdapter<CreditCouponModel, CreditCouponViewHolder>(parentLifeCycle, creditCouponList) {
@@ -30,8 +30,8 @@ class CreditCouponAdapter(parentLifeCycle: Lifecycle, val creditCouponList: Arra
     lateinit var discountCheckListener:CreditCouponCallback
 
     /**
-     * Flipped on every select and remove, so it tracks an even or odd count of actions, not which
-     * coupon is chosen. It is passed to the callback before it flips.
+     * Set on every select and cleared on remove, so it tracks whether a coupon is chosen, not which
+     * coupon is chosen. It is passed to the callback before it changes.
      */
     private var isCouponSelected: Boolean = false
 
@@ -155,6 +155,7 @@ class CreditCouponAdapter(parentLifeCycle: Lifecycle, val creditCouponList: Arra
         if(creditCouponList[position].title=="FREE30" && pendingFreeCouponNotify){
             discountCheckListener.onCreditCouponSelected(position, isCouponSelected, creditCouponList[position])
             pendingFreeCouponNotify = false
+            isCouponSelected = true
         }
     }
 
@@ -212,8 +213,8 @@ class CreditCouponAdapter(parentLifeCycle: Lifecycle, val creditCouponList: Arra
             holder: CreditCouponViewHolder,
             context: Context
         ) {
-            // Toggled no matter what isCheck is, so a remove also flips the flag.
-            adapter.isCouponSelected = !adapter.isCouponSelected
+            // Follows isCheck, so a remove clears the flag.
+            adapter.isCouponSelected = isCheck
             holder.itemView.findViewById<CustomFontRadioButton>(R.id.rbCreditCoupon).isChecked = isCheck
 
         }
