@@ -57,9 +57,13 @@ class CartPriceViewHolder(override val containerView: View)
     fun onCustomerPriceChanged(strPrice: String) {
         var localProductMargin : BigDecimal
         if (strPrice.isNotEmpty()) {
-            // Throws NumberFormatException for text that is not a plain decimal, such as a lone
-            // "." or a value with grouping commas.
-            customerPrice = BigDecimal(strPrice)
+            // Text that is not a plain decimal, such as a lone "." or a value with grouping
+            // commas, is ignored and leaves the last valid price in place.
+            customerPrice = try {
+                BigDecimal(strPrice)
+            } catch (e: NumberFormatException) {
+                return
+            }
             cartItem.customerPrice = customerPrice
 
             // A price below localProductTotal is still stored on cartItem but leaves the margin
