@@ -26,17 +26,18 @@ public class BuyerPhoneViewHolder extends DroppedOffBuyerViewHolder {
     public void bind(Activity activity, DroppedOffBuyersAdapterData buyersData) {
         super.bind(activity, buyersData);
 
-        // The number must have at least 10 characters or substring throws. An empty country code
+        // A number with fewer than 10 characters is shown whole. An empty country code
         // is shown as "+91". For example, "9876543210" is shown as "+91 98765 43210".
         phoneNumberText.setText(Html.fromHtml(new StringBuilder("<b>").append(buyersData.getCountryCode().isEmpty() ? "+91" : buyersData.getCountryCode()).append("</b> ")
-                .append(buyersData.getPhoneNumber().substring(0, 5))
-                .append(" ")
-                .append(buyersData.getPhoneNumber().substring(5, 10))
+                .append(buyersData.getPhoneNumber().length() < 10 ? buyersData.getPhoneNumber()
+                        : buyersData.getPhoneNumber().substring(0, 5) + " " + buyersData.getPhoneNumber().substring(5, 10))
                 .toString()));
 
-        // Made visible but never reset to hidden, so a recycled holder can keep the tag.
+        // Shown for an existing buyer and hidden otherwise, so a recycled holder does not keep the tag.
         if (buyersData.getAlreadyBuyer()) {
             buyerTypeTag.setVisibility(View.VISIBLE);
+        } else {
+            buyerTypeTag.setVisibility(View.GONE);
         }
     }
 }
