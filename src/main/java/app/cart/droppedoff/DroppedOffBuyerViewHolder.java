@@ -47,10 +47,12 @@ public abstract class DroppedOffBuyerViewHolder extends RecyclerView.ViewHolder 
         cartContentText.setText(buyersData.getTotalItems() + " Product(s) in cart  " + "\u00b7" + "  " + "Rs. " +
                 buyersData.getTotalCartPrice());
 
-        // The label is only ever made visible here and never hidden again, so a recycled row can
+        // The label is made visible here and hidden otherwise, so a recycled row does not
         // keep it from an earlier buyer.
         if (buyersData.getWebPushNotificationSent()) {
             notificationsText.setVisibility(View.VISIBLE);
+        } else {
+            notificationsText.setVisibility(View.GONE);
         }
     }
 
