@@ -2,7 +2,6 @@ package app.catalog.data
 
 import com.melvevia.client.remote.response.PopularCatalogsListResponse
 import io.reactivex.functions.Function
-import io.reactivex.Observable
 
 /** Wraps the response in a one-item list. */
 object PopularCatalogsResponseMapper : Function<PopularCatalogsListResponse, Any> {
@@ -10,7 +9,7 @@ object PopularCatalogsResponseMapper : Function<PopularCatalogsListResponse, Any
      * Returns the response wrapped in a one-item list, as the comment above states.
      */
     override fun apply(response: PopularCatalogsListResponse): Any {
-        return Observable.just(listOf(response)).onErrorReturnItem(emptyList())
+        return listOf(response)
     }
 
 }
