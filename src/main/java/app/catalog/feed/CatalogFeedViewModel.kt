@@ -86,7 +86,7 @@ class CatalogFeedViewModel(
         // The consumers run on the io scheduler, so errors reach handleError off the main thread.
         compositeDisposable.add(
             catalogsRepository.networkService.recordClicksCatalog(userRepository.getStoreId(), reqModel)
-                .subscribeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(ShareResultConsumer, { handleError(it) })
         )
@@ -111,7 +111,7 @@ class CatalogFeedViewModel(
             )
         compositeDisposable.add(
             catalogsRepository.networkService.recordSearchClicksMetrics(reqModel)
-                .subscribeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(DefaultResultConsumer, FeedErrorConsumer(this))
         )
@@ -126,7 +126,7 @@ class CatalogFeedViewModel(
             feedDataRepository.userPreferences.preferences.getBoolean("WEBSITELINKPREFRENCE", false),
             shareCatalogRequest
         )
-            .subscribeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getIoScheduler())
             .subscribe({ response ->
                 shareResult.postValue(Pair(shareIndex, response))
