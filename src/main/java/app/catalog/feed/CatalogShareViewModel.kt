@@ -105,7 +105,7 @@ class CatalogShareViewModel(
             RecordCatalogClickRequest(catalog.catalogueId.toLong(), catalogueClickEvent, catalogDisplayPage, userRepository.getStoreId(), position)
         compositeDisposable.add(
             catalogsRepository.networkService.recordClicksCatalog(userRepository.getStoreId(), reqModel)
-                .subscribeOn(schedulerProvider.getMainScheduler())
+                .subscribeOn(schedulerProvider.getIoScheduler())
                 .observeOn(schedulerProvider.getIoScheduler())
                 .subscribe(ShareResponseConsumer, FeedErrorConsumer2(this))
         )
@@ -119,7 +119,7 @@ class CatalogShareViewModel(
         var shareCatalogRequest =
             ShareCatalogRequest(catalogId, shareIndex, categoryId, catalogsRepository.getDefaultMarginPercent(context), fixPrice)
         compositeDisposable.add(catalogsRepository.getShareCatalog(catalogId, shareCatalogRequest)
-            .subscribeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getIoScheduler())
             .subscribe({ response ->
                 shareResult.postValue(Pair(shareIndex, response))
