@@ -787,9 +787,9 @@ class PopularCatalogFeedFragment : BaseViewModelFragment<PopularFeedViewModel>()
                 filter = data?.extras?.get("APPLIED_FILTER") as? Filter
             }
             popularCatalogsAdapter.removeDataFrom(1)
-            // An empty filter marks the view as category-filtered, and any other filter, including
-            // null, keeps it as the catalog feed.
-            viewType = if (viewModel.filter?.isEmpty() == true) "CATEGORY_FILTERED_CATALOG" else "CATALOG_FEED"
+            // A non-empty filter marks the view as category-filtered, and an empty or null filter
+            // keeps it as the catalog feed.
+            viewType = if (viewModel.filter?.isEmpty() == false) "CATEGORY_FILTERED_CATALOG" else "CATALOG_FEED"
             popularCatalogsAdapter.setSearchTerm(viewType)
             with(viewModel) {
                 this.filter = viewModel.filter
