@@ -220,7 +220,7 @@ class PopularFeedViewModel(
                                 val isPddTimeSpan = popularCatalogsRepository.userPreferences.preferences.getBoolean("IS_PDD_DISABLED_DUE_TO_DEEP_LINK", false)
                                 // The popup is considered only when the offer is enabled and the
                                 // deep-link flag is not set.
-                                if (!isPddTimeSpan && pddOfferEnabled) {
+                                if (!isPddTimeSpan && pddOfferEnabled && pddPopupFrequency != 0) {
                                     val pddDownTime = if (popularCatalogsRepository.userPreferences.preferences.getString("PDD_DISPLAY_TIME", "") == "") {
                                         "0"
                                     } else {
@@ -229,8 +229,7 @@ class PopularFeedViewModel(
                                     // pddPopupFrequency is an Int, so this is integer division. A
                                     // frequency of 1 gives 12 hours, 2 gives 6 hours, 5 gives 2
                                     // hours, and 13 or more gives 0, so the popup then shows on
-                                    // every page. A frequency of 0 throws ArithmeticException
-                                    // inside the subscriber.
+                                    // every page. A frequency of 0 does not show the popup.
                                     val range = 12 / pddPopupFrequency
                                     val currentTimeStampLong = System.currentTimeMillis().toFloat()
                                     // The stored display time is parsed as a Float, and an empty
@@ -280,9 +279,14 @@ class PopularFeedViewModel(
 
         paginatorForCFTClickedRequest.onBackpressureDrop()
                 .doOnNext { isProgressVisibleLive.postValue(true) }
-                .concatMapSingle {
+                .concatMapMaybe {
                     popularCatalogsRepository.postCTFTilesClicked("${it.imageId}").observeOn(schedulers.getMainScheduler()).subscribeOn(Schedulers.io())
-                            .doOnError { error -> handleError(error) }
+                            .doOnError { error ->
+                                isProgressVisibleLive.postValue(false)
+                                handleError(error)
+                            }
+                            .toMaybe()
+                            .onErrorComplete()
                 }
                 .subscribe(
                         { response ->
