@@ -162,6 +162,10 @@ class CatalogFeedAdapter(
                         itemView.findViewById<View>(R.id.img_product_oos).visibility = View.VISIBLE
                     }
                 }
+            } else {
+                itemView.findViewById<View>(R.id.layoutProductItem).isEnabled = true
+                itemView.findViewById<View>(R.id.layoutProductItem).isClickable = true
+                itemView.findViewById<View>(R.id.outOfStockLayout).visibility = View.GONE
             }
 
             // Listeners are reset on every bind, so a recycled holder never keeps a click target
