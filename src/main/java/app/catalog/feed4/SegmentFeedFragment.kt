@@ -153,7 +153,7 @@ class SegmentFeedFragment : BaseViewModelFragment<CatalogFeedViewModel>(), WishL
                     // A missing extra falls back to 0L.
                     selectedSubCategoryId =
                         intent.getLongExtra("ixbeTixSubCategoryId", 0L)
-                    subCategoryName = intent.getStringExtra("ixbeTixSubCategoryName")
+                    subCategoryName = intent.getStringExtra("ixbeTixSubCategoryName") ?: ""
                     startActivity(
                         LeafFeedActivity.LeafFeedLauncher.newIntent(
                             this@SegmentFeedFragment.context!!,
