@@ -57,12 +57,12 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
 
     init {
         // Requests arriving while a fetch is in flight are dropped rather than queued, and
-        // concatMapSingle runs at most one fetch at a time, so pages arrive in request order.
+        // flatMapSingle runs at most one fetch at a time, so pages arrive in request order.
         compositeDisposable.add(paginator
                 .onBackpressureDrop()
-                .concatMapSingle { fetchRequest ->
+                .flatMapSingle({ fetchRequest ->
                     fetchRequest.offset?.let {
-                        // Requests with a null offset map to null inside concatMapSingle, which
+                        // Requests with a null offset map to null inside flatMapSingle, which
                         // RxJava rejects as an error that ends the stream, so requestNextPage
                         // always sets one.
                         return@let sharedCatalogsRepository.networkService.doGetSharedCatalogsFeed(storeId = fetchRequest.storeId, limit = fetchRequest.limit, offset = fetchRequest.offset?.toInt()
@@ -70,7 +70,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
                                 .subscribeOn(Schedulers.io())
                                 .doOnError(FetchErrorConsumer(this, fetchRequest))
                     }
-                }
+                }, false, 1)
                 .subscribe({ response ->
                     allCatalogs.addAll(response.catalogues)
                     loadingLiveData.postValue(false)
