@@ -194,9 +194,9 @@ public class ChatSocketManager {
                                         // is replaced.
                                         if (recentBuddies.buddiesByBuddyId.containsKey(recentResponsePayloadModel.getBuddyId())) {
                                             ChatBuddyModel knownBuddy = recentBuddies.buddiesByBuddyId.get(recentResponsePayloadModel.getBuddyId());
-                                            knownBuddy.setBuddyMessage(recentResponsePayloadModel.getChatMessages()
-                                                    .get(recentResponsePayloadModel.getChatMessages().size() - 1).getChatText());
                                             if (!recentResponsePayloadModel.getChatMessages().isEmpty()) {
+                                                knownBuddy.setBuddyMessage(recentResponsePayloadModel.getChatMessages()
+                                                        .get(recentResponsePayloadModel.getChatMessages().size() - 1).getChatText());
                                                 // Unread counts only messages whose receiver is the
                                                 // current user or guest id. For example, 3 messages
                                                 // with 2 sent to this user gives a count of 2.
@@ -302,8 +302,8 @@ public class ChatSocketManager {
                             // message is appended when it comes from the open buddy, which also
                             // sends a read ack, or when it is the user's own echo.
                             if (service.connected) {
-                                service.clearUnreadCount(service.messageList.getBuddyId());
                                 if (service.messageList != null) {
+                                    service.clearUnreadCount(service.messageList.getBuddyId());
                                     if (chatMessage.getSenderId().equals(service.messageList.getBuddyId())) {
                                         service.messageList.messages.add(new PendingMessage(chatMessage));
                                         service.sendReadAck(new ReadAck(chatMessage.getConversationId(), AppUtils.getUserId(service), chatMessage.getMessageId()));
@@ -334,14 +334,18 @@ public class ChatSocketManager {
 
                             if (!isCurrentInForeground) {
 
+                                // A sender not yet in the buddy list (it is being refetched) has
+                                // no name here; the notification then takes the app's name.
+                                ChatBuddyModel messageSender = service.buddyList.buddiesByBuddyId.get(chatMessage.getSenderId());
+                                String senderName = messageSender != null ? messageSender.getBuddyName() : "";
                                 GCMNotificationModel gcmNotificationModel = new GCMNotificationModel(
-                                        service.buddyList.buddiesByBuddyId.get(chatMessage.getSenderId()).getBuddyName(), chatMessage.getChatText(),
+                                        senderName, chatMessage.getChatText(),
                                         1L, AppUtils.getUserIdOrGuest(service, service.isLoggedIn()), ShopUtilsKt.getCodeForClass(ChatActivity.class));
 
                                 // The screen info carries buddyId and buddyName as JSON, built by
                                 // string concatenation, for opening ChatActivity from the
                                 // notification.
-                                gcmNotificationModel.setScreenInfo("{\"buddyId\": " + chatMessage.getSenderId() + ",\"buddyName\": \"" + service.buddyList.buddiesByBuddyId.get(chatMessage.getSenderId()).getBuddyName() + "\"}");
+                                gcmNotificationModel.setScreenInfo("{\"buddyId\": " + chatMessage.getSenderId() + ",\"buddyName\": \"" + senderName + "\"}");
                                 NotificationHelper.drawNotification(service, gcmNotificationModel, new NotificationCompat.Builder(service));
                             }
                             break;
