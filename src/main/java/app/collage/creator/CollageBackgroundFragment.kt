@@ -69,8 +69,9 @@ class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>(
                         // Loads the first item into the preview before the adapter gets the list,
                         // so the selection and the preview start on the same background.
                         showBackground(it.data!![0])
-                        // the adapter's setter refreshes the list
+                        // the list is refreshed once the adapter has the new backgrounds
                         backgroundAdapter.backgrounds = it.data!!
+                        backgroundAdapter.notifyDataSetChanged()
                     }
                     it.isError -> showErrorToast("Error loading Collage Backgrounds")
                 }
