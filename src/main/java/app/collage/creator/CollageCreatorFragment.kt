@@ -218,6 +218,7 @@ class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), Co
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.collage_list).layoutManager = null
         super.onDestroyView()
     }
 
