@@ -28,7 +28,7 @@ class CollageImageRenderer(
     override fun call(): Bitmap? {
 
         // Draws on a copy so the bitmap in the view model stays unchanged.
-        val bitmap = viewModel.backgroundBitmapLive.value?.let { Bitmap.createBitmap(it) }
+        val bitmap = viewModel.backgroundBitmapLive.value?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, true) }
 
         if (bitmap != null) context?.let { context ->
 
