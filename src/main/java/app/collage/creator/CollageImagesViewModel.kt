@@ -149,9 +149,9 @@ class CollageImagesViewModel(
             val outputBitmap =  Bitmap.createBitmap(blurredBitmap)?: Bitmap.createBitmap(maxDimen, maxDimen, Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(outputBitmap)
-            // Offsets centre the image inside a square of side maxDimen; e.g. a 600x400 image gets
-            // (0, 100). This only lines up with the background when width equals height.
-            canvas.drawBitmap(finalScaledBitmap, (maxDimen - finalScaledBitmap.width)/2f, (maxDimen - finalScaledBitmap.height)/2f, null)
+            // Offsets centre the image inside the width x height background; e.g. a 600x400 image
+            // on a 600x600 background gets (0, 100).
+            canvas.drawBitmap(finalScaledBitmap, (width - finalScaledBitmap.width)/2f, (height - finalScaledBitmap.height)/2f, null)
 
             finalBitmap =  outputBitmap
         }else{
