@@ -32,6 +32,11 @@ class ImageDownloadCallback(
         callback?.invoke()
     }
 
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        AppUtils.showShortGreyToast(context, "Image could not be saved")
+        callback?.invoke()
+    }
+
     // Nothing keeps the bitmap after it is written, so there is nothing to release here.
     override fun onLoadCleared(placeholder: Drawable?) {}
 }
