@@ -153,6 +153,14 @@ class OptionalDetailsFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_optional_details
 
+    override fun onPause() {
+        super.onPause()
+        // Keeps what was typed so onResume refills the same values.
+        viewModel.firstPath = requireView().findViewById<HideableInputLayout>(com.ixneto.R.id.title).text
+        viewModel.secondPath = requireView().findViewById<HideableInputLayout>(R.id.cost).text
+        viewModel.thirdPath = requireView().findViewById<HideableInputLayout>(R.id.whatsapp_no).text
+    }
+
     override fun onResume() {
         super.onResume()
         // Refills the inputs from the view model, which outlives this view, so values survive
