@@ -17,6 +17,7 @@ import com.ixneto.catalogs.Catalog
 import com.ixneto.filters.Filter
 import com.ixneto.filters.FilterSortRequest
 import com.ixneto.sort.Sort
+import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor as b
@@ -78,6 +79,8 @@ class CollectionsFeedViewModel2 constructor(
                                 FilterSortRequest(filter, sort)
                             ).subscribeOn(Schedulers.io())
                             .doOnError(ErrorConsumer(this@CollectionsFeedViewModel2))
+                            .doOnError { isLoading.postValue(false) }
+                            .onErrorResumeNext(Flowable.empty())
                     else collectionsFeedRespository.networkService.doGetCollectionsFeedList(
                         storeId,
                         collectionId,
@@ -85,6 +88,8 @@ class CollectionsFeedViewModel2 constructor(
                         paginationKey
                     ).subscribeOn(Schedulers.io())
                         .doOnError(ErrorConsumer(this@CollectionsFeedViewModel2))
+                        .doOnError { isLoading.postValue(false) }
+                        .onErrorResumeNext(Flowable.empty())
                 }.subscribe({
                     // Pages are appended, never replaced, so a reset leaves the earlier catalogues
                     // in allCatalogs.
