@@ -41,8 +41,10 @@ class CategoryAdapter(parentLifeCycle: Lifecycle, categories: ArrayList<Recommen
     }
 
     fun clearSelections() {
+        val wasEnough = selectedPositions.size >= MIN_SELECTED
         selectedPositions.clear()
         notifyDataSetChanged()
+        if (wasEnough) onTwoCategoriesSelectedListener?.invoke(false)
     }
 
     fun getSelectedCategories(): List<RecommendedCategory> =
