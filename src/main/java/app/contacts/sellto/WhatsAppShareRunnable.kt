@@ -14,7 +14,7 @@ class WhatsAppShareRunnable(private val target: ShareImageTarget) : Runnable {
             with(catalogModel) {
                 val intent = Intent().apply {
                     action = Intent.ACTION_SEND_MULTIPLE
-                    type = "image"
+                    type = "image/*"
                     putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
                     val formattedPhone = StringBuilder()
                         .append(PhoneNumberUtils.stripSeparators(if (buyerPhone!!.length == 10) "91" else ""))
