@@ -49,6 +49,11 @@ class CtwProductCategoryViewModel(
                             .subscribeOn(schedulerProvider.getIoScheduler())
                     }
                 })
+                .doOnError { throwable ->
+                    loadingLiveData.postValue(false)
+                    handleError(throwable)
+                }
+                .retry()
                 .subscribe(
                     object : Consumer<List<CTWProductCategoryResponse>> {
                         override fun accept(list: List<CTWProductCategoryResponse>) {
@@ -62,8 +67,8 @@ class CtwProductCategoryViewModel(
                         }
                     },
                     object : Consumer<Throwable> {
-                        // An error terminates the subscription, so later paginator emissions load
-                        // nothing.
+                        // Errors are handled above and the subscription is renewed, so later
+                        // paginator emissions still load.
                         override fun accept(throwable: Throwable) {
                             loadingLiveData.postValue(false)
                             handleError(throwable)
