@@ -107,6 +107,7 @@ class CoachMarkView2(
             contentRect.set(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
             // Compute positioning for arrow
+            computeMessageLocation()
             arrowOffset = (if (messageBelow) arrowOffset else -arrowOffset).toInt().toFloat()
             // With messageBelow, the arrow ends 15 dp below the target bottom and starts 60 dp
             // further down; otherwise mirrored above the top.
