@@ -88,7 +88,7 @@ class CurvedArrowView(
             val cy = (startY + (endY - startY) / 2).toInt()
 
             // Determine the direction of the curve based on sweepDirection and the arrow direction
-            val angle = Math.toDegrees(atan2((cy - startY).toDouble(), (cx - startX).toDouble())) * sweepDirection - 90
+            val angle = Math.toDegrees(atan2((cy - startY).toDouble(), (cx - startX).toDouble())) - 90 * sweepDirection
             val radianAngle = Math.toRadians(angle)
 
             // The control point sits 120 px from the midpoint along the computed angle, which sets
