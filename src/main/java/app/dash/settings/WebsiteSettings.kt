@@ -26,10 +26,10 @@ class WebsiteSettings : BaseViewModelFragment<WebsiteSettingsFVM>() {
           it.data?.let { categoriesOptionModel ->
             if (categoriesOptionModel.isSubscribed == true)
               childFragmentManager?.let {
-                // This branch adds rather than replaces, so a second successful load stacks
-                // another fragment in the container.
+                // This branch replaces the container's content, so a second successful load
+                // swaps the fragment in place.
                 val ft = it.beginTransaction()
-                ft.add(R.id.fragment_container, DashCategoriesOptionFragment.getInstance(categoriesOptionModel), DashCategoriesOptionFragment.TAG)
+                ft.replace(R.id.fragment_container, DashCategoriesOptionFragment.getInstance(categoriesOptionModel), DashCategoriesOptionFragment.TAG)
                 ft.commit()
               }
             else {
