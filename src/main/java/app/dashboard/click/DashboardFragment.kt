@@ -396,6 +396,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
             if (orderCount > 0) {
                 tag_order_count.apply {
                     text = orderCount.toString()
+                    visibility = View.VISIBLE
                 }
             } else {
                 tag_order_count.visibility = View.GONE
@@ -1420,7 +1421,7 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
                 // and image generation, because trackContentShared and later share steps read them
                 // from the fragment.
                 fragment.source = "STORE_SHARED"
-                fragment.shareDestination = ShareChannel.SHARE_VIA_OTHERS
+                fragment.shareDestination = ShareChannel.SYSTEM_SHARE
                 fragment.fileName = "ShareYourShop"
                 // The share is tracked before the image is built or loaded, so it is counted even
                 // if image loading fails.
