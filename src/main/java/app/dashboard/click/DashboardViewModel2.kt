@@ -54,13 +54,13 @@ class DashboardViewModel2(
     val storeId = userRepository.getStoreId() ?: 0L
 
     val firstPopupTitle: String =
-        userRepository.userPreferences.sharedPreferences.getString("FIRST_POPUP_MESSAGE_TITLE", "")
+        userRepository.userPreferences.sharedPreferences.getString("FIRST_POPUP_MESSAGE_TITLE", "").orEmpty()
 
     val firstPopupDescription: String =
-        userRepository.userPreferences.sharedPreferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "")
+        userRepository.userPreferences.sharedPreferences.getString("FIRST_POPUP_MESSAGE_DESCRIPTION", "").orEmpty()
 
     val referralCode: String =
-    userRepository.userPreferences.sharedPreferences.getString("AB_ONBOARDING_REFERRAL_CODE", "")
+    userRepository.userPreferences.sharedPreferences.getString("AB_ONBOARDING_REFERRAL_CODE", "").orEmpty()
 
     val popupVisible = MutableLiveData<Boolean>()
 
