@@ -95,9 +95,9 @@ class MoreFragment : BaseViewModelFragment<MoreViewModel>() {
             activity?.onBackPressed()
         }
 
-        // Observing with the fragment rather than its view lifecycle can deliver updates after the
-        // view is gone, where requireView() throws IllegalStateException.
-        viewModel.moreScreenDetails.observe(this, Observer { moreScreenDetails ->
+        // Observing with the view lifecycle stops updates once the view is gone, where
+        // requireView() would throw IllegalStateException.
+        viewModel.moreScreenDetails.observe(viewLifecycleOwner, Observer { moreScreenDetails ->
             requireView().findViewById<CustomTextView>(R.id.text_store_name).text = moreScreenDetails!!.storeName
             requireView().findViewById<CustomTextView>(R.id.text_store_link).text =
                     AppUtils.fromHtml("<u>" + moreScreenDetails.storeLink + "</u>")
