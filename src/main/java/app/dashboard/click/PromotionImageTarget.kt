@@ -19,8 +19,8 @@ class PromotionImageTarget(
         resource: Bitmap,
         transition: Transition<in Bitmap>?
     ) {
-        // The loader is hidden only on success; on failure it stays visible and only a log line is
-        // written.
+        // The loader is hidden on success here; on failure it is hidden in onLoadFailed and a log
+        // line is written.
         dashboardFragment.setLoaderVisible(false)
         dashboardFragment.dailyPromotionsViewModel.buildShareImage(
             resource,
@@ -31,10 +31,15 @@ class PromotionImageTarget(
     }
 
     /**
-     * Failure path: nothing is shown to the user.
+     * Failure path: the loader is hidden and nothing else is shown to the user.
      */
-    override fun onLoadCleared(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        dashboardFragment.setLoaderVisible(false)
         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
+    }
+
+    override fun onLoadCleared(errorDrawable: Drawable?) {
+        // The bitmap is passed on in onResourceReady and not held here, so nothing to release.
     }
 
 }
