@@ -48,12 +48,12 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
         viewModel.dataLiveData.observe(this, Observer { item ->
 
             itemView.creditType.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
-            // A null or blank description leaves the old text in place rather than clearing it.
+            // A null or blank description clears the old text.
             val description = item?.description
             // The server sends a literal backslash-n; this turns it into a real line break, e.g.
             // "Line1\\nLine2" becomes two lines.
-            if (!description.isNullOrBlank()) itemView.creditsDescription.text =
-                description.replace("\\n", "\n")
+            itemView.creditsDescription.text =
+                if (!description.isNullOrBlank()) description.replace("\\n", "\n") else ""
 
             // Reads like "05 Mar 2024, 03:07 PM". A null item or createdAt throws here. Both
             // formatters use the device locale and time zone.
@@ -82,8 +82,8 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                     itemView.creditsAmount.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
 
                     when {
-                        // Titles are matched ignoring case; a credit with any other title keeps
-                        // the previous row's label and icon.
+                        // Titles are matched ignoring case; a credit with any other title has its
+                        // label and icon cleared.
                         item.title.equals("Earned Credits", true) -> {
                             itemView.creditType.text = "Rewarded"
                             Glide.with(itemView.context).load(
@@ -109,6 +109,11 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
                         }
+
+                        else -> {
+                            itemView.creditType.text = ""
+                            Glide.with(itemView.context).clear(itemView.imageCreditsDebit)
+                        }
                     }
                 }
 
@@ -126,8 +131,7 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                     when {
                         item.title.equals("Used Credits", true) -> {
                             itemView.creditType.text = "Used"
-                            // A debit with an unmatched title keeps the previous row's amount
-                            // colour.
+                            // A debit with an unmatched title also gets this amount colour.
                             itemView.creditsAmount.setTextColor(itemView.resources.getColor(R.color.text_dark_grey))
 
                             Glide.with(itemView.context).load(
@@ -154,6 +158,12 @@ class CreditHistoryViewHolder(parent: ViewGroup) :
                             ).placeholder(AppUtils.getCompatDrawable(R.drawable.ic_expired_credits, itemView.context))
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .into(itemView.imageCreditsDebit)
+                        }
+
+                        else -> {
+                            itemView.creditType.text = ""
+                            itemView.creditsAmount.setTextColor(itemView.resources.getColor(R.color.text_dark_grey))
+                            Glide.with(itemView.context).clear(itemView.imageCreditsDebit)
                         }
                     }
                 }
