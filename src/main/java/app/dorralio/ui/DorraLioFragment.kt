@@ -135,18 +135,18 @@ class DorraLioFragment :
 
             headerImageUrl = response?.walletHeaderImageUrl
 
-            // Can be null when the response lacks the field, and the check below then throws on
-            // the non-null assertion.
+            // Can be null when the response lacks the field, and the check below then treats it
+            // as false.
             hasBurnedCredits = response?.hasBurnedCredits
 
-            if (hasBurnedCredits!!){
+            if (hasBurnedCredits == true){
             }
             else if(!emptyWalletFlag!!) {
             }
 
             // Replaces the adapter's items with this page's history; a null history or null
-            // response throws here.
-            dorraLioAdapter.updateItems(response?.transactionHistory!!)
+            // response leaves the items as they are.
+            response?.transactionHistory?.let { history -> dorraLioAdapter.updateItems(history) }
         })
     }
 
