@@ -9,6 +9,7 @@ import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.request.WalletTransactionsFetchRequest
 import com.melvevia.client.remote.response.DorraLioResponse
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
@@ -46,6 +47,7 @@ DorraLioTransactionsViewModel(schedulerProvider: SchedulerProvider,
                                     .getDorraLioTransactionsDetails(walletRequest.storeId, walletRequest.limit, walletRequest.offset)
                                     .subscribeOn(schedulerProvider.ioScheduler)
                                     .doOnError(FetchErrorConsumer(this))
+                                    .onErrorResumeNext(Single.never<DorraLioResponse>())
                         }
                         .subscribe(
                                 { response ->
