@@ -117,9 +117,9 @@ public class OrderDetailsCallback implements AppClient.ApiCallback {
                     order.setOrderAmount(orderAmount);
                     order.setOrderStatus(fromOrderStatus);
                     order.setMultipleStatus(subOrderContainsTwoDiffStatus);
-                    // Unlike the merge above, these lists are dereferenced without a null check,
-                    // so a null resell or wholesale list throws here.
-                    order.setWholesaleOrder(retrievedOrder.getResellSuborderDetailsList().size() > 0 || retrievedOrder.getWholesaleSuborderDetailsList().size() > 0);
+                    // As in the merge above, a null resell or wholesale list
+                    // is treated as empty.
+                    order.setWholesaleOrder((retrievedOrder.getResellSuborderDetailsList() != null && retrievedOrder.getResellSuborderDetailsList().size() > 0) || (retrievedOrder.getWholesaleSuborderDetailsList() != null && retrievedOrder.getWholesaleSuborderDetailsList().size() > 0));
 
                     if (service.isCurrentConversation(retrievedOrder.getOrderDetails().getOrderCustomerPhone())) {
                         service.order = order;
