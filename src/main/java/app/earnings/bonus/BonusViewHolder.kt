@@ -35,11 +35,11 @@ class BonusViewHolder(parent: ViewGroup) : BaseViewHolder<EarningDetailsBonusRes
         viewModel.bonusData.observe(this, Observer {
 
 
-            // If the item or its weekEnding is null, this becomes the text "null", and the parse
-            // below will throw.
-            weekEnding=it?.weekEnding?.let { weekEndingTime -> UiUtils.formatDateWithPattern("dd MMM yyyy",Date(weekEndingTime.toLong()),"f.format(d)") }.toString()
+            // If the item or its weekEnding is null, this stays empty and the range below is left
+            // empty.
+            weekEnding=it?.weekEnding?.let { weekEndingTime -> UiUtils.formatDateWithPattern("dd MMM yyyy",Date(weekEndingTime.toLong()),"f.format(d)") }?.toString() ?: ""
             // The window starts 13 days before week ending, e.g. 14 Mar 2021 gives 01 Mar 2021.
-            rangeStart=UiUtils.formatCalendarTime(Calendar.getInstance().apply {
+            rangeStart=if (weekEnding.isEmpty()) "" else UiUtils.formatCalendarTime(Calendar.getInstance().apply {
                 // A fresh formatter with the same pattern as dateFormat, so the text written above
                 // parses back exactly.
                 time =SimpleDateFormat("dd MMM yyyy").parse(weekEnding)
@@ -47,7 +47,7 @@ class BonusViewHolder(parent: ViewGroup) : BaseViewHolder<EarningDetailsBonusRes
             },dateFormat,UiUtils.newBuilderFromString(""))
             // The shown end is start plus 7 days, e.g. 01 Mar to 08 Mar, not the week-ending date
             // itself.
-            rangeEnd=UiUtils.formatCalendarTime(Calendar.getInstance().apply {
+            rangeEnd=if (rangeStart.isEmpty()) "" else UiUtils.formatCalendarTime(Calendar.getInstance().apply {
                 time =SimpleDateFormat("dd MMM yyyy").parse(rangeStart)
                 add(Calendar.DAY_OF_YEAR, 7)
             },dateFormat,UiUtils.newBuilderFromString(""))
