@@ -60,7 +60,7 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 val shareResponse = t as s
                 val fragment = target as VideoFeedFragment
 
-                val catalgueDescription = shareResponse.get("catalogueDescription").toString()
+                val catalgueDescription = shareResponse.get("catalogueDescription")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
                 // A missing download list leaves this null, and the image count then falls back to
                 // 0.
                 val imagesDowmloadInfo = shareResponse.get("imagesDownloadInfoList") as n?
@@ -68,9 +68,9 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 val isCodAvailable = shareResponse.get("cod").asBoolean
                 val codCharges = shareResponse.get("codCharge").asBigDecimal
                 val isReturnable = shareResponse.get("nonReturnableCategory").asBoolean
-                // Reads only the first download entry; an empty list makes get(0) throw.
-                val deliveryMainShare = imagesDowmloadInfo?.get(0)?.asJsonObject?.get("deliveryDuration").toString()
-                val dispatchMainShare = imagesDowmloadInfo?.get(0)?.asJsonObject?.get("dispatchDuration").toString()
+                // Reads only the first download entry; an empty list leaves the delivery text empty.
+                val deliveryMainShare = imagesDowmloadInfo?.firstOrNull()?.asJsonObject?.get("deliveryDuration")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+                val dispatchMainShare = imagesDowmloadInfo?.firstOrNull()?.asJsonObject?.get("dispatchDuration").toString()
                 // The COD charge is passed twice, in both charge positions.
                 val videoShareCatalog = AppUtils.buildCatalogShareText(
                     fragment.activity,
@@ -94,8 +94,8 @@ class VideoCatalogObserver(private val index : Int,private val target: Any) : Ob
                 // even when the fragment is detached.
                 AppUtils.copyToClipboard(videoShareCatalog, fragment.activity)
                 val context = fragment.context ?: return
-                // Unlike the safe read above, this cast throws when the download list is missing.
-                val catalogueList = (shareResponse.get("imagesDownloadInfoList") as n).toString()
+                // Like the safe read above, a missing download list leaves the payload null.
+                val catalogueList = (shareResponse.get("imagesDownloadInfoList") as n?)?.toString()
                 val videoPosition = fragment.currentPageIndex
                 val videoUrl = shareResponse.get("videoCatalogueUrl").asString
                 val intent = Intent(fragment.context, ReactFeedActivity::class.java)
