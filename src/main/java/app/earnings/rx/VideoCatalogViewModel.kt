@@ -58,8 +58,13 @@ class VideoCatalogViewModel(
                 .doOnNext { loading.postValue(true) }// show progress
                 .concatMapSingle(CatalogFetchMapper(videoCatalogsRepository, schedulerProvider))
                 .subscribe({
-                    // A failed fetch arrives as null through NullErrorMapper, which this cast does
-                    // not accept.
+                    // A failed fetch arrives as its Throwable and is handled before this cast.
+                    if (it is Throwable) {
+                        loading.postValue(false)
+                        error.postValue(getErrorMessage(it))
+                        handleError(it)
+                        return@subscribe
+                    }
                     val list = it as List<VideoCatalogsVideoListResponse>
                     loading.postValue(false)// hide progress
                     // The offset moves forward only on success, so a failed page is asked for
@@ -67,8 +72,8 @@ class VideoCatalogViewModel(
                     offset.value = (offset.value ?: 0) + pageSize
                     when {
                         // Forward pages drop their first item, which is taken to repeat the last
-                        // item already shown; an empty list throws here.
-                        !reversed -> videoCatalogList.postValue(list.subList(1, list.size))
+                        // item already shown; an empty list stays empty.
+                        !reversed -> videoCatalogList.postValue(list.drop(1))
                         else -> videoCatalogList.postValue(list)
                     }
                 }, {
@@ -87,7 +92,7 @@ class VideoCatalogViewModel(
                     videoCatalogRequest.offset, videoCatalogRequest.scrollingDirection)
                     .observeOn(schedulerProvider.ui())
                     .subscribeOn(schedulerProvider.io())
-                    .onErrorReturn(NullErrorMapper)
+                    .onErrorReturn { it }
         }
     }
 
