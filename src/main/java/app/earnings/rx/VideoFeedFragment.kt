@@ -167,10 +167,9 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             try {
                 isPageTransitioning = false
 
-                // Seeks only when playback was already requested. While a swipe is in progress
-                // playWhenReady is false, and the idle state restores it. If player is null here,
-                // the !! throws and the catch below records it.
-                if (player?.playWhenReady!!)
+                // Seeks to the selected window whenever a player exists. While a swipe is in
+                // progress playWhenReady is false, and the idle state restores it.
+                if (player != null)
                     player?.seekTo(position, C.TIME_UNSET)
                 player?.setPlayWhenReady(true)
 
@@ -702,9 +701,8 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
         player?.setPlayWhenReady(false)
 
         val sdkVersion = Build.VERSION.SDK_INT
-        // Player teardown and abandoning audio focus happen only on API levels above 23. On lower
-        // levels the player is only paused here.
-        if (sdkVersion > 23) {
+        // Player teardown and abandoning audio focus happen on every API level.
+        run {
             audioManager?.abandonAudioFocus(this)
             if (player != null) {
                 // The position is saved before release, because the player cannot be queried after
