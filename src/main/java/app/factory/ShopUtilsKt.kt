@@ -1294,16 +1294,18 @@ fun compressSelectedImage(path: String, context: Context): String {
     val uri = Uri.parse(path)
 
     var selectedImagePath: String
-    // A query that returns no cursor falls back to the URI's own path. A cursor whose first row
-    // has no DATA column is not handled here.
+    // A query that returns no cursor falls back to the URI's own path. A cursor with no row or no
+    // DATA column falls back the same way.
     val cursor = context.contentResolver.query(uri, null, null, null, null)
     if (cursor == null) {
         selectedImagePath = uri.path!!
     } else {
-        cursor.moveToFirst()
-        val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        selectedImagePath = cursor.getString(idx)
-        cursor.close()
+        selectedImagePath = try {
+            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            if (idx >= 0 && cursor.moveToFirst()) cursor.getString(idx) ?: uri.path!! else uri.path!!
+        } finally {
+            cursor.close()
+        }
     }
 
     // File size before compression
@@ -1749,7 +1751,8 @@ fun getFilePathFromUri(uriString: String, context: Context?): String {
             return cursor.getString(index)
         }
     }
-    val copy = File(context.cacheDir, uri.lastPathSegment ?: "picked_image.jpg")
+    val name = uri.lastPathSegment?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+    val copy = File(context.cacheDir, name ?: "picked_image.jpg")
     context.contentResolver.openInputStream(uri)?.use { input ->
         FileOutputStream(copy).use { output -> input.copyTo(output) }
     }
