@@ -33,7 +33,7 @@ class UpcomingPaymentOrdersViewModel(
 
     init {
         compositeDisposable.add(
-            paginator.onBackpressureDrop().concatMapSingle {
+            paginator.onBackpressureDrop().concatMapMaybe {
                 with(it) {
                     return@with garlaVoRepository.networkService.getPayoutPendingOrders(
                         storeId,
@@ -42,6 +42,9 @@ class UpcomingPaymentOrdersViewModel(
                     )
                         .subscribeOn(schedulerProvider.io())
                         .doOnError(ErrorConsumer<List<SupplyOrder>>(this@UpcomingPaymentOrdersViewModel))
+                        .doOnError { isLoading.postValue(false) }
+                        .toMaybe()
+                        .onErrorComplete()
                 }
             }.subscribe({
                 orders.postValue(Resource(ResourceStatus.SUCCESS, it))
