@@ -160,11 +160,13 @@ class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
             drawableStart = componentDrawableStart
         }
         requireView().findViewById<FrameLayout>(R.id.buttonCallSupport).background = drawableEnd
-        // A click listener is only added when enabled; a listener set earlier is never removed.
+        // A click listener is only added when enabled; when disabled any earlier listener is removed.
         if (componentIsEnabled) {
             requireView().findViewById<FrameLayout>(R.id.buttonCallSupport).setOnClickListener {
                 startActivity(Intent(requireActivity(), SupportCallBackActivity::class.java))
             }
+        } else {
+            requireView().findViewById<FrameLayout>(R.id.buttonCallSupport).setOnClickListener(null)
         }
 
     }
