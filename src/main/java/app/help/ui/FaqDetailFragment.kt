@@ -42,7 +42,7 @@ class FaqDetailFragment : BaseViewModelFragment<HelpViewModel2>() {
             requireView().findViewById<ImageView>(R.id.img_cancel)
                     .setOnClickListener(FaqBackClickListener(this))
             // Only the third detail group of the item is shown
-            listItem?.faqDetailList?.get(2)?.let { item ->
+            listItem?.faqDetailList?.getOrNull(2)?.let { item ->
                 requireView().findViewById<CustomTextView>(R.id.tvTitle).let {
                     it.text = item.title
                 }
