@@ -28,8 +28,8 @@ class FaqDetailViewHolder(private val parent: ViewGroup) : BaseViewHolder<FaqDet
     }
 
     override fun bindView(view: View) {
-        // Every emission appends rows to llList without clearing it first, so binding the same
-        // holder twice duplicates the questions.
+        // Every emission clears llList before adding rows, so binding the same holder twice
+        // shows each question once.
         viewModel.dataLiveData.observe(this, Observer { item ->
             parent.context.let { context ->
                 view.findViewById<CustomTextView>(R.id.tvTitle).let {
@@ -38,6 +38,7 @@ class FaqDetailViewHolder(private val parent: ViewGroup) : BaseViewHolder<FaqDet
                 // A null questionList throws here, so every item reaching this holder must carry
                 // one.
                 item.questionList!!.let {
+                    view.findViewById<LinearLayout>(R.id.llList).removeAllViews()
                     it.forEach { question ->
                         val layout = LayoutInflater.from(view.context).inflate(R.layout.item_popular_faq,
                                 view.findViewById<LinearLayout>(R.id.llList),
