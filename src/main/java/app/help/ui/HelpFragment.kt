@@ -106,7 +106,7 @@ class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
         // Order must match the order in which pages are added to the adapter below; positions 0, 1
         // and 2 are also assumed by the tab listener and HelpObserver.
         val tabs = arrayListOf(getString(R.string.learn_to_earn), getString(R.string.faq), getString(R.string.contact_us))
-        val learn = HelpPagerAdapter(childFragmentManager, requireActivity().lifecycle)
+        val learn = HelpPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
         val args = Bundle()
         val learnFragment = LearnFragment()
