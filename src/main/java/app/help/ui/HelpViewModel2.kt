@@ -49,12 +49,12 @@ class HelpViewModel2(schedulerProvider: SchedulerProvider,
     }
 
     /**
-     * Throws if storeId is null before any request is made, leaving loadingState true.
+     * A missing storeId falls back to 0, as for the FAQ list.
      */
     fun fetchContactUs(language: String){
         loadingState.postValue(true)
         compositeDisposable.add(
-            helpRepository.networkService.getContactUs(language.resolveLanguage(),userRepository.getStoreId()!!)
+            helpRepository.networkService.getContactUs(language.resolveLanguage(),userRepository.getStoreId() ?: 0L)
                 .subscribeOn(schedulerProvider.io())
                 .subscribe(
                     {
