@@ -210,8 +210,9 @@ class HoldOrderEditAddressFragment : BaseViewModelFragment<HoldOrderViewModel>()
                     showNameError()
                 }
             } else if (!InputValidator.isValidPhoneNumber(activity!!, view!!.findViewById<EditText>(R.id.etCustomerPhoneNumber).text.toString())) {
-                // Unlike the other branches, an empty phone field leaves the button in its
-                // previous state.
+                // As in the other branches, an empty phone field disables the button without an
+                // error.
+                disableSaveButton()
                 if (view!!.findViewById<EditText>(R.id.etCustomerPhoneNumber).text.toString().isNotEmpty()) {
                     disableSaveButton()
                     showErrorText(view!!.findViewById(R.id.errorMessagePhoneNumber), getString(R.string.ERROR_enterValidPhoneNumber))
