@@ -160,7 +160,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> placeholderResId(@DrawableRes int placeholder) {
-        return (GlideRequestBuilder) super.error(placeholder);
+        return (GlideRequestBuilder) super.placeholder(placeholder);
     }
 
     /**
