@@ -1,10 +1,13 @@
 package app.image.task;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.ixneto.ImageGalleryAlbumAdapterModel;
@@ -209,9 +212,18 @@ public abstract class GalleryQueryTask extends AsyncTask<Object, Void, List<Imag
             int column_index_data = 0, column_index_folder_name = 0,column_index_id=0;
             final String orderBy = MediaStore.Images.Media.DATE_MODIFIED+" DESC";
             String[] PROJECTION = {MediaStore.Images.Media.DATA,MediaStore.Images.Media._ID,MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-            // Paging is done by appending limit and offset to the sort order, e.g. "date_modified
-            // DESC limit 50 offset 100" gives rows 101 to 150.
-            cur = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, orderBy+" limit " + galleryLimit + " offset " + offset);
+            // On older versions paging is done by appending limit and offset to the sort order, e.g. "date_modified
+            // DESC limit 50 offset 100" gives rows 101 to 150; newer versions pass them as query arguments.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Images.Media.DATE_MODIFIED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, galleryLimit);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
+                cur = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, queryArgs, null);
+            } else {
+                cur = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, orderBy+" limit " + galleryLimit + " offset " + offset);
+            }
             if (cur != null) {
                 column_index_data = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 column_index_id = cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
@@ -260,7 +272,18 @@ public abstract class GalleryQueryTask extends AsyncTask<Object, Void, List<Imag
             // bucketId is put in unquoted and bucketName inside quotes; the quote doubling in the
             // constructor is what keeps the name literal valid.
             String selection = " bucket_id=" + bucketId + " AND " + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "='" + bucketName + "'";
-            cursor= context.getContentResolver().query(images,projection,selection,null,MediaStore.Images.ImageColumns.DATE_MODIFIED+" DESC"+" limit " + galleryLimit + " offset " + offset);
+            // As in mode 102, newer versions pass limit and offset as query arguments.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Images.ImageColumns.DATE_MODIFIED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, galleryLimit);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
+                cursor = context.getContentResolver().query(images, projection, queryArgs, null);
+            } else {
+                cursor= context.getContentResolver().query(images,projection,selection,null,MediaStore.Images.ImageColumns.DATE_MODIFIED+" DESC"+" limit " + galleryLimit + " offset " + offset);
+            }
             if (cursor != null) {
                 column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 imageId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
