@@ -50,7 +50,11 @@ public class GifPreloadTask extends AsyncTask<Void, Void, Void> {
             // reported and the loop moves on to the next.
             for (String gifName : this.gifNames) {
 
-                FutureTarget futureTarget = Glide.with(contextRef.get()).load(gifName).downloadOnly(500, 500);
+                Context context = contextRef.get();
+                if (context == null) {
+                    break;
+                }
+                FutureTarget futureTarget = Glide.with(context).load(gifName).downloadOnly(500, 500);
 
                 try {
                     // get() blocks until the file is ready or the load fails. That is acceptable
