@@ -105,10 +105,11 @@ public abstract class ImageLoadTask extends AsyncTask {
             }
         }
         List<ImageDownloaderResponseModel> responseModels=downloadAll(models);
-        // After any failure the whole list is downloaded again, so models that already loaded
-        // return twice and are counted twice in progress.
+        // After any failure only the models that failed are downloaded again, once.
         if(failedModels.size()>0){
-            List<ImageDownloaderResponseModel> modelList =downloadAll(models);
+            List<ImageDownloaderModel> retryModels = new ArrayList<>(failedModels);
+            failedModels.clear();
+            List<ImageDownloaderResponseModel> modelList =downloadAll(retryModels);
             responseModels.addAll(modelList);
         }
         return responseModels;
