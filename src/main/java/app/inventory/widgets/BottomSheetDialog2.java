@@ -70,9 +70,9 @@ public class BottomSheetDialog2 extends AppCompatDialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Full width, with height following the content, so the sheet sits at the bottom and does
-        // not fill the screen.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Full width and height, so the container places the sheet at the bottom and its outside
+        // touch area covers the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status is cleared so the status bar color set below takes effect.
