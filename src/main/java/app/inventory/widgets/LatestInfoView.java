@@ -145,7 +145,7 @@ public class LatestInfoView extends CardView {
             // recent order.
             latestStatusText.setText(this.orderInfo.getOrderStatus().equalsIgnoreCase("pendingapproval") ||
                 this.orderInfo.getOrderStatus().equalsIgnoreCase("pendingdelivery") ||
-                this.orderInfo.getOrderStatus().equalsIgnoreCase("canceledbybuyer") ? "Ongoing order" : "Recent order");
+                this.orderInfo.getOrderStatus().equalsIgnoreCase("pendingshipment") ? "Ongoing order" : "Recent order");
           }
 
           ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(this.orderInfo.getImageUrl()).override(300, 300)).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new ImageLoadListener(this)).into(productImage);
