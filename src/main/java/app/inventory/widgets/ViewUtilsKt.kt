@@ -250,8 +250,8 @@ fun TextView.scaleDrawable(
     // on every path except one: a positive width together with a zero height.
     var s = h / w
     when {
-        // integer ratio of the requested size, compared with the drawable's ratio
-        height > 0 && width > 0 -> s = if (height / width > s) width / w else height / h
+        // ratio of the requested size, compared with the drawable's ratio
+        height > 0 && width > 0 -> s = if (height.toFloat() / width > s) width / w else height / h
         height <= 0 -> if (width > 0) s = width / w
         else -> s = height / h
     }
