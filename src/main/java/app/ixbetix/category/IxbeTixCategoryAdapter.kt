@@ -37,8 +37,11 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
 
     @SuppressLint("ResourceType")
     fun bindCategoryViewHolder(holder: CategoryViewHolder) {
-        // Reads the holder's current adapter position rather than the position argument.
-        val position = holder.adapterPosition
+        // Reads the holder's current adapter position rather than the position argument, falling
+        // back to the layout position while the adapter position is unknown.
+        val position = holder.adapterPosition.let {
+            if (it == RecyclerView.NO_POSITION) holder.layoutPosition else it
+        }
         super.onBindViewHolder(holder, position)
 
         holder.itemView.apply {
