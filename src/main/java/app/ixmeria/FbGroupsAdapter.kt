@@ -56,14 +56,15 @@ class FbGroupsAdapter(parentLifeCycle: Lifecycle,
             }
             3 -> {
                 holder.itemView.findViewById<View>(R.id.layout_item_row_member_fb_groups).visibility = View.VISIBLE
-                // Removes the item only when it is a joined group; position is captured at bind
-                // time, while index is the holder's current position.
+                // Removes the item only when it is a joined group; index is the holder's
+                // current position.
                 holder.onRemoveListener = { index: Int ->
-                    if(responseList.isNotEmpty() && responseList[position] is JoinedFBGroupsResponse)
-                        responseList.removeAt(position)
-                    notifyItemRemoved(index)
-                    notifyItemRangeChanged(position , responseList.size)
-                    itemRemovedListener?.invoke(index)
+                    if(index in responseList.indices && responseList[index] is JoinedFBGroupsResponse) {
+                        responseList.removeAt(index)
+                        notifyItemRemoved(index)
+                        notifyItemRangeChanged(index , responseList.size)
+                        itemRemovedListener?.invoke(index)
+                    }
                 }
             }
         }
