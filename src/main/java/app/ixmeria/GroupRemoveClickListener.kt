@@ -15,9 +15,9 @@ class GroupRemoveClickListener(
     override fun onClick(v: View?) {
         val viewModel = holder.viewModel
         val selectedGroupId = holder.selectedGroupId
-        // Set before the id check, so an empty id leaves loading true with no request to clear it.
-        viewModel.loadingLiveData.postValue(true)
-        if (selectedGroupId.isNotEmpty())
+        if (selectedGroupId.isNotEmpty()) {
+            // Set only when a request is sent to clear it.
+            viewModel.loadingLiveData.postValue(true)
             viewModel.compositeDisposable
                 .add(
                     viewModel.ixmeRiaRepository
@@ -33,6 +33,7 @@ class GroupRemoveClickListener(
                             ErrorHandler(viewModel)
                         )
                 )
+        }
         // Dismissed at once, without waiting for the request to finish.
         dialog.dismiss()
     }
