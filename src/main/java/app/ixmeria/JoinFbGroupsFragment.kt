@@ -120,6 +120,12 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
             }
         }
 
+        showItems()
+        // Clearing the flag lets the scroll listener ask for the next joined page.
+        isLoading = false
+    }
+
+    private fun showItems() {
         // The adapter's copy is cleared and then refilled from the whole items list, so each
         // update redraws every row.
         adapter?.dataList?.clear()
@@ -136,8 +142,6 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
             text_label_fetch_fb_groups?.visibility = View.GONE
             adapter?.updateItems(items)
         }
-        // Clearing the flag lets the scroll listener ask for the next joined page.
-        isLoading = false
     }
 
     private fun addGroupsPage(suggestedGroups: ArrayList<Any>) {
@@ -180,9 +184,11 @@ class JoinFbGroupsFragment : BaseViewModelFragment<JoinFbGroupsViewModel>() {
         }
 
         // Skipped when the view is rebuilt after an earlier load, so the data is not fetched
-        // twice.
+        // twice; the rebuilt view's new adapter shows the items already loaded.
         if (!hasLoaded) {
             resetAndFetch()
+        } else if (items.isNotEmpty()) {
+            showItems()
         }
         trackScreen()
 
