@@ -26,13 +26,19 @@ class JoinFbGroupsViewModel constructor(schedulerProvider: SchedulerProvider,
     var joinedPageSize = 3
 
     init {
-        // Requests run one at a time through concatMapSingle, and extra requests are dropped under
+        // Requests run one at a time through concatMapMaybe, and extra requests are dropped under
         // backpressure, so the offsets cannot race. The offset used is read when each request
         // runs, not taken from the request object.
-        compositeDisposable.add(joinedGroupsPaginator.onBackpressureDrop().concatMapSingle { request ->
+        compositeDisposable.add(joinedGroupsPaginator.onBackpressureDrop().concatMapMaybe { request ->
             ixmeRiaRepository.networkService.getJoinedFbGroupsData(userRepository.getStoreId()
                     ?: 0, joinedPageSize, joinedOffset)
                     .subscribeOn(schedulerProvider.getIoScheduler())
+                    .toMaybe()
+                    .doOnError { throwable ->
+                        joinedLoadingLiveData.postValue(false)
+                        handleError(throwable)
+                    }
+                    .onErrorComplete()
 
         }.subscribe({ groups ->
             run {
