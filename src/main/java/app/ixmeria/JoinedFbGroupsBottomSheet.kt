@@ -49,12 +49,13 @@ class JoinedFbGroupsBottomSheet : BottomSheetDialogFragment() {
                 loadingMore = false
             }
 
-            // Calls context!!, which throws if the sheet is already detached when the error
+            // Shows the toast only if the sheet is still attached when the error
             // arrives.
             override fun onError(error: ApiError) {
+                val ctx = context ?: return
                 AppUtils.showShortGreyToast(
-                    context,
-                    context!!.getString(R.string.network_default_error)
+                    ctx,
+                    ctx.getString(R.string.network_default_error)
                 )
 
             }
