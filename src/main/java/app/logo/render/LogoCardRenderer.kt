@@ -57,12 +57,12 @@ class LogoCardRenderer(
 
             // Draw logo
             val logoWidth = ceil(canvas.width * 0.35).toInt()
-            // This divides by the logo height, so a zero-height bitmap throws ArithmeticException,
+            // This divides by the logo width, so a zero-width bitmap throws ArithmeticException,
             // which is reported through onError.
-            val logoHeight = canvas.height * logoWidth / logo.height
+            val logoHeight = logo.height * logoWidth / logo.width
             // The source rect ends one pixel short of the logo's full size on each side.
             val logoSrcRect = Rect(0, 0, logo.width - 1, logo.height - 1)
-            val logoDstRect = Rect(canvas.width - parentPadding - logoWidth, parentPadding, canvas.width, logoHeight - 1)
+            val logoDstRect = Rect(canvas.width - parentPadding - logoWidth, parentPadding, canvas.width - parentPadding, parentPadding + logoHeight)
             canvas.drawBitmap(logo, logoSrcRect, logoDstRect, null)
 
             // Draw phone number
