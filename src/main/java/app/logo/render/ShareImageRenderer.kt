@@ -41,13 +41,13 @@ class ShareImageRenderer(
         try {
             // get() blocks, so this subscription must run off the main thread. Load failures go to
             // onError.
-            val logo = Glide.with(context.applicationContext)
+            val logoTarget = Glide.with(context.applicationContext)
                 .asBitmap()
                 .load(imageUrl)
                 .format(b.PREFER_ARGB_8888)
                 .diskCacheStrategy(k.NONE)
                 .submit()
-                .get()
+            val logo = logoTarget.get()
 
             val textPaint = TextPaint().apply {
                 this.typeface = this@ShareImageRenderer.typeface
@@ -59,7 +59,7 @@ class ShareImageRenderer(
             }
             // The text box is 40 px wider than the logo.
             val textWidth = e4.a.f0.a.a0(logo.width + 40F)
-            val textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            var textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StaticLayout.Builder.obtain(text, 0, text.length, textPaint, textWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setLineSpacing(0f, 1f)
@@ -78,13 +78,14 @@ class ShareImageRenderer(
                 )
             }
             val lines = textLayout.lineCount
-            // Changing the size after layout does not re-wrap. The layout keeps the line breaks
-            // and height measured at 60. Zero lines or more than four fall back to 72.
+            // Changing the size after layout does not re-wrap, so the layout is rebuilt at the
+            // chosen size. Zero lines or more than four fall back to 72.
             textPaint.textSize = if (lines !in 1..4) {
                 FONT_SIZES[0]
             } else {
                 FONT_SIZES[lines - 1]
             }
+            textLayout = buildTextLayout(textPaint, textWidth)
             // The height is 20 top margin, the logo, a 10 gap, the text and a 20 bottom margin.
             // The side also sets the width, so a logo wider than this gets clipped.
             val imageHeight = e4.a.f0.a.a0((logo.height + 10F) + textLayout.height + 40F)
@@ -108,11 +109,23 @@ class ShareImageRenderer(
                 observer.onSuccess(finalImage)
             }
             // clear bitmaps
-            logo.recycle()
+            Glide.with(context.applicationContext).clear(logoTarget)
         } catch (ex: Exception) {
             if (disposable.isActive.not()) {
                 observer.onError(ex)
             }
         }
     }
+
+    private fun buildTextLayout(paint: TextPaint, width: Int): StaticLayout =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
+                .setAlignment(Layout.Alignment.ALIGN_CENTER)
+                .setLineSpacing(0f, 1f)
+                .setIncludePad(false)
+                .build()
+        } else {
+            @Suppress("DEPRECATION")
+            StaticLayout(text, paint, width, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false)
+        }
 }
