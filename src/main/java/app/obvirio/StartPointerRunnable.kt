@@ -8,9 +8,9 @@ import com.o1.dash101.R
 class StartPointerRunnable constructor(private val host : ObviRioRatingFragment) : Runnable{
     @Override
     override fun run() {
-        // Does nothing once the activity is gone or finishing; after that, the view is assumed to
-        // still exist.
-        if (null != host.activity && !host.activity!!.isFinishing) {
+        // Does nothing once the activity is gone or finishing, or once the fragment view is
+        // gone.
+        if (null != host.activity && !host.activity!!.isFinishing && null != host.view) {
             // The distance is the horizontal gap from point 5 to point 6, so the pointer slides
             // one step.
             val fromX = host.view!!.findViewById<AppCompatImageView>(R.id.iv_point_6).x - host.view!!.findViewById<AppCompatImageView>(R.id.iv_point_5).x
