@@ -35,7 +35,7 @@ public final class CancelReasonSubmitListener implements View.OnClickListener {
             } else {
                 otherReason = "";
             }
-            if (reason.equalsIgnoreCase(controller.activity.getString(R.string.others)) && otherReason.equals("")) {
+            if (reason.equalsIgnoreCase(controller.activity.getString(R.string.text_order_cancellation_reason_others)) && otherReason.equals("")) {
                 Activity activity = controller.activity;
                 AppUtils.showToast(activity, activity.getString(R.string.text_order_cancellation_reason_warning));
             } else {
