@@ -99,8 +99,10 @@ public class EstimatedShippingDialog{
                 }
                 day.setChecked(true);
             } else {
-                // The field still holds the day count from above while hours is checked. For
-                // example, 30 shows "1" with the hours unit selected.
+                // The field is refilled with the full hour count while hours is checked. For
+                // example, 30 shows "30" with the hours unit selected.
+                shippingTime.setText(String.valueOf(duration));
+                shippingTime.setSelection(shippingTime.getText().length());
                 updatedCalendar.add(Calendar.HOUR,Integer.parseInt(String.valueOf(duration)));
                 estimateTime.setText(time.format(updatedCalendar.getTime()));
                 hours.setChecked(true);
