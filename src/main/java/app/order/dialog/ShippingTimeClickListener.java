@@ -24,13 +24,21 @@ public class ShippingTimeClickListener implements View.OnClickListener {
     this.unitGroup = unitGroup;
   }
 
+  private static boolean isPositiveInt(String value) {
+    try {
+      return Integer.parseInt(value) > 0;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
   @Override
   public void onClick(View v) {
     boolean valid;
     String shippingTimeValue = shippingTimeInput.getText().toString();
     // Empty or non-positive input keeps the dialog open and moves focus back to the field.
-    // Non-numeric text throws.
-    if (shippingTimeValue.equalsIgnoreCase("") || (Integer.parseInt(shippingTimeValue)) <= 0) {
+    // Non-numeric or out-of-range text is treated the same way.
+    if (shippingTimeValue.equalsIgnoreCase("") || !isPositiveInt(shippingTimeValue)) {
       shippingTimeInput.requestFocus();
       AppUtils.showShortGreyToast(owner.activity, "Please enter a valid shipping time");
       valid = false;
