@@ -39,12 +39,14 @@ public final class TrackingSubmitListener implements View.OnClickListener
 			OrderTracking orderTracking = new OrderTracking();
 			orderTracking.setTrackingNumber(((EditText)host.dialog.findViewById(R.id.trackingId)).getText().toString());
 			// "Others" means the partner is typed by hand, so the spinner text itself is never
-			// sent in that case.
-			if(partnerSpinner.getSelectedItem().toString().equalsIgnoreCase("Others"))
+			// sent in that case. An empty spinner (no shipper list) asks for the name by hand too.
+			if(partnerSpinner.getSelectedItem() == null || partnerSpinner.getSelectedItem().toString().equalsIgnoreCase("Others"))
 			{
 				// A name of only spaces counts as empty because it is trimmed first.
 				if(partnerNameField.getText().toString().trim().equalsIgnoreCase(""))
 				{
+					// The field is hidden until "Others" is picked, so it is shown for an empty spinner.
+					partnerNameField.setVisibility(View.VISIBLE);
 					partnerNameField.setError("Please enter delivery partner name.");
 				}
 				else
