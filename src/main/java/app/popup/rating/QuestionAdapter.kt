@@ -32,6 +32,8 @@ class  QuestionAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
         val  viewHolder: QuestionViewHolder  =  holder as QuestionViewHolder
         val  questionText: String  =  questionList[position]
         viewHolder.checkBox.text  =  questionText
+        viewHolder.checkBox.setOnCheckedChangeListener(null)
+        viewHolder.checkBox.isChecked  =  selectedQuestions.contains(questionText)
         // A new listener is set on each bind so a recycled checkbox reports the position it now
         // shows.
         viewHolder.checkBox.setOnCheckedChangeListener(QuestionCheckListener(this, position))
