@@ -1,6 +1,7 @@
 package app.popup.rating
 
 import app.ui.listeners.BaseActivity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -171,7 +172,10 @@ class RatingReviewDialog : AppCompatDialogFragment() {
                     // ActivityNotFoundException if that app is absent.
                     intent.data = Uri.parse("market://details?id=com.o1.dash101")
                     intent.setPackage("com.android.vending")
-                    ratingDialog.startActivity(intent)
+                    try {
+                        ratingDialog.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     ratingDialog.dismiss()
                 } else {
                     // Sends the selected reasons under the stored question and response ids; the
