@@ -10,8 +10,17 @@ import app.analytics.Platform
 object ShowReviewRunnable: Runnable {
 
     override fun run() {
-        RatingReviewDialog()
-            .show(RatingReviewDialog.currentActivity.supportFragmentManager, RatingReviewDialog.TAG)
+        val activity = RatingReviewDialog.currentActivity
+        if (activity.isFinishing || activity.isDestroyed) return
+        // After the activity's state is saved show() would throw; the dialog is then added
+        // allowing state loss, so it shows when the activity comes back.
+        if (activity.supportFragmentManager.isStateSaved) {
+            activity.supportFragmentManager.beginTransaction()
+                .add(RatingReviewDialog(), RatingReviewDialog.TAG).commitAllowingStateLoss()
+        } else {
+            RatingReviewDialog()
+                .show(activity.supportFragmentManager, RatingReviewDialog.TAG)
+        }
         // Tracked after show(), so the event follows the dialog being committed.
         AppAnalyticsManager.getInstance()!!.trackEvent(AnalyticsEvent("FEEDBACK_POPUP_SHOWN").forPlatforms(Platform.CLEVER_TAP))
     }
