@@ -24,10 +24,10 @@ public final class SubscriptionSuccessClickListener implements View.OnClickListe
    public final void onClick(View view) {
       // Open the stored intent for this feature, or the feature list when none are stored
       Map<Long, Intent> featureIntents = PremiumFeaturesListActivity.intentsBySubscriptionId;
-      if (featureIntents != null) {
-         // Only a null map falls back to the list; a map lacking this featureId yields a null
-         // intent here.
-         this.activity.startActivity(featureIntents.get(this.activity.featureId));
+      Intent featureIntent = featureIntents != null ? featureIntents.get(this.activity.featureId) : null;
+      if (featureIntent != null) {
+         // A null map or a map lacking this featureId falls back to the list.
+         this.activity.startActivity(featureIntent);
       } else {
          this.activity.startActivity(PremiumFeaturesListActivity.createIntent(this.activity));
       }
