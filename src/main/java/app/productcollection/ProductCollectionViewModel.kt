@@ -47,9 +47,9 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
     init {
         // every request pushed into the paginator loads the next page of the collection
         compositeDisposable.add(paginator.onBackpressureDrop()
-            .concatMapSingle { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
+            .concatMapMaybe { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
             subscribeOn(e4.a.h0.a.c).
-            doOnError(CollectionErrorConsumer(this)) }.
+            doOnError(CollectionErrorConsumer(this)).toMaybe().onErrorComplete() }.
             subscribe({
                 isLoading.postValue(false)
                 collectionLiveData.postValue(Resource(ResourceStatus.SUCCESS, it.collection))
