@@ -42,6 +42,9 @@ class RatingOrderListViewModel (
     init {
         compositeDisposable.add(
             paginator.concatMapSingle(RatingOrderFetchMapper<RatingOrderListFetchRequest, SingleSource<List<RatingOrderResponse>>>(this))
+                // The mapper's error handler has already stopped loading and reported a failed
+                // page; the paginator is subscribed again so later pages still load.
+                .retry()
                 .subscribe(RatingOrderPageConsumer(this), RatingOrderErrorConsumer(this))
         )
     }
