@@ -37,11 +37,14 @@ class RatingOrderViewModel(
         compositeDisposable.add(
             paginator
                 .onBackpressureDrop()
-                .concatMapSingle { request ->
+                .concatMapMaybe { request ->
                     ratingOrderRepository.networkService.getOrderFeedbackList(request.storeId, request.limit, request.offset)
                         .subscribeOn(schedulerProvider.io)
                         .observeOn(schedulerProvider.ui)
                         .doOnError(ErrorConsumer<Any>(this))
+                        .doOnError { loading.postValue(false) }
+                        .toMaybe()
+                        .onErrorComplete()
                 }
                 .subscribe( { it ->
                     empty.postValue(it.size <= 0)
