@@ -44,14 +44,19 @@ class RatingOrderDetailViewModel(
 
     init {
         compositeDisposable.add(
-            submissions.concatMapSingle { submission ->
+            submissions.concatMapMaybe { submission ->
                 repository.networkService.submitFeedback(submission.subProductId, submission.request, submission.images)
                     .subscribeOn(appSchedulers.getIoScheduler())
                     .doOnSuccess { response ->
                         val status = if (submission.complete) completeStatus else submitStatus
                         status.postValue(Resource(ResourceStatus.SUCCESS, response))
                     }
-                    .doOnError { isLoading.postValue(false) }
+                    .doOnError { error ->
+                        isLoading.postValue(false)
+                        handleError(error)
+                    }
+                    .toMaybe()
+                    .onErrorComplete()
             }.subscribe({ isLoading.postValue(false) }, { error -> handleError(error) })
         )
     }
