@@ -323,7 +323,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 								"\n"
 						).append(getString(R.string.REFERRAL_downloadNow)).append(" ").append(AppConfig.getStaticBaseUrl()).append(
 								"/invite/"
-						).append(referralDetails?.referralCode).append("\n").append("\n").append(
+						).append(referralCode).append("\n").append("\n").append(
 								getString(
 										R.string.REFERRAL_enterMyReferralCode
 								)
@@ -332,7 +332,7 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 								getString(
 										R.string.REFERRAL_useReferralCode
 								)
-						).append(referralDetails?.referralCode)
+						).append(referralCode)
 								.toString())
 						// A plain-text ACTION_SEND lets the system chooser offer any app that
 						// accepts text.
