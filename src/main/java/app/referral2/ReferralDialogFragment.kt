@@ -24,6 +24,16 @@ class ReferralDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            isApplyMode = savedInstanceState.getBoolean("isApplyMode", isApplyMode)
+            isReferralInvalid = savedInstanceState.getBoolean("isReferralInvalid", isReferralInvalid)
+        }
+        if (listener == null) {
+            // Shown on the activity's fragment manager, so after a recreation the listener is the
+            // screen fragment that stands beside it there.
+            listener = (parentFragment as? ReferralDialogListener)
+                ?: activity?.supportFragmentManager?.fragments?.firstOrNull { it is ReferralDialogListener } as? ReferralDialogListener
+        }
         // The full-screen style must be set in onCreate, before the dialog is built, or it has no
         // effect.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
@@ -87,6 +97,12 @@ class ReferralDialogFragment : DialogFragment() {
                 .setOnClickListener(DialogDismissClickListener(2, this))
             view
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isApplyMode", isApplyMode)
+        outState.putBoolean("isReferralInvalid", isReferralInvalid)
     }
 
     override fun onDestroyView() {
