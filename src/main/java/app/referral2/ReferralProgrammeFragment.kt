@@ -269,11 +269,10 @@ class ReferralProgrammeFragment : BaseViewModelFragment<ReferralViewModel>(),
                 }
 
                 //set steps to generate Referrals
-                txt_refer_point1.text = response.howItWorks?.get(0)
-                // get throws IndexOutOfBoundsException if howItWorks has fewer than three entries;
-                // only a null list is tolerated.
-                txt_refer_point2.text = response.howItWorks?.get(1)
-                txt_refer_point3.text = response.howItWorks?.get(2)
+                txt_refer_point1.text = response.howItWorks?.getOrNull(0)
+                // A null list or a missing entry leaves that step's text empty.
+                txt_refer_point2.text = response.howItWorks?.getOrNull(1)
+                txt_refer_point3.text = response.howItWorks?.getOrNull(2)
             })
 
             it.isSuccess.observe(this, ReferralObserver(1, this))
