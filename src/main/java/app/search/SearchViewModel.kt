@@ -69,16 +69,16 @@ class SearchViewModel(
     override fun initialize() {
         val network = searchRepository.networkService
         compositeDisposable.add(textPaginator.onBackpressureDrop()
-            .concatMapSingle { network.searchCatalogues(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler) }
+            .concatMapMaybe { network.searchCatalogues(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler).doOnError { e -> onSearchError(e) }.toMaybe().onErrorComplete() }
             .subscribe({ onCatalogsFound(it.catalogues) }, { onSearchError(it) }))
         compositeDisposable.add(imagePaginator.onBackpressureDrop()
-            .concatMapSingle { network.searchCataloguesByImage(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler) }
+            .concatMapMaybe { network.searchCataloguesByImage(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler).doOnError { e -> onSearchError(e) }.toMaybe().onErrorComplete() }
             .subscribe({
                 onlineSearchLiveData.postValue(it.isVisenzeSearch ?: false)
                 onCatalogsFound(it.catalogues)
             }, { onSearchError(it) }))
         compositeDisposable.add(productCodePaginator.onBackpressureDrop()
-            .concatMapSingle { network.searchProductsByCode(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler) }
+            .concatMapMaybe { network.searchProductsByCode(it.storeId, it).subscribeOn(schedulerProvider.ioScheduler).doOnError { e -> onSearchError(e) }.toMaybe().onErrorComplete() }
             .subscribe({ onProductsFound(it) }, { onSearchError(it) }))
     }
 
