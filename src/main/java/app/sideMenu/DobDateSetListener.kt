@@ -13,9 +13,9 @@ import java.util.Calendar
 class DobDateSetListener(private val activity: EditProfileActivity) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, day: Int) {
         activity.dobCalendar.set(Calendar.YEAR, year)
-        // The picker's month is zero-based; one is added here, so the calendar and the displayed
-        // string both hold the one-based month, e.g. picker 0 becomes 1.
-        activity.dobCalendar.set(Calendar.MONTH, month + 1)
+        // The picker's month is zero-based like the calendar's; only the displayed
+        // string holds the one-based month, e.g. picker 0 becomes 1.
+        activity.dobCalendar.set(Calendar.MONTH, month)
         activity.dobCalendar.set(Calendar.DATE, day)
         // Builds an unpadded "year-month-day" string, e.g. 2001-3-7 for picker values 2001, 2, 7.
         activity.findViewById<CustomFontEditText>(R.id.et_dob_value).setText(activity.formatDobForDisplay(year.toString() + "-" + (month + 1) + "-" + day))
