@@ -263,9 +263,9 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
                 addressSelectionFragment.addressAdapter.hasHeader = true;
             }
             addressSelectionFragment.addressList.setAdapter(addressSelectionFragment.addressAdapter);
-            // One is subtracted because the adapter is set to show a header, so the list appears
-            // to hold an extra row. For 4 entries, 3 is shown.
-            addressSelectionFragment.updateAddressCount(addressSelectionFragment.addresses.size() - 1);
+            // One is subtracted for the header row that ShippingAddressListCallback puts at index 0.
+            // For 4 entries, 3 is shown; a list that is empty, without that row, shows 0.
+            addressSelectionFragment.updateAddressCount(Math.max(addressSelectionFragment.addresses.size() - 1, 0));
 
             // The listener is set again on every refresh and replaces the previous one.
             addressSelectionFragment.addressAdapter.listener = new ShippingAddressSelectionListener(addressSelectionFragment);
