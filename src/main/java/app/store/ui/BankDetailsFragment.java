@@ -198,7 +198,7 @@ public class BankDetailsFragment extends PermissionFragment implements
         updatedBankDetails.setAccountHolderName(accountNameEdit != null ? accountNameEdit.getText().toString() : "");
         updatedBankDetails.setAccountHolderPAN(panNumberEdit != null ? panNumberEdit.getText().toString() : "");
         updatedBankDetails.setBankIFSCCode(ifscEdit != null ? ifscEdit.getText().toString() : "");
-        return (hasBankDetailsChanged(updatedBankDetails) || panChanged);
+        return (hasBankDetailsChanged(updatedBankDetails) || panChanged || proprietorChanged);
     }
 
     public final void savePanCardImage(ResponseBody responseBody) {
