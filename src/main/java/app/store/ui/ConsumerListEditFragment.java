@@ -200,6 +200,7 @@ public class ConsumerListEditFragment extends BaseListFragment {
             Bundle arguments = getArguments();
             customers = (List) k4.d.h.a(arguments.getParcelable("store_customer_list"));
             contacts = (List) k4.d.h.a(arguments.getParcelable("store_contact_list"));
+            members = new ArrayList<>();
 
             if(customers != null) {
                 for(StoreCustomer customer: customers) {
