@@ -21,6 +21,9 @@ public class CustomerListCallback2 implements AppClient.ApiCallback<StoreCustome
 
     @Override
     public void onError(final ApiError error) {
+        fragment.loadingMore = false;
+        // The failed page is asked for again on the next scroll.
+        fragment.offset -= 20;
         // Unlike onSuccess, the loading row stays when the host is gone.
         if (fragment.getHostActivity() == null) return;
 
