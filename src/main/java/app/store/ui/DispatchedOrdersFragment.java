@@ -348,6 +348,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
     emptyText = (TextView) v.findViewById(R.id.empty_textview);
     // The first load starts here, so setMenuVisibility can start a second one if it fires before
     // loaded becomes true.
+    pageOffset = 0;
     loadOrders(pageSize, pageOffset);
     orderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
