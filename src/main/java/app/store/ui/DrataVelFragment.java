@@ -58,6 +58,7 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
     public String message;
     public String imagePath;
     public boolean awaitingSettings = false;
+    private Timer slideTimer;
     /**
      * Both arguments are optional; the WhatsApp share at the end of setup runs only when both are
      * non-null.
@@ -334,9 +335,13 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
             illustrationPager.setAdapter(adapter);
 
             UiRefreshTask uiRefreshTask = new UiRefreshTask(this);
-            // Slides start changing 2 s after creation and then every 3 s. Nothing in this class
-            // cancels the Timer, so it keeps its thread after the view is gone.
-            new Timer().scheduleAtFixedRate(uiRefreshTask, 2000, 3000);
+            // Slides start changing 2 s after creation and then every 3 s. The Timer is
+            // cancelled in onDestroyView, so it does not outlive the view.
+            if (slideTimer != null) {
+                slideTimer.cancel();
+            }
+            slideTimer = new Timer();
+            slideTimer.scheduleAtFixedRate(uiRefreshTask, 2000, 3000);
             trackScreen();
         }
         return view;
@@ -352,5 +357,14 @@ public class DrataVelFragment extends PermissionFragment implements View.OnClick
                 enableDrataVel();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (slideTimer != null) {
+            slideTimer.cancel();
+            slideTimer = null;
+        }
+        super.onDestroyView();
     }
 }
