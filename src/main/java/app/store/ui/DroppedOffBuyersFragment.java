@@ -44,7 +44,7 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
     public UnboughtHolder unboughtHolder;
     /**
      * Stays true until the first scroll callback. That callback fires right after layout, so the
-     * first threshold hit only advances the offset and does not fetch.
+     * first threshold hit neither advances the offset nor fetches.
      */
     public boolean initialLoad = true;
     /**
@@ -58,9 +58,8 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
     public boolean isLoading = false;
     public long pageSize = 20;
     /**
-     * This offset is already past the first page. The initial load uses offset 0, but the first
-     * scroll callback still adds pageSize before any second fetch, so the second request asks for
-     * offset 40 with the default page size of 20.
+     * The initial load uses offset 0, and each later fetch first adds pageSize, so the second
+     * request asks for offset 20 with the default page size of 20.
      */
     public long offset = 0;
 
@@ -78,6 +77,11 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
         daysText = root.findViewById(R.id.text_dropped_off_buyers_days);
         recyclerView = root.findViewById(R.id.recycler_view_dropped_off_buyers);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false));
+        // A new view starts again from the first page with a fresh adapter.
+        droppedOffAdapter = null;
+        offset = 0;
+        initialLoad = true;
+        allLoaded = false;
         // The first page is requested before the scroll listener is attached.
         loadAbandonedCarts(pageSize, offset);
 
@@ -96,9 +100,10 @@ public class DroppedOffBuyersFragment extends BaseListFragment {
                 // when no row is fully visible, which can delay the trigger.
                 if (!isLoading && !allLoaded && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                     // Show data in next page.
-                    offset += pageSize;
-                    if (!initialLoad)
+                    if (!initialLoad) {
+                        offset += pageSize;
                         loadAbandonedCarts(pageSize, offset);
+                    }
                 }
                 // This is cleared on every scroll callback, including ones that triggered nothing.
                 initialLoad = false;
