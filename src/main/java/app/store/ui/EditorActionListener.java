@@ -16,7 +16,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         PhoneNumberEditTextFragment phoneNumberEditTextFragment = this.fragment;
         boolean handled;
         // the number is submitted on the search or done action, or when enter is pressed
-        if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_DONE && (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+        if (i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             handled = false;
         } else {
             // Passes the STD code and the raw field text to the listener, which must be set.
