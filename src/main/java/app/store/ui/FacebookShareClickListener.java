@@ -115,7 +115,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
             if (activity.authModel != null) {
                 // "-1" means there is no page to post to. Page permission is checked first, and
                 // the wall is only tried when posting to the page is not possible.
-                if (!"-1".equalsIgnoreCase(stringIdentifier) &&
+                if (stringIdentifier != null && !"-1".equalsIgnoreCase(stringIdentifier) &&
                         activity.authModel.getAuthorizedToPostOnPage() != null &&
                         activity.authModel.getAuthorizedToPostOnPage().equalsIgnoreCase("true")) {
                     String pageId = String.valueOf(stringIdentifier);
