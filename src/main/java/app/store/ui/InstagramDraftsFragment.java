@@ -130,6 +130,7 @@ public class InstagramDraftsFragment extends BaseListFragment implements Instagr
                     public void onError(ApiError error) {
                         if (getHostActivity() == null) return;
                         loading = false;
+                        offset -= limit;
                         progressBar.setVisibility(View.GONE);
                         showErrorToast(FeedUtils.extractMessage(error));
                     }
@@ -171,6 +172,7 @@ public class InstagramDraftsFragment extends BaseListFragment implements Instagr
                     public void onSuccess(SuccessResponse result) {
                         if (getHostActivity() == null) return;
                         posts.removeAll(selected);
+                        offset -= selected.size();
                         adapter.selectedItems.clear();
                         adapter.notifyDataSetChanged();
                         updateSelection(new ArrayList<>(), true);
