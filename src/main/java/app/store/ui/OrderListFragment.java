@@ -504,6 +504,7 @@ public class OrderListFragment extends BaseListFragment
             kycProgressContainer.setVisibility(View.GONE);
         }
         // The first load starts as soon as the view is created, before the fragment is visible.
+        pageOffset = 0;
         loadOrders(pageSize, pageOffset);
         return view;
     }
@@ -511,8 +512,8 @@ public class OrderListFragment extends BaseListFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paging is reset only when the fragment is destroyed, so a recreated view with a retained
-        // instance keeps the old offset.
+        // Paging is reset when the fragment is destroyed, and the offset again when the view is
+        // created.
         pageSize = 10;
         pageOffset = 0;
     }
