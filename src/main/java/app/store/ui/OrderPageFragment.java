@@ -261,6 +261,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
 
         // Starts the first page load as soon as the view exists; the scroll listener below relies
         // on layoutManager, which setOrders creates once results arrive.
+        pageOffset = 0;
         loadClosedOrders(pageSize, pageOffset);
         orderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
