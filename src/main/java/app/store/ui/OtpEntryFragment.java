@@ -254,6 +254,15 @@ public class OtpEntryFragment extends Fragment implements TextWatcher, View.OnKe
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (resendTimer != null && !resendAvailable) {
+      resendTimer.cancel();
+      resendTimer.start();
+    }
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
   }
