@@ -17,8 +17,11 @@ public final class PasteClipboardClickListener implements View.OnClickListener {
         ClipboardManager clipboardManager = (ClipboardManager) pasteFacebookTextFragment.requireActivity().getSystemService("clipboard");
         if (clipboardManager.hasPrimaryClip()) {
             // Only the first clip item is used. getText() can return null for non-text clips, and
-            // toString() would then throw.
-            pasteFacebookTextFragment.catalogDescriptionEditText.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+            // such clips are not pasted.
+            CharSequence clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            if (clipText != null) {
+                pasteFacebookTextFragment.catalogDescriptionEditText.setText(clipText.toString());
+            }
             pasteFacebookTextFragment.openFacebookButton.startAnimation(pasteFacebookTextFragment.shakeAnimation);
         }
     }
