@@ -117,7 +117,9 @@ public class PaymentSummaryFragment extends BaseListFragment {
                             BigDecimal pendingAmount = payout.getAmountPaidByShop101();
                             // The sign is written by hand in front of the absolute value. For
                             // example, -250.50 shows as "- ₹250.50" and 250.50 shows as "₹250.50".
-                            underProcessSection.pendingAmountText.setText(pendingAmount.signum() == -1 ? new StringBuilder("- ₹").append(pendingAmount.abs()).toString() : new StringBuilder("₹").append(pendingAmount.abs()).toString());
+                            if (pendingAmount != null) {
+                                underProcessSection.pendingAmountText.setText(pendingAmount.signum() == -1 ? new StringBuilder("- ₹").append(pendingAmount.abs()).toString() : new StringBuilder("₹").append(pendingAmount.abs()).toString());
+                            }
 
                             ArrayList<DeductionListAdapterData> deductionListAdapterData = new ArrayList<>();
                             // Zero deductions are dropped, and the rest are negated for display.
