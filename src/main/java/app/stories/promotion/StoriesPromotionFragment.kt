@@ -505,7 +505,8 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
             Glide.with(requireContext()).asBitmap().override(500, 500).load(it.imageUrl).into(object :
                 CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    viewModel.saveStoryImage(resource, storeLogoUrl, requireContext(), viewModel.storeName)
+                    val ctx = context ?: return
+                    viewModel.saveStoryImage(resource, storeLogoUrl, ctx, viewModel.storeName)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
