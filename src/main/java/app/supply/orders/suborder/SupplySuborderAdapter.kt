@@ -42,7 +42,7 @@ class SupplySuborderAdapter(parentLifeCycle: Lifecycle, supplySuborders: ArrayLi
         }
 
         // The last suborder in the list shows no divider below it
-        if(itemCount - 1 == position)
-            holder.itemView.findViewById<View>(R.id.garlaVoSuborderDivider).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.garlaVoSuborderDivider).visibility =
+            if(itemCount - 1 == position) View.GONE else View.VISIBLE
     }
 }
