@@ -187,9 +187,9 @@ class SupplySuborderViewHolder(parent: ViewGroup, val onItemClick: ((Int, Supply
             // The timeline is redrawn from trackingStatuses on every bind.
             TrackingTimelineBinder(order.trackingStatuses, tracking_order_list, view.context).updateStatusLayouts()
 
-            // This runs after the check at 106 and overwrites it, so the cancel-return button
-            // shows for any RETURN_REQUEST_RAISED order whether or not rvpcancellable is set.
-            if (order.suborderStatus == TrackingOrderStatus.RETURN_REQUEST_RAISED.title) cancel_return_button.visibility = View.VISIBLE else cancel_return_button.visibility = View.GONE
+            // This runs after the check at 106 and repeats it, so the cancel-return button
+            // shows only for a RETURN_REQUEST_RAISED order with rvpcancellable set.
+            if (order.suborderStatus == TrackingOrderStatus.RETURN_REQUEST_RAISED.title && order.rvpcancellable) cancel_return_button.visibility = View.VISIBLE else cancel_return_button.visibility = View.GONE
 
             view.cancel_return_button.setOnClickListener(SupplySuborderClickListener2(0, this, order))
 
@@ -233,6 +233,12 @@ class SupplySuborderViewHolder(parent: ViewGroup, val onItemClick: ((Int, Supply
                 view.ratings.findViewById<ImageView>(R.id.star3).setImageResource(if (3 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
                 view.ratings.findViewById<ImageView>(R.id.star4).setImageResource(if (4 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
                 view.ratings.findViewById<ImageView>(R.id.star5).setImageResource(if (5 <= order.rating) R.drawable.ic_star_full else R.drawable.ic_star_activated)
+            } else {
+                view.ratings.findViewById<ImageView>(R.id.star1).setImageResource(R.drawable.ic_star_border)
+                view.ratings.findViewById<ImageView>(R.id.star2).setImageResource(R.drawable.ic_star_border)
+                view.ratings.findViewById<ImageView>(R.id.star3).setImageResource(R.drawable.ic_star_border)
+                view.ratings.findViewById<ImageView>(R.id.star4).setImageResource(R.drawable.ic_star_border)
+                view.ratings.findViewById<ImageView>(R.id.star5).setImageResource(R.drawable.ic_star_border)
             }
 
         })
