@@ -463,7 +463,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
      * Picking again for a slot replaces its earlier image.
      */
     private fun attachImage(uri : Uri, requestId : Int) : Boolean {
-        val img = File(uri.path)
+        val img = File(getFilePathFromUri(uri.toString(), context))
         // Integer division truncates, so a file of 500 KB plus up to 1023 bytes still passes, e.g.
         // 513023 bytes gives 500.
         val fileSizeInKB = (img.length() / 1024).toString().toInt()
