@@ -63,8 +63,8 @@ class TimeSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 				}
 			}
 			holder.timeSlotText.setOnClickListener {
-				// Checked again at click time because a recycled view keeps a listener from an
-				// earlier available binding. notifyDataSetChanged then redraws both the old and
+				// Checked again at click time, as the item may have changed since it was
+				// bound. notifyDataSetChanged then redraws both the old and
 				// new selection.
 				if (timeSlots?.get(position)?.available!!) {
 					this.selectedPosition = position
@@ -73,6 +73,7 @@ class TimeSlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 				}
 			}
 		} else {
+			holder.timeSlotText.setOnClickListener(null)
 			val drawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.border_radius_2dp_white)
 			if (drawable != null) {
 				val textColor = ContextCompat.getColor(holder.itemView.context, R.color.inactive_button)
