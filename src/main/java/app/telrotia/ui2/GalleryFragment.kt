@@ -52,7 +52,7 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>() {
                 if (it.isSuccess) {
                     // Stable ids must be set before the adapter is attached to the RecyclerView,
                     // or RecyclerView throws.
-                    adapter?.setHasStableIds(true)
+                    if (adapter?.hasObservers() == false) adapter?.setHasStableIds(true)
                     requireView().recycler_video_gallery.visibility = View.VISIBLE
                     requireView().recycler_video_gallery.setHasFixedSize(true)
                     requireView().recycler_video_gallery.setItemViewCacheSize(20)
