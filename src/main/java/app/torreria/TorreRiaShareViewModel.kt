@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.os.Looper
 import android.text.TextPaint
 import android.util.Log
 import androidx.core.content.res.ResourcesCompat
@@ -62,8 +63,12 @@ class TorreRiaShareViewModel(
         if (canLoadMore.not() || dailyPromotionsLiveData.value?.isLoading == true) {
             return
         }
-        // Loading is posted before the request, so the guard above sees it when called again.
-        dailyPromotionsLiveData.postValue(Resource.loading())
+        // Loading is set before the request, so the guard above sees it when called again.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            dailyPromotionsLiveData.value = Resource.loading()
+        } else {
+            dailyPromotionsLiveData.postValue(Resource.loading())
+        }
         compositeDisposable.add(
                 torreRiaRepository.networkService.getDailyPromo(
                         userRepository.getStoreId()!!,
@@ -157,7 +162,12 @@ class TorreRiaShareViewModel(
                         )
                     }
 
-                    // If the logo fails to load, no share image is built and nothing is posted.
+                    // If the logo fails to load, no share image is built and the error is passed on.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
+                        ShareImageErrorConsumer<Throwable>(this@TorreRiaShareViewModel).accept(Exception("Store logo could not be loaded"))
+                    }
+
                     override fun onLoadCleared(drawable: Drawable?) {
                         Log.e("ERROR OCCURRED", "ERROR DOWNLOADING IMAGE")
 
