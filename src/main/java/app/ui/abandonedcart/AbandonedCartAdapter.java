@@ -86,6 +86,8 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // would match the current price.
                 viewHolder.realPrice.setVisibility(View.GONE);
             } else {
+                viewHolder.discountPercentage.setVisibility(View.VISIBLE);
+                viewHolder.realPrice.setVisibility(View.VISIBLE);
                 viewHolder.discountPercentage.setText(discount + "% Off");
             }
             viewHolder.variantLabel.setText("Variant: " + model.getProductVariantName());
@@ -98,6 +100,9 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Paint paint = new Paint();
                 paint.setColorFilter(new ColorMatrixColorFilter(matrix));
                 viewHolder.rootView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+            } else {
+                viewHolder.outOfStockLabel.setVisibility(View.GONE);
+                viewHolder.rootView.setLayerType(View.LAYER_TYPE_NONE, null);
             }
             // The holder itself handles row clicks, using the activity and model set on it above.
             viewHolder.rootView.setOnClickListener(viewHolder);
