@@ -21,11 +21,13 @@ public class CategoryDeleteCallback implements AppClient.ApiCallback {
     public final StoreCategoryAdapter adapter;
     public final int position;
     public final ListCategoryElements elements;
+    private final Object target;
 
     public CategoryDeleteCallback(StoreCategoryAdapter adapter, int position, ListCategoryElements elements) {
         this.adapter = adapter;
         this.position = position;
         this.elements = elements;
+        this.target = adapter.categories.get(position);
     }
 
     @Override
@@ -46,9 +48,9 @@ public class CategoryDeleteCallback implements AppClient.ApiCallback {
     public void onSuccess(final Object result) {
         ListCategoryElements elements = (ListCategoryElements) result;
         if (this.adapter.context != null) {
-            // Removes by the position captured when delete was confirmed; earlier list changes
-            // would shift it.
-            this.adapter.categories.remove(this.position);
+            // Removes the category that was at the position when delete was confirmed, so
+            // earlier list changes do not shift it.
+            this.adapter.categories.remove(this.target);
             this.adapter.notifyDataSetChanged();
             // A non-empty server list replaces the cache outright.
             if (elements.getElements() != null && elements.getElements().size() > 0) {
