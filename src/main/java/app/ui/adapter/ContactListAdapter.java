@@ -241,10 +241,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The footer placeholder is also marked, though it is never drawn as a contact.
+     * The footer placeholder is skipped, as it is never drawn as a contact.
      */
     public void selectAll(boolean flag){
-        for (int i = 0; i < contacts.size(); i++) {
+        for (int i = 0; i < (footerVisible ? contacts.size() - 1 : contacts.size()); i++) {
             contacts.get(i).setSelected(flag);
             this.notifyItemChanged(i);
         }
