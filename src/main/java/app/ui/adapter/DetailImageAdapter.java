@@ -185,6 +185,9 @@ public class DetailImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time, so it reflects any moves since the row
                     // was bound.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final Notification notification = notifications.get(position);
                     if (listener != null) {
                         // The listener must be the NotificationActivity itself; any other
