@@ -54,13 +54,13 @@ public class FbPageUnsubscribeCallback implements AppClient.ApiCallback {
                 // counts the leading pages that are this page or have auto reply off
                 for (int i = 0; i < owner.adapter.pages.size()
                         && (owner.adapter.pages.get(i).getFacebookPageId().equalsIgnoreCase(pageId)
-                        || !owner.adapter.pages.get(i).getFacebookPageAutoReplyEnabled().equalsIgnoreCase("true")); i++) {
+                        || !"true".equalsIgnoreCase(owner.adapter.pages.get(i).getFacebookPageAutoReplyEnabled())); i++) {
                     position++;
                 }
 
-                // Any such leading page clears the stored flag; e.g. pages [this, other-on] give
-                // 1, while [other-on, this] give 0 and the flag stays.
-                if (position > 0) {
+                // The stored flag is cleared only when every page is this page or has auto reply
+                // off; e.g. pages [this, other-on] give 1 of 2 and the flag stays.
+                if (position == owner.adapter.pages.size()) {
                     SharedPreferences prefsEditor = AppPreferences.getInstance(owner.adapter.context).preferences;
                     UiUtils.saveBooleanPreference(prefsEditor, "isFbAutoReplyEnabled", false);
                 }
