@@ -83,10 +83,11 @@ public class GstCategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition is NO_POSITION (-1) while the holder is detached, and
                         // get(-1) would throw.
-                        listener.onCategoryClick((GSTCategoryModel) categoryInfo.getCategoryList().get(getAdapterPosition()), 101);
+                        listener.onCategoryClick((GSTCategoryModel) categoryInfo.getCategoryList().get(position), 101);
                     }
                 }
             });
