@@ -97,10 +97,9 @@ public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					BaseClassificationActivity.gstSubCategorySet.iterator().next().getGstSubcategoryName()
 							.equals(gstSubCategoryModel.getGstSubcategoryName())) {
 				gstSubCategoryViewHolder.radioButton.setChecked(true);
-				// selectedCount rises on every bind of a selected row, and scrolling a row back
-				// into view binds it again, so the count can be higher than the number of selected
-				// items.
-				selectedCount += 1;
+				// selectedCount is set from the stored selection, so binding a row again does not
+				// change it.
+				selectedCount = 1;
 			}
 		} else {
 			gstSubCategoryViewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -113,7 +112,7 @@ public class GstSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				for (GSTSubCategoryHashSetModel model : BaseClassificationActivity.gstSubCategorySet) {
 					if (model.getGstSubcategoryName().equals(gstSubCategoryModel.getGstSubcategoryName())) {
 						gstSubCategoryViewHolder.checkBox.setChecked(true);
-						selectedCount += 1;
+						selectedCount = BaseClassificationActivity.gstSubCategorySet.size();
 					}
 				}
 			}
