@@ -24,15 +24,16 @@ public class ImageLoadListener2 implements RequestListener {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target target, boolean z) {
-        // Failure is only reported; returning false lets Glide still apply any error placeholder.
+        // Failure is reported and the spinner hidden; returning false lets Glide still apply any error placeholder.
         FirebaseCrashlytics.getInstance().recordException(e);
+        this.holder.imageLoadingProgress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
-        // Not hidden on failure, so the spinner stays visible if loading fails.
+        // Hidden here on success; onLoadFailed hides it on failure.
         this.holder.imageLoadingProgress.setVisibility(View.GONE);
         return false;
     }
