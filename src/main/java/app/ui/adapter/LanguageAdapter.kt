@@ -15,7 +15,7 @@ import com.o1.dash101.R
 
 /**
  * Selection state lives in each item's isDefault flag rather than only in selectedPosition, and
- * binding consumes that flag.
+ * binding reads that flag.
  */
 class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -33,15 +33,14 @@ class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageMo
         with(viewHolder as LanguageViewHolder) {
             languageText.text = mItems[position].languageName
 
-            // Binding resets isDefault to false after checking the radio button, so a rebind after
-            // scrolling shows the row unchecked unless a click sets the flag again.
+            // Binding leaves isDefault as it is, so a rebind after scrolling shows the same
+            // selection; a click moves the flag to the clicked row.
             if (mItems[position].isDefault) {
                 CompoundButtonCompat.setButtonTintList(
                     radioButton,
                     ContextCompat.getColorStateList(mContext, R.color.bright_blue)
                 )
                 radioButton.isChecked = true
-                mItems[position].isDefault = false
             } else
                 radioButton.isChecked = false
         }
@@ -67,6 +66,7 @@ class LanguageAdapter(private val mContext: Context, var mItems: List<LanguageMo
             // below skips.
             selectedPosition = adapterPosition
             if (selectedPosition > -1) {
+                mItems.forEach { it.isDefault = false }
                 items@ mItems[selectedPosition].isDefault = true
                 onItemSelected(mItems[selectedPosition])
                 LogD(
