@@ -94,8 +94,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The activity field stays null in this constructor, so any bind that reaches the activity
-     * colour lookups will throw. notificationText is set only for the two recognised tags; any
+     * The activity field stays null in this constructor; binds use the context for colour
+     * lookups. notificationText is set only for the two recognised tags; any
      * other value leaves it null.
      */
     public OrderListAdapter2(Context context, List<Order> orders, List<Long> orderIds, String s) {
@@ -225,19 +225,19 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (order.isOrderUpdated()) {
                 holder1.newOrderText.setText(notificationText);
                 holder1.newOrderText.setVisibility(View.VISIBLE);
-                holder1.orderAmountText.setTextColor(activity.getResources().getColor(R.color.theme_secondary));
+                holder1.orderAmountText.setTextColor(context.getResources().getColor(R.color.theme_secondary));
             } else if (order.getOrderStatus().equalsIgnoreCase("pendingpickup")
                     || order.getOrderStatus().equalsIgnoreCase("pendingdelivery")) {
                 holder1.newOrderText.setVisibility(View.VISIBLE);
                 holder1.newOrderText.setTextSize(14.0F);
-                holder1.newOrderText.setTextColor(activity.getResources().getColor(R.color.coral));
-                holder1.newOrderText.setText(activity.getString(R.string.track_order));
-                holder1.newOrderText.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(activity, R.drawable.ic_ab_drill_down_red), null);
+                holder1.newOrderText.setTextColor(context.getResources().getColor(R.color.coral));
+                holder1.newOrderText.setText(context.getString(R.string.track_order));
+                holder1.newOrderText.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(context, R.drawable.ic_ab_drill_down_red), null);
                 holder1.newOrderText.setCompoundDrawablePadding(16);
                 holder1.newOrderText.setGravity(Gravity.TOP);
-                holder1.orderAmountText.setTextColor(activity.getResources().getColor(R.color.theme_primary));
+                holder1.orderAmountText.setTextColor(context.getResources().getColor(R.color.theme_primary));
             } else {
-                holder1.orderAmountText.setTextColor(activity.getResources().getColor(R.color.theme_secondary));
+                holder1.orderAmountText.setTextColor(context.getResources().getColor(R.color.theme_secondary));
                 holder1.newOrderText.setVisibility(View.GONE);
             }
 
