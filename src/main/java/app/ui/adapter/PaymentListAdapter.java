@@ -49,10 +49,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             paymentViewHolder.payment = item;
             paymentViewHolder.dateText.setText(DateAndTimeUtils.formatCalendarDisplay(item.getDate()));
             paymentViewHolder.amountText.setText(ShopUtilsKt.formatSignedRupee(item.getAmount()));
-            // The button is only ever hidden here and never made visible again. A recycled holder
-            // can therefore keep it hidden for an item whose sheet is available.
-            if(!item.getSheetAvailable())
-                paymentViewHolder.sheetButton.setVisibility(View.GONE);
+            // The button is shown or hidden on every bind, so a recycled holder always matches
+            // whether the current item's sheet is available.
+            paymentViewHolder.sheetButton.setVisibility(item.getSheetAvailable() ? View.VISIBLE : View.GONE);
         }
     }
 
