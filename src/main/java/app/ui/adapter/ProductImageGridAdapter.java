@@ -76,7 +76,10 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .into(viewHolder.imageView);
             // The badge is reset in the else branch on every non-matching pass, so any image
             // missing from the selection ends up unselected. A recycled cell then never shows a
-            // stale number, and an empty selection leaves the previous badge untouched.
+            // stale number, and an empty selection also shows the unselected badge.
+            viewHolder.clickIndicator.setBackgroundResource(R.drawable.ab_gallery_circle_unselected);
+            viewHolder.clickIndicator.setText("");
+            viewHolder.clickIndicator.setTextColor(context.getResources().getColor(R.color.alpha_color));
             for (int i = 0; i < selectedModels.size(); i++) {
                 if (model.getImagePath().equalsIgnoreCase(selectedModels.get(i).getImagePath())) {
                     viewHolder.clickIndicator.setBackgroundResource(R.drawable.ab_gallery_circle_selected);
@@ -107,7 +110,11 @@ public class ProductImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         // The adapter position is read at click time because the bound position
                         // can be stale once items move.
-                        ImageGalleryImageAdapterModel clickedModel = models.get(viewHolder.getAdapterPosition());
+                        int adapterPosition = viewHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        ImageGalleryImageAdapterModel clickedModel = models.get(adapterPosition);
                         AbGalleryActivity activity = (AbGalleryActivity) host;
                         if (activity.imageAdapter != null) {
                             if (activity.tooltipImage.getVisibility() == View.VISIBLE) {
