@@ -40,4 +40,18 @@ public class AbandonedCartsTest {
         assertEquals("smsto:9866666666", sms.getDataString());
         assertEquals(cart.get("shareSMSMessage").getAsString(), sms.getStringExtra("sms_body"));
     }
+
+    @Test
+    public void aBuyerWithANumberFromAbroadIsListed() {
+        Host.serve();
+        Host.session();
+        JsonObject cart = Host.backend.state.find("abandonedCarts", "cartId", 871).deepCopy();
+        cart.addProperty("cartId", 872);
+        cart.addProperty("countryCode", "+971");
+        cart.addProperty("phoneNumber", "501234567");
+        Host.backend.state.add("abandonedCarts", cart);
+        CustomerManagementActivity screen = Host.link(122, CustomerManagementActivity.class);
+        screen.tabLayout.getTabAt(2).select();
+        Host.assertShows(screen, "+971 501234567", "+91 98666 66666");
+    }
 }
