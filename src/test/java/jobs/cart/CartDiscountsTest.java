@@ -56,6 +56,24 @@ public class CartDiscountsTest {
         assertFalse(row(b).get("creditsApplied").getAsBoolean());
     }
 
+    @Test
+    public void creditsWithPaiseStillShowTheCart() {
+        Backend b = Host.serve();
+        Host.session();
+        CartTest.Cart.oldFlow();
+        CartTest.Cart.add(b, 201, 2011);
+        // A refund of ₹12.50 brings the store's credits to ₹147.50, applied to the cart when it opens.
+        JsonObject refund = b.state.find("walletTransactions", "title", "Refunded Credits").deepCopy();
+        refund.addProperty("amount", new java.math.BigDecimal("12.50"));
+        b.state.add("walletTransactions", refund);
+        JsonObject credits = new JsonObject();
+        credits.addProperty("userId", 1L);
+        credits.addProperty("creditsApplied", true);
+        b.state.add("carts", credits);
+        Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Host.assertShows(cart, "Blue Cotton Kurta");
+    }
+
     static JsonObject row(Backend b) {
         return b.state.find("carts", "userId", 1L);
     }
