@@ -14,7 +14,7 @@ class WhatsAppShareRunnable(
             val buyerPhone = activity.buyerPhone
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND_MULTIPLE
-            sendIntent.type = "image"
+            sendIntent.type = "image/*"
             sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageFiles)
             sendIntent.putExtra("jid",
                     PhoneNumberUtils.stripSeparators(if (buyerPhone.length == 10) "91" else "") +
