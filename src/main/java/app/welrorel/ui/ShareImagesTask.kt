@@ -16,7 +16,7 @@ internal class ShareImagesTask(val owner: ImageShareTarget) : Runnable {
             val buyerPhone = catalog.buyerPhone!!
 
             val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
-            shareIntent.type = "image"
+            shareIntent.type = "image/*"
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
             var phoneNumberWithCountryCode = StringBuilder()
             // A 10-digit number gets the "91" prefix; any other length is used as is, so
