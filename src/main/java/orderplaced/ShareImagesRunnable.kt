@@ -10,7 +10,7 @@ class ShareImagesRunnable(private val task: ShareImageTarget) : Runnable {
     override fun run() {
         with(task) {
             val waIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
-            waIntent.type = "image"
+            waIntent.type = "image/*"
             waIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
 
             // Throws if buyerPhone is null, before the dialog is dismissed or any intent is sent.
