@@ -39,7 +39,7 @@ public final class WhatsAppSendRunnable implements Runnable {
         // Defaults to empty when no phone number has been saved.
         String KEY_USERPHONE = appPreferences.sharedPreferences.getString("BRC_USERPHONE", "");
         Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        sendIntent.setType("image");
+        sendIntent.setType("image/*");
         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileArrayList);
         String APP_NAME = AppConfig.appName;
         // 10-digit numbers get the "91" country code in front
