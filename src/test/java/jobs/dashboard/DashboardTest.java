@@ -2,8 +2,10 @@ package jobs.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 
+import app.dashboard.click.DashboardFragment;
 import app.dashboard.click.MoreFragment;
 import app.util.AppNavigation;
 import backend.State;
@@ -93,6 +97,18 @@ public class DashboardTest {
         assertEquals(UserPurchaseHistoryActivity.class.getName(), tab(more.requireView(), R.id.bar_button_purchase));
         more(dash, R.id.bar_button_settings);
         assertNotNull(Host.nextOf(AppSettingsActivity.class));
+    }
+
+    @Test
+    public void shareYourShopOpensTheShareSheet() {
+        Activity dash = dashboard();
+        DashboardFragment home = Host.fragment(dash, DashboardFragment.class);
+        assertTrue(Host.waitFor(() -> home.getLastUpdatedContent() != null));
+        Host.click(dash.findViewById(R.id.share_your_shop));
+        assertTrue(Host.waitFor(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            return sheet != null && sheet.isShowing() && sheet.findViewById(R.id.system_share) != null;
+        }));
     }
 
     static String tab(Activity dash, int id) {
