@@ -53,13 +53,16 @@ public abstract class ImageCompressTask extends AsyncTask<String, Void, String> 
             Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             String path;
 
-            // Without a content provider row, the URI's own path is taken as the file path.
+            // Without a content provider row or its _data column, the URI's own path is taken as
+            // the file path.
             if (cursor == null) {
                 path = contentUri.getPath();
             } else {
-                cursor.moveToFirst();
                 int index = cursor.getColumnIndex("_data");
-                path = cursor.getString(index);
+                path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+                if (path == null) {
+                    path = contentUri.getPath();
+                }
                 cursor.close();
             }
 
