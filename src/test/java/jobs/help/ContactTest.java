@@ -3,6 +3,7 @@ package jobs.help;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +18,10 @@ import com.o1.shop.ui.supportCallBack.SupportCallBackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -109,5 +113,29 @@ public class ContactTest {
         assertTrue(Host.until(callBack, () -> Host.fragment(callBack, NoSlotAvailableFragment.class) != null));
         Host.assertShows(callBack, "Email us");
         assertEquals(null, Host.fragment(callBack, SubmitCallbackFragment.class));
+    }
+
+    @Test
+    public void aCallBackBookedWhileAwayTurnsTheOpenScreensCallButtonOff() {
+        Host.serve();
+        Host.session();
+        ActivityController<ContactUsActivity> screen = Robolectric.buildActivity(ContactUsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactUsActivity.class)).setup();
+        ContactUsActivity contact = screen.get();
+        Host.assertShows(contact, "Tell us about your issue and pick a time: our team will call you back.");
+        // The seller leaves the screen, books a call back (as the call back screen does) and comes back to it.
+        screen.pause().stop();
+        JsonObject booked = new JsonObject();
+        booked.addProperty("storeId", 1);
+        booked.addProperty("date", LocalDate.now().plusDays(1).toString());
+        booked.addProperty("timeSlot", "2 PM - 4 PM");
+        booked.addProperty("formattedDate", TOMORROW);
+        Host.backend.state.add("callBackRequests", booked);
+        screen.restart().start().resume();
+        Host.assertShows(contact, "Call back requested on " + TOMORROW + " at 2 PM - 4 PM");
+
+        Host.click(contact.findViewById(R.id.buttonCallSupport));
+        assertEquals(null, Host.nextIntent());
+        screen.pause().stop().destroy();
     }
 }
