@@ -16,9 +16,10 @@ class JoinGroupRunnable(private val holder: SuggestedGroupViewHolder, private va
             dialog.dismiss()
             val viewModel = holder.viewModel
             val groupId = holder.groupId
-            viewModel.loadingLiveData.postValue(true)
-            // An empty groupId skips the join update, but the group link is still shared.
+            // An empty groupId skips the join update, and so the loading state that only its
+            // result clears, but the group link is still shared.
             if(groupId.isNotEmpty()){
+                viewModel.loadingLiveData.postValue(true)
                 val updateRequest = GcdFbGroupUpdateRequest("JOINED")
                 // A missing storeId is sent as 0. The request runs on the io scheduler and results
                 // are delivered on main.
