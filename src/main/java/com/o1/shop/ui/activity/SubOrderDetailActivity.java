@@ -591,6 +591,9 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 }
                 shippingDaysRadioButton.setChecked(true);
             } else {
+                // The hours unit is checked, so the field holds the full hour count.
+                shippingTimeEditText.setText(String.valueOf(estimatedShippingTime));
+                shippingTimeEditText.setSelection(shippingTimeEditText.getText().length());
                 calendar.add(Calendar.HOUR, Integer.parseInt(String.valueOf(estimatedShippingTime)));
                 etdTextView.setText(sdfWithTime.format(calendar.getTime()));
                 shippingHoursRadioButton.setChecked(true);
