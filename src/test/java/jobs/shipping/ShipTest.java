@@ -62,6 +62,19 @@ public class ShipTest {
     }
 
     @Test
+    public void acceptWithAShippingTimeInHours() {
+        SellerOrderManagementActivity order = Shop.openOrder("2612005001", 0);
+        Host.backend.state.find("storePolicies", "storeId", 1).addProperty("averageTimeForShipping", 30);
+        Host.click(order.bottomActionButton);
+        Dialog shippingTime = Shop.dialog(R.id.shippingTime);
+        assertEquals("30", ((EditText) shippingTime.findViewById(R.id.shippingTime)).getText().toString());
+        Host.click(shippingTime.findViewById(R.id.right_action_button));
+        Host.until(null, () -> "pendingshipment".equals(Shop.suborderStatus(2612005001L, 0)));
+        JsonObject sub = Shop.order(2612005001L).getAsJsonArray("suborders").get(0).getAsJsonObject();
+        assertEquals(30, sub.get("shippingTimeHours").getAsLong());
+    }
+
+    @Test
     public void rejectWithATypedReason() {
         SellerOrderManagementActivity order = Shop.openOrder("2612005002", 0);
         Shop.pick(order, R.string.cancel_order);
