@@ -62,14 +62,19 @@ class WholesalerFeedViewModel(schedulerProvider: SchedulerProvider,
     }
 
     init {
-        // concatMapSingle runs requests one at a time in arrival order, so pages are appended in
+        // concatMapMaybe runs requests one at a time in arrival order, so pages are appended in
         // order and each request carries the key set by the previous reply.
         compositeDisposable.add(
                 paginator
-                        .concatMapSingle {
+                        .concatMapMaybe {
+                            // A failed page is reported and skipped, so later fetchCatalogs calls
+                            // still load.
                             wholesalerFeedRepository.getWholesalerFeed(it)
                                     .subscribeOn(schedulerProvider.ioScheduler)
                                     .doOnError(FeedErrorConsumer(this))
+                                    .doOnError { loadingState.postValue(false) }
+                                    .toMaybe()
+                                    .onErrorComplete()
                         }
                         .subscribe({
                             // Catalogs are kept across pages, while feedResult carries only the
@@ -82,8 +87,6 @@ class WholesalerFeedViewModel(schedulerProvider: SchedulerProvider,
                             // fetches.
                             hasMorePages = it.catalogues.size >= pageSize
                         }, {
-                            // An error ends this subscription, so later fetchCatalogs calls get no
-                            // response and the loading flag stays true.
                             handleError(it)
                         })
         )
