@@ -61,7 +61,7 @@ class NavigationCoordinator(
     init {
         compositeDisposable.add(
             paginator.onBackpressureDrop()
-                .concatMapSingle { garlaVoFetchRequest: GarlaVoFetchRequest ->
+                .concatMapMaybe { garlaVoFetchRequest: GarlaVoFetchRequest ->
                     garlaVoRepository
                         .doGetOrdersCall(
                             garlaVoFetchRequest.storeId,
@@ -72,6 +72,10 @@ class NavigationCoordinator(
                         )
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .doOnError(PaginatorErrorConsumer(this))
+                        // A failed page is reported and skipped, so later fetches still load.
+                        .doOnError { loading.postValue(false) }
+                        .toMaybe()
+                        .onErrorComplete()
                 }
                 .subscribe({ response: SupplyOrderResponse ->
                     val list: MutableList<SupplyOrder> = ArrayList<SupplyOrder>()
