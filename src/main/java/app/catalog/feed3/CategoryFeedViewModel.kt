@@ -96,7 +96,8 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                 paginator
                         .onBackpressureDrop()
                         .doOnNext { isLoading.postValue(true) }
-                        .concatMapSingle { leafCategoryFeedFetchRequest ->
+                        // A failed page is reported and skipped, so later pages still load.
+                        .concatMapMaybe { leafCategoryFeedFetchRequest ->
                             leafCategoryFeedFetchRequest.paginationKey
                             val clientLocalOffset = leafCategoryFeedFetchRequest.clientLocalOffset
                             currentClientOffset = clientLocalOffset
@@ -118,7 +119,9 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         leafCategoryFeedFetchRequest.clientLocalOffset)
                                         .subscribeOn(schedulerProvider.getIoScheduler())
                                         .observeOn(Schedulers.io())
-                                        .doOnError { handleError(it) }
+                                        .doOnError { isLoading.postValue(false); handleError(it) }
+                                        .toMaybe()
+                                        .onErrorComplete()
                             } else {
                                 // Each selected price range becomes a PriceFilter, with max
                                 // widened to Long; a null max stays null.
@@ -144,7 +147,9 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         priceFilters)
                                         .subscribeOn(schedulerProvider.getIoScheduler())
                                         .observeOn(Schedulers.io())
-                                        .doOnError { handleError(it) }
+                                        .doOnError { isLoading.postValue(false); handleError(it) }
+                                        .toMaybe()
+                                        .onErrorComplete()
                             }
                         }
                         .subscribe({ responses ->
