@@ -67,6 +67,14 @@ public class SellerStorePolicyActivity extends BaseActivity implements View.OnCl
 
     }
 
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public final boolean isPolicyChanged() {
         if (storePolicy != null) {
             Long averageTimeMs = 0L;
@@ -247,7 +255,7 @@ public class SellerStorePolicyActivity extends BaseActivity implements View.OnCl
                     valid = false;
                 }
                 if (valid) {
-                    if (UiUtils.equalsIgnoreCaseFieldText(shippingDaysInput, "") || Integer.parseInt(shippingDaysInput.getText().toString()) <= 0) {
+                    if (UiUtils.equalsIgnoreCaseFieldText(shippingDaysInput, "") || !isPositiveInt(shippingDaysInput.getText().toString())) {
                         valid = false;
                         shippingDaysInput.requestFocus();
                         showErrorToast("Please enter a valid shipping time");
