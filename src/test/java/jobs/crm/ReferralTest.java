@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
@@ -75,12 +77,7 @@ public class ReferralTest {
 
     @Test
     public void theProgrammeShowsTheLinkAndRefusesAnUnknownCode() {
-        Host.serve();
-        Host.session();
-        Activity dash = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
-        Host.click(dash.findViewById(R.id.image_button_more));
-        Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.bar_button_referral));
-        ReferralProgrammeActivity screen = Host.nextPassingOver(ReferralProgrammeActivity.class);
+        ReferralProgrammeActivity screen = openProgramme();
         Host.assertShows(screen, "ASHA25", Host.backend.url() + "r/ASHA25");
 
         Host.click(screen.findViewById(R.id.txt_has_refer_code));
@@ -96,6 +93,34 @@ public class ReferralTest {
         String applied = screen.getString(R.string.yay_referral_code_applied);
         assertTrue(Host.until(screen, () -> shownDialog(screen).contains(applied)));
         assertEquals("MEERA50", ownCode().get("referrerCode").getAsString());
+    }
+
+    @Test
+    public void theCodeFormOutlivesARotationAndStillAppliesACode() {
+        ReferralProgrammeActivity screen = openProgramme();
+        Host.click(screen.findViewById(R.id.txt_has_refer_code));
+
+        screen.recreate();
+        Host.settle();
+        Activity rotated = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            rotated = a instanceof ReferralProgrammeActivity ? a : rotated;
+        }
+        ReferralDialogFragment apply = Host.fragment(rotated, ReferralDialogFragment.class);
+        ((EditText) apply.requireView().findViewById(R.id.et_referral_code)).setText("meera50");
+        Host.click(apply.requireView().findViewById(R.id.btn_apply_refer_code));
+        assertTrue(Host.until(rotated, () -> ownCode().has("referrerCode")));
+        assertEquals("MEERA50", ownCode().get("referrerCode").getAsString());
+    }
+
+    /** Signed in, the referral programme opened from the dashboard's More tab. */
+    private static ReferralProgrammeActivity openProgramme() {
+        Host.serve();
+        Host.session();
+        Activity dash = Host.start(AppNavigation.getDefaultIntents(RuntimeEnvironment.getApplication())[0]);
+        Host.click(dash.findViewById(R.id.image_button_more));
+        Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.bar_button_referral));
+        return Host.nextPassingOver(ReferralProgrammeActivity.class);
     }
 
     /** The title of each referral dialog the screen shows. */
