@@ -44,6 +44,8 @@ public class NextPageCallback implements AppClient.ApiCallback {
     @Override
     public void onError(ApiError error) {
         fragment.loading = false;
+        // The failed page is asked for again on the next scroll.
+        fragment.pageOffset -= 10;
         if (fragment.getHostActivity() != null) {
             if (fragment.adapter != null) {
                 fragment.adapter.removeLoadingFooter();
