@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.inputmethod.EditorInfo;
 
+import com.o1.dash101.R;
 import com.o1.shop.ui.activity.ABEnterOTPActivity;
 import com.o1.shop.ui.activity.ABEnterPasswordActivity;
+import com.o1.shop.ui.activity.ABEnterPhoneNumberActivity;
+import com.o1.shop.ui.activity.AppStartActivity;
 import com.o1.shop.ui.dashboard.DashboardActivity;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.store.ui.OtpEntryFragment;
 import app.store.ui.PasswordInputFragment;
+import app.store.ui.PhoneNumberEditTextFragment;
 import app.util.AppUtils;
 import host.Host;
 import host.SignIn;
@@ -35,6 +40,21 @@ public class SignInTest {
         DashboardActivity dashboard = SignIn.asSeller();
         assertEquals(Long.valueOf(1L), Host.backend.state.tokens.get(AppUtils.getAuthToken(dashboard)));
         assertEquals(1L, AppUtils.getStoreId(dashboard));
+    }
+
+    @Test
+    public void theKeyboardsNextKeyOnThePhoneNumberLeavesTheNumberToBeSent() {
+        Host.launch();
+        AppStartActivity start = SignIn.follow(AppStartActivity.class);
+        Host.click(start.findViewById(R.id.txt_get_started));
+        ABEnterPhoneNumberActivity phoneScreen = SignIn.follow(ABEnterPhoneNumberActivity.class);
+        PhoneNumberEditTextFragment field = (PhoneNumberEditTextFragment) phoneScreen.getInputFieldFragment();
+        field.phoneEditText.setText(SignIn.SELLER_PHONE);
+        // The keyboard's action key as an IME sends it: no key event with it.
+        field.phoneEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        Host.click(phoneScreen.forwardButton);
+        SignIn.allowRequestedPermissions(phoneScreen);
+        SignIn.follow(ABEnterOTPActivity.class);
     }
 
     @Test

@@ -113,6 +113,36 @@ public class InstagramDraftsTest {
         assertEquals(inventory.getString(R.string.logout_insta_success), Screens.toast());
     }
 
+    @Test
+    public void draftsAfterADiscardAreAllListedOnScrolling() {
+        DashInstagramProductsActivity screen = drafts();
+        InstagramDraftsFragment drafts = Host.fragment(screen, InstagramDraftsFragment.class);
+        assertTrue(Host.until(screen, () -> drafts.posts.size() == 2));
+        // More posts than a page: a sync brings them in, 103 drafts in all.
+        for (long id = 1001; id <= 1100; id++) {
+            JsonObject post = Host.backend.state.find("instagramPosts", "instagramId", 901).deepCopy();
+            post.addProperty("instagramId", id);
+            post.addProperty("instagramMediaId", "ig-media-" + id);
+            Host.backend.state.add("instagramPosts", post);
+        }
+        Host.click(screen.findViewById(R.id.instagram_drafts_sync));
+        assertTrue(Host.until(screen, () -> drafts.posts.size() >= 20 && !drafts.loading));
+
+        tile(screen, drafts, 0);
+        tile(screen, drafts, 1);
+        assertTrue(Host.until(screen, () -> !drafts.loading));
+        Host.click(screen.findViewById(R.id.instagram_drafts_discard));
+        assertTrue(Host.until(screen, () -> drafts.posts.stream().noneMatch(post -> post.getInstagramId() == 901 || post.getInstagramId() == 902)));
+
+        assertTrue(Host.until(screen, () -> {
+            if (!drafts.loading) {
+                drafts.recyclerView.scrollToPosition(drafts.posts.size() - 1);
+            }
+            return drafts.reachedEnd && !drafts.loading;
+        }));
+        assertEquals(101, drafts.posts.size());
+    }
+
     private StoreInventoryManagementActivity inventory;
 
     /** A seller whose store linked Instagram: the drafts, reached from the dashboard's Products tab. */
