@@ -12,8 +12,8 @@ import com.bumptech.glide.request.target.Target;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
- * Hides the row's progress spinner once the image arrives; failures are reported to crash
- * reporting and Glide still handles the target.
+ * Hides the row's progress spinner once the image arrives or fails; failures are reported to
+ * crash reporting and Glide still handles the target.
  */
 public class ImageLoadCallback implements RequestListener<Drawable> {
 
@@ -28,6 +28,7 @@ public class ImageLoadCallback implements RequestListener<Drawable> {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Glide may pass a null exception here.
         FirebaseCrashlytics.getInstance().recordException(e);
+        callback.imageLoadingProgress.setVisibility(View.GONE);
         return false;
     }
 
