@@ -38,6 +38,6 @@ public class ShippingAddressListCallback implements Callback<ShippingAddressList
   public void onFailure(Call<ShippingAddressList> call, Throwable t) {
     // Network and conversion failures are only logged here, and the listener is never told of
     // them.
-    Log.e("userpurchaseHistoryAPI", t.getMessage());
+    Log.e("userpurchaseHistoryAPI", String.valueOf(t.getMessage()));
   }
 }

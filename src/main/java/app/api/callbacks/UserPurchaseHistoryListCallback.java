@@ -35,7 +35,7 @@ public class UserPurchaseHistoryListCallback implements Callback<UserPurchaseHis
     @Override
     public void onFailure(Call<UserPurchaseHistoryList> call, Throwable t) {
         // Transport failures are only logged under this tag. The listener is not called here.
-        Log.e("userpurchaseHistoryAPI", t.getMessage());
+        Log.e("userpurchaseHistoryAPI", String.valueOf(t.getMessage()));
 
     }
 }

@@ -374,8 +374,8 @@ public class AppClient {
         getApiClient().getStoreCustomerOrders(authToken, userId, storeId, detailLevel).enqueue(new Callback<OrderList>() {
             @Override
             public void onFailure(Call<OrderList> call, Throwable throwable) {
-                // Log.e is given the throwable's message, which may be null for some exceptions.
-                Log.e("GetCustomerOrdersAPI", throwable.getMessage());
+                // Log.e is given the throwable's message, as "null" when it has none.
+                Log.e("GetCustomerOrdersAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
@@ -446,7 +446,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<CustomerEntity> call, Throwable throwable) {
                 // Failures are only logged, the callback is not told
-                Log.e("getUserDetailAPI", throwable instanceof SocketTimeoutException ? "Socket Timeout" : throwable.getMessage());
+                Log.e("getUserDetailAPI", throwable instanceof SocketTimeoutException ? "Socket Timeout" : String.valueOf(throwable.getMessage()));
             }
 
             @Override
@@ -494,7 +494,7 @@ public class AppClient {
                 .enqueue(new Callback<ProductsListElement>() {
             @Override
             public void onFailure(Call<ProductsListElement> call, Throwable throwable) {
-                Log.e("GetInventoryProductsAPI", throwable.getMessage());
+                Log.e("GetInventoryProductsAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
@@ -1216,7 +1216,7 @@ public class AppClient {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
                 // The failure is logged under this tag before the callback is notified.
-                Log.e("RegisterUserAPI", throwable.getMessage());
+                Log.e("RegisterUserAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
@@ -1478,7 +1478,7 @@ public class AppClient {
         getApiClient().requestOtpResend(authTokens).enqueue(new Callback<SuccessResponse>() {
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable throwable) {
-                Log.e("RequestOtpResendAPI", throwable.getMessage());
+                Log.e("RequestOtpResendAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
@@ -1505,7 +1505,7 @@ public class AppClient {
         getApiClient().getInventoryProducts(authToken, storeId, limit, offset).enqueue(new Callback<ProductInventoryList>() {
             @Override
             public void onFailure(Call<ProductInventoryList> call, Throwable throwable) {
-                Log.e("GetInventoryProductsAPI", throwable.getMessage());
+                Log.e("GetInventoryProductsAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
@@ -1657,7 +1657,7 @@ public class AppClient {
         getApiClient().getStore(authToken, storeId).enqueue(new Callback<GetStoreResponse>() {
             @Override
             public void onFailure(Call<GetStoreResponse> call, Throwable throwable) {
-                Log.e("GetStoreAPI", throwable.getMessage());
+                Log.e("GetStoreAPI", String.valueOf(throwable.getMessage()));
                 if (callback != null) {
                     UiUtils.reportThrowable(throwable, callback);
                 }
