@@ -30,9 +30,8 @@ class FarmingCustomerAdapter(parentLifeCycle: Lifecycle, farmingCustomers: Array
         // catalogs not shared yet get the share layout, shared ones the share-again layout
         return if (items[position] is BrcCatalogModel){
             val model = items[position] as BrcCatalogModel
-            // A null shared value throws here, so every catalog in the list needs shared set
-            // before binding.
-            if(!model.shared!!) VIEW_TYPE_ACTION_SHARE else {VIEW_TYPE_ACTION_UPDATE_LOAD}
+            // A null shared value counts as shared, as the catalog card shows it.
+            if(model.shared == false) VIEW_TYPE_ACTION_SHARE else {VIEW_TYPE_ACTION_UPDATE_LOAD}
         } else if(items[position] is String)
             VIEW_TYPE_BANNER
         else
