@@ -2,6 +2,7 @@ package app.contacts.sellto
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Environment
 import app.util.AppConfig
@@ -60,6 +61,14 @@ class ShareImageTarget(
         } catch (e: Exception) {
             // A failure is only logged; pendingCount then stays above zero, so no share is posted.
             FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // A failed image still counts as finished, so the share goes out with the others.
+        pendingCount.element -= 1
+        if (pendingCount.element == 0) {
+            fragment.handler.postDelayed(WhatsAppShareRunnable(this@ShareImageTarget), 500L)
         }
     }
 }
