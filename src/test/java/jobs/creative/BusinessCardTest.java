@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -62,5 +63,23 @@ public class BusinessCardTest {
         assertTrue(card.length() > 0);
         Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
+    }
+
+    @Test
+    public void swipingBackFromTheFirstDesignSelectsTheLast() {
+        Creative.signIn();
+        Activity dashboard = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
+        Host.click(Host.fragment(dashboard, DashboardFragment.class).requireView().findViewById(R.id.business_card));
+        BusinessCardFragment fragment = Host.fragment(Host.nextOf(BusinessCardActivity.class), BusinessCardFragment.class);
+        RecyclerView list = fragment.requireView().findViewById(R.id.business_card_list);
+        assertTrue(Creative.waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0));
+
+        // Back from the first design onto the copy of the last, which jumps to the last itself.
+        list.smoothScrollToPosition(0);
+        TextView indicator = fragment.requireView().findViewById(R.id.indicator);
+        assertTrue(Creative.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 3));
+        assertEquals("3 of 3", indicator.getText().toString());
+        assertEquals(3L, fragment.getSelectedCard().getId());
     }
 }
