@@ -59,6 +59,36 @@ public class BankDetailsTest {
         type(screen, R.id.account_number_confirmation, "60200098765432");
         assertTrue(submit.isEnabled());
         // The account's proof, picked from the app's gallery, goes up before the account is saved.
+        File proof = pickProof(screen);
+        Host.click(submit);
+
+        assertTrue(Host.until(null, () -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
+                && Host.shows(screen, "60200098765432")));
+        JsonObject saved = Host.backend.state.find("bankAccounts", "storeId", 1);
+        assertEquals("60200098765432", saved.get("bankAccountNumber").getAsString());
+        assertEquals("ICIC0004321", saved.get("bankIFSCCode").getAsString());
+        assertEquals("ASHA VERMA", saved.get("accountHolderName").getAsString());
+        assertEquals(proof.length(), java.util.Base64.getDecoder().decode(saved.get("proofUrlPng").getAsString()).length);
+    }
+
+    @Test
+    public void aPickedProofLeavesAnInvalidFormUnsent() throws Exception {
+        Host.serve();
+        Host.session();
+        BankDetailsActivity screen = Host.link(210, BankDetailsActivity.class);
+        Host.click(screen.findViewById(R.id.button_edit));
+        assertTrue(Host.until(null, () -> Host.fragment(screen, BankDetailsEditFragment.class) != null
+                && "HDFC0001234".equals(text(screen, R.id.ifsc_code))));
+
+        type(screen, R.id.ifsc_code, "HDFC123");
+        pickProof(screen);
+        Host.settle();
+
+        assertFalse(((Button) screen.findViewById(R.id.submit_button)).isEnabled());
+    }
+
+    /** Taps the proof upload and hands a picture back from the app's gallery, as a user picks one. */
+    private static File pickProof(BankDetailsActivity screen) throws Exception {
         Host.click(screen.findViewById(R.id.bank_proof_upload));
         File proof = new File(screen.getCacheDir(), "proof.png");
         try (FileOutputStream out = new FileOutputStream(proof)) {
@@ -69,15 +99,7 @@ public class BankDetailsTest {
             pick = Host.nextIntent();
         } while (pick.getComponent() == null || !TelroTiaActivity.class.getName().equals(pick.getComponent().getClassName()));
         Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
-        Host.click(submit);
-
-        assertTrue(Host.until(null, () -> Host.fragment(screen, BankDetailsDisplayFragment.class) != null
-                && Host.shows(screen, "60200098765432")));
-        JsonObject saved = Host.backend.state.find("bankAccounts", "storeId", 1);
-        assertEquals("60200098765432", saved.get("bankAccountNumber").getAsString());
-        assertEquals("ICIC0004321", saved.get("bankIFSCCode").getAsString());
-        assertEquals("ASHA VERMA", saved.get("accountHolderName").getAsString());
-        assertEquals(proof.length(), java.util.Base64.getDecoder().decode(saved.get("proofUrlPng").getAsString()).length);
+        return proof;
     }
 
     private static String text(BankDetailsActivity screen, int id) {
