@@ -59,24 +59,7 @@ class ShareImageRenderer(
             }
             // The text box is 40 px wider than the logo.
             val textWidth = e4.a.f0.a.a0(logo.width + 40F)
-            var textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                StaticLayout.Builder.obtain(text, 0, text.length, textPaint, textWidth)
-                    .setAlignment(Layout.Alignment.ALIGN_CENTER)
-                    .setLineSpacing(0f, 1f)
-                    .setIncludePad(false)
-                    .build()
-            } else {
-                @Suppress("DEPRECATION")
-                StaticLayout(
-                    text,
-                    textPaint,
-                    textWidth,
-                    Layout.Alignment.ALIGN_CENTER,
-                    1.0F,
-                    0.0F,
-                    false
-                )
-            }
+            var textLayout = buildTextLayout(textPaint, textWidth)
             val lines = textLayout.lineCount
             // Changing the size after layout does not re-wrap, so the layout is rebuilt at the
             // chosen size. Zero lines or more than four fall back to 72.
