@@ -195,9 +195,8 @@ public class ProductInventoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 maxQuantity = variant.getProductVariantQuantity();
                             }
                         }
-                    } else {
-                        // This branch also runs for an empty variants list, where get(0) throws
-                        // IndexOutOfBoundsException; only a null list is guarded.
+                    } else if (productVariants.size() == 1) {
+                        // An empty variants list skips this branch and leaves maxQuantity at 0.
                         maxQuantity = productVariants.get(0).getProductVariantQuantity();
                     }
                 }
