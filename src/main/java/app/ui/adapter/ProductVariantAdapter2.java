@@ -105,14 +105,13 @@ public class ProductVariantAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         VariantViewHolder holder = (VariantViewHolder) viewHolder;
-        // Holders are inserted at their bind position, so the same holder can appear more than
-        // once as rows are rebound.
-        holders.add(position, holder);
+        // Each holder is recorded once, however many times its row is rebound.
+        if (!holders.contains(holder)) holders.add(holder);
 
         ProductVariantEntity variant = variants.get(position);
-        // A wholesale cost of null or zero means there is no wholesale price; BigDecimal.equals
-        // also compares scale, so 0.00 does not count as zero here.
-        boolean variantHasWholesalePrice = variant.getProductVariantWholesaleCostPrice() != null && !variant.getProductVariantWholesaleCostPrice().equals(BigDecimal.ZERO);
+        // A wholesale cost of null or zero means there is no wholesale price; the comparison
+        // ignores scale, so 0.00 also counts as zero here.
+        boolean variantHasWholesalePrice = variant.getProductVariantWholesaleCostPrice() != null && variant.getProductVariantWholesaleCostPrice().compareTo(BigDecimal.ZERO) != 0;
         // The adapter-wide flag takes the value of whichever row was bound last.
         hasWholesalePrice = variantHasWholesalePrice;
         if (variantHasWholesalePrice) {
