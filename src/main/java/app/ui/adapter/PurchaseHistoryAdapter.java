@@ -195,10 +195,10 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String pickupDate = null;
             if (!order.isMultipleStatus()) {
                 // The ready-by time is considered only while the order is still before shipping.
-                // getOrderStatus() is dereferenced here without a null check, and
+                // A null status matches none of these, and
                 // getSubOrderDetails() must have at least one entry.
-                if (order.getOrderStatus().equalsIgnoreCase("pendingapproval") || order.getOrderStatus().equalsIgnoreCase("pendingshipment") ||
-                        order.getOrderStatus().equalsIgnoreCase("pendingpickup")) {
+                if ("pendingapproval".equalsIgnoreCase(orderStatus) || "pendingshipment".equalsIgnoreCase(orderStatus) ||
+                        "pendingpickup".equalsIgnoreCase(orderStatus)) {
                     List<SubOrderDetailEntity> subOrderDetailEntities = order.getSubOrderDetails();
                     String prepTime = subOrderDetailEntities.get(0).getPackageReadyTime();
                     // The ready time is shown only when every sub-order has the same one
@@ -240,7 +240,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // that are reached.
                 orderViewHolder.fiveStepLayout.setVisibility(View.VISIBLE);
                 pickupDate = order.getSubOrderDetails().get(0).getPickUpDate();
-                String status = order.getOrderStatus();
+                String status = order.getOrderStatus() != null ? order.getOrderStatus() : "";
 
                 Drawable whiteCircle = ContextCompat.getDrawable(context, R.drawable.circle_white_bg_gray_ring);
 
@@ -273,7 +273,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 orderViewHolder.deliveredText.setText("Delivered");
                 orderViewHolder.shippedText.setText("Shipped");
 
-                Drawable themeColorCircle = ContextCompat.getDrawable(context, R.drawable.circle_bg_primary);
+                Drawable themeColorCircle = ContextCompat.getDrawable(context, R.drawable.circle_bg_primary).mutate();
                 // gradientDrawable is the same object as themeColorCircle. Recolouring it later,
                 // for the delivered or reverse-pickup statuses, changes every view that was given
                 // themeColorCircle in this bind, including orderPlacedCircle set just below.
