@@ -91,12 +91,12 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (referralDetails.get(position).getReferralRewardsClaimedDetails().get(0).getRewardName().equalsIgnoreCase("refereesignupreward")) {
 
                     vh.successOneIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.accept));
+                    vh.successOneIcon.clearColorFilter();
                     vh.signUpView.setTextColor(ContextCompat.getColor(activity, R.color.body_text_o1));
                     vh.signUpView.setText(referralDetails.get(position).getReferralRewardsClaimedDetails().get(0).getRewardDesc());
                     java.lang.Long referrerCredits = referralDetails.get(position).getReferralRewardsClaimedDetails().get(0).getReferrerCredits();
-                    // The credit is unboxed for the comparison, so a null credit throws; zero
-                    // leaves the reward line blank.
-                    if (referrerCredits != 0) {
+                    // A null or zero credit leaves the reward line blank.
+                    if (referrerCredits != null && referrerCredits != 0) {
 
                         vh.successOneReward.setText("you earned Rs " + referrerCredits);
                     } else {
@@ -112,11 +112,12 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (referralDetails.get(position).getReferralRewardsClaimedDetails().get(1).getRewardName().equalsIgnoreCase("referrerfirstorderreward")) {
 
                         vh.successTwoIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.accept));
+                        vh.successTwoIcon.clearColorFilter();
                         vh.firstOrderView.setTextColor(ContextCompat.getColor(activity, R.color.body_text_o1));
                         vh.verticalBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.green_check_background));
                         vh.firstOrderView.setText(referralDetails.get(position).getReferralRewardsClaimedDetails().get(1).getRewardDesc());
                         java.lang.Long referrerCredits = referralDetails.get(position).getReferralRewardsClaimedDetails().get(1).getReferrerCredits();
-                        if (referrerCredits != 0) {
+                        if (referrerCredits != null && referrerCredits != 0) {
 
                             vh.successTwoReward.setText("you earned Rs " + referrerCredits);
                         } else {
@@ -142,6 +143,10 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.verticalBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.alto));
                 vh.firstOrderView.setTextColor(ContextCompat.getColor(activity, R.color.gray_shade_4));
                 vh.signUpView.setTextColor(ContextCompat.getColor(activity, R.color.gray_shade_4));
+                vh.signUpView.setText(vh.signUpDefaultText);
+                vh.firstOrderView.setText("1st order completed");
+                vh.successOneReward.setText("");
+                vh.successTwoReward.setText("");
             }
 
             // Builds a tel: URI from the referee's mobile number for the dial intent below.
@@ -186,6 +191,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public final CustomTextView signUpView;
         public final CustomTextView firstOrderView;
+        private final CharSequence signUpDefaultText;
 
 
         public ReferralViewHolder(final View itemView) {
@@ -200,6 +206,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             successTwoReward = (CustomTextView) itemView.findViewById(R.id.success_two_reward);
             signUpView = (CustomTextView) itemView.findViewById(R.id.sign_up_completed);
             firstOrderView = (CustomTextView) itemView.findViewById(R.id.first_order_completed);
+            signUpDefaultText = signUpView.getText();
 
 
             // Only a GradientDrawable background gets the rounded outline. The radius and stroke
