@@ -13,12 +13,13 @@ public final class RtoAddressEditClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         OrderDetailsInfoItemsAdapter adapter = this.holder.outer;
-        if (adapter.itemClickListener != null)
+        // Adapter position is read at click time; it is NO_POSITION (-1) if the row is being
+        // removed, in which case the listener is not called.
+        int position = this.holder.getAdapterPosition();
+        if (adapter.itemClickListener != null && position != -1)
         {
-            // Adapter position is read at click time; it is NO_POSITION (-1) if the row is being
-            // removed, which makes get throw.
-            adapter.itemClickListener.onEditRtoAddress(adapter.items.get(this.holder.getAdapterPosition()),
-                    this.holder.getAdapterPosition());
+            adapter.itemClickListener.onEditRtoAddress(adapter.items.get(position),
+                    position);
         }
         // Editing implies the address no longer mirrors pickup, so the flag is cleared before
         // showing the fields.
