@@ -17,17 +17,15 @@ public final class SameAsPickupClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (this.holder.adapter.itemClickListener != null) {
-			this.holder.adapter.itemClickListener.onListRefreshed();
-		}
-		
 		// Set before notifyRtoAddressChanged, so any rebind it triggers sees the flag.
 		this.holder.adapter.sameAsPickupAddress = true;
 		this.holder.addSelectRtoAddressText.setVisibility(View.GONE);
 		this.holder.rtoAddressText.setVisibility(View.GONE);
 		this.holder.rtoEditButton.setVisibility(View.GONE);
 		this.holder.warningText.setVisibility(View.GONE);
-		this.holder.adapter.itemClickListener.onListRefreshed();
+		if (this.holder.adapter.itemClickListener != null) {
+			this.holder.adapter.itemClickListener.onListRefreshed();
+		}
 		this.holder.adapter.notifyRtoAddressChanged();
 	}
 }
