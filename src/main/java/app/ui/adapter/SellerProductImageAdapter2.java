@@ -86,7 +86,7 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
         SellerProductImageModel image = this.images.get(position);
         String imagePath = image.getImagePath();
         // Visibility is set in both branches because holders are recycled.
-        if (position == 0) {
+        if (position == 0 && !this.hideLabel) {
             imageHolder.imageLabel.setVisibility(View.VISIBLE);
         } else {
             imageHolder.imageLabel.setVisibility(View.GONE);
