@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Grid of share images; once the last image finishes loading, later binds stop loading images.
+ * Grid of share images; once the last image finishes loading, later binds reuse cached bitmaps where available.
  */
 public class ShareImageAdapter extends BaseAdapter {
 
@@ -94,8 +94,8 @@ public class ShareImageAdapter extends BaseAdapter {
             backImageUrlTemp = images.get(position).getImageUrl();
         }
 
-        // While false, getView skips the image request and only sets the radio button.
-        if (animateImages) {
+        // While false, getView shows the cached bitmap when there is one instead of requesting it.
+        if (animateImages || bitmapCache == null || !bitmapCache.containsKey(backImageUrlTemp)) {
             final String backImageUrl1 = backImageUrlTemp;
             Glide
                     .with(context)
@@ -126,6 +126,9 @@ public class ShareImageAdapter extends BaseAdapter {
                         }
                     })
                     .into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageBitmap(bitmapCache.get(backImageUrlTemp));
         }
 
         holder.checkBox.setChecked(images.get(position).isSelected());
