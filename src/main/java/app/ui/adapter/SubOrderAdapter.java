@@ -143,9 +143,6 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
         holder.trackingLinkText.setTag(position);
         holder.trackingLinkText.setOnClickListener(this);
 
-        if (!isBuyer) {
-            throw new NullPointerException();
-        }
         holder.itemNameText.setText(suborderDetailEntity.getSuborderProductName());
         holder.quantityText.setText(UiUtils.newBuilderFromString("")
                 .append(suborderDetailEntity.getSuborderQuantity())
@@ -202,7 +199,7 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
                 // The active circle color is set to theme_primary on every bind. The delivered and
                 // reversepickupapproved branches then replace it, with status_color_1 and
                 // status_color_7 respectively.
-                Drawable circlePrimary = ContextCompat.getDrawable(getContext(), R.drawable.circle_bg_primary);
+                Drawable circlePrimary = ContextCompat.getDrawable(getContext(), R.drawable.circle_bg_primary).mutate();
                 GradientDrawable circleDrawableActive = ((GradientDrawable) circlePrimary);
                 circleDrawableActive.setColor(getContext().getResources().getColor(R.color.theme_primary));
 
@@ -334,6 +331,8 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
                 if(suborderDetailEntity.getPackageReadyTime() != null && !suborderDetailEntity.getPackageReadyTime().equalsIgnoreCase("")){
                     holder.packageReadyLayout.setVisibility(View.VISIBLE);
                     holder.packageReadyByValue.setText(suborderDetailEntity.getPackageReadyTime());
+                } else {
+                    holder.packageReadyLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.packageReadyLayout.setVisibility(View.GONE);
