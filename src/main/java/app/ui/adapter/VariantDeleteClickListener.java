@@ -33,6 +33,7 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || position >= viewHolder.adapter.variants.size()) return;
         final ProductVariantEntity variant = viewHolder.adapter.variants.get(position);
 
             if(variant.getProductVariantWholesaleCostPrice() != null && variant.getProductVariantWholesaleCostPrice().compareTo(BigDecimal.ZERO)!=0){
