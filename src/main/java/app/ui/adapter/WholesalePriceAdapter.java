@@ -293,11 +293,16 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Save does nothing while the price field is blank.
+                    // Save does nothing while the price field is blank or not a number, such as a lone ".".
                     if (!resellerPriceInput.getText().toString().trim().equalsIgnoreCase("")) {
 
                         BigDecimal productPrice =  products.get(getAdapterPosition()).getVariants().get(0).getProductVariantDiscountedPrice();
-                        BigDecimal priceResellerWants = parsePrice(resellerPriceInput.getText().toString().trim());
+                        BigDecimal priceResellerWants;
+                        try {
+                            priceResellerWants = parsePrice(resellerPriceInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         BigDecimal platformCommission = parsePrice(commissionText.getText().toString().trim());
                         BigDecimal _100 = BigDecimal.valueOf(100);
                         // The first save with no markup stores a markup of reseller price ÷
@@ -343,6 +348,11 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (!s.toString().trim().equalsIgnoreCase("")) {
 
                         String inputText = s.toString().trim();
+                        try {
+                            parsePrice(inputText);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // The platform commission is added only for products with no wholesale
                         // cost price.
                         boolean hasCostPrice = (products.get(getAdapterPosition()).getVariants().get(0).getProductVariantWholesaleCostPrice()!=null &&
