@@ -30,10 +30,14 @@ public class AlbumImagesLoader extends GalleryQueryTask
     {
       //this will comeback as merged list just serve the first item
       String albumName = this.albumName;
-      // Throws if the result is empty; the query returns a merged list whose first item holds the
-      // images.
-      ImageGalleryAlbumAdapterModel currentAlbum = imageGalleryImageAdapterModels.get(0);
-      List<ImageGalleryImageAdapterModel> adapterModelList = currentAlbum.getImageAdapterModelList();
+      // An empty result is served as an empty album; the query returns a merged list whose first item
+      // holds the images.
+      ImageGalleryAlbumAdapterModel currentAlbum = (imageGalleryImageAdapterModels == null || imageGalleryImageAdapterModels.isEmpty()) ? null : imageGalleryImageAdapterModels.get(0);
+      List<ImageGalleryImageAdapterModel> adapterModelList = currentAlbum == null ? null : currentAlbum.getImageAdapterModelList();
+      if (adapterModelList == null)
+      {
+        adapterModelList = new ArrayList<>();
+      }
       if (gallery.imagesByAlbum.containsKey(albumName))
       {
         ArrayList<ImageGalleryImageAdapterModel> existingAlbumImageList = gallery.imagesByAlbum.get(albumName);
