@@ -36,9 +36,11 @@ public class ApplyGstToProductsCallback implements AppClient.ApiCallback<Success
 
     @Override
     public void onError(ApiError apiError) {
-        // Unlike onSuccess, this does not check isFinishing before touching dialogs.
-        this.activity.progressDialog.dismiss();
-        this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
+        // Like onSuccess, this checks isFinishing before touching dialogs.
+        if (!this.activity.isFinishing()) {
+            this.activity.progressDialog.dismiss();
+            this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
+        }
     }
 
     @Override
