@@ -33,12 +33,14 @@ public class ChatScrollListener2 extends RecyclerView.OnScrollListener {
             Long messageId = this.activity.conversation.messages.get(0).message.getMessageId();
             ChatListenerService service = (ChatListenerService) this.activity.listenerService;
             BuddyConversation currentConversation = service.activeConversation;
-            // With no open conversation nothing is requested, but the flag stays set and the
-            // header spinner still shows.
+            // With no open conversation nothing is requested, so the flag is cleared and the
+            // header spinner is not shown.
             if (currentConversation != null) {
                 service.sendHistoryRequest(currentConversation.getBuddyId(), messageId);
+                this.activity.headerProgress.setVisibility(View.VISIBLE);
+            } else {
+                this.activity.hasMoreHistory = false;
             }
-            this.activity.headerProgress.setVisibility(View.VISIBLE);
         }
     }
 
