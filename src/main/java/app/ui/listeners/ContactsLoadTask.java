@@ -125,7 +125,7 @@ public abstract class ContactsLoadTask extends AsyncTask<Void, Void, ArrayList<P
                                 // Rows with type 0 are dropped, so emails and numbers without a
                                 // type never reach the maps.
                                 if (category_position != 0) {
-                                    category = this.context.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(category_position));
+                                    category = this.context.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(category_position));
                                     HashMap<String, String> contact_emailId_catgeory_hashmap;
                                     if (addedEmails.containsKey(contact_id)) {
                                         contact_emailId_catgeory_hashmap = (HashMap<String, String>) addedEmails.get(contact_id);
