@@ -21,8 +21,11 @@ public class CustomerSearchCallback2 implements AppClient.ApiCallback {
 
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onError(ApiError apiError) {
-        // The loading row is removed, but isLoading is left as it is on error.
+        // The loading row is removed and isLoading is cleared on error; the offset goes back a
+        // page, so the next scroll asks for the failed page again.
         this.activity.customerAdapter.removeLoadingItem();
+        this.activity.isLoading = false;
+        this.activity.resultOffset = this.activity.resultOffset - 20L;
         this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
     }
 
