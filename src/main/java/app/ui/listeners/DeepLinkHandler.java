@@ -56,14 +56,13 @@ public final class DeepLinkHandler implements AppLinkData.CompletionHandler {
                     String[] paramArray = deepLinkParams.split("_");
                     for (int i = 0; i < paramArray.length; ++i) {
                         if (paramArray[i].contains("-")) {
-                            String[] temp = paramArray[i].split("-");
-                            // A pair with a "-" but no value, such as "s-", leaves no temp[1] and
-                            // throws.
+                            String[] temp = paramArray[i].split("-", -1);
+                            // A pair with a "-" but no value, such as "s-", gives an empty value.
                             paramsStore.put(temp[0], temp[1]);
                         }
                     }
                 } else {
-                    String[] temp = deepLinkParams.split("-");
+                    String[] temp = deepLinkParams.split("-", -1);
                     // With no "_", the whole string is taken as a single key-value pair.
                     paramsStore.put(temp[0], temp[1]);
                 }
@@ -79,10 +78,12 @@ public final class DeepLinkHandler implements AppLinkData.CompletionHandler {
                             break;
                         case "sid":
                             String sId = paramsStore.get(key);
-                            // An empty or zero id is skipped. A non-numeric id makes Long.valueOf
-                            // throw.
+                            // An empty, zero or non-numeric id is skipped.
                             if (!sId.equalsIgnoreCase("") && !sId.equalsIgnoreCase("0"))
-                                paramMap.put("STORE_DDL", Long.valueOf(sId));
+                                try {
+                                    paramMap.put("STORE_DDL", Long.valueOf(sId));
+                                } catch (NumberFormatException ignored) {
+                                }
                             break;
                         case "r":
                             paramMap.put("REFERRER", paramsStore.get(key));
@@ -99,7 +100,10 @@ public final class DeepLinkHandler implements AppLinkData.CompletionHandler {
                         case "pid":
                             String pId = paramsStore.get(key);
                             if (!pId.equalsIgnoreCase("") && !pId.equalsIgnoreCase("0"))
-                                paramMap.put("PRODUCT_DDL", Long.valueOf(pId));
+                                try {
+                                    paramMap.put("PRODUCT_DDL", Long.valueOf(pId));
+                                } catch (NumberFormatException ignored) {
+                                }
                             break;
                         case "u":
                             paramMap.put("USER_INFO", paramsStore.get(key));
