@@ -49,6 +49,7 @@ public class DrataVelProductsCallback2 implements AppClient.ApiCallback {
                 DratavelAdapterDataModel dratavelAdapterDataModel = new DratavelAdapterDataModel(productId, productName, productCode, imageUrl, isSelected, entity.getProductDiscountedPrice());
                 this.activity.searchResultList.add(dratavelAdapterDataModel);
             }
+            this.activity.searchAdapter.notifyDataSetChanged();
 
             // A full page (for example 20 items when pageSize is 20) means more may exist, so the
             // footer returns; a short page marks the end.
