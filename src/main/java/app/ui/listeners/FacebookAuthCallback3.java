@@ -44,14 +44,14 @@ public class FacebookAuthCallback3 implements AppClient.ApiCallback {
                 composeMessageActivity.pageNames = new ArrayList<>();
             }
             // The flags are compared as the string "true", not as booleans.
-            if (this.activity.facebookAuth.getAuthorizedToPostOnPage().equals("true")) {
+            if ("true".equals(this.activity.facebookAuth.getAuthorizedToPostOnPage())) {
                 for (int i = 0; i < this.activity.facebookAuth.getPagesManaged().size(); i++) {
                     List<String> list2 = this.activity.pageNames;
                     list2.add(((FacebookPagesModel) this.activity.facebookAuth.getPagesManaged().get(i)).getFacebookPageName());
                 }
             }
             // "My wall" is added after the page names, so it is always the last option.
-            if (this.activity.facebookAuth.getAuthorizedToPostOnWall().equals("true")) {
+            if ("true".equals(this.activity.facebookAuth.getAuthorizedToPostOnWall())) {
                 List<String> list3 = this.activity.pageNames;
                 list3.add(this.activity.getString(R.string.my_wall));
             }
