@@ -130,7 +130,7 @@ public class GstDetailsCallback implements AppClient.ApiCallback {
                   activity.verificationPendingCard.setVisibility(View.VISIBLE);
                   activity.verificationRejectCard.setVisibility(View.GONE);
                   break;
-               case "provisionalidrejected  ":
+               case "provisionalidrejected":
                   activity.verifiedCard.setVisibility(View.GONE);
                   activity.verificationPendingCard.setVisibility(View.GONE);
                   activity.verificationRejectCard.setVisibility(View.VISIBLE);
