@@ -88,6 +88,12 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
             orderBlockingText8.setText(getResources().getString(R.string.submit_your_gstin));
             findViewById(R.id.order_dialog_not_Got_gst_already_and_submit_GSTIN).setVisibility(View.GONE);
             getGstButton.setText(getResources().getString(R.string.get_gstin));
+            getGstButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(GetGstPackageActivity.createIntent(GstOrderBaseActivity.this));
+                }
+            });
             submitGstInButton.setText(getResources().getString(R.string.submit));
             blockingView.setVisibility(View.VISIBLE);
             // The confirm-stock button is hidden while blocked so the order cannot be confirmed
