@@ -30,7 +30,7 @@ public class ImageCacheTask implements Runnable {
         glide.clearDiskCache();
         for (int i = 0; i < imagePaths.size(); i++) {
             // Each pass issues one blocking 300 by 300 load, one per entry in the path list.
-            FutureTarget dataCall = Glide.with(activity).load("").downloadOnly(300, 300);
+            FutureTarget dataCall = Glide.with(activity).load(imagePaths.get(i)).downloadOnly(300, 300);
             try {
                 ((FutureTarget)dataCall).get();
             } catch (InterruptedException e) {
