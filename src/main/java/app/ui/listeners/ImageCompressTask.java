@@ -249,9 +249,9 @@ public abstract class ImageCompressTask extends AsyncTask<String, Void, String> 
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         FirebaseCrashlytics.getInstance().recordException(e);
+                        return null;
                     }
-                    // On a write failure the path is still returned, though the file may be
-                    // partial or empty.
+                    // On a write failure null is returned in place of a path.
                     return path;
                 }
                 path = "ImageCorrupted";
