@@ -72,7 +72,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
                             queryMap.put(s[0], s[1]);
                         } else if (keyValue.contains("ref")) {
                             String[] s = keyValue.split("-");
-                            queryMap.put(s[0], s[1]);
+                            if (s.length > 1) queryMap.put(s[0], s[1]);
                         }
                     }
                 } else if (!urlEncoded.contains("&")) {
