@@ -54,8 +54,8 @@ public class PhoneGalleryLoadTask extends GalleryQueryTask {
                 galleryActivity.emptyInfoTextView.setVisibility(View.VISIBLE);
                 return;
             }
-            // The empty-state view is made visible on both paths.
-            galleryActivity.emptyInfoTextView.setVisibility(View.VISIBLE);
+            // The empty-state view is hidden when images are loaded.
+            galleryActivity.emptyInfoTextView.setVisibility(View.GONE);
             galleryActivity.topBar = new GalleryImageAdapter(galleryActivity, photos);
             galleryActivity.galleryRecyclerView.setAdapter(galleryActivity.topBar);
             // The listener is set after setAdapter, so the activity receives clicks on the new
