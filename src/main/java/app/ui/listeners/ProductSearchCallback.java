@@ -61,7 +61,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
             // A full page (for example 20 results with a page size of 20) shows the footer,
             // because more may follow; a shorter page marks the request pending so no more pages
             // are fetched.
-            if (activity.searchResultList.size() >= activity.searchLimit) {
+            if (productSearchResponse.getProductEntityList().size() >= activity.searchLimit) {
               activity.searchAdapter.showFooter();
               activity.isRequestPending = false;
             } else {
