@@ -18,6 +18,9 @@ public class ReferViaMessengerClickListener implements View.OnClickListener {
   public void onClick(View v) {
     final ReferViaActivity activityContext = activity.activityContext;
     final String referralMessengerString = activity.messengerReferralString;
+    if (referralMessengerString == null) {
+      return;
+    }
     activityContext.trackShare("FACEBOOK_MESSENGER");
     // The literal two-character sequence backslash-n in the stored string is turned into a real
     // line break before sharing.
