@@ -29,8 +29,8 @@ public class ReferralContentCallback implements AppClient.ApiCallback {
         // A null response leaves the stored referral text as it was.
         if (content != null) {
             String message = content.getReferrerText();
-            // Preferences are opened through getParent(), not the owner itself.
-            AppPreferences.getInstance(owner.getParent()).putString(AppConfig.referralSchemeKey, message);
+            // Preferences are opened through the owner itself.
+            AppPreferences.getInstance(owner).putString(AppConfig.referralSchemeKey, message);
         }
     }
 }
