@@ -28,9 +28,9 @@ public class ShippingTimeClickListener implements View.OnClickListener {
         int checkId = shippingUnitGroup.getCheckedRadioButtonId();
 
         boolean isValid = false;
-        // An empty field fails here; non-numeric text throws from parseInt instead of showing the
+        // An empty, non-numeric or out of range field fails here and shows the
         // message.
-        if (!timeUnderString.equalsIgnoreCase("") && Integer.parseInt(timeUnderString) > 0) {
+        if (!timeUnderString.equalsIgnoreCase("") && isPositiveInt(timeUnderString)) {
             isValid = true;
         } else {
             shippingTimeInput.requestFocus();
@@ -52,5 +52,13 @@ public class ShippingTimeClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
 
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
