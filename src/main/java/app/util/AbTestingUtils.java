@@ -100,9 +100,9 @@ public class AbTestingUtils {
         // Step 3
         SpannableString stepThreeUnfinishedInfoText = SpannableString.valueOf(context.getResources().getString(R.string.store_dashboard_guidance_step_3_unfinished_info_text));
         SpannableString stepThreeFinishedInfoText = SpannableString.valueOf(context.getResources().getString(R.string.store_dashboard_guidance_step_3_finished_info_text));
-        // The end index is the step-two text length, so the step-three text must be at least that
-        // long.
-        stepThreeFinishedInfoText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.theme_secondary)), 37, stepTwoFinishedInfoText.length(), 0);
+        // The end index is the step-three text length, so the colour runs to the end of that
+        // text.
+        stepThreeFinishedInfoText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.theme_secondary)), 37, stepThreeFinishedInfoText.length(), 0);
         data.setStepThreeActionCode(502);
         data.setStepThreeBeforeCompletionText(stepThreeUnfinishedInfoText);
         data.setStepThreeAfterCompletionText(stepThreeFinishedInfoText);
