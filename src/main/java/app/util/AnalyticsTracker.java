@@ -197,6 +197,7 @@ public class AnalyticsTracker {
             HashMap<String, Object> dollarUserAtributes = new HashMap<>();
             dollarUserAtributes.put("Identity", String.valueOf(userId));
             dollarUserAtributes.put("MSG-push", false);
+            eventLogger.pushProfile(dollarUserAtributes);
             mixpanel.flush();
         } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
