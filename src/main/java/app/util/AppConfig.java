@@ -133,7 +133,7 @@ public class AppConfig {
         public static String supportUrl = "https://static.cdn.brightcart.examplesupport?app";
         public static String aboutUsUrl = "https://static.cdn.brightcart.examplestatic/aboutUs.html";
         public static String faqUrl = "https://static.cdn.brightcart.examplefaq?app";
-        public static String shippingPricesUrl = "https://www.staging.example/shipping-prices?app=";
+        public static String shippingPricesUrl = getStaticBaseUrl() + "/shipping-prices?app=";
         public static String paymentsHelpUrl = "https://static.cdn.brightcart.examplesupport?app#paymentsprocess";
         public static String orderFlowHelpUrl = "https://static.cdn.brightcart.examplesupport?app#orderflow";
         public static String shippingPartnersHelpUrl = "https://static.cdn.brightcart.examplesupport?app#shippingpartners";
