@@ -1206,11 +1206,11 @@ public class AppUtils {
         for (Map.Entry<BigDecimal, Long> slab : sorted.entrySet()) {
             BigDecimal divisor = BigDecimal.valueOf(100 + slab.getValue());
             BigDecimal base = inclusivePrice.multiply(BigDecimal.valueOf(100)).divide(divisor, 2, RoundingMode.HALF_UP);
-            if (slab.getKey().signum() < 0 || base.compareTo(slab.getKey()) <= 0) {
+            if (slab.getKey().signum() >= 0 && base.compareTo(slab.getKey()) <= 0) {
                 return new GstBackwardCalculationResult(base, inclusivePrice.subtract(base));
             }
         }
-        long rate = sorted.lastEntry().getValue();
+        long rate = sorted.firstKey().signum() < 0 ? sorted.firstEntry().getValue() : sorted.lastEntry().getValue();
         BigDecimal base = inclusivePrice.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(100 + rate), 2, RoundingMode.HALF_UP);
         return new GstBackwardCalculationResult(base, inclusivePrice.subtract(base));
     }
@@ -2205,7 +2205,7 @@ public class AppUtils {
             text.append("COD available\n");
         }
         text.append(isNonReturnable ? "No returns\n" : "Easy returns\n");
-        String url = product.getProductURL() != null && !product.getProductURL().isEmpty() ? product.getProductURL() : link;
+        String url = link == null ? null : product.getProductURL() != null && !product.getProductURL().isEmpty() ? product.getProductURL() : link;
         if (url != null && !url.isEmpty()) {
             text.append(url).append("?sid=").append(shareId);
         }
@@ -2221,7 +2221,7 @@ public class AppUtils {
             if (text.length() > 0) {
                 text.append("\n\n");
             }
-            text.append(productText(product, isNonReturnable, withLink ? uniqueLink : null, shareId));
+            text.append(productText(product, isNonReturnable, withLink ? (uniqueLink == null ? "" : uniqueLink) : null, shareId));
         }
         return text.toString();
     }
@@ -2232,7 +2232,7 @@ public class AppUtils {
                                                            boolean isCustom, String shareId) {
         ArrayList<String> texts = new ArrayList<>();
         for (ReactSingleProductDetailsModel product : products) {
-            texts.add(productText(product, isNonReturnable, canShareLink ? uniqueLink : null, shareId));
+            texts.add(productText(product, isNonReturnable, canShareLink ? (uniqueLink == null ? "" : uniqueLink) : null, shareId));
         }
         return texts;
     }
