@@ -204,7 +204,8 @@ public class DateAndTimeUtils {
     }
 
     public static String normalizeDate(String date) {
-        return formatIsoDate(parseCalendar(date));
+        Calendar cal = parseCalendar(date);
+        return cal == null ? date : formatIsoDate(cal);
     }
 
     public static SimpleDateFormat createDateFormat(String pattern) {
