@@ -165,8 +165,8 @@ class EventTracker(context: Context) {
         // IndexOutOfBoundsException here.
         val resellerFeedEntity = catalogProduct.resellerFeedEntities[0]
         val catalogName: String = resellerFeedEntity.productName
-        // The CATALOG_ID sent for a product share is built from the entity's categoryId.
-        val catalogID = resellerFeedEntity.categoryId.toString() + ""
+        // The CATALOG_ID sent for a product share is built from the entity's catalogueId.
+        val catalogID = resellerFeedEntity.catalogueId.toString() + ""
 
         // Category names are not taken from the product, so all three are always reported as not
         // available.
