@@ -136,7 +136,7 @@ public class FeedUtils {
     }
 
     /**
-     * Walks up the parents adding each parent's Y until a NestedScrollView is reached; with no
+     * Walks up the parents adding each view's own Y until a NestedScrollView is reached; with no
      * such ancestor, getParent eventually returns null and the next step throws.
      */
     public static float getOffsetWithinScrollView(ViewGroup view, float offset) {
@@ -145,7 +145,7 @@ public class FeedUtils {
         }
         ViewGroup parent = (ViewGroup) view.getParent();
         // Example: a view at offset 10 inside a parent at y 40 inside the scroll view gives 50.
-        return getOffsetWithinScrollView(parent, parent.getY() + offset);
+        return getOffsetWithinScrollView(parent, view.getY() + offset);
     }
 
     /**
