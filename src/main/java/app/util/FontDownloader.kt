@@ -31,8 +31,7 @@ class FontDownloader(
                 .url(url)
                 .build()
             val response = client.newCall(request).execute()
-            // An unsuccessful response emits neither success nor error, so the subscriber is left
-            // waiting.
+            // An unsuccessful response or a missing body is reported to the subscriber as an error.
             if (response.isSuccessful && response.body() != null) {
                 var filename: String? = null
                 val disposition = response.headers().get("Content-Disposition")
@@ -47,6 +46,8 @@ class FontDownloader(
 
                 val file = saveFile(filename, response.body()?.bytes())
                 if (!disposable.isDisposed) observer.onSuccess(file)
+            } else if (!disposable.isDisposed) {
+                observer.onError(IOException("Download failed with status ${response.code()}"))
             }
         } catch (ex: Exception) {
             if (!disposable.isDisposed)
