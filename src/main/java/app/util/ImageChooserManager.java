@@ -117,6 +117,7 @@ public class ImageChooserManager extends BChooser implements ImageProcessorListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new ChooserException(e);
                 }
                 imagePath = this.filePathOriginal;
                 break;
@@ -138,8 +139,12 @@ public class ImageChooserManager extends BChooser implements ImageProcessorListe
     private void processPickedIntent(Intent data) {
         // A non-null imageUri (camera flow) takes priority over the returned Intent, so a stale
         // imageUri from an earlier capture would shadow a later gallery result.
-        if (imageUri != null || (data != null && data.getDataString() != null)) {
-            Uri uri = imageUri == null ? data.getData() : imageUri;
+        Uri cameraUri = imageUri;
+        if (cameraUri == null && type == 294 && !TextUtils.isEmpty(filePathOriginal)) {
+            cameraUri = Uri.parse(filePathOriginal);
+        }
+        if (cameraUri != null || (data != null && data.getDataString() != null)) {
+            Uri uri = cameraUri == null ? data.getData() : cameraUri;
             filePathOriginal = uri.toString();
             if (filePathOriginal.matches("https?://\\w+\\.googleusercontent\\.com/.+")) {
                 filePathOriginal = uri.toString();
