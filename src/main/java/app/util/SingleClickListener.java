@@ -26,7 +26,10 @@ public abstract class SingleClickListener implements View.OnClickListener {
         if (clickEnabled) {
             Log.i("Asha", "Onclick viewEnableDisable");
             clickEnabled = false;
-            // This listener is always the sub-order detail bottom button listener
+            // Only the sub-order detail bottom button listener is handled here
+            if (!(this instanceof SubOrderDetailActivity.BottomButtonClickListener)) {
+                return;
+            }
             SubOrderDetailActivity.BottomButtonClickListener listener = (SubOrderDetailActivity.BottomButtonClickListener) this;
             // Only the right bottom button is handled; clicks on other views still consume the
             // single click.
