@@ -62,7 +62,7 @@ public class SmsCodeReader extends ContextWrapper {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         intentFilter.setPriority(10_000);
-        registerReceiver(smsReceiver, intentFilter);
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         isRegistered = true;
     }
 
