@@ -160,12 +160,14 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                     if (it.rtoAwareness) {
                         ac_view_orders_label.visibility = View.INVISIBLE
                         ac_rto_awareness_layout.visibility = View.VISIBLE
-                        // The RTO list, its layout manager and scroll listener are set up only
-                        // once per view model; later responses reuse them and only rebind the
-                        // arrow listeners.
+                        // RTO data is loaded only once per view model; the list, its layout
+                        // manager and scroll listener are set up once per view, and later
+                        // responses reuse them and only rebind the arrow listeners.
                         if (viewModel.isFirstRtoFetch) {
                             viewModel.loadRtoAwareness()
                             viewModel.isFirstRtoFetch = false
+                        }
+                        if (recycler_view_rto_suborders.adapter == null) {
                             recycler_view_rto_suborders.apply {
                                 adapter = peldaLioAdapter
                                 val pagination = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -716,6 +718,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
                 // shareCatalogViaWhatsApp, so this branch runs when the user returns from that
                 // launch.
                 shareInProgress && brc != null -> {
+                    awaitingShareResume = false
                     needsFetch = true
                     if (!brc.productImageUrls.isNullOrEmpty()) {
                         dialog = AppUtils.showShareProgressDialog(context, 1, 111, brc.numberOfProducts!!).apply {
