@@ -38,7 +38,8 @@ public class StoreReturnRateItem {
      * 33.
      */
     public long getReturnPercent() {
-        return (getOrdersReturnsCount() * 100) / (getOrdersReturnsCount() + getOrdersDeliveredCount());
+        long total = getOrdersReturnsCount() + getOrdersDeliveredCount();
+        return total == 0 ? 0 : (getOrdersReturnsCount() * 100) / total;
     }
 
     public String getShippingPartner() {
