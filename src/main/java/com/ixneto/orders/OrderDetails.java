@@ -93,7 +93,7 @@ public class OrderDetails {
     }
 
     public int getProductQuantity() {
-        return productQuantity;
+        return productQuantity == null ? 0 : productQuantity;
     }
 
     /**
