@@ -151,19 +151,15 @@ public class ProductVariantEntity  {
     }
 
     /**
-     * Unboxes id and quantity and calls hashCode on the prices and status, so any of those being
-     * null throws NullPointerException; only the description is null-checked. Example: a variant
-     * built with the four-argument constructor has a null wholesale selling price and throws here.
+     * Uses only the fields that equals always compares (id, quantity, description and status);
+     * a null field counts as 0.
      */
     @Override
     public int hashCode() {
-        int result = (int) (productVariantId ^ (productVariantId >>> 32));
-        result = 31 * result + (int) (productVariantQuantity ^ (productVariantQuantity >>> 32));
-        result = 31 * result + productVariantDiscountedPrice.hashCode();
-        result = 31 * result + productVariantOriginalPrice.hashCode();
-        result = 31 * result + productVariantWholesaleSellingPrice.hashCode();
+        int result = productVariantId != null ? productVariantId.hashCode() : 0;
+        result = 31 * result + (productVariantQuantity != null ? productVariantQuantity.hashCode() : 0);
         result = 31 * result + (productVariantDescription != null ? productVariantDescription.hashCode() : 0);
-        result = 31 * result + productVariantStatus.hashCode();
+        result = 31 * result + (productVariantStatus != null ? productVariantStatus.hashCode() : 0);
         return result;
     }
 
@@ -250,13 +246,13 @@ public class ProductVariantEntity  {
         // Ids are compared null-safely: two null ids count as equal.
         if (productVariantId != null ? !productVariantId.equals(productVariantEntity.productVariantId) : productVariantEntity.productVariantId != null)
             return false;
-        // Unboxes quantity on both sides, so a null quantity on either object throws
-        // NullPointerException.
-        if (productVariantQuantity.compareTo(productVariantEntity.productVariantQuantity) != 0)
+        // Quantities are compared null-safely: two null quantities count as equal.
+        if (productVariantQuantity != null ? !productVariantQuantity.equals(productVariantEntity.productVariantQuantity) : productVariantEntity.productVariantQuantity != null)
             return false;
         // A wholesale cost of zero takes the same branch as null. Example: 0.00 compareTo ZERO is
         // 0, so discounted prices are compared.
-        if (productVariantWholesaleCostPrice != null && productVariantWholesaleCostPrice.compareTo(BigDecimal.ZERO) != 0) {
+        if ((productVariantWholesaleCostPrice != null && productVariantWholesaleCostPrice.compareTo(BigDecimal.ZERO) != 0)
+                || (productVariantEntity.productVariantWholesaleCostPrice != null && productVariantEntity.productVariantWholesaleCostPrice.compareTo(BigDecimal.ZERO) != 0)) {
             // The optional prices are only compared when both sides are non-null; a null on either
             // side skips the check instead of making them unequal.
             if (productVariantSellerMargin != null && productVariantEntity.productVariantSellerMargin != null && !productVariantSellerMargin.equals(productVariantEntity.productVariantSellerMargin))
