@@ -86,7 +86,7 @@ object Networking {
                     @Throws(IOException::class)
                     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                         val url = chain.request().newBuilder()
-                        return try {
+                        try {
                             var errorLabel = ""
 
                             if (appContext == null) {
@@ -148,15 +148,13 @@ object Networking {
                             url.header("User-Agent", "$appName/$appVersion/Android/$model/$versionRelease/$deviceId")
 
                             url.header("Business-Type", businessType)
-
-                            chain.proceed(url.build())
                         } catch (e: Exception) {
                             // The message is Base64 encoded because header values must be ASCII
                             // without line breaks.
-                            url.header("Exception", e.localizedMessage.encodeUtf8().base64())
+                            url.header("Exception", (e.localizedMessage ?: e.javaClass.name).encodeUtf8().base64())
                             Log.e("Header Interceptor", "Error while adding Headers : ${e.localizedMessage}")
-                            chain.proceed(url.build())
                         }
+                        return chain.proceed(url.build())
                     }
                 })
                 .addInterceptor(HttpLoggingInterceptor().apply {
