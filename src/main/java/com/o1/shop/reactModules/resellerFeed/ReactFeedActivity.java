@@ -137,6 +137,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -527,11 +528,11 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             fbSpecificType = getIntent().getStringExtra("FB_SPECIFIC_TYPE");
         }
-        // finish() does not return from onCreate, so the dispatch below still runs with a null
-        // payload.
+        // Without a payload there is nothing to share, so onCreate stops here.
         if (shareData == null)
         {
             finish();
+            return;
         }
         // Download requests take priority over share requests. Within downloads the order is real
         // image first, then catalog by URL, then product JSON.
@@ -2514,8 +2515,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     }
 
     /**
-     * Real images are cached by the file name of the first product's first URL. That single name
-     * is used for every image, so only one cache entry is ever hit. An empty list throws at the
+     * Real images are cached by the file name of each image URL. An empty list throws at the
      * get(0) call before the size check.
      */
     public void downloadRealImages(String shareData, boolean isFaceBookShare)
@@ -2536,6 +2536,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                     for (int j = 0; j < productImages.getProductImageUrls().size(); j++)
                     {
+                        imageName = extractFileName(productImages.getProductImageUrls().get(j));
                         Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(productImages.getProductCode(), imageName));
                         if (bitmap != null)
                         {
@@ -3149,8 +3150,9 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     }
 
     /**
-     * Catalog version of shareStorePromotionItems. Every image is cached by product code with
-     * index "1", so productCodes must line up with productImageUrls. Instagram targets also go
+     * Catalog version of shareStorePromotionItems. Each image is cached by product code with its
+     * 1-based position among images of that code, so productCodes must line up with
+     * productImageUrls. Instagram targets also go
      * through sendImagesToFacebook, which sends them to the selector.
      */
     public final void shareSharingData(final SharingData sharingData, final int shareTarget, final boolean isMessenger)
@@ -3161,14 +3163,15 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             for (int i = 0; i < sharingData.getProductImageUrls().size(); i++)
             {
-                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(sharingData.getProductCodes().get(i), String.valueOf(1)));
+                int index = Collections.frequency(sharingData.getProductCodes().subList(0, i), sharingData.getProductCodes().get(i)) + 1;
+                Bitmap bitmap = AppUtils.loadSavedBitmap(BitmapFileUtils.buildFileName(sharingData.getProductCodes().get(i), String.valueOf(index)));
                 if (bitmap != null)
                 {
-                    downloadedImages.add(new ImageDownloaderResponseModel(sharingData.getProductImageUrls().get(i), bitmap, sharingData.getProductCodes().get(i), 1));
+                    downloadedImages.add(new ImageDownloaderResponseModel(sharingData.getProductImageUrls().get(i), bitmap, sharingData.getProductCodes().get(i), index));
                 }
                 else
                 {
-                    imagesToDownload.add(new ImageDownloaderModel(sharingData.getProductImageUrls().get(i), sharingData.getProductCodes().get(i), 1));
+                    imagesToDownload.add(new ImageDownloaderModel(sharingData.getProductImageUrls().get(i), sharingData.getProductCodes().get(i), index));
                 }
             }
         }
