@@ -1,6 +1,7 @@
 package com.o1.shop.receivers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -8,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -24,6 +26,8 @@ import java.util.regex.Pattern;
  * action when tapped.
  */
 public class AlarmReceiver extends BroadcastReceiver {
+
+    private static final String CHANNEL_ID = "share_product_reminder";
 
     @SuppressWarnings("ConstantConditions")
     @Override
@@ -43,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, replacing its
             // extras on every alarm.
             PendingIntent proFileIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setContentTitle(context.getResources().getString(com.ixneto.R.string.app_name))
                     .setContentText(context.getResources().getString(R.string.share_product_notification))
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(context.getResources().getString(R.string.share_product_notification)))
@@ -58,6 +62,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             final Notification builtNotification = mBuilder.build();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        context.getResources().getString(com.ixneto.R.string.app_name),
+                        NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // The current time cast to int is used as the id, so each alarm posts a new
             // notification rather than replacing the last; ids from the same millisecond would
             // collide.
