@@ -47,6 +47,9 @@ public class AccessibilityInstructionWindowService extends BaseAirplaneModeServi
 	}
 	
 	public final void showInstructionWindow() {
+		if (this.layout != null) {
+			return;
+		}
 		// The flag stays set while the panel is visible and is cleared on every exit path,
 		// including onDestroy.
 		AppConfig.isDebugMode = true;
