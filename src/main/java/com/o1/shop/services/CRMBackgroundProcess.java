@@ -29,6 +29,7 @@ import k4.d.h;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -266,10 +267,10 @@ public class CRMBackgroundProcess extends Service {
 					contactsByPhone.remove(excludedNumber);
 				}
 			}
-			// Models are taken from the map values, so a model that is still reachable through two
-			// numbers gets inserted twice.
+			// Models are taken from the map values, each kept once even when it is still reachable
+			// through two numbers.
 			for (StoreContactGroupElementModel contactModel : new ArrayList<>(
-					contactsByPhone.values())) {
+					new LinkedHashSet<>(contactsByPhone.values()))) {
 				if (AppUtils.hasPermission(CRMBackgroundProcess.this, 13)) {
 					ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 					int size = operations.size();
