@@ -46,7 +46,7 @@ public class ProcessIncomingPhoneCallService extends Service {
     public static final String NOTIFICATION_CHANNEL_ID = "caller_id_service_channel";
     public static final int NOTIFICATION_ID = 1112;
 
-    /** Cleared once a card has been shown, so a repeated start during the call shows no second one. */
+    /** Cleared once the caller lookup has started, so a repeated start during the call shows no second card. */
     public boolean isFirstStart = true;
     public WindowManager windowManager;
     /** The save-contact card; the touch listeners read it under both names. */
@@ -101,6 +101,7 @@ public class ProcessIncomingPhoneCallService extends Service {
             return START_NOT_STICKY;
         }
         if (isFirstStart) {
+            isFirstStart = false;
             phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER);
             callReceivedAt = intent.getLongExtra(EXTRA_CALL_RECEIVED_AT, System.currentTimeMillis());
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
