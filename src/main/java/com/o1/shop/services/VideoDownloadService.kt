@@ -200,6 +200,9 @@ class VideoDownloadService : Service() {
                         val resumeIntent = Intent(asyncTask.context?.get(), VideoDownloadService::class.java)
                         resumeIntent.action = "RESUME_VIDEO_DOWNLOAD"
                         resumeIntent.putExtra("NOTIFICATION_ID_KEY", id)
+                        resumeIntent.putExtra("DOWNLOAD_VIDEO_RESPONSE", response)
+                        resumeIntent.putExtra("DOWNLOAD_IMAGE_URL", imageUrl)
+                        resumeIntent.putExtra("DOWNLOAD_IMAGE_POSITION", imagePosition)
                         resumeIntent.putExtra("VIDEO_DOWNLOAD_ACTION", "RESUME_VIDEO_DOWNLOAD")
                         // Request code is the notification id, so each download's pending intent
                         // stays distinct and FLAG_UPDATE_CURRENT replaces its extras.
@@ -283,6 +286,9 @@ class VideoDownloadService : Service() {
                         val pauseIntent = Intent(asyncTask.context?.get(), VideoDownloadService::class.java)
                         pauseIntent.action = "PAUSE_VIDEO_DOWNLOAD"
                         pauseIntent.putExtra("NOTIFICATION_ID_KEY", id)
+                        pauseIntent.putExtra("DOWNLOAD_VIDEO_RESPONSE", response)
+                        pauseIntent.putExtra("DOWNLOAD_IMAGE_URL", imageUrl)
+                        pauseIntent.putExtra("DOWNLOAD_IMAGE_POSITION", imagePosition)
                         pauseIntent.putExtra("VIDEO_DOWNLOAD_ACTION", "PAUSE_VIDEO_DOWNLOAD")
                         val pendingIntent = PendingIntent.getService(
                             asyncTask.context?.get(),
