@@ -52,6 +52,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.atmosphere.wasync.Socket;
 
 //service to open, operate and close the socket connection for chat
 public class ChatListenerService extends Service implements ChatServiceHost, ServiceStopper, ServiceStopHandler {
@@ -82,11 +83,15 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
         public void onReceive(Context context, Intent intent) {
 
             // Only connectivity changes are handled; a reconnect happens only once a network is up
-            // and the socket is missing or closed.
+            // and the socket is missing or closed. A socket that failed is not reused: its shared
+            // manager is dropped, so initSocket builds a new one.
             if (intent.getAction() != null && intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && shouldReconnect()) {
+                    if (socketClient != null && socketClient.socket != null && socketClient.socket.status() == Socket.STATUS.ERROR) {
+                        ChatSocketManager.instance = null;
+                    }
                     initSocket();
                 }
             }
