@@ -706,6 +706,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                 } else {
                     order = null;
                     callerInfo = null;
+                    removeWhatsAppCard(this);
                     whatsAppCardView = null;
                     activeConversationTitle = candidateTitle;
                     lookupPending = true;
@@ -877,7 +878,11 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
         // so other listeners are also told that the share head has stopped.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent().setAction("FORCE_STOP_DRATAVEL"));
 
-        unregisterReceiver(configurationReceiver);
+        try {
+            unregisterReceiver(configurationReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered when onCreate returned early.
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(contentActivityFocusReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(whatsAppConversationReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(forceStopReceiver);
