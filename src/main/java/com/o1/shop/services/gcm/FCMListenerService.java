@@ -75,10 +75,9 @@ public class FCMListenerService extends FirebaseMessagingService {
         // steps throw.
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);
         analytics = CleverTapAPI.getDefaultInstance(getBaseContext(), "YOUR_ACCOUNT_ID");
-        // The value sent below is the stored preference, not the token passed in; with no stored
-        // value it is the empty string, so the else branch runs only when the preference holds
+        // The value sent below is the token passed in; the else branch runs only when it is
         // null.
-        fcmToken = AppPreferences.getInstance(getBaseContext()).preferences.getString("FIREBASE_FCM_INSTANCE_ID", "");
+        fcmToken = s;
         if(fcmToken != null) {
             analytics.pushFcmRegistrationId(fcmToken, true);
         } else {
