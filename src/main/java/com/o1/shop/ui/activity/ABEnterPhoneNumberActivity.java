@@ -297,11 +297,11 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 try {
                     String credentialPhoneNumber = credential.getId();
-                    // Drops a three-character prefix. "+919876543210" becomes "9876543210", but
-                    // "919876543210" loses one digit more and becomes "876543210". A null
+                    // Drops the country code prefix. "+919876543210" and "919876543210" both
+                    // become "9876543210", while "9123456789" stays. A null
                     // credential or id is caught below.
-                    phoneNumber = credentialPhoneNumber.startsWith("+91") || credentialPhoneNumber.startsWith("91") ?
-                            credentialPhoneNumber.substring(3) : credentialPhoneNumber;
+                    phoneNumber = credentialPhoneNumber.startsWith("+91") ? credentialPhoneNumber.substring(3) :
+                            credentialPhoneNumber.startsWith("91") && credentialPhoneNumber.length() > 10 ? credentialPhoneNumber.substring(2) : credentialPhoneNumber;
                     submitPhoneNumber(true);
                 } catch (NullPointerException nullPointerException) {
                     FirebaseCrashlytics
