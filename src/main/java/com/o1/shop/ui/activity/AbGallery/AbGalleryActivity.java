@@ -295,9 +295,9 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
                 // uploaded, compression-failed or upload-failed. Retried products return before
                 // reaching this point, so they are not counted twice.
                 if (selectedCount == (uploadCount + recompressionCount + re_uploadCount)) {
-                    // Every product failed compression, so an error is shown and the result lists
+                    // Every product failed compression or upload, so an error is shown and the result lists
                     // are reset instead of opening product details.
-                    if (selectedCount == (recompressionCount)) {
+                    if (selectedCount == (recompressionCount + re_uploadCount)) {
                         showErrorToast(getString(R.string.network_default_error));
                         uploadedProducts.clear();
                         failedUploadProducts.clear();
@@ -673,11 +673,13 @@ public class AbGalleryActivity extends PermissionActivity implements View.OnClic
 
     public final void startUpload(List<SellerProductImageModel> selectedProducts) {
 
-        // The result lists are reset on each call, including single-product retries from the
-        // handler.
-        failedUploadProducts.clear();
-        failedCompressionProducts.clear();
-        uploadedProducts.clear();
+        // The result lists are reset when the full selection is uploaded, but not for
+        // single-product retries from the handler.
+        if (selectedProducts == this.selectedProducts) {
+            failedUploadProducts.clear();
+            failedCompressionProducts.clear();
+            uploadedProducts.clear();
+        }
 
         // The upload handler is created once and reused. Its listener only posts messages 30, 31
         // and 32 to uploadHandler, which does all the counting.
