@@ -558,9 +558,11 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onDestroy()
 	{
-		// handleBack runs during destruction too: on the first product it builds the discard
-		// dialog, and if the activity is finishing it is not shown.
-		handleBack();
+		// A discard dialog still on screen is closed so its window does not outlive the activity.
+		if (discardDialog != null && discardDialog.isShowing())
+		{
+			discardDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
