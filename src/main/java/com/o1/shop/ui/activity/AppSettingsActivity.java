@@ -603,7 +603,7 @@ public class AppSettingsActivity extends PermissionActivity
             else if(resultCode == Activity.RESULT_CANCELED)
             {
                 instagramSwitch.setChecked(false);
-                UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "isFacebookLoggedIn", false);
+                UiUtils.saveBooleanPreference(AppPreferences.getInstance(this).preferences, "Instagram_Linked", false);
             }
         }
         else if(requestCode == 501)
