@@ -94,8 +94,8 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
     public LocalBroadcastManager localBroadcastManager;
     /**
      * The upload service broadcasts this action when a picked image finishes uploading; the result
-     * always carries the first submitted element, which is the edited or created category, never
-     * the demoted default.
+     * carries the first element of categoryElements, which is the edited or created category as
+     * returned by the server when available, never the demoted default.
      */
     public BroadcastReceiver uploadResultReceiver = new BroadcastReceiver() {
         @Override
@@ -827,6 +827,9 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                                 // id 0.
                                 if (listCategoryResponseElements.getElements().size() > 0) {
                                     categoryMap.put(listCategoryResponseElements.getElements().get(0).getProductCategoryId(), imagePath);
+                                    listCategoryResponseElements.getElements().get(0).setImagePath(imagePath);
+                                    listCategoryResponseElements.getElements().get(0).setGstSubcategoryInfoList(listCategoryElements.getElements().get(0).getGstSubcategoryInfoList());
+                                    categoryElements = listCategoryResponseElements;
                                 } else {
                                     categoryMap.put(listCategoryElements.getElements().get(0).getProductCategoryId(), imagePath);
                                 }
