@@ -194,12 +194,15 @@ public class ChatActivity extends ImageChooserActivity implements ConversationLi
         }
 
         /**
-         * Calls the listener with no null check. It depends on the activity still being reachable
-         * through the weak reference when compression ends.
+         * Calls the listener only if the activity is still reachable through the weak reference
+         * when compression ends.
          */
         @Override
         public void onPostExecute(String imagePath) {
-            listener.get().accept(imagePath);
+            StringCallback callback = listener.get();
+            if (callback != null) {
+                callback.accept(imagePath);
+            }
         }
     }
 
