@@ -106,6 +106,7 @@ public class ChatListActivity extends BaseActivity implements BuddyListListener 
         }
         // Receives only "chat-socket-event" broadcasts sent through LocalBroadcastManager inside
         // this app.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("chat-socket-event"));
     }
 
@@ -121,10 +122,12 @@ public class ChatListActivity extends BaseActivity implements BuddyListListener 
                 findViewById(R.id.google_progress).setVisibility(View.VISIBLE);
                 // If the service already holds a buddy list it is shown at once; otherwise this
                 // activity registers as a listener and gets it through onBuddyListChanged later.
-                if( ((ChatListenerService)chatService).buddyList != null ){
-                    onBuddyListChanged(((ChatListenerService) chatService).buddyList);
-                } else {
-                    ((ChatListenerService)chatService).buddyListeners.add(ChatListActivity.this);
+                if (chatService != null) {
+                    if( ((ChatListenerService)chatService).buddyList != null ){
+                        onBuddyListChanged(((ChatListenerService) chatService).buddyList);
+                    } else {
+                        ((ChatListenerService)chatService).buddyListeners.add(ChatListActivity.this);
+                    }
                 }
             } else if (type.equalsIgnoreCase("connection-close")) {
                 // A close event may come before the service is bound, so reconnecting is tried
@@ -184,7 +187,9 @@ public class ChatListActivity extends BaseActivity implements BuddyListListener 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         this.unbindService(this.serviceConnection);
         // Leaving the screen also stops the chat service, using the same intent that started it.
-        this.chatService.stopService(ChatListenerService.newIntent(this, getClass().getSimpleName()));
+        if (this.chatService != null) {
+            this.chatService.stopService(ChatListenerService.newIntent(this, getClass().getSimpleName()));
+        }
         super.onDestroy();
     }
 
