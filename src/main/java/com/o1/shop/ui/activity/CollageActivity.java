@@ -127,9 +127,11 @@ public class CollageActivity extends BaseActivity implements StoreMarker, View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llShare:
-                // Before the background task sets collageBitmap, a tap here throws a
-                // NullPointerException.
+                // Until the background task sets collageBitmap, a tap here does nothing.
                 Bitmap bmp = collageBitmap;
+                if (bmp == null) {
+                    break;
+                }
                 Uri imagePath = null;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
