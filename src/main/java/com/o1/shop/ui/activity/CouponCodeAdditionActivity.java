@@ -386,9 +386,8 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
           CouponCodeNameSuggestionsRequestModel request =
               new CouponCodeNameSuggestionsRequestModel();
           request.setStoreId(storeId);
-          // The discount is parsed without trim, unlike in validateInputs. A value with
-          // surrounding spaces can pass validation and then throw here.
-          request.setDiscountPercentage(Long.parseLong(discountInput.getText().toString()));
+          // The discount is trimmed before parsing, as in validateInputs.
+          request.setDiscountPercentage(Long.parseLong(discountInput.getText().toString().trim()));
           request.setStartDate(DateAndTimeUtils.normalizeDate(startDateInput.getText().toString()));
           request.setEndDate(DateAndTimeUtils.normalizeDate(endDateInput.getText().toString()));
           // No usage limit is sent as 100000.
@@ -421,7 +420,7 @@ public class CouponCodeAdditionActivity extends BaseActivity implements View.OnC
 
           CouponCreationRequestModel model = new CouponCreationRequestModel();
           model.setStoreId(storeId);
-          model.setCouponDiscountPercentage(Long.parseLong(discountInput.getText().toString()));
+          model.setCouponDiscountPercentage(Long.parseLong(discountInput.getText().toString().trim()));
           model.setCouponCodeText(couponCode);
           model.setCouponEndDate(DateAndTimeUtils.normalizeDate(endDateInput.getText().toString()));
           model.setCouponStartDate(DateAndTimeUtils.normalizeDate(startDateInput.getText().toString()));
