@@ -264,6 +264,7 @@ public class CustomerSearchActivity extends BaseActivity implements StoreCustome
                         @Override
                         public void run() {
                             long length=pageSize;
+                            resultOffset = 0L;
                             long offset=resultOffset;
                             // Set before the request so that scroll events arriving meanwhile do
                             // not also start a page load.
