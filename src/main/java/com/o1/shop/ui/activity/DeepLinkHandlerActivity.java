@@ -519,6 +519,8 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 						String productIdString = String.valueOf(queryParams.get("PRODUCT_DDL"));
 						long productId = Long.valueOf(productIdString);
 					}
+					DeepLinkHandlerActivity.this.finishAffinity();
+					startActivity(AppNavigation.getDashboardIntent(DeepLinkHandlerActivity.this));
 				} else if (queryParams.containsKey("SCREEN")) {
 					String screenId = String.valueOf(queryParams.get("SCREEN"));
 					int screen = Integer.parseInt(screenId);
@@ -560,6 +562,9 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 							final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
 							AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 							DeepLinkHandlerActivity.this.finishAffinity();
+						} else {
+							DeepLinkHandlerActivity.this.finishAffinity();
+							startActivity(AppNavigation.getDashboardIntent(DeepLinkHandlerActivity.this));
 						}
 					}
 				} else {
@@ -578,6 +583,8 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 							String productIdString = String.valueOf(queryParams.get("PRODUCT_DDL"));
 							long productId = Long.valueOf(productIdString);
 						}
+						DeepLinkHandlerActivity.this.finishAffinity();
+						startActivity(AppNavigation.getDashboardIntent(DeepLinkHandlerActivity.this));
 					} else if (queryParams.containsKey("SCREEN")) {
 						String screenId = String.valueOf(queryParams.get("SCREEN"));
 						int screen = Integer.valueOf(screenId);
@@ -619,6 +626,9 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 								final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
 								AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 								DeepLinkHandlerActivity.this.finishAffinity();
+							} else {
+								DeepLinkHandlerActivity.this.finishAffinity();
+								startActivity(AppNavigation.getDashboardIntent(DeepLinkHandlerActivity.this));
 							}
 						}
 					} else {
