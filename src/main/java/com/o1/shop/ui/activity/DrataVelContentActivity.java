@@ -316,9 +316,10 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
                     }
                     adapter.notifyDataSetChanged();
                 }
-                updateShareButton(10);
-                updateSelectedCountText(10);
-                updateToggleSelection(10);
+                int selectedCount = adapter.models != null ? Math.min(10, adapter.models.size()) : 0;
+                updateShareButton(selectedCount);
+                updateSelectedCountText(selectedCount);
+                updateToggleSelection(selectedCount);
             }
         }
     }
