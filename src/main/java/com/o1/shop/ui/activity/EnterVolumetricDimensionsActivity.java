@@ -92,8 +92,8 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
             // range.
             long length = (lengthString.isEmpty() ? 0 : Long.valueOf(lengthString));
 
-            // Each side must be between 1 and 9999 inclusive; e.g. 0 or 10000 leaves Save in its
-            // last state.
+            // Each side must be between 1 and 9999 inclusive; e.g. 0 or 10000 resets Save and
+            // clears the weight text.
             hashMap.put(lengthKey, length > 0 && length < 10000);
 
             String breadthString = breadthEditText.getEditableText().toString();
@@ -106,8 +106,8 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
 
             hashMap.put(heightKey, height > 0 && height < 10000);
 
-            // Save is enabled only when all three sides pass; a failing side does not reset a
-            // button that was enabled earlier.
+            // Save is enabled only when all three sides pass; a failing side resets a button
+            // that was enabled earlier.
             if(!hashMap.containsValue(false)){
                 volumetricDimens = new VolumetricDimens();
                 volumetricDimens.setLength(Long.valueOf(lengthEditText.getEditableText().toString()));
@@ -120,6 +120,8 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
                 submitButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                 submitButton.setBackground(ContextCompat.getDrawable(this, R.drawable.button_blue_background));
                 submitButton.setText(getResources().getString(R.string.submit));
+            }else {
+                resetSubmitButton();
             }
         }else {
             resetSubmitButton();
