@@ -721,8 +721,8 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
   }
 
   /**
-   * Flows B and C first set RESULT_OK with the requested flag, then a plain RESULT_OK; the second
-   * setResult replaces the first, so the intent with the extra is not what the caller receives.
+   * Flows B and C set RESULT_OK with the requested flag; the order approval flow sets a plain
+   * RESULT_OK, so the intent with the extra is what flows B and C return to the caller.
    */
   public void finishWithResult() {
     saveSelectedSubCategories();
@@ -735,7 +735,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     // After finish() the method still continues; the force-GST steps below still run in the same
     // call.
     if (isGstFlowC || isFromOrderApprovalFlow || isGstFlowB) {
-      setResult(RESULT_OK);
+      if (!isGstFlowB && !isGstFlowC) setResult(RESULT_OK);
       finish();
     }
 
@@ -883,10 +883,10 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
           } else {
             showCurrentProduct(GSTClassificationActivity.this);
             updateCategoryLists(GSTClassificationActivity.this);
-            // These adapters are assumed to be set by the category response; if either list was
-            // empty they are null here.
-            othersAdapter.notifyDataSetChanged();
-            popularAdapter.notifyDataSetChanged();
+            // These adapters are set by the category response; if either list was empty they are
+            // null here and are skipped.
+            if (othersAdapter != null) othersAdapter.notifyDataSetChanged();
+            if (popularAdapter != null) popularAdapter.notifyDataSetChanged();
 
             if (subCategoryAdapter != null) {
               subCategoryAdapter.notifyDataSetChanged();
@@ -935,7 +935,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
           addClassificationButton.setVisibility(View.VISIBLE);
         }
         if (isFromProductScreen) {
-          if (gstSubCategorySet.size() == 1 && !isGstFlowC) {
+          if (gstSubCategorySet.size() == 1 && !isGstFlowC && !isForceGstFlowA) {
             Iterator<GSTSubCategoryHashSetModel> iterator = gstSubCategorySet.iterator();
             GSTSubCategoryModel onlySubCategory = toSubCategoryModel(iterator.next());
             classifyCurrentProduct(onlySubCategory);
