@@ -76,6 +76,7 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
     public boolean isCategoryCreation = true;
     public String storeCategory;
     public long startTime;
+    public boolean subCategoriesResultSet = false;
 
     /**
      * The extra keys used here must match what onCreate reads. startTime travels under
@@ -108,6 +109,7 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
         intent.putParcelableArrayListExtra("gst_sub_classification",subCategories);
         intent.putExtra("list_for_flow_layout",flowLayoutItems);
         setResult(RESULT_OK, intent);
+        subCategoriesResultSet = true;
     }
     /**
      * The search result comes back through GstSearchCallback, which holds this activity and the
@@ -120,9 +122,9 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
                 .enqueue(new GstSearchCategoryCallback(callback));
     }
     /**
-     * Both outcomes finish the screen. Only success sets RESULT_OK; on error no result is set
-     * here, so the caller sees whatever result was set earlier (for example by the unknown-link
-     * path) or the default.
+     * Both outcomes finish the screen. Only success sets RESULT_OK, and only when no result with
+     * sub-categories was set earlier (for example by the unknown-link path); on error no result is
+     * set here, so the caller sees that earlier result or the default.
      */
     public final void requestGstClassification(String query, long productId,long productCategoryId)
     {
@@ -132,8 +134,9 @@ public class GSTClassificationSearchActivity extends BaseActivity implements Gst
             public void onSuccess(Object response) {
                 progressBar.setVisibility(View.GONE);
                 AppUtils.showShortGreyToast(GSTClassificationSearchActivity.this,"GST classification requested successfully!");
-                // Set before finish() so the caller receives RESULT_OK with no data on success.
-                setResult(RESULT_OK);
+                // Set before finish() so the caller receives RESULT_OK on success. A result with
+                // sub-categories set earlier (unknown link, query dialog) is kept.
+                if (!subCategoriesResultSet) setResult(RESULT_OK);
                 finish();
 
             }
