@@ -207,7 +207,7 @@ public class ImageViewerActivity extends DotPagerBaseActivity implements View.On
         this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), this.imagePaths, 1);
         viewPager.setAdapter(this.pagerAdapter);
         dotCount = pagerAdapter.getCount();
-        // One dot per page; dots[0] fails with an index error if the adapter has no pages.
+        // One dot per page; there are no dots if the adapter has no pages.
         dots = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
@@ -224,7 +224,8 @@ public class ImageViewerActivity extends DotPagerBaseActivity implements View.On
 
         // Dot 0 is marked selected even when opening at another position; the page change listener
         // is relied on to correct it.
-        dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
+        if (dotCount > 0)
+            dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
 
         // Moving to the requested page comes after the adapter is set, because setCurrentItem has
         // no effect without one.
