@@ -358,8 +358,8 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                         gstSelfieContentLayout.setVisibility(View.GONE);
                         gstSelfieUploadIndicator.setVisibility(View.GONE);
                         gstSelfieBody = null;
-                        gstDocPath = "";
-                        gstDocUpdated = true;
+                        gstSelfiePath = "";
+                        gstSelfieDocUpdated = true;
                         dialog.dismiss();
 
                         break;
@@ -374,8 +374,8 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
                         gstSelfieContentLayout.setVisibility(View.GONE);
                         gstSelfieUploadIndicator.setVisibility(View.GONE);
                         gstSelfieBody = null;
-                        gstDocPath = "";
-                        gstDocUpdated = true;
+                        gstSelfiePath = "";
+                        gstSelfieDocUpdated = true;
                         dialog.dismiss();
                         break;
                     case "GST_PAN_CARD":
