@@ -166,8 +166,8 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
                     break;
                 case 107: // closed orders tab
                     // The closed tab is last only when the weight differences tab was not added.
-                    // Otherwise this lands on the weight tab.
-                    moveToTab = itemCount - 1;
+                    // Otherwise it sits just before the weight tab.
+                    moveToTab = (weightDifferencesFragment != null) ? itemCount - 2 : itemCount - 1;
                     break;
             }
             viewPager.setCurrentItem(moveToTab);
