@@ -112,11 +112,9 @@ public class PaymentSheetActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any return from profile edit (123) closes this screen, whatever the result code.
-        if(requestCode==123)
-        {
-            finish();
-        }
+        super.onActivityResult(requestCode, resultCode, data);
+        // A return from profile edit (123) keeps this screen open, so onResume can refetch the
+        // user detail.
 
     }
 
