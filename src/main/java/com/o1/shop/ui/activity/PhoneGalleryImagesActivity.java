@@ -119,8 +119,10 @@ public class PhoneGalleryImagesActivity
 
     public final void startCompressionFlow(List<SellerProductImageModel> imageModels) {
 
-        uploadFailedImages.clear();
-        compressionFailedImages.clear();
+        if (imageModels == selectedImages) {
+            uploadFailedImages.clear();
+            compressionFailedImages.clear();
+        }
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITH_IMAGE_COMPRESSION);
             imageProcessor.existingProductImageUploadListener = new ImageUploadHandler.ExistingProductImageUploadListener() {
@@ -203,8 +205,10 @@ public class PhoneGalleryImagesActivity
 
     public final void startUploadFlow(List<SellerProductImageModel> imageModels) {
 
-        uploadFailedImages.clear();
-        compressionFailedImages.clear();
+        if (imageModels == selectedImages) {
+            uploadFailedImages.clear();
+            compressionFailedImages.clear();
+        }
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITH_IMAGE_UPLOAD);
             imageProcessor.instagramProductImageUploadListener = new ImageUploadHandler.InstagramProductImageUploadListener() {
@@ -236,8 +240,10 @@ public class PhoneGalleryImagesActivity
 
     public final void startImageProcessing(List<SellerProductImageModel> images) {
 
-        uploadFailedImages.clear();
-        compressionFailedImages.clear();
+        if (images == selectedImages) {
+            uploadFailedImages.clear();
+            compressionFailedImages.clear();
+        }
         if (imageProcessor == null) {
             imageProcessor = new ImageUploadHandler(this, FLOW_WITHOUT_IMAGE_UPLOAD_OR_COMPRESSION);
             imageProcessor.normalProductImageUploadListener = new ImageUploadHandler.NormalProductImageUploadListener() {
@@ -504,9 +510,9 @@ public class PhoneGalleryImagesActivity
                             // The count is bumped before posting, so an image is retried once and
                             // is recorded as failed on its second compression failure.
                             if (failureCount < 2) {
-                                // A retry reruns the same flow for just this image. That flow also
-                                // clears both failure lists, which drops failures recorded earlier
-                                // in this batch.
+                                // A retry reruns the same flow for just this image. That flow keeps
+                                // both failure lists, so failures recorded earlier in this batch
+                                // stay counted.
                                 List<SellerProductImageModel> pendingImages = Collections.singletonList(imageModel);
                                 // This implies that the failures have not crossed 2 yet and we can try again
                                 if (screenFlowType == 91) {
@@ -567,11 +573,13 @@ public class PhoneGalleryImagesActivity
                         // error, and all three lists are reset so a new attempt starts from zero.
                         if (noOfImagesSelected == noOfCompressionFailures) {
                             // This implies that all the images resulted in compression failures and hence we should show an error.
+                            hideLoader();
                             showErrorToast(getString(R.string.network_default_error));
                             processedImages.clear();
                             uploadFailedImages.clear();
                             compressionFailedImages.clear();
                         } else if (noOfImagesSelected == noOfUploadFailures) {
+                            hideLoader();
                             showErrorToast(getString(R.string.network_default_error));
                             processedImages.clear();
                             uploadFailedImages.clear();
