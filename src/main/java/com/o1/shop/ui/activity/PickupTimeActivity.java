@@ -188,8 +188,12 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 					final String toDateS = dates.get(dates.size() - 1);
 					// The picker's max date is the last listed date plus 23 hours, so that whole
 					// last day stays selectable even though its parsed value is midnight.
-					final long toDate = parseDateMillis(PickupTimeActivity.this, toDateS) + TimeUnit.HOURS.toMillis(23);
-					dialog.getDatePicker().setMaxDate(toDate);
+					try {
+						final long toDate = parseDateMillis(PickupTimeActivity.this, toDateS) + TimeUnit.HOURS.toMillis(23);
+						dialog.getDatePicker().setMaxDate(toDate);
+					} catch (Exception e) {
+						FirebaseCrashlytics.getInstance().recordException(e);
+					}
 				}
 				// A failed min-date setup is reported and the dialog still opens, just without a
 				// lower bound.
@@ -346,7 +350,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 		Date newDate = new Date();
 		try {
 			newDate = sdf.parse(d);
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
