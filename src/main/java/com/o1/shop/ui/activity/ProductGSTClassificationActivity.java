@@ -432,6 +432,10 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
                           // before this becomes true.
                           if (products.size() < pageSize) {
                               allProductsFetched = true;
+                              // An empty later page means every product has been classified.
+                              if (products.isEmpty() && pageOffset > 0) {
+                                  finish();
+                              }
                           }
                         }
                     }
