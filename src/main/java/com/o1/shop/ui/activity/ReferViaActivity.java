@@ -201,7 +201,8 @@ public class ReferViaActivity extends BaseActivity {
      * avoid overlapping requests. Parameters shadow the fields of the same name.
      */
     public final void fetchReferralList(final int pageSize, final int pageOffset) {
-        progressDialog.show();
+        final Dialog requestDialog = progressDialog;
+        requestDialog.show();
         isLoading = true;
         String userAuthToken = AppUtils.getAuthToken(this);
         long storeId = AppUtils.getStoreId(this);
@@ -213,7 +214,7 @@ public class ReferViaActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 ReferralListAndDataModel referralListModel = (ReferralListAndDataModel) response;
-                progressDialog.dismiss();
+                requestDialog.dismiss();
                 isLoading = false;
                 if (referralListModel != null) {
 
@@ -281,7 +282,7 @@ public class ReferViaActivity extends BaseActivity {
                 isLoading = false;
                 String message = FeedUtils.extractMessage(apiError);
                 showErrorDialog(message);
-                progressDialog.dismiss();
+                requestDialog.dismiss();
             }
         };
         AppClient.getApiClient().getReferralListAndData(userAuthToken, storeId, pageSize, pageOffset).enqueue(new ReferralListCallback(apiCallback));
