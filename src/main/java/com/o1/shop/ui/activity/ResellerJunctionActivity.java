@@ -141,7 +141,7 @@ public class ResellerJunctionActivity extends BaseActivity {
         // A shared image is handled before the notification and login checks.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             handleSharedImage(intent);
-        } else if (destinationScreenId != -1) {
+        } else if (destinationScreenId != -1 && !AppUtils.getAuthToken(this).equalsIgnoreCase("")) {
             AnalyticsTracker.getInstance(this).pushSourceRealEstate("GCM");
             AnalyticsTracker.getInstance(this).pushSourcePageName("EXTERNAL");
             openNotificationScreen(destinationScreenId, destinationScreenInfo);
