@@ -153,10 +153,9 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         // With COD enabled, resuming re-runs the last search from scratch. With no type chosen (0)
-        // or no stored query, the screen closes instead.
+        // nothing happens, and with no stored query the screen closes instead.
         if (AppConfig.isCodEnabled) {
             if (searchType == 0) {
-                finish();
                 return;
             }
             if (searchQuery != null && !searchQuery.isEmpty()) {
@@ -262,8 +261,13 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
 
                 final OrderListAdapter2 orderAdapter = getResultsAdapter();
                 if (orderList.getOrders() == null || orderList.getOrders().size() == 0) {
-                    emptyTextView.setText(getString(R.string.empty_results));
-                    emptyTextView.setVisibility(View.VISIBLE);
+                    endReached = true;
+                    if (orderAdapter != null && orderAdapter.getItemCount() > 0) {
+                        orderAdapter.removeLoadingFooter();
+                    } else {
+                        emptyTextView.setText(getString(R.string.empty_results));
+                        emptyTextView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     OrderListAdapter2 orderAdapter2 = orderAdapter;
                     // The first non-empty page creates the adapter and replaces the suggestion
@@ -374,7 +378,12 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
                         AppUtils.showShortGreyToast(this, getString(R.string.order_id_incorrect_length_error_message));
                         return;
                     }
-                    orderSearchModel.setOrderId(Long.parseLong(query));
+                    try {
+                        orderSearchModel.setOrderId(Long.parseLong(query));
+                    } catch (NumberFormatException e) {
+                        AppUtils.showShortGreyToast(this, getString(R.string.order_id_incorrect_length_error_message));
+                        return;
+                    }
                 } else if (searchType == 101) {
                     orderSearchModel.setProductName(query);
                 }
@@ -438,7 +447,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
         suggestionAdapter.listener = new SearchTypeAdapter.SearchTypeListener() {
             @Override
             public void onSearchTypeSelected(String selectedItem, int position) {
-                // searchType takes the tapped row's position in the suggestion array.
+                // searchType takes the tapped row's search type code (100 to 104).
                 searchType = position;
                 searchEditText.setHint(selectedItem);
                 searchEditText.setEnabled(true);
