@@ -300,13 +300,15 @@ public class ShareWithActivity extends PermissionActivity implements AdapterView
 	public List<String> collageNames = new ArrayList<>();
 
 	/**
-	 * Copies imageUrls before building models; a null imageUrls throws here, and it is set in
-	 * onCreate only for product shares.
+	 * Copies imageUrls before building models; a null imageUrls gives an empty list, and it is set
+	 * in onCreate only for product shares.
 	 */
 	public final void populateImagesFromUrls() {
 		List<String> strings = new ArrayList<>();
-		for (String s : imageUrls) {
-			strings.add(s);
+		if (imageUrls != null) {
+			for (String s : imageUrls) {
+				strings.add(s);
+			}
 		}
 
 		// Same selection rule as setupImageList: the first URL starts selected and the rest do
@@ -711,6 +713,10 @@ public class ShareWithActivity extends PermissionActivity implements AdapterView
 
 							} catch (Exception e) {
 								FirebaseCrashlytics.getInstance().recordException(e);
+								if (AppUtils.hasPermission(this, 11)) {
+									showErrorToast("Unable to save image to share");
+									return;
+								}
 							}
 							Uri emailToUri = Uri.parse(phoneNumbers.toString());
 
