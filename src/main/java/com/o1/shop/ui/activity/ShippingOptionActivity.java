@@ -466,7 +466,7 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
                 bottomButton.setText(getResources().getString(R.string.next));
             }
         } else {
-            if (shipperDetailList.isEmpty() || shipperBasicDetailsList.isEmpty()) {
+            if (shipperDetailList == null || shipperDetailList.isEmpty() || shipperBasicDetailsList.isEmpty()) {
                 if (ownShippingServiceRadioButton.isChecked()) {
                     bottomButton.setText(getResources().getString(R.string.i_have_shipped));
                     bottomButton.setBackground(AppCompatResources.getDrawable(this, R.drawable.rectangle_primary_filled_flexible));
@@ -495,11 +495,11 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
 
             @Override
             public void onSuccess(Object responseBody) {
-                // The dialog is built only when the list is non-null. On a null list the progress
-                // dialog stays showing.
+                // The dialog is built only when the list is non-null. The progress dialog is
+                // dismissed either way.
+                progressDialog.dismiss();
                 List shippers = (List) responseBody;
                 if (shippers != null) {
-                    progressDialog.dismiss();
                     // "Others" is appended as the last spinner choice. The selection listener gets
                     // the free-text field so it can handle the case where the courier is not in
                     // the list.
@@ -649,7 +649,9 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
 
                 // The cache is filled before a weight is selected, so the first charge lookup can
                 // be served locally.
-                loadShipperCharges(shipperDetailsResponseModel);
+                if (shipperDetailList != null) {
+                    loadShipperCharges(shipperDetailsResponseModel);
+                }
 
                 // If no weight is chosen yet (-1), the weight shown on the first button is
                 // selected, at position 0.
@@ -665,8 +667,8 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
                 adapter.notifyDataSetChanged();
 
                 // If the response has no shippers, or every shipper has an error, the screen falls
-                // back to the own-courier option and checks it.
-                if (shipperDetailList.size() > 0 && shipperBasicDetailsList.size() > 0) {
+                // back to the own-courier option and checks it, unless the order is direct shipping.
+                if (shipperDetailList != null && shipperDetailList.size() > 0 && shipperBasicDetailsList.size() > 0) {
                     noShippingPartnersView.setVisibility(View.GONE);
                     weightContainerCardView.setVisibility(View.VISIBLE);
                     shippingPartnersContainer.setVisibility(View.VISIBLE);
@@ -674,7 +676,9 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
                     noShippingPartnersView.setVisibility(View.VISIBLE);
                     weightContainerCardView.setVisibility(View.GONE);
                     shippingPartnersContainer.setVisibility(View.GONE);
-                    ownShippingServiceRadioButton.setChecked(true);
+                    if (!isDirectShipping) {
+                        ownShippingServiceRadioButton.setChecked(true);
+                    }
                     updateBottomButtonState();
                 }
             }
