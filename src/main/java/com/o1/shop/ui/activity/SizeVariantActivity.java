@@ -85,14 +85,11 @@ public class SizeVariantActivity extends ProductVariantActivity {
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> tabTitles = new ArrayList<>();
 
-        // The fragment is reused through a static instance if one exists. Its arguments are
-        // replaced each time, so reopening the screen after a different product was shown doesn't
-        // keep stale product data.
-        SizeNameFragment sizeNameFragment = SizeNameFragment.instance;
-        if (sizeNameFragment == null) {
-            sizeNameFragment = new SizeNameFragment();
-            SizeNameFragment.instance = sizeNameFragment;
-        }
+        // A new fragment is created each time and published through the static instance. Its
+        // arguments are built fresh, so reopening the screen after a different product was shown
+        // doesn't keep stale product data.
+        SizeNameFragment sizeNameFragment = new SizeNameFragment();
+        SizeNameFragment.instance = sizeNameFragment;
         Bundle sizeNameArgs = new Bundle();
         sizeNameArgs.putParcelable("VARIANT_NAME_LIST", Parcels.wrap(variantNameList));
         sizeNameArgs.putParcelable("PRODUCT_VARIANT_ENTITY_LIST", Parcels.wrap(variantList));
@@ -105,11 +102,8 @@ public class SizeVariantActivity extends ProductVariantActivity {
         fragments.add(sizeNameFragment);
 
 
-        SizeNumberFragment sizeNumberFragment = SizeNumberFragment.instance;
-        if (sizeNumberFragment == null) {
-            sizeNumberFragment = new SizeNumberFragment();
-            SizeNumberFragment.instance = sizeNumberFragment;
-        }
+        SizeNumberFragment sizeNumberFragment = new SizeNumberFragment();
+        SizeNumberFragment.instance = sizeNumberFragment;
         Bundle sizeNumberArgs = new Bundle();
         sizeNumberArgs.putParcelable("VARIANT_NAME_LIST", Parcels.wrap(variantNameList));
         sizeNumberArgs.putParcelable("PRODUCT_VARIANT_ENTITY_LIST", Parcels.wrap(variantList));
