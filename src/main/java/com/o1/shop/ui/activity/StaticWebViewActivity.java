@@ -550,7 +550,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                 AppCompatImageView selectLanguageIcon = supplyHelpToolbar.findViewById(R.id.supplySelectLang);
                 languageLabel = supplyHelpToolbar.findViewById(R.id.selected_lang);
                 if (supportChatUserId != 0L) {
-                    chatIcon.setVisibility(View.GONE);
+                    chatIcon.setVisibility(View.VISIBLE);
                     supplyHelpToolbar.findViewById(R.id.supplyHelpchatIcon).setOnClickListener(new ChatSupportClickListener(supportChatUserId, this));
                 } else {
                     chatIcon.setVisibility(View.GONE);
