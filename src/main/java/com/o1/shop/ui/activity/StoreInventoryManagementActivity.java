@@ -963,8 +963,8 @@ public class StoreInventoryManagementActivity
         for (StoreProductDetail productDetail : selectedProducts) {
             ProductEntity productEntity = productDetail.getProduct();
             // Products with no product entity or no image URLs are skipped. The download list can
-            // therefore be shorter than selectedProducts, which shifts the index matching used
-            // later by the share methods.
+            // therefore be shorter than selectedProducts, so the share methods count only
+            // products with images when matching bitmaps.
             if (productEntity != null && productEntity.getImageUrls().size() > 0) {
                 products[I] = productEntity.getImageUrls().get(0);
                 downloaderModels.add(new ImageDownloaderModel(productEntity.getImageUrls().get(0), productEntity.getProductCode()));
@@ -1037,19 +1037,20 @@ public class StoreInventoryManagementActivity
     public static void shareProductsViaWhatsApp(StoreInventoryManagementActivity storeInventoryManagementActivityRef, List<StoreProductDetail> selectedProducts, List<Bitmap> bitmaps, ShareUrlModel shareUrlModel, int mode) {
         storeInventoryManagementActivityRef.loaderDialog.show();
         ArrayList<Bitmap> images = new ArrayList<>();
+        int bitmapIndex = 0;
         for (int i = 0; i < selectedProducts.size(); i++) {
             ProductEntity productEntity = selectedProducts.get(i).getProduct();
             if (productEntity != null && productEntity.getImageUrls().size() > 0) {
-                // Bitmaps are matched to products by list index i, so this relies on the
-                // downloaded list keeping the order of selectedProducts. The check against the
-                // product's own image URL count limits reuse of a downloaded bitmap to indexes
-                // below that count. Otherwise the first image is loaded again through the
+                // Bitmaps are matched to products by counting only products with an image, so
+                // this relies on the downloaded list keeping the order of selectedProducts. A
+                // missing bitmap is replaced by loading the first image again through the
                 // fragment.
-                if (i < productEntity.getImageUrls().size() && bitmaps != null && i < bitmaps.size() && bitmaps.get(i) != null) {
-                    images.add(bitmaps.get(i));
+                if (bitmaps != null && bitmapIndex < bitmaps.size() && bitmaps.get(bitmapIndex) != null) {
+                    images.add(bitmaps.get(bitmapIndex));
                 } else {
                     images.add(storeInventoryManagementActivityRef.productInventoryFragment.loadBitmap(productEntity.getImageUrls().get(0)));
                 }
+                bitmapIndex++;
             }
         }
 
@@ -1143,17 +1144,19 @@ public class StoreInventoryManagementActivity
     public static void shareProductsViaSystem(StoreInventoryManagementActivity storeInventoryActivityRef, List<StoreProductDetail> selectedProducts, List<Bitmap> bitmaps, ShareUrlModel shareUrlModel) {
         storeInventoryActivityRef.loaderDialog.show();
         ArrayList<Bitmap> images = new ArrayList<>();
+        int bitmapIndex = 0;
         for (int i = 0; i < selectedProducts.size(); i++) {
             ProductEntity productEntity = selectedProducts.get(i).getProduct();
 
             if (productEntity != null && productEntity.getImageUrls().size() > 0) {
-                // The same index-matching rule as the WhatsApp path applies. A missing or null
-                // bitmap at index i falls back to loading the product's first image URL.
-                if (i < productEntity.getImageUrls().size() && bitmaps != null && i < bitmaps.size() && bitmaps.get(i) != null) {
-                    images.add(bitmaps.get(i));
+                // The same matching rule as the WhatsApp path applies. A missing or null
+                // bitmap for the product falls back to loading the product's first image URL.
+                if (bitmaps != null && bitmapIndex < bitmaps.size() && bitmaps.get(bitmapIndex) != null) {
+                    images.add(bitmaps.get(bitmapIndex));
                 } else {
                     images.add(storeInventoryActivityRef.productInventoryFragment.loadBitmap(productEntity.getImageUrls().get(0)));
                 }
+                bitmapIndex++;
             }
         }
         Context context = storeInventoryActivityRef.getApplicationContext();
@@ -1564,18 +1567,20 @@ public class StoreInventoryManagementActivity
     public final void shareToInstagram(List<StoreProductDetail> selectedProducts, List<Bitmap> bitmaps) {
         loaderDialog.show();
         ArrayList<Bitmap> images = new ArrayList<>();
+        int bitmapIndex = 0;
         AppUtils.getStoreId(this);
         for (int i = 0; i < selectedProducts.size(); i++) {
             ProductEntity productEntity = selectedProducts.get(i).getProduct();
 
             if (productEntity != null && productEntity.getImageUrls().size() > 0) {
-                // The same index-matching rule applies. A product whose bitmap is missing at index
-                // i has its first image reloaded through the fragment.
-                if (i < productEntity.getImageUrls().size() && bitmaps != null && i < bitmaps.size() && bitmaps.get(i) != null) {
-                    images.add(bitmaps.get(i));
+                // The same matching rule applies. A product whose bitmap is missing has its
+                // first image reloaded through the fragment.
+                if (bitmaps != null && bitmapIndex < bitmaps.size() && bitmaps.get(bitmapIndex) != null) {
+                    images.add(bitmaps.get(bitmapIndex));
                 } else {
                     images.add(productInventoryFragment.loadBitmap(productEntity.getImageUrls().get(0)));
                 }
+                bitmapIndex++;
             }
         }
 
