@@ -420,12 +420,12 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 BigDecimal mrp = AppUtils.parseBigDecimal(mrpInput.getText().toString());
                 BigDecimal discount = AppUtils.grossUpAmount(item, mrp);
                 discountPercentText.setText(String.valueOf(discount));
-                sellingPriceText.setText(String.valueOf(item));
+                addImagesTextView2.setText(String.valueOf(item));
                 BigDecimal amountAfterGstExclusion = AppUtils.calculateGstBackward(StoreProductManagementActivity.this,
                         item, AppUtils.getGstSlabMap(selectedGstSubCategory)).getUntaxedBaseAmount();
                 // keep the cost price watcher from syncing back while the field is set here
                 isPriceSyncAllowed = false;
-                costPriceInput.setText(String.valueOf(amountAfterGstExclusion));
+                costPriceField.setText(String.valueOf(amountAfterGstExclusion));
                 // Sync is re-enabled right after the write. If this line were skipped, later edits
                 // to the cost price would stop updating the other price fields.
                 isPriceSyncAllowed = true;
@@ -747,7 +747,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         // GST of 27, the total is 499 + 50 + 27 = 576.
         BigDecimal customerPrice = price.add(commission).add(gstAmount).setScale(0, 0);
         commissionText.setText(getResources().getString(com.o1.dash101.R.string.price_value, commission));
-        customerPaysTextView.setText(getResources().getString(com.o1.dash101.R.string.price_value, customerPrice));
+        amountResellerPaysTextView.setText(getResources().getString(com.o1.dash101.R.string.price_value, customerPrice));
         // A zero GST amount hides both the disclaimer and the GST-inclusive row, so no "0" GST
         // line is ever shown.
         if (gstAmount.compareTo(BigDecimal.ZERO) == 0) {
@@ -899,7 +899,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         progressDialog.show();
 
         Glide.with(this)
-                .load(gstIllustrationUrl)
+                .load(gstUrl)
                 .listener(new RequestListener() {
 
                     @Override
@@ -2628,7 +2628,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         String text = data.getStringExtra("productDescriptionText")
                                 .replace("\\n", "\n").replace("*", "");
                         if (!text.isEmpty()) {
-                            descriptionCard.setVisibility(View.GONE);
+                            setGstVisibility(true);
                             descriptionText.setText(text);
                             final int[] lineCount = new int[1];
                             // The line count is only known after layout, so the check is posted.
@@ -3768,7 +3768,9 @@ public class StoreProductManagementActivity extends PermissionActivity implement
      */
     public final void resetForm() {
         productNameInput.getText().clear();
-        categoryTextView.setText("");
+        if (categoryTextView != null) {
+            categoryTextView.setText("");
+        }
         if (hasExtraDetails()) {
             extraDetailInput.getText().clear();
             extraDetailText.setText("");
@@ -4214,6 +4216,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 if (pendingUploads == null) {
                     pendingUploads = new ArrayList<>();
                 }
+                initialProductImageList = productImages;
                 // Flow 94 goes through images one at a time. Each pending upload is one product
                 // already done, so with 2 pending and 3 images left the count shows 3/5. On the
                 // last product the buttons change from skip/save to save/save-and-share.
@@ -4872,7 +4875,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                     // Price and GST are synced on every change of this field, including when it is
                     // emptied, whenever the flag is set.
-                    if (isPriceSyncEnabled)
+                    if (isPriceSyncAllowed)
                         updatePriceAndGst();
                     break;
                 case R.id.product_margin_edit_text:
