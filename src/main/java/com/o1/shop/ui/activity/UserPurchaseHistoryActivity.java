@@ -111,13 +111,14 @@ public class UserPurchaseHistoryActivity extends BaseActivity implements Purchas
                 }
             }
         });
+        shouldRefresh = false;
         loadOrders();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (shouldRefresh) {
+        if (shouldRefresh && !isLoading) {
             shouldRefresh = false;
             offset = 0;
             hasMore = true;
