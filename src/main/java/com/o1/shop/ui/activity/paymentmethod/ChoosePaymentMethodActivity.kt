@@ -62,6 +62,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
      * open the Paytm phone-number dialog.
      */
     private var currentAction: PaymentAction = LoginToPaytmAction()
+    private var requestedAction: PaymentAction? = null
 
     override fun injectComponent(activityComponent: ActivityComponent) {
         // resolves the view model's dependencies from the component
@@ -160,6 +161,7 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
         })
 
         paymentAction.setOnClickListener {
+            requestedAction = currentAction
             when (currentAction) {
                 is LoginToPaytmAction -> paytmPhoneNumberEnterDialog.show()
                 is MakePaymentAction -> {
@@ -200,10 +202,10 @@ class ChoosePaymentMethodActivity : BaseActivity<ChoosePaymentMethodViewModel>()
         }
 
         viewModel.orderPlaced.observe(this, Observer {
-            // Routing depends on currentAction at the moment the result arrives, not when the
-            // order was requested, so changing the selection while a request is in flight changes
-            // which branch handles the response.
-            when (currentAction) {
+            // Routing depends on the action that was current when the order was requested, so
+            // changing the selection while a request is in flight does not change which branch
+            // handles the response.
+            when (requestedAction ?: currentAction) {
                 is PlaceOrderAction -> {
                     viewModel.loading.value = false
                     paymentModeKey = resources.getString(R.string.PAYMENT_MODE_COD)
