@@ -1,5 +1,6 @@
 package com.o1.shop.ui.activity.paymentmethod
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -121,7 +122,11 @@ class PaymentWebViewActivity : BaseActivity() {
 
                 if(url!!.startsWith("upi://")) {
                     val i=Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(i)
+                    try {
+                        startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        AnalyticsErrorReporter.reportException(e)
+                    }
                 }
             }
 
