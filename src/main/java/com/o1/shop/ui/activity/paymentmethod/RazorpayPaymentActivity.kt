@@ -559,6 +559,7 @@ class RazorpayPaymentActivity :
       intent.putExtra("TotalAmount", totalAmount)
       intent.putExtra("PaymentType", selectedPaymentType)
       intent.putExtra("MarginAmount", marginAmount)
+      intent.putExtra("CART", cartResponse)
       return intent
     }
 
