@@ -419,8 +419,9 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // all() returns true for an empty array, so a result with no entries counts as granted.
-        val permissionStatus = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        if (requestCode != 1004) return
+        // all() returns true for an empty array, so an empty result is treated as not granted.
+        val permissionStatus = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (permissionStatus) {
             setupAutoResponder(true)
         } else {
