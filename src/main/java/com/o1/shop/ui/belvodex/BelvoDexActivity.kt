@@ -166,9 +166,9 @@ class BelvoDexActivity : BaseActivity<BelvoDexViewModel>(),
         val eventProperties: HashMap<String, Any> = hashMapOf(
             Pair("PAGE_NAME", "SHIPPING_CREDITS"),
             Pair("SOURCE_PAGE_NAME", sourcePage),
-            Pair("ON_HOLD_AMOUNT", history!!.totalCreditsHold?.toInt() ?: 0),
-            Pair("USABLE_AMOUNT", history.usableCredits?.toInt() ?: 0),
-            Pair("TOTAL_AMOUNT", history.availableCredits?.toInt() ?: 0)
+            Pair("ON_HOLD_AMOUNT", history?.totalCreditsHold?.toInt() ?: 0),
+            Pair("USABLE_AMOUNT", history?.usableCredits?.toInt() ?: 0),
+            Pair("TOTAL_AMOUNT", history?.availableCredits?.toInt() ?: 0)
         )
 
         AppAnalyticsManager.instance.trackEvent(
