@@ -53,10 +53,9 @@ class TrackBonusEarningActivity : BaseActivity<BonusEarningsListViewModel>() {
         shouldRestartOnReturn = true
         val fragmentManager = supportFragmentManager
         val ft = fragmentManager.beginTransaction()
-        // The fragment is added under the tag "BonusFragment" but looked up as
-        // "TrackBonusEarningsFragment", so the lookup never finds it and a new fragment is added
-        // every time.
-        val fragment = fragmentManager.findFragmentByTag("TrackBonusEarningsFragment") as TrackBonusEarningsFragment?
+        // The fragment is added and looked up under the tag "BonusFragment", so a restored
+        // fragment is shown instead of a new one being added.
+        val fragment = fragmentManager.findFragmentByTag("BonusFragment") as TrackBonusEarningsFragment?
         if (fragment == null) {
             // Stores the arguments in the fragment's companion fields
             TrackBonusEarningsFragment.newInstance(
