@@ -48,11 +48,13 @@ class WeeklyBonusActivity : BaseActivity<BonusSummaryViewModel>() {
             // finish directly.
             onBackPressed()
         }
-        // Adds a new BonusFragment on every initViews call with no tag check, so it relies on
-        // initViews running once per activity instance.
-        Bundle().let {
-            BonusFragment().apply { arguments = it }
-        }.run { this@WeeklyBonusActivity.addFragment(R.id.fragment_container, this, "BonusFragment") }
+        // Adds a new BonusFragment only on first creation; after recreation the restored fragment
+        // is kept.
+        if (savedInstanceState == null) {
+            Bundle().let {
+                BonusFragment().apply { arguments = it }
+            }.run { this@WeeklyBonusActivity.addFragment(R.id.fragment_container, this, "BonusFragment") }
+        }
     }
 
     override fun onReturnFromBackground() {
