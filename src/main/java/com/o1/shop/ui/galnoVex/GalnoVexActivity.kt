@@ -128,11 +128,11 @@ class GalnoVexActivity : BaseActivity<GalnoVexViewModel>() {
 
     override fun initViews(bundle: Bundle?) {
         findViewById<CustomFontButton>(R.id.save_button).setOnClickListener {
-            // This assumes a coupon is selected whenever save is enabled.
-            viewModel.updateExitIntentInfo(findViewById<SwitchCompat>(R.id.coupon_switch).isChecked, couponAdapter.getSelectedCoupon()!!.couponId)
+            // With no coupon selected, the saved coupon id is sent.
+            viewModel.updateExitIntentInfo(findViewById<SwitchCompat>(R.id.coupon_switch).isChecked, couponAdapter.getSelectedCoupon()?.couponId ?: selectedCouponId)
             AppAnalyticsManager.getInstance().trackEvent(AnalyticsEvent("EXIT_INTENT_SCREEN_TOGGLE").apply {
                 eventProperties = hashMapOf(
-                        TOGGLE_VALUE to if (findViewById<SwitchCompat>(R.id.coupon_switch).isChecked) "ON" else "OFF", COUPON_SELECTED to couponAdapter.getSelectedCoupon()!!.couponCodeText
+                        TOGGLE_VALUE to if (findViewById<SwitchCompat>(R.id.coupon_switch).isChecked) "ON" else "OFF", COUPON_SELECTED to (couponAdapter.getSelectedCoupon()?.couponCodeText ?: "")
                 )
             })
         }
