@@ -232,17 +232,18 @@ class CancelOrderReturnActivity :
         cr_recycler_view.adapter = cancelRvpReasonsListAdapter
         viewModel.fetchReasons()
         bottom_button.setOnClickListener {
-            // A non-empty comment is the only condition for submitting; when it is empty and the
-            // chosen title matches the cr_radio_4_title string, the error is shown instead.
-            if (!rvpReasonComment.isNullOrEmpty()) {
+            // A non-empty comment and a selected reason are the conditions for submitting; when the
+            // comment is empty and the chosen title matches the cr_radio_4_title string, the error
+            // is shown instead.
+            if (!rvpReasonComment.isNullOrEmpty() && rvpCancellationReasonId != null) {
                 setButtonLoading(this@CancelOrderReturnActivity, this@CancelOrderReturnActivity, bottom_button, true)
                 viewModel.processCancelRvpRequest(
                     suborderId ?: 0L,
                     rvpCancellationReasonId ?: 0L,
                     rvpReasonComment ?: ""
                 )
-                // Runs after the request starts; the !! reads inside throw if no reason was
-                // selected, and they sit outside its try block.
+                // Runs after the request starts. A reason is selected here, so its id is set;
+                // the !! reads inside sit outside the try block.
                 sendAnalyticsOnSubmitButtonClicked()
             } else if (rvpReasonTitle.equals(getString(R.string.cr_radio_4_title), true)) {
                 cr_reason_error.visibility = View.VISIBLE
