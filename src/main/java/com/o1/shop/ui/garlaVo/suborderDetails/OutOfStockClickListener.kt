@@ -41,8 +41,8 @@ class OutOfStockClickListener(private val type: Int, private val context: Any) :
                     val userId = storePreferencesRepository.getUserId()!!
                     // Sends the out-of-stock request for this product and keeps the subscription
                     val single = catalogProductRepository.requestOosNotification(userId, catalogueId, productId)
-                        .observeOn(schedulerProvider.ioScheduler())
-                        .subscribeOn(schedulerProvider.uiScheduler())
+                        .subscribeOn(schedulerProvider.ioScheduler())
+                        .observeOn(schedulerProvider.uiScheduler())
                     // The same success and error handlers used for cancellation receive the result
                     // of this request.
                     val observer = f(CancelSuccessHandler<Any>(this), CancelErrorHandler<Any>(this))
