@@ -406,9 +406,9 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
         viewModel.repeatOrderLiveData.observe(this, Observer {
             if (it != null) {
                 this.repeatProductId = it.productId
-                // More than one variant asks the user to pick one. Otherwise the out-of-stock
-                // check comes before adding to cart.
-                if (it.productVariants.size > 1)
+                // An in-stock product with more than one variant asks the user to pick one.
+                // Otherwise the out-of-stock check comes before adding to cart.
+                if (it.productVariants.size > 1 && !it.isOutOfStock)
                     showVariantDialog(this, it)
                 else if (it.isOutOfStock) {
                     val oosInfo = it.oosInfo
@@ -491,9 +491,9 @@ class SupplySuborderDetailsMainActivity : BaseActivity<SupplyOrderCancellationVi
 
         viewModel.suborderWithTipsLiveData.observe(this, Observer { suborderWithCancelTips ->
             val suborder = suborderWithCancelTips.first
-            // Only the first tip is used. An empty tip list makes this index throw before the null
-            // check is reached.
-            val suborderCancelTips = suborderWithCancelTips.second?.get(0)
+            // Only the first tip is used. An empty tip list gives null, so no tip dialog is
+            // shown.
+            val suborderCancelTips = suborderWithCancelTips.second?.getOrNull(0)
             if (suborderCancelTips != null) {
                 val tip: String? = suborderCancelTips.tip
                 tip?.let {
