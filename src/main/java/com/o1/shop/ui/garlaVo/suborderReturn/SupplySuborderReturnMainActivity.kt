@@ -271,9 +271,9 @@ class SupplySuborderReturnMainActivity :
     }
 
     override fun onReturnAction(reason: Reason, position: Int) {
-        // The buttons switch only on the first selection; later picks just replace the stored
-        // text, since the enabled state is already shown.
-        if (selectedReason == null) {
+        // The buttons switch only on the first selection, and not while bank details are missing
+        // (their arrival enables the button then); later picks just replace the stored text.
+        if (selectedReason == null && viewModel.submitSuccessLiveData.value != false) {
             findViewById<CustomTextView>(R.id.returnOrderButtonTrigger).visibility = View.VISIBLE
             findViewById<CustomTextView>(R.id.disabledButton).visibility = View.GONE
         }
@@ -341,7 +341,7 @@ class SupplySuborderReturnMainActivity :
                     checkNotNull(it) { return }
                     target as SupplySuborderReturnMainActivity
                     if (it as Boolean) {
-                        // A reason already chosen keeps the enabled button; without one the
+                        // A reason already chosen shows the enabled button; without one the
                         // disabled button prompts for a reason, covering the case where bank
                         // details arrive before any reason is picked.
                         if (target.selectedReason == null) {
@@ -351,6 +351,9 @@ class SupplySuborderReturnMainActivity :
                                     visibility = View.VISIBLE
                                     text = target.getString(R.string.please_provide_reason)
                                 }
+                        } else {
+                            target.findViewById<CustomTextView>(R.id.returnOrderButtonTrigger).visibility = View.VISIBLE
+                            target.findViewById<CustomTextView>(R.id.disabledButton).visibility = View.GONE
                         }
                         target.findViewById<Group>(R.id.group_bank_details_visibility).visibility = View.GONE
                     } else {
