@@ -285,9 +285,11 @@ class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
     }
 
     override fun onPermissionResult(requestCode: Int, granted: Boolean) {
-        // This retries the stored download whatever the result. downloadFile rechecks permission,
-        // so a denial asks again rather than downloading.
-        downloadFile(pendingUrl, pendingFileName)
+        // This retries the stored download only when permission was granted. A denial leaves
+        // the download undone until the user taps again.
+        if (granted) {
+            downloadFile(pendingUrl, pendingFileName)
+        }
     }
 
     private fun downloadFile(url: String, fileName: String) {
