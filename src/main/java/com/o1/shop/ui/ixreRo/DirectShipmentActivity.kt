@@ -373,7 +373,7 @@ class DirectShipmentActivity : BaseActivity<DirectShipmentViewModel>(), Whitelis
                         // When there is no email, the order is placed directly. Every field is
                         // asserted non-null here, which relies on isFormValid having checked them.
                         viewModel.run {
-                            customerEmail?.let { email ->
+                            customerEmail?.takeIf { it.isNotBlank() }?.let { email ->
                                 if (AppUtils.isValidEmail(email)) {
                                     submitLoading.postValue(true)
                                     AppClient.submitUserEmail(userRepository.getUserId(), PutUserEmailModel(email),
