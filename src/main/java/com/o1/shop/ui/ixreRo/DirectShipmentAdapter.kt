@@ -224,7 +224,7 @@ class DirectShipmentAdapter(parentLifecycle: Lifecycle) : RecyclerView.Adapter<R
 
             productPriceEdit?.textChanges()
                 ?.skipInitialValue()
-                ?.subscribeOn(Schedulers.io())
+                ?.subscribeOn(AndroidSchedulers.mainThread())
                 ?.debounce(150, TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNext { sequence ->
@@ -250,15 +250,14 @@ class DirectShipmentAdapter(parentLifecycle: Lifecycle) : RecyclerView.Adapter<R
 
             productQuantityEdit?.textChanges()
                 ?.skipInitialValue()
-                ?.subscribeOn(Schedulers.io())
+                ?.subscribeOn(AndroidSchedulers.mainThread())
                 ?.debounce(150, TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNext {
                     if (it.trim().isNotBlank()) {
-                        // toInt can throw on input that is not blank but is not a whole number,
-                        // such as a value too large for Int. An exception inside doOnNext ends the
-                        // stream, and later edits stop being broadcast.
-                        val quantity = it.toString().toInt()
+                        // Input that is not blank but is not a whole number, such as a value too
+                        // large for Int, is read as 0 so it falls outside the accepted range.
+                        val quantity = it.toString().toIntOrNull() ?: 0
                         // The accepted range is 1..1000 inclusive. A value outside it shows the
                         // error but is still passed on and broadcast.
                         if (1 > quantity || 1000 < quantity) {
