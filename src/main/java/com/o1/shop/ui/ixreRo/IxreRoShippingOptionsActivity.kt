@@ -471,6 +471,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         // Checks run in order: mandatory KYC, then pending verification, then the review screen.
         // The progress overlay shown above is hidden again in onResume and onStop.
         if (kycMandatory) {
+            hideProgressBar()
             val kycBottomsheet = KycSliderDialogFragment()
             kycBottomsheet.show(supportFragmentManager, "KYCSliderBottomSheetDialog")
         } else if (waitForKycVerification) {
