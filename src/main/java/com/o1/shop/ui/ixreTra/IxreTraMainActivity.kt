@@ -57,7 +57,8 @@ class IxreTraMainActivity : BaseActivity<FilterViewModel>() {
         if (savedInstanceStatus == null) {
             viewModel.setAppliedFilter(intent.getParcelableExtra(Filter.DATA))
         }
-        openedFilter = viewModel.filter.copy(prices = viewModel.filter.prices?.let { HashSet(it) },
+        openedFilter = savedInstanceStatus?.getParcelable<Filter>(KEY_OPENED_FILTER)
+                ?: viewModel.filter.copy(prices = viewModel.filter.prices?.let { HashSet(it) },
                 category = viewModel.filter.category?.let { HashMap(it) })
         FilterOption.PriceRangeFilter.apply {
             title = getString(R.string.categories)
@@ -123,6 +124,11 @@ class IxreTraMainActivity : BaseActivity<FilterViewModel>() {
 
     override fun onReturnFromBackground() {}
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_OPENED_FILTER, openedFilter)
+    }
+
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0 || viewModel.filter == openedFilter) {
             if (supportFragmentManager.backStackEntryCount == 0) setResult(Activity.RESULT_CANCELED)
@@ -138,6 +144,7 @@ class IxreTraMainActivity : BaseActivity<FilterViewModel>() {
 
     companion object {
         const val EXTRA_PAGE_NAME = "PAGE_NAME"
+        private const val KEY_OPENED_FILTER = "OPENED_FILTER"
 
         @JvmStatic
         fun newIntent(context: Context, filter: Filter?, pageName: String): Intent {
