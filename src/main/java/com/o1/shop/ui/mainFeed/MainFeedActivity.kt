@@ -322,7 +322,6 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
             val fragmentTransaction = fragmentManager.beginTransaction()
             var fragment = supportFragmentManager
                     .findFragmentByTag("PopularCatalogs") as PopularCatalogFeedFragment?
-            if (fragment == null) {
                 // Switches the orders tab icon between its plain and blue-dot drawables when the
                 // fragment reports a change.
                 val visibilityCallback: (Boolean) -> Unit =
@@ -339,7 +338,8 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                 val bundle = Bundle()
                 var isNavigationShowing = true
                 // These are static hooks on the fragment class, set before the fragment is
-                // created. Any later instance sees the values written here.
+                // created or shown again, so a fragment restored after recreation reports to this
+                // activity. Any later instance sees the values written here.
                 PopularCatalogFeedFragment.scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // Scrolling more than 10px down hides the bottom bar and scrolling more
@@ -378,6 +378,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                 }
                 PopularCatalogFeedFragment.popupView = this@MainFeedActivity
                 PopularCatalogFeedFragment.onOrderNotificationChanged = visibilityCallback
+            if (fragment == null) {
                 fragment = PopularCatalogFeedFragment()
                 fragment.arguments = bundle
                 fragmentTransaction.add(R.id.containerFragment, fragment, "PopularCatalogs")
@@ -662,8 +663,9 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
             // The popup is suppressed if it is disabled, if it was last shown within 12 /
             // popUpFrequency hours, or if the user is not a reseller. For example, a frequency of
             // 3 gives 4 hours. This uses integer division, so a frequency above 12 gives 0 hours,
-            // and a frequency of 0 throws ArithmeticException.
+            // and a frequency of 0 suppresses the popup.
             if (exitIntentResponse == null || !exitIntentResponse.enable
+                    || exitIntentResponse.popUpFrequency == 0
                     || System.currentTimeMillis() - popupViewModel.userRepository.userPreferences.preferences.getLong("EXIT_INTENT_TIMESTAMP", 0L)
                     <= TimeUnit.HOURS.toMillis(12L / exitIntentResponse.popUpFrequency)
                     || !popupViewModel.userRepository.userPreferences.preferences.getBoolean("AB_PREF_MERCHANT_IS_RESELLER", false)) {
