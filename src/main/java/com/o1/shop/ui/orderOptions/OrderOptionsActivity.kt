@@ -57,13 +57,15 @@ class OrderOptionsActivity : BaseActivity<OrderOptionsActivityViewModel>() {
             text = context.getString(R.string.oder_option_title)
             setTextColor(ContextCompat.getColor(this@OrderOptionsActivity, R.color.grey_shade_4))
         }
-        // Adds a new OrderOptionsFragment on every initViews call, tagged with
+        // Adds a new OrderOptionsFragment on first creation only, tagged with
         // OrderOptionsFragment.TAG.
-        addFragment(
-            R.id.frame_order_option_fragment_container,
-            OrderOptionsFragment(),
-            OrderOptionsFragment.TAG
-        )
+        if (savedInstanceState == null) {
+            addFragment(
+                R.id.frame_order_option_fragment_container,
+                OrderOptionsFragment(),
+                OrderOptionsFragment.TAG
+            )
+        }
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_order_options
