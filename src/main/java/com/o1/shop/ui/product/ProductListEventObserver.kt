@@ -34,19 +34,19 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                         activity.catalogProduct?.let { catalog: CatalogProduct ->
                             if (it) {
                                 val tracker = EventTracker(activity)
-                                // Reads resellerFeedEntities[0], so an empty entity list throws
-                                // IndexOutOfBoundsException; nullable names fall back to the
+                                // Reads the first reseller entity when present; a missing entity
+                                // or nullable names fall back to the
                                 // not_available string.
                                 catalog.run { tracker.trackCatalogAddedToWishlist(catalogueId.toString(), catalogueName
-                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities[0].categoryName
-                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities[0].subCategoryName
-                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities[0].masterProductCategoryName
+                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities.getOrNull(0)?.categoryName
+                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities.getOrNull(0)?.subCategoryName
+                                        ?: tracker.mContext.resources.getString(R.string.not_available), resellerFeedEntities.getOrNull(0)?.masterProductCategoryName
                                         ?: tracker.mContext.resources.getString(R.string.not_available), source, "", activity.tag,
                                     creditMultiplierCategory, defaultDiscountPercentage.toInt(), realImagesCount > 0L,
                                     "", cod, if (cod && codCharge != null) codCharge.toFloat() else 0F,
-                                    shippingCharge.toFloat(), resellerFeedEntities[0].discountOfferEndDateMillis?.let
+                                    shippingCharge.toFloat(), resellerFeedEntities.getOrNull(0)?.discountOfferEndDateMillis?.let
                                     { AppUtils.formatDate2(it.toLong()) }
-                                    ?: tracker.mContext.resources.getString(R.string.not_available), !isNonReturnableCategory, resellerFeedEntities[0].paymentMode
+                                    ?: tracker.mContext.resources.getString(R.string.not_available), !isNonReturnableCategory, resellerFeedEntities.getOrNull(0)?.paymentMode
                                         ?: tracker.mContext.resources.getString(R.string.not_available)) } } else { val tracker = EventTracker(activity)
                                 // Removal tracking sends not_available for category fields and
                                 // passes defaultDiscountPercentage as sellingPrice.
@@ -59,8 +59,8 @@ class ProductListEventObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                                         realImagesPresent = catalog.realImagesCount > 0L, shippingLabel = activity.resources.getString(R.string.not_available),
                                         codEnabled = catalog.cod,
                                         codCharge = if (catalog.cod && catalog.codCharge != null) catalog.codCharge.toFloat()
-                                        else 0F, shippingCharge = catalog.shippingCharge.toFloat(), offerValidity = catalog.resellerFeedEntities[0]
-                                            .discountOfferEndDateMillis?.let { AppUtils.formatDate2(it.toLong()) }
+                                        else 0F, shippingCharge = catalog.shippingCharge.toFloat(), offerValidity = catalog.resellerFeedEntities.getOrNull(0)
+                                            ?.discountOfferEndDateMillis?.let { AppUtils.formatDate2(it.toLong()) }
                                                 ?: tracker.mContext.resources.getString(R.string.not_available),
                                         catalogReturnable = !catalog.isNonReturnableCategory) }
                             // The scale animation runs only when adding; removal just updates
