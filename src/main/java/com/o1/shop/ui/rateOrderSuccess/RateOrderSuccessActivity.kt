@@ -118,9 +118,8 @@ class RateOrderSuccessActivity : BaseActivity<RatingOrderViewModel>() {
         when (it.id) {
             R.id.ctvRealImage -> {
                 val intent = Intent(this, RatingOrderDetailActivity::class.java)
-                // The new intent's own extras are read here, not this activity's, so
-                // SUB_PRODUCT_ID is always put as null.
-                intent.putExtra("SUB_PRODUCT_ID", intent.getStringExtra("SUB_PRODUCT_ID"))
+                // The stored subProductId is passed on as a Long.
+                intent.putExtra("SUB_PRODUCT_ID", subProductId)
                 intent.putExtra("RATING_VALUE", ratingValue)
                 intent.putExtra("FEEDBACK_TYPE", feedbackType)
                 intent.putExtra("product_image_url", this.intent.getStringExtra("product_image_url"))
