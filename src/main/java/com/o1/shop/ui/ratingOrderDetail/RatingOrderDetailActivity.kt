@@ -257,9 +257,8 @@ class RatingOrderDetailActivity :
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Enables submit only when the change replaced or removed text (before > 0);
-                // typing into an empty box does not enable it.
-                if (before > 0) {
+                // Enables submit when the change added, replaced or removed text.
+                if (before > 0 || count > 0) {
                     enableSubmitButton()
                 }
             }
@@ -572,7 +571,7 @@ class RatingOrderDetailActivity :
 
     /**
      * Tints all stars, then draws the chosen count. Tapping the same star twice runs the else
-     * branch, which subtracts the star's own number: rating 3 tapped again gives 0 and two filled
+     * branch, which drops the rating by one: rating 3 tapped again gives 2 and two filled
      * stars.
      */
     private fun updateStarRating(starCount: Long) {
@@ -627,6 +626,7 @@ class RatingOrderDetailActivity :
 
                 } else {
                     // Tapping star 1 again leaves the rating at 1, unlike stars 2 to 5.
+                    ratingValue = 1
                     canSelectStar1 = true
                     llRvReasons.visibility = View.VISIBLE
                     setStarImage(ivStar1, R.drawable.ic_star_selected)
@@ -651,7 +651,7 @@ class RatingOrderDetailActivity :
                     setStarImage(ivStar4, R.drawable.ic_star_border)
                     setStarImage(ivStar5, R.drawable.ic_star_border)
                 } else {
-                    ratingValue -= 2
+                    ratingValue = 1
                     canSelectStar2 = true
                     llRvReasons.visibility = View.VISIBLE
                     setStarImage(ivStar1, R.drawable.ic_star_selected)
@@ -676,7 +676,7 @@ class RatingOrderDetailActivity :
                     setStarImage(ivStar4, R.drawable.ic_star_border)
                     setStarImage(ivStar5, R.drawable.ic_star_border)
                 } else {
-                    ratingValue -= 3
+                    ratingValue = 2
                     canSelectStar3 = true
                     llRvReasons.visibility = View.VISIBLE
                     setStarImage(ivStar1, R.drawable.ic_star_selected)
@@ -702,7 +702,7 @@ class RatingOrderDetailActivity :
                     setStarImage(ivStar4, R.drawable.ic_star_selected)
                     setStarImage(ivStar5, R.drawable.ic_star_border)
                 } else {
-                    ratingValue -= 4
+                    ratingValue = 3
                     canSelectStar4 = true
                     llRvReasons.visibility = View.VISIBLE
                     setStarImage(ivStar1, R.drawable.ic_star_selected)
@@ -728,7 +728,7 @@ class RatingOrderDetailActivity :
                     setStarImage(ivStar4, R.drawable.ic_star_selected)
                     setStarImage(ivStar5, R.drawable.ic_star_selected)
                 } else {
-                    ratingValue -= 5
+                    ratingValue = 4
                     canSelectStar5 = true
                     llRvReasons.visibility = View.GONE
                     setStarImage(ivStar1, R.drawable.ic_star_selected)
@@ -780,7 +780,7 @@ class RatingOrderDetailActivity :
         // An empty list removes nothing but still redraws the empty state.
         if (uploadImageList.size > 0) {
             // Delete buttons keep their slot, so map them back to the shortened list
-            if (pos == 3 && uploadImageList.size == 3) {
+            if (pos == 3 && (uploadImageList.size == 3 || uploadImageList.size == 4)) {
                 listPos = 2
             } else if (pos == 4 && uploadImageList.size == 4) {
                 listPos = 3
@@ -952,14 +952,20 @@ class RatingOrderDetailActivity :
     }
 
     /**
-     * Reloads the saved rating first, so stars and submit state come back after any returning
+     * Redraws the current rating first, so stars and submit state come back after any returning
      * activity, not only the gallery.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val selectedRating = AppPreferences.getInstance(this).sharedPreferences.getLong("RATING_VALUE", 0L)
+        val selectedRating = ratingValue
         if (feedbackType.equals("RATE_PRODUCT")) {
+            // Clears the re-tap state so the current rating is redrawn rather than toggled off.
+            canSelectStar1 = true
+            canSelectStar2 = true
+            canSelectStar3 = true
+            canSelectStar4 = true
+            canSelectStar5 = true
             updateStarRating(selectedRating)
             enableSubmitButton()
         }
