@@ -111,7 +111,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 val catalogName = activity.catalogName
                 // Category fields come only from the first reseller feed entity; missing names
                 // fall back to the not-available text.
-                if(catalogProduct != null && catalogProduct.resellerFeedEntities[0] != null) {
+                if(catalogProduct != null && catalogProduct.resellerFeedEntities.getOrNull(0) != null) {
                     map["CATEGORY_NAME"] =  (catalogProduct.resellerFeedEntities[0] as ResellerFeedEntity).categoryName
                             ?: context.resources.getString(R.string.not_available)
                     map["SUBCATEGORY_NAME"] = (catalogProduct.resellerFeedEntities[0] as ResellerFeedEntity).subCategoryName
