@@ -293,7 +293,7 @@ class RealImageActivity : BaseActivity<RealImagesLoaderViewModel>() {
     fun updateImageView(index: Int){
         // Guards against an index past the loaded list, including while a next page is still
         // loading.
-        if (realImages?.size != null && index < realImages!!.size) {
+        if (realImages?.size != null && index >= 0 && index < realImages!!.size) {
             val image = realImages!![index]
             findViewById<AppCompatTextView>(R.id.screen_title).text = getString(R.string.catalog_reviews_real_image_title , pageIndex + 1, totalImageCount)
 
