@@ -92,7 +92,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
         // A saved bundle overrides the intent value read in observeViewModel; with no bundle, the
         // value from the intent is kept.
         catalogId = savedInstanceState?.getString(CATALOG_ID) ?: catalogId
-        catalogName = savedInstanceState?.getString(CATALOG_NAME) ?: catalogName
+        catalogName = savedInstanceState?.getString(CATALOG_NAME) ?: intent?.getStringExtra(CATALOG_NAME) ?: catalogName
         val item :Parcelable? = intent?.extras?.getParcelable("CATALOG_PRODUCT_OBJECT")
         catalogProduct = h.a(item )
         realImageCount = intent.getLongExtra("REAL_IMAGE_COUNT",0L)
@@ -166,14 +166,14 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
-        // Only the id is saved and restored here; the name is read back in initViews but never
-        // written to the bundle.
+        // Only the id is restored here; the name is read back in initViews.
         catalogId = savedInstanceState?.getString(CATALOG_ID) ?: catalogId
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(CATALOG_ID, catalogId)
+        outState.putString(CATALOG_NAME, catalogName)
     }
 
     // Asks the view model for the next page once the last item becomes visible.
