@@ -150,6 +150,7 @@ public class SearchActivity extends BaseActivity {
     /** Back on the suggestions: the recent searches are shown afresh. */
     public void clearAutoSuggestions() {
         findViewCached(R.id.searchContainerFragment).setVisibility(View.GONE);
+        findViewCached(R.id.view_flipper_search_page).setVisibility(View.GONE);
         findViewCached(R.id.searchScrollView).setVisibility(View.VISIBLE);
         showRecentSearches();
     }
