@@ -75,7 +75,7 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
         }
 
 
-        this.addFragment(
+        if (savedInstanceState == null) this.addFragment(
             containerViewId = R.id.container,
             fragment = recommendationFragment,
             fragmentTag = SellContactsRecommendationFragment::class.java.simpleName
@@ -197,11 +197,12 @@ class SellToContactsActivity : PermissionActivity<ContactProfileViewModel>() {
             val recommendationFragment = SellContactsRecommendationFragment().apply {
                 arguments = Bundle()
             }
-            // No tag is passed here, unlike in initViews, so onBackPressed will not match this
+            // The same tag as in initViews is passed here, so onBackPressed matches this
             // instance by tag.
             this@SellToContactsActivity.addFragment(
                 containerViewId = R.id.container,
-                fragment = recommendationFragment
+                fragment = recommendationFragment,
+                fragmentTag = SellContactsRecommendationFragment::class.java.simpleName
             ) {
                 addToBackStack(null)
             }
