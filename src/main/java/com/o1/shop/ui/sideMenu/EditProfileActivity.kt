@@ -232,9 +232,9 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
             dobCalendar.set(Calendar.MONTH, month)
             dobCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
             // Same "dd-MMM-yyyy" pattern as the other date code, which parses it back with
-            // Locale.US. This formatter uses the default locale, so in other locales the month
-            // text may not parse and the date of birth is sent empty.
-            val date = SimpleDateFormat("dd-MMM-yyyy")
+            // Locale.US. This formatter uses Locale.US as well, so the month text parses back in
+            // any device locale.
+            val date = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
             val dateString = date.format(dobCalendar.time)
             et_dob_value.setText(dateString)
         }
@@ -327,7 +327,10 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
     fun showOccupationDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("YOUR OCCUPATION")
-                .setSingleChoiceItems(occupationOptions, occupationIndex) { _, which -> et_occupation_value.setText(occupationOptions[which]) }
+                .setSingleChoiceItems(occupationOptions, occupationIndex) { _, which ->
+                    et_occupation_value.setText(occupationOptions[which])
+                    et_occupation_other_value.visibility = if (occupationOptions[which].equals("Others", true)) View.VISIBLE else View.GONE
+                }
         builder.create().show()
     }
 
