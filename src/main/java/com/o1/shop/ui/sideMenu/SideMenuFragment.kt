@@ -236,9 +236,9 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
                     }
                     loadProfilePic(StringBuilder().append(data.data!!.thumbnailImageUrl).toString())
 
-                    // This throws if enableBuildRegularCustomer is null. The layout is only ever
+                    // A null enableBuildRegularCustomer counts as false. The layout is only ever
                     // made visible here, never hidden.
-                    if (resellerMetricsModel.enableBuildRegularCustomer!!)
+                    if (resellerMetricsModel.enableBuildRegularCustomer.isTrue())
                         requireView().findViewById<ConstraintLayout>(R.id.layout_build_regular_customers).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.card_sell_to_contacts).visibility = if (resellerMetricsModel.sellToContactsEnabled.isTrue()) View.VISIBLE else View.GONE
                     requireView().findViewById<SwitchCompat>(R.id.check_box_show_bestseller_products).isChecked =
