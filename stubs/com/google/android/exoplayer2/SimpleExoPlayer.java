@@ -161,6 +161,10 @@ public class SimpleExoPlayer implements Player {
         for (AnalyticsListener l : analyticsListeners) l.onPlayerStateChanged(time, playWhenReady, newState);
     }
 
+    public int getPlaybackState() {
+        return state;
+    }
+
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }

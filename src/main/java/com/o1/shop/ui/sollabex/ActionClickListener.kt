@@ -2,6 +2,8 @@ package com.o1.shop.ui.sollabex
 
 import android.view.View
 
+import com.google.android.exoplayer2.Player
+
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomAppCompatImageView
 import com.o1.shop.ui.view.CustomFontEditText
@@ -30,6 +32,9 @@ class ActionClickListener(private val action: Int, private val activity: SollaBe
             0 -> {
                 activity.findViewById<CustomAppCompatImageView>(R.id.completion_image).visibility =
                     View.GONE
+                // Only a video that has ended starts over; one paused on leaving the screen
+                // resumes where it stopped.
+                if (activity.exoPlayer?.playbackState == Player.STATE_ENDED) activity.exoPlayer?.seekTo(0)
                 activity.exoPlayer?.playWhenReady = true
             }
 
