@@ -114,6 +114,7 @@ class AddEditAddressActivity : BaseActivity<AddressViewModel>() {
         }
         val pincodeValue = pincode.toInt()
         disposables.add(viewModel.fetchPincodeData(pincodeValue).subscribe({ data ->
+            if (customerPincode.text.toString() != pincode) return@subscribe
             userAddress.userPincode = pincodeValue
             userAddress.userCity = data.city ?: ""
             city.setText(userAddress.userCity)
@@ -121,6 +122,7 @@ class AddEditAddressActivity : BaseActivity<AddressViewModel>() {
             errorMessagePinCode.visibility = View.GONE
             validateForm()
         }, {
+            if (customerPincode.text.toString() != pincode) return@subscribe
             pincodeValid = false
             userAddress.userPincode = 0
             setErrorText(errorMessagePinCode, getString(R.string.ERROR_enterValidPinCode))
