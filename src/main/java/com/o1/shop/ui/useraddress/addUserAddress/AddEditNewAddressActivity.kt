@@ -29,7 +29,6 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import app.useraddress.events.AddressViewModel
 import app.useraddress.events.AddressTextWatcher
-import app.useraddress.events.IgnoreErrorConsumer
 import app.useraddress.events.NewAddressSubmitConsumer
 import app.useraddress.events.PlaceOrderConsumer
 import app.useraddress.events.SaveAddressAction
@@ -153,7 +152,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
         viewModel.orderPlaced.observe(this, Observer { orderPlacedResponse ->
             // Order total plus the margin amount
             val totalAmount = orderPlacedResponse?.data?.totalAmount?.let { totalAmount ->
-                totalAmount.add(marginAmount!!)
+                totalAmount.add(marginAmount ?: BigDecimal.ZERO)
             }
 
             // Example: an order total of 1000.40 plus a margin of 249.90 gives 1250.30, which is
@@ -529,7 +528,11 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
                 .subscribe(
                     NewAddressSubmitConsumer(
                         this, pincode
-                    ), IgnoreErrorConsumer
+                    ), Consumer<Throwable> {
+                        isPlaceOrderClicked = false
+                        hideProgressBar()
+                        editAddressPlaceOrderButton.text = placeOrderButtonText
+                    }
                 )
                 .also { disposables.add(it) }
         }
@@ -640,24 +643,26 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
             disablePlaceOrderButton()
             if (flatAndAreaName.isEmpty()) {
                 showErrorView(errorMessageFlatNumber)
-            } else if (!InputValidator.isValidLandmark(
-                    this,
-                    colony
-                )
-            ) {
-                disablePlaceOrderButton()
-                if (colony.isEmpty()) {
-                    showErrorView(errorMessageColony)
-                }
-            } else if (!InputValidator.isValidLandmark(
-                    this,
-                    landmark
-                )
-            ) {
-                disablePlaceOrderButton()
-                if (landmark.isEmpty()) {
-                    showErrorView(errorMessageLandmark)
-                }
+            }
+        }
+        if (!InputValidator.isValidLandmark(
+                this,
+                colony
+            )
+        ) {
+            disablePlaceOrderButton()
+            if (colony.isEmpty()) {
+                showErrorView(errorMessageColony)
+            }
+        }
+        if (!InputValidator.isValidLandmark(
+                this,
+                landmark
+            )
+        ) {
+            disablePlaceOrderButton()
+            if (landmark.isEmpty()) {
+                showErrorView(errorMessageLandmark)
             }
         }
         if (!InputValidator.isValidPincode(
