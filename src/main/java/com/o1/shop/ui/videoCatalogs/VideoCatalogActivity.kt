@@ -46,18 +46,19 @@ class VideoCatalogActivity : BaseActivity<CatalogSubViewModel>() {
         val currentFragment =  VideoFeedFragment()
         // A missing id reads as 0L, since createIntent omits it when null.
         val catalogId = intent.getLongExtra("catalog_id", 0L)
-        // getStringExtra returns null when the extra is absent, and assigning that to a non-null
-        // String throws. createIntent only adds called_from when it is non-null.
-        val calledFrom: String = intent.getStringExtra("called_from")
+        // getStringExtra returns null when the extra is absent, which is read as "". createIntent
+        // only adds called_from when it is non-null.
+        val calledFrom: String = intent.getStringExtra("called_from") ?: ""
         val paymentMode: String = intent.getStringExtra("catalog_payment_mode")
         val transactionFragment = VideoFeedFragment().apply {
             initialCatalogId = catalogId
             previousScreen = calledFrom
             this.paymentMode = paymentMode
         }
-        // commitAllowingStateLoss lets the add go through even after state is saved, but then the
-        // transaction can be lost on restore.
-        transaction.add(R.id.video_fragment, transactionFragment).commitAllowingStateLoss()
+        // commitAllowingStateLoss lets the replace go through even after state is saved, but then
+        // the transaction can be lost on restore. Replace takes out the feed that a recreated
+        // screen restores without its catalog id, so one feed shows.
+        transaction.replace(R.id.video_fragment, transactionFragment).commitAllowingStateLoss()
     }
 
     override fun onReturnFromBackground() {
