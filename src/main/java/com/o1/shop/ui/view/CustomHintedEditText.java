@@ -98,10 +98,10 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
             if (formatEnabled) {
                 final String inputText = getActualInputText();
                 if(inputText!=null && !inputText.equals(formattedText)) {
-                    // Only digits and dots are kept, so the slashes added by formatting do not
+                    // Only digits are kept, so the slashes added by formatting do not
                     // count toward length.
-                    final String inputTextDigitsOnly = inputText.replaceAll("[^\\d.]", "");
-                    final String formattedTextDigitsOnly = formattedText.replaceAll("[^\\d.]", "");
+                    final String inputTextDigitsOnly = inputText.replaceAll("[^\\d]", "");
+                    final String formattedTextDigitsOnly = formattedText.replaceAll("[^\\d]", "");
 
                     // One extra position per completed day and month pair for the inserted slash,
                     // e.g. 5 digits "12031" puts the cursor at 7.
@@ -169,10 +169,10 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
                     Log.d("CustomHintedEditText", "onTextChanged: setSelection("+cursorPosition+")");
                     // setText fires onTextChanged again; formatEnabled false makes that pass skip
                     // formatting and reset the flag for the next edit.
+                    formatEnabled = false;
                     setText(colorSpannableText);
                     setSelection(cursorPosition);
 
-                    formatEnabled = false;
                 }
             } else {
                 formatEnabled = true;
