@@ -151,9 +151,9 @@ open class CustomTextView : AppCompatTextView {
                     }
                 }
             } else if (gradientAngle in 0f..360f) {
-                // The x end point is height divided by the tangent of the angle, taken as radians;
-                // for example, h = 40 and angle 1 gives about 25.7.
-                points[2] = (h.toDouble() / tan(gradientAngle.toDouble())).toFloat()
+                // The x end point is height divided by the tangent of the angle, taken in degrees;
+                // for example, h = 40 and angle 45 gives about 40.
+                points[2] = (h.toDouble() / tan(Math.toRadians(gradientAngle.toDouble()))).toFloat()
                 if (gradientAngle <= 180f) {
                     points[1] = h.toFloat()
                     if (gradientAngle > 90f) {
