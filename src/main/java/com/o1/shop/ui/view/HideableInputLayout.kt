@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.InputType
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -29,7 +30,12 @@ class HideableInputLayout(context: Context, attrs: AttributeSet) : ConstraintLay
             try {
                 // Attributes are read by index into StyleableAttrs.HideableInputLayout, so
                 // reordering that array changes which value each index returns.
-                val textSize = getDimension(6, 12F)
+                val textSize = getDimension(
+                    6,
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 12F, context.resources.displayMetrics
+                    )
+                )
                 val srcId = getResourceId(4, 0)
                 val textAlignment = getString(5)
 
@@ -44,7 +50,7 @@ class HideableInputLayout(context: Context, attrs: AttributeSet) : ConstraintLay
                         View.VISIBLE
                 }
                 findViewById<CustomFontEditText>(R.id.input).apply {
-                    setTextSize(textSize)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                     // With no inputType attribute the field gets TYPE_NULL, so no soft keyboard
                     // text mode is requested.
                     inputType =
