@@ -47,6 +47,10 @@ class TouchImageView @JvmOverloads constructor(
                 imageMatrix = zoomMatrix
                 lastTouch.set(event.x, event.y)
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastTouch.set(event.getX(remaining), event.getY(remaining))
+            }
             MotionEvent.ACTION_UP -> if (currentZoom <= 1f) performClick()
         }
         // While zoomed the parent (e.g. a pager) must not take the drag.
@@ -72,8 +76,11 @@ class TouchImageView @JvmOverloads constructor(
             currentZoom = newZoom
             zoomMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
             imageMatrix = zoomMatrix
-            if (currentZoom <= 1f) resetZoom()
             return true
+        }
+
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            if (currentZoom <= 1f) resetZoom()
         }
     }
 }
