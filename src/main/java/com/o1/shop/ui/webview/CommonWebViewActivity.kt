@@ -33,19 +33,21 @@ class CommonWebViewActivity : BaseActivity<WebViewPresenter>() {
     companion object {
 
         /**
-         * Holds the URL for the next launch, set by newIntent and read in initViews; it is shared
-         * process-wide, so a second newIntent before the first activity reads it replaces the
-         * value.
+         * Holds the URL of the last newIntent, which initViews reads only when its Intent has no
+         * URL extra.
          */
         var bonusVideoUrl = ""
 
+        private const val EXTRA_BONUS_VIDEO_URL = "bonus_video_url"
+
         /**
-         * The URL travels through the companion field, not an Intent extra, so it is not in the
-         * Intent and a recreated activity reads whatever the field holds at that time.
+         * The URL travels as an Intent extra and is also kept in the companion field, so a
+         * recreated activity still reads it from its Intent.
          */
         fun newIntent(context: Context, bonusVideoUrl : String): Intent {
             Companion.bonusVideoUrl = bonusVideoUrl
             return Intent(context, CommonWebViewActivity::class.java)
+                .putExtra(EXTRA_BONUS_VIDEO_URL, bonusVideoUrl)
         }
     }
 
@@ -85,9 +87,9 @@ class CommonWebViewActivity : BaseActivity<WebViewPresenter>() {
 
         (getCachedView(R.id.backButton) as ImageView).setOnClickListener(BackPressClickListener(this))
 
-        // Empty when newIntent was never called in this process, so loadUrl is given an empty
-        // string.
-        val bonusVideoUrl = Companion.bonusVideoUrl
+        // Read from the Intent extra; without it, falls back to the companion field, which is
+        // empty when newIntent was never called in this process.
+        val bonusVideoUrl = intent.getStringExtra(EXTRA_BONUS_VIDEO_URL) ?: Companion.bonusVideoUrl
 
         // mediaPlaybackRequiresUserGesture exists only from API 17, so the guard keeps older
         // devices from hitting a missing method; false lets the page start its video without a
