@@ -570,9 +570,16 @@ class EnterWhatsAppOTPActivity : BaseActivity<WhatsAppSetupViewModel>(), View.On
 
     override fun onStop() {
         super.onStop()
-        // The timer is cancelled but not restarted when the screen returns, so after a stop resend
-        // stays hidden until a new countdown begins.
+        // The timer is cancelled here and a new countdown begins in onRestart while resend is
+        // still held back.
         countDownTimer?.cancel()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (!resendEnabled) {
+            startResendCountdown()
+        }
     }
 
     override fun onReturnFromBackground() {
