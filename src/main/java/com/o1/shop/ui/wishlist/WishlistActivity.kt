@@ -155,9 +155,8 @@ class WishlistActivity : BaseActivity<UserStatusViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Throws NullPointerException if the repository has no BRC flag, unlike initViews, which
-        // treats null as false.
-        if (!viewModel.userRepository.isFromBrc()!!) {
+        // A missing BRC flag is treated as false, as in initViews.
+        if (!(viewModel.userRepository.isFromBrc() ?: false)) {
             viewModel.resetUserStatus()
         }
     }
