@@ -25,10 +25,11 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) : AppCompatTex
             if (firstLine.contains('\n')) {
                 val lines = fullText!!.split('\n'.toString())
                 if (lines.size > 1) {
-                    // Shortens the second line by the length of the first line plus the suffix so
-                    // that both lines and " read more..." fit within the collapsed space.
-                    val secondLine = if (lines[1].length > (lines[0].length + " read more...".length)) {
-                        lines[1].substring(0, lines[1].length - lines[0].length - " read more...".length)
+                    // Shortens the second line to the room left up to the end of line two, minus the
+                    // suffix, so that both lines and " read more..." fit within the collapsed space.
+                    val room = lineEnd - lines[0].length - 1 - " read more...".length
+                    val secondLine = if (room > 0 && lines[1].length > room) {
+                        lines[1].substring(0, room)
                     } else {
                         lines[1]
                     }
