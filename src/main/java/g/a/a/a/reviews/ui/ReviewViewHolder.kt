@@ -91,10 +91,8 @@ class ReviewViewHolder(parent: ViewGroup) :
                     }
 
 
-                    // Without a comment the view keeps whatever text it already had.
-                    data.reviewComment?.apply {
-                        view.review_comment.setupExpandable(this)
-                    }
+                    // Without a comment the view is set to empty text.
+                    view.review_comment.setupExpandable(data.reviewComment ?: "")
                 }
             }
         })
