@@ -18,10 +18,10 @@ class CopyOrderIdClickListener(owner: SupplyOrderViewHolder, private val orderId
         clipBoard.setPrimaryClip(clip)
         showShortGreyToast(view.context, view.context.getString(R.string.order_id_copied))
 
-        // A null id throws NullPointerException here, after the copy and toast have already
-        // happened and outside the try.
-        val suborderIdValue = suborderId!!
-        val orderIdValue = orderId!!
+        // A null id skips the tracking below; the copy and toast have already
+        // happened.
+        val suborderIdValue = suborderId ?: return
+        val orderIdValue = orderId ?: return
         // Tracking failures are reported and swallowed, so the copy still stands.
         try {
             val eventAttributes = HashMap<String, Any>()
