@@ -8,6 +8,7 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import app.ui.base.BaseViewModel
 import g.a.a.h.scheduler.SchedulerProvider
+import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
 
@@ -33,6 +34,7 @@ class WholesalerListViewModel(schedulerProvider: SchedulerProvider,
             wholeSalerListRepository.networkService.doGetWholesalerList(it)
                     .subscribeOn(schedulerProvider.io())
                     .doOnError(WholesalerErrorConsumer<Throwable>(this))
+                    .onErrorResumeNext(Flowable.empty())
         }.subscribe(
                 {
                     // postValue lets results arrive off the main thread; only the latest posted
