@@ -63,7 +63,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(instance, "AnalyticsTracker.getInstance(itemView.context)");
             // A click from the segment feed is logged as coming from the category feed; a source
             // already set to anything else is left unchanged.
-            if (instance.getSourcePageName().equals("SEGMENT_FEED")) {
+            if (Intrinsics.areEqual(instance.getSourcePageName(), "SEGMENT_FEED")) {
                 View view10 = ((ResellerFeedViewHolder) this.holder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view10, "itemView");
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(view10.getContext());
