@@ -75,7 +75,7 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 						// NumberFormatException.
 						long lval = Long.parseLong(cat.getCatalogueId());
 						CompositeDisposable cd = ohvm.disposables;
-						Single s2 = ohvm.repository.fetchShareDetails(value, lval).observeOn(ohvm.schedulers.io()).subscribeOn(ohvm.schedulers.ui());
+						Single s2 = ohvm.repository.fetchShareDetails(value, lval).subscribeOn(ohvm.schedulers.io()).observeOn(ohvm.schedulers.ui());
 						ConsumerSingleObserver ss = new ConsumerSingleObserver(new ShareResultConsumer(ohvm), new ShareErrorConsumer(ohvm));
 						s2.subscribe(ss);
 						// The subscription is added to the view model's disposables so it is
