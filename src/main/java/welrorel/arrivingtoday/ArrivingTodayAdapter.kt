@@ -45,7 +45,7 @@ class ArrivingTodayAdapter(parentLifeCycle: Lifecycle,
         }
 
         // An order with a null informed flag is treated as not yet informed.
-        val isInformed = arrivingOrders[holder.adapterPosition].informed ?: false
+        val isInformed = getItem(position).informed ?: false
 
         val currentTemplate = template
         // With no template set, none of the styling below runs, and the row keeps whatever look
