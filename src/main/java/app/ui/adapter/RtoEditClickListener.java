@@ -14,10 +14,12 @@ public final class RtoEditClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// A tap is forwarded as onItemLongClicked with the row at its current adapter position.
-		if (this.holder.adapter.itemClickListener != null) {
-			final OrderDetailsInfoItemsAdapterDataModel data = this.holder.adapter.items.get(this.holder.getAdapterPosition());
-			this.holder.adapter.itemClickListener.onItemLongClicked(data, this.holder.getAdapterPosition());
+		// A tap is forwarded as onItemLongClicked with the row at its current adapter position;
+		// none is forwarded while the row has no position (-1, being removed).
+		int position = this.holder.getAdapterPosition();
+		if (this.holder.adapter.itemClickListener != null && position != -1) {
+			final OrderDetailsInfoItemsAdapterDataModel data = this.holder.adapter.items.get(position);
+			this.holder.adapter.itemClickListener.onItemLongClicked(data, position);
 		}
 	}
 }
