@@ -16,9 +16,10 @@ public final class RtoAddressSelectClickListener implements View.OnClickListener
     {
         OrderDetailsInfoItemsAdapter adapter = this.holder.adapter;
 
-        if (adapter.itemClickListener != null) {
-            // Position is read at click time; -1 during removal makes get throw.
-            adapter.itemClickListener.onItemLongClicked(adapter.items.get(this.holder.getAdapterPosition()), this.holder.getAdapterPosition());
+        // Position is read at click time; it is -1 during removal, and then nothing is passed on.
+        int position = this.holder.getAdapterPosition();
+        if (adapter.itemClickListener != null && position != -1) {
+            adapter.itemClickListener.onItemLongClicked(adapter.items.get(position), position);
         }
 
     }
