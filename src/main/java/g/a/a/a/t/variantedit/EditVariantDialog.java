@@ -197,7 +197,7 @@ public class EditVariantDialog extends DialogFragment {
         });
         // This flag must be set before any setText below, because every VariantTextWatcher branch
         // reads it when the text changes.
-        wholesaleCostExists = variant.getProductVariantWholesaleCostPrice() != null && !variant.getProductVariantWholesaleCostPrice().equals(ZERO);
+        wholesaleCostExists = variant.getProductVariantWholesaleCostPrice() != null && variant.getProductVariantWholesaleCostPrice().compareTo(ZERO) != 0;
         discountedPriceError = view.findViewById(R.id.variantDiscountedPriceError);
         discountPercentError = view.findViewById(R.id.variantDiscountPercentError);
         quantityError = view.findViewById(R.id.variantQuantityError);
@@ -280,7 +280,7 @@ public class EditVariantDialog extends DialogFragment {
 
         // The flag is recomputed from the same variant here, so it cannot differ from the value
         // set above.
-        wholesaleCostExists = variant.getProductVariantWholesaleCostPrice() != null && !variant.getProductVariantWholesaleCostPrice().equals(ZERO);
+        wholesaleCostExists = variant.getProductVariantWholesaleCostPrice() != null && variant.getProductVariantWholesaleCostPrice().compareTo(ZERO) != 0;
 
         BigDecimal margin = AppUtils.getSharePrice(variant);
         BigDecimal discountPercent = AppUtils.getDiscountPercentageDecimal(variant);
