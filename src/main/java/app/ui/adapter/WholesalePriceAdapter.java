@@ -192,7 +192,7 @@ public class WholesalePriceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.resellerPriceInput.setText(""+v.get(0).getProductVariantWholesaleSellingPrice());
 
             // Cost price and its label are shown only when a non-zero wholesale cost exists.
-            if(v.get(0).getProductVariantWholesaleCostPrice()!=null && !v.get(0).getProductVariantWholesaleCostPrice().equals(BigDecimal.ZERO)) {
+            if(v.get(0).getProductVariantWholesaleCostPrice()!=null && v.get(0).getProductVariantWholesaleCostPrice().compareTo(BigDecimal.ZERO)!=0) {
                 holder.costPriceText.setVisibility(View.VISIBLE);
                 holder.productCostPrice.setVisibility(View.VISIBLE);
             holder.productCostPrice.setText(context.getResources().getString(R.string.rupee_symbol)+v.get(0).getProductVariantWholesaleCostPrice());
