@@ -66,4 +66,23 @@ public class WholesalePriceTest {
         StoreInventoryManagementActivity again = Host.nextPassingOver(StoreInventoryManagementActivity.class);
         assertTrue(Host.until(again, () -> again.wholesalePriceMissingCount == 1));
     }
+
+    @Test
+    public void aLoneDecimalPointIsNoPriceYet() {
+        StoreInventoryManagementActivity inventory = Screens.productInventory();
+        assertTrue(Host.until(inventory, () -> inventory.wholesalePriceMissingCount == 2));
+        Host.click(inventory.findViewById(R.id.inventory_toolbar_error_items_warning_layout));
+        assertTrue(Host.until(null, () -> inventory.popupWindow.getListView().getChildCount() > 0));
+        inventory.popupWindow.performItemClick(0);
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.setMarginIndividuallyButton));
+        AddWholesalePriceToProductsActivity add = Host.nextOf(AddWholesalePriceToProductsActivity.class);
+
+        // The first key of ".5": no price yet, so Save sends nothing and the tote stays on the list.
+        View tote = Screens.row(add.productsRecyclerView, R.id.productName, "Jute Tote Bag");
+        ((EditText) tote.findViewById(R.id.price_you_want_from_reseller_edit_text)).setText(".");
+        Host.click(tote.findViewById(R.id.saveButton));
+        assertFalse(Host.backend.state.find("storeProducts", "productId", 302L).getAsJsonArray("productVariants")
+                .get(0).getAsJsonObject().has("productVariantWholesaleSellingPrice"));
+        assertNotNull(Screens.row(add.productsRecyclerView, R.id.productName, "Jute Tote Bag"));
+    }
 }
