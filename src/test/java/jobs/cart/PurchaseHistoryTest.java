@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +66,28 @@ public class PurchaseHistoryTest {
         assertEquals("Order Cancelled", b.state.find("orders", "orderId", 804L).getAsJsonArray("suborders").get(0)
                 .getAsJsonObject().get("status").getAsString());
         assertTrue(UserPurchaseHistoryActivity.shouldRefresh);
+    }
+
+    @Test
+    public void aDeliveredOrderKeepsItsColourBesideOrdersOnTheWay() {
+        Backend b = Host.serve();
+        b.state.find("orders", "orderId", 804L).getAsJsonArray("suborders").get(0).getAsJsonObject().addProperty("status", "Delivered");
+        Host.session();
+        Activity dash = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
+        Host.click(dash.findViewById(R.id.image_button_more));
+        Host.click(Host.fragment(dash, MoreFragment.class).requireView().findViewById(R.id.bar_button_purchase));
+        UserPurchaseHistoryActivity history = Host.nextOf(UserPurchaseHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.purchaseHistoryRecyclerView);
+        assertTrue(Host.until(history, () -> list.getAdapter().getItemCount() == 4));
+
+        // The delivered order (newest, bound first) in the delivered colour; the one out for delivery in the theme's.
+        assertEquals(history.getColor(R.color.status_color_1), circle(CartTest.Cart.rowShowing(list, "₹359")));
+        assertEquals(history.getColor(R.color.theme_primary), circle(CartTest.Cart.rowShowing(list, "₹659")));
+    }
+
+    /** The colour of the tracker's first circle in an order's row. */
+    static int circle(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.orderPlacedCircle).getBackground()).getColor().getDefaultColor();
     }
 
     /** The purchase history from the dashboard's More, signed in, and the page of the order of that amount. */
