@@ -161,7 +161,7 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
             }
             // The flag is compared as the string "true", so any other value, including different
             // casing, means no pages are offered.
-            if (authModel.getAuthorizedToPostOnPage().equals("true")) {
+            if ("true".equals(authModel.getAuthorizedToPostOnPage())) {
                 pages.addAll(authModel.getPagesManaged());
             }
 
