@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,20 @@ public class GstTest {
         JsonObject saved = Host.backend.state.find("gstDetails", "storeId", 1);
         assertEquals("27ABCDE1234F1Z5", saved.get("provisionalId").getAsString());
         assertEquals("ABCDE1234F", saved.get("gstPan").getAsString());
+    }
+
+    @Test
+    public void showsThatTheProvisionalIdWasRejected() {
+        Screens.signIn();
+        JsonObject gst = new JsonObject();
+        gst.addProperty("storeId", 1);
+        gst.addProperty("provisionalId", "27ABCDE1234F1Z5");
+        gst.addProperty("verificationStatus", "provisionalidrejected");
+        Host.backend.state.add("gstDetails", gst);
+        GSTSetupActivity setup = (GSTSetupActivity) Screens.code(185);
+        Host.click(setup.findViewById(R.id.inputGSTDetailsButton));
+        InputGSTDetailsActivity input = Host.nextOf(InputGSTDetailsActivity.class);
+        assertTrue(Host.until(input, () -> input.verificationRejectCard.getVisibility() == View.VISIBLE));
     }
 
     /** Signed in, storage allowed, the GST details' form opened from screen code 185's button. */
