@@ -62,7 +62,7 @@ class BulkOrderActivity : BaseActivity<BulkOrderViewModel>() {
             if (it.hasExtra("DELIVERY_TIME_LIST"))
                 deliveryTimeList = it.getStringArrayListExtra("DELIVERY_TIME_LIST")
         }
-        addFragment(R.id.container, BulkOrderDetailsFragment().apply {
+        if (savedInstanceState == null) addFragment(R.id.container, BulkOrderDetailsFragment().apply {
             arguments = Bundle().apply {
                 putLong("MIN_ORDER_COUNT", minOrderCount)
                 // A negative id means no catalog was passed, so the key is left out of the
