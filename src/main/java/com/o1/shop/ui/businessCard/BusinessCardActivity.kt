@@ -54,7 +54,7 @@ class BusinessCardActivity : BaseActivity<BusinessCardBaseViewModel>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The tag lets the fragment be looked up later by name.
-        addFragment(R.id.fragment_container, BusinessCardFragment(), "BusinessCardFragment")
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, BusinessCardFragment(), "BusinessCardFragment")
     }
 
     override fun onSessionCleared() {
