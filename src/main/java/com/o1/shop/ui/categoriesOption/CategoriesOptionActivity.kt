@@ -66,7 +66,7 @@ class CategoriesOptionActivity : BaseActivity<CategoriesOptionViewModel>() {
         }
         // The fragment goes into the container declared in activity_categories_option, under its
         // own TAG.
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             R.id.frame_categories_option_fragment_container, CategoriesOptionFragment(),
             CategoriesOptionFragment.TAG
         )
