@@ -74,7 +74,7 @@ class SegmentFeedActivity : BaseActivity<EmptyCategoryViewModel>() {
                     categoryId = bundle.getLong("categoryId")
                     bundle.getString("ixbeTixCategoryName")
                 }
-            addFragment(R.id.fragment_container, SegmentFeedFragment().apply {
+            if (savedInstanceState == null) addFragment(R.id.fragment_container, SegmentFeedFragment().apply {
                 arguments = Bundle().apply {
                     // Any null id from the "cid" branch reaches the fragment as 0.
                     putLong("categoryId", categoryId ?: 0L)
