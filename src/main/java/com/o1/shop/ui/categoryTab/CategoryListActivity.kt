@@ -54,7 +54,7 @@ class CategoryListActivity : BaseActivity<CategoryEmptyViewModel>() {
                 categoryId = it.getLong("categoryId", 0)
             }
 
-            addFragment(
+            if (savedInstanceState == null) addFragment(
                 R.id.fragment_container_category_tab,
                 CategoryListFragment.newInstance(categoryId),
                 CategoryListFragment.TAG
