@@ -45,7 +45,7 @@ class CollageCreatorActivity: BaseActivity<BaseCollageViewModel>() {
 
         // If the extra was absent, constituentImages is still uninitialized and this access
         // throws.
-        addFragment(R.id.fragment_container, CollageBackgroundFragment()
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, CollageBackgroundFragment()
                 .apply {
                     arguments = Bundle().apply {
                         // The cast requires the stored list to be an ArrayList; the list from
