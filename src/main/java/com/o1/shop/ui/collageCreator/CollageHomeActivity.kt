@@ -45,7 +45,7 @@ class CollageHomeActivity: BaseActivity<CollageBaseViewModel>() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Added without a tag, unlike the other screens.
-        addFragment(R.id.fragment_container, CollageCreatorFragment())
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, CollageCreatorFragment())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
