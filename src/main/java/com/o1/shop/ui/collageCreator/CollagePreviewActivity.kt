@@ -32,7 +32,7 @@ class CollagePreviewActivity : BaseActivity<BaseCollageViewModel>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The extras (COLLAGE_INFO, and CURRENT_IMAGE when given) become the fragment's arguments.
-        addFragment(R.id.fragment_container, CollagePreviewFragment().apply {
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, CollagePreviewFragment().apply {
             arguments = Bundle(intent.extras ?: Bundle())
         }, "CollagePreviewFragment")
     }
