@@ -52,7 +52,7 @@ class TorreRiaListActivity : BaseActivity<TorreRiaShareViewModel>() {
         // The fragment receives the resolved URL, so it never needs to look up the fallback
         // itself.
         val torreRiaFragment = TorreRiaFragment.newInstance(storeLogoUrl)
-        addFragment(R.id.container, torreRiaFragment)
+        if (bundle == null) addFragment(R.id.container, torreRiaFragment)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
