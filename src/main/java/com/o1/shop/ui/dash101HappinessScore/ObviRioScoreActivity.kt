@@ -64,7 +64,7 @@ class ObviRioScoreActivity : BaseActivity<ObviRioNoOpViewModel>() {
         /*
             Show ObviRioRatingFragment
         */
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             containerViewId = R.id.frame_dash_happiness_score_container,
             fragment = ObviRioRatingFragment(),
             fragmentTag = ObviRioRatingFragment.TAG
