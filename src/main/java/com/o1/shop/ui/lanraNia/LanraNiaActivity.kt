@@ -57,7 +57,7 @@ class LanraNiaActivity : BaseActivity<LanraNiaViewModel>() {
 
 
         // The tag reuses the activity's name rather than the fragment's.
-        addFragment(R.id.ceo_desk_fragment_container, LanraNiaFragment(), "LanraNiaActivity")
+        if (savedInstanceState == null) addFragment(R.id.ceo_desk_fragment_container, LanraNiaFragment(), "LanraNiaActivity")
 
     }
 
