@@ -48,7 +48,7 @@ class OnboardingFlowActivity : BaseActivity<OnboardingFlowViewModel>() {
     override fun initViews(bundle: Bundle?) {
         // The tag is always OnboardingFlowFragment's name, even when OnboardingFragment is added;
         // a missing flag defaults to false and shows OnboardingFlowFragment.
-        addFragment(R.id.fragment_container,if(intent.getBooleanExtra("SHOULD_LAND_QUESIONARY",false)) OnboardingFragment() else OnboardingFlowFragment(),OnboardingFlowFragment::class.java.simpleName,null)
+        if (bundle == null) addFragment(R.id.fragment_container,if(intent.getBooleanExtra("SHOULD_LAND_QUESIONARY",false)) OnboardingFragment() else OnboardingFlowFragment(),OnboardingFlowFragment::class.java.simpleName,null)
     }
 
     override fun onReturnFromBackground() {
