@@ -80,7 +80,7 @@ class StoreTypeActivity : BaseActivity<StoreTypeBaseViewModel>() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        addFragment(R.id.fragment_container, StoreTypeFragment(), "StoreTypeFragment")
+        if (savedInstanceState == null) addFragment(R.id.fragment_container, StoreTypeFragment(), "StoreTypeFragment")
     }
 
     override fun observeViewModel() {
