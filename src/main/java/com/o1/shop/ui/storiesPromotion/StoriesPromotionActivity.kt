@@ -53,7 +53,7 @@ class StoriesPromotionActivity : BaseActivity<StoriesPromotionViewModel>() {
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             R.id.container,
             StoriesPromotionFragment.getInstance(storeLogoUrl)
         )
