@@ -81,7 +81,7 @@ class YourCatalogActivity : BaseActivity<CatalogStubViewModel>() {
         arguments.putLong("PRODUCT_DETAIL_CATALOG_ID", productDetailCatalogId)
         val fragment = YourCatalogFragment()
         fragment.arguments = arguments
-        addFragment(
+        if (savedInstanceState == null) addFragment(
             R.id.fragment_your_catalog,
             fragment,
             YourCatalogFragment.TAG
