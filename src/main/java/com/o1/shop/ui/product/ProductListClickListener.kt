@@ -44,9 +44,9 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
             }
             2 -> (target as ProductListActivity).let ln@{
                 val catalogProduct = target.catalogProduct
-                // With no catalog product loaded the click does nothing; the first reseller feed
-                // entity is assumed to exist.
-                if (catalogProduct == null) {
+                // With no catalog product loaded, or no reseller feed entity in it, the click does
+                // nothing.
+                if (catalogProduct == null || catalogProduct.resellerFeedEntities.isNullOrEmpty()) {
                     return@ln
                 }
                 target.startActivity(WholesalerFeedActivity.newIntent(catalogProduct.resellerFeedEntities[0].storeDisplayName, catalogProduct.resellerFeedEntities[0].storeId, target))
@@ -54,10 +54,10 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
             3 -> {
 
                 // The IS_L3 flag and the EXPLORE_CATEGORY real estate are set even when no catalog
-                // product is loaded and no screen opens.
+                // product or reseller feed entity is loaded and no screen opens.
                 AppPreferences.getInstance(target as ProductListActivity).preferences.edit().putBoolean("IS_L3", true).apply()
                 AnalyticsTracker.getInstance(target).pushSourceRealEstate("EXPLORE_CATEGORY")
-                target.catalogProduct?.let { catalogProduct ->
+                target.catalogProduct?.takeIf { !it.resellerFeedEntities.isNullOrEmpty() }?.let { catalogProduct ->
                     target.startActivity(LeafFeedActivity.newIntent(target, catalogProduct.resellerFeedEntities[0].categoryId
                             ?: 0L, catalogProduct.resellerFeedEntities[0].subCategoryId
                             ?: 0L, "${catalogProduct.resellerFeedEntities[0].categoryName}", "${catalogProduct.resellerFeedEntities[0].subCategoryName}", catalogProduct.resellerFeedEntities[0].masterProductCategoryId))
