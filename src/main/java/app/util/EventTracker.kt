@@ -161,9 +161,8 @@ class EventTracker(context: Context) {
     }
 
     fun trackProductShared(catalogProduct: CatalogProduct, shareLevel: String, shareDestination: String, source: String, newLaunch: Boolean, realEstateSource: String, tag: Tag?, shippingLabel: String) {
-        // Only the first reseller feed entity is read; an empty list throws
-        // IndexOutOfBoundsException here.
-        val resellerFeedEntity = catalogProduct.resellerFeedEntities[0]
+        // Only the first reseller feed entity is read; with an empty list nothing is tracked.
+        val resellerFeedEntity = catalogProduct.resellerFeedEntities.firstOrNull() ?: return
         val catalogName: String = resellerFeedEntity.productName
         // The CATALOG_ID sent for a product share is built from the entity's catalogueId.
         val catalogID = resellerFeedEntity.catalogueId.toString() + ""
