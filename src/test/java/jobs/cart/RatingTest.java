@@ -38,4 +38,22 @@ public class RatingTest {
         Host.nextOf(RateOrderSuccessActivity.class);
         assertEquals(4, AfterOrderTest.CartRoutesView.suborder(b, 812).get("rating").getAsInt());
     }
+
+    @Test
+    public void theStarsLastTappedAreTheRatingKept() {
+        Backend b = Host.serve();
+        Host.session();
+        Activity list = Host.start(new Intent(RuntimeEnvironment.getApplication(), RatingOrderActivity.class));
+        Host.until(null, () -> Host.shows(list, "Embroidered Cushion Cover"));
+
+        Host.click(list.findViewById(R.id.ivStar4));
+        RatingOrderDetailActivity detail = Host.nextOf(RatingOrderDetailActivity.class);
+        Host.until(null, () -> Host.shows(detail, "Good quality"));
+        Host.click(detail.findViewById(R.id.ivStar1));
+        Host.click(detail.findViewById(R.id.ivStar3));
+        Host.click(detail.findViewById(R.id.ivStar1));
+        Host.click(detail.findViewById(R.id.ctvSubmit));
+        Host.nextOf(RateOrderSuccessActivity.class);
+        assertEquals(1, AfterOrderTest.CartRoutesView.suborder(b, 812).get("rating").getAsInt());
+    }
 }
