@@ -54,4 +54,18 @@ public class FeedPopupsTest {
         Host.click(exit.findViewById(R.id.image));
         Host.nextPassingOver(SellToContactsActivity.class);
     }
+
+    @Test
+    public void anExitPopupSetToNoFrequencyLetsTheSellerLeave() {
+        Host.serve();
+        Host.backend.state.find("exitPopups", "storeId", 1).addProperty("popUpFrequency", 0);
+        Host.session();
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("AB_PREF_MERCHANT_IS_RESELLER", true);
+        Host.start(BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
+                ResellerJunctionActivity.class, 186, ""));
+        MainFeedActivity feed = Host.nextOf(MainFeedActivity.class);
+        assertTrue(Host.until(feed, () -> !AppPreferences.getInstance(feed).getString("EXIT_INTENT_DATA", "").isEmpty()));
+        feed.onBackPressed();
+        assertTrue(feed.isFinishing());
+    }
 }
