@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -95,6 +97,21 @@ public class SideMenuTest {
         languages.performItemClick(null, 1, 1);
         Locale.setDefault(Locale.US);
         assertTrue(Host.waitFor(() -> "hi_IN".equals(user.get("localeCode").getAsString())));
+    }
+
+    @Test
+    public void anOccupationOfTheSellersOwnIsTypedAndSaved() {
+        EditProfileActivity profile = profile(drawer());
+        profile.findViewById(R.id.et_occupation_value).requestFocus();
+        AlertDialog occupations = (AlertDialog) ShadowDialog.getLatestDialog();
+        occupations.getListView().performItemClick(null, 6, 6);
+        EditText own = profile.findViewById(R.id.et_occupation_other_value);
+        assertEquals(View.VISIBLE, own.getVisibility());
+        own.setText("Tailor");
+        Host.click(profile.findViewById(R.id.btn_submit));
+        JsonObject user = Host.backend.state.find("users", "userId", 1);
+        assertTrue(Host.waitFor(() -> user.has("occupation") && user.get("occupation").isJsonPrimitive()
+                && "Tailor".equals(user.get("occupation").getAsString())));
     }
 
     @Test
