@@ -678,7 +678,11 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
           // A page shorter than pageSize means the server has no more; for example 13 results with
           // a page size of 20 sets hasNoMoreProducts.
-          if (productInventory.size() < pageSize) hasNoMoreProducts = true;
+          if (productInventory.size() < pageSize) {
+            hasNoMoreProducts = true;
+            // An empty later page means every product has been classified.
+            if (productInventory.isEmpty() && pageOffset > 0) finish();
+          }
         }
       }
     });
