@@ -230,7 +230,7 @@ public class ReschedulePickupActivity extends BaseActivity {
                             // The calendar starts at the server's shipping date, so a request made
                             // without picking a date sends that date.
                             calendar.setTime(dateFormat.parse(shipperDetails.getAvailability().getShippingDate()));
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
@@ -282,7 +282,7 @@ public class ReschedulePickupActivity extends BaseActivity {
 
                         try {
                             calendar.setTime(dateFormat.parse(shipperDetails.getAvailability().getShippingDate()));
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
@@ -401,9 +401,13 @@ public class ReschedulePickupActivity extends BaseActivity {
                     maxDateStr = availableDates.get(availableDates.size() - 1);
 
                     // Keep the whole last available day selectable
-                    maxDate = parseDateMillis(ReschedulePickupActivity.this, maxDateStr) + TimeUnit.HOURS.toMillis(23);
+                    try {
+                        maxDate = parseDateMillis(ReschedulePickupActivity.this, maxDateStr) + TimeUnit.HOURS.toMillis(23);
 
-                    dialog.getDatePicker().setMaxDate(maxDate);
+                        dialog.getDatePicker().setMaxDate(maxDate);
+                    } catch (Exception e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                    }
                 }
 
                 minDate = parseDateMillis(ReschedulePickupActivity.this, minDateStr);
@@ -488,7 +492,7 @@ public class ReschedulePickupActivity extends BaseActivity {
 
         try {
             date = activity.dateFormat.parse(dateStr);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
