@@ -130,7 +130,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
                     waitForKycVerification = response.isWaitForKycVerification
                     // Each shipper's split charges are indexed by the weight they were calculated
                     // for, replacing any earlier map for that shipper.
-                    response.shipperDetailList.forEach { shipperDetail ->
+                    response.shipperDetailList?.forEach { shipperDetail ->
                         val shipperChargesMap = HashMap<String, ShipperCharges>()
                         shipperDetail.splitShipmentChargesList.forEach { splitShipmentsCharges ->
                             shipperChargesMap[splitShipmentsCharges.weightUsed.toString()] = splitShipmentsCharges
