@@ -1,6 +1,7 @@
 package jobs.shipping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,5 +56,25 @@ public class VolumetricPickupTest {
         assertEquals("Konkan Express", sub.get("shippingPartner").getAsString());
         // Konkan Express: 55 for the first 500 g and 15 for each 500 g more, so 85 for 1440 g.
         assertEquals(85, sub.get("shippingCharge").getAsLong());
+    }
+
+    @Test
+    public void aSideEditedOutOfRangeTurnsSaveOff() {
+        SellerOrderManagementActivity order = Shop.openOrder("2612005003", 1);
+        Host.until(null, () -> order.availabilityShippingDetails != null && order.pickupAddress != null);
+        Host.click(order.bottomActionButton);
+        ShippingOptionActivity options = (ShippingOptionActivity) Host.start(Shop.nextIntent(ShippingOptionActivity.class));
+        Host.until(null, () -> options.shipperDetailsLoaded);
+        Host.click(options.calculateVolumetricWeightButton);
+        EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(
+                Shop.nextIntent(EnterVolumetricDimensionsActivity.class));
+        dimens.lengthEditText.setText("12");
+        dimens.breadthEditText.setText("12");
+        dimens.heightEditText.setText("50");
+        assertTrue(dimens.submitButton.isEnabled());
+        // The length then set to 0: Save goes off and the old weight goes, so 12 x 12 x 50 can't be saved for it.
+        dimens.lengthEditText.setText("0");
+        assertFalse(dimens.submitButton.isEnabled());
+        assertEquals("", dimens.calculatedWeightView.getText().toString());
     }
 }
