@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import android.app.Activity;
+
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.OrderListActivity;
 import com.o1.shop.ui.activity.SellerOrderSearchActivity;
 import com.o1.shop.ui.activity.SubOrderDetailActivity;
 
+import app.util.AppConfig;
+import app.util.AppNavigation;
+import app.util.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
@@ -54,6 +61,19 @@ public class OrdersTest {
         assertEquals("Yellow Silk Saree", ((TextView) sub.findViewById(R.id.suborder_item_name_text)).getText().toString());
         assertEquals("Sunil Rao", ((TextView) sub.findViewById(R.id.orderCustomerName)).getText().toString());
         assertTrue(((TextView) sub.findViewById(R.id.orderCustomerAddress)).getText().toString().startsWith("7 Brigade Road"));
+    }
+
+    @Test
+    public void closedOrdersLinkOpensTheirTab() {
+        Host.serve();
+        Host.session();
+        // The store's summary, which the dashboard loads, adds the weight differences tab after the closed orders.
+        Activity dashboard = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(Host.until(null, () -> AppPreferences.getInstance(dashboard).getBoolean(AppConfig.weightDisputeTabEnabledKey)));
+        OrderListActivity list = Host.link(107, OrderListActivity.class);
+        Host.settle();
+        TextView shown = list.tabLayout.getTabAt(list.viewPager.getCurrentItem()).getCustomView().findViewById(R.id.tabName);
+        assertEquals(list.getString(R.string.closed_order), shown.getText().toString());
     }
 
     /** The search screen from the order list's search icon, the search type picked and the query sent. */
