@@ -445,14 +445,16 @@ public class AppClient {
         getApiClient().getUserDetail(userId).enqueue(new Callback<CustomerEntity>() {
             @Override
             public void onFailure(Call<CustomerEntity> call, Throwable throwable) {
-                // Failures are only logged, the callback is not told
+                // Failures are logged and then reported to the callback
                 Log.e("getUserDetailAPI", throwable instanceof SocketTimeoutException ? "Socket Timeout" : String.valueOf(throwable.getMessage()));
+                if (callback != null) {
+                    UiUtils.reportThrowable(throwable, callback);
+                }
             }
 
             @Override
             public void onResponse(Call<CustomerEntity> call, Response<CustomerEntity> response) {
-                // HTTP error responses still reach the callback, even though transport failures do
-                // not.
+                // HTTP error responses reach the callback too.
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
