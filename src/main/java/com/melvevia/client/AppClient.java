@@ -187,8 +187,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -2871,12 +2869,12 @@ public class AppClient {
         );
 
         /**
-         * The body goes through the Gson converter configured in getApiClient.
+         * The body is Gson's JsonObject, which the Gson converter configured in getApiClient writes as its own keys.
          */
         @PUT ("stores/{storeId}/customVariantReview")
         Call<SuccessResponse> postVariantFeedBack(
                 @Path ("storeId") long storeId,
-                @Body JSONObject jsonObject);
+                @Body JsonObject jsonObject);
 
         @POST ("users/appDownloadEvent")
         Call<AnalyticsDataModel> postAppInstallationInfo(
