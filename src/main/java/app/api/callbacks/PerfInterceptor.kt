@@ -12,6 +12,7 @@ class PerfInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response? {
         var response: Response? = null
+        var sent = false
         val originalRequest = chain.request()
         try {
             val perf = FirebasePerformance.getInstance()
@@ -28,6 +29,7 @@ class PerfInterceptor : Interceptor {
             val metricBuilder = perf.newHttpMetric(url, methodStr)!!
             metricBuilder.start()
 
+            sent = true
             response = chain.proceed(originalRequest)
 
             metricBuilder.setHttpResponseCode(response.code())
@@ -49,7 +51,9 @@ class PerfInterceptor : Interceptor {
             metricBuilder.stop()
         } catch (e: Exception) {
             e.printStackTrace()
-            response = chain.proceed(originalRequest)
+            // A request that was sent is not sent again: its failure goes to the caller.
+            if (sent && response == null) throw e
+            if (!sent) response = chain.proceed(originalRequest)
         }
         return response
     }
