@@ -346,7 +346,7 @@ public class ChatSocketManager {
                                 // string concatenation, for opening ChatActivity from the
                                 // notification.
                                 gcmNotificationModel.setScreenInfo("{\"buddyId\": " + chatMessage.getSenderId() + ",\"buddyName\": \"" + senderName + "\"}");
-                                NotificationHelper.drawNotification(service, gcmNotificationModel, new NotificationCompat.Builder(service));
+                                NotificationHelper.drawNotification(service, gcmNotificationModel, new NotificationCompat.Builder(service, service.getResources().getString(com.ixneto.R.string.app_name)));
                             }
                             break;
                         case "CHAT_NOTICE":
