@@ -1,6 +1,7 @@
 package jobs.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,14 @@ public class RemindersTest {
         Intent tap = PushTest.last(all.get(0).contentIntent);
         assertEquals("upload_from_notification", tap.getAction());
         assertTrue(Host.start(tap) instanceof StoreInventoryManagementActivity);
+    }
+
+    @Test
+    public void theAlarmsReminderGoesToAChannelOfTheApp() {
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        Notification n = shadowOf(PushTest.manager()).getAllNotifications().get(0);
+        // Android 8 and later show no notification whose channel the app has not created.
+        assertNotNull(n.getChannelId());
+        assertNotNull(PushTest.manager().getNotificationChannel(n.getChannelId()));
     }
 }
