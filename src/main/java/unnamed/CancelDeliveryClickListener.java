@@ -72,7 +72,7 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
                 String trackingNumber = ((SupplySuborder) this.subOrder).getTrackingNumber();
                 CompositeDisposable disposables = viewModel.compositeDisposable;
                 Single single = viewModel.getGarlaVoRepository().reAttemptDelivery(viewModel.getUserRepository().getStoreId(), reAttemptRequest, trackingNumber)
-                        .subscribeOn(viewModel.schedulerProvider.ui());
+                        .subscribeOn(viewModel.schedulerProvider.io());
                 SuccessResponseConsumer successConsumer = new SuccessResponseConsumer<>(viewModel);
                 ViewModelErrorConsumer errorConsumer = new ViewModelErrorConsumer<>(viewModel);
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
