@@ -1,9 +1,11 @@
 package jobs.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +41,23 @@ public class SuborderActionsTest {
         Activity after = Host.nextOf(SupplySuborderDetailsMainActivity.class);
         assertEquals("Return Request Cancelled by You", AfterOrderTest.status(b, 812));
         assertTrue(Host.until(after, () -> Host.shows(after, "Order again") && !Host.shows(after, after.getString(R.string.cancel_return))));
+    }
+
+    @Test
+    public void aCommentWithoutAReasonCancelsNothing() {
+        Backend b = Host.serve();
+        Host.session();
+        AfterOrderTest.CartRoutesView.suborder(b, 812).addProperty("status", "Return Request Raised");
+        Activity details = Host.start(AfterOrderTest.details(812));
+        Host.click(details.findViewById(R.id.order_action_layout));
+        CancelOrderReturnActivity cancel = Host.nextOf(CancelOrderReturnActivity.class);
+        RecyclerView reasons = cancel.findViewById(R.id.cr_recycler_view);
+        Host.until(cancel, () -> reasons.getAdapter().getItemCount() == 3);
+        // The comment enables the button, but no reason is picked: nothing is sent.
+        ((EditText) cancel.findViewById(R.id.cr_reason_text)).setText("The customer kept it");
+        Host.click(cancel.findViewById(R.id.bottom_button));
+        assertEquals("Return Request Raised", AfterOrderTest.status(b, 812));
+        assertFalse(cancel.isFinishing());
     }
 
     @Test
