@@ -1,6 +1,7 @@
 package jobs.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,9 @@ public class ProductTest {
         Host.click(description.findViewById(R.id.save_button_on_product_description));
         Host.returnResult(product, description);
         assertEquals("Indigo block print on mulmul", product.descriptionText.getText().toString());
+        // The description's own card (its remove button) takes the place of the add prompt.
+        assertTrue(Host.shows(product, product.getString(R.string.product_remove_description)));
+        assertFalse(Host.shows(product, product.getString(R.string.product_add_description)));
 
         // The GST classification, found through the classification screen's search.
         Host.click(product.gstClassificationText);
