@@ -424,11 +424,10 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grant array also passes this check, so a cancelled request re-runs the share.
-        // The retry replays the last tapped item and channel through shareContent, using
-        // contentType.label as the content string, so the label has to match one of the strings
-        // shareContent switches on.
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // An empty grant array, from a cancelled request, counts as not granted. The retry replays
+        // the last tapped item and channel through shareContent, using contentType.label as the
+        // content string, so the label has to match one of the strings shareContent switches on.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             // shareType is set only by a share tap, so without one there is nothing to retry and
             // the grant does nothing.
             shareType?.let {
