@@ -100,7 +100,9 @@ class LeafFeedActivity : BaseActivity<CatalogFeedDetailsViewModel>() {
     args.putString("categoryName", categoryName)
     args.putString("subCategoryName", subCategoryName)
     fragment.arguments = args
-    addFragment(R.id.fragment_container, fragment = fragment, fragmentTag = "LeafCategoryCatalogFeed")
+    if (savedInstanceState == null) {
+      addFragment(R.id.fragment_container, fragment = fragment, fragmentTag = "LeafCategoryCatalogFeed")
+    }
   }
 
   /**
