@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.EditCustomVariantActivity;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
+import com.o1.shop.ui.activity.PhoneGalleryAlbumsActivity;
+import com.o1.shop.ui.activity.PhoneGalleryImagesActivity;
 import com.o1.shop.ui.activity.PreEditCustomVariantActivity;
 import com.o1.shop.ui.activity.ProductDescriptionActivity;
 import com.o1.shop.ui.activity.ProductGSTClassificationActivity;
@@ -24,14 +28,18 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import host.Host;
 
 /**
  * Product upload from the inventory: a photo from the camera, then name, price, description, category, GST
  * classification and a variant from a custom list; a missing name and price refused; the product made on the server,
- * listed, and edited.
+ * listed, and edited. Two pictures from the gallery added as two products, one after the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
@@ -115,5 +123,44 @@ public class ProductTest {
         Host.click(editing.bottomRightActionButton);
         assertTrue(Host.until(null, () -> "Block Print Mulmul Dupatta".equals(made.get("productName").getAsString())));
         assertEquals("3 m", made.getAsJsonArray("productVariants").get(0).getAsJsonObject().get("productVariantDescription").getAsString());
+    }
+
+    @Test
+    public void productsOfSeveralPicturesAreAddedOneAfterAnother() throws Exception {
+        StoreInventoryManagementActivity inventory = Screens.productInventory();
+        Robolectric.buildContentProvider(ProductPicturesTest.Media.class).create("media");
+        File album = new File(Environment.getExternalStorageDirectory(), "Camera");
+        album.mkdirs();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(album, name))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // Add products, several products: two pictures from the gallery, a product each.
+        Host.click(Host.fragment(inventory, ProductInventoryFragment.class).addProductsButton);
+        Host.click(inventory.imageUploadBottomSheet.requireView().findViewById(R.id.card_view_multiple_product));
+        PhoneGalleryAlbumsActivity albums = Host.nextOf(PhoneGalleryAlbumsActivity.class);
+        assertTrue(Host.until(albums, () -> albums.albumsRecyclerView.getChildCount() > 0));
+        Host.click(albums.albumsRecyclerView.getChildAt(0));
+        PhoneGalleryImagesActivity images = Host.nextOf(PhoneGalleryImagesActivity.class);
+        RecyclerView grid = images.galleryRecyclerView;
+        assertTrue(Host.until(images, () -> grid.getChildCount() == 2));
+        Host.click(grid.getChildAt(0));
+        Host.click(grid.getChildAt(1));
+        Host.click(images.addImagesButton);
+        assertTrue(Host.until(null, images::isFinishing));
+        Host.returnResult(albums, images);
+        StoreProductManagementActivity product = Host.nextOf(StoreProductManagementActivity.class);
+        assertEquals("1/2", product.progressCountTextView.getText().toString());
+
+        // The first product saved: the server has it, and the form is cleared for the second.
+        product.productNameInput.setText("Block Print Dupatta");
+        product.costPriceField.setText("499");
+        product.categorySpinner.setSelection(1);
+        assertTrue(Host.until(null, () -> "Bags".equals(product.categorySpinner.getSelectedItem())));
+        Host.click(product.bottomRightActionButton);
+        assertTrue(Host.until(null, () -> Host.backend.state.find("storeProducts", "productName", "Block Print Dupatta") != null));
+        assertTrue(Host.until(product, () -> product.productNameInput.getText().toString().isEmpty()));
+        assertFalse(product.isFinishing());
     }
 }
