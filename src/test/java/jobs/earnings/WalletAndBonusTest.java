@@ -1,8 +1,15 @@
 package jobs.earnings;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
@@ -23,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import app.bonus.BonusFragment;
+import app.bonus.TrackBonusEarningsFragment;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
@@ -68,6 +77,26 @@ public class WalletAndBonusTest {
         TrackBonusEarningActivity track = Host.nextPassingOver(TrackBonusEarningActivity.class);
         // Last week's 5000 reached Bronze; the weeks before sold under 4000.
         Host.assertShows(track, "BRONZE LEVEL", "NO BONUS");
+
+        // A rotation keeps one bonus page on each screen, the one the screen held.
+        assertEquals(1, pages(rotated(bonus), BonusFragment.class));
+        assertEquals(1, pages(rotated(track), TrackBonusEarningsFragment.class));
+    }
+
+    /** The screen made again as a rotation makes it, with the fragments it held. */
+    private static FragmentActivity rotated(FragmentActivity screen) {
+        screen.recreate();
+        Host.settle();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a != screen && a.getClass() == screen.getClass()) {
+                return (FragmentActivity) a;
+            }
+        }
+        throw new AssertionError("no " + screen.getClass().getSimpleName() + " after the rotation");
+    }
+
+    private static long pages(FragmentActivity screen, Class<? extends Fragment> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 
     private static void sale(LocalDate date, int amount) {
