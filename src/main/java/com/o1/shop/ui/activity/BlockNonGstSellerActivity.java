@@ -355,7 +355,7 @@ public class BlockNonGstSellerActivity extends BaseActivity implements View.OnCl
                     UiUtils.setActivityTextFromRes(this, R.string.gstin, applyForGstinDeadline);
                 } else {
                     deadlineTitleText.setText(R.string.to_ensure_smooth_running_update_gstin);
-                    if(getApplicableDeadlineDate().equalsIgnoreCase(phase3Date)) {
+                    if(getApplicableDeadlineDate().equalsIgnoreCase(phase3Date) || DateAndTimeUtils.daysUntil(phase3Date) == 0) {
                         applyForGstinDeadline.setText(formatDeadline(DateAndTimeUtils.formatDayMonth(phase3Date)));
                     } else {
                         applyForGstinDeadline.setText(formatDeadline(DateAndTimeUtils.formatDayMonth(phase2Date)));
