@@ -3,6 +3,7 @@ package jobs.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -80,6 +81,20 @@ public class LaunchTest {
             opened.add(next.getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(StoreSetupActivity.class.getName()));
+    }
+
+    @Test
+    public void aDeepLinkToAStoresProductOpensTheDashboard() {
+        Host.session();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storefront.example/app?sid-1_pid-301"))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkHandlerActivity.class);
+        Activity handler = Host.start(link);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = Host.nextIntent()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(DashboardActivity.class.getName()));
+        assertTrue(handler.isFinishing());
     }
 
     static AppPreferences prefs() {
