@@ -104,6 +104,27 @@ public class CustomersTest {
     }
 
     @Test
+    public void aNewSearchAfterScrollingShowsItsFirstResults() {
+        CustomerManagementActivity screen = customers();
+        JsonObject ravi = Host.backend.state.find("sellerOrders", "orderCustomerName", "Ravi Kumar");
+        for (int i = 10; i < 32; i++) {
+            JsonObject order = ravi.deepCopy();
+            order.addProperty("orderId", 2612009000L + i);
+            order.addProperty("orderCustomerName", "Sunita Buyer " + i);
+            order.addProperty("orderCustomerPhone", "99000000" + i);
+            Host.backend.state.add("sellerOrders", order);
+        }
+        Host.click(screen.searchIcon);
+        CustomerSearchActivity search = Host.nextPassingOver(CustomerSearchActivity.class);
+        search.searchBar.setText("buyer");
+        Host.assertShows(search, "Sunita Buyer 10");
+        search.resultsRecyclerView.scrollToPosition(19);
+        assertTrue(Host.until(search, () -> search.resultOffset == 20 && !search.isLoading));
+        search.searchBar.setText("ravi");
+        Host.assertShows(search, "Ravi Kumar");
+    }
+
+    @Test
     public void thePhonesContactsAreImported() {
         phoneBook();
         CustomerManagementActivity screen = customers();
