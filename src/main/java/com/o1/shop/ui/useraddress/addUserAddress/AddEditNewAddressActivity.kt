@@ -723,6 +723,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
             val pincodeValue = pincode.toInt()
             disposables.add(
                 viewModel.fetchPincodeData(pincodeValue).subscribe({data ->
+                    if (customerPincode.text.toString() != pincode) return@subscribe
                     userAddress.userPincode = pincodeValue
                     userAddress.userCity = data.city ?: ""
                     cityLayout.visibility = View.VISIBLE
@@ -743,6 +744,7 @@ class AddEditNewAddressActivity : BaseActivity<AddressViewModel>() {
                     }
                     refreshFormValidity()
                 }, {
+                    if (customerPincode.text.toString() != pincode) return@subscribe
                     // A failed lookup clears the pincode to 0 and marks it invalid, so neither
                     // Save nor Place order can proceed.
                     showPincodeError()
