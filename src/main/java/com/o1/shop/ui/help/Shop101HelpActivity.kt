@@ -20,6 +20,8 @@ class Shop101HelpActivity : BaseActivity() {
 
         setContentView(R.layout.activity_shop101_help)
 
+        // After recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.container, HelpFragment.newInstance(backButtonEnabled = true), "Help")
         transaction.commit()
