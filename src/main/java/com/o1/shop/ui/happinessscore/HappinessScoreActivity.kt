@@ -66,6 +66,8 @@ class HappinessScoreActivity : BaseActivity<PreferencesViewModel>() {
         }
         isFrom = ""
         viewModel.userPreferences.putString("IS_FROM", isFrom)
+        // After recreation the fragment manager restores the fragment, with its page source.
+        if (savedInstanceState != null) return
         val fragment = ZalvoRaFragment()
         val bundle = Bundle()
         bundle.putString("PAGE_SOURCE", pageSource)
