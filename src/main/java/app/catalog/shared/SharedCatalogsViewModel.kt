@@ -57,18 +57,21 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
 
     init {
         // Requests arriving while a fetch is in flight are dropped rather than queued, and
-        // flatMapSingle runs at most one fetch at a time, so pages arrive in request order.
+        // flatMapMaybe runs at most one fetch at a time, so pages arrive in request order.
         compositeDisposable.add(paginator
                 .onBackpressureDrop()
-                .flatMapSingle({ fetchRequest ->
+                .flatMapMaybe({ fetchRequest ->
                     fetchRequest.offset?.let {
-                        // Requests with a null offset map to null inside flatMapSingle, which
+                        // Requests with a null offset map to null inside flatMapMaybe, which
                         // RxJava rejects as an error that ends the stream, so requestNextPage
                         // always sets one.
                         return@let sharedCatalogsRepository.networkService.doGetSharedCatalogsFeed(storeId = fetchRequest.storeId, limit = fetchRequest.limit, offset = fetchRequest.offset?.toInt()
                                 ?: 0)
                                 .subscribeOn(Schedulers.io())
                                 .doOnError(FetchErrorConsumer(this, fetchRequest))
+                                // A failed page is reported and skipped, so later pages still load.
+                                .toMaybe()
+                                .onErrorComplete()
                     }
                 }, false, 1)
                 .subscribe({ response ->
