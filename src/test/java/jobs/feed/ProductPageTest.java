@@ -3,8 +3,13 @@ package jobs.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.product.ProductListActivity;
@@ -19,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
@@ -62,6 +68,31 @@ public class ProductPageTest {
         assertTrue(Host.until(videos, () -> feed.getVideoList().size() == 2));
         assertEquals("[Silk Sarees, Cushion Covers]", feed.getVideoList().stream().map(v -> v.getCatalogueName()).collect(Collectors.toList()).toString());
         Host.assertShows(videos, "Silk Sarees");
+    }
+
+    @Test
+    public void videosOpenedFromACatalogOutliveARotationAsOneFeedFromIt() {
+        Host.serve();
+        Host.session();
+        ProductListActivity catalog = Feed.open(504, "{\"catalogueId\": 103}", ProductListActivity.class);
+        Host.assertShows(catalog, "Embroidered Cushion Cover");
+        Host.click(catalog, "Embroidered Cushion Cover");
+        VideoCatalogActivity videos = Host.nextOf(VideoCatalogActivity.class);
+        VideoFeedFragment first = Host.fragment(videos, VideoFeedFragment.class);
+        assertTrue(Host.until(videos, () -> first.getVideoList().size() == 1));
+
+        videos.recreate();
+        Host.settle();
+        Activity rotated = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            rotated = a instanceof VideoCatalogActivity ? a : rotated;
+        }
+        List<VideoFeedFragment> feeds = ((FragmentActivity) rotated).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFeedFragment).map(f -> (VideoFeedFragment) f).collect(Collectors.toList());
+        assertEquals(1, feeds.size());
+        VideoFeedFragment feed = feeds.get(0);
+        assertTrue(Host.until(rotated, () -> feed.getVideoList().size() > 0));
+        assertEquals("[Cushion Covers]", feed.getVideoList().stream().map(v -> v.getCatalogueName()).collect(Collectors.toList()).toString());
     }
 
     private static void check(ProductDetailsActivity product, String pincode) {
