@@ -187,8 +187,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -445,14 +443,16 @@ public class AppClient {
         getApiClient().getUserDetail(userId).enqueue(new Callback<CustomerEntity>() {
             @Override
             public void onFailure(Call<CustomerEntity> call, Throwable throwable) {
-                // Failures are only logged, the callback is not told
+                // Failures are logged and then reported to the callback
                 Log.e("getUserDetailAPI", throwable instanceof SocketTimeoutException ? "Socket Timeout" : String.valueOf(throwable.getMessage()));
+                if (callback != null) {
+                    UiUtils.reportThrowable(throwable, callback);
+                }
             }
 
             @Override
             public void onResponse(Call<CustomerEntity> call, Response<CustomerEntity> response) {
-                // HTTP error responses still reach the callback, even though transport failures do
-                // not.
+                // HTTP error responses reach the callback too.
                 if (callback != null) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body());
@@ -2869,12 +2869,12 @@ public class AppClient {
         );
 
         /**
-         * The body goes through the Gson converter configured in getApiClient.
+         * The body is Gson's JsonObject, which the Gson converter configured in getApiClient writes as its own keys.
          */
         @PUT ("stores/{storeId}/customVariantReview")
         Call<SuccessResponse> postVariantFeedBack(
                 @Path ("storeId") long storeId,
-                @Body JSONObject jsonObject);
+                @Body JsonObject jsonObject);
 
         @POST ("users/appDownloadEvent")
         Call<AnalyticsDataModel> postAppInstallationInfo(

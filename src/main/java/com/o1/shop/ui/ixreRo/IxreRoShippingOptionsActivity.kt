@@ -130,7 +130,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
                     waitForKycVerification = response.isWaitForKycVerification
                     // Each shipper's split charges are indexed by the weight they were calculated
                     // for, replacing any earlier map for that shipper.
-                    response.shipperDetailList.forEach { shipperDetail ->
+                    response.shipperDetailList?.forEach { shipperDetail ->
                         val shipperChargesMap = HashMap<String, ShipperCharges>()
                         shipperDetail.splitShipmentChargesList.forEach { splitShipmentsCharges ->
                             shipperChargesMap[splitShipmentsCharges.weightUsed.toString()] = splitShipmentsCharges
@@ -471,6 +471,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         // Checks run in order: mandatory KYC, then pending verification, then the review screen.
         // The progress overlay shown above is hidden again in onResume and onStop.
         if (kycMandatory) {
+            hideProgressBar()
             val kycBottomsheet = KycSliderDialogFragment()
             kycBottomsheet.show(supportFragmentManager, "KYCSliderBottomSheetDialog")
         } else if (waitForKycVerification) {
