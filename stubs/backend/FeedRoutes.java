@@ -291,7 +291,7 @@ public final class FeedRoutes {
             s.add("shares", share);
             return general("Share recorded");
         });
-        // Issue 52 (sharing the store's own products): one link for several products picked to share (the products kept
+        // Sharing the store's own products: one link for several products picked to share (the products kept
         // under its id, the link's last segment), and a share that the inventory reports (the store's share count grows).
         b.on("POST", "products/uniqueLinkForMultipleProductsShare", call -> {
             long store = s.get("users", "userId", call.userId(), "No such user").get("storeId").getAsLong();

@@ -228,7 +228,7 @@ public final class LaunchRoutes {
             return success("Logged out");
         });
 
-        // Onboarding (issue 51): the first products, the store handle, the welcome video's language, Truecaller sign-in.
+        // Onboarding: the first products, the store handle, the welcome video's language, Truecaller sign-in.
         // The first products made from the onboarding gallery's images; a product id already sent is updated instead.
         b.on("POST", "products/firstProducts", call -> {
             JsonObject store = s.get("stores", "storeId", call.query("storeId"), "No such store");

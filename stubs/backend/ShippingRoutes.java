@@ -317,7 +317,7 @@ public final class ShippingRoutes {
             return success("Your request is received");
         });
 
-        // Weight disputes, returns, the non-returnable categories and the orders' details by mail (issue 54).
+        // Weight disputes, returns, the non-returnable categories and the orders' details by mail.
         // A weight dispute ("weightDisputes"): the shipper's measure of a shipped suborder against the seller's; each charge
         // is the shipper's rate for the weight that counts (the larger of the dead and the volumetric weight).
         b.on("GET", "shippers/stores/{storeId}/weightDispute", call -> {

@@ -314,7 +314,7 @@ public final class StoreRoutes {
             return s.as(list, CustomVariantListModel.class);
         });
 
-        // Issue 52 (product images, variants, wholesale): a product's pictures added in the background and removed, a
+        // Product images, variants, wholesale: a product's pictures added in the background and removed, a
         // store category's picture, the store's own variant lists made and deleted, and one wholesale margin for every
         // product that has no wholesale price. An uploaded picture's bytes are kept ("uploadedImages") and served back.
         b.on("POST", "images/{productId}", call -> {
@@ -574,7 +574,7 @@ public final class StoreRoutes {
             return LaunchRoutes.success("We will call you shortly");
         });
 
-        // The GST prompts (issue 54): the status a seller without a GST number picks, the state the store sells from, a GST
+        // The GST prompts: the status a seller without a GST number picks, the state the store sells from, a GST
         // Buddy of that state, the CA-assisted tax filing taken or dropped, and a GST classification asked for.
         b.on("POST", "users/{userId}/stores/{storeId}/gstDetails", call -> {
             call.userId();
