@@ -1109,12 +1109,12 @@ public final class CartRoutes {
     static final java.util.Map<String, List<String>> TABS = new java.util.HashMap<>();
 
     static {
-        TABS.put("pendingshipment", java.util.Arrays.asList("Order Sucessfully Placed", "Order Accepted By Supplier",
+        TABS.put("pendingshipment", java.util.Arrays.asList(PLACED, "Order Accepted By Supplier",
                 "Order Packed By Supplier", "pendingapproval"));
         TABS.put("pendingdelivery", java.util.Arrays.asList("Order Shipped By Supplier", "Order is On its Way"));
         TABS.put("outfordelivery", java.util.Arrays.asList("outfordelivery"));
         TABS.put("faileddelivery", java.util.Arrays.asList("faileddelivery"));
-        TABS.put("delivered", java.util.Arrays.asList("Delivered"));
+        TABS.put("delivered", java.util.Arrays.asList(DELIVERED));
         TABS.put("return", java.util.Arrays.asList("Return Request Raised", "Return Request Approved", "Return Pickup Done",
                 "Order Returned Back To Seller"));
         TABS.put("canceled", java.util.Arrays.asList("Order Cancelled", "Order Cancelled By Supplier",

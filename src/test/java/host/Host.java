@@ -88,7 +88,7 @@ public final class Host {
         String token = backend.state.newToken(1L);
         app.util.AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit()
                 .putString("auth", token).putLong("userId", 1L).putLong("storeId", 1L)
-                .putString("userName", "Asha Verma").putString("userPhone", "9876543210")
+                .putString("userName", "Asha Verma").putString("userPhone", SignIn.SELLER_PHONE)
                 .putString("storeweburl", backend.state.find("stores", "storeId", 1L).get("domain").getAsString()).commit();
     }
 

@@ -20,6 +20,7 @@ import app.store.ui.ChangePhoneFragment;
 import app.store.ui.EnterOtpFragment;
 import backend.State;
 import host.Host;
+import host.SignIn;
 
 /** The profile's phone number and password changed, each with the OTP the server sent (once a wrong one first). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class AccountTest {
         UserProfileEditActivity profile = ProfileTest.profile();
         State s = Host.backend.state;
         EditText phone = profile.findViewById(R.id.phoneEditText);
-        assertTrue(Host.until(profile, () -> "9876543210".equals(phone.getText().toString())));
+        assertTrue(Host.until(profile, () -> SignIn.SELLER_PHONE.equals(phone.getText().toString())));
         phone.setText("9822233344");
         Shadows.shadowOf(profile).clickMenuItem(R.id.action_save_profile);
         ForgotPasswordActivityApp change = Host.nextOf(ForgotPasswordActivityApp.class);
@@ -50,7 +51,7 @@ public class AccountTest {
         fragment.otpEditText.setText(wrong(otp));
         Host.click(fragment.verifyButton);
         assertTrue(Host.until(change, () -> dialogShows("The OTP you entered is incorrect")));
-        assertEquals("9876543210", s.find("users", "userId", 1).get("userPhone").getAsString());
+        assertEquals(SignIn.SELLER_PHONE, s.find("users", "userId", 1).get("userPhone").getAsString());
 
         fragment.otpEditText.setText(otp);
         Host.click(fragment.verifyButton);
@@ -68,7 +69,7 @@ public class AccountTest {
         Host.click(profile.changePasswordTextView);
         ForgotPasswordActivityApp reset = Host.nextOf(ForgotPasswordActivityApp.class);
         EnterOtpFragment fragment = Host.fragment(reset, EnterOtpFragment.class);
-        String otp = s.otps.get("9876543210");
+        String otp = s.otps.get(SignIn.SELLER_PHONE);
 
         fragment.otpEditText.setText(wrong(otp));
         fragment.newPasswordEditText.setText("kurta2026");
