@@ -7,6 +7,7 @@ import com.ixneto.store.ProductCategory;
 import com.ixneto.store.ProductCategory$$Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -89,9 +90,9 @@ public class CategoryShareModel$$Parcelable
             int identity$$3 = objectTracker$$2 .reserve();
             categoryShareModel$$1 = new CategoryShareModel();
             objectTracker$$2 .put(identity$$3, categoryShareModel$$1);
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "isCollageGenerated", (parcel$$4 .readInt() == 1));
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "isSelected", (parcel$$4 .readInt() == 1));
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "category", ProductCategory$$Parcelable.read(parcel$$4, objectTracker$$2));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "isCollageGenerated", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "isSelected", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "category", ProductCategory$$Parcelable.read(parcel$$4, objectTracker$$2));
             // Registers the finished instance under the identity read from the parcel, so later
             // back-references to that key return it.
             objectTracker$$2 .put(identity$$2, categoryShareModel$$1);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -109,7 +110,7 @@ public class CustomVariantListModel$$Parcelable
             } else {
                 long$$3 = ((Long) parcel$$4 .readLong());
             }
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantListId", long$$3);
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantListId", long$$3);
             List<String> variantsList$$2 = null;
             // the list size is written once; a negative size marks a null list
             int int$$22 = parcel$$4 .readInt();
@@ -125,8 +126,8 @@ public class CustomVariantListModel$$Parcelable
                     variantsList$$2 .add(string$$2);
                 }
             }
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantsList", variantsList$$2);
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantListName", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantsList", variantsList$$2);
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantListName", ((String) parcel$$4 .readString()));
             // Binds the parcel's identity to the finished instance for later back-references.
             objectTracker$$2 .put(identity$$2, customVariantListModel$$1);
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -90,17 +91,17 @@ public class CustomerEntity$$Parcelable
             int identity$$3 = objectTracker$$2 .reserve();
             customerEntity$$1 = new CustomerEntity();
             objectTracker$$2 .put(identity$$3, customerEntity$$1);
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userAddress", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "isDefault", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userPincode", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "gender", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userAddress", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "isDefault", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userPincode", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "gender", ((String) parcel$$4 .readString()));
             // Must be read as an int at this exact position, matching the write order.
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "isEmailValid", (parcel$$4 .readInt() == 1));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userPhone", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userEmail", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userMobileNumber", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "userName", ((String) parcel$$4 .readString()));
-            e4.a.f0.a.b0(CustomerEntity.class, customerEntity$$1, "isEmailVerified", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "isEmailValid", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userPhone", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userEmail", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userMobileNumber", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "userName", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomerEntity.class, customerEntity$$1, "isEmailVerified", (parcel$$4 .readInt() == 1));
             // Maps the parcel's identity to the finished instance for later references.
             objectTracker$$2 .put(identity$$2, customerEntity$$1);
         }

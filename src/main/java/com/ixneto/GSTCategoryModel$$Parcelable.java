@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -75,8 +76,8 @@ public class GSTCategoryModel$$Parcelable
         int key = identityCollection.reserve();
         GSTCategoryModel = new GSTCategoryModel();
         identityCollection.put(key, GSTCategoryModel);
-        e4.a.f0.a.b0(GSTCategoryModel.class, GSTCategoryModel, "categoryName", parcel.readString());
-        e4.a.f0.a.b0(GSTCategoryModel.class, GSTCategoryModel, "gstCategoryId", parcel.readLong());
+        InjectionUtil.setField(GSTCategoryModel.class, GSTCategoryModel, "categoryName", parcel.readString());
+        InjectionUtil.setField(GSTCategoryModel.class, GSTCategoryModel, "gstCategoryId", parcel.readLong());
         identityCollection.put(identity, GSTCategoryModel);
         return GSTCategoryModel;
     }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -94,19 +95,19 @@ public class ImageDownloaderResponseModel$$Parcelable
 
             int indexOfImage;
             indexOfImage = parcel .readInt();
-            e4.a.f0.a.b0(ImageDownloaderResponseModel.class, model, "indexOfImage", indexOfImage);
+            InjectionUtil.setField(ImageDownloaderResponseModel.class, model, "indexOfImage", indexOfImage);
 
             String productCode;
             productCode = parcel .readString();
-            e4.a.f0.a.b0(ImageDownloaderResponseModel.class, model, "productCode", productCode);
+            InjectionUtil.setField(ImageDownloaderResponseModel.class, model, "productCode", productCode);
 
             Parcelable imageBitmap;
             imageBitmap = parcel .readParcelable(ImageDownloaderResponseModel$$Parcelable.class.getClassLoader());
-            e4.a.f0.a.b0(ImageDownloaderResponseModel.class, model, "imageBitmap", ((Bitmap) imageBitmap));
+            InjectionUtil.setField(ImageDownloaderResponseModel.class, model, "imageBitmap", ((Bitmap) imageBitmap));
 
-            e4.a.f0.a.b0(ImageDownloaderResponseModel.class, model, "imagePath", parcel .readString());
+            InjectionUtil.setField(ImageDownloaderResponseModel.class, model, "imagePath", parcel .readString());
 
-            e4.a.f0.a.b0(ImageDownloaderResponseModel.class, model, "uniqueIdentifier", parcel .readString());
+            InjectionUtil.setField(ImageDownloaderResponseModel.class, model, "uniqueIdentifier", parcel .readString());
 
             // Registers the finished instance under the identity that was written, so later
             // back-references return this same object.

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -100,13 +101,13 @@ public class ImageGalleryAlbumAdapterModel$$Parcelable
 
             String albumName;
             albumName = parcel .readString();
-            e4.a.f0.a.b0(ImageGalleryAlbumAdapterModel.class, model, "albumName", albumName);
+            InjectionUtil.setField(ImageGalleryAlbumAdapterModel.class, model, "albumName", albumName);
 
             long coverId;
             coverId = parcel .readLong();
-            e4.a.f0.a.b0(ImageGalleryAlbumAdapterModel.class, model, "coverId", coverId);
+            InjectionUtil.setField(ImageGalleryAlbumAdapterModel.class, model, "coverId", coverId);
 
-            e4.a.f0.a.b0(ImageGalleryAlbumAdapterModel.class, model, "albumId", parcel .readString());
+            InjectionUtil.setField(ImageGalleryAlbumAdapterModel.class, model, "albumId", parcel .readString());
 
             ArrayList imageAdapterModels;
             int size;
@@ -124,9 +125,9 @@ public class ImageGalleryAlbumAdapterModel$$Parcelable
                     imageAdapterModels .add(imageAdapterModel);
                 }
             }
-            e4.a.f0.a.b0(ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList", ((List<ImageGalleryImageAdapterModel>) imageAdapterModels ));
+            InjectionUtil.setField(ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList", ((List<ImageGalleryImageAdapterModel>) imageAdapterModels ));
 
-            e4.a.f0.a.b0(ImageGalleryAlbumAdapterModel.class, model, "isNewAlbum", ((parcel .readInt()) == 1));
+            InjectionUtil.setField(ImageGalleryAlbumAdapterModel.class, model, "isNewAlbum", ((parcel .readInt()) == 1));
 
             identityMap.put(identity, model);
             return model;

@@ -3,6 +3,7 @@ package com.ixneto;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -103,16 +104,16 @@ public class ImageGalleryImageAdapterModel$$Parcelable
         // The new empty model is registered before any field is read, so nested reads in the same
         // parcel can find it by index.
         objectTracker$$1.put(identity$$3, imageGalleryImageAdapterModel$$3);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "albumName", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateModifiedTimeStamp", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imageId", parcel$$5.readInt());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isNewImage", parcel$$5.readInt() == 1);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imagePath", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isSelected", parcel$$5.readInt() == 1);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "mimeType", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "selectedRank", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateAddedTimeStamp", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "uri", ((android.net.Uri)parcel$$5.readParcelable(ImageGalleryImageAdapterModel$$Parcelable.class.getClassLoader())));
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "albumName", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateModifiedTimeStamp", parcel$$5.readLong());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imageId", parcel$$5.readInt());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isNewImage", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imagePath", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isSelected", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "mimeType", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "selectedRank", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateAddedTimeStamp", parcel$$5.readLong());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "uri", ((android.net.Uri)parcel$$5.readParcelable(ImageGalleryImageAdapterModel$$Parcelable.class.getClassLoader())));
         // Maps the index read from the parcel to the finished model so later references to that
         // index resolve to it.
         objectTracker$$1.put(identity$$2, imageGalleryImageAdapterModel$$3);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -88,10 +89,10 @@ public class ImageModel$$Parcelable
         // Registering the model before reading its fields lets any reference back to it during the
         // read find it.
         objectTracker$$1.put(identity$$3, imageModel$$3);
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imagePath", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imageUrl", parcel$$5.readString());
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "imagePath", parcel$$5.readString());
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "imageUrl", parcel$$5.readString());
         // Any int other than 1 reads back as false.
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "isSelected", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "isSelected", parcel$$5.readInt() == 1);
         objectTracker$$1.put(identity$$2, imageModel$$3);
         return imageModel$$3;
     }

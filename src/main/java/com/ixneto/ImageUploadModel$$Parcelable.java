@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -153,15 +154,15 @@ public class ImageUploadModel$$Parcelable
                 arrayList$$1.add(long$$1);
             }
         }
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "deletedImagesList", arrayList$$1);
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "originalImageCount", parcel$$5.readInt());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "upload_type", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productId", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "authToken", parcel$$5.readString());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "deletedImagesList", arrayList$$1);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "originalImageCount", parcel$$5.readInt());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "upload_type", parcel$$5.readString());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productId", parcel$$5.readLong());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "authToken", parcel$$5.readString());
         com.ixneto.productcustomer.ProductEntity productEntity$$1;
         // Reads the product at this point in the stream, which is where write() placed it.
         productEntity$$1 = com.ixneto.productcustomer.ProductEntity$$Parcelable.read(parcel$$5, objectTracker$$1);
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productEntity", productEntity$$1);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productEntity", productEntity$$1);
         java.util.ArrayList<java.lang.String> arrayList$$3;
         int size$$1 = parcel$$5.readInt();
         if (size$$1 < 0) {
@@ -176,7 +177,7 @@ public class ImageUploadModel$$Parcelable
                 arrayList$$3.add(string$$3);
             }
         }
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productUrls", arrayList$$3);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productUrls", arrayList$$3);
         // Maps the original index to the finished model so that later references in the parcel
         // resolve to it.
         objectTracker$$1.put(identity$$2, imageUploadModel$$3);

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -100,21 +101,21 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 		// Registered before fields are read so that nested references to this object resolve to
 		// it.
 		parcelObjectTracker.put(reservation, incomingPhoneCallNumberInfoResponse$$2);
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderPaymentMode", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productId", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderId", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderStatus", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productVariantDescription", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerName", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productName", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "previousOrdersCount", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerPhone", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderPaymentMode", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productId", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderId", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderStatus", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productVariantDescription", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerName", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productName", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "previousOrdersCount", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerPhone", parcel.readString());
 		// Cast is needed because readSerializable returns Serializable; a null written value comes
 		// back as null.
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderAmount", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "imageUrl", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "shippingAddress", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderDate", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderAmount", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "imageUrl", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "shippingAddress", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderDate", parcel.readString());
 		// Stores the finished instance under the index that write emitted.
 		parcelObjectTracker.put(identity, incomingPhoneCallNumberInfoResponse$$2);
 		return incomingPhoneCallNumberInfoResponse$$2;

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -92,7 +93,7 @@ public class InstagramProduct$$Parcelable implements Parcelable, ParcelWrapper<I
 				instagramProduct$$4.add(InstagramProductElements$$Parcelable.read(parcel, parcelObjectTracker));
 			}
 		}
-		e4.a.f0.a.b0(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
+		InjectionUtil.setField(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
 		parcelObjectTracker.put(identity, instagramProduct$$2);
 		return instagramProduct$$2;
 	}

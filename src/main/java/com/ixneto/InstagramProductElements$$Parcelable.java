@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -74,11 +75,11 @@ public class InstagramProductElements$$Parcelable implements Parcelable, ParcelW
 		int reservation = parcelObjectTracker.reserve();
 		InstagramProductElements instagramProductElements$$2 = new InstagramProductElements();
 		parcelObjectTracker.put(reservation, instagramProductElements$$2);
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
 		// Read as a primitive long to match the writeLong in write.
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
 		parcelObjectTracker.put(identity, instagramProductElements$$2);
 		return instagramProductElements$$2;
 	}

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.WindowManager;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -68,7 +69,7 @@ public class LayoutParamWrapper$$Parcelable implements Parcelable, ParcelWrapper
 		parcelObjectTracker.put(reservation, layoutParamWrapper$$2);
 		// The class loader given here is used to find the params class named in the parcel; the
 		// result is cast back to WindowManager.LayoutParams.
-		e4.a.f0.a.b0(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
+		InjectionUtil.setField(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
 		parcelObjectTracker.put(identity, layoutParamWrapper$$2);
 		return layoutParamWrapper$$2;
 	}

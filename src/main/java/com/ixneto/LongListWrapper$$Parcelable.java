@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -96,7 +97,7 @@ public class LongListWrapper$$Parcelable implements Parcelable, ParcelWrapper<Lo
 				longListWrapper$$4.add(parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
 			}
 		}
-		e4.a.f0.a.b0(LongListWrapper.class, longListWrapper$$2, "listElements", longListWrapper$$4);
+		InjectionUtil.setField(LongListWrapper.class, longListWrapper$$2, "listElements", longListWrapper$$4);
 		parcelObjectTracker.put(identity, longListWrapper$$2);
 		return longListWrapper$$2;
 	}

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -116,8 +117,8 @@ public class PurchaseHistoryOrder$$Parcelable
         int reservation = parcelObjectTracker.reserve();
         PurchaseHistoryOrder purchaseHistoryOrder = new PurchaseHistoryOrder();
         parcelObjectTracker.put(reservation, purchaseHistoryOrder);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
         int size = parcel.readInt();
         // Any negative size, not only -1, restores a null list.
         if (size < 0) {
@@ -128,17 +129,17 @@ public class PurchaseHistoryOrder$$Parcelable
                 arrayList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails", arrayList);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId", parcel.readLong());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails", arrayList);
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId", parcel.readLong());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount", (BigDecimal) parcel.readSerializable());
         // Only 1 reads as true; any other int reads as false.
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus", parcel.readInt() == 1);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus", parcel.readInt() == 1);
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl", parcel.readString());
         // Replaces the reservation with the finished object under the index read from the parcel.
         parcelObjectTracker.put(identity, purchaseHistoryOrder);
         return purchaseHistoryOrder;

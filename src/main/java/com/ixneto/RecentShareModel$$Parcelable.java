@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -84,14 +85,14 @@ public class RecentShareModel$$Parcelable
         int reservation = parcelObjectTracker.reserve();
         RecentShareModel recentShareModel = new RecentShareModel();
         parcelObjectTracker.put(reservation, recentShareModel);
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareVia", parcel.readInt());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedString", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareUrl", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "id", parcel.readLong());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareType", parcel.readInt());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedExtra", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedImageURL", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedTimeStamp", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareVia", parcel.readInt());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedString", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareUrl", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "id", parcel.readLong());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareType", parcel.readInt());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedExtra", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedImageURL", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedTimeStamp", parcel.readString());
         // Stores the completed object under its parcel index.
         parcelObjectTracker.put(identity, recentShareModel);
         return recentShareModel;

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -53,16 +54,16 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
         tracker.put(reservation, model);
         // Booleans travel as ints, and only 1 counts as true.
         boolean isCollage = parcel.readInt() == 1;
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "isCollage", isCollage);
+        InjectionUtil.setField(SelectedShareModel.class, model, "isCollage", isCollage);
         // Field read order must mirror write(): isCollage, imageBitmap, isSelected, FbPageID,
         // model.
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "imageBitmap",
+        InjectionUtil.setField(SelectedShareModel.class, model, "imageBitmap",
           (Bitmap) parcel.readParcelable(SelectedShareModel$$Parcelable.class.getClassLoader()));
         boolean isSelected = parcel.readInt() == 1;
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "isSelected", isSelected);
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "FbPageID", parcel.readString());
+        InjectionUtil.setField(SelectedShareModel.class, model, "isSelected", isSelected);
+        InjectionUtil.setField(SelectedShareModel.class, model, "FbPageID", parcel.readString());
         RecentShareModel recentShareModel = RecentShareModel$$Parcelable.read(parcel, tracker);
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "model", recentShareModel);
+        InjectionUtil.setField(SelectedShareModel.class, model, "model", recentShareModel);
         // Registers the finished instance under its identity for later back-references.
         tracker.put(identity, model);
         return model;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -51,14 +52,14 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
         tracker.put(reservation, model);
         // Read order must equal write order: compressionFailureCount, imageId, imagePath,
         // serverImageId, imageType, uploadFailureCount. Any mismatch misassigns every later field.
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "compressionFailureCount",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "compressionFailureCount",
           parcel.readInt());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageId", parcel.readString());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imagePath", parcel.readString());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "serverImageId",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imageId", parcel.readString());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imagePath", parcel.readString());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "serverImageId",
           parcel.readLong());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageType", parcel.readInt());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "uploadFailureCount",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imageType", parcel.readInt());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "uploadFailureCount",
           parcel.readInt());
         tracker.put(identity, model);
         return model;

@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.core.bundle.UiUtils;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -91,11 +92,11 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
         // Registers the new object before filling it so nested references to it during reading can
         // resolve.
         identityTracker.put(parcelId, shareModel);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "storeOrProductID", parcel.readLong());
+        InjectionUtil.setField(ShareModel.class, shareModel, "storeOrProductID", parcel.readLong());
         // Booleans travel as ints; only 1 reads back as true.
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "isStore", parcel.readInt() == 1);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "isSeller", parcel.readInt() == 1);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "shareString", parcel.readString());
+        InjectionUtil.setField(ShareModel.class, shareModel, "isStore", parcel.readInt() == 1);
+        InjectionUtil.setField(ShareModel.class, shareModel, "isSeller", parcel.readInt() == 1);
+        InjectionUtil.setField(ShareModel.class, shareModel, "shareString", parcel.readString());
         int size = parcel.readInt();
         ArrayList list;
         // Any negative count, not only -1, gives a null list.
@@ -107,8 +108,8 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
             for (int index = 0; index < size; index = UiUtils.readStringIntoList(parcel, list, index, 1)) {
             }
         }
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "imageUrls", list);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "shareName", parcel.readString());
+        InjectionUtil.setField(ShareModel.class, shareModel, "imageUrls", list);
+        InjectionUtil.setField(ShareModel.class, shareModel, "shareName", parcel.readString());
         // Stores the finished object under the id read from the parcel, marking it complete.
         identityTracker.put(id, shareModel);
         return shareModel;

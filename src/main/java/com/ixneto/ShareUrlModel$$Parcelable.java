@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -67,7 +68,7 @@ public class ShareUrlModel$$Parcelable implements Parcelable, ParcelWrapper<Shar
         ShareUrlModel shareUrlModel = new ShareUrlModel();
         // Registered before its field is read so references back to it can resolve.
         identityTracker.put(parcelId, shareUrlModel);
-        e4.a.f0.a.b0(ShareUrlModel.class, shareUrlModel, "shareURL", parcel.readString());
+        InjectionUtil.setField(ShareUrlModel.class, shareUrlModel, "shareURL", parcel.readString());
         // Stores the finished object under the id read from the parcel.
         identityTracker.put(id, shareUrlModel);
         return shareUrlModel;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -80,16 +81,16 @@ public class ShippingAddressRequestModel$$Parcelable implements Parcelable, Parc
         ShippingAddressRequestModel shippingAddressRequestModel = new ShippingAddressRequestModel();
         // Registered before its fields are read so references back to it can resolve.
         identityTracker.put(parcelId, shippingAddressRequestModel);
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress", parcel.readString());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity", parcel.readString());
         // Only 1 reads back as true.
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault", parcel.readInt() == 1);
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode", parcel.readString());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId", parcel.readLong());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2", parcel.readString());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark", parcel.readString());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber", parcel.readString());
-        e4.a.f0.a.b0(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault", parcel.readInt() == 1);
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId", parcel.readLong());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber", parcel.readString());
+        InjectionUtil.setField(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName", parcel.readString());
         // Stores the finished object under the id read from the parcel, marking it complete.
         identityTracker.put(id, shippingAddressRequestModel);
         return shippingAddressRequestModel;

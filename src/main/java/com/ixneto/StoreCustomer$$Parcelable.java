@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -100,14 +101,14 @@ public class StoreCustomer$$Parcelable
         // The instance is registered before its fields are read, so nested references back to it
         // can resolve.
         objectTracker$$3.put(id$$3, storeCustomer$$1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerPhone", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerOrderCount", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerSalesCount", (BigDecimal) parcel$$3.readSerializable());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerEmail", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "isEmailSelected", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerId", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "isPhoneSelected", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerName", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerPhone", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerOrderCount", parcel$$3.readLong());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerSalesCount", (BigDecimal) parcel$$3.readSerializable());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerEmail", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "isEmailSelected", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerId", parcel$$3.readLong());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "isPhoneSelected", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerName", parcel$$3.readString());
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storeCustomer$$1);
         return storeCustomer$$1;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -103,7 +104,7 @@ public class StorePinnedList$$Parcelable
                 );
             }
         }
-        e4.a.f0.a.b0(StorePinnedList.class, storePinnedList$$1, "listElements", list$$1);
+        InjectionUtil.setField(StorePinnedList.class, storePinnedList$$1, "listElements", list$$1);
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storePinnedList$$1);
         return storePinnedList$$1;

@@ -7,6 +7,7 @@ import com.ixneto.store.Store;
 import com.ixneto.store.Store$$Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -97,16 +98,16 @@ public class StoreProductsResponse$$Parcelable
         // response.
         objectTracker$$3.put(id$$3, storeProductsResponse$$1);
 
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "discountPercentage", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "syncEnabled", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesaleStoreCollagePath", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "retailMargin", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "resellerRequestStatus", parcel$$3.readString());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "discountPercentage", parcel$$3.readLong());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "syncEnabled", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "wholesaleStoreCollagePath", parcel$$3.readString());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "retailMargin", parcel$$3.readLong());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "resellerRequestStatus", parcel$$3.readString());
         // The nested read consumes its own id and fields from the same parcel position, so it has
         // to stay between status and the action flag.
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "store", Store$$Parcelable.read(parcel$$3, objectTracker$$3));
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", ProductInventoryList$$Parcelable.read(parcel$$3, objectTracker$$3));
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "store", Store$$Parcelable.read(parcel$$3, objectTracker$$3));
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", ProductInventoryList$$Parcelable.read(parcel$$3, objectTracker$$3));
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storeProductsResponse$$1);
         return storeProductsResponse$$1;

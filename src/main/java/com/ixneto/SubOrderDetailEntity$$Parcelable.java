@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -57,58 +58,58 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 		parcelObjectTracker.put(int$$1, subOrderDetailEntity$$1);
 		// Fields are set by reflection on the Java field name, not the JSON key. A field rename
 		// must be made in these strings as well.
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "creditsApplied", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupTimeslot", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerPhoneNumber", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "creditsApplied", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupTimeslot", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerPhoneNumber", parcel.readString());
 		// Nullable Boolean is encoded as a flag int, negative for null and 1 otherwise, then 0 or
 		// 1 for the value. The flag must be read first, and the value is read only when the flag
 		// is not negative.
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "isNonReturnableCategory", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderPrice", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreDummyName", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPhoneNumber", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "trackingUrl", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "isNonReturnableCategory", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderPrice", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreDummyName", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPhoneNumber", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "trackingUrl", parcel.readString());
 		// Nullable Long uses the same flag layout: -1 for null, otherwise 1 followed by the long.
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreName", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerStoreName", parcel.readString());
 		// Primitive long fields carry no null flag and are read directly.
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponId", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductName", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderId", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderStatus", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryName", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductDescription", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePincode", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "packageReadyTime", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesalerShare", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderQuantity", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "returnEligible", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePhone", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeName", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderCostPrice", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupPincode", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "thumbnailUrl", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "gstSubCategoryId", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "shop101Share", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShop101Commission", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPays", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderTrackingId", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponDiscountPrice", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingCharge", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryId", parcel.readInt() < 0 ?null:parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeId", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerShare", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponCodeText", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickUpDate", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderCodCharge", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductId", parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupAddress", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeAddress", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeEmail", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeCity", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingPartner", parcel.readString());
-		e4.a.f0.a.b0(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderVariantDescription", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponId", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductName", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderId", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderStatus", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryName", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductDescription", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePincode", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "packageReadyTime", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesalerShare", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderQuantity", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "returnEligible", parcel.readInt() < 0 ?null:parcel.readInt() == 1);
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storePhone", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeName", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderCostPrice", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupPincode", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "thumbnailUrl", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "gstSubCategoryId", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "shop101Share", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShop101Commission", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerPays", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderTrackingId", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponDiscountPrice", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingCharge", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subCategoryId", parcel.readInt() < 0 ?null:parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeId", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "resellerShare", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "couponCodeText", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickUpDate", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderCodCharge", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderProductId", parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "pickupAddress", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeAddress", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeEmail", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "wholesellerStoreId", parcel.readInt() < 0 ?null:parcel.readLong());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "storeCity", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "subOrderShippingPartner", parcel.readString());
+		InjectionUtil.setField(SubOrderDetailEntity.class, subOrderDetailEntity$$1, "suborderVariantDescription", parcel.readString());
 		// Stores the finished instance under the index written in the stream, so later
 		// back-references to it resolve to this object.
 		parcelObjectTracker.put(int$$0, subOrderDetailEntity$$1);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -92,14 +93,14 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
       // The empty instance goes into the reserved slot straight away, so later references to it
       // resolve.
       identityTrack$$1.put(reservation, whatsNewTipModel$$4);
-      e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "whatsNewTitle", parcel$$3.readString());
+      InjectionUtil.setField(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "whatsNewTitle", parcel$$3.readString());
       // Only exactly 1 reads as true; any other int reads as false.
       boolean isBullet = parcel$$3.readInt() == 1;
-      e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isBullet", isBullet);
+      InjectionUtil.setField(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isBullet", isBullet);
       boolean isCaps = parcel$$3.readInt() == 1;
-      e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isCaps", isCaps);
+      InjectionUtil.setField(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isCaps", isCaps);
       boolean isBold = parcel$$3.readInt() == 1;
-      e4.a.f0.a.b0(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isBold", isBold);
+      InjectionUtil.setField(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$4, "isBold", isBold);
       // Stored again under the identity read from the parcel, so later references in the same
       // parcel return this instance.
       identityTrack$$1.put(identity$$1, whatsNewTipModel$$4);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -64,10 +65,10 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
         // Nullable numbers use a marker int: negative means null, and anything else means a value
         // follows. Every read must consume the marker even when it is null, or the stream shifts.
         Long defaultMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "defaultMarginPercentage", defaultMarginPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "defaultMarginPercentage", defaultMarginPercentage);
         // Booleans take two ints: the null marker, then 1 for true and any other value for false.
         Boolean nonReturnableCategory = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "isNonReturnableCategory", nonReturnableCategory);
+        InjectionUtil.setField(CatalogProduct.class, product, "isNonReturnableCategory", nonReturnableCategory);
         // A list is a count followed by that many elements. A negative count means null, and zero
         // means an empty, non-null list.
         int boldListSize = parcel.readInt();
@@ -79,11 +80,11 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             // each step reads one string into the list and advances the index
             for (int index = 0; index < boldListSize; index = g.b.b.a.a.T0(parcel, boldList, index, 1)) {}
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountEndDateTextBoldList", boldList);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountEndDateTextBoldList", boldList);
         Float catalogueRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueRating", catalogueRating);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueRating", catalogueRating);
         Boolean addedToWishlist = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "addedToWishlist", addedToWishlist);
+        InjectionUtil.setField(CatalogProduct.class, product, "addedToWishlist", addedToWishlist);
         int reviewCount = parcel.readInt();
         ArrayList reviews;
         if (reviewCount < 0) {
@@ -96,18 +97,18 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 reviews.add((Review) parcel.readParcelable(CatalogProduct$$Parcelable.class.getClassLoader()));
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "reviewInfoList", reviews);
+        InjectionUtil.setField(CatalogProduct.class, product, "reviewInfoList", reviews);
         // No null marker here. Serializable reads carry their own null encoding, so a null price
         // comes back null, not ZERO.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "originalPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(CatalogProduct.class, product, "originalPrice", (BigDecimal) parcel.readSerializable());
         // Strings have no marker int because the Parcel string encoding carries null itself.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountOfferEndDateText", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchDate", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "discountOfferEndDateText", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchDate", parcel.readString());
         Long wholesalerRatingCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "wholesalerRatingCount", wholesalerRatingCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "wholesalerRatingCount", wholesalerRatingCount);
         Long codCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "codCharge", codCharge);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchTag", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "codCharge", codCharge);
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchTag", parcel.readString());
         int deliveryOptionCount = parcel.readInt();
         ArrayList deliveryOptions;
         if (deliveryOptionCount < 0) {
@@ -117,8 +118,8 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             // each step reads one string into the list and advances the index
             for (int index = 0; index < deliveryOptionCount; index = g.b.b.a.a.T0(parcel, deliveryOptions, index, 1)) {}
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "expectedDeliveryInDaysOptions", deliveryOptions);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "deliveryDuration", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "expectedDeliveryInDaysOptions", deliveryOptions);
+        InjectionUtil.setField(CatalogProduct.class, product, "deliveryDuration", parcel.readString());
         int entityCount = parcel.readInt();
         ArrayList entities;
         if (entityCount < 0) {
@@ -131,37 +132,37 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 entities.add(ResellerFeedEntity$$Parcelable.read(parcel, identityMap));
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "resellerFeedEntities", entities);
+        InjectionUtil.setField(CatalogProduct.class, product, "resellerFeedEntities", entities);
         Float wholesalerRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "wholesalerRating", wholesalerRating);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueDescription", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "wholesalerRating", wholesalerRating);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueDescription", parcel.readString());
         Long shareCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "shareCount", shareCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "shareCount", shareCount);
         Boolean discountInAmount = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountInAmount", discountInAmount);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountInAmount", discountInAmount);
         Long shippingCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "shippingCharge", shippingCharge);
+        InjectionUtil.setField(CatalogProduct.class, product, "shippingCharge", shippingCharge);
         Long minBulkOrderQuantity = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "minBulkOrderQuantity", minBulkOrderQuantity);
+        InjectionUtil.setField(CatalogProduct.class, product, "minBulkOrderQuantity", minBulkOrderQuantity);
         Boolean bulkOrderPlaced = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "bulkOrderPlaced", bulkOrderPlaced);
+        InjectionUtil.setField(CatalogProduct.class, product, "bulkOrderPlaced", bulkOrderPlaced);
         Long maxMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "maxMarginPercentage", maxMarginPercentage);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchDuration", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "maxMarginPercentage", maxMarginPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchDuration", parcel.readString());
         Long defaultDiscountPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "defaultDiscountPercentage", defaultDiscountPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "defaultDiscountPercentage", defaultDiscountPercentage);
         Long catalogueId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueId", catalogueId);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "creditMultiplierCategory", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "videoCatalogueImageUrl", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "offerValidity", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "paymentMode", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueId", catalogueId);
+        InjectionUtil.setField(CatalogProduct.class, product, "creditMultiplierCategory", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "videoCatalogueImageUrl", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "offerValidity", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "paymentMode", parcel.readString());
         Long textReviewCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "textReviewCount", textReviewCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "textReviewCount", textReviewCount);
         // Primitive field: a plain int with no marker, matching the unmarked write.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "ratingCount", parcel.readInt());
+        InjectionUtil.setField(CatalogProduct.class, product, "ratingCount", parcel.readInt());
         Boolean videoCatalogue = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "isVideoCatalogue", videoCatalogue);
+        InjectionUtil.setField(CatalogProduct.class, product, "isVideoCatalogue", videoCatalogue);
         int realImageCount = parcel.readInt();
         ArrayList realImages;
         if (realImageCount < 0) {
@@ -174,20 +175,20 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 realImages.add((RealImage) parcel.readSerializable());
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "realImagesList", realImages);
+        InjectionUtil.setField(CatalogProduct.class, product, "realImagesList", realImages);
         Long maxDiscount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "maxDiscount", maxDiscount);
+        InjectionUtil.setField(CatalogProduct.class, product, "maxDiscount", maxDiscount);
         Long fakeShippingPrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "fakeShippingPrice", fakeShippingPrice);
+        InjectionUtil.setField(CatalogProduct.class, product, "fakeShippingPrice", fakeShippingPrice);
         // Primitive like ratingCount: no marker int.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "creditMultiplierLevel", parcel.readInt());
+        InjectionUtil.setField(CatalogProduct.class, product, "creditMultiplierLevel", parcel.readInt());
         Long discountOfferEndDateMillis = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountOfferEndDateMillis", discountOfferEndDateMillis);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountOfferEndDateMillis", discountOfferEndDateMillis);
         Boolean cod = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "cod", cod);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueName", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "cod", cod);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueName", parcel.readString());
         Long realImagesCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "realImagesCount", realImagesCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "realImagesCount", realImagesCount);
         // Record the finished object under the identity from the stream, so later references to it
         // resolve.
         identityMap.put(identity, product);

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -86,7 +87,7 @@ public class GstSlabUpperLimitVsTaxMap$$Parcelable implements Parcelable, Parcel
         } else {
             _9223372036854775807 = parcel.readLong();
         }
-        a.b0(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807", _9223372036854775807);
+        InjectionUtil.setField(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807", _9223372036854775807);
         // Once reading is complete, the instance is stored under the id that was read from the
         // parcel.
         objectTracker.put(id, gstSlabUpperLimitVsTaxMap);

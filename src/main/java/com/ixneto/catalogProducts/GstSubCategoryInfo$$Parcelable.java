@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -91,26 +92,26 @@ public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper
         // Registered before the nested reads, so a back-reference to this object inside them
         // resolves to this same instance.
         objectTracker.put(newId, gstSubCategoryInfo);
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap", TcsGstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber", parcel.readString());
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap", GstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName", parcel.readString());
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName", parcel.readString());
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap", TcsGstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber", parcel.readString());
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap", GstSlabUpperLimitVsTaxMap$$Parcelable.read(parcel, objectTracker));
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName", parcel.readString());
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName", parcel.readString());
         Long gstSubcategoryId;
         if (parcel.readInt() < 0) {
             gstSubcategoryId = null;
         } else {
             gstSubcategoryId = parcel.readLong();
         }
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId", gstSubcategoryId);
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId", gstSubcategoryId);
         Long gstCategoryId;
         if (parcel.readInt() < 0) {
             gstCategoryId = null;
         } else {
             gstCategoryId = parcel.readLong();
         }
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId", gstCategoryId);
-        a.b0(GstSubCategoryInfo.class, gstSubCategoryInfo, "status", parcel.readString());
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId", gstCategoryId);
+        InjectionUtil.setField(GstSubCategoryInfo.class, gstSubCategoryInfo, "status", parcel.readString());
         objectTracker.put(id, gstSubCategoryInfo);
         return gstSubCategoryInfo;
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -93,7 +94,7 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
         } else {
             imageId = parcel.readLong();
         }
-        a.b0(ProductImageDimension.class, productImageDimension, "imageId", imageId);
+        InjectionUtil.setField(ProductImageDimension.class, productImageDimension, "imageId", imageId);
         Integer width;
         if (parcel.readInt() < 0) {
             width = null;
@@ -102,14 +103,14 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
             // every later value.
             width = parcel.readInt();
         }
-        a.b0(ProductImageDimension.class, productImageDimension, "width", width);
+        InjectionUtil.setField(ProductImageDimension.class, productImageDimension, "width", width);
         Integer height;
         if (parcel.readInt() < 0) {
             height = null;
         } else {
             height = parcel.readInt();
         }
-        a.b0(ProductImageDimension.class, productImageDimension, "height", height);
+        InjectionUtil.setField(ProductImageDimension.class, productImageDimension, "height", height);
         objectTracker.put(id, productImageDimension);
         return productImageDimension;
     }

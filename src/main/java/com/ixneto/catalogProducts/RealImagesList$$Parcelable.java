@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -117,26 +118,26 @@ public class RealImagesList$$Parcelable
     com.ixneto.catalogProducts.RealImagesList realImagesList1;
     realImagesList1 = new com.ixneto.catalogProducts.RealImagesList();
     identityMap.put(identity1, realImagesList1);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
     // Any negative marker means null; the long is read only when the marker is non-negative, which
     // keeps the read position in step with write.
     Long productId = parcel.readInt() < 0
         ? null
         : (long) parcel.readLong();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productId", productId);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewComment", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productId", productId);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewComment", parcel.readString());
     Long imageAdditionTime = parcel.readInt() < 0
         ? null
         : (long) parcel.readLong();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageAdditionTime", imageAdditionTime);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageUrl", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageAdditionTime", imageAdditionTime);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageUrl", parcel.readString());
     Integer reviewRating = parcel.readInt() < 0
         ? null
         : (int) parcel.readInt();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewRating", reviewRating);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewRating", reviewRating);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
     // Registers the finished object under the index taken from the parcel.
     identityMap.put(identity, realImagesList1);
     return realImagesList1;

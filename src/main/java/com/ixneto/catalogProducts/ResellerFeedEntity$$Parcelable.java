@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -67,47 +68,47 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
         // Null marker first. A negative int means null, and in that case no long follows in the
         // parcel.
         Long defaultMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "defaultMarginPercentage", defaultMarginPercentage);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "defaultMarginPercentage", defaultMarginPercentage);
         // Boolean is sent as two ints: the null marker, then 1 for true or any other value for
         // false.
         Boolean isNonReturnableCategory = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isNonReturnableCategory", isNonReturnableCategory);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isNonReturnableCategory", isNonReturnableCategory);
         Long productVariantId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productVariantId", productVariantId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productVariantId", productVariantId);
         // Primitive int field with no null marker. It pairs with the unconditional writeInt in
         // write().
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "creditDiscountAmount", parcel.readInt());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "creditDiscountAmount", parcel.readInt());
         Long codCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "codCharge", codCharge);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "deliveryDuration", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "codCharge", codCharge);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "deliveryDuration", parcel.readString());
         Double productCostPriceForGSTCalculation = parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productCostPriceForGSTCalculation", productCostPriceForGSTCalculation);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productCostPriceForGSTCalculation", productCostPriceForGSTCalculation);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productName", parcel.readString());
         Boolean visibleInFeed = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "visibleInFeed", visibleInFeed);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "shareCount", parcel.readInt());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "visibleInFeed", visibleInFeed);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "shareCount", parcel.readInt());
         Long minMRPPrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "minMRPPrice", minMRPPrice);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "masterProductCategoryName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "minMRPPrice", minMRPPrice);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "masterProductCategoryName", parcel.readString());
         Boolean isWholesaleCatalogueVisible = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible", isWholesaleCatalogueVisible);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible", isWholesaleCatalogueVisible);
         Boolean showProductInventoryCount = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "showProductInventoryCount", showProductInventoryCount);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "showProductInventoryCount", showProductInventoryCount);
         Boolean discountInAmount = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "discountInAmount", discountInAmount);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "discountInAmount", discountInAmount);
         Long shippingCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "shippingCharge", shippingCharge);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "wholesalerName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "shippingCharge", shippingCharge);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "wholesalerName", parcel.readString());
         // Tag goes through the platform Parcelable path with this class's loader, unlike the
         // nested Parceler types below.
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "tag",
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "tag",
                 (Tag) parcel.readParcelable(ResellerFeedEntity$$Parcelable.class.getClassLoader()));
         Long wholesalePrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "wholesalePrice", wholesalePrice);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "wholesalePrice", wholesalePrice);
         Long maxMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "maxMarginPercentage", maxMarginPercentage);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "dispatchDuration", parcel.readString());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productDescription", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "maxMarginPercentage", maxMarginPercentage);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "dispatchDuration", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productDescription", parcel.readString());
         // A negative size restores a null list, while 0 restores an empty list. The two stay
         // distinct across the round trip.
         int imageIdsSize = parcel.readInt();
@@ -122,27 +123,27 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 imageIds.add(parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "imageIds", imageIds);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "imageIds", imageIds);
         Long defaultDiscountPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "defaultDiscountPercentage", defaultDiscountPercentage);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "defaultDiscountPercentage", defaultDiscountPercentage);
         Long productId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productId", productId);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "dummyName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productId", productId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "dummyName", parcel.readString());
         Long subCategoryId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "subCategoryId", subCategoryId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "subCategoryId", subCategoryId);
         Boolean isVideoCatalogue = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isVideoCatalogue", isVideoCatalogue);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isVideoCatalogue", isVideoCatalogue);
         Long maxDiscount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "maxDiscount", maxDiscount);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "maxDiscount", maxDiscount);
         Long productMarginToShow = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productMarginToShow", productMarginToShow);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "masterProductCategoryThumbnailUrl", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productMarginToShow", productMarginToShow);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "masterProductCategoryThumbnailUrl", parcel.readString());
         Long fakeShippingPrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "fakeShippingPrice", fakeShippingPrice);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "fakeShippingPrice", fakeShippingPrice);
         Long codChargeForGSTCalculation = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "codChargeForGSTCalculation", codChargeForGSTCalculation);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "codChargeForGSTCalculation", codChargeForGSTCalculation);
         Long resellerProductId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "resellerProductId", resellerProductId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "resellerProductId", resellerProductId);
         int productImageDimensionsSize = parcel.readInt();
         ArrayList productImageDimensions;
         if (productImageDimensionsSize < 0) {
@@ -155,12 +156,12 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 productImageDimensions.add(ProductImageDimension$$Parcelable.read(parcel, identityMap));
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productImageDimensions", productImageDimensions);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productImageDimensions", productImageDimensions);
         // Public field, set directly. It is written as 1 or 0 with no null marker.
         entity.addedToCart = parcel.readInt() == 1;
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "realImagesCount", parcel.readInt());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "realImagesCount", parcel.readInt());
         Long totalProductVariantQuantity = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "totalProductVariantQuantity", totalProductVariantQuantity);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "totalProductVariantQuantity", totalProductVariantQuantity);
         int boldListSize = parcel.readInt();
         ArrayList discountEndDateTextBoldList;
         if (boldListSize < 0) {
@@ -171,47 +172,47 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 discountEndDateTextBoldList.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "discountEndDateTextBoldList", discountEndDateTextBoldList);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "discountEndDateTextBoldList", discountEndDateTextBoldList);
         Float catalogueRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "catalogueRating", catalogueRating);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "catalogueRating", catalogueRating);
         Boolean addedToWishlist = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "addedToWishlist", addedToWishlist);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "addedToWishlist", addedToWishlist);
         Long maxMRPPrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "maxMRPPrice", maxMRPPrice);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "maxMRPPrice", maxMRPPrice);
         Float productRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
         // The field name string must match the capitalised field "ProductRating" exactly.
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "ProductRating", productRating);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "ProductRating", productRating);
         Long creationTime = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "creationTime", creationTime);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "creationTime", creationTime);
         // Read as a Serializable, so a null written by write() comes back as null rather than
         // BigDecimal.ZERO.
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "originalPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "discountOfferEndDateText", parcel.readString());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "wholesalerRatingCount", parcel.readInt());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "originalPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "discountOfferEndDateText", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "wholesalerRatingCount", parcel.readInt());
         entity.couponDiscountTag = parcel.readString();
         Long productVariantsCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productVariantsCount", productVariantsCount);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productVariantsCount", productVariantsCount);
         Boolean isResellerGstRegistered = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isResellerGstRegistered", isResellerGstRegistered);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "categoryName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isResellerGstRegistered", isResellerGstRegistered);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "categoryName", parcel.readString());
         Float wholesalerRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "wholesalerRating", wholesalerRating);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "catalogueDescription", parcel.readString());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "subCategoryName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "wholesalerRating", wholesalerRating);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "catalogueDescription", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "subCategoryName", parcel.readString());
         Long discountPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "discountPercentage", discountPercentage);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "discountPercentage", discountPercentage);
         Long shippingChargeForGSTCalculation = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation", shippingChargeForGSTCalculation);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "storeName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation", shippingChargeForGSTCalculation);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "storeName", parcel.readString());
         // Primitive boolean with no null marker, unlike the Boolean fields around it.
         boolean showProductDetails = parcel.readInt() == 1;
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "showProductDetails", showProductDetails);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "showProductDetails", showProductDetails);
         Boolean ownedByReseller = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "ownedByReseller", ownedByReseller);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "ownedByReseller", ownedByReseller);
         Long cartItemId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "cartItemId", cartItemId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "cartItemId", cartItemId);
         Long catalogueId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "catalogueId", catalogueId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "catalogueId", catalogueId);
         int variantDescriptionsSize = parcel.readInt();
         ArrayList productVariantDescriptions;
         if (variantDescriptionsSize < 0) {
@@ -222,18 +223,18 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 productVariantDescriptions.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productVariantDescriptions", productVariantDescriptions);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productVariantDescriptions", productVariantDescriptions);
         Long masterProductCategoryId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "masterProductCategoryId", masterProductCategoryId);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "paymentMode", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "masterProductCategoryId", masterProductCategoryId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "paymentMode", parcel.readString());
         Long resellerMargin = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "resellerMargin", resellerMargin);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productStatus", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "resellerMargin", resellerMargin);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productStatus", parcel.readString());
         entity.couponDiscountedPrice = parcel.readString();
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "ratingCount", parcel.readInt());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "ratingCount", parcel.readInt());
         Long storeId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "storeId", storeId);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "storeDisplayName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "storeId", storeId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "storeDisplayName", parcel.readString());
         int realImagesListSize = parcel.readInt();
         ArrayList realImagesList;
         if (realImagesListSize < 0) {
@@ -244,9 +245,9 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 realImagesList.add(RealImagesList$$Parcelable.read(parcel, identityMap));
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "realImagesList", realImagesList);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "realImagesList", realImagesList);
         Long gstSubcategoryId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "gstSubcategoryId", gstSubcategoryId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "gstSubcategoryId", gstSubcategoryId);
         int productImageIdsSize = parcel.readInt();
         ArrayList productImageIds;
         if (productImageIdsSize < 0) {
@@ -257,19 +258,19 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 productImageIds.add(parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productImageIds", productImageIds);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productImageIds", productImageIds);
         Boolean isOutOfStock = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isOutOfStock", isOutOfStock);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "catalogueCoverUrl", parcel.readString());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "productCode", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isOutOfStock", isOutOfStock);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "catalogueCoverUrl", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "productCode", parcel.readString());
         Long discountOfferEndDateMillis = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "discountOfferEndDateMillis", discountOfferEndDateMillis);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "discountOfferEndDateMillis", discountOfferEndDateMillis);
         // No marker is read here. GstSubCategoryInfo$$Parcelable consumes its own identity and
         // contents, mirroring write().
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "gstSubCategoryInfo",
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "gstSubCategoryInfo",
                 GstSubCategoryInfo$$Parcelable.read(parcel, identityMap));
         Boolean isMinimumPriceAssured = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isMinimumPriceAssured", isMinimumPriceAssured);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isMinimumPriceAssured", isMinimumPriceAssured);
         int imageUrlsSize = parcel.readInt();
         ArrayList imageUrls;
         if (imageUrlsSize < 0) {
@@ -280,16 +281,16 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                 imageUrls.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "imageUrls", imageUrls);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "imageUrls", imageUrls);
         Boolean cod = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "cod", cod);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "catalogueName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "cod", cod);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "catalogueName", parcel.readString());
         Boolean isBranded = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "isBranded", isBranded);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "isBranded", isBranded);
         Long categoryId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "categoryId", categoryId);
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "resellerProductName", parcel.readString());
-        e4.a.f0.a.b0(ResellerFeedEntity.class, entity, "outOfStockDate", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "categoryId", categoryId);
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "resellerProductName", parcel.readString());
+        InjectionUtil.setField(ResellerFeedEntity.class, entity, "outOfStockDate", parcel.readString());
         // Re-registers the finished entity under the identity from the parcel, so later references
         // with the same identity resolve to it.
         identityMap.put(identity, entity);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -107,11 +108,11 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
         : (long) parcel.readLong();
     // Field names are passed as strings, so renaming a field in the model without changing them
     // here breaks reflection at runtime.
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap1, "_9223372036854775807", upperValue);
+    InjectionUtil.setField(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap1, "_9223372036854775807", upperValue);
     Long lowerValue = parcel.readInt() < 0
         ? null
         : (long) parcel.readLong();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap1, "_1000", lowerValue);
+    InjectionUtil.setField(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap1, "_1000", lowerValue);
     // Stores the completed instance under the index read at the start.
     identityMap.put(identity, tcsGstSlabUpperLimitVsTaxMap1);
     return tcsGstSlabUpperLimitVsTaxMap1;

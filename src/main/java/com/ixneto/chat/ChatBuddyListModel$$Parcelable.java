@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -90,7 +91,7 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
         for (int index = 0; index < size; index++) {
             list.add(com.ixneto.chat.ChatBuddyModel$$Parcelable.read(parcel, identityMap));
         }
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel1, "listBuddies", list);
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel1, "listBuddies", list);
         // Records the finished object under its index from the parcel.
         identityMap.put(identity, chatBuddyListModel1);
         return chatBuddyListModel1;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -97,20 +98,20 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         int identity1 = identityMap.reserve();
         chatBuddyModel1 = new com.ixneto.chat.ChatBuddyModel();
         identityMap.put(identity1, chatBuddyModel1);
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessage", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessage", parcel.readString());
         // The long is read only when the marker is non-negative; otherwise the value is null and
         // nothing else is consumed.
         Long conversationId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "conversationId", conversationId);
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStorePhone", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessageNumber", Integer.valueOf(parcel.readInt()));
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreEmail", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyId", Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "conversationId", conversationId);
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStorePhone", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessageNumber", Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreEmail", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyId", Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
         // Replaces the reservation with the completed instance under the index from the parcel.
         identityMap.put(identity, chatBuddyModel1);
         return chatBuddyModel1;

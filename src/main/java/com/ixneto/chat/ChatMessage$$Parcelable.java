@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.UUID;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -124,37 +125,37 @@ public class ChatMessage$$Parcelable
             } else  { 
                 senderId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "senderId", senderId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "senderId", senderId);
             if ((parcel$$2 .readInt())<0) {
                 receiverId = null; 
             } else  { 
                 receiverId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "receiverId", receiverId);
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "serverTimestamp", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "receiverId", receiverId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "serverTimestamp", parcel$$2 .readString());
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "conversationId", conversationId);
             // This puts back the sender's clientUniqueId in place of the random one the
             // constructor just created.
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "clientUniqueId", ((UUID) parcel$$2 .readSerializable()));
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "clientUniqueId", ((UUID) parcel$$2 .readSerializable()));
             if ((parcel$$2 .readInt())<0) {
                 messageId = null; 
             } else  { 
                 messageId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageId", messageId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageId", messageId);
             chatMessage$$0 .chatText = parcel$$2 .readString();
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageTimestamp", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageTimestamp", parcel$$2 .readString());
             if ((parcel$$2 .readInt())<0) {
                 chatType = null; 
             } else  { 
                 chatType = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "chatType", chatType);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "chatType", chatType);
             // The instance is registered again under the index taken from the parcel, so later
             // references to that index resolve to it.
             objectTracker$$4 .put(identityx, chatMessage$$0);

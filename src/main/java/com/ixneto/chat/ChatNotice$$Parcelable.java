@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -97,19 +98,19 @@ public class ChatNotice$$Parcelable
             } else  { 
                 senderId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "senderId", senderId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "senderId", senderId);
             if ((parcel$$2 .readInt())<0) {
                 receiverId = null; 
             } else  { 
                 receiverId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "receiverId", receiverId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "receiverId", receiverId);
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "conversationId", conversationId);
             chatNotice$$0 .noticeText = parcel$$2 .readString();
             objectTracker$$4 .put(identityx, chatNotice$$0);
         }

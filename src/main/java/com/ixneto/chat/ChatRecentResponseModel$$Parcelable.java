@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -71,9 +72,9 @@ public class ChatRecentResponseModel$$Parcelable
             int identity = objectTracker$$4 .reserve();
             chatRecentResponseModel$$0 = new ChatRecentResponseModel();
             objectTracker$$4 .put(identity, chatRecentResponseModel$$0);
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "payload", parcel$$2 .readString());
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "requestPayload", parcel$$2 .readString());
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "chatMessageType", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "payload", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "requestPayload", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$0, "chatMessageType", parcel$$2 .readString());
             // Registering under the parcel's own index keeps later references in the same parcel
             // consistent.
             objectTracker$$4 .put(identityx, chatRecentResponseModel$$0);

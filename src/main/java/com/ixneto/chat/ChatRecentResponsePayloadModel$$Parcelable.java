@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -112,20 +113,20 @@ public class ChatRecentResponsePayloadModel$$Parcelable
                     chatMessages.add(com.ixneto.chat.ChatMessage$$Parcelable.read(parcel$$2, objectTracker$$4));
                 }
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "chatMessages", chatMessages);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "chatMessages", chatMessages);
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "conversationId", conversationId);
             if ((parcel$$2 .readInt())<0) {
                 buddyId = null; 
             } else  { 
                 buddyId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyId", buddyId);
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyName", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyId", buddyId);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyName", parcel$$2 .readString());
             // The instance is registered under the parcel's index for later references.
             objectTracker$$4 .put(identityx, chatRecentResponsePayloadModel$$0);
         }

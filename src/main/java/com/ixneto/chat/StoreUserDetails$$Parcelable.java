@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -83,7 +84,7 @@ public class StoreUserDetails$$Parcelable
         int reservedIdentity = parcelObjectTracker.reserve();
         StoreUserDetails storeUserDetails = new StoreUserDetails();
         parcelObjectTracker.put(reservedIdentity, storeUserDetails);
-        e4.a.f0.a.b0(StoreUserDetails.class, storeUserDetails, "storeUserId", parcel.readLong());
+        InjectionUtil.setField(StoreUserDetails.class, storeUserDetails, "storeUserId", parcel.readLong());
         // Registers the finished instance under the identity read from the parcel.
         parcelObjectTracker.put(identity, storeUserDetails);
         return storeUserDetails;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -102,7 +103,7 @@ public class StoreContactGroupElementListObject$$Parcelable
                 list.add(StoreContactGroupElementModel$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
+        InjectionUtil.setField(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
         parcelObjectTracker.put(identity, storeContactGroupElementListObject);
         return storeContactGroupElementListObject;
     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -103,8 +104,8 @@ public class StoreContactGroupElementModel$$Parcelable
         int reservedIdentity = parcelObjectTracker.reserve();
         StoreContactGroupElementModel storeContactGroupElementModel = new StoreContactGroupElementModel();
         parcelObjectTracker.put(reservedIdentity, storeContactGroupElementModel);
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId", parcel.readLong());
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp", parcel.readLong());
         int emailCount = parcel.readInt();
         ArrayList<String> emailList;
         // A negative count restores null, keeping it distinct from an empty list.
@@ -116,9 +117,9 @@ public class StoreContactGroupElementModel$$Parcelable
             for (int i = 0; (i < emailCount); i = g.b.b.a.a.T0(parcel, emailList, i, 1)) {
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList", emailList);
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList", emailList);
         // customerId sits between the two lists in the layout, matching write.
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId", parcel.readLong());
         int phoneNumberCount = parcel.readInt();
         ArrayList<String> phoneNumberList;
         if (phoneNumberCount < 0) {
@@ -128,8 +129,8 @@ public class StoreContactGroupElementModel$$Parcelable
             for (int i = 0; (i < phoneNumberCount); i = g.b.b.a.a.T0(parcel, phoneNumberList, i, 1)) {
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList", phoneNumberList);
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName", parcel.readString());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList", phoneNumberList);
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName", parcel.readString());
         // Registers the completed instance under the identity read at the start.
         parcelObjectTracker.put(identity, storeContactGroupElementModel);
         return storeContactGroupElementModel;

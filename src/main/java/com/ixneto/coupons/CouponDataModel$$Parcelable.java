@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.ixneto.ShareTrackableMessage;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -69,29 +70,29 @@ public class CouponDataModel$$Parcelable
             // Nullable Long: -1 marks null, and any other flag is followed by the long itself.
             int isNull = parcel .readInt();
             Long minCartValue = isNull < 0 ?null :Long.valueOf(parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "minCartValue", minCartValue);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "shareTrackableMessage", ((ShareTrackableMessage) parcel .readParcelable(CouponDataModel$$Parcelable.class .getClassLoader())));
-            e4.a.f0.a.b0(CouponDataModel.class, model, "capAmount", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesValid", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponImageUrl", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponId", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "endDateText", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "storeId", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "minCartValue", minCartValue);
+            InjectionUtil.setField(CouponDataModel.class, model, "shareTrackableMessage", ((ShareTrackableMessage) parcel .readParcelable(CouponDataModel$$Parcelable.class .getClassLoader())));
+            InjectionUtil.setField(CouponDataModel.class, model, "capAmount", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "numberOfTimesValid", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponImageUrl", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponId", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "endDateText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "storeId", parcel .readLong());
             // Two ints for a nullable Boolean: first the null flag, then 1 for true and any other
             // value for false.
             Boolean showOnWebstore = parcel .readInt() < 0 ?null :parcel .readInt() == 1;
-            e4.a.f0.a.b0(CouponDataModel.class, model, "showOnWebstore", showOnWebstore);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesUsed", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "discountPercentage", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCodeText", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCreationTimestamp", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "startDateText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "showOnWebstore", showOnWebstore);
+            InjectionUtil.setField(CouponDataModel.class, model, "numberOfTimesUsed", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "discountPercentage", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponCodeText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponCreationTimestamp", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "startDateText", parcel .readString());
             Long discountCap = parcel .readInt() < 0 ?null :Long.valueOf(parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "discountCap", discountCap);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponStatus", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "discountCap", discountCap);
+            InjectionUtil.setField(CouponDataModel.class, model, "couponStatus", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
             // A primitive boolean is stored as a single int, with 1 read as true.
-            e4.a.f0.a.b0(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
+            InjectionUtil.setField(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
             identityMap .put(id, model);
             return model;
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -67,7 +68,7 @@ public class AnalyticsDataModel$$Parcelable
             analyticsDataModel$$3 = new AnalyticsDataModel();
             objectTracker$$0 .put(reservation$$0, analyticsDataModel$$3);
             // private field, set reflectively
-            e4.a.f0.a.b0(AnalyticsDataModel.class, analyticsDataModel$$3, "downloadId", parcel$$3 .readString());
+            InjectionUtil.setField(AnalyticsDataModel.class, analyticsDataModel$$3, "downloadId", parcel$$3 .readString());
             // Stored under the written index so later back-references return this instance.
             objectTracker$$0 .put(identity$$1, analyticsDataModel$$3);
         }

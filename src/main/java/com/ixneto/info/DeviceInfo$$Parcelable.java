@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -72,10 +73,10 @@ public class DeviceInfo$$Parcelable
             deviceInfo$$3 = new DeviceInfo();
             objectTracker$$0 .put(reservation$$0, deviceInfo$$3);
             // private fields, set reflectively
-            e4.a.f0.a.b0(DeviceInfo.class, deviceInfo$$3, "appInstallTime", parcel$$3 .readLong());
-            e4.a.f0.a.b0(DeviceInfo.class, deviceInfo$$3, "deviceInfoId", parcel$$3 .readLong());
-            e4.a.f0.a.b0(DeviceInfo.class, deviceInfo$$3, "appVersionCode", parcel$$3 .readString());
-            e4.a.f0.a.b0(DeviceInfo.class, deviceInfo$$3, "deviceId", parcel$$3 .readString());
+            InjectionUtil.setField(DeviceInfo.class, deviceInfo$$3, "appInstallTime", parcel$$3 .readLong());
+            InjectionUtil.setField(DeviceInfo.class, deviceInfo$$3, "deviceInfoId", parcel$$3 .readLong());
+            InjectionUtil.setField(DeviceInfo.class, deviceInfo$$3, "appVersionCode", parcel$$3 .readString());
+            InjectionUtil.setField(DeviceInfo.class, deviceInfo$$3, "deviceId", parcel$$3 .readString());
             // Final registration under the written index for later back-references.
             objectTracker$$0 .put(identity$$1, deviceInfo$$3);
         }

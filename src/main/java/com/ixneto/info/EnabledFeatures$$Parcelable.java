@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -50,18 +51,18 @@ ParcelWrapper<EnabledFeatures> {
         int reservation = parcelObjectTracker.reserve();
         EnabledFeatures enabledFeatures = new EnabledFeatures();
         parcelObjectTracker.put(reservation, enabledFeatures);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "offer", Offers$$Parcelable.read(parcel, parcelObjectTracker));
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "isGstMandatory", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "offer", Offers$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "isGstMandatory", parcel.readInt() == 1);
         // showReturnRate is read before directShippingEnabled, the reverse of field order; write
         // must keep the same order or the two flags swap.
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "showReturnRate", parcel.readInt() == 1);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "directShippingEnabled", parcel.readInt() == 1);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed", parcel.readLong());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "showReturnRate", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "directShippingEnabled", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed", parcel.readLong());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled", parcel.readInt() == 1);
         // Registers the finished object under the identity taken from the parcel.
         parcelObjectTracker.put(n, enabledFeatures);
         return enabledFeatures;

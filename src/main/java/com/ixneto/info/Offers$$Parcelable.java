@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -40,12 +41,12 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
             // Reserving the slot first lets a nested reference resolve to this instance rather
             // than recurse.
             own_tracker.put(own_identity2, object);
-            e4.a.f0.a.b0(Offers.class, object, "screenId", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "timeStamp", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "imageURL", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "linkURL", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "text", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "linkName", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "screenId", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "timeStamp", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "imageURL", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "linkURL", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "text", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "linkName", parcel.readString());
             own_tracker.put(own_identity, object);
             return object;
         } else if (!own_tracker.isReserved(own_identity)) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -65,8 +66,8 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
         objectTracker.put(reservation, availabilityShipping);
         // Strings are read in exactly the order write stored them; swapping lines would put each
         // value in the other field.
-        e4.a.f0.a.b0(AvailabilityShipping.class, availabilityShipping, "buyerPincode", parcel.readString());
-        e4.a.f0.a.b0(AvailabilityShipping.class, availabilityShipping, "paymentMode", parcel.readString());
+        InjectionUtil.setField(AvailabilityShipping.class, availabilityShipping, "buyerPincode", parcel.readString());
+        InjectionUtil.setField(AvailabilityShipping.class, availabilityShipping, "paymentMode", parcel.readString());
         // Stores the finished object under the identity read from the parcel so later references
         // find it.
         objectTracker.put(identity, availabilityShipping);

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -67,12 +68,12 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
         objectTracker.put(reservation, availabilityShippingDetails);
         // Must follow the write order: buyerPincode, paymentMode, shop101ShippingAvailable,
         // maxCodAmount.
-        e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode", parcel.readString());
-        e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "paymentMode", parcel.readString());
-        e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "shop101ShippingAvailable", parcel.readString());
+        InjectionUtil.setField(AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode", parcel.readString());
+        InjectionUtil.setField(AvailabilityShippingDetails.class, availabilityShippingDetails, "paymentMode", parcel.readString());
+        InjectionUtil.setField(AvailabilityShippingDetails.class, availabilityShippingDetails, "shop101ShippingAvailable", parcel.readString());
         // The cast matches the BigDecimal written by writeSerializable; a null written value reads
         // back as null.
-        e4.a.f0.a.b0(AvailabilityShippingDetails.class, availabilityShippingDetails, "maxCodAmount", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(AvailabilityShippingDetails.class, availabilityShippingDetails, "maxCodAmount", (BigDecimal) parcel.readSerializable());
         // Records the finished object under its identity for later back references.
         objectTracker.put(identity, availabilityShippingDetails);
         return availabilityShippingDetails;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -83,7 +84,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         // check can spot it.
         com.ixneto.orders.DelhiveryAddFixDetails delhiveryAddFixDetails = new com.ixneto.orders.DelhiveryAddFixDetails();
         objectTracker.put(reservation, delhiveryAddFixDetails);
-        e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode", parcel.readString());
+        InjectionUtil.setField(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode", parcel.readString());
         Double confidenceScore;
         // Any negative flag means null; the double is then absent, so the next read is the next
         // flag.
@@ -92,7 +93,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         } else {
             confidenceScore = parcel.readDouble();
         }
-        e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore", confidenceScore);
+        InjectionUtil.setField(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore", confidenceScore);
         Boolean isValidAddress;
         if (parcel.readInt() < 0) {
             isValidAddress = null;
@@ -100,7 +101,7 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
             // Only 1 reads as true; any other value gives false.
             isValidAddress = parcel.readInt() == 1;
         }
-        e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress", isValidAddress);
+        InjectionUtil.setField(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress", isValidAddress);
         Long delhiveryAddressFixId;
         // Each flag is read right before its own value; reading flags in a different order would
         // misalign the parcel.
@@ -109,8 +110,8 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
         } else {
             delhiveryAddressFixId = parcel.readLong();
         }
-        e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId", delhiveryAddressFixId);
-        e4.a.f0.a.b0(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "pincodes", parcel.readString());
+        InjectionUtil.setField(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId", delhiveryAddressFixId);
+        InjectionUtil.setField(DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "pincodes", parcel.readString());
         // Records the finished object under its identity for later back references.
         objectTracker.put(identity, delhiveryAddFixDetails);
         return delhiveryAddFixDetails;

@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -128,33 +129,33 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
     int orderId$$1 = tracker.reserve();
     Order order = new Order();
     tracker.put(orderId$$1, order);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderId", parcel.readLong());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderStatus", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerCity", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "payoutDate", parcel.readString());
-    e4.a.f0.a.b0(Order.class, order, "customerEntity", CustomerEntity$$Parcelable.read(parcel, tracker));
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderId", parcel.readLong());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderStatus", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerCity", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "payoutDate", parcel.readString());
+    InjectionUtil.setField(Order.class, order, "customerEntity", CustomerEntity$$Parcelable.read(parcel, tracker));
     // This cast matches the writeSerializable call in write. Changing the field's type needs both
     // sides changed together.
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderAmount", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isSelected", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "multipleStatus", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isTicketResolved", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "trackingId", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "thumbnailUrl", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerPincode", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderPaymentMode", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerAddress", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isTicketRaised", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isExpressDeliveryRequestDone", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isWholesaleOrder", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerName", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderProductId", parcel.readLong());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "canRaiseQuery", parcel.readInt() == 1);
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerEmail", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderCustomerPhone", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "numberOfSubOrders", parcel.readLong());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "orderTimestamp", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.orders.Order.class, order, "isFirstOrder", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderAmount", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isSelected", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "multipleStatus", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isTicketResolved", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "trackingId", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "thumbnailUrl", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerPincode", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderPaymentMode", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerAddress", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isTicketRaised", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isExpressDeliveryRequestDone", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isWholesaleOrder", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerName", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderProductId", parcel.readLong());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "canRaiseQuery", parcel.readInt() == 1);
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerEmail", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderCustomerPhone", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "numberOfSubOrders", parcel.readLong());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "orderTimestamp", parcel.readString());
+    InjectionUtil.setField(com.ixneto.orders.Order.class, order, "isFirstOrder", parcel.readInt() == 1);
     // The instance is also recorded under the id taken from the parcel, so later references to
     // r_id resolve to it.
     tracker.put(r_id, order);

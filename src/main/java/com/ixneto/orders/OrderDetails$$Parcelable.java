@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -66,8 +67,8 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 resellList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "resellSuborderDetailsList", resellList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderPaymentMode", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "resellSuborderDetailsList", resellList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "orderPaymentMode", parcel.readString());
         int wholesaleCount = parcel.readInt();
         ArrayList<SubOrderDetailEntity> wholesaleList = null;
         if (wholesaleCount >= 0) {
@@ -76,20 +77,20 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 wholesaleList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList", wholesaleList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationMessage", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList", wholesaleList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "gstValidationMessage", parcel.readString());
         // Booleans are read as ints, and only 1 counts as true.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isOrderBlocked", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isIcAvailableInSellerState", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isSellerIcBlocked", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productName", parcel.readString());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isOrderBlocked", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isIcAvailableInSellerState", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isSellerIcBlocked", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productName", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes", parcel.readInt() == 1);
         // The nested Order uses the same tracker, so an Order that appears more than once in this
         // parcel comes back as one instance.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
         // A flag int comes first. If it is negative the value is null; otherwise a second int
         // holds the quantity. For example, -1 reads as null, and 1 followed by 3 reads as 3.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productQuantity", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productQuantity", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
         int subOrderCount = parcel.readInt();
         ArrayList<SubOrderDetailEntity> subOrderList = null;
         if (subOrderCount >= 0) {
@@ -98,13 +99,13 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 subOrderList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "subOrderDetails", subOrderList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationStatus", parcel.readString());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "delhiveryAddFixDetails", DelhiveryAddFixDetails$$Parcelable.read(parcel, parcelObjectTracker));
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "showInterStateBlockingMessage", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "subOrderDetails", subOrderList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "gstValidationStatus", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "delhiveryAddFixDetails", DelhiveryAddFixDetails$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "showInterStateBlockingMessage", parcel.readInt() == 1);
         // BigDecimal goes through Java serialization, not a string or int encoding.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
         // The instance is stored again under the index read at the start, so later references to
         // that index resolve to it.
         parcelObjectTracker.put(index, orderDetails);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -110,16 +111,16 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
     // back to it get this same instance.
     OrderRequest orderRequest$$0 = new OrderRequest();
     tracker.put(identity1, orderRequest$$0);
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "orderPaymentMode", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "buyerPhone", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "buyerEmail", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "onlinePaymentPartner", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "orderAddressId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "couponCodeTextString", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "totalCouponDiscountPrice", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "totalSumWithTax", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "buyerName", parcel.readString());
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "couponId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "orderPaymentMode", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "buyerPhone", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "buyerEmail", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "onlinePaymentPartner", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "orderAddressId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "couponCodeTextString", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "totalCouponDiscountPrice", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "totalSumWithTax", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "buyerName", parcel.readString());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "couponId", (long)parcel.readLong());
     int size$1 = parcel.readInt();
     List<OrderSuborderEntity> list$1;
     // Any negative count, not only -1, is read as a null list.
@@ -131,8 +132,8 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
             list$1.add((OrderSuborderEntity) OrderSuborderEntity$$Parcelable.read(parcel, tracker));
         }
     }
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "customerSuborders", list$1);
-    e4.a.f0.a.b0(OrderRequest.class, orderRequest$$0, "gstTax", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "customerSuborders", list$1);
+    InjectionUtil.setField(OrderRequest.class, orderRequest$$0, "gstTax", (BigDecimal) parcel.readSerializable());
     OrderRequest orderRequest$$3 = orderRequest$$0;
     // The instance is stored again under the index taken from the parcel, completing its entry.
     tracker.put(identity, orderRequest$$3);

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -96,17 +97,17 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
     // Registered before its fields are read so that any back-reference resolves to this instance.
     OrderSuborderEntity orderSuborderEntity$$0 = new OrderSuborderEntity();
     tracker.put(identity1, orderSuborderEntity$$0);
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductVariantId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantOriginalPrice", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "quantity", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDescription", parcel.readString());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "codCharge", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "shippingCharge", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "storeId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDiscountedPrice", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "productDescription", parcel.readString());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "productName", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductVariantId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantOriginalPrice", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "quantity", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDescription", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "codCharge", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "shippingCharge", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "storeId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDiscountedPrice", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "productDescription", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "productName", parcel.readString());
     OrderSuborderEntity orderSuborderEntity$$3 = orderSuborderEntity$$0;
     // The finished instance is also stored under the index read from the parcel.
     tracker.put(identity, orderSuborderEntity$$3);

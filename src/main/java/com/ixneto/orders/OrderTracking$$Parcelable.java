@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -75,8 +76,8 @@ public class OrderTracking$$Parcelable implements Parcelable, ParcelWrapper<Orde
     // Registered before its fields are read so that back-references resolve to it.
     OrderTracking orderTracking$$0 = new OrderTracking();
     tracker.put(identity1, orderTracking$$0);
-    e4.a.f0.a.b0(OrderTracking.class, orderTracking$$0, "trackingNumber", parcel.readString());
-    e4.a.f0.a.b0(OrderTracking.class, orderTracking$$0, "shippingPartner", parcel.readString());
+    InjectionUtil.setField(OrderTracking.class, orderTracking$$0, "trackingNumber", parcel.readString());
+    InjectionUtil.setField(OrderTracking.class, orderTracking$$0, "shippingPartner", parcel.readString());
     OrderTracking orderTracking$$3 = orderTracking$$0;
     // The instance is stored again under the index from the parcel.
     tracker.put(identity, orderTracking$$3);

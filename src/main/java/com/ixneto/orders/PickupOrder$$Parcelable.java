@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -103,15 +104,15 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
 
             // Booleans travel as ints; any value other than 1 reads as false.
             boolean agreeToCourierDimensions = (parcel.readInt() == 1);
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "agreeToCourierDimensions", agreeToCourierDimensions);
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "pickupLocationId", parcel.readLong());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "shipperId", parcel.readLong());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "rtoLocationId", parcel.readLong());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "pickupWeight", parcel.readLong());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "pickupDate", parcel.readString());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "shippingPartner", parcel.readString());
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "dimensions", VolumetricDimens$$Parcelable.read(parcel, __key_to_parcelable_map));
-            e4.a.f0.a.b0(PickupOrder.class, pickupOrder, "pickupTimeSlot", parcel.readString());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "agreeToCourierDimensions", agreeToCourierDimensions);
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "pickupLocationId", parcel.readLong());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "shipperId", parcel.readLong());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "rtoLocationId", parcel.readLong());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "pickupWeight", parcel.readLong());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "pickupDate", parcel.readString());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "shippingPartner", parcel.readString());
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "dimensions", VolumetricDimens$$Parcelable.read(parcel, __key_to_parcelable_map));
+            InjectionUtil.setField(PickupOrder.class, pickupOrder, "pickupTimeSlot", parcel.readString());
             // Records the finished object under the id read from the parcel.
             __key_to_parcelable_map.put(__id, pickupOrder);
         }

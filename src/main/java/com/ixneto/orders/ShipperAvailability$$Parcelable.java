@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -102,9 +103,9 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
             shipperAvailability = new ShipperAvailability();
             __key_to_parcelable_map.put(__assigned_id, shipperAvailability);
 
-            e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "readyTime", parcel.readLong());
-            e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "shipperId", parcel.readLong());
-            e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "shippingDate", parcel.readString());
+            InjectionUtil.setField(ShipperAvailability.class, shipperAvailability, "readyTime", parcel.readLong());
+            InjectionUtil.setField(ShipperAvailability.class, shipperAvailability, "shipperId", parcel.readLong());
+            InjectionUtil.setField(ShipperAvailability.class, shipperAvailability, "shippingDate", parcel.readString());
             int __property_size;
             __property_size = parcel.readInt();
             ArrayList<String> list;
@@ -120,8 +121,8 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
                     list.add(parcel.readString());
                 }
             }
-            e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "timeSlots", list);
-            e4.a.f0.a.b0(ShipperAvailability.class, shipperAvailability, "cutOffTime", parcel.readLong());
+            InjectionUtil.setField(ShipperAvailability.class, shipperAvailability, "timeSlots", list);
+            InjectionUtil.setField(ShipperAvailability.class, shipperAvailability, "cutOffTime", parcel.readLong());
             // Records the finished object under the id read from the parcel.
             __key_to_parcelable_map.put(__id, shipperAvailability);
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -88,11 +89,11 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
             // Registered before reading so its id is taken before any later object is read.
             __key_to_parcelable_map.put(__assigned_id, shipperCharges);
 
-            e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "shipperId", parcel.readLong());
-            e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "weightUsed", parcel.readLong());
-            e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "codCharge", parcel.readLong());
-            e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "totalShipmentCharges", parcel.readLong());
-            e4.a.f0.a.b0(ShipperCharges.class, shipperCharges, "shippingCharge", parcel.readLong());
+            InjectionUtil.setField(ShipperCharges.class, shipperCharges, "shipperId", parcel.readLong());
+            InjectionUtil.setField(ShipperCharges.class, shipperCharges, "weightUsed", parcel.readLong());
+            InjectionUtil.setField(ShipperCharges.class, shipperCharges, "codCharge", parcel.readLong());
+            InjectionUtil.setField(ShipperCharges.class, shipperCharges, "totalShipmentCharges", parcel.readLong());
+            InjectionUtil.setField(ShipperCharges.class, shipperCharges, "shippingCharge", parcel.readLong());
             // Records the finished object under the id read from the parcel.
             __key_to_parcelable_map.put(__id, shipperCharges);
         }

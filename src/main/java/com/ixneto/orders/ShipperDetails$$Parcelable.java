@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -115,10 +116,10 @@ public class ShipperDetails$$Parcelable implements Parcelable, ParcelWrapper<Shi
 			// The new instance is stored before its fields are read, so nested reads that refer
 			// back to it get the same object.
 			parcelObjectTracker$$1.put(reservation, shipperDetails$$4);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "volumetricWeightEnabled", parcel$$3.readInt() == 1);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "shipperId", parcel$$3.readLong());
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "preselected", parcel$$3.readInt() == 1);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "errorMessage", parcel$$3.readString());
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "volumetricWeightEnabled", parcel$$3.readInt() == 1);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "shipperId", parcel$$3.readLong());
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "preselected", parcel$$3.readInt() == 1);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "errorMessage", parcel$$3.readString());
 			int length$$0 = parcel$$3.readInt();
 			List<String> list$$0 = null;
 			// A negative length restores null; 0 gives an empty list.
@@ -129,10 +130,10 @@ public class ShipperDetails$$Parcelable implements Parcelable, ParcelWrapper<Shi
 				}
 				list$$0 = list$$1;
 			}
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "dates", list$$0);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "shipperName", parcel$$3.readString());
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "userEmail", parcel$$3.readString());
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "availability", ShipperAvailability$$Parcelable.read(parcel$$3, parcelObjectTracker$$1));
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "dates", list$$0);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "shipperName", parcel$$3.readString());
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "userEmail", parcel$$3.readString());
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "availability", ShipperAvailability$$Parcelable.read(parcel$$3, parcelObjectTracker$$1));
 			length$$0 = parcel$$3.readInt();
 			List<ShipperCharges> list$$2 = null;
 			if (length$$0 >= 0) {
@@ -141,10 +142,10 @@ public class ShipperDetails$$Parcelable implements Parcelable, ParcelWrapper<Shi
 					list$$2.add(ShipperCharges$$Parcelable.read(parcel$$3, parcelObjectTracker$$1));
 				}
 			}
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "splitShipmentChargesList", list$$2);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "printerRequired", parcel$$3.readInt() == 1);
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "logoUrl", parcel$$3.readString());
-			e4.a.f0.a.b0(ShipperDetails.class, shipperDetails$$4, "stopShop101ShippingWithoutGst", parcel$$3.readInt() == 1);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "splitShipmentChargesList", list$$2);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "printerRequired", parcel$$3.readInt() == 1);
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "logoUrl", parcel$$3.readString());
+			InjectionUtil.setField(ShipperDetails.class, shipperDetails$$4, "stopShop101ShippingWithoutGst", parcel$$3.readInt() == 1);
 			// Stores the finished instance under the id read from the parcel, so later references
 			// to that id return it.
 			parcelObjectTracker$$1.put(identity$$1, shipperDetails$$4);

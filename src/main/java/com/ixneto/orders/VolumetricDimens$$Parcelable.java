@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -82,10 +83,10 @@ public class VolumetricDimens$$Parcelable implements Parcelable, ParcelWrapper<V
 			VolumetricDimens volumetricDimens$$3 = new VolumetricDimens();
 			// Registered before its fields are read so that references back to it get this object.
 			parcelObjectTracker$$1.put(reservation, volumetricDimens$$3);
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "dimensionsString", parcel$$2.readString());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "breadth", parcel$$2.readDouble());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "length", parcel$$2.readDouble());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "height", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "dimensionsString", parcel$$2.readString());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "breadth", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "length", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "height", parcel$$2.readDouble());
 			// Stores the finished instance under the id taken from the parcel.
 			parcelObjectTracker$$1.put(identity$$1, volumetricDimens$$3);
 			return volumetricDimens$$3;

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.core.bundle.UiUtils;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -79,20 +80,20 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             objectTracker .put(reservedId, data);
             // Each Boolean is a marker int plus a value int. Only exactly 1 becomes true, and any
             // other payload becomes false. A negative marker means null and no second int is read.
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isDiscounted", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "allowDeactivate", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "detailsUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerSubTitle", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "bannerUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "description", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isDiscounted", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "allowDeactivate", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "detailsUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerSubTitle", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "bannerUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "description", parcel .readString());
             // For nullable Longs, only a negative marker yields null. Any non-negative marker is
             // followed by the long.
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan", (DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "title", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan", (DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "title", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder", (BigDecimal) parcel .readSerializable());
             // A negative count means the list was null when written. Zero gives an empty list.
             int featureCount = parcel .readInt();
             java.util.ArrayList<java.lang.String> features;
@@ -107,11 +108,11 @@ public class PremiumFeaturesListAdapterData$$Parcelable
                 {
                 }
             }
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "features", features);
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isSubscribed", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "deductionCap", (BigDecimal) parcel .readSerializable());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "pricingDescription", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "features", features);
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isSubscribed", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "deductionCap", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "pricingDescription", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo", parcel .readString());
             int planCount = parcel .readInt();
             java.util.ArrayList<DefaultSubscriptionPlan> plans;
             if (planCount < 0)
@@ -127,27 +128,27 @@ public class PremiumFeaturesListAdapterData$$Parcelable
                     plans .add(((DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader())));
                 }
             }
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList", plans);
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "iconUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerTitle", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "gratificationText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "ctaText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "paymentMode", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "upfrontCharge", (BigDecimal) parcel .readSerializable());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "active", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerEndText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "experienceDescription", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isUpgrading", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "popupText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponCode", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "pricing", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "startDate", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList", plans);
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "iconUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerTitle", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "gratificationText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "ctaText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "paymentMode", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "upfrontCharge", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "active", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerEndText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "experienceDescription", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isUpgrading", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "popupText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponCode", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "pricing", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "startDate", parcel .readString());
             // Registers the finished instance under its parcel id, so later back-references in the
             // same parcel return this object.
             objectTracker .put(id, data);

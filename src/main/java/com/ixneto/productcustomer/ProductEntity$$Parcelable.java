@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -82,8 +83,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         Class<ProductEntity> entityClass = ProductEntity.class;
         // Nullable boxed values are prefixed by an int, with -1 for null and 1 for a value that
         // follows.
-        e4.a.f0.a.b0(entityClass, productEntity, "imageCount", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productAvailability", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "imageCount", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(entityClass, productEntity, "productAvailability", parcel.readString());
         // Lists are prefixed by their size, with -1 meaning a null list; a size of 0 restores an
         // empty, non-null list.
         size = parcel.readInt();
@@ -96,18 +97,18 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariantBriefList", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "productDiscountedPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryName", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "productName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productVariantBriefList", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "productDiscountedPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productCategoryName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productName", parcel.readString());
         // Booleans travel as ints, where 1 is true and any other value is false.
-        e4.a.f0.a.b0(entityClass, productEntity, "isMarginEditBlockedForProduct", parcel.readInt() == 1);
-        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productApprovalRequired", parcel.readInt() == 1);
-        e4.a.f0.a.b0(entityClass, productEntity, "imageURL", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "shippingChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "isMarginEditBlockedForProduct", parcel.readInt() == 1);
+        InjectionUtil.setField(entityClass, productEntity, "linkedProductId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productCategoryId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productApprovalRequired", parcel.readInt() == 1);
+        InjectionUtil.setField(entityClass, productEntity, "imageURL", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "shippingChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "wholesellerName", parcel.readString());
         size = parcel.readInt();
         if (size < 0) {
             arrayList = null;
@@ -117,21 +118,21 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariants", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "productDescription", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "productOriginalPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "storeId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productVariants", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "productDescription", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productOriginalPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "linkedProductPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "storeId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         // gstSubcategoryId is a primitive long, so it has no null marker, unlike the boxed Long
         // ids around it.
-        e4.a.f0.a.b0(entityClass, productEntity, "gstSubcategoryId", parcel.readLong());
-        e4.a.f0.a.b0(entityClass, productEntity, "codChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productCode", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "gstSubcategoryId", parcel.readLong());
+        InjectionUtil.setField(entityClass, productEntity, "codChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productCode", parcel.readString());
         // GSTSubCategoryModel goes through the platform Parcelable mechanism using this class's
         // class loader, not through an identity collection.
-        e4.a.f0.a.b0(entityClass, productEntity, "gstSubCategoryInfo", (GSTSubCategoryModel) parcel.readParcelable(ProductEntity$$Parcelable.class.getClassLoader()));
-        e4.a.f0.a.b0(entityClass, productEntity, "coverImageId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "gstSubCategoryInfo", (GSTSubCategoryModel) parcel.readParcelable(ProductEntity$$Parcelable.class.getClassLoader()));
+        InjectionUtil.setField(entityClass, productEntity, "coverImageId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         size = parcel.readInt();
         if (size < 0) {
             arrayList = null;
@@ -141,8 +142,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "imageUrls", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerStoreId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "imageUrls", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "wholesellerStoreId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         size = parcel.readInt();
         if (size >= 0) {
             ArrayList arrayList2 = new ArrayList(size);
@@ -151,8 +152,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
             }
             variantList = arrayList2;
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariantList", variantList);
-        e4.a.f0.a.b0(entityClass, productEntity, "status", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productVariantList", variantList);
+        InjectionUtil.setField(entityClass, productEntity, "status", parcel.readString());
         // The finished instance is stored under its identity so that later back-references in the
         // same parcel return it.
         parcelObjectTracker.put(identity, productEntity);

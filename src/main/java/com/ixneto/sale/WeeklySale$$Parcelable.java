@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -83,8 +84,8 @@ public class WeeklySale$$Parcelable
 		int objectId = identityMap.reserve();
 		com.ixneto.sale.WeeklySale weeklySale = new com.ixneto.sale.WeeklySale();
 		identityMap.put(objectId, weeklySale);
-		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "beginDate", parcel.readString());
-		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "endDate", parcel.readString());
+		InjectionUtil.setField(com.ixneto.sale.WeeklySale.class, weeklySale, "beginDate", parcel.readString());
+		InjectionUtil.setField(com.ixneto.sale.WeeklySale.class, weeklySale, "endDate", parcel.readString());
 		java.lang.Integer year;
 		// Any negative flag means null and no value follows; reading a value here would consume
 		// the next field.
@@ -93,15 +94,15 @@ public class WeeklySale$$Parcelable
 		} else {
 			year = parcel.readInt();
 		}
-		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "year", (java.lang.Integer) year);
-		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "weeklySale", (java.math.BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(com.ixneto.sale.WeeklySale.class, weeklySale, "year", (java.lang.Integer) year);
+		InjectionUtil.setField(com.ixneto.sale.WeeklySale.class, weeklySale, "weeklySale", (java.math.BigDecimal) parcel.readSerializable());
 		java.lang.Integer weekNumber;
 		if (parcel.readInt() < 0) {
 			weekNumber = null;
 		} else {
 			weekNumber = parcel.readInt();
 		}
-		e4.a.f0.a.b0(com.ixneto.sale.WeeklySale.class, weeklySale, "weekNumber", (java.lang.Integer) weekNumber);
+		InjectionUtil.setField(com.ixneto.sale.WeeklySale.class, weeklySale, "weekNumber", (java.lang.Integer) weekNumber);
 		// Stores the finished instance under the index taken from the parcel, so later references
 		// to that index return it.
 		identityMap.put(identity, weeklySale);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -92,9 +93,9 @@ public class AdSettingsModel$$Parcelable
         objectTracker.put(reservation, adSettingsModel);
         // fields are set reflectively by name
         boolean storefrontAdsEnabled = parcel.readInt() == 1;
-        e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled", storefrontAdsEnabled);
+        InjectionUtil.setField(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled", storefrontAdsEnabled);
         boolean appAdsEnabled = parcel.readInt() == 1;
-        e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "appAdsEnabled", appAdsEnabled);
+        InjectionUtil.setField(AdSettingsModel.class, adSettingsModel, "appAdsEnabled", appAdsEnabled);
         // Registers the finished object under the identity taken from the parcel.
         objectTracker.put(identity, adSettingsModel);
         return adSettingsModel;

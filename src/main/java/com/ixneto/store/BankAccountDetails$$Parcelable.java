@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -93,17 +94,17 @@ public class BankAccountDetails$$Parcelable
         BankAccountDetails bankAccountDetails = new BankAccountDetails();
         objectTracker.put(reservation, bankAccountDetails);
         // fields are set reflectively by name
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "reason", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountHolderPAN", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "bankIFSCCode", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "bankAccountNumber", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "upiAddress", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "reason", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "accountHolderPAN", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "bankIFSCCode", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "bankAccountNumber", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "upiAddress", parcel.readString());
         // Passed as a long, matching the primitive field type.
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "storeId", (parcel.readLong()));
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountHolderName", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus", parcel.readString());
-        e4.a.f0.a.b0(BankAccountDetails.class, bankAccountDetails, "status", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "storeId", (parcel.readLong()));
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "accountHolderName", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus", parcel.readString());
+        InjectionUtil.setField(BankAccountDetails.class, bankAccountDetails, "status", parcel.readString());
         objectTracker.put(identity, bankAccountDetails);
         return bankAccountDetails;
     }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -113,7 +114,7 @@ public class DrataVelAdapterDataListModel$$Parcelable
                 ((List) (obj)).add(DratavelAdapterDataModel$$Parcelable.read(parcel, parcelobjecttracker));
 
         }
-        e4.a.f0.a.b0(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList", ((java.util.List) (obj)));
+        InjectionUtil.setField(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList", ((java.util.List) (obj)));
         // Registers the completed object under the stream index for later back-references.
         parcelobjecttracker.put(i, shareheadadapterdatalistmodel);
         return shareheadadapterdatalistmodel;

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -96,12 +97,12 @@ public class DrataVelSelectionDataModel$$Parcelable
             flag = true;
         else
             flag = false;
-        e4.a.f0.a.b0(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "isCollage", Boolean.valueOf(flag));
-        e4.a.f0.a.b0(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareFileName", parcel.readString());
+        InjectionUtil.setField(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "isCollage", Boolean.valueOf(flag));
+        InjectionUtil.setField(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareFileName", parcel.readString());
         // The class loader of this wrapper class is passed so the platform can rebuild the Bitmap.
-        e4.a.f0.a.b0(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "imageBitmap", (Bitmap)parcel.readParcelable(DrataVelSelectionDataModel$$Parcelable.class.getClassLoader()));
-        e4.a.f0.a.b0(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareUrl", parcel.readString());
-        e4.a.f0.a.b0(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "dratavelAdapterDataModel", DratavelAdapterDataModel$$Parcelable.read(parcel, parcelobjecttracker));
+        InjectionUtil.setField(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "imageBitmap", (Bitmap)parcel.readParcelable(DrataVelSelectionDataModel$$Parcelable.class.getClassLoader()));
+        InjectionUtil.setField(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareUrl", parcel.readString());
+        InjectionUtil.setField(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "dratavelAdapterDataModel", DratavelAdapterDataModel$$Parcelable.read(parcel, parcelobjecttracker));
         // Stores the finished object under its stream index.
         parcelobjecttracker.put(i, shareheadselectiondatamodel);
         return shareheadselectiondatamodel;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -52,12 +53,12 @@ public class DratavelAdapterDataModel$$Parcelable implements Parcelable, ParcelW
         int reserved = identityTracker.reserve();
         DratavelAdapterDataModel model = new DratavelAdapterDataModel();
         identityTracker.put(reserved, model);
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "productId", parcel.readLong());
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "productName", parcel.readString());
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "productCode", parcel.readString());
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "imageUrl", parcel.readString());
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "selected", parcel.readInt() == 1);
-        e4.a.f0.a.b0(DratavelAdapterDataModel.class, model, "productPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "productId", parcel.readLong());
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "productName", parcel.readString());
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "productCode", parcel.readString());
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "imageUrl", parcel.readString());
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "selected", parcel.readInt() == 1);
+        InjectionUtil.setField(DratavelAdapterDataModel.class, model, "productPrice", (BigDecimal) parcel.readSerializable());
         identityTracker.put(id, model);
         return model;
     }

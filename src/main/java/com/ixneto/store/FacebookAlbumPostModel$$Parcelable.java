@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -93,7 +94,7 @@ public class FacebookAlbumPostModel$$Parcelable
         int reservation = objectTracker.reserve();
         FacebookAlbumPostModel facebookAlbumPostModel = new FacebookAlbumPostModel();
         objectTracker.put(reservation, facebookAlbumPostModel);
-        e4.a.f0.a.b0(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName", parcel.readString());
+        InjectionUtil.setField(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName", parcel.readString());
         int size = parcel.readInt();
         List<FacebookPostModel> list;
         // Any negative size, not only -1, gives a null list.
@@ -110,7 +111,7 @@ public class FacebookAlbumPostModel$$Parcelable
         }
         // Set directly because the field is public.
         facebookAlbumPostModel.albumImagePosts = list;
-        e4.a.f0.a.b0(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumPostText", parcel.readString());
+        InjectionUtil.setField(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumPostText", parcel.readString());
         objectTracker.put(identity, facebookAlbumPostModel);
         return facebookAlbumPostModel;
     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -107,8 +108,8 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
         int reservation = objectTracker.reserve();
         FacebookAuthModel facebookAuthModel = new FacebookAuthModel();
         objectTracker.put(reservation, facebookAuthModel);
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
         int urlCount = parcel.readInt();
         List<String> tutorialImageUrls;
         // A negative count restores null; 0 gives an empty list.
@@ -120,9 +121,9 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
                 tutorialImageUrls.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls", tutorialImageUrls);
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox", parcel.readString());
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls", tutorialImageUrls);
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage", parcel.readString());
         // The page list follows the two permission strings; reading it earlier would shift every
         // later field.
         int pageCount = parcel.readInt();
@@ -136,7 +137,7 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
                 pagesManaged.add(FacebookPagesModel$$Parcelable.read(parcel, objectTracker));
             }
         }
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
         // Only now is the finished model stored under the parcel identity.
         objectTracker.put(identity, facebookAuthModel);
         return facebookAuthModel;

@@ -86,10 +86,10 @@ public class FacebookPagesModel$$Parcelable
         facebookPagesModel0 = new com.ixneto.store.FacebookPagesModel();
         identityMap.put(transactionIndex0, facebookPagesModel0);
         // the model's fields are private, so they are written reflectively
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookImage", parcel.readInt());
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageId", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageAutoReplyEnabled", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageName", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookImage", parcel.readInt());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageId", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageAutoReplyEnabled", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageName", parcel.readString());
         int selectedFlag = parcel.readInt();
         boolean isRadioButtonSelected;
         // Only 1 reads as true; -1, 0 and any other value read as false.
@@ -108,8 +108,8 @@ public class FacebookPagesModel$$Parcelable
                 isSelected = false;
             }
         }
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "isSelected", isSelected);
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageReplyMessage", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "isSelected", isSelected);
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "facebookPageReplyMessage", parcel.readString());
         int radioButtonFlag = parcel.readInt();
         if(radioButtonFlag == -1)
         {
@@ -126,7 +126,7 @@ public class FacebookPagesModel$$Parcelable
                 isRadioButtonSelected = false;
             }
         }
-        e4.a.f0.a.b0(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "mIsRadioButtonSelected", isRadioButtonSelected);
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FacebookPagesModel.class, facebookPagesModel0, "mIsRadioButtonSelected", isRadioButtonSelected);
         identityMap.put(i, facebookPagesModel0);
         return facebookPagesModel0;
     }

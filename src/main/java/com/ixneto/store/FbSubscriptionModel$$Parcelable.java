@@ -70,9 +70,9 @@ public class FbSubscriptionModel$$Parcelable
         int transactionIndex0 = identityMap.reserve();
         fbSubscriptionModel0 = new com.ixneto.store.FbSubscriptionModel();
         identityMap.put(transactionIndex0, fbSubscriptionModel0);
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageId", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageReplyMessage", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "storeId", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageId", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageReplyMessage", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "storeId", parcel.readString());
         // The instance is stored again under the index read from the parcel, so later references
         // to that index resolve to it.
         identityMap.put(i, fbSubscriptionModel0);

@@ -65,7 +65,7 @@ public class ImageElement$$Parcelable
         int transactionIndex0 = identityMap.reserve();
         imageElement0 = new com.ixneto.store.ImageElement();
         identityMap.put(transactionIndex0, imageElement0);
-        e4.a.f0.a.b0(com.ixneto.store.ImageElement.class, imageElement0, "imageUrl", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.ImageElement.class, imageElement0, "imageUrl", parcel.readString());
         identityMap.put(i, imageElement0);
         return imageElement0;
     }

@@ -98,7 +98,7 @@ public class ListCategoryElements$$Parcelable
                 index++;
             }
         }
-        e4.a.f0.a.b0(com.ixneto.store.ListCategoryElements.class, listCategoryElements0, "elements", list0);
+        org.parceler.InjectionUtil.setField(com.ixneto.store.ListCategoryElements.class, listCategoryElements0, "elements", list0);
         identityMap.put(i, listCategoryElements0);
         return listCategoryElements0;
     }

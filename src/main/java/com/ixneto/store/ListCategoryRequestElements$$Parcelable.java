@@ -100,7 +100,7 @@ public class ListCategoryRequestElements$$Parcelable
                 index++;
             }
         }
-        e4.a.f0.a.b0(com.ixneto.store.ListCategoryRequestElements.class, listCategoryRequestElements0, "elements", list0);
+        org.parceler.InjectionUtil.setField(com.ixneto.store.ListCategoryRequestElements.class, listCategoryRequestElements0, "elements", list0);
         // The instance is also stored under the parcel's own index, so later references return
         // this object.
         identityMap.put(i, listCategoryRequestElements0);

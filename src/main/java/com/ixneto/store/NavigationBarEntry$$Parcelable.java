@@ -8,6 +8,7 @@ import com.melvevia.client.remote.response.Icon$$Parcelable;
 import com.melvevia.client.remote.response.Name;
 import com.melvevia.client.remote.response.Name$$Parcelable;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -81,13 +82,13 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 		int reservation = identityMap.reserve();
 		NavigationBarEntry entry = new NavigationBarEntry();
 		identityMap.put(reservation, entry);
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "icon", Icon$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tooltip", Tooltip$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tag", ImageElement$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tagString", parcel.readString());
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "icon", Icon$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tooltip", Tooltip$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tag", ImageElement$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tagString", parcel.readString());
 		// Stores the finished instance under the index that was read, so later references to it
 		// resolve to this object.
 		identityMap.put(identity, entry);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -87,11 +88,11 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 		int reservation = identityMap.reserve();
 		ProductCategory category = new ProductCategory();
 		identityMap.put(reservation, category);
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryStatus", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "categoryThumbnailUrl", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryId", parcel.readLong());
-		e4.a.f0.a.b0(ProductCategory.class, category, "imagePath", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryName", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryStatus", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "categoryThumbnailUrl", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryId", parcel.readLong());
+		InjectionUtil.setField(ProductCategory.class, category, "imagePath", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryName", parcel.readString());
 		int size = parcel.readInt();
 		java.util.List list;
 		// Any negative count means the list was null when written, so a null list stays distinct
@@ -104,8 +105,8 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 				list.add((GSTSubCategoryModel) parcel.readParcelable(ProductCategory$$Parcelable.class.getClassLoader()));
 			}
 		}
-		e4.a.f0.a.b0(ProductCategory.class, category, "gstSubcategoryInfoList", list);
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCount", parcel.readLong());
+		InjectionUtil.setField(ProductCategory.class, category, "gstSubcategoryInfoList", list);
+		InjectionUtil.setField(ProductCategory.class, category, "productCount", parcel.readLong());
 		// Replaces the reservation with the finished object under the index read from the parcel.
 		identityMap.put(identity, category);
 		return category;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -85,8 +86,8 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 		int reservation = identityMap.reserve();
 		ProductRequestCategory category = new ProductRequestCategory();
 		identityMap.put(reservation, category);
-		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCategoryStatus", parcel.readString());
-		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCategoryId", parcel.readLong());
+		InjectionUtil.setField(ProductRequestCategory.class, category, "productCategoryStatus", parcel.readString());
+		InjectionUtil.setField(ProductRequestCategory.class, category, "productCategoryId", parcel.readLong());
 		int size = parcel.readInt();
 		java.util.List list;
 		if (size < 0) {
@@ -98,9 +99,9 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 				list.add(parcel.readInt() < 0 ? null : parcel.readLong());
 			}
 		}
-		e4.a.f0.a.b0(ProductRequestCategory.class, category, "gstSubcategoryIdList", list);
-		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCategoryName", parcel.readString());
-		e4.a.f0.a.b0(ProductRequestCategory.class, category, "productCount", parcel.readLong());
+		InjectionUtil.setField(ProductRequestCategory.class, category, "gstSubcategoryIdList", list);
+		InjectionUtil.setField(ProductRequestCategory.class, category, "productCategoryName", parcel.readString());
+		InjectionUtil.setField(ProductRequestCategory.class, category, "productCount", parcel.readLong());
 		// Records the completed instance under its index so that later references in the same
 		// parcel share it.
 		identityMap.put(identity, category);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -110,13 +111,13 @@ public class ScreenInfo$$Parcelable
             long1 = null;
         else
             long1 = Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "screenId", long1);
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "screenId", long1);
         if(parcel.readInt() < 0)
             long2 = null;
         else
             long2 = Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "value", long2);
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "key", parcel.readString());
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "value", long2);
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "key", parcel.readString());
         // Replaces the reservation under the written index so later references resolve to this
         // instance.
         parcelobjecttracker.put(i, screeninfo);

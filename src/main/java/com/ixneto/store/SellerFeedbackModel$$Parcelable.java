@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -86,7 +87,7 @@ public class SellerFeedbackModel$$Parcelable
         int j = parcelobjecttracker.reserve();
         SellerFeedbackModel sellerfeedbackmodel = new SellerFeedbackModel();
         parcelobjecttracker.put(j, sellerfeedbackmodel);
-        e4.a.f0.a.b0(SellerFeedbackModel.class, sellerfeedbackmodel, "comment", parcel.readString());
+        InjectionUtil.setField(SellerFeedbackModel.class, sellerfeedbackmodel, "comment", parcel.readString());
         // Stores the finished instance under the index from the stream so repeated references
         // share one object.
         parcelobjecttracker.put(i, sellerfeedbackmodel);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -87,9 +88,9 @@ public class ShippingCharges$$Parcelable
         parcelobjecttracker.put(j, shippingcharges);
         // Reads exactly mirror write order; a mismatch would put values into the wrong fields
         // without any error.
-        e4.a.f0.a.b0(ShippingCharges.class, shippingcharges, "shipmentCharges", parcel.readString());
-        e4.a.f0.a.b0(ShippingCharges.class, shippingcharges, "shippingCharges", parcel.readString());
-        e4.a.f0.a.b0(ShippingCharges.class, shippingcharges, "codCharges", parcel.readString());
+        InjectionUtil.setField(ShippingCharges.class, shippingcharges, "shipmentCharges", parcel.readString());
+        InjectionUtil.setField(ShippingCharges.class, shippingcharges, "shippingCharges", parcel.readString());
+        InjectionUtil.setField(ShippingCharges.class, shippingcharges, "codCharges", parcel.readString());
         // Registers the result under the index from the stream for later references.
         parcelobjecttracker.put(i, shippingcharges);
         return shippingcharges;

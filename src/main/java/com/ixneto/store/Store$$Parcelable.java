@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -205,14 +206,14 @@ public class Store$$Parcelable
         // The empty Store is registered before its fields are read, so nested reads that point
         // back to it get this same object.
         context.put(identity, store);
-        e4.a.f0.a.b0(Store.class, store, "numberOfFollowers", p.readLong());
+        InjectionUtil.setField(Store.class, store, "numberOfFollowers", p.readLong());
         // Booleans were written as 1 or 0. Any value other than 1 reads as false.
-        e4.a.f0.a.b0(Store.class, store, "isChatEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "codCharge", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "shippingChargeScheme", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "appAdsEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "returnPolicyCouplet", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "referralNumber", p.readString());
+        InjectionUtil.setField(Store.class, store, "isChatEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "codCharge", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "shippingChargeScheme", p.readLong());
+        InjectionUtil.setField(Store.class, store, "appAdsEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "returnPolicyCouplet", p.readString());
+        InjectionUtil.setField(Store.class, store, "referralNumber", p.readString());
         // A negative size restores null. Otherwise the size preallocates the list and sets how
         // many strings follow.
         int int1 = p.readInt();
@@ -226,26 +227,26 @@ public class Store$$Parcelable
                 list.add(p.readString());
             }
         }
-        e4.a.f0.a.b0(Store.class, store, "storeCategories", list);
-        e4.a.f0.a.b0(Store.class, store, "storePincode", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "o1wallet", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "netbanking", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "selfDelivery", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storePhone", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storefrontAdsEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeName", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "shippingCharge", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "storeHandle", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "hidePhoneNumber", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "miniCoverUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "selfCollection", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "adsFeatureEnabled", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "numberOfProducts", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "storeId", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "minBillValue", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "logoUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "coverUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storeDescription", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeCategories", list);
+        InjectionUtil.setField(Store.class, store, "storePincode", p.readString());
+        InjectionUtil.setField(Store.class, store, "o1wallet", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "netbanking", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "selfDelivery", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storePhone", p.readString());
+        InjectionUtil.setField(Store.class, store, "storefrontAdsEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeName", p.readString());
+        InjectionUtil.setField(Store.class, store, "shippingCharge", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "storeHandle", p.readString());
+        InjectionUtil.setField(Store.class, store, "hidePhoneNumber", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "miniCoverUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "selfCollection", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "adsFeatureEnabled", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "numberOfProducts", p.readLong());
+        InjectionUtil.setField(Store.class, store, "storeId", p.readLong());
+        InjectionUtil.setField(Store.class, store, "minBillValue", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "logoUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "coverUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeDescription", p.readString());
         int int2 = p.readInt();
         ArrayList<ProductCategory> list2;
         if (int2 < 0) {
@@ -259,15 +260,15 @@ public class Store$$Parcelable
                 list2.add(ProductCategory$$Parcelable.read(p, context));
             }
         }
-        e4.a.f0.a.b0(Store.class, store, "productCategories", list2);
-        e4.a.f0.a.b0(Store.class, store, "isWholeSeller", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "debitcreditcard", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeAddress", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "courierService", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "cod", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeEmail", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "productSoldBy", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storeCity", p.readString());
+        InjectionUtil.setField(Store.class, store, "productCategories", list2);
+        InjectionUtil.setField(Store.class, store, "isWholeSeller", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "debitcreditcard", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeAddress", p.readString());
+        InjectionUtil.setField(Store.class, store, "courierService", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "cod", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeEmail", p.readString());
+        InjectionUtil.setField(Store.class, store, "productSoldBy", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeCity", p.readString());
         // Registers the finished Store under the index read at the start, so later back-references
         // in the same parcel return this object.
         context.put(realIdentity, store);

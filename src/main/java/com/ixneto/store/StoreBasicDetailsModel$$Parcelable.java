@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -137,42 +138,42 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, ParcelWra
                     navigationBar.add(entry);
                 }
             }
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "navigationBar", navigationBar);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "navigationBar", navigationBar);
 
             String domain = parcel.readString();
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "domain", domain);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "domain", domain);
 
             ImageElement storeLogo = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLogo", storeLogo);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLogo", storeLogo);
 
             ImageElement supportHelperIcon = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "supportHelperIcon", supportHelperIcon);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "supportHelperIcon", supportHelperIcon);
 
             TextElement storeName = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeName", storeName);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeName", storeName);
 
             TextElement textNextToStoreLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textNextToStoreLink", textNextToStoreLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textNextToStoreLink", textNextToStoreLink);
 
             // If the flag int is -1, the second int is never read, so the following reads stay
             // aligned with what write produced.
             Boolean isDummyStoreName = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "isDummyStoreName", isDummyStoreName);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "isDummyStoreName", isDummyStoreName);
 
             TextElement textAboveStoreLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textAboveStoreLink", textAboveStoreLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textAboveStoreLink", textAboveStoreLink);
 
             String merchantType = parcel.readString();
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "merchantType", merchantType);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "merchantType", merchantType);
 
             TextElement storeLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLink", storeLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLink", storeLink);
 
             ImageElement icon1 = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon1", icon1);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon1", icon1);
 
             ImageElement icon2 = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon2", icon2);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon2", icon2);
 
             // This maps the id written by the writer to the finished object, so later references
             // to the same id resolve to it.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -94,17 +95,17 @@ public class StorePolicy$$Parcelable implements Parcelable, ParcelWrapper<com.ix
             tracker.put(reservedId, storePolicy);
 
             String deliveryRegions = parcel.readString();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "deliveryRegions", deliveryRegions);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "deliveryRegions", deliveryRegions);
 
             // This must stay between deliveryRegions and storeId to match the write order.
             long averageTimeForShipping = parcel.readLong();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "averageTimeForShipping", averageTimeForShipping);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "averageTimeForShipping", averageTimeForShipping);
 
             long storeId = parcel.readLong();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "storeId", storeId);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "storeId", storeId);
 
             String returnPolicyCouplet = parcel.readString();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "returnPolicyCouplet", returnPolicyCouplet);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "returnPolicyCouplet", returnPolicyCouplet);
 
             tracker.put(identity, storePolicy);
         }

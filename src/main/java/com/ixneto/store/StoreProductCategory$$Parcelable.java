@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -96,13 +97,13 @@ public class StoreProductCategory$$Parcelable implements Parcelable, ParcelWrapp
             tracker.put(reservedId, storeProductCategory);
 
             String productCategoryStatus = parcel.readString();
-            e4.a.f0.a.b0(StoreProductCategory.class, storeProductCategory, "productCategoryStatus", productCategoryStatus);
+            InjectionUtil.setField(StoreProductCategory.class, storeProductCategory, "productCategoryStatus", productCategoryStatus);
 
             long productCategoryId = parcel.readLong();
-            e4.a.f0.a.b0(StoreProductCategory.class, storeProductCategory, "productCategoryId", productCategoryId);
+            InjectionUtil.setField(StoreProductCategory.class, storeProductCategory, "productCategoryId", productCategoryId);
 
             String productCategoryName = parcel.readString();
-            e4.a.f0.a.b0(StoreProductCategory.class, storeProductCategory, "productCategoryName", productCategoryName);
+            InjectionUtil.setField(StoreProductCategory.class, storeProductCategory, "productCategoryName", productCategoryName);
 
             // Re-registering under the parcel's id makes later back-references to this category
             // resolve to the finished object.

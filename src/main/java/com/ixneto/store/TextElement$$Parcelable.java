@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -91,10 +92,10 @@ public class TextElement$$Parcelable implements Parcelable, ParcelWrapper<com.ix
             tracker.put(reservedId, textElement);
 
             String text = parcel.readString();
-            e4.a.f0.a.b0(TextElement.class, textElement, "text", text);
+            InjectionUtil.setField(TextElement.class, textElement, "text", text);
 
             String textColor = parcel.readString();
-            e4.a.f0.a.b0(TextElement.class, textElement, "textColor", textColor);
+            InjectionUtil.setField(TextElement.class, textElement, "textColor", textColor);
 
             // This binds the parcel's id to the finished element for later references.
             tracker.put(identity, textElement);

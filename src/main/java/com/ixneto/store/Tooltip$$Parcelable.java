@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -101,14 +102,14 @@ public class Tooltip$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto
             // When the marker is negative, no long follows, so nothing more is consumed for this
             // field.
             Long tooltipTemplateId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "tooltipTemplateId", tooltipTemplateId);
+            InjectionUtil.setField(Tooltip.class, tooltip, "tooltipTemplateId", tooltipTemplateId);
 
             Long tooltipId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "tooltipId", tooltipId);
+            InjectionUtil.setField(Tooltip.class, tooltip, "tooltipId", tooltipId);
 
             // The text element is read last, matching its position in write.
             TextElement text = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "text", text);
+            InjectionUtil.setField(Tooltip.class, tooltip, "text", text);
 
             tracker.put(identity, tooltip);
         }
