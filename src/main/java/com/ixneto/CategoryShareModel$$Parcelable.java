@@ -56,11 +56,11 @@ public class CategoryShareModel$$Parcelable
             identity$$1 = objectTracker$$1 .put(categoryShareModel$$2);
             parcel$$3 .writeInt(identity$$1);
             // Booleans travel as ints, 1 for true and 0 otherwise; read treats only 1 as true.
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "isCollageGenerated")) ? 1 : 0);
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "isSelected")) ? 1 : 0);
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CategoryShareModel.class,categoryShareModel$$2, "isCollageGenerated")) ? 1 : 0);
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CategoryShareModel.class,categoryShareModel$$2, "isSelected")) ? 1 : 0);
             // The category is written last through its own wrapper, sharing the same tracker so
             // identities stay consistent across both types.
-            ProductCategory$$Parcelable.write(((ProductCategory) e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "category")), parcel$$3, flags$$1, objectTracker$$1);
+            ProductCategory$$Parcelable.write((InjectionUtil.getField(ProductCategory.class, CategoryShareModel.class,categoryShareModel$$2, "category")), parcel$$3, flags$$1, objectTracker$$1);
         }
     }
 

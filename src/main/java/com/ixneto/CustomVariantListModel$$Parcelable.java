@@ -56,24 +56,24 @@ public class CustomVariantListModel$$Parcelable
             parcel$$3 .writeInt(identity$$1);
             // A null id is written as the marker -1 with no value; otherwise the marker 1 is
             // followed by the long.
-            if (((Long) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListId")) == (null)) {
+            if ((InjectionUtil.getField(Long.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListId")) == (null)) {
                 parcel$$3 .writeInt(-1);
             } else {
                 parcel$$3 .writeInt(1);
-                parcel$$3 .writeLong(((Long) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListId")));
+                parcel$$3 .writeLong((InjectionUtil.getField(Long.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListId")));
             }
             // A null list is written as size -1; an empty list as size 0, so the two stay distinct
             // after reading.
-            if (((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList")) == (null)) {
+            if ((InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList")) == (null)) {
                 parcel$$3 .writeInt(-1);
             } else {
                 // The size precedes the elements, for example 3 followed by three strings.
-                parcel$$3 .writeInt(((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList")).size());
-                for (String string : ((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList"))) {
+                parcel$$3 .writeInt((InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList")).size());
+                for (String string : ((List<String> ) InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList"))) {
                     parcel$$3 .writeString(string);
                 }
             }
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListName")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListName")));
         }
     }
 

@@ -52,17 +52,17 @@ public class CustomerEntity$$Parcelable
             identity$$1 = objectTracker$$1 .put(customerEntity$$2);
             parcel$$3 .writeInt(identity$$1);
             // Field order here is not declaration order; read mirrors it exactly.
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userAddress")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "isDefault")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userPincode")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "gender")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userAddress")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "isDefault")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userPincode")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "gender")));
             // The boolean is sent as 1 or 0 between string fields; read treats only 1 as true.
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "isEmailValid")) ? 1 : 0);
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userPhone")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userEmail")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userMobileNumber")));
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "userName")));
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CustomerEntity.class,customerEntity$$2, "isEmailVerified")) ? 1 : 0);
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CustomerEntity.class,customerEntity$$2, "isEmailValid")) ? 1 : 0);
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userPhone")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userEmail")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userMobileNumber")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomerEntity.class,customerEntity$$2, "userName")));
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CustomerEntity.class,customerEntity$$2, "isEmailVerified")) ? 1 : 0);
         }
     }
 

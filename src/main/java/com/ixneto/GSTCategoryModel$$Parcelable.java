@@ -47,9 +47,9 @@ public class GSTCategoryModel$$Parcelable
             identity = identityCollection.put(GSTCategoryModel);
             parcel.writeInt(identity);
             // Field order must match read(): the name string first, then the id long.
-            parcel.writeString((String) e4.a.f0.a.G(GSTCategoryModel.class, GSTCategoryModel, "categoryName"));
+            parcel.writeString(InjectionUtil.getField(String.class, GSTCategoryModel.class, GSTCategoryModel, "categoryName"));
             Class<Long> fieldType = long.class;
-            parcel.writeLong((Long) e4.a.f0.a.G(GSTCategoryModel.class, GSTCategoryModel, "gstCategoryId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, GSTCategoryModel.class, GSTCategoryModel, "gstCategoryId"));
         }
     }
 

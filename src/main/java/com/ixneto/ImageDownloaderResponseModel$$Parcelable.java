@@ -46,12 +46,12 @@ public class ImageDownloaderResponseModel$$Parcelable
             parcel .writeInt(identity);
             // The field order is index, product code, bitmap, path, identifier; read must follow
             // this same order.
-            parcel .writeInt(((int) e4.a.f0.a.G(ImageDownloaderResponseModel.class, model, "indexOfImage")));
-            parcel .writeString(((String) e4.a.f0.a.G(ImageDownloaderResponseModel.class, model, "productCode")));
+            parcel .writeInt((InjectionUtil.getField(int.class, ImageDownloaderResponseModel.class, model, "indexOfImage")));
+            parcel .writeString((InjectionUtil.getField(String.class, ImageDownloaderResponseModel.class, model, "productCode")));
             // The bitmap is written as a Parcelable, so a large image makes the parcel large too.
-            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(ImageDownloaderResponseModel.class, model, "imageBitmap")), flags);
-            parcel .writeString(((String) e4.a.f0.a.G(ImageDownloaderResponseModel.class, model, "imagePath")));
-            parcel .writeString(((String) e4.a.f0.a.G(ImageDownloaderResponseModel.class, model, "uniqueIdentifier")));
+            parcel .writeParcelable((InjectionUtil.getField(Parcelable.class, ImageDownloaderResponseModel.class, model, "imageBitmap")), flags);
+            parcel .writeString((InjectionUtil.getField(String.class, ImageDownloaderResponseModel.class, model, "imagePath")));
+            parcel .writeString((InjectionUtil.getField(String.class, ImageDownloaderResponseModel.class, model, "uniqueIdentifier")));
         }
     }
 

@@ -40,24 +40,24 @@ public class ImageGalleryAlbumAdapterModel$$Parcelable
         } else {
             identity = identityMap.put(model);
             parcel .writeInt(identity);
-            parcel .writeString(((String) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "albumName")));
-            parcel .writeLong(((long) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "coverId")));
-            parcel .writeString(((String) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "albumId")));
+            parcel .writeString((InjectionUtil.getField(String.class, ImageGalleryAlbumAdapterModel.class, model, "albumName")));
+            parcel .writeLong((InjectionUtil.getField(long.class, ImageGalleryAlbumAdapterModel.class, model, "coverId")));
+            parcel .writeString((InjectionUtil.getField(String.class, ImageGalleryAlbumAdapterModel.class, model, "albumId")));
             // The list is fetched again on each use rather than stored in a local variable, so it
             // must not change while it is being written.
-            if (((List) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList")) == null) {
+            if ((InjectionUtil.getField(List.class, ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList")) == null) {
                 // A size of -1 marks a null list
                 parcel .writeInt(-1);
             } else {
-                parcel .writeInt(((List) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList")).size());
-                for (ImageGalleryImageAdapterModel imageAdapterModel : ((List<ImageGalleryImageAdapterModel>) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList"))) {
+                parcel .writeInt((InjectionUtil.getField(List.class, ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList")).size());
+                for (ImageGalleryImageAdapterModel imageAdapterModel : ((List<ImageGalleryImageAdapterModel>) InjectionUtil.getField(List.class, ImageGalleryAlbumAdapterModel.class, model, "imageAdapterModelList"))) {
                     // Each image goes through the shared identity map, so images already written
                     // earlier become back-references.
                     ImageGalleryImageAdapterModel$$Parcelable.write(imageAdapterModel, parcel, flags, identityMap);
                 }
             }
             // The boolean is written as 1 or 0 and read back as true only when the value is 1.
-            parcel .writeInt(((((boolean) e4.a.f0.a.G(ImageGalleryAlbumAdapterModel.class, model, "isNewAlbum"))) ? 1 : 0));
+            parcel .writeInt((((InjectionUtil.getField(boolean.class, ImageGalleryAlbumAdapterModel.class, model, "isNewAlbum"))) ? 1 : 0));
         }
     }
 

@@ -41,20 +41,20 @@ public class ImageGalleryImageAdapterModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             // The write order here must match read() exactly, field for field, because the parcel
             // carries no field names.
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "albumName"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "albumName"));
             // The cast to Long followed by unboxing throws if the lookup returns null.
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateModifiedTimeStamp")));
-            parcel$$3.writeInt((java.lang.Integer) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imageId"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateModifiedTimeStamp")));
+            parcel$$3.writeInt(InjectionUtil.getField(java.lang.Integer.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imageId"));
             // Booleans travel as int 1 or 0, and read() treats only 1 as true.
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isNewImage")).booleanValue() ? 1 : 0);
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imagePath"));
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isSelected")).booleanValue() ? 1 : 0);
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "mimeType"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "selectedRank"));
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateAddedTimeStamp")));
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isNewImage")).booleanValue() ? 1 : 0);
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imagePath"));
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isSelected")).booleanValue() ? 1 : 0);
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "mimeType"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "selectedRank"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateAddedTimeStamp")));
             // The uri goes through writeParcelable, so read() has to pass a class loader to
             // rebuild it.
-            parcel$$3.writeParcelable((android.os.Parcelable) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "uri"), flags);
+            parcel$$3.writeParcelable(InjectionUtil.getField(android.os.Parcelable.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "uri"), flags);
         } else {
             // already written: store only a reference to it
             parcel$$3.writeInt(identity$$0);

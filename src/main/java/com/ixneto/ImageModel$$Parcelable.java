@@ -38,10 +38,10 @@ public class ImageModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             // read() consumes the values in this same order, and the parcel holds no field names
             // to recover from a mismatch.
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "imagePath"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "imageUrl"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageModel.class, imageModel$$1, "imagePath"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageModel.class, imageModel$$1, "imageUrl"));
             // Unboxing throws if the lookup returns null. The flag is written as 1 or 0.
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "isSelected")).booleanValue() ? 1 : 0);
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageModel.class, imageModel$$1, "isSelected")).booleanValue() ? 1 : 0);
         } else {
             // already written: store only a reference to it
             parcel$$3.writeInt(identity$$0);

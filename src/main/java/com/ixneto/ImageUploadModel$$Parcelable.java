@@ -37,14 +37,14 @@ public class ImageUploadModel$$Parcelable
             int identity$$1 = objectTracker$$0.put(imageUploadModel$$1);
             parcel$$3.writeInt(identity$$1);
             {
-                if ((e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList") == null)) {
+                if ((InjectionUtil.getField(java.util.ArrayList.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList") == null)) {
                     // A size of -1 marks a null list, which stays distinct from an empty list
                     // written with size 0.
                     parcel$$3.writeInt(-1);
                 } else {
-                    parcel$$3.writeInt(((java.util.List<java.lang.Long>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).size());
+                    parcel$$3.writeInt((InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).size());
                     {
-                        java.util.Iterator<java.lang.Long> iterator$$1 = ((java.util.List<java.lang.Long>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).iterator();
+                        java.util.Iterator<java.lang.Long> iterator$$1 = (InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).iterator();
                         while (iterator$$1.hasNext()) {
                             java.lang.Long long$$0 = iterator$$1.next();
                     {
@@ -63,20 +63,20 @@ public class ImageUploadModel$$Parcelable
                 }
             }
             // Unboxing throws if the lookup returns null.
-            parcel$$3.writeInt((java.lang.Integer) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "originalImageCount"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "upload_type"));
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productId")));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "authToken"));
+            parcel$$3.writeInt(InjectionUtil.getField(java.lang.Integer.class, ImageUploadModel.class, imageUploadModel$$1, "originalImageCount"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageUploadModel.class, imageUploadModel$$1, "upload_type"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageUploadModel.class, imageUploadModel$$1, "productId")));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageUploadModel.class, imageUploadModel$$1, "authToken"));
             // The same tracker is passed along, so product indexes share one numbering with this
             // model.
-            com.ixneto.productcustomer.ProductEntity$$Parcelable.write((com.ixneto.productcustomer.ProductEntity) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productEntity"), parcel$$3, flags, objectTracker$$0);
+            com.ixneto.productcustomer.ProductEntity$$Parcelable.write(InjectionUtil.getField(com.ixneto.productcustomer.ProductEntity.class, ImageUploadModel.class, imageUploadModel$$1, "productEntity"), parcel$$3, flags, objectTracker$$0);
             {
-                if ((e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls") == null)) {
+                if ((InjectionUtil.getField(java.util.ArrayList.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls") == null)) {
                     parcel$$3.writeInt(-1);
                 } else {
-                    parcel$$3.writeInt(((java.util.List<java.lang.String>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls")).size());
+                    parcel$$3.writeInt((InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls")).size());
                     {
-                        java.util.Iterator<java.lang.String> iterator$$4 = ((java.util.List<java.lang.String>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls")).iterator();
+                        java.util.Iterator<java.lang.String> iterator$$4 = (InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls")).iterator();
                         while (iterator$$4.hasNext()) {
                             java.lang.String string$$1 = iterator$$4.next();
                     {

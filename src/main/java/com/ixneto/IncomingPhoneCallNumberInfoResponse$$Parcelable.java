@@ -61,22 +61,22 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 			parcel.writeInt(parcelObjectTracker.put(incomingPhoneCallNumberInfoResponse$$1));
 			// The field order here must match read exactly: Parcel has no keys, so any swap or
 			// insertion shifts every later value.
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderPaymentMode"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderPaymentMode"));
 			Class<Long> longClass = long.class;
 			// Unboxing a primitive long field, so this never sees null.
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productId")).longValue());
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderStatus"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productVariantDescription"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerName"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productName"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "previousOrdersCount")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerPhone"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productId")).longValue());
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productVariantDescription"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerName"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productName"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "previousOrdersCount")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerPhone"));
 			// orderAmount goes through Java serialisation, which also carries null.
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderAmount"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "imageUrl"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "shippingAddress"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderDate"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderAmount"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "imageUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "shippingAddress"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderDate"));
 		}
 	}
 

@@ -56,13 +56,13 @@ public class InstagramProduct$$Parcelable implements Parcelable, ParcelWrapper<I
 			parcel.writeInt(parcelObjectTracker.put(instagramProduct$$1));
 			// A null list is written as a length of -1, so read can restore null instead of an
 			// empty list.
-			if (e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
+			if (InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
 				parcel.writeInt(-1);
 			} else {
 				// Length first, then each element; read uses the length to know how many elements
 				// to take.
-				parcel.writeInt(((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).size());
-				Iterator iterator = ((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).iterator();
+				parcel.writeInt((InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements")).size());
+				Iterator iterator = (InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements")).iterator();
 				while (iterator.hasNext()) {
 					// Passing the same tracker lets an element repeated in the list be written
 					// once and then by index.

@@ -51,11 +51,11 @@ public class InstagramProductElements$$Parcelable implements Parcelable, ParcelW
 		} else {
 			parcel.writeInt(parcelObjectTracker.put(instagramProductElements$$1));
 			// Order is media id, image URL, id, caption; read must take them in this same order.
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
 			Class<Long> longClass = long.class;
-			parcel.writeLong(((Long) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramCaption"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, InstagramProductElements.class, instagramProductElements$$1, "instagramId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramCaption"));
 		}
 	}
 

@@ -51,7 +51,7 @@ public class LayoutParamWrapper$$Parcelable implements Parcelable, ParcelWrapper
 		} else {
 			parcel.writeInt(parcelObjectTracker.put(layoutParamWrapper$$1));
 			// writeParcelable records the class name with the value, and also handles null.
-			parcel.writeParcelable((Parcelable) e4.a.f0.a.G(LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
+			parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
 		}
 	}
 

@@ -54,11 +54,11 @@ public class LongListWrapper$$Parcelable implements Parcelable, ParcelWrapper<Lo
 		} else {
 			parcel.writeInt(parcelObjectTracker.put(longListWrapper$$1));
 			// -1 in place of the length marks a null list.
-			if (e4.a.f0.a.G(LongListWrapper.class, longListWrapper$$1, "listElements") == null) {
+			if (InjectionUtil.getField(List.class, LongListWrapper.class, longListWrapper$$1, "listElements") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(((List) e4.a.f0.a.G(LongListWrapper.class, longListWrapper$$1, "listElements")).size());
-				Iterator iterator = ((List) e4.a.f0.a.G(LongListWrapper.class, longListWrapper$$1, "listElements")).iterator();
+				parcel.writeInt((InjectionUtil.getField(List.class, LongListWrapper.class, longListWrapper$$1, "listElements")).size());
+				Iterator iterator = (InjectionUtil.getField(List.class, LongListWrapper.class, longListWrapper$$1, "listElements")).iterator();
 				while (iterator.hasNext()) {
 					Long longListWrapper$$3 = (Long) iterator.next();
 					// A null entry is written as -1 with no value after it; this keeps nulls

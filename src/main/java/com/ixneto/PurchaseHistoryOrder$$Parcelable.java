@@ -18,7 +18,7 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parcel wrapper for PurchaseHistoryOrder; it reads and writes fields by name through e4.a.f0.a,
+ * Parcel wrapper for PurchaseHistoryOrder; it reads and writes fields by name through InjectionUtil,
  * so renaming a model field without updating the name strings here breaks parcelling.
  */
 public class PurchaseHistoryOrder$$Parcelable
@@ -71,31 +71,31 @@ public class PurchaseHistoryOrder$$Parcelable
         // the next 1, and so on.
         int index = parcelObjectTracker.put(purchaseHistoryOrder);
         parcel.writeInt(index);
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText"));
-        Order$$Parcelable.write((Order) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails"), parcel, flags, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText"));
+        Order$$Parcelable.write(InjectionUtil.getField(Order.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails"), parcel, flags, parcelObjectTracker);
         // A null list is written as size -1 so read can tell it apart from an empty list, which is
         // written as 0.
-        if (e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails") == null) {
+        if (InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).size());
-            Iterator iterator = ((List) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).iterator();
+            parcel.writeInt((InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).size());
+            Iterator iterator = (InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).iterator();
             while (iterator.hasNext()) {
                 SubOrderDetailEntity$$Parcelable.write((SubOrderDetailEntity) iterator.next(), parcel, flags, parcelObjectTracker);
             }
         }
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue"));
         // The cast unboxes, so the accessor must return a non-null Long; orderId is primitive, so
         // it always does.
-        parcel.writeLong((Long) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount"));
         // The boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus")).booleanValue() ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl"));
     }
 
     /**

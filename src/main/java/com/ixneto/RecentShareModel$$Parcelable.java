@@ -58,14 +58,14 @@ public class RecentShareModel$$Parcelable
         parcel.writeInt(index);
         // The int and long fields are unboxed on write; since they are primitives they are never
         // null.
-        parcel.writeInt((Integer) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareVia"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedString"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareUrl"));
-        parcel.writeLong((Long) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "id"));
-        parcel.writeInt((Integer) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareType"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedExtra"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedImageURL"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedTimeStamp"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, RecentShareModel.class, recentShareModel, "shareVia"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedString"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "shareUrl"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, RecentShareModel.class, recentShareModel, "id"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, RecentShareModel.class, recentShareModel, "shareType"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedExtra"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedImageURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedTimeStamp"));
     }
 
     /**

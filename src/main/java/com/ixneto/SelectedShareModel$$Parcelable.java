@@ -79,14 +79,14 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
         }
         // The new index is list size minus one, matching the slot order that read() reserves.
         parcel.writeInt(tracker.put(selectedShareModel));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel, "isCollage")).booleanValue() ? 1
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, SelectedShareModel.class, selectedShareModel, "isCollage")).booleanValue() ? 1
           : 0);
-        parcel.writeParcelable((Parcelable) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel,
+        parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, SelectedShareModel.class, selectedShareModel,
           "imageBitmap"), i);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel,
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, SelectedShareModel.class, selectedShareModel,
           "isSelected")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel, "FbPageID"));
-        RecentShareModel recentShareModel = (RecentShareModel) e4.a.f0.a.G(SelectedShareModel.class,
+        parcel.writeString(InjectionUtil.getField(String.class, SelectedShareModel.class, selectedShareModel, "FbPageID"));
+        RecentShareModel recentShareModel = InjectionUtil.getField(RecentShareModel.class, SelectedShareModel.class,
           selectedShareModel, "model");
         RecentShareModel$$Parcelable.write(recentShareModel, parcel, i, tracker);
     }

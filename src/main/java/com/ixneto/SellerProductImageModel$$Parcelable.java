@@ -78,13 +78,13 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
         parcel.writeInt(tracker.put(sellerProductImageModel));
         // These class locals are never read.
         Class<Integer> intType = int.class;
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
-        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageId"));
-        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imagePath"));
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, SellerProductImageModel.class, sellerProductImageModel, "imageId"));
+        parcel.writeString(InjectionUtil.getField(String.class, SellerProductImageModel.class, sellerProductImageModel, "imagePath"));
         Class<Long> longType = long.class;
-        parcel.writeLong(((Long) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "serverImageId")).longValue());
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageType")).intValue());
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "uploadFailureCount")).intValue());
+        parcel.writeLong((InjectionUtil.getField(Long.class, SellerProductImageModel.class, sellerProductImageModel, "serverImageId")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "imageType")).intValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "uploadFailureCount")).intValue());
     }
 
     @Override

@@ -56,21 +56,21 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
             parcel.writeInt(parcelableId);
             // Field order here must match read exactly: long, isStore, isSeller, shareString,
             // image count and entries, shareName.
-            parcel.writeLong((long) e4.a.f0.a.G(ShareModel.class, shareModel, "storeOrProductID"));
-            parcel.writeInt((Boolean) e4.a.f0.a.G(ShareModel.class, shareModel, "isStore") ? 1 : 0);
-            parcel.writeInt((Boolean) e4.a.f0.a.G(ShareModel.class, shareModel, "isSeller") ? 1 : 0);
-            parcel.writeString((String) e4.a.f0.a.G(ShareModel.class, shareModel, "shareString"));
+            parcel.writeLong(InjectionUtil.getField(long.class, ShareModel.class, shareModel, "storeOrProductID"));
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, ShareModel.class, shareModel, "isStore") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, ShareModel.class, shareModel, "isSeller") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, ShareModel.class, shareModel, "shareString"));
             // A null list is written as count -1 so read can restore null rather than an empty
             // list; an empty list writes 0.
-            if (e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls") == null) {
+            if (InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls")).size());
-                for (String imageUrl : (List<String>) e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls")).size());
+                for (String imageUrl : (List<String>) InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls")) {
                     parcel.writeString(imageUrl);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(ShareModel.class, shareModel, "shareName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShareModel.class, shareModel, "shareName"));
         }
     }
 

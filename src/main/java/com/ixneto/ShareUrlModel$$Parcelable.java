@@ -49,7 +49,7 @@ public class ShareUrlModel$$Parcelable implements Parcelable, ParcelWrapper<Shar
             // The id is the list size before adding, giving ids 0, 1, 2 in write order.
             parcelableId = identityTracker.put(shareUrlModel);
             parcel.writeInt(parcelableId);
-            parcel.writeString((String) e4.a.f0.a.G(ShareUrlModel.class, shareUrlModel, "shareURL"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShareUrlModel.class, shareUrlModel, "shareURL"));
         }
     }
 

@@ -53,16 +53,16 @@ public class ShippingAddressRequestModel$$Parcelable implements Parcelable, Parc
             // Field order here must match read exactly: address, city, isDefault, pincode,
             // location id, line 2, landmark, mobile, name. Swapping two string fields would not
             // fail, it would silently swap their values.
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress"));
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userCity"));
             // isDefault travels as an int, 1 for true and 0 for false.
-            parcel.writeInt((Boolean) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault") ? 1 : 0);
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode"));
-            parcel.writeLong((long) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId"));
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2"));
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark"));
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber"));
-            parcel.writeString((String) e4.a.f0.a.G(ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName"));
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "isDefault") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userPincode"));
+            parcel.writeLong(InjectionUtil.getField(long.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLine2"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userAddressLandmark"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userMobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingAddressRequestModel.class, shippingAddressRequestModel, "userName"));
         }
     }
 

@@ -64,21 +64,21 @@ public class StoreCustomer$$Parcelable
         // The new entry's id is its index in the tracker list, e.g. the third object written gets
         // id 2.
         parcel$$1.writeInt(objectTracker$$2.put(o));
-        String custPhone = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerPhone");
+        String custPhone = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerPhone");
         parcel$$1.writeString(custPhone);
-        long custOrderVal = (Long) e4.a.f0.a.G(StoreCustomer.class, o, "customerOrderCount");
+        long custOrderVal = InjectionUtil.getField(Long.class, StoreCustomer.class, o, "customerOrderCount");
         parcel$$1.writeLong(custOrderVal);
-        Serializable custSalesVal = (Serializable) e4.a.f0.a.G(StoreCustomer.class, o, "customerSalesCount");
+        Serializable custSalesVal = InjectionUtil.getField(Serializable.class, StoreCustomer.class, o, "customerSalesCount");
         // BigDecimal goes through Java serialization, so a null sales count round-trips as null.
         parcel$$1.writeSerializable(custSalesVal);
-        String custEmail = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerEmail");
+        String custEmail = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerEmail");
         parcel$$1.writeString(custEmail);
         // Booleans travel as ints, 1 for true and 0 for false; read treats only 1 as true.
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreCustomer.class, o, "isEmailSelected"))?1:0);
-        long custId = (Long) e4.a.f0.a.G(StoreCustomer.class, o, "customerId");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreCustomer.class, o, "isEmailSelected"))?1:0);
+        long custId = InjectionUtil.getField(Long.class, StoreCustomer.class, o, "customerId");
         parcel$$1.writeLong(custId);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreCustomer.class, o, "isPhoneSelected"))?1:0);
-        String custName = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerName");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreCustomer.class, o, "isPhoneSelected"))?1:0);
+        String custName = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerName");
         parcel$$1.writeString(custName);
     }
 

@@ -60,12 +60,12 @@ public class StorePinnedList$$Parcelable
             return;
         }
         parcel$$1.writeInt(objectTracker$$2.put(o));
-        if (e4.a.f0.a.G(StorePinnedList.class, o, "listElements") == null) {
+        if (InjectionUtil.getField(List.class, StorePinnedList.class, o, "listElements") == null) {
             // -1 marks a null list, so read can tell it apart from an empty list, which writes 0.
             parcel$$1.writeInt(-1);
         } else {
-            parcel$$1.writeInt(((List) e4.a.f0.a.G(StorePinnedList.class, o, "listElements")).size());
-            for (Long list$$0  : (List<Long>) e4.a.f0.a.G(StorePinnedList.class, o, "listElements")) {
+            parcel$$1.writeInt((InjectionUtil.getField(List.class, StorePinnedList.class, o, "listElements")).size());
+            for (Long list$$0  : (List<Long>) InjectionUtil.getField(List.class, StorePinnedList.class, o, "listElements")) {
                 // Each element gets its own marker, -1 for null and 1 for present, so null entries
                 // survive the round trip.
                 if (list$$0 == null) {

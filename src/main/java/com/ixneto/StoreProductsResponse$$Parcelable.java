@@ -61,21 +61,21 @@ public class StoreProductsResponse$$Parcelable
             return;
         }
         parcel$$1.writeInt(objectTracker$$2.put(o));
-        long val$$0 = (Long) e4.a.f0.a.G(StoreProductsResponse.class, o, "discountPercentage");
+        long val$$0 = InjectionUtil.getField(Long.class, StoreProductsResponse.class, o, "discountPercentage");
         parcel$$1.writeLong(val$$0);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "syncEnabled"))?1:0);
-        String val$$1 = (String) e4.a.f0.a.G(StoreProductsResponse.class, o, "wholesaleStoreCollagePath");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreProductsResponse.class, o, "syncEnabled"))?1:0);
+        String val$$1 = InjectionUtil.getField(String.class, StoreProductsResponse.class, o, "wholesaleStoreCollagePath");
         parcel$$1.writeString(val$$1);
         // A null retailMargin is not expected here, since the boxed Long is unboxed straight into
         // writeLong.
-        parcel$$1.writeLong((Long) e4.a.f0.a.G(StoreProductsResponse.class, o, "retailMargin"));
-        String val$$2 = (String) e4.a.f0.a.G(StoreProductsResponse.class, o, "resellerRequestStatus");
+        parcel$$1.writeLong(InjectionUtil.getField(Long.class, StoreProductsResponse.class, o, "retailMargin"));
+        String val$$2 = InjectionUtil.getField(String.class, StoreProductsResponse.class, o, "resellerRequestStatus");
         parcel$$1.writeString(val$$2);
         // Sharing the tracker lets a Store referenced more than once be written once and read back
         // as a single instance.
-        Store$$Parcelable.write((Store) e4.a.f0.a.G(StoreProductsResponse.class, o, "store"), parcel$$1, flags, objectTracker$$2);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "wholesellerActionRequired"))?1:0);
-        ProductInventoryList$$Parcelable.write((ProductInventoryList) e4.a.f0.a.G(StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
+        Store$$Parcelable.write(InjectionUtil.getField(Store.class, StoreProductsResponse.class, o, "store"), parcel$$1, flags, objectTracker$$2);
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreProductsResponse.class, o, "wholesellerActionRequired"))?1:0);
+        ProductInventoryList$$Parcelable.write(InjectionUtil.getField(ProductInventoryList.class, StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
     }
 
     /**

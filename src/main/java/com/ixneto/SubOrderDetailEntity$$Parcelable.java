@@ -136,82 +136,82 @@ implements Parcelable, ParcelWrapper<SubOrderDetailEntity>
 			parcel.writeInt(int$$1);
 			// BigDecimal is written as a Serializable, which allows null. Read casts the result
 			// back to BigDecimal.
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "creditsApplied"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupTimeslot"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerPhoneNumber"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "creditsApplied"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "pickupTimeslot"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerPhoneNumber"));
 			// Writes the flag -1 for null, or 1 followed by 0 or 1 for the value. This must mirror
 			// the read order exactly.
-			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory") == null) {
+			if (InjectionUtil.getField(Boolean.class, SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(((Boolean) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory")).booleanValue() ? 1 : 0);
+				parcel.writeInt((InjectionUtil.getField(Boolean.class, SubOrderDetailEntity.class, subOrderDetailEntity, "isNonReturnableCategory")).booleanValue() ? 1 : 0);
 			}
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderPrice"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreDummyName"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPhoneNumber"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "trackingUrl"));
-			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId") == null) {
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderPrice"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreDummyName"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPhoneNumber"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "trackingUrl"));
+			if (InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId")).longValue());
+				parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreId")).longValue());
 			}
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreName"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerStoreName"));
 			// Unboxes the reflected value. These are primitive fields, so the result is never
 			// null.
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductName"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderStatus"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryName"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductDescription"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storePincode"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "packageReadyTime"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesalerShare"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderQuantity")).longValue());
-			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible") == null) {
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "couponId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductName"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryName"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductDescription"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storePincode"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "packageReadyTime"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "wholesalerShare"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderQuantity")).longValue());
+			if (InjectionUtil.getField(Boolean.class, SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(((Boolean) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible")).booleanValue() ? 1 : 0);
+				parcel.writeInt((InjectionUtil.getField(Boolean.class, SubOrderDetailEntity.class, subOrderDetailEntity, "returnEligible")).booleanValue() ? 1 : 0);
 			}
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storePhone"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeName"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderCostPrice"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupPincode"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "thumbnailUrl"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "gstSubCategoryId")).longValue());
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "shop101Share"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShop101Commission"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPays"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderTrackingId"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponDiscountPrice"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingCharge"));
-			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId") == null) {
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storePhone"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storeName"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderCostPrice"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "pickupPincode"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "thumbnailUrl"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "gstSubCategoryId")).longValue());
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "shop101Share"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShop101Commission"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerPays"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderTrackingId"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "couponDiscountPrice"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingCharge"));
+			if (InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId")).longValue());
+				parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subCategoryId")).longValue());
 			}
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeId")).longValue());
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "resellerShare"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "couponCodeText"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickUpDate"));
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderCodCharge"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "pickupAddress"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeAddress"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeEmail"));
-			if (e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId") == null) {
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storeId")).longValue());
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "resellerShare"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "couponCodeText"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "pickUpDate"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderCodCharge"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderProductId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "pickupAddress"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storeAddress"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storeEmail"));
+			if (InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(((Long) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId")).longValue());
+				parcel.writeLong((InjectionUtil.getField(Long.class, SubOrderDetailEntity.class, subOrderDetailEntity, "wholesellerStoreId")).longValue());
 			}
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "storeCity"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingPartner"));
-			parcel.writeString((String) e4.a.f0.a.G(SubOrderDetailEntity.class, subOrderDetailEntity, "suborderVariantDescription"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "storeCity"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "subOrderShippingPartner"));
+			parcel.writeString(InjectionUtil.getField(String.class, SubOrderDetailEntity.class, subOrderDetailEntity, "suborderVariantDescription"));
 		}
 	}
 

@@ -40,11 +40,11 @@ public class WhatsNewTipModel$$Parcelable implements Parcelable, ParcelWrapper<c
       // The instance is registered before its fields are written, so the number written next
       // matches its list index.
       parcel$$1.writeInt(identityTrack$$0.put(whatsNewTipModel$$1));
-      parcel$$1.writeString((String) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "whatsNewTitle"));
+      parcel$$1.writeString(InjectionUtil.getField(String.class, com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "whatsNewTitle"));
       // Each boolean is written as an int, 1 for true and 0 for false.
-      parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isBullet")) ? 1 : 0);
-      parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isCaps")) ? 1 : 0);
-      parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isBold")) ? 1 : 0);
+      parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isBullet")) ? 1 : 0);
+      parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isCaps")) ? 1 : 0);
+      parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.WhatsNewTipModel.class, whatsNewTipModel$$1, "isBold")) ? 1 : 0);
     }
   }
 

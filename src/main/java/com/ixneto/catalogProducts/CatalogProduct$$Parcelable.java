@@ -211,215 +211,215 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             parcel.writeInt(identityMap.put(product));
             // Reflection read of the field. A null is written as -1 with no payload, matching the
             // negative-marker check in read().
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "defaultMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultMarginPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 // A non-negative marker says a value follows. read() checks only for a negative
                 // marker, so the 1 itself is never compared.
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "defaultMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultMarginPercentage"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "isNonReturnableCategory") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isNonReturnableCategory") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "isNonReturnableCategory"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isNonReturnableCategory"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList") == null) {
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList") == null) {
                 parcel.writeInt(-1);
             } else {
                 // The count comes first so read() can size the list and know when to stop. -1 is
                 // reserved for null.
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList"))
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList"))
                         .size());
-                for (String text : (List<String>) e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList")) {
+                for (String text : (List<String>) InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList")) {
                     parcel.writeString(text);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "catalogueRating") == null) {
+            if (InjectionUtil.getField(Float.class, CatalogProduct.class, product, "catalogueRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, CatalogProduct.class, product, "catalogueRating"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "addedToWishlist") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "addedToWishlist") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "addedToWishlist")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "addedToWishlist")).booleanValue()
                         ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList") == null) {
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList")).size());
-                for (Review review : (List<Review>) e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList")).size());
+                for (Review review : (List<Review>) InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList")) {
                     parcel.writeParcelable(review, flags);
                 }
             }
             // Written without a marker. writeSerializable records null itself, and read() relies
             // on that.
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(CatalogProduct.class, product, "originalPrice"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateText"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchDate"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRatingCount") == null) {
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, CatalogProduct.class, product, "originalPrice"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "discountOfferEndDateText"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchDate"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "wholesalerRatingCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRatingCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "wholesalerRatingCount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "codCharge") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "codCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "codCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "codCharge"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchTag"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "expectedDeliveryInDaysOptions") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchTag"));
+            if (InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "expectedDeliveryInDaysOptions") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(CatalogProduct.class, product, "expectedDeliveryInDaysOptions"))
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "expectedDeliveryInDaysOptions"))
                         .size());
-                for (String option : (ArrayList<String>) e4.a.f0.a.G(CatalogProduct.class, product,
+                for (String option : (ArrayList<String>) InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product,
                         "expectedDeliveryInDaysOptions")) {
                     parcel.writeString(option);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "deliveryDuration"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "resellerFeedEntities") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "deliveryDuration"));
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "resellerFeedEntities") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "resellerFeedEntities")).size());
-                for (ResellerFeedEntity entity : (List<ResellerFeedEntity>) e4.a.f0.a.G(CatalogProduct.class, product,
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "resellerFeedEntities")).size());
+                for (ResellerFeedEntity entity : (List<ResellerFeedEntity>) InjectionUtil.getField(List.class, CatalogProduct.class, product,
                         "resellerFeedEntities")) {
                     // Passes the same identity map, so entities repeated across products are
                     // written once and referenced after that.
                     ResellerFeedEntity$$Parcelable.write(entity, parcel, flags, identityMap);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRating") == null) {
+            if (InjectionUtil.getField(Float.class, CatalogProduct.class, product, "wholesalerRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, CatalogProduct.class, product, "wholesalerRating"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueDescription"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "shareCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "catalogueDescription"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shareCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "shareCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shareCount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountInAmount") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "discountInAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "discountInAmount"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "discountInAmount"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "shippingCharge") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shippingCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "shippingCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shippingCharge"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "minBulkOrderQuantity") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "minBulkOrderQuantity") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "minBulkOrderQuantity"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "minBulkOrderQuantity"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "bulkOrderPlaced") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "bulkOrderPlaced") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "bulkOrderPlaced")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "bulkOrderPlaced")).booleanValue()
                         ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "maxMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxMarginPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "maxMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxMarginPercentage"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchDuration"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "defaultDiscountPercentage") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchDuration"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultDiscountPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "defaultDiscountPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultDiscountPercentage"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "catalogueId") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "catalogueId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "catalogueId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "creditMultiplierCategory"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "videoCatalogueImageUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "offerValidity"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "paymentMode"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "textReviewCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "creditMultiplierCategory"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "videoCatalogueImageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "offerValidity"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "paymentMode"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "textReviewCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "textReviewCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "textReviewCount"));
             }
             Class<Integer> ratingCountType = int.class;
             // Primitive int: always present, so no null marker. The unboxing cast cannot meet a
             // null here.
-            parcel.writeInt((Integer) e4.a.f0.a.G(CatalogProduct.class, product, "ratingCount"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "isVideoCatalogue") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, CatalogProduct.class, product, "ratingCount"));
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isVideoCatalogue") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "isVideoCatalogue"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isVideoCatalogue"))
                         .booleanValue() ? 1 : 0);
             }
             // Each image is written with Java serialization, matching readSerializable in read().
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "realImagesList") == null) {
+            if (InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "realImagesList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(CatalogProduct.class, product, "realImagesList")).size());
-                for (RealImage image : (ArrayList<RealImage>) e4.a.f0.a.G(CatalogProduct.class, product,
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "realImagesList")).size());
+                for (RealImage image : (ArrayList<RealImage>) InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product,
                         "realImagesList")) {
                     parcel.writeSerializable(image);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "maxDiscount") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxDiscount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "maxDiscount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxDiscount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "fakeShippingPrice") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "fakeShippingPrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "fakeShippingPrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "fakeShippingPrice"));
             }
             Class<Integer> creditMultiplierLevelType = int.class;
             // Primitive written bare, matching the unmarked readInt in read().
-            parcel.writeInt((Integer) e4.a.f0.a.G(CatalogProduct.class, product, "creditMultiplierLevel"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateMillis") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, CatalogProduct.class, product, "creditMultiplierLevel"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "discountOfferEndDateMillis") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateMillis"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "discountOfferEndDateMillis"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "cod") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "cod") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "cod")).booleanValue() ? 1 : 0);
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "cod")).booleanValue() ? 1 : 0);
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueName"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "realImagesCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "catalogueName"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "realImagesCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "realImagesCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "realImagesCount"));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.ixneto.catalogProducts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
@@ -36,15 +35,15 @@ public class GstSlabUpperLimitVsTaxMap$$Parcelable implements Parcelable, Parcel
             // The instance is registered before its fields are written, so any later reference to
             // it resolves to this same index.
             parcel.writeInt(objectTracker.put(gstSlabUpperLimitVsTaxMap));
-            // The field is private, so it is reached by name through a.G. Renaming the field
+            // The field is private, so it is reached by name through InjectionUtil.getField. Renaming the field
             // without changing this string breaks the lookup.
-            if (a.G(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807") == (Long)null) {
+            if (InjectionUtil.getField(Long.class, GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807") == (Long)null) {
                 // A -1 flag marks null and a 1 flag precedes the long value; read checks only for
                 // a negative flag.
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)a.G(GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807")));
+                parcel.writeLong((InjectionUtil.getField(Long.class, GstSlabUpperLimitVsTaxMap.class, gstSlabUpperLimitVsTaxMap, "_9223372036854775807")));
             }
         }
     }

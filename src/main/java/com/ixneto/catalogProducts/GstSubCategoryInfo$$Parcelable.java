@@ -3,7 +3,6 @@ package com.ixneto.catalogProducts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
@@ -35,27 +34,27 @@ public class GstSubCategoryInfo$$Parcelable implements Parcelable, ParcelWrapper
             parcel.writeInt(objectTracker.put(gstSubCategoryInfo));
             // Nested objects share the same objectTracker, so a map instance that appears more
             // than once is written only once, as a back-reference.
-            TcsGstSlabUpperLimitVsTaxMap$$Parcelable.write(((TcsGstSlabUpperLimitVsTaxMap)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
+            TcsGstSlabUpperLimitVsTaxMap$$Parcelable.write((InjectionUtil.getField(TcsGstSlabUpperLimitVsTaxMap.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "tcsGstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
             // writeString takes null and readString gives back null, so string fields need no
             // extra flag.
-            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber")));
-            GstSlabUpperLimitVsTaxMap$$Parcelable.write(((GstSlabUpperLimitVsTaxMap)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
-            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName")));
-            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName")));
+            parcel.writeString((InjectionUtil.getField(String.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "hsnNumber")));
+            GstSlabUpperLimitVsTaxMap$$Parcelable.write((InjectionUtil.getField(GstSlabUpperLimitVsTaxMap.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSlabUpperLimitVsTaxMap")), parcel, flags, objectTracker);
+            parcel.writeString((InjectionUtil.getField(String.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryName")));
+            parcel.writeString((InjectionUtil.getField(String.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryName")));
             // Each Long is preceded by a -1/1 flag so that a null can be written and read back.
-            if (a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId") == (Long)null) {
+            if (InjectionUtil.getField(Long.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId") == (Long)null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId")));
+                parcel.writeLong((InjectionUtil.getField(Long.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstSubcategoryId")));
             }
-            if (a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId") == (Long)null) {
+            if (InjectionUtil.getField(Long.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId") == (Long)null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId")));
+                parcel.writeLong((InjectionUtil.getField(Long.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "gstCategoryId")));
             }
-            parcel.writeString(((String)a.G(GstSubCategoryInfo.class, gstSubCategoryInfo, "status")));
+            parcel.writeString((InjectionUtil.getField(String.class, GstSubCategoryInfo.class, gstSubCategoryInfo, "status")));
         }
     }
 

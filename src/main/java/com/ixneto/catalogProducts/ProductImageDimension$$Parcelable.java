@@ -3,7 +3,6 @@ package com.ixneto.catalogProducts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e4.a.f0.a;
 
 import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
@@ -32,25 +31,25 @@ public class ProductImageDimension$$Parcelable implements Parcelable, ParcelWrap
             parcel.writeInt(id);
         } else {
             parcel.writeInt(objectTracker.put(productImageDimension));
-            if (a.G(ProductImageDimension.class, productImageDimension, "imageId") == (Long)null) {
+            if (InjectionUtil.getField(Long.class, ProductImageDimension.class, productImageDimension, "imageId") == (Long)null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)a.G(ProductImageDimension.class, productImageDimension, "imageId")));
+                parcel.writeLong((InjectionUtil.getField(Long.class, ProductImageDimension.class, productImageDimension, "imageId")));
             }
-            if (a.G(ProductImageDimension.class, productImageDimension, "width") == (Integer)null) {
+            if (InjectionUtil.getField(Integer.class, ProductImageDimension.class, productImageDimension, "width") == (Integer)null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
                 // writeInt unboxes the Integer; the null check just above ensures it is not null
                 // here.
-                parcel.writeInt(((Integer)a.G(ProductImageDimension.class, productImageDimension, "width")));
+                parcel.writeInt((InjectionUtil.getField(Integer.class, ProductImageDimension.class, productImageDimension, "width")));
             }
-            if (a.G(ProductImageDimension.class, productImageDimension, "height") == (Integer)null) {
+            if (InjectionUtil.getField(Integer.class, ProductImageDimension.class, productImageDimension, "height") == (Integer)null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Integer)a.G(ProductImageDimension.class, productImageDimension, "height")));
+                parcel.writeInt((InjectionUtil.getField(Integer.class, ProductImageDimension.class, productImageDimension, "height")));
             }
         }
     }

@@ -44,32 +44,32 @@ public class RealImagesList$$Parcelable
       identity = identityMap.put(realImagesList);
       parcel.writeInt(identity);
       // Strings need no marker because Parcel.writeString encodes null itself.
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
       // nullable values are preceded by a marker, -1 for null
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId") == null) {
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewComment"));
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewComment"));
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageUrl"));
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageUrl"));
+      if (InjectionUtil.getField(Integer.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // The rating goes out as an int, so read must use readInt here, not readLong.
-        parcel.writeInt((Integer) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productName"));
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "thumbnailUrl"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productName"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "thumbnailUrl"));
     }
   }
 

@@ -310,112 +310,112 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
             // put() assigns and returns the new identity. It must be written before the fields,
             // because read() takes it first.
             parcel.writeInt(identityMap.put(entity));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "defaultMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "defaultMarginPercentage") == null) {
                 // -1 marks null. read() then skips the value and leaves the field null.
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "defaultMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "defaultMarginPercentage"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isNonReturnableCategory") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isNonReturnableCategory") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isNonReturnableCategory"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isNonReturnableCategory"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productVariantId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productVariantId"));
             }
             Class<Integer> creditDiscountAmountType = int.class;
             // The int field is written unconditionally. Unboxing the result fails if it is not an
             // Integer.
-            parcel.writeInt((Integer) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "creditDiscountAmount"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "codCharge") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, ResellerFeedEntity.class, entity, "creditDiscountAmount"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "codCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "codCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "codCharge"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "deliveryDuration"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productCostPriceForGSTCalculation") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "deliveryDuration"));
+            if (InjectionUtil.getField(Double.class, ResellerFeedEntity.class, entity, "productCostPriceForGSTCalculation") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble((Double) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+                parcel.writeDouble(InjectionUtil.getField(Double.class, ResellerFeedEntity.class, entity,
                         "productCostPriceForGSTCalculation"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "visibleInFeed") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "productName"));
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "visibleInFeed") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "visibleInFeed"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "visibleInFeed"))
                         .booleanValue() ? 1 : 0);
             }
-            parcel.writeInt((Integer) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "shareCount"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "minMRPPrice") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, ResellerFeedEntity.class, entity, "shareCount"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "minMRPPrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "minMRPPrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "minMRPPrice"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "masterProductCategoryName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "masterProductCategoryName"));
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isWholesaleCatalogueVisible"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "showProductInventoryCount") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "showProductInventoryCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "showProductInventoryCount"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "showProductInventoryCount"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountInAmount") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "discountInAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountInAmount"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "discountInAmount"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "shippingCharge") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "shippingCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "shippingCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "shippingCharge"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalerName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "wholesalerName"));
             // The platform writeParcelable handles a null Tag itself, so no marker is written
             // here.
-            parcel.writeParcelable((Parcelable) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "tag"), flags);
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalePrice") == null) {
+            parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, ResellerFeedEntity.class, entity, "tag"), flags);
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "wholesalePrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalePrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "wholesalePrice"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxMarginPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxMarginPercentage"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "dispatchDuration"));
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productDescription"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageIds") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "dispatchDuration"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "productDescription"));
+            if (InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageIds") == null) {
                 parcel.writeInt(-1);
             } else {
                 // The size goes first. The loop below must write exactly that many elements for
                 // read() to stay aligned.
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageIds")).size());
-                for (Long imageId : (ArrayList<Long>) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageIds")) {
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageIds")).size());
+                for (Long imageId : (ArrayList<Long>) InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageIds")) {
                     if (imageId == null) {
                         parcel.writeInt(-1);
                         continue;
@@ -424,69 +424,69 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                     parcel.writeLong(imageId);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "defaultDiscountPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "defaultDiscountPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "defaultDiscountPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "defaultDiscountPercentage"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "dummyName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "subCategoryId") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "dummyName"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "subCategoryId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "subCategoryId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "subCategoryId"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isVideoCatalogue") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isVideoCatalogue") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isVideoCatalogue"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isVideoCatalogue"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxDiscount") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxDiscount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxDiscount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxDiscount"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productMarginToShow") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productMarginToShow") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productMarginToShow"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productMarginToShow"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity,
                     "masterProductCategoryThumbnailUrl"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "fakeShippingPrice") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "fakeShippingPrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "fakeShippingPrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "fakeShippingPrice"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "codChargeForGSTCalculation") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "codChargeForGSTCalculation") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "codChargeForGSTCalculation"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "codChargeForGSTCalculation"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "resellerProductId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "resellerProductId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "resellerProductId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "resellerProductId"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productImageDimensions") == null) {
+            if (InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productImageDimensions") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productImageDimensions")).size());
-                for (ProductImageDimension dimension : (List<ProductImageDimension>) e4.a.f0.a.G(ResellerFeedEntity.class,
+                parcel.writeInt((InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productImageDimensions")).size());
+                for (ProductImageDimension dimension : (List<ProductImageDimension>) InjectionUtil.getField(List.class, ResellerFeedEntity.class,
                         entity, "productImageDimensions")) {
                     // Each dimension is written through its own wrapper with the shared
                     // identityMap, matching the read loop.
@@ -497,175 +497,175 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
             // assignment in read().
             parcel.writeInt(entity.addedToCart ? 1 : 0);
             Class<Integer> realImagesCountType = int.class;
-            parcel.writeInt((Integer) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "realImagesCount"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "totalProductVariantQuantity") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, ResellerFeedEntity.class, entity, "realImagesCount"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "totalProductVariantQuantity") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "totalProductVariantQuantity"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "totalProductVariantQuantity"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountEndDateTextBoldList") == null) {
+            if (InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "discountEndDateTextBoldList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountEndDateTextBoldList"))
+                parcel.writeInt((InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "discountEndDateTextBoldList"))
                         .size());
-                for (String boldText : (List<String>) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+                for (String boldText : (List<String>) InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity,
                         "discountEndDateTextBoldList")) {
                     parcel.writeString(boldText);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueRating") == null) {
+            if (InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "catalogueRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "catalogueRating"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "addedToWishlist") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "addedToWishlist") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "addedToWishlist"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "addedToWishlist"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxMRPPrice") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxMRPPrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "maxMRPPrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "maxMRPPrice"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "ProductRating") == null) {
+            if (InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "ProductRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "ProductRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "ProductRating"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "creationTime") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "creationTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "creationTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "creationTime"));
             }
             // Written with Java serialization, matching readSerializable in read().
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "originalPrice"));
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountOfferEndDateText"));
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, ResellerFeedEntity.class, entity, "originalPrice"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "discountOfferEndDateText"));
             Class<Integer> wholesalerRatingCountType = int.class;
-            parcel.writeInt((Integer) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalerRatingCount"));
+            parcel.writeInt(InjectionUtil.getField(Integer.class, ResellerFeedEntity.class, entity, "wholesalerRatingCount"));
             // Public field written directly. The position must match the read of
             // couponDiscountTag.
             parcel.writeString(entity.couponDiscountTag);
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantsCount") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productVariantsCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantsCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "productVariantsCount"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isResellerGstRegistered") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isResellerGstRegistered") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isResellerGstRegistered"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isResellerGstRegistered"))
                         .booleanValue() ? 1 : 0);
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "categoryName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalerRating") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "categoryName"));
+            if (InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "wholesalerRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "wholesalerRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, ResellerFeedEntity.class, entity, "wholesalerRating"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueDescription"));
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "subCategoryName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountPercentage") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "catalogueDescription"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "subCategoryName"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "discountPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "discountPercentage"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "shippingChargeForGSTCalculation"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "storeName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "storeName"));
             // Written without a null marker, because the field is a primitive boolean.
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "showProductDetails"))
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "showProductDetails"))
                     .booleanValue() ? 1 : 0);
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "ownedByReseller") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "ownedByReseller") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "ownedByReseller"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "ownedByReseller"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "cartItemId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "cartItemId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "cartItemId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "cartItemId"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "catalogueId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "catalogueId"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantDescriptions") == null) {
+            if (InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productVariantDescriptions") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productVariantDescriptions"))
+                parcel.writeInt((InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productVariantDescriptions"))
                         .size());
-                for (String description : (List<String>) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+                for (String description : (List<String>) InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity,
                         "productVariantDescriptions")) {
                     parcel.writeString(description);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "masterProductCategoryId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "masterProductCategoryId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "masterProductCategoryId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "masterProductCategoryId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "paymentMode"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "resellerMargin") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "paymentMode"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "resellerMargin") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "resellerMargin"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "resellerMargin"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productStatus"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "productStatus"));
             // Public field written directly, in the same slot from which read() assigns
             // couponDiscountedPrice.
             parcel.writeString(entity.couponDiscountedPrice);
             Class<Integer> ratingCountType = int.class;
-            parcel.writeInt((Integer) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "ratingCount"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "storeId") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, ResellerFeedEntity.class, entity, "ratingCount"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "storeId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "storeId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "storeId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "storeDisplayName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "realImagesList") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "storeDisplayName"));
+            if (InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "realImagesList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "realImagesList")).size());
-                for (RealImagesList realImages : (List<RealImagesList>) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+                parcel.writeInt((InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "realImagesList")).size());
+                for (RealImagesList realImages : (List<RealImagesList>) InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity,
                         "realImagesList")) {
                     RealImagesList$$Parcelable.write(realImages, parcel, flags, identityMap);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "gstSubcategoryId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "gstSubcategoryId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "gstSubcategoryId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "gstSubcategoryId"));
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productImageIds") == null) {
+            if (InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productImageIds") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productImageIds")).size());
-                for (Long productImageId : (List<Long>) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productImageIds")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productImageIds")).size());
+                for (Long productImageId : (List<Long>) InjectionUtil.getField(List.class, ResellerFeedEntity.class, entity, "productImageIds")) {
                     if (productImageId == null) {
                         parcel.writeInt(-1);
                         continue;
@@ -674,63 +674,63 @@ implements Parcelable, ParcelWrapper<ResellerFeedEntity>
                     parcel.writeLong(productImageId);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isOutOfStock") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isOutOfStock") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isOutOfStock")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isOutOfStock")).booleanValue()
                         ? 1 : 0);
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueCoverUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "productCode"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountOfferEndDateMillis") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "catalogueCoverUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "productCode"));
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "discountOfferEndDateMillis") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "discountOfferEndDateMillis"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "discountOfferEndDateMillis"));
             }
             // Delegated without a null marker. The nested writer emits its own identity, so read()
             // delegates at the same position.
-            GstSubCategoryInfo$$Parcelable.write((GstSubCategoryInfo) e4.a.f0.a.G(ResellerFeedEntity.class, entity,
+            GstSubCategoryInfo$$Parcelable.write(InjectionUtil.getField(GstSubCategoryInfo.class, ResellerFeedEntity.class, entity,
                     "gstSubCategoryInfo"), parcel, flags, identityMap);
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isMinimumPriceAssured") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isMinimumPriceAssured") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isMinimumPriceAssured"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isMinimumPriceAssured"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageUrls") == null) {
+            if (InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageUrls") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageUrls")).size());
-                for (String imageUrl : (ArrayList<String>) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "imageUrls")) {
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageUrls")).size());
+                for (String imageUrl : (ArrayList<String>) InjectionUtil.getField(ArrayList.class, ResellerFeedEntity.class, entity, "imageUrls")) {
                     parcel.writeString(imageUrl);
                 }
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "cod") == null) {
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "cod") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "cod")).booleanValue() ? 1 : 0);
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "cod")).booleanValue() ? 1 : 0);
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "catalogueName"));
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isBranded") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "catalogueName"));
+            if (InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isBranded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "isBranded")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, ResellerFeedEntity.class, entity, "isBranded")).booleanValue()
                         ? 1 : 0);
             }
-            if (e4.a.f0.a.G(ResellerFeedEntity.class, entity, "categoryId") == null) {
+            if (InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "categoryId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "categoryId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ResellerFeedEntity.class, entity, "categoryId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "resellerProductName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "resellerProductName"));
             // Last value written. It must stay last in read() as well.
-            parcel.writeString((String) e4.a.f0.a.G(ResellerFeedEntity.class, entity, "outOfStockDate"));
+            parcel.writeString(InjectionUtil.getField(String.class, ResellerFeedEntity.class, entity, "outOfStockDate"));
         }
     }
 

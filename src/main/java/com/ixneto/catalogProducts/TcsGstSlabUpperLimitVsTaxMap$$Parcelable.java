@@ -44,17 +44,17 @@ public class TcsGstSlabUpperLimitVsTaxMap$$Parcelable
       identity = identityMap.put(tcsGstSlabUpperLimitVsTaxMap);
       parcel.writeInt(identity);
       // nullable values are preceded by a marker, -1 for null
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_9223372036854775807") == null) {
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_9223372036854775807") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_9223372036854775807"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_9223372036854775807"));
       }
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_1000") == null) {
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_1000") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_1000"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.TcsGstSlabUpperLimitVsTaxMap.class, tcsGstSlabUpperLimitVsTaxMap, "_1000"));
       }
     }
   }

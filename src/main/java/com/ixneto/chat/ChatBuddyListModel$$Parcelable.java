@@ -39,11 +39,11 @@ public class ChatBuddyListModel$$Parcelable implements Parcelable, ParcelWrapper
             identity = identityMap.put(chatBuddyListModel);
             parcel.writeInt(identity);
             // a null list is written as size -1
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies") == null) {
+            if (InjectionUtil.getField(java.util.List.class, com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((java.util.List) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")).size());
-                for (com.ixneto.chat.ChatBuddyModel buddyModel : (java.util.List<com.ixneto.chat.ChatBuddyModel>) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")) {
+                parcel.writeInt((InjectionUtil.getField(java.util.List.class, com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")).size());
+                for (com.ixneto.chat.ChatBuddyModel buddyModel : (java.util.List<com.ixneto.chat.ChatBuddyModel>) InjectionUtil.getField(java.util.List.class, com.ixneto.chat.ChatBuddyListModel.class, chatBuddyListModel, "listBuddies")) {
                     // Elements share the identity map, so the same buddy appearing twice is
                     // written in full once and as a back-reference the second time.
                     com.ixneto.chat.ChatBuddyModel$$Parcelable.write(buddyModel, parcel, flags, identityMap);

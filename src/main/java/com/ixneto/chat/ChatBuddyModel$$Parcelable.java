@@ -43,26 +43,26 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         // takes in the list.
         identity = identityMap.put(chatBuddyModel);
         parcel.writeInt(identity);
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessage"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessage"));
         // nullable values are preceded by a marker, -1 for null
-        if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId") == null) {
+        if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // Written only after a marker of 1, so the unboxing here never sees null.
-            parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId")).longValue());
+            parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId")).longValue());
         }
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStorePhone"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStorePhone"));
         // The primitive values come back from reflection as boxed Integer or Long and are unboxed
         // here; read must stay in this exact order.
-        parcel.writeInt(((Integer) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessageNumber")).intValue());
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreEmail"));
-        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyId")).longValue());
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyName"));
-        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreId")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessageNumber")).intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreEmail"));
+        parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyId")).longValue());
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyName"));
+        parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreId")).longValue());
     }
 
     public com.ixneto.chat.ChatBuddyModel getParcel() {

@@ -57,43 +57,43 @@ public class ChatMessage$$Parcelable
             parcel$$1 .writeInt(objectTracker$$3.put(chatMessage$$1));
             // Nullable Long fields are written as a marker int, -1 for null and 1 for present,
             // followed by the long only when present.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId")));
             }
             // Strings and the UUID are written without a marker, because writeString and
             // writeSerializable already encode null.
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "serverTimestamp")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId") == null) {
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "serverTimestamp")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId")));
             }
-            parcel$$1 .writeSerializable(((Serializable)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "clientUniqueId")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId") == null) {
+            parcel$$1 .writeSerializable((InjectionUtil.getField(Serializable.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "clientUniqueId")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId")));
             }
             // chatText is public, so it is read directly rather than through the reflective
             // helper.
             parcel$$1 .writeString(chatMessage$$1 .chatText);
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageTimestamp")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType") == null) {
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageTimestamp")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType")));
             }
         }
     }

@@ -51,23 +51,23 @@ public class ChatNotice$$Parcelable
             // A first occurrence gets the next index, the list size minus one, which read
             // registers again.
             parcel$$1 .writeInt(objectTracker$$3.put(chatNotice$$1));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId")));
             }
             // noticeText is public and written directly, and writeString keeps null as null.
             parcel$$1 .writeString(chatNotice$$1 .noticeText);

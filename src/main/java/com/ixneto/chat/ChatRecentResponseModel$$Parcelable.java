@@ -51,9 +51,9 @@ public class ChatRecentResponseModel$$Parcelable
             // The index of a first occurrence is its position in the tracker list.
             parcel$$1 .writeInt(objectTracker$$3.put(chatRecentResponseModel$$1));
             // No null markers are needed, because writeString carries null itself.
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "payload")));
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "requestPayload")));
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "chatMessageType")));
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "payload")));
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "requestPayload")));
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatRecentResponseModel.class, chatRecentResponseModel$$1, "chatMessageType")));
         }
     }
 

@@ -54,30 +54,30 @@ public class ChatRecentResponsePayloadModel$$Parcelable
             parcel$$1 .writeInt(objectTracker$$3.put(chatRecentResponsePayloadModel$$1));
             // For the list, -1 marks null and any other value is the element count. An empty list
             // writes 0 and reads back as an empty list, not null.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages") == null) {
+            if (InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
-                parcel$$1 .writeInt(((List)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages")).size());
-                for (ChatMessage chatMessage$$2 : ((List<ChatMessage>)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages"))) {
+                parcel$$1 .writeInt((InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages")).size());
+                for (ChatMessage chatMessage$$2 : ((List<ChatMessage>)InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages"))) {
                     // The tracker is passed on, not a new one, so identity indexes stay unique
                     // across the whole parcel.
                     com.ixneto.chat.ChatMessage$$Parcelable.write(chatMessage$$2, parcel$$1, flags, objectTracker$$3);
                 }
             }
             // The -1/1 marker and an optional long, as in ChatMessage.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId")));
             }
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyName")));
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyName")));
         }
     }
 

@@ -63,7 +63,7 @@ public class StoreUserDetails$$Parcelable
             parcel.writeInt(newIdentity);
             Class<Long> longType = long.class;
             // the field is private, so it is read reflectively
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreUserDetails.class, storeUserDetails, "storeUserId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreUserDetails.class, storeUserDetails, "storeUserId"));
         }
     }
 

@@ -60,13 +60,13 @@ public class StoreContactGroupElementListObject$$Parcelable
             int newIdentity = parcelObjectTracker.put(storeContactGroupElementListObject);
             parcel.writeInt(newIdentity);
             // a null list is written as a count of -1
-            if (e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList")).size());
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList")).size());
                 // Elements share the tracker, so an element repeated in the list is written in
                 // full once and as its identity afterwards.
-                for (StoreContactGroupElementModel storeContactGroupElementModel : ((List<StoreContactGroupElementModel>) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList"))) {
+                for (StoreContactGroupElementModel storeContactGroupElementModel : ((List<StoreContactGroupElementModel>) InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList"))) {
                     StoreContactGroupElementModel$$Parcelable.write(storeContactGroupElementModel, parcel, flags, parcelObjectTracker);
                 }
             }

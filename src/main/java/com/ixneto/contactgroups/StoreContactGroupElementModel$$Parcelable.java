@@ -60,30 +60,30 @@ public class StoreContactGroupElementModel$$Parcelable
             parcel.writeInt(newIdentity);
             Class<Long> longType = long.class;
             // the fields are private, so they are read reflectively
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp"));
             // A null email list is written as -1; an empty one as 0 with no entries.
-            if (e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList")).size());
-                for (String email : ((List<String>) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList")).size());
+                for (String email : ((List<String>) InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList"))) {
                     parcel.writeString(email);
                 }
             }
             Class<Long> customerIdType = long.class;
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId"));
             // Phone numbers use the same -1 for null, count then strings otherwise.
-            if (e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList")).size());
-                for (String phoneNumber : ((List<String>) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList")).size());
+                for (String phoneNumber : ((List<String>) InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList"))) {
                     parcel.writeString(phoneNumber);
                 }
             }
             // The name is written last and may be null.
-            parcel.writeString((String) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName"));
+            parcel.writeString(InjectionUtil.getField(String.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName"));
         }
     }
 

@@ -112,44 +112,44 @@ public class CouponDataModel$$Parcelable
             // This index is what read later receives as id, for example 0 for the first model
             // written.
             parcel .writeInt(identityMap.put(model));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue") == null)) {
+            if ((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "minCartValue") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue")).longValue());
+                parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "minCartValue")).longValue());
             }
             // shareTrackableMessage must itself be Parcelable, or the cast fails.
-            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(CouponDataModel.class, model, "shareTrackableMessage")), flags);
+            parcel .writeParcelable((InjectionUtil.getField(Parcelable.class, CouponDataModel.class, model, "shareTrackableMessage")), flags);
             Class<Long> longType = long.class;
             // The reflective getter returns an Object that is cast to Long and unboxed; primitive
             // fields are never null here.
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "capAmount")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesValid")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponImageUrl")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponId")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "endDateText")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "storeId")));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore") == null)) {
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "capAmount")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "numberOfTimesValid")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponImageUrl")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "couponId")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "endDateText")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "storeId")));
+            if ((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "showOnWebstore") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore")).booleanValue() ?1 : 0));
+                parcel .writeInt(((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "showOnWebstore")).booleanValue() ?1 : 0));
             }
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesUsed")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountPercentage")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponCodeText")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponCreationTimestamp")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "startDateText")));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "discountCap") == null)) {
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "numberOfTimesUsed")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountPercentage")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponCodeText")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "couponCreationTimestamp")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "startDateText")));
+            if ((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountCap") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountCap")).longValue());
+                parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountCap")).longValue());
             }
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponStatus")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponPaymentMode")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponStatus")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponPaymentMode")));
             // Written as 1 or 0 to match the == 1 check in read.
-            parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "isExpired")).booleanValue() ?1 : 0));
+            parcel .writeInt(((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "isExpired")).booleanValue() ?1 : 0));
         }
     }
 

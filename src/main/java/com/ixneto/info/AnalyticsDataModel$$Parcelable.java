@@ -48,7 +48,7 @@ public class AnalyticsDataModel$$Parcelable
             // The new index is written before downloadId, the only field.
             parcel$$2 .writeInt(objectTracker.put(analyticsDataModel$$1));
             // private field, read reflectively
-            parcel$$2 .writeString((String) e4.a.f0.a.G(AnalyticsDataModel.class, analyticsDataModel$$1, "downloadId"));
+            parcel$$2 .writeString(InjectionUtil.getField(String.class, AnalyticsDataModel.class, analyticsDataModel$$1, "downloadId"));
         }
     }
 

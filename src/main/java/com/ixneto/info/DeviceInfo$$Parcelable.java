@@ -49,11 +49,11 @@ public class DeviceInfo$$Parcelable
             parcel$$2 .writeInt(objectTracker.put(deviceInfo$$1));
             Class<Long> longType = long.class;
             // private fields, read reflectively
-            parcel$$2 .writeLong((Long) e4.a.f0.a.G(DeviceInfo.class, deviceInfo$$1, "appInstallTime"));
+            parcel$$2 .writeLong(InjectionUtil.getField(Long.class, DeviceInfo.class, deviceInfo$$1, "appInstallTime"));
             // The primitive long is boxed by the reflective read and unboxed here.
-            parcel$$2 .writeLong((Long) e4.a.f0.a.G(DeviceInfo.class, deviceInfo$$1, "deviceInfoId"));
-            parcel$$2 .writeString((String) e4.a.f0.a.G(DeviceInfo.class, deviceInfo$$1, "appVersionCode"));
-            parcel$$2 .writeString((String) e4.a.f0.a.G(DeviceInfo.class, deviceInfo$$1, "deviceId"));
+            parcel$$2 .writeLong(InjectionUtil.getField(Long.class, DeviceInfo.class, deviceInfo$$1, "deviceInfoId"));
+            parcel$$2 .writeString(InjectionUtil.getField(String.class, DeviceInfo.class, deviceInfo$$1, "appVersionCode"));
+            parcel$$2 .writeString(InjectionUtil.getField(String.class, DeviceInfo.class, deviceInfo$$1, "deviceId"));
         }
     }
 

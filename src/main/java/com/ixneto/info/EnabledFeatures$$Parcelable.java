@@ -81,19 +81,19 @@ ParcelWrapper<EnabledFeatures> {
         // The new identity is the object's index in the tracker list, e.g. the first object
         // written gets 0.
         parcel.writeInt(parcelObjectTracker.put(enabledFeatures));
-        Offers$$Parcelable.write((Offers)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "offer"), parcel, n, parcelObjectTracker);
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled"));
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "isGstMandatory")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "showReturnRate")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "directShippingEnabled")).booleanValue() ? 1 : 0);
+        Offers$$Parcelable.write(InjectionUtil.getField(Offers.class, EnabledFeatures.class, enabledFeatures, "offer"), parcel, n, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "instagramRedirectUri"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "isGstMandatory")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "showReturnRate")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "directShippingEnabled")).booleanValue() ? 1 : 0);
         Class<Long> longType = long.class;
         // The reflective getter returns a boxed value, so a null result would throw on unboxing
         // here.
-        parcel.writeLong(((Long)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed")).longValue());
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled")).booleanValue() ? 1 : 0);
+        parcel.writeLong((InjectionUtil.getField(Long.class, EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled")).booleanValue() ? 1 : 0);
     }
 
     public int describeContents() {

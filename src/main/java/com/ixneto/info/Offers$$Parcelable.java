@@ -65,12 +65,12 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
         // Appending then writing size minus one gives this object its list index as identity,
         // matching what read expects.
         parcel.writeInt(own_tracker.put(offers1));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "screenId"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "timeStamp"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "imageURL"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "linkURL"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "text"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "linkName"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "screenId"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "timeStamp"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "imageURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "linkURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "text"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "linkName"));
     }
 
     @Override // android.os.Parcelable

@@ -41,8 +41,8 @@ public class AvailabilityShipping$$Parcelable implements Parcelable, ParcelWrapp
             // to the same object by that number.
             int newIdentity = objectTracker.put(availabilityShipping);
             parcel.writeInt(newIdentity);
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "buyerPincode"));
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "paymentMode"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "buyerPincode"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.AvailabilityShipping.class, availabilityShipping, "paymentMode"));
         }
     }
 

@@ -44,11 +44,11 @@ public class AvailabilityShippingDetails$$Parcelable implements Parcelable, Parc
             // second gets 1.
             int newIdentity = objectTracker.put(availabilityShippingDetails);
             parcel.writeInt(newIdentity);
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode"));
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "paymentMode"));
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "shop101ShippingAvailable"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "buyerPincode"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "paymentMode"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "shop101ShippingAvailable"));
             // BigDecimal goes through writeSerializable, which also handles null.
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "maxCodAmount"));
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, com.ixneto.orders.AvailabilityShippingDetails.class, availabilityShippingDetails, "maxCodAmount"));
         }
     }
 

@@ -40,31 +40,31 @@ public class DelhiveryAddFixDetails$$Parcelable implements Parcelable, ParcelWra
             // The index in the tracker list becomes the identity written for this object.
             int newIdentity = objectTracker.put(delhiveryAddFixDetails);
             parcel.writeInt(newIdentity);
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "addressCode"));
             // Nullable boxed values are prefixed with -1 (null) or 1 (present)
-            if (e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore") == null) {
+            if (InjectionUtil.getField(Double.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble((Double) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "confidenceScore"));
             }
             // A Boolean goes as flag then 1 for true or 0 for false; null writes only -1.
-            if (e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress") == null) {
+            if (InjectionUtil.getField(Boolean.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt((Boolean) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "isValidAddress") ? 1 : 0);
             }
             // Long: flag 1 then eight bytes, for example id 42 is written as 1 then 42; null
             // writes only -1.
-            if (e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "delhiveryAddressFixId"));
             }
             // Strings carry their own null marker and need no flag.
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "pincodes"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.DelhiveryAddFixDetails.class, delhiveryAddFixDetails, "pincodes"));
         }
     }
 

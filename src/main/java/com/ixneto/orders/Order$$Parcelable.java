@@ -68,35 +68,35 @@ public class Order$$Parcelable implements Parcelable, ParcelWrapper<Order>
     parcel.writeInt(refId);
     // Every field goes through a string field name, so a renamed field in Order fails only when
     // this runs. This sequence must stay identical to the one in read.
-    parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderId"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderStatus"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerCity"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "payoutDate"));
+    parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.orders.Order.class, order, "orderId"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderStatus"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerCity"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "payoutDate"));
     // The nested entity shares the same tracker, so an instance reached twice is written once and
     // referenced after that.
-    CustomerEntity$$Parcelable.write((CustomerEntity) e4.a.f0.a.G(Order.class, order, "customerEntity"), parcel, flags, tracker);
+    CustomerEntity$$Parcelable.write(InjectionUtil.getField(CustomerEntity.class, Order.class, order, "customerEntity"), parcel, flags, tracker);
     // Written with Java serialization. A null orderAmount comes back as null.
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderAmount"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, com.ixneto.orders.Order.class, order, "orderAmount"));
     // Booleans are stored as 1 or 0, and read treats only 1 as true.
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isSelected")).booleanValue() ? 1 : 0);
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "multipleStatus")).booleanValue() ? 1 : 0);
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isTicketResolved")).booleanValue() ? 1 : 0);
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "trackingId"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "thumbnailUrl"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerPincode"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderPaymentMode"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerAddress"));
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isTicketRaised")).booleanValue() ? 1 : 0);
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isExpressDeliveryRequestDone")).booleanValue() ? 1 : 0);
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isWholesaleOrder")).booleanValue() ? 1 : 0);
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerName"));
-    parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderProductId"));
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "canRaiseQuery")).booleanValue() ? 1 : 0);
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerEmail"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderCustomerPhone"));
-    parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "numberOfSubOrders"));
-    parcel.writeString((String) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "orderTimestamp"));
-    parcel.writeInt(((Boolean) e4.a.f0.a.G(com.ixneto.orders.Order.class, order, "isFirstOrder")).booleanValue() ? 1 : 0);
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isSelected")).booleanValue() ? 1 : 0);
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "multipleStatus")).booleanValue() ? 1 : 0);
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isTicketResolved")).booleanValue() ? 1 : 0);
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "trackingId"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "thumbnailUrl"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerPincode"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderPaymentMode"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerAddress"));
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isTicketRaised")).booleanValue() ? 1 : 0);
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isExpressDeliveryRequestDone")).booleanValue() ? 1 : 0);
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isWholesaleOrder")).booleanValue() ? 1 : 0);
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerName"));
+    parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.orders.Order.class, order, "orderProductId"));
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "canRaiseQuery")).booleanValue() ? 1 : 0);
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerEmail"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderCustomerPhone"));
+    parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.orders.Order.class, order, "numberOfSubOrders"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.orders.Order.class, order, "orderTimestamp"));
+    parcel.writeInt((InjectionUtil.getField(Boolean.class, com.ixneto.orders.Order.class, order, "isFirstOrder")).booleanValue() ? 1 : 0);
   }
 
   @Override

@@ -125,52 +125,52 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
         // The index written is the position in the tracker list, 0 for the first object, and
         // matches what read looks up.
         parcel.writeInt(parcelObjectTracker.put(orderDetails));
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
             // -1 marks a null list. Otherwise the size is written, followed by each element.
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderPaymentMode"));
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "orderPaymentMode"));
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationMessage"));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isOrderBlocked")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isIcAvailableInSellerState")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isSellerIcBlocked")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productName"));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
-        Order$$Parcelable.write((Order) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderDetails"), parcel, i, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "gstValidationMessage"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isOrderBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isIcAvailableInSellerState")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isSellerIcBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "productName"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
+        Order$$Parcelable.write(InjectionUtil.getField(Order.class, OrderDetails.class, orderDetails, "orderDetails"), parcel, i, parcelObjectTracker);
         // Writes -1 for null, or 1 followed by the value. An Integer value of 0 therefore still
         // round-trips as non-null.
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity") == null) {
+        if (InjectionUtil.getField(Integer.class, OrderDetails.class, orderDetails, "productQuantity") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity")).intValue());
+            parcel.writeInt((InjectionUtil.getField(Integer.class, OrderDetails.class, orderDetails, "productQuantity")).intValue());
         }
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails") == null) {
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationStatus"));
-        DelhiveryAddFixDetails$$Parcelable.write((DelhiveryAddFixDetails) e4.a.f0.a.G(OrderDetails.class, orderDetails, "delhiveryAddFixDetails"), parcel, i, parcelObjectTracker);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "showInterStateBlockingMessage")).booleanValue() ? 1 : 0);
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productPrice"));
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "thumbnailUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "gstValidationStatus"));
+        DelhiveryAddFixDetails$$Parcelable.write(InjectionUtil.getField(DelhiveryAddFixDetails.class, OrderDetails.class, orderDetails, "delhiveryAddFixDetails"), parcel, i, parcelObjectTracker);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "showInterStateBlockingMessage")).booleanValue() ? 1 : 0);
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderDetails.class, orderDetails, "productPrice"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "thumbnailUrl"));
     }
 
     @Override

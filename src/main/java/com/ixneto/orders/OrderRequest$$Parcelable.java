@@ -63,32 +63,32 @@ public class OrderRequest$$Parcelable implements Parcelable, ParcelWrapper<Order
     parcel.writeInt(tracker.put(orderRequest$$1));
     // Field order here is the wire format: read must consume the exact same sequence and types,
     // and adding, removing or reordering a field on one side only corrupts every later value.
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "orderPaymentMode"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "buyerPhone"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "buyerEmail"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "onlinePaymentPartner"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "orderPaymentMode"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "buyerPhone"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "buyerEmail"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "onlinePaymentPartner"));
     // class literal load with no further use
     Class<Long> longType = long.class;
     // Unboxing the primitive long; the value is never null because the field is a primitive.
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "orderAddressId")));
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "couponCodeTextString"));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "totalCouponDiscountPrice"));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "totalSumWithTax"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "buyerName"));
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "couponId")));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderRequest.class, orderRequest$$1, "orderAddressId")));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "couponCodeTextString"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderRequest.class, orderRequest$$1, "totalCouponDiscountPrice"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderRequest.class, orderRequest$$1, "totalSumWithTax"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderRequest.class, orderRequest$$1, "buyerName"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderRequest.class, orderRequest$$1, "couponId")));
     // A count of -1 marks a null list, so null and empty survive the round trip as different
     // values.
-    if (e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "customerSuborders") == null) {
+    if (InjectionUtil.getField(List.class, OrderRequest.class, orderRequest$$1, "customerSuborders") == null) {
       parcel.writeInt(-1);
     } else {
-      parcel.writeInt(((List)e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "customerSuborders")).size());
-      for (OrderSuborderEntity orderSuborderEntity : (List<OrderSuborderEntity>) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "customerSuborders")) {
+      parcel.writeInt((InjectionUtil.getField(List.class, OrderRequest.class, orderRequest$$1, "customerSuborders")).size());
+      for (OrderSuborderEntity orderSuborderEntity : (List<OrderSuborderEntity>) InjectionUtil.getField(List.class, OrderRequest.class, orderRequest$$1, "customerSuborders")) {
         // Suborders share this tracker, so a suborder appearing twice is written once and
         // referenced by index afterwards.
         OrderSuborderEntity$$Parcelable.write(orderSuborderEntity, parcel, flags, tracker);
       }
     }
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderRequest.class, orderRequest$$1, "gstTax"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderRequest.class, orderRequest$$1, "gstTax"));
   }
 
   @Override

@@ -62,20 +62,20 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
     Class<Long> longType = long.class;
     // This sequence of fields and types is the wire format, and read below must mirror it exactly;
     // changing one side shifts every later value.
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductVariantId")));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantOriginalPrice"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductVariantId")));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantOriginalPrice"));
     // Primitive longs are unboxed here and cannot be null.
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "quantity")));
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductId")));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDescription"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "quantity")));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductId")));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDescription"));
     // BigDecimal values go through Java serialization, and null charges are written and restored
     // as null.
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "codCharge"));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "shippingCharge"));
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "storeId")));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDiscountedPrice"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "productDescription"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "productName"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "codCharge"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "shippingCharge"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "storeId")));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDiscountedPrice"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "productDescription"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "productName"));
   }
 
   @Override

@@ -53,8 +53,8 @@ public class OrderTracking$$Parcelable implements Parcelable, ParcelWrapper<Orde
     parcel.writeInt(tracker.put(orderTracking$$1));
     // Write order is tracking number, then shipping partner; read must use the same order or the
     // two strings swap.
-    parcel.writeString((String) e4.a.f0.a.G(OrderTracking.class, orderTracking$$1, "trackingNumber"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderTracking.class, orderTracking$$1, "shippingPartner"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderTracking.class, orderTracking$$1, "trackingNumber"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderTracking.class, orderTracking$$1, "shippingPartner"));
   }
 
   @Override

@@ -42,18 +42,18 @@ public class PickupOrder$$Parcelable implements Parcelable, ParcelWrapper<Pickup
 
             // Field order here must match read() exactly; the parcel carries no names, so a
             // swapped pair silently loads wrong values.
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "agreeToCourierDimensions")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, PickupOrder.class, pickupOrder, "agreeToCourierDimensions")).booleanValue() ? 1 : 0);
             Class<Long> longType = long.class;
-            parcel.writeLong((Long) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "pickupLocationId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "shipperId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "rtoLocationId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "pickupWeight"));
-            parcel.writeString((String) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "pickupDate"));
-            parcel.writeString((String) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "shippingPartner"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PickupOrder.class, pickupOrder, "pickupLocationId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PickupOrder.class, pickupOrder, "shipperId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PickupOrder.class, pickupOrder, "rtoLocationId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PickupOrder.class, pickupOrder, "pickupWeight"));
+            parcel.writeString(InjectionUtil.getField(String.class, PickupOrder.class, pickupOrder, "pickupDate"));
+            parcel.writeString(InjectionUtil.getField(String.class, PickupOrder.class, pickupOrder, "shippingPartner"));
             // Shares the same id map so dimensions shared with another object in this parcel are
             // written once.
-            VolumetricDimens$$Parcelable.write((VolumetricDimens) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "dimensions"), parcel, flags, __key_to_id_map);
-            parcel.writeString((String) e4.a.f0.a.G(PickupOrder.class, pickupOrder, "pickupTimeSlot"));
+            VolumetricDimens$$Parcelable.write(InjectionUtil.getField(VolumetricDimens.class, PickupOrder.class, pickupOrder, "dimensions"), parcel, flags, __key_to_id_map);
+            parcel.writeString(InjectionUtil.getField(String.class, PickupOrder.class, pickupOrder, "pickupTimeSlot"));
         }
     }
 

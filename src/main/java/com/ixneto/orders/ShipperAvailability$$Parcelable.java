@@ -40,25 +40,25 @@ public class ShipperAvailability$$Parcelable implements Parcelable, ParcelWrappe
             parcel.writeInt(__key_to_id_map.put(shipperAvailability));
 
             Class<Long> longType = long.class;
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "readyTime"));
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "shipperId"));
-            parcel.writeString((String) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "shippingDate"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperAvailability.class, shipperAvailability, "readyTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperAvailability.class, shipperAvailability, "shipperId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShipperAvailability.class, shipperAvailability, "shippingDate"));
             // -1 marks a null list, so read() restores null rather than an empty list; 0 marks an
             // empty one.
-            if (e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "timeSlots") == null) {
+            if (InjectionUtil.getField(List.class, ShipperAvailability.class, shipperAvailability, "timeSlots") == null) {
                 parcel.writeInt(-1);
             } else {
                 // Size goes first so read() knows how many strings follow; e.g. ["10-12","14-16"]
                 // writes 2, then both strings.
-                parcel.writeInt(((List) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "timeSlots")).size());
-                for (String string : (List<String>) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "timeSlots")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, ShipperAvailability.class, shipperAvailability, "timeSlots")).size());
+                for (String string : (List<String>) InjectionUtil.getField(List.class, ShipperAvailability.class, shipperAvailability, "timeSlots")) {
                     parcel.writeString(string);
                 }
             }
             Class<Long> cutOffTimeType = long.class;
             // cutOffTime comes after the list, so read() must consume every list entry before
             // reading it.
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperAvailability.class, shipperAvailability, "cutOffTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperAvailability.class, shipperAvailability, "cutOffTime"));
         }
     }
 

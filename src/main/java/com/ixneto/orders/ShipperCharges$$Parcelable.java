@@ -39,11 +39,11 @@ public class ShipperCharges$$Parcelable implements Parcelable, ParcelWrapper<Shi
             Class<Long> longType = long.class;
             // This order is not field declaration order, and read() must use the same order or
             // values land in the wrong fields.
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperCharges.class, shipperCharges, "shipperId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperCharges.class, shipperCharges, "weightUsed"));
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperCharges.class, shipperCharges, "codCharge"));
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperCharges.class, shipperCharges, "totalShipmentCharges"));
-            parcel.writeLong((Long) e4.a.f0.a.G(ShipperCharges.class, shipperCharges, "shippingCharge"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperCharges.class, shipperCharges, "shipperId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperCharges.class, shipperCharges, "weightUsed"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperCharges.class, shipperCharges, "codCharge"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperCharges.class, shipperCharges, "totalShipmentCharges"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, ShipperCharges.class, shipperCharges, "shippingCharge"));
         }
     }
 

@@ -51,38 +51,38 @@ public class ShipperDetails$$Parcelable implements Parcelable, ParcelWrapper<Shi
 			// First time this instance is written: register it and write its new id ahead of its fields
 			parcel$$1.writeInt(parcelObjectTracker$$0.put(shipperDetails$$1));
 			// Booleans go out as int 1 or 0, and read takes only 1 as true.
-			parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "volumetricWeightEnabled")) ? 1 : 0);
-			parcel$$1.writeLong(((Long) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "shipperId")).longValue());
-			parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "preselected")) ? 1 : 0);
-			parcel$$1.writeString((String) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "errorMessage"));
+			parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, ShipperDetails.class, shipperDetails$$1, "volumetricWeightEnabled")) ? 1 : 0);
+			parcel$$1.writeLong((InjectionUtil.getField(Long.class, ShipperDetails.class, shipperDetails$$1, "shipperId")).longValue());
+			parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, ShipperDetails.class, shipperDetails$$1, "preselected")) ? 1 : 0);
+			parcel$$1.writeString(InjectionUtil.getField(String.class, ShipperDetails.class, shipperDetails$$1, "errorMessage"));
 			// A null list is written as length -1, so read can tell null apart from an empty list
 			// (length 0).
-			if (e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "dates") == null) {
+			if (InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "dates") == null) {
 				parcel$$1.writeInt(-1);
 			} else {
-				parcel$$1.writeInt(((List) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "dates")).size());
-				for (String s : (List<String>) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "dates")) {
+				parcel$$1.writeInt((InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "dates")).size());
+				for (String s : (List<String>) InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "dates")) {
 					parcel$$1.writeString(s);
 				}
 			}
-			parcel$$1.writeString((String) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "shipperName"));
-			parcel$$1.writeString((String) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "userEmail"));
+			parcel$$1.writeString(InjectionUtil.getField(String.class, ShipperDetails.class, shipperDetails$$1, "shipperName"));
+			parcel$$1.writeString(InjectionUtil.getField(String.class, ShipperDetails.class, shipperDetails$$1, "userEmail"));
 			// The nested object is written inline through the same tracker, so an instance shared
 			// across the graph is written once and later only as its id.
-			ShipperAvailability$$Parcelable.write((ShipperAvailability) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "availability"), parcel$$1, flags, parcelObjectTracker$$0);
-			if (e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList") == null) {
+			ShipperAvailability$$Parcelable.write(InjectionUtil.getField(ShipperAvailability.class, ShipperDetails.class, shipperDetails$$1, "availability"), parcel$$1, flags, parcelObjectTracker$$0);
+			if (InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList") == null) {
 				parcel$$1.writeInt(-1);
 			} else {
-				parcel$$1.writeInt(((List) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList")).size());
-				for (ShipperCharges shipperCharges : (List<ShipperCharges>) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList")) {
+				parcel$$1.writeInt((InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList")).size());
+				for (ShipperCharges shipperCharges : (List<ShipperCharges>) InjectionUtil.getField(List.class, ShipperDetails.class, shipperDetails$$1, "splitShipmentChargesList")) {
 					ShipperCharges$$Parcelable.write(shipperCharges, parcel$$1, flags, parcelObjectTracker$$0);
 				}
 			}
-			parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "printerRequired")) ? 1 : 0);
-			// Fields are read by name through e4.a.f0.a.G, so renaming a field in ShipperDetails
+			parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, ShipperDetails.class, shipperDetails$$1, "printerRequired")) ? 1 : 0);
+			// Fields are read by name through InjectionUtil.getField, so renaming a field in ShipperDetails
 			// breaks this name string with no compile error.
-			parcel$$1.writeString((String) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "logoUrl"));
-			parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(ShipperDetails.class, shipperDetails$$1, "stopShop101ShippingWithoutGst")) ? 1 : 0);
+			parcel$$1.writeString(InjectionUtil.getField(String.class, ShipperDetails.class, shipperDetails$$1, "logoUrl"));
+			parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, ShipperDetails.class, shipperDetails$$1, "stopShop101ShippingWithoutGst")) ? 1 : 0);
 		}
 	}
 

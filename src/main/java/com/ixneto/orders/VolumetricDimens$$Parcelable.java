@@ -46,12 +46,12 @@ public class VolumetricDimens$$Parcelable implements Parcelable, ParcelWrapper<V
 		} else {
 			// First time this instance is written: register it and write its new id ahead of its fields
 			parcel$$1.writeInt(parcelObjectTracker$$0.put(volumetricDimens$$1));
-			// Fields are looked up by name through e4.a.f0.a.G, so a rename in VolumetricDimens
+			// Fields are looked up by name through InjectionUtil.getField, so a rename in VolumetricDimens
 			// must also change these strings.
-			parcel$$1.writeString((String) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "dimensionsString"));
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "breadth")).doubleValue());
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "length")).doubleValue());
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "height")).doubleValue());
+			parcel$$1.writeString(InjectionUtil.getField(String.class, VolumetricDimens.class, volumetricDimens$$1, "dimensionsString"));
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "breadth")).doubleValue());
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "length")).doubleValue());
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "height")).doubleValue());
 		}
 	}
 

@@ -186,169 +186,169 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             // Nullable Boolean layout: a single -1 stands for null. Otherwise a 1 marker is
             // followed by 1 for true or 0 for false. The reader checks the marker for a negative
             // value before it reads the payload int, so null costs one int and a value costs two.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isDiscounted") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isDiscounted") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isDiscounted")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isDiscounted")) .booleanValue()? 1: 0);
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "allowDeactivate") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "allowDeactivate") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "allowDeactivate")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "allowDeactivate")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "detailsUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerSubTitle")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "detailsUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerSubTitle")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isTrialSubscription") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isTrialSubscription")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "bannerUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "description")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "bannerUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "description")));
             // Nullable Long layout: -1 for null, or a 1 marker followed by the long. An int marker
             // sits in front of a long payload, so the reader must take readInt before readLong.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount") == null)
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount")));
             }
             // The nested plan is written with the same flags. read() restores it with this class's
             // class loader.
-            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan")), flags);
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "title")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponId") == null)
+            parcel .writeParcelable((InjectionUtil.getField(Parcelable.class, PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan")), flags);
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "title")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponId")));
             }
             // BigDecimal goes through Java serialization, so null and scale are kept as they are.
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder")));
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder")));
             // List layout: -1 for a null list, otherwise the element count followed by each
             // element. An empty list writes 0 and no elements, and read() rebuilds it as an empty
             // list rather than null.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features") == null)
+            if (InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
-                parcel .writeInt(((List) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features")) .size());
+                parcel .writeInt((InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features")) .size());
                 // The list is walked after its size was written. Changing the list between these
                 // two steps would make the count disagree with the elements that follow it.
-                for (java.lang.String feature : ((List<java.lang.String>) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features")))
+                for (java.lang.String feature : ((List<java.lang.String>) InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features")))
                 {
                     parcel .writeString(feature);
                 }
 
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isSubscribed") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isSubscribed") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isSubscribed")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isSubscribed")) .booleanValue()? 1: 0);
             }
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "deductionCap")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "pricingDescription")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo")));
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "deductionCap")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "pricingDescription")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "subscriptionInfo")));
             // Plans are written one by one as parcelables, behind the same -1 or count prefix used
             // for features.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList") == null)
+            if (InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
-                parcel .writeInt(((List) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")) .size());
-                for (DefaultSubscriptionPlan plan : ((List<DefaultSubscriptionPlan>) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")))
+                parcel .writeInt((InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")) .size());
+                for (DefaultSubscriptionPlan plan : ((List<DefaultSubscriptionPlan>) InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")))
                 {
                     parcel .writeParcelable(plan, flags);
                 }
 
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "iconUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerTitle")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "gratificationText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "ctaText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "paymentMode")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "iconUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerTitle")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "gratificationText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "ctaText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "paymentMode")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId")));
             }
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontCharge")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "active") == null)
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "upfrontCharge")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "active") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "active")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "active")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerEndText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "experienceDescription")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerEndText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "experienceDescription")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage")));
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isUpgrading") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isUpgrading") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isUpgrading")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isUpgrading")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "popupText")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionId") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "popupText")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionId")));
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays") == null)
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays")));
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponCode")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "pricing")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "startDate")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "couponCode")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "pricing")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "startDate")));
         }
     }
 

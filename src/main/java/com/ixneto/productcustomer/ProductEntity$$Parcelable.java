@@ -176,109 +176,109 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         Class<ProductEntity> entityClass = ProductEntity.class;
         // Fields are fetched reflectively by name. Renaming a field in ProductEntity breaks these
         // string keys without a compile error.
-        if (e4.a.f0.a.G(entityClass, productEntity, "imageCount") == null) {
+        if (InjectionUtil.getField(Integer.class, entityClass, productEntity, "imageCount") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt((Integer) e4.a.f0.a.G(entityClass, productEntity, "imageCount"));
+            parcel.writeInt(InjectionUtil.getField(Integer.class, entityClass, productEntity, "imageCount"));
         }
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productAvailability"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productAvailability"));
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")).size());
-            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList")) {
                 ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
             }
         }
         // BigDecimal values go through Java serialization, and writeSerializable handles null
         // itself, so no marker is needed.
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productDiscountedPrice"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCategoryName"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productName"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "productDiscountedPrice"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productCategoryName"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productName"));
         // The stored field is written here, not the value computed by
         // isMarginEditBlockedForProduct().
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(entityClass, productEntity, "isMarginEditBlockedForProduct")).booleanValue() ? 1 : 0);
-        if (e4.a.f0.a.G(entityClass, productEntity, "linkedProductId") == null) {
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, entityClass, productEntity, "isMarginEditBlockedForProduct")).booleanValue() ? 1 : 0);
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "linkedProductId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "linkedProductId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "linkedProductId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "productCategoryId") == null) {
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "productCategoryId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productCategoryId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "productCategoryId"));
         }
         // i2 starts at 1 and drops to 0 when approval is not required, producing the 1/0 int that
         // read() compares with 1.
-        if (!((Boolean) e4.a.f0.a.G(entityClass, productEntity, "productApprovalRequired")).booleanValue()) {
+        if (!(InjectionUtil.getField(Boolean.class, entityClass, productEntity, "productApprovalRequired")).booleanValue()) {
             i2 = 0;
         }
         parcel.writeInt(i2);
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "imageURL"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "shippingChargeForGSTCalculation"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "wholesellerName"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariants") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "imageURL"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "shippingChargeForGSTCalculation"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "wholesellerName"));
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariants")).size());
-            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariants")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants")) {
                 ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productDescription"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productOriginalPrice"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productId") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productDescription"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "productOriginalPrice"));
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "productId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "productId"));
         }
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "linkedProductPrice"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "storeId") == null) {
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "linkedProductPrice"));
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "storeId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "storeId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "storeId"));
         }
         // Unboxing is safe here because the field is a primitive long and reflection returns it
         // boxed, never null.
-        parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "gstSubcategoryId"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "codChargeForGSTCalculation"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCode"));
-        parcel.writeParcelable((Parcelable) e4.a.f0.a.G(entityClass, productEntity, "gstSubCategoryInfo"), i);
-        if (e4.a.f0.a.G(entityClass, productEntity, "coverImageId") == null) {
+        parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "gstSubcategoryId"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "codChargeForGSTCalculation"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productCode"));
+        parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, entityClass, productEntity, "gstSubCategoryInfo"), i);
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "coverImageId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "coverImageId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "coverImageId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "imageUrls") == null) {
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")).size());
-            for (String url : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls")).size());
+            for (String url : (List<String>) InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls")) {
                 parcel.writeString(url);
             }
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId") == null) {
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "wholesellerStoreId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "wholesellerStoreId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantList") == null) {
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")).size());
-            for (String variantName : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList")).size());
+            for (String variantName : (List<String>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList")) {
                 parcel.writeString(variantName);
             }
         }
         // status is written last; any new field must be appended in matching positions in both
         // write() and read().
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "status"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "status"));
     }
 }

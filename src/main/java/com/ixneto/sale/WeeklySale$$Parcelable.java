@@ -48,23 +48,23 @@ public class WeeklySale$$Parcelable
 		// The new instance's index is its position in the list, so the first written instance gets
 		// 0.
 		parcel.writeInt(identityMap.put(sale));
-		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "beginDate"));
-		parcel.writeString((java.lang.String) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "endDate"));
+		parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixneto.sale.WeeklySale.class, sale, "beginDate"));
+		parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.ixneto.sale.WeeklySale.class, sale, "endDate"));
 		// A nullable Integer is written as -1 when null, or 1 followed by the value, so a null
 		// year needs one int and year 2020 needs two.
-		if (e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "year") == null) {
+		if (InjectionUtil.getField(Integer.class, com.ixneto.sale.WeeklySale.class, sale, "year") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((int) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "year"));
+			parcel.writeInt(InjectionUtil.getField(int.class, com.ixneto.sale.WeeklySale.class, sale, "year"));
 		}
 		// BigDecimal goes through Java serialization, which also carries null.
-		parcel.writeSerializable((java.io.Serializable) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weeklySale"));
-		if (e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weekNumber") == null) {
+		parcel.writeSerializable(InjectionUtil.getField(java.io.Serializable.class, com.ixneto.sale.WeeklySale.class, sale, "weeklySale"));
+		if (InjectionUtil.getField(Integer.class, com.ixneto.sale.WeeklySale.class, sale, "weekNumber") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((int) e4.a.f0.a.G(com.ixneto.sale.WeeklySale.class, sale, "weekNumber"));
+			parcel.writeInt(InjectionUtil.getField(int.class, com.ixneto.sale.WeeklySale.class, sale, "weekNumber"));
 		}
 	}
 

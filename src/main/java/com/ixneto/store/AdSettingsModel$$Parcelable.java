@@ -57,8 +57,8 @@ public class AdSettingsModel$$Parcelable
             identity = objectTracker.put(adSettingsModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled")).booleanValue() ? 1 : 0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(AdSettingsModel.class, adSettingsModel, "appAdsEnabled")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, AdSettingsModel.class, adSettingsModel, "appAdsEnabled")).booleanValue() ? 1 : 0);
         }
     }
 

@@ -52,18 +52,18 @@ public class BankAccountDetails$$Parcelable
             identity = objectTracker.put(bankAccountDetails);
             parcel.writeInt(identity);
             // fields are read reflectively by name
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "reason"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountHolderPAN"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "bankIFSCCode"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "bankAccountNumber"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "upiAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "reason"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "proprietorshipDocType"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "accountHolderPAN"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "bankIFSCCode"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "bankAccountNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "upiAddress"));
             // storeId is unboxed to a long; it is a primitive field, so the reflective get cannot
             // yield null here.
-            parcel.writeLong((((Long) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "storeId")).longValue()));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountHolderName"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus"));
-            parcel.writeString((String) e4.a.f0.a.G(BankAccountDetails.class, bankAccountDetails, "status"));
+            parcel.writeLong(((InjectionUtil.getField(Long.class, BankAccountDetails.class, bankAccountDetails, "storeId")).longValue()));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "accountHolderName"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "accountVerificationStatus"));
+            parcel.writeString(InjectionUtil.getField(String.class, BankAccountDetails.class, bankAccountDetails, "status"));
         }
     }
 

@@ -39,16 +39,16 @@ public class DrataVelAdapterDataListModel$$Parcelable
             parcel.writeInt(parcelobjecttracker.put(shareheadadapterdatalistmodel));
             // Null and empty lists stay distinct: null writes -1, while an empty list writes 0
             // with no elements after it.
-            if(e4.a.f0.a.G(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList") == null)
+            if(InjectionUtil.getField(List.class, DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList") == null)
             {
                 parcel.writeInt(-1);
             } else
             {
-                parcel.writeInt(((List)e4.a.f0.a.G(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList")).size());
+                parcel.writeInt((InjectionUtil.getField(List.class, DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList")).size());
                 DratavelAdapterDataModel shareheadadapterdatamodel;
                 // Elements share this tracker, so an element that appears twice is written once
                 // and referenced by index after that.
-                for(Iterator iterator = ((List)e4.a.f0.a.G(DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList")).iterator(); iterator.hasNext(); DratavelAdapterDataModel$$Parcelable.write(shareheadadapterdatamodel, parcel, i, parcelobjecttracker))
+                for(Iterator iterator = (InjectionUtil.getField(List.class, DrataVelAdapterDataListModel.class, shareheadadapterdatalistmodel, "dratavelAdapterDataModelList")).iterator(); iterator.hasNext(); DratavelAdapterDataModel$$Parcelable.write(shareheadadapterdatamodel, parcel, i, parcelobjecttracker))
                     shareheadadapterdatamodel = (DratavelAdapterDataModel)iterator.next();
 
             }

@@ -35,15 +35,15 @@ public class DrataVelSelectionDataModel$$Parcelable
         {
             parcel.writeInt(parcelobjecttracker.put(shareheadselectiondatamodel));
             // The boolean is written as 1 or 0; read treats only 1 as true.
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "isCollage")).booleanValue() ? 1 : 0);
-            parcel.writeString((String)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareFileName"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "isCollage")).booleanValue() ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareFileName"));
             // The bitmap goes through the platform Parcelable mechanism, so a large image enlarges
             // the parcel by its pixel data.
-            parcel.writeParcelable((Parcelable)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "imageBitmap"), i);
-            parcel.writeString((String)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareUrl"));
+            parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "imageBitmap"), i);
+            parcel.writeString(InjectionUtil.getField(String.class, DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "shareUrl"));
             // The nested model shares this tracker, so the same instance referenced elsewhere is
             // written only once.
-            DratavelAdapterDataModel$$Parcelable.write((DratavelAdapterDataModel)e4.a.f0.a.G(DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "dratavelAdapterDataModel"), parcel, i, parcelobjecttracker);
+            DratavelAdapterDataModel$$Parcelable.write(InjectionUtil.getField(DratavelAdapterDataModel.class, DrataVelSelectionDataModel.class, shareheadselectiondatamodel, "dratavelAdapterDataModel"), parcel, i, parcelobjecttracker);
         }
     }
 

@@ -34,12 +34,12 @@ public class DratavelAdapterDataModel$$Parcelable implements Parcelable, ParcelW
             return;
         }
         parcel.writeInt(identityTracker.put(model));
-        parcel.writeLong((Long) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "productId"));
-        parcel.writeString((String) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "productName"));
-        parcel.writeString((String) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "productCode"));
-        parcel.writeString((String) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "imageUrl"));
-        parcel.writeInt((Boolean) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "selected") ? 1 : 0);
-        parcel.writeSerializable((BigDecimal) e4.a.f0.a.G(DratavelAdapterDataModel.class, model, "productPrice"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, DratavelAdapterDataModel.class, model, "productId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DratavelAdapterDataModel.class, model, "productName"));
+        parcel.writeString(InjectionUtil.getField(String.class, DratavelAdapterDataModel.class, model, "productCode"));
+        parcel.writeString(InjectionUtil.getField(String.class, DratavelAdapterDataModel.class, model, "imageUrl"));
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, DratavelAdapterDataModel.class, model, "selected") ? 1 : 0);
+        parcel.writeSerializable(InjectionUtil.getField(BigDecimal.class, DratavelAdapterDataModel.class, model, "productPrice"));
     }
 
     public static DratavelAdapterDataModel read(Parcel parcel, IdentityCollection identityTracker) {

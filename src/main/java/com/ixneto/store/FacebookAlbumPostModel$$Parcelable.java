@@ -51,7 +51,7 @@ public class FacebookAlbumPostModel$$Parcelable
         } else {
             identity = objectTracker.put(facebookAlbumPostModel);
             parcel.writeInt(identity);
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumName"));
             // a null list is written as size -1
             if (facebookAlbumPostModel.albumImagePosts == null) {
                 parcel.writeInt(-1);
@@ -64,7 +64,7 @@ public class FacebookAlbumPostModel$$Parcelable
                     FacebookPostModel$$Parcelable.write(facebookPostModel, parcel, flags, objectTracker);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumPostText"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAlbumPostModel.class, facebookAlbumPostModel, "albumPostText"));
         }
     }
 

@@ -51,29 +51,29 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
             identity = objectTracker.put(facebookAuthModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name; a null list is written as size -1
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "isLoggedIn"));
             // Size -1 marks a null list; 0 marks an empty one.
-            if (((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")) == null) {
+            if ((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")) == null) {
                 parcel.writeInt(-1);
             } else {
                 // The field is fetched reflectively again for size and loop; both see the same
                 // list if nothing changes it between calls.
-                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")).size());
-                for (String tutorialImageUrl : ((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")).size());
+                for (String tutorialImageUrl : ((List<String>) InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls"))) {
                     // URLs are plain strings, so duplicates are written in full each time with no
                     // identity sharing.
                     parcel.writeString(tutorialImageUrl);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox"));
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage"));
-            if (((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")) == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage"));
+            if ((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged")) == null) {
                 parcel.writeInt(-1);
             }
             else {
-                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")).size());
-                for (FacebookPagesModel facebookPagesModel : ((List<FacebookPagesModel>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged")).size());
+                for (FacebookPagesModel facebookPagesModel : ((List<FacebookPagesModel>) InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged"))) {
                     // Pages share the tracker, so a page repeated in the list is written once and
                     // then by identity.
                     FacebookPagesModel$$Parcelable.write(facebookPagesModel, parcel, flags, objectTracker);

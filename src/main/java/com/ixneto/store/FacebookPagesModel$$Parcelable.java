@@ -34,14 +34,14 @@ public class FacebookPagesModel$$Parcelable
             parcel.writeInt((identityMap.put(model)));
             java.lang.Class<java.lang.Integer> intType = int.class;
             // the model's fields are private, so they are read reflectively
-            parcel.writeInt(((java.lang.Integer)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookImage")).intValue());
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookPageId")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookPageAutoReplyEnabled")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookPageName")));
+            parcel.writeInt((org.parceler.InjectionUtil.getField(java.lang.Integer.class, com.ixneto.store.FacebookPagesModel.class, model, "facebookImage")).intValue());
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FacebookPagesModel.class, model, "facebookPageId")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FacebookPagesModel.class, model, "facebookPageAutoReplyEnabled")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FacebookPagesModel.class, model, "facebookPageName")));
             // Booleans travel as an int: 1 for true and 0 for false.
-            parcel.writeInt((((java.lang.Boolean)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "isSelected")).booleanValue()? 1 : 0));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "facebookPageReplyMessage")));
-            parcel.writeInt((((java.lang.Boolean)e4.a.f0.a.G(com.ixneto.store.FacebookPagesModel.class, model, "mIsRadioButtonSelected")).booleanValue()? 1 : 0));
+            parcel.writeInt(((org.parceler.InjectionUtil.getField(java.lang.Boolean.class, com.ixneto.store.FacebookPagesModel.class, model, "isSelected")).booleanValue()? 1 : 0));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FacebookPagesModel.class, model, "facebookPageReplyMessage")));
+            parcel.writeInt(((org.parceler.InjectionUtil.getField(java.lang.Boolean.class, com.ixneto.store.FacebookPagesModel.class, model, "mIsRadioButtonSelected")).booleanValue()? 1 : 0));
             return;
         }
         // A repeat of an instance already written stores only its index. read then returns the

@@ -33,9 +33,9 @@ public class FbSubscriptionModel$$Parcelable
             // written gets 0.
             parcel.writeInt((identityMap.put(model)));
             // writeString accepts null, so a null field stays null after read.
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageId")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageReplyMessage")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "storeId")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageId")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageReplyMessage")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "storeId")));
             return;
         }
         parcel.writeInt(identity);

@@ -31,7 +31,7 @@ public class ImageElement$$Parcelable
         {
             // For example, if two models are already in the map, this one gets index 2.
             parcel.writeInt((identityMap.put(element)));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.ImageElement.class, element, "imageUrl")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.ImageElement.class, element, "imageUrl")));
             return;
         }
         parcel.writeInt(identity);

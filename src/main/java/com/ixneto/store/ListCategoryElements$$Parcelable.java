@@ -30,15 +30,15 @@ public class ListCategoryElements$$Parcelable
         {
             parcel.writeInt((identityMap.put(elements)));
             // A null list and an empty list are kept apart: -1 versus 0.
-            if(e4.a.f0.a.G(com.ixneto.store.ListCategoryElements.class, elements, "elements") == null)
+            if(org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryElements.class, elements, "elements") == null)
             {
                 // -1 marks a null list
                 parcel.writeInt(-1);
             }
             else
             {
-                parcel.writeInt(((java.util.List)e4.a.f0.a.G(com.ixneto.store.ListCategoryElements.class, elements, "elements")).size());
-                targetCollection$$0 = ((java.util.List)e4.a.f0.a.G(com.ixneto.store.ListCategoryElements.class, elements, "elements")).iterator();
+                parcel.writeInt((org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryElements.class, elements, "elements")).size());
+                targetCollection$$0 = (org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryElements.class, elements, "elements")).iterator();
                 while(targetCollection$$0.hasNext())
                 {
                     com.ixneto.store.ProductCategory productCategory0 = (com.ixneto.store.ProductCategory)targetCollection$$0.next();

@@ -32,15 +32,15 @@ public class ListCategoryRequestElements$$Parcelable
             parcel.writeInt((identityMap.put(elements)));
             // The field is read through reflection on each access; -1 marks null, which is
             // distinct from an empty list of size 0.
-            if(e4.a.f0.a.G(com.ixneto.store.ListCategoryRequestElements.class, elements, "elements") == null)
+            if(org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryRequestElements.class, elements, "elements") == null)
             {
                 // -1 marks a null list
                 parcel.writeInt(-1);
             }
             else
             {
-                parcel.writeInt(((java.util.List)e4.a.f0.a.G(com.ixneto.store.ListCategoryRequestElements.class, elements, "elements")).size());
-                targetCollection$$0 = ((java.util.List)e4.a.f0.a.G(com.ixneto.store.ListCategoryRequestElements.class, elements, "elements")).iterator();
+                parcel.writeInt((org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryRequestElements.class, elements, "elements")).size());
+                targetCollection$$0 = (org.parceler.InjectionUtil.getField(java.util.List.class, com.ixneto.store.ListCategoryRequestElements.class, elements, "elements")).iterator();
                 while(targetCollection$$0.hasNext())
                 {
                     com.ixneto.store.ProductRequestCategory productRequestCategory0 = (com.ixneto.store.ProductRequestCategory)targetCollection$$0.next();

@@ -54,13 +54,13 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 			parcel.writeInt(identityMap.put(entry));
 			// The field order here must match read exactly, since the parcel holds values in
 			// sequence with no names.
-			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
-			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedIcon"), parcel, flags, identityMap);
-			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "name"), parcel, flags, identityMap);
-			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "icon"), parcel, flags, identityMap);
-			Tooltip$$Parcelable.write((Tooltip) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tooltip"), parcel, flags, identityMap);
-			ImageElement$$Parcelable.write((ImageElement) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tag"), parcel, flags, identityMap);
-			parcel.writeString((String) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tagString"));
+			Name$$Parcelable.write(InjectionUtil.getField(Name.class, NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
+			Icon$$Parcelable.write(InjectionUtil.getField(Icon.class, NavigationBarEntry.class, entry, "highlightedIcon"), parcel, flags, identityMap);
+			Name$$Parcelable.write(InjectionUtil.getField(Name.class, NavigationBarEntry.class, entry, "name"), parcel, flags, identityMap);
+			Icon$$Parcelable.write(InjectionUtil.getField(Icon.class, NavigationBarEntry.class, entry, "icon"), parcel, flags, identityMap);
+			Tooltip$$Parcelable.write(InjectionUtil.getField(Tooltip.class, NavigationBarEntry.class, entry, "tooltip"), parcel, flags, identityMap);
+			ImageElement$$Parcelable.write(InjectionUtil.getField(ImageElement.class, NavigationBarEntry.class, entry, "tag"), parcel, flags, identityMap);
+			parcel.writeString(InjectionUtil.getField(String.class, NavigationBarEntry.class, entry, "tagString"));
 		}
 	}
 

@@ -47,28 +47,28 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 			parcel.writeInt(identity);
 		} else {
 			parcel.writeInt(identityMap.put(category));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryStatus"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "categoryThumbnailUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "productCategoryStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "categoryThumbnailUrl"));
 			Class<Long> longType1 = (Class<Long>) long.class;
 			// Unboxing the reflected value keeps the primitive long; the Class variable above it
 			// is never used.
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryId"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "imagePath"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryName"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductCategory.class, category, "productCategoryId"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "imagePath"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "productCategoryName"));
 			// A null list is written as a count of -1, which read turns back into null, while an
 			// empty list writes 0.
-			if (e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList") == null) {
+			if (InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(((List) e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList")).size());
-				for (GSTSubCategoryModel gstSubCategoryModel : (List<GSTSubCategoryModel>) e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList")) {
+				parcel.writeInt((InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList")).size());
+				for (GSTSubCategoryModel gstSubCategoryModel : (List<GSTSubCategoryModel>) InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList")) {
 					// Each element is written with its own Parcelable, which read restores using
 					// this wrapper's class loader.
 					parcel.writeParcelable(gstSubCategoryModel, flags);
 				}
 			}
 			Class<Long> longType2 = (Class<Long>) long.class;
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductCategory.class, category, "productCount"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductCategory.class, category, "productCount"));
 		}
 	}
 

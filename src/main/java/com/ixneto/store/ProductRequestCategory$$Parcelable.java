@@ -45,16 +45,16 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 			parcel.writeInt(identity);
 		} else {
 			parcel.writeInt(identityMap.put(category));
-			parcel.writeString((String) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCategoryStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductRequestCategory.class, category, "productCategoryStatus"));
 			Class<Long> longType1 = (Class<Long>) long.class;
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCategoryId"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductRequestCategory.class, category, "productCategoryId"));
 			// Writes -1 for a null list; otherwise it writes the size followed by one entry for
 			// each element.
-			if (e4.a.f0.a.G(ProductRequestCategory.class, category, "gstSubcategoryIdList") == null) {
+			if (InjectionUtil.getField(List.class, ProductRequestCategory.class, category, "gstSubcategoryIdList") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(((List) e4.a.f0.a.G(ProductRequestCategory.class, category, "gstSubcategoryIdList")).size());
-				for (Long value : (List<Long>) e4.a.f0.a.G(ProductRequestCategory.class, category, "gstSubcategoryIdList")) {
+				parcel.writeInt((InjectionUtil.getField(List.class, ProductRequestCategory.class, category, "gstSubcategoryIdList")).size());
+				for (Long value : (List<Long>) InjectionUtil.getField(List.class, ProductRequestCategory.class, category, "gstSubcategoryIdList")) {
 					// Each element carries its own null flag, -1 for null and 1 before the value,
 					// so null ids survive the round trip.
 					if (value == null) {
@@ -65,9 +65,9 @@ public class ProductRequestCategory$$Parcelable implements Parcelable, ParcelWra
 					}
 				}
 			}
-			parcel.writeString((String) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCategoryName"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductRequestCategory.class, category, "productCategoryName"));
 			Class<Long> longType2 = (Class<Long>) long.class;
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductRequestCategory.class, category, "productCount"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductRequestCategory.class, category, "productCount"));
 		}
 	}
 

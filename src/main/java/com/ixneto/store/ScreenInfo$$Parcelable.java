@@ -37,7 +37,7 @@ public class ScreenInfo$$Parcelable
             // The index written is the instance's position in the tracker list, which read uses to
             // find or reserve the same slot.
             parcel.writeInt(parcelobjecttracker.put(screeninfo));
-            if(e4.a.f0.a.G(ScreenInfo.class, screeninfo, "screenId") == null)
+            if(InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "screenId") == null)
             {
                 // A -1 marker stands for a null Long; read treats any negative marker as null and
                 // skips readLong.
@@ -45,17 +45,17 @@ public class ScreenInfo$$Parcelable
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "screenId")).longValue());
+                parcel.writeLong((InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "screenId")).longValue());
             }
-            if(e4.a.f0.a.G(ScreenInfo.class, screeninfo, "value") == null)
+            if(InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "value") == null)
             {
                 parcel.writeInt(-1);
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "value")).longValue());
+                parcel.writeLong((InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "value")).longValue());
             }
-            parcel.writeString((String)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "key"));
+            parcel.writeString(InjectionUtil.getField(String.class, ScreenInfo.class, screeninfo, "key"));
         }
     }
 

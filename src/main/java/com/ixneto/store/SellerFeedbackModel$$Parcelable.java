@@ -37,7 +37,7 @@ public class SellerFeedbackModel$$Parcelable
             // Writing size minus one gives the index of the instance just added, starting at zero
             // for the first one.
             parcel.writeInt(parcelobjecttracker.put(sellerfeedbackmodel));
-            parcel.writeString((String)e4.a.f0.a.G(SellerFeedbackModel.class, sellerfeedbackmodel, "comment"));
+            parcel.writeString(InjectionUtil.getField(String.class, SellerFeedbackModel.class, sellerfeedbackmodel, "comment"));
         }
     }
 

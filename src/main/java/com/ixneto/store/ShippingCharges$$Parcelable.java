@@ -35,9 +35,9 @@ public class ShippingCharges$$Parcelable
             parcel.writeInt(parcelobjecttracker.put(shippingcharges));
             // Read takes the strings back in this same order, so any reordering here must also be
             // made in read.
-            parcel.writeString((String)e4.a.f0.a.G(ShippingCharges.class, shippingcharges, "shipmentCharges"));
-            parcel.writeString((String)e4.a.f0.a.G(ShippingCharges.class, shippingcharges, "shippingCharges"));
-            parcel.writeString((String)e4.a.f0.a.G(ShippingCharges.class, shippingcharges, "codCharges"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingCharges.class, shippingcharges, "shipmentCharges"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingCharges.class, shippingcharges, "shippingCharges"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShippingCharges.class, shippingcharges, "codCharges"));
         }
     }
 

@@ -73,111 +73,111 @@ public class Store$$Parcelable
             // Primitive fields are unboxed straight away. This relies on the reflective read
             // returning a non-null Long or Boolean for every primitive field.
             parcel.writeLong(
-                    ((Long) e4.a.f0.a.G(Store.class, store, "numberOfFollowers"))
+                    (InjectionUtil.getField(Long.class, Store.class, store, "numberOfFollowers"))
                             .longValue()
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "isChatEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "isChatEnabled"))
                             .booleanValue() ? 1 : 0
             );
             // BigDecimal goes through Java serialization. A null value is written and read back as
             // null.
             parcel.writeSerializable(
-                    (Serializable) e4.a.f0.a.G(Store.class, store, "codCharge")
+                    InjectionUtil.getField(Serializable.class, Store.class, store, "codCharge")
             );
             parcel.writeLong(
-                    ((Long) e4.a.f0.a.G(Store.class, store, "shippingChargeScheme"))
+                    (InjectionUtil.getField(Long.class, Store.class, store, "shippingChargeScheme"))
                             .longValue()
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "appAdsEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "appAdsEnabled"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "returnPolicyCouplet")
+                    InjectionUtil.getField(String.class, Store.class, store, "returnPolicyCouplet")
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "referralNumber")
+                    InjectionUtil.getField(String.class, Store.class, store, "referralNumber")
             );
             // A size of -1 marks a null list, so null and empty lists stay distinct after the
             // round trip.
-            if (e4.a.f0.a.G(Store.class, store, "storeCategories") == null) {
+            if (InjectionUtil.getField(List.class, Store.class, store, "storeCategories") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(
-                        ((List) e4.a.f0.a.G(Store.class, store, "storeCategories")).size()
+                        (InjectionUtil.getField(List.class, Store.class, store, "storeCategories")).size()
                 );
                 for (
                         String string
-                        : ((List<String>) e4.a.f0.a.G(Store.class, store, "storeCategories"))
+                        : ((List<String>) InjectionUtil.getField(List.class, Store.class, store, "storeCategories"))
                         ) {
                     parcel.writeString((String) string);
                 }
             }
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storePincode")
+                    InjectionUtil.getField(String.class, Store.class, store, "storePincode")
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "o1wallet"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "o1wallet"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "netbanking"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "netbanking"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "selfDelivery"))
-                            .booleanValue() ? 1 : 0
-            );
-            parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storePhone")
-            );
-            parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "storefrontAdsEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "selfDelivery"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storeName")
+                    InjectionUtil.getField(String.class, Store.class, store, "storePhone")
+            );
+            parcel.writeInt(
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "storefrontAdsEnabled"))
+                            .booleanValue() ? 1 : 0
+            );
+            parcel.writeString(
+                    InjectionUtil.getField(String.class, Store.class, store, "storeName")
             );
             parcel.writeSerializable(
-                    (Serializable) e4.a.f0.a.G(Store.class, store, "shippingCharge")
+                    InjectionUtil.getField(Serializable.class, Store.class, store, "shippingCharge")
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storeHandle")
+                    InjectionUtil.getField(String.class, Store.class, store, "storeHandle")
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "hidePhoneNumber"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "hidePhoneNumber"))
             .booleanValue() ? 1 : 0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "miniCoverUrl"));
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "selfCollection")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "adsFeatureEnabled")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "miniCoverUrl"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "selfCollection")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "adsFeatureEnabled")).booleanValue()?1:0);
             c = Long.TYPE;
-            parcel.writeLong(((Long) e4.a.f0.a.G(Store.class, store, "numberOfProducts")).longValue());
-            parcel.writeLong(((Long) e4.a.f0.a.G(Store.class, store, "storeId")).longValue());
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(Store.class, store, "minBillValue"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "logoUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "coverUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeDescription"));
-            if (e4.a.f0.a.G(Store.class, store, "productCategories") == null) {
+            parcel.writeLong((InjectionUtil.getField(Long.class, Store.class, store, "numberOfProducts")).longValue());
+            parcel.writeLong((InjectionUtil.getField(Long.class, Store.class, store, "storeId")).longValue());
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, Store.class, store, "minBillValue"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "logoUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "coverUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeDescription"));
+            if (InjectionUtil.getField(List.class, Store.class, store, "productCategories") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(Store.class, store, "productCategories")).size());
-                for (ProductCategory productCategory : (List<ProductCategory>) e4.a.f0.a.G(Store.class, store, "productCategories")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, Store.class, store, "productCategories")).size());
+                for (ProductCategory productCategory : (List<ProductCategory>) InjectionUtil.getField(List.class, Store.class, store, "productCategories")) {
                     // Categories share the same context, so a category that appears twice is
                     // written once and then referenced by index.
                     ProductCategory$$Parcelable.write(productCategory, parcel, i, context);
                 }
             }
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "isWholeSeller")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "debitcreditcard")).booleanValue()?1:0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeAddress"));
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "courierService")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "cod")).booleanValue()?1:0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeEmail"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "productSoldBy"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "isWholeSeller")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "debitcreditcard")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeAddress"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "courierService")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "cod")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeEmail"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "productSoldBy"));
             // Each write here must have a matching read at the same position in read(). Adding,
             // removing or reordering a field on one side only shifts every later value.
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeCity"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeCity"));
         }
     }
 

@@ -47,34 +47,34 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, ParcelWra
 
             // A size of -1 marks a null list. This keeps a null list apart from an empty one,
             // which writes 0 followed by no entries.
-            if (e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar") == null) {
+            if (InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar")).size());
-                for (NavigationBarEntry entry : (List<NavigationBarEntry>) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar")).size());
+                for (NavigationBarEntry entry : (List<NavigationBarEntry>) InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar")) {
                     NavigationBarEntry$$Parcelable.write(entry, parcel, i, tracker);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "domain"));
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "storeLogo"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "supportHelperIcon"), parcel, i, tracker);
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "storeName"), parcel, i, tracker);
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "textNextToStoreLink"), parcel, i, tracker);
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "domain"));
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "storeLogo"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "supportHelperIcon"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "storeName"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "textNextToStoreLink"), parcel, i, tracker);
             // A nullable Boolean takes one or two ints. -1 alone means null. Otherwise 1 is
             // followed by 1 for true or 0 for false.
-            if (e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "isDummyStoreName") == null) {
+            if (InjectionUtil.getField(Boolean.class, StoreBasicDetailsModel.class, model, "isDummyStoreName") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "isDummyStoreName")).booleanValue() ? 1 : 0);
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreBasicDetailsModel.class, model, "isDummyStoreName")).booleanValue() ? 1 : 0);
             }
             // The fields after isDummyStoreName must stay in this order, because read consumes
             // them in the same sequence.
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "textAboveStoreLink"), parcel, i, tracker);
-            parcel.writeString((String) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "merchantType"));
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "storeLink"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "icon1"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "icon2"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "textAboveStoreLink"), parcel, i, tracker);
+            parcel.writeString(InjectionUtil.getField(String.class, StoreBasicDetailsModel.class, model, "merchantType"));
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "storeLink"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, StoreBasicDetailsModel.class, model, "icon1"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, StoreBasicDetailsModel.class, model, "icon2"), parcel, i, tracker);
         }
     }
 

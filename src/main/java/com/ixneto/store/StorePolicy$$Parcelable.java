@@ -46,12 +46,12 @@ public class StorePolicy$$Parcelable implements Parcelable, ParcelWrapper<com.ix
 
             parcel.writeInt(tracker.put(policy));
 
-            parcel.writeString((String) e4.a.f0.a.G(StorePolicy.class, policy, "deliveryRegions"));
+            parcel.writeString(InjectionUtil.getField(String.class, StorePolicy.class, policy, "deliveryRegions"));
             // The long fields are written without a null marker, because primitive fields always
             // have a value.
-            parcel.writeLong((Long) e4.a.f0.a.G(StorePolicy.class, policy, "averageTimeForShipping"));
-            parcel.writeLong((Long) e4.a.f0.a.G(StorePolicy.class, policy, "storeId"));
-            parcel.writeString((String) e4.a.f0.a.G(StorePolicy.class, policy, "returnPolicyCouplet"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StorePolicy.class, policy, "averageTimeForShipping"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StorePolicy.class, policy, "storeId"));
+            parcel.writeString(InjectionUtil.getField(String.class, StorePolicy.class, policy, "returnPolicyCouplet"));
         }
     }
 

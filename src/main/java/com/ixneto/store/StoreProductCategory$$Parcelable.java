@@ -47,11 +47,11 @@ public class StoreProductCategory$$Parcelable implements Parcelable, ParcelWrapp
             // gets id 0.
             parcel.writeInt(tracker.put(category));
 
-            parcel.writeString((String) e4.a.f0.a.G(StoreProductCategory.class, category, "productCategoryStatus"));
+            parcel.writeString(InjectionUtil.getField(String.class, StoreProductCategory.class, category, "productCategoryStatus"));
             // productCategoryId is a primitive long, so it needs no null marker, unlike the Long
             // fields in Tooltip.
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreProductCategory.class, category, "productCategoryId"));
-            parcel.writeString((String) e4.a.f0.a.G(StoreProductCategory.class, category, "productCategoryName"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreProductCategory.class, category, "productCategoryId"));
+            parcel.writeString(InjectionUtil.getField(String.class, StoreProductCategory.class, category, "productCategoryName"));
         }
     }
 

@@ -171,143 +171,143 @@ public class StoreSummary$$Parcelable implements Parcelable, ParcelWrapper<Store
          // second 1.
          parcel.writeInt(tracker.put(summary));
          // Primitive boolean fields are written as 1 or 0 and need no null marker.
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showRequestDomain")).booleanValue() ? 1 : 0);
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showRequestDomain")).booleanValue() ? 1 : 0);
          Class<Long> longType = long.class;
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "totalCustomersCount"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "caAssistedGstRegistrationStatus"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstDetailsVerificationStatus"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "totalCustomersCount"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "caAssistedGstRegistrationStatus"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstDetailsVerificationStatus"));
          Class<Integer> intType = int.class;
-         parcel.writeInt((Integer)e4.a.f0.a.G(StoreSummary.class, summary, "shop101CommissionPercentage"));
+         parcel.writeInt(InjectionUtil.getField(Integer.class, StoreSummary.class, summary, "shop101CommissionPercentage"));
          // Nullable Boolean: writes -1 when null, or 1 followed by 1 or 0. This must stay paired
          // with the matching ternary in read.
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "isDefaultOffer") == null) {
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isDefaultOffer") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isDefaultOffer")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isDefaultOffer")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "caAssistedTaxFilingStatus"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "stopOnlinePaymentWithoutGst")).booleanValue() ? 1 : 0);
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "caAssistedTaxFilingStatus"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "stopOnlinePaymentWithoutGst")).booleanValue() ? 1 : 0);
          // A null BigDecimal is passed straight to writeSerializable, and read casts whatever
          // comes back.
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "totalReferralCredits"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "offerGifLink"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "totalOrdersCount"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "sellingState"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showIxbeTixInReact")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numberOfNotSyncedWholesellers"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isSupplyNotificationEnabled")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numberOfNewWholesaleProducts"));
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "outstandingSalesAmount"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "referralTipType"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "hasSettlement")).booleanValue() ? 1 : 0);
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showGstFlow")).booleanValue() ? 1 : 0);
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "icSalesAmount"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isFacebookPageAutoReplyEnabled")).booleanValue() ? 1 : 0);
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "icMarginPercentage"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isFacebookLinked")).booleanValue() ? 1 : 0);
-         parcel.writeInt((Integer)e4.a.f0.a.G(StoreSummary.class, summary, "gstUncategorisedInventoryCount"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showIxbeTixPanel")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "returningCustomersCount"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "storeSetupPercentage"));
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "totalSalesAmount"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "hasPickup")).booleanValue() ? 1 : 0);
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isInstaLinked")).booleanValue() ? 1 : 0);
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "totalReferralCredits"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "offerGifLink"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "totalOrdersCount"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "sellingState"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showIxbeTixInReact")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numberOfNotSyncedWholesellers"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isSupplyNotificationEnabled")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numberOfNewWholesaleProducts"));
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "outstandingSalesAmount"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "referralTipType"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "hasSettlement")).booleanValue() ? 1 : 0);
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showGstFlow")).booleanValue() ? 1 : 0);
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "icSalesAmount"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isFacebookPageAutoReplyEnabled")).booleanValue() ? 1 : 0);
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "icMarginPercentage"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isFacebookLinked")).booleanValue() ? 1 : 0);
+         parcel.writeInt(InjectionUtil.getField(Integer.class, StoreSummary.class, summary, "gstUncategorisedInventoryCount"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showIxbeTixPanel")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "returningCustomersCount"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "storeSetupPercentage"));
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "totalSalesAmount"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "hasPickup")).booleanValue() ? 1 : 0);
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isInstaLinked")).booleanValue() ? 1 : 0);
          // Nullable Long: writes -1 alone, or 1 followed by the long value.
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "shop101SupportChatUserId") == null) {
+         if(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "shop101SupportChatUserId") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "shop101SupportChatUserId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "shop101SupportChatUserId"));
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isContactsLinked")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numberOfResellersPendingApproval"));
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "isSeoEnabled") == null) {
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isContactsLinked")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numberOfResellersPendingApproval"));
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isSeoEnabled") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isSeoEnabled")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isSeoEnabled")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isContactGroupsLinked")).booleanValue() ? 1 : 0);
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "referrerText"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showIxbeTixOnLaunch")).booleanValue() ? 1 : 0);
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "customDomainUrl"));
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "showCeoFeedBackOption") == null) {
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isContactGroupsLinked")).booleanValue() ? 1 : 0);
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "referrerText"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showIxbeTixOnLaunch")).booleanValue() ? 1 : 0);
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "customDomainUrl"));
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showCeoFeedBackOption") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showCeoFeedBackOption")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showCeoFeedBackOption")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isChatEnabled")).booleanValue() ? 1 : 0);
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "shop101HelpNumber"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showShop101HelpButton")).booleanValue() ? 1 : 0);
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "monthlySalesAmount"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "completedOrdersCount"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstValidationMessage"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstPhase2Date"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isIcOpted")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "suggestedWholesellers"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "offerImageLink"));
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "receivedSalesAmount"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "facebookAdsBuyUrl"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstValidationStatus"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstPhase1Date"));
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "addTaxesToProductPrices") == null) {
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isChatEnabled")).booleanValue() ? 1 : 0);
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "shop101HelpNumber"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showShop101HelpButton")).booleanValue() ? 1 : 0);
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "monthlySalesAmount"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "completedOrdersCount"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstValidationMessage"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstPhase2Date"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isIcOpted")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "suggestedWholesellers"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "offerImageLink"));
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "receivedSalesAmount"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "facebookAdsBuyUrl"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstValidationStatus"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstPhase1Date"));
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "addTaxesToProductPrices") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "addTaxesToProductPrices")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "addTaxesToProductPrices")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isGstRegistered")).booleanValue() ? 1 : 0);
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "shop101HelpExpertType"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "storeCreationDate"));
-         parcel.writeString((String)e4.a.f0.a.G(StoreSummary.class, summary, "gstPhase3Date"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "uniqueCustomersCount"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showGSTIcBlockingScreen")).booleanValue() ? 1 : 0);
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "shop101SupplyCODCharge"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "pendingOrdersCount"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "inventoryCount"));
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numberOfResellers"));
-         parcel.writeSerializable((Serializable)e4.a.f0.a.G(StoreSummary.class, summary, "shop101SupplyShippingCharge"));
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "showRTOTip") == null) {
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isGstRegistered")).booleanValue() ? 1 : 0);
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "shop101HelpExpertType"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "storeCreationDate"));
+         parcel.writeString(InjectionUtil.getField(String.class, StoreSummary.class, summary, "gstPhase3Date"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "uniqueCustomersCount"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showGSTIcBlockingScreen")).booleanValue() ? 1 : 0);
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "shop101SupplyCODCharge"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "pendingOrdersCount"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "inventoryCount"));
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numberOfResellers"));
+         parcel.writeSerializable(InjectionUtil.getField(Serializable.class, StoreSummary.class, summary, "shop101SupplyShippingCharge"));
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showRTOTip") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showRTOTip")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showRTOTip")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numberOfWholesalers"));
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isWholeSeller")).booleanValue() ? 1 : 0);
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "showFillBankDetailsMarker") == null) {
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numberOfWholesalers"));
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isWholeSeller")).booleanValue() ? 1 : 0);
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showFillBankDetailsMarker") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showFillBankDetailsMarker")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showFillBankDetailsMarker")).booleanValue() ? 1 : 0);
          }
 
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "isStoreWhitelisted") == null) {
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isStoreWhitelisted") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "isStoreWhitelisted")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "isStoreWhitelisted")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeLong((Long)e4.a.f0.a.G(StoreSummary.class, summary, "numOfLatestResellingProducts"));
-         if(e4.a.f0.a.G(StoreSummary.class, summary, "showOffer") == null) {
+         parcel.writeLong(InjectionUtil.getField(Long.class, StoreSummary.class, summary, "numOfLatestResellingProducts"));
+         if(InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showOffer") == null) {
             parcel.writeInt(-1);
          } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showOffer")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showOffer")).booleanValue() ? 1 : 0);
          }
 
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "icLimitReached")).booleanValue() ? 1 : 0);
-         parcel.writeInt(((Boolean)e4.a.f0.a.G(StoreSummary.class, summary, "showCatalogueFeed")).booleanValue() ? 1 : 0);
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "icLimitReached")).booleanValue() ? 1 : 0);
+         parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreSummary.class, summary, "showCatalogueFeed")).booleanValue() ? 1 : 0);
       }
 
    }

@@ -47,8 +47,8 @@ public class TextElement$$Parcelable implements Parcelable, ParcelWrapper<com.ix
 
             // writeString accepts null, so a missing text or colour round-trips as null without a
             // marker int.
-            parcel.writeString((String) e4.a.f0.a.G(TextElement.class, element, "text"));
-            parcel.writeString((String) e4.a.f0.a.G(TextElement.class, element, "textColor"));
+            parcel.writeString(InjectionUtil.getField(String.class, TextElement.class, element, "text"));
+            parcel.writeString(InjectionUtil.getField(String.class, TextElement.class, element, "textColor"));
         }
     }
 

@@ -46,19 +46,19 @@ public class Tooltip$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto
             parcel.writeInt(tracker.put(tooltip));
 
             // A nullable Long is written as -1 alone for null, or as 1 followed by the long value.
-            if (e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipTemplateId") == null) {
+            if (InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipTemplateId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipTemplateId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipTemplateId"));
             }
-            if (e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipId") == null) {
+            if (InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipId"));
             }
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(Tooltip.class, tooltip, "text"), parcel, flags, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, Tooltip.class, tooltip, "text"), parcel, flags, tracker);
         }
     }
 
