@@ -7,6 +7,7 @@ import com.ixneto.store.ProductCategory;
 import com.ixneto.store.ProductCategory$$Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -55,11 +56,11 @@ public class CategoryShareModel$$Parcelable
             identity$$1 = objectTracker$$1 .put(categoryShareModel$$2);
             parcel$$3 .writeInt(identity$$1);
             // Booleans travel as ints, 1 for true and 0 otherwise; read treats only 1 as true.
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "isCollageGenerated")) ? 1 : 0);
-            parcel$$3 .writeInt(((Boolean)e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "isSelected")) ? 1 : 0);
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CategoryShareModel.class,categoryShareModel$$2, "isCollageGenerated")) ? 1 : 0);
+            parcel$$3 .writeInt((InjectionUtil.getField(Boolean.class, CategoryShareModel.class,categoryShareModel$$2, "isSelected")) ? 1 : 0);
             // The category is written last through its own wrapper, sharing the same tracker so
             // identities stay consistent across both types.
-            ProductCategory$$Parcelable.write(((ProductCategory) e4.a.f0.a.G(CategoryShareModel.class,categoryShareModel$$2, "category")), parcel$$3, flags$$1, objectTracker$$1);
+            ProductCategory$$Parcelable.write((InjectionUtil.getField(ProductCategory.class, CategoryShareModel.class,categoryShareModel$$2, "category")), parcel$$3, flags$$1, objectTracker$$1);
         }
     }
 
@@ -89,9 +90,9 @@ public class CategoryShareModel$$Parcelable
             int identity$$3 = objectTracker$$2 .reserve();
             categoryShareModel$$1 = new CategoryShareModel();
             objectTracker$$2 .put(identity$$3, categoryShareModel$$1);
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "isCollageGenerated", (parcel$$4 .readInt() == 1));
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "isSelected", (parcel$$4 .readInt() == 1));
-            e4.a.f0.a.b0(CategoryShareModel.class, categoryShareModel$$1, "category", ProductCategory$$Parcelable.read(parcel$$4, objectTracker$$2));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "isCollageGenerated", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "isSelected", (parcel$$4 .readInt() == 1));
+            InjectionUtil.setField(CategoryShareModel.class, categoryShareModel$$1, "category", ProductCategory$$Parcelable.read(parcel$$4, objectTracker$$2));
             // Registers the finished instance under the identity read from the parcel, so later
             // back-references to that key return it.
             objectTracker$$2 .put(identity$$2, categoryShareModel$$1);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -55,24 +56,24 @@ public class CustomVariantListModel$$Parcelable
             parcel$$3 .writeInt(identity$$1);
             // A null id is written as the marker -1 with no value; otherwise the marker 1 is
             // followed by the long.
-            if (((Long) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListId")) == (null)) {
+            if ((InjectionUtil.getField(Long.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListId")) == (null)) {
                 parcel$$3 .writeInt(-1);
             } else {
                 parcel$$3 .writeInt(1);
-                parcel$$3 .writeLong(((Long) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListId")));
+                parcel$$3 .writeLong((InjectionUtil.getField(Long.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListId")));
             }
             // A null list is written as size -1; an empty list as size 0, so the two stay distinct
             // after reading.
-            if (((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList")) == (null)) {
+            if ((InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList")) == (null)) {
                 parcel$$3 .writeInt(-1);
             } else {
                 // The size precedes the elements, for example 3 followed by three strings.
-                parcel$$3 .writeInt(((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList")).size());
-                for (String string : ((List<String> ) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantsList"))) {
+                parcel$$3 .writeInt((InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList")).size());
+                for (String string : ((List<String> ) InjectionUtil.getField(List.class, CustomVariantListModel.class,customVariantListModel$$2, "variantsList"))) {
                     parcel$$3 .writeString(string);
                 }
             }
-            parcel$$3 .writeString(((String) e4.a.f0.a.G(CustomVariantListModel.class,customVariantListModel$$2, "variantListName")));
+            parcel$$3 .writeString((InjectionUtil.getField(String.class, CustomVariantListModel.class,customVariantListModel$$2, "variantListName")));
         }
     }
 
@@ -109,7 +110,7 @@ public class CustomVariantListModel$$Parcelable
             } else {
                 long$$3 = ((Long) parcel$$4 .readLong());
             }
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantListId", long$$3);
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantListId", long$$3);
             List<String> variantsList$$2 = null;
             // the list size is written once; a negative size marks a null list
             int int$$22 = parcel$$4 .readInt();
@@ -125,8 +126,8 @@ public class CustomVariantListModel$$Parcelable
                     variantsList$$2 .add(string$$2);
                 }
             }
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantsList", variantsList$$2);
-            e4.a.f0.a.b0(CustomVariantListModel.class, customVariantListModel$$1, "variantListName", ((String) parcel$$4 .readString()));
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantsList", variantsList$$2);
+            InjectionUtil.setField(CustomVariantListModel.class, customVariantListModel$$1, "variantListName", ((String) parcel$$4 .readString()));
             // Binds the parcel's identity to the finished instance for later back-references.
             objectTracker$$2 .put(identity$$2, customVariantListModel$$1);
         }

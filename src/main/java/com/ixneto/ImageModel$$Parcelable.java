@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -37,10 +38,10 @@ public class ImageModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             // read() consumes the values in this same order, and the parcel holds no field names
             // to recover from a mismatch.
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "imagePath"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "imageUrl"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageModel.class, imageModel$$1, "imagePath"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageModel.class, imageModel$$1, "imageUrl"));
             // Unboxing throws if the lookup returns null. The flag is written as 1 or 0.
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageModel.class, imageModel$$1, "isSelected")).booleanValue() ? 1 : 0);
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageModel.class, imageModel$$1, "isSelected")).booleanValue() ? 1 : 0);
         } else {
             // already written: store only a reference to it
             parcel$$3.writeInt(identity$$0);
@@ -88,10 +89,10 @@ public class ImageModel$$Parcelable
         // Registering the model before reading its fields lets any reference back to it during the
         // read find it.
         objectTracker$$1.put(identity$$3, imageModel$$3);
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imagePath", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "imageUrl", parcel$$5.readString());
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "imagePath", parcel$$5.readString());
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "imageUrl", parcel$$5.readString());
         // Any int other than 1 reads back as false.
-        e4.a.f0.a.b0(ImageModel.class, imageModel$$3, "isSelected", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageModel.class, imageModel$$3, "isSelected", parcel$$5.readInt() == 1);
         objectTracker$$1.put(identity$$2, imageModel$$3);
         return imageModel$$3;
     }

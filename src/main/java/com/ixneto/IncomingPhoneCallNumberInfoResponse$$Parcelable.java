@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -60,22 +61,22 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 			parcel.writeInt(parcelObjectTracker.put(incomingPhoneCallNumberInfoResponse$$1));
 			// The field order here must match read exactly: Parcel has no keys, so any swap or
 			// insertion shifts every later value.
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderPaymentMode"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderPaymentMode"));
 			Class<Long> longClass = long.class;
 			// Unboxing a primitive long field, so this never sees null.
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productId")).longValue());
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderStatus"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productVariantDescription"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerName"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productName"));
-			parcel.writeLong(((Long) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "previousOrdersCount")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerPhone"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productId")).longValue());
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productVariantDescription"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerName"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "productName"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "previousOrdersCount")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "customerPhone"));
 			// orderAmount goes through Java serialisation, which also carries null.
-			parcel.writeSerializable((Serializable) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderAmount"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "imageUrl"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "shippingAddress"));
-			parcel.writeString((String) e4.a.f0.a.G(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderDate"));
+			parcel.writeSerializable(InjectionUtil.getField(Serializable.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderAmount"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "imageUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "shippingAddress"));
+			parcel.writeString(InjectionUtil.getField(String.class, IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$1, "orderDate"));
 		}
 	}
 
@@ -100,21 +101,21 @@ public class IncomingPhoneCallNumberInfoResponse$$Parcelable implements Parcelab
 		// Registered before fields are read so that nested references to this object resolve to
 		// it.
 		parcelObjectTracker.put(reservation, incomingPhoneCallNumberInfoResponse$$2);
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderPaymentMode", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productId", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderId", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderStatus", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productVariantDescription", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerName", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productName", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "previousOrdersCount", parcel.readLong());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerPhone", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderPaymentMode", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productId", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderId", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderStatus", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productVariantDescription", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerName", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "productName", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "previousOrdersCount", parcel.readLong());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "customerPhone", parcel.readString());
 		// Cast is needed because readSerializable returns Serializable; a null written value comes
 		// back as null.
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderAmount", (BigDecimal) parcel.readSerializable());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "imageUrl", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "shippingAddress", parcel.readString());
-		e4.a.f0.a.b0(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderDate", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderAmount", (BigDecimal) parcel.readSerializable());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "imageUrl", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "shippingAddress", parcel.readString());
+		InjectionUtil.setField(IncomingPhoneCallNumberInfoResponse.class, incomingPhoneCallNumberInfoResponse$$2, "orderDate", parcel.readString());
 		// Stores the finished instance under the index that write emitted.
 		parcelObjectTracker.put(identity, incomingPhoneCallNumberInfoResponse$$2);
 		return incomingPhoneCallNumberInfoResponse$$2;

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -55,13 +56,13 @@ public class InstagramProduct$$Parcelable implements Parcelable, ParcelWrapper<I
 			parcel.writeInt(parcelObjectTracker.put(instagramProduct$$1));
 			// A null list is written as a length of -1, so read can restore null instead of an
 			// empty list.
-			if (e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
+			if (InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements") == null) {
 				parcel.writeInt(-1);
 			} else {
 				// Length first, then each element; read uses the length to know how many elements
 				// to take.
-				parcel.writeInt(((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).size());
-				Iterator iterator = ((List) e4.a.f0.a.G(InstagramProduct.class, instagramProduct$$1, "listElements")).iterator();
+				parcel.writeInt((InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements")).size());
+				Iterator iterator = (InjectionUtil.getField(List.class, InstagramProduct.class, instagramProduct$$1, "listElements")).iterator();
 				while (iterator.hasNext()) {
 					// Passing the same tracker lets an element repeated in the list be written
 					// once and then by index.
@@ -92,7 +93,7 @@ public class InstagramProduct$$Parcelable implements Parcelable, ParcelWrapper<I
 				instagramProduct$$4.add(InstagramProductElements$$Parcelable.read(parcel, parcelObjectTracker));
 			}
 		}
-		e4.a.f0.a.b0(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
+		InjectionUtil.setField(InstagramProduct.class, instagramProduct$$2, "listElements", instagramProduct$$4);
 		parcelObjectTracker.put(identity, instagramProduct$$2);
 		return instagramProduct$$2;
 	}

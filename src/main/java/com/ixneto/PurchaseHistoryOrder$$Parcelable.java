@@ -13,11 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parcel wrapper for PurchaseHistoryOrder; it reads and writes fields by name through e4.a.f0.a,
+ * Parcel wrapper for PurchaseHistoryOrder; it reads and writes fields by name through InjectionUtil,
  * so renaming a model field without updating the name strings here breaks parcelling.
  */
 public class PurchaseHistoryOrder$$Parcelable
@@ -70,31 +71,31 @@ public class PurchaseHistoryOrder$$Parcelable
         // the next 1, and so on.
         int index = parcelObjectTracker.put(purchaseHistoryOrder);
         parcel.writeInt(index);
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText"));
-        Order$$Parcelable.write((Order) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails"), parcel, flags, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText"));
+        Order$$Parcelable.write(InjectionUtil.getField(Order.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails"), parcel, flags, parcelObjectTracker);
         // A null list is written as size -1 so read can tell it apart from an empty list, which is
         // written as 0.
-        if (e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails") == null) {
+        if (InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).size());
-            Iterator iterator = ((List) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).iterator();
+            parcel.writeInt((InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).size());
+            Iterator iterator = (InjectionUtil.getField(List.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails")).iterator();
             while (iterator.hasNext()) {
                 SubOrderDetailEntity$$Parcelable.write((SubOrderDetailEntity) iterator.next(), parcel, flags, parcelObjectTracker);
             }
         }
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue"));
         // The cast unboxes, so the accessor must return a non-null Long; orderId is primitive, so
         // it always does.
-        parcel.writeLong((Long) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount"));
         // The boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber"));
-        parcel.writeString((String) e4.a.f0.a.G(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus")).booleanValue() ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber"));
+        parcel.writeString(InjectionUtil.getField(String.class, PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl"));
     }
 
     /**
@@ -116,8 +117,8 @@ public class PurchaseHistoryOrder$$Parcelable
         int reservation = parcelObjectTracker.reserve();
         PurchaseHistoryOrder purchaseHistoryOrder = new PurchaseHistoryOrder();
         parcelObjectTracker.put(reservation, purchaseHistoryOrder);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "couponCodeText", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
         int size = parcel.readInt();
         // Any negative size, not only -1, restores a null list.
         if (size < 0) {
@@ -128,17 +129,17 @@ public class PurchaseHistoryOrder$$Parcelable
                 arrayList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails", arrayList);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId", parcel.readLong());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "subOrderDetails", arrayList);
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "totalCouponDiscountValue", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderId", parcel.readLong());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTotalAmount", (BigDecimal) parcel.readSerializable());
         // Only 1 reads as true; any other int reads as false.
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus", parcel.readInt() == 1);
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber", parcel.readString());
-        e4.a.f0.a.b0(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "multipleStatus", parcel.readInt() == 1);
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderStatus", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paymentMethod", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "orderTimestamp", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "paytmNumber", parcel.readString());
+        InjectionUtil.setField(PurchaseHistoryOrder.class, purchaseHistoryOrder, "thumbnailUrl", parcel.readString());
         // Replaces the reservation with the finished object under the index read from the parcel.
         parcelObjectTracker.put(identity, purchaseHistoryOrder);
         return purchaseHistoryOrder;

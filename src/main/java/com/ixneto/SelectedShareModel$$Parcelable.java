@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -53,16 +54,16 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
         tracker.put(reservation, model);
         // Booleans travel as ints, and only 1 counts as true.
         boolean isCollage = parcel.readInt() == 1;
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "isCollage", isCollage);
+        InjectionUtil.setField(SelectedShareModel.class, model, "isCollage", isCollage);
         // Field read order must mirror write(): isCollage, imageBitmap, isSelected, FbPageID,
         // model.
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "imageBitmap",
+        InjectionUtil.setField(SelectedShareModel.class, model, "imageBitmap",
           (Bitmap) parcel.readParcelable(SelectedShareModel$$Parcelable.class.getClassLoader()));
         boolean isSelected = parcel.readInt() == 1;
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "isSelected", isSelected);
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "FbPageID", parcel.readString());
+        InjectionUtil.setField(SelectedShareModel.class, model, "isSelected", isSelected);
+        InjectionUtil.setField(SelectedShareModel.class, model, "FbPageID", parcel.readString());
         RecentShareModel recentShareModel = RecentShareModel$$Parcelable.read(parcel, tracker);
-        e4.a.f0.a.b0(SelectedShareModel.class, model, "model", recentShareModel);
+        InjectionUtil.setField(SelectedShareModel.class, model, "model", recentShareModel);
         // Registers the finished instance under its identity for later back-references.
         tracker.put(identity, model);
         return model;
@@ -78,14 +79,14 @@ public class SelectedShareModel$$Parcelable implements Parcelable, ParcelWrapper
         }
         // The new index is list size minus one, matching the slot order that read() reserves.
         parcel.writeInt(tracker.put(selectedShareModel));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel, "isCollage")).booleanValue() ? 1
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, SelectedShareModel.class, selectedShareModel, "isCollage")).booleanValue() ? 1
           : 0);
-        parcel.writeParcelable((Parcelable) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel,
+        parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, SelectedShareModel.class, selectedShareModel,
           "imageBitmap"), i);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel,
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, SelectedShareModel.class, selectedShareModel,
           "isSelected")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(SelectedShareModel.class, selectedShareModel, "FbPageID"));
-        RecentShareModel recentShareModel = (RecentShareModel) e4.a.f0.a.G(SelectedShareModel.class,
+        parcel.writeString(InjectionUtil.getField(String.class, SelectedShareModel.class, selectedShareModel, "FbPageID"));
+        RecentShareModel recentShareModel = InjectionUtil.getField(RecentShareModel.class, SelectedShareModel.class,
           selectedShareModel, "model");
         RecentShareModel$$Parcelable.write(recentShareModel, parcel, i, tracker);
     }

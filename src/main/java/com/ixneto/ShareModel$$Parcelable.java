@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.core.bundle.UiUtils;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -55,21 +56,21 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
             parcel.writeInt(parcelableId);
             // Field order here must match read exactly: long, isStore, isSeller, shareString,
             // image count and entries, shareName.
-            parcel.writeLong((long) e4.a.f0.a.G(ShareModel.class, shareModel, "storeOrProductID"));
-            parcel.writeInt((Boolean) e4.a.f0.a.G(ShareModel.class, shareModel, "isStore") ? 1 : 0);
-            parcel.writeInt((Boolean) e4.a.f0.a.G(ShareModel.class, shareModel, "isSeller") ? 1 : 0);
-            parcel.writeString((String) e4.a.f0.a.G(ShareModel.class, shareModel, "shareString"));
+            parcel.writeLong(InjectionUtil.getField(long.class, ShareModel.class, shareModel, "storeOrProductID"));
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, ShareModel.class, shareModel, "isStore") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, ShareModel.class, shareModel, "isSeller") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, ShareModel.class, shareModel, "shareString"));
             // A null list is written as count -1 so read can restore null rather than an empty
             // list; an empty list writes 0.
-            if (e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls") == null) {
+            if (InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls")).size());
-                for (String imageUrl : (List<String>) e4.a.f0.a.G(ShareModel.class, shareModel, "imageUrls")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls")).size());
+                for (String imageUrl : (List<String>) InjectionUtil.getField(List.class, ShareModel.class, shareModel, "imageUrls")) {
                     parcel.writeString(imageUrl);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(ShareModel.class, shareModel, "shareName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ShareModel.class, shareModel, "shareName"));
         }
     }
 
@@ -91,11 +92,11 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
         // Registers the new object before filling it so nested references to it during reading can
         // resolve.
         identityTracker.put(parcelId, shareModel);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "storeOrProductID", parcel.readLong());
+        InjectionUtil.setField(ShareModel.class, shareModel, "storeOrProductID", parcel.readLong());
         // Booleans travel as ints; only 1 reads back as true.
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "isStore", parcel.readInt() == 1);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "isSeller", parcel.readInt() == 1);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "shareString", parcel.readString());
+        InjectionUtil.setField(ShareModel.class, shareModel, "isStore", parcel.readInt() == 1);
+        InjectionUtil.setField(ShareModel.class, shareModel, "isSeller", parcel.readInt() == 1);
+        InjectionUtil.setField(ShareModel.class, shareModel, "shareString", parcel.readString());
         int size = parcel.readInt();
         ArrayList list;
         // Any negative count, not only -1, gives a null list.
@@ -107,8 +108,8 @@ public class ShareModel$$Parcelable implements Parcelable, ParcelWrapper<ShareMo
             for (int index = 0; index < size; index = UiUtils.readStringIntoList(parcel, list, index, 1)) {
             }
         }
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "imageUrls", list);
-        e4.a.f0.a.b0(ShareModel.class, shareModel, "shareName", parcel.readString());
+        InjectionUtil.setField(ShareModel.class, shareModel, "imageUrls", list);
+        InjectionUtil.setField(ShareModel.class, shareModel, "shareName", parcel.readString());
         // Stores the finished object under the id read from the parcel, marking it complete.
         identityTracker.put(id, shareModel);
         return shareModel;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -42,26 +43,26 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         // takes in the list.
         identity = identityMap.put(chatBuddyModel);
         parcel.writeInt(identity);
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessage"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyPhone"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyEmail"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreName"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessage"));
         // nullable values are preceded by a marker, -1 for null
-        if (e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId") == null) {
+        if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // Written only after a marker of 1, so the unboxing here never sees null.
-            parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId")).longValue());
+            parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "conversationId")).longValue());
         }
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStorePhone"));
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStorePhone"));
         // The primitive values come back from reflection as boxed Integer or Long and are unboxed
         // here; read must stay in this exact order.
-        parcel.writeInt(((Integer) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessageNumber")).intValue());
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreEmail"));
-        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyId")).longValue());
-        parcel.writeString((String) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyName"));
-        parcel.writeLong(((Long) e4.a.f0.a.G(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreId")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyMessageNumber")).intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreEmail"));
+        parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyId")).longValue());
+        parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyName"));
+        parcel.writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel, "buddyStoreId")).longValue());
     }
 
     public com.ixneto.chat.ChatBuddyModel getParcel() {
@@ -97,20 +98,20 @@ public class ChatBuddyModel$$Parcelable implements Parcelable, ParcelWrapper<com
         int identity1 = identityMap.reserve();
         chatBuddyModel1 = new com.ixneto.chat.ChatBuddyModel();
         identityMap.put(identity1, chatBuddyModel1);
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessage", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyPhone", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyEmail", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreName", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessage", parcel.readString());
         // The long is read only when the marker is non-negative; otherwise the value is null and
         // nothing else is consumed.
         Long conversationId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "conversationId", conversationId);
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStorePhone", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessageNumber", Integer.valueOf(parcel.readInt()));
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreEmail", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyId", Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "conversationId", conversationId);
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStorePhone", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyMessageNumber", Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreEmail", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyId", Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyName", parcel.readString());
+        InjectionUtil.setField(com.ixneto.chat.ChatBuddyModel.class, chatBuddyModel1, "buddyStoreId", Long.valueOf(parcel.readLong()));
         // Replaces the reservation with the completed instance under the index from the parcel.
         identityMap.put(identity, chatBuddyModel1);
         return chatBuddyModel1;

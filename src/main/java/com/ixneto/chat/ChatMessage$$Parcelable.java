@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.UUID;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -56,43 +57,43 @@ public class ChatMessage$$Parcelable
             parcel$$1 .writeInt(objectTracker$$3.put(chatMessage$$1));
             // Nullable Long fields are written as a marker int, -1 for null and 1 for present,
             // followed by the long only when present.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "senderId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "receiverId")));
             }
             // Strings and the UUID are written without a marker, because writeString and
             // writeSerializable already encode null.
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "serverTimestamp")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId") == null) {
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "serverTimestamp")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "conversationId")));
             }
-            parcel$$1 .writeSerializable(((Serializable)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "clientUniqueId")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId") == null) {
+            parcel$$1 .writeSerializable((InjectionUtil.getField(Serializable.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "clientUniqueId")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageId")));
             }
             // chatText is public, so it is read directly rather than through the reflective
             // helper.
             parcel$$1 .writeString(chatMessage$$1 .chatText);
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageTimestamp")));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType") == null) {
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "messageTimestamp")));
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatMessage.class, chatMessage$$1, "chatType")));
             }
         }
     }
@@ -124,37 +125,37 @@ public class ChatMessage$$Parcelable
             } else  { 
                 senderId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "senderId", senderId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "senderId", senderId);
             if ((parcel$$2 .readInt())<0) {
                 receiverId = null; 
             } else  { 
                 receiverId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "receiverId", receiverId);
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "serverTimestamp", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "receiverId", receiverId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "serverTimestamp", parcel$$2 .readString());
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "conversationId", conversationId);
             // This puts back the sender's clientUniqueId in place of the random one the
             // constructor just created.
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "clientUniqueId", ((UUID) parcel$$2 .readSerializable()));
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "clientUniqueId", ((UUID) parcel$$2 .readSerializable()));
             if ((parcel$$2 .readInt())<0) {
                 messageId = null; 
             } else  { 
                 messageId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageId", messageId);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageId", messageId);
             chatMessage$$0 .chatText = parcel$$2 .readString();
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageTimestamp", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "messageTimestamp", parcel$$2 .readString());
             if ((parcel$$2 .readInt())<0) {
                 chatType = null; 
             } else  { 
                 chatType = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "chatType", chatType);
+            InjectionUtil.setField(com.ixneto.chat.ChatMessage.class, chatMessage$$0, "chatType", chatType);
             // The instance is registered again under the index taken from the parcel, so later
             // references to that index resolve to it.
             objectTracker$$4 .put(identityx, chatMessage$$0);

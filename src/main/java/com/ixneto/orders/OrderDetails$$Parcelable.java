@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -66,8 +67,8 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 resellList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "resellSuborderDetailsList", resellList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderPaymentMode", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "resellSuborderDetailsList", resellList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "orderPaymentMode", parcel.readString());
         int wholesaleCount = parcel.readInt();
         ArrayList<SubOrderDetailEntity> wholesaleList = null;
         if (wholesaleCount >= 0) {
@@ -76,20 +77,20 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 wholesaleList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList", wholesaleList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationMessage", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList", wholesaleList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "gstValidationMessage", parcel.readString());
         // Booleans are read as ints, and only 1 counts as true.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isOrderBlocked", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isIcAvailableInSellerState", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "isSellerIcBlocked", parcel.readInt() == 1);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productName", parcel.readString());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isOrderBlocked", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isIcAvailableInSellerState", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "isSellerIcBlocked", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productName", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes", parcel.readInt() == 1);
         // The nested Order uses the same tracker, so an Order that appears more than once in this
         // parcel comes back as one instance.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "orderDetails", Order$$Parcelable.read(parcel, parcelObjectTracker));
         // A flag int comes first. If it is negative the value is null; otherwise a second int
         // holds the quantity. For example, -1 reads as null, and 1 followed by 3 reads as 3.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productQuantity", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productQuantity", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
         int subOrderCount = parcel.readInt();
         ArrayList<SubOrderDetailEntity> subOrderList = null;
         if (subOrderCount >= 0) {
@@ -98,13 +99,13 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
                 subOrderList.add(SubOrderDetailEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "subOrderDetails", subOrderList);
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "gstValidationStatus", parcel.readString());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "delhiveryAddFixDetails", DelhiveryAddFixDetails$$Parcelable.read(parcel, parcelObjectTracker));
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "showInterStateBlockingMessage", parcel.readInt() == 1);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "subOrderDetails", subOrderList);
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "gstValidationStatus", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "delhiveryAddFixDetails", DelhiveryAddFixDetails$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "showInterStateBlockingMessage", parcel.readInt() == 1);
         // BigDecimal goes through Java serialization, not a string or int encoding.
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "productPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "productPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(OrderDetails.class, orderDetails, "thumbnailUrl", parcel.readString());
         // The instance is stored again under the index read at the start, so later references to
         // that index resolve to it.
         parcelObjectTracker.put(index, orderDetails);
@@ -124,52 +125,52 @@ public class OrderDetails$$Parcelable implements Parcelable, ParcelWrapper<Order
         // The index written is the position in the tracker list, 0 for the first object, and
         // matches what read looks up.
         parcel.writeInt(parcelObjectTracker.put(orderDetails));
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList") == null) {
             // -1 marks a null list. Otherwise the size is written, followed by each element.
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "resellSuborderDetailsList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "resellSuborderDetailsList")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderPaymentMode"));
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "orderPaymentMode"));
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "wholesaleSuborderDetailsList")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationMessage"));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isOrderBlocked")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isIcAvailableInSellerState")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "isSellerIcBlocked")).booleanValue() ? 1 : 0);
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productName"));
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
-        Order$$Parcelable.write((Order) e4.a.f0.a.G(OrderDetails.class, orderDetails, "orderDetails"), parcel, i, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "gstValidationMessage"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isOrderBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isIcAvailableInSellerState")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "isSellerIcBlocked")).booleanValue() ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "productName"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "hasShipmentWeightDisputes")).booleanValue() ? 1 : 0);
+        Order$$Parcelable.write(InjectionUtil.getField(Order.class, OrderDetails.class, orderDetails, "orderDetails"), parcel, i, parcelObjectTracker);
         // Writes -1 for null, or 1 followed by the value. An Integer value of 0 therefore still
         // round-trips as non-null.
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity") == null) {
+        if (InjectionUtil.getField(Integer.class, OrderDetails.class, orderDetails, "productQuantity") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productQuantity")).intValue());
+            parcel.writeInt((InjectionUtil.getField(Integer.class, OrderDetails.class, orderDetails, "productQuantity")).intValue());
         }
-        if (e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails") == null) {
+        if (InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")).size());
-            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) e4.a.f0.a.G(OrderDetails.class, orderDetails, "subOrderDetails")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails")).size());
+            for (SubOrderDetailEntity subOrderDetailEntity : (List<SubOrderDetailEntity>) InjectionUtil.getField(List.class, OrderDetails.class, orderDetails, "subOrderDetails")) {
                 SubOrderDetailEntity$$Parcelable.write(subOrderDetailEntity, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "gstValidationStatus"));
-        DelhiveryAddFixDetails$$Parcelable.write((DelhiveryAddFixDetails) e4.a.f0.a.G(OrderDetails.class, orderDetails, "delhiveryAddFixDetails"), parcel, i, parcelObjectTracker);
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(OrderDetails.class, orderDetails, "showInterStateBlockingMessage")).booleanValue() ? 1 : 0);
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderDetails.class, orderDetails, "productPrice"));
-        parcel.writeString((String) e4.a.f0.a.G(OrderDetails.class, orderDetails, "thumbnailUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "gstValidationStatus"));
+        DelhiveryAddFixDetails$$Parcelable.write(InjectionUtil.getField(DelhiveryAddFixDetails.class, OrderDetails.class, orderDetails, "delhiveryAddFixDetails"), parcel, i, parcelObjectTracker);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, OrderDetails.class, orderDetails, "showInterStateBlockingMessage")).booleanValue() ? 1 : 0);
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderDetails.class, orderDetails, "productPrice"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrderDetails.class, orderDetails, "thumbnailUrl"));
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.core.bundle.UiUtils;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -79,20 +80,20 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             objectTracker .put(reservedId, data);
             // Each Boolean is a marker int plus a value int. Only exactly 1 becomes true, and any
             // other payload becomes false. A negative marker means null and no second int is read.
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isDiscounted", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "allowDeactivate", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "detailsUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerSubTitle", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "bannerUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "description", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isDiscounted", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "allowDeactivate", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "detailsUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerSubTitle", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "bannerUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "description", parcel .readString());
             // For nullable Longs, only a negative marker yields null. Any non-negative marker is
             // followed by the long.
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan", (DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "title", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan", (DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "title", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder", (BigDecimal) parcel .readSerializable());
             // A negative count means the list was null when written. Zero gives an empty list.
             int featureCount = parcel .readInt();
             java.util.ArrayList<java.lang.String> features;
@@ -107,11 +108,11 @@ public class PremiumFeaturesListAdapterData$$Parcelable
                 {
                 }
             }
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "features", features);
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isSubscribed", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "deductionCap", (BigDecimal) parcel .readSerializable());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "pricingDescription", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "features", features);
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isSubscribed", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "deductionCap", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "pricingDescription", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo", parcel .readString());
             int planCount = parcel .readInt();
             java.util.ArrayList<DefaultSubscriptionPlan> plans;
             if (planCount < 0)
@@ -127,27 +128,27 @@ public class PremiumFeaturesListAdapterData$$Parcelable
                     plans .add(((DefaultSubscriptionPlan) parcel .readParcelable(PremiumFeaturesListAdapterData$$Parcelable.class.getClassLoader())));
                 }
             }
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList", plans);
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "iconUrl", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerTitle", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "gratificationText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "ctaText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "paymentMode", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "upfrontCharge", (BigDecimal) parcel .readSerializable());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "active", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "offerEndText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "experienceDescription", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "isUpgrading", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "popupText", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "couponCode", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "pricing", parcel .readString());
-            e4.a.f0.a.b0(PremiumFeaturesListAdapterData.class, data, "startDate", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList", plans);
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "iconUrl", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerTitle", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "gratificationText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "ctaText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "paymentMode", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "upfrontCharge", (BigDecimal) parcel .readSerializable());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "active", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "offerEndText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "experienceDescription", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "isUpgrading", parcel .readInt() < 0? null: ((parcel .readInt() == 1)? Boolean.valueOf(true): Boolean.valueOf(false)));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "popupText", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionId", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays", parcel .readInt() < 0? null: Long.valueOf(parcel .readLong()));
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "couponCode", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "pricing", parcel .readString());
+            InjectionUtil.setField(PremiumFeaturesListAdapterData.class, data, "startDate", parcel .readString());
             // Registers the finished instance under its parcel id, so later back-references in the
             // same parcel return this object.
             objectTracker .put(id, data);
@@ -185,169 +186,169 @@ public class PremiumFeaturesListAdapterData$$Parcelable
             // Nullable Boolean layout: a single -1 stands for null. Otherwise a 1 marker is
             // followed by 1 for true or 0 for false. The reader checks the marker for a negative
             // value before it reads the payload int, so null costs one int and a value costs two.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isDiscounted") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isDiscounted") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isDiscounted")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isDiscounted")) .booleanValue()? 1: 0);
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "allowDeactivate") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "allowDeactivate") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "allowDeactivate")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "allowDeactivate")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "detailsUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerSubTitle")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "detailsUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerSubTitle")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isTrialSubscription") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isTrialSubscription")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isTrialSubscription")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "bannerUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "description")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "bannerUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "description")));
             // Nullable Long layout: -1 for null, or a 1 marker followed by the long. An int marker
             // sits in front of a long payload, so the reader must take readInt before readLong.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount") == null)
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "upfrontChargeWithCouponDisCount")));
             }
             // The nested plan is written with the same flags. read() restores it with this class's
             // class loader.
-            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan")), flags);
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "title")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponId") == null)
+            parcel .writeParcelable((InjectionUtil.getField(Parcelable.class, PremiumFeaturesListAdapterData.class, data, "defaultSubscriptionPlan")), flags);
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "title")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponId")));
             }
             // BigDecimal goes through Java serialization, so null and scale are kept as they are.
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder")));
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "commissionPercentagePerOrder")));
             // List layout: -1 for a null list, otherwise the element count followed by each
             // element. An empty list writes 0 and no elements, and read() rebuilds it as an empty
             // list rather than null.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features") == null)
+            if (InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
-                parcel .writeInt(((List) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features")) .size());
+                parcel .writeInt((InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features")) .size());
                 // The list is walked after its size was written. Changing the list between these
                 // two steps would make the count disagree with the elements that follow it.
-                for (java.lang.String feature : ((List<java.lang.String>) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "features")))
+                for (java.lang.String feature : ((List<java.lang.String>) InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "features")))
                 {
                     parcel .writeString(feature);
                 }
 
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isSubscribed") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isSubscribed") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isSubscribed")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isSubscribed")) .booleanValue()? 1: 0);
             }
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "deductionCap")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "pricingDescription")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionInfo")));
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "deductionCap")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "pricingDescription")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "subscriptionInfo")));
             // Plans are written one by one as parcelables, behind the same -1 or count prefix used
             // for features.
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList") == null)
+            if (InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
-                parcel .writeInt(((List) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")) .size());
-                for (DefaultSubscriptionPlan plan : ((List<DefaultSubscriptionPlan>) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")))
+                parcel .writeInt((InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")) .size());
+                for (DefaultSubscriptionPlan plan : ((List<DefaultSubscriptionPlan>) InjectionUtil.getField(List.class, PremiumFeaturesListAdapterData.class, data, "customSubscriptionPlansList")))
                 {
                     parcel .writeParcelable(plan, flags);
                 }
 
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "iconUrl")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerTitle")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "gratificationText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "ctaText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "paymentMode")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "iconUrl")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerTitle")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "gratificationText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "ctaText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "paymentMode")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "storeSubscriptionId")));
             }
-            parcel .writeSerializable(((Serializable) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "upfrontCharge")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "active") == null)
+            parcel .writeSerializable((InjectionUtil.getField(Serializable.class, PremiumFeaturesListAdapterData.class, data, "upfrontCharge")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "active") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "active")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "active")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "lastUpdatedVersionAndroid")));
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isGroupBuyingSelected")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "offerEndText")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "experienceDescription")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "offerEndText")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "experienceDescription")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "couponDiscountPercentage")));
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isUpgrading") == null)
+            if (InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isUpgrading") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeInt(((Boolean) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "isUpgrading")) .booleanValue()? 1: 0);
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, PremiumFeaturesListAdapterData.class, data, "isUpgrading")) .booleanValue()? 1: 0);
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "popupText")));
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionId") == null)
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "popupText")));
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionId") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionId")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionId")));
             }
-            if (e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays") == null)
+            if (InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays") == null)
             {
                 parcel .writeInt(-1);
             } else
             {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays")));
+                parcel .writeLong((InjectionUtil.getField(Long.class, PremiumFeaturesListAdapterData.class, data, "subscriptionPeriodInDays")));
             }
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "couponCode")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "pricing")));
-            parcel .writeString(((String) e4.a.f0.a.G(PremiumFeaturesListAdapterData.class, data, "startDate")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "couponCode")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "pricing")));
+            parcel .writeString((InjectionUtil.getField(String.class, PremiumFeaturesListAdapterData.class, data, "startDate")));
         }
     }
 

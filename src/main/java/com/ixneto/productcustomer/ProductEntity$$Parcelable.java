@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -82,8 +83,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         Class<ProductEntity> entityClass = ProductEntity.class;
         // Nullable boxed values are prefixed by an int, with -1 for null and 1 for a value that
         // follows.
-        e4.a.f0.a.b0(entityClass, productEntity, "imageCount", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productAvailability", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "imageCount", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(entityClass, productEntity, "productAvailability", parcel.readString());
         // Lists are prefixed by their size, with -1 meaning a null list; a size of 0 restores an
         // empty, non-null list.
         size = parcel.readInt();
@@ -96,18 +97,18 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariantBriefList", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "productDiscountedPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryName", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "productName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productVariantBriefList", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "productDiscountedPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productCategoryName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productName", parcel.readString());
         // Booleans travel as ints, where 1 is true and any other value is false.
-        e4.a.f0.a.b0(entityClass, productEntity, "isMarginEditBlockedForProduct", parcel.readInt() == 1);
-        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productCategoryId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "productApprovalRequired", parcel.readInt() == 1);
-        e4.a.f0.a.b0(entityClass, productEntity, "imageURL", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "shippingChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerName", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "isMarginEditBlockedForProduct", parcel.readInt() == 1);
+        InjectionUtil.setField(entityClass, productEntity, "linkedProductId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productCategoryId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productApprovalRequired", parcel.readInt() == 1);
+        InjectionUtil.setField(entityClass, productEntity, "imageURL", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "shippingChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "wholesellerName", parcel.readString());
         size = parcel.readInt();
         if (size < 0) {
             arrayList = null;
@@ -117,21 +118,21 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(ProductVariantEntity$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariants", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "productDescription", parcel.readString());
-        e4.a.f0.a.b0(entityClass, productEntity, "productOriginalPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        e4.a.f0.a.b0(entityClass, productEntity, "linkedProductPrice", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "storeId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "productVariants", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "productDescription", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productOriginalPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "linkedProductPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "storeId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         // gstSubcategoryId is a primitive long, so it has no null marker, unlike the boxed Long
         // ids around it.
-        e4.a.f0.a.b0(entityClass, productEntity, "gstSubcategoryId", parcel.readLong());
-        e4.a.f0.a.b0(entityClass, productEntity, "codChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
-        e4.a.f0.a.b0(entityClass, productEntity, "productCode", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "gstSubcategoryId", parcel.readLong());
+        InjectionUtil.setField(entityClass, productEntity, "codChargeForGSTCalculation", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(entityClass, productEntity, "productCode", parcel.readString());
         // GSTSubCategoryModel goes through the platform Parcelable mechanism using this class's
         // class loader, not through an identity collection.
-        e4.a.f0.a.b0(entityClass, productEntity, "gstSubCategoryInfo", (GSTSubCategoryModel) parcel.readParcelable(ProductEntity$$Parcelable.class.getClassLoader()));
-        e4.a.f0.a.b0(entityClass, productEntity, "coverImageId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "gstSubCategoryInfo", (GSTSubCategoryModel) parcel.readParcelable(ProductEntity$$Parcelable.class.getClassLoader()));
+        InjectionUtil.setField(entityClass, productEntity, "coverImageId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         size = parcel.readInt();
         if (size < 0) {
             arrayList = null;
@@ -141,8 +142,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
                 arrayList.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "imageUrls", arrayList);
-        e4.a.f0.a.b0(entityClass, productEntity, "wholesellerStoreId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(entityClass, productEntity, "imageUrls", arrayList);
+        InjectionUtil.setField(entityClass, productEntity, "wholesellerStoreId", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
         size = parcel.readInt();
         if (size >= 0) {
             ArrayList arrayList2 = new ArrayList(size);
@@ -151,8 +152,8 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
             }
             variantList = arrayList2;
         }
-        e4.a.f0.a.b0(entityClass, productEntity, "productVariantList", variantList);
-        e4.a.f0.a.b0(entityClass, productEntity, "status", parcel.readString());
+        InjectionUtil.setField(entityClass, productEntity, "productVariantList", variantList);
+        InjectionUtil.setField(entityClass, productEntity, "status", parcel.readString());
         // The finished instance is stored under its identity so that later back-references in the
         // same parcel return it.
         parcelObjectTracker.put(identity, productEntity);
@@ -175,109 +176,109 @@ public class ProductEntity$$Parcelable implements Parcelable, ParcelWrapper<Prod
         Class<ProductEntity> entityClass = ProductEntity.class;
         // Fields are fetched reflectively by name. Renaming a field in ProductEntity breaks these
         // string keys without a compile error.
-        if (e4.a.f0.a.G(entityClass, productEntity, "imageCount") == null) {
+        if (InjectionUtil.getField(Integer.class, entityClass, productEntity, "imageCount") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt((Integer) e4.a.f0.a.G(entityClass, productEntity, "imageCount"));
+            parcel.writeInt(InjectionUtil.getField(Integer.class, entityClass, productEntity, "imageCount"));
         }
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productAvailability"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productAvailability"));
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")).size());
-            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariantBriefList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantBriefList")) {
                 ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
             }
         }
         // BigDecimal values go through Java serialization, and writeSerializable handles null
         // itself, so no marker is needed.
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productDiscountedPrice"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCategoryName"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productName"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "productDiscountedPrice"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productCategoryName"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productName"));
         // The stored field is written here, not the value computed by
         // isMarginEditBlockedForProduct().
-        parcel.writeInt(((Boolean) e4.a.f0.a.G(entityClass, productEntity, "isMarginEditBlockedForProduct")).booleanValue() ? 1 : 0);
-        if (e4.a.f0.a.G(entityClass, productEntity, "linkedProductId") == null) {
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, entityClass, productEntity, "isMarginEditBlockedForProduct")).booleanValue() ? 1 : 0);
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "linkedProductId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "linkedProductId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "linkedProductId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "productCategoryId") == null) {
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "productCategoryId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productCategoryId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "productCategoryId"));
         }
         // i2 starts at 1 and drops to 0 when approval is not required, producing the 1/0 int that
         // read() compares with 1.
-        if (!((Boolean) e4.a.f0.a.G(entityClass, productEntity, "productApprovalRequired")).booleanValue()) {
+        if (!(InjectionUtil.getField(Boolean.class, entityClass, productEntity, "productApprovalRequired")).booleanValue()) {
             i2 = 0;
         }
         parcel.writeInt(i2);
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "imageURL"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "shippingChargeForGSTCalculation"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "wholesellerName"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariants") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "imageURL"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "shippingChargeForGSTCalculation"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "wholesellerName"));
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariants")).size());
-            for (ProductVariantEntity variant : (List<ProductVariantEntity>) e4.a.f0.a.G(entityClass, productEntity, "productVariants")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants")).size());
+            for (ProductVariantEntity variant : (List<ProductVariantEntity>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariants")) {
                 ProductVariantEntity$$Parcelable.write(variant, parcel, i, parcelObjectTracker);
             }
         }
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productDescription"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "productOriginalPrice"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "productId") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productDescription"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "productOriginalPrice"));
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "productId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "productId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "productId"));
         }
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "linkedProductPrice"));
-        if (e4.a.f0.a.G(entityClass, productEntity, "storeId") == null) {
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "linkedProductPrice"));
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "storeId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "storeId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "storeId"));
         }
         // Unboxing is safe here because the field is a primitive long and reflection returns it
         // boxed, never null.
-        parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "gstSubcategoryId"));
-        parcel.writeSerializable((Serializable) e4.a.f0.a.G(entityClass, productEntity, "codChargeForGSTCalculation"));
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "productCode"));
-        parcel.writeParcelable((Parcelable) e4.a.f0.a.G(entityClass, productEntity, "gstSubCategoryInfo"), i);
-        if (e4.a.f0.a.G(entityClass, productEntity, "coverImageId") == null) {
+        parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "gstSubcategoryId"));
+        parcel.writeSerializable(InjectionUtil.getField(Serializable.class, entityClass, productEntity, "codChargeForGSTCalculation"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "productCode"));
+        parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, entityClass, productEntity, "gstSubCategoryInfo"), i);
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "coverImageId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "coverImageId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "coverImageId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "imageUrls") == null) {
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")).size());
-            for (String url : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "imageUrls")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls")).size());
+            for (String url : (List<String>) InjectionUtil.getField(List.class, entityClass, productEntity, "imageUrls")) {
                 parcel.writeString(url);
             }
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId") == null) {
+        if (InjectionUtil.getField(Long.class, entityClass, productEntity, "wholesellerStoreId") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong((Long) e4.a.f0.a.G(entityClass, productEntity, "wholesellerStoreId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, entityClass, productEntity, "wholesellerStoreId"));
         }
-        if (e4.a.f0.a.G(entityClass, productEntity, "productVariantList") == null) {
+        if (InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(((List) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")).size());
-            for (String variantName : (List<String>) e4.a.f0.a.G(entityClass, productEntity, "productVariantList")) {
+            parcel.writeInt((InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList")).size());
+            for (String variantName : (List<String>) InjectionUtil.getField(List.class, entityClass, productEntity, "productVariantList")) {
                 parcel.writeString(variantName);
             }
         }
         // status is written last; any new field must be appended in matching positions in both
         // write() and read().
-        parcel.writeString((String) e4.a.f0.a.G(entityClass, productEntity, "status"));
+        parcel.writeString(InjectionUtil.getField(String.class, entityClass, productEntity, "status"));
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -56,8 +57,8 @@ public class AdSettingsModel$$Parcelable
             identity = objectTracker.put(adSettingsModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled")).booleanValue() ? 1 : 0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(AdSettingsModel.class, adSettingsModel, "appAdsEnabled")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled")).booleanValue() ? 1 : 0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, AdSettingsModel.class, adSettingsModel, "appAdsEnabled")).booleanValue() ? 1 : 0);
         }
     }
 
@@ -92,9 +93,9 @@ public class AdSettingsModel$$Parcelable
         objectTracker.put(reservation, adSettingsModel);
         // fields are set reflectively by name
         boolean storefrontAdsEnabled = parcel.readInt() == 1;
-        e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled", storefrontAdsEnabled);
+        InjectionUtil.setField(AdSettingsModel.class, adSettingsModel, "storefrontAdsEnabled", storefrontAdsEnabled);
         boolean appAdsEnabled = parcel.readInt() == 1;
-        e4.a.f0.a.b0(AdSettingsModel.class, adSettingsModel, "appAdsEnabled", appAdsEnabled);
+        InjectionUtil.setField(AdSettingsModel.class, adSettingsModel, "appAdsEnabled", appAdsEnabled);
         // Registers the finished object under the identity taken from the parcel.
         objectTracker.put(identity, adSettingsModel);
         return adSettingsModel;

@@ -33,9 +33,9 @@ public class FbSubscriptionModel$$Parcelable
             // written gets 0.
             parcel.writeInt((identityMap.put(model)));
             // writeString accepts null, so a null field stays null after read.
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageId")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageReplyMessage")));
-            parcel.writeString(((java.lang.String)e4.a.f0.a.G(com.ixneto.store.FbSubscriptionModel.class, model, "storeId")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageId")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "facebookPageReplyMessage")));
+            parcel.writeString((org.parceler.InjectionUtil.getField(java.lang.String.class, com.ixneto.store.FbSubscriptionModel.class, model, "storeId")));
             return;
         }
         parcel.writeInt(identity);
@@ -70,9 +70,9 @@ public class FbSubscriptionModel$$Parcelable
         int transactionIndex0 = identityMap.reserve();
         fbSubscriptionModel0 = new com.ixneto.store.FbSubscriptionModel();
         identityMap.put(transactionIndex0, fbSubscriptionModel0);
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageId", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageReplyMessage", parcel.readString());
-        e4.a.f0.a.b0(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "storeId", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageId", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "facebookPageReplyMessage", parcel.readString());
+        org.parceler.InjectionUtil.setField(com.ixneto.store.FbSubscriptionModel.class, fbSubscriptionModel0, "storeId", parcel.readString());
         // The instance is stored again under the index read from the parcel, so later references
         // to that index resolve to it.
         identityMap.put(i, fbSubscriptionModel0);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -46,28 +47,28 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 			parcel.writeInt(identity);
 		} else {
 			parcel.writeInt(identityMap.put(category));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryStatus"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "categoryThumbnailUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "productCategoryStatus"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "categoryThumbnailUrl"));
 			Class<Long> longType1 = (Class<Long>) long.class;
 			// Unboxing the reflected value keeps the primitive long; the Class variable above it
 			// is never used.
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryId"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "imagePath"));
-			parcel.writeString((String) e4.a.f0.a.G(ProductCategory.class, category, "productCategoryName"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductCategory.class, category, "productCategoryId"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "imagePath"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProductCategory.class, category, "productCategoryName"));
 			// A null list is written as a count of -1, which read turns back into null, while an
 			// empty list writes 0.
-			if (e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList") == null) {
+			if (InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(((List) e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList")).size());
-				for (GSTSubCategoryModel gstSubCategoryModel : (List<GSTSubCategoryModel>) e4.a.f0.a.G(ProductCategory.class, category, "gstSubcategoryInfoList")) {
+				parcel.writeInt((InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList")).size());
+				for (GSTSubCategoryModel gstSubCategoryModel : (List<GSTSubCategoryModel>) InjectionUtil.getField(List.class, ProductCategory.class, category, "gstSubcategoryInfoList")) {
 					// Each element is written with its own Parcelable, which read restores using
 					// this wrapper's class loader.
 					parcel.writeParcelable(gstSubCategoryModel, flags);
 				}
 			}
 			Class<Long> longType2 = (Class<Long>) long.class;
-			parcel.writeLong((Long) e4.a.f0.a.G(ProductCategory.class, category, "productCount"));
+			parcel.writeLong(InjectionUtil.getField(Long.class, ProductCategory.class, category, "productCount"));
 		}
 	}
 
@@ -87,11 +88,11 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 		int reservation = identityMap.reserve();
 		ProductCategory category = new ProductCategory();
 		identityMap.put(reservation, category);
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryStatus", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "categoryThumbnailUrl", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryId", parcel.readLong());
-		e4.a.f0.a.b0(ProductCategory.class, category, "imagePath", parcel.readString());
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCategoryName", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryStatus", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "categoryThumbnailUrl", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryId", parcel.readLong());
+		InjectionUtil.setField(ProductCategory.class, category, "imagePath", parcel.readString());
+		InjectionUtil.setField(ProductCategory.class, category, "productCategoryName", parcel.readString());
 		int size = parcel.readInt();
 		java.util.List list;
 		// Any negative count means the list was null when written, so a null list stays distinct
@@ -104,8 +105,8 @@ public class ProductCategory$$Parcelable implements Parcelable, ParcelWrapper<Pr
 				list.add((GSTSubCategoryModel) parcel.readParcelable(ProductCategory$$Parcelable.class.getClassLoader()));
 			}
 		}
-		e4.a.f0.a.b0(ProductCategory.class, category, "gstSubcategoryInfoList", list);
-		e4.a.f0.a.b0(ProductCategory.class, category, "productCount", parcel.readLong());
+		InjectionUtil.setField(ProductCategory.class, category, "gstSubcategoryInfoList", list);
+		InjectionUtil.setField(ProductCategory.class, category, "productCount", parcel.readLong());
 		// Replaces the reservation with the finished object under the index read from the parcel.
 		identityMap.put(identity, category);
 		return category;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -72,111 +73,111 @@ public class Store$$Parcelable
             // Primitive fields are unboxed straight away. This relies on the reflective read
             // returning a non-null Long or Boolean for every primitive field.
             parcel.writeLong(
-                    ((Long) e4.a.f0.a.G(Store.class, store, "numberOfFollowers"))
+                    (InjectionUtil.getField(Long.class, Store.class, store, "numberOfFollowers"))
                             .longValue()
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "isChatEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "isChatEnabled"))
                             .booleanValue() ? 1 : 0
             );
             // BigDecimal goes through Java serialization. A null value is written and read back as
             // null.
             parcel.writeSerializable(
-                    (Serializable) e4.a.f0.a.G(Store.class, store, "codCharge")
+                    InjectionUtil.getField(Serializable.class, Store.class, store, "codCharge")
             );
             parcel.writeLong(
-                    ((Long) e4.a.f0.a.G(Store.class, store, "shippingChargeScheme"))
+                    (InjectionUtil.getField(Long.class, Store.class, store, "shippingChargeScheme"))
                             .longValue()
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "appAdsEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "appAdsEnabled"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "returnPolicyCouplet")
+                    InjectionUtil.getField(String.class, Store.class, store, "returnPolicyCouplet")
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "referralNumber")
+                    InjectionUtil.getField(String.class, Store.class, store, "referralNumber")
             );
             // A size of -1 marks a null list, so null and empty lists stay distinct after the
             // round trip.
-            if (e4.a.f0.a.G(Store.class, store, "storeCategories") == null) {
+            if (InjectionUtil.getField(List.class, Store.class, store, "storeCategories") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(
-                        ((List) e4.a.f0.a.G(Store.class, store, "storeCategories")).size()
+                        (InjectionUtil.getField(List.class, Store.class, store, "storeCategories")).size()
                 );
                 for (
                         String string
-                        : ((List<String>) e4.a.f0.a.G(Store.class, store, "storeCategories"))
+                        : ((List<String>) InjectionUtil.getField(List.class, Store.class, store, "storeCategories"))
                         ) {
                     parcel.writeString((String) string);
                 }
             }
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storePincode")
+                    InjectionUtil.getField(String.class, Store.class, store, "storePincode")
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "o1wallet"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "o1wallet"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "netbanking"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "netbanking"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "selfDelivery"))
-                            .booleanValue() ? 1 : 0
-            );
-            parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storePhone")
-            );
-            parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "storefrontAdsEnabled"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "selfDelivery"))
                             .booleanValue() ? 1 : 0
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storeName")
+                    InjectionUtil.getField(String.class, Store.class, store, "storePhone")
+            );
+            parcel.writeInt(
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "storefrontAdsEnabled"))
+                            .booleanValue() ? 1 : 0
+            );
+            parcel.writeString(
+                    InjectionUtil.getField(String.class, Store.class, store, "storeName")
             );
             parcel.writeSerializable(
-                    (Serializable) e4.a.f0.a.G(Store.class, store, "shippingCharge")
+                    InjectionUtil.getField(Serializable.class, Store.class, store, "shippingCharge")
             );
             parcel.writeString(
-                    (String) e4.a.f0.a.G(Store.class, store, "storeHandle")
+                    InjectionUtil.getField(String.class, Store.class, store, "storeHandle")
             );
             parcel.writeInt(
-                    ((Boolean) e4.a.f0.a.G(Store.class, store, "hidePhoneNumber"))
+                    (InjectionUtil.getField(Boolean.class, Store.class, store, "hidePhoneNumber"))
             .booleanValue() ? 1 : 0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "miniCoverUrl"));
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "selfCollection")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "adsFeatureEnabled")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "miniCoverUrl"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "selfCollection")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "adsFeatureEnabled")).booleanValue()?1:0);
             c = Long.TYPE;
-            parcel.writeLong(((Long) e4.a.f0.a.G(Store.class, store, "numberOfProducts")).longValue());
-            parcel.writeLong(((Long) e4.a.f0.a.G(Store.class, store, "storeId")).longValue());
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(Store.class, store, "minBillValue"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "logoUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "coverUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeDescription"));
-            if (e4.a.f0.a.G(Store.class, store, "productCategories") == null) {
+            parcel.writeLong((InjectionUtil.getField(Long.class, Store.class, store, "numberOfProducts")).longValue());
+            parcel.writeLong((InjectionUtil.getField(Long.class, Store.class, store, "storeId")).longValue());
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, Store.class, store, "minBillValue"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "logoUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "coverUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeDescription"));
+            if (InjectionUtil.getField(List.class, Store.class, store, "productCategories") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(Store.class, store, "productCategories")).size());
-                for (ProductCategory productCategory : (List<ProductCategory>) e4.a.f0.a.G(Store.class, store, "productCategories")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, Store.class, store, "productCategories")).size());
+                for (ProductCategory productCategory : (List<ProductCategory>) InjectionUtil.getField(List.class, Store.class, store, "productCategories")) {
                     // Categories share the same context, so a category that appears twice is
                     // written once and then referenced by index.
                     ProductCategory$$Parcelable.write(productCategory, parcel, i, context);
                 }
             }
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "isWholeSeller")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "debitcreditcard")).booleanValue()?1:0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeAddress"));
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "courierService")).booleanValue()?1:0);
-            parcel.writeInt(((Boolean) e4.a.f0.a.G(Store.class, store, "cod")).booleanValue()?1:0);
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeEmail"));
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "productSoldBy"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "isWholeSeller")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "debitcreditcard")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeAddress"));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "courierService")).booleanValue()?1:0);
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, Store.class, store, "cod")).booleanValue()?1:0);
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeEmail"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "productSoldBy"));
             // Each write here must have a matching read at the same position in read(). Adding,
             // removing or reordering a field on one side only shifts every later value.
-            parcel.writeString((String) e4.a.f0.a.G(Store.class, store, "storeCity"));
+            parcel.writeString(InjectionUtil.getField(String.class, Store.class, store, "storeCity"));
         }
     }
 
@@ -205,14 +206,14 @@ public class Store$$Parcelable
         // The empty Store is registered before its fields are read, so nested reads that point
         // back to it get this same object.
         context.put(identity, store);
-        e4.a.f0.a.b0(Store.class, store, "numberOfFollowers", p.readLong());
+        InjectionUtil.setField(Store.class, store, "numberOfFollowers", p.readLong());
         // Booleans were written as 1 or 0. Any value other than 1 reads as false.
-        e4.a.f0.a.b0(Store.class, store, "isChatEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "codCharge", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "shippingChargeScheme", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "appAdsEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "returnPolicyCouplet", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "referralNumber", p.readString());
+        InjectionUtil.setField(Store.class, store, "isChatEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "codCharge", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "shippingChargeScheme", p.readLong());
+        InjectionUtil.setField(Store.class, store, "appAdsEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "returnPolicyCouplet", p.readString());
+        InjectionUtil.setField(Store.class, store, "referralNumber", p.readString());
         // A negative size restores null. Otherwise the size preallocates the list and sets how
         // many strings follow.
         int int1 = p.readInt();
@@ -226,26 +227,26 @@ public class Store$$Parcelable
                 list.add(p.readString());
             }
         }
-        e4.a.f0.a.b0(Store.class, store, "storeCategories", list);
-        e4.a.f0.a.b0(Store.class, store, "storePincode", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "o1wallet", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "netbanking", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "selfDelivery", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storePhone", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storefrontAdsEnabled", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeName", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "shippingCharge", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "storeHandle", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "hidePhoneNumber", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "miniCoverUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "selfCollection", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "adsFeatureEnabled", p.readInt()==1);
-        e4.a.f0.a.b0(Store.class, store, "numberOfProducts", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "storeId", p.readLong());
-        e4.a.f0.a.b0(Store.class, store, "minBillValue", (BigDecimal) p.readSerializable());
-        e4.a.f0.a.b0(Store.class, store, "logoUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "coverUrl", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storeDescription", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeCategories", list);
+        InjectionUtil.setField(Store.class, store, "storePincode", p.readString());
+        InjectionUtil.setField(Store.class, store, "o1wallet", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "netbanking", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "selfDelivery", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storePhone", p.readString());
+        InjectionUtil.setField(Store.class, store, "storefrontAdsEnabled", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeName", p.readString());
+        InjectionUtil.setField(Store.class, store, "shippingCharge", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "storeHandle", p.readString());
+        InjectionUtil.setField(Store.class, store, "hidePhoneNumber", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "miniCoverUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "selfCollection", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "adsFeatureEnabled", p.readInt()==1);
+        InjectionUtil.setField(Store.class, store, "numberOfProducts", p.readLong());
+        InjectionUtil.setField(Store.class, store, "storeId", p.readLong());
+        InjectionUtil.setField(Store.class, store, "minBillValue", (BigDecimal) p.readSerializable());
+        InjectionUtil.setField(Store.class, store, "logoUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "coverUrl", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeDescription", p.readString());
         int int2 = p.readInt();
         ArrayList<ProductCategory> list2;
         if (int2 < 0) {
@@ -259,15 +260,15 @@ public class Store$$Parcelable
                 list2.add(ProductCategory$$Parcelable.read(p, context));
             }
         }
-        e4.a.f0.a.b0(Store.class, store, "productCategories", list2);
-        e4.a.f0.a.b0(Store.class, store, "isWholeSeller", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "debitcreditcard", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeAddress", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "courierService", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "cod", p.readInt() == 1);
-        e4.a.f0.a.b0(Store.class, store, "storeEmail", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "productSoldBy", p.readString());
-        e4.a.f0.a.b0(Store.class, store, "storeCity", p.readString());
+        InjectionUtil.setField(Store.class, store, "productCategories", list2);
+        InjectionUtil.setField(Store.class, store, "isWholeSeller", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "debitcreditcard", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeAddress", p.readString());
+        InjectionUtil.setField(Store.class, store, "courierService", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "cod", p.readInt() == 1);
+        InjectionUtil.setField(Store.class, store, "storeEmail", p.readString());
+        InjectionUtil.setField(Store.class, store, "productSoldBy", p.readString());
+        InjectionUtil.setField(Store.class, store, "storeCity", p.readString());
         // Registers the finished Store under the index read at the start, so later back-references
         // in the same parcel return this object.
         context.put(realIdentity, store);

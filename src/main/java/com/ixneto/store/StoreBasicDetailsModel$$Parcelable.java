@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -46,34 +47,34 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, ParcelWra
 
             // A size of -1 marks a null list. This keeps a null list apart from an empty one,
             // which writes 0 followed by no entries.
-            if (e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar") == null) {
+            if (InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar")).size());
-                for (NavigationBarEntry entry : (List<NavigationBarEntry>) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "navigationBar")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar")).size());
+                for (NavigationBarEntry entry : (List<NavigationBarEntry>) InjectionUtil.getField(List.class, StoreBasicDetailsModel.class, model, "navigationBar")) {
                     NavigationBarEntry$$Parcelable.write(entry, parcel, i, tracker);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "domain"));
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "storeLogo"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(com.ixneto.store.StoreBasicDetailsModel.class, model, "supportHelperIcon"), parcel, i, tracker);
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "storeName"), parcel, i, tracker);
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "textNextToStoreLink"), parcel, i, tracker);
+            parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "domain"));
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "storeLogo"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, com.ixneto.store.StoreBasicDetailsModel.class, model, "supportHelperIcon"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "storeName"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "textNextToStoreLink"), parcel, i, tracker);
             // A nullable Boolean takes one or two ints. -1 alone means null. Otherwise 1 is
             // followed by 1 for true or 0 for false.
-            if (e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "isDummyStoreName") == null) {
+            if (InjectionUtil.getField(Boolean.class, StoreBasicDetailsModel.class, model, "isDummyStoreName") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "isDummyStoreName")).booleanValue() ? 1 : 0);
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, StoreBasicDetailsModel.class, model, "isDummyStoreName")).booleanValue() ? 1 : 0);
             }
             // The fields after isDummyStoreName must stay in this order, because read consumes
             // them in the same sequence.
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "textAboveStoreLink"), parcel, i, tracker);
-            parcel.writeString((String) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "merchantType"));
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "storeLink"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "icon1"), parcel, i, tracker);
-            ImageElement$$Parcelable.write((com.ixneto.store.ImageElement) e4.a.f0.a.G(StoreBasicDetailsModel.class, model, "icon2"), parcel, i, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "textAboveStoreLink"), parcel, i, tracker);
+            parcel.writeString(InjectionUtil.getField(String.class, StoreBasicDetailsModel.class, model, "merchantType"));
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, StoreBasicDetailsModel.class, model, "storeLink"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, StoreBasicDetailsModel.class, model, "icon1"), parcel, i, tracker);
+            ImageElement$$Parcelable.write(InjectionUtil.getField(com.ixneto.store.ImageElement.class, StoreBasicDetailsModel.class, model, "icon2"), parcel, i, tracker);
         }
     }
 
@@ -137,42 +138,42 @@ public class StoreBasicDetailsModel$$Parcelable implements Parcelable, ParcelWra
                     navigationBar.add(entry);
                 }
             }
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "navigationBar", navigationBar);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "navigationBar", navigationBar);
 
             String domain = parcel.readString();
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "domain", domain);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "domain", domain);
 
             ImageElement storeLogo = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLogo", storeLogo);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLogo", storeLogo);
 
             ImageElement supportHelperIcon = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "supportHelperIcon", supportHelperIcon);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "supportHelperIcon", supportHelperIcon);
 
             TextElement storeName = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeName", storeName);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeName", storeName);
 
             TextElement textNextToStoreLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textNextToStoreLink", textNextToStoreLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textNextToStoreLink", textNextToStoreLink);
 
             // If the flag int is -1, the second int is never read, so the following reads stay
             // aligned with what write produced.
             Boolean isDummyStoreName = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "isDummyStoreName", isDummyStoreName);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "isDummyStoreName", isDummyStoreName);
 
             TextElement textAboveStoreLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textAboveStoreLink", textAboveStoreLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "textAboveStoreLink", textAboveStoreLink);
 
             String merchantType = parcel.readString();
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "merchantType", merchantType);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "merchantType", merchantType);
 
             TextElement storeLink = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLink", storeLink);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "storeLink", storeLink);
 
             ImageElement icon1 = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon1", icon1);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon1", icon1);
 
             ImageElement icon2 = ImageElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon2", icon2);
+            InjectionUtil.setField(StoreBasicDetailsModel.class, storeBasicDetailsModel, "icon2", icon2);
 
             // This maps the id written by the writer to the finished object, so later references
             // to the same id resolve to it.

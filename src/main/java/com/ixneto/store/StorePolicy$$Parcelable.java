@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -45,12 +46,12 @@ public class StorePolicy$$Parcelable implements Parcelable, ParcelWrapper<com.ix
 
             parcel.writeInt(tracker.put(policy));
 
-            parcel.writeString((String) e4.a.f0.a.G(StorePolicy.class, policy, "deliveryRegions"));
+            parcel.writeString(InjectionUtil.getField(String.class, StorePolicy.class, policy, "deliveryRegions"));
             // The long fields are written without a null marker, because primitive fields always
             // have a value.
-            parcel.writeLong((Long) e4.a.f0.a.G(StorePolicy.class, policy, "averageTimeForShipping"));
-            parcel.writeLong((Long) e4.a.f0.a.G(StorePolicy.class, policy, "storeId"));
-            parcel.writeString((String) e4.a.f0.a.G(StorePolicy.class, policy, "returnPolicyCouplet"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StorePolicy.class, policy, "averageTimeForShipping"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StorePolicy.class, policy, "storeId"));
+            parcel.writeString(InjectionUtil.getField(String.class, StorePolicy.class, policy, "returnPolicyCouplet"));
         }
     }
 
@@ -94,17 +95,17 @@ public class StorePolicy$$Parcelable implements Parcelable, ParcelWrapper<com.ix
             tracker.put(reservedId, storePolicy);
 
             String deliveryRegions = parcel.readString();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "deliveryRegions", deliveryRegions);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "deliveryRegions", deliveryRegions);
 
             // This must stay between deliveryRegions and storeId to match the write order.
             long averageTimeForShipping = parcel.readLong();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "averageTimeForShipping", averageTimeForShipping);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "averageTimeForShipping", averageTimeForShipping);
 
             long storeId = parcel.readLong();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "storeId", storeId);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "storeId", storeId);
 
             String returnPolicyCouplet = parcel.readString();
-            e4.a.f0.a.b0(StorePolicy.class, storePolicy, "returnPolicyCouplet", returnPolicyCouplet);
+            InjectionUtil.setField(StorePolicy.class, storePolicy, "returnPolicyCouplet", returnPolicyCouplet);
 
             tracker.put(identity, storePolicy);
         }

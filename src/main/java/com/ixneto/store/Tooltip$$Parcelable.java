@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -45,19 +46,19 @@ public class Tooltip$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto
             parcel.writeInt(tracker.put(tooltip));
 
             // A nullable Long is written as -1 alone for null, or as 1 followed by the long value.
-            if (e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipTemplateId") == null) {
+            if (InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipTemplateId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipTemplateId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipTemplateId"));
             }
-            if (e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipId") == null) {
+            if (InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(Tooltip.class, tooltip, "tooltipId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Tooltip.class, tooltip, "tooltipId"));
             }
-            TextElement$$Parcelable.write((TextElement) e4.a.f0.a.G(Tooltip.class, tooltip, "text"), parcel, flags, tracker);
+            TextElement$$Parcelable.write(InjectionUtil.getField(TextElement.class, Tooltip.class, tooltip, "text"), parcel, flags, tracker);
         }
     }
 
@@ -101,14 +102,14 @@ public class Tooltip$$Parcelable implements Parcelable, ParcelWrapper<com.ixneto
             // When the marker is negative, no long follows, so nothing more is consumed for this
             // field.
             Long tooltipTemplateId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "tooltipTemplateId", tooltipTemplateId);
+            InjectionUtil.setField(Tooltip.class, tooltip, "tooltipTemplateId", tooltipTemplateId);
 
             Long tooltipId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "tooltipId", tooltipId);
+            InjectionUtil.setField(Tooltip.class, tooltip, "tooltipId", tooltipId);
 
             // The text element is read last, matching its position in write.
             TextElement text = TextElement$$Parcelable.read(parcel, tracker);
-            e4.a.f0.a.b0(Tooltip.class, tooltip, "text", text);
+            InjectionUtil.setField(Tooltip.class, tooltip, "text", text);
 
             tracker.put(identity, tooltip);
         }
