@@ -8,7 +8,7 @@ import app.device.image.GalleryProvider;
 import app.ui.logogenerator.LogoRepository;
 import app.network2.NetworkErrorMapper;
 import app.util.AppPreferences;
-import app.util.TypefaceCache3;
+import app.util.FileTypefaceCache;
 import g.a.a.h.scheduler.SchedulerProvider;
 import com.melvevia.client.remote.NetworkService;
 import io.reactivex.disposables.CompositeDisposable;
@@ -28,7 +28,7 @@ public interface AppComponent {
     NetworkErrorMapper eventBusProvider();
     GalleryProvider appConfigProvider();
     LogoRepository featureComponent();
-    TypefaceCache3 appNavigator();
+    FileTypefaceCache appNavigator();
     CatalogImpressionRepository catalogImpressionRepository();
     StorePreferencesRepository storePreferencesRepository();
 
@@ -62,6 +62,6 @@ public interface AppComponent {
     AppPreferences getAppPreferences();
     GalleryProvider galleryProvider();
     GalleryProvider getGalleryProvider();
-    TypefaceCache3 fontProvider();
+    FileTypefaceCache fontProvider();
     LogoRepository logoRepository();
 }

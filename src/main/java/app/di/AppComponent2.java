@@ -24,7 +24,7 @@ import app.factory.SharedPreferencesProvider;
 import app.factory.ContextHelperProvider;
 import app.ui.logogenerator.LogoRepository;
 import app.util.AppPreferences;
-import app.util.TypefaceCache3;
+import app.util.FileTypefaceCache;
 import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.DefaultSchedulerProvider;
@@ -50,7 +50,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<NetworkErrorMapper> networkHelperProvider;
     public Provider<StorePreferencesRepository> storePreferencesRepositoryProvider;
     public Provider<CatalogImpressionRepository> catalogImpressionRepositoryProvider;
-    public Provider<TypefaceCache3> typefaceCacheProvider;
+    public Provider<FileTypefaceCache> typefaceCacheProvider;
     public Provider<Shop101Database> databaseProvider;
 
     /**
@@ -132,7 +132,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public TypefaceCache3 appNavigator() {
+    public FileTypefaceCache appNavigator() {
         return this.typefaceCacheProvider.get();
     }
 
@@ -193,7 +193,7 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public LogoRepository featureComponent() {
         NetworkService networkService = this.networkServiceProvider.get();
-        TypefaceCache3 typefaceCache3 = this.typefaceCacheProvider.get();
+        FileTypefaceCache typefaceCache3 = this.typefaceCacheProvider.get();
         AppPreferences preferenceStore = this.preferenceStoreProvider.get();
         DatabaseModule databaseModule = this.databaseModule;
         Shop101Database shop101Database = this.databaseProvider.get();
@@ -358,7 +358,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public TypefaceCache3 fontProvider() {
+    public FileTypefaceCache fontProvider() {
         return appNavigator();
     }
 

@@ -56,7 +56,7 @@ import app.sideMenu.ProfileViewModel;
 import app.stories.promotion.StoriesPromotionViewModel;
 import app.ui.base.BaseViewModelFragment;
 import app.util.AppPreferences;
-import app.util.TypefaceCache3;
+import app.util.FileTypefaceCache;
 import app.util.ViewModelFactory;
 import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
@@ -453,7 +453,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     * supplied afterwards.
     */
    public final LogoListAdapter provideLogoListAdapter() {
-      TypefaceCache3 fontProvider = this.appComponent.fontProvider();
+      FileTypefaceCache fontProvider = this.appComponent.fontProvider();
       j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
       i.f(fontProvider, "fontProvider");
       return new LogoListAdapter(new ArrayList<>(), fontProvider);
@@ -469,7 +469,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       j.g(userRepository, "Cannot return null from a non-@Nullable component method");
-      TypefaceCache3 fontProvider = this.appComponent.fontProvider();
+      FileTypefaceCache fontProvider = this.appComponent.fontProvider();
       j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
       // The logo repository comes from the app component rather than being built here, so all
       // callers share whatever instance it returns.

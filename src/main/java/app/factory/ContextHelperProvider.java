@@ -2,11 +2,11 @@ package app.factory;
 
 import android.content.Context;
 
-import app.util.TypefaceCache3;
+import app.util.FileTypefaceCache;
 import javax.inject.Provider;
 
 /**
- * Each get() wraps the context from the injected provider in a new TypefaceCache3; a null context
+ * Each get() wraps the context from the injected provider in a new FileTypefaceCache; a null context
  * fails the check first.
  */
 public final class ContextHelperProvider implements Provider {
@@ -17,7 +17,7 @@ public final class ContextHelperProvider implements Provider {
     public Object get() {
         Context applicationContext = this.contextProvider.get();
         h4.m.c.i.f(applicationContext, "context");
-        return new TypefaceCache3(applicationContext);
+        return new FileTypefaceCache(applicationContext);
     }
 
     public ContextHelperProvider(ApplicationHolder module, Provider<Context> contextProvider) {

@@ -2,7 +2,7 @@ package app.factory
 
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import app.ui.logogenerator.LogoGeneratorViewModel
 import app.ui.logogenerator.LogoRepository
 import g.a.a.h.scheduler.SchedulerProvider
@@ -16,7 +16,7 @@ internal class ImageGalleryAdapter(
     private val config: SchedulerProvider,
     private val disposables: b,
     private val store: NetworkErrorMapper,
-    private val cache: TypefaceCache3,
+    private val cache: FileTypefaceCache,
     private val settings: StorePreferencesRepository,
     private val handler: LogoRepository
 ) : Function0<LogoGeneratorViewModel> {

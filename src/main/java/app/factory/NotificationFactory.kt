@@ -4,7 +4,7 @@ import app.catalog.data.StoreRemoteSource
 import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
-import app.search.SearchViewModel2
+import app.search.SearchSuggestionViewModel
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -17,8 +17,8 @@ class NotificationFactory(
     val scheduler: CompositeDisposable,
     val analytics: NetworkErrorMapper,
     val config: StorePreferencesRepository
-) : () -> SearchViewModel2 {
-    override fun invoke() = SearchViewModel2(
+) : () -> SearchSuggestionViewModel {
+    override fun invoke() = SearchSuggestionViewModel(
         store,
         provider,
         scheduler,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.callbacks.AlreadyJoinedFbGroupCallback
 import app.api.callbacks.ApiError
 import app.util.AppUtils
-import app.util.DividerItemDecoration2
+import app.util.OptionalLastDividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.o1.dash101.R
 import com.melvevia.client.AppClient
@@ -131,7 +131,7 @@ class JoinedFbGroupsBottomSheet : BottomSheetDialogFragment() {
 
         ViewCompat.setNestedScrollingEnabled(groupsRV, false)
         groupsRV.isNestedScrollingEnabled = false
-        val itemDecorator = DividerItemDecoration2(groupsRV.context, DividerItemDecoration.VERTICAL, false)
+        val itemDecorator = OptionalLastDividerItemDecoration(groupsRV.context, DividerItemDecoration.VERTICAL, false)
         val newDrawable = ContextCompat.getDrawable(groupsRV.context, R.drawable.new_divider_item)
         if (newDrawable != null) {
             itemDecorator.setDrawable(newDrawable)

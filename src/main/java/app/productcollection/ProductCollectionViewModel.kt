@@ -112,7 +112,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
         compositeDisposable.add(productCollectionRepository.networkService.submitOrderRazorpayId(userRepository.getStoreId() ?: 0L,
             SubmitCtwProgressRequest(razorpayOrderId, subCategoryId, productIds))
             .subscribeOn(schedulerProvider.ioScheduler)
-            .subscribe(CollectionSuccessConsumer(this), CollectionErrorConsumer2(this)))
+            .subscribe(CollectionSuccessConsumer(this), CtwProgressErrorConsumer(this)))
     }
 
     override fun initialize() {

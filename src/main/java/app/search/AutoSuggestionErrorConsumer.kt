@@ -4,7 +4,7 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
-class AutoSuggestionErrorConsumer(private val viewModel: SearchViewModel2) :
+class AutoSuggestionErrorConsumer(private val viewModel: SearchSuggestionViewModel) :
         Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Clears the loading flag and posts an error Resource with no data, so observers never

@@ -4,7 +4,7 @@ import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSugges
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class AutoSuggestionFunction(private val viewModel: SearchViewModel2) :
+class AutoSuggestionFunction(private val viewModel: SearchSuggestionViewModel) :
     Function<CharSequence, ObservableSource<SearchAutoSuggestionResponse>> {
     /**
      * Trims surrounding whitespace before querying, so "  shoe " and "shoe" send the same term to

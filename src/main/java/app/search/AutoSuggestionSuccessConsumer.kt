@@ -5,7 +5,7 @@ import app.ui.decor.ResourceStatus
 import com.melvevia.client.remote.response.searchautosuggestion.SearchAutoSuggestionResponse
 import io.reactivex.functions.Consumer
 
-class AutoSuggestionSuccessConsumer(private val viewModel: SearchViewModel2) :
+class AutoSuggestionSuccessConsumer(private val viewModel: SearchSuggestionViewModel) :
     Consumer<SearchAutoSuggestionResponse> {
     override fun accept(searchAutoSuggestionResponse: SearchAutoSuggestionResponse) {
         // Clears the loading flag before posting the result; postValue is safe from the background

@@ -8,5 +8,5 @@ import android.view.View
  */
 class ShareClickHandler(val fragment: TorreRiaFragment, val view: View)
 
-/** The same tap when it comes from the promotion's image (ShareImageTargetAlt). */
+/** The same tap when it comes from the promotion's image (ItemShareImageTarget). */
 typealias ImageClickHandler = ShareClickHandler

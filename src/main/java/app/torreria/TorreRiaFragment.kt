@@ -159,7 +159,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
                     .override(500, 500)
                     .load(torreRia.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(ShareImageTargetAlt(ShareClickHandler(this@TorreRiaFragment, list)))
+                    .into(ItemShareImageTarget(ShareClickHandler(this@TorreRiaFragment, list)))
             }
             list.layoutManager = linearLayoutManager
             list.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -18,7 +18,7 @@ import app.catalog.data.StorePreferencesRepository
 import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.util.AppUtils
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import app.ui.decor.Resource
 import g.a.a.h.scheduler.SchedulerProvider
 import com.bumptech.glide.Glide
@@ -101,13 +101,13 @@ class TorreRiaShareViewModel(
         val canvas2 = Canvas(newBm)
         val textPaint1 = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint1.color = ResourcesCompat.getColor(context.resources, R.color.text_dark_grey, null)
-        textPaint1.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD)
+        textPaint1.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD)
         val textPaint2 = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint2.color = ResourcesCompat.getColor(context.resources, R.color.text_dark_grey, null)
-        textPaint2.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+        textPaint2.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
         val textPaint3 = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint3.color = ResourcesCompat.getColor(context.resources, R.color.text_dark_grey, null)
-        textPaint3.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+        textPaint3.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = ResourcesCompat.getColor(context.resources, R.color.alto, null)

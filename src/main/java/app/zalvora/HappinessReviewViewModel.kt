@@ -31,7 +31,7 @@ class HappinessReviewViewModel(schedulerProvider: SchedulerProvider,
                 happinessRepository.putGlobalNPSOptions(userRepository.getStoreId()!!, globalNpsResponseId, options)
                         .observeOn(schedulerProvider.ui())
                         .subscribeOn(schedulerProvider.io())
-                        .subscribe(SubmitResponseConsumer(this, showSuccess), SubmitErrorConsumer2(this))
+                        .subscribe(SubmitResponseConsumer(this, showSuccess), ReviewSubmitErrorConsumer(this))
         )
     }
 }

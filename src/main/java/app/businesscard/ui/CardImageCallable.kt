@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -62,7 +62,7 @@ class CardImageCallable<V>(private val request: LogoTarget, private val logo: Bi
 
         val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint.color = textColor
-        textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD_ITALIC)
+        textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD_ITALIC)
 
         textPaint.textSize = 38.4f
         val textBounds = Rect()
@@ -94,7 +94,7 @@ class CardImageCallable<V>(private val request: LogoTarget, private val logo: Bi
         canvas.drawText(label, 134.4f, top + labelTextBounds.height(), textPaint)
 
 
-        textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+        textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
         // Each line pushes top down by its own text height, so the next row follows the measured
         // text rather than a fixed step.
         top += labelTextBounds.height()
@@ -134,14 +134,14 @@ class CardImageCallable<V>(private val request: LogoTarget, private val logo: Bi
 
         canvas.drawBitmap(storeIcon!!.toBitmap(51.2f.toInt(), 51.2f.toInt()), 64f, top, null)
 
-        textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD_ITALIC)
+        textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD_ITALIC)
         labelTextBounds = Rect()
         val storeLinkText = context.getString(R.string.store_link)
         textPaint.getTextBounds(storeLinkText, 0, storeLinkText.length, labelTextBounds)
 
         canvas.drawText(storeLinkText, 134.4f, top + labelTextBounds.height(), textPaint)
 
-        textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+        textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
         top += labelTextBounds.height()
         labelTextBounds = Rect()
 
@@ -178,7 +178,7 @@ class CardImageCallable<V>(private val request: LogoTarget, private val logo: Bi
 
             canvas.drawBitmap(promptBitmap, 0f, canvas.height - 51.2f, null)
 
-            textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD_ITALIC)
+            textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD_ITALIC)
             textPaint.textSize = 25.6f
             val promptTextBounds = Rect()
 

@@ -10,7 +10,7 @@ import android.text.TextPaint
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 import com.o1.dash101.R
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import java.util.concurrent.Callable
 
 /**
@@ -36,7 +36,7 @@ class CollageImageRenderer(
 
             val textPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)
             textPaint.color = Color.WHITE
-            textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+            textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
             textPaint.setShadowLayer(1f, 0f, 1f, Color.WHITE)
 
             if (!viewModel.secondPath.isBlank()) {
@@ -71,7 +71,7 @@ class CollageImageRenderer(
                 textPaint.textSize = 32f
                 // The title switches to bold and must be drawn last, since the paint's typeface is
                 // not reset afterwards.
-                textPaint.typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD)
+                textPaint.typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD)
                 val metric = Rect()
                 textPaint.getTextBounds(viewModel.firstPath, 0, viewModel.firstPath.length, metric)
                 // Centred horizontally, with its baseline one text height plus 32px below the top.

@@ -21,7 +21,7 @@ import androidx.core.widget.ImageViewCompat
 import app.factory.isSdkAtLeast
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import app.ui.decor.ViewPropertyDelegate
 import com.google.android.material.button.MaterialButton
 import app.shop.StyleableAttrs
@@ -298,7 +298,7 @@ private fun TextView.generateDrawables(vararg drawables: Drawable?): Unit {
 fun TextView.setCustomTypeFace(context: Context, style: Int) {
     // The layout editor preview skips the custom typeface lookup.
     if (!isInEditMode) {
-        setTypeface(TypefaceCache2.getStyledTypeface(context, style))
+        setTypeface(StyledTypefaceCache.getStyledTypeface(context, style))
     }
 }
 

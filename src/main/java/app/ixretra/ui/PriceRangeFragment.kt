@@ -9,7 +9,7 @@ import app.filter.viewmodel.FilterViewModel
 import app.filters.adapter.FilterOption
 import app.filters.adapter.PriceRangeAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.DividerItemDecoration2
+import app.util.OptionalLastDividerItemDecoration
 import app.ui.snackbar.ItemClickListener
 import app.ui.decor.SelectableItem
 import com.o1.dash101.R
@@ -84,7 +84,7 @@ class PriceRangeFragment : BaseViewModelFragment<FilterViewModel>() {
 
         with(requireView().findViewById<RecyclerView>(R.id.price_range_list)) {
             adapter = listAdapter
-            addItemDecoration(DividerItemDecoration2(context, RecyclerView.VERTICAL, false))
+            addItemDecoration(OptionalLastDividerItemDecoration(context, RecyclerView.VERTICAL, false))
             resources.getStringArray(R.array.filters_price_range_values)
                     .toMutableList().map {
                         SelectableItem(it)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.snackbar.ItemClickListener
 import app.ui.decor.SelectableItem
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import com.bumptech.glide.Glide
 import com.o1.dash101.R
 import com.ixneto.logoGenerator.LogoImage
@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy as k
  * Holds the logo list, shows which item is selected and forwards clicks as plain LogoImage values.
  * The list is shared and changed in place, so callers holding the same reference see appends.
  */
-class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private val fontProvider: TypefaceCache3) :
+class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private val fontProvider: FileTypefaceCache) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickListener<SelectableItem<LogoImage>> {
 
     var listener: ItemClickListener<LogoImage>? = null

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.snackbar.ItemClickListener
 import app.ui.decor.SelectableItem
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import com.ixneto.logoGenerator.LogoImage
 
 /**
@@ -13,7 +13,7 @@ import com.ixneto.logoGenerator.LogoImage
  */
 class LogoViewHolder(
     view: View,
-    val fontProvider: TypefaceCache3,
+    val fontProvider: FileTypefaceCache,
     val listener: ItemClickListener<SelectableItem<LogoImage>>?
 ) : RecyclerView.ViewHolder(view) {
 }

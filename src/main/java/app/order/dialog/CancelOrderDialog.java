@@ -180,10 +180,10 @@ public class CancelOrderDialog extends Dialog
 		CustomTextView title = dialog.findViewById(R.id.popup_title);
 		title.setText(this.activity.getString(R.string.cancel_order_pop_up_title));
 		title.setMaxLines(6);
-		dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissClickListener4(this, dialog));
+		dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new CancelOrderCloseClickListener(this, dialog));
 		TextView negative = dialog.findViewById(R.id.left_action_button);
 		negative.setText(this.activity.getString(R.string.cancel));
-		negative.setOnClickListener(new DismissClickListener3(this, dialog));
+		negative.setOnClickListener(new CancelOrderNegativeClickListener(this, dialog));
 		TextView positive = dialog.findViewById(R.id.right_action_button);
 		positive.setText(this.activity.getResources().getString(R.string.submit));
 		// Submit gets both the group and the text box so it can read the checked option or the

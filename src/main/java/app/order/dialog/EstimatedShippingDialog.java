@@ -54,7 +54,7 @@ public class EstimatedShippingDialog{
         dialog.setCancelable(false);
         String title = activity.getString(R.string.confirm_shipping_date_time);
 
-        dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissDialogClickListener2(this));
+        dialog.findViewById(R.id.cancel_button).setOnClickListener(new EstimatedShippingCancelClickListener(this));
 
         CustomTextView popUpTitle = dialog.findViewById(R.id.popup_title);
         popUpTitle.setMaxLines(6);

@@ -64,7 +64,7 @@ public class PaymentOptionExplanationDialog {
         faqTextView.setOnClickListener(new WebViewOpenListener(this));
 
         CustomTextView gotItButtonTextView = (CustomTextView) dialog.findViewById(R.id.dialog_first_time_payment_option_got_it_textview);
-        gotItButtonTextView.setOnClickListener(new DismissIfActiveClickListener2(this));
+        gotItButtonTextView.setOnClickListener(new PaymentOptionGotItClickListener(this));
 
 
         if(!activity.isFinishing()) {

@@ -7,7 +7,7 @@ import app.di.ViewModelFactoryComponent
 import app.productfilter.viewmodel.ProductFilterViewModel
 import app.productfilter.ui.CategoryFilterAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.DividerItemDecoration2
+import app.util.OptionalLastDividerItemDecoration
 import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductCategoryFilter
@@ -79,7 +79,7 @@ class CategoryFilterFragment : BaseViewModelFragment<ProductFilterViewModel>() {
             adapter = mProductCategoryFilterAdapter
             // A divider is added on each initViews call; calling it again on the same list stacks
             // decorations.
-            addItemDecoration(DividerItemDecoration2(context, 1, false))
+            addItemDecoration(OptionalLastDividerItemDecoration(context, 1, false))
         }
     }
 

@@ -7,7 +7,7 @@ import app.di.ViewModelFactoryComponent
 import app.productfilter.viewmodel.ProductFilterViewModel
 import app.productfilter.ui.PriceFilterAdapter
 import app.ui.base.BaseViewModelFragment
-import app.util.DividerItemDecoration2
+import app.util.OptionalLastDividerItemDecoration
 import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductFilterComponent
@@ -79,7 +79,7 @@ class PriceRangeFilterFragment : BaseViewModelFragment<ProductFilterViewModel>()
             adapter = mProductPriceRangeFilterAdapter
             // A divider is added on each initViews call; calling it again on the same list stacks
             // decorations.
-            addItemDecoration(DividerItemDecoration2(context, 1, false))
+            addItemDecoration(OptionalLastDividerItemDecoration(context, 1, false))
         }
     }
 

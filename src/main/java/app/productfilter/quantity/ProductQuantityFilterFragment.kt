@@ -8,7 +8,7 @@ import app.di.ViewModelFactoryComponent
 import app.productfilter.ui.QuantityFilterAdapter
 import app.productfilter.viewmodel.ProductFilterViewModel
 import app.ui.base.BaseViewModelFragment
-import app.util.DividerItemDecoration2
+import app.util.OptionalLastDividerItemDecoration
 import app.ui.snackbar.ItemClickListener
 import com.o1.dash101.R
 import com.ixneto.productFilters.ProductFilterComponent
@@ -103,7 +103,7 @@ class ProductQuantityFilterFragment :
         view.findViewById<RecyclerView>(R.id.recycler_product_filter_quantity_list).apply {
             adapter = this@ProductQuantityFilterFragment.mProductQuantityFilterAdapter
             val itemDecoration =
-                DividerItemDecoration2(context, RecyclerView.VERTICAL, false)
+                OptionalLastDividerItemDecoration(context, RecyclerView.VERTICAL, false)
             addItemDecoration(itemDecoration)
         }
 

@@ -283,10 +283,10 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
         CustomTextView dialogMessage = (CustomTextView) UiUtils.inflateStubAndFind((ViewStub) customDialog.findViewById(R.id.popup_content_container), R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
         dialogMessage.setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete_confirm_msg));
         ((CustomTextView) customDialog.findViewById(R.id.popup_title)).setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete));
-        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
+        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DeleteAddressCancelClickListener(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.left_action_button).setVisibility(View.VISIBLE);
         ((CustomTextView)customDialog.findViewById(R.id.left_action_button)).setText("CANCEL");
-        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
+        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new DeleteAddressCancelClickListener(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.right_action_button).setOnClickListener(new DeleteAddressClickListener(addressSelectionFragment,id,position,customDialog));
         // Showing a dialog on a finishing activity would fail, so it is skipped.
         if (!addressSelectionFragment.getHostActivity().isFinishing())

@@ -348,7 +348,7 @@ public class BankDetailsFragment extends PermissionFragment implements
                     if (bankAccountDetails.getProprietorshipDocType() != null) {
                         String authToken2 = AppUtils.getAuthToken(getContext());
                         long storeId2 = AppUtils.getStoreId(getContext());
-                        DownloadCallback2 proprietorCallBack = new DownloadCallback2(BankDetailsFragment.this);
+                        ProprietorImageDownloadCallback proprietorCallBack = new ProprietorImageDownloadCallback(BankDetailsFragment.this);
                         AppClient.getApiClient().getproprietorshipDocImage(authToken2, storeId2).enqueue(new RawResponseBodyCallback(proprietorCallBack));
                     }
 

@@ -190,7 +190,7 @@ public class CustomerListFragment extends BaseListFragment implements StoreCusto
                         AppClient.getStoreCustomers(
                                 AppUtils.getAuthToken(getHostActivity()),
                                 AppUtils.getStoreId(getHostActivity()),
-                                pageSize, offset, new CustomerListCallback2(CustomerListFragment.this, pageSize));
+                                pageSize, offset, new CustomerNextPageCallback(CustomerListFragment.this, pageSize));
                     }
                 }
             }

@@ -188,7 +188,7 @@ public class MarketingFeatureActivationFragment extends PermissionFragment imple
                 CustomTextView dialogTitle = (CustomTextView) UiUtils.applyAttributesAndFind(dialog, layoutParams, com.ixneto.R.id.title);
                 dialogTitle.setOnClickListener(new AccessibilityInfoClickListener(this));
                 CustomColorIconView closeButton = dialog.findViewById(R.id.close_dialog_button);
-                closeButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+                closeButton.setOnClickListener(new AccessibilityDialogCloseClickListener(this, dialog));
                 CustomTextView actionButton = dialog.findViewById(R.id.right_action_button);
                 actionButton.setOnClickListener(new AccessibilitySettingsClickListener(this, dialog));
                 // Showing a dialog on a finishing activity can throw, so the dialog is only shown

@@ -138,7 +138,7 @@ public class OrderListFragment extends BaseListFragment
 
                         Button payButton = (MaterialButton) blockUserLayout.findViewById(R.id.button_pay);
                         payButton.setText(getString(R.string.pay) + " ₹" + amountToPay);
-                        payButton.setOnClickListener(new ThemeChargesClickListener2(OrderListFragment.this));
+                        payButton.setOnClickListener(new OrderListThemeChargesClickListener(OrderListFragment.this));
                         lockIcon = blockUserLayout.findViewById(R.id.ic_lock);
                         Animation bounceAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
                         // A repeat count of 2 plays the bounce three times in all, then the lock
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseListFragment
                                 layoutManager = new LinearLayoutManager(getHostActivity(), RecyclerView.VERTICAL, false);
                                 orderListView.setLayoutManager(layoutManager);
                                 orderListView.setAdapter(orderAdapter);
-                                orderAdapter.orderActionListener = new OrderActionListener2(OrderListFragment.this);
+                                orderAdapter.orderActionListener = new ApprovedOrderSelectionListener(OrderListFragment.this);
                                 // A full page, with size at least pageSize, means more may follow,
                                 // so a loading footer is added. A short page marks the end. For
                                 // example, 10 of 10 keeps paging, while 7 of 10 stops.
@@ -492,7 +492,7 @@ public class OrderListFragment extends BaseListFragment
                         // isLoading is set before the request, so repeated scroll events cannot
                         // fire duplicate page requests.
                         isLoading = true;
-                        AppClient.getOrderItemsByStatusV2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), expectedPageSize, pageOffset, "advanced", new OrderListCallback2(OrderListFragment.this, expectedPageSize));
+                        AppClient.getOrderItemsByStatusV2(AppUtils.getAuthToken(getHostActivity()), AppUtils.getStoreId(getHostActivity()), getString(R.string.approved), expectedPageSize, pageOffset, "advanced", new ApprovedOrderListCallback(OrderListFragment.this, expectedPageSize));
                     }
                 }
             }

@@ -427,7 +427,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                         "pickup",
                         size, pageOffset,
                         "advanced",
-                        new OrderListCallback3(PickupOrderListFragment.this, size));
+                        new PickupOrderListCallback(PickupOrderListFragment.this, size));
             }
         });
         loadOrders(pageSize, pageOffset);

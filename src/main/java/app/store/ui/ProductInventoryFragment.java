@@ -1214,7 +1214,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             }
         }
 
-        facebookLinearLayout.setOnClickListener(new FacebookShareClickListener2(this, dialog, storeProductDetail));
+        facebookLinearLayout.setOnClickListener(new ProductFacebookShareClickListener(this, dialog, storeProductDetail));
         whatsAppLinearLayout.setOnClickListener(new WhatsAppShareClickListener(this, dialog, storeProductDetail));
 
         if (null != getBaseActivity()) {

@@ -26,7 +26,7 @@ public final class ThemeChargesClickListener implements View.OnClickListener {
         String androidId = AppUtils.getAndroidId(orderTabFragment.requireActivity());
         long storeId = AppUtils.getStoreId(orderTabFragment.requireActivity());
         String authToken = AppUtils.getAuthToken(orderTabFragment.requireActivity());
-        RazorpayPaymentCallback2 paymentCallback = new RazorpayPaymentCallback2(orderTabFragment);
+        OrderTabRazorpayPaymentCallback paymentCallback = new OrderTabRazorpayPaymentCallback(orderTabFragment);
         AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, androidId).enqueue(new CustomThemeChargesCallback(paymentCallback));
     }
 }

@@ -16,7 +16,7 @@ import app.network2.NetworkErrorMapper
 import app.ui.base.BaseViewModel
 import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
@@ -113,7 +113,7 @@ class StoriesPromotionViewModel(
         } else MARGIN
         val namePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ResourcesCompat.getColor(context.resources, R.color.text_dark_grey, null)
-            typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD)
+            typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD)
             textSize = 14f
         }
         val baseline = image.height + STRIP_HEIGHT / 2f + namePaint.textSize / 3
@@ -121,7 +121,7 @@ class StoriesPromotionViewModel(
         if (!proUser) {
             val tagPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = ResourcesCompat.getColor(context.resources, R.color.text_dark_grey, null)
-                typeface = TypefaceCache2.getStyledTypeface(context, Typeface.NORMAL)
+                typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.NORMAL)
                 textSize = 10f
             }
             val tag = context.getString(R.string.created_using_dash101_app_tag)

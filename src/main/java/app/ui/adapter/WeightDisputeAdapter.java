@@ -29,7 +29,7 @@ import com.ixneto.orders.VolumetricDimens;
 
 import app.analytics.UxCamTracker;
 import app.core.bundle.UiUtils;
-import app.store.ui.DialogDismissListener4;
+import app.store.ui.WeightDisputeDialogCloseListener;
 import app.store.ui.WeightDisputeFragment;
 
 import java.math.BigDecimal;
@@ -508,7 +508,7 @@ public class WeightDisputeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             weightDifferenceView.setText(weightDifference + "gms");
                             chargeDifferenceView.setText(fragment.getContext().getResources().getString(R.string.price_value, model.getShippingChargeDifference()));
 
-                            ((CustomFontButton) dialog.findViewById(R.id.closeDialogButton)).setOnClickListener(new DialogDismissListener4(fragment, dialog));
+                            ((CustomFontButton) dialog.findViewById(R.id.closeDialogButton)).setOnClickListener(new WeightDisputeDialogCloseListener(fragment, dialog));
                             // The dialog is not shown while the host activity is finishing.
                             if (!fragment.getHostActivity().isFinishing()) {
                                 dialog.show();

@@ -59,7 +59,7 @@ import app.core.bundle.UiUtils;
 import app.factory.ShopUtilsKt;
 import app.order.dialog.InAppUpdateDialog;
 import app.order.dialog.PopupActionClickListener;
-import app.order.dialog.PopupActionClickListener2;
+import app.order.dialog.CompleteUpdateClickListener;
 import app.order.dialog.ItemClickListener;
 import app.order.dialog.UpdateDialog;
 import app.popup.rating.RatingReviewDialog;
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements InAppNot
         negativeButton.setOnClickListener(new PopupActionClickListener(updateDialog, negativeButton, dialog));
         // Both click listeners get the negative button and the dialog, so either choice can close
         // the dialog.
-        positiveButton.setOnClickListener(new PopupActionClickListener2(updateDialog, negativeButton, dialog));
+        positiveButton.setOnClickListener(new CompleteUpdateClickListener(updateDialog, negativeButton, dialog));
         dialog.show();
     }
 

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.api.callbacks.ApiError;
-import app.order.dialog.ActivityDialog2;
-import app.order.dialog.DismissClickListener2;
+import app.order.dialog.EmailVerificationDialog;
+import app.order.dialog.EmailVerificationOkayClickListener;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.FeedUtils;
@@ -50,7 +50,7 @@ public class UserEmailUpdateCallback implements AppClient.ResponseListener {
         if(bean.getStatus().equalsIgnoreCase("success")) {
             // The new email is stored locally only after the server confirms it.
             AppPreferences.getInstance(activity).putString2("userEmail", email);
-            ActivityDialog2 dialog = new ActivityDialog2(activity);
+            EmailVerificationDialog dialog = new EmailVerificationDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_email_verification_requested);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -62,7 +62,7 @@ public class UserEmailUpdateCallback implements AppClient.ResponseListener {
             dialog.getWindow().setAttributes(params);
             TextView okayButton = (CustomTextView) dialog.findViewById(R.id.okay_button);
             ((GradientDrawable) okayButton.getBackground()).setCornerRadius(2.0F);
-            okayButton.setOnClickListener(new DismissClickListener2(dialog));
+            okayButton.setOnClickListener(new EmailVerificationOkayClickListener(dialog));
             // Not shown if the activity is finishing, since the window would have no valid host.
             if (!dialog.activity.isFinishing()) {
                 dialog.show();

@@ -1,6 +1,6 @@
 package app.ui.logogenerator
 
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import com.ixneto.logoGenerator.LogoFont
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -27,7 +27,7 @@ internal class FontDownloadMapper(
  * Downloads the font file at url into targetDir as "<id>.ttf" (replacing an older copy) and emits
  * the saved file; getTypeface can then load it from that path.
  */
-internal fun TypefaceCache3.downloadFont(id: Long, url: String, targetDir: String): Single<File> =
+internal fun FileTypefaceCache.downloadFont(id: Long, url: String, targetDir: String): Single<File> =
         Single.fromCallable {
             val file = File(File(targetDir).apply { mkdirs() }, "$id.ttf")
             URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }

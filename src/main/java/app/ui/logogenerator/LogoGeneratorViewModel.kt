@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import app.catalog.data.StorePreferencesRepository
 import app.ui.base.BaseViewModel
 import app.logo.render.LogoCardRenderer
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import app.network2.NetworkErrorMapper
 import app.ui.decor.Resource
 import app.ui.decor.SelectableItem
@@ -30,7 +30,7 @@ class LogoGeneratorViewModel(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,
-    val fontProvider: TypefaceCache3,
+    val fontProvider: FileTypefaceCache,
     val userRepository: StorePreferencesRepository,
     val logoGeneratorRepository: LogoRepository
 ) : BaseViewModel(

@@ -5,7 +5,7 @@ import app.font.LogoFontDao
 import app.util.AppConfig
 import app.util.AppPreferences
 import app.util.BitmapFileUtils
-import app.util.TypefaceCache3
+import app.util.FileTypefaceCache
 import com.melvevia.client.remote.NetworkService
 import com.ixneto.logoGenerator.LogoFont
 import com.ixneto.logoGenerator.LogoImage
@@ -15,7 +15,7 @@ import java.io.File
 
 class LogoRepository(
     val networkService: NetworkService,
-    val fontProvider: TypefaceCache3,
+    val fontProvider: FileTypefaceCache,
     val sharedPreference: AppPreferences,
     val fontDao : LogoFontDao
 ) {

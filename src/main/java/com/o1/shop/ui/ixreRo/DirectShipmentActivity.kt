@@ -56,7 +56,7 @@ import app.analytics.AppAnalyticsManager
 import app.analytics.Platform.CLEVER_TAP
 import app.analytics.Platform.FACEBOOK
 import app.analytics.Platform.FIREBASE
-import app.util.DividerItemDecoration2 as DividerItemDecoration
+import app.util.OptionalLastDividerItemDecoration as DividerItemDecoration
 import app.api.callbacks.DifferentRtoShippersCallback
 
 import java.math.BigDecimal

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.util.TypefaceCache2
+import app.util.StyledTypefaceCache
 import com.o1.dash101.R
 import app.shop.StyleableAttrs
 
@@ -59,7 +59,7 @@ class ShipmentSuccessNextStepsView(context: android.content.Context, attrs: Attr
         color = ContextCompat.getColor(context, R.color.grey_shade_4)
         isAntiAlias = true
         textSize = this@ShipmentSuccessNextStepsView.textSize
-        typeface = TypefaceCache2.getStyledTypeface(context, Typeface.BOLD)
+        typeface = StyledTypefaceCache.getStyledTypeface(context, Typeface.BOLD)
     }
 
     private fun setupAttributes(attrs: AttributeSet?) {

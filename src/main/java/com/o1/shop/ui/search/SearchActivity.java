@@ -30,7 +30,7 @@ import app.search.AutoSuggestionErrorConsumer;
 import app.search.AutoSuggestionFunction;
 import app.search.AutoSuggestionSuccessConsumer;
 import app.search.SearchResultsFragment;
-import app.search.SearchViewModel2;
+import app.search.SearchSuggestionViewModel;
 import app.search.autosuggest.AutoSuggestAdapter;
 import com.o1.shop.Shop101Application;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ import app.util.AppPreferences;
 
 /**
  * The catalog search screen: a query box over the recent searches (the last five, newest first,
- * kept under "USER_RECENT_SEARCHES" as SearchViewModel2 keeps them). A search shows the results
+ * kept under "USER_RECENT_SEARCHES" as SearchSuggestionViewModel keeps them). A search shows the results
  * page (view_flipper_search_page, with app.search.SearchResultsFragment below it) in place of the
  * suggestions; back from the results returns to
  * the suggestions (unnamed.SearchClickListener).
@@ -89,9 +89,9 @@ public class SearchActivity extends BaseActivity {
             }
         });
         showRecentSearches();
-        // Suggestions for what is typed (AutoSuggestionFunction, SearchViewModel2); a tap on one searches it.
+        // Suggestions for what is typed (AutoSuggestionFunction, SearchSuggestionViewModel); a tap on one searches it.
         AppComponent app = ((Shop101Application) getApplication()).getAppComponent();
-        SearchViewModel2 suggest = new NotificationFactory(app.schedulerProvider(), new StoreRemoteSource(app.networkService()),
+        SearchSuggestionViewModel suggest = new NotificationFactory(app.schedulerProvider(), new StoreRemoteSource(app.networkService()),
                 app.compositeDisposable(), app.networkHelper(), app.userRepository()).invoke();
         AutoSuggestAdapter adapter = new AutoSuggestAdapter(getLifecycle(), new ArrayList<>());
         adapter.setAutoSuggestionSearchClickListener((suggestion, position) -> {
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity {
         return recentSearches;
     }
 
-    /** Keeps at most five recent searches, newest first, as SearchViewModel2.addRecentSearch does. */
+    /** Keeps at most five recent searches, newest first, as SearchSuggestionViewModel.addRecentSearch does. */
     public void addRecentSearch(String searchTerm) {
         List<String> recentSearches = getRecentSearches();
         recentSearches.remove(searchTerm);

@@ -4,7 +4,7 @@ import app.ui.decor.Resource
 import app.ui.decor.ResourceStatus
 import io.reactivex.functions.Consumer
 
-class CollectionErrorConsumer2(private val viewModel: ProductCollectionViewModel) : Consumer<Throwable> {
+class CtwProgressErrorConsumer(private val viewModel: ProductCollectionViewModel) : Consumer<Throwable> {
 
 
     /**

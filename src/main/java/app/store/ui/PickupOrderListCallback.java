@@ -9,11 +9,11 @@ import com.ixneto.orders.OrderList;
  * Pagination callback for the pickup order list. A full page (at least pageSize orders) means more
  * may follow, so the loading footer comes back; a short page ends paging.
  */
-public class OrderListCallback3 implements AppClient.ApiCallback<OrderList> {
+public class PickupOrderListCallback implements AppClient.ApiCallback<OrderList> {
     public final PickupOrderListFragment parent;
     public final long pageSize;
 
-    public OrderListCallback3(PickupOrderListFragment parent, long pageSize) {
+    public PickupOrderListCallback(PickupOrderListFragment parent, long pageSize) {
         this.parent = parent;
         this.pageSize = pageSize;
     }

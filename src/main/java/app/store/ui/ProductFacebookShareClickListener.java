@@ -18,12 +18,12 @@ import app.util.AppUtils;
  * Shares a product to Facebook. The first variant's prices are written onto the product, then the
  * compose screen opens with the product link and the Facebook wall message.
  */
-public final class FacebookShareClickListener2 implements View.OnClickListener {
+public final class ProductFacebookShareClickListener implements View.OnClickListener {
     public final ProductInventoryFragment host;
     public final Dialog dialog;
     public final StoreProductDetail productDetail;
 
-    public FacebookShareClickListener2(ProductInventoryFragment host, Dialog dialog, StoreProductDetail productDetail) {
+    public ProductFacebookShareClickListener(ProductInventoryFragment host, Dialog dialog, StoreProductDetail productDetail) {
         this.host = host;
         this.dialog = dialog;
         this.productDetail = productDetail;

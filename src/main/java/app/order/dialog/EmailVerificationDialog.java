@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 /**
  * A Dialog that keeps its Activity so listeners can check isFinishing.
  */
-public class ActivityDialog2 extends Dialog {
+public class EmailVerificationDialog extends Dialog {
 
     public final Activity activity;
 
-    public ActivityDialog2(@NonNull Activity context) {
+    public EmailVerificationDialog(@NonNull Activity context) {
         super(context);
         this.activity = context;
     }

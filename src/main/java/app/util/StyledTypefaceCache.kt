@@ -8,7 +8,7 @@ import java.util.Hashtable
  * Hashtable makes single reads and writes synchronized, but two threads may both create the same
  * typeface before one is cached.
  */
-object TypefaceCache2 {
+object StyledTypefaceCache {
 
     private val cache = Hashtable<String, Typeface>()
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A list divider of the theme's divider drawable, along [orientation], drawn after every item, or
  * after every item but the last unless [showAfterLast].
  */
-class DividerItemDecoration2(context: Context, private val orientation: Int, private val showAfterLast: Boolean) :
+class OptionalLastDividerItemDecoration(context: Context, private val orientation: Int, private val showAfterLast: Boolean) :
     RecyclerView.ItemDecoration() {
 
     private var divider: Drawable? = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider)).let {

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the given dialog unless the cancel-order activity is finishing.
  */
-public final class DismissClickListener3 implements View.OnClickListener {
+public final class CancelOrderNegativeClickListener implements View.OnClickListener {
 
     public final CancelOrderDialog owner;
     public final Dialog dialog;
 
-    public DismissClickListener3(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
+    public CancelOrderNegativeClickListener(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
         this.owner = cancelOrderDialog;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import java.util.Hashtable
 /**
  * Caches typefaces by file path so each file is read at most once in normal use.
  */
-class TypefaceCache3(val context: Context) {
+class FileTypefaceCache(val context: Context) {
 
     val cache = Hashtable<String, Typeface>()
 
@@ -22,7 +22,7 @@ class TypefaceCache3(val context: Context) {
             } catch (e: Exception) {
                 // The fallback is stored under the requested path, so a bad path keeps returning
                 // Roboto and is not retried.
-                typeface = TypefaceCache2.loadTypeface("fonts/Roboto-Regular.ttf", this.context)
+                typeface = StyledTypefaceCache.loadTypeface("fonts/Roboto-Regular.ttf", this.context)
             }
 
             cache.put(path, typeface!!)

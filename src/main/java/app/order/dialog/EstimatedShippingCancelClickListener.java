@@ -2,7 +2,7 @@ package app.order.dialog;
 
 import android.view.View;
 
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class EstimatedShippingCancelClickListener implements View.OnClickListener {
     public final EstimatedShippingDialog holder;
 
     public final void onClick(View it) {
@@ -11,7 +11,7 @@ public final class DismissDialogClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DismissDialogClickListener2(EstimatedShippingDialog holder) {
+    public EstimatedShippingCancelClickListener(EstimatedShippingDialog holder) {
         this.holder = holder;
     }
 }

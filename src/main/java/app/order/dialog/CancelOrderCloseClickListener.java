@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Same as DismissClickListener3, wired to a different button.
+ * Same as CancelOrderNegativeClickListener, wired to a different button.
  */
-public final class DismissClickListener4 implements View.OnClickListener {
+public final class CancelOrderCloseClickListener implements View.OnClickListener {
 
     public final CancelOrderDialog owner;
     public final Dialog dialog;
 
-    public DismissClickListener4(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
+    public CancelOrderCloseClickListener(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
         this.owner = cancelOrderDialog;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import app.ui.adapter.OrderListAdapter2;
  * Passes a selected order on to the fragment's orderListCallback, which must be set before any
  * order is tapped.
  */
-public class OrderActionListener2 implements OrderListAdapter2.OrderActionListener {
+public class ApprovedOrderSelectionListener implements OrderListAdapter2.OrderActionListener {
   public final OrderListFragment fragment;
   
-  public OrderActionListener2(OrderListFragment fragment) {
+  public ApprovedOrderSelectionListener(OrderListFragment fragment) {
     this.fragment = fragment;
   }
   

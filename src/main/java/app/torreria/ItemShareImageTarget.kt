@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Same as ShareImageTarget, but reads the fragment and view from an ImageClickHandler.
  */
-class ShareImageTargetAlt(private val holder: ImageClickHandler) : CustomTarget<Bitmap>() {
+class ItemShareImageTarget(private val holder: ImageClickHandler) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val viewModel = holder.fragment.viewModel

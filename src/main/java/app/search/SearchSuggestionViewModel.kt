@@ -15,7 +15,7 @@ import com.melvevia.client.remote.response.searchsummary.TrendingCollectionDetai
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONArray
 
-class SearchViewModel2(schedulerProvider: SchedulerProvider,
+class SearchSuggestionViewModel(schedulerProvider: SchedulerProvider,
     searchRepository: StoreRemoteSource,
     compositeDisposable: CompositeDisposable,
     networkHelper: NetworkErrorMapper,

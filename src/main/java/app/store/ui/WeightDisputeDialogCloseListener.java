@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only dismisses the dialog. The fragment argument is not kept.
  */
-public class DialogDismissListener4 implements View.OnClickListener {
+public class WeightDisputeDialogCloseListener implements View.OnClickListener {
   public final Dialog dialog;
 
-  public DialogDismissListener4(WeightDisputeFragment weightDisputeFragment, Dialog dialog) {
+  public WeightDisputeDialogCloseListener(WeightDisputeFragment weightDisputeFragment, Dialog dialog) {
     this.dialog = dialog;
   }
 

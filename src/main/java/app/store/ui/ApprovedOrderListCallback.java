@@ -9,11 +9,11 @@ import app.util.FeedUtils;
 /**
  * Handles one page of the order list and decides whether another page may be requested.
  */
-public class OrderListCallback2 implements AppClient.ApiCallback {
+public class ApprovedOrderListCallback implements AppClient.ApiCallback {
   public final OrderListFragment fragment;
   public final long pageSize;
 
-  public OrderListCallback2(OrderListFragment fragment, long pageSize) {
+  public ApprovedOrderListCallback(OrderListFragment fragment, long pageSize) {
     this.fragment = fragment;
     this.pageSize = pageSize;
   }

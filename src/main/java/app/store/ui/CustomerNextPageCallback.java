@@ -9,12 +9,12 @@ import app.util.FeedUtils;
 /**
  * Pagination callback that appends a page of customers to the list.
  */
-public class CustomerListCallback2 implements AppClient.ApiCallback<StoreCustomerList> {
+public class CustomerNextPageCallback implements AppClient.ApiCallback<StoreCustomerList> {
 
     public final CustomerListFragment fragment;
     public final long pageSize;
 
-    public CustomerListCallback2(final CustomerListFragment fragment, long pageSize) {
+    public CustomerNextPageCallback(final CustomerListFragment fragment, long pageSize) {
         this.fragment = fragment;
         this.pageSize = pageSize;
     }

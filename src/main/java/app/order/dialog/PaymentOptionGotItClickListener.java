@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the payment explanation dialog unless its activity is finishing.
  */
-public final class DismissIfActiveClickListener2 implements View.OnClickListener {
+public final class PaymentOptionGotItClickListener implements View.OnClickListener {
 
     public final PaymentOptionExplanationDialog owner;
 
-    public DismissIfActiveClickListener2(PaymentOptionExplanationDialog paymentOptionExplanationDialog) {
+    public PaymentOptionGotItClickListener(PaymentOptionExplanationDialog paymentOptionExplanationDialog) {
         this.owner = paymentOptionExplanationDialog;
     }
 

@@ -10,10 +10,10 @@ import app.util.AppUtils;
 /**
  * After a payment is initiated, this opens the Razorpay checkout for the custom theme charge.
  */
-public class RazorpayPaymentCallback2 implements AppClient.ApiCallback<CustomThemeChargesPaymentInitiationResponse> {
+public class OrderTabRazorpayPaymentCallback implements AppClient.ApiCallback<CustomThemeChargesPaymentInitiationResponse> {
   public final OrderTabFragment fragment;
 
-  public RazorpayPaymentCallback2(OrderTabFragment orderListFragment2) {
+  public OrderTabRazorpayPaymentCallback(OrderTabFragment orderListFragment2) {
     this.fragment = orderListFragment2;
   }
 

@@ -2,8 +2,8 @@ package app.order.dialog;
 
 import android.view.View;
 
-public final class DismissClickListener2 implements View.OnClickListener {
-    public final ActivityDialog2 dialog;
+public final class EmailVerificationOkayClickListener implements View.OnClickListener {
+    public final EmailVerificationDialog dialog;
 
     @Override
   public final void onClick(View it) {
@@ -13,7 +13,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
     }
   }
 
-  public DismissClickListener2(ActivityDialog2 dialog) {
+  public EmailVerificationOkayClickListener(EmailVerificationDialog dialog) {
     this.dialog = dialog;
   }
 }

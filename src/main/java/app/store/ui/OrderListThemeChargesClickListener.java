@@ -11,10 +11,10 @@ import app.util.AppUtils;
  * Starts the custom theme charges payment for the current store. ThemeChargesPaymentListener
  * handles the result.
  */
-public final class ThemeChargesClickListener2 implements View.OnClickListener {
+public final class OrderListThemeChargesClickListener implements View.OnClickListener {
     public final OrderListFragment host;
 
-    public ThemeChargesClickListener2(OrderListFragment paymentsFragment) {
+    public OrderListThemeChargesClickListener(OrderListFragment paymentsFragment) {
         this.host = paymentsFragment;
     }
 

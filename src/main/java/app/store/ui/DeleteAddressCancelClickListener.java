@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog on click. The fragment argument is not kept.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class DeleteAddressCancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener2(AddressSelectionFragment fragment, Dialog dialog) {
+    public DeleteAddressCancelClickListener(AddressSelectionFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

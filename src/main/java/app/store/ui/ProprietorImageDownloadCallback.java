@@ -8,10 +8,10 @@ import app.util.FeedUtils;
 
 import okhttp3.ResponseBody;
 
-public class DownloadCallback2 implements AppClient.ApiCallback {
+public class ProprietorImageDownloadCallback implements AppClient.ApiCallback {
     public final BankDetailsFragment host;
 
-    public DownloadCallback2(BankDetailsFragment fragment) {
+    public ProprietorImageDownloadCallback(BankDetailsFragment fragment) {
         this.host = fragment;
     }
 

@@ -8,13 +8,13 @@ import com.o1.shop.ui.view.CustomTextView;
 /**
  * Like PopupActionClickListener, but it also runs the owner's action callback before closing.
  */
-public final class PopupActionClickListener2 implements View.OnClickListener {
+public final class CompleteUpdateClickListener implements View.OnClickListener {
 
     public final UpdateDialog owner;
     public final CustomTextView textView;
     public final Dialog dialog;
 
-    public PopupActionClickListener2(UpdateDialog updateDialog, CustomTextView customTextView, Dialog dialog) {
+    public CompleteUpdateClickListener(UpdateDialog updateDialog, CustomTextView customTextView, Dialog dialog) {
         this.owner = updateDialog;
         this.textView = customTextView;
         this.dialog = dialog;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses the given dialog. The fragment argument is not kept.
  */
-public class DismissDialogClickListener2 implements View.OnClickListener {
+public class AccessibilityDialogCloseClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogClickListener2(final MarketingFeatureActivationFragment baseListFragment, final Dialog dialog) {
+    public AccessibilityDialogCloseClickListener(final MarketingFeatureActivationFragment baseListFragment, final Dialog dialog) {
         this.dialog = dialog;
     }
 
