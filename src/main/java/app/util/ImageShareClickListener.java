@@ -25,15 +25,15 @@ public final class ImageShareClickListener implements View.OnClickListener {
       Context it = this.context;
       dialog.dismiss();
       Intent intent = new Intent();
-      intent.setAction("android.intent.action.VIEW");
+      intent.setAction(Intent.ACTION_VIEW);
       StringBuilder builder = new StringBuilder();
       UiUtils.appendExternalStoragePath(builder);
       // The parsed folder uri is discarded, so the intent carries only the image type, not the
       // folder.
       Uri.parse(builder.append(File.separator).append(AppConfig.appName).toString());
       intent.setType("image/*");
-      // Equals FLAG_ACTIVITY_NEW_TASK, which lets the activity start from a non-activity context.
-      intent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK lets the activity start from a non-activity context.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       it.startActivity(intent);
    }
 

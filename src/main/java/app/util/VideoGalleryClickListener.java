@@ -20,12 +20,10 @@ public final class VideoGalleryClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         WebAppBridge webAppBridge = this.host;
         Intent intent = new Intent(webAppBridge.context, DeviceVideoGalleryActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context start the
-        // activity.
-        intent.addFlags(268435456);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is reused instead
-        // of stacked.
-        intent.addFlags(536870912);
+        // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // With FLAG_ACTIVITY_SINGLE_TOP an instance already on top is reused instead of stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         webAppBridge.context.startActivity(intent);
     }
 }

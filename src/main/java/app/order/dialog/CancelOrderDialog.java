@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -51,7 +52,7 @@ public class CancelOrderDialog extends Dialog
 		// A separate Dialog is built and shown here; this CancelOrderDialog instance itself is
 		// never shown.
 		Dialog dialog = new Dialog(activity);
-		WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, 1, R.layout.custom_dialog_layout, false, false);
+		WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.custom_dialog_layout, false, false);
 		UiUtils.copyWindowAttributes(dialog, layoutParams);
 		// Width and height are set after the window attributes are copied, so these override the
 		// copied values.

@@ -2,6 +2,7 @@ package app.payment.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
@@ -18,9 +19,9 @@ class NoAccountLinkedDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.dilog_no_account_linked)
         val wmlp = WindowManager.LayoutParams()
         wmlp.copyFrom(window?.attributes)
-        wmlp.width = -1
-        wmlp.height = -2
-        wmlp.gravity = 17
+        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
+        wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT
+        wmlp.gravity = Gravity.CENTER
         window?.attributes = wmlp
         findViewById<TextView>(R.id.ok).setOnClickListener {
             // Throws if onInteracted has not been assigned yet.

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
@@ -33,12 +34,9 @@ class OtpDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.dailog_enter_paytm_otp)
         val wmlp = WindowManager.LayoutParams()
         wmlp.copyFrom(window?.attributes)
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the screen width and fits
-        // its content in height.
-        wmlp.width = -1
-        wmlp.height = -2
-        // 17 is Gravity.CENTER.
-        wmlp.gravity = 17
+        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT
+        wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT
+        wmlp.gravity = Gravity.CENTER
         window?.attributes = wmlp
         val resentOtp: TextView = findViewById(R.id.resend_otp)
         // 31 000 ms with 1 000 ms ticks shows about 30 down to 1 before onFinish, since the first

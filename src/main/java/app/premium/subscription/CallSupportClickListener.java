@@ -32,7 +32,7 @@ public class CallSupportClickListener implements View.OnClickListener {
       this.dialog.dismiss();
       // ACTION_DIAL only pre-fills the number; the user still places the call, so no call
       // permission is needed.
-      this.activity.startActivity((new Intent("android.intent.action.DIAL")).setData(Uri.parse("tel:".concat(String.valueOf(AppUtils.getSupportPhone(this.activity))))));
+      this.activity.startActivity((new Intent(Intent.ACTION_DIAL)).setData(Uri.parse("tel:".concat(String.valueOf(AppUtils.getSupportPhone(this.activity))))));
 
       // Analytics failures are reported and swallowed so they never undo the dial that already
       // started.

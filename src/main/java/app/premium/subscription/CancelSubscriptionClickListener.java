@@ -1,7 +1,9 @@
 package app.premium.subscription;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,16 +38,14 @@ public class CancelSubscriptionClickListener implements View.OnClickListener {
       AbandonedCartServicesSummaryActivity abandonedCartServicesSummaryActivity = this.activity;
       // Follow up with the call-support popup
       final Dialog cancelSubscriptionDialog = new Dialog(abandonedCartServicesSummaryActivity);
-      // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-      cancelSubscriptionDialog.requestWindowFeature(1);
+      // FEATURE_NO_TITLE must be requested before setContentView.
+      cancelSubscriptionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       cancelSubscriptionDialog.setContentView(R.layout.dialog_call_support_cancel_subscription);
       WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
       UiUtils.copyWindowAttributes(cancelSubscriptionDialog, layoutParams);
-      // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitting the content; gravity
-      // 17 is Gravity.CENTER.
-      layoutParams.width = -1;
-      layoutParams.height = -2;
-      layoutParams.gravity = 17;
+      layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+      layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+      layoutParams.gravity = Gravity.CENTER;
       ((Button) UiUtils.applyAttributesAndFind(cancelSubscriptionDialog, layoutParams, (int) R.id.button_call)).setOnClickListener(new CallSupportClickListener(abandonedCartServicesSummaryActivity, cancelSubscriptionDialog));
       ((TextView)cancelSubscriptionDialog.findViewById(R.id.text_button_cancel)).setOnClickListener(new CancelPopupClickListener(abandonedCartServicesSummaryActivity, cancelSubscriptionDialog));
       // The new dialog's buttons get the same activity, so their analytics go to the same tracker.

@@ -1,5 +1,6 @@
 package app.retailer.select;
 
+import android.Manifest;
 import android.view.View;
 
 import com.o1.shop.ui.activity.AbGallery.AbGalleryActivity;
@@ -47,8 +48,8 @@ public final class GalleryClickListener implements View.OnClickListener {
             activity.startActivity(AbGalleryActivity.createIntent(activity));
         else {
             // Both read and write storage are asked for together in one prompt.
-            String[] permissionsNeeded = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_EXTERNAL_STORAGE"};
+            String[] permissionsNeeded = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE};
             activity.requestPermissionsCompat(permissionsNeeded, 11);
         }
     }

@@ -3,6 +3,7 @@ package app.store.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 
 import com.o1.shop.services.AccessibilityInstructionWindowService;
@@ -19,7 +20,7 @@ public final class AccessibilityHelpListener implements View.OnClickListener {
   public final void onClick(View view) {
     // When the activity is gone, nothing is started but the dialog is still dismissed.
     if (fragment.isActivityAlive()) {
-      Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+      Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
       // The result arrives in the host activity under request code 910.
       this.fragment.getHostActivity().startActivityForResult(intent, 910);
       this.fragment.serviceIntent = AccessibilityInstructionWindowService.createIntent(this.fragment.getHostActivity());

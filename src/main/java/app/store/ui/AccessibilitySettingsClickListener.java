@@ -3,6 +3,7 @@ package app.store.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 
 import com.o1.shop.services.AccessibilityInstructionWindowService;
@@ -22,7 +23,7 @@ public class AccessibilitySettingsClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         this.fragment.getHostActivity().startActivityForResult(intent, 502);
         this.fragment.drataVelIntent = AccessibilityInstructionWindowService.createIntent(this.fragment.getHostActivity());
         // The stop runnable is scheduled 15 seconds after the service starts, and the intent is

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -383,11 +384,11 @@ public class BankDetailsFragment extends PermissionFragment implements
 
     public final void showDeleteConfirmDialog(final boolean isPancard) {
         final Dialog dialog = new Dialog(context);
-        WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, 1, R.layout.custom_dialog_layout, false, false);
+        WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.custom_dialog_layout, false, false);
         UiUtils.copyWindowAttributes(dialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
 
         ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.popup_content_container);
         CustomTextView tempText = (CustomTextView) UiUtils.inflateStubAndFind(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
@@ -657,7 +658,7 @@ public class BankDetailsFragment extends PermissionFragment implements
 
                     if (bankDetailsSaved && bankDetails.getAccountVerificationStatus().equalsIgnoreCase("verified")) {
                         final Dialog deleteDialog = new Dialog(context);
-                        WindowManager.LayoutParams params = UiUtils.configureDialog(deleteDialog, 1, R.layout.custom_dialog_layout, false, false);
+                        WindowManager.LayoutParams params = UiUtils.configureDialog(deleteDialog, Window.FEATURE_NO_TITLE, R.layout.custom_dialog_layout, false, false);
                         UiUtils.copyWindowAttributes(deleteDialog, params);
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

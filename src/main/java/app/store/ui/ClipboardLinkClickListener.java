@@ -2,6 +2,7 @@ package app.store.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public final class ClipboardLinkClickListener implements View.OnClickListener {
             // would throw here.
             String albumName = fragment.getArguments().getString("ALBUM_NAME");
             StoreFacebookPromotionActivity activity = (StoreFacebookPromotionActivity) hostListener;
-            ((ClipboardManager) activity.getSystemService("clipboard"))
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("StoreApp", shareText));
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             new PasteFacebookTextFragment();

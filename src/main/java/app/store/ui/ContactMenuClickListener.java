@@ -2,8 +2,10 @@ package app.store.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -41,13 +43,11 @@ public class ContactMenuClickListener implements PopupMenu.OnMenuItemClickListen
             // shown.
             if (owner.getHostActivity() != null) {
                 final Dialog dialog = new Dialog(owner.getHostActivity());
-                WindowManager.LayoutParams lp = UiUtils.configureDialog(dialog, 1, R.layout.custom_dialog_layout, false, false);
+                WindowManager.LayoutParams lp = UiUtils.configureDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.custom_dialog_layout, false, false);
                 UiUtils.copyWindowAttributes(dialog, lp);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and 17 is
-                // Gravity.CENTER.
-                lp.width = -1;
-                lp.height = -2;
-                lp.gravity = 17;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                lp.gravity = Gravity.CENTER;
 
 
                 ViewStub stub = (ViewStub) UiUtils.applyAttributesAndFind(dialog, lp, R.id.popup_content_container);

@@ -1,6 +1,7 @@
 package app.store.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -22,8 +23,8 @@ public class ImageHideListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target target, boolean isFirstResource) {
-        // 8 is View.GONE, so the view is removed from layout as well as hidden.
-        this.imageView.setVisibility(8);
+        // GONE removes the view from layout as well as hiding it.
+        this.imageView.setVisibility(View.GONE);
         // Returning false lets Glide go on to its own error handling for the target.
         return false;
     }

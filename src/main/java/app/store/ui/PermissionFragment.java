@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -107,7 +108,7 @@ public abstract class PermissionFragment extends BaseListFragment {
     boolean permissionGranted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
     onPermissionResult(requestCode, permissionGranted);
     if (permissionGranted
-        && Arrays.asList(permissions).contains("android.permission.READ_CONTACTS")) {
+        && Arrays.asList(permissions).contains(Manifest.permission.READ_CONTACTS)) {
       getHostActivity();
     }
   }

@@ -106,7 +106,7 @@ public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher
       parcel.recycle();
       pickerIntent.putExtra("com.google.android.gms.credentials.HintRequest", requestBytes);
       // Request code 2000; the picker result comes back to the activity with request code 101.
-      PendingIntent intent = PendingIntent.getActivity(clientContext, 2000, pickerIntent, 134217728);
+      PendingIntent intent = PendingIntent.getActivity(clientContext, 2000, pickerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       try {
         getActivity().startIntentSenderForResult(intent.getIntentSender(), 101, null, 0, 0, 0);
       } catch (IntentSender.SendIntentException e) {

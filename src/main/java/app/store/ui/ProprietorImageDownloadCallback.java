@@ -1,5 +1,7 @@
 package app.store.ui;
 
+import android.Manifest;
+import android.view.View;
 import com.melvevia.client.AppClient;
 
 import app.api.callbacks.ApiError;
@@ -24,8 +26,7 @@ public class ProprietorImageDownloadCallback implements AppClient.ApiCallback {
                 // A null error hides the layout without showing any message.
                 this.host.showErrorDialog(FeedUtils.extractMessage(error));
             }
-            // 8 is View.GONE, and 0 below is View.VISIBLE.
-            this.host.proprietorLayout.setVisibility(8);
+            this.host.proprietorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -40,9 +41,9 @@ public class ProprietorImageDownloadCallback implements AppClient.ApiCallback {
             if (AppUtils.hasPermission(chargesPaymentFragment.getContext(), 11)) {
                 this.host.saveProprietorImage(response);
             } else {
-                this.host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+                this.host.requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
-            this.host.proprietorLayout.setVisibility(0);
+            this.host.proprietorLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.stories.promotion
 
+import android.Manifest
 import android.app.Activity
 import app.di.ModuleMarker
 import android.content.Context
@@ -279,7 +280,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         // savedBitmap and permissions are requested, and the share is not retried here.
         if (!AppUtils.hasPermission(requireContext(), 11)) {
             requestPermissions(
-                arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
+                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 999
             )
         }

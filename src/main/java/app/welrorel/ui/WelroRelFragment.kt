@@ -1,5 +1,6 @@
 package app.welrorel.ui
 
+import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -590,7 +591,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             else {
                 pendingPosition = position
                 pendingOrder = orders
-                requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"), 999)
+                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 999)
             }
         }
         buildRegularCustomerAdapter.itemClickListener = itemClickListener@{ index, tappedModel ->
@@ -625,7 +626,7 @@ class WelroRelFragment : BaseViewModelFragment<WelroRelViewModel>(), LoadStateLi
             if (AppUtils.hasPermission(context, 11))
                 shareCatalogViaWhatsApp(model)
             else
-                requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"), 11)
+                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 11)
         }
         gcdAdapterClick()
     }
