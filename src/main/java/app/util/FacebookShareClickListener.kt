@@ -54,18 +54,14 @@ internal class FacebookShareClickListener(
             )
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else if (AppUtils.isPackageInstalled(this.context, "com.facebook.lite")) {
             val fragment = fragment
             val shareDialog =
@@ -80,18 +76,14 @@ internal class FacebookShareClickListener(
             )
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else {
             // Neither package is installed, so nothing is recorded and the callback is not
             // invoked.

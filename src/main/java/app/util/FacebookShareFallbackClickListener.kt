@@ -50,17 +50,13 @@ internal class FacebookShareFallbackClickListener(
             )
             // Unlike the other listeners, the callback runs before the share is recorded. Keep
             // this order if the callback relies on it.
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }

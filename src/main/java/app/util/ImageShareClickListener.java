@@ -21,9 +21,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AppCompatDialog dialog = this.dialog;
-      Context it = this.context;
-      dialog.dismiss();
+      this.dialog.dismiss();
       Intent intent = new Intent();
       intent.setAction(Intent.ACTION_VIEW);
       StringBuilder builder = new StringBuilder();
@@ -34,7 +32,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
       intent.setType("image/*");
       // FLAG_ACTIVITY_NEW_TASK lets the activity start from a non-activity context.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      it.startActivity(intent);
+      this.context.startActivity(intent);
    }
 
    public ImageShareClickListener(AlertDialog dialog, Context context) {

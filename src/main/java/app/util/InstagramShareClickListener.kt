@@ -40,18 +40,14 @@ internal class InstagramShareClickListener(
             this.context.startActivity(shareIntent)
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else {
             AppUtils.showShortGreyToast(
                 this.context,

@@ -51,19 +51,15 @@ internal class MarketplaceTutorialClickListener(
         // Recording does not depend on whether the tutorial was shown.
         val viewModel = this.viewModel
         if (viewModel != null) {
-            val screenName = this.screenName
-            val shareChannel = this.shareChannel
-            val shareCategory = this.shareCategory
             viewModel.recordShare(
-                screenName,
-                shareChannel,
-                shareCategory,
+                this.screenName,
+                this.shareChannel,
+                this.shareCategory,
                 this.catalogId
             )
         }
 
-        val callback = this.callback
-        callback?.invoke(this.shareChannel)
+        this.callback?.invoke(this.shareChannel)
         // The sheet is dismissed after the callback, on every click.
         this.dialog.dismiss()
     }

@@ -26,7 +26,6 @@ public final class PremiumSubscribeClickListener implements View.OnClickListener
    public final void onClick(View view) {
       final Dialog dialog = this.dialog;
       final Context it = this.context;
-      final View.OnClickListener clickListener = this.listener;
       dialog.dismiss();
       HashMap<String, Object> eventProperties = new HashMap<>();
       eventProperties.put("VIEW_TEXT", "SUBSCRIBE_NOW");
@@ -48,7 +47,7 @@ public final class PremiumSubscribeClickListener implements View.OnClickListener
       analyticsManager.trackEvent(event);
       it.startActivity(PremiumFeaturesListActivity.createIntent(it));
       // The wrapped listener runs last, after the new activity was started.
-      clickListener.onClick(view);
+      this.listener.onClick(view);
    }
 
    public PremiumSubscribeClickListener(Dialog dialog, Context context, View.OnClickListener listener) {

@@ -45,20 +45,16 @@ internal class WhatsAppShareClickListener2(
             this.context.startActivity(shareIntent)
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 // The share is recorded and the callback run only after startActivity returns, so
                 // an unresolved intent is never counted.
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else {
             AppUtils.showShortGreyToast(
                 this.context,

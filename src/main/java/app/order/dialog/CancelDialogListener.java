@@ -20,9 +20,7 @@ public final class CancelDialogListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		MarginDialog host = this.host;
-		Dialog dialog = this.dialog;
-		host.marginListener.cancel();
-		dialog.dismiss();
+		this.host.marginListener.cancel();
+		this.dialog.dismiss();
 	}
 }

@@ -18,10 +18,8 @@ public final class CancelOrderNegativeClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        CancelOrderDialog cancelOrderDialog = this.owner;
-        Dialog dialog = this.dialog;
-        if (!cancelOrderDialog.activity.isFinishing()) {
-            dialog.dismiss();
+        if (!this.owner.activity.isFinishing()) {
+            this.dialog.dismiss();
         }
     }
 }

@@ -32,8 +32,6 @@ public final class CancelSetClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		MarginDialog host = this.host;
-		ResellerFeedEntity order = this.order;
-		Dialog dialog = this.dialog;
 		// Product ids are kept as strings in one set under this key; a missing key starts an empty
 		// set.
 		Set<String> marginSet = AppPreferences.getInstance(host.context).preferences.getStringSet("CANCEL_SET_POP_MARGIN",
@@ -45,12 +43,12 @@ public final class CancelSetClickListener implements View.OnClickListener
 			marginSet = new HashSet<>(marginSet);
 		
 		// Adding an id already in the set leaves it unchanged.
-		marginSet.add(Long.toString(order.getProductId()));
+		marginSet.add(Long.toString(this.order.getProductId()));
 		SharedPreferences.Editor editor = AppPreferences.getInstance(host.context).preferences.edit();
 		editor.putStringSet("CANCEL_SET_POP_MARGIN", marginSet);
 		// apply writes in the background; the callback below does not wait for it.
 		editor.apply();
 		host.callback.onCancel();
-		dialog.dismiss();
+		this.dialog.dismiss();
 	}
 }

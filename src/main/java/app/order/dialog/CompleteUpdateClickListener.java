@@ -23,11 +23,9 @@ public final class CompleteUpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UpdateDialog updateDialog = this.owner;
-        CustomTextView customTextView = this.textView;
-        Dialog dialog = this.dialog;
-        updateDialog.trackViewClick(customTextView);
+        updateDialog.trackViewClick(this.textView);
         // The action runs before dismiss; clickListener must be non-null.
         updateDialog.clickListener.completeUpdate();
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -18,9 +18,9 @@ public final class EditTextVisibilityListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         EditText editText = this.editText;
-        if (z) {
+        if (isChecked) {
             editText.setVisibility(View.VISIBLE);
         } else {
             editText.setVisibility(View.GONE);

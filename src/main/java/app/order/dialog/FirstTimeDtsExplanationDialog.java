@@ -52,12 +52,12 @@ public class FirstTimeDtsExplanationDialog {
         step1IconParam.width = (int) AppUtils.dpToPx(activity, 15);
         step1IconView.setLayoutParams(step1IconParam);
 
-        View step2IconView = (View) dialog.findViewById(R.id.dialog_first_time_payment_option_second_step_icon_view);
+        View step2IconView = dialog.findViewById(R.id.dialog_first_time_payment_option_second_step_icon_view);
         RelativeLayout.LayoutParams step2IconParam = (RelativeLayout.LayoutParams) step2IconView.getLayoutParams();
         step2IconParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         step2IconParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        View step2VerticalView = (View) dialog.findViewById(R.id.dialog_first_time_payment_option_second_step_vertical_view);
+        View step2VerticalView = dialog.findViewById(R.id.dialog_first_time_payment_option_second_step_vertical_view);
         step2VerticalView.setVisibility(View.GONE);
 
         CustomTextView step1ExplanationTextView = (CustomTextView) dialog.findViewById(R.id.dialog_first_time_payment_option_first_step_explanation_textview);

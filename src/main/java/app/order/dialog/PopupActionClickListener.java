@@ -22,11 +22,8 @@ public final class PopupActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpdateDialog updateDialog = this.owner;
-        CustomTextView customTextView = this.textView;
-        Dialog dialog = this.dialog;
         // The click is tracked before dismiss, while the view is still attached.
-        updateDialog.trackViewClick(customTextView);
-        dialog.dismiss();
+        this.owner.trackViewClick(this.textView);
+        this.dialog.dismiss();
     }
 }

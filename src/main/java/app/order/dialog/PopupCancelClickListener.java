@@ -21,8 +21,6 @@ public final class PopupCancelClickListener implements View.OnClickListener {
     @Override
   public final void onClick(View it) {
     MarginDialog dialog = this.dialog;
-    long catalogueId = this.catalogueId;
-    Dialog popupDialog = this.popupDialog;
     Set<String> cancelSet = AppPreferences.getInstance(dialog.context).preferences.getStringSet("CANCEL_SET_POP_MARGIN", null);
     // A missing set starts empty. Saving an id that is already present leaves the set unchanged.
     if (cancelSet == null) {
@@ -32,14 +30,14 @@ public final class PopupCancelClickListener implements View.OnClickListener {
       cancelSet = new HashSet<>(cancelSet);
     }
 
-    cancelSet.add(Long.toString(catalogueId));
+    cancelSet.add(Long.toString(this.catalogueId));
     SharedPreferences.Editor editor = AppPreferences.getInstance(dialog.context).preferences.edit();
     editor.putStringSet("CANCEL_SET_POP_MARGIN", cancelSet);
     editor.apply();
     // The feed callback is told before the popup closes. It is only set by the three-argument
     // constructor, so other constructors leave it null.
     dialog.callback.onCancel();
-    popupDialog.dismiss();
+    this.popupDialog.dismiss();
   }
 
   public PopupCancelClickListener(MarginDialog dialog, long catalogueId, Dialog popupDialog) {

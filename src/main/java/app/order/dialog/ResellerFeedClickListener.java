@@ -30,12 +30,8 @@ public final class ResellerFeedClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		MarginDialog host = this.host;
-		Dialog dialog = this.dialog;
-		ResellerFeedEntity order = this.order;
-		int[] positions = this.positions;
-		dialog.dismiss();
+		this.dialog.dismiss();
 		// The dialog is closed before the callback, so the callback may open another one.
-		host.callback.onFeedItemSelected(order, positions[0]);
+		this.host.callback.onFeedItemSelected(this.order, this.positions[0]);
 	}
 }

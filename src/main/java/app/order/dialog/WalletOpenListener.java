@@ -24,10 +24,9 @@ public final class WalletOpenListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		WalletRewardsPopupDialog host = this.host;
-		Dialog dialog = this.dialog;
 		Context context = host.context;
 		// The intent is started from the host's context, not the clicked view's.
 		context.startActivity(DorraLioActivity.createIntent(context));
-		dialog.dismiss();
+		this.dialog.dismiss();
 	}
 }

@@ -36,8 +36,7 @@ public class CancelPopupClickListener implements View.OnClickListener {
          eventProperties.put("ACTION_ITEM_TYPE", "ABANDON_CART");
          eventProperties.put("PAGE_NAME", "ABANDON_CART_UPDATES_VIEW");
          eventProperties.put("SUB_PAGE_NAME", "CALL_SUPPORT_POPUP");
-         BaseActivity baseActivity = this.activity;
-         AnalyticsTracker analyticsTracker = baseActivity.analytics;
+         AnalyticsTracker analyticsTracker = this.activity.analytics;
          analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
       } catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);

@@ -46,7 +46,7 @@ public class CancelSubscriptionClickListener implements View.OnClickListener {
       layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
       layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
       layoutParams.gravity = Gravity.CENTER;
-      ((Button) UiUtils.applyAttributesAndFind(cancelSubscriptionDialog, layoutParams, (int) R.id.button_call)).setOnClickListener(new CallSupportClickListener(abandonedCartServicesSummaryActivity, cancelSubscriptionDialog));
+      ((Button) UiUtils.applyAttributesAndFind(cancelSubscriptionDialog, layoutParams, R.id.button_call)).setOnClickListener(new CallSupportClickListener(abandonedCartServicesSummaryActivity, cancelSubscriptionDialog));
       ((TextView)cancelSubscriptionDialog.findViewById(R.id.text_button_cancel)).setOnClickListener(new CancelPopupClickListener(abandonedCartServicesSummaryActivity, cancelSubscriptionDialog));
       // The new dialog's buttons get the same activity, so their analytics go to the same tracker.
       cancelSubscriptionDialog.show();

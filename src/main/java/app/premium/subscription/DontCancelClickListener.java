@@ -34,8 +34,7 @@ public class DontCancelClickListener implements View.OnClickListener {
          eventProperties.put("ACTION_ITEM_TYPE", "ABANDON_CART");
          eventProperties.put("PAGE_NAME", "ABANDON_CART_UPDATES_VIEW");
          eventProperties.put("SUB_PAGE_NAME", "CANCEL_SUBSCRIPTION_POPUP");
-         BaseActivity baseActivity = this.activity;
-         AnalyticsTracker analyticsTracker = baseActivity.analytics;
+         AnalyticsTracker analyticsTracker = this.activity.analytics;
          analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
       } catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);

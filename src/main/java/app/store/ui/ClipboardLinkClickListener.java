@@ -22,7 +22,6 @@ public final class ClipboardLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CopyFacebookTextFragment fragment = this.fragment;
-        String shareText = this.shareText;
         CopyFacebookTextFragment.CopyFragmentListener hostListener = fragment.listener;
         // The listener is null once the fragment is detached, so the click does nothing then. The
         // cast assumes the host is a StoreFacebookPromotionActivity.
@@ -32,7 +31,7 @@ public final class ClipboardLinkClickListener implements View.OnClickListener {
             String albumName = fragment.getArguments().getString("ALBUM_NAME");
             StoreFacebookPromotionActivity activity = (StoreFacebookPromotionActivity) hostListener;
             ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("StoreApp", shareText));
+                    .setPrimaryClip(ClipData.newPlainText("StoreApp", this.shareText));
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             new PasteFacebookTextFragment();
             String pageName = activity.pageName;

@@ -28,7 +28,6 @@ public class DeleteAddressClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         AddressSelectionFragment fragment = screen;
-        long addressId = this.addressId;
         int position = this.position;
         // The loading dialog is shown before the request; the callback reports the result using
         // the list position.
@@ -36,7 +35,7 @@ public class DeleteAddressClickListener implements View.OnClickListener{
         AddressDeleteCallback resultCallback = new AddressDeleteCallback(fragment, position);
         String authToken = AppUtils.getAuthToken(fragment.getHostActivity());
         long userId = AppUtils.getUserId(fragment.getHostActivity());
-        AppClient.getApiClient().deleteUserShippingAddress(authToken, userId, addressId).enqueue(
+        AppClient.getApiClient().deleteUserShippingAddress(authToken, userId, this.addressId).enqueue(
           new DeleteShipAddressCallback(resultCallback));
         // The dialog closes right away, without waiting for the server reply.
         dialog.dismiss();

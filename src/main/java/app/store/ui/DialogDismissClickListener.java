@@ -14,9 +14,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         // This value is read and not used; only the dismiss has an effect.
         int initialState = ProductInventoryFragment.INITIAL_STATE;
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

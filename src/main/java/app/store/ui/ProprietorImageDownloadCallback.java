@@ -31,8 +31,8 @@ public class ProprietorImageDownloadCallback implements AppClient.ApiCallback {
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback
-    public void onSuccess(Object obj) {
-        ResponseBody response = (ResponseBody) obj;
+    public void onSuccess(Object result) {
+        ResponseBody response = (ResponseBody) result;
         if (this.host.getHostActivity() != null && this.host.isAdded()) {
             BankDetailsFragment chargesPaymentFragment = this.host;
             // The body is kept so it can be saved once the storage permission requested below is
