@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -51,7 +52,7 @@ public class CancelOrderDialog extends Dialog
 		// A separate Dialog is built and shown here; this CancelOrderDialog instance itself is
 		// never shown.
 		Dialog dialog = new Dialog(activity);
-		WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, 1, R.layout.custom_dialog_layout, false, false);
+		WindowManager.LayoutParams layoutParams = UiUtils.configureDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.custom_dialog_layout, false, false);
 		UiUtils.copyWindowAttributes(dialog, layoutParams);
 		// Width and height are set after the window attributes are copied, so these override the
 		// copied values.
@@ -180,10 +181,10 @@ public class CancelOrderDialog extends Dialog
 		CustomTextView title = dialog.findViewById(R.id.popup_title);
 		title.setText(this.activity.getString(R.string.cancel_order_pop_up_title));
 		title.setMaxLines(6);
-		dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissClickListener4(this, dialog));
+		dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new CancelOrderCloseClickListener(this, dialog));
 		TextView negative = dialog.findViewById(R.id.left_action_button);
 		negative.setText(this.activity.getString(R.string.cancel));
-		negative.setOnClickListener(new DismissClickListener3(this, dialog));
+		negative.setOnClickListener(new CancelOrderNegativeClickListener(this, dialog));
 		TextView positive = dialog.findViewById(R.id.right_action_button);
 		positive.setText(this.activity.getResources().getString(R.string.submit));
 		// Submit gets both the group and the text box so it can read the checked option or the

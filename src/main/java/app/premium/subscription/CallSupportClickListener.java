@@ -32,7 +32,7 @@ public class CallSupportClickListener implements View.OnClickListener {
       this.dialog.dismiss();
       // ACTION_DIAL only pre-fills the number; the user still places the call, so no call
       // permission is needed.
-      this.activity.startActivity((new Intent("android.intent.action.DIAL")).setData(Uri.parse("tel:".concat(String.valueOf(AppUtils.getSupportPhone(this.activity))))));
+      this.activity.startActivity((new Intent(Intent.ACTION_DIAL)).setData(Uri.parse("tel:".concat(String.valueOf(AppUtils.getSupportPhone(this.activity))))));
 
       // Analytics failures are reported and swallowed so they never undo the dial that already
       // started.
@@ -42,8 +42,7 @@ public class CallSupportClickListener implements View.OnClickListener {
          eventProperties.put("ACTION_ITEM_TYPE", "ABANDON_CART");
          eventProperties.put("PAGE_NAME", "ABANDON_CART_UPDATES_VIEW");
          eventProperties.put("SUB_PAGE_NAME", "CALL_SUPPORT_POPUP");
-         BaseActivity baseActivity = this.activity;
-         AnalyticsTracker analyticsTracker = baseActivity.analytics;
+         AnalyticsTracker analyticsTracker = this.activity.analytics;
          analyticsTracker.sendEvent("USER_PERFORMED_ACTION", analyticsTracker.buildEventProperties(eventProperties), true);
       } catch (Exception e) {
          AnalyticsErrorReporter.reportException(e);

@@ -1,5 +1,7 @@
 package app.store.ui;
 
+import android.Manifest;
+import android.view.View;
 import com.melvevia.client.AppClient;
 
 import app.api.callbacks.ApiError;
@@ -8,10 +10,10 @@ import app.util.FeedUtils;
 
 import okhttp3.ResponseBody;
 
-public class DownloadCallback2 implements AppClient.ApiCallback {
+public class ProprietorImageDownloadCallback implements AppClient.ApiCallback {
     public final BankDetailsFragment host;
 
-    public DownloadCallback2(BankDetailsFragment fragment) {
+    public ProprietorImageDownloadCallback(BankDetailsFragment fragment) {
         this.host = fragment;
     }
 
@@ -24,14 +26,13 @@ public class DownloadCallback2 implements AppClient.ApiCallback {
                 // A null error hides the layout without showing any message.
                 this.host.showErrorDialog(FeedUtils.extractMessage(error));
             }
-            // 8 is View.GONE, and 0 below is View.VISIBLE.
-            this.host.proprietorLayout.setVisibility(8);
+            this.host.proprietorLayout.setVisibility(View.GONE);
         }
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback
-    public void onSuccess(Object obj) {
-        ResponseBody response = (ResponseBody) obj;
+    public void onSuccess(Object result) {
+        ResponseBody response = (ResponseBody) result;
         if (this.host.getHostActivity() != null && this.host.isAdded()) {
             BankDetailsFragment chargesPaymentFragment = this.host;
             // The body is kept so it can be saved once the storage permission requested below is
@@ -40,9 +41,9 @@ public class DownloadCallback2 implements AppClient.ApiCallback {
             if (AppUtils.hasPermission(chargesPaymentFragment.getContext(), 11)) {
                 this.host.saveProprietorImage(response);
             } else {
-                this.host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 11);
+                this.host.requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
-            this.host.proprietorLayout.setVisibility(0);
+            this.host.proprietorLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -6,22 +6,20 @@ import android.view.View;
 /**
  * Closes the given dialog unless the cancel-order activity is finishing.
  */
-public final class DismissClickListener3 implements View.OnClickListener {
+public final class CancelOrderNegativeClickListener implements View.OnClickListener {
 
     public final CancelOrderDialog owner;
     public final Dialog dialog;
 
-    public DismissClickListener3(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
+    public CancelOrderNegativeClickListener(CancelOrderDialog cancelOrderDialog, Dialog dialog) {
         this.owner = cancelOrderDialog;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        CancelOrderDialog cancelOrderDialog = this.owner;
-        Dialog dialog = this.dialog;
-        if (!cancelOrderDialog.activity.isFinishing()) {
-            dialog.dismiss();
+        if (!this.owner.activity.isFinishing()) {
+            this.dialog.dismiss();
         }
     }
 }
