@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import org.json.JSONException;
 
@@ -832,7 +832,7 @@ public class UiUtils {
     public static Object getParcelableExtraValue(Intent calledIntent, String subCategoryIdInString) {
         // getExtras() returns null when the intent carries no extras, which makes this throw
         // NullPointerException. A missing key reaches h.a as null.
-        return h.a(calledIntent.getExtras().getParcelable(subCategoryIdInString));
+        return Parcels.unwrap(calledIntent.getExtras().getParcelable(subCategoryIdInString));
     }
 
     public static StringBuilder concatTwoStringsBuilder(String placedOrdersUri1, String placedOrdersUri) {

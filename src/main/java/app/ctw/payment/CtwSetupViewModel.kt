@@ -13,6 +13,7 @@ import com.ixneto.SuccessResponse
 import com.ixneto.store.FacebookAuthModel
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import org.parceler.Parcels
 
 /**
  * Loads the WhatsApp ad setup progress for the current store and keeps the Facebook-related state
@@ -97,6 +98,6 @@ class CtwSetupViewModel(
     }
 
     fun restoreFacebookAuth(savedInstanceState: Bundle?) {
-        facebookAuth.postValue(k4.d.h.a(savedInstanceState?.getParcelable("facebook")))
+        facebookAuth.postValue(Parcels.unwrap(savedInstanceState?.getParcelable("facebook")))
     }
 }

@@ -32,6 +32,7 @@ import com.o1.shop.ui.whatsappads.WhatsAppAdsActivity
 import com.ixneto.store.FacebookAuthModel
 import com.ixneto.store.FacebookPagesModel
 import com.jakewharton.rxbinding2.view.RxView
+import org.parceler.Parcels
 
 /**
  * Lists the Facebook pages the user manages so one can be linked; with no pages it shows tutorial
@@ -307,7 +308,7 @@ class FbPagesListFragment : BaseViewModelFragment<FacebookAuthViewModel>(), Canc
                         if (intent != null && intent.extras != null) {
                             // Posting the auth model fires the facebookAuthModel observer, which
                             // refetches the pages.
-                            viewModel.facebookAuthModel.postValue(k4.d.h.a(intent.extras?.getParcelable("facebook")))
+                            viewModel.facebookAuthModel.postValue(Parcels.unwrap(intent.extras?.getParcelable("facebook")))
                             viewModel.userRepository.setFacebookLoggedIn(true)
                         } else {
                             viewModel.userRepository.setFacebookLoggedIn(false)

@@ -16,7 +16,7 @@ import app.util.AppConfig;
 
 import java.util.List;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 /**
  * Appends search results to the service's share list and, if the content screen is open,
@@ -54,7 +54,7 @@ public class ProductSearchCallback implements AppClient.ApiCallback {
                 Intent postMessageIntent = new Intent();
                 postMessageIntent.setAction("DRATAVEL_INITIAL_PRODUCT_LOAD_COMPLETE");
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("INITIAL_PRODUCT_LIST", h.b(productList));
+                bundle.putParcelable("INITIAL_PRODUCT_LIST", Parcels.wrap(productList));
                 postMessageIntent.putExtras(bundle);
                 broadcastManager.sendBroadcast(postMessageIntent);
             }

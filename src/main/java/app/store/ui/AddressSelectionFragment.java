@@ -46,6 +46,7 @@ import com.ixneto.ShippingAddressRequestModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Lets the user pick a shipping address and returns it to the host activity as the result.
@@ -209,7 +210,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
                 Bundle mBundle = new Bundle();
                 // The address is wrapped as a Parcelable under the "UserDetails" key, which the
                 // caller must read back with the same key.
-                Parcelable parcelable = k4.d.h.b(selectedAddress);
+                Parcelable parcelable = Parcels.wrap(selectedAddress);
                 mBundle.putParcelable("UserDetails", parcelable);
                 data1.putExtras(mBundle);
                 // The result is set before finish() so that the caller receives it.

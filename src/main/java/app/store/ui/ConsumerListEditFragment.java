@@ -29,6 +29,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Form for a named contact group built from customers and contacts passed in the arguments. Saving
@@ -198,8 +199,8 @@ public class ConsumerListEditFragment extends BaseListFragment {
         // not.
         if (getHostActivity() != null && getArguments() != null) {
             Bundle arguments = getArguments();
-            customers = (List) k4.d.h.a(arguments.getParcelable("store_customer_list"));
-            contacts = (List) k4.d.h.a(arguments.getParcelable("store_contact_list"));
+            customers = (List) Parcels.unwrap(arguments.getParcelable("store_customer_list"));
+            contacts = (List) Parcels.unwrap(arguments.getParcelable("store_contact_list"));
             members = new ArrayList<>();
 
             if(customers != null) {

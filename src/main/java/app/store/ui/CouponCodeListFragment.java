@@ -55,7 +55,7 @@ import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.ShareHelper;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             if (this.tempShareBundle != null) {
                 // The coupon was stored in tempShareBundle by shareCoupon while it waited for the
                 // permission.
-                CouponDataModel couponDataModel = (CouponDataModel) h.a(this.tempShareBundle.getParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE"));
+                CouponDataModel couponDataModel = (CouponDataModel) Parcels.unwrap(this.tempShareBundle.getParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE"));
                 if (couponDataModel != null) {
                     int shareType;
 
@@ -345,7 +345,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
         } else {
             //Without storage permission, keep the coupon and ask for the permission first
             tempShareBundle = new Bundle();
-            tempShareBundle.putParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE", h.b(couponDataModel));
+            tempShareBundle.putParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE", Parcels.wrap(couponDataModel));
 
             int permissionRequestCode;
 

@@ -28,6 +28,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.ui.adapter.SalesListAdapter;
 import app.util.AnalyticsErrorReporter;
+import org.parceler.Parcels;
 
 /**
  * One tab of the sales screen. It shows daily, weekly or monthly sales depending on the period
@@ -42,7 +43,7 @@ public class SalesListFragment extends BaseListFragment {
         final SalesListFragment fragment = new SalesListFragment();
         if (sales != null) {
             final Bundle args = new Bundle();
-            args.putParcelable("sales", k4.d.h.b(sales));
+            args.putParcelable("sales", Parcels.wrap(sales));
             args.putInt("sales_period", salesPeriod);
             fragment.setArguments(args);
         }
@@ -150,7 +151,7 @@ public class SalesListFragment extends BaseListFragment {
         if (getArguments() == null) return;
 
         // Load the model object(s)
-        this.sales = (Sales) k4.d.h.a(getArguments().getParcelable("sales"));
+        this.sales = (Sales) Parcels.unwrap(getArguments().getParcelable("sales"));
         // A missing "sales_period" key reads as 0, which matches no case, so nothing is rendered.
         this.salesPeriod = getArguments().getInt("sales_period");
 

@@ -21,6 +21,7 @@ import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.util.AnalyticsErrorReporter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * Overview tab showing pending, processing, closed and total sales amounts.
@@ -102,7 +103,7 @@ public class SalesOverviewFragment extends BaseListFragment {
         if (getArguments() == null) return;
 
         // Load the model object(s)
-        sales = (Sales) k4.d.h.a(getArguments().getParcelable("sales_overview"));
+        sales = (Sales) Parcels.unwrap(getArguments().getParcelable("sales_overview"));
 
         // Missing data is reported and the views keep their layout defaults.
         if (sales == null || sales.getSalesOverview() == null) {

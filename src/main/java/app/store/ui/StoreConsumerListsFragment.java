@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * Fragment for displaying list of consumer lists
@@ -90,7 +91,7 @@ public class StoreConsumerListsFragment extends BaseListFragment
         // Groups passed in arguments are shown directly. Otherwise they are fetched from the
         // server, and only while a host activity exists.
         if (getArguments() != null) {
-            contactGroups = (List<StoreContactGroupModel>) k4.d.h.a(
+            contactGroups = (List<StoreContactGroupModel>) Parcels.unwrap(
                     getArguments().getParcelable("store_consumer_lists"));
             syncCrmContacts();
         } else if (getHostActivity() != null) {
@@ -265,9 +266,9 @@ public class StoreConsumerListsFragment extends BaseListFragment
                                 new Intent((CustomerManagementActivity) host, CRMBackgroundProcess.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("DEFAULT_FOLLOWER_CRM_LIST_CONTACTS",
-                                k4.d.h.b(followersObject));
+                                Parcels.wrap(followersObject));
                         bundle.putParcelable("DEFAULT_CUSTOMER_CRM_LIST_CONTACTS",
-                                k4.d.h.b(customersObject));
+                                Parcels.wrap(customersObject));
                         intent.putExtras(bundle);
                         ((CustomerManagementActivity) host).startService(intent);
                     } catch (Exception e) {

@@ -46,6 +46,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
+import org.parceler.Parcels;
 
 /**
  * Fragment for the store details step of store setup. The views are held in static fields, so the
@@ -107,7 +108,7 @@ public class StoreDetailsFragment extends BaseListFragment implements DialogInte
         if (this.getArguments() != null) {
             // The store arrives as a parcelable under "store_data". Without arguments, store stays
             // null and the form starts empty.
-            store = k4.d.h.a(this.getArguments().getParcelable("store_data"));
+            store = Parcels.unwrap(this.getArguments().getParcelable("store_data"));
 
         }
         view.findViewById(R.id.google_progress).setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import com.ixneto.productcustomer.ProductVariantEntity;
 import com.ixneto.productcustomer.StoreProductDetail;
 
 import app.util.AppUtils;
+import org.parceler.Parcels;
 
 /**
  * WhatsApp share. With permission 11 granted it shares now. Otherwise the product is saved in
@@ -52,13 +53,13 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
             // saves an empty bundle and asks for nothing.
             if (host.whatsAppShareType == 365) {
                 bundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 365);
-                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
+                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(productDetail));
                 host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
             }
             if (host.whatsAppShareType == 361) {
                 host.tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 361);
-                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(productDetail));
+                host.tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(productDetail));
                 host.requestPermissionsCompat(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 18);
             }

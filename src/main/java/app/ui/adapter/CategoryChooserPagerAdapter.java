@@ -22,6 +22,7 @@ import app.core.bundle.UiUtils;
 import app.util.AppPreferences;
 
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Pager of GST category cards; each card can open the classification screen for its category.
@@ -88,7 +89,7 @@ public class CategoryChooserPagerAdapter extends PagerAdapter {
                     if (cat != null) {
                         Intent intent = new Intent(activity, GSTClassificationActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("productCategory", k4.d.h.b(cat));
+                        bundle.putParcelable("productCategory", Parcels.wrap(cat));
                         bundle.putBoolean("CategoryCreation", true);
                         bundle.putBoolean("isFromForceGSTCreation", true);
                         bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");

@@ -13,6 +13,7 @@ import app.ui.listeners.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 public class ColorVariantClickListener implements View.OnClickListener {
 
@@ -46,9 +47,9 @@ public class ColorVariantClickListener implements View.OnClickListener {
         intent.putExtra("COLOR_NAME", colorName);
         Bundle bundle = BaseActivity.createMandatoryExtras();
         bundle.putBoolean("FROM_COLOR_AND_SIZE_VARIANT", true);
-        bundle.putParcelable("VARIANT_NAME_LIST", k4.d.h.b(variantNames));
-        bundle.putParcelable("PRODUCT_VARIANT_ENTITY_LIST", k4.d.h.b(productVariants));
-        bundle.putParcelable("PRODUCT_ENTITY", k4.d.h.b(productEntity));
+        bundle.putParcelable("VARIANT_NAME_LIST", Parcels.wrap(variantNames));
+        bundle.putParcelable("PRODUCT_VARIANT_ENTITY_LIST", Parcels.wrap(productVariants));
+        bundle.putParcelable("PRODUCT_ENTITY", Parcels.wrap(productEntity));
         intent.putExtras(bundle);
         // Request code 1 lets the activity recognise the result from the size screen.
         activity.startActivityForResult(intent, 1);

@@ -49,6 +49,7 @@ import java.text.MessageFormat;
 import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import org.parceler.Parcels;
 
 public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_LIST_ITEM = 100;
@@ -544,7 +545,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         UserPurchaseHistoryActivity activity = (UserPurchaseHistoryActivity) getOuterAdapter().listener;
                         Intent intent = new Intent(activity, UserPurchaseHistoryDetail.class);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("order", k4.d.h.b(order));
+                        bundle.putParcelable("order", Parcels.wrap(order));
                         bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
                         intent.putExtras(bundle);
                         activity.startActivity(intent);

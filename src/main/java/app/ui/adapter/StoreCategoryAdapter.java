@@ -40,6 +40,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import org.parceler.Parcels;
 
 /**
  * Lists store categories with a default badge, edit and delete actions; the list passed in is kept
@@ -186,7 +187,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Intent intent = new Intent(context, CategoryUploadActivity.class);
                     intent.putExtra("edit", true);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("category", k4.d.h.b(categories.get(i)));
+                    bundle.putParcelable("category", Parcels.wrap(categories.get(i)));
                     bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
                     intent.putExtras(bundle);
                     intent.putExtra("prodType", categories.get(i).getProductType());

@@ -19,6 +19,7 @@ import app.api.callbacks.ApiError;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.FeedUtils;
+import org.parceler.Parcels;
 
 /**
  * After contacts are added, records analytics, passes the first contact to the CRM service, and
@@ -58,7 +59,7 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
         Bundle serviceBundle = new Bundle();
         // A null first entry still starts the service, only without the contact extra.
         if (contactModel != null) {
-            serviceBundle.putParcelable("MANUAL_CRM_CONTACT", k4.d.h.b(contactModel));
+            serviceBundle.putParcelable("MANUAL_CRM_CONTACT", Parcels.wrap(contactModel));
         }
         serviceIntent.putExtras(serviceBundle);
         activity.startService(serviceIntent);
@@ -70,7 +71,7 @@ public class AddStoreContactCallback implements AppClient.ApiCallback {
         if (contactList.size() > 0) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("new_customer_contact_model", k4.d.h.b(contactList));
+            bundle.putParcelable("new_customer_contact_model", Parcels.wrap(contactList));
 
             intent.putExtras(bundle);
 

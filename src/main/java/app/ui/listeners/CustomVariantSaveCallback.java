@@ -14,6 +14,7 @@ import app.util.StringListTypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Handles a saved custom variant list: it updates the cached record of used variants, updates the
@@ -62,7 +63,7 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         Intent data = new Intent();
         Bundle bundle = new Bundle();
         // The caller receives the server's list under "NEW_VARIANT_LIST" along with RESULT_OK.
-        bundle.putParcelable("NEW_VARIANT_LIST", k4.d.h.b(successResponse));
+        bundle.putParcelable("NEW_VARIANT_LIST", Parcels.wrap(successResponse));
         data.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();

@@ -26,6 +26,7 @@ import app.store.ui.StoreContactsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Runs the action picked for the current multi-select mode: 121 and 131 open group screens, 141
@@ -55,8 +56,8 @@ public class CustomerActionClickListener implements View.OnClickListener
                     List<StoreContact> contactList = contactsFragment != null ? contactsFragment.selectedContacts : null;
                     Intent intent = new Intent(activity, StoreConsumerListsManagementActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("store_customer_list", k4.d.h.b(customerList));
-                    bundle.putParcelable("store_contact_list", k4.d.h.b(contactList));
+                    bundle.putParcelable("store_customer_list", Parcels.wrap(customerList));
+                    bundle.putParcelable("store_contact_list", Parcels.wrap(contactList));
                     bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
                     intent.putExtras(bundle);
                     activity.startActivityForResult(intent, 508);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.o1.shop.ui.activity.CollageActivity;
 import com.o1.shop.ui.activity.ImageSelectorActivity;
+import org.parceler.Parcels;
 
 /**
  * Done button: Instagram shares go to the collage screen, and every other share returns the
@@ -32,7 +33,7 @@ public final class ImageSelectorDoneClickListener implements View.OnClickListene
 			ClipData clip = ClipData.newPlainText("Instagram_description", string);
 			clipboard.setPrimaryClip(clip);
 			Intent intent = new Intent(activity, CollageActivity.class);
-			intent.putExtra("selected_images", k4.d.h.b(activity.selectedUris));
+			intent.putExtra("selected_images", Parcels.wrap(activity.selectedUris));
 			intent.putExtra("share_type", activity.shareType);
 			activity.startActivity(intent);
 

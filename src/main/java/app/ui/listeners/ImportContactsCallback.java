@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.parceler.Parcels;
 
 /**
  * Turns imported phone contacts into store contacts and returns them as the activity result.
@@ -127,7 +128,7 @@ public class ImportContactsCallback implements AppClient.ApiCallback
             Intent intent = new Intent();
             Bundle b = new Bundle();
             // The list is wrapped into a parcelable before it is put into the bundle.
-            b.putParcelable( "imported_contact_list_model", k4.d.h.b( importedContacts ) );
+            b.putParcelable( "imported_contact_list_model", Parcels.wrap( importedContacts ) );
             intent.putExtras( b );
             activity.setResult( Activity.RESULT_OK, intent );
             ImportStoreContactsActivity.toggleProgressDialog( activity, View.GONE );

@@ -18,6 +18,7 @@ import app.util.FeedUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Handles the result of creating a product from an Instagram post, then uploads the remaining
@@ -74,7 +75,7 @@ public class InstagramProductUploadCallback implements AppClient.ApiCallback {
                 Intent intent = new Intent(activity, UploadImageService.class);
                 intent.setAction("start_image_upload");
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("image_upload_model", k4.d.h.b(imageUploadModel));
+                bundle.putParcelable("image_upload_model", Parcels.wrap(imageUploadModel));
                 // The service expects this mandatory extra pair.
                 bundle.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
                 intent.putExtras(bundle);

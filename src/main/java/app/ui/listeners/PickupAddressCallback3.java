@@ -11,6 +11,7 @@ import com.ixneto.store.PickupAddress;
 
 import app.api.callbacks.ApiError;
 import app.util.FeedUtils;
+import org.parceler.Parcels;
 
 /**
  * Handles the result of saving a pickup address and hands the saved address back to the caller.
@@ -39,7 +40,7 @@ public class PickupAddressCallback3 implements AppClient.ApiCallback {
             Log.i("Updateaddress", new StringBuilder("succes").append(this.address.getPickupLocationId()).toString());
             Intent returnIntent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("pickupaddress", k4.d.h.b(address));
+            bundle.putParcelable("pickupaddress", Parcels.wrap(address));
             returnIntent.putExtras(bundle);
             // -1 is Activity.RESULT_OK. The caller reads the address under the "pickupaddress"
             // key.

@@ -14,6 +14,7 @@ import app.core.bundle.UiUtils;
 import app.util.AppConfig;
 import app.util.AppPreferences;
 import app.util.FeedUtils;
+import org.parceler.Parcels;
 
 /**
  * On success it records the update, sets the "product_updated" flag and returns the rebuilt
@@ -44,8 +45,8 @@ public class ProductUpdateCallback implements AppClient.ApiCallback<SuccessRespo
             StoreProductDetail productDetail = storeProductManagementActivity.buildProductDetail();
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            // The detail goes through k4.d.h.b before being put in the bundle as a parcelable.
-            bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", k4.d.h.b(productDetail));
+            // The detail goes through Parcels.wrap before being put in the bundle as a parcelable.
+            bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", Parcels.wrap(productDetail));
             intent.putExtras(bundle);
             // -1 is RESULT_OK, so the caller reads the updated product from
             // BUNDLE_UPDATED_PRODUCT.

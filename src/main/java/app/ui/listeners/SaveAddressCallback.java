@@ -11,6 +11,7 @@ import com.ixneto.store.UserAddress;
 
 import app.api.callbacks.ApiError;
 import app.util.FeedUtils;
+import org.parceler.Parcels;
 
 /**
  * On save, sends the address back to the caller as "UserDetails" and finishes; on failure, stays
@@ -32,7 +33,7 @@ public class SaveAddressCallback implements AppClient.ApiCallback<SuccessRespons
         this.activity.progressDialog.dismiss();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("UserDetails", k4.d.h.b(this.address));
+        bundle.putParcelable("UserDetails", Parcels.wrap(this.address));
         intent.putExtras(bundle);
         this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.o1.shop.ui.activity.StaticWebViewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import org.parceler.Parcels;
 
 /**
  * Finishes the web view screen with RESULT_OK, returning the premium feature data under the result
@@ -24,7 +25,7 @@ public final class StaticWebViewResultAction implements Function0 {
         staticWebViewActivity.getClass();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("premium_feature_data_result_intent_param", k4.d.h.b(staticWebViewActivity.premiumFeatureData));
+        bundle.putParcelable("premium_feature_data_result_intent_param", Parcels.wrap(staticWebViewActivity.premiumFeatureData));
         intent.putExtras(bundle);
         staticWebViewActivity.setResult(-1, intent);
         staticWebViewActivity.finish();

@@ -24,7 +24,7 @@ import app.util.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,15 +84,15 @@ public class CRMBackgroundProcess extends Service {
 					&& intent.getExtras() != null) {
 				Bundle extras = intent.getExtras();
 				if (extras.containsKey("DEFAULT_CUSTOMER_CRM_LIST_CONTACTS")) {
-					this.customerContacts = ((StoreContactGroupElementListObject) h.a(
+					this.customerContacts = ((StoreContactGroupElementListObject) Parcels.unwrap(
 							extras.getParcelable("DEFAULT_CUSTOMER_CRM_LIST_CONTACTS"))).getContactGroupElementModelList();
 				}
 				if (extras.containsKey("DEFAULT_FOLLOWER_CRM_LIST_CONTACTS")) {
-					this.followerContacts = ((StoreContactGroupElementListObject) h.a(
+					this.followerContacts = ((StoreContactGroupElementListObject) Parcels.unwrap(
 							extras.getParcelable("DEFAULT_FOLLOWER_CRM_LIST_CONTACTS"))).getContactGroupElementModelList();
 				}
 				if (extras.containsKey("MANUAL_CRM_CONTACT")) {
-					this.manualContact = (PhoneBookContactModel) h.a(
+					this.manualContact = (PhoneBookContactModel) Parcels.unwrap(
 							extras.getParcelable("MANUAL_CRM_CONTACT"));
 				}
 				if (!(this.customerContacts == null

@@ -141,7 +141,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import org.json.JSONObject;
 
@@ -962,8 +962,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         {
             Intent intent = new Intent(this, StoreInstagramPromotionActivity.class);
             Bundle bundle = BaseActivity.createMandatoryExtras();
-            bundle.putParcelable("selected_model_list", h.b(storePromotionItemModel));
-            bundle.putParcelable("CUSTOM_SOURCE", h.b("REACT_RESELLER_FEED_INSIDE_CATALOG"));
+            bundle.putParcelable("selected_model_list", Parcels.wrap(storePromotionItemModel));
+            bundle.putParcelable("CUSTOM_SOURCE", Parcels.wrap("REACT_RESELLER_FEED_INSIDE_CATALOG"));
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -2661,9 +2661,9 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             }
             intent = new Intent(this, StoreFacebookPromotionActivity.class);
             Bundle bundle = BaseActivity.createMandatoryExtras();
-            bundle.putParcelable("selected_model_list", h.b(promotionItemModelList));
-            bundle.putParcelable("unique_url_model", h.b(null));
-            bundle.putParcelable("CUSTOM_SOURCE", h.b("REACT_RESELLER_FEED_INSIDE_CATALOG"));
+            bundle.putParcelable("selected_model_list", Parcels.wrap(promotionItemModelList));
+            bundle.putParcelable("unique_url_model", Parcels.wrap(null));
+            bundle.putParcelable("CUSTOM_SOURCE", Parcels.wrap("REACT_RESELLER_FEED_INSIDE_CATALOG"));
             intent.putExtras(bundle);
         }
         AppUtils.saveCreditsOnShareData(this, buildShareDetails("FACEBOOK"));
@@ -3094,7 +3094,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
     {
         Intent intent = new Intent(this, ImageSelectorActivity.class);
         Bundle bb = new Bundle();
-        bb.putParcelable("ImagesForFacebookWall", h.b(imageUriList));
+        bb.putParcelable("ImagesForFacebookWall", Parcels.wrap(imageUriList));
         intent.putExtra("SHARE_TYPE", shareTypeCode);
         intent.putExtra("SHARE_DESCRIPTION", shareDescription);
         intent.putExtra("IS_MESSENGER", isMessenger);

@@ -15,7 +15,7 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.ChatMessageCallback;
 import app.util.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public class ChatImageUploadService extends IntentService {
                     ChatMessage message = (ChatMessage) result;
                     if (resultReceiver != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("CHAT_MESSAGE", h.b(message));
+                        bundle.putParcelable("CHAT_MESSAGE", Parcels.wrap(message));
                         // Result code 1 is sent only on success; errors are reported and never
                         // passed to the receiver.
                         resultReceiver.send(1, bundle);

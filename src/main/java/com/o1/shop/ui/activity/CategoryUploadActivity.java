@@ -73,6 +73,7 @@ import com.bumptech.glide.request.target.Target;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ChosenImages;
 import android.graphics.drawable.Drawable;
+import org.parceler.Parcels;
 
 public class CategoryUploadActivity extends ImageChooserActivity implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
 
@@ -107,7 +108,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 bundle.putInt("position", position);
                 // categoryElements is set in submitCategory before the request, so it is non-null
                 // whenever the service was started from there.
-                bundle.putParcelable("category", k4.d.h.b(categoryElements.getElements().get(0)));
+                bundle.putParcelable("category", Parcels.wrap(categoryElements.getElements().get(0)));
                 i.putExtras(bundle);
                 CategoryUploadActivity.this.setResult(RESULT_OK, i);
                 finish();
@@ -526,7 +527,7 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                 pageName = "STORE_EDIT_CATEGORY";
                 // In edit mode the caller must pass both "category" and "prodType"; a missing
                 // "prodType" makes the check below throw.
-                category = k4.d.h.a(getIntent().getExtras().getParcelable("category"));
+                category = Parcels.unwrap(getIntent().getExtras().getParcelable("category"));
                 categoryId = category.getProductCategoryId();
                 productType = getIntent().getExtras().getString("prodType");
             }
@@ -848,9 +849,9 @@ public class CategoryUploadActivity extends ImageChooserActivity implements View
                                 if(listCategoryResponseElements.getElements() != null && listCategoryResponseElements.getElements().size() > 0) {
                                     listCategoryResponseElements.getElements().get(0).setImagePath(imagePath);
                                     listCategoryResponseElements.getElements().get(0).setGstSubcategoryInfoList(listCategoryElements.getElements().get(0).getGstSubcategoryInfoList());
-                                    bundle.putParcelable("category", k4.d.h.b(listCategoryResponseElements.getElements().get(0)));
+                                    bundle.putParcelable("category", Parcels.wrap(listCategoryResponseElements.getElements().get(0)));
                                 } else {
-                                    bundle.putParcelable("category", k4.d.h.b(listCategoryElements.getElements().get(0)));
+                                    bundle.putParcelable("category", Parcels.wrap(listCategoryElements.getElements().get(0)));
                                 }
                                 bundle.putInt("position", position);
                                 i.putExtras(bundle);

@@ -17,6 +17,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 
 import java.util.HashMap;
+import org.parceler.Parcels;
 
 /**
  * Edits a buyer address that starts pre-filled from an Order. The current values are also copied
@@ -43,7 +44,7 @@ public class EditBuyerDetailsActivity extends BaseActivity {
     public static Intent createIntent(Context context, Order storeOrderModel, boolean fetch) {
         Intent intent = new Intent(context, EditBuyerDetailsActivity.class);
         Bundle args = new Bundle();
-        args.putParcelable("ordermodel", k4.d.h.b(storeOrderModel));
+        args.putParcelable("ordermodel", Parcels.wrap(storeOrderModel));
         args.putBoolean("hideNameAndNumber", fetch);
         args.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
         intent.putExtras(args);
@@ -60,7 +61,7 @@ public class EditBuyerDetailsActivity extends BaseActivity {
 
         // Without extras order stays null, and the order getters below will throw.
         if (getIntent().getExtras() != null) {
-            order = (Order) k4.d.h.a(getIntent().getExtras().getParcelable("ordermodel"));
+            order = (Order) Parcels.unwrap(getIntent().getExtras().getParcelable("ordermodel"));
             hideNameAndNumber = getIntent().getBooleanExtra("hideNameAndNumber", false);
         }
 

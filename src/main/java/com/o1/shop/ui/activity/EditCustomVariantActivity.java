@@ -35,6 +35,7 @@ import app.util.StringListTypeToken2;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.parceler.Parcels;
 
 /**
  * Screen for renaming a custom variant group and editing its values; the edited group is sent to
@@ -55,7 +56,7 @@ public class EditCustomVariantActivity extends ProductVariantActivity {
     public void loadExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("CUSTOM_VARIANT_ITEM"))
-            variantItem = (CustomVariantItem) k4.d.h.a(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
+            variantItem = (CustomVariantItem) Parcels.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
 
     }
 
@@ -124,7 +125,7 @@ public class EditCustomVariantActivity extends ProductVariantActivity {
         // variantItem must be set by this extra; the toolbar title and name field below
         // dereference it.
         if (extras != null && extras.containsKey("CUSTOM_VARIANT_ITEM"))
-            variantItem = (CustomVariantItem) k4.d.h.a(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
+            variantItem = (CustomVariantItem) Parcels.unwrap(extras.getParcelable("CUSTOM_VARIANT_ITEM"));
 
         setContentView(R.layout.activity_edit_custom_variant);
         setupAppToolbar(0, getString(R.string.edit_title) + variantItem.getCategoryName(), R.layout.toolbar_size_variant);

@@ -32,6 +32,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 
 import java.util.HashMap;
+import org.parceler.Parcels;
 
 /**
  * Takes length, breadth and height and shows the resulting volumetric weight before submitting.
@@ -55,7 +56,7 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
     public static Intent createIntent(Context context, VolumetricDimens volumetricDimens) {
         Intent intent = new Intent(context, EnterVolumetricDimensionsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.EnterVolumetricDimensionsActivity.volumetricDimenKey", k4.d.h.b(volumetricDimens));
+        bundle.putParcelable("com.EnterVolumetricDimensionsActivity.volumetricDimenKey", Parcels.wrap(volumetricDimens));
         intent.putExtra("com.EnterVolumetricDimensionsActivity.volumetricDimenKey", bundle);
         return intent;
     }
@@ -133,7 +134,7 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
         setContentView(R.layout.activity_enter_volumetric_dimensions);
 
         // Throws if the intent lacks the extras; this screen must be started through createIntent.
-        volumetricDimens = (VolumetricDimens) k4.d.h.a(getIntent().getExtras().
+        volumetricDimens = (VolumetricDimens) Parcels.unwrap(getIntent().getExtras().
                 getBundle("com.EnterVolumetricDimensionsActivity.volumetricDimenKey").
                 getParcelable("com.EnterVolumetricDimensionsActivity.volumetricDimenKey"));
 

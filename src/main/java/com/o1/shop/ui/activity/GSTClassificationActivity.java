@@ -81,7 +81,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import org.apmem.tools.layouts.FlowLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -186,7 +186,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (getIntent() != null) {
       existingSubCategories = getIntent().getParcelableArrayListExtra("existing");
       isCategoryCreation = getIntent().getExtras().getBoolean("CategoryCreation");
-      subOrders = (List<SubOrderDetailEntity>) h.a(getIntent().getExtras().getParcelable("suborders_list"));
+      subOrders = (List<SubOrderDetailEntity>) Parcels.unwrap(getIntent().getExtras().getParcelable("suborders_list"));
       productId = getIntent().getExtras().getLong("productId");
       // Each flag below is derived from the same two extras, isFromForceGSTCreation and
       // CategoryCreation, so exactly one of isForceGstFlowA, isCreationWithForce, isGstFlowB and
@@ -203,7 +203,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       isFromOrderApprovalFlow = isFromOrderApprovalScreen && !isCategoryCreation;
 
       if (isCategoryCreation) {
-        productCategory = (ProductCategory) h.a(getIntent().getParcelableExtra("productCategory"));
+        productCategory = (ProductCategory) Parcels.unwrap(getIntent().getParcelableExtra("productCategory"));
       } else {
         nonGstProductsCount = AppPreferences.getInstance(this).preferences.getInt("non_gst_products_count", 0);
         initialNonGstCount = nonGstProductsCount;

@@ -38,6 +38,7 @@ import app.analytics.UxCamTracker;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Screen for creating a direct-ship order. Shipping needs a customer, a pickup address, a return
@@ -171,7 +172,7 @@ public class IxreRoOrderProcessActivity extends BaseActivity implements View.OnC
                 if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     PickupAddress address = new PickupAddress();
                     Parcelable addressParcel = data.getExtras().getParcelable(this.getString(R.string.pick_up_address));
-                    address = (PickupAddress) k4.d.h.a(addressParcel);
+                    address = (PickupAddress) Parcels.unwrap(addressParcel);
 
                     // An id of 0 is taken as an address with no server id, and the current
                     // selection is kept.
@@ -191,7 +192,7 @@ public class IxreRoOrderProcessActivity extends BaseActivity implements View.OnC
                 if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
                     PickupAddress address = new PickupAddress();
                     Parcelable addressParcel = data.getExtras().getParcelable(this.getString(R.string.pick_up_address));
-                    address = (PickupAddress) k4.d.h.a(addressParcel);
+                    address = (PickupAddress) Parcels.unwrap(addressParcel);
                     if (address != null && address.getPickupLocationId() != 0) {
                         rtoAddress = address;
                         updateRtoAddressView(address);

@@ -38,6 +38,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 public class PhoneGalleryAlbumsActivity extends PermissionActivity implements PhoneGalleryAlbumAdapter.AlbumSelectionListener, View.OnClickListener {
 
@@ -194,7 +195,7 @@ public class PhoneGalleryAlbumsActivity extends PermissionActivity implements Ph
 
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    List productImageList = k4.d.h.a(bundle.getParcelable("BUNDLE_NEW_IMAGE_LIST"));
+                    List productImageList = Parcels.unwrap(bundle.getParcelable("BUNDLE_NEW_IMAGE_LIST"));
 
                     // A missing PRODUCT_CREATION_TYPE reads as 0. The check below then skips every
                     // branch and the final finish(), so the screen stays open.
@@ -218,7 +219,7 @@ public class PhoneGalleryAlbumsActivity extends PermissionActivity implements Ph
                             // into that bundle. This way the new screen receives both in one
                             // putExtras call.
                             Bundle extras = BaseActivity.createMandatoryExtras();
-                            extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", k4.d.h.b(productImageList));
+                            extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", Parcels.wrap(productImageList));
                             intent.putExtras(extras);
                             startActivity(intent);
                         } else if (sourceType == 93) {
@@ -230,8 +231,8 @@ public class PhoneGalleryAlbumsActivity extends PermissionActivity implements Ph
                             intent.putExtra("SCREEN_FLOW_TYPE", 93);
                             intent.putExtra("BUNDLE_SOURCE_ACTIVITY_CLASS_NAME", this.sourceActivityClassName);
                             Bundle extras = BaseActivity.createMandatoryExtras();
-                            extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", k4.d.h.b(productImageList));
-                            extras.putParcelable("BUNDLE_PRODUCT", k4.d.h.b(storeProductDetail));
+                            extras.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", Parcels.wrap(productImageList));
+                            extras.putParcelable("BUNDLE_PRODUCT", Parcels.wrap(storeProductDetail));
                             intent.putExtras(extras);
                             startActivity(intent);
                         } else if (sourceType == 91) {

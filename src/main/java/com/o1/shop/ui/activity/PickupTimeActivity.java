@@ -48,7 +48,7 @@ import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ShipperAvailabilityCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -102,8 +102,8 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_pickup_time);
 
 		if (getIntent().getExtras() != null) {
-			shipperDetails = (ShipperDetails) h
-					.a(getIntent().getExtras().getParcelable("pickup"));
+			shipperDetails = (ShipperDetails) Parcels
+					.unwrap(getIntent().getExtras().getParcelable("pickup"));
 			shipperName = shipperDetails.getShipperName();
 			shippingDate = shipperDetails.getAvailability().getShippingDate();
 			timeSlots = shipperDetails.getAvailability().getTimeSlots();
@@ -117,7 +117,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 			rtoId = getIntent().getExtras().getLong("rtoId");
 			paymentModeChosen = getIntent().getExtras().getString(
 					"paymentModeChosen");
-			volumetricDimens = (VolumetricDimens) h.a(getIntent().getExtras()
+			volumetricDimens = (VolumetricDimens) Parcels.unwrap(getIntent().getExtras()
 					.getParcelable("volumetricDimens"));
 			packageWeight = getIntent().getExtras().getLong("packageWeight");
 			totalShippingCharges = getIntent().getExtras().getLong(
@@ -597,7 +597,7 @@ public class PickupTimeActivity extends BaseActivity implements View.OnClickList
 						stackBuilder.addNextIntentWithParentStack(OrderListActivity.createIntent(PickupTimeActivity.this));
 						Intent confirmationIntent = new Intent(PickupTimeActivity.this, PickupRequestConfirmationActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putParcelable("ORDER_PICKUP_DETAILS_MODEL", h.b(order));
+						bundle.putParcelable("ORDER_PICKUP_DETAILS_MODEL", Parcels.wrap(order));
 						bundle.putLong("ORDER_ID", orderId);
 						bundle.putLong("SUB_ORDER_ID", subOrderId);
 						bundle.putString("PAYMENT_MODE_CHOSEN", paymentModeChosen);

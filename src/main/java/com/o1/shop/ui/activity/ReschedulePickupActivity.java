@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import org.parceler.Parcels;
 
 /**
  * Screen for moving the pickup of an order or a single sub-order to another date and time slot.
@@ -113,7 +114,7 @@ public class ReschedulePickupActivity extends BaseActivity {
         Intent intent = new Intent(context, ReschedulePickupActivity.class);
         Bundle b = new Bundle();
         b.putLong("orderId", orderId);
-        b.putParcelable("pickupDetails", k4.d.h.b(subOrder));
+        b.putParcelable("pickupDetails", Parcels.wrap(subOrder));
         b.putLong("sub_order_id", subOrderId);
         b.putBoolean("isOrder", isOrder);
         b.putString("MANDATORY_INTENT_EXTRA_KEY", "MANDATORY_INTENT_EXTRA_VALUE");
@@ -149,7 +150,7 @@ public class ReschedulePickupActivity extends BaseActivity {
 
         // Without extras, the booleans and ids keep their defaults of false and 0.
         if (getIntent().getExtras() != null) {
-            subOrder = (SubOrderDetailEntity) k4.d.h.a(getIntent().getExtras().getParcelable("pickupDetails"));
+            subOrder = (SubOrderDetailEntity) Parcels.unwrap(getIntent().getExtras().getParcelable("pickupDetails"));
             isOrder = getIntent().getExtras().getBoolean("isOrder");
             orderId = getIntent().getExtras().getLong("orderId", 0);
             subOrderId = getIntent().getExtras().getLong("sub_order_id", 0);

@@ -72,7 +72,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.WebAppBridge;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -423,7 +423,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     screenType = 226;
                 }
                 if (getIntent().getExtras() != null) {
-                    premiumFeatureData = (PremiumFeaturesListAdapterData) h.a(getIntent().getExtras().getParcelable("premium_feature_data_intent_key"));
+                    premiumFeatureData = (PremiumFeaturesListAdapterData) Parcels.unwrap(getIntent().getExtras().getParcelable("premium_feature_data_intent_key"));
                 }
             } else {
                 if (this.destinationScreenId == -1) {

@@ -24,6 +24,7 @@ import app.api.callbacks.JsonPayloadCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Builds a new contact list from the customers and contacts passed in the intent and returns the
@@ -54,9 +55,9 @@ public class StoreConsumerListsManagementActivity extends BaseActivity implement
             setupAppToolbar(0, getResources().getString(R.string.store_consumer_create_new_list_toolbar_title), R.layout.layout_top_bar_normal);
             Fragment fragment = new ConsumerListEditFragment();
             Bundle bundle = new Bundle();
-            // Both lists go to the fragment through the same k4.d.h.b wrapping they arrived in.
-            bundle.putParcelable("store_customer_list", k4.d.h.b(storeCustomers));
-            bundle.putParcelable("store_contact_list", k4.d.h.b(storeContacts));
+            // Both lists go to the fragment through the same Parcels.wrap wrapping they arrived in.
+            bundle.putParcelable("store_customer_list", Parcels.wrap(storeCustomers));
+            bundle.putParcelable("store_contact_list", Parcels.wrap(storeContacts));
             fragment.setArguments(bundle);
             showFragment(fragment, false);
 
@@ -89,8 +90,8 @@ public class StoreConsumerListsManagementActivity extends BaseActivity implement
             // With no extras, nothing is shown and the activity stays on its bare layout.
             if (listMode == 201 && getIntent().getExtras() != null) {
                 Bundle extras = getIntent().getExtras();
-                storeCustomers = k4.d.h.a(extras.getParcelable("store_customer_list"));
-                storeContacts = k4.d.h.a(extras.getParcelable("store_contact_list"));
+                storeCustomers = Parcels.unwrap(extras.getParcelable("store_customer_list"));
+                storeContacts = Parcels.unwrap(extras.getParcelable("store_contact_list"));
                 onQuantityChanged(201, 0);
             }
 
@@ -186,7 +187,7 @@ public class StoreConsumerListsManagementActivity extends BaseActivity implement
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("new_store_contact_group", k4.d.h.b(storeContactGroupModel));
+        bundle.putParcelable("new_store_contact_group", Parcels.wrap(storeContactGroupModel));
         intent.putExtras(bundle);
         activity.setResult(RESULT_OK, intent);
         activity.finish();

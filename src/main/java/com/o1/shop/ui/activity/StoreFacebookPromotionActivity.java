@@ -35,6 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Screen for posting promotion items to Facebook. It copies the first item's share text, then
@@ -67,15 +68,15 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
 
 
     /**
-     * Both objects go through k4.d.h.b before being stored as Parcelables. onCreate reads
-     * "selected_model_list" back with the matching k4.d.h.a, so the two keys must stay in step.
+     * Both objects go through Parcels.wrap before being stored as Parcelables. onCreate reads
+     * "selected_model_list" back with the matching Parcels.unwrap, so the two keys must stay in step.
      */
     public static Intent createIntent(Context context, List<StorePromotionItemModel> itemModels, ShareUrlModel shareUrlModel) {
 
         Intent intent = new Intent(context, StoreFacebookPromotionActivity.class);
         Bundle extras = BaseActivity.createMandatoryExtras();
-        extras.putParcelable("selected_model_list", k4.d.h.b(itemModels));
-        extras.putParcelable("unique_url_model", k4.d.h.b(shareUrlModel));
+        extras.putParcelable("selected_model_list", Parcels.wrap(itemModels));
+        extras.putParcelable("unique_url_model", Parcels.wrap(shareUrlModel));
         intent.putExtras(extras);
         return intent;
 
@@ -267,10 +268,10 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
         // promotionItems null, the copy fragment and the login step are both skipped.
         Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
         if (bundle != null) {
-            promotionItems = (List<StorePromotionItemModel>) k4.d.h.a(bundle.getParcelable("selected_model_list"));
-            // CUSTOM_SOURCE is unwrapped with k4.d.h.a just like the item list. Whether it is null
+            promotionItems = (List<StorePromotionItemModel>) Parcels.unwrap(bundle.getParcelable("selected_model_list"));
+            // CUSTOM_SOURCE is unwrapped with Parcels.unwrap just like the item list. Whether it is null
             // only decides the boolean passed to the copy fragment.
-            customSource = (String) k4.d.h.a(bundle.getParcelable("CUSTOM_SOURCE"));
+            customSource = (String) Parcels.unwrap(bundle.getParcelable("CUSTOM_SOURCE"));
         } else {
             finish();
         }

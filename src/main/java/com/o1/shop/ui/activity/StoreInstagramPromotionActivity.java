@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Lists the promotion items and shares them one at a time to Instagram. Each shared item is
@@ -69,14 +70,14 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
     public static final int DEFAULT_VALUE3 = 0;
 
     /**
-     * The list is wrapped with k4.d.h.b under "selected_model_list", which onCreate unwraps with
-     * k4.d.h.a.
+     * The list is wrapped with Parcels.wrap under "selected_model_list", which onCreate unwraps with
+     * Parcels.unwrap.
      */
     public static Intent createIntent(Context context, List<StorePromotionItemModel> itemModels){
 
         Intent intent = new Intent(context, StoreInstagramPromotionActivity.class);
         Bundle extras = BaseActivity.createMandatoryExtras();
-        extras.putParcelable("selected_model_list", k4.d.h.b(itemModels));
+        extras.putParcelable("selected_model_list", Parcels.wrap(itemModels));
         intent.putExtras(extras);
         return  intent;
 
@@ -351,8 +352,8 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
         // created with a null list.
         Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
         if (bundle != null) {
-            promotionItems = (List<StorePromotionItemModel>) k4.d.h.a(bundle.getParcelable("selected_model_list"));
-            customSource = (String) k4.d.h.a(bundle.getParcelable("CUSTOM_SOURCE"));
+            promotionItems = (List<StorePromotionItemModel>) Parcels.unwrap(bundle.getParcelable("selected_model_list"));
+            customSource = (String) Parcels.unwrap(bundle.getParcelable("CUSTOM_SOURCE"));
         } else {
             finish();
         }

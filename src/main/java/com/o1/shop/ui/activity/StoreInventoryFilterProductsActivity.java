@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * All products list
@@ -267,7 +268,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 if (tempStorageBundle != null) {
                     // The product was stored in tempStorageBundle as a parcelable, just before the
                     // permission prompt, by the share or download method.
-                    StoreProductDetail productDetail = (StoreProductDetail) k4.d.h.a(tempStorageBundle.getParcelable("TEMP_STORAGE_BUNDLE_PRODUCT"));
+                    StoreProductDetail productDetail = (StoreProductDetail) Parcels.unwrap(tempStorageBundle.getParcelable("TEMP_STORAGE_BUNDLE_PRODUCT"));
                     if (productDetail != null) {
                         int whatsAppRequired = tempStorageBundle.getInt("TEMP_STORAGE_BUNDLE_TYPE", 0);
                         if (whatsAppRequired == 361) {
@@ -369,7 +370,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 // then leaves the list if it no longer meets this screen's filter.
                 if (resultBundle.containsKey("BUNDLE_UPDATED_PRODUCT")) {
                     inventoryUpdated = true;
-                    StoreProductDetail updatedProductDetail = (StoreProductDetail) k4.d.h.a(resultBundle.getParcelable("BUNDLE_UPDATED_PRODUCT"));
+                    StoreProductDetail updatedProductDetail = (StoreProductDetail) Parcels.unwrap(resultBundle.getParcelable("BUNDLE_UPDATED_PRODUCT"));
                     if (productAdapter != null && updatedProductDetail != null && updatedProductDetail.getProduct() != null) {
                         progressDialog.show();
 
@@ -639,7 +640,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
             } else {
                 tempStorageBundle = new Bundle();
                 tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 500);
-                tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+                tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
                 requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
         }
@@ -805,7 +806,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         } else {
             tempStorageBundle = new Bundle();
             tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 361);
-            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
             requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }
     }
@@ -865,7 +866,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         } else {
             tempStorageBundle = new Bundle();
             tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 364);
-            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
             requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }
     }

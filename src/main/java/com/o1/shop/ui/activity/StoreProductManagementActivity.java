@@ -4185,15 +4185,15 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         setQuantityInputState(false, "10");
         final Bundle extras = getIntent().getExtras();
         if (extras.containsKey("BUNDLE_PRODUCT") && productDetail == null) {
-            productDetail = (StoreProductDetail) k4.d.h.a(extras.getParcelable("BUNDLE_PRODUCT"));
+            productDetail = (StoreProductDetail) Parcels.unwrap(extras.getParcelable("BUNDLE_PRODUCT"));
         }
 
         if (extras.containsKey("BUNDLE_PRODUCT_IMAGE_LIST") && productImages == null) {
-            productImages = (List<SellerProductImageModel>) k4.d.h.a(extras.getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
+            productImages = (List<SellerProductImageModel>) Parcels.unwrap(extras.getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
         }
 
         if (extras.containsKey("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT")) {
-            instagramElements2 = (List<InstagramProductElements>) k4.d.h.a(extras.getParcelable("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT"));
+            instagramElements2 = (List<InstagramProductElements>) Parcels.unwrap(extras.getParcelable("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT"));
             // Only the first Instagram element fills the form. This assumes the list has at least
             // one element.
             instagramProductElements = instagramProduct = instagramElements2.get(0);

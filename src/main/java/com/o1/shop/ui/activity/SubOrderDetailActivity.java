@@ -113,6 +113,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * Shows one suborder of an order. Retail suborders use the retail header and footer; suborders
@@ -950,10 +951,10 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         // Without extras, orderDetails and suborderEntity stay null, and the lines below throw a
         // NullPointerException.
         if (getIntent().getExtras() != null) {
-            orderDetails = (OrderDetails) k4.d.h.a(getIntent().getExtras().getParcelable("order_model"));
-            suborderEntity = (SubOrderDetailEntity) k4.d.h.a(getIntent().getExtras().getParcelable("suborder_model"));
+            orderDetails = (OrderDetails) Parcels.unwrap(getIntent().getExtras().getParcelable("order_model"));
+            suborderEntity = (SubOrderDetailEntity) Parcels.unwrap(getIntent().getExtras().getParcelable("suborder_model"));
             codShipmentCheck = getIntent().getIntExtra("cod_shippment_check", 0);
-            shippingAvailability = ((AvailabilityShippingDetails) k4.d.h.a(getIntent().getExtras().getParcelable("model_shippment_availability")));
+            shippingAvailability = ((AvailabilityShippingDetails) Parcels.unwrap(getIntent().getExtras().getParcelable("model_shippment_availability")));
             isWholesaleOrder = getIntent().getExtras().getBoolean("is_wholesale_order");
         }
         isKycVerified = isStoreWhitelisted;
@@ -1247,7 +1248,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         // deleted or edited.
         if (requestCode == 153 && data != null) {
             if (resultCode == Activity.RESULT_OK) {
-                pickupAddress = (PickupAddress) k4.d.h.a(data.getParcelableExtra("pickup_address"));
+                pickupAddress = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("pickup_address"));
 
                 // Line 1, line 2 and city are joined with ", ". The pincode is added separately
                 // with a trailing "." for display.
@@ -1273,7 +1274,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                     if ((data.getExtras() != null) && (SubOrderDetailActivity.sharedPickupLocationId != 0L)) {
                         boolean isPresent = false;
                         int index = -1;
-                        List<PickupAddress> pickupAddressList = (List<PickupAddress>) k4.d.h.a(data.getParcelableExtra("list"));
+                        List<PickupAddress> pickupAddressList = (List<PickupAddress>) Parcels.unwrap(data.getParcelableExtra("list"));
                         if ((pickupAddressList != null) && (pickupAddressList.size() > 0)) {
                             for (int i = 0; i < pickupAddressList.size(); i++) {
                                 if (pickupAddressList.get(i).getPickupLocationId() == SubOrderDetailActivity.sharedPickupLocationId) {
@@ -1304,7 +1305,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             // Request 107 returns the RTO address. Deleted ids are cleared even when the pick was
             // cancelled.
             if (resultCode == Activity.RESULT_OK) {
-                sellerRtoAddressModel = (PickupAddress) k4.d.h.a(data.getParcelableExtra("pickup_address"));
+                sellerRtoAddressModel = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("pickup_address"));
                 showRtoAddress();
             }
             clearRemovedPickupAddresses(); // clear removed pickup addresses.
@@ -1312,7 +1313,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             // Request 155: a confirmed shipment stores the tracking, then moves the status to
             // pendingdelivery. The tracking is shown when the progress dialog is dismissed.
             if (data.getExtras().getBoolean("changeOrderStatus")) {
-                newOrderTracking = (OrderTracking) k4.d.h.a(data.getParcelableExtra("BUNDLE_ORDER_TRACKING_INFO_MODEL"));
+                newOrderTracking = (OrderTracking) Parcels.unwrap(data.getParcelableExtra("BUNDLE_ORDER_TRACKING_INFO_MODEL"));
                 updateSuborderStatus("pendingdelivery", "", "", 0L);
             } else if (data.getExtras().getString("changedAddress") != null
                     && !data.getExtras().getString("changedAddress").equalsIgnoreCase("")
@@ -1323,7 +1324,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 sharedPickupPincode = data.getExtras().getString("changedPincode");
                 sharedPickupLocationId = data.getExtras().getLong("pickupLocationId", 0L);
                 if (data.getExtras().containsKey("BUNDLE_PICKUP_ADDRESS_MODEL")) {
-                    PickupAddress updatedPickupAddress = (PickupAddress) k4.d.h.a(data.getParcelableExtra("BUNDLE_PICKUP_ADDRESS_MODEL"));
+                    PickupAddress updatedPickupAddress = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("BUNDLE_PICKUP_ADDRESS_MODEL"));
                     if (updatedPickupAddress != null) {
                         pickupAddress = updatedPickupAddress;
                     }
@@ -1342,7 +1343,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 PickupAddress updatedAddress = new PickupAddress();
                 Bundle bundle = data.getExtras();
                 // This expects extras to be present whenever the result is OK.
-                updatedAddress = (PickupAddress) k4.d.h.a(bundle.getParcelable("pickupaddress"));
+                updatedAddress = (PickupAddress) Parcels.unwrap(bundle.getParcelable("pickupaddress"));
 
                 if ((updatedAddress != null) && (updatedAddress.getPickupLocationId() != 0L)) {
 
@@ -1367,7 +1368,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (resultCode == Activity.RESULT_OK) {
                 UserAddress userAddress = new UserAddress();
                 Bundle bundle = data.getExtras();
-                userAddress = (UserAddress) k4.d.h.a(bundle.getParcelable("UserDetails"));
+                userAddress = (UserAddress) Parcels.unwrap(bundle.getParcelable("UserDetails"));
                 orderDetails.getOrderDetails().setOrderCustomerAddress(userAddress.getUserAddress());
                 orderDetails.getOrderDetails().setOrderCustomerPhone(userAddress.getUserMobileNumber());
                 orderDetails.getOrderDetails().setOrderCustomerName(userAddress.getUserName());

@@ -21,6 +21,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.activity.CategoryUploadActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.store.ProductCategory
+import org.parceler.Parcels
 
 class ProductCategorySelectionActivity : BaseActivity<DirectShipmentViewModel>() {
 
@@ -78,7 +79,7 @@ class ProductCategorySelectionActivity : BaseActivity<DirectShipmentViewModel>()
             }
 
             val extras = data!!.extras
-            val category = k4.d.h.a<ProductCategory>(extras!!.getParcelable("category"))
+            val category = Parcels.unwrap<ProductCategory>(extras!!.getParcelable("category"))
             val position = extras.getInt("position")
             if (category.productCategoryStatus.equals("default", ignoreCase = true)) {
                 AppUtils.setDefaultCategory(category.productCategoryName, this)
@@ -100,7 +101,7 @@ class ProductCategorySelectionActivity : BaseActivity<DirectShipmentViewModel>()
     fun finishWithCategory(category: ProductCategory, isNewCategory: Boolean) {
         val intent = Intent()
         val bundle = Bundle()
-        bundle.putParcelable(EXTRA_CATEGORY_KEY, k4.d.h.b(category))
+        bundle.putParcelable(EXTRA_CATEGORY_KEY, Parcels.wrap(category))
         bundle.putBoolean(EXTRA_IS_NEW_CATEGORY, isNewCategory)
         intent.putExtras(bundle)
         setResult(RESULT_OK, intent)

@@ -24,7 +24,7 @@ import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.RealImage
 import g.g.d.k
 import javax.inject.Inject
-import k4.d.h
+import org.parceler.Parcels
 import kotlinx.android.synthetic.main.activity_real_images_album.*
 
 class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
@@ -94,7 +94,7 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
         catalogId = savedInstanceState?.getString(CATALOG_ID) ?: catalogId
         catalogName = savedInstanceState?.getString(CATALOG_NAME) ?: intent?.getStringExtra(CATALOG_NAME) ?: catalogName
         val item :Parcelable? = intent?.extras?.getParcelable("CATALOG_PRODUCT_OBJECT")
-        catalogProduct = h.a(item )
+        catalogProduct = Parcels.unwrap(item )
         realImageCount = intent.getLongExtra("REAL_IMAGE_COUNT",0L)
         // The count comes from the intent, defaulting to 0, so the title reads e.g. "(12)" even
         // before any page loads.

@@ -35,6 +35,7 @@ import app.util.ViewModelFactory
 import app.ui.decor.ButtonLoadingHelper
 import app.ui.decor.Resource
 import app.network2.NetworkError
+import org.parceler.Parcels
 
 /**
  * Screen that takes a WhatsApp number, submits it, and then either finishes, opens the OTP screen
@@ -226,7 +227,7 @@ class EnterWhatsAppNumberActivity : BaseActivity<WhatsAppNumberViewModel>(), Can
                 if (data != null && data.extras != null) {
                     // Posting the auth result triggers the facebookAuthResult observer, which
                     // calls setupViews.
-                    viewModel.facebookAuthResult.postValue(k4.d.h.a(data.extras?.getParcelable<Parcelable>("facebook")))
+                    viewModel.facebookAuthResult.postValue(Parcels.unwrap(data.extras?.getParcelable<Parcelable>("facebook")))
                     viewModel.userRepository.setFacebookLoggedIn(true)
                 } else {
                     viewModel.userRepository.setFacebookLoggedIn(false)

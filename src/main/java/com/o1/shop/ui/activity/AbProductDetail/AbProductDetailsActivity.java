@@ -53,6 +53,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Step-by-step form for entering product details, one photo at a time; with auto-fill on, one set
@@ -92,7 +93,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 		Bundle bundle = BaseActivity.createMandatoryExtras();
 		// The list goes into the bundle in wrapped form, and onCreate unwraps it with the matching
 		// call under the same key.
-		bundle.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", k4.d.h.b(productImages));
+		bundle.putParcelable("BUNDLE_PRODUCT_IMAGE_LIST", Parcels.wrap(productImages));
 		intent.putExtras(bundle);
 		return intent;
 	}
@@ -118,7 +119,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 		}
 		else
 		{
-			productImages = (List<SellerProductImageModel>) k4.d.h.a(getIntent().getExtras().getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
+			productImages = (List<SellerProductImageModel>) Parcels.unwrap(getIntent().getExtras().getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
 			liftedClassificationText = findViewById(R.id.lifted_product_classification);
 			photosRecyclerView = findViewById(R.id.recyclerView_ab_photos);
 			autoFillToggle = findViewById(R.id.ab_ic_toggle);
@@ -487,7 +488,7 @@ public class AbProductDetailsActivity extends BaseActivity implements View.OnCli
 				if (data != null && data.getExtras() != null)
 				{
 					Bundle bundle = data.getExtras();
-					ProductCategory productCategory = (ProductCategory) k4.d.h.a(bundle.getParcelable("category"));
+					ProductCategory productCategory = (ProductCategory) Parcels.unwrap(bundle.getParcelable("category"));
 					int position = bundle.getInt("position");
 					if (productCategory.getProductCategoryStatus()
 							.equalsIgnoreCase("default"))

@@ -34,7 +34,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -113,8 +113,8 @@ public class EditVariantDialog extends DialogFragment {
 
         if (getArguments() != null) {
             position = getArguments().getInt("BUNDLE_POSITION_IN_ADAPTER");
-            variants = h.a(getArguments().getParcelable("BUNDLE_PRODUCT_VARIANT_ENTITYLIST"));
-            product = h.a(getArguments().getParcelable("BUNDLE_PRODUCT_ENTITY"));
+            variants = Parcels.unwrap(getArguments().getParcelable("BUNDLE_PRODUCT_VARIANT_ENTITYLIST"));
+            product = Parcels.unwrap(getArguments().getParcelable("BUNDLE_PRODUCT_ENTITY"));
         }
     }
 
@@ -531,8 +531,8 @@ public class EditVariantDialog extends DialogFragment {
         final EditVariantDialog fragment = new EditVariantDialog();
         final Bundle args = new Bundle();
         args.putInt("BUNDLE_POSITION_IN_ADAPTER", position);
-        args.putParcelable("BUNDLE_PRODUCT_VARIANT_ENTITYLIST", h.b(variants));
-        args.putParcelable("BUNDLE_PRODUCT_ENTITY", h.b(product));
+        args.putParcelable("BUNDLE_PRODUCT_VARIANT_ENTITYLIST", Parcels.wrap(variants));
+        args.putParcelable("BUNDLE_PRODUCT_ENTITY", Parcels.wrap(product));
         fragment.setArguments(args);
         return fragment;
     }
