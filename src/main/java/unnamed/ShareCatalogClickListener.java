@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Single;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import kotlin.math.MathKt;
 
 /**
  * Share actions on an organic hunting card; kind 0 shares a catalog to Facebook, 1 and 2 open the
@@ -116,12 +117,12 @@ public final class ShareCatalogClickListener implements View.OnClickListener
 
 							// The fake price is shown struck through before the real charge, for
 							// example "Discounted shipping ₹80 ₹50".
-							String shippingChargesStrikeOut = " ₹" + e4.a.f0.a.a0(cat.getFakeShippingPrice());
+							String shippingChargesStrikeOut = " ₹" + MathKt.roundToInt(cat.getFakeShippingPrice());
 
 							ssb = ShopUtilsKt.plusSpannable(value4, ShopUtilsKt.toStrikethrough(ShopUtilsKt.toBold(shippingChargesStrikeOut)));
 						}
 
-						String shippingCharges = " ₹" + e4.a.f0.a.a0(cat.getShippingChargeForGSTCalculation());
+						String shippingCharges = " ₹" + MathKt.roundToInt(cat.getShippingChargeForGSTCalculation());
 
 						sSendingPrice = ShopUtilsKt.plusSpannable(ssb, ShopUtilsKt.toBold(shippingCharges));
 

@@ -36,6 +36,7 @@ import app.util.EventTracker
 import com.google.gson.JsonObject
 import app.factory.toBold
 import app.factory.toStrikethrough
+import kotlin.math.roundToInt
 
 class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder<AlreadyJoinedFbGroupResponse, JoinedFbGroupViewModel>(
     R.layout.item_row_joined_fb_group, parent), FeedCallback {
@@ -233,14 +234,14 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                                     toStrikethrough(
                                         toBold(
                                             StringBuilder(" ₹")
-                                                .append(e4.a.f0.a.a0(catalog.fakeShippingPrice))
+                                                .append(catalog.fakeShippingPrice.roundToInt())
                                                 .toString()
                                         )
                                     )
                                 ).plus(
                                     toBold(
                                         StringBuilder(" ₹")
-                                            .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))
+                                            .append(catalog.shippingChargeForGSTCalculation.roundToInt())
                                             .toString()
                                     )
                                 )
@@ -250,7 +251,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                                 SpannableStringBuilder(normalMessage).plus(
                                     toBold(
                                         StringBuilder(" ₹")
-                                            .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))
+                                            .append(catalog.shippingChargeForGSTCalculation.roundToInt())
                                             .toString()
                                     )
                                 )

@@ -15,6 +15,7 @@ import io.reactivex.Single as v
 import io.reactivex.SingleObserver as x
 import com.bumptech.glide.load.DecodeFormat as b
 import com.bumptech.glide.load.engine.DiskCacheStrategy as k
+import kotlin.math.roundToInt
 
 /**
  * Builds a square share image: the logo centered at the top and the text centered beneath it.
@@ -58,7 +59,7 @@ class ShareImageRenderer(
                 textSize = FONT_SIZES[1]
             }
             // The text box is 40 px wider than the logo.
-            val textWidth = e4.a.f0.a.a0(logo.width + 40F)
+            val textWidth = (logo.width + 40F).roundToInt()
             var textLayout = buildTextLayout(textPaint, textWidth)
             val lines = textLayout.lineCount
             // Changing the size after layout does not re-wrap, so the layout is rebuilt at the
@@ -71,7 +72,7 @@ class ShareImageRenderer(
             textLayout = buildTextLayout(textPaint, textWidth)
             // The height is 20 top margin, the logo, a 10 gap, the text and a 20 bottom margin.
             // The side also sets the width, so a logo wider than this gets clipped.
-            val imageHeight = e4.a.f0.a.a0((logo.height + 10F) + textLayout.height + 40F)
+            val imageHeight = ((logo.height + 10F) + textLayout.height + 40F).roundToInt()
             // Stops before allocating the final bitmap if the observer has already disposed.
             if (disposable.isActive) {
                 return

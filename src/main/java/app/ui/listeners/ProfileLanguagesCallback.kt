@@ -9,7 +9,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.activity.ABProfileAttributesActivity
 import com.melvevia.client.AppClient
 import com.ixneto.OnboardingVideosResponse
-import e4.a.f0.a
+import kotlin.math.roundToInt
 
 class ProfileLanguagesCallback (private val activity: ABProfileAttributesActivity) : AppClient.ApiCallback<List<OnboardingVideosResponse>> {
 
@@ -18,7 +18,7 @@ class ProfileLanguagesCallback (private val activity: ABProfileAttributesActivit
 
     override fun onSuccess(data: List<OnboardingVideosResponse>) {
         activity.hideProgressBar(activity)
-        val spacing = a.a0(activity.resources.getDimension(R.dimen.dimension_14dp))
+        val spacing = activity.resources.getDimension(R.dimen.dimension_14dp).roundToInt()
 
         activity.findViewById<RecyclerView>(R.id.rv_languages).layoutManager = GridLayoutManager(activity, activity.maxRetries)
         activity.findViewById<RecyclerView>(R.id.rv_languages).addItemDecoration(GridSpacingDecoration(spacing, activity.maxRetries))
