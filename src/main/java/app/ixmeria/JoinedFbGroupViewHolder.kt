@@ -37,6 +37,7 @@ import com.google.gson.JsonObject
 import app.factory.toBold
 import app.factory.toStrikethrough
 import kotlin.math.roundToInt
+import com.google.gson.Gson
 
 class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder<AlreadyJoinedFbGroupResponse, JoinedFbGroupViewModel>(
     R.layout.item_row_joined_fb_group, parent), FeedCallback {
@@ -175,8 +176,8 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                             val map = hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
                             logAnalyticsEvent(
                                 context,
-                                g.g.d.k().l(map),
-                                g.g.d.k().l(propertyMap)
+                                Gson().toJson(map),
+                                Gson().toJson(propertyMap)
                             )
                         } catch (ex: Exception) {
                             AnalyticsErrorReporter.reportException(ex)
@@ -310,8 +311,8 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
             val map = hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")
             logAnalyticsEvent(
                 context,
-                g.g.d.k().l(map),
-                g.g.d.k().l(propertyMap)
+                Gson().toJson(map),
+                Gson().toJson(propertyMap)
             )
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)

@@ -15,6 +15,7 @@ import app.util.StringListTypeToken;
 import java.util.ArrayList;
 import java.util.List;
 import org.parceler.Parcels;
+import com.google.gson.Gson;
 
 /**
  * Handles a saved custom variant list: it updates the cached record of used variants, updates the
@@ -43,7 +44,7 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         String varianListJson = AppPreferences.getInstance(activity).preferences.getString("USED_VARIANT_LISTS", "");
         // An empty stored string parses to null in Gson, which is why a null result starts an
         // empty list.
-        ArrayList<String> variantLists = (ArrayList<String>) new g.g.d.k().g(varianListJson, new StringListTypeToken().b);
+        ArrayList<String> variantLists = (ArrayList<String>) new Gson().fromJson(varianListJson, new StringListTypeToken().getType());
         if (variantLists == null)
         {
             variantLists = new ArrayList<>();
@@ -52,8 +53,8 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         // and new [M, XL] give [L, M, XL].
         variantLists.removeAll(oldCustomVariants);
         variantLists.addAll(newVariants);
-        g.g.d.k gson = new g.g.d.k();
-        varianListJson = gson.l(variantLists);
+        Gson gson = new Gson();
+        varianListJson = gson.toJson(variantLists);
         AppPreferences.getInstance(activity).putString("USED_VARIANT_LISTS", varianListJson);
 
         item.getCustomVariantListModel().setVariantsList(successResponse.getVariantsList());

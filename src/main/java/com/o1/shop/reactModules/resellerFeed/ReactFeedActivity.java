@@ -151,8 +151,8 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
-import g.g.d.k;
-import g.g.d.c0.u;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -420,8 +420,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 // treated as no data.
                 if (!jsonString.isEmpty() && !jsonString.equalsIgnoreCase("0"))
                 {
-                    Object parsedModel = new k().g(jsonString, NotificationJsonScreenInfoModel.class);
-                    NotificationJsonScreenInfoModel jsonScreenInfoModel = (NotificationJsonScreenInfoModel) u.a(NotificationJsonScreenInfoModel.class).cast(parsedModel);
+                    Object parsedModel = new Gson().fromJson(jsonString, NotificationJsonScreenInfoModel.class);
+                    NotificationJsonScreenInfoModel jsonScreenInfoModel = (NotificationJsonScreenInfoModel) Primitives.wrap(NotificationJsonScreenInfoModel.class).cast(parsedModel);
                     if (jsonScreenInfoModel != null)
                     {
                         // A non-zero id selects the category, catalogue or collection tracking
@@ -546,8 +546,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     isStoreShare = false;
                     isCatalogShare = false;
                     isFacebookShare = false;
-                    Object parsedModel = new k().g(shareData, ReactShareModel.class);
-                    reactShareModel2 = (ReactShareModel) u.a(ReactShareModel.class).cast(parsedModel);
+                    Object parsedModel = new Gson().fromJson(shareData, ReactShareModel.class);
+                    reactShareModel2 = (ReactShareModel) Primitives.wrap(ReactShareModel.class).cast(parsedModel);
 
                     if (AppUtils.hasPermission(this, 11))
                     {
@@ -599,16 +599,16 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             {
                 // CFT share: it is flagged as a Facebook share so onPermissionResult resumes with
                 // shareSingleProduct. The share type comes from the payload, not from the intent.
-                k gson = new k();
+                Gson gson = new Gson();
                 isStoreShare = false;
                 isCatalogShare = false;
                 isFacebookShare = true;
                 isSingleProductShare = false;
-                Object parsedModel = gson.g(shareData, ReactShareModel.class);
-                reactShareModel2 = (ReactShareModel) u.a(ReactShareModel.class).cast(parsedModel);
+                Object parsedModel = gson.fromJson(shareData, ReactShareModel.class);
+                reactShareModel2 = (ReactShareModel) Primitives.wrap(ReactShareModel.class).cast(parsedModel);
                 shouldOpenGallery = false;
-                Object parsedModelAgain = gson.g(shareData, ReactShareModel.class);
-                reactShareModel2 = (ReactShareModel) u.a(ReactShareModel.class).cast(parsedModelAgain);
+                Object parsedModelAgain = gson.fromJson(shareData, ReactShareModel.class);
+                reactShareModel2 = (ReactShareModel) Primitives.wrap(ReactShareModel.class).cast(parsedModelAgain);
                 shareTypeCode = shareTypeToCode(reactShareModel2.getShareType());
                 if (AppUtils.hasPermission(this, 11))
                 {
@@ -627,14 +627,14 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             {
                 // Store (product) share. Instagram story and feed (121 and 122) are handled by the
                 // catalog path instead, which builds its data from the Instagram payload.
-                k gson = new k();
+                Gson gson = new Gson();
                 isStoreShare = true;
                 isCatalogShare = false;
                 isFacebookShare = false;
                 isSingleProductShare = false;
                 shouldOpenGallery = false;
-                Object parsedModel = gson.g(shareData, ReactShareModel.class);
-                reactShareModel2 = (ReactShareModel) u.a(ReactShareModel.class).cast(parsedModel);
+                Object parsedModel = gson.fromJson(shareData, ReactShareModel.class);
+                reactShareModel2 = (ReactShareModel) Primitives.wrap(ReactShareModel.class).cast(parsedModel);
                 shareTypeCode = shareTypeToCode(shareType);
                 // Every branch below reads product 0, so the payload needs at least one product.
                 if (shareTypeCode != 121 && shareTypeCode != 122)
@@ -718,7 +718,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             String phoneNumber = AppPreferences.getInstance(this).preferences.getString("BRC_USERPHONE", "");
             long userId = AppPreferences.getInstance(this).preferences.getLong("BRC_USER_RECO_ID", 0L);
             long businessId = AppPreferences.getInstance(this).preferences.getLong("BRC_USERID", 0L);
-            k gson = new k();
+            Gson gson = new Gson();
             if (isCatalogShare)
             {
                 // A video payload wraps the catalog under a "sharingData" key, and its video link
@@ -727,21 +727,21 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                     JSONObject jsonObject = new JSONObject(shareData);
                     String sharingDataString = jsonObject.getString("sharingData");
-                    reactCatalogShareModal = gson.f(sharingDataString, ReactCatalogShareModal.class);
+                    reactCatalogShareModal = gson.fromJson(sharingDataString, ReactCatalogShareModal.class);
                     reactCatalogShareModal.getSharingData().setVideoDownloadLink(reactCatalogShareModal.getVideoDownloadLink());
                 }
                 else
                 {
-                    Object parsedModal = gson.g(shareData, ReactCatalogShareModal.class);
-                    reactCatalogShareModal = (ReactCatalogShareModal) u.a(ReactCatalogShareModal.class).cast(parsedModal);
+                    Object parsedModal = gson.fromJson(shareData, ReactCatalogShareModal.class);
+                    reactCatalogShareModal = (ReactCatalogShareModal) Primitives.wrap(ReactCatalogShareModal.class).cast(parsedModal);
                 }
                 catalogSharingData = reactCatalogShareModal.getSharingData();
                 shareProductToWhatsApp(phoneNumber, userId, businessId, margin);
             }
             else
             {
-                Object parsedModel = gson.g(shareData, ReactShareModel.class);
-                reactShareModel = (ReactShareModel) u.a(ReactShareModel.class).cast(parsedModel);
+                Object parsedModel = gson.fromJson(shareData, ReactShareModel.class);
+                reactShareModel = (ReactShareModel) Primitives.wrap(ReactShareModel.class).cast(parsedModel);
                 shareProductDetailsToWhatsApp(phoneNumber, userId, businessId, margin);
             }
         }
@@ -786,18 +786,18 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             isFacebookShare = false;
             isSingleProductShare = false;
             shouldOpenGallery = false;
-            k gson = new k();
+            Gson gson = new Gson();
             if (hasVideo)
             {
                 JSONObject jsonObject = new JSONObject(shareData);
                 String sharingDataString = jsonObject.getString("sharingData");
-                reactCatalogShareModal = gson.f(sharingDataString, ReactCatalogShareModal.class);
+                reactCatalogShareModal = gson.fromJson(sharingDataString, ReactCatalogShareModal.class);
                 reactCatalogShareModal.getSharingData().setVideoDownloadLink(reactCatalogShareModal.getVideoDownloadLink());
             }
             else
             {
-                Object parsedModal = gson.g(shareData, ReactCatalogShareModal.class);
-                reactCatalogShareModal = (ReactCatalogShareModal) u.a(ReactCatalogShareModal.class).cast(parsedModal);
+                Object parsedModal = gson.fromJson(shareData, ReactCatalogShareModal.class);
+                reactCatalogShareModal = (ReactCatalogShareModal) Primitives.wrap(ReactCatalogShareModal.class).cast(parsedModal);
             }
             shareTypeCode = shareTypeToCode(shareType);
             // Instagram story and feed payloads have a product list instead of catalog sharing
@@ -855,8 +855,8 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
      */
     public final SharingData buildSharingDataFromInstagram(String shareData)
     {
-        Object parsedModal = new k().g(shareData, ReactShareInstagramModal.class);
-        ReactShareInstagramModal reactCatalogShareModal = (ReactShareInstagramModal) u.a(ReactShareInstagramModal.class).cast(parsedModal);
+        Object parsedModal = new Gson().fromJson(shareData, ReactShareInstagramModal.class);
+        ReactShareInstagramModal reactCatalogShareModal = (ReactShareInstagramModal) Primitives.wrap(ReactShareInstagramModal.class).cast(parsedModal);
         SharingData sharingData = new SharingData();
         ArrayList<String> productImageUrls = new ArrayList<>();
         ArrayList<String> productCodes = new ArrayList<>();
@@ -2457,7 +2457,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         pendingProductJson = null;
         pendingCatalogJson = null;
         pendingRealImageJson = null;
-        List list = (List) new k().g(shareData, new g.g.d.d0.a<List<ProductImagesDownloadInfo>>() {}.b);
+        List list = (List) new Gson().fromJson(shareData, new TypeToken<List<ProductImagesDownloadInfo>>() {}.getType());
         ArrayList<ImageDownloaderModel> imagesToDownload = new ArrayList<>();
         ArrayList<ImageDownloaderResponseModel> downloadedImages = new ArrayList<>();
 
@@ -2526,7 +2526,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
             pendingProductJson = null;
             pendingCatalogJson = null;
             pendingRealImageJson = null;
-            List list = (List) new k().g(shareData, new ProductImagesTypeToken(this).b);
+            List list = (List) new Gson().fromJson(shareData, new ProductImagesTypeToken(this).getType());
             String imageName = extractFileName(((ProductImagesDownloadInfo) list.get(0)).getProductImageUrls().get(0));
             ArrayList<ImageDownloaderModel> imagesToDownload = new ArrayList<>();
             ArrayList<ImageDownloaderResponseModel> downloadedImages = new ArrayList<>();
@@ -2680,7 +2680,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
         if (isFinishing()) return;
         Context context = getApplicationContext();
         String detailsJson = AppPreferences.getInstance(context).preferences.getString("CREDITS_ON_SHARE_DATA", "");
-        ShareMadeDetails details = new k().f(detailsJson, ShareMadeDetails.class);
+        ShareMadeDetails details = new Gson().fromJson(detailsJson, ShareMadeDetails.class);
         // Cleared before posting so a second call cannot post the same share twice.
         AppPreferences.getInstance(context).putString("CREDITS_ON_SHARE_DATA", "");
         if (details == null)
@@ -3395,7 +3395,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                     phNumber,
                     trueProfile.firstName,
                     trueProfile.lastName,
-                    new k().l(trueProfile)
+                    new Gson().toJson(trueProfile)
             );
             String authToken = AppUtils.getAuthToken(this);
             long storeId = AppUtils.getStoreId(this);

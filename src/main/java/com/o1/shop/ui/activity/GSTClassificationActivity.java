@@ -72,7 +72,7 @@ import app.api.callbacks.GstCategoryListCallback;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ActionSuccessCallback;
 
-import g.g.d.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -485,7 +485,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (activity.selectedSubCategory != null) {
       // The current selected subcategory is serialised to JSON and stored under "GST
       // Classification Requested" each time the lists refresh.
-      String json = new k().l(activity.selectedSubCategory);
+      String json = new Gson().toJson(activity.selectedSubCategory);
       AppPreferences.getInstance(activity).putString("GST Classification Requested", json);
     }
     if (activity.recentSubCategories != null && activity.recentSubCategories.size() > 0) {

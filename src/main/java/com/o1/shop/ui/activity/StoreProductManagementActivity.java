@@ -96,7 +96,7 @@ import com.ixneto.CustomVariantCategoryLists;
 import com.ixneto.CustomVariantListModel;
 import app.order.dialog.PriceNotAllowedDialog;
 import app.ui.listeners.BaseClassificationActivity;
-import g.g.d.k;
+import com.google.gson.Gson;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.StoreProductDetailCallback;
 import app.api.callbacks.CustomVariantCategoryListsCallback;
@@ -1327,7 +1327,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 // The names are also saved as a serialized string in preferences, even when the
                 // list is empty.
-                String customVariantListsString = new k().l(list);
+                String customVariantListsString = new Gson().toJson(list);
                 AppPreferences.getInstance(StoreProductManagementActivity.this).putString("PREF_CUSTOM_VARIANT_LIST_NAME", customVariantListsString);
                 if (customVariantCategoryLists.getCustomVariantListModelLists().size() > 0) {
                     // The list is cleared and refilled on each success. Inserting at index 0

@@ -22,7 +22,7 @@ import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.RealImage
-import g.g.d.k
+import com.google.gson.Gson
 import javax.inject.Inject
 import org.parceler.Parcels
 import kotlinx.android.synthetic.main.activity_real_images_album.*
@@ -81,8 +81,8 @@ class RealImagesAlbumActivity : BaseActivity<RealImagesAlbumViewModel>() {
 
             logAnalyticsEvent(
                     this,
-                    k().l(zHashMap),
-                    k().l(zContextMap)
+                    Gson().toJson(zHashMap),
+                    Gson().toJson(zContextMap)
             )
 
         } catch (oException: Exception) {
