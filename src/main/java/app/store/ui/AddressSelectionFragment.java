@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import org.parceler.Parcels;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick a shipping address and returns it to the host activity as the result.
@@ -196,11 +197,11 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 if (analyticsManager == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.f("CUSTOMER_DETAILS_FILLED", "eventName");
-                h4.m.c.i.f(data, "eventProperties");
+                Intrinsics.checkNotNullParameter("CUSTOMER_DETAILS_FILLED", "eventName");
+                Intrinsics.checkNotNullParameter(data, "eventProperties");
                 AnalyticsEvent event = new AnalyticsEvent("CUSTOMER_DETAILS_FILLED");
                 event.eventProperties = data;
                 Platform platform = Platform.CLEVER_TAP;

@@ -79,7 +79,7 @@ import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import com.bumptech.glide.request.FutureTarget;
 
-import h4.m.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -540,7 +540,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 }
                 break;
             case R.id.filter_label:
-                i.f(this, "context");
+                Intrinsics.checkNotNullParameter(this, "context");
                 Intent filterIntent = new Intent(this, ProductFiltersMainActivity.class);
                 // The current filter is passed back in, so the filter screen can start from the
                 // previous choices.
