@@ -36,6 +36,8 @@ import app.util.EventTracker
 import com.google.gson.JsonObject
 import app.factory.toBold
 import app.factory.toStrikethrough
+import kotlin.math.roundToInt
+import com.google.gson.Gson
 
 class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder<AlreadyJoinedFbGroupResponse, JoinedFbGroupViewModel>(
     R.layout.item_row_joined_fb_group, parent), FeedCallback {
@@ -174,8 +176,8 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                             val map = hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
                             logAnalyticsEvent(
                                 context,
-                                g.g.d.k().l(map),
-                                g.g.d.k().l(propertyMap)
+                                Gson().toJson(map),
+                                Gson().toJson(propertyMap)
                             )
                         } catch (ex: Exception) {
                             AnalyticsErrorReporter.reportException(ex)
@@ -233,14 +235,14 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                                     toStrikethrough(
                                         toBold(
                                             StringBuilder(" ₹")
-                                                .append(e4.a.f0.a.a0(catalog.fakeShippingPrice))
+                                                .append(catalog.fakeShippingPrice.roundToInt())
                                                 .toString()
                                         )
                                     )
                                 ).plus(
                                     toBold(
                                         StringBuilder(" ₹")
-                                            .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))
+                                            .append(catalog.shippingChargeForGSTCalculation.roundToInt())
                                             .toString()
                                     )
                                 )
@@ -250,7 +252,7 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
                                 SpannableStringBuilder(normalMessage).plus(
                                     toBold(
                                         StringBuilder(" ₹")
-                                            .append(e4.a.f0.a.a0(catalog.shippingChargeForGSTCalculation))
+                                            .append(catalog.shippingChargeForGSTCalculation.roundToInt())
                                             .toString()
                                     )
                                 )
@@ -309,8 +311,8 @@ class JoinedFbGroupViewHolder(viewType: Int, parent: ViewGroup) : BaseViewHolder
             val map = hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")
             logAnalyticsEvent(
                 context,
-                g.g.d.k().l(map),
-                g.g.d.k().l(propertyMap)
+                Gson().toJson(map),
+                Gson().toJson(propertyMap)
             )
         } catch (ex: Exception) {
             AnalyticsErrorReporter.reportException(ex)

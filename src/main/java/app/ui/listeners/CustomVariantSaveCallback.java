@@ -14,6 +14,8 @@ import app.util.StringListTypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
+import com.google.gson.Gson;
 
 /**
  * Handles a saved custom variant list: it updates the cached record of used variants, updates the
@@ -42,7 +44,7 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         String varianListJson = AppPreferences.getInstance(activity).preferences.getString("USED_VARIANT_LISTS", "");
         // An empty stored string parses to null in Gson, which is why a null result starts an
         // empty list.
-        ArrayList<String> variantLists = (ArrayList<String>) new g.g.d.k().g(varianListJson, new StringListTypeToken().b);
+        ArrayList<String> variantLists = (ArrayList<String>) new Gson().fromJson(varianListJson, new StringListTypeToken().getType());
         if (variantLists == null)
         {
             variantLists = new ArrayList<>();
@@ -51,8 +53,8 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         // and new [M, XL] give [L, M, XL].
         variantLists.removeAll(oldCustomVariants);
         variantLists.addAll(newVariants);
-        g.g.d.k gson = new g.g.d.k();
-        varianListJson = gson.l(variantLists);
+        Gson gson = new Gson();
+        varianListJson = gson.toJson(variantLists);
         AppPreferences.getInstance(activity).putString("USED_VARIANT_LISTS", varianListJson);
 
         item.getCustomVariantListModel().setVariantsList(successResponse.getVariantsList());
@@ -62,7 +64,7 @@ public class CustomVariantSaveCallback implements AppClient.ApiCallback
         Intent data = new Intent();
         Bundle bundle = new Bundle();
         // The caller receives the server's list under "NEW_VARIANT_LIST" along with RESULT_OK.
-        bundle.putParcelable("NEW_VARIANT_LIST", k4.d.h.b(successResponse));
+        bundle.putParcelable("NEW_VARIANT_LIST", Parcels.wrap(successResponse));
         data.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();

@@ -72,7 +72,7 @@ import app.api.callbacks.GstCategoryListCallback;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ActionSuccessCallback;
 
-import g.g.d.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +81,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import org.apmem.tools.layouts.FlowLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -186,7 +186,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (getIntent() != null) {
       existingSubCategories = getIntent().getParcelableArrayListExtra("existing");
       isCategoryCreation = getIntent().getExtras().getBoolean("CategoryCreation");
-      subOrders = (List<SubOrderDetailEntity>) h.a(getIntent().getExtras().getParcelable("suborders_list"));
+      subOrders = (List<SubOrderDetailEntity>) Parcels.unwrap(getIntent().getExtras().getParcelable("suborders_list"));
       productId = getIntent().getExtras().getLong("productId");
       // Each flag below is derived from the same two extras, isFromForceGSTCreation and
       // CategoryCreation, so exactly one of isForceGstFlowA, isCreationWithForce, isGstFlowB and
@@ -203,7 +203,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       isFromOrderApprovalFlow = isFromOrderApprovalScreen && !isCategoryCreation;
 
       if (isCategoryCreation) {
-        productCategory = (ProductCategory) h.a(getIntent().getParcelableExtra("productCategory"));
+        productCategory = (ProductCategory) Parcels.unwrap(getIntent().getParcelableExtra("productCategory"));
       } else {
         nonGstProductsCount = AppPreferences.getInstance(this).preferences.getInt("non_gst_products_count", 0);
         initialNonGstCount = nonGstProductsCount;
@@ -485,7 +485,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (activity.selectedSubCategory != null) {
       // The current selected subcategory is serialised to JSON and stored under "GST
       // Classification Requested" each time the lists refresh.
-      String json = new k().l(activity.selectedSubCategory);
+      String json = new Gson().toJson(activity.selectedSubCategory);
       AppPreferences.getInstance(activity).putString("GST Classification Requested", json);
     }
     if (activity.recentSubCategories != null && activity.recentSubCategories.size() > 0) {

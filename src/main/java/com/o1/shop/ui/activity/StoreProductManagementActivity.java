@@ -96,7 +96,7 @@ import com.ixneto.CustomVariantCategoryLists;
 import com.ixneto.CustomVariantListModel;
 import app.order.dialog.PriceNotAllowedDialog;
 import app.ui.listeners.BaseClassificationActivity;
-import g.g.d.k;
+import com.google.gson.Gson;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.StoreProductDetailCallback;
 import app.api.callbacks.CustomVariantCategoryListsCallback;
@@ -1327,7 +1327,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 }
                 // The names are also saved as a serialized string in preferences, even when the
                 // list is empty.
-                String customVariantListsString = new k().l(list);
+                String customVariantListsString = new Gson().toJson(list);
                 AppPreferences.getInstance(StoreProductManagementActivity.this).putString("PREF_CUSTOM_VARIANT_LIST_NAME", customVariantListsString);
                 if (customVariantCategoryLists.getCustomVariantListModelLists().size() > 0) {
                     // The list is cleared and refilled on each success. Inserting at index 0
@@ -4185,15 +4185,15 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         setQuantityInputState(false, "10");
         final Bundle extras = getIntent().getExtras();
         if (extras.containsKey("BUNDLE_PRODUCT") && productDetail == null) {
-            productDetail = (StoreProductDetail) k4.d.h.a(extras.getParcelable("BUNDLE_PRODUCT"));
+            productDetail = (StoreProductDetail) Parcels.unwrap(extras.getParcelable("BUNDLE_PRODUCT"));
         }
 
         if (extras.containsKey("BUNDLE_PRODUCT_IMAGE_LIST") && productImages == null) {
-            productImages = (List<SellerProductImageModel>) k4.d.h.a(extras.getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
+            productImages = (List<SellerProductImageModel>) Parcels.unwrap(extras.getParcelable("BUNDLE_PRODUCT_IMAGE_LIST"));
         }
 
         if (extras.containsKey("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT")) {
-            instagramElements2 = (List<InstagramProductElements>) k4.d.h.a(extras.getParcelable("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT"));
+            instagramElements2 = (List<InstagramProductElements>) Parcels.unwrap(extras.getParcelable("BUNDLE_INSTAGRAM_PRODUCT_ELEMENT"));
             // Only the first Instagram element fills the form. This assumes the list has at least
             // one element.
             instagramProductElements = instagramProduct = instagramElements2.get(0);
