@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -53,7 +54,7 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
                 hashMap = null;
             } else {
                 // The capacity is derived from the entry count before the loop fills the map.
-                hashMap = new HashMap<>(e4.a.f0.a.L(size_TML));
+                hashMap = new HashMap<>(MapsUtil.initialHashMapCapacity(size_TML));
                 for (int i = 0; i < size_TML; i++) {
                     hashMap.put(parcel.readString(), parcel.readString());
                 }
@@ -66,7 +67,7 @@ public class PhoneContactModel$$Parcelable implements Parcelable, ParcelWrapper<
             if (size_TML2 < 0) {
                 hashMap2 = null;
             } else {
-                hashMap2 = new HashMap<>(e4.a.f0.a.L(size_TML2));
+                hashMap2 = new HashMap<>(MapsUtil.initialHashMapCapacity(size_TML2));
                 for (int i2 = 0; i2 < size_TML2; i2++) {
                     hashMap2.put(parcel.readString(), parcel.readString());
                 }
