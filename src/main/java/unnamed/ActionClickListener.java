@@ -10,7 +10,7 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity;
 import com.o1.shop.ui.view.CustomTextView;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
-import app.catalog.feed2.ResellerFeedViewHolder2;
+import app.catalog.feed2.ProductItemViewHolder;
 import app.util.AppPreferences;
 import app.util.EventTracker;
 import app.util.ResellerFeedShare;
@@ -39,25 +39,25 @@ public final class ActionClickListener implements View.OnClickListener {
         public final void onClick(View view) {
             switch (this.kind) {
                 case 0:
-                    View itemView0 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView0 = ((ProductItemViewHolder) this.holder).itemView;
                     TextView textView2 = (CustomTextView) itemView0.findViewById(R.id.outOfStockButton);
                     // 8 is View.GONE, so the notify-me button is removed from layout rather than
                     // just hidden.
                     textView2.setVisibility(8);
                     TextView textView3 = (CustomTextView) itemView0.findViewById(R.id.textOutOfStock);
                     textView3.setText(itemView0.getContext().getString(R.string.OOS_weWillNotifyYou));
-                    ((ResellerFeedViewHolder2) this.holder).listener.onNotifyMeClick((ResellerFeedEntity) this.entity);
+                    ((ProductItemViewHolder) this.holder).listener.onNotifyMeClick((ResellerFeedEntity) this.entity);
                     ImageView imageView0 = (ImageView) itemView0.findViewById(R.id.img_product_oos);
                     imageView0.setVisibility(8);
                     break;
                 case 1:
-                    View itemView1 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView1 = ((ProductItemViewHolder) this.holder).itemView;
                     SharedPreferences.Editor editor = AppPreferences.getInstance(itemView1.getContext()).preferences.edit();
                     // The flag is saved before the leaf feed opens; apply writes it
                     // asynchronously, so the new activity may start before the write reaches disk.
                     editor.putBoolean("IS_L3", true);
                     editor.apply();
-                    EventTracker eventTracker = new EventTracker(((ResellerFeedViewHolder2) this.holder).itemView.getContext());
+                    EventTracker eventTracker = new EventTracker(((ProductItemViewHolder) this.holder).itemView.getContext());
                     Long productId = ((ResellerFeedEntity) this.entity).getProductId();
                     // Each missing id is logged as 0, so events with unknown ids all share the
                     // value 0 rather than failing.
@@ -71,9 +71,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Long masterProductCategoryId = ((ResellerFeedEntity) this.entity).getMasterProductCategoryId();
                     eventTracker.trackOosExploreSimilar("SEARCH_PAGE_OOS", catalogueId1, productId1, categoryId1,
                             subCategoryId1, masterProductCategoryId != null ? masterProductCategoryId.longValue() : 0L);
-                    View launchView = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View launchView = ((ProductItemViewHolder) this.holder).itemView;
                     Context launchContext = launchView.getContext();
-                    Context intentContext = ((ResellerFeedViewHolder2) this.holder).itemView.getContext();
+                    Context intentContext = ((ProductItemViewHolder) this.holder).itemView.getContext();
                     Long categoryId2 = ((ResellerFeedEntity) this.entity).getCategoryId();
                     // The ids are read again for the intent with the same null-to-0 rule, so the
                     // intent and the event always see matching values.
@@ -95,10 +95,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     launchContext.startActivity(LeafFeedActivity.LeafFeedLauncher.newIntent(intentContext, categoryId3, subCategoryId3, categoryName, subCategoryName, masterProductCategoryId2 != null ? masterProductCategoryId2.longValue() : 0L));
                     break;
                 case 2:
-                    View itemView2 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView2 = ((ProductItemViewHolder) this.holder).itemView;
                     View tooltipView2 = itemView2.findViewById(R.id.tooltip_container);
                     tooltipView2.setVisibility(8);
-                    ResellerFeedViewHolder2 resellerFeedViewHolder22 = (ResellerFeedViewHolder2) this.holder;
+                    ProductItemViewHolder resellerFeedViewHolder22 = (ProductItemViewHolder) this.holder;
                     // The Long from getProductId is unboxed here without a null check, so a
                     // product with no id throws NullPointerException, unlike branch 1, which falls
                     // back to 0.
@@ -107,31 +107,31 @@ public final class ActionClickListener implements View.OnClickListener {
                     resellerFeedViewHolder22.openProductDetails(productIdValue, productName);
                     break;
                 case 3:
-                    View itemView3 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView3 = ((ProductItemViewHolder) this.holder).itemView;
                     View tooltipView3 = itemView3.findViewById(R.id.tooltip_container);
                     tooltipView3.setVisibility(8);
-                    ResellerFeedViewHolder2 resellerFeedViewHolder21 = (ResellerFeedViewHolder2) this.holder;
+                    ProductItemViewHolder resellerFeedViewHolder21 = (ProductItemViewHolder) this.holder;
                     // The flag stored on the holder is the inverse of the entity's non-returnable
                     // category flag, and it is set before showPopup, which may read it.
                     resellerFeedViewHolder21.nonReturnable = !((ResellerFeedEntity) this.entity).getIsNonReturnableCategory();
                     resellerFeedViewHolder21.popupRequested = true;
-                    ResellerFeedViewHolder2 holder3 = (ResellerFeedViewHolder2) this.holder;
+                    ProductItemViewHolder holder3 = (ProductItemViewHolder) this.holder;
                     // The clicked view is passed as both arguments to showPopup.
                     holder3.showPopup(view, view);
-                    ((ResellerFeedViewHolder2) this.holder).listener.onReturnInfoClick((ResellerFeedEntity) this.entity);
+                    ((ProductItemViewHolder) this.holder).listener.onReturnInfoClick((ResellerFeedEntity) this.entity);
                     break;
                 case 4:
-                    View itemView4 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView4 = ((ProductItemViewHolder) this.holder).itemView;
                     View tooltipView4 = itemView4.findViewById(R.id.tooltip_container);
                     tooltipView4.setVisibility(8);
-                    ((ResellerFeedViewHolder2) this.holder).listener.onProductActionClick((ResellerFeedEntity) this.entity);
+                    ((ProductItemViewHolder) this.holder).listener.onProductActionClick((ResellerFeedEntity) this.entity);
                     break;
                 case 5:
-                    View itemView5 = ((ResellerFeedViewHolder2) this.holder).itemView;
+                    View itemView5 = ((ProductItemViewHolder) this.holder).itemView;
                     View tooltipView5 = itemView5.findViewById(R.id.tooltip_container);
                     tooltipView5.setVisibility(8);
-                    ((ResellerFeedViewHolder2) this.holder).listener.onShareClick((ResellerFeedEntity) this.entity);
-                    ResellerFeedViewHolder2 viewHolder = (ResellerFeedViewHolder2) this.holder;
+                    ((ProductItemViewHolder) this.holder).listener.onShareClick((ResellerFeedEntity) this.entity);
+                    ProductItemViewHolder viewHolder = (ProductItemViewHolder) this.holder;
                     // The share happens after the listener callback, with fixed source tags and
                     // the holder's page name.
                     ResellerFeedShare.share(viewHolder.itemView.getContext(), (ResellerFeedEntity) this.entity, "PRODUCT_TILE", "UNFILTERED_FEED", viewHolder.pageName);

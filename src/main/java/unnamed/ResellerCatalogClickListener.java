@@ -8,7 +8,7 @@ import com.o1.dash101.R;
 import com.ixneto.catalogProducts.ResellerFeedEntity;
 
 import app.util.AppUtils;
-import app.catalog.feed2.ResellerFeedViewHolder2;
+import app.catalog.feed2.ProductItemViewHolder;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
@@ -47,7 +47,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
         // Any id other than 0 or 1 reaches the throw below, so new actions need their own branch.
         if (i != 0) {
             if (i == 1) {
-                View itemView = ((ResellerFeedViewHolder2) this.viewHolder).itemView;
+                View itemView = ((ProductItemViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 Context context = itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
@@ -79,7 +79,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
                 }
-                ResellerFeedViewHolder2 resellerFeedViewHolder2 = (ResellerFeedViewHolder2) this.viewHolder;
+                ProductItemViewHolder resellerFeedViewHolder2 = (ProductItemViewHolder) this.viewHolder;
                 Long productId = ((ResellerFeedEntity) this.feedEntity).getProductId();
                 // Product id and name must be non-null here, unlike the logged catalog fields, or
                 // the check throws before the product opens.
@@ -92,12 +92,12 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
             }
             throw null;
         }
-        View itemView = ((ResellerFeedViewHolder2) this.viewHolder).itemView;
+        View itemView = ((ProductItemViewHolder) this.viewHolder).itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         View tooltipContainer = itemView.findViewById(R.id.tooltip_container);
         Intrinsics.checkExpressionValueIsNotNull(tooltipContainer, "itemView.tooltip_container");
         // Toggle the tooltip; the listener is only told when it is being shown.
-        ResellerFeedViewHolder2 holder = (ResellerFeedViewHolder2) this.viewHolder;
+        ProductItemViewHolder holder = (ProductItemViewHolder) this.viewHolder;
         int visibility;
         // The holder flag, not the view's current visibility, decides the toggle, so the flag and
         // the view must be changed together.
@@ -113,11 +113,11 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
                 Intrinsics.checkExpressionValueIsNotNull(container, "itemView.tooltip_container");
                 tooltipListener.invoke(container);
             }
-            ((ResellerFeedViewHolder2) this.viewHolder).tooltipVisible = true;
+            ((ProductItemViewHolder) this.viewHolder).tooltipVisible = true;
             visibility = View.VISIBLE;
         }
         tooltipContainer.setVisibility(visibility);
-        View contextView = ((ResellerFeedViewHolder2) this.viewHolder).itemView;
+        View contextView = ((ProductItemViewHolder) this.viewHolder).itemView;
         Intrinsics.checkExpressionValueIsNotNull(contextView, "itemView");
         Context context2 = contextView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context2, "itemView.context");
@@ -133,7 +133,7 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
         // Only the catalog name gets a fallback to the not_available string; catalog id, product
         // id and discount are logged as null when absent.
         if (catalogueName2 == null) {
-            View fallbackView = ((ResellerFeedViewHolder2) this.viewHolder).itemView;
+            View fallbackView = ((ProductItemViewHolder) this.viewHolder).itemView;
             Intrinsics.checkExpressionValueIsNotNull(fallbackView, "itemView");
             Context context3 = fallbackView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context3, "itemView.context");

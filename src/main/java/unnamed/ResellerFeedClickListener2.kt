@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import app.catalog.feed2.ResellerFeedViewHolder2
+import app.catalog.feed2.ProductItemViewHolder
 import app.order.dialog.CommonDialog
 import app.util.AnalyticsErrorReporter
 import app.util.ResellerFeedShare
@@ -16,7 +16,7 @@ import com.o1.dash101.R
  */
 class ResellerFeedClickListener2(
     private val mode: Int,
-    private val holder: ResellerFeedViewHolder2,
+    private val holder: ProductItemViewHolder,
     private val entity: ResellerFeedEntity
 ) : View.OnClickListener {
 

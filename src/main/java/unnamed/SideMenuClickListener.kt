@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.factory.copyToClipBoard
 import app.factory.logAnalyticsEvent
 import app.sideMenu.ResellerViewModel
-import app.inventory.widgets.ImageUploadBottomSheet2
+import app.inventory.widgets.ProfilePicBottomSheet
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
@@ -265,7 +265,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     if (shouldShowProfilePic) {
                         openProfilePicPage(profileImagePath, true)
                     } else {
-                        val bottomSheet = ImageUploadBottomSheet2.newInstance()
+                        val bottomSheet = ProfilePicBottomSheet.newInstance()
                         // The sheet is stored on the fragment and the fragment is set as both
                         // upload and remove listener, so the results come back to the fragment
                         // rather than to this listener.

@@ -47,7 +47,7 @@ import com.ixneto.sort.Sort
  * Feed screen for one category's collections. It pages items into the adapter as the list scrolls,
  * and it resets the list whenever sort or filter changes.
  */
-class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel2>(), CatalogItemListener, WishListIconListener {
+class CollectionFeedFragment : BaseViewModelFragment<CollectionCatalogsViewModel>(), CatalogItemListener, WishListIconListener {
 
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var wholesalerFeedAdapter: CatalogFeedAdapter
@@ -70,8 +70,8 @@ class CollectionFeedFragment : BaseViewModelFragment<CollectionsFeedViewModel2>(
         val feedProvider = FeedProvider(schedulerProvider, compositeDisposable, networkHelper,
                 remoteSource, userRepository, impressionRepository)
         viewModel = ViewModelProvider(fragmentModule.fragment,
-                ViewModelFactory(CollectionsFeedViewModel2::class) { feedProvider() as CollectionsFeedViewModel2 })
-                .get(CollectionsFeedViewModel2::class.java)
+                ViewModelFactory(CollectionCatalogsViewModel::class) { feedProvider() as CollectionCatalogsViewModel })
+                .get(CollectionCatalogsViewModel::class.java)
         linearLayoutManager = ProviderFactories.createFragmentLayoutManager(fragmentModule)
         wholesalerFeedAdapter = ProviderFactories.createFragmentLifecycleEvents(fragmentModule)
 

@@ -48,7 +48,7 @@ class CoachMarkMessageView(context: Context, header: String?, subHeader: String?
             val paddingTop = paddingTop
             val paddingRight = width - paddingRight
             // The navigation bar height is subtracted so the scrim stops above the bar.
-            val paddingBottom = height - paddingBottom - CoachMarkView2.getNavigationBarHeight(context)
+            val paddingBottom = height - paddingBottom - TargetCoachMarkView.getNavigationBarHeight(context)
             contentRect.set(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
             setMessageLocation(messageLocation)

@@ -15,7 +15,7 @@ import com.o1.dash101.R
 
 /**
  * A full-screen coach-mark overlay on the current activity. It shows the response's coach marks
- * one after another, each as a CoachMarkView2 pointing at the view its viewResource names (looked
+ * one after another, each as a TargetCoachMarkView pointing at the view its viewResource names (looked
  * up inside the container tagged tagIndex when useTaggedContainer is set), or as a plain message
  * when that view is not on screen. The step on show is tagged "GuideView", so the next step
  * replaces it. The listener hears onDismiss when the marks appear and onCancel once they are done
@@ -109,7 +109,7 @@ class CoachMarkView private constructor(context: Context, builder: Builder) : Fr
         }
         val mark = marks[currentIndex]
         val target = findTarget(mark.viewResource)
-        val guide: View = if (target != null) CoachMarkView2(context, mark, target)
+        val guide: View = if (target != null) TargetCoachMarkView(context, mark, target)
         else CoachMarkMessageView(context, mark.header, mark.subHeader)
         guide.tag = "GuideView"
         addView(guide, 0)

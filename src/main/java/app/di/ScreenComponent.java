@@ -18,7 +18,7 @@ import app.factory.CheckoutProvider;
 import app.factory.DataModelProvider;
 import app.factory.LayoutManagerProvider;
 import app.factory.LifecycleRegistryProvider;
-import app.factory.PresenterProvider2;
+import app.factory.IxbeTixAdapterProvider;
 import app.factory.QueryProvider;
 import app.factory.ResultProvider;
 import app.factory.ViewHolderWrapper;
@@ -142,7 +142,7 @@ public final class ScreenComponent implements ViewHolderComponent {
 
         this.layoutManagerProvider = provider;
         // The field name does not match its type: this provider yields a IxbeTixAdapter.
-        provider = ((Provider)(new PresenterProvider2(module)));
+        provider = ((Provider)(new IxbeTixAdapterProvider(module)));
         if (!(provider instanceof c4.a.a)) {
             Object uninitialized = c4.a.a.c;
             provider = (Provider)(new c4.a.a(provider));

@@ -29,7 +29,7 @@ import app.catalog.data.CatalogRemoteSource;
 import app.catalog.data.FeedbackRepository;
 import app.catalog.data.LeafCategoryRepository;
 import app.dashboard.click.DashboardDependencies;
-import app.dashboard.click.DashboardViewModel2;
+import app.dashboard.click.DashboardFragmentViewModel;
 import app.dorralio.ui.DorraLioBaseViewModel;
 import app.factory.ActivityFeatureProvider;
 import app.factory.ContactListFactory;
@@ -72,7 +72,7 @@ import app.factory.ThemeScreenFactory;
 import app.address.delivery.AddressViewModel;
 import app.catalog.feed2.CatalogProductViewModel;
 import app.torreria.TorreRiaShareViewModel;
-import app.help.ui.HelpViewModel2;
+import app.help.ui.HelpContentViewModel;
 import app.helppage.HelpPageViewModel;
 import app.cart.adapter.CartRepository;
 import app.payment.dialog.OrderPlacer;
@@ -274,11 +274,11 @@ public class ViewModelComponent implements ActivityComponent {
     }
 
     /**
-     * Returns the activity's HelpViewModel2. The parameter order differs from the stories and
+     * Returns the activity's HelpContentViewModel. The parameter order differs from the stories and
      * referral methods: the user repository comes before the remote source here. This must match
      * ReviewProvider's constructor.
      */
-    public final HelpViewModel2 createHelpViewModel() {
+    public final HelpContentViewModel createHelpViewModel() {
         ActivityHolder activityModule = this.module;
         SchedulerProvider schedulerProvider = this.parent.catalogDataSource();
         Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
@@ -302,12 +302,12 @@ public class ViewModelComponent implements ActivityComponent {
         Intrinsics.f(storePreferencesRepository2, "userRepository");
         Intrinsics.f(reportRemoteSource, "helpRepository");
         ReviewProvider viewModelCreator = new ReviewProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, reportRemoteSource);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpViewModel2.class), viewModelCreator);
-        // HelpViewModel2 and HelpPageViewModel are separate classes, so they are stored separately
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpContentViewModel.class), viewModelCreator);
+        // HelpContentViewModel and HelpPageViewModel are separate classes, so they are stored separately
         // in the same activity even though their assertion texts match.
-        ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(HelpViewModel2.class);
+        ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(HelpContentViewModel.class);
         Intrinsics.b(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
-        return (HelpViewModel2) viewModel;
+        return (HelpContentViewModel) viewModel;
     }
 
     /**
@@ -642,8 +642,8 @@ public class ViewModelComponent implements ActivityComponent {
         activity.setBusinessCardViewModel(activityViewModel(BusinessCardViewModel.class,
                 () -> new BusinessCardViewModel(getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
                         getStorePreferencesRepository(), new FeedbackRepository(networkService))));
-        activity.setDashboardViewModel(activityViewModel(DashboardViewModel2.class,
-                () -> new DashboardViewModel2(getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
+        activity.setDashboardViewModel(activityViewModel(DashboardFragmentViewModel.class,
+                () -> new DashboardFragmentViewModel(getSchedulerProvider(), getCompositeDisposable(), getNetworkHelper(),
                         getStorePreferencesRepository(), new DashboardDependencies(networkService, parent.userPreferences()))));
     }
 

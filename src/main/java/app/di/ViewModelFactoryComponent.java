@@ -439,11 +439,11 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
 
    /**
     * The help pages (help, FAQ list and detail, learn, contact us) share the activity's
-    * HelpViewModel2, built as ViewModelComponent.createHelpViewModel() builds it.
+    * HelpContentViewModel, built as ViewModelComponent.createHelpViewModel() builds it.
     */
-   public final app.help.ui.HelpViewModel2 provideHelpViewModel() {
+   public final app.help.ui.HelpContentViewModel provideHelpViewModel() {
       AppComponent c = this.appComponent;
-      return activityViewModel(app.help.ui.HelpViewModel2.class, new app.factory.ReviewProvider(c.catalogDataSource(),
+      return activityViewModel(app.help.ui.HelpContentViewModel.class, new app.factory.ReviewProvider(c.catalogDataSource(),
             c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
             new app.catalog.data.ReportRemoteSource(c.networkService())));
    }
@@ -709,14 +709,14 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    }
 
    // The dashboard's view model (DashboardFragment; the share pages record their shares through it).
-   public final app.dashboard.click.DashboardViewModel2 provideDashboardViewModel() {
+   public final app.dashboard.click.DashboardFragmentViewModel provideDashboardViewModel() {
       AppComponent c = this.appComponent;
-      return fragmentViewModel(app.dashboard.click.DashboardViewModel2.class, () -> new app.dashboard.click.DashboardViewModel2(
+      return fragmentViewModel(app.dashboard.click.DashboardFragmentViewModel.class, () -> new app.dashboard.click.DashboardFragmentViewModel(
             c.catalogDataSource(), c.compositeDisposable(), c.eventBusProvider(), c.storePreferencesRepository(),
             new app.dashboard.click.DashboardDependencies(c.networkService(), c.appPreferences())));
    }
 
-   public final app.dashboard.click.DashboardViewModel2 provideDataRepository() {
+   public final app.dashboard.click.DashboardFragmentViewModel provideDataRepository() {
       return provideDashboardViewModel();
    }
 

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_row_image_guidelines.*
 class DranoLiaViewHolder(
     viewType: Int,
     parent: ViewGroup
-) : BaseViewHolder<DranoLiaModel, DranoLiaViewModel2>(R.layout.item_row_image_guidelines, parent) {
+) : BaseViewHolder<DranoLiaModel, DranoLiaViewModel>(R.layout.item_row_image_guidelines, parent) {
 
     // The component is cast to ScreenComponent, so this holder only works when built with that
     // component type; any other type throws ClassCastException.
@@ -25,7 +25,7 @@ class DranoLiaViewHolder(
         val compositeDisposable = component.parentComponent.compositeDisposable()
         val networkHelper = component.parentComponent.networkErrorMapper()
         viewModel =
-            DranoLiaViewModel2(
+            DranoLiaViewModel(
                 schedulerProvider,
                 compositeDisposable,
                 networkHelper

@@ -3,7 +3,7 @@ package app.factory
 import app.catalog.data.CatalogImpressionRepository
 import app.catalog.data.FeedRemoteSource
 import app.catalog.data.StorePreferencesRepository
-import app.collections.CollectionsFeedViewModel2
+import app.collections.CollectionCatalogsViewModel
 import app.core.bundle.UiUtils
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
@@ -19,13 +19,13 @@ class FeedProvider(
     private val feedRemoteSource: FeedRemoteSource,
     private val storePreferences: StorePreferencesRepository,
     private val impressionRepository: CatalogImpressionRepository
-) : () -> CollectionsFeedViewModel2 {
+) : () -> CollectionCatalogsViewModel {
     /**
      * Each call starts with an empty, mutable categories list and its own page event subject, so
      * instances never share them. They do share the disposables container, the feed source and the
      * impression repository.
      */
-    override fun invoke(): CollectionsFeedViewModel2 = CollectionsFeedViewModel2(
+    override fun invoke(): CollectionCatalogsViewModel = CollectionCatalogsViewModel(
         schedulerProvider = scheduler,
         compositeDisposable = disposables,
         networkHelper = errorMapper,

@@ -9,7 +9,7 @@ import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable as b
 
 /**
- * Takes the same dependency set as CheckoutProvider2 but builds HappinessReviewViewModel; keep
+ * Takes the same dependency set as NpsViewModelProvider but builds HappinessReviewViewModel; keep
  * argument order aligned with that constructor.
  */
 internal class PaymentProvider(

@@ -2,13 +2,13 @@ package app.factory
 
 import app.catalog.data.ReportRemoteSource
 import app.catalog.data.StorePreferencesRepository
-import app.help.ui.HelpViewModel2
+import app.help.ui.HelpContentViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable as b
 
 /**
- * Builds HelpViewModel2 the same way ReviewProvider does; both pass user as the ReportRemoteSource
+ * Builds HelpContentViewModel the same way ReviewProvider does; both pass user as the ReportRemoteSource
  * in last position.
  */
 internal class ProfileProvider(
@@ -17,11 +17,11 @@ internal class ProfileProvider(
     private val store: NetworkErrorMapper,
     private val settings: StorePreferencesRepository,
     private val user: ReportRemoteSource
-) : Function0<HelpViewModel2> {
+) : Function0<HelpContentViewModel> {
     /**
      * A fresh view model per call; dependencies are shared.
      */
-    override fun invoke(): HelpViewModel2 {
-        return HelpViewModel2(config, disposables, store, settings, user)
+    override fun invoke(): HelpContentViewModel {
+        return HelpContentViewModel(config, disposables, store, settings, user)
     }
 }

@@ -2,13 +2,13 @@ package app.factory
 
 import app.catalog.data.ReportRemoteSource
 import app.catalog.data.StorePreferencesRepository
-import app.help.ui.HelpViewModel2
+import app.help.ui.HelpContentViewModel
 import app.network2.NetworkErrorMapper
 import g.a.a.h.scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable as b
 
 /**
- * Identical construction to ProfileProvider; both yield HelpViewModel2 with user as
+ * Identical construction to ProfileProvider; both yield HelpContentViewModel with user as
  * ReportRemoteSource.
  */
 internal class ReviewProvider(
@@ -17,11 +17,11 @@ internal class ReviewProvider(
     private val store: NetworkErrorMapper,
     private val settings: StorePreferencesRepository,
     private val user: ReportRemoteSource
-) : Function0<HelpViewModel2> {
+) : Function0<HelpContentViewModel> {
     /**
      * Returns a fresh instance on each call.
      */
-    override fun invoke(): HelpViewModel2 {
-        return HelpViewModel2(config, disposables, store, settings, user)
+    override fun invoke(): HelpContentViewModel {
+        return HelpContentViewModel(config, disposables, store, settings, user)
     }
 }

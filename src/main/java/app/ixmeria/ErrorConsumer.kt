@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Casts each value to Throwable, so it may only be subscribed where T is an error type.
  */
-class ErrorConsumer<T : Any>(private val viewModel: IxmeRiaViewModel2) : Consumer<T> {
+class ErrorConsumer<T : Any>(private val viewModel: SuggestedGroupViewModel) : Consumer<T> {
     override fun accept(t: T) {
         val e = t as Throwable
         // Clears the loading flag before posting the error state, so observers never see an error

@@ -5,7 +5,7 @@ import app.ui.decor.ResourceStatus
 import com.ixneto.SuccessResponse
 import io.reactivex.functions.Consumer
 
-class FbGroupSuccessConsumer<T>(private val viewModel: IxmeRiaViewModel2) : Consumer<T> {
+class FbGroupSuccessConsumer<T>(private val viewModel: SuggestedGroupViewModel) : Consumer<T> {
     override fun accept(t: T) {
         // Casts the result to SuccessResponse. Any other payload type throws ClassCastException
         // here.

@@ -12,7 +12,7 @@ import app.core.bundle.UiUtils
 import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import app.util.AppConfig
 import app.util.AppUtils
 import app.util.ShareCategory
@@ -39,7 +39,7 @@ class TorreRiaFragment : BaseViewModelFragment<TorreRiaShareViewModel>(),
     private lateinit var torreRiaAdapter: TorreRiaShareAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var pendingBitmap: Bitmap? = null
-    private lateinit var dashboardVM: DashboardViewModel2
+    private lateinit var dashboardVM: DashboardFragmentViewModel
 
     private var torreRia: TorreRia? = null
 

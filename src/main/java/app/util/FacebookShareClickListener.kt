@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.facebook.share.widget.ShareDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.o1.dash101.R
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,7 +20,7 @@ internal class FacebookShareClickListener(
     val intentFactory: ShareIntentFactory,
     val primaryList: List<AppConfig.ShareChannel>,
     val secondaryList: List<AppConfig.ShareChannel>,
-    val viewModel: DashboardViewModel2?,
+    val viewModel: DashboardFragmentViewModel?,
     val screenName: String,
     val shareCategory: ShareCategory,
     val catalogId: Long?,

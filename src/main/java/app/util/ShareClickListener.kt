@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 internal class ShareClickListener(
     private val itemBuilder: AppConfig.ShareChannel, private val anchorView: View,
     private val shareFactory: ShareIntentFactory, private val categories: MutableList<String>,
-    private val tags: MutableList<String>, private val session: DashboardViewModel2?,
+    private val tags: MutableList<String>, private val session: DashboardFragmentViewModel?,
     private val shareText: String, private val shareType: ShareCategory, private val itemId: Long?,
     private val onShared: Function1<AppConfig.ShareChannel, Unit>?,
     private val sheet: BottomSheetDialog, private val context: Context,

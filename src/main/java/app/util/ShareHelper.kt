@@ -26,7 +26,7 @@ import app.factory.isSdkAtLeast
 import app.factory.LogE
 import app.factory.replaceFragment
 import app.factory.toUrlSafeBase64
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
@@ -165,7 +165,7 @@ object ShareHelper {
         subfolder: String,
         shareType: ShareCategory,
         catalogId: Long?,
-        viewModel: DashboardViewModel2?,
+        viewModel: DashboardFragmentViewModel?,
         onShareListener: ((AppConfig.ShareChannel) -> Unit)?
     ) {
         // The fragment's context wins over the activity; when both are null the method returns

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import com.facebook.share.widget.ShareDialog
 
 /**
@@ -72,7 +72,7 @@ interface ShareIntentFactory {
     fun showShareDialog(
         activity: Activity?, fragment: Fragment?, bmp: Bitmap?, message: String, shareOptions: List<AppConfig.ShareChannel>,
         imageName: String, webShareType: String?, imageExtension: Bitmap.CompressFormat?, subfolder: String,
-        shareType: ShareCategory, catalogId: Long?, viewModel: DashboardViewModel2?,
+        shareType: ShareCategory, catalogId: Long?, viewModel: DashboardFragmentViewModel?,
         onShareListener: ((AppConfig.ShareChannel) -> Unit)?
     ) = ShareHelper.showShareDialog(
         this, activity, fragment, bmp, message, shareOptions, imageName, webShareType, imageExtension, subfolder,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.o1.dash101.R
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ class WhatsAppShareClickListener(
     private val intentFactory: ShareIntentFactory,
     private val primaryList: List<AppConfig.ShareChannel>,
     private val secondaryList: List<AppConfig.ShareChannel>,
-        private val listener: DashboardViewModel2?,
+        private val listener: DashboardFragmentViewModel?,
         private val screenName: String,
         private val shareSource: ShareCategory,
         private val catalogId : Long?,

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import app.factory.ShopUtilsKt;
-import app.inventory.widgets.ImageUploadBottomSheet2;
+import app.inventory.widgets.ProfilePicBottomSheet;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
@@ -138,7 +138,7 @@ public class SideMenuTest {
 
         // No picture yet: the picture opens the image sources; the camera takes one through the image chooser.
         Host.click(feed.findViewById(R.id.img_side_menu_profile_pic));
-        ImageUploadBottomSheet2 sheet = (ImageUploadBottomSheet2) feed.getSupportFragmentManager()
+        ProfilePicBottomSheet sheet = (ProfilePicBottomSheet) feed.getSupportFragmentManager()
                 .findFragmentByTag("profileImageUploadBottomSheetDialog");
         sheet.onOptionSelected(sheet.options.get(1));
         CameraImageUploadActivity camera = Host.nextOf(CameraImageUploadActivity.class);

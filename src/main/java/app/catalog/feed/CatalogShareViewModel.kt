@@ -107,7 +107,7 @@ class CatalogShareViewModel(
             catalogsRepository.networkService.recordClicksCatalog(userRepository.getStoreId(), reqModel)
                 .subscribeOn(schedulerProvider.getIoScheduler())
                 .observeOn(schedulerProvider.getIoScheduler())
-                .subscribe(ShareResponseConsumer, FeedErrorConsumer2(this))
+                .subscribe(ShareResponseConsumer, ClickRecordErrorConsumer(this))
         )
     }
 

@@ -28,7 +28,7 @@ class PersonalizedTileClickListener constructor(private val viewHolder: Reseller
                             .observeOn(schedulerProvider.getMainScheduler())
                             .subscribe(
                                     SilentResponseConsumer,
-                                    FeedErrorConsumer2(this)
+                                    ClickRecordErrorConsumer(this)
                             )
 
             )

@@ -16,7 +16,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.catalogs.Tag
 
 class CarouselTagViewFactory(
-    private val holder : ResellerFeedViewHolder2,
+    private val holder : ProductItemViewHolder,
     private val imageUrls: ArrayList<String>, private val tag: Tag?) : BannerViewFactory {
 
     override fun createView(position : Int): View {

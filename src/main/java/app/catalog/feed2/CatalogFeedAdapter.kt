@@ -58,7 +58,7 @@ class CatalogFeedAdapter(
             val context = parent.context
             val layoutInflater = LayoutInflater.from(context)
             val view = layoutInflater.inflate(R.layout.item_product, parent, false)
-            ResellerFeedViewHolder2(
+            ProductItemViewHolder(
                 view,
                 orderNowListener,
                 visibilityCallback,
@@ -73,7 +73,7 @@ class CatalogFeedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ResellerFeedViewHolder2) {
+        if (holder is ProductItemViewHolder) {
             val itemView = holder.itemView
             val context = itemView.context
             val resellerFeedEntity = dataList[position]

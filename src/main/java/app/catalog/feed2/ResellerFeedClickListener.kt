@@ -5,7 +5,7 @@ import app.carousel.BannerClickCallback
 import com.o1.dash101.R
 
 class ResellerFeedClickListener(
-  private val holder: ResellerFeedViewHolder2,
+  private val holder: ProductItemViewHolder,
   private val items: List<*>
 ): BannerClickCallback {
   override fun onImageClick(position: Int) {

@@ -6,7 +6,7 @@ import app.order.dialog.CommonDialog
 import app.factory.foregroundColor
 import com.o1.dash101.R
 
-class TooltipClickListener(private val holder : ResellerFeedViewHolder2) : View.OnClickListener {
+class TooltipClickListener(private val holder : ProductItemViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The tooltip is hidden on tap, before the dialog opens.
         holder.itemView.findViewById<View>(R.id.tooltip_container).visibility = View.GONE

@@ -12,15 +12,15 @@ import com.o1.shop.ui.base.BaseAdapter
  * a row go to listener.
  */
 class CollageAdapter(parentLifeCycle: Lifecycle, collages: ArrayList<Collage>) :
-    BaseAdapter<Collage, CollageViewHolder2>(parentLifeCycle, collages) {
+    BaseAdapter<Collage, SavedCollageViewHolder>(parentLifeCycle, collages) {
 
-    var listener: CollageViewHolder2.CollageActionListener? = null
+    var listener: SavedCollageViewHolder.CollageActionListener? = null
     /** Grid tiles crop the collage to fill the cell; list rows show it whole. */
     var isGridMode = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollageViewHolder2 = CollageViewHolder2(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedCollageViewHolder = SavedCollageViewHolder(parent)
 
-    override fun onBindViewHolder(holder: CollageViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: SavedCollageViewHolder, position: Int) {
         holder.listener = listener
         holder.itemView.findViewById<ImageView>(R.id.collage_image).scaleType =
             if (isGridMode) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER

@@ -24,7 +24,7 @@ import com.o1.shop.utils.DynamicHeightImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CollageBackgroundFragment : BaseViewModelFragment<CollageImagesViewModel>() {
-    val backgroundAdapter = CollageBackgroundAdapter2()
+    val backgroundAdapter = CollageBackgroundPickerAdapter()
     var selectedBitmap: Bitmap? = null
     var selectedBackgroundUrl: String = ""
     lateinit var constituentImages: List<DeviceImage>

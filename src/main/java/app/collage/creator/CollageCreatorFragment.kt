@@ -33,7 +33,7 @@ import com.ixneto.collagecreator.Collage
  * Hosts the paged list of saved collages, switchable between a one-column list and a two-column
  * grid, with an empty-state view shown when no collages remain.
  */
-class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), CollageViewHolder2.CollageActionListener {
+class CollageCreatorFragment : BaseViewModelFragment<CollageHomeViewModel>(), SavedCollageViewHolder.CollageActionListener {
 
     /**
      * Removes the row locally and re-checks the empty state, so deleting the last collage swaps in

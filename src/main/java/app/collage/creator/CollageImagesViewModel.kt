@@ -70,7 +70,7 @@ class CollageImagesViewModel(
             Single.fromCallable(BitmapLoader(this, context))
                 .flatMap { bitmaps -> @Suppress("UNCHECKED_CAST") (layout.apply(bitmaps) as Single<Bitmap>) }
                 .subscribeOn(schedulerProvider.io())
-                .subscribe(PreviewBitmapConsumer(this), ErrorConsumer2(this))
+                .subscribe(PreviewBitmapConsumer(this), CollageBitmapErrorConsumer(this))
         )
     }
 
@@ -79,7 +79,7 @@ class CollageImagesViewModel(
         compositeDisposable.add(
             Single.fromCallable(FinalCollageTask(this, background))
                 .subscribeOn(schedulerProvider.io())
-                .subscribe(FinalBitmapConsumer(this), ErrorConsumer2(this))
+                .subscribe(FinalBitmapConsumer(this), CollageBitmapErrorConsumer(this))
         )
     }
 

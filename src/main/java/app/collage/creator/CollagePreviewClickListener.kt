@@ -9,7 +9,7 @@ import com.ixneto.collagecreator.Collage
  * Opens the collage preview screen, passing the collage as an extra.
  */
 class CollagePreviewClickListener(
-    private val holder: CollageViewHolder2.CollageImageBinder,
+    private val holder: SavedCollageViewHolder.CollageImageBinder,
     private val collage: Collage
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  * action.
  */
 class DeleteCollageClickListener(
-    private val holder: CollageViewHolder2.CollageImageBinder,
+    private val holder: SavedCollageViewHolder.CollageImageBinder,
     private val collage: Collage
 ) : View.OnClickListener {
     override fun onClick(v: View) {

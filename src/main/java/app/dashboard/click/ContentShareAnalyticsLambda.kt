@@ -37,7 +37,7 @@ class ContentShareAnalyticsLambda(
                 .setEventProperties(
                     hashMapOf<String, Any?>(
                         "PAGE_NAME" to "DASHBOARD",
-                        "STORE_ID" to (fragment.viewModel as DashboardViewModel2).storeId,
+                        "STORE_ID" to (fragment.viewModel as DashboardFragmentViewModel).storeId,
                         "SHARE_DESTINATION" to type.value,
                         "CONTENT_SHARED" to fragment.contentType.name
                     )

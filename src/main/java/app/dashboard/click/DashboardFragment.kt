@@ -84,7 +84,7 @@ import com.o1.shop.ui.storiesPromotion.StoriesPromotionActivity
  * integer action code; each listener holds the fragment and reads its state only when the click
  * happens, so values such as storeLogoUrl are taken at click time, not at construction time.
  */
-class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardViewModel2>(), LoadStateListener,
+class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardFragmentViewModel>(), LoadStateListener,
         StoreWhitelistedDialogListener {
 
     companion object {
@@ -1221,9 +1221,9 @@ class DashboardFragment : ShareIntentFactory, BaseViewModelFragment<DashboardVie
 
                 //Completely close the KYC STATUS ROW
                 8 -> {
-                    // Code 8 assumes the fragment's view model is a DashboardViewModel2; any other
+                    // Code 8 assumes the fragment's view model is a DashboardFragmentViewModel; any other
                     // type makes the cast throw ClassCastException.
-                    val editor = (fragment.viewModel as DashboardViewModel2).userRepository
+                    val editor = (fragment.viewModel as DashboardFragmentViewModel).userRepository
                         .userPreferences.preferences.edit()
                     // The flag is stored so the KYC status row stays hidden on later dashboard
                     // loads, not just until the next redraw; apply writes it asynchronously, so

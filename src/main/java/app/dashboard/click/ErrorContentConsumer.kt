@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Handles the error, then posts an ERROR Resource with null data so observers waiting on content
  * stop waiting.
  */
-class ErrorContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+class ErrorContentConsumer<T>(private val viewModel: DashboardFragmentViewModel) : Consumer<T> {
     override fun accept(it: T) {
         viewModel.handleError(it as Throwable)
         viewModel.lastUpdatedSharedContent.postValue(

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Wraps the fetched content in a SUCCESS Resource; the cast fails unless T is
  * LastUpdatedSharedContent.
  */
-class SuccessContentConsumer<T>(private val viewModel: DashboardViewModel2) : Consumer<T> {
+class SuccessContentConsumer<T>(private val viewModel: DashboardFragmentViewModel) : Consumer<T> {
     override fun accept(updatedSharedContent: T) {
         viewModel.lastUpdatedSharedContent.postValue(
             Resource(

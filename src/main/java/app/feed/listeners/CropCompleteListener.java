@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.api.callbacks.ImageUploadCallback2;
+import app.api.callbacks.ProfilePicResponseCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import okhttp3.MediaType;
@@ -63,6 +63,6 @@ public final class CropCompleteListener implements CropImageView.OnCropImageComp
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
         AppClient.getApiClient().uploadImageToProfilePic(AppUtils.getAuthToken(page), AppUtils.getUserId(page), image)
-                .enqueue(new ImageUploadCallback2(new ImageUploadCallback(page, fileNames[0])));
+                .enqueue(new ProfilePicResponseCallback(new ImageUploadCallback(page, fileNames[0])));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.o1.shop.reactModules.resellerFeed.ProfilePicPage;
 
-import app.inventory.widgets.ImageUploadBottomSheet2;
+import app.inventory.widgets.ProfilePicBottomSheet;
 
 /**
  * Opens the image upload bottom sheet with a remove option for the profile picture.
@@ -24,7 +24,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
         ProfilePicPage context = page;
 
         ProfilePicDeleteCallback deleteCallback = new ProfilePicDeleteCallback(context);
-        ImageUploadBottomSheet2 bottomSheet = ImageUploadBottomSheet2.newInstance();
+        ProfilePicBottomSheet bottomSheet = ProfilePicBottomSheet.newInstance();
         // The sheet is stored as progressDialog so the remove callback can dismiss it later.
         context.progressDialog = bottomSheet;
         bottomSheet.listener = context;

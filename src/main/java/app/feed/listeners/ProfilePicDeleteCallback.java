@@ -3,14 +3,14 @@ package app.feed.listeners;
 import com.o1.shop.reactModules.resellerFeed.ProfilePicPage;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.ImageUploadCallback2;
-import app.inventory.widgets.ImageUploadBottomSheet2;
+import app.api.callbacks.ProfilePicResponseCallback;
+import app.inventory.widgets.ProfilePicBottomSheet;
 import app.util.AppUtils;
 
 /**
  * Deletes the current profile picture on the server for the signed-in seller.
  */
-public final class ProfilePicDeleteCallback implements ImageUploadBottomSheet2.RemoveListener {
+public final class ProfilePicDeleteCallback implements ProfilePicBottomSheet.RemoveListener {
 
     public final ProfilePicPage page;
 
@@ -28,6 +28,6 @@ public final class ProfilePicDeleteCallback implements ImageUploadBottomSheet2.R
         long sellerId = AppUtils.getUserId(context);
         ImageRemoveCallback callback = new ImageRemoveCallback(context);
         // The request runs asynchronously; ImageRemoveCallback handles the result on the page.
-        AppClient.getApiClient().deleteImageToProfilePic(token, sellerId).enqueue(new ImageUploadCallback2(callback));
+        AppClient.getApiClient().deleteImageToProfilePic(token, sellerId).enqueue(new ProfilePicResponseCallback(callback));
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.o1.dash101.R
 import g.n.a.j
 
-class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, ImageViewModel2>(R.layout.list_item_device_image, parent) {
+class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, DeviceImageViewModel>(R.layout.list_item_device_image, parent) {
 
     override fun bindView(v: View) {
         viewModel.dataLiveData.observe(this, ImageObserver<DeviceImage?>(v))
@@ -30,7 +30,7 @@ class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, ImageVie
         j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkHelper = component.parentComponent.networkHelper()
         j.g(networkHelper, "Cannot return null from a non-@Nullable component method")
-        viewModel = ImageViewModel2(schedulerProvider, compositeDisposable, networkHelper)
+        viewModel = DeviceImageViewModel(schedulerProvider, compositeDisposable, networkHelper)
         // The lifecycle comes from the component, so it is the one the observer above is bound to.
         lifecycleRegistry = component.lifecycleRegistryProvider.get()
     }

@@ -32,7 +32,7 @@ import java.util.Locale
 /**
  * Fragment that shows the support contact options for other issues
  */
-class ContactUsFragment : BaseViewModelFragment<HelpViewModel2>() {
+class ContactUsFragment : BaseViewModelFragment<HelpContentViewModel>() {
     /**
      * Set in onStop so onResume refetches only after the screen was really left, not on first
      * display.

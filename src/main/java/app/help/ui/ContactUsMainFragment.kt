@@ -7,7 +7,7 @@ import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import com.o1.dash101.R
 
-class ContactUsMainFragment : BaseViewModelFragment<HelpViewModel2>() {
+class ContactUsMainFragment : BaseViewModelFragment<HelpContentViewModel>() {
     /**
      * Kept so repeated calls reuse one questionnaire instance and not build a new one each time.
      */

@@ -15,7 +15,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import g.g.d.k
 
-class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
+class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpContentViewModel>() {
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         viewModel = (fragmentComponent as ViewModelFactoryComponent).provideHelpViewModel()

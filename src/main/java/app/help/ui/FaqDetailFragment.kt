@@ -16,7 +16,7 @@ import com.o1.shop.ui.help.VideoDetailActivity
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.help.FaqListItem
 
-class FaqDetailFragment : BaseViewModelFragment<HelpViewModel2>() {
+class FaqDetailFragment : BaseViewModelFragment<HelpContentViewModel>() {
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         (fragmentComponent as ViewModelFactoryComponent).let {

@@ -8,7 +8,7 @@ import app.ui.decor.ResourceStatus
 /**
  * Posts the FAQ list as a success and clears loading; a null list is still wrapped.
  */
-class FaqListConsumer(private val viewModel: HelpViewModel2):Consumer<ArrayList<FaqListItem>>{
+class FaqListConsumer(private val viewModel: HelpContentViewModel):Consumer<ArrayList<FaqListItem>>{
     override fun accept(t: ArrayList<FaqListItem>?) {
         viewModel.faqLiveData.postValue(Resource(ResourceStatus.SUCCESS,t))
         viewModel.loadingState.postValue(false)

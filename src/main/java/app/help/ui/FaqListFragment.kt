@@ -19,11 +19,11 @@ import java.util.Locale
  * Shows FAQ topics either from a list passed in arguments or from a network fetch in the chosen
  * help language.
  */
-class FaqListFragment : BaseViewModelFragment<HelpViewModel2>() {
+class FaqListFragment : BaseViewModelFragment<HelpContentViewModel>() {
 
     lateinit var linearLayoutManager: LinearLayoutManager
 
-    lateinit var faqListAdapter: FaqListAdapter2
+    lateinit var faqListAdapter: FaqAdapter
 
     override fun injectDependencies(fragmentComponent: ModuleMarker) {
         (fragmentComponent as ViewModelFactoryComponent).let {
@@ -31,7 +31,7 @@ class FaqListFragment : BaseViewModelFragment<HelpViewModel2>() {
             // The layout manager and adapter are created at injection, before initViews attaches
             // them to the RecyclerView.
             linearLayoutManager = ProviderFactories.createFragmentLayoutManager(it.fragmentModule)
-            faqListAdapter = FaqListAdapter2(it.fragmentModule.fragment.lifecycle,
+            faqListAdapter = FaqAdapter(it.fragmentModule.fragment.lifecycle,
                     ArrayList())
         }
     }

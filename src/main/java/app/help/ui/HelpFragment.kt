@@ -37,7 +37,7 @@ import java.util.Locale
  * Hosts a three-page help pager (learn, FAQ, contact us) and acts as the listener for language
  * choice and FAQ selection, passing the chosen FAQ on to the contact page.
  */
-class HelpFragment : BaseViewModelFragment<HelpViewModel2>(),
+class HelpFragment : BaseViewModelFragment<HelpContentViewModel>(),
         LanguageSelectSheet.LanguageSelectListener,
         FaqListFragment.FaqSelectListener {
 

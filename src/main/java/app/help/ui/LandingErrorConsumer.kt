@@ -2,7 +2,7 @@ package app.help.ui
 
 import io.reactivex.functions.Consumer
 
-class LandingErrorConsumer(private val viewModel: HelpViewModel2):Consumer<Throwable> {
+class LandingErrorConsumer(private val viewModel: HelpContentViewModel):Consumer<Throwable> {
     override fun accept(t: Throwable) {
         viewModel.handleError(t)
         viewModel.loadingState.postValue(false)

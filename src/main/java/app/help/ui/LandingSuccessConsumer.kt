@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Clears loading, then passes on whether to land on Contact Us.
  */
-class LandingSuccessConsumer(private val viewModel: HelpViewModel2):Consumer<HelpPageLandingResponse> {
+class LandingSuccessConsumer(private val viewModel: HelpContentViewModel):Consumer<HelpPageLandingResponse> {
     override fun accept(t: HelpPageLandingResponse) {
         viewModel.loadingState.postValue(false)
         viewModel.landingLiveData.postValue(t.landingOnContactUs)

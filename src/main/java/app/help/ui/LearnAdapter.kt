@@ -56,7 +56,7 @@ class LearnAdapter(lifecycle:Lifecycle,mItems:ArrayList<Any>):BaseAdapter<Any, B
                when(items[position]){
                    "Videos"->{
                        holder.itemView.recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context,LinearLayoutManager.HORIZONTAL,false)
-                       holder.itemView.recyclerView.adapter= ModuleListAdapter2(holder.lifecycle,mItem.videoCard?.videos ?: ArrayList())
+                       holder.itemView.recyclerView.adapter= MustWatchVideoAdapter(holder.lifecycle,mItem.videoCard?.videos ?: ArrayList())
                        // Set on every bind because holders are recycled; a row last used for Faqs
                        // would otherwise keep its visible see-all controls.
                        holder.itemView.tvSeeAll.visibility = View.INVISIBLE

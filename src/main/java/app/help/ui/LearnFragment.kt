@@ -14,7 +14,7 @@ import app.util.AppPreferences
 import com.o1.dash101.R
 import java.util.Locale
 
-class LearnFragment : BaseViewModelFragment<HelpViewModel2>(), LearnAdapter.ActionListener {
+class LearnFragment : BaseViewModelFragment<HelpContentViewModel>(), LearnAdapter.ActionListener {
 
     private lateinit var learnMainAdapter: LearnAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager

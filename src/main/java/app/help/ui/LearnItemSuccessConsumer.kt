@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Publishes a loaded LearnItem as a SUCCESS resource, then clears the loading flag, both via
  * postValue.
  */
-class LearnItemSuccessConsumer<T : LearnItem>(val viewModel: HelpViewModel2) : Consumer<T> {
+class LearnItemSuccessConsumer<T : LearnItem>(val viewModel: HelpContentViewModel) : Consumer<T> {
     override fun accept(response: T) {
         viewModel.learnLiveData.postValue(Resource(ResourceStatus.SUCCESS, response))
         viewModel.loadingState.postValue(false)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Error path for a detail request: hands the failure to the view model, then clears the loading
  * flag.
  */
-class ModuleDetailErrorConsumer<T : Throwable>(val viewModel: HelpViewModel2) : Consumer<T> {
+class ModuleDetailErrorConsumer<T : Throwable>(val viewModel: HelpContentViewModel) : Consumer<T> {
     override fun accept(errorResponse: T) {
         viewModel.handleError(errorResponse)
         // postValue is used so this can run off the main thread.

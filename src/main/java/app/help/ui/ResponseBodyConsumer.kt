@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 /**
  * Posts the raw body as a success; it is not read here, and loading is then cleared.
  */
-class ResponseBodyConsumer(private val viewModel: HelpViewModel2):Consumer<ResponseBody > {
+class ResponseBodyConsumer(private val viewModel: HelpContentViewModel):Consumer<ResponseBody > {
     override fun accept(t: ResponseBody) {
         viewModel.responseLiveData.postValue(Resource(ResourceStatus.SUCCESS,t))
         viewModel.loadingState.postValue(false)

@@ -51,7 +51,7 @@ class VideoAdapter(parentLifeCycle: Lifecycle, list: ArrayList<ModuleDetailItem.
                     view.findViewById<CustomTextView>(R.id.duration).visibility= View.GONE
                 }
                 Glide.with(view.context).load(videoItem.imageLink).into(view.findViewById<AppCompatImageView>(R.id.ivThumbnail))
-                view.setOnClickListener(VideoClickListener2(view, videoItem))
+                view.setOnClickListener(ModuleVideoClickListener(view, videoItem))
             })
         }
     }

@@ -16,12 +16,12 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.ui.base.BaseViewModelFragment
 import app.filter.viewmodel.FilterViewModel
-import app.filters.adapter.CategoryAdapter2
+import app.filters.adapter.ExpandableCategoryAdapter
 import app.util.AppUtils
 import app.ui.snackbar.ItemClickListener
 
 class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
-    lateinit var subCategoryAdapter: CategoryAdapter2
+    lateinit var subCategoryAdapter: ExpandableCategoryAdapter
     /**
      * Assigned in observeViewModel but read in initViews; if initViews runs first, the lateinit
      * access throws UninitializedPropertyAccessException.
@@ -32,7 +32,7 @@ class CategoryFilterFragment : BaseViewModelFragment<FilterViewModel>() {
         val component = fragmentComponent as ViewModelFactoryComponent
         viewModel = component.provideFeedViewModel()
         val lifecycle = component.fragmentModule.fragment.lifecycle
-        subCategoryAdapter = CategoryAdapter2(lifecycle, ArrayList())
+        subCategoryAdapter = ExpandableCategoryAdapter(lifecycle, ArrayList())
     }
 
     override fun getLayoutId(): Int = R.layout.feed_filters_sub_category_fragment

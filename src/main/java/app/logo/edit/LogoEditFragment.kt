@@ -113,7 +113,7 @@ class LogoEditFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                             "SELECTED_LOGO_COLOR" to "${fragment.viewModel.selectedLogoImage?.fontName}, ${fragment.viewModel.selectedLogoImage?.fontStyle}"
                         ))
                     }
-                    fragment.requireActivity().addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("font"), allowStateLoss = LogoEditBackStackAlt)
+                    fragment.requireActivity().addFragment(R.id.fragment_container, LogoEditOtherFragment.newInstance("font"), allowStateLoss = LogoFontEditBackStack)
                 }
                 2 -> {
                     // Cleared before storing so the storeLogoLiveData observer treats this store

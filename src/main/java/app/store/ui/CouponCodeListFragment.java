@@ -43,7 +43,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.CouponDataListCallback;
-import app.api.callbacks.SuccessTrackedCallbackAlt8;
+import app.api.callbacks.CouponStatusUpdateCallback;
 import app.core.bundle.UiUtils;
 import app.image.task.BitmapLoadTask;
 import app.inventory.widgets.BottomSheetDialog2;
@@ -690,7 +690,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             }
         };
 
-        AppClient.getApiClient().updateCouponStatus(storeID, couponID, couponUpdateRequestModel).enqueue(new SuccessTrackedCallbackAlt8(apiCallback));
+        AppClient.getApiClient().updateCouponStatus(storeID, couponID, couponUpdateRequestModel).enqueue(new CouponStatusUpdateCallback(apiCallback));
     }
 
     public final void loadCoupons(String couponCodeLoadStatus, long maximumCoupons, long couponOffset) {

@@ -77,7 +77,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 import app.inventory.widgets.BottomSheetDialog2;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
@@ -719,7 +719,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             ImageDownloaderModel model = new ImageDownloaderModel((String) productEntity.getImageUrls().get(0), productEntity.getProductCode());
             downloadModels.add(model);
         }
-        ImageDownloadTask2 downloader = new ImageDownloadTask2(getBaseActivity(), downloadModels) {
+        ImageDownloaderTask downloader = new ImageDownloaderTask(getBaseActivity(), downloadModels) {
             @Override
             public void onPostExecute(List<ImageDownloaderResponseModel> bitmaps) {
                 // If the fragment lost its activity during the download, the result is dropped and

@@ -26,8 +26,8 @@ import com.ixneto.SuccessResponse;
 import com.ixneto.WeightDisputeOrderModel;
 
 import app.api.callbacks.ApiError;
-import app.api.callbacks.SuccessResponseCallback4;
-import app.api.callbacks.SuccessResponseCallback7;
+import app.api.callbacks.WeightDisputeOrdersCallback;
+import app.api.callbacks.WeightDisputeSubordersCallback;
 import app.callbacks.CountCallback;
 import app.core.bundle.UiUtils;
 import app.ui.adapter.WeightDisputeAdapter;
@@ -218,7 +218,7 @@ public class WeightDisputeFragment extends BaseListFragment
     // isDisputed and hasSellerAgreedToPayDifference are sent together with the id list. Callers
     // pass (true, false) to dispute and (false, true) to pay.
     AppClient.getApiService().resolveWeightDisputeOrders(isDisputed,hasSellerAgreedToPayDifference,wrapper)
-      .enqueue(new SuccessResponseCallback4(orderCallback));
+      .enqueue(new WeightDisputeOrdersCallback(orderCallback));
   }
 
   /**
@@ -249,7 +249,7 @@ public class WeightDisputeFragment extends BaseListFragment
       }
     };
     AppClient.getApiService().resolveWeightDisputeSuborders(isDisputed,hasSellerAgreedToPayDifference,wrapper)
-      .enqueue(new SuccessResponseCallback7(suborderCallback));
+      .enqueue(new WeightDisputeSubordersCallback(suborderCallback));
   }
 
   @Override

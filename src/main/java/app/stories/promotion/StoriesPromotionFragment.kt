@@ -31,7 +31,7 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import app.ui.base.BaseViewModelFragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import app.di.ViewModelFactoryComponent
 import app.util.AppUtils
 import app.util.ShareCategory
@@ -50,7 +50,7 @@ import java.util.Locale
 class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel>(), LoadStateListener,
     ShareIntentFactory {
 
-    lateinit var dashboardVM: DashboardViewModel2
+    lateinit var dashboardVM: DashboardFragmentViewModel
 
     override fun trackScreen() {
     }
@@ -526,7 +526,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
 
     fun shareImageWithOptions(
         activity: Activity?, fragment: Fragment?, bitmap: Bitmap?, msg: String, options:
-        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardViewModel2?, block: ((ShareChannel) -> Unit)?) {
+        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardFragmentViewModel?, block: ((ShareChannel) -> Unit)?) {
         ShareHelper.showShareDialog(this, activity, fragment, bitmap, msg,
             options, fileName, photoCollageSource, imageCompressFormat, source, contentType, storyId, userSegment, block)
     }

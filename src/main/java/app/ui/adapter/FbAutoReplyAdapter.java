@@ -18,7 +18,7 @@ import com.ixneto.store.FacebookPagesModel;
 import com.ixneto.store.FbSubscriptionModel;
 
 import app.api.callbacks.SuccessResponseRefreshCallback;
-import app.api.callbacks.SuccessTrackedCallbackAlt1;
+import app.api.callbacks.FbAutoReplyUnsubscribeCallback;
 import app.core.bundle.UiUtils;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
@@ -174,7 +174,7 @@ public class FbAutoReplyAdapter extends RecyclerView.Adapter {
                             if (getAdapterPosition() != -1 && "true".equalsIgnoreCase(pages.get(getAdapterPosition()).getFacebookPageAutoReplyEnabled())) {
                                 if (progressDialog != null) progressDialog.show();
                                 String pageId = pages.get(getAdapterPosition()).getFacebookPageId();
-                                AppClient.getApiClient().unsubscribeFbAutoReply(AppUtils.getAuthToken(context), AppUtils.getStoreId(context), pageId).enqueue(new SuccessTrackedCallbackAlt1(new FbPageUnsubscribeCallback(this,pageId)));
+                                AppClient.getApiClient().unsubscribeFbAutoReply(AppUtils.getAuthToken(context), AppUtils.getStoreId(context), pageId).enqueue(new FbAutoReplyUnsubscribeCallback(new FbPageUnsubscribeCallback(this,pageId)));
                                 trackAction(FbAutoReplyAdapter.this, "FB_AUTOREPLY_UNSUBSCRIBED", pageId,"FACEBOOK_PAGE");
                             }
                         }

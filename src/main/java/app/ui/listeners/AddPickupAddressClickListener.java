@@ -12,7 +12,7 @@ import com.ixneto.store.PickupAddress;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.api.callbacks.SuccessResponseCallback22;
+import app.api.callbacks.PickupAddressUpdateCallback;
 import app.util.AppUtils;
 
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public final class AddPickupAddressClickListener implements View.OnClickListener
             this.activity.progressDialog.show();
             pickupAddressCallback3 = new PickupAddressCallback3(this.activity, pickupAddress2);
             // The update goes to the original address's location id under the store from AppUtils.
-            AppClient.getApiClient().updatePickUpAddress(AppUtils.getAuthToken(this.activity), AppUtils.getStoreId(this.activity), this.activity.pickupAddress.getPickupLocationId(), pickupAddress2).enqueue(new SuccessResponseCallback22(pickupAddressCallback3));
+            AppClient.getApiClient().updatePickUpAddress(AppUtils.getAuthToken(this.activity), AppUtils.getStoreId(this.activity), this.activity.pickupAddress.getPickupLocationId(), pickupAddress2).enqueue(new PickupAddressUpdateCallback(pickupAddressCallback3));
         } else {
             this.activity.validateForm();
         }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.CompoundButton;
 
-import app.api.callbacks.SuccessResponseCallback3;
+import app.api.callbacks.ChatToggleResponseCallback;
 import app.util.AppUtils;
 import com.o1.shop.ui.activity.AppSettingsActivity;
 import com.melvevia.client.AppClient;
@@ -34,7 +34,7 @@ public final class AppSettingsChatToggleListener implements CompoundButton.OnChe
             long storeId = AppUtils.getStoreId(activity);
 
             ChatToggleCallback callback = new ChatToggleCallback(activity, z);
-            AppClient.getApiClient().enableDisableChat(authToken, storeId, genericResponse).enqueue(new SuccessResponseCallback3(callback));
+            AppClient.getApiClient().enableDisableChat(authToken, storeId, genericResponse).enqueue(new ChatToggleResponseCallback(callback));
         }
     }
 

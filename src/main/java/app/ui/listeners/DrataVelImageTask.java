@@ -20,7 +20,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppUtils;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Once the images are downloaded, writes them as JPEG files, records the share and opens a
  * multi-image send intent aimed at WhatsApp.
  */
-public class DrataVelImageTask extends ImageDownloadTask2 {
+public class DrataVelImageTask extends ImageDownloaderTask {
     public final DrataVelContentActivity activity;
     public final List selectedItems;
     public final ShareUrlModel shareUrlModel;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.bundle.UiUtils;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 import app.util.AppUtils;
 import app.util.ShareHelper;
 
@@ -25,7 +25,7 @@ import app.util.ShareHelper;
  * Shares a product after its images download, attaching the first saved image or sending text
  * alone when none saved.
  */
-public class ProductShareTask extends ImageDownloadTask2 {
+public class ProductShareTask extends ImageDownloaderTask {
 
     public final StoreProductManagementActivity activity;
 

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.core.bundle.UiUtils;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.o1.shop.ui.activity.StoreWhatsAppPromotionActivity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class WhatsAppShareTask extends ImageDownloadTask2 {
+public class WhatsAppShareTask extends ImageDownloaderTask {
 
     public final StoreWhatsAppPromotionActivity activity;
 

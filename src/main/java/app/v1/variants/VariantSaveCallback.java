@@ -12,7 +12,7 @@ import com.ixneto.CustomVariantCategoryLists;
 import com.ixneto.CustomVariantListModel;
 
 import app.api.callbacks.ApiError;
-import app.api.callbacks.CustomVariantListCallback2;
+import app.api.callbacks.CustomVariantPostCallback;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class VariantSaveCallback implements AppClient.ApiCallback {
 
                 long storeId = AppUtils.getStoreId(dialog.activity);
                 VariantListCallback listCallback = new VariantListCallback(this);
-                AppClient.getApiClient().postCustomVariant(storeId, customVariantListModel).enqueue(new CustomVariantListCallback2(listCallback));
+                AppClient.getApiClient().postCustomVariant(storeId, customVariantListModel).enqueue(new CustomVariantPostCallback(listCallback));
                 // Returns without re-enabling save. VariantListCallback does that once the post
                 // completes.
                 return;

@@ -25,7 +25,7 @@ import app.util.EventTracker
  * a join succeeds.
  */
 class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
-    : BaseViewHolder<Any,IxmeRiaViewModel2>(R.layout.item_row_join_suggested_fb_group,parentView) {
+    : BaseViewHolder<Any,SuggestedGroupViewModel>(R.layout.item_row_join_suggested_fb_group,parentView) {
     var groupLink: String = ""
     var groupId: String = ""
     private var groupName:String=""
@@ -138,7 +138,7 @@ class SuggestedGroupViewHolder(position :Int,private val parentView: ViewGroup)
         val screenComponent = viewHolderComponent as ScreenComponent
         // Each row builds its own view model, so loading and results are per row, not shared
         // across the list.
-        viewModel = IxmeRiaViewModel2(
+        viewModel = SuggestedGroupViewModel(
                 schedulerProvider = screenComponent.parentComponent.schedulerProvider(),
                 compositeDisposable = screenComponent.parentComponent.compositeDisposable(),
                 networkHelper = screenComponent.parentComponent.networkHelper(),

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.font.LogoFontDao;
-import app.font.LogoFontDao2;
+import app.font.LogoFontDao_Impl;
 
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public final class Shop101Database_Impl extends Shop101Database {
         } else {
             synchronized(this) {
                 if(_logoFontDao == null) {
-                    _logoFontDao = new LogoFontDao2(this);
+                    _logoFontDao = new LogoFontDao_Impl(this);
                 }
                 return _logoFontDao;
             }

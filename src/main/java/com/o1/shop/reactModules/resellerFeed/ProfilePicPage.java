@@ -21,7 +21,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import app.feed.listeners.CropClickListener;
 import app.feed.listeners.CropResetClickListener;
 import app.feed.listeners.ProfileImageClickListener;
-import app.inventory.widgets.ImageUploadBottomSheet2;
+import app.inventory.widgets.ProfilePicBottomSheet;
 import app.ui.adapter.ImageUploadOptionAdapter2;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PermissionActivity;
@@ -38,7 +38,7 @@ public class ProfilePicPage extends PermissionActivity implements ImageUploadOpt
     public ImageView imageView ,editCompletedView, editRejectedView;
     public CropImageView cropImageView;
     public AppCompatImageView editPicButton;
-    public ImageUploadBottomSheet2 progressDialog;
+    public ProfilePicBottomSheet progressDialog;
     public LinearLayout editButtons;
     public View progressBar;
 

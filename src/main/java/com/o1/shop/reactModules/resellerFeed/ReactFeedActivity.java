@@ -130,7 +130,7 @@ import app.analytics.ParamsHolder;
 import app.analytics.UserEventParams;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.EmptyHolder;
-import app.api.callbacks.SuccessTrackedCallbackAlt7;
+import app.api.callbacks.TrueCallerReverificationCallback;
 import app.api.callbacks.WalletRewardsPopupCallback;
 
 import java.io.File;
@@ -3411,7 +3411,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                 {
                 }
             };
-            AppClient.getApiService().putTrueCallerDetailsForReverification(authToken, storeId, details).enqueue(new SuccessTrackedCallbackAlt7(callback));
+            AppClient.getApiService().putTrueCallerDetailsForReverification(authToken, storeId, details).enqueue(new TrueCallerReverificationCallback(callback));
         }
         else
         {

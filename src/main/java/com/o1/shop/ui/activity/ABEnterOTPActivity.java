@@ -27,8 +27,8 @@ import com.ixneto.signup.SignUpResponseModel;
 import app.api.callbacks.ABOTPConfirmationResponseCallback;
 import app.api.callbacks.AbOtpConfirmationCallback;
 import app.api.callbacks.ApiError;
-import app.api.callbacks.SuccessCallbackAlt;
-import app.api.callbacks.SuccessIgnoredCallbackAlt;
+import app.api.callbacks.UserProfileDetailsCallback;
+import app.api.callbacks.LastVideoLanguageCallback;
 import app.callbacks.SellerMarker;
 import app.store.ui.OtpEntryFragment;
 import app.ui.listeners.BackPressedClickListener;
@@ -447,7 +447,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
     AppClient.getApiClient()
             .sendUserProfileDetailsToServer(userProfileAttributes, userId, authToken)
             .enqueue(
-                    new SuccessCallbackAlt(
+                    new UserProfileDetailsCallback(
                             new AppClient.ApiCallback() {
                               @Override
                               public void onSuccess(Object object) {
@@ -510,7 +510,7 @@ public class ABEnterOTPActivity extends OnboardingInputActivity {
       long storeId = AppUtils.getStoreId(this);
       String authToken2 = AppUtils.getAuthToken(this);
       VideoLanguageCallback videoLanguageCallback = new VideoLanguageCallback();
-      AppClient.getApiClient().fetchLastVideoLanguage(storeId, authToken2, userVideoLanguage).enqueue(new SuccessIgnoredCallbackAlt(videoLanguageCallback));
+      AppClient.getApiClient().fetchLastVideoLanguage(storeId, authToken2, userVideoLanguage).enqueue(new LastVideoLanguageCallback(videoLanguageCallback));
     }
   }
 

@@ -16,7 +16,7 @@ import com.ixneto.SuccessResponse;
 import com.ixneto.store.AdSettingsModel;
 
 import app.api.callbacks.ApiError;
-import app.api.callbacks.SuccessTrackedCallbackAlt3;
+import app.api.callbacks.AdsSettingsUpdateCallback;
 import app.core.bundle.UiUtils;
 import app.ui.listeners.BaseActivity;
 import app.util.AnalyticsErrorReporter;
@@ -169,7 +169,7 @@ public class AdRemovalSettingsActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        AppClient.getApiClient().updateAdsSettings(shopId, settingsModel).enqueue(new SuccessTrackedCallbackAlt3(callback));
+        AppClient.getApiClient().updateAdsSettings(shopId, settingsModel).enqueue(new AdsSettingsUpdateCallback(callback));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.SuccessResponseCallback2;
+import app.api.callbacks.PayoutSheetRequestCallback;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PayoutRequestCallback;
@@ -155,7 +155,7 @@ public class PaymentSheetActivity extends BaseActivity {
                             authToken,
                             AppUtils.getStoreId(context),
                             DateAndTimeUtils.formatIsoDate(DateAndTimeUtils.parseCalendar(paymentId))
-                    ).enqueue(new SuccessResponseCallback2(requestCallback));
+                    ).enqueue(new PayoutSheetRequestCallback(requestCallback));
                     try {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("ACTION_NAME", "PAYMENT_SHEET_REQUESTED_ACTION");

@@ -50,7 +50,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
-import app.api.callbacks.GstCategoryListCallback2;
+import app.api.callbacks.NewGstCategoryListCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.parceler.Parcels;
 
@@ -227,7 +227,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
         // and intermediateCategories and refresh the views; the progress dialog shown above stays
         // up until then.
         AppClient.getApiClient().getNewGSTCategories(0L, recentGstIds)
-                .enqueue(new GstCategoryListCallback2(gstCategoryCallback));
+                .enqueue(new NewGstCategoryListCallback(gstCategoryCallback));
         onReturnFromBackground();
     }
 

@@ -15,7 +15,7 @@ import com.o1.shop.ui.view.CustomFontButton;
 import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.GstCategoryListCallback2;
+import app.api.callbacks.NewGstCategoryListCallback;
 import app.ui.adapter.GstCategoryAdapter;
 import app.order.dialog.GstSearchDialog;
 import app.ui.listeners.BaseActivity;
@@ -247,7 +247,7 @@ public class ProductSubCategoryAndCustomCategoryActivity extends BaseActivity im
         this.progressDialog.show();
         String versionNumber = AppUtils.getRecentGst(this);
         GstCategoryCallback4 gstCategoryCallback = new GstCategoryCallback4(this);
-        AppClient.getApiClient().getNewGSTCategories(gstCategoryId, versionNumber).enqueue(new GstCategoryListCallback2(gstCategoryCallback));
+        AppClient.getApiClient().getNewGSTCategories(gstCategoryId, versionNumber).enqueue(new NewGstCategoryListCallback(gstCategoryCallback));
     }
 
     @Override

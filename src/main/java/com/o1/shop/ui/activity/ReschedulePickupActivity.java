@@ -33,8 +33,8 @@ import app.core.bundle.UiUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ShipperDetailsCallback;
-import app.api.callbacks.ShipperDetailsCallback2;
-import app.api.callbacks.ShipperAvailabilityCallback2;
+import app.api.callbacks.OrderRescheduledPickupCallback;
+import app.api.callbacks.RescheduleTimeSlotsCallback;
 import app.api.callbacks.SuccessRefreshCallback;
 import app.api.callbacks.SuccessRefreshCallbackD;
 
@@ -102,7 +102,7 @@ public class ReschedulePickupActivity extends BaseActivity {
                             shipperDetails.getShipperId(),
                             new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()),
                             subOrder.getPickupPincode())
-                    .enqueue(new ShipperAvailabilityCallback2(apiCallback));
+                    .enqueue(new RescheduleTimeSlotsCallback(apiCallback));
         }
     };
 
@@ -244,7 +244,7 @@ public class ReschedulePickupActivity extends BaseActivity {
             AppClient.getApiClient()
                     .getOrderRescheduledPickup(AppUtils.getAuthToken(ReschedulePickupActivity.this),
                             orderId)
-                    .enqueue(new ShipperDetailsCallback2(callback));
+                    .enqueue(new OrderRescheduledPickupCallback(callback));
         } else {
             // Sub-order version of the callbacks above, with the same fallback and success
             // handling.

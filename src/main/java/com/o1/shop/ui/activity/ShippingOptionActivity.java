@@ -72,7 +72,7 @@ import org.parceler.Parcels;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.EmptyPlaceholder;
 import app.api.callbacks.StringListCallback;
-import app.api.callbacks.ShipperDetailsCallback3;
+import app.api.callbacks.ShipperDetailsResponseCallback;
 import app.api.callbacks.ApiResponseCallback;
 import app.api.callbacks.ResponseDataCallback;
 
@@ -691,7 +691,7 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
         } else {
             AppClient.getApiClient().getShippersForSuborderIDAndPickupPincode(subOrderId, pickupAddress.getPickupPincode(),
                     pickupAddress.getPickupLocationId(), rtoAddress.getPickupLocationId())
-                    .enqueue(new ShipperDetailsCallback3(apiCallback));
+                    .enqueue(new ShipperDetailsResponseCallback(apiCallback));
         }
     }
 

@@ -44,7 +44,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.SuccessNotifyCallbackD;
 import app.api.callbacks.SuccessResponseTrackedCallback;
-import app.api.callbacks.SuccessTrackedCallbackAlt3;
+import app.api.callbacks.AdsSettingsUpdateCallback;
 import app.callback.LoadStateListener;
 import app.callback.PermissionHelper;
 import app.core.bundle.UiUtils;
@@ -356,7 +356,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     final AdsAvailCallback adsCallback = new AdsAvailCallback(this, adSettingsModel);
 
                     AppClient.getApiClient().updateAdsSettings(AppUtils.getStoreId(this), adSettingsModel)
-                            .enqueue(new SuccessTrackedCallbackAlt3(adsCallback));
+                            .enqueue(new AdsSettingsUpdateCallback(adsCallback));
                 }
                 break;
             case R.id.text_button_purchase:

@@ -28,7 +28,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ResultCallback;
-import app.api.callbacks.SuccessResponseCallback9;
+import app.api.callbacks.StoreDescriptionUpdateCallback;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class StoreDescriptionActivity extends BaseActivity {
 
             AppClient.getApiClient().updateStoreDescription(AppUtils.getAuthToken(activity),
                     AppUtils.getStoreId(activity), expectedPostPayload)
-                    .enqueue(new SuccessResponseCallback9(new StoreDescriptionCallback2(activity)));
+                    .enqueue(new StoreDescriptionUpdateCallback(new StoreDescriptionCallback2(activity)));
 
         } else {
             // No request is made; the error toast is shown and the screen closes.

@@ -36,7 +36,7 @@ import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.ShareHelper;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 import app.core.bundle.UiUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -148,7 +148,7 @@ public class StoreInstagramPromotionActivity extends PermissionActivity implemen
     public final void shareToInstagram(final StorePromotionItemModel model) {
         ArrayList<ImageDownloaderModel> imageDownloaderModels = new ArrayList<>();
         imageDownloaderModels.add(new ImageDownloaderModel(model.getPromotionItemImagePath(), model.getProductCode()));
-        final ImageDownloadTask2 task = new ImageDownloadTask2(this, imageDownloaderModels) {
+        final ImageDownloaderTask task = new ImageDownloaderTask(this, imageDownloaderModels) {
             @Override
             public void onPostExecute(List<ImageDownloaderResponseModel> o) {
                 // The result is ignored if the activity is closing, so no dialog or intent is

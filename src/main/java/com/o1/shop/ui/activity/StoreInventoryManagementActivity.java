@@ -60,7 +60,7 @@ import com.ixneto.productcustomer.ProductVariantEntity;
 import com.ixneto.productcustomer.StoreProductDetail;
 
 import app.api.callbacks.ApiError;
-import app.api.callbacks.SuccessCallback3;
+import app.api.callbacks.InstaTokenDeleteCallback;
 import app.api.callbacks.SuccessConfirmCallback;
 import app.api.callbacks.SuccessNotifyCallbackE;
 import app.ui.adapter.ImageTextArrayAdapter;
@@ -84,7 +84,7 @@ import app.util.ShareHelper;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
-import app.image.task.ImageDownloadTask2;
+import app.image.task.ImageDownloaderTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -763,7 +763,7 @@ public class StoreInventoryManagementActivity
                 }
             }
         };
-        AppClient.getApiClient().deleteInstaToken(token).enqueue(new SuccessCallback3(apiCallback));
+        AppClient.getApiClient().deleteInstaToken(token).enqueue(new InstaTokenDeleteCallback(apiCallback));
     }
 
     @Override
@@ -972,7 +972,7 @@ public class StoreInventoryManagementActivity
             }
         }
 
-        new ImageDownloadTask2(this, downloaderModels) {
+        new ImageDownloaderTask(this, downloaderModels) {
             @Override
             public void onPostExecute(List<ImageDownloaderResponseModel> objects) {
                 List downloadedModels = (List) objects;

@@ -10,14 +10,14 @@ import app.analytics.AppAnalyticsManager
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.help.ui.FaqListAdapter
-import app.help.ui.HelpViewModel2
+import app.help.ui.HelpContentViewModel
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
 import com.o1.dash101.R
 import com.ixneto.help.FaqListItem
 import kotlinx.android.synthetic.main.activity_faq_detail_list.*
 
-class FaqDetailListActivity : BaseActivity<HelpViewModel2>() {
+class FaqDetailListActivity : BaseActivity<HelpContentViewModel>() {
 
     lateinit var faqDetailListAdapter: FaqListAdapter
     lateinit var linearLayoutManager: LinearLayoutManager

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.help.ui.FaqDetailAdapter
-import app.help.ui.HelpViewModel2
+import app.help.ui.HelpContentViewModel
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
 import com.o1.dash101.R
 import kotlinx.android.synthetic.main.activity_module_detail.*
 
-class ModuleDetailActivity : BaseActivity<HelpViewModel2>() {
+class ModuleDetailActivity : BaseActivity<HelpContentViewModel>() {
 
     lateinit var moduleDetailAdapter: FaqDetailAdapter
     lateinit var linearLayoutManager: LinearLayoutManager

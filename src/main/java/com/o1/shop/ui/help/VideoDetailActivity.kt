@@ -37,7 +37,7 @@ import com.ixneto.help.SellingTipItem
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.ui.base.PermissionActivity
-import app.help.ui.HelpViewModel2
+import app.help.ui.HelpContentViewModel
 import app.help.ui.VideoDetailClickListener
 import app.help.ui.VideoLinkSpan
 import app.help.ui.VideoWebChromeClient
@@ -51,7 +51,7 @@ import kotlinx.android.synthetic.main.activity_video_detail.*
 
 import java.io.File
 
-class VideoDetailActivity : PermissionActivity<HelpViewModel2>() {
+class VideoDetailActivity : PermissionActivity<HelpContentViewModel>() {
 
     companion object {
         fun createIntent(context: Context, itemFaqDetail: FaqDetailAnswer?): Intent {

@@ -425,7 +425,7 @@ class ProductListActivity : BaseActivity<CatalogProductViewModel>(), FeedCallbac
         startActivity(CartDetailActivity.createIntent(this))
     }
 
-    // The product rows' actions (ResellerFeedViewHolder2): the catalog's wishlist, the product's page, its shares.
+    // The product rows' actions (ProductItemViewHolder): the catalog's wishlist, the product's page, its shares.
     override fun onFavourite(entity: ResellerFeedEntity) = viewModel.toggleWishlist(isWishlisted)
 
     override fun onOpenCatalog(entity: ResellerFeedEntity) = startActivity(

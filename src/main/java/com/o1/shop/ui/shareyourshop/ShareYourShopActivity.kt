@@ -13,7 +13,7 @@ import app.di.ActivityComponent
 import app.ui.base.PermissionActivity
 import app.businesscard.ui.BusinessCardViewModel
 import app.torreria.TorreRiaShareViewModel
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import app.share.content.adapter.ShareTypeListener
 import app.share.content.adapter.ShareYourShopViewModel
 import app.share.content.adapter.SharedContentAdapter
@@ -58,7 +58,7 @@ class ShareYourShopActivity : PermissionActivity<ShareYourShopViewModel>(), Shar
     @Inject
     lateinit var storiesPromotionViewModel: StoriesPromotionViewModel
     @Inject
-    lateinit var dashboardViewModel: DashboardViewModel2
+    lateinit var dashboardViewModel: DashboardFragmentViewModel
     /**
      * Stays empty unless the launching intent carries STORE_LOGO_URL. The adapters and image
      * builders get whatever value it holds.

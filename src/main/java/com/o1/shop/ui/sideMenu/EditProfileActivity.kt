@@ -22,7 +22,7 @@ import app.callback.LoadStateListener
 import app.callback.PermissionHelper
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
-import app.inventory.widgets.ImageUploadBottomSheet2
+import app.inventory.widgets.ProfilePicBottomSheet
 import app.sideMenu.ProfileViewModel
 import app.sideMenu.SideMenuRepository
 import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
@@ -45,7 +45,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * remove requests from the bottom sheet, and permission callbacks through LoadStateListener.
  */
 class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListener,
-        ImageUploadBottomSheet2.RemoveListener, LoadStateListener {
+        ProfilePicBottomSheet.RemoveListener, LoadStateListener {
 
     /**
      * The request codes 200, 300 and 400 must stay distinct, because onActivityResult picks its
@@ -69,7 +69,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
      * "Others".
      */
     var occupationIndex: Int = 0
-    private var imageSourceSheet: ImageUploadBottomSheet2 ?= null
+    private var imageSourceSheet: ProfilePicBottomSheet ?= null
     private var profileResource: Resource<UserProfileAttributesModel> ?= null
 
     val dobCalendar = Calendar.getInstance()
@@ -422,7 +422,7 @@ class EditProfileActivity : BaseActivity<ProfileViewModel>(), ImageOptionListene
     }
 
     fun showProfileImageSheet(showRemoveOption: Boolean) {
-        imageSourceSheet = ImageUploadBottomSheet2.newInstance()
+        imageSourceSheet = ProfilePicBottomSheet.newInstance()
         imageSourceSheet!!.run {
             listener = this@EditProfileActivity
             removeListener = this@EditProfileActivity

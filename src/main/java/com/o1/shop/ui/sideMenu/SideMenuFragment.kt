@@ -34,8 +34,8 @@ import com.ixneto.inventory.ImageUploadOptionModel
 import app.sideMenu.SideMenuRepository
 import app.sideMenu.ResellerViewModel
 import app.sideMenu.StoreLinkClickListener
-import app.inventory.widgets.ImageUploadBottomSheet2
-import app.inventory.widgets.ImageUploadBottomSheet2.RemoveListener
+import app.inventory.widgets.ProfilePicBottomSheet
+import app.inventory.widgets.ProfilePicBottomSheet.RemoveListener
 import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
 import app.ui.base.BaseViewModelFragment
 import app.callback.LoadStateListener
@@ -61,7 +61,7 @@ class SideMenuFragment : BaseViewModelFragment<ResellerViewModel>(), ImageOption
     var resellerMetrics: Resource<ResellerMetricsModel>? = null
     var shouldShowProfilePic = false
     var isWelroRelEnabled = false
-    var bottomSheetFragment: ImageUploadBottomSheet2? = null
+    var bottomSheetFragment: ProfilePicBottomSheet? = null
     var permissionHelper: PermissionHelper? = null
     lateinit var mDrawerLayout: DrawerLayout
     /**

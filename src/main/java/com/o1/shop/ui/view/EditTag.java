@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.inventory.widgets.EditTagTextWatcher;
-import app.inventory.widgets.FlowLayout2;
+import app.inventory.widgets.EditTagFlowLayout;
 
 /**
  * Tag input: words typed into the field become tags when followed by a comma (see
@@ -35,7 +35,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener {
         boolean canAddTag(String tagText);
     }
 
-    public final FlowLayout2 flowLayout;
+    public final EditTagFlowLayout flowLayout;
     public final EditText inputTagEditText;
     /** Text of each tag in order, then the text being typed. */
     public final List<String> tagTexts = new ArrayList<>();
@@ -50,7 +50,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener {
 
     public EditTag(Context context, AttributeSet attrs) {
         super(context, attrs);
-        flowLayout = new FlowLayout2(context);
+        flowLayout = new EditTagFlowLayout(context);
         inputTagEditText = new AppCompatEditText(context);
         inputTagEditText.setMinWidth(dp(80));
         inputTagEditText.addTextChangedListener(new EditTagTextWatcher(this));

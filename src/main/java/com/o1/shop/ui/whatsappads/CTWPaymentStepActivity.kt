@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ctw.payment.CtwPaymentSetupFragment
-import app.ctw.payment.CtwSetupViewModel2
+import app.ctw.payment.CtwPaymentStepViewModel
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.factory.AddressProvider
@@ -18,7 +18,7 @@ import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.CTWResponse
 
-class CTWPaymentStepActivity : BaseActivity<CtwSetupViewModel2>() {
+class CTWPaymentStepActivity : BaseActivity<CtwPaymentStepViewModel>() {
 
     private var viewCache: HashMap<Int, View?>? = null
     private var currentFragment: Fragment? = null
@@ -45,14 +45,14 @@ class CTWPaymentStepActivity : BaseActivity<CtwSetupViewModel2>() {
         val networkErrorTransformer = parentComponent.networkHelper()
 
         val viewModelFactory = ViewModelFactory(
-            CtwSetupViewModel2::class, AddressProvider(
+            CtwPaymentStepViewModel::class, AddressProvider(
                 scheduleProvider,
                 compositeDisposable,
                 networkErrorTransformer
             )
         )
         val viewModelProvider = ViewModelProvider(activityModule.activity, viewModelFactory).get(
-            CtwSetupViewModel2::class.java
+            CtwPaymentStepViewModel::class.java
         )
 
         viewModel = viewModelProvider

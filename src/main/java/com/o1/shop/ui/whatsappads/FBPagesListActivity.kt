@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.di.ActivityComponent
 import app.di.ViewModelComponent
 import app.ui.base.BaseActivity
-import app.ctw.payment.CtwSetupViewModel3
+import app.ctw.payment.FbPagesListViewModel
 import app.ctw.payment.FbPagesListFragment
 import com.o1.dash101.R
 import com.o1.shop.ui.view.CustomTextView
@@ -17,7 +17,7 @@ import com.o1.shop.ui.view.CustomTextView
  * Screen that hosts a single FbPagesListFragment under the tag "FBPagesListFragment" and gives it
  * a white toolbar titled with the link-page string.
  */
-class FBPagesListActivity : BaseActivity<CtwSetupViewModel3>() {
+class FBPagesListActivity : BaseActivity<FbPagesListViewModel>() {
 
     override fun onSessionCleared() {}
 
@@ -34,7 +34,7 @@ class FBPagesListActivity : BaseActivity<CtwSetupViewModel3>() {
 
         // The view model is constructed directly instead of through ViewModelProvider, so each new
         // activity instance, including one recreated after rotation, gets a fresh one.
-        viewModel = CtwSetupViewModel3(
+        viewModel = FbPagesListViewModel(
             schedulerProvider,
             compositeDisposable,
             errorMapper,

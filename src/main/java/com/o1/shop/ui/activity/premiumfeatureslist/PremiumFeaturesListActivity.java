@@ -50,7 +50,7 @@ import app.core.bundle.UiUtils;
 import app.api.callbacks.PostSubscriptionResponseCallback;
 import app.api.callbacks.SuccessResponseTrackingCallback;
 import app.api.callbacks.ApiError;
-import app.api.callbacks.SuccessTrackedCallbackAlt5;
+import app.api.callbacks.RazorpaySignatureCallback;
 import app.api.callbacks.SubscriptionsListCallback;
 
 import java.util.ArrayList;
@@ -634,7 +634,7 @@ public class PremiumFeaturesListActivity extends BaseActivity implements PlanPay
         };
         AppClient.getApiClient().verifyRazorpaySignature(accesstoken, sellerId, storeSubscriptionId,
                 razorpayPaymentId, orderId, signature)
-                .enqueue(new SuccessTrackedCallbackAlt5(callback));
+                .enqueue(new RazorpaySignatureCallback(callback));
     }
 
     /**
