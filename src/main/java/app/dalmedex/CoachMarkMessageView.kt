@@ -32,7 +32,7 @@ class CoachMarkMessageView(context: Context, header: String?, subHeader: String?
         @Override
         override fun onGlobalLayout() {
             // Layout message on location
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed on first call so positioning runs once; it would otherwise rerun on
                 // every layout pass, including ones caused by moving messageLayout.
                 viewTreeObserver.removeOnGlobalLayoutListener(this)

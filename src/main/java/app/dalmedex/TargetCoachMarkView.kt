@@ -79,7 +79,7 @@ class TargetCoachMarkView(
         @Override
         override fun onGlobalLayout() {
             // Layout message on location
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 this@TargetCoachMarkView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             } else {
                 // Older API levels only offer the deprecated removal method

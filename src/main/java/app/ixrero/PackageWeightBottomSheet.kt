@@ -37,10 +37,10 @@ class PackageWeightBottomSheet (private val initialIndex: Int?) : BottomSheetDia
         val rootView = inflater.inflate(R.layout.package_weight_bottom_sheet_dialog_layout, container, false)
 
         val window = dialog?.window
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // context!! throws if the fragment is not attached when the view is created.
             window?.statusBarColor = ContextCompat.getColor(context!!, R.color.transparent)

@@ -487,7 +487,7 @@ class ResellerFeedViewHolder(
                                 .setOnClickListener(CatalogItemClickListener(2, this, catalog, shippingLabel))
                         val whatsAppButton = itemView.findViewById<MaterialButton>(R.id.catalog_feed_content_whatsapp_button)
                         whatsAppButton.icon = AppUtils.getWhatsAppIcon(itemView.context)
-                        whatsAppButton.iconGravity = 2
+                        whatsAppButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
                         whatsAppButton.setOnClickListener(WhatsAppShareClickListener(whatsAppButton, this, catalog, shippingLabel))
                         itemView.setOnClickListener(CatalogItemClickListener(0, this, catalog, shippingLabel))
                         // Asks the view model for the WhatsApp button state; whatsAppShareLiveData

@@ -734,7 +734,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
 
             var audioAttributes: AudioAttributes? = null
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 audioAttributes = AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -744,7 +744,7 @@ class VideoFeedFragment : BaseViewModelFragment<VideoCatalogViewModel>()
             if (audioAttributes != null) {
                 // A focus request is made only on API 26 and above. Below that, result stays null
                 // and the focus state is left unchanged.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(audioAttributes)
                         .setAcceptsDelayedFocusGain(true)

@@ -67,7 +67,7 @@ public class EditTagFlowLayout extends ViewGroup {
                 View view = list.get(position);
                 // 8 is View.GONE. Gone children still count toward row wrapping but take no
                 // horizontal space here.
-                if (view.getVisibility() != 8) {
+                if (view.getVisibility() != View.GONE) {
                     view.getLayoutParams();
                     int viewLeft = childLeft + 4;
                     int viewTop = paddingTop + 4;

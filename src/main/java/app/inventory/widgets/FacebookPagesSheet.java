@@ -74,13 +74,13 @@ public class FacebookPagesSheet extends BottomSheetDialogFragment implements Fac
         this.pagesList = (RecyclerView) view.findViewById(R.id.rv_facebook_pages);
         this.label = (CustomTextView) view.findViewById(R.id.label_fb_select_page);
         // Style 1 is bold.
-        this.label.setTypeface(Typeface.SANS_SERIF, 1);
+        this.label.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         // Needs the arguments to exist and hold a serialized list under "Page List"; missing
         // arguments throw here.
         this.pages = (List) getArguments().getSerializable("Page List");
         this.layoutManager = new LinearLayoutManager(getActivity());
         // Orientation 1 is vertical.
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.pagesList.setLayoutManager(this.layoutManager);
         this.adapter = new FacebookPageListAdapter(this.pages, this, getActivity());
         this.pagesList.setAdapter(this.adapter);

@@ -20,7 +20,7 @@ internal class ImageShareClickListener(
         fragment.activity?.sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri))
         val shareIntent = Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(if (Build.VERSION.SDK_INT >= 24) {
+            setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(fragment.requireContext(),
                         "com.o1.dash101.fileprovider", result.data as File)
             } else {
