@@ -18,7 +18,7 @@ public class EditTagFlowLayout extends ViewGroup {
     public List<Integer> rowHeights = new ArrayList<>();
 
     public EditTagFlowLayout(Context context) {
-        super(context, (AttributeSet) null, 0);
+        super(context, null, 0);
     }
 
     @Override
