@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-   public final BottomSheetDialog2 dialog;
+   public final ExpandedBottomSheetDialog dialog;
 
-   public DialogDismissClickListener(BottomSheetDialog2 dialog) {
+   public DialogDismissClickListener(ExpandedBottomSheetDialog dialog) {
       this.dialog = dialog;
    }
 
    @Override
    public final void onClick(View view) {
-      BottomSheetDialog2 dialog = this.dialog;
+      ExpandedBottomSheetDialog dialog = this.dialog;
       if (dialog.cancelable && dialog.isShowing()) {
          dialog.cancel();
       }

@@ -46,7 +46,7 @@ import app.api.callbacks.CouponDataListCallback;
 import app.api.callbacks.CouponStatusUpdateCallback;
 import app.core.bundle.UiUtils;
 import app.image.task.BitmapLoadTask;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.ui.adapter.CouponCodeListAdapter;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.util.AnalyticsErrorReporter;
@@ -71,7 +71,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
     public String listType;
     public Dialog loadingDialog;
     public Bundle tempShareBundle;
-    public BottomSheetDialog2 facebookPagesSheet;
+    public ExpandedBottomSheetDialog facebookPagesSheet;
     public View facebookPagesSheetView;
     public ViewGroup parentContainer;
     public FacebookAuthModel facebookAuth;
@@ -126,7 +126,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
         if (AppPreferences.getInstance(getHostActivity()).preferences.getBoolean("isFacebookLoggedIn", false)) {
             this.facebookPagesSheetView = inflater.inflate(R.layout.bottomsheet_facebook_page_selection_options, container, false);
 
-            facebookPagesSheet = new BottomSheetDialog2(this.getHostActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(this.getHostActivity());
             facebookPagesSheet.setContentView(facebookPagesSheetView);
 
             facebookPagesSheet.setOnShowListener((dialog) -> {
@@ -520,7 +520,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             if (facebookPagesSheetView == null) {
                 facebookPagesSheetView = LayoutInflater.from(getHostActivity()).inflate(R.layout.bottomsheet_facebook_page_selection_options, parentContainer, false);
             }
-            facebookPagesSheet = new BottomSheetDialog2(getHostActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(getHostActivity());
             facebookPagesSheet.setContentView(facebookPagesSheetView);
             facebookPagesSheet.setOnShowListener(new DialogShowListener(this));
         }

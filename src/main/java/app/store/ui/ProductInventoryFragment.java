@@ -78,7 +78,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.image.task.ImageDownloaderTask;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
 import app.ui.listeners.BaseClassificationActivity;
@@ -166,7 +166,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
     public List<StoreProductDetail> selectedProducts;
     public GSTSubCategoryModel selectedGstSubCategory;
     public List<GSTSubCategoryModel> gstSubCategories = new ArrayList<>();
-    public BottomSheetDialog2 facebookPagesSheet;
+    public ExpandedBottomSheetDialog facebookPagesSheet;
     public View facebookSheetView;
     public FacebookAuthModel facebookAuth;
     /**
@@ -1258,7 +1258,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
             if (facebookSheetView == null) {
                 facebookSheetView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.bottomsheet_facebook_page_selection_options, container, false);
             }
-            facebookPagesSheet = new BottomSheetDialog2(getBaseActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(getBaseActivity());
             facebookPagesSheet.setContentView(facebookSheetView);
             facebookPagesSheet.setOnShowListener(new ShowDialogListener(this));
             facebookPagesSheet.setOnDismissListener(new ProductDismissListener(this));
@@ -1720,7 +1720,7 @@ public class ProductInventoryFragment extends PermissionFragment implements View
         // Otherwise the sheet is built later in setFacebookPagesSheetContents.
         if (AppPreferences.getInstance(getBaseActivity()).sharedPreferences.getBoolean("isFacebookLoggedIn", false)) {
             facebookSheetView = inflater.inflate(R.layout.bottomsheet_facebook_page_selection_options, group, false);
-            facebookPagesSheet = new BottomSheetDialog2(getBaseActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(getBaseActivity());
             facebookPagesSheet.setContentView(facebookSheetView);
             facebookPagesSheet.setOnShowListener(new StoreShowListener(this));
             facebookPagesSheet.setOnDismissListener(new DialogDismissListener(this));

@@ -21,7 +21,7 @@ import com.ixneto.orders.OrderSearchDataModel;
 
 import app.api.callbacks.ApiError;
 import app.api.callbacks.OrderListCallback;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.locale.LocaleHelper;
 import app.ui.adapter.OrderListAdapter2;
 import app.ui.adapter.SearchTypeAdapter;
@@ -60,7 +60,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
     public RelativeLayout smsLayout;
     public RelativeLayout callLayout;
     public RelativeLayout whatsappLayout;
-    public BottomSheetDialog2 contactSellerSheet;
+    public ExpandedBottomSheetDialog contactSellerSheet;
     public StoreCustomer selectedCustomer;
     public CustomTextView sellerNameText;
     public CustomTextView contactDetailsText;
@@ -105,7 +105,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
         searchEditText.setTextLengthChangeListener(new SearchFieldListener(this));
 
-        contactSellerSheet = new BottomSheetDialog2(this);
+        contactSellerSheet = new ExpandedBottomSheetDialog(this);
         contactSellerSheet.setContentView(R.layout.contact_seller_bottomsheet);
         sellerNameText = (CustomTextView) contactSellerSheet.findViewById(R.id.sellerName);
         contactDetailsText = (CustomTextView) contactSellerSheet.findViewById(R.id.sellerContactDetails);

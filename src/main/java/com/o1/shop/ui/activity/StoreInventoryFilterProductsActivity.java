@@ -68,7 +68,7 @@ import app.ui.listeners.ProductVisibilityCallback;
 import app.ui.listeners.StoreFacebookPagesCallback;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
@@ -108,7 +108,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
 
     // share elements
     public SelectedShareModel selectedShare;
-    public BottomSheetDialog2 facebookPagesSheet;
+    public ExpandedBottomSheetDialog facebookPagesSheet;
     public FacebookAuthModel facebookAuth;
     public Bundle tempStorageBundle;
 
@@ -215,7 +215,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 // later use of facebookPagesSheet depends on that flag having been true here.
                 boolean facebookLoggedIn = AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false);
                 if (facebookLoggedIn) {
-                    facebookPagesSheet = new BottomSheetDialog2(this);
+                    facebookPagesSheet = new ExpandedBottomSheetDialog(this);
                     facebookPagesSheet.setContentView(R.layout.bottomsheet_facebook_page_selection_options);
                     facebookPagesSheet.setOnShowListener(new InventoryFilterDialogListener(this));
 

@@ -22,7 +22,7 @@ import com.o1.dash101.R;
  * Dialog that wraps any content view in the design bottom sheet container and treats a hide or a
  * collapse to zero as dismissal.
  */
-public class BottomSheetDialog2 extends AppCompatDialog {
+public class ExpandedBottomSheetDialog extends AppCompatDialog {
 
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -53,7 +53,7 @@ public class BottomSheetDialog2 extends AppCompatDialog {
         cancelable = flag;
     }
 
-    public BottomSheetDialog2(@NonNull Context context) {
+    public ExpandedBottomSheetDialog(@NonNull Context context) {
         super(context, resolveThemeId(context));
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
