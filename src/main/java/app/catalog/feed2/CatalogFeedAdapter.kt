@@ -68,7 +68,7 @@ class CatalogFeedAdapter(
             val context = parent.context
             val layoutInflater = LayoutInflater.from(context)
             val view = layoutInflater.inflate(R.layout.item_product_footer, parent, false)
-            ResellerFeedViewHolder(view)
+            FeedFooterViewHolder(view)
         }
     }
 
@@ -387,7 +387,7 @@ class CatalogFeedAdapter(
             holder.setOnCreditTooltipSelected { view -> creditTooltipViews.add(view) }
         }
 
-        if (holder is ResellerFeedViewHolder) {
+        if (holder is FeedFooterViewHolder) {
             val resellerFeedEntity = dataList[position]
             holder.itemView.setOnClickListener(ViewCatalogClickListener(holder, resellerFeedEntity))
         }
@@ -397,7 +397,7 @@ class CatalogFeedAdapter(
      * Only the footer's listener is cleared. Product holders get new listeners on their next bind.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        if (holder is ResellerFeedViewHolder) {
+        if (holder is FeedFooterViewHolder) {
             holder.itemView.setOnClickListener(null)
         }
     }

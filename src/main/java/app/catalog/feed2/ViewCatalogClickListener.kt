@@ -9,7 +9,7 @@ import com.o1.shop.ui.product.ProductListActivity
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import g.g.d.k
 
-class ViewCatalogClickListener(val holder: ResellerFeedViewHolder, val entity: ResellerFeedEntity) : View.OnClickListener {
+class ViewCatalogClickListener(val holder: FeedFooterViewHolder, val entity: ResellerFeedEntity) : View.OnClickListener {
     override fun onClick(v: View) {
         // The source tag is pushed before the event is sent and the catalog opens.
         AnalyticsTracker.getInstance(holder.itemView.context).pushSourceRealEstate("SEARCH_FEED")

@@ -25,7 +25,7 @@ class CollageBackgroundPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun getItemCount(): Int = backgrounds.size
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val holder = viewHolder as CollageViewHolder
+        val holder = viewHolder as CollageBackgroundViewHolder
         val background = backgrounds[i]
         val pos = selectedPosition
 
@@ -64,6 +64,6 @@ class CollageBackgroundPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val rootView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_collage_background, parent, false)
-        return CollageViewHolder(rootView, this)
+        return CollageBackgroundViewHolder(rootView, this)
     }
 }

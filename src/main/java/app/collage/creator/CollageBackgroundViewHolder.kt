@@ -7,6 +7,6 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Holds the row view and the callback used by ItemClickListener to report clicks by key.
  */
-class CollageViewHolder(override val containerView: View, val listener: app.ui.snackbar.ItemClickListener<String>): RecyclerView.ViewHolder(containerView), LayoutContainer {
+class CollageBackgroundViewHolder(override val containerView: View, val listener: app.ui.snackbar.ItemClickListener<String>): RecyclerView.ViewHolder(containerView), LayoutContainer {
 
 }

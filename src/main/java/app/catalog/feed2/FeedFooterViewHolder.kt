@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Plain holder with no view lookups of its own.
  */
-class ResellerFeedViewHolder(view: View) : RecyclerView.ViewHolder(view)
+class FeedFooterViewHolder(view: View) : RecyclerView.ViewHolder(view)

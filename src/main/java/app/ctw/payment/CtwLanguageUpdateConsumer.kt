@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Only reports success; it changes no loading flag.
  */
-class CtwSuccessConsumer2<T>(private val viewModel: WhatsAppViewModel) : Consumer<SuccessResponse> {
+class CtwLanguageUpdateConsumer<T>(private val viewModel: WhatsAppViewModel) : Consumer<SuccessResponse> {
     override fun accept(response: SuccessResponse) {
         viewModel.successResponse.postValue(Resource(ResourceStatus.SUCCESS,response))
     }
