@@ -32,7 +32,7 @@ class CoachMarkMessageView(context: Context, header: String?, subHeader: String?
         @Override
         override fun onGlobalLayout() {
             // Layout message on location
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed on first call so positioning runs once; it would otherwise rerun on
                 // every layout pass, including ones caused by moving messageLayout.
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -48,7 +48,7 @@ class CoachMarkMessageView(context: Context, header: String?, subHeader: String?
             val paddingTop = paddingTop
             val paddingRight = width - paddingRight
             // The navigation bar height is subtracted so the scrim stops above the bar.
-            val paddingBottom = height - paddingBottom - CoachMarkView2.getNavigationBarHeight(context)
+            val paddingBottom = height - paddingBottom - TargetCoachMarkView.getNavigationBarHeight(context)
             contentRect.set(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
             setMessageLocation(messageLocation)

@@ -1,9 +1,0 @@
-package app.catalog.feed2
-
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-
-/**
- * Plain holder with no view lookups of its own.
- */
-class ResellerFeedViewHolder(view: View) : RecyclerView.ViewHolder(view)
