@@ -307,8 +307,8 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                     // The dialog is shown before listeners are attached; both buttons receive the
                     // dialog so their handlers can act on it.
                     dialog.show();
-                    positiveButton.setOnClickListener(new CancelDeliveryClickListener2(0, activity, supplySuborder, dialog));
-                    negativeButton.setOnClickListener(new CancelDeliveryClickListener2(1, activity, supplySuborder, dialog));
+                    positiveButton.setOnClickListener(new SuborderDetailsCancelDeliveryClickListener(0, activity, supplySuborder, dialog));
+                    negativeButton.setOnClickListener(new SuborderDetailsCancelDeliveryClickListener(1, activity, supplySuborder, dialog));
                 } else if (Intrinsics.areEqual(supplySuborder.getSuborderStatus(), TrackingOrderStatus.DELIVERED.getTitle())) {
                     Intrinsics.checkParameterIsNotNull(activity, "context_param");
                     long orderId = supplySuborder.getOrderId();

@@ -41,7 +41,7 @@ import app.util.EventTracker
 import app.ui.decor.WishListIconListener
 import app.util.AppConfig.ShareChannel
 import kotlinx.android.synthetic.main.list_item_catalog_feed.view.*
-import unnamed.CatalogClickListener2
+import unnamed.CatalogFeedActionClickListener
 import unnamed.CatalogShareClickListener
 
 /**
@@ -74,7 +74,7 @@ class CatalogFeedViewHolder(
   var isFromSharedCatalogs = false
 
   @JvmField var clickCallback: ((View?) -> Unit)? = null
-  /** Whether the card's tooltip is open; the wallet tap toggles it (unnamed.CatalogClickListener2). */
+  /** Whether the card's tooltip is open; the wallet tap toggles it (unnamed.CatalogFeedActionClickListener). */
   @JvmField var hasWishlistChanged = false
   var wishlistCallback: WishListIconListener? = null
   @JvmField var position: Int = 0
@@ -350,8 +350,8 @@ class CatalogFeedViewHolder(
       itemView.tooltip_container.visibility = View.GONE
 
       itemView.catalog_feed_content_credit_wallet
-        .setOnClickListener(CatalogClickListener2(2, this, catalog))
-      itemView.tooltip_container.setOnClickListener(CatalogClickListener2(3, this, catalog))
+        .setOnClickListener(CatalogFeedActionClickListener(2, this, catalog))
+      itemView.tooltip_container.setOnClickListener(CatalogFeedActionClickListener(3, this, catalog))
 
       // The coupon price takes precedence. The coupon tag is the fallback, and an empty string
       // hides the payment options.
@@ -365,14 +365,14 @@ class CatalogFeedViewHolder(
 
       itemView.catalog_feed_content_download_button.apply {
         AppUtils.getCompatDrawable(R.drawable.ic_download, context).let { drawableTop = it }
-        setOnClickListener(CatalogClickListener2(0, this@CatalogFeedViewHolder, catalog))
+        setOnClickListener(CatalogFeedActionClickListener(0, this@CatalogFeedViewHolder, catalog))
       }
 
       itemView.catalog_feed_content_wishlist_button.apply {
         AppUtils.getCompatDrawable(if (catalog.addedToWishlist) R.drawable.ic_wishlist_selected
         else R.drawable.ic_wishlist_grey_borderless, context)
           .let { drawableTop = it }
-        setOnClickListener(CatalogClickListener2(1, this@CatalogFeedViewHolder, catalog))
+        setOnClickListener(CatalogFeedActionClickListener(1, this@CatalogFeedViewHolder, catalog))
       }
 
       itemView.catalog_feed_content_facebook_button.setOnClickListener(CatalogShareClickListener(2, this, catalog, shippingLabel))

@@ -77,7 +77,7 @@ import java.util.HashMap
 import kotlin.math.roundToInt
 
 import unnamed.CatalogItemClickListener
-import unnamed.CatalogItemClickListener2
+import unnamed.ResellerFeedActionClickListener
 
 /**
  * View holder for the reseller feed; viewType picks which layout branch binds data (2 catalog
@@ -464,8 +464,8 @@ class ResellerFeedViewHolder(
                         // The tooltip is laid out but starts hidden; showing it is left to its
                         // click listeners.
                         itemView.findViewById<View>(R.id.tooltip_container).visibility = View.GONE
-                        itemView.findViewById<AppCompatImageView>(R.id.catalog_feed_content_credit_wallet).setOnClickListener(CatalogItemClickListener2(2, this, catalog))
-                        itemView.findViewById<View>(R.id.tooltip_container).setOnClickListener(CatalogItemClickListener2(3, this, catalog))
+                        itemView.findViewById<AppCompatImageView>(R.id.catalog_feed_content_credit_wallet).setOnClickListener(ResellerFeedActionClickListener(2, this, catalog))
+                        itemView.findViewById<View>(R.id.tooltip_container).setOnClickListener(ResellerFeedActionClickListener(3, this, catalog))
                         // The coupon price wins over the coupon tag; if neither exists the text is
                         // empty and the payment options row is hidden.
                         val couponDiscountedPrice = catalog.couponDiscountedPrice ?: catalog.couponDiscountTag ?: ""
@@ -477,12 +477,12 @@ class ResellerFeedViewHolder(
                         }
                         val downloadButton = itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_download_button)
                         downloadButton.drawableStart = AppUtils.getDrawableCompat(R.drawable.ic_download, itemView.context)
-                        downloadButton.setOnClickListener(CatalogItemClickListener2(0, this, catalog))
+                        downloadButton.setOnClickListener(ResellerFeedActionClickListener(0, this, catalog))
                         val wishlistButton = itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_wishlist_button)
                         wishlistButton.drawableStart = AppUtils.getDrawableCompat(
                                 if (catalog.addedToWishlist) R.drawable.ic_wishlist_selected else R.drawable.ic_wishlist_grey_borderless,
                                 wishlistButton.context)
-                        wishlistButton.setOnClickListener(CatalogItemClickListener2(1, this, catalog))
+                        wishlistButton.setOnClickListener(ResellerFeedActionClickListener(1, this, catalog))
                         itemView.findViewById<CustomTextView>(R.id.catalog_feed_content_facebook_button)
                                 .setOnClickListener(CatalogItemClickListener(2, this, catalog, shippingLabel))
                         val whatsAppButton = itemView.findViewById<MaterialButton>(R.id.catalog_feed_content_whatsapp_button)

@@ -24,7 +24,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import kotlin.math.roundToInt
 import unnamed.ResellerCatalogClickListener
-import unnamed.ResellerFeedClickListener2
+import unnamed.ProductRowClickListener
 
 class CatalogFeedAdapter(
     val orderNowListener: OrderNowClickListener,
@@ -170,9 +170,9 @@ class CatalogFeedAdapter(
 
             // Listeners are reset on every bind, so a recycled holder never keeps a click target
             // from an earlier entity.
-            itemView.findViewById<View>(R.id.outOfStockButton).setOnClickListener(ResellerFeedClickListener2(0, holder, resellerFeedEntity))
+            itemView.findViewById<View>(R.id.outOfStockButton).setOnClickListener(ProductRowClickListener(0, holder, resellerFeedEntity))
 
-            itemView.findViewById<View>(R.id.buttonOOSSimilarProducts).setOnClickListener(ResellerFeedClickListener2(1, holder, resellerFeedEntity))
+            itemView.findViewById<View>(R.id.buttonOOSSimilarProducts).setOnClickListener(ProductRowClickListener(1, holder, resellerFeedEntity))
 
             holder.whatsappShareButton.setIcon(AppUtils.getWhatsAppIcon(holder.itemView.context))
 
@@ -216,7 +216,7 @@ class CatalogFeedAdapter(
             } else {
                 holder.productTitle.text = resellerFeedEntity.resellerProductName
             }
-            holder.productTitle.setOnClickListener(ResellerFeedClickListener2(2, holder, resellerFeedEntity))
+            holder.productTitle.setOnClickListener(ProductRowClickListener(2, holder, resellerFeedEntity))
             // A negative credit discount counts as zero, so it can never raise the price. For
             // example, wholesale 500 with credit 50 shows 450, and wholesale 500 with credit -20
             // shows 500.
@@ -326,14 +326,14 @@ class CatalogFeedAdapter(
                 holder.productRatingLayout.visibility = View.INVISIBLE
             }
 
-            holder.whatsappShareButton.setOnClickListener(ResellerFeedClickListener2(3, holder, resellerFeedEntity))
+            holder.whatsappShareButton.setOnClickListener(ProductRowClickListener(3, holder, resellerFeedEntity))
 
             // Returnable label and icon
             holder.returnableLabel.setIsReturnableForAnalytics(!resellerFeedEntity.isNonReturnableCategory)
-            holder.returnableLabel.setOnClickListener(ResellerFeedClickListener2(4, holder, resellerFeedEntity))
+            holder.returnableLabel.setOnClickListener(ProductRowClickListener(4, holder, resellerFeedEntity))
 
             holder.returnableIcon.setIsReturnableForAnalytics(!resellerFeedEntity.isNonReturnableCategory)
-            holder.returnableIcon.setOnClickListener(ResellerFeedClickListener2(5, holder, resellerFeedEntity))
+            holder.returnableIcon.setOnClickListener(ProductRowClickListener(5, holder, resellerFeedEntity))
 
             // The share button shows the stored user name for this mode and otherwise shows the
             // default share label.

@@ -24,7 +24,7 @@ import com.o1.shop.ui.ratingOrderDetail.RatingOrderDetailActivity
 import com.melvevia.client.remote.response.garlaVo.SupplySuborder
 import com.melvevia.client.remote.response.garlaVo.TrackingOrderStatus
 import unnamed.SupplySuborderClickListener
-import unnamed.SupplySuborderClickListener2
+import unnamed.SupplySuborderProductClickListener
 import kotlinx.android.synthetic.main.supply_suborder_item_adapter.*
 import kotlinx.android.synthetic.main.supply_suborder_item_adapter.view.*
 
@@ -191,13 +191,13 @@ class SupplySuborderViewHolder(parent: ViewGroup, val onItemClick: ((Int, Supply
             // shows only for a RETURN_REQUEST_RAISED order with rvpcancellable set.
             if (order.suborderStatus == TrackingOrderStatus.RETURN_REQUEST_RAISED.title && order.rvpcancellable) cancel_return_button.visibility = View.VISIBLE else cancel_return_button.visibility = View.GONE
 
-            view.cancel_return_button.setOnClickListener(SupplySuborderClickListener2(0, this, order))
+            view.cancel_return_button.setOnClickListener(SupplySuborderProductClickListener(0, this, order))
 
             Glide.with(view.context).load(order.productImageUrl)
                 .into(view.garlaVoSuborderImage)
 
             view.garlaVoProductName.text = order.productName
-            view.garlaVoSuborderImage.setOnClickListener(SupplySuborderClickListener2(1, this, order))
+            view.garlaVoSuborderImage.setOnClickListener(SupplySuborderProductClickListener(1, this, order))
 
             // An empty tracking URL falls back to the app's base URL, so the track button always
             // gets a URL to open.

@@ -18,7 +18,7 @@ import app.feed.personalized.CartIconClickListener
 import app.feed.personalized.CategoriesViewModel
 import app.feed.personalized.SubCategoryAdapter
 import com.o1.dash101.R
-import unnamed.NavigationClickListener2
+import unnamed.CategoryFeedNavigationClickListener
 
 /**
  * Category feed screen: a horizontal sub-category strip above a vertical catalog list, driven by
@@ -75,12 +75,12 @@ class CategoryFeedActivity : BaseActivity<CategoriesViewModel>() {
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         }
         navigationBar.findViewById<ImageView>(R.id.wishListButton).apply {
-            setOnClickListener(NavigationClickListener2(0, this@CategoryFeedActivity))
+            setOnClickListener(CategoryFeedNavigationClickListener(0, this@CategoryFeedActivity))
         }
         navigationBar.run {
             findViewById<ImageView>(R.id.cartButton).setOnClickListener(CartIconClickListener(this ,this@CategoryFeedActivity))
-            findViewById<ImageView>(R.id.searchButton).setOnClickListener(NavigationClickListener2(1, this@CategoryFeedActivity))
-            findViewById<ImageView>(R.id.backArrow).setOnClickListener(NavigationClickListener2(2, this@CategoryFeedActivity))
+            findViewById<ImageView>(R.id.searchButton).setOnClickListener(CategoryFeedNavigationClickListener(1, this@CategoryFeedActivity))
+            findViewById<ImageView>(R.id.backArrow).setOnClickListener(CategoryFeedNavigationClickListener(2, this@CategoryFeedActivity))
         }
         // A separate horizontal manager is needed because a RecyclerView cannot share one
         // LayoutManager instance with another RecyclerView.

@@ -9,7 +9,7 @@ import app.collections.CollectionFeedFragment
 import app.ui.listeners.BaseActivity
 import app.util.AnalyticsTracker
 import com.o1.dash101.R
-import unnamed.CollectionFeedClickListener2
+import unnamed.CollectionFeedActivityClickListener
 
 /**
  * The catalogs of one collection (screen 503). The collection comes from the intent, or from the
@@ -24,8 +24,8 @@ class CollectionFeedActivity : BaseActivity() {
         val id = intent.getLongExtra(EXTRA_COLLECTION_ID, collectionId)
         val name = intent.getStringExtra(EXTRA_COLLECTION_NAME) ?: collectionName
         findViewById<TextView>(R.id.collection_name).text = name
-        findViewById<ImageView>(R.id.backArrow).setOnClickListener(CollectionFeedClickListener2(1, this))
-        findViewById<TextView>(R.id.your_catalogs_button).setOnClickListener(CollectionFeedClickListener2(0, this))
+        findViewById<ImageView>(R.id.backArrow).setOnClickListener(CollectionFeedActivityClickListener(1, this))
+        findViewById<TextView>(R.id.your_catalogs_button).setOnClickListener(CollectionFeedActivityClickListener(0, this))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, CollectionFeedFragment().apply {

@@ -76,11 +76,11 @@ import app.ui.decor.Resource
 import app.shop.core.utils.common.WishlistUpdateListener
 
 import unnamed.ProductDetailsClickListener as NavigationClickListener
-import unnamed.ProductDetailsClickListener2 as ProductActionClickListener
+import unnamed.ProductActionClickListener
 import unnamed.ProductDetailsClickListener4 as FeedEntityClickListener
-import unnamed.ProductDetailsClickListener3 as CreditTooltipClickListener
+import unnamed.CreditTooltipClickListener
 import unnamed.DeliveryEstimateRunnable as ServiceabilityRunnable
-import unnamed.WishlistResultConsumer2 as WishlistResultConsumer
+import unnamed.ProductWishlistResultConsumer
 import unnamed.WishlistErrorConsumer
 
 import com.google.gson.Gson
@@ -211,7 +211,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         .doDeleteCatalogFromWishlist(viewModel.userRepository.getStoreId().toString(), catalogueId)
                         .observeOn(viewModel.schedulerProvider.getMainScheduler())
                         .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
-                        .subscribe(WishlistResultConsumer<Any>(0, viewModel), WishlistErrorConsumer.DELETE_ERROR)
+                        .subscribe(ProductWishlistResultConsumer<Any>(0, viewModel), WishlistErrorConsumer.DELETE_ERROR)
                 )
             } else {
                 viewModel.compositeDisposable.add(
@@ -219,7 +219,7 @@ class ProductDetailsActivity : BaseActivity<ProductShareViewModel>(), FeedCallba
                         .doAddCatalogToWishlist(viewModel.userRepository.getStoreId().toString(), request)
                         .subscribeOn(viewModel.schedulerProvider.getIoScheduler())
                         .observeOn(viewModel.schedulerProvider.getMainScheduler())
-                        .subscribe(WishlistResultConsumer<Any>(1, viewModel), WishlistErrorConsumer.ADD_ERROR)
+                        .subscribe(ProductWishlistResultConsumer<Any>(1, viewModel), WishlistErrorConsumer.ADD_ERROR)
                 )
             }
         }

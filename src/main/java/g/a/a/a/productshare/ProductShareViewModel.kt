@@ -39,7 +39,7 @@ class ProductShareViewModel(
     val productDetailsResult = MutableLiveData<Resource<CatalogProduct>>()
     val ownedByResellerState = MutableLiveData<Boolean>()
     val shareEligibility = MutableLiveData<Pair<Boolean, ResellerFeedEntity>>()
-    // The wishlist toggle's result: true once the product is in the wishlist (WishlistResultConsumer2).
+    // The wishlist toggle's result: true once the product is in the wishlist (ProductWishlistResultConsumer).
     @JvmField val addToCartEnabled = MutableLiveData<Boolean>()
     // The toast text of a wishlist add/remove.
     @JvmField val wishlistResult = MutableLiveData<Resource<String>>()

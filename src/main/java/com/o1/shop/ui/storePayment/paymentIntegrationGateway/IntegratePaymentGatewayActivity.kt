@@ -26,7 +26,7 @@ import com.o1.shop.ui.view.CustomFontButton
 import com.o1.shop.ui.view.CustomFontEditText
 import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.storePaymentDelivery.PaymentGatewayValuesSubmittedResponse
-import unnamed.PaymentGatewayClickListener2
+import unnamed.IntegratePaymentGatewayClickListener
 import unnamed.PaymentIntegrationAction
 
 class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() {
@@ -100,13 +100,13 @@ class IntegratePaymentGatewayActivity : BaseActivity<PaymentGatewayViewModel>() 
 		viewModel.getExistingGatewayDetails()
 
 		(getViewById(R.id.btn_verify_account) as CustomFontButton).setOnClickListener(
-			PaymentGatewayClickListener2(
+			IntegratePaymentGatewayClickListener(
 				0,
 				this
 			)
 		)
 		(getViewById(R.id.txt_find_it_here) as CustomTextView).setOnClickListener(
-			PaymentGatewayClickListener2(
+			IntegratePaymentGatewayClickListener(
 				1, this
 			)
 		)

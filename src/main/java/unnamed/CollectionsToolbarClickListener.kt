@@ -16,7 +16,7 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity
  * Both arguments are untyped: context must be a View and holder a CollectionsFragment, or the
  * casts throw. A type outside 0 to 3 throws NullPointerException.
  */
-class CollectionFeedClickListener3(val type: Int, val context: Any, val holder: Any) : View.OnClickListener {
+class CollectionsToolbarClickListener(val type: Int, val context: Any, val holder: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {

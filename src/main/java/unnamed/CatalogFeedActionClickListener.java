@@ -42,7 +42,7 @@ import io.reactivex.Single;
  * catalog. viewHolder must be a CatalogFeedViewHolder and catalog a Catalog, or the casts in
  * onClick fail.
  */
-public final class CatalogClickListener2 implements View.OnClickListener {
+public final class CatalogFeedActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object catalog;
     public final Object viewHolder;
@@ -50,7 +50,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
     /**
      * Argument order is (mode, viewHolder, catalog), which differs from the field order.
      */
-    public CatalogClickListener2(int mode, Object viewHolder, Object catalog) {
+    public CatalogFeedActionClickListener(int mode, Object viewHolder, Object catalog) {
         this.mode = mode;
         this.viewHolder = viewHolder;
         this.catalog = catalog;

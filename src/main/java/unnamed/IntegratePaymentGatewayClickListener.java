@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
  * Shared click listener for IntegratePaymentGatewayActivity; case 0 validates and submits PayU
  * credentials, case 1 opens the FAQ link.
  */
-public final class PaymentGatewayClickListener2 implements View.OnClickListener {
+public final class IntegratePaymentGatewayClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final Object target;
 
@@ -160,7 +160,7 @@ public final class PaymentGatewayClickListener2 implements View.OnClickListener 
         }
     }
 
-    public PaymentGatewayClickListener2(int i, Object target) {
+    public IntegratePaymentGatewayClickListener(int i, Object target) {
         this.caseIndex = i;
         this.target = target;
     }

@@ -26,13 +26,13 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
  * the dialog; id 0 logs, cancels the dialog, then requests return of the suborder. Any other id
  * throws.
  */
-public final class CancelDeliveryClickListener2 implements View.OnClickListener {
+public final class SuborderDetailsCancelDeliveryClickListener implements View.OnClickListener {
     public final int id;
     public final Object activity;
     public final Object suborder;
     public final Object dialog;
 
-    public CancelDeliveryClickListener2(int i, Object obj, Object obj2, Object obj3) {
+    public SuborderDetailsCancelDeliveryClickListener(int i, Object obj, Object obj2, Object obj3) {
         this.id = i;
         this.activity = obj;
         this.suborder = obj2;

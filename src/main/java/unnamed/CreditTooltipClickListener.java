@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Kind 0 toggles the tooltip and logs an analytics event. Kind 1 only hides the tooltip. Any other
  * kind throws on click. The target must be a ProductDetailsActivity.
  */
-public final class ProductDetailsClickListener3 implements View.OnClickListener {
+public final class CreditTooltipClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
@@ -118,7 +118,7 @@ public final class ProductDetailsClickListener3 implements View.OnClickListener 
     /**
      * The target is untyped and is cast in onClick.
      */
-    public ProductDetailsClickListener3(int i, Object obj) {
+    public CreditTooltipClickListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }

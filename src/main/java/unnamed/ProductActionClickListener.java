@@ -35,11 +35,11 @@ import kotlin.jvm.internal.Intrinsics;
  * supplier MRP dialog, 2 checks the pin code and requests delivery estimates. For all three,
  * target must be a ProductDetailsActivity; any other type throws.
  */
-public final class ProductDetailsClickListener2 implements View.OnClickListener {
+public final class ProductActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ProductDetailsClickListener2(int type, Object target) {
+    public ProductActionClickListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -10,11 +10,11 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
  * Mode 0 logs the click and opens the catalog screen, and mode 1 goes back. The activity field
  * must be a CollectionFeedActivity in both modes.
  */
-public final class CollectionFeedClickListener2 implements View.OnClickListener {
+public final class CollectionFeedActivityClickListener implements View.OnClickListener {
     public final int mode;
     public final Object activity;
 
-    public CollectionFeedClickListener2(int i, Object obj) {
+    public CollectionFeedActivityClickListener(int i, Object obj) {
         this.mode = i;
         this.activity = obj;
     }

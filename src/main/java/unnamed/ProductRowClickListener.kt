@@ -14,7 +14,7 @@ import com.o1.dash101.R
  * asked for), 1 the similar-products button and 2 the title (the product's page), 3 WhatsApp share,
  * 4 and 5 the returnable label and icon (what the return policy is).
  */
-class ResellerFeedClickListener2(
+class ProductRowClickListener(
     private val mode: Int,
     private val holder: ResellerFeedViewHolder2,
     private val entity: ResellerFeedEntity

@@ -14,11 +14,11 @@ import io.reactivex.functions.Consumer;
  * Handles the response of a wishlist change; mode 0 means removed, mode 1 means added, and the
  * response body itself is not read.
  */
-public final class WishlistResultConsumer2<T> implements Consumer {
+public final class ProductWishlistResultConsumer<T> implements Consumer {
     public final int mode;
     public final Object owner;
 
-    public WishlistResultConsumer2(int i, Object obj) {
+    public ProductWishlistResultConsumer(int i, Object obj) {
         mode = i;
         owner = obj;
     }

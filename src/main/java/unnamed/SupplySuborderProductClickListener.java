@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Clicks on a supply suborder row; fragment must be SupplySuborderViewHolder and data a
  * SupplySuborder.
  */
-public final class SupplySuborderClickListener2 implements View.OnClickListener {
+public final class SupplySuborderProductClickListener implements View.OnClickListener {
     public final int id;
     public final Object fragment;
     public final Object data;
@@ -156,7 +156,7 @@ public final class SupplySuborderClickListener2 implements View.OnClickListener 
 
     }
 
-    public SupplySuborderClickListener2(int id, Object fragment, Object data) {
+    public SupplySuborderProductClickListener(int id, Object fragment, Object data) {
         this.id = id;
         this.fragment = fragment;
         this.data = data;

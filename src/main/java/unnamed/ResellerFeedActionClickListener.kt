@@ -22,7 +22,7 @@ import java.math.BigDecimal
  * Click handler for a catalog tile: [mode] 0 downloads and shares the catalog, 1 updates the wishlist,
  * 2 toggles the credit tooltip and 3 opens the catalog.
  */
-class CatalogItemClickListener2(@JvmField val mode: Int, @JvmField val holder: Any, @JvmField val catalog: Any) : View.OnClickListener {
+class ResellerFeedActionClickListener(@JvmField val mode: Int, @JvmField val holder: Any, @JvmField val catalog: Any) : View.OnClickListener {
     /**
      * Every branch casts holder and catalog to the types it expects, so a listener built with the
      * wrong objects for its mode fails with a ClassCastException on the first click.

@@ -9,11 +9,11 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 /**
  * Mode selects the navigation target; activity must be a CategoryFeedActivity.
  */
-public final class NavigationClickListener2 implements View.OnClickListener {
+public final class CategoryFeedNavigationClickListener implements View.OnClickListener {
     public final int mode;
     public final Object activity;
 
-    public NavigationClickListener2(int i, Object obj) {
+    public CategoryFeedNavigationClickListener(int i, Object obj) {
         mode = i;
         activity = obj;
     }
