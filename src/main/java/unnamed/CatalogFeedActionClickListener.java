@@ -67,7 +67,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                 Intrinsics.checkExpressionValueIsNotNull(wishlistTooltip, "itemView.tooltip_container");
                 // Any tooltip that is showing is hidden first, so it does not stay open over the
                 // tile after a wishlist click.
-                wishlistTooltip.setVisibility(8);
+                wishlistTooltip.setVisibility(View.GONE);
                 // Search metrics are recorded only on the filtered feed page, compared ignoring
                 // case, and only when a catalogue id is set; the unboxing on the next lines relies
                 // on that null check.
@@ -109,7 +109,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                 Intrinsics.checkExpressionValueIsNotNull(downloadItemView, "itemView");
                 View downloadTooltip = downloadItemView.findViewById(R.id.tooltip_container);
                 Intrinsics.checkExpressionValueIsNotNull(downloadTooltip, "itemView.tooltip_container");
-                downloadTooltip.setVisibility(8);
+                downloadTooltip.setVisibility(View.GONE);
                 if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
@@ -222,7 +222,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                 // tooltip and runs clickCallback, and the next tap hides it again.
                 if (((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged) {
                     ((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged = false;
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
                     Function1<? super View, Unit> clickCallback = ((CatalogFeedViewHolder) this.viewHolder).clickCallback;
                     if (clickCallback != null) {
@@ -234,7 +234,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                         clickCallback.invoke(findViewById);
                     }
                     ((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged = true;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 tooltipContainer.setVisibility(visibility);
                 View actionItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;

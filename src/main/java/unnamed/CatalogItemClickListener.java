@@ -55,7 +55,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.tooltip_container");
             // Hides the tooltip before anything else, so it is gone even if a later parse or
             // launch throws.
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             ((ResellerFeedViewHolder) this.holder).getViewModel().recordCatalogClick((Catalog) this.catalog, "VIEW_AND_ORDER", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view9 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view9, "itemView");
@@ -124,7 +124,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(view7, "itemView");
             View findViewById2 = view7.findViewById(R.id.tooltip_container);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.tooltip_container");
-            findViewById2.setVisibility(8);
+            findViewById2.setVisibility(View.GONE);
             ((ResellerFeedViewHolder) this.holder).getViewModel().recordCatalogClick((Catalog) this.catalog, "IMAGE", ((ResellerFeedViewHolder) this.holder).catalogName, ((ResellerFeedViewHolder) this.holder).getAdapterPosition());
             View view12 = ((ResellerFeedViewHolder) this.holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view12, "itemView");
@@ -185,7 +185,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(view8, "itemView");
             View findViewById3 = view8.findViewById(R.id.tooltip_container);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.tooltip_container");
-            findViewById3.setVisibility(8);
+            findViewById3.setVisibility(View.GONE);
             // Mode 2 shares to Facebook and opens no screen; it records the click, starts the
             // share, tracks it, then asks the feed to refresh.
             ShareChannel shareChannel = ShareChannel.FACEBOOK_SHARE;

@@ -43,8 +43,8 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 View tooltipContainer = itemView.findViewById(R.id.tooltip_container);
                 Intrinsics.checkExpressionValueIsNotNull(tooltipContainer, "itemView.tooltip_container");
-                // Every kind first hides the card's tooltip (8, GONE).
-                tooltipContainer.setVisibility(8);
+                // Every kind first hides the card's tooltip.
+                tooltipContainer.setVisibility(View.GONE);
                 ShareChannel shareChannel = ShareChannel.FACEBOOK_SHARE;
                 // Search metrics are recorded only on the name-filtered feed, compared ignoring
                 // case, and only when catalogueId is non-null. Because of that check, the throwNpe
@@ -115,7 +115,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
             View tooltipContainer2 = itemView2.findViewById(R.id.tooltip_container);
             Intrinsics.checkExpressionValueIsNotNull(tooltipContainer2, "itemView.tooltip_container");
-            tooltipContainer2.setVisibility(8);
+            tooltipContainer2.setVisibility(View.GONE);
             // The image tap and view-and-order share the same analytics sequence. Keep both copies
             // in step when one changes.
             CatalogFeedViewHolder.Companion.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
@@ -191,7 +191,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
         View tooltipContainer3 = itemView3.findViewById(R.id.tooltip_container);
         Intrinsics.checkExpressionValueIsNotNull(tooltipContainer3, "itemView.tooltip_container");
-        tooltipContainer3.setVisibility(8);
+        tooltipContainer3.setVisibility(View.GONE);
         CatalogFeedViewHolder.Companion.sendSharedFeedAnalytics((CatalogFeedViewHolder) this.holder);
         CatalogFeedViewHolder.Companion.sendWishlistAnalytics((CatalogFeedViewHolder) this.holder);
         CatalogFeedViewHolder.Companion.sendCollectionFeedAnalytics((CatalogFeedViewHolder) this.holder);

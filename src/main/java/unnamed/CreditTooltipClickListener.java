@@ -34,7 +34,7 @@ public final class CreditTooltipClickListener implements View.OnClickListener {
             }
             View tooltipContainer = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
             Intrinsics.checkExpressionValueIsNotNull(tooltipContainer, "tooltip_container");
-            tooltipContainer.setVisibility(8);
+            tooltipContainer.setVisibility(View.GONE);
             return;
         }
         View tooltipContainer2 = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
@@ -42,14 +42,14 @@ public final class CreditTooltipClickListener implements View.OnClickListener {
         ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) this.target;
         int visibility;
         // isTrackingEnabled holds the toggle state. Clicking while it is true hides the tooltip
-        // (8, GONE) and clears the flag, otherwise it shows the tooltip (0, VISIBLE) and sets the
+        // and clears the flag, otherwise it shows the tooltip and sets the
         // flag. The event below is logged on both paths.
         if (productDetailsActivity.isTrackingEnabled) {
             productDetailsActivity.isTrackingEnabled = false;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             productDetailsActivity.isTrackingEnabled = true;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         tooltipContainer2.setVisibility(visibility);
         ProductDetailsActivity productDetailsActivity2 = (ProductDetailsActivity) this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import app.ui.decor.Resource;
@@ -44,9 +46,9 @@ public final class DeliveryEstimateRunnable implements Runnable {
                     customTextView2.setTextColor(ContextCompat.getColor(productDetailsActivity, R.color.orange_red));
                     CustomTextView customTextView3 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_day);
                     customTextView3.setText(str);
-                    customTextView3.setVisibility(0);
+                    customTextView3.setVisibility(View.VISIBLE);
                     CustomTextView customTextView4 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_tag);
-                    customTextView4.setVisibility(8);
+                    customTextView4.setVisibility(View.GONE);
                     return;
                 }
                 Intrinsics.throwNpe();
@@ -69,10 +71,10 @@ public final class DeliveryEstimateRunnable implements Runnable {
             customTextView6.setTextColor(ContextCompat.getColor(productDetailsActivity2, R.color.green));
             CustomTextView customTextView7 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_tag);
             customTextView7.setText(string2);
-            customTextView7.setVisibility(0);
+            customTextView7.setVisibility(View.VISIBLE);
             CustomTextView customTextView8 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_day);
             customTextView8.setText(str2);
-            customTextView8.setVisibility(0);
+            customTextView8.setVisibility(View.VISIBLE);
             return;
         }
         Intrinsics.throwNpe();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import app.catalog.feed2.ServiceabilityObserver;
@@ -48,10 +50,10 @@ public final class DeliveryEstimateUpdater implements Runnable {
                 customTextView2.setText(str);
                 CustomTextView customTextView3 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
                 Intrinsics.checkNotNullExpressionValue(customTextView3, "delivery_tag");
-                customTextView3.setVisibility(0);
+                customTextView3.setVisibility(View.VISIBLE);
                 CustomTextView customTextView4 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
                 Intrinsics.checkNotNullExpressionValue(customTextView4, "delivery_day");
-                customTextView4.setVisibility(0);
+                customTextView4.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwNpe();
@@ -69,10 +71,10 @@ public final class DeliveryEstimateUpdater implements Runnable {
                 customTextView5.setText(str2);
                 CustomTextView customTextView6 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
                 Intrinsics.checkNotNullExpressionValue(customTextView6, "delivery_day");
-                customTextView6.setVisibility(0);
+                customTextView6.setVisibility(View.VISIBLE);
                 CustomTextView customTextView7 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag);
                 Intrinsics.checkNotNullExpressionValue(customTextView7, "delivery_tag");
-                customTextView7.setVisibility(8);
+                customTextView7.setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwNpe();

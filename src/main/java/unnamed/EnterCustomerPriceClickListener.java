@@ -44,9 +44,9 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                     View findCachedView = ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.cart_customer_price_loader);
                     findCachedView.getClass();
                     Intrinsics.checkParameterIsNotNull(findCachedView, "$this$show");
-                    // Visibility 0 is VISIBLE; the loader stays up while the view model works
+                    // The loader stays up while the view model works
                     // through the items.
-                    findCachedView.setVisibility(0);
+                    findCachedView.setVisibility(View.VISIBLE);
                     MaterialTextView materialTextView = (MaterialTextView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.global_progress_text);
                     materialTextView.setText(((EnterCustomerPriceActivity) this.activity).getString(R.string.processing_your_order));
                     EnterCustomerPriceViewModel viewModel = ((EnterCustomerPriceActivity) this.activity).getViewModel();
@@ -63,11 +63,11 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
                 // Any mode other than 0 or 1 throws.
                 throw null;
             }
-        } else if (((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).getVisibility() == 8) {
-            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(0);
+        } else if (((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).getVisibility() == View.GONE) {
+            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(View.VISIBLE);
             ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_upt_blue));
         } else {
-            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(8);
+            ((LinearLayout) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderDetailsLayout)).setVisibility(View.GONE);
             ((AppCompatImageView) ((EnterCustomerPriceActivity) this.activity).findCachedViewById(R.id.orderCaret)).setImageDrawable(ViewUtilsKt.getDrawable((EnterCustomerPriceActivity) this.activity, R.drawable.ic_chevron_downt_blue));
         }
     }

@@ -50,39 +50,39 @@ public final class IntegratePaymentGatewayClickListener implements View.OnClickL
                 // shows its error and the other two errors are hidden.
                 if (StringsKt.isBlank(String.valueOf(((CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_merchant_code_id)).getText()))) {
                     TextView textView = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     TextView textView2 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     TextView textView3 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                     v = 0;
                 } else {
                     CustomFontEditText customFontEditText = (CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_payu_key);
                     if (StringsKt.isBlank(String.valueOf(customFontEditText.getText()))) {
                         TextView textView4 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
-                        textView4.setVisibility(0);
+                        textView4.setVisibility(View.VISIBLE);
                         TextView textView5 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
-                        textView5.setVisibility(8);
+                        textView5.setVisibility(View.GONE);
                         TextView textView6 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
-                        textView6.setVisibility(8);
+                        textView6.setVisibility(View.GONE);
                         v = 0;
                     } else {
                         CustomFontEditText customFontEditText2 = (CustomFontEditText) integratePaymentGatewayActivity.findViewById(R.id.et_payu_salt_id);
                         if (StringsKt.isBlank(String.valueOf(customFontEditText2.getText()))) {
                             TextView textView7 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
-                            textView7.setVisibility(0);
+                            textView7.setVisibility(View.VISIBLE);
                             TextView textView8 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
-                            textView8.setVisibility(8);
+                            textView8.setVisibility(View.GONE);
                             TextView textView9 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
-                            textView9.setVisibility(8);
+                            textView9.setVisibility(View.GONE);
                             v = 0;
                         } else {
                             TextView textView10 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_merchant_id_error);
-                            textView10.setVisibility(8);
+                            textView10.setVisibility(View.GONE);
                             TextView textView11 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_key_error);
-                            textView11.setVisibility(8);
+                            textView11.setVisibility(View.GONE);
                             TextView textView12 = (CustomTextView) integratePaymentGatewayActivity.findViewById(R.id.txt_payu_salt_error);
-                            textView12.setVisibility(8);
+                            textView12.setVisibility(View.GONE);
                             v = 1;
                         }
                     }

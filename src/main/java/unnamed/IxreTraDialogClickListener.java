@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -27,8 +28,8 @@ public final class IxreTraDialogClickListener implements DialogInterface.OnClick
             if (i2 == 1) {
                 dialogInterface.dismiss();
                 IxreTraMainActivity ixreTraMainActivity = (IxreTraMainActivity) this.activity;
-                // Result code 0 is RESULT_CANCELED, so the caller gets no filter back on discard.
-                ixreTraMainActivity.setResult(0);
+                // The caller gets no filter back on discard.
+                ixreTraMainActivity.setResult(Activity.RESULT_CANCELED);
                 BaseActivity baseActivity = ixreTraMainActivity;
                 AnalyticsTracker analyticsTracker = baseActivity.analytics;
                 Pair[] pairArr = new Pair[1];
@@ -51,7 +52,7 @@ public final class IxreTraDialogClickListener implements DialogInterface.OnClick
         Intent intent = new Intent();
         // The view model's current filter travels back to the caller under the APPLIED_FILTER key.
         intent.putExtra("APPLIED_FILTER", ((FilterViewModel) ((IxreTraMainActivity) this.activity).getViewModel()).getFilter());
-        ((IxreTraMainActivity) this.activity).setResult(-1, intent);
+        ((IxreTraMainActivity) this.activity).setResult(Activity.RESULT_OK, intent);
         ((IxreTraMainActivity) this.activity).finish();
     }
 

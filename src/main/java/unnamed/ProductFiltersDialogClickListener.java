@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,13 +23,13 @@ public final class ProductFiltersDialogClickListener implements DialogInterface.
                 Intent resultIntent = new Intent();
                 // The applied filter goes back to the caller under the APPLIED_FILTER key.
                 resultIntent.putExtra("APPLIED_FILTER", ((ProductFilterViewModel) ((ProductFiltersMainActivity) this.fragment).getViewModel()).getAppliedFilter());
-                ((ProductFiltersMainActivity) this.fragment).setResult(-1, resultIntent);
+                ((ProductFiltersMainActivity) this.fragment).setResult(Activity.RESULT_OK, resultIntent);
                 ((ProductFiltersMainActivity) this.fragment).finish();
                 break;
             }
             case 1: {
                 dialog.dismiss();
-                ((ProductFiltersMainActivity) this.fragment).setResult(0);
+                ((ProductFiltersMainActivity) this.fragment).setResult(Activity.RESULT_CANCELED);
                 ((ProductFiltersMainActivity) this.fragment).finish();
                 break;
             }

@@ -27,16 +27,15 @@ public final class SearchClickListener implements View.OnClickListener {
             case 0:
                 SearchActivity searchActivity = (SearchActivity) target;
                 // With more than one search navigation, back resets the count to 0 and returns to
-                // the search container instead of leaving the activity; visibility 8 is GONE and 0
-                // is VISIBLE.
+                // the search container instead of leaving the activity.
                 if (searchActivity.searchNavigationCount > 1) {
                     searchActivity.searchNavigationCount = 0;
                     ViewFlipper viewFlipper = (ViewFlipper) searchActivity.findViewCached(R.id.view_flipper_search_page);
-                    viewFlipper.setVisibility(8);
+                    viewFlipper.setVisibility(View.GONE);
                     FrameLayout stickyNestedScrollView = (StickyNestedScrollView) ((SearchActivity) target).findViewCached(R.id.searchScrollView);
-                    stickyNestedScrollView.setVisibility(8);
+                    stickyNestedScrollView.setVisibility(View.GONE);
                     FrameLayout frameLayout = (FrameLayout) ((SearchActivity) target).findViewCached(R.id.searchContainerFragment);
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                     ((SearchActivity) target).clearAutoSuggestions();
                 } else {
                     searchActivity.onBackPressed();

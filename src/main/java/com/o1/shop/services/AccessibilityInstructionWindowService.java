@@ -53,8 +53,8 @@ public class AccessibilityInstructionWindowService extends BaseAirplaneModeServi
 		// The flag stays set while the panel is visible and is cleared on every exit path,
 		// including onDestroy.
 		AppConfig.isDebugMode = true;
-		this.windowManager = (WindowManager) getSystemService("window");
-		this.layout = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+		this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		this.layout = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.layout_accessibility_instruction, null);
 		layout.setBackgroundResource(R.drawable.left_rounded_azul_two_bg);
 		ImageView imageView = (ImageView) this.layout.findViewById(R.id.cancel_instruction_cross);
