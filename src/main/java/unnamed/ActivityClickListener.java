@@ -59,7 +59,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity2);
                     instance.sendEvent("REACT_RECORD_CART_ICON_PRESSED", instance.buildEventProperties(hashMap), true);
-                    String json = new Gson().toJson((Object) MapsKt.hashMapOf(new Pair("eventName", "REACT_RECORD_CART_ICON_PRESSED")));
+                    String json = new Gson().toJson(MapsKt.hashMapOf(new Pair("eventName", "REACT_RECORD_CART_ICON_PRESSED")));
                     ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity2, json, new Gson().toJson(hashMap));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);

@@ -261,7 +261,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(actionContext);
                     instance.sendEvent("USER_PERFORMED_ACTION", instance.buildEventProperties(actionProperties), true);
-                    String json = new Gson().toJson((Object) MapsKt.hashMapOf(new Pair("eventName", "USER_PERFORMED_ACTION")));
+                    String json = new Gson().toJson(MapsKt.hashMapOf(new Pair("eventName", "USER_PERFORMED_ACTION")));
                     ShopUtilsKt.logAnalyticsEvent(actionContext, json, new Gson().toJson(actionProperties));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
@@ -281,7 +281,7 @@ public final class CatalogFeedActionClickListener implements View.OnClickListene
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(viewContext);
                     instance.sendEvent("USER_CLICKED_VIEW", instance.buildEventProperties(hashMapOf), true);
-                    String json = new Gson().toJson((Object) MapsKt.hashMapOf(new Pair("eventName", "USER_CLICKED_VIEW")));
+                    String json = new Gson().toJson(MapsKt.hashMapOf(new Pair("eventName", "USER_CLICKED_VIEW")));
                     ShopUtilsKt.logAnalyticsEvent(viewContext, json, new Gson().toJson(hashMapOf));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);

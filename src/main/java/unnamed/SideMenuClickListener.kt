@@ -447,12 +447,12 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // The dropdown toggles between GONE and VISIBLE; the chevron turns to 270 degrees
                 // when open and 90 when closed. Any state other than GONE, such as INVISIBLE, is
                 // treated as open and closes it.
-                if (((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility == View.GONE) {
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility = View.VISIBLE
+                if (((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility == View.GONE) {
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.VISIBLE
                     ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 270F
 
                 } else {
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown) as View).visibility = View.GONE
+                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.GONE
                     ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 90F
 
                 }

@@ -62,7 +62,7 @@ public class PaymentSheetActivity extends BaseActivity {
                 ));
         dateView.setText(DateAndTimeUtils.formatCalendarDisplay(selectedDate));
         amountView.setText(ShopUtilsKt.formatSignedRupee(selectedAmount));
-        View mainView = (View) findViewById(R.id.payment_sheet_layout);
+        View mainView = findViewById(R.id.payment_sheet_layout);
         unverifiedEmailListener = new UnverifiedEmailClickListener(this, mainView);
         // The displayed date text doubles as the payment id. It is parsed back into a Calendar
         // when a request is made, so display and parse formats must match.
