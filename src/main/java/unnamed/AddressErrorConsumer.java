@@ -10,9 +10,9 @@ public final class AddressErrorConsumer<T> implements Consumer {
     public final int mode;
     public final Object view;
 
-    public AddressErrorConsumer(int i, Object obj) {
-        this.mode = i;
-        this.view = obj;
+    public AddressErrorConsumer(int mode, Object view) {
+        this.mode = mode;
+        this.view = view;
     }
 
     @Override // io.reactivex.functions.Consumer

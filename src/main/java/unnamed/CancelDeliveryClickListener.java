@@ -31,11 +31,11 @@ public final class CancelDeliveryClickListener implements View.OnClickListener {
     public final Object subOrder;
     public final Object dialog;
 
-    public CancelDeliveryClickListener(int i, Object obj, Object obj2, Object obj3) {
-        mode = i;
-        host = obj;
-        subOrder = obj2;
-        dialog = obj3;
+    public CancelDeliveryClickListener(int mode, Object host, Object subOrder, Object dialog) {
+        this.mode = mode;
+        this.host = host;
+        this.subOrder = subOrder;
+        this.dialog = dialog;
     }
 
     @Override

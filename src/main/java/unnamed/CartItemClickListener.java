@@ -15,10 +15,10 @@ public final class CartItemClickListener implements View.OnClickListener {
     public final Object cartItem;
     public final Object host;
 
-    public CartItemClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.host = obj;
-        this.cartItem = obj2;
+    public CartItemClickListener(int mode, Object host, Object cartItem) {
+        this.mode = mode;
+        this.host = host;
+        this.cartItem = cartItem;
     }
 
     @Override // android.view.View.OnClickListener

@@ -35,11 +35,11 @@ public final class CatalogItemClickListener implements View.OnClickListener {
      */
     public final Object shippingLabel;
 
-    public CatalogItemClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.holder = obj;
-        this.catalog = obj2;
-        this.shippingLabel = obj3;
+    public CatalogItemClickListener(int mode, Object holder, Object catalog, Object shippingLabel) {
+        this.mode = mode;
+        this.holder = holder;
+        this.catalog = catalog;
+        this.shippingLabel = shippingLabel;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                         CatalogFeedViewModel viewModel = ((CatalogFeedViewHolder) this.holder).getViewModel();
                         Catalog catalog2 = (Catalog) this.catalog;
                         CatalogFeedViewHolder catalogFeedViewHolder = (CatalogFeedViewHolder) this.holder;
-                        String str = catalogFeedViewHolder.shareSource;
+                        String shareSource = catalogFeedViewHolder.shareSource;
                         Long l = catalogFeedViewHolder.catalogueId;
                         if (l != null) {
                             long longValue = l.longValue();
@@ -64,7 +64,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                             // This call's result is ignored. The recorded position is the holder's
                             // stored position field.
                             catalogFeedViewHolder2.getAdapterPosition();
-                            viewModel.recordSearchMetrics(catalog2, str, longValue, position, "SEARCH_ITEM_CLICK", pageName);
+                            viewModel.recordSearchMetrics(catalog2, shareSource, longValue, position, "SEARCH_ITEM_CLICK", pageName);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -129,7 +129,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                     CatalogFeedViewModel viewModel4 = ((CatalogFeedViewHolder) this.holder).getViewModel();
                     Catalog catalog4 = (Catalog) this.catalog;
                     CatalogFeedViewHolder catalogFeedViewHolder4 = (CatalogFeedViewHolder) this.holder;
-                    String str2 = catalogFeedViewHolder4.shareSource;
+                    String shareSource = catalogFeedViewHolder4.shareSource;
                     Long l2 = catalogFeedViewHolder4.catalogueId;
                     if (l2 != null) {
                         long longValue2 = l2.longValue();
@@ -137,7 +137,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                         int position2 = catalogFeedViewHolder5.position;
                         String pageName2 = catalogFeedViewHolder5.pageName;
                         catalogFeedViewHolder5.getAdapterPosition();
-                        viewModel4.recordSearchMetrics(catalog4, str2, longValue2, position2, "SEARCH_ITEM_CLICK", pageName2);
+                        viewModel4.recordSearchMetrics(catalog4, shareSource, longValue2, position2, "SEARCH_ITEM_CLICK", pageName2);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -203,7 +203,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                 CatalogFeedViewModel viewModel6 = ((CatalogFeedViewHolder) this.holder).getViewModel();
                 Catalog catalog6 = (Catalog) this.catalog;
                 CatalogFeedViewHolder catalogFeedViewHolder7 = (CatalogFeedViewHolder) this.holder;
-                String str3 = catalogFeedViewHolder7.shareSource;
+                String shareSource = catalogFeedViewHolder7.shareSource;
                 Long l3 = catalogFeedViewHolder7.catalogueId;
                 if (l3 != null) {
                     long longValue3 = l3.longValue();
@@ -211,7 +211,7 @@ public final class CatalogShareClickListener implements View.OnClickListener {
                     int position3 = catalogFeedViewHolder8.position;
                     String pageName4 = catalogFeedViewHolder8.pageName;
                     catalogFeedViewHolder8.getAdapterPosition();
-                    viewModel6.recordSearchMetrics(catalog6, str3, longValue3, position3, "SEARCH_ITEM_CLICK", pageName4);
+                    viewModel6.recordSearchMetrics(catalog6, shareSource, longValue3, position3, "SEARCH_ITEM_CLICK", pageName4);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -256,10 +256,10 @@ public final class CatalogShareClickListener implements View.OnClickListener {
      * The holder comes before the catalog here. Swapping them gives a ClassCastException only on
      * click.
      */
-    public CatalogShareClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.holder = obj;
-        this.catalog = obj2;
-        this.shippingLabel = obj3;
+    public CatalogShareClickListener(int kind, Object holder, Object catalog, Object shippingLabel) {
+        this.kind = kind;
+        this.holder = holder;
+        this.catalog = catalog;
+        this.shippingLabel = shippingLabel;
     }
 }

@@ -13,9 +13,9 @@ public final class CategoryFeedNavigationClickListener implements View.OnClickLi
     public final int mode;
     public final Object activity;
 
-    public CategoryFeedNavigationClickListener(int i, Object obj) {
-        mode = i;
-        activity = obj;
+    public CategoryFeedNavigationClickListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class CategoryTilesClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
 
-    public CategoryTilesClickListener(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public CategoryTilesClickListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class CoachMarkRunnable implements Runnable {
         CoachMarkView.showNextStep((CoachMarkView) this.target);
     }
 
-    public CoachMarkRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CoachMarkRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

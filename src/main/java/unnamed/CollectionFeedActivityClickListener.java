@@ -14,9 +14,9 @@ public final class CollectionFeedActivityClickListener implements View.OnClickLi
     public final int mode;
     public final Object activity;
 
-    public CollectionFeedActivityClickListener(int i, Object obj) {
-        this.mode = i;
-        this.activity = obj;
+    public CollectionFeedActivityClickListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

@@ -118,8 +118,8 @@ public final class CreditTooltipClickListener implements View.OnClickListener {
     /**
      * The target is untyped and is cast in onClick.
      */
-    public CreditTooltipClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CreditTooltipClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

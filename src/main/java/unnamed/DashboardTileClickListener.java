@@ -15,10 +15,10 @@ public final class DashboardTileClickListener implements View.OnClickListener {
     public final Object host;
     public final Object tile;
 
-    public DashboardTileClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.host = obj;
-        this.tile = obj2;
+    public DashboardTileClickListener(int mode, Object host, Object tile) {
+        this.mode = mode;
+        this.host = host;
+        this.tile = tile;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,10 +21,10 @@ public final class DeliveryEstimateRunnable implements Runnable {
     public final Object holder;
     public final Object data;
 
-    public DeliveryEstimateRunnable(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.holder = obj;
-        this.data = obj2;
+    public DeliveryEstimateRunnable(int mode, Object holder, Object data) {
+        this.mode = mode;
+        this.holder = holder;
+        this.data = data;
     }
 
     @Override // java.lang.Runnable
@@ -35,17 +35,16 @@ public final class DeliveryEstimateRunnable implements Runnable {
         if (i != 0) {
             if (i == 1) {
                 ProductDetailsActivity productDetailsActivity = ((DeliveryDateObserver) this.holder).activity;
-                Object obj = ((Resource) this.data).getData();
+                Object dayValue = ((Resource) this.data).getData();
                 // A null value throws a NullPointerException before any view changes.
-                if (obj != null) {
-                    String str = (String) obj;
-                    ProductDetailsActivity.Companion companion = ProductDetailsActivity.Companion;
+                if (dayValue != null) {
+                    String deliveryDay = (String) dayValue;
                     CustomTextView customTextView = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_tag);
                     customTextView.setTextColor(ContextCompat.getColor(productDetailsActivity, R.color.orange_red));
                     CustomTextView customTextView2 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_day);
                     customTextView2.setTextColor(ContextCompat.getColor(productDetailsActivity, R.color.orange_red));
                     CustomTextView customTextView3 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_day);
-                    customTextView3.setText(str);
+                    customTextView3.setText(deliveryDay);
                     customTextView3.setVisibility(View.VISIBLE);
                     CustomTextView customTextView4 = (CustomTextView) productDetailsActivity.findCachedViewById(R.id.delivery_tag);
                     customTextView4.setVisibility(View.GONE);
@@ -60,20 +59,19 @@ public final class DeliveryEstimateRunnable implements Runnable {
         ProductDetailsActivity productDetailsActivity2 = ((DeliveryDateObserver) this.holder).activity;
         // The estimate message is read before the null check, so it is fetched even when the run
         // fails.
-        String string2 = productDetailsActivity2.getString(R.string.edd_estimate_message);
-        Object obj2 = ((Resource) this.data).getData();
-        if (obj2 != null) {
-            String str2 = (String) obj2;
-            ProductDetailsActivity.Companion companion2 = ProductDetailsActivity.Companion;
+        String estimateMessage = productDetailsActivity2.getString(R.string.edd_estimate_message);
+        Object dayValue = ((Resource) this.data).getData();
+        if (dayValue != null) {
+            String deliveryDay = (String) dayValue;
             CustomTextView customTextView5 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_tag);
             customTextView5.setTextColor(ContextCompat.getColor(productDetailsActivity2, R.color.green));
             CustomTextView customTextView6 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_day);
             customTextView6.setTextColor(ContextCompat.getColor(productDetailsActivity2, R.color.green));
             CustomTextView customTextView7 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_tag);
-            customTextView7.setText(string2);
+            customTextView7.setText(estimateMessage);
             customTextView7.setVisibility(View.VISIBLE);
             CustomTextView customTextView8 = (CustomTextView) productDetailsActivity2.findCachedViewById(R.id.delivery_day);
-            customTextView8.setText(str2);
+            customTextView8.setText(deliveryDay);
             customTextView8.setVisibility(View.VISIBLE);
             return;
         }

@@ -21,10 +21,10 @@ public final class DeliveryEstimateUpdater implements Runnable {
     public final Object host;
     public final Object result;
 
-    public DeliveryEstimateUpdater(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.host = obj;
-        this.result = obj2;
+    public DeliveryEstimateUpdater(int mode, Object host, Object result) {
+        this.mode = mode;
+        this.host = host;
+        this.result = result;
     }
 
     @Override
@@ -34,12 +34,11 @@ public final class DeliveryEstimateUpdater implements Runnable {
         // both views.
         if (i == 0) {
             ProductListActivity productListActivity = ((ServiceabilityObserver) this.host).activity;
-            Object obj = ((Resource) this.result).getData();
+            Object dayValue = ((Resource) this.result).getData();
             // A Resource with null data reaches Intrinsics.throwNpe() and then throws, so the views are
             // never touched.
-            if (obj != null) {
-                String str = (String) obj;
-                int i2 = ProductListActivity.DEFAULT_INT_VALUE;
+            if (dayValue != null) {
+                String deliveryDay = (String) dayValue;
                 ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
                 ((CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity, R.color.green));
                 CustomTextView customTextView = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
@@ -47,7 +46,7 @@ public final class DeliveryEstimateUpdater implements Runnable {
                 customTextView.setText(productListActivity.getString(R.string.edd_estimate_message));
                 CustomTextView customTextView2 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_day);
                 Intrinsics.checkNotNullExpressionValue(customTextView2, "delivery_day");
-                customTextView2.setText(str);
+                customTextView2.setText(deliveryDay);
                 CustomTextView customTextView3 = (CustomTextView) productListActivity._$_findCachedViewById(R.id.delivery_tag);
                 Intrinsics.checkNotNullExpressionValue(customTextView3, "delivery_tag");
                 customTextView3.setVisibility(View.VISIBLE);
@@ -60,15 +59,14 @@ public final class DeliveryEstimateUpdater implements Runnable {
             throw null;
         } else if (i == 1) {
             ProductListActivity productListActivity2 = ((ServiceabilityObserver) this.host).activity;
-            Object obj2 = ((Resource) this.result).getData();
-            if (obj2 != null) {
-                String str2 = (String) obj2;
-                int i3 = ProductListActivity.DEFAULT_INT_VALUE;
+            Object dayValue = ((Resource) this.result).getData();
+            if (dayValue != null) {
+                String deliveryDay = (String) dayValue;
                 ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_tag)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
                 ((CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day)).setTextColor(ContextCompat.getColor(productListActivity2, R.color.orange_red));
                 CustomTextView customTextView5 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
                 Intrinsics.checkNotNullExpressionValue(customTextView5, "delivery_day");
-                customTextView5.setText(str2);
+                customTextView5.setText(deliveryDay);
                 CustomTextView customTextView6 = (CustomTextView) productListActivity2._$_findCachedViewById(R.id.delivery_day);
                 Intrinsics.checkNotNullExpressionValue(customTextView6, "delivery_day");
                 customTextView6.setVisibility(View.VISIBLE);

@@ -14,9 +14,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final int id;
     public final Object fragment;
 
-    public DialogDismissClickListener(int i, Object obj) {
-        this.id = i;
-        this.fragment = obj;
+    public DialogDismissClickListener(int id, Object fragment) {
+        this.id = id;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class EditProfileFocusListener implements View.OnFocusChangeListene
     public final int mode;
     public final Object activity;
 
-    public EditProfileFocusListener(int i, Object obj) {
-        this.mode = i;
-        this.activity = obj;
+    public EditProfileFocusListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnFocusChangeListener

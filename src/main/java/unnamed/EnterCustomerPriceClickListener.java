@@ -72,8 +72,8 @@ public final class EnterCustomerPriceClickListener implements View.OnClickListen
         }
     }
 
-    public EnterCustomerPriceClickListener(int i, Object obj) {
-        this.mode = i;
-        this.activity = obj;
+    public EnterCustomerPriceClickListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -18,9 +18,9 @@ public final class ErrorStateConsumer<T> implements Consumer {
     public final int type;
     public final Object target;
 
-    public ErrorStateConsumer(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ErrorStateConsumer(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // io.reactivex.functions.Consumer

@@ -35,10 +35,10 @@ public final class FeedToolbarClickListener implements View.OnClickListener {
     public final Object rootView;
     public final Object owner;
 
-    public FeedToolbarClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.rootView = obj;
-        this.owner = obj2;
+    public FeedToolbarClickListener(int type, Object rootView, Object owner) {
+        this.type = type;
+        this.rootView = rootView;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

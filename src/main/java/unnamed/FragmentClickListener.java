@@ -166,8 +166,8 @@ public final class FragmentClickListener implements View.OnClickListener {
         }
     }
 
-    public FragmentClickListener(int i, Object target) {
-        this.caseIndex = i;
+    public FragmentClickListener(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
         this.target = target;
     }
 }

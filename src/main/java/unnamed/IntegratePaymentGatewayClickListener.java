@@ -160,8 +160,8 @@ public final class IntegratePaymentGatewayClickListener implements View.OnClickL
         }
     }
 
-    public IntegratePaymentGatewayClickListener(int i, Object target) {
-        this.caseIndex = i;
+    public IntegratePaymentGatewayClickListener(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
         this.target = target;
     }
 }

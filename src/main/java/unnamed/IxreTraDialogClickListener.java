@@ -56,8 +56,8 @@ public final class IxreTraDialogClickListener implements DialogInterface.OnClick
         ((IxreTraMainActivity) this.activity).finish();
     }
 
-    public IxreTraDialogClickListener(int i, Object obj) {
-        this.mode = i;
-        this.activity = obj;
+    public IxreTraDialogClickListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -21,10 +21,10 @@ public final class OpenActivityClickListener implements View.OnClickListener {
     public final Object view;
     public final Object fragment;
 
-    public OpenActivityClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.view = obj;
-        this.fragment = obj2;
+    public OpenActivityClickListener(int mode, Object view, Object fragment) {
+        this.mode = mode;
+        this.view = view;
+        this.fragment = fragment;
     }
 
     @Override

@@ -30,10 +30,10 @@ public final class PaymentIntegrationClickListener implements View.OnClickListen
     public final Object view;
     public final Object fragment;
 
-    public PaymentIntegrationClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.view = obj;
-        this.fragment = obj2;
+    public PaymentIntegrationClickListener(int mode, Object view, Object fragment) {
+        this.mode = mode;
+        this.view = view;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

@@ -26,9 +26,9 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
     public final int mode;
     public final Object fragment;
 
-    public PaymentIntegrationLinkClickListener(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public PaymentIntegrationLinkClickListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -41,8 +41,8 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                 StorePaymentDialogData storePaymentDialogData = ((PaymentIntegrationDialog) this.fragment).getVerificationStatus();
                 // With no verification data or no link, the tap does nothing and sends no event.
                 if (storePaymentDialogData != null) {
-                    String str3 = storePaymentDialogData.getTncLink();
-                    if (str3 != null) {
+                    String tncLink = storePaymentDialogData.getTncLink();
+                    if (tncLink != null) {
                         // The missing manager is only logged here; it then fails with a
                         // NullPointerException before the link opens.
                         if (AppAnalyticsManager.instance == null) {
@@ -58,7 +58,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                             analyticsEvent.forPlatforms(platform);
                             instance.trackEvent(analyticsEvent);
                             PaymentIntegrationDialog paymentIntegrationDialog = (PaymentIntegrationDialog) this.fragment;
-                            Uri parse = Uri.parse(str3);
+                            Uri parse = Uri.parse(tncLink);
                             // Opens the link with a VIEW intent, so whichever app handles the URI
                             // shows it.
                             paymentIntegrationDialog.startActivity(new Intent("android.intent.action.VIEW", parse));
@@ -85,8 +85,8 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
             if (storePaymentDialogData2 != null) {
                 // Same flow as the terms link, using signUpLink and a CREATE_NEW_ACCOUNT view
                 // name.
-                String str4 = storePaymentDialogData2.getSignUpLink();
-                if (str4 != null) {
+                String signUpLink = storePaymentDialogData2.getSignUpLink();
+                if (signUpLink != null) {
                     if (AppAnalyticsManager.instance == null) {
                         Log.e("APP ANALYTICS MANAGER", "Please initialize the AppAnalyticsManager in Application file");
                     }
@@ -100,7 +100,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                         analyticsEvent2.forPlatforms(platform);
                         instance2.trackEvent(analyticsEvent2);
                         PaymentIntegrationDialog paymentIntegrationDialog2 = (PaymentIntegrationDialog) this.fragment;
-                        Uri parse2 = Uri.parse(str4);
+                        Uri parse2 = Uri.parse(signUpLink);
                         paymentIntegrationDialog2.startActivity(new Intent("android.intent.action.VIEW", parse2));
                     } else {
                         Intrinsics.throwNpe();

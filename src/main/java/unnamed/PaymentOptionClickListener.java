@@ -16,10 +16,10 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
     public final Object holder;
     public final Object adapter;
 
-    public PaymentOptionClickListener(int i, Object obj, Object obj2) {
-        mode = i;
-        holder = obj;
-        adapter = obj2;
+    public PaymentOptionClickListener(int mode, Object holder, Object adapter) {
+        this.mode = mode;
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override

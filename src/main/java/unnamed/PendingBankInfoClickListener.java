@@ -12,9 +12,9 @@ public final class PendingBankInfoClickListener implements View.OnClickListener 
     public final int mode;
     public final Object target;
 
-    public PendingBankInfoClickListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public PendingBankInfoClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -18,11 +18,11 @@ public final class PersonalizedTileClickListener implements View.OnClickListener
     public final Object product;
     public final Object title;
 
-    public PersonalizedTileClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.holder = obj;
-        this.product = obj2;
-        this.title = obj3;
+    public PersonalizedTileClickListener(int mode, Object holder, Object product, Object title) {
+        this.mode = mode;
+        this.holder = holder;
+        this.product = product;
+        this.title = title;
     }
 
     @Override

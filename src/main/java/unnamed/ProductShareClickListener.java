@@ -16,10 +16,10 @@ public final class ProductShareClickListener implements View.OnClickListener {
     public final Object productActivity;
     public final Object shareSheet;
 
-    public ProductShareClickListener(int i, Object obj, Object obj2) {
-        mode = i;
-        productActivity = obj;
-        shareSheet = obj2;
+    public ProductShareClickListener(int mode, Object productActivity, Object shareSheet) {
+        this.mode = mode;
+        this.productActivity = productActivity;
+        this.shareSheet = shareSheet;
     }
 
     @Override

@@ -18,17 +18,17 @@ public final class ProductWishlistResultConsumer<T> implements Consumer {
     public final int mode;
     public final Object owner;
 
-    public ProductWishlistResultConsumer(int i, Object obj) {
-        mode = i;
-        owner = obj;
+    public ProductWishlistResultConsumer(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object response) {
         ResourceStatus resourceStatus = ResourceStatus.SUCCESS;
         switch (mode) {
             case 0: {
-                GeneralResponse generalResponse = (GeneralResponse) obj;
+                GeneralResponse generalResponse = (GeneralResponse) response;
                 ProductShareViewModel productShareViewModel = (ProductShareViewModel) this.owner;
                 MutableLiveData mutableLiveData = productShareViewModel.wishlistResult;
                 String string = productShareViewModel.application.getString(R.string.catalog_removed_to_wishlist);
@@ -38,7 +38,7 @@ public final class ProductWishlistResultConsumer<T> implements Consumer {
                 return;
             }
             case 1: {
-                GeneralResponse generalResponse2 = (GeneralResponse) obj;
+                GeneralResponse generalResponse2 = (GeneralResponse) response;
                 ProductShareViewModel productShareViewModel2 = (ProductShareViewModel) this.owner;
                 MutableLiveData mutableLiveData2 = productShareViewModel2.wishlistResult;
                 String string2 = productShareViewModel2.application.getString(R.string.catalog_added_to_wishlist);

@@ -41,8 +41,8 @@ public final class ReactFeedShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ReactFeedShareClickListener(int i, Object obj) {
-        this.mode = i;
-        this.activity = obj;
+    public ReactFeedShareClickListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -34,11 +34,11 @@ public final class ResellerCatalogClickListener implements View.OnClickListener 
      * The constructor stores its arguments unchecked; a wrong type or null surfaces only when the
      * view is clicked.
      */
-    public ResellerCatalogClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.id = i;
-        this.viewHolder = obj;
-        this.feedEntity = obj2;
-        this.creditBurnCategoryName = obj3;
+    public ResellerCatalogClickListener(int id, Object viewHolder, Object feedEntity, Object creditBurnCategoryName) {
+        this.id = id;
+        this.viewHolder = viewHolder;
+        this.feedEntity = feedEntity;
+        this.creditBurnCategoryName = creditBurnCategoryName;
     }
 
     @Override

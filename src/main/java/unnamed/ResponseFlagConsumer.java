@@ -13,9 +13,9 @@ public final class ResponseFlagConsumer<T> implements Consumer {
     public final int mode;
     public final Object viewModel;
 
-    public ResponseFlagConsumer(int i, Object obj) {
-        this.mode = i;
-        this.viewModel = obj;
+    public ResponseFlagConsumer(int mode, Object viewModel) {
+        this.mode = mode;
+        this.viewModel = viewModel;
     }
 
     @Override

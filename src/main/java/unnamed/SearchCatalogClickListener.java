@@ -25,9 +25,9 @@ public final class SearchCatalogClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public SearchCatalogClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SearchCatalogClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

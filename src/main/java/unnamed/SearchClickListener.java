@@ -59,8 +59,8 @@ public final class SearchClickListener implements View.OnClickListener {
         }
     }
 
-    public SearchClickListener(int i, Object target) {
-        this.caseIndex = i;
+    public SearchClickListener(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
         this.target = target;
     }
 }

@@ -107,8 +107,8 @@ public final class SelectionClickListener implements View.OnClickListener {
      * The target is untyped and is cast on each click, so it must be a SubmitCallbackFragment or
      * onClick will throw ClassCastException.
      */
-    public SelectionClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SelectionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -46,16 +46,16 @@ import com.o1.shop.ui.whatsappads.WhatsAppAdsActivity
 import com.o1.shop.ui.wholesalerList.WholesalerListActivity
 
 // The action id selects which side menu entry this listener handles.
-class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListener {
+class SideMenuClickListener(val action : Int, val fragment : Any) : View.OnClickListener {
     /**
-     * Every branch casts obj to SideMenuFragment, so obj must be that fragment; any other type
+     * Every branch casts fragment to SideMenuFragment, so it must be that fragment; any other type
      * throws ClassCastException on click. The cast is repeated per branch rather than hoisted, so
-     * a branch that never touches obj would not fail on a wrong type, but every shown branch does.
+     * a branch that never touches fragment would not fail on a wrong type, but every shown branch does.
      */
     override fun onClick(v: View) {
         when(action){
             0 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any>()
                     payload["VIEW_NAME"] = "WEEKLY_BONUS"
@@ -84,7 +84,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
             1 -> {
                 // requireContext throws IllegalStateException when the fragment is detached, so a
                 // click delivered after detach crashes here instead of being ignored.
-                val ctx = (obj as SideMenuFragment).requireContext()
+                val ctx = (fragment as SideMenuFragment).requireContext()
                 val payload = HashMap<String, Any>()
                 payload["VIEW_NAME"] =  "OFFERS_AND_CONTESTS"
                 payload["VIEW_TYPE"] = "RIGHT_SIDE_DRAWER"
@@ -96,19 +96,19 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.logException(e)
                 }
-                (obj as SideMenuFragment).startActivity(
+                (fragment as SideMenuFragment).startActivity(
                     StaticWebViewActivity.createNotificationUrlIntent(
-                        (obj as SideMenuFragment).context,
-                        AppUtils.getOffersUrl((obj as SideMenuFragment).context),
+                        (fragment as SideMenuFragment).context,
+                        AppUtils.getOffersUrl((fragment as SideMenuFragment).context),
                         1,
                         "",
-                        (obj as SideMenuFragment).getString(R.string.offers_and_winners)
+                        (fragment as SideMenuFragment).getString(R.string.offers_and_winners)
                     )
                 )
-                (obj as SideMenuFragment).mDrawerLayout.closeDrawer(Gravity.START)
+                (fragment as SideMenuFragment).mDrawerLayout.closeDrawer(Gravity.START)
             }
             2 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "WHOLESALER_SEARCH"
@@ -141,7 +141,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             3 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "CHOOSE_LANGUAGE"
@@ -164,7 +164,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             4 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "SELLER_PANEL"
@@ -187,10 +187,10 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // The rating popup flag is written through apply(), which persists asynchronously;
                 // the in-memory value is updated before HappinessScoreActivity starts, so reads
                 // through the same SharedPreferences see false at once.
-                val editor = ((obj as SideMenuFragment).viewModel as ResellerViewModel).userRepository.userPreferences.sharedPreferences.edit()
+                val editor = ((fragment as SideMenuFragment).viewModel as ResellerViewModel).userRepository.userPreferences.sharedPreferences.edit()
                 editor.putBoolean("SHOW_PLAYSTORE_RATINGS_POPUP", false)
                 editor.apply()
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
 
                     // Unlike the other branches, the activity is started before the analytics
                     // event is sent, so the event goes out even while the new activity is
@@ -217,7 +217,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
             }
             6 -> {
 
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     (activity as MainFeedActivity).showRatingPopup("RIGHT_SIDE_DRAWER")
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
@@ -235,7 +235,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             7 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val launchIntent = Intent(requireContext(), CollageHomeActivity::class.java)
                     // FLAG_ACTIVITY_CLEAR_TOP makes an existing CollageHomeActivity in the task
                     // come to the front and drops the activities above it, instead of stacking
@@ -246,19 +246,19 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             8 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     startActivity(IxmeRiaActivity.newIntent(requireContext()))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             9 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     startActivity(StoreSetupActivity.createIntent(requireContext()))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             10 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
 
                     // When a profile picture should be shown it opens the picture page; otherwise
                     // it offers the upload sheet with the remove option hidden.
@@ -287,7 +287,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             11 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "MANAGE_WEBSITE_PRODUCTS"
@@ -313,13 +313,13 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             12 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     startActivity(PremiumFeaturesListActivity.createIntent(requireContext()))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             13 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val launchIntent =
                         BuildRegularCustomerActivity.IntentBuilder.newIntent(requireContext())
                     startActivity(launchIntent)
@@ -327,7 +327,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             14 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload2 = HashMap<String, Any?>()
                     payload2["VIEW_NAME"] = "ORDER_VIA_WHATSAPP_OR_CART"
@@ -350,7 +350,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
             // Same launch as action 13; two entry ids open BuildRegularCustomerActivity without
             // any analytics event.
             15 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val launchIntent =
                         BuildRegularCustomerActivity.IntentBuilder.newIntent(requireContext())
                     startActivity(launchIntent)
@@ -358,13 +358,13 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             16 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     startActivity(Intent(requireContext(), SellToContactsActivity::class.java))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             17 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload7 = HashMap<String, Any?>()
                     payload7["VIEW_NAME"] = "YOUR_LOGO"
@@ -392,18 +392,18 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // Both variables look up the same view, so this flips the share switch: checked
                 // becomes unchecked and the reverse. A cached view of another type throws
                 // ClassCastException.
-                var shareCheckbox : SwitchCompat=(obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat
-                var checkbox : SwitchCompat =((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat)
+                var shareCheckbox : SwitchCompat=(fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat
+                var checkbox : SwitchCompat =((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_share) as SwitchCompat)
                 shareCheckbox.isChecked = !checkbox.isChecked
             }
             19 -> {
                 // Flips the bestseller products switch; both lookups return the same view.
-                var chCheckbox : SwitchCompat=(obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat
-                var chCheckboxCheck : SwitchCompat =((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat)
+                var chCheckbox : SwitchCompat=(fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat
+                var chCheckboxCheck : SwitchCompat =((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_show_bestseller_products) as SwitchCompat)
                 chCheckbox.isChecked = !chCheckboxCheck.isChecked
             }
             20 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "PROFILE"
@@ -424,7 +424,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             21 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String?, Any?>()
                     payload["VIEW_NAME"] = "PAY_AND_GET_CUSTOMERS"
@@ -447,18 +447,18 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 // The dropdown toggles between GONE and VISIBLE; the chevron turns to 270 degrees
                 // when open and 90 when closed. Any state other than GONE, such as INVISIBLE, is
                 // treated as open and closes it.
-                if (((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility == View.GONE) {
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.VISIBLE
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 270F
+                if (((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility == View.GONE) {
+                    ((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.VISIBLE
+                    ((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 270F
 
                 } else {
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.GONE
-                    ((obj as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 90F
+                    ((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.llManageWebsiteDropdown)).visibility = View.GONE
+                    ((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.ivChevronManageWebsite) as AppCompatImageView).rotation = 90F
 
                 }
             }
             23 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = context
                     // Without a context nothing is copied, but the toast below is still requested
                     // with the null context.
@@ -471,18 +471,18 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             24 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     startActivity(Intent(requireContext(), LanraNiaActivity::class.java))
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
             25 -> {
-                var chCheckboxBlock : SwitchCompat=((obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms)) as SwitchCompat
-                var chCheckboxBlockCheck : SwitchCompat =( (obj as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms) as SwitchCompat)
+                var chCheckboxBlock : SwitchCompat=((fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms)) as SwitchCompat
+                var chCheckboxBlockCheck : SwitchCompat =( (fragment as SideMenuFragment).requireView().findViewById<View>(R.id.check_box_block_buyer_sms) as SwitchCompat)
                 chCheckboxBlock .isChecked = !chCheckboxBlockCheck.isChecked
             }
             26 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "CATEGORIES_VISIBLE_ON_HOMEPAGE"
@@ -501,11 +501,11 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                     mDrawerLayout.closeDrawer(Gravity.START)
                 }
             }
-            // This outer try catches only ClassCastException, so a failure of the obj cast itself
+            // This outer try catches only ClassCastException, so a failure of the fragment cast itself
             // is also silently ignored here, unlike every other branch.
             27 -> {
                 try {
-                    (obj as SideMenuFragment).apply {
+                    (fragment as SideMenuFragment).apply {
                         val ctx = requireContext()
                         val payload = HashMap<String, Any?>()
                         payload["VIEW_NAME"] = "HELP"
@@ -526,7 +526,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             28 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "YOUR_ORDERS"
@@ -567,7 +567,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             29 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "WHOLESALER_RATINGS"
@@ -586,7 +586,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             30 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload = HashMap<String, Any?>()
                     payload["VIEW_NAME"] = "RESELLER_EARNINGS"
@@ -605,7 +605,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             31 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload9 = HashMap<String, Any?>()
                     payload9["VIEW_NAME"] = "SHOP101_CREDITS"
@@ -624,7 +624,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             32 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload4 = HashMap<String, Any?>()
                     payload4["VIEW_NAME"] = "BANK_DETAILS"
@@ -643,7 +643,7 @@ class SideMenuClickListener(val action : Int, val obj : Any) : View.OnClickListe
                 }
             }
             33 -> {
-                (obj as SideMenuFragment).apply {
+                (fragment as SideMenuFragment).apply {
                     val ctx = requireContext()
                     val payload8 = HashMap<String, Any?>()
                     payload8["VIEW_NAME"] = "REFER_AND_EARN"

@@ -12,9 +12,9 @@ public final class StepSelectClickListener implements View.OnClickListener {
     public final int id;
     public final Object dialog;
 
-    public StepSelectClickListener(int i, Object obj) {
-        this.id = i;
-        this.dialog = obj;
+    public StepSelectClickListener(int id, Object dialog) {
+        this.id = id;
+        this.dialog = dialog;
     }
 
     @Override

@@ -72,10 +72,10 @@ public final class SuborderActionClickListener implements View.OnClickListener {
      * Fields are untyped Objects; the casts in onClick are the only check, made at click time
      * rather than at construction.
      */
-    public SuborderActionClickListener(int i, Object obj, Object obj1) {
-        this.actionId = i;
-        this.activity = obj;
-        this.suborder = obj1;
+    public SuborderActionClickListener(int actionId, Object activity, Object suborder) {
+        this.actionId = actionId;
+        this.activity = activity;
+        this.suborder = suborder;
     }
 
     @Override

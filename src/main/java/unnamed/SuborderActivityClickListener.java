@@ -16,9 +16,9 @@ public final class SuborderActivityClickListener implements View.OnClickListener
     public final int type;
     public final Object target;
 
-    public SuborderActivityClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SuborderActivityClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -32,11 +32,11 @@ public final class SuborderDetailsCancelDeliveryClickListener implements View.On
     public final Object suborder;
     public final Object dialog;
 
-    public SuborderDetailsCancelDeliveryClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.id = i;
-        this.activity = obj;
-        this.suborder = obj2;
-        this.dialog = obj3;
+    public SuborderDetailsCancelDeliveryClickListener(int id, Object activity, Object suborder, Object dialog) {
+        this.id = id;
+        this.activity = activity;
+        this.suborder = suborder;
+        this.dialog = dialog;
     }
 
     @Override
@@ -60,17 +60,17 @@ public final class SuborderDetailsCancelDeliveryClickListener implements View.On
                 hashMap.put("PAGE_NAME", "CANCEL_DELIVERY_POP_UP");
                 // Missing order or suborder ids are logged as empty strings rather than omitted,
                 // so the event always carries both keys.
-                String str = "";
-                String valueOf;
-                if (orderId == null || (valueOf = String.valueOf(orderId.longValue())) == null) {
-                    valueOf = str;
+                String emptyId = "";
+                String orderIdText;
+                if (orderId == null || (orderIdText = String.valueOf(orderId.longValue())) == null) {
+                    orderIdText = emptyId;
                 }
-                hashMap.put("ORDER_ID", valueOf);
-                String valueOf2;
-                if (suborderId == null || (valueOf2 = String.valueOf(suborderId.longValue())) == null) {
-                    valueOf2 = str;
+                hashMap.put("ORDER_ID", orderIdText);
+                String suborderIdText;
+                if (suborderId == null || (suborderIdText = String.valueOf(suborderId.longValue())) == null) {
+                    suborderIdText = emptyId;
                 }
-                hashMap.put("SUB_ORDER_ID", valueOf2);
+                hashMap.put("SUB_ORDER_ID", suborderIdText);
                 hashMap.put("VIEW_NAME", string);
                 hashMap.put("VIEW_TYPE", "CANCEL_DELIVERY_POP_UP");
                 AnalyticsTracker instance = AnalyticsTracker.getInstance(supplySuborderDetailsMainActivity);
@@ -92,17 +92,17 @@ public final class SuborderDetailsCancelDeliveryClickListener implements View.On
             try {
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 hashMap2.put("PAGE_NAME", "CANCEL_DELIVERY_POP_UP");
-                String str2 = "";
-                String valueOf3;
-                if (orderId2 == null || (valueOf3 = String.valueOf(orderId2.longValue())) == null) {
-                    valueOf3 = str2;
+                String emptyId = "";
+                String orderIdText;
+                if (orderId2 == null || (orderIdText = String.valueOf(orderId2.longValue())) == null) {
+                    orderIdText = emptyId;
                 }
-                hashMap2.put("ORDER_ID", valueOf3);
-                String valueOf4;
-                if (suborderId2 == null || (valueOf4 = String.valueOf(suborderId2.longValue())) == null) {
-                    valueOf4 = str2;
+                hashMap2.put("ORDER_ID", orderIdText);
+                String suborderIdText;
+                if (suborderId2 == null || (suborderIdText = String.valueOf(suborderId2.longValue())) == null) {
+                    suborderIdText = emptyId;
                 }
-                hashMap2.put("SUB_ORDER_ID", valueOf4);
+                hashMap2.put("SUB_ORDER_ID", suborderIdText);
                 hashMap2.put("VIEW_NAME", string2);
                 hashMap2.put("VIEW_TYPE", "CANCEL_DELIVERY_POP_UP");
                 AnalyticsTracker instance2 = AnalyticsTracker.getInstance(supplySuborderDetailsMainActivity2);

@@ -46,8 +46,8 @@ public final class SuborderRatingClickListener implements View.OnClickListener {
         }
     }
 
-    public SuborderRatingClickListener(int i, Object handler, Object ratingView, Object suborder) {
-        this.caseIndex = i;
+    public SuborderRatingClickListener(int caseIndex, Object handler, Object ratingView, Object suborder) {
+        this.caseIndex = caseIndex;
         this.handler = handler;
         this.ratingView = ratingView;
         this.suborder = suborder;

@@ -25,11 +25,11 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
     public final Object dialog;
     public final Object suborder;
 
-    public SupplyOrderShareClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.activity = obj;
-        this.suborder = obj2;
-        this.dialog = obj3;
+    public SupplyOrderShareClickListener(int mode, Object activity, Object suborder, Object dialog) {
+        this.mode = mode;
+        this.activity = activity;
+        this.suborder = suborder;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener

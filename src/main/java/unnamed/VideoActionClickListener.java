@@ -23,12 +23,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
     public final Object dialog;
     public final Object context;
 
-    public VideoActionClickListener(int i, Object obj, Object obj2, Object obj3, Object obj4) {
-        this.mode = i;
-        this.helper = obj;
-        this.dialog = obj2;
-        this.context = obj3;
-        this.file = obj4;
+    public VideoActionClickListener(int mode, Object helper, Object dialog, Object context, Object file) {
+        this.mode = mode;
+        this.helper = helper;
+        this.dialog = dialog;
+        this.context = context;
+        this.file = file;
     }
 
     @Override // android.view.View.OnClickListener

@@ -20,21 +20,21 @@ public final class WishlistResultConsumer<T> implements Consumer {
     public final Object viewModel;
     public final Object selectedCatalog;
 
-    public WishlistResultConsumer(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.catalog = obj;
-        this.viewModel = obj2;
-        this.selectedCatalog = obj3;
+    public WishlistResultConsumer(int mode, Object catalog, Object viewModel, Object selectedCatalog) {
+        this.mode = mode;
+        this.catalog = catalog;
+        this.viewModel = viewModel;
+        this.selectedCatalog = selectedCatalog;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object response) {
         int i = this.mode;
         // Mode 1 posts the added message and mode 0 posts the removed message; both post the same
         // share status pair.
         if (i != 0) {
             if (i == 1) {
-                GeneralResponse generalResponse2 = (GeneralResponse) obj;
+                GeneralResponse generalResponse2 = (GeneralResponse) response;
                 ((CatalogShareViewModel) this.viewModel).getMessageLiveData().postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).getApplication().getString(R.string.catalog_added_to_wishlist)));
                 ((CatalogShareViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
                 return;
@@ -42,7 +42,7 @@ public final class WishlistResultConsumer<T> implements Consumer {
             // Any other mode throws a NullPointerException.
             throw null;
         }
-        GeneralResponse generalResponse3 = (GeneralResponse) obj;
+        GeneralResponse generalResponse3 = (GeneralResponse) response;
         ((CatalogShareViewModel) this.viewModel).getMessageLiveData().postValue(new Resource<>(ResourceStatus.SUCCESS, ((CatalogShareViewModel) this.viewModel).getApplication().getString(R.string.catalog_removed_to_wishlist)));
         ((CatalogShareViewModel) this.viewModel).getShareStatus().postValue(new Pair<>(new Event<>(((Catalog) this.catalog).getCatalogueId()), (Catalog) this.selectedCatalog));
     }
