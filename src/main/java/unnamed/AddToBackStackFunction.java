@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Lambda;
 public final class AddToBackStackFunction extends Lambda implements Function1 {
     public static final AddToBackStackFunction logoSelectionInstance = new AddToBackStackFunction(0);
     public static final AddToBackStackFunction logoExistenceInstance = new AddToBackStackFunction(1);
-    public final int getLocation;
+    public final int mode;
 
     @Override
     public final Object invoke(Object obj) {
         FragmentTransaction transaction = (FragmentTransaction) obj;
         Intrinsics.checkParameterIsNotNull(transaction, "$receiver");
-        switch (this.getLocation) {
+        switch (this.mode) {
             case 0:
                 // Naming the entry after the fragment class lets the stack be popped back to it by
                 // that name; renaming the class changes the name.
@@ -38,8 +38,8 @@ public final class AddToBackStackFunction extends Lambda implements Function1 {
         }
     }
 
-    public AddToBackStackFunction(int i) {
+    public AddToBackStackFunction(int mode) {
         super(1);
-        this.getLocation = i;
+        this.mode = mode;
     }
 }

@@ -27,20 +27,20 @@ import kotlin.jvm.internal.Lambda;
  * other value throws.
  */
 public final class PaymentIntegrationAction extends Lambda implements Function0 {
-    public final int getLocation;
-    public final Object this$0;
+    public final int mode;
+    public final Object activity;
 
-    public PaymentIntegrationAction(int i, Object obj) {
+    public PaymentIntegrationAction(int mode, Object activity) {
         super(0);
-        this.getLocation = i;
-        this.this$0 = obj;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         // Both events go only to the CLEVER_TAP platform.
         Platform platform = Platform.CLEVER_TAP;
-        switch (this.getLocation) {
+        switch (this.mode) {
             case 1:
                 // A missing manager is only logged here; the null check below then throws, so the
                 // manager must exist before this runs.
@@ -50,7 +50,7 @@ public final class PaymentIntegrationAction extends Lambda implements Function0 
                 AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                 if (appAnalyticsManager != null) {
                     Pair<String, ? extends Object>[] pairArr = new Pair[1];
-                    pairArr[0] = new Pair<>("STORE_ID", AppUtils.getStoreId((IntegratePaymentGatewayActivity) this.this$0));
+                    pairArr[0] = new Pair<>("STORE_ID", AppUtils.getStoreId((IntegratePaymentGatewayActivity) this.activity));
                     HashMap hashMapOf = MapsKt.hashMapOf(pairArr);
                     Intrinsics.checkParameterIsNotNull("PAYU_INTEGRATION_FAILURE", "eventName");
                     Intrinsics.checkParameterIsNotNull(hashMapOf, "eventProperties");
@@ -69,7 +69,7 @@ public final class PaymentIntegrationAction extends Lambda implements Function0 
                 AppAnalyticsManager appAnalyticsManager2 = AppAnalyticsManager.instance;
                 if (appAnalyticsManager2 != null) {
                     Pair<String, ? extends Object>[] pairArr2 = new Pair[1];
-                    pairArr2[0] = new Pair<>("STORE_ID", AppUtils.getStoreId((IntegratePaymentGatewayActivity) this.this$0));
+                    pairArr2[0] = new Pair<>("STORE_ID", AppUtils.getStoreId((IntegratePaymentGatewayActivity) this.activity));
                     HashMap hashMapOf2 = MapsKt.hashMapOf(pairArr2);
                     Intrinsics.checkParameterIsNotNull("PAYU_INTEGRATION_SUCCESS", "eventName");
                     Intrinsics.checkParameterIsNotNull(hashMapOf2, "eventProperties");
@@ -77,15 +77,15 @@ public final class PaymentIntegrationAction extends Lambda implements Function0 
                     analyticsEvent2.eventProperties = hashMapOf2;
                     analyticsEvent2.forPlatforms(platform);
                     appAnalyticsManager2.trackEvent(analyticsEvent2);
-                    String string = ((IntegratePaymentGatewayActivity) this.this$0).getString(R.string.payment_gateway_integration);
+                    String string = ((IntegratePaymentGatewayActivity) this.activity).getString(R.string.payment_gateway_integration);
                     // Only success broadcasts the enabled status locally and finishes the
                     // activity; on failure the screen stays open.
                     Intent intent = new Intent(string);
-                    intent.putExtra(((IntegratePaymentGatewayActivity) this.this$0).getString(R.string.payment_gateway_integration_status), ((IntegratePaymentGatewayActivity) this.this$0).getString(R.string.payment_enabled));
+                    intent.putExtra(((IntegratePaymentGatewayActivity) this.activity).getString(R.string.payment_gateway_integration_status), ((IntegratePaymentGatewayActivity) this.activity).getString(R.string.payment_enabled));
                     // The action and the extra key come from string resources, so the receivers
                     // must register with the same resource values.
-                    LocalBroadcastManager.getInstance((IntegratePaymentGatewayActivity) this.this$0).sendBroadcast(intent);
-                    ((IntegratePaymentGatewayActivity) this.this$0).finish();
+                    LocalBroadcastManager.getInstance((IntegratePaymentGatewayActivity) this.activity).sendBroadcast(intent);
+                    ((IntegratePaymentGatewayActivity) this.activity).finish();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwNpe();

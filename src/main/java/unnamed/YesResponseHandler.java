@@ -12,10 +12,10 @@ public final class YesResponseHandler extends Lambda implements Function1 {
     public final int mode;
     public final Object owner;
 
-    public YesResponseHandler(int i, Object obj) {
+    public YesResponseHandler(int mode, Object owner) {
         super(1);
-        mode = i;
-        owner = obj;
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
