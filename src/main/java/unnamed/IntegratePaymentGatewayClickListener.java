@@ -152,7 +152,7 @@ public final class IntegratePaymentGatewayClickListener implements View.OnClickL
                 // faqLink is opened with an ACTION_VIEW intent after tracking; a missing analytics
                 // manager throws first, so the link is not opened.
                 Uri parse = Uri.parse(faqLink);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 ((IntegratePaymentGatewayActivity) target).startActivity(intent);
                 return;
             default:

@@ -61,7 +61,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                             Uri parse = Uri.parse(tncLink);
                             // Opens the link with a VIEW intent, so whichever app handles the URI
                             // shows it.
-                            paymentIntegrationDialog.startActivity(new Intent("android.intent.action.VIEW", parse));
+                            paymentIntegrationDialog.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -101,7 +101,7 @@ public final class PaymentIntegrationLinkClickListener implements View.OnClickLi
                         instance2.trackEvent(analyticsEvent2);
                         PaymentIntegrationDialog paymentIntegrationDialog2 = (PaymentIntegrationDialog) this.fragment;
                         Uri parse2 = Uri.parse(signUpLink);
-                        paymentIntegrationDialog2.startActivity(new Intent("android.intent.action.VIEW", parse2));
+                        paymentIntegrationDialog2.startActivity(new Intent(Intent.ACTION_VIEW, parse2));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -58,14 +59,12 @@ public final class ProductActionClickListener implements View.OnClickListener {
                 // The translucent status flag is cleared first because it would override the
                 // colour set below; the window can be null before the dialog is attached, hence
                 // every null check.
-                if (sdkInt >= 19 && window != null) {
-                    // FLAG_TRANSLUCENT_STATUS
-                    window.clearFlags(67108864);
+                if (sdkInt >= Build.VERSION_CODES.KITKAT && window != null) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
-                if (sdkInt >= 21) {
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     if (window != null) {
-                        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-                        window.addFlags(Integer.MIN_VALUE);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }
                     if (window != null) {
                         window.setStatusBarColor(ContextCompat.getColor(activity, R.color.transparent));

@@ -39,7 +39,7 @@ public final class SuborderContactClickListener implements View.OnClickListener 
       try {
          switch(this.actionType) {
          case 0:
-            ((SupplySuborderDetailsMainActivity)this.activity).startActivity(new Intent("android.intent.action.DIAL").setData(Uri.parse("tel:" + ((SupplySuborder)this.suborder).getCustomerPhone())));
+            ((SupplySuborderDetailsMainActivity)this.activity).startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + ((SupplySuborder)this.suborder).getCustomerPhone())));
             new EventTracker((SupplySuborderDetailsMainActivity)this.activity).trackUserActionTaken("CALL", String.valueOf(((SupplySuborder)this.suborder).getOrderId()), String.valueOf(((SupplySuborder)this.suborder).getSuborderId()), ((SupplySuborder)this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
             ((BottomSheetDialog)this.dialog).dismiss();
             return;
@@ -71,11 +71,11 @@ public final class SuborderContactClickListener implements View.OnClickListener 
                String encodedMsg = URLEncoder.encode(shareMsg, "UTF-8");
                // Ten-digit numbers get the 91 country code prepended
                String url = "https://wa.me/" + (suborder.getCustomerPhone().length() == 10 ? "91" : "") + suborder.getCustomerPhone() + "?text=" + encodedMsg;
-               Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+               Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                // Starting the activity only when something resolves the VIEW intent avoids
                // ActivityNotFoundException.
                if (intent.resolveActivity(detailsActivity.getPackageManager()) != null) {
-                  detailsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                  detailsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                }
             } else {
                AppUtils.showShortGreyToast(detailsActivity, detailsActivity.getString(R.string.oops_whatsapp_is_not_installed_on_your_phone));

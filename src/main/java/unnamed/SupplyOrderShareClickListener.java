@@ -39,7 +39,7 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
         try {
             switch (this.mode) {
                 case 0:
-                    ((SupplyOrderDetailsMainActivity) this.activity).startActivity(new Intent("android.intent.action.DIAL").setData(Uri.parse("tel:" + ((SupplySuborder) this.suborder).getCustomerPhone())));
+                    ((SupplyOrderDetailsMainActivity) this.activity).startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + ((SupplySuborder) this.suborder).getCustomerPhone())));
                     new EventTracker((SupplyOrderDetailsMainActivity) this.activity).trackUserActionTaken("CALL", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");
                     ((BottomSheetDialog) this.dialog).dismiss();
                     return;
@@ -72,8 +72,8 @@ public final class SupplyOrderShareClickListener implements View.OnClickListener
                         String whatsappUrl = "https://wa.me/" + (supplySuborder.getCustomerPhone().length() == 10 ? "91" : "") + supplySuborder.getCustomerPhone() + "?text=" + encodedMessage;
                         // Nothing is started unless some app can handle the link, so no
                         // ActivityNotFoundException is thrown.
-                        if (new Intent("android.intent.action.VIEW", Uri.parse(whatsappUrl)).resolveActivity(supplyOrderActivity.getPackageManager()) != null) {
-                            supplyOrderActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(whatsappUrl)));
+                        if (new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappUrl)).resolveActivity(supplyOrderActivity.getPackageManager()) != null) {
+                            supplyOrderActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappUrl)));
                         }
                     }
                     new EventTracker((SupplyOrderDetailsMainActivity) this.activity).trackUserActionTaken("WHATSAPP", String.valueOf(((SupplySuborder) this.suborder).getOrderId()), String.valueOf(((SupplySuborder) this.suborder).getSuborderId()), ((SupplySuborder) this.suborder).getSuborderStatus(), "SUBORDER_DETAILS_PAGE");

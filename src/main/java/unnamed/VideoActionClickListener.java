@@ -49,12 +49,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 } else {
                     uri2 = null;
                 }
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/3gp");
-                // Flag 1 grants the receiving app read permission on the content URI. Without it,
+                // The flag grants the receiving app read permission on the content URI. Without it,
                 // the receiver cannot open the file.
-                intent.addFlags(1);
-                intent.putExtra("android.intent.extra.STREAM", uri2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, uri2);
                 context.startActivity(Intent.createChooser(intent, "Share Video"));
                 return;
             case 1:
@@ -68,13 +68,13 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 } else {
                     uri = null;
                 }
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setDataAndType(uri, "video/*");
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent2, "Open Video");
-                // Flag 268435456 starts the chooser as a new task, so the context does not need to
+                // The new-task flag starts the chooser as a new task, so the context does not need to
                 // be an Activity.
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context2.startActivity(createChooser);
                 return;
             default:

@@ -20,7 +20,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Only phone-state broadcasts are handled; everything else returns before touching
         // preferences.
-        if (intent?.action.isNullOrEmpty() || intent?.action != "android.intent.action.PHONE_STATE")
+        if (intent?.action.isNullOrEmpty() || intent?.action != TelephonyManager.ACTION_PHONE_STATE_CHANGED)
             return
 
         val pattern = AppUtils.INVALID_SLUG_PATTERN

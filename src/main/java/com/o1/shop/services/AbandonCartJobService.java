@@ -118,9 +118,9 @@ public class AbandonCartJobService extends JobService {
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			if (hasAuthToken) {
 				Intent dashboardIntent = new Intent(context, DashboardActivity.class);
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting
+				// Intent.FLAG_ACTIVITY_NEW_TASK is needed when starting
 				// activities from outside an activity.
-				dashboardIntent.setFlags(268435456);
+				dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				stackBuilder.addNextIntent(dashboardIntent);
 				stackBuilder.addNextIntent(CartDetailActivity.createIntent(context));
 			} else {
@@ -150,7 +150,7 @@ public class AbandonCartJobService extends JobService {
 					ContextCompat.getColor(context, R.color.azul_two));
 			// Notification channels exist from API 26; on those versions the notification is not
 			// shown without a channel id. Importance 3 is IMPORTANCE_DEFAULT.
-			if (Build.VERSION.SDK_INT > 25) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 				NotificationChannel notificationChannel = new NotificationChannel(channelId,
 						"Share product", 3);
 				if (notificationManager != null) {

@@ -136,7 +136,7 @@ public class AccessibilityInstructionWindowService extends BaseAirplaneModeServi
 		if (!hasMandatoryExtras(intent)) {
 			stopSelf();
 		} else if (AppUtils.canDrawOverlays(this)) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (AppUtils.canDrawOverlays(this)) {
 					showInstructionWindow();
 				} else {

@@ -25,7 +25,7 @@ class DealCountDownTimer : FrameLayout {
         addView(LayoutInflater.from(context)
                 .inflate(R.layout.layout_deal_discount_timer, this, false))
         val attributeSet = context.obtainStyledAttributes(attrs, StyleableAttrs.DEAL_COUNT_DOWN_TIMER, 0, 0)
-        val intentMilliseconds = attributeSet.getString(0)
+        val intentMilliseconds = attributeSet.getString(R.styleable.DEAL_COUNT_DOWN_TIMER_timerTarget)
 
 
         if (!TextUtils.isEmpty(intentMilliseconds) && TextUtils.isDigitsOnly(intentMilliseconds)) {

@@ -22,8 +22,8 @@ class TimerUtils : FrameLayout {
         addView(LayoutInflater.from(context)
                 .inflate(R.layout.layout_discount_timer, this, false))
         val attributeSet = context.obtainStyledAttributes(attrs, StyleableAttrs.TIMER_UTILS, 0, 0)
-        val intentMilliseconds = attributeSet.getString(1)
-        val intentText = attributeSet.getString(0)
+        val intentMilliseconds = attributeSet.getString(R.styleable.TIMER_UTILS_timerTarget)
+        val intentText = attributeSet.getString(R.styleable.TIMER_UTILS_timerLabel)
 
         if (!TextUtils.isEmpty(intentMilliseconds) && TextUtils.isDigitsOnly(intentMilliseconds)) {
 

@@ -38,7 +38,7 @@ public class GstBlockIcUsersActivity extends BaseActivity implements View.OnClic
 
         int statusBarColor = ContextCompat.getColor(this, R.color.red_shade_1);
         // Colouring the status bar needs API 21 or later; older devices keep the theme colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The translucent flag has to be cleared, or setStatusBarColor has no visible effect.

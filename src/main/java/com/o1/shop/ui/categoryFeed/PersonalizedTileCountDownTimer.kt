@@ -42,10 +42,10 @@ class PersonalizedTileCountDownTimer @JvmOverloads constructor(context: Context,
   init {
     addView(LayoutInflater.from(context).inflate(R.layout.layout_personalized_tile_count_down_timer, this, false))
 
-    // A start value may come from XML attribute index 0. It is used only when it is non-empty and
+    // A start value may come from the timerTarget XML attribute. It is used only when it is non-empty and
     // all digits.
     context.obtainStyledAttributes(attrs, StyleableAttrs.countDownTimerAttrs, 0, 0).run {
-      val string: String? = getString(0)
+      val string: String? = getString(R.styleable.countDownTimerAttrs_timerTarget)
 
       if (!TextUtils.isEmpty(string) && TextUtils.isDigitsOnly(string)) {
         startCountDown(string?.toLong() ?: 0L)

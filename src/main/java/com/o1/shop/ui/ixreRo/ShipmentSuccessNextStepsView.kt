@@ -68,9 +68,9 @@ class ShipmentSuccessNextStepsView(context: android.content.Context, attrs: Attr
         try {
 
             // Extract custom attributes into member variables
-            val iconId: Int = a.getResourceId(0, 0)
+            val iconId: Int = a.getResourceId(R.styleable.ShipmentSuccessNextStepsView_stepIcon, 0)
             icon = loadBitmap(context, iconId)
-            stepNumber = a.getInteger(1, 0)
+            stepNumber = a.getInteger(R.styleable.ShipmentSuccessNextStepsView_stepNumber, 0)
 
         } finally {
             // TypedArray objects are shared and must be recycled.

@@ -698,7 +698,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
                 exitConfirmDialog.findViewById<ImageView>(R.id.close).setOnClickListener(PopupDismissClickListener(exitConfirmDialog))
                 val exitImage: ImageView = exitConfirmDialog.findViewById<DynamicImageView>(com.razorpay.R.id.image)
                 exitImage.setOnClickListener(PopupImageClickListener(exitConfirmDialog, openScreenListener))
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!(exitConfirmDialog.mContext as MainFeedActivity).isDestroyed) {
                         Glide.with(exitConfirmDialog.mContext as FragmentActivity).load(exitConfirmDialog.imageUrl).into(exitImage)
                     }

@@ -32,21 +32,21 @@ class CustomRatingView(context: Context, attrs: AttributeSet) : CardView(context
         // "4".
         ratingFormat.roundingMode = RoundingMode.CEILING
 
-        // Attribute indices: 0 is icon size, 1 is text, 2 is text size. Defaults are 16 px for the
+        // Defaults are 16 px for the
         // icon and 12 px for the text, both raw pixels.
         val a = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomRatingView)
 
         try {
 
             val text = a.getString(
-                1
+                R.styleable.CustomRatingView_ratingText
             )
             val textSize = a.getDimensionPixelSize(
-                2,
+                R.styleable.CustomRatingView_ratingTextSize,
                 12
             )
             val iconSize = a.getDimension(
-                0,
+                R.styleable.CustomRatingView_ratingIconSize,
                 16f
             )
 

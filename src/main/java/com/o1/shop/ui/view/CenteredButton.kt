@@ -15,6 +15,7 @@ import app.inventory.widgets.mDrawableTintColor
 import app.inventory.widgets.scaleDrawable
 import app.inventory.widgets.setDrawablesWithoutIntrinsicBounds
 import app.shop.StyleableAttrs
+import com.o1.dash101.R
 
 /**
  * A button whose left drawable and text are drawn centered together instead of the drawable
@@ -28,11 +29,11 @@ class CenteredButton : AppCompatButton {
         applyCustomFont(context, attrs)
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CenteredButton)
         // Missing attributes fall back to -1, which later means no drawable or no tint.
-        val leftDrawableResId = typedArray.getResourceId(2, -1)
-        val color = typedArray.getColor(3, -1)
+        val leftDrawableResId = typedArray.getResourceId(R.styleable.CenteredButton_compatDrawableStart, -1)
+        val color = typedArray.getColor(R.styleable.CenteredButton_compatDrawableTint, -1)
         mDrawableTintColor = color
-        this.mDrawableWidth = typedArray.getDimensionPixelSize(4, -1)
-        this.mDrawableHeight = typedArray.getDimensionPixelSize(1, -1)
+        this.mDrawableWidth = typedArray.getDimensionPixelSize(R.styleable.CenteredButton_compatDrawableWidth, -1)
+        this.mDrawableHeight = typedArray.getDimensionPixelSize(R.styleable.CenteredButton_compatDrawableHeight, -1)
         typedArray.recycle()
 
         var leftDrawable = if (leftDrawableResId != -1) AppCompatResources.getDrawable(context, leftDrawableResId) else null

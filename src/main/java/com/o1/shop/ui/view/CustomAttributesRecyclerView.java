@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shop.StyleableAttrs;
+import com.o1.dash101.R;
 
 /**
  * Recycler view whose height never exceeds maxHeight, read from the first styleable attribute.
@@ -23,7 +24,7 @@ public class CustomAttributesRecyclerView extends RecyclerView {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.recyclerViewAttrs);
             // getLayoutDimension falls back to 240 pixels when the attribute is absent; without
             // attrs maxHeight stays 0.
-            maxHeight = a.getLayoutDimension(0, 240);
+            maxHeight = a.getLayoutDimension(R.styleable.recyclerViewAttrs_maxListHeight, 240);
             a.recycle();
         }
     }

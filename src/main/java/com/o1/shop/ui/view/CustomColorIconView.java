@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.o1.dash101.R;
+
 import app.shop.StyleableAttrs;
 
 /**
@@ -17,7 +19,7 @@ public class CustomColorIconView extends ImageView {
     public CustomColorIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableAttrs.colorIconViewAttrs);
-        int resourceId = a.getColor(0, Color.TRANSPARENT);
+        int resourceId = a.getColor(R.styleable.colorIconViewAttrs_iconColor, Color.TRANSPARENT);
         // SRC_ATOP keeps the drawable's alpha and paints the color over its opaque pixels.
         setColorFilter(resourceId, PorterDuff.Mode.SRC_ATOP);
         a.recycle();

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.core.bundle.UiUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.o1.dash101.R;
 import app.shop.StyleableAttrs;
 import app.ui.adapter.SearchTypeAdapter;
 import app.ui.listeners.SearchFieldListener;
@@ -47,7 +48,7 @@ public class CustomHintedEditText extends AppCompatEditText implements TextWatch
         this.addTextChangedListener(this);
 
         if(attrs != null) {
-            setPermanentHintText(getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.hintedEditTextAttrs, 0, 0).getString(0));
+            setPermanentHintText(getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.hintedEditTextAttrs, 0, 0).getString(R.styleable.hintedEditTextAttrs_permanentHint));
         }
 
         this.calendar = Calendar.getInstance();

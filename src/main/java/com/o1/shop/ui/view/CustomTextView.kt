@@ -36,9 +36,9 @@ open class CustomTextView : AppCompatTextView {
 
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
         try {
-            val startGradientColor = typedArray.getColor(12, 0)
-            val endGradientColor= typedArray.getColor(11, 0)
-            val colorArrayResId = typedArray.getResourceId(9, 0)
+            val startGradientColor = typedArray.getColor(R.styleable.CustomTextView_gradientStartColor, 0)
+            val endGradientColor= typedArray.getColor(R.styleable.CustomTextView_gradientEndColor, 0)
+            val colorArrayResId = typedArray.getResourceId(R.styleable.CustomTextView_gradientColors, 0)
             // A color array resource takes precedence over the start and end pair; the pair is
             // used only if both are non-zero.
             if (colorArrayResId != 0) {
@@ -47,13 +47,13 @@ open class CustomTextView : AppCompatTextView {
                 textColors = intArrayOf(startGradientColor, endGradientColor)
             }
             if (typedArray.hasValue(10)) {
-                val gravityInt = typedArray.getInt(10, 0)
+                val gravityInt = typedArray.getInt(R.styleable.CustomTextView_gradientDirection, 0)
                 // The int attribute is used as the enum ordinal, so the order of GradientDirection
                 // must match the attribute's values.
                 gradientDirection = GradientDirection.values()[gravityInt]
             }
             if (typedArray.hasValue(8)) {
-                gradientAngle = typedArray.getFloat(8, 0f)
+                gradientAngle = typedArray.getFloat(R.styleable.CustomTextView_gradientAngle, 0f)
             }
         }catch (e : Exception) {
 
@@ -65,10 +65,10 @@ open class CustomTextView : AppCompatTextView {
         val typedArray2 = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
         try {
             // The stroke applies only when generic_shape loads as a GradientDrawable.
-            if (typedArray2.getBoolean(16, false)) {
+            if (typedArray2.getBoolean(R.styleable.CustomTextView_useStroke, false)) {
                 background = AppCompatResources.getDrawable(context, R.drawable.generic_shape)
-                strokeColor = typedArray2.getColor(13, strokeColor)
-                strokeWidth = typedArray2.getInteger(14, strokeWidth)
+                strokeColor = typedArray2.getColor(R.styleable.CustomTextView_textStrokeColor, strokeColor)
+                strokeWidth = typedArray2.getInteger(R.styleable.CustomTextView_textStrokeWidth, strokeWidth)
                 val drawable = background
                 if (drawable is GradientDrawable) {
                     drawable.setStroke(strokeWidth, strokeColor)

@@ -28,16 +28,14 @@ class HideableInputLayout(context: Context, attrs: AttributeSet) : ConstraintLay
 
         context.obtainStyledAttributes(attrs, StyleableAttrs.HideableInputLayout).apply {
             try {
-                // Attributes are read by index into StyleableAttrs.HideableInputLayout, so
-                // reordering that array changes which value each index returns.
                 val textSize = getDimension(
-                    6,
+                    R.styleable.HideableInputLayout_inputTextSize,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 12F, context.resources.displayMetrics
                     )
                 )
-                val srcId = getResourceId(4, 0)
-                val textAlignment = getString(5)
+                val srcId = getResourceId(R.styleable.HideableInputLayout_inputSrc, 0)
+                val textAlignment = getString(R.styleable.HideableInputLayout_inputTextAlignment)
 
                 // A missing icon resource reads as 0, which collapses the start icon instead of
                 // leaving an empty gap.
@@ -54,12 +52,12 @@ class HideableInputLayout(context: Context, attrs: AttributeSet) : ConstraintLay
                     // With no inputType attribute the field gets TYPE_NULL, so no soft keyboard
                     // text mode is requested.
                     inputType =
-                        getInt(2, InputType.TYPE_NULL)
+                        getInt(R.styleable.HideableInputLayout_inputMode, InputType.TYPE_NULL)
                     imeOptions =
-                        getInt(3, EditorInfo.IME_ACTION_NEXT)
-                    hint = getText(0)
+                        getInt(R.styleable.HideableInputLayout_inputOptions, EditorInfo.IME_ACTION_NEXT)
+                    hint = getText(R.styleable.HideableInputLayout_inputHint)
                     val maxLength =
-                        getInt(1, 0)
+                        getInt(R.styleable.HideableInputLayout_inputLength, 0)
                     // Zero or a negative max length adds no filter; the length filter is appended
                     // so existing filters still apply.
                     if (maxLength > 0) {

@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import app.shop.StyleableAttrs
+import com.o1.dash101.R
 
 /**
  * Fills a slanted band: for a 200 by 40 view the corners are (0,0), (200,0), (167,40), (0,40).
@@ -23,7 +24,7 @@ class SlantView(context: Context, attr: AttributeSet?) : View(context, attr) {
         context.obtainStyledAttributes(attr, StyleableAttrs.SlantView).apply {
             try {
                 // A failed colour read is swallowed and the view keeps drawing in red.
-                color = getColor(0, color)
+                color = getColor(R.styleable.SlantView_slantColor, color)
             } catch (e: Exception) {
 
             } finally {

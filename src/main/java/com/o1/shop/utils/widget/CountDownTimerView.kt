@@ -38,12 +38,11 @@ class CountDownTimerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     init {
         addView(LayoutInflater.from(context).inflate(R.layout.layout_count_down_timer, this, false))
         context.obtainStyledAttributes(attrs, StyleableAttrs.countDownTimerView, 0, 0).apply {
-            // index 1: target time in milliseconds, index 0: title
-            var millis = getString(1)
+            var millis = getString(R.styleable.countDownTimerView_timerTarget)
             if (!TextUtils.isEmpty(millis) && TextUtils.isDigitsOnly(millis)) {
                 start(millis?.toLong())
             }
-            millis = getString(0)
+            millis = getString(R.styleable.countDownTimerView_timerLabel)
             if (!TextUtils.isEmpty(millis))
                 text = millis
             recycle()
