@@ -60,7 +60,7 @@ public class CacheExpiryJobService extends JobService {
 				// length() of a directory is not the size of its contents, so this value does not
 				// track how many files were removed.
 				long length = getCacheDir().length();
-				ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 				activityManager.getMemoryInfo(memoryInfo);
 				// This is integer division, so the loop continues only while length is at least
