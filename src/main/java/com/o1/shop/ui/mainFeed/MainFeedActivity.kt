@@ -266,7 +266,7 @@ class MainFeedActivity : BaseActivity<MainFeedPopupViewModel>(), PopupView, Rati
         }
         // The cast fails unless the layout declares a SideMenuFragment with this id.
         drawerFragment = supportFragmentManager.findFragmentById(R.id.fragment_navigation_drawer) as SideMenuFragment
-        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout) as DrawerLayout
+        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawerFragment!!.mDrawerLayout = drawerLayout
         drawerLayout.addDrawerListener(SideMenuDrawerListener(drawerFragment!!))
         drawerInitialized = true
