@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Kind 0 toggles the tooltip and logs an analytics event. Kind 1 only hides the tooltip. Any other
  * kind throws on click. The target must be a ProductDetailsActivity.
  */
-public final class ProductDetailsClickListener3 implements View.OnClickListener {
+public final class CreditTooltipClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class ProductDetailsClickListener3 implements View.OnClickListener 
             }
             View tooltipContainer = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
             Intrinsics.checkExpressionValueIsNotNull(tooltipContainer, "tooltip_container");
-            tooltipContainer.setVisibility(8);
+            tooltipContainer.setVisibility(View.GONE);
             return;
         }
         View tooltipContainer2 = ((ProductDetailsActivity) this.target).findCachedViewById(R.id.tooltip_container);
@@ -42,14 +42,14 @@ public final class ProductDetailsClickListener3 implements View.OnClickListener 
         ProductDetailsActivity productDetailsActivity = (ProductDetailsActivity) this.target;
         int visibility;
         // isTrackingEnabled holds the toggle state. Clicking while it is true hides the tooltip
-        // (8, GONE) and clears the flag, otherwise it shows the tooltip (0, VISIBLE) and sets the
+        // and clears the flag, otherwise it shows the tooltip and sets the
         // flag. The event below is logged on both paths.
         if (productDetailsActivity.isTrackingEnabled) {
             productDetailsActivity.isTrackingEnabled = false;
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             productDetailsActivity.isTrackingEnabled = true;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         tooltipContainer2.setVisibility(visibility);
         ProductDetailsActivity productDetailsActivity2 = (ProductDetailsActivity) this.target;
@@ -118,8 +118,8 @@ public final class ProductDetailsClickListener3 implements View.OnClickListener 
     /**
      * The target is untyped and is cast in onClick.
      */
-    public ProductDetailsClickListener3(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CreditTooltipClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

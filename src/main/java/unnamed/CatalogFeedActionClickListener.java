@@ -42,7 +42,7 @@ import io.reactivex.Single;
  * catalog. viewHolder must be a CatalogFeedViewHolder and catalog a Catalog, or the casts in
  * onClick fail.
  */
-public final class CatalogClickListener2 implements View.OnClickListener {
+public final class CatalogFeedActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object catalog;
     public final Object viewHolder;
@@ -50,7 +50,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
     /**
      * Argument order is (mode, viewHolder, catalog), which differs from the field order.
      */
-    public CatalogClickListener2(int mode, Object viewHolder, Object catalog) {
+    public CatalogFeedActionClickListener(int mode, Object viewHolder, Object catalog) {
         this.mode = mode;
         this.viewHolder = viewHolder;
         this.catalog = catalog;
@@ -67,7 +67,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(wishlistTooltip, "itemView.tooltip_container");
                 // Any tooltip that is showing is hidden first, so it does not stay open over the
                 // tile after a wishlist click.
-                wishlistTooltip.setVisibility(8);
+                wishlistTooltip.setVisibility(View.GONE);
                 // Search metrics are recorded only on the filtered feed page, compared ignoring
                 // case, and only when a catalogue id is set; the unboxing on the next lines relies
                 // on that null check.
@@ -109,7 +109,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(downloadItemView, "itemView");
                 View downloadTooltip = downloadItemView.findViewById(R.id.tooltip_container);
                 Intrinsics.checkExpressionValueIsNotNull(downloadTooltip, "itemView.tooltip_container");
-                downloadTooltip.setVisibility(8);
+                downloadTooltip.setVisibility(View.GONE);
                 if (StringsKt.equals(((CatalogFeedViewHolder) this.viewHolder).pageName, "NAME_FILTERED_FEED", true) && ((CatalogFeedViewHolder) this.viewHolder).catalogueId != null) {
                     CatalogFeedViewModel searchViewModel = ((CatalogFeedViewHolder) this.viewHolder).getViewModel();
                     long searchCatalogueId = ((CatalogFeedViewHolder) this.viewHolder).catalogueId.longValue();
@@ -222,7 +222,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 // tooltip and runs clickCallback, and the next tap hides it again.
                 if (((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged) {
                     ((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged = false;
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
                     Function1<? super View, Unit> clickCallback = ((CatalogFeedViewHolder) this.viewHolder).clickCallback;
                     if (clickCallback != null) {
@@ -234,7 +234,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                         clickCallback.invoke(findViewById);
                     }
                     ((CatalogFeedViewHolder) this.viewHolder).hasWishlistChanged = true;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 tooltipContainer.setVisibility(visibility);
                 View actionItemView = ((CatalogFeedViewHolder) this.viewHolder).itemView;
@@ -261,7 +261,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(actionContext);
                     instance.sendEvent("USER_PERFORMED_ACTION", instance.buildEventProperties(actionProperties), true);
-                    String json = new Gson().toJson((Object) MapsKt.hashMapOf(new Pair("eventName", "USER_PERFORMED_ACTION")));
+                    String json = new Gson().toJson(MapsKt.hashMapOf(new Pair("eventName", "USER_PERFORMED_ACTION")));
                     ShopUtilsKt.logAnalyticsEvent(actionContext, json, new Gson().toJson(actionProperties));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
@@ -281,7 +281,7 @@ public final class CatalogClickListener2 implements View.OnClickListener {
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(viewContext);
                     instance.sendEvent("USER_CLICKED_VIEW", instance.buildEventProperties(hashMapOf), true);
-                    String json = new Gson().toJson((Object) MapsKt.hashMapOf(new Pair("eventName", "USER_CLICKED_VIEW")));
+                    String json = new Gson().toJson(MapsKt.hashMapOf(new Pair("eventName", "USER_CLICKED_VIEW")));
                     ShopUtilsKt.logAnalyticsEvent(viewContext, json, new Gson().toJson(hashMapOf));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
