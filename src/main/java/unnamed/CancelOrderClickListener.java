@@ -21,6 +21,7 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
 import java.util.HashMap;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 /**
  * Handles the two buttons of the cancel-order dialog; type 0 keeps the order and type 1 starts
@@ -60,7 +61,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                     // The GTM payload has two JSON strings: the event name wrapper and the action
                     // properties.
                     logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-                    ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity, new g.g.d.k().l(logInGtmPayloadFormat), new g.g.d.k().l(hashMap));
+                    ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity, new Gson().toJson(logInGtmPayloadFormat), new Gson().toJson(hashMap));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
                 }
@@ -74,7 +75,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                     analyticsInstance = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity2);
                     analyticsInstance.sendEvent("USER_PERFORMED_ACTION", analyticsInstance.buildEventProperties(hashMap2), true);
                     logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-                    ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity2, new g.g.d.k().l(logInGtmPayloadFormat), new g.g.d.k().l(hashMap2));
+                    ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity2, new Gson().toJson(logInGtmPayloadFormat), new Gson().toJson(hashMap2));
                 } catch (Exception e2) {
                     AnalyticsErrorReporter.reportException(e2);
                 }

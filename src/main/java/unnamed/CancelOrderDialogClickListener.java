@@ -20,6 +20,7 @@ import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 /**
  * Buttons of the hold-order cancel confirmation dialog: 0 keeps the order and 1 proceeds to
@@ -62,7 +63,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
             HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-            ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
+            ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(event), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }
@@ -88,7 +89,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
             HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-            ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(event), new g.g.d.k().l(evenProperties));
+            ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(event), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }

@@ -23,6 +23,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
+import com.google.gson.Gson;
 
 /**
  * Mode selects the contact option; fragment must be a ContactUsQuestionnaireFragment for every
@@ -60,7 +61,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                         // The event is sent twice: once through the tracker and once as JSON
                         // through logAnalyticsEvent.
                         HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", str2));
-                        ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(hashMap));
+                        ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(hashMap));
                     } catch (Exception exc) {
                         AnalyticsErrorReporter.reportException(exc);
                     }
@@ -121,7 +122,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                         AnalyticsTracker instance2 = AnalyticsTracker.getInstance(context2);
                         instance2.sendEvent(str5, instance2.buildEventProperties(hashMap2), true);
                         HashMap eventNameMap2 = MapsKt.hashMapOf(new Pair<>("eventName", str5));
-                        ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(eventNameMap2), new g.g.d.k().l(hashMap2));
+                        ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(eventNameMap2), new Gson().toJson(hashMap2));
                     } catch (Exception exc2) {
                         AnalyticsErrorReporter.reportException(exc2);
                     }

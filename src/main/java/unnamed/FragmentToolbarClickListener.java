@@ -21,6 +21,7 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
+import com.google.gson.Gson;
 
 // Toolbar icons of the segment feed: 0 catalogs, 1 cart, 2 search, 3 back.
 public final class FragmentToolbarClickListener implements View.OnClickListener {
@@ -80,7 +81,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                     analyticsTracker6.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker6.buildEventProperties(mapOf), true);
                     HashMap hashMap5 = new HashMap<>();
                     hashMap5.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
-                    ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(hashMap5), new g.g.d.k().l(mapOf));
+                    ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(hashMap5), new Gson().toJson(mapOf));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
                 }
@@ -124,7 +125,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance(context2);
                 analyticsTracker3.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker3.buildEventProperties(hashMap), true);
                 HashMap hashMap2 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
-                ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap2), new g.g.d.k().l(hashMap));
+                ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(hashMap2), new Gson().toJson(hashMap));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }
@@ -151,7 +152,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 AnalyticsTracker analyticsTracker4 = AnalyticsTracker.getInstance(context3);
                 analyticsTracker4.sendEvent("USER_PERFORMED_ACTION", analyticsTracker4.buildEventProperties(hashMap3), true);
                 HashMap hashMap4 = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
-                ShopUtilsKt.logAnalyticsEvent(context3, new g.g.d.k().l(hashMap4), new g.g.d.k().l(hashMap3));
+                ShopUtilsKt.logAnalyticsEvent(context3, new Gson().toJson(hashMap4), new Gson().toJson(hashMap3));
             } catch (Exception e2) {
                 AnalyticsErrorReporter.reportException(e2);
             }

@@ -19,6 +19,7 @@ import app.ui.decor.SingleLiveEvent;
 import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
+import com.google.gson.Gson;
 
 /**
  * Header actions for the product collection screen: 0 and 3 go back, 1 opens the cart, 2 opens
@@ -75,7 +76,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
             AnalyticsTracker eventTracker = AnalyticsTracker.getInstance(context);
             eventTracker.sendEvent("REACT_RECORD_CART_ICON_PRESSED", eventTracker.buildEventProperties(eventProperties), true);
             HashMap event = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
-            ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(event), new g.g.d.k().l(eventProperties));
+            ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(event), new Gson().toJson(eventProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }
@@ -106,7 +107,7 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
             eventTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", eventTracker.buildEventProperties(eventProperties), true);
             HashMap event = new HashMap<>();
             event.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
-            ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(event), new g.g.d.k().l(eventProperties));
+            ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(event), new Gson().toJson(eventProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }

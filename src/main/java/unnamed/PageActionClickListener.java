@@ -17,6 +17,7 @@ import app.util.AnalyticsTracker;
 
 import java.util.HashMap;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 /**
  * Click handler for the CEO desk result page: actionType 0 retries and actionType 1 explores
@@ -62,7 +63,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
             HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
-            ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
+            ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventMap), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }
@@ -112,7 +113,7 @@ public final class PageActionClickListener implements View.OnClickListener {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
             HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
-            ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventMap), new g.g.d.k().l(evenProperties));
+            ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventMap), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
          }

@@ -19,6 +19,7 @@ import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
+import com.google.gson.Gson;
 
 // Toolbar icons of the wholesale feed: 0 opens catalogs, 1 opens the cart, 2 opens search.
 public final class ToolbarIconClickListener implements View.OnClickListener {
@@ -61,7 +62,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                     hashMap.put("eventName", "REACT_RECORD_SEARCH_ICON_CLICKED");
                     // The event name and its properties are serialised separately and passed as
                     // two payloads.
-                    ShopUtilsKt.logAnalyticsEvent(context2, new g.g.d.k().l(hashMap), new g.g.d.k().l(mapOf));
+                    ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(hashMap), new Gson().toJson(mapOf));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
                 }
@@ -90,7 +91,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(context4);
                 analyticsTracker2.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker2.buildEventProperties(hashMap2), true);
                 HashMap hashMap3 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
-                ShopUtilsKt.logAnalyticsEvent(context4, new g.g.d.k().l(hashMap3), new g.g.d.k().l(hashMap2));
+                ShopUtilsKt.logAnalyticsEvent(context4, new Gson().toJson(hashMap3), new Gson().toJson(hashMap2));
             } catch (Exception e2) {
                 AnalyticsErrorReporter.reportException(e2);
             }

@@ -37,6 +37,7 @@ import com.google.gson.JsonObject
 import app.factory.toStrikethrough
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.google.gson.Gson
 
 /**
  * Binds one catalog card in the feed. It shares the catalog, opens the margin dialog and lets the
@@ -133,7 +134,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
                         val eventName = hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
                         // Tracking failures are reported but never interrupt the dialog that has
                         // already been shown.
-                        logAnalyticsEvent(context, g.g.d.k().l(eventName), g.g.d.k().l(eventProperties))
+                        logAnalyticsEvent(context, Gson().toJson(eventName), Gson().toJson(eventProperties))
                     } catch (e: Exception) {
                         AnalyticsErrorReporter.logException(e)
                     }
@@ -315,7 +316,7 @@ class IxmeRiaViewHolder(parent: ViewGroup) : BaseViewHolder<Catalog, IxmeRiaView
             val tracker = AnalyticsTracker.getInstance(context)
             tracker.sendEvent("MARGIN_MODAL_CANCEL", tracker.buildEventProperties(eventProperties), true)
             val eventName = hashMapOf("eventName" to "MARGIN_MODAL_CANCEL")
-            logAnalyticsEvent(context, g.g.d.k().l(eventName), g.g.d.k().l(eventProperties))
+            logAnalyticsEvent(context, Gson().toJson(eventName), Gson().toJson(eventProperties))
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)
         }

@@ -34,7 +34,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppConfig
 import app.util.ViewModelFactory
-import g.g.d.k
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_refer_and_earn_fragmemt.*
 
 class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
@@ -407,13 +407,13 @@ class ReferAndEarnFragment : BaseViewModelFragment<ReferralViewModel>() {
 							)
 
 							logAnalyticsEvent(topActivity,
-									k().l(
+									Gson().toJson(
 											HashMap<String, Any>().apply {
 												put(
 														"eventName",
 														"USER_PERFORMED_ACTION"
 												)
-											}), k().l(eventMap)
+											}), Gson().toJson(eventMap)
 							)
 						} catch (ex: Exception) {
 							AnalyticsErrorReporter.reportException(ex)

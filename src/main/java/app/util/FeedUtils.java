@@ -41,6 +41,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 public class FeedUtils {
 
@@ -290,7 +291,7 @@ public class FeedUtils {
                     );
                     // The sharing text is copied to the clipboard before the share screen opens.
                     AppUtils.copyToClipboard(catalogCFTImageElementModel.getSharingText(), context);
-                    String payload = new g.g.d.k().l(payloadMap);
+                    String payload = new Gson().toJson(payloadMap);
                     Intent intent = new Intent(context, ReactFeedActivity.class);
                     intent.putExtra("PAYLOAD", payload);
                     intent.putExtra("IS_CFT_SHARE", true);

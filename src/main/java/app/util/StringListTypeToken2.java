@@ -1,12 +1,13 @@
 package app.util;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Empty subclass that captures ArrayList<String> as a generic type argument for the g.g.d.d0.a
+ * Empty subclass that captures ArrayList<String> as a generic type argument for the TypeToken
  * base.
  */
-public class StringListTypeToken2 extends g.g.d.d0.a<ArrayList<String>>
+public class StringListTypeToken2 extends TypeToken<ArrayList<String>>
 {
 
 }

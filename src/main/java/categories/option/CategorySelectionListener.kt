@@ -10,7 +10,7 @@ import com.ixneto.categoriesOption.CategoriesOptionModel
 import com.ixneto.categoriesOption.SpecificCategoriesOptionModel
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import g.g.d.k
+import com.google.gson.Gson
 import app.factory.logAnalyticsEvent
 
 /**
@@ -72,7 +72,7 @@ class CategorySelectionListener(
                     )
                     val firebaseParams = hashMapOf<String, Any?>()
                     firebaseParams["eventName"] = eventName
-                    logAnalyticsEvent(this, k().l(firebaseParams), k().l(params))
+                    logAnalyticsEvent(this, Gson().toJson(firebaseParams), Gson().toJson(params))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }

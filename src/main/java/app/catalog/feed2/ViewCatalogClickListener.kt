@@ -7,7 +7,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.product.ProductListActivity
 import com.ixneto.catalogProducts.ResellerFeedEntity
-import g.g.d.k
+import com.google.gson.Gson
 
 class ViewCatalogClickListener(val holder: ResellerFeedViewHolder, val entity: ResellerFeedEntity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -25,7 +25,7 @@ class ViewCatalogClickListener(val holder: ResellerFeedViewHolder, val entity: R
 
             val eventNameMap = hashMapOf(Pair("eventName", "VIEW_FULL_CATALOG"))
             // The event name and properties are serialised to JSON separately before logging.
-            logAnalyticsEvent(ctx, k().l(eventNameMap), k().l(props))
+            logAnalyticsEvent(ctx, Gson().toJson(eventNameMap), Gson().toJson(props))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

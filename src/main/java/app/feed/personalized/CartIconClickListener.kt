@@ -6,7 +6,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity
 import com.o1.shop.ui.categoryFeed.CategoryFeedActivity
-import g.g.d.k
+import com.google.gson.Gson
 
 /**
  * The intent is built from the activity, while the analytics context comes from the view passed
@@ -27,7 +27,7 @@ class CartIconClickListener(val view: View, val activity: CategoryFeedActivity) 
             tracker.sendEvent("REACT_RECORD_CART_ICON_PRESSED", tracker.buildEventProperties(props), true)
             val mixPanelProps = HashMap<String, Any>()
             mixPanelProps["eventName"] = "REACT_RECORD_CART_ICON_PRESSED"
-            logAnalyticsEvent(context, k().l(mixPanelProps), k().l(props))
+            logAnalyticsEvent(context, Gson().toJson(mixPanelProps), Gson().toJson(props))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -13,7 +13,7 @@ import app.factory.logAnalyticsEvent
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import g.g.d.k
+import com.google.gson.Gson
 
 class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
 
@@ -72,8 +72,8 @@ class ContactUsQuestionnaireFragment : BaseViewModelFragment<HelpViewModel2>() {
                 val eventNameMap = mapOf("eventName" to "USER_CLICKED_VIEW")
                 // The event name and properties are serialised to JSON separately before being
                 // handed to logAnalyticsEvent.
-                val eventNameJson = k().l(eventNameMap)
-                val eventPropertiesJson = k().l(eventProperties)
+                val eventNameJson = Gson().toJson(eventNameMap)
+                val eventPropertiesJson = Gson().toJson(eventProperties)
                 logAnalyticsEvent(context, eventNameJson, eventPropertiesJson)
         } catch (e: Exception) {
             AnalyticsErrorReporter.logException(e)

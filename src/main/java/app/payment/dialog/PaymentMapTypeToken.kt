@@ -1,6 +1,8 @@
 package app.payment.dialog
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Anonymous-subclass token keeps the HashMap<String, String> type for deserializing.
  */
-internal class PaymentMapTypeToken : g.g.d.d0.a<HashMap<String, String>>()
+internal class PaymentMapTypeToken : TypeToken<HashMap<String, String>>()

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import io.reactivex.functions.Consumer
 import com.paytm.pgsdk.PaytmOrder
 import com.paytm.pgsdk.PaytmPGService
+import com.google.gson.Gson
 
 class PaytmPayloadConsumer<T> internal constructor(private val viewModel: PaymentViewModel, private val context: Context, private val paymentOption: PaymentOption) : Consumer<JsonObject> {
 
@@ -19,10 +20,10 @@ class PaytmPayloadConsumer<T> internal constructor(private val viewModel: Paymen
       PaytmPGService.getProductionService()
     }
 
-    val type = PaymentMapTypeToken().b
+    val type = PaymentMapTypeToken().type
     // The type token keeps the generic HashMap<String, String> type so the payload is read as a
     // string map.
-    val paymentRequestMap = g.g.d.k().d<HashMap<String, String>>(payload, type)
+    val paymentRequestMap = Gson().fromJson<HashMap<String, String>>(payload, type)
     // The payload is turned into a string map, wrapped as an order, then the Paytm flow starts
     // with results routed to PaytmCallbackHandler.
     val order = PaytmOrder(paymentRequestMap)

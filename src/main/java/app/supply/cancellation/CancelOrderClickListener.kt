@@ -10,7 +10,7 @@ import com.o1.shop.ui.garlaVo.suborderCancellation.SupplySuborderCancellationMai
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
 import com.melvevia.client.remote.response.garlaVo.TrackingOrderStatus
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
-import g.g.d.k
+import com.google.gson.Gson
 
 /**
  * Starts cancellation unless the suborder has already left the supplier, in which case a blocking
@@ -29,7 +29,7 @@ class CancelOrderClickListener(val activity: SupplySuborderDetailsMainActivity,
 
             val eventProperties =
                     hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-            logAnalyticsEvent(activity, k().l(eventProperties), k().l(values))
+            logAnalyticsEvent(activity, Gson().toJson(eventProperties), Gson().toJson(values))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

@@ -6,7 +6,7 @@ import app.factory.logAnalyticsEvent
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity
-import g.g.d.k
+import com.google.gson.Gson
 
 /**
  * Closes the cancellation prompt without cancelling, logging the choice to both analytics paths
@@ -25,7 +25,7 @@ class DontCancelClickListener(val activity: SupplySuborderDetailsMainActivity,
 
             val eventProperties =
                     hashMapOf("eventName" to "USER_PERFORMED_ACTION")
-            logAnalyticsEvent(activity, k().l(eventProperties), k().l(values))
+            logAnalyticsEvent(activity, Gson().toJson(eventProperties), Gson().toJson(values))
         } catch (e: Exception) {
             AnalyticsErrorReporter.reportException(e)
         }

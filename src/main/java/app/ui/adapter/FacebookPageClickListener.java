@@ -13,6 +13,7 @@ import app.util.AppUtils;
 
 import java.util.HashMap;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 /**
  * Handles a tap on a Facebook page row: it reports the chosen page to the sheet's listener, closes
@@ -62,7 +63,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
                 );
 
                 HashMap data = h4.j.c.g(new Pair<>("eventName", CONST_EVENT_NAME_DASH));
-                ShopUtilsKt.logAnalyticsEvent(context, new g.g.d.k().l(data), new g.g.d.k().l(eventProperties));
+                ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(data), new Gson().toJson(eventProperties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }

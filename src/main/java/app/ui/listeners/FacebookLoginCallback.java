@@ -16,6 +16,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import kotlin.Pair;
+import com.google.gson.Gson;
 
 /**
  * Validates the Facebook token, then either fetches the ad account or asks for permissions.
@@ -64,7 +65,7 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
                 tracker.trackEvent("CONNECT_WITH_FB", tracker.buildProperties(properties), true);
                 HashMap eventNameMap = h4.j.c.g(new Pair<>("eventName", "CONNECT_WITH_FB"));
-                ShopUtilsKt.logAnalyticsEvent(activity, new g.g.d.k().l(eventNameMap), new g.g.d.k().l(properties));
+                ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventNameMap), new Gson().toJson(properties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }

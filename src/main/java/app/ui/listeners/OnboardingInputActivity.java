@@ -49,6 +49,7 @@ import app.analytics.UxCamTracker;
 
 import java.util.HashMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 /**
  * Base screen for the onboarding input steps. It hosts exactly one input fragment in
@@ -560,7 +561,7 @@ public abstract class OnboardingInputActivity
 
         String auth = signUpResponseModel.getAuthToken();
         // The favorite store list is stored as a single serialized string under "favorites".
-        String favorites = new g.g.d.k().l(signUpResponseModel.getFavoriteStoreList());
+        String favorites = new Gson().toJson(signUpResponseModel.getFavoriteStoreList());
 
         // Store user authentication for future use
         PreferencesProvider.getInstance(this).preferences.edit().putString("auth", auth).commit();

@@ -1,7 +1,7 @@
 package com.ixneto.catalogs
 
 import com.google.gson.annotations.SerializedName as c
-import g.g.d.k
+import com.google.gson.Gson
 import java.io.Serializable
 
 /**
@@ -14,9 +14,9 @@ class Downloadable(
 ) : Serializable {
 
     /**
-     * toString returns k().l applied to this object.
+     * toString returns Gson().toJson applied to this object.
      */
     override fun toString(): String {
-        return k().l(this@Downloadable)
+        return Gson().toJson(this@Downloadable)
     }
 }

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Set;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.atmosphere.wasync.Socket;
+import com.google.gson.Gson;
 
 //service to open, operate and close the socket connection for chat
 public class ChatListenerService extends Service implements ChatServiceHost, ServiceStopper, ServiceStopHandler {
@@ -240,7 +241,7 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
             public void onSuccess(Object result) {
                 List buddies = (List) result;
                 buddyList = new BuddyIndex(ChatListenerService.this, buddies);
-                g.g.d.k gson = new g.g.d.k();
+                Gson gson = new Gson();
                 ChatData requestData = new ChatData();
                 ChatListRequestPayload listRequestPayload = new ChatListRequestPayload();
                 // The cutoff is the stored last-seen time, or "0" when it was never saved, so the
@@ -252,9 +253,9 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
                 listRequestPayload.setReceiverId(AppUtils.getUserIdOrGuest(ChatListenerService.this, isLoggedIn()));
                 listRequestPayload.setRequestTimestamp(String.valueOf(System.currentTimeMillis()));
                 requestData.setChatMessageType("RECENT");
-                requestData.setPayload(gson.l(listRequestPayload));
+                requestData.setPayload(gson.toJson(listRequestPayload));
                 requestData.setRequestPayload(null);
-                DevSocketSendTask task = new DevSocketSendTask(ChatListenerService.this, gson.l(requestData));
+                DevSocketSendTask task = new DevSocketSendTask(ChatListenerService.this, gson.toJson(requestData));
                 Handler h = new Handler();
                 // With no delay the task is only queued to run after this callback returns, once
                 // the listeners below have been notified.
@@ -278,9 +279,9 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     }
 
     public final String serializeMessage(ChatMessage message) {
-        g.g.d.k gson = new g.g.d.k();
-        ChatData chatData = new ChatData("MESSAGE", gson.l(message), null);
-        return gson.l(chatData);
+        Gson gson = new Gson();
+        ChatData chatData = new ChatData("MESSAGE", gson.toJson(message), null);
+        return gson.toJson(chatData);
     }
 
     public final void updateMessages(List<ChatMessage> messages) {
@@ -310,18 +311,18 @@ public class ChatListenerService extends Service implements ChatServiceHost, Ser
     }
 
     public final void sendHistoryRequest(long receiverId, long cutoffId) {
-        g.g.d.k gson = new g.g.d.k();
+        Gson gson = new Gson();
         // The same millisecond time fills both timestamp fields, and the page size is 20 as in the
         // recent-list request.
         ChatListRequestPayload listRequestPayload = new ChatListRequestPayload(AppUtils.getUserIdOrGuest(this, isLoggedIn()), receiverId, String.valueOf(System.currentTimeMillis()), cutoffId, String.valueOf(System.currentTimeMillis()), 20);
-        ChatData requestData = new ChatData("HISTORY", gson.l(listRequestPayload), null);
-        sendChatData(gson.l(requestData));
+        ChatData requestData = new ChatData("HISTORY", gson.toJson(listRequestPayload), null);
+        sendChatData(gson.toJson(requestData));
     }
 
     public void sendReadAck(ReadAck readAck) {
-        g.g.d.k gson = new g.g.d.k();
-        ChatData ackData = new ChatData("READ_ACK", gson.l(readAck), null);
-        String text = gson.l(ackData);
+        Gson gson = new Gson();
+        ChatData ackData = new ChatData("READ_ACK", gson.toJson(readAck), null);
+        String text = gson.toJson(ackData);
         try {
             socketClient.sendMessage(text);
         } catch (IOException e) {

@@ -53,7 +53,7 @@ import app.util.AccessibilityUtils;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.IncomingPhoneCallNumberInfoCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.g.d.k;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -658,7 +658,7 @@ public class FloatingChatHeadShareService extends BaseAirplaneModeService {
                             // The position is saved under one key for conversations and another
                             // for the home screen. restoreSavedPosition and restoreLegacyPosition
                             // bring the head back to these two places.
-                            String position = new k().l(positionModel);
+                            String position = new Gson().toJson(positionModel);
                             if (whatsAppConversationOpen) {
                                 // If the whatsApp conversation is open store the position data in another key in Preferences
                                 AppPreferences.getInstance(FloatingChatHeadShareService.this).putString2("WHATSAPP_CONVERSATION_DRATAVEL_POSITION", position);

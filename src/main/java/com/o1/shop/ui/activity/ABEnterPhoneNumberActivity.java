@@ -41,7 +41,7 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.PreferencesProvider;
 import app.api.callbacks.RequestOtpForSellerCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.g.d.k;
+import com.google.gson.Gson;
 import kotlin.Pair;
 import h4.j.c;
 
@@ -142,7 +142,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                 tracker.trackEvent("PHONE_NUMBER_ENTERED", tracker.buildProperties(properties), true);
                 HashMap eventNameMap = c.g(new Pair<>("eventName", "PHONE_NUMBER_ENTERED"));
-                ShopUtilsKt.logAnalyticsEvent(this, new k().l(eventNameMap), new k().l(properties));
+                ShopUtilsKt.logAnalyticsEvent(this, new Gson().toJson(eventNameMap), new Gson().toJson(properties));
             } catch (Exception exception) {
                 AnalyticsErrorReporter.reportException(exception);
             }

@@ -22,7 +22,7 @@ import app.util.FeedUtils;
 import app.util.AppNavigation;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.StoreBasicDetailsCallback;
-import g.g.d.k;
+import com.google.gson.Gson;
 
 /**
  * Entry screen that routes to the right activity, then clears its own task stack with
@@ -67,7 +67,7 @@ public class ABNewLauncherActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object o) {
                     StoreBasicDetailsModel data = (StoreBasicDetailsModel) o;
-                    AppPreferences.getInstance(ABNewLauncherActivity.this).putString(AppConfig.storeBasicDetailsKey, new k().l(data));
+                    AppPreferences.getInstance(ABNewLauncherActivity.this).putString(AppConfig.storeBasicDetailsKey, new Gson().toJson(data));
                     startActivities(AppNavigation.getDefaultIntents(ABNewLauncherActivity.this));
                     finishAffinity();
                 }

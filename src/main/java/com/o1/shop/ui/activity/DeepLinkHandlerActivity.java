@@ -35,7 +35,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.g.d.k;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -559,7 +559,7 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 								bundleMap.put("name", categoryName);
 							}
 
-							final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
+							final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new Gson().toJson(bundleMap));
 							AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 							DeepLinkHandlerActivity.this.finishAffinity();
 						} else {
@@ -623,7 +623,7 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 									bundleMap.put("name", categoryName);
 								}
 
-								final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new k().l(bundleMap));
+								final Intent intent = BaseActivity.createNotificationIntent(this, ResellerJunctionActivity.class, screen, new Gson().toJson(bundleMap));
 								AppUtils.startActivitiesSafely(this, new Intent[]{AppNavigation.getDashboardIntent(this), intent});
 								DeepLinkHandlerActivity.this.finishAffinity();
 							} else {

@@ -20,8 +20,8 @@ import app.util.AppUtils;
 import app.analytics.ParamsHolder;
 import app.analytics.UserEventParams;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import g.g.d.k;
-import g.g.d.c0.u;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class ResellerJunctionActivity extends BaseActivity {
         }
 
         // If parsing yields null, the feed opens instead.
-        NotificationJsonScreenInfoModel notificationJsonScreenInfoModel = (NotificationJsonScreenInfoModel) u.a(NotificationJsonScreenInfoModel.class).cast(new k().g(destinationScreenInfo, NotificationJsonScreenInfoModel.class));
+        NotificationJsonScreenInfoModel notificationJsonScreenInfoModel = (NotificationJsonScreenInfoModel) Primitives.wrap(NotificationJsonScreenInfoModel.class).cast(new Gson().fromJson(destinationScreenInfo, NotificationJsonScreenInfoModel.class));
 
         if (notificationJsonScreenInfoModel != null) {
             if (notificationJsonScreenInfoModel.getSegmentId() != 0) {

@@ -11,7 +11,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.EventTracker
-import g.g.d.k
+import com.google.gson.Gson
 
 /**
  * Handles the click actions of the product list screen; [type] selects the action.
@@ -36,7 +36,7 @@ class ProductListClickListener(private val type: Int, private val target: Any) :
                     analyticsTracker.trackEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker.buildEventProperties(eventProperties), true)
                     val eventName = hashMapOf("eventName" to "REACT_RECORD_CART_ICON_PRESSED")
                     // Both maps are serialized to JSON strings before logging.
-                    logAnalyticsEvent(activity, k().l(eventName), k().l(eventProperties))
+                    logAnalyticsEvent(activity, Gson().toJson(eventName), Gson().toJson(eventProperties))
                 } catch (e: Exception) {
                     AnalyticsErrorReporter.reportException(e)
                 }

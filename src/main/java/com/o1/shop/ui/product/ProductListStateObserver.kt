@@ -9,7 +9,7 @@ import app.catalog.feed2.CatalogProductViewModel
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.o1.dash101.R
-import g.g.d.k
+import com.google.gson.Gson
 
 // index selects which activity state this observer reacts to
 class ProductListStateObserver<T>(val index: Int, val vararg: Any): Observer<T>{
@@ -76,7 +76,7 @@ class ProductListStateObserver<T>(val index: Int, val vararg: Any): Observer<T>{
                             val tracker = AnalyticsTracker.getInstance(activity)
                             tracker.sendEvent("MARGIN_MODAL_OPENED", tracker.buildEventProperties(properties), true)
                             val m= hashMapOf("eventName" to "MARGIN_MODAL_OPENED")
-                            logAnalyticsEvent(activity, k().l(m), k().l(properties))
+                            logAnalyticsEvent(activity, Gson().toJson(m), Gson().toJson(properties))
                         } catch (exception: Exception) {
                             AnalyticsErrorReporter.reportException(exception)
                         }

@@ -12,7 +12,7 @@ import app.ui.base.BaseActivity
 import app.productcollection.DefaultViewModel
 import app.productcollection.ProductCollectionFragment
 import app.util.AnalyticsTracker
-import g.g.d.k
+import com.google.gson.Gson
 
 class ProductCollectionActivity : BaseActivity<DefaultViewModel>() {
     // Sources that already name their own real estate get none pushed from this screen.
@@ -58,7 +58,7 @@ class ProductCollectionActivity : BaseActivity<DefaultViewModel>() {
         // Notification launches carry a JSON CollectionScreenInfo; unparsable or absent fields
         // leave collectionId null, and then no fragment is added.
         if (intent.hasExtra("DESTINATION_SCREEN_INFO")) {
-            val collectionScreenInfo = k().f(intent.getStringExtra("DESTINATION_SCREEN_INFO"), CollectionScreenInfo::class.java)
+            val collectionScreenInfo = Gson().fromJson(intent.getStringExtra("DESTINATION_SCREEN_INFO"), CollectionScreenInfo::class.java)
             collectionId = collectionScreenInfo?.collectionId
             collectionName = collectionScreenInfo?.collectionName
             sourceCtw = false

@@ -21,7 +21,7 @@ import app.util.AnalyticsTracker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.o1.dash101.R
-import g.g.d.k
+import com.google.gson.Gson
 import unnamed.OpenActivityClickListener
 
 /**
@@ -143,7 +143,7 @@ class YourCatalogFragment : BaseViewModelFragment<CatalogViewModel>() {
                         // The same parameters are sent both through the tracker and through
                         // logAnalyticsEvent.
                         tracker.sendEvent("PAGE_VIEWED", eventProperties, true)
-                        logAnalyticsEvent(it, k().l(hashMapOf(Pair("eventName", "PAGE_VIEWED"))), k().l(trackingParams))
+                        logAnalyticsEvent(it, Gson().toJson(hashMapOf(Pair("eventName", "PAGE_VIEWED"))), Gson().toJson(trackingParams))
 
                     } catch (ex: Exception) {
                         AnalyticsErrorReporter.reportException(ex)

@@ -12,6 +12,7 @@ import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import unnamed.FullImageHideClickListener
 import app.carousel.BannerClickCallback
+import com.google.gson.Gson
 
 /**
  * Opens the full-screen zoomable carousel at the tapped image.
@@ -28,7 +29,7 @@ class FullImageCarouselOpener(
 			val analyticsTracker = AnalyticsTracker.getInstance(activity)
 			analyticsTracker.trackEvent("USER_CLICKED_VIEW", analyticsTracker.toEventProperties(eventProperties), true)
 			val eventNameMap = hashMapOf("eventName" to "USER_CLICKED_VIEW")
-			logAnalyticsEvent(activity, g.g.d.k().l(eventNameMap), g.g.d.k().l(eventProperties))
+			logAnalyticsEvent(activity, Gson().toJson(eventNameMap), Gson().toJson(eventProperties))
 		} catch (e: Exception) {
 			AnalyticsErrorReporter.logException(e)
 		}
