@@ -47,6 +47,7 @@ import kotlin.text.StringsKt;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import kotlin.Unit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One click listener shared by several views of ProductDetailsActivity; actionId picks the
@@ -280,7 +281,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						if (userId != null) {
 							// This add runs on a fixed background scheduler without a ui
 							// observeOn, unlike the other requests here.
-							productRepositoryHolder2.addNonVariantProduct(userId.longValue(), productVariantBody, false).subscribeOn(e4.a.h0.a.c).subscribe(cartAddObserver);
+							productRepositoryHolder2.addNonVariantProduct(userId.longValue(), productVariantBody, false).subscribeOn(Schedulers.io()).subscribe(cartAddObserver);
 						} else {
 							Intrinsics.l();
 							throw null;

@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.schedulers.Schedulers
 
 class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
                                  compositeDisposable: CompositeDisposable,
@@ -48,7 +49,7 @@ class ProductCollectionViewModel(schedulerProvider: SchedulerProvider,
         // every request pushed into the paginator loads the next page of the collection
         compositeDisposable.add(paginator.onBackpressureDrop()
             .concatMapMaybe { request: ProductCollectionRequest -> productCollectionRepository.networkService.getProductCollection(request.storeId, request.collectionId, request.paginationKey, request.limit).
-            subscribeOn(e4.a.h0.a.c).
+            subscribeOn(Schedulers.io()).
             doOnError(CollectionErrorConsumer(this)).toMaybe().onErrorComplete() }.
             subscribe({
                 isLoading.postValue(false)

@@ -42,6 +42,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import io.reactivex.schedulers.Schedulers;
 
 public class FeedUtils {
 
@@ -241,10 +242,10 @@ public class FeedUtils {
                         repo.getUserPreferences().sharedPreferences.getLong("storeId", 0), selectionData
                 );
 
-        // Runs the request on the e4.a.h0.a.c scheduler and adds it to the contract's disposables
+        // Runs the request on the Schedulers.io() scheduler and adds it to the contract's disposables
         // so it is released with them.
         contract.getDisposables().add(res
-                .subscribeOn(e4.a.h0.a.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new TileImpressionSuccessConsumer<>(contract),
                         TileImpressionErrorConsumer.instance,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())

@@ -16,6 +16,7 @@ import io.reactivex.functions.Function
 import java.util.Date
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.schedulers.Schedulers
 
 class EarningsViewModel(
     schedulerProvider: SchedulerProvider,
@@ -41,7 +42,7 @@ class EarningsViewModel(
                     earningsRepository.networkService
                         .getEarnings(userRepository.getStoreId(), earningFetchRequest.paginationKey)
                         .observeOn(schedulerProvider.getMainScheduler())
-                        .subscribeOn(e4.a.h0.a.c)
+                        .subscribeOn(Schedulers.io())
                         .onErrorReturn(ErrorMapper(this) as Function<Throwable, EarningsResponse>)
                 }
                 .subscribe({ earningsResponse ->

@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableSingleObserver
 import java.math.BigDecimal
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the payment screen state. Network callbacks use postValue because they can arrive off the
@@ -45,7 +46,7 @@ class PaymentViewModel(
     // Registering the subscriber lets it be disposed together with the view model.
     compositeDisposable.add(subscriber)
     paymentRepository.networkService.getPaymentOptions(AppUtils.getSelectedAddress(application).userPincode.toString(), false)
-        .subscribeOn(e4.a.h0.a.c)
+        .subscribeOn(Schedulers.io())
         .subscribe(subscriber)
   }
 
@@ -66,7 +67,7 @@ class PaymentViewModel(
     }
     compositeDisposable.add(subscriber)
     paymentRepository.networkService.getPaytmOTP(number)
-        .subscribeOn(e4.a.h0.a.c)
+        .subscribeOn(Schedulers.io())
         .subscribe(subscriber)
   }
 
@@ -101,7 +102,7 @@ class PaymentViewModel(
 
     compositeDisposable.add(subscriber)
     paymentRepository.placeOrder(paymentOrder)
-        .subscribeOn(e4.a.h0.a.c)
+        .subscribeOn(Schedulers.io())
         .subscribe(subscriber)
   }
 

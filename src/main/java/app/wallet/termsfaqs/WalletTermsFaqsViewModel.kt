@@ -8,6 +8,7 @@ import app.ui.decor.ResourceStatus
 import g.a.a.h.scheduler.SchedulerProvider
 import com.melvevia.client.remote.response.WalletTermsFaqsResponse
 import io.reactivex.disposables.CompositeDisposable as b
+import io.reactivex.schedulers.Schedulers
 
 class WalletTermsFaqsViewModel(schedulerProvider: SchedulerProvider,
     compositeDisposable: b,
@@ -30,7 +31,7 @@ class WalletTermsFaqsViewModel(schedulerProvider: SchedulerProvider,
      */
     fun fetchTermsFaqs() {
         compositeDisposable.add(walletTermsFaqsRepository.networkService.getTermsFaqsDetails()
-                .subscribeOn(e4.a.h0.a.c)
+                .subscribeOn(Schedulers.io())
                 .subscribe({ response ->
                     termsFaqsLiveData.postValue(Resource(ResourceStatus.SUCCESS, response))
                     // postValue is used because the subscribe callbacks may run off the main
