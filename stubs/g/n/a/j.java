@@ -1,19 +1,14 @@
 package g.n.a;
 
-import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Forwarding class for the shrunk name g.n.a.j: dagger.internal.Preconditions (g = checkNotNull), and the sign-in
- * SDK's service builder (a = a Retrofit client of an endpoint interface on a base URL, as app.sdk.net.SimVerifier uses).
+ * Forwarding class for the shrunk name g.n.a.j: the sign-in SDK's service builder (a = a Retrofit client of an
+ * endpoint interface on a base URL, as app.sdk.net.SimVerifier uses).
  */
 public final class j {
     private j() {}
-
-    public static <T> T g(T reference, String errorMessage) {
-        return Preconditions.checkNotNull(reference, errorMessage);
-    }
 
     public static <T> T a(String baseUrl, Class<T> service) {
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(service);

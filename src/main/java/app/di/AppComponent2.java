@@ -29,7 +29,7 @@ import app.device.image.GalleryProvider;
 import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.DefaultSchedulerProvider;
 import g.a.a.h.scheduler.SchedulerProvider;
-import c4.a.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -93,28 +93,26 @@ public final class AppComponent2 implements AppComponent {
         // Each factory is wrapped in DoubleCheck unless it already is one, so its value is created
         // once on first get() and then reused. A double wrap would only add needless locking.
         Provider applicationFactory = new ApplicationProvider(appModule);
-        // Read but not used. Only the wrapping below affects behaviour.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
-        this.applicationProvider = !(applicationFactory instanceof DoubleCheck) ? new DoubleCheck(applicationFactory) : applicationFactory;
+        this.applicationProvider = DoubleCheck.provider(applicationFactory);
         Provider contextFactory = new ApplicationContextProvider(appModule);
-        this.contextProvider = !(contextFactory instanceof DoubleCheck) ? new DoubleCheck(contextFactory) : contextFactory;
+        this.contextProvider = DoubleCheck.provider(contextFactory);
         Provider networkServiceFactory = new NetworkServiceProvider(appModule);
-        this.networkServiceProvider = !(networkServiceFactory instanceof DoubleCheck) ? new DoubleCheck(networkServiceFactory) : networkServiceFactory;
+        this.networkServiceProvider = DoubleCheck.provider(networkServiceFactory);
         Provider preferenceStoreFactory = new SharedPreferencesProvider(appModule);
-        this.preferenceStoreProvider = !(preferenceStoreFactory instanceof DoubleCheck) ? new DoubleCheck(preferenceStoreFactory) : preferenceStoreFactory;
+        this.preferenceStoreProvider = DoubleCheck.provider(preferenceStoreFactory);
         Provider networkHelperFactory = new AuthSessionProvider(appModule);
-        this.networkHelperProvider = !(networkHelperFactory instanceof DoubleCheck) ? new DoubleCheck(networkHelperFactory) : networkHelperFactory;
+        this.networkHelperProvider = DoubleCheck.provider(networkHelperFactory);
         // This depends on the network service and preference store providers, so those must be
         // assigned first. Reordering these lines would pass null providers.
         Provider storePreferencesRepositoryFactory = new StorePreferencesRepositoryFactory(this.networkServiceProvider, this.preferenceStoreProvider);
-        this.storePreferencesRepositoryProvider = !(storePreferencesRepositoryFactory instanceof DoubleCheck) ? new DoubleCheck(storePreferencesRepositoryFactory) : storePreferencesRepositoryFactory;
+        this.storePreferencesRepositoryProvider = DoubleCheck.provider(storePreferencesRepositoryFactory);
         Provider catalogImpressionRepositoryFactory = new CatalogImpressionRepositoryFactory(this.networkServiceProvider, this.preferenceStoreProvider);
-        this.catalogImpressionRepositoryProvider = !(catalogImpressionRepositoryFactory instanceof DoubleCheck) ? new DoubleCheck(catalogImpressionRepositoryFactory) : catalogImpressionRepositoryFactory;
+        this.catalogImpressionRepositoryProvider = DoubleCheck.provider(catalogImpressionRepositoryFactory);
         // This reads contextProvider, which must be assigned above this line.
         Provider typefaceCacheFactory = new ContextHelperProvider(appModule, this.contextProvider);
-        this.typefaceCacheProvider = !(typefaceCacheFactory instanceof DoubleCheck) ? new DoubleCheck(typefaceCacheFactory) : typefaceCacheFactory;
+        this.typefaceCacheProvider = DoubleCheck.provider(typefaceCacheFactory);
         Provider databaseFactory = new DatabaseProvider(databaseModule);
-        this.databaseProvider = !(databaseFactory instanceof DoubleCheck) ? new DoubleCheck(databaseFactory) : databaseFactory;
+        this.databaseProvider = DoubleCheck.provider(databaseFactory);
     }
 
     public static Builder builder() {

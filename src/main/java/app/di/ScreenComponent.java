@@ -30,6 +30,8 @@ import app.util.AppPreferences;
 import g.a.a.h.scheduler.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Per-view-holder scope; every view-scoped provider reads from the same ViewHolderWrapper module,
@@ -52,11 +54,11 @@ public final class ScreenComponent implements ViewHolderComponent {
      */
     public GalvoVioViewModel createMainFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
-        g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
-        g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper = parentComponent.eventBusProvider();
-        g.n.a.j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
         return new GalvoVioViewModel(schedulerProvider, compositeDisposable, networkErrorMapper);
     }
 
@@ -66,11 +68,11 @@ public final class ScreenComponent implements ViewHolderComponent {
      */
     public GenericDetailPresenter createHelperFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
-        g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
-        g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper = parentComponent.eventBusProvider();
-        g.n.a.j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
         return new GenericDetailPresenter(schedulerProvider, compositeDisposable, networkErrorMapper);
     }
 
@@ -80,9 +82,9 @@ public final class ScreenComponent implements ViewHolderComponent {
      */
     public IxmeRiaRepository createServiceFacade() {
         NetworkService networkService = parentComponent.networkService();
-        g.n.a.j.g(networkService, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
         AppPreferences appPreferences = parentComponent.userPreferences();
-        g.n.a.j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable component method");
         return new IxmeRiaRepository(networkService, appPreferences);
     }
 
@@ -93,9 +95,9 @@ public final class ScreenComponent implements ViewHolderComponent {
     @Override
     public CatalogWishlistRepository createCacheFacade() {
         NetworkService networkService = parentComponent.networkService();
-        g.n.a.j.g(networkService, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
         AppPreferences appPreferences = parentComponent.userPreferences();
-        g.n.a.j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable component method");
         return new CatalogWishlistRepository(networkService, appPreferences);
     }
 
@@ -105,13 +107,13 @@ public final class ScreenComponent implements ViewHolderComponent {
      */
     public StoreViewModel createLayoutFeature() {
         SchedulerProvider schedulerProvider = parentComponent.catalogDataSource();
-        g.n.a.j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable compositeDisposable = parentComponent.compositeDisposable();
-        g.n.a.j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository = parentComponent.storePreferencesRepository();
-        g.n.a.j.g(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper = parentComponent.eventBusProvider();
-        g.n.a.j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
         return new StoreViewModel(schedulerProvider, compositeDisposable, storePreferencesRepository, networkErrorMapper);
     }
 
@@ -119,66 +121,45 @@ public final class ScreenComponent implements ViewHolderComponent {
         super();
         this.parentComponent = appComponent;
         this.module = module;
-        // Each provider is wrapped in c4.a.a unless it already is one, so within this component
+        // Each provider is wrapped in DoubleCheck unless it already is one, so within this component
         // repeated get() calls share one instance.
         Provider provider = (Provider)(new LifecycleRegistryProvider(module));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.lifecycleRegistryProvider = provider;
         // The similar-catalog adapter provider is built but never kept.
-        if ((Object) new CheckoutProvider(module) instanceof c4.a.a) {
+        if ((Object) new CheckoutProvider(module) instanceof DoubleCheck) {
         }
 
         // The cast and wrap pattern repeats for each field; the assignment order only matters in
         // that each field must be set before the constructor returns.
         provider = ((Provider)(new LayoutManagerProvider(module)));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.layoutManagerProvider = provider;
         // The field name does not match its type: this provider yields a IxbeTixAdapter.
         provider = ((Provider)(new PresenterProvider2(module)));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.presenterProvider = provider;
         // Gives a SubCategoryAdapter despite the field name.
         provider = (Provider)(new DataModelProvider(module));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.dataModelProvider = provider;
         // Gives a PersonalizedTileAdapter despite the field name.
         provider = (Provider)(new CartProvider(module));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.cartProvider = provider;
         // Gives an ImageItemAdapter despite the field name.
         provider = (Provider)(new QueryProvider(module));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.queryProvider = provider;
         // Gives a VideoAdapter despite the field name.
         provider = (Provider)(new ResultProvider(module));
-        if (!(provider instanceof c4.a.a)) {
-            Object uninitialized = c4.a.a.c;
-            provider = (Provider)(new c4.a.a(provider));
-        }
+        provider = DoubleCheck.provider(provider);
 
         this.resultProvider = provider;
     }

@@ -65,7 +65,7 @@ import g.a.a.h.scheduler.SchedulerProvider;
 import com.o1.shop.data.repository.SellToContactsRepository;
 import com.melvevia.client.remote.NetworkService;
 
-import g.n.a.j;
+import dagger.internal.Preconditions;
 
 import h4.m.c.i;
 import h4.m.c.u;
@@ -86,18 +86,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final CtwSetupViewModel provideWhatsAppViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       // A new repository is built on every call. It only reaches the view model when the provider
       // has no stored instance for this fragment yet.
       WhatsAppRepository whatsAppRepository = new WhatsAppRepository(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -125,15 +125,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final BankDetailsViewModel provideBankDetailsViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       BankRepository bankDetailsRepository = new BankRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -164,16 +164,16 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final BonusViewModel provideBonusViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       OrderRepository bonusRepository = new OrderRepository(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -192,15 +192,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final BusinessCardViewModel provideBusinessCardViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       FeedbackRepository businessCardRepository = new FeedbackRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -223,22 +223,22 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     */
    public final SellerRepository provideSellerRepository() {
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       AppPreferences appPreferences = this.appComponent.appPreferences();
-      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable component method");
       return new SellerRepository(networkService);
    }
 
    public final CollageImagesViewModel provideCollageImagesViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       // The collage repository comes from provideCollageCreatorRepository, so it is new on each
       // call, just like the inline ones.
       ProfileRemoteSource collageCreatorRepository = this.provideCollageCreatorRepository();
@@ -269,23 +269,23 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     */
    public final ProfileRemoteSource provideCollageCreatorRepository() {
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       return new ProfileRemoteSource(networkService);
    }
 
    public final TeldeLioViewModel provideTeldeLioViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       SupportRemoteSource teldeLioPanelRepository = new SupportRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -304,16 +304,16 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final TorreRiaShareViewModel provideTorreRiaShareViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       LocationRemoteSource torreRiaRepository = new LocationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -332,15 +332,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final CategoriesOptionViewModel provideCategoriesOptionViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       DashCategoriesOptionRepository dashCategoriesOptionRepository = new DashCategoriesOptionRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -363,17 +363,17 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     */
    public final ProfileViewModel provideProfileViewModel() {
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       AppPreferences appPreferences = this.appComponent.appPreferences();
-      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable component method");
       // The profile screen's repository is the side menu's (network service and user preferences).
       app.sideMenu.SideMenuRepository profileRepository = new app.sideMenu.SideMenuRepository(networkService, userRepository);
       return new ProfileViewModel(schedulerProvider, compositeDisposable, networkHelper, profileRepository, userRepository);
@@ -382,15 +382,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final TelroTiaViewModel provideTelroTiaViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       // The gallery repository reads the device gallery, not the network, so this method never
       // calls networkService().
       GalleryProvider galleryProvider = this.appComponent.galleryProvider();
-      j.g(galleryProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(galleryProvider, "Cannot return null from a non-@Nullable component method");
       app.catalog.data.GalleryHolder repository = new app.catalog.data.GalleryHolder(galleryProvider);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -409,13 +409,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final FilterViewModel provideFeedViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       CategoryRepository feedRepository = new CategoryRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -454,7 +454,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     */
    public final LogoListAdapter provideLogoListAdapter() {
       TypefaceCache3 fontProvider = this.appComponent.fontProvider();
-      j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(fontProvider, "Cannot return null from a non-@Nullable component method");
       i.f(fontProvider, "fontProvider");
       return new LogoListAdapter(new ArrayList<>(), fontProvider);
    }
@@ -462,19 +462,19 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final LogoGeneratorViewModel provideLogoGeneratorViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       TypefaceCache3 fontProvider = this.appComponent.fontProvider();
-      j.g(fontProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(fontProvider, "Cannot return null from a non-@Nullable component method");
       // The logo repository comes from the app component rather than being built here, so all
       // callers share whatever instance it returns.
       LogoRepository logoGeneratorRepository = this.appComponent.logoRepository();
-      j.g(logoGeneratorRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(logoGeneratorRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");
@@ -500,15 +500,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final OnboardingFlowViewModel provideOnboardingFlowViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       SellerRepository onBoardingFlowRepository = new SellerRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -531,24 +531,24 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
     */
    public final ProductRepository provideProductRepository() {
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       AppPreferences appPreferences = this.appComponent.appPreferences();
-      j.g(appPreferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(appPreferences, "Cannot return null from a non-@Nullable component method");
       return new ProductRepository(networkService, appPreferences);
    }
 
    public final HelpPageViewModel provideHelpPageViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       WishlistRemoteSource repository = new WishlistRemoteSource(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -573,15 +573,15 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final ContactProfileViewModel provideSellToContactsViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       SellToContactsRepository repository = new SellToContactsRepository(networkService);
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
@@ -602,16 +602,16 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final StoriesPromotionViewModel provideStoriesPromotionViewModel() {
       FragmentHolder holder = this.fragmentHolder;
       SchedulerProvider schedulerProvider = this.appComponent.catalogDataSource();
-      j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       CompositeDisposable compositeDisposable = this.appComponent.compositeDisposable();
-      j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
       NetworkErrorMapper networkHelper = this.appComponent.eventBusProvider();
-      j.g(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       NetworkService networkService = this.appComponent.networkService();
-      j.g(networkService, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       NotificationRemoteSource storiesPromotionRepository = new NotificationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
-      j.g(userRepository, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
       i.f(schedulerProvider, "schedulerProvider");
       i.f(compositeDisposable, "compositeDisposable");
       i.f(networkHelper, "networkHelper");

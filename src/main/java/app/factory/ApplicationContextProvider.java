@@ -2,6 +2,7 @@ package app.factory;
 
 import com.o1.shop.Shop101Application;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Same object as ApplicationProvider, supplied where a Context is required; null is rejected.
@@ -12,7 +13,7 @@ public final class ApplicationContextProvider implements Provider {
     @Override
     public Object get() {
         Shop101Application context = this.module.application;
-        g.n.a.j.g(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

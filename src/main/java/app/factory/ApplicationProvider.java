@@ -2,6 +2,7 @@ package app.factory;
 
 import com.o1.shop.Shop101Application;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the application object held by the module; a null value fails the non-null check.
@@ -12,7 +13,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public Object get() {
         Shop101Application instance = this.module.application;
-        g.n.a.j.g(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 

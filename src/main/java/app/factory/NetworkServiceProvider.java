@@ -8,6 +8,7 @@ import com.ixneto.R;
 
 import app.util.AppConfig;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class NetworkServiceProvider implements Provider {
     public final ApplicationHolder module;
@@ -27,7 +28,7 @@ public final class NetworkServiceProvider implements Provider {
         String appNameString = application.getString(R.string.app_name);
         h4.m.c.i.b(appNameString, "application.getString(R.string.app_name)");
         NetworkService service = networking.create(application, false, appNameString);
-        g.n.a.j.g(service, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }
 

@@ -14,7 +14,7 @@ import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.o1.dash101.R
-import g.n.a.j
+import dagger.internal.Preconditions
 
 class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceAlbum, AlbumViewModel>(R.layout.list_item_device_album, parent) {
 
@@ -29,11 +29,11 @@ class AlbumViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceAlbum, AlbumView
         val schedulerProvider = component.parentComponent.schedulerProvider()
         // Each dependency is checked for null before use, so a missing binding fails here instead
         // of later inside the view model.
-        j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = component.parentComponent.compositeDisposable()
-        j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkHelper = component.parentComponent.networkHelper()
-        j.g(networkHelper, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
         viewModel = AlbumViewModel(schedulerProvider, compositeDisposable, networkHelper)
         // The lifecycle comes from the component, so it is the one the observer above is bound to.
         lifecycleRegistry = component.lifecycleRegistryProvider.get()

@@ -12,7 +12,7 @@ import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.o1.dash101.R
-import g.n.a.j
+import dagger.internal.Preconditions
 
 class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, ImageViewModel2>(R.layout.list_item_device_image, parent) {
 
@@ -25,11 +25,11 @@ class ImageViewHolder(parent: ViewGroup) : BaseViewHolder<DeviceImage?, ImageVie
         val schedulerProvider = component.parentComponent.schedulerProvider()
         // Each dependency is checked for null before use, so a missing binding fails here instead
         // of later inside the view model.
-        j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = component.parentComponent.compositeDisposable()
-        j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkHelper = component.parentComponent.networkHelper()
-        j.g(networkHelper, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
         viewModel = ImageViewModel2(schedulerProvider, compositeDisposable, networkHelper)
         // The lifecycle comes from the component, so it is the one the observer above is bound to.
         lifecycleRegistry = component.lifecycleRegistryProvider.get()

@@ -51,7 +51,7 @@ import app.analytics.AppAnalyticsManager
 import app.analytics.Platform
 import app.image.ImageLoader
 import app.ui.decor.Resource
-import g.n.a.j
+import dagger.internal.Preconditions
 
 /**
  * Screen for turning automatic SMS replies to missed and received calls on or off and editing both
@@ -71,16 +71,16 @@ class AutoResponderManagerActivity : PermissionActivity<AutoResponderManagerVM>(
         val component = activityComponent as ViewModelComponent
         val module = component.module
         val schedulerProvider = component.parent.schedulerProvider()
-        j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = component.parent.compositeDisposable()
-        j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkErrorMapper = component.parent.networkHelper()
-        j.g(networkErrorMapper, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method")
         val networkService = component.parent.networkService()
-        j.g(networkService, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method")
         val catalogRepository = AutoResponderManagerRepository(networkService)
         val userRepository = component.parent.userRepository()
-        j.g(userRepository, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method")
         // ViewModelProvider returns the existing view model for this activity when there is one.
         // The factory lambda runs only when a new instance is needed.
         val viewModel = ViewModelProvider(

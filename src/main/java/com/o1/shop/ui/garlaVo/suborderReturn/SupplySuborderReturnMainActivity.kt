@@ -44,7 +44,7 @@ import com.o1.shop.ui.view.CustomTextView
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder
-import g.n.a.j
+import dagger.internal.Preconditions
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -75,12 +75,12 @@ class SupplySuborderReturnMainActivity :
         val schedulerProvider = activityComponent.appComponent.schedulerProvider()
         // Each component value is checked for null before the view model is built, so a missing
         // dependency fails here rather than later in the view model.
-        j.g(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = activityComponent.appComponent.compositeDisposable()
-        j.g(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val garlaVoRepository = activityComponent.garlaVoRepository()
         val networkHelper = activityComponent.appComponent.networkHelper()
-        j.g(networkHelper, "Cannot return null from a non-@Nullable component method")
+        Preconditions.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
         viewModel = SupplySuborderReturnViewModel(
             schedulerProvider,
             compositeDisposable,
