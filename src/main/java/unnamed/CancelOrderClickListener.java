@@ -22,6 +22,8 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 import java.util.HashMap;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles the two buttons of the cancel-order dialog; type 0 keeps the order and type 1 starts
@@ -60,7 +62,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                     analyticsInstance.sendEvent("USER_PERFORMED_ACTION", analyticsInstance.buildEventProperties(hashMap), true);
                     // The GTM payload has two JSON strings: the event name wrapper and the action
                     // properties.
-                    logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
+                    logInGtmPayloadFormat = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity, new Gson().toJson(logInGtmPayloadFormat), new Gson().toJson(hashMap));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);
@@ -74,7 +76,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                 try {
                     analyticsInstance = AnalyticsTracker.getInstance(supplyOrderDetailsMainActivity2);
                     analyticsInstance.sendEvent("USER_PERFORMED_ACTION", analyticsInstance.buildEventProperties(hashMap2), true);
-                    logInGtmPayloadFormat = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
+                    logInGtmPayloadFormat = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                     ShopUtilsKt.logAnalyticsEvent(supplyOrderDetailsMainActivity2, new Gson().toJson(logInGtmPayloadFormat), new Gson().toJson(hashMap2));
                 } catch (Exception e2) {
                     AnalyticsErrorReporter.reportException(e2);
@@ -85,7 +87,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
                 // when cancellation is blocked.
                 suborderCancelTracker.trackCancelInitiated(supplySuborder);
                 // Shipped suborders can't be cancelled; show the blocking dialog instead.
-                if (h4.m.c.i.a(((SupplySuborder) this.suborder).getSuborderStatus(), "SHIPPED")) {
+                if (Intrinsics.areEqual(((SupplySuborder) this.suborder).getSuborderStatus(), "SHIPPED")) {
                     supplyOrderDetailsMainActivity2 = (SupplyOrderDetailsMainActivity) this.activity;
                     int position = SupplyOrderDetailsMainActivity.DEFAULT_POSITION;
                     ft = supplyOrderDetailsMainActivity2.getSupportFragmentManager().beginTransaction();

@@ -21,6 +21,8 @@ import app.util.AnalyticsTracker;
 import java.util.HashMap;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Buttons of the hold-order cancel confirmation dialog: 0 keeps the order and 1 proceeds to
@@ -47,22 +49,22 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
       case 0: {
          FragmentActivity activity = ((HoldOrderDetailsFragment)this.fragment).getActivity();
          if (activity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(activity, "activity!!");
-         h4.m.c.i.f(activity, "context");
-         h4.m.c.i.f("DON'T CANCEL", "strActionName");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+         Intrinsics.checkNotNullParameter(activity, "context");
+         Intrinsics.checkNotNullParameter("DON'T CANCEL", "strActionName");
          HashMap<String, Object> evenProperties = new HashMap<>();
          evenProperties.put("ACTION_NAME", "DON'T CANCEL");
-         h4.m.c.i.f("USER_PERFORMED_ACTION", "eventName");
-         h4.m.c.i.f(evenProperties, "eventProperties");
+         Intrinsics.checkNotNullParameter("USER_PERFORMED_ACTION", "eventName");
+         Intrinsics.checkNotNullParameter(evenProperties, "eventProperties");
 
          // Analytics errors are reported and swallowed, so the dialog still closes.
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
-            HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
+            HashMap event = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(event), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -74,21 +76,21 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
       case 1: {
          FragmentActivity activity = ((HoldOrderDetailsFragment)this.fragment).getActivity();
          if (activity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(activity, "activity!!");
-         h4.m.c.i.f(activity, "context");
-         h4.m.c.i.f("CANCEL ORDER", "strActionName");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+         Intrinsics.checkNotNullParameter(activity, "context");
+         Intrinsics.checkNotNullParameter("CANCEL ORDER", "strActionName");
          HashMap<String, Object> evenProperties = new HashMap<>();
          evenProperties.put("ACTION_NAME", "CANCEL ORDER");
-         h4.m.c.i.f("USER_PERFORMED_ACTION", "eventName");
-         h4.m.c.i.f(evenProperties, "eventProperties");
+         Intrinsics.checkNotNullParameter("USER_PERFORMED_ACTION", "eventName");
+         Intrinsics.checkNotNullParameter(evenProperties, "eventProperties");
 
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(evenProperties), true);
-            HashMap event = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
+            HashMap event = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
             ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(event), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -96,25 +98,25 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
 
          FragmentActivity trackerActivity = ((HoldOrderDetailsFragment)this.fragment).getActivity();
          if (trackerActivity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(trackerActivity, "activity!!");
+         Intrinsics.checkNotNullExpressionValue(trackerActivity, "activity!!");
          // Cancel initiation is tracked for every suborder, before the branch on its status.
          new SuborderCancelTracker(trackerActivity).trackCancelInitiated((SupplySuborder)this.suborder);
          // A SHIPPED suborder cannot go to the cancellation flow; it gets a blocking dialog
          // instead. Any other status, including null, opens the cancellation screen.
-         if (h4.m.c.i.a(((SupplySuborder)this.suborder).getSuborderStatus(), "SHIPPED")) {
+         if (Intrinsics.areEqual(((SupplySuborder)this.suborder).getSuborderStatus(), "SHIPPED")) {
             Fragment holdFragment = (HoldOrderDetailsFragment)this.fragment;
             int defaultIndex = HoldOrderDetailsFragment.DEFAULT_INDEX;
             FragmentActivity hostActivity = holdFragment.getActivity();
             if (hostActivity == null) {
-               h4.m.c.i.l();
+               Intrinsics.throwNpe();
                throw null;
             }
-            h4.m.c.i.b(hostActivity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(hostActivity, "activity!!");
             FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
-            h4.m.c.i.b(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
             FragmentActivity currentActivity = holdFragment.getActivity();
             FragmentManager manager;
             if (currentActivity != null) {
@@ -124,7 +126,7 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             }
 
             if (manager == null) {
-               h4.m.c.i.l();
+               Intrinsics.throwNpe();
                throw null;
             }
             // Any earlier blocking dialog with the same tag is removed in the same transaction, so
@@ -141,10 +143,10 @@ public final class CancelOrderDialogClickListener implements View.OnClickListene
             Fragment holdFragment = (HoldOrderDetailsFragment)this.fragment;
             FragmentActivity hostActivity = holdFragment.getActivity();
             if (hostActivity == null) {
-               h4.m.c.i.l();
+               Intrinsics.throwNpe();
                throw null;
             }
-            h4.m.c.i.b(hostActivity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(hostActivity, "activity!!");
             // The source tag and the fragment's page name are passed to the cancellation screen
             // along with the suborder.
             holdFragment.startActivity(SupplySuborderCancellationMainActivity.createIntent(hostActivity, (SupplySuborder)this.suborder, "HoldSupplyOrderDetailsFragment", ((HoldOrderDetailsFragment)this.fragment).getPageName3()));

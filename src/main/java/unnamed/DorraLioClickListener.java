@@ -10,7 +10,7 @@ import com.o1.shop.ui.dorralio.termsandusagefaqs.WalletTermsAndUsageFaqsActivity
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 
-import h4.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,21 +35,21 @@ public final class DorraLioClickListener implements View.OnClickListener {
             case 1:
                 DorraLioActivity dorraLioActivity = (DorraLioActivity) this.activity;
                 dorraLioActivity.getClass();
-                Intrinsics.f(dorraLioActivity, "context");
+                Intrinsics.checkNotNullParameter(dorraLioActivity, "context");
                 TextView textView = dorraLioActivity.learnMoreView;
                 // A null learnMoreView throws after the branch instead of opening the screen.
                 if (textView != null) {
                     String simpleName = DorraLioActivity.class.getSimpleName();
-                    Intrinsics.b(simpleName, "DorraLioActivity::class.java.simpleName");
-                    Intrinsics.f(textView, "view");
-                    Intrinsics.f(simpleName, "activityName");
+                    Intrinsics.checkNotNullExpressionValue(simpleName, "DorraLioActivity::class.java.simpleName");
+                    Intrinsics.checkNotNullParameter(textView, "view");
+                    Intrinsics.checkNotNullParameter(simpleName, "activityName");
                     try {
                         // The view's resource entry name is used as its identifier in analytics.
                         // An id with no resource entry throws, and that is caught below.
                         String resourceEntryName = dorraLioActivity.getResources().getResourceEntryName(textView.getId());
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("NAVIGATE_TO_WALLET_TERMS_FAQS_SCREEN", "NAVIGATE_TO_WALLET_TERMS_FAQS_SCREEN");
-                        Intrinsics.b(resourceEntryName, "viewResourceIdString");
+                        Intrinsics.checkNotNullExpressionValue(resourceEntryName, "viewResourceIdString");
                         hashMap.put("VIEW_RESOURCE_ID", resourceEntryName);
                         hashMap.put("VIEW_TYPE", "IMAGE_VIEW");
                         hashMap.put("VIEW_HOLDING_PARENT_NAME", simpleName);
@@ -58,11 +58,11 @@ public final class DorraLioClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         AnalyticsErrorReporter.reportException(e);
                     }
-                    Intrinsics.f(dorraLioActivity, "context");
+                    Intrinsics.checkNotNullParameter(dorraLioActivity, "context");
                     dorraLioActivity.startActivity(new Intent(dorraLioActivity, WalletTermsAndUsageFaqsActivity.class));
                     return;
                 }
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             default:
                 throw null;

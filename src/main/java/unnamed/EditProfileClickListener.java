@@ -7,6 +7,7 @@ import com.o1.shop.ui.sideMenu.EditProfileActivity;
 import com.o1.shop.ui.view.CustomFontEditText;
 
 import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edit profile screen actions, chosen by actionType 0 to 11. Most of them set hasPendingChanges,
@@ -25,7 +26,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       switch(this.actionType) {
       case 0:
-         h4.m.c.i.b(it, "it");
+         Intrinsics.checkNotNullExpressionValue(it, "it");
          ((EditProfileActivity)this.activity).showDobPicker(it);
          ((EditProfileActivity)this.activity).hasPendingChanges = true;
          return;
@@ -87,7 +88,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
          return;
       case 11:
          CustomFontEditText storeNameText = (CustomFontEditText)((EditProfileActivity)this.activity)._$_findCachedViewById(R.id.et_store_name_displayed);
-         h4.m.c.i.b(storeNameText, "et_store_name_displayed");
+         Intrinsics.checkNotNullExpressionValue(storeNameText, "et_store_name_displayed");
          CharSequence storeName = storeNameText.getText();
          // A null or zero-length display name blocks the submit. Whitespace-only text still passes
          // this check.

@@ -22,6 +22,8 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 // Toolbar icons of the segment feed: 0 catalogs, 1 cart, 2 search, 3 back.
 public final class FragmentToolbarClickListener implements View.OnClickListener {
@@ -58,7 +60,7 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                     return;
                 }
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(((View) this.view).getContext());
-                h4.m.c.i.b(analyticsTracker, "AnalyticsTracker.getInstance(context)");
+                Intrinsics.checkNotNullExpressionValue(analyticsTracker, "AnalyticsTracker.getInstance(context)");
                 // Pushed before any event is sent, so SEGMENT_FEED is recorded as the source of
                 // the next screen.
                 analyticsTracker.pushSourcePageName("SEGMENT_FEED");
@@ -66,17 +68,17 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 // The fragment must still have a view; if it is detached, the click throws here
                 // before any event is sent.
                 if (view2 == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.b(view2, "view!!");
+                Intrinsics.checkNotNullExpressionValue(view2, "view!!");
                 Context context = view2.getContext();
-                h4.m.c.i.b(context, "view!!.context");
-                h4.m.c.i.f(context, "context");
-                h4.m.c.i.f("SEGMENT_FEED", "sourcePageName");
+                Intrinsics.checkNotNullExpressionValue(context, "view!!.context");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("SEGMENT_FEED", "sourcePageName");
                 // Analytics failures are reported and swallowed so search still opens.
                 try {
-                    HashMap mapOf = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "SEGMENT_FEED"));
+                    HashMap mapOf = MapsKt.hashMapOf(new Pair<>("SOURCE_PAGE_NAME", "SEGMENT_FEED"));
                     AnalyticsTracker analyticsTracker6 = AnalyticsTracker.getInstance(context);
                     analyticsTracker6.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker6.buildEventProperties(mapOf), true);
                     HashMap hashMap5 = new HashMap<>();
@@ -89,69 +91,69 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
                 // Search is started from the activity, which must be attached; a null activity
                 // throws here.
                 if (activity == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 View view4 = ((SegmentFeedFragment) this.fragment).getView();
                 if (view4 == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.b(view4, "view!!");
+                Intrinsics.checkNotNullExpressionValue(view4, "view!!");
                 Context context5 = view4.getContext();
-                h4.m.c.i.b(context5, "view!!.context");
-                h4.m.c.i.f(context5, "context");
+                Intrinsics.checkNotNullExpressionValue(context5, "view!!.context");
+                Intrinsics.checkNotNullParameter(context5, "context");
                 activity.startActivity(new Intent(context5, SearchActivity.class));
                 return;
             }
             // Cart pushes the source page, logs the cart icon event, then logs a second generic
             // action event before opening.
             AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(((View) this.view).getContext());
-            h4.m.c.i.b(analyticsTracker2, "AnalyticsTracker.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(analyticsTracker2, "AnalyticsTracker.getInstance(context)");
             analyticsTracker2.pushSourcePageName("SEGMENT_FEED");
             Context context2 = ((View) this.view).getContext();
-            h4.m.c.i.b(context2, "context");
-            h4.m.c.i.f(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             // SOURCE and PAGE_NAME both take the source page name current after the push above.
             String str = AnalyticsErrorReporter.action;
-            h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
-            h4.m.c.i.f(str, "source");
+            Intrinsics.checkNotNullExpressionValue(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+            Intrinsics.checkNotNullParameter(str, "source");
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("SOURCE", str);
             hashMap.put("PAGE_NAME", str);
-            h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
-            h4.m.c.i.f(hashMap, "eventProperties");
+            Intrinsics.checkNotNullParameter("REACT_RECORD_CART_ICON_PRESSED", "eventName");
+            Intrinsics.checkNotNullParameter(hashMap, "eventProperties");
             try {
                 AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance(context2);
                 analyticsTracker3.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker3.buildEventProperties(hashMap), true);
-                HashMap hashMap2 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                HashMap hashMap2 = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(hashMap2), new Gson().toJson(hashMap));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);
             }
             View view3 = ((SegmentFeedFragment) this.fragment).getView();
             if (view3 == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h4.m.c.i.b(view3, "view!!");
+            Intrinsics.checkNotNullExpressionValue(view3, "view!!");
             Context context3 = view3.getContext();
-            h4.m.c.i.b(context3, "view!!.context");
-            h4.m.c.i.f(context3, "context");
-            h4.m.c.i.f("CART_ICON_CLICKED", "actionName");
+            Intrinsics.checkNotNullExpressionValue(context3, "view!!.context");
+            Intrinsics.checkNotNullParameter(context3, "context");
+            Intrinsics.checkNotNullParameter("CART_ICON_CLICKED", "actionName");
             // ACTION_TYPE is sent as an empty string, and the source is fixed to CATEGORY_L2.
-            h4.m.c.i.f("", "actionType");
-            h4.m.c.i.f("CATEGORY_L2", "source");
+            Intrinsics.checkNotNullParameter("", "actionType");
+            Intrinsics.checkNotNullParameter("CATEGORY_L2", "source");
             HashMap<String, Object> hashMap3 = new HashMap<>();
             hashMap3.put("ACTION_NAME", "CART_ICON_CLICKED");
             hashMap3.put("ACTION_TYPE", "");
             hashMap3.put("SOURCE", "CATEGORY_L2");
-            h4.m.c.i.f("USER_PERFORMED_ACTION", "eventName");
-            h4.m.c.i.f(hashMap3, "eventProperties");
+            Intrinsics.checkNotNullParameter("USER_PERFORMED_ACTION", "eventName");
+            Intrinsics.checkNotNullParameter(hashMap3, "eventProperties");
             try {
                 AnalyticsTracker analyticsTracker4 = AnalyticsTracker.getInstance(context3);
                 analyticsTracker4.sendEvent("USER_PERFORMED_ACTION", analyticsTracker4.buildEventProperties(hashMap3), true);
-                HashMap hashMap4 = h4.j.c.g(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
+                HashMap hashMap4 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_PERFORMED_ACTION"));
                 ShopUtilsKt.logAnalyticsEvent(context3, new Gson().toJson(hashMap4), new Gson().toJson(hashMap3));
             } catch (Exception e2) {
                 AnalyticsErrorReporter.reportException(e2);
@@ -159,8 +161,8 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
             Fragment segmentFeedFragment3 = (SegmentFeedFragment) this.fragment;
             SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
             Context context6 = ((View) this.view).getContext();
-            h4.m.c.i.b(context6, "context");
-            h4.m.c.i.f(context6, "context");
+            Intrinsics.checkNotNullExpressionValue(context6, "context");
+            Intrinsics.checkNotNullParameter(context6, "context");
             // Unlike search, the cart is opened from the fragment using the clicked view's
             // context.
             segmentFeedFragment3.startActivity(new Intent(context6, CartDetailActivity.class));
@@ -168,12 +170,12 @@ public final class FragmentToolbarClickListener implements View.OnClickListener 
         }
         // The catalogs branch only pushes the source page and sends no event before opening.
         AnalyticsTracker analyticsTracker5 = AnalyticsTracker.getInstance(((View) this.view).getContext());
-        h4.m.c.i.b(analyticsTracker5, "AnalyticsTracker.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(analyticsTracker5, "AnalyticsTracker.getInstance(context)");
         analyticsTracker5.pushSourcePageName("SEGMENT_FEED");
         Fragment segmentFeedFragment4 = (SegmentFeedFragment) this.fragment;
         YourCatalogActivity.Companion companion4 = YourCatalogActivity.Companion;
         Context context4 = ((View) this.view).getContext();
-        h4.m.c.i.b(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         segmentFeedFragment4.startActivity(companion4.createIntent(context4, 1, 0L));
     }
 }

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Header actions for the product collection screen: 0 and 3 go back, 1 opens the cart, 2 opens
@@ -53,29 +55,29 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
       case 1: {
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
-         h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
+         Intrinsics.checkNotNullExpressionValue(tracker, "AnalyticsTracker.getInstance(context)");
          // PRODUCT_COLLECTION is pushed as the source page before the event is built, so that it
          // is recorded as the origin for the screen opened next.
          tracker.pushSourcePageName("PRODUCT_COLLECTION");
          Context context = ((View)this.view).getContext();
-         h4.m.c.i.b(context, "context");
-         h4.m.c.i.f(context, "context");
+         Intrinsics.checkNotNullExpressionValue(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          // SOURCE_PAGE_NAME is read after the push above and is used both as SOURCE and as
          // PAGE_NAME.
          String source = AnalyticsErrorReporter.action;
-         h4.m.c.i.b(source, "AnalyticsConfig.SOURCE_PAGE_NAME");
-         h4.m.c.i.f(source, "source");
+         Intrinsics.checkNotNullExpressionValue(source, "AnalyticsConfig.SOURCE_PAGE_NAME");
+         Intrinsics.checkNotNullParameter(source, "source");
          HashMap<String, Object> eventProperties = new HashMap<>();
          eventProperties.put("SOURCE", source);
          eventProperties.put("PAGE_NAME", source);
-         h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
-         h4.m.c.i.f(eventProperties, "eventProperties");
+         Intrinsics.checkNotNullParameter("REACT_RECORD_CART_ICON_PRESSED", "eventName");
+         Intrinsics.checkNotNullParameter(eventProperties, "eventProperties");
 
          // Tracking errors are reported and swallowed, so navigation still happens.
          try {
             AnalyticsTracker eventTracker = AnalyticsTracker.getInstance(context);
             eventTracker.sendEvent("REACT_RECORD_CART_ICON_PRESSED", eventTracker.buildEventProperties(eventProperties), true);
-            HashMap event = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+            HashMap event = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
             ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(event), new Gson().toJson(eventProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -84,25 +86,25 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
          Fragment startingFragment = (ProductCollectionFragment)this.fragment;
          SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
          Context startContext = ((View)this.view).getContext();
-         h4.m.c.i.b(startContext, "context");
-         h4.m.c.i.f(startContext, "context");
+         Intrinsics.checkNotNullExpressionValue(startContext, "context");
+         Intrinsics.checkNotNullParameter(startContext, "context");
          startingFragment.startActivity(new Intent(startContext, CartDetailActivity.class));
          return;
       }
       case 2: {
          Fragment collectionFragment = (ProductCollectionFragment)this.fragment;
          AnalyticsTracker tracker = AnalyticsTracker.getInstance(collectionFragment.getContext());
-         h4.m.c.i.b(tracker, "AnalyticsTracker.getInstance(context)");
+         Intrinsics.checkNotNullExpressionValue(tracker, "AnalyticsTracker.getInstance(context)");
          tracker.pushSourcePageName("PRODUCT_COLLECTION");
          Context context = ((View)this.view).getContext();
-         h4.m.c.i.b(context, "context");
-         h4.m.c.i.f(context, "context");
-         h4.m.c.i.f("PRODUCT_COLLECTION", "sourcePageName");
+         Intrinsics.checkNotNullExpressionValue(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
+         Intrinsics.checkNotNullParameter("PRODUCT_COLLECTION", "sourcePageName");
 
          try {
             // The search event carries only the fixed source page, unlike the cart event, which
             // reads AnalyticsConfig.
-            HashMap eventProperties = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "PRODUCT_COLLECTION"));
+            HashMap eventProperties = MapsKt.hashMapOf(new Pair<>("SOURCE_PAGE_NAME", "PRODUCT_COLLECTION"));
             AnalyticsTracker eventTracker = AnalyticsTracker.getInstance(context);
             eventTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", eventTracker.buildEventProperties(eventProperties), true);
             HashMap event = new HashMap<>();
@@ -114,9 +116,9 @@ public final class HeaderNavigationClickListener implements View.OnClickListener
 
          Fragment startingFragment = (ProductCollectionFragment)this.fragment;
          Context startContext = ((View)this.view).getContext();
-         h4.m.c.i.b(startContext, "context");
+         Intrinsics.checkNotNullExpressionValue(startContext, "context");
          int defaultIndex = SearchActivity.DEFAULT_INDEX;
-         h4.m.c.i.f(startContext, "context");
+         Intrinsics.checkNotNullParameter(startContext, "context");
          startingFragment.startActivity(new Intent(startContext, SearchActivity.class));
          return;
       }

@@ -17,7 +17,7 @@ import app.util.AnalyticsTracker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h4.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -46,12 +46,12 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                 // With no attached activity, the branch throws at the end instead of silently
                 // doing nothing.
                 if (activity != null) {
-                    Intrinsics.b(activity, "activity!!");
-                    Intrinsics.f(activity, "context_param");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                    Intrinsics.checkNotNullParameter(activity, "context_param");
                     long orderId = ((SupplyOrder) this.supplyOrder).getOrderId();
-                    Intrinsics.f("HOLD_ORDER_DETAILS", "pageName");
-                    Intrinsics.f("EDIT_ADDRESS", "viewName");
-                    Intrinsics.f("HOLD_ORDER_DETAILS", "viewType");
+                    Intrinsics.checkNotNullParameter("HOLD_ORDER_DETAILS", "pageName");
+                    Intrinsics.checkNotNullParameter("EDIT_ADDRESS", "viewName");
+                    Intrinsics.checkNotNullParameter("HOLD_ORDER_DETAILS", "viewType");
                     // An analytics failure is only reported, and navigation to the edit screen
                     // continues.
                     try {
@@ -68,8 +68,8 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                     SupplyOrder supplyOrder = (SupplyOrder) this.supplyOrder;
                     // The fragment's pageName3 becomes the new screen's tab name.
                     String str = ((HoldOrderDetailsFragment) this.fragment).getPageName3();
-                    Intrinsics.f(supplyOrder, "supplyOrder");
-                    Intrinsics.f(str, "tabName");
+                    Intrinsics.checkNotNullParameter(supplyOrder, "supplyOrder");
+                    Intrinsics.checkNotNullParameter(str, "tabName");
                     HoldOrderEditAddressFragment holdOrderEditAddressFragment = new HoldOrderEditAddressFragment();
                     holdOrderEditAddressFragment.setSupplyOrder(supplyOrder);
                     holdOrderEditAddressFragment.setScreenName(str);
@@ -102,7 +102,7 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                     }
                     return;
                 }
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             case 1:
                 HoldOrderDetailsFragment holdOrderDetailsFragment = (HoldOrderDetailsFragment) this.fragment;
@@ -110,7 +110,7 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                 com.melvevia.client.remote.response.garlaVo.SupplySuborder supplySuborder = (com.melvevia.client.remote.response.garlaVo.SupplySuborder) this.supplyOrder;
                 int i = HoldOrderDetailsFragment.DEFAULT_INDEX;
                 holdOrderDetailsFragment.getClass();
-                Intrinsics.f(supplySuborder, "supplySubOrder");
+                Intrinsics.checkNotNullParameter(supplySuborder, "supplySubOrder");
                 DeliveryAttemptedDialog deliveryAttemptedDialog = new DeliveryAttemptedDialog();
                 deliveryAttemptedDialog.setSupplySuborder(supplySuborder);
                 // The sheet is marked as opened from hold order, which the dialog can use to
@@ -124,10 +124,10 @@ public final class HoldOrderClickListener2 implements View.OnClickListener {
                         deliveryAttemptedDialog.show(beginTransaction, "HoldOrderBottomSheetDialogFragment");
                         return;
                     }
-                    Intrinsics.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.l();
+                Intrinsics.throwNpe();
                 throw null;
             default:
                 throw null;

@@ -12,6 +12,7 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 
 import java.util.HashMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the hold-order confirmation dialog; type 0 confirms and type 1 cancels.
@@ -36,7 +37,7 @@ public final class HoldOrderDialogListener implements DialogInterface.OnClickLis
                 // Without an attached activity the analytics tracker can't be built, so the click
                 // fails through the h4 helper rather than continuing.
                 if (activity == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 long orderId = ((SupplySuborder) this.suborder).getOrderId();
@@ -63,7 +64,7 @@ public final class HoldOrderDialogListener implements DialogInterface.OnClickLis
             case 1: {
                 FragmentActivity activity = ((HoldOrderDetailsFragment) this.fragment).getActivity();
                 if (activity == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 long orderId = ((SupplySuborder) this.suborder).getOrderId();

@@ -9,6 +9,7 @@ import com.melvevia.client.remote.response.garlaVo.orderDetails.SupplySuborder;
 import app.util.AnalyticsTracker;
 import java.util.HashMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Buttons of the hold-order confirmation dialog: 0 confirms and holds the order, 1 cancels.
 public final class OrderDialogClickListener implements DialogInterface.OnClickListener {
@@ -38,13 +39,13 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
             // the order.
             if (i2 == 1) {
                 SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity = (SupplyOrderDetailsMainActivity) this.activity;
-                h4.m.c.i.f(supplyOrderDetailsMainActivity, "context_param");
+                Intrinsics.checkNotNullParameter(supplyOrderDetailsMainActivity, "context_param");
                 long orderId = ((SupplySuborder) this.subOrder).getOrderId();
                 String string = ((SupplyOrderDetailsMainActivity) this.activity).getString(R.string.cancel_caps);
-                h4.m.c.i.b(string, "getString(R.string.cancel_caps)");
-                h4.m.c.i.f("HOLD_ORDER_DETAILS", "pageName");
-                h4.m.c.i.f(string, "viewName");
-                h4.m.c.i.f("CONFIRM_ORDER_POP_UP", "viewType");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel_caps)");
+                Intrinsics.checkNotNullParameter("HOLD_ORDER_DETAILS", "pageName");
+                Intrinsics.checkNotNullParameter(string, "viewName");
+                Intrinsics.checkNotNullParameter("CONFIRM_ORDER_POP_UP", "viewType");
                 // Analytics errors are caught and reported, so closing the dialog always happens.
                 try {
                     HashMap<String, Object> hashMap = new HashMap<>();
@@ -65,15 +66,15 @@ public final class OrderDialogClickListener implements DialogInterface.OnClickLi
             throw null;
         }
         SupplyOrderDetailsMainActivity supplyOrderDetailsMainActivity2 = (SupplyOrderDetailsMainActivity) this.activity;
-        h4.m.c.i.f(supplyOrderDetailsMainActivity2, "context_param");
+        Intrinsics.checkNotNullParameter(supplyOrderDetailsMainActivity2, "context_param");
         long orderId2 = ((SupplySuborder) this.subOrder).getOrderId();
         // The confirm label is sent as VIEW_NAME so confirm and cancel clicks share one event and
         // differ only by this value.
         String string2 = ((SupplyOrderDetailsMainActivity) this.activity).getString(R.string.confirm_caps);
-        h4.m.c.i.b(string2, "getString(R.string.confirm_caps)");
-        h4.m.c.i.f("HOLD_ORDER_DETAILS", "pageName");
-        h4.m.c.i.f(string2, "viewName");
-        h4.m.c.i.f("CONFIRM_ORDER_POP_UP", "viewType");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm_caps)");
+        Intrinsics.checkNotNullParameter("HOLD_ORDER_DETAILS", "pageName");
+        Intrinsics.checkNotNullParameter(string2, "viewName");
+        Intrinsics.checkNotNullParameter("CONFIRM_ORDER_POP_UP", "viewType");
         try {
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("PAGE_NAME", "HOLD_ORDER_DETAILS");

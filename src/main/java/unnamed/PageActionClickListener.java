@@ -18,6 +18,8 @@ import app.util.AnalyticsTracker;
 import java.util.HashMap;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Click handler for the CEO desk result page: actionType 0 retries and actionType 1 explores
@@ -40,29 +42,29 @@ public final class PageActionClickListener implements View.OnClickListener {
          // A detached fragment has no activity; this path throws instead of silently skipping the
          // click.
          if (activity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(activity, "activity!!");
-         h4.m.c.i.f(activity, "context");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+         Intrinsics.checkNotNullParameter(activity, "context");
          LanraNiaResultFragment resultFragment = (LanraNiaResultFragment)this.fragment;
          String pageName = resultFragment.getPageName4();
          String actionName = resultFragment.getString(R.string.retry_caps);
-         h4.m.c.i.b(actionName, "getString(R.string.retry_caps)");
-         h4.m.c.i.f(pageName, "pageName");
-         h4.m.c.i.f(actionName, "actionName");
+         Intrinsics.checkNotNullExpressionValue(actionName, "getString(R.string.retry_caps)");
+         Intrinsics.checkNotNullParameter(pageName, "pageName");
+         Intrinsics.checkNotNullParameter(actionName, "actionName");
          HashMap<String, Object> evenProperties = new HashMap<>();
          evenProperties.put("PAGE_NAME", pageName);
          evenProperties.put("ACTION_NAME", actionName);
-         h4.m.c.i.f("USER_ACTION_TAKEN", "eventName");
-         h4.m.c.i.f(evenProperties, "eventProperties");
+         Intrinsics.checkNotNullParameter("USER_ACTION_TAKEN", "eventName");
+         Intrinsics.checkNotNullParameter(evenProperties, "eventProperties");
 
          // Analytics failures are reported and swallowed, so a tracking error never blocks the
          // retry or the exit that follows.
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
-            HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
+            HashMap eventMap = MapsKt.hashMapOf(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventMap), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);
@@ -70,14 +72,14 @@ public final class PageActionClickListener implements View.OnClickListener {
 
          FragmentActivity hostActivity = ((LanraNiaResultFragment)this.fragment).getActivity();
          if (hostActivity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(hostActivity, "activity!!");
+         Intrinsics.checkNotNullExpressionValue(hostActivity, "activity!!");
          FragmentManager manager = hostActivity.getSupportFragmentManager();
-         h4.m.c.i.b(manager, "activity!!.supportFragmentManager");
+         Intrinsics.checkNotNullExpressionValue(manager, "activity!!.supportFragmentManager");
          FragmentTransaction transaction = manager.beginTransaction();
-         h4.m.c.i.b(transaction, "manager.beginTransaction()");
+         Intrinsics.checkNotNullExpressionValue(transaction, "manager.beginTransaction()");
          // Only a fragment tagged "FAILED" is removed, and its back stack entry popped, which
          // shows the page beneath it again. If no such fragment exists, the click only logs the
          // event.
@@ -95,24 +97,24 @@ public final class PageActionClickListener implements View.OnClickListener {
       case 1: {
          FragmentActivity activity = ((LanraNiaResultFragment)this.fragment).getActivity();
          if (activity == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
          }
-         h4.m.c.i.b(activity, "activity!!");
-         h4.m.c.i.f(activity, "context");
+         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+         Intrinsics.checkNotNullParameter(activity, "context");
          String pageName = ((LanraNiaResultFragment)this.fragment).getPageName4();
-         h4.m.c.i.f(pageName, "pageName");
-         h4.m.c.i.f("EXPLORE_PRODUCTS", "actionName");
+         Intrinsics.checkNotNullParameter(pageName, "pageName");
+         Intrinsics.checkNotNullParameter("EXPLORE_PRODUCTS", "actionName");
          HashMap<String, Object> evenProperties = new HashMap<>();
          evenProperties.put("PAGE_NAME", pageName);
          evenProperties.put("ACTION_NAME", "EXPLORE_PRODUCTS");
-         h4.m.c.i.f("USER_ACTION_TAKEN", "eventName");
-         h4.m.c.i.f(evenProperties, "eventProperties");
+         Intrinsics.checkNotNullParameter("USER_ACTION_TAKEN", "eventName");
+         Intrinsics.checkNotNullParameter(evenProperties, "eventProperties");
 
          try {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
             tracker.sendEvent("USER_ACTION_TAKEN", tracker.buildEventProperties(evenProperties), true);
-            HashMap eventMap = h4.j.c.g(new Pair<>("eventName", "USER_ACTION_TAKEN"));
+            HashMap eventMap = MapsKt.hashMapOf(new Pair<>("eventName", "USER_ACTION_TAKEN"));
             ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventMap), new Gson().toJson(evenProperties));
          } catch (Exception e) {
             AnalyticsErrorReporter.reportException(e);

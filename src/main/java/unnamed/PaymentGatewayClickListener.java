@@ -18,6 +18,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+import kotlin.collections.MapsKt;
 
 /**
  * Click handler for a payment gateway row; owner must be a PaymentGatewayViewHolder.
@@ -64,7 +65,7 @@ public final class PaymentGatewayClickListener implements View.OnClickListener {
             }
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             if (appAnalyticsManager != null) {
-                HashMap eventProperties = h4.j.c.g(new Pair<>("VIEW_NAME", "INTEGRATE_PAYU"), new Pair<>("PAGE_NAME", "PAYMENT_AND_DELIVERY"));
+                HashMap eventProperties = MapsKt.hashMapOf(new Pair<>("VIEW_NAME", "INTEGRATE_PAYU"), new Pair<>("PAGE_NAME", "PAYMENT_AND_DELIVERY"));
                 Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
                 Intrinsics.checkNotNullParameter(eventProperties, "eventProperties");
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("USER_CLICKED_VIEW");

@@ -40,8 +40,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import com.google.gson.Gson;
 
 import kotlin.Pair;
-import h4.j.MapsKt;
-import h4.m.c.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
@@ -89,7 +89,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				// The source page name is read from a static field at click time, so it reflects
 				// whatever page last set it.
 				String str = AnalyticsErrorReporter.action;
-				Intrinsics.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+				Intrinsics.checkNotNullExpressionValue(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
 				ResellerFeedShare.INSTANCE.shareProduct(productDetailsActivity, feedEntity, str, "UNFILTERED_FEED", ((ProductDetailsActivity) activity).shippingLabel);
 				return;
 			}
@@ -114,54 +114,54 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				// These checks throw if the feed entity lacks isNonReturnableCategory,
 				// shippingChargeForGSTCalculation, cod or codChargeForGSTCalculation; all four
 				// must be present for this action.
-				Intrinsics.b(isNonReturnableCategory, "resellerFeedEntity.isNonReturnableCategory");
+				Intrinsics.checkNotNullExpressionValue(isNonReturnableCategory, "resellerFeedEntity.isNonReturnableCategory");
 				boolean booleanValue = isNonReturnableCategory.booleanValue();
 				Long shippingChargeForGSTCalculation = ((ResellerFeedEntity) feedEntity)
 						.getShippingChargeForGSTCalculation();
-				Intrinsics.b(shippingChargeForGSTCalculation, "resellerFeedEntity.shippingChargeForGSTCalculation");
+				Intrinsics.checkNotNullExpressionValue(shippingChargeForGSTCalculation, "resellerFeedEntity.shippingChargeForGSTCalculation");
 				// Charges are whole numbers turned into BigDecimal with scale 0, e.g. 40 becomes
 				// 40, not 40.00.
 				BigDecimal valueOf = BigDecimal.valueOf(shippingChargeForGSTCalculation.longValue());
-				Intrinsics.d(valueOf, "BigDecimal.valueOf(this)");
+				Intrinsics.checkNotNullExpressionValue(valueOf, "BigDecimal.valueOf(this)");
 				Boolean cod = ((ResellerFeedEntity) feedEntity).getCod();
-				Intrinsics.b(cod, "resellerFeedEntity.cod");
+				Intrinsics.checkNotNullExpressionValue(cod, "resellerFeedEntity.cod");
 				boolean booleanValue2 = cod.booleanValue();
 				Long codChargeForGSTCalculation = ((ResellerFeedEntity) feedEntity).getCodChargeForGSTCalculation();
-				Intrinsics.b(codChargeForGSTCalculation, "resellerFeedEntity.codChargeForGSTCalculation");
+				Intrinsics.checkNotNullExpressionValue(codChargeForGSTCalculation, "resellerFeedEntity.codChargeForGSTCalculation");
 				BigDecimal valueOf2 = BigDecimal.valueOf(codChargeForGSTCalculation.longValue());
-				Intrinsics.d(valueOf2, "BigDecimal.valueOf(this)");
+				Intrinsics.checkNotNullExpressionValue(valueOf2, "BigDecimal.valueOf(this)");
 				String deliveryDuration = ((ResellerFeedEntity) feedEntity).getDeliveryDuration();
 				((ResellerFeedEntity) feedEntity).getDispatchDuration();
 				String buildProductDetailsText = AppUtils.buildProductDetailsText(false, "", productName,
 						productDescription, booleanValue, valueOf, booleanValue2, valueOf2, deliveryDuration,
 						((ResellerFeedEntity) feedEntity).getPaymentMode());
-				Intrinsics.b(buildProductDetailsText, "AppUtils.getSharingTe\u2026aymentMode\n\n            )");
+				Intrinsics.checkNotNullExpressionValue(buildProductDetailsText, "AppUtils.getSharingTe\u2026aymentMode\n\n            )");
 				AppUtils.copyToClipboard(buildProductDetailsText, (ProductDetailsActivity) activity);
 				ProductDetailsActivity context = (ProductDetailsActivity) activity;
-				Intrinsics.f(context, "context");
+				Intrinsics.checkNotNullParameter(context, "context");
 				String productName2 = ((ResellerFeedEntity) feedEntity).getProductName();
 				// A null product name ends the handler here, after the text has already been
 				// copied, so the analytics event is lost.
 				if (productName2 == null) {
-					Intrinsics.l();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 				String valueOf3 = String.valueOf(((ResellerFeedEntity) feedEntity).getProductId().longValue());
-				Intrinsics.f(productName2, "catalogName");
-				Intrinsics.f(valueOf3, "catalogId");
+				Intrinsics.checkNotNullParameter(productName2, "catalogName");
+				Intrinsics.checkNotNullParameter(valueOf3, "catalogId");
 				HashMap<String, Object> hashMap = new HashMap<>();
 				hashMap.put("CATALOG_NAME", productName2);
 				hashMap.put("CATALOG_ID", valueOf3);
 				// The event name starts with a space, and the same spaced string is sent to both
 				// trackers; changing it in one place splits the event in reports.
-				Intrinsics.f(" CATALOG_DESCRIPTION_COPIED", "eventName");
-				Intrinsics.f(hashMap, "eventProperties");
+				Intrinsics.checkNotNullParameter(" CATALOG_DESCRIPTION_COPIED", "eventName");
+				Intrinsics.checkNotNullParameter(hashMap, "eventProperties");
 				// Analytics failures are reported and swallowed so a tracking error never breaks
 				// the click.
 				try {
 					AnalyticsTracker instance = AnalyticsTracker.getInstance(context);
 					instance.sendEvent(" CATALOG_DESCRIPTION_COPIED", instance.buildEventProperties(hashMap), true);
-					HashMap eventNameMap = MapsKt.g(new Pair<>("eventName", " CATALOG_DESCRIPTION_COPIED"));
+					HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", " CATALOG_DESCRIPTION_COPIED"));
 					ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(eventNameMap), new Gson().toJson(hashMap));
 					return;
 				} catch (Exception e) {
@@ -176,18 +176,18 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				if (((ResellerFeedEntity) feedEntity).addedToCart) {
 					ProductDetailsActivity productDetailsActivity2 = (ProductDetailsActivity) activity;
 					productDetailsActivity2.getClass();
-					Intrinsics.f(productDetailsActivity2, "context");
-					Intrinsics.f("GO_TO_CART", "viewName");
-					Intrinsics.f("TEXT_VIEWED", "viewType");
+					Intrinsics.checkNotNullParameter(productDetailsActivity2, "context");
+					Intrinsics.checkNotNullParameter("GO_TO_CART", "viewName");
+					Intrinsics.checkNotNullParameter("TEXT_VIEWED", "viewType");
 					HashMap<String, Object> hashMap2 = new HashMap<>();
 					hashMap2.put("VIEW_NAME", "GO_TO_CART");
 					hashMap2.put("VIEW_TYPE", "TEXT_VIEWED");
-					Intrinsics.f("USER_CLICKED_VIEW", "eventName");
-					Intrinsics.f(hashMap2, "eventProperties");
+					Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+					Intrinsics.checkNotNullParameter(hashMap2, "eventProperties");
 					try {
 						AnalyticsTracker instance2 = AnalyticsTracker.getInstance(productDetailsActivity2);
 						instance2.sendEvent("USER_CLICKED_VIEW", instance2.buildEventProperties(hashMap2), true);
-						HashMap eventNameMap2 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
+						HashMap eventNameMap2 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
 						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity2, new Gson().toJson(eventNameMap2), new Gson().toJson(hashMap2));
 					} catch (Exception e2) {
 						AnalyticsErrorReporter.reportException(e2);
@@ -203,28 +203,28 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					ResellerFeedEntity feedEntity2 = (ResellerFeedEntity) feedEntity;
 					String shippingLabel = ((ProductDetailsActivity) activity).shippingLabel;
 					String str2 = AnalyticsErrorReporter.action;
-					Intrinsics.b(str2, "AnalyticsConfig.SOURCE_PAGE_NAME");
+					Intrinsics.checkNotNullExpressionValue(str2, "AnalyticsConfig.SOURCE_PAGE_NAME");
 					eventTracker.trackAddToCart(feedEntity2, shippingLabel, str2);
 					ProductDetailsActivity productDetailsActivity4 = (ProductDetailsActivity) activity;
 					productDetailsActivity4.getClass();
-					Intrinsics.f(productDetailsActivity4, "context");
+					Intrinsics.checkNotNullParameter(productDetailsActivity4, "context");
 					Boolean isNonReturnableCategory2 = ((ResellerFeedEntity) feedEntity).getIsNonReturnableCategory();
-					Intrinsics.b(isNonReturnableCategory2, "resellerFeedEntity.isNonReturnableCategory");
+					Intrinsics.checkNotNullExpressionValue(isNonReturnableCategory2, "resellerFeedEntity.isNonReturnableCategory");
 					boolean booleanValue3 = isNonReturnableCategory2.booleanValue();
-					Intrinsics.f("ORDER_NOW", "viewName");
-					Intrinsics.f("TEXT_VIEWED", "viewType");
+					Intrinsics.checkNotNullParameter("ORDER_NOW", "viewName");
+					Intrinsics.checkNotNullParameter("TEXT_VIEWED", "viewType");
 					HashMap<String, Object> hashMap3 = new HashMap<>();
 					hashMap3.put("VIEW_NAME", "ORDER_NOW");
 					hashMap3.put("VIEW_TYPE", "TEXT_VIEWED");
 					// CATALOG_RETURNABLE carries the raw isNonReturnableCategory flag, so true
 					// means not returnable despite the key name.
 					hashMap3.put("CATALOG_RETURNABLE", booleanValue3);
-					Intrinsics.f("USER_CLICKED_VIEW", "eventName");
-					Intrinsics.f(hashMap3, "eventProperties");
+					Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+					Intrinsics.checkNotNullParameter(hashMap3, "eventProperties");
 					try {
 						AnalyticsTracker instance3 = AnalyticsTracker.getInstance(productDetailsActivity4);
 						instance3.sendEvent("USER_CLICKED_VIEW", instance3.buildEventProperties(hashMap3), true);
-						HashMap eventNameMap3 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
+						HashMap eventNameMap3 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
 						ShopUtilsKt.logAnalyticsEvent(productDetailsActivity4, new Gson().toJson(eventNameMap3), new Gson().toJson(hashMap3));
 					} catch (Exception e3) {
 						AnalyticsErrorReporter.reportException(e3);
@@ -233,21 +233,21 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// while one or zero adds the product directly.
 					Long productVariantsCount = ((ResellerFeedEntity) feedEntity).getProductVariantsCount();
 					if (productVariantsCount == null) {
-						Intrinsics.l();
+						Intrinsics.throwNpe();
 						throw null;
 					} else if (productVariantsCount.longValue() > 1) {
 						CatalogProductViewModel catalogProductViewModel = ((ProductDetailsActivity) activity).productListViewModel;
 						if (catalogProductViewModel != null) {
 							catalogProductViewModel.loadResellerProductVariants((ResellerFeedEntity) feedEntity);
 						} else {
-							Intrinsics.m("productListViewModel");
+							Intrinsics.throwUninitializedPropertyAccessException("productListViewModel");
 							throw null;
 						}
 					} else {
 						ProductShareViewModel viewModel2 = ((ProductDetailsActivity) activity).getViewModel();
 						ResellerFeedEntity resellerFeedEntity = (ResellerFeedEntity) feedEntity;
 						viewModel2.getClass();
-						Intrinsics.f(resellerFeedEntity, "resellerFeedEntity");
+						Intrinsics.checkNotNullParameter(resellerFeedEntity, "resellerFeedEntity");
 						// Loading is set before the request starts; CartAddObserver is expected to
 						// clear it when the add finishes.
 						viewModel2.isLoading.setValue(Boolean.TRUE);
@@ -257,15 +257,15 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						// Direct add needs a single variant id; a null id throws before any
 						// request is made, leaving isLoading true.
 						if (productVariantId == null) {
-							Intrinsics.l();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 						long longValue3 = productVariantId.longValue();
 						Long resellerMargin = resellerFeedEntity.getResellerMargin();
-						Intrinsics.b(resellerMargin, "resellerFeedEntity.resellerMargin");
+						Intrinsics.checkNotNullExpressionValue(resellerMargin, "resellerFeedEntity.resellerMargin");
 						long longValue4 = resellerMargin.longValue();
 						Long defaultDiscountPercentage = resellerFeedEntity.getDefaultDiscountPercentage();
-						Intrinsics.b(defaultDiscountPercentage, "resellerFeedEntity.defaultDiscountPercentage");
+						Intrinsics.checkNotNullExpressionValue(defaultDiscountPercentage, "resellerFeedEntity.defaultDiscountPercentage");
 						ProductVariantBody productVariantBody = new ProductVariantBody(longValue2, longValue3,
 								longValue4, defaultDiscountPercentage.longValue(),
 								resellerFeedEntity.getCategoryName(),
@@ -283,7 +283,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 							// observeOn, unlike the other requests here.
 							productRepositoryHolder2.addNonVariantProduct(userId.longValue(), productVariantBody, false).subscribeOn(Schedulers.io()).subscribe(cartAddObserver);
 						} else {
-							Intrinsics.l();
+							Intrinsics.throwNpe();
 							throw null;
 						}
 					}
@@ -298,32 +298,32 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				String productName3 = ((ResellerFeedEntity) feedEntity).getProductName();
 				String productDescription2 = ((ResellerFeedEntity) feedEntity).getProductDescription();
 				Boolean isNonReturnableCategory3 = ((ResellerFeedEntity) feedEntity).getIsNonReturnableCategory();
-				Intrinsics.b(isNonReturnableCategory3, "resellerFeedEntity.isNonReturnableCategory");
+				Intrinsics.checkNotNullExpressionValue(isNonReturnableCategory3, "resellerFeedEntity.isNonReturnableCategory");
 				boolean booleanValue4 = isNonReturnableCategory3.booleanValue();
 				Long shippingChargeForGSTCalculation2 = ((ResellerFeedEntity) feedEntity).getShippingChargeForGSTCalculation();
-				Intrinsics.b(shippingChargeForGSTCalculation2, "resellerFeedEntity.shippingChargeForGSTCalculation");
+				Intrinsics.checkNotNullExpressionValue(shippingChargeForGSTCalculation2, "resellerFeedEntity.shippingChargeForGSTCalculation");
 				BigDecimal valueOf4 = BigDecimal.valueOf(shippingChargeForGSTCalculation2.longValue());
-				Intrinsics.d(valueOf4, "BigDecimal.valueOf(this)");
+				Intrinsics.checkNotNullExpressionValue(valueOf4, "BigDecimal.valueOf(this)");
 				Boolean cod2 = ((ResellerFeedEntity) feedEntity).getCod();
-				Intrinsics.b(cod2, "resellerFeedEntity.cod");
+				Intrinsics.checkNotNullExpressionValue(cod2, "resellerFeedEntity.cod");
 				boolean booleanValue5 = cod2.booleanValue();
 				Long codChargeForGSTCalculation2 = ((ResellerFeedEntity) feedEntity).getCodChargeForGSTCalculation();
-				Intrinsics.b(codChargeForGSTCalculation2, "resellerFeedEntity.codChargeForGSTCalculation");
+				Intrinsics.checkNotNullExpressionValue(codChargeForGSTCalculation2, "resellerFeedEntity.codChargeForGSTCalculation");
 				BigDecimal valueOf5 = BigDecimal.valueOf(codChargeForGSTCalculation2.longValue());
-				Intrinsics.d(valueOf5, "BigDecimal.valueOf(this)");
+				Intrinsics.checkNotNullExpressionValue(valueOf5, "BigDecimal.valueOf(this)");
 				String deliveryDuration2 = ((ResellerFeedEntity) feedEntity).getDeliveryDuration();
 				((ResellerFeedEntity) feedEntity).getDispatchDuration();
 				String buildProductDetailsText2 = AppUtils.buildProductDetailsText(false, "", productName3,
 						productDescription2, booleanValue4, valueOf4, booleanValue5, valueOf5, deliveryDuration2,
 						((ResellerFeedEntity) feedEntity).getPaymentMode());
-				Intrinsics.b(buildProductDetailsText2, "AppUtils.getSharingTe\u2026paymentMode\n            )");
+				Intrinsics.checkNotNullExpressionValue(buildProductDetailsText2, "AppUtils.getSharingTe\u2026paymentMode\n            )");
 				AppUtils.copyToClipboard(buildProductDetailsText2, (ProductDetailsActivity) activity);
 				((ProductDetailsActivity) activity).getViewModel().share((ResellerFeedEntity) feedEntity, shareChannel);
 				ProductDetailsActivity productDetailsActivity5 = (ProductDetailsActivity) activity;
 				EventTracker eventTracker2 = new EventTracker(productDetailsActivity5);
 				ResellerFeedEntity feedEntity3 = (ResellerFeedEntity) feedEntity;
 				String str3 = shareChannel.value;
-				Intrinsics.b(str3, "shareType.value");
+				Intrinsics.checkNotNullExpressionValue(str3, "shareType.value");
 				eventTracker2.trackResellerProductShared(feedEntity3, str3, "", ((ProductDetailsActivity) activity).shippingLabel);
 				return;
 			}
@@ -335,7 +335,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				String storeDisplayName = ((ResellerFeedEntity) feedEntity).getStoreDisplayName().toString();
 				Long storeId = ((ResellerFeedEntity) feedEntity).getStoreId();
 				if (storeId == null) {
-					Intrinsics.l();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.Companion.newIntent(
@@ -347,7 +347,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				String storeDisplayName = ((ResellerFeedEntity) feedEntity).getStoreDisplayName().toString();
 				Long storeId = ((ResellerFeedEntity) feedEntity).getStoreId();
 				if (storeId == null) {
-					Intrinsics.l();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 				((ProductDetailsActivity) activity).startActivity(WholesalerFeedActivity.Companion.newIntent(
@@ -360,11 +360,11 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				if (!productDetailsActivity6.isAddedToWebsite) {
 					ProductShareViewModel viewModel3 = productDetailsActivity6.getViewModel();
 					Long catalogueId = ((ResellerFeedEntity) feedEntity).getCatalogueId();
-					Intrinsics.b(catalogueId, "resellerFeedEntity.catalogueId");
+					Intrinsics.checkNotNullExpressionValue(catalogueId, "resellerFeedEntity.catalogueId");
 					long longValue5 = catalogueId.longValue();
 					viewModel3.getClass();
-					Intrinsics.f("ADD_TO_WEBSITE", "catalogueClickEvent");
-					Intrinsics.f("PRODUCT_FEED", "catalogDisplayPage");
+					Intrinsics.checkNotNullParameter("ADD_TO_WEBSITE", "catalogueClickEvent");
+					Intrinsics.checkNotNullParameter("PRODUCT_FEED", "catalogDisplayPage");
 					Long requestUserId = viewModel3.userRepository.getUserId();
 					RecordCatalogClickRequest request = new RecordCatalogClickRequest(longValue5,
 							"ADD_TO_WEBSITE", "PRODUCT_FEED", requestUserId, 0);
@@ -372,7 +372,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					ProductRepository productRepositoryHolder3 = viewModel3.catalogProductRepository;
 					Long userId2 = viewModel3.userRepository.getUserId();
 					productRepositoryHolder3.getClass();
-					Intrinsics.f(request, "recordCatalogClickRequest");
+					Intrinsics.checkNotNullParameter(request, "recordCatalogClickRequest");
 					Single recordClicks = productRepositoryHolder3.getNetworkService().recordClicksCatalog(userId2, request).observeOn(viewModel3.schedulerProvider.ui()).subscribeOn(viewModel3.schedulerProvider.io());
 					NoOpResultObserver catalogClickSuccessConsumer = NoOpResultObserver.INSTANCE;
 					ErrorOnlyObserver catalogClickErrorConsumer = new ErrorOnlyObserver<>(viewModel3);
@@ -402,16 +402,16 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 						lifecycle, resellerFeedEntity2.getCatalogueName(), resellerFeedEntity2.getCategoryName(),
 						resellerFeedEntity2.getSubCategoryName(), resellerFeedEntity2.getMasterProductCategoryName(),
 						resellerFeedEntity2.getProductId().toString());
-					Intrinsics.f(context2, "context");
-					Intrinsics.f("REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS", "sourcePageName");
+					Intrinsics.checkNotNullParameter(context2, "context");
+					Intrinsics.checkNotNullParameter("REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS", "sourcePageName");
 					HashMap<String, Object> hashMap4 = new HashMap<>();
 					hashMap4.put("SOURCE_PAGE_NAME", "REACT_RESELLER_FEED_INSIDE_PRODUCT_DETAILS");
-					Intrinsics.f("MARGIN_MODAL_OPENED", "eventName");
-					Intrinsics.f(hashMap4, "eventProperties");
+					Intrinsics.checkNotNullParameter("MARGIN_MODAL_OPENED", "eventName");
+					Intrinsics.checkNotNullParameter(hashMap4, "eventProperties");
 					try {
 						AnalyticsTracker instance4 = AnalyticsTracker.getInstance(context2);
 						instance4.sendEvent("MARGIN_MODAL_OPENED", instance4.buildEventProperties(hashMap4), true);
-						HashMap eventNameMap4 = MapsKt.g(new Pair<>("eventName", "MARGIN_MODAL_OPENED"));
+						HashMap eventNameMap4 = MapsKt.hashMapOf(new Pair<>("eventName", "MARGIN_MODAL_OPENED"));
 						ShopUtilsKt.logAnalyticsEvent(context2, new Gson().toJson(eventNameMap4), new Gson().toJson(hashMap4));
 					} catch (Exception e4) {
 						AnalyticsErrorReporter.reportException(e4);
@@ -420,26 +420,26 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					EventTracker eventTracker3 = new EventTracker(productDetailsActivity7);
 					ResellerFeedEntity feedEntity4 = (ResellerFeedEntity) feedEntity;
 					String str4 = AnalyticsErrorReporter.action;
-					Intrinsics.b(str4, "AnalyticsConfig.SOURCE_PAGE_NAME");
+					Intrinsics.checkNotNullExpressionValue(str4, "AnalyticsConfig.SOURCE_PAGE_NAME");
 					String shippingLabel2 = ((ProductDetailsActivity) activity).shippingLabel;
-					Intrinsics.f(feedEntity4, "resellerFeedEntity");
-					Intrinsics.f(str4, "sourcePageName");
-					Intrinsics.f(shippingLabel2, "shippingLabel");
+					Intrinsics.checkNotNullParameter(feedEntity4, "resellerFeedEntity");
+					Intrinsics.checkNotNullParameter(str4, "sourcePageName");
+					Intrinsics.checkNotNullParameter(shippingLabel2, "shippingLabel");
 					String productName4 = feedEntity4.getProductName();
 					if (productName4 == null) {
 						productName4 = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(productName4, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(productName4, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String valueOf7 = String.valueOf(feedEntity4.getProductId().longValue());
 					float minMRPPrice = (float) feedEntity4.getMinMRPPrice().longValue();
 					float maxMRPPrice = (float) feedEntity4.getMaxMRPPrice().longValue();
 					Long discountPercentage = feedEntity4.getDiscountPercentage();
-					Intrinsics.b(discountPercentage, "resellerFeedEntity.discountPercentage");
+					Intrinsics.checkNotNullExpressionValue(discountPercentage, "resellerFeedEntity.discountPercentage");
 					long longValue7 = discountPercentage.longValue();
 					Boolean valueOf8 = Boolean.valueOf(feedEntity4.getRealImagesCount() > 0);
 					Boolean cod3 = feedEntity4.getCod();
 					Boolean cod4 = feedEntity4.getCod();
-					Intrinsics.b(cod4, "resellerFeedEntity.cod");
+					Intrinsics.checkNotNullExpressionValue(cod4, "resellerFeedEntity.cod");
 					// COD charge counts only when COD is on and a charge is present; otherwise it
 					// is reported as 0.
 					float longValue8 = (!cod4.booleanValue() || feedEntity4.getCodChargeForGSTCalculation() == null) ? 0.0f : (float) feedEntity4.getCodChargeForGSTCalculation().longValue();
@@ -452,33 +452,33 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					// the not available text.
 					if (discountOfferEndDateMillis == null || (formatDate2 = AppUtils.formatDate2(discountOfferEndDateMillis.longValue())) == null) {
 						formatDate2 = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(formatDate2, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(formatDate2, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String categoryName = feedEntity4.getCategoryName();
 					if (categoryName == null) {
 						categoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(categoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String subCategoryName = feedEntity4.getSubCategoryName();
 					if (subCategoryName == null) {
 						subCategoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(subCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String masterProductCategoryName = feedEntity4.getMasterProductCategoryName();
 					if (masterProductCategoryName == null) {
 						masterProductCategoryName = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(masterProductCategoryName, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					// maxMarginPercentage is kept as Object so either the number or the fallback
 					// text can be sent as a string.
 					Object maxMarginPercentage = feedEntity4.getMaxMarginPercentage();
 					if (maxMarginPercentage == null) {
 						maxMarginPercentage = eventTracker3.getMContext().getResources().getString(R.string.not_available);
-						Intrinsics.b(maxMarginPercentage, "mContext.resources.getSt\u2026g(R.string.not_available)");
+						Intrinsics.checkNotNullExpressionValue(maxMarginPercentage, "mContext.resources.getSt\u2026g(R.string.not_available)");
 					}
 					String obj = maxMarginPercentage.toString();
 					Boolean isNonReturnableCategory4 = feedEntity4.getIsNonReturnableCategory();
-					Intrinsics.b(isNonReturnableCategory4, "resellerFeedEntity.isNonReturnableCategory");
+					Intrinsics.checkNotNullExpressionValue(isNonReturnableCategory4, "resellerFeedEntity.isNonReturnableCategory");
 					boolean booleanValue7 = isNonReturnableCategory4.booleanValue();
 					String paymentMode = feedEntity4.getPaymentMode();
 					eventTracker3.trackCatalogAddedToWebsite(productName4, valueOf7, minMRPPrice, maxMRPPrice, str4, longValue7,
@@ -490,18 +490,18 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 			}
 			case 9: {
 				ProductDetailsActivity productDetailsActivity8 = (ProductDetailsActivity) activity;
-				Intrinsics.f(productDetailsActivity8, "context");
-				Intrinsics.f("VIEW_FULL_CATALOG", "viewName");
-				Intrinsics.f("TEXT_VIEWED", "viewType");
+				Intrinsics.checkNotNullParameter(productDetailsActivity8, "context");
+				Intrinsics.checkNotNullParameter("VIEW_FULL_CATALOG", "viewName");
+				Intrinsics.checkNotNullParameter("TEXT_VIEWED", "viewType");
 				HashMap<String, Object> hashMap5 = new HashMap<>();
 				hashMap5.put("VIEW_NAME", "VIEW_FULL_CATALOG");
 				hashMap5.put("VIEW_TYPE", "TEXT_VIEWED");
-				Intrinsics.f("USER_CLICKED_VIEW", "eventName");
-				Intrinsics.f(hashMap5, "eventProperties");
+				Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+				Intrinsics.checkNotNullParameter(hashMap5, "eventProperties");
 				try {
 					AnalyticsTracker instance5 = AnalyticsTracker.getInstance(productDetailsActivity8);
 					instance5.sendEvent("USER_CLICKED_VIEW", instance5.buildEventProperties(hashMap5), true);
-					HashMap eventNameMap5 = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
+					HashMap eventNameMap5 = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
 					ShopUtilsKt.logAnalyticsEvent(productDetailsActivity8, new Gson().toJson(eventNameMap5), new Gson().toJson(hashMap5));
 				} catch (Exception e5) {
 					AnalyticsErrorReporter.reportException(e5);
@@ -520,7 +520,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 				if (catalogueId2 != null) {
 					long longValue10 = catalogueId2.longValue();
 					Boolean bool = Boolean.TRUE;
-					Intrinsics.f(context3, "cxt");
+					Intrinsics.checkNotNullParameter(context3, "cxt");
 					Intent intent = new Intent(context3, ProductListActivity.class);
 					intent.putExtra("CATALOG_ID", longValue10);
 					// CLEAR_TASK asks ProductListActivity to reset the back stack when it opens.
@@ -529,7 +529,7 @@ public final class ProductDetailsClickListener4 implements View.OnClickListener 
 					return;
 				}
 				// A null catalogue id throws after the click was already logged.
-				Intrinsics.l();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			default:

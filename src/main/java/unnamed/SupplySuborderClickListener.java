@@ -20,6 +20,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /*
  * Suborder card actions: 0 forwards the item to the holder's listener, 1 edits the address,
@@ -68,12 +70,12 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
             // A null context fails fast with an exception instead of going on to track and
             // navigate.
             if (context == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             EventTracker eventTracker = new EventTracker(context);
             String string = ((View) this.view).getContext().getString(R.string.approve_edit_address_tag);
-            h4.m.c.i.b(string, "context.getString(R.stri\u2026approve_edit_address_tag)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026approve_edit_address_tag)");
             String valueOf = String.valueOf(((SupplySuborder) this.subOrder).getOrderId());
             String tabName = ((SupplySuborder) this.subOrder).getTabName();
             // A missing tab name is sent as an empty string so the tracking call always gets a
@@ -84,19 +86,19 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
             eventTracker.trackOrderCardAction(string, valueOf, tabName);
             Context context1 = ((SupplySuborderViewHolder) this.holder).itemView.getContext();
             Context context2 = ((SupplySuborderViewHolder) this.holder).itemView.getContext();
-            h4.m.c.i.b(context2, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "view.context");
             // Editing the address goes through the order details screen for this order.
             context1.startActivity(SupplyOrderDetailsMainActivity.createIntent(context2, ((SupplySuborder) this.subOrder).getOrderId()));
             return;
         } else if (i == 2) {
             Context context = ((View) this.view).getContext();
             if (context == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             EventTracker eventTracker2 = new EventTracker(context);
             String string2 = ((View) this.view).getContext().getString(R.string.add_edit_bank_details_tag);
-            h4.m.c.i.b(string2, "context.getString(R.stri\u2026dd_edit_bank_details_tag)");
+            Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026dd_edit_bank_details_tag)");
             String valueOf2 = String.valueOf(((SupplySuborder) this.subOrder).getOrderId());
             String tabName2 = ((SupplySuborder) this.subOrder).getTabName();
             if (tabName2 == null) {
@@ -108,11 +110,11 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
             // the holder's view context.
             Context context4 = ((View) this.view).getContext();
             if (context4 == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
             BankDetailsActivity.Companion companion = BankDetailsActivity.Companion;
-            h4.m.c.i.f(context4, "context");
+            Intrinsics.checkNotNullParameter(context4, "context");
             context3.startActivity(new Intent(context4, BankDetailsActivity.class));
             return;
         } else if (i == 3) {
@@ -121,16 +123,16 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
             if (this.showOrderDetails) {
                 Context context = ((SupplySuborderViewHolder) this.view).itemView.getContext();
                 Context context1 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
-                h4.m.c.i.b(context1, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context1, "view.context");
                 context.startActivity(SupplyOrderDetailsMainActivity.createIntent(context1, ((SupplySuborder) this.holder).getOrderId()));
                 Context context5 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
-                h4.m.c.i.b(context5, "view.context");
-                h4.m.c.i.f(context5, "context_param");
+                Intrinsics.checkNotNullExpressionValue(context5, "view.context");
+                Intrinsics.checkNotNullParameter(context5, "context_param");
                 String suborderStatus = ((SupplySuborder) this.holder).getSuborderStatus();
                 long orderId = ((SupplySuborder) this.holder).getOrderId();
-                h4.m.c.i.f(suborderStatus, "suborderStatus");
-                h4.m.c.i.f("TAKE_ACTION", "widgetName");
-                h4.m.c.i.f("ORDER_ID", "orderType");
+                Intrinsics.checkNotNullParameter(suborderStatus, "suborderStatus");
+                Intrinsics.checkNotNullParameter("TAKE_ACTION", "widgetName");
+                Intrinsics.checkNotNullParameter("ORDER_ID", "orderType");
                 try {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     // Every tracking event here has the same page name; only the widget name and
@@ -149,13 +151,13 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                         .startActivity(StaticWebViewActivity.createNotificationUrlIntent(((SupplySuborderViewHolder) this.view).itemView.getContext(), (String) this.subOrder, 1, "",
                         ((SupplySuborderViewHolder) this.view).itemView.getContext().getString(R.string.tracking)));
                 Context context6 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
-                h4.m.c.i.b(context6, "view.context");
-                h4.m.c.i.f(context6, "context_param");
+                Intrinsics.checkNotNullExpressionValue(context6, "view.context");
+                Intrinsics.checkNotNullParameter(context6, "context_param");
                 String suborderStatus2 = ((SupplySuborder) this.holder).getSuborderStatus();
                 long suborderId = ((SupplySuborder) this.holder).getSuborderId();
-                h4.m.c.i.f(suborderStatus2, "suborderStatus");
-                h4.m.c.i.f("TRACK_ORDERS", "widgetName");
-                h4.m.c.i.f("SUB_ORDER_ID", "orderType");
+                Intrinsics.checkNotNullParameter(suborderStatus2, "suborderStatus");
+                Intrinsics.checkNotNullParameter("TRACK_ORDERS", "widgetName");
+                Intrinsics.checkNotNullParameter("SUB_ORDER_ID", "orderType");
                 try {
                     HashMap<String, Object> hashMap2 = new HashMap<>();
                     hashMap2.put("PAGE_NAME", "SUPPLY_ORDERS_PAGE");
@@ -168,13 +170,13 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                 }
                 Context context7 = ((SupplySuborderViewHolder) this.view).itemView.getContext();
-                h4.m.c.i.b(context7, "view.context");
-                h4.m.c.i.f(context7, "context_param");
+                Intrinsics.checkNotNullExpressionValue(context7, "view.context");
+                Intrinsics.checkNotNullParameter(context7, "context_param");
                 String suborderStatus3 = ((SupplySuborder) this.holder).getSuborderStatus();
                 long suborderId2 = ((SupplySuborder) this.holder).getSuborderId();
-                h4.m.c.i.f("RVP_CANCELLATION", "pageName");
-                h4.m.c.i.f("TRACK_ORDER", "subPageName");
-                h4.m.c.i.f(suborderStatus3, "suborderStatus");
+                Intrinsics.checkNotNullParameter("RVP_CANCELLATION", "pageName");
+                Intrinsics.checkNotNullParameter("TRACK_ORDER", "subPageName");
+                Intrinsics.checkNotNullParameter(suborderStatus3, "suborderStatus");
                 // A second event records the tracking page as viewed; it is sent with the suborder
                 // id boxed as a Long, not as a string.
                 try {
@@ -187,7 +189,7 @@ public final class SupplySuborderClickListener implements View.OnClickListener {
                     pairs[3] = new Pair<>("SUBORDER_STATUS", suborderStatus3);
                     Long boxedSuborderId = suborderId2;
                     pairs[4] = new Pair<>("SUB_ORDER_ID", boxedSuborderId);
-                    analyticsTracker3.sendEvent("PAGE_VIEWED", analyticsTracker3.buildEventProperties(h4.j.c.g(pairs)), true);
+                    analyticsTracker3.sendEvent("PAGE_VIEWED", analyticsTracker3.buildEventProperties(MapsKt.hashMapOf(pairs)), true);
                 } catch (Exception e4) {
                     // Each analytics call has its own try, so one failing does not suppress the
                     // next.

@@ -14,8 +14,8 @@ import app.util.AnalyticsTracker;
 import com.google.gson.Gson;
 
 import kotlin.Pair;
-import h4.j.MapsKt;
-import h4.m.c.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -46,23 +46,23 @@ public final class SupplySuborderDetailsClickListener implements View.OnClickLis
                 return;
             case 2:
                 SupplySuborderDetailsMainActivity supplySuborderDetailsMainActivity2 = (SupplySuborderDetailsMainActivity) this.activity;
-                Intrinsics.f(supplySuborderDetailsMainActivity2, "context");
+                Intrinsics.checkNotNullParameter(supplySuborderDetailsMainActivity2, "context");
                 String str = AnalyticsErrorReporter.action;
                 // SOURCE_PAGE_NAME must be non-null at click time, or this check throws before
                 // anything is logged.
-                Intrinsics.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
-                Intrinsics.f(str, "source");
+                Intrinsics.checkNotNullExpressionValue(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+                Intrinsics.checkNotNullParameter(str, "source");
                 HashMap<String, Object> hashMap = new HashMap<>();
                 // The same value is sent as both SOURCE and PAGE_NAME.
                 hashMap.put("SOURCE", str);
                 hashMap.put("PAGE_NAME", str);
                 String str2 = "REACT_RECORD_CART_ICON_PRESSED";
-                Intrinsics.f(str2, "eventName");
-                Intrinsics.f(hashMap, "eventProperties");
+                Intrinsics.checkNotNullParameter(str2, "eventName");
+                Intrinsics.checkNotNullParameter(hashMap, "eventProperties");
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(supplySuborderDetailsMainActivity2);
                     instance.sendEvent(str2, instance.buildEventProperties(hashMap), true);
-                    HashMap eventMap = MapsKt.g(new Pair<>("eventName", str2));
+                    HashMap eventMap = MapsKt.hashMapOf(new Pair<>("eventName", str2));
                     ShopUtilsKt.logAnalyticsEvent(supplySuborderDetailsMainActivity2, new Gson().toJson(eventMap), new Gson().toJson(hashMap));
                 } catch (Exception e) {
                     AnalyticsErrorReporter.reportException(e);

@@ -8,7 +8,7 @@ import com.o1.shop.ui.garlaVo.suborderReturn.SupplySuborderReturnMainActivity;
 
 import app.supplyorder.suborderreturn.SupplySuborderReturnViewModel;
 
-import h4.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The activity field holds the host screen. Mode 0 opens bank details, and mode 1 decrements the
@@ -34,18 +34,18 @@ public final class SupplySuborderReturnClickListener implements View.OnClickList
                 Object quantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).getQuantityLiveData().getValue();
                 // A null quantity throws instead of being treated as zero.
                 if (quantity == null) {
-                    Intrinsics.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Only decrease while the quantity is above one
-                if (Intrinsics.g(((Number) quantity).intValue(), 1) > 0) {
+                if (Intrinsics.compare(((Number) quantity).intValue(), 1) > 0) {
                     SupplySuborderReturnViewModel viewModel = (SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel();
                     // The value is read again rather than reusing the first read. The comparison
                     // and the decrement can therefore see different values if the value changes in
                     // between.
                     Object currentQuantity = ((SupplySuborderReturnViewModel) ((SupplySuborderReturnMainActivity) this.activity).getViewModel()).getQuantityLiveData().getValue();
                     if (currentQuantity == null) {
-                        Intrinsics.l();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     int decreasedQuantity = ((Number) currentQuantity).intValue() - 1;

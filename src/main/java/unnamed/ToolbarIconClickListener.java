@@ -20,6 +20,8 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.Unit;
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 // Toolbar icons of the wholesale feed: 0 opens catalogs, 1 opens the cart, 2 opens search.
 public final class ToolbarIconClickListener implements View.OnClickListener {
@@ -49,13 +51,13 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 }
                 ((WholesalerFeedFragment) this.fragment).trackPageExit();
                 Context context2 = ((View) this.view).getContext();
-                h4.m.c.i.b(context2, "context");
-                h4.m.c.i.f(context2, "context");
-                h4.m.c.i.f("WHOLESALE_FEED", "sourcePageName");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
+                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter("WHOLESALE_FEED", "sourcePageName");
                 // Analytics failures are caught and reported so a tracking error never blocks the
                 // search screen from opening.
                 try {
-                    HashMap mapOf = h4.j.c.g(new Pair<>("SOURCE_PAGE_NAME", "WHOLESALE_FEED"));
+                    HashMap mapOf = MapsKt.hashMapOf(new Pair<>("SOURCE_PAGE_NAME", "WHOLESALE_FEED"));
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(context2);
                     analyticsTracker.sendEvent("REACT_RECORD_SEARCH_ICON_CLICKED", analyticsTracker.buildEventProperties(mapOf), true);
                     HashMap hashMap = new HashMap<>();
@@ -68,29 +70,29 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
                 }
                 Fragment wholesalerFeedFragment = (WholesalerFeedFragment) this.fragment;
                 Context context3 = ((View) this.view).getContext();
-                h4.m.c.i.b(context3, "context");
-                h4.m.c.i.f(context3, "context");
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
+                Intrinsics.checkNotNullParameter(context3, "context");
                 wholesalerFeedFragment.startActivity(new Intent(context3, SearchActivity.class));
                 return;
             }
             ((WholesalerFeedFragment) this.fragment).trackPageExit();
             Context context4 = ((View) this.view).getContext();
-            h4.m.c.i.b(context4, "context");
-            h4.m.c.i.f(context4, "context");
+            Intrinsics.checkNotNullExpressionValue(context4, "context");
+            Intrinsics.checkNotNullParameter(context4, "context");
             // The current source page name is sent as both SOURCE and PAGE_NAME.
             String str = AnalyticsErrorReporter.action;
-            h4.m.c.i.b(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
-            h4.m.c.i.f(str, "source");
+            Intrinsics.checkNotNullExpressionValue(str, "AnalyticsConfig.SOURCE_PAGE_NAME");
+            Intrinsics.checkNotNullParameter(str, "source");
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("SOURCE", str);
             hashMap2.put("PAGE_NAME", str);
-            h4.m.c.i.f("REACT_RECORD_CART_ICON_PRESSED", "eventName");
-            h4.m.c.i.f(hashMap2, "eventProperties");
+            Intrinsics.checkNotNullParameter("REACT_RECORD_CART_ICON_PRESSED", "eventName");
+            Intrinsics.checkNotNullParameter(hashMap2, "eventProperties");
             // A failure while tracking is reported and swallowed; the cart still opens afterwards.
             try {
                 AnalyticsTracker analyticsTracker2 = AnalyticsTracker.getInstance(context4);
                 analyticsTracker2.sendEvent("REACT_RECORD_CART_ICON_PRESSED", analyticsTracker2.buildEventProperties(hashMap2), true);
-                HashMap hashMap3 = h4.j.c.g(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
+                HashMap hashMap3 = MapsKt.hashMapOf(new Pair<>("eventName", "REACT_RECORD_CART_ICON_PRESSED"));
                 ShopUtilsKt.logAnalyticsEvent(context4, new Gson().toJson(hashMap3), new Gson().toJson(hashMap2));
             } catch (Exception e2) {
                 AnalyticsErrorReporter.reportException(e2);
@@ -98,8 +100,8 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
             Fragment fragment = (WholesalerFeedFragment) this.fragment;
             SingleLiveEvent<Unit> refreshEvent = CartDetailActivity.refreshEvent;
             Context context6 = ((View) this.view).getContext();
-            h4.m.c.i.b(context6, "context");
-            h4.m.c.i.f(context6, "context");
+            Intrinsics.checkNotNullExpressionValue(context6, "context");
+            Intrinsics.checkNotNullParameter(context6, "context");
             // Started from the fragment rather than the context, so results and lifecycle go
             // through the fragment.
             fragment.startActivity(new Intent(context6, CartDetailActivity.class));
@@ -109,7 +111,7 @@ public final class ToolbarIconClickListener implements View.OnClickListener {
         Fragment wholesalerFeedFragment3 = (WholesalerFeedFragment) this.fragment;
         YourCatalogActivity.Companion companion3 = YourCatalogActivity.Companion;
         Context context8 = ((View) this.view).getContext();
-        h4.m.c.i.b(context8, "context");
+        Intrinsics.checkNotNullExpressionValue(context8, "context");
         // Mode 0 sends no analytics event, unlike cart and search; it only tracks page exit and
         // opens the catalogs screen.
         wholesalerFeedFragment3.startActivity(companion3.createIntent(context8, 1, 0L));

@@ -11,8 +11,8 @@ import app.util.AnalyticsTracker;
 import com.google.gson.Gson;
 
 import kotlin.Pair;
-import h4.j.MapsKt;
-import h4.m.c.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,18 +37,18 @@ public final class WishlistClickListener2 implements View.OnClickListener {
             case 1:
                 ((WishlistActivity) this.activity).getViewModel().resetUserStatus();
                 WishlistActivity wishlistActivity = (WishlistActivity) this.activity;
-                Intrinsics.f(wishlistActivity, "context");
+                Intrinsics.checkNotNullParameter(wishlistActivity, "context");
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("VIEW_NAME", "BRC_CANCEL_CROSS");
                 hashMap.put("VIEW_TYPE", "IMAGE_VIEW");
-                Intrinsics.f("USER_CLICKED_VIEW", "eventName");
-                Intrinsics.f(hashMap, "eventProperties");
+                Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+                Intrinsics.checkNotNullParameter(hashMap, "eventProperties");
                 // Any analytics failure is reported and swallowed, and the click handling still
                 // completes.
                 try {
                     AnalyticsTracker instance = AnalyticsTracker.getInstance(wishlistActivity);
                     instance.sendEvent("USER_CLICKED_VIEW", instance.buildEventProperties(hashMap), true);
-                    HashMap eventMap = MapsKt.g(new Pair<>("eventName", "USER_CLICKED_VIEW"));
+                    HashMap eventMap = MapsKt.hashMapOf(new Pair<>("eventName", "USER_CLICKED_VIEW"));
                     // The event name and properties are serialized to JSON separately for the
                     // second logger.
                     ShopUtilsKt.logAnalyticsEvent(wishlistActivity, new Gson().toJson(eventMap), new Gson().toJson(hashMap));

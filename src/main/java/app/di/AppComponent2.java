@@ -33,7 +33,7 @@ import dagger.internal.DoubleCheck;
 import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import h4.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application-wide component. Providers wrapped in DoubleCheck hand out one lazily created
@@ -145,7 +145,7 @@ public final class AppComponent2 implements AppComponent {
         // Read only. The value is not used.
         Object companion = GalleryProvider.Companion;
         Context applicationContext = appModule.application.getApplicationContext();
-        Intrinsics.b(applicationContext, "application.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
         return new GalleryProvider(applicationContext);
     }
 
@@ -196,7 +196,7 @@ public final class AppComponent2 implements AppComponent {
         DatabaseModule databaseModule = this.databaseModule;
         Shop101Database shop101Database = this.databaseProvider.get();
         Objects.requireNonNull(databaseModule);
-        Intrinsics.f(shop101Database, "db");
+        Intrinsics.checkNotNullParameter(shop101Database, "db");
         LogoFontDao logoFontDao = shop101Database.logoFontDao();
         // Throws if the database returns a null DAO. A null DAO is never passed into the
         // repository.

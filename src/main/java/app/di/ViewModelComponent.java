@@ -90,8 +90,8 @@ import app.network2.NetworkErrorMapper;
 import g.a.a.h.scheduler.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 import dagger.internal.Preconditions;
-import h4.m.c.Intrinsics;
-import h4.m.c.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Activity-scoped component that builds view models and repositories from the shared singletons
@@ -144,22 +144,22 @@ public class ViewModelComponent implements ActivityComponent {
         Objects.requireNonNull(activityModule);
         // These Kotlin null checks repeat the Preconditions checks above under the parameter names
         // the creator expects, so a failure message names the creator's parameter.
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
-        Intrinsics.f(paymentRepository, "paymentRepository");
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(paymentRepository, "paymentRepository");
+        Intrinsics.checkNotNullParameter(application, "application");
         DialogScreenFactory viewModelCreator = new DialogScreenFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, paymentRepository, application);
         // The factory is keyed to the AddressViewModel class. Asking this factory for any other
         // class would not match the creator passed here.
-        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.a(AddressViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.getOrCreateKotlinClass(AddressViewModel.class), viewModelCreator);
         // The store is scoped to the activity, not a fragment, so every fragment of the same
         // activity that calls this gets the same instance.
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(AddressViewModel.class);
         // The message is only the text reported if get() ever returned null. Its shortened form
         // has no meaning at runtime.
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…essViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…essViewModel::class.java)");
         return (AddressViewModel) viewModel;
     }
 
@@ -223,17 +223,17 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository2 = storePreferencesRepository;
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
         // The label is the creator's parameter name, not the type passed. It only shows up in the
         // null-check failure message.
-        Intrinsics.f(notificationRemoteSource, "storiesPromotionRepository");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(notificationRemoteSource, "storiesPromotionRepository");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
         EpsilonFactory viewModelCreator = new EpsilonFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, notificationRemoteSource, storePreferencesRepository2);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(StoriesPromotionViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(StoriesPromotionViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(StoriesPromotionViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…ionViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…ionViewModel::class.java)");
         return (StoriesPromotionViewModel) viewModel;
     }
 
@@ -259,17 +259,17 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository2 = storePreferencesRepository;
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
-        Intrinsics.f(torreRiaRepository, "torreRiaRepository");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(torreRiaRepository, "torreRiaRepository");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
         ChiFactory viewModelCreator = new ChiFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, torreRiaRepository, storePreferencesRepository2);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(TorreRiaShareViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(TorreRiaShareViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(TorreRiaShareViewModel.class);
         // This assertion text is the same as the one in createCatalogViewModel. A failure message
         // alone does not tell the two call sites apart.
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…istViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…istViewModel::class.java)");
         return (TorreRiaShareViewModel) viewModel;
     }
 
@@ -296,17 +296,17 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
         ReportRemoteSource reportRemoteSource = new ReportRemoteSource(networkService);
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
-        Intrinsics.f(reportRemoteSource, "helpRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(reportRemoteSource, "helpRepository");
         ReviewProvider viewModelCreator = new ReviewProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, reportRemoteSource);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpViewModel2.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(HelpViewModel2.class), viewModelCreator);
         // HelpViewModel2 and HelpPageViewModel are separate classes, so they are stored separately
         // in the same activity even though their assertion texts match.
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(HelpViewModel2.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
         return (HelpViewModel2) viewModel;
     }
 
@@ -332,17 +332,17 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(storePreferencesRepository, "Cannot return null from a non-@Nullable component method");
         StorePreferencesRepository storePreferencesRepository2 = storePreferencesRepository;
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
         // The label must stay as the creator's parameter is spelled, since it is only reported
         // text. Changing it does not change any binding.
-        Intrinsics.f(cartRemoteSource, "referAndEarnRepositry");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(cartRemoteSource, "referAndEarnRepositry");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
         CartScreenFactory viewModelCreator = new CartScreenFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, cartRemoteSource, storePreferencesRepository2);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(ReferralViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ReferralViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(ReferralViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…arnViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…arnViewModel::class.java)");
         return (ReferralViewModel) viewModel;
     }
 
@@ -368,15 +368,15 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
         WishlistRemoteSource wishlistRemoteSource = new WishlistRemoteSource(networkService);
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
-        Intrinsics.f(wishlistRemoteSource, "saasHelpPageRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(wishlistRemoteSource, "saasHelpPageRepository");
         KappaFactory viewModelCreator = new KappaFactory(schedulerProvider2, compositeDisposable2, networkErrorMapper2, storePreferencesRepository2, wishlistRemoteSource);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(HelpPageViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(HelpPageViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(HelpPageViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…elpViewModel::class.java)");
         return (HelpPageViewModel) viewModel;
     }
 
@@ -414,17 +414,17 @@ public class ViewModelComponent implements ActivityComponent {
         Application application = this.parent.application();
         Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
-        Intrinsics.f(provideCatalogRepository, "catalogProductRepository");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(provideCatalogRepository, "catalogProductRepository");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(application, "application");
         // The creator is built inline, unlike the other methods. Its argument order still has to
         // match ApplicationScopedProvider's constructor.
-        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.a(CatalogProductViewModel.class), new ApplicationScopedProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, provideCatalogRepository, storePreferencesRepository2, application));
+        ViewModelFactory viewModelFactory = new ViewModelFactory(Reflection.getOrCreateKotlinClass(CatalogProductViewModel.class), new ApplicationScopedProvider(schedulerProvider2, compositeDisposable2, networkErrorMapper2, provideCatalogRepository, storePreferencesRepository2, application));
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(CatalogProductViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…istViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…istViewModel::class.java)");
         return (CatalogProductViewModel) viewModel;
     }
 
@@ -460,15 +460,15 @@ public class ViewModelComponent implements ActivityComponent {
         Preconditions.checkNotNull(networkErrorMapper, "Cannot return null from a non-@Nullable component method");
         NetworkErrorMapper networkErrorMapper2 = networkErrorMapper;
         Objects.requireNonNull(activityModule);
-        Intrinsics.f(schedulerProvider2, "schedulerProvider");
-        Intrinsics.f(compositeDisposable2, "compositeDisposable");
-        Intrinsics.f(garlaVoRepository, "garlaVoMainRepository");
-        Intrinsics.f(storePreferencesRepository2, "userRepository");
-        Intrinsics.f(networkErrorMapper2, "networkHelper");
+        Intrinsics.checkNotNullParameter(schedulerProvider2, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable2, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(garlaVoRepository, "garlaVoMainRepository");
+        Intrinsics.checkNotNullParameter(storePreferencesRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(networkErrorMapper2, "networkHelper");
         ThemeScreenFactory viewModelCreator = new ThemeScreenFactory(schedulerProvider2, compositeDisposable2, garlaVoRepository, storePreferencesRepository2, networkErrorMapper2);
-        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.a(GarlaVoMainViewModel.class), viewModelCreator);
+        ViewModelFactory viewModelFactory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(GarlaVoMainViewModel.class), viewModelCreator);
         ViewModel viewModel = new ViewModelProvider(activityModule.activity, viewModelFactory).get(GarlaVoMainViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(activi…ersViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi…ersViewModel::class.java)");
         return (GarlaVoMainViewModel) viewModel;
     }
 

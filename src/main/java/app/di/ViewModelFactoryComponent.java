@@ -67,8 +67,8 @@ import com.melvevia.client.remote.NetworkService;
 
 import dagger.internal.Preconditions;
 
-import h4.m.c.i;
-import h4.m.c.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import io.reactivex.disposables.CompositeDisposable;
@@ -98,13 +98,13 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       WhatsAppRepository whatsAppRepository = new WhatsAppRepository(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(whatsAppRepository, "whatsAppRepository");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(whatsAppRepository, "whatsAppRepository");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(CtwSetupViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(CtwSetupViewModel.class);
       // Argument order matters to the factory constructor: scheduler, disposable, error mapper,
       // repository, then preferences. Several factories in this class take the two repositories in
       // the opposite order, so check each constructor before reordering.
@@ -113,7 +113,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // Scoped to the fragment. Repeated calls on the same fragment return the same instance until
       // the fragment is destroyed for good; a configuration change keeps it.
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(CtwSetupViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
       // The provider was asked for this exact class, so the cast matches the stored instance.
       return (CtwSetupViewModel)viewModel;
    }
@@ -135,29 +135,29 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       BankRepository bankDetailsRepository = new BankRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(bankDetailsRepository, "bankDetailsRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(bankDetailsRepository, "bankDetailsRepository");
       // This view model is scoped to the activity, not the fragment, so every fragment of the same
       // activity gets one shared instance, and it outlives this fragment. getActivity() returns
       // null while the fragment is not attached, so call this only between attach and detach.
       FragmentActivity activity = holder.fragment.getActivity();
       if (activity == null) {
-         i.l();
+         Intrinsics.throwNpe();
          // Throwing null raises a NullPointerException, so a detached fragment fails here before
          // any view model is created.
          throw null;
       }
-      KClass viewModelClass = u.a(BankDetailsViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(BankDetailsViewModel.class);
       PhiFactory creator = new PhiFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, bankDetailsRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       // The provider hands back the instance already stored for this activity if there is one. In
       // that case the factory is not used, so the repository and dependencies built above are
       // discarded and the old ones stay in use.
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(BankDetailsViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026ailViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026ailViewModel::class.java)");
       return (BankDetailsViewModel)viewModel;
    }
 
@@ -174,18 +174,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       OrderRepository bonusRepository = new OrderRepository(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(bonusRepository, "bonusRepository");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(bonusRepository, "bonusRepository");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(BonusViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(BonusViewModel.class);
       // The Bonus factory takes the bonus repository before the user preferences repository.
       PaymentFactory creator = new PaymentFactory(schedulerProvider, compositeDisposable, networkHelper, bonusRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BonusViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026nusViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026nusViewModel::class.java)");
       return (BonusViewModel)viewModel;
    }
 
@@ -202,18 +202,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       FeedbackRepository businessCardRepository = new FeedbackRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(businessCardRepository, "businessCardRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(businessCardRepository, "businessCardRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(BusinessCardViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(BusinessCardViewModel.class);
       // The BusinessCard factory takes user preferences before its own repository.
       ListenerProvider creator = new ListenerProvider(schedulerProvider, compositeDisposable, networkHelper, userRepository, businessCardRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(BusinessCardViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026inessCardFVM::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026inessCardFVM::class.java)");
       return (BusinessCardViewModel)viewModel;
    }
 
@@ -242,24 +242,24 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // The collage repository comes from provideCollageCreatorRepository, so it is new on each
       // call, just like the inline ones.
       ProfileRemoteSource collageCreatorRepository = this.provideCollageCreatorRepository();
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(collageCreatorRepository, "collageCreatorRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(collageCreatorRepository, "collageCreatorRepository");
       // Activity-scoped, so collage images picked in one fragment stay visible to the other
       // fragments of the same activity.
       FragmentActivity activity = holder.fragment.getActivity();
       if (activity == null) {
-         i.l();
+         Intrinsics.throwNpe();
          throw null;
       }
-      KClass viewModelClass = u.a(CollageImagesViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(CollageImagesViewModel.class);
       ReviewScreenFactory creator = new ReviewScreenFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, collageCreatorRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       // If an instance already exists for the activity, the repository built above goes unused.
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(CollageImagesViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026geCreatorFVM::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026geCreatorFVM::class.java)");
       return (CollageImagesViewModel)viewModel;
    }
 
@@ -286,18 +286,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       SupportRemoteSource teldeLioPanelRepository = new SupportRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(teldeLioPanelRepository, "teldeLioPanelRepository");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(teldeLioPanelRepository, "teldeLioPanelRepository");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(TeldeLioViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(TeldeLioViewModel.class);
       // The factory takes the theme panel repository before user preferences.
       RhoFactory creator = new RhoFactory(schedulerProvider, compositeDisposable, networkHelper, teldeLioPanelRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TeldeLioViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026nelViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026nelViewModel::class.java)");
       return (TeldeLioViewModel)viewModel;
    }
 
@@ -314,18 +314,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       LocationRemoteSource torreRiaRepository = new LocationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(torreRiaRepository, "torreRiaRepository");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(torreRiaRepository, "torreRiaRepository");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(TorreRiaShareViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(TorreRiaShareViewModel.class);
       // The factory takes the promotion repository before user preferences.
       ChiFactory creator = new ChiFactory(schedulerProvider, compositeDisposable, networkHelper, torreRiaRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TorreRiaShareViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026istViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026istViewModel::class.java)");
       return (TorreRiaShareViewModel)viewModel;
    }
 
@@ -342,18 +342,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       DashCategoriesOptionRepository dashCategoriesOptionRepository = new DashCategoriesOptionRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(dashCategoriesOptionRepository, "dashCategoriesOptionRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(dashCategoriesOptionRepository, "dashCategoriesOptionRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(CategoriesOptionViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(CategoriesOptionViewModel.class);
       // The factory takes user preferences before the categories repository.
       OmicronFactory creator = new OmicronFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, dashCategoriesOptionRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(CategoriesOptionViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026entViewModel::class.java)");
       return (CategoriesOptionViewModel)viewModel;
    }
 
@@ -392,17 +392,17 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       GalleryProvider galleryProvider = this.appComponent.galleryProvider();
       Preconditions.checkNotNull(galleryProvider, "Cannot return null from a non-@Nullable component method");
       app.catalog.data.GalleryHolder repository = new app.catalog.data.GalleryHolder(galleryProvider);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(repository, "repository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(TelroTiaViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(TelroTiaViewModel.class);
       // This factory takes no user preferences repository; it has four arguments only.
       BannerProvider creator = new BannerProvider(schedulerProvider, compositeDisposable, networkHelper, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(TelroTiaViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026eryViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026eryViewModel::class.java)");
       return (TelroTiaViewModel)viewModel;
    }
 
@@ -417,23 +417,23 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       CategoryRepository feedRepository = new CategoryRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(feedRepository, "feedRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(feedRepository, "feedRepository");
       // Activity-scoped, so filter state survives this fragment and is shared with the activity's
       // other fragments.
       FragmentActivity activity = holder.fragment.getActivity();
       if (activity == null) {
-         i.l();
+         Intrinsics.throwNpe();
          throw null;
       }
-      KClass viewModelClass = u.a(FilterViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(FilterViewModel.class);
       // Like the gallery factory, this one takes no user preferences repository.
       ThetaTwoFactory creator = new ThetaTwoFactory(schedulerProvider, compositeDisposable, networkHelper, feedRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(FilterViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026ersViewModel::class.java)");
       return (FilterViewModel)viewModel;
    }
 
@@ -455,7 +455,7 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
    public final LogoListAdapter provideLogoListAdapter() {
       TypefaceCache3 fontProvider = this.appComponent.fontProvider();
       Preconditions.checkNotNull(fontProvider, "Cannot return null from a non-@Nullable component method");
-      i.f(fontProvider, "fontProvider");
+      Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
       return new LogoListAdapter(new ArrayList<>(), fontProvider);
    }
 
@@ -475,25 +475,25 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       // callers share whatever instance it returns.
       LogoRepository logoGeneratorRepository = this.appComponent.logoRepository();
       Preconditions.checkNotNull(logoGeneratorRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(fontProvider, "fontProvider");
-      i.f(logoGeneratorRepository, "logoGeneratorRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
+      Intrinsics.checkNotNullParameter(logoGeneratorRepository, "logoGeneratorRepository");
       // Activity-scoped, so logo generator state is shared by the activity's fragments.
       FragmentActivity activity = holder.fragment.getActivity();
       if (activity == null) {
-         i.l();
+         Intrinsics.throwNpe();
          throw null;
       }
-      KClass viewModelClass = u.a(LogoGeneratorViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(LogoGeneratorViewModel.class);
       // The order here differs from the other factories: the font provider comes before user
       // preferences, followed by the logo repository.
       NotificationProvider creator = new NotificationProvider(schedulerProvider, compositeDisposable, networkHelper, fontProvider, userRepository, logoGeneratorRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(LogoGeneratorViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026torViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026torViewModel::class.java)");
       return (LogoGeneratorViewModel)viewModel;
    }
 
@@ -510,18 +510,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       SellerRepository onBoardingFlowRepository = new SellerRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(onBoardingFlowRepository, "onBoardingFlowRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(onBoardingFlowRepository, "onBoardingFlowRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(OnboardingFlowViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(OnboardingFlowViewModel.class);
       // The factory takes user preferences before the onboarding repository.
       HistoryProvider creator = new HistoryProvider(schedulerProvider, compositeDisposable, networkHelper, userRepository, onBoardingFlowRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(OnboardingFlowViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026lowViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026lowViewModel::class.java)");
       return (OnboardingFlowViewModel)viewModel;
    }
 
@@ -550,23 +550,23 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       WishlistRemoteSource repository = new WishlistRemoteSource(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
-      i.f(repository, "repository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       // Activity-scoped, so help page state is shared with the other fragments of the activity.
       FragmentActivity activity = holder.fragment.getActivity();
       if (activity == null) {
-         i.l();
+         Intrinsics.throwNpe();
          throw null;
       }
-      KClass viewModelClass = u.a(HelpPageViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(HelpPageViewModel.class);
       // The factory takes user preferences before the help page repository.
       KappaFactory creator = new KappaFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(activity, factory)).get(HelpPageViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026elpViewModel::class.java)");
       return (HelpPageViewModel)viewModel;
    }
 
@@ -583,19 +583,19 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NetworkService networkService = this.appComponent.networkService();
       Preconditions.checkNotNull(networkService, "Cannot return null from a non-@Nullable component method");
       SellToContactsRepository repository = new SellToContactsRepository(networkService);
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       // The name passed here differs from the local variable name. It only labels this argument.
-      i.f(repository, "sellToContactRepository");
+      Intrinsics.checkNotNullParameter(repository, "sellToContactRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(ContactProfileViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(ContactProfileViewModel.class);
       // The factory takes user preferences before the contacts repository.
       SellToContactsFactory creator = new SellToContactsFactory(schedulerProvider, compositeDisposable, networkHelper, userRepository, repository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(ContactProfileViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026ctsViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026ctsViewModel::class.java)");
       return (ContactProfileViewModel)viewModel;
    }
 
@@ -612,18 +612,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       NotificationRemoteSource storiesPromotionRepository = new NotificationRemoteSource(networkService);
       StorePreferencesRepository userRepository = this.appComponent.storePreferencesRepository();
       Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable component method");
-      i.f(schedulerProvider, "schedulerProvider");
-      i.f(compositeDisposable, "compositeDisposable");
-      i.f(networkHelper, "networkHelper");
-      i.f(storiesPromotionRepository, "storiesPromotionRepository");
-      i.f(userRepository, "userRepository");
+      Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+      Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+      Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+      Intrinsics.checkNotNullParameter(storiesPromotionRepository, "storiesPromotionRepository");
+      Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       BaseViewModelFragment fragment = holder.fragment;
-      KClass viewModelClass = u.a(StoriesPromotionViewModel.class);
+      KClass viewModelClass = Reflection.getOrCreateKotlinClass(StoriesPromotionViewModel.class);
       // The factory takes the stories repository before user preferences.
       EpsilonFactory creator = new EpsilonFactory(schedulerProvider, compositeDisposable, networkHelper, storiesPromotionRepository, userRepository);
       ViewModelFactory factory = new ViewModelFactory<>(viewModelClass, creator);
       ViewModel viewModel = (new ViewModelProvider(fragment, factory)).get(StoriesPromotionViewModel.class);
-      i.b(viewModel, "ViewModelProvider(fragme\u2026ionViewModel::class.java)");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(fragme\u2026ionViewModel::class.java)");
       return (StoriesPromotionViewModel)viewModel;
    }
 
@@ -694,18 +694,18 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       app.factory.SettingsProvider creator = new app.factory.SettingsProvider(this.appComponent.catalogDataSource(),
             this.appComponent.compositeDisposable(), this.appComponent.eventBusProvider(),
             this.appComponent.storePreferencesRepository(), new app.lanrania.LanraNiaRepository(this.appComponent.networkService()));
-      ViewModelFactory factory = new ViewModelFactory<>(u.a(app.lanrania.LanraNiaViewModel.class), creator);
+      ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(app.lanrania.LanraNiaViewModel.class), creator);
       return new ViewModelProvider(activity, factory).get(app.lanrania.LanraNiaViewModel.class);
    }
 
    // Builds the view model through ViewModelFactory; the fragment keeps it (fragmentViewModel) or its activity does,
    // so that the activity's fragments share one instance (activityViewModel).
    private <T extends ViewModel> T fragmentViewModel(Class<T> type, kotlin.jvm.functions.Function0 creator) {
-      return new ViewModelProvider(this.fragmentHolder.fragment, new ViewModelFactory(u.a(type), creator)).get(type);
+      return new ViewModelProvider(this.fragmentHolder.fragment, new ViewModelFactory(Reflection.getOrCreateKotlinClass(type), creator)).get(type);
    }
 
    private <T extends ViewModel> T activityViewModel(Class<T> type, kotlin.jvm.functions.Function0 creator) {
-      return new ViewModelProvider(this.fragmentHolder.fragment.requireActivity(), new ViewModelFactory(u.a(type), creator)).get(type);
+      return new ViewModelProvider(this.fragmentHolder.fragment.requireActivity(), new ViewModelFactory(Reflection.getOrCreateKotlinClass(type), creator)).get(type);
    }
 
    // The dashboard's view model (DashboardFragment; the share pages record their shares through it).

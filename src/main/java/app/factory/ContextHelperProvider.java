@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.util.TypefaceCache3;
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() wraps the context from the injected provider in a new TypefaceCache3; a null context
@@ -16,7 +17,7 @@ public final class ContextHelperProvider implements Provider {
     @Override
     public Object get() {
         Context applicationContext = this.contextProvider.get();
-        h4.m.c.i.f(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
         return new TypefaceCache3(applicationContext);
     }
 

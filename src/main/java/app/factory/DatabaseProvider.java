@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.o1.shop.data.room.Shop101Database;
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() builds a new Room database on the file "shop101.db", so scope it as a singleton to
@@ -20,7 +21,7 @@ public final class DatabaseProvider implements Provider {
                 Shop101Database.class,
                 "shop101.db"
         ).build();
-        h4.m.c.i.b(
+        Intrinsics.checkNotNullExpressionValue(
                 database,
                 "Room.databaseBuilder(app…                 .build()"
         );

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The layout manager takes its context from the item view, so the view holder's itemView must
@@ -17,7 +18,7 @@ public final class LayoutManagerProvider implements Provider {
     public Object get() {
         View itemView = this.module.viewHolder.itemView;
         // Fails fast with this label if itemView is null.
-        h4.m.c.i.b(itemView, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
         Context context = itemView.getContext();
         return new LinearLayoutManager(context);
     }

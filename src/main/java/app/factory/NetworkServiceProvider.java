@@ -9,6 +9,7 @@ import com.ixneto.R;
 import app.util.AppConfig;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkServiceProvider implements Provider {
     public final ApplicationHolder module;
@@ -26,7 +27,7 @@ public final class NetworkServiceProvider implements Provider {
         // Must be read from resources through the application, so the module's application must be
         // set before get().
         String appNameString = application.getString(R.string.app_name);
-        h4.m.c.i.b(appNameString, "application.getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(appNameString, "application.getString(R.string.app_name)");
         NetworkService service = networking.create(application, false, appNameString);
         Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;

@@ -11,6 +11,7 @@ import app.share.content.adapter.SharedContentAdapter;
 
 import java.util.LinkedHashMap;
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static factories for fragment- and activity-scoped objects; each call returns a new instance and
@@ -40,7 +41,7 @@ public abstract class ProviderFactories implements Provider {
     public static CatalogMapAdapter createFragmentLifecycleMap(FragmentHolder module) {
         Lifecycle lifecycle = module.fragment.getLifecycle();
         // Null check on the fragment lifecycle, labelled for the error message.
-        h4.m.c.i.b(lifecycle, "fragment.lifecycle");
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "fragment.lifecycle");
         CatalogMapAdapter instance = new CatalogMapAdapter(
                 lifecycle, new LinkedHashMap<String, Object>()
         );

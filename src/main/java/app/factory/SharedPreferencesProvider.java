@@ -2,6 +2,7 @@ package app.factory;
 
 import app.util.AppPreferences;
 import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the AppPreferences from getInstance for this application; a null result fails the check.
@@ -14,7 +15,7 @@ public final class SharedPreferencesProvider implements Provider {
         AppPreferences instance =  AppPreferences.getInstance(
                 module.application
         );
-        h4.m.c.i.b(instance, "AppPreferences.getInstance(application)");
+        Intrinsics.checkNotNullExpressionValue(instance, "AppPreferences.getInstance(application)");
         return instance;
     }
 

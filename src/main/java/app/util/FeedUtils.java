@@ -43,6 +43,8 @@ import io.reactivex.Observable;
 import kotlin.Pair;
 import com.google.gson.Gson;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public class FeedUtils {
 
@@ -227,7 +229,7 @@ public class FeedUtils {
      * current store.
      */
     public static void recordTileImpressions(CatalogFeedContract contract, Catalog catalog) {
-        h4.m.c.i.f(catalog, "catalog");
+        Intrinsics.checkNotNullParameter(catalog, "catalog");
 
         ArrayList idList = new ArrayList();
         for (PersonalizedTilesProducts products :catalog.getPersonalisedFeedItemsProducts()) {
@@ -235,8 +237,8 @@ public class FeedUtils {
         }
 
         CatalogImpressionRepository repo = contract.getRepository();
-        HashMap<String, Object> selectionData = h4.j.c.g(new Pair("tileTypeId", catalog.getTemplateId()), new Pair("itemsIds", idList));
-        h4.m.c.i.f(selectionData, "personalizedTileInfo");
+        HashMap<String, Object> selectionData = MapsKt.hashMapOf(new Pair("tileTypeId", catalog.getTemplateId()), new Pair("itemsIds", idList));
+        Intrinsics.checkNotNullParameter(selectionData, "personalizedTileInfo");
         Observable<GeneralResponse> res = repo.getNetworkService().doRecordPersonalizedTileImpression
                 (
                         repo.getUserPreferences().sharedPreferences.getLong("storeId", 0), selectionData
@@ -253,9 +255,9 @@ public class FeedUtils {
     }
 
     public static void refreshFeedItem(String catalogId, FeedAdapter feedAdapter, WishListIconListener isWishListIconChanged, boolean updatedWishlistValue) {
-        h4.m.c.i.f(catalogId, "catalogId");
-        h4.m.c.i.f(feedAdapter, "feedAdapter");
-        h4.m.c.i.f(isWishListIconChanged, "isWishListIconChanged");
+        Intrinsics.checkNotNullParameter(catalogId, "catalogId");
+        Intrinsics.checkNotNullParameter(feedAdapter, "feedAdapter");
+        Intrinsics.checkNotNullParameter(isWishListIconChanged, "isWishListIconChanged");
         feedAdapter.updateCatalogItem(catalogId);
         isWishListIconChanged.onWishListIconChanged(updatedWishlistValue);
 
@@ -263,8 +265,8 @@ public class FeedUtils {
 
     public static void handleCftImageClick(CatalogCFTImageElementModel catalogCFTImageElementModel, Context context) {
         try {
-            h4.m.c.i.f(catalogCFTImageElementModel, "catalogCFTImageElementModel");
-            h4.m.c.i.f(context, "context");
+            Intrinsics.checkNotNullParameter(catalogCFTImageElementModel, "catalogCFTImageElementModel");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             // Any JSON parse error is rethrown unchecked, not swallowed.
             JSONObject objectMain = new JSONObject(catalogCFTImageElementModel.getActionInfo().getActionData());
@@ -284,7 +286,7 @@ public class FeedUtils {
                     ShopUtilsKt.openDestinationScreen(context, mScreenId, mScreenInfo, mWebUrl, null);
                     break;
                 case 4:
-                    HashMap<String, Object> payloadMap = h4.j.c.g(
+                    HashMap<String, Object> payloadMap = MapsKt.hashMapOf(
                             new Pair("imageUrl", catalogCFTImageElementModel.getImageUrl()),
                             new Pair("shareType", "SYSTEM_SHARE"),
                             new Pair("sharingText", catalogCFTImageElementModel.getSharingText()),

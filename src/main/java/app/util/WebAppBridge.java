@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public class WebAppBridge {
     public Context context;
@@ -62,7 +63,7 @@ public class WebAppBridge {
             eventProperties[2] = new Pair<>("SUBORDER_STATUS", orderStatus);
             eventProperties[3] = new Pair<>("SUB_ORDER_ID", subOrderId);
             eventProperties[4] = new Pair<>("ORDER_ID", 0L);
-            tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(h4.j.c.g(eventProperties)), true);
+            tracker.sendEvent("USER_PERFORMED_ACTION", tracker.buildEventProperties(MapsKt.hashMapOf(eventProperties)), true);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -10,6 +10,7 @@ import app.analytics.Platform;
 import com.ixneto.coupons.CouponUpdateRequestModel;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms a coupon change from a dialog: a status of 100 marks the coupon inactive, and any other
@@ -44,11 +45,11 @@ public final class CouponToggleClickListener implements View.OnClickListener {
                 // An uninitialised analytics manager is logged above, and then it throws here, so
                 // the coupon update below never runs.
                 if (analyticsManager == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.f("COUPON_DELETED", "eventName");
-                h4.m.c.i.f(data1, "eventProperties");
+                Intrinsics.checkNotNullParameter("COUPON_DELETED", "eventName");
+                Intrinsics.checkNotNullParameter(data1, "eventProperties");
                 AnalyticsEvent event = new AnalyticsEvent("COUPON_DELETED");
                 event.eventProperties = data1;
                 event.forPlatforms(platform);
@@ -68,11 +69,11 @@ public final class CouponToggleClickListener implements View.OnClickListener {
             }
             AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
             if (analyticsManager == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h4.m.c.i.f("COUPON_TOGGLED_INACTIVE", "eventName");
-            h4.m.c.i.f(data, "eventProperties");
+            Intrinsics.checkNotNullParameter("COUPON_TOGGLED_INACTIVE", "eventName");
+            Intrinsics.checkNotNullParameter(data, "eventProperties");
             AnalyticsEvent event = new AnalyticsEvent("COUPON_TOGGLED_INACTIVE");
             event.eventProperties = data;
             event.forPlatforms(platform);

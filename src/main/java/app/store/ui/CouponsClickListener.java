@@ -13,6 +13,7 @@ import app.analytics.Platform;
 import app.ui.listeners.BaseActivity;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks a "COUPONS" click and then opens coupon management in edit mode.
@@ -37,11 +38,11 @@ public final class CouponsClickListener implements View.OnClickListener {
         // Unlike the guarded trackScreen calls, nothing catches this throw, so the click fails
         // when the analytics instance is missing.
         if (appAnalyticsManager == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h4.m.c.i.f("USER_CLICKED_VIEW", "eventName");
-        h4.m.c.i.f(eventAttributes, "eventProperties");
+        Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+        Intrinsics.checkNotNullParameter(eventAttributes, "eventProperties");
         AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
         event.eventProperties = eventAttributes;
         event.forPlatforms(Platform.CLEVER_TAP);

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order list tab for orders with status "pickup". Orders load in pages of pageSize, and when the
@@ -94,11 +95,11 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
             }
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             if (appAnalyticsManager == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h4.m.c.i.f("PAGE_VIEWED", "eventName");
-            h4.m.c.i.f(eventProperties, "eventProperties");
+            Intrinsics.checkNotNullParameter("PAGE_VIEWED", "eventName");
+            Intrinsics.checkNotNullParameter(eventProperties, "eventProperties");
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
             event.eventProperties = eventProperties;
             event.forPlatforms(Platform.CLEVER_TAP);
@@ -357,11 +358,11 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                 }
                 AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                 if (appAnalyticsManager == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.f("USER_CLICKED_VIEW", "eventName");
-                h4.m.c.i.f(eventAttributes, "eventProperties");
+                Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+                Intrinsics.checkNotNullParameter(eventAttributes, "eventProperties");
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
                 event.eventProperties = eventAttributes;
                 event.forPlatforms(Platform.CLEVER_TAP);

@@ -14,6 +14,7 @@ import app.util.AppUtils;
 import java.util.HashMap;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles a tap on a Facebook page row: it reports the chosen page to the sheet's listener, closes
@@ -62,7 +63,7 @@ public final class FacebookPageClickListener implements View.OnClickListener {
                         true
                 );
 
-                HashMap data = h4.j.c.g(new Pair<>("eventName", CONST_EVENT_NAME_DASH));
+                HashMap data = MapsKt.hashMapOf(new Pair<>("eventName", CONST_EVENT_NAME_DASH));
                 ShopUtilsKt.logAnalyticsEvent(context, new Gson().toJson(data), new Gson().toJson(eventProperties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

@@ -8,6 +8,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.util.AppNavigation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs an AUTO_FORWARDED event, routes onward as after login and clears this task's activities.
@@ -29,7 +30,7 @@ public final class AutoForwardRunnable implements Runnable {
         }
         AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
         if (appAnalyticsManager == null) {
-            h4.m.c.i.l();
+            Intrinsics.throwNpe();
             throw null;
         }
         AnalyticsEvent appEvent = new AnalyticsEvent("AUTO_FORWARDED");

@@ -17,6 +17,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import kotlin.Pair;
 import com.google.gson.Gson;
+import kotlin.collections.MapsKt;
 
 /**
  * Validates the Facebook token, then either fetches the ad account or asks for permissions.
@@ -64,7 +65,7 @@ public class FacebookLoginCallback implements AppClient.ApiCallback {
             try {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(activity);
                 tracker.trackEvent("CONNECT_WITH_FB", tracker.buildProperties(properties), true);
-                HashMap eventNameMap = h4.j.c.g(new Pair<>("eventName", "CONNECT_WITH_FB"));
+                HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", "CONNECT_WITH_FB"));
                 ShopUtilsKt.logAnalyticsEvent(activity, new Gson().toJson(eventNameMap), new Gson().toJson(properties));
             } catch (Exception e) {
                 AnalyticsErrorReporter.reportException(e);

@@ -43,7 +43,7 @@ import app.api.callbacks.RequestOtpForSellerCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import kotlin.Pair;
-import h4.j.c;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -133,7 +133,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
             // The local copy hides the field, so the analytics map holds the number as it was at
             // submit time.
             String phoneNumber = this.phoneNumber;
-            HashMap properties = c.g(
+            HashMap properties = MapsKt.hashMapOf(
                     new Pair<>("PAGE_NAME", "PHONE_NUMBER_SIGN_IN_PAGE"),
                     new Pair<>(INPUT_USER_PHONE_NUMBER_KEY, phoneNumber));
             properties.put("INPUT_MODE", isGoogleMethod ? "GOOGLE_KIT" : "MANUAL_INPUT");
@@ -141,7 +141,7 @@ public class ABEnterPhoneNumberActivity extends OnboardingInputActivity {
             try {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
                 tracker.trackEvent("PHONE_NUMBER_ENTERED", tracker.buildProperties(properties), true);
-                HashMap eventNameMap = c.g(new Pair<>("eventName", "PHONE_NUMBER_ENTERED"));
+                HashMap eventNameMap = MapsKt.hashMapOf(new Pair<>("eventName", "PHONE_NUMBER_ENTERED"));
                 ShopUtilsKt.logAnalyticsEvent(this, new Gson().toJson(eventNameMap), new Gson().toJson(properties));
             } catch (Exception exception) {
                 AnalyticsErrorReporter.reportException(exception);
