@@ -136,7 +136,7 @@ public class PickupAddressAdapter extends ArrayAdapter<PickupAddress> {
                 dialogText.setText(context.getResources().getString(R.string.delete_confirm_msg));
                 CustomTextView dialogHeading = (CustomTextView) dialog.findViewById(R.id.popup_title);
                 dialogHeading.setText(context.getResources().getString(R.string.delete));
-                dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DialogDismissListener4(PickupAddressAdapter.this, dialog));
+                dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new AddressDeleteDialogDismissListener(PickupAddressAdapter.this, dialog));
                 dialog.findViewById(R.id.left_action_button).setVisibility(View.VISIBLE);
                 ((CustomTextView)dialog.findViewById(R.id.left_action_button)).setText("CANCEL");
                 dialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissDialogListener(PickupAddressAdapter.this, dialog));

@@ -38,7 +38,7 @@ import com.ixneto.cart.CartItem;
 import app.core.bundle.UiUtils;
 import app.ui.listeners.CancelOrderClickListener2;
 import app.ui.listeners.DismissDialogClickListener;
-import app.ui.listeners.DismissDialogClickListener3;
+import app.ui.listeners.CancelOrderDialogDismissListener;
 import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -596,7 +596,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             tv.setText(activity.getResources().getString(R.string.cancel_order_dialog_title));
 
                             DynamicImageView dynamicImageView = dialog.findViewById(R.id.close_dialog_button);
-                            dynamicImageView.setOnClickListener(new DismissDialogClickListener3(dialog));
+                            dynamicImageView.setOnClickListener(new CancelOrderDialogDismissListener(dialog));
 
                             CustomTextView customTextView = dialog.findViewById(R.id.left_action_button);
                             customTextView.setText(activity.getResources().getString(R.string.no));

@@ -62,7 +62,7 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
                     deleteTitle.setText(viewHolder.adapter.context.getResources().getString(R.string.variant_delete_title).toUpperCase());
 
                     DynamicImageView closeDialog = (DynamicImageView) dialog.findViewById(R.id.close_dialog_button);
-                    closeDialog.setOnClickListener((View.OnClickListener) (new DialogDismissListener3(dialog)));
+                    closeDialog.setOnClickListener((View.OnClickListener) (new VariantDeleteDialogDismissListener(dialog)));
 
                     CustomTextView cancelAction = (CustomTextView) dialog.findViewById(R.id.left_action_button);
                     cancelAction.setText(viewHolder.adapter.context.getResources().getString(R.string.cancel));

@@ -67,7 +67,7 @@ public class GstRequestCallback implements AppClient.ApiCallback {
             // Hiding the left button and centering the layout leaves a single centered OK button.
             dialog.findViewById(R.id.left_action_button).setVisibility(View.GONE);
             ((CustomTextView) dialog.findViewById(R.id.right_action_button)).setText(activity.getResources().getString(R.string.ok));
-            dialog.findViewById(R.id.right_action_button).setOnClickListener(new DialogDismissClickListener2(activity, dialog));
+            dialog.findViewById(R.id.right_action_button).setOnClickListener(new RequestReceivedDialogDismissListener(activity, dialog));
 
             // Showing a dialog over a finishing activity is skipped to avoid a window leak.
             if (!activity.isFinishing())

@@ -27,7 +27,7 @@ import com.ixneto.info.AppVersionModel;
 import app.api.callbacks.ApiError;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.DeepLinkDialogDismissListener;
-import app.ui.listeners.DismissAndFinishClickListener2;
+import app.ui.listeners.DeepLinkErrorFinishClickListener;
 import app.util.AbTestingUtils;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppNavigation;
@@ -307,7 +307,7 @@ public class DeepLinkHandlerActivity extends BaseActivity {
 					title.setText(getResources().getString(R.string.error));
 					dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DeepLinkDialogDismissListener(DeepLinkHandlerActivity.this, dialog));
 					dialog.findViewById(R.id.left_action_button).setVisibility(View.GONE);
-					dialog.findViewById(R.id.right_action_button).setOnClickListener(new DismissAndFinishClickListener2(DeepLinkHandlerActivity.this, dialog));
+					dialog.findViewById(R.id.right_action_button).setOnClickListener(new DeepLinkErrorFinishClickListener(DeepLinkHandlerActivity.this, dialog));
 					if (!isFinishing()) {
 						dialog.show();
 					}

@@ -22,7 +22,7 @@ import com.o1.shop.utils.DynamicImageView;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DialogFinishClickListener;
-import app.ui.listeners.DismissDialogClickListener2;
+import app.ui.listeners.MoneyTransferStayClickListener;
 import app.ui.listeners.FileUploadRunnable;
 import app.ui.listeners.ImageChooserActivity;
 import app.ui.listeners.MoneyTransferDismissListener;
@@ -156,7 +156,7 @@ public class EnableMoneyTransferActivity extends ImageChooserActivity implements
 
         CustomTextView negativeButton = nameRemovedialog.findViewById(R.id.left_action_button);
         negativeButton.setText(getString(R.string.bank_details_dialog_negative));
-        negativeButton.setOnClickListener(new DismissDialogClickListener2(nameRemovedialog));
+        negativeButton.setOnClickListener(new MoneyTransferStayClickListener(nameRemovedialog));
 
         CustomTextView positiveButton = nameRemovedialog.findViewById(R.id.right_action_button);
         positiveButton.setText(getString(R.string.bank_details_dialog_positive));

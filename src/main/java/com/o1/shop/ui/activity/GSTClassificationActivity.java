@@ -52,7 +52,7 @@ import app.ui.listeners.GstClassificationCallback;
 import app.ui.listeners.GstSubCategoryRemoveListener;
 import app.ui.listeners.GstCategoryCallback2;
 import app.ui.listeners.DismissAndFinishClickListener;
-import app.ui.listeners.DialogDismissClickListener3;
+import app.ui.listeners.GstLeaveCancelClickListener;
 import app.ui.listeners.GstApplyDeclineClickListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.adapter.GstSubCategoryAdapter;
@@ -718,7 +718,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       CustomTextView button2 = dialog.findViewById(R.id.right_action_button);
       button2.setText(getResources().getString(R.string.leave));
       (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new DismissAndFinishClickListener(this, dialog));
-      (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new DialogDismissClickListener3(this, dialog));
+      (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new GstLeaveCancelClickListener(this, dialog));
 
       if (!isFinishing()) dialog.show();
     } else finish();

@@ -24,7 +24,7 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.GstDetailsCallback;
 import app.core.bundle.UiUtils;
 import app.ui.adapter.StateListAdapter;
-import app.ui.listeners.DismissDialogClickListener5;
+import app.ui.listeners.GstBuddyPlanOkClickListener;
 import app.ui.listeners.GstDialogDismissListener;
 import app.ui.listeners.GstSetupClickListener;
 import app.ui.listeners.GstSetupContinueListener;
@@ -193,7 +193,7 @@ public class GSTSetupActivity extends BaseActivity implements View.OnClickListen
                 cancelBtn.setVisibility(View.GONE);
                 Button confirmBtn = dialog.findViewById(R.id.confirm_button);
                 confirmBtn.setText(getResources().getString(R.string.ok));
-                confirmBtn.setOnClickListener(new DismissDialogClickListener5(this, dialog));
+                confirmBtn.setOnClickListener(new GstBuddyPlanOkClickListener(this, dialog));
                 if (!isFinishing()){
                     dialog.show();
                 }

@@ -37,7 +37,7 @@ import com.ixneto.inventory.ImageUploadOptionModel;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.DialogDismissListener;
-import app.ui.listeners.DismissDialogListener3;
+import app.ui.listeners.GstDetailsDeleteDialogDismissListener;
 import app.ui.listeners.GstDetailsCallback;
 import app.ui.listeners.GstDetailsNextListener;
 import app.ui.listeners.GstDocumentsClickListener;
@@ -329,7 +329,7 @@ public class InputGSTDetailsActivity extends ImageChooserActivity implements Vie
         ((CustomTextView) dialog.findViewById(R.id.popup_title)).setText(getResources().getString(R.string.delete));
 
 
-        dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissDialogListener3(dialog));
+        dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new GstDetailsDeleteDialogDismissListener(dialog));
 
         CustomTextView leftButton = (CustomTextView) dialog.findViewById(R.id.left_action_button);
         leftButton.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.melvevia.client.AppClient;
 import com.ixneto.store.StorePolicy;
 
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.DismissDialogClickListener4;
+import app.ui.listeners.SellerPolicyCloseClickListener;
 import app.ui.listeners.PolicyCheckListener;
 import app.ui.listeners.PolicyRadioListener;
 import app.ui.listeners.PolicyUpdateCallback;
@@ -199,7 +199,7 @@ public class SellerStorePolicyActivity extends BaseActivity implements View.OnCl
             CustomTextView dialogMessage = (CustomTextView) UiUtils.inflateStubAndFind(stub, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
             dialogMessage.setText(getResources().getString(R.string.product_edit_change_title) + "\n" + getResources().getString(R.string.product_edit_back_msg));
             ((CustomTextView) dialog.findViewById(R.id.popup_title)).setText(getResources().getString(R.string.variant_delete_title));
-            ((DynamicImageView) dialog.findViewById(R.id.close_dialog_button)).setOnClickListener(new DismissDialogClickListener4(this, dialog));
+            ((DynamicImageView) dialog.findViewById(R.id.close_dialog_button)).setOnClickListener(new SellerPolicyCloseClickListener(this, dialog));
             ((CustomTextView) dialog.findViewById(R.id.left_action_button)).setOnClickListener(new SellerPolicyDismissListener(this, dialog));
             ((CustomTextView) dialog.findViewById(R.id.right_action_button)).setOnClickListener(new SellerPolicyDialogListener(this, dialog));
 

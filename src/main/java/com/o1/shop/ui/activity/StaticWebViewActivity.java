@@ -55,7 +55,7 @@ import app.ui.listeners.AdsAvailCallback;
 import app.ui.listeners.AutoForwardRunnable;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ChatSupportClickListener;
-import app.ui.listeners.DismissDialogListener2;
+import app.ui.listeners.GstIcConfirmationCancelListener;
 import app.ui.listeners.GstBlockingDialogClickListener;
 import app.ui.listeners.GstCompliancePromptCallback;
 import app.ui.listeners.RequestReceivedCallback;
@@ -327,7 +327,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     CustomFontButton confirmButton = gstIcConfirmationDialog.findViewById(R.id.confirm_button);
 
 
-                    cancelButton.setOnClickListener(new DismissDialogListener2(this, gstIcConfirmationDialog));
+                    cancelButton.setOnClickListener(new GstIcConfirmationCancelListener(this, gstIcConfirmationDialog));
                     confirmButton.setOnClickListener(new GstBlockingDialogClickListener(this, gstIcConfirmationDialog));
 
                     if (!this.isFinishing()) {

@@ -34,7 +34,7 @@ import com.ixneto.contactgroups.StoreContactGroupModel;
 
 import app.ui.listeners.CrmListDismissListener;
 import app.ui.listeners.DeleteContactGroupListener;
-import app.ui.listeners.DialogDismissListener2;
+import app.ui.listeners.ContactDeleteDialogDismissListener;
 import app.ui.listeners.CrmListDeleteClickListener;
 import app.ui.listeners.HideViewAndDismissListener;
 import app.ui.listeners.ContactGroupRenameClickListener;
@@ -653,7 +653,7 @@ public class StoreCRMListManagementActivity extends BaseActivity implements View
         title.setText("Sure you want to delete?");
         CustomTextView leftAction = (CustomTextView) dialog.findViewById(R.id.left_action_button);
         leftAction.setText(getString(R.string.cancel));
-        leftAction.setOnClickListener(new DialogDismissListener2(StoreCRMListManagementActivity.this, dialog));
+        leftAction.setOnClickListener(new ContactDeleteDialogDismissListener(StoreCRMListManagementActivity.this, dialog));
 
         CustomTextView rightAction = (CustomTextView) dialog.findViewById(R.id.right_action_button);
         rightAction.setText(StoreCRMListManagementActivity.this.getString(R.string.delete));

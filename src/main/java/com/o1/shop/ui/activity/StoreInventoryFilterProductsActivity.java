@@ -56,7 +56,7 @@ import com.ixneto.store.FacebookPagesModel;
 
 import app.ui.listeners.ApplyGstToProductsCallback;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.DismissDialogListener4;
+import app.ui.listeners.ProductDeleteDialogDismissListener;
 import app.ui.listeners.FilterDialogDismissListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.InventoryFilterDialogListener;
@@ -692,7 +692,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         dialogTitle.setText(getResources().getString(R.string.delete_product_sure_check_message));
 
         DynamicImageView close = (DynamicImageView) dialog.findViewById(R.id.close_dialog_button);
-        close.setOnClickListener(new DismissDialogListener4(this, dialog));
+        close.setOnClickListener(new ProductDeleteDialogDismissListener(this, dialog));
         close.setVisibility(View.GONE);
 
         CustomTextView negativeButton = (CustomTextView) dialog.findViewById(R.id.left_action_button);

@@ -3,14 +3,14 @@ package app.ui.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-public class DialogDismissListener4 implements View.OnClickListener {
+public class AddressDeleteDialogDismissListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
     /**
      * The adapter argument is not kept; only the dialog is dismissed.
      */
-    public DialogDismissListener4(PickupAddressAdapter pickupAddressAdapter, Dialog dialog) {
+    public AddressDeleteDialogDismissListener(PickupAddressAdapter pickupAddressAdapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import com.o1.shop.ui.activity.UserPurchaseHistoryActivity;
 /**
  * Only dismisses the dialog; the shouldRefresh value read here is never used.
  */
-public final class DismissDialogClickListener3 implements View.OnClickListener {
+public final class CancelOrderDialogDismissListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogClickListener3(Dialog dialog) {
+    public CancelOrderDialogDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import com.o1.shop.ui.activity.SellerStorePolicyActivity;
 /**
  * Closes the given dialog on click; the activity argument is accepted but not kept.
  */
-public class DismissDialogClickListener4 implements View.OnClickListener
+public class SellerPolicyCloseClickListener implements View.OnClickListener
 {
     public final Dialog dialog;
 
-    public DismissDialogClickListener4( SellerStorePolicyActivity activity, Dialog dialog )
+    public SellerPolicyCloseClickListener( SellerStorePolicyActivity activity, Dialog dialog )
     {
         this.dialog = dialog;
     }

@@ -3,19 +3,16 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
-import com.o1.shop.ui.activity.GSTClassificationActivity;
+import com.o1.shop.ui.activity.StaticWebViewActivity;
 
 /**
  * Closes the given dialog on click; the activity argument is accepted but not kept.
  */
-public class DialogDismissClickListener3 implements View.OnClickListener {
+public class GstIcConfirmationCancelListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissClickListener3(@NonNull GSTClassificationActivity activity,
-                                       @NonNull Dialog dialog) {
+    public GstIcConfirmationCancelListener(StaticWebViewActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -23,5 +20,4 @@ public class DialogDismissClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
     }
-
 }

@@ -8,11 +8,11 @@ import com.o1.shop.ui.activity.GetGstPackageActivity;
 /**
  * Only closes the dialog; the activity argument is accepted but not kept.
  */
-public class DialogDismissClickListener2 implements View.OnClickListener {
+public class RequestReceivedDialogDismissListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissClickListener2(GetGstPackageActivity activity, Dialog dialog) {
+    public RequestReceivedDialogDismissListener(GetGstPackageActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the given dialog on click and does nothing else.
  */
-public final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class MoneyTransferStayClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListener2(Dialog dialog) {
+    public MoneyTransferStayClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on any click; the view that was clicked is ignored.
  */
-public final class DialogDismissListener3 implements View.OnClickListener {
+public final class VariantDeleteDialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener3(Dialog dialog) {
+    public VariantDeleteDialogDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

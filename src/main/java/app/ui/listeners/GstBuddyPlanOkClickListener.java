@@ -8,11 +8,11 @@ import com.o1.shop.ui.activity.GSTSetupActivity;
 /**
  * Holds only the dialog; the activity argument is accepted but not kept.
  */
-public class DismissDialogClickListener5 implements View.OnClickListener {
+public class GstBuddyPlanOkClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogClickListener5(GSTSetupActivity activity, Dialog dialog) {
+    public GstBuddyPlanOkClickListener(GSTSetupActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,16 +3,19 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.o1.shop.ui.activity.StaticWebViewActivity;
+import androidx.annotation.NonNull;
+
+import com.o1.shop.ui.activity.GSTClassificationActivity;
 
 /**
  * Closes the given dialog on click; the activity argument is accepted but not kept.
  */
-public class DismissDialogListener2 implements View.OnClickListener {
+public class GstLeaveCancelClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogListener2(StaticWebViewActivity activity, Dialog dialog) {
+    public GstLeaveCancelClickListener(@NonNull GSTClassificationActivity activity,
+                                       @NonNull Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,4 +23,5 @@ public class DismissDialogListener2 implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
     }
+
 }

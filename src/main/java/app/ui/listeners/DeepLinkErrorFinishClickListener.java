@@ -8,12 +8,12 @@ import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
 /**
  * Closes the dialog and then the deep-link activity behind it.
  */
-public class DismissAndFinishClickListener2 implements View.OnClickListener {
+public class DeepLinkErrorFinishClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     private final DeepLinkHandlerActivity activity;
 
-    public DismissAndFinishClickListener2(DeepLinkHandlerActivity activity, Dialog dialog) {
+    public DeepLinkErrorFinishClickListener(DeepLinkHandlerActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,11 +8,11 @@ import com.o1.shop.ui.activity.StoreInventoryFilterProductsActivity;
 /**
  * Dismisses the dialog. The activity argument is accepted but not stored.
  */
-public class DismissDialogListener4 implements View.OnClickListener {
+public class ProductDeleteDialogDismissListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogListener4(StoreInventoryFilterProductsActivity activity, Dialog dialog) {
+    public ProductDeleteDialogDismissListener(StoreInventoryFilterProductsActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

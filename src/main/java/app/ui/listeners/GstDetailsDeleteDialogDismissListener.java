@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog when clicked, with no other effect.
  */
-public final class DismissDialogListener3 implements View.OnClickListener {
+public final class GstDetailsDeleteDialogDismissListener implements View.OnClickListener {
     /**
      * Instance variable for to get the dialog to be taken
      * into consideration.
@@ -14,12 +14,12 @@ public final class DismissDialogListener3 implements View.OnClickListener {
     public final Dialog dialog;
     
     /**
-     * Constructor of the DismissDialogListener3 class
+     * Constructor of the GstDetailsDeleteDialogDismissListener class
      *
      * @param dialog - Reference of the dialog to be dismissed
      *               on the click.
      */
-    public DismissDialogListener3(final Dialog dialog) {
+    public GstDetailsDeleteDialogDismissListener(final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,14 +8,14 @@ import com.o1.shop.ui.activity.StoreCRMListManagementActivity;
 /**
  * Dismisses a dialog.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class ContactDeleteDialogDismissListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
     /**
      * The activity is not kept; only the dialog is dismissed.
      */
-    public DialogDismissListener2(StoreCRMListManagementActivity activity, Dialog dialog) {
+    public ContactDeleteDialogDismissListener(StoreCRMListManagementActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
 
