@@ -44,7 +44,7 @@ import app.callbacks.FeedCallback
 import app.productcollection.CollectionAdapter
 import app.util.AppConfig
 import app.util.AppPreferences
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.factory.logAnalyticsEvent
 import app.factory.italic
 import unnamed.NavigationBarClickListener
@@ -521,7 +521,7 @@ class ProductCollectionFragment : BaseViewModelFragment<ProductCollectionViewMod
             // Two columns, and the decoration is built with 8 and 2 to match the span count.
             layoutManager = GridLayoutManager(view.context, 2)
             adapter = getProductAdapter()
-            addItemDecoration(GridSpacingItemDecoration2(view.context, 8, 2))
+            addItemDecoration(DpGridSpacingItemDecoration(view.context, 8, 2))
             addOnScrollListener(
                 ProductCollectionScrollListener(
                     productsRecyclerView,

@@ -69,7 +69,7 @@ import app.util.EventTracker
 import app.util.ImageLoadUtil
 import app.core.bundle.UiUtils
 import app.util.AppConfig.ShareChannel as ShareType
-import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
+import app.ui.decor.DpGridSpacingItemDecoration as GridSpacingItemDecoration
 
 import java.math.BigDecimal
 import java.util.HashMap

@@ -18,7 +18,7 @@ import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
 import app.util.AppUtils
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.ui.decor.Resource
 import com.google.gson.Gson
 import com.o1.dash101.R
@@ -61,7 +61,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
         trackScreen()
         view.findViewById<RecyclerView>(R.id.image_list).run {
             adapter = imageAdapter
-            addItemDecoration(GridSpacingItemDecoration2(context, 1, 3))
+            addItemDecoration(DpGridSpacingItemDecoration(context, 1, 3))
             addOnScrollListener(ImageScrollListener(this, this@DeviceImagesFragment))
         }
 

@@ -2,13 +2,13 @@ package app.instagram.products
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.SellerProductImageAdapter2
+import app.ui.adapter.SellerProductImageEditAdapter
 import java.util.Collections
 
 /**
  * Lets the user reorder product images by horizontal drag and remove one by swiping.
  */
-class ImageReorderCallback(private val adapter: SellerProductImageAdapter2) : ItemTouchHelper.Callback() {
+class ImageReorderCallback(private val adapter: SellerProductImageEditAdapter) : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Drag is horizontal only, so the image list is laid out in a row.

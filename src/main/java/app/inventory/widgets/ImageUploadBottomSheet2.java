@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.o1.dash101.R;
 import com.ixneto.inventory.ImageUploadOptionModel;
 
-import app.ui.adapter.ImageUploadOptionAdapter2;
+import app.ui.adapter.ProfilePicOptionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  * Bottom sheet offering Gallery and Camera image sources; the caller sets listener, removeListener
  * and showRemoveOption before the view is created.
  */
-public class ImageUploadBottomSheet2 extends BottomSheetDialogFragment implements ImageUploadOptionAdapter2.ImageOptionListener {
+public class ImageUploadBottomSheet2 extends BottomSheetDialogFragment implements ProfilePicOptionAdapter.ImageOptionListener {
     public RecyclerView optionsList;
     public RelativeLayout removeImageLayout;
-    public ImageUploadOptionAdapter2.ImageOptionListener listener;
+    public ProfilePicOptionAdapter.ImageOptionListener listener;
     public List<ImageUploadOptionModel> options;
     public RemoveListener removeListener;
     public boolean showRemoveOption;
@@ -72,7 +72,7 @@ public class ImageUploadBottomSheet2 extends BottomSheetDialogFragment implement
         } else {
             removeImageLayout.setVisibility(View.GONE);
         }
-        ImageUploadOptionAdapter2 adapter = new ImageUploadOptionAdapter2(options);
+        ProfilePicOptionAdapter adapter = new ProfilePicOptionAdapter(options);
         // The adapter reports back to this sheet, which passes the choice on to listener.
         adapter.listener = this;
         optionsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

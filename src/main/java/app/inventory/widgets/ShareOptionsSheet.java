@@ -17,7 +17,7 @@ import com.o1.dash101.R;
 import com.ixneto.inventory.ImageUploadOptionModel;
 import com.ixneto.store.FacebookPagesModel;
 
-import app.ui.adapter.ImageUploadOptionAdapter3;
+import app.ui.adapter.ShareOptionAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ import java.util.List;
  * Sheet with either one row per Facebook page or three fixed share destinations, depending on the
  * arguments.
  */
-public class ShareOptionsSheet extends BottomSheetDialogFragment implements ImageUploadOptionAdapter3.ImageUploadOptionListener {
+public class ShareOptionsSheet extends BottomSheetDialogFragment implements ShareOptionAdapter.ImageUploadOptionListener {
 
     public static final int DEFAULT_VALUE = 0;
     public ShareOptionsListener listener;
-    public ImageUploadOptionAdapter3 adapter;
+    public ShareOptionAdapter adapter;
 
     public interface ShareOptionsListener {
         void onShareOptionSelected(ImageUploadOptionModel imageUploadOptionModel);
@@ -72,7 +72,7 @@ public class ShareOptionsSheet extends BottomSheetDialogFragment implements Imag
             for (int i = 0; i < model.size(); i++) {
                 options.add(new ImageUploadOptionModel(model.get(i).getFacebookImage(), model.get(i).getFacebookPageName(), false, i, model.get(i).getFacebookPageId()));
             }
-            this.adapter = new ImageUploadOptionAdapter3(getContext(), options);
+            this.adapter = new ShareOptionAdapter(getContext(), options);
             optionsList.setAdapter(this.adapter);
             // The listener is set after the adapter is attached; it is in place before any tap can
             // happen.
@@ -85,7 +85,7 @@ public class ShareOptionsSheet extends BottomSheetDialogFragment implements Imag
             options2.add(new ImageUploadOptionModel(R.drawable.ic_facebook_icon, getContext().getString(R.string.menu_facebook_share_wall), false, 100));
             options2.add(new ImageUploadOptionModel(R.drawable.ic_facebook_icon, getContext().getString(R.string.menu_facebook_share_page), false, 101));
             options2.add(new ImageUploadOptionModel(R.drawable.ic_facebook_marketplace, getContext().getString(R.string.menu_facebook_share_marketplace), false, 102));
-            this.adapter = new ImageUploadOptionAdapter3(getContext(), options2);
+            this.adapter = new ShareOptionAdapter(getContext(), options2);
             optionsList2.setAdapter(this.adapter);
             this.adapter.listener = this;
             ((TextView) rootview.findViewById(R.id.selectFacebookHeading)).setVisibility(View.GONE);

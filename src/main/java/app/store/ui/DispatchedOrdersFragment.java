@@ -39,7 +39,7 @@ import app.callbacks.CountCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
@@ -65,7 +65,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
   public CountCallback navigator;
   public LinearLayoutManager layoutManager;
   public boolean loaded = false;
-  public OrderListAdapter2 adapter;
+  public SellerOrderListAdapter adapter;
   public boolean endReached = false;
   public boolean loading = false;
   /**
@@ -101,7 +101,7 @@ public class DispatchedOrdersFragment extends BaseListFragment implements View.O
                   if (getHostActivity() != null) {
                     if (orders.size() > 0) {
                       updateEmptyState(false);
-                      adapter = new OrderListAdapter2(getHostActivity(), orders);
+                      adapter = new SellerOrderListAdapter(getHostActivity(), orders);
                       layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
                       orderList.setLayoutManager(layoutManager);
                       orderList.setAdapter(adapter);

@@ -2,13 +2,13 @@ package app.store.ui;
 
 import com.ixneto.orders.Order;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 
 /**
  * Passes a selected order on to the fragment's orderListCallback, which must be set before any
  * order is tapped.
  */
-public class OrderActionListener2 implements OrderListAdapter2.OrderActionListener {
+public class OrderActionListener2 implements SellerOrderListAdapter.OrderActionListener {
   public final OrderListFragment fragment;
   
   public OrderActionListener2(OrderListFragment fragment) {

@@ -2,12 +2,12 @@ package app.store.ui;
 
 import com.ixneto.orders.Order;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 
 /**
  * Forwards a tapped order to the host through activityCallback.
  */
-public final class OrderItemClickListener implements OrderListAdapter2.OrderActionListener {
+public final class OrderItemClickListener implements SellerOrderListAdapter.OrderActionListener {
 	public final OrderTabFragment fragment;
 
 	@Override

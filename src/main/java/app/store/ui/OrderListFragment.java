@@ -43,7 +43,7 @@ import app.api.callbacks.ApiError;
 import app.callbacks.CountCallback;
 import app.callbacks.MessageCallback;
 import app.callbacks.OrderCallback;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.inventory.widgets.ImageUploadBottomSheet;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
@@ -76,7 +76,7 @@ public class OrderListFragment extends BaseListFragment
     public RecyclerView orderListView;
     public TextView emptyText;
     public ProgressBar progressBar;
-    public OrderListAdapter2 orderAdapter;
+    public SellerOrderListAdapter orderAdapter;
     public ConstraintLayout kycProgressContainer;
     public CustomTextView infoText;
 
@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseListFragment
                                 // The adapter and layout manager are rebuilt on each first-page
                                 // load. The scroll listener reads layoutManager, which stays null
                                 // until this branch has run once.
-                                orderAdapter = new OrderListAdapter2(getHostActivity(), orders);
+                                orderAdapter = new SellerOrderListAdapter(getHostActivity(), orders);
                                 layoutManager = new LinearLayoutManager(getHostActivity(), RecyclerView.VERTICAL, false);
                                 orderListView.setLayoutManager(layoutManager);
                                 orderListView.setAdapter(orderAdapter);

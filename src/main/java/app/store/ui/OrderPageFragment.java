@@ -35,7 +35,7 @@ import app.callbacks.CountCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
@@ -76,7 +76,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
      */
     public long pageSize = 10;
     public long pageOffset = 0;
-    public OrderListAdapter2 adapter;
+    public SellerOrderListAdapter adapter;
     public CustomTextView infoTextView;
     public CustomTextView addProductsTextView;
     public LinearLayout promoteStoreLayout;
@@ -166,7 +166,7 @@ public class OrderPageFragment extends BaseListFragment implements View.OnClickL
         if (getHostActivity() != null) {
             if (orders.size() > 0) {
                 setEmptyStateVisible(false);
-                adapter = new OrderListAdapter2(getHostActivity(), orders);
+                adapter = new SellerOrderListAdapter(getHostActivity(), orders);
 
                 layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
                 orderList.setLayoutManager(layoutManager);

@@ -2,12 +2,12 @@ package app.store.ui;
 
 import com.ixneto.orders.Order;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 
 /**
  * Opens a tapped closed order through orderListHost.
  */
-public  class OrderPageItemClickListener implements OrderListAdapter2.OrderActionListener {
+public  class OrderPageItemClickListener implements SellerOrderListAdapter.OrderActionListener {
   public final OrderPageFragment fragment;
 
   public OrderPageItemClickListener(OrderPageFragment fragment) {

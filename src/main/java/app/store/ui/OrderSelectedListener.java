@@ -2,12 +2,12 @@ package app.store.ui;
 
 import com.ixneto.orders.Order;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 
 /**
  * Opens the detail screen of an order picked in the dispatched orders list.
  */
-public class OrderSelectedListener implements OrderListAdapter2.OrderActionListener {
+public class OrderSelectedListener implements SellerOrderListAdapter.OrderActionListener {
 
   public final DispatchedOrdersFragment fragment;
 

@@ -2,12 +2,12 @@ package app.store.ui;
 
 import com.ixneto.orders.Order;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 
 /**
  * Opens order details through the fragment's host listener when an order is chosen.
  */
-public class OrderSelectionListener implements OrderListAdapter2.OrderActionListener {
+public class OrderSelectionListener implements SellerOrderListAdapter.OrderActionListener {
     public final PickupOrderListFragment fragment;
 
     public OrderSelectionListener(PickupOrderListFragment fragment) {

@@ -47,7 +47,7 @@ import app.callbacks.MessageCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -81,7 +81,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
     public long pageOffset = 0L;
     public CustomTextView infoText, addProductsText;
     public LinearLayout promoteStoreLayout;
-    public OrderListAdapter2 adapter;
+    public SellerOrderListAdapter adapter;
     public LinearLayoutManager layoutManager;
     public ArrayList<Long> newOrderIds = new ArrayList<>();
     public String updatedOrderType;
@@ -221,7 +221,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
 
                                 Activity parentActivity = getHostActivity();
                                 List<Order> updatedOrders = markUpdatedOrders(orders);
-                                adapter = new OrderListAdapter2(parentActivity, updatedOrders, newOrderIds, updatedOrderType);
+                                adapter = new SellerOrderListAdapter(parentActivity, updatedOrders, newOrderIds, updatedOrderType);
 
                                 if (updatedOrderType.equalsIgnoreCase("NEW_ORDER_NOTIFICATION")) {
 
@@ -231,7 +231,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
                             } else {
 
                                 Activity parentActivity = getHostActivity();
-                                adapter = new OrderListAdapter2(parentActivity, orders);
+                                adapter = new SellerOrderListAdapter(parentActivity, orders);
                             }
 
                             Activity activity = getHostActivity();

@@ -39,7 +39,7 @@ import app.callbacks.CountCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
 import app.util.AppPreferences;
@@ -58,7 +58,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * pageSize.
  */
 public class PaymentOrderListFragment extends BaseListFragment implements View.OnClickListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
-    public OrderListAdapter2 orderAdapter;
+    public SellerOrderListAdapter orderAdapter;
 
     public boolean loaded = false;
     public OrderCallback callback;
@@ -253,7 +253,7 @@ public class PaymentOrderListFragment extends BaseListFragment implements View.O
                                 if (getHostActivity() != null) {
                                     if (orders.size() > 0) {
                                         showEmptyState(false);
-                                        orderAdapter = new OrderListAdapter2(getHostActivity(), orders);
+                                        orderAdapter = new SellerOrderListAdapter(getHostActivity(), orders);
                                         layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
                                         orderListView.setLayoutManager(layoutManager);
                                         orderListView.setAdapter(orderAdapter);

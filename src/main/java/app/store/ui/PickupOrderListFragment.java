@@ -39,7 +39,7 @@ import app.callbacks.CountCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -64,7 +64,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
     public RecyclerView orderList;
     public LinearLayoutManager layoutManager;
     public OrderCallback hostListener;
-    public OrderListAdapter2 orderAdapter;
+    public SellerOrderListAdapter orderAdapter;
     /**
      * onDestroy puts these back to 10 and 0, so a recreated fragment starts again from the first
      * page.
@@ -197,7 +197,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
 
         if (orders.size() > 0) {
             setEmptyStateVisible(false);
-            orderAdapter = new OrderListAdapter2(getHostActivity(), orders);
+            orderAdapter = new SellerOrderListAdapter(getHostActivity(), orders);
             layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
             orderList.setLayoutManager(layoutManager);
             orderList.setAdapter(orderAdapter);

@@ -2,13 +2,13 @@ package app.store.ui;
 
 import java.util.HashMap;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 
 /**
  * Sends analytics when the user raises or re-raises a shipping query from the order list.
  */
-public class ShippingQueryListener implements OrderListAdapter2.OrderListCallback {
+public class ShippingQueryListener implements SellerOrderListAdapter.OrderListCallback {
 
   public final DispatchedOrdersFragment fragment;
 

@@ -20,7 +20,7 @@ import app.locale.LocaleHelper
 import app.ui.base.BaseViewModelFragment
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.storeType.CreatingStoreActivity
@@ -130,7 +130,7 @@ class StoreTypeFragment : BaseViewModelFragment<StoreTypeViewModel>() {
         recyclerView.adapter = storeTypeAdapter
         // Four columns; the decoration below uses the same count so spacing matches the grid.
         recyclerView.layoutManager = GridLayoutManager(view.context,4)
-        recyclerView.addItemDecoration(GridSpacingItemDecoration2(view.context, 4, 4))
+        recyclerView.addItemDecoration(DpGridSpacingItemDecoration(view.context, 4, 4))
         requireView().findViewById<CenteredButton>(R.id.missing_category).setOnClickListener {
             requireView().findViewById<CenteredButton>(R.id.missing_category).setTextColor(ContextCompat.getColor(view.context, R.color.bright_blue))
             // Marks "not available" as chosen and clears any grid pick, so only one option looks

@@ -17,7 +17,7 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.gallery.devicepicker.AlbumAdapter
 import app.ui.base.BaseViewModelFragment
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.ui.decor.Resource
 import com.o1.dash101.R
 import com.o1.shop.ui.gallery.TelroTiaActivity
@@ -115,7 +115,7 @@ class DeviceAlbumsFragment : BaseViewModelFragment<TelroTiaViewModel>() {
         val albumList: RecyclerView = requireView().findViewById(R.id.album_list)
         albumList.setAdapter(albumAdapter)
         albumList.addItemDecoration(
-            GridSpacingItemDecoration2(
+            DpGridSpacingItemDecoration(
                 albumList.getContext(),
                 1,
                 2

@@ -12,7 +12,7 @@ import app.di.ModuleMarker
 import app.di.ViewModelFactoryComponent
 import app.gallery.devicepicker.ImageAdapter
 import app.ui.base.BaseViewModelFragment
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.ui.decor.Resource
 import com.o1.dash101.R
 
@@ -64,7 +64,7 @@ class DeviceImagesFragment : BaseViewModelFragment<TelroTiaViewModel>() {
         val imageList: RecyclerView = requireView().findViewById(R.id.image_list)
         imageList.setAdapter(imageAdapter)
         imageList.addItemDecoration(
-            GridSpacingItemDecoration2(
+            DpGridSpacingItemDecoration(
                 imageList.getContext(),
                 1,
                 3

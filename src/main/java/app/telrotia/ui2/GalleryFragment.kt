@@ -10,7 +10,7 @@ import app.device.image.AlbumSource
 import app.factory.LoyaltyProvider
 import app.ui.base.BaseViewModelFragment
 import app.util.ViewModelFactory
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import com.o1.dash101.R
 import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_device_video_gallery.view.*
@@ -60,7 +60,7 @@ class GalleryFragment : BaseViewModelFragment<GalleryViewModel>() {
                     requireView().recycler_video_gallery.adapter = adapter
                     // Each success adds another spacing decoration, so a repeated success would
                     // stack gaps.
-                    requireView().recycler_video_gallery.addItemDecoration(GridSpacingItemDecoration2(requireView().recycler_video_gallery.context, 1, 3))
+                    requireView().recycler_video_gallery.addItemDecoration(DpGridSpacingItemDecoration(requireView().recycler_video_gallery.context, 1, 3))
                     // A null payload shows as an empty grid rather than failing.
                     adapter?.update(it.data?.toList() ?: Collections.emptyList())
                 } else if (it.isError) {

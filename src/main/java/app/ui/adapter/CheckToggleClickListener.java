@@ -7,10 +7,10 @@ import android.view.View;
  */
 public class CheckToggleClickListener implements View.OnClickListener {
     public final int position;
-    public final GstCategoryAdapter2 adapter;
-    public final GstCategoryAdapter2.GstCategoryViewHolder viewHolder;
+    public final GstSubOrderAdapter adapter;
+    public final GstSubOrderAdapter.GstCategoryViewHolder viewHolder;
 
-    public CheckToggleClickListener(GstCategoryAdapter2 adapter, GstCategoryAdapter2.GstCategoryViewHolder viewHolder, int position) {
+    public CheckToggleClickListener(GstSubOrderAdapter adapter, GstSubOrderAdapter.GstCategoryViewHolder viewHolder, int position) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.position = position;

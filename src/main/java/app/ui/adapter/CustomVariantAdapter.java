@@ -61,7 +61,7 @@ public class CustomVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
             variantViewHolder.variantNameText.setText(variant.getCategoryName());
             // The listener reads the holder's live position when tapped, not this bind-time
             // position.
-            variantViewHolder.itemView.setOnClickListener(new VariantItemClickListener2(this, holder));
+            variantViewHolder.itemView.setOnClickListener(new CustomVariantClickListener(this, holder));
         }
     }
 

@@ -17,7 +17,7 @@ import app.util.FeedUtils;
 public final class EditVariantClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ProductVariantAdapter2 adapter = this.owner;
+        ProductVariantEditAdapter adapter = this.owner;
         int i = this.position;
         Context context = adapter.context;
         if (context instanceof StoreProductManagementActivity) {
@@ -29,11 +29,11 @@ public final class EditVariantClickListener implements View.OnClickListener {
         }
     }
 
-    public EditVariantClickListener(ProductVariantAdapter2 adapter, int i) {
+    public EditVariantClickListener(ProductVariantEditAdapter adapter, int i) {
         this.owner = adapter;
         this.position = i;
     }
 
-    public final ProductVariantAdapter2 owner;
+    public final ProductVariantEditAdapter owner;
     public final int position;
 }

@@ -20,11 +20,11 @@ import com.ixneto.orders.Order;
 public class ExpressDeliveryClickListener implements View.OnClickListener
 {
 
-    public final OrderListAdapter2 adapter;
+    public final SellerOrderListAdapter adapter;
     public final Order order;
-    public final OrderListAdapter2.OrderViewHolder holder;
+    public final SellerOrderListAdapter.OrderViewHolder holder;
 
-    public ExpressDeliveryClickListener(OrderListAdapter2 orderListAdapter2, OrderListAdapter2.OrderViewHolder orderViewHolder, Order order)
+    public ExpressDeliveryClickListener(SellerOrderListAdapter orderListAdapter2, SellerOrderListAdapter.OrderViewHolder orderViewHolder, Order order)
     {
         this.adapter = orderListAdapter2;
         this.holder = orderViewHolder;
@@ -38,7 +38,7 @@ public class ExpressDeliveryClickListener implements View.OnClickListener
             this.holder.expressDeliveryCard.setVisibility(View.GONE);
         } else if (this.holder.expressDeliveryCard.getVisibility() == View.GONE) {
             this.holder.expressDeliveryCard.setVisibility(View.VISIBLE);
-            OrderListAdapter2.OrderListCallback orderListCallback = adapter.orderListCallback;
+            SellerOrderListAdapter.OrderListCallback orderListCallback = adapter.orderListCallback;
             long orderId = this.order.getOrderId();
             ((ShippingQueryListener)orderListCallback).onOrderAction(orderId, 103);
             // Re-registered on every open, replacing the previous listener rather than stacking

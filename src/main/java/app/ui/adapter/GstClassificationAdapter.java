@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lists the recently used GST sub-categories as single-choice rows; a tap is handled by
- * GstSubCategoryClickListener2, which keeps the activity's selected set in step.
+ * GstClassificationSubCategoryClickListener, which keeps the activity's selected set in step.
  */
 public class GstClassificationAdapter extends RecyclerView.Adapter<GstClassificationAdapter.GstClassificationViewHolder> {
 
@@ -57,7 +57,7 @@ public class GstClassificationAdapter extends RecyclerView.Adapter<GstClassifica
         holder.checkBox.setVisibility(View.GONE);
         holder.radioButton.setVisibility(View.VISIBLE);
         holder.radioButton.setChecked(model.isSelected());
-        holder.itemView.setOnClickListener(new GstSubCategoryClickListener2(this, model));
+        holder.itemView.setOnClickListener(new GstClassificationSubCategoryClickListener(this, model));
     }
 
     /** The screen that shows the list (ProductGSTClassificationActivity). */

@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
  */
 public class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final GstCategoryAdapter2 adapter;
-    public final GstCategoryAdapter2.GstCategoryViewHolder holder;
+    public final GstSubOrderAdapter adapter;
+    public final GstSubOrderAdapter.GstCategoryViewHolder holder;
     public final int position;
 
-    public ItemCheckedChangeListener(GstCategoryAdapter2 adapter, GstCategoryAdapter2.GstCategoryViewHolder holder, int position) {
+    public ItemCheckedChangeListener(GstSubOrderAdapter adapter, GstSubOrderAdapter.GstCategoryViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -8,10 +8,10 @@ import app.order.dialog.RequestExpressDeliveryDialog;
 import app.store.ui.ShippingQueryListener;
 
 public class OrderActionClickListener implements View.OnClickListener {
-	public final OrderListAdapter2	fragmentHost;
+	public final SellerOrderListAdapter	fragmentHost;
 	public final Order				order;
 	
-	public OrderActionClickListener(final OrderListAdapter2 host, final Order order) {
+	public OrderActionClickListener(final SellerOrderListAdapter host, final Order order) {
 		this.fragmentHost = host;
 		this.order = order;
 	}

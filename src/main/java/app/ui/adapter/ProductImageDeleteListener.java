@@ -8,9 +8,9 @@ import com.ixneto.SellerProductImageModel;
 
 public final class ProductImageDeleteListener implements View.OnClickListener {
 
-    public final SellerProductImageAdapter2.ProductImageViewHolder holder;
+    public final SellerProductImageEditAdapter.ProductImageViewHolder holder;
 
-    public ProductImageDeleteListener(SellerProductImageAdapter2.ProductImageViewHolder holder) {
+    public ProductImageDeleteListener(SellerProductImageEditAdapter.ProductImageViewHolder holder) {
         this.holder = holder;
     }
 
@@ -21,7 +21,7 @@ public final class ProductImageDeleteListener implements View.OnClickListener {
             // Ignore clicks while the holder is not bound to an adapter position
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
-            SellerProductImageAdapter2.ProductImageListener listener = holder.adapter.imageClickListener;
+            SellerProductImageEditAdapter.ProductImageListener listener = holder.adapter.imageClickListener;
             // The position is re-read after the NO_POSITION check; the same value is passed to the
             // listener to identify the deleted image.
             SellerProductImageModel theImage = holder.adapter.images.get(holder.getAdapterPosition());

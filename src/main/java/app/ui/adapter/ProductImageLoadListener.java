@@ -16,11 +16,11 @@ import com.bumptech.glide.request.target.Target;
  * A Glide request listener that updates a product image row once its image has loaded.
  */
 public class ProductImageLoadListener implements RequestListener {
-    public final SellerProductImageAdapter2 adapter;
+    public final SellerProductImageEditAdapter adapter;
     public final SellerProductImageModel image;
-    public final SellerProductImageAdapter2.ProductImageViewHolder holder;
+    public final SellerProductImageEditAdapter.ProductImageViewHolder holder;
 
-    public ProductImageLoadListener(SellerProductImageAdapter2 sellerProductImageAdapter, SellerProductImageModel sellerProductImageModel, SellerProductImageAdapter2.ProductImageViewHolder productImageViewHolder) {
+    public ProductImageLoadListener(SellerProductImageEditAdapter sellerProductImageAdapter, SellerProductImageModel sellerProductImageModel, SellerProductImageEditAdapter.ProductImageViewHolder productImageViewHolder) {
         this.adapter = sellerProductImageAdapter;
         this.image = sellerProductImageModel;
         this.holder = productImageViewHolder;
@@ -50,7 +50,7 @@ public class ProductImageLoadListener implements RequestListener {
                 this.holder.deleteIcon.setVisibility(View.GONE);
             }
         }
-        SellerProductImageAdapter2.ProductImageSelectListener productImageSelectListener = this.adapter.imageSelectionListener;
+        SellerProductImageEditAdapter.ProductImageSelectListener productImageSelectListener = this.adapter.imageSelectionListener;
         if (productImageSelectListener != null) {
             ((StoreProductManagementActivity) productImageSelectListener).imageLoadingProgressBar.setVisibility(View.GONE);
         }

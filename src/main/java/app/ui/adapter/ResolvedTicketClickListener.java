@@ -12,10 +12,10 @@ import com.ixneto.orders.Order;
  */
 public class ResolvedTicketClickListener implements View.OnClickListener {
 
-    public final OrderListAdapter2 adapter;
+    public final SellerOrderListAdapter adapter;
     public final Order order;
 
-    public ResolvedTicketClickListener(OrderListAdapter2 adapter, Order order) {
+    public ResolvedTicketClickListener(SellerOrderListAdapter adapter, Order order) {
         this.adapter = adapter;
         this.order = order;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 public class SelectableItemClickListener implements View.OnClickListener {
 
-    public final GstCategoryAdapter2 adapter;
+    public final GstSubOrderAdapter adapter;
     public final int position;
 
-    public SelectableItemClickListener(GstCategoryAdapter2 adapter, int position) {
+    public SelectableItemClickListener(GstSubOrderAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -23,9 +23,9 @@ import java.math.BigDecimal;
  * and the user gets a toast instead.
  */
 public final class VariantDeleteClickListener implements View.OnClickListener {
-    public final ProductVariantAdapter2.VariantViewHolder viewHolder;
+    public final ProductVariantEditAdapter.VariantViewHolder viewHolder;
 
-    public VariantDeleteClickListener(ProductVariantAdapter2.VariantViewHolder viewHolder) {
+    public VariantDeleteClickListener(ProductVariantEditAdapter.VariantViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -70,9 +70,9 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
 
                     CustomTextView deleteAction = (CustomTextView) dialog.findViewById(R.id.right_action_button);
                     deleteAction.setText(viewHolder.adapter.context.getResources().getString(R.string.delete));
-                    // The actual removal happens in VariantDeleteClickListener2, which receives
+                    // The actual removal happens in VariantDeleteConfirmClickListener, which receives
                     // the position captured here.
-                    deleteAction.setOnClickListener(new VariantDeleteClickListener2(viewHolder, variant, position, dialog));
+                    deleteAction.setOnClickListener(new VariantDeleteConfirmClickListener(viewHolder, variant, position, dialog));
                     // Showing a dialog on a finishing activity would fail, so the show is skipped
                     // then. The context must be a StoreProductManagementActivity.
                     if (!((StoreProductManagementActivity) viewHolder.adapter.context).isFinishing()) {

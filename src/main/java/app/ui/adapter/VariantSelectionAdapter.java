@@ -88,7 +88,7 @@ public abstract class VariantSelectionAdapter extends RecyclerView.Adapter {
             if (isAddedVariant) {
                 int finalIndexInAllVariants = indexInAllVariants;
                 browseHolder.editText.setOnClickListener(new VariantEditClickListener(this, finalIndexInAllVariants));
-                browseHolder.deleteIcon.setOnClickListener(new VariantDeleteClickListener3(this, finalIndexInAllVariants, browseHolder));
+                browseHolder.deleteIcon.setOnClickListener(new VariantSelectionDeleteClickListener(this, finalIndexInAllVariants, browseHolder));
                 browseHolder.checkBox.setAlpha(0.5f);
                 // The added suffix is appended to the label. stripAddedSuffix removes it again
                 // before the text is used as a selection name.
@@ -136,7 +136,7 @@ public abstract class VariantSelectionAdapter extends RecyclerView.Adapter {
         }
 
         browseHolder.itemView.setOnClickListener(new GuardedClickListener(this, isAddedVariant, browseHolder));
-        browseHolder.nameText.setOnClickListener(new GuardedClickListenerAlt(this, isAddedVariant, browseHolder));
+        browseHolder.nameText.setOnClickListener(new VariantNameClickListener(this, isAddedVariant, browseHolder));
 
         // The first row gets no top separator.
         if (position == 0) {

@@ -9,7 +9,7 @@ import com.ixneto.GSTSearchCategoryModelList;
 import com.ixneto.GSTSubCategoryModel;
 
 import app.api.callbacks.ApiError;
-import app.ui.adapter.GstCategoryAdapter3;
+import app.ui.adapter.GstCategoryInfoAdapter;
 import app.ui.adapter.GstSubCategoryAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
@@ -77,7 +77,7 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                         // 101 is the item type given to the category adapter model.
                         gSTCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
                         gSTCategoryInfoAdapterModel.setCategoryList(list);
-                        this.activity.categoryAdapter = new GstCategoryAdapter3(this.activity, gSTCategoryInfoAdapterModel, this.activity);
+                        this.activity.categoryAdapter = new GstCategoryInfoAdapter(this.activity, gSTCategoryInfoAdapterModel, this.activity);
                         this.activity.categoryList.setAdapter(this.activity.categoryAdapter);
                     }
                     List<GSTSubCategoryModel> list2 = null;

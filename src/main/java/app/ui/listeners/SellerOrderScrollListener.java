@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.ui.adapter.StoreCustomerAdapter;
 
 import com.o1.shop.ui.activity.SellerOrderSearchActivity;
@@ -23,7 +23,7 @@ public class SellerOrderScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-        if (adapter instanceof OrderListAdapter2 || adapter instanceof StoreCustomerAdapter) {
+        if (adapter instanceof SellerOrderListAdapter || adapter instanceof StoreCustomerAdapter) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) activity.resultsList.getLayoutManager();
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();

@@ -6,7 +6,7 @@ import com.o1.shop.ui.activity.ABSelectStatesFromListActivity;
 import com.melvevia.client.AppClient;
 import com.ixneto.UpdateSellingAndIcStateRequestModel;
 
-import app.ui.adapter.StateListAdapter2;
+import app.ui.adapter.SectionedStateListAdapter;
 import app.util.AppUtils;
 
 /**
@@ -26,7 +26,7 @@ public class StateSelectionClickListener implements View.OnClickListener {
         // An empty selection makes the adapter draw its error state and scrolls the list to the
         // top so the error is seen.
         if (aBSelectStatesFromListActivity.selectedState.isEmpty()) {
-            StateListAdapter2 aBStateListAdapter2 = aBSelectStatesFromListActivity.adapter;
+            SectionedStateListAdapter aBStateListAdapter2 = aBSelectStatesFromListActivity.adapter;
             aBStateListAdapter2.showEmptyError = true;
             aBStateListAdapter2.notifyDataSetChanged();
             aBSelectStatesFromListActivity.statesRecyclerView.getLayoutManager().smoothScrollToPosition(aBSelectStatesFromListActivity.statesRecyclerView, null, 0);

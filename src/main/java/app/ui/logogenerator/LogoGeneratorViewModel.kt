@@ -262,7 +262,7 @@ class LogoGeneratorViewModel(
                 .map { SelectableItem(it, isSelected = false) }
                 .toList()
                 .subscribeOn(schedulerProvider.io())
-                .doOnSubscribe(LoadingStartConsumer2(this))
+                .doOnSubscribe(SelectedLogosLoadingConsumer(this))
                 .subscribe(ListResultConsumer(this), ErrorStateConsumer(this))
         )
     }

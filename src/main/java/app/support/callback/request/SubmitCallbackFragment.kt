@@ -34,7 +34,7 @@ import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.AppUtils
 import app.factory.replaceFragment
-import app.ui.decor.GridSpacingItemDecoration2
+import app.ui.decor.DpGridSpacingItemDecoration
 import app.factory.getFilePathFromUri
 import app.factory.logAnalyticsEvent
 import kotlinx.android.synthetic.main.fragment_submit_call_back_request.view.*
@@ -244,7 +244,7 @@ class SubmitCallbackFragment : BaseViewModelFragment<ValueFormatter>(), TimeSlot
             layoutManager = GridLayoutManager(this.context, 3)
             adapter = timeSlotAdapter
             // Three columns, matching the GridLayoutManager span count above.
-            addItemDecoration(GridSpacingItemDecoration2(this.context!!, 2, 3))
+            addItemDecoration(DpGridSpacingItemDecoration(this.context!!, 2, 3))
         }
 
         // Null is passed through when no dated slot exists.

@@ -22,14 +22,14 @@ import app.feed.listeners.CropClickListener;
 import app.feed.listeners.CropResetClickListener;
 import app.feed.listeners.ProfileImageClickListener;
 import app.inventory.widgets.ImageUploadBottomSheet2;
-import app.ui.adapter.ImageUploadOptionAdapter2;
+import app.ui.adapter.ProfilePicOptionAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PermissionActivity;
 import app.util.AppUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class ProfilePicPage extends PermissionActivity implements ImageUploadOptionAdapter2.ImageOptionListener {
+public class ProfilePicPage extends PermissionActivity implements ProfilePicOptionAdapter.ImageOptionListener {
 
     public static final int DEFAULT_INDEX = 0;
     /** Screen flows createIntent takes: show the current picture, or go straight to the cropper. */

@@ -87,7 +87,7 @@ import app.order.dialog.DownloadNowClickListener;
 import app.order.dialog.WalletRewardsPopupDialog;
 import app.ui.listeners.BaseActivity;
 import app.inventory.widgets.ShareOptionsSheet;
-import app.ui.adapter.ImageUploadOptionAdapter2;
+import app.ui.adapter.ProfilePicOptionAdapter;
 import app.factory.ShopUtilsKt;
 import app.feed.listeners.ActivityBackKeyListener;
 import app.feed.listeners.ActivityCallbackHolder;
@@ -163,7 +163,7 @@ import com.bumptech.glide.request.transition.Transition;
  * WhatsApp, WhatsApp Business, Facebook, Messenger, Instagram or the system chooser. Most flows
  * end by finishing the activity, often after a wallet rewards popup.
  */
-public class ReactFeedActivity extends PermissionActivity implements ITrueCallback, ImageUploadOptionAdapter2.ImageOptionListener, ShareOptionsSheet.ShareOptionsListener
+public class ReactFeedActivity extends PermissionActivity implements ITrueCallback, ProfilePicOptionAdapter.ImageOptionListener, ShareOptionsSheet.ShareOptionsListener
 {
 
     public static final int PLACEHOLDER_INT = 0;

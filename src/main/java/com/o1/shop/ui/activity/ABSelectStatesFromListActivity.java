@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.o1.dash101.R;
 import com.ixneto.AvailableStatesListModel;
 
-import app.ui.adapter.StateListAdapter2;
+import app.ui.adapter.SectionedStateListAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.StateSelectionClickListener;
 import app.ui.listeners.StatesFromListCheckListener;
@@ -25,10 +25,10 @@ import app.util.AppUtils;
  * The seller picks the state they sell from: the states where the service is available come
  * first, then all states. The seller confirms the choice with a checkbox before it is saved.
  */
-public class ABSelectStatesFromListActivity extends BaseActivity implements StateListAdapter2.StateSelectionListener {
+public class ABSelectStatesFromListActivity extends BaseActivity implements SectionedStateListAdapter.StateSelectionListener {
 
     public String selectedState = "";
-    public StateListAdapter2 adapter;
+    public SectionedStateListAdapter adapter;
     public RecyclerView statesRecyclerView;
     public boolean confirmationChecked = false;
     public View confirmationErrorView;
@@ -46,7 +46,7 @@ public class ABSelectStatesFromListActivity extends BaseActivity implements Stat
         statesToolbar.setNavigationOnClickListener(v -> finish());
         statesRecyclerView = findViewById(R.id.states_recycler_view);
         statesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new StateListAdapter2(new AvailableStatesListModel(AppUtils.getAvailableStates(this), AppUtils.getIndianStates()), selectedState, this);
+        adapter = new SectionedStateListAdapter(new AvailableStatesListModel(AppUtils.getAvailableStates(this), AppUtils.getIndianStates()), selectedState, this);
         adapter.listener = this;
         statesRecyclerView.setAdapter(adapter);
         statesRecyclerView.addOnScrollListener(new StatesScrollListener(this));

@@ -19,7 +19,7 @@ import com.ixneto.BulkProductGstSubCategoryRequestModel;
 import com.ixneto.GSTSubCategoryModel;
 import com.ixneto.SubOrderDetailEntity;
 
-import app.ui.adapter.GstCategoryAdapter2;
+import app.ui.adapter.GstSubOrderAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstCategoryCallback;
 import app.ui.listeners.GstCategoryClickRunnable;
@@ -38,12 +38,12 @@ import java.util.List;
  * assignment outcome is returned to the caller through onBackPressed.
  */
 @SuppressWarnings("unchecked")
-public class AddGSTCategoryActivity extends BaseActivity implements GstCategoryAdapter2.GstSubOrderListener {
+public class AddGSTCategoryActivity extends BaseActivity implements GstSubOrderAdapter.GstSubOrderListener {
     public boolean isGstCategoryAssigned = false;
     public long gstSubClassification = 0 ;
 
     public List<SubOrderDetailEntity> subOrders;
-    public GstCategoryAdapter2 subOrderAdapter;
+    public GstSubOrderAdapter subOrderAdapter;
     public RecyclerView productsRecyclerView;
     public GSTSubCategoryModel selectedGstCategory;
     public CustomFontButton gstCategoryButton;
@@ -93,7 +93,7 @@ public class AddGSTCategoryActivity extends BaseActivity implements GstCategoryA
             }
 
             productsRecyclerView = findViewById(R.id.productsList);
-            this.subOrderAdapter = new GstCategoryAdapter2(this, subOrders, true, this);
+            this.subOrderAdapter = new GstSubOrderAdapter(this, subOrders, true, this);
             final RecyclerView.LayoutManager gstCategoryLayoutManager = new LinearLayoutManager(this);
             productsRecyclerView.setLayoutManager(gstCategoryLayoutManager);
             productsRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -56,8 +56,8 @@ import app.ui.listeners.GstLeaveCancelClickListener;
 import app.ui.listeners.GstApplyDeclineClickListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.adapter.GstSubCategoryAdapter;
-import app.ui.adapter.GstCategoryAdapter2;
-import app.ui.adapter.GstCategoryAdapter3;
+import app.ui.adapter.GstSubOrderAdapter;
+import app.ui.adapter.GstCategoryInfoAdapter;
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppConfig;
@@ -86,7 +86,7 @@ import k4.d.h;
 import org.apmem.tools.layouts.FlowLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class GSTClassificationActivity extends BaseClassificationActivity implements View.OnClickListener, GstCategoryAdapter3.GstCategoryClickListener, GstSubCategoryAdapter.GstSubCategoryListener, GstCategoryAdapter2.GstSubOrderListener {
+public class GSTClassificationActivity extends BaseClassificationActivity implements View.OnClickListener, GstCategoryInfoAdapter.GstCategoryClickListener, GstSubCategoryAdapter.GstSubCategoryListener, GstSubOrderAdapter.GstSubOrderListener {
 
   //--------------------------------------
   // Static Variables
@@ -155,14 +155,14 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
   public GSTSubCategoryModel selectedSubCategory = new GSTSubCategoryModel();
   public GstSubCategoryAdapter subCategoryAdapter;
-  public GstCategoryAdapter3 popularAdapter;
-  public GstCategoryAdapter3 othersAdapter;
+  public GstCategoryInfoAdapter popularAdapter;
+  public GstCategoryInfoAdapter othersAdapter;
 
   public boolean hasNoMoreProducts = false;
   public long pageSize = PAGE_SIZE;
   public long pageOffset = 0;
 
-  public GstCategoryAdapter2 subOrdersAdapter;
+  public GstSubOrderAdapter subOrdersAdapter;
 
   //--------------------------------------
   // Lifecycle Callbacks
@@ -378,7 +378,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
     if (subOrders != null && subOrders.size() > 0) {
       subOrdersList.setVisibility(View.VISIBLE);
-      subOrdersAdapter = new GstCategoryAdapter2(this, subOrders, false, this);
+      subOrdersAdapter = new GstSubOrderAdapter(this, subOrders, false, this);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
       subOrdersList.setLayoutManager(linearLayoutManager);
       subOrdersList.setItemAnimator(new DefaultItemAnimator());
@@ -506,7 +506,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       GSTCategoryInfoAdapterModel gstCategoryInfoAdapterModel = new GSTCategoryInfoAdapterModel();
       gstCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
       gstCategoryInfoAdapterModel.setCategoryList(activity.popularCategories);
-      activity.popularAdapter = new GstCategoryAdapter3(activity, gstCategoryInfoAdapterModel, activity);
+      activity.popularAdapter = new GstCategoryInfoAdapter(activity, gstCategoryInfoAdapterModel, activity);
       activity.popularOptionsList.setAdapter(activity.popularAdapter);
     } else {
       activity.noPopularText.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       GSTCategoryInfoAdapterModel gstCategoryInfoAdapterModel = new GSTCategoryInfoAdapterModel();
       gstCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
       gstCategoryInfoAdapterModel.setCategoryList(activity.othersCategories);
-      activity.othersAdapter = new GstCategoryAdapter3(activity, gstCategoryInfoAdapterModel, activity);
+      activity.othersAdapter = new GstCategoryInfoAdapter(activity, gstCategoryInfoAdapterModel, activity);
       activity.othersOptionsList.setAdapter(activity.othersAdapter);
     } else {
       activity.noOthersText.setVisibility(View.VISIBLE);

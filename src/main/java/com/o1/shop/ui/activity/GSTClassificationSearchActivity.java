@@ -35,7 +35,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GSTSearchClickListener;
 import app.ui.listeners.GstClassificationUncheckListener;
 import app.ui.listeners.GstSearchCallback;
-import app.ui.adapter.GstCategoryAdapter3;
+import app.ui.adapter.GstCategoryInfoAdapter;
 import app.ui.adapter.GstSubCategoryAdapter;
 import app.order.dialog.GstSearchDialog;
 import app.util.AnalyticsErrorReporter;
@@ -51,12 +51,12 @@ import java.util.HashMap;
  * sub-classification screen, and its selection is passed back to the caller as this activity's
  * result.
  */
-public class GSTClassificationSearchActivity extends BaseActivity implements GstCategoryAdapter3.GstCategoryClickListener,
+public class GSTClassificationSearchActivity extends BaseActivity implements GstCategoryInfoAdapter.GstCategoryClickListener,
         GstSubCategoryAdapter.GstSubCategoryListener,
         View.OnClickListener,GstSearchDialog.SearchListener
 {
 
-    public GstCategoryAdapter3 categoryAdapter;
+    public GstCategoryInfoAdapter categoryAdapter;
     public GstSubCategoryAdapter subCategoryAdapter;
     public EditText searchEditText ;
     public ImageView backButton ;

@@ -38,7 +38,7 @@ import app.ui.listeners.GstClassificationClickListener;
 import app.ui.listeners.GstCategoryCallback3;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.GstClassificationAdapter;
-import app.ui.adapter.GstCategoryAdapter2;
+import app.ui.adapter.GstSubOrderAdapter;
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppConfig;
@@ -60,7 +60,7 @@ import java.util.List;
 
 public class ProductGSTClassificationActivity extends BaseClassificationActivity implements
         View.OnClickListener,
-        GstCategoryAdapter2.GstSubOrderListener, CategoryAdapter.CategoryClickListener,
+        GstSubOrderAdapter.GstSubOrderListener, CategoryAdapter.CategoryClickListener,
         GstClassificationAdapter.GstClassificationListener {
 
 
@@ -81,7 +81,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
     public RecyclerView othersCategoriesList;
     public LinearLayout mainProductLayout;
     public GstClassificationAdapter recentSubCategoryAdapter;
-    public GstCategoryAdapter2 subOrdersAdapter;
+    public GstSubOrderAdapter subOrdersAdapter;
     public long productId;
     public long productCategoryId;
     public long lastResumeTime;
@@ -182,7 +182,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
 
         if (subOrders != null && subOrders.size() > 0) {
             subOrdersList.setVisibility(View.VISIBLE);
-            subOrdersAdapter = new GstCategoryAdapter2(this, subOrders, false, this);
+            subOrdersAdapter = new GstSubOrderAdapter(this, subOrders, false, this);
             LinearLayoutManager manager = new LinearLayoutManager(this);
 
             subOrdersList.setLayoutManager(manager);

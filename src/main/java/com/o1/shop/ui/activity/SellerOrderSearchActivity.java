@@ -23,7 +23,7 @@ import app.api.callbacks.ApiError;
 import app.api.callbacks.OrderListCallback;
 import app.inventory.widgets.BottomSheetDialog2;
 import app.locale.LocaleHelper;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.ui.adapter.SearchTypeAdapter;
 import app.ui.adapter.StoreCustomerAdapter;
 import app.ui.listeners.BaseActivity;
@@ -46,9 +46,9 @@ import java.util.Locale;
 
 /**
  * Search screen for a seller's orders: the user first picks a search type from a suggestion list,
- * then enters a query, and results are paged into an OrderListAdapter2 in the same RecyclerView.
+ * then enters a query, and results are paged into an SellerOrderListAdapter in the same RecyclerView.
  */
-public class SellerOrderSearchActivity extends BaseActivity implements View.OnClickListener, StoreCustomerAdapter.StoreCustomerListener, OrderListAdapter2.OrderActionListener {
+public class SellerOrderSearchActivity extends BaseActivity implements View.OnClickListener, StoreCustomerAdapter.StoreCustomerListener, SellerOrderListAdapter.OrderActionListener {
 
     public RecyclerView resultsList;
     public CustomTextView emptyTextView;
@@ -190,9 +190,9 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
                 customers.clear();
                 customerAdapter.notifyItemRangeRemoved(0, size);
             }
-        } else if (adapter instanceof OrderListAdapter2) {
-            final OrderListAdapter2 orderAdapter = (OrderListAdapter2) adapter;
-            List<OrderListAdapter2.OrderItem> orderItems = orderAdapter.items;
+        } else if (adapter instanceof SellerOrderListAdapter) {
+            final SellerOrderListAdapter orderAdapter = (SellerOrderListAdapter) adapter;
+            List<SellerOrderListAdapter.OrderItem> orderItems = orderAdapter.items;
             if (orderItems != null) {
                 final int size = orderItems.size();
                 orderItems.clear();
@@ -208,12 +208,12 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
      * Returns null while no adapter or the suggestion adapter is set, so callers take null to mean
      * "no results yet". A customer adapter is not expected here and throws.
      */
-    public final OrderListAdapter2 getResultsAdapter() {
+    public final SellerOrderListAdapter getResultsAdapter() {
         if (resultsList.getAdapter() == null)
             return null;
 
         final RecyclerView.Adapter adapter = resultsList.getAdapter();
-        final OrderListAdapter2 orderAdapter;
+        final SellerOrderListAdapter orderAdapter;
         if (adapter instanceof SearchTypeAdapter) {
             return null;
         }
@@ -222,7 +222,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
             throw new IllegalArgumentException("Expected OrderAdapter but found StoreCustomerListAdapter");
         }
 
-        orderAdapter = (OrderListAdapter2) adapter;
+        orderAdapter = (SellerOrderListAdapter) adapter;
         return orderAdapter;
     }
 
@@ -259,7 +259,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
                 if (orderList == null)
                     return;
 
-                final OrderListAdapter2 orderAdapter = getResultsAdapter();
+                final SellerOrderListAdapter orderAdapter = getResultsAdapter();
                 if (orderList.getOrders() == null || orderList.getOrders().size() == 0) {
                     endReached = true;
                     if (orderAdapter != null && orderAdapter.getItemCount() > 0) {
@@ -269,12 +269,12 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
                         emptyTextView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    OrderListAdapter2 orderAdapter2 = orderAdapter;
+                    SellerOrderListAdapter orderAdapter2 = orderAdapter;
                     // The first non-empty page creates the adapter and replaces the suggestion
                     // list or empty state. Later pages append after the old footer is removed, so
                     // only one footer ever stays at the end.
                     if (orderAdapter2 == null) {
-                        orderAdapter2 = new OrderListAdapter2(SellerOrderSearchActivity.this, orderList.getOrders());
+                        orderAdapter2 = new SellerOrderListAdapter(SellerOrderSearchActivity.this, orderList.getOrders());
                         resultsList.setAdapter(orderAdapter2);
                         orderAdapter2.orderActionListener = SellerOrderSearchActivity.this;
                     } else {
@@ -294,7 +294,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(ApiError error) {
-                OrderListAdapter2 orderAdapter;
+                SellerOrderListAdapter orderAdapter;
                 if (SellerOrderSearchActivity.this.isFinishing())
                     return;
                 isLoading = false;

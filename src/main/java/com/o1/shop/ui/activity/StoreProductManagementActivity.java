@@ -35,8 +35,8 @@ import com.ixneto.productcustomer.StoreProductDetail;
 import com.ixneto.storeproductmanagement.UploadProductRequestEntity;
 import app.ui.adapter.CustomVariantAdapter;
 import app.ui.adapter.GstSpinnerAdapter;
-import app.ui.adapter.ProductVariantAdapter2;
-import app.ui.adapter.SellerProductImageAdapter2;
+import app.ui.adapter.ProductVariantEditAdapter;
+import app.ui.adapter.SellerProductImageEditAdapter;
 import app.ui.adapter.VariantCategoryAdapter;
 import app.ui.listeners.PermissionActivity;
 import app.inventory.widgets.GstPriceSuggestionView;
@@ -180,8 +180,8 @@ import android.text.TextWatcher;
 public class StoreProductManagementActivity extends PermissionActivity implements MarkerInterface,
         CustomNestedScrollView.TouchCancelListener, CustomVariantAdapter.VariantCategoryListener,
         VariantCategoryAdapter.VariantCategoryListener, View.OnClickListener,
-        ViewTreeObserver.OnGlobalLayoutListener, SellerProductImageAdapter2.ProductImageListener,
-        ProductVariantAdapter2.VariantListener, SellerProductImageAdapter2.ProductImageSelectListener,
+        ViewTreeObserver.OnGlobalLayoutListener, SellerProductImageEditAdapter.ProductImageListener,
+        ProductVariantEditAdapter.VariantListener, SellerProductImageEditAdapter.ProductImageSelectListener,
         AdapterView.OnItemSelectedListener, ImageUploadBottomSheet.ImageOptionSelectedListener {
     // Whether the variant image lists are expanded (ProductListToggleListener flips it).
     public boolean isFeatured;
@@ -216,7 +216,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public CustomTextView priceBreakdownTextView;
     public CustomTextView gstInclusionDisclaimerTextView;
     public ImageUploadBottomSheet bottomSheet;
-    public ProductVariantAdapter2 productVariantAdapter;
+    public ProductVariantEditAdapter productVariantAdapter;
     public CustomTextView addVariantsTextView;
     public CardView descriptionAddCard;
     public CustomTextView productDescriptionCountTextView;
@@ -242,7 +242,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public VariantCategoryAdapter variantCategoryAdapter;
     public ProgressBar imageProgress;
     public List<SellerProductImageModel> selectedImages;
-    public SellerProductImageAdapter2 productImageAdapter;
+    public SellerProductImageEditAdapter productImageAdapter;
     public List<SellerProductImageModel> productImages;
     public CustomTextView addNewCategoryTextView;
     public StoreProductDetail productDetail;
@@ -298,9 +298,9 @@ public class StoreProductManagementActivity extends PermissionActivity implement
     public boolean isPriceEdited;
     public CustomFontEditText wholesaleSellingPriceInput;
     public LinearLayout customerPaysCalculationLayout;
-    public ProductVariantAdapter2 variantAdapter;
+    public ProductVariantEditAdapter variantAdapter;
     public CustomTextView addImagesTextView2;
-    public SellerProductImageAdapter2 imageAdapter;
+    public SellerProductImageEditAdapter imageAdapter;
     public CustomFontEditText costPriceField;
     public CustomTextView costPriceTextView;
     public String gstIllustrationUrl;
@@ -798,7 +798,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         // Request code 10 is the camera permission and 11 is storage. Any other code is ignored.
         if (requestCode != 10) {
             if (requestCode == 11) {
-                SellerProductImageAdapter2 adapter = this.imageAdapter;
+                SellerProductImageEditAdapter adapter = this.imageAdapter;
                 if (adapter != null && granted) {
                     // At most 10 images per product
                     if (screenFlowType == 92) {
@@ -1291,7 +1291,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                         // current form state rather than taken from productDetail. Adding variants
                         // is disabled when editing an existing product (92).
                         ProductEntity product = buildProductDetail().getProduct();
-                        variantAdapter = new ProductVariantAdapter2(this, product, productVariantEntityList, screenFlowType != 92);
+                        variantAdapter = new ProductVariantEditAdapter(this, product, productVariantEntityList, screenFlowType != 92);
                         variantRecyclerView.setAdapter(variantAdapter);
                         // Set after setAdapter. Callbacks fired before this line have no listener.
                         variantAdapter.listener = this;
@@ -2092,7 +2092,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                             deletedVariant.setProductVariantWholesaleSellingPrice(variant.getProductVariantWholesaleSellingPrice());
                         }
                         deletedVariants.add(deletedVariant);
-                        ProductVariantAdapter2 adapter = variantAdapter;
+                        ProductVariantEditAdapter adapter = variantAdapter;
                         adapter.variants.remove(variant);
                         adapter.sourceVariants.remove(variant);
                         adapter.notifyItemRemoved(position);
@@ -2102,7 +2102,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     }
                 }
             } else {
-                ProductVariantAdapter2 adapter = variantAdapter;
+                ProductVariantEditAdapter adapter = variantAdapter;
                 adapter.variants.remove(variant);
                 adapter.sourceVariants.remove(variant);
                 adapter.notifyItemRemoved(position);
@@ -3663,7 +3663,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
         } else if (isFromInventory) {
             finishWithResult();
         } else {
-            SellerProductImageAdapter2 imageAdapter = this.imageAdapter;
+            SellerProductImageEditAdapter imageAdapter = this.imageAdapter;
             if (imageAdapter != null) {
                 List<SellerProductImageModel> images = imageAdapter.images;
                 // A null image list skips this check and finishes; only an empty, non-null list
@@ -3792,7 +3792,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
      * update, or a full product update.
      */
     public final void updateProduct() {
-        SellerProductImageAdapter2 imageAdapter = this.imageAdapter;
+        SellerProductImageEditAdapter imageAdapter = this.imageAdapter;
         boolean onlyStatusChanged = false;
         if (imageAdapter != null) {
             List<SellerProductImageModel> productImages = this.productImages;
@@ -3895,7 +3895,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     // The list is appended to, not replaced, so images already in selectedImages
                     // stay ahead of the product images.
                     selectedImages.addAll(productImages);
-                    imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
+                    imageAdapter = new SellerProductImageEditAdapter(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
                     this.attachImageReorderHelper();
                     imageAdapter.imageSelectionListener = this;
                     imageLoadingProgressBar.setVisibility(View.VISIBLE);
@@ -3921,7 +3921,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     // first image is kept.
                     selectedImages = new ArrayList<>();
                     selectedImages.add(productImages.get(0));
-                    imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, false);
+                    imageAdapter = new SellerProductImageEditAdapter(StoreProductManagementActivity.this, selectedImages, screenFlowType, false);
                     this.attachImageReorderHelper();
                     imageAdapter.imageSelectionListener = this;
                     imageLoadingProgressBar.setVisibility(View.VISIBLE);
@@ -3932,7 +3932,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 if (selectedImages == null) {
                     selectedImages = new ArrayList<>();
                 }
-                imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
+                imageAdapter = new SellerProductImageEditAdapter(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
                 this.attachImageReorderHelper();
                 imageAdapter.imageSelectionListener = this;
                 productImagesRecyclerView.setAdapter(imageAdapter);
@@ -3948,7 +3948,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             }
             productImages = imageModelsFromUrls(productDetail);
             selectedImages.addAll(productImages);
-            imageAdapter = new SellerProductImageAdapter2(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
+            imageAdapter = new SellerProductImageEditAdapter(StoreProductManagementActivity.this, selectedImages, screenFlowType, isWholesale);
             this.attachImageReorderHelper();
             imageAdapter.imageSelectionListener = this;
             productImagesRecyclerView.setAdapter(imageAdapter);
@@ -4098,7 +4098,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                     emptyVariantLayout.setVisibility(View.GONE);
                     customerPaysCalculationLayout.setVisibility(View.GONE);
                     variantRecyclerView.setVisibility(View.VISIBLE);
-                    variantAdapter = new ProductVariantAdapter2(StoreProductManagementActivity.this, product, productVariantEntityList, false);
+                    variantAdapter = new ProductVariantEditAdapter(StoreProductManagementActivity.this, product, productVariantEntityList, false);
                     variantRecyclerView.setAdapter(variantAdapter);
                     variantAdapter.listener = this;
                     costPriceCard.setVisibility(View.GONE);

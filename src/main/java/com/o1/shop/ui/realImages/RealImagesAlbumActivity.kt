@@ -18,7 +18,7 @@ import app.gallery.images.AlbumsAdapter
 import app.gallery.images.OnItemClickListener
 import app.util.AnalyticsErrorReporter
 import app.util.AnalyticsTracker
-import app.ui.decor.GridSpacingItemDecoration2 as GridSpacingItemDecoration
+import app.ui.decor.DpGridSpacingItemDecoration as GridSpacingItemDecoration
 import com.o1.dash101.R
 import com.ixneto.catalogProducts.CatalogProduct
 import com.ixneto.catalogProducts.RealImage

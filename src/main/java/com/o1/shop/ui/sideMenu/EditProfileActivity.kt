@@ -25,7 +25,7 @@ import app.di.ViewModelComponent
 import app.inventory.widgets.ImageUploadBottomSheet2
 import app.sideMenu.ProfileViewModel
 import app.sideMenu.SideMenuRepository
-import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
+import app.ui.adapter.ProfilePicOptionAdapter.ImageOptionListener
 import app.ui.base.BaseActivity
 import app.util.AnalyticsErrorReporter
 import app.util.AppUtils

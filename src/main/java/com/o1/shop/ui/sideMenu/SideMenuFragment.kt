@@ -36,7 +36,7 @@ import app.sideMenu.ResellerViewModel
 import app.sideMenu.StoreLinkClickListener
 import app.inventory.widgets.ImageUploadBottomSheet2
 import app.inventory.widgets.ImageUploadBottomSheet2.RemoveListener
-import app.ui.adapter.ImageUploadOptionAdapter2.ImageOptionListener
+import app.ui.adapter.ProfilePicOptionAdapter.ImageOptionListener
 import app.ui.base.BaseViewModelFragment
 import app.callback.LoadStateListener
 import app.callback.PermissionHelper

@@ -14,11 +14,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 /**
  * Glide listener that hides the row's progress spinner once the image arrives.
  */
-public class ImageLoadListener2 implements RequestListener {
+public class OrderImageLoadListener implements RequestListener {
 
-    public final OrderListAdapter2.OrderViewHolder holder;
+    public final SellerOrderListAdapter.OrderViewHolder holder;
 
-    public ImageLoadListener2(OrderListAdapter2 orderListAdapter2, OrderListAdapter2.OrderViewHolder orderViewHolder) {
+    public OrderImageLoadListener(SellerOrderListAdapter orderListAdapter2, SellerOrderListAdapter.OrderViewHolder orderViewHolder) {
         this.holder = orderViewHolder;
     }
 

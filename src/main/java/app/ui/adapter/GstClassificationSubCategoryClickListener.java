@@ -12,11 +12,11 @@ import app.util.AppUtils;
 /**
  * A single-choice toggle for GST sub-categories that keeps the static activity set in step.
  */
-public class GstSubCategoryClickListener2 implements View.OnClickListener {
+public class GstClassificationSubCategoryClickListener implements View.OnClickListener {
     public final GSTSubCategoryModel model;
     public final GstClassificationAdapter owner;
 
-    public GstSubCategoryClickListener2(GstClassificationAdapter gstClassificationAdapter, GSTSubCategoryModel gstSubCategoryModel) {
+    public GstClassificationSubCategoryClickListener(GstClassificationAdapter gstClassificationAdapter, GSTSubCategoryModel gstSubCategoryModel) {
         this.owner = gstClassificationAdapter;
         this.model = gstSubCategoryModel;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows image upload options, each with an icon and a caption.
  */
-public class ImageUploadOptionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ProfilePicOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * This listener is never assigned in this class, so it stays null unless set from outside.
@@ -26,7 +26,7 @@ public class ImageUploadOptionAdapter2 extends RecyclerView.Adapter<RecyclerView
 
     public class ImageOptionViewHolder extends RecyclerView.ViewHolder {
         /** The adapter this row belongs to (its click listeners read it). */
-        public final ImageUploadOptionAdapter2 adapter = ImageUploadOptionAdapter2.this;
+        public final ProfilePicOptionAdapter adapter = ProfilePicOptionAdapter.this;
 
         public AppCompatImageView optionImage;
         public CustomTextView optionText;
@@ -40,7 +40,7 @@ public class ImageUploadOptionAdapter2 extends RecyclerView.Adapter<RecyclerView
             super(view);
             this.optionImage = (AppCompatImageView) view.findViewById(R.id.sharingOptionImageView);
             this.optionText = (CustomTextView) view.findViewById(R.id.sharingOptionTextView);
-            view.setOnClickListener(new SelectionClickListener2(this));
+            view.setOnClickListener(new ImageOptionClickListener(this));
         }
     }
 
@@ -51,7 +51,7 @@ public class ImageUploadOptionAdapter2 extends RecyclerView.Adapter<RecyclerView
         return options.size();
     }
 
-    public ImageUploadOptionAdapter2(List<ImageUploadOptionModel> options) {
+    public ProfilePicOptionAdapter(List<ImageUploadOptionModel> options) {
         this.options = options;
     }
 

@@ -23,12 +23,12 @@ import app.v1.variants.VariantSelectionConfirmListener;
  * Builds and shows a confirmation dialog before deleting one variant, with close, cancel and
  * delete actions.
  */
-public class VariantDeleteClickListener3 implements View.OnClickListener {
+public class VariantSelectionDeleteClickListener implements View.OnClickListener {
 	public final VariantSelectionAdapter						fragmentHost;
 	public final int								position;
 	public final VariantSelectionAdapter.VariantViewHolder	variantHolder;
 	
-	public VariantDeleteClickListener3(VariantSelectionAdapter host, int pos, final VariantSelectionAdapter.VariantViewHolder variantHolder) {
+	public VariantSelectionDeleteClickListener(VariantSelectionAdapter host, int pos, final VariantSelectionAdapter.VariantViewHolder variantHolder) {
 		this.fragmentHost = host;
 		this.position = pos;
 		this.variantHolder = variantHolder;

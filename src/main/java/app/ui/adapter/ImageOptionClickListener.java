@@ -2,10 +2,10 @@ package app.ui.adapter;
 
 import android.view.View;
 
-public final class SelectionClickListener2 implements View.OnClickListener {
-    public final ImageUploadOptionAdapter2.ImageOptionViewHolder viewHolder;
+public final class ImageOptionClickListener implements View.OnClickListener {
+    public final ProfilePicOptionAdapter.ImageOptionViewHolder viewHolder;
 
-    public SelectionClickListener2(ImageUploadOptionAdapter2.ImageOptionViewHolder imageOptionViewHolder) {
+    public ImageOptionClickListener(ProfilePicOptionAdapter.ImageOptionViewHolder imageOptionViewHolder) {
         this.viewHolder = imageOptionViewHolder;
     }
 
@@ -13,7 +13,7 @@ public final class SelectionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the option and adapter from the holder at click time, so a rebound holder reports
         // its current option.
-        ImageUploadOptionAdapter2.ImageOptionViewHolder imageOptionViewHolder = this.viewHolder;
+        ProfilePicOptionAdapter.ImageOptionViewHolder imageOptionViewHolder = this.viewHolder;
         // A click does nothing when no listener is set.
         if (imageOptionViewHolder.adapter.listener != null) {
             imageOptionViewHolder.adapter.listener.onOptionSelected(imageOptionViewHolder.option);

@@ -9,11 +9,11 @@ import com.o1.shop.ui.activity.StoreProductManagementActivity;
 /**
  * Passes the tapped variant on to the product management screen.
  */
-public final class VariantItemClickListener2 implements View.OnClickListener {
+public final class CustomVariantClickListener implements View.OnClickListener {
     public final CustomVariantAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public VariantItemClickListener2(CustomVariantAdapter customVariantAdapter, RecyclerView.ViewHolder viewHolder) {
+    public CustomVariantClickListener(CustomVariantAdapter customVariantAdapter, RecyclerView.ViewHolder viewHolder) {
         this.adapter = customVariantAdapter;
         this.holder = viewHolder;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists product variants with price, stock and edit/delete controls; it binds to copies of the
  * given variants rather than to the originals.
  */
-public class ProductVariantAdapter2 extends RecyclerView.Adapter {
+public class ProductVariantEditAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public VariantListener listener;
@@ -36,7 +36,7 @@ public class ProductVariantAdapter2 extends RecyclerView.Adapter {
     public List < ProductVariantEntity > sourceVariants = new ArrayList < > ();
     public ProductEntity product;
 
-    public ProductVariantAdapter2(Context context, ProductEntity product, List < ProductVariantEntity > variants, boolean hasWholesalePrice) {
+    public ProductVariantEditAdapter(Context context, ProductEntity product, List < ProductVariantEntity > variants, boolean hasWholesalePrice) {
         this.context = context;
         this.product = product;
         if (sourceVariants.size() > 0) {
@@ -170,7 +170,7 @@ public class ProductVariantAdapter2 extends RecyclerView.Adapter {
 
     public class VariantViewHolder extends RecyclerView.ViewHolder {
         /** The adapter this row belongs to (its click listeners read it). */
-        public final ProductVariantAdapter2 adapter = ProductVariantAdapter2.this;
+        public final ProductVariantEditAdapter adapter = ProductVariantEditAdapter.this;
 
 
         public final CustomTextView titleText;

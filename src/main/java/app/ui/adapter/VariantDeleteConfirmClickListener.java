@@ -17,10 +17,10 @@ import app.analytics.Platform;
  * Confirms deletion of one variant: logs an analytics event, removes the variant through the
  * activity, drops the cached holder, then always closes the dialog.
  */
-public final class VariantDeleteClickListener2 implements View.OnClickListener {
+public final class VariantDeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ProductVariantAdapter2.VariantViewHolder variantViewHolder = owner;
+        ProductVariantEditAdapter.VariantViewHolder variantViewHolder = owner;
         ProductVariantEntity productVariantEntity = this.variant;
         int i = this.position;
         Dialog dialog = this.dialog;
@@ -53,14 +53,14 @@ public final class VariantDeleteClickListener2 implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public VariantDeleteClickListener2(ProductVariantAdapter2.VariantViewHolder variantViewHolder, ProductVariantEntity productVariantEntity, int i, Dialog dialog) {
+    public VariantDeleteConfirmClickListener(ProductVariantEditAdapter.VariantViewHolder variantViewHolder, ProductVariantEntity productVariantEntity, int i, Dialog dialog) {
         this.owner = variantViewHolder;
         this.variant = productVariantEntity;
         this.position = i;
         this.dialog = dialog;
     }
 
-    public final ProductVariantAdapter2.VariantViewHolder owner;
+    public final ProductVariantEditAdapter.VariantViewHolder owner;
     public final ProductVariantEntity variant;
     public final int position;
     public final Dialog dialog;

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 /**
  * Shows a product's images; only the first one carries the label.
  */
-public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
+public class SellerProductImageEditAdapter extends RecyclerView.Adapter {
     public Context context;
     public ProductImageSelectListener imageSelectionListener;
     public List<SellerProductImageModel> images;
@@ -35,7 +35,7 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
 
     public class ProductImageViewHolder extends RecyclerView.ViewHolder {
         // The adapter this row belongs to (its images and listener), read by ProductImageDeleteListener.
-        public final SellerProductImageAdapter2 adapter = SellerProductImageAdapter2.this;
+        public final SellerProductImageEditAdapter adapter = SellerProductImageEditAdapter.this;
         public CustomAppCompatImageView deleteIcon;
         public ImageView productImage;
         public CustomTextView imageLabel;
@@ -60,7 +60,7 @@ public class SellerProductImageAdapter2 extends RecyclerView.Adapter {
     /**
      * imagesCount is not used, and productId is never set here.
      */
-    public SellerProductImageAdapter2(Context context, List<SellerProductImageModel> productImages, int imagesCount, boolean hideLabel) {
+    public SellerProductImageEditAdapter(Context context, List<SellerProductImageModel> productImages, int imagesCount, boolean hideLabel) {
         this.context = context;
         this.images = productImages;
         this.hideLabel = hideLabel;

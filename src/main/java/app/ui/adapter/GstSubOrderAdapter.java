@@ -24,14 +24,14 @@ import java.util.List;
  * Lists sub-orders for GST category assignment; selectedOrders holds the rows picked so far and
  * drives the pre-check rule in onBindViewHolder.
  */
-public class GstCategoryAdapter2 extends RecyclerView.Adapter {
+public class GstSubOrderAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<SubOrderDetailEntity> subOrders;
     public boolean showCheckBox;
     public List<SubOrderDetailEntity> selectedOrders = new ArrayList<>();
     public GstSubOrderListener listener;
 
-    public GstCategoryAdapter2(Context context, List<SubOrderDetailEntity> subOrders,
+    public GstSubOrderAdapter(Context context, List<SubOrderDetailEntity> subOrders,
                                boolean showCheckBox, GstSubOrderListener listener) {
         this.context = context;
         this.subOrders = subOrders;

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Toggles a variant only when the flag passed in is false, despite its name.
  */
-public class GuardedClickListenerAlt implements View.OnClickListener {
+public class VariantNameClickListener implements View.OnClickListener {
 
     public final VariantSelectionAdapter owner;
     public final boolean enabled;
     public final VariantSelectionAdapter.VariantViewHolder item;
 
-    public GuardedClickListenerAlt(VariantSelectionAdapter variantSelectionAdapter, boolean z, VariantSelectionAdapter.VariantViewHolder variantViewHolder) {
+    public VariantNameClickListener(VariantSelectionAdapter variantSelectionAdapter, boolean z, VariantSelectionAdapter.VariantViewHolder variantViewHolder) {
         this.owner = variantSelectionAdapter;
         this.enabled = z;
         this.item = variantViewHolder;

@@ -16,7 +16,7 @@ import app.inventory.widgets.ShareOptionsSheet;
 
 import java.util.List;
 
-public class ImageUploadOptionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ShareOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ImageUploadOptionListener listener;
     /**
      * Options with a resource id of 0 use this type and have no icon.
@@ -27,7 +27,7 @@ public class ImageUploadOptionAdapter3 extends RecyclerView.Adapter<RecyclerView
     public interface ImageUploadOptionListener {
     }
 
-    public ImageUploadOptionAdapter3(Context context, List<ImageUploadOptionModel> options) {
+    public ShareOptionAdapter(Context context, List<ImageUploadOptionModel> options) {
         this.options = options;
     }
 

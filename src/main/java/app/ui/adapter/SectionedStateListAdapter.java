@@ -19,7 +19,7 @@ import app.util.AppUtils;
  * Sectioned list of states with a single selection; row, section and header types come from
  * AvailableStatesListModel.
  */
-public class StateListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionedStateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public AvailableStatesListModel states;
     public Context context;
@@ -39,7 +39,7 @@ public class StateListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * selectedState must not be null, because onBindViewHolder calls equals and isEmpty on it.
      */
-    public StateListAdapter2(AvailableStatesListModel states,String selectedState,Context context){
+    public SectionedStateListAdapter(AvailableStatesListModel states,String selectedState,Context context){
         this.states = states;
         this.selectedState = selectedState;
         this.context = context;

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * The ViewType for an order item is 100 and all other items are converted to view type 0.
  */
-public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SellerOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Items default to this type: getItemViewType returns it for every entry not tagged as
@@ -84,7 +84,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Casts context to Activity, so a non-Activity context throws ClassCastException here. Items
      * are built from the list passed in.
      */
-    public OrderListAdapter2(Context context, List<Order> orders) {
+    public SellerOrderListAdapter(Context context, List<Order> orders) {
         super();
         this.context = context;
         this.activity = (Activity) context;
@@ -98,7 +98,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * lookups. notificationText is set only for the two recognised tags; any
      * other value leaves it null.
      */
-    public OrderListAdapter2(Context context, List<Order> orders, List<Long> orderIds, String s) {
+    public SellerOrderListAdapter(Context context, List<Order> orders, List<Long> orderIds, String s) {
         super();
         this.context = context;
         this.orders = orders;
@@ -208,7 +208,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // The suborder count and the image spinner are shown in place of each other. The
-            // spinner is presumably hidden by ImageLoadListener2 once the image arrives.
+            // spinner is presumably hidden by OrderImageLoadListener once the image arrives.
             if (order.getNumberOfSubOrders() > 1) {
                 holder1.subOrdersText.setVisibility(View.VISIBLE);
                 holder1.subOrdersText.setText(order.getNumberOfSubOrders() + "\nSuborders");
@@ -271,7 +271,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .load(order.getThumbnailUrl())
                     .override(300, 300)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .listener(new ImageLoadListener2(this, holder1))
+                    .listener(new OrderImageLoadListener(this, holder1))
                     .into(holder1.orderImage);
 
             if (order.isTicketResolved()) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 
-class GridSpacingItemDecoration2(
+class DpGridSpacingItemDecoration(
   val context: Context, val spacingDp: Int, val spanCount: Int
 ) : RecyclerView.ItemDecoration() {
 

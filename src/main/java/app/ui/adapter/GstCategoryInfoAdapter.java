@@ -18,7 +18,7 @@ import app.core.bundle.UiUtils;
 /**
  * Every row shares one view type taken from the info model; only type 101 is built and bound.
  */
-public class GstCategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GstCategoryInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface GstCategoryClickListener {
         void onCategoryClick(GSTCategoryModel model, int clickType);
@@ -27,7 +27,7 @@ public class GstCategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
     public GSTCategoryInfoAdapterModel categoryInfo;
     public GstCategoryClickListener listener;
 
-    public GstCategoryAdapter3(@NonNull Context context, GSTCategoryInfoAdapterModel categoryInfo, GstCategoryClickListener listener) {
+    public GstCategoryInfoAdapter(@NonNull Context context, GSTCategoryInfoAdapterModel categoryInfo, GstCategoryClickListener listener) {
         this.categoryInfo = categoryInfo;
         this.listener = listener;
     }
