@@ -36,7 +36,7 @@ import com.ixneto.SubOrderDetailEntity;
 import com.ixneto.cart.CartItem;
 
 import app.core.bundle.UiUtils;
-import app.ui.listeners.CancelOrderClickListener2;
+import app.ui.listeners.PurchaseHistoryCancelOrderClickListener;
 import app.ui.listeners.DismissDialogClickListener;
 import app.ui.listeners.CancelOrderDialogDismissListener;
 import app.util.AnalyticsTracker;
@@ -604,7 +604,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             customTextView = dialog.findViewById(R.id.right_action_button);
                             customTextView.setText(activity.getResources().getString(R.string.yes));
-                            customTextView.setOnClickListener(new CancelOrderClickListener2(activity, order, dialog));
+                            customTextView.setOnClickListener(new PurchaseHistoryCancelOrderClickListener(activity, order, dialog));
 
                             dialog.show();
 

@@ -32,7 +32,7 @@ public final class ChatInitializer implements Runnable {
             this.activity.recyclerView.setAdapter(this.activity.typingIndicator);
             // Opens at the newest message. With no messages this scrolls to -1.
             this.activity.recyclerView.scrollToPosition(this.activity.conversation.getMessageCount() - 1);
-            this.activity.recyclerView.addOnScrollListener(new ChatScrollListener2(this.activity));
+            this.activity.recyclerView.addOnScrollListener(new ChatHistoryScrollListener(this.activity));
         }
         this.activity.setProgressVisible(false);
     }

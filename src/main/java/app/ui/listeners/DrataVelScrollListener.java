@@ -42,7 +42,7 @@ public class DrataVelScrollListener extends RecyclerView.OnScrollListener
 
                     AppClient.searchStoreForProducts(
                             activity.storeId, activity.searchQuery, activity.searchLimit, activity.searchOffset,
-                            new DrataVelProductsCallback2(activity, activity.searchLimit));
+                            new DrataVelSearchResultsCallback(activity, activity.searchLimit));
                 }
             }
         }

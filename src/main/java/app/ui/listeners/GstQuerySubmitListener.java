@@ -41,7 +41,7 @@ public class GstQuerySubmitListener implements View.OnClickListener {
             long productCategoryId = this.activity.productCategoryId;
             // Progress is shown before the request so the callback has a visible dialog to close.
             gSTClassificationActivity.progressDialog.show();
-            AppClient.postGSTCategorySuggestion(AppUtils.getStoreId(gSTClassificationActivity), query, productId, productCategoryId, new GstClassificationCallback2(gSTClassificationActivity));
+            AppClient.postGSTCategorySuggestion(AppUtils.getStoreId(gSTClassificationActivity), query, productId, productCategoryId, new GstCategorySuggestionCallback(gSTClassificationActivity));
             // The dialog may be null; dismissing happens after the request is queued, not after it
             // returns.
             if (this.dialog != null) {

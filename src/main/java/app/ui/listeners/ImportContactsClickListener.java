@@ -109,7 +109,7 @@ public class ImportContactsClickListener implements View.OnClickListener {
             referredFriendsModel.setListElements(selectedFriendsList);
 
             long storeId = AppUtils.getStoreId(activity);
-            ImportContactsCallback2 apiCallback = new ImportContactsCallback2(activity);
+            ContactInviteCallback apiCallback = new ContactInviteCallback(activity);
             AppClient.getApiClient().sendInviteToContacts(storeId, referredFriendsModel).enqueue(new SuccessResponseCallbackThirteen(apiCallback));
         }
     }

@@ -45,9 +45,9 @@ public final class OrderCancelListener implements NotifyCallback {
                 } else {
                     String authToken = AppUtils.getAuthToken(activity);
                     Long orderId = activity.orderDetail.getOrderId();
-                    CancelOrderCallback2 callback = new CancelOrderCallback2(activity);
+                    SellerCancelOrderCallback callback = new SellerCancelOrderCallback(activity);
                     // The request is asynchronous; the activity hears the result through
-                    // CancelOrderCallback2.
+                    // SellerCancelOrderCallback.
                     AppClient.getApiClient()
                              .cancelResellerOrder(authToken, orderId, rejectionReason, rejectionRemarks)
                              .enqueue(new SuccessCallback(callback));

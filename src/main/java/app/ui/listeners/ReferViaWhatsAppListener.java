@@ -2,31 +2,33 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.o1.shop.ui.activity.ReferViaActivity;
-
 import app.util.AppUtils;
 import app.util.ShareHelper;
+import com.o1.shop.ui.activity.ReferViaActivity;
 
-/**
- * Shares the referral text to WhatsApp Business; if the text is still null, the click does
- * nothing.
- */
 public class ReferViaWhatsAppListener implements View.OnClickListener {
+
     public final ReferViaActivity activity;
 
-    public ReferViaWhatsAppListener(ReferViaActivity referViaActivity) {
-        this.activity = referViaActivity;
+    public ReferViaWhatsAppListener(ReferViaActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        ReferViaActivity referViaActivity = this.activity;
-        ReferViaActivity referViaActivity2 = referViaActivity.activityContext;
-        String referralText = referViaActivity.whatsappReferralString;
-        if (referralText != null) {
-            referViaActivity2.trackShare("WHATSAPP_BUSINESS");
-            // Literal "\n" pairs in the text become real newlines before sharing.
-            ShareHelper.shareVia("whatsapp business", referViaActivity2, referralText.replace("\\n", "\n"), AppUtils.getStoreName(referViaActivity2), "", null, 0, "", "");
+        // Reads the referral text from the activity at click time, so a string loaded after this
+        // listener was created is still used.
+        ReferViaActivity activity = this.activity;
+        final ReferViaActivity activityContext = activity.activityContext;
+        final String referralString = activity.whatsappReferralString;
+        activityContext.getClass();
+
+        // With no referral string loaded yet the click does nothing and no share is tracked.
+        if(referralString != null) {
+            activityContext.trackShare("WHATSAPP");
+            // Turns literal backslash-n sequences into real line breaks before the text is handed
+            // to WhatsApp.
+            ShareHelper.shareVia("whatsapp", activityContext, referralString.replace("\\n", "\n"), AppUtils.getStoreName(activityContext), "", null, 0, "", "");
         }
     }
 }

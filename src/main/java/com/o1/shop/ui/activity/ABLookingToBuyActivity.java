@@ -10,7 +10,7 @@ import com.o1.shop.ui.view.CustomTextView;
 import com.o1.shop.utils.DynamicImageView;
 
 import app.ui.listeners.CloseActivityClickListener;
-import app.ui.listeners.CloseActivityClickListener2;
+import app.ui.listeners.LookingToBuyForwardClickListener;
 import app.ui.listeners.ResellerPhoneClickListener;
 import app.ui.listeners.ImageLoadListener;
 import app.ui.listeners.BaseActivity;
@@ -55,7 +55,7 @@ public class ABLookingToBuyActivity extends BaseActivity {
         gratificationImageView = findViewById(R.id.gratificationImageView);
 
         backButton.setOnClickListener(new CloseActivityClickListener(this));
-        forwardButton.setOnClickListener(new CloseActivityClickListener2(this));
+        forwardButton.setOnClickListener(new LookingToBuyForwardClickListener(this));
         additionalOptionButton.setOnClickListener(new ResellerPhoneClickListener(this));
         Glide.with(this)
                 .load(gifUrl)

@@ -23,7 +23,7 @@ import app.ui.adapter.GstSubOrderAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstCategoryCallback;
 import app.ui.listeners.GstCategoryClickRunnable;
-import app.ui.listeners.GstClassificationClickListener4;
+import app.ui.listeners.OpenProductGstClassificationListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -98,7 +98,7 @@ public class AddGSTCategoryActivity extends BaseActivity implements GstSubOrderA
             productsRecyclerView.setLayoutManager(gstCategoryLayoutManager);
             productsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             productsRecyclerView.setAdapter(subOrderAdapter);
-            gstCategoryButton.setOnClickListener(new GstClassificationClickListener4(this));
+            gstCategoryButton.setOnClickListener(new OpenProductGstClassificationListener(this));
             if (subOrders.size() == 1) {
                 // With exactly one sub-order the runnable starts classification after a delay, so
                 // the user does not have to pick the item manually.

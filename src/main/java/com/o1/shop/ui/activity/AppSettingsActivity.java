@@ -38,7 +38,7 @@ import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.ui.listeners.AppSettingsChatToggleListener;
 import app.ui.listeners.AppSettingsClickListener;
-import app.ui.listeners.AppSettingsClickListener2;
+import app.ui.listeners.SettingsAccessibilityClickListener;
 import app.ui.listeners.AppSettingsDismissListener;
 import app.ui.listeners.AppSettingsPolicyClickListener;
 import app.ui.listeners.AutoResponderOpenListener;
@@ -497,7 +497,7 @@ public class AppSettingsActivity extends PermissionActivity
                     // dialog window, and this happens before the dialog is shown.
                     dialog.getWindow().setAttributes(params);
 
-                    dialog.findViewById(com.ixneto.R.id.title).setOnClickListener(new AppSettingsClickListener2(this));
+                    dialog.findViewById(com.ixneto.R.id.title).setOnClickListener(new SettingsAccessibilityClickListener(this));
                     dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new SettingsDialogClickListener(this, dialog));
                     dialog.findViewById(R.id.right_action_button).setOnClickListener(new app.ui.listeners.AccessibilityPermissionClickListener(this, dialog));
 

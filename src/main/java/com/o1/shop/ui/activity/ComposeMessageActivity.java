@@ -47,7 +47,7 @@ import app.core.bundle.UiUtils;
 import app.ui.adapter.FacebookPageOptionAdapter;
 import app.ui.listeners.ComposeFacebookPopupListener;
 import app.ui.listeners.ComposeMessageImageListener;
-import app.ui.listeners.FacebookAuthCallback3;
+import app.ui.listeners.ComposeMessageFacebookAuthCallback;
 import app.ui.listeners.FacebookPostCallback;
 import app.util.AnalyticsTracker;
 import app.util.AnalyticsErrorReporter;
@@ -168,7 +168,7 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
         // true.
         if (AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false)) {
             AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
-                    new FacebookAuthCallback3(this, false));
+                    new ComposeMessageFacebookAuthCallback(this, false));
         }
 
         shareButton.setText(getResources().getString(R.string.post_to_facebook_text_string));
@@ -301,7 +301,7 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
                             AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false);
                     if (isFacebookLoggedIn) {
                         AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this),
-                                new FacebookAuthCallback3(this, true));
+                                new ComposeMessageFacebookAuthCallback(this, true));
                     } else {
                         intent = FacebookLoginActivity.createIntent(this, ShareHelper.facebookLoginUrl(this), true);
                         startActivityForResult(intent, 555);

@@ -45,14 +45,14 @@ import com.ixneto.database.StoreContact;
 import it.sephiroth.android.library.tooltip.Tooltip;
 
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.CallNumberClickListener2;
+import app.ui.listeners.CustomerSheetCallClickListener;
 import app.ui.listeners.ContactSmsClickListener;
 import app.ui.listeners.CreateContactClickListener;
 import app.ui.listeners.CreateListClickListener;
 import app.ui.listeners.CustomerActionClickListener;
 import app.ui.listeners.CustomerManagementSheetCallback;
 import app.ui.listeners.CustomerMenuItemListener;
-import app.ui.listeners.CustomerMenuItemListener2;
+import app.ui.listeners.CustomerOptionsMenuItemListener;
 import app.ui.listeners.CustomerTabConfigurator;
 import app.ui.listeners.PermissionActivity;
 import app.ui.listeners.SearchBarToggleListener;
@@ -272,7 +272,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
 
         menuPopupMenu = new PopupMenu(this, menuIcon);
         menuPopupMenu.getMenuInflater().inflate(R.menu.customer_item_options_menu_saas, menuPopupMenu.getMenu());
-        menuPopupMenu.setOnMenuItemClickListener(new CustomerMenuItemListener2(this));
+        menuPopupMenu.setOnMenuItemClickListener(new CustomerOptionsMenuItemListener(this));
 
         // These fragments are kept in fields because the activity calls into them directly for
         // selection modes and activity results. The dropped-off buyers tab is only added to the
@@ -1101,7 +1101,7 @@ public class CustomerManagementActivity extends PermissionActivity implements Vi
         if (bottomSheetBehavior != null) {
             overlayLayout.setVisibility(View.VISIBLE);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            callLayout.setOnClickListener(new CallNumberClickListener2(this, phoneNumber));
+            callLayout.setOnClickListener(new CustomerSheetCallClickListener(this, phoneNumber));
             whatsappLayout.setOnClickListener(new WhatsAppChatClickListener(this, phoneNumber));
         }
     }

@@ -30,7 +30,7 @@ import com.ixneto.local.ImageTextAdapterModel;
 
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ContactOptionsItemClickListener;
-import app.ui.listeners.CustomerSearchCallback2;
+import app.ui.listeners.CustomerSearchPageCallback;
 import app.ui.listeners.CustomerSearchCallback;
 import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.ui.adapter.StoreCustomerAdapter;
@@ -207,7 +207,7 @@ public class CustomerSearchActivity extends BaseActivity implements StoreCustome
                         // Blocks repeat page requests from further scroll events until this one is
                         // handled.
                         isLoading = true;
-                        AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), searchQuery, null, finalPageSize, finalOffset, new CustomerSearchCallback2(CustomerSearchActivity.this, finalPageSize));
+                        AppClient.searchStoreCustomers(AppUtils.getAuthToken(CustomerSearchActivity.this), AppUtils.getStoreId(CustomerSearchActivity.this), searchQuery, null, finalPageSize, finalOffset, new CustomerSearchPageCallback(CustomerSearchActivity.this, finalPageSize));
                     }
                 }
             }

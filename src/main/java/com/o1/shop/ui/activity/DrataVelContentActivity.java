@@ -38,7 +38,7 @@ import app.ui.listeners.DrataVelScrollListener;
 import app.ui.listeners.ClearSearchListener;
 import app.ui.listeners.CopyToClipboardListener;
 import app.ui.listeners.DrataVelClickListener;
-import app.ui.listeners.DrataVelClickListener3;
+import app.ui.listeners.DrataVelToggleSelectionListener;
 import app.ui.listeners.DrataVelSelectionListener;
 import app.ui.listeners.StoreSearchTextWatcher;
 import app.ui.adapter.DrataVelAdapter;
@@ -425,8 +425,8 @@ public class DrataVelContentActivity extends BaseActivity implements DrataVelAda
         shareImagesButton.setOnClickListener(new DrataVelSelectionListener(DrataVelContentActivity.this));
 
 
-        toggleSelectionLayout.setOnClickListener(new DrataVelClickListener3(DrataVelContentActivity.this));
-        toggleSelectionIcon.setOnClickListener(new DrataVelClickListener3(DrataVelContentActivity.this));
+        toggleSelectionLayout.setOnClickListener(new DrataVelToggleSelectionListener(DrataVelContentActivity.this));
+        toggleSelectionIcon.setOnClickListener(new DrataVelToggleSelectionListener(DrataVelContentActivity.this));
         toggleSelectionText.setOnClickListener(new DrataVelClickListener(DrataVelContentActivity.this));
         storeLinkText.setText(AppUtils.getStoreLink(DrataVelContentActivity.this));
         storeNameText.setText(AppUtils.getStoreName(DrataVelContentActivity.this));

@@ -11,7 +11,7 @@ import com.o1.shop.ui.view.CustomFontEditText;
 import com.ixneto.orders.Order;
 import com.ixneto.store.UserAddress;
 
-import app.ui.listeners.AddressSaveClickListener2;
+import app.ui.listeners.BuyerDetailsSaveClickListener;
 import app.ui.listeners.EditBuyerCityClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
@@ -72,7 +72,7 @@ public class EditBuyerDetailsActivity extends BaseActivity {
         addressLineField = (CustomFontEditText) findViewById(R.id.addressLine);
         cityField = (CustomFontEditText) findViewById(R.id.cityName);
         cityField.setOnClickListener(new EditBuyerCityClickListener(this));
-        findViewById(R.id.btnSave).setOnClickListener(new AddressSaveClickListener2(this));
+        findViewById(R.id.btnSave).setOnClickListener(new BuyerDetailsSaveClickListener(this));
 
         firstNameField.setText(order.getOrderCustomerName());
         phoneNumberField.setText(order.getOrderCustomerPhone());

@@ -23,7 +23,7 @@ import app.ui.listeners.FocusKeyboardClickListener;
 import app.ui.listeners.VolumetricCloseListener;
 import app.ui.listeners.VolumetricDimensionsSaveListener;
 import app.ui.listeners.VolumetricFocusClickListener;
-import app.ui.listeners.VolumetricFocusClickListener2;
+import app.ui.listeners.BreadthFocusClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppUtils;
 import app.util.TypefaceCache;
@@ -147,7 +147,7 @@ public class EnterVolumetricDimensionsActivity extends BaseActivity implements T
         submitButton = findViewById(R.id.submitButton);
 
         findViewById(R.id.lengthLayout).setOnClickListener(new FocusKeyboardClickListener(this));
-        findViewById(R.id.breadthLayout).setOnClickListener(new VolumetricFocusClickListener2(this));
+        findViewById(R.id.breadthLayout).setOnClickListener(new BreadthFocusClickListener(this));
         findViewById(R.id.heightLayout).setOnClickListener(new VolumetricFocusClickListener(this));
 
         submitButton.setOnClickListener(new VolumetricDimensionsSaveListener(this));

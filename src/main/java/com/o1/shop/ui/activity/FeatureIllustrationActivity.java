@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.ui.adapter.FbAutoReplyAdapter;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.FacebookAuthCallback2;
+import app.ui.listeners.FeatureIllustrationFacebookAuthCallback;
 import app.util.AppUtils;
 import app.util.ShareHelper;
 
@@ -42,10 +42,10 @@ public class FeatureIllustrationActivity extends BaseActivity {
         fetchFacebookPages();
     }
 
-    /** Loads the store's Facebook pages and the permissions granted; FacebookAuthCallback2 takes the answer. */
+    /** Loads the store's Facebook pages and the permissions granted; FeatureIllustrationFacebookAuthCallback takes the answer. */
     public void fetchFacebookPages() {
         loadingDialog.show();
-        AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FacebookAuthCallback2(this));
+        AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FeatureIllustrationFacebookAuthCallback(this));
     }
 
     /** Signs in to Facebook again (FacebookLoginActivity); the pages are reloaded when it succeeds. */

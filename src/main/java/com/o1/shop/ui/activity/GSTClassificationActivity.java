@@ -45,12 +45,12 @@ import com.ixneto.store.ProductRequestCategory;
 
 import app.ui.listeners.DismissDialogListener;
 import app.ui.listeners.GstBulkPopupDismissListener;
-import app.ui.listeners.GstClassificationClickListener3;
+import app.ui.listeners.GstCategoryConfirmClickListener;
 import app.ui.listeners.GstQuerySubmitListener;
 import app.ui.listeners.GstClassificationCancelListener;
 import app.ui.listeners.GstClassificationCallback;
 import app.ui.listeners.GstSubCategoryRemoveListener;
-import app.ui.listeners.GstCategoryCallback2;
+import app.ui.listeners.GstClassificationCategoriesCallback;
 import app.ui.listeners.DismissAndFinishClickListener;
 import app.ui.listeners.GstLeaveCancelClickListener;
 import app.ui.listeners.GstApplyDeclineClickListener;
@@ -416,7 +416,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     AppUtils.updateRecentGstList(this, ids);
     String recentGstList = AppUtils.getRecentGst(this);
 
-    GstCategoryCallback2 classificationResponse = new GstCategoryCallback2(this);
+    GstClassificationCategoriesCallback classificationResponse = new GstClassificationCategoriesCallback(this);
     // The response handler is expected to fill the recent, popular and others lists and to drive
     // updateCategoryLists; nothing here renders them directly.
     AppClient.getApiClient().getGSTCategories(recentGstList).enqueue(new GstCategoryListCallback(classificationResponse));
@@ -1007,7 +1007,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
           button2.setText(getResources().getString(R.string.yes));
 
           (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new GstApplyDeclineClickListener(this, requestElements, dialog));
-          (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new GstClassificationClickListener3(this, requestElements, dialog));
+          (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new GstCategoryConfirmClickListener(this, requestElements, dialog));
 
           if (!isFinishing()) dialog.show();
         } else applyCategoryGst(false, requestElements);

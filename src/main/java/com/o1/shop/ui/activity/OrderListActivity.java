@@ -22,7 +22,7 @@ import app.ui.listeners.BaseActivity;
 import app.ui.listeners.OpenSellerOrderSearchListener;
 import app.ui.listeners.OrderListHelpClickListener;
 import app.ui.listeners.OrderTabConfigurator;
-import app.ui.listeners.StoreFetchCallback2;
+import app.ui.listeners.StoreContactCacheCallback;
 import app.ui.adapter.MutableFragmentAdapter;
 import app.store.ui.OrderPageFragment;
 import app.store.ui.DispatchedOrdersFragment;
@@ -243,7 +243,7 @@ public class OrderListActivity extends BaseActivity implements OrderCallback, Co
         if (AppPreferences.getInstance(this).preferences.getString("storeEmail", "").equalsIgnoreCase("") || AppPreferences.getInstance(this).preferences.getString("storephone", "").equalsIgnoreCase("")) {
             // The store is fetched when either the email or the phone preference is empty. A
             // missing storeId is sent as 0.
-            AppClient.getStore(authToken, AppPreferences.getInstance(this).preferences.getLong("storeId", 0L), new StoreFetchCallback2(this));
+            AppClient.getStore(authToken, AppPreferences.getInstance(this).preferences.getLong("storeId", 0L), new StoreContactCacheCallback(this));
         }
 
         if (AppConfig.isCodEnabled) {

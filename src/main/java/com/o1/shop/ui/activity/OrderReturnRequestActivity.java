@@ -33,8 +33,8 @@ import app.ui.listeners.OrderReturnBankDetailsClickListener;
 import app.ui.listeners.OrderReturnBankDetailsListener;
 import app.ui.listeners.ReturnReasonOpener;
 import app.ui.listeners.ReturnRequestClickListener;
-import app.ui.listeners.ReturnRequestClickListener2;
-import app.ui.listeners.ReturnRequestClickListener3;
+import app.ui.listeners.AddReturnImageClickListener;
+import app.ui.listeners.ReturnRequestSubmitClickListener;
 import app.inventory.widgets.ImageUploadBottomSheet;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppConfig;
@@ -126,7 +126,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
         accountNumberView = (CustomTextView) findViewById(R.id.accountNumber);
         progressDialog = AppUtils.enableProgress(this);
         submitButton = (CustomTextView) findViewById(R.id.bottomButton);
-        submitButton.setOnClickListener(new ReturnRequestClickListener3(OrderReturnRequestActivity.this));
+        submitButton.setOnClickListener(new ReturnRequestSubmitClickListener(OrderReturnRequestActivity.this));
         updateBankDetailsButton = (CustomTextView) findViewById(R.id.updateBankDetails);
         updateBankDetailsButton.setOnClickListener(new OrderReturnBankDetailsListener(OrderReturnRequestActivity.this));
         addBankDetailsButton = (CustomTextView) findViewById(R.id.addBankDetails);
@@ -152,7 +152,7 @@ public class OrderReturnRequestActivity extends ImageChooserActivity implements 
             productImageViews[count] = (ImageView) findViewById(getImageViewId("returnProductImage", count + 1));
             productImageViews[count].setOnClickListener(new ReturnRequestClickListener(OrderReturnRequestActivity.this,count));
             addImageButtons[count] = (ImageView) findViewById(getImageViewId("addReturnProductImageButton", count + 1));
-            addImageButtons[count].setOnClickListener(new ReturnRequestClickListener2(OrderReturnRequestActivity.this,count));
+            addImageButtons[count].setOnClickListener(new AddReturnImageClickListener(OrderReturnRequestActivity.this,count));
             imageHolderLayouts[count] = (RelativeLayout) findViewById(getImageViewId("imageHolderLayout", count + 1));
             imageHolderLayouts[count].setOnClickListener(new ReturnRequestClickListener(OrderReturnRequestActivity.this,count));
         }

@@ -35,7 +35,7 @@ import com.ixneto.productcustomer.StoreProductDetail;
 
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.GstClassificationClickListener;
-import app.ui.listeners.GstCategoryCallback3;
+import app.ui.listeners.ProductGstCategoryCallback;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.GstClassificationAdapter;
 import app.ui.adapter.GstSubOrderAdapter;
@@ -222,7 +222,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
         AppUtils.updateRecentGstList(ProductGSTClassificationActivity.this, gstList);
         String recentGstIds = AppUtils.getRecentGst(ProductGSTClassificationActivity.this);
 
-        GstCategoryCallback3 gstCategoryCallback = new GstCategoryCallback3(this);
+        ProductGstCategoryCallback gstCategoryCallback = new ProductGstCategoryCallback(this);
         // The results arrive through the callback, which is expected to fill recentSubCategories
         // and intermediateCategories and refresh the views; the progress dialog shown above stays
         // up until then.

@@ -20,8 +20,8 @@ import app.ui.adapter.GstCategoryAdapter;
 import app.order.dialog.GstSearchDialog;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.BaseClassificationActivity;
-import app.ui.listeners.GstCategoryCallback4;
-import app.ui.listeners.GstClassificationCallback3;
+import app.ui.listeners.SubAndCustomCategoryCallback;
+import app.ui.listeners.SubCategorySuggestionCallback;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -241,18 +241,18 @@ public class ProductSubCategoryAndCustomCategoryActivity extends BaseActivity im
 
     /**
      * Shows the progress dialog and asynchronously loads the children of gstCategoryId, tagged
-     * with the stored recent GST version. The result is delivered through GstCategoryCallback4.
+     * with the stored recent GST version. The result is delivered through SubAndCustomCategoryCallback.
      */
     public final void fetchGstCategories(final long gstCategoryId) {
         this.progressDialog.show();
         String versionNumber = AppUtils.getRecentGst(this);
-        GstCategoryCallback4 gstCategoryCallback = new GstCategoryCallback4(this);
+        SubAndCustomCategoryCallback gstCategoryCallback = new SubAndCustomCategoryCallback(this);
         AppClient.getApiClient().getNewGSTCategories(gstCategoryId, versionNumber).enqueue(new GstCategoryListCallback2(gstCategoryCallback));
     }
 
     @Override
     public void onSearchSubmitted(String suggestion, long productId, long productCategoryId) {
-        AppClient.postGstCategorySuggestion(AppUtils.getStoreId(this), suggestion, productId, productCategoryId, new GstClassificationCallback3(this));
+        AppClient.postGstCategorySuggestion(AppUtils.getStoreId(this), suggestion, productId, productCategoryId, new SubCategorySuggestionCallback(this));
     }
 
     @Override

@@ -30,8 +30,8 @@ import app.ui.listeners.ReferViaEmailClickListener;
 import app.ui.listeners.ReferViaMessengerClickListener;
 import app.ui.listeners.ReferViaScrollListener;
 import app.ui.listeners.ReferViaWebViewListener;
+import app.ui.listeners.ReferViaWhatsAppBusinessListener;
 import app.ui.listeners.ReferViaWhatsAppListener;
-import app.ui.listeners.ReferViaWhatsAppListener2;
 import app.ui.listeners.ReferralAvailClickListener;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
@@ -161,11 +161,11 @@ public class ReferViaActivity extends BaseActivity {
         if (AppUtils.isPackageInstalled(this, "com.whatsapp.w4b")) {
             shareWhatsAppButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_whatsapp_business_vector));
             whatsappTitle.setText(getString(R.string.whatsApp_business));
-            shareWhatsAppButton.setOnClickListener(new ReferViaWhatsAppListener(this));
+            shareWhatsAppButton.setOnClickListener(new ReferViaWhatsAppBusinessListener(this));
         }  else {
             whatsappTitle.setText(getString(R.string.whatsApp));
             shareWhatsAppButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_whatsapp_vector));
-            shareWhatsAppButton.setOnClickListener(new ReferViaWhatsAppListener2(this));
+            shareWhatsAppButton.setOnClickListener(new ReferViaWhatsAppListener(this));
         }
 
         referSmsButton = selfActivity.findViewById(R.id.refer_sms);

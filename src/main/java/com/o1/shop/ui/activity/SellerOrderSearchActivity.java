@@ -27,7 +27,7 @@ import app.ui.adapter.SellerOrderListAdapter;
 import app.ui.adapter.SearchTypeAdapter;
 import app.ui.adapter.StoreCustomerAdapter;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.SearchEditorActionListener2;
+import app.ui.listeners.OrderSearchEditorActionListener;
 import app.ui.listeners.SearchFieldListener;
 import app.ui.listeners.SellerOrderScrollListener;
 import app.util.AnalyticsErrorReporter;
@@ -102,7 +102,7 @@ public class SellerOrderSearchActivity extends BaseActivity implements View.OnCl
         resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         resultsList.addOnScrollListener(new SellerOrderScrollListener(this));
 
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchEditText.setOnEditorActionListener(new OrderSearchEditorActionListener(this));
         searchEditText.setTextLengthChangeListener(new SearchFieldListener(this));
 
         contactSellerSheet = new BottomSheetDialog2(this);

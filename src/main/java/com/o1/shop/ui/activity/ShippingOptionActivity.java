@@ -51,11 +51,11 @@ import app.ui.listeners.ShippingDismissListener;
 import app.ui.listeners.ShippingOptionDialogListener;
 import app.ui.listeners.ShippingTrackingConfirmListener;
 import app.ui.listeners.ShippingOptionUserCallback;
-import app.ui.listeners.ShippingOptionClickListener2;
+import app.ui.listeners.PackageWeightPickerClickListener;
 import app.ui.listeners.VolumetricDimensionsClickListener;
 import app.ui.listeners.ShippingOptionCheckedListener;
-import app.ui.listeners.ShippingOptionClickListener3;
-import app.ui.listeners.ShippingOptionClickListener4;
+import app.ui.listeners.ShippingBottomButtonClickListener;
+import app.ui.listeners.AddTrackingIdClickListener;
 import app.ui.listeners.ShippingOptionWebViewClickListener;
 import app.ui.listeners.ShippingOptionWeightClickListener;
 import app.ui.listeners.BaseActivity;
@@ -286,16 +286,16 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
             volumetricWeightView.setText(getString(R.string.volumetric_weight));
         }
 
-        viewMoreButton.setOnClickListener(new ShippingOptionClickListener2(this));
+        viewMoreButton.setOnClickListener(new PackageWeightPickerClickListener(this));
 
         calculateVolumetricWeightButton.setOnClickListener(new VolumetricDimensionsClickListener(this));
 
 
         ownShippingServiceRadioButton.setOnCheckedChangeListener(new ShippingOptionCheckedListener(this));
 
-        bottomButton.setOnClickListener(new ShippingOptionClickListener3(this));
+        bottomButton.setOnClickListener(new ShippingBottomButtonClickListener(this));
 
-        addTrackingIdButton.setOnClickListener(new ShippingOptionClickListener4(this));
+        addTrackingIdButton.setOnClickListener(new AddTrackingIdClickListener(this));
 
         rateCardButton.setOnClickListener(new ShippingOptionWebViewClickListener(this));
 

@@ -18,9 +18,9 @@ import com.melvevia.client.AppClient;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.StoreDescriptionCallback;
 import app.ui.listeners.StoreDescriptionDialogListener;
-import app.ui.listeners.StoreDescriptionDialogListener2;
+import app.ui.listeners.StoreDescriptionDiscardListener;
 import app.ui.listeners.StoreDescriptionClickListener;
-import app.ui.listeners.StoreDescriptionCallback2;
+import app.ui.listeners.StoreDescriptionUpdateCallback;
 import app.util.AppUtils;
 import app.util.AnalyticsErrorReporter;
 import app.analytics.AnalyticsEvent;
@@ -72,7 +72,7 @@ public class StoreDescriptionActivity extends BaseActivity {
 
             AppClient.getApiClient().updateStoreDescription(AppUtils.getAuthToken(activity),
                     AppUtils.getStoreId(activity), expectedPostPayload)
-                    .enqueue(new SuccessResponseCallback9(new StoreDescriptionCallback2(activity)));
+                    .enqueue(new SuccessResponseCallback9(new StoreDescriptionUpdateCallback(activity)));
 
         } else {
             // No request is made; the error toast is shown and the screen closes.
@@ -149,7 +149,7 @@ public class StoreDescriptionActivity extends BaseActivity {
             dialog.findViewById(R.id.close_dialog_button).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.close_dialog_button).setOnClickListener(new StoreDescriptionDialogListener(this, dialog));
             dialog.findViewById(R.id.left_action_button).setVisibility(View.VISIBLE);
-            dialog.findViewById(R.id.left_action_button).setOnClickListener(new StoreDescriptionDialogListener2(this, dialog));
+            dialog.findViewById(R.id.left_action_button).setOnClickListener(new StoreDescriptionDiscardListener(this, dialog));
             // The right button is already visible in the layout; only the close and left buttons
             // are set visible here.
             dialog.findViewById(R.id.right_action_button).setOnClickListener(new StoreDescriptionClickListener(this));

@@ -20,7 +20,7 @@ import com.ixneto.store.FacebookAuthModel;
 import com.ixneto.store.FacebookPagesModel;
 
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.FacebookAuthCallback4;
+import app.ui.listeners.FacebookPromotionAuthCallback;
 import app.ui.listeners.PermissionActivity;
 import app.store.ui.CopyFacebookTextFragment;
 import app.store.ui.PasteFacebookTextFragment;
@@ -300,7 +300,7 @@ public class StoreFacebookPromotionActivity extends PermissionActivity
             // server instead. The progress bar is shown while that request runs.
             if (isFacebookLoggedIn) {
                 progressBar.setVisibility(View.VISIBLE);
-                AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FacebookAuthCallback4(this));
+                AppClient.getFacebookPagesList(AppUtils.getAuthToken(this), AppUtils.getStoreId(this), new FacebookPromotionAuthCallback(this));
 
             } else {
                 startFacebookLogin(this);

@@ -39,8 +39,8 @@ import app.ui.listeners.InventorySearchDismissClickListener;
 import app.ui.listeners.InventorySearchScrollListener;
 import app.ui.listeners.InventorySearchTextWatcher;
 import app.ui.listeners.PermissionActivity;
-import app.ui.listeners.ProductPinCallback2;
-import app.ui.listeners.ProductVisibilityCallback2;
+import app.ui.listeners.InventorySearchPinCallback;
+import app.ui.listeners.InventorySearchVisibilityCallback;
 import app.ui.listeners.SearchEditorActionListener;
 import app.ui.listeners.StoreInventorySearchDismissListener;
 import app.util.AnalyticsErrorReporter;
@@ -222,7 +222,7 @@ public class StoreInventorySearchActivity extends PermissionActivity implements 
             boolean newState = !Boolean.TRUE.equals(starredProduct.isProductPinned());
             progressDialog.show();
             AppClient.changeProductPinStatus(starredProduct.getProduct().getProductId(), newState,
-                    new ProductPinCallback2(this, position, newState));
+                    new InventorySearchPinCallback(this, position, newState));
         }
     }
 
@@ -343,7 +343,7 @@ public class StoreInventorySearchActivity extends PermissionActivity implements 
         request.setVariants(productDetail.getVariants());
         request.setImageCount(0L);
         progressDialog.show();
-        AppClient.updateProduct(AppUtils.getAuthToken(this), product.getProductId(), request, new ProductVisibilityCallback2(this, productDetail));
+        AppClient.updateProduct(AppUtils.getAuthToken(this), product.getProductId(), request, new InventorySearchVisibilityCallback(this, productDetail));
     }
 
     /** Records the product's new visibility as a product update. */

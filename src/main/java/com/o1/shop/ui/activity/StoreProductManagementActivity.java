@@ -82,7 +82,7 @@ import com.ixneto.productcustomer.ProductEntity;
 import app.core.bundle.UiUtils;
 import app.instagram.products.ImageReorderCallback;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.GstClassificationClickListener2;
+import app.ui.listeners.GstIllustrationConfirmListener;
 import app.ui.listeners.ProductActionListener;
 import app.ui.listeners.ProductDialogClickListener;
 import app.ui.listeners.ProductManagementDismissListener;
@@ -134,7 +134,7 @@ import app.ui.listeners.BulkInstagramUploadCallback;
 import app.ui.listeners.InstagramProductUploadCallback;
 import app.ui.listeners.StoreProductUpdateCallback;
 import app.ui.listeners.ProductUpdateCallback;
-import app.ui.listeners.StoreProductUpdateCallback2;
+import app.ui.listeners.StoreProductDetailsUpdateCallback;
 import app.ui.listeners.ProductUploadCallback;
 import app.core.shop.ui.common.v1.dialog.DialogCloseClickListener;
 import app.core.shop.ui.common.v1.dialog.NoImagesDialog;
@@ -919,7 +919,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
                 })
                 .into(imageView);
 
-        dialog.findViewById(R.id.confirmButton).setOnClickListener(new GstClassificationClickListener2(this, dialog));
+        dialog.findViewById(R.id.confirmButton).setOnClickListener(new GstIllustrationConfirmListener(this, dialog));
 
         if (!this.isFinishing()) {
             dialog.show();
@@ -3864,7 +3864,7 @@ public class StoreProductManagementActivity extends PermissionActivity implement
             request.setImageCount(list.size());
             progressDialog.show();
             AppClient.updateProduct(AppUtils.getAuthToken(this), request.getProduct().getProductId(), request,
-                    new StoreProductUpdateCallback2(this, request));
+                    new StoreProductDetailsUpdateCallback(this, request));
         }
     }
 

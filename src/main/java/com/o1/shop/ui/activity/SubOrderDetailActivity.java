@@ -64,27 +64,27 @@ import app.api.callbacks.ApiResponseCallback;
 import app.factory.ShopUtilsKt;
 import app.order.dialog.ConfirmShippingDialog;
 import app.order.dialog.ReturnPeriodDialog;
-import app.ui.listeners.CallCustomerClickListener2;
+import app.ui.listeners.SubOrderCallCustomerClickListener;
 import app.ui.listeners.DeliveryTimeTextWatcher;
 import app.seller.shop.ui.screens.DismissDisclaimerClickListener;
 import app.ui.listeners.EditBuyerDetailsClickListener;
-import app.ui.listeners.EditBuyerDetailsClickListener2;
+import app.ui.listeners.EditAddressClickListener;
 import app.ui.listeners.GstOrderBaseActivity;
 import app.ui.listeners.OpenPickupAddressListener;
 import app.ui.listeners.PendingDeliveryClickListener;
 import app.ui.listeners.PickupAddressClickListener;
-import app.ui.listeners.PickupAddressClickListener2;
-import app.ui.listeners.PickupAddressClickListener3;
-import app.ui.listeners.PickupAddressClickListener4;
+import app.ui.listeners.PickupAddressFieldClickListener;
+import app.ui.listeners.RtoAddressClickListener;
+import app.ui.listeners.ChangePickupAddressClickListener;
 import app.ui.listeners.PickupAddressListener;
 import app.ui.listeners.RadioColorListener;
-import app.ui.listeners.ResellerPhoneClickListener2;
+import app.ui.listeners.CallResellerClickListener;
 import app.ui.listeners.ShippingTimeClickListener;
 import app.ui.listeners.SubOrderCallback;
 import app.ui.listeners.SubOrderClickListener;
-import app.ui.listeners.PickupAddressCallback2;
+import app.ui.listeners.SubOrderPickupAddressesCallback;
 import app.ui.listeners.SubOrderClickListener;
-import app.ui.listeners.SubOrderDetailClickListener3;
+import app.ui.listeners.RtoSameAsPickupClickListener;
 import app.ui.listeners.SubOrderDetailToggleListener;
 import app.ui.listeners.SubOrderDialogClickListener;
 import app.ui.listeners.SubOrderExpandClickListener;
@@ -1084,7 +1084,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             wholesalePickupAddressText = findViewById(R.id.wholesaleOrderPickupAddress);
             CustomTextView wholesaleOrderPickupAddressEdit = findViewById(R.id.wholesaleOrderEditSellerName);
             changePickupAddressButton = findViewById(R.id.wholesaleOrderChangePickupAddress);
-            changePickupAddressButton.setOnClickListener(new PickupAddressClickListener4(this));
+            changePickupAddressButton.setOnClickListener(new ChangePickupAddressClickListener(this));
             sellerRtoAddressText = findViewById(R.id.sellerRtoAddress);
             warningText = findViewById(R.id.text_view_warning);
             editButton = findViewById(R.id.editButton);
@@ -1153,7 +1153,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             pickupAddressProgressBar = findViewById(R.id.sellerPickupAddressProgressBar);
             currentPickupAddressText = findViewById(R.id.sellerCurrentPickupAddress);
             addressEditText = findViewById(R.id.addressEdit);
-            addressEditText.setOnClickListener(new PickupAddressClickListener2(SubOrderDetailActivity.this));
+            addressEditText.setOnClickListener(new PickupAddressFieldClickListener(SubOrderDetailActivity.this));
             sellerRtoAddressText = findViewById(R.id.sellerRtoAddress);
             warningText = findViewById(R.id.text_view_warning);
             editButton = findViewById(R.id.editButton);
@@ -1164,9 +1164,9 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             sameAsPickupRadio.setChecked(true);
 
             editButton.setOnClickListener(new PickupAddressListener(SubOrderDetailActivity.this));
-            addSelectRtoAddressText.setOnClickListener(new PickupAddressClickListener3(SubOrderDetailActivity.this));
+            addSelectRtoAddressText.setOnClickListener(new RtoAddressClickListener(SubOrderDetailActivity.this));
 
-            sameAsPickupRadio.setOnClickListener(new SubOrderDetailClickListener3(SubOrderDetailActivity.this));
+            sameAsPickupRadio.setOnClickListener(new RtoSameAsPickupClickListener(SubOrderDetailActivity.this));
             differentAddressRadio.setOnClickListener(new SubOrderClickListener(SubOrderDetailActivity.this));
 
             customerNameText = findViewById(R.id.orderCustomerName);
@@ -1826,7 +1826,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 } else if (AppPreferences.getInstance(this).preferences.getBoolean("IsShipperEnabled", false)) {
                     if (suborderEntity.getSubOrderShippingPartner().equalsIgnoreCase("")) {
                         updatePickupAddressState(125, "", true);
-                        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
+                        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new SubOrderPickupAddressesCallback(this));
                         actionOptions.add(0, getResources().getString(R.string.mark_shipped));
                         actionOptions.add(1, getResources().getString(R.string.cancel_suborder));
                     } else {
@@ -1842,7 +1842,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 actionOptions.add(0, getString(R.string.view_delivery_charges));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
                 updatePickupAddressState(125, "", true);
-                AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
+                AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new SubOrderPickupAddressesCallback(this));
             } else {
                 actionOptions.add(0, getString(R.string.reschedule_pickup));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
@@ -2031,7 +2031,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 wholesaleEditAddressLayout.setVisibility(View.GONE);
             }
             wholesaleEditAddressLayout.setOnClickListener(new EditBuyerDetailsClickListener(SubOrderDetailActivity.this));
-            contactCustomerButton.setOnClickListener(new CallCustomerClickListener2(SubOrderDetailActivity.this));
+            contactCustomerButton.setOnClickListener(new SubOrderCallCustomerClickListener(SubOrderDetailActivity.this));
 
             wholesalePackageNameText.setText(orderDetails.getOrderDetails().getOrderCustomerName());
             wholesalePackagePhoneText.setText(orderDetails.getOrderDetails().getOrderCustomerPhone());
@@ -2043,7 +2043,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (suborderEntity.getResellerStoreId() != null && suborderEntity.getResellerStoreId().longValue() != 0L) {
                 resellerDetailsCard.setVisibility(View.VISIBLE);
                 resellerNameText.setText(suborderEntity.getResellerStoreName());
-                contactResellerButton.setOnClickListener(new ResellerPhoneClickListener2(SubOrderDetailActivity.this));
+                contactResellerButton.setOnClickListener(new CallResellerClickListener(SubOrderDetailActivity.this));
                 orderAmountDetailsThirdLayout.setVisibility(View.VISIBLE);
                 orderAmountDetailsFirstLayout.setVisibility(View.GONE);
                 orderAmountDetailsSecondLayout.setVisibility(View.VISIBLE);
@@ -2172,7 +2172,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             } else {
                 editAddressLayout.setVisibility(View.GONE);
             }
-            editAddressLayout.setOnClickListener(new EditBuyerDetailsClickListener2(SubOrderDetailActivity.this));
+            editAddressLayout.setOnClickListener(new EditAddressClickListener(SubOrderDetailActivity.this));
         }
 
         // Both charges must be non-null. Zero is shown as "Free".

@@ -27,7 +27,7 @@ import app.api.callbacks.UserPurchaseHistoryListCallback;
 import app.ui.adapter.PurchaseHistoryAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.CallNumberClickListener;
-import app.ui.listeners.SendEmailClickListener2;
+import app.ui.listeners.PurchaseHistoryEmailClickListener;
 import app.ui.listeners.SheetStateClickListener;
 import app.ui.listeners.SmsNumberClickListener;
 import app.ui.listeners.WhatsAppChatListener;
@@ -95,7 +95,7 @@ public class UserPurchaseHistoryActivity extends BaseActivity implements Purchas
         findViewById(R.id.callSellerButton).setOnClickListener(new CallNumberClickListener(this));
         findViewById(R.id.smsSellerButton).setOnClickListener(new SmsNumberClickListener(this));
         findViewById(R.id.whatsappSellerButton).setOnClickListener(new WhatsAppChatListener(this));
-        findViewById(R.id.emailSellerButton).setOnClickListener(new SendEmailClickListener2(this));
+        findViewById(R.id.emailSellerButton).setOnClickListener(new PurchaseHistoryEmailClickListener(this));
 
         orderAdapter = new PurchaseHistoryAdapter(this, new ArrayList<>());
         orderAdapter.listener = this;

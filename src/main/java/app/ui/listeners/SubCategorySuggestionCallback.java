@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import com.o1.shop.ui.activity.ProductSubCategoryAndCustomCategoryActivity;
+import com.melvevia.client.AppClient;
+
+import app.api.callbacks.ApiError;
+import app.util.AppUtils;
+import app.util.FeedUtils;
+
+/**
+ * Result of a GST classification request. The screen closes on either outcome.
+ */
+public class SubCategorySuggestionCallback implements AppClient.ApiCallback {
+    public final ProductSubCategoryAndCustomCategoryActivity activity;
+
+    public SubCategorySuggestionCallback(ProductSubCategoryAndCustomCategoryActivity productSubCategoryAndCustomCategoryActivity) {
+        this.activity = productSubCategoryAndCustomCategoryActivity;
+    }
+
+    @Override // com.melvevia.client.AppClient.ApiCallback
+    public void onError(ApiError apiError) {
+        // On error the message is shown and the screen finishes without setting a result, so the
+        // caller sees it as cancelled.
+        AppUtils.showShortGreyToast(this.activity, FeedUtils.extractMessage(apiError));
+        this.activity.finish();
+    }
+
+    @Override // com.melvevia.client.AppClient.ApiCallback
+    public void onSuccess(Object obj) {
+        AppUtils.showShortGreyToast(this.activity, "GST classification requested successfully!");
+        // -1 is RESULT_OK, which lets the caller react to the successful request.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}
