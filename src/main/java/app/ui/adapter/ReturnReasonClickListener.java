@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,8 +40,8 @@ public final class ReturnReasonClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         intent.putExtra("PASS_SELECTED_REASON", str);
-        // -1 is Activity.RESULT_OK; the chosen reason goes back under "PASS_SELECTED_REASON".
-        orderReturnReasonListActivity.setResult(-1, intent);
+        // The chosen reason goes back under "PASS_SELECTED_REASON".
+        orderReturnReasonListActivity.setResult(Activity.RESULT_OK, intent);
         orderReturnReasonListActivity.finish();
     }
 }

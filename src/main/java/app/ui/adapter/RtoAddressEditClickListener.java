@@ -24,9 +24,8 @@ public final class RtoAddressEditClickListener implements View.OnClickListener
         // Editing implies the address no longer mirrors pickup, so the flag is cleared before
         // showing the fields.
         this.holder.outer.sameAsPickupAddress = false;
-        // Zero is View.VISIBLE.
-        this.holder.rtoAddressLayout.setVisibility(0);
-        this.holder.rtoAddressDetails.setVisibility(0);
+        this.holder.rtoAddressLayout.setVisibility(View.VISIBLE);
+        this.holder.rtoAddressDetails.setVisibility(View.VISIBLE);
         this.holder.outer.notifyRtoAddressChanged();
     }
 

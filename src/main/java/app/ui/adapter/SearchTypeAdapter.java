@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +105,9 @@ public class SearchTypeAdapter extends RecyclerView.Adapter {
                             if (selectedType == 104) {
                                 activity.searchEditText.setDateInput(true);
                             }
-                            activity.searchEditText.setInputType(2);
+                            activity.searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                         } else {
-                            activity.searchEditText.setInputType(1);
+                            activity.searchEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                         }
                         // Analytics failures are reported and swallowed so they never block the
                         // search setup that follows.

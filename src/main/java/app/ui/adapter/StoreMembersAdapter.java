@@ -41,12 +41,12 @@ public class StoreMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         StoreConsumerModel storeConsumerModel = this.members.get(i);
         StoreMemberViewHolder storeMemberViewHolder = (StoreMemberViewHolder) viewHolder;
         storeMemberViewHolder.nameTextView.setText(storeConsumerModel.getConsumerName());
-        // 8 is View.GONE; all four views are hidden on every bind, so a recycled holder never
+        // All four views are hidden on every bind, so a recycled holder never
         // shows stale content.
-        storeMemberViewHolder.selectionCheckBox.setVisibility(8);
-        storeMemberViewHolder.promoteProductsTextView.setVisibility(8);
-        storeMemberViewHolder.contactTextView.setVisibility(8);
-        storeMemberViewHolder.initialsLayout.setVisibility(8);
+        storeMemberViewHolder.selectionCheckBox.setVisibility(View.GONE);
+        storeMemberViewHolder.promoteProductsTextView.setVisibility(View.GONE);
+        storeMemberViewHolder.contactTextView.setVisibility(View.GONE);
+        storeMemberViewHolder.initialsLayout.setVisibility(View.GONE);
     }
 
     @Override

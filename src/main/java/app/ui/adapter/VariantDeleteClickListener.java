@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
@@ -49,11 +50,10 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(viewHolder.adapter.context);
                     WindowManager.LayoutParams windowAttrObject = UiUtils.configureDialog(dialog, widthLessDecor, R.layout.custom_dialog_layout, false, false);
                     UiUtils.copyWindowAttributes(dialog, windowAttrObject);
-                    // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT layout sizes, and gravity 17
-                    // is CENTER, so the dialog spans the full width and is centred.
-                    windowAttrObject.width = -1;
-                    windowAttrObject.height = -2;
-                    windowAttrObject.gravity = 17;
+                    // The dialog spans the full width and is centred.
+                    windowAttrObject.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    windowAttrObject.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    windowAttrObject.gravity = Gravity.CENTER;
                     ViewStub dialContentContainer = (ViewStub) UiUtils.applyAttributesAndFind(dialog, windowAttrObject, R.id.popup_content_container);
                     CustomTextView dialContentTextView = (CustomTextView) UiUtils.inflateStubAndFind(dialContentContainer, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
                     dialContentTextView.setText(viewHolder.adapter.context.getResources().getString(R.string.variant_delete_msg));

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 
+import android.view.View;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.StoreInventoryFilterProductsActivity;
 import com.melvevia.client.AppClient;
@@ -71,9 +72,9 @@ public class ApplyGstToProductsCallback implements AppClient.ApiCallback<Success
             // Dereferences productAdapter without a null check, unlike the loop above; the button
             // shows only while items remain.
             if (this.activity.productAdapter.getItemCount() > 0) {
-                this.activity.addGstButton.setVisibility(0);
+                this.activity.addGstButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.addGstButton.setVisibility(8);
+                this.activity.addGstButton.setVisibility(View.GONE);
             }
         }
     }

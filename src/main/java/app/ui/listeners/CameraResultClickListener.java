@@ -24,8 +24,8 @@ public final class CameraResultClickListener implements View.OnClickListener {
         activity.getClass();
         Intent intent = new Intent();
         intent.putExtra("FLOW", "CAMERA");
-        // -1 is RESULT_OK; the caller reads the FLOW extra to pick the camera path.
-        activity.setResult(-1, intent);
+        // The caller reads the FLOW extra to pick the camera path.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public final class CarouselViewFactory implements BannerViewFactory {
         ArrayList imageUrls = this.imageUrls;
         // The inflater comes from the system service; requireNonNull fails fast here rather than
         // throwing a less clear NullPointerException later.
-        Object systemService = activity.getSystemService("layout_inflater");
+        Object systemService = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Objects.requireNonNull(systemService);
         // Inflating with a null parent means layout params from the root of the XML are ignored.
         View view = ((LayoutInflater) systemService).inflate(R.layout.carousel_custom_view, null);

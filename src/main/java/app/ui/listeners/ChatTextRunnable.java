@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.o1.shop.ui.activity.ChatActivity;
 
 /**
@@ -20,7 +21,7 @@ public final class ChatTextRunnable implements Runnable {
         ChatActivity chatActivity = this.activity;
         String str = this.text;
         chatActivity.chatNoticeText.setText(str);
-        // 0 is View.VISIBLE; the notice view is revealed only after its text is set.
-        chatActivity.chatNotice.setVisibility(0);
+        // The notice view is revealed only after its text is set.
+        chatActivity.chatNotice.setVisibility(View.VISIBLE);
     }
 }

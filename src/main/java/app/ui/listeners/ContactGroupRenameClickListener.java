@@ -22,8 +22,8 @@ public class ContactGroupRenameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE, so the error from an earlier attempt is cleared first.
-        this.errorText.setVisibility(8);
+        // The error from an earlier attempt is cleared first.
+        this.errorText.setVisibility(View.GONE);
         String listName = this.nameField.getText().toString();
         // A whitespace-only name is rejected, but a name that passes is saved untrimmed.
         if (listName.trim().length() == 0) {

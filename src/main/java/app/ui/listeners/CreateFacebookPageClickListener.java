@@ -24,10 +24,9 @@ public final class CreateFacebookPageClickListener implements View.OnClickListen
         // The form, progress and toolbar views are switched only when the progress container
         // exists.
         if (createFacebookPageActivity.progressContainer != null) {
-            // Visibility 8 hides the view and 0 shows it.
-            createFacebookPageActivity.pageFormContainer.setVisibility(8);
-            createFacebookPageActivity.progressContainer.setVisibility(0);
-            createFacebookPageActivity.toolbar.setVisibility(8);
+            createFacebookPageActivity.pageFormContainer.setVisibility(View.GONE);
+            createFacebookPageActivity.progressContainer.setVisibility(View.VISIBLE);
+            createFacebookPageActivity.toolbar.setVisibility(View.GONE);
         }
         // Only success is handled by the callback; failures leave the progress view showing.
         AppClient.getApiClient().makeFbPageAdsAndPixelApiCall(createFacebookPageActivity.pageNameText, createFacebookPageActivity.pageDescriptionText, createFacebookPageActivity.pageCategoryId, createFacebookPageActivity.accessToken).enqueue(new SuccessOnlyCallbackC(new CreateFacebookPageCallback(createFacebookPageActivity)));

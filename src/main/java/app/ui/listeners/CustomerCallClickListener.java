@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.o1.shop.ui.activity.CustomerManagementActivity;
 
 import app.util.AppUtils;
@@ -20,8 +21,7 @@ public class CustomerCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-        activity.bottomSheetBehavior.setState(4);
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.trackUserAction("CALL_NUMBER_ACTION");
 
         AppUtils.dialPhoneNumber(activity, phoneNumber);

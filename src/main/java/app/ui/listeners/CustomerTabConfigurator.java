@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public final class CustomerTabConfigurator implements TabLayoutMediator.TabConfi
         double width = widthPixels;
         // Each tab takes a fixed share of the screen width
         layoutParams.width = (int) (width / 4.5);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         // position must be a valid index into tabTitles.
         view.setText(this.activity.tabTitles.get(position));
         view.setTextColor(ContextCompat.getColor(this.activity, R.color.white));

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.api.callbacks.ApiError;
@@ -39,8 +40,8 @@ public class EditVariantCallback implements AppClient.ApiCallback {
         // The caller receives the deleted list name so it can drop it without reloading.
         intent.putExtra("VARIANT_CATEGORY_NAME_DELETED", this.model.getVariantListName());
         EditCustomVariantActivity activity = this.activity;
-        // -1 is RESULT_OK, telling the caller the deletion went through.
-        activity.setResult(-1, intent);
+        // RESULT_OK tells the caller the deletion went through.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

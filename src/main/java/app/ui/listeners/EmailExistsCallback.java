@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.o1.shop.ui.activity.PickupTimeActivity;
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -21,7 +22,7 @@ public class EmailExistsCallback implements AppClient.ApiCallback<SuccessRespons
 
     @Override
     public void onSuccess(SuccessResponse successResponse) {
-        // 8 is View.GONE. The progress view hides before any branch, on both success and error.
+        // The progress view hides before any branch, on both success and error.
         this.activity.setProgressVisibility(8);
         if (successResponse.getStatus().equalsIgnoreCase("success")) {
             AppPreferences.getInstance(this.activity).putString2("userEmail", this.activity.pickupNotes);
@@ -30,7 +31,7 @@ public class EmailExistsCallback implements AppClient.ApiCallback<SuccessRespons
         }
         // Any other status string is shown to the user as the error text.
         this.activity.sellerEmailError.setText(successResponse.getStatus());
-        this.activity.sellerEmailError.setVisibility(0);
+        this.activity.sellerEmailError.setVisibility(View.VISIBLE);
         this.activity.sellerEmailField.requestFocus();
     }
 
@@ -41,7 +42,7 @@ public class EmailExistsCallback implements AppClient.ApiCallback<SuccessRespons
         // cause.
         if (error.statusCode == 409) {
             this.activity.sellerEmailError.setText("Email already exists");
-            this.activity.sellerEmailError.setVisibility(0);
+            this.activity.sellerEmailError.setVisibility(View.VISIBLE);
         }
         this.activity.sellerEmailField.requestFocus();
         FirebaseCrashlytics.getInstance().recordException(error.cause);

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
@@ -31,7 +32,7 @@ public final class FacebookLoginToggleListener implements CompoundButton.OnCheck
         if (compoundButton.isPressed()) {
             if (AppPreferences.getInstance(appSettingsActivity).preferences.getBoolean("isFacebookLoggedIn", false)) {
                 Dialog dialog = new Dialog(appSettingsActivity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog_layout);
                 // Not cancelable, so the user must choose one of the two buttons.
                 dialog.setCanceledOnTouchOutside(false);
@@ -42,7 +43,7 @@ public final class FacebookLoginToggleListener implements CompoundButton.OnCheck
                 windowLayoutParams.copyFrom(window.getAttributes());
                 windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 windowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                windowLayoutParams.gravity = 17;
+                windowLayoutParams.gravity = Gravity.CENTER;
                 ((CustomTextView) UiUtils.inflateStubAndFind((ViewStub) UiUtils.applyAttributesAndFind(dialog, windowLayoutParams, R.id.popup_content_container), R.layout.custom_dialog_text_layout, R.id.generic_dialog_text)).setText(appSettingsActivity.getString(R.string.fb_auto_reply_disabled));
                 ((CustomTextView) dialog.findViewById(R.id.popup_title)).setText(appSettingsActivity.getString(R.string.logout_of_fb));
                 ((DynamicImageView) dialog.findViewById(R.id.close_dialog_button)).setVisibility(View.GONE);

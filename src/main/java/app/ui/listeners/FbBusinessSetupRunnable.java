@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.o1.shop.ui.activity.FBBusinessManagerSuccessActivity;
@@ -22,7 +23,7 @@ public final class FbBusinessSetupRunnable implements Runnable {
         fBBusinessManagerSuccessActivity.getClass();
         Intent intent = new Intent();
         intent.putExtra("IS_CTW_SETUP_DONE", true);
-        fBBusinessManagerSuccessActivity.setResult(-1, intent);
+        fBBusinessManagerSuccessActivity.setResult(Activity.RESULT_OK, intent);
         fBBusinessManagerSuccessActivity.finish();
     }
 }

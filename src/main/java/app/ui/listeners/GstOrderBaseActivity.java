@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -132,15 +134,13 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
      */
     public void showSellerStateDialog(boolean showAlertMessage) {
         Dialog sellerStateDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and
-        // gravity 17 is CENTER.
-        sellerStateDialog.requestWindowFeature(1);
+        sellerStateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sellerStateDialog.setContentView(R.layout.layout_gst_ic_seller_state_dialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         UiUtils.copyWindowAttributes(sellerStateDialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         sellerStateDialog.getWindow().setAttributes(layoutParams);
         // Reset on each show so a pick from an earlier dialog does not carry over.
         sellerStateSelected = false;
@@ -177,15 +177,15 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
      */
     public void showAddressVerificationDialog(long orderId, SubOrderDetailEntity subOrderDetailEntity, OrderDetails orderDetails, Order order, Activity activity) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.preview_buyers_address);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         UiUtils.copyWindowAttributes(dialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         MaterialCardView materialCardView = (MaterialCardView) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.previewEditAddressLayout);
         materialCardView.setVisibility(View.VISIBLE);
         final CustomTextView hint = dialog.findViewById(R.id.wrong_address_hint);
@@ -263,13 +263,13 @@ public abstract class GstOrderBaseActivity extends BaseActivity implements State
      */
     public final void showStateSelectorPopup(boolean showGstAlertMessage) {
         stateDialog = new Dialog(this);
-        stateDialog.requestWindowFeature(1);
+        stateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stateDialog.setContentView(R.layout.layout_state_selector_popup);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         UiUtils.copyWindowAttributes(stateDialog, layoutParams);
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         stateDialog.getWindow().setAttributes(layoutParams);
         CustomTextView titleTextView = stateDialog.findViewById(R.id.titleText);
         CustomTextView descTextView = stateDialog.findViewById(R.id.descriptionText);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.GSTClassificationSearchActivity;
 import com.melvevia.client.AppClient;
@@ -34,14 +35,14 @@ public class GstSearchCallback implements AppClient.ApiCallback {
 
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onError(ApiError apiError) {
-        // 8 is View.GONE and 0 is View.VISIBLE. On error only the message stays visible.
-        this.activity.progressBar.setVisibility(8);
+        // On error only the message stays visible.
+        this.activity.progressBar.setVisibility(View.GONE);
         String extractMessage = FeedUtils.extractMessage(apiError);
-        this.activity.errorText.setVisibility(0);
+        this.activity.errorText.setVisibility(View.VISIBLE);
         this.activity.errorText.setText(extractMessage);
-        this.activity.classificationLayout.setVisibility(8);
-        this.activity.subClassificationLayout.setVisibility(8);
-        this.activity.unclassifiedLayout.setVisibility(8);
+        this.activity.classificationLayout.setVisibility(View.GONE);
+        this.activity.subClassificationLayout.setVisibility(View.GONE);
+        this.activity.unclassifiedLayout.setVisibility(View.GONE);
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback
@@ -50,29 +51,29 @@ public class GstSearchCallback implements AppClient.ApiCallback {
         // Results are applied only while textChanged is set; otherwise the response is dropped
         // without a UI change or analytics.
         if (this.activity.textChanged) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             if (gSTSearchCategoryModelList != null) {
                 // The no-results branch runs only when both lists are non-null and both are empty.
                 // A null list together with an empty one still takes the results branch.
                 if (gSTSearchCategoryModelList.getCategorySearchResultList() == null || gSTSearchCategoryModelList.getCategorySearchResultList().size() != 0 || gSTSearchCategoryModelList.getSubcategorySearchResultList() == null || gSTSearchCategoryModelList.getSubcategorySearchResultList().size() != 0) {
-                    this.activity.errorText.setVisibility(8);
-                    this.activity.classificationLayout.setVisibility(8);
+                    this.activity.errorText.setVisibility(View.GONE);
+                    this.activity.classificationLayout.setVisibility(View.GONE);
                     // The "can't find" field is hidden when the search was opened from
                     // AbProductDetailsActivity.
                     if (this.activity.callingActivityClassName.equalsIgnoreCase("AbProductDetailsActivity")) {
-                        this.activity.cantFindField.setVisibility(8);
+                        this.activity.cantFindField.setVisibility(View.GONE);
                     } else {
-                        this.activity.cantFindField.setVisibility(0);
+                        this.activity.cantFindField.setVisibility(View.VISIBLE);
                     }
-                    this.activity.subClassificationLayout.setVisibility(8);
-                    this.activity.unclassifiedLayout.setVisibility(8);
+                    this.activity.subClassificationLayout.setVisibility(View.GONE);
+                    this.activity.unclassifiedLayout.setVisibility(View.GONE);
                     List<GSTCategoryModel> list = null;
                     // Each section is shown only if its list has items, so an empty or null list
                     // keeps that layout hidden.
                     if (gSTSearchCategoryModelList.getCategorySearchResultList() != null && gSTSearchCategoryModelList.getCategorySearchResultList().size() > 0) {
-                        this.activity.classificationLayout.setVisibility(0);
+                        this.activity.classificationLayout.setVisibility(View.VISIBLE);
                         list = gSTSearchCategoryModelList.getCategorySearchResultList();
-                        this.activity.categoryList.setVisibility(0);
+                        this.activity.categoryList.setVisibility(View.VISIBLE);
                         GSTCategoryInfoAdapterModel gSTCategoryInfoAdapterModel = new GSTCategoryInfoAdapterModel();
                         // 101 is the item type given to the category adapter model.
                         gSTCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
@@ -82,9 +83,9 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                     }
                     List<GSTSubCategoryModel> list2 = null;
                     if (gSTSearchCategoryModelList.getSubcategorySearchResultList() != null && gSTSearchCategoryModelList.getSubcategorySearchResultList().size() > 0) {
-                        this.activity.subClassificationLayout.setVisibility(0);
+                        this.activity.subClassificationLayout.setVisibility(View.VISIBLE);
                         list2 = gSTSearchCategoryModelList.getSubcategorySearchResultList();
-                        this.activity.subCategoryList.setVisibility(0);
+                        this.activity.subCategoryList.setVisibility(View.VISIBLE);
                         GSTClassificationSearchActivity gSTClassificationSearchActivity = this.activity;
                         // isCategoryCreation is passed through to change how subcategory rows
                         // behave.
@@ -92,31 +93,31 @@ public class GstSearchCallback implements AppClient.ApiCallback {
                         this.activity.subCategoryList.setAdapter(this.activity.subCategoryAdapter);
                     }
                 } else {
-                    this.activity.errorText.setVisibility(0);
+                    this.activity.errorText.setVisibility(View.VISIBLE);
                     this.activity.errorText.setText(this.activity.getResources().getString(R.string.no_search_results_returned));
-                    this.activity.classificationLayout.setVisibility(8);
-                    this.activity.subClassificationLayout.setVisibility(8);
+                    this.activity.classificationLayout.setVisibility(View.GONE);
+                    this.activity.subClassificationLayout.setVisibility(View.GONE);
                     if (this.activity.callingActivityClassName.equalsIgnoreCase("AbProductDetailsActivity")) {
-                        this.activity.cantFindField.setVisibility(8);
+                        this.activity.cantFindField.setVisibility(View.GONE);
                     } else {
-                        this.activity.cantFindField.setVisibility(0);
+                        this.activity.cantFindField.setVisibility(View.VISIBLE);
                     }
-                    this.activity.unclassifiedLayout.setVisibility(8);
+                    this.activity.unclassifiedLayout.setVisibility(View.GONE);
                 }
                 // A mandatory GST setting forces the field visible at this point, though the block
                 // below sets it again.
                 if (AppPreferences.getInstance(this.activity).preferences.getBoolean("is_gst_mandatory", false)) {
-                    this.activity.cantFindField.setVisibility(0);
+                    this.activity.cantFindField.setVisibility(View.VISIBLE);
                 }
             } else {
                 // A null response body shows the unclassified layout in place of the result
                 // sections.
                 try {
-                    this.activity.errorText.setVisibility(0);
+                    this.activity.errorText.setVisibility(View.VISIBLE);
                     this.activity.errorText.setText(this.activity.getResources().getString(R.string.no_search_results_returned));
-                    this.activity.classificationLayout.setVisibility(8);
-                    this.activity.subClassificationLayout.setVisibility(8);
-                    this.activity.unclassifiedLayout.setVisibility(0);
+                    this.activity.classificationLayout.setVisibility(View.GONE);
+                    this.activity.subClassificationLayout.setVisibility(View.GONE);
+                    this.activity.unclassifiedLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -125,15 +126,15 @@ public class GstSearchCallback implements AppClient.ApiCallback {
             // above. Order of priority: order-approval creation hides it; otherwise mandatory GST
             // shows it except from AbProductDetailsActivity; otherwise it is hidden.
             if (this.activity.isFromOrderApprovalProductCreation) {
-                this.activity.cantFindField.setVisibility(8);
+                this.activity.cantFindField.setVisibility(View.GONE);
             } else if (AppPreferences.getInstance(this.activity).preferences.getBoolean("is_gst_mandatory", false)) {
                 if (this.activity.callingActivityClassName.equalsIgnoreCase("AbProductDetailsActivity")) {
-                    this.activity.cantFindField.setVisibility(8);
+                    this.activity.cantFindField.setVisibility(View.GONE);
                 } else {
-                    this.activity.cantFindField.setVisibility(0);
+                    this.activity.cantFindField.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.activity.cantFindField.setVisibility(8);
+                this.activity.cantFindField.setVisibility(View.GONE);
             }
             BaseActivity baseActivity = this.activity;
             String str = this.query;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.o1.shop.ui.activity.ImportStoreContactsActivity;
@@ -25,11 +26,11 @@ public class ImportContactsScrollListener extends RecyclerView.OnScrollListener 
         if (this.activity.searchEditText.getText().length() == 0 && this.activity.searchBarLayout.getVisibility() == 0) {
             // Visibility is set before the hide animation starts. The header fades to full alpha
             // over 200 ms.
-            this.activity.searchBarLayout.setVisibility(8);
+            this.activity.searchBarLayout.setVisibility(View.GONE);
             ImportStoreContactsActivity importStoreContactsActivity = this.activity;
             importStoreContactsActivity.searchBarLayout.startAnimation(importStoreContactsActivity.hideAnimation);
             this.activity.headerLayout.animate().alpha(1.0f).setDuration(200);
-            this.activity.headerLayout.setVisibility(0);
+            this.activity.headerLayout.setVisibility(View.VISIBLE);
             AppUtils.hideKeyboardFromActivity(this.activity);
         }
     }

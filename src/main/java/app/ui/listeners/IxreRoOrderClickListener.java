@@ -6,7 +6,6 @@ import com.o1.shop.ui.activity.IxreRoOrderProcessActivity;
 
 /**
  * Uses the pickup address as the RTO address and hides the RTO selection, edit and warning views.
- * 8 is View.GONE.
  */
 public final class IxreRoOrderClickListener implements View.OnClickListener {
     public final IxreRoOrderProcessActivity activity;
@@ -18,9 +17,9 @@ public final class IxreRoOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.rtoAddress = this.activity.pickupAddress;
-        this.activity.addSelectRtoAddressView.setVisibility(8);
-        this.activity.sellerRtoAddressView.setVisibility(8);
-        this.activity.editButtonView.setVisibility(8);
-        this.activity.warningTextView.setVisibility(8);
+        this.activity.addSelectRtoAddressView.setVisibility(View.GONE);
+        this.activity.sellerRtoAddressView.setVisibility(View.GONE);
+        this.activity.editButtonView.setVisibility(View.GONE);
+        this.activity.warningTextView.setVisibility(View.GONE);
     }
 }

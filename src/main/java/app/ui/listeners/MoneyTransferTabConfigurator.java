@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -32,8 +33,7 @@ public final class MoneyTransferTabConfigurator implements TabLayoutMediator.Tab
         ArrayList tabTitles = this.tabTitles;
         TextView textView = new TextView(enableMoneyTransferActivity);
         tab.setCustomView(textView);
-        // Gravity 17 is Gravity.CENTER, centring both ways.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText((CharSequence) tabTitles.get(i));
         textView.setTextColor(ContextCompat.getColor(enableMoneyTransferActivity, R.color.white));
     }

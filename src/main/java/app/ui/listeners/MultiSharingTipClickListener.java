@@ -28,8 +28,8 @@ public final class MultiSharingTipClickListener implements View.OnClickListener 
         // The flag is saved even when no tooltip exists, so the tip is not offered again.
         UiUtils.saveBooleanPreference(AppPreferences.getInstance(storePromotionManagementActivity).preferences, "multi_sharing_tip_shown", true);
         storePromotionManagementActivity.topLevelLayout.setClickable(false);
-        // Visibility 8 is View.GONE; the layout is also made non-clickable so it stops catching
+        // The layout is also made non-clickable so it stops catching
         // touches.
-        storePromotionManagementActivity.topLevelLayout.setVisibility(8);
+        storePromotionManagementActivity.topLevelLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import com.o1.shop.ui.activity.OrderReturnRequestActivity;
 import com.melvevia.client.AppClient;
 import com.ixneto.SuccessResponse;
@@ -35,8 +36,8 @@ public class OrderReturnRequestCallback implements AppClient.ApiCallback {
         if (!orderReturnRequestActivity.isFinishing()) {
             orderReturnRequestActivity.progressDialog.dismiss();
         }
-        // RESULT_OK (-1) tells the caller that the return was filed.
-        orderReturnRequestActivity.setResult(-1);
+        // RESULT_OK tells the caller that the return was filed.
+        orderReturnRequestActivity.setResult(Activity.RESULT_OK);
         orderReturnRequestActivity.finish();
     }
 }

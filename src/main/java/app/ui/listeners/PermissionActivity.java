@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -42,7 +43,7 @@ public abstract class PermissionActivity extends BaseActivity {
             pendingRequestCode = requestCode;
 
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.non_marshmallow_permission_list_dialog);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window window = dialog.getWindow();
@@ -51,7 +52,7 @@ public abstract class PermissionActivity extends BaseActivity {
             // The dialog height is 40% of the screen height. For example, a 2000px display gives
             // 800px.
             layoutParams.height = (AppUtils.getDisplayMetrics2(this).heightPixels * 4) / 10;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             ListView listView = (ListView) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.permissions_request_dialog_content_list);
             List<String> permissionMessages = ShopUtilsKt.getPermissionMessages(requestCode);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.layout_new_feature_list_item, permissionMessages);

@@ -36,8 +36,7 @@ public class PhoneImageResultTask extends ImageCompressTask {
             // Returns the path given at construction, not the compressor's result string.
             bundle.putString("CHOSEN_IMAGE", this.imagePath);
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
-            resultActivity.setResult(-1, intent);
+            resultActivity.setResult(Activity.RESULT_OK, intent);
             resultActivity.finish();
             return;
         }

@@ -1,7 +1,10 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,19 +40,18 @@ public class RequestReceivedCallback implements AppClient.ApiCallback<SuccessRes
         if (this.showPopup) {
             StaticWebViewActivity staticWebViewActivity = this.activity;
             Dialog dialog = new Dialog(staticWebViewActivity);
-            // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView or it
-            // fails.
-            dialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView or it fails.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog_layout);
             // Only the OK button closes the dialog, not a touch outside it.
             dialog.setCanceledOnTouchOutside(false);
             WindowManager.LayoutParams layoutParams = UiUtils.createCancelableParams(dialog, false);
             UiUtils.copyWindowAttributes(dialog, layoutParams);
-            // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height sized to content.
-            layoutParams.width = -1;
-            layoutParams.height = -2;
-            // 17 is Gravity.CENTER; the button row below uses the same value.
-            layoutParams.gravity = 17;
+            // Full width, height sized to content.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            // The button row below uses the same gravity.
+            layoutParams.gravity = Gravity.CENTER;
             // Inflates the text layout into the stub inside the popup content container and
             // returns its text view.
             TextView contentText = (CustomTextView) UiUtils.inflateStubAndFind((ViewStub) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.popup_content_container),
@@ -59,8 +61,8 @@ public class RequestReceivedCallback implements AppClient.ApiCallback<SuccessRes
             TextView titleText = (CustomTextView) dialog.findViewById(R.id.popup_title);
             titleText.setTextSize(16.0F);
             titleText.setText(staticWebViewActivity.getResources().getString(R.string.request_received_title));
-            ((LinearLayout) dialog.findViewById(R.id.btnLayout)).setGravity(17);
-            ((CustomTextView) dialog.findViewById(R.id.left_action_button)).setVisibility(8);
+            ((LinearLayout) dialog.findViewById(R.id.btnLayout)).setGravity(Gravity.CENTER);
+            ((CustomTextView) dialog.findViewById(R.id.left_action_button)).setVisibility(View.GONE);
             ((CustomTextView) dialog.findViewById(R.id.right_action_button))
                     .setText(staticWebViewActivity.getResources().getString(R.string.ok));
             // The left button is hidden, so this OK button is the dialog's only way to close.

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.o1.shop.ui.activity.CustomerManagementActivity;
 import com.ixneto.database.StoreContact;
 
@@ -21,8 +22,7 @@ public class SendEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 4 = collapsed
-        activity.bottomSheetBehavior.setState(4);
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.trackUserAction("SEND_EMAIL_ACTION");
         activity.sendEmailToContacts(contact.getContactEmailList());
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -115,8 +116,7 @@ public abstract class SettingsHostActivity extends Activity {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog takes 40% of the screen height, e.g. 1920 px tall gives 768 px.
         layoutParams.height = AppUtils.getDisplayMetrics2(this).heightPixels * 4 / 10;
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         ListView permissionList = (ListView) UiUtils.applyAttributesAndFind(dialog, layoutParams, R.id.permissions_request_dialog_content_list);
         List permissionMessages = ShopUtilsKt.getPermissionMessages(i);
         permissionList.setAdapter(new ArrayAdapter(this, R.layout.layout_new_feature_list_item, permissionMessages));

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.o1.shop.ui.activity.UserPurchaseHistoryActivity;
 
 /**
@@ -16,6 +17,6 @@ public final class SheetStateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.bottomSheetBehavior.setState(4);
+        this.activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -29,10 +29,10 @@ public class ShippingOptionSelectionListener implements AdapterView.OnItemSelect
         // Uses the spinner's current selection rather than the position argument; a null selected
         // item would throw.
         if (this.spinner.getSelectedItem().toString().equalsIgnoreCase("Others")) {
-            // 0 is View.VISIBLE; 8 below is View.GONE, removing the field from layout.
-            this.textField.setVisibility(0);
+            // GONE below removes the field from layout.
+            this.textField.setVisibility(View.VISIBLE);
         } else {
-            this.textField.setVisibility(8);
+            this.textField.setVisibility(View.GONE);
         }
     }
 }

@@ -33,7 +33,7 @@ public class StateSelectionClickListener implements View.OnClickListener {
         }
         // These checks are separate ifs, so both errors can show on the same tap.
         if (!aBSelectStatesFromListActivity.confirmationChecked) {
-            aBSelectStatesFromListActivity.confirmationErrorView.setVisibility(0);
+            aBSelectStatesFromListActivity.confirmationErrorView.setVisibility(View.VISIBLE);
         }
         // Submits only when both checks pass.
         if (!aBSelectStatesFromListActivity.selectedState.isEmpty() && aBSelectStatesFromListActivity.confirmationChecked) {

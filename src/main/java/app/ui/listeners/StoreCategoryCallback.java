@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.o1.shop.ui.activity.StoreCategoryListActivity;
 import com.melvevia.client.AppClient;
 import com.ixneto.store.ListCategoryElements;
@@ -26,9 +27,9 @@ public class StoreCategoryCallback implements AppClient.ApiCallback {
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onError(ApiError apiError) {
         // The main layout is shown and the save button hidden whether the load fails or succeeds.
-        this.activity.mainLayoutView.setVisibility(0);
-        this.activity.progressBar.setVisibility(8);
-        this.activity.saveButton.setVisibility(8);
+        this.activity.mainLayoutView.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.saveButton.setVisibility(View.GONE);
         // With a null error the dialog is skipped, and the screen is left without a message.
         if (apiError != null) {
             this.activity.showErrorDialog(FeedUtils.extractMessage(apiError));
@@ -38,9 +39,9 @@ public class StoreCategoryCallback implements AppClient.ApiCallback {
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onSuccess(Object obj) {
         ListCategoryElements listCategoryElements = (ListCategoryElements) obj;
-        this.activity.mainLayoutView.setVisibility(0);
-        this.activity.progressBar.setVisibility(8);
-        this.activity.saveButton.setVisibility(8);
+        this.activity.mainLayoutView.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.saveButton.setVisibility(View.GONE);
         if (listCategoryElements != null) {
             this.activity.productCategories = new ArrayList<>();
             // A fresh list is built each time. The full list is saved before "uncategorized"
@@ -51,7 +52,7 @@ public class StoreCategoryCallback implements AppClient.ApiCallback {
             List<ProductCategory> list = this.activity.productCategories;
             if (list != null) {
                 if (list.size() > 0) {
-                    this.activity.categoryListView.setVisibility(0);
+                    this.activity.categoryListView.setVisibility(View.VISIBLE);
                     int i = 0;
                     while (i < list.size()) {
                         // The name is compared ignoring case.
@@ -77,13 +78,13 @@ public class StoreCategoryCallback implements AppClient.ApiCallback {
                     // A list holding only "uncategorized" ends up empty here, so the view is
                     // hidden again.
                     if (list.size() == 0) {
-                        this.activity.categoryListView.setVisibility(8);
+                        this.activity.categoryListView.setVisibility(View.GONE);
                     }
                 } else {
-                    this.activity.categoryListView.setVisibility(8);
+                    this.activity.categoryListView.setVisibility(View.GONE);
                 }
             } else {
-                this.activity.categoryListView.setVisibility(8);
+                this.activity.categoryListView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -63,8 +64,8 @@ public class StoreContactsSaveCallback implements AppClient.ApiCallback {
             Bundle bundle = new Bundle();
             bundle.putParcelable("updated_customer_contact_model", Parcels.wrap(storeContactList));
             intent.putExtras(bundle);
-            // -1 is RESULT_OK; the wrapped list travels under "updated_customer_contact_model".
-            contactActivity.setResult(-1, intent);
+            // The wrapped list travels under "updated_customer_contact_model".
+            contactActivity.setResult(Activity.RESULT_OK, intent);
             contactActivity.progressDialog.dismiss();
             // Shows the success message through the error-toast helper.
             contactActivity.showErrorToast(contactActivity.getString(R.string.store_contacts_add_success));

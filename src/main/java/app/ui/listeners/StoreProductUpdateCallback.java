@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -57,8 +58,8 @@ public class StoreProductUpdateCallback implements AppClient.ApiCallback {
             bundle.putParcelable("BUNDLE_UPDATED_PRODUCT", Parcels.wrap(productActivity.productDetail));
             final Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is RESULT_OK; the product is returned under "BUNDLE_UPDATED_PRODUCT".
-            productActivity.setResult(-1, intent);
+            // The product is returned under "BUNDLE_UPDATED_PRODUCT".
+            productActivity.setResult(Activity.RESULT_OK, intent);
             productActivity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import com.o1.shop.ui.activity.ProductSubCategoryAndCustomCategoryActivity;
 import com.melvevia.client.AppClient;
 
@@ -28,8 +29,8 @@ public class SubCategorySuggestionCallback implements AppClient.ApiCallback {
     @Override // com.melvevia.client.AppClient.ApiCallback
     public void onSuccess(Object obj) {
         AppUtils.showShortGreyToast(this.activity, "GST classification requested successfully!");
-        // -1 is RESULT_OK, which lets the caller react to the successful request.
-        this.activity.setResult(-1);
+        // RESULT_OK lets the caller react to the successful request.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,8 +20,7 @@ public class WebPreviewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
-        // 8 is View.GONE.
-        aBWebPreviewActivity.progressBar.setVisibility(8);
+        aBWebPreviewActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -32,7 +32,6 @@ public class WebPreviewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
-        // 0 is View.VISIBLE.
-        aBWebPreviewActivity.progressBar.setVisibility(0);
+        aBWebPreviewActivity.progressBar.setVisibility(View.VISIBLE);
     }
 }
