@@ -62,11 +62,11 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
                     deleteTitle.setText(viewHolder.adapter.context.getResources().getString(R.string.variant_delete_title).toUpperCase());
 
                     DynamicImageView closeDialog = (DynamicImageView) dialog.findViewById(R.id.close_dialog_button);
-                    closeDialog.setOnClickListener((View.OnClickListener) (new VariantDeleteDialogDismissListener(dialog)));
+                    closeDialog.setOnClickListener(new VariantDeleteDialogDismissListener(dialog));
 
                     CustomTextView cancelAction = (CustomTextView) dialog.findViewById(R.id.left_action_button);
                     cancelAction.setText(viewHolder.adapter.context.getResources().getString(R.string.cancel));
-                    cancelAction.setOnClickListener((View.OnClickListener) (new DialogDismissClickListener(dialog)));
+                    cancelAction.setOnClickListener(new DialogDismissClickListener(dialog));
 
                     CustomTextView deleteAction = (CustomTextView) dialog.findViewById(R.id.right_action_button);
                     deleteAction.setText(viewHolder.adapter.context.getResources().getString(R.string.delete));

@@ -3,23 +3,23 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Toggles a variant only when the flag passed in is false, despite its name.
+ * Toggles a variant only when this listener was built with disabled false.
  */
 public class VariantNameClickListener implements View.OnClickListener {
 
     public final VariantSelectionAdapter owner;
-    public final boolean enabled;
+    public final boolean disabled;
     public final VariantSelectionAdapter.VariantViewHolder item;
 
-    public VariantNameClickListener(VariantSelectionAdapter variantSelectionAdapter, boolean z, VariantSelectionAdapter.VariantViewHolder variantViewHolder) {
+    public VariantNameClickListener(VariantSelectionAdapter variantSelectionAdapter, boolean disabled, VariantSelectionAdapter.VariantViewHolder variantViewHolder) {
         this.owner = variantSelectionAdapter;
-        this.enabled = z;
+        this.disabled = disabled;
         this.item = variantViewHolder;
     }
 
     public void onClick(View view) {
-        // A true flag blocks the toggle, the opposite of what the name suggests.
-        if (!this.enabled) {
+        // A disabled variant swallows the tap without changing selection.
+        if (!this.disabled) {
             VariantSelectionAdapter.toggleSelection(this.owner, this.item);
         }
     }

@@ -11,16 +11,15 @@ public final class ChatTextRunnable implements Runnable {
     public final ChatActivity activity;
     public final String text;
 
-    public ChatTextRunnable(ChatActivity chatActivity, String str) {
+    public ChatTextRunnable(ChatActivity chatActivity, String text) {
         this.activity = chatActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void run() {
         ChatActivity chatActivity = this.activity;
-        String str = this.text;
-        chatActivity.chatNoticeText.setText(str);
+        chatActivity.chatNoticeText.setText(this.text);
         // The notice view is revealed only after its text is set.
         chatActivity.chatNotice.setVisibility(View.VISIBLE);
     }

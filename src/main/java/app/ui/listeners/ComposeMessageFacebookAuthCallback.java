@@ -19,9 +19,9 @@ public class ComposeMessageFacebookAuthCallback implements AppClient.ApiCallback
     public final ComposeMessageActivity activity;
     public final boolean refreshOnSuccess;
 
-    public ComposeMessageFacebookAuthCallback(ComposeMessageActivity composeMessageActivity, boolean z) {
+    public ComposeMessageFacebookAuthCallback(ComposeMessageActivity composeMessageActivity, boolean refreshOnSuccess) {
         this.activity = composeMessageActivity;
-        this.refreshOnSuccess = z;
+        this.refreshOnSuccess = refreshOnSuccess;
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback

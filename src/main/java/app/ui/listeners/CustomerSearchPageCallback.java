@@ -14,9 +14,9 @@ public class CustomerSearchPageCallback implements AppClient.ApiCallback {
     public final CustomerSearchActivity activity;
     public final long expectedPageSize;
 
-    public CustomerSearchPageCallback(CustomerSearchActivity customerSearchActivity, long j) {
+    public CustomerSearchPageCallback(CustomerSearchActivity customerSearchActivity, long expectedPageSize) {
         this.activity = customerSearchActivity;
-        this.expectedPageSize = j;
+        this.expectedPageSize = expectedPageSize;
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback

@@ -28,9 +28,9 @@ public class GstSearchCallback implements AppClient.ApiCallback {
     public final GSTClassificationSearchActivity activity;
     public final String query;
 
-    public GstSearchCallback(GSTClassificationSearchActivity gSTClassificationSearchActivity, String str) {
+    public GstSearchCallback(GSTClassificationSearchActivity gSTClassificationSearchActivity, String query) {
         this.activity = gSTClassificationSearchActivity;
-        this.query = str;
+        this.query = query;
     }
 
     @Override // com.melvevia.client.AppClient.ApiCallback

@@ -18,19 +18,19 @@ public class WebPreviewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
         aBWebPreviewActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning false lets the WebView itself load every URL.
         return false;
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
         aBWebPreviewActivity.progressBar.setVisibility(View.VISIBLE);
     }
