@@ -36,9 +36,9 @@ import com.ixneto.SubOrderDetailEntity;
 import com.ixneto.cart.CartItem;
 
 import app.core.bundle.UiUtils;
-import app.ui.listeners.CancelOrderClickListener2;
+import app.ui.listeners.PurchaseHistoryCancelOrderClickListener;
 import app.ui.listeners.DismissDialogClickListener;
-import app.ui.listeners.DismissDialogClickListener3;
+import app.ui.listeners.CancelOrderDialogDismissListener;
 import app.util.AnalyticsTracker;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -597,7 +597,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             tv.setText(activity.getResources().getString(R.string.cancel_order_dialog_title));
 
                             DynamicImageView dynamicImageView = dialog.findViewById(R.id.close_dialog_button);
-                            dynamicImageView.setOnClickListener(new DismissDialogClickListener3(dialog));
+                            dynamicImageView.setOnClickListener(new CancelOrderDialogDismissListener(dialog));
 
                             CustomTextView customTextView = dialog.findViewById(R.id.left_action_button);
                             customTextView.setText(activity.getResources().getString(R.string.no));
@@ -605,7 +605,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             customTextView = dialog.findViewById(R.id.right_action_button);
                             customTextView.setText(activity.getResources().getString(R.string.yes));
-                            customTextView.setOnClickListener(new CancelOrderClickListener2(activity, order, dialog));
+                            customTextView.setOnClickListener(new PurchaseHistoryCancelOrderClickListener(activity, order, dialog));
 
                             dialog.show();
 

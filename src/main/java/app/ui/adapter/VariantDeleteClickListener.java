@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
@@ -23,9 +24,9 @@ import java.math.BigDecimal;
  * and the user gets a toast instead.
  */
 public final class VariantDeleteClickListener implements View.OnClickListener {
-    public final ProductVariantAdapter2.VariantViewHolder viewHolder;
+    public final ProductVariantEditAdapter.VariantViewHolder viewHolder;
 
-    public VariantDeleteClickListener(ProductVariantAdapter2.VariantViewHolder viewHolder) {
+    public VariantDeleteClickListener(ProductVariantEditAdapter.VariantViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
@@ -49,11 +50,10 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
                     Dialog dialog = new Dialog(viewHolder.adapter.context);
                     WindowManager.LayoutParams windowAttrObject = UiUtils.configureDialog(dialog, widthLessDecor, R.layout.custom_dialog_layout, false, false);
                     UiUtils.copyWindowAttributes(dialog, windowAttrObject);
-                    // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT layout sizes, and gravity 17
-                    // is CENTER, so the dialog spans the full width and is centred.
-                    windowAttrObject.width = -1;
-                    windowAttrObject.height = -2;
-                    windowAttrObject.gravity = 17;
+                    // The dialog spans the full width and is centred.
+                    windowAttrObject.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    windowAttrObject.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    windowAttrObject.gravity = Gravity.CENTER;
                     ViewStub dialContentContainer = (ViewStub) UiUtils.applyAttributesAndFind(dialog, windowAttrObject, R.id.popup_content_container);
                     CustomTextView dialContentTextView = (CustomTextView) UiUtils.inflateStubAndFind(dialContentContainer, R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
                     dialContentTextView.setText(viewHolder.adapter.context.getResources().getString(R.string.variant_delete_msg));
@@ -62,17 +62,17 @@ public final class VariantDeleteClickListener implements View.OnClickListener {
                     deleteTitle.setText(viewHolder.adapter.context.getResources().getString(R.string.variant_delete_title).toUpperCase());
 
                     DynamicImageView closeDialog = (DynamicImageView) dialog.findViewById(R.id.close_dialog_button);
-                    closeDialog.setOnClickListener((View.OnClickListener) (new DialogDismissListener3(dialog)));
+                    closeDialog.setOnClickListener(new VariantDeleteDialogDismissListener(dialog));
 
                     CustomTextView cancelAction = (CustomTextView) dialog.findViewById(R.id.left_action_button);
                     cancelAction.setText(viewHolder.adapter.context.getResources().getString(R.string.cancel));
-                    cancelAction.setOnClickListener((View.OnClickListener) (new DialogDismissClickListener(dialog)));
+                    cancelAction.setOnClickListener(new DialogDismissClickListener(dialog));
 
                     CustomTextView deleteAction = (CustomTextView) dialog.findViewById(R.id.right_action_button);
                     deleteAction.setText(viewHolder.adapter.context.getResources().getString(R.string.delete));
-                    // The actual removal happens in VariantDeleteClickListener2, which receives
+                    // The actual removal happens in VariantDeleteConfirmClickListener, which receives
                     // the position captured here.
-                    deleteAction.setOnClickListener(new VariantDeleteClickListener2(viewHolder, variant, position, dialog));
+                    deleteAction.setOnClickListener(new VariantDeleteConfirmClickListener(viewHolder, variant, position, dialog));
                     // Showing a dialog on a finishing activity would fail, so the show is skipped
                     // then. The context must be a StoreProductManagementActivity.
                     if (!((StoreProductManagementActivity) viewHolder.adapter.context).isFinishing()) {

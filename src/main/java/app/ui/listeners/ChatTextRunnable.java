@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import com.o1.shop.ui.activity.ChatActivity;
 
 /**
@@ -10,17 +11,16 @@ public final class ChatTextRunnable implements Runnable {
     public final ChatActivity activity;
     public final String text;
 
-    public ChatTextRunnable(ChatActivity chatActivity, String str) {
+    public ChatTextRunnable(ChatActivity chatActivity, String text) {
         this.activity = chatActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void run() {
         ChatActivity chatActivity = this.activity;
-        String str = this.text;
-        chatActivity.chatNoticeText.setText(str);
-        // 0 is View.VISIBLE; the notice view is revealed only after its text is set.
-        chatActivity.chatNotice.setVisibility(0);
+        chatActivity.chatNoticeText.setText(this.text);
+        // The notice view is revealed only after its text is set.
+        chatActivity.chatNotice.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,22 +18,20 @@ public class WebPreviewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
-        // 8 is View.GONE.
-        aBWebPreviewActivity.progressBar.setVisibility(8);
+        aBWebPreviewActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning false lets the WebView itself load every URL.
         return false;
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         ABWebPreviewActivity aBWebPreviewActivity = this.activity;
-        // 0 is View.VISIBLE.
-        aBWebPreviewActivity.progressBar.setVisibility(0);
+        aBWebPreviewActivity.progressBar.setVisibility(View.VISIBLE);
     }
 }
