@@ -1,6 +1,7 @@
 package app.util;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
-public class StringListTypeToken extends g.g.d.d0.a<ArrayList<String>> {
+public class StringListTypeToken extends TypeToken<ArrayList<String>> {
 }
