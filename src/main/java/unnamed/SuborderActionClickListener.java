@@ -72,10 +72,10 @@ public final class SuborderActionClickListener implements View.OnClickListener {
      * Fields are untyped Objects; the casts in onClick are the only check, made at click time
      * rather than at construction.
      */
-    public SuborderActionClickListener(int i, Object obj, Object obj1) {
-        this.actionId = i;
-        this.activity = obj;
-        this.suborder = obj1;
+    public SuborderActionClickListener(int actionId, Object activity, Object suborder) {
+        this.actionId = actionId;
+        this.activity = activity;
+        this.suborder = suborder;
     }
 
     @Override
@@ -307,8 +307,8 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                     // The dialog is shown before listeners are attached; both buttons receive the
                     // dialog so their handlers can act on it.
                     dialog.show();
-                    positiveButton.setOnClickListener(new CancelDeliveryClickListener2(0, activity, supplySuborder, dialog));
-                    negativeButton.setOnClickListener(new CancelDeliveryClickListener2(1, activity, supplySuborder, dialog));
+                    positiveButton.setOnClickListener(new SuborderDetailsCancelDeliveryClickListener(0, activity, supplySuborder, dialog));
+                    negativeButton.setOnClickListener(new SuborderDetailsCancelDeliveryClickListener(1, activity, supplySuborder, dialog));
                 } else if (Intrinsics.areEqual(supplySuborder.getSuborderStatus(), TrackingOrderStatus.DELIVERED.getTitle())) {
                     Intrinsics.checkParameterIsNotNull(activity, "context_param");
                     long orderId = supplySuborder.getOrderId();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.facebook.share.widget.ShareDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.o1.dash101.R
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,7 +20,7 @@ internal class FacebookShareClickListener(
     val intentFactory: ShareIntentFactory,
     val primaryList: List<AppConfig.ShareChannel>,
     val secondaryList: List<AppConfig.ShareChannel>,
-    val viewModel: DashboardViewModel2?,
+    val viewModel: DashboardFragmentViewModel?,
     val screenName: String,
     val shareCategory: ShareCategory,
     val catalogId: Long?,
@@ -54,18 +54,14 @@ internal class FacebookShareClickListener(
             )
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else if (AppUtils.isPackageInstalled(this.context, "com.facebook.lite")) {
             val fragment = fragment
             val shareDialog =
@@ -80,18 +76,14 @@ internal class FacebookShareClickListener(
             )
             val viewModel = this.viewModel
             if (viewModel != null) {
-                val screenName = this.screenName
-                val shareChannel = this.shareChannel
-                val shareCategory = this.shareCategory
                 viewModel.recordShare(
-                    screenName,
-                    shareChannel,
-                    shareCategory,
+                    this.screenName,
+                    this.shareChannel,
+                    this.shareCategory,
                     this.catalogId
                 )
             }
-            val callback = this.callback
-            callback?.invoke(this.shareChannel)
+            this.callback?.invoke(this.shareChannel)
         } else {
             // Neither package is installed, so nothing is recorded and the callback is not
             // invoked.

@@ -3,6 +3,7 @@ package com.ixneto;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -40,20 +41,20 @@ public class ImageGalleryImageAdapterModel$$Parcelable
             parcel$$3.writeInt(identity$$1);
             // The write order here must match read() exactly, field for field, because the parcel
             // carries no field names.
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "albumName"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "albumName"));
             // The cast to Long followed by unboxing throws if the lookup returns null.
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateModifiedTimeStamp")));
-            parcel$$3.writeInt((java.lang.Integer) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imageId"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateModifiedTimeStamp")));
+            parcel$$3.writeInt(InjectionUtil.getField(java.lang.Integer.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imageId"));
             // Booleans travel as int 1 or 0, and read() treats only 1 as true.
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isNewImage")).booleanValue() ? 1 : 0);
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imagePath"));
-            parcel$$3.writeInt(((java.lang.Boolean) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isSelected")).booleanValue() ? 1 : 0);
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "mimeType"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "selectedRank"));
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateAddedTimeStamp")));
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isNewImage")).booleanValue() ? 1 : 0);
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "imagePath"));
+            parcel$$3.writeInt((InjectionUtil.getField(java.lang.Boolean.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "isSelected")).booleanValue() ? 1 : 0);
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "mimeType"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "selectedRank"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "dateAddedTimeStamp")));
             // The uri goes through writeParcelable, so read() has to pass a class loader to
             // rebuild it.
-            parcel$$3.writeParcelable((android.os.Parcelable) e4.a.f0.a.G(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "uri"), flags);
+            parcel$$3.writeParcelable(InjectionUtil.getField(android.os.Parcelable.class, ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$1, "uri"), flags);
         } else {
             // already written: store only a reference to it
             parcel$$3.writeInt(identity$$0);
@@ -103,16 +104,16 @@ public class ImageGalleryImageAdapterModel$$Parcelable
         // The new empty model is registered before any field is read, so nested reads in the same
         // parcel can find it by index.
         objectTracker$$1.put(identity$$3, imageGalleryImageAdapterModel$$3);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "albumName", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateModifiedTimeStamp", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imageId", parcel$$5.readInt());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isNewImage", parcel$$5.readInt() == 1);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imagePath", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isSelected", parcel$$5.readInt() == 1);
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "mimeType", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "selectedRank", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateAddedTimeStamp", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "uri", ((android.net.Uri)parcel$$5.readParcelable(ImageGalleryImageAdapterModel$$Parcelable.class.getClassLoader())));
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "albumName", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateModifiedTimeStamp", parcel$$5.readLong());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imageId", parcel$$5.readInt());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isNewImage", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "imagePath", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "isSelected", parcel$$5.readInt() == 1);
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "mimeType", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "selectedRank", parcel$$5.readString());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "dateAddedTimeStamp", parcel$$5.readLong());
+        InjectionUtil.setField(ImageGalleryImageAdapterModel.class, imageGalleryImageAdapterModel$$3, "uri", ((android.net.Uri)parcel$$5.readParcelable(ImageGalleryImageAdapterModel$$Parcelable.class.getClassLoader())));
         // Maps the index read from the parcel to the finished model so later references to that
         // index resolve to it.
         objectTracker$$1.put(identity$$2, imageGalleryImageAdapterModel$$3);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -36,14 +37,14 @@ public class ImageUploadModel$$Parcelable
             int identity$$1 = objectTracker$$0.put(imageUploadModel$$1);
             parcel$$3.writeInt(identity$$1);
             {
-                if ((e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList") == null)) {
+                if ((InjectionUtil.getField(java.util.ArrayList.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList") == null)) {
                     // A size of -1 marks a null list, which stays distinct from an empty list
                     // written with size 0.
                     parcel$$3.writeInt(-1);
                 } else {
-                    parcel$$3.writeInt(((java.util.List<java.lang.Long>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).size());
+                    parcel$$3.writeInt((InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).size());
                     {
-                        java.util.Iterator<java.lang.Long> iterator$$1 = ((java.util.List<java.lang.Long>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).iterator();
+                        java.util.Iterator<java.lang.Long> iterator$$1 = (InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "deletedImagesList")).iterator();
                         while (iterator$$1.hasNext()) {
                             java.lang.Long long$$0 = iterator$$1.next();
                     {
@@ -62,20 +63,20 @@ public class ImageUploadModel$$Parcelable
                 }
             }
             // Unboxing throws if the lookup returns null.
-            parcel$$3.writeInt((java.lang.Integer) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "originalImageCount"));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "upload_type"));
-            parcel$$3.writeLong((long)((java.lang.Long) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productId")));
-            parcel$$3.writeString((java.lang.String) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "authToken"));
+            parcel$$3.writeInt(InjectionUtil.getField(java.lang.Integer.class, ImageUploadModel.class, imageUploadModel$$1, "originalImageCount"));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageUploadModel.class, imageUploadModel$$1, "upload_type"));
+            parcel$$3.writeLong((long)(InjectionUtil.getField(java.lang.Long.class, ImageUploadModel.class, imageUploadModel$$1, "productId")));
+            parcel$$3.writeString(InjectionUtil.getField(java.lang.String.class, ImageUploadModel.class, imageUploadModel$$1, "authToken"));
             // The same tracker is passed along, so product indexes share one numbering with this
             // model.
-            com.ixneto.productcustomer.ProductEntity$$Parcelable.write((com.ixneto.productcustomer.ProductEntity) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productEntity"), parcel$$3, flags, objectTracker$$0);
+            com.ixneto.productcustomer.ProductEntity$$Parcelable.write(InjectionUtil.getField(com.ixneto.productcustomer.ProductEntity.class, ImageUploadModel.class, imageUploadModel$$1, "productEntity"), parcel$$3, flags, objectTracker$$0);
             {
-                if ((e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls") == null)) {
+                if ((InjectionUtil.getField(java.util.ArrayList.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls") == null)) {
                     parcel$$3.writeInt(-1);
                 } else {
-                    parcel$$3.writeInt(((java.util.List<java.lang.String>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls")).size());
+                    parcel$$3.writeInt((InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls")).size());
                     {
-                        java.util.Iterator<java.lang.String> iterator$$4 = ((java.util.List<java.lang.String>) e4.a.f0.a.G(ImageUploadModel.class, imageUploadModel$$1, "productUrls")).iterator();
+                        java.util.Iterator<java.lang.String> iterator$$4 = (InjectionUtil.getField(java.util.List.class, ImageUploadModel.class, imageUploadModel$$1, "productUrls")).iterator();
                         while (iterator$$4.hasNext()) {
                             java.lang.String string$$1 = iterator$$4.next();
                     {
@@ -153,15 +154,15 @@ public class ImageUploadModel$$Parcelable
                 arrayList$$1.add(long$$1);
             }
         }
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "deletedImagesList", arrayList$$1);
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "originalImageCount", parcel$$5.readInt());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "upload_type", parcel$$5.readString());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productId", parcel$$5.readLong());
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "authToken", parcel$$5.readString());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "deletedImagesList", arrayList$$1);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "originalImageCount", parcel$$5.readInt());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "upload_type", parcel$$5.readString());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productId", parcel$$5.readLong());
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "authToken", parcel$$5.readString());
         com.ixneto.productcustomer.ProductEntity productEntity$$1;
         // Reads the product at this point in the stream, which is where write() placed it.
         productEntity$$1 = com.ixneto.productcustomer.ProductEntity$$Parcelable.read(parcel$$5, objectTracker$$1);
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productEntity", productEntity$$1);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productEntity", productEntity$$1);
         java.util.ArrayList<java.lang.String> arrayList$$3;
         int size$$1 = parcel$$5.readInt();
         if (size$$1 < 0) {
@@ -176,7 +177,7 @@ public class ImageUploadModel$$Parcelable
                 arrayList$$3.add(string$$3);
             }
         }
-        e4.a.f0.a.b0(ImageUploadModel.class, imageUploadModel$$3, "productUrls", arrayList$$3);
+        InjectionUtil.setField(ImageUploadModel.class, imageUploadModel$$3, "productUrls", arrayList$$3);
         // Maps the original index to the finished model so that later references in the parcel
         // resolve to it.
         objectTracker$$1.put(identity$$2, imageUploadModel$$3);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -50,11 +51,11 @@ public class InstagramProductElements$$Parcelable implements Parcelable, ParcelW
 		} else {
 			parcel.writeInt(parcelObjectTracker.put(instagramProductElements$$1));
 			// Order is media id, image URL, id, caption; read must take them in this same order.
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramMediaId"));
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramImageUrl"));
 			Class<Long> longClass = long.class;
-			parcel.writeLong(((Long) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramId")).longValue());
-			parcel.writeString((String) e4.a.f0.a.G(InstagramProductElements.class, instagramProductElements$$1, "instagramCaption"));
+			parcel.writeLong((InjectionUtil.getField(Long.class, InstagramProductElements.class, instagramProductElements$$1, "instagramId")).longValue());
+			parcel.writeString(InjectionUtil.getField(String.class, InstagramProductElements.class, instagramProductElements$$1, "instagramCaption"));
 		}
 	}
 
@@ -74,11 +75,11 @@ public class InstagramProductElements$$Parcelable implements Parcelable, ParcelW
 		int reservation = parcelObjectTracker.reserve();
 		InstagramProductElements instagramProductElements$$2 = new InstagramProductElements();
 		parcelObjectTracker.put(reservation, instagramProductElements$$2);
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramMediaId", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramImageUrl", parcel.readString());
 		// Read as a primitive long to match the writeLong in write.
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
-		e4.a.f0.a.b0(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramId", parcel.readLong());
+		InjectionUtil.setField(InstagramProductElements.class, instagramProductElements$$2, "instagramCaption", parcel.readString());
 		parcelObjectTracker.put(identity, instagramProductElements$$2);
 		return instagramProductElements$$2;
 	}

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.WindowManager;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -50,7 +51,7 @@ public class LayoutParamWrapper$$Parcelable implements Parcelable, ParcelWrapper
 		} else {
 			parcel.writeInt(parcelObjectTracker.put(layoutParamWrapper$$1));
 			// writeParcelable records the class name with the value, and also handles null.
-			parcel.writeParcelable((Parcelable) e4.a.f0.a.G(LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
+			parcel.writeParcelable(InjectionUtil.getField(Parcelable.class, LayoutParamWrapper.class, layoutParamWrapper$$1, "windowManagerLayoutParams"), flags);
 		}
 	}
 
@@ -68,7 +69,7 @@ public class LayoutParamWrapper$$Parcelable implements Parcelable, ParcelWrapper
 		parcelObjectTracker.put(reservation, layoutParamWrapper$$2);
 		// The class loader given here is used to find the params class named in the parcel; the
 		// result is cast back to WindowManager.LayoutParams.
-		e4.a.f0.a.b0(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
+		InjectionUtil.setField(LayoutParamWrapper.class, layoutParamWrapper$$2, "windowManagerLayoutParams", (WindowManager.LayoutParams) parcel.readParcelable(LayoutParamWrapper$$Parcelable.class.getClassLoader()));
 		parcelObjectTracker.put(identity, layoutParamWrapper$$2);
 		return layoutParamWrapper$$2;
 	}

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -57,14 +58,14 @@ public class RecentShareModel$$Parcelable
         parcel.writeInt(index);
         // The int and long fields are unboxed on write; since they are primitives they are never
         // null.
-        parcel.writeInt((Integer) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareVia"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedString"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareUrl"));
-        parcel.writeLong((Long) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "id"));
-        parcel.writeInt((Integer) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "shareType"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedExtra"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedImageURL"));
-        parcel.writeString((String) e4.a.f0.a.G(RecentShareModel.class, recentShareModel, "sharedTimeStamp"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, RecentShareModel.class, recentShareModel, "shareVia"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedString"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "shareUrl"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, RecentShareModel.class, recentShareModel, "id"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, RecentShareModel.class, recentShareModel, "shareType"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedExtra"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedImageURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, RecentShareModel.class, recentShareModel, "sharedTimeStamp"));
     }
 
     /**
@@ -84,14 +85,14 @@ public class RecentShareModel$$Parcelable
         int reservation = parcelObjectTracker.reserve();
         RecentShareModel recentShareModel = new RecentShareModel();
         parcelObjectTracker.put(reservation, recentShareModel);
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareVia", parcel.readInt());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedString", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareUrl", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "id", parcel.readLong());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "shareType", parcel.readInt());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedExtra", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedImageURL", parcel.readString());
-        e4.a.f0.a.b0(RecentShareModel.class, recentShareModel, "sharedTimeStamp", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareVia", parcel.readInt());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedString", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareUrl", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "id", parcel.readLong());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "shareType", parcel.readInt());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedExtra", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedImageURL", parcel.readString());
+        InjectionUtil.setField(RecentShareModel.class, recentShareModel, "sharedTimeStamp", parcel.readString());
         // Stores the completed object under its parcel index.
         parcelObjectTracker.put(identity, recentShareModel);
         return recentShareModel;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -51,14 +52,14 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
         tracker.put(reservation, model);
         // Read order must equal write order: compressionFailureCount, imageId, imagePath,
         // serverImageId, imageType, uploadFailureCount. Any mismatch misassigns every later field.
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "compressionFailureCount",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "compressionFailureCount",
           parcel.readInt());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageId", parcel.readString());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imagePath", parcel.readString());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "serverImageId",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imageId", parcel.readString());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imagePath", parcel.readString());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "serverImageId",
           parcel.readLong());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "imageType", parcel.readInt());
-        e4.a.f0.a.b0(SellerProductImageModel.class, model, "uploadFailureCount",
+        InjectionUtil.setField(SellerProductImageModel.class, model, "imageType", parcel.readInt());
+        InjectionUtil.setField(SellerProductImageModel.class, model, "uploadFailureCount",
           parcel.readInt());
         tracker.put(identity, model);
         return model;
@@ -77,13 +78,13 @@ public class SellerProductImageModel$$Parcelable implements Parcelable, ParcelWr
         parcel.writeInt(tracker.put(sellerProductImageModel));
         // These class locals are never read.
         Class<Integer> intType = int.class;
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
-        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageId"));
-        parcel.writeString((String) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imagePath"));
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "compressionFailureCount")).intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, SellerProductImageModel.class, sellerProductImageModel, "imageId"));
+        parcel.writeString(InjectionUtil.getField(String.class, SellerProductImageModel.class, sellerProductImageModel, "imagePath"));
         Class<Long> longType = long.class;
-        parcel.writeLong(((Long) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "serverImageId")).longValue());
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "imageType")).intValue());
-        parcel.writeInt(((Integer) e4.a.f0.a.G(SellerProductImageModel.class, sellerProductImageModel, "uploadFailureCount")).intValue());
+        parcel.writeLong((InjectionUtil.getField(Long.class, SellerProductImageModel.class, sellerProductImageModel, "serverImageId")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "imageType")).intValue());
+        parcel.writeInt((InjectionUtil.getField(Integer.class, SellerProductImageModel.class, sellerProductImageModel, "uploadFailureCount")).intValue());
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -63,21 +64,21 @@ public class StoreCustomer$$Parcelable
         // The new entry's id is its index in the tracker list, e.g. the third object written gets
         // id 2.
         parcel$$1.writeInt(objectTracker$$2.put(o));
-        String custPhone = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerPhone");
+        String custPhone = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerPhone");
         parcel$$1.writeString(custPhone);
-        long custOrderVal = (Long) e4.a.f0.a.G(StoreCustomer.class, o, "customerOrderCount");
+        long custOrderVal = InjectionUtil.getField(Long.class, StoreCustomer.class, o, "customerOrderCount");
         parcel$$1.writeLong(custOrderVal);
-        Serializable custSalesVal = (Serializable) e4.a.f0.a.G(StoreCustomer.class, o, "customerSalesCount");
+        Serializable custSalesVal = InjectionUtil.getField(Serializable.class, StoreCustomer.class, o, "customerSalesCount");
         // BigDecimal goes through Java serialization, so a null sales count round-trips as null.
         parcel$$1.writeSerializable(custSalesVal);
-        String custEmail = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerEmail");
+        String custEmail = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerEmail");
         parcel$$1.writeString(custEmail);
         // Booleans travel as ints, 1 for true and 0 for false; read treats only 1 as true.
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreCustomer.class, o, "isEmailSelected"))?1:0);
-        long custId = (Long) e4.a.f0.a.G(StoreCustomer.class, o, "customerId");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreCustomer.class, o, "isEmailSelected"))?1:0);
+        long custId = InjectionUtil.getField(Long.class, StoreCustomer.class, o, "customerId");
         parcel$$1.writeLong(custId);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreCustomer.class, o, "isPhoneSelected"))?1:0);
-        String custName = (String) e4.a.f0.a.G(StoreCustomer.class, o, "customerName");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreCustomer.class, o, "isPhoneSelected"))?1:0);
+        String custName = InjectionUtil.getField(String.class, StoreCustomer.class, o, "customerName");
         parcel$$1.writeString(custName);
     }
 
@@ -100,14 +101,14 @@ public class StoreCustomer$$Parcelable
         // The instance is registered before its fields are read, so nested references back to it
         // can resolve.
         objectTracker$$3.put(id$$3, storeCustomer$$1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerPhone", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerOrderCount", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerSalesCount", (BigDecimal) parcel$$3.readSerializable());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerEmail", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "isEmailSelected", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerId", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "isPhoneSelected", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreCustomer.class, storeCustomer$$1, "customerName", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerPhone", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerOrderCount", parcel$$3.readLong());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerSalesCount", (BigDecimal) parcel$$3.readSerializable());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerEmail", parcel$$3.readString());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "isEmailSelected", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerId", parcel$$3.readLong());
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "isPhoneSelected", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreCustomer.class, storeCustomer$$1, "customerName", parcel$$3.readString());
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storeCustomer$$1);
         return storeCustomer$$1;

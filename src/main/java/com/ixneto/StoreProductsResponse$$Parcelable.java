@@ -7,6 +7,7 @@ import com.ixneto.store.Store;
 import com.ixneto.store.Store$$Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -60,21 +61,21 @@ public class StoreProductsResponse$$Parcelable
             return;
         }
         parcel$$1.writeInt(objectTracker$$2.put(o));
-        long val$$0 = (Long) e4.a.f0.a.G(StoreProductsResponse.class, o, "discountPercentage");
+        long val$$0 = InjectionUtil.getField(Long.class, StoreProductsResponse.class, o, "discountPercentage");
         parcel$$1.writeLong(val$$0);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "syncEnabled"))?1:0);
-        String val$$1 = (String) e4.a.f0.a.G(StoreProductsResponse.class, o, "wholesaleStoreCollagePath");
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreProductsResponse.class, o, "syncEnabled"))?1:0);
+        String val$$1 = InjectionUtil.getField(String.class, StoreProductsResponse.class, o, "wholesaleStoreCollagePath");
         parcel$$1.writeString(val$$1);
         // A null retailMargin is not expected here, since the boxed Long is unboxed straight into
         // writeLong.
-        parcel$$1.writeLong((Long) e4.a.f0.a.G(StoreProductsResponse.class, o, "retailMargin"));
-        String val$$2 = (String) e4.a.f0.a.G(StoreProductsResponse.class, o, "resellerRequestStatus");
+        parcel$$1.writeLong(InjectionUtil.getField(Long.class, StoreProductsResponse.class, o, "retailMargin"));
+        String val$$2 = InjectionUtil.getField(String.class, StoreProductsResponse.class, o, "resellerRequestStatus");
         parcel$$1.writeString(val$$2);
         // Sharing the tracker lets a Store referenced more than once be written once and read back
         // as a single instance.
-        Store$$Parcelable.write((Store) e4.a.f0.a.G(StoreProductsResponse.class, o, "store"), parcel$$1, flags, objectTracker$$2);
-        parcel$$1.writeInt(((Boolean) e4.a.f0.a.G(StoreProductsResponse.class, o, "wholesellerActionRequired"))?1:0);
-        ProductInventoryList$$Parcelable.write((ProductInventoryList) e4.a.f0.a.G(StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
+        Store$$Parcelable.write(InjectionUtil.getField(Store.class, StoreProductsResponse.class, o, "store"), parcel$$1, flags, objectTracker$$2);
+        parcel$$1.writeInt((InjectionUtil.getField(Boolean.class, StoreProductsResponse.class, o, "wholesellerActionRequired"))?1:0);
+        ProductInventoryList$$Parcelable.write(InjectionUtil.getField(ProductInventoryList.class, StoreProductsResponse.class, o, "inventory"), parcel$$1, flags, objectTracker$$2);
     }
 
     /**
@@ -97,16 +98,16 @@ public class StoreProductsResponse$$Parcelable
         // response.
         objectTracker$$3.put(id$$3, storeProductsResponse$$1);
 
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "discountPercentage", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "syncEnabled", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesaleStoreCollagePath", parcel$$3.readString());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "retailMargin", parcel$$3.readLong());
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "resellerRequestStatus", parcel$$3.readString());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "discountPercentage", parcel$$3.readLong());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "syncEnabled", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "wholesaleStoreCollagePath", parcel$$3.readString());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "retailMargin", parcel$$3.readLong());
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "resellerRequestStatus", parcel$$3.readString());
         // The nested read consumes its own id and fields from the same parcel position, so it has
         // to stay between status and the action flag.
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "store", Store$$Parcelable.read(parcel$$3, objectTracker$$3));
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
-        e4.a.f0.a.b0(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", ProductInventoryList$$Parcelable.read(parcel$$3, objectTracker$$3));
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "store", Store$$Parcelable.read(parcel$$3, objectTracker$$3));
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "wholesellerActionRequired", parcel$$3.readInt() == 1);
+        InjectionUtil.setField(StoreProductsResponse.class, storeProductsResponse$$1, "inventory", ProductInventoryList$$Parcelable.read(parcel$$3, objectTracker$$3));
         // Registers the finished instance under the id that came from the parcel.
         objectTracker$$3.put(id$$2, storeProductsResponse$$1);
         return storeProductsResponse$$1;

@@ -24,7 +24,7 @@ import com.o1.shop.ui.view.CustomTextView
 import com.ixneto.catalogProducts.ResellerFeedEntity
 import kotlin.math.roundToInt
 import unnamed.ResellerCatalogClickListener
-import unnamed.ResellerFeedClickListener2
+import unnamed.ProductRowClickListener
 
 class CatalogFeedAdapter(
     val orderNowListener: OrderNowClickListener,
@@ -58,7 +58,7 @@ class CatalogFeedAdapter(
             val context = parent.context
             val layoutInflater = LayoutInflater.from(context)
             val view = layoutInflater.inflate(R.layout.item_product, parent, false)
-            ResellerFeedViewHolder2(
+            ProductItemViewHolder(
                 view,
                 orderNowListener,
                 visibilityCallback,
@@ -68,12 +68,12 @@ class CatalogFeedAdapter(
             val context = parent.context
             val layoutInflater = LayoutInflater.from(context)
             val view = layoutInflater.inflate(R.layout.item_product_footer, parent, false)
-            ResellerFeedViewHolder(view)
+            FeedFooterViewHolder(view)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ResellerFeedViewHolder2) {
+        if (holder is ProductItemViewHolder) {
             val itemView = holder.itemView
             val context = itemView.context
             val resellerFeedEntity = dataList[position]
@@ -170,9 +170,9 @@ class CatalogFeedAdapter(
 
             // Listeners are reset on every bind, so a recycled holder never keeps a click target
             // from an earlier entity.
-            itemView.findViewById<View>(R.id.outOfStockButton).setOnClickListener(ResellerFeedClickListener2(0, holder, resellerFeedEntity))
+            itemView.findViewById<View>(R.id.outOfStockButton).setOnClickListener(ProductRowClickListener(0, holder, resellerFeedEntity))
 
-            itemView.findViewById<View>(R.id.buttonOOSSimilarProducts).setOnClickListener(ResellerFeedClickListener2(1, holder, resellerFeedEntity))
+            itemView.findViewById<View>(R.id.buttonOOSSimilarProducts).setOnClickListener(ProductRowClickListener(1, holder, resellerFeedEntity))
 
             holder.whatsappShareButton.setIcon(AppUtils.getWhatsAppIcon(holder.itemView.context))
 
@@ -216,7 +216,7 @@ class CatalogFeedAdapter(
             } else {
                 holder.productTitle.text = resellerFeedEntity.resellerProductName
             }
-            holder.productTitle.setOnClickListener(ResellerFeedClickListener2(2, holder, resellerFeedEntity))
+            holder.productTitle.setOnClickListener(ProductRowClickListener(2, holder, resellerFeedEntity))
             // A negative credit discount counts as zero, so it can never raise the price. For
             // example, wholesale 500 with credit 50 shows 450, and wholesale 500 with credit -20
             // shows 500.
@@ -326,14 +326,14 @@ class CatalogFeedAdapter(
                 holder.productRatingLayout.visibility = View.INVISIBLE
             }
 
-            holder.whatsappShareButton.setOnClickListener(ResellerFeedClickListener2(3, holder, resellerFeedEntity))
+            holder.whatsappShareButton.setOnClickListener(ProductRowClickListener(3, holder, resellerFeedEntity))
 
             // Returnable label and icon
             holder.returnableLabel.setIsReturnableForAnalytics(!resellerFeedEntity.isNonReturnableCategory)
-            holder.returnableLabel.setOnClickListener(ResellerFeedClickListener2(4, holder, resellerFeedEntity))
+            holder.returnableLabel.setOnClickListener(ProductRowClickListener(4, holder, resellerFeedEntity))
 
             holder.returnableIcon.setIsReturnableForAnalytics(!resellerFeedEntity.isNonReturnableCategory)
-            holder.returnableIcon.setOnClickListener(ResellerFeedClickListener2(5, holder, resellerFeedEntity))
+            holder.returnableIcon.setOnClickListener(ProductRowClickListener(5, holder, resellerFeedEntity))
 
             // The share button shows the stored user name for this mode and otherwise shows the
             // default share label.
@@ -387,7 +387,7 @@ class CatalogFeedAdapter(
             holder.setOnCreditTooltipSelected { view -> creditTooltipViews.add(view) }
         }
 
-        if (holder is ResellerFeedViewHolder) {
+        if (holder is FeedFooterViewHolder) {
             val resellerFeedEntity = dataList[position]
             holder.itemView.setOnClickListener(ViewCatalogClickListener(holder, resellerFeedEntity))
         }
@@ -397,7 +397,7 @@ class CatalogFeedAdapter(
      * Only the footer's listener is cleared. Product holders get new listeners on their next bind.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        if (holder is ResellerFeedViewHolder) {
+        if (holder is FeedFooterViewHolder) {
             holder.itemView.setOnClickListener(null)
         }
     }

@@ -46,6 +46,8 @@ import com.ixneto.ShippingAddressRequestModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.parceler.Parcels;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick a shipping address and returns it to the host activity as the result.
@@ -195,11 +197,11 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
                 }
                 AppAnalyticsManager analyticsManager = AppAnalyticsManager.instance;
                 if (analyticsManager == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.f("CUSTOMER_DETAILS_FILLED", "eventName");
-                h4.m.c.i.f(data, "eventProperties");
+                Intrinsics.checkNotNullParameter("CUSTOMER_DETAILS_FILLED", "eventName");
+                Intrinsics.checkNotNullParameter(data, "eventProperties");
                 AnalyticsEvent event = new AnalyticsEvent("CUSTOMER_DETAILS_FILLED");
                 event.eventProperties = data;
                 Platform platform = Platform.CLEVER_TAP;
@@ -209,7 +211,7 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
                 Bundle mBundle = new Bundle();
                 // The address is wrapped as a Parcelable under the "UserDetails" key, which the
                 // caller must read back with the same key.
-                Parcelable parcelable = k4.d.h.b(selectedAddress);
+                Parcelable parcelable = Parcels.wrap(selectedAddress);
                 mBundle.putParcelable("UserDetails", parcelable);
                 data1.putExtras(mBundle);
                 // The result is set before finish() so that the caller receives it.
@@ -283,10 +285,10 @@ public class AddressSelectionFragment extends BaseListFragment implements View.O
         CustomTextView dialogMessage = (CustomTextView) UiUtils.inflateStubAndFind((ViewStub) customDialog.findViewById(R.id.popup_content_container), R.layout.custom_dialog_text_layout, R.id.generic_dialog_text);
         dialogMessage.setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete_confirm_msg));
         ((CustomTextView) customDialog.findViewById(R.id.popup_title)).setText(addressSelectionFragment.getHostActivity().getResources().getString(R.string.delete));
-        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
+        customDialog.findViewById(R.id.close_dialog_button).setOnClickListener(new DeleteAddressCancelClickListener(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.left_action_button).setVisibility(View.VISIBLE);
         ((CustomTextView)customDialog.findViewById(R.id.left_action_button)).setText("CANCEL");
-        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new DismissClickListener2(addressSelectionFragment, customDialog));
+        customDialog.findViewById(R.id.left_action_button).setOnClickListener(new DeleteAddressCancelClickListener(addressSelectionFragment, customDialog));
         customDialog.findViewById(R.id.right_action_button).setOnClickListener(new DeleteAddressClickListener(addressSelectionFragment,id,position,customDialog));
         // Showing a dialog on a finishing activity would fail, so it is skipped.
         if (!addressSelectionFragment.getHostActivity().isFinishing())

@@ -43,10 +43,10 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.CouponDataListCallback;
-import app.api.callbacks.SuccessTrackedCallbackAlt8;
+import app.api.callbacks.CouponStatusUpdateCallback;
 import app.core.bundle.UiUtils;
 import app.image.task.BitmapLoadTask;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.ui.adapter.CouponCodeListAdapter;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.util.AnalyticsErrorReporter;
@@ -55,7 +55,7 @@ import app.util.AppUtils;
 import app.util.FeedUtils;
 import app.util.ShareHelper;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
     public String listType;
     public Dialog loadingDialog;
     public Bundle tempShareBundle;
-    public BottomSheetDialog2 facebookPagesSheet;
+    public ExpandedBottomSheetDialog facebookPagesSheet;
     public View facebookPagesSheetView;
     public ViewGroup parentContainer;
     public FacebookAuthModel facebookAuth;
@@ -126,7 +126,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
         if (AppPreferences.getInstance(getHostActivity()).preferences.getBoolean("isFacebookLoggedIn", false)) {
             this.facebookPagesSheetView = inflater.inflate(R.layout.bottomsheet_facebook_page_selection_options, container, false);
 
-            facebookPagesSheet = new BottomSheetDialog2(this.getHostActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(this.getHostActivity());
             facebookPagesSheet.setContentView(facebookPagesSheetView);
 
             facebookPagesSheet.setOnShowListener((dialog) -> {
@@ -237,7 +237,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             if (this.tempShareBundle != null) {
                 // The coupon was stored in tempShareBundle by shareCoupon while it waited for the
                 // permission.
-                CouponDataModel couponDataModel = (CouponDataModel) h.a(this.tempShareBundle.getParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE"));
+                CouponDataModel couponDataModel = (CouponDataModel) Parcels.unwrap(this.tempShareBundle.getParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE"));
                 if (couponDataModel != null) {
                     int shareType;
 
@@ -345,7 +345,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
         } else {
             //Without storage permission, keep the coupon and ask for the permission first
             tempShareBundle = new Bundle();
-            tempShareBundle.putParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE", h.b(couponDataModel));
+            tempShareBundle.putParcelable("BUNDLE_TEMPORARY_SHARE_STORAGE", Parcels.wrap(couponDataModel));
 
             int permissionRequestCode;
 
@@ -520,7 +520,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             if (facebookPagesSheetView == null) {
                 facebookPagesSheetView = LayoutInflater.from(getHostActivity()).inflate(R.layout.bottomsheet_facebook_page_selection_options, parentContainer, false);
             }
-            facebookPagesSheet = new BottomSheetDialog2(getHostActivity());
+            facebookPagesSheet = new ExpandedBottomSheetDialog(getHostActivity());
             facebookPagesSheet.setContentView(facebookPagesSheetView);
             facebookPagesSheet.setOnShowListener(new DialogShowListener(this));
         }
@@ -690,7 +690,7 @@ public class CouponCodeListFragment extends PermissionFragment implements Coupon
             }
         };
 
-        AppClient.getApiClient().updateCouponStatus(storeID, couponID, couponUpdateRequestModel).enqueue(new SuccessTrackedCallbackAlt8(apiCallback));
+        AppClient.getApiClient().updateCouponStatus(storeID, couponID, couponUpdateRequestModel).enqueue(new CouponStatusUpdateCallback(apiCallback));
     }
 
     public final void loadCoupons(String couponCodeLoadStatus, long maximumCoupons, long couponOffset) {

@@ -39,7 +39,7 @@ import app.callbacks.CountCallback;
 import app.callbacks.OrderCallback;
 import app.core.bundle.UiUtils;
 import app.inventory.widgets.ImageUploadBottomSheet;
-import app.ui.adapter.OrderListAdapter2;
+import app.ui.adapter.SellerOrderListAdapter;
 import app.util.AnalyticsErrorReporter;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order list tab for orders with status "pickup". Orders load in pages of pageSize, and when the
@@ -64,7 +65,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
     public RecyclerView orderList;
     public LinearLayoutManager layoutManager;
     public OrderCallback hostListener;
-    public OrderListAdapter2 orderAdapter;
+    public SellerOrderListAdapter orderAdapter;
     /**
      * onDestroy puts these back to 10 and 0, so a recreated fragment starts again from the first
      * page.
@@ -94,11 +95,11 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
             }
             AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
             if (appAnalyticsManager == null) {
-                h4.m.c.i.l();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h4.m.c.i.f("PAGE_VIEWED", "eventName");
-            h4.m.c.i.f(eventProperties, "eventProperties");
+            Intrinsics.checkNotNullParameter("PAGE_VIEWED", "eventName");
+            Intrinsics.checkNotNullParameter(eventProperties, "eventProperties");
             AnalyticsEvent event = new AnalyticsEvent("PAGE_VIEWED");
             event.eventProperties = eventProperties;
             event.forPlatforms(Platform.CLEVER_TAP);
@@ -197,7 +198,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
 
         if (orders.size() > 0) {
             setEmptyStateVisible(false);
-            orderAdapter = new OrderListAdapter2(getHostActivity(), orders);
+            orderAdapter = new SellerOrderListAdapter(getHostActivity(), orders);
             layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
             orderList.setLayoutManager(layoutManager);
             orderList.setAdapter(orderAdapter);
@@ -357,11 +358,11 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                 }
                 AppAnalyticsManager appAnalyticsManager = AppAnalyticsManager.instance;
                 if (appAnalyticsManager == null) {
-                    h4.m.c.i.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h4.m.c.i.f("USER_CLICKED_VIEW", "eventName");
-                h4.m.c.i.f(eventAttributes, "eventProperties");
+                Intrinsics.checkNotNullParameter("USER_CLICKED_VIEW", "eventName");
+                Intrinsics.checkNotNullParameter(eventAttributes, "eventProperties");
                 AnalyticsEvent event = new AnalyticsEvent("USER_CLICKED_VIEW");
                 event.eventProperties = eventAttributes;
                 event.forPlatforms(Platform.CLEVER_TAP);
@@ -427,7 +428,7 @@ public class PickupOrderListFragment extends BaseListFragment implements View.On
                         "pickup",
                         size, pageOffset,
                         "advanced",
-                        new OrderListCallback3(PickupOrderListFragment.this, size));
+                        new PickupOrderListCallback(PickupOrderListFragment.this, size));
             }
         });
         loadOrders(pageSize, pageOffset);

@@ -1,5 +1,6 @@
 package app.stories.promotion
 
+import android.Manifest
 import android.app.Activity
 import app.di.ModuleMarker
 import android.content.Context
@@ -31,7 +32,7 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import app.ui.base.BaseViewModelFragment
-import app.dashboard.click.DashboardViewModel2
+import app.dashboard.click.DashboardFragmentViewModel
 import app.di.ViewModelFactoryComponent
 import app.util.AppUtils
 import app.util.ShareCategory
@@ -50,7 +51,7 @@ import java.util.Locale
 class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel>(), LoadStateListener,
     ShareIntentFactory {
 
-    lateinit var dashboardVM: DashboardViewModel2
+    lateinit var dashboardVM: DashboardFragmentViewModel
 
     override fun trackScreen() {
     }
@@ -279,7 +280,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
         // savedBitmap and permissions are requested, and the share is not retried here.
         if (!AppUtils.hasPermission(requireContext(), 11)) {
             requestPermissions(
-                arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
+                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 999
             )
         }
@@ -526,7 +527,7 @@ class StoriesPromotionFragment : BaseViewModelFragment<StoriesPromotionViewModel
 
     fun shareImageWithOptions(
         activity: Activity?, fragment: Fragment?, bitmap: Bitmap?, msg: String, options:
-        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardViewModel2?, block: ((ShareChannel) -> Unit)?) {
+        List<ShareChannel>, fileName: String, photoCollageSource: String?, imageCompressFormat: Bitmap.CompressFormat?, source: String, contentType: ShareCategory, storyId: Long?, userSegment: DashboardFragmentViewModel?, block: ((ShareChannel) -> Unit)?) {
         ShareHelper.showShareDialog(this, activity, fragment, bitmap, msg,
             options, fileName, photoCollageSource, imageCompressFormat, source, contentType, storyId, userSegment, block)
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -64,10 +65,10 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
         // Nullable numbers use a marker int: negative means null, and anything else means a value
         // follows. Every read must consume the marker even when it is null, or the stream shifts.
         Long defaultMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "defaultMarginPercentage", defaultMarginPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "defaultMarginPercentage", defaultMarginPercentage);
         // Booleans take two ints: the null marker, then 1 for true and any other value for false.
         Boolean nonReturnableCategory = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "isNonReturnableCategory", nonReturnableCategory);
+        InjectionUtil.setField(CatalogProduct.class, product, "isNonReturnableCategory", nonReturnableCategory);
         // A list is a count followed by that many elements. A negative count means null, and zero
         // means an empty, non-null list.
         int boldListSize = parcel.readInt();
@@ -79,11 +80,11 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             // each step reads one string into the list and advances the index
             for (int index = 0; index < boldListSize; index = g.b.b.a.a.T0(parcel, boldList, index, 1)) {}
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountEndDateTextBoldList", boldList);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountEndDateTextBoldList", boldList);
         Float catalogueRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueRating", catalogueRating);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueRating", catalogueRating);
         Boolean addedToWishlist = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "addedToWishlist", addedToWishlist);
+        InjectionUtil.setField(CatalogProduct.class, product, "addedToWishlist", addedToWishlist);
         int reviewCount = parcel.readInt();
         ArrayList reviews;
         if (reviewCount < 0) {
@@ -96,18 +97,18 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 reviews.add((Review) parcel.readParcelable(CatalogProduct$$Parcelable.class.getClassLoader()));
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "reviewInfoList", reviews);
+        InjectionUtil.setField(CatalogProduct.class, product, "reviewInfoList", reviews);
         // No null marker here. Serializable reads carry their own null encoding, so a null price
         // comes back null, not ZERO.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "originalPrice", (BigDecimal) parcel.readSerializable());
+        InjectionUtil.setField(CatalogProduct.class, product, "originalPrice", (BigDecimal) parcel.readSerializable());
         // Strings have no marker int because the Parcel string encoding carries null itself.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountOfferEndDateText", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchDate", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "discountOfferEndDateText", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchDate", parcel.readString());
         Long wholesalerRatingCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "wholesalerRatingCount", wholesalerRatingCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "wholesalerRatingCount", wholesalerRatingCount);
         Long codCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "codCharge", codCharge);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchTag", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "codCharge", codCharge);
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchTag", parcel.readString());
         int deliveryOptionCount = parcel.readInt();
         ArrayList deliveryOptions;
         if (deliveryOptionCount < 0) {
@@ -117,8 +118,8 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             // each step reads one string into the list and advances the index
             for (int index = 0; index < deliveryOptionCount; index = g.b.b.a.a.T0(parcel, deliveryOptions, index, 1)) {}
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "expectedDeliveryInDaysOptions", deliveryOptions);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "deliveryDuration", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "expectedDeliveryInDaysOptions", deliveryOptions);
+        InjectionUtil.setField(CatalogProduct.class, product, "deliveryDuration", parcel.readString());
         int entityCount = parcel.readInt();
         ArrayList entities;
         if (entityCount < 0) {
@@ -131,37 +132,37 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 entities.add(ResellerFeedEntity$$Parcelable.read(parcel, identityMap));
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "resellerFeedEntities", entities);
+        InjectionUtil.setField(CatalogProduct.class, product, "resellerFeedEntities", entities);
         Float wholesalerRating = parcel.readInt() < 0 ? null : Float.valueOf(parcel.readFloat());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "wholesalerRating", wholesalerRating);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueDescription", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "wholesalerRating", wholesalerRating);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueDescription", parcel.readString());
         Long shareCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "shareCount", shareCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "shareCount", shareCount);
         Boolean discountInAmount = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountInAmount", discountInAmount);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountInAmount", discountInAmount);
         Long shippingCharge = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "shippingCharge", shippingCharge);
+        InjectionUtil.setField(CatalogProduct.class, product, "shippingCharge", shippingCharge);
         Long minBulkOrderQuantity = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "minBulkOrderQuantity", minBulkOrderQuantity);
+        InjectionUtil.setField(CatalogProduct.class, product, "minBulkOrderQuantity", minBulkOrderQuantity);
         Boolean bulkOrderPlaced = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "bulkOrderPlaced", bulkOrderPlaced);
+        InjectionUtil.setField(CatalogProduct.class, product, "bulkOrderPlaced", bulkOrderPlaced);
         Long maxMarginPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "maxMarginPercentage", maxMarginPercentage);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "dispatchDuration", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "maxMarginPercentage", maxMarginPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "dispatchDuration", parcel.readString());
         Long defaultDiscountPercentage = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "defaultDiscountPercentage", defaultDiscountPercentage);
+        InjectionUtil.setField(CatalogProduct.class, product, "defaultDiscountPercentage", defaultDiscountPercentage);
         Long catalogueId = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueId", catalogueId);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "creditMultiplierCategory", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "videoCatalogueImageUrl", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "offerValidity", parcel.readString());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "paymentMode", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueId", catalogueId);
+        InjectionUtil.setField(CatalogProduct.class, product, "creditMultiplierCategory", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "videoCatalogueImageUrl", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "offerValidity", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "paymentMode", parcel.readString());
         Long textReviewCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "textReviewCount", textReviewCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "textReviewCount", textReviewCount);
         // Primitive field: a plain int with no marker, matching the unmarked write.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "ratingCount", parcel.readInt());
+        InjectionUtil.setField(CatalogProduct.class, product, "ratingCount", parcel.readInt());
         Boolean videoCatalogue = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "isVideoCatalogue", videoCatalogue);
+        InjectionUtil.setField(CatalogProduct.class, product, "isVideoCatalogue", videoCatalogue);
         int realImageCount = parcel.readInt();
         ArrayList realImages;
         if (realImageCount < 0) {
@@ -174,20 +175,20 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
                 realImages.add((RealImage) parcel.readSerializable());
             }
         }
-        e4.a.f0.a.b0(CatalogProduct.class, product, "realImagesList", realImages);
+        InjectionUtil.setField(CatalogProduct.class, product, "realImagesList", realImages);
         Long maxDiscount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "maxDiscount", maxDiscount);
+        InjectionUtil.setField(CatalogProduct.class, product, "maxDiscount", maxDiscount);
         Long fakeShippingPrice = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "fakeShippingPrice", fakeShippingPrice);
+        InjectionUtil.setField(CatalogProduct.class, product, "fakeShippingPrice", fakeShippingPrice);
         // Primitive like ratingCount: no marker int.
-        e4.a.f0.a.b0(CatalogProduct.class, product, "creditMultiplierLevel", parcel.readInt());
+        InjectionUtil.setField(CatalogProduct.class, product, "creditMultiplierLevel", parcel.readInt());
         Long discountOfferEndDateMillis = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "discountOfferEndDateMillis", discountOfferEndDateMillis);
+        InjectionUtil.setField(CatalogProduct.class, product, "discountOfferEndDateMillis", discountOfferEndDateMillis);
         Boolean cod = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "cod", cod);
-        e4.a.f0.a.b0(CatalogProduct.class, product, "catalogueName", parcel.readString());
+        InjectionUtil.setField(CatalogProduct.class, product, "cod", cod);
+        InjectionUtil.setField(CatalogProduct.class, product, "catalogueName", parcel.readString());
         Long realImagesCount = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(CatalogProduct.class, product, "realImagesCount", realImagesCount);
+        InjectionUtil.setField(CatalogProduct.class, product, "realImagesCount", realImagesCount);
         // Record the finished object under the identity from the stream, so later references to it
         // resolve.
         identityMap.put(identity, product);
@@ -210,215 +211,215 @@ public class CatalogProduct$$Parcelable implements Parcelable, ParcelWrapper<Cat
             parcel.writeInt(identityMap.put(product));
             // Reflection read of the field. A null is written as -1 with no payload, matching the
             // negative-marker check in read().
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "defaultMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultMarginPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 // A non-negative marker says a value follows. read() checks only for a negative
                 // marker, so the 1 itself is never compared.
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "defaultMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultMarginPercentage"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "isNonReturnableCategory") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isNonReturnableCategory") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "isNonReturnableCategory"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isNonReturnableCategory"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList") == null) {
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList") == null) {
                 parcel.writeInt(-1);
             } else {
                 // The count comes first so read() can size the list and know when to stop. -1 is
                 // reserved for null.
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList"))
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList"))
                         .size());
-                for (String text : (List<String>) e4.a.f0.a.G(CatalogProduct.class, product, "discountEndDateTextBoldList")) {
+                for (String text : (List<String>) InjectionUtil.getField(List.class, CatalogProduct.class, product, "discountEndDateTextBoldList")) {
                     parcel.writeString(text);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "catalogueRating") == null) {
+            if (InjectionUtil.getField(Float.class, CatalogProduct.class, product, "catalogueRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, CatalogProduct.class, product, "catalogueRating"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "addedToWishlist") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "addedToWishlist") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "addedToWishlist")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "addedToWishlist")).booleanValue()
                         ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList") == null) {
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList")).size());
-                for (Review review : (List<Review>) e4.a.f0.a.G(CatalogProduct.class, product, "reviewInfoList")) {
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList")).size());
+                for (Review review : (List<Review>) InjectionUtil.getField(List.class, CatalogProduct.class, product, "reviewInfoList")) {
                     parcel.writeParcelable(review, flags);
                 }
             }
             // Written without a marker. writeSerializable records null itself, and read() relies
             // on that.
-            parcel.writeSerializable((Serializable) e4.a.f0.a.G(CatalogProduct.class, product, "originalPrice"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateText"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchDate"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRatingCount") == null) {
+            parcel.writeSerializable(InjectionUtil.getField(Serializable.class, CatalogProduct.class, product, "originalPrice"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "discountOfferEndDateText"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchDate"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "wholesalerRatingCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRatingCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "wholesalerRatingCount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "codCharge") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "codCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "codCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "codCharge"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchTag"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "expectedDeliveryInDaysOptions") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchTag"));
+            if (InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "expectedDeliveryInDaysOptions") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(CatalogProduct.class, product, "expectedDeliveryInDaysOptions"))
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "expectedDeliveryInDaysOptions"))
                         .size());
-                for (String option : (ArrayList<String>) e4.a.f0.a.G(CatalogProduct.class, product,
+                for (String option : (ArrayList<String>) InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product,
                         "expectedDeliveryInDaysOptions")) {
                     parcel.writeString(option);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "deliveryDuration"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "resellerFeedEntities") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "deliveryDuration"));
+            if (InjectionUtil.getField(List.class, CatalogProduct.class, product, "resellerFeedEntities") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(CatalogProduct.class, product, "resellerFeedEntities")).size());
-                for (ResellerFeedEntity entity : (List<ResellerFeedEntity>) e4.a.f0.a.G(CatalogProduct.class, product,
+                parcel.writeInt((InjectionUtil.getField(List.class, CatalogProduct.class, product, "resellerFeedEntities")).size());
+                for (ResellerFeedEntity entity : (List<ResellerFeedEntity>) InjectionUtil.getField(List.class, CatalogProduct.class, product,
                         "resellerFeedEntities")) {
                     // Passes the same identity map, so entities repeated across products are
                     // written once and referenced after that.
                     ResellerFeedEntity$$Parcelable.write(entity, parcel, flags, identityMap);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRating") == null) {
+            if (InjectionUtil.getField(Float.class, CatalogProduct.class, product, "wholesalerRating") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat((Float) e4.a.f0.a.G(CatalogProduct.class, product, "wholesalerRating"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, CatalogProduct.class, product, "wholesalerRating"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueDescription"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "shareCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "catalogueDescription"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shareCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "shareCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shareCount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountInAmount") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "discountInAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "discountInAmount"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "discountInAmount"))
                         .booleanValue() ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "shippingCharge") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shippingCharge") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "shippingCharge"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "shippingCharge"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "minBulkOrderQuantity") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "minBulkOrderQuantity") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "minBulkOrderQuantity"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "minBulkOrderQuantity"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "bulkOrderPlaced") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "bulkOrderPlaced") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "bulkOrderPlaced")).booleanValue()
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "bulkOrderPlaced")).booleanValue()
                         ? 1 : 0);
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "maxMarginPercentage") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxMarginPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "maxMarginPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxMarginPercentage"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "dispatchDuration"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "defaultDiscountPercentage") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "dispatchDuration"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultDiscountPercentage") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "defaultDiscountPercentage"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "defaultDiscountPercentage"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "catalogueId") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "catalogueId") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueId"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "catalogueId"));
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "creditMultiplierCategory"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "videoCatalogueImageUrl"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "offerValidity"));
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "paymentMode"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "textReviewCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "creditMultiplierCategory"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "videoCatalogueImageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "offerValidity"));
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "paymentMode"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "textReviewCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "textReviewCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "textReviewCount"));
             }
             Class<Integer> ratingCountType = int.class;
             // Primitive int: always present, so no null marker. The unboxing cast cannot meet a
             // null here.
-            parcel.writeInt((Integer) e4.a.f0.a.G(CatalogProduct.class, product, "ratingCount"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "isVideoCatalogue") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, CatalogProduct.class, product, "ratingCount"));
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isVideoCatalogue") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "isVideoCatalogue"))
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "isVideoCatalogue"))
                         .booleanValue() ? 1 : 0);
             }
             // Each image is written with Java serialization, matching readSerializable in read().
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "realImagesList") == null) {
+            if (InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "realImagesList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((ArrayList) e4.a.f0.a.G(CatalogProduct.class, product, "realImagesList")).size());
-                for (RealImage image : (ArrayList<RealImage>) e4.a.f0.a.G(CatalogProduct.class, product,
+                parcel.writeInt((InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product, "realImagesList")).size());
+                for (RealImage image : (ArrayList<RealImage>) InjectionUtil.getField(ArrayList.class, CatalogProduct.class, product,
                         "realImagesList")) {
                     parcel.writeSerializable(image);
                 }
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "maxDiscount") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxDiscount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "maxDiscount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "maxDiscount"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "fakeShippingPrice") == null) {
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "fakeShippingPrice") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "fakeShippingPrice"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "fakeShippingPrice"));
             }
             Class<Integer> creditMultiplierLevelType = int.class;
             // Primitive written bare, matching the unmarked readInt in read().
-            parcel.writeInt((Integer) e4.a.f0.a.G(CatalogProduct.class, product, "creditMultiplierLevel"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateMillis") == null) {
+            parcel.writeInt(InjectionUtil.getField(Integer.class, CatalogProduct.class, product, "creditMultiplierLevel"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "discountOfferEndDateMillis") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "discountOfferEndDateMillis"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "discountOfferEndDateMillis"));
             }
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "cod") == null) {
+            if (InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "cod") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((Boolean) e4.a.f0.a.G(CatalogProduct.class, product, "cod")).booleanValue() ? 1 : 0);
+                parcel.writeInt((InjectionUtil.getField(Boolean.class, CatalogProduct.class, product, "cod")).booleanValue() ? 1 : 0);
             }
-            parcel.writeString((String) e4.a.f0.a.G(CatalogProduct.class, product, "catalogueName"));
-            if (e4.a.f0.a.G(CatalogProduct.class, product, "realImagesCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, CatalogProduct.class, product, "catalogueName"));
+            if (InjectionUtil.getField(Long.class, CatalogProduct.class, product, "realImagesCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong((Long) e4.a.f0.a.G(CatalogProduct.class, product, "realImagesCount"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, CatalogProduct.class, product, "realImagesCount"));
             }
         }
     }

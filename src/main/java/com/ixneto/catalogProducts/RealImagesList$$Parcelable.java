@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -43,32 +44,32 @@ public class RealImagesList$$Parcelable
       identity = identityMap.put(realImagesList);
       parcel.writeInt(identity);
       // Strings need no marker because Parcel.writeString encodes null itself.
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewerName"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productCode"));
       // nullable values are preceded by a marker, -1 for null
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId") == null) {
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productId"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewComment"));
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewComment"));
+      if (InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong((Long) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime"));
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageAdditionTime"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageUrl"));
-      if (e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "imageUrl"));
+      if (InjectionUtil.getField(Integer.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // The rating goes out as an int, so read must use readInt here, not readLong.
-        parcel.writeInt((Integer) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "reviewRating"));
       }
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productName"));
-      parcel.writeString((String) e4.a.f0.a.G(com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "thumbnailUrl"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "productName"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.ixneto.catalogProducts.RealImagesList.class, realImagesList, "thumbnailUrl"));
     }
   }
 
@@ -117,26 +118,26 @@ public class RealImagesList$$Parcelable
     com.ixneto.catalogProducts.RealImagesList realImagesList1;
     realImagesList1 = new com.ixneto.catalogProducts.RealImagesList();
     identityMap.put(identity1, realImagesList1);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewerName", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productCode", parcel.readString());
     // Any negative marker means null; the long is read only when the marker is non-negative, which
     // keeps the read position in step with write.
     Long productId = parcel.readInt() < 0
         ? null
         : (long) parcel.readLong();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productId", productId);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewComment", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productId", productId);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewComment", parcel.readString());
     Long imageAdditionTime = parcel.readInt() < 0
         ? null
         : (long) parcel.readLong();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageAdditionTime", imageAdditionTime);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageUrl", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageAdditionTime", imageAdditionTime);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "imageUrl", parcel.readString());
     Integer reviewRating = parcel.readInt() < 0
         ? null
         : (int) parcel.readInt();
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewRating", reviewRating);
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
-    e4.a.f0.a.b0(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "reviewRating", reviewRating);
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "productName", parcel.readString());
+    InjectionUtil.setField(com.ixneto.catalogProducts.RealImagesList.class, realImagesList1, "thumbnailUrl", parcel.readString());
     // Registers the finished object under the index taken from the parcel.
     identityMap.put(identity, realImagesList1);
     return realImagesList1;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -50,23 +51,23 @@ public class ChatNotice$$Parcelable
             // A first occurrence gets the next index, the list size minus one, which read
             // registers again.
             parcel$$1 .writeInt(objectTracker$$3.put(chatNotice$$1));
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "senderId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "receiverId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatNotice.class, chatNotice$$1, "conversationId")));
             }
             // noticeText is public and written directly, and writeString keeps null as null.
             parcel$$1 .writeString(chatNotice$$1 .noticeText);
@@ -97,19 +98,19 @@ public class ChatNotice$$Parcelable
             } else  { 
                 senderId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "senderId", senderId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "senderId", senderId);
             if ((parcel$$2 .readInt())<0) {
                 receiverId = null; 
             } else  { 
                 receiverId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "receiverId", receiverId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "receiverId", receiverId);
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatNotice.class, chatNotice$$0, "conversationId", conversationId);
             chatNotice$$0 .noticeText = parcel$$2 .readString();
             objectTracker$$4 .put(identityx, chatNotice$$0);
         }

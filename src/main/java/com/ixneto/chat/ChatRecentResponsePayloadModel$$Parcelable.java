@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -53,30 +54,30 @@ public class ChatRecentResponsePayloadModel$$Parcelable
             parcel$$1 .writeInt(objectTracker$$3.put(chatRecentResponsePayloadModel$$1));
             // For the list, -1 marks null and any other value is the element count. An empty list
             // writes 0 and reads back as an empty list, not null.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages") == null) {
+            if (InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
-                parcel$$1 .writeInt(((List)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages")).size());
-                for (ChatMessage chatMessage$$2 : ((List<ChatMessage>)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages"))) {
+                parcel$$1 .writeInt((InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages")).size());
+                for (ChatMessage chatMessage$$2 : ((List<ChatMessage>)InjectionUtil.getField(List.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "chatMessages"))) {
                     // The tracker is passed on, not a new one, so identity indexes stay unique
                     // across the whole parcel.
                     com.ixneto.chat.ChatMessage$$Parcelable.write(chatMessage$$2, parcel$$1, flags, objectTracker$$3);
                 }
             }
             // The -1/1 marker and an optional long, as in ChatMessage.
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "conversationId")));
             }
-            if (e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId") == null) {
+            if (InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId") == null) {
                 parcel$$1 .writeInt(-1); 
             } else  { 
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(((Long)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId")));
+                parcel$$1 .writeLong((InjectionUtil.getField(Long.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyId")));
             }
-            parcel$$1 .writeString(((String)e4.a.f0.a.G(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyName")));
+            parcel$$1 .writeString((InjectionUtil.getField(String.class, com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$1, "buddyName")));
         }
     }
 
@@ -112,20 +113,20 @@ public class ChatRecentResponsePayloadModel$$Parcelable
                     chatMessages.add(com.ixneto.chat.ChatMessage$$Parcelable.read(parcel$$2, objectTracker$$4));
                 }
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "chatMessages", chatMessages);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "chatMessages", chatMessages);
             if ((parcel$$2 .readInt())<0) {
                 conversationId = null; 
             } else  { 
                 conversationId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "conversationId", conversationId);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "conversationId", conversationId);
             if ((parcel$$2 .readInt())<0) {
                 buddyId = null; 
             } else  { 
                 buddyId = parcel$$2 .readLong();
             }
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyId", buddyId);
-            e4.a.f0.a.b0(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyName", parcel$$2 .readString());
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyId", buddyId);
+            InjectionUtil.setField(com.ixneto.chat.ChatRecentResponsePayloadModel.class, chatRecentResponsePayloadModel$$0, "buddyName", parcel$$2 .readString());
             // The instance is registered under the parcel's index for later references.
             objectTracker$$4 .put(identityx, chatRecentResponsePayloadModel$$0);
         }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -59,13 +60,13 @@ public class StoreContactGroupElementListObject$$Parcelable
             int newIdentity = parcelObjectTracker.put(storeContactGroupElementListObject);
             parcel.writeInt(newIdentity);
             // a null list is written as a count of -1
-            if (e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList")).size());
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList")).size());
                 // Elements share the tracker, so an element repeated in the list is written in
                 // full once and as its identity afterwards.
-                for (StoreContactGroupElementModel storeContactGroupElementModel : ((List<StoreContactGroupElementModel>) e4.a.f0.a.G(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList"))) {
+                for (StoreContactGroupElementModel storeContactGroupElementModel : ((List<StoreContactGroupElementModel>) InjectionUtil.getField(List.class, StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList"))) {
                     StoreContactGroupElementModel$$Parcelable.write(storeContactGroupElementModel, parcel, flags, parcelObjectTracker);
                 }
             }
@@ -102,7 +103,7 @@ public class StoreContactGroupElementListObject$$Parcelable
                 list.add(StoreContactGroupElementModel$$Parcelable.read(parcel, parcelObjectTracker));
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
+        InjectionUtil.setField(StoreContactGroupElementListObject.class, storeContactGroupElementListObject, "contactGroupElementModelList", list);
         parcelObjectTracker.put(identity, storeContactGroupElementListObject);
         return storeContactGroupElementListObject;
     }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -59,30 +60,30 @@ public class StoreContactGroupElementModel$$Parcelable
             parcel.writeInt(newIdentity);
             Class<Long> longType = long.class;
             // the fields are private, so they are read reflectively
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId"));
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp"));
             // A null email list is written as -1; an empty one as 0 with no entries.
-            if (e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList")).size());
-                for (String email : ((List<String>) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList")).size());
+                for (String email : ((List<String>) InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList"))) {
                     parcel.writeString(email);
                 }
             }
             Class<Long> customerIdType = long.class;
-            parcel.writeLong((Long) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId"));
             // Phone numbers use the same -1 for null, count then strings otherwise.
-            if (e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList") == null) {
+            if (InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(((List) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList")).size());
-                for (String phoneNumber : ((List<String>) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList")).size());
+                for (String phoneNumber : ((List<String>) InjectionUtil.getField(List.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList"))) {
                     parcel.writeString(phoneNumber);
                 }
             }
             // The name is written last and may be null.
-            parcel.writeString((String) e4.a.f0.a.G(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName"));
+            parcel.writeString(InjectionUtil.getField(String.class, StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName"));
         }
     }
 
@@ -103,8 +104,8 @@ public class StoreContactGroupElementModel$$Parcelable
         int reservedIdentity = parcelObjectTracker.reserve();
         StoreContactGroupElementModel storeContactGroupElementModel = new StoreContactGroupElementModel();
         parcelObjectTracker.put(reservedIdentity, storeContactGroupElementModel);
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId", parcel.readLong());
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "contactId", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "userAddedTimestamp", parcel.readLong());
         int emailCount = parcel.readInt();
         ArrayList<String> emailList;
         // A negative count restores null, keeping it distinct from an empty list.
@@ -116,9 +117,9 @@ public class StoreContactGroupElementModel$$Parcelable
             for (int i = 0; (i < emailCount); i = g.b.b.a.a.T0(parcel, emailList, i, 1)) {
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList", emailList);
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerEmailIdList", emailList);
         // customerId sits between the two lists in the layout, matching write.
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId", parcel.readLong());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "customerId", parcel.readLong());
         int phoneNumberCount = parcel.readInt();
         ArrayList<String> phoneNumberList;
         if (phoneNumberCount < 0) {
@@ -128,8 +129,8 @@ public class StoreContactGroupElementModel$$Parcelable
             for (int i = 0; (i < phoneNumberCount); i = g.b.b.a.a.T0(parcel, phoneNumberList, i, 1)) {
             }
         }
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList", phoneNumberList);
-        e4.a.f0.a.b0(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName", parcel.readString());
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerPhoneNumberList", phoneNumberList);
+        InjectionUtil.setField(StoreContactGroupElementModel.class, storeContactGroupElementModel, "consumerName", parcel.readString());
         // Registers the completed instance under the identity read at the start.
         parcelObjectTracker.put(identity, storeContactGroupElementModel);
         return storeContactGroupElementModel;

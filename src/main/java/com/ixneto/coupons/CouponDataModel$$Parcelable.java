@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.ixneto.ShareTrackableMessage;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -69,29 +70,29 @@ public class CouponDataModel$$Parcelable
             // Nullable Long: -1 marks null, and any other flag is followed by the long itself.
             int isNull = parcel .readInt();
             Long minCartValue = isNull < 0 ?null :Long.valueOf(parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "minCartValue", minCartValue);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "shareTrackableMessage", ((ShareTrackableMessage) parcel .readParcelable(CouponDataModel$$Parcelable.class .getClassLoader())));
-            e4.a.f0.a.b0(CouponDataModel.class, model, "capAmount", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesValid", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponImageUrl", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponId", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "endDateText", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "storeId", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "minCartValue", minCartValue);
+            InjectionUtil.setField(CouponDataModel.class, model, "shareTrackableMessage", ((ShareTrackableMessage) parcel .readParcelable(CouponDataModel$$Parcelable.class .getClassLoader())));
+            InjectionUtil.setField(CouponDataModel.class, model, "capAmount", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "numberOfTimesValid", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponImageUrl", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponId", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "endDateText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "storeId", parcel .readLong());
             // Two ints for a nullable Boolean: first the null flag, then 1 for true and any other
             // value for false.
             Boolean showOnWebstore = parcel .readInt() < 0 ?null :parcel .readInt() == 1;
-            e4.a.f0.a.b0(CouponDataModel.class, model, "showOnWebstore", showOnWebstore);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "numberOfTimesUsed", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "discountPercentage", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCodeText", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponCreationTimestamp", parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "startDateText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "showOnWebstore", showOnWebstore);
+            InjectionUtil.setField(CouponDataModel.class, model, "numberOfTimesUsed", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "discountPercentage", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponCodeText", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponCreationTimestamp", parcel .readLong());
+            InjectionUtil.setField(CouponDataModel.class, model, "startDateText", parcel .readString());
             Long discountCap = parcel .readInt() < 0 ?null :Long.valueOf(parcel .readLong());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "discountCap", discountCap);
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponStatus", parcel .readString());
-            e4.a.f0.a.b0(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "discountCap", discountCap);
+            InjectionUtil.setField(CouponDataModel.class, model, "couponStatus", parcel .readString());
+            InjectionUtil.setField(CouponDataModel.class, model, "couponPaymentMode", parcel .readString());
             // A primitive boolean is stored as a single int, with 1 read as true.
-            e4.a.f0.a.b0(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
+            InjectionUtil.setField(CouponDataModel.class, model, "isExpired", (parcel .readInt() == 1));
             identityMap .put(id, model);
             return model;
         }
@@ -111,44 +112,44 @@ public class CouponDataModel$$Parcelable
             // This index is what read later receives as id, for example 0 for the first model
             // written.
             parcel .writeInt(identityMap.put(model));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue") == null)) {
+            if ((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "minCartValue") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "minCartValue")).longValue());
+                parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "minCartValue")).longValue());
             }
             // shareTrackableMessage must itself be Parcelable, or the cast fails.
-            parcel .writeParcelable(((Parcelable) e4.a.f0.a.G(CouponDataModel.class, model, "shareTrackableMessage")), flags);
+            parcel .writeParcelable((InjectionUtil.getField(Parcelable.class, CouponDataModel.class, model, "shareTrackableMessage")), flags);
             Class<Long> longType = long.class;
             // The reflective getter returns an Object that is cast to Long and unboxed; primitive
             // fields are never null here.
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "capAmount")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesValid")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponImageUrl")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponId")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "endDateText")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "storeId")));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore") == null)) {
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "capAmount")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "numberOfTimesValid")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponImageUrl")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "couponId")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "endDateText")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "storeId")));
+            if ((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "showOnWebstore") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "showOnWebstore")).booleanValue() ?1 : 0));
+                parcel .writeInt(((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "showOnWebstore")).booleanValue() ?1 : 0));
             }
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "numberOfTimesUsed")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountPercentage")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponCodeText")));
-            parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "couponCreationTimestamp")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "startDateText")));
-            if ((e4.a.f0.a.G(CouponDataModel.class, model, "discountCap") == null)) {
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "numberOfTimesUsed")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountPercentage")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponCodeText")));
+            parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "couponCreationTimestamp")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "startDateText")));
+            if ((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountCap") == null)) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(((Long) e4.a.f0.a.G(CouponDataModel.class, model, "discountCap")).longValue());
+                parcel .writeLong((InjectionUtil.getField(Long.class, CouponDataModel.class, model, "discountCap")).longValue());
             }
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponStatus")));
-            parcel .writeString(((String) e4.a.f0.a.G(CouponDataModel.class, model, "couponPaymentMode")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponStatus")));
+            parcel .writeString((InjectionUtil.getField(String.class, CouponDataModel.class, model, "couponPaymentMode")));
             // Written as 1 or 0 to match the == 1 check in read.
-            parcel .writeInt((((Boolean) e4.a.f0.a.G(CouponDataModel.class, model, "isExpired")).booleanValue() ?1 : 0));
+            parcel .writeInt(((InjectionUtil.getField(Boolean.class, CouponDataModel.class, model, "isExpired")).booleanValue() ?1 : 0));
         }
     }
 

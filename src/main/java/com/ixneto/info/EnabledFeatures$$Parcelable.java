@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -50,18 +51,18 @@ ParcelWrapper<EnabledFeatures> {
         int reservation = parcelObjectTracker.reserve();
         EnabledFeatures enabledFeatures = new EnabledFeatures();
         parcelObjectTracker.put(reservation, enabledFeatures);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "offer", Offers$$Parcelable.read(parcel, parcelObjectTracker));
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled", parcel.readString());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "isGstMandatory", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "offer", Offers$$Parcelable.read(parcel, parcelObjectTracker));
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled", parcel.readString());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "isGstMandatory", parcel.readInt() == 1);
         // showReturnRate is read before directShippingEnabled, the reverse of field order; write
         // must keep the same order or the two flags swap.
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "showReturnRate", parcel.readInt() == 1);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "directShippingEnabled", parcel.readInt() == 1);
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed", parcel.readLong());
-        e4.a.f0.a.b0(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "showReturnRate", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "directShippingEnabled", parcel.readInt() == 1);
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed", parcel.readLong());
+        InjectionUtil.setField(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled", parcel.readInt() == 1);
         // Registers the finished object under the identity taken from the parcel.
         parcelObjectTracker.put(n, enabledFeatures);
         return enabledFeatures;
@@ -80,19 +81,19 @@ ParcelWrapper<EnabledFeatures> {
         // The new identity is the object's index in the tracker list, e.g. the first object
         // written gets 0.
         parcel.writeInt(parcelObjectTracker.put(enabledFeatures));
-        Offers$$Parcelable.write((Offers)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "offer"), parcel, n, parcelObjectTracker);
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "instagramRedirectUri"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled"));
-        parcel.writeString((String)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled"));
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "isGstMandatory")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "showReturnRate")).booleanValue() ? 1 : 0);
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "directShippingEnabled")).booleanValue() ? 1 : 0);
+        Offers$$Parcelable.write(InjectionUtil.getField(Offers.class, EnabledFeatures.class, enabledFeatures, "offer"), parcel, n, parcelObjectTracker);
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "instagramLinkingEnabled"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "instagramRedirectUri"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "salesOverviewEnabled"));
+        parcel.writeString(InjectionUtil.getField(String.class, EnabledFeatures.class, enabledFeatures, "shipperPickupEnabled"));
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "isGstMandatory")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "showReturnRate")).booleanValue() ? 1 : 0);
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "directShippingEnabled")).booleanValue() ? 1 : 0);
         Class<Long> longType = long.class;
         // The reflective getter returns a boxed value, so a null result would throw on unboxing
         // here.
-        parcel.writeLong(((Long)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed")).longValue());
-        parcel.writeInt(((Boolean)e4.a.f0.a.G(EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled")).booleanValue() ? 1 : 0);
+        parcel.writeLong((InjectionUtil.getField(Long.class, EnabledFeatures.class, enabledFeatures, "numberOfDisputedShipmentsAllowed")).longValue());
+        parcel.writeInt((InjectionUtil.getField(Boolean.class, EnabledFeatures.class, enabledFeatures, "isFacebookAutoReplyEnabled")).booleanValue() ? 1 : 0);
     }
 
     public int describeContents() {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -40,12 +41,12 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
             // Reserving the slot first lets a nested reference resolve to this instance rather
             // than recurse.
             own_tracker.put(own_identity2, object);
-            e4.a.f0.a.b0(Offers.class, object, "screenId", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "timeStamp", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "imageURL", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "linkURL", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "text", parcel.readString());
-            e4.a.f0.a.b0(Offers.class, object, "linkName", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "screenId", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "timeStamp", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "imageURL", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "linkURL", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "text", parcel.readString());
+            InjectionUtil.setField(Offers.class, object, "linkName", parcel.readString());
             own_tracker.put(own_identity, object);
             return object;
         } else if (!own_tracker.isReserved(own_identity)) {
@@ -64,12 +65,12 @@ public class Offers$$Parcelable implements Parcelable, ParcelWrapper<Offers> {
         // Appending then writing size minus one gives this object its list index as identity,
         // matching what read expects.
         parcel.writeInt(own_tracker.put(offers1));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "screenId"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "timeStamp"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "imageURL"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "linkURL"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "text"));
-        parcel.writeString((String) e4.a.f0.a.G(Offers.class, offers1, "linkName"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "screenId"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "timeStamp"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "imageURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "linkURL"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "text"));
+        parcel.writeString(InjectionUtil.getField(String.class, Offers.class, offers1, "linkName"));
     }
 
     @Override // android.os.Parcelable

@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -61,20 +62,20 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
     Class<Long> longType = long.class;
     // This sequence of fields and types is the wire format, and read below must mirror it exactly;
     // changing one side shifts every later value.
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductVariantId")));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantOriginalPrice"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductVariantId")));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantOriginalPrice"));
     // Primitive longs are unboxed here and cannot be null.
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "quantity")));
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductId")));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDescription"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "quantity")));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "suborderProductId")));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDescription"));
     // BigDecimal values go through Java serialization, and null charges are written and restored
     // as null.
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "codCharge"));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "shippingCharge"));
-    parcel.writeLong(((Long)e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "storeId")));
-    parcel.writeSerializable((Serializable) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDiscountedPrice"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "productDescription"));
-    parcel.writeString((String) e4.a.f0.a.G(OrderSuborderEntity.class, orderSuborderEntity$$1, "productName"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "codCharge"));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "shippingCharge"));
+    parcel.writeLong((InjectionUtil.getField(Long.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "storeId")));
+    parcel.writeSerializable(InjectionUtil.getField(Serializable.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "variantDiscountedPrice"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "productDescription"));
+    parcel.writeString(InjectionUtil.getField(String.class, OrderSuborderEntity.class, orderSuborderEntity$$1, "productName"));
   }
 
   @Override
@@ -96,17 +97,17 @@ public class OrderSuborderEntity$$Parcelable implements Parcelable, ParcelWrappe
     // Registered before its fields are read so that any back-reference resolves to this instance.
     OrderSuborderEntity orderSuborderEntity$$0 = new OrderSuborderEntity();
     tracker.put(identity1, orderSuborderEntity$$0);
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductVariantId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantOriginalPrice", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "quantity", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDescription", parcel.readString());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "codCharge", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "shippingCharge", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "storeId", (long)parcel.readLong());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDiscountedPrice", (BigDecimal) parcel.readSerializable());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "productDescription", parcel.readString());
-    e4.a.f0.a.b0(OrderSuborderEntity.class, orderSuborderEntity$$0, "productName", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductVariantId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantOriginalPrice", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "quantity", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "suborderProductId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDescription", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "codCharge", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "shippingCharge", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "storeId", (long)parcel.readLong());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "variantDiscountedPrice", (BigDecimal) parcel.readSerializable());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "productDescription", parcel.readString());
+    InjectionUtil.setField(OrderSuborderEntity.class, orderSuborderEntity$$0, "productName", parcel.readString());
     OrderSuborderEntity orderSuborderEntity$$3 = orderSuborderEntity$$0;
     // The finished instance is also stored under the index read from the parcel.
     tracker.put(identity, orderSuborderEntity$$3);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -45,12 +46,12 @@ public class VolumetricDimens$$Parcelable implements Parcelable, ParcelWrapper<V
 		} else {
 			// First time this instance is written: register it and write its new id ahead of its fields
 			parcel$$1.writeInt(parcelObjectTracker$$0.put(volumetricDimens$$1));
-			// Fields are looked up by name through e4.a.f0.a.G, so a rename in VolumetricDimens
+			// Fields are looked up by name through InjectionUtil.getField, so a rename in VolumetricDimens
 			// must also change these strings.
-			parcel$$1.writeString((String) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "dimensionsString"));
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "breadth")).doubleValue());
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "length")).doubleValue());
-			parcel$$1.writeDouble(((Double) e4.a.f0.a.G(VolumetricDimens.class, volumetricDimens$$1, "height")).doubleValue());
+			parcel$$1.writeString(InjectionUtil.getField(String.class, VolumetricDimens.class, volumetricDimens$$1, "dimensionsString"));
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "breadth")).doubleValue());
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "length")).doubleValue());
+			parcel$$1.writeDouble((InjectionUtil.getField(Double.class, VolumetricDimens.class, volumetricDimens$$1, "height")).doubleValue());
 		}
 	}
 
@@ -82,10 +83,10 @@ public class VolumetricDimens$$Parcelable implements Parcelable, ParcelWrapper<V
 			VolumetricDimens volumetricDimens$$3 = new VolumetricDimens();
 			// Registered before its fields are read so that references back to it get this object.
 			parcelObjectTracker$$1.put(reservation, volumetricDimens$$3);
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "dimensionsString", parcel$$2.readString());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "breadth", parcel$$2.readDouble());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "length", parcel$$2.readDouble());
-			e4.a.f0.a.b0(VolumetricDimens.class, volumetricDimens$$3, "height", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "dimensionsString", parcel$$2.readString());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "breadth", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "length", parcel$$2.readDouble());
+			InjectionUtil.setField(VolumetricDimens.class, volumetricDimens$$3, "height", parcel$$2.readDouble());
 			// Stores the finished instance under the id taken from the parcel.
 			parcelObjectTracker$$1.put(identity$$1, volumetricDimens$$3);
 			return volumetricDimens$$3;

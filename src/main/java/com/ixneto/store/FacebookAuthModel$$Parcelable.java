@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -50,29 +51,29 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
             identity = objectTracker.put(facebookAuthModel);
             parcel.writeInt(identity);
             // fields are read reflectively by name; a null list is written as size -1
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "isLoggedIn"));
             // Size -1 marks a null list; 0 marks an empty one.
-            if (((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")) == null) {
+            if ((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")) == null) {
                 parcel.writeInt(-1);
             } else {
                 // The field is fetched reflectively again for size and loop; both see the same
                 // list if nothing changes it between calls.
-                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")).size());
-                for (String tutorialImageUrl : ((List<String>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls")).size());
+                for (String tutorialImageUrl : ((List<String>) InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls"))) {
                     // URLs are plain strings, so duplicates are written in full each time with no
                     // identity sharing.
                     parcel.writeString(tutorialImageUrl);
                 }
             }
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox"));
-            parcel.writeString((String) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage"));
-            if (((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")) == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox"));
+            parcel.writeString(InjectionUtil.getField(String.class, FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage"));
+            if ((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged")) == null) {
                 parcel.writeInt(-1);
             }
             else {
-                parcel.writeInt(((List) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged")).size());
-                for (FacebookPagesModel facebookPagesModel : ((List<FacebookPagesModel>) e4.a.f0.a.G(FacebookAuthModel.class, facebookAuthModel, "pagesManaged"))) {
+                parcel.writeInt((InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged")).size());
+                for (FacebookPagesModel facebookPagesModel : ((List<FacebookPagesModel>) InjectionUtil.getField(List.class, FacebookAuthModel.class, facebookAuthModel, "pagesManaged"))) {
                     // Pages share the tracker, so a page repeated in the list is written once and
                     // then by identity.
                     FacebookPagesModel$$Parcelable.write(facebookPagesModel, parcel, flags, objectTracker);
@@ -107,8 +108,8 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
         int reservation = objectTracker.reserve();
         FacebookAuthModel facebookAuthModel = new FacebookAuthModel();
         objectTracker.put(reservation, facebookAuthModel);
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnWall", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "isLoggedIn", parcel.readString());
         int urlCount = parcel.readInt();
         List<String> tutorialImageUrls;
         // A negative count restores null; 0 gives an empty list.
@@ -120,9 +121,9 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
                 tutorialImageUrls.add(parcel.readString());
             }
         }
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls", tutorialImageUrls);
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox", parcel.readString());
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "tutorialImageUrls", tutorialImageUrls);
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToReadMailbox", parcel.readString());
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "authorizedToPostOnPage", parcel.readString());
         // The page list follows the two permission strings; reading it earlier would shift every
         // later field.
         int pageCount = parcel.readInt();
@@ -136,7 +137,7 @@ public class FacebookAuthModel$$Parcelable implements Parcelable, ParcelWrapper<
                 pagesManaged.add(FacebookPagesModel$$Parcelable.read(parcel, objectTracker));
             }
         }
-        e4.a.f0.a.b0(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
+        InjectionUtil.setField(FacebookAuthModel.class, facebookAuthModel, "pagesManaged", pagesManaged);
         // Only now is the finished model stored under the parcel identity.
         objectTracker.put(identity, facebookAuthModel);
         return facebookAuthModel;

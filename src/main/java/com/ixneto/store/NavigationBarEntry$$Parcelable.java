@@ -8,6 +8,7 @@ import com.melvevia.client.remote.response.Icon$$Parcelable;
 import com.melvevia.client.remote.response.Name;
 import com.melvevia.client.remote.response.Name$$Parcelable;
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -53,13 +54,13 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 			parcel.writeInt(identityMap.put(entry));
 			// The field order here must match read exactly, since the parcel holds values in
 			// sequence with no names.
-			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
-			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "highlightedIcon"), parcel, flags, identityMap);
-			Name$$Parcelable.write((Name) e4.a.f0.a.G(NavigationBarEntry.class, entry, "name"), parcel, flags, identityMap);
-			Icon$$Parcelable.write((Icon) e4.a.f0.a.G(NavigationBarEntry.class, entry, "icon"), parcel, flags, identityMap);
-			Tooltip$$Parcelable.write((Tooltip) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tooltip"), parcel, flags, identityMap);
-			ImageElement$$Parcelable.write((ImageElement) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tag"), parcel, flags, identityMap);
-			parcel.writeString((String) e4.a.f0.a.G(NavigationBarEntry.class, entry, "tagString"));
+			Name$$Parcelable.write(InjectionUtil.getField(Name.class, NavigationBarEntry.class, entry, "highlightedName"), parcel, flags, identityMap);
+			Icon$$Parcelable.write(InjectionUtil.getField(Icon.class, NavigationBarEntry.class, entry, "highlightedIcon"), parcel, flags, identityMap);
+			Name$$Parcelable.write(InjectionUtil.getField(Name.class, NavigationBarEntry.class, entry, "name"), parcel, flags, identityMap);
+			Icon$$Parcelable.write(InjectionUtil.getField(Icon.class, NavigationBarEntry.class, entry, "icon"), parcel, flags, identityMap);
+			Tooltip$$Parcelable.write(InjectionUtil.getField(Tooltip.class, NavigationBarEntry.class, entry, "tooltip"), parcel, flags, identityMap);
+			ImageElement$$Parcelable.write(InjectionUtil.getField(ImageElement.class, NavigationBarEntry.class, entry, "tag"), parcel, flags, identityMap);
+			parcel.writeString(InjectionUtil.getField(String.class, NavigationBarEntry.class, entry, "tagString"));
 		}
 	}
 
@@ -81,13 +82,13 @@ public class NavigationBarEntry$$Parcelable implements Parcelable, ParcelWrapper
 		int reservation = identityMap.reserve();
 		NavigationBarEntry entry = new NavigationBarEntry();
 		identityMap.put(reservation, entry);
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "icon", Icon$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tooltip", Tooltip$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tag", ImageElement$$Parcelable.read(parcel, identityMap));
-		e4.a.f0.a.b0(NavigationBarEntry.class, entry, "tagString", parcel.readString());
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "highlightedName", Name$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "highlightedIcon", Icon$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "name", Name$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "icon", Icon$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tooltip", Tooltip$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tag", ImageElement$$Parcelable.read(parcel, identityMap));
+		InjectionUtil.setField(NavigationBarEntry.class, entry, "tagString", parcel.readString());
 		// Stores the finished instance under the index that was read, so later references to it
 		// resolve to this object.
 		identityMap.put(identity, entry);

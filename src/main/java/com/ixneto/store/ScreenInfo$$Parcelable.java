@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 
 import org.parceler.ParcelerRuntimeException;
@@ -36,7 +37,7 @@ public class ScreenInfo$$Parcelable
             // The index written is the instance's position in the tracker list, which read uses to
             // find or reserve the same slot.
             parcel.writeInt(parcelobjecttracker.put(screeninfo));
-            if(e4.a.f0.a.G(ScreenInfo.class, screeninfo, "screenId") == null)
+            if(InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "screenId") == null)
             {
                 // A -1 marker stands for a null Long; read treats any negative marker as null and
                 // skips readLong.
@@ -44,17 +45,17 @@ public class ScreenInfo$$Parcelable
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "screenId")).longValue());
+                parcel.writeLong((InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "screenId")).longValue());
             }
-            if(e4.a.f0.a.G(ScreenInfo.class, screeninfo, "value") == null)
+            if(InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "value") == null)
             {
                 parcel.writeInt(-1);
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(((Long)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "value")).longValue());
+                parcel.writeLong((InjectionUtil.getField(Long.class, ScreenInfo.class, screeninfo, "value")).longValue());
             }
-            parcel.writeString((String)e4.a.f0.a.G(ScreenInfo.class, screeninfo, "key"));
+            parcel.writeString(InjectionUtil.getField(String.class, ScreenInfo.class, screeninfo, "key"));
         }
     }
 
@@ -110,13 +111,13 @@ public class ScreenInfo$$Parcelable
             long1 = null;
         else
             long1 = Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "screenId", long1);
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "screenId", long1);
         if(parcel.readInt() < 0)
             long2 = null;
         else
             long2 = Long.valueOf(parcel.readLong());
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "value", long2);
-        e4.a.f0.a.b0(ScreenInfo.class, screeninfo, "key", parcel.readString());
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "value", long2);
+        InjectionUtil.setField(ScreenInfo.class, screeninfo, "key", parcel.readString());
         // Replaces the reservation under the written index so later references resolve to this
         // instance.
         parcelobjecttracker.put(i, screeninfo);

@@ -19,11 +19,11 @@ import com.ixneto.BulkProductGstSubCategoryRequestModel;
 import com.ixneto.GSTSubCategoryModel;
 import com.ixneto.SubOrderDetailEntity;
 
-import app.ui.adapter.GstCategoryAdapter2;
+import app.ui.adapter.GstSubOrderAdapter;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.GstCategoryCallback;
 import app.ui.listeners.GstCategoryClickRunnable;
-import app.ui.listeners.GstClassificationClickListener4;
+import app.ui.listeners.OpenProductGstClassificationListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -38,12 +38,12 @@ import java.util.List;
  * assignment outcome is returned to the caller through onBackPressed.
  */
 @SuppressWarnings("unchecked")
-public class AddGSTCategoryActivity extends BaseActivity implements GstCategoryAdapter2.GstSubOrderListener {
+public class AddGSTCategoryActivity extends BaseActivity implements GstSubOrderAdapter.GstSubOrderListener {
     public boolean isGstCategoryAssigned = false;
     public long gstSubClassification = 0 ;
 
     public List<SubOrderDetailEntity> subOrders;
-    public GstCategoryAdapter2 subOrderAdapter;
+    public GstSubOrderAdapter subOrderAdapter;
     public RecyclerView productsRecyclerView;
     public GSTSubCategoryModel selectedGstCategory;
     public CustomFontButton gstCategoryButton;
@@ -93,12 +93,12 @@ public class AddGSTCategoryActivity extends BaseActivity implements GstCategoryA
             }
 
             productsRecyclerView = findViewById(R.id.productsList);
-            this.subOrderAdapter = new GstCategoryAdapter2(this, subOrders, true, this);
+            this.subOrderAdapter = new GstSubOrderAdapter(this, subOrders, true, this);
             final RecyclerView.LayoutManager gstCategoryLayoutManager = new LinearLayoutManager(this);
             productsRecyclerView.setLayoutManager(gstCategoryLayoutManager);
             productsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             productsRecyclerView.setAdapter(subOrderAdapter);
-            gstCategoryButton.setOnClickListener(new GstClassificationClickListener4(this));
+            gstCategoryButton.setOnClickListener(new OpenProductGstClassificationListener(this));
             if (subOrders.size() == 1) {
                 // With exactly one sub-order the runnable starts classification after a delay, so
                 // the user does not have to pick the item manually.

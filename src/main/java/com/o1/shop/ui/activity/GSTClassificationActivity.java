@@ -45,19 +45,19 @@ import com.ixneto.store.ProductRequestCategory;
 
 import app.ui.listeners.DismissDialogListener;
 import app.ui.listeners.GstBulkPopupDismissListener;
-import app.ui.listeners.GstClassificationClickListener3;
+import app.ui.listeners.GstCategoryConfirmClickListener;
 import app.ui.listeners.GstQuerySubmitListener;
 import app.ui.listeners.GstClassificationCancelListener;
 import app.ui.listeners.GstClassificationCallback;
 import app.ui.listeners.GstSubCategoryRemoveListener;
-import app.ui.listeners.GstCategoryCallback2;
+import app.ui.listeners.GstClassificationCategoriesCallback;
 import app.ui.listeners.DismissAndFinishClickListener;
-import app.ui.listeners.DialogDismissClickListener3;
+import app.ui.listeners.GstLeaveCancelClickListener;
 import app.ui.listeners.GstApplyDeclineClickListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.adapter.GstSubCategoryAdapter;
-import app.ui.adapter.GstCategoryAdapter2;
-import app.ui.adapter.GstCategoryAdapter3;
+import app.ui.adapter.GstSubOrderAdapter;
+import app.ui.adapter.GstCategoryInfoAdapter;
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppConfig;
@@ -72,7 +72,7 @@ import app.api.callbacks.GstCategoryListCallback;
 import app.api.callbacks.ApiError;
 import app.api.callbacks.ActionSuccessCallback;
 
-import g.g.d.k;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,12 +81,12 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import k4.d.h;
+import org.parceler.Parcels;
 
 import org.apmem.tools.layouts.FlowLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class GSTClassificationActivity extends BaseClassificationActivity implements View.OnClickListener, GstCategoryAdapter3.GstCategoryClickListener, GstSubCategoryAdapter.GstSubCategoryListener, GstCategoryAdapter2.GstSubOrderListener {
+public class GSTClassificationActivity extends BaseClassificationActivity implements View.OnClickListener, GstCategoryInfoAdapter.GstCategoryClickListener, GstSubCategoryAdapter.GstSubCategoryListener, GstSubOrderAdapter.GstSubOrderListener {
 
   //--------------------------------------
   // Static Variables
@@ -155,14 +155,14 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
   public GSTSubCategoryModel selectedSubCategory = new GSTSubCategoryModel();
   public GstSubCategoryAdapter subCategoryAdapter;
-  public GstCategoryAdapter3 popularAdapter;
-  public GstCategoryAdapter3 othersAdapter;
+  public GstCategoryInfoAdapter popularAdapter;
+  public GstCategoryInfoAdapter othersAdapter;
 
   public boolean hasNoMoreProducts = false;
   public long pageSize = PAGE_SIZE;
   public long pageOffset = 0;
 
-  public GstCategoryAdapter2 subOrdersAdapter;
+  public GstSubOrderAdapter subOrdersAdapter;
 
   //--------------------------------------
   // Lifecycle Callbacks
@@ -186,7 +186,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (getIntent() != null) {
       existingSubCategories = getIntent().getParcelableArrayListExtra("existing");
       isCategoryCreation = getIntent().getExtras().getBoolean("CategoryCreation");
-      subOrders = (List<SubOrderDetailEntity>) h.a(getIntent().getExtras().getParcelable("suborders_list"));
+      subOrders = (List<SubOrderDetailEntity>) Parcels.unwrap(getIntent().getExtras().getParcelable("suborders_list"));
       productId = getIntent().getExtras().getLong("productId");
       // Each flag below is derived from the same two extras, isFromForceGSTCreation and
       // CategoryCreation, so exactly one of isForceGstFlowA, isCreationWithForce, isGstFlowB and
@@ -203,7 +203,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       isFromOrderApprovalFlow = isFromOrderApprovalScreen && !isCategoryCreation;
 
       if (isCategoryCreation) {
-        productCategory = (ProductCategory) h.a(getIntent().getParcelableExtra("productCategory"));
+        productCategory = (ProductCategory) Parcels.unwrap(getIntent().getParcelableExtra("productCategory"));
       } else {
         nonGstProductsCount = AppPreferences.getInstance(this).preferences.getInt("non_gst_products_count", 0);
         initialNonGstCount = nonGstProductsCount;
@@ -378,7 +378,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
 
     if (subOrders != null && subOrders.size() > 0) {
       subOrdersList.setVisibility(View.VISIBLE);
-      subOrdersAdapter = new GstCategoryAdapter2(this, subOrders, false, this);
+      subOrdersAdapter = new GstSubOrderAdapter(this, subOrders, false, this);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
       subOrdersList.setLayoutManager(linearLayoutManager);
       subOrdersList.setItemAnimator(new DefaultItemAnimator());
@@ -416,7 +416,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     AppUtils.updateRecentGstList(this, ids);
     String recentGstList = AppUtils.getRecentGst(this);
 
-    GstCategoryCallback2 classificationResponse = new GstCategoryCallback2(this);
+    GstClassificationCategoriesCallback classificationResponse = new GstClassificationCategoriesCallback(this);
     // The response handler is expected to fill the recent, popular and others lists and to drive
     // updateCategoryLists; nothing here renders them directly.
     AppClient.getApiClient().getGSTCategories(recentGstList).enqueue(new GstCategoryListCallback(classificationResponse));
@@ -485,7 +485,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
     if (activity.selectedSubCategory != null) {
       // The current selected subcategory is serialised to JSON and stored under "GST
       // Classification Requested" each time the lists refresh.
-      String json = new k().l(activity.selectedSubCategory);
+      String json = new Gson().toJson(activity.selectedSubCategory);
       AppPreferences.getInstance(activity).putString("GST Classification Requested", json);
     }
     if (activity.recentSubCategories != null && activity.recentSubCategories.size() > 0) {
@@ -506,7 +506,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       GSTCategoryInfoAdapterModel gstCategoryInfoAdapterModel = new GSTCategoryInfoAdapterModel();
       gstCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
       gstCategoryInfoAdapterModel.setCategoryList(activity.popularCategories);
-      activity.popularAdapter = new GstCategoryAdapter3(activity, gstCategoryInfoAdapterModel, activity);
+      activity.popularAdapter = new GstCategoryInfoAdapter(activity, gstCategoryInfoAdapterModel, activity);
       activity.popularOptionsList.setAdapter(activity.popularAdapter);
     } else {
       activity.noPopularText.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       GSTCategoryInfoAdapterModel gstCategoryInfoAdapterModel = new GSTCategoryInfoAdapterModel();
       gstCategoryInfoAdapterModel.setGstCategoryInfoItemType(101);
       gstCategoryInfoAdapterModel.setCategoryList(activity.othersCategories);
-      activity.othersAdapter = new GstCategoryAdapter3(activity, gstCategoryInfoAdapterModel, activity);
+      activity.othersAdapter = new GstCategoryInfoAdapter(activity, gstCategoryInfoAdapterModel, activity);
       activity.othersOptionsList.setAdapter(activity.othersAdapter);
     } else {
       activity.noOthersText.setVisibility(View.VISIBLE);
@@ -718,7 +718,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
       CustomTextView button2 = dialog.findViewById(R.id.right_action_button);
       button2.setText(getResources().getString(R.string.leave));
       (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new DismissAndFinishClickListener(this, dialog));
-      (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new DialogDismissClickListener3(this, dialog));
+      (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new GstLeaveCancelClickListener(this, dialog));
 
       if (!isFinishing()) dialog.show();
     } else finish();
@@ -1007,7 +1007,7 @@ public class GSTClassificationActivity extends BaseClassificationActivity implem
           button2.setText(getResources().getString(R.string.yes));
 
           (dialog.findViewById(R.id.left_action_button)).setOnClickListener(new GstApplyDeclineClickListener(this, requestElements, dialog));
-          (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new GstClassificationClickListener3(this, requestElements, dialog));
+          (dialog.findViewById(R.id.right_action_button)).setOnClickListener(new GstCategoryConfirmClickListener(this, requestElements, dialog));
 
           if (!isFinishing()) dialog.show();
         } else applyCategoryGst(false, requestElements);

@@ -9,7 +9,7 @@ import com.o1.dash101.R;
 import com.o1.shop.ui.view.CustomTextView;
 import com.melvevia.client.AppClient;
 
-import app.api.callbacks.SuccessResponseCallback2;
+import app.api.callbacks.PayoutSheetRequestCallback;
 import app.factory.ShopUtilsKt;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.PayoutRequestCallback;
@@ -62,7 +62,7 @@ public class PaymentSheetActivity extends BaseActivity {
                 ));
         dateView.setText(DateAndTimeUtils.formatCalendarDisplay(selectedDate));
         amountView.setText(ShopUtilsKt.formatSignedRupee(selectedAmount));
-        View mainView = (View) findViewById(R.id.payment_sheet_layout);
+        View mainView = findViewById(R.id.payment_sheet_layout);
         unverifiedEmailListener = new UnverifiedEmailClickListener(this, mainView);
         // The displayed date text doubles as the payment id. It is parsed back into a Calendar
         // when a request is made, so display and parse formats must match.
@@ -155,7 +155,7 @@ public class PaymentSheetActivity extends BaseActivity {
                             authToken,
                             AppUtils.getStoreId(context),
                             DateAndTimeUtils.formatIsoDate(DateAndTimeUtils.parseCalendar(paymentId))
-                    ).enqueue(new SuccessResponseCallback2(requestCallback));
+                    ).enqueue(new PayoutSheetRequestCallback(requestCallback));
                     try {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("ACTION_NAME", "PAYMENT_SHEET_REQUESTED_ACTION");

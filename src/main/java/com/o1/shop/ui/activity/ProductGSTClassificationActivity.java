@@ -35,10 +35,10 @@ import com.ixneto.productcustomer.StoreProductDetail;
 
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.GstClassificationClickListener;
-import app.ui.listeners.GstCategoryCallback3;
+import app.ui.listeners.ProductGstCategoryCallback;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.GstClassificationAdapter;
-import app.ui.adapter.GstCategoryAdapter2;
+import app.ui.adapter.GstSubOrderAdapter;
 import app.factory.ShopUtilsKt;
 import app.util.AppPreferences;
 import app.util.AppConfig;
@@ -50,7 +50,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
-import app.api.callbacks.GstCategoryListCallback2;
+import app.api.callbacks.NewGstCategoryListCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.parceler.Parcels;
 
@@ -60,7 +60,7 @@ import java.util.List;
 
 public class ProductGSTClassificationActivity extends BaseClassificationActivity implements
         View.OnClickListener,
-        GstCategoryAdapter2.GstSubOrderListener, CategoryAdapter.CategoryClickListener,
+        GstSubOrderAdapter.GstSubOrderListener, CategoryAdapter.CategoryClickListener,
         GstClassificationAdapter.GstClassificationListener {
 
 
@@ -81,7 +81,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
     public RecyclerView othersCategoriesList;
     public LinearLayout mainProductLayout;
     public GstClassificationAdapter recentSubCategoryAdapter;
-    public GstCategoryAdapter2 subOrdersAdapter;
+    public GstSubOrderAdapter subOrdersAdapter;
     public long productId;
     public long productCategoryId;
     public long lastResumeTime;
@@ -182,7 +182,7 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
 
         if (subOrders != null && subOrders.size() > 0) {
             subOrdersList.setVisibility(View.VISIBLE);
-            subOrdersAdapter = new GstCategoryAdapter2(this, subOrders, false, this);
+            subOrdersAdapter = new GstSubOrderAdapter(this, subOrders, false, this);
             LinearLayoutManager manager = new LinearLayoutManager(this);
 
             subOrdersList.setLayoutManager(manager);
@@ -222,12 +222,12 @@ public class ProductGSTClassificationActivity extends BaseClassificationActivity
         AppUtils.updateRecentGstList(ProductGSTClassificationActivity.this, gstList);
         String recentGstIds = AppUtils.getRecentGst(ProductGSTClassificationActivity.this);
 
-        GstCategoryCallback3 gstCategoryCallback = new GstCategoryCallback3(this);
+        ProductGstCategoryCallback gstCategoryCallback = new ProductGstCategoryCallback(this);
         // The results arrive through the callback, which is expected to fill recentSubCategories
         // and intermediateCategories and refresh the views; the progress dialog shown above stays
         // up until then.
         AppClient.getApiClient().getNewGSTCategories(0L, recentGstIds)
-                .enqueue(new GstCategoryListCallback2(gstCategoryCallback));
+                .enqueue(new NewGstCategoryListCallback(gstCategoryCallback));
         onReturnFromBackground();
     }
 

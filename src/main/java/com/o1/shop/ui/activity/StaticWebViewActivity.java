@@ -44,7 +44,7 @@ import app.analytics.AppAnalyticsManager;
 import app.analytics.Platform;
 import app.api.callbacks.SuccessNotifyCallbackD;
 import app.api.callbacks.SuccessResponseTrackedCallback;
-import app.api.callbacks.SuccessTrackedCallbackAlt3;
+import app.api.callbacks.AdsSettingsUpdateCallback;
 import app.callback.LoadStateListener;
 import app.callback.PermissionHelper;
 import app.core.bundle.UiUtils;
@@ -55,7 +55,7 @@ import app.ui.listeners.AdsAvailCallback;
 import app.ui.listeners.AutoForwardRunnable;
 import app.ui.listeners.BaseActivity;
 import app.ui.listeners.ChatSupportClickListener;
-import app.ui.listeners.DismissDialogListener2;
+import app.ui.listeners.GstIcConfirmationCancelListener;
 import app.ui.listeners.GstBlockingDialogClickListener;
 import app.ui.listeners.GstCompliancePromptCallback;
 import app.ui.listeners.RequestReceivedCallback;
@@ -72,7 +72,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.WebAppBridge;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import k4.d.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -327,7 +327,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     CustomFontButton confirmButton = gstIcConfirmationDialog.findViewById(R.id.confirm_button);
 
 
-                    cancelButton.setOnClickListener(new DismissDialogListener2(this, gstIcConfirmationDialog));
+                    cancelButton.setOnClickListener(new GstIcConfirmationCancelListener(this, gstIcConfirmationDialog));
                     confirmButton.setOnClickListener(new GstBlockingDialogClickListener(this, gstIcConfirmationDialog));
 
                     if (!this.isFinishing()) {
@@ -356,7 +356,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     final AdsAvailCallback adsCallback = new AdsAvailCallback(this, adSettingsModel);
 
                     AppClient.getApiClient().updateAdsSettings(AppUtils.getStoreId(this), adSettingsModel)
-                            .enqueue(new SuccessTrackedCallbackAlt3(adsCallback));
+                            .enqueue(new AdsSettingsUpdateCallback(adsCallback));
                 }
                 break;
             case R.id.text_button_purchase:
@@ -423,7 +423,7 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
                     screenType = 226;
                 }
                 if (getIntent().getExtras() != null) {
-                    premiumFeatureData = (PremiumFeaturesListAdapterData) h.a(getIntent().getExtras().getParcelable("premium_feature_data_intent_key"));
+                    premiumFeatureData = (PremiumFeaturesListAdapterData) Parcels.unwrap(getIntent().getExtras().getParcelable("premium_feature_data_intent_key"));
                 }
             } else {
                 if (this.destinationScreenId == -1) {

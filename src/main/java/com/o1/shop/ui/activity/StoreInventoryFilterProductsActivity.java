@@ -56,7 +56,7 @@ import com.ixneto.store.FacebookPagesModel;
 
 import app.ui.listeners.ApplyGstToProductsCallback;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.DismissDialogListener4;
+import app.ui.listeners.ProductDeleteDialogDismissListener;
 import app.ui.listeners.FilterDialogDismissListener;
 import app.ui.listeners.BaseClassificationActivity;
 import app.ui.listeners.InventoryFilterDialogListener;
@@ -68,7 +68,7 @@ import app.ui.listeners.ProductVisibilityCallback;
 import app.ui.listeners.StoreFacebookPagesCallback;
 import app.ui.adapter.FacebookPagesAdapter;
 import app.ui.adapter.ProductInventoryAdapter;
-import app.inventory.widgets.BottomSheetDialog2;
+import app.inventory.widgets.ExpandedBottomSheetDialog;
 import app.util.AnalyticsErrorReporter;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
@@ -79,12 +79,13 @@ import app.core.bundle.UiUtils;
 import app.api.callbacks.ApiError;
 import com.bumptech.glide.request.FutureTarget;
 
-import h4.m.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * All products list
@@ -108,7 +109,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
 
     // share elements
     public SelectedShareModel selectedShare;
-    public BottomSheetDialog2 facebookPagesSheet;
+    public ExpandedBottomSheetDialog facebookPagesSheet;
     public FacebookAuthModel facebookAuth;
     public Bundle tempStorageBundle;
 
@@ -215,7 +216,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 // later use of facebookPagesSheet depends on that flag having been true here.
                 boolean facebookLoggedIn = AppPreferences.getInstance(this).preferences.getBoolean("isFacebookLoggedIn", false);
                 if (facebookLoggedIn) {
-                    facebookPagesSheet = new BottomSheetDialog2(this);
+                    facebookPagesSheet = new ExpandedBottomSheetDialog(this);
                     facebookPagesSheet.setContentView(R.layout.bottomsheet_facebook_page_selection_options);
                     facebookPagesSheet.setOnShowListener(new InventoryFilterDialogListener(this));
 
@@ -267,7 +268,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 if (tempStorageBundle != null) {
                     // The product was stored in tempStorageBundle as a parcelable, just before the
                     // permission prompt, by the share or download method.
-                    StoreProductDetail productDetail = (StoreProductDetail) k4.d.h.a(tempStorageBundle.getParcelable("TEMP_STORAGE_BUNDLE_PRODUCT"));
+                    StoreProductDetail productDetail = (StoreProductDetail) Parcels.unwrap(tempStorageBundle.getParcelable("TEMP_STORAGE_BUNDLE_PRODUCT"));
                     if (productDetail != null) {
                         int whatsAppRequired = tempStorageBundle.getInt("TEMP_STORAGE_BUNDLE_TYPE", 0);
                         if (whatsAppRequired == 361) {
@@ -369,7 +370,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 // then leaves the list if it no longer meets this screen's filter.
                 if (resultBundle.containsKey("BUNDLE_UPDATED_PRODUCT")) {
                     inventoryUpdated = true;
-                    StoreProductDetail updatedProductDetail = (StoreProductDetail) k4.d.h.a(resultBundle.getParcelable("BUNDLE_UPDATED_PRODUCT"));
+                    StoreProductDetail updatedProductDetail = (StoreProductDetail) Parcels.unwrap(resultBundle.getParcelable("BUNDLE_UPDATED_PRODUCT"));
                     if (productAdapter != null && updatedProductDetail != null && updatedProductDetail.getProduct() != null) {
                         progressDialog.show();
 
@@ -539,7 +540,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
                 }
                 break;
             case R.id.filter_label:
-                i.f(this, "context");
+                Intrinsics.checkNotNullParameter(this, "context");
                 Intent filterIntent = new Intent(this, ProductFiltersMainActivity.class);
                 // The current filter is passed back in, so the filter screen can start from the
                 // previous choices.
@@ -639,7 +640,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
             } else {
                 tempStorageBundle = new Bundle();
                 tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 500);
-                tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+                tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
                 requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
             }
         }
@@ -692,7 +693,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         dialogTitle.setText(getResources().getString(R.string.delete_product_sure_check_message));
 
         DynamicImageView close = (DynamicImageView) dialog.findViewById(R.id.close_dialog_button);
-        close.setOnClickListener(new DismissDialogListener4(this, dialog));
+        close.setOnClickListener(new ProductDeleteDialogDismissListener(this, dialog));
         close.setVisibility(View.GONE);
 
         CustomTextView negativeButton = (CustomTextView) dialog.findViewById(R.id.left_action_button);
@@ -805,7 +806,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         } else {
             tempStorageBundle = new Bundle();
             tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 361);
-            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
             requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }
     }
@@ -865,7 +866,7 @@ public class StoreInventoryFilterProductsActivity extends PermissionActivity imp
         } else {
             tempStorageBundle = new Bundle();
             tempStorageBundle.putInt("TEMP_STORAGE_BUNDLE_TYPE", 364);
-            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", k4.d.h.b(sharedProduct));
+            tempStorageBundle.putParcelable("TEMP_STORAGE_BUNDLE_PRODUCT", Parcels.wrap(sharedProduct));
             requestPermissionsCompat(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }
     }

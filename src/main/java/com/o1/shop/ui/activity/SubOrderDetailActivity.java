@@ -64,27 +64,27 @@ import app.api.callbacks.ApiResponseCallback;
 import app.factory.ShopUtilsKt;
 import app.order.dialog.ConfirmShippingDialog;
 import app.order.dialog.ReturnPeriodDialog;
-import app.ui.listeners.CallCustomerClickListener2;
+import app.ui.listeners.SubOrderCallCustomerClickListener;
 import app.ui.listeners.DeliveryTimeTextWatcher;
 import app.seller.shop.ui.screens.DismissDisclaimerClickListener;
 import app.ui.listeners.EditBuyerDetailsClickListener;
-import app.ui.listeners.EditBuyerDetailsClickListener2;
+import app.ui.listeners.EditAddressClickListener;
 import app.ui.listeners.GstOrderBaseActivity;
 import app.ui.listeners.OpenPickupAddressListener;
 import app.ui.listeners.PendingDeliveryClickListener;
 import app.ui.listeners.PickupAddressClickListener;
-import app.ui.listeners.PickupAddressClickListener2;
-import app.ui.listeners.PickupAddressClickListener3;
-import app.ui.listeners.PickupAddressClickListener4;
+import app.ui.listeners.PickupAddressFieldClickListener;
+import app.ui.listeners.RtoAddressClickListener;
+import app.ui.listeners.ChangePickupAddressClickListener;
 import app.ui.listeners.PickupAddressListener;
 import app.ui.listeners.RadioColorListener;
-import app.ui.listeners.ResellerPhoneClickListener2;
+import app.ui.listeners.CallResellerClickListener;
 import app.ui.listeners.ShippingTimeClickListener;
 import app.ui.listeners.SubOrderCallback;
 import app.ui.listeners.SubOrderClickListener;
-import app.ui.listeners.PickupAddressCallback2;
+import app.ui.listeners.SubOrderPickupAddressesCallback;
 import app.ui.listeners.SubOrderClickListener;
-import app.ui.listeners.SubOrderDetailClickListener3;
+import app.ui.listeners.RtoSameAsPickupClickListener;
 import app.ui.listeners.SubOrderDetailToggleListener;
 import app.ui.listeners.SubOrderDialogClickListener;
 import app.ui.listeners.SubOrderExpandClickListener;
@@ -113,6 +113,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.parceler.Parcels;
 
 /**
  * Shows one suborder of an order. Retail suborders use the retail header and footer; suborders
@@ -950,10 +951,10 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         // Without extras, orderDetails and suborderEntity stay null, and the lines below throw a
         // NullPointerException.
         if (getIntent().getExtras() != null) {
-            orderDetails = (OrderDetails) k4.d.h.a(getIntent().getExtras().getParcelable("order_model"));
-            suborderEntity = (SubOrderDetailEntity) k4.d.h.a(getIntent().getExtras().getParcelable("suborder_model"));
+            orderDetails = (OrderDetails) Parcels.unwrap(getIntent().getExtras().getParcelable("order_model"));
+            suborderEntity = (SubOrderDetailEntity) Parcels.unwrap(getIntent().getExtras().getParcelable("suborder_model"));
             codShipmentCheck = getIntent().getIntExtra("cod_shippment_check", 0);
-            shippingAvailability = ((AvailabilityShippingDetails) k4.d.h.a(getIntent().getExtras().getParcelable("model_shippment_availability")));
+            shippingAvailability = ((AvailabilityShippingDetails) Parcels.unwrap(getIntent().getExtras().getParcelable("model_shippment_availability")));
             isWholesaleOrder = getIntent().getExtras().getBoolean("is_wholesale_order");
         }
         isKycVerified = isStoreWhitelisted;
@@ -1084,7 +1085,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             wholesalePickupAddressText = findViewById(R.id.wholesaleOrderPickupAddress);
             CustomTextView wholesaleOrderPickupAddressEdit = findViewById(R.id.wholesaleOrderEditSellerName);
             changePickupAddressButton = findViewById(R.id.wholesaleOrderChangePickupAddress);
-            changePickupAddressButton.setOnClickListener(new PickupAddressClickListener4(this));
+            changePickupAddressButton.setOnClickListener(new ChangePickupAddressClickListener(this));
             sellerRtoAddressText = findViewById(R.id.sellerRtoAddress);
             warningText = findViewById(R.id.text_view_warning);
             editButton = findViewById(R.id.editButton);
@@ -1153,7 +1154,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             pickupAddressProgressBar = findViewById(R.id.sellerPickupAddressProgressBar);
             currentPickupAddressText = findViewById(R.id.sellerCurrentPickupAddress);
             addressEditText = findViewById(R.id.addressEdit);
-            addressEditText.setOnClickListener(new PickupAddressClickListener2(SubOrderDetailActivity.this));
+            addressEditText.setOnClickListener(new PickupAddressFieldClickListener(SubOrderDetailActivity.this));
             sellerRtoAddressText = findViewById(R.id.sellerRtoAddress);
             warningText = findViewById(R.id.text_view_warning);
             editButton = findViewById(R.id.editButton);
@@ -1164,9 +1165,9 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             sameAsPickupRadio.setChecked(true);
 
             editButton.setOnClickListener(new PickupAddressListener(SubOrderDetailActivity.this));
-            addSelectRtoAddressText.setOnClickListener(new PickupAddressClickListener3(SubOrderDetailActivity.this));
+            addSelectRtoAddressText.setOnClickListener(new RtoAddressClickListener(SubOrderDetailActivity.this));
 
-            sameAsPickupRadio.setOnClickListener(new SubOrderDetailClickListener3(SubOrderDetailActivity.this));
+            sameAsPickupRadio.setOnClickListener(new RtoSameAsPickupClickListener(SubOrderDetailActivity.this));
             differentAddressRadio.setOnClickListener(new SubOrderClickListener(SubOrderDetailActivity.this));
 
             customerNameText = findViewById(R.id.orderCustomerName);
@@ -1247,7 +1248,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
         // deleted or edited.
         if (requestCode == 153 && data != null) {
             if (resultCode == Activity.RESULT_OK) {
-                pickupAddress = (PickupAddress) k4.d.h.a(data.getParcelableExtra("pickup_address"));
+                pickupAddress = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("pickup_address"));
 
                 // Line 1, line 2 and city are joined with ", ". The pincode is added separately
                 // with a trailing "." for display.
@@ -1273,7 +1274,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                     if ((data.getExtras() != null) && (SubOrderDetailActivity.sharedPickupLocationId != 0L)) {
                         boolean isPresent = false;
                         int index = -1;
-                        List<PickupAddress> pickupAddressList = (List<PickupAddress>) k4.d.h.a(data.getParcelableExtra("list"));
+                        List<PickupAddress> pickupAddressList = (List<PickupAddress>) Parcels.unwrap(data.getParcelableExtra("list"));
                         if ((pickupAddressList != null) && (pickupAddressList.size() > 0)) {
                             for (int i = 0; i < pickupAddressList.size(); i++) {
                                 if (pickupAddressList.get(i).getPickupLocationId() == SubOrderDetailActivity.sharedPickupLocationId) {
@@ -1304,7 +1305,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             // Request 107 returns the RTO address. Deleted ids are cleared even when the pick was
             // cancelled.
             if (resultCode == Activity.RESULT_OK) {
-                sellerRtoAddressModel = (PickupAddress) k4.d.h.a(data.getParcelableExtra("pickup_address"));
+                sellerRtoAddressModel = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("pickup_address"));
                 showRtoAddress();
             }
             clearRemovedPickupAddresses(); // clear removed pickup addresses.
@@ -1312,7 +1313,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             // Request 155: a confirmed shipment stores the tracking, then moves the status to
             // pendingdelivery. The tracking is shown when the progress dialog is dismissed.
             if (data.getExtras().getBoolean("changeOrderStatus")) {
-                newOrderTracking = (OrderTracking) k4.d.h.a(data.getParcelableExtra("BUNDLE_ORDER_TRACKING_INFO_MODEL"));
+                newOrderTracking = (OrderTracking) Parcels.unwrap(data.getParcelableExtra("BUNDLE_ORDER_TRACKING_INFO_MODEL"));
                 updateSuborderStatus("pendingdelivery", "", "", 0L);
             } else if (data.getExtras().getString("changedAddress") != null
                     && !data.getExtras().getString("changedAddress").equalsIgnoreCase("")
@@ -1323,7 +1324,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 sharedPickupPincode = data.getExtras().getString("changedPincode");
                 sharedPickupLocationId = data.getExtras().getLong("pickupLocationId", 0L);
                 if (data.getExtras().containsKey("BUNDLE_PICKUP_ADDRESS_MODEL")) {
-                    PickupAddress updatedPickupAddress = (PickupAddress) k4.d.h.a(data.getParcelableExtra("BUNDLE_PICKUP_ADDRESS_MODEL"));
+                    PickupAddress updatedPickupAddress = (PickupAddress) Parcels.unwrap(data.getParcelableExtra("BUNDLE_PICKUP_ADDRESS_MODEL"));
                     if (updatedPickupAddress != null) {
                         pickupAddress = updatedPickupAddress;
                     }
@@ -1342,7 +1343,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 PickupAddress updatedAddress = new PickupAddress();
                 Bundle bundle = data.getExtras();
                 // This expects extras to be present whenever the result is OK.
-                updatedAddress = (PickupAddress) k4.d.h.a(bundle.getParcelable("pickupaddress"));
+                updatedAddress = (PickupAddress) Parcels.unwrap(bundle.getParcelable("pickupaddress"));
 
                 if ((updatedAddress != null) && (updatedAddress.getPickupLocationId() != 0L)) {
 
@@ -1367,7 +1368,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (resultCode == Activity.RESULT_OK) {
                 UserAddress userAddress = new UserAddress();
                 Bundle bundle = data.getExtras();
-                userAddress = (UserAddress) k4.d.h.a(bundle.getParcelable("UserDetails"));
+                userAddress = (UserAddress) Parcels.unwrap(bundle.getParcelable("UserDetails"));
                 orderDetails.getOrderDetails().setOrderCustomerAddress(userAddress.getUserAddress());
                 orderDetails.getOrderDetails().setOrderCustomerPhone(userAddress.getUserMobileNumber());
                 orderDetails.getOrderDetails().setOrderCustomerName(userAddress.getUserName());
@@ -1826,7 +1827,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 } else if (AppPreferences.getInstance(this).preferences.getBoolean("IsShipperEnabled", false)) {
                     if (suborderEntity.getSubOrderShippingPartner().equalsIgnoreCase("")) {
                         updatePickupAddressState(125, "", true);
-                        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
+                        AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new SubOrderPickupAddressesCallback(this));
                         actionOptions.add(0, getResources().getString(R.string.mark_shipped));
                         actionOptions.add(1, getResources().getString(R.string.cancel_suborder));
                     } else {
@@ -1842,7 +1843,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 actionOptions.add(0, getString(R.string.view_delivery_charges));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
                 updatePickupAddressState(125, "", true);
-                AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new PickupAddressCallback2(this));
+                AppClient.getPickUpAddresses(AppUtils.getStoreId(this), new SubOrderPickupAddressesCallback(this));
             } else {
                 actionOptions.add(0, getString(R.string.reschedule_pickup));
                 actionOptions.add(1, getString(R.string.cancel_suborder));
@@ -2031,7 +2032,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
                 wholesaleEditAddressLayout.setVisibility(View.GONE);
             }
             wholesaleEditAddressLayout.setOnClickListener(new EditBuyerDetailsClickListener(SubOrderDetailActivity.this));
-            contactCustomerButton.setOnClickListener(new CallCustomerClickListener2(SubOrderDetailActivity.this));
+            contactCustomerButton.setOnClickListener(new SubOrderCallCustomerClickListener(SubOrderDetailActivity.this));
 
             wholesalePackageNameText.setText(orderDetails.getOrderDetails().getOrderCustomerName());
             wholesalePackagePhoneText.setText(orderDetails.getOrderDetails().getOrderCustomerPhone());
@@ -2043,7 +2044,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             if (suborderEntity.getResellerStoreId() != null && suborderEntity.getResellerStoreId().longValue() != 0L) {
                 resellerDetailsCard.setVisibility(View.VISIBLE);
                 resellerNameText.setText(suborderEntity.getResellerStoreName());
-                contactResellerButton.setOnClickListener(new ResellerPhoneClickListener2(SubOrderDetailActivity.this));
+                contactResellerButton.setOnClickListener(new CallResellerClickListener(SubOrderDetailActivity.this));
                 orderAmountDetailsThirdLayout.setVisibility(View.VISIBLE);
                 orderAmountDetailsFirstLayout.setVisibility(View.GONE);
                 orderAmountDetailsSecondLayout.setVisibility(View.VISIBLE);
@@ -2172,7 +2173,7 @@ public class SubOrderDetailActivity extends GstOrderBaseActivity implements View
             } else {
                 editAddressLayout.setVisibility(View.GONE);
             }
-            editAddressLayout.setOnClickListener(new EditBuyerDetailsClickListener2(SubOrderDetailActivity.this));
+            editAddressLayout.setOnClickListener(new EditAddressClickListener(SubOrderDetailActivity.this));
         }
 
         // Both charges must be non-null. Zero is shown as "Free".
