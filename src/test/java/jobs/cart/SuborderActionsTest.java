@@ -2,7 +2,10 @@ package jobs.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -10,17 +13,23 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.o1.dash101.R;
+import com.o1.shop.ui.activity.StaticWebViewActivity;
 import com.o1.shop.ui.garlaVo.cancelorderreturn.CancelOrderReturnActivity;
 import com.o1.shop.ui.garlaVo.suborderDetails.SupplySuborderDetailsMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.ui.listeners.BaseActivity;
 import backend.Backend;
 import host.Host;
 
-/** A suborder's details: a return's pickup cancelled for a reason, a delivered suborder ordered again. */
+/**
+ * A suborder's details: a return's pickup cancelled for a reason, a delivered suborder ordered again, its tracking
+ * page, which alone gets the app's script bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SuborderActionsTest {
 
@@ -69,5 +78,20 @@ public class SuborderActionsTest {
         Host.click(details.findViewById(R.id.orderAgainButton));
         assertTrue(Host.until(null, () -> CartTest.Cart.items(b).size() == 1));
         assertEquals(2051, CartTest.Cart.items(b).get(0).get("productVariantId").getAsLong());
+    }
+
+    @Test
+    public void theTrackingPageAloneGetsTheScriptBridge() {
+        Host.serve();
+        Host.session();
+        Activity details = Host.start(AfterOrderTest.details(812));
+        Host.click(details.findViewById(R.id.trackButton));
+        StaticWebViewActivity tracking = Host.nextOf(StaticWebViewActivity.class);
+        assertNotNull(shadowOf(tracking.webView).getJavascriptInterface("Android"));
+
+        // A notification's page of another host.
+        StaticWebViewActivity page = (StaticWebViewActivity) Host.start(BaseActivity.createNotificationIntent(
+                RuntimeEnvironment.getApplication(), StaticWebViewActivity.class, 180, "https://pages.other.example/offer"));
+        assertNull(shadowOf(page.webView).getJavascriptInterface("Android"));
     }
 }

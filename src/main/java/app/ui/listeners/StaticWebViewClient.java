@@ -230,7 +230,7 @@ public class StaticWebViewClient extends WebViewClient {
     }
     //endregion
 
-    private static boolean hasHost(final String url, final String... hosts) {
+    public static boolean hasHost(final String url, final String... hosts) {
         // Backslashes are refused outright, because parsers can disagree on where the host ends
         // when one is present.
         if (url.indexOf('\\') >= 0) {

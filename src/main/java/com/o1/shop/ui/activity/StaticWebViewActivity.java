@@ -677,7 +677,12 @@ public class StaticWebViewActivity extends BaseActivity implements View.OnClickL
             WebView.setWebContentsDebuggingEnabled(false);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.addJavascriptInterface(new WebAppBridge(this), "Android");
+        // The native bridge goes to https pages of the app's own hosts alone; a page of any other
+        // host, as a link or notification may name, gets none.
+        if (pageUrl != null && "https".equalsIgnoreCase(Uri.parse(pageUrl).getScheme())
+                && StaticWebViewClient.hasHost(pageUrl, Uri.parse(AppConfig.getBaseUrl()).getHost(), Uri.parse(AppConfig.getStaticBaseUrl()).getHost())) {
+            webView.addJavascriptInterface(new WebAppBridge(this), "Android");
+        }
         webView.setSoundEffectsEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
 
