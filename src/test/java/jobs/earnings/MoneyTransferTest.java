@@ -57,6 +57,8 @@ public class MoneyTransferTest {
         BankDetailsFragment form = screen.shippingTab;
         assertTrue(Host.until(null, () -> "50100012345678".equals(form.accountNumberEdit.getText().toString())));
         assertTrue(Host.until(null, () -> form.panImageExists && form.panCardImage.getDrawable() != null));
+        // The saved PAN card photo is kept in the app's own storage, which other apps can't read.
+        assertTrue(form.panFilePath.startsWith(screen.getFilesDir().getAbsolutePath()));
 
         Host.click(form.panDeleteIcon);
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));

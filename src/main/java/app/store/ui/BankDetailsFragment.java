@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -129,8 +128,8 @@ public class BankDetailsFragment extends PermissionFragment implements
     public boolean listenerRegistered = false;
     public boolean panImageExists, proprietorImageExists, panChanged, proprietorChanged, bankDetailsSaved = false;
     public String panFilePath = "", proprietorFilePath = "";
-    public final File panFile = new File(Environment.getExternalStorageDirectory() + File.separator + AppConfig.appName + File.separator + "KycDetails", "pancard.jpeg");
-    public final File proprietorFile = new File(Environment.getExternalStorageDirectory() + File.separator + AppConfig.appName + File.separator + "KycDetails", "proprietory.jpeg");
+    public final File panFile = new File(AppClient.context.getFilesDir() + File.separator + AppConfig.appName + File.separator + "KycDetails", "pancard.jpeg");
+    public final File proprietorFile = new File(AppClient.context.getFilesDir() + File.separator + AppConfig.appName + File.separator + "KycDetails", "proprietory.jpeg");
     public ResponseBody panCardBody, proprietorBody;
 
     @Override
