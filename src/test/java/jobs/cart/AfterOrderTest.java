@@ -134,6 +134,18 @@ public class AfterOrderTest {
         assertTrue(Host.shows(after, "Damaged product"));
     }
 
+    @Test
+    public void aReturnWhoseSuborderFailsToLoadStopsLoading() {
+        Host.serve();
+        Host.session();
+        // The server has no suborder 999: its details fail to load.
+        Activity ret = Host.start(new Intent(RuntimeEnvironment.getApplication(), SupplySuborderReturnMainActivity.class)
+                .putExtra("SUBORDER_ID", 999L));
+        assertTrue(Host.until(ret, () -> ShadowToast.getLatestToast() != null
+                && Host.shows(ShadowToast.getLatestToast().getView(), "No such suborder")));
+        assertEquals(android.view.View.GONE, ret.findViewById(R.id.loader).getVisibility());
+    }
+
     /** The server's rows of the supply orders. */
     static final class CartRoutesView {
         static com.google.gson.JsonObject suborder(Backend b, long suborderId) {
