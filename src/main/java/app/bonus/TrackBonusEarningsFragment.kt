@@ -1,6 +1,7 @@
 package app.bonus
 
 import android.graphics.Rect
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -156,21 +157,25 @@ class TrackBonusEarningsFragment()
   }
 
   /**
-   * These fields are shared by every instance and outlive the fragment, so callers set them before
-   * the screen opens.
+   * These values come from the fragment's arguments, set by newInstance, so a fragment that the
+   * system re-creates after process death still has them.
    */
-  companion object {
-    lateinit var mBonusLevel: String
-    var isReturningUser = false
-    var mNewUser = false
-    var levelMap : HashMap<Double, String>? = null
+  val mBonusLevel: String get() = requireArguments().getString("BONUS_LEVEL") ?: ""
+  val isReturningUser: Boolean get() = requireArguments().getBoolean("RETURNING_USER")
+  val mNewUser: Boolean get() = requireArguments().getBoolean("NEW_USER")
+  @Suppress("UNCHECKED_CAST")
+  val levelMap: HashMap<Double, String>? get() = requireArguments().getSerializable("BONUS_LEVEL_MAP") as HashMap<Double, String>?
 
+  companion object {
     fun newInstance(bonusLevel: String, bonusLevelMap: HashMap<Double, String>?, returningUser: Boolean, newUser: Boolean): TrackBonusEarningsFragment {
-      mBonusLevel = bonusLevel
-      levelMap = bonusLevelMap
-      isReturningUser = returningUser
-      mNewUser = newUser
-      return TrackBonusEarningsFragment()
+      return TrackBonusEarningsFragment().apply {
+        arguments = Bundle().apply {
+          putString("BONUS_LEVEL", bonusLevel)
+          putSerializable("BONUS_LEVEL_MAP", bonusLevelMap)
+          putBoolean("RETURNING_USER", returningUser)
+          putBoolean("NEW_USER", newUser)
+        }
+      }
     }
   }
 }

@@ -57,18 +57,11 @@ class TrackBonusEarningActivity : BaseActivity<BonusEarningsListViewModel>() {
         // fragment is shown instead of a new one being added.
         val fragment = fragmentManager.findFragmentByTag("BonusFragment") as TrackBonusEarningsFragment?
         if (fragment == null) {
-            // Stores the arguments in the fragment's companion fields
-            TrackBonusEarningsFragment.newInstance(
+            // The values go into the fragment's arguments, which a restored fragment keeps.
+            val mBonusFragment = TrackBonusEarningsFragment.newInstance(
                 mBonusLevel,
                 bonusLevelMap, isBonusEligible, isBonusTracked
             )
-            // The fragment gets an empty Bundle; its data comes only from the companion fields set
-            // by newInstance just above.
-            val mBonusFragment = Bundle().let {
-                TrackBonusEarningsFragment().apply {
-                    arguments = it
-                }
-            }
             ft.add(R.id.containerFragment, mBonusFragment, "BonusFragment")
         } else {
             ft.show(fragment)
