@@ -394,7 +394,7 @@ public final class SuborderActionClickListener implements View.OnClickListener {
                             beginTransaction.remove(existingFragment);
                         }
                         beginTransaction.addToBackStack(null);
-                        ReturnClosedFragment returnClosedFragment = new ReturnClosedFragment(notReturnableErrorTitle, errorMessage);
+                        ReturnClosedFragment returnClosedFragment = ReturnClosedFragment.newInstance(notReturnableErrorTitle, errorMessage);
                         returnClosedFragment.show(beginTransaction, "returnClosedDialog");
                     }
                 }

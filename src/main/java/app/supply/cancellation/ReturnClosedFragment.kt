@@ -17,7 +17,21 @@ import com.o1.dash101.R
  * Dialog showing a title and a message passed in by the caller. It can only be closed with its
  * button.
  */
-class ReturnClosedFragment(private val notReturnableErrorTitle: String, private val notReturnableErrorMessage: String): DialogFragment() {
+class ReturnClosedFragment: DialogFragment() {
+
+    companion object {
+        /** The title and message go into the arguments, so a re-created dialog still shows them. */
+        @JvmStatic
+        fun newInstance(notReturnableErrorTitle: String, notReturnableErrorMessage: String) = ReturnClosedFragment().apply {
+            arguments = Bundle().apply {
+                putString("TITLE", notReturnableErrorTitle)
+                putString("MESSAGE", notReturnableErrorMessage)
+            }
+        }
+    }
+
+    private val notReturnableErrorTitle: String get() = requireArguments().getString("TITLE") ?: ""
+    private val notReturnableErrorMessage: String get() = requireArguments().getString("MESSAGE") ?: ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.return_closed_fragment, container, false)
