@@ -67,26 +67,29 @@ class EarningsItemViewHolder(
         viewModel.weeklyEarnings.observe(this, object : Observer<WeeklyEarningsInfoList> {
             override fun onChanged(earnings: WeeklyEarningsInfoList?) {
                 val dateTime = earnings?.paymentDate
-                paymentDateText = "${dateTime?.let {
+                paymentDateText = dateTime?.let {
                     String.format(
                         LocaleHelper.getCurrentLocale(),
                         SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).format(Date(it))
                     )
-                }}"
-                val date = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(paymentDateText)
-                val cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale());
-                cal.time = date!!
-                cal.add(Calendar.DAY_OF_YEAR, -13)
-                val earlierDate = dateFormat.format(cal.time)
-                earlierDateText = String.format(LocaleHelper.getCurrentLocale(), earlierDate)
+                } ?: ""
+                // Without a payment date there is no week to work out.
+                if (dateTime != null) {
+                    val date = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(paymentDateText)
+                    val cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale());
+                    cal.time = date!!
+                    cal.add(Calendar.DAY_OF_YEAR, -13)
+                    val earlierDate = dateFormat.format(cal.time)
+                    earlierDateText = String.format(LocaleHelper.getCurrentLocale(), earlierDate)
 
-                val str = earlierDateText
-                val dateL = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(str)
-                val cal1 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale())
-                cal1.time = dateL!!
-                cal1.add(Calendar.DAY_OF_YEAR, 7)
-                val firstDayOfTheWeek1 = dateFormat.format(cal1.time)
-                String.format(LocaleHelper.getCurrentLocale(), firstDayOfTheWeek1)
+                    val str = earlierDateText
+                    val dateL = SimpleDateFormat("dd MMM yyyy", LocaleHelper.getCurrentLocale()).parse(str)
+                    val cal1 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"), LocaleHelper.getCurrentLocale())
+                    cal1.time = dateL!!
+                    cal1.add(Calendar.DAY_OF_YEAR, 7)
+                    val firstDayOfTheWeek1 = dateFormat.format(cal1.time)
+                    String.format(LocaleHelper.getCurrentLocale(), firstDayOfTheWeek1)
+                }
 
                 itemView.tv_date.text = dateTime?.let { d ->
                     String.format(
