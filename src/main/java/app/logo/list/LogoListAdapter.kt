@@ -102,12 +102,12 @@ class LogoListAdapter(val logos: ArrayList<SelectableItem<LogoImage>>, private v
         logos.addAll(dataList)
         val newSize = itemCount
         // Going from empty to non-empty redraws everything. Appending to a non-empty list
-        // refreshes from the old last index. For example, 5 items plus 3 refreshes 3 items from
-        // index 4.
+        // inserts the new rows after the old ones. For example, 5 items plus 3 inserts 3 items
+        // from index 5.
         if (prevSize == 0 && newSize > 0) {
             notifyDataSetChanged()
         } else if (1 <= prevSize && newSize > prevSize) {
-            notifyItemRangeChanged(prevSize - 1, newSize - prevSize)
+            notifyItemRangeInserted(prevSize, newSize - prevSize)
         }
     }
 }
