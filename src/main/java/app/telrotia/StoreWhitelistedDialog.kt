@@ -20,7 +20,7 @@ class StoreWhitelistedDialog : DialogFragment()
         fun newInstance(source: String?, listener: StoreWhitelistedDialogListener): StoreWhitelistedDialog
         {
             val fragment = StoreWhitelistedDialog()
-            fragment.source = source
+            fragment.arguments = Bundle().apply { putString("source", source) }
             fragment.listener = listener
 
             return fragment
@@ -30,6 +30,14 @@ class StoreWhitelistedDialog : DialogFragment()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
+        source = arguments?.getString("source")
+        if(listener == null)
+        {
+            // After a recreation the listener is the activity that showed the dialog, or the
+            // screen fragment that stands beside it on the activity's fragment manager.
+            listener = activity as? StoreWhitelistedDialogListener
+                ?: activity?.supportFragmentManager?.fragments?.firstOrNull { it is StoreWhitelistedDialogListener } as? StoreWhitelistedDialogListener
+        }
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.android.material.tabs.TabLayout;
 import com.o1.dash101.R;
@@ -19,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.telrotia.StoreWhitelistedDialog;
 import host.Host;
 
-/** Shipping credits: the balance and history from the server; a recharge the payment leaves unpaid changes nothing. */
+/**
+ * Shipping credits: the balance and history from the server; a recharge the payment leaves unpaid changes nothing; a
+ * store not whitelisted gets the KYC dialog, whose OK closes the screen, after a rotation too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 
@@ -49,5 +55,21 @@ public class CreditsTest {
                 && r.get("amount").getAsLong() == 500).size());
         assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "RECHARGE".equals(r.get("typeOfOperation").getAsString())).size());
         assertTrue(balance.getText().toString().contains("440"));
+    }
+
+    @Test
+    public void kycDialogOutlivesARotationAndItsOkStillClosesCredits() {
+        Host.serve().state.find("stores", "storeId", 1).addProperty("isWhiteListed", false);
+        Host.session();
+        Shop.open(R.id.bar_button_shipping_credits, BelvoDexActivity.class).recreate();
+        Host.settle();
+        Activity rotated = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            rotated = a instanceof BelvoDexActivity ? a : rotated;
+        }
+        View kyc = Host.fragment(rotated, StoreWhitelistedDialog.class).requireView();
+        assertEquals(rotated.getString(R.string.kyc_pending), ((TextView) kyc.findViewById(R.id.txt_store_whitelisted_title)).getText().toString());
+        Host.click(kyc.findViewById(R.id.txt_store_whitelisted_ok));
+        assertTrue(rotated.isFinishing());
     }
 }
