@@ -711,6 +711,7 @@ public final class EarningsRoutes {
             JsonObject order = new JsonObject();
             order.addProperty("customThemePaymentId", s.nextId());
             order.addProperty("storeId", store);
+            order.addProperty("deviceId", call.query("deviceId"));
             order.add("amount", shop.get("customThemeCharges"));
             order.addProperty("razorPayOrderId", "order_" + s.nextId());
             order.addProperty("notes", "{\"storeId\": " + store + "}");

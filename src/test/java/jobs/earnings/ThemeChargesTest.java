@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,5 +52,23 @@ public class ThemeChargesTest {
         assertEquals(499, row.get("amount").getAsInt());
         assertTrue(Host.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Payment failed"));
         assertTrue(pay.isShown());
+    }
+
+    @Test
+    public void theApprovedTabsThemePaymentNamesTheDevice() {
+        Host.serve();
+        Host.session();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Host.backend.state.find("stores", "storeId", 1).addProperty("customThemeCharges", 499);
+        Activity dashboard = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
+        Host.click(dashboard.findViewById(R.id.image_button_orders));
+        OrderListActivity list = Host.nextOf(OrderListActivity.class);
+        list.tabLayout.getTabAt(1).select();
+        assertTrue(Host.until(list, () -> list.approvedOrdersFragment.blockUserLayout != null
+                && list.approvedOrdersFragment.blockUserLayout.isShown()));
+
+        Host.click(list.approvedOrdersFragment.blockUserLayout.findViewById(R.id.button_pay));
+        assertTrue(Host.until(null, () -> Host.backend.state.find("customThemePayments", "storeId", 1) != null));
+        assertEquals("a1b2c3d4e5f60718", Host.backend.state.find("customThemePayments", "storeId", 1).get("deviceId").getAsString());
     }
 }

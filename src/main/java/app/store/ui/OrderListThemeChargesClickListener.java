@@ -21,13 +21,13 @@ public final class OrderListThemeChargesClickListener implements View.OnClickLis
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         OrderListFragment host = this.host;
-        String storeHandle = AppUtils.getStoreHandle(host.getHostActivity());
+        String androidId = AppUtils.getAndroidId(host.getHostActivity());
         long storeId = AppUtils.getStoreId(host.getHostActivity());
         String authToken = AppUtils.getAuthToken(host.getHostActivity());
         RazorpayPaymentCallback listener = new RazorpayPaymentCallback(host);
         // The call is asynchronous; the click returns right away and the listener keeps a
         // reference to the host.
-        AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, storeHandle)
+        AppClient.getApiService().initiateCustomThemeChargesPayment(authToken, storeId, androidId)
                 .enqueue(new CustomThemeChargesCallback(listener));
     }
 }
