@@ -1,6 +1,7 @@
 package jobs.shipping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -19,8 +20,10 @@ import app.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import host.Host;
 
@@ -74,6 +77,34 @@ public class OrdersTest {
         Host.settle();
         TextView shown = list.tabLayout.getTabAt(list.viewPager.getCurrentItem()).getCustomView().findViewById(R.id.tabName);
         assertEquals(list.getString(R.string.closed_order), shown.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheNewOrdersComeIsNoCrash() throws InterruptedException {
+        Host.serve();
+        Host.session();
+        Activity dashboard = Host.start(AppNavigation.getDashboardIntent(RuntimeEnvironment.getApplication()));
+        dashboard.findViewById(Shop.ORDERS).performClick();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // The server answers nothing meanwhile: the first page is still on its way when the new orders tab is shown
+            // again and when the list is closed.
+            synchronized (Host.backend) {
+                ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class, Host.nextIntent()).setup();
+                OrderListActivity list = screen.get();
+                list.tabLayout.getTabAt(1).select();
+                assertTrue(Host.until(list, () -> !list.newOrdersFragment.isMenuVisible()));
+                list.tabLayout.getTabAt(0).select();
+                assertTrue(Host.until(list, () -> list.newOrdersFragment.isMenuVisible()));
+                screen.pause().stop().destroy();
+            }
+            Thread.sleep(700);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** The search screen from the order list's search icon, the search type picked and the query sent. */

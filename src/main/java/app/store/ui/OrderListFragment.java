@@ -534,13 +534,15 @@ public class OrderListFragment extends BaseListFragment
                 mainTabCallback.onCountChanged(selectedTab);
             }
             trackScreen();
-            // Retries the first load if the view exists but orders have not loaded. The TimerTask
-            // runs on a background thread after 500 ms.
+            // Retries the first load if the view exists but orders have not loaded, unless the
+            // fragment has left its host by then. The TimerTask runs on a background thread after
+            // 500 ms.
             if (getView() != null && !ordersLoaded) {
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         loadOrders(pageSize, pageOffset);
                     }
                 }, 500L);

@@ -275,6 +275,7 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
             @Override
             public void onError(ApiError error) {
 
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 showErrorDialog(FeedUtils.extractMessage(error));
             }
@@ -658,12 +659,14 @@ public class OrderTabFragment extends BaseListFragment implements View.OnClickLi
             if (getView() == null) return;
             if (!isLoaded) {
 
-                // Retries the first page after 500 ms if it has not loaded yet. The TimerTask runs
-                // on a timer thread, not the main thread.
+                // Retries the first page after 500 ms if it has not loaded yet, unless the fragment
+                // has left its host by then or a fetch is still in flight. The TimerTask runs on a
+                // timer thread, not the main thread.
                 new Timer().schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        if (!isAdded() || isLoading) return;
                         fetchOrders(pageSize, pageOffset);
                     }
                 }, 500L);
