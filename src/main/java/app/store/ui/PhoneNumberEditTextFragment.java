@@ -58,6 +58,16 @@ public class PhoneNumberEditTextFragment extends Fragment implements TextWatcher
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Frees id 0, so the next onCreateView can auto-manage a new client with it.
+    if (credentialsClient != null) {
+      credentialsClient.stopAutoManage(requireActivity());
+      credentialsClient = null;
+    }
+  }
+
+  @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {

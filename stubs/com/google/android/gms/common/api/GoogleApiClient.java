@@ -26,6 +26,9 @@ public class GoogleApiClient {
         return context;
     }
 
+    public void stopAutoManage(FragmentActivity activity) {
+    }
+
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
