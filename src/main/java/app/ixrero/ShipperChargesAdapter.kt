@@ -37,7 +37,7 @@ class ShipperChargesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = this.getChildAt(viewIndex)
                 view?.let {
                     val viewHolder = getChildViewHolder(it) as? ShipperViewHolder
-                    viewHolder?.shipperSelector?.isChecked = (viewIndex == shipperIndex)
+                    viewHolder?.shipperSelector?.isChecked = (getChildAdapterPosition(it) == shipperIndex)
                 }
             }
         }
