@@ -15,6 +15,7 @@ import app.dash.settings.DashCategoriesOptionFragment;
 import app.dash.settings.DashCategoriesThemeSubscriptionFragment;
 import app.dash.settings.WebsiteSettings;
 
+import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.StoreSetupActivity;
 
@@ -47,8 +48,13 @@ public class StoreSetupOptionsTest {
         assertTrue(Host.until(setup, () -> child(website, DashCategoriesThemeSubscriptionFragment.class) != null));
         Host.click(child(website, DashCategoriesThemeSubscriptionFragment.class).requireView().findViewById(R.id.button_start_now));
         Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(Host.until(setup, () -> Host.backend.state.find("stores", "storeId", 1).getAsJsonObject("categoriesOption")
-                .get("isSubscribed").getAsBoolean()));
+        JsonObject options = Host.backend.state.find("stores", "storeId", 1).getAsJsonObject("categoriesOption");
+        assertTrue(Host.until(setup, () -> options.get("isSubscribed").getAsBoolean()));
+        // A later option saved on the screen that follows keeps the subscription.
+        assertTrue(Host.until(setup, () -> Host.fragment(setup, DashCategoriesOptionFragment.class) != null));
+        Host.click(Host.fragment(setup, DashCategoriesOptionFragment.class).requireView().findViewById(R.id.check_box_allow_whats_app));
+        assertTrue(Host.until(setup, () -> options.get("isOrderOnWhatsapp").getAsBoolean()));
+        assertTrue(options.get("isSubscribed").getAsBoolean());
 
         setup.finish();
         WebsiteSettings again = Host.fragment(Screens.code(124), WebsiteSettings.class);

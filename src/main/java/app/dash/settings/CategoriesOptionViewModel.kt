@@ -50,13 +50,14 @@ class CategoriesOptionViewModel(schedulerProvider: SchedulerProvider
     }
 
     /**
-     * Subscribes the store to the categories theme by saving isSubscribed through the categories
-     * option; updateStatusLiveData reports loading, then success or error.
+     * Subscribes the store to the categories theme: isSubscribed is set on the store's current
+     * model, which is saved whole so its other options stay; updateStatusLiveData reports loading,
+     * then success or error.
      */
-    fun subscribeTheme() {
+    fun subscribeTheme(categoriesOptionModel: CategoriesOptionModel?) {
         updateStatusLiveData.postValue(Resource.loading())
         compositeDisposable.add(dashCategoriesOptionRepository.networkService
-                .putCategoriesOption(userRepository.getStoreId(), CategoriesOptionModel(isSubscribed = true))
+                .putCategoriesOption(userRepository.getStoreId(), (categoriesOptionModel ?: CategoriesOptionModel()).apply { isSubscribed = true })
                 .subscribeOn(schedulerProvider.io())
                 .subscribe({ updateStatusLiveData.postValue(Resource(ResourceStatus.SUCCESS, true)) },
                         {

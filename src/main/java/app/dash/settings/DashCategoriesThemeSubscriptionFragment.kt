@@ -82,7 +82,7 @@ class DashCategoriesThemeSubscriptionFragment : BaseViewModelFragment<Categories
             }
             AppAnalyticsManager.getInstance()!!
                 .trackEvent(AnalyticsEvent("USER_CLICKED_VIEW").withEventProperties(hashMapOf("VIEW_NAME" to "ACTIVATE", "PAGE_NAME" to "WEBSITE_SETTINGS_POP_UP")).forPlatforms(Platform.CLEVER_TAP))
-            viewModel.subscribeTheme()
+            viewModel.subscribeTheme(categoriesOptionModel)
           },
           negativeText = getString(R.string.cancel).toUpperCase(Locale.getDefault()),
           allCaps = true
