@@ -217,11 +217,14 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                 paginatorForCFTClickedRequest
                         .onBackpressureDrop()
                         .doOnNext { isLoading.postValue(true) }
-                        .concatMapSingle { cftClickedRequest ->
+                        // A failed record is reported and skipped, so later clicks are still recorded.
+                        .concatMapMaybe { cftClickedRequest ->
                             leafCategoryFilterCatalogueFeedRepository.recordCftTileClicked("" + cftClickedRequest.imageId)
                                     .subscribeOn(schedulerProvider.getIoScheduler())
                                     .observeOn(Schedulers.io())
-                                    .doOnError { handleError(it) }
+                                    .doOnError { isLoading.postValue(false); handleError(it) }
+                                    .toMaybe()
+                                    .onErrorComplete()
                         }
                         .subscribe({ response: GeneralResponse ->
                             isLoading.postValue(false)
