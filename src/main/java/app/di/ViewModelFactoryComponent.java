@@ -798,7 +798,8 @@ public final class ViewModelFactoryComponent implements ModuleMarker {
       AppComponent c = this.appComponent;
       fragment.setViewModel(fragmentViewModel(app.earnings.rx.VideoCatalogViewModel.class, new app.factory.LauncherProvider(
             c.catalogDataSource(), c.compositeDisposable(), new app.catalog.data.CatalogWishlistRepository(c.networkService(), c.appPreferences()),
-            c.storePreferencesRepository(), new app.earnings.rx.EarningsRemoteDataSource(c.networkService()), c.eventBusProvider())));
+            c.storePreferencesRepository(), new app.earnings.rx.EarningsRemoteDataSource(c.networkService()), c.eventBusProvider(),
+            c.application())));
    }
 
    /**

@@ -19,12 +19,13 @@ class LauncherProvider(
     private val catalogWishlistRepository: CatalogWishlistRepository,
     private val storePreferences: StorePreferencesRepository,
     private val earningsRemoteDataSource: EarningsRemoteDataSource,
-    private val errorMapper: NetworkErrorMapper
+    private val errorMapper: NetworkErrorMapper,
+    private val application: Application
 ) : () -> VideoCatalogViewModel {
     /**
-     * Each call builds a new Application object and a new page event subject for its view model.
-     * The wishlist repository, the earnings source, the preferences and the disposables container
-     * are shared by all instances made here.
+     * Each call builds a new page event subject for its view model. The app's Application, the
+     * wishlist repository, the earnings source, the preferences and the disposables container are
+     * shared by all instances made here.
      */
     override fun invoke(): VideoCatalogViewModel {
         return VideoCatalogViewModel(
@@ -32,7 +33,7 @@ class LauncherProvider(
             compositeDisposable = disposables,
             catalogsRepository = catalogWishlistRepository,
             userRepository = storePreferences,
-            context = Application(),
+            context = application,
             paginator = UiUtils.createCheckedSubject("PublishProcessor.create()"),
             videoCatalogsRepository = earningsRemoteDataSource,
             networkHelper = errorMapper
