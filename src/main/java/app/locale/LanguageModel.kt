@@ -9,7 +9,7 @@ class LanguageModel {
 
 
     var locale: String = ""
-        get() = if (field.isNotBlank()) field else (getLanguageCode() + "")
+        get() = if (field.isNotBlank()) field else (languageCode + "")
         private set
 
     fun getLanguageCode(): String {
