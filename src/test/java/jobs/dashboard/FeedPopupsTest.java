@@ -1,8 +1,10 @@
 package jobs.dashboard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import app.ui.listeners.BaseActivity;
 import app.util.AppPreferences;
@@ -53,6 +56,35 @@ public class FeedPopupsTest {
         assertTrue(exit.isShowing() && !feed.isFinishing());
         Host.click(exit.findViewById(R.id.image));
         Host.nextPassingOver(SellToContactsActivity.class);
+    }
+
+    @Test
+    public void creditsExpiringWithinADayCountDownTheirSeconds() {
+        Host.serve();
+        Host.session();
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("AB_PREF_MERCHANT_IS_RESELLER", true);
+        JsonObject credit = new JsonObject();
+        credit.addProperty("storeId", 1);
+        credit.addProperty("amount", 40);
+        credit.addProperty("type", "credit");
+        credit.addProperty("description", "For your weekly bonus");
+        credit.addProperty("createdAt", "2024-01-01T10:00");
+        credit.addProperty("expiresAt", LocalDateTime.now(ZoneId.of("Asia/Kolkata")).plusHours(3).withNano(0).toString());
+        Host.backend.state.add("walletTransactions", credit);
+        // Its popup was seen already: the feed goes on to the expiring credits' slider.
+        JsonObject seen = new JsonObject();
+        seen.addProperty("storeId", 1);
+        seen.addProperty("upTo", "2024-01-01T10:00");
+        Host.backend.state.add("walletPopupsSeen", seen);
+        Host.start(BaseActivity.createNotificationIntent(RuntimeEnvironment.getApplication(),
+                ResellerJunctionActivity.class, 186, ""));
+        MainFeedActivity feed = Host.nextOf(MainFeedActivity.class);
+        assertTrue(Host.until(feed, () -> feed.findViewById(R.id.labelDiscountTimer) != null
+                && feed.findViewById(R.id.labelDiscountTimer).isShown()));
+        View timer = feed.findViewById(R.id.labelDiscountTimer);
+        assertEquals("02", ((TextView) timer.findViewById(R.id.discount_hour_left)).getText().toString()
+                + ((TextView) timer.findViewById(R.id.discount_hour_right)).getText());
+        assertTrue(((TextView) timer.findViewById(R.id.discount_seconds_label)).getText().toString().startsWith("Sec"));
     }
 
     @Test

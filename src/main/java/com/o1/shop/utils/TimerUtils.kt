@@ -66,7 +66,7 @@ class TimerUtils : FrameLayout {
         val hoursLeft = TimerUtils.padTwoDigits(floor(((millis % MillisecondsPerDay) / MillisecondsPerHour)))
         val minutesLeft = TimerUtils.padTwoDigits(floor(((millis % MillisecondsPerHour) / MillisecondsPerMinute)))
         val secondsLeft = TimerUtils.padTwoDigits(floor(((millis % MillisecondsPerMinute) / MillisecondsPerSecond)))
-        if (daysLeft != "") {
+        if (daysLeft != "00") {
             val dayColor = ContextCompat.getColor(context, R.color.purple)
             (findCachedView(R.id.discount_day_left) as AppCompatTextView).setTextColor(dayColor)
             (findCachedView(R.id.discount_day_right) as AppCompatTextView).setTextColor(dayColor)
@@ -77,7 +77,7 @@ class TimerUtils : FrameLayout {
             (findCachedView(R.id.discount_minute_left) as AppCompatTextView).setTextColor(dayColor)
             (findCachedView(R.id.discount_minute_right) as AppCompatTextView).setTextColor(dayColor)
             (findCachedView(R.id.discount_minute_label) as AppCompatTextView).setTextColor(dayColor)
-            if (daysLeft != "" && daysLeft != "") {
+            if (daysLeft != "00" && daysLeft != "01") {
 
                 (findCachedView(R.id.discount_day_label) as AppCompatTextView).text = context.resources.getString(R.string.countdown_timer_day_label)
             } else {
@@ -97,7 +97,7 @@ class TimerUtils : FrameLayout {
             (findCachedView(R.id.discount_minute_left) as AppCompatTextView).setTextColor(timeColor)
             (findCachedView(R.id.discount_minute_right) as AppCompatTextView).setTextColor(timeColor)
             (findCachedView(R.id.discount_minute_label) as AppCompatTextView).setTextColor(timeColor)
-            if (secondsLeft != "" && secondsLeft != "") {
+            if (secondsLeft != "00" && secondsLeft != "01") {
 
                 (findCachedView(R.id.discount_seconds_label) as AppCompatTextView).text = context.resources.getString(R.string.countdown_timer_seconds_label)
             } else {
@@ -107,13 +107,13 @@ class TimerUtils : FrameLayout {
             (findCachedView(R.id.discount_seconds_left) as AppCompatTextView?)?.text = secondsLeft[0].toString()
             (findCachedView(R.id.discount_seconds_right) as AppCompatTextView?)?.text = secondsLeft[1].toString()
         }
-        if (hoursLeft == "" || hoursLeft == "") {
+        if (hoursLeft == "00" || hoursLeft == "01") {
 
             (findCachedView(R.id.discount_hour_label) as AppCompatTextView).text = context.resources.getString(R.string.countdown_timer_hours_label_one)
         } else {
             (findCachedView(R.id.discount_hour_label) as AppCompatTextView).text = context.resources.getString(R.string.countdown_timer_hours_label)
         }
-        if (minutesLeft == "" || minutesLeft == "") {
+        if (minutesLeft == "00" || minutesLeft == "01") {
 
             (findCachedView(R.id.discount_minute_label) as AppCompatTextView).text = context.resources.getString(R.string.countdown_timer_minute_label_one)
         } else {
