@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.util.AppConfig;
@@ -95,6 +96,23 @@ public class LaunchTest {
         }
         assertTrue(opened.toString(), opened.contains(DashboardActivity.class.getName()));
         assertTrue(handler.isFinishing());
+    }
+
+    @Test
+    public void aReferrerWithAPhoneNumberOpensOnlyTheDeepLinkScreen() {
+        // What the install referrer left behind (InstallReferrerReceiver, DeepLinkHandler): its text and the phone it
+        // carried.
+        prefs().putString2("install_referrer_content", "af_dp=https://www.storefront.example/app?p-9812345678");
+        prefs().putString("phone", "9812345678");
+        Host.launch();
+        List<String> opened = new ArrayList<>();
+        Host.waitFor(() -> {
+            for (Intent next; (next = Host.nextIntent()) != null; ) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return !opened.isEmpty();
+        });
+        assertEquals(Collections.singletonList(DeepLinkHandlerActivity.class.getName()), opened);
     }
 
     static AppPreferences prefs() {

@@ -99,9 +99,6 @@ public final class LauncherStateHandler implements Runnable {
                     }
                     if (AppPreferences.getInstance(launcherActivity).preferences.contains("phone")) {
                         val.put("PHONE", AppPreferences.getInstance(launcherActivity).preferences.getString("phone", ""));
-                        // A stored phone starts the new launcher here, before the remaining keys
-                        // are read. The branch below can then start a second launch.
-                        launcherActivity.launchABNewLauncher();
                     }
                     if (AppPreferences.getInstance(launcherActivity).preferences.contains("email")) {
                         val.put("EMAIL", AppPreferences.getInstance(launcherActivity).preferences.getString("email", ""));
