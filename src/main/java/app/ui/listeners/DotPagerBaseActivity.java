@@ -51,15 +51,15 @@ public abstract class DotPagerBaseActivity extends BaseActivity implements ViewP
         if (dots != null && dots[pageIndex] != null)
             dots[pageIndex].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
         if (prevArrow != null && nextArrow != null) {
-            // With a single page both arrows are hidden. With four pages, page 0 shows only prev,
-            // page 3 only next, and pages 1 and 2 show both.
+            // With a single page both arrows are hidden. With four pages, page 0 shows only next,
+            // page 3 only prev, and pages 1 and 2 show both.
             if (pagerAdapter.getCount() > 1) {
                 if (currentPage == 0) {
-                    nextArrow.setVisibility(View.GONE);
-                    prevArrow.setVisibility(View.VISIBLE);
-                } else if (currentPage == pagerAdapter.getCount() - 1) {
-                    prevArrow.setVisibility(View.GONE);
                     nextArrow.setVisibility(View.VISIBLE);
+                    prevArrow.setVisibility(View.GONE);
+                } else if (currentPage == pagerAdapter.getCount() - 1) {
+                    prevArrow.setVisibility(View.VISIBLE);
+                    nextArrow.setVisibility(View.GONE);
                 } else {
                     nextArrow.setVisibility(View.VISIBLE);
                     prevArrow.setVisibility(View.VISIBLE);
