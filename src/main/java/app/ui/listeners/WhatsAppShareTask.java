@@ -83,14 +83,14 @@ public class WhatsAppShareTask extends ImageDownloaderTask {
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                Uri uri = Uri.parse("file://" + file);
+                Uri uri = AppUtils.getFileUri(file, this.activity);
                 if (uri != null) {
                     files1.add(uri);
                 }
             }
 
             Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.SEND");
+            intent1.setAction("android.intent.action.SEND_MULTIPLE");
             intent1.setType("image/jpg");
             int i = this.activity.shareType;
             // Share type 361 targets WhatsApp and 365 WhatsApp Business; any other value leaves
