@@ -1,6 +1,7 @@
 package jobs.creative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,11 +20,14 @@ import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.logo.edit.LogoEditFragment;
 import app.logo.edit.LogoEditOtherFragment;
 import app.logo.edit.LogoExistingFragment;
 import app.logo.edit.LogoSelectionFragment;
+import app.logo.list.LogoListAdapter;
+import app.ui.listeners.BaseActivity;
 import host.Host;
 
 /** The logo generator from the side menu: a template chosen, the name and colour edited, saved as the store's logo. */
@@ -78,6 +82,20 @@ public class LogoTest {
         assertTrue(Creative.waitFor(() -> Host.fragment(again, LogoExistingFragment.class) != null));
         ImageView shown = Host.fragment(again, LogoExistingFragment.class).requireView().findViewById(R.id.logo);
         assertTrue(Creative.waitFor(() -> shown.getDrawable() != null));
+    }
+
+    @Test
+    public void logosMadeForTheStoreLogoStartUnselected() {
+        Creative.signIn();
+        // 524 with forStoreLogo: the logo generator that puts the logo on shared images, seeded with the store's name.
+        LogoGeneratorActivity logo = (LogoGeneratorActivity) Host.start(BaseActivity.createNotificationIntent(
+                RuntimeEnvironment.getApplication(), LogoGeneratorActivity.class, 524, "{\"forStoreLogo\":true}"));
+        assertTrue(Creative.waitFor(() -> Host.fragment(logo, LogoSelectionFragment.class) != null));
+        RecyclerView list = Host.fragment(logo, LogoSelectionFragment.class).requireView().findViewById(R.id.logos_list);
+        assertTrue(Creative.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0));
+        LogoListAdapter adapter = (LogoListAdapter) list.getAdapter();
+        assertFalse(adapter.getHasSelection());
+        assertTrue(adapter.getLogos().stream().noneMatch(item -> item.isSelected()));
     }
 
     private static View row(RecyclerView list, String colour) {

@@ -121,7 +121,7 @@ class LogoGeneratorViewModel(
             logoGeneratorRepository.fetchLogoImages(storeLogo?.logoId, page, searchKey)
                 .map { logo ->
                     logo.map { image ->
-                        SelectableItem(image, isSelected = imposeLogoOnImages)
+                        SelectableItem(image, isSelected = false)
                     }.toCollection(ArrayList())
                 }
                 .subscribeOn(schedulerProvider.io())
