@@ -1,11 +1,11 @@
 package com.ixneto.sell_to_your_contacts
 
 /**
- * The contact phone is held as an Int here, unlike the String used in Contact.
+ * The contact phone is held as a String, as in Contact.
  */
 data class ContactRecommendation (
     val contactName: String,
-    val contactPhone: Int,
+    val contactPhone: String,
     val addedOnString: String,
     val imageUrl: String,
     val rating: Double,
