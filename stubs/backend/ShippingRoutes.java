@@ -607,13 +607,15 @@ public final class ShippingRoutes {
             answer.add("shippersName", names);
             return answer;
         });
-        // The seller's own order: to the buyer address chosen, accepted already, waiting to be shipped.
+        // The seller's own order: to the buyer address chosen, accepted already, waiting to be shipped. The older form
+        // sends no quantity: one piece.
         b.on("POST", "orders/v2/stores/{storeId}/selfOrders", call -> {
             long user = call.userId();
             IxreRo asked = call.body(IxreRo.class);
+            asked.setProductQuantity(asked.getProductQuantity() == null ? 1 : asked.getProductQuantity());
             JsonObject buyer = s.get("buyerAddresses", "userLocationId", asked.getOrderAddressId(), "Please choose the buyer's address");
             if (empty(asked.getProductName()) || asked.getProductPrice() == null || asked.getProductPrice().signum() <= 0
-                    || asked.getProductQuantity() == null || asked.getProductQuantity() <= 0) {
+                    || asked.getProductQuantity() <= 0) {
                 throw new Backend.Fail(400, "Please enter the product's name, price and quantity");
             }
             long store = call.pathLong("storeId");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.BuyerAddressIxreRoActivity;
+import com.o1.shop.ui.activity.IxreRoOrderProcessActivity;
 import com.o1.shop.ui.activity.OrderListActivity;
 import com.o1.shop.ui.ixreRo.DirectShipmentActivity;
 import com.o1.shop.ui.ixreRo.IxreRoReviewShipment;
@@ -20,8 +24,11 @@ import com.o1.shop.ui.ixreRo.ProductCategorySelectionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.store.ui.AddressSelectionFragment;
+import app.ui.listeners.BaseActivity;
 import host.Host;
 
 /** A shipment the seller enters: buyer, product, category, package and courier, then reviewed and picked up. */
@@ -74,5 +81,40 @@ public class DirectShipTest {
 
         OrderListActivity list = Shop.open(Shop.ORDERS, OrderListActivity.class);
         assertTrue(Shop.rows(Shop.tab(list, 2)).contains(String.valueOf(review.getOrderId())));
+    }
+
+    /** The older one-screen form: a second tap on Ship Now while the order is on its way makes no second order. */
+    @Test
+    public void aDoubleTapShipsOneOrder() {
+        Host.serve();
+        Host.session();
+        IxreRoOrderProcessActivity form = (IxreRoOrderProcessActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(),
+                IxreRoOrderProcessActivity.class).putExtras(BaseActivity.createMandatoryExtras()));
+        Host.until(null, () -> form.pickupAddress != null);
+        Host.click(form.sameAsPickupRadioButton);
+        Host.click(form.editCustomerAddressView);
+        BuyerAddressIxreRoActivity buyer = (BuyerAddressIxreRoActivity) Host.start(Shop.nextIntent(BuyerAddressIxreRoActivity.class));
+        AddressSelectionFragment addresses = Host.fragment(buyer, AddressSelectionFragment.class);
+        Host.until(null, () -> addresses.addressList.getAdapter() != null);
+        Shop.clickRow(addresses.addressList, "Neha Joshi");
+        Host.click(addresses.addButton);
+        Host.returnResult(form, buyer);
+        form.productNameEdit.setText("Handmade Diary");
+        form.productPriceEdit.setText("350");
+        Host.until(form, () -> form.shipNowButton.getWidth() > 0);
+
+        tap(form.shipNowButton);
+        tap(form.shipNowButton);
+        Host.until(null, () -> !Host.backend.state.rows("sellerOrders", r -> r.has("selfOrder")).isEmpty());
+        Host.settle();
+        assertEquals(1, Host.backend.state.rows("sellerOrders", r -> r.has("selfOrder")).size());
+    }
+
+    /** A finger's tap: Android makes it a click only while the view is enabled. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -25,11 +25,13 @@ public class OrderPlacedCallback implements AppClient.ApiCallback {
 
    @Override
    public void onError(ApiError error) {
+      activity.shipNowButton.setEnabled(true);
       AppUtils.showShortGreyToast(activity, FeedUtils.extractMessage(error));
    }
 
    @Override
    public void onSuccess(Object result) {
+      activity.shipNowButton.setEnabled(true);
       // A null result is ignored, so no screen opens and no message is shown.
       Order orderCreated = (Order) result;
       if (orderCreated != null) {

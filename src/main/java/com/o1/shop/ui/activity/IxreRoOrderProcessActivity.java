@@ -350,8 +350,9 @@ public class IxreRoOrderProcessActivity extends BaseActivity implements View.OnC
                     else
                         ship.setOrderPaymentMode("selfcollection");
 
-                    // The request is queued asynchronously. The button is not disabled, so
-                    // repeated taps can enqueue more than one order.
+                    // The request is queued asynchronously. The button stays disabled until it
+                    // comes back, so repeated taps enqueue one order.
+                    shipNowButton.setEnabled(false);
                     long storeId = AppUtils.getStoreId(this);
                     OrderPlacedCallback orderPlacedCallback = new OrderPlacedCallback(this);
                     AppClient.getApiClient().directShippingProcessOrder(storeId, ship).
