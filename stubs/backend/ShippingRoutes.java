@@ -23,7 +23,9 @@ import com.ixneto.orders.OrderList;
 import com.ixneto.orders.OrderTracking;
 import com.ixneto.orders.PickupOrder;
 import com.ixneto.orders.ShipperAvailability;
+import com.ixneto.orders.ShipperBasicDetails;
 import com.ixneto.orders.ShipperCharges;
+import com.ixneto.orders.ShipperChargesRequestModel;
 import com.ixneto.orders.ShipperDetails;
 import com.ixneto.orders.ShipperDetailsResponseModel;
 import com.ixneto.store.ListPickupAddressElement;
@@ -243,8 +245,8 @@ public final class ShippingRoutes {
         // The shippers that can pick the order up, each with its charges for every package weight.
         b.on("GET", "shippers/orders/{orderId}", call -> shippers(b, order(s, call.path("orderId")), call));
         b.on("GET", "shippers/suborders/{suborderId}", call -> shippers(b, orderOf(s, call.pathLong("suborderId")), call));
-        b.on("POST", "shippers/orders/{orderId}/shippingCharges/all", call -> new JsonObject());
-        b.on("POST", "shippers/suborders/{suborderId}/shippingCharges/all", call -> new JsonObject());
+        b.on("POST", "shippers/orders/{orderId}/shippingCharges/all", call -> charges(b, order(s, call.path("orderId")), call));
+        b.on("POST", "shippers/suborders/{suborderId}/shippingCharges/all", call -> charges(b, orderOf(s, call.pathLong("suborderId")), call));
 
         b.on("GET", "shippers/{shipperId}/availabilityOn", call ->
                 availability(shipper(s, call.pathLong("shipperId")), call.query("date")));
@@ -885,6 +887,19 @@ public final class ShippingRoutes {
         answer.addProperty("kycMandatory", kyc && !pan);
         answer.addProperty("waitForKycVerification", kyc && pan && !"verified".equals(text(bank, "accountVerificationStatus")));
         return b.gson.toJsonTree(b.gson.fromJson(answer, ShipperDetailsResponseModel.class)).getAsJsonObject();
+    }
+
+    /** Each asked shipper's charges for the package: the larger of its dead and its volumetric weight counts. */
+    static JsonObject charges(Backend b, JsonObject order, Backend.Call call) {
+        ShipperChargesRequestModel asked = call.body(ShipperChargesRequestModel.class);
+        long grams = Math.max(asked.getPickupWeight(), asked.getDimensions() == null ? 0 : asked.getDimensions().getShippingVolumetricWeight());
+        JsonArray list = new JsonArray();
+        for (ShipperBasicDetails shipper : asked.getShipperBasicDetails()) {
+            list.add(charge(shipper(b.state, shipper.getShipperId()), Math.max(500, grams), "COD".equalsIgnoreCase(text(order, "orderPaymentMode"))));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("shipperChargesList", list);
+        return answer;
     }
 
     static ShipperDetails shipperDetails(Backend b, JsonObject shipper, boolean cod) {

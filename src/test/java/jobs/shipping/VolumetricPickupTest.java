@@ -41,6 +41,9 @@ public class VolumetricPickupTest {
         dimens.heightEditText.setText("50");
         Host.click(dimens.submitButton);
         Host.returnResult(options, dimens);
+        // Konkan Express: 55 for the first 500 g and 15 for each 500 g more, so 85 for 1440 g.
+        assertTrue(Shop.rows(options.shippingOptionsRecyclerView), Host.until(null,
+                () -> Host.shows(Shop.rowWith(options.shippingOptionsRecyclerView, "Konkan Express"), "\u20B9 85")));
         Shop.clickRow(options.shippingOptionsRecyclerView, "Konkan Express");
         Host.click(options.bottomButton);
 
@@ -54,7 +57,6 @@ public class VolumetricPickupTest {
         Host.until(null, () -> "pendingpickup".equals(Shop.suborderStatus(2612005003L, 0)));
         JsonObject sub = Shop.order(2612005003L).getAsJsonArray("suborders").get(0).getAsJsonObject();
         assertEquals("Konkan Express", sub.get("shippingPartner").getAsString());
-        // Konkan Express: 55 for the first 500 g and 15 for each 500 g more, so 85 for 1440 g.
         assertEquals(85, sub.get("shippingCharge").getAsLong());
     }
 

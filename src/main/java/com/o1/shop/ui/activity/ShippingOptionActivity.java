@@ -70,7 +70,7 @@ import app.core.bundle.UiUtils;
 import org.parceler.Parcels;
 
 import app.api.callbacks.ApiError;
-import app.api.callbacks.EmptyPlaceholder;
+import app.api.callbacks.AllShippingChargesResponse;
 import app.api.callbacks.StringListCallback;
 import app.api.callbacks.ShipperDetailsResponseCallback;
 import app.api.callbacks.ApiResponseCallback;
@@ -757,14 +757,18 @@ public class ShippingOptionActivity extends BaseActivity implements ShippingOpti
 
                     @Override
                     public void onSuccess(Object responseBody) {
-                        EmptyPlaceholder emptyPlaceholder = (EmptyPlaceholder) responseBody;
+                        AllShippingChargesResponse chargesResponse = (AllShippingChargesResponse) responseBody;
                         progressDialog.dismiss();
-                        // The keys are computed but not used. The list is refreshed from the
-                        // existing cache.
+                        // Each shipper's charges are cached under the weight the lookup uses: the
+                        // volumetric weight when it is the larger, else the dead weight.
                         String entireKey = String.valueOf(selectedWeight);
                         String partialVWKey = "";
                         if (dimensCopy.getShippingVolumetricWeight() > selectedWeight) {
                             partialVWKey = String.valueOf(dimensCopy.getShippingVolumetricWeight());
+                        }
+                        for (ShipperCharges shipperCharges : chargesResponse.getShipperChargesList()) {
+                            shipperChargesMap.get(String.valueOf(shipperCharges.getShipperId()))
+                                    .put(partialVWKey.isEmpty() ? entireKey : partialVWKey, shipperCharges);
                         }
 
                         refreshShipperList();
