@@ -8,8 +8,8 @@ import app.ui.decor.ResourceStatus
 import com.melvevia.client.AppClient
 
 /**
- * Result handler for a shipper-details submission. Success carries no payload and is reported
- * through `responseResult`.
+ * Result handler for a shipper-details submission. Success carries the charges answer and is
+ * reported through `responseResult`.
  */
 class ShipperDetailsCallback(private val viewModel: ShipperDetailsViewModel) : AppClient.ApiCallback<EmptyPlaceholder> {
 

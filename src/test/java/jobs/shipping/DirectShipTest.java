@@ -66,7 +66,10 @@ public class DirectShipTest {
         IxreRoShippingOptionsActivity options = Host.nextOf(IxreRoShippingOptionsActivity.class);
         Host.until(null, () -> options.findViewById(R.id.reviewShipmentButton) != null
                 && ((RecyclerView) options.findViewById(R.id.shippingOptionsRecyclerView)).getAdapter().getItemCount() > 0);
-        Shop.dimensions(options, options.findViewById(R.id.calculateVolumetricWeightButton));
+        // 12 x 12 x 50 cm: 1440 g by volume, a weight whose charges come from the server after the box is given.
+        Shop.dimensions(options, options.findViewById(R.id.calculateVolumetricWeightButton), "12", "12", "50");
+        RecyclerView shippers = options.findViewById(R.id.shippingOptionsRecyclerView);
+        assertTrue(Shop.rows(shippers), Host.until(null, () -> Host.shows(Shop.rowWith(shippers, "Swift Couriers"), "\u20B9110")));
         Host.click(options.findViewById(R.id.reviewShipmentButton));
 
         IxreRoReviewShipment review = Host.nextOf(IxreRoReviewShipment.class);

@@ -117,12 +117,17 @@ final class Shop {
 
     /** Enters the package's dimensions on the screen that the button of the shipping options opens, and hands them back. */
     static void dimensions(Activity options, View button) {
+        dimensions(options, button, "10", "10", "5");
+    }
+
+    /** As dimensions, for a package of the sides given in cm. */
+    static void dimensions(Activity options, View button, String length, String breadth, String height) {
         Host.click(button);
         Intent started = nextIntent(EnterVolumetricDimensionsActivity.class);
         EnterVolumetricDimensionsActivity dimens = (EnterVolumetricDimensionsActivity) Host.start(started);
-        dimens.lengthEditText.setText("10");
-        dimens.breadthEditText.setText("10");
-        dimens.heightEditText.setText("5");
+        dimens.lengthEditText.setText(length);
+        dimens.breadthEditText.setText(breadth);
+        dimens.heightEditText.setText(height);
         Host.click(dimens.submitButton);
         Host.returnResult(options, dimens);
     }

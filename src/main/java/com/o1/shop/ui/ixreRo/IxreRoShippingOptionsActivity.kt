@@ -33,6 +33,7 @@ import com.ixneto.orders.ShipperChargesAdapterModel
 import com.ixneto.orders.ShipperDetails
 import com.ixneto.orders.VolumetricDimens
 import com.ixneto.store.PickupAddress
+import app.api.callbacks.AllShippingChargesResponse
 import app.ui.base.BaseActivity
 import app.ui.listeners.BaseActivity as ExtrasProvider
 import app.di.ActivityComponent
@@ -150,12 +151,15 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         viewModel.responseResult.observe(this) {
             it?.data?.let { response ->
                 if (it.isSuccess) {
-                    // Charges were just refreshed. Redrawing re-reads them by the current
+                    // Charges were just refreshed. They are kept, and redrawn, by the current
                     // larger-of-two weight.
                     val backupVolume = VolumetricDimens(volumetricDimens)
                     val packageWeight = packageWeightItemsModel.selectedWeight
                     val volumetricWeight = backupVolume.getShippingVolumetricWeight()
                     val packageWeightValue = packageWeight?.toLong() ?: 0
+                    (response as AllShippingChargesResponse).shipperChargesList?.forEach { charges ->
+                        shipperChargesByWeight[charges.shipperId.toString()]?.put(maxOf(volumetricWeight, packageWeightValue).toString(), charges)
+                    }
                     updateShippingOptions()
                 }
             }
@@ -304,7 +308,7 @@ class IxreRoShippingOptionsActivity : BaseActivity<ShipperDetailsViewModel>(), P
         val shippers = mutableListOf<ShipperChargesAdapterModel>()
         val packageWeight: Long? = packageWeightItemsModel.selectedWeight?.toLong()
         // This uses the same larger-of-two rule as fetchShippingCharges. The keys it reads are the
-        // ones the shipper details response filled in.
+        // ones the shipper details and charges responses filled in.
         var weightBasedCharges: Long = volumetricDimens.getShippingVolumetricWeight()
         if (packageWeight != null && packageWeight > weightBasedCharges) {
             weightBasedCharges = packageWeight
