@@ -3,6 +3,8 @@ package jobs.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import app.store.ui.ProductInventoryFragment;
 
 import com.google.gson.JsonObject;
@@ -20,7 +22,7 @@ import host.Host;
 
 /**
  * A product's variant given a new price (1250 to 1399) in its edit dialog, with a new name: the server has both, and the
- * product opened again shows the price that was typed.
+ * product opened again shows the price that was typed. A lone "." typed first counts as no price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPriceTest {
@@ -42,6 +44,10 @@ public class ProductPriceTest {
         editing.productNameInput.setText("Jute Market Bag");
         EditVariantDialog dialog = dialog(editing);
         assertEquals("1250", dialog.discountedPriceEdit.getText().toString());
+        // A price typed from its decimal point on: the lone "." counts as no price, and saving asks for one.
+        dialog.discountedPriceEdit.setText(".");
+        Host.click(dialog.requireView().findViewById(R.id.save_changes_variant_edit_dialog));
+        assertEquals(View.VISIBLE, dialog.discountedPriceError.getVisibility());
         dialog.discountedPriceEdit.setText("1399");
         Host.click(dialog.requireView().findViewById(R.id.save_changes_variant_edit_dialog));
         Host.click(editing.bottomRightActionButton);

@@ -135,10 +135,10 @@ public class EditVariantDialog extends DialogFragment {
 
                 boolean isValuesValidated = false;
                 // Only the discounted-price check can set the flag to true; the quantity and
-                // margin checks after it can only clear it. new BigDecimal throws on text that is
-                // not numeric. The discounted price is required only when there is no wholesale
-                // cost, and zero counts as missing.
-                if (!wholesaleCostExists && (discountedPriceEdit.getText().toString().equals("") || new BigDecimal(discountedPriceEdit.getText().toString()).compareTo(ZERO) == 0)) {
+                // margin checks after it can only clear it. Text that is not numeric, such as a
+                // lone ".", counts as zero. The discounted price is required only when there is
+                // no wholesale cost, and zero counts as missing.
+                if (!wholesaleCostExists && (discountedPriceEdit.getText().toString().equals("") || AppUtils.parseBigDecimal(discountedPriceEdit.getText().toString()).compareTo(ZERO) == 0)) {
                     discountedPriceError.setVisibility(View.VISIBLE);
                 } else {
                     isValuesValidated = true;
@@ -152,7 +152,7 @@ public class EditVariantDialog extends DialogFragment {
                 // The margin is required when a wholesale cost exists. An explicit 0 is rejected
                 // in either mode.
                 if ((wholesaleCostExists && marginEdit.getText().toString().equals(""))
-                        || (marginEdit.getText().toString().length() > 0 && new BigDecimal(marginEdit.getText().toString())
+                        || (marginEdit.getText().toString().length() > 0 && AppUtils.parseBigDecimal(marginEdit.getText().toString())
                         .compareTo(BigDecimal.ZERO) == 0)) {
                     marginError.setVisibility(View.VISIBLE);
                     isValuesValidated = false;
@@ -375,7 +375,7 @@ public class EditVariantDialog extends DialogFragment {
                     // Empty text clears the commission and reseller-pays views and stores 0 for
                     // both the price and the commission.
                     if (!s.toString().trim().equalsIgnoreCase("")) {
-                        BigDecimal priceResellerPays = new BigDecimal(s.toString().trim());
+                        BigDecimal priceResellerPays = AppUtils.parseBigDecimal(s.toString().trim());
                         // The commission exists only when there is no wholesale cost. It is the
                         // reseller price times the stored percentage, divided by 100 and rounded
                         // up to 2 places, then rounded up to a whole rupee. For example, 199 at 10
@@ -435,9 +435,9 @@ public class EditVariantDialog extends DialogFragment {
                         break;
                     }
                     // An empty or zero margin resets the stored margin only when a wholesale cost
-                    // exists. Otherwise the previous margin is kept. new BigDecimal throws on
-                    // non-numeric text such as a lone ".".
-                    if (s.toString().trim().equals("") || new BigDecimal(s.toString()).compareTo(BigDecimal.ZERO) == 0) {
+                    // exists. Otherwise the previous margin is kept. Non-numeric text such as a
+                    // lone "." counts as zero.
+                    if (s.toString().trim().equals("") || AppUtils.parseBigDecimal(s.toString()).compareTo(BigDecimal.ZERO) == 0) {
                         if (wholesaleCostExists) {
                             variant.setProductVariantSellerMargin(ZERO);
                         }
@@ -470,7 +470,7 @@ public class EditVariantDialog extends DialogFragment {
                     }
                     // An empty or zero discounted price stores 0 and shows the error. The original
                     // price is left unchanged.
-                    if (s.toString().trim().equals("") || s.toString().equals("") || new BigDecimal(s.toString()).compareTo(BigDecimal.ZERO) == 0) {
+                    if (s.toString().trim().equals("") || s.toString().equals("") || AppUtils.parseBigDecimal(s.toString()).compareTo(BigDecimal.ZERO) == 0) {
                         discountedPriceError.setVisibility(View.VISIBLE);
                         BigDecimal costPrice = ZERO;
                         variant.setProductVariantDiscountedPrice(costPrice);
