@@ -20,7 +20,6 @@ import app.core.bundle.UiUtils;
 import app.factory.ShopUtilsKt;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.List;
 
@@ -72,11 +71,11 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
             originalPriceTextView.setPaintFlags(originalPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             BigDecimal productVariantPrice = model.getProductVariantPrice();
             BigDecimal productVariantOriginalPrice = model.getProductVariantOriginalPrice();
-            // The fraction is rounded to one significant digit before scaling. For example,
-            // original 200 and price 150 give 0.25, which rounds to 0.2 and shows as 20% Off. An
-            // original price of zero makes the divide throw ArithmeticException.
+            // The fraction is rounded to two decimal places before scaling. For example,
+            // original 200 and price 150 give 0.25, which shows as 25.00% Off. An original price
+            // of zero makes the divide throw ArithmeticException.
             BigDecimal discount = productVariantOriginalPrice.subtract(productVariantPrice)
-                    .divide(productVariantOriginalPrice, new MathContext(1, RoundingMode.HALF_EVEN))
+                    .divide(productVariantOriginalPrice, 2, RoundingMode.HALF_EVEN)
                     .multiply(BigDecimal.valueOf(100L));
             // compareTo is used rather than equals because equals on BigDecimal also compares
             // scale, so 0 and 0.0 would differ.
