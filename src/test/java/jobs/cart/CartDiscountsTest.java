@@ -71,7 +71,7 @@ public class CartDiscountsTest {
         credits.addProperty("creditsApplied", true);
         b.state.add("carts", credits);
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
-        Host.assertShows(cart, "Blue Cotton Kurta");
+        Host.assertShows(cart, "Blue Cotton Kurta", "Credit applied");
     }
 
     static JsonObject row(Backend b) {

@@ -622,13 +622,13 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
     fun updateCreditAndCouponViews(response: CartResponse) {
         findViewById<CustomTextView>(R.id.tvRemoveCredit).visibility = if (findViewById<CustomFontRadioButton>(R.id.rbCredit).isChecked) View.VISIBLE else View.GONE
         when {
-            // With credits applied and no coupon the label shows the coupon-applied text, and the
-            // reverse case shows the credit text; both or neither hide the label.
+            // With credits applied and no coupon the label shows the credit-applied text, and the
+            // reverse case shows the coupon text; both or neither hide the label.
             response.creditsApplied && response.couponCode == null -> {
-                findViewById<CustomTextView>(R.id.discount_applied_label).text = getString(R.string.coupon_applied)
+                findViewById<CustomTextView>(R.id.discount_applied_label).text = getString(R.string.credit_applied)
             }
             !response.creditsApplied && response.couponCode != null -> {
-                findViewById<CustomTextView>(R.id.discount_applied_label).text = getString(R.string.credit_applied)
+                findViewById<CustomTextView>(R.id.discount_applied_label).text = getString(R.string.coupon_applied)
             }
             else -> {
                 findViewById<CustomTextView>(R.id.discount_applied_label).visibility = View.GONE
