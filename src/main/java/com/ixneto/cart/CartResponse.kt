@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * have non-null defaults.
  */
 data class CartResponse(@SerializedName("cartItems") @Expose var cartItems: List<CartItem>? = null,
-                   @SerializedName("totalTax") @Expose val totalTax: Long? = null,
+                   @SerializedName("totalTax") @Expose val totalTax: BigDecimal? = null,
                    @SerializedName("shippingCharges") @Expose val shippingCharges: BigDecimal? = null,
                    @SerializedName("shippingDiscountCharges") @Expose val shippingDiscountCharges: BigDecimal? = null,
                    @SerializedName("shippingChargesIncludingDiscount") @Expose val shippingChargesIncludingDiscount: BigDecimal? = null,
@@ -78,7 +78,7 @@ data class CartResponse(@SerializedName("cartItems") @Expose var cartItems: List
                     }
                 }
             } else null,
-            if (parcel.readInt() != 0) parcel.readLong() else null,
+            if (parcel.readInt() != 0) parcel.readSerializable() as BigDecimal else null,
             parcel.readSerializable() as BigDecimal?,
             parcel.readSerializable() as BigDecimal?,
             parcel.readSerializable() as BigDecimal?,
@@ -159,7 +159,7 @@ data class CartResponse(@SerializedName("cartItems") @Expose var cartItems: List
 
         if (totalTax != null) {
             parcel.writeInt(1)
-            parcel.writeLong(totalTax)
+            parcel.writeSerializable(totalTax)
         } else {
             parcel.writeInt(0)
         }
