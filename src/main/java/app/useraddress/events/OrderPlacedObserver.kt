@@ -10,8 +10,8 @@ class OrderPlacedObserver(private val viewModel: AddressViewModel) :
     DisposableSingleObserver<OrderPlacedResponse>() {
 
     /**
-     * Clears placeOrderLoading only, while onSuccess clears loading; each outcome leaves the other
-     * flag as it was.
+     * Both outcomes clear placeOrderLoading, which placeOrder set; the general loading flag is left
+     * as it was.
      */
     override fun onError(e: Throwable) {
         viewModel.placeOrderLoading.postValue(false)
@@ -20,7 +20,7 @@ class OrderPlacedObserver(private val viewModel: AddressViewModel) :
     }
 
     override fun onSuccess(response: OrderPlacedResponse) {
-        viewModel.loading.postValue(false)
+        viewModel.placeOrderLoading.postValue(false)
         // The order count rises only after a successful response.
         viewModel.userRepository.incrementNumberOfOrders()
         viewModel.orderPlaced.postValue(
