@@ -34,7 +34,7 @@ public class AbandonedCartsTest {
 
         DroppedOffBuyerCartActivity details = Host.nextPassingOver(DroppedOffBuyerCartActivity.class);
         // ₹499 against ₹599 is 16.69% off.
-        Host.assertShows(details, "Blue Cotton Kurta", "Cart: \u20b9998  \u00b7  Items (2)", "+919866666666", "17.00% Off");
+        Host.assertShows(details, "Blue Cotton Kurta", "Cart: \u20b9998  \u00b7  Items (2)", "+919866666666", "17% Off");
         Host.click(details.findViewById(R.id.image_button_msg));
         Intent sms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -72,11 +72,11 @@ public class AbandonedCartAdapter extends RecyclerView.Adapter<RecyclerView.View
             BigDecimal productVariantPrice = model.getProductVariantPrice();
             BigDecimal productVariantOriginalPrice = model.getProductVariantOriginalPrice();
             // The fraction is rounded to two decimal places before scaling. For example,
-            // original 200 and price 150 give 0.25, which shows as 25.00% Off. An original price
+            // original 200 and price 150 give 0.25, which shows as 25% Off. An original price
             // of zero makes the divide throw ArithmeticException.
             BigDecimal discount = productVariantOriginalPrice.subtract(productVariantPrice)
                     .divide(productVariantOriginalPrice, 2, RoundingMode.HALF_EVEN)
-                    .multiply(BigDecimal.valueOf(100L));
+                    .movePointRight(2);
             // compareTo is used rather than equals because equals on BigDecimal also compares
             // scale, so 0 and 0.0 would differ.
             if (discount.compareTo(BigDecimal.ZERO) == 0) {
