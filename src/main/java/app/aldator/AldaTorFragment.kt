@@ -219,7 +219,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
         }
 
         dateSelectedText.setOnClickListener {
-            DatePickerFragment(this@AldaTorFragment).let {
+            DatePickerFragment().let {
                 val cal = Calendar.getInstance()
                 // From 4 PM on, the earliest selectable date moves one day further out
                 if (cal.get(Calendar.HOUR_OF_DAY) < 16) {
@@ -229,7 +229,7 @@ class AldaTorFragment : BaseViewModelFragment<HoldOrderViewModel>(), DatePickerL
                     it.extraDays = 2
                     it.reason = "reattempt"
                 }
-                it.show(requireActivity().supportFragmentManager, "datePicker")
+                it.show(childFragmentManager, "datePicker")
             }
             // This runs when the picker opens, not after a date is picked. The state after a pick
             // is refreshed by onDateSelected.

@@ -10,15 +10,28 @@ import java.util.Calendar
 
 /**
  * Date picker whose earliest selectable date is today, or today plus extraDays for a reattempt.
+ * The picked date goes to the parent fragment, which is the DatePickerListener.
  */
-internal class DatePickerFragment(private val listener: DatePickerListener) : DialogFragment()
+internal class DatePickerFragment : DialogFragment()
     , DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
-        listener.onDateSelected(year, month, day)
+        (parentFragment as DatePickerListener).onDateSelected(year, month, day)
     }
 
     var extraDays: Int=0
     var reason: String=""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        extraDays = savedInstanceState?.getInt("extraDays") ?: extraDays
+        reason = savedInstanceState?.getString("reason") ?: reason
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("extraDays", extraDays)
+        outState.putString("reason", reason)
+    }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val c = Calendar.getInstance()
         val year = c.get(Calendar.YEAR)

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.o1.dash101.R;
 import com.o1.shop.ui.gallery.TelroTiaActivity;
@@ -28,6 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.Backend;
 import host.Host;
@@ -103,6 +107,35 @@ public class AfterOrderTest {
         Activity again = Host.start(details(831));
         Host.until(null, () -> Host.shows(again, "Delivery will be attempted again"));
         assertTrue(Host.texts(again).toString(), Host.shows(again, "Delivery will be attempted again"));
+    }
+
+    @Test
+    public void theDatePickerOpenOnARotationStillStartsAfterTodayAndFillsTheForm() {
+        Host.serve();
+        Host.session();
+        Activity details = Host.start(details(831));
+        Host.until(null, () -> Host.shows(details, details.getString(R.string.reattempt_delivery)));
+        Host.click(details.findViewById(R.id.orderAgainButton));
+        AldaTorGarlaVoActivity retry = Host.nextOf(AldaTorGarlaVoActivity.class);
+        Host.until(null, () -> Host.shows(retry, "22 Hill View"));
+        Host.click(retry.findViewById(R.id.dateSelectedText));
+
+        retry.recreate();
+        Host.settle();
+        Activity rotated = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            rotated = a instanceof AldaTorGarlaVoActivity ? a : rotated;
+        }
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        assertTrue(picker.isShowing());
+        assertTrue(picker.getDatePicker().getMinDate() >= tomorrow.getTimeInMillis());
+        int year = picker.getDatePicker().getYear();
+        Host.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        // The picked date reaches the form that opened the picker.
+        Host.assertShows(rotated, year + "-");
     }
 
     @Test
