@@ -1026,6 +1026,11 @@ public final class CartRoutes {
         feature.addProperty("totalTaskCount", total);
         feature.addProperty("actionCount", informed);
         feature.add("featureData", orders);
+        JsonObject template = new JsonObject();
+        template.addProperty("ctaName", "Inform");
+        template.addProperty("ctaNameGratification", "Informed");
+        template.addProperty("ctaIconUrl", b.url() + "img/ac-whatsapp.png");
+        feature.add("templateData", template);
         feature.addProperty("visible", true);
         return feature;
     }

@@ -122,8 +122,17 @@ class ArrivingTodayAdapter(parentLifeCycle: Lifecycle,
                 }
 
             } else {
-                // Active look for orders not yet informed: the tick is hidden, the button is fully
-                // opaque and green, and the icon and call-to-action text come from the template.
+                // Active look for orders not yet informed: the text is unfaded, the tick is hidden,
+                // the button is fully opaque and green, and the icon and call-to-action text come
+                // from the template.
+                holder.containerView.findViewById<CustomTextView>(R.id.arriving_today_customer_name).run {
+                    setTextColor(ContextCompat.getColor(context, R.color.body_text_o1))
+                    alpha = 1.0f
+                }
+                holder.containerView.findViewById<CustomTextView>(R.id.label_orders_arriving_today_subtitle).run {
+                    setTextColor(ContextCompat.getColor(context, R.color.warm_grey_3))
+                    alpha = 1.0f
+                }
                 holder.containerView.findViewById<AppCompatImageView>(R.id.img_icon_tick).run {
                     visibility = View.GONE
                 }

@@ -1,8 +1,10 @@
 package jobs.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -15,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.welrorel.ui.WelroRelFragment;
 import backend.Backend;
 import host.Host;
+import welrorel.arrivingtoday.ArrivingTodayAdapter;
+import welrorel.arrivingtoday.ArrivingTodayViewHolder;
 
 /** The action centre's card of the supply orders that came back undelivered, with the margin they lost. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,27 @@ public class RtoAwarenessTest {
         RecyclerView again = rotated.findViewById(R.id.recycler_view_rto_suborders);
         assertTrue(Host.until(rotated, () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2));
         Host.assertShows(rotated, "Suborder #831");
+    }
+
+    @Test
+    public void aRowThatShowedAnInformedOrderShowsTheNextOrderUnfaded() {
+        Backend b = Host.serve();
+        Host.session();
+        AfterOrderTest.CartRoutesView.suborder(b, 811).addProperty("status", "outfordelivery");
+        AfterOrderTest.CartRoutesView.suborder(b, 821).addProperty("informed", true);
+        WelroRelActivity centre = Host.link(542, WelroRelActivity.class);
+        ArrivingTodayAdapter orders = Host.fragment(centre, WelroRelFragment.class).getOrdersAdapter();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(Host.texts(centre).toString(), Host.until(centre, () -> (list[0] = orders.getRecyclerView()) != null && list[0].getChildCount() == 2));
+        int informed = orders.getItem(0).getInformed() ? 0 : 1;
+        TextView name = list[0].getChildAt(informed).findViewById(R.id.arriving_today_customer_name);
+        int unfaded = ((TextView) list[0].getChildAt(1 - informed).findViewById(R.id.arriving_today_customer_name))
+                .getCurrentTextColor();
+
+        // The list reuses the informed order's row for the other order, as it does on a scroll.
+        orders.bindViewHolder((ArrivingTodayViewHolder) list[0].getChildViewHolder(list[0].getChildAt(informed)), 1 - informed);
+        assertEquals(1f, name.getAlpha(), 0f);
+        assertEquals(unfaded, name.getCurrentTextColor());
+        assertEquals(1f, list[0].getChildAt(informed).findViewById(R.id.label_orders_arriving_today_subtitle).getAlpha(), 0f);
     }
 }
