@@ -23,7 +23,6 @@ public class ShippingAddressListCallback implements Callback<ShippingAddressList
 
   @Override
   public void onResponse(Call<ShippingAddressList> call, Response<ShippingAddressList> response) {
-    // The null check guards only the response path.
     if (listener != null) {
       if (response.isSuccessful()) {
         // A 2xx code with an empty body gives onSuccess null.
@@ -36,8 +35,9 @@ public class ShippingAddressListCallback implements Callback<ShippingAddressList
 
   @Override
   public void onFailure(Call<ShippingAddressList> call, Throwable t) {
-    // Network and conversion failures are only logged here, and the listener is never told of
-    // them.
     Log.e("userpurchaseHistoryAPI", String.valueOf(t.getMessage()));
+    if (listener != null) {
+      UiUtils.reportThrowable(t, listener);
+    }
   }
 }
