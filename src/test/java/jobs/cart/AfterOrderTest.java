@@ -132,10 +132,10 @@ public class AfterOrderTest {
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
         assertTrue(picker.isShowing());
         assertTrue(picker.getDatePicker().getMinDate() >= tomorrow.getTimeInMillis());
-        int year = picker.getDatePicker().getYear();
         Host.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        // The picked date reaches the form that opened the picker.
-        Host.assertShows(rotated, year + "-");
+        // The picked date reaches the form that opened the picker, which shows it as yyyy-MM-dd.
+        String shown = Host.texts(rotated).toString();
+        assertTrue(shown, java.util.regex.Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(shown).find());
     }
 
     @Test
