@@ -1,9 +1,11 @@
 package jobs.earnings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +42,19 @@ import host.Host;
 // The feed that the weekly bonus is reached from keeps calling its server after its test: that test runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletAndBonusTest {
+
+    @Test
+    public void theBonusPagesStopLoadingWhenTheServerCannotBeReached() {
+        Host.serve();
+        Host.session();
+        Host.backend.shutdown();
+        Activity bonus = Host.start(new Intent(RuntimeEnvironment.getApplication(), WeeklyBonusActivity.class));
+        TrackBonusEarningActivity.mBonusLevel = "bronze";
+        Activity track = Host.start(new Intent(RuntimeEnvironment.getApplication(), TrackBonusEarningActivity.class));
+        // The failed requests end the spinners; each page says what went wrong.
+        assertTrue(Host.until(bonus, () -> bonus.findViewById(R.id.loadingProgress).getVisibility() == View.GONE));
+        assertTrue(Host.until(track, () -> track.findViewById(R.id.loadingProgress).getVisibility() == View.GONE));
+    }
 
     @Test
     public void walletShowsBalanceHistoryAndTerms() {
