@@ -83,6 +83,24 @@ public class EarningsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedRowShowsOnlyItsOwnSources() {
+        Host.serve();
+        Host.session();
+        JsonObject cancelled = Host.backend.state.find("sales", "status", "CANCELLED");
+        cancelled.addProperty("refundedOn", "2026-11-30");
+        cancelled.addProperty("refundedIn", "UTR26113004");
+        EarningsActivity screen = Host.link(508, EarningsActivity.class);
+        Host.assertShows(screen, "UTR26113004", "UTR26112702", "BONUS");
+        // The list reuses the row of the 27 Nov payout (margin and bonus) for the refund, as a scroll does.
+        RecyclerView list = screen.findViewById(R.id.rv_earnings);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 0);
+        assertTrue(Host.until(screen, () -> Host.shows(row.itemView, "UTR26113004")));
+        assertFalse(Host.shows(row.itemView, "BONUS"));
+    }
+
+    @Test
     public void paymentSummaryShowsThePayoutUnderProcessAndLastWeek() {
         Host.serve();
         Host.session();

@@ -162,7 +162,10 @@ class EarningsItemViewHolder(
                     earnings?.outstanding, earnings?.returnAdjustments,
                     earnings?.offerAmount,
                     earnings?.refundAmount)
-                // Only sources with an amount get a label; labels fill the text views in order
+                // Only sources with an amount get a label; labels fill the text views in order, after
+                // those a reused row showed for its earlier item are hidden
+                textViews.forEach { it.visibility = View.GONE }
+                arrayOf(ll_row_1, ll_row_2, ll_row_3).forEach { it.visibility = View.GONE }
                 var currentTextView = 0
                 for (i in 0 until tVArray.size) {
 
