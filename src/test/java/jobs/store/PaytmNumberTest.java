@@ -21,9 +21,9 @@ import app.util.AppPreferences;
 import host.Host;
 
 /**
- * The store's Paytm number (store setup, payment and delivery, screen code 152): a new number confirmed by the OTP
- * sent to it, once a wrong one first. The Paytm row is hidden (Store.isPaytmAllowed is never filled), so the test
- * clicks its box as the row would.
+ * The store's Paytm number (store setup, payment and delivery, screen code 152): a number typed with its country code
+ * is turned down, then a new number is confirmed by the OTP sent to it, once a wrong one first. The Paytm row is hidden
+ * (Store.isPaytmAllowed is never filled), so the test clicks its box as the row would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaytmNumberTest {
@@ -39,6 +39,11 @@ public class PaytmNumberTest {
         Host.click(StorePaymentAndDeliveryFragment.paytmShippingPartnerCheckBox);
         Dialog number = ShadowDialog.getLatestDialog();
         Host.click(number.findViewById(R.id.no_change_button));
+        // A number typed with its country code is turned down, and the dialog stays for another.
+        ((EditText) number.findViewById(R.id.changed_phone_number)).setText("+919822233344");
+        Host.click(number.findViewById(R.id.verify_button));
+        assertEquals("Invalid Phone number", Screens.toast());
+        assertTrue(number.isShowing());
         ((EditText) number.findViewById(R.id.changed_phone_number)).setText("9822233344");
         Host.click(number.findViewById(R.id.verify_button));
         assertTrue(Host.until(null, () -> StorePaymentAndDeliveryFragment.otpEditText != null

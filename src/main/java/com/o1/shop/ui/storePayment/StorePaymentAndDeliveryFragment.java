@@ -350,10 +350,10 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
             public void onClick(View v) {
 
                 paytmNumber = ((CustomFontEditText) dialog.findViewById(R.id.changed_phone_number)).getText().toString();
-                // Rejects numbers shorter than ten characters or whose first digit is below 7. The
-                // first character must be a digit, or parseInt throws; for example "9876543210"
-                // passes and "6123456789" is rejected.
-                if (paytmNumber.length() < 10 || Integer.parseInt(paytmNumber.substring(0, 1)) < 7) {
+                // Rejects numbers shorter than ten characters or whose first character is not a
+                // digit of 7 or more; for example "9876543210" passes and "6123456789" and
+                // "+919876543210" are rejected.
+                if (paytmNumber.length() < 10 || Character.digit(paytmNumber.charAt(0), 10) < 7) {
                     AppUtils.showShortGreyToast(getHostActivity(), "Invalid Phone number");
                 } else {
                     dialog.dismiss();
