@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -977,29 +978,44 @@ public class ProductInventoryFragment extends PermissionFragment implements View
 
     /**
      * Saves the first product image into the Vendora folder under the tag "Vendora-Product-" plus
-     * the product id. loadBitmap blocks on the calling thread. Every exit path dismisses the
-     * progress dialog. getProduct() must be non-null.
+     * the product id. loadBitmap blocks, so it runs in the background and the image is saved
+     * back on the main thread. Every exit path dismisses the progress dialog. getProduct() must be
+     * non-null.
      */
     public final void saveProductImage(StoreProductDetail product) {
         progressDialog.show();
-        ProductEntity productEntity = product.getProduct();
+        final ProductEntity productEntity = product.getProduct();
         if (productEntity.getImageUrls() != null && productEntity.getImageUrls().size() > 0) {
-            Bitmap laf = loadBitmap((String) productEntity.getImageUrls().get(0));
-            if (laf == null) {
-                AppUtils.showShortGreyToast(getBaseActivity(), "Product image download failed, please try again");
-                progressDialog.dismiss();
-                return;
-            }
-            String tag = "Vendora-Product-";
-            tag = UiUtils.concatStringWithLong(tag, productEntity.getProductId());
-            String message;
-            if (ShareHelper.INSTANCE.saveImageToGallery(getBaseActivity(), tag, laf)) {
-                message = "Product image saved successfully to Vendora folder";
-            } else {
-                message = "Product image save failed, please try again.";
-            }
-            progressDialog.dismiss();
-            AppUtils.showShortGreyToast(getBaseActivity(), message);
+            new AsyncTask<Void, Void, Bitmap>() {
+                @Override
+                public Bitmap doInBackground(Void... voids) {
+                    return loadBitmap((String) productEntity.getImageUrls().get(0));
+                }
+
+                @Override
+                public void onPostExecute(Bitmap laf) {
+                    // As in shareProduct, a fragment that lost its activity meanwhile drops the
+                    // result.
+                    if (getBaseActivity() == null) {
+                        return;
+                    }
+                    if (laf == null) {
+                        AppUtils.showShortGreyToast(getBaseActivity(), "Product image download failed, please try again");
+                        progressDialog.dismiss();
+                        return;
+                    }
+                    String tag = "Vendora-Product-";
+                    tag = UiUtils.concatStringWithLong(tag, productEntity.getProductId());
+                    String message;
+                    if (ShareHelper.INSTANCE.saveImageToGallery(getBaseActivity(), tag, laf)) {
+                        message = "Product image saved successfully to Vendora folder";
+                    } else {
+                        message = "Product image save failed, please try again.";
+                    }
+                    progressDialog.dismiss();
+                    AppUtils.showShortGreyToast(getBaseActivity(), message);
+                }
+            }.execute();
 
         } else {
             AppUtils.showShortGreyToast(getBaseActivity(), "Product image download failed, please try again");
