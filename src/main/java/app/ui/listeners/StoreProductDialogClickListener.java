@@ -37,8 +37,8 @@ public final class StoreProductDialogClickListener implements View.OnClickListen
 
                 GSTSubCategoryModel gst = AppUtils.getGstClassification(activity);
 
-                // A matching GST subcategory saves the details; a changed one updates the product
-                // instead.
+                // As in handleSaveClick, a GST subcategory matching the stored classification
+                // closes the screen without sending the product; a changed one updates it.
                 if (detail.getProduct().getGstSubcategoryId() == gst.getGstSubcategoryId()) {
                     activity.finishWithoutChanges();
                 } else {
