@@ -12,7 +12,8 @@ import kotlinx.android.synthetic.main.item_onboarding_option.view.*
 
 class OptionsAdapter(
     val data: List<Options>,
-    val selectedOptionsListener: (categoryId: Long, active: Boolean) -> Unit
+    val selectedOptionsListener: (categoryId: Long, active: Boolean) -> Unit,
+    val selectedOptionIds: () -> List<Long>?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -31,8 +32,10 @@ class OptionsAdapter(
                 .load(option.imageUrl)
                 .into(viewHolder.itemView.onboarding_option_image)
         }
-        // A fresh listener per bind keeps a recycled checkbox reporting its current position, but
-        // the checked state itself is not restored here.
+        // The checked state is restored from the recorded answers with no listener set, then a
+        // fresh listener per bind keeps a recycled checkbox reporting its current position.
+        viewHolder.checkBox.setOnCheckedChangeListener(null)
+        viewHolder.checkBox.isChecked = selectedOptionIds()?.contains(option.optionId) == true
         viewHolder.checkBox.setOnCheckedChangeListener(OptionCheckedListener(this, position))
     }
 

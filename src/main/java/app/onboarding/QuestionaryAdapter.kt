@@ -39,7 +39,7 @@ class QuestionaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.answersList.visibility = View.GONE
             // Multi-select rows write answers through the holder's selectedOptions. That map is
             // the same selectedAnswers passed in onCreateViewHolder.
-            holder.itemView.answers_list_multiple.adapter = OptionsAdapter(question.options, MultiSelectListener(holder, question))
+            holder.itemView.answers_list_multiple.adapter = OptionsAdapter(question.options, MultiSelectListener(holder, question)) { selectedAnswers[question.questionId]?.selectedOptions }
         } else {
             holder.itemView.answers_list_multiple.visibility = View.GONE
             holder.answersList.visibility = View.VISIBLE

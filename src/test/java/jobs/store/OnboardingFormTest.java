@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.o1.dash101.R;
 import com.o1.shop.ui.dashboard.DashboardActivity;
 import com.o1.shop.ui.onboardingflow.OnboardingFlowActivity;
@@ -51,5 +55,28 @@ public class OnboardingFormTest {
         assertTrue(answers, answers.contains("\"questionId\":51,\"selectedOptions\":[512]"));
         assertTrue(answers, answers.contains("\"questionId\":52,\"selectedOptions\":[521,522]"));
         assertNotNull(SignIn.follow(DashboardActivity.class));
+    }
+
+    @Test
+    public void aTickStaysShownWhenItsQuestionScrollsBackIntoView() {
+        Host.serve();
+        for (int i = 0; i < 30; i++) {
+            Host.backend.state.add("onboardingQuestions", JsonParser.parseString("{\"questionId\": " + (60 + i)
+                    + ", \"statement\": \"Extra " + i + "\", \"multiSelectQuestion\": true, \"mandatoryQuestion\": false,"
+                    + " \"options\": [{\"optionId\": " + (600 + i) + ", \"optionName\": \"Choice " + i + "\"}]}"));
+        }
+        String phone = "9123456781";
+        SignIn.enterOtp(SignIn.toOtp(phone), Host.backend.state.otps.get(phone));
+        OnboardingFlowActivity flow = SignIn.follow(OnboardingFlowActivity.class);
+        Host.click(flow.findViewById(R.id.card_delivery));
+        assertTrue(Host.until(flow, () -> Host.shows(flow, "Instagram")));
+        View root = flow.getWindow().getDecorView();
+        Host.click(Host.find(root, "Instagram"));
+        RecyclerView list = flow.findViewById(R.id.question_list);
+        list.scrollBy(0, 100000);
+        assertTrue(Host.until(flow, () -> !Host.shows(flow, "Instagram")));
+        list.scrollBy(0, -100000);
+        assertTrue(Host.until(flow, () -> Host.shows(flow, "Instagram")));
+        assertTrue(((CompoundButton) Host.find(root, "Instagram")).isChecked());
     }
 }
