@@ -20,9 +20,8 @@ public final class EditBuyerCityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Focus and the invalid-city hint go to the pin code field, not the city field.
         if (UiUtils.equalsIgnoreCaseFieldText(activity.cityField, "")) {
-            UiUtils.requestFocusAndSetHint(activity.pinCodeField, activity, R.string.ERROR_invalid_city);
+            UiUtils.requestFocusAndSetHint(activity.cityField, activity, R.string.ERROR_invalid_city);
         }
     }
 }
