@@ -84,6 +84,16 @@ public class FacebookPostTest {
     }
 
     @Test
+    public void theShareButtonStillWorksAfterPickingTheWall() {
+        ComposeMessageActivity compose = compose();
+        AppPreferences.getInstance(compose).preferences.edit().putBoolean("facebook_gratification_popup", true).commit();
+        Host.click(compose.shareButton);
+        assertEquals(compose.getString(R.string.my_wall), compose.fbOptionsList.getAdapter().getItem(2));
+        compose.fbOptionsList.performItemClick(null, 2, 2);
+        assertTrue(compose.shareButton.isEnabled());
+    }
+
+    @Test
     public void aPostAfterTheSignInIsGoneAsksForTheFacebookLoginAgain() {
         ComposeMessageActivity compose = compose();
         Host.backend.state.find("ctwSetups", "storeId", 1).remove("facebookAccessToken");

@@ -411,11 +411,6 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
             shareMadeDetails.setCategoryId(selectedShare.getModel().getId());
         }
 
-        // The share button stays disabled after this, so a second tap cannot queue a second post
-        // while the first is in flight.
-        shareButton.setEnabled(false);
-        shareButton.setClickable(false);
-
         FacebookPostModel postModel = new FacebookPostModel();
         postModel.setLink(selectedShare.getModel().getShareUrl());
 
@@ -452,6 +447,10 @@ public class ComposeMessageActivity extends BaseActivity implements View.OnClick
                 // null or non-numeric id throws there before the request is queued.
                 final String PostId = selectedShare.getFbPageID();
                 progressDialog.show();
+                // The share button stays disabled once a post is queued, so a second tap cannot
+                // queue a second post while the first is in flight.
+                shareButton.setEnabled(false);
+                shareButton.setClickable(false);
 
                 FacebookPostCallback postCallback =
                         new FacebookPostCallback(ComposeMessageActivity.this, postModel, PostId);
