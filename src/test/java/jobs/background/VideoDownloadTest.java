@@ -1,5 +1,6 @@
 package jobs.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.ixneto.videoCatalogs.VideoCatalogsVideoListResponse;
+import com.o1.shop.data.database.daos.VideoDownloaderDatabase;
 import com.o1.shop.services.VideoDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
+import app.database.entity.VideoDownloaderData;
 import host.Host;
 
 /** A catalog's video (here a file that the server serves) downloaded by the download service, as the feed starts it. */
@@ -35,5 +40,45 @@ public class VideoDownloadTest {
         Robolectric.buildService(VideoDownloadService.class, start).create().startCommand(0, 1);
         File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/summer.");
         assertTrue(Host.waitFor(() -> saved.length() > 0 && shadowOf(PushTest.manager()).getNotification(4) != null));
+    }
+
+    @Test
+    public void aResumedDownloadThatTheServerSendsWholeIsSavedOnce() throws Exception {
+        ServiceController<VideoDownloadService> service = paused("spring", 5);
+        // The backend answers the resumed request's range with the whole file.
+        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "spring", 5).putExtra("NOTIFICATION_ID_KEY", 5)).startCommand(0, 2);
+        assertTrue(Host.waitFor(() -> status("spring") == 3));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/spring.");
+        assertEquals(row("spring").totalSize, saved.length());
+    }
+
+    /** A download of img/NAME.png started at the position, finished, then cut to its first half and recorded as paused there. */
+    private static ServiceController<VideoDownloadService> paused(String name, int position) throws Exception {
+        Host.serve();
+        Host.session();
+        ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class,
+                command("START_DOWNLOAD_NOTIFICATION", name, position)).create().startCommand(0, 1);
+        assertTrue(Host.waitFor(() -> VideoDownloaderDatabase.instance != null && status(name) == 3));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/" + name + ".");
+        int whole = (int) saved.length();
+        try (RandomAccessFile file = new RandomAccessFile(saved, "rw")) {
+            file.setLength(whole / 2);
+        }
+        VideoDownloaderDatabase.instance.videoDownloadDao().updateStatus(Host.backend.url() + "img/" + name + ".png", 5, 50, whole / 2, whole);
+        return service;
+    }
+
+    private static Intent command(String action, String name, int position) {
+        VideoCatalogsVideoListResponse video = new Gson().fromJson("{\"catalogueName\":\"Summer kurtis\"}", VideoCatalogsVideoListResponse.class);
+        return new Intent().setAction(action).putExtra("DOWNLOAD_IMAGE_URL", Host.backend.url() + "img/" + name + ".png")
+                .putExtra("DOWNLOAD_VIDEO_RESPONSE", video).putExtra("DOWNLOAD_IMAGE_POSITION", position);
+    }
+
+    private static VideoDownloaderData row(String name) {
+        return VideoDownloaderDatabase.instance.videoDownloadDao().findByUrl(Host.backend.url() + "img/" + name + ".png");
+    }
+
+    private static int status(String name) {
+        return row(name) == null ? -1 : row(name).status;
     }
 }

@@ -253,6 +253,8 @@ data class VideoDownloadTask(
                     setRequestProperty("Range", "bytes=${downloadedFile.size}-")
                 }
                 connect()
+                // A server that ignores the range sends the whole file, which then replaces the part.
+                if (resume && responseCode == HttpURLConnection.HTTP_OK) downloadedBytes = 0
             }
             val dir = File(downloadDir)
             if (!dir.exists()) dir.mkdirs()
