@@ -1,6 +1,7 @@
 package jobs.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,14 @@ public class VideoDownloadTest {
         assertTrue(Host.waitFor(() -> status("spring") == 3));
         File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/spring.");
         assertEquals(row("spring").totalSize, saved.length());
+    }
+
+    @Test
+    public void cancellingAResumedDownloadStopsIt() throws Exception {
+        ServiceController<VideoDownloadService> service = paused("autumn", 6);
+        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "autumn", 6).putExtra("NOTIFICATION_ID_KEY", 6)).startCommand(0, 2);
+        service.withIntent(new Intent().setAction("CANCEL_NOTIFICATION").putExtra("NOTIFICATION_ID_KEY", 6)).startCommand(0, 3);
+        assertFalse(Host.waitFor(() -> status("autumn") == 3));
     }
 
     /** A download of img/NAME.png started at the position, finished, then cut to its first half and recorded as paused there. */

@@ -41,7 +41,7 @@ class VideoDownloadService : Service() {
     private var imagePosition: Int = -1
     private var downloadPath: String? = null
     /**
-     * Keyed by image position when a download starts, but cancel looks it up by notification id,
+     * Keyed by image position when a download starts or resumes, but cancel looks it up by notification id,
      * so both must match for cancel to find the task.
      */
     private var activeDownloads = HashMap<Int, DownloadTask>()
@@ -305,6 +305,7 @@ class VideoDownloadService : Service() {
                             ?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         notificationManager.notify(id, notification)
                     }
+                    activeDownloads[imagePosition] = task
                     // Starts even when the notification could not be built.
                     task.start()
                 }
