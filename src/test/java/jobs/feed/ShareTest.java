@@ -19,6 +19,8 @@ import com.o1.shop.ui.productDetails.ProductDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +43,18 @@ public class ShareTest {
         List<Uri> images = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, images.size());
         assertTrue(images.toString(), images.get(0).getPath().endsWith("201_1.jpeg"));
+    }
+
+    @Test
+    public void productShareWithAVideoSendsTheVideoFirst() {
+        ProductDetailsActivity product = Feed.product();
+        Feed.clickId(product, R.id.rl_whats_app_share_earn);
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("IS_VIDEO_DOWNLOAD", true).putExtra("VIDEO_DOWNLOAD_URL", Host.backend.url() + "img/clip.png");
+        Intent sent = Feed.sent((ReactFeedActivity) Host.start(share));
+        List<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(files.toString(), 3, files.size());
+        assertTrue(files.toString(), files.get(0).getPath().endsWith("/clip."));
     }
 
     @Test

@@ -1149,9 +1149,9 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                         {
                             if (activity.hasVideo)
                             {
-                                // The video path reads currentSharingData, which the store share
-                                // flow does not set, so it relies on a catalog having been loaded.
-                                sendVideosToWhatsApp(activity, 111, downloadedImages, activity.currentSharingData.getVideoDownloadLink());
+                                // The store share has no catalog data; its video link comes with the
+                                // screen's intent.
+                                sendVideosToWhatsApp(activity, 111, downloadedImages, activity.videoDownloadUrl);
                             }
                             else
                             {
@@ -1171,7 +1171,7 @@ public class ReactFeedActivity extends PermissionActivity implements ITrueCallba
                         {
                             if (activity.hasVideo)
                             {
-                                sendVideosToWhatsApp(activity, 117, downloadedImages, activity.currentSharingData.getVideoDownloadLink());
+                                sendVideosToWhatsApp(activity, 117, downloadedImages, activity.videoDownloadUrl);
                             }
                             else
                             {
