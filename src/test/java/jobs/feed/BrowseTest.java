@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.catalog.feed.PopularCatalogFeedFragment;
+import app.catalog.feed3.CategoryFeedViewModel;
+import app.catalog.feed3.PopularLeafFeedFragment;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
@@ -61,6 +65,23 @@ public class BrowseTest {
             n += row instanceof com.ixneto.catalogs.Catalog ? 1 : 0;
         }
         return n;
+    }
+
+    /** A picked leaf's page reaches the leaf feed's rows on the main thread, not while that thread reads them. */
+    @Test
+    public void leafPageReachesTheFeedOnTheMainThread() throws InterruptedException {
+        Host.serve();
+        Host.session();
+        LeafFeedActivity leaf = Feed.open(514, "{\"segmentId\": 1, \"categoryId\": 11, \"segmentName\": \"Women\", "
+                + "\"categoryName\": \"Ethnic Wear\"}", LeafFeedActivity.class);
+        assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
+        CategoryFeedViewModel model = Host.fragment(leaf, PopularLeafFeedFragment.class).viewModel;
+        LocalBroadcastManager.getInstance(leaf).sendBroadcastSync(new Intent("EVENT_LEAF_ITEM_CLICKED")
+                .putExtra("leafCategoryId", 111L).putExtra("ixbeTixLeafCategoryName", "Kurtas"));
+        int rows = model.getCatalogMap().size();
+        Thread.sleep(500);
+        assertEquals(rows, model.getCatalogMap().size());
+        assertTrue(Host.texts(leaf).toString(), Host.until(leaf, () -> Host.shows(leaf, "Cotton Kurtas") && !Host.shows(leaf, "Silk Sarees")));
     }
 
     @Test

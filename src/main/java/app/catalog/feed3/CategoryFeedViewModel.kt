@@ -35,7 +35,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import app.ui.decor.FeedEvent
 import io.reactivex.processors.PublishProcessor
-import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.LinkedHashMap
 
@@ -118,7 +117,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         leafCategoryFeedFetchRequest.paginationKey,
                                         leafCategoryFeedFetchRequest.clientLocalOffset)
                                         .subscribeOn(schedulerProvider.getIoScheduler())
-                                        .observeOn(Schedulers.io())
+                                        .observeOn(schedulerProvider.getMainScheduler())
                                         .doOnError { isLoading.postValue(false); handleError(it) }
                                         .toMaybe()
                                         .onErrorComplete()
@@ -146,7 +145,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                         if (filter?.rating != null) 5 else null,
                                         priceFilters)
                                         .subscribeOn(schedulerProvider.getIoScheduler())
-                                        .observeOn(Schedulers.io())
+                                        .observeOn(schedulerProvider.getMainScheduler())
                                         .doOnError { isLoading.postValue(false); handleError(it) }
                                         .toMaybe()
                                         .onErrorComplete()
@@ -221,7 +220,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                         .concatMapMaybe { cftClickedRequest ->
                             leafCategoryFilterCatalogueFeedRepository.recordCftTileClicked("" + cftClickedRequest.imageId)
                                     .subscribeOn(schedulerProvider.getIoScheduler())
-                                    .observeOn(Schedulers.io())
+                                    .observeOn(schedulerProvider.getMainScheduler())
                                     .doOnError { isLoading.postValue(false); handleError(it) }
                                     .toMaybe()
                                     .onErrorComplete()
