@@ -18,6 +18,7 @@ import com.o1.shop.ui.leafCategoryFilter.LeafFeedActivity;
 import com.o1.shop.ui.mainFeed.MainFeedActivity;
 import com.o1.shop.ui.product.ProductListActivity;
 import com.o1.shop.ui.productCollection.ProductCollectionActivity;
+import com.o1.shop.ui.yourCatalogs.YourCatalogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import app.catalog.feed.PopularCatalogFeedFragment;
 import app.catalog.feed3.CategoryFeedViewModel;
 import app.catalog.feed3.PopularLeafFeedFragment;
+import app.catalog.shared.SharedCatalogFeedFragment;
+import app.catalog.shared.SharedCatalogsViewModel;
 import app.ui.listeners.BaseActivity;
 import host.Host;
 
@@ -82,6 +85,29 @@ public class BrowseTest {
         Thread.sleep(500);
         assertEquals(rows, model.getCatalogMap().size());
         assertTrue(Host.texts(leaf).toString(), Host.until(leaf, () -> Host.shows(leaf, "Cotton Kurtas") && !Host.shows(leaf, "Silk Sarees")));
+    }
+
+    /** A page of shared catalogs reaches the shared tab's list on the main thread, not while that thread reads it. */
+    @Test
+    public void sharedPageReachesTheListOnTheMainThread() throws InterruptedException {
+        Host.serve();
+        JsonObject share = new JsonObject();
+        share.addProperty("storeId", 1);
+        share.addProperty("catalogueId", "102");
+        Host.backend.state.add("shares", share);
+        Host.session();
+        MainFeedActivity feed = Feed.open(186, "", MainFeedActivity.class);
+        Host.click(feed.findViewById(R.id.itemShared));
+        YourCatalogActivity yours = Host.nextOf(YourCatalogActivity.class);
+        assertTrue(Host.texts(yours).toString(), Host.waitFor(() -> Host.shows(yours, "Silk Sarees")));
+        SharedCatalogsViewModel model = Host.fragment(yours, SharedCatalogFeedFragment.class).viewModel;
+        // The first page again, as the tab's refresh asks for it.
+        model.setOffset(0);
+        model.requestNextPage();
+        int rows = model.getCatalogs().size();
+        Thread.sleep(500);
+        assertEquals(rows, model.getCatalogs().size());
+        assertTrue(Host.waitFor(() -> model.getCatalogs().size() == rows + 1));
     }
 
     @Test

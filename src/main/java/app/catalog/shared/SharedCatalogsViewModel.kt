@@ -68,6 +68,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
                         return@let sharedCatalogsRepository.networkService.doGetSharedCatalogsFeed(storeId = fetchRequest.storeId, limit = fetchRequest.limit, offset = fetchRequest.offset?.toInt()
                                 ?: 0)
                                 .subscribeOn(Schedulers.io())
+                                .observeOn(schedulerProvider.getMainScheduler())
                                 .doOnError(FetchErrorConsumer(this, fetchRequest))
                                 // A failed page is reported and skipped, so later pages still load.
                                 .toMaybe()
@@ -107,8 +108,7 @@ class SharedCatalogsViewModel(schedulerProvider: SchedulerProvider,
     fun requestNextPage() {
         val catalogFetchRequest = CatalogFetchRequest(userRepository.getStoreId()
                 ?: 0L, pageSize, null, null, offset)
-        // Set synchronously, so this must be called on the main thread, unlike the postValue calls
-        // made from the io thread.
+        // Set synchronously, so this must be called on the main thread.
         loadingLiveData.value = true
         paginator.onNext(catalogFetchRequest)
     }
