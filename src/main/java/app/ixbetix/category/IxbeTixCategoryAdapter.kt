@@ -22,6 +22,8 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
     // Zero means no pending id; a non-zero id is resolved into selectedPosition when its row is
     // bound.
     var pendingCategoryId: Long = 0
+    // Row whose selection has been reported; -1 until the first row, or the pending id's row, is.
+    private var reportedPosition = -1
     val categories = ixbeTixCategoryList
 
     // Must be set before the first bind, because binding the selected row calls it.
@@ -52,18 +54,19 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
                 if (pendingCategoryId == categories[position].ixbeTixCategoryId?.toLong()) {
                     selectedPosition = position
                     pendingCategoryId = 0
+                    reportedPosition = -1
                 } else {
                     selectedPosition = -1
                 }
             }
-            // The selected row fires an analytics event and the listener on every bind, so any
-            // redraw, such as notifyDataSetChanged after a click, reports it again.
+            // A new selection is reported once: a click's, which has called the listener itself, is
+            // logged on its first bind; the first row, or the pending id's row, calls the listener.
             if (selectedPosition == position) {
                 tvCategoryName.setTextColor(ContextCompat.getColor(context, R.color.bright_blue))
                 layoutCategoryName.background =
                     ContextCompat.getDrawable(context, R.drawable.border_left_blue_5dp)
 
-                holder.itemView.let {
+                if (reportedPosition != position && reportedPosition != -1) holder.itemView.let {
                     val categoryName = categories[position].ixbeTixCategoryName
                     categoryName?.let { name ->
                         val view = it.context
@@ -78,7 +81,7 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
 
                 // Same all-non-null rule as the click path: if any field is null, the row is
                 // highlighted but the listener is not called.
-                categories[position].ixbeTixSubCategoryList?.let { subCategoryList ->
+                if (reportedPosition == -1) categories[position].ixbeTixSubCategoryList?.let { subCategoryList ->
                     categories[position].ixbeTixCategoryName?.let { categoryName ->
                         categories[position].ixbeTixCategoryId?.let { categoryId ->
                             categories[position].categoryBannerList?.let { banner ->
@@ -93,6 +96,7 @@ class IxbeTixCategoryAdapter(parentLifeCycle: Lifecycle, ixbeTixCategoryList: Ar
                         }
                     }
                 }
+                reportedPosition = position
 
             } else {
                 // Unselected rows must reset both colour and background, because recycled views
