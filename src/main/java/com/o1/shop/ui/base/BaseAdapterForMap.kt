@@ -99,9 +99,7 @@ abstract class BaseAdapterForMap<T, VH: BaseViewHolder<T, out ListItemViewModel<
             dataMap.entries.remove(dataMap.entries.elementAt(index))
             if (index == from) break
         }
-        // The notified range starts at from-1, one before the first removed entry; with from=0 it
-        // starts at -1.
-        notifyItemRangeRemoved(from-1, oldSize - from)
+        notifyItemRangeRemoved(from, oldSize - from)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
