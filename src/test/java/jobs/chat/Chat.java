@@ -21,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.util.AppNavigation;
 import host.Host;
 
@@ -32,6 +35,9 @@ import host.Host;
 final class Chat {
 
     static ServiceController<ChatListenerService> service;
+
+    /** The screens opened, which close() closes before the service, as Android would. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     private Chat() {
     }
@@ -88,6 +94,7 @@ final class Chat {
         ComponentName again = new ComponentName(app, "bound.again");
         host.declareComponentUnbindable(again);
         host.setComponentNameAndServiceForBindService(again, binder);
+        screens.add(screen);
         screen.start().postCreate(null).resume().visible();
         host.setComponentNameAndServiceForBindService(name, binder);
         Host.settle();
@@ -96,6 +103,13 @@ final class Chat {
 
     /** Closes the chat service and its socket, as the end of the process would. */
     static void close() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (Exception ignored) {
+            }
+        }
+        screens.clear();
         if (service != null && ChatListenerService.isRunning()) {
             service.destroy();
         }

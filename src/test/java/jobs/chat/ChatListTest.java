@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.o1.dash101.R;
 import com.o1.shop.services.chat.ChatListenerService;
 import com.o1.shop.ui.activity.ChatListActivity;
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.chat.socket.BuddyIndex;
 import app.util.AppNavigation;
+import backend.State;
 import host.Host;
 
 /** The chat list (dashboard chat icon, code 105): the seller's conversations from the server, with the unread counts that come over the chat socket. */
@@ -60,6 +64,36 @@ public class ChatListTest {
                 Chat.next(ChatListActivity.class)).setup();
         screen.pause().stop().destroy();
         assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void aBuyerWhoWritesJustAfterTheListCameIsListedToo() throws Exception {
+        ChatListActivity list = Chat.list();
+        RecyclerView rows = list.findViewById(R.id.chat_list_recyclerview);
+        assertTrue(Host.until(list, () -> rows.getChildCount() == 2));
+        // The list is fetched again; a new buyer's first message reaches the server once it has answered, before
+        // the app asks for the unread messages.
+        ChatListenerService service = Chat.service.get();
+        BuddyIndex before = service.buddyList;
+        service.fetchBuddiesList();
+        for (int i = 0; i < 1000 && service.buddyList == before; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        State s = Host.backend.state;
+        synchronized (Host.backend) {
+            s.add("users", JsonParser.parseString("{\"userId\": 63, \"userName\": \"Kavya Rao\"}"));
+            s.add("conversations", JsonParser.parseString("{\"conversationId\": 723, \"userIds\": [1, 63]}"));
+            s.add("messages", JsonParser.parseString("{\"messageId\": 736, \"conversationId\": 723, \"senderId\": 63,"
+                    + " \"receiverId\": 1, \"chatText\": \"Do you ship to Nagpur?\", \"chatType\": 1, \"serverTimestamp\": \""
+                    + System.currentTimeMillis() + "\", \"read\": false}"));
+        }
+        assertTrue(Host.until(list, () -> rows.getChildCount() == 3));
+        assertEquals("Kavya Rao", text(rows.getChildAt(0), R.id.userName));
+        assertEquals("Do you ship to Nagpur?", text(rows.getChildAt(0), R.id.userLastMessage));
     }
 
     static String text(View row, int id) {

@@ -222,6 +222,9 @@ public class ChatSocketManager {
                                                 .get(recentResponsePayloadModel.getChatMessages().size() - 1).getChatText());
                                         newBuddy.setBuddyMessageNumber(recentResponsePayloadModel.getChatMessages().size());
                                         newBuddy.setConversationId(recentResponsePayloadModel.getConversationId());
+                                        recentBuddies.buddies.add(0, newBuddy);
+                                        recentBuddies.buddiesByBuddyId.put(newBuddy.getBuddyId(), newBuddy);
+                                        recentBuddies.buddiesByConversationId.put(newBuddy.getConversationId(), newBuddy);
                                     }
                                 }
                             }
