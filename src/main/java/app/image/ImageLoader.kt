@@ -16,6 +16,7 @@ object ImageLoader {
 
     fun init(context: Context): ImageLoader {
         requestManager = Glide.with(context)
+        mode = ""
         return this
     }
 

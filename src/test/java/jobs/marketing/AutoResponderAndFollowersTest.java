@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.AppSettingsActivity;
@@ -21,8 +24,10 @@ import com.o1.shop.ui.autoresponder.AutoResponderManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppPreferences;
@@ -54,6 +59,17 @@ public class AutoResponderAndFollowersTest {
         AutoResponderManagerActivity again = Host.nextOf(AutoResponderManagerActivity.class);
         EditText missed = again.findViewById(R.id.missed_call_input);
         assertTrue(Host.until(again, () -> "Sorry we missed your call. Shop at ashafashions.example".equals(missed.getText().toString())));
+    }
+
+    @Test
+    public void openedAgainAfterBackTheScreenStillLoadsItsTitleImage() {
+        AppSettingsActivity settings = Marketing.settings();
+        Intent open = new Intent(settings, AutoResponderManagerActivity.class);
+        Robolectric.buildActivity(AutoResponderManagerActivity.class, open).setup().pause().stop().destroy();
+        ActivityController<AutoResponderManagerActivity> again = Robolectric.buildActivity(AutoResponderManagerActivity.class, open).setup();
+        ImageView title = again.get().findViewById(R.id.title_background);
+        assertFalse(new DrawableImageViewTarget(title).getRequest().isCleared());
+        again.pause().stop().destroy();
     }
 
     @Test
