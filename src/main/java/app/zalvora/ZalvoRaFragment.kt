@@ -313,12 +313,16 @@ class ZalvoRaFragment : BaseViewModelFragment<NpsViewModel>() {
             tv_last_submit_time.text = activity?.getString(R.string.last_submitted, it)
         })
         viewModel.questions.observe(this, Observer { questions = it })
+        // A failed request, such as the submit's, brings the button back from its submitting state.
+        viewModel.apiErrorLiveData.observe(this, Observer {
+            showSubmitProgress(context!!, bottom_button, false)
+        })
         viewModel.submitResult.observe(this, Observer {
             // The result may arrive after the screen is closing, so the work below is skipped in
             // that case.
             if (activity != null && activity!!.isFinishing == false) {
-                // The second value is a success flag; on failure the button keeps its loading
-                // state.
+                // The second value says whether the feedback help is wanted: the submit button asks
+                // for it, and the back press that sends false closes the screen.
                 if (it.second) {
                     val globalNPSResponseId = it.first.globalNpsResponseId
                     showSubmitProgress(context!!, bottom_button, false)

@@ -114,6 +114,21 @@ public class ScoresTest {
     }
 
     @Test
+    public void anNpsThatCannotBeSentGivesTheSubmitButtonBack() {
+        MainFeedActivity feed = sideMenu();
+        Host.click(feed.findViewById(R.id.card_happiness_score));
+        HappinessScoreActivity nps = Host.nextPassingOver(HappinessScoreActivity.class);
+        ZalvoRaFragment rating = Host.fragment(nps, ZalvoRaFragment.class);
+        assertTrue(Host.until(nps, () -> rating.getQuestions().size() == 11));
+        Host.until(nps, () -> rating.requireView().findViewById(R.id.view_overlay).getVisibility() == View.GONE);
+        slide(rating.requireView().findViewById(R.id.sb_rating), 8);
+        Host.backend.shutdown();
+        Button submit = rating.requireView().findViewById(R.id.bottom_button);
+        Host.click(submit);
+        assertTrue(Host.until(nps, () -> "Submit".contentEquals(submit.getText())));
+    }
+
+    @Test
     public void theAppsRatingFromTheSideMenuKeepsTheStarsAndFeedback() {
         MainFeedActivity feed = sideMenu();
         Host.click(feed.findViewById(R.id.card_rate_shop101));
