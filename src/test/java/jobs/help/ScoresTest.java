@@ -84,15 +84,21 @@ public class ScoresTest {
         return feed;
     }
 
-    @Test
-    public void npsFromTheSideMenuKeepsTheScoreCommentAndReasons() {
+    /** The NPS opened from the side menu, its questions loaded and its first-time hint played out. */
+    static HappinessScoreActivity npsFromTheSideMenu() {
         MainFeedActivity feed = sideMenu();
         Host.click(feed.findViewById(R.id.card_happiness_score));
         HappinessScoreActivity nps = Host.nextPassingOver(HappinessScoreActivity.class);
         ZalvoRaFragment rating = Host.fragment(nps, ZalvoRaFragment.class);
         assertTrue(Host.until(nps, () -> rating.getQuestions().size() == 11));
         Host.until(nps, () -> rating.requireView().findViewById(R.id.view_overlay).getVisibility() == View.GONE);
+        return nps;
+    }
 
+    @Test
+    public void npsFromTheSideMenuKeepsTheScoreCommentAndReasons() {
+        HappinessScoreActivity nps = npsFromTheSideMenu();
+        ZalvoRaFragment rating = Host.fragment(nps, ZalvoRaFragment.class);
         slide(rating.requireView().findViewById(R.id.sb_rating), 8);
         ((EditText) rating.requireView().findViewById(R.id.et_reason)).setText("Deliveries were quick this week");
         Host.click(rating.requireView().findViewById(R.id.bottom_button));
@@ -115,12 +121,8 @@ public class ScoresTest {
 
     @Test
     public void anNpsThatCannotBeSentGivesTheSubmitButtonBack() {
-        MainFeedActivity feed = sideMenu();
-        Host.click(feed.findViewById(R.id.card_happiness_score));
-        HappinessScoreActivity nps = Host.nextPassingOver(HappinessScoreActivity.class);
+        HappinessScoreActivity nps = npsFromTheSideMenu();
         ZalvoRaFragment rating = Host.fragment(nps, ZalvoRaFragment.class);
-        assertTrue(Host.until(nps, () -> rating.getQuestions().size() == 11));
-        Host.until(nps, () -> rating.requireView().findViewById(R.id.view_overlay).getVisibility() == View.GONE);
         slide(rating.requireView().findViewById(R.id.sb_rating), 8);
         Host.backend.shutdown();
         Button submit = rating.requireView().findViewById(R.id.bottom_button);
