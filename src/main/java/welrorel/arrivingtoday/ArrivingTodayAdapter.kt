@@ -125,6 +125,7 @@ class ArrivingTodayAdapter(parentLifeCycle: Lifecycle,
                 // Active look for orders not yet informed: the text is unfaded, the tick is hidden,
                 // the button is fully opaque and green, and the icon and call-to-action text come
                 // from the template.
+                holder.itemView.background = null
                 holder.containerView.findViewById<CustomTextView>(R.id.arriving_today_customer_name).run {
                     setTextColor(ContextCompat.getColor(context, R.color.body_text_o1))
                     alpha = 1.0f

@@ -1,6 +1,7 @@
 package jobs.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,5 +79,6 @@ public class RtoAwarenessTest {
         assertEquals(1f, name.getAlpha(), 0f);
         assertEquals(unfaded, name.getCurrentTextColor());
         assertEquals(1f, list[0].getChildAt(informed).findViewById(R.id.label_orders_arriving_today_subtitle).getAlpha(), 0f);
+        assertNull(list[0].getChildAt(informed).getBackground());
     }
 }
