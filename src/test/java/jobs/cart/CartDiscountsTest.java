@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixneto.cart.CartResponse;
 import com.o1.dash101.R;
 import com.o1.shop.ui.activity.cartdetail.CartDetailActivity;
 
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.ui.decor.Resource;
 import backend.Backend;
 import host.Host;
 
@@ -72,6 +77,31 @@ public class CartDiscountsTest {
         b.state.add("carts", credits);
         Activity cart = Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
         Host.assertShows(cart, "Blue Cotton Kurta", "Credit applied");
+    }
+
+    @Test
+    public void aCartThatNamesNoCodChargeOrShippingDiscountShowsItsShipping() {
+        Backend b = Host.serve();
+        Host.session();
+        CartTest.Cart.oldFlow();
+        CartTest.Cart.add(b, 201, 2011);
+        CartDetailActivity cart = (CartDetailActivity) Host.start(CartDetailActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Host.until(cart, () -> cart.findViewById(R.id.onNext).isEnabled());
+        // The server's cart as it comes with ₹49 of shipping and neither a COD charge nor a shipping discount.
+        Gson gson = new Gson();
+        JsonObject json = gson.toJsonTree(cart.getViewModel().getCartResponse().getValue().getData()).getAsJsonObject();
+        json.remove("codCharges");
+        json.remove("shippingDiscountCharges");
+        json.addProperty("shippingChargesIncludingDiscount", 49);
+        cart.getViewModel().getCartResponse().setValue(new Resource<>(gson.fromJson(json, CartResponse.class)));
+        assertEquals("₹49", ((TextView) cart.findViewById(R.id.product_shipping_price)).getText().toString());
+        assertEquals(View.GONE, cart.findViewById(R.id.cod_layout).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.shipping_coupon_layout).getVisibility());
+
+        // The same cart in the new checkout flow.
+        app.util.AppPreferences.getInstance(cart).preferences.edit().remove("CHECKOUT_FLOW_TYPE").commit();
+        cart.getViewModel().getCartResponse().setValue(new Resource<>(gson.fromJson(json, CartResponse.class)));
+        assertEquals("₹49", ((TextView) cart.findViewById(R.id.product_shipping_price)).getText().toString());
     }
 
     static JsonObject row(Backend b) {

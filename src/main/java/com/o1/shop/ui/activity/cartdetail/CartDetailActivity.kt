@@ -321,9 +321,8 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                     }
 
                     val codCharges = response.codCharges
-                    // COD row is hidden only when charges are exactly zero; a null charge still
-                    // shows the row and formats null.
-                    if (codCharges != null && codCharges.compareTo(BigDecimal.ZERO) == 0) {
+                    // COD row is hidden when charges are absent or zero.
+                    if (codCharges == null || codCharges.compareTo(BigDecimal.ZERO) == 0) {
                         findViewById<LinearLayout>(R.id.cod_layout).hide()
                     } else {
                         findViewById<LinearLayout>(R.id.cod_layout).show()
@@ -349,13 +348,13 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                                         formatAmount(response.shippingChargesIncludingDiscount)
                                 )
                             val shippingDiscountCharges = response.shippingDiscountCharges
-                            // The shipping coupon row shows when the discount is null or non-zero.
+                            // The shipping coupon row shows when the discount is non-zero.
                             findViewById<LinearLayout>(R.id.shipping_coupon_layout).toggleVisibility(
-                                shippingDiscountCharges == null ||
+                                shippingDiscountCharges != null &&
                                         shippingDiscountCharges.compareTo(BigDecimal.ZERO) != 0
                             )
                             val currentShippingDiscountCharges = response.shippingDiscountCharges
-                            if (currentShippingDiscountCharges == null || currentShippingDiscountCharges.compareTo(BigDecimal.ZERO) != 0) {
+                            if (currentShippingDiscountCharges != null && currentShippingDiscountCharges.compareTo(BigDecimal.ZERO) != 0) {
                                 findViewById<CustomTextView>(R.id.shipping_coupon_price).text =
                                     getString(
                                             R.string.amount_with_rupee_with_minus_str,
@@ -367,7 +366,7 @@ class CartDetailActivity : BaseActivity<CartCouponViewModel>(), CartChangeCallba
                             findViewById<CustomTextView>(R.id.product_shipping_price).text =
                                 getString(
                                         R.string.amount_with_rupee_str,
-                                        formatAmount(response.shippingChargesIncludingDiscount?.minus(response.shippingDiscountCharges!!))
+                                        formatAmount(response.shippingChargesIncludingDiscount?.minus(response.shippingDiscountCharges ?: BigDecimal.ZERO))
                                 )
                         }
                     }
