@@ -389,7 +389,7 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
             rowView.findViewById(R.id.order_item_trackingLink_text).setVisibility(View.GONE);
         }
 
-        // Visibility of the partner layout is changed only when the partner value is non-null.
+        // The partner layout is shown only for a non-empty partner.
         if (suborderDetailEntity.getSubOrderShippingPartner() != null) {
             if (!suborderDetailEntity.getSubOrderShippingPartner().equalsIgnoreCase("")) {
                 rowView.findViewById(R.id.deliver_partner_layout).setVisibility(View.VISIBLE);
@@ -397,10 +397,11 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
             } else {
                 rowView.findViewById(R.id.deliver_partner_layout).setVisibility(View.GONE);
             }
+        } else {
+            rowView.findViewById(R.id.deliver_partner_layout).setVisibility(View.GONE);
         }
 
-        // The pickup block needs both the date and the timeslot to be non-empty. Visibility is
-        // left unchanged when either one is null.
+        // The pickup block needs both the date and the timeslot to be non-empty.
         if (suborderDetailEntity.getPickUpDate() != null && suborderDetailEntity.getPickupTimeslot() != null) {
             if (!suborderDetailEntity.getPickUpDate().equalsIgnoreCase("") && !suborderDetailEntity.getPickupTimeslot().equalsIgnoreCase("")) {
                 rowView.findViewById(R.id.pickup_item_layout).setVisibility(View.VISIBLE);
@@ -410,6 +411,8 @@ public class SubOrderAdapter extends ArrayAdapter<SubOrderDetailEntity> implemen
             } else {
                 rowView.findViewById(R.id.pickup_item_layout).setVisibility(View.GONE);
             }
+        } else {
+            rowView.findViewById(R.id.pickup_item_layout).setVisibility(View.GONE);
         }
 
         if (!isBuyer) {
