@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.logo.edit.LogoEditFragment;
 import app.logo.edit.LogoEditOtherFragment;
@@ -96,6 +98,30 @@ public class LogoTest {
         LogoListAdapter adapter = (LogoListAdapter) list.getAdapter();
         assertFalse(adapter.getHasSelection());
         assertTrue(adapter.getLogos().stream().noneMatch(item -> item.isSelected()));
+    }
+
+    @Test
+    public void theNameStaysEditableWhenTheStoreNameQuestionIsCancelled() {
+        Creative.signIn();
+        LogoGeneratorActivity logo = (LogoGeneratorActivity) Host.start(BaseActivity.createNotificationIntent(
+                RuntimeEnvironment.getApplication(), LogoGeneratorActivity.class, 524, "{\"forStoreLogo\":true}"));
+        assertTrue(Creative.waitFor(() -> Host.fragment(logo, LogoSelectionFragment.class) != null));
+        View select = Host.fragment(logo, LogoSelectionFragment.class).requireView();
+        RecyclerView list = select.findViewById(R.id.logos_list);
+        assertTrue(Creative.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0));
+
+        // A name other than the store's, a logo of it chosen: Next asks whether to rename the store; cancelled.
+        TextView name = select.findViewById(R.id.business_name);
+        name.setText("Asha Crafts");
+        Host.click(select.findViewById(R.id.create_logos));
+        assertTrue(Creative.waitFor(() -> list.getChildCount() > 0
+                && Creative.texts(list, R.id.business_name).stream().allMatch("Asha Crafts"::equals)));
+        Host.click(list.getChildAt(0));
+        Host.click(select.findViewById(R.id.next));
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        question.cancel();
+        assertTrue(name.isEnabled());
     }
 
     private static View row(RecyclerView list, String colour) {

@@ -276,7 +276,7 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                 it.hideSoftKeyboard()
             }
 
-            // Disabling the field keeps the name fixed while navigation or the dialog is pending.
+            // Disabling the field keeps the name fixed while navigation is pending.
             requireView().findViewById<EditText>(R.id.business_name).apply {
                 isEnabled = false
             }
@@ -295,15 +295,19 @@ class LogoSelectionFragment : BaseViewModelFragment<LogoGeneratorViewModel>() {
                             "Yes",
                             {
                                 // positive
+                                requireView().findViewById<EditText>(R.id.business_name).isEnabled = false
                                 viewModel.updateStoreName(requireView().findViewById<AppCompatEditText>(R.id.business_name).text.toString())
                             },
                             "No", {
                         //negative
+                        requireView().findViewById<EditText>(R.id.business_name).isEnabled = false
                         navigateToReturningUser(this)
                     },
                             cancelable = true
                     ).show()
-                    // Returning here leaves navigation to the dialog's choices.
+                    // Returning here leaves navigation to the dialog's choices; the dialog holds the
+                    // name while it shows, and a cancelled dialog leaves it editable.
+                    requireView().findViewById<EditText>(R.id.business_name).isEnabled = true
                     return@setOnClickListener
                 }
             }
