@@ -37,6 +37,7 @@ import org.parceler.Parcels;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -137,12 +138,16 @@ public class CollageActivity extends BaseActivity implements StoreMarker, View.O
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 try {
                     String internalImagePath;
-                    // From API 23 the image goes through MediaStore; on older versions only a path
-                    // is built, and the JPEG bytes compressed above are never written to it.
+                    // From API 23 the image goes through MediaStore; on older versions the JPEG
+                    // bytes compressed above are written to a file in the app's folder.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         internalImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title" + Calendar.getInstance().getTime(), null);
                     } else {
-                        internalImagePath = AppUtils.getExternalFilesDirPath(AppConfig.appName, this) + UUID.randomUUID().toString() + File.separator + ".jpeg";
+                        File imageFile = new File(AppUtils.getExternalFilesDirPath(AppConfig.appName, this) + UUID.randomUUID().toString() + ".jpeg");
+                        FileOutputStream imageStream = new FileOutputStream(imageFile);
+                        imageStream.write(bytes.toByteArray());
+                        imageStream.close();
+                        internalImagePath = Uri.fromFile(imageFile).toString();
                     }
                     imagePath = Uri.parse(internalImagePath);
                 } catch (Exception e) {
