@@ -39,52 +39,52 @@ public class VideoDownloadTest {
                 .putExtra("DOWNLOAD_IMAGE_URL", Host.backend.url() + "img/summer.png")
                 .putExtra("DOWNLOAD_VIDEO_RESPONSE", video).putExtra("DOWNLOAD_IMAGE_POSITION", 4);
         Robolectric.buildService(VideoDownloadService.class, start).create().startCommand(0, 1);
-        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/summer.");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/summer.png");
         assertTrue(Host.waitFor(() -> saved.length() > 0 && shadowOf(PushTest.manager()).getNotification(4) != null));
     }
 
     @Test
     public void aResumedDownloadThatTheServerSendsWholeIsSavedOnce() throws Exception {
-        ServiceController<VideoDownloadService> service = paused("spring", 5);
+        ServiceController<VideoDownloadService> service = paused("spring.png", 5);
         // The backend answers the resumed request's range with the whole file.
-        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "spring", 5).putExtra("NOTIFICATION_ID_KEY", 5)).startCommand(0, 2);
-        assertTrue(Host.waitFor(() -> status("spring") == 3));
-        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/spring.");
-        assertEquals(row("spring").totalSize, saved.length());
+        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "spring.png", 5).putExtra("NOTIFICATION_ID_KEY", 5)).startCommand(0, 2);
+        assertTrue(Host.waitFor(() -> status("spring.png") == 3));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/spring.png");
+        assertEquals(row("spring.png").totalSize, saved.length());
     }
 
     @Test
     public void cancellingAResumedDownloadStopsIt() throws Exception {
-        ServiceController<VideoDownloadService> service = paused("autumn", 6);
-        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "autumn", 6).putExtra("NOTIFICATION_ID_KEY", 6)).startCommand(0, 2);
+        ServiceController<VideoDownloadService> service = paused("autumn.png", 6);
+        service.withIntent(command("RESUME_VIDEO_DOWNLOAD", "autumn.png", 6).putExtra("NOTIFICATION_ID_KEY", 6)).startCommand(0, 2);
         service.withIntent(new Intent().setAction("CANCEL_NOTIFICATION").putExtra("NOTIFICATION_ID_KEY", 6)).startCommand(0, 3);
-        assertFalse(Host.waitFor(() -> status("autumn") == 3));
+        assertFalse(Host.waitFor(() -> status("autumn.png") == 3));
     }
 
-    /** A download of img/NAME.png started at the position, finished, then cut to its first half and recorded as paused there. */
+    /** A download of img/NAME started at the position, finished, then cut to its first half and recorded as paused there. */
     private static ServiceController<VideoDownloadService> paused(String name, int position) throws Exception {
         Host.serve();
         Host.session();
         ServiceController<VideoDownloadService> service = Robolectric.buildService(VideoDownloadService.class,
                 command("START_DOWNLOAD_NOTIFICATION", name, position)).create().startCommand(0, 1);
         assertTrue(Host.waitFor(() -> VideoDownloaderDatabase.instance != null && status(name) == 3));
-        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/" + name + ".");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Storefront_VIDEO/" + name);
         int whole = (int) saved.length();
         try (RandomAccessFile file = new RandomAccessFile(saved, "rw")) {
             file.setLength(whole / 2);
         }
-        VideoDownloaderDatabase.instance.videoDownloadDao().updateStatus(Host.backend.url() + "img/" + name + ".png", 5, 50, whole / 2, whole);
+        VideoDownloaderDatabase.instance.videoDownloadDao().updateStatus(Host.backend.url() + "img/" + name, 5, 50, whole / 2, whole);
         return service;
     }
 
     private static Intent command(String action, String name, int position) {
         VideoCatalogsVideoListResponse video = new Gson().fromJson("{\"catalogueName\":\"Summer kurtis\"}", VideoCatalogsVideoListResponse.class);
-        return new Intent().setAction(action).putExtra("DOWNLOAD_IMAGE_URL", Host.backend.url() + "img/" + name + ".png")
+        return new Intent().setAction(action).putExtra("DOWNLOAD_IMAGE_URL", Host.backend.url() + "img/" + name)
                 .putExtra("DOWNLOAD_VIDEO_RESPONSE", video).putExtra("DOWNLOAD_IMAGE_POSITION", position);
     }
 
     private static VideoDownloaderData row(String name) {
-        return VideoDownloaderDatabase.instance.videoDownloadDao().findByUrl(Host.backend.url() + "img/" + name + ".png");
+        return VideoDownloaderDatabase.instance.videoDownloadDao().findByUrl(Host.backend.url() + "img/" + name);
     }
 
     private static int status(String name) {

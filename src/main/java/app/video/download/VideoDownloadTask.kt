@@ -188,18 +188,18 @@ data class VideoDownloadTask(
             if (disposition != null && disposition.indexOf("=") != -1) {
                 var fileArr = disposition.split("=").dropLastWhile { it.isEmpty() }
                 fileName = File(fileArr.toTypedArray()[1].replace("\"", "")).name
+                extension = fileName!!.substringAfterLast(".", "")
                 fileName = fileName?.substring(0, fileName!!.lastIndexOf("."))
             }
 
             if (fileName == null) {
                 fileName = url.substringAfterLast("/")
+                extension = fileName!!.substringAfterLast(".", "")
                 fileName =
                     if (fileName != null) fileName!!.substring(0, fileName!!.lastIndexOf(".")) else null
             }
 
             fileName = fileName ?: System.currentTimeMillis().toString()
-
-            extension = ""
         }
 
     }
