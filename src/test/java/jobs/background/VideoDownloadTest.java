@@ -44,6 +44,14 @@ public class VideoDownloadTest {
     }
 
     @Test
+    public void aVideoWhoseAddressEndsWithoutAnExtensionIsSaved() {
+        Host.serve();
+        Host.session();
+        Robolectric.buildService(VideoDownloadService.class, command("START_DOWNLOAD_NOTIFICATION", "winter", 7)).create().startCommand(0, 1);
+        assertTrue(Host.waitFor(() -> VideoDownloaderDatabase.instance != null && status("winter") == 3));
+    }
+
+    @Test
     public void aResumedDownloadThatTheServerSendsWholeIsSavedOnce() throws Exception {
         ServiceController<VideoDownloadService> service = paused("spring.png", 5);
         // The backend answers the resumed request's range with the whole file.

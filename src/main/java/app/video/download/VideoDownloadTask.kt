@@ -189,14 +189,14 @@ data class VideoDownloadTask(
                 var fileArr = disposition.split("=").dropLastWhile { it.isEmpty() }
                 fileName = File(fileArr.toTypedArray()[1].replace("\"", "")).name
                 extension = fileName!!.substringAfterLast(".", "")
-                fileName = fileName?.substring(0, fileName!!.lastIndexOf("."))
+                fileName = fileName?.substringBeforeLast(".")
             }
 
             if (fileName == null) {
                 fileName = url.substringAfterLast("/")
                 extension = fileName!!.substringAfterLast(".", "")
                 fileName =
-                    if (fileName != null) fileName!!.substring(0, fileName!!.lastIndexOf(".")) else null
+                    if (fileName != null) fileName!!.substringBeforeLast(".") else null
             }
 
             fileName = fileName ?: System.currentTimeMillis().toString()
