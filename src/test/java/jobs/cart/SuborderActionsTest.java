@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import app.ui.listeners.BaseActivity;
+import app.util.WebAppBridge;
 import backend.Backend;
 import host.Host;
 
 /**
  * A suborder's details: a return's pickup cancelled for a reason, a delivered suborder ordered again, its tracking
- * page, which alone gets the app's script bridge.
+ * page, which alone gets the app's script bridge, and the safe delivery video that the page downloads through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuborderActionsTest {
@@ -93,5 +97,19 @@ public class SuborderActionsTest {
         StaticWebViewActivity page = (StaticWebViewActivity) Host.start(BaseActivity.createNotificationIntent(
                 RuntimeEnvironment.getApplication(), StaticWebViewActivity.class, 180, "https://pages.other.example/offer"));
         assertNull(shadowOf(page.webView).getJavascriptInterface("Android"));
+    }
+
+    @Test
+    public void theTrackingPagesSafeDeliveryVideoIsSavedUnderItsOwnName() throws Exception {
+        Host.serve();
+        Host.session();
+        Activity details = Host.start(AfterOrderTest.details(812));
+        Host.click(details.findViewById(R.id.trackButton));
+        StaticWebViewActivity tracking = Host.nextOf(StaticWebViewActivity.class);
+        // As the page's script calls the bridge.
+        ((WebAppBridge) shadowOf(tracking.webView).getJavascriptInterface("Android"))
+                .downloadSafeDeliveryVideo(Host.backend.url() + "img/delivery.png", 1);
+        File saved = new File(Environment.getExternalStorageDirectory(), "Shop101_VIDEO/delivery.png");
+        assertTrue(Host.waitFor(() -> saved.length() > 0));
     }
 }

@@ -38,26 +38,27 @@ data class DeviceVideoDownloadTask @JvmOverloads constructor(
 
     private fun resolveFileName() {
         if (fileName == null) {
-            // Take the name from the Content-Disposition header first, then from the URL, without its extension
+            // Take the name from the Content-Disposition header first, then from the URL; its extension becomes the
+            // file's, unless the caller gave one
             val contentDispositionHeader = connection?.getHeaderField("Content-Disposition")
 
             if (contentDispositionHeader == null || contentDispositionHeader.indexOf("=") != -1) {
                 fileName = contentDispositionHeader?.split("=".toRegex())?.dropLastWhile { it.isEmpty() }
                     ?.toTypedArray()?.get(1)?.replace("\"", "")
                     ?.substringAfterLast("/")?.substringAfterLast("\\")
+                extension = extension ?: fileName?.substringAfterLast(".", "")
                 fileName = fileName?.let { if (it.lastIndexOf(".") != -1) it.substring(0, it.lastIndexOf(".")) else it }
             }
 
             if (fileName == null) {
                 fileName = url.substringAfterLast("/")
+                extension = extension ?: fileName!!.substringAfterLast(".", "")
                 fileName = fileName!!.let { if (it.lastIndexOf(".") != -1) it.substring(0, it.lastIndexOf(".")) else it }
             }
 
             // fallback
             if (fileName == null)
                 fileName = System.currentTimeMillis().toString()
-
-            extension = ""
         }
 
     }
