@@ -1,7 +1,6 @@
 package jobs.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,9 +70,9 @@ public class ScheduleTest {
     }
 
     /** Rings the alarm as its time comes, and runs the job service that it starts. */
-    private void ring(ShadowAlarmManager.ScheduledAlarm alarm, Class<? extends android.app.Service> service) {
+    private android.app.Service ring(ShadowAlarmManager.ScheduledAlarm alarm, Class<? extends android.app.Service> service) {
         alarms().fireAlarm(alarm);
-        Robolectric.buildService(service, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return Robolectric.buildService(service, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
     }
 
     /** The seller's cart on the server holding the Red Silk Saree, stopped after it shows it. */
@@ -125,8 +124,9 @@ public class ScheduleTest {
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(CacheExpiryJobService.class);
         assertEquals(86_400_000L, alarm.getIntervalMs());
-        ring(alarm, CacheExpiryJobService.class);
-        assertFalse(old.exists());
+        android.app.Service job = ring(alarm, CacheExpiryJobService.class);
+        // The job ends once the trim is done.
+        assertTrue(Host.waitFor(() -> !old.exists() && shadowOf(job).isStoppedBySelf()));
         assertTrue(recent.exists());
     }
 
