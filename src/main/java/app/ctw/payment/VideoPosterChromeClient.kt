@@ -9,9 +9,8 @@ class VideoPosterChromeClient(private val webView: WebView) : WebChromeClient() 
 
     // Replaces the platform's default poster with the app bitmap when one is available
     override fun getDefaultVideoPoster(): Bitmap? {
-        // Returns the platform poster when none exists, so the app bitmap is used only when a
-        // default poster is present.
-        super.getDefaultVideoPoster() ?: return super.getDefaultVideoPoster()
+        // With no platform poster the app bitmap is the only one to show.
+        super.getDefaultVideoPoster() ?: return AppUtils.getLogoBitmap(webView.context!!)
         return AppUtils.getLogoBitmap(webView.context!!) ?: super.getDefaultVideoPoster()
     }
 
