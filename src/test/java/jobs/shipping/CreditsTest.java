@@ -25,8 +25,9 @@ import app.telrotia.StoreWhitelistedDialog;
 import host.Host;
 
 /**
- * Shipping credits: the balance and history from the server; a recharge the payment leaves unpaid changes nothing; a
- * store not whitelisted gets the KYC dialog, whose OK closes the screen, after a rotation too.
+ * Shipping credits: the balance and history from the server; a recharge the payment leaves unpaid changes nothing and
+ * opens no second payment on a rotation; a store not whitelisted gets the KYC dialog, whose OK closes the screen, after
+ * a rotation too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
@@ -55,6 +56,11 @@ public class CreditsTest {
                 && r.get("amount").getAsLong() == 500).size());
         assertEquals(1, Host.backend.state.rows("shippingCredits", r -> "RECHARGE".equals(r.get("typeOfOperation").getAsString())).size());
         assertTrue(balance.getText().toString().contains("440"));
+
+        // Turned round once the recharge was answered: its payment screen opens no second time.
+        credits.recreate();
+        Intent again = Host.nextIntent();
+        assertTrue(String.valueOf(again), again == null || !RazorpayPaymentActivity.class.getName().equals(again.getComponent().getClassName()));
     }
 
     @Test

@@ -90,6 +90,7 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
         })
 
         viewModel.rechargeResponse.observe(this, Observer {
+            it ?: return@Observer
             belvoDexPaymentId = it?.belvoDexPaymentId
             razorpayOrderId = it?.razorpayOrderId
             razorpayNotes = it?.notes
@@ -103,15 +104,17 @@ class BelvoDexRechargeFragment : BaseViewModelFragment<BelvoDexRechargeViewModel
             // The flag is read in onActivityResult to decide whether the first-recharge events are
             // also sent.
             isFirstRecharge = it.isFirstRecharge
-            // The payment screen is launched on every emission of rechargeResponse, and the ids
-            // above are force-unwrapped, so a response missing any of them throws here. The amount
-            // is sent as a whole number: 500.75 becomes 500.
+            // The payment screen is launched once for each response, which is cleared below so
+            // that a rebuilt view does not launch it again. The ids above are force-unwrapped, so a
+            // response missing any of them throws here. The amount is sent as a whole number:
+            // 500.75 becomes 500.
             startActivityForResult(RazorpayPaymentActivity.createBelvoDexPaymentIntent(context!!,
                 "BelvoDexActivity", AppUtils.getStoreId(context),
                 belvoDexPaymentId!!,
                 razorpayOrderId!!,
                 rechargeAmount.toLong(),
                 razorpayNotes!!), RAZORPAY_REQUEST_CODE)
+            viewModel.rechargeResponse.postValue(null)
         })
     }
 

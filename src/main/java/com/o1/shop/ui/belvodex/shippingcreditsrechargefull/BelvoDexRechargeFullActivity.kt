@@ -62,6 +62,7 @@ class BelvoDexRechargeFullActivity : BaseActivity<BelvoDexRechargeFullViewModel>
         })
 
         viewModel.rechargeResponse.observe(this, Observer { rechargeResponse ->
+            rechargeResponse ?: return@Observer
             paymentId = rechargeResponse?.belvoDexPaymentId
             razorpayOrderId = rechargeResponse?.razorpayOrderId
             notes = rechargeResponse?.notes
@@ -71,8 +72,6 @@ class BelvoDexRechargeFullActivity : BaseActivity<BelvoDexRechargeFullViewModel>
                 loadingProgress.visibility = View.GONE
                 button_credits_recharge.text = resources.getString(R.string.please_wait)
             }
-            // A null response reaches this line after the safe calls above and fails here, since
-            // the property is read without a null check.
             isFirstRecharge = rechargeResponse.isFirstRecharge
             // The payment screen opens only when the amount still meets the minimum taken from the
             // launch intent; its result comes back to onActivityResult under requestCode.
@@ -92,6 +91,8 @@ class BelvoDexRechargeFullActivity : BaseActivity<BelvoDexRechargeFullViewModel>
                 )
                 startActivityForResult(intent, requestCode)
             }
+            // Cleared so that the screen, rebuilt on a rotation, does not open the payment again.
+            viewModel.rechargeResponse.postValue(null)
         })
     }
 
