@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.util.AppPreferences;
 import host.Host;
 
-/** Settings' auto-responder (its messages saved and shown again, turned on) and the storefront's follower counts, with Facebook sign-in cancelled. */
+/**
+ * Settings' auto-responder (its messages saved and shown again, turned on) and the storefront's follower counts, with
+ * Facebook sign-in cancelled, and with the Instagram account gone when a Facebook sign-in loads them again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoResponderAndFollowersTest {
 
@@ -90,6 +93,26 @@ public class AutoResponderAndFollowersTest {
         Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.right_action_button));
         assertTrue(Host.until(followers, () -> "No accounts selected".equals(Marketing.toast())));
         assertFalse(Host.backend.state.find("socialPages", "pageId", "7002").get("showPageLikes").getAsBoolean());
+    }
+
+    @Test
+    public void anInstagramAccountGoneAtTheReloadAfterAFacebookSignInStillAnswersItsRow() {
+        AppSettingsActivity settings = Marketing.settings();
+        AppPreferences.getInstance(settings).preferences.edit().putBoolean("Instagram_Linked", true).commit();
+        Host.backend.state.rows("socialPages", r -> "facebook".equals(r.get("network").getAsString())).forEach(p -> Host.backend.state.remove("socialPages", p));
+        Host.click(settings.findViewById(R.id.settings_social_followers_main));
+        SocialMediaFollowersLikesActivity followers = Host.nextOf(SocialMediaFollowersLikesActivity.class);
+        assertTrue(Host.until(followers, () -> Host.shows(followers, "@ashafashions")));
+
+        Host.backend.state.remove("socialPages", Host.backend.state.find("socialPages", "pageId", "ig-ashafashions"));
+        Host.click(followers.findViewById(R.id.connect_facebook));
+        FacebookLoginActivity login = Host.nextOf(FacebookLoginActivity.class);
+        // The text of the sign-in's last page, which its web view hands over.
+        login.onAuthorizationPage("{\"isLoggedIn\":\"true\"}");
+        followers.onActivityResult(556, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(Host.until(followers, () -> followers.findViewById(R.id.connect_instagram).getVisibility() == View.VISIBLE));
+        ((ListView) followers.findViewById(R.id.instagram_accounts)).performItemClick(null, 0, 0);
+        assertTrue(Host.until(followers, () -> "@ashafashions is selected".equals(Marketing.toast())));
     }
 
     @Test

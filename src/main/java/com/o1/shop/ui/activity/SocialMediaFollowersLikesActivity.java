@@ -290,9 +290,9 @@ public class SocialMediaFollowersLikesActivity  extends BaseActivity  {
             @Override
             public void onSuccess(Object data) {
                 SocialMediaLikesFollowersModelList models = (SocialMediaLikesFollowersModelList)data;
-                instagramAccounts = new ArrayList<>();
                 if(models != null) {
                     if (models.getInstagramFollowers() != null) {
+                        instagramAccounts = new ArrayList<>();
                         instagramAccounts.add(models.getInstagramFollowers());
                         instagramAdapter = new LikesFollowersAdapter(SocialMediaFollowersLikesActivity.this, instagramAccounts, false);
                         instagramConnectButton.setVisibility(View.GONE);
