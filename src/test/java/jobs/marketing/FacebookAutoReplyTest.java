@@ -62,6 +62,9 @@ public class FacebookAutoReplyTest {
         assertTrue(Host.until(feature, () -> !page.has("autoReplyMessage")));
         assertEquals("Successfully unsubscribed from page!", Marketing.toast());
         assertFalse(on.isChecked());
+        // Bound again, as a scroll does: the row stays off.
+        feature.pagesList.getAdapter().notifyDataSetChanged();
+        assertTrue(Host.until(feature, () -> !((SwitchCompat) Marketing.row(feature.pagesList, "Asha Sarees Pune").findViewById(R.id.page_switch)).isChecked()));
     }
 
     @Test

@@ -65,6 +65,10 @@ public class FbPageUnsubscribeCallback implements AppClient.ApiCallback {
                     UiUtils.saveBooleanPreference(prefsEditor, "isFbAutoReplyEnabled", false);
                 }
 
+                // The row's page is now off, so that the row shows it off when bound again.
+                if (owner.getAdapterPosition() != -1) {
+                    owner.adapter.pages.get(owner.getAdapterPosition()).setFacebookPageAutoReplyEnabled("false");
+                }
                 owner.pageSwitch.setChecked(false);
                 owner.autoReplyText.setEnabled(false);
                 owner.autoReplyText.setAlpha(0.2f);
