@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,23 @@ public class BrowseTest {
         Thread.sleep(500);
         assertEquals(rows, model.getCatalogMap().size());
         assertTrue(Host.texts(leaf).toString(), Host.until(leaf, () -> Host.shows(leaf, "Cotton Kurtas") && !Host.shows(leaf, "Silk Sarees")));
+    }
+
+    /** A leaf page asked for again at the offset last delivered adds nothing, and the loading indicator goes away. */
+    @Test
+    public void repeatedLeafPageEndsItsLoading() {
+        Host.serve();
+        Host.session();
+        LeafFeedActivity leaf = Feed.open(514, "{\"segmentId\": 1, \"categoryId\": 11, \"segmentName\": \"Women\", "
+                + "\"categoryName\": \"Ethnic Wear\"}", LeafFeedActivity.class);
+        assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
+        CategoryFeedViewModel model = Host.fragment(leaf, PopularLeafFeedFragment.class).viewModel;
+        model.requestLeafCategoryFeed(model.getCategoryId(), model.getSubCategoryId());
+        assertTrue(Host.until(leaf, () -> model.getPageOffset() == 20));
+        // The second page again, as a repeated request asks for it.
+        model.setPageOffset(10);
+        model.requestLeafCategoryFeed(model.getCategoryId(), model.getSubCategoryId());
+        assertTrue(Host.until(leaf, () -> leaf.findViewById(R.id.loadingProgress).getVisibility() == View.GONE));
     }
 
     /** A page of shared catalogs reaches the shared tab's list on the main thread, not while that thread reads it. */

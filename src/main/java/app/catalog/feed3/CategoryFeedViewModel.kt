@@ -152,6 +152,7 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                             }
                         }
                         .subscribe({ responses ->
+                            isLoading.postValue(false)
                             if (responses.isNotEmpty()) {
                                 val response = responses[0]
                                 // hasMoreItems is false when the server returns an empty page.
@@ -171,13 +172,12 @@ class CategoryFeedViewModel(schedulerProvider: SchedulerProvider,
                                     response.catalogues = newCatalogs
                                 }
                                 // Pages whose offset matches the last delivered page are ignored,
-                                // so a repeated request for the same page posts nothing;
+                                // so a repeated request for the same page adds no rows;
                                 // lastClientOffset is reset to -1 when a request starts from
                                 // offset 0, so the first page always passes.
                                 if (lastClientOffset != currentClientOffset) {
                                     feedLiveData.postValue(Resource(ResourceStatus.SUCCESS, buildFeedMap(response.catalogues)))
                                     appendResults(response)
-                                    isLoading.postValue(false)
                                     paginationKey = response.paginationKey
                                     // The offset advances by pageSize from pageOffset, not from
                                     // the request's clientLocalOffset. With pageSize 10, after the
