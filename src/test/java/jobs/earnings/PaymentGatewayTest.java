@@ -17,7 +17,9 @@ import com.o1.shop.ui.storePayment.paymentIntegrationGateway.IntegratePaymentGat
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.store.payment.ui.PaymentIntegrationDialog;
@@ -26,7 +28,7 @@ import host.Host;
 /**
  * The seller's own PayU account, from store setup's payment gateways (screen code 124): the server refuses a merchant
  * id that is no number with the message its dialog shows, keeps the account it verifies and enables the gateway; the
- * seller can switch it off again.
+ * seller can switch it off again, and on again from a setup screen left before the answer comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayTest {
@@ -38,12 +40,7 @@ public class PaymentGatewayTest {
         StoreSetupActivity setup = Host.link(124, StoreSetupActivity.class);
         setup.tabLayout.getTabAt(1).select();
         RecyclerView gateways = setup.paymentFragment.recyclerPayment;
-        // The list laid out at its own size (the tab gives it no room below its other rows).
-        assertTrue(Host.until(setup, () -> {
-            gateways.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-            gateways.layout(0, 0, 480, gateways.getMeasuredHeight());
-            return gateways.getChildCount() == 1;
-        }));
+        assertTrue(Host.until(setup, () -> listed(gateways)));
         Host.click(gateways.getChildAt(0).findViewById(R.id.txt_integrate_payment));
         View terms = Host.fragment(setup, PaymentIntegrationDialog.class).requireView();
         Host.click(terms.findViewById(R.id.check_box_payment_integration));
@@ -67,6 +64,23 @@ public class PaymentGatewayTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.until(setup, () -> "Payment disabled".equals(Host.backend.state.find("stores", "storeId", 1)
                 .getAsJsonObject("paymentGatewayStates").get("payU").getAsString())));
+        // Switched on again from the setup opened anew, which the seller leaves before the server answers.
+        ActivityController<StoreSetupActivity> again = Robolectric.buildActivity(StoreSetupActivity.class, setup.getIntent()).setup();
+        again.get().tabLayout.getTabAt(1).select();
+        RecyclerView list = again.get().paymentFragment.recyclerPayment;
+        assertTrue(Host.until(again.get(), () -> listed(list)));
+        list.getChildAt(0).findViewById(R.id.txt_integrate_payment).performClick();
+        again.pause().stop().destroy();
+        assertTrue(Host.until(null, () -> "Payment enabled".equals(Host.backend.state.find("stores", "storeId", 1)
+                .getAsJsonObject("paymentGatewayStates").get("payU").getAsString())));
+        Host.settle();
+    }
+
+    /** Whether the list, laid out at its own size (the tab gives it no room below its other rows), shows one gateway. */
+    private static boolean listed(RecyclerView gateways) {
+        gateways.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        gateways.layout(0, 0, 480, gateways.getMeasuredHeight());
+        return gateways.getChildCount() == 1;
     }
 
     private static void submit(IntegratePaymentGatewayActivity form, String merchantId) {

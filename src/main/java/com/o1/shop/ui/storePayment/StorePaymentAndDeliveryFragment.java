@@ -248,6 +248,10 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
         AppClient.ApiCallback<PaymentGatewayValuesSubmittedResponse> apiCallback = new AppClient.ApiCallback<PaymentGatewayValuesSubmittedResponse>() {
             @Override
             public void onSuccess(PaymentGatewayValuesSubmittedResponse response) {
+                // A screen left before the answer has no gateway list to update.
+                if (getHostActivity() == null) {
+                    return;
+                }
                 String updatedStatus;
                 // Any action other than the disable string is reported to the adapter as enabled.
                 if (action.equalsIgnoreCase(getString(R.string.payment_disable))) {
@@ -260,8 +264,8 @@ public class StorePaymentAndDeliveryFragment extends BaseListFragment implements
 
             @Override
             public void onError(ApiError error) {
-                // No toast is shown once the host activity is finishing.
-                if (!getHostActivity().isFinishing())
+                // No toast is shown once the host activity is finishing or gone.
+                if (getHostActivity() != null && !getHostActivity().isFinishing())
                     AppUtils.showShortGreyToast(getHostActivity(), error.message);
             }
         };
