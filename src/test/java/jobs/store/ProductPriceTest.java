@@ -22,7 +22,8 @@ import host.Host;
 
 /**
  * A product's variant given a new price (1250 to 1399) in its edit dialog, with a new name: the server has both, and the
- * product opened again shows the price that was typed. A lone "." typed first counts as no price.
+ * product opened again shows the price that was typed. A lone "." typed first counts as no price, and as a quantity
+ * of 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPriceTest {
@@ -44,10 +45,14 @@ public class ProductPriceTest {
         editing.productNameInput.setText("Jute Market Bag");
         EditVariantDialog dialog = dialog(editing);
         assertEquals("1250", dialog.discountedPriceEdit.getText().toString());
-        // A price typed from its decimal point on: the lone "." counts as no price, and saving asks for one.
+        // A price typed from its decimal point on: the lone "." counts as no price, and saving asks for one. A quantity
+        // the same way counts as 0.
+        String quantity = dialog.quantityEdit.getText().toString();
         dialog.discountedPriceEdit.setText(".");
+        dialog.quantityEdit.setText(".");
         Host.click(dialog.requireView().findViewById(R.id.save_changes_variant_edit_dialog));
         assertEquals(View.VISIBLE, dialog.discountedPriceError.getVisibility());
+        dialog.quantityEdit.setText(quantity);
         dialog.discountedPriceEdit.setText("1399");
         Host.click(dialog.requireView().findViewById(R.id.save_changes_variant_edit_dialog));
         Host.click(editing.bottomRightActionButton);

@@ -144,8 +144,9 @@ public class EditVariantDialog extends DialogFragment {
                     isValuesValidated = true;
                 }
 
-                // An empty or negative quantity fails; 0 is allowed.
-                if (quantityEdit.getText().toString().equals("") || new BigDecimal(quantityEdit.getText().toString()).compareTo(BigDecimal.ZERO) < 0) {
+                // An empty or negative quantity fails; 0 is allowed. Text that is not numeric, such
+                // as a lone ".", counts as zero, as its watcher stored it.
+                if (quantityEdit.getText().toString().equals("") || AppUtils.parseBigDecimal(quantityEdit.getText().toString()).compareTo(BigDecimal.ZERO) < 0) {
                     quantityError.setVisibility(View.VISIBLE);
                     isValuesValidated = false;
                 }
