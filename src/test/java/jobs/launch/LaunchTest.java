@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.o1.dash101.R;
 import com.o1.shop.ui.activity.ABNewLauncherActivity;
+import com.o1.shop.ui.activity.ABProfileAttributesActivity;
 import com.o1.shop.ui.activity.AppStartActivity;
 import com.o1.shop.ui.activity.AppVersionNotSupportedActivity;
 import com.o1.shop.ui.activity.DeepLinkHandlerActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +32,10 @@ import app.util.AppConfig;
 import app.util.AppPreferences;
 import host.Host;
 
-/** Launch routing: where the launcher sends the user, by the session, the store's details and the app's version. */
+/**
+ * Launch routing: where the launcher sends the user, by the session, the store's details, the app's version and the
+ * onboarding step left off at.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -113,6 +119,16 @@ public class LaunchTest {
             return !opened.isEmpty();
         });
         assertEquals(Collections.singletonList(DeepLinkHandlerActivity.class.getName()), opened);
+    }
+
+    @Test
+    public void theProfileStepLeftOffAtSaysWhenItsLanguagesCannotBeHad() {
+        prefs().putString("AB_PREF_LAST_SHOWN_ISLAND_SCREEN", "com.ABIslandScreenConfig.AB_PROFILE_ATTRIBUTES");
+        Host.launch();
+        Host.nextOf(ABNewLauncherActivity.class);
+        Host.backend.shutdown();
+        Activity profile = Host.nextOf(ABProfileAttributesActivity.class);
+        assertTrue(Host.until(profile, () -> profile.getString(R.string.network_default_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     static AppPreferences prefs() {

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.inventory.widgets.GridSpacingDecoration
@@ -14,6 +15,7 @@ import kotlin.math.roundToInt
 class ProfileLanguagesCallback (private val activity: ABProfileAttributesActivity) : AppClient.ApiCallback<List<OnboardingVideosResponse>> {
 
     override fun onError(error: ApiError) {
+        Toast.makeText(activity, activity.resources.getString(R.string.network_default_error), Toast.LENGTH_SHORT).show()
     }
 
     override fun onSuccess(data: List<OnboardingVideosResponse>) {
