@@ -74,11 +74,7 @@ public class BrowseTest {
     /** A picked leaf's page reaches the leaf feed's rows on the main thread, not while that thread reads them. */
     @Test
     public void leafPageReachesTheFeedOnTheMainThread() throws InterruptedException {
-        Host.serve();
-        Host.session();
-        LeafFeedActivity leaf = Feed.open(514, "{\"segmentId\": 1, \"categoryId\": 11, \"segmentName\": \"Women\", "
-                + "\"categoryName\": \"Ethnic Wear\"}", LeafFeedActivity.class);
-        assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
+        LeafFeedActivity leaf = leafFeed();
         CategoryFeedViewModel model = Host.fragment(leaf, PopularLeafFeedFragment.class).viewModel;
         LocalBroadcastManager.getInstance(leaf).sendBroadcastSync(new Intent("EVENT_LEAF_ITEM_CLICKED")
                 .putExtra("leafCategoryId", 111L).putExtra("ixbeTixLeafCategoryName", "Kurtas"));
@@ -88,14 +84,20 @@ public class BrowseTest {
         assertTrue(Host.texts(leaf).toString(), Host.until(leaf, () -> Host.shows(leaf, "Cotton Kurtas") && !Host.shows(leaf, "Silk Sarees")));
     }
 
-    /** A leaf page asked for again at the offset last delivered adds nothing, and the loading indicator goes away. */
-    @Test
-    public void repeatedLeafPageEndsItsLoading() {
+    /** The Women / Ethnic Wear leaf feed, opened from its screen code and showing its first page. */
+    private static LeafFeedActivity leafFeed() {
         Host.serve();
         Host.session();
         LeafFeedActivity leaf = Feed.open(514, "{\"segmentId\": 1, \"categoryId\": 11, \"segmentName\": \"Women\", "
                 + "\"categoryName\": \"Ethnic Wear\"}", LeafFeedActivity.class);
         assertTrue(Host.texts(leaf).toString(), Host.waitFor(() -> Host.shows(leaf, "Silk Sarees")));
+        return leaf;
+    }
+
+    /** A leaf page asked for again at the offset last delivered adds nothing, and the loading indicator goes away. */
+    @Test
+    public void repeatedLeafPageEndsItsLoading() {
+        LeafFeedActivity leaf = leafFeed();
         CategoryFeedViewModel model = Host.fragment(leaf, PopularLeafFeedFragment.class).viewModel;
         model.requestLeafCategoryFeed(model.getCategoryId(), model.getSubCategoryId());
         assertTrue(Host.until(leaf, () -> model.getPageOffset() == 20));

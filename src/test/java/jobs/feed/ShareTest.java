@@ -54,7 +54,7 @@ public class ShareTest {
         Intent sent = Feed.sent((ReactFeedActivity) Host.start(share));
         List<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(files.toString(), 3, files.size());
-        assertTrue(files.toString(), files.get(0).getPath().endsWith("/clip."));
+        assertTrue(files.toString(), files.get(0).getPath().endsWith("/clip.png"));
     }
 
     @Test
