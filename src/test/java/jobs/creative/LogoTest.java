@@ -88,11 +88,7 @@ public class LogoTest {
 
     @Test
     public void logosMadeForTheStoreLogoStartUnselected() {
-        Creative.signIn();
-        // 524 with forStoreLogo: the logo generator that puts the logo on shared images, seeded with the store's name.
-        LogoGeneratorActivity logo = (LogoGeneratorActivity) Host.start(BaseActivity.createNotificationIntent(
-                RuntimeEnvironment.getApplication(), LogoGeneratorActivity.class, 524, "{\"forStoreLogo\":true}"));
-        assertTrue(Creative.waitFor(() -> Host.fragment(logo, LogoSelectionFragment.class) != null));
+        LogoGeneratorActivity logo = storeLogoGenerator();
         RecyclerView list = Host.fragment(logo, LogoSelectionFragment.class).requireView().findViewById(R.id.logos_list);
         assertTrue(Creative.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0));
         LogoListAdapter adapter = (LogoListAdapter) list.getAdapter();
@@ -100,12 +96,18 @@ public class LogoTest {
         assertTrue(adapter.getLogos().stream().noneMatch(item -> item.isSelected()));
     }
 
-    @Test
-    public void theNameStaysEditableWhenTheStoreNameQuestionIsCancelled() {
+    /** 524 with forStoreLogo: the logo generator that puts the logo on shared images, seeded with the store's name. */
+    private static LogoGeneratorActivity storeLogoGenerator() {
         Creative.signIn();
         LogoGeneratorActivity logo = (LogoGeneratorActivity) Host.start(BaseActivity.createNotificationIntent(
                 RuntimeEnvironment.getApplication(), LogoGeneratorActivity.class, 524, "{\"forStoreLogo\":true}"));
         assertTrue(Creative.waitFor(() -> Host.fragment(logo, LogoSelectionFragment.class) != null));
+        return logo;
+    }
+
+    @Test
+    public void theNameStaysEditableWhenTheStoreNameQuestionIsCancelled() {
+        LogoGeneratorActivity logo = storeLogoGenerator();
         View select = Host.fragment(logo, LogoSelectionFragment.class).requireView();
         RecyclerView list = select.findViewById(R.id.logos_list);
         assertTrue(Creative.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0));
